@@ -1,0 +1,46 @@
+package account
+
+import androidx.fragment.app.FragmentActivity
+import app.account.country.CountryCode
+import app.account.service.IAccountService
+import app.activity.ActivityTracker
+import app.bridge.core.BridgeCallback
+import app.bridge.core.IxdeNex
+import app.bridge.core.BridgeType
+import app.storage.BaseStorageMethod
+
+class OpenCallingCodeSheetMethod : BaseStorageMethod() {
+    override val name = "x.openCallingCodeSheet"
+
+    override fun handleCall(params: IxdeNex, callback: BridgeCallback, type: BridgeType) {
+        // Without region_list, the filter leaves the picker with no countries.
+        val regionList = params.getArray("region_list")?.toList()?.map { it.toString() } ?: emptyList()
+        val allCountryList = CountryCode.allCountries()
+        val filteredCountryList = allCountryList.filter { regionList.contains(it.countryCode2) }
+        val activity = ActivityTracker.currentActivity()
+        // With no FragmentActivity on top, the call still succeeds with an empty region.
+        if (activity !is FragmentActivity) {
+            sendSuccess(callback, mapOf("region" to ""))
+            return
+        }
+        // Closing without a selection answers with an empty map, not an error.
+        val onClose: () -> Unit = { closeWithEmpty(callback) }
+        val onSuccess: (CountryCode) -> Unit = { closeWithSelection(callback, it) }
+        IAccountService.showCountryCodePicker(
+            activity,
+            from = true,
+            pickList = filteredCountryList,
+            onClose = onClose,
+            onSuccess = onSuccess,
+        )
+    }
+
+    private fun closeWithEmpty(callback: BridgeCallback) {
+        sendSuccess(callback, mutableMapOf<String, Any?>())
+    }
+
+    private fun closeWithSelection(callback: BridgeCallback, select: CountryCode) {
+        // The chosen country is sent as JSON under result.
+        sendSuccess(callback, mutableMapOf("result" to CallingCodeJson.toJson(select)))
+    }
+}

@@ -1,0 +1,17 @@
+package account
+
+import bridge.BridgeMethod.BridgeCallback
+import bridge.IxdeNex
+import bridge.BridgeType
+import bridgemethod.BaseStorageMethod
+
+class VerifyPinHandler : BaseStorageMethod() {
+    override val name = "x.verifyPin"
+
+    /**
+     * All verification work and the callback reply are handed to PinVerifyLauncher.
+     */
+    override fun handle(params: IxdeNex, callback: BridgeCallback, type: BridgeType) {
+        PinVerifyLauncher().launchVerifyPin(params, this, callback)
+    }
+}

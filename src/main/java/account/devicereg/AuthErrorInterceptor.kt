@@ -1,0 +1,38 @@
+package account.devicereg
+
+import com.bytedance.janus.mobile.BaseResponse
+import com.bytedance.retrofit2.k0_2
+import common.RequestInterceptor
+import app.locator.ServiceRegistry
+import app.login2.AuthInfoManager
+import network.Interceptor
+
+class AuthErrorInterceptor : RequestInterceptor {
+    /**
+     * Marks the session invalid when a logged-in user's response carries code 98001002; the
+     * response always passes through unchanged.
+     */
+    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+
+        val response = chain.proceed(chain.request())
+
+        // Logged-out requests skip the check, so the flag is set only for an existing session.
+        if (ServiceRegistry.first(
+                AuthInfoManager::class.java,
+                "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
+            ).isLoggedIn
+        ) {
+            (response?.a() as? BaseResponse)?.run {
+                if (code == 98001002) {
+                    ServiceRegistry.first(
+                        AuthInfoManager::class.java,
+                        "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
+                    ).accountInfo.sessionInvalid = true
+                }
+            }
+        }
+
+        // Throws if the chain returned null.
+        return response!!
+    }
+}

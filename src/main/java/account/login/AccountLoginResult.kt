@@ -1,0 +1,51 @@
+package account.login
+
+import account.model.AccountInfo
+import account.model.AccountMapper
+import passport.LoginResponse
+import payload.AccountDataProvider
+import payload._ApiResponse
+import response.ApiResponse2
+import response.BaseResponse
+
+class AccountLoginResult(
+    val success: Boolean,
+    val account: AccountInfo?,
+    val error: PinApiException?,
+    val originResponse: BaseResponse
+) {
+
+    companion object {
+        /**
+         * T must carry both the API payload and account data, so extra can be mapped straight to
+         * an AccountInfo.
+         */
+        fun <T> fromResponse(resp: ApiResponse2<T>): AccountLoginResult where T : _ApiResponse,
+                                                                              T : AccountDataProvider {
+            return resp.run {
+                AccountLoginResult(
+                    success = success,
+                    account = extra.accountData()?.let { AccountMapper.toAccountInfo(it) },
+                    error = PinApiException.fromBaseResponse(resp),
+                    originResponse = this
+                )
+            }
+        }
+
+        /**
+         * Same shape as fromResponse, but for a LoginResponse whose extra may itself be null.
+         */
+        fun fromLocalResponse(resp: LoginResponse): AccountLoginResult {
+            return resp.run {
+                AccountLoginResult(
+                    success = success,
+                    account = extra?.let { AccountMapper.toAccountInfo(it) },
+                    error = PinApiException.fromBaseResponse(resp),
+                    originResponse = this
+                )
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,135 @@
+package account.login
+
+import android.content.Intent
+import com.bytedance.common.utility.l_2
+import com.selralin.seller.business.account.impl.business.identity.VerifyActivity
+import com.selralin.seller.business.account.impl.business.twosv.verify.TwoSVActivity
+import executor.ExecutorDispatchers
+import idv.IdvDecisionResult
+import json.GsonProvider
+import json.JsonUtils
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import response.ApiResponse2
+import response.BaseResponse
+import account.login2.ReactiveHandler
+import tracker.ActivityTracker
+import verify.SecondVerifyEvent
+
+private val riskCodes = listOf(1039, 2020, 2033, 2032, 2046)
+
+suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
+    extraInfo: Map<String, String> = mapOf(),
+    riskList: List<Int> = riskCodes,
+    passportRequestAction: suspend (Map<String, Any>) -> T,
+): T {
+
+    var result = passportRequestAction(emptyMap())
+
+    // Loops while the request fails with a listed risk code; each pass runs one verification and
+    // retries with its params.
+    while (result.success.not() && riskList.contains(result.code)) {
+        // With no foreground activity no screen can be shown, so the failed result is returned as
+        // is.
+        val activity = ActivityTracker.getCurrentActivity() ?: return result
+        val params = mutableMapOf<String, Any>()
+
+        val extra =
+            if (result is ApiResponse2<*>) result.extra?.jsonObject else result.jsonObject
+
+        // Each branch tells whether verification passed and fills params for the retried request.
+        val authenticate = when (result.code) {
+            // Handled elsewhere and counted as not verified, which ends the loop with this result.
+            1430 -> {
+                ReactiveHandler.handle(result)
+                false
+            }
+
+            2135 -> {
+                // Without a decision config there is nothing to verify, so the failure is
+                // returned.
+                val idvDecisionConf = result.idvDecisionConf ?: return result
+                if (idvDecisionConf.isEmpty()) return result
+                val decisionResult =
+                    JsonUtils.fromJson(GsonProvider.defaultGson, idvDecisionConf, IdvDecisionResult::class.java)
+
+                // An unparsable config still retries, with an empty ticket.
+                params["passport_ticket"] = decisionResult?.ticket ?: ""
+                (extra?.let { JsonUtils.optValue(it, "sms_code_key") } as? String)?.let {
+                    params["sms_code_key"] = l_2.a(it)
+                }
+                true
+            }
+
+            2046 -> {
+                val loginMethod = extraInfo["loginMethod"]
+                val verifyResult = TwoSVActivity.verify(extra, loginMethod)
+                (extra?.let { JsonUtils.optValue(it, "sms_code_key") } as? String)?.let {
+                    params["sms_code_key"] = l_2.a(it)
+                }
+                // A missing ticket is sent as an empty string; success comes from the 2SV screen
+                // alone.
+                params["verify_ticket"] = verifyResult.data["ticket"] ?: ""
+                verifyResult.isSuccess
+            }
+
+            1039, 2020, 2032, 2033 -> {
+                val (method, scene) = when (result.code) {
+                    1039 -> {
+                        ((if (extraInfo["email"].isNullOrBlank())
+                            "phone" else "email") to "risk_1039")
+                    }
+
+                    2020 -> {
+                        ("password" to "risk_2020")
+                    }
+
+                    2032 -> {
+                        ("phone" to "risk_2032")
+                    }
+
+                    2033 -> {
+                        ("email" to "risk_2033")
+                    }
+
+                    else -> "" to ""
+                }
+                val intent =
+                    Intent(ActivityTracker.getCurrentActivity(), VerifyActivity::class.java)
+                intent.putExtra("method", method)
+                intent.putExtra("scene", scene)
+                // Caller extras are copied last, so a "method" or "scene" key in extraInfo
+                // overrides the values set above.
+                extraInfo.forEach { (k, v) -> intent.putExtra(k, v) }
+                activity.startActivity(intent)
+                // Suspends until the verify screen posts the event for this scene.
+                val event = coroutineScope {
+                    suspendCancellableCoroutine<SecondVerifyEvent> { cont ->
+                        launch(ExecutorDispatchers.mainDispatcher) {
+                            waitEventCoroutine(cont, scene)
+                        }
+                    }
+                }
+                params["verify_ticket"] = event.data["ticket"] as? String ?: ""
+                event.isSuccess
+            }
+
+            else -> return result
+
+        }
+        if (authenticate) {
+            // A verified 1039 is reported as successful without repeating the request.
+            if (result.code == 1039) {
+                // The result object is changed in place, so the caller sees success with the
+                // original code and data.
+                result.success = true
+                return result
+            }
+            result = passportRequestAction(params)
+        } else {
+            break
+        }
+    }
+    return result
+}

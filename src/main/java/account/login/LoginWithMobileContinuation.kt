@@ -1,0 +1,48 @@
+package account.login
+
+import android.os.SystemClock
+import apiresponse.ApiResponse
+import app.locator.ServiceRegistry
+import app.auth.telemetry.LoginEventReporter
+import account.login2.cachedShopRegion
+import localtest.IAccountLocalTestDepend
+import loginmodel.LoginResult
+
+internal class LoginWithMobileContinuation(
+    private val phone: String,
+    private val password: String,
+    private val countryCode: String,
+    private val extras: Map<String, String>
+) : suspend (Map<String, Any>) -> ApiResponse<LoginResult> {
+    override suspend fun invoke(params: Map<String, Any>): ApiResponse<LoginResult> {
+        val startTime = SystemClock.elapsedRealtime()
+        // Params come after extras, so a caller value overrides an extras value with the same key;
+        // every value is then turned into a string with toString.
+        val allParams = (extras.toRequestParams() + params).mapValues { it.value.toString() }
+        
+        val response = AccountApi.loginWithMobilePassword(phone, password, countryCode, allParams)
+        
+        // Elapsed time is measured with elapsedRealtime from just before the request, so it covers
+        // only the network call.
+        LoginEventReporter.reportLoginResult(
+            response.errorCode,
+            response.errorMessage,
+            "submit_login_password",
+            false,
+            response.data.toReportInfo(),
+            SystemClock.elapsedRealtime() - startTime,
+            response.logId,
+            response.cachedShopRegion()
+        )
+        
+        val localTestDepend = ServiceRegistry.first(
+            IAccountLocalTestDepend::class.java,
+            "com/selralin/seller/business/account/service/depend/IAccountLocalTestDepend"
+        )
+        // The phone and password are saved only after the report, and this happens whatever the
+        // response error code.
+        localTestDepend.saveLoginAccount(phone, password, null, null)
+        
+        return response
+    }
+}

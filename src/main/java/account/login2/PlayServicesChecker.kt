@@ -1,0 +1,20 @@
+package account.login2
+
+import app.locator.ServiceRegistry
+import appcontext.AppContextProvider
+import com.google.android.gms.common.d_2
+
+object PlayServicesChecker {
+    @Suppress("TooGenericExceptionCaught")
+    fun getPlayServicesStatus(): Int {
+        // Any exception from the availability check yields 1, so callers always get a status code
+        // and never an exception.
+        return try {
+            d_2.m()
+                .g(ServiceRegistry.first<AppContextProvider>().context)
+        } catch (e: Exception) {
+            // falls back to 1 when the query fails
+            1
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package account.model
+
+import authorize.AuthorizeErrorResponse
+import userapi.EmailTicketResult
+
+/**
+ * The authorize error response is null when there is no authorize error.
+ */
+data class ThirdPartyLoginResult(
+    val userApiResponse: EmailTicketResult,
+    val authorizeErrorResponse: AuthorizeErrorResponse?
+)

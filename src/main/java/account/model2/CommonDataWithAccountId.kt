@@ -1,0 +1,14 @@
+package account.model2
+
+import serialization.SerializedName
+import seller.AppCommonData
+
+/**
+ * Common data with user'uid.
+ */
+data class CommonDataWithAccountId(
+    @SerializedName("uid")
+    val uid: Long,
+    @SerializedName("value")
+    val value: AppCommonData?
+)

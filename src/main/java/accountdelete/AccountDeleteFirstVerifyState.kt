@@ -1,0 +1,22 @@
+package accountdelete
+
+import async.AsyncDefaults
+import async.AsyncResult
+import app.accountdelete.reason.ReasonItem
+import seller.GetGlobalSellerWithdrawData
+import state.ViewState
+import verify.VerifyType
+
+data class AccountDeleteFirstVerifyState(
+    val withdrawData: GetGlobalSellerWithdrawData = GetGlobalSellerWithdrawData(),
+    val verifyContact: String? = null,
+    val verifyMethod: VerifyType? = null,
+    val verificationCode: String? = null,
+
+    val reason: ReasonItem? = null,
+    val isAcceptSurvey: Boolean = true,
+
+    val formSubmittingState: AsyncResult<GetGlobalSellerWithdrawData> = AsyncDefaults,
+
+    val formState: EnableState = EnableState.DISABLE,
+) : ViewState

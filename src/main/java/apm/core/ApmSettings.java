@@ -1,0 +1,7 @@
+package apm.core;
+
+/**
+ * Has no members, and ApmGlobals.getSettings never returns an instance.
+ */
+public class ApmSettings {
+}

@@ -1,0 +1,11 @@
+package app.about.settings
+
+import app.state.ViewState
+import client.AppHomeData
+
+/**
+ * View state for the about page, where a null data value means nothing has been loaded yet.
+ */
+internal data class AboutInformationState(
+    val data: AppHomeData?
+) : ViewState

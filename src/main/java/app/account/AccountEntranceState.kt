@@ -1,0 +1,12 @@
+package app.account
+
+import seller.GetShopCreatorData
+
+/**
+ * All fields default to null, so an empty state means nothing loaded yet.
+ */
+data class AccountEntranceState(
+    val status: EntranceStatus? = null,
+    val officialShopCreatorData: GetShopCreatorData? = null,
+    val error: AccountEntranceError? = null
+)

@@ -1,0 +1,6 @@
+package app.account.country
+
+/**
+ * Declares no members.
+ */
+class Placeholder

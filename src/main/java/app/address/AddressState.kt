@@ -1,0 +1,10 @@
+package app.address
+
+import torravan.ViewState
+
+/**
+ * Immutable view state; switch pages with copy(currentPage = ...), not by mutation.
+ */
+data class AddressState(
+    val currentPage: AddressPage = AddressPage.MANAGEMENT
+) : ViewState

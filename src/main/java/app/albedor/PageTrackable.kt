@@ -1,0 +1,20 @@
+package app.albedor
+
+import androidx.annotation.CallSuper
+import app.track.TrackableBase
+import com.alvabex.lib.track.TrackParams
+
+interface PageTrackable : TrackableBase {
+    /**
+     * 自定义事件 page_name
+     * */
+    fun getPopupId(): String
+
+    @CallSuper
+    override fun fillTrackParams(params: TrackParams) {
+        // Runs the parent fill first, then page_name is written, so this value replaces any
+        // earlier page_name entry.
+        super.fillTrackParams(params)
+        params.put("page_name", getPopupId())
+    }
+}

@@ -1,0 +1,6 @@
+package app.altedex
+
+enum class KeyStatus {
+    USING,
+    DEPRECATED,
+}

@@ -1,0 +1,8 @@
+package app.assem.disabled
+
+internal object LogFlagGetter : () -> Boolean? {
+    override fun invoke(): Boolean? {
+        // Null when the service is missing; not the same as false.
+        return service?.Y()
+    }
+}

@@ -1,0 +1,8 @@
+package app.banner.state
+
+import app.accessrecord.ViewState
+
+/**
+ * Pairs the load status with the wrapped banner list for the view.
+ */
+data class BannerState(val status: BannerStatus, val dataWrapper: BannerDataWrapper) : ViewState

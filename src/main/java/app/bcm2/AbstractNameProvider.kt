@@ -1,0 +1,6 @@
+package app.bcm2
+
+/**
+ * Adds no members; subclasses must still supply key from NameProvider.
+ */
+abstract class AbstractNameProvider<T> : NameProvider<T>

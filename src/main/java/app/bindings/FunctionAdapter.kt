@@ -1,0 +1,13 @@
+package app.bindings
+
+import torravan.ViewState
+import functions.Mapper
+
+/**
+ * Wraps a Kotlin function so it can be passed where a Mapper is expected.
+ */
+class FunctionAdapter<T, R>(
+    private val function: Function1<ViewState, R>
+) : Mapper<ViewState, R> {
+    override fun apply(viewState: ViewState): R = function.invoke(viewState)
+}

@@ -1,0 +1,12 @@
+package app.bridge
+
+/**
+ * Полезная нагрузка запроса, содержащая идентификатор клиента.
+ *
+ */
+interface ClientInfoPayload : Payload {
+    /**
+     * Идентификатор клиента.
+     */
+    val clientId: String?
+}

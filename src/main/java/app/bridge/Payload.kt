@@ -1,0 +1,6 @@
+package app.bridge
+
+/**
+ * Marker with no members; handlers rely on its subtypes.
+ */
+interface Payload

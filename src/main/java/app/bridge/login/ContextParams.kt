@@ -1,0 +1,27 @@
+package app.bridge.login
+
+import bridge.params.IxdeNex
+import bridge.params.optObject
+
+class ContextParams : com.bytedance.ies.dalnelio.model.params.a_2() {
+
+    var context: IxdeNex? = null
+
+    override fun provideParamList(): List<String> {
+        return listOf("context")
+    }
+
+    companion object {
+        /**
+         * Never returns null. When optObject yields nothing, context stays null.
+         */
+        fun parse(params: IxdeNex): ContextParams {
+            val context = optObject(params, "context")
+            return ContextParams().also {
+                if (context != null) {
+                    it.context = context
+                }
+            }
+        }
+    }
+}

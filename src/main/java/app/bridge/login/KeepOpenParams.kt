@@ -1,0 +1,43 @@
+package app.bridge.login
+
+import bridge.params.IxdeNex
+import bridge.params.ReadableType2
+import bridge.params.optBoolean
+import bridge.params.optObject
+
+class KeepOpenParams : com.bytedance.ies.dalnelio.model.params.a_2() {
+
+    /**
+     * 上层传过来的 context
+     */
+    var context: IxdeNex? = null
+
+    var keepOpen: Boolean = true
+
+    override fun provideParamList(): List<String> {
+        return listOf("context", "keepOpen")
+    }
+
+    companion object {
+        fun parse(params: IxdeNex): KeepOpenParams? {
+            // A key that is present with the wrong type rejects the whole call. Missing keys are
+            // accepted.
+            if (params.hasKey("context") && params.getType("context") != ReadableType2.Map) {
+                return null
+            }
+            if (params.hasKey("keepOpen") && params.getType("keepOpen") != ReadableType2.Boolean) {
+                return null
+            }
+            val context = optObject(params, "context")
+            val keepOpen = optBoolean(params, "keepOpen", true)
+            return KeepOpenParams().also {
+                // keepOpen is only taken when context is present. Otherwise it stays at its
+                // default of true.
+                if (context != null) {
+                    it.context = context
+                    it.keepOpen = keepOpen
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.bridge.params
+
+import bridgedata.BridgeParams
+import bridgedata.ReadableType2
+import bridgedata.optBoolean
+import com.bytedance.ies.dalnelio.model.params.a_2
+
+class CameraOnlyParams : a_2() {
+    var cameraOnly: Boolean = false
+    override fun provideParamList(): List<String> {
+        return listOf("cameraOnly")
+    }
+
+    companion object {
+        fun fromParams(params: BridgeParams): CameraOnlyParams? {
+            var cameraOnly = false
+
+            // An absent cameraOnly keeps the false default. A present value that is not a boolean
+            // rejects the whole params with null.
+            if (!params.isNull("cameraOnly")) {
+                if (params.getType("cameraOnly") != ReadableType2.Boolean) {
+                    return null
+                }
+
+                cameraOnly = params.optBoolean("cameraOnly")
+            }
+
+            return CameraOnlyParams()
+                .also {
+                    it.cameraOnly = cameraOnly
+                }
+        }
+    }
+}

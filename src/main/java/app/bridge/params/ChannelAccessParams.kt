@@ -1,0 +1,38 @@
+package app.bridge.params
+
+import bridgedata.BridgeParams
+import bridgedata.optString
+import com.bytedance.ies.dalnelio.model.params.a_2
+
+class ChannelAccessParams : a_2() {
+    lateinit var channel: String
+    lateinit var accessKey: String
+
+    override fun provideParamList(): List<String> {
+        return listOf("accessKey", "channel")
+    }
+
+    companion object {
+        /**
+         * Returns null when channel or accessKey is missing or empty. Channel is checked first, so
+         * accessKey is never read when channel is already bad.
+         */
+        fun fromParams(params: BridgeParams): ChannelAccessParams? {
+            val channel = params.optString("channel")
+            if (channel.isEmpty()) {
+                return null
+            }
+
+            val accessKey = params.optString("accessKey")
+            if (accessKey.isEmpty()) {
+                return null
+            }
+
+            return ChannelAccessParams()
+                .also {
+                    it.channel = channel
+                    it.accessKey = accessKey
+                }
+        }
+    }
+}

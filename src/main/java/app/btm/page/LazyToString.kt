@@ -1,0 +1,12 @@
+package app.btm.page
+
+import model.BtmItem
+
+internal class LazyToString(private val item: BtmItem) : () -> Any {
+    /**
+     * The item's string is built only when the logger calls this, not when the lambda is made.
+     */
+    override fun invoke(): Any {
+        return item.toString()
+    }
+}

@@ -1,0 +1,11 @@
+package app.btm3
+
+import r01.c_2
+
+/**
+ * Rules default to empty, so a missing field leaves no rules.
+ */
+data class BtmRules(
+    @c_2("rules")
+    val rules: List<BtmRuleItem> = emptyList()
+)

@@ -1,0 +1,6 @@
+package app.cache
+
+/**
+ * Declares no members, so an instance carries no data.
+ */
+class EmptyHolder

@@ -1,0 +1,10 @@
+package app.cache
+
+class FlagProvider {
+    /**
+     * Always enabled; no condition is checked.
+     */
+    fun isEnabled() : Boolean {
+        return true
+    }
+}

@@ -1,0 +1,27 @@
+package app.cell
+
+import appcontext.IUserContextProvider
+import com.bytedance.ies.powerlist.PowerCell
+import com.selralin.seller.business.dynamiclistv2.cellitem.SparkCell
+import common.AppCell
+import diff.DiffableItem
+import app.section.DynamicListWrapper
+import app.enums.CellType
+import factory.CellFactory
+import app.locator.ServiceRegistry
+
+class CustomSparkCellFactory() : CellFactory {
+    override fun create(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
+        // Same mapping as the Lynx factory, registered under the custom cell type.
+        val item = cell?.cellItems?.getOrNull(0) ?: return null
+        val userId = ServiceRegistry.first(
+            IUserContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
+        ).userId
+        // Arguments are positional, in the order action, data, key, height, user id.
+        return SparkCellVO(item.action, item.data, item.key, item.height, userId)
+    }
+
+    override val cellClass: Class<out PowerCell<*>> = SparkCell::class.java
+    override val type: CellType = CellType.CELL_TYPE_CUSTOM
+}

@@ -1,0 +1,36 @@
+package app.cell
+
+import cellfactory.CellFactory
+import com.bytedance.ies.powerlist.PowerCell
+import com.selralin.seller.business.dynamiclistv2.cellitem.JumpSettingCell
+import common.AppCell
+import diff.DiffableItem
+import app.section.DynamicListWrapper
+import jsonutil.GsonProvider
+import jsonutil.parseJson
+import app.enums.CellType
+
+class JumpSettingCellConverter : CellFactory {
+
+    override fun convert(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
+
+        // Only the first item is read; a null cell still yields a row with null fields.
+        val cellItem = cell?.getCellItems()?.getOrNull(0)
+        return JumpSettingsVO(
+            icon = cellItem?.getIcon()?.getImage(),
+            title = cellItem?.getTitle(),
+            data = GsonProvider.getDefaultGson()
+                .parseJson(cellItem?.getData(), JumpSettingsCellData::class.java),
+            key = cellItem?.getKey(),
+            action = cellItem?.getAction()
+        )
+    }
+
+    override fun getType(): CellType {
+        return CellType.CELL_TYPE_SETTING_TITLE
+    }
+
+    override fun getCellClass(): Class<out PowerCell<*>> {
+        return JumpSettingCell::class.java
+    }
+}

@@ -1,0 +1,12 @@
+package app.cell
+
+import r01.c_2
+
+data class RedDot(
+    @field:c_2("show")
+    val show: Boolean? = false,
+    @field:c_2("max_count")
+    val maxCount: Int? = null,
+    @field:c_2("count")
+    val count: Int? = null,
+)

@@ -1,0 +1,26 @@
+package app.cell
+
+import common.Button
+import common.Icon
+import common.RichText
+import app.diff.DiffableItem
+
+data class SetUpTaskCellVOV4(
+    val icon: Icon?,
+    val button: Button?,
+    val title: String?,
+    val richSubtitle: RichText?,
+    val trackParams: Map<String, Any>?,
+    val data: SetUpTaskDataV4?,
+    val backgroundColor: List<String>?,
+    val strokeColor: String?,
+    val key: String?,
+) : DiffableItem {
+    /**
+     * Same as the base version: the new item itself is the change payload.
+     */
+    override fun getChangePayload(other: DiffableItem): Any {
+        return other
+    }
+
+}

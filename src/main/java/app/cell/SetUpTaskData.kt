@@ -1,0 +1,39 @@
+package app.cell
+
+import common.Button
+import r01.c_2
+
+class SetUpTaskData {
+    /**
+     * Serialized under "status_tag"; the property name may differ freely.
+     */
+    @c_2("status_tag")
+    var statusTag: StatusTag? = null
+
+    @c_2("button_list")
+    var buttonList: List<Button>? = null
+    /**
+     * Equality covers both fields; buttonList compares element-wise via List equality.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is SetUpTaskData) return false
+
+        if (statusTag != other.statusTag) return false
+        if (buttonList != other.buttonList) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = statusTag?.hashCode() ?: 0
+        result = 31 * result + (buttonList?.hashCode() ?: 0)
+        return result
+    }
+
+    override fun toString(): String {
+        // The label reads "status" although the property is statusTag.
+        return "SetUpTaskData(status=$statusTag, buttonList=$buttonList)"
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.cell
+
+import serialization.SerializedName
+
+/**
+ * Field names map to snake_case JSON keys.
+ */
+data class StatusTag(
+    @SerializedName("background_color")
+    val backgroundColor: String?,
+    @SerializedName("text")
+    val text: String?,
+    @SerializedName("text_color")
+    val textColor: String?
+)

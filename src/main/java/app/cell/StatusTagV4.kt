@@ -1,0 +1,15 @@
+package app.cell
+
+import serialization.SerializedName
+
+/**
+ * Field names map to snake_case JSON keys.
+ */
+data class StatusTagV4(
+    @SerializedName("background_color")
+    val backgroundColor: String?,
+    @SerializedName("text")
+    val text: String?,
+    @SerializedName("text_color")
+    val textColor: String?
+)

@@ -1,0 +1,16 @@
+package app.cell
+
+import serialization.SerializedName
+
+/**
+ * Field names map to snake_case JSON keys.
+ */
+data class StatusTagV5(
+    @SerializedName("background_color")
+    val backgroundColor: String?,
+    @SerializedName("text")
+    val text: String?,
+    @SerializedName("text_color")
+    val textColor: String?
+
+)

@@ -1,0 +1,15 @@
+package app.cell
+
+import app.annotation.JsonKey
+
+/**
+ * All fields default to null, so callers must handle a missing type, title or content.
+ */
+data class Widget(
+        @JsonKey("type")
+        var type: Int? = null,
+        @JsonKey("title")
+        var title: String? = null,
+        @JsonKey("content")
+        var content: List<Content>? = null
+)

@@ -1,0 +1,37 @@
+package app.chat.message
+
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.OrderInfoComponentApi
+import diff.DiffableItem
+import im.cs.data.OrderInfo
+import im.message.OrderCardExtra
+import runtime.PigeonRuntime
+import message.starling.MessageCard
+import message.starling.UIMessageBaseInfo
+
+/**
+ * Default arguments run in order, so extra is parsed from base.ext before orderInfo is looked up
+ * by its orderId. The lookup happens once per construction, and orderInfo is null when no
+ * OrderInfoComponentApi is registered.
+ */
+data class OrderMessage(
+  override val base: UIMessageBaseInfo,
+  val extra: OrderCardExtra = OrderCardExtra.parse(base.ext),
+  val orderInfo: OrderInfo? = PigeonRuntime.coordinator().findComponentApi(OrderInfoComponentApi::class)?.getOrderInfo(extra.orderId)
+) : DiffableItem, MessageCard {
+
+  override fun isSameItem(other: DiffableItem): Boolean {
+    return other is OrderMessage && other.base.uuid == base.uuid
+  }
+
+  override fun getChangePayload(other: DiffableItem): Any {
+    return other
+  }
+
+  override fun isSameContent(other: DiffableItem): Boolean {
+    // orderInfo is not compared, so a change only in looked-up order data does not count as a
+    // content change.
+    return other is OrderMessage && other.base == base && other.extra.orderId == extra.orderId
+  }
+
+}

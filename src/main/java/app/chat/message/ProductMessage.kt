@@ -1,0 +1,35 @@
+package app.chat.message
+
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponentApi
+import diff.DiffableItem
+import im.cs.data.product.ProductInfo
+import im.message.ProductCardExtra
+import runtime.PigeonRuntime
+import message.starling.MessageCard
+import message.starling.UIMessageBaseInfo
+
+/**
+ * extra is parsed from base.ext before productInfo is fetched by its goodsId, once at
+ * construction. productInfo stays null when no ProductInfoComponentApi is found.
+ */
+data class ProductMessage(
+  override val base: UIMessageBaseInfo,
+  val extra: ProductCardExtra = ProductCardExtra.parse(base.ext),
+  val productInfo: ProductInfo? = PigeonRuntime.coordinator().findComponentApi(ProductInfoComponentApi::class)?.getProductInfo(extra.goodsId)
+) : DiffableItem, MessageCard {
+
+  override fun isSameItem(other: DiffableItem): Boolean {
+    return other is ProductMessage && other.base.uuid == base.uuid
+  }
+
+  override fun getChangePayload(other: DiffableItem): Any {
+    return other
+  }
+
+  override fun isSameContent(other: DiffableItem): Boolean {
+    // productInfo is left out of the comparison, so newer product data alone will not mark this
+    // card as changed.
+    return other is ProductMessage && other.base == base && other.extra.goodsId == extra.goodsId
+  }
+}

@@ -1,0 +1,36 @@
+package app.chat.message
+
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.OrderInfoComponentApi
+import diff.DiffableItem
+import im.cs.data.OrderInfo
+import im.message.OrderCardExtra
+import runtime.PigeonRuntime
+import message.starling.MessageCard
+import message.starling.UIMessageBaseInfo
+
+/**
+ * Shares the order card extra format and the order lookup; refundInfo is fetched by extra.orderId
+ * at construction and is null without an OrderInfoComponentApi.
+ */
+data class RefundMessage(
+  override val base: UIMessageBaseInfo,
+  val extra: OrderCardExtra = OrderCardExtra.parse(base.ext),
+  val refundInfo: OrderInfo? = PigeonRuntime.coordinator().findComponentApi(OrderInfoComponentApi::class)?.getOrderInfo(extra.orderId)
+) : DiffableItem, MessageCard {
+
+  override fun isSameItem(other: DiffableItem): Boolean {
+    return other is RefundMessage && other.base.uuid == base.uuid
+  }
+
+  override fun getChangePayload(other: DiffableItem): Any {
+    return other
+  }
+
+  override fun isSameContent(other: DiffableItem): Boolean {
+    // refundInfo is excluded, so a refresh of the looked-up order alone is not treated as new
+    // content.
+    return other is RefundMessage && other.base == base && other.extra.orderId == extra.orderId
+  }
+
+}

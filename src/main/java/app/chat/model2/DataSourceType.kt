@@ -1,0 +1,21 @@
+package app.chat.model2
+
+/**
+ * Zero is unknown; sources run contiguously 1 to 13. Keep codes unchanged when adding entries.
+ */
+enum class DataSourceType(private val value: Int) {
+    DATA_SOURCE_UNKNOWN(0),
+    DATA_SOURCE_PRODUCT_DETAIL(1),
+    DATA_SOURCE_STARLING(2),
+    DATA_SOURCE_VOUCHER(3),
+    DATA_SOURCE_REVERSE_ORDER(4),
+    DATA_SOURCE_ACTION(5),
+    DATA_SOURCE_STARLING_ARRAY(6),
+    DATA_SOURCE_PRODUCT_DETAIL_SINGLE(7),
+    DATA_SOURCE_ENTRANCE_CARD(8),
+    DATA_SOURCE_ORDER_DETAIL(9),
+    DATA_SOURCE_PERSONALIZED_RECOMMEND_PRODUCTS(10),
+    DATA_SOURCE_SUB_CONVERSATION(11),
+    DATA_SOURCE_SOLUTION_EXEC_RESULT(12),
+    DATA_SOURCE_MULTIVERSE_DOMAIN(13);
+}

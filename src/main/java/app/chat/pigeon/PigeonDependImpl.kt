@@ -1,0 +1,206 @@
+package app.chat.pigeon
+
+import activity.ActivityTracker
+import android.content.Context
+import api.ApiFactory
+import app.applog.DeviceIdManager
+import app.chat.bridge.LocalTestProvider
+import app.locator.ServiceRegistry
+import app.login2.AuthInfoManager
+import app.network2.NetworkCallback
+import app.network2.RequestInfo
+import app.pigeon.PigeonDependencyFactory
+import appcontext.AppContextProvider
+import chat.depend.ChatDependImpl
+import chat.depend.DispatcherPools
+import chat.depend.EventTracker
+import chat.depend.GsonProvider
+import chat.depend.KevaStorage
+import chat.depend.UploadDependImpl
+import com.bytedance.retrofit2.k0_2
+import com.bytedance.retrofit2.mime.TypedByteArray
+import deviceid.DeviceIdHelper
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.ResponseBody
+import pigeonimpl.PigeonDependencyFactoryImpl
+import pigeonsdk.PigeonDepend
+import seller.settings.SettingsFlowProvider
+import session.SessionManager
+
+/**
+ * Supplies the chat SDK with app context, identity, config and helper objects. Helpers are created
+ * lazily, once per instance, so each getter returns the same object on every call.
+ */
+class PigeonDependImpl : PigeonDepend {
+
+    private val memoryCache: storage.StorageTools by lazy { createStorage() }
+    private val network: PigeonDependencyFactory by lazy { createNetwork() }
+    private val commonConfig by lazy { createSdkConfig() }
+    private val cacheStore by lazy { createCacheConfig() }
+    private val formatter by lazy { createGson() }
+    private val formatterShare by lazy { createTracker() }
+    private val conversationState by lazy { createEvent() }
+    private val dataCache by lazy { createCommon() }
+    private val imScope by lazy { createIm() }
+
+    override fun getAppId(): Int {
+        val appContextProvider = ServiceRegistry.first<AppContextProvider>(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
+        return appContextProvider.getAppId()
+    }
+
+    override fun getApplicationContext(): Context {
+        return ServiceRegistry.first<AppContextProvider>(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
+    }
+
+    override fun getPigeonSdkConfig(): String? {
+        // Returns null until the settings flow has produced a value, so callers see no SDK config
+        // rather than a default.
+        val rawSettings = SettingsFlowProvider.getSettingsState().value ?: return null
+        return rawSettings.optAppSetting()?.optString("pigeon_sdk_config")
+    }
+
+    /**
+     * The SDK counts as enabled only while the app is in the foreground.
+     */
+    override fun isEnabled(): Boolean {
+        return ActivityTracker.isForeground()
+    }
+
+    override fun getDeviceId(): String {
+        // A missing session id is reported as an empty string, never null, which getDeviceIdAsync
+        // treats as "not yet known".
+        return SessionManager.getSessionId() ?: ""
+    }
+
+    override suspend fun getDeviceIdAsync(): String {
+        // Without a cached device id, trigger its retrieval on the IO dispatcher before awaiting it.
+        if (getDeviceId().isEmpty()) {
+            withContext(ExecutorDispatchers.getIoDispatcher()) {
+                DeviceIdHelper.ensureDeviceId()
+            }
+        }
+        return DeviceIdManager.awaitDid()
+    }
+
+    override fun getSecUid(): String {
+        val provider = ServiceRegistry.first<AuthInfoManager>(AuthInfoManager::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager")
+        // With no logged-in account the sec uid is an empty string.
+        val account = provider.getAuthStatusFlow().value.getAccount() ?: return ""
+        return account.getSecUid() ?: ""
+    }
+
+    override fun getSdkToken(): String? {
+        return SessionManager.getDeviceId()
+    }
+
+    override fun isSupported(): Boolean {
+        return true
+    }
+
+    override fun getFormatter(): format.Formatter {
+        return formatterShare
+    }
+
+    override fun getStorageTools(): storage.StorageTools {
+        return memoryCache
+    }
+
+    override fun getCacheStore(): cache.CacheStore {
+        return cacheStore
+    }
+
+    override fun getGson(): json.JsonConverter {
+        return formatter
+    }
+
+    override fun getTrackerConfig(): tracker.TrackerConfig {
+        return commonConfig
+    }
+
+    override fun getCommonConfig(): EventTracker {
+        return dataCache
+    }
+
+    override fun getNetworkClient(): PigeonDependencyFactory {
+        return network
+    }
+
+    override fun getImScope(): scope.ImScope {
+        return imScope
+    }
+
+    override fun getEventClient(): conversation.ConversationState {
+        return conversationState
+    }
+
+    override fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback) {
+        // Runs on the IO dispatcher without a scope tied to this object, so the request is not
+        // cancelled when callers go away. The callback is invoked on that IO thread.
+        GlobalScope.launch(ExecutorDispatchers.getIoDispatcher()) {
+            try {
+                val typedBodyBaseResponse = ApiFactory.executePost(requestInfo.getUrl(), requestInfo.getBody(), null, null)
+                // Only status 200 counts as success. Any other code, including other 2xx codes,
+                // reaches onFailure with that status.
+                if (typedBodyBaseResponse.b() == 200) {
+                    onSuccess(networkCallback, typedBodyBaseResponse)
+                } else {
+                    networkCallback.onFailure(typedBodyBaseResponse.b(), "", RuntimeException("Failed to send im http"))
+                }
+            } catch (th: Throwable) {
+                // Any thrown error, including a failed cast in onSuccess, is reported with status
+                // 400 and the cause wrapped.
+                networkCallback.onFailure(400, "", RuntimeException(th))
+            }
+        }
+    }
+
+    private fun createCacheConfig(): UploadDependImpl {
+        return UploadDependImpl()
+    }
+
+    private fun createGson(): GsonProvider {
+        return GsonProvider()
+    }
+
+    private fun createTracker(): KevaStorage {
+        return KevaStorage()
+    }
+
+    private fun createEvent(): ChatDependImpl {
+        return ChatDependImpl()
+    }
+
+    private fun createCommon(): EventTracker {
+        return EventTracker()
+    }
+
+    private fun onSuccess(networkCallback: NetworkCallback, baseResponse: k0_2<*>) {
+        networkCallback.onSuccess(
+            ResponseBody(
+                baseResponse.b(),
+                (baseResponse.a() as TypedByteArray).bytes
+            )
+        )
+    }
+
+    private fun createIm(): LocalTestProvider {
+        return LocalTestProvider()
+    }
+
+    private fun createStorage(): ImageOptions {
+        return ImageOptions()
+    }
+
+    private fun createSdkConfig(): DispatcherPools {
+        // Argument order must match the DispatcherPools constructor: io, calc, background, serial,
+        // schedule, main.
+        return DispatcherPools(ExecutorDispatchers.getIoDispatcher(), ExecutorDispatchers.getCalcDispatcher(), ExecutorDispatchers.getBackgroundDispatcher(), ExecutorDispatchers.getSerialDispatcher(), ExecutorDispatchers.getScheduleDispatcher(), ExecutorDispatchers.getMainDispatcher())
+    }
+
+    private fun createNetwork(): PigeonDependencyFactoryImpl {
+        return PigeonDependencyFactoryImpl()
+    }
+}

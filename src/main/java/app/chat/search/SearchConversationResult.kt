@@ -1,0 +1,11 @@
+package app.chat.search
+
+import search.SearchConversationItem
+
+/**
+ * hasMore false means no further page should be requested.
+ */
+data class SearchConversationResult(
+    val convList: List<SearchConversationItem> = listOf(),
+    val hasMore: Boolean = false
+)

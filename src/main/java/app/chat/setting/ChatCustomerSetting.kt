@@ -1,0 +1,5 @@
+package app.chat.setting
+
+data class ChatCustomerSetting(
+  val isAllowAutomaticSending: Boolean? = null
+)

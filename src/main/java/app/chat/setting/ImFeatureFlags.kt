@@ -1,0 +1,42 @@
+package app.chat.setting
+
+import app.chat.ChatTagType
+import app.locator.ServiceRegistry
+import com.bytedance.keva.Keva
+import pigeon.service.IPigeonInfoService
+
+object ImFeatureFlags {
+
+    private const val KEY_HIGHPRIORITYFOLDER_ENABLED = "high_priority_folder_enabled"
+    private const val KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN = "high_priority_folder_tooltip_shown"
+    private val store = Keva.getRepo("im_keva_repo")
+
+    // 只在初始化时读取一次，sync 写入的值要到下次进程启动才生效
+    val isHighPriorityFolderEnabled: Boolean = store.getBoolean(KEY_HIGHPRIORITYFOLDER_ENABLED, false)
+
+    /**
+     * Each call overwrites the stored flag, so a missing scene id turns it back off for the next
+     * process start.
+     */
+    fun syncHighPriorityFolderState() {
+        val supported = ServiceRegistry.first(
+            IPigeonInfoService::class.java,
+            "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
+        ).supportedSceneIds.contains(ChatTagType.HIGH_PRIORITY_FOLDER.code)
+        store.storeBoolean(KEY_HIGHPRIORITYFOLDER_ENABLED, supported)
+    }
+
+
+
+    /**
+     * Read on every access, unlike the flag above, so markTooltipShown takes effect immediately.
+     */
+    val isTooltipShown: Boolean
+        get() {
+            return store.getBoolean(KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN,false)
+        }
+
+    fun markTooltipShown() {
+        store.storeBoolean(KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN, true)
+    }
+}

@@ -1,0 +1,6 @@
+package app.chatting.savedreply
+
+/**
+ * Описание:数据 占位
+ */
+class QuickReplyPlaceholder

@@ -1,0 +1,5 @@
+package app.check
+
+interface Checkable {
+    fun isEnabled(): Boolean
+}

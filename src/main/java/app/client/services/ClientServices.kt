@@ -1,0 +1,16 @@
+package app.client.services
+
+import db.util.DbOperations
+import db.util.RequestServices
+
+/**
+ * Groups the per-client service families; callers reach every service through these three
+ * properties.
+ */
+internal interface ClientServices {
+    public val coreServices: CoreServices
+
+    public val requestServices: RequestServices
+
+    public val sessionServices: DbOperations
+}

@@ -1,0 +1,8 @@
+package app.common
+
+import tab.TabItem
+
+/**
+ * 缓存项接口
+ */
+interface CacheItem : TabItem

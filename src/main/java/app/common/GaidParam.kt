@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * GAID参数工具
+ */
+interface GaidParam : StringSupplier

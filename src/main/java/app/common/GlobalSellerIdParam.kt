@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 海外sellerid
+ */
+interface GlobalSellerIdParam : StringSupplier

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * language参数
+ */
+interface LanguageParam : StringSupplier

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * locale参数
+ */
+interface LocaleParam : StringSupplier

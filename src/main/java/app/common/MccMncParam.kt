@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * mcc mnc
+ */
+interface MccMncParam : StringSupplier

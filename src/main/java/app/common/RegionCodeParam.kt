@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 运营商region code
+ */
+interface RegionCodeParam : StringSupplier

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 用户region，默认ID
+ */
+interface RegionParam : StringSupplier

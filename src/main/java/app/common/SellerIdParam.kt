@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 用户sellerId
+ */
+interface SellerIdParam : StringSupplier

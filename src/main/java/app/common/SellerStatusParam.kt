@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * GMV status
+ */
+interface SellerStatusParam : StringSupplier

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 用户店铺region，默认ID
+ */
+interface ShopRegionParam : StringSupplier

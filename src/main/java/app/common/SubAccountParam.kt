@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 子账号参数
+ */
+interface SubAccountParam : StringSupplier

@@ -1,0 +1,14 @@
+package app.common
+
+import tab.TabItem
+
+/**
+ * Tab相关
+ */
+interface TabLanguageProvider {
+    /**
+     * 获取tab列表
+     * @return tab列表
+     */
+    fun getTabs(): List<TabItem>
+}

@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 空时区name
+ */
+interface TimezoneNameParam : StringSupplier

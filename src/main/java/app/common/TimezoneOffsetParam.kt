@@ -1,0 +1,6 @@
+package app.common
+
+/**
+ * 空时区offset
+ */
+interface TimezoneOffsetParam : StringSupplier

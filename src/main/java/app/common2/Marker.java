@@ -1,0 +1,7 @@
+package app.common2;
+
+/**
+ * Empty interface with no methods, so implementing it adds no behaviour.
+ */
+public interface Marker {
+}

@@ -1,0 +1,7 @@
+package app.concurrent3
+
+/**
+ * Reads the current reference each time; the result is not cached.
+ */
+val <T : Any?> AtomicRef<T>.value: T
+    get() = get()

@@ -1,0 +1,10 @@
+package app.config
+
+/**
+ * 合并请求配置
+ */
+internal data class ComboGetByUserConfig(
+    val useComboGetByUser: Boolean = false,
+    val combineRequestTimeWindow: Long = 50,
+    val allowPullImmediately: Boolean = false,
+)

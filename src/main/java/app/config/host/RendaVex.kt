@@ -1,0 +1,31 @@
+package app.config.host
+
+import r01.c_2
+
+/**
+ * Holds one host pair per region; the built-in values apply whenever a key is absent from the
+ * parsed settings.
+ */
+data class RendaVex(
+    @c_2("row")
+    val row: GeckoRegionConfig = GeckoRegionConfig(
+        surlPrefix = "https://cdn-a.example/files/region-one/",
+        geckoHost = "hybrid-one.example",
+    ),
+
+    @c_2("eu")
+    val eu: GeckoRegionConfig = GeckoRegionConfig(
+        surlPrefix = "https://cdn-b.example/files/region-two/",
+        geckoHost = "hybrid-two.example",
+    ),
+
+    @c_2("us")
+    val us: GeckoRegionConfig = GeckoRegionConfig(
+        surlPrefix = "https://cdn-c.example/files/region-three/",
+        geckoHost = "hybrid-three.example",
+    ),
+
+    @c_2("multi_region_enable")
+    val multiRegionEnable: Boolean = false,
+
+    )

@@ -1,0 +1,14 @@
+package app.config.host
+
+import r01.c_2
+
+data class SlardarConfig(
+    @c_2("slardar_host_row")
+    val slardarHostRow: String = "metrics-one.example",
+    @c_2("slardar_host_us")
+    val slardarHostUS: String = "metrics-two.example",
+    @c_2("slardar_host_eu")
+    val slardarHostEU: String = "metrics-three.example",
+    @c_2("disable_slardar_ttp")
+    val disableSlardarTTP: Boolean = true,
+)

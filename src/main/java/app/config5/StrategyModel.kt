@@ -1,0 +1,9 @@
+package app.config5
+
+import serialization.SerializedName
+
+/**
+ * config is nullable because the key may be missing from the loaded payload.
+ */
+data class StrategyModel(@field:SerializedName("config")
+                         val config: String?)

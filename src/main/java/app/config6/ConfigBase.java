@@ -1,0 +1,7 @@
+package app.config6;
+
+/**
+ * Empty configuration type returned by {@link ConfigManager#getConfig()}.
+ */
+public class ConfigBase {
+}

@@ -1,0 +1,11 @@
+package app.conversation.completeness
+
+import im.client.ClientContext
+
+/**
+ * Reads the conversation time straight from the conversation store on every call.
+ */
+internal class ConversationTimestampGetter(private val clientContext: ClientContext) : (String) -> Long {
+    override fun invoke(convId: String): Long =
+        clientContext.storage.serviceRegistry().coreServices().conversationStore().getConversationTime(convId)
+}

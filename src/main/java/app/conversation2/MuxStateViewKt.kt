@@ -1,0 +1,18 @@
+package app.conversation2
+
+import app.res.DrawableResources
+import app.res.StringResources
+import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
+
+/**
+ * Resets first so leftovers from an earlier state are cleared, then hides the button; returns this
+ * for chaining.
+ */
+fun MuxStateView.showEmptyState(): MuxStateView {
+    resetState()
+    setStateIcon(DrawableResources.emptyStateIcon)
+    setStateTitle(resources.getString(StringResources.emptyStateTitle))
+    setStateContent(resources.getString(StringResources.emptyStateContent))
+    setStateButton(null)
+    return this
+}

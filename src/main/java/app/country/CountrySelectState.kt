@@ -1,0 +1,13 @@
+package app.country
+
+import app.region2.CountryModel
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import torravan.ViewState
+
+/**
+ * countryModel defaults to AsyncDefaults when no value is passed.
+ */
+data class CountrySelectState(
+  val countryModel: AsyncResult<CountryModel> = AsyncDefaults
+) : ViewState

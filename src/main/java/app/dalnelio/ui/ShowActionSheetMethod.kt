@@ -1,0 +1,71 @@
+package app.dalnelio.ui
+
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.ies.dalnelio.base.runtime.depend.ActionSheetBuilder
+import com.bytedance.ies.dalnelio.base.runtime.depend.ActionSheetBuilderAction
+import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
+import com.bytedance.ies.dalnelio.base.runtime.depend.ShowActionSheetListener
+import methods.ShowActionSheetMethodBase
+import bridge.BridgeType
+import depend.HostDependProvider
+import dalnelio.ui.ActionSheetParams
+import dalnelio.ui.ModalResult
+
+class ShowActionSheetMethod : ShowActionSheetMethodBase() {
+    // ====================================================================
+    //  Resolver
+    // ====================================================================
+    private fun resolveHostDepend(): IHostStyleUIDepend? {
+        // Same lookup order as the other UI methods: the bridge-scoped depend first, then the
+        // default instance.
+        return (resolveDepend(HostDependProvider::class.java)?.getHostStyleUIDepend()
+            ?: HostDependProvider.Default.getInstance()?.getHostStyleUIDepend())
+    }
+
+    // ====================================================================
+    //  Handler
+    // ====================================================================
+
+    override fun handle(params: ActionSheetParams, callback: Callback, type: BridgeType) {
+        val context = resolveDepend(Context::class.java)
+        // The action sheet needs a FragmentActivity. A plain Context or null fails here, before
+        // any parameters are read.
+        if (context !is FragmentActivity) {
+            callback.onFailure(0, "Context not provided in host")
+            return
+        }
+        val title = params.title
+        val subtitle = params.getSubtitle()
+        val actions = mutableListOf<ActionSheetBuilderAction>()
+        for (item in params.getActions()) {
+            actions.add(ActionSheetBuilderAction(item.getTitle2(), item.getSubtitle(), item.getType()))
+        }
+        val host = resolveHostDepend()
+        // Both user outcomes report through onSuccess. Dismissing is not an error, and the
+        // result's action field tells dismiss apart from select.
+        val listener: ShowActionSheetListener = object : ShowActionSheetListener {
+            override fun onDismiss() {
+                val result = ModalResult()
+                result.action = ModalResult.ModalAction.DISMISS
+                callback.onSuccess(result)
+            }
+
+            override fun onSelect(index: Int) {
+                val result = ModalResult()
+                result.action = ModalResult.ModalAction.SELECT
+                val modal = ModalResult.ModalDetail()
+                modal.index = index
+                result.detail = modal
+                callback.onSuccess(result)
+            }
+        }
+        val builder = ActionSheetBuilder(context, title, subtitle, actions)
+        val result = host?.showActionSheet(builder, listener)
+        // A missing host depend gives null, which also fails. Unlike the dialog and toast, there
+        // is no default UI to fall back to.
+        if (result != true) {
+            callback.onFailure(0, "Failed to show actionSheet in host")
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.dalnelio.ui
+
+import android.content.Context
+import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
+import com.bytedance.ies.dalnelio.base.runtime.depend.ToastBuilder
+import methods.ShowToastMethodBase
+import bridge.BridgeType
+import hostui.DefaultHostUI
+import depend.HostDependProvider
+import results.StorageResult
+import dalnelio.ui.ToastParams
+
+class ShowToastMethod : ShowToastMethodBase() {
+    // ====================================================================
+    //  Resolver
+    // ====================================================================
+    private fun resolveHostDepend(): IHostStyleUIDepend? {
+        return (resolveDepend(HostDependProvider::class.java)?.getHostStyleUIDepend()
+            ?: HostDependProvider.Default.getInstance()?.getHostStyleUIDepend())
+    }
+
+    // ====================================================================
+    //  Handler
+    // ====================================================================
+
+    override fun handle(params: ToastParams, callback: Callback, type: BridgeType) {
+        val context = resolveDepend(Context::class.java)
+        // Only a null context fails here, and any Context type is accepted.
+        if (context == null) {
+            callback.onFailure(0, "context not provided in host")
+            return
+        }
+        val toast = ToastBuilder(
+            context, params.getMessage(),
+            params.getIcon() ?: params.getType3(),
+            params.getCustomIcon(),
+            params.getDuration(), params.getDelay()
+        )
+        val depend = resolveHostDepend()
+        // Falls back to the default UI when there is no host depend or it does not return true.
+        if (depend?.showToast(toast, bridgeContext) != true) {
+            DefaultHostUI().showToast(toast, bridgeContext)
+        }
+        // Success is reported as soon as the toast has been requested, on either path.
+        callback.onSuccess(StorageResult())
+    }
+}

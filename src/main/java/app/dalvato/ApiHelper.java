@@ -1,0 +1,7 @@
+package app.dalvato;
+
+/**
+ * Empty final holder class.
+ */
+public final class ApiHelper {
+}

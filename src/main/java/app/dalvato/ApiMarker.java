@@ -1,0 +1,7 @@
+package app.dalvato;
+
+/**
+ * Marker interface with no members.
+ */
+public interface ApiMarker {
+}

@@ -1,0 +1,13 @@
+package app.defaults2
+
+import app.assem.disabled.ConfigHolder
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies ConfigHolder.interval, read fresh on every call rather than cached.
+ */
+internal object SecondLongFallbackProvider : Lambda<Long>(0), Function0<Long> {
+    override fun invoke(): Long {
+        return ConfigHolder.interval
+    }
+}

@@ -1,0 +1,13 @@
+package app.defaults2
+
+import app.assem.disabled.ConfigHolder
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Supplies ConfigHolder.threshold, read fresh on every call rather than cached.
+ */
+internal object ThirdLongFallbackProvider : Lambda<Long>(0), Function0<Long> {
+    override fun invoke(): Long {
+        return ConfigHolder.threshold
+    }
+}

@@ -1,0 +1,23 @@
+package app.depend
+
+import app.locator.ServiceRegistry
+import appcontext.DomainProvider
+
+/**
+ * provide the dynamic host
+ * */
+private val DOMAIN_LIST = listOf(
+    ServiceRegistry
+        .first(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider")
+        .getMainDomain(),
+    "shop-one.example",
+    "shop-two.example"
+)
+
+/**
+ * The list is built once, on first access to this file's top-level state, so later main domain
+ * changes are not seen.
+ */
+fun getDomainList() : List<String> {
+    return DOMAIN_LIST
+}

@@ -1,0 +1,4 @@
+package app.depend
+
+// Empty placeholder class.
+class EmptyPlaceholder

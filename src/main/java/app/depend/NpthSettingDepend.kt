@@ -1,0 +1,42 @@
+package app.depend
+
+import app.common.RegionParam
+import app.diagnostics.DiagnosticsSource
+import app.locator.ServiceRegistry
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import seller.settings.RawSettings
+import seller.settings.SettingsFlowProvider
+import kotlin.coroutines.CoroutineContext
+
+internal class NpthSettingDepend : DiagnosticsSource {
+    override fun observeState(): Flow<Boolean> {
+        // Emits true when settings exist and false when they are null, one value per upstream
+        // emission.
+        return LoginStateFlow(SettingsFlowProvider.getSettingsState())
+    }
+
+    override val coroutineContext: CoroutineContext
+        get() = ExecutorDispatchers.mainDispatcher
+
+    override val headers: Map<String, String>
+        get() = mapOf(
+            "region" to ServiceRegistry.loadOne(RegionParam::class.java)!!.value
+        )
+
+    // Emits whether a settings value is present for each upstream value.
+    class LoginStateFlow(private val flow: Flow<RawSettings?>) : Flow<Boolean> {
+        // Cold flow: each collect subscribes to the settings flow again and maps values in order.
+        override suspend fun collect(collector: FlowCollector<Boolean>) {
+            flow.collect(LoginStateCollector(collector))
+        }
+
+        class LoginStateCollector(private val collector: FlowCollector<Boolean>) :
+            FlowCollector<RawSettings?> {
+            override suspend fun emit(value: RawSettings?) {
+                collector.emit(value != null)
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.depend
+
+import app.common.MccMncParam
+import app.context.AppContextProvider
+import app.datetime.ContextualInfoProvider
+import app.locator.ServiceRegistry
+
+internal class RegionCodeDepend : MccMncParam {
+    override fun get(): String {
+        val regionManager = ServiceRegistry.loadOne(ContextualInfoProvider::class.java)!!
+        // The fallback value is read with the app context; null becomes an empty string, never
+        // null.
+        return regionManager.readFallback(
+            ServiceRegistry.loadOne(
+                AppContextProvider::class.java
+            )!!.context
+        ) ?: ""
+    }
+}

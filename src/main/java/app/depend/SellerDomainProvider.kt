@@ -1,0 +1,13 @@
+package app.depend
+
+import com.selralin.seller.AppConfigHolder
+import popup2.PageSource
+
+class SellerDomainProvider : PageSource {
+    /**
+     * Returns the configured page name on every call.
+     */
+    override fun getPageName(): String {
+        return AppConfigHolder.appConfig.pageName()
+    }
+}

@@ -1,0 +1,34 @@
+package app.depend
+
+import appcontext.DomainProvider
+import com.selralin.seller.AppConfigHolder
+
+/**
+ * Each getter reads the domain config fresh on every call, so switching configuration takes effect
+ * immediately.
+ */
+class SellerHostProvider : DomainProvider {
+    override fun getMainDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().mainDomain()
+    }
+
+    override fun getWebDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().webDomain()
+    }
+
+    override fun getApiDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().apiDomain()
+    }
+
+    override fun getLoginDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().loginDomain()
+    }
+
+    override fun getCdnDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().cdnDomain()
+    }
+
+    override fun getStaticDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().staticDomain()
+    }
+}

@@ -1,0 +1,10 @@
+package app.depend
+
+import app.locator.ServiceRegistry
+import app.user.UserService
+import bravifen.NullableKeyedItem
+
+internal class UserNameDepend : NullableKeyedItem {
+    override val key: String?
+        get() = ServiceRegistry.loadOne(UserService::class.java)!!.sellerIdFlow.value
+}

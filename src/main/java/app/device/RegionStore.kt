@@ -1,0 +1,9 @@
+package app.device
+
+/**
+ * Persists and reads back the current device region.
+ */
+interface RegionStore {
+    fun setRegion(region: DeviceRegion)
+    fun getRegion(): DeviceRegion
+}

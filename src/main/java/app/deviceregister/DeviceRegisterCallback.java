@@ -1,0 +1,7 @@
+package app.deviceregister;
+
+/**
+ * Declares no methods, and DeviceIdHelper.setCallback ignores the argument.
+ */
+public interface DeviceRegisterCallback {
+}

@@ -1,0 +1,6 @@
+package app.di
+
+/**
+ * Empty class with no members; it holds no region constants here.
+ */
+class RegionConstants

@@ -1,0 +1,21 @@
+package app.dispatch
+
+import callbacks.ValueHolder
+
+/**
+ * 单向链表数据结构节点基类（继承ServiceStore）
+ */
+abstract class ListNode : ServiceStore(), ValueHolder<ListNode> {
+
+    /** 下一节点引用（单向链表结构） */
+    private var nextNode: ListNode? = null
+
+    /** 获取下一节点引用 */
+    override fun next(): ListNode? = nextNode
+
+    /** 设置下一节点引用 */
+    override fun setValue(t: ListNode?) {
+        // Replaces any existing link; passing null makes this node the tail of the list.
+        nextNode = t
+    }
+}

@@ -1,0 +1,197 @@
+package app.drawable
+
+import android.content.Context
+import appcontext.IAppContextProvider
+import com.bytedance.fresco.heif.HeifDecoder
+import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
+import com.facebook.drawee.view.SimpleDraweeView
+import mux.context.ContextHolder
+import decoderconfig.ProducerFactory
+import diskcache.ImageListener
+import drawee.DraweeControllerBuilder
+import drawee.DraweeControllerProvider
+import fetcher.ApiFactory
+import frescoruntime.AppContextHolder
+import imagedecoder.ExtraFormatDecoder
+import imageformat.CacheEvictor
+import imageformat.CacheItem
+import app.compat.CompatHelper
+import app.fetch3.NetworkPriorityProducer
+import networkconfig.ComplaintSource
+import networkconfig.PoolConfigStore
+import pipelinecache.ValidationEngine
+import pipelinecore.ConfigSupplier
+import pipelinecore.DataStore
+import app.provider3.MemoryTracker
+import registry.ContextRegistry
+import app.locator.ServiceRegistry
+import tracing.TraceConfig
+
+/**
+ * Sets up the image pipeline once per process; later calls return without re-reading settings or
+ * context.
+ */
+object FrescoInitializer {
+    @Volatile
+    private var initialized: Boolean = false
+
+    private fun getDecoders(): ProducerFactory =
+        ProducerFactory.newBuilder()
+            .addDecodingCapability(CacheItem.FORMAT, CacheEvictor(), ExtraFormatDecoder())
+            .addDecodingCapability(HeifDecoder.HEIF_FORMAT, HeifDecoder.a_2(), HeifDecoder.HeifFormatDecoder(true))
+            .build()
+
+    private fun getDraweeConfig(): DraweeControllerBuilder =
+        DraweeControllerBuilder.newBuilder()
+            .setEnabledSupplier { isFrescoEnabled() }
+            .setPipelineDraweeControllerFactory(ResourceImageSupplier())
+            .addCustomDrawableFactory(DrawableImage.DrawableHandler())
+            .build()
+
+    private fun isFrescoEnabled(): Boolean = AppContextHolder.isEnabled()
+
+    private fun getPoolConfig(): ComplaintSource = NetworkPriorityProducer(true, ApiFactory.getClient())
+
+    private fun getConfigSupplier(context: Context): ConfigSupplier {
+        val ctx = context
+        return object : ConfigSupplier {
+            /**
+             * Built lazily by the supplier; caches are configured first, then the pipeline
+             * listeners, decode options and threads, each step mutating and returning the same
+             * builder.
+             */
+            override fun createConfig(): DataStore =
+                configureCaches(DataStore.newBuilder(ctx), ctx).configureImagePipeline().let { builder ->
+                    configureDecodeOptions(builder)
+                }.let { builder ->
+                    configureThreads(builder)
+                }.setComplaintSource(getPoolConfig())
+                    .setApiFactory(ApiFactory)
+                    .setProducerFactory(getDecoders())
+                    .build()
+        }
+    }
+
+    private fun configureCaches(
+        builder: DataStore.Builder,
+        context: Context
+    ): DataStore.Builder {
+        val config = ImageLoadSetting.current()
+        val validation: ValidationEngine = ValidationEngine.getInstance()
+        validation.setEnabled(config.validation().isEnabled())
+        // The setting's list is copied into an array for this call.
+        validation.setValues(true, config.validation().values().toTypedArray())
+
+        builder.setValidationEngine(validation)
+        // Default disk cache capped at 3 * 20 MiB = 62,914,560 bytes.
+        builder.setImageListener(
+            ImageListener.newBuilder(context)
+                .setMaxCacheSize(3 * 20 * 1024 * 1024L)
+                .build()
+        )
+
+        // Extra named cache in its own "storage_40" directory, capped at 2 * 20 MiB = 41,943,040
+        // bytes.
+        builder.setImageListeners(
+            mapOf(
+                "storage_40" to
+                    ImageListener.newBuilder(context)
+                        .setBaseDirectoryName("storage_40")
+                        .setMaxCacheSize(2 * 20 * 1024 * 1024L)
+                        .build()
+            )
+        )
+        return builder
+    }
+
+    private fun configureDecodeOptions(builder: DataStore.Builder): DataStore.Builder {
+        val memoryOptions: MemoryTracker.Builder = builder.memoryTracker()
+        memoryOptions.enableDecodeOptimization(true)
+        memoryOptions.enableCacheOptimization(true)
+        // Prepare-to-draw bounds run from 0 to Int.MAX_VALUE, so no size limit applies.
+        memoryOptions.setBitmapPrepareToDraw(true, 0, Int.MAX_VALUE, true)
+
+        builder.setDownsampleEnabled(true)
+        return builder
+    }
+
+    /**
+     * One decode and one fetch thread each.
+     */
+    private fun configureThreads(builder: DataStore.Builder): DataStore.Builder {
+        builder.setDecodeThreadCount(1)
+        builder.setFetchThreadCount(1)
+        builder.memoryTracker().enableThreadOptimization(true)
+        return builder
+    }
+
+    private fun initRuntime(context: Context) {
+        // The handler is set before init so errors raised during init are logged.
+        AppContextHolder.setErrorHandler { logInitError(it) }
+        AppContextHolder.init(context.applicationContext)
+        val addSo = ServiceRegistry.first(
+            IAppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        )
+        // Strict mode is switched off only in debug builds; release builds keep the runtime
+        // default.
+        if (addSo.isDebug()) {
+            AppContextHolder.setStrictMode(false)
+        }
+    }
+
+    private fun logInitError(it: Throwable) {
+        CompatHelper.logPlain(TAG, "initFrescoRuntime: $it")
+    }
+
+    private fun configureTimeouts() {
+        val settings = PoolConfigStore.getInstance()
+        // Two lists of three millisecond timeouts; each value in the second list is 5000 above its
+        // match in the first.
+        settings.setTimeouts(
+            listOf(5000, 10000, 15000),
+            listOf(10000, 15000, 20000)
+        )
+        settings.setRetryEnabled(false)
+        settings.setLoggingEnabled(false)
+        settings.setStrictTimeouts(false)
+    }
+
+    /**
+     * Synchronized so two threads cannot both pass the initialized check and register the pipeline
+     * twice.
+     */
+    @Synchronized
+    fun initialize(context: Context) {
+        // The flag is set only after every step succeeds, so an exception here leaves it false and
+        // a later call retries from the start.
+        if (initialized) return
+        initRuntime(context)
+        configureTimeouts()
+
+        TraceConfig.select(TraceConfig.DEFAULT)
+
+        // A registry that is already set up is kept as is; a failed registration is swallowed so
+        // image setup still goes on.
+        if (!ContextRegistry.isInitialized()) {
+            try {
+                ContextRegistry.register(ContextHolder(context))
+            } catch (ignored: Exception) {
+            }
+        }
+        SimpleDraweeView.enableVisibleOpt(AppContextHolder.isVisibleOptEnabled())
+
+        DraweeControllerProvider.initialize(
+            context,
+            getConfigSupplier(context),
+            getDraweeConfig(),
+            false
+        )
+
+        // Written last, inside the lock; the volatile field lets other threads see it after the
+        // provider is ready.
+        initialized = true
+    }
+
+    private const val TAG: String = "initFrescoRuntime"
+}

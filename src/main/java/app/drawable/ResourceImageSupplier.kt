@@ -1,0 +1,118 @@
+package app.drawable
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.util.TypedValue
+import androidx.appcompat.content.res.AppCompatResources
+import appcontext.IAppContextProvider
+import cachekey.CacheKey
+import components.DeferredReleaser
+import datasource.DataSource
+import datasource.DataSources
+import drawablefactory.AnimatedDrawableFactory
+import drawee.BaseImageSupplier
+import drawee.DrawableSupplier
+import image.CloseableImage
+import immutable.ImageOptions
+import pipelinecache.MemoryCache
+import references.CloseableReference
+import request.ImageRequest
+import app.locator.ServiceRegistry
+import uriutil.ImageUris
+import java.util.concurrent.Executor
+
+class ResourceImageSupplier : BaseImageSupplier() {
+    // Resource URIs carry either "<type>/<name>" or a single numeric id as path
+    private val typeAndNameSegmentCount = 2
+    private val idSegmentCount = 1
+    private val nameSegmentIndex = 1
+    private val idSegmentIndex = 0
+    private val typeSegmentIndex = 0
+
+    private fun isXmlDrawable(resId: Int): Boolean {
+        val value = TypedValue()
+        ServiceRegistry
+            .first(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            )
+            .context
+            .resources
+            .getValue(resId, value, true)
+        // Only values whose resolved file name ends in ".xml" count; values with no string give
+        // false.
+        return value.string?.toString()
+            ?.endsWith(".xml")
+            ?: false
+    }
+
+    override fun createDrawableSupplier(
+        resources: Resources,
+        deferredReleaser: DeferredReleaser,
+        animatedDrawableFactory: AnimatedDrawableFactory?,
+        uiThreadExecutor: Executor,
+        memCache: MemoryCache<CacheKey, CloseableImage>?,
+        drawableFactories: ImageOptions<AnimatedDrawableFactory>?
+    ): DrawableSupplier = object : DrawableSupplier(
+        resources,
+        deferredReleaser,
+        animatedDrawableFactory,
+        uiThreadExecutor,
+        memCache,
+        drawableFactories
+    ) {
+        override fun fetchResourceDrawable(): DataSource<CloseableReference<CloseableImage>> {
+            val imageRequest: ImageRequest? = getImageRequest()
+            val uri = imageRequest?.getSourceUri()
+            val context = ServiceRegistry.first(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).context
+            // Any failure in resolving or inflating is caught and falls through to the default
+            // fetch, and so does an id that is not XML.
+            if (ImageUris.isLocalResourceUri(uri) || ImageUris.isQualifiedResourceUri(uri)) {
+                runCatching {
+                    // A null uri or an unresolved id throws here and is caught by runCatching.
+                    val resId = resolveResourceId(context, uri!!)!!
+                    // XML resources are inflated through AppCompat instead of the decoder pipeline
+                    if (isXmlDrawable(resId)) {
+                        val drawable: Drawable? = AppCompatResources.getDrawable(context, resId)
+                        // The inflated drawable is wrapped as an already-finished data source, so
+                        // no decode step runs.
+                        return DataSources.immediateDataSource(
+                            CloseableReference.of<CloseableImage>(DrawableImage(drawable))
+                        )
+                    }
+                }
+            }
+            return super.fetchResourceDrawable()
+        }
+    }
+
+    /**
+     * Two path segments are read as type/name, looked up in the URI authority's package or, if it
+     * is empty, in the app's package; getIdentifier gives 0 when nothing matches. One segment is
+     * parsed as a decimal id; any other count, or a segment that is not a number, gives null.
+     */
+    fun resolveResourceId(context: Context, uri: Uri): Int? {
+        val segmentTypeName = uri.pathSegments
+        return if (segmentTypeName.size == typeAndNameSegmentCount) {
+            val authority = uri.authority
+            val pkgName = if (authority.isNullOrEmpty()) context.packageName else authority
+            val resType = segmentTypeName[typeSegmentIndex]
+            val resName = segmentTypeName[nameSegmentIndex]
+            context.resources.getIdentifier(resName, resType, pkgName)
+        } else if (segmentTypeName.size == idSegmentCount) {
+            return try {
+                val o = segmentTypeName[idSegmentIndex]
+                Integer.parseInt(o)
+            } catch (e: NumberFormatException) {
+                null
+            }
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.env
+
+/**
+ * Holds environment configuration.
+ */
+class LocalTestState(
+    val env: String = "online",
+    val lane: String = ""
+) {
+    /**
+     * Matching ignores case, so "ONLINE" and "Online" both count as online.
+     */
+    val isOnline: Boolean get() = env.equals("online", ignoreCase = true)
+    val isPpe: Boolean get() = env.equals("ppe", ignoreCase = true)
+    val isBoe: Boolean get() = env.equals("boe", ignoreCase = true)
+    val laneValue: String get() = lane
+
+    override fun toString(): String {
+        return "EnvConfig(env='$env', lane='$lane')"
+    }
+
+    companion object
+}

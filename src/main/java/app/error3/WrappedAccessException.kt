@@ -1,0 +1,8 @@
+package app.error3
+
+/**
+ * 异常包装类
+ */
+class WrappedAccessException(
+    cause: IllegalAccessException
+) : Exception(cause)

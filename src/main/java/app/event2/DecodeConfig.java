@@ -1,0 +1,6 @@
+package app.event2;
+
+/**
+ * Has no members, so implementing it only marks a type.
+ */
+public interface DecodeConfig {}

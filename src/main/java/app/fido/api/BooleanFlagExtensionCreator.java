@@ -1,0 +1,37 @@
+package app.fido.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelReader;
+
+import com.google.android.gms.fido.fido2.api.common.zzad;
+
+public final class BooleanFlagExtensionCreator
+  implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel paramParcel) {
+    // The header read gives the end offset of this object; fields are read until the parcel
+    // position reaches it.
+    int i = ParcelReader.validateObjectHeader(paramParcel);
+    boolean bool = false;
+    while (paramParcel.dataPosition() < i) {
+      int j = ParcelReader.readHeader(paramParcel);
+      if (ParcelReader.getFieldId(j) != 1) {
+        ParcelReader.skipUnknownField(paramParcel, j);
+      } else {
+        // Only field 1 is kept: other ids are skipped, a repeated field 1 overwrites, and a
+        // missing one leaves false.
+        bool = ParcelReader.readBoolean(paramParcel, j);
+      }
+    }
+    ParcelReader.ensureAtEnd(paramParcel, i);
+    return new zzad(bool);
+  }
+
+  @Override
+  public final Object[] newArray(int paramInt) {
+    return new zzad[paramInt];
+  }
+}

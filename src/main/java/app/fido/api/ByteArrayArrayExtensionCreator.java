@@ -1,0 +1,37 @@
+package app.fido.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelReader;
+
+import com.google.android.gms.fido.fido2.api.common.zzai;
+
+public final class ByteArrayArrayExtensionCreator
+  implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel paramParcel) {
+    // The header read gives the end offset of this object; fields are read until the parcel
+    // position reaches it.
+    int i = ParcelReader.validateObjectHeader(paramParcel);
+    byte[][] arrayOfByte = null;
+    while (paramParcel.dataPosition() < i) {
+      int j = ParcelReader.readHeader(paramParcel);
+      if (ParcelReader.getFieldId(j) != 1) {
+        ParcelReader.skipUnknownField(paramParcel, j);
+      } else {
+        // Only field 1 is kept: other ids are skipped, the last field 1 wins, and a missing one
+        // leaves the array null.
+        arrayOfByte = ParcelReader.createByteArrayArray(paramParcel, j);
+      }
+    }
+    ParcelReader.ensureAtEnd(paramParcel, i);
+    return new zzai(arrayOfByte);
+  }
+
+  @Override
+  public final Object[] newArray(int paramInt) {
+    return new zzai[paramInt];
+  }
+}

@@ -1,0 +1,51 @@
+package app.fido.api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.parcel.ParcelReader;
+
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity;
+
+public final class UserEntityCreator
+  implements Parcelable.Creator {
+
+  @Override
+  public final Object createFromParcel(Parcel paramParcel) {
+    int i = ParcelReader.validateObjectHeader(paramParcel);
+    byte[] arry = null;
+    String str1 = null;
+    String str2 = null;
+    String str3 = null;
+    // Field 2 is a byte array and fields 3, 4 and 5 are strings, passed in that order. Missing
+    // fields stay null, unknown ids are skipped, and a repeated id keeps its last value.
+    while (paramParcel.dataPosition() < i) {
+      int j = ParcelReader.readHeader(paramParcel);
+      int k = ParcelReader.getFieldId(j);
+      if (k != 2) {
+        if (k != 3) {
+          if (k != 4) {
+            if (k != 5) {
+              ParcelReader.skipUnknownField(paramParcel, j);
+            } else {
+              str3 = ParcelReader.createString(paramParcel, j);
+            }
+          } else {
+            str2 = ParcelReader.createString(paramParcel, j);
+          }
+        } else {
+          str1 = ParcelReader.createString(paramParcel, j);
+        }
+      } else {
+        arry = ParcelReader.createByteArray(paramParcel, j);
+      }
+    }
+    ParcelReader.ensureAtEnd(paramParcel, i);
+    return new PublicKeyCredentialUserEntity(arry, str1, str2, str3);
+  }
+
+  @Override
+  public final Object[] newArray(int paramInt) {
+    return new PublicKeyCredentialUserEntity[paramInt];
+  }
+}

@@ -1,0 +1,20 @@
+package app.home
+
+import app.json.GsonProvider
+import app.json.parseJson
+import app.settings.SettingsManager2
+import client.AppHomeData
+import com.selralin.seller.business.home.repo.HomeDataLocalSettings
+import seller.data.CountryBar
+import seller.shop.CountryBarProvider
+
+class HomeCountryBarProvider : CountryBarProvider {
+    /**
+     * Reads the cached home JSON from local settings. Returns null when nothing is cached or the
+     * parsed data has no country bar.
+     */
+    override fun getCountryBar(): CountryBar? {
+        return SettingsManager2.obtain(HomeDataLocalSettings::class.java).homeDataJsonString
+            ?.let { GsonProvider.getDefaultGson().parseJson(it, AppHomeData::class.java) }?.countryBar
+    }
+}

@@ -1,0 +1,30 @@
+package app.home
+
+import app.json.GsonProvider
+import app.json.parseJson
+import app.locator.ServiceRegistry
+import app.settings.SettingsManager2
+import app.user.UserService
+import client.AppHomeData
+import com.selralin.seller.business.home.repo.HomeDataLocalSettings
+import seller.data.Seller
+import seller.shop.SellerMapProvider
+
+class HomeSellerMapProvider : SellerMapProvider {
+    /**
+     * Prefers the seller map from cached home data. If that is absent, it falls back to the user
+     * service's cached data, then to an empty map.
+     */
+    override fun getSellers(): Map<String, Seller> {
+        val homeDataValue = SettingsManager2.obtain(HomeDataLocalSettings::class.java).homeDataJsonString
+            ?.let { GsonProvider.getDefaultGson().parseJson(it, AppHomeData::class.java) }?.sellerMap
+        if (homeDataValue != null) {
+            return homeDataValue
+        } else {
+            return ServiceRegistry.getService(
+                UserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            ).getCachedCommonData(false)?.sellerMap ?: emptyMap<String, Seller>()
+        }
+    }
+}

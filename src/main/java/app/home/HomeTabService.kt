@@ -1,0 +1,11 @@
+package app.home
+
+/**
+ * Home tab service that exposes its state, its key and a refresh call.
+ */
+interface HomeTabService {
+    val isEnabled: Boolean
+    val isLoading: Boolean
+    val serviceKey: String
+    fun refresh()
+}

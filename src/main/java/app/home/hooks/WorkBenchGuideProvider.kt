@@ -1,0 +1,37 @@
+package app.home.hooks
+
+import app.home.HomeTabService
+import com.bytedance.keva.Keva
+import com.selralin.seller.business.home.repo.HomeDataLocalSettings
+import com.selralin.seller.business.home.settings.UKWorkBenchAB
+import settings.SettingsManager2
+
+class WorkBenchGuideProvider: HomeTabService {
+    /**
+     * Refreshing drops the cached home JSON so the next load fetches fresh data.
+     */
+    override fun refresh() {
+        SettingsManager2.obtain(HomeDataLocalSettings::class.java).setHomeDataJsonString(null)
+    }
+
+    override fun getServiceKey(): String {
+        return SERVICE_KEY
+    }
+
+    /**
+     * Loading tracks only the experiment flag, not whether the guide has already been shown.
+     */
+    override fun isLoading(): Boolean {
+        return UKWorkBenchAB.isEnabled()
+    }
+
+    override fun isEnabled(): Boolean {
+        // The guide is enabled only while the experiment is on and the stored shown flag is still
+        // false; a missing flag reads as false.
+        return UKWorkBenchAB.isEnabled() && !kevaRepo.getBoolean("showedWBenchGuide", false)
+    }
+    private val kevaRepo = Keva.getRepo("WBenchGuide")
+    companion object {
+        const val SERVICE_KEY = "home"
+    }
+}

@@ -1,0 +1,6 @@
+package app.home.response
+
+/**
+ * Carries no message or cause.
+ */
+class ApiException : RuntimeException()

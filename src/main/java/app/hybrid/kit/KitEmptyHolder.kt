@@ -1,0 +1,6 @@
+package app.hybrid.kit
+
+/**
+ * Carries no data.
+ */
+public class KitEmptyHolder

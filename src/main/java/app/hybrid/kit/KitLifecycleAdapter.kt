@@ -1,0 +1,18 @@
+package app.hybrid.kit
+
+import callbacks.ValueHolder
+
+/**
+ * One node in a singly linked chain; setNext(null) ends the chain.
+ */
+public abstract class KitLifecycleAdapter(loadStatusLifeCycle: LoadStatusLifecycle? = null) : BaseKitLifecycle(loadStatusLifeCycle), ValueHolder<KitLifecycleAdapter> {
+    private var nextNode: KitLifecycleAdapter? = null
+
+    public override fun next(): KitLifecycleAdapter? {
+        return nextNode
+    }
+
+    public override fun setNext(t: KitLifecycleAdapter?): Unit {
+        nextNode = t
+    }
+}

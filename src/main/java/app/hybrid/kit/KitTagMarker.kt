@@ -1,0 +1,6 @@
+package app.hybrid.kit
+
+/**
+ * Marker type with no members.
+ */
+public interface KitTagMarker

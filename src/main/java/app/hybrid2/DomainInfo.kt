@@ -1,0 +1,11 @@
+package app.hybrid2
+
+import serialization.SerializedName
+
+/**
+ * The default of -1 also matches the value the parser uses when "source" is absent.
+ */
+data class DomainInfo(
+    @SerializedName("source")
+    val source: Int = -1,
+)

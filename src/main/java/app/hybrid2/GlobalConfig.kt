@@ -1,0 +1,17 @@
+package app.hybrid2
+
+import serialization.SerializedName
+
+/**
+ * Both flags default to false when the fields are missing from the JSON.
+ */
+data class GlobalConfig(
+    @SerializedName("enable")
+    val enable: Boolean = false,
+    @SerializedName("tag")
+    private val tag: Boolean = false,
+) {
+    companion object {
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.idv.spark
+
+interface IdvCallback {
+    fun onResult(result: IdvResult)
+    fun onClose()
+}

@@ -1,0 +1,6 @@
+package app.idv.spark
+
+enum class IdvResult(val status: String) {
+    SUCCESS("success"),
+    FAIL("fail"),
+}

@@ -1,0 +1,73 @@
+package app.im.command
+
+import com.bytedance.im.core.internal.utils.CursorChainType
+import com.bytedance.im.core.model.ApiResult
+import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.StatusMessageResultMetaData
+import app.conversation4.ChangePushModeEntity
+import app.conversation4.StatusMessage
+import app.message2.MessageResultHandler
+import im.client.ClientContext
+import app.protocol.MessageBody
+
+/**
+ * Applies push-mode changes from status messages; it is not a CommandUpdater, so the command
+ * switch never reaches it.
+ */
+class ConvModeUpdater(
+    private val clientContext: ClientContext,
+    private val messageSource: Int,
+    private val logId: String,
+    private val chainType: CursorChainType,
+    private val subMessageType: Int,
+    private val cursor: Long
+) : MessageUpdater {
+    override fun updateFromStatus(
+        messageBody: MessageBody,
+        statusMessage: StatusMessage,
+        inboxType: Int
+    ): ApiResult {
+        clientContext.taskQueue.i(tag = "ConvModeUpdater", msg = "change push mode")
+        // Captured before decoding so the callback's syncCostTime covers decode, lookup and the
+        // push-mode update.
+        val startTime = System.currentTimeMillis()
+        try {
+            val entity = ChangePushModeEntity.ADAPTER.decode(statusMessage.entity)
+            val findConversation = clientContext.storage.session.services.transport.findConversationByShortId(
+                entity.conversation_short_id ?: 0L, false
+            )
+            if (findConversation == null) {
+                clientContext.taskQueue.i(tag = "ConvModeUpdater", msg = "conversation not found, skip")
+                return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Conversation not found, skip")
+            }
+            // The callback is built only when pushModeConfig is enabled; otherwise the result is
+            // not passed to MessageResultHandler.
+            val callback: ((ApiResult) -> Unit)? = if (clientContext.appSettings.featureFlags.pushModeConfig.isEnabled()) {
+                { result ->
+                    val metaData = StatusMessageResultMetaData(
+                        syncCostTime = System.currentTimeMillis() - startTime,
+                        messageSource = messageSource,
+                        logId = logId,
+                        subMessageType2 = subMessageType,
+                        inboxType = inboxType,
+                        chainType = chainType.value,
+                        cursor = cursor
+                    )
+                    MessageResultHandler(clientContext).handleResult(messageBody, result, metaData)
+                }
+            } else null
+            clientContext.storage.pushModeManager.updateConversationPushMode(
+                inboxType = inboxType,
+                conversation = findConversation,
+                callback = callback
+            )
+            // Refresh is requested right away, without waiting for the push-mode update to finish.
+            clientContext.storage.dataLoader.refresh(inboxType, 12)
+            // Pending, because the final outcome arrives through the callback.
+            return ApiResult.PendingResult()
+        } catch (e: Exception) {
+            clientContext.taskQueue.e(tag = "ConvModeUpdater", msg = "change push mode", tr = e)
+            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package app.im.command
+
+import app.conversation4.ConvShortIdPayload
+import app.conversation4.StatusMessage
+import com.bytedance.im.core.model.ApiErrorType
+import com.bytedance.im.core.model.ApiResult
+import com.bytedance.im.core.model.Conversation
+import im.client.ClientContext
+import proto.MessageBody
+
+/**
+ * 标记会话hasMore = false，表示无更多消息
+ */
+class MarkConvNoMoreUpdater(
+    private val clientContext: ClientContext,
+) : CommandUpdater, MessageUpdater {
+
+    /**
+     * Only a conversation that already reports no more messages is set and notified with change
+     * type 17; one that still has more is left untouched.
+     */
+    private fun markNoMore(conversation: Conversation) {
+        if (!conversation.hasMore()) {
+            conversation.setHasMore(false)
+            clientContext.storage.notifier.notifyConversationChanged(
+                conversation,
+                17
+            )
+        }
+    }
+
+    override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {
+        clientContext.taskQueue.info(TAG, "mark conversation no more")
+        val conversationId = cmdMsg.conversationId
+        val dao = clientContext.storage.serviceHolder.get().transport
+        // The no-more flag is written to the store before the lookup, even when the conversation
+        // then turns out to be missing.
+        dao.setNoMore(conversationId)
+        val conversation = dao.findConversation(conversationId)
+        return if (conversation != null) {
+            markNoMore(conversation)
+            ApiResult.SuccessResult()
+        } else {
+            ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Conversation not found")
+        }
+    }
+
+    override fun applyStatusMessage(
+        messageBody: MessageBody,
+        statusMessage: StatusMessage,
+        inboxType: Int,
+    ): ApiResult {
+        clientContext.taskQueue.info(TAG, "mark conversation no more from StatusMessage")
+        // A decode failure returns PARSE_FAILURE here, unlike the other updaters, which return
+        // CLIENT_ERROR.
+        val shortId = try {
+            // Decode entity -> conversation_short_id
+            ConvShortIdPayload.ADAPTER.decode(statusMessage.entity)
+                .conversation_short_id
+        } catch (e: Exception) {
+            clientContext.taskQueue.error(TAG, "decode markConvRead StatusMessage", e)
+            return ApiResult.ApiError(ApiErrorType.PARSE_FAILURE, e.message)
+        }
+        val dao = clientContext.storage.serviceHolder.get().transport
+        // Unlike update, this path never calls setNoMore on the store.
+        val conversation = dao.findByShortId(shortId)
+        if (conversation != null) {
+            markNoMore(conversation)
+            return ApiResult.SuccessResult()
+        }
+        return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Conversation not found")
+    }
+
+    companion object {
+        private const val TAG = "MarkConvNoMoreUpdater"
+    }
+}

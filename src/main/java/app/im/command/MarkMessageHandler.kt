@@ -1,0 +1,76 @@
+package app.im.command
+
+import android.text.TextUtils
+import im.client.ClientContext
+import com.bytedance.im.core.internal.utils.UpdateReason
+import com.bytedance.im.core.model.ApiResult
+import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.Message2
+import proto.MessageBody
+
+/**
+ * mark消息句柄
+ */
+class MarkMessageHandler(
+    private val clientContext: ClientContext
+) : CommandProcessor {
+    
+    override fun process(messageBody: MessageBody): ApiResult {
+        try {
+            val services = clientContext.storage.daoProvider.current()
+
+            val extensions = messageBody.ext
+
+            // 优先获取server_message_id
+            val targetMessage: Message2? = if (extensions.containsKey("s:server_message_id")
+                && !TextUtils.isEmpty(extensions["s:server_message_id"])) {
+                services.heartbeatMode.getMessageByServerId(extensions["s:server_message_id"]?.toLong() ?: 0)
+            } else {
+                val clientMsgId = if (extensions.containsKey("s:client_message_id")
+                    && !TextUtils.isEmpty(extensions["s:client_message_id"])
+                ) {
+                    extensions["s:client_message_id"] ?: ""
+                } else ""
+                if (TextUtils.isEmpty(clientMsgId)) {
+                    services
+                        .heartbeatMode.getMessageByServerId(messageBody.server_message_id.toLong())
+                } else {
+                    services
+                        .heartbeatMode.getMessageByUuid(clientMsgId)
+                }  
+            }
+
+            if (targetMessage != null) {
+                val oldExtMap = HashMap<String, Map<String, String>>()
+                val oldExt = targetMessage.ext
+                if (oldExt != null) {
+                    oldExtMap[targetMessage.msgId.toString()] = oldExt
+                }
+
+                val newExt = HashMap<String, String>(extensions)
+                targetMessage.ext = newExt
+
+                val updateSuccess = services
+                    .heartbeatMode.updateMessage(targetMessage)
+                if (updateSuccess) {
+                    // 异步通知消息更新
+                    clientContext.storage.executor.post(Runnable {
+                        clientContext.storage.messageObserver.onUpdateMessages(
+                            UpdateReason("command message: mark").asCommand(),
+                            listOf(targetMessage),
+                            oldExtMap,
+                            -1
+                        )
+                    })
+                } else {
+                    return ApiResult.ApiError(ErrorType.DB_ERROR, "update message failed")
+                }
+            }
+
+            return ApiResult.SuccessResult()
+        } catch (e: Exception) {
+            clientContext.taskQueue.error("handle mark", e)
+            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.im.dao
+
+enum class MigrationResult {
+    NO_MIGRATION_REQUIRED,
+    MIGRATION_SUCCESS,
+    MIGRATION_ENQUEUED
+}

@@ -1,0 +1,335 @@
+package app.im.repair
+
+import com.bytedance.im.core.internal.link.handler.ConversationSyncHandler
+import com.bytedance.im.core.internal.link.handler.ConversationUpdater
+import com.bytedance.im.core.internal.utils.CursorChainType
+import com.bytedance.im.core.internal.utils.MessageUtils
+import com.bytedance.im.core.internal.utils.RequestBuilder
+import com.bytedance.im.core.model.Message2
+import com.bytedance.im.core.model.MessageSaveOptions
+import com.bytedance.im.core.proto.IMCMD
+import com.bytedance.im.core.proto.MessageDirection
+import im.bridge2.ProcessMessageBodyUseCase
+import im.client.ClientContext
+import im.remote.FetchRequest
+import im.remote.NetworkException
+import im.remote.RemoteFetcher
+import proto.CommonRequest
+import proto.ConversationRequest2
+import proto.MessagesInConversationRequestBody
+import startup.metrics.ImMetricsReporter
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
+
+/**
+ * Fetches the newest page of a conversation from the server, stores messages newer than the known
+ * minimum index, and refreshes or creates the local conversation.
+ */
+class RepairFirstPageMsgInConvUseCase(
+  private val remoteFetcher: RemoteFetcher,
+  private val clientContext: ClientContext,
+  private val processMessageBodyUseCase: ProcessMessageBodyUseCase
+) {
+  private val messagesCmd = IMCMD.GET_MESSAGES_BY_CONVERSATION.value
+
+  private fun buildRequest(
+    inbox: Int,
+    messagesInConversationRequestBody: MessagesInConversationRequestBody
+  ): CommonRequest {
+    val conversationRequest = ConversationRequest2.Builder()
+      .messages_in_conversation_body(messagesInConversationRequestBody)
+      .build()
+    val request = RequestBuilder.buildCommonRequest(clientContext, inbox, messagesCmd, conversationRequest)
+    return request
+  }
+
+  suspend fun repairFirstPage(
+    inbox: Int,
+    conversationMinIndex: Long,
+    conversationId: String,
+    conversationShortId: Long,
+    conversationType: Int,
+    checkStartTime: Long,
+    anchorIndex: Long = 0,
+    firstPageLimit: Int = 10,
+  ): RepairOutcome {
+
+    // Rejects input before any request is built: negative inbox, empty conversation id, or a short
+    // id of zero or less.
+    if (inbox < 0 || conversationId.isEmpty() || conversationShortId <= 0L) {
+      return RepairOutcome.FAIL_WITH_INVALID_INPUT
+    }
+    val messagesInConversationRequestBody = MessagesInConversationRequestBody.Builder()
+      .conversation_id(conversationId)
+      .conversation_short_id(conversationShortId)
+      .conversation_type(conversationType)
+      .direction(MessageDirection.FROM_NEW_TO_OLD)
+      .anchor_index(anchorIndex)
+      .limit(firstPageLimit)
+      .build()
+
+    // Anchor 0 with FROM_NEW_TO_OLD asks for the newest page; limit defaults to 10 messages.
+    return repair(inbox, conversationMinIndex, messagesInConversationRequestBody, checkStartTime)
+  }
+
+  private fun classifyResult(
+    savedMessages: List<Message2>,
+    hasDBInsertFailure: Boolean,
+    checkStartTime: Long
+  ): RepairOutcome {
+    // One saved message is enough to set each flag, so the loop checks "any message" rather than
+    // "all messages".
+    return if (savedMessages.isNotEmpty()) {
+      val oldMsgCheckStartTime = System.currentTimeMillis()
+
+      var beforeCheckStartTime = false
+      var withinLimitTime = false
+      for (message in savedMessages) {
+        if (!beforeCheckStartTime) {
+          beforeCheckStartTime = message.getCreatedAt() < checkStartTime
+        }
+        if (!withinLimitTime) {
+          // Age is measured from now, not from checkStartTime; a message created 200 days ago
+          // fails this test, one from 179 days ago passes.
+          withinLimitTime = (oldMsgCheckStartTime - message.getCreatedAt()) < TimeUnit
+            .DAYS.toMillis(180L)
+        }
+      }
+      // The age check wins over the start-time check, so a page older than 180 days reports
+      // TOO_OLD even if it predates checkStartTime.
+      if(!withinLimitTime) {
+        // all saved messages are older than 180 days
+        RepairOutcome.SUCCESS_WITH_SAVED_MSG_TOO_OLD
+      }else if (beforeCheckStartTime) {
+        RepairOutcome.SUCCESS_WITH_SAVED_MSG
+      } else {
+        RepairOutcome.SUCCESS_WITH_SAVED_MSG_TOO_NEW
+      }
+    } else{
+      // message may be failed to insert into DB, return failed status
+      if(hasDBInsertFailure){
+        RepairOutcome.FAIL_WITH_DB_INSERT
+      } else {
+        RepairOutcome.SUCCESS_WITHOUT_SAVED_MSG
+      }
+    }
+  }
+
+  suspend fun repair(
+    inbox: Int,
+    conversationMinIndex: Long,
+    messagesInConversationRequestBody: MessagesInConversationRequestBody
+    ,
+    checkStartTime: Long
+  ): RepairOutcome {
+
+
+    val request = buildRequest(inbox, messagesInConversationRequestBody)
+    // The second fetch argument is passed as true for every repair request.
+    val response = try {
+      remoteFetcher.fetch(FetchRequest(request), true).response
+    } catch (e: CancellationException) {
+      throw e
+    } catch (e: NetworkException) {
+      clientContext.taskQueue.error(
+        "RepairFirstPageMsgInConvUseCase",
+        "conv " + messagesInConversationRequestBody.conversation_id + " repair request failed",
+        e
+      )
+      return RepairOutcome.FAIL_WITH_API_CALL
+    } catch (e: Exception) {
+      clientContext.storage.logger.e(
+        "RepairFirstPageMsgInConvUseCase",
+        e
+      )
+      return RepairOutcome.FAIL_WITH_API_CALL
+    }
+    // A response without a messages body counts as a failed call, not as an empty page.
+    val messagesInConversationBody = response.body?.messages_in_conversation_body
+      ?: return RepairOutcome.FAIL_WITH_API_CALL
+
+    // Messages can arrive in either list, so both sizes are summed before deciding the page is
+    // empty.
+    val responseListSize =
+      messagesInConversationBody.messages_pb.size + messagesInConversationBody.messages.size
+
+    if (responseListSize == 0) {
+      clientContext.taskQueue.info(
+        "RepairFirstPageMsgInConvUseCase",
+        "conv " + messagesInConversationRequestBody.conversation_id + " response messages list is empty"
+      )
+      return RepairOutcome.SUCCESS_WITHOUT_SAVED_MSG
+    }
+
+    val logId = response.log_id ?: ""
+    val messageBodies = MessageUtils.getMessagesFromConversation(
+      messagesInConversationBody,
+      clientContext,
+      7,
+      logId,
+      "RepairFirstPageMsgInConvUseCase"
+    )
+
+    val conversationId: String = messagesInConversationRequestBody.conversation_id
+    val oldLocalConversation = clientContext.getStorage().getDatabase().getHelper()
+      .getConversationDao().getConversation(conversationId)
+    // The larger of the stored and supplied minimum index wins, so messages at or below either
+    // bound are skipped below.
+    val convMinIndex = if (oldLocalConversation != null) {
+      Math.max(
+        oldLocalConversation.getMinIndex(),
+        conversationMinIndex
+      )
+    } else {
+        conversationMinIndex
+      }
+
+    val allUpdatedMessages = mutableListOf<Message2>()
+    val hasDBInsertFailure = Ref.BooleanRef()
+    messageBodies.forEach {
+      // Bodies with no index are skipped, as are those at or below convMinIndex.
+      if (it.index_in_conversation != null &&
+        it.index_in_conversation!! > convMinIndex
+      ) {
+        val result = processMessageBodyUseCase.process(
+          it,
+          response.region ?: "",
+          7,
+          mapOf("s:get_msg_log_id" to (response.log_id ?: ""))
+        )
+        val updatedMsg = result.message
+        // Only successful results with a non-null message are kept; a failure still gets a metrics
+        // report below.
+        if (result.status is ProcessMessageBodyUseCase.MessageStatus2.Success && updatedMsg != null) {
+          allUpdatedMessages.add(
+            updatedMsg
+          )
+        }
+        // A DB insert failure is recorded so an empty result can be reported as
+        // FAIL_WITH_DB_INSERT instead of plain success.
+        if (result.status ==
+          ProcessMessageBodyUseCase.MessageStatus2.Reason.INSERT_MSG_INTO_DB_FAIL){
+          hasDBInsertFailure.element = true
+        }
+        clientContext.getStorage().getMetrics().getReporter().report(
+          0L,
+          0L,
+          updatedMsg?.uuid?:"",
+          it.server_message_id ?: 0L,
+          it.message_type ?: 0,
+          it.conversation_id ?: "",
+          response?.log_id?:"",
+          "repair_conversation",
+          inbox,
+          CursorChainType.CONVERSATION_CHAIN,
+          result.code,
+          ImMetricsReporter.cursorStatusOf(result),
+          result.extra,
+          null,
+          0L,
+          false
+        )
+      }
+    }
+    val update = allUpdatedMessages.toList()
+
+    clientContext.getTaskQueue().info(
+      "RepairFirstPageMsgInConvUseCase",
+      "conv " + conversationId + " saved " + update.size + " messages"
+    )
+    // 优先用数据库里的最后一条消息更新 conversation，
+    // 没有的话，才用刚保存的第一条消息
+    val lastMsg = clientContext.getStorage().getDatabase().getHelper().getMessageDao()
+      .getLastMessage(conversationId) ?: update.firstOrNull()
+    // Neither the database nor this page gave a message, so there is nothing to build or update
+    // the conversation from.
+    if (lastMsg == null) {
+      return RepairOutcome.SUCCESS_WITHOUT_SAVED_MSG
+    }
+
+    // 更新 conversation
+    if (oldLocalConversation == null) {
+      // No local conversation yet: create it from the last message, then queue it as a wait
+      // conversation.
+      ConversationSyncHandler.syncConversation(
+        clientContext,
+        inbox,
+        lastMsg.conversationId,
+        lastMsg.conversationShortId,
+        lastMsg.conversationType,
+        lastMsg.createdAt,
+        0,
+        0L,
+        lastMsg
+      )
+      clientContext.getStorage().getInboxManager().addWaitConversation(
+        inbox,
+        conversationId,
+        messagesInConversationRequestBody.conversation_short_id.toLong(),
+        messagesInConversationRequestBody.conversation_type.toInt(),
+        update.firstOrNull()?.createdAt ?: response.server_execution_end_time.toLong()
+      )
+      clientContext.getTaskQueue().info(
+        "RepairFirstPageMsgInConvUseCase",
+        "add wait conv " + update.firstOrNull()?.conversationId
+      )
+    } else {
+      ConversationUpdater.updateConversation(
+        clientContext,
+        oldLocalConversation,
+        lastMsg,
+        -1L,
+        -1,
+        "repair_first_page",
+        response.log_id ?: "",
+        false
+      )
+      clientContext.getTaskQueue().info(
+        "RepairFirstPageMsgInConvUseCase",
+        "sync update conv " + oldLocalConversation.conversationId + " last msg " + lastMsg.uuid
+      )
+      // The conversation was already updated above; with nothing saved, the repository and store
+      // steps are skipped.
+      if (update.isEmpty()) {
+        // if no saved messages, return result directly
+        return classifyResult(update, hasDBInsertFailure.element, checkStartTime)
+      }
+      // Messages are saved on the main dispatcher before the conversation is reread, so the reread
+      // sees the refreshed state.
+      withContext(Dispatchers.Main) {
+        clientContext.getStorage().getMessageRepository().saveMessages(
+          conversationId,
+          update,
+          7,
+          MessageSaveOptions()
+        )
+      }
+      val conversation = clientContext.getStorage().getDatabase().getHelper()
+        .getConversationDao().getConversation(conversationId)
+      // With sync-only enabled the store update runs on the current dispatcher; otherwise it runs
+      // on the main dispatcher.
+      if (clientContext.getConfig().switches.isSyncOnlyEnabled()) {
+        if (conversation != null) {
+          clientContext.getStorage().getConversationStore()
+            .updateConversation(conversation, 2)
+        }
+      } else {
+        withContext(Dispatchers.Main) {
+          if (conversation != null) {
+            clientContext.getStorage().getConversationStore()
+              .updateConversation(conversation, 2)
+          }
+        }
+      }
+      clientContext.getTaskQueue().info(
+        "RepairFirstPageMsgInConvUseCase",
+        "after update conv " + conversation?.getConversationId() + " last msg " + conversation?.getLastShowMessageUuid()
+      )
+
+    }
+    return classifyResult(update, hasDBInsertFailure.element, checkStartTime)
+  }
+}

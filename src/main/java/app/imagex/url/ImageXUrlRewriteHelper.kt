@@ -1,0 +1,70 @@
+package app.imagex.url
+
+import android.net.Uri
+import app.compat.CompatUtils
+import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
+import event.EventBuilder
+
+/**
+ * 从rule里面来修改图片的模板或者格式
+ */
+object ImageXUrlRewriteHelper {
+
+    /**
+     * rewrite url
+     */
+    fun rewriteUrl(url: Uri?): Uri? {
+        if (url == null) {
+            return null
+        }
+
+        // check rules
+        val ruleSets = ImageLoadSetting.get().ruleSets ?: return null
+
+        // first parse URL
+        val imageXUrlModel = ImageXUrlRewriter.parseImageXUrl(url) ?: return null
+
+        // check match url
+        val matchSet = ruleSets.firstOrNull {
+            (it.matchRule.host == null || it.matchRule.host == imageXUrlModel.host) &&
+                (it.matchRule.format == null || it.matchRule.format == imageXUrlModel.format) &&
+                (it.matchRule.templateName == null || it.matchRule.templateName == imageXUrlModel.templateName) &&
+                (it.matchRule.templateParams == null || it.matchRule.templateParams == imageXUrlModel.templateParams)
+        } ?: return null
+
+        val rewriteRule = matchSet.rewriteRule
+
+        // 尝试改变模板
+        val result = with(ImageXUrlRewriter) {
+            imageXUrlModel.buildNewUrl {
+                // Null rewrite fields keep the parsed value, so a rule can change only the format.
+                rewriteRule.templateName?.let { templateName = it }
+                rewriteRule.templateParams?.let { templateParams = it }
+                rewriteRule.format?.let { format = it }
+            }
+        }
+
+        if (result != null) {
+            // Logging and the event happen only when a new URI was built, never on parse or match
+            // failure.
+            CompatUtils.logInfo(TAG, "from: $url")
+            CompatUtils.logInfo(TAG, "to  : $result")
+            EventBuilder("rd_image_url_rewrite")
+                .put("from", url.toString())
+                .put("to", result.toString())
+                .send()
+        }
+
+        return result
+    }
+
+    /**
+     * rewrite url
+     */
+    fun rewriteUrl(url: String?): Uri? {
+        // Passing null here goes to Uri.parse, whose behavior on null belongs to that library.
+        return rewriteUrl(Uri.parse(url))
+    }
+
+    private const val TAG = "ImageXUrlRewrite"
+}

@@ -1,0 +1,6 @@
+package app.intent
+
+/**
+ * Has no members, so instances differ only by type and identity.
+ */
+class EmptyHolder

@@ -1,0 +1,23 @@
+package app.intent
+
+import android.content.Intent
+
+/**
+ * null-object 实现。
+ */
+class NullIntentExtras : IntentExtras {
+    override val token: String? get() = null
+    override val appId: String? get() = null
+
+    override val region: String? get() = null
+    override val isDebug: Boolean get() = false
+
+    /**
+     * Nothing? narrows the Boolean? override, so null is the only possible value.
+     */
+    override val enabledFlag: Nothing? get() = null
+
+    override val channel: String? get() = null
+
+    override fun fillIntent(intent: Intent) {}
+}

@@ -1,0 +1,64 @@
+package app.jalsavan
+
+import account.AccountService
+import app.language.LanguageManager
+import app.locator.ServiceRegistry
+import app.user.RegionService
+import app.user.UserService
+import com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings
+import popup2.DeviceInfoProvider
+import settingsmanager.SettingsManager2
+import usercontext.UserContextProvider
+
+/**
+ * Fills the device info fields the feel-good library asks for from app services.
+ */
+class JalsaVanUserInfoProvider : DeviceInfoProvider {
+    /**
+     * Returns the current region code as the app id.
+     */
+    override fun getAppId(): String {
+        return ServiceRegistry.first(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code
+    }
+
+    /**
+     * Returns the account name as the app version, or "" when there is no account.
+     */
+    override fun getAppVersion(): String {
+        return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAccountInfo()?.name ?: ""
+    }
+
+    /**
+     * Returns the seller type as the channel, or "" when cached data is missing.
+     */
+    override fun getChannel(): String {
+        return ServiceRegistry.first(UserService::class.java, "com/selralin/seller/business/user/service/IUserService").getCachedCommonData(true)?.seller?.sellerType?.toString() ?: ""
+    }
+
+    override fun getDeviceId(): String {
+        return ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getDeviceId()
+    }
+
+    /**
+     * The same setting that JalsaVanManagerDelegate uses picks the tag format, so both must stay
+     * in step.
+     */
+    override fun getLanguage(): String {
+        val settings = SettingsManager2.getSettings(JalsaVanSettings::class.java).enableNewJalsaVan()
+        if (settings?.isEnabled == true) {
+            return ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").getLocaleTag()
+        } else {
+            // The old implementation expects underscores in the locale tag
+            return ServiceRegistry.first(LanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").getLocaleTag().replace('-', '_')
+        }
+    }
+
+    /**
+     * An empty string means no logged-in account; the throttle then keys preferences on
+     * "jalsavan_".
+     */
+    override fun getUserId(): String {
+        return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAccountInfo()?.uid?.toString() ?: ""
+    }
+
+}

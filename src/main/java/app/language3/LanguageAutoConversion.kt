@@ -1,0 +1,11 @@
+package app.language3
+
+import r01.c_2
+
+/**
+ * Defaults to off, so an instance built with no arguments never enables conversion.
+ */
+data class LanguageAutoConversion(
+    @c_2("to_enable")
+    val toEnable: Boolean = false
+)

@@ -1,0 +1,41 @@
+package app.launcher
+
+import android.app.Activity
+import android.content.Context
+import account.AccountService
+import app.locator.ServiceRegistry
+import com.bytedance.router.b_2
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import route.RouteInterceptor
+
+/**
+ * Handles the 'relogin' route: opens the account entry, in sign-up mode
+ * when the query parameter 'signup' is "1".
+ */
+class ExceptionSchemeHandler : RouteInterceptor {
+
+  /**
+   * Always returns true, so the route is consumed even when the context is not an Activity and
+   * nothing opens.
+   */
+  override fun onInterceptRoute(context: Context?, routeIntent: b_2?): Boolean {
+    if (context is Activity) {
+      // Posted to the main dispatcher, so the entry opens after this method has returned.
+      GlobalScope.launch(ExecutorDispatchers.mainDispatcher) {
+        val signUp = routeIntent?.n()?.getQueryParameter("signup") == "1"
+
+        (ServiceRegistry.first<AccountService>()).openAccountEntry(context, signUp = signUp)
+      }
+    }
+    return true
+  }
+
+  override fun shouldIntercept(routeIntent: b_2?): Boolean {
+    // Matches on the authority alone; scheme and path are not checked.
+    return routeIntent?.n()?.authority == "relogin"
+  }
+
+  companion object
+}

@@ -1,0 +1,6 @@
+package app.marker2
+
+/**
+ * Marker object with no members; only its identity is available to use.
+ */
+object Placeholder

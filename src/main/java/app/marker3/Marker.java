@@ -1,0 +1,7 @@
+package app.marker3;
+
+/**
+ * Declares no methods; implementing types only gain the Marker type.
+ */
+public interface Marker {
+}

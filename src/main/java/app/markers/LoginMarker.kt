@@ -1,0 +1,6 @@
+package app.markers
+
+/**
+ * A marker interface with no members.
+ */
+interface LoginMarker

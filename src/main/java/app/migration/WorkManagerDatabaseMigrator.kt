@@ -1,0 +1,33 @@
+package app.migration
+
+import app.im.dao.AccountDeleteState
+import app.im.dao.ImageOptions
+import app.im.dao.StateHolder
+import im.client.ClientContext
+
+class WorkManagerDatabaseMigrator(
+    private val clientContext: ClientContext,
+) : StateHolder {
+    override val name: String = "background_worker"
+
+    /**
+     * Does not migrate here. It only schedules the work and reports MIGRATION_ENQUEUED, so success
+     * means the job was queued, not that it finished.
+     */
+    override suspend fun migrate(userId: String, databaseMigrationConfig: ImageOptions): Result<AccountDeleteState> {
+
+        clientContext.taskQueue.debug(
+            TAG,
+            "Scheduling database migration work for user: $userId"
+        )
+        // 设置WorkManager超时时间
+        val workerTimeout = clientContext.config.databaseEncryption.migrationSettings().backgroundWorkerTimeout
+        // The caller's timeout is replaced with the background worker timeout, because the job
+        // runs under the worker's limits.
+        clientContext.bridge.scheduleDatabaseMigration(userId, databaseMigrationConfig.copy(timeout = workerTimeout))
+        return Result.success(AccountDeleteState.MIGRATION_ENQUEUED)
+    }
+    companion object {
+        private const val TAG = "WorkManagerDatabaseMigrator"
+    }
+}

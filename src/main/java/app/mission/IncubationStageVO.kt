@@ -1,0 +1,11 @@
+package app.mission
+
+import app.diff.DiffableItem
+
+/**
+ * Holds the stage to show plus every parsed stage.
+ */
+data class IncubationStageVO(
+    val currentActiveStageInfo: IncubationStageInfo,
+    val stages: List<IncubationStageInfo>,
+): DiffableItem

@@ -1,0 +1,12 @@
+package app.monitor.core;
+
+final class SensorCacheFlusher extends Actions.ActionHandler {
+
+    @Override
+    public Object invoke(int action, long seed, String content, Object extra) throws Throwable {
+        BatteryMonitor monitor = BatteryMonitor.getInstance(
+                AppContextHolder.getInstance().getContext());
+        monitor.recordLevel();
+        return null;
+    }
+}

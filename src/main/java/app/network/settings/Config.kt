@@ -1,0 +1,13 @@
+package app.network.settings
+
+import serialization.JsonKey
+
+/**
+ * Both lists default to empty, so an unset rule lists nothing.
+ */
+data class Config(
+    @field:JsonKey("include")
+    private val include: List<String> = emptyList(),
+    @field:JsonKey("exclude")
+    private val exclude: List<String> = emptyList()
+)

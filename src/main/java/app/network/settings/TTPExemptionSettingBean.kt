@@ -1,0 +1,15 @@
+package app.network.settings
+
+import serialization.JsonKey
+
+/**
+ * Read from key "enable", unlike the "enabled" key the other beans use.
+ */
+data class TTPExemptionSettingBean(
+    @field:JsonKey("enable")
+    private val enable: Boolean = false,
+    @field:JsonKey("page")
+    private val page: Config = Config(),
+    @field:JsonKey("config")
+    private val config: Config = Config()
+)

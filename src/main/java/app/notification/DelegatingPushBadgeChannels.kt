@@ -1,0 +1,6 @@
+package app.notification
+
+/**
+ * PushBadgeChannels that keeps the interface's no-op defaults.
+ */
+class DelegatingPushBadgeChannels : PushBadgeChannels

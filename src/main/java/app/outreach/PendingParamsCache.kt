@@ -1,0 +1,50 @@
+package app.outreach
+
+import app.settings.SettingsManager2
+import com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig
+import java.util.concurrent.ConcurrentHashMap
+import org.json.JSONObject
+
+object PendingParamsCache {
+    // 存储待处理参数的缓存（pageName 或 唯一标识务必要与页面一一对应）-> JSONObject
+    private var paramsCache: MutableMap<String, JSONObject> = ConcurrentHashMap()
+
+    /**根据pageName删除参数*/
+    fun removeByPage(pageName: String) {
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.outReachMapConfig
+        val trafficSchemaMap = cfg?.findTrafficKeyForPage(pageName)
+        if (null != trafficSchemaMap) {
+            paramsCache.remove(trafficSchemaMap)
+        }
+    }
+
+    /**根据schema删除参数*/
+    fun removeBySchema(schema: String) {
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.outReachMapConfig
+        val trafficSchemaMap = cfg?.matchTrafficSchema(schema)
+        if (null != trafficSchemaMap) {
+            paramsCache.remove(trafficSchemaMap)
+        }
+    }
+
+    /**获取最新参数*/
+    fun getLatest(): JSONObject? {
+        // ConcurrentHashMap has no insertion order, so last is simply some entry and may not be
+        // the most recent put.
+        return if (paramsCache.isNotEmpty()) paramsCache.values.last() else null
+    }
+
+    /**保存参数到map
+     * @param schema first 参数
+     * @param value second 参数map
+     * */
+    fun put(schema: String, value: JSONObject) {
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.outReachMapConfig
+        // A schema the config does not match is silently dropped.
+        val trafficSchemaMap = cfg?.matchTrafficSchema(schema)
+        // A later put for the same matched schema replaces the earlier params.
+        if (null != trafficSchemaMap) {
+            paramsCache[trafficSchemaMap] = value
+        }
+    }
+}

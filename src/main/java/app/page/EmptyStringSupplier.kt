@@ -1,0 +1,11 @@
+package app.page
+
+/**
+ * Warns that configuration is unset, then returns an empty string.
+ */
+internal object EmptyStringSupplier : () -> String {
+    override fun invoke(): String {
+        BtmConfigHolder.warnUnset()
+        return ""
+    }
+}

@@ -1,0 +1,7 @@
+package app.pdp
+
+/**
+ * Empty interface; any class can implement it without providing members.
+ */
+interface PdpNode {
+}

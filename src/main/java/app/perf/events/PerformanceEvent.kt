@@ -1,0 +1,8 @@
+package app.perf.events
+
+import monitor.AssemNode
+
+/**
+ * Base for performance events; PARAMS ties each event to its own PerformanceParams subtype.
+ */
+abstract class PerformanceEvent<PARAMS : PerformanceParams> : AssemNode<PARAMS>()

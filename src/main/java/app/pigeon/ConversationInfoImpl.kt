@@ -1,0 +1,35 @@
+package app.pigeon
+
+import com.bytedance.im.core.model.d_2
+import im.pigeon.api.PigeonPushMessage
+
+/**
+ * All values are read from origin once, at construction, so later changes to origin do not show
+ * here.
+ */
+class ConversationInfoImpl(private val origin: d_2) : PigeonPushMessage {
+
+    private val updateTime = origin.b()
+
+    private val conversationCode: String = origin.a()
+
+    override val messageType: Int = origin.d()
+
+    private val extensions: Map<String, String> = origin.c()
+
+    override fun getTimestamp(): Long {
+        return updateTime
+    }
+
+    override fun getExtras(): Map<String, String> {
+        return extensions
+    }
+
+    /**
+     * The payload is the conversation code string taken from origin.a().
+     */
+    override fun getPayload(): String {
+        return conversationCode
+    }
+
+}

@@ -1,0 +1,106 @@
+package app.pigeon
+
+import app.conversation5.ConversationStore
+import app.conversation5.DraftStore
+import com.bytedance.im.core.model.m_2
+import com.bytedance.im.core.model.z0_2
+import conversation3.ConversationListImpl
+import conversation3.DraftImpl
+import im.message.api.MessageStore
+import im.message.impl.MessageStoreImpl
+import im.pigeon.api.ConversationMemberCache
+import im.pigeon.api.ConversationReadService
+import im.pigeon.api.PigeonIMComponents
+import im.pigeon.api.PigeonObserverService
+import im.pigeon.api.UserConversationService
+
+/**
+ * Each service is built on first access and then reused for the life of this container. Every
+ * builder reads from the client's storage, so the client must already be initialised.
+ */
+internal class LazyDependencyContainer(
+    private val pigeonIMClient: PigeonIMClientImpl
+) : PigeonIMComponents {
+
+    /**
+     * Makes a new store on every call. Nothing is cached per conversation id.
+     */
+    override fun getConversationInfo(conversationId: String): MessageStore {
+        val conversation = z0_2(
+            pigeonIMClient.imClient,
+            conversationId
+        )
+        return MessageStoreImpl(conversation)
+    }
+
+    override fun getConversationSettings(conversationId: String): DraftStore {
+        val settings = m_2(
+            pigeonIMClient.imClient,
+            conversationId
+        )
+        return DraftImpl(settings)
+    }
+
+    override val userConversationService: UserConversationService
+        get() = messageDependency
+
+    override val conversationMemberCache: ConversationMemberCache
+        get() = conversationReadCache
+
+    override val conversationReadService: ConversationReadService
+        get() = conversationDependency
+
+    override val observerRegistry: PigeonObserverService
+        get() = observerDependency
+
+    /**
+     * Both this service and conversationReadService wrap the same storage.w() object.
+     */
+    override val conversationService: ConversationStore
+        get() = conversationCache
+
+    /**
+     * Kotlin's lazy is synchronized by default, so concurrent first reads still build each
+     * dependency only once.
+     */
+    private val conversationCache: ConversationListImpl by lazy { buildConversationCache(this) }
+    private val conversationReadCache: ReadIndexMapProvider by lazy { buildReadInfoHelper(this) }
+    private val messageDependency: MessageDaoAdapter by lazy { buildMessageDependency(this) }
+    private val conversationDependency: PigeonConversationHandler by lazy { buildConversationDependency(this) }
+    private val observerDependency: PigeonObserverRegistry by lazy { buildObserverDependency(this) }
+
+    private fun buildConversationCache(container: LazyDependencyContainer): ConversationListImpl {
+        val baseCache = container.pigeonIMClient.imClient.storage.a()
+        return ConversationListImpl(
+            baseCache,
+            container.pigeonIMClient.imClient.storage.w()
+        )
+    }
+
+    private fun buildReadInfoHelper(container: LazyDependencyContainer): ReadIndexMapProvider {
+        val readInfoHelper = container.pigeonIMClient.imClient.storage.g().d()
+        return ReadIndexMapProvider(
+            readInfoHelper
+        )
+    }
+
+
+    private fun buildMessageDependency(container: LazyDependencyContainer): MessageDaoAdapter {
+        val imMsgDao = container.pigeonIMClient.imClient.storage.x().a().c()
+        return MessageDaoAdapter(imMsgDao)
+    }
+
+    private fun buildObserverDependency(container: LazyDependencyContainer): PigeonObserverRegistry {
+        val observerUtils = container.pigeonIMClient.imClient.storage.b()
+        return PigeonObserverRegistry(
+            observerUtils
+        )
+    }
+
+    private fun buildConversationDependency(container: LazyDependencyContainer): PigeonConversationHandler {
+        val originIMHandlerCenter = container.pigeonIMClient.imClient.storage.w()
+        return PigeonConversationHandler(
+            originIMHandlerCenter
+        )
+    }
+}

@@ -1,0 +1,140 @@
+package app.pigeon
+
+import im.message.api.Attachment
+import im.message.api.Message
+import im.message.impl.AttachmentData
+import conversation3.ConversationGroupName
+import conversation3.ConversationGroupQuery
+import conversation3.ConversationRepository
+import conversation.model.ConversationModel
+import app.conversation.Conversation
+import app.conversation.ConversationGroup
+import app.conversation5.ConversationSource
+import app.conversation5.MessageQuery
+import im.pigeon.api.PigeonError
+import im.pigeon.api.PigeonFactory
+import im.pigeon.api.PigeonIMClient
+import im.pigeon.api.PigeonOptions
+import im.pigeon.api.ReadUidProvider
+import websocket.WsClientInfo
+import websocket.WsMessageInfo
+import im.conn.SessionContext
+import im.conn.WsFrame
+import im.adapter.ConversationConverter
+import im.adapter.MessageConverter
+import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.w0_2
+
+/**
+ * Implements PigeonFactory on top of the IM core client, turning Pigeon-level arguments into core
+ * model objects.
+ */
+internal class PigeonDependencyFactory : PigeonFactory {
+
+    private var cachedContainer: ConversationSource? = null
+
+    /**
+     * Builds the repository once and hands back that same instance on every later call, whatever
+     * client is passed. The client must be a PigeonIMClientImpl or the cast throws
+     * ClassCastException.
+     */
+    override fun createSession(pigeonIMClient: PigeonIMClient): ConversationSource {
+        return cachedContainer ?: ConversationRepository(
+            ConversationModel((pigeonIMClient as PigeonIMClientImpl).imClient)
+        ).also { cachedContainer = it }
+    }
+
+    override fun queryGroupMessages(
+        groupName: String,
+        ownerId: Long,
+        cursor: Long,
+        direction: Int,
+        limit: Int
+    ): MessageQuery {
+        return ConversationGroupQuery(groupName, ownerId, cursor, direction, limit)
+    }
+
+    override fun createGroupInfo(userId: Long?, customGroupName: String?): ConversationGroup {
+        return ConversationGroupName(userId, customGroupName)
+    }
+
+    override fun buildReadUidList(
+        readUidList: List<Long?>,
+        allUidList: List<Long?>,
+        conId: String,
+        msgId: Long,
+        msgSendUid: Long
+    ): ReadUidProvider {
+        return ReadReceiptInfo(
+            readUidList,
+            allUidList,
+            conId,
+            msgId,
+            msgSendUid
+        )
+    }
+
+    /**
+     * Returns null unless both the code and the status message are present, so callers must accept
+     * a missing error.
+     */
+    override fun buildError(code: Int?, statusMsg: String?): PigeonError? {
+        if (code == null || statusMsg == null) return null
+        val errorInfo = f0_2.newBuilder().d(code).g(statusMsg).a()
+        return PigeonIMError(errorInfo)
+    }
+
+    override fun sendCommand(
+        cmd: Int,
+        seqId: Long,
+        businessID: Int,
+        encodeType: String?,
+        payload: ByteArray?,
+        serviceId: Int?
+    ): WsMessageInfo {
+        // The frame carries a zero second id and a fixed 1, and encodeType fills two slots. A null
+        // serviceId becomes 0.
+        return WsFrame(
+            seqId,
+            0L,
+            serviceId ?: 0,
+            1,
+            encodeType,
+            encodeType,
+            payload,
+            cmd,
+            businessID
+        )
+    }
+
+    /**
+     * Each read makes a new client, so two reads never share state.
+     */
+    override val client: PigeonIMClient
+        get() = PigeonIMClientImpl()
+
+    override val messageApi: Attachment
+        get() = AttachmentData()
+
+    override val messageSender: WsClientInfo
+        get() = SessionContext()
+
+    /**
+     * The conversation is turned into its raw core form before the core builder sees it, and the
+     * built message is wrapped back for callers.
+     */
+    override fun buildMessage(senderUid: Long, secUid: String, pigeonConversation: Conversation): Message {
+        val rawConversation = ConversationConverter.toRawConversation(pigeonConversation)
+        val rawMessage = w0_2.a_2(
+            senderUid,
+            secUid
+        ).b(rawConversation).a()
+        return MessageConverter.wrapMessage(rawMessage)
+    }
+
+
+    override fun createOptions(): PigeonOptions {
+        return PigeonOptionsImpl()
+    }
+
+}

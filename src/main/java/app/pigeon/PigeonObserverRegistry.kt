@@ -1,0 +1,76 @@
+package app.pigeon
+
+import com.bytedance.im.core.internal.utils.i0_2
+import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.k0_2
+import com.bytedance.im.core.model.x_2
+import app.message.listener.MessageListener
+import im.adapter.MessageConverter
+import im.adapter.PigeonAdapters
+import im.pigeon.api.ConversationObserver
+import im.pigeon.api.PigeonInboxListener
+import im.pigeon.api.PigeonObserverService
+
+/**
+ * Keeps each Pigeon listener mapped to its core wrapper so the same wrapper can be unregistered
+ * later. The maps are not synchronized.
+ */
+internal class PigeonObserverRegistry(private val observerUtils: i0_2) : PigeonObserverService {
+
+        private val pigeonObservers: MutableMap<PigeonInboxListener, x_2> = mutableMapOf()
+        private val conversationObservers: MutableMap<ConversationObserver, k0_2> = mutableMapOf()
+        private val messageObservers: MutableMap<MessageListener, Pair<String, h0_2>> = mutableMapOf()
+
+        override fun addInboxListener(pigeonObserver: PigeonInboxListener) {
+                val rawInbox = PigeonAdapters.wrapInboxListener(pigeonObserver)
+                observerUtils.e0(rawInbox)
+                // A listener added twice is registered twice, but only the last wrapper is
+                // remembered, so one removal leaves the first one registered.
+                pigeonObservers[pigeonObserver] = rawInbox
+        }
+
+        override fun removeInboxListener(pigeonObserver: PigeonInboxListener) {
+                val rawInbox = pigeonObservers[pigeonObserver]
+                rawInbox?.let { observerUtils.j0(it) }
+                pigeonObservers.remove(pigeonObserver)
+        }
+
+        override fun removeConversationObserver(observer: ConversationObserver) {
+                // For an observer that was never added, null is passed to k0.
+                val cleanupCallback = conversationObservers[observer]
+                observerUtils.k0(cleanupCallback)
+                conversationObservers.remove(observer)
+        }
+
+        override fun addConversationObserver(observer: ConversationObserver) {
+                val cleanupCallback = ConversationObserverAdapter(observer)
+                observerUtils.h0(cleanupCallback)
+                conversationObservers[observer] = cleanupCallback
+        }
+
+        /**
+         * Message observers are not recorded and this class has no way to remove them.
+         */
+        override fun addMessageObserver(pigeonMessageObserver: MessageListener) {
+                val rawMessageObserver = MessageConverter.wrapObserver(pigeonMessageObserver)
+                observerUtils.f0(rawMessageObserver)
+        }
+
+        private class ConversationObserverAdapter(
+                private val observer: ConversationObserver
+        ) : k0_2 {
+
+                /**
+                 * Passes the changed conversation ids through unchanged.
+                 */
+                override fun a(cid: List<String>) {
+                        observer.onConversationChanged(cid)
+                }
+
+                override fun b() {
+                        observer.onRefresh()
+                }
+
+        }
+
+}

@@ -1,0 +1,12 @@
+package app.pigeon.conversationlist
+
+import registry.RepositoryHolder
+
+/**
+ * Returns the same injected instance on every call and never creates its own.
+ */
+class ConversationOperatorHolder(private val operator: ConversationOperationsImpl) : RepositoryHolder<ConversationOperationsImpl>{
+    override fun get(): ConversationOperationsImpl {
+        return operator
+    }
+}

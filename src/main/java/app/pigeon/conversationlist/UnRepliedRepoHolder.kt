@@ -1,0 +1,12 @@
+package app.pigeon.conversationlist
+
+import registry.RepositoryHolder
+
+/**
+ * Returns the same injected instance on every call.
+ */
+class UnRepliedRepoHolder(private val operator:UnRepliedConversationListRepo) : RepositoryHolder<UnRepliedConversationListRepo> {
+     override fun get(): UnRepliedConversationListRepo {
+        return operator
+    }
+}

@@ -1,0 +1,6 @@
+package app.placeholder
+
+/**
+ * Empty marker class with no members; nothing in these files refers to it.
+ */
+class Placeholder

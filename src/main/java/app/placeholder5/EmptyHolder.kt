@@ -1,0 +1,6 @@
+package app.placeholder5
+
+/**
+ * An empty class with no members.
+ */
+class EmptyHolder

@@ -1,0 +1,16 @@
+package app.player.api;
+
+import com.ss.android.ugc.playerkit.simapicommon.model.PlayerSettings;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Scene name, settings, extra parameters and tags that accompany a source.
+ */
+public interface PlayerConfig {
+    Map<String, Object> getExtraParams();
+    PlayerSettings getSettings();
+    String getSceneName();
+    List<com.google.gson.j_2> getTags();
+}

@@ -1,0 +1,9 @@
+package app.player.bridge;
+
+/**
+ * Read-only source of the current volume level.
+ */
+public interface SpeedMonitor {
+
+  float getVolume();
+}

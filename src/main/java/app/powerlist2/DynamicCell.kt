@@ -1,0 +1,10 @@
+package app.powerlist2
+
+import app.diff.DiffableItem
+
+/**
+ * Items carry the contentType that pairs them with a DynamicCellType.
+ */
+internal interface DynamicCell : DiffableItem {
+    val contentType: Int
+}

@@ -1,0 +1,121 @@
+package app.preload3
+
+import android.net.Uri
+import app.factory2.DraweeControllerProvider
+import ev0.CloseableReference
+import ex0.ImageRequest
+import ex0.ImageRequest2
+import kv0.BaseDataSubscriber
+import kv0.DataSource
+import logging3.Logger2
+import resource.fetch.ResourceResponse
+import resource.fetch.ResourceType
+import zw0.CloseableBitmap
+import zw0.CloseableImage
+import java.lang.ref.SoftReference
+
+/**
+ * Is itself a response callback, so it can be passed wherever a (ResourceResponse) -> Unit is
+ * expected.
+ */
+class ImagePreloader(
+    val url: String,
+    private val scene: ResourceType,
+    private val preLoader: RequestReuseManager,
+    private val callback: ((ResourceResponse) -> Unit)?
+) : (ResourceResponse) -> Unit {
+    var result: ResourceResponse? = null
+        private set
+    var preloaded = false
+        private set
+    @Volatile
+    var cacheRef: SoftReference<DataSource<CloseableReference<CloseableImage>>>? = null
+        private set
+    val listeners = mutableListOf<(ResourceResponse) -> Unit>()
+
+    override fun invoke(result: ResourceResponse) {
+        handleResult(result)
+    }
+
+    fun handleResult(result: ResourceResponse) {
+        Logger2.error("PreLoader", "preload result:${result.isLocal}")
+        // Errors from the callback are swallowed, so detaching and notifying still happen.
+        runCatching {
+            callback?.invoke(result)
+        }
+        result.setListener(null)
+        if (scene == ResourceType.LYNX_IMAGE) {
+            preloadImage(result) {
+                Logger2.info("PreLoader", "image preload finished, image:${this.result?.debugName}")
+            }
+            // Listeners are told right away, without waiting for the image fetch to finish.
+            notifyListeners(result)
+        } else {
+            notifyListeners(result)
+        }
+    }
+
+    private fun notifyListeners(result: ResourceResponse) {
+        synchronized(this) {
+            this.result = result
+            // Only when someone is waiting is the URL dropped from the reuse map.
+            if (listeners.isNotEmpty()) {
+                preLoader.reuseMap().remove(url)
+                listeners.forEach { it(result) }
+            }
+        }
+    }
+
+    private fun preloadImage(result: ResourceResponse, done: () -> Unit) {
+        val uri = if (result.isLocal) {
+            // A null provider or file gives a null path.
+            Uri.Builder().scheme("file").authority("").path(result.provider?.file?.absolutePath).build()
+        } else {
+            if (result.cdn().disabled) {
+                Logger2.info("PreLoader", "preload image failed, cdn is disabled")
+                // done() runs on every path, including this early return.
+                done()
+                return
+            }
+            result.cdn().uri
+        }
+        val request = ImageRequest2.fromUri(uri).build()
+        @Suppress("UNCHECKED_CAST")
+        val dataSource = DraweeControllerProvider.instance()
+            .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH)
+            .get() as DataSource<CloseableReference<CloseableImage>>
+        // A soft reference lets the data source be reclaimed under memory pressure.
+        cacheRef = SoftReference(dataSource)
+        dataSource.subscribe(object : BaseDataSubscriber<CloseableReference<CloseableImage>>() {
+                override fun onCancellation(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                    Logger2.error("PreLoader", "preload image canceled, src = $url, redirectTo: $uri")
+                    done()
+                }
+
+                override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                    Logger2.error("PreLoader", "preload image failed, src = $url, redirectTo: $uri")
+                    done()
+                }
+
+                override fun onNewResultImpl(dataSource: DataSource<CloseableReference<CloseableImage>>?) {
+                    // Unfinished results are not cached, but done() still runs on each call.
+                    if (dataSource?.isFinished == true) {
+                        Logger2.info("PreLoader", "preload image succeed, src = $url, redirectTo: $uri")
+                        val imageRef = dataSource.result
+                        val bitmap: CloseableImage? = imageRef?.get()
+                        // Only bitmap images are cached on the response.
+                        if (bitmap is CloseableBitmap) {
+                            result.setCacheRef(SoftReference(imageRef))
+                        }
+                    }
+                    done()
+                }
+            }, DirectExecutor)
+    }
+
+    fun markPreloaded(value: Boolean) {
+        // With no result yet, only this object's flag changes.
+        result?.setPreloadedFlag(value)
+        preloaded = value
+    }
+}

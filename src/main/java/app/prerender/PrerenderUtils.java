@@ -1,0 +1,50 @@
+package app.prerender;
+
+import android.content.Context;
+import android.content.MutableContextWrapper;
+import android.view.View;
+import android.webkit.WebView;
+
+import hybrid.preload.ViewTags;
+
+import app.hybrid.kit.KitView;
+
+/**
+ * Callers may pass null views; every method returns early on null.
+ */
+public class PrerenderUtils {
+    public static void recycle(KitView view, Context context) {
+        if (view != null) {
+            // Checks the real view's type but casts the KitView itself, so the two must be the
+            // same object for the cast to hold.
+            boolean isWebView = view.getRealView() instanceof WebView;
+            if (isWebView) {
+                ((WebView) view).stopLoading();
+            }
+            // Rebinds before loading the blank page so the load runs on the given context.
+            rebindContext(view, context);
+            if (isWebView) {
+                ((WebView) view).loadUrl("about:blank");
+            }
+            view.destroy(true);
+        }
+    }
+
+    public static void markRecycled(KitView view, boolean recycled) {
+        if (view == null) return;
+        if (view instanceof View) {
+            ((View) view).setTag(ViewTags.prerenderTag, recycled);
+        }
+    }
+
+    public static void rebindContext(KitView view, Context context) {
+        if (view == null || context == null) return;
+        if (view instanceof View) {
+            Context viewContext = ((View) view).getContext();
+            // Only views built on a MutableContextWrapper can be rebound; others are left alone.
+            if (viewContext instanceof MutableContextWrapper) {
+                ((MutableContextWrapper) viewContext).setBaseContext(context);
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.prerender;
+
+import android.content.Context;
+
+import app.hybrid.kit.KitView;
+import app.hybrid.params.KitType;
+
+public interface ViewFactory {
+    /**
+     * immortal is true for pooled warm-ups and false for direct misses.
+     */
+    KitView create(Context context, KitType type, boolean immortal);
+}

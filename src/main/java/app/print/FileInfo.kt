@@ -1,0 +1,6 @@
+package app.print
+
+class FileInfo(
+    val mimeType: String,
+    val fileName: String?
+)

@@ -1,0 +1,53 @@
+package app.protector
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.galretec.PrefsHelper
+import app.locator.ServiceRegistry
+import app.shop.AppContextProvider
+
+// 提取对应的参数持久化对象
+object ProtectorPrefs {
+
+  private val CRASH_COUNT = "crashCount"
+  private val CRASH_TIME = "crashTime"
+
+  private val prefs: SharedPreferences by lazy {
+    PrefsHelper.getPrefs(
+      ServiceRegistry.first(AppContextProvider::class.java).context,
+      "protector_repo",
+      Context.MODE_MULTI_PROCESS
+    )
+  }
+
+  /**
+   * Zero when nothing has been stored.
+   */
+  fun getCrashCount(): Long = prefs.getLong(CRASH_COUNT, 0)
+
+  /**
+   * With no stored time this returns the current time, not zero.
+   */
+  fun getCrashTime(): Long = prefs.getLong(CRASH_TIME, System.currentTimeMillis())
+
+  fun incrementCrashCount() {
+    setCrashCount(getCrashCount() + 1)
+  }
+
+  fun resetCrashCount() {
+    setCrashCount(0L)
+  }
+
+  fun clearCrashState() {
+    resetCrashCount()
+  }
+
+  fun setCrashCount(crashCount: Long) {
+    // apply() updates memory at once and writes to disk asynchronously.
+    prefs.edit().putLong(CRASH_COUNT, crashCount).apply()
+  }
+
+  fun setCrashTime(crashTime: Long) {
+    prefs.edit().putLong(CRASH_TIME, crashTime).apply()
+  }
+}

@@ -1,0 +1,11 @@
+package app.provider3
+
+import app.pipeline.service.AppSettings
+import kotlin.jvm.functions.Function0
+
+/**
+ * Returns the current count from AppSettings.settings; nothing is cached here.
+ */
+internal object CountProviderS : Function0<Int> {
+    override fun invoke(): Int = AppSettings.settings.countS()
+}

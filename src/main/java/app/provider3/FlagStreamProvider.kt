@@ -1,0 +1,12 @@
+package app.provider3
+
+import app.pipeline.service.AppSettings
+import result.AsyncResult
+import kotlin.jvm.functions.Function0
+
+/**
+ * Reads AppSettings.settings on every call rather than caching the result it returns.
+ */
+internal object FlagStreamProvider : Function0<AsyncResult<Boolean>> {
+    override fun invoke(): AsyncResult<Boolean> = AppSettings.settings.flagStream()
+}

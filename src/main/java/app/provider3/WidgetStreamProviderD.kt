@@ -1,0 +1,13 @@
+package app.provider3
+
+import app.pipeline.service.AppSettings
+import result.AsyncResult
+import kotlin.jvm.functions.Function0
+import pipeline.PipelineItem
+
+/**
+ * Reads AppSettings.settings on every call rather than caching the stream it returns.
+ */
+internal object WidgetStreamProviderD : Function0<AsyncResult<PipelineItem>> {
+    override fun invoke(): AsyncResult<PipelineItem> = AppSettings.settings.widgetStreamD()
+}

@@ -1,0 +1,13 @@
+package app.quickreply
+
+import app.state3.LoadState
+import app.view.ViewState
+import com.selralin.seller.business.pigeon.service.QuickReplyGroupData
+
+/**
+ * Group data is nullable, so it may be absent whatever the status is.
+ */
+data class QuickReplyGroupState(
+    val status: LoadState,
+    val quickReplyGroupData: QuickReplyGroupData?,
+) : ViewState

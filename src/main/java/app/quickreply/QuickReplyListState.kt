@@ -1,0 +1,13 @@
+package app.quickreply
+
+import app.state3.LoadState
+import app.view.ViewState
+import com.selralin.seller.business.pigeon.service.QuickReplyData
+
+/**
+ * List data is nullable, so it may be absent whatever the status is.
+ */
+data class QuickReplyListState(
+    val status: LoadState,
+    val quickReplyData: QuickReplyData?
+) : ViewState

@@ -1,0 +1,6 @@
+package app.quickreply
+
+/**
+ * Has no state; all instances behave identically.
+ */
+class QuickReplyPlaceholder

@@ -1,0 +1,18 @@
+package app.quickreply.style
+
+import androidx.annotation.AttrRes
+
+object AttributeRegistry {
+    /**
+     * Registering the same attr again replaces its provider.
+     */
+    private val cache = LinkedHashMap<Int, AttributeProvider>(8)
+    fun register(@AttrRes attr: Int, func: AttrScope.() -> Unit) : AttributeRegistry = apply {
+        cache[attr] = AttributeProvider(func)
+    }
+    /**
+     * Returns null if attr is unregistered or the variant is absent.
+     */
+    fun get(@AttrRes attr: Int, variant: Int): AttributeMap? =
+        cache[attr]?.getAttributes()?.get(variant)
+}

@@ -1,0 +1,7 @@
+package app.refresh.marker;
+
+/**
+ * Final class with no members; it holds no state and cannot be subclassed.
+ */
+public final class EmptyMarkerTwo {
+}

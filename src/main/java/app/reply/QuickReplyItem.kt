@@ -1,0 +1,9 @@
+package app.reply
+
+import app.diff.DiffableItem
+import im.cs.data.QuickReply
+
+/**
+ * Wraps a quick reply so it can be fed to the diffing list.
+ */
+class QuickReplyItem(val item: QuickReply) : DiffableItem

@@ -1,0 +1,6 @@
+package app.resource
+
+/**
+ * Shared empty converter instance.
+ */
+object NoOpConverter : EmptyConverter()

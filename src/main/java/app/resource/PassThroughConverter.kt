@@ -1,0 +1,6 @@
+package app.resource
+
+/**
+ * Shared pass-through instance built with true.
+ */
+object PassThroughConverter : SimpleConverter(true)

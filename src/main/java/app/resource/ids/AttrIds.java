@@ -1,0 +1,15 @@
+package app.resource.ids;
+
+/**
+ * Compile-time constants are inlined into callers, so changing a value needs those callers
+ * rebuilt.
+ */
+public final class AttrIds {
+    public static final int firstId = 2130772043;
+
+    public static final int secondId = 2130772044;
+
+    public static final int thirdId = 2130772047;
+
+    public static final int fourthId = 2130772048;
+}

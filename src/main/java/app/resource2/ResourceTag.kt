@@ -1,0 +1,6 @@
+package app.resource2
+
+/**
+ * 资源标识
+ */
+interface ResourceTag<T>

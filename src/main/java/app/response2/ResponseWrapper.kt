@@ -1,0 +1,12 @@
+package app.response2
+
+import r01.c_2
+
+class ResponseWrapper {
+    @c_2("data")
+    private val data: UrlEntry? = null
+
+    fun getData(): UrlEntry? {
+        return data
+    }
+}

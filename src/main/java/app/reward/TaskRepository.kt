@@ -1,0 +1,32 @@
+package app.reward
+
+import api.ApiClientFactory
+import app.locator.ServiceRegistry
+import com.bytedance.janus.mobile.BaseResponse
+import com.bytedance.retrofit2.e_2
+import domain.IDomainProvider
+import repo.RepositoryHolder
+import seller.AppMissionDetailData
+import seller.SellerApiClient
+
+/**
+ * Builds its client from the domain provider, so the base URL is fixed when the repository is
+ * created.
+ */
+class TaskRepository : RepositoryHolder<TaskService> {
+    val sellerApiClient = ApiClientFactory.retrofitBuilder.create(
+        "https://${ServiceRegistry.first(IDomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain}/",
+        SellerApiClient::class.java
+    )
+
+    override val operator: TaskService = object : TaskService {
+        override suspend fun getTaskDetail(taskId: Long?): e_2<BaseResponse<AppMissionDetailData>> {
+            return sellerApiClient.taskDetail(taskId)
+        }
+
+        override suspend fun joinTask(trackId: String): e_2<BaseResponse<Any>> {
+            // The track id is wrapped in the request body type the API expects.
+            return sellerApiClient.joinSellerTask(SellerApiClient.JoinSellerTaskRequest(trackId))
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.core;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Base64Authorization {
+}

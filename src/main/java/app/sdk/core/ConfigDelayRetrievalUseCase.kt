@@ -1,0 +1,54 @@
+package app.sdk.core
+
+import config3.Endpoint
+import config3.GeneralConfig
+import app.activation.ActivationContext
+import kotlinx.coroutines.delay
+import network.result.Result
+
+class ConfigDelayRetrievalUseCase(
+    private val generalConfigRepository: ConfigurationRepository,
+    private val ttpOrbuContext: ActivationContext,
+    private val featureProviderRepository: NameValidator
+) : DataSource<ConfigDelayParams, ConfigResult, ConfigDelayFailure> {
+
+    /**
+     * Returns the configured defer interval for the CONFIGURATION endpoint, or 0 when no server
+     * config has that name, so a missing entry means no extra wait.
+     */
+    private fun calculateDelay(config: GeneralConfig) =
+        config.serverConfigs.find {
+            it.name == Endpoint.CONFIGURATION
+        }?.serviceDeferInterval ?: 0
+
+    override suspend fun load(params: ConfigDelayParams): Result<ConfigResult, ConfigDelayFailure> {
+        return try {
+            // The cast throws if the repository returns another config type; the catch below turns
+            // that into a failure result.
+            val generalConfig = generalConfigRepository.get() as GeneralConfig
+
+            if (params.useInitialDelay) {
+                delay(
+                    computeInitialDelay(
+                        ttpOrbuContext.extraInfo?.getOrNull("perfScore"),
+                        calculateDelay(generalConfig),
+                        featureProviderRepository
+                    )
+                )
+                // The initial path reports Immediate, while the refresh path reports the interval
+                // it waited.
+                Result.Success(ConfigResult.Immediate)
+            } else {
+                val refreshIntervalMillis = generalConfig.configRefreshIntervalMillis
+                delay(refreshIntervalMillis)
+                Result.Success(ConfigResult.Delay(refreshIntervalMillis))
+            }
+        } catch (ex: Throwable) {
+            val exception = when (ex) {
+                is ConfigurationRepository.ConfigFailureException.ConfigTypeException -> ConfigDelayFailure.ConfigError
+                else -> ConfigDelayFailure.GenericError
+            }
+            Result.Failure(exception)
+        }
+    }
+}

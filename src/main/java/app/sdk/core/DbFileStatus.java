@@ -1,0 +1,9 @@
+package app.sdk.core;
+
+/**
+ * Why the database file could not be used.
+ */
+public enum DbFileStatus {
+    compromisedDb,
+    noDbFileFound
+}

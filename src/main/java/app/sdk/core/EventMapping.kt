@@ -1,0 +1,13 @@
+package app.sdk.core
+
+import ttp.orbu.sdk.repository.model.DBEvent
+
+/**
+ * The event name stored is the payload key; the payload itself is not kept.
+ */
+fun EventRecord<out Identifiable>.toDbEvent() = DBEvent(
+    id = id,
+    timestamp = timestamp,
+    sessionId = sessionId,
+    name = payload.key
+)

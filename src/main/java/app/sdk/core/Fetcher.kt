@@ -1,0 +1,13 @@
+package app.sdk.core
+
+interface Fetcher {
+    /**
+     * Callers must catch FetchFailure, which reports that fetching activation state failed.
+     */
+    @Throws(FetchError.FetchFailure::class)
+    suspend fun fetch(): ActivationState
+
+    internal sealed class FetchError : BaseException() {
+        internal class FetchFailure : FetchError()
+    }
+}

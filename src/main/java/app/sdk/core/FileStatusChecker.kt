@@ -1,0 +1,33 @@
+package app.sdk.core
+
+import ttp.orbu.sdk.constants.TTPErrorCode
+
+/**
+ * Interface for validating file status inputs.
+ */
+interface FileStatusChecker {
+    /**
+     * Validates the given file status input.
+     *
+     * @param input the file status information to validate
+     * @throws ValidationException.FileStatusFailure if validation fails
+     */
+    @Throws(ValidationException.FileStatusFailure::class)
+    suspend fun validate(input: FileStatusInput)
+
+    /**
+     * Base exception for file status validation failures.
+     */
+    sealed class ValidationException(
+        val fileStatusList: List<CrashLogEntry>,
+        val ttpError: TTPErrorCode
+    ) : BaseException() {
+        /**
+         * Indicates the file status check failed.
+         */
+        class FileStatusFailure(
+            fileStatusList: List<CrashLogEntry>,
+            ttpError: TTPErrorCode
+        ) : ValidationException(fileStatusList, ttpError)
+    }
+}

@@ -1,0 +1,69 @@
+package app.sdk.core
+
+import network.result.Result
+
+class GetExternalGeneralConfigUseCase(
+    private val configArtefactRepository: ValidationRepository,
+    private val getConfigArtefactRepository: ConfigFetcher,
+    private val publicKeyRepository: KeyProvider,
+    private val publicKeySignatureRepository: SignatureVerifier,
+    private val configurationRepository: ConfigurationRepository,
+    private val configParserRepository: GeneralConfigSource,
+    private val activationStateRepository: Fetcher,
+) : AsyncFetcher<ConfigEvent, ConfigError> {
+    /**
+     * Never throws for mapped errors: early returns leave fetch directly, and thrown exceptions
+     * are turned into a Failure below.
+     */
+    override suspend fun fetch(): Result<ConfigEvent, ConfigError> {
+        return runCatching {
+            val currentConfig: GeneralConfig = configurationRepository.get() as GeneralConfig
+            val isInactive = activationStateRepository.fetch() == ActivationState.InActive
+            // When inactive, the remote fetch is skipped unless the current config allows
+            // refreshing, and ConfigCleared is reported without touching storage.
+            if (isInactive && !currentConfig.isRefreshConfigOnInactiveState()) {
+                return Result.Success(ConfigEvent.ConfigCleared)
+            }
+            val remoteConfigArtefact = getConfigArtefactRepository.fetchConfig()
+            val publicKey = publicKeyRepository.getPublicKey(ModeType.CONFIG, remoteConfigArtefact.version)
+            val isValid = publicKeySignatureRepository.verify(
+                message = remoteConfigArtefact.payload,
+                signature = remoteConfigArtefact.signature,
+                verifyer = publicKey,
+            )
+            // The signature is checked before parsing, so an unverified payload is never parsed or
+            // stored.
+            if (!isValid) {
+                return Result.Failure(ConfigError.InvalidSignature)
+            }
+            val newConfig = configParserRepository.fetchConfig(remoteConfigArtefact.payload)
+            // Same version means nothing is saved.
+            if (currentConfig.version == newConfig.version) {
+                return Result.Success(ConfigEvent.ConfigReset)
+            }
+            // The artefact is saved before the config is set, so a failing setConfiguration leaves
+            // the artefact already stored.
+            configArtefactRepository.saveValidation(
+                artefact = remoteConfigArtefact,
+                type = ConfigType.GeneralType.instance,
+            )
+            configurationRepository.setConfiguration(newConfig)
+            return Result.Success(ConfigEvent.ConfigUpdated(newConfig))
+        }.getOrElse {
+            // Exception types not listed here map to Unknown.
+            Result.Failure(
+                when (it) {
+                    is ConfigurationRepository.RepositoryException.TypedRepositoryException -> ConfigError.CannotRetrieveCurrentConfig(it.type)
+                    is Fetcher.FetchError -> ConfigError.ActivationStateFetchFailed
+                    is ValidationRepository.ValidationFailure.NetworkFailure -> ConfigError.ValidationNetworkFailure
+                    is ConfigFetcher.ConfigFetchError.ConfigFetchFailure -> ConfigError.ConfigFetchFailure
+                    is KeyProvider.Failure.ThrowableFailure -> ConfigError.KeyFetchFailure
+                    is SignatureVerifier.VerificationException.WrappedThrowableException -> ConfigError.SignatureVerificationFailure
+                    is GeneralConfigSource.ConfigFailureException.ConfigTypeException -> ConfigError.ConfigTypeMismatch
+                    is ConfigurationRepository.RepositoryException.UnknownTypeException -> ConfigError.UnknownConfigType
+                    else -> ConfigError.Unknown
+                },
+            )
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.sdk.core
+
+import ttp.orbu.sdk.requestvalidator.Request
+
+class HasQueryParamCheck(
+    operands: List<IntCodec>
+) : RequestRule(RuleType.HasQueryParam, operands) {
+
+    /**
+     * Takes the name from the string operand and turns the lookup result into an
+     * InstructionResult.
+     */
+    override fun executeHttp(
+        runner: RuleRunner,
+        request: Request.Http
+    ): InstructionResult {
+        val name = stringOperand(runner)
+        val paramName = request.request.value.hasHeader(name)
+        return toResult(paramName)
+    }
+}

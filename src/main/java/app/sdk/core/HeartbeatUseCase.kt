@@ -1,0 +1,103 @@
+package app.sdk.core
+
+import config3.GeneralConfig
+import config3.OrbuCodeConfig
+import network.result.Result
+import java.util.Date
+import java.util.UUID
+
+internal class HeartbeatUseCase(
+    private val eventRepository: EventRepository,
+    private val userRepository: UserRepository,
+    private val generalConfigRepository: ConfigurationRepository,
+    private val orbuCodeConfigRepository: ConfigurationRepository,
+) : AsyncFetcher<HeartbeatSuccess, HeartbeatFailure> {
+
+    override suspend fun fetch(): Result<HeartbeatSuccess, HeartbeatFailure> = try {
+        // The same timestamp goes to the auth client and the event, so both carry one instant.
+        val timestamp = Date()
+        val authClient = AuthHttpClient(timestamp)
+        val isAllowed = eventRepository.isAllowed(authClient)
+        if (isAllowed) {
+            val users = userRepository.findAll()
+            val us = mutableListOf<TtpUser>()
+            val nonUs = mutableListOf<TtpUser>()
+            val migrated = mutableListOf<TtpUser>()
+
+            // Users whose region status is null or not one of the three names are left out of
+            // every list, and so out of the event.
+            users.forEach { user ->
+                when (user.regionStatus?.name?.lowercase()) {
+                    "us" -> us.add(user)
+                    "nonus" -> nonUs.add(user)
+                    "migrated" -> migrated.add(user)
+                    else -> {}
+                }
+            }
+
+            // The casts assume each repository returns its own config type; any other type throws
+            // and falls into the catch below.
+            val generalConfig = generalConfigRepository.get() as GeneralConfig
+            val orbuCodeConfig = orbuCodeConfigRepository.get() as OrbuCodeConfig
+
+            val requestInfoFields = RequestInfoField.fromFeatures(
+                generalConfig.heartbeatGenericData
+            )
+
+            // Checked only after the config reads, so a missing config is reported ahead of an
+            // empty user store, and with no first user nothing is saved and Pending is returned.
+            val firstUser = userRepository.findFirst()
+                ?: return Result.Failure(HeartbeatFailure.Pending)
+
+            val genericData = RequestInfoField.buildMap(
+                requestInfoFields,
+                firstUser,
+                generalConfig,
+                orbuCodeConfig
+            )
+            val event = HeartbeatEvent(
+                eventId = UUID.randomUUID(),
+                timestamp = timestamp,
+                metadata = HeartbeatEvent.HeartbeatMetadata(
+                    userId = firstUser.userId,
+                    deviceId = firstUser.deviceId,
+                    region = firstUser.region,
+                    usAccounts = us,
+                    nonUsAccounts = nonUs,
+                    migratedAccounts = migrated,
+                    genericData = genericData,
+                    clientIdentifier = firstUser.clientIdentifier,
+                )
+            )
+            // The event is saved before the migrated users are rewritten, so if saving throws they
+            // keep the migrated status and are reported again on the next run.
+            eventRepository.save(event)
+            // Migrated users are stored as US users once reported
+            migrated.forEach {
+                // Each migrated user is stored again with status us, so it is reported in the US
+                // list afterwards rather than as migrated.
+                it.regionStatus = RegionCode.us
+                userRepository.insert(it)
+            }
+            Result.Success(HeartbeatSuccess.Allowed)
+        } else {
+            Result.Success(HeartbeatSuccess.Denied)
+        }
+    } catch (e: Throwable) {
+        // Failures are matched on the cause, not on the thrown exception itself, so an exception
+        // with no cause or an unlisted cause always maps to Disabled.
+        when (e.cause) {
+            is EventRepository.Failure.NetworkFailure,
+            is EventRepository.Failure.UnknownFailure -> Result.Failure(HeartbeatFailure.Ready)
+            is UserRepository.RecordStoreException.OpenFailure -> Result.Failure(HeartbeatFailure.Missing)
+            is UserRepository.RecordStoreException.DeleteFailure -> Result.Failure(HeartbeatFailure.Empty)
+            is ConfigurationRepository.ConfigurationRepositoryFailure.Get -> Result.Failure(
+                HeartbeatFailure.InvalidConfiguration(
+                    (e.cause as ConfigurationRepository.ConfigurationRepositoryFailure.Get).configType
+                )
+            )
+            else -> Result.Failure(HeartbeatFailure.Disabled)
+        }
+    }
+
+}

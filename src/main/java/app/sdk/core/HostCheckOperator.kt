@@ -1,0 +1,14 @@
+package app.sdk.core
+
+import ttp.orbu.sdk.requestvalidator.Request
+
+/**
+ * Yields the request host so the base instruction can compare it against the rule operands; both
+ * HTTP and web-router requests expose the host the same way.
+ */
+class HostCheckOperator @Throws(RuleException::class) constructor(operands: List<UInt>) :
+    RequestInstruction<String>(RuleType.HostCheck, operands) {
+    override fun handleHttp(runner: RuleRunner, request: Request.Http): String = request.request.value.host
+    override fun handleWebRouter(runner: RuleRunner, request: Request.WebRouter): String =
+        request.request.value.host
+}

@@ -1,0 +1,18 @@
+package app.sdk.core;
+
+import kotlin.Unit;
+
+import network.result.HttpResponse;
+
+import org.jetbrains.annotations.NotNull;
+
+import ttp.orbu.sdk.logging.LogParams;
+
+import f02.c_2;
+
+public interface LogSink {
+    /**
+     * Sends one log entry; the HTTP response arrives through the continuation.
+     */
+    Object submit(@NotNull LogParams logParams, @NotNull c_2<? super HttpResponse<Unit>> continuation);
+}

@@ -1,0 +1,15 @@
+package app.sdk.core
+
+import ttp.orbu.sdk.requestvalidator.Request
+
+class PasswordRule(
+    operands: List<c02.w_2>,
+) : HttpRequestOperation(
+    RuleType.HasPassword,
+    operands,
+) {
+    override fun executeHttp(runner: ValueReader, request: Request.Http): ComparisonResult {
+        // The outcome depends only on whether the request method string is non-empty.
+        return this(request.request.method.isNotEmpty())
+    }
+}

@@ -1,0 +1,15 @@
+package app.sdk.core
+
+import c02.w_2
+import ttp.orbu.sdk.requestvalidator.Request
+
+class PathOperand(operands: List<w_2>) :
+    RequestInstruction<String>(RuleType.PathCheck, operands) {
+    /**
+     * Only the path is returned; the cast throws if the request value is not a RequestInfo.
+     */
+    override fun handleHttp(runner: ValueReader, request: Request.Http): String {
+        val context = request.request.value as RequestInfo
+        return context.path
+    }
+}

@@ -1,0 +1,16 @@
+package app.sdk.core
+
+import ttp.orbu.sdk.requestvalidator.Request
+
+/**
+ * Wraps a sandbox phase as a request whose phase id appears both as the value and in the
+ * x-tt-dataflow-id header.
+ */
+fun SandboxPhase.toPreDefinedEvent(): RequestContext = RequestContext(
+    id = "predefined",
+    request = Request.PreDefinedFlow(
+        value = this.id,
+    ),
+    timestamp = System.currentTimeMillis(),
+    headers = mapOf("x-tt-dataflow-id" to this.id.toString()),
+)

@@ -1,0 +1,24 @@
+package app.sdk.core
+
+import network.result.TtpError
+import ttp.orbu.sdk.logging.LogParams
+
+internal interface RemoteLogger {
+    /**
+     * The message is copied from the source throwable, but the throwable itself is not kept as the
+     * cause.
+     */
+    sealed class LoggingException(source: Throwable) : BaseException(source.message) {
+        class LogDispatchFailure(
+            val ttpError: TtpError,
+            throwable: Throwable
+        ) : LoggingException(throwable)
+    }
+
+    /**
+     * The error type carries the TtpError so callers can inspect why dispatch failed.
+     */
+    @Throws(LoggingException.LogDispatchFailure::class)
+    suspend fun log(logInfo: LogParams)
+
+}

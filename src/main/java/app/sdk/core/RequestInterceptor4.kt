@@ -1,0 +1,90 @@
+package app.sdk.core
+
+import app.bridge.Request2
+import app.sdk.router.RequestHandler
+import app.bridge.Response
+import app.bridge.WebRouterPayload
+import com.jalnemex.debug.SandboxTestManager
+import ttp.orbu.sdk.requestvalidator.OrbuResult
+
+internal class RequestInterceptor4(
+    val graph: InterceptorGraph
+) : RequestHandler<WebRouterPayload> {
+    override fun handle(request: Request2<out WebRouterPayload>) = request.interceptAndReport()
+    
+    
+    private fun Request2<out WebRouterPayload>.interceptAndReport(): Response {
+        return validateRequest(this).also {
+            SandboxTestManager.onCall(this, it)
+        }
+    }
+    
+    
+    fun validateRequest(request: Request2<out WebRouterPayload>): Response {
+        if (!AppConfig.instance().components().featureFlags()
+                .isEnabled("webrouter")
+        ) {
+            // With the webrouter flag off, every request is answered as Success without validation
+            // or logging of the request.
+            val disabledResponse = Response.Builder().code(OrbuResult.Success.code)
+                .reason(OrbuResult.Success.reason).request(request).build()
+            Logger2.warn(
+                "this feature webrouter is disable",
+                "Interceptor"
+            )
+            return disabledResponse
+        }
+        
+        val validator = graph.validator
+        val requestTime = System.currentTimeMillis()
+        val requestLogger = RequestLogger(channel = request.channel().name)
+        
+        // Lazy, so the request is converted only if the logger reads it.
+        requestLogger.setRequest(lazy { request.toOrbuRequest(requestTime) })
+        
+        val interceptStart = Tracer.markStart()
+        applyDebugOverrides(
+            onStart = {},
+            onApplied = { requestLogger.addNote(it) },
+            onSkipped = { requestLogger.addNote(it) },
+            onFinish = {}
+        )
+        val validateStart = Tracer.markStart()
+        
+        // A missing or non-numeric header gives null, which isValidDataflowId then judges.
+        val dataflowId = (request.metadata()["x-tt-dataflow-id"] as String?)?.toIntOrNull()
+        
+        return (if (!isValidDataflowId(dataflowId)) {
+            Response.Builder().code(OrbuResult.InvalidDataflowId.code)
+                .reason(OrbuResult.InvalidDataflowId.reason).request(request).build().also {
+                    requestLogger.addNote("Invalid request with dfid $dataflowId")
+                }
+        } else (validator?.let { v ->
+            runCatching {
+                v.validateRequest(
+                    request.toOrbuRequest(requestTime),
+                    createDebugHelper()
+                )
+            }.getOrElse {
+                v.handleException(it)
+            }
+        } ?: OrbuResult.Success).run {
+            Tracer.instance.recordDuration("${request.channel().name}.validate", validateStart)
+            
+            Response.Builder().code(code).reason(reason).request(request).build()
+            
+        }).also {
+            // Latency spans from before debug overrides to response build, covering both branches.
+            it.latency = System.currentTimeMillis() - requestTime
+            Tracer.instance.recordDuration(
+                "${request.channel().name}.intercept [${
+                    (request.metadata()["x-tt-dataflow-id"] as String?)?.toShortId() ?: ""
+                }]", interceptStart, true
+            )
+            
+            requestLogger.setResponse(it)
+            
+            Logger2.info(requestLogger.toString(), "Interceptor")
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package app.sdk.core
+
+import config3.GeneralConfig
+import config3.OrbuCodeConfig
+import java.util.Date
+import java.util.UUID
+import org.json.JSONArray
+import org.json.JSONObject
+import ttp.orbu.sdk.requestvalidator.Request
+
+/**
+ * Rule instruction that decides whether a bucket is sampled and, when it is, records a sample
+ * event in the background.
+ */
+class SampleInstruction(
+    operands: List<UInt>,
+    private val bucketHandler: BucketHandler,
+    private val eventRepository: CampaignStore = AppConfig.instance.injectConfigs().eventsRepository,
+    private val userRepository: RecordStore = AppConfig.instance.injectConfigs().userRepository,
+    val generalConfig: GeneralConfig,
+    private val orbuCodeConfig: OrbuCodeConfig,
+    private val buffer : ItemList<Request>
+) : Instruction(RuleType.Sample, operands) {
+    override fun describe(runner: RuleRunner): String {
+        var idActual=resolveString(runner).lowercase()
+        idActual=idActual.trim()
+        val bucket=bucketHandler.getBucket(idActual)
+        return " actualBucketId: $idActual; bucketId: ${bucket?.id}; frequencyId: ${bucket?.frequency?.type}"
+    }
+
+    override fun run(runner: RuleRunner, context: RequestContext): InstructionResult {
+        // Lowercasing and trimming here must match describe so both resolve the same bucket for
+        // one id.
+        var idActual=resolveString(runner).lowercase()
+        idActual=idActual.trim()
+
+
+        // A bucket that declines sampling yields False and starts no background work.
+        if(!bucketHandler.shouldSample(idActual)){
+            return InstructionResult.False
+        }
+        // Operand 2 holds the index of the flag that selects which request info fields go into the
+        // event.
+        val flag=resolveIntAt(runner, operands[2].toInt())
+        // The result is True before the sampling work finishes, so any failure inside it never
+        // reaches the rule.
+        CoroutinesManager.launchGlobal {
+           createSampling(idActual,context,flag)
+        }
+
+        return InstructionResult.True
+    }
+
+    suspend fun createSampling( idActual: String,context: RequestContext, flag: Int) {
+        // Any failure while sampling is swallowed
+        runCatching {
+            // An unknown bucket ends sampling quietly and changes no counters.
+            val bucket=bucketHandler.getBucket(idActual)?:return
+            (bucket.frequency as? SamplingFrequency.RandomTimeBasedSampling)?.apply {
+                // Each frequency type spends one of its counters, and each change is saved before
+                // the next step.
+                sampleCount--
+            }
+            bucketHandler.saveBucket(bucket)
+            (bucket.frequency as? SamplingFrequency.BurstCountSampling)?.apply {
+                sampleCountSize--
+            }
+            bucketHandler.saveBucket(bucket)
+
+
+            // Only buffered sampling sends the buffered requests as a JSON array; an empty buffer
+            // falls back to the current request.
+            var requestData= (bucket.frequency as? SamplingFrequency.BufferedSampling)?.let {
+                val bufferBody = JSONArray()
+                this.buffer.getItems().forEach { item ->
+                    bufferBody.put(JSONObject(item.toJson()))
+                }
+                bufferBody.toString()
+            }
+
+            if(requestData.isNullOrBlank()){
+                requestData=context.request.toJson()
+            }
+
+            val user = userRepository.findFirst()
+
+            val requestFields= RequestInfoField.valuesOf(flag)
+
+            val parameters = RequestInfoField.buildParameters(
+                fields = requestFields,
+                user = user,
+                generalConfig = generalConfig,
+                orbuCodeConfig = orbuCodeConfig
+            )
+
+            val now = System.currentTimeMillis()
+            val timestamp = Date(now)
+            val event=SampleEvent(
+                id = UUID.randomUUID(),
+                timestamp =timestamp ,
+                metadata =SampleEvent.Metadata(
+                    actualBucketId = idActual,
+                    bucketId = bucket.id,
+                    bucketFrequencyId = bucket.frequency.type,
+                    startTime = context.startTime,
+                    type = context.requestKind,
+                    record = context.metadata,
+                    payloadHash = StringUtil.encode(requestData.toByteArray()),
+                    clientId = user?.clientIdentifier?:"",
+                    parameters = parameters,
+
+                    )
+            )
+            // The event is removed only if the repository already holds it, and no other write
+            // happens here.
+            if(eventRepository.contains(event)){
+                eventRepository.remove(event)
+            }
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.core;
+
+/**
+ * Empty final class with no state of its own.
+ */
+public final class ServerData {
+}

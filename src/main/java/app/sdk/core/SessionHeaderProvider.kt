@@ -1,0 +1,34 @@
+package app.sdk.core
+
+import config3.HeartbeatMode
+
+/**
+ * Returns the session id headers from SessionIdHandler, filtered by the heartbeat mode, or throws
+ * LookupFailure if reading them fails.
+ */
+class SessionHeaderProvider(
+    private val sessionIdHandler: SessionIdHandler
+) : LookupService {
+    private val tag = SessionHeaderProvider::class.simpleName
+    @Throws(LookupService.LookupError.LookupFailure::class)
+    override suspend fun fetchStrings(selector: String): Map<String, String>? =
+        runCatching {
+            val controlInfo = sessionIdHandler.get()
+            // The session id headers are only attached as the configured mode allows
+            controlInfo.headers?.takeIf {
+                when (controlInfo.mode) {
+                    HeartbeatMode.Never -> false
+                    // Only the exact selector "heartbeat" passes in this mode.
+                    HeartbeatMode.HeartbeatOnly -> selector == "heartbeat"
+                    HeartbeatMode.Always -> true
+                }
+            }
+        }
+            .onFailure { exception -> Logger2.logException("Obtaining the session id header map failed", tag, exception) }
+            .getOrElse {
+                // Any failure, including one from sessionIdHandler.get(), is logged first and then
+                // replaced by this exception.
+                throw LookupService.LookupError.LookupFailure()
+            }
+
+}

@@ -1,0 +1,7 @@
+package app.sdk.core;
+
+/**
+ * Type with no members and no state.
+ */
+public final class Stub {
+}

@@ -1,0 +1,9 @@
+package app.sdk.core
+
+/**
+ * Keeps only the session id and timestamp, so the record payload is not carried into the summary.
+ */
+fun EventRecord<out Identifiable>.toSummary(): SentEvent = SentEvent(
+    sessionId = this.sessionId,
+    timestamp = this.timestamp
+)

@@ -1,0 +1,19 @@
+package app.sdk.core;
+
+import java.util.Map;
+
+import kotlin.Unit;
+
+import network.result.HttpResponse;
+
+import org.jetbrains.annotations.NotNull;
+
+import f02.c_2;
+
+public interface UploadClient {
+    /**
+     * Posts the raw body with the given content type and headers; the result arrives through the
+     * continuation.
+     */
+    Object send(@NotNull String url, @NotNull byte[] body, @NotNull String contentType, @NotNull Map<String, String> headers, @NotNull c_2<? super HttpResponse<Unit>> continuation);
+}

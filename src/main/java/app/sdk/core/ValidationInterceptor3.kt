@@ -1,0 +1,117 @@
+package app.sdk.core
+
+import app.bridge.NativeCallPayload
+import app.bridge.Request2
+import app.bridge.RequestHandler
+import app.bridge.Response
+import com.jalnemex.debug.SandboxTestManager
+import ttp.orbu.sdk.requestvalidator.OrbuResult
+
+/**
+ * Interceptor that validates native calls with the engine of an [InterceptorGraph]
+ * and reports every outcome to the [SandboxTestManager].
+ *
+ * @property graph The interceptor graph holding the validation engine
+ */
+class ValidationInterceptor3(
+    private val graph: InterceptorGraph
+) : RequestHandler<NativeCallPayload> {
+
+    /**
+     * Validates the request and reports the request and its response to the sandbox test manager.
+     *
+     * @param request The incoming request to handle
+     * @return The response with validation result
+     */
+    override fun handle(request: Request2<out NativeCallPayload>): Response {
+        // Every outcome is reported, including the pass-through taken when the feature is off.
+        val response = validate(request)
+        SandboxTestManager.onCall(request, response)
+        return response
+    }
+
+    /**
+     * Validates a request against the graph's engine.
+     *
+     * When the "systemAPI" feature is disabled the request passes without checks. Otherwise the
+     * dataflow id header is checked, the engine validates the request, and the timing and a log
+     * of the outcome are recorded.
+     *
+     * @param request The request to validate
+     * @return The validation response with status code and reason
+     */
+    fun validate(request: Request2<out NativeCallPayload>): Response {
+        val sdkConfig = AppConfig.getInstance().sdkConfig()
+        val useSystemApiRoute = sdkConfig.features().isEnabled("systemAPI")
+        // With the "systemAPI" feature off, every request succeeds without a dataflow check,
+        // timing or result log.
+        if (!useSystemApiRoute) {
+            val response = OrbuResult.Success
+            val build = Response.Builder().statusCode(response.code).description(response.reason).request(request).build()
+            WhisperLog.whisperLogd("this feature systemAPI is disable", "Interceptor")
+            return build
+        }
+
+        val validationEngine = graph.engine
+        val startTime = System.currentTimeMillis()
+        val logger = RequestLogger(platform = request.channel().name)
+        // Lazy, so the request is converted for logging only if the logger reads it.
+        logger.requestContext = lazy { request.toOrbuRequest(startTime) }
+
+        // Start mark for the whole intercept timing recorded near the end.
+        val start = Tracer.currentCount()
+
+        enterStage(
+            onEnter = {},
+            onSuccess = { message -> logger.recordWarning(message) },
+            onFailure = { message -> logger.recordWarning(message) },
+            onExit = {}
+        )
+        // Start mark for the validate timing, taken after the stage hooks so their cost is left
+        // out.
+        val locStatus = Tracer.currentCount()
+
+        // A missing or non-numeric header yields null, which then goes through the port check like
+        // any other value.
+        val dfId: Int? = (request.metadata()["x-tt-dataflow-id"] as String?)
+            ?.toIntOrNull()
+        val response: Response
+        if (!dfId.isUnprivilegedPort()) {
+            val invalid = OrbuResult.InvalidDataflowId
+            response = Response.Builder().statusCode(invalid.code).description(invalid.reason).request(request).build()
+            logger.recordWarning("Invalid request with dfid $dfId")
+        } else {
+            // With no engine the request passes; a thrown exception becomes whatever result the
+            // engine's handler returns.
+            val result: OrbuResult =
+                validationEngine?.let { engine ->
+                    runCatching {
+                        engine.validateRequest(request.toOrbuRequest(startTime), whisperingTimer())
+                    }.getOrElse { exception ->
+                        engine.handleException(exception)
+                    }
+                } ?: OrbuResult.Success
+
+            // Recorded only on the validation branch; a rejected dataflow id records no validate
+            // timing.
+            Tracer.instance.recordTiming("${request.channel().name}.validate", locStatus)
+            response =
+                Response.Builder().statusCode(result.code).description(result.reason).request(request).build()
+        }
+        // Latency covers the dataflow check, validation and response building, but not the final
+        // logging.
+        response.latency = (System.currentTimeMillis() - startTime)
+        // The raw header is formatted again here, so a non-numeric id still labels the timing; a
+        // missing one gives an empty label.
+        val orbuParseName = (
+            request.metadata()["x-tt-dataflow-id"] as String?
+        )?.let(::formatDataflowId) ?: ""
+
+        Tracer.instance.recordTiming("${request.channel().name}.intercept [$orbuParseName]", start, shouldLog = true)
+
+        logger.recordResult(response)
+
+        WhisperLog.whisperLog(logger.toString(), "Interceptor")
+        return response
+    }
+}

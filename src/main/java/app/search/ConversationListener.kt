@@ -1,0 +1,7 @@
+package app.search
+
+import app.selection.SelectionBase
+
+interface ConversationListener : SelectionBase {
+    fun onUpdate()
+}

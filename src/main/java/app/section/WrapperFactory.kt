@@ -1,0 +1,12 @@
+package app.section
+
+import com.bytedance.ies.powerlist.PowerList
+import impression.ImpressionWrapper
+
+/**
+ * Builds both wrappers for one list and scene.
+ */
+interface WrapperFactory {
+    fun createWrapper(powerList: PowerList, scene: String): DynamicListWrapper
+    fun createImpressionWrapper(powerList: PowerList, scene: String): ImpressionWrapper
+}

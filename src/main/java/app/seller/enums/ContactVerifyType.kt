@@ -1,0 +1,16 @@
+package app.seller.enums
+
+/**
+ * Values 3 to 8 pair a current contact with a new one. Values 1 and 2 check only the current email
+ * or mobile.
+ */
+enum class ContactVerifyType(private val value: Int){
+    CONTACT_VERIFY_CURRENT_EMAIL( 1),
+    CONTACT_VERIFY_CURRENT_MOBILE( 2),
+    CONTACT_VERIFY_CURRENT_MOBILE_AND_NEW_MOBILE( 3),
+    CONTACT_VERIFY_CURRENT_EMAIL_AND_NEW_EMAIL( 4),
+    CONTACT_VERIFY_CURRENT_EMAIL_AND_NEW_MOBILE( 5),
+    CONTACT_VERIFY_CURRENT_MOBILE_AND_NEW_EMAIL( 6),
+    CONTACT_VERIFY_CURRENT_MOBILE_AND_NEW_CUSTOMER_SERVICE_CONTACT( 7),
+    CONTACT_VERIFY_CURRENT_EMAIL_AND_NEW_CUSTOMER_SERVICE_CONTACT( 8),
+}

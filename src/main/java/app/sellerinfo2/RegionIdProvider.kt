@@ -1,0 +1,19 @@
+package app.sellerinfo2
+
+import app.common.ShopRegionParam
+import app.locator.ServiceRegistry
+import app.user.RegionService
+
+class RegionIdProvider : ShopRegionParam {
+
+    override fun getRegionId(): String {
+        // No fallback here: the current region's country code is returned directly, with no empty
+        // default.
+        return ServiceRegistry
+            .first(
+                RegionService::class.java,
+                "com/selralin/seller/business/user/service/IRegionService"
+            )
+            .getCurrentRegion().getCountryCode()
+    }
+}

@@ -1,0 +1,25 @@
+package app.sellerinfo2
+
+import app.common.RegionParam
+import app.datetime.ContextualInfoProvider
+import app.locator.ServiceRegistry
+import app.shop.AppContextProvider
+
+class RegionProvider : RegionParam {
+
+    override fun getRegion(): String {
+        val regionManager =
+            ServiceRegistry.first(
+                ContextualInfoProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/region/api/IRegionManager"
+            )
+        val contextProvider =
+            ServiceRegistry.first(
+                AppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider",
+            )
+        // Unlike the sibling providers, there is no empty-string fallback here; the region
+        // manager's cached value for this context is returned as is.
+        return regionManager.readCachedValue(contextProvider.getContext())
+    }
+}

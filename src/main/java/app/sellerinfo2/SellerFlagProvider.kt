@@ -1,0 +1,14 @@
+package app.sellerinfo2
+
+import analytics.events.toInt
+import app.common.SubAccountParam
+import app.user.UserService
+
+class SellerFlagProvider : SubAccountParam {
+
+    override fun getSubAccount(): String {
+        val isSubAccount = UserService.instance.getCommonDataSync()?.getIsSubAccount()
+        // Empty when the flag is unknown, otherwise its integer form as text.
+        return isSubAccount?.let { toInt(it).toString() } ?: ""
+    }
+}

@@ -1,0 +1,33 @@
+package app.sellerinfo2
+
+import app.common.SellerIdParam
+import app.locator.ServiceRegistry
+import app.user.UserService
+import seller.shopregion.ShopRegionSelectManager
+import shop2.ShopSelectManager
+
+class SellerIdLookup : SellerIdParam {
+
+    override fun getSellerId(): String {
+        val countryCode = ShopRegionSelectManager.getSelectedRegion()?.getCountryCode()
+        val cachedCommonData =
+            ServiceRegistry
+                .first(
+                    UserService::class.java,
+                    "com/selralin/seller/business/user/service/IUserService"
+                ).getCachedCommonData(false)
+        // A seller whose shop region equals the selected region's country code wins; with no
+        // selected region nothing matches, so the selected shop's id is used.
+        val sellerId =
+            cachedCommonData?.getSellerMap()?.toList()?.firstOrNull { pair ->
+                pair.second.getShopRegion() == countryCode && countryCode != null
+            }?.first ?: ShopSelectManager.getSelectedShop()?.getSellerId()
+
+        // Last resort is the cached seller's own id, then empty.
+        return sellerId
+            ?: (ServiceRegistry.first(
+                UserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            ).getCachedCommonData(false)?.getSeller()?.getSellerId() ?: "")
+    }
+}

@@ -1,0 +1,18 @@
+package app.sellerinfo2
+
+import app.common.RegionCodeParam
+import app.locator.ServiceRegistry
+import app.user.UserService
+
+class SellerNameProvider : RegionCodeParam {
+
+    override fun getRegionCode(): String {
+        val userService =
+            ServiceRegistry.first(
+                UserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            )
+        // Any missing link in the cached data chain yields an empty string rather than null.
+        return userService.getCachedCommonData(false)?.getSeller()?.getRegionCode() ?: ""
+    }
+}

@@ -1,0 +1,18 @@
+package app.sellerinfo2
+
+import app.common.TimezoneNameParam
+import app.locator.ServiceRegistry
+import app.user.UserService
+
+class TimezoneProvider : TimezoneNameParam {
+
+    override fun getTimezoneName(): String {
+        val userService =
+            ServiceRegistry.first(
+                UserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            )
+        // Returns the cached seller's timezone name, or empty if any step is missing.
+        return userService.getCachedCommonData(false)?.getSeller()?.getTimezone()?.getName() ?: ""
+    }
+}

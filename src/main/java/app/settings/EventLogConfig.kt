@@ -1,0 +1,20 @@
+package app.settings
+
+import json.SerializedName
+
+/**
+ * Nested under logger_backup_add_btm; the switch defaults to 0, so it stays off unless the payload
+ * turns it on.
+ */
+class EventLogConfig {
+
+    @SerializedName("switch")
+    var enabled: Int = 0
+        private set
+
+    @SerializedName("event_config")
+    val eventConfig: List<EventParams> = emptyList()
+
+    @SerializedName("event_list")
+    val eventList: String = ""
+}

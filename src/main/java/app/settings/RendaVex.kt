@@ -1,0 +1,14 @@
+package app.settings
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both flags are Int switches read from JSON; "switch" defaults to 1 while "use_gecko" defaults to
+ * 0.
+ */
+class RendaVex(
+    @SerializedName("use_gecko")
+    val useGecko: Int = 0,
+    @SerializedName("switch")
+    val enabled: Int = 1
+)

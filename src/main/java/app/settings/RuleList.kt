@@ -1,0 +1,15 @@
+package app.settings
+
+import json.SerializedName
+
+/**
+ * rules is null when the key is absent, which differs from an empty list.
+ */
+class RuleList {
+
+    @SerializedName("rules")
+    var rules: List<BtmPattern>? = null
+        private set
+
+
+}

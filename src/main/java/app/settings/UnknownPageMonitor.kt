@@ -1,0 +1,16 @@
+package app.settings
+
+import json.SerializedName
+
+// unknown页面
+class UnknownPageMonitor {
+
+    /**
+     * On by default with a threshold of 10, so monitoring runs without any payload.
+     */
+    @SerializedName("enable")
+    val enabled: Boolean = true
+
+    @SerializedName("monitor_threshold")
+    val monitorThreshold: Int = 10
+}

@@ -1,0 +1,6 @@
+package app.settings7
+
+/**
+ * Adds nothing beyond SettingsBase.
+ */
+class SettingsDefault : SettingsBase()

@@ -1,0 +1,7 @@
+package app.signal
+
+/**
+ * Separate singleton, so its queue is independent of PrimarySignalSink.
+ */
+object SecondarySignalSink : SignalSinkBase(){
+}

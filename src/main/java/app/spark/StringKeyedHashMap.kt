@@ -1,0 +1,9 @@
+package app.spark
+
+/**
+ * Subclass of HashMap with String keys and String values; it adds no members.
+ */
+class StringKeyedHashMap : HashMap<String, String>() {
+
+    companion object {}
+}

@@ -1,0 +1,17 @@
+package app.spark.init
+
+/**
+ * Fixed config with both CDN flags on and two extra domain suffixes.
+ */
+class CommonConfigProvider {
+    fun createCommonConfig(): SellerHybridKitCommonConfigModel = SellerHybridKitCommonConfigModel(
+        cdnResourceConfig = CdnResourceConfig(
+            enableCdnResource = true,
+            enableTccPreference = true,
+            cdnResourceExtraLexicalDomainScope = listOf(
+                ".resource-cdn.example",
+                ".object-storage.example"
+            )
+        )
+    )
+}

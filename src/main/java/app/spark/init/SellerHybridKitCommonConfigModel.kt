@@ -1,0 +1,11 @@
+package app.spark.init
+
+import serialization.SerializedName
+
+/**
+ * Serialized as cdn_resource_config; defaults to null when not given.
+ */
+data class SellerHybridKitCommonConfigModel(
+    @SerializedName("cdn_resource_config")
+    val cdnResourceConfig: CdnResourceConfig? = null
+)

@@ -1,0 +1,15 @@
+package app.starship
+
+import app.registry.ServiceCreator
+import com.bytedance.android.starship.strategy.IStarshipContainerService
+import com.bytedance.android.starship.strategy.StarshipContainerEmptyService
+
+/**
+ * Built once on first access; falls back to StarshipContainerEmptyService when ServiceCreator
+ * returns null, so service is never null.
+ */
+object StarshipServiceHolder {
+    val service: IStarshipContainerService =
+        ServiceCreator.create(IStarshipContainerService::class.java)
+            ?: StarshipContainerEmptyService()
+}

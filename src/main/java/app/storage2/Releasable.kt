@@ -1,0 +1,9 @@
+package app.storage2
+
+interface Releasable {
+
+    /**
+     * Frees held resources; each implementer decides what that covers.
+     */
+    fun release()
+}

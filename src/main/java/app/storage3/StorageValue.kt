@@ -1,0 +1,13 @@
+package app.storage3
+
+import serialization.SerializedName
+
+/**
+ * The annotations fix the serialized keys "type" and "value" even if the properties are renamed.
+ */
+data class StorageValue(
+    @SerializedName("type")
+    val type: String,
+    @SerializedName("value")
+    val value: String,
+)

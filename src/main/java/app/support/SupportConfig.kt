@@ -1,0 +1,17 @@
+package app.support
+
+import com.zenlafen.tasm.behavior.a_2
+import navigation.UriTarget
+
+/**
+ * Exposes the support entry settings; DefaultSupportConfig supplies an all-off fallback.
+ */
+interface SupportConfig {
+    val isEnabled: Boolean
+    val endpoint: UriTarget
+    val allowedKeys: Set<String>
+    val blockedKeys: Set<String>
+    val isVisible: Boolean
+    val title: String?
+    val items: List<a_2>
+}

@@ -1,0 +1,7 @@
+package app.trace;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TraceMarker {
+}

@@ -1,0 +1,6 @@
+package app.transition
+
+/**
+ * Marker type for transition sources; addSafAnimation dispatches on its concrete subtype.
+ */
+interface ComplaintSource

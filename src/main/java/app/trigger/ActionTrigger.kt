@@ -1,0 +1,18 @@
+package app.trigger
+
+import app.layout.LayoutIdRes
+import app.perf.PerformanceTracker
+
+class ActionTrigger : Trigger {
+    override fun trigger() {
+        // Tracks the same default layout id four times.
+        PerformanceTracker.trackIds(
+            listOf(
+                LayoutIdRes.defaultId,
+                LayoutIdRes.defaultId,
+                LayoutIdRes.defaultId,
+                LayoutIdRes.defaultId
+            )
+        )
+    }
+}

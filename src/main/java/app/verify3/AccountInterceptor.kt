@@ -1,0 +1,27 @@
+package app.verify3
+
+import com.bytedance.i18n.magellan.infra.account_wrapper.init.AccountInitTask
+import com.bytedance.retrofit2.k0_2
+import httpclient.Interceptor
+import httpintercept.CommonInterceptor
+import interception.InnerInterceptor
+
+/**
+ * Interceptor wrapper that checks account initialization status.
+ * Delegates to the actual inner interceptor only if account is ready.
+ */
+class AccountInterceptor : CommonInterceptor {
+
+    private val innerInterceptor = InnerInterceptor()
+
+    @Throws(Exception::class)
+    override fun intercept(chain: Interceptor.Chain): k0_2<*> {
+        // Before the account is initialized, requests pass through unchanged; the inner
+        // interceptor runs only after that.
+        return if (!AccountInitTask.isInitialized()) {
+            chain.proceed(chain.request())
+        } else {
+            innerInterceptor.intercept(chain)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.verify3
+
+/**
+ * Singleton object with no members.
+ */
+object InstanceHolder

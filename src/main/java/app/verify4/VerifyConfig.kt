@@ -1,0 +1,6 @@
+package app.verify4
+
+/**
+ * Empty marker class; it declares no members.
+ */
+class VerifyConfig

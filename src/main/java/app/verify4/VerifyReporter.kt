@@ -1,0 +1,6 @@
+package app.verify4
+
+/**
+ * Object with no members declared.
+ */
+object VerifyReporter

@@ -1,0 +1,9 @@
+package app.viewproxy
+
+/**
+ * 代理句柄的标记接口
+ */
+interface ProxyHandle {
+
+
+}

@@ -1,0 +1,8 @@
+package app.viewproxy
+
+/**
+ * 代理相关的标记接口
+ */
+interface ProxyMarker {
+
+}

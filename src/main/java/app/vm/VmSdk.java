@@ -1,0 +1,39 @@
+package app.vm;
+
+import app.compat.CompatHelper;
+
+import service.CacheItem;
+
+import service.HostInfoProvider;
+
+public class VmSdk {
+
+    public static String getHostInfo() {
+        HostInfoProvider provider = CacheItem.getInstance().getService(HostInfoProvider.class);
+        // Returns an empty string, never null, when no HostInfoProvider is registered.
+        return provider == null ? "" : provider.getHostInfo();
+    }
+
+    public static boolean loadQuickJsLibrary() {
+        // Any Throwable from setting the log tag, errors included, gives false.
+        try {
+            CompatHelper.setLogTag("quick");
+        } catch (Throwable t) {
+            return false;
+        }
+        CompatHelper.logPlain("VmSdk", "loadQuickJsLibrary in host success");
+        return true;
+    }
+
+    public static boolean isValidPath(String path) {
+        return true;
+    }
+
+    public static boolean isValidName(String name) {
+        return true;
+    }
+
+    public static String getVersion() {
+        return "2.14.5-tt";
+    }
+}

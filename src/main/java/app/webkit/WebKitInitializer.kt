@@ -1,0 +1,72 @@
+package app.webkit
+
+import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.bytedance.lynx.hybrid.webkit.j_2
+import app.concurrent.EventReporter
+import hybridkit.HybridKit
+import hybridkit.KitViewProvider
+import java.util.concurrent.atomic.AtomicBoolean
+import app.hybrid.runtime.ContainerManager
+
+//global webKit inti
+object WebKitInitializer {
+    private val viewProvider: KitViewProvider<WebKitView> = WebKitViewProvider()
+    private val initialized: AtomicBoolean = AtomicBoolean(false)
+
+    fun getViewProvider(): KitViewProvider<WebKitView> {
+        return viewProvider
+    }
+
+    @Synchronized
+    private fun initWebKitSync(config: b_2? = null) {
+        doInitWebKit(config)
+    }
+
+    private fun initWebKitLocked(config: b_2? = null) {
+        synchronized(ContainerManager.lock) {
+            doInitWebKit(config)
+        }
+    }
+
+    private fun resetInitFlag() {
+        initialized.set(false)
+    }
+
+    fun initWebKit(config: b_2?) {
+        // The flag picks the lock: ContainerManager.lock is shared with container work, while the
+        // other path locks this object.
+        if (ContainerManager.optimizeInitLockFlag) {
+            // The config argument is not forwarded here, so doInitWebKit always receives null.
+            this.initWebKitLocked()
+        } else {
+            this.initWebKitSync()
+        }
+    }
+
+    fun doInitWebKit(config: b_2?) {
+        // Repeat calls return early once initialization has succeeded.
+        if (initialized.get()) {
+            return
+        }
+        val shouldInit = HybridKit.shouldInit(config)
+        if (shouldInit) {
+            // add reporter at first
+            EventReporter.addReporter(WebViewMonitorReporter)
+            HybridKit.preInit()
+            j_2.e()
+            // The flag is set only after j_2.e() returns, so a throw there leaves initialization
+            // retryable.
+            initialized.compareAndSet(false, true)
+            HybridKit.postInit()
+        } else {
+            // When HybridKit declines to initialize, the flag stays false and a later call tries
+            // again.
+            resetInitFlag()
+        }
+    }
+
+    fun isInited(): Boolean {
+        return initialized.get()
+    }
+}

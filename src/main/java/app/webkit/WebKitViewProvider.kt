@@ -1,0 +1,126 @@
+package app.webkit
+
+import android.content.Context
+import android.net.Uri
+import com.bytedance.lynx.hybrid.param.HybridSchemaParam
+import com.bytedance.lynx.hybrid.param.b_2
+import com.bytedance.lynx.hybrid.webkit.WebKitView
+import com.bytedance.lynx.hybrid.webkit.j_2
+import app.concurrent.EventReporter
+import app.concurrent.LifecycleEvent
+import app.concurrent.LifecycleEventHelper
+import app.concurrent.LogLevel
+import app.concurrent.Logger2
+import hybrid.HybridError
+import hybridkit.KitViewProvider
+import hybridkit.HybridKit
+import hybridkit.UriHelper
+import app.hybrid.kit.BaseKitLifecycle
+import app.hybrid.kit.KitLifecycleDelegate
+import app.hybrid.kit.KitType
+import warmup.WarmupManager
+
+class WebKitViewProvider : KitViewProvider<WebKitView> {
+    override val type: KitType = KitType.WEB
+
+    override fun createView(
+        scheme: HybridSchemaParam,
+        hybridContext: b_2,
+        context: Context,
+        lifeCycle: BaseKitLifecycle?
+    ): WebKitView? {
+        // The u1 value wins when present; otherwise s1 is parsed.
+        val uri = if (scheme.u1().isNullOrEmpty()) {
+            Uri.parse(scheme.s1())
+        } else {
+            Uri.parse(scheme.u1())
+        }
+        // Opaque URIs such as mailto: are rejected, except about:blank, which is allowed through.
+        if (uri.isOpaque && uri.toString() != "about:blank") {
+            Logger2.log("$uri isn't a hierarchical URI.", LogLevel.E, "WebKitViewProvider")
+            return null
+        }
+
+        // This provider only builds WEB views; any other type is reported with code 103 and yields
+        // null.
+        if (this.type != hybridContext.hybridParams?.type) {
+            val e = HybridError(
+                103,
+                "Type ${hybridContext.hybridParams?.type} not support",
+                hybridContext.vaid ?: "",
+                hybridContext.bid ?: ""
+            )
+            EventReporter.report(null, hybridContext.containerId, e)
+            Logger2.log("Type ${hybridContext.hybridParams?.type} not support")
+            return null
+        }
+
+        val startEventParams = LifecycleEventHelper.record(hybridContext, LifecycleEvent.PREPARE_COMPONENT_START)
+        UriHelper.recordStart(hybridContext, scheme, startEventParams)
+
+        // The same timestamp is passed to tryResetTemplateResData before the global props read
+        // templateResData.
+        val prepareStart = System.currentTimeMillis()
+        val delegate = KitLifecycleDelegate(hybridContext, lifeCycle)
+        delegate.onPrepareStart()
+        hybridContext.tryResetTemplateResData(prepareStart)
+
+        val hasWarmupWebView = WarmupManager.isReady()
+
+        //set global props
+        hybridContext.hybridParams?.globalProps = mapOf(
+            "containerID" to hybridContext.containerId,
+            "originUrl" to "${hybridContext.hybridParams?.uri}",
+            "templateResData" to hybridContext.templateResData,
+            "hasWarmupWebView" to hasWarmupWebView
+        )
+        // A ready warmup WebView means the engine is not cold-started; this is recorded for later
+        // reporting.
+        if (hasWarmupWebView) {
+            hybridContext.coldStartEngine = false
+        } else {
+            hybridContext.coldStartEngine = true
+        }
+
+        //check view inited
+        if (!WebKitInitializer.isInited()) {
+            val e = HybridError(
+                102,
+                "webkit not inited, please trigger HybridKit.initWebKit() at first",
+                hybridContext.vaid ?: "",
+                hybridContext.bid ?: ""
+            )
+            EventReporter.report(null, hybridContext.containerId, e)
+            Logger2.log("webkit not inited, please trigger HybridKit.initWebKit() at first", LogLevel.E, "WebKitViewProvider")
+            return null
+        }
+
+        var realView: WebKitView? = null
+
+        LifecycleEventHelper.record(hybridContext, LifecycleEvent.PARSE_SCHEMA_START)
+        val webParams = j_2.h(hybridContext.hybridParams, scheme)
+        LifecycleEventHelper.record(hybridContext, LifecycleEvent.PARSE_SCHEMA_END)
+
+        val config = HybridKit.getConfig()
+
+        j_2.d().i(hybridContext)
+
+        // Throws if no config or baseInfo is set, since baseInfo is forced non-null.
+        realView = j_2.a(config?.baseInfo!!, config?.webConfig, webParams, scheme, hybridContext, context, delegate)
+
+        if (realView != null) {
+            j_2.d().j(realView)
+        }
+
+        val engineType = j_2.c()
+        delegate.onLoadStarted()
+        // onKitCreated runs even when realView is null, so the delegate sees the failed creation
+        // too.
+        delegate.onKitCreated(realView)
+        UriHelper.recordEnd(realView, webParams, hybridContext, engineType, startEventParams, scheme)
+
+        return realView
+    }
+
+    companion object
+}

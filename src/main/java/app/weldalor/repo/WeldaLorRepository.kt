@@ -1,0 +1,184 @@
+package app.weldalor.repo
+
+import account.login.AccountLoginApi
+import account.login.LoginResult
+import account.login.PinApiException
+import account.twosv.ThirdPartyAuthConfig
+import account.twosv.ThirdPartyAuthConfig.AuthScene
+import android.app.Activity
+import app.locator.ServiceRegistry
+import app.login2.AuthResult
+import app.seller.enums.ProcessScene
+import appcontext.IDomainProvider
+import appcontext.ILocalTestDepend
+import auth.config.PkceUtils
+import com.bytedance.janus.mobile.BaseResponse
+import netcall.await
+import netclient.ApiClientFactory
+import repository.RepositoryHolder
+import seller.AppCommonData
+import seller.ConsolidationStatus
+import seller.IntegrationTokoProfileData
+import seller.SellerApiClient
+import seller.TOKOFastOnboardingPreCheckResponseData
+
+/**
+ * WeldaLor 账号绑定与快速入驻相关接口的仓库。
+ *
+ * 网络请求失败时以 Pair(null, cause) 回传，不向呼叫者抛出异常。
+ */
+class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
+
+    /**
+     * The client is built on first use, so the domain is read from the registry then and not when
+     * the repository is constructed.
+     */
+    private val apiClientLazy = lazy { createApiClient() }
+    private val apiClient: SellerApiClient get() = apiClientLazy.value
+
+    override val operator: SellerBindingApi = object : SellerBindingApi {
+        override suspend fun bindingAccount(
+            bindingRequest: SellerApiClient.BindingRequest,
+        ): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
+            apiClient.binding(bindingRequest).await()
+        }.fold({ it to null }, { null to it })
+
+        override suspend fun unbindAccount(): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
+            apiClient.cancelProcess(
+                SellerApiClient.CancelProcessRequest(ProcessScene.CancelledBySeller, 1),
+            ).await()
+        }.fold({ it to null }, { null to it })
+
+        override suspend fun startCylaVik(): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
+            apiClient.startTOKOCylaVik(
+                SellerApiClient.StartTOKOCylaVikRequest(1),
+            ).await()
+        }.fold({ it to null }, { null to it })
+
+        override suspend fun getShopBindingInfo(): Pair<BaseResponse<ConsolidationStatus>?, Throwable?> =
+            runCatching { apiClient.queryConsolidationStatus(1).await() }
+                .fold({ it to null }, { null to it })
+
+        override suspend fun getFastOnboardingAccountStatus(): Pair<BaseResponse<TOKOFastOnboardingPreCheckResponseData>?, Throwable?> =
+            runCatching {
+                apiClient.tOKOFastOnboardingCriteriaPreCheck(PosForToko = 1).await()
+            }.fold({ it to null }, { null to it })
+
+        // Unlike the other calls, any failure here, including the request itself, yields null and
+        // the cause is dropped.
+        override suspend fun fetchShopData(): AppCommonData? = runCatching {
+            val response = apiClient.getAppCommon(true).await()
+            response.data
+        }.getOrNull()
+
+        override suspend fun fetchTokoData(
+            authCode: String,
+            codeVerifier: String,
+        ): Pair<BaseResponse<IntegrationTokoProfileData>?, Throwable?> = runCatching {
+            // The redirect URI must match the one used when the auth code was issued, or the
+            // exchange is expected to be rejected.
+            apiClient.integrationTokoProfile(
+                authCode = authCode,
+                redirectUri = "exampleapp://toko_auth",
+                codeVerifier = codeVerifier,
+                PosForToko = 1,
+            ).await()
+        }.fold({ it to null }, { null to it })
+
+        override suspend fun getTokoAuthCode(
+            activity: Activity,
+            purpose: BindingPurpose,
+        ): Pair<String, AuthResult> {
+            // The verifier is returned beside the result so the caller can hand the same value to
+            // fetchTokoData along with the auth code.
+            val codeVerifier = PkceUtils.createVerifier()
+            val result = when (purpose) {
+                BindingPurpose.SellerBinding ->
+                    ThirdPartyAuthConfig.authorizeAccountBinding(activity, codeVerifier)
+                BindingPurpose.FastOnboarding ->
+                    ThirdPartyAuthConfig.authorizeFastOnboarding(activity, codeVerifier)
+            }
+            return codeVerifier to result
+        }
+
+        override suspend fun getTokoProfileForFastOnboarding(
+            activity: Activity,
+            purpose: BindingPurpose,
+        ): LoginResult {
+            // The verifier made here must be the one passed to the exchange below, because the
+            // authorization step was started with it.
+            val codeVerifier = PkceUtils.createVerifier()
+            val authResult = when (purpose) {
+                BindingPurpose.SellerBinding ->
+                    ThirdPartyAuthConfig.authorizeAccountBinding(activity, codeVerifier)
+                BindingPurpose.FastOnboarding ->
+                    ThirdPartyAuthConfig.authorizeFastOnboarding(activity, codeVerifier)
+            }
+            // An authorization failure returns at once without any network exchange; a missing
+            // error code becomes -1, and the kind string records which purpose failed.
+            if (!authResult.isSuccess) {
+                return LoginResult(
+                    isSuccess = false,
+                    account = null,
+                    error = PinApiException(
+                        errorNo = authResult.errorCode ?: -1,
+                        errorMessage = authResult.errorMessage,
+                        kind = when (purpose) {
+                            BindingPurpose.SellerBinding -> "toko_fast_binding_auth"
+                            BindingPurpose.FastOnboarding -> "toko_fast_onboarding_auth"
+                        },
+                    ),
+                )
+            }
+            // A null auth code becomes an empty string and is still sent to the account exchange,
+            // so that call's error is what the caller sees.
+            val code = authResult.authCode ?: ""
+            // 换取账号时固定使用快速入驻场景。
+            return getTokoAuthAccount(code, codeVerifier, BindingPurpose.FastOnboarding)
+        }
+
+        override suspend fun getTokoAuthAccount(
+            authCode: String,
+            codeVerifier: String,
+            purpose: BindingPurpose,
+        ): LoginResult {
+            // The test settings choose between the BOE and Online scene for each purpose, so the
+            // same build exchanges codes under different scene ids.
+            val isBoe = ServiceRegistry.getService(
+                ILocalTestDepend::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend",
+            ).getTestSettings().isBoeEnabled()
+            val scene = when (purpose) {
+                BindingPurpose.SellerBinding ->
+                    if (isBoe) AuthScene.AccountBindingBOE else AuthScene.AccountBindingOnline
+                BindingPurpose.FastOnboarding ->
+                    if (isBoe) AuthScene.FastOnboardingBOE else AuthScene.FastOnboardingOnline
+            }
+            val sceneId = ThirdPartyAuthConfig.getSceneId(scene)
+            val rawResult = AccountLoginApi.authTokoToPassport(
+                authorizationCode = authCode,
+                codeVerifier = codeVerifier,
+                sceneId = sceneId,
+            )
+            // errNo=4027 视为绑定成功。
+            return if (rawResult.error?.errorNo == 4027) {
+                LoginResult(isSuccess = true, account = rawResult.account, error = null)
+            } else {
+                rawResult
+            }
+        }
+    }
+
+    companion object {
+        private fun createApiClient(): SellerApiClient {
+            val domain = ServiceRegistry.getService(
+                IDomainProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider",
+            ).getDomain()
+            // The domain is inserted as given; the trailing slash makes relative endpoint paths
+            // resolve under the root.
+            val baseUrl = "https://$domain/"
+            return ApiClientFactory.create(baseUrl, SellerApiClient::class.java)
+        }
+    }
+}

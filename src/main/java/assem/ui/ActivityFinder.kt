@@ -1,0 +1,32 @@
+package assem.ui
+
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import com.bytedance.assem.arch.core.Assem
+import assemkit.AssemActivityUtils
+
+/**
+ * Unwraps only one ContextWrapper layer and casts its base directly, so a nested wrapper or a
+ * non-FragmentActivity base throws ClassCastException.
+ */
+internal fun Context.findActivity(): FragmentActivity {
+    return when(this) {
+        is FragmentActivity -> this
+        is ContextWrapper -> baseContext as FragmentActivity
+        else -> error("can not convert $this to activity.")
+    }
+}
+
+/**
+ * An Assem resolves to its host fragment; any other owner, or an Assem without a host, throws.
+ */
+internal fun LifecycleOwner.findFragment(): Fragment {
+    return when (this) {
+        is Fragment -> this
+        is Assem -> AssemActivityUtils.getHostFragment(this) ?: error("can not find fragment.")
+        else -> error("can not find fragment.")
+    }
+}

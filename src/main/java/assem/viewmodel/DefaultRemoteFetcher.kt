@@ -1,0 +1,7 @@
+package assem.viewmodel
+
+/**
+ *  AssemFetcher 的默认实现
+ *
+ */
+object DefaultRemoteFetcher : AssemFetcher

@@ -1,0 +1,25 @@
+package assem.viewmodel
+
+import assem.performance.HierarchyDataPerformanceEvent
+import lazyinit.Lazy
+import tracing.DurationSample
+import tracing.TaskRunner
+
+internal class LazyValue<out T>(
+    private val initialized: Boolean,
+    private val producer: () -> T
+) : Lazy<T> {
+
+    private var v: T? = null
+
+    override val value: T
+        get() = v ?: TaskRunner.track(
+            HierarchyDataPerformanceEvent,
+            DurationSample()
+        ) {
+            // Each computation is timed as a HierarchyDataPerformanceEvent; a cached value returns
+            // without timing.
+            producer.invoke().apply { v = this }
+        } as T
+
+}

@@ -1,0 +1,6 @@
+package assem.viewmodel
+
+/**
+ * Marker interface with no members.
+ */
+interface PageInfo2

@@ -1,0 +1,6 @@
+package assem.viewmodel
+
+/**
+ * Singleton object with no members.
+ */
+object SchedulerStub

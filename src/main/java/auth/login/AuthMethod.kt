@@ -1,0 +1,9 @@
+package auth.login
+
+/**
+ * Chosen per launch and stored with setAuthMethod before the activity starts.
+ */
+enum class AuthMethod {
+    Native,
+    Webview,
+}

@@ -1,0 +1,113 @@
+package auth2
+
+import account.model.AccountMapper
+import accountsdk.AccountService
+import accountsdk.CacheEvictor
+import appcontext.AppContext
+import app.login2.AuthStatusListener
+import authapi.IAuthInfoManager
+import com.bytedance.sdk.account.impl.AccountDelegate
+import com.ss.android.common.applog.AppLog
+import com.ss.android.token.TokenManager.getSecTokenNotNull
+import contextprovider.AppContextProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import app.locator.ServiceRegistry
+
+/**
+ * Single source of truth for account status.
+ * */
+object AccountManager2 : IAuthInfoManager {
+
+    private var scope: CoroutineScope? = null
+
+    /**
+     * Volatile so isLoggedIn reads see writes from other threads.
+     */
+    @Volatile
+    private var loggedIn = false
+
+    /**
+     * Placeholder with isInitialState set, so collectors can tell it apart from a real status
+     * before refresh runs.
+     */
+    private val mutableState = MutableStateFlow(
+        AuthStatus(
+            false,
+            null,
+            null,
+            null,
+            isInitialState = true
+        )
+    )
+
+    override val isLoggedIn: Boolean
+        get() = loggedIn
+    override val authStatusFlow: StateFlow<AuthStatus> = mutableState
+    override val accountInfo: AccountService = AccountDelegate.instance(
+        ServiceRegistry.first(
+            AppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        ).context
+    )
+
+    val appContext: AppContext get() = accountInfo.getAppContext()
+
+    fun refresh() {
+        // The listener is registered after the first state is published, so this snapshot is read
+        // directly rather than through an event.
+        val authStatus = AuthStatus(accountInfo.isLogin(), currentUser(), getSecTokenNotNull(), null)
+        mutableState.value = authStatus
+        accountInfo.addListener(sessionListener)
+        AuthManager.start()
+        // Set to true unconditionally, even if accountInfo.isLogin() returned false above.
+        setLoggedIn(true)
+    }
+
+    fun setLoggedIn(isLogin: Boolean) {
+        loggedIn = isLogin
+    }
+
+    private fun syncAppLogUser(isLogin: Boolean) {
+        if (isLogin) {
+            val userInfo = currentUser()
+            if (userInfo == null) {
+                AppLog.setUserId(0)
+            } else {
+                AppLog.setUserId(userInfo.uid)
+            }
+        } else {
+            AppLog.setUserId(0)
+        }
+    }
+
+    private fun currentUser() = AccountMapper.toAccountInfo(accountInfo.getAppContext())
+
+    private val sessionListener = CacheEvictor { event ->
+        val newAuthStatus = AuthStatus(
+            accountInfo.isLogin(),
+            currentUser(),
+            getSecTokenNotNull(),
+            event
+        )
+        // Each event replaces the whole status, so collectors of the StateFlow always see the
+        // latest login, user and token together.
+        mutableState.value = newAuthStatus
+        ServiceRegistry.iterator(
+            AuthStatusListener::class.java,
+            "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthStatusListener"
+        ).forEach {
+            it.onAuthStatusChanged(newAuthStatus)
+        }
+        // AppLog gets uid 0 when logged out or when no current user can be mapped.
+        syncAppLogUser(newAuthStatus.hasLogin)
+        // After logout the scope is cancelled and dropped so that work started for the session
+        // stops.
+        if (!accountInfo.isLogin()) {
+            scope?.coroutineContext?.let { it.cancel() }
+            scope = null
+        }
+    }
+}

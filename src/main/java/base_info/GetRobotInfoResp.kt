@@ -1,0 +1,62 @@
+package base_info
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * 根据店铺id获取机器人信息
+ */
+data class GetRobotInfoResp(
+    @field:c_2("st")
+    val st : Int = 0,
+    @field:c_2("code")
+    val code : Int = 0,
+    @field:c_2("msg")
+    val msg : String = "",
+    @field:c_2("data")
+    val data : RobotInfo? = null
+) : Parcelable, Serializable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order st, code, msg, flag, data must mirror createFromParcel exactly, since Parcel
+     * reads are positional.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(st)
+        out.writeInt(code)
+        out.writeString(msg)
+        // Flag 0 marks a null data with nothing after it; flag 1 means RobotInfo's own fields
+        // follow.
+        if(data == null){
+            out.writeInt(0)
+        } else {
+            out.writeInt(1)
+            data.writeToParcel(out, flags)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<GetRobotInfoResp> {
+            // RobotInfo.CREATOR is only consulted when the flag is nonzero; !! on msg is safe as
+            // msg is never null.
+            override fun createFromParcel(parcel: Parcel): GetRobotInfoResp {
+                return GetRobotInfoResp(
+                    parcel.readInt(),
+                    parcel.readInt(),
+                    parcel.readString()!!,
+                    if (parcel.readInt()==0) null else RobotInfo.CREATOR.createFromParcel(parcel))
+            }
+
+            override fun newArray(size: Int): Array<GetRobotInfoResp?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package base_info
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * 根据订单id获取店铺信息
+ */
+data class GetShopInfoByOrderIdReq(
+    @field:c_2("orderId")
+    val orderId : String = ""
+) : Parcelable, Serializable {
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Only orderId is written; createFromParcel reads exactly one string back, so adding fields
+     * needs changes on both sides.
+     */
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(orderId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<GetShopInfoByOrderIdReq> {
+            // The !! relies on orderId being non-null, so writeToParcel never puts a null string
+            // in the parcel.
+            override fun createFromParcel(parcel: Parcel): GetShopInfoByOrderIdReq {
+                return GetShopInfoByOrderIdReq(
+                    parcel.readString()!!)
+            }
+
+            override fun newArray(size: Int): Array<GetShopInfoByOrderIdReq?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

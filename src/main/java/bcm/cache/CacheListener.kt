@@ -1,0 +1,6 @@
+package bcm.cache
+
+/**
+ * Marker interface that declares no members.
+ */
+interface CacheListener

@@ -1,0 +1,6 @@
+package boost.request;
+
+/**
+ * Empty marker for requests that carried extra params.
+ */
+public class RequestInfo {}

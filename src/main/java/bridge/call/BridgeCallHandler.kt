@@ -1,0 +1,16 @@
+package bridge.call
+
+import bridge.BridgeCall
+import org.json.JSONException
+
+/**
+ * @Description BridgeCall handler
+ */
+interface BridgeCallHandler {
+    /**
+     * Implementations answer through callback, reporting a FailReason when the call cannot be
+     * served.
+     */
+    @Throws(JSONException::class)
+    fun handleCall(call: BridgeCall, callback: ReasonCallback)
+}

@@ -1,0 +1,43 @@
+package bridge.event
+
+import app.hybrid.runtime.ContainerManager
+import app.hybrid.runtime.ImBridge
+import bridge3.BridgeType
+import bridgemodel.ModelFactory
+import com.bytedance.forest.Forest
+import com.bytedance.forest.model.a_2
+import com.bytedance.forest.model.b_2
+import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
+import spark.host.SparkManager
+import textutil.TextChecks
+
+class PredecodeTemplatesIfNeedHandler :
+    PredecodeTemplatesIfNeed() {
+    override fun handle(params: PredecodeParams, callback: CompletionBlock<PredecodeResult>, type: BridgeType) {
+        val ctx = ContainerManager.getInstance().loaderState?.a
+        // A Forest is built only when accessKey passes isValid; otherwise null is passed on.
+        val forest = if (TextChecks.isValid(params.accessKey)) {
+            Forest(
+            ContainerManager.getInstance().getApplication(),
+            a_2(ctx ?:"", b_2(params.accessKey?:"", "offlineX"))
+                .also { it.f(params.config.biz) })
+        }else {
+            null
+        }
+        SparkManager.predecodeTemplates(
+            ImBridge().also {
+                it.setBiz(params.config.biz)
+                // A missing maxCacheSize gives 8; toInt truncates, so 3.7 becomes 3.
+                it.setMaxCacheSize(params.config.maxCacheSize?.toInt()?: 0x8)
+            },
+            params.schemaList,
+            null,
+            forest
+        )
+        // hasSubmit is always true; success is reported as soon as predecodeTemplates returns.
+        ModelFactory.create(PredecodeResult::class.java).also {
+            it.hasSubmit = true
+            callback.onSuccess(it)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package bridge.loading
+
+import bridgemethod.BaseStorageMethod
+import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
+import bridgeapi.BridgeContext
+import bridgeapi.BridgeParams
+import bridgeapi.BridgeType
+
+class HideLoadingBridge(override val name: String = "x.hideLoading") : BaseStorageMethod() {
+    override fun handle(params: BridgeParams, callback: BridgeContext.BridgeCallback, type: BridgeType) {
+        // Any exception from dismissLoading is reported to the caller as a failure with code 0
+        // instead of propagating; a null message becomes an empty string.
+        runCatching { dismissLoading() }.onFailure {
+            sendFailure(callback, 0, it.message.orEmpty())
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package bridge.sendcard
+
+import bridge3.BridgeType
+import card.CardEvent
+import com.bytedance.lynx.hybrid.base.IKitView
+import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
+
+class SendCardEventHandler : SendCardEventBridge() {
+
+    override fun handleEvent(
+        params: SendCardParams,
+        callback: CompletionBlock<Any>,
+        type: BridgeType
+    ) {
+        // The cast is unchecked against null: with no bridge context or view this throws before
+        // any event is sent.
+        val view = getBridgeContext()?.getView() as IKitView
+        val sendCardDependency = view.hybridContext.getDependency(SendCardDependency::class.java)
+        val viewModel: card.api.CardViewModel? = sendCardDependency?.getEventSender()
+        // The callback is never invoked here, so the caller gets no "status" result; a missing
+        // dependency or view model drops the event silently.
+        viewModel?.sendEvent(CardEvent(params.modelID, params.eventName, params.eventParams))
+    }
+}

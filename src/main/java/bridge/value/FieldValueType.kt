@@ -1,0 +1,14 @@
+package bridge.value
+
+/**
+ * These constants share names with Kotlin types, so here String means this enum entry.
+ */
+enum class FieldValueType {
+    String,
+    Long,
+    Double,
+    Bool,
+    Any,
+    StringArray,
+    LongArray
+}

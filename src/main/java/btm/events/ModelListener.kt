@@ -1,0 +1,12 @@
+package btm.events
+
+import app.model.BtmModel
+import app.model.DataStore
+
+/**
+ * V1 carries BtmModel and V2 carries DataStore.
+ */
+interface ModelListener {
+    fun onModelV2(model: DataStore)
+    fun onModelV1(model: BtmModel)
+}

@@ -1,0 +1,8 @@
+package btm.model
+
+import com.bytedance.android.btm.api.cache.ISavable
+
+/**
+ * Empty [ISavable] implementation.
+ */
+class NodeInfo : ISavable<NodeInfo>

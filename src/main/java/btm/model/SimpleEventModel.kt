@@ -1,0 +1,7 @@
+package btm.model
+
+/**
+ * No members; it differs from ExtendedEventModel only by type.
+ */
+@Suppress("unused")
+class SimpleEventModel : BaseEventModel()

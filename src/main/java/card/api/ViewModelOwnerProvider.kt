@@ -1,0 +1,8 @@
+package card.api
+
+interface ViewModelOwnerProvider {
+  /**
+   * Gives access to the card view-model owner.
+   */
+  fun getViewModelOwner(): ViewModelOwner
+}

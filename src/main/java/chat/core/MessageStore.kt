@@ -1,0 +1,19 @@
+package chat.core
+
+import im.pigeon.api.PigeonCallback
+import message.Message2
+
+/**
+ * Writes messages to storage.
+ */
+interface MessageStore {
+
+    fun insertMessage(message: Message2, isLocal: Boolean)
+
+    /**
+     * listener defaults to null, so callers may skip the result.
+     */
+    fun addOrUpdateMessage(message: Message2, listener: PigeonCallback<Message2>? = null)
+
+    fun updateMessage(message: Message2, messageListener: PigeonCallback<Message2>?)
+}

@@ -1,0 +1,18 @@
+package chat.depend
+
+import app.label.LabelProvider
+
+/**
+ * Parameter names are kept as given; getLabel returns the first value, which holds the formatted
+ * agreement text.
+ */
+class ChatLabels(
+    private val sellercenter_common_select_range_all: String,
+    private val im_chat_page_app_newmessage_push: String
+) : LabelProvider {
+    override fun getLabel(): String {
+        return sellercenter_common_select_range_all
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package chat3
+
+import app.message.listener.MessageListener
+import im.pigeon.api.PigeonCallback
+
+/**
+ * Adding, updating, saving and paging report their result through a PigeonCallback; removal and
+ * clearing take no callback.
+ */
+interface MessageStore {
+    fun getMessages(): List<Message2>
+    fun stop()
+    fun release()
+    fun addObserver(observer: MessageListener)
+    fun removeObserver(observer: MessageListener)
+    fun initMessageList()
+    fun loadMore()
+    fun addOrUpdateMessage(msg: Message2, listener: PigeonCallback<Message2>)
+    fun updateMessage(msg: Message2, listener: PigeonCallback<Message2>)
+    fun loadMessages(pageLimit: Int, listener: PigeonCallback<List<Message2>>)
+    fun saveMessage(
+        msg: Message2,
+        isLocal: Boolean,
+        listener: PigeonCallback<Message2>
+    )
+
+    fun removeMessage(msg: Message2)
+    fun clearMessages()
+}

@@ -1,0 +1,15 @@
+package codeverify
+
+import async.AsyncDefaults
+import async.AsyncResult
+import state.UiState
+
+/**
+ * Screen state; both async results start at AsyncDefaults.initial and the countdown starts at
+ * zero.
+ */
+data class CodeVerifyState(
+    val countDown: Int = 0,
+    val verifyState: AsyncResult<Any> = AsyncDefaults.initial,
+    val sendCodeState: AsyncResult<Any> = AsyncDefaults.initial
+) : UiState

@@ -1,0 +1,19 @@
+package com.bytedance.android.bcm.impl
+
+import btmcontext.BtmContext
+import org.json.JSONObject
+
+/**
+ * Writes both ab values and the context's btm() result into the given JSONObject.
+ */
+internal class AbJsonWriter(
+    private val ab1: String,
+    private val ab2: String,
+    private val btmContext: BtmContext,
+) : (JSONObject) -> Unit {
+    override fun invoke(it: JSONObject) {
+        it.put("ab1", ab1)
+        it.put("ab2", ab2)
+        it.put("btm", btmContext.btm())
+    }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.android.btm.impl
+
+import model.BtmItem
+
+/**
+ * Handles a btm event together with its item.
+ */
+public fun interface BtmEventHandler {
+    /**
+     * Called with the event id and its item.
+     */
+    public fun handleBtm(
+        btmId: String,
+        btmItem: BtmItem,
+    )
+}

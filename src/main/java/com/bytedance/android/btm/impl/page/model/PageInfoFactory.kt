@@ -1,0 +1,5 @@
+package com.bytedance.android.btm.impl.page.model
+
+internal interface PageInfoFactory {
+    fun create(): PageInfo
+}

@@ -1,0 +1,14 @@
+package com.bytedance.android.starship.engine.reasoning.define
+
+import androidx.annotation.Keep
+import r01.c_2
+import java.io.Serializable
+
+/**
+ * A null config means no list was set, which differs from an empty list.
+ */
+@Keep
+data class EngineData(
+    @c_2("engine_config")
+    var config: List<EngineConfig>? = null
+) : Serializable

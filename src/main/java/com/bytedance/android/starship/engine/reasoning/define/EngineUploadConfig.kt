@@ -1,0 +1,16 @@
+package com.bytedance.android.starship.engine.reasoning.define
+
+import androidx.annotation.Keep
+import r01.c_2
+import java.io.Serializable
+
+/**
+ * Both fields default to zero when unset.
+ */
+@Keep
+data class EngineUploadConfig(
+    @c_2("run_sample_rate")
+    var runSampleRate: Float = 0f,
+    @c_2("skip_run_times")
+    var skipRunTimesReport: Int = 0
+) : Serializable

@@ -1,0 +1,7 @@
+package com.bytedance.android.starship.solaria.profile
+
+/**
+ * Declares no members.
+ */
+interface IStarshipSolariaProfile {
+}

@@ -1,0 +1,6 @@
+package com.bytedance.assem.arch.core
+
+/**
+ * Carries no state; only its type is used.
+ */
+class AssemMarker

@@ -1,0 +1,10 @@
+package com.bytedance.assem.arch.core
+
+import android.view.View
+
+/**
+ * Single-method interface for attaching a view.
+ */
+internal fun interface ViewAttacher {
+    fun attach(view: View)
+}

@@ -1,0 +1,18 @@
+package com.bytedance.assem.arch.reused
+
+import monitor.AssemNode
+import monitor.TaskRunner
+
+/**
+ * Records a start timestamp under the key built from node and key; a later put for the same pair
+ * overwrites it.
+ */
+class PutTimestampAction(
+    private val node: AssemNode,
+    private val key: String,
+    private val timestamp: Long
+) : () -> Unit {
+    override fun invoke() {
+        TaskRunner.timestamps.put(TaskRunner.keyFor(node, key), timestamp)
+    }
+}

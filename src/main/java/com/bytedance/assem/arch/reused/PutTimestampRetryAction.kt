@@ -1,0 +1,17 @@
+package com.bytedance.assem.arch.reused
+
+import monitor.AssemNode
+import monitor.TaskRunner
+
+/**
+ * Same effect as PutTimestampAction: overwrites any earlier start timestamp for this node and key.
+ */
+class PutTimestampRetryAction(
+    private val node: AssemNode,
+    private val key: String,
+    private val timestamp: Long
+) : () -> Unit {
+    override fun invoke() {
+        TaskRunner.timestamps.put(TaskRunner.keyFor(node, key), timestamp)
+    }
+}

@@ -1,0 +1,8 @@
+package com.bytedance.common.jato.boost;
+
+/**
+ * Declares a single native switch with no Java-side caller in this class.
+ */
+public class DecodeJObjectOpt {
+    private static native boolean nOptimizeDecodeJObject();
+}

@@ -1,0 +1,8 @@
+package com.bytedance.common.jato.boost;
+
+/**
+ * The flag selects whether to wait for pending finalizers.
+ */
+public class RemoveWaitingForGCOpt {
+    private static native boolean nEnable(boolean waitForPendingFinalizers);
+}

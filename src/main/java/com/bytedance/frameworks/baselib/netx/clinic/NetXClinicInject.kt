@@ -1,0 +1,14 @@
+package com.bytedance.frameworks.baselib.netx.clinic
+
+import service.ServiceManager
+
+interface NetXClinicInject {
+    companion object {
+        /**
+         * Looked up once on first access; throws if no service is registered.
+         */
+        val instance by lazy {
+            ServiceManager.get().getService<NetXClinicInject>(NetXClinicInject::class.java)!!
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.bytedance.helios.network.melveren.impl
+
+import com.bytedance.retrofit2.k0_2
+import app.network.NetworkApiEvent
+
+/**
+ * Lazily built error line; the response body is reported only by class name, or null when absent.
+ */
+internal class RetrofitResponseErrorLog(
+    private val throwable: Throwable,
+    private val event: NetworkApiEvent,
+    private val response: k0_2<*>
+) : Function0<String> {
+
+    override fun invoke(): String {
+        return "get response error:${throwable.message}, url:${event.url}, body:${response.a()?.javaClass?.name}"
+    }
+}

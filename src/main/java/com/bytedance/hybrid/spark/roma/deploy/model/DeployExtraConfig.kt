@@ -1,0 +1,13 @@
+package com.bytedance.hybrid.spark.roma.deploy.model
+
+import serialization.ConfigKey
+
+/**
+ * Both keys default to empty strings, so a config lacking either entry still builds.
+ */
+data class DeployExtraConfig(
+        @ConfigKey("spark_app_id") val sparkAppKey: String = "",
+        @ConfigKey("page_id") val sparkPageKey: String = ""
+) {
+    companion object
+}

@@ -1,0 +1,6 @@
+package com.bytedance.hybrid.spark.security.impl
+
+interface ITorreZaAppContext {
+    fun shouldBypass(): Boolean
+    fun reportBlockedUrl(url: String?, mode: Int)
+}

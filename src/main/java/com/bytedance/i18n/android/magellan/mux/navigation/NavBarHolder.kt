@@ -1,0 +1,8 @@
+package com.bytedance.i18n.android.magellan.mux.navigation
+
+/**
+ * Exposes the actions a screen wants its navigation bar to show.
+ */
+interface NavBarHolder {
+  val navBar: MuxNavBar.NavActions
+}

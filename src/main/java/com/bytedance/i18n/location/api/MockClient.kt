@@ -1,0 +1,6 @@
+package com.bytedance.i18n.location.api
+
+/**
+ * Member-less interface, implemented by DefaultMockClient with no added behaviour.
+ */
+interface MockClient

@@ -1,0 +1,6 @@
+package com.bytedance.i18n.location.api
+
+/**
+ * Member-less interface, implemented by DefaultSensorClient with no added behaviour.
+ */
+interface SensorClient

@@ -1,0 +1,170 @@
+package com.bytedance.i18n.magellan.business.chatting.impl.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
+import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
+import com.bytedance.ies.powerlist.PowerList;
+import com.selralin.seller.business.chatting.search_net.view.SearchEditTextField;
+
+import app.res.ResourceIds;
+
+/**
+ * Binds the search layout that has a header, input, filters, tags and a bottom bar; container is
+ * the root view itself.
+ */
+public final class ChatConversationSearchNetActivityBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final FrameLayout _headerView;
+
+  @NonNull
+  public final PowerList list;
+
+  @NonNull
+  public final RelativeLayout container;
+
+  @NonNull
+  public final LinearLayout input;
+
+  @NonNull
+  public final FrameLayout filterContainer;
+
+  @NonNull
+  public final SearchEditTextField edit;
+
+  @NonNull
+  public final MuxTextView hintText;
+
+  @NonNull
+  public final HorizontalScrollView tagLayout;
+
+  @NonNull
+  public final MuxStateView stateView;
+
+  @NonNull
+  public final LinearLayout _bottomBarView;
+
+  @NonNull
+  public final LinearLayout footer;
+
+  private ChatConversationSearchNetActivityBinding(@NonNull RelativeLayout rootView,
+      @NonNull FrameLayout _headerView, @NonNull PowerList list,
+      @NonNull RelativeLayout container, @NonNull LinearLayout input,
+      @NonNull FrameLayout filterContainer, @NonNull SearchEditTextField edit,
+      @NonNull MuxTextView hintText, @NonNull HorizontalScrollView tagLayout,
+      @NonNull MuxStateView stateView, @NonNull LinearLayout _bottomBarView,
+      @NonNull LinearLayout footer) {
+    this.rootView = rootView;
+    this._headerView = _headerView;
+    this.list = list;
+    this.container = container;
+    this.input = input;
+    this.filterContainer = filterContainer;
+    this.edit = edit;
+    this.hintText = hintText;
+    this.tagLayout = tagLayout;
+    this.stateView = stateView;
+    this._bottomBarView = _bottomBarView;
+    this.footer = footer;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatConversationSearchNetActivityBinding bind(@NonNull View rootView) {
+    // Each lookup breaks out with the id of the first missing view.
+    int id;
+    // Ten child views are required. Lookups stop at the first null, so one run reports only one
+    // missing id.
+    missingId: {
+      id = ResourceIds.headerView;
+      FrameLayout _headerView = ViewBindings.findChildViewById(rootView, id);
+      if (_headerView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchList;
+      PowerList list = ViewBindings.findChildViewById(rootView, id);
+      if (list == null) {
+        break missingId;
+      }
+
+      // container is the root cast directly, with no lookup, so it can never be the reported
+      // missing view.
+      RelativeLayout container = (RelativeLayout) rootView;
+
+      id = ResourceIds.searchInput;
+      LinearLayout input = ViewBindings.findChildViewById(rootView, id);
+      if (input == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.filterContainer;
+      FrameLayout filterContainer = ViewBindings.findChildViewById(rootView, id);
+      if (filterContainer == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchEdit;
+      // edit must be a SearchEditTextField; findChildViewById is generic, so a view of another
+      // type fails with ClassCastException instead of the missing-view error.
+      SearchEditTextField edit = ViewBindings.findChildViewById(rootView, id);
+      if (edit == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.hintText;
+      MuxTextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.tagLayout;
+      HorizontalScrollView tagLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.searchStateView;
+      MuxStateView stateView = ViewBindings.findChildViewById(rootView, id);
+      if (stateView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.bottomBar;
+      LinearLayout _bottomBarView = ViewBindings.findChildViewById(rootView, id);
+      if (_bottomBarView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.footer;
+      LinearLayout footer = ViewBindings.findChildViewById(rootView, id);
+      if (footer == null) {
+        break missingId;
+      }
+
+      return new ChatConversationSearchNetActivityBinding((RelativeLayout) rootView, _headerView,
+          list, container, input, filterContainer, edit, hintText, tagLayout, stateView,
+          _bottomBarView, footer);
+    }
+    // id still holds the id of the lookup that failed, because every break comes right after its
+    // assignment.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,245 @@
+package com.bytedance.i18n.magellan.business.chatting.impl.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
+import com.bytedance.i18n.magellan.pulse.radio.RadioItemView;
+
+import app.res.ResourceIds;
+
+/**
+ * Binding for the automatic-response settings block, rooted at a LinearLayout. It has nineteen
+ * required views and offers no inflate method.
+ */
+public final class ChatSettingAutomaticResponseAssemBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final ImageView iconImage;
+
+  @NonNull
+  public final MuxIconView iconView;
+
+  @NonNull
+  public final ImageView iconImageTwo;
+
+  @NonNull
+  public final RelativeLayout layoutSwitch;
+
+  @NonNull
+  public final LinearLayout layoutThree;
+
+  @NonNull
+  public final RadioItemView radioOne;
+
+  @NonNull
+  public final RadioItemView radioThree;
+
+  @NonNull
+  public final RadioItemView radioTwo;
+
+  @NonNull
+  public final MuxTextView textDescription;
+
+  @NonNull
+  public final MuxTextView textFooter;
+
+  @NonNull
+  public final MuxTextView textLabel;
+
+  @NonNull
+  public final MuxTextView textSubtitle;
+
+  @NonNull
+  public final MuxTextView titleText;
+
+  @NonNull
+  public final SwitchCompat switchPrimary;
+
+  @NonNull
+  public final SwitchCompat switchSecondary;
+
+  @NonNull
+  public final LinearLayout optionLayoutOne;
+
+  @NonNull
+  public final LinearLayout optionLayoutTwo;
+
+  /**
+   * The parameter order differs from the field order, and iconView comes last. Matching by
+   * position is what matters, because several parameters share a type. Swapping two ImageView,
+   * RadioItemView or MuxTextView arguments would still compile but would wire the wrong views.
+   */
+  private ChatSettingAutomaticResponseAssemBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout contentLayout, @NonNull ImageView iconImage,
+      @NonNull ImageView iconImageTwo, @NonNull RelativeLayout layoutSwitch,
+      @NonNull LinearLayout layoutThree, @NonNull RadioItemView radioOne,
+      @NonNull RadioItemView radioThree, @NonNull RadioItemView radioTwo,
+      @NonNull MuxTextView textDescription, @NonNull MuxTextView textFooter,
+      @NonNull MuxTextView textLabel, @NonNull MuxTextView textSubtitle,
+      @NonNull MuxTextView titleText, @NonNull SwitchCompat switchPrimary,
+      @NonNull SwitchCompat switchSecondary, @NonNull LinearLayout optionLayoutOne,
+      @NonNull LinearLayout optionLayoutTwo, @NonNull MuxIconView iconView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.iconImage = iconImage;
+    this.iconImageTwo = iconImageTwo;
+    this.layoutSwitch = layoutSwitch;
+    this.layoutThree = layoutThree;
+    this.radioOne = radioOne;
+    this.radioThree = radioThree;
+    this.radioTwo = radioTwo;
+    this.textDescription = textDescription;
+    this.textFooter = textFooter;
+    this.textLabel = textLabel;
+    this.textSubtitle = textSubtitle;
+    this.titleText = titleText;
+    this.switchPrimary = switchPrimary;
+    this.switchSecondary = switchSecondary;
+    this.optionLayoutOne = optionLayoutOne;
+    this.optionLayoutTwo = optionLayoutTwo;
+    this.iconView = iconView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatSettingAutomaticResponseAssemBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = ResourceIds.responseContentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseIconImage;
+      ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseTitleText;
+      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseOptionLayoutOne;
+      LinearLayout optionLayoutOne = ViewBindings.findChildViewById(rootView, id);
+      if (optionLayoutOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseOptionLayoutTwo;
+      LinearLayout optionLayoutTwo = ViewBindings.findChildViewById(rootView, id);
+      if (optionLayoutTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseIconImageTwo;
+      ImageView iconImageTwo = ViewBindings.findChildViewById(rootView, id);
+      if (iconImageTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseTextDescription;
+      MuxTextView textDescription = ViewBindings.findChildViewById(rootView, id);
+      if (textDescription == null) {
+        break missingId;
+      }
+
+      // subtitleText is a shared identifier. The greeting activity binding maps the same id to its
+      // titleText field.
+      id = ResourceIds.subtitleText;
+      MuxTextView textSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (textSubtitle == null) {
+        break missingId;
+      }
+
+      // layoutThree is the root itself, so it is identical to getRoot, while contentLayout is a
+      // separate child.
+      LinearLayout layoutThree = (LinearLayout) rootView;
+
+      id = ResourceIds.responseTextLabel;
+      MuxTextView textLabel = ViewBindings.findChildViewById(rootView, id);
+      if (textLabel == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseIconView;
+      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseSwitchPrimary;
+      SwitchCompat switchPrimary = ViewBindings.findChildViewById(rootView, id);
+      if (switchPrimary == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseSwitchLayout;
+      RelativeLayout layoutSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (layoutSwitch == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseSwitchSecondary;
+      SwitchCompat switchSecondary = ViewBindings.findChildViewById(rootView, id);
+      if (switchSecondary == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseTextFooter;
+      MuxTextView textFooter = ViewBindings.findChildViewById(rootView, id);
+      if (textFooter == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseRadioOne;
+      RadioItemView radioOne = ViewBindings.findChildViewById(rootView, id);
+      if (radioOne == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseRadioTwo;
+      RadioItemView radioTwo = ViewBindings.findChildViewById(rootView, id);
+      if (radioTwo == null) {
+        break missingId;
+      }
+
+      id = ResourceIds.responseRadioThree;
+      RadioItemView radioThree = ViewBindings.findChildViewById(rootView, id);
+      if (radioThree == null) {
+        break missingId;
+      }
+
+      // The arguments must follow the constructor's positional order, not the order of the lookups
+      // above.
+      return new ChatSettingAutomaticResponseAssemBinding((LinearLayout) rootView, contentLayout,
+          iconImage, iconImageTwo, layoutSwitch, layoutThree, radioOne, radioThree, radioTwo,
+          textDescription, textFooter, textLabel, textSubtitle, titleText, switchPrimary,
+          switchSecondary, optionLayoutOne, optionLayoutTwo, iconView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,59 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem
+
+import android.app.Activity
+import android.view.View
+import assemvm.viewModelByActivity
+import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
+import gallery.R
+import app.gallery2.GalleryState
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import tracker.ClientEventReporter
+
+class NavBarAssem : UIContentAssem() {
+  private val galleryViewModel by viewModelByActivity<GalleryViewModel>()
+  private lateinit var navBar: MuxNavBar
+  /**
+   * The center title item toggles the bucket list on tap and starts with the collapsed icon.
+   */
+  private val navBarModel = ListItemBuilder().apply {
+    setDrawableRes(R.drawable.ic_bucket_collapsed)
+    setPrimaryListener {
+      galleryViewModel.toggleFlag()
+    }
+  }
+  override fun onViewCreated(view: View) {
+    navBar = view.findViewById(R.id.nav_bar)
+    // The title stays empty until the state subscription supplies one.
+    navBarModel.setTitle("")
+    navBar.setNavActions(MuxNavBar.NavActions()
+      .addStartActions(
+        ActionBuilder().apply {
+          setIconRes(R.drawable.ic_nav_close)
+          setOnClickListener {
+            ClientEventReporter.reportClick("media_selector_close")
+            // Close finishes the screen only when the context is an Activity; otherwise it just
+            // reports the click.
+            when (val context = context) {
+              is Activity -> {
+                context.finish()
+              }
+            }
+          }
+        }
+      )
+      .withCenter(navBarModel)
+      .addEndActions())
+
+    // Runs whenever title or bucketListOpened changes, then pushes the mutated model back into the
+    // nav bar.
+    selectSubscribe(
+      galleryViewModel, GalleryState::title, GalleryState::bucketListOpened) { title, opened ->
+      navBarModel.setTitle(title)
+      navBarModel.setDrawableRes(if (opened) R.drawable.ic_bucket_expanded else R.drawable.ic_bucket_collapsed)
+      navBar.updateCenterAction(navBarModel)
+    }
+  }
+}

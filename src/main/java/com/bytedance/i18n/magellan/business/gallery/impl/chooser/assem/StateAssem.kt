@@ -1,0 +1,33 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem
+
+import android.view.View
+import assemvm.viewModelByActivity
+import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
+import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
+import gallery.R
+import app.gallery2.GalleryState
+
+class StateAssem : UIContentAssem() {
+
+  private val galleryViewModel by viewModelByActivity<GalleryViewModel>()
+  private lateinit var state: MuxStateView
+  private lateinit var container: View
+  override fun onViewCreated(view: View) {
+    container = view.findViewById(R.id.state_container)
+    // empty listener keeps clicks from reaching the views below
+    container.setOnClickListener{ }
+    state = view.findViewById(R.id.state_view)
+    // While loading, the container covers the content and shows the default state; otherwise both
+    // are hidden.
+    selectSubscribe(galleryViewModel, GalleryState::loading) { isLoading ->
+      if (isLoading) {
+        container.visibility = View.VISIBLE
+        state.showDefaultState()
+      } else {
+        container.visibility = View.GONE
+        state.hide()
+      }
+    }
+  }
+}

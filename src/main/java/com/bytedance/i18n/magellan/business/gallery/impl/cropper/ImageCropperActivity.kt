@@ -1,0 +1,274 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.cropper
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.lifecycleScope
+import assemext.assemble
+import assemext.defaultStateFactory
+import assemext.hostProducer
+import assemext.ownerProducer
+import assemext.resolveViewModelClass
+import com.bytedance.android.btm.api.BtmSDK
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.CropAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.NavBarAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.StateAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.ThumbnailAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem.UploadAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
+import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
+import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import executor.ExecutorDispatchers
+import galleryres.R
+import app.albedor.PageInfoProvider
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.media.MediaImageFactory
+import gallery.media.MediaSelector
+import mediaselector.isActive
+import mediaselector.isBusy
+import mediaselector.isTerminal
+import pageconfig.ConfigBuilder
+import pageui.PageUiConfig
+import app.imageselect.ImageSelectMonitor
+import app.locator.ServiceRegistry
+import callbacks2.StatusBarConfig
+import tracker.LifecycleTracker
+
+class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener, PageInfoProvider {
+    override fun getPopupId(): String = "pic_edit"
+
+    override fun getAssemblerConfigurator(): (ConfigBuilder<PageUiConfig>) -> Unit = {
+        it.setStatusBarConfig {
+            StatusBarConfig().let {
+                it.setTransparentStatusBar(false)
+                it.setAutoDarkEnable(false)
+                it.setStatusBarColor(R.color.cropper_bar_color)
+                it.setNavigationBarColor(R.color.cropper_bar_color)
+                it
+            }
+        }
+    }
+
+    private val cropViewModel: CropViewModel by AssemVMLazy(
+        resolveViewModelClass(CropViewModel::class),
+        { "assem_" + CropViewModel::class.java.name },
+        defaultStateFactory(),
+        ownerProducer(),
+        hostProducer(),
+        { defaultViewModelProviderFactory },
+        { this },
+    )
+    private var sourceFrom: String = ""
+    private val mediaSelector: MediaSelector by lazy {
+        ServiceRegistry.getService(
+            MediaSelector::class.java,
+            "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector"
+        )
+    }
+
+    override fun onStateChanged(from: MediaSelector.SelectorState, to: MediaSelector.SelectorState) {
+        if (to.isTerminal()) {
+            finish()
+        } else {
+            cropViewModel.setLoading(to.isBusy())
+        }
+    }
+
+    override fun finish() {
+        // While the selector is active, finish is swallowed entirely, so back presses and
+        // terminal-state callbacks cannot close the screen mid-operation; onStateChanged calls
+        // finish only for terminal states.
+        if (mediaSelector.getState().isActive()) {
+            return
+        }
+
+        // Reaching here in a non-terminal state means the user left without completing, so it is
+        // logged as a cancel and the monitor state is rolled back; a terminal state skips both.
+        if (!mediaSelector.getState().isTerminal()) {
+            cropViewModel.logClick("cancel")
+            // 在编辑的状态下点击取消，用户本质上实际取消的是编辑，所以返回调用方的状态还是停留在编辑状态
+            if ("edit" == sourceFrom) {
+                ImageSelectMonitor.updateState(ImageSelectMonitor.SelectState.EDIT)
+            } else {
+                ImageSelectMonitor.updateState(ImageSelectMonitor.SelectState.CHOOSING)
+            }
+        }
+
+        super.finish()
+        overridePendingTransition(R.anim.cropper_stay, R.anim.cropper_slide_out)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        LifecycleTracker.onCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+
+        overridePendingTransition(R.anim.cropper_slide_in, R.anim.cropper_stay)
+
+        setContentView(R.layout.activity_image_cropper)
+
+        ImageSelectMonitor.updateState(ImageSelectMonitor.SelectState.CORP)
+
+        cropViewModel.initMediaBeans()
+
+        lifecycleScope.launch {
+
+            // Everything reading the intent runs inside the coroutine, so sourceFrom stays empty
+            // until it runs; a finish before then is treated as a non-edit cancel.
+            val imageList: ArrayList<MediaBean.Image> =
+                intent?.getParcelableArrayListExtra<MediaBean.Image>("key_extra_media_bean") ?: arrayListOf()
+            val standardMatrixList: ArrayList<StandardMatrix> =
+                intent?.getParcelableArrayListExtra<StandardMatrix>("key_extra_standard_matrix") ?: arrayListOf()
+            val needUpload: Boolean = intent?.getBooleanExtra("key_extra_need_upload", true) ?: true
+            val needProcess: Boolean = intent?.getBooleanExtra("key_extra_need_process", true) ?: true
+            sourceFrom = intent?.getStringExtra("from") ?: ""
+
+            // Without media beans, build them from the passed URI strings
+            val mediaBeans = imageList.takeIf {
+                it.isNotEmpty()
+            } ?: let {
+                val uriStringList = intent?.getStringArrayListExtra("key_extra_uris")
+                // With neither beans nor URIs there is nothing to crop, so the screen closes
+                // before any assem is built or listener added.
+                if (uriStringList.isNullOrEmpty()) {
+                    finish()
+                    return@launch
+                }
+                // URI resolution runs off the main thread; URIs that MediaImageFactory cannot turn
+                // into an image are dropped, so the result can be shorter than the input or even
+                // empty.
+                withContext(ExecutorDispatchers.background()) {
+                    ArrayList(uriStringList.mapNotNull {
+                        MediaImageFactory.fromUri(Uri.parse(it))
+                    })
+                }
+            }
+
+            // The view model is filled before assemble so the assems see the media, matrices and
+            // flags on their first read.
+            cropViewModel.setMediaBeans(mediaBeans)
+            cropViewModel.setStandardMatrices(standardMatrixList)
+            // needUpload defaults to true when the extra is absent, as needProcess does;
+            // startForEdit sets both to false.
+            cropViewModel.setNeedsRefresh(needUpload)
+            cropViewModel.setNeedProcess(needProcess)
+            this@ImageCropperActivity.assemble {
+                with(it) {
+                    G(this@ImageCropperActivity) {
+                        h(NavBarAssem::class)
+                        t(R.id.nav_bar_container)
+                    }
+                    G(this@ImageCropperActivity) {
+                        h(CropAssem::class)
+                        t(R.id.crop_container)
+                    }
+                    G(this@ImageCropperActivity) {
+                        h(ThumbnailAssem::class)
+                        t(R.id.thumbnail_container)
+                    }
+                    G(this@ImageCropperActivity) {
+                        h(UploadAssem::class)
+                        t(R.id.upload_container)
+                    }
+                    G(this@ImageCropperActivity) {
+                        h(StateAssem::class)
+                        t(R.id.state_container)
+                    }
+                }
+            }
+
+            // The listener is registered only after the UI is assembled, so onStateChanged never
+            // drives a view model whose assems do not exist yet.
+            mediaSelector.addListener(this@ImageCropperActivity)
+
+            val btm = intent?.extras?.getString("source_btm_token")
+            BtmSDK.registerBtmPageOnCreate(this@ImageCropperActivity, "a8116.b07278", btm)
+        }
+    }
+
+    override fun onDestroy() {
+        LifecycleTracker.onDestroy(this)
+        super.onDestroy()
+        // removeListener runs even if the coroutine returned early without adding the listener.
+        mediaSelector.removeListener(this)
+    }
+
+    override fun onPause() {
+        LifecycleTracker.onPause(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        LifecycleTracker.onResume(this)
+        super.onResume()
+    }
+
+    override fun onStart() {
+        LifecycleTracker.onStart(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        LifecycleTracker.onStop(this)
+        super.onStop()
+        // Dispatch a pre-draw pass when the transition crash optimizer is active
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            // Any failure of this extra pre-draw pass is ignored so it cannot crash onStop.
+            try {
+                window.decorView.viewTreeObserver.dispatchOnPreDraw()
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    override fun getExtraParams2(): Map<String, Any> {
+        // This looks the selector up through the registry each call instead of using the lazy
+        // property.
+        return mapOf(
+            "channel_type" to ServiceRegistry.getService(
+                MediaSelector::class.java,
+                "com/bytedance/i18n/magellan/business/gallery/service/IMediaSelector"
+            ).extraParams
+        )
+    }
+
+    companion object Launcher {
+        /**
+         * needProcess is not passed here, so it stays at its default of true.
+         */
+        fun startForChoose(
+            context: Context,
+            uris: ArrayList<MediaBean.Image>,
+            needUpload: Boolean
+        ) {
+            val intent = Intent(context, ImageCropperActivity::class.java).apply {
+                putParcelableArrayListExtra("key_extra_media_bean", uris)
+                putExtra("key_extra_need_upload", needUpload)
+                putExtra("from", "choose")
+            }
+            context.startActivity(intent)
+        }
+
+        fun startForEdit(
+            context: FragmentActivity,
+            uris: ArrayList<MediaBean.Image>,
+            standardMatrixs: ArrayList<StandardMatrix>,
+        ) {
+            val intent = Intent(context, ImageCropperActivity::class.java).apply {
+                putParcelableArrayListExtra("key_extra_media_bean", uris)
+                putExtra("key_extra_need_upload", false)
+                putExtra("key_extra_need_process", false)
+                putParcelableArrayListExtra("key_extra_standard_matrix", standardMatrixs)
+                putExtra("from", "edit")
+            }
+            // Request code 1 returns a result to the calling activity, which is why this variant
+            // needs a FragmentActivity rather than any Context.
+            context.startActivityForResult(intent, 1)
+        }
+    }
+}

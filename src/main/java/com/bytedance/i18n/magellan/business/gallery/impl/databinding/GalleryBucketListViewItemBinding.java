@@ -1,0 +1,21 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout with a ConstraintLayout root; it holds only that root and exposes no child
+ * views.
+ */
+public final class GalleryBucketListViewItemBinding implements ViewBinding {
+
+    @NonNull
+    private ConstraintLayout rootView;
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,20 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding for a layout with a ConstraintLayout root, holding only that root view.
+ */
+public final class GalleryGridImageViewItemBinding implements ViewBinding {
+
+    @NonNull
+    private ConstraintLayout rootView;
+
+    @NonNull
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+}

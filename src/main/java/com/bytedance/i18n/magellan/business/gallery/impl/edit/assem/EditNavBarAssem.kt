@@ -1,0 +1,65 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.edit.assem
+
+import android.os.SystemClock
+import android.view.View
+import com.bytedance.android.btm.api.model.PageFinder
+import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
+import extensions.toInt
+import app.imageselect.ImageSelectMonitor
+import torravan.assemActivity
+import torravan.assemActivityViewModel
+
+/**
+ * Navigation bar of the edit screen: the close button finishes the activity and the confirm button
+ * reports edit stats, then submits the crops.
+ */
+class EditNavBarAssem :
+    UIContentAssem() {
+
+    lateinit var close: MuxIconView
+
+    lateinit var confirm: MuxTextView
+
+    private val cropViewModel: CropViewModel by assemActivityViewModel(CropViewModel::class)
+
+    override fun onContainerViewReady(view: View) {
+        close = view.findViewById(R.id.iv_nav_close)
+        confirm = view.findViewById(R.id.tv_crop_confirm)
+        // Taps within 300 ms of the previous one are dropped, so one close reports and finishes
+        // only once.
+        close.setOnClickListener(object : DebouncedClickListener(300) {
+            override fun onDebouncedClick(clickedView: View?) {
+                clickedView ?: return
+                ImageSelectMonitor.reportSimpleClick("media_selector_edit_close")
+                // assemActivity may be null, in which case the tap is reported but nothing closes.
+                assemActivity?.finish()
+            }
+        })
+        confirm.setOnClickListener(object : DebouncedClickListener(300) {
+            override fun onDebouncedClick(clickedView: View?) {
+                clickedView ?: return
+                // The report runs before submitCrops so the counts reflect the edits as they stand
+                // at confirm time.
+                ImageSelectMonitor.reportClick(
+                    eventName = "media_selector_edit_confirm",
+                    enterFrom = "c7169.d2382",
+                    pageFinder = PageFinder.via(view),
+                    extraData = mapOf(
+                        "image_cnt" to cropViewModel.mediaBeans.size,
+                        "remove_background_image_cnt" to cropViewModel.countNonWhiteBackground(),
+                        "crop_image_cnt" to cropViewModel.countCroppedBeans(),
+                        "with_main_image" to cropViewModel.withMainImage.toInt().toString(),
+                        "is_main_image_background_removed" to cropViewModel.canEditMainImage().toInt().toString(),
+                        "is_main_image_cropped" to cropViewModel.hasMainImageCrop().toInt().toString(),
+                        "duration" to (SystemClock.elapsedRealtime() - cropViewModel.startTime)
+                    )
+                )
+                cropViewModel.submitCrops()
+            }
+        })
+    }
+}

@@ -1,0 +1,121 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.edit.assem
+
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.Matrix
+import android.graphics.drawable.BitmapDrawable
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.view.isVisible
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.RecyclerView
+import com.alexvasilkov.gestures.commons.CropAreaView
+import com.alexvasilkov.gestures.views.GestureImageView
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
+import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
+import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
+import compress.UploadSource
+import gallery.crop.CropBean
+import crop.getOutputFormat
+import crop.getOutputOrientation
+import crop.getOutputUri
+import executor.ExecutorDispatchers
+import gallery.R
+import image.crop.CropUtils
+import app.imageselect.ImageSelectMonitor
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class ViewHolder(parent: ViewGroup, private val cropViewModel: CropViewModel) : RecyclerView.ViewHolder(
+    LayoutInflater.from(parent.context).inflate(R.layout.edit_thumbnail_item, parent, false)
+) {
+    private val imageView = itemView.findViewById<AppCompatImageView>(R.id.selected_mark)
+    private val titleView = itemView.findViewById<MuxTextView>(R.id.main_image_label)
+    private val itemClickView =  itemView.findViewById<View>(R.id.item_click_area)
+    private val gestureImageView = itemView.findViewById<GestureImageView>(R.id.thumbnail_image)
+    private val cropAreaView = itemView.findViewById<CropAreaView>(R.id.crop_area)
+
+    init {
+        // The thumbnail's crop area and gesture controller are set up once per holder, not per
+        // bind.
+        cropAreaView.m(0,0)
+        cropAreaView.setImageView(gestureImageView)
+        gestureImageView.assistController.n().apply {
+            P(100, 100)
+            O(100, 100)
+        }
+    }
+
+    fun bind(cropBean: CropBean) {
+        // 是否显示选中标识
+        imageView.isVisible = cropBean.isSelected
+
+        // 是否显示主图
+        titleView.isVisible = absoluteAdapterPosition == 0 && cropViewModel.withMainImage
+
+        // item click
+        itemClickView.setOnClickListener { onCropItemClick(cropBean, it) }
+
+        // 选中尺寸放大
+        itemView.layoutParams = itemView.layoutParams.also { layoutParams ->
+            if(cropBean.isSelected) {
+                layoutParams.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt()
+                layoutParams.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt()
+            } else {
+                layoutParams.width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, Resources.getSystem().displayMetrics).roundToInt()
+                layoutParams.height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48f, Resources.getSystem().displayMetrics).roundToInt()
+            }
+        }
+
+        // crop
+        cropViewModel.viewModelScope.launch(ExecutorDispatchers.ioDispatcher) {
+            runCatching {
+                val matrix = Matrix().apply {
+                    setValues(cropViewModel.requireState().standardMatrixs[cropBean.index].value)
+                    // The stored matrix is pre-scaled by the inverse of cropSampleSize so it maps
+                    // onto the sampled bitmap; with a sample size of 2, coordinates are halved
+                    // before the rest of the matrix applies.
+                    preScale(1f / cropBean.cropSampleSize, 1f / cropBean.cropSampleSize)
+                }
+                val standardMatrix = StandardMatrix().apply {
+                    matrix.getValues(this.value)
+                }
+                val rst = CropUtils.cropImage(
+                    uri = cropBean.getOutputUri(),
+                    matrix = standardMatrix,
+                    uploadOptAllSetting = IUploadOptABSettings.getInstance().getUploadOptAll(),
+                    orientation = cropBean.getOutputOrientation(),
+                    format = cropBean.getOutputFormat()
+                )
+
+                // Only an ImageSource result with a bitmap is shown, scaled to 64dp square; any
+                // other result ends the job without changing the view.
+                val bitmap = (rst?.source as? UploadSource.ImageSource)?.bitmap?.let {
+                    Bitmap.createScaledBitmap(
+                        it,
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt(),
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 64f, Resources.getSystem().displayMetrics).roundToInt(),
+                        true
+                    )
+                } ?: return@launch
+                // The drawable must be set on the main thread. A recycled holder may get a late
+                // result from an earlier bind, because jobs are not cancelled.
+                withContext(ExecutorDispatchers.mainDispatcher) {
+                    gestureImageView.setImageDrawable(BitmapDrawable(gestureImageView.resources, bitmap))
+                }
+            }
+        }
+    }
+
+    private fun onCropItemClick(cropBean: CropBean, view : View) {
+        ImageSelectMonitor.reportEvent("media_selector_crop_item")
+        cropViewModel.onCropBeanClicked(cropBean)
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.music
+
+import android.view.View
+import tracking.trackViewClick
+import app.music.player.PlaybackState
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+
+class PlayActionClickListener(delayInterval: Long, private val cardView: MusicPlayerCardView):
+    DebouncedClickListener(delayInterval) {
+
+    /**
+     * Playing pauses. Any other state goes through seekTo(0), which restarts a stopped player at 0
+     * ms and re-prepares a paused one without seeking.
+     */
+    override fun onDebouncedClick(view: View?) {
+        view ?: return
+        cardView.player?.run {
+            if (this.playbackState == PlaybackState.PLAYBACK_STATE_PLAYING) {
+                cardView.binding.root.trackViewClick("stop")
+                cardView.pausePlayer()
+            } else {
+                cardView.binding.root.trackViewClick("play")
+                cardView.seekTo(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm
+
+import settings.Regulation
+
+/**
+ * Supplies the algorithm graph configuration; it has no state of its own and ignores any remote
+ * settings.
+ */
+class AlgorithmSettingsModelValueProvider {
+  /**
+   * Every call returns the same shared defaultValue instance.
+   */
+  fun getModel(): Regulation {
+    return defaultValue
+  }
+
+  /**
+   * The JSON must stay valid, and each link's node names must match names declared in nodes.
+   */
+  companion object {
+    // Default graph: an image producer feeding the saliency script.
+    val defaultValue: Regulation = Regulation(
+      "{\"version\":\"1.0\",\"mode\":2,\"size\":{\"height\":1280,\"width\":720},\"nodes\":[{\"name\":\"input_0\",\"type\":\"imageProducer\",\"config\":{\"keymaps\":{\"intParam\":{\"input_channel\":0}}}},{\"name\":\"nh_script_0\",\"type\":\"script\",\"config\":{\"keyMaps\":{\"intParam\":{\"return_crop\":0,\"keep_rgb\":0},\"stringParam\":{\"model_name\":\"saliency_script\",\"packed_model_group_key\":\"script\"}}}}],\"links\":[{\"fromNode\":\"input_0\",\"fromIndex\":0,\"toNode\":\"nh_script_0\",\"toIndex\":0}],\"extra\":{\"input\":[{\"name\":\"src_data_0\",\"inputType\":\"IMAGE_BUFFER\",\"dataSrc\":\"video_input\"}],\"output\":[{\"name\":\"nh_script_0\",\"algorithmType\":\"script\",\"outputIndex\":0,\"usage\":\"xxx\"}],\"param\":[]}}"
+    )
+  }
+}

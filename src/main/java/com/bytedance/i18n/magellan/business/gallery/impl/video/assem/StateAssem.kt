@@ -1,0 +1,47 @@
+package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
+
+import android.view.View
+import androidx.core.view.isVisible
+import torravan.assemViewModel
+import torravan.viewModelOwner
+import assemvm.AssemScope
+import assemvm.defaultVMConfig
+import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
+import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
+import gallery.R
+import app.videoplay.VideoPlayState
+
+class StateAssem : UIContentAssem() {
+    private lateinit var container : View
+    private lateinit var state : MuxStateView
+    private val videoPlayViewModel : VideoPlayViewModel  by assemViewModel (
+        this,
+        viewModelOwner(this, VideoPlayViewModel::class),
+        AssemScope.Default,
+        defaultVMConfig(),
+        { "assem_${VideoPlayViewModel::class.java.name}" },
+        { this },
+        null,
+        true
+    )
+    override fun onContainerViewReady(view: View) {
+        container = view.findViewById(R.id.bar_play_container)
+        // Keeps the overlay from passing taps to the player below while it is loading.
+        container.setOnClickListener {
+            // Consumes clicks so they are not passed on to the parent
+        }
+        state = view.findViewById(R.id.bar_play_state_view)
+        // Overlay and spinner follow the loading flag together: shown while loading, hidden with
+        // the normal state otherwise.
+        videoPlayViewModel.selectSubscribe(VideoPlayState::loading){ loading->
+            if (loading) {
+                container.isVisible = true
+                state.showLoading()
+            } else {
+                container.isVisible = false
+                state.showNormal()
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.bytedance.i18n.magellan.business.missions.impl.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
+import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
+import com.bytedance.i18n.magellan.mux_business.shadowlayout.MuxRoundShadowLayout;
+import com.selralin.seller.business.reward.cellitem.MissionProgressBar;
+import com.selralin.seller.business.reward.cellitem.RewardTag;
+
+import resources.ViewIds;
+
+/**
+ * Binds one task cell layout whose root is a MuxRoundShadowLayout; bind casts the root to that
+ * type, so inflating any other root fails with ClassCastException.
+ */
+public final class MelviRelCellItemTaskBinding implements ViewBinding {
+  @NonNull
+  private final MuxRoundShadowLayout rootView;
+
+  @NonNull
+  public final MuxIconView icon;
+
+  @NonNull
+  public final FrescoImageView image;
+
+  @NonNull
+  public final MissionProgressBar progressBar;
+
+  @NonNull
+  public final LinearLayout layout;
+
+  @NonNull
+  public final MuxTextView titleView;
+
+  @NonNull
+  public final RewardTag rewardTag;
+
+  @NonNull
+  public final MuxTextView subtitleView;
+
+  @NonNull
+  public final MuxTextView valueView;
+
+  private MelviRelCellItemTaskBinding(@NonNull MuxRoundShadowLayout rootView,
+      @NonNull MuxIconView icon, @NonNull FrescoImageView image,
+      @NonNull MissionProgressBar progressBar, @NonNull LinearLayout layout,
+      @NonNull MuxTextView titleView, @NonNull RewardTag rewardTag,
+      @NonNull MuxTextView subtitleView, @NonNull MuxTextView valueView) {
+    this.rootView = rootView;
+    this.icon = icon;
+    this.image = image;
+    this.progressBar = progressBar;
+    this.layout = layout;
+    this.titleView = titleView;
+    this.rewardTag = rewardTag;
+    this.subtitleView = subtitleView;
+    this.valueView = valueView;
+  }
+
+  @Override
+  @NonNull
+  public MuxRoundShadowLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Looks up each child in a fixed order and stops at the first missing one, so only that first
+   * missing id is named in the error.
+   */
+  @NonNull
+  public static MelviRelCellItemTaskBinding bind(@NonNull View rootView) {
+    // id holds the view id being looked up, so a missing view can be reported by name.
+    int id;
+    // Every lookup breaks out of this block on null; reaching its end means all eight views were
+    // found.
+    missingId: {
+      id = ViewIds.icon;
+      MuxIconView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = ViewIds.image;
+      FrescoImageView image = ViewBindings.findChildViewById(rootView, id);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = ViewIds.progressBar;
+      MissionProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = ViewIds.layout;
+      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
+      if (layout == null) {
+        break missingId;
+      }
+
+      // The title field is bound from the taskTitleView id, not a titleView id, so renaming the
+      // layout id must follow this name.
+      id = ViewIds.taskTitleView;
+      MuxTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.rewardTag;
+      RewardTag rewardTag = ViewBindings.findChildViewById(rootView, id);
+      if (rewardTag == null) {
+        break missingId;
+      }
+
+      id = ViewIds.subtitleView;
+      MuxTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      id = ViewIds.valueView;
+      MuxTextView valueView = ViewBindings.findChildViewById(rootView, id);
+      if (valueView == null) {
+        break missingId;
+      }
+
+      // The cast only happens after every child is found, so a missing child is reported before a
+      // wrong root type.
+      return new MelviRelCellItemTaskBinding((MuxRoundShadowLayout) rootView, icon, image,
+          progressBar, layout, titleView, rewardTag, subtitleView, valueView);
+    }
+    // getResourceName throws Resources.NotFoundException if the id is not in the resources, which
+    // would replace this message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

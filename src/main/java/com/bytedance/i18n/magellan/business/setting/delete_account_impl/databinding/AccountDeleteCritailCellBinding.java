@@ -1,0 +1,98 @@
+package com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import deleteaccountresources.DeleteAccountResIds;
+
+import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
+import com.bytedance.i18n.android.magellan.mux.tag.MuxTag;
+
+/**
+ * View binding for one delete-account cell. All five children are required.
+ */
+public final class AccountDeleteCritailCellBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final MuxButton actionButton;
+
+  @NonNull
+  public final View divider;
+
+  @NonNull
+  public final MuxTextView titleText;
+
+  @NonNull
+  public final MuxTag tag;
+
+  @NonNull
+  public final MuxTextView subtitleText;
+
+  private AccountDeleteCritailCellBinding(@NonNull ConstraintLayout rootView,
+      @NonNull MuxButton actionButton, @NonNull View divider, @NonNull MuxTextView titleText,
+      @NonNull MuxTag tag, @NonNull MuxTextView subtitleText) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.divider = divider;
+    this.titleText = titleText;
+    this.tag = tag;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static AccountDeleteCritailCellBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = DeleteAccountResIds.actionButton;
+      MuxButton actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = DeleteAccountResIds.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
+      if (divider == null) {
+        break missingId;
+      }
+
+      // The cellTitle id binds to the field titleText, so a missing cellTitle is reported under
+      // that id, not the field name.
+      id = DeleteAccountResIds.cellTitle;
+      MuxTextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = DeleteAccountResIds.tag;
+      MuxTag tag = ViewBindings.findChildViewById(rootView, id);
+      if (tag == null) {
+        break missingId;
+      }
+
+      id = DeleteAccountResIds.cellSubtitle;
+      MuxTextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new AccountDeleteCritailCellBinding((ConstraintLayout) rootView, actionButton, divider,
+          titleText, tag, subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

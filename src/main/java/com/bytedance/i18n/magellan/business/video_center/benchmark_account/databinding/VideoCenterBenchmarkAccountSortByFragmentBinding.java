@@ -1,0 +1,99 @@
+package com.bytedance.i18n.magellan.business.video_center.benchmark_account.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
+
+import benchmarkres.BenchmarkLayouts;
+import benchmarkres.BenchmarkViewIds;
+
+/**
+ * Holds the views of the sort-by sheet. bind fails unless all three child ids are present under a
+ * LinearLayout root.
+ */
+public final class VideoCenterBenchmarkAccountSortByFragmentBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MuxButton sortButton;
+
+  @NonNull
+  public final RadioGroup sortGroup;
+
+  @NonNull
+  public final MuxButton applyButton;
+
+  private VideoCenterBenchmarkAccountSortByFragmentBinding(@NonNull LinearLayout rootView,
+      @NonNull MuxButton sortButton, @NonNull RadioGroup sortGroup, @NonNull MuxButton applyButton) {
+    this.rootView = rootView;
+    this.sortButton = sortButton;
+    this.sortGroup = sortGroup;
+    this.applyButton = applyButton;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates with attach false so the parent's layout params still apply, then adds the view by
+   * hand when asked. Either way the result is bound through bind.
+   */
+  @NonNull
+  public static VideoCenterBenchmarkAccountSortByFragmentBinding inflate(
+      @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(BenchmarkLayouts.video_center_benchmark_account_sort_by_fragment,
+        parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up each required child in a fixed order and stops at the first one missing.
+   */
+  @NonNull
+  public static VideoCenterBenchmarkAccountSortByFragmentBinding bind(@NonNull View rootView) {
+    // Always holds the id being looked up, so after a break it names the first missing view.
+    int id;
+    missingId: {
+      id = BenchmarkViewIds.sort_button;
+      MuxButton sortButton = ViewBindings.findChildViewById(rootView, id);
+      if (sortButton == null) {
+        break missingId;
+      }
+
+      id = BenchmarkViewIds.sort_group;
+      RadioGroup sortGroup = ViewBindings.findChildViewById(rootView, id);
+      if (sortGroup == null) {
+        break missingId;
+      }
+
+      id = BenchmarkViewIds.apply_button;
+      MuxButton applyButton = ViewBindings.findChildViewById(rootView, id);
+      if (applyButton == null) {
+        break missingId;
+      }
+
+      // The root must be a LinearLayout, or this cast throws ClassCastException.
+      return new VideoCenterBenchmarkAccountSortByFragmentBinding((LinearLayout) rootView,
+          sortButton, sortGroup, applyButton);
+    }
+    // Reports the missing view by its resource name rather than its raw int id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,16 @@
+package com.bytedance.i18n.magellan.floweventbus.init
+
+import app.locator.ServiceRegistry
+import app.global.AppHolder
+import ha0.BaseStartupTask
+import us.IAppContextProvider
+
+class FlowEventBusInitTask: BaseStartupTask() {
+    /**
+     * Hands the app context to AppHolder at startup so later users of it find it set.
+     */
+    override fun run() {
+        val context = ServiceRegistry.first<IAppContextProvider>().getContext()
+        AppHolder.init(context)
+    }
+}

@@ -1,0 +1,24 @@
+package com.bytedance.i18n.magellan.infra.applog.init
+
+import deviceregister.IDeviceRegisterManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.locator.ServiceRegistry
+import startup.BaseStartupTask
+
+/**
+ * 在后台协程中获取设备注册服务
+ */
+class DeviceRegisterInitTask : BaseStartupTask() {
+    override fun run() {
+        // Looks up the device register service off the main thread; the result is discarded, so
+        // only its lookup or creation side effect matters.
+        CoroutineScope(Dispatchers.Default).launch {
+            ServiceRegistry.first(
+                IDeviceRegisterManager::class.java,
+                "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager"
+            )
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.bytedance.i18n.magellan.infra.bridge_idl_gen
+
+import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
+import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
+import idl.BridgeField
+import idl.BridgeMethod
+import idl.BridgeParams
+import idl.ResourceTask
+import bridge.BaseIDLMethod
+
+/**
+ * 检查应用是否安装
+ */
+abstract class AbsIsAppInstalledMethodIDL : BaseIDLMethod<AbsIsAppInstalledMethodIDL.IsAppInstalledParamModel, AbsIsAppInstalledMethodIDL.IsAppInstalledResultModel>() {
+    /**
+     * Both inputs are optional, so a call may carry neither pkg_name nor open_url.
+     */
+    @BridgeMethod(name = "isAppInstalled", params = ["pkg_name", "open_url"], results = ["installed"])
+    override val name: String = "isAppInstalled"
+    private val access: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+
+    override fun a(): IDLXBridgeMethod.a_2 = access
+
+    @BridgeParams
+    interface IsAppInstalledParamModel : XBaseParamModel {
+        /**
+         * Returns null when the caller leaves pkg_name out.
+         */
+        @BridgeField(isGetter = true, keyPath = "pkg_name", required = false)
+        fun getPkgName(): String?
+
+        @BridgeField(isGetter = true, keyPath = "open_url", required = false)
+        fun getOpenUrl(): String?
+
+    }
+
+    @ResourceTask
+    interface IsAppInstalledResultModel : XBaseResultModel {
+        /**
+         * installed is required in the result even though its type is nullable, so the result
+         * should always set it.
+         */
+        @BridgeField(isGetter = true, keyPath = "installed", required = true)
+        fun getInstalled(): Boolean?
+
+        @BridgeField(isGetter = false, keyPath = "installed", required = true)
+        fun setInstalled(installed: Boolean?)
+
+    }
+
+    companion object {
+        val extensionMetaInfo: Map<String, Any> = mapOf("TicketID" to "38127")
+    }
+}

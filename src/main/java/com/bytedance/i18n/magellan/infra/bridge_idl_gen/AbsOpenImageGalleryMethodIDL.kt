@@ -1,0 +1,27 @@
+package com.bytedance.i18n.magellan.infra.bridge_idl_gen
+
+import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import idl.BridgeMethod
+import bridge.BaseIDLMethod
+
+/**
+ * 在图库中浏览图片
+ */
+abstract class AbsOpenImageGalleryMethodIDL : BaseIDLMethod<Any, Any>() {
+    /**
+     * name and access are lateinit with no initializer here, so reading either before it is
+     * assigned throws.
+     */
+    @BridgeMethod(name = "openImageGallery", params = ["position", "imageLists", "canDelete", "canEdit", "canDownload", "newEditorConfig", "scene"], results = ["imageList"])
+    override lateinit var name: String
+    private lateinit var access: IDLXBridgeMethod.a_2
+
+    /**
+     * Throws if access has not been assigned yet.
+     */
+    override fun a(): IDLXBridgeMethod.a_2 = access
+
+    companion object {
+        val extensionMetaInfo: Map<String, Any> = mapOf("TicketID" to "33851")
+    }
+}

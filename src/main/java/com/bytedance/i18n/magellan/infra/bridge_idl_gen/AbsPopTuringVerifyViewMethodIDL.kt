@@ -1,0 +1,62 @@
+package com.bytedance.i18n.magellan.infra.bridge_idl_gen
+
+import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
+import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
+import idl.BridgeField
+import idl.BridgeMethod
+import idl.BridgeOption
+import idl.BridgeParams
+import idl.ResourceTask
+import bridge.BaseIDLMethod
+
+abstract class AbsPopTuringVerifyViewMethodIDL : BaseIDLMethod<AbsPopTuringVerifyViewMethodIDL.PopTuringVerifyViewParamModel, AbsPopTuringVerifyViewMethodIDL.PopTuringVerifyViewResultModel>() {
+    @BridgeMethod(name = "popTuringVerifyView", params = ["decision", "verifySdk"], results = ["status"])
+    override val name: String = "popTuringVerifyView"
+    private val access: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+
+    override fun a(): IDLXBridgeMethod.a_2 = access
+
+    @BridgeParams
+    interface PopTuringVerifyViewParamModel : XBaseParamModel {
+        /**
+         * decision is required and is the only required input.
+         */
+        @BridgeField(isGetter = true, keyPath = "decision", required = true)
+        fun getDecision(): String
+
+        /**
+         * Only the values oec and bdturing are allowed; when verifySdk is left out the getter
+         * returns null.
+         */
+        @BridgeField(isEnum = true, isGetter = true, keyPath = "verifySdk", required = false)
+        @BridgeOption(option = ["oec", "bdturing"])
+        fun getVerifySdk(): String?
+
+
+        companion object {
+            // These constants spell out the allowed values listed in the BridgeOption above.
+            const val bdturing: String = "bdturing"
+
+            const val oec: String = "oec"
+
+        }
+    }
+
+    @ResourceTask
+    interface PopTuringVerifyViewResultModel : XBaseResultModel {
+        /**
+         * status is required in the result, so it should be set on every path, success or failure.
+         */
+        @BridgeField(isGetter = true, keyPath = "status", required = true)
+        fun getStatus(): Number?
+
+        @BridgeField(isGetter = false, keyPath = "status", required = true)
+        fun setStatus(status: Number?)
+
+    }
+
+    companion object {
+        val extensionMetaInfo: Map<String, Any> = mapOf("TicketID" to "32571")
+    }
+}

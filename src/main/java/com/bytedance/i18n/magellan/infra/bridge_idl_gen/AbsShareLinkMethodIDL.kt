@@ -1,0 +1,51 @@
+package com.bytedance.i18n.magellan.infra.bridge_idl_gen
+
+import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
+import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
+import idl.BridgeField
+import idl.BridgeMethod
+import idl.BridgeParams
+import idl.ResourceTask
+import bridge.BaseIDLMethod
+
+/**
+ * 分享url链接
+ */
+abstract class AbsShareLinkMethodIDL : BaseIDLMethod<AbsShareLinkMethodIDL.ShareLinkParamModel, AbsShareLinkMethodIDL.ShareLinkResultModel>() {
+    /**
+     * url is the only input and it is required.
+     */
+    @BridgeMethod(name = "shareLink", params = ["url"], results = ["status"])
+    override val name: String = "shareLink"
+    private val access: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+
+    override fun a(): IDLXBridgeMethod.a_2 = access
+
+    @BridgeParams
+    interface ShareLinkParamModel : XBaseParamModel {
+        /**
+         * Non-null return because the key is required.
+         */
+        @BridgeField(isGetter = true, keyPath = "url", required = true)
+        fun getUrl(): String
+
+    }
+
+    @ResourceTask
+    interface ShareLinkResultModel : XBaseResultModel {
+        /**
+         * status is required in the result even though its type is nullable.
+         */
+        @BridgeField(isGetter = true, keyPath = "status", required = true)
+        fun getStatus(): Number?
+
+        @BridgeField(isGetter = false, keyPath = "status", required = true)
+        fun setStatus(status: Number?)
+
+    }
+
+    companion object {
+        val extensionMetaInfo: Map<String, Any> = mapOf("TicketID" to "33862")
+    }
+}

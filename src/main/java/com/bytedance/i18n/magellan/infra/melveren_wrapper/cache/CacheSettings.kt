@@ -1,0 +1,19 @@
+package com.bytedance.i18n.magellan.infra.melveren_wrapper.cache
+
+import app.settings.SettingsManager
+import app.settings.annotation.SettingsStorageKey
+import com.bytedance.news.common.settings.api.annotation.ISettings
+
+@SettingsStorageKey(storageKey = "network_cache")
+interface CacheSettings : ISettings {
+
+    fun useNetworkCache(): Boolean
+
+    companion object {
+        /**
+         * CacheManager calls this on every read, save and initialization, so the setting gates all
+         * of them.
+         */
+        fun isNetworkCacheEnabled() = SettingsManager.get(CacheSettings::class.java).useNetworkCache()
+    }
+}

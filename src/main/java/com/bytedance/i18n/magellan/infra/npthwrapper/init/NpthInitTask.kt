@@ -1,0 +1,13 @@
+package com.bytedance.i18n.magellan.infra.npthwrapper.init
+
+import app.solbevik.NpthIniter
+import startup.BaseStartupTask
+
+class NpthInitTask : BaseStartupTask() {
+    /**
+     * Delegates to the shared NpthIniter instance; no context is passed from here.
+     */
+    override fun run() {
+        NpthIniter.instance.init()
+    }
+}

@@ -1,0 +1,58 @@
+package com.bytedance.i18n.magellan.infra.scaffold
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import appcontext.AppContextProvider
+import app.init.LegoInitManager
+import com.selralin.seller.R
+import app.locator.ServiceRegistry
+import startup.BootPoint
+
+/**
+ * Application base that drives startup boot points around the framework lifecycle calls.
+ */
+open class BaseApplication : Application() {
+
+    companion object {
+        /**
+         * Holds the Application itself, which lives for the whole process, so no activity is
+         * leaked.
+         */
+        @SuppressLint("StaticFieldLeak")
+        lateinit var instance: Application
+    }
+
+    override fun attachBaseContext(base: Context) {
+        val appContextProvider = ServiceRegistry.first(
+            AppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        )
+        // Set before initialization so startup code can reach the instance during
+        // attachBaseContext.
+        instance = this
+        // Runs before super.attachBaseContext, so it receives the raw base context rather than
+        // this application.
+        LegoInitManager.initialize(base, appContextProvider.isDebugBuild())
+        super.attachBaseContext(base)
+        LegoInitManager.onAttachBase2()
+        LegoInitManager.onPeriod(BootPoint.APP_ATTACHBASE2SUPER)
+        LegoInitManager.onPeriod(BootPoint.APP_SUPER2ATTACHBASEEND)
+    }
+
+    /**
+     * Returns this even before attachBaseContext completes, avoiding a null application context
+     * during early startup.
+     */
+    override fun getApplicationContext(): Context {
+        return this
+    }
+
+    override fun onCreate() {
+        LegoInitManager.onPeriod(BootPoint.APP_ONCREATE2SUPER)
+        super.onCreate()
+        LegoInitManager.onPeriod(BootPoint.APP_SUPER2ONCREATEEND)
+        // The theme is applied only after all onCreate boot-point work has run.
+        setTheme(R.style.MuxTheme_App_Light)
+    }
+}

@@ -1,0 +1,37 @@
+package com.bytedance.i18n.magellan.infra.stability
+
+import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
+import com.bytedance.keva.Keva
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import seller.settings.RawSettings
+import seller.settings.SettingsFlowProvider
+import settingscore.SettingsManager2
+import startup.BaseStartupTask
+
+class KevaHookConfigInitTask : BaseStartupTask() {
+    /**
+     * run() writes nothing itself. The three keys are rewritten on every non-null settings
+     * emission, off the calling thread.
+     */
+    override fun run() {
+        val keva = Keva.getRepo("keva_switch_repo")
+        GlobalScope.launch(ExecutorDispatchers.getBackgroundDispatcher()) {
+            SettingsFlowProvider.getSettingsState().collect(HookConfigCollector(keva))
+        }
+    }
+
+    private class HookConfigCollector(private val keva: Keva) : FlowCollector<RawSettings?> {
+        override suspend fun emit(value: RawSettings?) {
+            value ?: return
+
+            val startUpConfig = SettingsManager2.get(SettingStartUpConfig::class.java).getStartUpConfig()
+            keva.storeBoolean("keva_switch", startUpConfig.isKevaSwitch())
+            // toSet() drops duplicate entries. An empty list stores an empty set.
+            keva.storeStringSet("keva_blacklist", startUpConfig.getKevaIgnoreList().toSet())
+            keva.storeBoolean("keva_need_backup_sp", startUpConfig.isNeedBackUpSp())
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.bytedance.i18n.magellan.infra.stability
+
+import appcontext.IAppContextProvider
+import libloader.LibraryLoader
+import app.locator.ServiceRegistry
+import startup.BaseStartupTask
+
+internal class LibrarianInitTask : BaseStartupTask() {
+    override fun run() {
+        // Context and version name both come from the registered IAppContextProvider. The third
+        // argument is always null.
+        LibraryLoader.init(
+            ServiceRegistry.require(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).context,
+            ServiceRegistry.require(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).getVersionName(),
+            null
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.bytedance.i18n.magellan.ixnevik
+
+import startup.BaseStartupTask
+import ixnevik.init.IxnevikInitializer
+
+/**
+ * A startup task whose whole work is IxnevikInitializer.init().
+ */
+class IxnevikInitTask : BaseStartupTask(){
+    override fun run() {
+        IxnevikInitializer.init()
+    }
+}

@@ -1,0 +1,142 @@
+package com.bytedance.i18n.magellan.mux_business.datepicker
+
+import android.content.Context
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog.PickResult
+import daterange.AsyncTaskRunner
+import strings.MuxStringIds
+import app.toast.MuxToast
+
+/**
+ * Confirm button handler for MuxDatePickerDialog: turns the dialog's current selection into a
+ * PickResult for its pickListener, then closes the sheet.
+ */
+class ConfirmClickListener(
+    delayInterval: Long,
+    private val dialog: MuxDatePickerDialog,
+    private val context: Context
+) : DebouncedClickListener(delayInterval) {
+    override fun onDebouncedClick(view: View?) {
+        view?.let {
+
+            // Without a listener there is nobody to report to, so the sheet is simply closed.
+            val listener = dialog.pickListener
+            if (listener == null) {
+                MuxSheet.dismissSheet(dialog)
+                return
+            }
+            when {
+                // Any value other than the built-in options is passed back as is.
+                dialog.selectedValue != null && dialog.selectedValue != "___customDate" && dialog.selectedValue != "__day"
+                        && dialog.selectedValue != "__week" && dialog.selectedValue != "__month"
+                        && dialog.selectedValue != "__period_day" -> listener.invoke(
+                    PickResult(
+                        dateType = 3,
+                        extra = dialog.selectedValue
+                    )
+                )
+                // Checked only after the custom-value branch, so a non-built-in selectedValue
+                // takes priority over every pickerType.
+                dialog.params.pickerType == 1 -> listener.invoke(
+                    PickResult(
+                        dateType = 1,
+                        dayTimestamp = dialog.dayTimestamp
+                    )
+                )
+                dialog.params.pickerType == 2 -> {
+                    // When checkRange returns false, a toast is shown and the sheet stays open so
+                    // the range can be corrected. Otherwise the result is passed through
+                    // DateRangeCallback, not invoked here.
+                    if (!AsyncTaskRunner.checkRange(
+                        dialog.binding.periodPicker.startTime?.timeInMillis,
+                        dialog.binding.periodPicker.endTime?.timeInMillis,
+                        DateRangeCallback(listener)
+                    )) {
+                        MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), 0)
+                        return
+                    }
+                }
+                dialog.params.pickerType == 3 -> {
+                    // Any other selectedValue here, including null or "___customDate", sends no
+                    // result, yet the sheet is still dismissed below.
+                    when (dialog.selectedValue) {
+                        "__week" -> listener.invoke(
+                            PickResult(
+                                dateType = 5,
+                                startTimestampSeconds = dialog.weekStartTimestamp,
+                                endTimestampSeconds = dialog.weekEndTimeStamp
+                            )
+                        )
+                        "__month" -> listener.invoke(
+                            PickResult(
+                                dateType = 6,
+                                startTimestampSeconds = dialog.monthStartTimestamp,
+                                endTimestampSeconds = dialog.monthEndTimestamp
+                            )
+                        )
+                        "__day" -> listener.invoke(
+                            PickResult(
+                                dateType = 4,
+                                dayTimestamp = dialog.dayStartTimestamp
+                            )
+                        )
+
+                        "__period_day" -> {
+                            // Same range check as pickerType 2. A failed check keeps the sheet
+                            // open and returns before dismissing.
+                            if (!AsyncTaskRunner.checkRange(
+                                dialog.binding.periodPicker.startTime?.timeInMillis,
+                                dialog.binding.periodPicker.endTime?.timeInMillis,
+                                PeriodRangeCallback(listener)
+                            )) {
+                                MuxToast.show(context, context.getString(MuxStringIds.dateRangeInvalid), 0)
+                                return
+                            }
+                        }
+
+                    }
+                }
+                else -> listener.invoke(PickResult(dateType = 0))
+
+            }
+            // Reached on every path except the two invalid-range returns.
+            MuxSheet.dismissSheet(dialog)
+        }
+    }
+}
+
+private class DateRangeCallback(private val callback: ((PickResult) -> Unit)) :
+    (Long, Long) -> Unit {
+    /**
+     * Divides the two millisecond times by 1000 into whole seconds, e.g. 1700000000999 becomes
+     * 1700000000.
+     */
+    override fun invoke(p1: Long, p2: Long) {
+        callback.invoke(
+            PickResult(
+                dateType = 2,
+                startTimestampSeconds = p1 / 1000,
+                endTimestampSeconds = p2 / 1000
+            )
+        )
+    }
+}
+
+private class PeriodRangeCallback(private val callback: ((PickResult) -> Unit)) :
+    (Long, Long) -> Unit {
+    /**
+     * Produces the same dateType 2 result as DateRangeCallback, with milliseconds truncated to
+     * seconds.
+     */
+    override fun invoke(p1: Long, p2: Long) {
+        callback.invoke(
+            PickResult(
+                dateType = 2,
+                startTimestampSeconds = p1 / 1000,
+                endTimestampSeconds = p2 / 1000
+            )
+        )
+    }
+}

@@ -1,0 +1,80 @@
+package com.bytedance.i18n.magellan.mux_business.loading
+
+import android.app.Dialog
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.withContext
+import logging.AppLogger
+import tracking.ActivityTracker
+
+/**
+ * Holds at most one loading dialog; each new show dismisses the previous one before replacing it.
+ */
+private var currentDialog: Dialog? = null
+
+fun showLoadingOnTopActivity(enableBack: Boolean = false) {
+    // Dismissing first keeps an older dialog from being orphaned when currentDialog is
+    // overwritten.
+    dismissLoadingSafely()
+
+    val topActivity = ActivityTracker.topActivity() ?: throw RuntimeException("top activity is null")
+    val top = topActivity as? LifecycleOwner ?: throw RuntimeException("top activity is not a lifecycle owner ${topActivity.javaClass.simpleName}")
+    // Showing a dialog on an activity below STARTED is refused; the throw reaches callers unless
+    // they use showLoadingSafely.
+    if (top.lifecycle.currentState < Lifecycle.State.STARTED) {
+        throw RuntimeException("top activity is not active ${topActivity.javaClass.simpleName}")
+    }
+    top.lifecycle.addObserver(object : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                // Clears the shared dialog when the host activity is destroyed, so it does not
+                // outlive its window.
+                Lifecycle.Event.ON_DESTROY -> {
+                    dismissLoadingSafely()
+                }
+                else -> {
+                }
+            }
+        }
+    })
+    val dialog = MuxLoadingDialog(topActivity)
+    dialog.enableBack = enableBack
+    currentDialog = dialog
+    dialog.show()
+}
+
+fun showLoadingSafely(enableBack: Boolean = false) {
+    try {
+        showLoadingOnTopActivity(enableBack)
+    } catch (th: Throwable) {
+        AppLogger.e("show_loading", th.message, th)
+    }
+}
+
+fun dismissLoading() {
+    currentDialog?.dismiss()
+    currentDialog = null
+}
+
+fun dismissLoadingSafely() {
+    try {
+        dismissLoading()
+    } catch (th: Throwable) {
+        AppLogger.e("show_loading", th.message, th)
+    }
+}
+
+/**
+ * If block throws, dismissLoading is skipped and the dialog stays up; a failed show also aborts
+ * before block runs.
+ */
+suspend fun <T, R> suspendGlobalLoadingBlock(arg: T, block: suspend (T) -> R): R {
+    return withContext(coroutineContext) {
+        showLoadingOnTopActivity()
+        val result = block(arg)
+        dismissLoading()
+        result
+    }
+}

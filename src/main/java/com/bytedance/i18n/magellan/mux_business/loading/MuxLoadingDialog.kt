@@ -1,0 +1,54 @@
+package com.bytedance.i18n.magellan.mux_business.loading
+
+import android.content.Context
+import android.os.Bundle
+import com.bytedance.i18n.android.magellan.mux.dialog.BaseAppCompatDialog
+import immersion.ImmersionBarBuilder
+import res.StyleIds
+import ui.touch.ViewBackgroundUtils
+
+class MuxLoadingDialog(context: Context): BaseAppCompatDialog(context, StyleIds.loadingDialog) {
+
+    private val centerLoading = MuxCenterLoading(context)
+
+    var enableBack = false
+    /**
+     * Back only closes the dialog when enableBack is set; otherwise the press is swallowed.
+     */
+    override fun onBackPressed() {
+        if (this.enableBack) {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        supportRequestWindowFeature(1)
+        setContentView(this.centerLoading)
+        ViewBackgroundUtils.toFragmentActivity(context)?.let {
+            ImmersionBarBuilder.of(it, this)
+                .keyboardMode()
+                .hideBar(false, true)
+                .apply()
+        }
+        setCanceledOnTouchOutside(false)
+        // The spinner starts only once the window is shown, not at construction.
+        setOnShowListener { centerLoading.binding.spinner.start() }
+    }
+
+    companion object {
+
+        /**
+         * A null context runs action with no dialog; if action throws, the dialog is not
+         * dismissed.
+         */
+        suspend fun <T> loading(context: Context?, action: suspend () -> T): T {
+            val dialog = if (context != null) {
+                MuxLoadingDialog(context).apply { show() }
+            } else null
+            val result = action()
+            dialog?.dismiss()
+            return result
+        }
+    }
+}

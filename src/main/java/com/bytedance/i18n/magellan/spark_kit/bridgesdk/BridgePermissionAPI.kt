@@ -1,0 +1,18 @@
+package com.bytedance.i18n.magellan.spark_kit.bridgesdk
+
+import com.bytedance.retrofit2.Call
+import response.RequestBody
+import httpapi.Body
+import httpapi.HeaderMap
+import httpapi.POST
+import httpapi.Url
+
+/**
+ * Retrofit API for a POST to a full URL given per call, with caller-supplied headers and body.
+ */
+interface BridgePermissionAPI {
+
+    @POST
+    fun doPost(@Url url: String, @HeaderMap headerMap: Map<String, String>, @Body body: RequestBody): Call<String>
+
+}

@@ -1,0 +1,31 @@
+package com.bytedance.i18n.magellan.spark_kit.router
+
+import android.content.Context
+import android.os.Bundle
+import complaint.ComplaintSource
+import app.bridge.event.StickyEvent
+import app.bridge.event.StickyEventBus
+import org.json.JSONObject
+import routing.RouteAction
+
+class SendEventAction : RouteAction {
+    override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+        val key = extra?.getString("event")
+        val rawPayload = extra?.getString("payload")
+        if (key != null) {
+            val ts = System.currentTimeMillis()
+            // A missing or malformed payload becomes an empty JSON object, so the event is still
+            // dispatched with empty data.
+            val data = runCatching { JSONObject(rawPayload ?: "{}") }.getOrNull() ?: JSONObject()
+            StickyEventBus.dispatch(
+                StickyEvent(
+                    key,
+                    ts,
+                    ComplaintSource(data)
+                )
+            )
+        }
+        // Returns true even when no event key is given and nothing is dispatched.
+        return true
+    }
+}

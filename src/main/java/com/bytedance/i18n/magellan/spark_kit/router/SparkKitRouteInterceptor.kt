@@ -1,0 +1,140 @@
+package com.bytedance.i18n.magellan.spark_kit.router
+
+import android.content.Context
+import android.net.Uri
+import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.region.api.model.Region
+import com.bytedance.i18n.magellan.spark_kit.spark.SparkKitLauncher
+import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
+import com.bytedance.router.b_2
+import intentutils.readExtra
+import logging.Logger2
+import routing.RouteInterceptor
+import services.ServiceLocator
+import settings.SettingsProvider
+import sparkservice.GlobalPropsService
+import melveren_wrapper.ShopRegionParam
+import uriutils.replaceQueryParameter
+
+/**
+ * Routes lynx and web container schemes to SparkKitLauncher after rewriting the wrapped web url
+ * for region and global props.
+ */
+class SparkKitRouteInterceptor : RouteInterceptor {
+
+    override fun canHandle(routeIntent: b_2): Boolean {
+        if (lynxAuthorities.contains(routeIntent.n().authority)) {
+            return true
+        }
+        // Web containers are accepted only when the wrapped "url" passes the scheme or host allow
+        // list; any parse or settings failure is treated as not handled.
+        if (webAuthorities.contains(routeIntent.n().authority)) {
+            return try {
+                val url = routeIntent.o()
+                if (url.isNullOrEmpty()) return false
+                val wrapUrl = Uri.parse(url)
+                val loadUrl = Uri.parse(wrapUrl.getQueryParameter("url"))
+                val config = SettingsProvider.obtain(HybridSettingConfig::class.java).hybridConfig
+                // Either match suffices, so an allowed scheme admits any host and an allowed host
+                // admits any scheme.
+                config.schemeAllowList().contains(loadUrl.scheme) || config.hostAllowList().contains(loadUrl.host)
+            } catch (e: Throwable) {
+                false
+            }
+        }
+        return false
+    }
+
+    override fun openRoute(context: Context, routeIntent: b_2): Boolean {
+        // Domain replacement runs first so global props are appended to the final host's url.
+        val finalSchema = appendGlobalProps(
+            routeIntent,
+            replaceWebDomain(routeIntent.o())
+        )
+        return SparkKitLauncher.launch(
+            context,
+            finalSchema,
+            routeIntent.j().getStringExtra("extra_json_string_for_web"),
+            routeIntent.j().readExtra("extra_spark_params")
+        )
+    }
+
+    /**
+     * Appends each global prop to the wrapped web url unless that url already carries the key, so
+     * explicit page params win. Non-web schemas and any failure return the input unchanged.
+     */
+    private fun appendGlobalProps(routeIntent: b_2, schema: String): String {
+        return runCatching {
+            if (!webAuthorities.contains(routeIntent.n().authority)) {
+                return@runCatching schema
+            }
+            val app = Uri.parse(schema)
+            val web = Uri.parse(app.getQueryParameter("url"))
+            val builder = web.buildUpon()
+            ServiceLocator.getService(
+                GlobalPropsService::class.java,
+                "com/bytedance/i18n/magellan/spark_kit/service/IGlobalPropsService"
+            ).globalProps().forEach { entry ->
+                if (web.getQueryParameter(entry.key) == null) {
+                    // Values are stringified with toString, so a null prop becomes the text
+                    // "null".
+                    builder.appendQueryParameter(entry.key, entry.value.toString())
+                }
+            }
+            val newWebUrl = builder
+                .build()
+                .toString()
+            // Only the "url" parameter is rewritten; other app-level parameters are kept.
+            app.replaceQueryParameter("url", newWebUrl).toString()
+        }.onFailure {
+            Logger2.reportException(it)
+        }.getOrDefault(schema)
+    }
+
+    /**
+     * Swaps the wrapped web url's default host for the alternate host, only in the
+     * WEB_DOMAIN_SWITCH region and only for web container schemas.
+     */
+    private fun replaceWebDomain(
+        schema: String
+    ): String {
+        var result = schema
+        val region = ServiceLocator.getService(
+            ShopRegionParam::class.java,
+            "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IShopRegionParam"
+        ).regionCode()
+        if (region != Region.Site.WEB_DOMAIN_SWITCH.code()) {
+            return schema
+        }
+        val app = Uri.parse(schema)
+
+        // 仅处理 web 容器的 schema
+        if (app.authority !in webAuthorities) return result
+        val web = Uri.parse(app.getQueryParameter("url"))
+        // An exact host match is required; other hosts and subdomains are left alone.
+        if (web.host == ServiceLocator.getService(
+                DomainProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+            ).defaultHost()
+        ) {
+            // authority() replaces host and port together, so a port on the original url is
+            // dropped.
+            val newWebUrl = web.buildUpon()
+                .authority(
+                    ServiceLocator.getService(
+                        DomainProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+                    ).alternateHost()
+                )
+                .build()
+                .toString()
+            result = app.replaceQueryParameter("url", newWebUrl).toString()
+        }
+        return result
+    }
+
+    companion object {
+        private val lynxAuthorities = listOf("lynxview", "lynxview_popup", "remote_debug_lynx")
+        private val webAuthorities = listOf("webview", "webview_popup")
+    }
+}

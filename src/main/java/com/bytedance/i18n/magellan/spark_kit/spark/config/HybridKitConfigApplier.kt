@@ -1,0 +1,28 @@
+@file:JvmName("HybridKitConfigApplier")
+
+package com.bytedance.i18n.magellan.spark_kit.spark.config
+
+import appcontext.AppContextProvider
+import app.concurrent.ConfigCenter2
+import hybridconfig.KitOptions
+import app.locator.ServiceRegistry
+
+/**
+ * Copies kit options into the config centre; missing options leave it unchanged.
+ */
+fun applyConfig() {
+    val config = SellerHybridKitCommonConfigSettings.fetchConfig()
+    config?.getKitOptions()?.let { info ->
+        if (ServiceRegistry.first(
+                AppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).isRestricted()
+        ) {
+            // A restricted app context always disables the kit, keeping mode and scope from
+            // config.
+            ConfigCenter2.instance.update(KitOptions(false, info.getMode(), info.getScope()))
+        } else {
+            ConfigCenter2.instance.update(KitOptions(info.isEnabled(), info.getMode(), info.getScope()))
+        }
+    }
+}

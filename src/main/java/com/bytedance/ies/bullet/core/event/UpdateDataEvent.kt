@@ -1,0 +1,8 @@
+package com.bytedance.ies.bullet.core.event
+
+/**
+ * Empty companion lets extensions be declared on the class itself.
+ */
+class UpdateDataEvent {
+    companion object
+}

@@ -1,0 +1,8 @@
+package com.bytedance.ies.bullet.kit.resourceloader.loader
+
+/**
+ * Empty companion lets extensions be declared on the class itself.
+ */
+class GeckoLoader {
+    companion object
+}

@@ -1,0 +1,23 @@
+package com.bytedance.ies.dalnelio.model.params
+
+import bridge.XReadableMap
+import bridge.getBoolean
+
+class XScanCodeMethodParamModel : XBaseParamModel() {
+  var cameraOnly: Boolean = false
+
+  companion object {
+    /**
+     * Never returns null; a missing "cameraOnly" defaults to false.
+     */
+    fun convert(params: XReadableMap): XScanCodeMethodParamModel {
+      val cameraOnly = params.getBoolean(
+        "cameraOnly", false
+      )
+      return XScanCodeMethodParamModel().let {
+        it.cameraOnly = cameraOnly
+        it
+      }
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.bytedance.ies.dalnelio.model.params
+
+import bridge.XReadableMap
+import bridge.getString
+
+class XSendSMSMethodParamModel(
+  private val phoneNumber: String, private val content: String
+) : XBaseParamModel() {
+  companion object {
+    /**
+     * Returns null when either phoneNumber or content is empty, so both are required.
+     */
+    fun convert(params: XReadableMap): XSendSMSMethodParamModel? {
+      val phoneNumber = params.getString(
+        "phoneNumber"
+      )
+      if (phoneNumber.isEmpty()) {
+        return null
+      }
+      val content = params.getString(
+        "content"
+      )
+      if (content.isEmpty()) {
+        return null
+      }
+      return XSendSMSMethodParamModel(phoneNumber, content)
+    }
+  }
+}

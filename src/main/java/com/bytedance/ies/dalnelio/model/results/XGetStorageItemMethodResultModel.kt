@@ -1,0 +1,13 @@
+package com.bytedance.ies.dalnelio.model.results
+
+import base.SendMsgException
+
+class XGetStorageItemMethodResultModel : SendMsgException() {
+    companion object {
+        fun convert(data: XGetStorageItemMethodResultModel): Map<String, Any?>? {
+            // Typed with non-null values, narrower than the declared Any? values.
+            val publicMap = mutableMapOf<String, Any>()
+            throw NullPointerException()
+        }
+    }
+}

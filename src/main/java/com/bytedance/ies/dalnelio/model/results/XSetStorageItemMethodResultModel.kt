@@ -1,0 +1,14 @@
+package com.bytedance.ies.dalnelio.model.results
+
+import base.SendMsgException
+
+class XSetStorageItemMethodResultModel : SendMsgException() {
+    companion object {
+        /**
+         * The return type is nullable, yet this body always returns a new empty map.
+         */
+        fun convert(data: XSetStorageItemMethodResultModel): MutableMap<String, Any>? {
+            return mutableMapOf()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.ies.dalnelio.model.results
+
+import base.SendMsgException
+
+class XShowToastMethodResultModel : SendMsgException() {
+    companion object {
+        /**
+         * The return type is nullable, but the result is always a fresh empty map.
+         */
+        fun convert(data: XShowToastMethodResultModel): MutableMap<String, Any>? {
+            return mutableMapOf()
+        }
+    }
+}

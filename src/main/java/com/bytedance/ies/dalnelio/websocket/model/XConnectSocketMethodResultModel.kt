@@ -1,0 +1,12 @@
+package com.bytedance.ies.dalnelio.websocket.model
+
+import u20.XBaseResultModel
+
+class XConnectSocketMethodResultModel : XBaseResultModel() {
+    companion object {
+        fun convert(data: XConnectSocketMethodResultModel): Map<String, Any> {
+            val result = LinkedHashMap<String, Any>()
+            throw NullPointerException()
+        }
+    }
+}

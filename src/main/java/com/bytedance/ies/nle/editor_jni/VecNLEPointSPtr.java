@@ -1,0 +1,128 @@
+package com.bytedance.ies.nle.editor_jni;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * List view over a native vector of NLEPoint shared pointers; all state lives natively and is read
+ * afresh on each call.
+ */
+public class VecNLEPointSPtr extends AbstractList<NLEPoint> implements RandomAccess {
+  /**
+   * Native address of the vector; zero after release().
+   */
+  private transient long nativePtr;
+  /**
+   * True only when this object must free the native vector; release() clears it first.
+   */
+  private transient boolean memoryOwned;
+
+  public VecNLEPointSPtr(long cPtr, boolean cMemoryOwn) {
+    memoryOwned = cMemoryOwn;
+    nativePtr = cPtr;
+  }
+
+  private void insertElement(int index, NLEPoint element) {
+    // The element object is passed with its pointer so it stays reachable during the native call.
+    NLEEditorJniJNI.VecNLEPointSPtr_doAdd__SWIG_1(nativePtr, this,index, NLEPoint.getCPtr(element), element);
+  }
+
+  private void appendElement(NLEPoint element) {
+    NLEEditorJniJNI.VecNLEPointSPtr_doAdd__SWIG_0(nativePtr, this, NLEPoint.getCPtr(element) , element);
+  }
+
+  private NLEPoint getAt(int index) {
+    long p = NLEEditorJniJNI.VecNLEPointSPtr_doGet(nativePtr, this,index);
+    // A zero pointer becomes null; otherwise the new wrapper owns its own reference.
+    return (p == 0) ? null : new NLEPoint(p, true);
+  }
+
+  private NLEPoint removeAt(int index) {
+    long p = NLEEditorJniJNI.VecNLEPointSPtr_doRemove(nativePtr, this, index);
+    return (p == 0) ? null : new NLEPoint(p, true);
+  }
+
+  private void removeSpan(int fromIndex, int toIndex) {
+    NLEEditorJniJNI.VecNLEPointSPtr_doRemoveRange(nativePtr, this, fromIndex, toIndex);
+  }
+
+  private NLEPoint replaceAt(int index, NLEPoint element) {
+    long p = NLEEditorJniJNI.VecNLEPointSPtr_doSet(nativePtr, this, index, NLEPoint.getCPtr(element), element);
+    return (p == 0) ? null : new NLEPoint(p, true);
+  }
+
+  private int countElements() {
+    return NLEEditorJniJNI.VecNLEPointSPtr_doSize(nativePtr, this);
+  }
+
+  public void add(int index, NLEPoint x) {
+    // Incremented before the native call so open iterators fail fast.
+    ++modCount;
+    insertElement(index, x);
+  }
+
+  public void clear() {
+    // This does not bump modCount, unlike add and remove.
+    NLEEditorJniJNI.VecNLEPointSPtr_clear(nativePtr, this);
+  }
+
+  public boolean add(NLEPoint e) {
+    ++modCount;
+    appendElement(e);
+    return true;
+  }
+
+  /**
+   * Synchronized so a finalizer and an explicit call cannot both delete the vector; repeat calls
+   * do nothing.
+   */
+  public synchronized void release() {
+    if (nativePtr != 0) {
+      if (memoryOwned) {
+        memoryOwned = false;
+        NLEEditorJniJNI.delete_VecNLEPointSPtr(nativePtr);
+      }
+      // Zeroed even when not owned, detaching a borrowed vector.
+      nativePtr = 0;
+    }
+  }
+
+  @Override
+  protected void finalize() {
+    release();
+  }
+
+  public boolean isEmpty() {
+    return NLEEditorJniJNI.VecNLEPointSPtr_isEmpty(nativePtr, this);
+  }
+
+  public NLEPoint get(int index) {
+    return getAt(index);
+  }
+
+  public NLEPoint remove(int index) {
+    ++modCount;
+    return removeAt(index);
+  }
+
+  protected void removeRange(int fromIndex, int toIndex) {
+    ++modCount;
+    removeSpan(fromIndex, toIndex);
+  }
+
+  public NLEPoint set(int index, NLEPoint e) {
+    return replaceAt(index, e);
+  }
+
+  public int size() {
+    return countElements();
+  }
+
+  /**
+   * Creates an empty native vector owned by this wrapper.
+   */
+  public VecNLEPointSPtr() {
+    this(NLEEditorJniJNI.new_VecNLEPointSPtr__SWIG_0(), true);
+  }
+
+}

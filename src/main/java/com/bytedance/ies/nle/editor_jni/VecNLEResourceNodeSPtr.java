@@ -1,0 +1,130 @@
+package com.bytedance.ies.nle.editor_jni;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * List view over a native vector of NLEResourceNode shared pointers; every operation reads or
+ * changes the native vector directly.
+ */
+public class VecNLEResourceNodeSPtr extends AbstractList<NLEResourceNode> implements RandomAccess {
+  /**
+   * Native address of the vector; zero after release(), and calls made after that pass zero to
+   * native code.
+   */
+  private transient long nativePtr;
+  /**
+   * True only when this object must free the native vector; release() clears it so the delete runs
+   * at most once.
+   */
+  private transient boolean memoryOwned;
+
+  public VecNLEResourceNodeSPtr(long cPtr, boolean cMemoryOwn) {
+    memoryOwned = cMemoryOwn;
+    nativePtr = cPtr;
+  }
+
+  private void insertElement(int index, NLEResourceNode element) {
+    // The element object is passed with its pointer so it stays reachable during the native call.
+    NLEEditorJniJNI.VecNLEResourceNodeSPtr_doAdd__SWIG_1(nativePtr, this,index, NLEResourceNode.getCPtr(element), element);
+  }
+
+  private void appendElement(NLEResourceNode element) {
+    NLEEditorJniJNI.VecNLEResourceNodeSPtr_doAdd__SWIG_0(nativePtr, this, NLEResourceNode.getCPtr(element) , element);
+  }
+
+  private NLEResourceNode getAt(int index) {
+    long p = NLEEditorJniJNI.VecNLEResourceNodeSPtr_doGet(nativePtr, this,index);
+    // A zero pointer becomes null; otherwise the new wrapper owns its own native reference.
+    return (p == 0) ? null : new NLEResourceNode(p, true);
+  }
+
+  private NLEResourceNode removeAt(int index) {
+    long p = NLEEditorJniJNI.VecNLEResourceNodeSPtr_doRemove(nativePtr, this, index);
+    return (p == 0) ? null : new NLEResourceNode(p, true);
+  }
+
+  private void removeSpan(int fromIndex, int toIndex) {
+    NLEEditorJniJNI.VecNLEResourceNodeSPtr_doRemoveRange(nativePtr, this, fromIndex, toIndex);
+  }
+
+  private NLEResourceNode replaceAt(int index, NLEResourceNode element) {
+    long p = NLEEditorJniJNI.VecNLEResourceNodeSPtr_doSet(nativePtr, this, index, NLEResourceNode.getCPtr(element), element);
+    return (p == 0) ? null : new NLEResourceNode(p, true);
+  }
+
+  private int countElements() {
+    return NLEEditorJniJNI.VecNLEResourceNodeSPtr_doSize(nativePtr, this);
+  }
+
+  public void add(int index, NLEResourceNode x) {
+    // Incremented before the native call so open iterators fail fast.
+    ++modCount;
+    insertElement(index, x);
+  }
+
+  public void clear() {
+    // This does not bump modCount, unlike add and remove.
+    NLEEditorJniJNI.VecNLEResourceNodeSPtr_clear(nativePtr, this);
+  }
+
+  public boolean add(NLEResourceNode e) {
+    ++modCount;
+    appendElement(e);
+    return true;
+  }
+
+  /**
+   * Synchronized so a finalizer and an explicit call cannot both delete the vector; repeat calls
+   * do nothing.
+   */
+  public synchronized void release() {
+    if (nativePtr != 0) {
+      if (memoryOwned) {
+        memoryOwned = false;
+        NLEEditorJniJNI.delete_VecNLEResourceNodeSPtr(nativePtr);
+      }
+      // Zeroed even when not owned, detaching a borrowed vector.
+      nativePtr = 0;
+    }
+  }
+
+  @Override
+  protected void finalize() {
+    release();
+  }
+
+  public boolean isEmpty() {
+    return NLEEditorJniJNI.VecNLEResourceNodeSPtr_isEmpty(nativePtr, this);
+  }
+
+  public NLEResourceNode get(int index) {
+    return getAt(index);
+  }
+
+  public NLEResourceNode remove(int index) {
+    ++modCount;
+    return removeAt(index);
+  }
+
+  protected void removeRange(int fromIndex, int toIndex) {
+    ++modCount;
+    removeSpan(fromIndex, toIndex);
+  }
+
+  public NLEResourceNode set(int index, NLEResourceNode e) {
+    return replaceAt(index, e);
+  }
+
+  public int size() {
+    return countElements();
+  }
+
+  /**
+   * Creates an empty native vector that this wrapper owns and frees on release.
+   */
+  public VecNLEResourceNodeSPtr() {
+    this(NLEEditorJniJNI.new_VecNLEResourceNodeSPtr__SWIG_0(), true);
+  }
+
+}

@@ -1,0 +1,28 @@
+package com.bytedance.ies.powerlist
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import item.DiffableItem
+
+class PowerAdapterWithScrollFix protected constructor() : PowerAdapter(null) {
+
+  /**
+   * Must be assigned before the first view is created, or lateinit throws.
+   */
+  private lateinit var viewGroupFactory: (Context) -> ViewGroup
+
+  override fun createWrappedView(
+    powerCell: PowerCell<out DiffableItem>,
+    parent: ViewGroup,
+    viewType: Int,
+  ): View {
+    val view = super.createWrappedView(powerCell, parent, viewType)
+    // Every cell view is wrapped in a new container that fills the parent. The cell view itself
+    // keeps its own layout params inside the container.
+    return viewGroupFactory(parent.context).apply {
+      layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+      addView(view)
+    }
+  }
+}

@@ -1,0 +1,1505 @@
+package com.bytedance.im.core.internal.receivebuffer
+
+import ack.BatchAckUseCase
+import androidx.annotation.VisibleForTesting
+import buffer.ReceiveBuffer
+import buffer.ReceiveBuffer.GetMsgByUserResponse
+import buffer.ReceiveBuffer.WsNotify
+import com.bytedance.im.core.client.ClientContext
+import com.bytedance.im.core.client.IMEnum
+import com.bytedance.im.core.client.ProcessReason
+import com.bytedance.im.core.client.ResultCode
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageBodyKind
+import com.bytedance.im.core.internal.link.usecase.processmessage.ProcessMessageBodyUseCase.MessageResult
+import com.bytedance.im.core.internal.utils.ChainType
+import com.bytedance.im.core.internal.utils.LocalPushUtils
+import com.bytedance.im.core.internal.utils.LongParseUtils
+import com.bytedance.im.core.internal.utils.MessageParseUtils
+import com.bytedance.im.core.internal.utils.ObserverUtils
+import com.bytedance.im.core.internal.utils.SpUtils
+import com.bytedance.im.core.internal.utils.Tracer
+import com.bytedance.im.core.metric.ReceiverSendMsgMetricsHelper
+import com.bytedance.im.core.model.Conversation
+import com.bytedance.im.core.model.ConversationBadgeInfo
+import com.bytedance.im.core.model.Message2
+import com.bytedance.im.core.model.MsgListParams
+import com.bytedance.im.core.proto.CursorType
+import conversationlist.ConversationListModel
+import handler.CreateConversationHandler
+import handler.UpdateConversationHandler
+import inbox.InboxState
+import internalconversationlist.InternalConversationListModel
+import java.util.PriorityQueue
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import protobuf.MsgNotifyBody
+import protobuf.ServerMessage
+
+internal class SingleInboxMessageReceiveBuffer(
+    private val clientContext: ClientContext,
+    private val inboxType: Int,
+    private val delegate: ReceiveBufferDelegate,
+) : ReceiveBuffer {
+    private var processingJob: Job? = null
+    private val state = AtomicInteger(STATE_EMPTY)
+    private val logTag = "ReceiveBuffer$inboxType"
+    private val timeoutScheduled = AtomicBoolean(false)
+
+    // 按 nextCursor 升序处理；开启多链时不做比较
+    private val userResponseQueue = PriorityQueue<GetMsgByUserResponse>(
+        11
+    ) { a, b ->
+        if (clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled()) {
+            // With multi-chain on, the comparator returns 1 for every pair, so next_cursor plays
+            // no part in the order. With it off, the response with the smallest next_cursor is
+            // polled first; a null cursor counts as 0.
+            1
+        } else {
+            (a.body.next_cursor ?: 0L).compareTo(b.body.next_cursor ?: 0L)
+        }
+    }
+    private val userResponseMutex = Mutex()
+
+    // WS 通知之间不排序
+    private val wsNotifyQueue = PriorityQueue<WsNotify>(
+        11
+    ) { _, _ ->
+        0
+    }
+    private val wsMutex = Mutex()
+
+    override suspend fun enqueueWsNotify(event: WsNotify) {
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "enqueueWsNotify logId ${event.logId}"
+            )
+        consumeEvent(
+            TooltipBundle.WsNotify(event)
+        )
+    }
+
+    override suspend fun enqueueGetMsgByUserResponse(
+        response: GetMsgByUserResponse
+    ) {
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "enqueueGetMsgByUserResponse logId ${response.logId} cursorType ${response.cursorType}"
+            )
+        consumeEvent(
+            TooltipBundle.GetMsgByUser(response)
+        )
+    }
+
+    private suspend fun consumeEvent(event: TooltipBundle) {
+        // Events arriving in any state other than empty or processing are dropped.
+        when (state.get()) {
+            STATE_EMPTY -> {
+                clientContext.getLogger()
+                    .info(
+                        logTag,
+                        "consumeEvent from STATE_EMPTY"
+                    )
+                when (event) {
+                    is TooltipBundle.GetMsgByUser -> {
+                        userResponseMutex.withLock { userResponseQueue.add(event.response) }
+                        moveToProcessingStateFrom(
+                            Tracer("Get By User Requested"),
+                            STATE_EMPTY
+                        )
+                    }
+
+                    is TooltipBundle.WsNotify -> {
+                        wsMutex.withLock { wsNotifyQueue.add(event.notify) }
+                        moveToProcessingStateFrom(
+                            Tracer("Websocket Message Received"),
+                            STATE_EMPTY
+                        )
+                    }
+                }
+            }
+
+            STATE_PROCESSING -> {
+                clientContext.getLogger()
+                    .info(
+                        logTag,
+                        "consumeEvent from STATE_PROCESSING"
+                    )
+                when (event) {
+                    is TooltipBundle.GetMsgByUser -> {
+                        userResponseMutex.withLock { userResponseQueue.add(event.response) }
+                        moveToProcessingStateFrom(
+                            Tracer("Get By User Requested"),
+                            STATE_PROCESSING
+                        )
+                    }
+
+                    is TooltipBundle.WsNotify -> {
+                        wsMutex.withLock { wsNotifyQueue.add(event.notify) }
+                        moveToProcessingStateFrom(
+                            Tracer("Websocket Message Received"),
+                            STATE_PROCESSING
+                        )
+                    }
+                }
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    /**
+     * 依次处理队列：先处理 getMsgByUser 的结果，再处理 WS 通知，
+     * 队列处理完后根据断链 / 缺失实体的情况触发拉取。
+     */
+    private suspend fun processQueueAndNotify(tracer: Tracer) {
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "processQueueAndNotify, start, tracer ${tracer.getId()}"
+            )
+        var hasFromInit = false
+        var isCursorGapFound = false
+        var hasMissingEntity = false
+        // Each pass takes at most one item. Queued getMsgByUser responses are always taken before
+        // any WS notify, so WS notifies wait until the response queue is drained. The loop also
+        // stops as soon as the job is cancelled.
+        while (!isQueueEmpty() && coroutineContext.isActive) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "processQueueAndNotify, loop"
+                )
+            if (userResponseQueue.isNotEmpty()) {
+                userResponseMutex.withLock { userResponseQueue.poll() }?.let { response ->
+                    val localCursor = delegate.spUtils()
+                        .getCursor(
+                            inboxType,
+                            response.cursorType
+                        )
+                    clientContext.getLogger()
+                        .info(
+                            logTag,
+                            "processQueueAndNotify, localCursor $localCursor, cursorType ${response.cursorType}"
+                        )
+                    processMsgByUserResponse(response, localCursor)
+                    // hasFromInit is sticky. Once any response in this run has reason 0, it stays
+                    // true for the rest of the run.
+                    if (response.reason == 0 || hasFromInit) {
+                        hasFromInit = true
+                    }
+                }
+            } else {
+                wsMutex.withLock { wsNotifyQueue.poll() }?.let { wsNotify ->
+                    val result = processNewMsgNotify(tracer, wsNotify)
+                    // The gap and missing-entity flags are sticky in the same way. One matching
+                    // notify anywhere in the run is enough to trigger a pull after the loop.
+                    if (result == ProcessResultKind.FOUND_CURSOR_GAP || isCursorGapFound) {
+                        isCursorGapFound = true
+                    }
+                    if (result == ProcessResultKind.FOUND_MISSING_ENTITY || hasMissingEntity) {
+                        hasMissingEntity = true
+                    }
+                }
+            }
+
+        }
+        delegate.onProcessFinished(hasFromInit)
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "moveToProcessingState, finished processing, hasFromInit $hasFromInit " +
+                    "isCursorGapFound $isCursorGapFound hasMissingEntity $hasMissingEntity"
+            )
+
+        // At most one pull is issued per run. A cursor gap takes precedence over a missing entity,
+        // so when both occur only the reason 2 pull is requested.
+        if (isCursorGapFound) {
+            delegate.pullMessages(inboxType, 2)
+        } else if (hasMissingEntity) {
+            delegate.pullMessages(
+                inboxType,
+                13
+            )
+        }
+
+        // 处理期间又有新事件入队时继续处理
+        if (!isQueueEmpty() && coroutineContext.isActive) {
+            processQueueAndNotify(tracer.next())
+        } else {
+            moveToEmptyState(tracer.next())
+        }
+    }
+
+    private suspend fun processMsgByUserResponse(
+        response: GetMsgByUserResponse,
+        local: Long,
+    ) {
+        val body = response.body
+        val nextCursor = body.next_cursor ?: run {
+            clientContext.getLogger()
+                .warn(
+                    logTag,
+                    "processMsgByUserResponse, null nextCursor"
+                )
+            finishCursorProcessing(
+                response,
+                false,
+                false
+            )
+            return
+        }
+        val cursorType = response.cursorType
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "processMsgByUserResponse, start processing." +
+                    " inbox $inboxType cursorType $cursorType nextCursor $nextCursor localCursor $local"
+            )
+
+        // Outside page mode, a response whose next_cursor is behind the local cursor is finished
+        // as saved, and none of its messages are processed. For example, local 200 and next 150
+        // means it is skipped. Page mode never skips this way.
+        if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled() && nextCursor < local) {
+            clientContext.getLogger()
+                .warn(
+                    logTag,
+                    "processMsgByUserResponse, nextCursor: $nextCursor, local: $local, inbox:$inboxType response too old"
+                )
+            finishCursorProcessing(response, true, false)
+            return
+        }
+        response.inboxState.markProcessStart()
+
+        val sourceStr = "http_${LongParseUtils.toSourceName(response.reason)}"
+        val savedMessages = mutableMapOf<String, MutableList<BatchAckItem>>()
+        val badgeSkippedMessages = mutableMapOf<String, MutableList<BatchAckItem>>()
+        val messages = MessageParseUtils.parseMessages(
+            body,
+            clientContext,
+            response.logId,
+            logTag
+        )
+        var failedToSaveMessages = 0
+        val convMap = mutableMapOf<String, Message2>()
+        val badgeInfoMap = mutableMapOf<String, ConversationBadgeInfo>()
+        val items = mutableListOf<BatchAckUseCase.Item>()
+        response.badgeInfos.forEach { badgeInfo ->
+            val convId = badgeInfo.conv_id
+            // Missing badge count or version is stored as -1. Conversations without an entry in
+            // badge_infos also get -1 for both.
+            badgeInfoMap[convId] = ConversationBadgeInfo(
+                conversationId = convId,
+                badgeCount = badgeInfo.badge_count_v2 ?: -1,
+                badgeVersion = badgeInfo.badge_version ?: -1
+            )
+        }
+        messages.forEach { msg ->
+            val processResult = processMessageBody(
+                msg,
+                response.triggerReason,
+                3,
+                response.logId
+            )
+            if (processResult.isFailed) {
+                failedToSaveMessages++
+            }
+            // Only results that are Saved and carry a message contribute to conversations, acks
+            // and notifications. A stranger promotion returns Saved with a null message, so it is
+            // counted but not used here.
+            if (processResult.kind is MessageBodyKind.Saved && processResult.savedMessage != null) {
+                val savedMsg = processResult.savedMessage!!
+                val convId = savedMsg.conversationId
+                convMap[convId] = savedMsg
+                items.add(
+                    BatchAckUseCase.Item(msg, processResult.isNew)
+                )
+                // New messages go to the new-message notification. Already-known ones are notified
+                // as updates and kept apart from the new set.
+                if (processResult.isNew) {
+                    val savedMessagesList = savedMessages[convId] ?: mutableListOf()
+                    savedMessagesList.add(BatchAckItem(savedMsg, 3))
+                    savedMessages[convId] = savedMessagesList
+                } else {
+                    val skippedMessagesList = badgeSkippedMessages[convId] ?: mutableListOf()
+                    skippedMessagesList.add(BatchAckItem(savedMsg, 3))
+                    badgeSkippedMessages[convId] = skippedMessagesList
+                }
+            }
+            if (processResult.kind !is MessageBodyKind.Saved) {
+                clientContext.getLogger()
+                    .warn(
+                        "ReceiveBuffer",
+                        "processMsgByUserResponse, msg save failed. msg id: ${msg.server_message_id}"
+                    )
+            }
+            if (processResult.isProcessed) {
+                response.inboxState.processedCount++
+            } else {
+                response.inboxState.unprocessedCount++
+            }
+            // The uuid falls back to an empty string, and the creation time falls back to the
+            // server create_time when no message was saved.
+            val uuid = processResult.savedMessage?.uuid ?: ""
+            val createdAt = processResult.savedMessage?.createdAt ?: msg.create_time
+            reportProcessMetrics(
+                uuid,
+                msg,
+                createdAt ?: 0L,
+                response.startTime,
+                response.logId,
+                sourceStr,
+                ChainType.fromCursorType(cursorType),
+                ReceiverSendMsgMetricsHelper.toProcessResult(processResult),
+                processResult.error,
+                processResult.isNew
+            )
+        }
+        response.inboxState.savedConversationCount = convMap.size
+        response.inboxState.markSaveFinished()
+        // Messages from a getMsgByUser response are acked only when the response reason is 2 and
+        // at least one message was saved.
+        if (response.reason == 2 && items.isNotEmpty()) {
+            delegate.batchAckUseCase().ack(
+                items,
+                inboxType,
+                false
+            )
+        }
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "processMsgByUserResponse, finished saving. original size ${messages.size}, " +
+                    "failedToSaveMessages $failedToSaveMessages, conversation size ${convMap.keys.size}"
+            )
+
+        // The cursor rule differs by mode. In page mode any positive next_cursor is written.
+        // Otherwise the cursor only moves forward: local 100 and next 120 writes 120, while next
+        // 100 writes nothing.
+        val shouldUpdateCursor = if (clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
+            nextCursor > 0
+        } else {
+            nextCursor > local
+        }
+        if (shouldUpdateCursor) {
+            // The cursor is persisted only when every message in the page was saved. Any failure
+            // instead goes through the error-cursor retry count below.
+            if (failedToSaveMessages == 0) {
+                delegate.spUtils()
+                    .setCursor(
+                        inboxType,
+                        nextCursor,
+                        cursorType
+                    )
+            } else if (failedToSaveMessages > 0) {
+                recordErrorCursorOrSkip(
+                    nextCursor,
+                    local,
+                    cursorType
+                )
+            }
+        }
+
+        // A page counts as saved only when no message failed. The cursor state is finished before
+        // conversations are built and observers notified.
+        val isSaved = failedToSaveMessages == 0
+        val hasMore = body.has_more ?: false
+        finishCursorProcessing(
+            response,
+            isSaved,
+            hasMore
+        )
+        convMap.forEach { convEntry ->
+            val badgeInfo = badgeInfoMap[convEntry.key]
+            val badgeCount = badgeInfo?.badgeCount ?: -1
+            val badgeVersion = badgeInfo?.badgeVersion ?: -1L
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "processMsgByUserResponse, build or update conv ${convEntry.key} with badge version $badgeVersion and count $badgeCount"
+                )
+            buildOrUpdateConversation(
+                convEntry.value,
+                badgeVersion,
+                badgeCount,
+                "get_msg_by_user",
+                response.logId,
+                isNewMessage = !hasMore
+            )
+        }
+        response.inboxState.markNotifyStart()
+        val notifyTracer = Tracer("Inbox Receive Buffer")
+        notifyMsgListObservers(
+            notifyTracer.fork(),
+            savedMessages,
+            true
+        )
+        notifyMsgListObservers(
+            notifyTracer.fork(),
+            badgeSkippedMessages,
+            false
+        )
+    }
+
+    /**
+     * 通过通知中的 prev cursor 与本地 cursor 比较，判断当前消息是否可以直接存储
+     */
+    private suspend fun processNewMsgNotify(
+        tracer: Tracer,
+        wsNotify: WsNotify,
+    ): ProcessResultKind {
+        val msgNotify = wsNotify.body
+        val nextCursor = msgNotify.next_cursor ?: run {
+            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            metricsHelper.reportProcessFailure(
+                ChainType.UNKNOWN,
+                ResultCode.error(
+                    IMEnum.RECEIVE_BUFFER_NEXT_CURSOR_NULL,
+                    "inbox type is $inboxType"
+                )
+            )
+            return ProcessResultKind.COMPLETED
+        }
+        val cursorType = resolveCursorType(msgNotify) ?: run {
+            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            metricsHelper.reportProcessFailure(
+                ChainType.UNKNOWN,
+                ResultCode.error(
+                    IMEnum.RESPONSE_CURSOR_TYPE_NULL,
+                    "inbox type is $inboxType"
+                )
+            )
+            return ProcessResultKind.COMPLETED
+        }
+        // 未开启多链时，不支持最近会话链和状态消息链
+        if (!clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled() &&
+            (cursorType == CursorType.CURSOR_TYPE_RECENT_CONV_CHAIN || cursorType == CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN)
+        ) {
+            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            metricsHelper.reportProcessFailure(
+                ChainType.UNKNOWN,
+                ResultCode.error(
+                    IMEnum.RESPONSE_CURSOR_TYPE_UNSUPPORTED,
+                    "cursor type is ${cursorType.value}"
+                )
+            )
+            return ProcessResultKind.COMPLETED
+        }
+        val chainType = ChainType.fromCursorType(cursorType)
+        val msg = msgNotify.message ?: run {
+            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            metricsHelper.reportProcessFailure(
+                chainType,
+                ResultCode.error(
+                    IMEnum.RECEIVE_BUFFER_MSG_NULL,
+                    "inbox type is $inboxType"
+                )
+            )
+            return ProcessResultKind.COMPLETED
+        }
+
+        // A missing previous_cursor is read as 0, and a previous cursor of 0 is always reported as
+        // a cursor gap.
+        val previousCursor = msgNotify.previous_cursor ?: 0L
+        val localCursor = delegate.spUtils()
+            .getCursor(inboxType, cursorType)
+        clientContext.getLogger()
+            .info(logTag, "localCursor $localCursor")
+
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "processNewMsgNotify, start processing." +
+                    " inbox $inboxType prevCursor $previousCursor nextCursor $nextCursor localCursor $localCursor"
+            )
+        if (clientContext.getOptions().recordSnapshotEnabled) {
+            recordNewMsgNotifyInSP(
+                inboxType,
+                nextCursor,
+                msg.server_message_id ?: -1L,
+                cursorType
+            )
+        }
+        if (previousCursor == 0L) {
+            reportProcessMetrics(
+                "",
+                msgNotify.message,
+                msgNotify.message.create_time ?: 0L,
+                wsNotify.startTime,
+                wsNotify.logId,
+                "ws",
+                chainType,
+                ProcessReason.CURSOR_IS_ZERO,
+                ResultCode.ok(),
+                false
+            )
+            return ProcessResultKind.FOUND_CURSOR_GAP
+        }
+
+        // The notify can be stored only when its previous cursor equals the local cursor. For
+        // example, local 50 with prev 40 counts as too old, and prev 60 as too new; both end the
+        // notify as a gap.
+        if (previousCursor != localCursor) {
+            val reason = if (previousCursor < localCursor) {
+                ProcessReason.CURSOR_TOO_OLD
+            } else {
+                ProcessReason.CURSOR_TOO_NEW
+            }
+            reportProcessMetrics(
+                "",
+                msgNotify.message,
+                msgNotify.message.create_time ?: 0L,
+                wsNotify.startTime,
+                wsNotify.logId,
+                "ws",
+                chainType,
+                reason,
+                ResultCode.ok(),
+                false
+            )
+            return ProcessResultKind.FOUND_CURSOR_GAP
+        }
+
+        val processResult = processMessageBody(
+            msg,
+            wsNotify.triggerReason,
+            0,
+            wsNotify.logId
+        )
+
+        // A missing entity does not ack or advance the cursor. It only sets the flag that triggers
+        // a pull once the queue is drained.
+        if (processResult.kind == MessageBodyKind.Failure.MISSING_ENTITY) {
+            reportProcessMetrics(
+                "",
+                msgNotify.message,
+                msgNotify.message.create_time ?: 0L,
+                wsNotify.startTime,
+                wsNotify.logId,
+                "http_ws_missing_status_entity",
+                chainType,
+                ProcessReason.UNSUPPORTED,
+                ResultCode.ok(),
+                false
+            )
+            return ProcessResultKind.FOUND_MISSING_ENTITY
+        }
+
+        // An unhandled command message is reported and ends the notify without ack or cursor
+        // change.
+        if (processResult.kind == MessageBodyKind.Failure.CMD_MSG_NOT_HANDLED) {
+            reportProcessMetrics(
+                "",
+                msgNotify.message,
+                msgNotify.message.create_time ?: 0L,
+                wsNotify.startTime,
+                wsNotify.logId,
+                "ws",
+                chainType,
+                ProcessReason.UNSUPPORTED,
+                ResultCode.ok(),
+                false
+            )
+            return ProcessResultKind.COMPLETED
+        }
+        // The ack marks the message as new only when it was both new and actually saved with a
+        // message.
+        val items = listOf(
+            BatchAckUseCase.Item(
+                msg,
+                processResult.isNew && processResult.kind is MessageBodyKind.Saved && processResult.savedMessage != null
+            )
+        )
+        delegate.batchAckUseCase().ack(
+            items,
+            inboxType,
+            true
+        )
+        clientContext.getLogger().info(
+            logTag,
+            "processNewMsgNotify, save. result: isSuccess ${processResult.kind} isNewMsg ${processResult.isNew} savedMsg null ${processResult.savedMessage == null}"
+        )
+        // The cursor may advance when the message was saved, or when the use case marked it
+        // processed without saving.
+        val processSuccess = processResult.kind is MessageBodyKind.Saved || processResult.isProcessed
+        val shouldUpdateCursor = if (clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
+            nextCursor > 0
+        } else {
+            nextCursor > localCursor
+        }
+        if (processSuccess && shouldUpdateCursor) {
+            delegate.spUtils()
+                .setCursor(inboxType, nextCursor, cursorType)
+            // The timeout is written only on the first cursor advance. timeoutScheduled is reset
+            // only by clear().
+            scheduleTimeoutIfNeeded()
+        }
+        if (processResult.kind is MessageBodyKind.Saved && processResult.savedMessage != null) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "processNewMsgNotify, build or update conv ${processResult.savedMessage!!.conversationId} with badge version ${msgNotify.badge_version} " +
+                        "and count ${msgNotify.badge_count}"
+                )
+            buildOrUpdateConversation(
+                processResult.savedMessage!!,
+                msgNotify.badge_version ?: -1L,
+                msgNotify.badge_count ?: -1,
+                "new_msg_notify",
+                wsNotify.logId,
+                isNewMessage = true
+            )
+            notifySingleMsgObservers(
+                tracer.next(),
+                processResult.savedMessage!!,
+                processResult.isNew,
+                0
+            )
+        }
+
+        val uuid = processResult.savedMessage?.uuid ?: ""
+        val createdAt = processResult.savedMessage?.createdAt ?: msg.create_time
+        reportProcessMetrics(
+            uuid,
+            msg,
+            createdAt ?: 0L,
+            wsNotify.startTime,
+            wsNotify.logId,
+            "ws",
+            chainType,
+            ReceiverSendMsgMetricsHelper.toProcessResult(processResult),
+            processResult.error,
+            processResult.isNew
+        )
+        return ProcessResultKind.COMPLETED
+    }
+
+    /**
+     * 记录当前 cursor 类型的处理结果，所有类型都处理完后决定是继续拉取还是结束
+     */
+    private suspend fun finishCursorProcessing(
+        response: GetMsgByUserResponse,
+        isSaved: Boolean,
+        hasMore: Boolean,
+    ) {
+        // The key joins the response logId and the inbox. For example, logId "abc" and inbox 0
+        // give "abc_inbox0".
+        val keySet = response.logId + "_inbox" + inboxType
+        // The state is recorded only when the pull manager already holds an entry for this key.
+        // Each cursor type is stored as processed, together with its own has_more.
+        clientContext.getModules().getPullMessageManager().processingStates[keySet]?.put(
+            response.cursorType.value,
+            Pair(
+                true,
+                hasMore
+            )
+        )
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "--> processing states after cursor${response.cursorType.value}: ${
+                clientContext.getModules().getPullMessageManager().processingStates
+                }"
+            )
+        val (allCursorTypesProcessed, overAllHasMore) = reduceProcessingStates(keySet)
+        delegate.onCursorProcessed(inboxType)
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "--> after processing, overAllHasMore $overAllHasMore, allCursorTypesProcessed $allCursorTypesProcessed"
+            )
+        // In page mode, another page is requested only after every cursor type of this pull is
+        // processed and at least one still has more.
+        if (allCursorTypesProcessed && overAllHasMore && clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "--> pull more page"
+                )
+            delegate.pullMessages(
+                inboxType,
+                1
+            )
+        }
+        response.inboxState.markCursorFinished(
+            isSaved,
+            overAllHasMore,
+            allCursorTypesProcessed
+        )
+        // The pull ends only when every cursor type is processed and none has more. Otherwise this
+        // response leaves the pull open.
+        if (allCursorTypesProcessed && !overAllHasMore) {
+            onPullMessagesEnd(
+                response.reason,
+                response.inboxState,
+                response.extra,
+                response.cursorType,
+                isSaved
+            )
+        }
+    }
+
+    private suspend fun onPullMessagesEnd(
+        errorCode: Int,
+        inboxState: InboxState,
+        extraMap: Map<String, Any>?,
+        cursorType: CursorType,
+        isSaved: Boolean,
+    ) {
+        // The pull monitor's end mark is only set outside page mode. The pull result is reported
+        // in both modes.
+        if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
+            clientContext.getModules().getPullMonitor().markPullEnd(inboxType)
+        }
+        if (clientContext.getOptions().recordSnapshotEnabled) {
+            recordMsgPerUserSnapshotInSP(
+                inboxType,
+                clientContext.getModules().getSpUtils()
+                    .getCursor(
+                        inboxType,
+                        cursorType
+                    ),
+                cursorType,
+                inboxState.conversationCount,
+                inboxState.messageCount,
+                inboxState.isSuccess,
+                "failed for inbox$inboxType, reason $errorCode",
+                inboxState.logId
+            )
+        }
+        // Repair is triggered only when no pull is running for this inbox. Reason 1 is used on
+        // success, 2 otherwise.
+        if (!delegate.isPulling(inboxType)) {
+            val reason = if (inboxState.isSuccess) {
+                1
+            } else {
+                2
+            }
+            delegate.triggerRepair(
+                inboxType,
+                reason
+            )
+        }
+
+        withContext(delegate.getMainDispatcher()) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "onPullMessagesEnd, inbox $inboxType reason $errorCode isSaved $isSaved success ${inboxState.isSuccess}"
+                )
+        }
+        // error_code from the inbox state replaces any error_code already present in the extra
+        // map.
+        val map = (extraMap ?: emptyMap()) + ("error_code" to inboxState.errorCode)
+        clientContext.getListener().onPullMessagesEnd(
+            inboxType,
+            inboxState.isSuccess,
+            inboxState.pullCount,
+            inboxState.messageCount,
+            errorCode,
+            map
+        )
+        clientContext.getModules().getPullMonitor().reportPullResult(
+            inboxType,
+            inboxState.isSuccess
+        )
+    }
+
+    private suspend fun processMessageBody(
+        msg: ServerMessage,
+        triggerReason: String,
+        source: Int,
+        logId: String,
+    ): MessageResult {
+        // 陌生人消息晋升
+        if (clientContext.getModules().getStrangerManager().shouldPromote(msg)) {
+            clientContext.getModules().getStrangerManager().promote(
+                inboxType,
+                msg
+            )
+            // Only the WS path, which passes source 0, requests a pull after a promotion. The
+            // getMsgByUser path passes 3.
+            if (source == 0) {
+                delegate.pullMessages(
+                    inboxType,
+                    12
+                )
+            }
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "processMessageBody, stranger promotion"
+                )
+            return MessageResult(
+                MessageBodyKind.Saved,
+                null,
+                false,
+                ResultCode.ok(),
+                true
+            )
+        }
+        return delegate.processMessageBodyUseCase().process(
+            msg,
+            triggerReason,
+            source,
+            logId,
+            inboxType,
+            mapOf("s:get_msg_log_id" to logId)
+        )
+    }
+
+    /**
+     * 更新或创建会话
+     */
+    private fun buildOrUpdateConversation(
+        msg: Message2,
+        badgeInfoVersion: Long,
+        badgeInfoCount: Int,
+        triggerReason: String,
+        logId: String,
+        isNewMessage: Boolean,
+    ) {
+        val convId = msg.conversationId
+        val conversation = delegate.getConversation(convId)
+        // A conversation that is not waiting for info, not temporary, and already has a last
+        // message index is updated directly. No waiting message is added for it.
+        if (conversation?.isWaitingInfo == false && conversation.isTemp == false && conversation.lastMessageIndex > 0) {
+            delegate.updateConversation(
+                conversation,
+                msg,
+                badgeInfoVersion,
+                badgeInfoCount,
+                triggerReason,
+                logId,
+                isNewMessage
+            )
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "buildOrUpdateConversation, sync update. conv id: ${conversation.conversationId}"
+                )
+            return
+        }
+        var target = conversation
+        if (conversation == null) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "buildOrUpdateConversation, sync build. conv id: ${msg.conversationId}"
+                )
+            // Only a conversation absent from the cache is created here. Waiting or temporary ones
+            // are reused as they are.
+            target = delegate.createConversation(
+                inboxType,
+                msg.conversationId,
+                msg.conversationShortId,
+                msg.conversationType,
+                msg.createdAt,
+                badgeInfoCount,
+                badgeInfoVersion,
+                msg
+            )
+        }
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "buildOrUpdateConversation, add wait. conv id: ${msg.conversationId}"
+            )
+        // The message is recorded as waiting for every conversation that did not take the direct
+        // update path.
+        delegate.addWaitingMessage(
+            inboxType,
+            msg
+        )
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "buildOrUpdateConversation, sync update. conv id: ${msg.conversationId}"
+            )
+        // The update runs for a freshly created conversation, or one with a positive last message
+        // index, or when lazy conversations are off. It is skipped if creation returned null.
+        if ((conversation == null || conversation.lastMessageIndex > 0 ||
+                !clientContext.getOptions().receiveBufferOptions.isLazyConversationEnabled()) && target != null
+        ) {
+            delegate.updateConversation(
+                target,
+                msg,
+                badgeInfoVersion,
+                badgeInfoCount,
+                triggerReason,
+                logId,
+                isNewMessage
+            )
+        }
+    }
+
+    /**
+     * 合并各 cursor 类型的处理状态：全部处理完成，且任一类型还有更多消息
+     */
+    @VisibleForTesting
+    private fun reduceProcessingStates(key: String): Pair<Boolean, Boolean> {
+        // The cursor types are merged by AND over the processed flags and OR over the has_more
+        // flags. When no entry exists for the key, the result is processed with nothing more.
+        val states = clientContext.getModules().getPullMessageManager().processingStates[key]?.values
+            ?.reduce { acc, item ->
+                Pair(acc.first && item.first, acc.second || item.second)
+            } ?: Pair(true, false)
+        val (allProcessed, hasMore) = states
+
+        // A completed entry is removed, so later lookups under the same key find nothing.
+        if (allProcessed) {
+            // All cursor types processed, drop the entry
+            clientContext.getModules().getPullMessageManager().processingStates.remove(key)
+            clientContext.getLogger()
+                .warn(
+                    logTag,
+                    "--> processing states cleared for $key, updated map ${clientContext.getModules().getPullMessageManager().processingStates}"
+                )
+        }
+        return Pair(allProcessed, hasMore)
+    }
+
+    private fun recordErrorCursorOrSkip(latestCursor: Long, localCursor: Long, cursorType: CursorType) {
+        // Retry limits are 10 in page mode and 2 otherwise. Without page mode, a cursor that fails
+        // on two consecutive pages with the same value is then written anyway.
+        val maxRetryCount = if (clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) 10 else 2
+        val cursorCache = delegate.spUtils().getErrorCursor(inboxType, cursorType)
+        if (cursorCache == null) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "recordErrorCursorOrSkip, set error cursor $latestCursor"
+                )
+            delegate.spUtils().setErrorCursor(inboxType, cursorType, latestCursor, 1)
+        } else if (cursorCache.first != latestCursor) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "recordErrorCursorOrSkip, update error cursor $latestCursor"
+                )
+            delegate.spUtils().setErrorCursor(inboxType, cursorType, latestCursor, 1)
+        } else if (cursorCache.second >= maxRetryCount && latestCursor > localCursor) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "recordErrorCursorOrSkip, skip error cursor $latestCursor"
+                )
+            delegate.spUtils().setCursor(inboxType, latestCursor, cursorType)
+        } else {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "recordErrorCursorOrSkip, increment error cursor $latestCursor"
+                )
+            delegate.spUtils()
+                .setErrorCursor(
+                    inboxType,
+                    cursorType,
+                    latestCursor,
+                    cursorCache.second + 1
+                )
+        }
+    }
+
+    private fun recordMsgPerUserSnapshotInSP(
+        inbox: Int,
+        snsLocalCursor: Long,
+        cursorType: CursorType,
+        convCount: Int,
+        msgCount: Int,
+        isTimeout: Boolean,
+        errMsg: String,
+        logId: String
+    ) {
+        delegate.userLifecycleScope().launch {
+            val map = mapOf(
+                "timestamp" to clientContext.getCurrentTime().toString(),
+                "next_cursor" to snsLocalCursor.toString(),
+                "cursor_type" to cursorType.value.toString(),
+                "conv_count" to convCount.toString(),
+                "msg_count" to msgCount.toString(),
+                "is_success" to isTimeout.toString(),
+                "error_msg" to errMsg,
+                "log_id" to logId,
+            )
+            clientContext.getModules().getSpUtils().saveMsgPerUserSnapshot(
+                inbox,
+                cursorType,
+                map.toString()
+            )
+        }
+    }
+
+    private fun recordNewMsgNotifyInSP(key: Int, snsNextCursor: Long, msgId: Long, cursorType: CursorType) {
+        delegate.userLifecycleScope().launch {
+            val map = mapOf(
+                "timestamp" to clientContext.getCurrentTime().toString(),
+                "next_cursor" to snsNextCursor.toString(),
+                "msg_id" to msgId.toString(),
+                "cursor_type" to cursorType.value
+            )
+            delegate.spUtils().saveNewMsgNotifySnapshot(
+                key,
+                map.toString()
+            )
+        }
+    }
+
+    private fun reportProcessMetrics(
+        logId: String,
+        msg: ServerMessage,
+        receiveTimestamp: Long,
+        pushTimestamp: Long,
+        messageType: String,
+        messageSource: String,
+        chainType: ChainType,
+        processReason: ProcessReason,
+        errorCode: ResultCode,
+        isNew: Boolean
+    ) {
+        val timestamp = System.currentTimeMillis()
+        val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+        metricsHelper.reportProcessResult(
+            timestamp - pushTimestamp,
+            timestamp - receiveTimestamp,
+            logId,
+            msg.server_message_id ?: 0L,
+            (msg.message_type ?: 0).toInt(),
+            msg.conversation_id ?: "",
+            messageType,
+            messageSource,
+            inboxType,
+            chainType,
+            errorCode,
+            processReason,
+            isNew
+        )
+    }
+
+    // 推进 cursor 后只设置一次超时时间
+    private fun scheduleTimeoutIfNeeded() {
+        if (!timeoutScheduled.get()) {
+            delegate.spUtils().setTimeoutTime(
+                inboxType,
+                System.currentTimeMillis() + clientContext.getOptions().receiveBufferOptions.getTimeoutOptions().getTimeoutMillis()
+            )
+            timeoutScheduled.set(true)
+        }
+    }
+
+    private fun resolveCursorType(msgNotify: MsgNotifyBody): CursorType? {
+        // A notify with no cursor_type is treated as the user message chain, except when
+        // multi-chain is on, where it is rejected.
+        return msgNotify.cursor_type
+            ?: if (clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled()) {
+                null
+            } else {
+                CursorType.CURSOR_TYPE_USER_MSG_CHAIN
+            }
+    }
+
+    private fun resolveBatchAckStatus(items: List<BatchAckItem>): Int {
+        // A batch containing any item with source 0 is notified with source 0. All other batches
+        // use 3.
+        return if (items.firstOrNull { it.source == 0 } != null) {
+            0
+        } else {
+            3
+        }
+    }
+
+    /**
+     * The buffer counts as empty only when both queues are empty.
+     */
+    private fun isQueueEmpty() = userResponseQueue.size + wsNotifyQueue.size == 0
+
+    private fun moveToEmptyState(tracer: Tracer) {
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "moveToEmptyState, queue size ${userResponseQueue.size} ${wsNotifyQueue.size}"
+            )
+        // The state only moves back to empty from processing. After clear() has already set it to
+        // empty, this call changes nothing.
+        state.compareAndSet(
+            STATE_PROCESSING,
+            STATE_EMPTY
+        )
+    }
+
+    private suspend fun moveToProcessingStateFrom(
+        tracer: Tracer,
+        fromState: Int,
+    ) {
+        clientContext.getLogger()
+            .info(
+                logTag,
+                "moveToProcessingState from $fromState, queue size ${userResponseQueue.size} ${wsNotifyQueue.size}"
+            )
+
+        if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
+            // Outside page mode a failed state switch means another caller moved the state first.
+            // If that caller's job is still active, this call returns and the running loop picks
+            // up the event it just queued, because the loop keeps running while either queue is
+            // non-empty.
+            if (!state.compareAndSet(
+                    fromState,
+                    STATE_PROCESSING
+                )
+            ) {
+                if (processingJob?.isActive == true) {
+                    clientContext.getLogger()
+                        .info(
+                            logTag,
+                            "moveToProcessingState, duplicate call, return"
+                        )
+                    return
+                }
+            }
+            // This point is reached when the state switch succeeded, or when it failed and no job
+            // is active. Any job still active is cancelled before a new one is launched, so this
+            // instance has only one processing loop at a time.
+            if (processingJob?.isActive == true) {
+                processingJob?.cancel(
+                    CancellationException("Duplicated processing job, cancel")
+                )
+            }
+            clientContext.getLogger()
+                .info(logTag, "moveToProcessingState, before launch")
+            processingJob =
+                delegate.userLifecycleScope().launch(delegate.processingDispatcher()) {
+                    processQueueAndNotify(tracer)
+                }
+        } else {
+            // In page mode the state switch is attempted, but its result is ignored. The new loop
+            // starts only after the previous job has finished (join), so responses are never
+            // processed by two loops at once and each run sees the queue in order.
+            state.compareAndSet(fromState, STATE_PROCESSING)
+            processingJob?.join()
+            clientContext.getLogger().info(logTag, "moveToProcessingState, before launch")
+            processingJob = delegate.userLifecycleScope().launch(
+                clientContext.getDispatcherProvider().getWorkDispatcher()
+            ) {
+                processQueueAndNotify(tracer)
+            }
+        }
+    }
+
+    private suspend fun notifyMsgListObservers(
+        tracer: Tracer,
+        savedMessages: Map<String, List<BatchAckItem>>,
+        isNewMessage: Boolean,
+    ) {
+        // Empty maps are skipped without switching to the main dispatcher.
+        if (savedMessages.isEmpty()) {
+            clientContext.getLogger()
+                .info(logTag, "notifyMsgListObservers empty, isNew $isNewMessage")
+            return
+        }
+        withContext(delegate.getMainDispatcher()) {
+            savedMessages.forEach { entry ->
+                val messages = entry.value.map { it.message }
+                val source = resolveBatchAckStatus(entry.value)
+                if (isNewMessage) {
+                    delegate.observerUtils().notifyNewMessages(
+                        messages,
+                        source,
+                        MsgListParams()
+                    )
+                } else {
+                    delegate.observerUtils().notifyUpdatedMessages(
+                        tracer.next(),
+                        messages,
+                        source
+                    )
+                }
+            }
+        }
+    }
+
+    private suspend fun notifySingleMsgObservers(
+        tracer: Tracer,
+        message: Message2,
+        isNewMessage: Boolean,
+        source: Int
+    ) {
+        withContext(delegate.getMainDispatcher()) {
+            clientContext.getLogger()
+                .info(
+                    logTag,
+                    "notifyMsgListObservers, message ${message.msgId} isNew $isNewMessage msgSource $source"
+                )
+            if (isNewMessage) {
+                delegate.observerUtils().notifyNewMessages(
+                    listOf(message),
+                    source,
+                    MsgListParams()
+                )
+            } else {
+                delegate.observerUtils().notifyUpdatedMessages(
+                    tracer.next(),
+                    listOf(message),
+                    source
+                )
+            }
+
+            // The conversation is looked up in the list model first and in the conversation cache
+            // second.
+            var conversation: Conversation? = delegate.conversationListModel().find(message.conversationId)
+            if (conversation == null) {
+                conversation = delegate.getConversation(message.conversationId)
+            }
+            if (conversation != null) {
+                // The change is pushed to the internal list only when the conversation has a last
+                // message index, or when lazy conversations are off.
+                if (conversation.lastMessageIndex > 0 ||
+                    !clientContext
+                        .getOptions().receiveBufferOptions.isLazyConversationEnabled()
+                ) {
+                    delegate.internalConversationListModel().onConversationChanged(
+                        conversation,
+                        2
+                    )
+                }
+            }
+            if (isNewMessage) {
+                val receiveEvent = delegate.buildLocalPushMessage(message)
+
+                // A local push is raised only when a push message can be built. The listener still
+                // receives the original message.
+                if (receiveEvent != null) {
+                    clientContext.getListener().onLocalPush(
+                        listOf(message)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * clear() resets the state and the timeout flag, releases any held queue mutex, empties both
+     * queues, and cancels the running job.
+     */
+    override fun clear() {
+        state.set(STATE_EMPTY)
+        timeoutScheduled.set(false)
+        if (userResponseMutex.isLocked) {
+            userResponseMutex.unlock()
+        }
+        userResponseQueue.clear()
+        if (wsMutex.isLocked) {
+            wsMutex.unlock()
+        }
+        wsNotifyQueue.clear()
+        processingJob?.cancel()
+    }
+
+    interface ReceiveBufferDelegate {
+        fun conversationListModel(): ConversationListModel
+
+        fun observerUtils(): ObserverUtils
+
+        fun internalConversationListModel(): InternalConversationListModel
+
+        fun userLifecycleScope(): CoroutineScope
+
+        fun updateConversation(
+            conversation: Conversation,
+            message: Message2,
+            badgeVersion: Long,
+            badgeCount: Int,
+            calledFrom: String,
+            logId: String,
+            isNewMessage: Boolean
+        )
+
+        fun batchAckUseCase(): BatchAckUseCase
+
+        fun addWaitingMessage(inboxType: Int, message: Message2)
+
+        fun getMainDispatcher(): CoroutineDispatcher
+
+        fun triggerRepair(inboxType: Int, reason: Int)
+
+        fun processingDispatcher(): CoroutineDispatcher
+
+        fun buildLocalPushMessage(message: Message2): Message2?
+
+        fun isPulling(inboxType: Int): Boolean
+
+        fun onProcessFinished(hasFromInit: Boolean)
+
+        fun createConversation(
+            inboxType: Int,
+            conversationId: String,
+            conversationShortId: Long,
+            conversationType: Int,
+            createdAt: Long,
+            badgeCount: Int,
+            badgeVersion: Long,
+            lastMessage: Message2
+        ): Conversation?
+
+        fun pullMessages(inboxType: Int, reason: Int)
+
+        fun onCursorProcessed(inboxType: Int)
+
+        fun getConversation(conversationId: String): Conversation?
+
+        fun processMessageBodyUseCase(): ProcessMessageBodyUseCase
+
+        fun spUtils(): SpUtils
+    }
+
+    private class DefaultDelegate(
+        private val clientContext: ClientContext,
+        private val mainDispatcher: CoroutineDispatcher,
+        private val userLifecycleScope: CoroutineScope,
+        private val processMessageBodyUseCase: ProcessMessageBodyUseCase,
+        private val batchAckUseCase: BatchAckUseCase,
+        private val observerUtils: ObserverUtils,
+        private val conversationListModel: ConversationListModel,
+        private val internalConversationListModel: InternalConversationListModel,
+        private val getMsgByUserFunc: (Int, Int) -> Unit,
+    ) : ReceiveBufferDelegate {
+        override fun conversationListModel(): ConversationListModel = conversationListModel
+
+        override fun observerUtils(): ObserverUtils = observerUtils
+
+        override fun internalConversationListModel(): InternalConversationListModel = internalConversationListModel
+
+        override fun userLifecycleScope(): CoroutineScope = userLifecycleScope
+
+        override fun updateConversation(
+            conversation: Conversation,
+            message: Message2,
+            badgeVersion: Long,
+            badgeCount: Int,
+            calledFrom: String,
+            logId: String,
+            isNewMessage: Boolean
+        ) {
+            UpdateConversationHandler.handle(
+                clientContext,
+                conversation,
+                message,
+                badgeVersion,
+                badgeCount,
+                calledFrom,
+                logId,
+                isNewMessage
+            )
+        }
+
+        override fun batchAckUseCase(): BatchAckUseCase = batchAckUseCase
+
+        override fun addWaitingMessage(inboxType: Int, message: Message2) {
+            clientContext.getModules().getPullMessageManager().addWaitingMessage(inboxType, message)
+        }
+
+        override fun getMainDispatcher(): CoroutineDispatcher = mainDispatcher
+
+        override fun triggerRepair(inboxType: Int, reason: Int) {
+            clientContext.getModules().getPullMessageManager().repair(inboxType, reason)
+        }
+
+        override fun processingDispatcher(): CoroutineDispatcher =
+            clientContext.getDispatcherProvider().getWorkDispatcher()
+
+        override fun buildLocalPushMessage(message: Message2): Message2? =
+            LocalPushUtils.build(clientContext, message)
+
+        override fun isPulling(inboxType: Int): Boolean =
+            clientContext.getModules().getPullMessageManager().isPulling(inboxType)
+
+        override fun onProcessFinished(hasFromInit: Boolean) {
+            clientContext.getModules().getPullMessageManager().onReceiveBufferFinished(hasFromInit)
+        }
+
+        override fun createConversation(
+            inboxType: Int,
+            conversationId: String,
+            conversationShortId: Long,
+            conversationType: Int,
+            createdAt: Long,
+            badgeCount: Int,
+            badgeVersion: Long,
+            lastMessage: Message2
+        ): Conversation? {
+            // The conversation id, short id, type and creation time are taken from lastMessage,
+            // not from the matching parameters.
+            return CreateConversationHandler.create(
+                clientContext,
+                inboxType,
+                lastMessage.conversationId,
+                lastMessage.conversationShortId,
+                lastMessage.conversationType,
+                lastMessage.createdAt,
+                badgeCount,
+                badgeVersion,
+                lastMessage
+            )
+        }
+
+        override fun pullMessages(inboxType: Int, reason: Int) {
+            getMsgByUserFunc(inboxType, reason)
+        }
+
+        override fun onCursorProcessed(inboxType: Int) {
+            clientContext.getModules().getPullMessageManager().onCursorProcessed(inboxType)
+        }
+
+        override fun getConversation(conversationId: String): Conversation? =
+            clientContext.getModules().getConversationModule().getConversationService()
+                .getConversationCache().get(conversationId)
+
+        override fun processMessageBodyUseCase(): ProcessMessageBodyUseCase = processMessageBodyUseCase
+
+        override fun spUtils(): SpUtils = clientContext.getModules().getSpUtils()
+    }
+
+    companion object {
+        private const val STATE_EMPTY = 0
+
+        private const val STATE_PROCESSING = 1
+
+        fun newInstance(
+            clientContext: ClientContext,
+            inboxType: Int,
+            getMsgByUser: (Int, Int) -> Unit,
+            userLifecycleScope: CoroutineScope,
+            processMessageBodyUseCase: ProcessMessageBodyUseCase,
+            batchAckUseCase: BatchAckUseCase,
+        ): SingleInboxMessageReceiveBuffer {
+            return SingleInboxMessageReceiveBuffer(
+                clientContext,
+                inboxType,
+                DefaultDelegate(
+                    clientContext,
+                    Dispatchers.Main,
+                    userLifecycleScope,
+                    processMessageBodyUseCase,
+                    batchAckUseCase,
+                    clientContext.getModules().getObserverUtils(),
+                    clientContext.getModules().getConversationListModel(),
+                    clientContext.getModules().getInternalConversationListModel(),
+                    getMsgByUser
+                )
+            )
+        }
+    }
+}

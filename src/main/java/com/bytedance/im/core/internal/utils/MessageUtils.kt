@@ -1,0 +1,160 @@
+package com.bytedance.im.core.internal.utils
+
+import androidx.annotation.WorkerThread
+import com.bytedance.im.core.proto.StatusCode
+import im.client.ClientContext
+import im.client.CursorStatus
+import im.client.ErrorCode
+import client.Result
+import im.client.StatusCodes
+import cursor.CursorModel
+import java.io.IOException
+import okio.ByteString
+import pb.ConversationMessages
+import pb.MessageBody
+import pb.MessagesInConversationResponse
+import pb.RegionResponse
+import pb.SyncMessages
+
+@WorkerThread
+fun CursorModel.getMessagesFromResult(clientContext: ClientContext,
+                                      logId: String?,
+                                      logTag: String): List<MessageBody> {
+    // The serialized list wins over the already decoded list whenever it is non-empty; the number
+    // passed here is the message source reported when decoding fails.
+    return parseMessageList(clientContext, messagesPb, messageList, 3, nextCursor,
+        logId, logTag, CursorChainType.USER_CHAIN)
+}
+
+@WorkerThread
+fun ConversationMessages.getMessagesFromConversation(clientContext: ClientContext,
+                                                     msgSource: Int,
+                                                     logId: String?,
+                                                     logTag: String): List<MessageBody> {
+    return parseMessageList(clientContext, messages_pb, messages, msgSource, next_cursor, logId,
+        logTag, CursorChainType.CONVERSATION_CHAIN)
+}
+
+@WorkerThread
+fun MessagesInConversationResponse.getMessagesFromResponse(clientContext: ClientContext,
+                                                           logId: String?,
+                                                           logTag: String): List<MessageBody> {
+    // This response carries no decoded fallback list and no cursor, so only the serialized
+    // messages can be returned.
+    return parseMessageList(clientContext, messages_pb, null, 12,
+        null, logId, logTag, CursorChainType.CONVERSATION_CHAIN)
+}
+
+@WorkerThread
+fun SyncMessages.getMessagesFromSync(clientContext: ClientContext,
+                                     logId: String?,
+                                     logTag: String): List<MessageBody> {
+    return parseMessageList(clientContext, messages_pb, messages, 2, next_cursor,
+        logId, logTag, CursorChainType.CONVERSATION_CHAIN)
+}
+
+/**
+ * Decodes a single message; on failure logs and reports the error and returns null.
+ */
+@WorkerThread
+fun decodeMessage(
+    clientContext: ClientContext,
+    msgPb: ByteString,
+    msgSource: Int,
+    nextCursor: Long?,
+    logId: String?,
+    logTag: String,
+    chainType: CursorChainType
+): MessageBody? {
+    return try {
+        // Each message is decoded on its own so that one corrupt entry does not discard the rest
+        // of the batch.
+        MessageBody.ADAPTER.decode(msgPb)
+    } catch (e: IOException) {
+        clientContext.taskQueue()
+            .logError(logTag, "getMessagesFromResponse failed to decode.", e)
+        // A missing cursor is reported as -1 and a missing log id as "null_log_id", so the stats
+        // call never receives null.
+        clientContext.services().decodeStats().report(msgSource, e, nextCursor ?: -1, logId ?: "null_log_id")
+        clientContext.services().metrics().reporter().reportFailure(
+            0, 0, "", 0, 0, "",
+            logId ?: "", "ws", -1, chainType,
+            Result.of(ErrorCode.RESPONSE_DECODE_FAILED, "log tag is $logTag"),
+            CursorStatus.FAILED_TO_DECODE, false)
+        // Returning null lets the caller skip this message and keep going.
+        null
+    }
+}
+
+@WorkerThread
+fun parseMessageList(
+    clientContext: ClientContext,
+    messagePbList: List<ByteString>?,
+    fallbackMessageList: List<MessageBody>?,
+    msgSource: Int,
+    nextCursor: Long?,
+    logId: String?,
+    logTag: String,
+    chainType: CursorChainType
+): List<MessageBody> {
+    return when {
+        // Result order follows the serialized input; messages that fail to decode are dropped, so
+        // the result can be shorter than the input, or even empty.
+        messagePbList != null && messagePbList.isNotEmpty() -> {
+            val messages = mutableListOf<MessageBody>()
+            for (messagePb in messagePbList) {
+                val message = decodeMessage(clientContext, messagePb, msgSource, nextCursor,
+                    logId, logTag, chainType)
+                message?.let { messages.add(it) }
+            }
+            messages
+        }
+        // The fallback list is used only when the serialized list is null or empty, and it is
+        // returned as given, without copying.
+        !fallbackMessageList.isNullOrEmpty() -> {
+            fallbackMessageList
+        }
+        else -> {
+            emptyList()
+        }
+    }
+}
+
+/**
+ * A null status code never triggers a recreate, and the code must equal the not-found value with
+ * the flag also enabled.
+ */
+fun shouldRecreateConversation(statusCode: Int?,
+                               recreateConversationOnConversationNotFound: Boolean): Boolean {
+    return statusCode?.let {
+        it == StatusCode.CONV_NOT_FOUND.value && recreateConversationOnConversationNotFound
+    } ?: false
+}
+
+fun RegionResponse?.isSuccessStatus(): Boolean {
+    // A null response and a null status code both count as a failure; a status of 200 is accepted
+    // alongside the OK constant.
+    return when (this?.status_code) {
+        StatusCodes.STATUS_OK, 200 -> true
+        else -> false
+    }
+}
+
+fun RegionResponse.applyRegion(clientContext: ClientContext) {
+    // A null region leaves the stored region unchanged.
+    region?.let { clientContext.services().localStore().setRegion(it) }
+}
+
+fun RegionResponse.clearRegion(clientContext: ClientContext) {
+    region?.let { clientContext.services().localStore().removeRegion(it) }
+}
+
+fun RegionResponse?.isRecreateConversationResponse(
+    recreateConversationOnConversationNotFound: Boolean
+): Boolean {
+    // A null response never asks for a recreate.
+    return this != null && shouldRecreateConversation(
+        status_code,
+        recreateConversationOnConversationNotFound
+    )
+}

@@ -1,0 +1,266 @@
+package com.bytedance.im.core.internal.utils
+
+import android.os.SystemClock
+import im.client.ClientBridge
+import im.client.ClientContext
+import im.client.IMOptions
+import com.bytedance.im.core.model.ApiResult
+import com.bytedance.im.core.model.ErrorCodeType
+import com.bytedance.im.core.proto.RefreshAllMessagesResetType
+import app.im.ImContext
+import conversation.ConversationEntity
+import app.conversation4.StatusMessage
+import conversation.StatusValue
+import db.DbHelper
+import startup.metrics.EventLogger
+import org.json.JSONObject
+import protocol.MessageBody
+
+/**
+ * IMDataResetManager is used to manage all operate for pre clear data before login
+ *
+ * IM本地数据清空管理员，当理解从服务端拉下来的指示，需要用户清空本地数据的时候，本管理员会处理这些数据清空逻辑
+ *
+ */
+class ResetDataManager constructor(
+    private val imLog: IMLogger,
+    private val getSpUtils: () -> ImLocalStore,
+    private val getBridge: () -> ClientBridge,
+    private val getDBHelper: () -> DbHelper,
+    private val getTeaEventMonitorBuilder: () -> EventLogger,
+    private val depContainer: () -> ImContext,
+    private val options: () -> IMOptions,
+    private val login: (options: IMOptions) -> Unit,
+    private val logout: () -> Unit
+) : MessageSyncer {
+
+    constructor(clientContext: ClientContext) :
+        this(
+            clientContext.getTaskQueue(),
+            { clientContext.getStorage().getSequenceGenerator() },
+            { clientContext.getConfig() },
+            { clientContext.getStorage().getStatsCollector().getTimeUtils() },
+            { EventLogger.newBuilder(clientContext) },
+            { clientContext.getStorage() },
+            { clientContext.options },
+            { clientContext.login(it, null) },
+            { clientContext.logout() }
+        )
+
+    companion object {
+        private const val TAG = "IMDataResetManager"
+    }
+
+    /**
+     * The code is sent as the string value of the "result" field in the reset event.
+     */
+    private enum class ResetResult(val code: Int) {
+        SUCCESS(0),
+        FAILURE(1),
+        MISMATCH_UID(2)
+    }
+
+    /**
+     * Reset runs only when enabled, a positive sync time is stored, and the server time recorded
+     * so far is strictly older; e.g. sync time 200 with server time 150 allows it, 200 with 200
+     * does not.
+     */
+    override fun isSyncAllowed(options: IMOptions): Boolean {
+        if (!options.enableDataReset) {
+            imLog.log("${TAG}checkReset reset disabled")
+            return false
+        }
+        val syncTime = getSpUtils().getLastSyncTime()
+        if (syncTime <= 0) {
+            imLog.log("${TAG}checkReset version invalid:$syncTime")
+            return false
+        }
+        val lastVersion = getSpUtils().getServerTime()
+        if (lastVersion >= syncTime) {
+            imLog.log("${TAG}checkReset already recover, version:$syncTime, lastVersion:$lastVersion")
+            return false
+        }
+        return true
+    }
+
+    override fun isSyncing(): Boolean {
+        val lastPullTime = getSpUtils().getLastSyncTime()
+        val lastVersion = getSpUtils().getServerTime()
+        val syncCount = getSpUtils().getProtocolVersion()
+        val deviceToken = getSpUtils().getSessionId()
+        val startTimestamp = SystemClock.uptimeMillis()
+        imLog.log("${TAG}checkReset start, version:$lastPullTime, lastVersion:$lastVersion")
+        val isHostForceLogin = getBridge().muteState
+        // The database is deleted and local store is cleared before the host login state is
+        // checked, so a false host state still leaves data wiped but reports FAILURE.
+        val dbDeleteSuccess = getDBHelper().deleteDb(false)
+        getSpUtils().clearAll()
+        val isResetSuccess = if (dbDeleteSuccess) {
+            // A null host state is treated the same as true, so only an explicit false fails the
+            // reset.
+            if (isHostForceLogin == null || isHostForceLogin) {
+                // The pull time read before clearAll is written back as the login time, so
+                // isSyncAllowed can compare against it after the wipe.
+                getSpUtils().setLoginTime(lastPullTime)
+                getSpUtils().setLastPushTime(0L)
+                getSpUtils().setDeviceToken("")
+                getSpUtils().setSyncCount(0)
+                true
+            } else {
+                false
+            }
+        } else {
+            false
+        }
+        val timeCost = SystemClock.uptimeMillis() - startTimestamp
+        val resetResult = if (isResetSuccess) ResetResult.SUCCESS else ResetResult.FAILURE
+        // The pull time is read again after clearAll, so this reports the post-reset value rather
+        // than the one captured above.
+        reportResetEvent(getSpUtils().getLastPullTime(), lastPullTime, lastVersion, 2,
+            timeCost, resetResult, 0, "", syncCount, deviceToken)
+        imLog.log("${TAG}checkReset delete db is success: $dbDeleteSuccess and host app is success: $isHostForceLogin")
+        return isResetSuccess
+    }
+
+    override fun resetAllMessages(userId: Long, resetVersion: Long, resetType: RefreshAllMessagesResetType): ApiResult {
+        val startTimestamp = SystemClock.uptimeMillis()
+        return recordTargetVersion(0L, userId, resetVersion, resetType.value, "cold_storage_migrate", startTimestamp)
+    }
+
+    override fun handleStatusMessage(messageBody: MessageBody, statusMessage: StatusMessage): ApiResult {
+        val startTimestamp = SystemClock.uptimeMillis()
+        return try {
+            // A missing server message id is recorded as 0.
+            val requestMsgId = messageBody.server_message_id ?: 0L
+            val entity = ConversationEntity.ADAPTER.decode(statusMessage.entity)
+            val userId = entity.user_id ?: 0L
+            val resetVersion = statusMessage.version
+            val value = StatusValue.ADAPTER.decode(statusMessage.value)
+            // A missing reset type falls back to cold start, which does not trigger an immediate
+            // reset.
+            val mode = value.reset_type ?: RefreshAllMessagesResetType.ResetTypeColdStart
+            val reason = value.reason ?: ""
+            recordTargetVersion(requestMsgId, userId, resetVersion, mode.value, reason, startTimestamp)
+        } catch (exception: Exception) {
+            imLog.error(TAG, "decode reset all data StatusMessage", exception)
+            ApiResult.ApiError(ErrorCodeType.CLIENT_ERROR, exception.message)
+        }
+    }
+
+    override fun handleCmdMessage(cmdMsg: MessageBody): ApiResult {
+        val msgId = cmdMsg.server_message_id ?: 0L
+        val startTimestamp = SystemClock.uptimeMillis()
+        val lastVersion = getSpUtils().getServerTime()
+        val jsonInfo: JSONObject
+        imLog.log("${TAG}recordTargetVersionFromCmdMsg start")
+        var resetVersion = 0L
+        var userId: Long
+        var resetType = ""
+        var resetTypeValue = 0
+        return try {
+            // Missing JSON keys read as 0 or an empty string, so a missing user id of 0 fails the
+            // uid check unless the current uid is 0.
+            jsonInfo = JSONObject(cmdMsg.content)
+            resetVersion = jsonInfo.optLong("reset_version")
+            userId = jsonInfo.optLong("user_id")
+            resetTypeValue = jsonInfo.optInt("reset_type")
+            resetType = jsonInfo.optString("reason")
+            recordTargetVersion(msgId, userId, resetVersion, resetTypeValue, resetType, startTimestamp)
+        } catch (exception: Exception) {
+            imLog.error(TAG, "resetAllData parsed failed for msg id ${cmdMsg.server_message_id}", exception)
+            val timeCost = SystemClock.uptimeMillis() - startTimestamp
+            val resetResult = ResetResult.FAILURE
+            // The target version is reported as -1 with error -1029 when the command content
+            // cannot be parsed; fields parsed before the failure are still reported.
+            reportResetEvent(msgId, -1L, lastVersion, 1, timeCost, resetResult, -1029, exception.message ?: "unknown message", resetTypeValue, resetType)
+            ApiResult.ApiError(ErrorCodeType.CLIENT_ERROR, exception.message)
+        }
+    }
+
+    private fun recordTargetVersion(msgId: Long, userId: Long, resetVersion: Long, mode: Int, resetType: String, startTimestamp: Long): ApiResult {
+        val lastVersion = getSpUtils().getServerTime()
+        return try {
+            // A reset aimed at another user is rejected before anything is stored, reported as
+            // MISMATCH_UID with error -1001.
+            if (userId != getBridge().getUid()) {
+                val currentUid = getBridge().getUid()
+                imLog.log("${TAG}recordTargetVersionFromCmdMsg user id not match, msg id: $msgId, user id: $userId, current user is $currentUid")
+                val timeCost = SystemClock.uptimeMillis() - startTimestamp
+                val resetResult = ResetResult.MISMATCH_UID
+                reportResetEvent(msgId, resetVersion, lastVersion, 1, timeCost, resetResult, -1001,
+                    "current uid is $currentUid, but cmd msg uid is $userId", mode, resetType)
+                return ApiResult.ApiError(ErrorCodeType.LOGIN_USER_CHANGED,
+                    "current uid is $currentUid, but cmd msg uid is $userId")
+            }
+            // A zero or negative version stores nothing and is reported as FAILURE, yet the call
+            // still returns success.
+            if (resetVersion > 0) {
+                getSpUtils().setLastPushTime(resetVersion)
+                getSpUtils().setLastPullTime(msgId)
+                getSpUtils().setDeviceToken(resetType)
+                getSpUtils().setSyncCount(mode)
+            }
+            val timeCost = SystemClock.uptimeMillis() - startTimestamp
+            val resetResult = if (resetVersion > 0) ResetResult.SUCCESS else ResetResult.FAILURE
+            reportResetEvent(msgId, resetVersion, lastVersion, 1, timeCost, resetResult, 0, "", mode, resetType)
+            // Only the at-once mode wipes data now; other modes just record the target for a later
+            // check.
+            if (mode == RefreshAllMessagesResetType.ResetTypeAtOnce.value) {
+                resetImmediately()
+            }
+            ApiResult.SuccessResult()
+        } catch (exception: Exception) {
+            imLog.error(TAG, "resetAllData failed for msg id $msgId", exception)
+            val timeCost = SystemClock.uptimeMillis() - startTimestamp
+            val resetResult = ResetResult.FAILURE
+            reportResetEvent(msgId, -1L, lastVersion, 1, timeCost, resetResult, -1029, exception.message ?: "unknown message", mode, resetType)
+            ApiResult.ApiError(ErrorCodeType.CLIENT_ERROR, exception.message)
+        }
+    }
+
+    // 立即重启
+    private fun resetImmediately() {
+        // Checked again here so an at-once request that is already recovered, or disabled, does
+        // nothing.
+        if (isSyncAllowed(options())) {
+            imLog.info(TAG, "resetImmediately, start")
+            // 记住原始的options供登录使用
+            val loginOptions = options()
+            // 退出登录
+            logout()
+            // 清空数据
+            isSyncing()
+            // In-memory state is cleared after the stored data, so nothing left in memory survives
+            // into the next login.
+            clearAllData()
+            // 登录
+            login(loginOptions)
+        }
+    }
+
+    // 立即清空所有内存中的数据
+    private fun clearAllData() {
+        getBridge().reset()
+        depContainer().getEventBus().clear()
+        depContainer().getCallbackRegistry().reset(true)
+    }
+
+    private fun reportResetEvent(msgId: Long, targetVersion: Long, lastVersion: Long, action: Int,
+                                 duration: Long, resultCode: ResetResult, errorCode: Int,
+                                 errorMsg: String, resetType: Int, reason: String) {
+        getTeaEventMonitorBuilder()
+            .eventName("imsdk_reset_data")
+            .putLong("msg_id", msgId)
+            .putLong("reset_version", targetVersion)
+            .putLong("last_version", lastVersion)
+            .putInt("action", action)
+            .putLong("duration", duration)
+            .putString("result", "${resultCode.code}")
+            .putInt("error_code", errorCode)
+            .putString("error_msg", errorMsg)
+            .putInt("reset_type", resetType)
+            .putString("reason", reason)
+            .report(1.0f)
+    }
+
+}

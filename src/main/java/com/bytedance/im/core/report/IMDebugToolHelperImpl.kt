@@ -1,0 +1,29 @@
+package com.bytedance.im.core.report
+
+import android.util.Pair
+import com.bytedance.im.core.client.ClientContext
+import com.bytedance.im.core.internal.utils.LongParseUtils
+import com.bytedance.im.core.internal.utils.SpUtils
+
+/**
+ * Each dependency is a lambda that is called on every use, so the session is looked up at call
+ * time, not at construction. Any lambda can be swapped for a stub.
+ */
+class IMDebugToolHelperImpl(
+    private val clientContext: ClientContext,
+    private val spUtils: () -> SpUtils = {
+        clientContext.session().spUtils()
+    },
+    private val getInboxes: () -> IntArray = {
+        LongParseUtils.getInboxes(clientContext)
+    },
+    private val getNonStrangerConvSize: (Int, Boolean) -> Pair<Int, Int> = { inbox, isShowWithNoAddedContact ->
+        clientContext.session().databaseHolder().daoProvider().conversationDao().getNonStrangerConvSize(inbox, isShowWithNoAddedContact)
+    },
+    private val getAllConvCount: () -> Long  = {
+        clientContext.session().databaseHolder().daoProvider().conversationDao().getAllConvCount()
+    }
+) {
+
+    companion object
+}

@@ -1,0 +1,24 @@
+package com.bytedance.ixnevik.audit.api
+
+import codepoint.HookCallback
+import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
+import org.json.JSONObject
+
+/**
+ * Fallback that drops every call. Callers checking isEnabled see auditing as off, and report and
+ * recordCall discard their arguments.
+ */
+@DowngradeImpl
+class OpenAuditServiceEmptyStub : com.bytedance.ixnevik.audit.api.OpenAuditService {
+    override fun recordCall(id: Int, className: String?, memberName: String?, thisOrClass: Any?, parameters: Array<Any?>?, result: Any?, extraInfo: HookCallback, isOriginalCalled: Boolean) {
+        // No-op
+    }
+
+    override fun isEnabled(): Boolean {
+        return false
+    }
+
+    override fun report(categories: JSONObject?, metrics: JSONObject?, extras: JSONObject?) {
+        // No-op
+    }
+}

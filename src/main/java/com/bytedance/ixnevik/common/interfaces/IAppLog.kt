@@ -1,0 +1,7 @@
+package com.bytedance.ixnevik.common.interfaces
+
+/**
+ * Declares no members.
+ */
+interface IAppLog {
+}

@@ -1,0 +1,13 @@
+package com.bytedance.lanvera.settings.model
+
+import androidx.annotation.Keep
+import serialization.SerializedName
+
+/**
+ * Says whether several event params must all match or any one.
+ */
+@Keep
+enum class MultiParamsRule {
+    @[SerializedName("a")] MATCH_AND,
+    @[SerializedName("o")] MATCH_OR
+}

@@ -1,0 +1,8 @@
+package com.bytedance.lynx.service.security
+
+/**
+ * Declares no members; implementing it only tags a type.
+ */
+open interface SecurityMarker{
+
+}

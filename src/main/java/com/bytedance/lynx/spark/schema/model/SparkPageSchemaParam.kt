@@ -1,0 +1,11 @@
+package com.bytedance.lynx.spark.schema.model
+
+import app.hybrid.kit.KitType
+import com.bytedance.lynx.spark.schema.annotaion.Schema
+
+/**
+ * Adds no members; every field comes from AbsSparkPageSchemaParam.
+ */
+@Schema
+class SparkPageSchemaParam constructor(engineType: KitType = KitType.UNKNOWN) : AbsModel.AbsSparkPageSchemaParam(engineType) {
+}

@@ -1,0 +1,54 @@
+package com.bytedance.provider.impl
+
+import app.scope2.ScopeProvider
+import app.scope2.VProvider
+import app.scope2.VScope
+
+object GScope : VScope {
+
+    /**
+     * Fixed key, for example "GScope_Key", so lookups by key always resolve to this single object.
+     */
+    private val KEY = GScope::class.java.simpleName + "_Key"
+
+    override val key: String
+        get() = KEY
+
+    /**
+     * Has no host object.
+     */
+    override val host: Any?
+        get() = null
+
+    override val provider: VProvider
+        get() = UnsupportedScope
+
+    /**
+     * Every lifecycle operation throws, so this global scope can never be attached, created or
+     * detached.
+     */
+    object UnsupportedScope : VProvider(GScope) {
+        override fun attach(parentScope: VScope) {
+            throw ScopeOperationException()
+        }
+
+        override fun attachReattachable(reattach: Boolean, parentVScopeProvider: ScopeProvider) {
+            throw ScopeOperationException()
+        }
+
+        override fun create() {
+            throw ScopeOperationException()
+        }
+
+        override fun detach() {
+            throw ScopeOperationException()
+        }
+
+        override fun detachParent(): VScope {
+            throw ScopeOperationException()
+        }
+    }
+
+    class ScopeOperationException : RuntimeException("Don't operate on GScope")
+
+}

@@ -1,0 +1,6 @@
+package com.bytedance.sdk.dalnelio.protocol.impl.communication.abilities
+
+/**
+ * Has no members, so it holds no state.
+ */
+class RavenDataScope

@@ -1,0 +1,17 @@
+package com.bytedance.tts.pigeon.paas.components.api
+
+import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
+import kotlinx.coroutines.flow.h0_2
+
+interface BizAccountStateComponentApi : IPigeonComponentApi {
+
+    /**
+     * Flow of the business-side account login state.
+     */
+    fun bizAccountLoginFlow(): h0_2<Boolean>
+
+    /**
+     * 通知业务方侧账号登录成功
+     */
+    fun bizAccountLoginNotify()
+}

@@ -1,0 +1,24 @@
+package com.bytedance.webx.extension.webview.melveren;
+
+import com.bytedance.retrofit2.Call;
+
+import java.util.List;
+
+import client.Header;
+
+import http.GET;
+import http.HeaderList;
+import http.Streaming;
+import http.Url;
+
+import mime.TypedInput;
+
+/**
+ * Streaming keeps the response body unbuffered so callers can read it incrementally. The full URL
+ * and headers are supplied on each call.
+ */
+public interface MelverenRetrofitApi {
+    @Streaming
+    @GET
+    Call<TypedInput> streamRequest(@Url String url, @HeaderList List<Header> headers);
+}

@@ -1,0 +1,18 @@
+package com.cydetia.drawee
+
+import av0.AsyncResult
+
+import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
+
+import tv0.AbstractControllerBuilder
+
+/**
+ * Fallback implementation that supplies no config: callers always get null and must handle that
+ * case.
+ */
+@DowngradeImpl
+class DraweeConfigOutServiceDowngrade : IDraweeConfigOutService {
+    override fun getDraweeConfig(): AsyncResult<out AbstractControllerBuilder<*, *, *, *>>? {
+        return null
+    }
+}

@@ -1,0 +1,12 @@
+package com.cydetia.drawee
+
+import av0.AsyncResult
+
+import tv0.AbstractControllerBuilder
+
+/**
+ * Every member returns null when no drawee config is available.
+ */
+interface IDraweeConfigOutService {
+    fun getDraweeConfig(): AsyncResult<out AbstractControllerBuilder<*, *, *, *>>?
+}

@@ -1,0 +1,11 @@
+package com.jalnemex.debug.net
+
+import serialization.SerializedName
+
+/**
+ * Total cost is serialized under the total_cost key.
+ */
+data class PerformanceData(
+    @SerializedName("total_cost")
+    val totalCost: Float
+)

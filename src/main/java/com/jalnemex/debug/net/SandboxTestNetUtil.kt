@@ -1,0 +1,267 @@
+package com.jalnemex.debug.net
+
+import adapter.HostAdapter
+import com.bytedance.retrofit2.c0_2
+import com.bytedance.retrofit2.e_2
+import com.bytedance.retrofit2.h_2
+import com.bytedance.retrofit2.k0_2
+import com.jalnemex.debug.SandboxTestManager
+import com.jalnemex.debug.getGson
+import com.jalnemex.debug.logD
+import com.jalnemex.debug.logE
+import com.jalnemex.debug.logW
+import tl0.b_2
+import tl0.o
+import tl0.t_2
+
+
+object SandboxTestNetUtil {
+
+    const val TEST_SERVER_BASE_URL = "https://sandbox-qa.example"
+
+    fun pullTestCase(
+        callback: NetCallback<List<ServerTestCase>>,
+        channel: String? = null,
+        dfid: String? = null,
+        appVersion: String = "",
+    ) {
+        // Offset 0 with limit 10000 pulls every case in one page; no further pages are requested.
+        val requestData = PullServerTestCaseRequest(
+            pageInfo = PageInfo(
+                offset = 0,
+                limit = 10000,
+            ),
+            appInfo = AppInfo(
+                appVersion = appVersion,
+                appName = SandboxTestManager.APPInfo.appName,
+                appId = SandboxTestManager.APPInfo.appID,
+                platform = "android",
+                deviceId = "",
+                appChannel = null,
+                isRegressionTest = null,
+                browser = null,
+            ),
+            channel = channel,
+            experimentGroup = HostAdapter.instance.experimentGroup(),
+            dataflowId = dfid,
+            ruleHash = null,
+        )
+        logD("SandboxTestNetUtil", "pullTestCase requestData:" + getGson().u(requestData))
+        uploadTestCase.pullTestCase(requestData)
+            .enqueue(object : h_2<ServerResponse<ServerTestCaseDataWrap>> {
+                override fun onResponse(
+                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>,
+                    response: k0_2<ServerResponse<ServerTestCaseDataWrap>>,
+                ) {
+                    // Body is read before the status check; with a null body the business branch
+                    // would throw, and this callback has no try/catch, unlike the upload ones.
+                    val body = response.a()
+                    when {
+                        !response.g() -> {
+                            // HTTP error
+                            callback.onFail(response.b(), response.h(), null)
+                            logW("SandboxTestNetUtil", "pullTestCase error:$body")
+                        }
+
+                        // A successful HTTP response can still carry a nonzero code, so both
+                        // checks are needed before using data.
+                        !body.isSuccessful -> {
+                            // business error
+                            callback.onFail(body.code, body.msg, null)
+                            logW("SandboxTestNetUtil", "pullTestCase error:$body")
+                        }
+
+                        else -> {
+                            // 成功
+                            callback.onSuccess(body.data?.infoList)
+                            logD("SandboxTestNetUtil", "pullTestCase success:$body")
+                        }
+                    }
+                }
+
+                override fun onFailure(
+                    call: e_2<ServerResponse<ServerTestCaseDataWrap>>,
+                    t: Throwable,
+                ) {
+                    // -1 marks transport failures so callers can tell them apart from HTTP and
+                    // business codes.
+                    callback.onFail(-1, t.message, t)
+                    logE("SandboxTestNetUtil", "pullTestCase error", t)
+                }
+            })
+    }
+
+    /**
+     * Fire-and-forget: outcomes are only logged, never reported to the caller.
+     */
+    fun uploadReplayResult(
+        successReplayData: List<TestCaseReplayData>,
+        failReplayData: List<TestCaseReplayData>,
+    ) {
+        // Device id plus millisecond time, e.g. "abc_1700000000000", keeps ids distinct across
+        // devices and repeated uploads.
+        val requestId = SandboxTestManager.deviceID() + "_" + System.currentTimeMillis()
+        val requestData = TestCaseReplayResultRequest(
+            requestId = requestId,
+            appInfo = contextInfo,
+            failReplayData = failReplayData,
+            successReplayData = successReplayData,
+            experimentGroup = HostAdapter.instance.experimentGroup(),
+            ruleHash = null,
+        )
+        logD("SandboxTestNetUtil", "uploadReplayResult requestData:" + getGson().u(requestData))
+        uploadTestCase.uploadReplayResult(requestData)
+            .enqueue(object : h_2<ServerResponse<Any>> {
+                override fun onResponse(
+                    call: e_2<ServerResponse<Any>>,
+                    response: k0_2<ServerResponse<Any>>,
+                ) {
+                    // Any exception while reading the body is logged here so a malformed reply
+                    // cannot crash the network callback thread.
+                    try {
+                        val body = response.a()
+                        when {
+                            !response.g() -> {
+                                // HTTP error
+                                logW("SandboxTestNetUtil", "uploadReplayResult error:$body")
+                            }
+
+                            !body.isSuccessful -> {
+                                // business error
+                                logW("SandboxTestNetUtil", "uploadReplayResult error:$body")
+                            }
+
+                            else -> {
+                                // 成功
+                                logD("SandboxTestNetUtil", "uploadReplayResult success:$body")
+                            }
+                        }
+                    } catch (e: Exception) {
+                        logE("SandboxTestNetUtil", "uploadReplayResult exception", e)
+                    }
+                }
+
+                override fun onFailure(call: e_2<ServerResponse<Any>>, t: Throwable) {
+                    logE("SandboxTestNetUtil", "uploadReplayResult error", t)
+                }
+            })
+    }
+
+    /**
+     * Records one live call with the host's current experiment group and rule hash so replays can
+     * match the same setup.
+     */
+    fun uploadTestCase(
+        dfid: String,
+        channel: String,
+        payload: String,
+        response: SandboxResponse,
+    ) {
+        val requestData = SandboxRecordData(
+            info = contextInfo,
+            channel = channel,
+            requestPayload = payload,
+            responsePayload = response,
+            dataflowId = dfid,
+            experimentGroup = HostAdapter.instance.experimentGroup(),
+            ruleHash = HostAdapter.instance.describe(),
+        )
+
+        logD("SandboxTestNetUtil", "uploadTestCase requestData:" + getGson().u(requestData))
+        uploadTestCase.uploadTestCase(requestData)
+            .enqueue(object : h_2<ServerResponse<Any>> {
+                override fun onResponse(
+                    call: e_2<ServerResponse<Any>>,
+                    response: k0_2<ServerResponse<Any>>,
+                ) {
+                    try {
+                        val body = response.a()
+                        when {
+                            !response.g() -> {
+                                // HTTP error
+                                logW("SandboxTestNetUtil", "uploadTestCase error:$body")
+                            }
+
+                            !body.isSuccessful -> {
+                                // business error
+                                logW("SandboxTestNetUtil", "uploadTestCase error:$body")
+                            }
+
+                            else -> {
+                                // 成功
+                                logD("SandboxTestNetUtil", "uploadTestCase success:$body")
+                            }
+                        }
+                    } catch (e: Exception) {
+                        logE("SandboxTestNetUtil", "uploadTestCase exception", e)
+                    }
+                }
+
+                override fun onFailure(call: e_2<ServerResponse<Any>>, t: Throwable) {
+                    logE("SandboxTestNetUtil", "uploadTestCase error", t)
+                }
+            })
+    }
+
+    val builder = c0_2.b_2()
+
+    /**
+     * Built lazily so the service is created only on first network use.
+     */
+    private val uploadTestCase: UploadTestCase by lazy {
+        yq0.d_2.j(TEST_SERVER_BASE_URL, UploadTestCase::class.java)
+    }
+
+    /**
+     * 100 000 ms, i.e. 100 seconds, applied to each of the three timeout fields below.
+     */
+    private const val defaultTimeOut = 100 * 1000L
+    private val defaultRequestContext = sq0.d_2().apply {
+        c = defaultTimeOut
+        d = defaultTimeOut
+        e = defaultTimeOut
+    }
+
+    interface UploadTestCase {
+
+        /**
+         * Only the pull endpoint takes the extended timeout context and an unlimited length; the
+         * two uploads use defaults.
+         */
+        @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_pull_case")
+        fun pullTestCase(
+            @b_2 pullServerTestCaseRequest: PullServerTestCaseRequest,
+            @tl0.d_2 extraInfo: Any? = defaultRequestContext,
+            @o maxLength: Int = Int.MAX_VALUE,
+        ): e_2<ServerResponse<ServerTestCaseDataWrap>>
+
+        @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record_report")
+        fun uploadReplayResult(
+            @b_2 replayResultRequest: TestCaseReplayResultRequest,
+        ): e_2<ServerResponse<Any>>
+
+        @t_2(TEST_SERVER_BASE_URL + "/sandbox_wrapper_record")
+        fun uploadTestCase(
+            @b_2 sandboxRecordData: SandboxRecordData,
+        ): e_2<ServerResponse<Any>>
+
+    }
+
+    /**
+     * Getter, not a stored value, so version, device id and user id are read fresh for every
+     * upload.
+     */
+    private val contextInfo: AppInfo
+        get() = HostAdapter.instance.run {
+            AppInfo(
+                appVersion = SandboxTestManager.APPInfo.appVersion,
+                appName = SandboxTestManager.APPInfo.appName,
+                appId = SandboxTestManager.APPInfo.appID,
+                platform = "android",
+                deviceId = deviceId(),
+                appChannel = SandboxTestManager.APPInfo.appChannel,
+                isRegressionTest = SandboxTestManager.APPInfo.isRegressionTest,
+                browser = userId()
+            )
+        }
+}

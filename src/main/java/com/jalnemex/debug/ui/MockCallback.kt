@@ -1,0 +1,9 @@
+package com.jalnemex.debug.ui
+
+/**
+ * Receives the outcome of a MockTask run.
+ */
+interface MockCallback {
+    fun onSuccess(result: String)
+    fun onError(throwable: Throwable)
+}

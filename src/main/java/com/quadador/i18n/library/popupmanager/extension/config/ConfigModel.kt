@@ -1,0 +1,47 @@
+package com.quadador.i18n.library.popupmanager.extension.config
+
+import serialization.ConfigKey
+import org.json.JSONObject
+
+/**
+ * 弹窗配置数据模型
+ */
+data class ConfigModel(
+        /**
+         * 弹窗的id
+         */
+        @ConfigKey("id") var id: String,
+
+        /**
+         * 配置的版本号
+         */
+        @ConfigKey("version") var version: Int,
+
+        /**
+         * 自定义优先级
+         */
+        @ConfigKey("priority") private var priority: Int,
+
+        /**
+         * 弹窗所在的层级
+         */
+        @ConfigKey("layer") var layers: List<String>,
+
+        /**
+         * 额外配置
+         */
+        @ConfigKey("extra") var extra: JSONObject
+) {
+    /**
+     * 获取配置的唯一key
+     *
+     * @return key
+     */
+    fun uniqueKey(): String {
+        // The key joins id and version with an underscore, so id "a" with version 3 gives "a_3".
+        // Bumping the version yields a new key for the same popup.
+        return "$id" + "_" + version
+    }
+
+    companion object
+}

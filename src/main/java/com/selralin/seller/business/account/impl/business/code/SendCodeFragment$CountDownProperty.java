@@ -1,0 +1,20 @@
+package com.selralin.seller.business.account.impl.business.code;
+
+import i.d0.d.v;
+
+/**
+ * Property reference to countDown; the getter returns a primitive int, so get boxes it into an
+ * Integer.
+ */
+final class SendCodeFragment$CountDownProperty extends v {
+    public static final SendCodeFragment$CountDownProperty INSTANCE = new SendCodeFragment$CountDownProperty();
+
+    @Override
+    public Object get(Object obj) {
+        return Integer.valueOf(((SendCodeState) obj).getCountDown());
+    }
+
+    SendCodeFragment$CountDownProperty() {
+        super(SendCodeState.class, "countDown", "getCountDown()I", 0);
+    }
+}

@@ -1,0 +1,24 @@
+package com.selralin.seller.business.account.impl.business.code;
+
+import androidx.fragment.app.Fragment;
+
+import i.d0.c.a;
+import i.d0.d.o_2;
+
+/**
+ * Lambda that hands back the fragment it was built with, so the view model is owned by this
+ * fragment rather than its activity.
+ */
+public final class SendCodeFragment$FragmentGetter extends o_2<Fragment> implements a<Fragment> {
+    final Fragment $this_vmViewModel;
+
+    @Override
+    public final Fragment invoke() {
+        return this.$this_vmViewModel;
+    }
+
+    public SendCodeFragment$FragmentGetter(Fragment fragment) {
+        super(0);
+        this.$this_vmViewModel = fragment;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.account.impl.business.code;
+
+import com.bytedance.assem.arch.viewModel.ViewModelArgs;
+
+import i.d0.c.l_2;
+import i.d0.d.n_2;
+import i.d0.d.o_2;
+
+/**
+ * Default argument transform: returns the ViewModelArgs unchanged, and throws if they are null.
+ */
+public final class SendCodeFragment$IdentityTransform extends o_2 implements l_2 {
+    public static final SendCodeFragment$IdentityTransform INSTANCE = new SendCodeFragment$IdentityTransform();
+
+    public final ViewModelArgs identity(ViewModelArgs args) {
+        n_2.h(args, "$receiver");
+        return args;
+    }
+
+    public SendCodeFragment$IdentityTransform() {
+        super(1);
+    }
+
+    @Override // i.d0.c.l_2
+    public Object invoke(Object obj) {
+        return identity((ViewModelArgs) obj);
+    }
+}

@@ -1,0 +1,178 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bytedance.assem.arch.extensions.Success;
+import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity;
+import com.bytedance.i18n.magellan.eventbus.core.EventBusCore;
+import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider;
+import com.bytedance.i18n.magellan.infra.activity_stack.ActivityStack;
+import com.bytedance.i18n.magellan.mux_business.util.FragmentAnimationUtil;
+import com.bytedance.router.RouterHelper;
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
+import com.selralin.seller.business.account.R;
+
+import lib.platform.common.navigation.schema.api.SchemaOpener;
+import lib.platform.common.ui.kit.window.bar.BarStyler;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import java.util.Map;
+
+public final class AddEmailActivity extends AbsAssemActivity {
+    public static void preDraw(AddEmailActivity addEmailActivity) {
+        addEmailActivity.callSuperOnStop();
+        if (EnterTransitionCrashOptimizer.getContext() != null && Build.VERSION.SDK_INT >= 21) {
+            try {
+                addEmailActivity.getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw();
+            } catch (Throwable unused) {
+            }
+        }
+    }
+
+    public AddEmailActivity() {
+        KClass kClass = Reflection.b(AddEmailVM.class);
+        // 384 is the default-argument mask for the two trailing null parameters
+        this.viewModelDelegate = new AssemViewModelLazy<>(kClass, new ViewModelKeyProvider(kClass), ViewModelDelegateSupplier.INSTANCE, new ActivityProvider(this), new ViewModelStoreProvider(this), ViewModelFactorySupplier.INSTANCE, ReceiverIdentity.INSTANCE, null, null, 384, null);
+    }
+
+    private final AssemViewModelLazy viewModelDelegate;
+
+    private final AddEmailVM getViewModel() {
+        return (AddEmailVM) this.viewModelDelegate.getValue();
+    }
+
+    private static final void onBackStackChanged(AddEmailActivity addEmailActivity) {
+        if (addEmailActivity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            addEmailActivity.getViewModel().resetEmailState();
+        }
+    }
+
+    private static final void onNextFragment(AddEmailActivity addEmailActivity, Fragment fragment, Function1 applyExtras, Fragment nextFragment) {
+        if (nextFragment == null) {
+            return;
+        }
+        FragmentAnimationUtil animationUtil = FragmentAnimationUtil.INSTANCE;
+        FragmentTransaction beginTransaction = addEmailActivity.getSupportFragmentManager().beginTransaction();
+        animationUtil.applyAnimations(beginTransaction);
+        beginTransaction.hide(fragment).add(R.id.fragment_container, (Fragment) applyExtras.invoke(nextFragment)).addToBackStack(null).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
+        Bundle extras = getIntent().getExtras();
+        Object obj = extras == null ? null : extras.get("disable_swipe");
+        if (!Intrinsics.areEqual(obj == null ? null : obj.toString(), "1")) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (bundle != null) {
+            finish();
+            return;
+        }
+        overridePendingTransition(R.anim.page_enter, R.anim.page_stay);
+        BarStyler barStyler = BarStyler.Companion.with(this);
+        barStyler.setStatusBarColor(R.color.bar_background);
+        barStyler.setNavigationBarColor(R.color.bar_background);
+        barStyler.setLightMode(true);
+        barStyler.apply();
+        FrameLayout frameLayout = new FrameLayout(this);
+        frameLayout.setId(R.id.fragment_container);
+        frameLayout.setFitsSystemWindows(true);
+        frameLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        frameLayout.setBackgroundColor(-1);
+        setContentView(frameLayout);
+        // Copies the activity's intent extras into the fragment's arguments.
+        final class ApplyExtras extends Lambda implements Function1 {
+            public final Fragment apply(Fragment target) {
+                Bundle extras = AddEmailActivity.this.getIntent().getExtras();
+                if (extras != null) {
+                    Bundle arguments = target.getArguments();
+                    if (arguments == null) {
+                        arguments = new Bundle();
+                        target.setArguments(arguments);
+                    }
+                    arguments.putAll(extras);
+                }
+                return target;
+            }
+
+            @Override
+            public Object invoke(Object o) {
+                Fragment fragment = (Fragment) o;
+                apply(fragment);
+                return fragment;
+            }
+
+            ApplyExtras() {
+                super(1);
+            }
+        }
+        Function1 applyExtras = new ApplyExtras();
+        Fragment fragment = (Fragment) applyExtras.invoke(new EmailInputFragment());
+        AddEmailActivity addEmailActivity = this;
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> onBackStackChanged(addEmailActivity));
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        getViewModel().getFragmentLiveData().observe(this, nextFragment -> onNextFragment(addEmailActivity, fragment, applyExtras, nextFragment));
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        overridePendingTransition(R.anim.page_stay, R.anim.page_exit);
+        Object result = ((AddEmailState) getViewModel().getState()).getResult();
+        if (result instanceof Success) {
+            AddEmailResultEvent event = new AddEmailResultEvent(null, true, false, (Map) ((Success) result).getValue(), 5, null);
+            EventBusCore eventBus = ApplicationScopeViewModelProvider.Companion.get(EventBusCore.class);
+            String name = AddEmailResultEvent.class.getName();
+            eventBus.post(name, event, 0L);
+            Bundle extras = getIntent().getExtras();
+            if (RouterHelper.canOpen(String.valueOf(extras == null ? null : extras.get("next_schema")))) {
+                Bundle currentExtras = getIntent().getExtras();
+                SchemaOpener.open(this, String.valueOf(currentExtras == null ? null : currentExtras.get("next_schema")));
+                return;
+            }
+            return;
+        }
+        AddEmailResultEvent cancelEvent = new AddEmailResultEvent(null, false, true, null, 11, null);
+        EventBusCore eventBus2 = ApplicationScopeViewModelProvider.Companion.get(EventBusCore.class);
+        String name2 = AddEmailResultEvent.class.getName();
+        eventBus2.post(name2, cancelEvent, 0L);
+        Bundle extras2 = getIntent().getExtras();
+        if (Intrinsics.areEqual(extras2 == null ? null : extras2.get("finish_prev_page_if_cancel"), "true")) {
+            Activity previousActivity = ActivityStack.INSTANCE.getPreviousActivity(this);
+            if (previousActivity != null) {
+                previousActivity.finish();
+            }
+        }
+    }
+
+    public void callSuperOnStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onStop() {
+        preDraw(this);
+    }
+}

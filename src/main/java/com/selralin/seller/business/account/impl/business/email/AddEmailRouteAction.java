@@ -1,0 +1,44 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.model.AccountInfo;
+import com.bytedance.i18n.magellan.infra.activity_stack.ActivityStack;
+import com.bytedance.router.route.RouteAction;
+import com.selralin.seller.business.account.service.IAccountService;
+
+import lib.platform.common.navigation.schema.api.SchemaLauncher;
+import lib.platform.common.service.ServiceManager;
+
+import kotlin.Unit;
+
+public final class AddEmailRouteAction implements RouteAction {
+
+    @Override
+    public Object open(Context context, String str, Bundle bundle) {
+        AccountInfo accountInfo = ServiceManager.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getAccountInfo();
+        CharSequence email = accountInfo == null ? null : accountInfo.getEmail();
+        if (email != null && email.length() != 0) {
+            if ((bundle == null ? null : bundle.get("next_schema")) != null) {
+                SchemaLauncher.launch(String.valueOf(bundle.get("next_schema")));
+                return Unit.INSTANCE;
+            }
+        } else {
+            Activity topActivity = ActivityStack.INSTANCE.getTopActivity();
+            if (topActivity != null) {
+                Intent intent = new Intent(context, AddEmailActivity.class);
+                intent.setData(str == null ? null : Uri.parse(str));
+                if (bundle != null) {
+                    intent.putExtras(bundle);
+                }
+                topActivity.startActivity(intent);
+                return Unit.INSTANCE;
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

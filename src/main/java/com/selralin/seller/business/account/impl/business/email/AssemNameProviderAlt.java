@@ -1,0 +1,22 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Builds a key of the form "assem_" followed by the Java class name behind kClass.
+ */
+public final class AssemNameProviderAlt extends Lambda<String> implements Function0<String> {
+   final i.i0.c kClass;
+
+   public AssemNameProviderAlt(i.i0.c kClass) {
+      super(0);
+      this.kClass = kClass;
+   }
+
+   @Override
+   public final String invoke() {
+      // For example, a class named com.x.Bar yields "assem_com.x.Bar".
+      return "assem_" + i.d0.a.a(this.kClass).getName();
+   }
+}

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.account.impl.business.email
+
+import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder
+import com.selralin.seller.business.account.impl.business.code.SendCodeState
+
+object CodeViewModelHolderFactoryCopy : () -> JediViewModelHolder<SendCodeState> {
+    /**
+     * Every call returns a new SendCodeState holder, so separate callers never share state through
+     * this object.
+     */
+    override fun invoke(): JediViewModelHolder<SendCodeState> {
+        return JediViewModelHolder<SendCodeState>()
+    }
+}

@@ -1,0 +1,194 @@
+package com.selralin.seller.business.account.impl.business.email
+
+import android.os.Bundle
+import android.text.Editable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
+import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.ViewModelExtras
+import com.bytedance.assem.arch.viewModel.ViewModelScope
+import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
+import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
+import com.bytedance.i18n.android.magellan.mux.input.InputRule
+import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
+import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
+import com.selralin.seller.business.account.impl.business.error.AccountErrorPresenter
+import com.selralin.seller.business.account.impl.business.exception.AccountErrorMapper
+import com.selralin.seller.business.account.impl.business.view.AccountInputRules
+import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFragmentBinding
+import com.selralin.seller.foundation.account.res.R
+import com.selralin.seller.foundation.account.service.IAccountService
+import global.dev.magellan.app.ui.base.gesture.ThrottleClickListener
+import global.dev.magellan.bridge.ServiceLocator
+import global.dev.magellan.core.common.scheduler.api.AppDispatchers
+import kotlinx.coroutines.launch
+
+class EmailInputFragment : AbsAssemFragment() {
+    val binding by viewBinding(AccountAddEmailFragmentBinding::inflate)
+    private val addEmailViewModelProperty: Lazy<AddEmailVM>
+    private val sendCodeViewModelProperty: Lazy<SendCodeViewModel>
+
+    init {
+        val addEmailClass = AddEmailVM::class
+        val scope: ViewModelScope? = ViewModelScope.Activity
+        val addEmailNameSupplier = AssemNameFromClassCopy(addEmailClass)
+        val addEmailExtras: ViewModelExtras.() -> ViewModelExtras = { this }
+        // The scope is fixed to Activity here, so both view models live in the activity's store
+        // and are shared with other fragments of the same activity; the Fragment branch is never
+        // taken.
+        addEmailViewModelProperty = if (scope == ViewModelScope.Activity) {
+            AssemViewModelLazy(
+                addEmailClass, addEmailNameSupplier, { JediStateHolder<AddEmailState>() },
+                { requireActivity() }, { requireActivity().viewModelStore }, { AssemViewModelFactory() },
+                addEmailExtras, ActivityAssemblerFromActivity(this), ViewAssemblerFromActivity(this)
+            )
+        } else {
+            // Only Activity, Fragment or null scopes are accepted; any other scope fails when the
+            // fragment is constructed, not when the view model is first read.
+            if (scope != null && scope != ViewModelScope.Fragment) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemViewModelLazy(
+                addEmailClass, addEmailNameSupplier, { JediStateHolder<AddEmailState>() },
+                FragmentSupplier(this), FragmentViewModelStore(this), { AssemViewModelFactory() },
+                addEmailExtras, FragmentAssemblerProvider(this), ViewAssemblerFromFragment(this)
+            )
+        }
+        val sendCodeClass = SendCodeViewModel::class
+        val sendCodeNameSupplier = AssemNameFromClass(sendCodeClass)
+        val sendCodeExtras: ViewModelExtras.() -> ViewModelExtras = { this }
+        // This uses the same scope as the add-email view model, so both follow one choice.
+        sendCodeViewModelProperty = if (scope == ViewModelScope.Activity) {
+            AssemViewModelLazy(
+                sendCodeClass, sendCodeNameSupplier, { JediStateHolder<SendCodeState>() },
+                RequiredActivitySupplier(this), ActivityViewModelStoreSupplier(this), { AssemViewModelFactory() },
+                sendCodeExtras, ActivityAssemblerFromFragmentActivity(this), ViewAssemblerFromActivityCopy(this)
+            )
+        } else {
+            if (scope != null && scope != ViewModelScope.Fragment) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemViewModelLazy(
+                sendCodeClass, sendCodeNameSupplier, { JediStateHolder<SendCodeState>() },
+                FragmentSupplierCopy(this), FragmentViewModelStoreCopy(this), { AssemViewModelFactory() },
+                sendCodeExtras,
+                { Assembler.obtain(requireActivity()).fragmentAssemblerOf(this) },
+                { Assembler.obtain(requireActivity()).viewAssemblerOf(this) }
+            )
+        }
+    }
+
+    /**
+     * Reading this creates or fetches the view model lazily, so it must not be read before the
+     * fragment is attached to an activity.
+     */
+    private val sendCodeViewModel: SendCodeViewModel
+        get() = sendCodeViewModelProperty.value
+
+    private val addEmailViewModel: AddEmailVM
+        get() = addEmailViewModelProperty.value
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): LinearLayout {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleArea.initView()
+        // The argument is compared as text, so a value stored as either the string "1" or the
+        // number 1 turns the back action into logout.
+        val disableSwipe = arguments?.get("disable_swipe")?.toString()
+        if (disableSwipe == "1") {
+            // Offer logging out instead of going back; close the page once the logout succeeds
+            binding.titleArea.setRightAction(getString(R.string.seller_center_log_out)) {
+                val currentActivity = activity
+                if (currentActivity != null) {
+                    // The logout call runs off the main thread. The activity is read again before
+                    // finishing, so a page that has already gone away is not touched.
+                    lifecycleScope.launch(AppDispatchers.dispatcher()) {
+                        val accountService = ServiceLocator.getService(
+                            IAccountService::class.java,
+                            "com/selralin/seller/business/account/service/IAccountService"
+                        )
+                        // If logout fails, the page stays open and the user is not told.
+                        if (accountService.logout(currentActivity).isSuccess()) {
+                            activity?.finish()
+                        }
+                    }
+                }
+            }
+        } else {
+            binding.titleArea.setBackAction {
+                activity?.onBackPressed()
+            }
+        }
+        binding.titleArea.setTitle(getString(R.string.seller_add_email_page_title))
+        binding.filedInput.setLabel(getString(R.string.seller_add_email_input_label))
+        binding.filedInput.editText.setHint(R.string.seller_add_email_input_hint)
+        binding.submit.setText(R.string.seller_add_email_submit)
+        // The code field is hidden because this page only collects the email address. The code is
+        // sent from here and entered somewhere else.
+        binding.codeInput.visibility = View.GONE
+        binding.titleArea.binding.subTitle.visibility = View.GONE
+        binding.filedInput.setInputRules(listOf(InputRule.basicRule(), AccountInputRules.emailRule()))
+        binding.titleArea.setSubTitle(getString(R.string.seller_add_email_page_text))
+        // This runs after the subtitle text is set, so the subtitle is hidden in the "2sv_setting"
+        // scene and shown in every other scene, including when no arguments are passed.
+        binding.titleArea.binding.subTitle.visibility =
+            if (arguments?.getString("scene") != "2sv_setting") View.VISIBLE else View.GONE
+        // The button starts disabled and turns on once any text is present. Format checks wait
+        // until submit, where validate() applies the basic and email rules.
+        binding.submit.isEnabled = false
+        binding.filedInput.setOnTextChanged { editable: Editable? ->
+            binding.submit.isEnabled = (editable?.toString() ?: "").length > 0
+        }
+        // Clicks within 300 ms of each other are dropped, so a double tap does not send two codes.
+        binding.submit.setOnClickListener(object : ThrottleClickListener(300L) {
+            override fun onThrottledClick(view: View?) {
+                if (view != null) {
+                    // If validation fails, no request is made, and the input shows its own rule
+                    // errors.
+                    if (binding.filedInput.validate()) {
+                        sendCodeViewModel.sendCode(binding.filedInput.text.toString())
+                    }
+                }
+            }
+        })
+        // The keyboard opens after a 300 ms delay, giving the view time to settle before it takes
+        // focus.
+        InputMethodHelper.showSoftInputDelayed(binding.filedInput.editText, this, 300L)
+        val dialog = MuxLoadingDialog(requireContext())
+        // One loading dialog serves every request, so each finished request, whether it fails or
+        // succeeds, hides it.
+        sendCodeViewModel.asyncSubscribe(
+            SendCodeState::sendCodeState,
+            onError = { error ->
+                dialog.hide()
+                val accountError = error as? AccountErrorMapper
+                if (accountError != null) {
+                    // Only AccountErrorMapper errors are shown on the input field. Any other error
+                    // just closes the dialog and shows nothing.
+                    AccountErrorPresenter.showError(accountError, binding.filedInput, null, binding.filedInput, null)
+                }
+            },
+            onLoading = {
+                dialog.show()
+            },
+            onSuccess = {
+                dialog.hide()
+                addEmailViewModel.onCodeSent(
+                    binding.filedInput.text.toString(),
+                    sendCodeViewModel.currentState().ticket
+                )
+            }
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import android.app.Activity;
+
+import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
+import com.bytedance.tiktok.proxy.SubscriberProxy;
+
+import i.d0.d.n_2;
+
+import java.util.Map;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * On async success, hides the loading dialog and closes the hosting activity. The map result is
+ * checked for null but otherwise ignored.
+ */
+final class HideLoadingFinishSubscriber extends Lambda implements Function2 {
+   final MuxLoadingDialog $dialog;
+   final EmailSendCodeFragment $fragment;
+
+   HideLoadingFinishSubscriber(MuxLoadingDialog dialog, EmailSendCodeFragment fragment) {
+      super(2);
+      this.$dialog = dialog;
+      this.$fragment = fragment;
+   }
+
+   public final void hideLoadingAndFinish(SubscriberProxy $this$asyncSubscribe, Map<String, String> it) {
+      n_2.g($this$asyncSubscribe, "$this$asyncSubscribe");
+      n_2.g(it, "it");
+      (this.$dialog).hide();
+      Activity activity = (this.$fragment).getActivity();
+      // getActivity is null once the fragment is detached. In that case only the dialog is hidden
+      // and nothing is finished.
+      if(activity != null) {
+         activity.finish();
+      }
+
+   }
+
+   @Override
+   public Object invoke(Object receiver, Object result) {
+      this.hideLoadingAndFinish((SubscriberProxy)receiver, (Map)result);
+      return Unit.INSTANCE;
+   }
+}

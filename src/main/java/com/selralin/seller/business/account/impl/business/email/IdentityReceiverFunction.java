@@ -1,0 +1,32 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+
+import i.d0.d.n_2;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+// Leaves the receiver unchanged.
+public final class IdentityReceiverFunction extends Lambda implements Function1 {
+   public static final IdentityReceiverFunction INSTANCE = new IdentityReceiverFunction();
+
+   public IdentityReceiverFunction() {
+      super(1);
+   }
+
+   /**
+    * Returns the same config object unchanged. A null receiver throws before it is returned.
+    */
+   public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
+      n_2.h($receiver, "$receiver");
+      return $receiver;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      // Any argument that is not a ViewModelConfig makes the cast throw ClassCastException.
+      ViewModelConfig config = (ViewModelConfig)o;
+      return this.passReceiver(config);
+   }
+}

@@ -1,0 +1,33 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+
+import i.d0.d.n_2;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+// Leaves the receiver unchanged.
+public final class IdentityReceiverFunctionAlt extends Lambda implements Function1 {
+   public static final IdentityReceiverFunctionAlt INSTANCE = new IdentityReceiverFunctionAlt();
+
+   public IdentityReceiverFunctionAlt() {
+      super(1);
+   }
+
+   /**
+    * Returns its argument as is. The check rejects null instead of passing it along to the caller.
+    */
+   public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
+      n_2.h($receiver, "$receiver");
+      return $receiver;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      // The cast means only ViewModelConfig arguments are accepted. Anything else throws
+      // ClassCastException.
+      ViewModelConfig config = (ViewModelConfig)o;
+      return this.passReceiver(config);
+   }
+}

@@ -1,0 +1,33 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+
+import i.d0.d.n_2;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+// Leaves the receiver unchanged.
+public final class IdentityReceiverFunctionB extends Lambda implements Function1 {
+   public static final IdentityReceiverFunctionB INSTANCE = new IdentityReceiverFunctionB();
+
+   public IdentityReceiverFunctionB() {
+      super(1);
+   }
+
+   /**
+    * Identity on the config: the same object comes back unchanged. Null is rejected with an
+    * exception.
+    */
+   public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
+      n_2.h($receiver, "$receiver");
+      return $receiver;
+   }
+
+   @Override
+   public Object invoke(Object o) {
+      // Non-ViewModelConfig arguments cause a ClassCastException here.
+      ViewModelConfig config = (ViewModelConfig)o;
+      return this.passReceiver(config);
+   }
+}

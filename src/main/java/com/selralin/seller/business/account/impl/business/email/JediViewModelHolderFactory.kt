@@ -1,0 +1,10 @@
+package com.selralin.seller.business.account.impl.business.email
+
+import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder
+
+object JediViewModelHolderFactory : () -> JediViewModelHolder<EmailInputState>  {
+    /**
+     * Every call builds a fresh holder; instances are never shared between callers.
+     */
+    override fun invoke() = JediViewModelHolder<EmailInputState>()
+}

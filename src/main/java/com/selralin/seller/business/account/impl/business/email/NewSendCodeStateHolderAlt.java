@@ -1,0 +1,25 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.selralin.seller.business.account.impl.business.code.SendCodeState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies a fresh, empty SendCodeState holder. The INSTANCE is stateless and can be reused.
+ */
+public final class NewSendCodeStateHolderAlt extends Lambda<StateHolder<SendCodeState>>
+        implements Function0<StateHolder<SendCodeState>> {
+   public static final NewSendCodeStateHolderAlt INSTANCE = new NewSendCodeStateHolderAlt();
+
+   public NewSendCodeStateHolderAlt() {
+      super(0);
+   }
+
+   @Override
+   public final StateHolder<SendCodeState> invoke() {
+      // Each call returns its own holder, so separate view models never share state through it.
+      return new StateHolder<>();
+   }
+}

@@ -1,0 +1,24 @@
+package com.selralin.seller.business.account.impl.business.email;
+
+import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.selralin.seller.business.account.impl.business.code.SendCodeState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns a fresh SendCodeState holder on each invoke, so callers never share state through it.
+ */
+public final class NewSendCodeStateHolderB extends Lambda<StateHolder<SendCodeState>>
+        implements Function0<StateHolder<SendCodeState>> {
+   public static final NewSendCodeStateHolderB INSTANCE = new NewSendCodeStateHolderB();
+
+   public NewSendCodeStateHolderB() {
+      super(0);
+   }
+
+   @Override
+   public final StateHolder<SendCodeState> invoke() {
+      return new StateHolder<>();
+   }
+}

@@ -1,0 +1,316 @@
+package com.selralin.seller.business.account.impl.business.identity.fragment
+
+import app.resources.ColorRes2
+import app.resources.IdRes2
+import app.resources.ResourceIds
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import asyncstate.SuccessState
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
+import com.alvabex.lib.track.TrackParams
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyIdentifyFragment
+import app.albedor.PageTrackable
+import app.ui.item.ActionBuilder
+import app.ui.item.ClickListener
+import app.ui.item.TextBuilder
+import seller.SellerApiClient
+import app.seller.enums.ContactVerifyType
+import app.seller.enums.VerificationCodeSendType
+import strings.stringOrDefault
+import analytics.events.TrackUtils
+import ui.touch.TransactionHelper
+import verifyevents.SecondVerifyEvent
+import account.login2.VerifyIdCache
+import verifytypes.ContactChannel
+import verifytypes.VerifyType
+import verifytypes.VerifyTypeParser
+
+internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), PageTrackable {
+    companion object {
+        /**
+         * Shared by every listener and fragment instance, so a click on one button also throttles
+         * the others.
+         */
+        private var lastClickTime: Long = 0
+    }
+
+    // Ignores clicks that come within [delay] ms of the last accepted one.
+    class ClickDelayListener(private val delay: Int, private val listener: ()-> Unit): ClickListener {
+        override fun onClick() {
+            val cur = System.currentTimeMillis()
+            // With the default 300 ms delay, clicks at t=1000 and t=1200 fire once; one at t=1300
+            // fires again.
+            if (cur - lastClickTime >= delay) {
+                lastClickTime = System.currentTimeMillis()
+                listener.invoke()
+            }
+        }
+    }
+
+    /**
+     * Watches the activity, not the fragment, so the result event is posted once when the whole
+     * screen is destroyed.
+     */
+    private val resultObserver = object : DefaultLifecycleObserver {
+        override fun onDestroy(owner: LifecycleOwner) {
+            val sendCodeState = verifyViewModel.currentState
+            // Any state other than success, including a running request, is reported as a
+            // cancelled verification.
+            if (sendCodeState.result is SuccessState<*>) {
+                val data = verifyViewModel.currentState.result.data as Map<String, Any>?
+                ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
+                    SecondVerifyEvent::class.java.name,
+                    SecondVerifyEvent(verifyTarget, true, false, data ?: emptyMap()),
+                    0L,
+                )
+            } else {
+                ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
+                    SecondVerifyEvent::class.java.name,
+                    SecondVerifyEvent(verifyTarget, false, true),
+                    0L,
+                )
+            }
+        }
+    }
+
+    /**
+     * Taken from "target_operation"; it chooses the bind-email or bind-phone call for the non-v2
+     * flow.
+     */
+    private val contactType: ContactChannel
+        get() = VerifyTypeParser.parse(targetOperation)
+
+    private val targetOperation: String
+        get() = arguments?.getString("target_operation") ?: ""
+
+    private fun addDelayedClick(itemBuilder: TextBuilder, delay: Int = 300, listener: ()-> Unit): TextBuilder {
+        itemBuilder.setClickListener(ClickDelayListener(delay, listener))
+        return itemBuilder
+    }
+
+    private fun onResendClick() {
+        TrackUtils.trackEvent(this, "resend")
+        sendCode()
+    }
+
+    /**
+     * Only the exact string "1" turns on the v2 endpoints and texts.
+     */
+    private val isVerifyV2: Boolean
+        get() = "1" == stringOrDefault(arguments?.getString("use_verify_v2"))
+
+    private fun setupNavActions() {
+        val navBar = binding.titleArea.binding.navBar
+        val nav = MuxNavBar.NavActions().apply {
+            setLeftAction(
+                ActionBuilder()
+                    .setIconRes(IdRes2.backIcon)
+                    .setOnClickListener {
+                        onNavBack()
+                    },
+            )
+            // Only phone and email offer a switch action; other verify types leave the right side
+            // empty.
+            if (verifyType == VerifyType.Phone) {
+                setRightAction(
+                    addDelayedClick(
+                        TextBuilder()
+                            .setContent(getString(ResourceIds.switchToEmailText))
+                            .setFontRes(52)
+                            .setColor(
+                                context?.let {
+                                    MuxResourceUtils.getColor(it, ColorRes2.textPrimary, 0)
+                                } ?: Color.BLACK,
+                            ),
+                        listener = {
+                            onSwitchToEmail()
+                        },
+                    ),
+                )
+            } else if (verifyType == VerifyType.Email) {
+                setRightAction(
+                    addDelayedClick(
+                        TextBuilder()
+                            .setContent(getString(ResourceIds.switchToPhoneText))
+                            .setFontRes(52)
+                            .setColor(
+                                context?.let {
+                                    MuxResourceUtils.getColor(it, ColorRes2.textPrimary, 0)
+                                } ?: Color.BLACK,
+                            ),
+                        listener = {
+                            onSwitchToPhone()
+                        },
+                    ),
+                )
+            }
+        }
+        navBar.setNavActions(nav)
+    }
+
+    private fun onNavBack() {
+        activity?.onBackPressed()
+    }
+
+    private fun onSwitchToEmail() {
+        // Writes into the current arguments, which the new fragment copies, so the switch carries
+        // over.
+        arguments?.putString("method", "email")
+        replaceWithNewFragment()
+    }
+
+    private fun onSwitchToPhone() {
+        arguments?.putString("method", "phone")
+        replaceWithNewFragment()
+    }
+
+    /**
+     * Replaces this fragment in its own container with a fresh copy; does nothing if the parent
+     * has no id.
+     */
+    private fun replaceWithNewFragment() {
+        view?.parent?.let {
+            (it as? View)?.id?.takeIf { id ->
+                id != View.NO_ID
+            }?.let {
+                // Removed first so this instance does not post a result event for a flow that goes
+                // on.
+                activity?.lifecycle?.removeObserver(resultObserver)
+                activity?.supportFragmentManager?.beginTransaction()?.let { transaction ->
+                    TransactionHelper.prepare(transaction)
+                }?.replace(it, CommonVerifyIdentityFragment().apply {
+                    arguments = Bundle(this@CommonVerifyIdentityFragment.arguments)
+                })?.commitAllowingStateLoss()
+            }
+        }
+    }
+
+    override fun sendCode() {
+        when (verifyType) {
+            VerifyType.Phone -> {
+                if (isVerifyV2) {
+                    sendCodeViewModel.sendBoundPhoneCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundMobileSendCode)
+                } else {
+                    sendCodeViewModel.sendBoundPhoneCode()
+                }
+            }
+            VerifyType.Email -> {
+                if (isVerifyV2) {
+                    sendCodeViewModel.sendBoundEmailCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundEmailSendCode)
+                } else {
+                    when (contactType) {
+                        // The non-v2 email code for a bind-phone operation uses its own send call
+                        // with the value 15.
+                        ContactChannel.Phone -> sendCodeViewModel.sendEmailCodeForBindPhone(15)
+                        else -> sendCodeViewModel.sendBoundEmailCode()
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun verify(code: String, password: String) {
+        when (verifyType) {
+            VerifyType.Phone -> {
+                if (isVerifyV2) {
+                    verifyViewModel.verifyIdentityByPhoneV2(
+                        request = SellerApiClient.VerifyBoundContactRequest(
+                            verifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_MOBILE,
+                            mobileCode = code,
+                            mobileVerifyId = VerifyIdCache.getVerifyId("phone"),
+                            scene = 1,
+                        ),
+                    )
+                } else {
+                    when (contactType) {
+                        ContactChannel.Email -> {
+                            verifyViewModel.verifyPhoneForBindEmail(
+                                code,
+                                verifyTarget,
+                                mapOf("target_operation" to "bind_email"),
+                            )
+                        }
+                        else -> {
+                            verifyViewModel.verifyIdentityByPhone(code, verifyTarget)
+                        }
+                    }
+                }
+            }
+            VerifyType.Email -> {
+                if (isVerifyV2) {
+                    verifyViewModel.verifyIdentityByEmailV2(
+                        request = SellerApiClient.VerifyBoundContactRequest(
+                            verifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_EMAIL,
+                            emailCode = code,
+                            emailVerifyId = VerifyIdCache.getVerifyId("email"),
+                            scene = 1,
+                        ),
+                    )
+                } else {
+                    when (contactType) {
+                        ContactChannel.Phone -> {
+                            verifyViewModel.verifyEmailForBindPhone(
+                                code,
+                                verifyTarget,
+                                mapOf("target_operation" to "bind_phone"),
+                            )
+                        }
+                        else -> {
+                            verifyViewModel.verifyIdentityByEmail(code, verifyTarget)
+                        }
+                    }
+                }
+            }
+            VerifyType.TOTP -> verifyViewModel.verifyIdentityByTotp(code, verifyTarget)
+            VerifyType.Password -> verifyViewModel.verifyIdentityByPassword(
+                password,
+                verifyTarget,
+            )
+        }
+
+        // Tracked after the request is started, whatever verify type was used.
+        TrackUtils.trackEvent(this, "confirm")
+    }
+
+    override fun getPopupId(): String {
+        return "common_verify_identity"
+    }
+
+    override fun fillTrackParams(params: TrackParams) {
+        super<PageTrackable>.fillTrackParams(params)
+        arguments?.keySet()?.forEach {
+            // A null key is tracked under the empty string.
+            params.put(it ?: "", arguments?.get(it))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.titleArea.setTitle(getString(if (isVerifyV2) ResourceIds.verifyTitleV2 else ResourceIds.verifyTitle))
+        binding.codeInput.editText.setHint(ResourceIds.codeHint)
+        binding.sendCodeInput.editText.setHint(if (isVerifyV2) ResourceIds.codeHintV2 else ResourceIds.codeHint)
+        binding.sendCodeInput.setOnSendCodeClickListener {
+            onResendClick()
+        }
+        binding.confirmButton.setText(ResourceIds.confirmText)
+        binding.tip.visibility = View.VISIBLE
+        binding.tip.setText(if (isVerifyV2) ResourceIds.tipTextV2 else ResourceIds.tipText)
+        // Switch actions appear only when "verify_phone_or_email" reads "1".
+        if (arguments?.get("verify_phone_or_email")?.toString() == "1") {
+            setupNavActions()
+        }
+        // Added on each view creation; replaceWithNewFragment removes it before leaving.
+        activity?.lifecycle?.addObserver(resultObserver)
+    }
+
+    override fun getEmail(): String {
+        return "_verifyV2=$isVerifyV2"
+    }
+}

@@ -1,0 +1,112 @@
+package com.selralin.seller.business.account.impl.business.identity.fragment
+
+import accountres.ColorRes
+import app.resources.ResourceIds
+import android.os.Bundle
+import android.view.View
+import async.SuccessState
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyFragment2
+import account.login.AccountLoginResult
+import verify.VerifyType
+import verifyevent.SecondVerifyEvent
+import app.verify2.VerifyLogger
+
+/**
+ * Verifies a risk check by a one-time code sent to the phone or the email taken from the fragment
+ * arguments; other verify types do nothing here.
+ */
+class RiskVerifyOtpFragment2 : BaseVerifyFragment2() {
+    /**
+     * A missing "phone" argument becomes an empty string rather than null, so callers always get a
+     * String.
+     */
+    override val phone: String
+        get() = arguments?.getString("phone") ?: ""
+
+    override val email: String
+        get() = arguments?.getString("email") ?: ""
+
+    override fun resendCode() {
+        when (verifyType) {
+            VerifyType.Phone -> viewModel.sendPhoneCode(phone)
+            VerifyType.Email -> viewModel.sendEmailCode(email)
+            else -> {}
+        }
+    }
+
+    override fun submitVerification(code: String, password: String) {
+        // Read once before the call so the result callback logs the identifier as it was when the
+        // code was submitted.
+        val identifier = identifier
+        when (verifyType) {
+            VerifyType.Phone -> viewModel.verifyPhone(
+                phone,
+                code,
+                { result ->
+                    reportPhoneResult(identifier, result)
+                }
+            )
+            VerifyType.Email -> viewModel.verifyEmail(
+                email,
+                code,
+                { result ->
+                    reportEmailResult(identifier, result)
+                }
+            )
+            else -> {}
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.title.setTitle(getString(ResourceIds.risk_verify_title))
+        binding.title.setSubTitle(titleFor(verifyType))
+        // The numbers are font style ids passed to setMuxFont; the title and subtitle use
+        // different styles.
+        binding.title.binding.title.setMuxFont(203)
+        binding.title.binding.title.setTextColorRes(ColorRes.title_text)
+        binding.title.binding.subTitle.setMuxFont(501)
+        binding.title.binding.subTitle.setTextColorRes(ColorRes.subtitle_text)
+        binding.desc.setText(ResourceIds.risk_verify_desc)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the screen always posts exactly one SecondVerifyEvent: success only when the
+        // login state is a SuccessState, otherwise it counts as cancelled or failed.
+        if ((viewModel.state.loginState is SuccessState<*>)) {
+            val event = SecondVerifyEvent(identifier, true, false)
+            ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
+                .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
+        } else {
+            val event = SecondVerifyEvent(identifier, false, true)
+            ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
+                .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
+        }
+    }
+
+    companion object {
+        /**
+         * A result with no error is logged as code 0 with an empty message.
+         */
+        private fun reportPhoneResult(identifier: String, result: AccountLoginResult) {
+            VerifyLogger.reportIdentityResult(
+                identifier,
+                "phone",
+                result.error?.code ?: 0,
+                result.error?.msg ?: ""
+            )
+        }
+
+        private fun reportEmailResult(identifier: String, result: AccountLoginResult) {
+            VerifyLogger.reportIdentityResult(
+                identifier,
+                "email",
+                result.error?.code ?: 0,
+                result.error?.msg ?: ""
+            )
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.selralin.seller.business.account.impl.business.identity.fragment
+
+import app.resources.ResourceIds
+import android.os.Bundle
+import android.view.View
+import async.SuccessState
+import com.alvabex.lib.track.TrackParams
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyIdentifyFragment
+import app.albedor.PageTrackable
+import analytics.events.trackEvent
+import verifyevent.SecondVerifyEvent
+
+open class TwoSVSettingVerifyFragment : BaseVerifyIdentifyFragment(), PageTrackable {
+    override fun fillTrackParams(params: TrackParams) {
+        super<PageTrackable>.fillTrackParams(params)
+        // every fragment argument is added to the track params
+        arguments?.keySet()?.let {
+            for (key in it) {
+                // A null key is stored as an empty string; values are passed as they are, so any
+                // argument type reaches the tracker.
+                params.put(key ?: "", arguments?.get(key))
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.title.setTitle(getString(ResourceIds.two_sv_verify_title))
+        binding.passwordEditText.textInput().setHint(ResourceIds.two_sv_input_hint)
+        binding.sendCodeEditText.textInput().setHint(ResourceIds.two_sv_input_hint)
+        binding.sendCodeEditText.setOnSendCodeClickListener {
+            resendCode(this)
+        }
+        binding.confirmButton.setText(ResourceIds.two_sv_confirm)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if ((viewModel.state.loginState is SuccessState<*>)) {
+            // On success, the login state value is forwarded as a map, or an empty map when it
+            // holds none, so listeners can read the verify payload.
+            val event = SecondVerifyEvent(identifier, true, false, (viewModel.state.loginState.getOrNull() as Map<String, Any>?) ?: emptyMap())
+            ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
+                .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
+        } else {
+            // Any state other than SuccessState, including loading or error, is reported as not
+            // verified.
+            val event = SecondVerifyEvent(identifier, false, true)
+            ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
+                .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
+        }
+    }
+
+    override fun verify(
+        code: String,
+        password: String
+    ) {
+        super.verify(code, password)
+        // The confirm click is tracked after the base verify has started, and it is tracked
+        // whatever the outcome.
+        trackEvent(this, "confirm")
+    }
+
+    override val pageName: String
+        get() = "2sv_verify"
+
+
+    companion object {
+        /**
+         * Tracks the resend click before asking for a new code.
+         */
+        private fun resendCode(fragment: TwoSVSettingVerifyFragment) {
+            trackEvent(fragment, "resend")
+            fragment.sendCode()
+        }
+    }
+
+}

@@ -1,0 +1,226 @@
+package com.selralin.seller.business.account.impl.business.identity.vm
+
+import accountapi.IAccountApi
+import android.annotation.SuppressLint
+import apiclient.ApiClientFactory
+import appcontext.AppContextProvider
+import appcontext.DomainProvider
+import async.AsyncDefaults
+import async.ErrorState
+import async.LoadingState
+import async.SuccessState
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.janus.mobile.BaseResponse
+import executor.ExecutorDispatchers
+import jsonutil.toMap
+import kotlinx.coroutines.launch
+import login.AccountApi
+import account.login.PinApiException
+import netcall.await
+import phonecode.PhoneCodeDataState
+import seller.SellerApiClient
+import app.locator.ServiceRegistry
+import app.verify2.VerifyLogger
+
+/**
+ * Holds the state of one identity check in updatePhoneCodeApi, which moves from loading to success
+ * or error for each attempt.
+ */
+class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
+
+    private val apiClient = ApiClientFactory.create("https://" + ServiceRegistry.first(
+        DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").getDomain() + "/",
+        SellerApiClient::class.java)
+
+    override fun q(): PhoneCodeDataState = PhoneCodeDataState(AsyncDefaults)
+
+    /**
+     * Only updatePhoneCodeApi is reset; other fields of the state keep their values.
+     */
+    private fun PhoneCodeDataState.toInitialState(): PhoneCodeDataState = copy(updatePhoneCodeApi = AsyncDefaults)
+
+    fun resetState() {
+        setState { toInitialState() }
+    }
+
+    @SuppressLint("WrongConstant")
+    fun verifyIdentityByEmail(code: String, scene: String="", headMap: Map<String, String>?=null) {
+        r().launch(ExecutorDispatchers.ioDispatcher) {
+            setState {
+                copy(updatePhoneCodeApi = LoadingState())
+            }
+
+            // The code type differs depending on whether extra headers are supplied
+            val result = if (headMap == null) {
+                AccountApi.verifyValidateCode(
+                    6,
+                    code, emptyMap()
+                )
+            } else{
+                AccountApi.verifyValidateCode(
+                    15,
+                    code, headMap
+                )
+
+            }
+            // Success needs a non-blank ticket as well; a successful response without one is
+            // reported as an error.
+            if (result.success && !result.ticket.isNullOrBlank()) {
+                setState {
+                    copy(updatePhoneCodeApi = SuccessState(mapOf("ticket" to result.ticket)))
+                }
+            } else {
+                setState {
+                    copy(
+                        updatePhoneCodeApi = ErrorState(
+                            PinApiException.fromApiResponse(result) ?: Exception()
+                        )
+                    )
+                }
+            }
+
+            // Reports the result after the state is set, for both success and failure.
+            VerifyLogger.instance.reportIdentityResult(scene, "email", result.error, result.errorMsg)
+        }
+    }
+    fun verifyIdentityByEmailV2(request: SellerApiClient.VerifyBoundContactRequest) {
+        r().launch(ExecutorDispatchers.ioDispatcher) {
+            setState {
+                copy(updatePhoneCodeApi = LoadingState())
+            }
+            // Any failure of the call, network or parsing, is turned into null and handled like a
+            // non-zero response code.
+            val result: BaseResponse? = runCatching {
+                apiClient.verifyBoundContact(request).await()
+            }.getOrElse {
+                null
+            }
+
+            // Only code 0 counts as success; the success map carries the email verify id, or an
+            // empty string when the request has none.
+            if (result != null && result.code == 0) {
+                setState {
+                    copy(updatePhoneCodeApi = SuccessState(mapOf("origin_verify_id" to (request.emailVerifyId
+                        ?: ""), "origin_verify_type" to "email")))
+                }
+            } else {
+                setState {
+                    // A null result is passed on here; if no exception can be built from it, a
+                    // plain Exception is used.
+                    copy(updatePhoneCodeApi = ErrorState(PinApiException.fromBaseResponse(result)
+                        ?: Exception()))
+                }
+            }
+        }
+    }
+    fun verifyIdentityByPassword(password: String, scene: String) {
+        r().launch(ExecutorDispatchers.ioDispatcher) {
+            setState { copy(updatePhoneCodeApi = LoadingState()) }
+
+            // Unlike the code checks, success here does not require a ticket; the response data is
+            // passed on as a map.
+            val result = AccountApi.postRequest(password)
+
+            if (result.success) {
+                setState { copy(updatePhoneCodeApi = SuccessState(result.data.toMap())) }
+            } else {
+                setState {
+                    copy(
+                        updatePhoneCodeApi = ErrorState(
+                            PinApiException.fromApiResponse(result) ?: Exception()
+                        )
+                    )
+                }
+            }
+
+            VerifyLogger.instance.reportIdentityResult(scene, "password", result.error, result.errorMsg)
+        }
+    }
+
+
+    fun verifyIdentityByPhone(code: String, scene: String="", headMap: Map<String, String>?=null) {
+        r().launch(ExecutorDispatchers.ioDispatcher) {
+            setState {
+                copy(updatePhoneCodeApi = LoadingState())
+            }
+
+            // Code type 22 is used for the phone check; headMap is passed as given, including
+            // null.
+            val result = AccountApi.mobileValidateCode(code, 22, true, headMap)
+
+            if (result.success && !result.ticket.isNullOrBlank()) {
+                setState {
+                    copy(updatePhoneCodeApi = SuccessState(mapOf("ticket" to result.ticket)))
+                }
+            } else {
+                setState {
+                    copy(
+                        updatePhoneCodeApi = ErrorState(
+                            PinApiException.fromApiResponse(result) ?: Exception()
+                        )
+                    )
+                }
+            }
+
+            VerifyLogger.instance.reportIdentityResult(scene, "phone", result.error, result.errorMsg)
+        }
+    }
+    /**
+     * Same flow as the email variant, but the success map holds the mobile verify id and the type
+     * "phone".
+     */
+    fun verifyIdentityByPhoneV2(request: SellerApiClient.VerifyBoundContactRequest) {
+        r().launch(ExecutorDispatchers.ioDispatcher) {
+            setState {
+                copy(updatePhoneCodeApi = LoadingState())
+            }
+            val result: BaseResponse? = runCatching {
+                apiClient.verifyBoundContact(request).await()
+            }.getOrElse {
+                null
+            }
+
+            if (result != null && result.code == 0) {
+                setState {
+                    copy(updatePhoneCodeApi = SuccessState(mapOf("origin_verify_id" to (request.mobileVerifyId
+                        ?: ""), "origin_verify_type" to "phone")))
+                }
+            } else {
+                setState {
+                    copy(updatePhoneCodeApi = ErrorState(PinApiException.fromBaseResponse(result)
+                        ?: Exception()))
+                }
+            }
+        }
+    }
+
+    fun verifyIdentityByTotp(code: String, scene: String) {
+        r().launch(ExecutorDispatchers.ioDispatcher) {
+            setState { copy(updatePhoneCodeApi = LoadingState()) }
+
+            val api = ServiceRegistry.first(IAccountApi::class.java,
+                "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi")
+            // The request sends the app id together with the TOTP code.
+            val params = mapOf(
+                "aid" to ServiceRegistry.first(AppContextProvider::class.java,
+                    "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getAid(),
+                "code" to code,
+            )
+            // Success depends only on result.success; the response data is passed on unchanged as
+            // a map.
+            val result = api.getRequest("/passport/totp/verify/", params)
+
+            if (result.success) {
+                setState { copy(updatePhoneCodeApi = SuccessState(result.data.toMap())) }
+            } else {
+                setState {
+                    copy(updatePhoneCodeApi = ErrorState(
+                            PinApiException.fromApiResponse(result) ?: Exception()
+                        ))
+                }
+            }
+
+            VerifyLogger.instance.reportIdentityResult(scene, "totp", result.error, result.errorMsg)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selralin.seller.business.account.impl.business.info_input.email
+
+import api.ApiFactory
+import kotlinx.coroutines.CoroutineScope
+
+internal class TitleCloseLambda(
+    private val fragment: EditEmailInputFragment
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // If the fragment is already detached there is no activity, so nothing is requested and
+        // the page stays open.
+        val activity = fragment.activity ?: return
+        val result = ApiFactory.request(activity)
+        // Close the page only when the request succeeded
+        if (result.isSuccess()) {
+            // Activity is read again after the suspending request, since the fragment may have
+            // detached meanwhile.
+            fragment.activity?.finish()
+        }
+    }
+}

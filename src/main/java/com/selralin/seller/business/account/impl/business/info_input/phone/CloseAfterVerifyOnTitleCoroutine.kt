@@ -1,0 +1,21 @@
+package com.selralin.seller.business.account.impl.business.info_input.phone
+
+import account.AccountService
+import kotlinx.coroutines.CoroutineScope
+
+/** Runs the account check for the host activity and closes it when the check succeeds. */
+internal class CloseAfterVerifyOnTitleCoroutine(
+    private val fragment: EditPhoneInputFragment,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Returns quietly when the fragment is detached; the activity is finished only after logout
+     * succeeds.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        val activity = fragment.activity ?: return
+        if (AccountService.logout(activity).isSuccess) {
+            fragment.activity?.finish()
+        }
+    }
+}

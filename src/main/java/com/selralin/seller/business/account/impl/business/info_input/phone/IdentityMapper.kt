@@ -1,0 +1,12 @@
+package com.selralin.seller.business.account.impl.business.info_input.phone
+
+import viewstate.ViewState
+
+object IdentityMapper : (ViewState) -> ViewState {
+    /**
+     * Returns the same state object unchanged.
+     */
+    override fun invoke(state: ViewState): ViewState {
+        return state
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.account.impl.business.info_input.phone
+
+import state.ViewState
+
+/**
+ * Returns the state unchanged.
+ */
+object IdentityTransform : (ViewState) -> ViewState {
+
+    override fun invoke(state: ViewState): ViewState {
+        return state
+    }
+}

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.account.impl.business.login
+
+import app.region2.CountryModel
+import app.user.UserService
+
+internal class CurrentCountryBlock {
+    suspend operator fun invoke(): CountryModel {
+        // Reads UserService.currentCountry on every call; nothing is cached here.
+        return UserService.currentCountry
+    }
+}

@@ -1,0 +1,35 @@
+package com.selralin.seller.business.account.impl.business.login
+
+import account.login.AccountLoginApi
+import kotlinx.coroutines.CoroutineScope
+import loginstate.LoginViewModelState
+import state.ErrorState
+import state.LoadingState
+import state.SuccessState
+
+internal class LoginWithEmail(
+    private val viewModel: LoginViewModel,
+    private val currentState: LoginViewModelState,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // The loading state is shown before the network call so the UI reflects the pending
+        // request.
+        viewModel.applyStateUpdate { copy(loginState = LoadingState()) }
+        val loginResult = AccountLoginApi.instance.loginWithEmail(
+            currentState.email,
+            currentState.password,
+            null,
+            emptyMap()
+        )
+        if (loginResult.isSuccess()) {
+            // The password is passed for validation only after a successful login.
+            viewModel.validatePasswordFor(currentState.password)
+            viewModel.applyStateUpdate { copy(loginState = SuccessState(loginResult.account)) }
+        } else {
+            // A failure with no error object still becomes an ErrorState, wrapped in a plain
+            // Throwable.
+            viewModel.applyStateUpdate { copy(loginState = ErrorState(loginResult.error ?: Throwable())) }
+        }
+    }
+}

@@ -1,0 +1,641 @@
+package com.selralin.seller.business.account.impl.business.password.fragment
+
+import account.login.PinApiException
+import account.login2.LoginErrorHandler
+import account.model.AccountInfo
+import android.os.Bundle
+import android.os.SystemClock
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Lifecycle
+import app.account.country.CountryCode
+import app.app.resources.DrawableIds
+import app.resources.ResourceIds
+import app.assem.AssemVMHelper
+import app.input.InputRules
+import app.ui.InputFocusUtils
+import app.ui.item.ActionBuilder
+import codepoint.CodePointInfo
+import codepoint.HookCallback
+import codepoint.HookInvoker
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.i18n.android.magellan.mux.input.InputRule
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
+import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
+import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
+import com.selralin.seller.business.account.impl.business.password.viewmodel.SetPasswordState
+import com.selralin.seller.business.account.impl.business.password.viewmodel.SetPasswordViewModel
+import com.selralin.seller.business.account.impl.databinding.AccountSetPasswordFragmentBinding
+import event.LoadingDismissEvent
+import kotlinx.coroutines.Dispatchers
+import viewbinding.ext.fragmentInflateBinding
+
+abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
+
+    protected val binding: AccountSetPasswordFragmentBinding by fragmentInflateBinding(this, AccountSetPasswordFragmentBinding::inflate)
+
+    protected val viewModel: SetPasswordViewModel by run {
+        val viewModelClass = SetPasswordViewModel::class
+        AssemVMLazy(
+            AssemVMHelper.ownerProvider(this, viewModelClass),
+            { "assem_" + viewModelClass.java.name },
+            AssemVMHelper.defaultFactory(),
+            AssemVMHelper.argumentsProvider(this),
+            AssemVMHelper.scopeProvider(this),
+            { this },
+            { it },
+        )
+    }
+
+    protected val phoneSendCodeViewModel: SendCodeViewModel by run {
+        val viewModelClass = SendCodeViewModel::class
+        AssemVMLazy(
+            AssemVMHelper.ownerProvider(this, viewModelClass),
+            { PHONE_SEND_CODE_VIEW_MODEL_KEY },
+            AssemVMHelper.defaultFactory(),
+            AssemVMHelper.argumentsProvider(this),
+            AssemVMHelper.scopeProvider(this),
+            { this },
+            { it },
+        )
+    }
+
+    protected val emailSendCodeViewModel: SendCodeViewModel by run {
+        val viewModelClass = SendCodeViewModel::class
+        AssemVMLazy(
+            AssemVMHelper.ownerProvider(this, viewModelClass),
+            { EMAIL_SEND_CODE_VIEW_MODEL_KEY },
+            AssemVMHelper.defaultFactory(),
+            AssemVMHelper.argumentsProvider(this),
+            AssemVMHelper.scopeProvider(this),
+            { this },
+            { it },
+        )
+    }
+
+    // 1 = phone, 2 = email
+    protected var accountType: Int = 1
+        private set
+
+    private fun observeViewModels() {
+        // One dialog is shared by the set-password subscription and the event bus, so every
+        // dismiss path closes the same instance.
+        val dialog = MuxLoadingDialog(requireContext())
+        phoneSendCodeViewModel.subscribeAsync(
+            SendCodeState::sendCode,
+            viewLifecycleOwner,
+            onFail = {
+                binding.codeInputPhone.resetSendButton()
+                if (it is PinApiException) {
+                    // Only PinApiException carries field-level errors; other failures just reset
+                    // the send button above.
+                    LoginErrorHandler.handleError(it, binding.emailInput, binding.phoneInputEditText, binding.codeInputPhone, binding.passwordInputPhone)
+                }
+            },
+            onLoading = {
+                binding.codeInputPhone.showSendLoading()
+            },
+            onSuccess = {
+                binding.codeInputPhone.startCountDown()
+            }
+        )
+        emailSendCodeViewModel.subscribeAsync(
+            SendCodeState::sendCode,
+            viewLifecycleOwner,
+            onFail = {
+                binding.codeInputEmail.resetSendButton()
+                if (it is PinApiException) {
+                    LoginErrorHandler.handleError(it, binding.emailInput, binding.phoneInputEditText, binding.codeInputEmail, binding.passwordInputEmail)
+                }
+            },
+            onLoading = {
+                binding.codeInputEmail.showSendLoading()
+            },
+            onSuccess = {
+                binding.codeInputEmail.startCountDown()
+            }
+        )
+        viewModel.subscribeAsync(
+            SetPasswordState::pageInfo,
+            viewLifecycleOwner,
+            onFail = {
+                binding.stateView.visibility = View.VISIBLE
+                binding.content.visibility = View.GONE
+                binding.stateView.showError()
+            },
+            onLoading = {
+                binding.content.visibility = View.GONE
+                binding.stateView.visibility = View.VISIBLE
+                binding.stateView.showLoading()
+            },
+            onSuccess = {
+                binding.stateView.hideState()
+                binding.content.visibility = View.VISIBLE
+                binding.stateView.visibility = View.GONE
+            }
+        )
+        // Only the phone view model fills a received code into its input; the email code input is
+        // never filled this way.
+        selectSubscribe(phoneSendCodeViewModel, SendCodeState::code) { code ->
+            binding.codeInputPhone.getInput().setText(code)
+        }
+        viewModel.subscribeAsync(
+            SetPasswordState::setPasswordResult,
+            viewLifecycleOwner,
+            onFail = {
+                if (it is PinApiException) {
+                    // The error is routed to the confirm and pin fields of the visible account
+                    // type; the code field passed is always the phone one, even for email.
+                    val isPhone = accountType == 1
+                    LoginErrorHandler.handleError(
+                        it,
+                        binding.emailInput,
+                        binding.phoneInputEditText,
+                        binding.codeInputPhone,
+                        if (isPhone) binding.passwordConfirmInputPhone else binding.passwordConfirmInputEmail,
+                        if (isPhone) binding.pinInputPhone else binding.pinInputEmail
+                    )
+                }
+                dialog.dismiss()
+            },
+            onLoading = {
+                showLoadingDialog(
+                    dialog,
+                    CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoErMKImsTyjGuCn0eN1myF/lAVAQvryxq/cmKgnQrdVAkkpy2LtDXQ6", null)
+                )
+            },
+            onSuccess = {
+                dialog.dismiss()
+            }
+        )
+        // Any LoadingDismissEvent posted on the application-scoped bus closes this dialog, so a
+        // loading dialog left open by another path is still dismissed; events are taken only while
+        // the fragment is at least STARTED.
+        val onEvent: (LoadingDismissEvent) -> Unit = { dialog.dismiss() }
+        val dispatcher = Dispatchers.Main.immediate
+        val state = Lifecycle.State.STARTED
+        val core = ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+        val name = LoadingDismissEvent::class.java.name
+        // Observed with this fragment as lifecycle owner, on the immediate main dispatcher so the
+        // dismiss runs without an extra post when already on the main thread.
+        core.observeEvent(this, name, state, dispatcher, false, onEvent)
+    }
+
+    private fun addTextWatchers() {
+        binding.emailInput.setOnLoseFocusAction {
+            val text: CharSequence? = binding.emailInput.getInput().text
+            if (!text.isNullOrEmpty()) {
+                binding.emailInput.checkInputIsValid()
+            }
+        }
+        binding.passwordConfirmInputPhone.setOnLoseFocusAction {
+            if (binding.passwordInputPhone.text.toString() != binding.passwordConfirmInputPhone.text.toString()) {
+                // Falls back to an empty message when the fragment is detached and has no context.
+                binding.passwordConfirmInputPhone.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+            } else {
+                binding.passwordConfirmInputPhone.hideErrorAndTags()
+                binding.passwordConfirmInputPhone.showDefaultDivider()
+            }
+        }
+        binding.passwordConfirmInputPhone.getInput().setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == 6) {
+                MuxInputUtils.hideKeyboard(binding.passwordConfirmInputPhone.getInput(), true)
+                true
+            } else {
+                false
+            }
+        }
+        binding.passwordConfirmInputEmail.getInput().setOnEditorActionListener { _, actionId, _ ->
+            if (actionId == 6) {
+                MuxInputUtils.hideKeyboard(binding.passwordConfirmInputEmail.getInput(), true)
+                true
+            } else {
+                false
+            }
+        }
+        binding.passwordConfirmInputEmail.setOnLoseFocusAction {
+            if (binding.passwordInputEmail.text.toString() != binding.passwordConfirmInputEmail.text.toString()) {
+                binding.passwordConfirmInputEmail.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+            } else {
+                binding.passwordConfirmInputEmail.hideErrorAndTags()
+                binding.passwordConfirmInputEmail.showDefaultDivider()
+            }
+        }
+        // Mismatch is reported on the confirm field only once it has text, so editing the first
+        // password does not flag an empty confirm field.
+        binding.passwordInputPhone.setOnLoseFocusAction {
+            if (binding.passwordConfirmInputPhone.text.toString().isNotEmpty()) {
+                if (binding.passwordInputPhone.text.toString() != binding.passwordConfirmInputPhone.text.toString()) {
+                    binding.passwordConfirmInputPhone.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                } else {
+                    binding.passwordConfirmInputPhone.hideErrorAndTags()
+                    binding.passwordConfirmInputPhone.showDefaultDivider()
+                }
+            }
+        }
+        binding.passwordInputEmail.setOnLoseFocusAction {
+            if (binding.passwordConfirmInputEmail.text.toString().isNotEmpty()) {
+                if (binding.passwordInputEmail.text.toString() != binding.passwordConfirmInputEmail.text.toString()) {
+                    binding.passwordConfirmInputEmail.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                } else {
+                    binding.passwordConfirmInputEmail.hideErrorAndTags()
+                    binding.passwordConfirmInputEmail.showDefaultDivider()
+                }
+            }
+        }
+        binding.accountTypeTabs.setOnSelectListener { changeAccountType(it) }
+        binding.passwordInputPhone.getInput().doAfterTextChanged { validateInputs() }
+        binding.passwordInputEmail.getInput().doAfterTextChanged { validateInputs() }
+        binding.passwordConfirmInputPhone.getInput().doAfterTextChanged { validateInputs() }
+        binding.passwordConfirmInputEmail.getInput().doAfterTextChanged { validateInputs() }
+        binding.codeInputPhone.getInput().doAfterTextChanged { validateInputs() }
+        binding.codeInputEmail.getInput().doAfterTextChanged { validateInputs() }
+        // Changing the account identifier can enable or disable sending a code, so both the submit
+        // state and send buttons are refreshed.
+        binding.phoneInputEditText.getInput().doAfterTextChanged {
+            validateInputs()
+            updateSendCodeButtons()
+        }
+        binding.emailInput.getInput().doAfterTextChanged {
+            validateInputs()
+            updateSendCodeButtons()
+        }
+        // Pin inputs trigger validation only in the reset_pin_password scene.
+        if (getScene() == "reset_pin_password") {
+            binding.pinInputEmail.getInput().doAfterTextChanged { validateInputs() }
+            binding.pinInputPhone.getInput().doAfterTextChanged { validateInputs() }
+        }
+    }
+
+    private fun updateFieldVisibility() {
+        when (accountType) {
+            1 -> {
+                binding.passwordInputEmail.visibility = View.GONE
+                binding.passwordConfirmInputEmail.visibility = View.GONE
+                binding.passwordInputPhone.visibility = View.VISIBLE
+                binding.passwordConfirmInputPhone.visibility = View.VISIBLE
+            }
+            2 -> {
+                binding.passwordInputEmail.visibility = View.VISIBLE
+                binding.passwordConfirmInputEmail.visibility = View.VISIBLE
+                binding.passwordInputPhone.visibility = View.GONE
+                binding.passwordConfirmInputPhone.visibility = View.GONE
+            }
+        }
+    }
+
+    private fun refreshAccountInputs() {
+        // Re-fills from current values so the country code, phone and email survive a tab switch
+        // while visibility follows the new type.
+        fillAccountFields(getCallingCode(), getPhoneNumber(), binding.emailInput.text.toString())
+    }
+
+    private fun fillAccountFields(callingCode: String, phone: String, email: String) {
+        // When no country matches the calling code, the user's own country is used.
+        binding.phoneInputEditText.countryCode =
+            CountryCode.getCountriesByCallingCode(callingCode).firstOrNull() ?: CountryCode.getUserCountry()
+        binding.phoneInputEditText.setText(phone)
+        binding.emailInput.setText(email)
+        binding.phoneDisplayInput.setText(phone)
+        when (accountType) {
+            1 -> {
+                // A signed-in account shows its phone read-only; without one the editable phone
+                // input is shown.
+                if (viewModel.getCurrentAccount() == null) {
+                    binding.phoneInputEditText.visibility = View.VISIBLE
+                    binding.phoneDisplayInput.visibility = View.GONE
+                } else {
+                    binding.phoneDisplayInput.visibility = View.VISIBLE
+                    binding.phoneInputEditText.visibility = View.GONE
+                }
+                binding.emailInput.visibility = View.GONE
+            }
+            2 -> {
+                // The email is editable only when there is no current account.
+                binding.emailInput.getInput().isEnabled = viewModel.getCurrentAccount() == null
+                binding.phoneInputEditText.visibility = View.GONE
+                binding.phoneDisplayInput.visibility = View.GONE
+                binding.emailInput.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    private fun updateSendCodeButtons() {
+        updateSendCodeViews(accountType, getPhoneNumber(), binding.emailInput.text.toString())
+    }
+
+    private fun updateSendCodeViews(setType: Int, mobile: String, email: String) {
+        when (setType) {
+            1 -> {
+                binding.codeInputEmail.visibility = View.GONE
+                binding.codeInputPhone.visibility = View.VISIBLE
+                if (mobile.isNotEmpty()) {
+                    binding.codeInputPhone.enableSendCode()
+                } else {
+                    binding.codeInputPhone.disableSendCode()
+                }
+            }
+            2 -> {
+                binding.codeInputEmail.visibility = View.VISIBLE
+                binding.codeInputPhone.visibility = View.GONE
+                if (email.isNotEmpty()) {
+                    binding.codeInputEmail.enableSendCode()
+                } else {
+                    binding.codeInputEmail.disableSendCode()
+                }
+            }
+        }
+    }
+
+    private fun validateInputs() {
+        when (accountType) {
+            1 -> updateSubmitButton(
+                binding.passwordInputPhone.text.toString(),
+                binding.passwordConfirmInputPhone.text.toString(),
+                binding.codeInputPhone.text.toString(),
+                getPhoneNumber(),
+                binding.emailInput.text.toString(),
+                accountType
+            )
+            2 -> updateSubmitButton(
+                binding.passwordInputEmail.text.toString(),
+                binding.passwordConfirmInputEmail.text.toString(),
+                binding.codeInputEmail.text.toString(),
+                getPhoneNumber(),
+                binding.emailInput.text.toString(),
+                accountType
+            )
+        }
+    }
+
+    private fun getCallingCode(): String {
+        // The current account's values take priority over typed input; a null country code becomes
+        // the string "null" through toString.
+        return if (viewModel.getCurrentAccount() != null) {
+            viewModel.getCurrentAccount()?.countryCode.toString()
+        } else {
+            binding.phoneInputEditText.countryCode.callingCode
+        }
+    }
+
+    private fun getPhoneNumber(): String {
+        return if (viewModel.getCurrentAccount() != null) {
+            viewModel.getCurrentAccount()?.mobile.toString()
+        } else {
+            binding.phoneInputEditText.text.toString()
+        }
+    }
+
+    /**
+     * Unlike getPhoneNumber, this returns the input's full phone (with calling code) when no
+     * account exists; with an account it is the bare stored mobile.
+     */
+    private fun getFullPhone(): String {
+        return if (viewModel.getCurrentAccount() != null) {
+            viewModel.getCurrentAccount()?.mobile.toString()
+        } else {
+            binding.phoneInputEditText.fullPhone
+        }
+    }
+
+    private fun submitForm() {
+        // Any type other than 1 or 2 counts as valid, but no submit branch exists for it, so
+        // nothing is sent.
+        var isValid = false
+        when (accountType) {
+            1 -> {
+                var passwordMatch = true
+                if (binding.passwordInputPhone.text.toString() != binding.passwordConfirmInputPhone.text.toString()) {
+                    binding.passwordConfirmInputPhone.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                    passwordMatch = false
+                }
+                // Rule tips are shown for an invalid password; the form is valid only if the rules
+                // pass and both entries match.
+                if (!binding.passwordInputPhone.validateInput(false)) {
+                    binding.passwordInputPhone.setTipsText(binding.passwordInputPhone.getRuleTips(getInputRules(), true))
+                } else {
+                    isValid = passwordMatch
+                }
+            }
+            2 -> {
+                var passwordMatch = true
+                if (binding.passwordInputEmail.text.toString() != binding.passwordConfirmInputEmail.text.toString()) {
+                    binding.passwordConfirmInputEmail.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                    passwordMatch = false
+                }
+                if (!binding.passwordInputEmail.validateInput(false)) {
+                    binding.passwordInputEmail.setTipsText(binding.passwordInputEmail.getRuleTips(getInputRules(), true))
+                } else {
+                    isValid = passwordMatch
+                }
+            }
+            else -> isValid = true
+        }
+        if (isValid) {
+            when (accountType) {
+                1 -> submitPhonePassword(
+                    getFullPhone(),
+                    binding.codeInputPhone.text.toString(),
+                    binding.passwordInputPhone.text.toString()
+                )
+                2 -> submitEmailPassword(
+                    binding.emailInput.text.toString(),
+                    binding.codeInputEmail.text.toString(),
+                    binding.passwordInputEmail.text.toString()
+                )
+            }
+        }
+    }
+
+    open fun onAccountTypeChanged() {
+    }
+
+    /**
+     * Every check must pass to enable the button; note that when all pass but the identifier is
+     * empty the button keeps its previous state rather than being disabled.
+     */
+    open fun updateSubmitButton(password: String, confirmPassword: String, code: String, mobile: String, email: String, setType: Int) {
+        val passwordValid = when (setType) {
+            1 -> binding.passwordInputPhone.validateInput(false)
+            2 -> binding.passwordInputEmail.validateInput(false)
+            else -> false
+        }
+        val passwordMatch = when (setType) {
+            1 -> binding.passwordInputPhone.text.toString() == binding.passwordConfirmInputPhone.text.toString()
+            2 -> binding.passwordInputEmail.text.toString() == binding.passwordConfirmInputEmail.text.toString()
+            else -> false
+        }
+        // Any empty field, failed rule or mismatch disables submit immediately.
+        if (password.isEmpty() || confirmPassword.isEmpty() || code.isEmpty() || !passwordValid || !passwordMatch) {
+            binding.submitBtn.isEnabled = false
+            return
+        }
+        if (setType == 1 && mobile.isNotEmpty()) {
+            binding.submitBtn.isEnabled = true
+        } else if (setType == 2 && email.isNotEmpty()) {
+            binding.submitBtn.isEnabled = true
+        }
+    }
+
+    override fun getNavBar(): MuxNavBar.NavActions {
+        return MuxNavBar.NavActions().setLeftAction(
+            ActionBuilder().setIconRes(DrawableIds.iconBack).setOnClickListener {
+                activity?.onBackPressed()
+            }
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Data loading starts in onCreate so it runs once per fragment, not on each view
+        // recreation; the state view's retry button calls it again.
+        initData()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return binding.root
+    }
+
+    /**
+     * 32 is adjustNothing while paused and 16 adjustResize while resumed, so the resize mode
+     * applies only while this screen is in front.
+     */
+    override fun onPause() {
+        super.onPause()
+        activity?.window?.setSoftInputMode(32)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.setSoftInputMode(16)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val currentAccount = viewModel.getCurrentAccount()
+        // Source order for prefill: current account, then fragment arguments, then the user's
+        // country or an empty string.
+        val callingCode = (
+            currentAccount?.countryCode
+                ?: arguments?.getString(EXTRA_CALLING_CODE)
+                ?: CountryCode.getUserCountry().callingCode
+            ).toString()
+        val phone = currentAccount?.mobile ?: arguments?.getString(EXTRA_PHONE_SEND_CODE) ?: ""
+        val email = currentAccount?.email ?: arguments?.getString(EXTRA_EMAIL_SEND_CODE) ?: ""
+        fillAccountFields(callingCode, phone, email)
+        fillAccountInfo(currentAccount, phone, email)
+        binding.subtitleTextView.setText(getTitle())
+        binding.passwordConfirmInputPhone.setShowCheckRules(false)
+        binding.passwordConfirmInputEmail.setShowCheckRules(false)
+        binding.passwordInputPhone.setInputRules(getInputRules())
+        binding.passwordInputEmail.setInputRules(getInputRules())
+        binding.emailInput.setInputRules(listOf(InputRules.emailRule()))
+        binding.phoneDisplayInput.getInput().isEnabled = false
+        // The email input gets focus only when no account is signed in, as it is then editable.
+        if (viewModel.getCurrentAccount() == null) {
+            InputFocusUtils.focusInput(binding.emailInput)
+        }
+        binding.codeInputPhone.setOnSendCodeClickListener {
+            sendPhoneCode(binding.phoneInputEditText.fullPhone)
+        }
+        binding.codeInputEmail.setOnSendCodeClickListener {
+            sendEmailCode(binding.emailInput.text.toString())
+        }
+        binding.stateView.setOnButtonClickListener { initData() }
+        // Ignores clicks that follow the previous one within 300 ms
+        binding.submitBtn.setOnClickListener(object : View.OnClickListener {
+            private var lastClickTime = 0L
+
+            override fun onClick(v: View?) {
+                val now = SystemClock.elapsedRealtime()
+                if (now - lastClickTime < 300L) {
+                    return
+                }
+                lastClickTime = now
+                submitForm()
+            }
+        })
+        // Watchers and subscriptions are set after prefilling, so filling the fields does not fire
+        // validation or send-button updates.
+        addTextWatchers()
+        observeViewModels()
+        binding.navBar.setNavActions(getNavBar())
+    }
+
+    /**
+     * Must be called before the fragment is attached; null values leave onViewCreated to fall back
+     * to defaults.
+     */
+    fun prepareArguments(callingCode: String?, phoneNumber: String?, email: String?) {
+        val bundle = Bundle()
+        bundle.putString(EXTRA_PHONE_SEND_CODE, phoneNumber)
+        bundle.putString(EXTRA_EMAIL_SEND_CODE, email)
+        bundle.putString(EXTRA_CALLING_CODE, callingCode)
+        arguments = bundle
+    }
+
+    /**
+     * accountType changes first, so each following step reads the new type; subclasses are
+     * notified last, after the views are updated.
+     */
+    protected fun changeAccountType(value: Int) {
+        accountType = value
+        validateInputs()
+        refreshAccountInputs()
+        updateFieldVisibility()
+        updateSendCodeButtons()
+        onAccountTypeChanged()
+    }
+
+    protected abstract fun getScene(): String
+
+    abstract fun getInputRules(): List<InputRule>
+
+    abstract fun getTitle(): String
+
+    protected abstract fun fillAccountInfo(currentAccount: AccountInfo?, phone: String, email: String)
+
+    protected abstract fun initData()
+
+    protected abstract fun sendEmailCode(email: String)
+
+    protected abstract fun sendPhoneCode(phoneNumber: String)
+
+    protected abstract fun submitEmailPassword(email: String, code: String, password: String)
+
+    protected abstract fun submitPhonePassword(phoneNumber: String, code: String, password: String)
+
+    companion object {
+        private const val EXTRA_CALLING_CODE = "EXTRA_CALLING_CODE"
+        private const val EXTRA_EMAIL_SEND_CODE = "EXTRA_EMAIL_SEND_CODE"
+        private const val EXTRA_PHONE_SEND_CODE = "EXTRA_PHONE_SEND_CODE"
+        // Fixed keys keep the phone and email send-code view models as separate instances of the
+        // same class.
+        private const val PHONE_SEND_CODE_VIEW_MODEL_KEY = "assem_SendCodeViewModel_1"
+        private const val EMAIL_SEND_CODE_VIEW_MODEL_KEY = "assem_SendCodeViewModel_2"
+
+        // Shows the dialog through the code point hook chain
+        private fun showLoadingDialog(dialog: MuxLoadingDialog, codePoint: CodePointInfo) {
+            val invoker = HookInvoker()
+            val args = arrayOf<Any>()
+            val callback = HookCallback(false, "()V", codePoint)
+            // When the hook chain intercepts, the dialog is never shown; postInvoke still runs so
+            // the chain sees the call end, with a final flag of false instead of true.
+            if (invoker.preInvoke(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args, "void", callback).shouldIntercept()) {
+                invoker.postInvoke(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args, callback, false)
+                return
+            }
+            // Shown only when not intercepted, and postInvoke runs after show so hooks observe the
+            // completed call.
+            dialog.show()
+            invoker.postInvoke(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args, callback, true)
+        }
+    }
+}

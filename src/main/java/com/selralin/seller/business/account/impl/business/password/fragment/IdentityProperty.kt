@@ -1,0 +1,19 @@
+package com.selralin.seller.business.account.impl.business.password.fragment
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import app.setpassword.SetPasswordState
+
+/**
+ * Property reference for SetPasswordState.identity. The cast throws ClassCastException for any
+ * other receiver type.
+ */
+internal object IdentityProperty : PropertyReference1Impl(
+    SetPasswordState::class.java,
+    "identity",
+    "getIdentity()Lcom/bytedance/assem/arch/extensions/Async;",
+    0
+) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as SetPasswordState).identity
+    }
+}

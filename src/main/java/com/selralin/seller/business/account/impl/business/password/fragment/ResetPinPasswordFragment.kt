@@ -1,0 +1,489 @@
+package com.selralin.seller.business.account.impl.business.password.fragment
+
+import app.resources.AccountStrings
+import android.os.Bundle
+import android.text.InputFilter
+import android.text.InputType
+import android.view.View
+import app.bridge.event.StickyEvent
+import app.bridge.event.StickyEventBus
+import c02.pairOf
+import account.login.PinApiException
+import com.bytedance.i18n.android.magellan.mux.input.InputRule
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
+import com.bytedance.i18n.android.magellan.mux.tools.hideIfShown
+import com.bytedance.i18n.android.magellan.mux.tools.showIfHidden
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import account.verify2.SendCodeState
+import ej1.InputRules
+import analytics.events.buildEvent
+import na.Success
+import org.json.JSONObject
+import app.account.country.Scene
+import account.model.AccountInfo
+import app.setpassword.SetPasswordPageDataWrapper
+import app.setpassword.SetPasswordState
+import app.toast.MuxToast
+import th1.AccountDeleteState
+import u30.ComplaintSource
+
+class ResetPinPasswordFragment : AbsSetPasswordFragment() {
+
+    /**
+     * Bit set of steps the user reached on this page. Bits only accumulate and are never cleared.
+     * 1 = a code was requested, 2 = a new PIN was typed, 4 = submit was pressed, 8 = onFetched
+     * reported false, 16 = onSuccess reported false. For example, typing, requesting a code and
+     * submitting gives 1 or 2 or 4 = 7.
+     */
+    private var flags = 0
+
+    /**
+     * Uses OR so repeated calls with the same bit leave flags unchanged.
+     */
+    private fun addFlag(value: Int) {
+        flags = flags or value
+    }
+
+    override val scene = "reset_pin_password"
+
+    override val popupId = "set_password_page"
+
+    override val title: String
+        get() = if (hasSetPassword) getString(AccountStrings.reset_pin_title) else getString(AccountStrings.set_pin_title)
+
+    override val inputRules: List<InputRule> =
+        listOf(InputRules.passwordRule(), InputRules.confirmRule())
+
+    /**
+     * True only when the page data holds the Boolean true under "has_set". A missing key, a null
+     * page state or a non-Boolean value all count as false.
+     */
+    private val hasSetPassword: Boolean
+        get() = viewModel.currentState.pageState()?.pinPasswordPageData?.get(
+            "has_set"
+        ) as? Boolean == true
+
+    override fun onAccountTypeChanged() {
+        super.onAccountTypeChanged()
+        // The current PIN field is shown only for the active account type, and only once a PIN has
+        // been set before.
+        if (hasSetPassword) {
+            if (accountType == 1) {
+                binding.nibInputPhone.showIfHidden()
+                binding.nibInputEmail.hideIfShown()
+            } else {
+                binding.nibInputPhone.hideIfShown()
+                binding.nibInputEmail.showIfHidden()
+            }
+        } else {
+            binding.nibInputPhone.hideIfShown()
+            binding.nibInputEmail.hideIfShown()
+        }
+    }
+
+    override fun updateSubmitButton(
+        password: String,
+        confirmPassword: String,
+        code: String,
+        mobile: String,
+        email: String,
+        setType: Int
+    ) {
+        // Any setType other than 1 (phone) or 2 (email) fails every check, so the button stays
+        // disabled.
+        val isPasswordPass = when (setType) {
+            1 -> {
+                binding.phonePasswordInput.validateInput(false)
+            }
+            2 -> {
+                binding.emailPasswordInput.validateInput(false)
+            }
+            else -> {
+                false
+            }
+        }
+
+        val isConfirmPass = when (setType) {
+            1 -> {
+                binding.phonePasswordInput.text.toString() == binding.phoneConfirmInput.text.toString()
+            }
+            2 -> {
+                binding.emailPasswordInput.text.toString() == binding.emailConfirmInput.text.toString()
+            }
+            else -> {
+                false
+            }
+        }
+
+        // 如果设置过 pin 需要多填一个现密码
+        val isOldPinPass = if (!hasSetPassword) {
+            true
+        } else {
+            when (setType) {
+                1 -> {
+                    !binding.nibInputPhone.input.text.isNullOrBlank()
+                }
+                2 -> {
+                    !binding.nibInputEmail.input.text.isNullOrBlank()
+                }
+                else -> {
+                    false
+                }
+            }
+        }
+
+        // All of these must pass before the contact check below is reached. The confirm field is
+        // compared as raw text, so "0123" and "123" differ.
+        if (password.isEmpty() || confirmPassword.isEmpty() || !isPasswordPass || !isConfirmPass || !isOldPinPass) {
+            binding.submitButton.isEnabled = false
+            return
+        }
+
+        // 如果是白名单用户不需要进行号码验证
+        val needInput = if (isWhitelisted && ticket.isNotBlank()) {
+            true
+        } else if (setType == 1 && mobile.isNotEmpty()) {
+            true
+        } else if (setType == 2 && email.isNotEmpty()) {
+            true
+        } else {
+            false
+        }
+        binding.submitButton.isEnabled = needInput
+    }
+
+    override fun fillAccountInfo(currentAccount: AccountInfo?, phone: String, email: String) {
+        // When both contacts exist, phone is preferred. If neither exists, the email-empty branch
+        // runs, so the phone tab is always chosen then.
+        if (email.isNotEmpty() && phone.isNotEmpty()) {
+            binding.selectGroup.selectPhone()
+            setAccountType(1)
+        } else if (email.isEmpty()) {
+            binding.selectGroup.disableEmail()
+            binding.selectGroup.selectPhone()
+            setAccountType(1)
+        } else if (phone.isEmpty()) {
+            binding.selectGroup.selectEmail()
+            binding.selectGroup.disablePhone()
+            setAccountType(2)
+        }
+    }
+
+    private val pinScene: String
+        get() = arguments?.getString("pinScene") ?: ""
+
+    /**
+     * A non-blank "ticket" argument takes priority over the ticket in the page data. Returns an
+     * empty string when neither is present.
+     */
+    private val ticket: String
+        get() {
+            val argumentsTicket = arguments?.getString("ticket")
+            if (argumentsTicket != null && argumentsTicket.isNotBlank()) {
+                return argumentsTicket
+            }
+            return viewModel.currentState.pageState()?.pinPasswordPageData?.get("ticket") as? String
+                ?: ""
+        }
+
+    /**
+     * A "whitelist" argument of true wins. Otherwise the page data decides, and anything that is
+     * not a Boolean there reads as false.
+     */
+    private val isWhitelisted: Boolean
+        get() {
+            val argumentsWhitelist = arguments?.get("whitelist")
+            if (argumentsWhitelist as? Boolean == true) {
+                return true
+            }
+            return viewModel.currentState.pageState()?.pinPasswordPageData?.get("whitelist") as? Boolean
+                ?: false
+        }
+
+    override fun initData() {
+        // Without a pinScene there is nothing to fetch or submit, so the page closes before any
+        // request is made.
+        if (pinScene.isBlank()) {
+            MuxToast.show(getString(AccountStrings.missing_scene_toast))
+            activity?.finish()
+            return
+        }
+
+        // With a whitelist ticket, the page state is built locally from the ticket instead of
+        // being fetched. The has_set key is then absent, so hasSetPassword reads false.
+        if (isWhitelisted && ticket.isNotBlank()) {
+            val wrapData = SetPasswordPageDataWrapper(
+                mapOf(
+                    pairOf("whitelist", true),
+                    pairOf("ticket", ticket),
+                )
+            )
+            viewModel.updatePageState(Success(wrapData))
+        } else {
+            viewModel.fetchPageState(pinScene)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val setResult = viewModel.currentState.setResult
+        val isSetPinSuccess = setResult !is Success
+        // The last argument records which route was used: "directly" for whitelisted users,
+        // "by_otp" otherwise.
+        AccountDeleteState.reportSetPinResult(flags, if (isSetPinSuccess) 1 else 0, if (isWhitelisted) "directly" else "by_otp")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Changing inputType can reset the typeface, so the original one is captured first and
+        // reapplied to all four fields.
+        val typeface = binding.phonePasswordInput.input.typeface
+        // A PIN is limited to 6 characters. A single filter array is shared by all four fields.
+        val filters: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(6))
+
+        binding.phonePasswordInput.setRules(inputRules)
+        binding.emailPasswordInput.setRules(inputRules)
+        binding.phoneConfirmInput.setRules(inputRules)
+        binding.emailConfirmInput.setRules(inputRules)
+        // Numeric password type gives a digit keypad and masks the entered characters.
+        binding.phonePasswordInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.emailPasswordInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.phoneConfirmInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.emailConfirmInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.phonePasswordInput.input.typeface = typeface
+        binding.emailPasswordInput.input.typeface = typeface
+        binding.phoneConfirmInput.input.typeface = typeface
+        binding.emailConfirmInput.input.typeface = typeface
+        binding.phonePasswordInput.input.filters = filters
+        binding.emailPasswordInput.input.filters = filters
+        binding.phoneConfirmInput.input.filters = filters
+        binding.emailConfirmInput.input.filters = filters
+
+        binding.subTitle.visibility = View.GONE
+
+        binding.phoneInput.setOnClickCountryCode {
+            eventLogger.buildEvent("phone_country_code").send()
+        }
+
+        // The success toast, the Scene event and the sticky "finishSetPin" event are all sent
+        // before the activity finishes. After finish, the view lifecycle owner stops delivering
+        // updates.
+        viewModel.asyncSubscribeWithOwner(SetPasswordState::setResult, viewLifecycleOwner) {
+            val params = JSONObject()
+            params.put("pinScene", pinScene)
+
+            MuxToast.show(getString(AccountStrings.overseaskit_general_success))
+            val sceneEvent = Scene(pinScene)
+            ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+                .postEvent(Scene::class.java.name, sceneEvent, 0L)
+            StickyEventBus.dispatch(
+                StickyEvent(
+                    "finishSetPin",
+                    0L,
+                    ComplaintSource(params),
+                )
+            )
+            activity?.finish()
+        }
+
+        viewModel.asyncSubscribeWithOwner(SetPasswordState::pageState, viewLifecycleOwner) {
+            // Whitelisted users skip code verification, so the contact choice and the code inputs
+            // are hidden.
+            if (isWhitelisted && ticket.isNotBlank()) {
+                binding.selectGroup.visibility = View.GONE
+                binding.phoneInputDisplay.visibility = View.GONE
+                binding.phoneInput.visibility = View.GONE
+                binding.emailInput.visibility = View.GONE
+                binding.codeInputEmail.visibility = View.GONE
+                binding.codeInputPhone.visibility = View.GONE
+            }
+
+            val isPhone = accountType == 1
+            // Keyboard focus follows the first field the user has to fill: the current PIN, then
+            // the new PIN when whitelisted, and otherwise the verification code.
+            if (hasSetPassword) {
+                if (isPhone) {
+                    binding.nibInputPhone.showIfHidden()
+                    MuxInputUtils.showKeyboard(binding.nibInputPhone.input, this@ResetPinPasswordFragment)
+                } else {
+                    binding.nibInputEmail.showIfHidden()
+                    MuxInputUtils.showKeyboard(binding.nibInputEmail.input, this@ResetPinPasswordFragment)
+                }
+            } else {
+                if (isWhitelisted && ticket.isNotBlank()) {
+                    if (isPhone) {
+                        MuxInputUtils.showKeyboard(binding.phonePasswordInput.input, this@ResetPinPasswordFragment)
+                    } else {
+                        MuxInputUtils.showKeyboard(binding.emailPasswordInput.input, this@ResetPinPasswordFragment)
+                    }
+                } else {
+                    if (isPhone) {
+                        MuxInputUtils.showKeyboard(binding.codeInputPhone.input, this@ResetPinPasswordFragment)
+                    } else {
+                        MuxInputUtils.showKeyboard(binding.codeInputEmail.input, this@ResetPinPasswordFragment)
+                    }
+                }
+            }
+            // The title depends on has_set, which is only known after the page state arrives, so
+            // it is refreshed here.
+            binding.titleText.text = title
+        }
+
+        viewModel.asyncSubscribeWithOwner(SetPasswordState::identityState, viewLifecycleOwner) {
+            binding.nibInputPhone.setLabel(it.identityData.getTitle())
+            binding.nibInputPhone.setHint(it.identityData.getInputTitle())
+            binding.nibInputEmail.setLabel(it.identityData.getTitle())
+            binding.nibInputEmail.setHint(it.identityData.getInputTitle())
+        }
+
+        // Only edits to the new PIN set bit 2. Edits to the confirm field do not.
+        binding.phonePasswordInput.setTextChangedAction {
+            addFlag(2)
+        }
+        binding.emailPasswordInput.setTextChangedAction {
+            addFlag(2)
+        }
+
+        // Both code sources report through the same call. A code of 0 with an empty message means
+        // success. Failures are reported only when they are PinApiException.
+        phoneSendCodeViewModel.asyncSubscribeWithOwner(
+            SendCodeState::sendCodeState,
+            viewLifecycleOwner,
+            onFail = {
+                if (it is PinApiException) {
+                    AccountDeleteState.reportSendCodeResult(it.code, it.message ?: "")
+                }
+            },
+            onSuccess = {
+                AccountDeleteState.reportSendCodeResult(0, "")
+            }
+        )
+        emailSendCodeViewModel.asyncSubscribeWithOwner(
+            SendCodeState::sendCodeState,
+            viewLifecycleOwner,
+            onFail = {
+                if (it is PinApiException) {
+                    AccountDeleteState.reportSendCodeResult(it.code, it.message ?: "")
+                }
+            },
+            onSuccess = {
+                AccountDeleteState.reportSendCodeResult(0, "")
+            }
+        )
+    }
+
+    override fun sendEmailCode(email: String) {
+        eventLogger.buildEvent("set_password_sendcode").send()
+        addFlag(1)
+        emailSendCodeViewModel.sendCode()
+    }
+
+    override fun sendPhoneCode(phoneNumber: String) {
+        eventLogger.buildEvent("set_password_sendcode").send()
+        addFlag(1)
+        // Phone codes use a 45-second cooldown before another request is allowed.
+        phoneSendCodeViewModel.startSendCode(
+            coolingTime = 45,
+        )
+    }
+
+    override fun submitEmailPassword(email: String, code: String, password: String) {
+        eventLogger.buildEvent("set_password_submit").send()
+        addFlag(4)
+        // When a PIN already exists, the new PIN is sent only if the current PIN is verified
+        // first. A failed verification sends nothing and sets no further bits.
+        if (hasSetPassword) {
+            // This shadows the email parameter. What is verified is the current PIN field, not the
+            // address.
+            val email = binding.nibInputEmail.text.toString()
+            viewModel.verifyOldPin(email) {
+                if (it) {
+                    viewModel.setEmailPin(
+                        code = code,
+                        passWord = password,
+                        scene = pinScene,
+                        whiteListTicket = ticket,
+                        onFetched = {
+                            if (!it) {
+                                addFlag(8)
+                            }
+                        },
+                        onSuccess = {
+                            if (!it) {
+                                addFlag(16)
+                            }
+                        }
+                    )
+                }
+            }
+        } else {
+            // The whitelist ticket is always passed. It is an empty string when neither the
+            // arguments nor the page data provide one.
+            viewModel.setEmailPin(
+                code = code,
+                passWord = password,
+                scene = pinScene,
+                whiteListTicket = ticket,
+                onFetched = {
+                    if (!it) {
+                        addFlag(8)
+                    }
+                },
+                onSuccess = {
+                    if (!it) {
+                        addFlag(16)
+                    }
+                }
+            )
+        }
+    }
+
+    override fun submitPhonePassword(phoneNumber: String, code: String, password: String) {
+        eventLogger.buildEvent("set_password_submit").send()
+        addFlag(4)
+        if (hasSetPassword) {
+            // This holds the current PIN typed by the user, not a phone number.
+            val phone = binding.nibInputPhone.text.toString()
+            viewModel.verifyOldPin(phone) {
+                if (it) {
+                    viewModel.setPhonePin(
+                        code = code,
+                        passWord = password,
+                        scene = pinScene,
+                        whiteListTicket = ticket,
+                        onFetched = {
+                            if (!it) {
+                                addFlag(8)
+                            }
+                        },
+                        onSuccess = {
+                            if (!it) {
+                                addFlag(16)
+                            }
+                        }
+                    )
+                }
+            }
+        } else {
+            viewModel.setPhonePin(
+                code = code,
+                passWord = password,
+                scene = pinScene,
+                whiteListTicket = ticket,
+                onFetched = {
+                    if (!it) {
+                        addFlag(8)
+                    }
+                },
+                onSuccess = {
+                    if (!it) {
+                        addFlag(16)
+                    }
+                }
+            )
+        }
+    }
+
+    companion object
+}

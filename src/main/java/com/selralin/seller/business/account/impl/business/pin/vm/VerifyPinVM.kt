@@ -1,0 +1,48 @@
+package com.selralin.seller.business.account.impl.business.pin.vm
+
+import app.login2.PinApi
+import async.ErrorState
+import async.LoadingState
+import async.SuccessState
+import async.UninitializedState
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import executor.ExecutorDispatchers
+import json.JsonUtils
+import kotlinx.coroutines.launch
+import tracker.VerifyTracker
+import verify2.VerifyError
+import verify2.VerifyPinVMState
+
+class VerifyPinVM : AssemViewModel<VerifyPinVMState>() {
+
+    override fun initialState(): VerifyPinVMState = VerifyPinVMState(UninitializedState)
+
+    fun verifyPin(scene: String, password: String) {
+        // Loading is published before the request starts, so the fragment never sees an earlier
+        // result while a call is in flight.
+        setState { copy(verifyResult = LoadingState()) }
+        // The request runs on the main dispatcher, so setState is called from the main thread.
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
+            val resp = PinApi.getPinInfo(password, scene)
+            // Every response is reported, whether it succeeded or failed.
+            VerifyTracker.report(logId = resp.logId, message = resp.errorMessage)
+            if (resp.success) {
+                val data = resp.data
+                val map = JsonUtils.toMap(data)
+                setState { copy(verifyResult = SuccessState(map)) }
+            } else {
+                setState {
+                    copy(
+                        verifyResult = ErrorState(
+                            VerifyError(
+                                code = resp.errorCode,
+                                errorText = resp.errorMessage,
+                                data = resp.data?.let { JsonUtils.toMap(it) } ?: emptyMap()
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

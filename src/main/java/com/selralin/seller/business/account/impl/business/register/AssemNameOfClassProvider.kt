@@ -1,0 +1,14 @@
+package com.selralin.seller.business.account.impl.business.register
+
+import kotlin.reflect.KClass
+
+/**
+ * Provide the assem name of a class.
+ */
+class AssemNameOfClassProvider(private val clazz: KClass<*>) : () -> String {
+
+    override fun invoke(): String {
+        // Java binary name, so nested class com.x.Outer.Inner yields "assem_com.x.Outer$Inner".
+        return "assem_${clazz.java.name}"
+    }
+}

@@ -1,0 +1,17 @@
+package com.selralin.seller.business.account.impl.business.register
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.c
+
+/**
+ * Provide assembler for the fragment, resolved through its activity.
+ */
+class AssemblerProvider(private val fragment: Fragment) : () -> c {
+
+    override fun invoke(): c {
+        // requireActivity throws IllegalStateException when the fragment is not attached, so call
+        // this only after attachment.
+        return Assembler.d.a(fragment.requireActivity()).e(fragment)
+    }
+}

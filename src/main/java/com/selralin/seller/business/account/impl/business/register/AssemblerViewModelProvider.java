@@ -1,0 +1,24 @@
+package com.selralin.seller.business.account.impl.business.register;
+
+import com.bytedance.assem.jedi_vm.viewModel.b;
+import com.selralin.seller.business.account.impl.business.login.LoginResult;
+
+import i.d0.c.a;
+import i.d0.d.o_2;
+
+/**
+ * Creates a fresh view-model-side b for LoginResult on each call; nothing is cached.
+ */
+public final class AssemblerViewModelProvider extends o_2<b<LoginResult>> implements a<b<LoginResult>> {
+    public static final AssemblerViewModelProvider INSTANCE = new AssemblerViewModelProvider();
+
+    @Override
+    public final b<LoginResult> invoke() {
+        // Each call returns a new instance; sharing relies on the store, not on this provider.
+        return new b<>();
+    }
+
+    public AssemblerViewModelProvider() {
+        super(0);
+    }
+}

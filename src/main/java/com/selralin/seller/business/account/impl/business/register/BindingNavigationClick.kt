@@ -1,0 +1,20 @@
+package com.selralin.seller.business.account.impl.business.register
+
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import ez.RouteNavigator
+
+class BindingNavigationClick(
+    interval: Long,
+    private val fragment: RegisterWelcomeFragment
+) : DebouncedClickListener(interval) {
+
+    /**
+     * A null view opens nothing; debouncing drops repeated taps within the interval.
+     */
+    override fun onDebouncedClick(v: View?) {
+        v?.let {
+            RouteNavigator.navigate(fragment, "ttseller://toko_account_binding")
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selralin.seller.business.account.impl.business.register
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.c
+
+/**
+ * Provide assembler for the fragment's activity.
+ */
+class FragmentAssemblerProvider(private val fragment: Fragment) : () -> c {
+
+    override fun invoke(): c {
+        // Keyed by the activity rather than the fragment, so fragments in one activity resolve
+        // together.
+        return Assembler.d.a(fragment.requireActivity()).e(fragment.activity)
+    }
+}

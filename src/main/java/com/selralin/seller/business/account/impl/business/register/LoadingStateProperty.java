@@ -1,0 +1,22 @@
+package com.selralin.seller.business.account.impl.business.register;
+
+import com.selralin.seller.business.account.impl.business.login.LoginResult;
+
+import i.d0.d.v;
+
+/**
+ * Property reference for LoginResult.loading, used by selectSubscribe to watch only that field.
+ */
+final class LoadingStateProperty extends v {
+    public static final LoadingStateProperty INSTANCE = new LoadingStateProperty();
+
+    LoadingStateProperty() {
+        super(LoginResult.class, "loading", "getLoading()Z", 0);
+    }
+
+    @Override
+    public Object get(Object obj) {
+        // Boxed because the generic getter returns Object; obj must be a LoginResult.
+        return Boolean.valueOf(((LoginResult) obj).getLoading());
+    }
+}

@@ -1,0 +1,40 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
+
+import android.app.Activity
+import account.AccountService
+import com.bytedance.router.SmartRoute
+import kotlinx.coroutines.CoroutineScope
+import navigation.RouteNavigator
+import scheme.SchemeUriBuilder
+import tracking.ActivityTracker
+
+class LogoutAndGoToCylaVikCoroutine(private val activity: Activity?) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A null activity skips the logout and the navigation entirely.
+        val activityNonNull = activity ?: return
+        // Only the activity and the last flag are passed; the other parameters keep their defaults.
+        val logoutResult = AccountService.logout(
+            activity = activityNonNull,
+            activityIsSkipClearTask = false,
+        )
+
+        // On failure nothing happens: the user stays logged in and no fast onboard page opens.
+        if (logoutResult.isSuccess) {
+            RouteNavigator.navigate(SchemeUriBuilder.buildAppUri("//weldalor/toko_fast_onboard")) {
+                withCylaVikScene()
+            }
+            ActivityTracker.onLoggedOut()
+        }
+    }
+
+    /**
+     * The scene value 2 is passed as an Int and read by the fast onboard page as it stands.
+     */
+    private fun SmartRoute.withCylaVikScene() {
+        this.withParam(
+            "extra_fast_onboard_scene",
+            2,
+        )
+    }
+}

@@ -1,0 +1,144 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
+
+import app.resources.ColorRes2
+import app.resources.ViewIds
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import app.locator.ServiceRegistry
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.g0_2
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import com.selralin.seller.business.account.impl.databinding.AccountTokoOptionFragmentBinding
+import lo.ConfigBuilder
+import lo.TopBarConfig
+import mj1.IComplianceService
+import mo.PageStyle
+import na.assemViewModel
+import na.assemble
+import callbacks2.StatusBarConfig
+import sl.LifecycleTracker
+import app.user.RegionService
+import ui.touch.ViewBackgroundUtils
+import app.region2.Countries
+
+class TokoBindingActivity : AbsActivity() {
+
+    lateinit var binding: AccountTokoOptionFragmentBinding
+
+    private val viewModel: TokoBindingViewModel by assemViewModel()
+
+    override fun pageConfig(): (ConfigBuilder<PageStyle>) -> Unit = { builder -> applyUiConfig(builder) }
+
+    /**
+     * Configures the status and navigation bars.
+     */
+    private fun applyUiConfig(builder: ConfigBuilder<PageStyle>) {
+        builder.topBar { createUiConfig() }
+    }
+
+    private fun createUiConfig(): TopBarConfig {
+        val config = StatusBarConfig()
+        config.transparentStatusBar = false // disable status bar transparency.
+        config.darkFont = true // use dark text on the status bar
+        val color = ColorRes2.background
+        config.statusBarColor = color // background color for status bar
+        config.navigationBarColor = color
+        return config
+    }
+
+    override fun onBackPressed() {
+        // Back is swallowed unless pageInfo explicitly allows it; a null pageInfo also blocks
+        // leaving the page.
+        if (viewModel.pageInfo.value?.allowBackPressed == true) {
+            super.onBackPressed()
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The tracker is notified before super in every lifecycle callback, so it sees each event
+        // before the base activity handles it.
+        LifecycleTracker.onCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+
+        // The region is fixed to Indonesia before any content is built, so later region lookups on
+        // this page use it.
+        RegionService.selectRegion(Countries.id.regionCode)
+
+        binding = AccountTokoOptionFragmentBinding.inflate(layoutInflater)
+        // The container gets ViewIds.contentLayout, the id controlContent targets, so it must be
+        // set as content before assemble runs.
+        val contentView = createContentLayout()
+        setContentView(contentView)
+        assemble { assembleContent(this@TokoBindingActivity, this) }
+
+        ServiceRegistry.first(
+            IComplianceService::class.java,
+            "com/selralin/seller/business/account/service/IComplianceService"
+        ).start()
+    }
+
+    override fun onResume() {
+        LifecycleTracker.onResume(this)
+        super.onResume()
+    }
+
+    override fun onStart() {
+        LifecycleTracker.onStart(this)
+        super.onStart()
+    }
+
+    override fun onPause() {
+        LifecycleTracker.onPause(this)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        LifecycleTracker.onStop(this)
+        super.onStop()
+        // Forcing a pre-draw pass on stop is done only when the optimizer has a context; any throw
+        // is ignored so onStop always completes.
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            try {
+                window.decorView.viewTreeObserver.dispatchOnPreDraw()
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        LifecycleTracker.onDestroy(this)
+        super.onDestroy()
+    }
+
+    private fun createContentLayout(): FrameLayout {
+        val layout = FrameLayout(this)
+        layout.id = ViewIds.contentLayout
+        // fitsSystemWindows keeps the content clear of the opaque status and navigation bars set
+        // in createUiConfig.
+        layout.fitsSystemWindows = true
+        ViewBackgroundUtils.setBackgroundColorRes(layout, ColorRes2.background)
+        layout.layoutParams = ViewGroup.LayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT
+        )
+        return layout
+    }
+
+    private fun assembleContent(activity: TokoBindingActivity, assembler: Assembler) {
+        assembler.uiContentAssem(activity) {
+            controlContent(this)
+        }
+    }
+
+    private fun controlContent(container: g0_2) {
+        // Mounts TokoBindingControlAssem into the layout with id ViewIds.contentLayout.
+        container.h(TokoBindingControlAssem::class)
+        container.t(ViewIds.contentLayout)
+    }
+
+    companion object
+}

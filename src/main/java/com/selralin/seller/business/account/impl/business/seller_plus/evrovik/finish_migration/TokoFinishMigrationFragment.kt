@@ -1,0 +1,133 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.evrovik.finish_migration
+
+import app.analytics.ClickTracker
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import async.Async
+import async.AsyncDefaults
+import async.ErrorState
+import async.LoadingState
+import async.SuccessState
+import bindingext.fragmentInflateBinding
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.tools.hide
+import com.bytedance.i18n.android.magellan.mux.tools.show
+import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
+import com.selralin.seller.business.account.impl.databinding.AccountTokoFinishMigrationFragmentBinding
+import imageload.ImageOptions
+import imageload.loadWithOptions
+import app.albedor.PageTrackable
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import app.resources.IdRes2
+import app.resources.ResourceIds
+import seller.IntegrationTokoProfileData
+import seller.data.Seller
+import evrovik.TokoBindingState
+import app.viewproxy.ProxyRenderState
+
+class TokoFinishMigrationFragment : AbsAssemFragment(), PageTrackable {
+    private val binding by fragmentInflateBinding(AccountTokoFinishMigrationFragmentBinding::inflate)
+    private val viewModel by assemViewModel(TokoBindingViewModel::class)
+
+    override val popupId: String
+        get() = "finish_migration_page"
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Load the Tokopedia profile only if it has not been requested yet
+        if (viewModel.currentState.tokopediaSellerData is AsyncDefaults) {
+            viewModel.fetchTokoProfile()
+        }
+        initViews()
+    }
+
+    private fun initViews() {
+        binding.navBar.setNavActions(
+            MuxNavBar.NavActions()
+                .leftMostAction(
+                    ActionBuilder()
+                        .setIconRes(IdRes2.backIcon)
+                        .setOnClickListener {
+                            ClickTracker.reportPageClick(popupId, "back")
+                            activity?.onBackPressed()
+                        },
+                )
+                .contentAction(
+                    ListItemBuilder()
+                        .withTitle(
+                            getString(ResourceIds.finishMigrationTitle)
+                        ),
+                )
+                .applyDividerOnBottom(false),
+        )
+        // The logos and names are fixed per slot: the first row is always TikTok and the second is
+        // always Tokopedia, and only the shop details below them depend on loaded data.
+        binding.secondProfileItem.avatarImage.setActualImageResource(IdRes2.tokopediaLogo)
+        binding.firstProfileItem.avatarImage.setActualImageResource(IdRes2.tiktokLogo)
+        binding.secondProfileItem.textIconName.text = getString(ResourceIds.tokopediaName)
+        binding.firstProfileItem.textIconName.text = getString(ResourceIds.tiktokName)
+        binding.secondProfileItem.textIconName.show()
+        binding.firstProfileItem.textIconName.show()
+        // This fires again whenever either of the two state fields changes, so renderSellerData
+        // has to work for any mix of their states.
+        selectSubscribe(
+            viewModel,
+            TokoBindingState::tiktokSellerData,
+            TokoBindingState::tokopediaSellerData,
+        ) { dataTiktok, dataTokopedia ->
+            renderSellerData(this, dataTiktok, dataTokopedia)
+        }
+    }
+
+    private fun renderSellerData(
+        state: ProxyRenderState,
+        dataTiktok: Async<*>,
+        dataTokopedia: Async<*>
+    ) {
+        // Order matters: a failed profile in either slot wins over a pending one, so an error ends
+        // the flow through setFinishState(true) even while the other profile is still loading.
+        when {
+            // The content is filled in only when both profiles have arrived, so the two rows never
+            // show one side filled and the other blank.
+            dataTiktok is SuccessState<*> && dataTokopedia is SuccessState<*> -> {
+                binding.firstProfileItem.imageShopProfile.loadWithOptions(
+                    ImageOptions.ImageOptionsBuilder().setUrls((dataTiktok.value as Seller?)?.logo?.urlList).build(),
+                )
+                binding.firstProfileItem.descriptionText.text = (dataTiktok.value as Seller?)?.shopName
+                binding.secondProfileItem.imageShopProfile.loadWithOptions(
+                    ImageOptions.ImageOptionsBuilder().setUrls(
+                        listOf((dataTokopedia.value as IntegrationTokoProfileData?)?.logo.orEmpty()),
+                    ).build(),
+                )
+                binding.secondProfileItem.descriptionText.text =
+                    (dataTokopedia.value as IntegrationTokoProfileData?)?.name
+                // The root was hidden while loading, so it is shown again here, before the shared
+                // loading indicator is dismissed.
+                binding.root.show()
+                viewModel.hideLoading()
+            }
+            dataTiktok is ErrorState<*> || dataTokopedia is ErrorState<*> -> {
+                viewModel.setFinishState(true)
+            }
+            dataTiktok is LoadingState<*> || dataTokopedia is LoadingState<*> -> {
+                // The half-filled page stays hidden while either profile is pending, and the view
+                // model's loading indicator covers it meanwhile.
+                binding.root.hide()
+                viewModel.showLoading()
+            }
+            else -> {}
+        }
+    }
+}

@@ -1,0 +1,395 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.InputType
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.CallSuper
+import androidx.lifecycle.LifecycleOwner
+import account.login.PinApiException
+import assemfragment.fragmentScopedVMLazy
+import assemscope.VMScope
+import assemvm.contextProducer
+import assemvm.defaultArgumentsAcceptor
+import assemvm.hostProducer
+import assemvm.lifecycleOwnerProducer
+import assemvm.ownerProducer
+import assemvm.storeProducer
+import assemvm.viewModelClassKey
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.bpea.transmit.hook.HandlerHook
+import com.bytedance.i18n.android.magellan.mux.input.InputRule
+import com.bytedance.i18n.android.magellan.mux.tools.hide
+import com.bytedance.i18n.android.magellan.mux.tools.show
+import com.alvabex.lib.track.TrackParams
+import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
+import com.selralin.seller.business.account.impl.databinding.AccountTokoFastOnboardingFragmentBinding
+import cylavik.CylaVikState
+import app.albedor.PageTrackable
+import kotlin.collections.listOf
+import resources.R
+import signup.AccountType
+import textutil.ifEmpty
+import app.toast.MuxToast
+import tracking.ScopeHolder
+import validation.InputRules
+import viewbinding.fragmentInflateBinding
+
+/**
+ * Sign-up page where a seller registers with either an email address or a phone number.
+ */
+class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
+    private val bindingDelegate = fragmentInflateBinding(AccountTokoFastOnboardingFragmentBinding::inflate)
+
+    private val binding: AccountTokoFastOnboardingFragmentBinding
+        by bindingDelegate
+
+    private val viewModel: TokoFastOnboardingViewModel
+        by run {
+            // Builds the view-model lazy for the configured scope
+            val scope: VMScope? = VMScope.Owner
+            val viewModelClass = TokoFastOnboardingViewModel::class
+            val nameProvider = AssemblyNameProvider(viewModelClass)
+            val stateReducer = DefaultStateReducer
+            // scope is fixed to Owner, so only the first branch runs; the other branches keep the
+            // same builder shape for Fragment and Holder scopes, and any other non-null scope is
+            // rejected.
+            if (scope == VMScope.Owner) {
+                AssemVMLazy(
+                    viewModelClassKey(viewModelClass), nameProvider, defaultArgumentsAcceptor(),
+                    ownerProducer(true), storeProducer(true), OwnerViewModelFactoryProvider(this),
+                    stateReducer, lifecycleOwnerProducer(true), hostProducer(true), contextProducer(true)
+                )
+            } else if (scope is VMScope.Fragment) {
+                val factoryProvider = FragmentViewModelFactoryProvider(this)
+                fragmentScopedVMLazy(scope, viewModelClassKey(viewModelClass), nameProvider, factoryProvider, stateReducer)
+            } else {
+                if (scope != null && scope != VMScope.Holder) {
+                    throw IllegalArgumentException("Do not support this scope here.")
+                }
+                AssemVMLazy(
+                    viewModelClassKey(viewModelClass), nameProvider, defaultArgumentsAcceptor(),
+                    ownerProducer(), storeProducer(), HolderViewModelFactoryProvider(this),
+                    stateReducer, lifecycleOwnerProducer(false), hostProducer(false), contextProducer(false)
+                )
+            }
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Subscriptions start before setupViews runs, so the first state emissions arrive before
+        // the TextWatchers are attached.
+        observeViewModel()
+    }
+
+    /**
+     * Views are set up here rather than in onViewCreated so listeners and input types are applied
+     * after the framework restores saved field text; the restored text then reaches the view model
+     * through the watchers only once they exist.
+     */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        setupViews()
+    }
+
+    private fun observeViewModel() {
+        viewModel.selectSubscribe(CylaVikState::countryCode) { countryCode ->
+            binding.phoneInput.setCountryCode(countryCode)
+        }
+
+        // The form fields and the state feed each other: each TextWatcher below pushes edits into
+        // the view model, and this writes state back into the fields. Text is only set when it
+        // differs from the field, otherwise every keystroke would echo back, reset the cursor and
+        // trigger the watcher again.
+        viewModel.selectSubscribe(
+            CylaVikState::email,
+            CylaVikState::phoneNumber,
+            CylaVikState::password
+        ) { email, phone, password ->
+            if (binding.emailInput.getInput().text.toString() != email) {
+                // The write is posted rather than done inline so it does not run inside the
+                // TextWatcher callback that produced this state change.
+                HandlerHook.viewPost(binding.emailInput) {
+                    setEmailText(email)
+                }
+            }
+
+            if (binding.phoneInput.getInput().text.toString() != phone) {
+                HandlerHook.viewPost(binding.phoneInput) {
+                    setPhoneText(phone)
+                }
+            }
+
+            if (binding.passwordField.getInput().text.toString() != password) {
+                HandlerHook.viewPost(binding.passwordField) {
+                    setPasswordText(password)
+                }
+            }
+        }
+
+        // When the account is prefilled both inputs become read-only and disabled; the
+        // change-account link is only hidden when not prefilled, and is never shown here.
+        viewModel.selectSubscribe(CylaVikState::isPrefilled) { isPreFilled ->
+            if (isPreFilled) {
+                binding.phoneInput.showPrefix()
+            } else {
+                binding.phoneInput.hidePrefix()
+            }
+            if (!isPreFilled) {
+                binding.changeAccount.hide()
+            }
+            binding.phoneInput.getBinding().phoneField.isEnabled = !isPreFilled
+            binding.phoneInput.setReadOnly(isPreFilled == true)
+            binding.phoneInput.requestFocus()
+
+            binding.emailInput.getBinding().phoneField.isEnabled = !isPreFilled
+            binding.emailInput.setReadOnly(isPreFilled == true)
+            // emailInput asks for focus last, so when both calls run it ends up holding focus.
+            binding.emailInput.requestFocus()
+        }
+
+        viewModel.selectSubscribe(CylaVikState::registerType) { type ->
+            when (type) {
+                AccountType.EMAIL -> {
+                    binding.phoneInput.hide()
+                    binding.emailInput.show()
+                    binding.selectGroup.selectEmailTab()
+                    binding.changeAccount.bindTipText(
+                        requireContext().getString(R.string.str_signup_label_email),
+                        requireContext().getString(R.string.str_signup_tips_email)
+                    )
+                }
+
+                AccountType.PHONE -> {
+                    binding.phoneInput.show()
+                    binding.emailInput.hide()
+                    binding.selectGroup.selectPhoneTab()
+                    binding.changeAccount.bindTipText(
+                        requireContext().getString(R.string.str_signup_label_phone),
+                        requireContext().getString(R.string.str_signup_tips_phone)
+                    )
+                }
+            }
+            // The submit rule differs per account type, so the button is re-evaluated whenever the
+            // type switches.
+            updateSubmitButtonState()
+        }
+
+        // Send-code results drive the loading overlay: it is shown while loading and hidden on
+        // both failure and success.
+        viewModel.asyncSubscribe(
+            CylaVikState::sendCodeState,
+            viewLifecycleOwner,
+            onFail = { throwable ->
+                viewModel.hideLoading()
+                when ((throwable as? PinApiException)?.code) {
+                    1001 -> {
+                        viewModel.showErrorPage(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
+                    }
+
+                    1023 -> {
+                        viewModel.showErrorPage(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
+                    }
+
+                    1320 -> {
+                        viewModel.showErrorPage(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(true), false)
+                    }
+
+                    else -> {
+                        MuxToast.show(
+                            (throwable.message ?: "").ifEmpty(getString(R.string.str_signup_error_system_lower))
+                        )
+                    }
+                }
+            },
+            onLoading = {
+                viewModel.showLoading()
+            },
+            onSuccess = {
+                viewModel.onCodeSent()
+                viewModel.hideLoading()
+                binding.phoneInput.resetState()
+                binding.emailInput.resetState()
+            }
+        )
+    }
+
+    private fun setupViews() {
+        binding.passwordField.setInputRules(listOf(InputRules.passwordLength(), InputRules.passwordCharacters()))
+        binding.iconView.setBackgroundResource(R.drawable.fast_onboarding_icon_bg)
+        binding.btnSignup.setButtonVariant(0)
+        binding.btnSignup.setButtonSize(3)
+        binding.phoneInput.setCountryCodeSelectable(false)
+        binding.phoneInput.hidePrefix()
+        binding.phoneInput.hint = getString(R.string.str_signup_hint_email)
+
+        // keyboard: allow digit and '+'
+        binding.phoneInput.getInput().inputType = InputType.TYPE_CLASS_PHONE
+
+        binding.emailInput.setCountryCodeSelectable(false)
+        binding.emailInput.showPrefix()
+        binding.emailInput.setInputRules(listOf(InputRule.required(), InputRules.emailFormat()))
+        binding.emailInput.hint =
+            getString(R.string.str_signup_place_holder_phone)
+        // keyboard: email address
+        binding.emailInput.getInput().inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+
+        // Validation on losing focus is skipped for an empty field, so leaving the field blank
+        // shows no error.
+        binding.emailInput.setOnLoseFocusAction(::clearEmailInput)
+        binding.changeAccount.setClickAction(::resetForm)
+
+        binding.passwordField.getInput().addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // do nothing
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // do nothing
+            }
+
+            // Each edit is pushed to the view model first so updateSubmitButtonState, which reads
+            // currentState(), sees the new value.
+            override fun afterTextChanged(p0: Editable?) {
+                viewModel.updatePassword(p0.toString())
+                updateSubmitButtonState()
+            }
+        })
+        binding.phoneInput.getInput().addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // do nothing
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // do nothing
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                viewModel.updatePhoneNumber(p0.toString())
+                updateSubmitButtonState()
+            }
+        })
+        binding.emailInput.getInput().addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // do nothing
+            }
+
+            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+                // do nothing
+            }
+
+            override fun afterTextChanged(p0: Editable?) {
+                viewModel.updateEmail(p0.toString())
+                updateSubmitButtonState()
+            }
+        })
+        // The 300 ms value is passed to SendCodeClickListener together with this fragment.
+        binding.btnSignup.setOnClickListener(SendCodeClickListener(300L, this))
+        // The select group reports tab 2 for email and tab 1 for phone; any other value leaves the
+        // register type unchanged.
+        binding.selectGroup.setOnSelectListener {
+            when (it) {
+                2 -> {
+                    viewModel.switchRegisterType(AccountType.EMAIL)
+                }
+                1 -> {
+                    viewModel.switchRegisterType(AccountType.PHONE)
+                }
+            }
+        }
+        // Runs once after the listeners are attached so the button starts in the right state
+        // before any typing.
+        updateSubmitButtonState()
+    }
+
+    override fun getAlbeDorNode(): ScopeHolder {
+        return super.getAlbeDorNode()
+    }
+
+    override fun getAlbeDorParams(): ScopeHolder {
+        return super.getAlbeDorParams()
+    }
+
+    override fun getPopupId(): String {
+        return "signup_with_toko_page"
+    }
+
+    @CallSuper
+    override fun fillTrackParams(params: TrackParams) {
+        super.fillTrackParams(params)
+    }
+
+    /**
+     * Returns the view lifecycle owner, not the fragment, so its observers stop when the view is
+     * destroyed.
+     */
+    override fun getLifecycleOwner(): LifecycleOwner {
+        return viewLifecycleOwner
+    }
+
+    private fun setPasswordText(text: String) {
+        // A posted write can run after the view is destroyed; without this guard the binding would
+        // be touched with no view.
+        if (!isAdded || view == null) {
+            return
+        }
+        binding.passwordField.getInput().setText(text)
+    }
+
+    private fun setEmailText(text: String) {
+        if (!isAdded || view == null) {
+            return
+        }
+        binding.emailInput.getInput().setText(text)
+    }
+
+    private fun setPhoneText(text: String) {
+        if (!isAdded || view == null) {
+            return
+        }
+        binding.phoneInput.getInput().setText(text)
+    }
+
+    private fun clearEmailInput() {
+        if (binding.emailInput.getInput().text?.isNotEmpty() == true) {
+            binding.emailInput.validateInput()
+        }
+    }
+
+    /**
+     * Resets the account and clears both identifiers in the view model; the fields then empty
+     * through the state subscription.
+     */
+    private fun resetForm() {
+        viewModel.resetAccount()
+        viewModel.updateEmail("")
+        viewModel.updatePhoneNumber("")
+    }
+
+    /**
+     * Validation is called with false so the check runs without changing what the fields show.
+     * Phone needs a non-blank number and a valid password; email also needs a valid format unless
+     * the account is prefilled, when the email check is skipped.
+     */
+    private fun updateSubmitButtonState() {
+        binding.btnSignup.isEnabled = when (viewModel.currentState().registerType) {
+            AccountType.PHONE -> {
+                binding.phoneInput.text?.isNotBlank() == true &&
+                    binding.passwordField.validateInput(false)
+            }
+
+            AccountType.EMAIL -> {
+                binding.emailInput.text?.isNotBlank() == true &&
+                    binding.passwordField.validateInput(false) &&
+                    (viewModel.currentState().isPrefilled || binding.emailInput.validateInput(false))
+            }
+        }
+    }
+}

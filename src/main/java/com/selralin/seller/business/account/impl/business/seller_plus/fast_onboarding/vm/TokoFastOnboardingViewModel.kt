@@ -1,0 +1,451 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm
+
+import app.resources.ResourceIds
+import ai1.AccountType
+import android.app.Activity
+import app.locator.ServiceRegistry
+import account.login.AccountApi
+import account.login.PinApiException
+import account.twosv.AccountEntryType
+import account.twosv.SendCodeInfo
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.EmailSendCode
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.ErrorState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.IdleState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.LoadingState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.PhoneSendCode
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.SuccessState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
+import cylavik.CylaVikPageInfo
+import cylavik.CylaVikState
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import na.Fail
+import na.Loading
+import na.Success
+import na.Uninitialized
+import app.weldalor.repo.SellerBindingApi
+import app.weldalor.repo.WeldaLorRepository
+import auth2.optValue
+import app.user.UserService
+import app.toast.MuxToast
+import app.seller.enums.ResultStatus
+import ta.RepositoryHolder
+import ta.ViewModelDelegates
+import us.IAppContextProvider
+import executor.ExecutorDispatchers
+
+class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
+    internal val sellerRepositoryHolder: RepositoryHolder<SellerBindingApi> by ViewModelDelegates.repository(
+        this,
+        WeldaLorRepository::class
+    )
+    private var emailCountDownJob: Job? = null
+    private var phoneCountDownJob: Job? = null
+    internal var email: String? = null
+    internal var mobile: String? = null
+
+    internal fun startEmailCountDown(initialCount: Int) {
+        // Any earlier email countdown is cancelled first, so only one loop updates the email
+        // countdown.
+        emailCountDownJob?.cancel()
+        emailCountDownJob = r().launch(block = EmailCountDownLoop(initialCount, this))
+    }
+
+    internal fun startPhoneCountDown(initialCount: Int) {
+        // Any earlier phone countdown is cancelled first, so only one loop runs at a time.
+        phoneCountDownJob?.cancel()
+        phoneCountDownJob = r().launch(block = PhoneCountDownLoop(initialCount, this))
+    }
+
+    /**
+     * This runs the precheck. Only Status_Success advances to the loading page; any other status
+     * shows the precheck error page. A missing status changes no page, though the spinner is still
+     * cleared.
+     */
+    fun checkAccount() {
+        startLoading()
+        r().launch(ExecutorDispatchers.mainDispatcher) {
+            // The seller is refreshed before the precheck request.
+            UserService.tryFetchSeller(false, false)
+
+            val (response, error) = sellerRepositoryHolder.get().fetchFastOnboardingPreCheck()
+            if (error == null && response != null) {
+                val status = response.data?.status
+                if (status != null) {
+                    when (status) {
+                        ResultStatus.Status_Success -> {
+                            showLoadingPage()
+                        }
+                        else -> {
+                            showError(TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrPrecheck(status), false)
+                        }
+                    }
+                }
+            } else {
+                // On a network or transport failure the user sees a toast and the page falls back
+                // to the error page as Status_Others.
+                MuxToast.show(
+                    ServiceRegistry.first(
+                        IAppContextProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+                    ).getContext().getString(ResourceIds.requestFailedToast)
+                )
+                showError(
+                    TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrPrecheck(ResultStatus.Status_Others),
+                    false
+                )
+            }
+            // The spinner is cleared on every path, including when no page change happened.
+            clearPageInfo()
+        }
+    }
+
+    override fun q(): CylaVikState = CylaVikState()
+
+    fun updatePhoneNumber(text: String) {
+        Q { copy(phoneNumber = text) }
+    }
+
+    fun updateEmail(text: String) {
+        Q { copy(email = text) }
+    }
+
+    /**
+     * Spaces and newlines are removed, so a pasted password such as "ab c\n" is stored as "abc".
+     */
+    fun updatePassword(text: String) {
+        // 去掉空格和换行
+        Q { copy(password = text.replace(" ", "").replace("\n", "")) }
+    }
+
+    /**
+     * Switching type reapplies the current email or phone value while setting registerType.
+     */
+    fun updateRegisterType(registerType: AccountType) {
+        when (registerType) {
+            AccountType.EMAIL -> {
+                Q {
+                    copy(
+                        email = z().email,
+                        registerType = registerType
+                    )
+                }
+            }
+
+            AccountType.PHONE -> {
+                Q {
+                    copy(
+                        phoneNumber = z().phoneNumber,
+                        registerType = registerType
+                    )
+                }
+            }
+        }
+    }
+
+    fun startLoading() {
+        Q {
+            copy(loading = true)
+        }
+    }
+
+    fun markPrefilled() {
+        Q {
+            copy(isPrefilled = true)
+        }
+    }
+
+    fun clearPrefilled() {
+        Q {
+            copy(isPrefilled = false)
+        }
+    }
+
+    /**
+     * When prefilled, the phone number is shown as stored. Otherwise the calling code is prefixed,
+     * for example "62-812345".
+     */
+    fun displayAccount(state: CylaVikState): String {
+        // Prefill is read from current state, not from the state argument, so the two can
+        // disagree.
+        return if (z().isPrefilled) {
+            state.phoneNumber
+        } else {
+            "${state.countryCode.callingCode}-${state.phoneNumber}"
+        }
+    }
+
+    fun submitAuthCode(authCode: String, codeVerifier: String) {
+        // The account is marked as Loading before the fetch starts, so observers see the pending
+        // state at once.
+        W {
+            Q { copy(tokoAuthAccount = Loading()) }
+            r().launch(
+                ExecutorDispatchers.mainDispatcher,
+                block = TokoFetchAuthAccount(this, authCode, codeVerifier)
+            )
+        }
+    }
+
+    /**
+     * Each send result is handled once and then reset to Uninitialized, so the same Success or
+     * Fail is not delivered again.
+     */
+    override fun L() {
+        super.L()
+        // 发送验证码的结果处理完后重置状态
+        m(
+            CylaVikState::sendCodeState,
+            this,
+            onFail = {
+                Q {
+                    copy(
+                        sendCodeState = Uninitialized
+                    )
+                }
+            },
+            onSuccess = {
+                Q {
+                    copy(
+                        sendCodeState = Uninitialized
+                    )
+                }
+            }
+        )
+    }
+
+    fun showError(errType: TokoAccountErrorFragment.Companion.CylaVikErrorType, addToBackStack: Boolean) {
+        Q {
+            copy(
+                currentPage = CylaVikPageInfo(
+                    page = ErrorState(errType),
+                    addToBackStack = addToBackStack
+                )
+            )
+        }
+    }
+
+    fun showLoadingPage() {
+        Q {
+            copy(
+                currentPage = CylaVikPageInfo(
+                    page = LoadingState,
+                    addToBackStack = false
+                )
+            )
+        }
+    }
+
+    fun showSuccess(addToBackStack: Boolean) {
+        Q {
+            copy(
+                currentPage = CylaVikPageInfo(
+                    page = SuccessState,
+                    addToBackStack = addToBackStack
+                )
+            )
+        }
+    }
+
+    fun showIdle(addToBackStack: Boolean) {
+        Q {
+            copy(
+                currentPage = CylaVikPageInfo(
+                    page = IdleState,
+                    addToBackStack = addToBackStack
+                )
+            )
+        }
+    }
+
+
+    fun showSendCodePage() {
+        val account = displayAccount(z())
+        val email = z().email
+        val password = z().password
+        val userId = z().tokoAuthAccount()?.userId.orEmpty()
+
+        if (z().registerType == AccountType.PHONE) {
+            val mobileTicket =
+                z().tokoAuthAccount()?.mobileTicket.orEmpty()
+            // 倒计时已结束时重新从 60 秒开始
+            val countdown =
+                if (z().tokoPhoneSendCodeState.countdown == 0) 60 else z().tokoPhoneSendCodeState.countdown
+            Q {
+                copy(
+                    currentPage = CylaVikPageInfo(
+                        page = PhoneSendCode(
+                            account = account,
+                            password = password,
+                            countdown = countdown,
+                            mobileTicket = mobileTicket,
+                            userId = userId,
+                            entryType = AccountEntryType.FAST_ONBOARDING
+                        ),
+                        addToBackStack = true
+                    )
+                )
+            }
+        } else {
+            val emailTicket =
+                z().tokoAuthAccount()?.emailTicket.orEmpty()
+            // The same rule applies to the email page: 0 becomes 60, and any other value is kept.
+            val countdown =
+                if (z().tokoEmailSendCodeState.countdown == 0) 60 else z().tokoEmailSendCodeState.countdown
+            Q {
+                copy(
+                    currentPage = CylaVikPageInfo(
+                        page = EmailSendCode(
+                            account = email,
+                            password = password,
+                            countdown = countdown,
+                            emailTicket = emailTicket,
+                            userId = userId,
+                            entryType = AccountEntryType.FAST_ONBOARDING
+                        ),
+                        addToBackStack = true
+                    )
+                )
+            }
+        }
+    }
+
+    fun clearPageInfo() {
+        Q {
+            copy(
+                loading = false
+            )
+        }
+    }
+
+    fun loginWithToko(activity: Activity?) {
+        r().launch(ExecutorDispatchers.mainDispatcher, block = TokoLoginWithToko(activity, this))
+    }
+
+    // 发送 Email 验证码
+    fun sendEmailCodeForTokoRegister(email: String, ticket: String, overallError: Boolean) {
+        r().launch(ExecutorDispatchers.mainDispatcher) {
+            Q { copy(sendCodeState = Loading()) }
+            // 倒计时未结束且邮箱未变，不重复发送
+            if (z().tokoEmailSendCodeState.countdown != 0 && this@TokoFastOnboardingViewModel.email == email) {
+                Q { copy(sendCodeState = Success(Any())) }
+                return@launch
+            }
+
+            // 优先使用上次发送返回的 ticket
+            val newTicket = z().tokoEmailSendCodeState.ticket
+            val result = AccountApi.instance.sendEmailCode(
+                if (overallError) "" else email,
+                8,
+                mapOf("email_ticket" to newTicket.ifEmpty { ticket }),
+            )
+            if (result.success) {
+                this@TokoFastOnboardingViewModel.email = email
+                // The returned ticket is stored even when the key is absent, so the next send
+                // reuses whatever toString yields here.
+                val realTicket = result.optValue("email_ticket").toString()
+                Q {
+                    copy(
+                        sendCodeState = Success(Any()),
+                        tokoEmailSendCodeState = SendCodeInfo(email, realTicket, 60)
+                    )
+                }
+                // This cancels any running email countdown and starts a new one from 60, matching
+                // the countdown just written to state.
+                startEmailCountDown(60)
+            } else {
+                // On failure the countdown is forced to 0 and the last address is forgotten. The
+                // next call therefore always reaches the network.
+                this@TokoFastOnboardingViewModel.email = null
+                Q {
+                    copy(
+                        sendCodeState = Fail(PinApiException.toThrowable(result) ?: Throwable()),
+                        tokoEmailSendCodeState = tokoEmailSendCodeState.copy(countdown = 0)
+                    )
+                }
+            }
+        }
+
+    }
+
+    // 发送 短信 验证码
+    fun sendPhoneCodeForTokoRegister(mobile: String, ticket: String, overallError: Boolean) {
+        r().launch(ExecutorDispatchers.mainDispatcher) {
+            Q { copy(sendCodeState = Loading()) }
+            // 倒计时未结束且手机号未变，不重复发送
+            if (z().tokoPhoneSendCodeState.countdown != 0 && this@TokoFastOnboardingViewModel.mobile == mobile) {
+                Q { copy(sendCodeState = Success(Any())) }
+                return@launch
+            }
+            // 优先使用上次发送返回的 ticket
+            val newTicket = z().tokoPhoneSendCodeState.ticket
+            val result = AccountApi.instance.sendSmsCode(
+                if (overallError) "" else mobile,
+                8,
+                false,
+                map = mapOf("mobile_ticket" to newTicket.ifEmpty { ticket }),
+            )
+            if (result.success) {
+                this@TokoFastOnboardingViewModel.mobile = mobile
+                val realTicket = result.optValue("mobile_ticket").toString()
+                Q {
+                    copy(
+                        sendCodeState = Success(Any()),
+                        tokoPhoneSendCodeState = SendCodeInfo(mobile, realTicket, 60)
+                    )
+                }
+                // This restarts the phone countdown at 60, dropping any earlier job so two loops
+                // never tick the same state.
+                startPhoneCountDown(60)
+            } else {
+                // A failure resets both the countdown and the remembered number, so a retry is
+                // never suppressed.
+                this@TokoFastOnboardingViewModel.mobile = null
+                Q {
+                    copy(
+                        sendCodeState = Fail(PinApiException.toThrowable(result) ?: Throwable()),
+                        tokoPhoneSendCodeState = tokoPhoneSendCodeState.copy(countdown = 0)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Onboarding starts with unbind. A nonzero response code counts as failure and uses the server
+     * message.
+     */
+    fun startFastOnboarding() {
+        r().launch(ExecutorDispatchers.mainDispatcher) {
+            Q { copy(fastOnboardingRequest = Loading()) }
+
+            val (response, error) = sellerRepositoryHolder.get().unbind()
+            if (error == null && response != null) {
+                if (response.code != 0) {
+                    Q { copy(fastOnboardingRequest = Fail(Throwable(response.message))) }
+                } else {
+                    Q { copy(fastOnboardingRequest = Success(Any())) }
+                }
+            } else {
+                // With no response and no error, a bare Throwable stands in so Fail always carries
+                // one.
+                Q { copy(fastOnboardingRequest = Fail(error ?: Throwable())) }
+            }
+            // Loading is cleared whatever the outcome.
+            clearPageInfo()
+        }
+    }
+
+    /**
+     * The countdown jobs are cancelled explicitly so their loops stop with the view model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        emailCountDownJob?.cancel()
+        phoneCountDownJob?.cancel()
+    }
+
+    companion object {
+    }
+}

@@ -1,0 +1,237 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.login
+
+import account.AccountService
+import account.ComplianceService
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.util.SparseArray
+import androidx.fragment.app.FragmentManager
+import assemkit.SuccessState
+import assemkit.assemble
+import assemkit.defaultVMScope
+import assemkit.lifecycleOwnerProducer
+import assemkit.resolveViewModelClass
+import assemkit.storeOwnerProducer
+import com.bytedance.assem.arch.core.UiContentAssembler
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.LoginTokoBindingViewModel
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.locator.ServiceRegistry
+import pageconfig.ConfigBuilder
+import pageconfig.TopBarConfig
+import pagestyle.PageStyle
+import app.region2.Countries
+import resources.ColorRes
+import app.resources.LayoutIds
+import resources.StringIds
+import app.resources.ViewIds
+import callbacks2.StatusBarConfig
+import app.toast.MuxToast
+import tracking.LifecycleTracker
+import app.user.RegionService
+import app.user.UserService
+
+class TokoBindingLoginRegisterActivity : AbsActivity() {
+    private val loginViewModel: LoginTokoBindingViewModel by AssemVMLazy(
+        resolveViewModelClass(this, LoginTokoBindingViewModel::class),
+        { "assem_" + LoginTokoBindingViewModel::class.java.name },
+        defaultVMScope(),
+        this.storeOwnerProducer(),
+        this.lifecycleOwnerProducer(),
+        { defaultViewModelProviderFactory },
+        { this }
+    )
+
+    override fun pageConfig(): ConfigBuilder<PageStyle>.() -> Unit {
+        return {
+            setupPageConfig(this)
+        }
+    }
+
+    private fun setupPageConfig(builder: ConfigBuilder<PageStyle>) {
+        builder.topBar {
+            createToolbarConfig()
+        }
+    }
+
+    private fun createToolbarConfig(): TopBarConfig {
+        return StatusBarConfig().apply {
+            setTransparentStatusBar(false)
+            setDarkFont(true)
+            setStatusBarColor(ColorRes.systemBarColor)
+            setNavigationBarColor(ColorRes.systemBarColor)
+        }
+    }
+
+    override fun finish() {
+        // Only when login succeeded and the account is usable: pin the region and refetch the
+        // seller. The fetch is launched on a new main-thread scope that is not tied to this
+        // activity, so it can outlive the screen.
+        if (loginViewModel.currentState.loginResult is SuccessState && AccountService.accountState().value.isAvailable()) {
+            ServiceRegistry.get(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
+                .selectRegion(Countries.getId().regionCode)
+
+            CoroutineScope(ExecutorDispatchers.getMainDispatcher()).launch {
+                UserService.tryFetchSeller(false, false)
+            }
+        }
+
+        super.finish()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // Request code 100 is the only one handled. It clears both the error state and the login
+        // state, and only after the super call.
+        if (requestCode == 100) {
+            loginViewModel.resetErrorState()
+            loginViewModel.clearState()
+        }
+    }
+
+    override fun onBackPressed() {
+        val backStackMap = SparseArray<FragmentManager>()
+        collectBackStackManagers(supportFragmentManager, backStackMap, 0)
+        if (backStackMap.size() > 0) {
+            // SparseArray keeps keys sorted, so the last value is the deepest manager with a back
+            // stack. For example, with levels 0 and 2 recorded, level 2 is popped. Siblings at the
+            // same depth overwrite each other, so the last one visited wins.
+            backStackMap.valueAt(backStackMap.size() - 1).popBackStackImmediate()
+        } else {
+            // With no back stack at any depth, leaving goes through finish() so the success
+            // handling still runs.
+            finish()
+        }
+    }
+
+    /**
+     * 收集可用的 level -> fragmentManager
+     * 0 表示需要操作 activity 的 BackStack
+     * 1+ 表示需要操作指定 level 的 child fm 的 BackStack
+     */
+    private fun collectBackStackManagers(
+        fragmentManager: FragmentManager,
+        backStackManagerMap: SparseArray<FragmentManager>,
+        level: Int
+    ) {
+        // Only managers with entries are recorded, keyed by nesting depth. Children are still
+        // walked even when this manager has none.
+        if (fragmentManager.backStackEntryCount > 0) {
+            backStackManagerMap.put(level, fragmentManager)
+        }
+        val fragmentList = fragmentManager.fragments
+        if (fragmentList.isEmpty()) {
+            return
+        }
+        for (fragment in fragmentList) {
+            if (fragment != null) {
+                collectBackStackManagers(
+                    fragment.childFragmentManager,
+                    backStackManagerMap,
+                    level + 1
+                )
+            }
+        }
+    }
+
+    @SuppressLint("RestrictedApi")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The tracker sees onCreate before super, in the same way the other lifecycle hooks report
+        // before delegating.
+        LifecycleTracker.onCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+        // Leave when a region other than "ID" is already set
+        val regionCode = UserService.currentRegionCode()
+        // Both a null and a blank region code let the flow continue, and the region is then set to
+        // ID below.
+        if (!regionCode.isNullOrBlank() && regionCode != "ID") {
+            MuxToast.show(getString(StringIds.unsupportedRegionTip))
+            // The return skips setContentView and assemble, so no content is built for a rejected
+            // region.
+            finish()
+            return
+        }
+        RegionService.selectRegion(Countries.getId().regionCode)
+
+        setContentView(LayoutIds.account_a_login)
+        assemble {
+            uiContentAssem(this@TokoBindingLoginRegisterActivity) { assembleContent(this) }
+        }
+
+        // The compliance refresh runs on every create that passes the region check.
+        ServiceRegistry.get(ComplianceService::class.java, "com/selralin/seller/business/account/service/IComplianceService")
+            .refresh()
+    }
+
+    private fun assembleContent(uiContentAssem: UiContentAssembler) {
+        uiContentAssem.assem(TokoRegisterLoginControlAssem::class)
+        // The control assem is mounted into this container, which comes from the layout set in
+        // onCreate.
+        uiContentAssem.containerId(ViewIds.contentContainer)
+    }
+
+    override fun onDestroy() {
+        LifecycleTracker.onDestroy(this)
+        // Same success check as finish(). It runs again here because the activity can be destroyed
+        // without finish() being called, so either path can reselect the region and refetch the
+        // seller.
+        if (loginViewModel.currentState.loginResult is SuccessState && AccountService.accountState().value.isAvailable()) {
+            ServiceRegistry.get(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
+                .selectRegion(Countries.getId().regionCode)
+
+            CoroutineScope(ExecutorDispatchers.getMainDispatcher()).launch {
+                UserService.tryFetchSeller(false, false)
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        LifecycleTracker.onPause(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        LifecycleTracker.onResume(this)
+        super.onResume()
+    }
+
+    override fun onStart() {
+        LifecycleTracker.onStart(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        LifecycleTracker.onStop(this)
+        // onStop does not call super directly. It is reached through stopWithPreDrawDispatch via
+        // callSuperOnStop.
+        stopWithPreDrawDispatch(this)
+    }
+
+    fun callSuperOnStop() {
+        super.onStop()
+    }
+
+    companion object {
+        // Runs the real onStop, then dispatches a pre-draw pass while the crash optimizer is active
+        @JvmStatic
+        fun stopWithPreDrawDispatch(activity: TokoBindingLoginRegisterActivity) {
+            activity.callSuperOnStop()
+            // Runs after the real onStop has completed. The pre-draw pass is dispatched only while
+            // the optimizer holds a context, and any throwable from it is dropped so stopping is
+            // never interrupted.
+            if (EnterTransitionCrashOptimizer.getContext() != null) {
+                try {
+                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                } catch (e: Throwable) {
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.login.reset_password
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import account.verify2.SendCodeState
+
+internal object SendCodeStateAccessor : PropertyReference1Impl(SendCodeState::class.java, "sendCodeState", "getSendCodeState()Lcom/bytedance/assem/arch/extensions/Async;", 0) {
+    /**
+     * Reads the same property as SendCodeStateGetter; the cast throws on any other receiver type.
+     */
+    override fun get(receiver: Any?): Any? {
+        return (receiver as SendCodeState).sendCodeState
+    }
+}

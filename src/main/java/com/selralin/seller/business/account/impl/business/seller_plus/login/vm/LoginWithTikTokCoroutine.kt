@@ -1,0 +1,42 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.login.vm
+
+import android.app.Activity
+import account.login.AccountLoginApi
+import kotlinx.coroutines.CoroutineScope
+import na.ErrorState
+import na.LoadingState
+import na.SuccessState
+
+/**
+ * Runs the TikTok-only login and reports progress through the view model's loginState: Loading,
+ * then Error or Success.
+ */
+internal class LoginWithTikTokCoroutine(
+    private val activity: Activity?,
+    private val viewModel: LoginTokoBindingViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // With no activity the login cannot start, so the state is left untouched and stays out of
+        // Loading.
+        activity ?: return
+
+        viewModel.updateState { state ->
+            state.copy(loginState = LoadingState())
+        }
+
+        // call login api
+        val loginResult = AccountLoginApi.loginOnlyWithTikTok(activity)
+        if (!loginResult.isSuccess) {
+            viewModel.updateState { state ->
+                state.copy(loginState = ErrorState(loginResult.error ?: Throwable()))
+            }
+            return
+        }
+
+        val account = loginResult.account
+        viewModel.updateState { state ->
+            state.copy(loginState = SuccessState(account))
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.verification.fast_onboard
+
+import account.login.PinApiException
+import account.login2.ensureArguments
+import account.twosv.AccountEntryType
+import app.analytics.ClickTracker
+import app.login.ui.LoginErrorHandler
+import app.resources.R
+import app.toast.MuxToast
+import assem.owner.viewModel
+import assem.scope.VMScope
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
+import com.selralin.seller.business.account.impl.business.seller_plus.verification.TokoEmailSendCodeFragment
+import cylavik.CylaVikState
+import android.os.Bundle
+import android.view.View
+import text.util.ifEmptyOr
+import text.util.orDefault
+
+class CylaVikEmailSendCodeFragment : TokoEmailSendCodeFragment() {
+
+  companion object {
+    fun newInstance(
+      email: String,
+      password: String,
+      countDown: Int,
+      sendCodeType: AccountEntryType,
+      ticket: String,
+      verifyTicket: String,
+    ): CylaVikEmailSendCodeFragment {
+      // Values go into the fragment arguments, so they survive recreation; getters return the
+      // default when a key is absent.
+      return CylaVikEmailSendCodeFragment().apply {
+        setEmail(email)
+        setCountDown(countDown)
+        setPassword(password)
+        saveTicket(ticket)
+        saveVerifyTicket(verifyTicket)
+        saveSendType(sendCodeType)
+      }
+    }
+
+  }
+
+  /**
+   * Scoped to the activity, so send-code and navigation state are shared with the other
+   * fast-onboarding screens.
+   */
+  private val cylaVikVM: TokoFastOnboardingViewModel by viewModel(VMScope.Activity)
+
+  private fun saveTicket(ticket: String) {
+    ensureArguments().putString("KEY_TICKET", ticket)
+  }
+
+  private fun getTicket(): String {
+    return arguments?.getString("KEY_TICKET").orDefault()
+  }
+
+  private fun saveVerifyTicket(ticket: String) {
+    ensureArguments().putString("KEY_VERIFY_TICKET", ticket)
+  }
+
+  private fun getVerifyTicket(): String {
+    return arguments?.getString("KEY_VERIFY_TICKET").orDefault()
+  }
+
+  private fun saveSendType(sendType: AccountEntryType) {
+    ensureArguments().putSerializable("KEY_SEND_TYPE", sendType)
+  }
+
+  override fun getPopupId(): String {
+    return "signup_with_toko_page_submission_email"
+  }
+
+  override fun handleError(throwable: Throwable) {
+    val errCode = (throwable as? PinApiException)?.code
+    // Code 1007 routes to the linked-account error screen instead of a toast; every other failure,
+    // including non-PinApiException ones, shows the message or the bind-failed fallback when it is
+    // empty.
+    if (errCode == 1007) { // linked
+      cylaVikVM.handleAccountError(
+        TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrorLinked(false), false)
+    } else {
+      MuxToast.showApp(
+        message = throwable.message.orEmpty().ifEmptyOr(getString(R.string.str_toko_email_bind_failed))
+      )
+    }
+  }
+
+  override fun navigateAfterLogin() {
+    cylaVikVM.navigateAfterLogin()
+  }
+
+  /**
+   * The password is not forwarded; sending the code needs only the email and the saved ticket.
+   */
+  override fun requestSendCode(email: String, password: String) {
+    cylaVikVM.sendCode(
+      email = email, ticket = getTicket(), isPrefilled = cylaVikVM.state.isPrefilled())
+  }
+
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
+
+    binding.etAuthCode.setOnSendCodeClickListener {
+      requestSendCode(email, password)
+    }
+    // The 300 ms debounce drops repeated taps so one code is submitted per burst.
+    binding.submit.setOnClickListener(object : DebouncedClickListener(300L) {
+      override fun onDebouncedClick(v: View?) {
+        if (v != null) {
+          ClickTracker.reportPageClick(getPopupId(), "send_code")
+          sendCodeVM.submitCode(
+            email = email, password = password,
+            authCode = binding.etAuthCode.getText().toString(),
+            // the ticket from the arguments is used when the state has none
+            countryCode = cylaVikVM.state.tokoEmailSendCodeState.countryCode.ifEmpty {
+              getTicket()
+            },
+            ticket = getVerifyTicket(),
+          )
+        }
+      }
+    })
+
+    // The error branch shows loading and success hides it, and the field-level error is only
+    // routed for PinApiException; other failures leave the field without a message.
+    cylaVikVM.asyncSubscribeWithOwner(CylaVikState::sendCodeState,
+      owner = viewLifecycleOwner, runOnError = {
+        binding.etAuthCode.showLoading()
+        (it as? PinApiException)?.let { pinEx ->
+          LoginErrorHandler.handleErrorForField(pinEx, etAuthCode = binding.etAuthCode)
+        }
+      }, runOnSuccess = {
+        binding.etAuthCode.hideLoading()
+      }) {
+      // Runs on each emission of sendCodeState, re-reading the send type from the shared activity
+      // state rather than the value saved in the arguments.
+      binding.etAuthCode.updateSendCodeType(cylaVikVM.state.tokoEmailSendCodeState.sendType)
+    }
+  }
+}

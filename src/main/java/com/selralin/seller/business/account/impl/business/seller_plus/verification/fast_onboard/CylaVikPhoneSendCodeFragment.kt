@@ -1,0 +1,203 @@
+package com.selralin.seller.business.account.impl.business.seller_plus.verification.fast_onboard
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+
+import androidx.core.view.isGone
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.Fragment
+
+import app.analytics.ClickTracker
+import app.login.ui.LoginErrorHandler
+import app.resources.ColorRes
+import app.resources.ResourceIds
+import app.toast.MuxToast
+import account.login.PinApiException
+import account.twosv.AccountEntryType
+import analytics.events.newEvent
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment.Companion.CylaVikErrorType
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
+import com.selralin.seller.business.account.impl.business.seller_plus.verification.TokoPhoneSendCodeFragment
+import cylavik.CylaVikState
+import richtext.FormattedText
+import richtext.TextFormatter
+import text.util.ifEmpty
+import text.util.stringOrDefault
+
+/**
+ * 输手机验证码对应的页面
+ */
+public class CylaVikPhoneSendCodeFragment : TokoPhoneSendCodeFragment() {
+
+    companion object {
+        fun newInstance(
+            phoneNumber: String,
+            password: String,
+            countDown: Int,
+            sendCodeType: AccountEntryType,
+            ticket: String,
+            verifyTicket: String,
+        ): Fragment {
+            // Arguments are stored under keys that the base class and the getters below read back,
+            // so keys must match exactly.
+            val fragment = CylaVikPhoneSendCodeFragment()
+            fragment.arguments = Bundle().apply {
+                putString("EXTRA_PHONE_SEND_CODE", phoneNumber)
+                putString("EXTRA_PASSWORD", password)
+                putInt("EXTRA_COUNT_DOWN", countDown)
+                putString("EXTRA_PHONE_TICKET", ticket)
+                putString("EXTRA_VERIFY_PHONE_TICKET", verifyTicket)
+                putSerializable("EXTRA_SEND_CODE_TYPE", sendCodeType)
+            }
+            return fragment
+        }
+    }
+
+    val cylaVikVM by assemViewModel<CylaVikState, TokoFastOnboardingViewModel>()
+
+    override fun observeViewModels() {
+        super.observeViewModels()
+        val defaultPhoneSendCode = arguments?.getString("EXTRA_PHONE_SEND_CODE").stringOrDefault()
+        // Runs on every countdown change; each tick rebuilds the text and swaps the click listener
+        // between the no-op and the resend action at zero.
+        cylaVikVM.selectSubscribe(CylaVikState::tokoPhoneSendCodeState) { tokoState ->
+            if (tokoState.countdown > 0) {
+                binding.resendCountdown.apply {
+                    setTextColor(
+                        this@CylaVikPhoneSendCodeFragment.context
+                            ?.let { MuxResourceUtils.getColor(it, ColorRes.urlLinkText) } ?: Color.BLACK
+                    )
+                    setMuxFont(51)
+                    text = TextFormatter.bold(
+                        getString(ResourceIds.resendCountdownFormat),
+                        FormattedText("${tokoState.countdown}s").apply { setFont(52) }
+                    )
+                    // While the countdown runs, the listener is replaced with a no-op so taps
+                    // during the countdown cannot trigger a resend.
+                    setOnClickListener(object : DebouncedClickListener(300) {
+                        override fun onDebouncedClick(v: View?) {}
+                    })
+                }
+            } else {
+                binding.resendCountdown.apply {
+                    setTextColor(
+                        this@CylaVikPhoneSendCodeFragment.context
+                            ?.let { MuxResourceUtils.getColor(it, ColorRes.buttonTertiary) } ?: Color.BLACK
+                    )
+                    setMuxFont(52)
+                    text = getString(ResourceIds.resendCode)
+                    setOnClickListener(object : DebouncedClickListener(300) {
+                        override fun onDebouncedClick(v: View?) {
+                            // A null view means no click to act on, so neither the event nor the
+                            // request is sent.
+                            v?.let {
+                                eventLogger.newEvent("phone_resend_code")
+                                    .report()
+                                requestCode(defaultPhoneSendCode)
+                            }
+                        }
+                    })
+                }
+            }
+        }
+
+        // The progress bar and countdown text swap visibility so only one shows at a time; failure
+        // and success both restore the countdown.
+        cylaVikVM.onAsyncError(
+            prop = CylaVikState::sendCodeState,
+            viewLifecycleOwner = viewLifecycleOwner,
+            onFail = {
+                binding.verificationCodeProgressBar.visibility = View.INVISIBLE
+                binding.resendCountdown.visibility = View.VISIBLE
+                (it as? PinApiException)?.let {
+                    LoginErrorHandler.handleError(it, null)
+                }
+            },
+            onLoading = {
+                binding.verificationCodeProgressBar.visibility = View.VISIBLE
+                binding.resendCountdown.visibility = View.INVISIBLE
+            },
+            onSuccess = {
+                binding.verificationCodeProgressBar.visibility = View.INVISIBLE
+                binding.resendCountdown.visibility = View.VISIBLE
+            }
+        )
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+
+        val defaultPhoneSendCode = arguments?.getString("EXTRA_PHONE_SEND_CODE").stringOrDefault()
+
+        binding.inputCodeView.addTextChangedListener {
+            it?.let {
+                val text = it.toString()
+                // Submits exactly when the fourth digit arrives; fewer or more digits send
+                // nothing, so a longer code would never submit from this listener.
+                if (text.length == 4) {
+                    ClickTracker.reportPageClick(getPopUpId(), "submit")
+                    sendCodeVM.requestCode(
+                        phoneNumber = defaultPhoneSendCode,
+                        password = password,
+                        code = text,
+                        ticket = cylaVikVM.currentState.tokoPhoneSendCodeState.ticket
+                            .ifEmpty { phoneTicket },
+                        verifyPhoneTicket = verifyPhoneTicket
+                    )
+                }
+            }
+        }
+
+        // Hidden only for the fast onboarding entry type; other types keep it visible.
+        binding.emailTicket.isGone = sendCodeType == AccountEntryType.FAST_ONBOARDING
+    }
+
+    override fun showError(throwable: Throwable) {
+        // 1007 表示账号已关联
+        if ((throwable as? PinApiException)?.code == 1007) {
+            cylaVikVM.backToFastErrorPage(
+                type = CylaVikErrorType.ErrorLinked(isCodeSource = false),
+                isWeldaLor = false
+            )
+        } else {
+            MuxToast.show(
+                (throwable.message ?: "").ifEmpty(getString(ResourceIds.defaultErrorMessage))
+            )
+        }
+    }
+
+    override fun finishOrRedirect() {
+        // 返回快速确认页面
+        cylaVikVM.fastConfirmBack()
+    }
+
+    override fun requestCode(phone: String) {
+        // Resending needs both tickets from the arguments; if either is empty, a resend tap does
+        // nothing and no request or loading state follows. The phone argument is ignored and the
+        // number is taken from view-model state.
+        if(phoneTicket.isNotEmpty() && verifyPhoneTicket.isNotEmpty()) {
+            //重新获取发送短信方式
+            cylaVikVM.sendTokoCode(
+                phoneNumber = cylaVikVM.getPhoneNumberDefault(cylaVikVM.currentState),
+                phoneTicket = phoneTicket,
+                isPrefilled = cylaVikVM.currentState.isPrefilled
+            )
+        }
+    }
+
+    override fun getPopUpId(): String {
+        return "signup_with_toko_page_submission_phone"
+    }
+
+    /**
+     * Read from arguments on each access; a missing value becomes the default string.
+     */
+    private val phoneTicket: String
+        get() = arguments?.getString("EXTRA_PHONE_TICKET").stringOrDefault()
+
+    private val verifyPhoneTicket: String
+        get() = arguments?.getString("EXTRA_VERIFY_PHONE_TICKET").stringOrDefault()
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.account.impl.business.twosv.setting
+
+import com.bytedance.assem.arch.extensions.Async
+
+/**
+ * Reads the page data state as a plain getter, returning the untyped Async.
+ */
+internal object PageDataProperty {
+  public operator fun get(receiver: TwoSVSettingState): Async<*> = receiver.pageData
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.account.impl.business.twosv.setting
+
+import androidx.annotation.WorkerThread
+import json.GsonProvider
+import org.json.JSONObject
+import r01.c_2
+
+data class RegisterTotpData(
+    @c_2("totp_key_uri")
+    val totpUri: String? = "",
+
+    @c_2("totp_secret")
+    val totpSecret: String? = "",
+) {
+    companion object {
+        @WorkerThread
+        fun fromJson(data: JSONObject?): RegisterTotpData {
+            // Null input yields both fields as empty strings.
+            if (data == null) {
+                return RegisterTotpData()
+            }
+            // Parse failures fall back too, so this never returns null.
+            return kotlin.runCatching {
+                GsonProvider.gson().j(data.toString(), RegisterTotpData::class.java)
+            }.getOrNull() ?: RegisterTotpData()
+        }
+    }
+}

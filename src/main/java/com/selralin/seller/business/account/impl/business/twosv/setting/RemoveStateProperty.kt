@@ -1,0 +1,10 @@
+package com.selralin.seller.business.account.impl.business.twosv.setting
+
+import com.bytedance.assem.arch.extensions.Async
+
+/**
+ * Reads the remove operation state from the settings state as untyped Async.
+ */
+internal object RemoveStateProperty {
+  public operator fun get(receiver: TwoSVSettingState): Async<*> = receiver.removeState
+}

@@ -1,0 +1,40 @@
+package com.selralin.seller.business.account.impl.business.twosv.verify
+
+import android.os.SystemClock
+import accountresponse.LoginResponse
+import apicall.ApiCallback
+import com.bytedance.sdk.account.impl.AccountSdk
+import kotlinx.coroutines.CoroutineScope
+import analytics.events.EventBuilder
+
+/** Registers the current device as trusted and reports the result. */
+internal class TrustDeviceCoroutine(
+    private val verifyTicket: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Taken before the post so that the reported duration covers the whole request;
+        // elapsedRealtime is monotonic and ignores wall-clock changes.
+        val eventTimeStart = SystemClock.elapsedRealtime()
+        AccountSdk.instance().post(
+            "/passport/safe/two_step_verification/add_auth_device/",
+            mapOf("verify_ticket" to verifyTicket),
+            object : ApiCallback<LoginResponse>() {
+                override fun onResult(loginResponse: LoginResponse?) {
+                    // A null response reports no event, so that outcome leaves no trace in
+                    // analytics.
+                    loginResponse?.let {
+                        EventBuilder("rd_2sv_add_device_result").put {
+                            param("log_id", it.logId)
+                            param("message", it.message)
+                            param("code", it.code)
+                            // Measured inside the callback, so it includes the time the response
+                            // takes to be delivered.
+                            param("duration", SystemClock.elapsedRealtime() - eventTimeStart)
+                        }.report()
+                    }
+                }
+            }
+        )
+    }
+}

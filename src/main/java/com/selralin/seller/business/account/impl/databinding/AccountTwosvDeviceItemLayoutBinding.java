@@ -1,0 +1,21 @@
+package com.selralin.seller.business.account.impl.databinding;
+
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds only a root LinearLayout. No code here assigns rootView, so getRoot returns whatever value
+ * the field was given.
+ */
+public final class AccountTwosvDeviceItemLayoutBinding implements ViewBinding {
+  @NonNull
+  private LinearLayout rootView;
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+}

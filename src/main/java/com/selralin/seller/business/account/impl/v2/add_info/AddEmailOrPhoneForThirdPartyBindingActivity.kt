@@ -1,0 +1,120 @@
+package com.selralin.seller.business.account.impl.v2.add_info
+
+import account.login2.putActivityExtras
+import app.resources.ColorRes
+import app.resources.ViewIds
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import com.selralin.seller.business.account.impl.v2.code_verify.CodeVerifyViewModel
+import lifecycle.LifecycleTracker
+import callbacks2.StatusBarConfig
+import uiconfig.ConfigBuilder
+import uiconfig.TopBarConfig
+import uimodel.PageConfig
+
+class AddEmailOrPhoneForThirdPartyBindingActivity : AbsAssemActivity() {
+
+    private val codeVerifyVm: CodeVerifyViewModel by injectVM()
+
+    companion object Launcher {
+        fun start(
+            activity: Activity,
+            extra: AddEmailOrPhoneForThirdPartParams
+        ) {
+            val intent =
+                Intent(
+                    activity,
+                    AddEmailOrPhoneForThirdPartyBindingActivity::class.java
+                )
+            // The key "enter_params" is the only link between this launcher and whoever reads the
+            // params; renaming it on one side alone breaks the hand-off.
+            intent.putExtra("enter_params", extra)
+            activity.startActivity(intent)
+        }
+
+        private fun configureStatePage(builder: ConfigBuilder<PageConfig>) {
+            builder.topBar {
+
+                buildStatePageConfig()
+            }
+        }
+
+        private fun buildStatePageConfig(): TopBarConfig {
+            return StatusBarConfig().apply {
+                this.darkFont = true
+                statusBarColor = ColorRes.systemBar
+                navigationBarColor = ColorRes.systemBar
+
+            }
+        }
+    }
+
+    override fun f0(): (ConfigBuilder<PageConfig>) -> Unit {
+        return Launcher::configureStatePage
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The tracker is notified before the super call in every lifecycle method here, so it sees
+        // each event before the base activity handles it.
+        LifecycleTracker.onCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+        // The container gets the same id the fragment transaction targets, so it must be set as
+        // content view before addBindingFragment runs.
+        val root = FrameLayout(this).apply {
+            id = ViewIds.fragmentContainer
+            fitsSystemWindows = true
+            layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            setBackgroundColor(Color.WHITE)
+        }
+        setContentView(root)
+        addBindingFragment()
+    }
+
+    override fun onDestroy() {
+        LifecycleTracker.onDestroy(this)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        LifecycleTracker.onPause(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        LifecycleTracker.onResume(this)
+        super.onResume()
+    }
+
+    override fun onStart() {
+        LifecycleTracker.onStart(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        LifecycleTracker.onStop(this)
+        super.onStop()
+        // Flush pending pre-draw listeners after stopping; failures are ignored.
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            try {
+                window.decorView.viewTreeObserver.dispatchOnPreDraw()
+            } catch (e: Throwable) {
+            }
+        }
+    }
+
+    /**
+     * State loss is allowed, so if the state was already saved the replace may be dropped on
+     * restore rather than throwing.
+     */
+    private fun addBindingFragment() {
+        supportFragmentManager.beginTransaction()
+            .replace(ViewIds.fragmentContainer, putActivityExtras(AddEmailOrPhoneForThirdPartyBindingFragment(), this))
+            .commitAllowingStateLoss()
+    }
+}

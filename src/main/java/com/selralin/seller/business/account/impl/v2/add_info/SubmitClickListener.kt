@@ -1,0 +1,17 @@
+package com.selralin.seller.business.account.impl.v2.add_info
+
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+
+class SubmitClickListener(
+    debouncedInterval: Long,
+    private val fragment: AddEmailOrPhoneForThirdPartyBindingFragment,
+) : DebouncedClickListener(debouncedInterval) {
+    override fun onDebouncedClick(v: View?) {
+        if (v == null) return
+        // The account text is pushed into input state first, so submit reads the full login text
+        // as it stands at the click.
+        fragment.vm.inputState().setAccount(fragment.binding().accountInput.getFullTextForSubmitLogin())
+        fragment.vm.submit()
+    }
+}

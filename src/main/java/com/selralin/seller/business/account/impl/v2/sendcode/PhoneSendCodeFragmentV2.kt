@@ -1,0 +1,429 @@
+package com.selralin.seller.business.account.impl.v2.sendcode
+
+import accountmodel.AccountType
+import accountmodel.SendCodeType
+import accountres.ColorRes
+import accountres.IconRes
+import app.resources.LayoutIds
+import accountres.StringIds
+import accountservice.IAccountService
+import app.agreement.AgreementTextProvider
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.Lifecycle
+import account.login.PinApiException
+import assemvm.defaultArgumentsAcceptor
+import assemvm.hostActivityProducer
+import assemvm.hostFragmentProducer
+import assemvm.hostOwnerProducer
+import assemvm.lifecycleOwnerProducer
+import assemvm.sharedLifecycleOwnerProducer
+import assemvm.sharedStoreOwnerProducer
+import assemvm.storeOwnerProducer
+import assemvm.viewModelClassOf
+import bindingdelegate.fragmentViewBinding
+import account.verify2.SendCodeState
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.bpea.transmit.hook.HandlerHook
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
+import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
+import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
+import com.selralin.seller.business.account.impl.business.login.LoginViewModel
+import com.selralin.seller.business.account.impl.business.password.activity.CreatePasswordActivity
+import com.selralin.seller.business.account.impl.databinding.AccountSendCodeFragmentV2Binding
+import events.SendCodeFinishEvent
+import kotlinx.coroutines.Dispatchers
+import account.login2.LoginErrorHandler
+import account.login2.MainRouter
+import app.auth.telemetry.LoginEventReporter
+import loginscene.LoginScene
+import navaction.NavAction
+import app.account.input.NavBarHelper
+import nullsafe.orDefault
+import nullsafe.orZero
+import pageconfig.ConfigBuilder
+import pageconfig.ViewStateLoading
+import pagestate.ViewStateData
+import codepoint.CodePointInfo
+import codepoint.HookCallback
+import codepoint.HookInvoker
+import richtext.FormattedText
+import richtext.LinkTextBuilder
+import richtext.TextFormatter
+import scopedvm.customScopeLazy
+import servicelocator.ServiceLocator
+import vmscope.AssemScope2
+
+class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
+    override val popupId: String
+        get() = "sms_signup_otp_verify_page"
+
+    private val binding by fragmentViewBinding(AccountSendCodeFragmentV2Binding::bind)
+
+    internal val sendCodeVM: SendCodeViewModel by run {
+        val vmClass = SendCodeViewModel::class
+        val keyProvider = AssemNameKeyProvider(vmClass)
+        val stateProvider = DefaultStateProvider
+        AssemVMLazy(
+            viewModelClassOf(vmClass),
+            keyProvider,
+            defaultArgumentsAcceptor(),
+            storeOwnerProducer(),
+            lifecycleOwnerProducer(),
+            ViewModelFactoryProvider(this),
+            stateProvider,
+        )
+    }
+
+    internal val loginVM: LoginViewModel by run {
+        val scope: AssemScope2? = AssemScope2.Activity
+        val vmClass = LoginViewModel::class
+        val keyProvider = AssemNameKeyProviderAlt(vmClass)
+        val stateProvider = DefaultStateProviderAlt
+        // The scope is fixed to Activity, so the login model is shared with the host activity and
+        // the other branches are not reached.
+        if (scope == AssemScope2.Activity) {
+            AssemVMLazy(
+                viewModelClassOf(vmClass),
+                keyProvider,
+                defaultArgumentsAcceptor(),
+                sharedStoreOwnerProducer(true),
+                sharedLifecycleOwnerProducer(true),
+                ViewModelFactoryProviderAlt(this),
+                stateProvider,
+                hostOwnerProducer(true),
+                hostFragmentProducer(true),
+                hostActivityProducer(true),
+            )
+        } else if (scope is AssemScope2.Custom) {
+            val factoryProvider = FragmentFactoryProvider(this)
+            customScopeLazy(scope, viewModelClassOf(vmClass), keyProvider, factoryProvider, stateProvider)
+        } else {
+            if (scope != null && scope != AssemScope2.Self) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                viewModelClassOf(vmClass),
+                keyProvider,
+                defaultArgumentsAcceptor(),
+                storeOwnerProducer(),
+                lifecycleOwnerProducer(),
+                ViewModelFactoryProviderThird(this),
+                stateProvider,
+                hostOwnerProducer(false),
+                hostFragmentProducer(false),
+                hostActivityProducer(false),
+            )
+        }
+    }
+
+    /**
+     * A missing or unrecognized argument is treated as LOGIN.
+     */
+    internal val sendCodeType: SendCodeType
+        get() = arguments?.getSerializable("EXTRA_SEND_CODE_TYPE") as? SendCodeType
+            ?: SendCodeType.LOGIN
+
+    override val buildAction: (ConfigBuilder<ViewStateData>.() -> Unit)
+        get() = {
+            this.setViewState { ViewStateLoading(true) }
+        }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View? {
+        return inflater.inflate(LayoutIds.accountSendCodeFragmentV2, container, false)
+    }
+
+    /**
+     * The soft input mode goes back to pan when the page is paused; onResume switches to resize so
+     * the layout moves above the keyboard while this page is shown.
+     */
+    override fun onPause() {
+        super.onPause()
+        activity?.window?.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        activity?.window?.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        setupViews()
+        observeViewModels()
+    }
+
+    private fun setupViews() {
+        val phoneBody = arguments?.getString("EXTRA_PHONE_SEND_CODE").orDefault()
+
+        with(NavBarHelper) {
+            binding.titleArea.binding.navBar.setupNavBar(requireActivity())
+        }
+
+        binding.titleArea.binding.title.apply {
+            setMuxFont(203)
+            setTextColorRes(ColorRes.textPrimary)
+        }
+        binding.titleArea.binding.subtitle.apply {
+            setMuxFont(501)
+            setTextColorRes(ColorRes.textSecondary)
+        }
+        binding.titleArea.setDescription(
+            AgreementTextProvider.formatCredentialText(
+                context,
+                LinkTextBuilder()
+                    .text(phoneBody)
+                    .font(502)
+                    .textColor(ColorRes.textPrimary)
+                    .build(requireContext())
+            )
+        )
+
+        binding.resendCountdown.visibility = View.VISIBLE
+        binding.spinner.visibility = View.INVISIBLE
+
+        binding.inputCodeView.isFocusableInTouchMode = true
+        binding.inputCodeView.requestFocus()
+        with(MuxInputUtils) {
+            binding.inputCodeView.showKeyboard(this@PhoneSendCodeFragmentV2)
+        }
+        binding.inputCodeView.doAfterTextChanged {
+            it?.toString()?.let { code ->
+                if (code.length == 4) {
+                    when (sendCodeType) {
+                        SendCodeType.REGISTER -> {
+                            LoginEventReporter.reportCodeConfirm(
+                                "sign_up_send_code",
+                                sendCodeVM.verifyTicket() != null
+                            )
+                            // The phone info is passed only when the login state's account type is
+                            // PHONE; other types send null.
+                            sendCodeVM.verifyRegisterCode(
+                                phoneBody, code,
+                                loginVM.selectedRegion.value.code,
+                                if (loginVM.loginState.accountType == AccountType.PHONE) loginVM.phoneInfo else null,
+                                loginVM.countryId
+                            )
+                        }
+
+                        SendCodeType.LOGIN -> {
+                            LoginEventReporter.reportCodeConfirm(
+                                "login_send_code",
+                                sendCodeVM.verifyTicket() != null
+                            )
+                            sendCodeVM.verifyLoginCode(phoneBody, code)
+                        }
+
+                        SendCodeType.BIND_PHONE -> {
+                            sendCodeVM.verifyBindPhoneCode(phoneBody, code)
+                        }
+                    }
+
+                }
+            }
+        }
+        binding.titleArea.showDescription()
+        binding.titleArea.binding.navBar.setNavActions(
+            MuxNavBar.NavActions().icon(
+                NavAction().icon(IconRes.iconBack)
+                    .click { handleBack() }
+            )
+        )
+    }
+
+    private fun handleBack() {
+        // The back action pops this fragment when the parent has a back stack entry; with an empty
+        // stack it goes to the activity's back handling.
+        if (parentFragmentManager.backStackEntryCount > 0) {
+            parentFragmentManager.popBackStack()
+        } else {
+            activity?.onBackPressed()
+        }
+    }
+
+    private fun observeViewModels() {
+        val count = arguments?.getInt("EXTRA_COUNT_DOWN").orZero()
+        val rawPhone = arguments?.getString("EXTRA_PHONE_SEND_CODE").orDefault()
+
+        val dialog = MuxLoadingDialog(requireContext())
+        // The countdown starts from the argument value; a missing argument gives zero, so the
+        // resend action is offered at once.
+        sendCodeVM.startCountDown(count) //send code countdown
+        // While the countdown is above zero, the label is styled as disabled and its click does
+        // nothing; at zero it turns into a link that resends to the raw phone value.
+        sendCodeVM.selectSubscribe(SendCodeState::countDownTime) { countdown ->
+            if (countdown > 0) {
+                binding.resendCountdown.setTextColor(
+                    context?.resolveColor(ColorRes.textDisabled) ?: Color.BLACK
+                )
+                binding.resendCountdown.setMuxFont(51)
+                val content = TextFormatter.format(
+                    getString(StringIds.resendCountdown),
+                    FormattedText(countdown.toString() + "s").apply { setFont(52) }
+                )
+                binding.resendCountdown.text = content
+                binding.resendCountdown.setOnClickListener(EmptyClickListener(300L))
+            } else {
+                binding.resendCountdown.setTextColor(
+                    context?.resolveColor(ColorRes.textLink) ?: Color.BLACK
+                )
+                binding.resendCountdown.setMuxFont(52)
+                binding.resendCountdown.text = getString(StringIds.resend)
+                binding.resendCountdown.setOnClickListener(
+                    ResendCodeClickListener(
+                        300L,
+                        this, rawPhone
+                    )
+                )
+            }
+        }
+        sendCodeVM.selectSubscribe(SendCodeState::codeInputNotification) { code ->
+            val current = binding.inputCodeView.text.toString()
+            // Only a differing code is written, because setText fires doAfterTextChanged and a
+            // matching four-character value would start verification again.
+            if (current != code) {
+                HandlerHook.viewPost(binding.inputCodeView) {
+                    // The posted block can run after the view is destroyed; touching the binding
+                    // then would fail, so the write is skipped unless the fragment is still added
+                    // and has a view.
+                    if (isAdded && view != null) {
+                        binding.inputCodeView.setText(code)
+                    }
+                }
+            }
+            // The notification is cleared right after it is read so the same code is not applied
+            // again on the next state emission; the text is set in a posted block, so it runs
+            // after this reset.
+            sendCodeVM.updateCodeInputNotification(null)
+        }
+        // On a PinApiException the field is marked as an error and the message goes to submitText.
+        // Other errors only close the loading dialog.
+        sendCodeVM.asyncSubscribe(
+            SendCodeState::state, viewLifecycleOwner,
+            onError = { err ->
+                if (err is PinApiException) {
+                    binding.submitText.visibility = View.VISIBLE
+                    binding.inputCodeView.showError()
+                    LoginErrorHandler.handleErrorForField(
+                        err,
+                        null, null,
+                        binding.submitText,
+                        callback = null
+                    )
+                }
+                dialog.dismiss()
+            },
+            onLoading = {
+                binding.inputCodeView.hideKeyboard()
+                showLoadingDialog(
+                    dialog,
+                    CodePointInfo(
+                        "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wFJNd3NuV6YjN/I/r8Xe1FQm3JBieSptVhs7FeoV0saW1s8A==",
+                        null
+                    )
+                )
+            },
+            onSuccess = {
+                if (loginVM.loginState.entry.scene == LoginScene.Register && loginVM.registerInfo != null) {
+                    loginVM.onRegisterSuccess()
+                }
+
+                if (sendCodeType == SendCodeType.REGISTER) {
+                    val info = ServiceLocator.get(
+                        IAccountService::class.java,
+                        "com/selralin/seller/business/account/service/IAccountService"
+                    ).getAccountInfo()
+                    if (info != null && !info.hasPassword) {
+                        val intent = Intent(
+                            context, CreatePasswordActivity::class.java
+                        )
+                        intent.putExtra("enter_from", "login")
+                        startActivity(intent)
+                    } else {
+                        MainRouter.openHome(activity)
+                    }
+                } else {
+                    MainRouter.openHome(activity)
+                }
+                activity?.finish()
+                dialog.dismiss()
+                binding.inputCodeView.hideKeyboard()
+            }
+        )
+        val onEvent: (SendCodeFinishEvent) -> Unit = {
+            dialog.dismiss()
+        }
+        val dispatcher = Dispatchers.Main.immediate
+        val state = Lifecycle.State.STARTED
+        val eventBus = ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
+        val eventName = SendCodeFinishEvent::class.java.name
+        // The finish event closes the shared loading dialog. It is delivered only while the
+        // fragment is at least STARTED, on the main dispatcher.
+        eventBus.observeEvent(this, eventName, state, dispatcher, false, onEvent)
+        // The spinner and the resend label take the same slot; exactly one of them is visible for
+        // each send state.
+        sendCodeVM.asyncSubscribe(
+            SendCodeState::sendCodeState, viewLifecycleOwner,
+            onError = {
+                binding.spinner.visibility = View.INVISIBLE
+                binding.resendCountdown.visibility = View.VISIBLE
+            },
+            onLoading = {
+                binding.spinner.visibility = View.VISIBLE
+                binding.resendCountdown.visibility = View.INVISIBLE
+            },
+            onSuccess = {
+                binding.spinner.visibility = View.INVISIBLE
+                binding.resendCountdown.visibility = View.VISIBLE
+            }
+        )
+        // The number is sent without anything after the first "-"; for "1-5550100" only "1" is
+        // sent, and a value with no "-" is sent whole. The full string is still shown in the
+        // description and passed to the verify calls.
+        sendCodeVM.sendCode(rawPhone.split("-").first())
+    }
+
+    // Shows the dialog through the hook invoker, which may intercept the call.
+    private fun showLoadingDialog(dialog: MuxLoadingDialog, codePoint: CodePointInfo) {
+        val invoker = HookInvoker()
+        val args = arrayOf<Any?>()
+        val callback = HookCallback(false, "()V", codePoint)
+        // When the hook intercepts the call, the dialog is never shown and postInvoke gets false;
+        // otherwise show runs first and postInvoke gets true.
+        if (invoker.preInvoke(
+                300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
+                dialog, args, "void", callback
+            ).isIntercepted()
+        ) {
+            invoker.postInvoke(
+                null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
+                dialog, args, callback, false
+            )
+            return
+        }
+        dialog.show()
+        invoker.postInvoke(
+            null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
+            dialog, args, callback, true
+        )
+    }
+
+    companion object
+}

@@ -1,0 +1,30 @@
+package com.selralin.seller.business.account.impl.v2.sendcode
+
+import accountscene.SendCodeType
+
+import android.view.View
+
+import analytics.events.PageEventTracker
+
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+
+class ResendCodeClickListener(
+  delayInterval: Long,
+  private val fragment: PhoneSendCodeFragmentV2,
+  private val phone: String,
+) : DebouncedClickListener(delayInterval) {
+  /**
+   * The resend request goes out only when a view is present, and the event is logged before it.
+   */
+  public override fun onDebouncedClick(view: View?) {
+    if (view != null) {
+      PageEventTracker.logEvent(fragment.getEventLogger(), "phone_resend_code").send()
+      // BIND_PHONE uses its own request, while REGISTER and LOGIN share the same send call for the
+      // phone.
+      when (fragment.sendCodeType) {
+        SendCodeType.BIND_PHONE -> fragment.sendCodeViewModel.sendBindPhoneCode(phone)
+        SendCodeType.REGISTER, SendCodeType.LOGIN -> fragment.sendCodeViewModel.sendCode(phone)
+      }
+    }
+  }
+}

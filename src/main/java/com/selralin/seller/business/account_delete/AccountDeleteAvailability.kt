@@ -1,0 +1,25 @@
+package com.selralin.seller.business.account_delete
+
+import app.locator.ServiceRegistry
+import app.update3.Toggle
+import app.user.IUserService
+import seller.AppCommonData
+
+// 目前根据取到的shopRegion在settings名单中判断
+class AccountDeleteAvailability : Toggle {
+    override fun isEnabled(): Boolean {
+        val userService =
+            ServiceRegistry.first(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService")
+        val data: AppCommonData? = userService.getCachedCommonData(false)
+
+        val shopRegion: String? = data?.seller?.shopRegion
+        // Region match ignores case; a null shopRegion never matches a region string.
+        val shopClosureAllRegion = AccountDeleteSettings.settings.getShopClosureRegionList().find {
+            it.equals(shopRegion, ignoreCase = true)
+        }
+        // Sub-accounts and missing common data are both excluded, since isSubAccount must be
+        // exactly false.
+        val isShopClosureRegion =  shopClosureAllRegion != null && data?.isSubAccount == false
+        return isShopClosureRegion
+    }
+}

@@ -1,0 +1,90 @@
+package com.selralin.seller.business.account_delete.delete.first.reason
+
+import android.content.res.Resources
+import android.util.TypedValue
+import android.view.View
+import assemkit.AssemActivityUtils
+import assemkit.assemViewModel
+import assemscope.AssemScope
+import com.bytedance.assem.arch.view.UISlotAssem
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteStepVerifyCloseReasonBinding
+import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFirstStepVerifyViewModel
+import deleteaccount.DeleteAccountIcons
+import deleteaccount.DeleteAccountLayoutIds
+import kotlin.math.roundToInt
+import muxicon.muxIcon
+import app.accountdelete.reason.ReasonItem
+import app.accountdelete.reason.WithdrawReasonSheet
+import withdrawreason.toReasonItem
+
+class CloseReasonAssem: UISlotAssem() {
+    /**
+     * hold viewmodel
+     */
+    private val vm by assemViewModel<AccountDeleteFirstStepVerifyViewModel>(scope = AssemScope.Activity) {
+        return@assemViewModel this
+    }
+
+    override fun getLayoutId(): Int  {
+        return DeleteAccountLayoutIds.REASON_CLOSE_LAYOUT
+    }
+
+    override fun bindView(view: View) {
+        val binding = AccountDeleteStepVerifyCloseReasonBinding.bind(view)
+        binding.closeReasonInput.addTrailingIcon(muxIcon {
+            // 16 dp is converted with the system display metrics and rounded to whole pixels for
+            // width and height.
+            width(TypedValue
+                .applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    16f,
+                    Resources.getSystem().displayMetrics
+                ).roundToInt())
+            height(TypedValue
+                .applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    16f,
+                    Resources.getSystem().displayMetrics
+                ).roundToInt())
+            icon(DeleteAccountIcons.DEFAULT_ICON)
+        }, "jump-next-icon")
+        binding.closeReasonInput.setAllowShowCorrectDivider(false)
+
+        binding.closeReasonInput.refreshStyle()
+        // The input is disabled so taps reach the container click listener and open the picker
+        // instead of the keyboard.
+        binding.closeReasonInput.getInputView().isEnabled = false
+        binding.closeReasonInput.getInputView().isSingleLine = false
+        // A 300 ms debounce keeps rapid taps from opening the reason sheet more than once.
+        binding.closeReasonInput.setOnClickListener(object : DebouncedClickListener(300) {
+            override fun onDebouncedClick(v: View?) {
+                v?.let {
+                    this@CloseReasonAssem.withState(vm) { state ->
+                        val originReasons : List<ReasonItem> = state.withdraw_data.configs.map { it.toReasonItem() }
+                        // Matches the saved reason by type only; when nothing is saved or the type
+                        // is gone, no item is preselected.
+                        val checkItem = originReasons.firstOrNull {
+                            it.reasonType == state.reason?.reasonType
+                        }
+                        // The preselected item takes its text and input from the saved reason, so
+                        // earlier free text is shown again.
+                        WithdrawReasonSheet.pickReason(
+                            AssemActivityUtils.getActivity(this@CloseReasonAssem)!!,
+                            checkItem?.copy(
+                                reasonText = state.reason?.reasonText,
+                                reasonInput = state.reason?.reasonInput
+                            ),
+                            originReasons
+                        ) { reasonItem ->
+                            binding.closeReasonInput.getInputView().setText(reasonItem?.reasonInput.toString())
+                            // The view model gets the picked item even when it is null, so
+                            // clearing the reason is passed on.
+                            vm.setReason(reasonItem)
+                        }
+                    }
+                }
+            }
+        })
+    }
+}

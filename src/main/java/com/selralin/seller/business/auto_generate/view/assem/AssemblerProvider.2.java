@@ -1,0 +1,44 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.b_2;
+
+import q.g.a.a_2;
+import q.g.b.p_2;
+import q.g.b.q_2;
+
+/**
+ * Looks up the assembler for the hosting fragment inside its activity's assembler.
+ */
+public final class AssemblerProvider extends q_2 implements a_2 {
+    final Assem $this_assemFragmentViewModel;
+
+    @Override
+    public Object invoke() {
+        return getAssembler();
+    }
+
+    public final b_2 getAssembler() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.$this_assemFragmentViewModel);
+        if (fragment != null) {
+            Assembler.a_2 assemblerCompanion = Assembler.a;
+            // requireActivity throws if the fragment is not attached, so this must run only while
+            // the fragment has an activity.
+            FragmentActivity requireActivity = fragment.requireActivity();
+            p_2.b(requireActivity, "fragment.requireActivity()");
+            return assemblerCompanion.a(requireActivity).b((LifecycleOwner) fragment);
+        }
+        // Without a host fragment there is no assembler to return, so the lookup fails here.
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public AssemblerProvider(Assem assem) {
+        super(0);
+        this.$this_assemFragmentViewModel = assem;
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import com.bytedance.assem.jedi_vm.viewModel.JediStore;
+import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class DefaultJediStoreProvider extends q_2 implements a_2 {
+    public static final DefaultJediStoreProvider INSTANCE = new DefaultJediStoreProvider();
+
+    public DefaultJediStoreProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createJediStore();
+    }
+
+    /**
+     * Used for AssemScope. It returns a new JediStore on every call, so nothing is shared between
+     * invocations.
+     */
+    public final JediStore<AutoGenerateState> createJediStore() {
+        return new JediStore<>();
+    }
+}

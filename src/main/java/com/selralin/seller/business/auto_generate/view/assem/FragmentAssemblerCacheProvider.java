@@ -1,0 +1,42 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerViewBinder;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
+
+import q.g.a.a_2;
+import q.g.b.p_2;
+import q.g.b.q_2;
+
+public final class FragmentAssemblerCacheProvider extends q_2 implements a_2 {
+    final Assem $assem;
+
+    public FragmentAssemblerCacheProvider(Assem assem) {
+        super(0);
+        this.$assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getFragmentAssemblerCache();
+    }
+
+    /**
+     * Same lookup as FragmentAssemblerProvider, but returns the fragment's view binder instead of
+     * its binder. It has the same exceptions for a detached or missing fragment.
+     */
+    public final AssemblerViewBinder getFragmentAssemblerCache() {
+        Fragment fragment = AssemExtensions.findFragment(this.$assem);
+        if (fragment != null) {
+            Assembler.Companion companion = Assembler.Companion;
+            FragmentActivity requireActivity = fragment.requireActivity();
+            p_2.b(requireActivity, "fragment.requireActivity()");
+            return companion.of(requireActivity).viewBinderFor(fragment);
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+}

@@ -1,0 +1,43 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
+
+import q.g.a.a_2;
+import q.g.b.p_2;
+import q.g.b.q_2;
+
+public final class FragmentAssemblerProvider extends q_2 implements a_2 {
+    final Assem $assem;
+
+    public FragmentAssemblerProvider(Assem assem) {
+        super(0);
+        this.$assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getFragmentAssembler();
+    }
+
+    /**
+     * Binder for the fragment, taken from the Assembler of the fragment's activity.
+     * requireActivity throws IllegalStateException if the fragment is detached, and a missing
+     * fragment throws IllegalArgumentException.
+     */
+    public final AssemblerBinder getFragmentAssembler() {
+        Fragment fragment = AssemExtensions.findFragment(this.$assem);
+        if (fragment != null) {
+            Assembler.Companion companion = Assembler.Companion;
+            FragmentActivity requireActivity = fragment.requireActivity();
+            p_2.b(requireActivity, "fragment.requireActivity()");
+            return companion.of(requireActivity).binderFor(fragment);
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+}

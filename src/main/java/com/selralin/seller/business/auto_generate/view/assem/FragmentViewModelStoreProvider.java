@@ -1,0 +1,39 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
+
+import q.g.a.a_2;
+import q.g.b.p_2;
+import q.g.b.q_2;
+
+public final class FragmentViewModelStoreProvider extends q_2 implements a_2 {
+    final Assem $assem;
+
+    public FragmentViewModelStoreProvider(Assem assem) {
+        super(0);
+        this.$assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getViewModelStore();
+    }
+
+    /**
+     * Backs the view model with the enclosing fragment's store, so the instance lives as long as
+     * that fragment. It throws when no fragment is found.
+     */
+    public final ViewModelStore getViewModelStore() {
+        Fragment fragment = AssemExtensions.findFragment(this.$assem);
+        if (fragment != null) {
+            ViewModelStore viewModelStore = fragment.getViewModelStore();
+            p_2.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            return viewModelStore;
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+}

@@ -1,0 +1,103 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.assem.arch.extensions.AssemExtensions;
+import com.bytedance.assem.arch.view.UIContentAssem;
+import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.VMScope;
+import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
+import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
+import com.bytedance.i18n.magellan.infra.event_sender.track.EventTrackNode;
+import com.alvabex.lib.track.TrackNode;
+import com.alvabex.lib.track.TrackParams;
+import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateViewModel;
+
+import q.g.b.ab_2;
+import q.g.b.p_2;
+import q.l.c_2;
+
+/**
+ * UI piece that wires the generate button. It uses AutoGenerateViewModel held at activity scope,
+ * so other assems in the same activity can share that view model.
+ */
+public final class GenerateActionAssem extends UIContentAssem implements EventTrackNode {
+
+    private final AssemViewModelLazy viewModelDelegate;
+
+    private MuxButton generateButton;
+
+    public GenerateActionAssem() {
+        VMScope scope;
+        // The scope is fixed here, so only the ActivityScope branch below ever runs. The other
+        // branches are reachable only if this assignment changes.
+        scope = VMScope.ActivityScope.INSTANCE;
+        c_2 viewModelClass = ab_2.b(AutoGenerateViewModel.class);
+        AssemKeyProvider assemKeyProvider = new AssemKeyProvider(viewModelClass);
+        IdentityScopeMapper identityScopeMapper = IdentityScopeMapper.INSTANCE;
+        // The scope decides which owner, store, factory and binders back the view model.
+        if (p_2.a(scope, VMScope.ActivityScope.INSTANCE)) {
+            this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, JediStoreProvider.INSTANCE, new ActivityProvider(this), new ActivityViewModelStoreProvider(this), DefaultViewModelFactoryProvider.INSTANCE, identityScopeMapper, new AssemblerBinderProvider(this), new AssemblerViewBinderProvider(this));
+        } else if (p_2.a(scope, VMScope.FragmentScope.INSTANCE)) {
+            this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, ViewModelBinderProvider.INSTANCE, new FragmentProvider(this), new FragmentViewModelStoreProvider(this), ScopedViewModelFactoryProvider.INSTANCE, identityScopeMapper, new FragmentAssemblerProvider(this), new FragmentAssemblerCacheProvider(this));
+        } else if (scope == null || p_2.a(scope, VMScope.AssemScope.INSTANCE)) {
+            this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, DefaultJediStoreProvider.INSTANCE, new AssemProvider(this), new AssemViewModelStoreProvider(this), new AssemViewModelFactoryProvider(this), identityScopeMapper, new ViewModelBridgeProvider(this), new AssemDelegateProvider(this));
+        } else {
+            // Any scope other than Activity, Fragment, Assem or null makes the constructor throw,
+            // and the assem cannot be created.
+            throw new IllegalArgumentException("Don't support this VMScope here.");
+        }
+    }
+
+    /**
+     * Static accessor so GenerateClickListener can reach the private getViewModel.
+     */
+    public static final AutoGenerateViewModel accessViewModel(GenerateActionAssem generateActionAssem) {
+        return generateActionAssem.getViewModel();
+    }
+
+    @Override
+    public TrackNode parentTrackNode() {
+        return EventTrackNode.DefaultImpls.parentTrackNode(this);
+    }
+
+    @Override
+    public void fillTrackParams(TrackParams trackParams) {
+        EventTrackNode.DefaultImpls.fillTrackParams(this, trackParams);
+    }
+
+    @Override
+    public TrackNode referrerTrackNode() {
+        return EventTrackNode.DefaultImpls.referrerTrackNode(this);
+    }
+
+    private final AutoGenerateViewModel getViewModel() {
+        // Resolved through the delegate. The activity-scope providers throw
+        // IllegalArgumentException when the assem has no activity.
+        return (AutoGenerateViewModel) this.viewModelDelegate.getValue();
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        p_2.e(view, "view");
+        FragmentActivity fragmentActivity = AssemExtensions.findActivity(this);
+        // Without an activity the listener is never attached, so the button stays inert rather
+        // than crashing.
+        if (fragmentActivity == null) {
+            return;
+        }
+        View findViewById = view.findViewById(R.id.generate);
+        p_2.c(findViewById, "view.findViewById(R.id.generate)");
+        MuxButton muxButton = (MuxButton) findViewById;
+        this.generateButton = muxButton;
+        if (muxButton == null) {
+            p_2.c("generateButton");
+            muxButton = null;
+        }
+        // Taps closer together than the 300 interval are dropped by the debounce, so one burst of
+        // taps opens the preview once.
+        muxButton.setOnClickListener(new GenerateClickListener(300L, this, view, fragmentActivity));
+    }
+}

@@ -1,0 +1,22 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
+
+import q.g.b.z_2;
+
+/**
+ * Property reference to AutoGenerateState.goodsState, used to subscribe to changes of that field
+ * alone.
+ */
+final class GoodsStateGetter extends z_2 {
+    public static final GoodsStateGetter INSTANCE = new GoodsStateGetter();
+
+    GoodsStateGetter() {
+        super(AutoGenerateState.class, "goodsState", "getGoodsState()Lcom/selralin/seller/business/auto_generate/viewmodel/GoodsState;", 0);
+    }
+
+    @Override
+    public Object a(Object obj) {
+        return ((AutoGenerateState) obj).getGoodsState();
+    }
+}

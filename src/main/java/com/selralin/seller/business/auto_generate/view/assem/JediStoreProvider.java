@@ -1,0 +1,28 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import com.bytedance.assem.jedi_vm.viewModel.JediStore;
+import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class JediStoreProvider extends q_2 implements a_2 {
+    public static final JediStoreProvider INSTANCE = new JediStoreProvider();
+
+    public JediStoreProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createJediStoreDefault();
+    }
+
+    /**
+     * Used for ActivityScope. It returns a new JediStore on every call, like
+     * DefaultJediStoreProvider.
+     */
+    public final JediStore<AutoGenerateState> createJediStoreDefault() {
+        return new JediStore<>();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * One-argument function that returns its ViewModelConfig as given, for callers needing a
+ * configuration step that changes nothing.
+ */
+public final class ReceiverIdentity extends Lambda implements Function1 {
+    public static final ReceiverIdentity INSTANCE = new ReceiverIdentity();
+
+    public ReceiverIdentity() {
+        super(1);
+    }
+
+    public final ViewModelConfig identity(ViewModelConfig receiver) {
+        return receiver;
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        // Fails with ClassCastException if the argument is not a ViewModelConfig.
+        return identity((ViewModelConfig) o);
+    }
+}

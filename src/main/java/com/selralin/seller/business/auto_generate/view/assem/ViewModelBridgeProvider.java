@@ -1,0 +1,28 @@
+package com.selralin.seller.business.auto_generate.view.assem;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class ViewModelBridgeProvider extends q_2 implements a_2 {
+    final Assem $assem;
+
+    public ViewModelBridgeProvider(Assem assem) {
+        super(0);
+        this.$assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getJediStoreBuilder();
+    }
+
+    /**
+     * Binder comes from the assem's host directly, with no fragment or activity lookup.
+     */
+    public final AssemblerBinder getJediStoreBuilder() {
+        return this.$assem.getHost().getBinder();
+    }
+}

@@ -1,0 +1,25 @@
+package com.selralin.seller.business.auto_generate.view.components
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateGoodsCardViewBinding
+
+/**
+ * A card view that inflates the goods card layout into itself.
+ */
+class GoodsCardView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : ConstraintLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Inflated with this view as the parent, so the layout's views go directly into the card.
+     */
+    val binding = AutoGenerateGoodsCardViewBinding.inflate(
+        LayoutInflater.from(context),
+        this
+    )
+}

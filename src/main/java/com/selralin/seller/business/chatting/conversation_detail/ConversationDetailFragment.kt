@@ -1,0 +1,1008 @@
+package com.selralin.seller.business.chatting.conversation_detail
+
+import activitystate.ActivityUtils
+import android.annotation.SuppressLint
+import android.app.NotificationManager
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.service.notification.StatusBarNotification
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import androidx.lifecycle.Lifecycle
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import assemhelper.assemble
+import assemhelper.contextSupplier
+import assemhelper.defaultCreationExtras
+import assemhelper.hostActivity
+import assemhelper.hostSupplier
+import assemhelper.lifecycleOwnerSupplier
+import assemhelper.parentSupplier
+import assemhelper.storeOwnerSupplier
+import assemhelper.vmClassKey
+import chatmessage.MessageCellRef
+import chatviewstate.RecommendTracker
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.bpea.transmit.hook.HandlerHook
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.i18n.android.magellan.mux.tools.updateMargin
+import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
+import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
+import com.bytedance.i18n.magellan.mux_business.util.TopSnappedLinearLayoutManager
+import com.bytedance.keva.Keva
+import com.bytedance.tts.pigeon.container.attachContainer
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.CellInfoCacheComponent
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.PigeonConversationComponent
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.message.PigeonMessageListComponent
+import com.bytedance.tts.pigeon.paas.detail_page.component.impl.message.PigeonMessageSenderComponent
+import com.alvabex.lib.track.TrackParams
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.popupmanager.addLayer
+import com.quadador.i18n.library.popupmanager.removePopupById
+import com.selralin.seller.business.chatting.conversation_detail.assem.ConversationPastChatTipAssem
+import com.selralin.seller.business.chatting.conversation_detail.assem.MessageListStateAssem
+import com.selralin.seller.business.chatting.conversation_detail.assem.meta.ConversationMetaViewModel
+import com.selralin.seller.business.chatting.conversation_detail.assem.robot.NavBarAssem
+import com.selralin.seller.business.chatting.conversation_detail.cell.CardGreetingMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.EnterOrderMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.EnterProductMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.HybridCardSDKMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.HybridSendCardSDKMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.MessageLoadingNewCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.NotSupportMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.SystemMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserImageMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendEmoticonsMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendLogisticsMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendOrderMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendProductMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserSendRefundMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserTextMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.cell.UserVideoMessageCell
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardAssem
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardState
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.rich.RichAreaAssem
+import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
+import com.selralin.seller.business.chatting.conversation_detail.report.EditReasonFragment
+import com.selralin.seller.business.chatting.conversation_detail.report.ReportReasonFragment
+import com.selralin.seller.business.chatting.pigeon.detail.component.command.NoNeedResponseCommandComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.command.QuickReplyCommandComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ConversationOperateComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.LogisticInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.OrderInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.ProductInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.TranslationComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.UIConversationComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.VideoInfoComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MessageComponentWrapper
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.MutableMessageComponent
+import com.selralin.seller.business.chatting.pigeon.detail.component.impl.message.ReadOnlyMessageComponent
+import com.selralin.seller.business.chatting.pigeon.detail.container.SellerConversationDetailContainer
+import com.selralin.seller.business.chatting.settings.InAppPushConfigABSetting
+import com.selralin.seller.createPopupById
+import com.selralin.seller.enqueuePopup
+import conversation.list.ConversationDetailParamsWrapper
+import conversation.list.ConversationView
+import fps.bindRecyclerViewFps
+import app.marker2.Sentinel
+import im.cs.shop.serv.ReportReasonInfo
+import app.albedor.PageTrackable
+import kotlinx.coroutines.Dispatchers
+import kotlin.math.min
+import kotlin.math.roundToInt
+import app.ui.lifecycle.LifecycleBinder
+import listitem.DiffableItem
+import messageitem.PigeonMessage
+import nullsafe.orDefault
+import pageevent.PopBackEvent
+import app.chat.model2.FeatureKey
+import pigeonruntime.PigeonRuntime
+import pigeonservice.IPigeonInfoService
+import pigeon.state.HistoryType
+import pigeon.state.PigeonStatus
+import popup2.PopupCondition
+import risk2.RiskDoubleCheckEvent
+import risk2.SendCardErrorEvent
+import app.locator.ServiceRegistry
+import app.toast.MuxToast
+import tracknode.collectTrackParams
+import tracknode.findReferrerNode
+import tracknode.trackParamsOnViewHolderShow
+import translation.TranslationManager
+import userservice.IRegionService
+import gallery.media.VideoPreloadManager
+import vmlazy.createScopedAssemVMLazy
+import vmscope.VMScope
+
+class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivity.ChatHost, PageTrackable,
+    PopupCondition {
+
+    /**
+     * The scope is fixed to Host, so only the first branch runs. The ViewModel is shared with the
+     * host activity. The other branches throw for any scope other than Self or a Custom scope.
+     */
+    private val viewModel: ConversationDetailViewModel by run {
+        val scope: VMScope? = VMScope.Host
+        val viewModelClass = ConversationDetailViewModel::class
+        val keyProvider = AssemblyNameProvider(viewModelClass)
+        val stateArguments = ViewModelStateArguments
+        if (scope == VMScope.Host) {
+            AssemVMLazy(
+                vmClassKey(viewModelClass),
+                keyProvider,
+                defaultCreationExtras(),
+                storeOwnerSupplier(true),
+                lifecycleOwnerSupplier(true),
+                OwnerFactorySupplier(this),
+                stateArguments,
+                hostSupplier(true),
+                parentSupplier(true),
+                contextSupplier(true)
+            )
+        } else if (scope is VMScope.Custom) {
+            createScopedAssemVMLazy(
+                scope,
+                vmClassKey(viewModelClass),
+                keyProvider,
+                FragmentViewModelFactory(this),
+                stateArguments
+            )
+        } else {
+            if (scope != null && scope != VMScope.Self) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                vmClassKey(viewModelClass),
+                keyProvider,
+                defaultCreationExtras(),
+                storeOwnerSupplier(),
+                lifecycleOwnerSupplier(),
+                ViewModelFactorySupplier(this),
+                stateArguments,
+                hostSupplier(false),
+                parentSupplier(false),
+                contextSupplier(false)
+            )
+        }
+    }
+    /**
+     * As above, the keyboard ViewModel is host-scoped, so the keyboard assem and this fragment
+     * share its state.
+     */
+    private val keyboardViewModel: ChatKeyboardViewModel by run {
+        val scope: VMScope? = VMScope.Host
+        val viewModelClass = ChatKeyboardViewModel::class
+        val keyProvider = AssemblyNameLookup(viewModelClass)
+        val stateArguments = KeyboardStateArguments
+        if (scope == VMScope.Host) {
+            AssemVMLazy(
+                vmClassKey(viewModelClass),
+                keyProvider,
+                defaultCreationExtras(),
+                storeOwnerSupplier(true),
+                lifecycleOwnerSupplier(true),
+                ActivityDefaultViewModelFactory(this),
+                stateArguments,
+                hostSupplier(true),
+                parentSupplier(true),
+                contextSupplier(true)
+            )
+        } else if (scope is VMScope.Custom) {
+            createScopedAssemVMLazy(
+                scope,
+                vmClassKey(viewModelClass),
+                keyProvider,
+                FragmentDefaultViewModelFactory(this),
+                stateArguments
+            )
+        } else {
+            if (scope != null && scope != VMScope.Self) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                vmClassKey(viewModelClass),
+                keyProvider,
+                defaultCreationExtras(),
+                storeOwnerSupplier(),
+                lifecycleOwnerSupplier(),
+                OwnerDefaultViewModelFactory(this),
+                stateArguments,
+                hostSupplier(false),
+                parentSupplier(false),
+                contextSupplier(false)
+            )
+        }
+    }
+    /**
+     * The meta ViewModel is host-scoped as well. switchConversation and loadMeta act on the
+     * instance shared with the host.
+     */
+    private val conversationMetaViewModel: ConversationMetaViewModel by run {
+        val scope: VMScope? = VMScope.Host
+        val viewModelClass = ConversationMetaViewModel::class
+        val keyProvider = ModuleNameSupplier(viewModelClass)
+        val stateArguments = MetaStateArguments
+        if (scope == VMScope.Host) {
+            AssemVMLazy(
+                vmClassKey(viewModelClass),
+                keyProvider,
+                defaultCreationExtras(),
+                storeOwnerSupplier(true),
+                lifecycleOwnerSupplier(true),
+                ActivityFactorySupplier(this),
+                stateArguments,
+                hostSupplier(true),
+                parentSupplier(true),
+                contextSupplier(true)
+            )
+        } else if (scope is VMScope.Custom) {
+            createScopedAssemVMLazy(
+                scope,
+                vmClassKey(viewModelClass),
+                keyProvider,
+                FragmentFactorySupplier(this),
+                stateArguments
+            )
+        } else {
+            if (scope != null && scope != VMScope.Self) {
+                throw IllegalArgumentException("Do not support this scope here.")
+            }
+            AssemVMLazy(
+                vmClassKey(viewModelClass),
+                keyProvider,
+                defaultCreationExtras(),
+                storeOwnerSupplier(),
+                lifecycleOwnerSupplier(),
+                HostActivityFactorySupplier(this),
+                stateArguments,
+                hostSupplier(false),
+                parentSupplier(false),
+                contextSupplier(false)
+            )
+        }
+    }
+    lateinit var binding: ChatConversationDetailFragmentBinding
+    private var enterParams: ConversationDetailEnterParams? = null
+    private var conversationMode: ConversationView? = null
+    private var reportSheet: MuxSheet? = null
+    private val conversationRepo = Keva.getRepo("RepoConversation")
+    private val showCustomerInsight = ServiceRegistry.getService(
+        IPigeonInfoService::class.java,
+        "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
+    ).getSupportedSceneIds()
+        .contains(FeatureKey.CUSTOMER_WORKBENCH_INSIGHT.value)
+    private val showReplyRecommendation = ServiceRegistry.getService(
+        IPigeonInfoService::class.java,
+        "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
+    ).getSupportedSceneIds()
+        .contains(FeatureKey.REAL_TIME_REPLY_RECOMMENDATIONS.value)
+
+    private fun showReportReasonSheet(reportReasons: List<ReportReasonInfo>) {
+        reportSheet = MuxSheet.Builder()
+            .setContentFragment(
+                ReportReasonFragment(
+                    reportReasons,
+                    object : ReportReasonFragment.ReasonListener {
+                        override fun onReasonSelected(reason: ReportReasonInfo) {
+                            reportSheet?.let { sheet ->
+                                sheet.showContentFragment(
+                                    EditReasonFragment(reason) {
+                                        // Saving an edited reason goes back from the edit page to
+                                        // the reason list inside the same sheet.
+                                        sheet.handleBack()
+                                    },
+                                    true
+                                )
+                            }
+                        }
+                    }
+                )
+            )
+            .setNavBarEnabled(true)
+            .setCompactNavBar(false)
+            .setHideable(false)
+            .setMatchParent(true)
+            .setVariant(1)
+            .setFixedHeightPx(((requireContext().resources.displayMetrics?.heightPixels ?: 0) * 0.95).toInt())
+            .build()
+        reportSheet?.show(childFragmentManager, "ReportReasonFragment")
+    }
+
+    private fun refreshMessageList(forceUpdate: Boolean = false) {
+        viewModel.requestUpdate(forceUpdate) { findFirstVisiblePosition() }
+    }
+
+    private fun scrollMessageListToBottom() {
+        // Distance in pixels still left between the current scroll position and the end of the
+        // scroll range, computed from the RecyclerView's range, extent and offset.
+        val offset =
+            binding.messageList.computeVerticalScrollRange() - binding.messageList.computeVerticalScrollExtent() - binding.messageList.computeVerticalScrollOffset()
+        // The distance is capped at 300 so the jump lands close to the target and the later smooth
+        // scroll only animates the last stretch. For example, with 2000 px remaining the list
+        // jumps to position 0 offset by -300 and then animates those 300 px; with 120 px remaining
+        // it jumps to offset -120.
+        val scrollOffset = if (offset > 300) 300 else offset
+        (binding.messageList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
+            0,
+            -scrollOffset
+        )
+        // The smooth scroll is posted so it runs after the layout triggered by
+        // scrollToPositionWithOffset has completed.
+        HandlerHook.viewPost(binding.root) {
+            binding.messageList.smoothScrollToPosition(0)
+        }
+    }
+
+    companion object
+
+    private fun cancelConversationNotifications() {
+        if (!InAppPushConfigABSetting.isEnabled()) return
+        // Any failure while reading or cancelling notifications, including a null activity during
+        // the cast, is swallowed, so onResume never throws from here.
+        runCatching {
+            val notificationManager =
+                (activity?.getSystemService(Context.NOTIFICATION_SERVICE)) as NotificationManager
+            val barNotifications = notificationManager.activeNotifications
+            val cancelNotifications = mutableListOf<StatusBarNotification>()
+            barNotifications.forEach {
+                // Notifications are matched by tag against the conversation id. The isNullOrEmpty
+                // check keeps untagged notifications from matching when the id is also null.
+                if (it.tag == enterParams?.getConversationId() && !it.tag.isNullOrEmpty()) {
+                    cancelNotifications.add(it)
+                }
+            }
+            cancelNotifications.forEach {
+                notificationManager.cancel(it.tag, it.id)
+            }
+        }
+    }
+
+    private fun bindBottomButton() {
+        selectSubscribe(
+            viewModel,
+            ConversationDetailState::bottomButtonState
+        ) { state ->
+            if (state.isVisible) {
+                binding.tipContainer.visibility = View.VISIBLE
+                // With no unread new messages, only the down arrow shows, with even 8dp margins.
+                // Once there are new messages, a count label appears and the margins become 16dp
+                // before and 4dp after.
+                if (state.newMessageCount == 0) {
+                    val defaultMargin = TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        8f,
+                        Resources.getSystem().displayMetrics
+                    ).roundToInt()
+                    binding.toBottomIcon.setTintColorRes(R.color.to_bottom_icon_normal)
+                    binding.toBottomIcon.updateMargin(
+                        start = defaultMargin,
+                        end = defaultMargin
+                    )
+                    binding.emptyText.visibility = View.GONE
+                    binding.emptyText.text = ""
+                } else {
+                    binding.emptyText.visibility = View.VISIBLE
+                    // A separate string is used for exactly one message. Larger counts are passed
+                    // as text into the plural string.
+                    if (state.newMessageCount == 1) {
+                        binding.emptyText.text =
+                            context?.getString(R.string.chat_new_message_single)
+                    } else {
+                        binding.emptyText.text =
+                            context?.getString(R.string.chat_new_message_count, state.newMessageCount.toString())
+                    }
+                    binding.toBottomIcon.setTintColorRes(R.color.to_bottom_icon_highlight)
+                    binding.toBottomIcon.updateMargin(
+                        start = TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            16f,
+                            Resources.getSystem().displayMetrics
+                        ).roundToInt(),
+                        end = TypedValue.applyDimension(
+                            TypedValue.COMPLEX_UNIT_DIP,
+                            4f,
+                            Resources.getSystem().displayMetrics
+                        ).roundToInt()
+                    )
+                }
+            } else {
+                binding.tipContainer.visibility = View.GONE
+                binding.emptyText.text = ""
+            }
+        }
+
+        binding.tipContainer.setOnClickListener {
+            scrollMessageListToBottom()
+            viewModel.resetToBottomState()
+        }
+    }
+
+    private fun findLastVisiblePosition(): Int {
+        return (binding.messageList.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition()
+            ?: 0
+    }
+
+    private fun findFirstCompletelyVisiblePosition(): Int {
+        return (binding.messageList.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition()
+            ?: 0
+    }
+
+    private fun findFirstVisiblePosition(): Int {
+        return (binding.messageList.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
+            ?: 0
+    }
+
+    private fun getVisibleMessageList(): List<DiffableItem> {
+        val messages = binding.messageList.state.currentList()
+        return messages
+            .subList(
+                findFirstVisiblePosition().takeIf { it != RecyclerView.NO_POSITION }.orDefault(0),
+                min(findLastVisiblePosition() + 1, messages.size)
+            )
+    }
+
+    private fun buildTrackExtras(): MutableMap<String, Any?> {
+        val status = viewModel.currentState().pageStatus
+        val reason = if (status is PigeonStatus.Error) {
+            status.errorReason
+        } else if (status is PigeonStatus.Handoff) {
+            // Reopenable and unassigned handoffs report an empty disable reason. Other handoff
+            // types report their own reason.
+            if (status.historyType == HistoryType.ReOpenable || status.historyType == HistoryType.UNASSIGNED) {
+                ""
+            } else {
+                status.reason
+            }
+        } else {
+            ""
+        }
+        return mutableMapOf(
+            "status" to when (status) {
+                PigeonStatus.Closed -> ""
+                PigeonStatus.Idle -> "current"
+                is PigeonStatus.Handoff -> {
+                    when (status.historyType) {
+                        HistoryType.ReOpenable -> "history"
+                        HistoryType.UNASSIGNED -> "unassigned"
+                        else -> "disabled"
+                    }
+                }
+
+                is PigeonStatus.Error -> "disabled"
+            },
+            "disable_reason" to reason,
+            "conversation_id" to (enterParams?.let { it.getConversationId() } ?: ""),
+            "content_type" to if (enterParams is ConversationDetailEnterParams.CurrentConversationEnterParams) "open" else "close"
+        )
+    }
+
+    private fun showRiskDoubleCheckDialog(message: MessageCellRef) {
+        val confirmMessage =
+            if (ServiceRegistry.getService(
+                    IRegionService::class.java,
+                    "com/selralin/seller/business/user/service/IRegionService"
+                ).currentRegion().code == "US"
+            ) {
+                R.string.chat_risk_dialog_content_us
+            } else {
+                R.string.chat_risk_dialog_content
+            }
+        val dialog = MuxAlertDialog(
+            title = getString(R.string.chat_risk_dialog_title),
+            message = getString(confirmMessage),
+            actionButtonModels = listOf(
+                ActionButtonModel.SimpleActionButtonModel(
+                    getString(R.string.chat_risk_dialog_primary),
+                    {
+                        viewModel.handleRiskMessage(message)
+                        true
+                    },
+                    true
+                ),
+                ActionButtonModel.SimpleActionButtonModel(
+                    getString(R.string.chat_risk_dialog_secondary),
+                    {
+                        // The secondary action handles the message and also marks its risk flag
+                        // through updateMessageRisk.
+                        viewModel.handleRiskMessage(message)
+                        viewModel.updateMessageRisk(message.messageId, true)
+                        true
+                    }
+                )
+            )
+        )
+        val activity = activity
+        // The dialog is shown only on a live activity, because showing it on a finishing activity
+        // could fail.
+        if (activity != null && ActivityUtils.isAlive(activity)) {
+            dialog.show(activity.supportFragmentManager, "RiskDoubleCheck")
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Registers the pigeon components for this page's container. This happens in onAttach so
+        // they exist before the ViewModels initialise in onViewCreated.
+        attachContainer(PigeonRuntime.current(), SellerConversationDetailContainer::class) {
+            addComponent(PigeonMessageListComponent::class)
+            addComponent(PigeonMessageSenderComponent::class)
+            addComponent(MutableMessageComponent::class)
+            addComponent(ReadOnlyMessageComponent::class)
+            addComponent(MessageComponentWrapper::class)
+            addComponent(CellInfoCacheComponent::class)
+            addComponent(ProductInfoComponent::class)
+            addComponent(OrderInfoComponent::class)
+            addComponent(LogisticInfoComponent::class)
+            addComponent(VideoInfoComponent::class)
+            addComponent(TranslationComponent::class)
+            addComponent(PigeonConversationComponent::class)
+            addComponent(UIConversationComponent::class)
+            addComponent(ConversationOperateComponent::class)
+            addComponent(NoNeedResponseCommandComponent::class)
+            addComponent(QuickReplyCommandComponent::class)
+        }
+    }
+
+    override fun onBackPressed(): Boolean {
+        activity?.supportFragmentManager?.let {
+            // When the activity holds more than one fragment, back pops that stack first. Only
+            // after that does it close an open keyboard panel, and otherwise it lets the host
+            // handle back.
+            if (it.fragments.size > 1) {
+                it.popBackStack()
+                return true
+            }
+        }
+        if (keyboardViewModel.currentState().panel != null) {
+            keyboardViewModel.updatePanel(null)
+            return true
+        }
+        return false
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // enterParams must be read before super.onCreate, because the ViewModels and later
+        // lifecycle steps depend on it. onViewCreated dereferences it with !!, so an intent that
+        // produces null params crashes there.
+        enterParams = ConversationDetailEnterParams.createFrom(activity?.intent)
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.chat_conversation_detail_fragment, container, false)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The ViewModel is released and the shared video preload cache is cleared when the
+        // fragment is destroyed.
+        viewModel.release()
+        VideoPreloadManager.clear()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cancelConversationNotifications()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = ChatConversationDetailFragmentBinding.bind(view)
+
+        val statusBarLayoutParams = binding.inputDivider.layoutParams
+        val context = context
+        // The platform's status_bar_height dimen sizes the divider. If that lookup fails or there
+        // is no context, the height falls back to 0.
+        val statusBarHeightId =
+            context?.resources?.getIdentifier("status_bar_height", "dimen", "android") ?: 0
+        statusBarLayoutParams.height = if (context != null && statusBarHeightId > 0) {
+            context.resources.getDimensionPixelSize(statusBarHeightId)
+        } else {
+            0
+        }
+        binding.inputDivider.layoutParams = statusBarLayoutParams
+
+        conversationMode =
+            if (enterParams is ConversationDetailEnterParams.HistoryConversationEnterParams) {
+                ConversationView.HISTORY
+            } else {
+                ConversationView.CURRENT
+            }
+        val prePage = findReferrerNode()?.collectTrackParams()?.optString("prev_page_name", "") ?: ""
+        viewModel.initialize(prePage, enterParams!!, activity?.intent)
+        conversationMetaViewModel.loadMeta(enterParams!!)
+        assemble {
+            assembleSlots(this)
+        }
+
+        addLayer(ConversationLayer(LifecycleBinder(this, activity)))
+
+        if (showReplyRecommendation) {
+            // Each guide popup is queued only while its Keva flag is still false. Setting the flag
+            // is handled outside this fragment.
+            if (!conversationRepo.getBoolean("ReplyRecommendationPopup", false)) {
+                enqueuePopup(createPopupById("ReplyRecommendationPopup"))
+            }
+        }
+
+        if (showCustomerInsight) {
+            if (!conversationRepo.getBoolean("BeginnerGuide", false)) {
+                enqueuePopup(createPopupById("CustomerInsightPopup"))
+
+                // A Sentinel event dismisses the customer-insight guide bubble and its popup.
+                ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+                    this,
+                    Sentinel::class.java.name,
+                    Lifecycle.State.STARTED,
+                    Dispatchers.Main.immediate,
+                    false
+                ) { _: Sentinel ->
+                    if (binding.beginnersGuideBubbleContainer.visibility == View.VISIBLE) {
+                        binding.beginnersGuideBubbleContainer.visibility = View.GONE
+                    }
+                    removePopupById("CustomerInsightPopup")
+                }
+            }
+        }
+
+        binding.messageList.trackParamsOnViewHolderShow(this)
+        bindBottomButton()
+        setupMessageList()
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            ConversationDetailParamsWrapper::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { event: ConversationDetailParamsWrapper ->
+            conversationMetaViewModel.switchConversation(event.params, true)
+        }
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            RiskDoubleCheckEvent::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { event: RiskDoubleCheckEvent ->
+            showRiskDoubleCheckDialog(event.message)
+        }
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            SendCardErrorEvent::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { event: SendCardErrorEvent ->
+            MuxToast.show(getContext(), event.message)
+        }
+    }
+
+    private fun assembleSlots(assembler: Assembler) {
+        assembler.uiSlotAssem(this) {
+            slotContainerId(R.id.keyboard_slot)
+            assemClass(ChatKeyboardAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            contentContainerId(R.id.nav_bar_container)
+            assemClass(NavBarAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            contentContainerId(R.id.message_list_state_container)
+            assemClass(MessageListStateAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            contentContainerId(R.id.rich_area_container)
+            assemClass(RichAreaAssem::class)
+        }
+        assembler.uiContentAssem(this) {
+            // Because the list uses reverseLayout, position 0 is the newest message at the bottom
+            // of the screen, so every "scroll to bottom" in this class targets position 0.
+            contentContainerId(R.id.past_chat_tip_container)
+            assemClass(ConversationPastChatTipAssem::class)
+        }
+    }
+
+    private fun setupMessageList() {
+        val messageLayoutManager =
+            TopSnappedLinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL).apply {
+                // reverseLayout puts adapter position 0 at the visual bottom and stackFromEnd
+                // anchors a short list to the bottom edge, as in a chat. Every position check in
+                // this class (== 0, < 10, positionStart == 0) assumes this orientation.
+                reverseLayout = true
+                stackFromEnd = true
+            }
+        binding.messageList.layoutManager = messageLayoutManager
+        messageLayoutManager.scrollToPosition(0)
+        binding.messageList.itemAnimator = null
+
+        binding.maskView.setOnClickListener(DebouncedClickListener(300L, this))
+
+        // Message Cell Register
+        binding.messageList.registerCell(UserTextMessageCell::class.java)
+        binding.messageList.registerCell(UserImageMessageCell::class.java)
+        binding.messageList.registerCell(NotSupportMessageCell::class.java)
+        binding.messageList.registerCell(UserSendOrderMessageCell::class.java)
+        binding.messageList.registerCell(UserSendProductMessageCell::class.java)
+        binding.messageList.registerCell(EnterOrderMessageCell::class.java)
+        binding.messageList.registerCell(EnterProductMessageCell::class.java)
+        binding.messageList.registerCell(UserSendEmoticonsMessageCell::class.java)
+        binding.messageList.registerCell(SystemMessageCell::class.java)
+        binding.messageList.registerCell(MessageLoadingCell::class.java)
+        binding.messageList.registerCell(MessageLoadingNewCell::class.java)
+        binding.messageList.registerCell(CardGreetingMessageCell::class.java)
+        binding.messageList.registerCell(UserVideoMessageCell::class.java)
+        binding.messageList.registerCell(UserSendRefundMessageCell::class.java)
+        binding.messageList.registerCell(UserSendLogisticsMessageCell::class.java)
+        binding.messageList.registerCell(HybridSendCardSDKMessageCell::class.java)
+        binding.messageList.registerCell(HybridCardSDKMessageCell::class.java)
+
+        setupScrollListeners()
+        viewModel.startLoading()
+        observeLayoutForInitialScroll()
+        setupMessageObservers()
+
+        selectSubscribe(
+            viewModel,
+            ConversationDetailState::renderList,
+            ConversationDetailState::pageStatus
+        ) { list, pageStatus ->
+            if (list != null && (pageStatus is PigeonStatus.Handoff || pageStatus is PigeonStatus.Idle)) {
+                binding.messageList.state.submitList(list)
+                refreshMessageList()
+
+                val prePage = findReferrerNode()?.collectTrackParams()?.optString("prev_page_name", "")
+                RecommendTracker.trackEnter(
+                    prePage,
+                    enterParams is ConversationDetailEnterParams.CurrentConversationEnterParams,
+                    requireActivity().intent,
+                    viewModel.currentConversation()?.unreadCount
+                )
+            }
+        }
+
+        selectSubscribe(viewModel, ConversationDetailState::reportReasons) { reportReasons ->
+            if (!reportReasons.isNullOrEmpty()) {
+                showReportReasonSheet(reportReasons)
+            }
+        }
+
+        selectSubscribe(viewModel, ConversationDetailState::loadedMessages) { renderList ->
+            val status = viewModel.currentState().pageStatus
+            // Automatic scrolling to newly loaded messages happens only when the bottom item is
+            // already fully visible and the conversation is Idle.
+            if (!renderList.isNullOrEmpty()
+                && findFirstCompletelyVisiblePosition() == 0
+                && status is PigeonStatus.Idle
+            ) {
+                HandlerHook.viewPost(binding.root) {
+                    scrollMessageListToBottom()
+                }
+            }
+        }
+
+        ApplicationScopeViewModelProvider.get(EventBusCore::class.java).observeEvent(
+            this,
+            PopBackEvent::class.java.name,
+            Lifecycle.State.STARTED,
+            Dispatchers.Main.immediate,
+            false
+        ) { _: PopBackEvent ->
+            hostActivity()?.finish()
+        }
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    private fun setupScrollListeners() {
+        binding.messageList.setOnDispatchTouchEvent {
+            if (it.action == MotionEvent.ACTION_DOWN) {
+                // Any touch-down on the list turns off auto-scroll, closes the keyboard panel and
+                // drops input focus, so the user's own scrolling is not overridden.
+                viewModel.readStateHelper().setAutoScrollEnabled(
+                    false
+                )
+                keyboardViewModel.updatePanel(null)
+                with(binding.messageList) {
+                    // Blocking descendants while clearing focus stops focus from moving into a
+                    // list child. The usual focus behaviour is restored straight after.
+                    descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    this@ConversationDetailFragment.hostActivity()?.currentFocus?.clearFocus()
+                    descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                }
+            }
+        }
+
+        binding.messageList.addOnScrollListener(
+            JatoScrollViewListener()
+        )
+
+        binding.messageList.bindRecyclerViewFps(
+            lazy {
+                this.pageName() + "_on_scroll_" +
+                        this.conversationMode?.name
+            }
+        )
+
+        binding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                super.onScrollStateChanged(recyclerView, newState)
+
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    // A forced update runs once scrolling stops. During scrolling, onScrolled asks
+                    // for a non-forced update on every frame.
+                    refreshMessageList(true)
+                }
+            }
+
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                super.onScrolled(recyclerView, dx, dy)
+                refreshMessageList()
+            }
+        })
+        binding.messageList.adapter?.let {
+            it.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                // This flag is per observer, so only the first insertion after the adapter
+                // attaches counts as the initial load.
+                var isFirstLaunched = true
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeInserted(positionStart, itemCount)
+                    if (viewModel.isHistoryConversation()) {
+                        // For a history conversation only the first insertion matters. It scrolls
+                        // to the stored target message if that message is in the list, and to the
+                        // bottom otherwise. Later insertions, such as paging in older items, never
+                        // move the list.
+                        if (isFirstLaunched) {
+                            isFirstLaunched = false
+                            val enterParams = viewModel.currentEnterParams()
+                            if (enterParams is ConversationDetailEnterParams.HistoryConversationEnterParams) {
+                                val messageId = enterParams.getConversation().targetMessage.messageId
+                                val index =
+                                    binding.messageList.state.currentList()
+                                        .indexOfFirst { it is PigeonMessage && it.message.serverId.toString() == messageId }
+                                if (index != -1) {
+                                    // Stops three items short of the target so that a few
+                                    // surrounding messages stay in view. For example, a target at
+                                    // index 10 scrolls to 7, while an index of 0 to 3 is used as
+                                    // it is.
+                                    val bestIndex = if (index > 3) (index - 3) else index
+                                    HandlerHook.viewPost(binding.root) {
+                                        binding.messageList.smoothScrollToPosition(
+                                            bestIndex
+                                        )
+                                    }
+                                } else {
+                                    scrollMessageListToBottom()
+                                }
+                            }
+                        }
+                    } else {
+                        if (isFirstLaunched) {
+                            isFirstLaunched = false
+                            scrollMessageListToBottom()
+                        } else if (positionStart == 0 && findFirstVisiblePosition() < 10) {
+                            scrollMessageListToBottom()
+                        }
+                    }
+                }
+            })
+        }
+
+        selectSubscribe(keyboardViewModel, ChatKeyboardState::panel) {
+            if (it != null) {
+                scrollMessageListToBottom()
+                viewModel.resetToBottomState()
+                if (binding.replyRecommendationPopupContainer.visibility == View.VISIBLE) {
+                    binding.replyRecommendationPopupContainer.visibility = View.GONE
+                    removePopupById("ReplyRecommendationPopup")
+                }
+            }
+        }
+        selectSubscribe(
+            viewModel,
+            ConversationDetailState::recommendAnswer,
+            ConversationDetailState::quickReplyAnswer
+        ) { recommendAnswer, quickReplyAnswer ->
+            if (recommendAnswer.answers.isEmpty() && quickReplyAnswer.answers.isEmpty()) {
+                binding.maskView.visibility = View.GONE
+            } else {
+                binding.maskView.visibility = View.VISIBLE
+                scrollMessageListToBottom()
+                viewModel.resetToBottomState()
+            }
+        }
+    }
+
+    private fun setupMessageObservers() {
+        if (!TranslationManager.isEnabled()) return
+
+        binding.messageList.adapter?.let { adapter ->
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    super.onItemRangeInserted(positionStart, itemCount)
+                    // Translates only the newest item, and only when it arrives while the bottom
+                    // item is the first visible one. subList(0, 1) is reached only after an insert
+                    // at 0, so the list is non-empty at that point.
+                    if (positionStart != 0 || findFirstVisiblePosition() != 0) return
+
+                    viewModel.translateVisibleMessages(binding.messageList.state.currentList().subList(0, 1))
+                }
+            })
+        }
+
+        binding.messageList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE) return
+
+                viewModel.translateVisibleMessages(getVisibleMessageList())
+            }
+        })
+
+        selectSubscribe(
+            viewModel,
+            ConversationDetailState::translationConfig
+        ) { translationSettings ->
+            if (translationSettings != null && translationSettings.shouldTranslate) {
+                viewModel.translateVisibleMessages(getVisibleMessageList())
+            }
+        }
+    }
+
+    private fun observeLayoutForInitialScroll() {
+        binding.messageList.viewTreeObserver.addOnGlobalLayoutListener(object :
+            ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                val visibleMessages = getVisibleMessageList()
+                // An empty result means nothing has been laid out yet, so the listener stays
+                // registered and tries again on the next layout pass.
+                if (visibleMessages.isEmpty()) return
+
+                if (TranslationManager.isEnabled()) {
+                    viewModel.translateVisibleMessages(visibleMessages)
+                }
+
+                if (!viewModel.isHistoryConversation()) {
+                    viewModel.readStateHelper().onMessagesVisible(visibleMessages) {
+                        scrollMessageListToBottom()
+                    }
+                }
+
+                // The listener is removed after the first pass that shows messages, so the initial
+                // translation and read-state handling run once.
+                binding.messageList.viewTreeObserver
+                    .removeOnGlobalLayoutListener(this)
+            }
+        })
+    }
+
+    override fun pageName(): String {
+        return "chat_page"
+    }
+
+    override fun fillTrackParams(params: TrackParams) {
+        super<PageTrackable>.fillTrackParams(params)
+        val extras = buildTrackExtras()
+        extras.forEach { (key, value) ->
+            params.put(key, value)
+        }
+    }
+
+}

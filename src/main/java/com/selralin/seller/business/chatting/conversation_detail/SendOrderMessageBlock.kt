@@ -1,0 +1,19 @@
+package com.selralin.seller.business.chatting.conversation_detail
+
+import im.message.OrderCardExtra
+import pigeon.switchflow.PigeonHolder
+
+internal class SendOrderMessageBlock(
+    private val viewModel: ConversationDetailViewModel,
+    private val orderId: String
+) : suspend () -> Unit {
+
+    /**
+     * The sender's user id is read at send time, so it follows whichever account is current then.
+     */
+    override suspend fun invoke() {
+        viewModel.messageComponentApi.sendMessage(
+            OrderCardExtra(orderId, PigeonHolder.instance().account().userId())
+        )
+    }
+}

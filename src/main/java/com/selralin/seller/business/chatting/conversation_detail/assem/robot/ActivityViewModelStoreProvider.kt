@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.assem.robot
+
+import androidx.lifecycle.ViewModelStore
+import finder.findActivity
+import host.CellHost
+
+class ActivityViewModelStoreProvider(private val cell: CellHost) :
+    () -> ViewModelStore {
+    /**
+     * View models stored here share the activity's lifetime.
+     */
+    override fun invoke(): ViewModelStore = findActivity(cell.context).viewModelStore
+}

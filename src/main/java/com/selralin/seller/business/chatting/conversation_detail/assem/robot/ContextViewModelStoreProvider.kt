@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.assem.robot
+
+import androidx.lifecycle.ViewModelStore
+import finder.findActivity
+import host.CellHost
+
+class ContextViewModelStoreProvider(private val cell: CellHost) :
+    () -> ViewModelStore {
+    /**
+     * The store belongs to the activity behind the cell's context.
+     */
+    override fun invoke(): ViewModelStore = findActivity(cell.context).viewModelStore
+}

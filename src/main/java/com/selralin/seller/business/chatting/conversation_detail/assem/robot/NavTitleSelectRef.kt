@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.assem.robot
+
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
+import kotlin.jvm.internal.PropertyReference1Impl
+
+// 属性引用 ConversationDetailState::navTitleSelect
+internal object NavTitleSelectRef : PropertyReference1Impl(
+    ConversationDetailState::class.java,
+    "navTitleSelect",
+    "getNavTitleSelect()Lcom/selralin/seller/business/chatting/conversation_detail/TitleNavItem;",
+    0
+) {
+    /**
+     * Throws ClassCastException if the receiver is not a ConversationDetailState.
+     */
+    override fun get(receiver: Any?): Any? = (receiver as ConversationDetailState).navTitleSelect
+}

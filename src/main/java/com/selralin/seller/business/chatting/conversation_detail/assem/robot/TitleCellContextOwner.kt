@@ -1,0 +1,16 @@
+package com.selralin.seller.business.chatting.conversation_detail.assem.robot
+
+import androidx.lifecycle.LifecycleOwner
+import assem.ui.ActivityFinder
+import host.CellHost
+
+/**
+ * Uses the activity found from the host's context as the lifecycle owner.
+ */
+class TitleCellContextOwner(
+    private val host: CellHost
+) : Function0<androidx.lifecycle.LifecycleOwner> {
+    override fun invoke(): androidx.lifecycle.LifecycleOwner {
+        return ActivityFinder.findActivity(this.host.context)
+    }
+}

@@ -1,0 +1,76 @@
+package com.selralin.seller.business.chatting.conversation_detail.card
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageHorizontalInfoCardBinding
+import app.res.ColorRes2
+import app.res.StringResources
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
+
+/**
+ * Card with an icon, title, image and up to three text lines, plus an optional dimmed mask over
+ * the image.
+ */
+class HorizontalInfoCard @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private var binding: ChatMessageHorizontalInfoCardBinding =
+        ChatMessageHorizontalInfoCardBinding.inflate(LayoutInflater.from(context), this)
+
+    fun applyTitleStyle() {
+        val muxTextView: MuxTextView = binding.simpleInfo.secondText
+        muxTextView.setTextColorRes(ColorRes2.textPrimary)
+        muxTextView.setMuxFont(52)
+    }
+
+    fun showSkeleton(skeletonShow: Boolean) {
+        // 0 and 8 are View.VISIBLE and View.GONE; skeleton and content are always shown one at a
+        // time.
+        binding.cardSkeleton.visibility = if (skeletonShow) 0 else 8
+        binding.cardContainer.visibility = if (!skeletonShow) 0 else 8
+    }
+
+    fun setData(data: CardInfo) {
+        // Without an icon the icon view is gone and its resource is left unchanged.
+        binding.icon.visibility = if (data.icon != null) 0 else 8
+        data.icon?.let { binding.icon.setIconRes(it) }
+        binding.titleText.text = data.title
+        val simpleInfo = binding.simpleInfo
+        simpleInfo.fourthText.text = data.contentName
+        simpleInfo.secondText.text = data.contentCenterName
+        simpleInfo.firstText.text = data.contentBottomName
+        val builder = ImageOptions.ImageOptionsBuilder()
+        // An empty url list still builds and loads the options.
+        builder.setUrls(data.img)
+        simpleInfo.image.loadWithOptions(builder.build())
+        // Each text line is hidden when its text is empty, so blank lines take no space.
+        simpleInfo.fourthText.visibility = if (!TextUtils.isEmpty(data.contentName)) 0 else 8
+        simpleInfo.secondText.visibility = if (!TextUtils.isEmpty(data.contentCenterName)) 0 else 8
+        simpleInfo.firstText.visibility = if (!TextUtils.isEmpty(data.contentBottomName)) 0 else 8
+        // A masked card dims the image to 30% and shows the mask view with its text.
+        simpleInfo.image.alpha = if (data.mask) 0.3f else 1.0f
+        simpleInfo.mask.visibility = if (!data.mask) 8 else 0
+        // Falls back to the default text when no mask text is given.
+        simpleInfo.thirdText.text =
+            "- " + (data.maskText ?: context.getString(StringResources.defaultMaskText)) + " -"
+    }
+
+    data class CardInfo(
+        val icon: Int? = null,
+        val title: String = "",
+        val img: List<String> = emptyList(),
+        val contentName: String = "",
+        val contentCenterName: String = "",
+        val contentBottomName: String = "",
+        val mask: Boolean = false,
+        val maskText: String? = null,
+    )
+}

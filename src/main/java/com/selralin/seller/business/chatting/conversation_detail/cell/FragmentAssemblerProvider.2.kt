@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.cell
+
+import fragments.getFragmentForAssemVm
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerComponent
+import cellhost.CellHost
+
+/**
+ * Returns null when the fragment is not attached to an activity, since the assembler is looked up
+ * per activity.
+ */
+class FragmentAssemblerProvider(private val host: CellHost) : () -> AssemblerComponent? {
+    override fun invoke(): AssemblerComponent? {
+        val owner = getFragmentForAssemVm(host.lifecycleOwner)
+        return owner.activity?.let { Assembler.from(it).assemblerFor(owner) }
+    }
+}

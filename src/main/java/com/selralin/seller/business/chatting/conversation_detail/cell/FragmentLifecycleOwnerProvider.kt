@@ -1,0 +1,14 @@
+package com.selralin.seller.business.chatting.conversation_detail.cell
+
+import androidx.lifecycle.LifecycleOwner
+import assemui.getFragmentForAssemVm
+import cellhost.CellHost
+
+/**
+ * Uses the fragment found from the host's lifecycle owner, not the host owner itself.
+ */
+class FragmentLifecycleOwnerProvider(val host: CellHost) : () -> LifecycleOwner {
+    override fun invoke(): LifecycleOwner {
+        return getFragmentForAssemVm(host.lifecycleOwner)
+    }
+}

@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.cell
+
+import androidx.lifecycle.ViewModelStore
+import fragments.getFragmentForAssemVm
+import cellhost.CellHost
+
+/**
+ * The fragment is resolved on each call, so the store follows the host's current owner.
+ */
+class FragmentViewModelStoreProvider(private val host: CellHost) : () -> ViewModelStore {
+    override fun invoke() = getFragmentForAssemVm(host.lifecycleOwner).viewModelStore
+}

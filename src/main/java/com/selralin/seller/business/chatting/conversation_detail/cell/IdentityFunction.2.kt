@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.cell
+
+import state.ViewState
+
+/**
+ * Returns the given state unchanged, for use where a state mapping is required.
+ */
+object IdentityFunction : (ViewState) -> ViewState {
+    override fun invoke(state: ViewState): ViewState {
+        return state
+    }
+}

@@ -1,0 +1,19 @@
+package com.selralin.seller.business.chatting.conversation_detail.customer
+
+import androidx.lifecycle.LifecycleOwner
+import vmscope.AssemScope2
+import vmscope.AssemViewModelScope
+
+class AssemFactoryCreator(
+    private val builder: AssemScope2.AbsBuilder,
+    private val ownerProvider: () -> LifecycleOwner
+) : () -> AssemViewModelScope {
+
+    /**
+     * The owner provider runs only here, so the lifecycle owner is resolved when the scope is
+     * built, not earlier.
+     */
+    override fun invoke(): AssemViewModelScope {
+        return builder.build(ownerProvider.invoke())
+    }
+}

@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.conversation_detail.customer
+
+import androidx.lifecycle.LifecycleOwner
+import kotlin.jvm.functions.Function0
+import p10.CellHost
+import assem.ui.findActivity
+
+internal class ContextLifecycleOwner(
+    private val host: CellHost
+) : Function0<LifecycleOwner> {
+    /**
+     * Resolves the activity behind the host context and uses it as the lifecycle owner.
+     */
+    override operator fun invoke() = findActivity(host.context)
+}

@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.customer
+
+import androidx.lifecycle.ViewModelStore
+import assem.owner.AssemVMLazyFactory
+import vmlazy.Lazy
+
+class ScopeViewModelStoreProvider(
+    private val vmLazy: Lazy
+) : () -> ViewModelStore {
+
+    /**
+     * The store comes from the holder for this lazy, so view models share that holder's lifetime.
+     */
+    override fun invoke(): ViewModelStore {
+        return AssemVMLazyFactory.getHolder(vmLazy).viewModelStore
+    }
+}

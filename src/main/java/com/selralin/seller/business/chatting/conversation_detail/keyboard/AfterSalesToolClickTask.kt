@@ -1,0 +1,44 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard
+
+import androidx.fragment.app.FragmentActivity
+import app.chat.setting.ChatLinkUtils
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
+import kotlinx.coroutines.CoroutineScope
+import message.Result
+import app.res.StringResources
+import router.RouteNavigator
+import scopes.ScopeHolder
+import text.ifEmpty
+import app.toast.MuxToast
+import tracking.trackClick
+
+internal class AfterSalesToolClickTask(
+    private val scope: ScopeHolder,
+    private val keyboardViewModel: ChatKeyboardViewModel,
+    private val conversationViewModel: ConversationDetailViewModel,
+    private val activity: FragmentActivity,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        scope.trackClick("after_sales")
+        // The spinner is raised before the suspending fetch and cleared only at the end of invoke.
+        keyboardViewModel.setStateWith { copy(isLoading = true) }
+
+        // The after-sales link depends on the conversation's pigeonUid. An absent conversation
+        // falls back to the empty one.
+        when (val result = keyboardViewModel.fetchAfterSalesUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
+            is Result.Success -> {
+                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data, true)
+                RouteNavigator.openUrl(activity, chatLink)
+            }
+
+            is Result.Failure -> {
+                // A blank failure reason falls back to the generic error message.
+                MuxToast.show(activity, result.reason.ifEmpty(activity.getString(StringResources.errorMessage)))
+            }
+        }
+
+        // Reached after both success and failure. An exception would leave the loading state set.
+        keyboardViewModel.setStateWith { copy(isLoading = false) }
+    }
+}

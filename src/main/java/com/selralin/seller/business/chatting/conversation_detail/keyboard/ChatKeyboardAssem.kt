@@ -1,0 +1,54 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard
+
+import android.view.View
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.g0_2
+import com.bytedance.assem.arch.core.h_2
+import com.bytedance.assem.arch.view.UISlotAssem
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.ChatInputAssem
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.ChatBottomPannelAssem
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.tool.JsCardAssem
+import na.assemble
+import app.res.LayoutIds
+import app.res.ResourceIds
+
+/**
+ * Builds the chat keyboard slot from child assems: input box and bottom button panel as UI
+ * content, plus the JS card as a non-UI assem.
+ */
+class ChatKeyboardAssem : UISlotAssem() {
+    override fun s1(): Int {
+        return LayoutIds.chatKeyboard
+    }
+
+    override fun l1(view: View) {
+        assemble {
+            assembleChatKeyboard()
+        }
+    }
+
+    private fun Assembler.assembleChatKeyboard() {
+        uiContentAssem { assembleChatInput() } // 输入框
+        uiContentAssem { assembleBottomPannel() } // 底部按钮面板
+
+        // Unlike the two entries above, this one is attached with no container id, so JsCardAssem
+        // gets no view slot in this layout.
+        assem { assembleJsCard() } // JS卡片
+    }
+
+    private fun g0_2.assembleChatInput() {
+        // The container id must exist in the chatKeyboard layout, since the child is placed into
+        // it.
+        t(ResourceIds.chatInput)
+        h(ChatInputAssem::class)
+    }
+
+    private fun g0_2.assembleBottomPannel() {
+        t(ResourceIds.bottomPannel)
+        h(ChatBottomPannelAssem::class)
+    }
+
+    private fun h_2.assembleJsCard() {
+        h(JsCardAssem::class)
+    }
+}

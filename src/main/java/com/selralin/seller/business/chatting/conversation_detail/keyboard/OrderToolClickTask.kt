@@ -1,0 +1,50 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard
+
+import androidx.fragment.app.FragmentActivity
+import app.chat.setting.ChatLinkUtils
+import com.bytedance.android.btm.api.model.PageFinder
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
+import kotlinx.coroutines.CoroutineScope
+import message.Result
+import app.res.StringResources
+import router.RouteNavigator
+import scopes.ScopeHolder
+import text.ifEmpty
+import app.toast.MuxToast
+import analytics.events.ButtonClickTracker
+import tracking.trackClick
+
+internal class OrderToolClickTask(
+    private val activity: FragmentActivity,
+    private val scope: ScopeHolder,
+    private val keyboardViewModel: ChatKeyboardViewModel,
+    private val conversationViewModel: ConversationDetailViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(coroutineScope: CoroutineScope) {
+        val finder = PageFinder.via(activity)
+        ButtonClickTracker.reportClick("order", "c12562.d8740", finder)
+        scope.trackClick("order")
+        // The loading flag stays set until the fetch finishes, whichever way it ends.
+        keyboardViewModel.setStateWith { copy(isLoading = true) }
+
+        // A missing conversation still yields a pigeonUid through the empty fallback, so the fetch
+        // always runs.
+        when (val result = keyboardViewModel.fetchOrderUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
+            is Result.Success -> {
+                val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data, true)
+                RouteNavigator.openUrl(activity, chatLink)
+            }
+
+            is Result.Failure -> {
+                // An empty failure reason is replaced by the generic error string so the toast is
+                // never blank.
+                MuxToast.show(activity, result.reason.ifEmpty(activity.getString(StringResources.errorMessage)))
+            }
+        }
+
+        // This runs after both result branches. If the fetch or navigation throws, it is skipped
+        // and loading stays on.
+        keyboardViewModel.setStateWith { copy(isLoading = false) }
+    }
+}

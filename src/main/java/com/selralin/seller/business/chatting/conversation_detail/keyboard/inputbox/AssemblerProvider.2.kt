@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.j_2
+import host.CellHost
+import assem.ui.ActivityFinder
+
+class AssemblerProvider(
+    private val cell: CellHost,
+) : () -> j_2 {
+    override fun invoke(): j_2 {
+        // The same activity is passed to both calls, so the result is tied to that activity.
+        ActivityFinder.findActivity(cell.context).let { activity ->
+            return Assembler.a(activity).q(activity)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import com.bytedance.assem.arch.core.AssemComponentProvider
+import delegate.AssemLazy
+import assem.owner.AssemVMLazyFactory
+
+/**
+ * Returns null when the holder has no component provider; otherwise invokes it on each call.
+ */
+class AssemblyFactory(
+    val lazy: AssemLazy
+) : () -> AssemComponentProvider? {
+
+    override operator fun invoke(): AssemComponentProvider? =
+        AssemVMLazyFactory.getHolder(this.lazy).getComponentProvider()?.invoke()
+
+}

@@ -1,0 +1,46 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import android.content.Context
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import analytics.events.trackClick
+import chat2.UIConversation
+import app.chat.setting.AssignUtils
+import executor.ExecutorDispatchers
+
+class AssignMeClickListener(
+    delayInterval: Long,
+    private val assem: ChatInputAssem,
+    private val context: Context,
+) : DebouncedClickListener(delayInterval) {
+    override fun onDebouncedClick(v: View?) {
+        if (v == null) return
+        // Bound to the assem lifecycle, so a destroyed host cancels the coroutine. The click
+        // tracking below runs without waiting for it.
+        assem.lifecycleScope.launch(ExecutorDispatchers.mainDispatcher) {
+            if (!isActive) return@launch
+            // The assign UI is shown before the request. AssignResultCallback dismisses it on
+            // success or failure; it is not dismissed when the result is unsuccessful.
+            assem.assignHelper.showAssign()
+            (assem.viewModel.enterParams2 as? ConversationDetailEnterParams.HistoryConversationEnterParams)?.conversation?.let {
+                UIConversation.mapper.toUnassigned(it)
+            }
+                ?.let { unassignedConversation ->
+                    AssignUtils.assignToMe(
+                        context = context,
+                        uiConversation = unassignedConversation,
+                        conversationShortId = unassignedConversation.conversationShortId,
+                        pigeonUid = unassignedConversation.pigeonUid,
+                        entranceName = "ChatLayer",
+                        assemHost = assem,
+                        assignCallback = AssignResultCallback(assem),
+                    )
+                }
+        }
+        assem.trackClick("im_chats_fliter_unassigned_assignme")
+    }
+}

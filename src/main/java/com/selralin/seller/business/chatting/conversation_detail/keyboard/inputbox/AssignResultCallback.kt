@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import na.getActivity
+import app.chat.setting.AssignUtils
+import executor.ExecutorDispatchers
+
+class AssignResultCallback internal constructor(
+    private val assem: ChatInputAssem,
+) : AssignUtils.AssignCallback {
+    override fun onResult(success: Boolean) {
+        // Results that arrive after the activity is gone or destroyed are ignored.
+        assem.getActivity()?.takeUnless { it.isDestroyed }?.let {
+            if (success) {
+                assem.assignHelper.dismissAssign()
+                assem.lifecycleScope.launch(ExecutorDispatchers.mainDispatcher) {
+                    assem.viewModel.loadAssignedConversation()
+                }
+            } else {
+                // On an unsuccessful result the whole page is closed, not only the assign UI.
+                assem.getActivity()?.finish()
+            }
+        }
+    }
+
+    override fun onFailed() {
+        assem.assignHelper.dismissAssign()
+    }
+}

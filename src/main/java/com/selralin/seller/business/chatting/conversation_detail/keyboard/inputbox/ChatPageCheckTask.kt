@@ -1,0 +1,32 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
+import com.bytedance.i18n.magellan.mux_business.loading.showLoading
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
+import app.res.StringResources
+import strings.getStringOrEmpty
+import app.toast.MuxToast
+
+internal class ChatPageCheckTask(private val assem: ChatInputAssem) {
+
+    /**
+     * Loading is shown before the check and dismissed before any toast. If checkPage throws,
+     * dismissLoading is skipped and the loading state stays up.
+     */
+    suspend fun run() {
+        showLoading()
+        val viewModel: ConversationDetailViewModel = assem.getViewModel()
+        val result = viewModel.checkPage("chat_page")
+        dismissLoading()
+        if (result.isSuccess) {
+            MuxToast.showApp(assem.getStringOrEmpty(StringResources.checkSuccess))
+        } else {
+            // An empty error reason falls back to the generic error string, so a failed check
+            // always shows a non-empty toast.
+            val reason: String = result.getErrorReason()
+            MuxToast.showApp(
+                reason.ifEmpty { assem.getStringOrEmpty(StringResources.genericError) },
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import androidx.lifecycle.LifecycleOwner
+import host.CellHost
+import assem.ui.ActivityFinder
+
+/**
+ * Uses the activity found from the cell's context as the lifecycle owner.
+ */
+class ContextLifecycleOwnerProvider(
+    private val cell: CellHost,
+) : () -> LifecycleOwner {
+    override fun invoke(): LifecycleOwner {
+        return ActivityFinder.findActivity(cell.context)
+    }
+}

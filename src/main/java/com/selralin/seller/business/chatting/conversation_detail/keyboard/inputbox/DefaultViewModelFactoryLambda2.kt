@@ -1,0 +1,19 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+class DefaultViewModelFactoryLambda2(
+    private val factory: HasDefaultViewModelProviderFactory
+) : Lambda<ViewModelProvider.Factory>(0), Function0<ViewModelProvider.Factory> {
+
+    override fun invoke(): ViewModelProvider.Factory {
+        // Reads the owner's default factory at call time; nothing is stored between calls.
+        return factory.defaultViewModelProviderFactory
+    }
+
+
+}

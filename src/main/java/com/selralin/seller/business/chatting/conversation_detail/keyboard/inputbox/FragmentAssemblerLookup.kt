@@ -1,0 +1,22 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import assemvm.getFragmentForAssemVm
+import cell.CellHost
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerComponent
+
+/**
+ * Looks up the assembler component registered for the fragment behind the cell host.
+ */
+class FragmentAssemblerLookup(
+    val host: CellHost
+) : () -> AssemblerComponent? {
+
+    override operator fun invoke(): AssemblerComponent? {
+        val fragment = getFragmentForAssemVm(this.host.getLifecycleOwner())
+        // A fragment without an activity yields null rather than a lookup in the assembler.
+        val activity = fragment.getActivity() ?: return null
+        return Assembler.obtain(activity).getComponent(fragment)
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import kotlinx.coroutines.launch
+import analytics.events.trackClick
+import executor.ExecutorDispatchers
+
+class SendClickListener(
+    delayInterval: Long,
+    private val assem: ChatInputAssem
+) : DebouncedClickListener(delayInterval) {
+    override fun onDebouncedClick(v: View?) {
+        if (v == null) return
+
+        // Captures the input state before the reset below, so the send coroutine works on the
+        // content the user actually submitted.
+        val inputState = assem.keyboardController.inputBox.state
+
+        // Sending runs on the calc dispatcher while the input is cleared right away on this
+        // thread. Nothing waits for the send to finish.
+        assem.viewModel.viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
+            inputState.runSendMessage(assem)
+        }
+        assem.keyboardController.onSendFinished()
+        assem.keyboardController.resetInput()
+        assem.inputEditText.setText("")
+
+        assem.trackClick("send")
+    }
+}

@@ -1,0 +1,21 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import app.bindings.ViewModelBinder
+
+import com.bytedance.assem.arch.viewModel.StateStore
+
+import chat.ConversationKeyboardController
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+object StateStoreLambdaA : Lambda<StateStore<ConversationKeyboardController>>(0),
+    Function0<StateStore<ConversationKeyboardController>> {
+
+    override fun invoke(): StateStore<ConversationKeyboardController> {
+        // A new binder is created on each call, so no state store is shared between callers.
+        return ViewModelBinder()
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
+
+import app.bindings.ViewModelBinder
+import com.bytedance.assem.arch.viewModel.StateStore
+import il1.ConversationKeyboardController
+
+/**
+ * Single shared instance; every call still returns a new binder, never a cached one.
+ */
+object ViewModelHolderProvider : () -> StateStore<ConversationKeyboardController> {
+    override fun invoke(): StateStore<ConversationKeyboardController> {
+        return ViewModelBinder<ConversationKeyboardController>()
+
+}}

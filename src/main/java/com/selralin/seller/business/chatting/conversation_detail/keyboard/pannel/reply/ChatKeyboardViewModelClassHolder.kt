@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
+
+import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
+import kotlin.jvm.functions.Function0
+import kotlin.reflect.KClass
+
+/**
+ * Returns the ViewModel class directly.
+ */
+class ChatKeyboardViewModelClassHolder(
+    private val viewModelClass: KClass<ChatKeyboardViewModel>,
+) : Function0<KClass<ChatKeyboardViewModel>> {
+    /**
+     * Always hands back the class given at construction, unchanged.
+     */
+    override fun invoke(): KClass<ChatKeyboardViewModel> = viewModelClass
+}

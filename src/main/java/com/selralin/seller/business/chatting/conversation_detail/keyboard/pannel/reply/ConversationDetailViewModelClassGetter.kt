@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
+
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
+import kotlin.jvm.functions.Function0
+import kotlin.reflect.KClass
+
+/**
+ * Returns the ViewModel class directly.
+ */
+class ConversationDetailViewModelClassGetter(
+    private val viewModelClass: KClass<ConversationDetailViewModel>
+) : Function0<KClass<ConversationDetailViewModel>> {
+    /**
+     * Always returns the class given at construction, so every lookup targets the same ViewModel
+     * type.
+     */
+    override fun invoke(): KClass<ConversationDetailViewModel> = viewModelClass
+}

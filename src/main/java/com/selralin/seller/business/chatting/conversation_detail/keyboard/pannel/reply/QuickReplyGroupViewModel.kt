@@ -1,0 +1,61 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
+
+import app.locator.ServiceRegistry
+import app.quickreply.QuickReplyGroupState
+import app.state3.LoadState
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.selralin.seller.business.pigeon.service.QuickReplyGroupData
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.launch
+import pigeon.service.QuickReplyService
+
+class QuickReplyGroupViewModel : AssemViewModel<QuickReplyGroupState>() {
+
+    private val quickReplyService: QuickReplyService = ServiceRegistry.first(QuickReplyService::class.java, "com/selralin/seller/business/pigeon/service/IQuickReplyService")
+
+    override fun initialState(): QuickReplyGroupState {
+        return QuickReplyGroupState(LoadState.INIT, null)
+    }
+
+    /**
+     * Only clears the service cache; state is left as is until the next fetch.
+     */
+    fun reloadQuickReplies() {
+        quickReplyService.clearQuickReplyCache()
+    }
+
+    fun fetchTabsInfo() {
+        // A fetch already in flight makes this a no-op, so overlapping loads are never started.
+        if (currentState.status == LoadState.LOADING) {
+            return
+        }
+        setStateInternal { withLoadingState(it) }
+        // The request runs on the calc dispatcher, off the caller's thread; results land through
+        // setStateInternal.
+        viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
+            val groupData = quickReplyService.getQuickReplyGroup()
+            val quickReplyData = groupData.replyData
+            // A null or empty reply list counts as failure even when the group call itself
+            // returned.
+            if (quickReplyData.isNullOrEmpty()) {
+                setStateInternal { failState(it) }
+            } else {
+                setStateInternal { successState(groupData, it) }
+            }
+
+        }
+    }
+
+    private fun withLoadingState(state: QuickReplyGroupState):QuickReplyGroupState{
+        return state.copy(status = LoadState.LOADING)
+    }
+
+    private fun successState(quickReplyGroupData: QuickReplyGroupData, state: QuickReplyGroupState):QuickReplyGroupState{
+        return state.copy(status = LoadState.SUCCESS, data = quickReplyGroupData)
+    }
+    private fun failState(state: QuickReplyGroupState):QuickReplyGroupState{
+        // Keeps the previous data, so a failed reload does not wipe earlier results.
+        return state.copy(status = LoadState.FAIL)
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
+
+import assemvm.ViewState
+
+/**
+ * Returns the state it is given unchanged, for callers that expect a state-mapping function.
+ */
+object ReplyIdentityFunction : (ViewState) -> ViewState {
+    override fun invoke(state: ViewState): ViewState {
+        return state
+    }
+}

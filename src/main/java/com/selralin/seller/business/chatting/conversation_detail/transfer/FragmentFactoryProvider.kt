@@ -1,0 +1,11 @@
+package com.selralin.seller.business.chatting.conversation_detail.transfer
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+class FragmentFactoryProvider(private val fragment: Fragment) : Function0<ViewModelProvider.Factory> {
+    /**
+     * Uses the fragment's own default factory, read again on each invocation rather than cached.
+     */
+    override fun invoke(): ViewModelProvider.Factory = fragment.defaultViewModelProviderFactory
+}

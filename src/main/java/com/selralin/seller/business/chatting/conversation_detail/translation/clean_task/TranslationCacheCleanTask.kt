@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.translation.clean_task
+
+import app.translation.KevaMessageTranslator
+import ha0.PhaseProvider
+
+class TranslationCacheCleanTask : PhaseProvider() {
+    /**
+     * Runs as a startup phase and clears the cached message translations.
+     */
+    override fun run() {
+        KevaMessageTranslator.cleanCache()
+    }
+}

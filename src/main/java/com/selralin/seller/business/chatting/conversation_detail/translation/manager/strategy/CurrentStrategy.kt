@@ -1,0 +1,83 @@
+package com.selralin.seller.business.chatting.conversation_detail.translation.manager.strategy
+
+import com.bytedance.tts.pigeon.container.getComponentApi
+import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationConfig
+import com.selralin.seller.business.chatting.pigeon.detail.component.api.message.MessageComponentWrapperApi
+import kp0.ChatMessage
+import ni1.CachedTranslation
+import ni1.TranslatedResult
+import ni1.toPayload
+import sj1.SendMsgException
+import vi1.TooltipBundle
+import xw.GsonProvider
+import xw.toJsonOrNull
+
+/**
+ * Strategy for live chat messages: translations live in each ChatMessage's localExtras, keyed by
+ * prefix plus source language code.
+ */
+class CurrentStrategy : TooltipBundle {
+
+    private val messageComponent =
+        getComponentApi(
+            SendMsgException.getCurrentContainer(),
+            MessageComponentWrapperApi::class
+        )!! as MessageComponentWrapperApi
+
+    override fun saveTranslations(
+        messages: List<Any>,
+        results: List<TranslatedResult>,
+        translationConfig: TranslationConfig
+    ) {
+        // Results with no matching message pair with null and are skipped by the ChatMessage check
+        // below.
+        results.map { r -> r to messages.find { m -> getMessageKey(m) == r.messageKey } }
+            .forEach { (result, message) ->
+                val resultJson = GsonProvider.getDefaultGson().toJsonOrNull(result.toPayload())
+                if (message is ChatMessage && resultJson != null) {
+                    // Assigning a fresh map replaces every existing local extra, so only the
+                    // latest language's translation survives.
+                    message.localExtras = mapOf(
+                        KEY_PREFIX + translationConfig.sourceLang.code to resultJson
+                    )
+                    messageComponent.updateMessage(message)
+                }
+            }
+    }
+
+    override fun getMessageUuid(message: Any): String {
+        return (message as? ChatMessage)?.uuid ?: ""
+    }
+
+    override fun getExtras(message: Any): Map<String, String> {
+        return (message as? ChatMessage)?.extras ?: emptyMap()
+    }
+
+    override fun getCachedTranslation(
+        message: Any,
+        translationConfig: TranslationConfig
+    ): CachedTranslation? {
+        return when (message) {
+            is ChatMessage -> {
+                // A missing entry gives a null json, which Gson's fromJson turns into a null
+                // result.
+                val json =
+                    message.localExtras[KEY_PREFIX + translationConfig.sourceLang.code] as String?
+                GsonProvider.getDefaultGson().fromJson(json, CachedTranslation::class.java)
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * Non-ChatMessage inputs all share the empty key, so they never match a real result key.
+     */
+    override fun getMessageKey(message: Any): String {
+        return if (message is ChatMessage) message.serverId.toString() else ""
+    }
+
+    companion object {
+        private const val KEY_PREFIX = "local_translation_"
+    }
+}

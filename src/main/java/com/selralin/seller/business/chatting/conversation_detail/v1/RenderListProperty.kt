@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+/**
+ * Reads renderList; the receiver must be a ConversationDetailState or the cast throws.
+ */
+internal object RenderListProperty : PropertyReference1Impl(ConversationDetailState::class.java, "renderList", "getRenderList()Ljava/util/List;", 0) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as ConversationDetailState).renderList
+    }
+}

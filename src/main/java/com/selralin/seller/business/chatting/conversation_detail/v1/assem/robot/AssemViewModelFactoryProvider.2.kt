@@ -1,0 +1,10 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
+
+/**
+ * Each call returns a new factory; nothing is cached between invocations.
+ */
+object AssemViewModelFactoryProvider:() -> AssemViewModelFactory{
+    override fun invoke(): AssemViewModelFactory = AssemViewModelFactory()
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
+import com.selralin.seller.business.chatting.conversation_detail.v1.assem.meta.ConversationDetailMeta
+
+/**
+ * Each call returns a new holder for ConversationDetailMeta; none are shared.
+ */
+object MetaViewModelHolderProvider : Function0<ViewModelHolder<ConversationDetailMeta>> {
+    override fun invoke(): ViewModelHolder<ConversationDetailMeta> {
+        return ViewModelHolder<ConversationDetailMeta>()
+    }
+}

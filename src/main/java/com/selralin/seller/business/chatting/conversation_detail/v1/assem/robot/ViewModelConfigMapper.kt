@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig
+
+/**
+ * Identity mapping: returns the given config unchanged.
+ */
+object ViewModelConfigMapper : (ViewModelConfig) -> ViewModelConfig {
+
+    override fun invoke(config: ViewModelConfig): ViewModelConfig {
+        return config
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig
+
+/**
+ * Identity mapping: the config passes through unchanged.
+ */
+object ViewModelConfigTransformer : (ViewModelConfig) -> ViewModelConfig {
+
+    override fun invoke(config: ViewModelConfig): ViewModelConfig {
+        return config
+    }
+}

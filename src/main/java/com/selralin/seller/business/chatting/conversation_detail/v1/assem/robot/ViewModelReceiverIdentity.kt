@@ -1,0 +1,11 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import com.bytedance.assem.arch.viewModel.ViewModelReceiver
+
+/**
+ * Returns the receiver it is given unchanged, for call sites that expect a mapping function from
+ * one receiver to another.
+ */
+object ViewModelReceiverIdentity: (ViewModelReceiver) -> ViewModelReceiver{
+    override fun invoke(receiver: ViewModelReceiver): ViewModelReceiver = receiver
+}

@@ -1,0 +1,38 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard;
+
+import com.bytedance.assem.arch.core.UIContentAssemSpec;
+import com.bytedance.i18n.magellan.business.chatting.impl.R;
+import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.ChatBottomPannelAssem;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import q.g.b.ab_2;
+import q.g.b.p_2;
+
+/**
+ * Shared spec block that puts ChatBottomPannelAssem into the chat_bottom_pannel_container view of
+ * the keyboard layout.
+ */
+final class ChatBottomPannelAssemConfig extends Lambda implements Function1<UIContentAssemSpec, Unit> {
+    public static final ChatBottomPannelAssemConfig INSTANCE = new ChatBottomPannelAssemConfig();
+
+    ChatBottomPannelAssemConfig() {
+        super(1);
+    }
+
+    public final void configure(UIContentAssemSpec $this$uiContentAssem) {
+        p_2.e($this$uiContentAssem, "$this$uiContentAssem");
+        // This id must exist in the chat_keyboard layout, or the panel has no container to go
+        // into.
+        $this$uiContentAssem.setContainerId(R.id.chat_bottom_pannel_container);
+        $this$uiContentAssem.setAssemClass(ab_2.b(ChatBottomPannelAssem.class));
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public Unit invoke(UIContentAssemSpec spec) {
+        configure(spec);
+        return Unit.INSTANCE;
+    }
+}

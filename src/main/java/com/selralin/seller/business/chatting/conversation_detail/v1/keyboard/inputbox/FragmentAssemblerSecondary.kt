@@ -1,0 +1,20 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
+
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.c_2
+import com.bytedance.assem.arch.extensions.a_2
+
+class FragmentAssemblerSecondary(private val assem: Assem) : Function0<c_2> {
+    fun requireFragmentSecondary(): c_2 {
+        // Fails fast with IllegalArgumentException if the assem has no fragment.
+        val fragment = requireNotNull(a_2.a(assem))
+        // Looked up by the host activity but selected for the fragment; throws if the fragment is
+        // detached.
+        return Assembler.a.a(fragment.requireActivity()).c(fragment)
+    }
+
+    override fun invoke(): c_2 {
+        return requireFragmentSecondary()
+    }
+}

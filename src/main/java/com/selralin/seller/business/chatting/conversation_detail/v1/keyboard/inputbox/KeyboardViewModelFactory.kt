@@ -1,0 +1,19 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
+
+import com.bytedance.assem.jedi_vm.viewModel.b_2
+import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.KeyboardState
+
+/**
+ * Each invoke constructs a fresh b_2 for KeyboardState; successive calls return distinct
+ * instances.
+ */
+object KeyboardViewModelFactory : Function0<b_2<KeyboardState>> {
+    fun createKeyboardViewModel(): b_2<KeyboardState> {
+        return b_2<KeyboardState>()
+    }
+
+    override fun invoke(): b_2<KeyboardState> {
+        return createKeyboardViewModel()
+    }
+
+}

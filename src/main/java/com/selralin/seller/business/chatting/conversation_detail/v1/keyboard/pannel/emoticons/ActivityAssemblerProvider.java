@@ -1,0 +1,33 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Binds the hosting activity, not the fragment, to its assembler, which ties the shared view model
+ * to the activity's lifecycle.
+ */
+public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+    final Fragment $this_assemViewModel;
+
+    public ActivityAssemblerProvider(Fragment $receiver) {
+        super(0);
+        this.$this_assemViewModel = $receiver;
+    }
+
+    @Override
+    public final AssemblerBinder invoke() {
+        Assembler.Companion companion = Assembler.Companion;
+        FragmentActivity requireActivity = this.$this_assemViewModel.requireActivity();
+        Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");
+        return companion.from(requireActivity).bind((LifecycleOwner) this.$this_assemViewModel.getActivity());
+    }
+}

@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Same as FragmentAssemblerBinderSupplier and requires an attached fragment, or requireActivity
+ * throws.
+ */
+class FragmentAssemblerBinderSupplierAlt(private val fragment: Fragment) : Lambda<AssemblerFragmentBinder>(0), Function0<AssemblerFragmentBinder> {
+
+    override fun invoke(): AssemblerFragmentBinder {
+        return Assembler.of(fragment.requireActivity()).fragmentBinder(fragment)
+    }
+}

@@ -1,0 +1,36 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Binds the activity's assembler to this fragment's lifecycle, so bound parts follow the fragment
+ * rather than the activity.
+ */
+public final class FragmentAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+    final Fragment $fragment;
+
+    public FragmentAssemblerProvider(Fragment fragment) {
+        super(0);
+        this.$fragment = fragment;
+    }
+
+    public final AssemblerBinder getAssembler() {
+        Assembler.Companion companion = Assembler.Companion;
+        // Throws IllegalStateException if the fragment is not attached to an activity.
+        FragmentActivity requireActivity = this.$fragment.requireActivity();
+        return companion.forActivity(requireActivity).bind((LifecycleOwner) this.$fragment);
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public AssemblerBinder invoke() {
+        return getAssembler();
+    }
+}

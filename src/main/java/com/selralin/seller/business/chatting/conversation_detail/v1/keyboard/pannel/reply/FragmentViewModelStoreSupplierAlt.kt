@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Fragment-scoped store: its view models are cleared when the fragment is destroyed, not the
+ * activity.
+ */
+class FragmentViewModelStoreSupplierAlt(private val fragment: Fragment) : Lambda<ViewModelStore>(0), Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore = fragment.viewModelStore
+}

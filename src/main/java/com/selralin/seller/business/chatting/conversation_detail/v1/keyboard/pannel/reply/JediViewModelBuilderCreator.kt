@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
+import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.KeyboardState
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns a fresh KeyboardState holder each time, matching JediViewModelBuilderSupplier.
+ */
+object JediViewModelBuilderCreator : Lambda<ViewModelHolder<KeyboardState>>(0), Function0<ViewModelHolder<KeyboardState>> {
+    override fun invoke(): ViewModelHolder<KeyboardState> {
+        return ViewModelHolder()
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply;
+
+import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Identity receiver mapper with the same behaviour as ViewModelIdentityReceiver; stateless, shared
+ * through INSTANCE.
+ */
+public final class ViewModelSelfReceiver extends Lambda implements Function1<ViewModelReceiver, ViewModelReceiver> {
+    public static final ViewModelSelfReceiver INSTANCE = new ViewModelSelfReceiver();
+
+    public ViewModelSelfReceiver() {
+        super(1);
+    }
+
+    // Hands back the receiver unchanged.
+    public final ViewModelReceiver identity(ViewModelReceiver viewModelReceiver) {
+        return viewModelReceiver;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public ViewModelReceiver invoke(ViewModelReceiver viewModelReceiver) {
+        return identity(viewModelReceiver);
+    }
+}

@@ -1,0 +1,26 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.rich;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import q.g.a.Function0;
+import q.g.b.Lambda;
+
+/**
+ * Yields the binder of the assem's component, looked up at call time.
+ */
+public final class AssemComponentSupplier extends Lambda implements Function0<AssemblerBinder> {
+
+    final Assem assem;
+
+    public AssemComponentSupplier(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public final AssemblerBinder invoke() {
+        // Goes through the component each call, so a replaced component is picked up.
+        return this.assem.getComponent().getBinder();
+    }
+}

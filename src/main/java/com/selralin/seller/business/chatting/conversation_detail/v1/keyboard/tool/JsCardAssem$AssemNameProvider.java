@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.tool;
+
+import q.g.JvmClassMappingKt;
+import q.g.a.Function0;
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+import q.l.KClass;
+
+public final class JsCardAssem$AssemNameProvider extends Lambda implements Function0 {
+    final KClass kClass;
+
+    public final String getAssemName() {
+        // The key is "assem_" plus the view model's JVM class name, so all assems asking for this
+        // class in the same store get the same instance.
+        return Intrinsics.stringPlus("assem_", JvmClassMappingKt.a(this.kClass).getName());
+    }
+
+    public JsCardAssem$AssemNameProvider(KClass kClass) {
+        super(0);
+        this.kClass = kClass;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.getAssemName();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.tool;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import q.g.a.Function0;
+import q.g.b.Lambda;
+
+public final class JsCardAssem$VmHolderFromAssemProvider extends Lambda implements Function0 {
+    final Assem assem;
+
+    /**
+     * Returns the binder from the assem's assembler provider, which is used for the Assem scope.
+     */
+    public final AssemblerBinder getVmHolderFromAssem() {
+        return this.assem.getAssemblerProvider().getAssemblerBinder();
+    }
+
+    public JsCardAssem$VmHolderFromAssemProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.getVmHolderFromAssem();
+    }
+}

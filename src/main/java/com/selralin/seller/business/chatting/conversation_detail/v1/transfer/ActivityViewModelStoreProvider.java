@@ -1,0 +1,35 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelStore;
+
+import q.g.b.p_2;
+import q.g.b.q_2;
+
+/**
+ * Gives the activity-scoped ViewModelStore, so view models from it outlive this fragment and are
+ * shared with siblings.
+ */
+public final class ActivityViewModelStoreProvider extends q_2 implements q.g.a.a_2 {
+ final Fragment fragment;
+
+ public final ViewModelStore provide() {
+  // Throws when the fragment is detached; do not invoke before attach or after detach.
+  FragmentActivity activity=fragment.requireActivity();
+  p_2.b(activity, "requireActivity()");
+  ViewModelStore viewModelStore=activity.getViewModelStore();
+  p_2.b(viewModelStore, "requireActivity().viewModelStore");
+  return viewModelStore;
+ }
+
+ public ActivityViewModelStoreProvider(Fragment fragment) {
+  super(0);
+  this.fragment=fragment;
+ }
+
+ @Override 
+ public Object invoke() {
+  return provide();
+ }
+}

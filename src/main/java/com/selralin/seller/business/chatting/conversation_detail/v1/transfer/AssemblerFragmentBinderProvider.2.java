@@ -1,0 +1,36 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+
+import q.g.a.Function0;
+import q.g.b.Lambda;
+
+/**
+ * Supplies an assembler fragment binder from the activity-level assembler, bound to the fragment's
+ * lifecycle.
+ */
+public final class AssemblerFragmentBinderProvider extends Lambda implements Function0 {
+    final Fragment fragment;
+
+    public final AssemblerFragmentBinder createAssembler() {
+        Assembler.Companion companion = Assembler.Companion;
+        // Throws if invoked before the fragment is attached to an activity.
+        FragmentActivity activity = this.fragment.requireActivity();
+        return companion.of(activity).fragmentBinder((LifecycleOwner) this.fragment);
+    }
+
+    @Override
+    public AssemblerFragmentBinder invoke() {
+        return createAssembler();
+    }
+
+    public AssemblerFragmentBinderProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+}

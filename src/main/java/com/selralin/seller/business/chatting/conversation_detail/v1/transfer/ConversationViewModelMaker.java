@@ -1,0 +1,25 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import com.bytedance.assem.jedi_vm.viewModel.b_2;
+
+import q.g.b.q_2;
+
+/**
+ * Zero-argument provider; it yields a new b_2 typed for TransferViewModel on every invoke.
+ */
+public final class ConversationViewModelMaker extends q_2 implements q.g.a.a_2 {
+ public static final ConversationViewModelMaker INSTANCE = new ConversationViewModelMaker();
+
+ public final b_2<TransferViewModel> provide() {
+  return new b_2<>();
+ }
+
+ public ConversationViewModelMaker() {
+  super(0);
+ }
+
+ @Override 
+ public Object invoke() {
+  return provide();
+ }
+}

@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import com.bytedance.assem.jedi_vm.viewModel.b_2;
+import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailState;
+
+import q.g.b.q_2;
+
+/**
+ * Zero-argument provider that builds a new b_2 typed for ConversationDetailState on every invoke,
+ * not a cached one.
+ */
+public final class ConversationViewModelProvider extends q_2 implements q.g.a.a_2 {
+ public static final ConversationViewModelProvider INSTANCE = new ConversationViewModelProvider();
+
+ public final b_2<ConversationDetailState> provide() {
+  return new b_2<>();
+ }
+
+ public ConversationViewModelProvider() {
+  super(0);
+ }
+
+ @Override 
+ public Object invoke() {
+  return provide();
+ }
+}

@@ -1,0 +1,33 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+import q.g.a.Function0;
+
+public final class FragmentViewModelStoreProvider extends Lambda implements Function0 {
+    final Fragment fragment;
+
+    /**
+     * Uses the fragment's own store, so view models live only as long as this fragment, not the
+     * activity.
+     */
+    public final ViewModelStore viewModelStore() {
+        // Fragment throws if its store is requested while detached.
+        ViewModelStore viewModelStore = this.fragment.getViewModelStore();
+        Intrinsics.b(viewModelStore, "this.viewModelStore");
+        return viewModelStore;
+    }
+
+    public FragmentViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public Object invoke() {
+        return viewModelStore();
+    }
+}

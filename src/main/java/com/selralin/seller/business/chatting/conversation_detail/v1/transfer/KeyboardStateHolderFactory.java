@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.KeyboardState;
+
+import q.g.b.Lambda;
+import q.g.a.Function0;
+
+/**
+ * Zero-arg function returning a fresh, empty holder for KeyboardState on every call.
+ */
+public final class KeyboardStateHolderFactory extends Lambda implements Function0 {
+    public static final KeyboardStateHolderFactory INSTANCE = new KeyboardStateHolderFactory();
+
+    /**
+     * Each invocation creates a new holder; nothing is cached or shared between calls.
+     */
+    public final ViewModelHolder<KeyboardState> holder() {
+        return new ViewModelHolder<>();
+    }
+
+    public KeyboardStateHolderFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return holder();
+    }
+}

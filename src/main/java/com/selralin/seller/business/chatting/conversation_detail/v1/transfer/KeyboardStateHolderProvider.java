@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.KeyboardState;
+
+import q.g.b.Lambda;
+import q.g.a.Function0;
+
+/**
+ * Zero-arg function returning a fresh, empty KeyboardState holder each call.
+ */
+public final class KeyboardStateHolderProvider extends Lambda implements Function0 {
+    public static final KeyboardStateHolderProvider INSTANCE = new KeyboardStateHolderProvider();
+
+    /**
+     * Holders are not shared; each invocation makes a separate one.
+     */
+    public final ViewModelHolder<KeyboardState> holder() {
+        return new ViewModelHolder<>();
+    }
+
+    public KeyboardStateHolderProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return holder();
+    }
+}

@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+
+import q.g.a.Function1;
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+
+/**
+ * Identity function over ViewModelConfig, used where a config block is required but nothing is
+ * changed.
+ */
+public final class ViewModelIdentity extends Lambda implements Function1 {
+    public static final ViewModelIdentity INSTANCE = new ViewModelIdentity();
+
+    public ViewModelIdentity() {
+        super(1);
+    }
+
+    public final ViewModelConfig identity(ViewModelConfig receiver) {
+        // Fails fast on a null receiver instead of passing null on.
+        Intrinsics.d(receiver, "$receiver");
+        return receiver;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return identity((ViewModelConfig) obj);
+    }
+}

@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2
+
+/**
+ * Delegates straight to the wrapped block, adding no behaviour of its own; it only gives the send
+ * action a distinct type.
+ */
+class SendProductMessageWrapper constructor(private val block: suspend () -> Unit) : suspend () -> Unit {
+    override suspend fun invoke() {
+        block()
+    }
+
+}

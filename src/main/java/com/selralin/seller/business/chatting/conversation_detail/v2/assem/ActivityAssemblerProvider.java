@@ -1,0 +1,40 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
+
+import q.g.b.q_2;
+
+/**
+ * Supplies the activity-level assembler binder, keyed by the activity itself rather than by a
+ * fragment.
+ */
+public final class ActivityAssemblerProvider extends q_2 implements q.g.a.a_2 {
+
+    final Assem assem;
+
+    public final AssemblerBinder getActivityAssembler() {
+        // Throws IllegalArgumentException when no host activity is found, before any assembler
+        // lookup is made.
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
+        if (activity != null) {
+            return Assembler.Companion.get(activity).binderFor(activity);
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public ActivityAssemblerProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getActivityAssembler();
+    }
+}

@@ -1,0 +1,29 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import q.g.b.q_2;
+
+/**
+ * Reads the binder from the assem context at each invoke, so the context must be set up before the
+ * first call.
+ */
+public final class AssemBinderProvider extends q_2 implements q.g.a.a_2 {
+
+    final Assem assem;
+
+    public final AssemblerBinder getAssemBinder() {
+        return this.assem.getAssemContext().getBinder();
+    }
+
+    public AssemBinderProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getAssemBinder();
+    }
+}

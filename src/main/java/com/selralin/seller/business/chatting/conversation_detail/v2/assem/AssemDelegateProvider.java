@@ -1,0 +1,29 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+
+import q.g.b.q_2;
+
+/**
+ * Reads the fragment binder from the assem context at each invoke, not from the enclosing
+ * fragment.
+ */
+public final class AssemDelegateProvider extends q_2 implements q.g.a.a_2 {
+
+    final Assem assem;
+
+    public final AssemblerFragmentBinder getAssemDelegate() {
+        return this.assem.getAssemContext().getFragmentBinder();
+    }
+
+    public AssemDelegateProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getAssemDelegate();
+    }
+}

@@ -1,0 +1,36 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import com.bytedance.i18n.magellan.infra.event_sender.EventStatusUtils;
+import com.alvabex.lib.track.TrackParams;
+
+import q.g.b.p_2;
+import q.g.b.q_2;
+import q.x_2;
+
+/**
+ * Adds the load duration and load_status to a tracked event for the message list assem.
+ */
+final class DurationTrackFiller extends q_2 implements q.g.a.b_2 {
+
+    final MessageListStateAssemV2 assem;
+    final boolean loaded;
+
+    @Override
+    public Object invoke(Object o) {
+        fillTrackParams((TrackParams) o);
+        return x_2.a;
+    }
+
+    public final void fillTrackParams(TrackParams trackParams) {
+        p_2.e(trackParams, "$this$trackEvent");
+        // Time elapsed since the load started
+        trackParams.put("duration", Long.valueOf(System.currentTimeMillis() - MessageListStateAssemV2.getLoadTracker(this.assem).getStartTime()));
+        trackParams.put("load_status", Integer.valueOf(EventStatusUtils.toStatusCode(this.loaded)));
+    }
+
+    DurationTrackFiller(MessageListStateAssemV2 messageListStateAssemV2, boolean loaded) {
+        super(1);
+        this.assem = messageListStateAssemV2;
+        this.loaded = loaded;
+    }
+}

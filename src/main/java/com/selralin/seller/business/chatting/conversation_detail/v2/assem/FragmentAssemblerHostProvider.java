@@ -1,0 +1,45 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
+
+import q.g.b.p_2;
+import q.g.b.q_2;
+
+/**
+ * Like the fragment assembler provider, but returns the fragment binder for the enclosing fragment
+ * instead of the plain binder.
+ */
+public final class FragmentAssemblerHostProvider extends q_2 implements q.g.a.a_2 {
+
+    final Assem assem;
+
+    public final AssemblerFragmentBinder getFragmentAssemblerHost() {
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
+        if (fragment != null) {
+            Assembler.Companion companion = Assembler.Companion;
+            FragmentActivity requireActivity = fragment.requireActivity();
+            p_2.b(requireActivity, "fragment.requireActivity()");
+            // The activity's assembler is the lookup point; the binder returned is keyed by the
+            // fragment, not the activity.
+            return companion.get(requireActivity).fragmentBinderFor(fragment);
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public FragmentAssemblerHostProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return getFragmentAssemblerHost();
+    }
+}

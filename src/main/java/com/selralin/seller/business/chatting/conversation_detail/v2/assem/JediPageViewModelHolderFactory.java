@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
+
+import q.g.b.q_2;
+
+/**
+ * Each invoke returns a new, empty holder typed to ConversationDetailState, the page-level state,
+ * unlike the assem-level holder.
+ */
+public final class JediPageViewModelHolderFactory extends q_2 implements q.g.a.a_2 {
+    public static final JediPageViewModelHolderFactory instance = new JediPageViewModelHolderFactory();
+
+    public final ViewModelHolder<ConversationDetailState> createJediPageViewModelHolder() {
+        return new ViewModelHolder<>();
+    }
+
+    public JediPageViewModelHolderFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createJediPageViewModelHolder();
+    }
+}

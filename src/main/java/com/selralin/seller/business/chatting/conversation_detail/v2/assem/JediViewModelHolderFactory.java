@@ -1,0 +1,25 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+
+import q.g.b.q_2;
+
+/**
+ * Each invoke returns a new, empty holder typed to ZenriTo; nothing is shared between calls.
+ */
+public final class JediViewModelHolderFactory extends q_2 implements q.g.a.a_2 {
+    public static final JediViewModelHolderFactory instance = new JediViewModelHolderFactory();
+
+    public final ViewModelHolder<ZenriTo> createJediViewModelHolder() {
+        return new ViewModelHolder<>();
+    }
+
+    public JediViewModelHolderFactory() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createJediViewModelHolder();
+    }
+}

@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import androidx.fragment.app.FragmentActivity
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.extensions.findActivity
+
+/**
+ * Throws IllegalArgumentException when the assem has no activity.
+ */
+class ActivityProvider(private val assem: Assem) : () -> FragmentActivity {
+
+    override fun invoke(): FragmentActivity {
+        return requireNotNull(assem.findActivity())
+    }
+}

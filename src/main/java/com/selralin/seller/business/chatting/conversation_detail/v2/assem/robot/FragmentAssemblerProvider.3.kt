@@ -1,0 +1,16 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.b_2
+import com.bytedance.assem.arch.extensions.a
+
+class FragmentAssemblerProvider(private val assem: Assem) : () -> b_2 {
+    override operator fun invoke(): b_2 {
+        // Throws IllegalArgumentException without a fragment; requireActivity then throws if the
+        // fragment is detached.
+        val fragment = requireNotNull(a(assem))
+        // Assembler is keyed by the fragment's activity, but b() is passed the fragment itself.
+        return Assembler.a(fragment.requireActivity()).b(fragment)
+    }
+}

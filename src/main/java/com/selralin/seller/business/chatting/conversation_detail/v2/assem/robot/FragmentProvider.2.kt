@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.extensions.a
+
+class FragmentProvider(private val assem: Assem) : () -> Fragment {
+    /**
+     * Throws IllegalArgumentException if the assem is not hosted in a fragment.
+     */
+    override operator fun invoke(): Fragment = requireNotNull(a(assem))
+}

@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import androidx.lifecycle.ViewModelStore
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.extensions.a
+
+class FragmentViewModelStoreProvider(private val assem: Assem) : () -> ViewModelStore {
+    /**
+     * Scopes to the host fragment's ViewModelStore; fails fast if a(assem) returns null.
+     */
+    override operator fun invoke(): ViewModelStore = requireNotNull(a(assem)).viewModelStore
+}

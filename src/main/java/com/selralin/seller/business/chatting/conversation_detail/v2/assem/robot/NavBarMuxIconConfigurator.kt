@@ -1,0 +1,29 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import android.content.res.Resources
+import android.util.TypedValue
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconBuilder
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
+import kotlin.math.roundToInt
+
+internal object NavBarMuxIconConfigurator : Function1<MuxIconBuilder, Unit> {
+    override fun invoke(builder: MuxIconBuilder) {
+        builder.setIcon(ChatResources.ChatIntegerRes.navIcon)
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; for example 21dp at density 2.0 gives 42px. It
+        // uses system metrics, not the activity's.
+        val dimension = TypedValue.applyDimension(
+            1,
+            21.0f,
+            Resources.getSystem().displayMetrics
+        ).roundToInt()
+        builder.setWidth(dimension)
+        // Height repeats the width calculation, so the icon is square.
+        builder.setHeight(
+            TypedValue.applyDimension(
+                1,
+                21.0f,
+                Resources.getSystem().displayMetrics
+            ).roundToInt()
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import com.bytedance.assem.arch.viewModel.ViewModelArguments
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Identity mapping that returns the given arguments unchanged.
+ */
+object ReceiverPassThrough : Lambda<ViewModelArguments>(1), (ViewModelArguments) -> ViewModelArguments {
+    override fun invoke(receiver: ViewModelArguments): ViewModelArguments = receiver
+}

@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
+
+import com.bytedance.assem.arch.viewModel.ViewModelArguments
+
+/**
+ * ViewModelPassThroughTwo - ViewModelArguments的透传实现之二
+ * 
+ * 原样返回传入的ViewModelArguments
+ */
+object ViewModelPassThroughTwo : (ViewModelArguments) -> ViewModelArguments {
+    /**
+     * An identity function: the arguments are returned unchanged.
+     */
+    override fun invoke(p1: ViewModelArguments): ViewModelArguments {
+        return p1
+    }
+}

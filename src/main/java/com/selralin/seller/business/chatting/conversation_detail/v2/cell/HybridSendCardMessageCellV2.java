@@ -1,0 +1,150 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.cell;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.i18n.android.magellan.mux.tools.ViewTools;
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendHybridCardBinding;
+import com.selralin.seller.business.chatting.conversation_detail.card.element.CardElementView;
+import com.selralin.seller.business.chatting.conversation_detail.model.message.base.ChatMessage;
+import com.selralin.seller.business.chatting.conversation_detail.model.message.card.CardMessage;
+import com.selralin.seller.business.chatting.conversation_detail.view.widget.UserMessageContainer;
+
+import java.util.List;
+
+import q.g.a.Function0;
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+import q.Unit;
+import q.h.b_2;
+
+/**
+ * Cell for a user-sent hybrid card message; bind calls cast their item to CardMessage, so any
+ * other type fails with a cast exception.
+ */
+public final class HybridSendCardMessageCellV2 extends BaseMessageCellV2 {
+    private View cardView;
+    public ChatMessageTypeUserSendHybridCardBinding binding;
+
+    public HybridSendCardMessageCellV2() throws Throwable {}
+
+    @Override
+    public void bindMessage(ChatMessage message, List list) {
+        bindMessage((CardMessage) message, list);
+    }
+
+    @Override
+    public void b(com.bytedance.ies.powerlist.b.a_2 item, List list) {
+        bindMessage((CardMessage) item, list);
+    }
+
+    /**
+     * Checks both arguments for null before the base class binds shared message state, then binds
+     * the card.
+     */
+    public void bindMessage(final CardMessage cardMessage, final List<? extends Object> list) {
+        Intrinsics.e(cardMessage, "message");
+        Intrinsics.e(list, "payloads");
+        super.bindMessage((ChatMessage) cardMessage, list);
+        bindCard(cardMessage);
+    }
+
+    private final void bindCard(final CardMessage cardMessage) {
+        // Actions are shown only while the card is not revoked; the XOR with true negates the
+        // flag.
+        getBinding().card.setShowActions(cardMessage.getContent().isRevoked() ^ true);
+        getBinding().card.setCardContent(cardMessage.getContent());
+        // Runs before the click handlers are set, so the card view exists in the container by the
+        // time handlers are attached.
+        bindActions(cardMessage);
+        final class ResendClickAction extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                perform();
+                return Unit.INSTANCE;
+            }
+
+            public final void perform() {
+                HybridSendCardMessageCellV2.this.resendMessageByType((ChatMessage) cardMessage);
+            }
+
+            ResendClickAction() {
+                super(0);
+            }
+        }
+        // Handlers are replaced on every bind so a recycled cell resends the message it currently
+        // shows, not an earlier one.
+        getBinding().card.setOnResendClick((Function0) new ResendClickAction());
+        final class AvatarClickAction extends Lambda implements Function0 {
+            @Override
+            public Object invoke() {
+                perform();
+                return Unit.INSTANCE;
+            }
+
+            public final void perform() {
+                HybridSendCardMessageCellV2.this.openAvatarProfile();
+            }
+
+            AvatarClickAction() {
+                super(0);
+            }
+        }
+        getBinding().card.setOnAvatarClick((Function0) new AvatarClickAction());
+    }
+
+    private final void bindActions(CardMessage cardMessage) {
+        addCardView();
+    }
+
+    private final void addCardView() {
+        if (this.cardView == null) {
+            Context context = this.itemView.getContext();
+            Intrinsics.c(context, "itemView.context");
+            View cardElementView = new CardElementView(context, null, 0, 6, null);
+            // 11dp on each side
+            int start = b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
+            int top = b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
+            int end = b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
+            // The four values are start, top, end and bottom padding; all are the same 11dp
+            // converted to pixels.
+            ViewTools.updatePadding(cardElementView, Integer.valueOf(start), Integer.valueOf(top), Integer.valueOf(end), Integer.valueOf(b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()))), false, 16, null);
+            this.cardView = cardElementView;
+            getBinding().container.addView(this.cardView);
+        }
+    }
+
+    @Override
+    public View a(ViewGroup viewGroup) {
+        Intrinsics.e(viewGroup, "parent");
+        // Inflated without attaching to the parent; the list attaches the returned root itself.
+        ChatMessageTypeUserSendHybridCardBinding inflate = ChatMessageTypeUserSendHybridCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        Intrinsics.c(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        setBinding(inflate);
+        UserMessageContainer root = getBinding().getRoot();
+        Intrinsics.c(root, "binding.root");
+        return root;
+    }
+
+    public final void setBinding(ChatMessageTypeUserSendHybridCardBinding chatMessageTypeUserSendHybridCardBinding) {
+        Intrinsics.e(chatMessageTypeUserSendHybridCardBinding, "<set-?>");
+        this.binding = chatMessageTypeUserSendHybridCardBinding;
+    }
+
+    /**
+     * Reading the binding before a() has inflated it goes to the null check helper with the name
+     * "binding" instead of returning the field.
+     */
+    public final ChatMessageTypeUserSendHybridCardBinding getBinding() {
+        ChatMessageTypeUserSendHybridCardBinding chatMessageTypeUserSendHybridCardBinding = this.binding;
+        if (chatMessageTypeUserSendHybridCardBinding != null) {
+            return chatMessageTypeUserSendHybridCardBinding;
+        }
+        Intrinsics.c("binding");
+        return null;
+    }
+}

@@ -1,0 +1,35 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard;
+
+import com.bytedance.assem.arch.core.UIContentAssemBuilder;
+import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.ChatBottomPannelAssemV2;
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * Builder block for the bottom panel slot, shared as one stateless instance.
+ */
+final class BottomPannelSlot extends Lambda<Unit> implements Function1<UIContentAssemBuilder, Unit> {
+    public static final BottomPannelSlot INSTANCE = new BottomPannelSlot();
+
+    BottomPannelSlot() {
+        super(1);
+    }
+
+    @Override
+    public Unit invoke(UIContentAssemBuilder builder) {
+        defineContent(builder);
+        return Unit.INSTANCE;
+    }
+
+    public final void defineContent(UIContentAssemBuilder uiContentAssem) {
+        // The id must exist in the keyboard layout, or the panel assem has no container to attach
+        // to.
+        uiContentAssem.containerId(ChatResources.id.bottomPannel);
+        // Kotlin class reference, since the builder takes a KClass rather than a Java Class.
+        uiContentAssem.assemClass(Reflection.getOrCreateKotlinClass(ChatBottomPannelAssemV2.class));
+    }
+}

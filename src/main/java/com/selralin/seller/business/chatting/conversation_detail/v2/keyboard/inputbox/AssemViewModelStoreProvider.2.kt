@@ -1,0 +1,21 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
+
+import androidx.lifecycle.ViewModelStore
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.ies.powerlist.PowerCell
+
+/**
+ ** Description: Provider for getting the ViewModel store of the cell's Assem.
+ **/
+internal class AssemViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+
+    /**
+     * Fails fast with IllegalStateException when the cell's lifecycle owner is not an Assem, so
+     * the cast below cannot throw ClassCastException.
+     */
+    override fun invoke(): ViewModelStore {
+        check(cell.lifecycleOwner() is Assem)
+        return (cell.lifecycleOwner() as Assem).viewModelStore
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
+
+import android.content.res.Resources
+import android.util.TypedValue
+import com.bytedance.i18n.android.magellan.mux.config.MuxIconConfig
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
+import kotlin.jvm.internal.Lambda
+import kotlin.math.roundToInt
+
+internal object ChatInputAssemV2KClosure3 : Lambda<Unit>(1), (MuxIconConfig) -> Unit {
+    override fun invoke(muxIcon: MuxIconConfig) {
+        val iconSize = 24f
+        // This is a 24dp square measured with system metrics. At a density of 3.0 it gives 72px
+        // per side.
+        muxIcon.setWidth(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        // Height matches the width exactly so the icon stays square.
+        muxIcon.setHeight(TypedValue.applyDimension(1, iconSize, Resources.getSystem().displayMetrics).roundToInt())
+        muxIcon.setIcon(ChatResources.ChatIntegerRes.ICON_EMOJI)
+    }
+}

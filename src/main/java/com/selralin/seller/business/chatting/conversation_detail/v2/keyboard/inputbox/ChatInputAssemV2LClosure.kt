@@ -1,0 +1,14 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
+
+/**
+ * Inserts the given text at the cursor position of the input box.
+ */
+internal class ChatInputAssemV2LClosure(
+  private val owner: ChatInputAssemV2
+) : (String) -> Unit {
+  override fun invoke(text: String) {
+    // If selectionStart is -1 (no cursor), insert would throw; a null text skips the insert
+    // entirely.
+    owner.inputEditText.text?.insert(owner.inputEditText.selectionStart, text)
+  }
+}

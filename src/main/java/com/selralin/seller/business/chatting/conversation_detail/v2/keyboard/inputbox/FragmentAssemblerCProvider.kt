@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
+
+import androidx.lifecycle.LifecycleOwner
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.extensions.findFragment
+
+/**
+ * The Assembler comes from the host activity while the fragment binder is keyed by the fragment;
+ * both lookups throw if missing.
+ */
+class FragmentAssemblerCProvider(private val assem: Assem) : Function0<AssemblerFragmentBinder> {
+    override fun invoke(): AssemblerFragmentBinder {
+        val fragment = requireNotNull(findFragment(assem as LifecycleOwner))
+        return Assembler.of(fragment.requireActivity()).fragmentBinderFor(fragment as LifecycleOwner)
+    }
+}

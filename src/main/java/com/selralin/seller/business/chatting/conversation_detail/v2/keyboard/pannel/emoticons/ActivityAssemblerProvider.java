@@ -1,0 +1,37 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import q.g.a.Function0;
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+
+/**
+ * Binds the assembler to the activity's own lifecycle rather than the fragment's. A detached
+ * fragment fails earlier, at requireActivity().
+ */
+public final class ActivityAssemblerProvider extends Lambda implements Function0 {
+    final Fragment $fragment;
+
+    public ActivityAssemblerProvider(Fragment fragment) {
+        super(0);
+        this.$fragment = fragment;
+    }
+
+    public final AssemblerBinder getActivityAssembler() {
+        Assembler.Companion companion = Assembler.Companion;
+        FragmentActivity requireActivity = this.$fragment.requireActivity();
+        Intrinsics.b(requireActivity, "requireActivity()");
+        return companion.from(requireActivity).bind((LifecycleOwner) this.$fragment.getActivity());
+    }
+
+    @Override
+    public Object invoke() {
+        return getActivityAssembler();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons;
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
+
+import q.g.a.Function0;
+import q.g.b.Lambda;
+
+/**
+ * Creates a new, empty holder for the KeyboardState view model on each call in the activity-scoped
+ * branch.
+ */
+public final class JediViewModelProvider extends Lambda implements Function0 {
+    public static final JediViewModelProvider INSTANCE = new JediViewModelProvider();
+
+    public JediViewModelProvider() {
+        super(0);
+    }
+
+    public final ViewModelHolder<KeyboardState> createJediViewModel() {
+        return new ViewModelHolder<>();
+    }
+
+    @Override
+    public Object invoke() {
+        return createJediViewModel();
+    }
+}

@@ -1,0 +1,46 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+
+import q.g.a.Function0;
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+
+/**
+ * Supplies a fragment binder keyed by the activity rather than by the fragment, unlike the
+ * fragment-scoped provider.
+ */
+public final class AssemblerActivityProvider
+  extends Lambda
+  implements Function0<AssemblerFragmentBinder>
+{
+  final Fragment fragment;
+  
+  public AssemblerActivityProvider(Fragment paramFragment)
+  {
+    super(0);
+    fragment = paramFragment;
+  }
+  
+  public final AssemblerFragmentBinder createAssemblerFragmentBinder()
+  {
+    Assembler.Companion companion = Assembler.Companion;
+    Fragment localFragment = fragment;
+    FragmentActivity localFragmentActivity = localFragment.requireActivity();
+    Intrinsics.b(localFragmentActivity, "requireActivity()");
+    // Passing the activity as lifecycle owner ties the binder to the activity's lifecycle, not
+    // this fragment's.
+    return companion.of(localFragmentActivity).getFragmentBinder((LifecycleOwner)localFragment.getActivity());
+  }
+  
+  @Override
+  public AssemblerFragmentBinder invoke()
+  {
+    return createAssemblerFragmentBinder();
+  }
+}

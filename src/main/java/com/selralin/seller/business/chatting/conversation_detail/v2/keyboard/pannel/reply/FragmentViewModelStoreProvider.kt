@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+import kotlin.jvm.internal.Lambda
+
+class FragmentViewModelStoreProvider(private val fragment: Fragment) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
+
+    /**
+     * Reads the store on each call, so the fragment must be attached when this runs.
+     */
+    override fun invoke(): ViewModelStore {
+        return fragment.viewModelStore
+    }
+}

@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import kotlin.jvm.internal.Lambda
+
+class LifecycleAssemblerProvider(private val fragment: Fragment) : Lambda<AssemblerFragmentBinder>(0), () -> AssemblerFragmentBinder {
+
+    /**
+     * Throws IllegalStateException if the fragment has no activity yet; the binder is tied to the
+     * fragment, not its activity.
+     */
+    override fun invoke(): AssemblerFragmentBinder {
+        val activity = fragment.requireActivity()
+        return Assembler.of(activity).fragmentBinder(fragment)
+    }
+}

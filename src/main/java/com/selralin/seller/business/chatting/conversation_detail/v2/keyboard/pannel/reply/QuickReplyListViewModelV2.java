@@ -1,0 +1,29 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
+
+import com.bytedance.assem.arch.viewModel.AssemViewModel;
+import com.bytedance.assem.arch.viewModel.ZenriTo;
+import com.selralin.seller.business.chatting.setting.model.LoadState;
+import com.selralin.seller.business.pigeon.service.QuickReplyData;
+
+import q.g.a.Function1;
+
+public final class QuickReplyListViewModelV2 extends AssemViewModel {
+    @Override
+    public ZenriTo defaultState() {
+        return (ZenriTo) createInitialState();
+    }
+
+    /**
+     * Starts in INIT with no data, so observers see no reply list until a load succeeds.
+     */
+    protected QuickReplyListState createInitialState() {
+        return new QuickReplyListState(LoadState.INIT, null);
+    }
+
+    /**
+     * Replaces the state through a reducer, keeping any other state fields as they are.
+     */
+    public final void setSuccessData(QuickReplyData quickReplyData) {
+        setState((Function1) new SuccessReducer(quickReplyData));
+    }
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig
+
+/**
+ * Returns the config unchanged.
+ */
+object ViewModelConfigIdentity : (ViewModelConfig) -> ViewModelConfig {
+    override fun invoke(config: ViewModelConfig) = config
+}

@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
+
+import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+
+import q.g.a.Function1;
+import q.g.b.Intrinsics;
+import q.g.b.Lambda;
+
+/**
+ * Stateless one-argument function that hands back the receiver it is given; the shared INSTANCE
+ * avoids allocating per use.
+ */
+public final class IdentityReceiverLambda extends Lambda implements Function1 {
+    public static final IdentityReceiverLambda INSTANCE = new IdentityReceiverLambda();
+
+    public IdentityReceiverLambda() {
+        super(1);
+    }
+
+    public final ViewModelReceiver identity(ViewModelReceiver receiver) {
+        // Rejects a null receiver before returning it, so callers never get null back.
+        Intrinsics.d(receiver, "$receiver");
+        return receiver;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        return identity((ViewModelReceiver) obj);
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
+
+import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
+
+import q.g.a.Function0;
+import q.g.b.Lambda;
+
+/**
+ * Supplier of a fresh, empty StateHolder for KeyboardState.
+ */
+public final class InputHolderFactory extends Lambda implements Function0 {
+    public static final InputHolderFactory INSTANCE = new InputHolderFactory();
+
+    public InputHolderFactory() {
+        super(0);
+    }
+
+    public final StateHolder<KeyboardState> createStateHolder() {
+        // Every call returns a new holder; state is never shared between callers.
+        return new StateHolder<>();
+    }
+
+    @Override
+    public Object invoke() {
+        return createStateHolder();
+    }
+}

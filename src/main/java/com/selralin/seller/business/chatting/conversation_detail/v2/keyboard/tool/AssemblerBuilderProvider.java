@@ -1,0 +1,39 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.b_2;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class AssemblerBuilderProvider extends q_2 implements a_2 {
+    final Assem $this_binders;
+
+    public AssemblerBuilderProvider(Assem assem) {
+        super(0);
+        this.$this_binders = assem;
+    }
+
+    /**
+     * Builds the assembler from the fragment's activity and then the fragment. requireActivity
+     * throws if the fragment is detached, and a missing fragment throws IllegalArgumentException.
+     */
+    public final b_2 createAssemblerBuilder() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+        if (fragment != null) {
+            Assembler.a_2 assemblerCompanion = Assembler.a;
+            FragmentActivity requireActivity = fragment.requireActivity();
+            return assemblerCompanion.a(requireActivity).b(fragment);
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    @Override
+    public Object invoke() {
+        return createAssemblerBuilder();
+    }
+}

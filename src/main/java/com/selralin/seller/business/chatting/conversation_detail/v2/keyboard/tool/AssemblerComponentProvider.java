@@ -1,0 +1,26 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.b_2;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class AssemblerComponentProvider extends q_2 implements a_2 {
+    final Assem $this_binders;
+
+    public AssemblerComponentProvider(Assem assem) {
+        super(0);
+        this.$this_binders = assem;
+    }
+
+    public final b_2 getAssemblerComponent() {
+        // Resolved through the assem's d() on each call, not captured at construction.
+        return this.$this_binders.d().f();
+    }
+
+    @Override
+    public Object invoke() {
+        return getAssemblerComponent();
+    }
+}

@@ -1,0 +1,39 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.c_2;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class AssemblerProvider extends q_2 implements a_2 {
+    final Assem $this_binders;
+
+    public AssemblerProvider(Assem assem) {
+        super(0);
+        this.$this_binders = assem;
+    }
+
+    /**
+     * Same lookup as AssemblerBuilderProvider but calls c on the result. It needs an attached
+     * hosting fragment and throws otherwise.
+     */
+    public final c_2 createAssembler() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+        if (fragment != null) {
+            Assembler.a_2 assemblerCompanion = Assembler.a;
+            FragmentActivity requireActivity = fragment.requireActivity();
+            return assemblerCompanion.a(requireActivity).c(fragment);
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    @Override
+    public Object invoke() {
+        return createAssembler();
+    }
+}

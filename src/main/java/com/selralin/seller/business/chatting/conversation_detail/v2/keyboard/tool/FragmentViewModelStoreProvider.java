@@ -1,0 +1,36 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import com.bytedance.assem.arch.core.Assem;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class FragmentViewModelStoreProvider extends q_2 implements a_2 {
+    final Assem $this_binders;
+
+    public FragmentViewModelStoreProvider(Assem assem) {
+        super(0);
+        this.$this_binders = assem;
+    }
+
+    /**
+     * Uses the hosting fragment's ViewModelStore, so view models live as long as that fragment. It
+     * throws if there is no hosting fragment.
+     */
+    public final ViewModelStore getViewModelStore() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+        if (fragment != null) {
+            ViewModelStore viewModelStore = fragment.getViewModelStore();
+            return viewModelStore;
+        }
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    @Override
+    public Object invoke() {
+        return getViewModelStore();
+    }
+}

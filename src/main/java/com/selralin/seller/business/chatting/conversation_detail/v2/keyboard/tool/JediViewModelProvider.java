@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
+
+import com.bytedance.assem.jedi_vm.viewModel.b_2;
+import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+public final class JediViewModelProvider extends q_2 implements a_2 {
+    public static final JediViewModelProvider INSTANCE = new JediViewModelProvider();
+
+    public JediViewModelProvider() {
+        super(0);
+    }
+
+    /**
+     * Each call returns a new instance typed to ConversationDetailState. Nothing is shared between
+     * calls.
+     */
+    public final b_2<ConversationDetailState> createJediViewModel() {
+        return new b_2<>();
+    }
+
+    @Override
+    public Object invoke() {
+        return createJediViewModel();
+    }
+}

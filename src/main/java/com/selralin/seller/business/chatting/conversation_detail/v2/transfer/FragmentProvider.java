@@ -1,0 +1,22 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.transfer;
+
+import androidx.fragment.app.Fragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Returns the captured fragment as the owner for fragment-scoped view models.
+ */
+public final class FragmentProvider extends Lambda implements Function0<Fragment> {
+    final Fragment $this_fragmentViewModels;
+
+    public FragmentProvider(Fragment $receiver) {
+        super(0);
+        this.$this_fragmentViewModels = $receiver;
+    }
+
+    public final Fragment invoke() {
+        return this.$this_fragmentViewModels;
+    }
+}

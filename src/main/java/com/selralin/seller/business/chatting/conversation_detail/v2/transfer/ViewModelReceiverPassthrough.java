@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.conversation_detail.v2.transfer;
+
+import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless function that hands back its receiver as is; a null receiver throws.
+ */
+public final class ViewModelReceiverPassthrough extends Lambda implements Function1 {
+    public static final ViewModelReceiverPassthrough instance = new ViewModelReceiverPassthrough();
+    public final ViewModelReceiver passthrough(ViewModelReceiver $receiver) {
+        Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
+        return $receiver;
+    }
+
+    public ViewModelReceiverPassthrough() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return this.passthrough((ViewModelReceiver) p1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.selralin.seller.business.chatting.conversation_list.container
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+
+class ActivityAssemblerRegistrar(
+    val fragment: Fragment,
+) : () -> AssemblerFragmentBinder {
+    /**
+     * Registers the host activity, not the fragment; requireActivity throws first if the fragment
+     * is detached.
+     */
+    override operator fun invoke(): AssemblerFragmentBinder {
+        return Assembler
+            .attachTo(fragment.requireActivity())
+            .register(fragment.activity)
+    }
+}

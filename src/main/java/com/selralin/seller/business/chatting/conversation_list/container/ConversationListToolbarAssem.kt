@@ -1,0 +1,397 @@
+package com.selralin.seller.business.chatting.conversation_list.container
+
+import pigeon.state.AgentStatus
+import agent.toAgentStatus
+import android.content.res.Resources
+import android.text.Spannable
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.viewModelScope
+import appcontext.IAppContextProvider
+import assemscope.AssemScope
+import assemscope.VMScope
+import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.view.UISlotAssem
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.i18n.android.magellan.mux.tools.gone
+import com.bytedance.i18n.android.magellan.mux.tools.throttleClick
+import com.bytedance.i18n.android.magellan.mux.tools.visible
+import com.bytedance.i18n.magellan.business.chatting.impl.R
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListContainerToolbarBinding
+import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
+import com.bytedance.i18n.magellan.mux_business.loading.showLoading
+import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxTipsBar
+import com.bytedance.router.f_2
+import dispatcher.AppDispatchers
+import icon.muxIcon
+import kotlin.math.roundToInt
+import kotlinx.coroutines.launch
+import logging.MuxLog
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import network.NetworkUtils
+import notification.AssemConfigs
+import region.RegionCountryList
+import im.message.ActionResult
+import routing.buildRoute
+import seller.data.CountryElement
+import app.locator.ServiceRegistry
+import setting.IPushSwitchService
+import shop.ShopRepository
+import span.SpanBuilder
+import span.TextFormatter
+import app.toast.MuxToast
+import track.ScopeHolder
+import trackhost.AssemTrackingHost
+import tracking.onButtonClickEvent
+import userservice.IRegionService
+
+class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
+
+    companion object {
+        private const val TAG = "ConversationListToolbar"
+    }
+
+    private val viewModel: ConversationOperatorViewModel by AssemVMHelper.create(
+        this,
+        AssemVMHelper.resolveOwner(this, ConversationOperatorViewModel::class),
+        VMScope.Self,
+        AssemScope.current(),
+        { ConversationOperatorViewModel::class.java.name },
+        { this },
+        null,
+        true
+    )
+    private val pushSwitchService: IPushSwitchService = ServiceRegistry.get(
+        IPushSwitchService::class.java,
+        "com/selralin/seller/business/setting/IPushSwitchService"
+    )
+
+    private var sheet: MuxSheet? = null
+
+    override fun l1(view: View) {
+        val binding = ChatConversationListContainerToolbarBinding.bind(view)
+        binding.bindAvatar()
+        binding.bindStatus()
+        // Runs while the assem is resumed, on the view model's scope
+        viewModel.viewModelScope.launch(AppDispatchers.background()) {
+            // Refreshes the working info each time the lifecycle reaches RESUMED, and cancels the
+            // refresh when it drops below RESUMED. This collector is launched on the view model's
+            // scope, not the view's.
+            lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                viewModel.refreshWorkingInfo()
+            }
+        }
+        binding.bindLoadingTitle()
+        binding.bindCounts()
+        binding.avatar.throttleClick(300L) {
+            (d0() as? FragmentActivity)?.let { showSheet(it) }
+        }
+        binding.title.throttleClick(300L) {
+            (d0() as? FragmentActivity)?.let { showSheet(it) }
+        }
+        binding.chatSlotClose.throttleClick(300L) {
+            viewModel.closeChatSlot()
+        }
+        val isValueBackendRegion = ServiceRegistry.get(
+            IRegionService::class.java,
+            "com/selralin/seller/business/user/service/IRegionService"
+        ).regionConfig().isBackendRegion()
+        // The region selector and its divider only appear for backend regions.
+        if (isValueBackendRegion) {
+            binding.splitLine.visible()
+            binding.regionSelect.visible()
+        } else {
+            binding.splitLine.gone()
+            binding.regionSelect.gone()
+        }
+        binding.regionSelect.setPageName("chat_list")
+        // The loading indicator is always dismissed, even when getRegions throws. A failure gives
+        // null instead of an exception.
+        binding.regionSelect.regionElementsProvider = {
+            showLoading()
+            kotlin.runCatching {
+                getRegions()
+            }.getOrNull().apply {
+                dismissLoading()
+            }
+        }
+    }
+
+    private fun notificationReminderClick() {
+        onButtonClickEvent("im_notification_reminder") {
+            put("status", "system")
+        }
+        AssemConfigs.openNotificationSettings(d0())
+    }
+
+    private fun openSettingClick() {
+        onButtonClickEvent("im_notification_reminder") {
+            put("status", "setting")
+        }
+        f_2.b(d0(), "ttseller://setting/notification")
+            .withParam("scroll_bottom", true)
+            .buildRoute(this)
+            .open()
+    }
+
+    private fun ChatConversationListContainerToolbarBinding.bindAvatar() =
+        selectSubscribe(viewModel, ConversationOperatorState::customerServiceInfo) {
+            it?.let {
+                avatar.setAvatarUrl(it.c() ?: "")
+            }
+        }
+
+    private fun ChatConversationListContainerToolbarBinding.bindStatus() =
+        selectSubscribe(
+            viewModel,
+            ConversationOperatorState::customerServiceInfo,
+            ConversationOperatorState::assignEnabled
+        ) { info, _ ->
+            if (info != null && !viewModel.isAssignEnabled()) {
+                avatar.unHintStatus()
+                avatar.setStatus(
+                    info.l().toAgentStatus(),
+                )
+            } else {
+                avatar.hintStatus()
+            }
+        }
+
+    private fun ChatConversationListContainerToolbarBinding.bindLoadingTitle() =
+        selectSubscribe(
+            viewModel,
+            ConversationOperatorState::customerServiceInfo,
+            ConversationOperatorState::messageLoading
+        ) { info, loading ->
+            MuxLog.info(TAG, "messageLoading = $loading")
+            // While messages load, the title shows the placeholder form even if a name is known.
+            // It also falls back to that form when no info is present.
+            if (loading) {
+                title.text = C().context.getString(R.string.im_message, "...")
+            } else {
+                title.text = info?.j() ?: C().context.getString(R.string.im_message, "...")
+            }
+        }
+
+    private fun ChatConversationListContainerToolbarBinding.bindCounts() =
+        selectSubscribe(viewModel, ConversationOperatorState::workingInfo) {
+            if (it != null) {
+                val context = d0()
+                // Counts are not updated when the context is unavailable, so the previous text
+                // stays.
+                if (context != null) {
+                    // The count is placed after the localized label. For example, "Unanswered"
+                    // with 3 produces "Unanswered 3", with the number styled at size 52.
+                    val unAnswerFormat = context.getString(R.string.chat_collection_unanswered) + " %s"
+                    val unRepliedFormat = context.getString(R.string.chat_collection_unreplied) + " %s"
+                    unAnsweredCount.text = TextFormatter.format(
+                        unAnswerFormat,
+                        SpanBuilder()
+                            .text(it.unansweredCount.toString())
+                            .textSize(52)
+                            .textColorRes(R.color.count_text)
+                            .build(context) as Spannable
+                    )
+                    unRepliedCount.text = TextFormatter.format(
+                        unRepliedFormat,
+                        SpanBuilder()
+                            .text(it.unrepliedCount.toString())
+                            .textSize(52)
+                            .textColorRes(R.color.count_text)
+                            .build(context) as Spannable
+                    )
+                }
+            }
+        }
+
+    override fun s1(): Int {
+        return R.layout.chat_conversation_list_container_toolbar
+    }
+
+    override fun I0() {
+        super.I0()
+        val muxTipsBar = u1().findViewById<MuxTipsBar>(R.id.im_sessions_notification_bar)
+        // System notification permission is checked first, then the in-app push switch. Only one
+        // tip is shown, and the bar is hidden when both are enabled.
+        if (!AssemConfigs.isNotificationEnabled(d0())) {
+            muxTipsBar?.X(
+                d0()?.getString(R.string.im_notification_disabled_tip) ?: "",
+                buttonText = d0()?.getString(R.string.im_notification_action),
+                onButtonClick = {
+                    notificationReminderClick()
+                }
+            )
+            muxTipsBar?.visibility = View.VISIBLE
+        } else if (!pushSwitchService.isPushEnabled()) {
+            muxTipsBar?.X(
+                d0()?.getString(R.string.additional_prompt),
+                buttonText = d0()?.getString(R.string.im_notification_action),
+                onButtonClick = {
+                    openSettingClick()
+                }
+            )
+            muxTipsBar?.visibility = View.VISIBLE
+        } else {
+            muxTipsBar?.visibility = View.GONE
+        }
+
+    }
+
+    private suspend fun getRegions(): List<CountryElement>? {
+        return ShopRepository.fetchShopList()?.map {
+            val nameRes = RegionCountryList.all().find { e ->
+                e.code == it.c()
+            }?.nameRes
+            // A shop code with no matching region keeps the raw code as its name. For code "ID"
+            // the label reads "(ID)" followed by the localized name, or "(ID)ID" if there is no
+            // name.
+            val name = if (nameRes != null) d0()?.getString(nameRes) else it.c()
+            CountryElement(
+                it.c(),
+                "(${it.c()})$name",
+                it.f() ?: false,
+                country = it.c(),
+                mccMnc = it.b()
+            )
+        }
+    }
+
+    private fun showSheet(activity: FragmentActivity) {
+        showStatusSheet(activity, this)
+    }
+
+    private fun showStatusSheet(
+        activity: FragmentActivity,
+        trackNode: ScopeHolder
+    ) {
+        // Only one sheet at a time. The field is cleared in the dismiss callback, so a second tap
+        // while the sheet is showing does nothing.
+        if (sheet != null) {
+            return
+        }
+        // When assignment is enabled the status sheet is never shown. bindStatus hides the avatar
+        // status in the same case.
+        if (viewModel.isAssignEnabled()) {
+            return
+        }
+        val state = viewModel.lifecycleState().customerServiceInfo
+        val status = state?.l().toAgentStatus()
+        val assignAuto = viewModel.lifecycleState().autoAssign ?: false
+
+        val view =
+            LayoutInflater.from(activity).inflate(R.layout.assign_state_sheet, null, false)
+        val switch = view.findViewById<SwitchCompat>(R.id.acceptChatSwitch)
+
+        val actions = MuxNavBar.NavActions()
+            .h(true)
+            .a(ListItemBuilder().title(activity.getString(R.string.igx_status_sheet_title)))
+            .b(ActionBuilder().icon(muxIcon {
+                iconRes(R.drawable.ic_close)
+                width(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        16f,
+                        Resources.getSystem().getDisplayMetrics()
+                    ).roundToInt()
+                )
+                height(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        16f,
+                        Resources.getSystem().getDisplayMetrics()
+                    ).roundToInt()
+                )
+            }).onClick {
+                // A null sheet makes the close action do nothing.
+                sheet?.dismissAllowingStateLoss()
+            })
+        switch.setOnCheckedChangeListener { buttonView, checked ->
+            if (!buttonView.isPressed) {
+                return@setOnCheckedChangeListener
+            }
+            if (switch.isEnabled) {
+                if (!NetworkUtils.isAvailable()) {
+                    // Rolls the switch back to its prior value. isPressed is still true during
+                    // this call, so the rollback re-enters the listener, which has to be kept in
+                    // mind when changing this block.
+                    switch.isChecked = !checked
+                    MuxToast.show(
+                        buttonView.context,
+                        buttonView.context.getString(R.string.igx_network_error),
+                    )
+                    return@setOnCheckedChangeListener
+                }
+                onButtonClickEvent("accept_chats") {
+                    put(
+                        "result",
+                        if (checked) "ON" else "OFF"
+                    )
+                }
+                // Disabled until changeAssignStatus reports back. This blocks overlapping
+                // requests, because the isEnabled check above drops presses made meanwhile.
+                switch.isEnabled = false
+                val valueStatus = if (checked) AgentStatus.ONLINE else AgentStatus.ON_BREAK
+                viewModel.changeAssignStatus(valueStatus) {
+                    switch.isEnabled = true
+                    if (!it.isSuccess()) {
+                        // On failure the switch returns to its prior value, and the result's
+                        // message is shown as a toast.
+                        switch.isChecked = !checked
+                        this@ConversationListToolbarAssem.showErrorToast(it)
+                    }
+                }
+            }
+        }
+        // Runs after the switch listener is attached but before the initial state is set. If the
+        // assem is not resumed, no sheet is built and sheet stays null, so a later click can try
+        // again.
+        if (lifecycle.currentState != Lifecycle.State.RESUMED) {
+            return
+        }
+        // Set from the current agent status. Any status other than ONLINE shows as off.
+        switch.isChecked = status == AgentStatus.ONLINE
+        // With auto assign on, the status shown on the switch is sent back to the server as soon
+        // as the sheet opens. The callback only re-enables the switch and ignores failures.
+        if (assignAuto) {
+            val valueStatus = if (!switch.isChecked) AgentStatus.ON_BREAK else AgentStatus.ONLINE
+            viewModel.changeAssignStatus(valueStatus) {
+                switch.isEnabled = true
+            }
+        }
+
+        this@ConversationListToolbarAssem.sheet = MuxSheet.Builder()
+            .c(view)
+            .k(true)
+            .r(0)
+            .j(actions)
+            .l { di ->
+                this@ConversationListToolbarAssem.sheet = null
+            }
+            .b()
+        val supportFragmentManager = activity.supportFragmentManager
+        sheet?.show(supportFragmentManager, "AssignStateDialog")
+    }
+
+    private fun showErrorToast(it: ActionResult) {
+        // An empty server message falls back to the generic error string. The toast uses the app
+        // context, so it still works if the assem's context is gone.
+        val errorMessage = it.message().ifEmpty {
+            d0()?.getString(R.string.common_error)
+        }
+        MuxToast.show(
+            ServiceRegistry.get(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).getContext(),
+            errorMessage
+        )
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.conversation_list.container
+
+import android.view.View
+import assemutils.AssemActivityUtils
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+
+class ConversationListToolbarAssemThirdClickListener(time: Long, private val assem: ConversationListToolbarAssem) :
+  DebouncedClickListener(time)
+{
+  override fun onDebouncedClick(v: View?)
+  {
+    // The click is skipped when the view is null or no activity is found for the assem.
+    v?.let {
+      AssemActivityUtils.findActivity(assem)?.run{ assem.showSheet(this) }
+    }
+  }
+
+}

@@ -1,0 +1,9 @@
+package com.selralin.seller.business.chatting.conversation_list.container
+
+import com.selralin.seller.business.chatting.conversation_list.list.ConversationListState
+
+/**
+ * Property reference to the tab name of the list state.
+ */
+val TabNameProperty
+    get() = ConversationListState::tabName

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.chatting.conversation_list.list
+
+import androidx.fragment.app.Fragment
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemblerBinding
+
+class AssemblerBindingFragmentProvider(
+    private val fragment: Fragment
+) : () -> AssemblerBinding {
+    override fun invoke(): AssemblerBinding {
+        // Binding is keyed on the fragment itself, unlike the activity-keyed providers.
+        return Assembler.Companion.of(fragment.requireActivity()).binding(fragment)
+    }
+}

@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.conversation_list.list
+
+import app.compat.CompatHelper
+import conversation.list.ConversationGroupType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.stateIn
+
+internal class DueSoonRepoCountObserver(private val model: ConversationListViewModel) : suspend (CoroutineScope) -> Unit {
+
+    override suspend operator fun invoke(scope: CoroutineScope) {
+        // The flow only emits on change, so the due-soon group count is updated once per distinct
+        // value.
+        model.dueSoonState.count.stateIn(scope).collect { cnt ->
+            CompatHelper.logPlain("ConversationListViewMod", "dueSoonRepo cnt = $cnt")
+            model.updateGroupCountOf(ConversationGroupType.DUE_SOON, cnt)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.selralin.seller.business.chatting.conversation_list.list
+
+import app.compat.CompatHelper
+import conversation.list.ConversationGroupType
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.stateIn
+
+class HighPriorityCountSync(
+    private val model: ConversationListViewModel
+) {
+    suspend fun run(scope: CoroutineScope) {
+        // stateIn drops consecutive equal counts, so only a changed count updates the
+        // high-priority badge. This suspends until the scope is cancelled.
+        model.highPriorityState.flow.stateIn(scope).collect { cnt ->
+            CompatHelper.logPlain(
+                "ConversationListViewMod",
+                "highPriorityRepo cnt = $cnt"
+            )
+            updateGroupCountOf(
+                model = model,
+                groupType = ConversationGroupType.HIGH_PRIORITY,
+                cnt = cnt
+            )
+        }
+    }
+}

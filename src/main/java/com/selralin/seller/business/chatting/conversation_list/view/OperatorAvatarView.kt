@@ -1,0 +1,77 @@
+package com.selralin.seller.business.chatting.conversation_list.view
+
+import pigeon.state.AgentStatus
+import android.content.Context
+import android.content.res.Resources
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.widget.FrameLayout
+import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
+import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
+import image.ImageOptions
+import image.loadWithOptions
+import imagestyle.RoundingPresets
+import app.mathutil.DimensionUtils
+import app.res.ChatResources
+import app.res.ColorRes2
+
+class OperatorAvatarView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : MuxAlertBadgeLayout(context, attrs, defStyleAttr) {
+    private val avatarImage: FrescoImageView
+
+    init {
+        setDotSize(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics)))
+        setBorderWidth(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1.5f, Resources.getSystem().displayMetrics)))
+        setBorderColor(MuxResourceUtils.getColor(context, ColorRes2.avatarBorder))
+        val size = 32f
+        setLayoutParams(
+            FrameLayout.LayoutParams(
+                DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics)),
+                DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
+            )
+        )
+        // 27dp down on a 32dp avatar puts the status dot near the bottom edge.
+        setOffsetY(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 27f, Resources.getSystem().displayMetrics)))
+        // Integer half of the dot size: a 10dp dot at density 3.0 is 30px, so the offset is -15px.
+        setOffsetX(-getDotSize() / 2)
+        // Starts as online, so the dot has a colour before any caller sets a status.
+        setStatus(AgentStatus.ONLINE)
+        avatarImage = FrescoImageView(context)
+        avatarImage.setLayoutParams(FrameLayout.LayoutParams(-1, -1))
+        addView(avatarImage)
+    }
+
+    fun setAvatarUrl(imageUrl: String) {
+        setAvatarUrl(listOf(imageUrl))
+    }
+
+    fun setAvatarUrl(imageUrls: List<String>) {
+        val builder = ImageOptions.Builder()
+        builder.setRoundParams(RoundingPresets.circle())
+        builder.setUrls(imageUrls)
+        val placeholder = ChatResources.operatorAvatarPlaceholder
+        builder.setPlaceholder(placeholder)
+        // The placeholder doubles as the failure image, so a failed load still shows the default
+        // avatar.
+        builder.setFailureImage(placeholder)
+        loadWithOptions(avatarImage, builder.build())
+    }
+
+    fun setStatus(status: AgentStatus) {
+        // Offline and on-break share the inactive colour. Online and any other status use the
+        // online colour.
+        val color: Int? = when (status) {
+            AgentStatus.OFFLINE -> MuxResourceUtils.getColor(context, ColorRes2.statusInactive)
+            AgentStatus.ON_BREAK -> MuxResourceUtils.getColor(context, ColorRes2.statusInactive)
+            AgentStatus.ONLINE -> MuxResourceUtils.getColor(context, ColorRes2.statusOnline)
+            else -> MuxResourceUtils.getColor(context, ColorRes2.statusOnline)
+        }
+        setDotColor(color)
+    }
+
+    companion object
+}

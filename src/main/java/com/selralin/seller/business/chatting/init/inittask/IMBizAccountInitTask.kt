@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.init.inittask
+
+import runtime.PigeonRuntime
+
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
+import com.selralin.seller.business.chatting.settings.IMInitTaskABSettings
+
+import startup.BaseStartupTask
+
+/**
+ * 通知 bizAccount 已登录
+ */
+class IMBizAccountInitTask : BaseStartupTask() {
+
+    /**
+     * Does nothing unless the AB setting enables it; with it off, the biz account component is
+     * never told about the login.
+     */
+    override fun run() {
+        if (IMInitTaskABSettings.isBizAccountInitEnabled()) {
+            // requireGlobalComponent is used instead of findComponentApi, so a missing component
+            // is not silently skipped here.
+            requireGlobalComponent(
+                PigeonRuntime.getPigeon(),
+                BizAccountStateComponentApi::class
+            ).bizAccountLoginNotify()
+        }
+    }
+}

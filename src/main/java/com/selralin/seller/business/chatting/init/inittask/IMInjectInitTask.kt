@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.init.inittask
+
+import runtime.PigeonRuntime
+
+import startup.BaseStartupTask
+
+import app.chat.pigeon.PigeonDependImpl
+import pigeon.switchflow.PigeonHolder
+
+class IMInjectInitTask: BaseStartupTask() {
+    override fun run() {
+        // The dependency must be injected before getPigeon is handed out, because the holder
+        // caches that instance for later callers.
+        PigeonRuntime.injectDepend(PigeonDependImpl())
+        PigeonHolder.setPigeon(PigeonRuntime.getPigeon())
+    }
+}

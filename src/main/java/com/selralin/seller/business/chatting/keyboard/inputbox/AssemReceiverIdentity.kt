@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.keyboard.inputbox
+
+import com.bytedance.assem.arch.viewModel.AssemViewModelScope
+
+/**
+ * Identity mapping: returns the same scope it receives, unchanged.
+ */
+object AssemReceiverIdentity : (AssemViewModelScope) -> AssemViewModelScope {
+    override fun invoke(receiver: AssemViewModelScope): AssemViewModelScope {
+        return receiver
+    }
+}

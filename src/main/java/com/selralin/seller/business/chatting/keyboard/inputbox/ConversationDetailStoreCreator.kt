@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.keyboard.inputbox
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelStateHolder
+import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
+
+/**
+ * Each call builds a fresh, separate state holder; nothing is cached between calls.
+ */
+object ConversationDetailStoreCreator : () -> ViewModelStateHolder<ConversationDetailState> {
+    override fun invoke(): ViewModelStateHolder<ConversationDetailState> {
+        return ViewModelStateHolder()
+    }
+}

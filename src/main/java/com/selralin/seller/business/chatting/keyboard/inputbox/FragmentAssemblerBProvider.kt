@@ -1,0 +1,21 @@
+package com.selralin.seller.business.chatting.keyboard.inputbox
+
+import androidx.lifecycle.LifecycleOwner
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions
+
+/**
+ * Fragment owner scope provider
+ */
+class FragmentAssemblerBProvider(private val assem: Assem) : () -> com.bytedance.assem.arch.core.OwnerScope {
+    /**
+     * The assembler comes from the activity, but the scope is keyed on the fragment.
+     */
+    override fun invoke(): com.bytedance.assem.arch.core.OwnerScope {
+        val fragment = requireNotNull(LifecycleOwnerExtensions.fragmentOf(assem as LifecycleOwner))
+        // requireActivity throws IllegalStateException if the fragment is not attached to an
+        // activity.
+        return Assembler.of(fragment.requireActivity()).scopeOf(fragment)
+    }
+}

@@ -1,0 +1,8 @@
+package com.selralin.seller.business.chatting.keyboard.inputbox
+
+import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState
+
+/**
+ * Property reference used as a selector on ChatKeyboardState for the input state.
+ */
+internal val InputStateGetter = ChatKeyboardState::inputState

@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.keyboard.inputbox
+
+import com.bytedance.assem.arch.viewModel.ViewModelConfig
+
+/**
+ * Returns the given config unchanged, so no settings are altered.
+ */
+object ViewModelConfigIdentity : (ViewModelConfig) -> ViewModelConfig {
+    override fun invoke(config: ViewModelConfig): ViewModelConfig {
+        return config
+    }
+}

@@ -1,0 +1,39 @@
+package com.selralin.seller.business.chatting.keyboard.pannel;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.extensions.ActivityExtensions;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+// Supplies the binder of the assembler belonging to the hosting activity.
+public final class AssemblerBinderSupplier extends q_2 implements a_2 {
+    final Assem $assem;
+
+    public final AssemblerBinder createAssemblerBinder() {
+        FragmentActivity activity = ActivityExtensions.findActivity((LifecycleOwner) this.$assem);
+        if (activity != null) {
+            // The assembler is resolved per activity, so the binder returned is tied to the
+            // hosting activity, not to this assem.
+            return Assembler.Companion.of(activity).getBinder(activity);
+        }
+        // An assem without a hosting activity has no assembler to bind through, so the call fails
+        // here instead of returning null.
+        throw new IllegalArgumentException("Required value was null.".toString());
+    }
+
+    public AssemblerBinderSupplier(Assem assem) {
+        super(0);
+        this.$assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return createAssemblerBinder();
+    }
+}

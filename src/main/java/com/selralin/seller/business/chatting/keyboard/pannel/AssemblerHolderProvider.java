@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.keyboard.pannel;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemblerBinder;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Supplies the binder from the assem's own assembly, used for assem-scoped view models.
+ */
+public final class AssemblerHolderProvider extends Lambda implements Function0<AssemblerBinder> {
+    final Assem $assem;
+
+    public AssemblerHolderProvider(Assem assem) {
+        super(0);
+        this.$assem = assem;
+    }
+
+    public final AssemblerBinder getAssemblerHolder() {
+        return this.$assem.getAssembly().getBinder();
+    }
+
+    @Override
+    public AssemblerBinder invoke() {
+        return getAssemblerHolder();
+    }
+}

@@ -1,0 +1,20 @@
+package com.selralin.seller.business.chatting.keyboard.pannel
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+
+import com.bytedance.assem.arch.core.Assembler
+import com.bytedance.assem.arch.core.AssemOwnerStore
+
+/**
+ * Store is keyed to the activity rather than the fragment; requireActivity throws before the
+ * nullable activity is read.
+ */
+class FragmentActivityAssemblerCProvider(private val fragment: Fragment) : () -> AssemOwnerStore {
+    override fun invoke(): AssemOwnerStore =
+        Assembler
+            .of(fragment.requireActivity())
+            .ownerStore(
+                fragment.activity as LifecycleOwner?
+            )
+}

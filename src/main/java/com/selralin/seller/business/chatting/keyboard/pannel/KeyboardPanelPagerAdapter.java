@@ -1,0 +1,37 @@
+package com.selralin.seller.business.chatting.keyboard.pannel;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonGroupsFragment;
+import com.selralin.seller.business.chatting.keyboard.pannel.reply.QuickReplyGroupsFragment;
+
+import java.util.List;
+
+import q.a.q_2;
+import q.g.b.p_2;
+
+public final class KeyboardPanelPagerAdapter extends FragmentStateAdapter {
+    private final List<Fragment> fragments;
+
+    public KeyboardPanelPagerAdapter(Fragment fragment) {
+        super(fragment);
+        p_2.e(fragment, "fragment");
+        // Page order is fixed: tools at 0, quick replies at 1, emoticons at 2; position-based
+        // callers depend on it.
+        this.fragments = q_2.b(new Fragment[]{new ChatToolsFragment(),
+                new QuickReplyGroupsFragment(), new EmoticonGroupsFragment()});
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.fragments.size();
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // Returns the same prebuilt instance every time; the pager may call this again for a
+        // position, and each fragment instance can be attached only once.
+        return this.fragments.get(position);
+    }
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.chatting.keyboard.pannel
+
+import com.bytedance.assem.arch.viewModel.ZenriTo
+
+/**
+ * Returns the state unchanged, so the selected value is the whole receiver.
+ */
+object ReceiverPassthrough : (ZenriTo) -> ZenriTo {
+    override fun invoke(receiver: ZenriTo): ZenriTo = receiver
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.keyboard.pannel;
+
+import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder;
+import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Creates a fresh JediStateHolder for ChatKeyboardState on each call, used when the view model is
+ * scoped to the assem.
+ */
+public final class ViewModelHolderProvider extends Lambda implements Function0<JediStateHolder<ChatKeyboardState>> {
+    public static final ViewModelHolderProvider instance = new ViewModelHolderProvider();
+
+    public ViewModelHolderProvider() {
+        super(0);
+    }
+
+    public final JediStateHolder<ChatKeyboardState> createViewModelHolder() {
+        return new JediStateHolder<>();
+    }
+
+    @Override
+    public JediStateHolder<ChatKeyboardState> invoke() {
+        return createViewModelHolder();
+    }
+}

@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.keyboard.pannel;
+
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
+import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
+
+import q.g.a.a_2;
+import q.g.b.q_2;
+
+/**
+ * Stateless singleton; each call hands out a fresh, empty holder typed to the chat keyboard state.
+ */
+public final class ViewModelSupplier extends q_2 implements a_2 {
+    public static final ViewModelSupplier INSTANCE = new ViewModelSupplier();
+
+    public final ViewModelHolder<ChatKeyboardState> createViewModel() {
+        return new ViewModelHolder<>();
+    }
+
+    public ViewModelSupplier() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createViewModel();
+    }
+}

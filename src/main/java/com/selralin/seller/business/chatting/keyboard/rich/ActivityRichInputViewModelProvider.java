@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.keyboard.rich;
+
+import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Activity-scope counterpart that also builds a new, empty StateHolder for ChatKeyboardState on
+ * every call.
+ */
+public final class ActivityRichInputViewModelProvider extends Lambda implements Function0 {
+    public static final ActivityRichInputViewModelProvider INSTANCE = new ActivityRichInputViewModelProvider();
+
+    public final StateHolder<ChatKeyboardState> createViewModel() {
+        return new StateHolder<>();
+    }
+
+    public ActivityRichInputViewModelProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return createViewModel();
+    }
+}

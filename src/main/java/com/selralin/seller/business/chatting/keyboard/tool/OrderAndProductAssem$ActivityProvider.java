@@ -1,0 +1,35 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+public final class OrderAndProductAssem$ActivityProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    /**
+     * Gives the activity that hosts the assem. It throws IllegalArgumentException when there is
+     * none, so activity scope fails for an assem that is not attached.
+     */
+    public final FragmentActivity getActivity() {
+        FragmentActivity activity = com.bytedance.assem.arch.extensions.a_2.b((LifecycleOwner) this.assem);
+        if (activity == null) {
+            throw new IllegalArgumentException("Required value was null.".toString());
+        }
+        return activity;
+    }
+
+    public OrderAndProductAssem$ActivityProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override // p.g.a.a_2
+    public Object invoke() {
+        return getActivity();
+    }
+}

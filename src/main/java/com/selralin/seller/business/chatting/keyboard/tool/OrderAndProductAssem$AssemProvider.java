@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import com.bytedance.assem.arch.core.Assem;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+public final class OrderAndProductAssem$AssemProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    /**
+     * Returns the assem as captured, with no lookup, so it cannot fail.
+     */
+    public final Assem getAssem() {
+        return this.assem;
+    }
+
+    public OrderAndProductAssem$AssemProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override // p.g.a.a_2
+    public Object invoke() {
+        return getAssem();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.b_2;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+public final class OrderAndProductAssem$AssemblerDelegateProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    /**
+     * Reads the assembler through the assem's d().f(). The assem-local branch uses it.
+     */
+    public final b_2 getAssembler() {
+        return this.assem.d().f();
+    }
+
+    public OrderAndProductAssem$AssemblerDelegateProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override // p.g.a.a_2
+    public Object invoke() {
+        return getAssembler();
+    }
+}

@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.c_2;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+public final class OrderAndProductAssem$AssemblerScopeProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    /**
+     * Reads the assembler scope through the assem's d().g(). The assem-local branch uses it.
+     */
+    public final c_2 getAssemblerScope() {
+        return this.assem.d().g();
+    }
+
+    public OrderAndProductAssem$AssemblerScopeProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override // p.g.a.a_2
+    public Object invoke() {
+        return getAssemblerScope();
+    }
+}

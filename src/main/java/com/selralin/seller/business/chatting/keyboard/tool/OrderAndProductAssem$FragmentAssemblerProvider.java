@@ -1,0 +1,43 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.c_2;
+
+import p.g.a.a_2;
+import p.g.b.o_2;
+import p.g.b.p_2;
+
+public final class OrderAndProductAssem$FragmentAssemblerProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    /**
+     * Same lookup as the view-model assembler provider but calls c() for the component-side part.
+     * It has the same attach requirements: no fragment throws, and a detached fragment throws in
+     * requireActivity.
+     */
+    public final c_2 getAssemblerForComponent() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.assem);
+        if (fragment == null) {
+            throw new IllegalArgumentException("Required value was null.".toString());
+        }
+        Assembler.a_2 companion = Assembler.a;
+        FragmentActivity requireActivity = fragment.requireActivity();
+        o_2.b(requireActivity, "fragment.requireActivity()");
+        return companion.a(requireActivity).c((LifecycleOwner) fragment);
+    }
+
+    public OrderAndProductAssem$FragmentAssemblerProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override // p.g.a.a_2
+    public Object invoke() {
+        return getAssemblerForComponent();
+    }
+}

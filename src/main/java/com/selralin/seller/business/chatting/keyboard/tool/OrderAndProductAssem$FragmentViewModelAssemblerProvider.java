@@ -1,0 +1,44 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.Assembler;
+import com.bytedance.assem.arch.core.b_2;
+
+import p.g.a.a_2;
+import p.g.b.o_2;
+import p.g.b.p_2;
+
+public final class OrderAndProductAssem$FragmentViewModelAssemblerProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    /**
+     * Gets the activity's Assembler, then the view-model-side part for the host fragment. Both
+     * steps require the fragment to be attached: a missing fragment throws
+     * IllegalArgumentException, and requireActivity throws IllegalStateException when it is
+     * detached.
+     */
+    public final b_2 getAssemblerForViewModel() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.assem);
+        if (fragment == null) {
+            throw new IllegalArgumentException("Required value was null.".toString());
+        }
+        Assembler.a_2 companion = Assembler.a;
+        FragmentActivity requireActivity = fragment.requireActivity();
+        o_2.b(requireActivity, "fragment.requireActivity()");
+        return companion.a(requireActivity).b((LifecycleOwner) fragment);
+    }
+
+    public OrderAndProductAssem$FragmentViewModelAssemblerProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override // p.g.a.a_2
+    public Object invoke() {
+        return getAssemblerForViewModel();
+    }
+}

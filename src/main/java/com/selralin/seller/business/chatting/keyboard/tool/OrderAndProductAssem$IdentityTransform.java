@@ -1,0 +1,29 @@
+package com.selralin.seller.business.chatting.keyboard.tool;
+
+import com.bytedance.assem.arch.viewModel.h_2;
+
+import p.g.a.b_2;
+import p.g.b.o_2;
+import p.g.b.p_2;
+
+/**
+ * Returns its receiver unchanged, so the view model is used as built. The $receiver null check
+ * throws when given null.
+ */
+public final class OrderAndProductAssem$IdentityTransform extends p_2 implements b_2 {
+    public static final OrderAndProductAssem$IdentityTransform INSTANCE = new OrderAndProductAssem$IdentityTransform();
+
+    public OrderAndProductAssem$IdentityTransform() {
+        super(1);
+    }
+
+    public final h_2 identity(h_2 receiver) {
+        o_2.d(receiver, "$receiver");
+        return receiver;
+    }
+
+    @Override // p.g.a.b_2
+    public Object invoke(Object obj) {
+        return identity((h_2) obj);
+    }
+}

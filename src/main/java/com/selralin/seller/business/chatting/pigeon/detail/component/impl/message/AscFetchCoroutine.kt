@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.pigeon.detail.component.impl.message
+
+import im.cs.data.HistoryMessage
+import app.chat.model2.MessageSortOrder
+
+class AscFetchCoroutine(
+    private val component: ReadOnlyMessageComponent,
+    private val index: Long
+) {
+    suspend operator fun invoke(): List<HistoryMessage> {
+        // This fetches in ascending order starting from index, which serves loading newer
+        // messages.
+        return component.fetchMessageList(MessageSortOrder.MESSAGE_ASC, index)
+    }
+}

@@ -1,0 +1,15 @@
+package com.selralin.seller.business.chatting.pigeon.list.component.api
+
+import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
+
+import kotlinx.coroutines.flow.h0_2
+
+import pigeon.state.WorkingInfo
+
+/**
+ * Shop queue state; the flow value is null while no WorkingInfo is available.
+ */
+interface ShopQueueInfoComponentApi : IPigeonComponentApi {
+    fun shopQueueInfoFlow(): h0_2<WorkingInfo?>
+    suspend fun refreshShopQueueInfo()
+}

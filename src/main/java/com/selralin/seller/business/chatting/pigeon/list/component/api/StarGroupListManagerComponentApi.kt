@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.pigeon.list.component.api
+
+import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
+
+import app.conversation5.Conversation
+import im.message.ActionResult
+import im.message.MessageKind
+
+import kotlinx.coroutines.flow.h0_2
+
+/**
+ * Paged star-group list: refresh reloads the list, loadMore appends the next page.
+ */
+interface StarGroupListManagerComponentApi : IPigeonComponentApi {
+    fun serviceStarListFlow(): h0_2<List<Conversation>>
+    suspend fun refresh(): MessageKind
+    suspend fun loadMore(): ActionResult
+}

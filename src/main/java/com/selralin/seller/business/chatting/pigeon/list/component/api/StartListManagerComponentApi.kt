@@ -1,0 +1,18 @@
+package com.selralin.seller.business.chatting.pigeon.list.component.api
+
+import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
+
+import im.message.ActionResult
+import im.message.MessageKind
+import im.cs.data.ConversationInfo
+
+import kotlinx.coroutines.flow.h0_2
+
+/**
+ * Paged start list of ConversationInfo: refresh reloads, loadMore fetches further items.
+ */
+interface StartListManagerComponentApi: IPigeonComponentApi {
+    fun serviceStartListFlow(): h0_2<List<ConversationInfo>>
+    suspend fun refresh(): MessageKind
+    suspend fun loadMore(): ActionResult
+}

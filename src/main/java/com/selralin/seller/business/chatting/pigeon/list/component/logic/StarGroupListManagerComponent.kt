@@ -1,0 +1,173 @@
+package com.selralin.seller.business.chatting.pigeon.list.component.logic
+
+import app.auth.IIMAuthService
+import app.cache2.ListRefreshCache
+import app.cache2.NoOpCache
+import app.cache3.ConcurrentMemoryCache
+import app.cache3.ListEntryCache
+import app.conversation5.Conversation
+import app.locator.ServiceRegistry
+import com.bytedance.tts.pigeon.GECPigeon
+import com.bytedance.tts.pigeon.container.component.ComponentApi
+import com.bytedance.tts.pigeon.container.requireSameLifecycleComponent
+import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
+import com.squareup.wire.internal.copyOf
+import com.selralin.seller.business.chatting.pigeon.list.component.api.StarGroupListManagerComponentApi
+import com.selralin.seller.business.chatting.pigeon.list.protocol.AbsConversationListProtocol
+import conversationextra.ConversationExtraUtils
+import conversation5.ConversationOrder
+import executor.ExecutorDispatchers
+import im.message.ActionResult
+import im.message.MessageKind
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.launch
+import mapper.ResponseMapper
+import request.extension.CacheBuilder
+import request.extension.PageSource
+import request.extension.updateMemoryCache
+import requester.SingleResponse
+import requester.Status
+import taskpool.PageKey
+
+@ComponentApi(StarGroupListManagerComponentApi::class)
+class StarGroupListManagerComponent(override val gecPigeon: GECPigeon) :
+    AbsConversationListProtocol(),
+    StarGroupListManagerComponentApi {
+    companion object {
+        private const val PAGE_SIZE = 50
+
+        const val TAG = "StarGroupListManager"
+    }
+
+    /**
+     * Paging cursor from the last response; reset to 0 by initialPageKey on every refresh.
+     */
+    private var cursor: Long = 0
+
+    /**
+     * Written inside pageRequest and read by nextPageKey, possibly on another thread, so it is
+     * volatile.
+     */
+    @Volatile
+    private var loadingStatus = false
+
+    /**
+     * Once a response reports no more pages, loadMore returns success without calling the page
+     * manager until the next refresh resets this.
+     */
+    private var hasMore = true
+
+    override fun onComponentCreateEvent() {
+        // The collector runs for as long as the flow emits; the scope is not tied to this
+        // component's lifecycle.
+        CoroutineScope(ExecutorDispatchers.dispatcher()).launch {
+            requireSameLifecycleComponent(MetaInfoManagerComponentApi::class).starEventFlow()
+                .collect { event ->
+                    if (event != null) {
+                        // 更新星标会话状态
+                        if (!event.second) {
+                            pageManager.updateMemoryCache { memoryCache ->
+                                val cacheEntry = copyOf(memoryCache.values)
+                                cacheEntry.removeAll {
+                                    it.conversationId == event.first
+                                }
+                                memoryCache.values = cacheEntry
+                            }
+                        }
+                    }
+                }
+        }
+    }
+
+    override suspend fun refresh(): MessageKind {
+        return with(pageManager.refresh()) {
+            when {
+                // Success maps to SystemKind; a failure without an exception maps to NoException,
+                // any other failure to HasException.
+                status == Status.SUCCESS -> MessageKind.SystemKind
+                exception == null -> MessageKind.UserKind.NoException
+                else -> MessageKind.UserKind.HasException
+            }
+        }
+    }
+
+    override suspend fun loadMore(): ActionResult {
+        if (!hasMore) {
+            return ActionResult.success()
+        }
+        return with(pageManager.loadMore()) {
+            if (status == Status.SUCCESS) {
+                ActionResult.success()
+            } else {
+                ActionResult.failure(rdErrorMsg)
+            }
+        }
+    }
+
+    override fun onBizAccountLoginEvent(hasLogin: Boolean) {
+        // On logout, paging stops so no further requests run without a logged-in account.
+        if (hasLogin.not()) {
+            pageManager.stop()
+        }
+    }
+
+    override fun serviceStarListFlow(): h0_2<List<Conversation>> {
+        return pageManager.state
+    }
+
+    internal val pageManager =
+        CacheBuilder.create(
+            "starGroupList",
+            ListEntryCache(ConcurrentMemoryCache(), 0L, emptyList()),
+            ListRefreshCache(NoOpCache(), 0L),
+            object : PageSource<Long, Conversation> {
+                override fun initialPageKey(): PageKey<Long> {
+                    // Every refresh restarts from cursor 0 and re-enables loadMore.
+                    cursor = 0
+                    hasMore = true
+                    return PageKey(cursor, PAGE_SIZE)
+                }
+
+                override suspend fun pageRequest(pageKey: PageKey<Long>): SingleResponse<List<Conversation>> {
+                    // Set before the request so nextPageKey offers no page while this one is in
+                    // flight.
+                    loadingStatus = true
+                    val conversationId = ServiceRegistry.getService(
+                        IIMAuthService::class.java,
+                        "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
+                    ).imTokenFlow().value
+                    val userId = ServiceRegistry.getService(
+                        IIMAuthService::class.java,
+                        "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService",
+                    ).imAuthSettingsFlow().value.userId.toLongOrNull() ?: 0L
+                    val request = gecPigeon.pigeonDepend.requestBuilder()
+                        .conversationListRequest(
+                            "starred_$conversationId",
+                            userId,
+                            pageKey.key,
+                            ConversationOrder.CONVERSATION_DESC.value,
+                            pageKey.pageSize,
+                        )
+                    val response = ConversationExtraUtils.execute(gecPigeon, request)
+                    return ResponseMapper.mapData(response) { data ->
+                        data?.let { cursor = it.cursor }
+                        data?.let { hasMore = it.hasMore }
+                        data?.items ?: emptyList()
+                    }
+                        .also {
+                            // Cleared only when mapData returns; if the request throws,
+                            // loadingStatus stays true and nextPageKey keeps returning null.
+                            loadingStatus = false
+                        }
+                }
+
+                // No next page is offered while a request is still running.
+                override fun nextPageKey(list: List<Conversation>): PageKey<Long>? {
+                    // The next page reuses the cursor from the latest response, with the same page
+                    // size of 50.
+                    return if (loadingStatus) null else PageKey(cursor, PAGE_SIZE)
+                }
+            },
+        )
+}

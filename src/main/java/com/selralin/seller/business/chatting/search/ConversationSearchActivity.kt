@@ -1,0 +1,213 @@
+package com.selralin.seller.business.chatting.search
+
+import ak1.SearchState
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.View
+import androidx.annotation.CallSuper
+import androidx.recyclerview.widget.LinearLayoutManager
+import ao.SystemBarHost
+import co.SystemBarConfig
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
+import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
+import com.bytedance.i18n.android.magellan.mux.tools.resolveColorAttr
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationSearchActivityBinding
+import com.bytedance.i18n.magellan.viewbinding.viewBinding
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import com.alvabex.lib.track.TrackParams
+import com.selralin.seller.business.chatting.search.cell.SearchConversationCell
+import com.selralin.seller.business.chatting.search.chunk.CurrentChunk
+import com.selralin.seller.business.chatting.search.chunk.HistoryChunk
+import ea.j
+import ea.q
+import ea.s
+import ea.t
+import ea.w_2
+import kotlin.math.roundToInt
+import ko.muxShape
+import ll.ActivityTracker
+import ly0.EventParams
+import ly0.TrackViewUtil
+import ox.applyDefaults
+import rs.trackClick
+import sp.AttrIds
+import sp.DrawableIds
+import sp.LayoutIds
+import sp.StringIds
+import wn.PageSupport
+import zn.SystemBarScope
+
+internal class ConversationSearchActivity : AbsAssemActivity(), PageSupport {
+    private val binding by viewBinding(ChatConversationSearchActivityBinding::bind)
+
+    private val viewModel: SearchViewModel by run {
+        val viewModelClass = SearchViewModel::class
+        AssemVMLazy(
+            t(viewModelClass),
+            { "assem_" + viewModelClass.java.name },
+            j(),
+            q(),
+            s(),
+            { defaultViewModelProviderFactory },
+            { it }
+        )
+    }
+
+    /** 当前搜索chunk */
+    private val currentChunk = CurrentChunk()
+
+    /** 历史搜索结果chunk */
+    private val historyChunk = HistoryChunk()
+
+    override fun getEventTrackNode() = super.getEventTrackNode()
+
+    override fun getAlbeDorNode() = super.getAlbeDorNode()
+
+    override fun getPageName() = "chat_search_page"
+
+    override fun getConfigurer(): (SystemBarScope<SystemBarHost>) -> Unit = {
+        it.config {
+            SystemBarConfig().apply {
+                setLightMode(false)
+                setImmersive(true)
+                setBackgroundColorAttr(AttrIds.barBackground)
+            }
+        }
+    }
+
+    @CallSuper
+    override fun fillTrackParams(trackParams: TrackParams) = super.fillTrackParams(trackParams)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // ActivityTracker is notified before the super call in every lifecycle callback, keeping
+        // its order the same across them.
+        ActivityTracker.onCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+        setContentView(LayoutIds.chatConversationSearchActivity)
+        initViews()
+        observeState()
+    }
+
+    override fun onDestroy() {
+        ActivityTracker.onDestroy(this)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        ActivityTracker.onPause(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        ActivityTracker.onResume(this)
+        super.onResume()
+        // Re-runs a non-empty keyword on each return to the page, so results reflect changes made
+        // while the page was paused. An empty or null keyword leaves the list as it is.
+        viewModel.currentKeyword()?.takeIf { it.isNotEmpty() }?.let { viewModel.search(it) }
+    }
+
+    override fun onStart() {
+        ActivityTracker.onStart(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        ActivityTracker.onStop(this)
+        super.onStop()
+        // Only when EnterTransitionCrashOptimizer has a context, a pre-draw pass is forced at
+        // stop; any Throwable from it is swallowed so stopping the activity never fails here.
+        if (EnterTransitionCrashOptimizer.getContext() != null) {
+            try {
+                window.decorView.viewTreeObserver.dispatchOnPreDraw()
+            } catch (ignore: Throwable) {
+                // ignore
+            }
+        }
+    }
+
+
+    private fun observeState() {
+        // Loading is a no-op, so the previous rows stay visible until the new result arrives.
+        viewModel.m(SearchState::searchResult, this, onLoading = {}) { searchResult ->
+            currentChunk.setItems(searchResult.currentConversations())
+            historyChunk.setItems(searchResult.historyConversations())
+            // The empty state shows only when both the current and the history lists are empty;
+            // one non-empty list is enough to hide it.
+            showEmptyState(
+                searchResult.currentConversations().isEmpty() && searchResult.historyConversations().isEmpty()
+            )
+        }
+        viewModel.selectSubscribe(SearchState::searchResult) {
+            // A w_2 result clears both chunks and hides the state view, so neither the old rows
+            // nor the empty-state icon stay on screen.
+            if (it is w_2) {
+                binding.stateView.setVisibility(View.GONE)
+                currentChunk.setItems(emptyList())
+                historyChunk.setItems(emptyList())
+            }
+        }
+    }
+
+    private fun initViews() {
+        // 背景图形
+        binding.searchContainer.background = muxShape {
+            solidColor(resolveColorAttr(this@ConversationSearchActivity, AttrIds.searchBoxBackground))
+            // 2dp converted with the system display metrics and rounded to whole pixels, e.g. 2dp
+            // at density 2.75 gives 5.5, rounded to 6px.
+            cornerRadius(
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics)
+                    .roundToInt().toFloat()
+            )
+        }.build(this)
+        binding.searchEditText.applyDefaults()
+        binding.searchEditText.requestInputFocus()
+        // 列表
+        binding.powerList.setLayoutManager(LinearLayoutManager(this))
+        binding.powerList.h(SearchConversationCell::class.java)
+        // Chunks render in the order they are added, so current conversations always come before
+        // history.
+        binding.powerList.a(currentChunk)
+        binding.powerList.a(historyChunk)
+        binding.stateView.setStateIcon(DrawableIds.emptySearchIcon)
+        binding.stateView.setStateContent(getString(StringIds.emptySearchContent))
+        binding.searchEditText.onTextChanged {
+            // Every text change, including clearing the box, triggers a search; the text may be
+            // passed as null.
+            viewModel.search(it?.toString())
+        }
+        // 埋点
+        TrackViewUtil.setTrackParams(binding.topBar) { params ->
+            params.put("module_name", "search_box")
+        }
+        TrackViewUtil.setTrackNode(binding.topBar, this)
+        TrackViewUtil.setTrackNode(
+            binding.powerList,
+            EventParams(this).updateParams { putIfNull("module_name", "search_result_list") }
+        )
+        // 点击事件
+        binding.cancelButton.setOnClickListener {
+            // The click is tracked after finish(); finish() only schedules teardown, so the view
+            // is still usable for tracking.
+            finish()
+            binding.cancelButton.trackClick("cancel")
+        }
+        // Item animations are off so each result swap, one per keystroke, redraws at once.
+        binding.powerList.setItemAnimator(null)
+        with(InputMethodHelper) {
+            binding.searchEditText.binding.input.showKeyboard(this@ConversationSearchActivity)
+        }
+        binding.searchEditText.onSearchAction {
+            binding.searchEditText.trackClick("search")
+        }
+    }
+
+    private fun showEmptyState(isEmpty: Boolean) {
+        if (isEmpty) {
+            binding.stateView.showState()
+        } else {
+            binding.stateView.hideState()
+        }
+    }
+}

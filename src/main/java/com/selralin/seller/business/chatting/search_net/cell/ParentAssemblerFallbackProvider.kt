@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.search_net.cell
+
+import assemlazy.Lazy
+import assem.owner.AssemVMLazyFactory
+import com.bytedance.assem.arch.core.AssemComponentProvider
+
+class ParentAssemblerFallbackProvider(private val ownerLazy: Lazy) : Function0<AssemComponentProvider?> {
+
+    override fun invoke(): AssemComponentProvider? {
+        // Returns null when the holder has no component provider, instead of throwing.
+        return AssemVMLazyFactory.getHolder(ownerLazy).componentProvider()?.invoke()
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.chatting.search_net.cell
+
+import assemlazy.Lazy
+import assem.owner.AssemVMLazyFactory
+import com.bytedance.assem.arch.core.AssemblerComponent
+
+class ParentAssemblerProvider(private val ownerLazy: Lazy) : Function0<AssemblerComponent?> {
+
+    override fun invoke(): AssemblerComponent? {
+        // Yields null if the holder has no assembler provider set.
+        return AssemVMLazyFactory.getHolder(ownerLazy).assemblerProvider()?.invoke()
+    }
+}

@@ -1,0 +1,148 @@
+package com.selralin.seller.business.chatting.setting
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import colors.withAlpha
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingAvatarSelectionBinding
+import defaults.intOrDefault
+import dimens.roundToPixel
+import image.loadWithOptions
+import app.res.ColorRes2
+import res.ComplaintSource
+import app.res.LayoutIds
+import rounding.RoundingParams
+
+class AvatarSelectionView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attrs, defStyleAttr) {
+
+    /**
+     * Empty companion object, kept so extensions can be declared on it.
+     */
+    companion object
+
+    var binding: ChatSettingAvatarSelectionBinding = ChatSettingAvatarSelectionBinding.bind(
+        LayoutInflater.from(context).inflate(LayoutIds.chatSettingAvatarSelection, this, true)
+    )
+
+    /**
+     * Applies the avatar style. Styles 1 and 2 show the tip label and dim the avatar,
+     * style 1 also disables clicks; any other value shows the normal style.
+     */
+    fun applyStyle(
+        style: Int,
+        tipText: String? = null,
+    ) {
+        val drawable = GradientDrawable().apply {
+            shape = GradientDrawable.OVAL
+        }
+
+        var maskColor: Int? = null
+        var strokeColor = 0
+        var padding = 0
+        val showLabel: Boolean
+        val enabled: Boolean
+
+        // Each branch assigns showLabel and enabled exactly once, so any new branch must set both.
+        when (style) {
+
+            1 -> {
+                drawable.setColor(Color.TRANSPARENT)
+
+                strokeColor = MuxResourceUtils.resolveColor(context, ColorRes2.reviewingStroke)
+                    .intOrDefault(Color.parseColor("#FF860D"))
+                // Half-transparent black dims the avatar while it is under review.
+                maskColor = Color.BLACK.withAlpha(0.5f)
+                showLabel = true
+                // Style 1 disables clicks on the content area and hides the arrow.
+                enabled = false
+
+                // 1 dp of padding keeps the 2 dp stroke from covering the image edge.
+                padding = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    1.0f,
+                    Resources.getSystem().displayMetrics
+                )
+                    .roundToPixel()
+            }
+            2 -> {
+                drawable.setColor(Color.TRANSPARENT)
+
+                strokeColor = MuxResourceUtils.resolveColor(context, ColorRes2.rejectedStroke)
+                    .intOrDefault(Color.parseColor("#F24141"))
+                maskColor = Color.BLACK.withAlpha(0.5f)
+                showLabel = true
+                // A rejected avatar stays clickable so a new one can be chosen.
+                enabled = true
+
+                padding = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    1.0f,
+                    Resources.getSystem().displayMetrics
+                )
+                    .roundToPixel()
+            }
+            else -> {
+                drawable.setColor(Color.TRANSPARENT)
+
+                // Normal style uses a faint 10% black outline with 0.5 dp padding and no mask.
+                strokeColor = Color.BLACK.withAlpha(0.1f)
+                showLabel = false
+                enabled = true
+
+                padding = TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_DIP,
+                    0.5f,
+                    Resources.getSystem().displayMetrics
+                )
+                    .roundToPixel()
+            }
+        }
+
+        // Stroke width is 2 dp in every style, so only the colour changes between states.
+        val defaultStrokeWidth =
+            TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                2f,
+                Resources.getSystem().displayMetrics
+            )
+                .roundToPixel()
+
+        drawable.setStroke(defaultStrokeWidth, strokeColor)
+        binding.headPortrait.setPadding(padding, padding, padding, padding)
+        binding.headPortrait.background = drawable
+        binding.textReviewing.visibility = if (showLabel) VISIBLE else GONE
+        // The label text uses the stroke colour, so the tip matches the ring.
+        binding.textReviewing.setTextColor(strokeColor)
+        binding.textReviewing.text = tipText
+        binding.arrow.visibility = if (enabled) VISIBLE else GONE
+        binding.contentLayout.isClickable = enabled
+
+        // Clears any mask from an earlier style, since the view can be restyled.
+        if (maskColor == null) {
+            binding.headPortrait.clearColorFilter()
+        } else {
+            binding.headPortrait.setColorFilter(maskColor)
+        }
+    }
+
+    fun setImageData(url: String) {
+        // The same placeholder is used while loading and on failure, so a bad URL still shows an
+        // avatar.
+        binding.headPortrait.loadWithOptions {
+            urls = listOf(url)
+            roundParams = RoundingParams.circle()
+            placeholder = ComplaintSource.avatarPlaceholder
+            failureImage = ComplaintSource.avatarPlaceholder
+        }
+    }
+}

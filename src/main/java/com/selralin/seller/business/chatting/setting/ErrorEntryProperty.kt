@@ -1,0 +1,17 @@
+package com.selralin.seller.business.chatting.setting
+
+import kotlin.jvm.internal.PropertyReference1Impl
+
+import app.state3.PersonalInformationState
+
+/**
+ * Property reference to the error entry of PersonalInformationState; get casts unchecked.
+ */
+internal object ErrorEntryProperty : PropertyReference1Impl(
+    PersonalInformationState::class.java,
+    "error",
+    "getError()Lcom/bytedance/i18n/magellan/mux_business/reportable/ErrorEntry;",
+    0
+) {
+    override fun get(o: Any?) = (o as PersonalInformationState).error
+}

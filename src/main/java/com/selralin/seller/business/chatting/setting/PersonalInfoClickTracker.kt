@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.setting
+
+import com.alvabex.lib.track.TrackParams
+
+/**
+ * Tags a tracked click event with "click_for" set to "personal_info" before it is sent.
+ */
+internal object PersonalInfoClickTracker: (TrackParams) -> Unit {
+    override fun invoke(trackEvent: TrackParams) {
+        trackEvent.put("click_for", "personal_info")
+    }
+}

@@ -1,0 +1,19 @@
+package com.selralin.seller.business.chatting.setting
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import app.state3.ChatSavedReplyListState
+
+/**
+ * Property reference for showBottom on ChatSavedReplyListState; the descriptor names a boolean
+ * getter.
+ */
+internal object ShowBottomPropertyRef : PropertyReference1Impl(
+    ChatSavedReplyListState::class.java,
+    "showBottom",
+    "getShowBottom()Z",
+    0
+) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as ChatSavedReplyListState).showBottom
+    }
+}

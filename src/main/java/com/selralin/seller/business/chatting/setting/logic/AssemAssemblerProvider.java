@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.setting.logic;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemContainer;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+/**
+ * Gives the container held in the assem's context, with no lookup of an activity or fragment.
+ */
+public final class AssemAssemblerProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    public final AssemContainer getAssembler() {
+        return this.assem.getAssemContext().getContainer();
+    }
+
+    public AssemAssemblerProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.getAssembler();
+    }
+}

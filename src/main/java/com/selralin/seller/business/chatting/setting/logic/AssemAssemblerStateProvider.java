@@ -1,0 +1,28 @@
+package com.selralin.seller.business.chatting.setting.logic;
+
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.AssemContainerState;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+/**
+ * Gives the container state held in the assem's context. It is used in the assem-scope branch.
+ */
+public final class AssemAssemblerStateProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    public final AssemContainerState getAssemblerState() {
+        return this.assem.getAssemContext().getContainerState();
+    }
+
+    public AssemAssemblerStateProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.getAssemblerState();
+    }
+}

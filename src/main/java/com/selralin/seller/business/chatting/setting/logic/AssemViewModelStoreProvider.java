@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.setting.logic;
+
+import androidx.lifecycle.ViewModelStore;
+
+import com.bytedance.assem.arch.core.Assem;
+
+import p.g.a.a_2;
+import p.g.b.p_2;
+
+/**
+ * Uses the assem's own ViewModelStore, so an assem-scoped view model is not shared with other
+ * assems.
+ */
+public final class AssemViewModelStoreProvider extends p_2 implements a_2 {
+    final Assem assem;
+
+    public final ViewModelStore getViewModelStore() {
+        return this.assem.getViewModelStore();
+    }
+
+    public AssemViewModelStoreProvider(Assem assem) {
+        super(0);
+        this.assem = assem;
+    }
+
+    @Override
+    public Object invoke() {
+        return this.getViewModelStore();
+    }
+}

@@ -1,0 +1,142 @@
+package com.selralin.seller.business.chatting.setting.logic;
+
+import android.view.View;
+
+import com.Logger;
+import com.bytedance.assem.arch.core.Assem;
+import com.bytedance.assem.arch.core.UIAssem;
+import com.bytedance.assem.arch.view.UIContentAssem;
+import com.bytedance.assem.arch.viewModel.AssemViewModel;
+import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.VMScope;
+import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
+import com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider;
+import com.bytedance.i18n.services.ServiceManager;
+import com.bytedance.keva.Keva;
+import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel;
+
+import p.f_2;
+import p.g.a.a_2;
+import p.g.a.b_2;
+import p.g.a.m_2;
+import p.g.b.o_2;
+import p.g.b.p_2;
+import p.g.b.z_2;
+import p.l.c_2;
+import p.l.l_2;
+import p.x_2;
+
+import seller.seller_app.RealSellerGetShopAndCustomerServiceConfigResp;
+
+import shop.ShopConfig;
+
+/**
+ * IM首次进入视图业务逻辑处理
+ */
+public final class FirstOpenAssem extends UIContentAssem {
+    /**
+     * Holder for the static companion; it has no members of its own.
+     */
+    public static final Companion Companion = new Companion(null);
+    private final AssemViewModelLazy viewModel$delegate;
+
+    public FirstOpenAssem() {
+        // The view model is resolved lazily through the delegate, so no provider below runs until
+        // the first call to getChatSettingViewModel.
+        c_2 modelClass = z_2.b(ChatSettingViewModel.class);
+        Assem assem = this;
+        a_2 assemNameProvider = new AssemNameProvider(modelClass);
+        b_2 identityTransform = IdentityTransform.INSTANCE;
+        VMScope scope = VMScope.ActivityScope.INSTANCE;
+        AssemViewModelLazy lazy;
+        // The scope is fixed to activity scope, so only this branch runs; the view model is shared
+        // by every assem in the same activity.
+        if (o_2.a(scope, VMScope.ActivityScope.INSTANCE)) {
+            lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, StandaloneJediViewModelProvider.INSTANCE, new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem), DefaultViewModelFactoryProvider.INSTANCE, identityTransform, new ActivityAssemblerProvider(assem), new ActivityAssemblerStateProvider(assem));
+        } else if (o_2.a(scope, VMScope.FragmentScope.INSTANCE)) {
+            lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, FirstOpenAssemViewModelProvider.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryProvider.INSTANCE, identityTransform, new FragmentAssemblerProvider(assem), new FragmentAssemblerStateProvider(assem));
+        } else {
+            // A null scope falls through to assem scope; any other scope is rejected.
+            if (scope != null && !o_2.a(scope, VMScope.AssemScope.INSTANCE)) {
+                throw new IllegalArgumentException("Don't support this VMScope here.");
+            }
+            lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, JediViewModelProvider.INSTANCE, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), identityTransform, new AssemAssemblerProvider(assem), new AssemAssemblerStateProvider(assem));
+        }
+        this.viewModel$delegate = lazy;
+    }
+
+    /**
+     * Static accessor used by the inner subscriber to reach the private view model getter.
+     */
+    public static final ChatSettingViewModel chatSettingViewModelOf(FirstOpenAssem assem) {
+        return assem.getChatSettingViewModel();
+    }
+
+    private final ChatSettingViewModel getChatSettingViewModel() {
+        return (ChatSettingViewModel) ((f_2) this.viewModel$delegate).getValue();
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+        o_2.e(view, "view");
+    }
+
+    @Override
+    public void onCreateContent() {
+        super.onCreateContent();
+
+        // Marks the chat settings as opened for the current user once the shop config arrives
+        final class ConfigSubscriber extends p_2 implements m_2 {
+            ConfigSubscriber() {
+                super(2);
+            }
+
+            @Override
+            public Object invoke(Object p1, Object p2) {
+                onConfigLoaded((UIAssem) p1, (RealSellerGetShopAndCustomerServiceConfigResp) p2);
+                return x_2.a;
+            }
+
+            /**
+             * Runs with each selected config value. A null config means nothing has loaded yet, so
+             * the stored status is left untouched.
+             */
+            public final void onConfigLoaded(UIAssem $this$selectSubscribe, RealSellerGetShopAndCustomerServiceConfigResp realSellerGetShopAndCustomerServiceConfigResp) {
+                o_2.e($this$selectSubscribe, "$this$selectSubscribe");
+                if (realSellerGetShopAndCustomerServiceConfigResp == null) {
+                    return;
+                }
+
+                // The key is built per user, so each account on the device keeps its own status.
+                String key = o_2.a(ServiceManager.getService(IUserContextProvider.class, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId(), "_chat_setting_first_open_20400");
+                // The value read here, 0 when the key was never stored, is what gets logged and
+                // passed to the view model. The 3 written below only takes effect on the next
+                // open.
+                int firstOpenStatus = Keva.getRepo("im_keva_repo").getInt(key, 0);
+                // The write is skipped when 3 is already stored, which avoids a redundant store on
+                // repeat opens.
+                if (firstOpenStatus != 3) {
+                    Keva.getRepo("im_keva_repo").storeInt(key, 3);
+                }
+
+                ShopConfig config = realSellerGetShopAndCustomerServiceConfigResp.getShopConfig();
+                // A missing shop config is logged as null and does not stop the update.
+                Logger.log("FirstOpenAssem", "firstOpenStatus = " + firstOpenStatus + ", isDefaultShopIntelligentCSConfig = " + (config == null ? null : config.isDefaultShopIntelligentCSConfig()));
+                FirstOpenAssem.chatSettingViewModelOf(FirstOpenAssem.this).updateFirstOpenStatus(firstOpenStatus);
+            }
+        }
+
+        // Subscribes only to initPersonalInformationData, so the subscriber fires when that field
+        // changes, not on every state change.
+        ViewModelSubscriber.DefaultImpls.selectSubscribe$default((ViewModelSubscriber) this, (AssemViewModel) this.getChatSettingViewModel(), (l_2) PersonalInfoGetter.INSTANCE, null, null, (m_2) new ConfigSubscriber(), 6, null);
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(p.g.b.g_2 marker) {
+            this();
+        }
+    }
+}

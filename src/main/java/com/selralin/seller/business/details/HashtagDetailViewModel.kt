@@ -1,0 +1,101 @@
+package com.selralin.seller.business.details
+
+import androidx.fragment.app.FragmentActivity
+import app.livestream.feed.DataFetcher
+import app.livestream.feed.VideoData
+import app.livestream.feed.VideoFeed
+import app.locator.ServiceRegistry
+import app.velvadex.VideoPlayerRouter
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
+import executor.ExecutorDispatchers
+import apiclient.ApiClientFactory
+import network.NetworkUtils
+import kotlinx.coroutines.launch
+import livestream.detail.HashtagDetailViewState
+import loadstate.ErrorState
+import loadstate.LoadingState
+import loadstate.SuccessState
+import seller.SellerApiClient
+import seller.data.livestream.Video
+import domain.DomainProvider
+
+class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
+    private val sellerApiClient: SellerApiClient =
+        ApiClientFactory.create(
+            "https://" + ServiceRegistry.first(
+                DomainProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+            ).domain + "/",
+            SellerApiClient::class.java
+        )
+
+
+    /**
+     * A null video list becomes an empty feed rather than failing.
+     */
+    private fun createVideoSource(videos: List<Video>?): DataFetcher<VideoData> {
+        return VideoFeed.create(
+            "video_center_hashtag",
+            videos ?: emptyList()
+        )
+    }
+
+    override fun initialState(): HashtagDetailViewState {
+        return HashtagDetailViewState()
+    }
+
+    fun fetchHashtagDetail(hashtagName: String, period: Int?) {
+        viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
+            // Loading is set first on the main dispatcher, so the screen shows loading even when
+            // earlier data exists.
+            setStateInternal { copy(hashtagDetail = LoadingState()) }
+            // Any thrown failure becomes a null body, handled below as "network error".
+            val responseBody = try {
+                NetworkUtils.await(sellerApiClient.getHashtagDetail(period, hashtagName, "detail"))
+            } catch (e: Throwable) {
+                null
+            }
+
+            when {
+                // Success needs both a zero code and non-null data; anything else falls through to
+                // the error branch.
+                responseBody?.data != null && responseBody.code == 0 -> {
+                    setStateInternal { copy(hashtagDetail = SuccessState(responseBody.data!!)) }
+                }
+
+                // A failed refresh keeps previously loaded data instead of replacing it with an
+                // error; only a state without data shows the error.
+                currentState.hashtagDetail !is SuccessState -> {
+                    setStateInternal {
+                        copy(
+                            hashtagDetail = ErrorState(
+                                Throwable(
+                                    responseBody?.message ?: "network error"
+                                )
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun fetchHashtagDetailFromParams(enterParams: HashtagDetailEnterParams) {
+        // A missing hashtag name is sent as an empty string instead of skipping the request.
+        fetchHashtagDetail(enterParams.hashtagName ?: "", enterParams.period)
+    }
+
+    fun openVideoPlayer(
+        fragmentActivity: FragmentActivity,
+        videoList: List<Video>?,
+        video: Video
+    ) {
+        // The player is handed only the feed key plus the tapped video.
+        val pageDataSource = createVideoSource(videoList)
+        VideoPlayerRouter.openVideoPlayerFeed(
+            fragmentActivity,
+            VideoPlayerFeedEnterParams(pageDataSource.key, video)
+        )
+    }
+}

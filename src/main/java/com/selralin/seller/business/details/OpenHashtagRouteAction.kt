@@ -1,0 +1,18 @@
+package com.selralin.seller.business.details
+
+import com.bytedance.router.f_2
+import seller.data.livestream.GetHashtagDetailData
+
+class OpenHashtagRouteAction(private val activity: HashtagDetailActivity) : () -> Unit {
+    override fun invoke() {
+        // With no loaded data the name passed to the router is null; the route still opens.
+        getData()?.getHashtagName().let {
+            f_2.b(activity, it).open()
+        }
+    }
+
+    private fun getData(): GetHashtagDetailData? {
+        // Only a loaded hashtag detail yields data; loading or error states give null.
+        return activity.viewModel.currentState.hashtagDetail.dataOrNull()
+    }
+}

@@ -1,0 +1,272 @@
+package com.selralin.seller.business.dynamic_list.impl.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bytedance.i18n.android.magellan.mux.button.M4BButton;
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
+import com.bytedance.i18n.android.magellan.mux.tag.MuxTag;
+import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
+import com.selralin.seller.business.dynamiclist.helper.ToggleView;
+import com.selralin.seller.business.dynamiclist.ui.section.cellitem.ExpandableLinearLayout;
+
+import resources.ViewIdRes;
+
+/**
+ * Binding for version 5 of the setup task cell; all seventeen child views are required, including
+ * the expandable container and toggle.
+ */
+public final class DynamicListSetUpTaskCellV5Binding implements ViewBinding {
+    @NonNull
+    public final M4BButton button;
+
+    @NonNull
+    public final FrameLayout frame;
+
+    @NonNull
+    public final M4BButton primaryButton;
+
+    @NonNull
+    public final M4BButton secondaryButton;
+
+    @NonNull
+    public final ConstraintLayout constraintContainer;
+
+    /**
+     * Holds the project's own ExpandableLinearLayout type; the cast in bind fails if the layout
+     * uses a plain LinearLayout for this ID.
+     */
+    @NonNull
+    public final ExpandableLinearLayout expandableContainer;
+
+    @NonNull
+    public final FrescoImageView badgeImage;
+
+    @NonNull
+    public final FrescoImageView image;
+
+    @NonNull
+    public final LinearLayout infoLayout;
+
+    /**
+     * Three LinearLayouts are kept apart by the layout, subtitleLayout and infoLayout IDs.
+     */
+    @NonNull
+    public final LinearLayout layout;
+
+    @NonNull
+    public final LinearLayout subtitleLayout;
+
+    @NonNull
+    public final MuxTag tag;
+
+    @NonNull
+    public final MuxTextView description;
+
+    @NonNull
+    public final MuxTextView extraText;
+
+    @NonNull
+    public final MuxTextView subtitle;
+
+    @NonNull
+    public final MuxTextView title;
+
+    /**
+     * Holds the project's own ToggleView type; the view with the toggle ID must be that class or
+     * the cast in bind fails.
+     */
+    @NonNull
+    public final ToggleView toggle;
+
+    @NonNull
+    private final View rootView;
+
+    /**
+     * Parameter order matches bind's lookup order, not field order; three M4BButtons and four
+     * MuxTextViews mean a swap still compiles.
+     */
+    private DynamicListSetUpTaskCellV5Binding(@NonNull View rootView, @NonNull FrameLayout frame,
+            @NonNull M4BButton primaryButton, @NonNull LinearLayout layout,
+            @NonNull M4BButton button, @NonNull M4BButton secondaryButton,
+            @NonNull MuxTextView title, @NonNull LinearLayout subtitleLayout,
+            @NonNull ExpandableLinearLayout expandableContainer, @NonNull MuxTextView subtitle,
+            @NonNull LinearLayout infoLayout, @NonNull FrescoImageView image, @NonNull MuxTag tag,
+            @NonNull MuxTextView extraText, @NonNull ToggleView toggle,
+            @NonNull ConstraintLayout constraintContainer, @NonNull MuxTextView description,
+            @NonNull FrescoImageView badgeImage) {
+        this.rootView = rootView;
+        this.frame = frame;
+        this.primaryButton = primaryButton;
+        this.layout = layout;
+        this.button = button;
+        this.secondaryButton = secondaryButton;
+        this.title = title;
+        this.subtitleLayout = subtitleLayout;
+        this.expandableContainer = expandableContainer;
+        this.subtitle = subtitle;
+        this.infoLayout = infoLayout;
+        this.image = image;
+        this.tag = tag;
+        this.extraText = extraText;
+        this.toggle = toggle;
+        this.constraintContainer = constraintContainer;
+        this.description = description;
+        this.badgeImage = badgeImage;
+    }
+
+    @NonNull
+    public static DynamicListSetUpTaskCellV5Binding bind(@NonNull View rootView) {
+        // Updated before each lookup so the message names the missing ID.
+        int id;
+        missingId: {
+            FrameLayout frameLayout;
+            M4BButton m4BButton;
+            LinearLayout linearLayout;
+            M4BButton m4BButton2;
+            M4BButton m4BButton3;
+            MuxTextView muxTextView;
+            LinearLayout linearLayout2;
+            ExpandableLinearLayout expandableLinearLayout;
+            MuxTextView muxTextView2;
+            LinearLayout linearLayout3;
+            FrescoImageView frescoImageView;
+            MuxTag muxTag;
+            MuxTextView muxTextView3;
+            ToggleView toggleView;
+            ConstraintLayout constraintLayout;
+            MuxTextView muxTextView4;
+            FrescoImageView frescoImageView2;
+            // Searches stop at the first miss; with seventeen required views, only the first
+            // absent one is reported.
+            id = ViewIdRes.frame;
+            frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+            if (frameLayout == null) {
+                break missingId;
+            }
+
+            // This button and primaryButton and secondaryButton are separate views, all of type
+            // M4BButton here.
+            id = ViewIdRes.button;
+            m4BButton = (M4BButton) ViewBindings.findChildViewById(rootView, id);
+            if (m4BButton == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.layout;
+            linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.primaryButton;
+            m4BButton2 = (M4BButton) ViewBindings.findChildViewById(rootView, id);
+            if (m4BButton2 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.secondaryButton;
+            m4BButton3 = (M4BButton) ViewBindings.findChildViewById(rootView, id);
+            if (m4BButton3 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.title;
+            muxTextView = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+            if (muxTextView == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.subtitleLayout;
+            linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout2 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.expandableContainer;
+            // The cast assumes the found view is an ExpandableLinearLayout; any other type throws
+            // ClassCastException instead of taking the missing-view path.
+            expandableLinearLayout = (ExpandableLinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (expandableLinearLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.subtitle;
+            muxTextView2 = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+            if (muxTextView2 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.infoLayout;
+            linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+            if (linearLayout3 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.image;
+            frescoImageView = (FrescoImageView) ViewBindings.findChildViewById(rootView, id);
+            if (frescoImageView == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.tag;
+            muxTag = (MuxTag) ViewBindings.findChildViewById(rootView, id);
+            if (muxTag == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.extraText;
+            muxTextView3 = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+            if (muxTextView3 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.toggle;
+            // Like the cast above, a wrong view type throws ClassCastException rather than the
+            // missing-view exception.
+            toggleView = (ToggleView) ViewBindings.findChildViewById(rootView, id);
+            if (toggleView == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.constraintContainer;
+            constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+            if (constraintLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.description;
+            muxTextView4 = (MuxTextView) ViewBindings.findChildViewById(rootView, id);
+            if (muxTextView4 == null) {
+                break missingId;
+            }
+
+            id = ViewIdRes.badgeImage;
+            frescoImageView2 = (FrescoImageView) ViewBindings.findChildViewById(rootView, id);
+            if (frescoImageView2 == null) {
+                break missingId;
+            }
+
+            // The three buttons go in as button, primaryButton, secondaryButton in lookup order;
+            // keep them aligned with the constructor.
+            return new DynamicListSetUpTaskCellV5Binding(rootView, frameLayout, m4BButton, linearLayout,
+                    m4BButton2, m4BButton3, muxTextView, linearLayout2, expandableLinearLayout,
+                    muxTextView2, linearLayout3, frescoImageView, muxTag, muxTextView3, toggleView,
+                    constraintLayout, muxTextView4, frescoImageView2);
+        }
+        // Thrown only on a break, naming the missing resource ID.
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+
+    @NonNull
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}

@@ -1,0 +1,209 @@
+package com.selralin.seller.business.entry
+
+import android.app.Activity
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.selralin.seller.business.details.SongDetailActivity
+import com.selralin.seller.business.details.SongDetailEnterParams
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.launch
+import loadstate.ErrorState
+import loadstate.LoadingState
+import loadstate.SuccessState
+import app.codes.ModuleType
+import navigation.RouteNavigator
+import repository.RepositoryHolder
+import repository.viewModelLazy
+import seller.SellerApiClient
+import seller.data.livestream.Pagination
+import seller.data.livestream.SoundInfo
+import app.livestream.feed.SongsRepository
+import app.livestream.feed.SoundOperator
+import songstab.InstructionResult
+import songstab.SongsTabState
+
+class SongsTabViewModel : AssemViewModel<SongsTabState>() {
+
+    /**
+     * Starts at page "1" with size "10"; getSongsListInfo overrides pagination on every request,
+     * so only the other filter fields matter.
+     */
+    override fun q(): SongsTabState = SongsTabState(
+        filterRequest = SellerApiClient.GetSoundRankListRequest(
+            3,
+            true,
+            "list",
+            Pagination(page = "1", size = "10")
+        )
+    )
+
+    private var page = 1
+
+    private var requesting = false
+
+    private val api: RepositoryHolder<SoundOperator> by viewModelLazy(SongsRepository::class)
+
+    fun getSongsListInfo(requestFromBeginning: Boolean = false) {
+        W { songTabState ->
+            // 避免重复加载
+            if (songTabState.songs is LoadingState) return@W
+
+            val currentSongs = songTabState.songs.value
+
+            // 如果不是第一页但数据已经加载完成则跳过
+            if (!requestFromBeginning && currentSongs != null && !currentSongs.hasMore) return@W
+
+            // 启动协程加载数据
+            r().launch(ExecutorDispatchers.mainDispatcher) {
+                // 设置加载状态
+                Q { copy(songs = LoadingState()) }
+
+                // 获取当前过滤条件
+                val originalFilterRequest = z().filterRequest
+
+                // 如果是第一页，重置页码计数
+                if (requestFromBeginning) {
+                    // Reset before the requesting check, so a refresh issued during a load rewinds
+                    // the counter that the running request then advances.
+                    page = 1
+                }
+
+                // 如果正在请求则避免重复请求
+                if (requesting) return@launch
+
+                // 标记正在请求
+                requesting = true
+
+                // 发送请求获取数据
+                runCatching {
+                    api.get().fetchSoundRankList(
+                        originalFilterRequest.copy(
+                            pagination = Pagination(page = page.toString(), size = "10")
+                        )
+                    )
+                }.onSuccess { data ->
+                    page += 1
+
+                    // 准备合并后的数据列表
+                    val mergedList = ArrayList<SoundInfo>()
+
+                    // 如果是第一页，只使用新加载的数据
+                    if (requestFromBeginning) {
+                        mergedList.addAll(data.soundList)
+                    } else {
+                        // 否则合并之前的数据和新加载的数据
+                        val currentList = songTabState.songs.value?.songs ?: emptyList()
+                        // Appends after the rows held when W read the state, before LoadingState
+                        // replaced them; the state captured after that would have songs == null.
+                        mergedList.addAll(currentList)
+                        mergedList.addAll(data.soundList)
+                    }
+
+                    // 更新UI状态
+                    Q {
+                        copy(
+                            songs = SuccessState(
+                                InstructionResult(
+                                    mergedList,
+                                    data.createVideoSchema ?: "",
+                                    data.pagination?.canLoadMore()?.and(data.soundList.isNotEmpty()) ?: false
+                                )
+                            )
+                        )
+                    }
+                }.onFailure { error ->
+                    // 尝试使用缓存数据作为后备
+                    val fallbackList = songTabState.songs.value?.songs?.toMutableList() ?: mutableListOf()
+
+                    // 如果不是第一页且有缓存数据，则显示缓存数据
+                    if (!requestFromBeginning && fallbackList.isNotEmpty()) {
+                        // A failed later page keeps the rows already shown and hasMore = true, so
+                        // the next call retries the same page number because page was not
+                        // advanced.
+                        Q {
+                            copy(
+                                songs = SuccessState(
+                                    InstructionResult(
+                                        fallbackList,
+                                        songs.value?.url ?: "",
+                                        true
+                                    )
+                                )
+                            )
+                        }
+                    } else {
+                        // 否则显示错误状态
+                        Q { copy(songs = ErrorState(error)) }
+                    }
+                }.also {
+                    // 重置请求状态
+                    requesting = false
+                }
+            }
+        }
+    }
+
+    fun refresh() {
+        getSongsListInfo(true)
+        getFilterConfig()
+    }
+
+    fun copyCurrentUrl() {
+        // An empty string is copied when no list is loaded.
+        val currentUrl = z().songs.value?.url ?: ""
+        RouteNavigator.copyToClipboard(currentUrl)
+    }
+
+    fun openSongDetail(ctx: Activity, clipId: String, period: Int?, musicUrl: String?) {
+        SongDetailActivity.launcher.open(
+            ctx, SongDetailEnterParams(clipId, period, musicUrl)
+        )
+    }
+
+    fun applyFilter(filterRequest: SellerApiClient.GetSoundRankListRequest) {
+        // Only stores the filter; the list is not reloaded until getSongsListInfo runs again.
+        Q { copy(filterRequest = filterRequest) }
+    }
+
+    private fun getFilterConfig() {
+        W {
+            r().launch(ExecutorDispatchers.mainDispatcher) {
+                Q {
+                    copy(filterConfig = LoadingState())
+                }
+
+                runCatching {
+                    api.get().fetchSoundConfig(
+                        ModuleType.Module_Songs.value
+                    )
+                }.onSuccess {
+                    Q {
+                        copy(filterConfig = SuccessState(it))
+                    }
+                }.onFailure {
+                    Q {
+                        copy(filterConfig = ErrorState(it))
+                    }
+                }
+            }
+        }
+    }
+
+    private fun Pagination.canLoadMore(): Boolean {
+        val lastPagePageNumber = this.page
+        val total = this.total
+        val size = this.size
+
+        // 信息不完整时视为还能加载更多
+        if (lastPagePageNumber == null || total == null || size == null) {
+            // Any missing field counts as more available; the empty-page check at the call site
+            // still ends paging.
+            return true
+        }
+
+        // 计算到本页结束时已加载的数量
+        val typeCountLoaded = (lastPagePageNumber.toIntOrNull() ?: 0) * (size.toIntOrNull() ?: 0)
+
+        // 已加载数量小于总数时还能加载更多
+        return typeCountLoaded < total
+    }
+}

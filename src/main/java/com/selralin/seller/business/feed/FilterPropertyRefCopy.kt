@@ -1,0 +1,18 @@
+package com.selralin.seller.business.feed
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import video.feed.VideoFeedState
+
+/**
+ * Same filter handle as FilterPropertyRef; get casts, so a non-VideoFeedState receiver throws.
+ */
+internal object FilterPropertyRefCopy : PropertyReference1Impl(
+        VideoFeedState::class.java,
+        "filter",
+        "getFilter()Lseller/data/livestream/Recommend;",
+        0
+) {
+    override fun get(receiver: Any?): Any? {
+        return (receiver as VideoFeedState).filter
+    }
+}

@@ -1,0 +1,38 @@
+package com.selralin.seller.business.feedback.api
+
+import com.bytedance.retrofit2.e_2
+import faq.model.FaqListResponse
+import faq.model.FaqSearchResponse
+import faq.model.TicketRedDotResponse
+import http.Body
+import http.GET
+import http.POST
+import http.Query
+
+interface FAQApi {
+    /**
+     * Search and list take nullable entrance and country; a null value leaves that query parameter
+     * out of the request, while lang and query are always sent.
+     */
+    @GET("/api/feedback/1/faq_search/?app_key=YOUR_APP_KEY")
+    fun search(
+        @Query("lang") lang: String,
+        @Query("entrance") entrance: String?,
+        @Query("country") country: String?,
+        @Query("query") query: String
+    ): e_2<FaqSearchResponse>
+
+    @GET("/feedback/3/common_feedback_list/?app_key=YOUR_APP_KEY")
+    fun list(
+        @Query("lang") lang: String,
+        @Query("entrance") entrance: String?,
+        @Query("country") country: String?
+    ): e_2<FaqListResponse>
+
+    /**
+     * Unlike the two GET calls, this one sends its request as a JSON body rather than as query
+     * parameters.
+     */
+    @POST("/api/app/ticket/v2/newest_reply")
+    fun ticketRedDot(@Body request: TicketRedDotResponse.RedDotRequest): e_2<TicketRedDotResponse>
+}

@@ -1,0 +1,183 @@
+package com.selralin.seller.business.feedback.email_ticket
+
+import androidx.lifecycle.viewModelScope
+import appcontext.IDomainProvider
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.selralin.seller.business.feedback.api.FAQApi
+import com.selralin.seller.business.feedback.email_ticket.api.EmailTicketApi
+import app.account.country.CountryCode
+import executor.ExecutorDispatchers
+import faq.model.FaqInfo
+import kotlinx.coroutines.launch
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
+import app.locator.ServiceRegistry
+import netcall.executeWithLogs
+import network2.ApiClientFactory
+import email.ticket.SubmitEmailTicketRequest
+import ticketstate.ApiError
+import ticketstate.OfficialVerifyState
+import ttnetservice.ILanguageParam
+import util.intOrDefault
+
+class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {
+    private val faqApi by lazy { createFaqApi() }
+    private val emailTicketApi by lazy { createEmailTicketApi() }
+    /**
+     * Caches topics per region code for this ViewModel's lifetime. An empty list is stored but
+     * never reused, so a region with no topics is requested again each time.
+     */
+    private val topicsByRegion = mutableMapOf<String, List<FaqInfo>>()
+
+    override fun initialState(): OfficialVerifyState = OfficialVerifyState()
+
+    fun fetchTopicList(regionCode: String) {
+        // Topics already loaded for this region are reused without a new request.
+        topicsByRegion[regionCode]?.takeIf { it.isNotEmpty() }?.apply {
+            setState {
+                selectTopicsState(regionCode, this)
+            }
+            // Non-local return out of fetchTopicList. No request is launched when cached topics
+            // exist.
+            return
+        }
+        viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
+            setState {
+                copy(topicsState = LoadingState())
+            }
+            val res = kotlin.runCatching {
+                faqApi.list(
+                    lang = ServiceRegistry.getService(
+                        ILanguageParam::class.java,
+                        "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILanguageParam"
+                    ).language(),
+                    faqType = "email",
+                    category = regionCode
+                ).executeWithLogs()
+            }.getOrNull()
+            // Only status 200 counts as success. A thrown exception or a null response also lands
+            // in the error branch.
+            if (res?.statusCode == 200) {
+                val result = mutableListOf<FaqInfo>()
+                // Flattens every group of faqInfoMap into one list, in the map's iteration order.
+                res.faqInfoMap.forEach {
+                    result.addAll(it.value)
+                }
+                topicsByRegion[regionCode] = result
+                setState {
+                    copy(
+                        topicsState = SuccessState(result)
+                    )
+                }
+            } else {
+                // With no response, code is -111, so the error message stays empty. A negative
+                // status code also drops the message.
+                val code = res?.statusCode.intOrDefault(-111)
+                setState {
+                    copy(
+                        topicsState = ErrorState(
+                            ApiError(
+                                res?.statusCode.intOrDefault(),
+                                if (code >= 0) res?.statusMessage.orEmpty() else ""
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    private fun selectTopicsState(
+        regionCode: String,
+        state: OfficialVerifyState
+    ): OfficialVerifyState =
+        state.copy(topicsState = SuccessState(topicsByRegion[regionCode]?.toList().orEmpty()))
+
+
+    fun submitTicket(
+        countryCode: CountryCode,
+        topic: List<FaqInfo>,
+        email: String,
+        content: String,
+        name: String
+    ) {
+        viewModelScope.launch(ExecutorDispatchers.calcDispatcher) {
+            setState {
+                copy(submitState = LoadingState())
+            }
+            val res = kotlin.runCatching {
+                // appId and categoryId come from the first topic only, and are empty strings when
+                // topic is empty. For topics [A, B, C]: title "A-B-C", second label "A", first
+                // label "B-C".
+                emailTicketApi.submitEmailTicket(
+                    SubmitEmailTicketRequest(
+                        appId = topic.firstOrNull()?.ticketAppId.orEmpty(),
+                        countryCode = countryCode.countryCode2,
+                        categoryId = topic.firstOrNull()?.ticketCategoryId.orEmpty(),
+                        email = email,
+                        content = content,
+                        title = topic.joinToString("-") { it.name },
+                        extra = mapOf(
+                            "c_t_username" to name,
+                            "c_t_second_label" to topic.firstOrNull()?.name.orEmpty(),
+                            // All topics except the first one
+                            "c_t_first_label" to topic.toMutableList().apply {
+                                // Works on a copy, so the caller's topic list is untouched. On an
+                                // empty list it removes nothing instead of throwing.
+                                removeFirstOrNull()
+                            }.joinToString("-") { it.name },
+                        )
+                    )
+                ).executeWithLogs()
+            }.getOrNull()
+
+            // Here message carries the numeric result (0 means success), and code supplies the
+            // error text.
+            if (res?.message == 0) {
+                setState {
+                    copy(submitState = SuccessState(true))
+                }
+            } else {
+                // Defaults to -1 when there is no response, which keeps the error text empty.
+                val code = res?.message.intOrDefault(-1)
+                setState {
+                    copy(
+                        submitState = ErrorState(
+                            ApiError(
+                                res?.message.intOrDefault(),
+                                if (code >= 0) res?.code.orEmpty() else ""
+                            )
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+    companion object {
+        private fun createFaqApi(): FAQApi {
+            return ApiClientFactory.instance.createService(
+                "https://${
+                    ServiceRegistry.getService(
+                        IDomainProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+                    ).domain()
+                }/",
+                FAQApi::class.java
+            )
+        }
+
+        private fun createEmailTicketApi(): EmailTicketApi {
+            return ApiClientFactory.instance.createService(
+                "https://${
+                    ServiceRegistry.getService(
+                        IDomainProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+                    ).domain()
+                }/",
+                EmailTicketApi::class.java
+            )
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selralin.seller.business.feedback.email_ticket
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import ticket.OfficialVerifyState
+
+/**
+ * Reflective property handle for submitState, letting state observers select that field of
+ * OfficialVerifyState by reference.
+ */
+internal object SubmitStateProperty : PropertyReference1Impl(
+    OfficialVerifyState::class.java,
+    "submitState",
+    "getSubmitState()Lcom/bytedance/assem/arch/extensions/Async;",
+    0
+) {
+    /**
+     * Throws ClassCastException if handed anything but an OfficialVerifyState.
+     */
+    override fun get(orderData: Any?): Any? {
+        return (orderData as OfficialVerifyState).submitState
+    }
+}

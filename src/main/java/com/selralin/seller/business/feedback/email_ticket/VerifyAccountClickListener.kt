@@ -1,0 +1,34 @@
+package com.selralin.seller.business.feedback.email_ticket
+
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import account.AccountService
+import res.StringRes
+import app.locator.ServiceRegistry
+
+class VerifyAccountClickListener(
+    delay: Long,
+    private val fragment: EmailTicketFragment
+) : DebouncedClickListener(delay) {
+
+    /**
+     * Clicks are debounced by the delay given to the constructor, so rapid taps open only one
+     * dialog.
+     */
+    override fun onDebouncedClick(view: View?) {
+        if (view != null) {
+            val binding = fragment.binding
+            binding.typeField.hideErrorTips()
+            // The region picked in the login dialog comes back through SelectionHandler, which
+            // defers handling until the fragment is resumed.
+            ServiceRegistry.first(
+                AccountService::class.java,
+                "com/selralin/seller/business/account/service/IAccountService"
+            ).showLoginDialog(
+                fragment.requireActivity(), false, pContext = fragment.getString(StringRes.selectRegionTitle),
+                pLocations = fragment.shopRegions,
+                pBlock = SelectionHandler(fragment)
+            )
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.selralin.seller.business.feedback.email_ticket.topic
+
+import app.mux.model.MultiSelectState
+
+/**
+ * Property reference used to observe currentList of MultiSelectState.
+ */
+internal val CurrentListProperty = MultiSelectState::currentList

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.feedback.email_ticket.topic
+
+import app.state.ViewState
+
+internal object IdentityFunction : (ViewState) -> ViewState {
+
+    /**
+     * Returns the given state unchanged, as a no-op selector.
+     */
+    override fun invoke(holder: ViewState) = holder
+}

@@ -1,0 +1,596 @@
+package com.selralin.seller.business.feedback.list
+
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.core.view.children
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import assemkit.ErrorTask
+import assemkit.LoadingTask
+import assemkit.SuccessTask
+import assemkit.Task
+import assemkit.assemViewModel
+import assemkit.assemble
+import barconfig.TabBarConfig
+import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
+import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
+import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.alvabex.lib.track.TrackParams
+import com.selralin.seller.business.feedback.api.model.FAQInfo
+import com.selralin.seller.business.feedback.impl.databinding.FeedbackListActivityBinding
+import com.selralin.seller.business.feedback.list.adapter.ViewPagerAdapter
+import com.selralin.seller.business.feedback.list.assem.DropDownAssem
+import dimens.DimensionUtils
+import feedbacklist.DropDownAction
+import feedbacklist.FeedbackException
+import feedbacklist.ListState
+import feedbacklist.ParamsHelper
+import feedbackmodel.FeedbackSection
+import feedbackres.ColorRes
+import feedbackres.IconRes
+import feedbackres.IdRes
+import feedbackres.StringRes
+import lifecycletrace.ActivityTracker
+import muxdsl.ShapeBuilder
+import muxdsl.muxIcon
+import muxdsl.muxShape
+import muxstate.setExceptionType
+import muxstate.setOnRetryClick
+import navitem.NavActionBuilder
+import navitem.ResourceTask
+import nullsafe.orDefault
+import pageconfig.PageConfig
+import pageconfig.PageConfigBuilder
+import pagehost.PageHost
+import pagesupport.PageSupport
+import pairs.PairUtils
+import schema.SchemaOpener
+import stateinfo.StateInfo
+import tracking.onShowEvent
+
+class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
+
+    companion object {
+        fun goTicketCreate(context: Context) {
+            val url = "ttseller://lynxview?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fsource-bucket%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_tickets%2Fcreate%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_tickets&bundle=create%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1&block_back_press=1&share_group=1"
+            SchemaOpener.open(context, url)
+        }
+
+        fun goTicketList(context: Context) {
+            val url = "ttseller://lynxview?surl=https%3A%2F%2Fcdn.example%2Fobj%2Fsource-bucket%2F184%2Fgecko%2Fresource%2Ffe_seller_lynx_tickets%2Flist%2Ftemplate%2Ftemplate.js&hide_nav_bar=1&channel=fe_seller_lynx_tickets&bundle=list%2Ftemplate%2Ftemplate.js&use_gecko_first=1&show_error=1&show_loading=1&container_bgcolor=F5F6F7&trans_status_bar=1&block_back_press=1&share_group=1"
+            SchemaOpener.open(context, url)
+        }
+
+        @JvmStatic
+        fun stopWithPreDraw(activity: FAQListActivity) {
+            // The platform onStop runs first; the pre-draw pass is then forced only when the crash
+            // optimizer has a context.
+            activity.callSuperOnStop()
+            if (EnterTransitionCrashOptimizer.getContext() != null) {
+                try {
+                    activity.window.decorView.viewTreeObserver.dispatchOnPreDraw()
+                } catch (e: Throwable) {
+                    // Failures of the forced pre-draw pass are ignored
+                }
+            }
+        }
+    }
+
+    override fun pageName() = "faq_list_page"
+
+    private val viewModel by assemViewModel(ListViewModel::class)
+    private lateinit var binding: FeedbackListActivityBinding
+    private val viewPagerAdapter = ViewPagerAdapter()
+    private var isFirstLoadDone = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ActivityTracker.trackCreate(this, savedInstanceState)
+        super.onCreate(savedInstanceState)
+        binding = FeedbackListActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // Fetching starts before the observers are attached; this assumes subscriptions deliver
+        // the current state so no result is missed.
+        viewModel.fetchData()
+        setupAssembler()
+        setupTitleBar()
+        observeViewModel()
+    }
+
+    private fun setupAssembler() {
+        assemble {
+            uiContentAssem(this@FAQListActivity) {
+                addAssem(DropDownAssem::class)
+                setContainer(binding.dropDownLayout.root)
+            }
+        }
+    }
+
+    private fun observeViewModel() {
+        viewModel.selectSubscribe(ListState::task) {
+            onTask(it)
+        }
+
+        viewModel.selectSubscribe(ListState::uiList) {
+            onListUpdated(it)
+        }
+
+        viewModel.selectSubscribe(ListState::selectedPosition) {
+            onSelectedPosition(it)
+        }
+
+        viewModel.observe(ListState::ticketRedDot, this) {
+            onUnreadCount(it)
+        }
+    }
+
+    private fun onListUpdated(it: List<FeedbackSection>?) {
+        it?.let { list ->
+            viewPagerAdapter.setData(list)
+            // Only the first non-null list applies the target key, so later refreshes keep the tab
+            // the user has chosen.
+            if (!isFirstLoadDone) {
+                isFirstLoadDone = true
+                selectInitialTab(list)
+            }
+        }
+    }
+
+    /**
+     * Selects the initial tab from the target key parameter, which names either a section or a FAQ.
+     * @param list [list]
+     */
+    private fun selectInitialTab(list: List<FeedbackSection>) {
+        val paramKey = ParamsHelper.getTargetKey(this)
+        // Returns only when the key is blank and also not found anywhere; a non-blank key always
+        // goes on, and an unmatched one ends at selectIndex -1.
+        if (paramKey.isBlank() && !list.containsSection(paramKey)) {
+            return
+        }
+
+        var section = ""
+        var faq = ""
+
+        if (list.any { it.key == paramKey }) {
+            // 如果 指定的是 section，则只滚tab到指定section，并不滚动到指定faq
+            section = paramKey
+        } else {
+            // 如果指定的是 faq，则会滚动tab到faq所处的section，并再滚动到指定faq
+            list.forEach {
+                // When the FAQ appears under several sections, the last match wins because the
+                // loop does not stop early.
+                it.cells.forEach { data ->
+                    if (data.faqInfo.containsFaq(paramKey)) {
+                        section = it.key
+                        faq = data.faqInfo.id
+                    }
+                }
+
+            }
+        }
+
+        val selectIndex = list.indexOfFirst { it.key == section }
+        // The bounds check also guards against the adapter holding fewer pages than the list
+        // passed in, so setCurrentItem never targets a missing page.
+        if (selectIndex == -1 || selectIndex >= viewPagerAdapter.itemCount) return
+        // 等待viewPager布局完成后再滚动
+        binding.viewPager.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View,
+                left: Int,
+                top: Int,
+                right: Int,
+                bottom: Int,
+                oldLeft: Int,
+                oldTop: Int,
+                oldRight: Int,
+                oldBottom: Int
+            ) {
+                // Removed first so this runs once; every later layout pass would otherwise jump
+                // back to the initial tab and re-add the FAQ scroll listener.
+                v.removeOnLayoutChangeListener(this)
+                binding.viewPager.setCurrentItem(selectIndex, true)
+                // faq stays empty when the key named a section, so no cell matches and only the
+                // tab is switched, not the list inside it.
+                val faqIndex = list[selectIndex].cells.indexOfFirst { it.faqInfo.id == faq }
+                val targetFaq = list[selectIndex].cells.find { it.faqInfo.id == faq }
+                if (faqIndex != -1 && targetFaq != null) {
+                    // 等待单个tab布局完成后再滚动
+                    binding.viewPager.addOnLayoutChangeListener(
+                        ScrollOnLayoutListener(
+                            this@FAQListActivity,
+                            selectIndex,
+                            targetFaq,
+                            faqIndex
+                        )
+                    )
+                    // Forces a fresh layout pass so the listener just added fires even when the
+                    // pager's bounds do not change.
+                    binding.viewPager.requestLayout()
+                }
+            }
+        })
+        // Without this request the listener would wait for some unrelated layout change and the
+        // initial tab might never be selected.
+        binding.viewPager.requestLayout()
+    }
+
+    /**
+     * Depth-first search through nested children, so a FAQ key matches at any depth beneath a
+     * cell.
+     */
+    private fun FAQInfo.containsFaq(key: String): Boolean {
+        if (id == key) {
+            return true
+        }
+        for (child in children) {
+            if (child.containsFaq(key)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * Walks sections, their cells and nested FAQ children recursively; items of any other type
+     * match nothing and are not descended into.
+     */
+    private fun List<Any>.containsSection(key: String): Boolean {
+        for (item in this) {
+            val children: List<Any>?
+            val matched: Boolean
+            when (item) {
+                is FeedbackSection -> {
+                    children = item.cells
+                    matched = item.key == key
+                }
+
+                is FAQInfo -> {
+                    children = item.children
+                    matched = item.id == key
+                }
+
+                else -> {
+                    children = null
+                    matched = false
+                }
+            }
+            if (matched) {
+                return true
+            }
+            if ((children ?: emptyList()).containsSection(key)) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun onSelectedPosition(it: Int) {
+        // An index with no tab yet is ignored, and the show event is sent only when a tab exists.
+        binding.tabLayout.getTabAt(it)?.let { tab ->
+            binding.tabLayout.selectTab(tab)
+            onShowEvent("module") {
+                put(PairUtils.of("module_name", "faq_content_list"))
+            }
+        }
+    }
+
+    private fun onUnreadCount(it: Int) {
+        // Negative counts are skipped; zero still rebuilds the badge, which then hides its number.
+        if (it >= 0) {
+            binding.titleBar.addUnreadBadge(it)
+        }
+    }
+
+    private fun onTask(task: Task) {
+        when (task) {
+            is SuccessTask -> {
+                binding.stateView.showContent()
+            }
+
+            is ErrorTask -> {
+                // The retry handler is set on every error so a retry refetches through the view
+                // model and goes back to loading.
+                binding.stateView.setOnRetryClick { v -> onRetry(v) }
+                when (val error = task.error) {
+                    is FeedbackException ->
+                        binding.stateView.setExceptionType(pageName(), StateInfo(error.code, error.message))
+
+                    is CronetIOException ->
+                        binding.stateView.setExceptionType(pageName(), StateInfo(error.statusCode, error.message ?: "unknown"))
+
+                    is HttpResponseException ->
+                        binding.stateView.setExceptionType(pageName(), StateInfo(error.statusCode, error.message ?: "unknown"))
+
+                    else ->
+                        binding.stateView.setExceptionType(pageName(), StateInfo(-3, error.message ?: "unknown"))
+                }
+            }
+
+            is LoadingTask -> {
+                binding.stateView.showLoading()
+            }
+        }
+    }
+
+    private fun onRetry(v: View) {
+        viewModel.fetchData()
+    }
+
+    private fun setupTitleBar() {
+        binding.titleBar.run {
+            setNavActions(
+                MuxNavBar.Builder()
+                    .title(
+                        ResourceTask().text(
+                            this@FAQListActivity.resources.getString(StringRes.faqTitle)
+                        )
+                    )
+                    .startAction(NavActionBuilder().icon(IconRes.back).onClick {
+                        finish()
+                    })
+            )
+            // The initial count comes from the launch URI; a missing or non-numeric value gives 0,
+            // so no number is shown.
+            addUnreadBadge(
+                intent.data?.getQueryParameter("ticket_unread_count")?.toIntOrNull() ?: 0
+            )
+            setTitleItem(
+                ResourceTask().text(
+                    this@FAQListActivity.resources.getString(StringRes.faqTitle)
+                )
+            )
+        }
+        binding.searchBar.background = muxShape {
+            shapeStyle()
+        }
+            .build(this)
+        binding.searchInput.initView()
+        binding.searchInput.inputView().isEnabled = false
+        // 300L is passed to each click listener along with the activity.
+        binding.searchBar.setOnClickListener(SearchBarClickListener(300L, this))
+        binding.dropdownButton.setOnClickListener(DropdownButtonClickListener(300L, this))
+        setupViewPager()
+    }
+
+    private fun ShapeBuilder.shapeStyle() {
+        color(ViewAttributeReader.getColor(this@FAQListActivity, ColorRes.searchBarBackground))
+        cornerRadius(
+            DimensionUtils.round(
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2F, Resources.getSystem().displayMetrics)
+            ).toFloat()
+        )
+    }
+
+    private fun findRecyclerView(pager: ViewPager2): RecyclerView? =
+        pager.children.filterIsInstance<RecyclerView>().firstOrNull()
+
+    private fun setupViewPager() {
+        // Two pages on each side stay attached, so nearby tabs keep their scroll position and do
+        // not rebind.
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.adapter = viewPagerAdapter
+        // Removing the pager's item animator stops item change animations on its inner
+        // RecyclerView when pages are rebound.
+        findRecyclerView(binding.viewPager)?.itemAnimator = null
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                updateTabStyle(tab, true)
+                // Switching tabs closes the drop-down and stores the position, which
+                // onSelectedPosition then mirrors back into the tab layout.
+                viewModel.setDropDownAction(DropDownAction.CLOSE)
+                viewModel.setSelectedPosition(tab.position)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {
+                updateTabStyle(tab, false)
+            }
+
+            override fun onTabReselected(tab: TabLayout.Tab) {
+
+            }
+
+        })
+        TabLayoutMediator(
+            binding.tabLayout, binding.viewPager, true, true
+        ) { tab, position ->
+            val textView = MuxTextView(this@FAQListActivity)
+            // Tab text is read from the current state when the mediator builds tabs; a missing
+            // list or entry gives an empty title.
+            textView.text = viewModel.state.uiList?.get(position)?.title ?: ""
+            tab.customView = textView
+            updateTabStyle(tab, false)
+        }.attach()
+    }
+
+    private fun updateTabStyle(tab: TabLayout.Tab, selected: Boolean) {
+        (tab.customView as? MuxTextView)?.apply {
+            if (selected) {
+                setMuxFont(52)
+                setTextColorRes(ColorRes.textPrimary)
+            } else {
+                setMuxFont(51)
+                setTextColorRes(ColorRes.textSecondary)
+            }
+        }
+    }
+
+    private fun MuxNavBar.addUnreadBadge(count: Int): View {
+        // When badges are off the bar is returned unchanged and the ticket entry is never added.
+        if (!ParamsHelper.isBadgeEnabled(this@FAQListActivity)) return this
+        // 创建 MuxAlertBadgeLayout
+        val badgeLayout = MuxAlertBadgeLayout(context).apply {
+            layoutParams = LinearLayout.LayoutParams(
+                DimensionUtils.round(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        40f,
+                        Resources.getSystem().displayMetrics
+                    )
+                ),
+                DimensionUtils.round(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        40f,
+                        Resources.getSystem().displayMetrics
+                    )
+                )
+            )
+            // Counts above 99 are capped by the badge.
+            setMaxCount(99)
+            setVariant(1)
+            setCount(count)
+            setOnClickListener(TicketCenterClickListener(300L, this@FAQListActivity, this))
+            // Zero or negative counts hide the number while the icon stays clickable.
+            if (count <= 0) {
+                hideCount()
+            }
+        }
+
+        // 添加 MuxIconView 到 MuxAlertBadgeLayout
+        val iconView = MuxIconView(context).apply {
+            layoutParams = FrameLayout.LayoutParams(
+                DimensionUtils.round(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        24f,
+                        Resources.getSystem().displayMetrics
+                    )
+                ),
+                DimensionUtils.round(
+                    TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP,
+                        24f,
+                        Resources.getSystem().displayMetrics
+                    )
+                )
+            ).apply {
+                gravity = Gravity.CENTER
+            }
+
+            setMuxIcon(muxIcon {
+                width(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)))
+                height(DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, Resources.getSystem().displayMetrics)))
+                icon(IconRes.ticket)
+            })
+        }
+        badgeLayout.addView(iconView)
+
+        // 找到 navbar 中的槽位
+        val endSlot = this.findViewById<ViewGroup?>(IdRes.navActionSlot)
+
+        endSlot?.apply {
+            // Clipping is turned off on the slot and its parent so the badge can draw outside the
+            // 40dp box.
+            clipChildren = false
+            (parent as? ViewGroup)?.clipChildren = false
+            // The slot is cleared before adding, so repeated calls replace the badge instead of
+            // stacking several.
+            removeAllViews()
+            addView(badgeLayout)
+        }
+        return this
+    }
+
+    internal fun smoothScrollToPos(view: RecyclerView, position: Int) {
+        // Out-of-range positions are ignored; with no adapter the count is 0, so every position is
+        // rejected.
+        if (position < 0 || position >= (view.adapter?.itemCount).orDefault(0)) return
+        val manager = view.layoutManager as? LinearLayoutManager ?: return
+        // Scrolls the item to the top when it is already visible
+        val scrollIfVisible: () -> Boolean = {
+            val first = manager.findFirstVisibleItemPosition()
+            val last = manager.findLastVisibleItemPosition()
+            if (position in first..last) {
+                // The visible item's top offset is the distance to scroll, placing it at the top;
+                // 0 means no move if its holder is not bound.
+                view.smoothScrollBy(0, view.findViewHolderForAdapterPosition(position)?.itemView?.top ?: 0)
+                true
+            } else {
+                false
+            }
+        }
+        // When the item is off screen, a plain smooth scroll brings it into view and the scroll
+        // listener retries the visible-case alignment afterwards.
+        if (!scrollIfVisible()) {
+            view.smoothScrollToPosition(position)
+            view.addOnScrollListener(FAQListActivitySmoothScrollToPosClosure(view, scrollIfVisible))
+        }
+    }
+
+    override fun onDestroy() {
+        ActivityTracker.trackDestroy(this)
+        super.onDestroy()
+    }
+
+    override fun onPause() {
+        ActivityTracker.trackPause(this)
+        super.onPause()
+    }
+
+    override fun onResume() {
+        ActivityTracker.trackResume(this)
+        super.onResume()
+        viewModel.onPageResume()
+        onShowEvent("module") {
+            put(PairUtils.of("module_name", "faq_content_list"))
+        }
+    }
+
+    override fun onStart() {
+        ActivityTracker.trackStart(this)
+        super.onStart()
+    }
+
+    override fun onStop() {
+        ActivityTracker.trackStop(this)
+        // super.onStop is reached through stopWithPreDraw, which calls callSuperOnStop; calling
+        // super here as well would run it twice.
+        stopWithPreDraw(this)
+    }
+
+    fun callSuperOnStop() {
+        super.onStop()
+    }
+
+    override fun pageConfig(): Function1<PageConfigBuilder<PageHost>, Unit> {
+        return { d ->
+            d.provide {
+                createPageConfig()
+            }
+        }
+    }
+
+    private fun createPageConfig(): PageConfig = TabBarConfig().apply {
+        setTranslucent(false)
+        setFitsSystemWindows(true)
+        setStatusBarColor(ColorRes.pageBackground)
+        setNavigationBarColor(ColorRes.pageBackground)
+    }
+
+    override fun fillTrackParams(params: TrackParams) {
+        super<PageSupport>.fillTrackParams(params)
+        // "0" is the default tab name and is replaced by the selected section's key once the list
+        // has loaded.
+        params.put(PairUtils.of("tab_name", "0"))
+        viewModel.state.uiList?.let { list ->
+            params.put(PairUtils.of("tab_name", list[viewModel.state.selectedPosition].key))
+        }
+    }
+}

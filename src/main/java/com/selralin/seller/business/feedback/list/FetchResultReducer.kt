@@ -1,0 +1,41 @@
+package com.selralin.seller.business.feedback.list
+
+import api.ApiResult
+import faq.model.FaqListResponse
+import faq.index.FaqPathIndex
+import loadstate.ErrorState
+import loadstate.SuccessState
+import app.ticket.DropdownState
+import app.ticket.ErrorCodeException
+
+internal class FetchResultReducer(
+    private val result: ApiResult<FaqListResponse>
+) : (DropdownState) -> DropdownState {
+
+    override fun invoke(state: DropdownState): DropdownState {
+        // A list that is already loaded is kept.
+        if (!state.uiList.isNullOrEmpty()) {
+            return state
+        }
+        return when (val r = result) {
+            is ApiResult.ApiError -> state.copy(loadingTask = ErrorState(r.error))
+            is ApiResult.ApiSuccess -> {
+                val data = r.data
+                // A transport-level success with any status other than 200 still becomes an error
+                // carrying that status and message.
+                if (data.statusCode != 200) {
+                    state.copy(
+                        loadingTask = ErrorState(ErrorCodeException(data.statusCode, data.statusMessage))
+                    )
+                } else {
+                    val topics = data.buildTopicConfigs()
+                    // The path index is rebuilt from the same topics before they are published, so
+                    // lookups match the displayed list.
+                    FaqPathIndex.buildIndex(topics)
+                    state.copy(loadingTask = SuccessState(Unit), uiList = topics)
+                }
+            }
+            else -> state
+        }
+    }
+}

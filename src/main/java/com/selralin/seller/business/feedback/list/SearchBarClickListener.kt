@@ -1,0 +1,58 @@
+package com.selralin.seller.business.feedback.list
+
+import android.net.Uri
+import android.view.View
+import androidx.core.app.ActivityOptionsCompat
+import ax.appendQueryParameter
+import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
+import com.bytedance.router.f_2
+import fy.SchemaBuilder
+import rs.trackClick
+import xs.withTrackInfo
+
+/**
+ * Debounced click that opens FAQ search, carrying over this page's query parameters.
+ */
+class SearchBarClickListener(
+    interval: Long,
+    private val activity: FAQListActivity,
+) : DebounceOnClickListener(interval) {
+
+    override fun b(view: View?) {
+        if (view != null) {
+            activity.trackClick("faq_search_bar")
+            var uri = Uri.parse(SchemaBuilder.build("//faq/search"))
+            // Forward the query parameters this page was opened with to the search page.
+            val data = activity.intent.data
+            if (data != null) {
+                val queryParameterNames = data.queryParameterNames
+                if (queryParameterNames != null) {
+                    for (name in queryParameterNames) {
+                        // Re-read on every pass, so a parameter is skipped if the intent data
+                        // becomes null meanwhile.
+                        val currentData = activity.intent.data
+                        if (currentData != null) {
+                            val queryParameter = currentData.getQueryParameter(name ?: "")
+                            if (queryParameter != null) {
+                                // Parameters with no value are dropped instead of being appended
+                                // empty.
+                                uri = uri.appendQueryParameter(name!!, queryParameter)
+                            }
+                        }
+                    }
+                }
+            }
+            val route = f_2.b(activity, uri.toString())
+            // Shared-element transition keyed "search_bar"; the search page must use the same name
+            // to animate the bar.
+            val animatedRoute = route.withBundleAnimation(
+                ActivityOptionsCompat.makeSceneTransitionAnimation(
+                    activity,
+                    activity.binding.searchBar,
+                    "search_bar"
+                ).toBundle()
+            )
+            animatedRoute.withTrackInfo(activity, true).open()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.feedback.search.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
+
+class SearchEditTextField @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : MuxEditTextField(context, attrs) {
+    // Intentionally does nothing for the search field.
+    override fun showDefaultDivider() {}
+
+}

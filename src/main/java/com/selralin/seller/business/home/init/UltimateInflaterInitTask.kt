@@ -1,0 +1,34 @@
+package com.selralin.seller.business.home.init
+
+import appcontext.AppContextProvider
+import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
+import executor.SonicExecutors
+import app.home.hooks.InflaterCacheListener
+import inflater.AppConfig
+import inflater.PerformanceTracker
+import app.locator.ServiceRegistry
+import startup.BaseStartupTask
+import java.util.concurrent.TimeUnit
+
+class UltimateInflaterInitTask : BaseStartupTask() {
+    override fun run() {
+        if (!UltimateInflaterABSettings.isEnabled()) {
+            return
+        }
+
+        // Nothing is configured or tracked unless the AB switch is on, so a disabled experiment
+        // leaves the inflater untouched.
+        val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext()
+        // The executor is given priority -20 with the shared buffered executor; connect waits up
+        // to 15 seconds and reads up to 30 seconds.
+        val config = AppConfig.Builder(context)
+            .executor(SonicExecutors.bufferedExecutor, -20)
+            .cacheListener(InflaterCacheListener())
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build()
+        // Tracking receives the finished config, so every builder option must be set before this
+        // call.
+        PerformanceTracker.track(config)
+    }
+}

@@ -1,0 +1,85 @@
+package com.selralin.seller.business.jalsavan.impl.model
+
+import serialization.ConfigKey
+import com.selralin.seller.business.user.service.IUserService
+import appcontext.IAppContextProvider
+import appcontext.IUserContextProvider
+import locator.ServiceLocator
+import service.IFeelGoodUserConfig
+
+/**
+ * Snapshot of the current user. Its ConfigKey names match the toMap keys.
+ */
+data class User(
+    @ConfigKey("user_id")
+    val uid: String,
+    @ConfigKey("user_name")
+    val userName: String,
+    @ConfigKey("shop_region")
+    val shopRegion: String,
+    @ConfigKey("seller_type")
+    val sellerType: String,
+    @ConfigKey("version_code")
+    val versionCode: String,
+    @ConfigKey("channel")
+    val channel: String,
+    @ConfigKey("device_id")
+    val deviceId: String,
+    @ConfigKey("seller_id")
+    val sellerId: String
+) {
+
+    /**
+     * Keys must stay in step with the ConfigKey annotations above, since this map is sent as
+     * ReportParam.sign.
+     */
+    fun toMap(): Map<String, String> {
+        return mapOf(
+            "user_id" to uid,
+            "user_name" to userName,
+            "shop_region" to shopRegion,
+            "seller_type" to sellerType,
+            "version_code" to versionCode,
+            "channel" to channel,
+            "device_id" to deviceId,
+            "seller_id" to sellerId
+        )
+    }
+
+    companion object {
+
+        /**
+         * Recomputed on every read with no caching, so each call queries the service locator
+         * again.
+         */
+        val current: User
+            get() {
+                val config = ServiceLocator.get(
+                    IFeelGoodUserConfig::class.java,
+                    "com/selralin/seller/business/jalsavan/service/IFeelGoodUserConfig"
+                )
+                return User(
+                    config.userId,
+                    config.userName,
+                    config.shopRegion,
+                    config.sellerType,
+                    ServiceLocator.get(
+                        IAppContextProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+                    ).versionCode,
+                    ServiceLocator.get(
+                        IAppContextProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+                    ).channel,
+                    ServiceLocator.get(
+                        IUserContextProvider::class.java,
+                        "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
+                    ).deviceId,
+                    ServiceLocator.get(
+                        IUserService::class.java,
+                        "com/selralin/seller/business/user/service/IUserService"
+                    ).getCommonData(false)?.seller?.sellerId ?: ""
+                )
+            }
+    }
+}

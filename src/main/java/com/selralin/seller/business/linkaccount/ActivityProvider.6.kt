@@ -1,0 +1,10 @@
+package com.selralin.seller.business.linkaccount
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Always returns the activity it was given.
+ */
+class ActivityProvider(private val activity: FragmentActivity) : () -> FragmentActivity {
+    override fun invoke(): FragmentActivity = activity
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.linkaccount
+
+import com.selralin.seller.business.linkaccount.viewmodel.ViewState
+
+internal object BannerListProperty {
+    /**
+     * Reads bannerList from a ViewState, for use as a selector.
+     */
+    fun ViewState.get() = this.bannerList
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.linkaccount
+
+import com.bytedance.assem.arch.viewModel.ErrorInfo
+
+object IdentityReceiver : (ErrorInfo) -> ErrorInfo {
+    /**
+     * Passes the error through unchanged.
+     */
+    override fun invoke(receiver: ErrorInfo): ErrorInfo = receiver
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.linkaccount
+
+import com.selralin.seller.business.linkaccount.viewmodel.ViewState
+
+internal object OfficialShopCreatorDataPropertyAlt {
+    /**
+     * Reads the same field as OfficialShopCreatorDataProperty, but as a separate object.
+     */
+    fun ViewState.get() = this.officialShopCreatorData
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.linkaccount
+
+import com.bytedance.assem.arch.viewModel.ViewModelArgs
+
+/**
+ * Returns the receiver args unchanged.
+ */
+object ReceiverIdentity : (ViewModelArgs) -> ViewModelArgs {
+    override fun invoke(receiver: ViewModelArgs): ViewModelArgs = receiver
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.linkaccount
+
+import com.bytedance.assem.arch.viewModel.ErrorInfo
+
+/**
+ * Identity mapping that returns the error info unchanged.
+ */
+object ReceiverIdentity : (ErrorInfo) -> ErrorInfo {
+    override fun invoke(receiver: ErrorInfo) = receiver
+}

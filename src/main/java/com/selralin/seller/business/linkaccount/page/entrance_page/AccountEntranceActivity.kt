@@ -1,0 +1,150 @@
+package com.selralin.seller.business.linkaccount.page.entrance_page
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import app.resources3.BackgroundTokens
+import app.resources3.StringResources
+import app.toast.showToast
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountEntranceActivityBinding
+import com.alvabex.lib.track.TrackParams
+import app.account.AccountEntranceState
+import com.selralin.seller.business.linkaccount.page.entrance_page.vm.AccountEntranceViewModel
+import app.account.EntranceStatus
+import com.selralin.seller.business.linkaccount.page.marketing_account_page.LinkedAccountActivity
+import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.NewOfficialAccountActivity
+import com.selralin.seller.business.linkaccount.page.official_account_page.OfficialAccountActivity
+import app.albedor.PageTrackable
+import analytics.events.trackClick
+import assem.viewmodel.j
+import assem.viewmodel.q
+import assem.viewmodel.s
+import assem.viewmodel.t
+import seller.GetShopCreatorData
+
+class AccountEntranceActivity : AbsActivity(), IVMSubscriber, PageTrackable {
+
+    private lateinit var binding: LinkAccountEntranceActivityBinding
+
+    // Assem view model of this activity, stored under "assem_" plus the view model's class name
+    private val viewModel: AccountEntranceViewModel by AccountEntranceViewModel::class.let { viewModelClass ->
+        AssemVMLazy(
+            t(viewModelClass),
+            { "assem_" + viewModelClass.java.name },
+            j(),
+            q(),
+            s(),
+            { defaultViewModelProviderFactory },
+            { this },
+        )
+    }
+
+    private lateinit var navBar: MuxNavBar.NavActions
+
+    override val popupId: String
+        get() = "link_type"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must be inflated before setupViews and subscribeViewModel, because both use
+        // its views. State can reach loadingView as soon as the subscription starts.
+        binding = LinkAccountEntranceActivityBinding.inflate(layoutInflater)
+        setContentView(binding.contentLayout)
+        setupViews()
+        subscribeViewModel()
+    }
+
+    override fun fillTrackParams(trackParams: TrackParams) {
+        // The base track params are filled first, then "type" is set to "page".
+        super.fillTrackParams(trackParams)
+        trackParams.put("type" to "page")
+    }
+
+    private fun setupViews() {
+        navBar = MuxNavBar.NavActions()
+            .addStartActions(
+                ActionBuilder()
+                    .icon(BackgroundTokens.backIcon)
+                    .enabled(true)
+                    .onClickListener { finish() }
+            )
+            .withCenter(
+                ListItemBuilder().withTitle(resources.getString(StringResources.entranceTitle))
+            )
+        binding.navBar.setNavActions(navBar)
+
+        binding.officialAccountEntrance.setOnClickListener(
+            object : DebouncedClickListener(300) {
+                override fun onDebouncedClick(v: View?) {
+                    // The fetch and the click event only happen when a view is passed in.
+                    v?.let {
+                        // This only starts the fetch. The page opens later, when the subscription
+                        // sees NEW_PAGE or OLD_PAGE.
+                        viewModel.fetchOfficialShopCreatorData()
+                        this@AccountEntranceActivity.trackClick("official")
+                    }
+                }
+            }
+        )
+        // The marketing entrance opens its page directly, with no fetch and no debounce.
+        binding.primaryLayout.setOnClickListener {
+            LinkedAccountActivity.start(this)
+            trackClick("marketing")
+        }
+        binding.primaryText.text =
+            String.format(resources.getString(StringResources.primaryTextFormat), Companion.DISPLAYED_FEATURE_COUNT)
+    }
+
+    private fun subscribeViewModel() {
+        // The status decides which branch runs. The error and the official creator data are read
+        // alongside it, so the right page opens with that data.
+        selectSubscribe(
+            viewModel,
+            AccountEntranceState::status,
+            AccountEntranceState::error,
+            AccountEntranceState::officialShopCreatorData,
+        ) { entranceStatus, error, data ->
+            when (entranceStatus) {
+                EntranceStatus.LOADING -> {
+                    binding.loadingView.show()
+                }
+                EntranceStatus.NEW_PAGE -> {
+                    binding.loadingView.hide()
+                    navigateToNewOfficialAccount(data)
+                }
+                EntranceStatus.OLD_PAGE -> {
+                    binding.loadingView.hide()
+                    navigateToOfficialAccount(data)
+                }
+                EntranceStatus.FAIL -> {
+                    binding.loadingView.hide()
+                    // A null error or an empty message hides the loader without showing a toast.
+                    if (!TextUtils.isEmpty(error?.message)) {
+                        showToast(this@AccountEntranceActivity, error?.message)
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    private fun navigateToNewOfficialAccount(data: GetShopCreatorData?) {
+        NewOfficialAccountActivity.start(this, data)
+    }
+
+    private fun navigateToOfficialAccount(data: GetShopCreatorData?) {
+        OfficialAccountActivity.start(this, data)
+    }
+
+    companion object {
+        private const val DISPLAYED_FEATURE_COUNT: Int = 4
+    }
+}

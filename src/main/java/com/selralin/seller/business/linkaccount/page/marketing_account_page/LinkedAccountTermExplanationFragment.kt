@@ -1,0 +1,125 @@
+package com.selralin.seller.business.linkaccount.page.marketing_account_page
+
+import android.content.res.Resources
+import android.os.Bundle
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import assemvm.assemViewModel
+import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
+import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar.NavActions
+import com.bytedance.i18n.android.magellan.mux.navigation.NavActionsProvider
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTermExplanationFragmentBinding
+import com.alvabex.lib.track.TrackParams
+import com.selralin.seller.business.linkaccount.page.marketing_account_page.vm.LinkedAccountViewModel
+import com.selralin.seller.business.linkaccount.page.official_account_page.powerlist.LinkAccountTermCell
+import app.albedor.PageTrackable
+import app.ui.item.ListItemBuilder
+import app.ui.item.ActionBuilder
+import app.resources3.BackgroundTokens
+import app.resources3.StringResources
+import app.resources3.LayoutRes2
+import viewbinding.fragmentViewBinding
+import ui.drawable2.MuxIconBuilder
+import muxicon.muxIcon
+import linkaccount.LinkAccountState
+import linkaccount.data.InstructionItem
+import powerlistext.submitItems
+import kotlin.math.roundToInt
+
+class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvider, PageTrackable {
+
+    /**
+     * Opens this fragment as a non-cancelable sheet whose height is 60% of the screen height, e.g.
+     * 2000px gives 1200px. If displayMetrics is null the height is 0.
+     */
+    companion object SheetLauncher {
+        fun showAsSheet(activity: FragmentActivity) {
+            MuxSheet.Builder()
+                .content(LinkedAccountTermExplanationFragment())
+                .cancelable(false)
+                .heightMode(1)
+                .height(((activity.resources.displayMetrics?.heightPixels ?: 0) * 0.6).toInt())
+                .build().show(activity.supportFragmentManager, "LinkedAccountTermExplanationFragment")
+        }
+    }
+
+    private val binding by fragmentViewBinding(LinkAccountTermExplanationFragmentBinding::bind)
+
+    private val viewModel: LinkedAccountViewModel by assemViewModel()
+
+    private fun dismissSheet(fragment: Fragment) {
+        MuxSheet.dismiss(fragment)
+    }
+
+    private fun setupMuxIcon(iconBuilder: MuxIconBuilder) {
+        iconBuilder.iconRes(BackgroundTokens.closeIcon)
+        // 16dp, rounded to whole pixels
+        iconBuilder.width(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+        iconBuilder.height(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).roundToInt())
+    }
+
+    /**
+     * The title falls back to an empty string when the fragment has no context. The close action
+     * dismisses the sheet.
+     */
+    override fun navActions(): NavActions =
+        NavActions().title(ListItemBuilder().title(context?.getString(StringResources.termExplanationTitle) ?: "")).action(
+            ActionBuilder()
+                .icon(muxIcon { setupMuxIcon(this) })
+                .onClick { dismissSheet(this) }
+        )
+
+    override fun fillTrackParams(params: TrackParams) {
+        super.fillTrackParams(params)
+        // These params tag this page as a popup for tracking.
+        params.put("popup_name","marketing_account_tootip")
+        params.put("type","popup")
+    }
+
+    override fun pageName(): String = "marketing_account"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // When the fragment is recreated from saved state, the sheet dismisses itself instead of
+        // showing again.
+        if (savedInstanceState != null) {
+            MuxSheet.dismiss(this)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(LayoutRes2.termExplanationFragment, container, false)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.termList.layoutManager = LinearLayoutManager(context)
+        binding.termList.registerCells(LinkAccountTermCell::class.java)
+        // Re-renders the list each time the selected view-model state changes.
+        selectState(viewModel,::renderInstructions)
+    }
+
+    /**
+     * Yields null and leaves the list untouched when creatorData or its instructions are null. An
+     * empty instruction list submits nothing.
+     */
+    private fun renderInstructions(state: LinkAccountState): Unit? {
+        val instructions = mutableListOf<InstructionItem>()
+        return state.creatorData()?.instructions()?.forEach {
+            instructions.add(InstructionItem(it))
+            // The list built so far is submitted after each item is added, so the final submit
+            // holds every instruction in order.
+            binding.termList.state.submitItems(instructions)    }
+    }
+}

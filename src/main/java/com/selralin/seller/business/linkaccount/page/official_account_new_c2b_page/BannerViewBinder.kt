@@ -1,0 +1,39 @@
+package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
+
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
+import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import com.bytedance.i18n.magellan.mux_business.banner.LoopBannerView
+import imageloader.loadImage
+import linkstate.BannerItem
+import resources.DrawableRes
+import resources.ViewIds
+
+/**
+ * Fills one banner page from a BannerItem; any other item type throws on the cast.
+ */
+class BannerViewBinder internal constructor() : LoopBannerView.ItemBinder {
+    override fun bindItem(contentView: View, data: LoopBannerView.Item) {
+        val bannerItem = data as BannerItem
+
+        val imageView: FrescoImageView = contentView.findViewById(ViewIds.bannerImage)
+        val headerView: MuxTextView = contentView.findViewById(ViewIds.bannerTitle)
+        val contentTextView: MuxTextView = contentView.findViewById(ViewIds.bannerContent)
+
+        val options = ImageOptions.Builder().apply {
+            // The options builder is fully configured before build(), so later changes would not
+            // affect this load.
+            setGeckoChannel("tts_image_loader")
+            setUrls(bannerItem.imageUrl)
+            setPlaceholder(DrawableRes.bannerPlaceholder)
+            // The placeholder doubles as the failure image, so a failed load looks the same as one
+            // still loading.
+            setFailureImage(DrawableRes.bannerPlaceholder)
+        }.build()
+        loadImage(imageView, options)
+
+        headerView.setText(bannerItem.title)
+        contentTextView.setText(bannerItem.content)
+    }
+}

@@ -1,0 +1,39 @@
+package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+
+import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
+
+import res.StringRes
+
+import sensitiveapi.ClipboardInvoker
+
+import apicontext.CallContext
+
+import toast.ToastUtil
+
+/**
+ * On a debounced click, logs the copy_org_account_otp button click, copies the OTP text to the
+ * clipboard and shows a copied toast.
+ */
+class CopyOtpClickListener(
+    debounceTime: Long,
+    private val activity: NewOfficialAccountActivity,
+    private val text: String
+) : DebounceOnClickListener(debounceTime) {
+    
+    override fun onDebouncedClick(view: View?) {
+        view?.let {
+            NewOfficialAccountActivity.trackButtonClick(activity, "copy_org_account_otp")
+            // 复制 OTP 实现
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            // Uses the same clip label as the username copy. Only the copied text differs.
+            val clip = ClipData.newPlainText("Copied Text", text)
+            ClipboardInvoker.setPrimaryClip(clipboard, clip, CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYWDgRtDCx8bEng0VGK+dQbutnzpxofZCCTH59zWsP1bj3ljRh0pjow+cuwcmVzt0vukCexDh3WvfF40bAhtnOcYkDB8XbYYdao=", null))
+            ToastUtil.show(activity, activity.getString(StringRes.copied), 0)
+        }
+    }
+}

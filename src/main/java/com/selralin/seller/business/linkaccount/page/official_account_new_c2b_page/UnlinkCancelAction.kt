@@ -1,0 +1,17 @@
+package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
+
+import tracking.EventTracker
+
+internal class UnlinkCancelAction(private val activity: NewOfficialAccountActivity) : () -> Boolean {
+    /**
+     * Only tracks the cancel click and always returns true.
+     */
+    override fun invoke(): Boolean {
+        EventTracker.onButtonClickEvent(
+            activity,
+            "cancel",
+            UnlinkCancelButtonTracker
+        )
+        return true
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.linkaccount.page.official_account_page
+
+import kotlin.jvm.internal.PropertyReference1Impl
+import officialstate.OfficialVerifyState
+
+/** Synthetic accessor for OfficialVerifyState.getShopNameVerifyMsg(). */
+internal object OfficialVerifyShopNameMsgProperty : PropertyReference1Impl(OfficialVerifyState::class.java, "shopNameVerifyMsg", "getShopNameVerifyMsg()Ljava/lang/String;", 0) {
+    /**
+     * The cast throws ClassCastException for any receiver that is not an OfficialVerifyState,
+     * including null.
+     */
+    override fun get(receiver: Any?): Any? = (receiver as OfficialVerifyState).shopNameVerifyMsg
+}

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.linkaccount.page.official_account_page.powerlist
+
+import com.selralin.seller.business.linkaccount.page.marketing_account_page.vm.LinkedAccountViewModel
+import kotlin.reflect.KClass
+
+class ViewModelClassSource(
+    private val viewModelClass: KClass<LinkedAccountViewModel>
+) : () -> KClass<LinkedAccountViewModel> {
+
+    /**
+     * Returns the same class passed in at construction on every call.
+     */
+    override fun invoke(): KClass<LinkedAccountViewModel> = viewModelClass
+}

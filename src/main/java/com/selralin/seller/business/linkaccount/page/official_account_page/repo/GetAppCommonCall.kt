@@ -1,0 +1,31 @@
+package com.selralin.seller.business.linkaccount.page.official_account_page.repo
+
+import com.bytedance.janus.mobile.BaseResponse
+import kotlinx.coroutines.CoroutineScope
+import network.NetworkUtils
+import seller.AppCommonData
+
+/**
+ * get app common info
+ * @return [AppCommonData] app common info
+ */
+class GetAppCommonCall(
+    private val repository: OfficialAccountRepository,
+    private val isSubAccount: Boolean?
+) : suspend (CoroutineScope) -> BaseResponse<AppCommonData> {
+    /**
+     * Passes isSubAccount through unchanged, null included; offline throws instead of calling the
+     * API.
+     */
+    override suspend operator fun invoke(scope: CoroutineScope): BaseResponse<AppCommonData>{
+        if (NetworkUtils.isAvailable()) {
+            return NetworkUtils.await(
+                repository.apiClient.getAppCommon(
+                    isSubAccount = isSubAccount
+                )
+            )
+        } else {
+            throw RuntimeException()
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.linkaccount.powerlist
+
+import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
+
+/**
+ * Each call returns a new factory.
+ */
+object LinkedAccountCellAssemFactoryProvider : Function0<AssemViewModelFactory> {
+
+    override fun invoke(): AssemViewModelFactory {
+        return AssemViewModelFactory()
+    }
+}

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.linkaccount.powerlist
+
+import com.bytedance.assem.arch.viewModel.ErrorInfo
+
+/**
+ * Returns the error unchanged.
+ */
+object LinkedAccountCellIdentity : Function1<ErrorInfo, ErrorInfo> {
+
+    override fun invoke(it: ErrorInfo) = it
+}

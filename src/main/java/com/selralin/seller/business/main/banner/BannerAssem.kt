@@ -1,0 +1,154 @@
+package com.selralin.seller.business.main.banner
+
+import android.view.View
+import android.view.ViewGroup
+import assemconfig.AssemConfigs
+import assemconfig.AssemScope
+import com.bytedance.assem.arch.view.UIContentAssem
+import kotlinx.coroutines.launch
+import app.banner.state.BannerState
+import bannerstate.Status
+import app.locator.ServiceRegistry
+import seller.banner.ui.AlertBannerView
+import router.RouteNavigator
+import analytics.events.PageEventTracker
+import mainservice.IMainTabService
+import accountservice.IAccountService
+import assemvm.AssemVMHelper
+import executor.ExecutorDispatchers
+import bannerres.BannerIds
+
+/**
+ * Banner component
+ */
+class BannerAssem : UIContentAssem() {
+    // View model scoped to this assem and keyed by its class name
+    private val viewModel: BannerViewModel by AssemVMHelper.viewModelLazy(
+        this,
+        AssemVMHelper.viewModelOwner(this, BannerViewModel::class),
+        AssemScope.Default,
+        AssemConfigs.defaultConfig(),
+        { "assem_" + BannerViewModel::class.java.name },
+        { this },
+        null,
+        true
+    )
+
+    override fun onViewCreated(view: View) {
+        val container = view.findViewById<ViewGroup>(BannerIds.container)
+        
+        // Re-renders whenever the status or the data changes; only the first banner item is shown.
+        selectSubscribe(
+            viewModel,
+            BannerState::status,
+            BannerState::dataWrapper
+        ) { status, dataWrapper ->
+    
+            when (status) {
+                Status.SUCCESS -> {
+                    val bannerData = dataWrapper.data?.firstOrNull()
+                    val bannerBody = bannerData?.body
+                    
+                    // A banner with no body is handled like an empty result: the container is
+                    // cleared and hidden.
+                    if (bannerBody != null && bannerData != null) {
+                        container.visibility = View.VISIBLE
+                        
+                        // Create banner view
+                        val bannerView = AlertBannerView(view.context).apply {
+                            setListener(object : AlertBannerView.Listener {
+                                override fun onCloseClick() {
+                                    // Dismisses before logging, so the banner hides at once
+                                    // whether or not the report succeeds.
+                                    viewModel.dismiss()
+                                    viewModel.onBannerClosed(bannerData)
+                                    val notificationType = bannerBody.notificationType
+                                    PageEventTracker().reportClick(
+                                        "close",
+                                        mapOf(
+                                            "type" to "popup",
+                                            "page_name" to (ServiceRegistry.getService(IMainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService").selectedTabFlow.value ?: ""),
+                                            "module_name" to "app_outreach_banner",
+                                            "message_id" to bannerData.id,
+                                            "content_type" to notificationType?.value.toString()
+                                        )
+                                    ).report()
+                                }
+                                
+                                // Exposure is logged when the banner's text is set, which happens
+                                // after setBannerData runs below, not when the view is attached.
+                                override fun onTextUpdated() {
+                                   viewModel.onBannerShown(bannerData)
+                                    val notificationType = bannerBody.notificationType
+                                    PageEventTracker().reportPageShow(
+                                        ServiceRegistry.getService(IMainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService").selectedTabFlow.value ?: "",
+                                        mapOf(
+                                            "type" to "popup",
+                                            "module_name" to "app_outreach_banner",
+                                            "message_id" to bannerData.id,
+                                            "content_type" to notificationType?.value.toString()
+                                        )
+                                    ).report()
+                                }
+                                
+                                // A click does nothing unless the first button has a non-empty
+                                // URL; otherwise the banner stays up and no click is logged.
+                                override fun onContentClick() {
+                                    // URL of the first button
+                                    bannerBody.buttons.firstOrNull()?.url?.let { url ->
+                                        if (url.isNotEmpty()) {
+                                            // Navigate
+                                            RouteNavigator.open(url)
+                                            viewModel.dismiss()
+                                            viewModel.onBannerClicked(bannerData)
+                                            val notificationType = bannerBody.notificationType
+                                            PageEventTracker().reportClick(
+                                                "content",
+                                                mapOf(
+                                                    "type" to "popup",
+                                                    "page_name" to (ServiceRegistry.getService(IMainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService").selectedTabFlow.value ?: ""),
+                                                    "module_name" to "app_outreach_banner",
+                                                    "message_id" to bannerData.id,
+                                                    "content_type" to notificationType?.value.toString()
+                                                )
+                                            ).report()
+                                        }
+                                    }
+                                }
+                            })
+                        }
+                        
+                        // Clears the previous banner so that repeated success emissions never
+                        // stack views.
+                        container.removeAllViews()
+                        container.addView(bannerView)
+                        // Data is set after the view is added, so the text-updated callback fires
+                        // while the banner is in the layout.
+                        bannerView.setBannerData(bannerBody)
+                    } else {
+                        container.removeAllViews()
+                        container.visibility = View.GONE
+                    }
+                }
+                else -> {
+                    // Hide banner for other states
+                    container.visibility = View.GONE
+                }
+            }
+        }
+
+        
+
+        // Collects for as long as the view model scope lives, so a logout at any later time clears
+        // the banner state.
+        viewModel.coroutineScope().launch(ExecutorDispatchers.mainDispatcher) {
+            ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").loginState().collect {
+                if (it.hasLogin.not()) {
+                 viewModel.onLoggedOut()
+                }
+            }
+        }
+        // Starts the load after the subscriptions exist, so the first result is rendered.
+        viewModel.loadBanner()
+    }
+}

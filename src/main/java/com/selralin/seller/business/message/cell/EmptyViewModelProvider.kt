@@ -1,0 +1,18 @@
+package com.selralin.seller.business.message.cell
+
+import app.bindings.ViewModelBinder
+import category.MessageCategoryState
+import com.bytedance.assem.arch.viewModel.StateStore
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Stateless singleton; every call makes a new ViewModelBinder, so no state store is shared between
+ * calls.
+ */
+object EmptyViewModelProvider : Lambda<StateStore<MessageCategoryState>>(0),
+    Function0<StateStore<MessageCategoryState>> {
+    override fun invoke(): StateStore<MessageCategoryState> {
+        return ViewModelBinder()
+    }
+}

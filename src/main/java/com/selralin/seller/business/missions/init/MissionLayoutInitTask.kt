@@ -1,0 +1,17 @@
+package com.selralin.seller.business.missions.init
+
+import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
+import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
+import layout.LayoutIds
+import performance.PerformanceTracker
+import startup.BaseStartupTask
+
+class MissionLayoutInitTask : BaseStartupTask() {
+  override fun run() {
+    // Tracking runs only when both settings are enabled; the non-short-circuit and still evaluates
+    // both checks.
+    if (UltimateInflaterABSettings.isEnabled() and HomeTabInflateOptimizeSettings.isEnabled()) {
+      PerformanceTracker.track(LayoutIds.missionLayout)
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.selralin.seller.business.oldlinkaccount
+
+import com.bytedance.assem.jedi_vm.viewModel.StateHolder
+
+/**
+ * Supplies a fresh StateHolder per call, the same as ViewModelHolderFactory.
+ */
+object StateHolderFactory : () -> StateHolder<OldLinkedAccountState> {
+    override fun invoke() = StateHolder<OldLinkedAccountState>()
+}

@@ -1,0 +1,30 @@
+package com.selralin.seller.business.oldlinkaccount
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Runs one unbind call for the creator with this id; a code of 0 is the only success, and any
+ * other code or thrown exception ends in a failed load state.
+ */
+internal class UnbindShopCreatorCoroutine(
+    private val model: OldLinkedAccountViewModel,
+    private val id: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            val response = model.api.value.unbindShopCreator(id)
+            when (response.code) {
+                0 -> {
+                    // 解绑成功：更新状态，并把对应的 creator 从列表中移除
+                    model.setState(UnbindSuccessStateUpdater)
+                    // Applied after the success state so the list still holds the creator when the
+                    // updater looks it up by id.
+                    model.updateState(RemoveShopCreatorUpdater(id, model))
+                }
+                else -> model.setState(UnbindFailedStateUpdater)
+            }
+        } catch (e: Exception) {
+            model.setState(UnbindExceptionStateUpdater)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.selralin.seller.business.ordertask.vm
+
+import app.state.ExploreState
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import executor.ExecutorDispatchers
+import kotlinx.coroutines.launch
+import async.Fail
+import async.Loading
+import async.Success
+import provider.RepositoryHolder
+import provider.ViewModelDelegates
+import repository.ExploreRepository
+import repository.ExploreService
+
+/**
+ * Once exploreData is Success, this applies the reducer only while no data has loaded, so a
+ * refetch neither shows Loading nor replaces loaded data with Fail.
+ */
+class ExploreViewModel : AssemViewModel<ExploreState>() {
+
+    // 数据已成功加载后不再覆盖状态
+    private fun reduceSafely(reducer: ExploreState.() -> ExploreState) = setState {
+        if (exploreData !is Success<*>) reducer() else this
+    }
+
+    private val stateStore: RepositoryHolder<ExploreRepository> by ViewModelDelegates.inject(
+        this,
+        ExploreService::class)
+
+    /**
+     * ViewModel 默认 State
+     * */
+    override fun q(): ExploreState = ExploreState()
+
+    /**
+     * 拉取售卖方式列表信息
+     */
+    fun fetchWaysToSellListInfo() {
+        W {
+            r().launch(ExecutorDispatchers.mainDispatcher) {
+                reduceSafely { copy(exploreData = Loading()) }
+                // Any exception from the repository call is caught here and becomes Fail.
+                runCatching { stateStore.get().getWaysToSellList() }.onSuccess {
+                    // Plain setState so fresh data always replaces earlier data, even an earlier
+                    // Success.
+                    setState { copy(exploreData = Success(it)) }
+                }.onFailure {
+                    reduceSafely { copy(exploreData = Fail(it)) }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.selralin.seller.business.pigeon.impl.conversation.reply
+
+import im.cs.data.QuickReply
+
+class QuickReplyDescComparator : Comparator<QuickReply> {
+    override fun compare(o1: QuickReply, o2: QuickReply): Int {
+        return try {
+            val a = o1.createTime?.toLongOrNull()
+            val b = o2.createTime?.toLongOrNull()
+            // When either time is missing or unparsable, the result is 1 whichever side it is, so
+            // these entries have no consistent order.
+            if (a == null || b == null) {
+                1
+            } else {
+                // b before a gives descending order, newest first.
+                b.compareTo(a)
+            }
+        } catch (_: Throwable) {
+            1
+        }
+    }
+}

@@ -1,0 +1,131 @@
+package com.selralin.seller.business.player.assem
+
+import app.agreement.AgreementTextProvider
+import android.net.Uri
+import android.view.View
+import assemargs.args
+import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
+import com.bytedance.mux.extension.player.view.MuxPlayerView
+import com.selralin.seller.business.player.vo.VideoPlayArgs
+import image.ImageOptions
+import image.loadWithOptions
+import playercontrol.PlayerController
+import playercontrol.PlayerTrackParams
+import playerconfig.PlayerParams
+import playerorientation.PlayerOrientation
+import tracking.ExtraBuilder
+import tracking.reportEvent
+import tracking.trackEvent
+
+/**
+ * Plays a single feed video. playerView must be assigned in onViewCreated before any lifecycle
+ * callback touches it.
+ */
+class VideoPlayerAssem : UIContentAssem() {
+
+  private val playArgs by args<VideoPlayArgs>()
+
+  private var playerController: PlayerController? = null
+
+  private lateinit var playerView: MuxPlayerView
+
+  /**
+   * Guarded by playerController, so repeated calls never build a second controller for the same
+   * view.
+   */
+  private fun setUpPlayer() {
+    if (playerController == null) {
+      // Missing or non-numeric ids and durations fall back to 0. durationSec is passed unchanged
+      // into durationMs, so a value of 15 becomes 15, not 15000.
+      val media = MediaBean.Video(
+        id = playArgs.video.itemId?.toLongOrNull() ?: 0L,
+        uri = Uri.parse(playArgs.video.playUrl.orEmpty()),
+        width = 0,
+        height = 0,
+        mimeType = "video/mp4",
+        size = 0L,
+        durationMs = playArgs.video.durationSec?.toLongOrNull() ?: 0L,
+      )
+
+      val controller = PlayerController(
+        IMediaBean = media,
+        playerView = playerView,
+        playerParams = PlayerTrackParams("normal_video", "video_center_inspiration"),
+        bindTrackEvent = ::bindPlayerEvent,
+      )
+
+      playerView.setParams(
+        PlayerParams().apply {
+          setController(controller)
+          setOrientation(PlayerOrientation.PORTRAIT)
+          setLooping(true)
+          setAutoPlay(true)
+        },
+      )
+
+      // Assigned before prepare so that the null guard already holds during preparation.
+      playerController = controller
+      controller.prepare(true)
+    }
+  }
+
+  private fun bindPlayerEvent(eventName: String, extraBuilder: (ExtraBuilder).() -> Unit) {
+    playerView.reportEvent(eventName, extraBuilder)
+  }
+
+  override fun onDestroyView() {
+    super.onDestroyView()
+    playerView.release()
+  }
+
+  /**
+   * Shows the cover again while stopped, so a paused frame is not left on screen.
+   */
+  override fun onStop() {
+    super.onStop()
+    playerView.showCover()
+    playerView.pause()
+  }
+
+  /**
+   * Reports "play" on every resume, not only the first time, so returning to the page counts as a
+   * new play.
+   */
+  override fun onResume() {
+    super.onResume()
+    playerView.resume()
+    playerView.trackEvent("play")
+  }
+
+  override fun onPause() {
+    super.onPause()
+  }
+
+  override fun onStart() {
+    super.onStart()
+  }
+
+  /**
+   * The root view must be a MuxPlayerView, or the cast throws.
+   */
+  override fun onViewCreated(view: View) {
+    playerView = view as MuxPlayerView
+    playerView.initPlayerView()
+    // The cover is always shown before setup. Without a URL it stays unloaded until playback draws
+    // over it.
+    if (playArgs.video.coverUrl != null) {
+      playerView.coverView.loadWithOptions(
+        ImageOptions.build {
+          setUrls(listOf(playArgs.video.coverUrl ?: ""))
+        },
+      )
+    }
+
+    playerView.showCover()
+
+    playerView.maskView.viewBinding.tipText.text = AgreementTextProvider.setUnFightingText()
+
+    setUpPlayer()
+  }
+}

@@ -1,0 +1,19 @@
+package com.selralin.seller.business.schema
+
+import android.content.Context
+import android.os.Bundle
+import route.RouteAction
+import app.toast.MuxToast
+
+class ShowToastCommand : RouteAction {
+
+    override fun execute(
+        context: Context?,
+        url: String?,
+        extra: Bundle?
+    ): Any {
+        val message = extra?.get("message").toString()
+        MuxToast.show(context, message)
+        return true
+    }
+}

@@ -1,0 +1,27 @@
+package com.selralin.seller.business.sellerinfo.accountinfo
+
+import androidx.fragment.app.FragmentActivity
+import app.account.model.EmailTicketResult
+import app.locator.ServiceRegistry
+import accountconfig.AccountService
+import app.login2.AuthApi
+import app.login2.DefaultScopes
+import app.user.RegionService
+
+suspend fun thirdPartyBindCoroutine(
+    activity: FragmentActivity
+): EmailTicketResult{
+    // Takes the first AuthApi registered under this key string.
+    val thirdPartyAuthManager = ServiceRegistry.first(
+        AuthApi::class.java,
+        "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IThirdPartyAuthManager"
+    )
+
+    // Uses the scopes configured for the current region code, or the default scopes when that
+    // region has no entry.
+    val scopes = AccountService
+        .authScopesByRegion()[RegionService.getCurrentRegion().getCode()]
+        ?: DefaultScopes.defaultScopes()
+
+    return thirdPartyAuthManager.authorizeAndFetch(activity, scopes)
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.sellerinfo.accountinfo
+
+import authmanager.IThirdPartyAuthManager
+import app.locator.ServiceRegistry
+
+/**
+ * Returns the first registered IThirdPartyAuthManager's fetchCurrentUser result.
+ */
+internal suspend fun unbindAuthCoroutine() =
+    ServiceRegistry.first(
+        IThirdPartyAuthManager::class.java,
+        "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IThirdPartyAuthManager"
+    ).fetchCurrentUser()

@@ -1,0 +1,23 @@
+package com.selralin.seller.business.sellerinfo.address.edit
+
+import android.content.Context
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import fm0.RouteAction
+import mu1.SheetLauncher
+import ss.ActivityTracker
+
+/**
+ * Route handler that opens the US tips sheet on the current [FragmentActivity].
+ */
+class UsTipsSheetRoute : RouteAction {
+    override fun handle(context: Context?, url: String?, extras: Bundle?): Any {
+        // Falls back to the tracked current activity when the context is null or not a
+        // FragmentActivity.
+        val activity =
+            context as? FragmentActivity ?: ActivityTracker.currentActivity() as? FragmentActivity
+        // If no FragmentActivity is found, nothing is shown, and Unit is still returned.
+        activity?.let { SheetLauncher.showUsTipsSheet(it) }
+        return Unit
+    }
+}

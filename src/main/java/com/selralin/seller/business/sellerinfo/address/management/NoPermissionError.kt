@@ -1,0 +1,11 @@
+package com.selralin.seller.business.sellerinfo.address.management
+
+import errors.ApiError
+
+/**
+ * Carries the same code and message as ApiError, so callers can tell a permission failure apart by
+ * type.
+ */
+class NoPermissionError(code: Int?, message: String?) : ApiError(code, message) {
+    companion object
+}

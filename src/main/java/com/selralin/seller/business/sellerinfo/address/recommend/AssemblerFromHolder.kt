@@ -1,0 +1,15 @@
+package com.selralin.seller.business.sellerinfo.address.recommend
+
+import assem.owner.AssemVMLazyFactory
+import vmlazy.Lazy
+import com.bytedance.assem.arch.core.AssemblerComponent
+
+internal class AssemblerFromHolder(
+    private val vmLazy: Lazy<*>
+) : () -> AssemblerComponent? {
+    override fun invoke(): AssemblerComponent? {
+        // Returns null when the holder has no assembler factory; the factory runs only when it is
+        // present.
+        return AssemVMLazyFactory.getHolder(vmLazy).assemblerFactory()?.invoke()
+    }
+}

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.sellerinfo.region_picker
+
+import cell.CellHost
+import fragmentfinder.findActivity
+import app.scope2.VScope
+import scope.createActivityScope
+
+/**
+ * On each call, this resolves the activity from the host's context and creates a new activity
+ * scope for it.
+ */
+internal class ContextScopeProvider(private val host: CellHost) : Function0<VScope> by {
+    createActivityScope(host.context.findActivity())
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.sellerinfo.region_picker
+
+import cell.CellHost
+import fragmentfinder.findFragment
+import app.scope2.VScope
+import scope.createFragmentScope
+
+/**
+ * Creates a fragment scope for the host's fragment on every call.
+ */
+internal class FragmentScopeProvider(private val host: CellHost) : Function0<VScope> by {
+    createFragmentScope(host.owner.findFragment())
+}

@@ -1,0 +1,13 @@
+package com.selralin.seller.business.sellerinfo.region_picker
+
+import com.bytedance.assem.arch.core.AssemComponentProvider
+import com.bytedance.assem.arch.viewModel.StateStore
+import lazyholder.LazyProvider
+import assem.owner.AssemVMLazyFactory
+
+/**
+ * Returns null when the holder has no assembler factory provider. Otherwise that provider is
+ * invoked afresh on each call.
+ */
+internal class HolderAssemblerFactoryProvider(private val holder: LazyProvider<out StateStore<out Any?>>) :
+    Function0<AssemComponentProvider?> by { AssemVMLazyFactory.getHolder(holder).assemblerFactoryProvider?.invoke() }

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.sellerinfo.region_picker
+
+import androidx.lifecycle.LifecycleOwner
+import assemscope.AssemScope2
+import assemscope.AssemViewModelScope
+
+/**
+ * The owner is resolved on each invoke, so it is only looked up when the scope is created.
+ */
+class SubscriberFactory(private val scope: AssemScope2.ChatTabFactoryBuilder, private val owner: () -> LifecycleOwner) : () -> AssemViewModelScope {
+  override fun invoke(): AssemViewModelScope {
+    return this.scope.create(owner.invoke())
+  }
+}

@@ -1,0 +1,23 @@
+package com.selralin.seller.business.setting.about
+
+import app.about.settings.AboutInformationProvider
+import app.about.settings.AboutInformationRepository
+import app.about.settings.AboutInformationState
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import vmservice.RepositoryHolder
+import vmservice.serviceLazy
+
+class AboutInformationViewModel : AssemViewModel<AboutInformationState>() {
+    
+    private val repo: RepositoryHolder<AboutInformationRepository>
+            by serviceLazy(AboutInformationProvider::class)
+
+    /**
+     * The initial state is filled synchronously from the repository, so its data is read when the
+     * state is first created.
+     */
+    override fun initialState(): AboutInformationState {
+
+        return AboutInformationState(data = repo.service.fetchAboutInformation())
+    }
+}

@@ -1,0 +1,14 @@
+package com.selralin.seller.business.setting.delivery
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Hands the view model lazy loader the owner's default factory, read each time it is invoked.
+ */
+class DefaultFactorySupplier(private val owner: HasDefaultViewModelProviderFactory) :
+    () -> ViewModelProvider.Factory{
+    override fun invoke(): ViewModelProvider.Factory {
+        return owner.defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,16 @@
+package com.selralin.seller.business.setting.delivery
+
+import android.view.View
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import res.StringRes
+
+class ShowNoticeClickListener(
+    delayInterval: Long,
+    private val activity: DeliveryActivity
+) : DebouncedClickListener(delayInterval) {
+
+    override fun onDebouncedClick(view: View?) {
+        // A null view opens no sheet; otherwise the notice title and content are shown.
+        view?.let { activity.showQuestionSheet(StringRes.noticeTitleRes, StringRes.noticeContentRes) }
+    }
+}

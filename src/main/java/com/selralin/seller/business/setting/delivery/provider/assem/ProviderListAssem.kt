@@ -1,0 +1,41 @@
+package com.selralin.seller.business.setting.delivery.provider.assem
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.bytedance.assem.arch.core.UIAssem
+import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.ies.powerlist.PowerList
+import com.selralin.seller.business.setting.delivery.provider.vm.ProvidersViewModel
+import listing.submit
+import logistics.data.DisplayStarling
+import logistics.data.ProviderLogisticsCapacityDesc
+import app.logistics.provider.ProviderItem
+import app.ids.ViewIds
+import logistics.provider.ProviderState
+import viewmodels.assemViewModel
+
+class ProviderListAssem : UIContentAssem() {
+  private val vm: ProvidersViewModel by assemViewModel()
+  private val maxVisibleCount = 3
+
+  override fun onContainerViewReady(contentView: View) {
+    val list = contentView.findViewById<PowerList>(ViewIds.providerList)
+    list.layoutManager = LinearLayoutManager(context)
+    list.registerCell(ProviderCell::class.java)
+
+    // Rebuilds the list whenever either providers or pickupTypesWithStarling changes.
+    selectSubscribe(vm, ProviderState::providers, ProviderState::pickupTypesWithStarling) { providers, starling ->
+      updateProviderList(list, this, providers, starling)
+    }
+  }
+
+  private fun updateProviderList(list: PowerList, selectSubscribe: UIAssem, providers: List<ProviderLogisticsCapacityDesc>, starling: DisplayStarling?) {
+    val models = ArrayList<ProviderItem>()
+    // Every provider starts expanded when only a few are listed
+    val isOpen = providers.size <= maxVisibleCount
+    providers.forEach { provider ->
+      models.add(ProviderItem(provider, starling, isOpen))
+    }
+    submit(list.state, models)
+  }
+}

@@ -1,0 +1,232 @@
+package com.selralin.seller.business.setting.notification.assem
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import androidx.appcompat.widget.SwitchCompat
+import app.push.AppPushState
+import assemext.activity
+import assemext.assemViewModel
+import assemscope.AssemScope2
+import client.UserCtrlCfg
+import com.bytedance.assem.arch.view.UISlotAssem
+import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationApppushItemBinding
+import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationApppushItemItemBinding
+import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
+import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
+import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import com.selralin.seller.business.setting.notification.NotificationActivity
+import com.selralin.seller.business.setting.notification.vm.AppPushVM
+import com.selralin.seller.business.setting.notification.vm.PageStateVM
+import event.PageTrackHelper
+import ext.orDefault
+import result.Result
+import app.ids.LayoutIds
+import resources.StringRes
+import status.StateHolder
+import app.toast.MuxToast
+import track.trackEvent
+import track.trackSwitchShown
+
+class AppPushAssem : UISlotAssem() {
+    private var loadingDialog: MuxLoadingDialog? = null
+
+    private val appPushVM: AppPushVM by assemViewModel(AppPushVM::class) {
+        this
+    }
+
+    private val pageStateVM: PageStateVM by
+        assemViewModel(PageStateVM::class, scope = AssemScope2.ActivityScope) {
+            this
+        }
+    private val switchList = mutableListOf<SwitchCompat>()
+
+    override fun onViewAttached(view: View) {
+        setupLoadingView(view)
+        subscribeViewModels()
+    }
+
+    private fun subscribeViewModels() {
+        appPushVM.selectSubscribe(AppPushState::data) {
+            when (it) {
+                is Result.Success -> {
+                    // An empty success list counts as an error page with code -100 rather than an
+                    // empty screen.
+                    if (it.data.isEmpty()) {
+                        pageStateVM.showError(code = -100)
+                        return@selectSubscribe
+                    }
+                    bindData(it.data)
+                    rootView.visibility = View.VISIBLE
+                    // Marks this assem, keyed by hashCode, as loaded in the activity-scoped page
+                    // state shared by the other assems.
+                    pageStateVM.activatePage(hashCode())
+                    val event = PageTrackHelper()
+                    ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
+                        .postEvent(PageTrackHelper::class.java.name, event, 0L)
+                }
+                is Result.Error -> {
+                    pageStateVM.showError(it.exception, it.code, it.message)
+                }
+                is Result.Failure -> {
+                    pageStateVM.markLoaded()
+                }
+            }
+        }
+
+        appPushVM.selectSubscribe(AppPushState::switchState) {
+            if (it == null || it.state !is Result.Success) return@selectSubscribe
+            // it.itemType is the value requested; on success the logged state is its inverse, on
+            // failure the requested value itself.
+            val status = if (it.isSuccess) !it.itemType else it.itemType
+            val switchView = switchList.firstOrNull { switch ->
+                val data = switch.tag as UserCtrlCfg
+                data.msgCategoryType == it.status
+            }
+            if (switchView != null) {
+                switchView.trackEvent("button_click") {
+                    put("click_for", it.status)
+                    put("status", if (status) "on" else "off")
+                }
+            }
+            // A failed update puts the switch back to itemType, going through setSwitchChecked so
+            // no new request fires.
+            if (!it.isSuccess && switchView != null) {
+                setSwitchChecked(switchView, it.itemType)
+            }
+        }
+
+        appPushVM.selectSubscribe(AppPushState::status) {
+            when (it) {
+                StateHolder.INIT -> {
+                    loadingDialog?.dismiss()
+                }
+
+                StateHolder.LOADING -> {
+                    loadingDialog?.show()
+                }
+
+                StateHolder.SUCCESS -> {
+                    loadingDialog?.dismiss()
+                }
+
+                // Every terminal state hides the loading dialog; only FAIL shows a toast.
+                StateHolder.FAIL -> {
+                    loadingDialog?.dismiss()
+                    MuxToast.showRes(context, StringRes.requestFailed)
+                }
+            }
+        }
+    }
+
+    private fun setupLoadingView(view: View) {
+        // Hidden until the first non-empty data is bound.
+        view.visibility = View.GONE
+        context?.let {
+            loadingDialog = MuxLoadingDialog(it)
+        }
+        // The page state calls loadData on first load and on retry; the key must match the
+        // hashCode passed to activatePage.
+        pageStateVM.registerPage(hashCode()) {
+            loadData()
+        }
+    }
+
+    private fun loadData() {
+        appPushVM.loadData(listOf(2L))
+    }
+
+    private fun onSwitchChanged(button: CompoundButton, isChecked: Boolean) {
+        // Turning a switch off asks for confirmation only once
+        if (NotificationActivity.isShowTurnOffDialog || isChecked) {
+            val config = button.tag as UserCtrlCfg
+            appPushVM.updateSwitchState(config, isChecked)
+        } else {
+            MuxAlertDialog(
+                title = context?.getString(StringRes.turnOffTitle),
+                desc = context?.getString(StringRes.turnOffMessage),
+                actionButtons = listOf(
+                    ActionButtonModel.SimpleActionButtonModel(
+                        context?.getString(StringRes.turnOffConfirm) ?: "",
+                        onActionButtonClick = {
+                            appPushVM.updateSwitchState(button.tag as UserCtrlCfg, isChecked)
+                            return@SimpleActionButtonModel true
+                        },
+                        true
+                    ),
+                    ActionButtonModel.SimpleActionButtonModel(
+                        context?.getString(StringRes.cancel) ?: "",
+                        onActionButtonClick = {
+                            setSwitchChecked(button, !button.isChecked)
+                            return@SimpleActionButtonModel true
+                        },
+                        false
+                    )
+                )
+            ).show(activity?.supportFragmentManager ?: return, "AppPush")
+            NotificationActivity.isShowTurnOffDialog = true
+        }
+    }
+
+    private fun setSwitchChecked(button: CompoundButton, isChecked: Boolean) {
+        // Detach the listener before setting isChecked so a programmatic change does not re-enter
+        // onSwitchChanged and send another update or reopen the dialog.
+        button.setOnCheckedChangeListener(null)
+        button.isChecked = isChecked
+        button.setOnCheckedChangeListener { button, isChecked ->
+            onSwitchChanged(button, isChecked)
+        }
+    }
+
+    private fun bindData(data: List<UserCtrlCfg>) {
+        // Only configs with channelType 2 are shown; those with no ctrlSwitch become headers and
+        // the rest are grouped under the header whose msgCategoryType they name.
+        val categories = data.filter { it.channelType == 2L }
+        val top = categories.filter { it.ctrlSwitch == null }
+        val map = top.associateWith { parent ->
+            categories.filter {
+                it.ctrlSwitch == parent.msgCategoryType
+            }
+        }
+        val rootView = rootView as ViewGroup
+        // Existing views and switches are dropped only when there is something to rebuild; an
+        // empty grouping leaves the previous list in place.
+        if (map.isNotEmpty()) {
+            rootView.removeAllViews()
+            switchList.clear()
+        }
+
+        for (entry in map.entries) {
+            val headerVBinding =
+                SettingNotificationApppushItemBinding.inflate(LayoutInflater.from(context))
+            headerVBinding.textView.text = entry.key.msgCategoryName
+            for (config in entry.value) {
+                val vBinding =
+                    SettingNotificationApppushItemItemBinding.inflate(LayoutInflater.from(context))
+                // switchList must match the inflated switches, because switchState results find
+                // their switch by the msgCategoryType in its tag.
+                switchList.add(vBinding.itemSwitch)
+                vBinding.textView.text = config.msgCategoryName
+                vBinding.itemSwitch.isChecked = config.isCfgExist.orDefault(false)
+                // The tag holds the UserCtrlCfg that onSwitchChanged and the switchState lookup
+                // cast back, so every switch added to switchList needs it.
+                vBinding.itemSwitch.tag = config
+                vBinding.itemSwitch.setOnCheckedChangeListener(this::onSwitchChanged)
+                vBinding.itemSwitch.trackSwitchShown { params ->
+                    params.put("module_name", "chat_notification")
+                }
+                headerVBinding.formGroup.addView(vBinding.root)
+            }
+            rootView.addView(headerVBinding.root)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return LayoutIds.appPushLayout
+    }
+
+    companion object
+}

@@ -1,0 +1,16 @@
+package com.selralin.seller.business.setting.setting
+
+import app.locator.ServiceRegistry
+
+import account.IAccountService
+
+/**
+ * Does nothing when the fragment has no activity; otherwise the account service logs out using
+ * that activity.
+ */
+suspend fun SettingDynamicFragment.logOutCoroutine() {
+    activity?.let {
+        val accountService = ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
+        accountService.logOut(it)
+    }
+}

@@ -1,0 +1,23 @@
+package com.selralin.seller.business.setting.shop
+
+import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
+import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+
+import auth.AuthResult
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ObserveEventCoroutine(
+    private val sticky: Boolean,
+    private val function: (AuthResult) -> Unit
+) : suspend (CoroutineScope) -> Unit {
+
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        // The event bus is shared at application scope and keyed by the AuthResult class name.
+        ApplicationScopeViewModelProvider.instance.getViewModel(EventBusCore::class.java)
+            .observe(AuthResult::class.java.name, sticky, function)
+    }
+
+
+}

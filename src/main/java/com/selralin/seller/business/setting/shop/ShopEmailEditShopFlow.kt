@@ -1,0 +1,36 @@
+package com.selralin.seller.business.setting.shop
+
+import android.app.Activity
+import android.view.View
+import kotlinx.coroutines.CoroutineScope
+import router.Router
+import seller.ContactInfo
+
+/**
+ * Asks for email verification, then opens the shop email editor; a failed verification opens
+ * nothing.
+ */
+internal class ShopEmailEditShopFlow(
+    private val activity: ShopActivity,
+    private val view: View,
+    private val info: ContactInfo
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Throws ClassCastException if the view's context is not an Activity.
+        val hostActivity = view.context as Activity
+        val result = activity.requestVerify(hostActivity, "email")
+        if (result.isSuccess) {
+            val email = info.email
+            // Null or empty email selects add_email_for_shop; otherwise change_email_for_shop.
+            val url = if (email.isNullOrEmpty()) {
+                "ttseller://edit_email?edit_email_type=add_email_for_shop"
+            } else {
+                "ttseller://edit_email?edit_email_type=change_email_for_shop"
+            }
+            Router.open(
+                activity,
+                activity.buildUrlWithParams(url, result.params)
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.setting.shop
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
+
+/**
+ * Reads the owner's default factory on each call rather than caching it at construction.
+ */
+class ShopNameOwnerFactoryProvider(private val factory: HasDefaultViewModelProviderFactory) : () -> ViewModelProvider.Factory {
+    override fun invoke(): ViewModelProvider.Factory = factory.defaultViewModelProviderFactory
+}

@@ -1,0 +1,44 @@
+package com.selralin.seller.business.user.impl.business
+
+import android.app.Activity
+import android.content.Context
+import com.bytedance.router.b_2
+import fg1.IAccountService
+import fw.AppDispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import op.ServiceLocator
+import tj0.RouteInterceptor
+
+class ExceptionSchemeHandler : RouteInterceptor {
+
+    companion object
+
+    override fun onInterceptRoute(
+        context: Context?,
+        routerParameter: b_2?
+    ): Boolean {
+        // The route is consumed even without an Activity, so nothing else opens it.
+        if (context !is Activity) return true
+        // Relogin is posted to the main dispatcher instead of being run inline, so this
+        // interceptor returns at once.
+        GlobalScope.launch(AppDispatchers.main()) {
+            // Fast sign-up is used only when the query parameter is exactly "1"; a missing
+            // parameter or URI means a normal relogin.
+            val signUpRelogin = routerParameter?.n()?.getQueryParameter("signup") == "1"
+            ServiceLocator.getService(
+                IAccountService::class.java,
+                "com/selralin/seller/business/account/service/IAccountService"
+            ).relogin(context, fastSignUp = signUpRelogin)
+        }
+        return true
+    }
+
+    override fun isRelogin(routerParameter: b_2?): Boolean {
+        val uri = routerParameter?.n()
+        // Only URIs whose authority is "relogin" count; a null parameter or URI yields false.
+        val isReloginScheme = uri != null && uri.authority == "relogin"
+        return isReloginScheme
+    }
+
+}

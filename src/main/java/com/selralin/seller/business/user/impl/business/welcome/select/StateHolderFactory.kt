@@ -1,0 +1,13 @@
+package com.selralin.seller.business.user.impl.business.welcome.select
+
+import app.bindings.ViewModelBinder
+import com.bytedance.assem.arch.viewModel.StateStore
+import countryselect.CountrySelectState
+
+object StateHolderFactory : Function0<StateStore<CountrySelectState>> {
+
+    override fun invoke(): StateStore<CountrySelectState> {
+        // Each call builds a new binder, so callers get no shared state store.
+        return ViewModelBinder()
+    }
+}

@@ -1,0 +1,130 @@
+package com.selralin.seller.business.user.impl.init
+
+import account.IAccountService
+import app.activity.ActivityTracker
+import android.app.Activity
+import app.login2.AuthInfoManager
+import com.bytedance.lanvera.GeckoEnvironment
+import executor.ExecutorDispatchers
+import gecko.ILanroVanClientManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import app.launcher.AppIconManager
+import app.locator.ServiceRegistry
+import seller.settings.SettingsFlowProvider
+import orbu.state.ShopStatus
+import startup.BaseStartupTask
+import tracking.EventBuilder
+import tracking.toInt
+import app.user.UserService
+import npth.usertag.UserInfoTagger
+
+class UserInitTask : BaseStartupTask() {
+
+    /**
+     * Returns the top activity's simple class name, or an empty string when there is no top
+     * activity or the class has no simple name.
+     */
+    private fun getCurrentPageName(): String {
+        val activity = ActivityTracker.getTopActivity()
+        return activity?.let { it::class.simpleName }.orEmpty()
+    }
+
+    /**
+     * Logged-in users only get a cleared cache and full refetch when the shop is newly created;
+     * logged-out users always get one. A new update listener is registered on every call,
+     * including each call from AppForegroundCollector.
+     */
+    internal fun refreshGeckoUpdates() {
+        if (ServiceRegistry.first(
+                AuthInfoManager::class.java,
+                "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
+            ).authStatusFlow.value.hasLogin
+        ) {
+            val seller = ServiceRegistry.first(
+                UserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            ).getCommonDataSync()
+            val shopStatus = seller?.seller?.shopStatus
+            // A null seller or null shop status counts as not newly created, so the local cache is
+            // kept.
+            if (shopStatus == ShopStatus.SHOP_NEW_CREATE) {
+                // The cache is cleared before updateAll, so the refetch runs against an empty
+                // local cache.
+                ServiceRegistry.first(
+                    ILanroVanClientManager::class.java,
+                    "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
+                ).clearLocalCache()
+                ServiceRegistry.first(
+                    ILanroVanClientManager::class.java,
+                    "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
+                ).updateAll()
+            }
+        } else {
+            ServiceRegistry.first(
+                ILanroVanClientManager::class.java,
+                "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
+            ).clearLocalCache()
+            ServiceRegistry.first(
+                ILanroVanClientManager::class.java,
+                "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoUpdateClientManager"
+            ).updateAll()
+        }
+        GeckoEnvironment.registerListener(LanroVanListener())
+    }
+
+    /**
+     * Emits foreground, background and exit events, and refreshes common settings on every
+     * settings emission. The collecting scope has no owner, so the collection is never cancelled.
+     */
+    private fun setupAppStateChangeListener() {
+        ActivityTracker.addListener(object : ActivityTracker.StackListener {
+            override fun onForeground(isColdStart: Boolean) {
+                EventBuilder("app_foreground").put {
+                    // The Boolean is sent as an Int via toInt.
+                    param("is_cold", isColdStart.toInt())
+                    param("current_page", getCurrentPageName())
+                }.emit()
+            }
+
+            override fun onEnterBackground() {
+                EventBuilder("app_background").put {
+                    param("current_page", getCurrentPageName())
+                }.emit()
+            }
+
+            // The icon refresh uses the last activity before app_exit is emitted.
+            override fun onAllActivitiesDestroyed(lastActivity: Activity) {
+                AppIconManager.refreshAppIcon(lastActivity)
+                EventBuilder("app_exit").emit()
+            }
+        })
+
+        CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
+            SettingsFlowProvider.settingsState.collect(CommonSettingsCollector())
+        }
+    }
+
+    /**
+     * The Gecko refresh runs once here, and again for each non-null settings emission through
+     * AppForegroundCollector.
+     */
+    override fun run() {
+        ServiceRegistry.first(
+            UserService::class.java,
+            "com/selralin/seller/business/user/service/IUserService"
+        )
+        val authStatusFlow = ServiceRegistry.firstOrNull(
+            IAccountService::class.java,
+            "com/selralin/seller/business/account/service/IAccountService"
+        )?.authStatusFlow
+        val it = authStatusFlow?.value
+        setupAppStateChangeListener()
+        UserInfoTagger.init()
+        refreshGeckoUpdates()
+
+        CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
+            SettingsFlowProvider.settingsState.collect(AppForegroundCollector(this@UserInitTask))
+        }
+    }
+}

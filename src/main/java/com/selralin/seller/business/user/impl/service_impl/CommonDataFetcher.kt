@@ -1,0 +1,33 @@
+package com.selralin.seller.business.user.impl.service_impl
+
+import accountservice.IAccountService
+import kotlinx.coroutines.CoroutineScope
+import logging.Logger2
+import seller.AppCommonData
+import servicelocator.ServiceLocator
+
+class CommonDataFetcher internal constructor(
+    private val forceRefresh: Boolean,
+    private val userService: UserService
+) : suspend (CoroutineScope) -> AppCommonData? {
+    override suspend fun invoke(scope: CoroutineScope): AppCommonData? {
+        // Fetches when forced or not yet loaded; if a fetch is already running, joins it instead
+        // of starting a second one.
+        if (forceRefresh || !userService.isCommonDataLoaded()) {
+            if (userService.isFetching()) {
+                Logger2.info("UserService", "requestJob?.join()")
+                userService.requestJob?.join()
+            } else {
+                Logger2.info("UserService", "tryFetchSeller(false)")
+                userService.tryFetchSeller(false)
+            }
+        }
+        // Checked after the fetch, so a logout during the request yields null rather than stale
+        // data.
+        if (!ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
+                .getAccountStateFlow().value.isLoggedIn()) {
+            return null
+        }
+        return userService.getCommonData(true)
+    }
+}

@@ -1,0 +1,18 @@
+package com.selralin.seller.business.user.impl.service_impl
+
+import deviceregister.IDeviceRegisterManager
+import kotlinx.coroutines.CoroutineScope
+import servicelocator.ServiceLocator
+
+/**
+ * Job that registers the device through the device register manager; the scope argument is not
+ * used.
+ */
+internal class DeviceRegisterJob : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        ServiceLocator.getService(
+            IDeviceRegisterManager::class.java,
+            "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager"
+        ).register()
+    }
+}

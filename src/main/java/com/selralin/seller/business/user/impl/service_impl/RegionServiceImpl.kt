@@ -1,0 +1,165 @@
+package com.selralin.seller.business.user.impl.service_impl
+
+import android.annotation.SuppressLint
+import android.content.SharedPreferences
+import appcontext.IAppContextProvider
+import authinfo.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.region.api.model.Region
+import com.selralin.seller.business.user.service.IUserService
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import prefs.ResourceTask
+import regionservice.RegionServiceKey
+import servicelocator.ServiceLocator
+
+/**
+ * Resolves the current region from the shop region, a manual choice, preferences and the default
+ * support region.
+ */
+class RegionServiceImpl : RegionServiceKey {
+
+    private val southeastAsiaCodes: List<String> by lazy { buildSouthEastAsiaCodes() }
+    private val latinAmericaCodes: List<String> by lazy { buildLatinAmericaCodes() }
+    private var region: Region? = null
+
+    init {
+        CoroutineScope(AppDispatchers.background()).launch {
+            ServiceLocator.getServiceOrNull(
+                IAuthInfoManager::class.java,
+                "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
+            )?.getAccountStateFlow()?.collect {
+                // Once the account is neither logged in nor logging in, the saved shop region is
+                // cleared so the next account does not inherit it.
+                if (!it.isLoggedIn() && !it.isLoggingIn()) {
+                    shopRegionSP = ""
+                }
+            }
+        }
+        CoroutineScope(AppDispatchers.background()).launch {
+            val userService = ServiceLocator.getServiceOrNull(
+                IUserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            )
+            val currentShopRegion = userService?.getCurrentShopRegion()
+            currentShopRegion?.collect { regionName ->
+                // A known shop region replaces the manually selected one
+                if (!regionName.isNullOrBlank()) {
+                    // Clearing the manual choice lets getCurrentRegion fall through to the shop
+                    // region again.
+                    region = null
+                }
+            }
+        }
+    }
+
+    override fun getAllRegions(): List<Region> {
+        return listOf(
+            Region.First,
+            Region.Second,
+            Region.Third,
+            Region.Fourth,
+            Region.Fifth,
+            Region.Sixth,
+            Region.Seventh,
+            Region.Eighth,
+            Region.Ninth,
+            Region.Tenth,
+            Region.Eleventh,
+            Region.Twelfth,
+            Region.Thirteenth,
+            Region.Fourteenth,
+            Region.Fifteenth
+        )
+    }
+
+    override fun getSeaRegionCodes(): List<String> {
+        return southeastAsiaCodes
+    }
+
+    override fun getLatamRegionCodes(): List<String> {
+        return latinAmericaCodes
+    }
+
+    override fun getCurrentRegion(): Region {
+        val shopRegion = ServiceLocator.getService(
+            IUserService::class.java,
+            "com/selralin/seller/business/user/service/IUserService"
+        ).shopRegion
+
+        val shopRegionRegionRes = shopRegion?.let {
+            Region.buildRegion(shopRegion)
+        }
+        val shopRegionSP = shopRegionRegionRes?.code
+        // The shop region is written to preferences only when it yields a non-blank code;
+        // otherwise the last saved value is used.
+        val shopRegionSPRegion = if (shopRegionRegionRes != null && !shopRegionSP.isNullOrBlank()) {
+            Companion.shopRegionSP = shopRegionSP
+            shopRegionRegionRes
+        } else if (Companion.shopRegionSP.isNotBlank()) {
+            Region.buildRegion(Companion.shopRegionSP)
+        } else {
+            null
+        }
+
+        val sysRegionRegionRes =
+            Region.buildRegion(
+                ServiceLocator.getService(
+                    IUserService::class.java,
+                    "com/selralin/seller/business/user/service/IUserService"
+                ).defaultSupportRegion
+            )
+
+        // Precedence: live shop region, then the manually set region, then the saved shop region,
+        // then the default support region.
+        return shopRegionRegionRes ?: region ?: shopRegionSPRegion ?: sysRegionRegionRes
+    }
+
+    override fun getAllRegionCodes(): List<String> {
+        return getAllRegions().map {
+            it.code
+        }
+    }
+
+    /**
+     * Stays in effect until a non-blank shop region arrives from the user service.
+     */
+    override fun setRegion(code: String) {
+        this.region = Region.buildRegion(code)
+    }
+
+    @SuppressLint("CommitPrefEdits")
+    companion object {
+        private val shopRegionPrefs: SharedPreferences =
+            ResourceTask.getSharedPreferences(
+                ServiceLocator.getService(
+                    IAppContextProvider::class.java,
+                    "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+                ).context,
+                "shop_region_sp",
+                true
+            )
+        /**
+         * Reads as an empty string when nothing is stored, which the callers treat as "no saved
+         * region".
+         */
+        var shopRegionSP: String
+            get() = shopRegionPrefs.getString("shop_region", "") ?: ""
+            set(value) {
+                // Skips the write when the value is unchanged, so repeated reads of the same shop
+                // region cause no disk writes.
+                if (value == shopRegionSP) {
+                    return
+                }
+                shopRegionPrefs.edit().putString("shop_region", value).apply()
+            }
+
+        private fun buildSouthEastAsiaCodes(): List<String> {
+            return listOf("ID", "MY", "VN", "TH", "SG", "PH")
+        }
+
+        private fun buildLatinAmericaCodes(): List<String> {
+            return listOf("MX", "BR")
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package com.selralin.seller.business.user.service
+
+import androidx.annotation.WorkerThread
+import androidx.fragment.app.FragmentManager
+import com.bytedance.janus.mobile.BaseResponse
+import country.CountryModel
+import country.SupportCountries
+import kotlinx.coroutines.flow.i0_2
+import op.ServiceLocator
+import seller.AppCommonData
+import seller.data.Seller
+import shop.ShopStatus
+
+/**
+ * Desc: Service of user which can get or update user info / shop info.
+ */
+interface IUserService {
+
+    /**
+     * Calls made on IUserService itself go to the implementation that ServiceLocator returns when
+     * the companion is initialised.
+     */
+    companion object : IUserService by ServiceLocator.get(
+        IUserService::class.java,
+        "com/selralin/seller/business/user/service/IUserService"
+    )
+
+    /**
+     * Suspends until the seller fetch completes. The silent flag defaults to true.
+     */
+    suspend fun tryFetchSeller(force: Boolean, silent: Boolean = true)
+
+    fun getCommonData(force: Boolean): AppCommonData?
+
+    suspend fun getCommonDataSuspend(force: Boolean): AppCommonData?
+
+    /**
+     * 从内存或硬盘缓存中获取用户通用信息
+     */
+    @WorkerThread
+    fun getCommonDataOrDiskCache(): AppCommonData?
+
+    /**
+     * 刷新用户通用信息
+     */
+    fun refreshCommonData(force: Boolean = false)
+
+    /**
+     * Takes both the shop seller id and the global seller id.
+     */
+    fun switchShop(sellerId: String, globalSellerId: String)
+
+    /**
+     * Shop status is nullable.
+     */
+    fun getCurrentShopStatus(): i0_2<ShopStatus?>
+
+    /**
+     * Shop region is nullable.
+     */
+    fun getCurrentShopRegion(): i0_2<String?>
+
+    /**
+     * Unlike getShopRegion, this never returns null. It gives a fallback region when no shop
+     * region is known.
+     */
+    fun getDefaultSupportRegion(): String
+
+    /**
+     * update Shop info.
+     */
+    suspend fun updateSeller(seller: Seller): BaseResponse<Any>?
+
+    /**
+     * 更新店铺的运营状态
+     */
+    fun updateShopStatus(status: ShopStatus?)
+
+    /**
+     * Clears the cached shop selection, so later reads cannot reuse a shop that was picked
+     * earlier.
+     */
+    fun clearShopSelectedCache()
+
+    fun getDefaultSupportCountryModel(): CountryModel
+
+    fun getShopRegion(): String?
+
+    /**
+     * 弹出国家选择弹窗
+     */
+    fun showCountrySelectSheet(
+        fragmentManager: FragmentManager,
+        countryList: List<CountryModel> = SupportCountries.CountryList,
+        select: CountryModel = ServiceLocator.get(
+            IUserService::class.java,
+            "com/selralin/seller/business/user/service/IUserService"
+        ).getDefaultSupportCountryModel(),
+        regionMapping: ((CountryModel, String) -> String?)? = null,
+        onSelect: (CountryModel) -> Unit,
+        onCancel: () -> Unit = {}
+    )
+}

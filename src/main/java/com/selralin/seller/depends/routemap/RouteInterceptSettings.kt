@@ -1,0 +1,14 @@
+package com.selralin.seller.depends.routemap
+
+import com.bytedance.news.common.settings.api.annotation.ISettings
+import route.rewrite.InterceptConfig
+import settingsapi.SettingsStorageKey
+
+/**
+ * The storage key must match the "router_Intercept" key read and written by the generated
+ * implementation.
+ */
+@SettingsStorageKey(storageKey = "router_Intercept")
+interface RouteInterceptSettings: ISettings {
+  fun getInterceptConfig(): InterceptConfig
+}

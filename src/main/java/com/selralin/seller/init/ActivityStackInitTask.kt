@@ -1,0 +1,21 @@
+package com.selralin.seller.init
+
+import activity.ActivityTracker
+import appcontext.AppContextProvider
+import app.locator.ServiceRegistry
+import startup.BaseStartupTask
+
+/**
+ * Registers the application context with ActivityTracker at startup, resolved through the same
+ * registry lookup the other init tasks use.
+ */
+class ActivityStackInitTask : BaseStartupTask() {
+    override fun run() {
+        ActivityTracker.init(
+            ServiceRegistry.first(
+                AppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).context
+        )
+    }
+}

@@ -1,0 +1,361 @@
+package com.selralin.seller.view
+
+import a21.setTrackParams
+import android.annotation.SuppressLint
+import android.content.res.Resources
+import android.graphics.Color
+import android.graphics.Rect
+import android.text.SpannableStringBuilder
+import android.util.TypedValue
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.assem.arch.view.UISlotAssem
+import com.bytedance.bpea.transmit.hook.HandlerHook
+import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
+import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
+import com.bytedance.i18n.android.magellan.mux.tools.hide
+import com.bytedance.i18n.android.magellan.mux.tools.show
+import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterTemplatePlayerCoverBinding
+import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterTemplateRelatedVideoItemBinding
+import com.bytedance.ies.powerlist.PowerCell
+import com.selralin.seller.vm.TemplateVideoModel
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
+import app.state2.FavorState
+import app.state2.TemplateVideoState
+import ks.DrawableRes
+import ks.LayoutRes
+import lp.LinkTextBuilder
+import lp.MovementMethods
+import na.ArgsFactory
+import na.ArgsLazy
+import na.assemViewModel
+import r02.DimensionUtils
+import r10.DiffableItem
+import seller.data.livestream.TemplateDetailData
+import app.codes.MaterialAttribute
+import vx.AsyncTaskRunner
+import video.stats.CountFormatter
+import text.util.booleanOrDefault
+import text.util.orDefault
+import app.player.view.TimeFormatter
+import xv0.RoundingParams
+import app.cache4.SharedPreferencesProvider
+import app.agreement.AgreementTextProvider
+
+class VideoPlayerCoverAssem : UISlotAssem() {
+
+    internal val args: VideoPlayArgs by ArgsLazy(argsOwner(), ArgsFactory.create(this, VideoPlayArgs::class.java, null))
+
+    internal val vm: TemplateVideoModel by assemViewModel()
+
+    internal lateinit var binding: VideoCenterTemplatePlayerCoverBinding
+
+    // Persisted flag, read and written by the click listeners.
+    internal var isAllowCCPolicy: Boolean
+        get() = SharedPreferencesProvider.getPreferences("VideoPlayerCoverAssem")
+            .getBoolean("isAllowCCPolicy", false)
+            .booleanOrDefault(false)
+        set(value) {
+            // apply() writes asynchronously, so the new value is visible to readers at once while
+            // the disk write may finish later.
+            SharedPreferencesProvider.getPreferences("VideoPlayerCoverAssem").edit()
+                .putBoolean("isAllowCCPolicy", value).apply()
+        }
+
+    override fun layoutResId() = LayoutRes.videoPlayerCover
+
+    override fun onContainerViewReady(view: View) {
+        binding = VideoCenterTemplatePlayerCoverBinding.bind(view)
+        initViews()
+        bindViewModel()
+    }
+
+    private fun bindViewModel() {
+        vm.asyncSubscribe(TemplateVideoState::detailData, this) {
+            bindTemplateDetail(it)
+        }
+
+        vm.selectSubscribe(TemplateVideoState::favorState) { state ->
+            bindSelectState(state)
+        }
+    }
+
+    private fun bindSelectState(state: FavorState) {
+        if (state.favor) {
+            // A favor set by a click animates: 150ms shrinking to 0.3 scale, then 150ms growing
+            // back. A favor from state restore uses zero duration, so the icon swaps without a
+            // visible animation.
+            val duration = if (state.isFromClick) 150L else 0L
+            binding.coverImage.animate().scaleX(0.3f).scaleY(0.3f)
+                .setDuration(duration)
+                .withEndAction {
+                    // The icon changes only once the shrink has ended, so the swap happens while
+                    // the icon is small.
+                    binding.coverImage.setImageResource(DrawableRes.favorSelected)
+                    binding.coverImage.animate().scaleX(1f).scaleY(1f)
+                        .setDuration(duration)
+                        .start()
+                }
+                .start()
+        } else {
+            // Clearing the favor swaps the icon at once with no animation. An animation still
+            // running from a favor can later set the selected icon again.
+            binding.coverImage.setImageResource(DrawableRes.favorNormal)
+        }
+    }
+
+    private fun bindTemplateDetail(data: TemplateDetailData) {
+        binding.apply {
+            show(useTemplate)
+            show(templateDetail)
+            titleText.text = data.template?.creatorName
+            subtitleText.text = data.template?.title
+            badgeText.text = CountFormatter.formatCount(data.template?.usageAmount?.toLong() ?: 0L)
+            durationText.text = TimeFormatter.formatDuration(data.template?.duration ?: 0)
+            // This is the value of the first FRAGMENT_COUNT attribute, or an empty string when
+            // none exists.
+            footerSubtitle.text = data.template?.details?.firstOrNull { it.type == MaterialAttribute.FRAGMENT_COUNT }?.value ?: ""
+
+            if (data.template?.isFavorite == true) {
+                coverImage.setImageResource(DrawableRes.favorSelected)
+            } else {
+                coverImage.setImageResource(DrawableRes.favorNormal)
+            }
+
+            // Commercial use counts as available only when the attribute value is exactly "1". A
+            // missing attribute or a missing template hides the tag.
+            val isCommercial = data.template?.details?.firstOrNull {
+                it.type == MaterialAttribute.IS_COMMERCIAL_AVAILABLE
+            }?.value == "1"
+            if (isCommercial) {
+                show(templateDetailVideoTag)
+            } else {
+                hide(templateDetailVideoTag)
+            }
+
+            // The remake entry is shown only when there are related videos to list.
+            if (data.relatedVideos.isEmpty()) {
+                hide(templateDetailRemake)
+            } else {
+                show(templateDetailRemake)
+            }
+
+            // Each related video opens as a non-detail player. It carries this template's id and
+            // name so the same template can be used from there.
+            itemList.state.replaceItems(
+                data.relatedVideos.map { video ->
+                    TemplateRelatedCell.TemplateRelatedItem(
+                        VideoPlayArgs(
+                            false,
+                            args.templateId,
+                            video,
+                            templateObjectId = vm.state.detailData.value?.template?.id,
+                            templateName = vm.state.detailData.value?.template?.name,
+                        ),
+                    )
+                },
+            )
+        }
+    }
+
+    @SuppressLint("SetTextI18n", "QueryPermissionsNeeded")
+    private fun initViews() {
+        // Every optional section starts hidden. The detail branch shows its sections only when
+        // detail data arrives, while the other branch shows its own at once.
+        hide(binding.templateDetail)
+        hide(binding.relateVideoList)
+        hide(binding.relateVideoDetail)
+        hide(binding.useTemplate)
+        if (args.isTemplateDetail) {
+            binding.itemList.apply {
+                registerCell(TemplateRelatedCell::class.java)
+                addItemDecoration(TemplateRelatedCell.TemplateRelatedCellDecoration())
+                layoutManager = LinearLayoutManager(this@VideoPlayerCoverAssem.context, RecyclerView.HORIZONTAL, false)
+            }
+
+            // This listener stops taps on the related list popup from reaching the views behind
+            // it.
+            binding.relateVideoList.setOnClickListener(EmptyClickListener(300))
+
+            binding.relateVideoListClose.setOnClickListener(RelatedListCloseClickListener(300, this))
+
+            binding.relateVideoList.setTrackParams { it.put("popup_name", "svc_template_detail_remakes_popup") }
+
+            binding.templateDetailRemake.setOnClickListener(RemakeClickListener(300, this))
+
+            // Favor taps use a 500ms window, longer than the 300ms the other buttons use.
+            binding.templateDetailSave.setOnClickListener(FavorClickListener(500, this))
+        } else {
+            show(binding.relateVideoDetail)
+            show(binding.useTemplate)
+
+            binding.categoryText.text = args.video.category?.categoryName
+            // Counts arrive as strings. Null or non-numeric values show as a formatted 0, with a
+            // leading space before the count.
+            binding.authorText.text = " ${CountFormatter.formatCount(args.video.vv?.toLongOrNull() ?: 0L)}"
+            binding.likeCountText.text = " ${CountFormatter.formatCount(args.video.likeCnt?.toLongOrNull() ?: 0L)}"
+            // Music is shown only when a title is present. The author is appended after " - " when
+            // it is not blank.
+            AsyncTaskRunner.onPresent(args.video.sound?.songTitle) { title ->
+                val songAuthor = args.video.sound?.songAuthor
+                if (songAuthor.isNullOrBlank()) {
+                    binding.relateVideoDetailVideoMusic.text = title
+                } else {
+                    binding.relateVideoDetailVideoMusic.text = "$title - $songAuthor"
+                }
+                show(binding.relateVideoDetailVideoMusic)
+            }.orElse {
+                hide(binding.relateVideoDetailVideoMusic)
+            }
+
+            AsyncTaskRunner.onPresent(args.video.text) { content ->
+                setEllipsizedText(binding.relateVideoDetailVideoContent, 2, content)
+                show(binding.relateVideoDetailVideoContent)
+            }.orElse {
+                hide(binding.relateVideoDetailVideoContent)
+            }
+        }
+
+        // Push the back button below the status bar; falls back to 44dp when no context is available.
+        binding.back.applyMargins(
+            top = DimensionUtils.roundToInt(
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, Resources.getSystem().displayMetrics),
+            ) + context?.let {
+                val identifier = it.resources.getIdentifier("status_bar_height", "dimen", "android")
+                // getIdentifier returns 0 when the resource is missing, so in that case the status
+                // bar part is 0.
+                if (identifier > 0) it.resources.getDimensionPixelSize(identifier) else 0
+            }.orDefault(
+                DimensionUtils.roundToInt(
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44f, Resources.getSystem().displayMetrics),
+                ),
+            ),
+        )
+
+        binding.back.setOnClickListener(BackClickListener(300, this))
+
+        binding.useTemplate.setOnClickListener(UseTemplateClickListener(300, this))
+    }
+
+    private fun setEllipsizedText(textView: MuxTextView, maxLine: Int, content: String) {
+        // The full content is set first so the posted measuring step sees how many lines it really
+        // takes.
+        textView.text = content
+        // A movement method is needed for the click span in the suffix to get taps.
+        textView.movementMethod = MovementMethods.instance
+        val suffix = " ...${AgreementTextProvider.formatEllipsisText()}"
+        val spannableStringBuilder = LinkTextBuilder()
+            .setTextSize(52)
+            .setColor(Color.WHITE)
+            .setSuffix(suffix)
+            .setOnClick { setViewText(textView, content) }
+            .build(textView.context) as SpannableStringBuilder
+        // Measuring needs a laid-out view with a width, line count and layout. So the cut is
+        // deferred to a posted call after the full content has been set.
+        HandlerHook.viewPost(textView) {
+            ellipsizeToLines(textView, maxLine, content, spannableStringBuilder)
+        }
+    }
+
+    // Shortens the last visible line until it fits together with the suffix.
+    private fun processLine(
+        textView: MuxTextView,
+        line: Int,
+        content: String,
+        builder: SpannableStringBuilder,
+    ): Int {
+        val width = textView.width
+        // The line argument is 1-based, so line - 1 is the index of the last line allowed to stay
+        // visible.
+        val lineStart = textView.layout.getLineStart(line - 1)
+        var lineEnd = textView.layout.getLineEnd(line - 1)
+        // Each pass drops two characters from the line's end until that part plus the suffix fits
+        // the view width. If even the empty part does not fit, lineEnd can drop below lineStart;
+        // that value is returned as is.
+        while (lineEnd >= lineStart && textView.paint.measureText(content.substring(lineStart, lineEnd) + builder) > width) {
+            lineEnd -= 2
+        }
+        return lineEnd
+    }
+
+    private fun setViewText(textView: MuxTextView, text: String) {
+        textView.text = text
+    }
+
+    private fun ellipsizeToLines(
+        textView: MuxTextView,
+        maxLine: Int,
+        content: String,
+        spannableStringBuilder: SpannableStringBuilder,
+    ) {
+        // This only runs after layout, so lineCount reflects the plain content set earlier. Text
+        // that already fits in maxLine lines keeps no suffix.
+        if (textView.lineCount <= maxLine) return
+        // The kept text is content cut at the end offset of the shortened last line, followed by
+        // the suffix span. Tapping the suffix puts back the full text.
+        textView.text = SpannableStringBuilder().append(
+            content.substring(
+                0,
+                processLine(textView, maxLine, content, spannableStringBuilder),
+            ),
+        ).append(spannableStringBuilder)
+    }
+
+    class TemplateRelatedCell : PowerCell<TemplateRelatedCell.TemplateRelatedItem>() {
+        data class TemplateRelatedItem(val videoArgs: VideoPlayArgs) : DiffableItem
+        class TemplateRelatedCellDecoration : RecyclerView.ItemDecoration() {
+
+            override fun getItemOffsets(
+                outRect: Rect,
+                view: View,
+                parent: RecyclerView,
+                state: RecyclerView.State,
+            ) {
+                val position = parent.getChildAdapterPosition(view)
+                // Every item except the first gets a 16dp left gap, so the row starts flush.
+                if (position != 0) {
+                    outRect.left = DimensionUtils.roundToInt(
+                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics),
+                    )
+                }
+            }
+
+        }
+
+        /**
+         * A cell is bound to one item view. The binding is set once when the view is created and
+         * reused on every bind.
+         */
+        private lateinit var itemBinding: VideoCenterTemplateRelatedVideoItemBinding
+
+        override fun onCreateItemView(parent: ViewGroup): View {
+            itemBinding = VideoCenterTemplateRelatedVideoItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            return itemBinding.root
+        }
+
+        override fun onBindItemView(item: TemplateRelatedItem) {
+            super.onBindItemView(item)
+            itemBinding.relateVideo.loadWithOptions(
+                ImageOptions.ImageOptionsBuilder().apply {
+                    setPlaceholder(DrawableRes.placeholder)
+                    setFailureImage(DrawableRes.placeholder)
+                    // A missing cover URL becomes an empty string, so the placeholder shown as the
+                    // failure image is used.
+                    setUrls(listOf(item.videoArgs.video.coverUrl ?: ""))
+                    setRoundParams(
+                        RoundingParams().setCornerRadius(
+                            TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics),
+                        ),
+                    )
+                }.build()
+            )
+
+            itemBinding.relateVideo.setOnClickListener(RelatedCellClickListener(300, this, item))
+        }
+    }
+
+}

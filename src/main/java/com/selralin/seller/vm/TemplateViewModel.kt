@@ -1,0 +1,197 @@
+package com.selralin.seller.vm
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.viewModelScope
+import com.bytedance.ext_power_list.AssemListViewModel
+import com.bytedance.ies.powerlist.page.PageResult
+import com.bytedance.retrofit2.Call
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
+import app.codes.FavoriteType
+import app.codes.FilterType
+import app.codes.ModuleType
+import app.locator.ServiceRegistry
+import app.state2.FilterState
+import app.state2.TemplateCursor
+import app.state2.TemplateException
+import app.state2.TemplateState
+import assem.ui.AssemListState
+import apiclient.ApiClientFactory
+import templateitem.ItemMapper
+import templateitem.TemplateItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import loadstate.ErrorState
+import loadstate.LoadingState
+import loadstate.SuccessState
+import netutil.NetworkUtils
+import seller.SellerApiClient
+import seller.data.livestream.Category
+import seller.data.livestream.DefaultFilterChoice
+import seller.data.livestream.EnumAtom
+import seller.data.livestream.GetConfigData
+import seller.data.livestream.Page
+import seller.repo.template.TemplateDataFetcher
+import templateevent.TemplateSelectedEvent
+import textutil.intOrDefault
+import appcontext.IDomainProvider
+
+class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, TemplateCursor>() {
+    private var dataFetcher: TemplateDataFetcher =
+        TemplateDataFetcher.create() as TemplateDataFetcher
+
+    private val apiClient by lazy { createApiClient() }
+
+    private fun createApiClient(): SellerApiClient {
+        val domain = ServiceRegistry.first(
+            IDomainProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+        ).getDomain()
+        val baseUrl = "https://$domain/"
+        return ApiClientFactory.create(baseUrl, SellerApiClient::class.java)
+    }
+
+    private suspend fun <T> executeSuspendWithCatch(apiCall: Call<T>): Result<T> {
+        return runCatching {
+            NetworkUtils.await(apiCall)
+        }
+    }
+
+    override suspend fun onRefresh(): PageResult<TemplateCursor> {
+        val requestFilter = currentState().currentFilter
+        // Selected duration atoms are parsed to ints for the fetcher; when config has not loaded
+        // or lacks a duration filter, the map lookup yields null and an empty list is sent.
+        val durationChoice =
+            requestFilter.choice[currentState().config.getOrNull()?.defaultFilters?.find { it.type == FilterType.CCTemplateDuration }]
+                ?.map {
+                    it.enumVal.intOrDefault()
+                }
+        dataFetcher.updateFilter(requestFilter, durationChoice ?: emptyList())
+
+        val response = dataFetcher.fetch().data.response
+        val data = response?.data
+        if (response != null && response.code == 0 && data != null) {
+            // Remember the filter that produced this result, unless it was changed meanwhile
+            if (currentState().currentFilter == requestFilter) {
+                setState { copy(appliedFilter = currentState().currentFilter) }
+            }
+            // Reaching the total means there is no further page
+            if (data.page?.offset == data.page?.total) {
+                return PageResult.lastPage(data.templates.map { ItemMapper.toItem(it) })
+            }
+            // The next cursor starts at the offset the server returned with a fixed page size of
+            // 20; a missing offset restarts at 0.
+            return PageResult.success(
+                nextCursor = TemplateCursor(Page(data.page?.offset ?: 0, 20)),
+                data = data.templates.map { ItemMapper.toItem(it) }
+            )
+        }
+        // Fall back to the last filter that loaded successfully
+        if (currentState().currentFilter == requestFilter) {
+            setState { copy(currentFilter = currentState().appliedFilter) }
+        }
+        return PageResult.fail(TemplateException(response?.code, response?.message))
+    }
+
+    override fun defaultState(): TemplateState {
+        return TemplateState()
+    }
+
+    fun fetchPageData() {
+        viewModelScope.launch {
+            setState { copy(config = LoadingState()) }
+            val response = executeSuspendWithCatch(
+                apiClient.getConfig(ModuleType.Module_Template.value, null)
+            ).getOrNull()
+            if (response != null && response.code == 0 && response.data != null) {
+                setState {
+                    copy(
+                        config = SuccessState(response.data ?: GetConfigData()),
+                        currentFilter = currentState().currentFilter.copy(
+                            choice = response.data?.defaultFilters?.associateWith { emptyList<EnumAtom>() } ?: emptyMap()
+                        )
+                    )
+                }
+                // Refresh only after config is stored, because onRefresh reads the duration filter
+                // from it.
+                refresh()
+                val onTemplateSelected: (TemplateSelectedEvent) -> Unit = { event ->
+                    if (event.template != null && event.fetcherId.isNotEmpty()) {
+                        if (event.fetcherId == TemplateDataFetcher.fetcherId()) {
+                            val templates = dataFetcher.get().templates
+                            val items = listItems()
+                            // The shared fetcher may hold more templates than are shown here
+                            if (templates.size > (items?.size ?: 0)) {
+                                setListItems(templates.map { ItemMapper.toItem(it) })
+                            }
+                            // indexOfFirst gives -1 when the selected template is not in the
+                            // fetcher's list, and that -1 is stored as selectedIndex unchanged.
+                            val index = templates.indexOfFirst { it.id == event.template?.id }
+                            setState { copy(selectedIndex = index) }
+                        }
+                    }
+                }
+                // Observation is registered on each successful config load; it is active while the
+                // owner is at least STARTED and runs on the main thread immediately when already
+                // there.
+                ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent(
+                    this@TemplateViewModel,
+                    TemplateSelectedEvent::class.java.name,
+                    Lifecycle.State.STARTED,
+                    Dispatchers.Main.immediate,
+                    false,
+                    onTemplateSelected
+                )
+                return@launch
+            }
+            // A thrown network error and a non-zero code both end here; with a thrown error,
+            // response is null so code and message are null.
+            setState { copy(config = ErrorState(TemplateException(response?.code, response?.message))) }
+        }
+    }
+
+    override suspend fun onLoadMore(cursor: TemplateCursor): PageResult<TemplateCursor> {
+        // The cursor is not passed on; the fetcher keeps its own paging position from the last
+        // updateFilter and fetch.
+        val response = dataFetcher.fetch().data.response
+        val data = response?.data
+        if (response != null && response.code == 0 && data != null) {
+            // Reaching the total means there is no further page
+            if (data.page?.offset == data.page?.total) {
+                return PageResult.lastPage(data.templates.map { ItemMapper.toItem(it) })
+            }
+            return PageResult.success(
+                nextCursor = TemplateCursor(Page(data.page?.offset ?: 0, 20)),
+                data = data.templates.map { ItemMapper.toItem(it) }
+            )
+        }
+        return PageResult.fail(TemplateException(response?.code, response?.message))
+    }
+
+    fun applyFilter(category: List<Category>, choice: Map<DefaultFilterChoice, List<EnumAtom>>) {
+        val state = currentState()
+        val newFilter: FilterState = state.currentFilter.copy(
+            categories = category,
+            choice = state.config.getOrNull()?.defaultFilters?.associateWith { choice[it] ?: emptyList() } ?: emptyMap()
+        )
+        // Refresh only when something changed, avoiding a reload for an identical filter.
+        if (newFilter != state.currentFilter) {
+            setState { copy(currentFilter = newFilter) }
+            refresh()
+        }
+    }
+
+    fun setFavoriteOnly(favorite: Boolean) {
+        if (favorite) {
+            setState { copy(currentFilter = currentState().currentFilter.copy(favorite = FavoriteType.FAVORITE)) }
+        } else {
+            setState { copy(currentFilter = currentState().currentFilter.copy(favorite = null)) }
+        }
+        // Always refreshes, even when the favorite flag is unchanged.
+        refresh()
+    }
+
+    override fun onListStateChanged(newListState: AssemListState<TemplateItem>) {
+        setState { copy(listState = newListState) }
+    }
+}

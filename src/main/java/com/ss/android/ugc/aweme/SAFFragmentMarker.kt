@@ -1,0 +1,6 @@
+package com.ss.android.ugc.aweme
+
+/**
+ * Marker type with no members; only its presence on a type matters.
+ */
+interface SAFFragmentMarker

@@ -1,0 +1,10 @@
+package com.ss.android.ugc.aweme
+
+interface SafCallback {
+  /**
+   * Takes no arguments.
+   */
+  fun onEvent()
+
+
+}

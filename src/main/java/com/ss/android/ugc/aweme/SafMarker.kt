@@ -1,0 +1,8 @@
+package com.ss.android.ugc.aweme
+
+/**
+ * Declares no members.
+ */
+interface SafMarker {
+
+}

@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.player.sdk.api;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface OnPlayerPreparedListener {
+
+    void onPreparedReady(String url);
+}

@@ -1,0 +1,9 @@
+package com.ss.android.ugc.aweme.player.sdk.api;
+
+import androidx.annotation.Keep;
+
+@Keep
+public interface OnPreRenderListener {
+
+    void onPreRenderReady(String url);
+}

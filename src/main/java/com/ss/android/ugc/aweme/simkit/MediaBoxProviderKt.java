@@ -1,0 +1,14 @@
+package com.ss.android.ugc.aweme.simkit;
+
+import service.ServiceManager;
+
+public final class MediaBoxProviderKt {
+
+  /**
+   * Looked up by class-name string, so renaming the implementation breaks the lookup. The cast
+   * fails if the registered object is not a MediaBox.
+   */
+  public static MediaBox getMediaBox() {
+    return (MediaBox) ServiceManager.get("com.ss.android.ugc.aweme.simkit.impl.MediaBox");
+  }
+}

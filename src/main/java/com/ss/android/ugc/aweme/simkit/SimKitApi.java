@@ -1,0 +1,31 @@
+package com.ss.android.ugc.aweme.simkit;
+
+import com.ss.android.ugc.aweme.speedpredictor.api.ISpeedCalculator;
+
+import simapi.LegacyInfo;
+import simapi.BitrateSelector;
+
+/**
+ * Public kit API; deprecated members remain for older callers.
+ */
+public interface SimKitApi {
+
+  boolean isSuperResEnabled();
+
+  int getPlayerType();
+
+  @Deprecated
+  ISpeedCalculator getSpeedCalculator();
+
+  BitrateSelector getSuperResProvider();
+
+  curve.CurveStrategy getCurveStrategy();
+
+  @Deprecated
+  codecselect.CodecSelector getCodecSelector();
+
+  @Deprecated
+  LegacyInfo getLegacyInfo();
+
+
+}

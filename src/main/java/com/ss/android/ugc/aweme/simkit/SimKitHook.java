@@ -1,0 +1,7 @@
+package com.ss.android.ugc.aweme.simkit;
+
+/**
+ * Marker interface with no members.
+ */
+public interface SimKitHook {
+}

@@ -1,0 +1,698 @@
+package com.ss.android.ugc.aweme.simkit.config.builder;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+
+import androidx.annotation.Nullable;
+
+import com.ss.android.ugc.aweme.player.sdk.api.IntProvider;
+import com.ss.android.ugc.aweme.simkit.IObvaTia;
+import com.ss.android.ugc.aweme.simkit.MediaBoxProviderKt;
+import com.ss.android.ugc.aweme.simkit.api.ICommonConfig;
+import com.ss.android.ugc.aweme.simkit.api.IDimensionBitrateCurveConfig;
+import com.ss.android.ugc.aweme.simkit.api.IDimensionBitrateFilterConfig;
+import com.ss.android.ugc.aweme.simkit.config.common.DefaultALog;
+import com.ss.android.ugc.aweme.simkit.config.common.DefaultAppConfig;
+import com.ss.android.ugc.aweme.simkit.config.common.DefaultCommonConfig;
+import com.ss.android.ugc.aweme.simkit.config.common.DefaultEvent;
+import com.ss.android.ugc.aweme.simkit.config.common.DefaultMonitor;
+import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerConfig;
+import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerExperiment;
+import com.ss.android.ugc.aweme.simkit.config.preload.DefaultPreloaderExperiment;
+import com.ss.android.ugc.aweme.simkit.config.preload.DefaultVideoPreloadConfig;
+import com.ss.android.ugc.aweme.simreporter.api.ISimReporterConfig;
+import com.ss.android.ugc.aweme.speedpredictor.api.ISpeedCalculatorConfig;
+import com.ss.android.ugc.aweme.video.config.IPlayerExperiment;
+import com.ss.android.ugc.aweme.video.config.ISimPlayerConfig;
+import com.ss.android.ugc.aweme.video.preload.IVideoPreloadConfig;
+import com.ss.android.ugc.aweme.video.preload.PreloadCache;
+import com.ss.android.ugc.aweme.video.preload.PreloadChecker;
+import com.ss.android.ugc.aweme.video.preload.api.IPreloaderExperiment;
+import com.ss.android.ugc.aweme.video.preload.model.EnginePreloaderConfig;
+import com.ss.android.ugc.aweme.video.preload.model.PreloadSettings;
+import com.ss.android.ugc.playerkit.config.DefaultGlobalConfig;
+import com.ss.android.ugc.playerkit.exp.PlayerSettingService;
+import com.ss.android.ugc.playerkit.model.PlayerGlobalConfig;
+import com.ss.android.ugc.playerkit.model.PlayerOptions;
+import com.ss.android.ugc.playerkit.radar.IRadarTransmitter;
+import com.ss.android.ugc.playerkit.simapicommon.AppContextHolder;
+import com.ss.android.ugc.playerkit.simapicommon.IAppConfig;
+import com.ss.android.ugc.playerkit.simapicommon.model.PlayerConfig;
+import com.ss.android.ugc.playerkit.simapicommon.reporter.IALog;
+import com.ss.android.ugc.playerkit.simapicommon.reporter.IEvent;
+import com.ss.android.ugc.playerkit.simapicommon.reporter.IMonitor;
+import com.ss.android.ugc.playerkit.simapicommon.reporter.IReporter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import abr.BitrateSelector;
+import abr.SpeedExperimentConfig;
+
+import app.trace.TraceMarker;
+
+import app.video.url.BitrateModel;
+
+import header.HeaderCallback;
+import header.HeaderCallbackDefaults;
+import header.HeaderProvider;
+import header.HeaderProviderDefaults;
+
+import logging.Logger2;
+
+import mediacache.CacheItem;
+import mediacache.PreloadStatus;
+
+import player.session.PlayConfig;
+
+import radarsupport.RadarTransmitterDefaults;
+
+import app.jsb.music.SrConfigV2;
+
+import urlselect.PlayResult;
+
+import videosource.NetworkConfig;
+
+/**
+ * Collects player, preload, reporting and bitrate settings and exposes them through IObvaTia.
+ * build() returns views whose getters read the builder's fields each time they are called, so a
+ * later setter call still changes an already built config.
+ */
+public class ObvaTiaBuilder {
+
+    /**
+     * Defaults to TTPlayer; only ExoPlayer gets the ExoPlayer-specific branches below.
+     */
+    private PlayerType playerType = PlayerType.TTPlayer;
+    private boolean debugMode;
+    /**
+     * Null when no reporter is set. Logging, monitor and event lookups then fall back to default
+     * implementations.
+     */
+    @Nullable
+    private IReporter reporter;
+    /**
+     * Null when none is supplied; getRadarTransmitter then builds a default transmitter.
+     */
+    @Nullable
+    private IRadarTransmitter radarTransmitter;
+    private List<BitrateModel> bitrateModels;
+    /**
+     * Passed through to the preload config and player options as-is, and may be null.
+     */
+    @Nullable
+    private IntProvider sdkApi;
+    private ExtraConfigBuilder appConfigBuilder = new ExtraConfigBuilder(this);
+    private CacheConfigBuilder headerConfigBuilder = new CacheConfigBuilder(this);
+    private PreloadConfigBuilder preloadConfigBuilder = new PreloadConfigBuilder(this);
+    private PlaybackConfigBuilder playerConfigBuilder = new PlaybackConfigBuilder(this);
+    private AbrConfigBuilder mediaConfigBuilder = new AbrConfigBuilder(this);
+    private RatioConfigBuilder bitrateConfigBuilder = new RatioConfigBuilder(this);
+
+    public ExtraConfigBuilder getAppConfigBuilder() {
+        return appConfigBuilder;
+    }
+
+    /**
+     * Each getter builds a new object on every call, so callers must not expect the same instance
+     * back.
+     */
+    public IObvaTia build() {
+        return new IObvaTia() {
+
+            @Override
+            public PlayerGlobalConfig getGlobalConfig() {
+                return new DefaultGlobalConfig() {
+
+                    @Override
+                    public int getPlayerType() {
+                        // ExoPlayer maps to 0. Every other type, including the default TTPlayer,
+                        // maps to 2.
+                        return playerType == PlayerType.ExoPlayer ? 0 : 2;
+                    }
+                };
+            }
+
+            @Override
+            public PlayerSettingService getPlayerSettings() {
+                return IObvaTia.createPlayerSettings(this);
+            }
+
+            @Override
+            public IAppConfig getAppConfig() {
+                return new DefaultAppConfig() {
+
+                    @Override
+                    public String getPath() {
+                        return appConfigBuilder.path;
+                    }
+
+                    @Override
+                    public int getPriority() {
+                        return appConfigBuilder.priority;
+                    }
+
+                    @Override
+                    public boolean isDebug() {
+                        return debugMode;
+                    }
+
+                    // getAppName returns the url field and getChannel returns the name field, so
+                    // set these fields with that mapping in mind.
+                    @Override
+                    public String getAppName() {
+                        return appConfigBuilder.url;
+                    }
+
+                    @Override
+                    public String getChannel() {
+                        return appConfigBuilder.name;
+                    }
+
+                    @Override
+                    public List<String> getHosts() {
+                        // Host list from the playback builder wins; null falls back to the
+                        // defaults.
+                        if (null != playerConfigBuilder.hosts) {
+                            return playerConfigBuilder.hosts;
+                        }
+                        return super.getHosts();
+                    }
+                };
+            }
+
+            @Override
+            public IVideoPreloadConfig getVideoPreloadConfig() {
+                return new DefaultVideoPreloadConfig(getPreloaderExperiment()) {
+                    @Override
+                    public boolean isPreloadAllowed() {
+                        return super.isPreloadAllowed();
+                    }
+
+                    @Override
+                    public HeaderCallback getCacheFactory() {
+                        // A custom header callback is built only when a reporter exists, and its
+                        // log calls are forwarded to that reporter. Without a reporter the
+                        // superclass callback is used.
+                        if (null != reporter) {
+                            return new HeaderCallback() {
+                                @Override
+                                public void setCustomHeader(String key, String value) {
+                                    HeaderCallbackDefaults.setCustomHeader(this, key, value);
+                                }
+
+                                @Override
+                                public String getDeviceId() {
+                                    // Device and user ids are always null here.
+                                    return null;
+                                }
+
+                                @Override
+                                public String getUserId() {
+                                    return null;
+                                }
+
+                                @Override
+                                public void reportLog(Context context, String key, JSONObject customLogs) {
+                                    reporter.reportLog(context, key, customLogs);
+                                }
+                            };
+                        }
+                        return super.getCacheFactory();
+                    }
+
+                    @Override
+                    public PreloadStatus getPreloadStatus(String url, CacheItem item) {
+                        // The preload path passes 2 as the last argument, while the player
+                        // config's getPreloadStatus passes 1.
+                        return MediaBoxProviderKt.getMediaBox().getService().getPreloadHelper()
+                                .getPreloadStatus(url, item, 2);
+                    }
+
+                    @Override
+                    public IntProvider getNetworkMonitor() {
+                        return sdkApi;
+                    }
+
+                    @Override
+                    public boolean isAutoPreload() {
+                        return true;
+                    }
+
+                    @Override
+                    public PlayResult selectPlayUrl(PlayerConfig config, CacheItem item, boolean isHls, int oe) {
+                        return MediaBoxProviderKt.getMediaBox().getService().getPreloadHelper()
+                                .selectPlayUrl(config, item, isHls, oe);
+                    }
+
+                    @Override
+                    public HeaderProvider getListProvider() {
+                        return new HeaderProvider() {
+                            @Override
+                            public List getExtraItems() {
+                                return HeaderProviderDefaults.getExtraItems(this);
+                            }
+
+                            @Override
+                            public List<HeaderProvider.HeaderItem> getItems() {
+                                // Always a single-element list holding the header builder's item.
+                                List<HeaderProvider.HeaderItem> items = new ArrayList<>();
+                                HeaderProvider.HeaderItem item = headerConfigBuilder.build();
+                                items.add(item);
+                                return items;
+                            }
+                        };
+                    }
+                };
+            }
+
+            @Override
+            public IPreloaderExperiment getPreloaderExperiment() {
+                return new DefaultPreloaderExperiment() {
+                    @Override
+                    public int getDebugLevel() {
+                        // Debug mode maps to level 1; otherwise level 0.
+                        return debugMode ? 1 : 0;
+                    }
+
+                    @Override
+                    public int getPreloadLimit() {
+                        return preloadConfigBuilder.preloadLimit;
+                    }
+
+                    @Override
+                    public int getPreloadSize() {
+                        return preloadConfigBuilder.preloadSize;
+                    }
+
+                    @Override
+                    public int getConcurrency() {
+                        return preloadConfigBuilder.concurrency;
+                    }
+
+                    @Override
+                    public String getScene() {
+                        return preloadConfigBuilder.scene;
+                    }
+
+                    @Override
+                    public EnginePreloaderConfig getEnginePreloaderConfig() {
+                        // The preload builder's fields are copied into engine fields with
+                        // different names, so changes must keep this mapping.
+                        EnginePreloaderConfig config = new EnginePreloaderConfig();
+                        config.enableSocketIdleTimeout = preloadConfigBuilder.timeoutSec;
+                        config.enableSocketReuse = preloadConfigBuilder.maxPreload;
+                        config.enableExternDns = preloadConfigBuilder.minPreload;
+                        return config;
+                    }
+
+                    @Override
+                    public PreloadChecker.CacheStrategy getCacheStrategy() {
+                        // The cache strategy follows the player type: VideoCache for ExoPlayer,
+                        // MediaLoader for every other type.
+                        return playerType == PlayerType.ExoPlayer
+                                ? PreloadChecker.CacheStrategy.VideoCache
+                                : PreloadChecker.CacheStrategy.MediaLoader;
+                    }
+
+                    @Override
+                    public boolean isPreloadSupported() {
+                        return true;
+                    }
+
+                    @Override
+                    public PreloadSettings getPreloadSettings() {
+                        PreloadSettings settings = new PreloadSettings();
+                        // Preload is enabled or disabled by the app config builder's flag, not by
+                        // the preload builder.
+                        settings.enabled = appConfigBuilder.enabled;
+                        return settings;
+                    }
+                };
+            }
+
+            @Override
+            public NetworkConfig getCommonNetConfig() {
+                return IObvaTia.createNetworkConfig(this);
+            }
+
+            @Override
+            public IDimensionBitrateCurveConfig getDimensionCurveConfig() {
+                return IObvaTia.createDimensionCurveConfig(this);
+            }
+
+            @Override
+            public boolean isDefaultDisabled() {
+                return IObvaTia.isDefaultDisabled(this);
+            }
+
+            @Override
+            public ISimReporterConfig getReporterConfig() {
+                return IObvaTia.createReporterConfig(this);
+            }
+
+            @Override
+            public IALog getALog() {
+                // Without a reporter, a new default logger is returned on each call.
+                if (null == reporter) {
+                    return new DefaultALog();
+                }
+                return reporter;
+            }
+
+            @Override
+            public ISimPlayerConfig getSimPlayerConfig() {
+                return new DefaultSimPlayerConfig(playerType) {
+
+                    @Override
+                    public int getPlayerFlag() {
+                        return MediaBoxProviderKt.getMediaBox().getService().getPlayerFlag();
+                    }
+
+                    @Override
+                    public void reportLog(Context context, String key, JSONObject customLogs) {
+                        if (null != reporter) {
+                            reporter.reportLog(context, key, customLogs);
+                        }
+
+                    }
+
+                    @Override
+                    public boolean hasReporter() {
+                        return null != reporter;
+                    }
+
+                    @Override
+                    public PlayerOptions getPlayerOptions(PlayerOptions.Mode mode, boolean isHttps, boolean useBoeEnv) {
+                        // The builder's PlayerOptions instance is changed in place and returned,
+                        // so every call rewrites the same object.
+                        PlayerOptions options = playerConfigBuilder.playerConfig;
+                        if (null == options) {
+                            options = PlayerOptions.createDefault();
+                        }
+                        // Integer options are keyed by the player's option ids.
+                        SparseIntArray ints = options.getIntOptions();
+                        // Set from the player type: 0 for ExoPlayer, 1 for any other type.
+                        ints.put(15, playerType == PlayerType.ExoPlayer ? 0 : 1);
+                        ints.put(3, 1000);
+                        ints.put(2, 1);
+                        ints.put(61, playerConfigBuilder.bufferMs);
+                        ints.put(16, playerConfigBuilder.offset);
+                        ints.put(17, playerConfigBuilder.startPosition);
+                        ints.put(6, debugMode ? 1 : 0);
+                        ints.put(93, playerConfigBuilder.loop ? 1 : 0);
+                        ints.put(98, playerConfigBuilder.debug ? 1 : 0);
+
+                        // -1 marks a ratio that was not configured.
+                        SparseArray<Float> floats = options.getFloatOptions();
+                        // Each ratio is written only when it differs from -1. An unset ratio keeps
+                        // whatever value the options already held.
+                        if (-1.0f != bitrateConfigBuilder.startRatio) {
+                            floats.put(29, bitrateConfigBuilder.startRatio);
+                        }
+                        if (-1.0f != bitrateConfigBuilder.endRatio) {
+                            floats.put(30, bitrateConfigBuilder.endRatio);
+                        }
+                        if (-1.0f != bitrateConfigBuilder.maxScale) {
+                            floats.put(31, bitrateConfigBuilder.maxScale);
+                        }
+                        if (-1.0f != bitrateConfigBuilder.minScale) {
+                            floats.put(32, bitrateConfigBuilder.minScale);
+                        }
+                        ints.put(28, playerConfigBuilder.lowLatency ? 1 : 0);
+                        ints.put(23, playerConfigBuilder.speed);
+                        ints.put(65, playerConfigBuilder.retryCount);
+                        ints.put(4, playerConfigBuilder.timeoutMs);
+
+                        // Media-specific options are applied only when the media builder has a
+                        // config. Without one, the HDR, size and cache settings keep their earlier
+                        // values.
+                        if (null != mediaConfigBuilder && null != mediaConfigBuilder.config) {
+                            ints.put(42, mediaConfigBuilder.fallback ? 1 : 0);
+                            ints.put(45, mediaConfigBuilder.bitrate);
+                            ints.put(66, mediaConfigBuilder.level);
+                            options.setEnableHdr(mediaConfigBuilder.enableHdr);
+                            options.setMaxWidth(mediaConfigBuilder.maxWidth);
+                            options.setMaxHeight(mediaConfigBuilder.maxHeight);
+                            options.setUseCache(mediaConfigBuilder.useCache);
+                        }
+                        // The arrays are written back even though they were changed in place, in
+                        // case the getters returned copies.
+                        options.setIntProvider(sdkApi);
+                        options.setIntOptions(ints);
+                        options.setFloatOptions(floats);
+                        options.setMode(mode);
+                        options.setContext(AppContextHolder.getContext());
+                        return options;
+                    }
+
+                    @Override
+                    public void onFileDownloaded(String url, String fileName, String savePath, String key) {
+                        super.onFileDownloaded(url, fileName, savePath, key);
+                        Logger2.log("ObvaTiaBuilder", "url:" + url + ",fileName:" + fileName + ",savePath:" + savePath);
+                        // Records the joined path savePath/fileName, which is the same path logged
+                        // above. The logger must be non-null whenever a download is reported.
+                        playerConfigBuilder.logger.record(url, savePath + "/" + fileName);
+                    }
+
+                    @Override
+                    public boolean isConfigEnabled(PlayerConfig option) {
+                        return super.isConfigEnabled(option);
+                    }
+
+                    @Override
+                    public PlayConfig getPlayConfig(boolean needInit) {
+                        // The needInit flag is ignored and the stored extras are returned
+                        // unchanged.
+                        return playerConfigBuilder.extras;
+                    }
+
+                    @Override
+                    public boolean isCached(PlayerConfig config) {
+                        return PreloadCache.getInstance().isCached(config);
+                    }
+
+                    @Override
+                    public boolean hasEnoughCache(PlayerConfig config, int size) {
+                        return PreloadCache.getInstance().hasEnoughCache(config, size);
+                    }
+
+                    @Override
+                    public PreloadStatus getPreloadStatus(String url, CacheItem item) {
+                        return MediaBoxProviderKt.getMediaBox().getService().getPreloadHelper()
+                                .getPreloadStatus(url, item, 1);
+                    }
+                };
+            }
+
+            @Override
+            public ICommonConfig getCommonConfig() {
+                return new DefaultCommonConfig() {
+
+                    @Override
+                    public BitrateSelector getEngineConfig() {
+                        return MediaBoxProviderKt.getMediaBox().getService().getBitrateSelector();
+                    }
+
+                    @Override
+                    public List<BitrateModel> getBitrateModels() {
+                        return bitrateModels;
+                    }
+
+                    @Override
+                    public SrConfigV2 getTrafficCallback() {
+                        // Returns the media builder's config, and is null when that builder or its
+                        // config is unset.
+                        return null == mediaConfigBuilder ? null : mediaConfigBuilder.config;
+                    }
+
+                    @Override
+                    public boolean isSecureLinkEnabled() {
+                        // The secure-link flag comes from the playback builder's autoPlay field.
+                        return playerConfigBuilder.autoPlay;
+                    }
+                };
+            }
+
+            @Override
+            public IDimensionBitrateFilterConfig getDimensionFilterConfig() {
+                return IObvaTia.createDimensionFilterConfig(this);
+            }
+
+            @Override
+            public IRadarTransmitter getRadarTransmitter() {
+                // A supplied transmitter is returned as-is. Otherwise a new default is built on
+                // each call, and it is enabled only in debug mode.
+                return null == radarTransmitter ? new IRadarTransmitter() {
+
+                    @Override
+                    public int getMaxRecordCount() {
+                        return RadarTransmitterDefaults.getMaxRecordCount(this);
+                    }
+
+                    @Override
+                    public int getMaxQueueSize() {
+                        return RadarTransmitterDefaults.getMaxQueueSize(this);
+                    }
+
+                    @Override
+                    public boolean isRenderTraceEnabled() {
+                        return RadarTransmitterDefaults.isRenderTraceEnabled(this);
+                    }
+
+                    @Override
+                    public boolean isNetworkTraceEnabled() {
+                        return RadarTransmitterDefaults.isNetworkTraceEnabled(this);
+                    }
+
+                    @Override
+                    public boolean isPreloadTraceEnabled() {
+                        return RadarTransmitterDefaults.isPreloadTraceEnabled(this);
+                    }
+
+                    @Override
+                    public void onUrlSelected(String videoId, String url) {
+                        RadarTransmitterDefaults.onUrlSelected(this, videoId, url);
+                    }
+
+                    @Override
+                    public void onPlayStop(String videoId) {
+                        RadarTransmitterDefaults.onPlayStop(this, videoId);
+                    }
+
+                    @Override
+                    public void onTraceEvent(String videoId, String key) {
+                        RadarTransmitterDefaults.onTraceEvent(this, videoId, key);
+                    }
+
+                    @Override
+                    public void onPlayStart(String videoId) {
+                        RadarTransmitterDefaults.onPlayStart(this, videoId);
+                    }
+
+                    @Override
+                    public void onError(String videoId, String error, Exception exception) {
+                        RadarTransmitterDefaults.onError(this, videoId, error, exception);
+                    }
+
+                    @Override
+                    public boolean enabled() {
+                        return debugMode;
+                    }
+
+
+                    @Override
+                    public long getReportInterval() {
+                        return RadarTransmitterDefaults.getReportInterval(this);
+                    }
+
+                    @Override
+                    public boolean isUploadEnabled() {
+                        return RadarTransmitterDefaults.isUploadEnabled(this);
+                    }
+
+                    @Override
+                    public int getMaxTraceCount() {
+                        return RadarTransmitterDefaults.getMaxTraceCount(this);
+                    }
+
+                    @Override
+                    public int getSampleRate() {
+                        return RadarTransmitterDefaults.getSampleRate(this);
+                    }
+
+                    @Override
+                    public TraceMarker getTraceMarker() {
+                        // The default trace marker is fetched and then dropped, so this method
+                        // always returns null.
+                        RadarTransmitterDefaults.getTraceMarker(this);
+                        return null;
+                    }
+
+                    @Override
+                    public boolean isSampleEnabled() {
+                        return RadarTransmitterDefaults.isSampleEnabled(this);
+                    }
+
+                    @Override
+                    public boolean isCacheTraceEnabled() {
+                        return RadarTransmitterDefaults.isCacheTraceEnabled(this);
+                    }
+                } : radarTransmitter;
+            }
+
+            @Override
+            public ISpeedCalculatorConfig getSpeedCalculatorConfig() {
+                return IObvaTia.createSpeedCalculatorConfig(this);
+            }
+
+            @Override
+            public IMonitor getMonitor() {
+                if (null == reporter) {
+                    return new DefaultMonitor();
+                }
+                return reporter;
+            }
+
+            @Override
+            public SpeedExperimentConfig getSpeedExperimentConfig() {
+                return IObvaTia.createSpeedExperimentConfig(this);
+            }
+
+            @Override
+            public IEvent getEvent() {
+                if (null == reporter) {
+                    return new DefaultEvent();
+                }
+                return reporter;
+            }
+
+            @Override
+            public IPlayerExperiment getPlayerExperiment() {
+                return new DefaultSimPlayerExperiment() {
+                    @Override
+                    public float getThreshold() {
+                        return playerConfigBuilder.threshold;
+                    }
+                };
+            }
+
+        };
+    }
+
+    public PlaybackConfigBuilder getPlayerConfigBuilder() {
+        return playerConfigBuilder;
+    }
+
+    /**
+     * Package-private so that sub-builders in this package can swap themselves in; each setter
+     * returns this for chaining.
+     */
+    ObvaTiaBuilder setAppConfigBuilder(ExtraConfigBuilder appConfigBuilder) {
+        this.appConfigBuilder = appConfigBuilder;
+        return this;
+    }
+
+    ObvaTiaBuilder setPlayerConfigBuilder(PlaybackConfigBuilder playerConfigBuilder) {
+        this.playerConfigBuilder = playerConfigBuilder;
+        return this;
+    }
+
+    public ObvaTiaBuilder setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+        return this;
+    }
+
+    public ObvaTiaBuilder setPlayerType(PlayerType playerType) {
+        this.playerType = playerType;
+        return this;
+    }
+
+    public ObvaTiaBuilder setReporter(IReporter reporter) {
+        this.reporter = reporter;
+        return this;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ss.ttm.bvcparser;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.zenlafen.xelement.input
+
+import com.zenlafen.tasm.behavior.l0_2
+import com.zenlafen.tasm.behavior.shadow.ShadowNode
+
+/**
+ * Declares no shadow-node props of its own; all keys go to the parent setter.
+ */
+open class `LynxUIInputNGShadowNode$$PropsSetter` : `LynxUIInputShadowNode$$PropsSetter`() {
+
+    /**
+     * Forwards every key unchanged, including null ones, to the parent.
+     */
+    override fun b(node: ShadowNode?, key: String?, context: l0_2?) {
+        super.b(node, key, context)
+    }
+
+
+}

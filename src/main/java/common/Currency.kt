@@ -1,0 +1,97 @@
+package common
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Represents currency
+ */
+data class Currency(
+    @c_2("currency_name")
+    private var currencyName: String = "",
+    @c_2("currency_symbol")
+    private var currencySymbol: String = "",
+    @c_2("symbol_position")
+    private var symbolPosition: Int = 0,
+    @c_2("decimal_places")
+    private var decimalPlaces: Int = 0,
+    @c_2("decimal_symbol")
+    private var decimalSymbol: String = "",
+    @c_2("separator")
+    private var separator: String = "",
+    @c_2("separator_index")
+    private var separatorIndex: String = "",
+    @c_2("between")
+    private var between: String = "",
+    @c_2("min_price")
+    private var minPrice: String? = null,
+    @c_2("max_price")
+    private var maxPrice: String? = null,
+    @c_2("min_dutiable_price")
+    private var minDutiablePrice: String? = null,
+    @c_2("max_dutiable_price")
+    private var maxDutiablePrice: String? = null
+) : Parcelable, Serializable {
+
+    /**
+     * Fields are read in the exact order writeToParcel writes them, so reordering either side
+     * corrupts every later field. The non-null string fields use !! because writeToParcel always
+     * writes their non-null values, and a parcel written some other way would throw here.
+     */
+    constructor(parcel: Parcel) : this(
+        currencyName = parcel.readString()!!,
+        currencySymbol = parcel.readString()!!,
+        symbolPosition = parcel.readInt(),
+        decimalPlaces = parcel.readInt(),
+        decimalSymbol = parcel.readString()!!,
+        separator = parcel.readString()!!,
+        separatorIndex = parcel.readString()!!,
+        between = parcel.readString()!!,
+        minPrice = parcel.readString(),
+        maxPrice = parcel.readString(),
+        minDutiablePrice = parcel.readString(),
+        maxDutiablePrice = parcel.readString()
+    )
+
+    /**
+     * Android locates this companion by the name CREATOR to rebuild instances from a parcel, so it
+     * must keep that name.
+     */
+    companion object CREATOR : Parcelable.Creator<Currency> {
+        override fun createFromParcel(parcel: Parcel): Currency {
+            return Currency(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Currency?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    /**
+     * Writes fields in the order the parcel constructor reads them. The nullable price strings are
+     * written as they are, so null survives the round trip with no extra flag.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(currencyName)
+        parcel.writeString(currencySymbol)
+        parcel.writeInt(symbolPosition)
+        parcel.writeInt(decimalPlaces)
+        parcel.writeString(decimalSymbol)
+        parcel.writeString(separator)
+        parcel.writeString(separatorIndex)
+        parcel.writeString(between)
+        parcel.writeString(minPrice)
+        parcel.writeString(maxPrice)
+        parcel.writeString(minDutiablePrice)
+        parcel.writeString(maxDutiablePrice)
+    }
+
+    /**
+     * Returns 0 because no field holds a file descriptor.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+}

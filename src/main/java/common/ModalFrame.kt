@@ -1,0 +1,50 @@
+package common
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class ModalFrame(
+    @c_2("title")
+    private val title: String? = null,
+    @c_2("content")
+    private val content: RichText? = null,
+    @c_2("image")
+    private val image: Icon? = null,
+    @c_2("button")
+    private val button: Button? = null
+) : Parcelable, Serializable {
+
+    /**
+     * title relies on writeString's own null handling; the three nested objects each carry a
+     * presence flag.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        // For each flagged object the flag comes first and its fields follow only when present,
+        // keeping later reads aligned.
+        content?.let { parcel.writeInt(1); it.writeToParcel(parcel, flags) } ?: parcel.writeInt(0)
+        image?.let { parcel.writeInt(1); it.writeToParcel(parcel, flags) } ?: parcel.writeInt(0)
+        button?.let { parcel.writeInt(1); it.writeToParcel(parcel, flags) } ?: parcel.writeInt(0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ModalFrame> {
+        override fun createFromParcel(parcel: Parcel): ModalFrame {
+            return ModalFrame(
+                parcel.readString(),
+                if (parcel.readInt() == 0) null else RichText.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Icon.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else Button.CREATOR.createFromParcel(parcel)
+            )
+        }
+
+        override fun newArray(size: Int): Array<ModalFrame?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

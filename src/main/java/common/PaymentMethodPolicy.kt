@@ -1,0 +1,41 @@
+package common
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Parcel field order must match writeToParcel exactly: rawText, then link.
+ */
+data class PaymentMethodPolicy(
+    @c_2("raw_text")
+    var rawText: String? = null,
+    @c_2("link")
+    var link: List<String> = emptyList()
+) : Parcelable, Serializable {
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.createStringArrayList()!!
+    )
+
+
+    companion object CREATOR : Parcelable.Creator<PaymentMethodPolicy> {
+        override fun createFromParcel(parcel: Parcel): PaymentMethodPolicy {
+            return PaymentMethodPolicy(parcel)
+        }
+
+        override fun newArray(size: Int): Array<PaymentMethodPolicy?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(rawText)
+        parcel.writeStringList(link)
+    }
+}

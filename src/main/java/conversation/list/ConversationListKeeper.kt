@@ -1,0 +1,6 @@
+package conversation.list
+
+/**
+ * Declares an empty internal singleton with no members.
+ */
+internal object ConversationListKeeper

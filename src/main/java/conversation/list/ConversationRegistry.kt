@@ -1,0 +1,6 @@
+package conversation.list
+
+/**
+ * Declares an empty singleton with no members.
+ */
+object ConversationRegistry

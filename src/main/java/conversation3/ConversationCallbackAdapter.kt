@@ -1,0 +1,32 @@
+package conversation3
+
+import im.adapter.ConversationConverter
+import callback.Callback2
+import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.g_2
+import conversation5.Conversation
+import app.pigeon.PigeonIMError
+import im.pigeon.api.PigeonCallback
+
+/**
+ * Forwards refresh results, converting the raw conversation and wrapping errors in PigeonIMError.
+ */
+class ConversationCallbackAdapter(
+    private val callback: PigeonCallback<Conversation>?
+) : Callback2<g_2?> {
+
+    override fun onError(error: f0_2) {
+        this.callback?.onError(PigeonIMError(error))
+    }
+
+    override fun onSuccess(result: g_2?) {
+        // A null result is passed on as null instead of being wrapped.
+        this.callback?.onSuccess(
+            result?.let {
+                ConversationConverter.wrapConversation(
+                    it,
+                )
+            },
+        )
+    }
+}

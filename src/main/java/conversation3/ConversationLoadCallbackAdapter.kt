@@ -1,0 +1,33 @@
+package conversation3
+
+import im.adapter.ConversationConverter
+import callback.Callback2
+import com.bytedance.im.core.model.f0_2
+import com.bytedance.im.core.model.g_2
+import conversation5.Conversation
+import app.pigeon.PigeonIMError
+import im.pigeon.api.PigeonCallback
+
+/**
+ * Forwards load results the same way as the refresh adapter, kept as a separate type for the load
+ * path.
+ */
+class ConversationLoadCallbackAdapter(
+    private val callback: PigeonCallback<Conversation>?
+) : Callback2<g_2?> {
+
+    override fun onError(error: f0_2) {
+        this.callback?.onError(PigeonIMError(error))
+    }
+
+    override fun onSuccess(result: g_2?) {
+        // A null result reaches the listener as null, not as an error.
+        this.callback?.onSuccess(
+            result?.let {
+                ConversationConverter.wrapConversation(
+                    it,
+                )
+            },
+        )
+    }
+}

@@ -1,0 +1,41 @@
+package cookie
+
+import com.google.gson.JsonObject
+import r01.c_2
+
+interface Cookie {
+  fun getName(): String
+  fun getValue(): String
+  fun getAttributes(): CookieAttributes
+
+  class CookieAttributes(
+      @c_2("maxAge") public val maxAge: Number? = null,
+      @c_2("version") public val version: String? = null,
+      @c_2("meta") public val meta: JsonObject? = null,
+      @c_2("expire") public var expire: Number? = null,
+      @c_2("marked") public var marked: Boolean? = null,
+  ){
+
+    /**
+     * Only non-null attributes become properties, so an all-null instance yields an empty object.
+     */
+    public fun toJsonObject(): JsonObject {
+      val m_ = JsonObject()
+      if (maxAge != null) m_.addProperty("maxAge", maxAge)
+      if (version != null) m_.addProperty("version", version)
+      if (expire != null) m_.addProperty("expire", expire)
+      if (meta != null) m_.add("meta", meta)
+      // The smart cast does not apply to a public var, so the value is asserted non-null; it was
+      // checked one line earlier.
+      if (marked != null) m_.addProperty("marked", marked!!)
+      return m_
+    }
+
+    override fun toString(): String {
+      return toJsonObject().toString()
+    }
+
+    companion object
+
+  }
+}

@@ -1,0 +1,8 @@
+package csrf
+
+/**
+ * Declares no members, so implementing it requires nothing.
+ */
+interface CsrfCallback {
+
+}

@@ -1,0 +1,25 @@
+package dalnelio.ui
+
+import com.bytedance.ies.dalnelio.model.params.a_2
+import bridge.IxdeNex
+import bridge.getBoolean
+
+class ForContainerParams: a_2() {
+    var forContainer: Boolean = false
+
+    override fun provideParamList(): List<String> {
+        return listOf("forContainer")
+    }
+
+    companion object {
+        fun parse(params: IxdeNex): ForContainerParams {
+            // A missing forContainer key reads as false, so parse never fails and always returns
+            // params.
+            val forContainer = params.getBoolean("forContainer", false)
+            val forContainerParams = ForContainerParams()
+            forContainerParams.forContainer = forContainer
+
+            return forContainerParams
+        }
+    }
+}

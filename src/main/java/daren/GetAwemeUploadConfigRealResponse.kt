@@ -1,0 +1,46 @@
+package daren
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class GetAwemeUploadConfigRealResponse(
+    @c_2("InnerImageConfig")
+    val InnerImageConfig: ImUploadConfig,
+    @c_2("PublicImageConfig")
+    val PublicImageConfig: ImUploadConfig,
+    @c_2("now")
+    val now: Long
+) : Parcelable, Serializable {
+
+    /**
+     * Nested configs are written inline with no null flag, so both must be present and read back
+     * in this same order.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        InnerImageConfig.writeToParcel(parcel, flags)
+        PublicImageConfig.writeToParcel(parcel, flags)
+        parcel.writeLong(now)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<GetAwemeUploadConfigRealResponse> {
+        override fun createFromParcel(parcel: Parcel): GetAwemeUploadConfigRealResponse {
+            // Reads the two configs with ImUploadConfig's creator, then now, mirroring
+            // writeToParcel.
+            return GetAwemeUploadConfigRealResponse(
+                ImUploadConfig.CREATOR.createFromParcel(parcel),
+                ImUploadConfig.CREATOR.createFromParcel(parcel),
+                parcel.readLong()
+            )
+        }
+
+        override fun newArray(size: Int): Array<GetAwemeUploadConfigRealResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

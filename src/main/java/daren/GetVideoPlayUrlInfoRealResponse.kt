@@ -1,0 +1,45 @@
+package daren
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class GetVideoPlayUrlInfoRealResponse(
+    @c_2("MainUrl")
+    val MainUrl: String = "",
+    @c_2("BackupUrl")
+    val BackupUrl: String = "",
+    @c_2("ExpireTime")
+    val ExpireTime: Int = 0
+) : Parcelable, Serializable {
+
+    /**
+     * Order MainUrl, BackupUrl, ExpireTime must match createFromParcel.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(MainUrl)
+        parcel.writeString(BackupUrl)
+        parcel.writeInt(ExpireTime)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<GetVideoPlayUrlInfoRealResponse> {
+        override fun createFromParcel(parcel: Parcel): GetVideoPlayUrlInfoRealResponse {
+            // Strings are asserted non-null; writeToParcel never writes null since both fields are
+            // non-null.
+            return GetVideoPlayUrlInfoRealResponse(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<GetVideoPlayUrlInfoRealResponse?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package dropview
+
+/**
+ * Starts unset; the first toggle moves it to OPEN.
+ */
+enum class DropViewState {
+    OPEN, CLOSE
+}

@@ -1,0 +1,27 @@
+package dynamiclist.cell
+
+import android.view.View
+import analytics.events.TrackUtils
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.router.f_2
+import common.Button
+
+/**
+ * Same flow as RouteClickListener, but for a Button whose link may be null.
+ */
+class ButtonClickListener(
+    delayInterval: Long,
+    private val button: Button,
+    private val host: SetUpTaskCellView2,
+) : DebouncedClickListener(delayInterval) {
+    override fun onDebouncedClick(view: View?) {
+        if (view == null) {
+            return
+        }
+        // A null or empty link skips both tracking and navigation.
+        if (button.link.isNullOrEmpty().not()) {
+            TrackUtils.trackButtonClick(clickOf = host, buttonName = button.name, trackParamsFiller = ButtonTrackParamsFiller(button))
+            f_2.b(host.context, button.link).open()
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package dynamiclist.cell
+
+import diff.DiffableItem
+import serialization.SerializedName
+
+data class CollapseCellVO(
+    val isExpand: Boolean?,
+
+    @SerializedName("collapse_info")
+    val collapseInfo: CollapseInfo,
+
+    @SerializedName("key")
+    val key : String,
+
+    @SerializedName("style")
+    val style: Int?,
+) : DiffableItem {
+    override fun areItemsTheSame(newItem: DiffableItem): Boolean {
+        if(newItem !is CollapseCellVO) return false
+        // Items count as the same entry when their keys match; their content is compared
+        // separately.
+        return key == newItem.key
+    }
+
+    override fun getChangePayload(newItem: DiffableItem): Any {
+        // The whole new item is the payload, so a partial rebind has every field to work with.
+        return newItem
+    }
+
+    override fun areContentsTheSame(newItem: DiffableItem): Boolean {
+        if(newItem !is CollapseCellVO) return false
+        // Only the two texts are compared, so a change in isExpand or style alone is not treated
+        // as a content change.
+        return collapseInfo.expandText == newItem.collapseInfo.expandText &&
+               collapseInfo.collapseText == newItem.collapseInfo.collapseText
+    }
+}

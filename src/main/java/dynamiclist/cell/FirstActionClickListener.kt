@@ -1,0 +1,29 @@
+package dynamiclist.cell
+
+import android.view.View
+import analytics.events.reportClick
+import app.cell.SetUpTaskCellVOV4
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.router.f_2
+
+/**
+ * Opens the button link after a debounced click. An empty link does nothing and reports no click.
+ * The button is assumed non-null because it is only attached when the button exists.
+ */
+internal class FirstActionClickListener(
+    interval: Long,
+    private val data: SetUpTaskCellVOV4,
+    private val cellView: SetUpTaskCellView,
+) : DebouncedClickListener(interval) {
+    override fun onDebouncedClick(v: View?) {
+        v?.let {
+            if (data.button!!.link.isNotEmpty()) {
+                cellView.reportClick(
+                    data.button!!.name ?: "",
+                )
+                f_2.b(cellView.context, data.button!!.link)
+                    .open()
+            }
+        }
+    }
+}

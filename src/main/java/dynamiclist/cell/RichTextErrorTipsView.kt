@@ -1,0 +1,72 @@
+package dynamiclist.cell
+
+import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.util.AttributeSet
+import app.cell.ErrorTipsCellVO
+import app.section.DataHost
+import colors.ColorResources
+import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxErrorTipsView
+import com.bytedance.router.f_2
+import common.RichText
+import common.StyleText
+import spannable.LinkTextBuilder
+import spannable.TextFormatter
+import ui.touch.ColorResolver
+
+/**
+ * Error tips bar whose text comes from an ErrorTipsCellVO; styled parts of the text open their own
+ * routes when tapped.
+ */
+class RichTextErrorTipsView(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : MuxErrorTipsView(context, attrs, defStyleAttr), DataHost<ErrorTipsCellVO> {
+
+    override fun setData(cell: ErrorTipsCellVO?) {
+        if (cell == null) {
+            return
+        }
+        setErrorIcon(cell.iconUrls)
+        // A color that cannot be resolved falls back to 0.
+        setBackgroundDrawable(ColorResolver.resolveColor(cell.backgroundColor, context) ?: 0)
+        // richTitle wins over richText; with neither, only the icon and background are updated.
+        if (cell.richTitle != null) {
+            showRichText(cell.richTitle, true)
+        } else if (cell.richText != null) {
+            setErrorTextColor(ColorResolver.resolveColor(cell.richText.originTextColor, context) ?: 0)
+            setErrorText(buildRichText(cell.richText))
+        }
+    }
+
+    /**
+     * With no styled parts the plain origin text is returned, so no spans are built.
+     */
+    private fun buildRichText(richText: RichText?): Spanned {
+        if (richText == null) {
+            return SpannableStringBuilder("")
+        }
+        if (richText.styleTexts.isEmpty()) {
+            return SpannableStringBuilder(richText.originText)
+        }
+
+        // Each styled part becomes a clickable span that opens its route
+        val args = richText.styleTexts.map { styleText ->
+            LinkTextBuilder()
+                .withText(styleText.text)
+                .withTextSize(62)
+                .withClickAction { openTextRoute(this, styleText) }
+                .withTextColor(ColorResolver.resolveColor(styleText.color) ?: ColorResources.defaultColor)
+                .build(context) as SpannableStringBuilder
+        }.toTypedArray()
+
+        // Each styled span is passed as a format argument, in styleTexts order, into originText.
+        return TextFormatter.format(richText.originText, *args)
+    }
+
+    private fun openTextRoute(view: RichTextErrorTipsView, styleText: StyleText) {
+        f_2.b(view.context, styleText.action).open()
+    }
+}

@@ -1,0 +1,29 @@
+package dynamiclist.cell
+
+import android.view.View
+import analytics.events.reportClick
+import app.cell.SetUpTaskCellVOV4
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.router.f_2
+
+/**
+ * Listener for the text-style button. It behaves the same as the filled-button listener: with an
+ * empty link there is no report and no navigation.
+ */
+internal class SecondActionClickListener(
+    interval: Long,
+    private val data: SetUpTaskCellVOV4,
+    private val cellView: SetUpTaskCellView,
+) : DebouncedClickListener(interval) {
+    override fun onDebouncedClick(v: View?) {
+        v?.let {
+            if (data.button!!.link.isNotEmpty()) {
+                cellView.reportClick(
+                    data.button!!.name ?: "",
+                )
+                f_2.b(cellView.context, data.button!!.link)
+                    .open()
+            }
+        }
+    }
+}

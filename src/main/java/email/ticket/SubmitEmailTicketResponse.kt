@@ -1,0 +1,11 @@
+package email.ticket
+
+import serialization.SerializedName
+
+/**
+ * Response to an email ticket submission; both fields stay null when absent.
+ */
+data class SubmitEmailTicketResponse(
+    @SerializedName("msg") val message: String? = null,
+    @SerializedName("code") val code: Int? = null,
+)

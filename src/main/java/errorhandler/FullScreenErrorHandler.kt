@@ -1,0 +1,44 @@
+package errorhandler
+
+import anim.AnimRes
+import appcontext.AppContextProvider
+import app.callback.ResponseCallback
+import com.bytedance.router.f_2
+import orbu.state.ExceptionType
+import app.locator.ServiceRegistry
+import seller.data.AppException
+import tracker.ActivityTracker
+
+class FullScreenErrorHandler : ResponseCallback {
+
+    override val request: ExceptionType = ExceptionType.EXCEPTION_TYPE_FULL_SCREEN
+
+    override fun onStart() {}
+
+    override fun onError(appException: AppException) {
+        // Only full-screen errors are handled; other types are left to other callbacks.
+        if (appException.exceptionType != request) return
+        // Falls back to the application context when no activity is tracked.
+        val activity = ActivityTracker.current() ?: ServiceRegistry.first(
+            AppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        ).getContext()
+        // Opens the error page as non-cancelable, passing every exception field as a parameter.
+        f_2.b(
+            activity, "exampleapp://error"
+        ).withParam(
+            "exception_title", appException.exceptionTitle
+        ).withParam(
+            "exception_text", appException.exceptionText
+        ).withParam(
+            "action_text", appException.actionText
+        ).withParam(
+            "action", appException.action
+        ).withParam(
+            "cancelable", false
+        ).withParam(
+            "key", appException.key
+        ).withAnimation(AnimRes.ENTER, AnimRes.EXIT).open()
+    }
+
+}

@@ -1,0 +1,6 @@
+package expression
+
+/**
+ * Marker for an expression with no content.
+ */
+internal object EmptyExpr

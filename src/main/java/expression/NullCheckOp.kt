@@ -1,0 +1,7 @@
+package expression
+
+object NullCheckOp : UnaryOperator {
+    override fun evaluate(param: Value): Any = Result.success(
+        param == NullType,
+    )
+}

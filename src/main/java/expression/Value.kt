@@ -1,0 +1,11 @@
+package expression
+
+interface Value {
+    fun isTruthy(): Boolean
+
+    fun toDouble(): Double?
+
+    fun toText(): String
+
+    fun toLong(): Long?
+}

@@ -1,0 +1,17 @@
+package faq2
+
+import diff.DiffableItem
+import faq.model.FaqInfo
+
+open class FaqItem(open val faqInfo: FaqInfo) : DiffableItem {
+    /**
+     * Content counts as the same when the faqId values match, whatever else differs.
+     */
+    override fun isContentSame(other: DiffableItem): Boolean = other is FaqItem && faqInfo.faqId == other.faqInfo.faqId
+
+    /**
+     * FaqItem does not override equals here, so this is reference identity unless a subclass
+     * defines equals.
+     */
+    override fun isItemSame(other: DiffableItem): Boolean = this == other
+}

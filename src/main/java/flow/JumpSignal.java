@@ -1,0 +1,10 @@
+package flow;
+
+/**
+ * Two outcomes a flow step can signal: return or continue.
+ */
+public enum JumpSignal {
+    RETURN,
+    CONTINUE
+
+}

@@ -1,0 +1,123 @@
+package footer.tab
+
+import android.content.Context
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import app.home.hooks.DrawableRes2
+import app.home.hooks.StringIds
+import app.locator.ServiceRegistry
+import app.user.IRegionService
+
+import com.bytedance.android.btm.api.BtmSDK
+import com.bytedance.hybrid.spark.o
+import com.bytedance.i18n.android.magellan.basecomponent.tab.AbsTabView
+import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView
+import com.selralin.seller.business.home.settings.UKWorkBenchAB
+import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
+
+import jalsavan.IJalsaVanManager
+import talnezo.ProductsTalneZoTab
+import java.lang.ref.WeakReference
+
+import home.tab.FooterTab
+
+/**
+ * Footer tab at index 1 that hosts the products page in an AuthSparkFragment.
+ */
+class ProductsFooterTab : FooterTab {
+    /**
+     * May be null; every tracker-dependent step below is then skipped.
+     */
+    private val pageTracker: ProductsTalneZoTab? = ProductsTalneZoTab.create()
+    /**
+     * Weak so the tab does not keep a destroyed fragment alive; get() may return null.
+     */
+    private var fragmentRef = WeakReference<AuthSparkFragment>(null)
+    override fun refreshFragment() {
+        fragmentRef?.get()?.setBackEnabled(true)
+    }
+
+    /**
+     * The feel-good key gets an "_exit" suffix, so exit surveys are told apart from other
+     * triggers.
+     */
+    override fun trackExit() {
+        pageTracker?.apply {
+            ServiceRegistry.first(
+                IJalsaVanManager::class.java,
+                "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
+            ).judgeAndShow("${getJalsaVanKey()}_exit")
+        }
+    }
+
+    /**
+     * The AB flag picks the icon set only; the title string is the same in both branches.
+     */
+    override fun createTabView(context: Context): AbsTabView = if (UKWorkBenchAB.isEnabled) {
+        SimpleTabView.FACTORY.create(
+            context, DrawableRes2.ukProductsTabIcon, DrawableRes2.ukProductsTabIconSelected, StringIds.productsTabTitle
+        )
+    } else {
+        SimpleTabView.FACTORY.create(
+            context, DrawableRes2.productsTabIcon, DrawableRes2.productsTabIconSelected, StringIds.productsTabTitle
+        )
+    }
+
+    override fun getFragmentClass(): Class<out Fragment> = AuthSparkFragment::class.java
+
+    /**
+     * Hidden when there is no tracker, no region list, or the current region code is not listed.
+     */
+    override fun isVisibleInRegion(): Boolean {
+        return pageTracker?.getSupportRegions()?.contains(
+            ServiceRegistry.first(
+                IRegionService::class.java,
+                "com/selralin/seller/business/user/service/IRegionService"
+            ).getCurrentRegion().code
+        ) ?: false
+    }
+
+    /**
+     * Existing arguments are reused so values already put by the caller are kept.
+     */
+    override fun bindFragment(fragment: Fragment) {
+        val bundle = fragment.arguments ?: Bundle()
+        pageTracker?.apply {
+            val sparkContext = toSparkContext()
+            o.a.c(sparkContext)
+            bundle.putSerializable("SparkContextContainerId", sparkContext.containerId)
+            bundle.putString("assistant_page_id", getJalsaVanKey())
+        }
+        // Reassigned because a new Bundle was created when the fragment had none.
+        fragment.arguments = bundle
+
+        // Only AuthSparkFragment supports back handling, so other fragments leave the previous
+        // reference in place.
+        if (fragment is AuthSparkFragment) {
+            fragmentRef = WeakReference(fragment)
+        }
+
+        // 注册路由埋点
+        BtmSDK.registerBtmPageOnCreate(fragment, "a8116.b3934", "")
+    }
+
+    /**
+     * Position in the footer bar; must differ from other tabs, with orders at 2.
+     */
+    override fun index(): Int {
+        return 1
+    }
+
+    override fun tag(): String {
+        return "talnezo_products"
+    }
+
+    /**
+     * Returns false, letting the host handle back, once the fragment is gone or unbound.
+     */
+    override fun onBackPressed(): Boolean {
+        return fragmentRef?.get()?.handleBackPressed() ?: false
+    }
+}

@@ -1,0 +1,6 @@
+package fps.monitor2
+
+/**
+ * Maps a null Int to 0.
+ */
+fun Int?.intOrZero(): Int = this ?: 0

@@ -1,0 +1,18 @@
+package fulfillment
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import fulfillment.data.OrderPrintStat
+import java.io.Serializable
+import serialization.JsonKey
+
+/** 文档生成结果
+ * */
+@Keep
+@kotlinx.parcelize.Parcelize
+data class GenShippingDocData(
+    @JsonKey("doc_url")
+    val docUrl: String? = null,
+    @JsonKey("stats")
+    val stats: List<OrderPrintStat> = emptyList()
+) : Parcelable, Serializable

@@ -1,0 +1,18 @@
+package gecko
+
+import android.net.Uri
+import app.obvatra.ObvaTraResolver
+import geckoservice.GeckoExtraService
+
+/**
+ * Both lookups delegate to the shared image resolver and return its Uri, null included.
+ */
+class GeckoUriResolver : GeckoExtraService {
+    override fun getFileUri(fileName: String, channel: String?): Uri? {
+        return ObvaTraResolver.instance.findImageUri(fileName, channel)
+    }
+
+    override fun getUrlListUri(urls: List<String>, channel: String?): Uri? {
+        return ObvaTraResolver.instance.findImageUriFromList(urls, channel)
+    }
+}

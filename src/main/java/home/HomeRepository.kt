@@ -1,0 +1,13 @@
+package home
+
+import client.AppHomeData
+import service.BaseService
+
+/**
+ * Home screen data source with an in-memory and a persisted cache.
+ */
+interface HomeRepository : BaseService {
+    fun getHomeData(): AppHomeData
+    suspend fun fetchHomeData(): AppHomeData
+    fun clearCache()
+}

@@ -1,0 +1,37 @@
+package home.jump
+
+import android.os.SystemClock
+import app.locator.ServiceRegistry
+import com.bytedance.router.Router
+import ss.ActivityTracker
+import us.AppContextProvider
+import app.cache4.SharedPreferencesProvider
+
+object HomeTabJumper {
+
+    private val prefs = app.cache4.SharedPreferencesProvider.getDefaultPreferences("home_tab_force_jump_time")
+
+    private fun getLastJumpTime(): Long = prefs.getLong("time", 0)
+
+    private fun saveJumpTime() {
+        prefs.edit().apply { putLong("time", SystemClock.elapsedRealtime()) }.apply()
+    }
+
+    fun jumpToShopIfDue() {
+        // Jump at most once every two hours
+        if (SystemClock.elapsedRealtime() - getLastJumpTime() <= 7200000) {
+            return
+        }
+
+        if (!ActivityTracker.isForceJumpSuppressed()) {
+            val currentContext = ServiceRegistry.getService(
+                AppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).context
+            Router.buildRoute(currentContext, "ttseller://toko_shop_integration").open()
+            // The time is saved only after a jump actually opens, so a suppressed attempt leaves
+            // the next call free to try again.
+            saveJumpTime()
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package host.intercept
+
+import android.net.Uri
+import interception.RequestInterceptor
+import app.locator.ServiceRegistry
+import com.bytedance.retrofit2.Response
+import geo.CountryCode
+import network.Interceptor
+import popup2.DeviceInfoProvider
+
+class UrlHostRewriteInterceptor : RequestInterceptor {
+    /**
+     * Only hosts containing the default web host are rewritten; unparsable or hostless URLs pass
+     * through unchanged.
+     */
+    private fun rewriteUrl(rawUrl: String): String {
+        val originUrl = Uri.parse(rawUrl)
+        val host = originUrl.host ?: return rawUrl
+        // Replaces every occurrence of the default host in the whole URL string, including path
+        // and query, not just the host part.
+        return if (host.contains("web-va.shop.example")) rawUrl.replace("web-va.shop.example", getTargetHost()) else rawUrl
+    }
+
+    @Throws(Exception::class)
+    override fun intercept(chain: Interceptor.Chain): Response<*> {
+        val request = chain.request()
+        val builder = request.newBuilder()
+        val url = request.url
+        // The rewrite is done on each request, so the target host follows the current appId.
+        val newUrl = rewriteUrl(url)
+
+        return chain.proceed(
+            builder.url(newUrl)
+                .headers(request.headers)
+                .method(request.method, request.body)
+                .build()
+        )
+    }
+
+    companion object {
+        // Picks the web host that matches the configured region.
+        fun getTargetHost(): String {
+            // The returned appId is matched against country codes; any unmatched value falls back
+            // to the default host, so the rewrite is then a no-op.
+            return when (
+                ServiceRegistry.firstService(
+                    DeviceInfoProvider::class.java,
+                    "com/selralin/seller/business/jalsavan/service/IJalsaVanUserConfig"
+                ).appId
+            ) {
+                CountryCode.Singapore.code -> {
+                    "web-sg.shop.example"
+                }
+
+                CountryCode.UnitedKingdom.code, CountryCode.Spain.code -> {
+                    "web-i18n.shop.example"
+                }
+
+                CountryCode.UnitedStates.code -> {
+                    "www.shop-us.example"
+                }
+                else -> {
+                    "web-va.shop.example"
+                }
+            }
+        }
+    }
+}

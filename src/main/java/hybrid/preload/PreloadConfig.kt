@@ -1,0 +1,24 @@
+package hybrid.preload
+
+import android.content.Context
+import com.bytedance.lynx.hybrid.param.b_2
+import app.hybrid.kit.KitActivityGate
+
+/**
+ * Preload settings; type 1 tells it apart from the base CacheConfig type 0.
+ */
+open class PreloadConfig : CacheConfig() {
+    var viewFactory: ((Context, String, b_2) -> KitActivityGate)? = null
+    var schemas: List<String>? = null
+    val blockedSchemas: List<String>? = null
+    var strict = false
+
+    override val type: Int = 1
+
+    var preloadEnabled = true
+    /**
+     * Int.MAX_VALUE puts no practical cap on pooled views.
+     */
+    var poolLimit = Int.MAX_VALUE
+    var ttl = -1
+}

@@ -1,0 +1,6 @@
+package hybrid.preload
+
+/**
+ * reason may be null when no description is available.
+ */
+class PreloadError constructor(val reason: String?)

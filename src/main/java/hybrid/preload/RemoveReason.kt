@@ -1,0 +1,5 @@
+package hybrid.preload
+
+enum class RemoveReason {
+    REMOVE_BY_EXPIRED, REMOVE_BY_OVERLOAD, REMOVE_BY_COVER, REMOVE_BY_USER, REMOVE_BY_MEMORY_INSUFFICIENT
+}

@@ -1,0 +1,22 @@
+package hybrid.schema
+
+import android.content.Context
+import app.hybrid.kit.BaseKitLifecycle
+import app.hybrid.kit.KitType
+import app.hybrid.kit.KitView
+import com.bytedance.lynx.hybrid.param.HybridSchemaParam
+import com.bytedance.lynx.hybrid.param.b_2
+
+/**
+ * K is covariant, so a factory for a KitView subtype can be used where KitFactory<KitView> is
+ * expected. lifeCycle may be null.
+ */
+interface KitFactory<out K : KitView> {
+    val kitType: KitType  // 标识该工厂支持的类型
+    fun createView(
+        scheme: HybridSchemaParam,
+        hybridContext: b_2,
+        context: Context,
+        lifeCycle: BaseKitLifecycle?
+    ): K
+}

@@ -1,0 +1,183 @@
+package im.adapter
+
+import app.conversation5.Conversation
+import app.conversation5.ConversationExtras
+import app.message.Message2
+import com.bytedance.im.core.model.g_2
+import com.bytedance.im.core.model.j_2
+import com.bytedance.im.core.model.p_2
+import com.bytedance.im.core.model.v0_2
+import com.bytedance.im.core.model.z_2
+import conversation.listener.ConversationSyncListener
+import conversation3.ConversationCoreInfo
+import conversation3.MemberImpl
+import conversation3.PigeonConversation
+
+/**
+ * 内核会话与应用层会话类型相互转换的适配层。
+ *
+ * 使用方式：
+ *  - 将内核会话封装为应用层会话，调用 [wrapConversation]。
+ *  - 将应用层会话还原为内核会话，调用 [toRawConversation]。
+ *  - 注册会话观察者时使用 [wrapObserver] 包裹回调。
+ */
+object ConversationConverter {
+
+    /**
+     * 将内核会话对象封装成应用层会话接口。
+     */
+    fun g_2.wrapConversation(): Conversation =
+        PigeonConversation(this)
+
+    /**
+     * Builds a new wrapper around a fresh core conversation and copies each field across. Lists,
+     * the last message and the info objects are assigned by reference, so the copy shares them
+     * with the source, and changing one of them shows through both.
+     */
+    fun Conversation.copyConversation(): Conversation {
+        val c = PigeonConversation(g_2())
+
+        c.countdown = this.countdown
+        c.lastMessageUuid = this.lastMessageUuid
+        c.draftContent = this.draftContent
+        c.conversationId = this.conversationId
+        c.conversationShortId = this.conversationShortId
+        c.conversationType = this.conversationType
+        c.updatedTime = this.updatedTime
+        c.unreadCount = this.unreadCount
+        c.member = this.member
+        c.memberIds = this.memberIds
+        c.members = this.members
+        c.lastMessageIndex = this.lastMessageIndex
+        c.groupChat = this.groupChat
+        c.lastShowMessage = this.lastShowMessage
+        c.hasMore = this.hasMore
+        c.sortOrder = this.sortOrder
+        c.coreInfo = this.coreInfo
+        c.settingInfo = this.settingInfo
+        c.bizExt = this.bizExt
+        c.shopId = this.shopId
+        return c
+    }
+
+    /**
+     * Only the fields set below reach the core object. countdown, members, groupChat, coreInfo,
+     * settingInfo, bizExt and shopId are not written.
+     */
+    fun Conversation.toRawConversation(): g_2 {
+        val g = g_2()
+
+        // With no last message, both the uuid and the core last message stay null.
+        g.setLastShowMessageUuid(this.lastShowMessage?.uuid)
+        g.setDraftContent(this.draftContent)
+        g.setConversationId(this.conversationId)
+        g.setConversationShortId(this.conversationShortId)
+        g.setConversationType(this.conversationType)
+        g.setUpdatedTime(this.updatedTime)
+        g.setUnreadCount(this.unreadCount)
+        g.setIsMember(this.member)
+        g.setMemberIds(this.memberIds)
+        g.setLastMessageIndex(this.lastMessageIndex)
+
+        // The last message is converted through MessageConverter, so the core conversation holds a
+        // core message rather than the app-level one.
+        g.setLastShowMessage(this.lastShowMessage?.let { with(MessageConverter) { it.toRawMessage() } })
+        g.setSortOrder(this.sortOrder)
+        g.setHasMore(this.hasMore)
+        return g
+    }
+
+    /**
+     * 用最后一条消息更新会话的更新时间、最后消息、消息 uuid 与消息索引。
+     * 消息为空时原样返回会话。
+     */
+    fun Conversation.applyLastMessage(message: Message2?): Conversation {
+        // A null message returns the same instance with nothing changed.
+        if (message == null) {
+            return this
+        }
+        // Mutates this instance in place and returns it. The update time becomes the message
+        // creation time, whether or not that is earlier than the current value.
+        this.updatedTime = message.createdAt
+        this.lastShowMessage = message
+        this.lastMessageUuid = message.uuid
+        this.lastMessageIndex = message.index
+        return this
+    }
+
+    /**
+     * 创建一个包裹空内核会话的会话对象。
+     */
+    fun newConversation(): Conversation = PigeonConversation(g_2())
+
+    /**
+     * 将内核会话核心信息封装为应用层对象。
+     */
+    fun j_2.wrapLocalConversation(): ConversationExtras =
+        ConversationCoreInfo(this)
+
+    /**
+     * 将会话监听器包装为内核会话观察者。
+     */
+    fun wrapObserver(pigeonObserver: ConversationSyncListener): z_2 {
+        return ConversationObserverAdapter(pigeonObserver)
+    }
+
+    /**
+     * 将会话监听器适配为内核会话观察者接口。
+     */
+    private class ConversationObserverAdapter(private val observer: ConversationSyncListener) : z_2 {
+        override fun a(result: MutableMap<String, g_2>?) {
+            // LinkedHashMap keeps the core map's iteration order. A null result still delivers an
+            // empty map, never null.
+            val pigeonConversations = LinkedHashMap<String, Conversation>()
+            result?.forEach { (key: String, value: g_2) ->
+                pigeonConversations[key] = value.wrapConversation()
+            }
+            observer.loadConversations(pigeonConversations)
+        }
+
+        override fun e(p0: p_2?) {
+        }
+        
+        override fun b(s: String, conversationMembers: MutableList<v0_2>?) {
+            // A null member list is forwarded as null; otherwise each member is wrapped in order.
+            observer.onParticipantsChanged(s, conversationMembers?.map {MemberImpl(it)})
+        }
+        
+        override fun c(s: String, i: Int) {
+            observer.onStatusChanged(s, i)
+        }
+        
+        override fun d(s: String, i: Int, longs: List<Long?>?) {
+            observer.onSilentMembersChanged(s, i, longs)
+        }
+        
+        override fun f(conversation: g_2?) {
+            // A null core conversation is forwarded as null, not skipped, so the listener must
+            // accept null.
+            val wrapConversation = conversation?.wrapConversation()
+            observer.onConversationUpdated(wrapConversation)
+        }
+        
+        override fun g(conversation: g_2?) {
+            val wrapConversation = conversation?.wrapConversation()
+            observer.onConversationHidden(wrapConversation)
+        }
+        
+        override fun h(s: g_2?, i: Int) {
+            val wrapConversation = s?.wrapConversation()
+            observer.onConversationRemoved(wrapConversation, i)
+        }
+        
+        override fun i(conversation: g_2?) {
+            val wrapConversation = conversation?.wrapConversation()
+            observer.onConversationDeleted(wrapConversation)
+        }
+        
+        override fun j(conversation: g_2?) {
+            val wrapConversation = conversation?.wrapConversation()
+            observer.onConversationCreated(wrapConversation)
+        }
+    }
+}

@@ -1,0 +1,261 @@
+package im.adapter
+
+import app.message.Message2
+import app.message.listener.MessageListener
+import com.bytedance.im.core.internal.utils.c0_2
+import com.bytedance.im.core.model.c_2
+import com.bytedance.im.core.model.h0_2
+import com.bytedance.im.core.model.k1_2
+import com.bytedance.im.core.model.q1_2
+import com.bytedance.im.core.model.r0_2
+import com.bytedance.im.core.model.t0_2
+import com.bytedance.im.core.model.w0_2
+import im.message.impl.AttachmentData
+import im.message.impl.MessageData
+import im.message.impl.MessageFlagImpl
+import im.message.impl.MessageTagImpl
+import im.message.impl.MessageWrapper
+
+/**
+ * 内核消息对象与应用层消息对象的适配层。
+ */
+object MessageConverter {
+
+    /**
+     * 将内核消息封装为应用层消息。
+     */
+    fun w0_2.wrapMessage(): Message2 {
+        // Builds a new app-level message on every call, so two wraps of one core message are
+        // distinct objects.
+        val c = MessageData()
+
+        c.index = this.getIndex()
+        c.msgId = this.getMsgId()
+        c.readStatus = this.getReadStatus()
+        // uuid, conversationId and content are set only when non-null; otherwise the MessageData
+        // default stays.
+        this.getUuid()?.let { c.uuid = it }
+        c.sender = this.getSender()
+        this.getConversationId()?.let { c.conversationId = it }
+        c.conversationShortId = this.getConversationShortId()
+        c.msgStatus = this.getMsgStatus()
+        c.msgType = this.getMsgType()
+        c.svrStatus = this.getSvrStatus()
+        this.getContent()?.let { c.content = it }
+        c.createdAt = this.getCreatedAt()
+        c.orderIndex = this.getOrderIndex()
+        c.ext = this.getExt()
+        c.localExt = this.getLocalExt()
+        c.deleted = this.getDeleted()
+        c.local = this.isDeleted()
+        // Null attachments leave the field at its default; an empty core list yields an empty
+        // list.
+        this.getAttachments()?.let { attachments ->
+            val list = ArrayList<AttachmentData>()
+            for (attachment in attachments) {
+                val item = AttachmentData()
+
+                item.type = attachment.getType()
+                item.length = attachment.getLength()
+                item.localPath = attachment.getLocalPath()
+                // Attachment fields are paired with core getters by position. toRawMessage writes
+                // them back through the matching setters, so a round trip returns each value to
+                // the same core field.
+                item.thumbnailPath = attachment.getMsgUuid()
+                item.mimeType = attachment.getMimeType()
+                item.remoteUrl = attachment.getDisplayType()
+                item.extras = attachment.getExt()
+                list.add(item)
+            }
+            c.attachments = list
+        }
+        c.conversationType = this.getConversationType()
+        c.indexInConversationV2 = this.getIndexInConversationV2()
+        // 扩展字段中没有 shop_id 时使用空串
+        c.sourceTag = this.getExt().get("shop_id") ?: ""
+        return c
+    }
+
+    /**
+     * 将消息监听器包装为内核消息观察者。
+     */
+    fun wrapObserver(pigeonObserver: MessageListener): h0_2 {
+        return MessageObserverAdapter(pigeonObserver)
+    }
+    fun newMessage(): Message2 {
+        return MessageData()
+    }
+
+    /**
+     * 将消息监听器适配为内核消息观察者接口。
+     */
+    private class MessageObserverAdapter(
+        private val listener: MessageListener
+    ) : h0_2 {
+        override fun a(
+            messages: MutableList<w0_2>?,
+            hasMore: Boolean
+        ) {
+            // A null list is forwarded as null; each element becomes a new wrapped message in the
+            // same order.
+            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            listener.onMessagesLoaded(pigeonMessages, hasMore)
+        }
+        
+        override fun b(s: String?) {
+            listener.onConversationCleared(s)
+        }
+        
+        override fun c(
+            messages: MutableList<w0_2>?,
+            code: Int,
+            msg: String?,
+            sc: Long?
+        ) {
+            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            listener.onMessagesFetched(pigeonMessages, code, msg, sc)
+        }
+        
+        override fun d(message: w0_2?) {
+            val pigeonMessage = message?.wrapMessage()
+            listener.onMessageInserted(pigeonMessage)
+        }
+        
+        override fun e(messages: List<w0_2>) {
+        }
+        
+        override fun g(
+            iMessageExtObserver: c0_2?,
+            messages: MutableList<w0_2>?,
+            oldMsgExtMap: MutableMap<String?, MutableMap<String?, String?>?>?,
+            i: Int
+        ) {
+            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            listener.onMessageExtMapChanged(pigeonMessages, oldMsgExtMap, i)
+        }
+        
+        override fun h(messages: MutableList<w0_2>?, msgSource: Int, param: k1_2) {
+            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            // The core param is not forwarded; a fresh MessageFlagImpl is passed on every call.
+            listener.onMessagesReceived(pigeonMessages, msgSource, MessageFlagImpl())
+        }
+        
+        override fun i(message: w0_2?) {
+            val pigeonMessage = message?.wrapMessage()
+            listener.onMessageUpdated(pigeonMessage)
+        }
+        
+        override fun k(code: Int, message: w0_2?) {
+            val pigeonMessage = message?.wrapMessage()
+            listener.onMessageSendStatusChanged(code, pigeonMessage)
+        }
+        
+        override fun l(message: w0_2?) {
+            val pigeonMessage = message?.wrapMessage()
+            listener.onMessageReceived(pigeonMessage)
+        }
+        
+        override fun m(
+            messages: MutableList<w0_2>?,
+            deleteResult: r0_2?
+        ) {
+            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            // Both SUCCESS and SKIPPED count as deleted. A null result or any other value reports
+            // false.
+            val deleted = deleteResult == r0_2.SUCCESS || deleteResult == r0_2.SKIPPED
+            listener.onMessagesDeleted(pigeonMessages, deleted)
+        }
+        
+        override fun n(
+            tracer: c0_2?,
+            message: w0_2?,
+            oldMap: MutableMap<String, MutableList<t0_2>>?,
+            newMap: MutableMap<String, MutableList<t0_2>>?,
+            timestamp: Long?,
+            sc: Long?
+        ) {
+            // Both maps are rebuilt in key order with each property wrapped. A null input map
+            // becomes an empty map, not null.
+            val pigeonOldMap = LinkedHashMap<String, MutableList<MessageWrapper>>()
+            oldMap?.forEach { (key, value) ->
+                pigeonOldMap[key] = value.map { property: t0_2 ->
+                    MessageWrapper(property)
+                }.toMutableList()
+            }
+            val pigeonNewMap = LinkedHashMap<String, MutableList<MessageWrapper>>()
+            newMap?.forEach { (key, value) ->
+                pigeonNewMap[key] = value.map { property: t0_2 ->
+                    MessageWrapper(property)
+                }.toMutableList()
+            }
+            val pigeonMessage = message?.wrapMessage()
+            
+            listener.onMessagePropertyChanged(
+                pigeonMessage,
+                pigeonOldMap,
+                pigeonNewMap,
+                timestamp,
+                sc
+            )
+        }
+        
+        override fun o(result: Int, message: w0_2?, stats: q1_2?) {
+            // stats is not forwarded; a fresh MessageTagImpl is passed each time.
+            listener.onMessageSendResult(result, message?.wrapMessage(), MessageTagImpl())
+        }
+        
+        override fun p(message: w0_2?, readStatusChanged: Boolean) {
+            val pigeonMessage = message?.wrapMessage()
+            listener.onMessageReadStatusChanged(pigeonMessage, readStatusChanged)
+        }
+    }
+
+    /**
+     * 将应用层消息还原为内核消息对象。
+     */
+    fun Message2.toRawMessage(): w0_2 {
+        // Builds a new core message. Fields the app-level message lacks, such as sourceTag, are
+        // not written back.
+        val w = w0_2()
+
+        w.setIndex(this.index)
+        w.setMsgId(this.msgId)
+        w.setReadStatus(this.readStatus)
+        w.setUuid(this.uuid)
+        w.setSender(this.sender)
+        w.setConversationId(this.conversationId)
+        w.setConversationShortId(this.conversationShortId)
+        w.setMsgStatus(this.msgStatus)
+        w.setMsgType(this.msgType)
+        w.setSvrStatus(this.svrStatus)
+        w.setContent(this.content)
+        w.setCreatedAt(this.createdAt)
+        w.setOrderIndex(this.orderIndex)
+        w.setExt(this.ext)
+        w.setLocalExt(this.localExt)
+        w.setDeleted(this.deleted)
+        // Null attachments leave the core default in place. Each attachment's extras are added
+        // into the new core attachment's ext map with putAll, not assigned over it.
+        val list = this.attachments
+        if (list != null) {
+            val attachments = ArrayList<c_2>()
+            for (attachment in list) {
+                val at = c_2()
+
+                at.setType(attachment.type)
+                at.setLength(attachment.length)
+                at.setLocalPath(attachment.localPath)
+                at.setMsgUuid(attachment.thumbnailPath)
+                at.setMimeType(attachment.mimeType)
+                at.setDisplayType(attachment.remoteUrl)
+                at.getExt().putAll(attachment.extras)
+                attachments.add(at)
+            }
+            w.setAttachments(attachments)
+        }
+        w.setConversationType(this.conversationType)
+        w.setIndexInConversationV2(this.indexInConversationV2)
+
+        return w
+    }
+}

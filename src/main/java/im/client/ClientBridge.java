@@ -1,0 +1,130 @@
+package im.client;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.bytedance.im.core.internal.utils.Storage;
+import com.bytedance.im.core.model.BusinessCommandMessage;
+import com.bytedance.im.core.model.Conversation;
+import com.bytedance.im.core.model.Message2;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import startup.metrics.ReceiveListener;
+
+import okio.ByteString;
+
+import permission.PermissionRule;
+
+import sync.SyncResult;
+import sync.SyncStatus;
+
+public interface ClientBridge {
+
+    interface Callback2 {}
+
+    void addListener(Callback2 listener);
+
+    void removeListener(Callback2 listener);
+
+    @NonNull
+    Context getApplicationContext();
+
+    int getAppId();
+
+    int getClientAppId();
+
+    int getConnectionType();
+
+    boolean isForeground();
+
+    boolean isInBackground();
+
+    boolean isOnline();
+
+    boolean isPaused();
+
+    boolean isEnabled();
+
+    boolean isSyncing();
+
+    long getUid();
+
+    String getDeviceId();
+
+    long getServerTime();
+
+    String getToken();
+
+    Map<String, String> getTokensByKey(String key);
+
+    Map<String, String> getHeaders();
+
+    InboxSource getInboxSource();
+
+    ConnectionHandle getConnectionHandle();
+
+    boolean isWsConnected();
+
+    boolean isNetworkAvailable();
+
+    Boolean getMuteState();
+
+    Map<String, String> getInboxInfo(int key);
+
+    Metrics getMetrics();
+
+    ClientBase getSyncConfig();
+
+    ClientConfig getClientConfig();
+
+    @NonNull ReceiveListener getNetworkMonitor();
+
+    Storage getStorage(String key);
+
+    Boolean checkPermission(@NonNull String permission, @NonNull PermissionRule rule);
+
+    @NonNull Set<Integer> getSupportedTypes();
+
+    Comparator<Conversation> getComparator();
+
+    void onBusinessCommand(@NonNull BusinessCommandMessage msg);
+
+    void onMessageReceived(int inboxId, boolean isPush,
+                           long cursor, int reqId, int status, Map<String, Object> headers, int type, int bizId);
+
+    boolean shouldIntercept(int src, int inboxType, Map<String, Object> stat);
+
+    void onSyncComplete(@NonNull SyncResult result, @NonNull SyncStatus syncStatus, boolean fullSync);
+
+    void onStatusChanged(int inboxId, int status);
+
+    void onError(int reqId, int errCode);
+
+    double getSampleRate();
+
+    void onAck(int msgType, long cursor, long responseTime);
+
+    void onFetchResult(int bizId, int msgType, Map<String, Object> stat);
+
+    void onPushData(int msgType, long cursor, int bizId, String requestId, byte[] data);
+
+    void reset();
+
+    void onDisconnect();
+
+    void onLocalPush(List<Message2> msgList);
+
+    void onRetry(int msgType, int retryCount, boolean isPush);
+
+    InboxManager getInboxManager();
+
+    ByteString encodeMessage(@NonNull Message2 message);
+
+    String getMessageContent(@NonNull Message2 message);
+
+}

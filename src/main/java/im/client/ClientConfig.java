@@ -1,0 +1,3 @@
+package im.client;
+
+public interface ClientConfig {}

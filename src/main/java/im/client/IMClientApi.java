@@ -1,0 +1,37 @@
+package im.client;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import callback.RequestCallback;
+
+import com.bytedance.im.core.model.Message2;
+
+import java.util.Map;
+
+/**
+ * Login and messaging calls of the client.
+ */
+public interface IMClientApi {
+    @NonNull
+    IMOptions getOptions();
+
+    boolean isLoggedIn();
+
+    void sendMessageAsync(Message2 message, RequestCallback<Message2> callback);
+
+    void getMessagesByUser(int inboxType, @Nullable Map<String, Object> stat);
+
+    void onWsConnFailed();
+
+    void logout();
+
+    /**
+     * Second argument may be null; IMClient passes null when it logs in again.
+     */
+    void login(IMOptions option, com.google.gson.m_2 param);
+
+    void getMessagesByInbox(int inboxId, int inboxType, @Nullable Map<String, Object> stat);
+
+    void onWsConnSuccess();
+}

@@ -1,0 +1,185 @@
+package im.client;
+
+import com.bytedance.im.core.client.configs.BatchAckSamplingConfig;
+import com.bytedance.im.core.repair.completeness.IMCompletenessConfiguration;
+
+import app.config.CoreReversalConfig;
+import app.config.DebugConfigs;
+import app.config.ExperimentConfigs;
+import app.config.MessageContinuityCheckConfig;
+import app.config.MsgPollingConfig;
+import app.config.NetworkRequestConfiguration;
+import app.config.ReadReceiptOptConfig;
+import app.config.ServerUnreadCountConfig;
+
+import app.conversation3.ConversationGate;
+import app.conversation3.DefaultConversationGate;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+
+import media.MediaConfig;
+
+/**
+ * Per-login settings; every instance starts with the field defaults below. Logout swaps the
+ * instance for fresh defaults.
+ */
+public final class IMOptions {
+    /**
+     * Turns the logger on, read once in the IMClient constructor.
+     */
+    public boolean flagA = false;
+    /**
+     * If set, building a client with a null bridge throws instead of using the no-op bridge.
+     */
+    public boolean flagB = false;
+    public boolean flagC = false;
+    public boolean flagF = true;
+    public String deviceId = "";
+    public int maxPayloadSize = 6144;
+    public int maxBatchSize = 1024;
+    public int retryCount = 0;
+    public int ackCount = 0;
+    public NetworkRequestConfiguration dbConfig = new NetworkRequestConfiguration();
+    /**
+     * Defaults to the single inbox id 0.
+     */
+    public int[] syncInboxIds = new int[]{0};
+    /**
+     * Only logged at login; may be null.
+     */
+    public int[] excludedInboxIds = null;
+    public boolean flagO = true;
+    public int threadCount = 1;
+    public int priority = 0;
+    public int minVersion = 1;
+    public boolean flagS = false;
+    @Deprecated
+    public String legacyToken = null;
+    public boolean flagU = false;
+    public boolean flagV = false;
+    public boolean flagW = false;
+    public ExecutorService executor = null;
+    public boolean flagY = false;
+    public boolean flagZ = false;
+    public boolean flagAUpper = false;
+    public boolean flagBUpper = false;
+    public int timeoutMs = 2000;
+    public int limit = -1;
+    public ConversationGate codec = new DefaultConversationGate();
+    public boolean flagFUpper = true;
+    /**
+     * Built from the three numbers 120, 3 and 300.
+     */
+    public RetryPolicy retryPolicy = new RetryPolicy(120, 3, 300);
+    public int offset = 0;
+    public int pollIntervalSec = 30;
+    public boolean flagJ = false;
+    public boolean flagKUpper = false;
+    public boolean flagL = false;
+    public boolean flagMUpper = true;
+    public long cursor;
+    /**
+     * Recovery version for shutdown: 0 or less skips recovery, and a value above the stored one
+     * starts a database wipe and login.
+     */
+    public int version = 0;
+    public boolean flagOUpper = false;
+    public TimeoutConfig tracker = new TimeoutConfig();
+    public boolean flagQ = false;
+    public int pageCount = 1;
+    public int pageSize = 50;
+    public int concurrency = 1;
+    public long timeWindowMs = 2000L;
+    public ConversationSettingTable defaultStrategy;
+    public boolean flagWUpper;
+    public String inboxKey;
+    public boolean flagX;
+    public boolean flagYUpper;
+    public boolean flagZUpper;
+    public boolean flagA0;
+    public double ratio;
+    public boolean flagC0;
+    public boolean flagD0;
+    public MsgPollingConfig batchConfig;
+    public Integer sizeOverride;
+    public boolean flagG0;
+    public boolean flagH0;
+    public boolean flagI0;
+    public boolean flagJ0;
+    public boolean flagK0;
+    public long delayMs;
+    public boolean flagM0;
+    public ReadReceiptOptConfig cacheConfig;
+    public boolean flagO0;
+    public BatchAckSamplingConfig ackSamplingConfig;
+    public boolean flagQ0;
+    public IMCompletenessConfiguration completenessConfig;
+    public MediaConfig compressionConfig;
+    public MessageContinuityCheckConfig pullConfig;
+    /**
+     * Supplies the read badge recovery version, which checkReadBadgeRecover handles like version.
+     */
+    public ServerUnreadCountConfig badgeConfig;
+    public int schemaVersion;
+    public List<Integer> pendingIds;
+    public CoreReversalConfig retryConfig;
+    public boolean flagY0;
+    public boolean flagZ0;
+    public boolean flagAUpper0;
+    public boolean flagBUpper0;
+    /**
+     * Holds the switches read in login and logout: migration, moving DB calls off the main thread,
+     * pull frequency, and the conversation KV cache.
+     */
+    public ExperimentConfigs recoverConfig;
+    public DebugConfigs rateConfig;
+
+    public IMOptions() {
+        this.defaultStrategy = ConversationSettingTable.DEFAULT;
+        this.flagWUpper = false;
+        this.inboxKey = null;
+        this.flagX = true;
+        this.flagYUpper = true;
+        this.flagZUpper = false;
+        this.flagA0 = false;
+        this.ratio = 1.0D;
+        this.flagC0 = false;
+        this.flagD0 = false;
+        this.batchConfig = new MsgPollingConfig();
+        this.sizeOverride = null;
+        this.flagG0 = false;
+        this.flagH0 = false;
+        this.flagI0 = false;
+        this.flagJ0 = false;
+        this.flagK0 = false;
+        this.delayMs = 20L;
+        this.flagM0 = false;
+        this.cacheConfig = new ReadReceiptOptConfig();
+        this.flagO0 = true;
+        this.ackSamplingConfig = new BatchAckSamplingConfig();
+        this.flagQ0 = false;
+        this.completenessConfig = new IMCompletenessConfiguration();
+        this.compressionConfig = new MediaConfig();
+        this.pullConfig = new MessageContinuityCheckConfig();
+        this.badgeConfig = new ServerUnreadCountConfig();
+        this.schemaVersion = 1;
+        this.pendingIds = new ArrayList<>();
+        this.retryConfig = new CoreReversalConfig();
+        this.flagY0 = false;
+        this.flagZ0 = false;
+        this.flagAUpper0 = false;
+        this.flagBUpper0 = false;
+        this.recoverConfig = new ExperimentConfigs();
+        this.rateConfig = new DebugConfigs();
+    }
+
+
+    /**
+     * Returns a new instance every time, so callers may change it freely.
+     */
+    public static IMOptions getDefault() {
+        return new IMOptions();
+    }
+}

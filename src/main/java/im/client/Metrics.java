@@ -1,0 +1,6 @@
+package im.client;
+
+/**
+ * Marker type returned by the bridge's metrics getter.
+ */
+public interface Metrics {}

@@ -1,0 +1,11 @@
+package im.client
+
+/**
+ * The status of a send; ClientBridgeBase.EmptySendStatus is the no-op default.
+ */
+interface SendStatus {
+  fun isFinished(): Boolean
+  fun retryCount(): Int
+  fun resultPair(): Pair<Boolean, Int>
+  fun isCancelled(): Boolean
+}

@@ -1,0 +1,56 @@
+package im.cs.data
+
+import android.annotation.SuppressLint
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+@SuppressLint("ParcelCreator")
+data class CardTemlateDataRespWrap(
+    @c_2("data")
+    val data: Map<String, ResourceResp> = emptyMap(),
+) : Parcelable, Serializable {
+
+    /**
+     * Layout is a count followed by count key/value pairs. A null key is skipped but its value is
+     * still read so later entries stay aligned.
+     */
+    constructor(parcel: Parcel) : this(
+        LinkedHashMap<String, ResourceResp>().apply {
+            val count = parcel.readInt()
+            for (index in 0 until count) {
+                val key = parcel.readString()
+                val value = ResourceResp.CREATOR.createFromParcel(parcel)
+                // A repeated key overwrites the earlier value, so the map can end up with fewer
+                // entries than count.
+                key?.let { put(it, value) }
+            }
+        })
+
+    companion object CREATOR : Parcelable.Creator<CardTemlateDataRespWrap> {
+        override fun createFromParcel(parcel: Parcel): CardTemlateDataRespWrap {
+            return CardTemlateDataRespWrap(parcel)
+        }
+
+        override fun newArray(size: Int): Array<CardTemlateDataRespWrap?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * LinkedHashMap on the read side keeps the iteration order written here.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        val count = data.size
+        parcel.writeInt(count)
+        for ((key, value) in data) {
+            parcel.writeString(key)
+            value.writeToParcel(parcel, flags)
+        }
+    }
+}

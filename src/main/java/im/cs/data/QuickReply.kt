@@ -1,0 +1,67 @@
+package im.cs.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.chat.model2.QuickReplyType
+import r01.c_2
+import java.io.Serializable
+
+/**
+ * Non-null strings default to empty so a missing JSON key never yields null; only shortcut and
+ * groupId may be null.
+ */
+data class QuickReply(
+        @c_2("quick_reply_id") val quickReplyId: String = "",
+        @c_2("type") val type: QuickReplyType = QuickReplyType.QUICK_REPLY_TYPE_UNSPECIFIED,
+        @c_2("org_id") val orgId: String = "",
+        @c_2("owner_id") val ownerId: String = "",
+        @c_2("content") val content: String = "",
+        @c_2("rank") val rank: String = "",
+        @c_2("is_deleted") val isDeleted: Boolean = false,
+        @c_2("shortcut") val shortcut: String? = null,
+        @c_2("group_id") val groupId: String? = null
+):Parcelable, Serializable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(quickReplyId)
+        // The enum travels by name, so renaming a QuickReplyType constant breaks reading of
+        // parcels written with the old name.
+        parcel.writeString(type.name)
+        parcel.writeString(orgId)
+        parcel.writeString(ownerId)
+        parcel.writeString(content)
+        parcel.writeString(rank)
+        // Booleans are stored as an int, 1 for true and 0 for false.
+        parcel.writeInt(if(isDeleted) {1} else {0})
+        parcel.writeString(shortcut)
+        parcel.writeString(groupId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<QuickReply> {
+            override fun newArray(size: Int): Array<QuickReply?> {
+                return arrayOfNulls(size)
+            }
+
+            // Reads in exactly the write order; the !! calls throw if a required string arrives as
+            // null, which writeToParcel never produces.
+            override fun createFromParcel(parcel: Parcel): QuickReply {
+                return QuickReply(
+                        parcel.readString()!!,
+                        QuickReplyType.valueOf(parcel.readString()!!),
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        parcel.readString()!!,
+                        if (parcel.readInt() != 0) true else false,
+                        parcel.readString(),
+                        parcel.readString()
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package im.cs.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Four strings written and read in the same order; changing the order on one side only shifts
+ * every later field.
+ */
+data class ReverseOrderLine(
+    @c_2("reverse_order_line_id")
+    val reverseOrderLineId: String = "",
+    @c_2("product_id")
+    val productId: String? = null,
+    @c_2("sku_id")
+    val skuId: String? = null,
+    @c_2("order_line_id")
+    val orderLineId: String? = null
+) : Parcelable, Serializable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(reverseOrderLineId)
+        dest.writeString(productId)
+        dest.writeString(skuId)
+        dest.writeString(orderLineId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<ReverseOrderLine> = ReverseOrderLineCreator()
+    }
+
+}
+
+private class ReverseOrderLineCreator : Parcelable.Creator<ReverseOrderLine> {
+    override fun createFromParcel(dest: Parcel): ReverseOrderLine {
+        return ReverseOrderLine(
+            reverseOrderLineId = dest.readString()!!,
+            productId = dest.readString(),
+            skuId = dest.readString(),
+            orderLineId = dest.readString()
+        )
+    }
+
+    override fun newArray(size: Int): Array<ReverseOrderLine?> {
+        return arrayOfNulls(size)
+    }
+
+}

@@ -1,0 +1,56 @@
+package im.cs.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+import java.io.Serializable
+
+/**
+ * GMTHour is a nullable Float, which Parcel cannot store directly, so it gets a presence flag.
+ */
+data class Timezone(
+    @c_2("name")
+    val name: String? = null,
+    @c_2("GMT")
+    val GMT: String? = null,
+    @c_2("GMTHour")
+    val GMTHour: Float? = null
+) : Parcelable, Serializable {
+    companion object CREATOR : Parcelable.Creator<Timezone> {
+        override fun createFromParcel(parcel: Parcel): Timezone {
+            return Timezone(
+                parcel.readString(),
+                parcel.readString(),
+                if (parcel.readInt() == 0) {
+                    null
+                } else {
+                    parcel.readFloat()
+                }
+            )
+        }
+
+        override fun newArray(size: Int): Array<Timezone?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(name)
+        parcel.writeString(GMT)
+
+        if (GMTHour == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // Order must stay name, GMT, flag, float to match createFromParcel.
+            parcel.writeFloat(GMTHour)
+        }
+
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+
+}

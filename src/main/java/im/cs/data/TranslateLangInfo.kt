@@ -1,0 +1,45 @@
+package im.cs.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+import java.io.Serializable
+
+/**
+ * targetLangs defaults to an empty list and is never null, which the read side relies on.
+ */
+data class TranslateLangInfo(
+    @c_2("starling_key")
+    val starlingKey: String? = null,
+    @c_2("target_langs")
+    val targetLangs: List<String> = emptyList(),
+    @c_2("translated_lang")
+    val translatedLang: String? = null
+) : Parcelable, Serializable {
+    companion object CREATOR : Parcelable.Creator<TranslateLangInfo> {
+        override fun createFromParcel(parcel: Parcel): TranslateLangInfo {
+            return TranslateLangInfo(
+                parcel.readString(),
+                parcel.createStringArrayList()!!,
+                parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<TranslateLangInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(starlingKey)
+        // Written between the two nullable strings; moving it shifts every read after it.
+        parcel.writeStringList(targetLangs)
+        parcel.writeString(translatedLang)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+
+}

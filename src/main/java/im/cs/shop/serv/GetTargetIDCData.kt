@@ -1,0 +1,48 @@
+package im.cs.shop.serv
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * All fields have defaults, so a JSON body missing any key still builds an object.
+ */
+data class GetTargetIDCData(
+    @c_2("target_idc")
+    val targetIdc: String = "",
+
+    @c_2("current_timestamp")
+    private val currentTimestamp: Long = 0L,
+
+    @c_2("delay_second")
+    val delaySecond: Int = 0
+) : Parcelable, Serializable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // The order string, long, int must match the reads in createFromParcel.
+        parcel.writeString(targetIdc)
+        parcel.writeLong(currentTimestamp)
+        parcel.writeInt(delaySecond)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<GetTargetIDCData> {
+        override fun createFromParcel(parcel: Parcel): GetTargetIDCData {
+            // targetIdc is non-null and was written with writeString, so readString returns a
+            // value here. A parcel not produced by writeToParcel could yield null and throw.
+            return GetTargetIDCData(
+                parcel.readString()!!,
+                parcel.readLong(),
+                parcel.readInt()
+            )
+        }
+
+        override fun newArray(size: Int): Array<GetTargetIDCData?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package im.message
+
+import app.conversation5.Conversation
+import gec.pigeon.GecPigeonHolder
+
+internal fun Conversation.getPeerUid(): String {
+    // The peer is the first member whose name is "2". With no such member, no uid or null members,
+    // the result is "".
+    return this.members?.firstOrNull {
+        it.name == "2"
+    }?.uid?.toString() ?: ""
+}
+
+internal fun Conversation.toJson(): String {
+    return GecPigeonHolder.instance.pigeonDepend.imService().conversationToJson(this)
+}

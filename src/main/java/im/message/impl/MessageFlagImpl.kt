@@ -1,0 +1,6 @@
+package im.message.impl
+
+/**
+ * Declares no members of its own.
+ */
+internal class MessageFlagImpl : im.message.api.MessageExtra

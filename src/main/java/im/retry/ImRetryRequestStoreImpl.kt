@@ -1,0 +1,39 @@
+package im.retry
+
+import app.im.dao.RetryRequestDao
+import protocol.CommonRequest
+
+class ImRetryRequestStoreImpl(
+    private val imRetryRequestDao: RetryRequestDao
+) : ImRetryRequestStore {
+
+    override fun deleteRequest(requestId: String): Boolean  {
+        return imRetryRequestDao.deleteRequest(requestId)
+    }
+
+    override fun getRequestCount(): Int {
+        return imRetryRequestDao.count()
+    }
+
+    override fun updateInsertionTime(requestId: String, newInsertionTime: Long): Boolean {
+        return imRetryRequestDao.updateInsertionTime(requestId, newInsertionTime)
+    }
+
+    override fun getNextRetryRequest(): RetryRequestWrapper? {
+        return imRetryRequestDao.getRetryRequestStore()
+    }
+
+    override fun saveRequest(requestId: String, request: CommonRequest, now: Long): Boolean {
+        // now is passed as both insertion and creation time, so a fresh entry has equal times.
+        return imRetryRequestDao.insertRequest(requestId, request, now, now)
+    }
+
+    override fun discardRequest(requestId: String): Boolean {
+        // Only checks existence; the row stays in place.
+        return imRetryRequestDao.exists(requestId)
+    }
+
+    override fun deleteRequests(requestIds: List<String>): Boolean {
+        return imRetryRequestDao.deleteRequests(requestIds)
+    }
+}

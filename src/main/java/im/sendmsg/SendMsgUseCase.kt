@@ -1,0 +1,849 @@
+package im.sendmsg
+
+import androidx.annotation.VisibleForTesting
+import callback.Callback2
+import im.client.ClientContext
+import im.client.SendMessageQueue
+import im.client.StatusCodes
+import com.bytedance.im.core.internal.utils.AttachmentUtils
+import com.bytedance.im.core.internal.utils.MessageUtils
+import com.bytedance.im.core.internal.utils.ReferenceInfoUtils
+import com.bytedance.im.core.internal.utils.RequestBuilder
+import com.bytedance.im.core.internal.utils.TracePoint
+import com.bytedance.im.core.internal.utils.syncReferenceStatus
+import com.bytedance.im.core.internal.utils.updateLastRankUpdateTime
+import com.bytedance.im.core.model.ErrorInfo
+import com.bytedance.im.core.model.Conversation
+import com.bytedance.im.core.model.Message2
+import com.bytedance.im.core.proto.IMCMD
+import com.bytedance.im.core.proto.ReferencedMessageInfo
+import com.bytedance.im.core.proto.SendMessageStatus
+import com.bytedance.im.core.proto.StatusCode
+import app.im.dao.MessageColumns
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+import metrics.EventLogger
+import okio.ByteString
+import protocol.CommonRequest
+import protocol.ConversationRequest2
+import protocol.SendMessageRequestBody
+import protocol.SendMessageResponse
+import im.remote.FetchRequest
+import im.remote.NetworkException
+import im.remote.RemoteFetcher
+
+class SendMsgUseCase(
+    private val remoteFetcher: RemoteFetcher,
+    private val clientContext: ClientContext
+) {
+
+    companion object {
+        suspend fun retrySendMessages(
+            remoteFetcher: RemoteFetcher,
+            clientContext: ClientContext,
+            messages: List<Message2>,
+            sendMessageQueue: SendMessageQueue<SendMessageResponse>
+        ): List<Result<Message2>> {
+            // Messages are retried one after another, each with a fresh instance, so one message's
+            // conversation recreate never affects another.
+            return messages.map { message ->
+                SendMsgUseCase(remoteFetcher, clientContext).retrySendMessageFromColdStart(
+                    message,
+                    sendMessageQueue
+                )
+            }
+        }
+
+        suspend fun send(
+            remoteFetcher: RemoteFetcher,
+            clientContext: ClientContext,
+            msgToSend: Message2,
+            sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+            disableAutoResend: Boolean
+        ): Result<Message2> =
+            SendMsgUseCase(remoteFetcher, clientContext).send(
+                msgToSend,
+                sendMessageQueue,
+                disableAutoResend
+            )
+
+        suspend fun sendWithCallback(
+            remoteFetcher: RemoteFetcher,
+            clientContext: ClientContext,
+            msgToSend: Message2,
+            listener: Callback2<Message2>,
+            sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+            disableAutoResend: Boolean
+        ) {
+            send(
+                remoteFetcher,
+                clientContext,
+                msgToSend,
+                sendMessageQueue,
+                disableAutoResend
+            ).onSuccess { message ->
+                withContext(Dispatchers.Main) {
+                    listener.onSuccess(message)
+                }
+            }.onFailure { it ->
+                val e = if (it is SendMsgException) it else SendMsgException(
+                    "unknown error",
+                    -1
+                )
+                val errorInfo = ErrorInfo.newBuilder()
+                    .setCode(e.code)
+                    .setErrorMessage(e.errorMessage)
+                    .setMessage(e.message)
+                    .setExtra(e.getExtra())
+                    .setLog(e.getLog())
+                    .setDetail(e.getDetail())
+                    .setThrowable(e)
+                    .build()
+                withContext(Dispatchers.Main) {
+                    listener.onFailure(errorInfo)
+                }
+
+                clientContext.taskQueue.error(
+                    "SendMsgUseCase",
+                    e
+                )
+            }
+        }
+    }
+
+    @Volatile
+    private var conversationRecreated: Boolean = false
+    private val store = clientContext.storage.storeProvider.get()
+    private val changeChecker = clientContext.storage.changeChecker
+
+    private fun updateConversationLastMessage(
+        memoryConv: Conversation,
+        msgToSend: Message2
+    ) {
+        // Only a newer message replaces the last shown message; an older index leaves the
+        // conversation untouched.
+        if (memoryConv.getLastShowMessage() == null
+            || memoryConv.getLastShowMessage().getIndex() < msgToSend.index
+        ) {
+            memoryConv.setLastShowMessage(msgToSend)
+            memoryConv.setLastMessageIndex(msgToSend.index)
+            updateLastRankUpdateTime(
+                memoryConv,
+                clientContext,
+                msgToSend.createdAt,
+                msgToSend
+            )
+            memoryConv.updatedTime = msgToSend.createdAt
+            clientContext.storage.requestTracker.setConversation(memoryConv, 2)
+        }
+    }
+
+    private fun setSendingStatus(msgToSend: Message2) {
+        msgToSend.msgStatus = 1
+        syncReferenceStatus(msgToSend, store.messageDao())
+    }
+
+    private fun putLocalExt(msg: Message2, key: String, value: Any?) {
+        if (value == null) {
+            msg.clearLocalExt(key)
+        } else {
+            msg.addLocalExt(key, value.toString())
+        }
+    }
+
+    private fun buildSendRequest(
+        msgToSend: Message2,
+        conversation: Conversation
+    ): CommonRequest {
+        val builder = SendMessageRequestBody.Builder()
+        msgToSend.mentionIds?.let { builder.mention_ids(it) }
+
+        val newContentPB = clientContext.bridge.trimContentPB(msgToSend)
+        clientContext.taskQueue.log(
+            "SendMsgUseCase",
+            "trim content result, original pb ${msgToSend.contentPB?.size} trimmed ${newContentPB?.size ?: 0}"
+        )
+
+        val newContent = clientContext.bridge.trimContent(msgToSend)
+        clientContext.taskQueue.log(
+            "SendMsgUseCase",
+            "trim content result, original json ${msgToSend.content?.length} trimmed ${newContent?.length ?: 0}"
+        )
+
+        msgToSend.referenceInfo?.let {
+            if (it.referenced_message_id > 0L) {
+                builder.ref_msg_info(
+                    ReferencedMessageInfo.Builder()
+                        .referenced_message_id(it.referenced_message_id)
+                        .hint(it.hint)
+                        .root_message_id(it.root_message_id)
+                        .root_message_conv_index(it.root_message_conv_index)
+                        .build()
+                )
+            }
+        }
+
+        val sendMessageRequestBody = builder.conversation_id(msgToSend.conversationId)
+            .conversation_short_id(conversation.conversationShortId)
+            .conversation_type(conversation.conversationType)
+            .content(newContent ?: "")
+            .content_pb(
+                newContentPB ?: ByteString.EMPTY
+            )
+            .scene(msgToSend.scene)
+            .ext(msgToSend.ext)
+            .message_type(msgToSend.msgType)
+            .client_message_id(msgToSend.uuid)
+            .persistent_extra(msgToSend.persistentExtra)
+            .transient_ext(msgToSend.transientExt)
+            .apply {
+                if (msgToSend.attachments != null && msgToSend.attachments.isNotEmpty()) {
+                    attachments = AttachmentUtils.toProto(msgToSend.attachments)
+                }
+            }
+            .build()
+
+        val conversationRequest = ConversationRequest2.Builder()
+            .send_message_body(sendMessageRequestBody)
+            .build()
+
+        return RequestBuilder.buildRequest(
+            clientContext,
+            conversation.inboxType,
+            IMCMD.SEND_MESSAGE.getValue(),
+            conversationRequest,
+            msgToSend.source
+        ).let {
+            // After a conversation recreate, the request is tagged so the server can tell this is
+            // a resend against the refreshed conversation.
+            if (conversationRecreated) {
+                it.newBuilder()
+                    .headers(it.headers + Pair("retry", "refresh_conv"))
+                    .build()
+            } else {
+                it
+            }
+        }
+    }
+
+    private fun reloadMessageIfChanged(msgToSend: Message2): Message2 {
+        var result = msgToSend
+        // With field updates disabled the database copy is always reloaded; otherwise only when
+        // the registry marks the message as changed.
+        if (!clientContext.config.sendMsgOptions.isFieldUpdateEnabled()
+            || clientContext.storage.messageChangeRegistry.isChanged(msgToSend.uuid)
+        ) {
+            clientContext.taskQueue.log("SendMsgUseCase", "get msg from db")
+            val dbMsg = store.messageDao().getByUuid(msgToSend.uuid)
+            if (dbMsg != null) {
+                val localCache = msgToSend.allLocalCache
+                if (localCache != null) {
+                    for (i in 0 until localCache.size()) {
+                        dbMsg.putLocalCache(localCache.keyAt(i), localCache.valueAt(i))
+                    }
+                }
+                result = dbMsg
+            }
+        } else {
+            clientContext.taskQueue.log("SendMsgUseCase", "msg not changed, reuse msgToSend")
+        }
+        return result
+    }
+
+    private suspend fun recreateConversation(
+        memoryConv: Conversation,
+        msgToSend: Message2
+    ): Message2 = suspendCoroutine { continuation ->
+        clientContext.storage.requestTracker.refreshConversation(
+            memoryConv.getConversationId(),
+            IMCMD.SEND_MESSAGE.getValue(),
+            object : Callback2<Conversation?>() {
+                override fun onSuccess(result: Conversation?) {
+                    if (result != null) {
+                        clientContext.storage.requestTracker.setConversation(result, 14)
+                        msgToSend.setConversationShortId(result.conversationShortId)
+                    }
+
+                    // Set even when the refreshed conversation is null, so a failed lookup still
+                    // counts as the single allowed recreate.
+                    conversationRecreated = true
+                    continuation.resume(msgToSend)
+                }
+
+                override fun onFailure(error: ErrorInfo?) {
+                    continuation.resumeWithException(
+                        SendMsgException(
+                            "recreate conv failed",
+                            error?.code ?: StatusCode.CONV_NOT_FOUND.getValue()
+                        )
+                    )
+                }
+            }
+        )
+    }
+
+    private suspend fun getResponseFromNetwork(
+        request: FetchRequest,
+        msgToSend: Message2,
+        tracker: CacheItem
+    ): SendMessageResponse? {
+        // Retries and resends are turned off on the request itself; retrying is handled by the
+        // send queue or not at all.
+        request.setRetryTimes(0)
+        request.setResendTimes(0)
+        val responseJob = remoteFetcher.fetch(request)
+        val logId = responseJob.response.log_id ?: ""
+        msgToSend.localExt["s:log_id"] = logId
+        tracker.stats.logId = logId
+        tracker.recordResponse(
+            msgToSend,
+            request,
+            responseJob.response
+        )
+        tracker.stats.requestArrivedTime = responseJob.response.request_arrived_time ?: 0L
+        tracker.stats.serverExecutionEndTime = responseJob.response.server_execution_end_time ?: 0L
+        return responseJob.response.body?.send_message_body
+    }
+
+    private suspend fun handleSendFailure(
+        msgToSend: Message2,
+        statusCode: Int,
+        tracker: CacheItem
+    ) {
+        tracker.setFailureCode(statusCode)
+        msgToSend.msgStatus = 3
+        clientContext.storage.storeProvider.get().messageDao().updateStatus(msgToSend.uuid, msgToSend.msgStatus)
+
+        // A cancelled tracker still stores the failed status, but observers are not notified.
+        if (tracker.isCancelled()) {
+            return
+        }
+        withContext(Dispatchers.Main) {
+            clientContext.storage.messageObserver.onSendStatusChanged(statusCode, msgToSend, tracker.stats)
+        }
+    }
+
+    private fun applyServerResponse(
+        msg: Message2,
+        response: SendMessageResponse,
+        tracker: CacheItem
+    ): List<String> {
+        val updateColumns = mutableListOf<String>()
+
+        // A missing server id becomes -1 and is applied only if it is not lower than the current
+        // id.
+        val serialIdUpdated = response.server_message_id ?: -1L
+        if (serialIdUpdated >= msg.msgId) {
+            msg.msgId = serialIdUpdated
+            updateColumns.add(MessageColumns.Column.COLUMN_SERVER_ID.key)
+        }
+
+        putLocalExt(
+            msg,
+            "s:send_response_extra_msg",
+            response.extra_info
+        )
+
+        putLocalExt(
+            msg,
+            "s:send_response_check_code",
+            response.check_code
+        )
+
+        putLocalExt(
+            msg,
+            "s:send_response_check_msg",
+            response.check_message
+        )
+
+        putLocalExt(
+            msg,
+            "s:log_id",
+            tracker.stats.logId
+        )
+
+        if (!response.filtered_content.isNullOrEmpty()) {
+            msg.content = response.filtered_content
+            updateColumns.add(MessageColumns.Column.COLUMN_CONTENT.key)
+        }
+
+        // A missing status counts as a failed check, so the message ends in status 3.
+        val serverSendStatus =
+            response.status
+                ?: SendMessageStatus.CHECK_MSG_NOT_PASS.getValue() // do not succeed when status is null
+        if (serverSendStatus == SendMessageStatus.SEND_SUCCEED.getValue()
+            || serverSendStatus == SendMessageStatus.CHECK_MSG_NOT_PASS_BUT_SELF_VISIBLE.getValue()
+        ) {
+            msg.msgStatus = 2
+        } else {
+            msg.msgStatus = 3
+        }
+        updateColumns.add(MessageColumns.Column.COLUMN_STATUS.key)
+
+        if (response?.inboxPageCategory != null) {
+            putLocalExt(
+                msg,
+                "s:inbox_page_category",
+                response.inboxPageCategory.getValue()
+            )
+        }
+
+        if (response.is_async_send == true) {
+            clientContext.storage.messageChangeRegistry.markAsyncSend(msg.uuid)
+        }
+        updateColumns.add(MessageColumns.Column.COLUMN_LOCAL_INFO.key)
+
+        return updateColumns
+    }
+
+    private fun notifySendComplete(
+        msg: Message2,
+        tracker: CacheItem
+    ) {
+        tracker.stats.addTrace(
+            TracePoint(
+                "SendMsgUseCase: notify message send complete"
+            )
+        )
+        clientContext.storage.messageObserver.onSendStatusChanged(
+            StatusCodes.STATUS_OK,
+            msg,
+            tracker.stats
+        )
+    }
+
+    private fun updateMessageInDb(
+        msgAfterSent: Message2,
+        updatedFields: List<String>
+    ) {
+        // A partial update of the changed columns is attempted first; if it fails, the whole row
+        // is written.
+        if (clientContext.config.sendMsgOptions.isFieldUpdateEnabled()) {
+            if (!store.messageDao().updateFields(
+                    msgAfterSent,
+                    updatedFields,
+                    null
+                )
+            ) {
+                store.messageDao().insertOrUpdate(msgAfterSent, false, false)
+            }
+        } else {
+            store.messageDao().insertOrUpdate(msgAfterSent, false, false)
+        }
+    }
+
+    private fun saveReferenceInfo(msg: Message2) {
+        msg.referenceInfo?.let {
+            val serialized = try {
+                ReferenceInfoUtils.instance.serialize(it)
+            } catch (e: Exception) {
+                clientContext.storage.monitor.error("SendMsgUseCase", e)
+                // A serialization error is logged and the reference info is not stored; the send
+                // continues.
+                return
+            }
+            store.localExtDao().put(
+                msg.uuid,
+                "ref_" + it.referenced_message_id,
+                serialized
+            )
+        }
+    }
+
+    private fun reportSendResult(
+        isSuccess: Boolean,
+        message: Message2,
+        inboxType: Int,
+        tracker: CacheItem
+    ) {
+        val resultInt = if (isSuccess) 1 else 0
+        val builder = EventLogger.create(clientContext)
+            .setEventName("imsdk_send_msg")
+            .addParam("imsdk_result", resultInt)
+            .addParam("result", resultInt)
+            .addParam("msg_uuid", message.uuid ?: "")
+            .addParam("msg_type", message.msgType)
+            .addParam("conversation_id", message.conversationId ?: "")
+            .addParam("uuid", message.uuid ?: "")
+            .addParam("inbox_type", inboxType)
+            .addParam("server_msg_id", message.msgId)
+            .addParam("scene", message.scene)
+            .addParam("has_ref_info", if (message.referenceInfo != null) 1 else 0)
+        tracker.recordMessage(message)
+        tracker.recordEvent(builder)
+
+        clientContext.bridge.getExtraEventParams("imsdk_send_msg").takeIf {
+            !it.isNullOrEmpty()
+        }?.let {
+            builder.addParams(it)
+        }
+
+        builder.report()
+    }
+
+    private fun logSendException(originException: Exception) {
+        // Queue timeouts are expected and are not reported to the monitor.
+        if (originException !is SendMessageQueue.TimeoutException) {
+            clientContext.storage.monitor.error("SendMsgUseCase", originException)
+        }
+    }
+
+    private fun updateLastShowMessage(msg: Message2) {
+        val conv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
+        if (conv?.setLastShowMessage(msg) == true) {
+            clientContext.storage.requestTracker.setConversation(conv, 2)
+        }
+    }
+
+    private fun syncConversationIndex(msgToSend: Message2) {
+        val convInStore = clientContext.storage.conversationCache.getConversation(msgToSend.conversationId)
+            ?: store.conversationDao().loadConversation(
+                msgToSend.conversationId, false
+            )
+
+        // The stored conversation index is advanced only when this message is newer than its last
+        // message.
+        if (convInStore != null && convInStore.getLastMessageIndex() < msgToSend.index) {
+            store.conversationDao().updateLastMessage(msgToSend)
+        }
+    }
+
+    suspend fun retrySendMessageFromColdStart(
+        msgToSend: Message2,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse>
+    ): Result<Message2> {
+        val tracker = CacheItem(clientContext).apply {
+            this.setInstantiatedAt(msgToSend.instantiatedAt)
+            this.setFromColdStart(true)
+        }
+        val memoryConv =
+            clientContext.storage.conversationCache.loadConversation(msgToSend.conversationId)
+        // Without a cached conversation the message is failed with -1017 without any network
+        // request.
+        if (memoryConv == null) {
+            handleSendFailure(
+                msgToSend,
+                -1017,
+                tracker
+            )
+
+            reportSendResult(false, msgToSend, -1, tracker)
+            return Result.failure(
+                SendMsgException(
+                    "local conv null",
+                    -1017
+                )
+            )
+        }
+
+        tracker.startWaiting()
+        tracker.startTracking()
+        // A message whose earlier send opted out of auto resend and never finished is failed with
+        // -3002 instead of being resent after restart; the returned exception carries -3001.
+        if (clientContext.config.sendMsgOptions.isDisableAutoResendEnabled()
+            && clientContext.storage.storeProvider.get().localExtDao().get(msgToSend.uuid, "s:disable_auto_resend") != null) {
+            handleSendFailure(msgToSend, -3002, tracker)
+            reportSendResult(false, msgToSend, memoryConv.inboxType, tracker)
+            return Result.failure(
+                SendMsgException(
+                    "disable auto resend",
+                    -3001
+                )
+            )
+        } else {
+            return sendMessageOverNetwork(msgToSend, sendMessageQueue, memoryConv, tracker, false)
+        }
+    }
+
+    suspend fun send(
+        msgToSend: Message2,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+        disableAutoResend: Boolean = false,
+        coroutineScope: CoroutineScope = clientContext.scope
+    ): Result<Message2> {
+        val tracker = CacheItem(clientContext)
+        tracker.setInstantiatedAt(msgToSend.instantiatedAt)
+        // The message is marked sending and observers are notified before any lookup, so the UI
+        // shows it at once even if the conversation then turns out to be missing.
+        setSendingStatus(msgToSend)
+
+        clientContext.storage.messageObserver.onSendStatusChanged(
+            StatusCodes.STATUS_OK,
+            msgToSend,
+            tracker.stats
+        )
+
+        clientContext.taskQueue.info(
+            "SendMsgUseCase",
+            "send message start with msg uuid: ${msgToSend.uuid}"
+        )
+
+        tracker.stats.addTrace(
+            TracePoint(
+                "SendMsgUseCase: notify message in sending state"
+            )
+        )
+
+        val memoryConv =
+            clientContext.storage.conversationCache.getConversation(msgToSend.conversationId)
+                ?: store.conversationDao().getConversation(
+                    msgToSend.conversationId
+                )
+
+        if (memoryConv != null) {
+            // Persisting the message and conversation runs in parallel with the network send;
+            // joining afterwards makes sure the local rows exist before the result is returned.
+            val job = coroutineScope.launch(clientContext.executor.dispatcher()) {
+                store.messageDao().insertOrUpdate(
+                    msgToSend,
+                    false,
+                    true
+                )
+
+                syncConversationIndex(msgToSend)
+                updateConversationLastMessage(memoryConv, msgToSend)
+                saveReferenceInfo(msgToSend)
+            }
+
+            return sendMessageOverNetwork(
+                msgToSend,
+                sendMessageQueue,
+                memoryConv,
+                tracker,
+                disableAutoResend
+            ).also {
+                // Joined even on failure results, so the insert is never left running after send
+                // returns.
+                job.join()
+            }
+        } else {
+            handleSendFailure(msgToSend, -1017, tracker)
+
+            reportSendResult(false, msgToSend, -1, tracker)
+            return Result.failure(
+                SendMsgException(
+                    "local conv null",
+                    -1017
+                )
+            )
+        }
+    }
+
+    @VisibleForTesting
+    suspend fun sendMessageOverNetwork(
+        msgToSend: Message2,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+        memoryConv: Conversation,
+        tracker: CacheItem,
+        disableAutoResend: Boolean
+    ): Result<Message2> {
+        val request = FetchRequest(
+            buildSendRequest(msgToSend, memoryConv)
+        )
+        tracker.setRequestSize(CommonRequest.ADAPTER.encodedSize(request.request))
+
+        var responseBody: SendMessageResponse? = null
+        try {
+            //另外接一个接口，不塞进queue作disble autoResend之类
+            val queueResult = if (clientContext.config.sendMsgOptions.isDisableAutoResendEnabled() && disableAutoResend) {
+                store.localExtDao().put(
+                    msgToSend.uuid,
+                    "s:disable_auto_resend",
+                    "1"
+                )
+
+                SendMessageQueue.QueueResult(getResponseFromNetwork(request, msgToSend, tracker), 0)
+            } else {
+                sendMessageQueue.enqueue(msgToSend.uuid, Dispatchers.IO) {
+                    clientContext.taskQueue.info(
+                        "SendMsgUseCase",
+                        "job is running on ${Thread.currentThread().name}"
+                    )
+                    getResponseFromNetwork(
+                        request,
+                        msgToSend,
+                        tracker
+                    )
+                }
+            }
+            tracker.setRetryCount(queueResult.retryCount)
+            responseBody = queueResult.value
+        } catch (ex: CancellationException) {
+            throw ex
+        } catch (e: Exception) {
+            // A queue timeout wraps the real cause; its retry count is kept and the classification
+            // below uses the wrapped exception.
+            val origin = if (e is SendMessageQueue.TimeoutException) {
+                tracker.setRetryCount(e.retryCount)
+                e.origin
+            } else {
+                e
+            }
+            // A dropped job records no failure and logs nothing; responseBody stays null, so the
+            // message is still marked failed below.
+            if (origin !is SendMessageQueue.DroppedException) {
+                if (origin is NetworkException) {
+                    // A non-null result means the send was retried after a conversation recreate
+                    // and that result replaces this attempt entirely.
+                    handleNetworkFailure(
+                        e,
+                        origin,
+                        msgToSend,
+                        sendMessageQueue,
+                        memoryConv,
+                        tracker
+                    )?.let { return it }
+                } else {
+                    tracker.recordFailure(e)
+                    logSendException(e)
+                }
+            }
+        } finally {
+            // Removed on success, failure and cancellation alike, so the marker only survives a
+            // process death during the request.
+            clientContext.storage.storeProvider.get().localExtDao().remove(msgToSend.uuid, "s:disable_auto_resend")
+            tracker.finish(request)
+        }
+
+        val delayMillis = clientContext.config.sendDelayConfig.delayMillis()
+        if (delayMillis > 0) {
+            clientContext.taskQueue.info(
+                "SendMsgUseCase",
+                "Add artificial delay of $delayMillis ms before processing send msg resp"
+            )
+
+            delay(delayMillis)
+        }
+
+        // After the optional delay, a cancelled coroutine stops here before any database write or
+        // listener callback.
+        coroutineContext.ensureActive()
+
+        // The message may have been edited in the database while the request was in flight; that
+        // copy is used, keeping this object's local cache entries.
+        val msgAfterSent = reloadMessageIfChanged(msgToSend)
+
+        var updatedFields: List<String> = emptyList()
+        if (responseBody == null) {
+            tracker.markNoResponse()
+            // With no response, only messages still in sending (1) or status 0 are downgraded to
+            // failed (3); a status already set elsewhere is kept.
+            if (msgAfterSent.msgStatus == 0
+                || msgAfterSent.msgStatus == 1
+            ) {
+                msgAfterSent.msgStatus = 3
+            }
+        } else {
+            clientContext.taskQueue.info(
+                "SendMsgUseCase",
+                "responseJob.await() completed with msg uuid: ${msgAfterSent.uuid}"
+            )
+            tracker.recordResponseBody(responseBody)
+            updatedFields = applyServerResponse(
+                msgAfterSent,
+                responseBody,
+                tracker
+            )
+        }
+
+        clientContext.taskQueue.info(
+            "SendMsgUseCase",
+            "update DB with msg uuid: ${msgAfterSent.uuid}"
+        )
+
+        notifySendComplete(
+            msgAfterSent,
+            tracker
+        )
+        tracker.markComplete()
+
+        // Statuses 2 and 5 both count as delivered for the result and the report.
+        val isSent = msgAfterSent.msgStatus == 2
+                || msgAfterSent.msgStatus == 5
+
+        reportSendResult(
+            isSent,
+            msgAfterSent,
+            memoryConv.inboxType,
+            tracker
+        )
+
+        // The database write happens after observers were notified, so listeners can see the final
+        // status before it is persisted.
+        updateMessageInDb(msgAfterSent, updatedFields)
+
+        // Runs the last-show-message update on the calling thread or on the main thread, as
+        // configured.
+        if (clientContext.config.sendMsgOptions.isSyncLastShowMessage()) {
+            updateLastShowMessage(msgAfterSent)
+        } else {
+            withContext(Dispatchers.Main) {
+                updateLastShowMessage(msgAfterSent)
+            }
+        }
+
+        if (isSent) {
+            return Result.success(msgAfterSent)
+        } else {
+            return Result.failure(
+                SendMsgException(
+                    tracker.getErrorMessage(),
+                    tracker.getErrorCode(),
+                    tracker.stats.errorStatus,
+                    tracker.stats.errorTimestamp,
+                    tracker.stats.errorDetail ?: "",
+                    tracker.stats.logId ?: "invalid"
+                )
+            )
+        }
+    }
+
+    // Returns the resend result when the conversation was recreated, null otherwise.
+    private suspend fun handleNetworkFailure(
+        originException: Exception,
+        e: NetworkException,
+        msgToSend: Message2,
+        sendMessageQueue: SendMessageQueue<SendMessageResponse>,
+        memoryConv: Conversation,
+        tracker: CacheItem
+    ): Result<Message2>? {
+        e.response?.let {
+            tracker.stats.logId = it.log_id ?: ""
+        }
+
+        val failureCode = e.code
+        if (failureCode == StatusCodes.STATUS_CONV_NOT_FOUND) {
+            if (!conversationRecreated
+                && MessageUtils.shouldRecreateConversation(
+                    failureCode, clientContext.config.recreateConvCodes
+                )
+            ) {
+                return try {
+                    val recreatedMsg = recreateConversation(memoryConv, msgToSend)
+                    // The resend goes through the full send path on this same instance, so the
+                    // rebuilt request carries the "retry: refresh_conv" header and the message is
+                    // stored and re-notified as sending again.
+                    send(recreatedMsg, sendMessageQueue)
+                } catch (ex: SendMsgException) {
+                    Result.failure(ex)
+                }
+            }
+            tracker.recordFailure(e)
+        } else if (failureCode == -1014 || failureCode == -1031) {
+            tracker.recordFailure(e)
+        } else {
+            tracker.recordFailure(e)
+            logSendException(originException)
+        }
+        return null
+    }
+}

@@ -1,0 +1,7 @@
+package image.loader;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface RequestMarker {
+}

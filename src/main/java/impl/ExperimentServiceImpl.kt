@@ -1,0 +1,58 @@
+package impl
+
+import im.cs.shop.serv.GetShopExperimentConfigData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import pigeon.net.PigeonRepo
+import org.json.JSONObject
+import app.startup2.AsyncStartupTask
+import pigeon.switchflow.PigeonHolder
+
+class ExperimentServiceImpl : AsyncStartupTask {
+    init {
+        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().backgroundContext()).launch {
+            PigeonHolder.pigeonDepend.accountDepend()?.loginStateProvider()?.loginStateFlow()?.collect(ExperimentConfigCollector())
+        }
+    }
+
+    private var config: GetShopExperimentConfigData? = null
+
+    /**
+     * On logout the cached config is dropped, so the next request fetches it again for the new
+     * account.
+     */
+    private inner class ExperimentConfigCollector : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            if (value.not()) {
+                config = null
+            }
+        }
+    }
+
+    override suspend fun requestShopExperimentConfig() {
+        // Only a successful response with code 0 is cached; any other result leaves config null,
+        // so the next call retries.
+        if (this.config != null) return
+        val config = PigeonRepo.getShopExperimentConfig()
+        if (config?.code != null && config.code == 0) {
+            this.config = config.data
+        }
+    }
+
+    /**
+     * A missing config, missing key or malformed JSON all read as false, because "{}" has no
+     * "enable" and runCatching turns parse errors into false.
+     */
+    override fun isEnabled(): Boolean {
+        return kotlin.runCatching {
+            JSONObject(config?.experimentConfig?.get("exp_auto_tagging") ?: "{}").optBoolean("enable")
+        }.getOrDefault(false)
+    }
+
+    override fun isBlocking(): Boolean {
+        return kotlin.runCatching {
+            JSONObject(config?.experimentConfig?.get("exp_seller_app_push_optimization") ?: "{}").optBoolean("enable")
+        }.getOrDefault(false)
+    }
+}

@@ -1,0 +1,169 @@
+package impl
+
+import auth.AuthInfo
+import com.bytedance.tts.pigeon.container.f
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import app.compat.CompatHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.locator.ServiceRegistry
+import pigeon.net.PigeonRepo
+import service.IPigeonInfoService
+import app.state4.UiStateStore
+import pigeon.switchflow.PigeonHolder
+import app.token.IdcData
+import app.token.ImToken
+import app.token.StatusCode2
+
+class IMAuthServiceImpl : UiStateStore {
+
+    private val imAuthInfo = MutableStateFlow(ImToken())
+    private val idcInfo = MutableStateFlow(IdcData())
+    private var loginState = MutableStateFlow(StatusCode2.DEFAULT)
+
+    @Volatile
+    private var isRefreshingIdc: Boolean = false
+
+    private inner class AuthInfoCollector : FlowCollector<AuthInfo> {
+        override suspend fun emit(value: AuthInfo) {
+            // All three fields at -1 mark a placeholder emission, which is skipped so current
+            // state is kept.
+            if (value.code == -1 && value.tenantId == -1 && value.accountId == -1) {
+                return
+            }
+
+            when (value.code) {
+                // Codes returned when the seller has no IM permission
+                10060, 45101004 -> {
+                    CompatHelper.logDebug("IMAuthService", "The seller has no im permission")
+                    loginState.value = StatusCode2.NO_PERMISSION
+                }
+
+                else -> {
+                    CompatHelper.logPlain("IMAuthService", "getImToken code = ${value.code}")
+                    // Code 0 with an empty userId still stores the token but reports DATA_ERROR,
+                    // so observers see the data but not SUCCESS.
+                    if (value.code == 0) {
+                        imAuthInfo.value = ImToken(
+                            imToken = value.token,
+                            userId = value.userId,
+                            apiUrl = appendTrailingSlash(value.apiUrl),
+                            domains = value.websocketUrls,
+                            env = value.env,
+                            idcRegion = value.idcRegion
+                        )
+                        loginState.value = if (value.userId.isNotEmpty()) {
+                            StatusCode2.SUCCESS
+                        } else {
+                            StatusCode2.DATA_ERROR
+                        }
+                    } else {
+                        loginState.value = StatusCode2.DATA_ERROR
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Logout resets token, IDC data and status together so no stale value outlives the session.
+     */
+    private inner class AuthStateCollector : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            if (value.not()) {
+                imAuthInfo.value = ImToken()
+                idcInfo.value = IdcData()
+                loginState.value = StatusCode2.DEFAULT
+            }
+        }
+    }
+
+    init {
+        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().workerContext()).launch {
+            PigeonHolder.pigeonDepend.accountDepend()?.loginStateProvider()?.loginStateFlow()?.collect(AuthStateCollector())
+        }
+
+        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().workerContext()).launch {
+            val flow = PigeonHolder.pigeon
+                .f(PigeonIMLoginStateComponentApi::class)
+                .pigeonAuthInfoFlow()
+
+            flow.collect(AuthInfoCollector())
+        }
+    }
+
+    override fun observeSubtitle(): StateFlow<String> =
+        ServiceRegistry.first<IPigeonInfoService>().noticeFlow
+
+    override fun observeTitle(): StateFlow<String> =
+        ServiceRegistry.first<IPigeonInfoService>().statusTextFlow
+
+    /**
+     * Returns null when a refresh is already running, when userId, subtitle text or region is
+     * empty, or when the request fails or returns a non-zero code.
+     */
+    override suspend fun refreshIdc(): IdcData? = withContext(PigeonHolder.pigeonDepend.dispatchers().workerContext()) {
+        // The @Volatile flag only skips overlapping calls on a best-effort basis; two callers may
+        // both read false before either sets it.
+        if (isRefreshingIdc) {
+            CompatHelper.logPlain("IMAuthService", "refreshIdc return isRefreshIdc = $isRefreshingIdc")
+            return@withContext null
+        }
+
+        val userId = imAuthInfo.value.userId
+        // The subtitle flow's current value is what gets sent as the token.
+        val token = observeSubtitle().value
+        val region = imAuthInfo.value.idcRegion
+        if (userId.isEmpty() || token.isEmpty() || region.isEmpty()) {
+            return@withContext null
+        }
+
+        CompatHelper.logPlain("IMAuthService", "refreshIdc")
+
+        isRefreshingIdc = true
+        val res = PigeonRepo.getTargetIdc(userId, token, region)
+
+        if (res != null) {
+            isRefreshingIdc = false
+
+            if (res.code != null && res.code == 0) {
+                res.data?.let {
+                    idcInfo.value = IdcData(
+                        targetIdc = it.targetIdc,
+                        delaySeconds = if (it.delaySecond > 0) it.delaySecond else 60
+                    )
+                    return@withContext idcInfo.value
+                }
+            }
+        }
+
+        // Cleared on every path that reaches here so a failed or empty response cannot leave
+        // refreshes blocked; a thrown exception from getTargetIdc would skip this.
+        isRefreshingIdc = false
+        return@withContext null
+    }
+
+    override fun observeStatus(): StateFlow<StatusCode2> {
+        return loginState
+    }
+
+    override fun observeInfo(): StateFlow<IdcData> {
+        return idcInfo
+    }
+
+    override fun observeSettings(): StateFlow<ImToken> {
+        return imAuthInfo
+    }
+
+    companion object {
+        fun appendTrailingSlash(apiUrl: String) = when {
+            apiUrl.isEmpty() -> apiUrl
+            apiUrl.endsWith("/") -> apiUrl
+            else -> "$apiUrl/"
+        }
+    }
+}

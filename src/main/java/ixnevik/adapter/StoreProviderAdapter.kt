@@ -1,0 +1,23 @@
+package ixnevik.adapter
+
+import com.bytedance.pumbaa.common.interfaces.IStore
+import hook.KeyValueStore
+import hook.RepoFactory
+
+/**
+ * Adapter for Ixnevik [IStore] service.
+ */
+class StoreProviderAdapter(
+    private val store: IStore
+) : RepoFactory {
+    /**
+     * Synchronized so concurrent opens of a repository do not run store.a at the same time.
+     */
+    @Synchronized
+    override fun open(repoName: String, mode: Int): KeyValueStore {
+        val repo = store.a(repoName, mode)
+        // Each call returns a new wrapper, even for the same repoName.
+        return KeyValueStoreAdapter(repo)
+    }
+
+}

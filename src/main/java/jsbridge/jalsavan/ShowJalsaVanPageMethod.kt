@@ -1,0 +1,44 @@
+package jsbridge.jalsavan
+
+import app.locator.ServiceRegistry
+import bridgebase.BaseStorageMethod
+import bridgeapi.BridgeParams
+import bridgeapi.BridgeType
+import bridgeapi.IBridgeMethod.BridgeCallback
+import bridgeapi.optBoolean
+import bridgeapi.optParams
+import bridgeapi.optString
+import jalsavan.service.IJalsaVanManager
+
+/**
+ *  ClassName ：ShowJalsaVanPageMethod
+ */
+class ShowJalsaVanPageMethod(
+
+    override val name: String = "x.showJalsaVanPage"
+) :
+    BaseStorageMethod() {
+
+    override fun handle(params: BridgeParams, callback: BridgeCallback, type: BridgeType) {
+
+        val eventID: String = optString(params, "eventID")
+        val ignoreCache: Boolean = optBoolean(params, "ignoreCache")
+
+        // A missing "extraInfo" becomes an empty map so the manager never gets null.
+        val extraInfo = optParams(params, "extraInfo")
+            ?.toMap()
+            ?: emptyMap()
+
+        ServiceRegistry.first(
+            IJalsaVanManager::class.java,
+            "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"
+        ).judgeAndShow(
+            eventID,
+            extraInfo = extraInfo,
+            ignoreCache = ignoreCache
+        )
+        // Success is reported right after the request with an empty map; it does not say whether a
+        // page was shown.
+        onSuccess(callback, LinkedHashMap<String, Any?>())
+    }
+}

@@ -1,0 +1,73 @@
+package knowledge_base
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import java.io.Serializable
+
+import r01.c_2
+
+/**
+ * The c_2 names are the serialized keys; "knowldegeId" is the key as written, so renaming it
+ * changes what is matched.
+ */
+data class KnowledgeQuery(
+    @c_2("kbId") val kbId: String = "",
+    @c_2("knowldegeId") val knowldegeId: String? = null,
+    @c_2("knowledgeType") val knowledgeType: Long? = null,
+    @c_2("categoryId") val categoryId: String? = null,
+    @c_2("packageId") val packageId: String? = null,
+    @c_2("questionContent") val questionContent: String? = null,
+    @c_2("answerContent") val answerContent: String? = null,
+    @c_2("categoryIds") val categoryIds: List<String> = emptyList()
+) : Parcelable, Serializable {
+    /**
+     * Fields are read back in exactly the order writeToParcel writes them; reordering either side
+     * shifts every later field. kbId and categoryIds must be present, as the !! throws on a null
+     * string or list.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString(),
+        if (parcel.readInt() == 0) null else parcel.readLong(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.createStringArrayList()!!
+    )
+
+    /**
+     * Keep this order and the knowledgeType marker in step with the parcel constructor.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(kbId)
+        parcel.writeString(knowldegeId)
+        // a 0/1 marker precedes the optional value
+        if (knowledgeType == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeLong(knowledgeType)
+        }
+        parcel.writeString(categoryId)
+        parcel.writeString(packageId)
+        parcel.writeString(questionContent)
+        parcel.writeString(answerContent)
+        parcel.writeStringList(categoryIds)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<KnowledgeQuery> {
+        override fun createFromParcel(parcel: Parcel): KnowledgeQuery {
+            return KnowledgeQuery(parcel)
+        }
+
+        override fun newArray(size: Int): Array<KnowledgeQuery?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

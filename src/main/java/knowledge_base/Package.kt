@@ -1,0 +1,50 @@
+package knowledge_base
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import java.io.Serializable
+
+import r01.c_2
+
+data class Package(
+    @c_2("packageId") val packageId: String = "",
+    @c_2("packageType") val packageType: Long = 0,
+    @c_2("packageCode") val packageCode: String = "",
+    @c_2("packageName") val packageName: String = ""
+) : Parcelable, Serializable {
+    /**
+     * Reads must follow the write order: packageId, packageType, packageCode, packageName. The
+     * strings are non-null here, so a parcel written with a null string throws on the !!.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readLong(),
+        parcel.readString()!!,
+        parcel.readString()!!
+    )
+
+    /**
+     * A new field has to be added at the same position in the parcel constructor.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(packageId)
+        parcel.writeLong(packageType)
+        parcel.writeString(packageCode)
+        parcel.writeString(packageName)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Package> {
+        override fun createFromParcel(parcel: Parcel): Package {
+            return Package(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Package?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

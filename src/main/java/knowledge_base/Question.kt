@@ -1,0 +1,53 @@
+package knowledge_base
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import java.io.Serializable
+
+import r01.c_2
+
+data class Question(
+    @c_2("kbId") val kbId: String = "",
+    @c_2("knowledgeId") val knowledgeId: String = "",
+    @c_2("questionId") val questionId: String = "",
+    @c_2("questionType") val questionType: Long = 0,
+    @c_2("questionContent") val questionContent: String = ""
+) : Parcelable, Serializable {
+    /**
+     * Reads follow the write order, with the single long fourth; swapping any two fields silently
+     * misreads the rest. Every string is required, so a null read throws on the !!.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readLong(),
+        parcel.readString()!!
+    )
+
+    /**
+     * Changing this order means changing the parcel constructor the same way.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(kbId)
+        parcel.writeString(knowledgeId)
+        parcel.writeString(questionId)
+        parcel.writeLong(questionType)
+        parcel.writeString(questionContent)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Question> {
+        override fun createFromParcel(parcel: Parcel): Question {
+            return Question(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Question?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

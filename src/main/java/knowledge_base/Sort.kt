@@ -1,0 +1,33 @@
+package knowledge_base
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+
+data class Sort(
+  @c_2("topCategoryId")
+  val topCategoryId: String? = null,
+) : Parcelable, java.io.Serializable {
+  /**
+   * Holds one string; a null topCategoryId is written and read back as null.
+   */
+  constructor(parcel: Parcel) : this(parcel.readString())
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeString(topCategoryId)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object CREATOR : Parcelable.Creator<Sort> {
+    override fun createFromParcel(parcel: Parcel): Sort {
+      return Sort(parcel)
+    }
+
+    override fun newArray(size: Int): Array<Sort?> {
+      return arrayOfNulls(size)
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package knowledge_base
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+
+data class Tag(
+  @c_2("key")
+  val key: String = "",
+
+  @c_2("value")
+  val value: String? = null,
+) : Parcelable, java.io.Serializable {
+  /**
+   * The !! holds because writeToParcel always writes key first, and key is non-null; value may
+   * come back null.
+   */
+  constructor(parcel: Parcel) : this(parcel.readString()!!, parcel.readString())
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeString(key)
+    parcel.writeString(value)
+  }
+
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  companion object CREATOR : Parcelable.Creator<Tag> {
+    override fun createFromParcel(parcel: Parcel): Tag {
+      return Tag(parcel)
+    }
+
+    override fun newArray(size: Int): Array<Tag?> {
+      return arrayOfNulls(size)
+    }
+  }
+}

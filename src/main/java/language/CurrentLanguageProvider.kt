@@ -1,0 +1,17 @@
+package language
+
+import app.common.LanguageParam
+import app.language.ILanguageManager
+import app.locator.ServiceRegistry
+
+/**
+ * Supplies the language code without country, as read from the registered language manager.
+ */
+class CurrentLanguageProvider : LanguageParam {
+    override fun get(): String {
+        return ServiceRegistry.first(
+            ILanguageManager::class.java,
+            "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
+        ).currentLanguageTag
+    }
+}

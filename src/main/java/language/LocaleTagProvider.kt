@@ -1,0 +1,17 @@
+package language
+
+import app.common.LocaleParam
+import app.language.ILanguageManager
+import app.locator.ServiceRegistry
+
+/**
+ * Supplies the full tag, with country when present, as read from the registered language manager.
+ */
+class LocaleTagProvider : LocaleParam {
+    override fun get(): String {
+        return ServiceRegistry.first(
+            ILanguageManager::class.java,
+            "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
+        ).getLocaleTag()
+    }
+}

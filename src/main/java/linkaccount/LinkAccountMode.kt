@@ -1,0 +1,10 @@
+package linkaccount
+
+/**
+ * Three modes, ordered as declared.
+ */
+enum class LinkAccountMode {
+    MODE_INIT,
+    MODE_LINK_ACCOUNT,
+    MODE_LINKED_LIST
+}

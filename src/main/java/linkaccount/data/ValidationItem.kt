@@ -1,0 +1,9 @@
+package linkaccount.data
+
+import diffable.DiffableItem
+import seller.CheckResultMsg
+
+/**
+ * 校验结果元素
+ */
+class ValidationItem(val validateState: CheckResultMsg) : DiffableItem

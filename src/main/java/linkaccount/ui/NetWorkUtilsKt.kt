@@ -1,0 +1,36 @@
+package linkaccount.ui
+
+import com.bytedance.retrofit2.RetrofitCall
+import com.bytedance.retrofit2.SsResponse
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kx.NetworkUtils
+import ln0.IdvDecision
+import rx.GsonProvider
+import rx.fromJsonOrNull
+import executor.ExecutorDispatchers
+
+suspend fun <T> RetrofitCall<T>.executeSuspendHandleIdv(
+    buildNewCall: (IdvDecision) -> RetrofitCall<T>
+): T? {
+    // The blocking execute runs on the IO dispatcher; the coroutine resumes at once with its
+    // response.
+    val ssResponse: SsResponse<T> = withContext(ExecutorDispatchers.ioDispatcher()) {
+        suspendCancellableCoroutine { continuation ->
+            continuation.resume(this@executeSuspendHandleIdv.execute())
+        }
+    }
+    var result: T? = ssResponse.body()
+
+    // When the response carries an IDV decision, retry with a call built from it; any failure keeps the first body
+    runCatching {
+        // Without the header an empty string is parsed, which yields no decision, so the first
+        // body is returned.
+        val header = ssResponse.raw().headers?.find { it.name == "x-tt-verify-idv-decision-conf" }
+        GsonProvider.getDefaultGson().fromJsonOrNull(header?.value ?: "", IdvDecision::class.java)?.let { decision ->
+            result = NetworkUtils.executeSuspend(buildNewCall(decision))
+        }
+    }
+    return result
+}

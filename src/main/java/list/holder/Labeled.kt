@@ -1,0 +1,5 @@
+package list.holder
+
+interface Labeled {
+    fun getLabel(): String
+}

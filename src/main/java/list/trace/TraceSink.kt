@@ -1,0 +1,6 @@
+package list.trace
+
+/**
+ * Declares no members.
+ */
+interface TraceSink

@@ -1,0 +1,6 @@
+package log
+
+/**
+ * Extends Error rather than Exception, so catch (e: Exception) blocks do not intercept it.
+ */
+class FatalError(message: String) : Error(message)

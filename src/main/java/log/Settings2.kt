@@ -1,0 +1,6 @@
+package log
+
+/**
+ * Open so it can be subclassed, though it declares no members.
+ */
+open class Settings2

@@ -1,0 +1,6 @@
+package lorrivia
+
+/**
+ * Empty class with no members; it holds no constants.
+ */
+class TokoBindingConstants

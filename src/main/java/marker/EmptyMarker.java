@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * Declares no members. It adds only a type.
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,12 @@
+package media.config
+
+import r01.SerializedName
+
+/**
+ * uploadFileFilterSandbox is nullable, so a payload may set it to null instead of leaving the
+ * default of true.
+ */
+data class ImageConfig(
+    @SerializedName("fix_orientation") val fixOrientation: Boolean = true,
+    @SerializedName("upload_file_filter_sandbox") val uploadFileFilterSandbox: Boolean? = true
+)

@@ -1,0 +1,13 @@
+package message.starling
+
+import recycler.DiffableItem
+
+interface MessageCard : DiffableItem {
+  fun getUiMessage(): UIMessageBaseInfo
+  /**
+   * Defaults to false, so an implementation counts as not ready unless it overrides this.
+   */
+  fun isReady(): Boolean {
+    return false
+  }
+}

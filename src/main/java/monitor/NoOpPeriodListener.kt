@@ -1,0 +1,16 @@
+package monitor
+
+import boot.BootPoint
+
+/**
+ * Listener that ignores every period and the stop.
+ */
+class NoOpPeriodListener : PeriodListener {
+    override fun onPeriod(period: BootPoint) {
+        //do nth
+    }
+
+    override fun onStop() {
+        //do nth
+    }
+}

@@ -1,0 +1,11 @@
+package monitor
+
+import boot.BootPoint
+
+/**
+ * Receives each boot period as it is reached, then a stop.
+ */
+interface PeriodListener {
+    fun onPeriod(period: BootPoint)
+    fun onStop()
+}

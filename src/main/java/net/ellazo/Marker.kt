@@ -1,0 +1,6 @@
+package net.ellazo
+
+/**
+ * 标记接口
+ */
+interface Marker

@@ -1,0 +1,14 @@
+package net.landevex
+
+import intercept.Interceptor
+import app.common.TabLanguageProvider
+import app.evrilio.EvriLioReportInterceptor
+
+class InterceptorProvider : TabLanguageProvider {
+    /**
+     * The interceptors are returned in this order, and every call creates new instances.
+     */
+    override fun getTabs(): List<Interceptor> {
+        return listOf(LocalTestHeaderInterceptor(), EvriLioReportInterceptor(), DomainRewriteInterceptor(), TtpIdentifierInterceptor())
+    }
+}

@@ -1,0 +1,15 @@
+package page.chain
+
+import rule.RuleContext
+import rulecheck.Checker
+
+/**
+ * All three members are fixed at null and cannot be reassigned.
+ */
+class RuleState {
+    val primary: Checker? = null
+
+    val secondary: Checker? = null
+
+    val checker: RuleContext? = null
+}

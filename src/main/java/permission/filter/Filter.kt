@@ -1,0 +1,11 @@
+package permission.filter
+
+import bridge.BridgeCall
+
+interface Filter {
+    /**
+     * Three-valued: true allows, false denies, and null is kept distinct from false by
+     * FilterChain.
+     */
+    fun allow(call: BridgeCall): Boolean?
+}

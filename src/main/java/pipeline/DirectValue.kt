@@ -1,0 +1,23 @@
+package pipeline
+
+import app.value.FieldValue
+import app.value.FieldValueType
+
+/**
+ * Holds a fixed value that is returned unchanged on every read.
+ */
+class DirectValue(type: FieldValueType, private val value: Any?) : FieldValue(type) {
+
+    companion object Defaults {
+        /**
+         * The "pns-null" string is the marker used across this package for an absent value.
+         */
+        val nullValue = DirectValue(FieldValueType.String, "pns-null")
+    }
+
+    override fun value(): Any? = value
+
+    override fun toString(): String {
+        return "DirectValue{$value}"
+    }
+}

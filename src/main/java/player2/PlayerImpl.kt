@@ -1,0 +1,209 @@
+package player2
+
+import com.ss.android.ugc.aweme.simkit.getMediaBox
+import com.ss.android.ugc.aweme.video.simplayer.ISimPlayerService
+import com.ss.android.ugc.playerkit.model.Config
+import com.ss.android.ugc.playerkit.radar.SimRadar
+import com.ss.android.ugc.playerkit.simapicommon.AppContextHolder
+import ab1.EventBus
+import ab1.Player
+import ab1.PlayerEvent
+import ab1.SourceChangedEvent
+import bb1.RenderV2
+import db1.StatsCollector
+import eb1.SourceRouter
+import ga1.CornerShape
+import ga1.NativeStorageVisitor
+import ga1.PlayRequest
+import ga1.PlayerInfo
+import ga1.PlayerListener
+import ka1.PlayerParams
+import na1.PlayerControlsImpl
+import na1.StateInfoImpl
+import na1.VideoInfoImpl
+import app.player.bridge.PlayerHolder
+import app.player.bridge.SimPlayer
+import ya1.DebugHook
+import ya1.MetricsHook
+import za1.EventBusImpl
+import za1.Renderer
+import za1.RendererImpl
+
+class PlayerImpl(playerParams: PlayerParams) :
+    BasePlayer(), Player {
+
+    private val tag = "PlayerImpl"
+
+    private val playRequestQueue = PlayRequestQueue()
+
+    /**
+     * Chosen once at construction from config; a later config change does not swap the
+     * implementation.
+     */
+    private val simPlayer: SimPlayer? = if (getMediaBox().getConfig().playerConfig().isSimPlayerEnabled) {
+        SimPlayerImpl(playerParams)
+    } else {
+        ISimPlayerService.instance.get()
+            .createPlayer(PlayerHolder(playerParams.key(), false, playerParams.config()))
+    }
+
+    private var controller: PlayerController? = null
+
+    private var renderer: Renderer? = null
+
+    private var statsCollector: StatsCollector? = null
+
+    private var sourceRouter: SourceRouter? = null
+    private var playerListener: PlayerListener? = null
+    private var eventBus: EventBus? = null
+
+
+    /**
+     * Order matters: controller and queue exist before the renderer and router that receive them.
+     */
+    init {
+        // playerListener is still null here; setPlayerListener forwards a listener supplied later.
+        controller = PlayerController(playerListener, simPlayer, this)
+        controller!!.setQueue(playRequestQueue)
+        this.simPlayer?.setController(controller)
+        this.simPlayer?.setContext(AppContextHolder.getContext())
+
+        if (getMediaBox().getConfig().playerFlags().isHardwareRender || getMediaBox().getConfig().playerFlags().isSoftwareRender) {
+            simPlayer?.getHooks()?.addDebugHook(DebugHook())
+        }
+        simPlayer?.getHooks()?.addMetricsHook(MetricsHook())
+
+        // Registration lets onEvent receive SourceChangedEvent; release unregisters it.
+        eventBus = EventBusImpl()
+        eventBus!!.register(this)
+
+        renderer = if (getMediaBox().getConfig().dataSource().isUseNewRenderer) {
+            RenderV2(playerParams, simPlayer, controller, eventBus)
+        } else {
+            RendererImpl(playerParams, simPlayer, controller)
+        }
+        statsCollector = StatsCollector(simPlayer)
+        // The collector must exist before the router that reports into it.
+        sourceRouter = SourceRouter(getSimPlayer(), statsCollector)
+        controller!!.addRouter(sourceRouter)
+        statsCollector!!.attachController(controller)
+    }
+
+    override fun prepare() {
+        statsCollector?.prepare()
+        renderer?.prepare()
+    }
+
+    override fun play(playRequest: PlayRequest) {
+        SimRadar.keyScan(tag, "play", playRequest.url(), playRequest.getKey())
+        // After release controller is null, so auto-release is not updated.
+        if (controller != null) {
+            val options = playRequest.options()
+            controller?.setAutoRelease(options != null && options.isEnabled())
+        }
+        // The request is queued immediately, but source, render and options apply only when the
+        // options callback fires; without options it is never started here.
+        playRequestQueue.add(playRequest)
+        playRequest.options()?.postCallback{
+            startPlayRequest(this,playRequest)
+        }
+        statsCollector?.play(playRequest)
+    }
+
+    /**
+     * A reset is requested only when options ask for it; null options turn auto-release off.
+     */
+    private fun applyOptions(options: NativeStorageVisitor?) {
+        options?.let {
+            if (it.needsReset()) {
+                getPlayerControls().reset()
+            }
+        }
+        controller?.setAutoRelease(options?.isEnabled() ?: false)
+    }
+
+    override fun setLooping(needLoop: Boolean) {
+        simPlayer?.setLooping(needLoop)
+    }
+
+    override fun attachHost(host: CornerShape) {
+        // The attach scan is logged only outside debug configuration.
+        if (!Config.getDefault().getDebug()) {
+            SimRadar.keyScan(tag,"attach",host.container()?.javaClass?.simpleName, host.surface)
+        }
+        statsCollector?.attachHost(host)
+        renderer?.attachHost(host)
+    }
+
+    override fun getStateInfo(): PlayerInfo.StateInfo {
+        return StateInfoImpl(simPlayer?.getStateInfo())
+    }
+
+    override fun setVolume(progress: Float) {
+        simPlayer?.setVolume(progress)
+    }
+
+    override fun getVideoInfo(): PlayerInfo.VideoInfo {
+        return VideoInfoImpl(simPlayer?.getVideoInfo())
+    }
+
+    override fun getPlayerControls(): PlayerInfo.PlayerControls {
+        return PlayerControlsImpl(simPlayer?.getHooks())
+    }
+
+    override fun setPlayerListener(listener: PlayerListener?) {
+        playerListener = listener
+        controller?.setPlayerListener(listener)
+    }
+
+    override fun onEvent(event: PlayerEvent?) {
+        when (event) {
+            is SourceChangedEvent -> {
+                statsCollector?.onSourceChanged(event.source())
+            }
+        }
+    }
+
+    override fun pause() {
+        simPlayer?.pause()
+        renderer?.pause()
+    }
+
+    /**
+     * Used by the init block, so simPlayer must be initialized before it runs.
+     */
+    fun getSimPlayer(): SimPlayer? {
+        return simPlayer
+    }
+
+    companion object {
+        /**
+         * Source is set before rendering so the renderer draws the new request; options are
+         * applied last.
+         */
+        private fun startPlayRequest(player: PlayerImpl, request: PlayRequest) {
+            player.controller?.setSource(request.getKey(), request.source())
+            player.renderer?.render(request)
+            player.applyOptions(request.options())
+        }
+    }
+
+    override fun release() {
+        super.release()
+        // Unregister first so no events reach a half-released player.
+        eventBus!!.unregister(this)
+        controller?.removeRouter(sourceRouter)
+        // The controller is detached from simPlayer before nulling, so the player holds no stale
+        // reference when released.
+        simPlayer?.setController(null)
+        controller = null
+        simPlayer?.release()
+        statsCollector?.release()
+        renderer?.release()
+    }
+
+    override fun stop() {
+        simPlayer?.stop()
+        renderer?.stop()
+    }
+}

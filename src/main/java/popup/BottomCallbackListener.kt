@@ -1,0 +1,31 @@
+package popup
+
+import android.animation.Animator
+
+/**
+ * 底部callback listener
+ *
+ */
+public class BottomCallbackListener(private val callback: (() -> Unit)?) : Animator.AnimatorListener {
+    /**
+     * Repeats are ignored; the callback runs only once the animation ends.
+     */
+    override fun onAnimationRepeat(animation: Animator) {
+        // not implemented, nothing to do
+    }
+
+    override fun onAnimationEnd(animation: Animator) {
+        callback?.invoke()
+    }
+
+    /**
+     * Cancelling also runs the callback, so the close action is never skipped.
+     */
+    override fun onAnimationCancel(animation: Animator) {
+        callback?.invoke()
+    }
+
+    override fun onAnimationStart(animation: Animator) {
+        // not implemented, nothing to do
+    }
+}

@@ -1,0 +1,11 @@
+package popup3
+
+import popup.Popup
+
+/**
+ * A slot is either Vacant or holds exactly one popup.
+ */
+sealed class PopupSlot {
+    object Vacant : PopupSlot()
+    data class Occupied(val popup: Popup<*>) : PopupSlot()
+}

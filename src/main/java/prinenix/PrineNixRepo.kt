@@ -1,0 +1,74 @@
+package prinenix
+
+import api.ApiClientFactory
+import appcontext.IDomainProvider
+import com.bytedance.janus.mobile.BaseResponse
+import compat.compatLogThrowable
+import app.locator.ServiceRegistry
+import network.await
+import repository.RepositoryHolder
+import seller.GetShopPrineNixData
+import seller.SellerApiClient
+
+class PrineNixRepo : RepositoryHolder<PrineNixOperator> {
+    /**
+     * The base URL is built once per repository from the registered domain provider, so a domain
+     * change needs a new instance.
+     */
+    private val apiClient: SellerApiClient =
+        ApiClientFactory.createService(
+            "https://${
+                ServiceRegistry.getService(
+                    IDomainProvider::class.java,
+                    "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+                ).domain
+            }/",
+            SellerApiClient::class.java
+        )
+
+    override fun release() {
+        super.release()
+    }
+
+    /**
+     * Callers reach the network only through this operator; each call is independent and keeps no
+     * state.
+     */
+    override val operator: PrineNixOperator = object : PrineNixOperator {
+        override suspend fun getShopPrineNix(sellerId: String): GetShopPrineNixData? {
+            // Any network or parsing failure is logged and turned into null, so callers cannot
+            // tell a failure from a response without data.
+            return runCatching {
+                apiClient.getShopPrineNixData(sellerId).await().data
+            }.onFailure { throwable ->
+                compatLogThrowable(TAG, "Failed to list holiday mode", throwable)
+            }.getOrNull()
+        }
+
+        override suspend fun setShopPrineNix(
+            sellerId: String,
+            toggleOn: Boolean,
+            startTime: String,
+            endTime: String
+        ): BaseResponse<Any>? {
+            // Same failure handling as the read: exceptions become null, so a null result means
+            // the update did not go through or could not be confirmed.
+            return runCatching {
+                apiClient.setShopPrineNix(
+                    setShopPrineNixRequest = SellerApiClient.SetShopPrineNixRequest(
+                        sellerId = sellerId,
+                        enablePrineNix = toggleOn,
+                        vacationStartTime = startTime,
+                        vacationEndTime = endTime
+                    )
+                ).await()
+            }.onFailure { throwable ->
+                compatLogThrowable(TAG, "Failed to list holiday mode", throwable)
+            }.getOrNull()
+        }
+    }
+
+    companion object {
+        private const val TAG = "PrineNixRepo"
+    }
+}

@@ -1,0 +1,34 @@
+package product
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+import java.io.Serializable
+
+/**
+ * The whole parcel is one string list, so the read side is a single matching call.
+ */
+data class MDeactivateProductsData(
+    @c_2("failed_product_ids")
+    val failedProductIds: List<String> = emptyList()
+): Parcelable, Serializable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeStringList(failedProductIds)
+    }
+
+    companion object CREATOR : Parcelable.Creator<MDeactivateProductsData> {
+        override fun createFromParcel(parcel: Parcel): MDeactivateProductsData {
+            return MDeactivateProductsData(
+                parcel.createStringArrayList()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<MDeactivateProductsData?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package product.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class KeyPropertyCreation(
+    @c_2("id")
+    var id: String = "",
+    @c_2("value_ids")
+    var valueIds: List<String> = emptyList()
+) : Parcelable, Serializable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        // writeStringList stores the size and then each string, matching createStringArrayList on
+        // read. An empty list comes back empty, and the assertion throws if the list was null.
+        out.writeStringList(valueIds)
+    }
+
+    companion object CREATOR : Parcelable.Creator<KeyPropertyCreation> {
+        override fun createFromParcel(parcel: Parcel): KeyPropertyCreation {
+            return KeyPropertyCreation(parcel.readString()!!,parcel.createStringArrayList()!!)
+        }
+
+        override fun newArray(size: Int): Array<KeyPropertyCreation?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

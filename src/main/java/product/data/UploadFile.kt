@@ -1,0 +1,49 @@
+package product.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class UploadFile(
+    @c_2("file_name")
+    private var fileName: String = "",
+
+    @c_2("uri")
+    private var uri: String = "",
+
+    @c_2("file_type")
+    private var fileType: String = ""
+) : Parcelable, Serializable {
+
+    /**
+     * Field order here must match the reads in createFromParcel: name, uri, then type.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(fileName)
+        parcel.writeString(uri)
+        parcel.writeString(fileType)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<UploadFile> {
+        override fun createFromParcel(parcel: Parcel): UploadFile {
+            // readString() is forced non-null; this holds because writeToParcel only writes the
+            // non-null fields of this class.
+            return UploadFile(
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<UploadFile?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+
+}

@@ -1,0 +1,19 @@
+package quickreply
+
+import com.selralin.seller.business.pigeon.service.QuickReplyGroupData
+import pigeon.switchflow.PigeonHolder
+
+/**
+ * Writes the whole group under one fixed key, so each save replaces the previously stored groups.
+ */
+class SaveQuickReplyGroupCoroutine(
+    private val data: QuickReplyGroupData
+) {
+    fun run() {
+        PigeonHolder.pigeonDepend.storage().putString(
+            namespace = "im_quick_reply",
+            key = "data",
+            value = PigeonHolder.pigeonDepend.gson.instance().serialize(data)
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package raven.event
+
+import formatter.RavenEventFormatter
+
+open class RavenEvent(
+    val eventName: String,
+    var timestamp: Long,
+    private val data: Any?,
+) : Comparable<RavenEvent> {
+    private var active: Boolean = true
+
+    val isActive: Boolean
+        get() = active
+
+    // Events with the same timestamp never compare as equal.
+    override fun compareTo(other: RavenEvent): Int {
+        // Ties return -1 in both directions, so a.compareTo(b) and b.compareTo(a) are both
+        // negative when timestamps match.
+        val time = timestamp
+        return if (time != other.timestamp) {
+            compareValues(time, other.timestamp)
+        } else -1;
+    }
+
+    open fun formatEvent(): String {
+        return RavenEventFormatter.format(this)
+    }
+}

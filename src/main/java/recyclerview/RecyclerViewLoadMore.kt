@@ -1,0 +1,75 @@
+package recyclerview
+
+import android.view.View
+import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.i18n.magellan.infra.loadmore.LoadMoreListener
+import com.bytedance.i18n.magellan.infra.loadmore.settings.LoadMoreABSettings
+import app.diagnostics.Ensure
+
+/**
+ * Installs a LoadMoreListener now if the view is attached, otherwise once on first attach; a
+ * missing lifecycle owner is reported and nothing is installed.
+ */
+fun RecyclerView.addLoadMoreListener(
+    callback: (() -> Unit)? = null,
+    preLoadIndex: Int? = 5
+) {
+    //检测Lifecycleowner前置条件
+    if (this.isAttachedToWindow) {
+        val lifecycleOwner = ViewTreeLifecycleOwner.get(this@addLoadMoreListener)
+        if (lifecycleOwner != null) {
+            if (LoadMoreABSettings.isEnabled()) {
+                // The tag lookup lets a repeat call replace the old listener instead of stacking a
+                // second one; it only works if something stores the listener under this tag.
+                this.getTag(R.id.loadmore_listener_tag)?.let {
+                    if (it is LoadMoreListener) {
+                        this.removeOnScrollListener(it)
+                    }
+                }
+                val loadMoreListener = LoadMoreListener(callback, preLoadIndex)
+                addOnScrollListener(loadMoreListener)
+                // Added to the RecyclerView before enable(), so the listener is registered when it
+                // is switched on.
+                loadMoreListener.enable()
+            }
+        } else {
+            Ensure.reportThrowable(Exception(" lifecycle is null "))
+        }
+
+
+    } else {
+        this.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                // Removed first so this runs once; a later detach and reattach does not install
+                // again.
+                this@addLoadMoreListener.removeOnAttachStateChangeListener(this)
+
+                val lifecycleOwner = ViewTreeLifecycleOwner.get(this@addLoadMoreListener)
+                if (lifecycleOwner != null) {
+                    if (LoadMoreABSettings.isEnabled()) {
+                        this@addLoadMoreListener.getTag(R.id.loadmore_listener_tag)?.let {
+                            if (it is LoadMoreListener) {
+                                this@addLoadMoreListener.removeOnScrollListener(it)
+                            }
+                        }
+                        val loadMoreListener =
+                            LoadMoreListener(callback, preLoadIndex)
+                        this@addLoadMoreListener.addOnScrollListener(loadMoreListener)
+                        loadMoreListener.enable()
+                    }
+
+                } else {
+                    // Reported rather than thrown, so the screen keeps working without load-more.
+                    Ensure.reportThrowable(Exception(" lifecycle is null "))
+                }
+
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+            }
+        })
+
+    }
+
+}

@@ -1,0 +1,70 @@
+package region
+
+import app.locator.ServiceRegistry
+import seller.shop.CountryBarProvider
+import seller.data.CountryElement
+import seller.data.Seller
+import seller.shopregion.ShopRegionItem
+import app.user.RegionService
+import app.user.UserService
+
+fun buildRegionItems(): List<ShopRegionItem>? {
+    val sellerMap = ServiceRegistry.first(
+        UserService::class.java,
+        "com/selralin/seller/business/user/service/IUserService"
+    ).getCachedCommonData(false)?.getSellerMap()
+
+    val countryBar = ServiceRegistry.first(
+        CountryBarProvider::class.java,
+        "com/selralin/seller/business/user/service/region_change/ICountryBarProvider"
+    ).getCountryBar()
+
+    val curRegion = ServiceRegistry.first(
+        RegionService::class.java,
+        "com/selralin/seller/business/user/service/IRegionService"
+    ).getCurrentRegion().getCode()
+
+    // The country bar wins when it has at least one entry; the seller map is only a fallback, and
+    // null means neither source is available.
+    return when {
+        countryBar != null && countryBar.getTitle().isNotEmpty() -> {
+            countryBar.getTitle().map { it.toRegionItem(curRegion) }
+        }
+        sellerMap != null -> {
+            // Keys are dropped; order follows the map's iteration order.
+            sellerMap.toList().map { it.second }.map { it.sellerToRegionItem(curRegion) }
+        }
+        else -> null
+    }
+}
+
+/**
+ * A missing region or seller id becomes an empty string, so an item without a region is never
+ * selected unless the current region code is also empty.
+ */
+fun CountryElement.toRegionItem(currentShopRegion: String): ShopRegionItem {
+    return ShopRegionItem(
+        shopRegion = getShopRegion() ?: "",
+        shopRegionText = getCountryText(),
+        tips = getTips(),
+        sellerId = getSellerId() ?: "",
+        schema = getSchema(),
+        active = getActive(),
+        isSelected = getShopRegion() == currentShopRegion
+    )
+}
+
+/**
+ * Region selection is written into active here, not isSelected, and the region code doubles as the
+ * display text.
+ */
+fun Seller.sellerToRegionItem(currentShopRegion: String): ShopRegionItem {
+    return ShopRegionItem(
+        shopRegion = getShopRegion() ?: "",
+        shopRegionText = getShopRegion() ?: "",
+        tips = null,
+        sellerId = getSellerId() ?: "",
+        schema = null,
+        active = getShopRegion() == currentShopRegion
+    )
+}

@@ -1,0 +1,95 @@
+package region.impl
+
+import app.compat.CompatHelper
+import app.device.DeviceRegion
+import app.device.HostProvider
+import app.locator.ServiceRegistry
+import app.user.RegionService
+import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
+import com.ss.android.common.applog.k0_2
+import geo.Region2
+
+class AppLogHostConfigProvider : HostProvider {
+    /**
+     * A null region and ROW both resolve to the same host; the when covers every constant, so a
+     * new region needs its own branch.
+     */
+    private fun resolveHost(deviceRegion: DeviceRegion?): String {
+        return when (deviceRegion) {
+            null -> "collect.alpha.example"
+            DeviceRegion.US -> "collect.beta.example"
+            DeviceRegion.ROW -> "collect.alpha.example"
+        }
+    }
+
+    override fun getAlertCheckUrls(deviceRegion: DeviceRegion?): Array<String> {
+        return arrayOf(
+            "https://" + resolveHost(deviceRegion) + "/service/2/app_alert_check/"
+        )
+    }
+
+    override fun getDeviceRegisterUrls(deviceRegion: DeviceRegion?): Array<String> {
+        // The same URL is listed twice.
+        return arrayOf(
+            "https://" + resolveHost(deviceRegion) + "/service/2/device_register/",
+            "https://" + resolveHost(deviceRegion) + "/service/2/device_register/"
+        )
+    }
+
+    override fun getLogConfig(deviceRegion: DeviceRegion?): k0_2 {
+        // Checked first, so US host builds never query RegionService.
+        if (ApiHostSetting.isUsHost()) {
+            return k0_2.j
+        }
+
+        val region = ServiceRegistry.first<RegionService>().getCurrentRegion().getRegion()
+
+        when (region) {
+            // EU sends app logs to gamma hosts, while device registration and alert checks stay on
+            // fixed alpha hosts.
+            Region2.EU -> {
+                CompatHelper.logPlain("AppLogHostConfig", "use gcp host")
+                return k0_2(
+                    arrayOf("https://collect.gamma.example/service/2/app_log/"),
+                    arrayOf("https://realtime.gamma.example/service/2/app_log/"),
+                    arrayOf(
+                        "https://collect.alpha.example/service/2/device_register/",
+                        "https://collect.alpha.example/service/2/device_register/"
+                    ),
+                    "https://alert.alpha.example/service/2/app_alert_check/",
+                    "https://collect.alpha.example/service/2/log_settings/",
+                    arrayOf("https://collect.alpha.example/service/2/app_log/"),
+                    "https://collect.alpha.example/service/2/log_settings/",
+                    "https://device.delta.example"
+                )
+            }
+            // US sends app logs to beta hosts, but registration and alert URLs follow deviceRegion
+            // through resolveHost.
+            Region2.US -> {
+                //ttp
+                CompatHelper.logPlain("AppLogHostConfig", "use ttp host")
+                return k0_2(
+                    arrayOf("https://collect.beta.example/service/2/app_log/"),
+                    arrayOf("https://realtime.beta.example/service/2/app_log/"),
+                    arrayOf(
+                        "https://" + resolveHost(deviceRegion) + "/service/2/device_register/",
+                        "https://" + resolveHost(deviceRegion) + "/service/2/device_register/"
+                    ),
+                    "https://" + resolveHost(deviceRegion) + "/service/2/app_alert_check/",
+                    "https://collect.alpha.example/service/2/log_settings/",
+                    arrayOf("https://collect.alpha.example/service/2/app_log/"),
+                    "https://collect.alpha.example/service/2/log_settings/",
+                    "https://device.delta.example"
+                )
+            }
+            else -> {
+                // Every other region falls back to the same value used for US host builds.
+                CompatHelper.logPlain("AppLogHostConfig", "use origin host")
+                return k0_2.j
+            }
+        }
+    }
+
+    override val defaultLogConfig: k0_2
+        get() = AppLogConfigHolder.config
+}

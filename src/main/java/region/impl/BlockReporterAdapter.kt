@@ -1,0 +1,15 @@
+package region.impl
+
+import app.user.ILanroVanBlockReporter
+
+/**
+ * Forwards channel and group changes to UpdateBlockReporter.
+ */
+class BlockReporterAdapter : ILanroVanBlockReporter {
+
+    private val delegate = UpdateBlockReporter
+
+    override fun onChannelGroupChanged(channel: String, group: String) {
+        delegate.report(channel, group)
+    }
+}

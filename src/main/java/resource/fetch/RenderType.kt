@@ -1,0 +1,8 @@
+package resource.fetch
+
+/**
+ * Closed set of values; adding one breaks every exhaustive when over this enum.
+ */
+enum class RenderType {
+    LYNX, WEB
+}

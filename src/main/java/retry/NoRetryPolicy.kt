@@ -1,0 +1,17 @@
+package retry
+
+import taskpool.RequestManager
+
+/**
+ * 不需要重试
+ */
+class NoRetryPolicy<K, V> : RetryPolicy<K, V> {
+    override fun selectRetryKeys(
+        requestManager: RequestManager<K, V>,
+        successSet: Set<K>,
+        failSet: Set<K>
+    ): Set<K> {
+        // Always empty, so failed keys are never resubmitted.
+        return setOf()
+    }
+}

@@ -1,0 +1,9 @@
+package rich.image
+
+import brireza.ImageMessage
+import diffable.DiffableItem
+
+/**
+ * Wraps an ImageMessage so it can be shown in a diffable list.
+ */
+data class RichImageItem(val item: ImageMessage): DiffableItem

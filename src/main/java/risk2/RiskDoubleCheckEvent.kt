@@ -1,0 +1,8 @@
+package risk2
+
+import message.Message2
+
+/**
+ * Carries the whole message so handlers can read any field they need.
+ */
+data class RiskDoubleCheckEvent(val message: Message2)

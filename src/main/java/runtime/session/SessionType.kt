@@ -1,0 +1,10 @@
+package runtime.session
+
+/**
+ * Kind of session a SessionRecord belongs to.
+ */
+enum class SessionType {
+    LYNX,
+    NATIVE,
+    WEB
+}

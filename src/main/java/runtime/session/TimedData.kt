@@ -1,0 +1,16 @@
+package runtime.session
+
+import formatting.RavenEventFormatter
+
+/**
+ * Pairs a payload with a mutable timestamp; serialization goes through RavenEventFormatter, which
+ * subclasses may replace.
+ */
+open class TimedData<D : Any>(
+    private val data: D,
+    var timestamp: Long,
+) {
+    open fun toJson(): String {
+        return RavenEventFormatter.toJson(this)
+    }
+}

@@ -1,0 +1,90 @@
+package scancode3
+
+import app.locator.ServiceRegistry
+import bridge.BridgeContext
+import bridge.BridgeMethod
+import bridge.IxdeNex
+import bridge.getInt
+import bridge.getReadableArray
+import bridge.getString
+import lifecycle.ActivityTracker
+import logging.Logger
+import methods.BaseStorageMethod
+import scancode2.ScanCodeLauncher
+import scancode2.ScanCodeListener
+import scancode2.ScanCodeParams
+import scancode2.ScanType
+
+class ScanCodeModule : BaseStorageMethod() {
+    override val name = "x.sellerScanCode"
+
+    companion object {
+        private val SUPPORTED_SCAN_TYPES = arrayOf(
+            ScanType.ALL.ordinal,
+            ScanType.BARCODE.ordinal,
+            ScanType.QRCODE.ordinal
+        )
+    }
+
+    override fun startScan(
+        params: IxdeNex,
+        callback: BridgeMethod.BridgeCallback,
+        type: BridgeContext
+    ) {
+        // A missing "type" falls back to the ALL ordinal, so omitting it scans every supported
+        // format.
+        val scanType = params.getInt("type", ScanType.ALL.ordinal)
+        val desc = params.getString("desc")
+        val scene = params.getString("scene")
+        val customFormat = params.getReadableArray("customFormats")?.toList()
+        // Only ALL, BARCODE and QRCODE ordinals pass; any other type fails fast with code -3
+        // before a scanner is looked up.
+        if (SUPPORTED_SCAN_TYPES.indexOf(scanType) < 0) {
+            Logger.d("XScanCode", "scan type not support")
+            fail(callback, -3, "scan type not support")
+            return
+        }
+        // The scanner needs a host activity; with none on top the call fails with code 0 instead
+        // of launching.
+        val activity = ActivityTracker.getTopActivity()
+        if (activity == null) {
+            Logger.d("XScanCode", "activity is null")
+            fail(callback, 0, "scanFailed")
+            return
+        }
+        // The launcher is looked up by interface and service path; the first registered
+        // implementation receives the request.
+        ServiceRegistry.first(ScanCodeLauncher::class.java, "com/selralin/seller/business/scancode/service/IScanCode")
+            .launch(activity, ScanCodeParams(
+                type = scanType,
+                desc = desc,
+                scene = scene,
+                customFormat = customFormat,
+                listener = object : ScanCodeListener {
+                    // A cancel is reported through sendSuccess with resultCode 1, so callers tell
+                    // cancel from a scan by resultCode, not by failure.
+                    override fun onCancel() {
+                        sendSuccess(
+                            callback,
+                            linkedMapOf<String, Any>("resultCode" to 1),
+                            "scanCancel"
+                        )
+                    }
+
+                    // A scan reports resultCode 0 with the decoded text; each listener callback
+                    // answers the bridge call once.
+                    override fun onSuccess(text: String) {
+                        sendSuccess(
+                            callback,
+                            linkedMapOf<String, Any>(
+                                "resultCode" to 0,
+                                "resultText" to text
+                            ),
+                            "scanSuccess"
+                        )
+                    }
+                }
+            ))
+
+    }
+}

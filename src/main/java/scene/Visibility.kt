@@ -1,0 +1,5 @@
+package scene
+
+interface Visibility {
+    fun isVisible(): Boolean
+}

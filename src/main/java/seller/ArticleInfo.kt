@@ -1,0 +1,64 @@
+package seller
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Field order here must match the read order in the Parcel constructor and writeToParcel; a Parcel
+ * carries no field names, so reordering one side alone shifts every later value.
+ */
+data class ArticleInfo(
+    @c_2("title")
+    val title: String = "",
+    @c_2("article_cover_url")
+    val articleCoverUrl: String = "",
+    @c_2("link")
+    val link: String = "",
+    @c_2("article_id")
+    val articleId: String = "",
+    @c_2("vid")
+    val vid: String? = null,
+    @c_2("video_cover_url")
+    val videoCoverUrl: String? = null,
+    @c_2("video_player_url")
+    val videoPlayerUrl: String? = null,
+): Parcelable, Serializable {
+    constructor(parcel: Parcel) : this(
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString()!!,
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString()
+    ) {
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(title)
+        parcel.writeString(articleCoverUrl)
+        parcel.writeString(link)
+        parcel.writeString(articleId)
+        // The nullable strings need no presence flag, since readString returns null for a written
+        // null.
+        parcel.writeString(vid)
+        parcel.writeString(videoCoverUrl)
+        parcel.writeString(videoPlayerUrl)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<ArticleInfo> {
+        override fun createFromParcel(parcel: Parcel): ArticleInfo {
+            return ArticleInfo(parcel)
+        }
+
+        override fun newArray(size: Int): Array<ArticleInfo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

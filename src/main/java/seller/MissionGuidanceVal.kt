@@ -1,0 +1,37 @@
+package seller
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+import java.io.Serializable
+
+data class MissionGuidanceVal(@c_2("type") private val type: String = "",
+                              @c_2("id") private val id: String = "",
+                              @c_2("track_id") private val trackId: String = "") : Parcelable, Serializable {
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * All three strings are non-null, so they are written without presence flags.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(this.type)
+        dest.writeString(this.id)
+        dest.writeString(this.trackId)
+    }
+
+    class MissionGuidanceValCreator : android.os.Parcelable.Creator<MissionGuidanceVal> {
+        /**
+         * The three reads run in argument order, giving type, id and trackId as written; a null
+         * string throws on the !! check.
+         */
+        override fun createFromParcel(source: android.os.Parcel): MissionGuidanceVal = MissionGuidanceVal(source.readString()!!, source.readString()!!, source.readString()!!)
+
+        override fun newArray(size: Int): Array<MissionGuidanceVal?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @kotlin.jvm.JvmField
+        val CREATOR: Parcelable.Creator<MissionGuidanceVal> = MissionGuidanceValCreator()
+    }
+}

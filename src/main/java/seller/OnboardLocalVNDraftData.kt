@@ -1,0 +1,80 @@
+package seller
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Draft for the VN flow; same layout as the UK draft, with each nested object preceded by a
+ * presence flag.
+ */
+data class OnboardLocalVNDraftData(
+    @c_2("base_info")
+    private val baseInfo: LocalVNBaseInfoData? = null,
+    @c_2("entity_info")
+    private val entityInfo: LocalVNEntityInfoData? = null,
+    @c_2("verify_info")
+    private val verifyInfo: VerifyInfo? = null,
+    @c_2("contact_info")
+    private val contactInfo: ContactInfo? = null,
+
+) : Parcelable, Serializable{
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Write order must match createFromParcel's argument order, since parcels carry no field
+     * names.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // 0 means null with nothing following; 1 means the nested object's data follows.
+        if (baseInfo == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            baseInfo.writeToParcel(parcel, flags)
+        }
+        if (entityInfo == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            entityInfo.writeToParcel(parcel, flags)
+        }
+        if (verifyInfo == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            verifyInfo.writeToParcel(parcel, flags)
+        }
+        if (contactInfo == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            contactInfo.writeToParcel(parcel, flags)
+        }
+    }
+
+    class OnboardLocalVNDraftDataCreator : Parcelable.Creator<OnboardLocalVNDraftData> {
+        override fun createFromParcel(parcel: Parcel): OnboardLocalVNDraftData {
+            // Arguments are evaluated left to right, so flags and objects are consumed in the
+            // order they were written.
+            return OnboardLocalVNDraftData(
+                (if (parcel.readInt() == 0) null else LocalVNBaseInfoData.CREATOR.createFromParcel(parcel)),
+                (if (parcel.readInt() == 0) null else LocalVNEntityInfoData.CREATOR.createFromParcel(parcel)),
+                (if (parcel.readInt() == 0) null else VerifyInfo.CREATOR.createFromParcel(parcel)),
+                (if (parcel.readInt() == 0) null else ContactInfo.CREATOR.createFromParcel(parcel)),
+            )
+        }
+
+        override fun newArray(size: Int): Array<OnboardLocalVNDraftData?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<OnboardLocalVNDraftData> = OnboardLocalVNDraftDataCreator()
+    }
+}

@@ -1,0 +1,41 @@
+package seller
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Parcel layout is a single nullable string, so writeToParcel and createFromParcel must stay in
+ * step if a field is added.
+ */
+internal data class UnbindShopCreatorData(
+  @c_2("ticket")
+  val ticket: String? = null
+) : Parcelable, Serializable {
+  override fun describeContents(): Int {
+    return 0
+  }
+
+  override fun writeToParcel(parcel: Parcel, flags: Int) {
+    parcel.writeString(ticket)
+  }
+
+  /**
+   * readString returns null when null was written, so a missing ticket round-trips as null.
+   */
+  class UnbindShopCreatorCreator: Parcelable.Creator<UnbindShopCreatorData> {
+    override fun createFromParcel(parcel: Parcel)
+    = UnbindShopCreatorData(parcel.readString())
+
+    override fun newArray(size: Int)
+    = arrayOfNulls<UnbindShopCreatorData>(size)
+
+  }
+
+  companion object {
+    @JvmField
+    val CREATOR: Parcelable.Creator<UnbindShopCreatorData> =
+      UnbindShopCreatorCreator()
+  }
+}

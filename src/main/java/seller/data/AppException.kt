@@ -1,0 +1,60 @@
+package seller.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import orbu.state.ExceptionType
+import r01.c_2
+
+data class AppException(@c_2("exception_type") val exceptionType: ExceptionType? = null,
+                        @c_2("exception_title") val exceptionTitle: String? = null,
+                        @c_2("exception_text") val exceptionText: String? = null,
+                        @c_2("action_text") val actionText: String? = null,
+                        @c_2("action") val action: String? = null,
+                        @c_2("key") val key: String? = null,
+                        @c_2("action_key") val actionKey: String? = null,
+                        @c_2("exception_rich_text")
+                        private val exceptionRichText: String? = null) :
+    Parcelable, Serializable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The enum is stored by name after a presence int, so renaming an ExceptionType constant
+        // breaks reading parcels written before the rename.
+        if (this.exceptionType == null) out.writeInt(0) else {
+            out.writeInt(1)
+            out.writeString(this.exceptionType.name)
+        }
+        // The seven strings follow in declaration order; createFromParcel reads them in this same
+        // order, so inserting a field elsewhere shifts every later value.
+        out.writeString(this.exceptionTitle)
+        out.writeString(this.exceptionText)
+        out.writeString(this.actionText)
+        out.writeString(this.action)
+        out.writeString(this.key)
+        out.writeString(this.actionKey)
+        out.writeString(this.exceptionRichText)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<AppException> = AppExceptionCreator()
+    }
+
+    class AppExceptionCreator : Parcelable.Creator<AppException> {
+        override fun createFromParcel(parcel: Parcel): AppException {
+            return AppException(
+                exceptionType = if (parcel.readInt() == 0) null else ExceptionType.valueOf(parcel.readString()!!),
+                exceptionTitle = parcel.readString(),
+                exceptionText = parcel.readString(),
+                actionText = parcel.readString(),
+                action = parcel.readString(),
+                key = parcel.readString(),
+                actionKey = parcel.readString(),
+                exceptionRichText = parcel.readString()
+            )
+        }
+
+        override fun newArray(size: Int): Array<out AppException?> = arrayOfNulls(size)
+    }
+}

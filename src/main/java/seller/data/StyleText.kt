@@ -1,0 +1,76 @@
+package seller.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class StyleText(
+    @c_2("text") val text: String? = null,
+    @c_2("color") val color: String? = null,
+    @c_2("action") val action: String? = null,
+    @c_2("track_name") val trackName: String? = null,
+    @c_2("font") val font: FontConfig? = null,
+    @c_2("underline_style") val underlineStyle: Int? = null,
+    @c_2("placeholder_key") val placeholderKey: String? = null
+) : Parcelable, Serializable {
+    /**
+     * Four strings, then a presence flag plus FontConfig, then a presence flag plus the int
+     * underline style, then placeholder key; this must track writeToParcel field for field.
+     */
+    constructor(parcel: Parcel) : this(
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        if (parcel.readInt() == 0)
+            null
+        else
+            FontConfig.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0)
+            null
+        else
+            parcel.readInt(),
+        parcel.readString()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(text)
+        parcel.writeString(color)
+        parcel.writeString(action)
+        parcel.writeString(trackName)
+        // A nullable object is written as 0, or as 1 followed by its own parcel form, so the
+        // reader knows whether to call FontConfig's creator.
+        if (font == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            font.writeToParcel(parcel, flags)
+        }
+
+        // The Int? is boxed, so null is encoded with a 0 flag instead of a sentinel value that
+        // could collide with a real style.
+        if (underlineStyle == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(underlineStyle)
+        }
+
+        parcel.writeString(placeholderKey)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<StyleText> {
+        override fun createFromParcel(parcel: Parcel): StyleText {
+            return StyleText(parcel)
+        }
+
+        override fun newArray(size: Int): Array<StyleText?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

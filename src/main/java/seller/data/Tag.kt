@@ -1,0 +1,84 @@
+package seller.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import common.Icon
+import java.io.Serializable
+import enums.TagType
+import r01.c_2
+
+data class Tag(
+    @c_2("icon") val icon: Icon? = null,
+    @c_2("text") val text: String? = null,
+    @c_2("text_color") val textColor: String? = null,
+    @c_2("background_color") val backgroundColor: String? = null,
+    @c_2("event_tracking") val eventTracking: String? = null,
+    @c_2("type") val type: TagType? = null,
+    @c_2("bubble") val bubble: GrowthBubble? = null
+) : Parcelable, Serializable {
+    /**
+     * Order is icon flag and icon, four strings, type flag and enum name, bubble flag and bubble;
+     * every flag is read before its payload.
+     */
+    constructor(parcel: Parcel) : this(
+        if (parcel.readInt() == 0)
+            null
+        else
+            Icon.CREATOR.createFromParcel(parcel),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        parcel.readString(),
+        if (parcel.readInt() == 0) null else TagType.valueOf(parcel.readString()!!),
+        if (parcel.readInt() == 0)
+            null
+        else
+            GrowthBubble.CREATOR.createFromParcel(parcel)) {
+    }
+
+    /**
+     * Each optional object field costs a presence int ahead of its data; dropping one flag here
+     * without the matching read would misalign every field after it.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        if (icon == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            icon.writeToParcel(parcel, flags)
+        }
+        parcel.writeString(text)
+        parcel.writeString(textColor)
+        parcel.writeString(backgroundColor)
+        parcel.writeString(eventTracking)
+        if (type == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            // The enum travels by name, so renaming a TagType constant breaks reading of parcels
+            // written with the old name.
+            parcel.writeString(type.name)
+        }
+        if (bubble == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            bubble.writeToParcel(parcel, flags)
+        }
+
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Tag> {
+        override fun createFromParcel(parcel: Parcel): Tag {
+            return Tag(parcel)
+        }
+
+        override fun newArray(size: Int): Array<Tag?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package seller.push
+
+import api.ApiClientFactory
+import app.locator.ServiceRegistry
+import appcontext.IDomainProvider
+import client.ClientApiClient
+import client.UserCtrlCfg
+import logging.Logger
+import net.await
+import repo.RepositoryHolder
+import result.Result
+import support.config.UserCtrlConfigStore
+
+/**
+ * Exposes one UserCtrlConfigStore built over a client bound to the registered domain.
+ */
+class AppPushRepo : RepositoryHolder<UserCtrlConfigStore> {
+
+    private val client = ApiClientFactory.retrofitBuilder.create(
+        ("https://" + ServiceRegistry.get(
+            IDomainProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+        ).domain + "/"),
+        ClientApiClient::class.java
+    )
+
+    private val operator = object : UserCtrlConfigStore {
+        // Any code other than 0, including a missing code, counts as an error with the server
+        // message.
+        override suspend fun updateSwitchState(item: UserCtrlCfg): Result<Any> {
+            kotlin.runCatching {
+                client.upsertCtrlCfgOfUser(ClientApiClient.UpsertCtrlCfgOfUserRequest(listOf(item)))
+                    .await()
+            }.apply {
+                onSuccess {
+                    return if (it.code == null || it.code != 0) {
+                        Result.error(errorCode = it.code, extMessage = it.message)
+                    } else {
+                        Result.success(Any())
+                    }
+                }
+                // A thrown call, such as a network failure, is logged and wrapped as an error
+                // instead of being rethrown.
+                onFailure {
+                    Logger.error("AppPushRepo", it)
+                    return Result.error(Exception(it), extMessage = it.message)
+                }
+            }
+            // A runCatching result is always either success or failure, and both branches return,
+            // so this line is not reached.
+            return Result.error(Exception("AppPushRepo fallback"))
+        }
+
+        override suspend fun loadData(channel: List<Long>): Result<List<UserCtrlCfg>> {
+            kotlin.runCatching {
+                // The literal 2 is sent with the requested channels on every load.
+                client.getCtrlCfgOfUser(channel, 2).await()
+            }.apply {
+                onSuccess {
+                    return if (it.code == null || it.code != 0) {
+                        Result.error(errorCode = it.code, extMessage = it.message)
+                    } else {
+                        // A success with no data or no cfgs yields an empty list instead of null.
+                        Result.success(it.data?.cfgs ?: emptyList())
+                    }
+                }
+                onFailure {
+                    Logger.error("AppPushRepo", it)
+                    return Result.error(Exception(it), extMessage = it.message)
+                }
+            }
+            return Result.error(Exception("AppPushRepo fallback"))
+        }
+    }
+
+    override fun getOperator(): UserCtrlConfigStore {
+        return operator
+    }
+
+    companion object
+}

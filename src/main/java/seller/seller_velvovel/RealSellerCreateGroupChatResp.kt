@@ -1,0 +1,39 @@
+package seller.seller_velvovel
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Ids of a created group chat; both strings default to empty and are sent in declared order.
+ */
+data class RealSellerCreateGroupChatResp(
+    @c_2("conversationShortId")
+    val conversationShortId: String = "",
+    @c_2("conversationId")
+    val conversationId: String = "",
+) : Parcelable, Serializable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+        writeString(conversationShortId)
+        // The creator reads conversationShortId first, so swapping these two writes silently swaps
+        // the ids.
+        writeString(conversationId)
+    }
+
+    class RealSellerCreateGroupChatRespParcelCreator : Parcelable.Creator<RealSellerCreateGroupChatResp> {
+        override fun createFromParcel(parcel: Parcel): RealSellerCreateGroupChatResp = RealSellerCreateGroupChatResp(
+            conversationShortId = parcel.readString()!!,
+            conversationId = parcel.readString()!!,
+        )
+
+        override fun newArray(size: Int): Array<RealSellerCreateGroupChatResp?> = arrayOfNulls(size)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RealSellerCreateGroupChatResp> = RealSellerCreateGroupChatRespParcelCreator()
+    }
+}

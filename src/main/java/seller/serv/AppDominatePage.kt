@@ -1,0 +1,41 @@
+package seller.serv
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import kotlin.jvm.JvmField
+import r01.c_2
+
+/**
+ * Parcel layout is two nullable strings, action then data, with no presence flags because
+ * writeString records null itself.
+ */
+data class AppDominatePage(
+    @c_2("action")
+    val action: String? = null,
+
+    @c_2("data")
+    val data: String? = null
+) : Parcelable, Serializable {
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(action)
+        parcel.writeString(data)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AppDominatePage> {
+            // Reads must follow the write order: action first, then data.
+            override fun createFromParcel(parcel: Parcel): AppDominatePage =
+                AppDominatePage(parcel.readString(), parcel.readString())
+
+            override fun newArray(size: Int): Array<AppDominatePage?> =
+                arrayOfNulls(size)
+        }
+    }
+}

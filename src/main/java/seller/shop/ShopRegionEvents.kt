@@ -1,0 +1,7 @@
+package seller.shop
+
+/**
+ * Holds no members; the region event type is declared separately.
+ */
+class ShopRegionEvents {
+}

@@ -1,0 +1,14 @@
+package selsarix.resolve
+
+import im.segment.MessageSegment
+import util.compare.NullSafeComparators
+
+/**
+ * Orders segments by minIndex; casts each element to MessageSegment, so any other type throws
+ * ClassCastException.
+ */
+class ItemComparator<T> : Comparator<T> {
+    override fun compare(o1: T, o2: T): Int {
+        return NullSafeComparators.compare((o1 as MessageSegment).minIndex, (o2 as MessageSegment).minIndex)
+    }
+}

@@ -1,0 +1,6 @@
+package service.registry
+
+/**
+ * 服务基类
+ */
+interface Service2

@@ -1,0 +1,10 @@
+package shop2
+
+import adapterbase.SelectionBase
+
+/**
+ * Receives the ShopItem the user picked from the list.
+ */
+interface ShopItemListener : SelectionBase {
+    fun onShopItemSelected(shop: ShopItem)
+}

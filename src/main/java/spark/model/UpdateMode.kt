@@ -1,0 +1,14 @@
+package spark.model
+
+import json.SerializedName
+
+enum class UpdateMode {
+  /**
+   * Lowercase is the written form; the uppercase alternate is accepted only when reading.
+   */
+  @SerializedName(value = "smooth", alternate = ["SMOOTH"])
+  SMOOTH,
+
+  @SerializedName(value = "latest", alternate = ["LATEST"])
+  LATEST;
+}

@@ -1,0 +1,14 @@
+package spark.model
+
+import json.SerializedName
+
+enum class UpdatePriority {
+  @SerializedName(value = "high", alternate = ["HIGH"])
+  HIGH,
+
+  /**
+   * Serialized with a hyphen, so the constant name alone would not match the lowercase form.
+   */
+  @SerializedName(value = "on-demand", alternate = ["ON_DEMAND"])
+  ON_DEMAND;
+}

@@ -1,0 +1,25 @@
+package bridge.params
+
+import com.bytedance.ies.dalnelio.model.params.a_2
+import bridgecore.IxdeNex
+import bridgecore.ParamUtils
+
+class AllowParams : a_2() {
+    var allow = true
+
+    /**
+     * A missing allow key yields true, the same default as the field.
+     */
+    companion object AllowParamsParser {
+        fun parse(params: IxdeNex): AllowParams {
+            val allow = ParamUtils.optBoolean(params, "allow", true)
+            val parseParams = AllowParams()
+            parseParams.allow = allow
+            return parseParams
+        }
+    }
+
+    override fun provideParamList() = listOf(
+        "allow"
+    )
+}

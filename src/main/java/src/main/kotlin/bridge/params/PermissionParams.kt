@@ -1,0 +1,34 @@
+package bridge.params
+
+import com.bytedance.ies.dalnelio.model.params.a_2
+import bridgecore.IxdeNex
+import bridgecore.ParamUtils
+
+/**
+{
+  "permission": "android.permission.CAMERA" // 权限码
+}
+*/
+class PermissionParams : a_2() {
+    lateinit var permission: String
+
+    companion object PermissionParamsParser {
+        /**
+         * Returns null when permission is absent or empty, so a non-null result always has its
+         * lateinit field set.
+         */
+        fun parse(params: IxdeNex): PermissionParams? {
+            val permission = ParamUtils.optString(params, "permission")
+            if (permission.isEmpty()) {
+                return null
+            }
+            val parseParams = PermissionParams()
+            parseParams.permission = permission
+            return parseParams
+        }
+    }
+
+    override fun provideParamList() = listOf(
+        "permission"
+    )
+}

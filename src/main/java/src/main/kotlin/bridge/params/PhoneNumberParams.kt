@@ -1,0 +1,43 @@
+package bridge.params
+
+import com.bytedance.ies.dalnelio.model.params.a_2
+import bridgecore.IxdeNex
+import bridgecore.KitView
+import bridgecore.ParamUtils
+
+/**
+{
+  "phoneNumber": "xxxxxxx" // 手机号
+}
+*/
+class PhoneNumberParams : a_2() {
+    lateinit var phoneNumber: String
+
+    companion object PhoneNumberParamsParser {
+        /**
+         * Three checks in turn: null, non-string type, then empty. Any failure yields null, so a
+         * number is rejected, not converted to text.
+         */
+        fun parse(params: IxdeNex): PhoneNumberParams? {
+            if (params.isNull("phoneNumber")) {
+                return null
+            }
+
+            if (params.getType("phoneNumber") != KitView.String) {
+                return null
+            }
+
+            val phoneNumber = ParamUtils.optString(params, "phoneNumber")
+            if (phoneNumber.isEmpty()) {
+                return null
+            }
+            val parseParams = PhoneNumberParams()
+            parseParams.phoneNumber = phoneNumber
+            return parseParams
+        }
+    }
+
+    override fun provideParamList() = listOf(
+        "phoneNumber"
+    )
+}

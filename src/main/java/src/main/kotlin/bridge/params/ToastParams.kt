@@ -1,0 +1,42 @@
+package bridge.params
+
+import com.bytedance.ies.dalnelio.model.params.a_2
+import bridgecore.IxdeNex
+import bridgecore.ParamUtils
+
+/**
+{
+  "duration": 15, // Toast显示时长，默认15
+  "style": "light", // Toast风格，默认light
+}
+*/
+class ToastParams : a_2() {
+    var duration = 15
+    var style = "light"
+
+    companion object ToastParamsParser {
+        /**
+         * Never returns null: a missing duration falls back to 15 and an empty style to light,
+         * matching the field defaults.
+         */
+        fun parse(params: IxdeNex): ToastParams {
+            val duration = a_2.b(params, "duration", 15)
+            val styleValue = ParamUtils.optString(params, "style")
+            // An explicit empty style is treated as absent and becomes light.
+            val style = if (styleValue.isEmpty()) {
+                "light"
+            } else {
+                styleValue
+            }
+            val parseParams = ToastParams()
+            parseParams.duration = duration
+            parseParams.style = style
+            return parseParams
+        }
+    }
+
+    override fun provideParamList() = listOf(
+        "duration",
+        "style"
+    )
+}

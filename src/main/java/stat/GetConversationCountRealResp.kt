@@ -1,0 +1,38 @@
+package stat
+
+import android.os.Parcel
+import android.os.Parcelable
+import r01.c_2
+import java.io.Serializable
+
+data class GetConversationCountRealResp(
+    @c_2("count") val count: Long = 0
+) : Parcelable, Serializable {
+
+    /**
+     * A single long is the whole parcel layout; createFromParcel reads exactly one.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeLong(count)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    /**
+     * Must read the same single long written by writeToParcel.
+     */
+    companion object CREATOR : Parcelable.Creator<GetConversationCountRealResp> {
+        override fun createFromParcel(parcel: Parcel): GetConversationCountRealResp {
+            return GetConversationCountRealResp(
+                parcel.readLong()
+            )
+        }
+
+        override fun newArray(size: Int): Array<GetConversationCountRealResp?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+}

@@ -1,0 +1,14 @@
+package support.config
+
+import client.UserCtrlCfg
+import result.Result
+import service.BaseService
+
+interface UserCtrlConfigStore : BaseService {
+    suspend fun saveUserCtrlConfig(userCtrlCfg: UserCtrlCfg): Result<Any?>
+
+    /**
+     * Channel entries may be null.
+     */
+    suspend fun getUserCtrlConfigs(channel: List<Long?>): Result<List<UserCtrlCfg>>
+}

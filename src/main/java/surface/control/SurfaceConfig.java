@@ -1,0 +1,7 @@
+package surface.control;
+
+/**
+ * Declares no fields or methods; final, so it cannot be subclassed.
+ */
+public final class SurfaceConfig {
+}

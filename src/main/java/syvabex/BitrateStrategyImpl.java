@@ -1,0 +1,10 @@
+package syvabex;
+
+import strategy.BitrateStrategy;
+
+/**
+ * @hide
+ */
+public class BitrateStrategyImpl implements BitrateStrategy {
+
+}

@@ -1,0 +1,11 @@
+package taltezo
+
+import dot.DotType
+
+/**
+ * Pairs a count with how the dot is drawn; number is not range-checked here.
+ */
+class TalteZo(
+    val number: Int,
+    val dotType: DotType,
+)

@@ -1,0 +1,4 @@
+package task2
+
+interface TaskExtra {
+}

@@ -1,0 +1,5 @@
+package torravan
+
+object AssemConfigs {
+    @JvmStatic val shared : AssemScope =AssemScope()
+}

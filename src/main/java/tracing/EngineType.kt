@@ -1,0 +1,10 @@
+package tracing
+
+/**
+ * All stands for both engines together; Lynx and Web each name a single engine.
+ */
+enum class EngineType {
+    All,
+    Lynx,
+    Web
+}

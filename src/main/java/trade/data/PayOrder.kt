@@ -1,0 +1,134 @@
+package trade.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.order.enums.RequestState
+import java.io.Serializable
+import r01.c_2
+
+/**
+ * Payment order record, filled from serialized names given by c_2 and passed between components as
+ * a Parcelable or Serializable.
+ */
+data class PayOrder(
+    @c_2("pay_id")
+    var payId: String = "",
+
+    @c_2("main_order_id")
+    var mainOrderId: String = "",
+
+    @c_2("payment_reference")
+    var paymentReference: String = "",
+
+    @c_2("payment_method_name")
+    var paymentMethodName: String = "",
+
+    @c_2("super_payment_method_name")
+    var superPaymentMethodName: String = "",
+
+    @c_2("status")
+    var status: RequestState = RequestState.INIT,
+
+    @c_2("amount")
+    var amount: String = "",
+
+    @c_2("currency")
+    var currency: String = "",
+
+    @c_2("user_id")
+    var userId: String = "",
+
+    @c_2("seller_id")
+    var sellerId: String = "",
+
+    @c_2("seller_account")
+    var sellerAccount: String = "",
+
+    @c_2("region")
+    var region: String = "",
+
+    @c_2("close_reason")
+    var closeReason: String? = null,
+
+    @c_2("error_message")
+    var errorMessage: String? = null,
+
+    @c_2("create_time")
+    var createTime: Long = 0,
+
+    @c_2("modify_time")
+    var modifyTime: Long = 0,
+
+    @c_2("expired_time")
+    var expiredTime: Long = 0,
+
+    @c_2("error_code")
+    var errorCode: String = "",
+) : Parcelable, Serializable {
+    /**
+     * Field order here must match the constructor argument order read in createFromParcel; any
+     * reordering or new field needs both sides changed together.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(payId)
+        dest.writeString(mainOrderId)
+        dest.writeString(paymentReference)
+        dest.writeString(paymentMethodName)
+        dest.writeString(superPaymentMethodName)
+        // The enum travels by its name, so renaming a RequestState constant breaks reading parcels
+        // written with the old name.
+        dest.writeString(status.name)
+        dest.writeString(amount)
+        dest.writeString(currency)
+        dest.writeString(userId)
+        dest.writeString(sellerId)
+        dest.writeString(sellerAccount)
+        dest.writeString(region)
+        // closeReason and errorMessage are the only strings that may be null; every other string
+        // is read back with !! and fails on null.
+        dest.writeString(closeReason)
+        dest.writeString(errorMessage)
+        dest.writeLong(createTime)
+        dest.writeLong(modifyTime)
+        dest.writeLong(expiredTime)
+        dest.writeString(errorCode)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<PayOrder> = object : Parcelable.Creator<PayOrder> {
+            // Reads values positionally in the exact order writeToParcel wrote them: twelve
+            // strings, two nullable strings, three longs, then errorCode last.
+            override fun createFromParcel(parcel: Parcel): PayOrder {
+                return PayOrder(
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    RequestState.valueOf(parcel.readString()!!),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readLong(),
+                    parcel.readString()!!,
+                )
+            }
+
+            override fun newArray(size: Int): Array<PayOrder?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+}

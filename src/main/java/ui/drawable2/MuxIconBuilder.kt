@@ -1,0 +1,53 @@
+package ui.drawable2
+
+import android.content.Context
+import android.view.View
+import androidx.annotation.AttrRes
+import androidx.annotation.ColorInt
+import androidx.annotation.DrawableRes
+import androidx.annotation.Px
+import androidx.annotation.RawRes
+import app.span.DrawableSpan
+
+/**
+ * Collects icon settings and builds an IconDrawable or DrawableSpan. A width or height of -1 means
+ * unset, and a null tint means none.
+ */
+class MuxIconBuilder {
+    @DrawableRes @RawRes var iconRes: Int = 0
+    @Px var width: Int = -1
+    @Px var height: Int = -1
+    @ColorInt var tintColor: Int? = null
+    @AttrRes  var tintAttr: Int? = null
+    var mirrored = false
+    var listener: ((View) -> Unit)? = null
+
+    fun toDrawable(ctx: Context) = IconDrawable(ctx, iconRes).apply {
+        // Only values of zero or more are applied, so the default -1 leaves the drawable with no
+        // intrinsic size.
+        if (width >= 0) setWidth(width)
+        if (height >= 0) setHeight(height)
+        if (this@MuxIconBuilder.tintColor != null) setTintColor(this@MuxIconBuilder.tintColor!!)
+        if (tintAttr != null) setTintAttr(ctx, tintAttr!!)
+        isReflected = mirrored
+    }
+
+    fun toAlignedDrawable(ctx: Context, alignment: Int = 2) = toDrawable(ctx).apply {
+        // A fresh drawable has empty bounds, so this sizes the span from the explicit width and
+        // height.
+        setBounds(0, 0, resolvedWidth, resolvedHeight)
+    }.let {
+        DrawableSpan(it, alignment)
+    }
+
+    fun copy(): MuxIconBuilder = muxIcon { copyInto(this@MuxIconBuilder, this) }
+
+    private fun copyInto(source: MuxIconBuilder, target: MuxIconBuilder) {
+        target.iconRes = source.iconRes
+        target.width = source.width
+        target.height = source.height
+        target.tintColor = source.tintColor
+        target.tintAttr = source.tintAttr
+        target.mirrored = source.mirrored
+    }
+}

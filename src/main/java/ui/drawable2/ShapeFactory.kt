@@ -1,0 +1,8 @@
+package ui.drawable2
+
+/**
+ * Returns the configured scope. Call createDrawable to get the drawable.
+ */
+fun createShape(func: MuxShapeScope.() -> Unit): MuxShapeScope {
+    return MuxShapeScope().apply(func)
+}

@@ -1,0 +1,10 @@
+package ui.pulsenav
+
+/**
+ * Implementers supply the PulseNavBar.NavActions for their page.
+ */
+interface NavActionsProvider{
+
+    fun createPageConfig(): PulseNavBar.NavActions
+
+}

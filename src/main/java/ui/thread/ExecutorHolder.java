@@ -1,0 +1,7 @@
+package ui.thread;
+
+/**
+ * Declared final so it cannot be subclassed; it has no members.
+ */
+public final class ExecutorHolder {
+}

@@ -1,0 +1,20 @@
+package ui.touch
+
+import androidx.fragment.app.FragmentTransaction
+import theme.AnimationTokens
+
+object TransactionHelper {
+
+    /**
+     * Affects only operations added after this call, and returns the same transaction for
+     * chaining.
+     */
+    fun FragmentTransaction.applyAnimations(): FragmentTransaction {
+        return setCustomAnimations(
+            AnimationTokens.enter,
+            AnimationTokens.exit,
+            AnimationTokens.popEnter,
+            AnimationTokens.popExit
+        )
+    }
+}

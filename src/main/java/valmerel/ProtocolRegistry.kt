@@ -1,0 +1,16 @@
+package valmerel
+
+import app.scope2.VData
+
+class ProtocolRegistry<T : Protocol> : VData {
+    private val protocols = mutableListOf<T>()
+    private val backupProtocols = mutableListOf<T>()
+
+    fun removeProtocol(protocol: T) {
+        // Locks on the registry instance so removal is serialized with other code synchronized on
+        // it.
+        synchronized(this) {
+            protocols.remove(protocol)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package velvovel
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.io.Serializable
+import r01.c_2
+
+data class TransferConversationRequest(
+    @c_2("conversationId")
+    val conversationId: String = "",
+    @c_2("toPigeonCid")
+    val toPigeonCid: String = ""
+): Parcelable, Serializable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Both strings are written in a fixed order with no field tags, so swapping these lines
+        // silently swaps the values on read.
+        parcel.writeString(conversationId)
+        parcel.writeString(toPigeonCid)
+    }
+
+    companion object CREATOR : Parcelable.Creator<TransferConversationRequest> {
+        override fun createFromParcel(parcel: Parcel): TransferConversationRequest {
+            // Arguments are evaluated left to right, so the first read fills conversationId and
+            // the second toPigeonCid, matching the write order.
+            return TransferConversationRequest(parcel.readString()!!, parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<TransferConversationRequest?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

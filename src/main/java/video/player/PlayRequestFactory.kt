@@ -1,0 +1,40 @@
+package video.player
+
+import appcontext.IAppContextProvider
+import app.locator.ServiceRegistry
+import app.player.api.MediaSourceInfo
+import playerconfig.MediaType
+import player.source.VideoSourceBuilder
+
+/**
+ * 创建播放请求
+ */
+object PlayRequestFactory {
+    /**
+     * 构建参数
+     */
+    private fun buildPlayRequest(url: String): VideoSourceBuilder {
+        val builder = VideoSourceBuilder()
+        // The source id is the app environment value, not a per-video id, so every request built
+        // here shares it.
+        builder.setSourceId(
+            ServiceRegistry.first(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).environment
+        )
+            .createStreamItem()
+            .setUrl(url)
+            .setStartTime(0)
+            .applyDefaults()
+            .applyOptions()
+            .setMediaType(MediaType.VIDEO)
+            .build()
+        return builder
+    }
+
+    /**
+     * Each call builds a new request, always starting at time 0.
+     */
+    fun getPlayRequest(url: String): MediaSourceInfo = buildPlayRequest(url).build().buildIPlayRequest()
+}

@@ -1,0 +1,9 @@
+package video.player
+
+import android.widget.FrameLayout
+import app.player.api.PlayerViewHost
+
+/**
+ * 向播放器提供渲染所用的容器
+ */
+class PlayerSurfaceHolder(override val container: FrameLayout?) : PlayerViewHost

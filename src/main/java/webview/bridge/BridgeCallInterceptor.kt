@@ -1,0 +1,14 @@
+package webview.bridge
+
+import bridgecall.BridgeCall
+import bridgecontext.BridgeContext
+
+interface BridgeCallInterceptor {
+
+    /**
+     * @param call 调用信息
+     * @param callback 结果回调
+     */
+    fun intercept(bridgeContext: BridgeContext, call: BridgeCall, callback: ResponseCallback)
+
+}

@@ -1,0 +1,5 @@
+package webview.bridge
+
+interface Identifiable {
+    fun getIdentifier(): String?
+}

@@ -1,0 +1,5 @@
+package webview.bridge
+
+interface ResponseCallback {
+    fun onResult(parcel: Any)
+}

@@ -1,0 +1,10 @@
+package webview.bridge
+
+import android.webkit.WebView
+
+interface WebViewFilter {
+    /**
+     * @return accept
+     */
+    fun accept(webView: WebView): Boolean
+}

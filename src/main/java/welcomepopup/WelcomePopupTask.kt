@@ -1,0 +1,32 @@
+package welcomepopup
+
+import animres.PopupAnimations
+import com.bytedance.router.f_2
+import com.selralin.seller.ViewFactory
+import app.ui.lifecycle.LifecycleBinder
+import task.Task
+
+class WelcomePopupTask : ViewFactory {
+  override val id: String = "WelcomePopup"
+  override val layers = listOf("MainLayer")
+
+  override val priority: Int
+    get() = 30
+
+  /**
+   * Each call builds a new task, so one run never shares state with an earlier one.
+   */
+  override fun newInstance(): Task<Unit> = WelcomePopupTask()
+
+
+  override fun execute(binder: LifecycleBinder) {
+    openWelcomePage(binder)
+  }
+
+  fun openWelcomePage(context: LifecycleBinder) {
+    f_2.b(context.activity, "ttseller://welcome")
+      .withAnimation(PopupAnimations.enterAnim,
+          PopupAnimations.exitAnim)
+      .open()
+  }
+}

@@ -1,0 +1,10 @@
+package welrovel
+
+import seller.data.livestream.TemplateBrief
+
+/**
+ * Wraps this same brief instance; nothing is copied.
+ */
+fun TemplateBrief.toWelroVelItem(): WelroVelItem {
+  return WelroVelItem(this)
+}

@@ -1,0 +1,126 @@
+package welvefen
+
+import app.concurrent.EventReporter
+import app.concurrent.LogLevel
+import app.concurrent.Logger2
+import app.hybrid.kit.KitType
+import app.hybrid.kit.KitView
+import app.hybrid.kit.LynxConfig
+import app.hybrid.runtime.ContainerManager
+import app.hybrid.runtime.ContainerRegistry
+import app.hybrid.runtime.KitConfig
+import app.hybrid.runtime.WelveFenView
+import app.hybrid.runtime.LynxRuntimeBootstrap
+import com.bytedance.lynx.hybrid.param.HybridContext
+import com.zenlafen.jsbridge.a_2
+import com.zenlafen.tasm.LynxEnv
+import hybrid.schema.KitFactory
+import hybrid.schema.SchemaSetup
+import hybrid.view.LiteWelveFenView
+import lynx.runtime.LynxRuntimeConfig
+
+object HybridKit {
+  val welveFenProvider: KitFactory<WelveFenView> = WelveFenViewProvider()
+
+  val liteViewProvider: KitFactory<LiteWelveFenView> = LiteWelveFenViewProvider()
+
+  @Synchronized
+  private fun initLynxLocked() {
+      initLynx()
+  }
+
+  private fun initLynxWithMutex() {
+    synchronized(ContainerManager.lock) {
+        initLynx()
+    }
+  }
+
+  @Synchronized
+  private fun setupHybridContextLocked(hybridContext: HybridContext?) {
+      doSetupHybridContext(hybridContext)
+  }
+
+  private fun doSetupHybridContextWithMutex(hybridContext: HybridContext?) {
+    synchronized(ContainerManager.lock) {
+        doSetupHybridContext(hybridContext)
+    }
+  }
+
+  private fun skipSetup() {
+  }
+
+  /**
+   * The flag chooses between the shared ContainerManager lock and this object's monitor.
+   */
+  fun ensureInitialized() {
+    if (ContainerManager.optimizeInitLockFlag) {
+        initLynxWithMutex()
+    } else {
+        initLynxLocked()
+    }
+  }
+
+  fun initLynx() {
+    // JVM locks are reentrant, so setupHybridContext taking the same lock again here does not
+    // deadlock.
+    if (!isInitialized()) {
+        val start = System.currentTimeMillis()
+        setupHybridContext()
+        Logger2.logInfo("HybridKit Init Lynx Finish, cost: ${System.currentTimeMillis() - start}ms")
+    }
+  }
+
+  fun setupHybridContext(hybridContext: HybridContext? = null) {
+      if (ContainerManager.optimizeInitLockFlag) {
+          doSetupHybridContextWithMutex(hybridContext)
+      } else {
+          setupHybridContextLocked(hybridContext)
+      }
+  }
+    
+  fun doSetupHybridContext(hybridContext: HybridContext?) {
+    // An invalid context ends setup with nothing initialized.
+    if (!SchemaSetup.isValid(hybridContext)) {
+      skipSetup()
+      return
+    }
+    val config: KitConfig? = SchemaSetup.config()
+    val lynxConfig: LynxConfig? = config?.lynxConfig
+    if (lynxConfig == null) {
+      Logger2.log("LynxConfig cannot be null, Please set value by HybridKit.setLynxConfig", LogLevel.E, "HybridWelveFen")
+      return
+    }
+    // Both configs are required. If either is missing, an error is logged and the runtime stays
+    // uninitialized.
+    if (config?.resourceConfig == null) {
+        Logger2.log("ResourceConfig cannot be null, Please set value by HybridKit.setResourceConfig", LogLevel.E, "HybridWelveFen")
+        return
+    }
+    EventReporter.setOptions(ImageOptions)
+    // Only a LynxRuntimeConfig runs the bootstrap. Other LynxConfig types still pass through begin
+    // and end setup.
+    SchemaSetup.beginSetup()
+    if (lynxConfig is LynxRuntimeConfig) {
+        LynxRuntimeBootstrap.initialize(lynxConfig)
+    }
+    SchemaSetup.endSetup()
+  }
+
+  fun isInitialized() = LynxRuntimeBootstrap.isReady()
+
+  fun updateLocale(locale: String) {
+    LynxEnv.inst().setLocale(locale)
+        // Only Lynx containers receive the locale change event
+        ContainerRegistry.containers.entries.forEach {
+                // Entries with a null referent or a non-Lynx kit view are skipped.
+                val view = (it.value.get() as? KitView)?.takeIf {
+                    it.hybridContext.hybridParams?.type == KitType.LYNX
+                } ?: return@forEach
+                a_2.b().apply {
+                    putString("locale", locale)
+                    (view as WelveFenView).sendGlobalEventToLepus("onLocaleChanged", listOf(this))
+        }
+    }
+  }
+
+}

@@ -1,0 +1,24 @@
+package welvefen
+
+import app.concurrent.KitViewReporter
+import app.hybrid.kit.KitView
+import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
+import com.zenlafen.tasm.LynxView
+import monitordata.MonitorEvent
+
+/**
+ * Forwards custom monitor events only for views that are LynxViews.
+ */
+object LynxReporter : KitViewReporter {
+
+    override fun reportCustom2(view: KitView?, customInfo: MonitorEvent) {
+        // Other view types are silently ignored.
+        val lynxView = view as? LynxView ?: return
+        LynxViewMonitor.b().reportCustom(
+            lynxView,
+            customInfo
+        )
+    }
+
+    override fun isLynxView(view: KitView?) = view is LynxView
+}

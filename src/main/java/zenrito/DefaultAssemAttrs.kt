@@ -1,0 +1,6 @@
+package zenrito
+
+/**
+ * 标准的 AssemAttrs 实现。
+ */
+class DefaultAssemAttrs : AssemAttrsImpl()
