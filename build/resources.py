@@ -39,7 +39,8 @@ def unpack_aars():
                     shutil.copy(src, os.path.join(jars, name + ('' if i == 0 else '-%d' % i) + '.jar'))
                     with zipfile.ZipFile(src) as z:
                         z.extractall(os.path.join(T, 'classes'),
-                                     [n for n in z.namelist() if not n.startswith('META-INF/')])
+                                     [n for n in z.namelist() if not n.startswith('META-INF/')
+                                      or n.endswith('.kotlin_module')])
             strip_newer_attrs(os.path.join(out, 'res'))
             open(stamp, 'w').close()
         man = os.path.join(out, 'AndroidManifest.xml')
