@@ -1,6 +1,6 @@
 package algorithm
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The serialized key is algorithm_config; the nullable field defaults to an empty string.

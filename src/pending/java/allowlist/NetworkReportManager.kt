@@ -24,7 +24,7 @@ import com.bytedance.pumbaa.audit.api.OpenAuditService
 import com.bytedance.pumbaa.common.business.SignalCenter
 import com.bytedance.pumbaa.common.business.method_id.MethodIDManager
 import com.google.gson.JsonNull
-import com.google.gson.j_2
+import com.google.gson.JsonElement as j_2
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import http.GET
 import http.POST
 import http.Query
 import app.enums.IdentifierType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import velvovel.GetCustomerServiceConversationsData
 import robot.AutomaticResponseMode
 import seller.seller_app.RealSellerGetShopAndCustomerServiceConfigResp

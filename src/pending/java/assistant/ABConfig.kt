@@ -1,6 +1,6 @@
 package assistant
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Absent "is_enable" leaves the feature off.

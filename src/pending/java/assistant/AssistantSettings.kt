@@ -1,6 +1,6 @@
 package assistant
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Missing JSON fields fall back to the built-in page and region lists.

@@ -3,7 +3,7 @@ package base
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TrafficEnv(
   @SerializedName("open") private val open: Boolean = false,

@@ -3,7 +3,7 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 查询消息会话列表接口请求实体

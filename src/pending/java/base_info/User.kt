@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import region.IdcRegion
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class User(
     @field:SerializedName("id") private val id: String = "",

@@ -1,6 +1,6 @@
 package brinelio
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The switch defaults to enabled when "enable_switch" is absent from the parsed data.

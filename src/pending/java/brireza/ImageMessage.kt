@@ -3,7 +3,7 @@ package brireza
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable for in-process passing and Serializable for Java serialization; the two formats are

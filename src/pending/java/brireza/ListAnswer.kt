@@ -3,7 +3,7 @@ package brireza
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * List elements are written inline through KnowledgeInfo's own writeToParcel, so a change to that

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model.OrderType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Products are embedded inline after the order ID, each in Product's own parcel layout.

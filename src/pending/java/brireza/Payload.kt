@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model.MsgType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are written to a Parcel in declaration order and read back in that same order; changing

@@ -3,7 +3,7 @@ package brireza
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Product(@SerializedName("productID") val productID: String = "",
                    @SerializedName("productName") val productName: String? = null) :

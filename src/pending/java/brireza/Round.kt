@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.LinkedHashMap
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class Round(@SerializedName("conversationID") val conversationID: String = "",
                  @SerializedName("logID") val logID: String = "",

@@ -3,7 +3,7 @@ package brireza
 import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model.MsgType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class UserMessage(

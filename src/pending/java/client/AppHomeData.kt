@@ -3,7 +3,7 @@ package client
 import android.os.Parcel
 import android.os.Parcelable
 import common.AppSection
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.AppException
 import seller.data.CountryBar
 import seller.data.GlobalSeller

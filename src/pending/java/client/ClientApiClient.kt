@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.e_2
 
 import faq.FeedbackCommonFeedbackListV3GetResponseData
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import ticket.Attachment
 import ticket.CreateTicketResponseData

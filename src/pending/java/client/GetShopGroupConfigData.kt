@@ -5,7 +5,7 @@ import android.os.Parcelable
 import model.ShopGroupType
 import model.ShopGroupVersion
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * This class contains the shop group configuration

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import model.MessageCategory
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data class representing the detail of a list.

@@ -10,7 +10,7 @@ import message.ShopGroupType
 import message.ShopGroupVersion
 import message.ValidationEngine
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Message(
     @c_2(value = "id") val id: String = "",

@@ -3,7 +3,7 @@ package client
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MessageList(
     @c_2(value = "message_ids") val messageIds: List<String> = listOf()) : Parcelable, Serializable {

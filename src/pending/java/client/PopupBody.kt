@@ -3,7 +3,7 @@ package client
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized JSON names map to these properties; the same values also travel through a Parcel,

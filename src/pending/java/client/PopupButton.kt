@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import model.ButtonType
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is title, url, then a presence flag and the enum name for type.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import model.ShopGroupType
 import model.ShopGroupVersion
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout mirrors the constructor order; each nullable non-String field is preceded by an

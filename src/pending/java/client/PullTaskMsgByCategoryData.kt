@@ -3,7 +3,7 @@ package client
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: new-message flag as an int, the detail count followed by each detail, then the

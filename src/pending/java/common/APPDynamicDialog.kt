@@ -3,7 +3,7 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import app.enums.RichTextMode
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

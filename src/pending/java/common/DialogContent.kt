@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.enums.ElementType2
 import app.enums.Orientation
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Represents contents in dialog

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.CellContentType
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel and serialized-name mapping for one info cell; the parcel field order in writeToParcel

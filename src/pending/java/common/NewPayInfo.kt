@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.ProcessResult
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcels nullable objects and the enum as a 0/1 presence flag followed by the value only when the

@@ -3,7 +3,7 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment text and method with an optional button; the button is parcelled after a 0/1 presence

@@ -3,7 +3,7 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request paging values; page and size are nullable ints, each parcelled behind a 0/1 flag so null

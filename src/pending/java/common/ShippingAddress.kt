@@ -3,7 +3,7 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model for a shipping address; writeToParcel and ShippingAddressCreator must handle

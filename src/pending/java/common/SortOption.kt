@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.SortOrder
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort field plus an optional SortOrder; the order is parcelled by enum name.

@@ -3,7 +3,7 @@ package common
 import android.os.Parcel
 import android.os.Parcelable
 import app.enums.OrderStatus
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class StatusDetail constructor(

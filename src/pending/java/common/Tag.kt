@@ -2,7 +2,7 @@ package common
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class Tag constructor(

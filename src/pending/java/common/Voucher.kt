@@ -9,7 +9,7 @@ import app.enums.PriceType
 import app.enums.PromotionType
 import app.enums.TargetUserType
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field order here does not affect JSON, which maps by the SerializedName keys. It does, however,

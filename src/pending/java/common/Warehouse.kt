@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.enums.AvailabilityStatus
 import app.enums.WarehouseType
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable with a null default, so a missing key leaves the property null rather

@@ -3,7 +3,7 @@ package config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The empty-string default lets a request be built with no keys at all.

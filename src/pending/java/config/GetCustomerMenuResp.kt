@@ -3,7 +3,7 @@ package config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Same shape as GetConfigResp, and it keeps its own copy of the parcel logic, so changes to one

@@ -1,6 +1,6 @@
 package config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults keep the component off with a 1000 ms time limit.

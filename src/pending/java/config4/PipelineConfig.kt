@@ -1,6 +1,6 @@
 package config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each UI component has its own config, and both default to off.

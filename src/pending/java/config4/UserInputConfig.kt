@@ -1,6 +1,6 @@
 package config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Off by default, with sample rate 0.1 and every pipeline component off.

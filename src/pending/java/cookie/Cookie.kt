@@ -1,7 +1,7 @@
 package cookie
 
 import com.google.gson.JsonObject
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 interface Cookie {
   fun getName(): String

@@ -3,7 +3,7 @@ package customer_service
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a payload missing any key still parses; online stays null when

@@ -3,7 +3,7 @@ package customer_service
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data stays null when the payload omits it, so callers check it before use.

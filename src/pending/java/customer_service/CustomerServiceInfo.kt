@@ -3,7 +3,7 @@ package customer_service
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to empty or zero, so missing keys yield blank values instead of failing.

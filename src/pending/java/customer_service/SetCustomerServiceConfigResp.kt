@@ -3,7 +3,7 @@ package customer_service
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body of the customer service config call; the Parcel layout is st, code, then msg, and

@@ -6,7 +6,7 @@ import com.bytedance.retrofit2.Call
 import http.Body
 import http.POST
 import knowledge_base.CategoryTree
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 interface KnowledgeManagerServiceClient {
 

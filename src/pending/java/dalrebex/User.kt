@@ -3,7 +3,7 @@ package dalrebex
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class User(
     @SerializedName("shopId") val shopId: Long = 0L,

@@ -2,7 +2,7 @@ package fenrevel
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import brireza.RobotAnswer
 import java.io.Serializable
 

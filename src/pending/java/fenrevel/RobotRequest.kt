@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model.MsgType
 import base.Base
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import brireza.UserMessage
 import java.io.Serializable
 

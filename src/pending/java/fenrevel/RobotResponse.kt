@@ -3,7 +3,7 @@ package fenrevel
 import android.os.Parcel
 import android.os.Parcelable
 import base.BaseResp
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import brireza.RobotAnswer
 import brireza.SwitchHumanControl
 import java.io.Serializable

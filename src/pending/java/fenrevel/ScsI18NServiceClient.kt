@@ -6,7 +6,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import brireza.HistoryMessage
 import brireza.UserMessage
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import http.Body
 import http.POST
 

@@ -1,13 +1,15 @@
 package gear;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * There are no setters or constructor here, so either getter may return null.
  */
 public class BitrateCurveParams {
-    @r01.c_2("high_qlty_param")
+    @SerializedName("high_qlty_param")
     private SrCurve highQualityParam;
 
-    @r01.c_2("lower_qlty_curv_param")
+    @SerializedName("lower_qlty_curv_param")
     private SrCurve lowerQualityParam;
 
     public SrCurve getHighQualityParam() {

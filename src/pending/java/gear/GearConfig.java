@@ -1,5 +1,6 @@
 package gear;
 
+import com.google.gson.annotations.SerializedName;
 import android.util.Pair;
 
 import java.util.List;
@@ -9,17 +10,17 @@ import bitrate.BitrateConfig;
 
 public class GearConfig implements BitrateConfig {
 
-    @r01.c_2("default_gear_name")
+    @SerializedName("default_gear_name")
     private String defaultGearName;
-    @r01.c_2("gear_group")
+    @SerializedName("gear_group")
     private Set<String> gearGroup;
 
-    @r01.c_2("bitrate_range")
+    @SerializedName("bitrate_range")
     private List<Double> bitrateRange;
     /**
      * This is a primitive, so it reads 0.0 unless set.
      */
-    @r01.c_2("default_bitrate")
+    @SerializedName("default_bitrate")
     private double defaultBitrate;
 
     /**

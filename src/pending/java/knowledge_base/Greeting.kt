@@ -5,7 +5,7 @@ import android.os.Parcelable
 import greeting.ApiFactory
 import greeting.CacheEvictor
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form writes fields in declaration order; the private Parcel constructor must read them

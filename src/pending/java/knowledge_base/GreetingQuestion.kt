@@ -3,7 +3,7 @@ package knowledge_base
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order is title, order, contentType, greetContent; the Parcel constructor reads in this

@@ -3,7 +3,7 @@ package knowledge_base
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Url is always a non-null string; width and height are optional and flagged.

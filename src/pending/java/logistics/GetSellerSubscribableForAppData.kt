@@ -6,7 +6,7 @@ import java.io.Serializable
 import logisticsmodel.LogisticsMode
 import logistics.data.InvoiceGenerationType
 import logistics.data.WarehouseLogisticsInfo
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetSellerSubscribableForAppData(
     @SerializedName("warehouse_logistics_info")

@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.Call
 import logisticsmodel.DistrictsType
 import logisticsmodel.RequestSource
 import logistics.data.OrderSKU
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import http.Body
 import http.POST
 

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import bitratemodel.BitRate
 import bitrateselector.BitrateSelector
 import bitratewrapper.BitRateWrapper
-import com.google.gson.internal.g_2
+import com.google.gson.internal.LinkedTreeMap as g_2
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerConfigProvider
 import com.ss.android.ugc.aweme.simkit.mediaBox
 import com.ss.android.ugc.aweme.video.simplayer.ISimPlayerService

@@ -1,6 +1,6 @@
 package melvirel
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both maps default to empty but are nullable, so callers must handle null as well as an empty

@@ -1,6 +1,6 @@
 package model
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are nullable with defaults, so a missing key leaves type at 0 and the strings null.

@@ -1,6 +1,6 @@
 package model
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The "schema" key is read into url; both fields stay null when absent.

@@ -3,7 +3,7 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to empty, not null, so a notice built from a sparse payload can still be

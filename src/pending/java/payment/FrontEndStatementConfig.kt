@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.LinkedHashMap
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Two string maps plus optional JSON. Each map is parcelled as a count followed by key, value

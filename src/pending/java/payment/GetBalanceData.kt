@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.Amount
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single balance amount, with no fields of its own.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.Amount
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A missing list defaults to empty rather than null, so writeToParcel can always write its size.

@@ -3,7 +3,7 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Aggregate of four optional sections. Any of them may be null, and the parcel format keeps that

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.Term
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A missing list defaults to empty, so the size prefix written to the parcel is never taken from a

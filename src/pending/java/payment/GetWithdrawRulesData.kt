@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import payment.data.WithdrawRule
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * canWithdraw is nullable, and it is carried through the parcel as three states: null, true and

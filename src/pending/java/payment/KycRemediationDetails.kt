@@ -5,7 +5,7 @@ import android.os.Parcelable
 import kyc.KycRemediationStatus
 import kyc.KycTarget
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a payload missing any key still builds an

@@ -6,7 +6,7 @@ import settlement.AccountDeleteState
 import settlement.DataStore
 import settlement.ImageOptions
 import payment.data.SettlementSettings
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import http.Body
 import http.GET
 import http.POST

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import settlement.WithdrawStatus
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are nullable, and each one is written after a 0/1 presence flag, except

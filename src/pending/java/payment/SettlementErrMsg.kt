@@ -3,7 +3,7 @@ package payment
 import android.os.Parcel
 import android.os.Parcelable
 import k42.SettlementErrType
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SettlementErrMsg(

@@ -10,7 +10,7 @@ import product.data.ProductProperty
 import product.data.ProductQualification
 import product.data.SaleProperty
 import product.data.WarrantyPeriod
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: each list is a count followed by its elements, and each nullable

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import product.data.Product
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds only the nested Product's bytes, with no presence flag, so product can never be

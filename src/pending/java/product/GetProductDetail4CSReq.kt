@@ -3,7 +3,7 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is two strings, productId then pigeonUid, and both reads use that order.

@@ -3,7 +3,7 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is st, code, msg, then a 0/1 presence flag; ProductInfo's own bytes follow only

@@ -3,7 +3,7 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * count is a String, not an Int, so it is parcelled with writeString and read back with

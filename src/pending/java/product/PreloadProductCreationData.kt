@@ -9,7 +9,7 @@ import product.data.Category
 import product.data.LatestDraft
 import product.data.Region
 import product.data.WeightRange
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable for screens and Serializable for Java serialization; the field order of writeToParcel

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import product.data.Price
 import product.data.WarehouseQuantity
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields have defaults so the type can be built empty; the default skuId is the empty string,

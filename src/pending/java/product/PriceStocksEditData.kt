@@ -3,7 +3,7 @@ package product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The nullable Int needs a presence flag, while the nullable Strings rely on writeString and

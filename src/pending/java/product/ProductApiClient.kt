@@ -13,7 +13,7 @@ import http.Body
 import http.GET
 import http.POST
 import http.Query2
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 interface ProductApiClient {
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import product.data.CategoryList
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Pagination wrapper: nextCursor and hasMore describe the next page of categories; the parcel

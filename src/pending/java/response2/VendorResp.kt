@@ -1,6 +1,6 @@
 package response2
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Equality covers all nine fields. The nested baseResp is compared field by field through

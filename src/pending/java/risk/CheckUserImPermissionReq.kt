@@ -3,7 +3,7 @@ package risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body carrying only the shop id; a null id is kept as null through the parcel.

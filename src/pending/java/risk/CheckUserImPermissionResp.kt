@@ -3,7 +3,7 @@ package risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope; data is written inline after a presence flag instead of through

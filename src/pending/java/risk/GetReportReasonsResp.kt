@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response listing report reasons; the list is parcelled as a count followed by each element

@@ -3,7 +3,7 @@ package risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope with status fields only and no data payload.

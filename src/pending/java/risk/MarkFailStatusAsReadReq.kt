@@ -3,7 +3,7 @@ package risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request naming an apply record and its type; applyType is a Long, so it is parcelled with

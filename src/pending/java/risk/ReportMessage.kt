@@ -3,7 +3,7 @@ package risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: fields are written and read in constructor order, so reordering

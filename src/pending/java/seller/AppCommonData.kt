@@ -6,7 +6,7 @@ import enums.BaseInfoStatus
 import enums.JoinBizStatus
 import app.seller.enums.ReviewStatus
 import state.GlobalSellerTag
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import seller.data.Account
 import seller.data.AppException
 import seller.data.GlobalSeller

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.SellerMissionVo
 import seller.data.TaskCardStyle
 import java.io.Serializable

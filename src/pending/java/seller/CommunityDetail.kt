@@ -6,7 +6,7 @@ import common.Button
 import common.Image
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for the community detail page. Parcel order in writeToParcel and CREATOR must stay

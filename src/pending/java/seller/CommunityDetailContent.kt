@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.CommunityDetailType
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One section of a community detail, with a titled list of rich text and an optional type.

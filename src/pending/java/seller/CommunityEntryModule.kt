@@ -6,7 +6,7 @@ import common.Button
 import common.Image
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entry card that can embed a full CommunityDetail. Equality, hash and parcel all cover the nested

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import orbu.state.CompanyBizType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Business license data with its document files. The parcel puts the file count and files first,

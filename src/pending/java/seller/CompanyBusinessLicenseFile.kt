@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import seller.data.SenseFile
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wrapper around one optional SenseFile. A null file still writes a single 0 int, so every list

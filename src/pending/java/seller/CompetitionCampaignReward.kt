@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reward title and details are required, with no defaults, while the tips and note may be null.

@@ -6,7 +6,7 @@ import app.seller.enums.FulfillmentStatus
 import app.seller.enums.FulfillmentWarehouseMigrationType
 import app.seller.enums.NovationStatus
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so a response that omits any key still builds, and

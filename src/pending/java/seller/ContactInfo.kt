@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.seller.enums.ContactEmailOperation
 import app.seller.enums.ContactMobileChangeType
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: title, presence flag plus subtitle, icon, article count plus articles, then the

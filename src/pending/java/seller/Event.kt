@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.TrackingEvent
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null type writes a 0 flag; otherwise 1 followed by the enum constant's name.

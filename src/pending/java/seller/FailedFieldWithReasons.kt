@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.AccountDeleteState
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout: presence flag, optional AccountDeleteState name, then the reasons list.

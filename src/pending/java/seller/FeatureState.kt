@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.FeatureTag
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so each gets its own 0 or 1 presence flag ahead of its value.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.ShopStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable by hand: writeToParcel and CREATOR.createFromParcel must handle fields in the same

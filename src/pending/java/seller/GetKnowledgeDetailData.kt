@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Bundles one knowledge item with its current, previous and next entries, contents and sources;

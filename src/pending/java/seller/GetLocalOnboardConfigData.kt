@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Onboarding option lists; every list defaults to empty and is never null, so each is written as a

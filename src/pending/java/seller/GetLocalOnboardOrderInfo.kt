@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.ProofType
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import orbu.state.BusinessType
 import orbu.state.DocType
 

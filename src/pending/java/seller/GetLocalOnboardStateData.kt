@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.OnboardState
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Onboarding state with an optional reject reason and order info; nested Parcelables are written

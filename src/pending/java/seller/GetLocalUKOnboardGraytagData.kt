@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.GrayTag
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps a single optional gray tag; null is sent as the flag 0 with no string after it.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.OnboardProcessType
 import enums.USOverViewState
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Overview state plus onboarding tag and invitation flag; all three are optional and null is kept

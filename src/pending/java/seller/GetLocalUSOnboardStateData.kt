@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.USOnboardState
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * US onboarding state with optional reject reason, UBO reject info and order info, all nested in

@@ -9,7 +9,7 @@ import app.seller.enums.CampaignStatus
 
 import common.RichText
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is positional: createFromParcel must read fields in exactly the order

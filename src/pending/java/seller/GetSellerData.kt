@@ -7,7 +7,7 @@ import java.io.Serializable
 
 import app.seller.enums.ReviewStatus
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 import seller.data.AppException
 import seller.data.Seller

@@ -7,7 +7,7 @@ import java.io.Serializable
 
 import app.seller.enums.PreferMode
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  *  卖家配送相关数据

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.OfficialVerifyState
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取商家融资链接的响应数据

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.BalanceItemType
 import app.seller.enums.ProcessingStatus
 import common.Button
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

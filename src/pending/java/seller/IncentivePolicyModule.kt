@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Button
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Model for the incentive policy module, carried both as a Parcelable and as a Serializable. Every

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.BenefitStatus
 import app.seller.enums.BenefitType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.RewardRangeInfo
 
 data class IncentivesBenefit(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.AccountStatus
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable and Serializable model whose JSON keys come from the c_2 annotations. Equality,

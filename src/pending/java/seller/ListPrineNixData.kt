@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import seller.data.WarehousePrineNix
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class ListPrineNixData(
     @c_2("warehouse_holiday_mode")

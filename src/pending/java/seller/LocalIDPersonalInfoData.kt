@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.DocType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.DocType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.BusinessType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout is three presence-flagged fields in order: businessType, then companyOnboardData, then

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.DocType

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import orbu.state.BizOwnerType
 import orbu.state.CompanyBizType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 
 /**

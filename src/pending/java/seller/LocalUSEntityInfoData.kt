@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import orbu.state.BusinessType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is three flagged nullable fields, in the order business type, company data,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.TaxIdLast4Type
 import orbu.state.BizOwnerType
 import orbu.state.DocType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import java.io.Serializable

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import orbu.state.AccountStatus
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class MercadoPagoData(@c_2("payment_method") private val paymentMethod: String = "",

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable layout: title, content, reward flag plus reward, missions count plus items, action,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.MaritalStatus
 import app.seller.enums.Sex
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 个人信息

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.BizStatus
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Order state for onboarding; each nullable field is parceled as a 0/1 presence flag followed by

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.AccountStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel fields are written and read in the same fixed order; adding, removing or reordering a

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.AccountStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the non-null strings, the nullable enum status is written behind a presence flag so null

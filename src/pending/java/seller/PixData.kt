@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.AccountStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Uses the same layout as PipoWalletAccount: two strings, then a 0/1 flag, then the status name

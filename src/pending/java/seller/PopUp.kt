@@ -6,7 +6,7 @@ import common.Button
 import common.Image
 import common.RichText
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields may be null. Strings use writeString's own null handling; nested objects get a 0/1

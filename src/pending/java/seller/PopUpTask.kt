@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.MissionTaskType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * missionType is sent by enum name, and isGraduateMission uses the two-int nullable-boolean

@@ -4,7 +4,7 @@ import app.codes.ToolType
 import app.codes.TaskStatus2
 import app.codes.TriggerScenario
 import app.codes.TriggerScenario2
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.livestream.APPProductPreGenInfo
 import seller.data.livestream.AutoGenImageInfo
 import seller.data.livestream.AutoGenVideoInfo

@@ -9,7 +9,7 @@ import app.seller.enums.IntegrationScene
 import app.seller.enums.PerformanceMetric
 import app.seller.enums.ProcessScene
 import orbu.state.MissionScene
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.livestream.AutoPostSettingInfo
 import seller.data.livestream.LearningTipOption
 import seller.data.livestream.MaterialInfo

@@ -4,7 +4,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.e_2
 import app.seller.enums.IntegrationScene
 import orbu.state.BusinessType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import tl0.b_2
 import tl0.h_2
 import tl0.t_2

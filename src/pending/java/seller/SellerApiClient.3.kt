@@ -2,7 +2,7 @@ package seller
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import seller.data.livestream.SubmitAPPProductVideoAutoGenTaskData
 import seller.data.livestream.SubmitMaterialCheckTaskData
 import seller.data.livestream.SubmitPostVideoTaskData

@@ -1,6 +1,6 @@
 package seller
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import seller.data.CompanyFileDoc
 import seller.data.PersonalFileDoc
 import seller.data.PostcodeAddress

@@ -6,7 +6,7 @@ import app.seller.enums.PhoneType
 import app.seller.enums.SellerContactType
 import contact.SendContactCodeType
 import app.seller.enums.VerificationCodeSendType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import sellerinfo.GlobalSellerTag
 import orbu.state.SellerType
 

@@ -1,7 +1,7 @@
 package seller
 
 import orbu.state.BusinessType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 public interface SellerApiClient {
     /**

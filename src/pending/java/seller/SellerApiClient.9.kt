@@ -19,28 +19,28 @@ interface SellerApiClient {
      * Equality is still value-based through the overrides below.
      */
     class SearchProductRequest(
-        @r01.c_2("search_content")
+        @com.google.gson.annotations.SerializedName("search_content")
         private var searchContent: String?,
 
-        @r01.c_2("category_ids")
+        @com.google.gson.annotations.SerializedName("category_ids")
         private var categoryIds: List<String>,
 
-        @r01.c_2("sort_field")
+        @com.google.gson.annotations.SerializedName("sort_field")
         private var sortField: SortType?,
 
-        @r01.c_2("sort_type")
+        @com.google.gson.annotations.SerializedName("sort_type")
         private var sortType: SortOrder?,
 
-        @r01.c_2("page_no")
+        @com.google.gson.annotations.SerializedName("page_no")
         private var pageNo: Int?,
 
-        @r01.c_2("page_size")
+        @com.google.gson.annotations.SerializedName("page_size")
         private var pageSize: Int?,
 
-        @r01.c_2("is_recommended")
+        @com.google.gson.annotations.SerializedName("is_recommended")
         private var isRecommended: Int?,
 
-        @r01.c_2("tool_type")
+        @com.google.gson.annotations.SerializedName("tool_type")
         private var toolType: ToolType?
     ) {
         /**
@@ -114,7 +114,7 @@ interface SellerApiClient {
      * is a different request from an explicit false.
      */
     data class SetAppAddressConsentRequest(
-        @r01.c_2("is_biz_address")
+        @com.google.gson.annotations.SerializedName("is_biz_address")
         val isBizAddress: Boolean? = null
     )
 
@@ -123,9 +123,9 @@ interface SellerApiClient {
      * verification. startWithdrawData may be null.
      */
     data class StartGlobalSellerWithdrawRequest(
-        @r01.c_2("start_withdraw_data")
+        @com.google.gson.annotations.SerializedName("start_withdraw_data")
         val startWithdrawData: StartGlobalSellerWithdrawData?,
-        @r01.c_2("verify_contact")
+        @com.google.gson.annotations.SerializedName("verify_contact")
         val verifyContact: VerifyContact
     )
 
@@ -133,9 +133,9 @@ interface SellerApiClient {
      * Request for List Video Feed
      */
     data class ListVideoFeedRequest(
-        @r01.c_2("recommend")
+        @com.google.gson.annotations.SerializedName("recommend")
         val recommend: Recommend? = null,
-        @r01.c_2("page")
+        @com.google.gson.annotations.SerializedName("page")
         val page: Page? = null
     )
 
@@ -143,21 +143,21 @@ interface SellerApiClient {
      * Request for Seller benchmark account list
      */
     data class ListBenchmarkAccountRequest(
-        @r01.c_2("page")
+        @com.google.gson.annotations.SerializedName("page")
         val page: Page? = null,
-        @r01.c_2("category")
+        @com.google.gson.annotations.SerializedName("category")
         val category: CategoryFilter? = null,
-        @r01.c_2("follower")
+        @com.google.gson.annotations.SerializedName("follower")
         val follower: List<Int>,
-        @r01.c_2("gmv")
+        @com.google.gson.annotations.SerializedName("gmv")
         val gmv: List<Int>,
-        @r01.c_2("need_favorites")
+        @com.google.gson.annotations.SerializedName("need_favorites")
         val needFavorites: Boolean? = null,
-        @r01.c_2("sort_by")
+        @com.google.gson.annotations.SerializedName("sort_by")
         val sortBy: Int? = null,
-        @r01.c_2("sort_type")
+        @com.google.gson.annotations.SerializedName("sort_type")
         val sortType: Int? = null,
-        @r01.c_2("filter_category_list")
+        @com.google.gson.annotations.SerializedName("filter_category_list")
         val filterCategoryList: List<Category>
     )
 
@@ -166,22 +166,22 @@ interface SellerApiClient {
      * empty.
      */
     data class UpdateFavoriteRequest(
-        @r01.c_2("action")
+        @com.google.gson.annotations.SerializedName("action")
         val action: FavoriteActionType?,
-        @r01.c_2("favorite_type")
+        @com.google.gson.annotations.SerializedName("favorite_type")
         val favoriteType: FavoriteObjectType?,
-        @r01.c_2("content_ids")
+        @com.google.gson.annotations.SerializedName("content_ids")
         val contentIds: List<String>
     )
 
     data class GetSoundRankListRequest(
-        @r01.c_2("rank_list_period")
+        @com.google.gson.annotations.SerializedName("rank_list_period")
         val rankListPeriod: Int? = null,
-        @r01.c_2("only_commercial_music")
+        @com.google.gson.annotations.SerializedName("only_commercial_music")
         val onlyCommercialMusic: Boolean? = null,
-        @r01.c_2("page")
+        @com.google.gson.annotations.SerializedName("page")
         val page: String? = null,
-        @r01.c_2("pagination")
+        @com.google.gson.annotations.SerializedName("pagination")
         val pagination: Pagination? = null
     )
 
@@ -190,30 +190,30 @@ interface SellerApiClient {
      * even when it is null.
      */
     data class GetHashtagRankListRequest(
-        @r01.c_2("rank_list_period")
+        @com.google.gson.annotations.SerializedName("rank_list_period")
         val rankListPeriod: Int?,
-        @r01.c_2("industry_keys")
+        @com.google.gson.annotations.SerializedName("industry_keys")
         val industryKeys: List<String>,
-        @r01.c_2("filter_by")
+        @com.google.gson.annotations.SerializedName("filter_by")
         val filterBy: HashtagFilterType?,
-        @r01.c_2("page")
+        @com.google.gson.annotations.SerializedName("page")
         val page: String?,
-        @r01.c_2("pagination")
+        @com.google.gson.annotations.SerializedName("pagination")
         val pagination: Pagination?
     )
 
     data class ListTemplatesRequest(
-        @r01.c_2("filter_tab")
+        @com.google.gson.annotations.SerializedName("filter_tab")
         val filterTab: FavoriteType? = null,
-        @r01.c_2("page")
+        @com.google.gson.annotations.SerializedName("page")
         val page: Page? = null,
-        @r01.c_2("category_ids")
+        @com.google.gson.annotations.SerializedName("category_ids")
         val categoryIds: List<String>,
-        @r01.c_2("duration")
+        @com.google.gson.annotations.SerializedName("duration")
         val duration: Int? = null,
-        @r01.c_2("filter_category_list")
+        @com.google.gson.annotations.SerializedName("filter_category_list")
         val filterCategoryList: List<Category>,
-        @r01.c_2("duration_list")
+        @com.google.gson.annotations.SerializedName("duration_list")
         val durationList: List<Int>
     )
 
@@ -221,7 +221,7 @@ interface SellerApiClient {
      * The Kotlin name existingScene is serialized under the JSON key existed_scene.
      */
     class ValidLiveExistIdentityInfoRequest(
-        @r01.c_2("existed_scene")
+        @com.google.gson.annotations.SerializedName("existed_scene")
         val existingScene: VerificationScene
     )
 }

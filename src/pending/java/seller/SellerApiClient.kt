@@ -7,7 +7,7 @@ import http.GET
 import http.POST
 import http.Query
 import http.Version
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.GetHomepageWidgetV4Data
 import seller.data.GetInspirationInfoData
 import seller.data.GetSellOnTTConfigData

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Button
 import common.Image
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  *

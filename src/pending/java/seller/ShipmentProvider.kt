@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable copy of one shipment provider entry. Every field is nullable, so absence survives the

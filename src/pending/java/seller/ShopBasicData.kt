@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import app.seller.enums.ReviewStatus
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.FirstLevelCategory
 
 /**

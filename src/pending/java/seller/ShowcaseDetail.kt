@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import java.io.Serializable
 import seller.data.SellerMissionVo
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ShowcaseDetail(
     @SerializedName("banner")

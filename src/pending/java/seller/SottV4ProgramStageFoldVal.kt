@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.StageFoldType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fold value for a program stage; every field is non-null, with the fold type and empty ids as

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.seller.enums.ReasonType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Withdraw request data; each field is nullable and keeps its null state through a parcel.

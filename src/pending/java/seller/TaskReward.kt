@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.ModeType
 import common.Image
 import orbu.state.RewardKind
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TaskReward(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.SwitchState
 import app.seller.enums.TaxAuditStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class TaxData(

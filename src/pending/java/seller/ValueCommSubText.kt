@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Icon
 import common.RichText
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 internal data class ValueCommSubText(
     @c_2("icon")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import java.util.ArrayList
 import seller.data.RichText
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 校验机构账号返回数据

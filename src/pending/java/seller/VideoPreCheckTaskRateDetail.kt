@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import app.codes.RateType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
  data class VideoPreCheckTaskRateDetail(
 

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import autoreply.AutomaticResponseMode
 import common.ReviewResponse
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ShopConfig(
     @SerializedName("assignRule") val assignRule: Long,

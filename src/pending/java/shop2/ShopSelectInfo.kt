@@ -1,6 +1,6 @@
 package shop2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Stored as JSON; the SerializedName keys fix the persisted field names.

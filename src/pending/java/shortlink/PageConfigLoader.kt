@@ -8,8 +8,8 @@ import app.remoteconfig.ConfigStore
 import app.remoteconfig.ConfigUtils
 import app.spark.StringKeyedHashMap
 import com.bytedance.hybrid.spark.roma.config.FallbackServer
-import com.google.gson.g_2
-import com.google.gson.m_2
+import com.google.gson.JsonArray as g_2
+import com.google.gson.JsonObject as m_2
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package shortlink
 
 import com.google.gson.JsonElement
 import expression.ConditionModel
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Remote page configuration; the short JSON keys keep the payload small, and every field has a

@@ -3,7 +3,7 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable data holding temporary upload credentials; the defaults let JSON with missing keys

@@ -3,7 +3,7 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Video list wrapper; an absent "video_list" key yields an empty list.

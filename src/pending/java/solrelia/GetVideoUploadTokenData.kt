@@ -3,7 +3,7 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Token list wrapper; an absent "token_list" key yields an empty list rather than null.

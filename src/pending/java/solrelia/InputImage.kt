@@ -3,7 +3,7 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image input with a URI and pixel dimensions; unset dimensions default to 0, so 0 can mean either

@@ -3,7 +3,7 @@ package solrelia
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds videos for this response; defaults to an empty list when the key is missing.

@@ -2,7 +2,7 @@ package solrelia
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import http.Body
 import http.GET
 import http.POST

@@ -2,7 +2,7 @@ package stat
 
 import android.os.Parcel
 import android.os.Parcelable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class GetConversationCountResp(

@@ -3,7 +3,7 @@ package stat
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response payload carrying a single count. It is written to a Parcel as one long, and the read

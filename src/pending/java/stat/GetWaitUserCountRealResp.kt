@@ -3,7 +3,7 @@ package stat
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is two longs then one int, in declaration order. Changing any type alters the byte

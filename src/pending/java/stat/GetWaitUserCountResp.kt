@@ -3,7 +3,7 @@ package stat
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope with a status int, a code, a message and an optional payload. A null payload is encoded

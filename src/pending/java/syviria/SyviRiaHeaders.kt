@@ -1,6 +1,6 @@
 package syviria
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Snapshot of the ticket-guard request headers taken from a logged response; every field defaults

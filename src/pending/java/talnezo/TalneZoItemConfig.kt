@@ -1,6 +1,6 @@
 package talnezo
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults so a partially filled config still deserializes; an empty supportRegions

@@ -3,7 +3,7 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request naming one ticket by ticketNum, which defaults to an empty string instead of null.

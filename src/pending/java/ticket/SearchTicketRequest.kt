@@ -3,7 +3,7 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Paged ticket search; the Int and list fields have defaults, so 0 and an empty list stand for

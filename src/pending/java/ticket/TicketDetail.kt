@@ -3,7 +3,7 @@ package ticket
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class TicketDetail(
     @SerializedName("categoryId") val categoryId: String? = null,

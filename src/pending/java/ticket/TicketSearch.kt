@@ -2,7 +2,7 @@ package ticket
 
 import android.os.Parcel
 import android.os.Parcelable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import ticket2.TicketChannel
 import ticket2.TicketType
 import ticketenum.AccountDeleteState

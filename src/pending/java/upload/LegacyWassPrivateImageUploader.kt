@@ -22,7 +22,7 @@ import http.HttpHeader
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import media.info.MediaInfoUtil
 import settings.SettingsManager2
 

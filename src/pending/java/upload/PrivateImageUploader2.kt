@@ -15,7 +15,7 @@ import executor.SonicExecutors
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import kotlin.jvm.internal.Ref
 import app.locator.ServiceRegistry
 import media.info.MediaInfoUtil

@@ -1,6 +1,6 @@
 package upload2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is read from and written to the JSON key in its SerializedName, so renaming a

@@ -1,6 +1,6 @@
 package upload2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Slice thresholds and sizes work out as 3 * 1000 * 1024 = 3,072,000 and 512 * 1024 = 524,288. The

@@ -3,7 +3,7 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names match the property names; st, code and msg default to 0, 0 and empty when

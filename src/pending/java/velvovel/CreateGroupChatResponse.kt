@@ -3,7 +3,7 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of creating a group chat, holding the short id and the full conversation id.

@@ -3,7 +3,7 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries one conversation id; writeToParcel and createFromParcel must stay in step if fields are

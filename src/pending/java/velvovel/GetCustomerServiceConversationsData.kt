@@ -3,7 +3,7 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one page of customer service conversations; page, size and total are passed through as

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import api_model.HistoryMsg
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetHistoryMsgRealResp(
     @SerializedName("msgList") val msgList: List<HistoryMsg> = emptyList(),

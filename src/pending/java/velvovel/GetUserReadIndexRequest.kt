@@ -3,7 +3,7 @@ package velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Requests a user's read index in one conversation; both ids are carried as non-null strings.

@@ -1,6 +1,6 @@
 package vendor
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body whose JSON keys come from the SerializedName annotations; only scenario can never

@@ -1,6 +1,6 @@
 package videosource;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 
 import callback.Callback;
 
@@ -8,13 +8,13 @@ import callback.Callback;
  * Both timeouts start at 10. The gson and callback fields start null, and enabled starts false.
  */
 public class RequestConfig {
-    private j_2 gson;
+    private JsonElement gson;
     private Callback callback;
     private int connectTimeout = 10;
     private int readTimeout = 10;
     private boolean enabled;
 
-    public j_2 getGson() {
+    public JsonElement getGson() {
         return gson;
     }
 

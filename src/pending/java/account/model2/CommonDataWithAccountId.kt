@@ -1,6 +1,6 @@
 package account.model2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.AppCommonData
 
 /**

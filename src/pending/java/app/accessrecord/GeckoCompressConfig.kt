@@ -1,6 +1,6 @@
 package app.accessrecord
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 压缩配置

@@ -1,6 +1,6 @@
 package app.accountdelete
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AccountDeleteSettingConfig(
     // 开放注销功能的区域列表

@@ -1,6 +1,6 @@
 package app.btm3
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Rules default to empty, so a missing field leaves no rules.

@@ -1,7 +1,7 @@
 package app.cell
 
 import common.FontConfig
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class InfoCellItemData {
 

@@ -4,7 +4,7 @@ package app.cell
  * Item data for a setting row; every field is nullable and may be absent.
  */
 data class JumpSettingsCellData(
-    @r01.c_2("right_title") var rightText: String?,
-    @r01.c_2("right_arrow") var rightArrow: Boolean?,
-    @r01.c_2("paddings") var paddings: IntArray?,
+    @com.google.gson.annotations.SerializedName("right_title") var rightText: String?,
+    @com.google.gson.annotations.SerializedName("right_arrow") var rightArrow: Boolean?,
+    @com.google.gson.annotations.SerializedName("paddings") var paddings: IntArray?,
 )

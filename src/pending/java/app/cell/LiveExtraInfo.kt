@@ -1,6 +1,6 @@
 package app.cell
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults apply only where Gson runs the constructor; otherwise absent fields may stay null.

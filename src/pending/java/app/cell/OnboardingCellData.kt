@@ -1,7 +1,7 @@
 package app.cell
 
 import common.Button
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are filled by deserialization; the private setters keep them read-only to other code.

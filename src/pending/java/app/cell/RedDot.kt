@@ -1,6 +1,6 @@
 package app.cell
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class RedDot(
     @field:c_2("show")

@@ -1,7 +1,7 @@
 package app.cell
 
 import common.Button
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 class SetUpTaskData {
     /**

@@ -1,6 +1,6 @@
 package app.cell
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field names map to snake_case JSON keys.

@@ -1,7 +1,7 @@
 package app.cell
 
 import common.Icon
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same as the other tags, plus an optional icon.

@@ -1,7 +1,7 @@
 package app.cell
 
 import common.RichText
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Value type compared by richSubtitle alone, so two extras built from the same payload are equal.

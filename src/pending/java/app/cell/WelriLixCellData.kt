@@ -8,11 +8,11 @@ import app.enums.FontWeight
  * "common_font_config".
  */
 data class WelriLixCellData(
-    @r01.c_2("right_text") var rightText: String?,
-    @r01.c_2("title_font_weight") var titleFontWeight: FontWeight?,
-    @r01.c_2("common_font_config") var titleFontConfig: FontConfig?,
-    @r01.c_2("right_icon") var rightIcon: String?,
-    @r01.c_2("red_dot") var redDot: RedDot2?,
-    @r01.c_2("top_text") var topText: String?,
-    @r01.c_2("paddings") var paddings: IntArray?,
+    @com.google.gson.annotations.SerializedName("right_text") var rightText: String?,
+    @com.google.gson.annotations.SerializedName("title_font_weight") var titleFontWeight: FontWeight?,
+    @com.google.gson.annotations.SerializedName("common_font_config") var titleFontConfig: FontConfig?,
+    @com.google.gson.annotations.SerializedName("right_icon") var rightIcon: String?,
+    @com.google.gson.annotations.SerializedName("red_dot") var redDot: RedDot2?,
+    @com.google.gson.annotations.SerializedName("top_text") var topText: String?,
+    @com.google.gson.annotations.SerializedName("paddings") var paddings: IntArray?,
 )

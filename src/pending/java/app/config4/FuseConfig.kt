@@ -1,6 +1,6 @@
 package app.config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a config missing any key still builds.

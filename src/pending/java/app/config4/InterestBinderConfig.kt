@@ -1,6 +1,6 @@
 package app.config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each key maps through c_2; absent keys leave empty lists, zero monitor rates and pre-analysis

@@ -1,6 +1,6 @@
 package app.config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Enabled by default with sample 0.001, stack sample 0.0, body sample 0.0; header, query and

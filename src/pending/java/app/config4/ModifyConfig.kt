@@ -1,6 +1,6 @@
 package app.config4
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field defaults, so a config missing any key still builds; names map through c_2 keys.

@@ -1,6 +1,6 @@
 package app.config4
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.CopyOnWriteArrayList
 
 data class NetworkConfig(
@@ -114,7 +114,7 @@ data class NetworkConfig(
     @SerializedName("report_when_only_memory_cache")
     val reportWhenOnlyMemoryCache: Boolean = false,
     @SerializedName("network_traffic_data_type_configs")
-    val netWorkTrafficDataTypeConfigs: com.google.gson.m_2 = com.google.gson.m_2(),
+    val netWorkTrafficDataTypeConfigs: com.google.gson.JsonObject = com.google.gson.JsonObject(),
     @SerializedName("third_party_sdk_call_site")
     val thirdPartySDKCallSite:Set<String> =
         setOf(

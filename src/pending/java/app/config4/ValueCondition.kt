@@ -2,7 +2,7 @@ package app.config4
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults match nothing: an empty match string takes the else branch and returns false.

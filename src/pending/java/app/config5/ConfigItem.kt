@@ -1,6 +1,6 @@
 package app.config5
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both key and value are nullable, so a missing entry in the source data still builds an item.

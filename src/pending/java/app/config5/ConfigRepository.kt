@@ -1,7 +1,7 @@
 package app.config5
 
 import com.bytedance.ixnevik.inventory.ApiCallingConfig
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import app.config4.AgControlConfig
 import app.config4.HeliosFilterConfig
 import app.config4.HeliosSettings

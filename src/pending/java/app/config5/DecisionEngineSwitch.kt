@@ -2,7 +2,7 @@ package app.config5
 
 import appcontext.AppContextProvider
 import app.locator.ServiceRegistry
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 决策引擎开关

@@ -1,6 +1,6 @@
 package app.config5
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * @property list 域名识别列表

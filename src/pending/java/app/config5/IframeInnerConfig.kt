@@ -1,6 +1,6 @@
 package app.config5
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class IframeInnerConfig {
     /**

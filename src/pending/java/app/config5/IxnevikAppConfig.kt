@@ -1,6 +1,6 @@
 package app.config5
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default of false gives a no-arg path, so a missing "enable" key reads as disabled.

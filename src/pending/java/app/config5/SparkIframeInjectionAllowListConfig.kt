@@ -1,6 +1,6 @@
 package app.config5
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor list also seeds config, so the fallback instance built with null has a null

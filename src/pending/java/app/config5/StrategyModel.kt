@@ -1,6 +1,6 @@
 package app.config5
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * config is nullable because the key may be missing from the loaded payload.

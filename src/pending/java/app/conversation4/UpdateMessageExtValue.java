@@ -1,5 +1,6 @@
 package app.conversation4;
 
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoReader;
@@ -19,7 +20,7 @@ public final class UpdateMessageExtValue extends com.squareup.wire.Message<Updat
     private static final long serialVersionUID = 0L;
     public static final com.squareup.wire.ProtoAdapter<UpdateMessageExtValue> ADAPTER = new UpdateMessageExtValue.ExtValueAdapter();
     @com.squareup.wire.WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
-    @json.SerializedName("extensions")
+    @SerializedName("extensions")
     public final Map<String, String> extensions;
 
     public UpdateMessageExtValue(Map<String, String> extensions, ByteString unknownFields) {

@@ -1,5 +1,6 @@
 package app.conversation4;
 
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoReader;
@@ -23,10 +24,10 @@ public final class UpdateMessagePropertyEntity extends com.squareup.wire.Message
     public static final Long DEFAULT_SERVER_MESSAGE_ID = 0L;
     public static final Long DEFAULT_VERSION = 0L;
     @com.squareup.wire.WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 1)
-    @json.SerializedName("server_message_id")
+    @SerializedName("server_message_id")
     public final Long server_message_id;
     @com.squareup.wire.WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 2)
-    @json.SerializedName("version")
+    @SerializedName("version")
     public final Long version;
 
     public UpdateMessagePropertyEntity(Long server_message_id, Long version, ByteString unknownFields) {

@@ -1,5 +1,6 @@
 package app.conversation4;
 
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -21,10 +22,10 @@ public final class UpdateMessagePropertyValue extends Message<UpdateMessagePrope
     private static final long serialVersionUID = 0L;
     public static final ProtoAdapter<UpdateMessagePropertyValue> ADAPTER = new UpdateMessagePropertyValue.PropertyValueAdapter();
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
-    @json.SerializedName("extensions")
+    @SerializedName("extensions")
     public final Map<String, String> extensions;
     @WireField(adapter = "com.bytedance.im.core.proto.status_message.PropertyItemList#ADAPTER", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
-    @json.SerializedName("property_list")
+    @SerializedName("property_list")
     public final Map<String, PropertyItemList> property_list;
 
     public UpdateMessagePropertyValue(Map<String, String> extensions, Map<String, PropertyItemList> property_list, ByteString unknownFields) {

@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unset fields keep empty defaults, so a missing host reads as an empty string.

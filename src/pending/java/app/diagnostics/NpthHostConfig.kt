@@ -1,6 +1,6 @@
 package app.diagnostics
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * NPTH 主机地址配置数据模型

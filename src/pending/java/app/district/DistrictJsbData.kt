@@ -1,6 +1,6 @@
 package app.district
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Shape of one district in the bridge reply; Gson writes these keys.

@@ -3,7 +3,7 @@ package app.eltaria
 import common.Button
 import common.Icon
 import common.RichText
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are optional and default to null, so deserialized sheets may be missing any part.

@@ -1,6 +1,6 @@
 package app.fps
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Monitoring is off unless "fps_all_switch" is present and true.

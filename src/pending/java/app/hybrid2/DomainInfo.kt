@@ -1,6 +1,6 @@
 package app.hybrid2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The default of -1 also matches the value the parser uses when "source" is absent.

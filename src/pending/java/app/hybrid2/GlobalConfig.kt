@@ -1,6 +1,6 @@
 package app.hybrid2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both flags default to false when the fields are missing from the JSON.

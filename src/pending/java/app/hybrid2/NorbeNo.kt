@@ -1,6 +1,6 @@
 package app.hybrid2
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults here match the parser's fallbacks: 604800 seconds is 7 × 24 × 60 × 60, which is

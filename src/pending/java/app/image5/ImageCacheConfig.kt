@@ -1,6 +1,6 @@
 package app.image5
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so an empty or partial config ignores no hosts and keys the cache on

@@ -1,6 +1,6 @@
 package app.image5
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A sample rate of 1.0 reports every load event, and the default null rewrite list supplies no

@@ -1,6 +1,6 @@
 package app.image5
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields are nullable and mutable; a field left unset stays null rather than empty.

@@ -1,6 +1,6 @@
 package app.image5
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 指定 matcher 处理方式按照 replace 处理

@@ -1,6 +1,6 @@
 package app.imconfig
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class IMConfigModel(
     @SerializedName("conversation_expired_time") val conversationExpiredTime: Long = 72L,

@@ -1,6 +1,6 @@
 package app.language3
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults to off, so an instance built with no arguments never enables conversion.

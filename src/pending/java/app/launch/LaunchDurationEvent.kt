@@ -7,7 +7,7 @@ import appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import monitor.EnabledCheck
 import serialization.SerializeOption
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class LaunchDurationEvent : EventBuilder("rd_app_launch_duration") {
 

@@ -1,7 +1,7 @@
 package app.lazydata
 
 import app.compat.CompatHelper
-import app.annotation.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import com.bytedance.keva.Keva
 import com.google.gson.Gson

@@ -1,6 +1,6 @@
 package app.location
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field is nullable and defaults to null, so a partial payload still builds an Address.

@@ -1,6 +1,6 @@
 package app.location
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields default to null, so an empty AreaModel has every field unset.

@@ -1,6 +1,6 @@
 package app.match
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as the single letters "a" and "o", so renaming constants does not change the wire

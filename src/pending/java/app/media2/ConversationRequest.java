@@ -11,7 +11,7 @@ import com.squareup.wire.WireField;
 import java.io.IOException;
 
 import okio.ByteString;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable protobuf body with tags 1 to 6. Every field may be null, and the JSON names come from

@@ -1,5 +1,6 @@
 package app.media2;
 
+import com.google.gson.annotations.SerializedName;
 import com.bytedance.im.core.proto.MediaType;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -21,7 +22,7 @@ import okio.ByteString;
 public final class GetMediaStatusRequestBody extends Message<GetMediaStatusRequestBody, GetMediaStatusRequestBody.GetMediaStatusRequestBodyBuilder> {
    public static final ProtoAdapter<GetMediaStatusRequestBody> ADAPTER = new GetMediaStatusRequestBodyAdapter();
    private static final long serialVersionUID = 0L;
-   @r01.c_2("media_list")
+   @SerializedName("media_list")
    @WireField(
       tag = 1,
       adapter = "com.bytedance.im.core.proto.GetMediaStatusRequestBody$MediaKey#ADAPTER",
@@ -124,13 +125,13 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
       public static final MediaType DEFAULT_TYPE;
       public static final String DEFAULT_ID = "";
       private static final long serialVersionUID = 0L;
-      @r01.c_2("type")
+      @SerializedName("type")
       @WireField(
          tag = 1,
          adapter = "com.bytedance.im.core.proto.MediaType#ADAPTER"
       )
       public final MediaType type;
-      @r01.c_2("id")
+      @SerializedName("id")
       @WireField(
          tag = 2,
          adapter = "com.squareup.wire.ProtoAdapter#STRING"

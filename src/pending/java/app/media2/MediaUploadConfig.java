@@ -1,5 +1,6 @@
 package app.media2;
 
+import com.google.gson.annotations.SerializedName;
 import com.bytedance.im.core.proto.MediaType;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -31,49 +32,49 @@ public final class MediaUploadConfig extends Message<MediaUploadConfig, MediaUpl
    public static final String DEFAULT_SESSION_TOKEN = "";
    public static final String DEFAULT_SECRET_ACCESS_KEY = "";
    private static final long serialVersionUID = 0L;
-   @r01.c_2("type")
+   @SerializedName("type")
    @WireField(
       tag = 1,
       adapter = "com.bytedance.im.core.proto.MediaType#ADAPTER"
    )
    public final MediaType type;
-   @r01.c_2("resource_space")
+   @SerializedName("resource_space")
    @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
    )
    public final String resource_space;
-   @r01.c_2("host")
+   @SerializedName("host")
    @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
    )
    public final String host;
-   @r01.c_2("expiry_time")
+   @SerializedName("expiry_time")
    @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
    public final Long expiry_time;
-   @r01.c_2("current_time")
+   @SerializedName("current_time")
    @WireField(
       tag = 5,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
    public final Long current_time;
-   @r01.c_2("access_key")
+   @SerializedName("access_key")
    @WireField(
       tag = 6,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
    )
    public final String access_key;
-   @r01.c_2("session_token")
+   @SerializedName("session_token")
    @WireField(
       tag = 7,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
    )
    public final String session_token;
-   @r01.c_2("secret_access_key")
+   @SerializedName("secret_access_key")
    @WireField(
       tag = 8,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"

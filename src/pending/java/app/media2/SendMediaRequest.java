@@ -7,7 +7,7 @@ import com.squareup.wire.ProtoAdapter;
 import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package app.mission
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import common.RichText
 import common.Tag
 

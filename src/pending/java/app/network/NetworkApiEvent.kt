@@ -2,7 +2,7 @@ package app.network
 
 import android.net.Uri
 import com.bytedance.helios.network.api.service.INetworkApiService
-import com.google.gson.j_2
+import com.google.gson.JsonElement as j_2
 import privacy2.BaseEvent
 import privacy2.EventInvokeContext
 

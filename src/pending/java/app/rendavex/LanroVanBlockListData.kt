@@ -1,6 +1,6 @@
 package app.rendavex
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both default lists hold the same names in the same order, but they are separate literals. A name

@@ -1,9 +1,9 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Settings model filled from JSON by the json.SerializedName keys; each initializer is the value
+ * Settings model filled from JSON by the com.google.gson.annotations.SerializedName keys; each initializer is the value
  * kept when its key is absent from the payload.
  */
 class BcmConfig {

@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * patterns stays null, not empty, when the key is absent; readers must check for null.

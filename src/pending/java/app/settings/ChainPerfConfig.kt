@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Size, capacity and timing defaults for chain and event bookkeeping; each applies only when its

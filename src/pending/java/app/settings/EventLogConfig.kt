@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Nested under logger_backup_add_btm; the switch defaults to 0, so it stays off unless the payload

@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * btmPage is nullable and can arrive as null, while an absent key leaves the empty string.

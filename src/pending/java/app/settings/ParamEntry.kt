@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Key with a list of untyped values; each element keeps whatever type the JSON parser produced.

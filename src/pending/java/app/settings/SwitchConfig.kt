@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike most switch groups, every flag but reportRouterAppLog defaults to 1, on.

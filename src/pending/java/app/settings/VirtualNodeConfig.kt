@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Enabled by default with empty allow and mapping lists, so with no payload no URL or source is

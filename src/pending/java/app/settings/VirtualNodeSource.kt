@@ -1,6 +1,6 @@
 package app.settings
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a source with a virtual node name; both default to an empty string.

@@ -3,7 +3,7 @@ package app.settings3
 import com.google.gson.reflect.TypeToken
 import jsonutil.GsonProvider
 import jsonutil.fromJsonOrNull
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Field defaults apply when a value is absent, for example when built with no arguments; a key

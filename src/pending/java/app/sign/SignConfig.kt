@@ -1,6 +1,6 @@
 package app.sign
 
-import app.serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sign related config.

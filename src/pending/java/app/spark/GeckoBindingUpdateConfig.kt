@@ -1,6 +1,6 @@
 package app.spark
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Reporting is off and there are no bindings when keys are absent.

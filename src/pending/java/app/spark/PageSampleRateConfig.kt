@@ -1,7 +1,7 @@
 package app.spark
 
 import app.remoteconfig.ConfigStore
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Per-page sample rates; the defaults leave it disabled with a rate of 0.0.

@@ -1,6 +1,6 @@
 package app.storage3
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotations fix the serialized keys "type" and "value" even if the properties are renamed.

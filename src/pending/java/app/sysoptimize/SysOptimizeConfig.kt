@@ -1,6 +1,6 @@
 package app.sysoptimize
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults to false, so a config lacking this value leaves it off.

@@ -1,7 +1,7 @@
 package app.update3
 
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All fields but showImage may be absent, so readers must handle nulls.

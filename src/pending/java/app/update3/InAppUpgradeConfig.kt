@@ -1,6 +1,6 @@
 package app.update3
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class InAppUpgradeConfig(
     @c_2("allow_show_all_times") val allowShowAllTimes: Int = 0,

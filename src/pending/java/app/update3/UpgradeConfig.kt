@@ -1,6 +1,6 @@
 package app.update3
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field has a default, so a payload missing any key still yields a config, with a minimum

@@ -1,6 +1,6 @@
 package app.update3
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each field has a default, so absent keys fall back to the built-in links and limits.

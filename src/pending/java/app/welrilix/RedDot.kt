@@ -1,6 +1,6 @@
 package app.welrilix
 
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A badge is displayed only when show is true. A null show counts as hidden.

@@ -2,7 +2,7 @@ package app.welrilix
 
 import common.FontConfig
 import app.enums.FontWeight
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parsed from an item's data JSON string. Every field may be absent, and the popup reads only

@@ -3,7 +3,7 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope: a status code, a message and an optional payload, flattened into a Parcel in

@@ -3,7 +3,7 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Envelope for the conversations response, using the same code, message and flagged payload layout

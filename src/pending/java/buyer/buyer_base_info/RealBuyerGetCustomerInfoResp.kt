@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import base_info.SimpleCustomerInfo
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps an optional customer info object; its parcel form is a presence flag followed by the

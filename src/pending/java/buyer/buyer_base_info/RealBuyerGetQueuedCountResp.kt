@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import base_info.QueuedCountInfo
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps an optional queued-count object; its parcel form is a presence flag followed by the nested

@@ -3,7 +3,7 @@ package buyer.buyer_comment
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response wrapper carrying a status code, a message and an optional payload; parcel fields are

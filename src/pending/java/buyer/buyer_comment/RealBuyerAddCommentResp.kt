@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import comment.AddCommentData
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds an optional add-comment payload; the parcel form is a presence flag followed, when set, by

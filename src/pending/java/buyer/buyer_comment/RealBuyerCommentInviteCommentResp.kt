@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import comment.CommentInviteCommentData
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Inner payload of the invite-comment response; nested inside BuyerCommentInviteCommentResp's

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import comment.PreCheckComment
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Inner payload of the pre-check response, holding one optional comment written as flag plus body.

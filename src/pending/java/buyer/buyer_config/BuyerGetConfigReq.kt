@@ -3,7 +3,7 @@ package buyer.buyer_config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Request carrying tccKeys; the parcel holds only this one string, so writeToParcel and the

@@ -3,7 +3,7 @@ package buyer.buyer_config
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps a string-to-string map; the parcel holds the entry count followed by alternating keys and

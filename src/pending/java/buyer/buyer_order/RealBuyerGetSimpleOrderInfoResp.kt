@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import order.OrderInfo
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds an optional OrderInfo, parcelled as a presence flag followed by the order itself.

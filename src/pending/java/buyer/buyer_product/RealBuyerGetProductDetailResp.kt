@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import product.ProductInfo
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * 买手获取商品详情返回的实际数据

@@ -3,7 +3,7 @@ package buyer.buyer_risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request carrying a nullable shop id. The parcel holds just that one string, so writer and reader

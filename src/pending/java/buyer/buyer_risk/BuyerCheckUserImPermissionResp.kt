@@ -3,7 +3,7 @@ package buyer.buyer_risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope with a code, a message and optional data. The parcel order is code, message, a

@@ -3,7 +3,7 @@ package buyer.buyer_risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response envelope for the un-interrupt status query. Its parcel order is code, message, a

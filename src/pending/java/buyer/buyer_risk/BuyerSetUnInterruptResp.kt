@@ -3,7 +3,7 @@ package buyer.buyer_risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Minimal response holding only a code and a message. It has no data payload, so no presence flag

@@ -3,7 +3,7 @@ package buyer.buyer_risk
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import risk.CheckUserImPermissionData
 
 /**

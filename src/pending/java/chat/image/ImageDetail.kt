@@ -1,6 +1,6 @@
 package chat.image
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable because the server may omit any of them; callers apply defaults.

@@ -1,6 +1,6 @@
 package chat.image
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * When code is 0 the request succeeded, and only then is data expected to be present.

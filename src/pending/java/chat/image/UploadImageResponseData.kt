@@ -1,6 +1,6 @@
 package chat.image
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Can be empty; the uploader treats an empty list as a failure.

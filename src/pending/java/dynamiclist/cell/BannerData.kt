@@ -1,6 +1,6 @@
 package dynamiclist.cell
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hash depend only on the padding info.

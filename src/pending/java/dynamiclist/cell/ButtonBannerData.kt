@@ -1,6 +1,6 @@
 package dynamiclist.cell
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The padding field maps from the serialized key "padding"; its type differs from the PaddingsInfo

@@ -1,6 +1,6 @@
 package dynamiclist.cell
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each side maps to the matching JSON key; an absent key stays null.

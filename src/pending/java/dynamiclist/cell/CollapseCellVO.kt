@@ -1,7 +1,7 @@
 package dynamiclist.cell
 
 import diff.DiffableItem
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class CollapseCellVO(
     val isExpand: Boolean?,

@@ -1,6 +1,6 @@
 package dynamiclist.cell
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Values are in dp; null sides are treated as 0.

@@ -1,6 +1,6 @@
 package email.ticket
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request body for submitting an email ticket; serialized keys match the property names, and

@@ -1,6 +1,6 @@
 package email.ticket
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response to an email ticket submission; both fields stay null when absent.

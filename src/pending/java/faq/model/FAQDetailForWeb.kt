@@ -1,6 +1,6 @@
 package faq.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parents field may be absent from the JSON and is then null.

@@ -1,6 +1,6 @@
 package faq.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * JSON keys accept both snake_case and PascalCase spellings through the alternate names; the

@@ -3,7 +3,7 @@ package faq.model
 import app.diagnostics.Ensure
 import app.locator.ServiceRegistry
 import com.selralin.seller.business.feedback.list.cell.QuestionItem
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import analytics.events.EventBuilder
 import res.FeedbackStrings
 import rx.GsonProvider

@@ -1,6 +1,6 @@
 package faq.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Search results come as a flat list under "faq_list", keyed "msg" and "code" rather than the

@@ -1,6 +1,6 @@
 package faq.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is optional, so a missing field stays null rather than failing to parse.

@@ -1,6 +1,6 @@
 package fps.monitor2
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Dropped-frame counts marking the lower bound of each severity level; must be non-decreasing and

@@ -1,6 +1,6 @@
 package fps.monitor2
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Multipliers applied to each level's drop count when computing the weighted drop total.

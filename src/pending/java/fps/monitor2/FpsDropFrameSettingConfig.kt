@@ -1,6 +1,6 @@
 package fps.monitor2
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nullable nested sections fall back to zero values through the getters, which makes the config

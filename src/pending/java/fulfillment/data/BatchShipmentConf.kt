@@ -3,7 +3,7 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Fields are written to and read from a Parcel in declaration order; reordering either side shifts

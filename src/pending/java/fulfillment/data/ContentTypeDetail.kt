@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.shipping.DocumentType
 import app.shipping.ResultCode
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The content type is never null, so it is written with no presence flag, unlike status.

@@ -3,7 +3,7 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All three Longs are optional, so each is written as a presence int followed by the Long only

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Prices are kept as strings together with a separate currency code.

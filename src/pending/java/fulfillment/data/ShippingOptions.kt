@@ -3,7 +3,7 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ShippingOptions(
     @SerializedName("page_size_options") val pageSizeOptions: List<Int> = emptyList(),

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Icon
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.shipping.OrderStatus
 
 data class Track(

@@ -3,7 +3,7 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class VirtualProductConf(
     @SerializedName("virtual_enable") val virtualEnable: Boolean? = null

@@ -1,6 +1,6 @@
 package gallery.model
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are optional in the data; a missing "url_list" yields an empty list, not null.

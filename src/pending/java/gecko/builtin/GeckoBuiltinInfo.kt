@@ -1,6 +1,6 @@
 package gecko.builtin
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * As a data class, equality compares item lists element by element, in order.

@@ -1,6 +1,6 @@
 package gecko.builtin
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GeckoBuiltinInfoItem(
     @c_2("channel")

@@ -1,6 +1,6 @@
 package growth.cell
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class VideoInfo {
     @SerializedName("video_width")

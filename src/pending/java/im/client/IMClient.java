@@ -1,5 +1,6 @@
 package im.client;
 
+import com.google.gson.JsonObject;
 import android.os.SystemClock;
 import android.util.SparseArray;
 
@@ -443,7 +444,7 @@ public final class IMClient implements ClientContext {
      * cases.
      */
     @Override
-    public synchronized void login(IMOptions option, com.google.gson.m_2 stat) {
+    public synchronized void login(IMOptions option, JsonObject stat) {
         long start = SystemClock.uptimeMillis();
         // Throws NullPointerException if option is null.
         this.logger.i("IMClient login with inbox: " + Arrays.toString(option.excludedInboxIds));

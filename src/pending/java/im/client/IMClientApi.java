@@ -1,5 +1,6 @@
 package im.client;
 
+import com.google.gson.JsonObject;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -29,7 +30,7 @@ public interface IMClientApi {
     /**
      * Second argument may be null; IMClient passes null when it logs in again.
      */
-    void login(IMOptions option, com.google.gson.m_2 param);
+    void login(IMOptions option, JsonObject param);
 
     void getMessagesByInbox(int inboxId, int inboxType, @Nullable Map<String, Object> stat);
 

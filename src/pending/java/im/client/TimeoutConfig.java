@@ -2,7 +2,7 @@ package im.client;
 
 import java.io.Serializable;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Keys match the JSON names; disabled by default, with 8000 ms timeouts.

@@ -3,7 +3,7 @@ package jalsavan.user
 import app.locator.ServiceRegistry
 import app.user.UserService
 import popup2.DeviceInfoProvider
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 import us.AppContextProvider
 import us.UserContextProvider
 

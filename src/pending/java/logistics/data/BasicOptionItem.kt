@@ -3,7 +3,7 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nullable Int is written as a presence flag (0 absent, 1 present) then the value, so null

@@ -3,7 +3,7 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each nullable coordinate gets its own presence flag, so a missing lat with a present lng still

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Icon
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The icon is written inline after a presence flag rather than as a nested Parcelable, so the

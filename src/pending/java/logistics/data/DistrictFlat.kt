@@ -3,7 +3,7 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Ten nullable strings in fixed order: ids for levels 0 to 4, then names for levels 0 to 4.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import delivery.DeliveryOption
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class LogisticsService constructor(
         @SerializedName("is_subscribed") val isSubscribed: Boolean? = null,//是否关注

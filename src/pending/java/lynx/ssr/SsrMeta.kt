@@ -1,6 +1,6 @@
 package lynx.ssr
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Defaults of empty strings let deserialization succeed when JSON fields are missing.

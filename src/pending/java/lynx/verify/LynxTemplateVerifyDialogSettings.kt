@@ -1,6 +1,6 @@
 package lynx.verify
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a payload missing any key still deserializes; an absent allow list

@@ -1,6 +1,6 @@
 package lynx.verify
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults allow unsigned templates and use no verification mode, so verification stays off until

@@ -1,6 +1,6 @@
 package media.config
 
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * uploadFileFilterSandbox is nullable, so a payload may set it to null instead of leaving the

@@ -1,6 +1,6 @@
 package media.config
 
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults leave preloading and reporting off, with a preload count of 10 and both cache options

@@ -1,6 +1,6 @@
 package network.hardblock
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A null list matches nothing. A targetRuleGroupList of exactly "*" matches every rule group.

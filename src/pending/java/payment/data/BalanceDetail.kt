@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import types.BalanceMotive
 import types.PaymentStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Payment history entry that travels both as a Parcelable and as a Serializable; only bizOrderId

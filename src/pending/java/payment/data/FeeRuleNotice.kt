@@ -3,7 +3,7 @@ package payment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty value, so a notice built without JSON data still parcels

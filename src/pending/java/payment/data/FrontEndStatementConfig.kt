@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.LinkedHashMap
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class FrontEndStatementConfig (
     @SerializedName("target_page_url") private val targetPageUrl: Map<String, String> = emptyMap(),

@@ -3,7 +3,7 @@ package payment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Settlement account details, parcelled as sixteen strings in declaration order; the read side

@@ -3,7 +3,7 @@ package payment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Outgoing fee breakdown, with the same parcel layout as IncomeFee: size, each Fee, then Amount.

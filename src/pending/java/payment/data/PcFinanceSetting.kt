@@ -3,7 +3,7 @@ package payment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout follows field order: string, two booleans stored as ints, two strings, a string

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import k42.DataStore
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout must match createFromParcel field for field and in the same order; any added field

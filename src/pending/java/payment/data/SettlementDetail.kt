@@ -6,7 +6,7 @@ import java.io.Serializable
 import k42.ComplaintSource
 import k42.ServiceStore
 import k42.SettlementStatus
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Write and read order must stay identical across all twenty-four fields; one missed flag shifts

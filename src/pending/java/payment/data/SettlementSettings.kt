@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import k42.AuthHttpClient
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both finance settings are required and written first without flags; the three optional values

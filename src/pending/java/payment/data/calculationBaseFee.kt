@@ -3,7 +3,7 @@ package payment.data
 import android.os.Parcelable
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel code is generated from the constructor, so Amount must itself be Parcelable or

@@ -1,6 +1,6 @@
 package player.config
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The annotated keys, not the property names, name each field in serialized form. Renaming a

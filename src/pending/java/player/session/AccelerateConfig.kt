@@ -1,6 +1,6 @@
 package player.session
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class AccelerateConfig {
     //是否强制创建线程，默认false

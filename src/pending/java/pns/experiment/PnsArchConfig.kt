@@ -1,6 +1,6 @@
 package pns.experiment
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every flag defaults to true, so a payload that omits a key leaves that path on.

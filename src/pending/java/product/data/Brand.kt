@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import model.enums.BrandType
 import model.enums.ChannelType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Brand(
     @c_2("id") var id: String = "",

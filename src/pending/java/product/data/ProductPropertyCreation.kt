@@ -3,7 +3,7 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs a property id with the values chosen for it; both default, so an empty instance parcels as

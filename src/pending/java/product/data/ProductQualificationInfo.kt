@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.File
 import common.Image
 import model.enums.FileType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 import java.util.ArrayList
 

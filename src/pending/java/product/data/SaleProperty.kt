@@ -3,7 +3,7 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The parcel holds two strings, six booleans as ints, a counted list, then a nullable string.

@@ -3,7 +3,7 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Like SalePropertyValue but holding an UploadImage; its Parcel layout is flag-then-payload for

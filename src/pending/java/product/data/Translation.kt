@@ -3,7 +3,7 @@ package product.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A language code with its translated text; both default to empty strings and are never null here.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Warehouse
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class WarehouseQuantity(
     @c_2("warehouse_id")

@@ -2,7 +2,7 @@ package retrofit.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.k_2;
+import com.google.gson.JsonIOException;
 
 import java.io.IOException;
 
@@ -28,7 +28,7 @@ final class GsonResponseBodyConverter<T> implements i_2<ResponseBody, T> {
       T result = adapter.read(jsonReader);
       // Trailing content after the first value is rejected instead of silently dropped.
       if (jsonReader.W() != u01.b_2.END_DOCUMENT) {
-        throw new k_2("JSON document was not fully consumed.");
+        throw new JsonIOException("JSON document was not fully consumed.");
       }
       return result;
     } finally {

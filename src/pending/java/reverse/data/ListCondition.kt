@@ -7,7 +7,7 @@ import app.order.model.RefundFilterType
 import app.order.model.SortField
 import app.order.model.SortOrder
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Filter sent with a list request. Empty lists and null fields mean no value set. The parcel

@@ -6,7 +6,7 @@ import common.JumpBanner
 import common.Seller
 import common.SkuCard
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Payload of the reverse-type response. Lists carry a size prefix, and the nullable objects carry

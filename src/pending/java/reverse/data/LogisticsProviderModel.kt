@@ -3,7 +3,7 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Id/name pair for one provider. Both fields are non-null strings, which the readString()!! calls

@@ -3,7 +3,7 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class LogisticsQCInfo (
     @SerializedName("operate_time")

@@ -3,7 +3,7 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each item's check results. Nullable fields use a 0/1 presence int before the value; the two

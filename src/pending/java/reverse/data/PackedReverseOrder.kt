@@ -12,7 +12,7 @@ import common.ShippingAddress
 import common.SkuCard
 import common.StatusDetail
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Aggregate for one reverse order, with twelve fields in a fixed Parcel order. Nested objects are

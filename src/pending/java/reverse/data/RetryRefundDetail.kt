@@ -3,7 +3,7 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel form is the single payUrl string, written by writeToParcel and read back by the creator.

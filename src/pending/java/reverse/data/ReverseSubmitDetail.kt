@@ -8,7 +8,7 @@ import common.InfoForm
 import common.Seller
 import common.SkuCard
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries one reverse submission both as JSON through the SerializedName keys and across Android

@@ -3,7 +3,7 @@ package reverse.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ReverseSubmitDetailResponse(
     @SerializedName("code")

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so JSON without some keys still yields an Sku, with empty names and

@@ -3,7 +3,7 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One page of seller main orders with cursor fields for both plain and search paging, plus per-tab

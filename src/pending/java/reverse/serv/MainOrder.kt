@@ -8,7 +8,7 @@ import app.order.enums.SellerActionType
 import java.io.Serializable
 import logistics.DeliveryOption
 import logistics.PickUpType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import orderstatus.MainOrderDisplayStatus
 import orderstatus.MainOrderDisplaySubStatus
 import orderstatus.ReverseProgress

@@ -3,7 +3,7 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The fields are parcelled in a fixed order and read back in that order; the two Booleans are

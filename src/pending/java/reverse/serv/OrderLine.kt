@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import java.io.Serializable
 import app.order.enums.SellerActionType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import trade.data.Price
 
 /**

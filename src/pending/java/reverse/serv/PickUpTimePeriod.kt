@@ -3,7 +3,7 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The Boolean is stored as an Int, 1 for true and 0 for false; on read any non-zero value counts

@@ -3,7 +3,7 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * A single Int makes up the whole parcel; starLevel defaults to 0 when built without arguments.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import pickup.PickUpType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class RTSPackage(
     @c_2("package_id") val packageId: String = "",

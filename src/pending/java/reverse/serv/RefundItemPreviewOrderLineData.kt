@@ -3,7 +3,7 @@ package reverse.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 退款订单子订单信息预览

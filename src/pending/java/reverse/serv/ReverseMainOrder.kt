@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import app.order.model.AfterSaleStatus
 import app.order.model.RefundFilterType

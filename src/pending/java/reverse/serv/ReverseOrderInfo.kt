@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import app.order.model.AfterSaleStatus
 import app.order.model.RefundFilterType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import reversedisplay.ReverseDisplayMainType
 import reversedisplay.ReverseDisplayStatus
 

@@ -6,7 +6,7 @@ import http.Body
 import http.GET
 import http.POST
 import http.Query
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import app.order.enums.OrderSubTab
 import app.order.enums.OrderTab
 import ordertype.DataType

@@ -1,6 +1,6 @@
 package route.rewrite
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Root of the rewrite settings; the rules are tried in list order.

@@ -1,6 +1,6 @@
 package route.rewrite
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * @param regex 需要匹配的正则，命中的部分以targetStr进行替换

@@ -1,7 +1,7 @@
 package ruleengine.config
 
-import com.google.gson.m_2
-import r01.c_2
+import com.google.gson.JsonObject as m_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property is read from the serialized key given in its annotation. A missing key keeps the

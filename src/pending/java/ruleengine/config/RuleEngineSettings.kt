@@ -1,6 +1,6 @@
 package ruleengine.config
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 
 /**
  * Every field is nullable and defaults to null, so an empty settings object is valid and callers

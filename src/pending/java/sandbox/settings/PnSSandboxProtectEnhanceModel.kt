@@ -1,6 +1,6 @@
 package sandbox.settings
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * PnS sandbox protection enhancement configuration model

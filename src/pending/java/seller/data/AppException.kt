@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.ExceptionType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class AppException(@c_2("exception_type") val exceptionType: ExceptionType? = null,
                         @c_2("exception_title") val exceptionTitle: String? = null,

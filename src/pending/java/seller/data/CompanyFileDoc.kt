@@ -6,7 +6,7 @@ import java.io.Serializable
 import enums.CacheEvictor
 import enums.ConfigHolder
 import orbu.state.FileType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CompanyFileDoc(@c_2("company_file_id") private val companyFileId: String? = null,
                           @c_2("company_file_url")

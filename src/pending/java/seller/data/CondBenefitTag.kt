@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.ServiceStore
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class CondBenefitTag(@c_2("benefit_type") private val benefitType: ServiceStore? = null,
                           @c_2("tag") private val tag: Tag? = null) :

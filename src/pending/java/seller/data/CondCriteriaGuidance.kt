@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Button
 import java.io.Serializable
 import state.CondState
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable model carrying one guidance entry; the parcel layout written below must be read back

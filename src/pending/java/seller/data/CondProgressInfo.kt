@@ -6,7 +6,7 @@ import common.Button
 import common.RichText
 import java.io.Serializable
 import state.ModuleItemView
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable progress model whose fifteen fields are written and read in one fixed sequence, so

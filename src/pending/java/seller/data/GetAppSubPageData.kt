@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.AppSection
 import common.Button
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GetAppSubPageData(
     @c_2("sections")

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.RichText
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout, in order: presence flag plus RichText for title and Description, list size plus

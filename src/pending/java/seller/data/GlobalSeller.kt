@@ -6,7 +6,7 @@ import common.Image
 import java.io.Serializable
 import enums.SentEventRepository
 import orbu.state.TrafficSource
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout follows declaration order. Non-null String fields use writeString directly, enums

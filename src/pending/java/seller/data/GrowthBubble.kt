@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Button
 import common.RichText
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: title string, then a 0/1 presence flag before each of desc and btn;

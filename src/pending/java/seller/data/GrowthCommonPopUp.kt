@@ -6,7 +6,7 @@ import common.Button
 import common.Icon
 import common.RichText
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GrowthCommonPopUp(
     /**

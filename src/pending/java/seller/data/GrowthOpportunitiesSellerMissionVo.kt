@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Button
 import common.Icon
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import mission.MissionType
 
 data class GrowthOpportunitiesSellerMissionVo(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.RichText
 import common.VideoView
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import types.MessageFilterUtils
 
 /**

@@ -3,7 +3,7 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both strings are non-null and default to empty, so they are written directly with no presence

@@ -3,7 +3,7 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel stores a nullable string natively, so no extra presence flag is needed for domain.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.IdType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a seller's personal identity, address and source-of-fund details. JSON keys come from the

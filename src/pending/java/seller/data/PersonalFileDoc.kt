@@ -6,7 +6,7 @@ import java.io.Serializable
 import orbu.state.DocSide
 import orbu.state.FileType
 import orbu.state.IdType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Describes one personal identity file. Each enum travels as a 0/1 presence marker followed by its

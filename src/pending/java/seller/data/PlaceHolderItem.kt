@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.EventButton
 import common.RichText
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries an optional title and button; both may be absent, so either field can be null after

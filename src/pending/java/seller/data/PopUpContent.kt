@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Icon
 import common.RichText
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each of icon, title and text is optional; any subset may be null.

@@ -3,7 +3,7 @@ package seller.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The l0, l1 and l2 suffixes pair each geo id with the geo name of the same level; every field may

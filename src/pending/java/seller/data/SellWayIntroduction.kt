@@ -7,7 +7,7 @@ import common.RichText
 import common.Tag
 import common.VideoView
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import state.MessageFilterUtils
 
 /**

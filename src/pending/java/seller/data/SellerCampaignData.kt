@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.CampaignDataType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is dataName, dataValue, then a 0/1 flag and, if 1, the enum name; SellerActivityVo

@@ -8,7 +8,7 @@ import java.io.Serializable
 import state.ComplaintSource
 import state.DisplayStatus
 import state.KitView
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class SellerMissionVo(
     @c_2("track_id")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Icon
 import enums.UrlHelper
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable and Serializable model of one stage. The JSON keys come from the c_2 annotations, and

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import enums.TrademarkStatus
 import enums.VerifyStatus
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcelable and Serializable trademark record. Here CREATOR is declared before writeToParcel, but

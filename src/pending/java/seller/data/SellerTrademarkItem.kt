@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import state.TrademarkStatus
 import state.VerifyStatus
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelable holds the hand-written parcel format; Serializable supports Java serialization

@@ -7,7 +7,7 @@ import state.CreatorAccountStatus
 import state.CreatorAction
 import orbu.state.CreatorRole
 import orbu.state.UserStatus
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so a ShopCreator can be built with no arguments; the lists default to

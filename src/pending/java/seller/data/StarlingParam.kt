@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import orbu.state.ParamType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class StarlingParam(
     @c_2("starling_key") val starlingKey: String? = null,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Icon
 import java.io.Serializable
 import enums.TagType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Tag(
     @c_2("icon") val icon: Icon? = null,

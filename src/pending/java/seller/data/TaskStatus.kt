@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.InstructionResult
 import orbu.state.VatStatus
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -8,7 +8,7 @@ import enums.OwnershipType
 import enums.TypedRequestRule
 import orbu.state.WarehouseMode
 import orbu.state.WarehouseStatus
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Warehouse(
     @c_2("warehouse_id")

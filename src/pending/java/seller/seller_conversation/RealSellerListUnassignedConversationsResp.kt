@@ -3,7 +3,7 @@ package seller.seller_conversation
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response page of unassigned conversations; instances compare by value and cross process

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import api_model.HistoryMsg
 import java.io.Serializable
 import velvovel.ConversationTag
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One unassigned conversation entry; only tagInfo may be absent, every other field is required.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import customer_service.CustomerServiceInfo
 import service_type.CustomerServiceType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Current seller user and shop details; all fields are required, and ext carries free-form string

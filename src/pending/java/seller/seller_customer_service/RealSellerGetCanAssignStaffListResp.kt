@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import customer_service.AssignStaffInfo
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * List of staff that a conversation may be assigned to; an empty list by default.

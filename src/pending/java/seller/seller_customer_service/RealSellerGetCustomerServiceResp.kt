@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.ReviewResponse
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel order is three strings, two longs, two ReviewResponse bodies, two boolean ints, two

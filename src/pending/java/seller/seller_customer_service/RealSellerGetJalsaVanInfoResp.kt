@@ -3,7 +3,7 @@ package seller.seller_customer_service
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RealSellerGetJalsaVanInfoResp(
     @SerializedName("customerServiceCreateTime")

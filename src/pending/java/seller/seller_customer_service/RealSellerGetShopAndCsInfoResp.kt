@@ -6,7 +6,7 @@ import customer_service.CustomerServiceInfo
 import service_type.CustomerServiceType
 import java.io.Serializable
 import java.util.LinkedHashMap
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is positional: createFromParcel must read fields in exactly the order

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.ReviewResponse
 import java.io.Serializable
 import java.util.ArrayList
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so the no-argument constructor yields an empty config with all

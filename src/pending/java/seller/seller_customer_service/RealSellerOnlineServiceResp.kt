@@ -5,7 +5,7 @@ import android.os.Parcelable
 import customer_service.ShopCustomer
 import java.io.Serializable
 import java.util.ArrayList
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * A list of ShopCustomer is stored as its size followed by each item, and order is kept.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import customer_service.AssignStaffInfo
 import java.io.Serializable
 import java.util.ArrayList
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SellerGetCustomerServiceListForTransferData(
     @SerializedName("infos")

@@ -3,7 +3,7 @@ package seller.seller_customer_service
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 卖家TCC config

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import order.OrderInfo
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * sellerGetOrderDetail resp

@@ -3,7 +3,7 @@ package seller.seller_order
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取用户订单外链

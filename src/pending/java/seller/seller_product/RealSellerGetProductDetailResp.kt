@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import product.ProductInfo
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps an optional ProductInfo under the JSON key "data".

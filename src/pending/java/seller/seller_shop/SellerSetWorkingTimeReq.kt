@@ -3,7 +3,7 @@ package seller.seller_shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import shop.SellerWorkingTime
 
 /**

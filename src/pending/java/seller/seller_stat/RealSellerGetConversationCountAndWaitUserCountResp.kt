@@ -3,7 +3,7 @@ package seller.seller_stat
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is two longs, then an int flag and, only if the flag is 1, the delay int.

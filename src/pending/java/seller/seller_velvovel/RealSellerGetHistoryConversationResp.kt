@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import velvovel.HistoryConversationInfo
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * One page of history conversations with paging totals; the parcel layout is three longs, a count,

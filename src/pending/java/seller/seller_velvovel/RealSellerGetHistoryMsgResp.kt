@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import api_model.HistoryMsg
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * History messages plus the cursor for the next fetch; the list goes first, then the cursor.

@@ -3,7 +3,7 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Chat-status flags plus a reason text; the parcel order is int, string, int.

@@ -3,7 +3,7 @@ package seller.seller_velvovel
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Eligibility result; when isAbleToCreate is false the reason string may explain why.

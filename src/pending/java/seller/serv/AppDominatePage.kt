@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is two nullable strings, action then data, with no presence flags because

@@ -6,7 +6,7 @@ import common.AppSection
 import common.Icon
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Nullable primitives and objects are each preceded by an int flag: 0 for null, 1 for present.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.AppSection
 import java.io.Serializable
 import kotlin.jvm.JvmField
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The parcel holds only the section count, followed by each section in list order.

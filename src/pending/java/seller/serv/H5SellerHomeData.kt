@@ -1,6 +1,6 @@
 package seller.serv
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import seller.data.Seller
 
 data class H5SellerHomeData(

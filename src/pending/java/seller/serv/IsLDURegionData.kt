@@ -1,6 +1,6 @@
 package seller.serv
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class IsLDURegionData(
   @SerializedName("is_ldu_region")

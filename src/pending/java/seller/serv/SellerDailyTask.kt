@@ -1,7 +1,7 @@
 package seller.serv
 
 import dailytask.DailyTaskType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class SellerDailyTask(
   @SerializedName("type")

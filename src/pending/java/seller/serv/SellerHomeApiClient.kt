@@ -2,7 +2,7 @@ package seller.serv
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 import tl0.Body
 import tl0.GET
 import tl0.POST

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 import x42.CellType
 
 data class SellerHomeCell(

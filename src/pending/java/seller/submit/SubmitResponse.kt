@@ -1,6 +1,6 @@
 package seller.submit
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Server reply to a submit. The annotation maps the "msg" and "code" JSON keys onto these

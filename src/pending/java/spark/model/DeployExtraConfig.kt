@@ -1,6 +1,6 @@
 package spark.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to an empty string, so a missing key yields "" rather than null.

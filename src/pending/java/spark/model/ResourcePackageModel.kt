@@ -1,6 +1,6 @@
 package spark.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults make an absent field fall back to UNKNOWN type, ON_DEMAND priority and no resources

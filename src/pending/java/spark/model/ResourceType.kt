@@ -1,6 +1,6 @@
 package spark.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 enum class ResourceType {
   /**

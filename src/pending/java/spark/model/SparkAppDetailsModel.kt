@@ -1,6 +1,6 @@
 package spark.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pages are keyed by name; missing pages or packages parse as empty collections.

@@ -1,6 +1,6 @@
 package spark.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Without an update_mode key the app is treated as LATEST, and details default to an empty model.

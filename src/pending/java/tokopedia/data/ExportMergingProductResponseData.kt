@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.enums.ExportStatus
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The parcel layout is a presence flag for fetchStatus, then its enum name, then downloadUrl;

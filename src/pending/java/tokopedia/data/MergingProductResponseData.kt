@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.enums.ConversationStatus
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout: a success flag and body, then the fail count and each entry, then the status

@@ -3,7 +3,7 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds up to three product details, each optional; the parcel form writes a presence flag before

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import im.enums.LiveState
 import im.enums.SaleMode
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: strings, then totalSold, then flagged status and similar-product flag, then two

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.enums.MergeStrategy
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Request header: an optional shop product id and the merge strategies to apply, empty by default.

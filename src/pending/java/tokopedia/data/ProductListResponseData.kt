@@ -3,7 +3,7 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Top-level response: shop id, optional pid, the product entries and an optional total count.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.enums.SortOrder
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Sort entry whose id is itself a ProductListSort, so entries can nest to any depth.

@@ -3,7 +3,7 @@ package tokopedia.data
 import android.os.Parcel
 import android.os.Parcelable
 import im.enums.MergeState
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

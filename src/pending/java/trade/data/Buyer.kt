@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.ShippingAddress
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout: a presence flag (0 or 1), then the address when the flag is 1, then the nickname

@@ -3,7 +3,7 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.order.enums.LogisticSource
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class LogisticInfo(

@@ -12,7 +12,7 @@ import common.Seller
 import common.ShippingAddress
 import common.SkuCard
 import common.StatusDetail
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.order.enums.RequestState
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Payment order record, filled from serialized names given by c_2 and passed between components as

@@ -3,7 +3,7 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Price breakdown for an order; every component is optional, and a missing one stays null instead

@@ -3,7 +3,7 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Shipment carrier shown to the user; id and name default to empty, while the icon URL may be

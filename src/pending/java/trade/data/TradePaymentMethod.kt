@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.order.enums.EnableState
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults let a JSON payload omit fields; the required strings fall back to empty rather than

@@ -1,6 +1,6 @@
 package app.config.host
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are required, so every region entry must supply a prefix and a host.

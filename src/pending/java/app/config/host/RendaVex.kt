@@ -1,6 +1,6 @@
 package app.config.host
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds one host pair per region; the built-in values apply whenever a key is absent from the

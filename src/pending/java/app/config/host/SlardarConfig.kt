@@ -1,6 +1,6 @@
 package app.config.host
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class SlardarConfig(
     @c_2("slardar_host_row")

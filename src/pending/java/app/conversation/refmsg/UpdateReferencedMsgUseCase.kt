@@ -5,7 +5,7 @@ import com.bytedance.im.core.internal.utils.SourceTag
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import com.bytedance.im.core.proto.ReferenceInfo
-import com.google.gson.s_2
+import com.google.gson.JsonSyntaxException as s_2
 import im.client.ClientContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

@@ -1,6 +1,6 @@
 package app.monitor.config
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults apply when keys are absent: monitoring enabled, trace lengths of 3.

@@ -1,6 +1,6 @@
 package app.monitor.config
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * SandboxAspect 相关配置类

@@ -1,6 +1,6 @@
 package app.passport.guard
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 客户端风控配置model

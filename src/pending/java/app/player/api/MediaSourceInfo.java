@@ -1,5 +1,6 @@
 package app.player.api;
 
+import com.google.gson.JsonElement;
 import androidx.annotation.Nullable;
 
 import java.util.HashMap;
@@ -25,7 +26,7 @@ public interface MediaSourceInfo {
     String getCoverUrl();
     int getVideoHeight();
     @Nullable
-    List<com.google.gson.j_2> getExtraList();
+    List<JsonElement> getExtraList();
     long getDuration();
     @Nullable
     PlayerOptions getOptions();

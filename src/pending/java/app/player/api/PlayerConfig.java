@@ -1,5 +1,6 @@
 package app.player.api;
 
+import com.google.gson.JsonElement;
 import com.ss.android.ugc.playerkit.simapicommon.model.PlayerSettings;
 
 import java.util.List;
@@ -12,5 +13,5 @@ public interface PlayerConfig {
     Map<String, Object> getExtraParams();
     PlayerSettings getSettings();
     String getSceneName();
-    List<com.google.gson.j_2> getTags();
+    List<JsonElement> getTags();
 }

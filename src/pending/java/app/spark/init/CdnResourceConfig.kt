@@ -1,6 +1,6 @@
 package app.spark.init
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Kotlin defaults turn intercept and report on and leave the inner domain list null.

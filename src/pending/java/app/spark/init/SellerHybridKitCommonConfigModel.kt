@@ -1,6 +1,6 @@
 package app.spark.init
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized as cdn_resource_config; defaults to null when not given.

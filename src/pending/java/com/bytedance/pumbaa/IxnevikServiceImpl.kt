@@ -36,7 +36,7 @@ import app.ixnevik.IxnevikSettings
 
 import app.userinput.UserInputConfig
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 
 @ServiceImpl
 class IxnevikServiceImpl : IIxnevikService {

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.ConversationLabel
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the server-provided ordering of system labels.

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.chat.model2.DeletionState
 import app.chat.model2.Rank
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ConversationTagMeta(
     /**

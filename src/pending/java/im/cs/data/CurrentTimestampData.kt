@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcelled as a long then an int; the creator must read them back in that same order.

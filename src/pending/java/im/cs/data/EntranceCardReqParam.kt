@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both fields are non-null and default to "", so a parcel never carries null for either.

@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * The five leading strings are non-null and written first; the two order ids may be null and come

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.LinkedHashMap
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Layout: msgType as a long, four strings, the ext entry count followed by key/value string pairs,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.chat.model2.SearchScope
 import java.io.Serializable
 import java.util.LinkedHashMap
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MatchConversation(
     @c_2("conv_short_id") val convShortId: String = "",

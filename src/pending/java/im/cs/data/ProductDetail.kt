@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product entry in a response. Parcel field order here must match createFromParcel exactly, since

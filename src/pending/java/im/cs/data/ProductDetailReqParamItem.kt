@@ -3,7 +3,7 @@ package im.cs.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * One product key in a request. Parcels shopId, productId, frontedUrl in that order; the reader

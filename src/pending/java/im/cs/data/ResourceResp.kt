@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.chat.model2.DataSourceType
 import app.chat.model2.RequestSource
 import app.chat.model2.ResponseType
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.AfterSalesAction
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ReverseInfo(
     @SerializedName("sku_reverse_info_map")

@@ -7,7 +7,7 @@ import app.chat.model2.NegotiationAction
 import app.chat.model2.ReturnRequestStatus
 import app.chat.model2.SolutionAction
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class ReverseOrder(
     @SerializedName("reverse_main_order_id")

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.chat.model2.ConversationLabel
 import app.chat.model2.TagType
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.DataSource
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is url, presence flag plus source name, uri, presence flag plus check result;

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.AutoGenItemAction
 import app.codes.AutoGenItemStatus
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout per field: flag then record, flag then status name, status text, flag then action

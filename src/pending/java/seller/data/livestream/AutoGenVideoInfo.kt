@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.DataSource
 import common.Image
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is url, flag plus source name, flag plus duration, flag plus cover, vid;

@@ -6,7 +6,7 @@ import codes.AutoGenStatus
 import codes.GenerateChannel
 import app.codes.TaskResultRateType
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Parcel layout is positional: the constructor must read fields in exactly the order writeToParcel

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.ThemeMode
 import common.Image
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Banner model; field order in writeToParcel and CampaignBannerCreator must stay identical or

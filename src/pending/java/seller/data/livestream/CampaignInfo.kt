@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.TextColor
 import common.Image
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Campaign model with required and optional fields; required ones are written without a presence

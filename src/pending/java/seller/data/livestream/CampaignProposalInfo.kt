@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.CampaignProposalLevel
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The parcel stores fields in declaration order: id, name, url, then a 0/1 flag before the level's

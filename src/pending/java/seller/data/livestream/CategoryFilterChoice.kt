@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.ChoiceType
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The layout is name, then the categoryList count and items, then the choiceStyle flag and name,

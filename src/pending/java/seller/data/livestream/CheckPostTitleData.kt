@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * The nested result is written inline after a 0/1 presence int rather than as a separately tagged

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.FontWeight
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * FontConfig is a data class representing font configuration.

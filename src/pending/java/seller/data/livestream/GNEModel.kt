@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.GNEModelType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents a GNE model with its type and name.

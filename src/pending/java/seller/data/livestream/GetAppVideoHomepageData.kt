@@ -6,7 +6,7 @@ import app.codes.HomeSectionType
 import app.codes.MarketingPageType
 import app.codes.SellerStage
 import codes.VideoScene
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.ArrayList
 

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Learning tips response. Field order in the Parcel is tips first, then the totalSize flag, and

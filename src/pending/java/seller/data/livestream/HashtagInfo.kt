@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.PrevalencePredict
 import app.codes.RankDiffType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout: title, primaryTitle, desc as strings, then an image flag and body, then a button

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.codes.TipType
 import common.Image
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is learningId, name, cover flag and body, content, tag count and bodies,

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Guide tip payload parcelled as the tip count followed by each tip; an empty list writes only 0.

@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Carries the campaign plus its sub-campaigns across a Parcel; the write and read orders must

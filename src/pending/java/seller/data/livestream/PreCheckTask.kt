@@ -7,7 +7,7 @@ import app.codes.RateType
 import app.codes.TaskResultRateType
 import app.codes.TaskStatus2
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class PreCheckTask(
     @SerializedName("user_id") val userId: String? = null,

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import constants.LoadStatus
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wire model for a product with two serialized forms: JSON field names via SerializedName, and a

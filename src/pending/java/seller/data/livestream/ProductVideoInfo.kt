@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import constants.VideoType
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Video metadata with JSON names and a manual Parcel layout; reads in createFromParcel must follow

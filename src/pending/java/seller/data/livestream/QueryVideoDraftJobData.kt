@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.TaskStatus
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Result of a video draft job query. jobStatus defaults to Created and is never null, so it is

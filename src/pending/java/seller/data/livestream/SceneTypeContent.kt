@@ -3,7 +3,7 @@ package seller.data.livestream
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Groups videos under one scene type with an optional title.

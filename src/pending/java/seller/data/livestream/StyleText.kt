@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.codes.JumpUrlType
 import common.Icon
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class StyleText(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import app.codes.ObjectType
 import app.codes.TaskResultRateType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Enums cross the parcel by name behind a 0/1 presence flag. The reader uses valueOf, so renaming

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is title, desc, an image flag and Image, then a button flag and CommonButton, in

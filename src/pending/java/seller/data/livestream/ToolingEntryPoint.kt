@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import java.io.Serializable
 import app.codes.ModuleType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is moduleType flag and name, name, icon flag and Image, then schema; the creator

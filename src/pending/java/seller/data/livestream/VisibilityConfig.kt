@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Image
 import enums.VisibilityType
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class VisibilityConfig(
 	@field:c_2("name_starling")

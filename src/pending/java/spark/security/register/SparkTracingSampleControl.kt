@@ -26,8 +26,8 @@ object SparkTracingSampleControl {
     private val DEFAULT = TorreZaEventTracingSampleControlModel()
 
     data class TorreZaEventTracingSampleControlModel(
-        @r01.c_2("event_handle") val event_handle_sample: SampleConfig = SampleConfig(),
-        @r01.c_2("pipeline") val pipeline_sample: SampleConfig = SampleConfig()
+        @com.google.gson.annotations.SerializedName("event_handle") val event_handle_sample: SampleConfig = SampleConfig(),
+        @com.google.gson.annotations.SerializedName("pipeline") val pipeline_sample: SampleConfig = SampleConfig()
     )
 
     /**
@@ -35,8 +35,8 @@ object SparkTracingSampleControl {
      * per-channel maps.
      */
     data class SampleConfig(
-        @r01.c_2("overall_sample_rate") val overall_sample_rate: Int = 1,
-        @r01.c_2("sample_apis") val sample_apis: Map<String, Int> = mapOf(),
-        @r01.c_2("sample_channels") val sample_channels: Map<String, Int> = mapOf()
+        @com.google.gson.annotations.SerializedName("overall_sample_rate") val overall_sample_rate: Int = 1,
+        @com.google.gson.annotations.SerializedName("sample_apis") val sample_apis: Map<String, Int> = mapOf(),
+        @com.google.gson.annotations.SerializedName("sample_channels") val sample_channels: Map<String, Int> = mapOf()
     )
 }

@@ -3,7 +3,7 @@ package com.bytedance.pns.engine
 import androidx.annotation.Keep
 import org.json.JSONObject
 import serialization.SerializeOption
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Action(

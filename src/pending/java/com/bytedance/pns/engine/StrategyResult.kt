@@ -1,7 +1,7 @@
 package com.bytedance.pns.engine
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class StrategyResult(

@@ -3,7 +3,7 @@ package com.jalnemex.core.config
 import app.config3.AgConfig
 import app.config3.DnsConfigProvider
 import app.config3.NetConfig
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults apply to any field missing from the serialized form; the JSON keys come from the

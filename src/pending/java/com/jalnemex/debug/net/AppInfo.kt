@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Platform defaults to "android"; the nullable fields may be left out by callers.

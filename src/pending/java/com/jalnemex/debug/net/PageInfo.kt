@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Offset and limit are sent to the server as given, with no range check.

@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Total cost is serialized under the total_cost key.

@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 客户端->服务端拉取用例的请求

@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wire body for one recorded call; experimentGroup and ruleHash may serialize as null when the

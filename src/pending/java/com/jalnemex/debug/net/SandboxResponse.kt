@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Captured result of a recorded call, sent as the response side of a record.

@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Common envelope for every endpoint; data may be null even when code says success.

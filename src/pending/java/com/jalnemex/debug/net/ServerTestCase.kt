@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Each property is bound to a wire field through the c_2 name, so renaming a Kotlin property

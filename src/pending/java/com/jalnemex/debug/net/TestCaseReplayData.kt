@@ -1,6 +1,6 @@
 package com.jalnemex.debug.net
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Kotlin "id" travels as "info_id" on the wire; only extra may be absent or null.

@@ -3,7 +3,7 @@ package im.cs.data.product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Image metadata with nullable dimensions and two URL lists that default to empty rather than

@@ -3,7 +3,7 @@ package im.cs.data.product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Product card data; the ten non-null fields default to empty strings, 0 or false, the last three

@@ -3,7 +3,7 @@ package im.cs.data.product
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is an optional String that defaults to null, so a JSON object with missing keys

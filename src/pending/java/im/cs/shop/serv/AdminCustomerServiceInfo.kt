@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.ReviewInfo
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so the parcel format marks each non-String field with a presence int

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import attachment.FileType
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * An attachment with its file type and, optionally, image details; the type defaults to Image.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import automessage.AutoMessageType
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 店铺自动消息触发配置数据类

@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class BatchDecryptTokenResponseData(
     @SerializedName("token_map") val tokenMap: Map<String, String> = emptyMap()

@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * isAllowedShortcut keeps three states, so null is encoded separately from false: null writes 0,

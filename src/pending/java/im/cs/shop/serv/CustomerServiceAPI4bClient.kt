@@ -28,7 +28,7 @@ import app.chat.model2.SearchScope
 import app.chat.model2.TimeSelectorMode
 import search.ChatTag
 import search.SearchConversationType
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each method returns an unexecuted Call; no request is sent until the caller runs it.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import insight.ComplaintSource
 import insight.InsightIcon
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

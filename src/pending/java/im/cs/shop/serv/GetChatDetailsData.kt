@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.IndexCommon
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Seven nullable IndexCommon metrics, each parcelled as an int presence flag (0 absent, 1 present)

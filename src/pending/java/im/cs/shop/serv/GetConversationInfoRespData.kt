@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.chat.model2.OpenState
 import app.chat.model2.VisibilityState
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Conversation metadata; the two enum fields are parcelled by name, so renaming an enum constant

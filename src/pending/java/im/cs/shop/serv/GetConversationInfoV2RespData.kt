@@ -6,7 +6,7 @@ import app.chat.model2.OpenState
 import app.chat.model2.VisibilityState
 import im.cs.data.BlockUserEntranceInfo
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response payload for a conversation lookup. Parcel layout is positional: writeToParcel and

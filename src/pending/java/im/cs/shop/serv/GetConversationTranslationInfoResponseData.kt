@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import java.util.LinkedHashMap
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Translation settings for a conversation. Every nullable field defaults to null, and the language

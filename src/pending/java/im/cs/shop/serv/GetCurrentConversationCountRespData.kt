@@ -3,7 +3,7 @@ package im.cs.shop.serv
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * count defaults to 0 and is always written, so an absent count and a zero count look the same

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response carrying a reception count and a delay; it implements Parcelable by hand, so

@@ -7,7 +7,7 @@ import im.cs.data.AssignCustomerServiceInfo
 
 import java.io.Serializable
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response listing customer services available for transfer, with a per-conversation limit and a

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response with an optional delay and a list of dashboard metrics; the parcel layout is the

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import java.io.Serializable
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response with the ids of customer services that have email notification turned on.

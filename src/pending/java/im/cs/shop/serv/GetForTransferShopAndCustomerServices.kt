@@ -7,7 +7,7 @@ import im.cs.data.AssignCustomerServiceInfo
 
 import java.io.Serializable
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Holds the assign infos for one key of the transfer response map; it is parcelled as a count

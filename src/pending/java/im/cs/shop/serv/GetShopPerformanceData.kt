@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.IndexCommon
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Response payload for shop performance figures. Each metric is nullable so a field missing from

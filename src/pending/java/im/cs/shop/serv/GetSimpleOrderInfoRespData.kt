@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.OrderInfo
 import java.io.Serializable
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Wraps a single required OrderInfo, which has no null case on either side of the parcel.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.SellerFronterUrlInfo
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获取用户token请求的响应DTO

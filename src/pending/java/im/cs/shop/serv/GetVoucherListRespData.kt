@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.VoucherDetail
 import java.io.Serializable
-import r01.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 获得代金券列表响应数据

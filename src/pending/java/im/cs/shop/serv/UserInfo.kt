@@ -5,7 +5,7 @@ import android.os.Parcelable
 import im.cs.data.ConversationTag
 import java.io.Serializable
 import app.chat.model2.VoiceProvider
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class UserInfo(
     @c_2("im_buyer_id")

@@ -2,7 +2,7 @@ package com.bytedance.helios.sdk.signal;
 
 import androidx.annotation.Keep;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Signal that carries the hash code of the object it refers to.

@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.roma
 
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.remoteconfig.ConfigCallback
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -27,7 +27,7 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
    * Field 1 is repeated, so each MediaKey goes on the wire as its own tag-1 record. Readers that
    * support packed encoding never see it in packed form, because the elements are messages.
    */
-  @c_2(a = "media_list")
+  @SerializedName(value = "media_list")
   @WireField(
       tag = 1,
       adapter = "com.bytedance.im.core.proto.GetMediaStatusRequestBody$MediaKey#ADAPTER",
@@ -83,14 +83,14 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
 
     public static final String DEFAULT_ID = "";
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     @WireField(
         tag = 1,
         adapter = "com.bytedance.im.core.proto.MediaType#ADAPTER"
     )
     public final MediaType type;
 
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -25,7 +25,7 @@ public final class GetMediaStatusResponseBody extends Message<GetMediaStatusResp
   /**
    * Encoded as a protobuf map: each entry is a tag-1 record holding key field 1 and value field 2.
    */
-  @c_2(a = "results")
+  @SerializedName(value = "results")
   @WireField(
       tag = 1,
       adapter = "com.bytedance.im.core.proto.GetMediaStatusResponseBody$MediaStatusInfo#ADAPTER",
@@ -78,14 +78,14 @@ public final class GetMediaStatusResponseBody extends Message<GetMediaStatusResp
 
     public static final String DEFAULT_ID = "";
 
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     @WireField(
         tag = 1,
         adapter = "com.bytedance.im.core.proto.MediaType#ADAPTER"
     )
     public final MediaType type;
 
-    @c_2(a = "id")
+    @SerializedName(value = "id")
     @WireField(
         tag = 2,
         adapter = "com.squareup.wire.ProtoAdapter#STRING"

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -31,35 +31,35 @@ public final class GroupListData extends Message<GroupListData, GroupListData.Bu
 
   public static final Integer DEFAULT_TOTAL_COUNT = 0;
 
-  @c_2(a = "group_name")
+  @SerializedName(value = "group_name")
   @WireField(
       tag = 1,
       adapter = "com.bytedance.im.core.proto.GroupNameDefinition#ADAPTER"
   )
   public final GroupNameDefinition group_name;
 
-  @c_2(a = "cursor")
+  @SerializedName(value = "cursor")
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
   public final Long cursor;
 
-  @c_2(a = "has_more")
+  @SerializedName(value = "has_more")
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
   )
   public final Boolean has_more;
 
-  @c_2(a = "total_count")
+  @SerializedName(value = "total_count")
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer total_count;
 
-  @c_2(a = "conversations")
+  @SerializedName(value = "conversations")
   @WireField(
       tag = 5,
       adapter = "com.bytedance.im.core.proto.ConversationInfoWithMessage#ADAPTER",

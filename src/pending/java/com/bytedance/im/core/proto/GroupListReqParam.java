@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -28,28 +28,28 @@ public final class GroupListReqParam extends Message<GroupListReqParam, GroupLis
 
   public static final Integer DEFAULT_LIMIT = 0;
 
-  @c_2(a = "group_name")
+  @SerializedName(value = "group_name")
   @WireField(
       tag = 1,
       adapter = "com.bytedance.im.core.proto.GroupNameDefinition#ADAPTER"
   )
   public final GroupNameDefinition group_name;
 
-  @c_2(a = "cursor")
+  @SerializedName(value = "cursor")
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
   public final Long cursor;
 
-  @c_2(a = "direction")
+  @SerializedName(value = "direction")
   @WireField(
       tag = 3,
       adapter = "com.bytedance.im.core.proto.ConversationListDirection#ADAPTER"
   )
   public final ConversationListDirection direction;
 
-  @c_2(a = "limit")
+  @SerializedName(value = "limit")
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -25,14 +25,14 @@ public final class GroupNameDefinition extends Message<GroupNameDefinition, Grou
 
   public static final String DEFAULT_CUSTOM_GROUP_NAME = "";
 
-  @c_2(a = "user_id")
+  @SerializedName(value = "user_id")
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
   public final Long user_id;
 
-  @c_2(a = "custom_group_name")
+  @SerializedName(value = "custom_group_name")
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"

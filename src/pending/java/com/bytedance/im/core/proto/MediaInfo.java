@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -33,21 +33,21 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
           tag = 1,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "id")
+  @SerializedName(value = "id")
   public final String id;
 
   @WireField(
           tag = 2,
           adapter = "com.bytedance.im.core.proto.MediaType#ADAPTER"
           )
-  @c_2(a = "type")
+  @SerializedName(value = "type")
   public final MediaType type;
 
   @WireField(
           tag = 3,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "decrypt_key")
+  @SerializedName(value = "decrypt_key")
   public final String decrypt_key;
 
   @WireField(
@@ -55,7 +55,7 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
           adapter = "com.bytedance.im.core.proto.MediaURLStruct#ADAPTER",
           label = WireField.Label.REPEATED
           )
-  @c_2(a = "url_info_list")
+  @SerializedName(value = "url_info_list")
   public final List<MediaURLStruct> url_info_list;
 
   public MediaInfo(String id, MediaType type, String decrypt_key,

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -40,42 +40,42 @@ public final class MediaMeta extends Message<MediaMeta, MediaMeta.Builder> {
           tag = 1,
           adapter = "com.squareup.wire.ProtoAdapter#INT32"
           )
-  @c_2(a = "width")
+  @SerializedName(value = "width")
   public final Integer width;
 
   @WireField(
           tag = 2,
           adapter = "com.squareup.wire.ProtoAdapter#INT32"
           )
-  @c_2(a = "height")
+  @SerializedName(value = "height")
   public final Integer height;
 
   @WireField(
           tag = 3,
           adapter = "com.squareup.wire.ProtoAdapter#INT64"
           )
-  @c_2(a = "duration")
+  @SerializedName(value = "duration")
   public final Long duration;
 
   @WireField(
           tag = 4,
           adapter = "com.squareup.wire.ProtoAdapter#INT64"
           )
-  @c_2(a = "size")
+  @SerializedName(value = "size")
   public final Long size;
 
   @WireField(
           tag = 5,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "name")
+  @SerializedName(value = "name")
   public final String name;
 
   @WireField(
           tag = 6,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "codec")
+  @SerializedName(value = "codec")
   public final String codec;
 
   public MediaMeta(Integer width, Integer height, Long duration, Long size, String name,

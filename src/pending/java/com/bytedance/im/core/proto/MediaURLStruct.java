@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -43,7 +43,7 @@ public final class MediaURLStruct extends Message<MediaURLStruct, MediaURLStruct
           tag = 1,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "display_type")
+  @SerializedName(value = "display_type")
   public final String display_type;
 
   /**
@@ -54,14 +54,14 @@ public final class MediaURLStruct extends Message<MediaURLStruct, MediaURLStruct
           adapter = "com.squareup.wire.ProtoAdapter#STRING",
           label = WireField.Label.REPEATED
           )
-  @c_2(a = "url_list")
+  @SerializedName(value = "url_list")
   public final List<String> url_list;
 
   @WireField(
           tag = 3,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "video_model")
+  @SerializedName(value = "video_model")
   public final String video_model;
 
   /**
@@ -72,42 +72,42 @@ public final class MediaURLStruct extends Message<MediaURLStruct, MediaURLStruct
           tag = 20,
           adapter = "com.squareup.wire.ProtoAdapter#INT32"
           )
-  @c_2(a = "width")
+  @SerializedName(value = "width")
   public final Integer width;
 
   @WireField(
           tag = 21,
           adapter = "com.squareup.wire.ProtoAdapter#INT32"
           )
-  @c_2(a = "height")
+  @SerializedName(value = "height")
   public final Integer height;
 
   @WireField(
           tag = 22,
           adapter = "com.squareup.wire.ProtoAdapter#INT64"
           )
-  @c_2(a = "duration")
+  @SerializedName(value = "duration")
   public final Long duration;
 
   @WireField(
           tag = 23,
           adapter = "com.squareup.wire.ProtoAdapter#INT64"
           )
-  @c_2(a = "size")
+  @SerializedName(value = "size")
   public final Long size;
 
   @WireField(
           tag = 24,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "name")
+  @SerializedName(value = "name")
   public final String name;
 
   @WireField(
           tag = 25,
           adapter = "com.squareup.wire.ProtoAdapter#STRING"
           )
-  @c_2(a = "codec")
+  @SerializedName(value = "codec")
   public final String codec;
 
   public MediaURLStruct(String display_type, List<String> url_list, String video_model,

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -44,7 +44,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 消息箱类型
    */
-  @c_2(a = "inbox_type")
+  @SerializedName(value = "inbox_type")
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
@@ -54,7 +54,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 消息列表
    */
-  @c_2(a = "messages")
+  @SerializedName(value = "messages")
   @WireField(
       tag = 2,
       adapter = "com.bytedance.im.core.proto.MessageBody#ADAPTER",
@@ -65,7 +65,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 消息的原始字节列表
    */
-  @c_2(a = "messages_pb")
+  @SerializedName(value = "messages_pb")
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#BYTES",
@@ -76,7 +76,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 是否还有更多消息
    */
-  @c_2(a = "has_more")
+  @SerializedName(value = "has_more")
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#BOOL"
@@ -86,7 +86,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 下一条消息的cursor
    */
-  @c_2(a = "next_cursor")
+  @SerializedName(value = "next_cursor")
   @WireField(
       tag = 5,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
@@ -96,7 +96,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 下一次的间隔
    */
-  @c_2(a = "next_interval")
+  @SerializedName(value = "next_interval")
   @WireField(
       tag = 6,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
@@ -106,7 +106,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 状态码
    */
-  @c_2(a = "status_code")
+  @SerializedName(value = "status_code")
   @WireField(
       tag = 7,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
@@ -116,7 +116,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 错误描述
    */
-  @c_2(a = "error_desc")
+  @SerializedName(value = "error_desc")
   @WireField(
       tag = 8,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -126,7 +126,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * 会话badge数
    */
-  @c_2(a = "conversation_badge_count")
+  @SerializedName(value = "conversation_badge_count")
   @WireField(
       tag = 9,
       adapter = "com.bytedance.im.core.proto.ConversationBadgeCountInfo#ADAPTER",
@@ -137,7 +137,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   /**
    * cursor类型,默认为用户消息链
    */
-  @c_2(a = "cursor_type")
+  @SerializedName(value = "cursor_type")
   @WireField(
       tag = 10,
       adapter = "com.bytedance.im.core.proto.CursorType#ADAPTER"

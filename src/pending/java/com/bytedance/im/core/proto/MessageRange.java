@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -36,7 +36,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
   /**
    * min value of message index
    */
-  @c_2(a = "min_conv_index")
+  @SerializedName(value = "min_conv_index")
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
@@ -46,7 +46,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
   /**
    * min value of  message index's region
    */
-  @c_2(a = "min_region")
+  @SerializedName(value = "min_region")
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
@@ -56,7 +56,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
   /**
    * max value of message index
    */
-  @c_2(a = "max_conv_index")
+  @SerializedName(value = "max_conv_index")
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
@@ -66,7 +66,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
   /**
    * max value of  message index's region
    */
-  @c_2(a = "max_region")
+  @SerializedName(value = "max_region")
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"

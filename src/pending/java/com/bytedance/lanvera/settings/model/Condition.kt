@@ -2,7 +2,7 @@ package com.bytedance.lanvera.settings.model
 
 import androidx.annotation.Keep
 import serialization.SerializeOption
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class Condition(

@@ -1,7 +1,7 @@
 package com.bytedance.lanvera.settings.model
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps an event name to its matchers and to resources.

@@ -2,7 +2,7 @@ package com.bytedance.lanvera.settings.model
 
 import androidx.annotation.Keep
 import app.match.MatchMode
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * When matchRule and multiParamsRule are absent they stay null; rules defaults to null.

@@ -1,7 +1,7 @@
 package com.bytedance.lanvera.settings.model
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Says whether several event params must all match or any one.

@@ -1,7 +1,7 @@
 package com.bytedance.lanvera.settings.model
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * 资源更新的操作

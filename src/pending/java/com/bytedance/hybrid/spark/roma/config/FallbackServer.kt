@@ -5,7 +5,7 @@ import app.concurrent.AsyncMemoizer
 import app.concurrent.ExecutionMode
 import app.concurrent.JsonCodec
 import app.concurrent.SafeExecutor
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import app.remoteconfig.ConfigStore
 import shortlink.ShortLinkConfig
 import tl0.h_2

@@ -12,7 +12,7 @@ import app.remoteconfig.ShortLinkMapper
 import app.remoteconfig.UrlRuleMatcher
 import app.spark.PageSampleRateConfig
 import com.bytedance.hybrid.spark.roma.IRomaAbility
-import com.google.gson.m_2
+import com.google.gson.JsonObject as m_2
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import org.json.JSONException
 import org.json.JSONObject

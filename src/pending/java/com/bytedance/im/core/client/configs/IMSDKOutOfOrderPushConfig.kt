@@ -1,7 +1,7 @@
 package com.bytedance.im.core.client.configs
 
 import androidx.annotation.Keep
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * - [isEnabled]                      是否开启下行有序 buffer

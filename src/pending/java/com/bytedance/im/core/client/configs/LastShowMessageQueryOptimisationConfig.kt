@@ -1,7 +1,7 @@
 package com.bytedance.im.core.client.configs
 
 import androidx.annotation.Keep
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Both query optimisations default to off unless set to true.

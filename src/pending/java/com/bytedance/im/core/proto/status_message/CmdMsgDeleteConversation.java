@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -43,27 +43,27 @@ public final class CmdMsgDeleteConversation extends Message<CmdMsgDeleteConversa
      * The tag numbers here must match encode, encodedSize and decode below, and the peer's schema.
      * Renumbering a field changes the wire format.
      */
-    @c_2(a ="command_type")
+    @SerializedName(value ="command_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 1)
     public final Integer command_type;
 
-    @c_2(a ="conversation_id")
+    @SerializedName(value ="conversation_id")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String conversation_id;
 
-    @c_2(a ="conversation_type")
+    @SerializedName(value ="conversation_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 3)
     public final Integer conversation_type;
 
-    @c_2(a ="inbox_type")
+    @SerializedName(value ="inbox_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 4)
     public final Integer inbox_type;
 
-    @c_2(a ="read_badge_count_v2")
+    @SerializedName(value ="read_badge_count_v2")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 5)
     public final Integer read_badge_count_v2;
 
-    @c_2(a ="conversation_min_index")
+    @SerializedName(value ="conversation_min_index")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 6)
     public final Long conversation_min_index;
 

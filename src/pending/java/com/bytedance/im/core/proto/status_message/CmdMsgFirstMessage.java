@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -22,16 +22,16 @@ public final class CmdMsgFirstMessage extends Message<CmdMsgFirstMessage, CmdMsg
     public static final String DEFAULT_CONVERSATION_ID = "";
     public static final Integer DEFAULT_CONVERSATION_TYPE = 0;
     public static final Integer DEFAULT_INBOX_TYPE = 0;
-    @c_2(a = "command_type")
+    @SerializedName(value = "command_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 1)
     public final Integer command_type;
-    @c_2(a = "conversation_id")
+    @SerializedName(value = "conversation_id")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String conversation_id;
-    @c_2(a = "conversation_type")
+    @SerializedName(value = "conversation_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 3)
     public final Integer conversation_type;
-    @c_2(a = "inbox_type")
+    @SerializedName(value = "inbox_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 4)
     public final Integer inbox_type;
 

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -25,33 +25,33 @@ public final class CmdMsgMarkConversationRead extends Message<CmdMsgMarkConversa
     public static final Long DEFAULT_READ_INDEX = 0L;
     public static final Long DEFAULT_TARGET_MESSAGE_ID = 0L;
     public static final Integer DEFAULT_READ_BADGE_COUNT_V2 = 0;
-    @c_2(a = "command_type")
+    @SerializedName(value = "command_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 1)
     public final Integer command_type;
     /**
      * Fields are declared out of tag order. Only the tag numbers fix the wire format, and encode
      * writes them in order 1 to 7.
      */
-    @c_2(a = "read_badge_count_v2")
+    @SerializedName(value = "read_badge_count_v2")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 7)
     public final Integer read_badge_count_v2;
-    @c_2(a = "conversation_id")
+    @SerializedName(value = "conversation_id")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 2)
     public final String conversation_id;
-    @c_2(a = "conversation_type")
+    @SerializedName(value = "conversation_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 3)
     public final Integer conversation_type;
-    @c_2(a = "inbox_type")
+    @SerializedName(value = "inbox_type")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT32", tag = 4)
     public final Integer inbox_type;
     /**
      * Tags 5 and 6 are INT64 varints and can take up to 10 bytes each. A negative value in an
      * INT32 field also takes 10 bytes, because it is sign-extended to 64 bits.
      */
-    @c_2(a = "target_message_id")
+    @SerializedName(value = "target_message_id")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 6)
     public final Long target_message_id;
-    @c_2(a = "read_index")
+    @SerializedName(value = "read_index")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 5)
     public final Long read_index;
 

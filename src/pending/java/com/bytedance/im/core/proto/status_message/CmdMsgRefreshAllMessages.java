@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -29,28 +29,28 @@ public final class CmdMsgRefreshAllMessages extends Message<CmdMsgRefreshAllMess
 
   public static final String DEFAULT_REASON = "";
 
-  @c_2(a = "reset_version")
+  @SerializedName(value = "reset_version")
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
   public final Long reset_version;
 
-  @c_2(a = "user_id")
+  @SerializedName(value = "user_id")
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
   public final Long user_id;
 
-  @c_2(a = "reset_type")
+  @SerializedName(value = "reset_type")
   @WireField(
       tag = 3,
       adapter = "com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType#ADAPTER"
   )
   public final RefreshAllMessagesResetType reset_type;
 
-  @c_2(a = "reason")
+  @SerializedName(value = "reason")
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"

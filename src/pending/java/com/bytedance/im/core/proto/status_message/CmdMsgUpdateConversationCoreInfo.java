@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -31,35 +31,35 @@ public final class CmdMsgUpdateConversationCoreInfo extends Message<CmdMsgUpdate
 
   public static final Long DEFAULT_GROUP_VERSION = 0L;
 
-  @c_2(a = "command_type")
+  @SerializedName(value = "command_type")
   @WireField(
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer command_type;
 
-  @c_2(a = "conversation_id")
+  @SerializedName(value = "conversation_id")
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
   )
   public final String conversation_id;
 
-  @c_2(a = "conversation_type")
+  @SerializedName(value = "conversation_type")
   @WireField(
       tag = 3,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer conversation_type;
 
-  @c_2(a = "inbox_type")
+  @SerializedName(value = "inbox_type")
   @WireField(
       tag = 4,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
   public final Integer inbox_type;
 
-  @c_2(a = "group_version")
+  @SerializedName(value = "group_version")
   @WireField(
       tag = 5,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"

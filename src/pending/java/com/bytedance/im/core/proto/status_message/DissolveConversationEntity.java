@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -28,7 +28,7 @@ public final class DissolveConversationEntity extends Message<DissolveConversati
     /**
      * 解散群的会话
      */
-    @c_2(a = "conversation_short_id")
+    @SerializedName(value = "conversation_short_id")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"

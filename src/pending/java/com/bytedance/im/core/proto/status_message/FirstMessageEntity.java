@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -23,7 +23,7 @@ public final class FirstMessageEntity extends Message<FirstMessageEntity, FirstM
      */
     public static final Long DEFAULT_CONVERSATION_SHORT_ID = 0L;
 
-    @c_2(a = "conversation_short_id")
+    @SerializedName(value = "conversation_short_id")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"

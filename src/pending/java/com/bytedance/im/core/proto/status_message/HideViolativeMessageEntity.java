@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -28,7 +28,7 @@ public final class HideViolativeMessageEntity extends Message<HideViolativeMessa
     /**
      * 服务端mid
      */
-    @c_2(a = "server_message_id")
+    @SerializedName(value = "server_message_id")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"
@@ -38,7 +38,7 @@ public final class HideViolativeMessageEntity extends Message<HideViolativeMessa
     /**
      * Tag 2. It is independent of server_message_id, and either one may be absent.
      */
-    @c_2(a = "version")
+    @SerializedName(value = "version")
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"

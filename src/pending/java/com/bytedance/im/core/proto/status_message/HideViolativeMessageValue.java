@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -24,7 +24,7 @@ public final class HideViolativeMessageValue extends Message<HideViolativeMessag
     /**
      * extension
      */
-    @c_2(a = "extensions")
+    @SerializedName(value = "extensions")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING",

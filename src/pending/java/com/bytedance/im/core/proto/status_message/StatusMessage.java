@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -37,28 +37,28 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
      * The JSON name and the wire tag are independent, so renaming the field keeps both formats
      * only if these annotations stay unchanged.
      */
-    @c_2(a = "type")
+    @SerializedName(value = "type")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer type;
 
-    @c_2(a = "entity")
+    @SerializedName(value = "entity")
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#BYTES"
     )
     public final e_2 entity;
 
-    @c_2(a = "value")
+    @SerializedName(value = "value")
     @WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#BYTES"
     )
     public final e_2 value;
 
-    @c_2(a = "version")
+    @SerializedName(value = "version")
     @WireField(
             tag = 4,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"

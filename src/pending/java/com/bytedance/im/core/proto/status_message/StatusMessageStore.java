@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -39,42 +39,42 @@ public final class StatusMessageStore extends Message<StatusMessageStore, Status
      * The nested message is written length-delimited under tag 1 through StatusMessage.ADAPTER, so
      * its encodedSize must match its encoding exactly.
      */
-    @c_2(a = "status_message")
+    @SerializedName(value = "status_message")
     @WireField(
             tag = 1,
             adapter = "com.bytedance.im.core.proto.status_message.StatusMessage#ADAPTER"
     )
     public final StatusMessage status_message;
 
-    @c_2(a = "conversation_type")
+    @SerializedName(value = "conversation_type")
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#INT32"
     )
     public final Integer conversation_type;
 
-    @c_2(a = "conversation_id")
+    @SerializedName(value = "conversation_id")
     @WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String conversation_id;
 
-    @c_2(a = "conversation_short_id")
+    @SerializedName(value = "conversation_short_id")
     @WireField(
             tag = 4,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
     public final Long conversation_short_id;
 
-    @c_2(a = "server_message_id")
+    @SerializedName(value = "server_message_id")
     @WireField(
             tag = 5,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"
     )
     public final Long server_message_id;
 
-    @c_2(a = "sender")
+    @SerializedName(value = "sender")
     @WireField(
             tag = 6,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -26,7 +26,7 @@ public final class UpdateConversationCoreInfoEntity extends Message<UpdateConver
      */
     public static final String DEFAULT_CONVERSATION_ID = "";
 
-    @c_2(a = "conversation_id")
+    @SerializedName(value = "conversation_id")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"

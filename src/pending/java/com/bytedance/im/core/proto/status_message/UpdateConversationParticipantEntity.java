@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -27,14 +27,14 @@ public final class UpdateConversationParticipantEntity extends Message<UpdateCon
      */
     public static final Long DEFAULT_VERSION = 0L;
 
-    @c_2(a = "conversation_id")
+    @SerializedName(value = "conversation_id")
     @WireField(
             tag = 1,
             adapter = "com.squareup.wire.ProtoAdapter#STRING"
     )
     public final String conversation_id;
 
-    @c_2(a = "version")
+    @SerializedName(value = "version")
     @WireField(
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#INT64"

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -20,13 +20,13 @@ import t.e_2;
 public final class UpdateConversationParticipantValue extends Message<UpdateConversationParticipantValue, UpdateConversationParticipantValue.Builder> {
     public static final ProtoAdapter<UpdateConversationParticipantValue> ADAPTER = new ProtoAdapter_UpdateConversationParticipantValue();
     private static final long serialVersionUID = 0L;
-    @c_2(a = "added_participant")
+    @SerializedName(value = "added_participant")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REPEATED, tag = 1)
     public final List<Long> added_participant;
-    @c_2(a = "removed_participant")
+    @SerializedName(value = "removed_participant")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REPEATED, tag = 2)
     public final List<Long> removed_participant;
-    @c_2(a = "modified_participant")
+    @SerializedName(value = "modified_participant")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", label = WireField.Label.REPEATED, tag = 3)
     public final List<Long> modified_participant;
 

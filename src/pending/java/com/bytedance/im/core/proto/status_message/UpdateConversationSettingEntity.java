@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -21,7 +21,7 @@ public final class UpdateConversationSettingEntity extends Message<UpdateConvers
      */
     public static final String DEFAULT_CONVERSATION_ID = "";
     private static final long serialVersionUID = 0L;
-    @c_2(a = "conversation_id")
+    @SerializedName(value = "conversation_id")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final String conversation_id;
 

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -22,10 +22,10 @@ public final class UpdateMessageExtEntity extends Message<UpdateMessageExtEntity
      */
     public static final Long DEFAULT_VERSION = DEFAULT_SERVER_MESSAGE_ID;
     private static final long serialVersionUID = 0L;
-    @c_2(a = "server_message_id")
+    @SerializedName(value = "server_message_id")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 1)
     public final Long server_message_id;
-    @c_2(a = "version")
+    @SerializedName(value = "version")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#INT64", tag = 2)
     public final Long version;
 

@@ -1,6 +1,6 @@
 package com.bytedance.im.core.proto.status_message;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
 import com.squareup.wire.ProtoAdapter;
@@ -20,7 +20,7 @@ import t.e_2;
 public final class UpdateMessageExtValue extends Message<UpdateMessageExtValue, UpdateMessageExtValue.Builder> {
     public static final ProtoAdapter<UpdateMessageExtValue> ADAPTER = new ProtoAdapter_UpdateMessageExtValue();
     private static final long serialVersionUID = 0L;
-    @c_2(a = "extensions")
+    @SerializedName(value = "extensions")
     @WireField(adapter = "com.squareup.wire.ProtoAdapter#STRING", keyAdapter = "com.squareup.wire.ProtoAdapter#STRING", tag = 1)
     public final Map<String, String> extensions;
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.push.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized names differ from property names, for example "st" maps to showWhen.

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme.utils;
 
 import com.google.gson.TypeAdapter;
-import com.google.gson.s_2;
+import com.google.gson.JsonSyntaxException;
 
 import java.io.IOException;
 
@@ -26,7 +26,7 @@ public class JsonParseUtils {
                         // only 0 reads as false.
                         return in.P() != 0;
                     } catch (NumberFormatException e) {
-                        throw new s_2(e);
+                        throw new JsonSyntaxException(e);
                     }
                 case STRING:
                     // Only "true", in any letter case, gives true; "1" or "yes" read as false.
@@ -59,7 +59,7 @@ public class JsonParseUtils {
                     try {
                         return in.P();
                     } catch (NumberFormatException e) {
-                        throw new s_2(e);
+                        throw new JsonSyntaxException(e);
                     }
                 case STRING:
                     // The string is read as a boolean, not as a number, so "true" gives 1 and "5"

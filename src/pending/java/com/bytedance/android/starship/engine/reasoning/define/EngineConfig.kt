@@ -1,7 +1,7 @@
 package com.bytedance.android.starship.engine.reasoning.define
 
 import androidx.annotation.Keep
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 /**

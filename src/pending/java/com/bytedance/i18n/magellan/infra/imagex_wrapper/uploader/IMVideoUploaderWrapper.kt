@@ -31,7 +31,7 @@ import solrelia.NotifyUploadCompletionData
 import solrelia.PigeonMultimediaApiI18NClient
 import solrelia.Video
 import solrelia.VideoInfo
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import settingsmanager.SettingsManager
 import uploadconfig.UploadConfig
 import app.video.upload.UploadStage

@@ -28,7 +28,7 @@ import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
 import network.NetworkUtils
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import settings.SettingsManager
 import upload.UploadParams
 import uploadconfig.UploadConfig

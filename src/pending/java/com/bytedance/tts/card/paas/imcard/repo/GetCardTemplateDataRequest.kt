@@ -3,7 +3,7 @@ package com.bytedance.tts.card.paas.imcard.repo
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class GetCardTemplateDataRequest(
         @SerializedName("card_meta")

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.service.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import settingsannotation.SettingsStorageKey
 import settingsmanager.SettingsManager
 

@@ -30,7 +30,7 @@ import app.ui.item.ListItemBuilder
 import pagelifecycle.LifecycleTracker
 import seller.data.livestream.AutoGenImageInfo
 import seller.data.livestream.AutoGenVideoInfo
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 import analytics.events.TrackUtils

@@ -2,7 +2,7 @@ package com.selralin.seller.business.common_jsb.impl.gallery
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class RecordParams(
     @SerializedName("max_duration")

@@ -35,7 +35,7 @@ import mediaselect.SelectedMedia
 import org.json.JSONArray
 import org.json.JSONObject
 import pagename.PageNameHelper
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import settings.SettingsManager2
 import uploadconfig.UploadConfig
 

@@ -24,7 +24,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.jump
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import util.ifNull
 import util.intOrDefault
 

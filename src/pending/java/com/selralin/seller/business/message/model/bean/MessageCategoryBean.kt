@@ -3,7 +3,7 @@ package com.selralin.seller.business.message.model.bean
 import android.os.Parcelable
 import common.Icon
 import kotlinx.parcelize.Parcelize
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * tabbar内容

@@ -20,7 +20,7 @@ import apihost.ApiHostConfig
 
 import apihost.ApiHostConfigImpl
 
-import reflect.TypeToken
+import com.google.gson.reflect.TypeToken
 
 import settingsdata.IStorage
 

@@ -1,7 +1,7 @@
 package com.bytedance.hybrid.spark.security.impl.service.gecko
 
 import registry.ServiceRegistry
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import settings.ConfigKey
 import settings.DefaultConfig
 

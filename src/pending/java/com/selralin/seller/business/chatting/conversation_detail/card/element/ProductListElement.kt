@@ -21,7 +21,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import dimension.DimensionUtils
 import im.cs.data.ProductDetail
 import imageloader.load
-import jsontype.TypeToken
+import com.google.gson.reflect.TypeToken
 import jsonutil.GsonProvider
 import jsonutil.JsonUtils
 import listmodel.ListItem

@@ -7,7 +7,7 @@ import push.IIMPushService
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import pigeon.switchflow.PigeonHolder
-import gson.SerializedName
+import com.google.gson.annotations.SerializedName
 import uri.appendQuery
 import websocket.WsChannelMsg
 

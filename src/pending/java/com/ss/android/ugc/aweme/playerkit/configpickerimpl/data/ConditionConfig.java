@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.playerkit.configpickerimpl.data;
 
-import com.google.gson.j_2;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 import java.util.Map;
@@ -19,5 +19,5 @@ public class ConditionConfig {
   private Map<String, List<String>> serverFilterRequirement;
 
   @JsonKey("config")
-  private j_2 config;
+  private JsonElement config;
 }

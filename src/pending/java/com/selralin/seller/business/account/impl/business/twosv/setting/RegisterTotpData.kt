@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 import androidx.annotation.WorkerThread
 import json.GsonProvider
 import org.json.JSONObject
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class RegisterTotpData(
     @c_2("totp_key_uri")

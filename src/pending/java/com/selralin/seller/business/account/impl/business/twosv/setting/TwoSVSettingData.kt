@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 
 import androidx.annotation.WorkerThread
 import org.json.JSONObject
-import r01.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import rx.GsonProvider
 
 data class TwoSVSettingData(

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import verifystate.VerifyType
 import account.verify.VerifyTypeParser
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields round-trip through the parcel as nullable strings in declaration order; null values

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class OrgAccountCreationSDKProps(@SerializedName("userId") private val userId: String? = null, @SerializedName("apiDomain") private val apiDomain: String? = null, @SerializedName("region") private val region: String? = null, @SerializedName("language") private val language: String? = null, @SerializedName("commonProps") private val commonProps: CommonProps? = null, @SerializedName("configuration") private val configuration: Configuration? = null, @SerializedName("onSuccess") private val onSuccess: CreateAccountData? = null, @SerializedName("logProps") private val logProps: LogProps? = null) : Parcelable, Serializable {
     companion object {
