@@ -1,10 +1,10 @@
 package accountdelete
 
-import async.AsyncDefaults
-import async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import app.accountdelete.reason.ReasonItem
 import seller.GetGlobalSellerWithdrawData
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import verify.VerifyType
 
 data class AccountDeleteFirstVerifyState(

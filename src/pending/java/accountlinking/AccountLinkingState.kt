@@ -1,6 +1,6 @@
 package accountlinking
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 data class AccountLinkingState(
         val isLoading: Boolean = false,

@@ -1,7 +1,7 @@
 package codeverify
 
-import async.AsyncDefaults
-import async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import state.UiState
 
 /**

@@ -2,9 +2,9 @@ package cylavik
 
 import register.AccountType
 import app.account.country.CountryCode
-import state.ViewState
-import async.AsyncDefaults
-import async.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import account.model.AccountInfo
 import account.model.TokoAuthAccount
 import account.twosv.SendCodeData

@@ -1,8 +1,8 @@
 package evrovik
 
-import bb.ViewState
-import na.AsyncDefaults
-import na.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import seller.IntegrationTokoProfileData
 import seller.data.Seller
 

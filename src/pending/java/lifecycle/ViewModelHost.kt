@@ -1,6 +1,6 @@
 package lifecycle
 
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 
 /**

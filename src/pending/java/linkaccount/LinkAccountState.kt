@@ -1,6 +1,6 @@
 package linkaccount
 
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import error.report.PageError
 import linkaccount.data.ShopBindItem
 import seller.AppVerifyAndInviteShopCreatorData

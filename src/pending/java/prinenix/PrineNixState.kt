@@ -1,7 +1,7 @@
 package prinenix
 
 import seller.GetShopPrineNixData
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Only status is required; the rest stay null until a load, pre-check or update fills them.

@@ -1,9 +1,9 @@
 package raldatro
 
-import asyncstate.AsyncDefaults
-import asyncstate.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import seller.AppMissionDetailData
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Both results start at AsyncDefaults until their requests produce a value.

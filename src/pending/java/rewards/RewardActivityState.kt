@@ -1,8 +1,8 @@
 package rewards
 
-import asyncdata.AsyncDefaults
-import asyncdata.AsyncResult
-import mvi.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
 import seller.AppBenefitCenterData
 
 data class RewardActivityState(val rewardsData: AsyncResult<AppBenefitCenterData> = AsyncDefaults) : ViewState {

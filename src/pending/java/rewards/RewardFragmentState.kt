@@ -1,9 +1,9 @@
 package rewards
 
-import asyncdata.AsyncDefaults
-import asyncdata.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import common.AppSection
-import mvi.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 data class RewardFragmentState(val appSections: AsyncResult<List<AppSection>> = AsyncDefaults): ViewState {
     /**

@@ -12,9 +12,9 @@ import apiclient.ApiClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import netutil.await
-import asyncresult.AsyncResult
-import asyncresult.ErrorState
-import asyncresult.SuccessState
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.ErrorState
+import assem.viewmodel.SuccessState
 import orbu.state.SellerType
 import org.json.JSONObject
 import seller.SellerApiClient

@@ -1,7 +1,7 @@
 package setting
 
 import client.AppSettingsData
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * View state holding the already filtered settings data for one render.

@@ -1,8 +1,8 @@
 package videotab
 
-import mvi.ViewState
-import asyncdata.AsyncResult
-import asyncdata.Uninitialized
+import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.Uninitialized
 import seller.data.livestream.GetVideoOverviewData
 
 /**

@@ -1,6 +1,6 @@
 package welcome
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.janus.mobile.BaseResponse
 import assem.viewmodel.AsyncResult
 import app.region2.CountryModel

@@ -1,7 +1,7 @@
 package account.binding
 
 import app.auth.LinkAccountVerifyResult
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import seller.AppCommonData
 import seller.GetShopCreatorData
 import seller.TTUserInfo

@@ -1,10 +1,10 @@
 package account.verify2
 
 import account.model.AccountInfo
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import dn0.EmailLoginCodeResult
-import na.AsyncDefaults
-import na.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 
 /**
  * Each async field starts Uninitialized and code starts empty, so a fresh state means nothing sent

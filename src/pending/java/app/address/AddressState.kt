@@ -1,6 +1,6 @@
 package app.address
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Immutable view state; switch pages with copy(currentPage = ...), not by mutation.

@@ -1,6 +1,6 @@
 package app.bindings
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import functions.Mapper
 
 /**

@@ -1,6 +1,6 @@
 package app.bindings
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import kotlin.reflect.KProperty1
 import assem.viewmodel.Quad
 

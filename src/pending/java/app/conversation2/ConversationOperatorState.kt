@@ -1,6 +1,6 @@
 package app.conversation2
 
-import app.view.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import im.cs.data.CustomerServiceInfo
 import pigeon.state.WorkingInfo
 

@@ -3,7 +3,7 @@ package app.country
 import app.region2.CountryModel
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.AsyncResult
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * countryModel defaults to AsyncDefaults when no value is passed.

@@ -2,7 +2,7 @@ package app.factory2;
 
 import android.content.res.Resources;
 
-import support.AsyncResult;
+import assem.viewmodel.AsyncResult;
 import support.DataSupplier;
 
 import java.util.Set;

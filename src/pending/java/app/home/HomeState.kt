@@ -1,6 +1,6 @@
 package app.home
 
-import app.state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * isLocalData marks data read from the local cache rather than freshly loaded.

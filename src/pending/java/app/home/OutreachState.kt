@@ -1,6 +1,6 @@
 package app.home
 
-import app.state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Outreach load status together with its popup payload.

@@ -7,7 +7,7 @@ import app.async.jsonOf
 import app.async.merge
 import disposables.DisposableGroup
 import org.json.JSONObject
-import streams.AsyncResult
+import assem.viewmodel.AsyncResult
 import subjects.EventSubject
 import subjects.ValueSubject
 import java.util.Collections

@@ -1,9 +1,9 @@
 package app.mission2
 
-import async.AsyncDefaults
-import async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import seller.AppRaldaTroData
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Starts with missionSectionData at AsyncDefaults, before any mission center data is loaded.

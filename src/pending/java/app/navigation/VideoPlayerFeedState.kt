@@ -1,6 +1,6 @@
 package app.navigation
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.selralin.seller.business.player.vo.VideoPlayArgs
 
 /**

@@ -1,7 +1,7 @@
 package app.provider3
 
 import app.pipeline.service.AppSettings
-import result.AsyncResult
+import assem.viewmodel.AsyncResult
 import kotlin.jvm.functions.Function0
 import pipeline.PipelineItem
 

@@ -1,7 +1,7 @@
 package app.push
 
 import client.UserCtrlCfg
-import mvi.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import result.Result
 import status.StateHolder
 

@@ -1,7 +1,7 @@
 package app.quickreply
 
 import app.state3.LoadState
-import app.view.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.selralin.seller.business.pigeon.service.QuickReplyGroupData
 
 /**

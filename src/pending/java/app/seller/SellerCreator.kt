@@ -2,7 +2,7 @@ package app.seller
 
 import passport.ApiResponse
 import com.bytedance.janus.mobile.BaseResponse
-import result.AsyncResult
+import assem.viewmodel.AsyncResult
 import repository.BaseService
 
 /**

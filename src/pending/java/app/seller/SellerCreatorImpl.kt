@@ -5,7 +5,7 @@ import client.ClientApiClient
 import com.bytedance.janus.mobile.BaseResponse
 import network.ApiClientFactory
 import app.locator.ServiceRegistry
-import result.AsyncResult
+import assem.viewmodel.AsyncResult
 import seller.SellerApiClient
 import sellerregister.SellerRegistration
 import repository.RepositoryHolder

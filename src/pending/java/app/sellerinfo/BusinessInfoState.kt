@@ -1,7 +1,7 @@
 package app.sellerinfo
 
-import async.AsyncResult
-import state.ViewState
+import assem.viewmodel.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * View state holding the async load of the combined business data.

@@ -1,8 +1,8 @@
 package app.sellerinfo
 
-import async.AsyncDefaults
-import async.AsyncResult
-import state.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Screen state for address confirmation; a null selection means the user has not chosen yet.

@@ -1,8 +1,8 @@
 package app.setpassword
 
-import state.ViewState
-import async.AsyncDefaults
-import async.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 
 /**
  *  修改密码viewState

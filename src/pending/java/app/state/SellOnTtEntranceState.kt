@@ -1,8 +1,8 @@
 package app.state
 
-import arch.ViewState
-import async.AsyncResult
-import async.Uninitialized
+import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.Uninitialized
 import seller.data.GetAppSubPageData
 
 /**

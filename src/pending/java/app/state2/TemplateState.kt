@@ -2,8 +2,8 @@ package app.state2
 
 import assem.ui.AssemListState
 import assem.ui.ItemListProvider
-import async.AsyncDefaults
-import async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import model.TemplateItem
 import seller.data.livestream.GetConfigData
 

@@ -1,8 +1,8 @@
 package app.state2
 
-import app.async.AsyncDefaults
-import app.async.AsyncResult
-import app.state.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
 import seller.data.livestream.TemplateDetailData
 
 /**

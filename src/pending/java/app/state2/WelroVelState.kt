@@ -1,6 +1,6 @@
 package app.state2
 
-import arch.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.selralin.seller.view.VideoPlayArgs
 
 /**

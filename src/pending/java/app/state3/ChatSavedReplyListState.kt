@@ -1,6 +1,6 @@
 package app.state3
 
-import arch.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import error.report.PageError
 import im.cs.data.QuickReply
 import im.cs.data.QuickReplyGroup

@@ -1,6 +1,6 @@
 package app.state3
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import error.report.PageError
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 

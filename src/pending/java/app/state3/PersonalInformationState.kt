@@ -1,7 +1,7 @@
 package app.state3
 
 import app.mediaupload.UploadResult
-import arch.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import error.report.PageError
 import seller.seller_customer_service.RealSellerGetCustomerServiceResp
 

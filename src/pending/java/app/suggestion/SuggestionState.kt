@@ -1,8 +1,8 @@
 package app.suggestion
 
-import app.async.AsyncDefaults
-import app.async.AsyncResult
-import app.view.ViewState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * The submit task starts as AsyncDefaults until a submission is made.

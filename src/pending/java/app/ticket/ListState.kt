@@ -1,10 +1,10 @@
 package app.ticket
 
-import async.AsyncDefaults
-import async.AsyncResult
-import async.LoadingState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.LoadingState
 import faq.model.TopicConfig
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Defaults describe a first load: loading, dropdown closed, first item selected, no list yet.

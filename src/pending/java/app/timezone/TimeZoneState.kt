@@ -1,6 +1,6 @@
 package app.timezone
 
-import app.mvi.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * All fields are null or empty by default until the first load sets them.

@@ -6,7 +6,7 @@ import app.scope2.VScope
 import assem.ui.ActivityViewModels
 import scope.AssemScope2
 import scope.AssemViewModelScope
-import scope.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.AssemblerComponent
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import app.bindings.ViewModelBinder
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.viewModel.StateStore
 
 /**

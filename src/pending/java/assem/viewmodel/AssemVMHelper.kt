@@ -14,7 +14,7 @@ import app.viewmodel.ViewModelFactoryProvider
 import assem.owner.AssemVMLazyFactory
 import torravan.AssemScope
 import torravan.AssemScope2
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.Assembler

@@ -2,7 +2,7 @@ package assem.viewmodel
 
 import app.scope2.provideSource
 import assemscope.assemScope
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import datasource.HierarchySource

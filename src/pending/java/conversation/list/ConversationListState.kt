@@ -1,6 +1,6 @@
 package conversation.list
 
-import arch.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import chat2.UIConversation
 import im.message.MessageKind
 

@@ -1,7 +1,7 @@
 package home.more
 
 import client.AppHomeData
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * View state for the "more" screen; data is null until home data is available.

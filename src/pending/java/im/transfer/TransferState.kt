@@ -1,7 +1,7 @@
 package im.transfer
 
 import app.ui.staff.StaffAssignState
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import im.cs.data.AssignCustomerServiceInfo
 import message.Result
 

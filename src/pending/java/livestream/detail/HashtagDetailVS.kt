@@ -1,9 +1,9 @@
 package livestream.detail
 
-import async.AsyncDefaults
-import async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import seller.data.livestream.GetHashtagDetailData
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Screen state for hashtag detail; data starts as AsyncDefaults until loaded.

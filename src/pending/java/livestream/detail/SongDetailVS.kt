@@ -1,9 +1,9 @@
 package livestream.detail
 
-import async.AsyncDefaults
-import async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import seller.data.livestream.GetSoundDetailData
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Screen state for sound detail; data starts as AsyncDefaults until loaded.

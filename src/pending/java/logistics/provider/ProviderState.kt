@@ -2,7 +2,7 @@ package logistics.provider
 
 import logistics.data.DisplayStarling
 import logistics.data.ProviderLogisticsCapacityDesc
-import app.accessrecord.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * ProviderState.kt

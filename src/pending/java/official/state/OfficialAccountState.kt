@@ -1,7 +1,7 @@
 package official.state
 
 import app.auth.LinkAccountVerifyResult
-import mvi.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import seller.AppCommonData
 import seller.GetShopCreatorData
 

@@ -1,6 +1,6 @@
 package official.state
 
-import mvi.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import error.report.PageError
 import seller.TTUserInfo
 import seller.VerifyCreatorAvailabilityData

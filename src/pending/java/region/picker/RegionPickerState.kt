@@ -1,10 +1,10 @@
 package region.picker
 
-import asyncstate.AsyncResult
-import asyncstate.LoadingState
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.LoadingState
 import logistics.ListDistrictsData
 import logistics.data.District
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Data class representing the district/region picker's UI state

@@ -1,6 +1,6 @@
 package search.state
 
-import viewmodel.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import search.SearchQuestionItem
 
 /**

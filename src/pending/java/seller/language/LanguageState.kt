@@ -1,6 +1,6 @@
 package seller.language
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 import langitem.LangItem
 

@@ -1,6 +1,6 @@
 package video.feed
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import diff.DiffableItem
 import seller.data.livestream.GetConfigData
 import seller.data.livestream.Recommend

@@ -2,7 +2,7 @@ package warehouse.address
 
 import assem.viewmodel.AsyncResult
 import assem.viewmodel.Uninitialized
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.selralin.seller.business.sellerinfo.address.recommend.AddressRecommendActivityEnterParams
 import seller.MatchDistrictData
 import seller.data.Warehouse

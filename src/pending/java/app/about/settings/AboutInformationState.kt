@@ -1,6 +1,6 @@
 package app.about.settings
 
-import app.state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import client.AppHomeData
 
 /**

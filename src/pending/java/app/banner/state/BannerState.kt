@@ -1,6 +1,6 @@
 package app.banner.state
 
-import app.accessrecord.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Pairs the load status with the wrapped banner list for the view.

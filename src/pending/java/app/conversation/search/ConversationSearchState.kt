@@ -1,9 +1,9 @@
 package app.conversation.search
 
-import app.async.AsyncDefaults
-import app.async.AsyncResult
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
 import app.conversation.search.model.SearchItem
-import app.view.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Starts with the empty async result, so no search has run until a result is set.

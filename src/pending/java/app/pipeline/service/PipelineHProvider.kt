@@ -3,7 +3,7 @@ package app.pipeline.service
 import com.cydetia.imagepipeline.IImagePipelineOutService
 import core.PipelineItem
 import app.registry.ServiceLocator
-import result.AsyncResult
+import assem.viewmodel.AsyncResult
 
 /**
  * No instance is held by this object; each call asks the locator and returns null when the service

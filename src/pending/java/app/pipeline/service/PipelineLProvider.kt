@@ -3,7 +3,7 @@ package app.pipeline.service
 import com.cydetia.imagepipeline.IImagePipelineOutService
 import core.PipelineItem
 import app.registry.ServiceLocator
-import result.AsyncResult
+import assem.viewmodel.AsyncResult
 
 /**
  * Delegation to a lambda makes this object callable like a function; every call repeats the lookup

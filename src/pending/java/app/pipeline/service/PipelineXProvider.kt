@@ -2,7 +2,7 @@ package app.pipeline.service
 
 import com.cydetia.imagepipeline.IImagePipelineOutService
 import app.registry.ServiceLocator
-import result.AsyncResult
+import assem.viewmodel.AsyncResult
 
 /**
  * Each call re-resolves the service through the locator, returning null if it is not registered.

@@ -2,7 +2,7 @@ package app.shop.state
 
 import app.seller.enums.ReviewStatus
 import app.seller.enums.VerifyStatus
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import common.Image
 import seller.AppCommonData
 

@@ -8,9 +8,9 @@ import kotlinx.coroutines.withContext
 import assem.ui.AssemListState
 import assem.ui.ListStateProvider
 import liststate.PagingFlags
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import app.powerlist.PageDirection
 import pagevalue.PageValue
 

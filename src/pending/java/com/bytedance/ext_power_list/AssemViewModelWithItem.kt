@@ -1,7 +1,7 @@
 package com.bytedance.ext_power_list
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * ITEM is not used in the body; it only ties the model to an item type.

@@ -1,6 +1,6 @@
 package com.bytedance.ext_power_list
 
-import asyncstate.ErrorState
+import assem.viewmodel.ErrorState
 import assem.ui.AssemListState
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.ext_power_list
 
-import asyncstate.AsyncDefaults
-import asyncstate.LoadingState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.LoadingState
 import assem.ui.ListStateProvider
 
 /**

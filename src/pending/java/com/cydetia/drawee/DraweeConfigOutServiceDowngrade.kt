@@ -1,6 +1,6 @@
 package com.cydetia.drawee
 
-import av0.AsyncResult
+import assem.viewmodel.AsyncResult
 
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 

@@ -1,6 +1,6 @@
 package com.cydetia.drawee
 
-import av0.AsyncResult
+import assem.viewmodel.AsyncResult
 
 import tv0.AbstractControllerBuilder
 

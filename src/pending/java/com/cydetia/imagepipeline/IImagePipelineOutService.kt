@@ -3,7 +3,7 @@ package com.cydetia.imagepipeline
 import android.content.Context
 import android.graphics.Bitmap
 
-import av0.AsyncResult
+import assem.viewmodel.AsyncResult
 
 import bx0.PipelineCacheConfig
 

@@ -1,7 +1,7 @@
 package im.cs.assign
 
 import app.ui.staff.StaffAssignState
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import im.cs.data.AssignCustomerServiceInfo
 import im.message.Result
 

@@ -1,7 +1,7 @@
 package seller.address.recommend
 
-import state.ViewState
-import async.AsyncResult
+import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.AsyncResult
 
 /**
  * 地址推荐

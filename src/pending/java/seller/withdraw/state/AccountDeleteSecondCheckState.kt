@@ -1,6 +1,6 @@
 package seller.withdraw.state
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import seller.GetGlobalSellerWithdrawData
 
 /**

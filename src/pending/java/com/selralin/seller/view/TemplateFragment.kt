@@ -3,7 +3,7 @@ package com.selralin.seller.view
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.alvabex.lib.track.TrackParams

@@ -11,9 +11,9 @@ import favorite.ActionType
 import favorite.FavoriteType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import app.locator.ServiceRegistry
 import seller.SellerApiClient
 import seller.data.livestream.TemplateDetailData

@@ -21,9 +21,9 @@ import templateitem.ItemMapper
 import templateitem.TemplateItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import netutil.NetworkUtils
 import seller.SellerApiClient
 import seller.data.livestream.Category

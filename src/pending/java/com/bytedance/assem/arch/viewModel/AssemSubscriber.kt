@@ -18,7 +18,7 @@ import assem.performance.ViewModelSubscribePerformanceParams
 import subscription.SubscribeDefaults
 import subscription.SubscribeParams
 import subscription.Subscription
-import subscription.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import trace.DurationReporter
 import trace.DurationSample
 import trace.TraceConfig

@@ -13,7 +13,7 @@ import assem.performance.AssemViewModelCreatePerformanceEvent
 import assem.performance.AssemViewModelCreatePerformanceParams
 import assem.performance.ScopeType
 import app.scope.ScopeLookup
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import tiktok.communication.ScopeObserver
 import trace.DurationReporter
 import trace.DurationSample

@@ -15,7 +15,7 @@ import bb.ScopeFactory
 import bb.SubscribeDefaults
 import bb.SubscribeParams
 import bb.Subscription
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import app.scope2.VScope
 import app.bindings.ThreadStickyScheduler
 import com.bytedance.assem.arch.core.AssemComponentProvider
@@ -29,7 +29,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kz1.DisposableContainer
 import na.AssemEnvironment
-import na.AsyncResult
+import assem.viewmodel.AsyncResult
 import na.ResultState
 import ta.BaseService
 import ta.RepositoryHolder

@@ -8,7 +8,7 @@ import callbacks.Consumer4
 import callbacks.Consumer5
 import kotlin.reflect.KProperty1
 import kotlinx.coroutines.p0_2
-import results.AsyncResult
+import assem.viewmodel.AsyncResult
 import results.Pair2
 import results.Quad
 import results.Quint
@@ -16,7 +16,7 @@ import results.ResultState1
 import results.ResultState3
 import viewstate.SubscribeParams
 import viewstate.Subscription
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Holds one immutable state of type S; changes replace the whole state through setters or

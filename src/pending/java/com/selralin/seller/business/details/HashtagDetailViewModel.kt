@@ -13,9 +13,9 @@ import apiclient.ApiClientFactory
 import network.NetworkUtils
 import kotlinx.coroutines.launch
 import livestream.detail.HashtagDetailViewState
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import seller.SellerApiClient
 import seller.data.livestream.Video
 import domain.DomainProvider

@@ -3,9 +3,9 @@ package com.selralin.seller.business.details
 import androidx.fragment.app.FragmentActivity
 import apiclient.ApiClientFactory
 import appcontext.IDomainProvider
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
 import executor.ExecutorDispatchers

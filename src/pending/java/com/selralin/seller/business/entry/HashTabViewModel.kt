@@ -13,9 +13,9 @@ import hashtab.HashtagFilterState
 import executor.ExecutorDispatchers
 import router.RouteNavigator
 import kotlinx.coroutines.launch
-import uistate.ErrorState
-import uistate.LoadingState
-import uistate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import seller.SellerApiClient
 import seller.data.livestream.HashtagInfo
 import seller.data.livestream.Pagination

@@ -6,9 +6,9 @@ import com.selralin.seller.business.details.SongDetailActivity
 import com.selralin.seller.business.details.SongDetailEnterParams
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import app.codes.ModuleType
 import navigation.RouteNavigator
 import repository.RepositoryHolder

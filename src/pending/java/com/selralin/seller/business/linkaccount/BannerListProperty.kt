@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.selralin.seller.business.linkaccount.viewmodel.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 internal object BannerListProperty {
     /**

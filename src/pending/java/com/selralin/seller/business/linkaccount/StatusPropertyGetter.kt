@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount
 
 import com.selralin.seller.business.linkaccount.viewmodel.NewStatus
-import com.selralin.seller.business.linkaccount.viewmodel.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Selector that returns only the status field of a ViewState.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount
 
 import com.bytedance.assem.jedi_vm.viewModel.b_2
-import com.selralin.seller.business.linkaccount.viewmodel.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Each call builds a new b_2<ViewState>; nothing is cached between calls.

@@ -21,7 +21,7 @@ import popup2.PopupCondition
 import stateconfig.StateConfig
 import tracking.LifecycleTracker
 import viewstate.ConfigBuilder
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import viewstate.ViewStateLoading
 
 class SellOnTikTokActivity : AbsActivity(), IVMSubscriber, PopupCondition {

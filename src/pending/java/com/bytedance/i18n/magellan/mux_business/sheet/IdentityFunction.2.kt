@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.mux_business.sheet
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state unchanged; the shared instance avoids repeated allocation.

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.mux_business.sheet
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import kotlin.jvm.functions.Function1
 
 private object IdentityFunction : Function1<ViewState, ViewState> {

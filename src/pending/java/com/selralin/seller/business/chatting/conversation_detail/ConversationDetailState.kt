@@ -8,7 +8,7 @@ import app.chatting.recommend.RecommendAnswer
 import app.chatting.recommend.ToBottomButtonState
 import app.chatting.recommend.TranslationScene
 import app.chat.model.MsgType
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import im.message.LoadState
 import pigeon.state.PigeonStatus
 import diff.DiffableItem

@@ -13,9 +13,9 @@ import kn1.SearchItemConverter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
-import na.LoadingState
-import na.SuccessState
-import na.Uninitialized
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
+import assem.viewmodel.Uninitialized
 import pigeon.service.PigeonInfoService
 import executor.ExecutorDispatchers
 

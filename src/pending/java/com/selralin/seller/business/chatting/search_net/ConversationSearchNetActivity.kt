@@ -26,7 +26,7 @@ import com.selralin.seller.business.chatting.search_net.chunk.CustomerChunk
 import com.selralin.seller.business.chatting.search_net.chunk.MessageChunk
 import com.selralin.seller.business.chatting.search_net.chunk.OrderChunk
 import com.selralin.seller.business.chatting.settings.IMSetting
-import assemsupport.Uninitialized
+import assem.viewmodel.Uninitialized
 import assemsupport.argsOwner
 import assemsupport.argsProvider
 import assemsupport.configSnapshot

@@ -9,10 +9,10 @@ import app.chat.setting.ChatLinkUtils
 import app.locator.ServiceRegistry
 import app.res.StringResources
 import app.toast.MuxToast
-import asyncstate.AsyncDefaults
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import chatitem.ComplaintSource
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

@@ -19,10 +19,10 @@ import com.selralin.seller.business.chatting.voucher.assem.VoucherTopTipAssem
 import com.selralin.seller.business.chatting.voucher.cell.VoucherListFooterCell
 import com.selralin.seller.business.chatting.voucher.cell.VoucherListItemCell
 import com.selralin.seller.business.chatting.voucher.view.RecyclerVerticalDecoration
-import extensions.AsyncDefaults
-import extensions.ErrorState
-import extensions.LoadingState
-import extensions.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import extensions.assemViewModel
 import extensions.assemble
 import app.albedor.PageTrackable

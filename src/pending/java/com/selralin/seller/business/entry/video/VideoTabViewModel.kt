@@ -15,9 +15,9 @@ import app.livestream.feed.DataFetcher
 import app.livestream.feed.VideoData
 import app.livestream.feed.VideoDataFetcher
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import app.locator.ServiceRegistry
 import navigation.RouteNavigator
 import network.await

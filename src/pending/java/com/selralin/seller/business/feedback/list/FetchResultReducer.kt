@@ -3,8 +3,8 @@ package com.selralin.seller.business.feedback.list
 import api.ApiResult
 import faq.model.FaqListResponse
 import faq.index.FaqPathIndex
-import loadstate.ErrorState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.SuccessState
 import app.ticket.DropdownState
 import app.ticket.ErrorCodeException
 

@@ -14,9 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import repository.TicketRepository
 import repository.TicketRepositoryModule
 import app.ticket.DropdownState

@@ -6,9 +6,9 @@ import feelgoodservice.IJalsaVanManager
 import kotlinx.coroutines.launch
 import app.locator.ServiceRegistry
 import app.suggestion.SuggestionState
-import taskstate.ErrorState
-import taskstate.LoadingState
-import taskstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 
 class SuggestionViewModel : AssemViewModel<SuggestionState>() {
     override fun initialState(): SuggestionState = SuggestionState()

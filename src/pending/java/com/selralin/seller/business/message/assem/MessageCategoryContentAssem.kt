@@ -10,10 +10,10 @@ import androidx.core.view.isVisible
 import assemkit.ArgumentDelegate
 import assemkit.AssemArguments
 import assemkit.AssemVMHelper
-import assemkit.AsyncResult
-import assemkit.ErrorState
-import assemkit.LoadingState
-import assemkit.SuccessState
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import assemvm.AssemConfigs
 import assemvm.AssemScope
 import category.MessageCategoryState

@@ -2,7 +2,7 @@ package com.selralin.seller.business.message.cell
 
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Stateless singleton mapping a state to itself, so the state passes through unchanged.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.message.cell
 
 import kotlin.jvm.functions.Function1
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state unchanged, for callers that need a mapping but no transform.

@@ -14,9 +14,9 @@ import network.await
 import repository.RepositoryHolder
 import repository.ViewModelDelegates
 import seller.AppMissionDetailData
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 
 class MissionDetailsViewModel : AssemViewModel<RaldaTroDetailStatus>() {
   private val repositoryHolder: RepositoryHolder<TaskService> by ViewModelDelegates.repositoryHolderOf(this, TaskRepository::class)

@@ -2,9 +2,9 @@ package com.selralin.seller.business.missions.vm
 
 import androidx.lifecycle.coroutineScope
 import appcontext.IDomainProvider
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.seller.enums.MissionType
 import app.mission2.MissionActivityState

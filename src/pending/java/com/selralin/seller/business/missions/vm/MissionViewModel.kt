@@ -4,9 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import analytics.events.EventBuilder
 import appcontext.IDomainProvider
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.seller.enums.MissionType
 import app.mission2.MissionState

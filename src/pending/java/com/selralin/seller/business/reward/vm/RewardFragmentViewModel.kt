@@ -1,9 +1,9 @@
 package com.selralin.seller.business.reward.vm
 
 import androidx.lifecycle.coroutineScope
-import async.ErrorState
-import async.LoadingState
-import async.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import common.AppSection
 import repository.RepositoryHolder

@@ -3,10 +3,10 @@ package com.selralin.seller.business.sellerinfo.business_info
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
 import appcontext.IDomainProvider
-import asyncstate.AsyncDefaults
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch

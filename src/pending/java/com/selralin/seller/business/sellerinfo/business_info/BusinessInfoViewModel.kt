@@ -5,7 +5,7 @@ import appcontext.DomainProvider
 import async.Fail
 import async.Loading
 import async.Success
-import async.Uninitialized
+import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import enums.BaseInfoStatus
 import executor.ExecutorDispatchers

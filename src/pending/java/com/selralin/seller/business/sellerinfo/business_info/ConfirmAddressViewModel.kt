@@ -3,9 +3,9 @@ package com.selralin.seller.business.sellerinfo.business_info
 import app.agreement.AgreementTextProvider
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
-import assemkit.ErrorState
-import assemkit.LoadingState
-import assemkit.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch

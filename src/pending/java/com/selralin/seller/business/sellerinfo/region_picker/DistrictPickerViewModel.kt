@@ -5,9 +5,9 @@ import app.diagnostics.Ensure
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import logistics.ListDistrictsData
 import logistics.data.District
 import region.picker.DistrictPickerRepo

@@ -10,9 +10,9 @@ import app.seller.enums.ContactVerifyChannel
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import assemkit.ErrorState
-import assemkit.LoadingState
-import assemkit.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import accountdelete.AccountDeleteState
 import accountdelete.EnableState
 import netcall.await

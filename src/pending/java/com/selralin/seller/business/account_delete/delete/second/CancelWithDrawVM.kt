@@ -8,7 +8,7 @@ import executor.ExecutorDispatchers
 import extensions.Fail
 import com.bytedance.i18n.magellan.mux_business.loading.Loading
 import extensions.Success
-import extensions.Uninitialized
+import assem.viewmodel.Uninitialized
 import kotlinx.coroutines.launch
 import app.locator.ServiceRegistry
 import network.NetworkUtils

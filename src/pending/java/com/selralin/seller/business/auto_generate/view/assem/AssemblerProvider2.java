@@ -1,7 +1,7 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.ViewState;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

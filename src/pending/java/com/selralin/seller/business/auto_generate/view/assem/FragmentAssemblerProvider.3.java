@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.ViewState;
+import com.bytedance.assem.arch.viewModel.ViewState;
 import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
 
 import kotlin.jvm.functions.Function0;

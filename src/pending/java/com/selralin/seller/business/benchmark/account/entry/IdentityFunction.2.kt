@@ -1,7 +1,7 @@
 package com.selralin.seller.business.benchmark.account.entry
 
 import kotlin.jvm.internal.Lambda
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 object IdentityFunction : Lambda<ViewState>(1), (ViewState) -> ViewState {
     /**

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.benchmark.account.entry
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import kotlin.jvm.functions.Function1
 
 object IdentityFunction : Function1<ViewState, ViewState> {

@@ -17,9 +17,9 @@ import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
 import navigation.RouteNavigator
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import seller.SellerApiClient
 import seller.SellerApiClient.ListBenchmarkAccountRequest
 import seller.benchmark.BenchmarkAccountPage

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem
 
 import loading.LoadingStatus
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Starts with loading stopped, so a fresh screen shows no spinner until a load begins.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.cell
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the given state unchanged, for use where a state mapping is required.

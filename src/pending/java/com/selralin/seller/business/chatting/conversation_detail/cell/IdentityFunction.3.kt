@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.cell
 
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state unchanged, for callers that need a state mapper but no mapping.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.cell
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Hands back the same ViewState instance, applying no mapping at all.

@@ -4,7 +4,7 @@ import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import app.scope2.VScope
 import app.scope2.fragmentScope
 import c02.Lazy

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.voucher.assem
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
-import assemext.SuccessState
+import assem.viewmodel.SuccessState
 import assemext.assemViewModel
 import app.chat.ChatToolType
 import com.bytedance.assem.arch.view.UIContentAssem

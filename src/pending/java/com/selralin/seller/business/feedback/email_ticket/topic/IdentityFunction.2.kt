@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.email_ticket.topic
 
-import app.state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 internal object IdentityFunction : (ViewState) -> ViewState {
 

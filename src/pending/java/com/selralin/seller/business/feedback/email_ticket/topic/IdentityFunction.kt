@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.email_ticket.topic
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the given view state unchanged where a state mapping is required.

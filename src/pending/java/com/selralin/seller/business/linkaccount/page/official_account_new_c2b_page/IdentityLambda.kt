@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page
 
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 // Returns the given state unchanged.
 object IdentityLambda : Function1<ViewState, ViewState> {

@@ -20,9 +20,9 @@ import seller.MatchDistrictData
 import seller.SellerApiClient
 import seller.WarehouseParamsError
 import seller.data.Warehouse
-import uistate.ErrorState
-import uistate.LoadingState
-import uistate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import userservice.IUserService
 
 class AddressEditViewModel : AssemViewModel<AddressEditParams>() {

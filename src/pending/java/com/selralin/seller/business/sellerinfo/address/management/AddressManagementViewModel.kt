@@ -11,9 +11,9 @@ import network.ApiClientFactory
 
 import kotlinx.coroutines.launch
 
-import taskstate.ErrorState
-import taskstate.LoadingState
-import taskstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 
 import seller.SellerApiClient
 import seller.address.AddressException

@@ -8,10 +8,10 @@ import seller.address.recommend.AddressUseSuggest
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
 import appcontext.DomainProvider
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
-import asyncstate.Uninitialized
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
+import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.base
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 
 class AbsLoginViewModel : AssemViewModel<ViewState>() {

@@ -6,10 +6,10 @@ import accountwrapper.IAuthInfoManager
 import app.login2.TikTokPlatformConfig
 import android.annotation.SuppressLint
 import appcontext.IDomainProvider
-import asyncstate.AsyncDefaults
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import account.verify2.SendCodeState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.common.utility.StringEncoder

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.assem.arch.extensions.Fail
 import com.bytedance.assem.arch.extensions.Loading
 import com.bytedance.assem.arch.extensions.Success
-import com.bytedance.assem.arch.extensions.Uninitialized
+import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.common.utility.MixEncoder
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.AccountRequestManager

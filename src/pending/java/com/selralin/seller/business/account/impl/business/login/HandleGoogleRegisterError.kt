@@ -10,7 +10,7 @@ import com.selralin.seller.business.account.impl.v2.add_info.AddEmailOrPhoneType
 import com.selralin.seller.business.account.impl.v2.add_info.GeoInfo
 import kotlinx.coroutines.CoroutineScope
 import login.LoginType
-import state.SuccessState
+import assem.viewmodel.SuccessState
 
 /**
  * Handles a Google registration error by opening the binding screen and then routing the login

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import login.LoginType
 import router.RouteNavigator
 import app.settings2.SettingsFlag
-import state.SuccessState
+import assem.viewmodel.SuccessState
 
 /**
  * Same flow as the Google handler, but the binding screen is chosen by a settings flag.

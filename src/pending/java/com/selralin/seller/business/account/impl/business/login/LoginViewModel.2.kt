@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import appcontext.IAppContextProvider
 import asyncstate.Success
-import asyncstate.Uninitialized
+import assem.viewmodel.Uninitialized
 import bindtips.BindTips
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel

@@ -4,9 +4,9 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import apiclient.ApiClientFactory
 import appcontext.IDomainProvider
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import app.login2.DefaultScopes
 import app.diagnostics.Ensure
 import jsonutil.GsonProvider

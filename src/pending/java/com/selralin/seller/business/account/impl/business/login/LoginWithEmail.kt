@@ -3,9 +3,9 @@ package com.selralin.seller.business.account.impl.business.login
 import account.login.AccountLoginApi
 import kotlinx.coroutines.CoroutineScope
 import loginstate.LoginViewModelState
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 
 internal class LoginWithEmail(
     private val viewModel: LoginViewModel,

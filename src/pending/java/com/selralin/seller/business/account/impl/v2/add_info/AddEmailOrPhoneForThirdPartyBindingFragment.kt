@@ -7,7 +7,7 @@ import analytics.events.EventLogger
 import app.account.input.NavBarHelper
 import app.agreement.AgreementTextProvider
 import app.resources.R
-import app.state.SuccessState
+import assem.viewmodel.SuccessState
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.account.impl.v2.code_verify
 
-import asyncstate.ErrorState
+import assem.viewmodel.ErrorState
 import asyncstate.IdleState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import codeverify.CodeVerifyState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

@@ -6,9 +6,9 @@ import accountverify.VerifyAccountState
 import accountverify.VerifyMethod
 import androidx.lifecycle.viewModelScope
 import appcontext.IDomainProvider
-import assemkit.ErrorState
-import assemkit.LoadingState
-import assemkit.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import assemkit.UninitializedState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import vmscope.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Passes the state through unchanged.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import viewmodel.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state it is given unchanged, for use where a state mapping is required but no change

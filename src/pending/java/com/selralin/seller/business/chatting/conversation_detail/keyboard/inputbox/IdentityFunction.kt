@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import kotlin.jvm.internal.Lambda
 
 /**

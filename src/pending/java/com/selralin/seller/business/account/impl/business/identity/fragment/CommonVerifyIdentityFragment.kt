@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import asyncstate.SuccessState
+import assem.viewmodel.SuccessState
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.alvabex.lib.track.TrackParams

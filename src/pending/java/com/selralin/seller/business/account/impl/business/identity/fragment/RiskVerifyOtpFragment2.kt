@@ -4,7 +4,7 @@ import accountres.ColorRes
 import app.resources.ResourceIds
 import android.os.Bundle
 import android.view.View
-import async.SuccessState
+import assem.viewmodel.SuccessState
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyFragment2

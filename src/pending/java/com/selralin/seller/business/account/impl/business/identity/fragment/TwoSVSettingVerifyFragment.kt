@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.identity.fragment
 import app.resources.ResourceIds
 import android.os.Bundle
 import android.view.View
-import async.SuccessState
+import assem.viewmodel.SuccessState
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

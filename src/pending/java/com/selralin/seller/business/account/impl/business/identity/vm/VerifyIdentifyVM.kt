@@ -5,10 +5,10 @@ import android.annotation.SuppressLint
 import apiclient.ApiClientFactory
 import appcontext.AppContextProvider
 import appcontext.DomainProvider
-import async.AsyncDefaults
-import async.ErrorState
-import async.LoadingState
-import async.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers

@@ -17,7 +17,7 @@ import accountevent.EmailTtEvent
 import accountevent.ImageOptions
 import activitystack.ActivityTracker
 import account.login.PinApiException
-import assemsupport.SuccessState
+import assem.viewmodel.SuccessState
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

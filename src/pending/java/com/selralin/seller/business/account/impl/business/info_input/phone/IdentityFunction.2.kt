@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.info_input.phone
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state unchanged.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.info_input.phone
 
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 object IdentityFunction : (ViewState) -> ViewState {
     /**

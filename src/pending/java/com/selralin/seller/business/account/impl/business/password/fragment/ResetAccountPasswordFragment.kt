@@ -14,7 +14,7 @@ import app.resources.ResourceIds
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordState
 import app.toast.MuxToast
-import async.SuccessState
+import assem.viewmodel.SuccessState
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.quadador.i18n.library.eventbus.core.EventBusCore

@@ -17,10 +17,10 @@ import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordResultWrapper
 import app.setpassword.SetPasswordState
 import appcontext.IDomainProvider
-import asyncstate.AsyncResult
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import jsonutil.toMap

@@ -7,8 +7,8 @@ import android.view.View
 import app.account.country.SealedResult
 import app.resources.ResourceIds
 import app.toast.MuxToast
-import async.ErrorState
-import async.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.SuccessState
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.account.impl.business.pin.vm
 
 import app.login2.PinApi
-import async.ErrorState
-import async.LoadingState
-import async.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import async.UninitializedState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

@@ -5,10 +5,10 @@ import android.os.Bundle
 import account.CountryNameRes
 import account.IAccountService
 import appcontext.IAppContextProvider
-import asyncstate.ErrorState
-import asyncstate.LoadingState
-import asyncstate.SuccessState
-import asyncstate.Uninitialized
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
+import assem.viewmodel.Uninitialized
 import bindingstate.BindingPageInfo
 import bindingstate.BindingUiState
 import bindingstate.ToastData

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.FragmentManager
-import assemkit.SuccessState
+import assem.viewmodel.SuccessState
 import assemkit.assemble
 import assemkit.defaultVMScope
 import assemkit.lifecycleOwnerProducer

@@ -41,7 +41,7 @@ import vmproducers.savedStateOwnerProducer
 import vmproducers.viewModelClassFor
 import vmproducers.viewModelStoreOwnerProducer
 import vmscope.AssemScope
-import vmscope.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 open class TokoEmailSendCodeFragment : AbsLoginFragment() {
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.twosv.setting
 
-import torravan.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.AsyncResult
 

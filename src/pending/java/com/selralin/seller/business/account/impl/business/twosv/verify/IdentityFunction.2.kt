@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state unchanged, for when no mapping is wanted.

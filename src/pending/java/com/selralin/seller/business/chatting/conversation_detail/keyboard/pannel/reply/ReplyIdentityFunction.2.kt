@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
 
-import state.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Identity mapping that leaves the view state untouched.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
 
-import assemvm.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Returns the state it is given unchanged, for callers that expect a state-mapping function.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.business.welcome.select
 
-import assemext.SuccessState
+import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import countryselect.CountrySelectState
 import app.region2.CountryModel

@@ -22,11 +22,11 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.BindingState
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoBenefitFragmentBinding
-import extensions.AsyncDefaults
-import extensions.AsyncResult
-import extensions.ErrorState
-import extensions.LoadingState
-import extensions.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.AsyncResult
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import extensions.assemViewModel
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt

@@ -12,7 +12,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.To
 import com.selralin.seller.business.account.impl.databinding.AccountTokoBoundedErrorFragmentBinding
 import extensions.Async
 import extensions.Success
-import extensions.Uninitialized
+import assem.viewmodel.Uninitialized
 import extensions.viewModel
 import image.ImageOptions
 import image.loadWithOptions

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import async.Async
-import async.AsyncDefaults
-import async.ErrorState
-import async.LoadingState
-import async.SuccessState
+import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import bindingext.fragmentInflateBinding
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment
 
 import kotlin.jvm.internal.Lambda
-import viewstate.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 class IdentityFunction : Lambda<ViewState>(1), Function1<ViewState, ViewState> {
 

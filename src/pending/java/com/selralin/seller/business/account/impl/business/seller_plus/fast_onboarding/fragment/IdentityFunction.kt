@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 
 import kotlin.jvm.internal.Lambda
 
-import bb.ViewState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * An identity function, returning the argument itself.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import na.Fail
 import na.Loading
 import na.Success
-import na.Uninitialized
+import assem.viewmodel.Uninitialized
 import app.weldalor.repo.SellerBindingApi
 import app.weldalor.repo.WeldaLorRepository
 import auth2.optValue

@@ -2,8 +2,8 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 
 import kotlinx.coroutines.CoroutineScope
 import app.weldalor.repo.BindingPurpose
-import state.ErrorState
-import state.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.SuccessState
 
 internal class TokoFetchAuthAccount(
     private val viewModel: TokoFastOnboardingViewModel,

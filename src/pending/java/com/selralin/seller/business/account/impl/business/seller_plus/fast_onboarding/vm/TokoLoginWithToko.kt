@@ -3,9 +3,9 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import app.weldalor.repo.BindingPurpose
-import state.ErrorState
-import state.LoadingState
-import state.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 
 internal class TokoLoginWithToko(
     private val fromActivity: Activity?,

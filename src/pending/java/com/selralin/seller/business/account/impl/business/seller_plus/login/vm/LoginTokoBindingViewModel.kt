@@ -21,9 +21,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import login.LoginType
-import loadstate.ErrorState
-import loadstate.LoadingState
-import loadstate.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 import loadstate.UninitializedState
 import loginstate.LoginViewModelState
 import loginstate.InnerPageType

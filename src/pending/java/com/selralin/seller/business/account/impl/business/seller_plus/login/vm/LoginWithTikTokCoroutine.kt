@@ -3,9 +3,9 @@ package com.selralin.seller.business.account.impl.business.seller_plus.login.vm
 import android.app.Activity
 import account.login.AccountLoginApi
 import kotlinx.coroutines.CoroutineScope
-import na.ErrorState
-import na.LoadingState
-import na.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
 
 /**
  * Runs the TikTok-only login and reports progress through the view model's loginState: Loading,

@@ -17,8 +17,8 @@ import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIden
 import com.selralin.seller.business.account.impl.business.twosv.setting.TwoSVSettingVM
 import account.login.PinApiException
 import immersion.ImmersionBarBuilder
-import na.ErrorState
-import na.SuccessState
+import assem.viewmodel.ErrorState
+import assem.viewmodel.SuccessState
 import qrcode.BridgeResult
 import tracker.LifecycleTracker
 import ui.touch.TransactionHelper

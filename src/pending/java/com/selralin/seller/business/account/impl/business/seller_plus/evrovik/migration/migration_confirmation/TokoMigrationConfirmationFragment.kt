@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.extensions.Fail
 import com.bytedance.assem.arch.extensions.Loading
 import com.bytedance.assem.arch.extensions.Success
-import com.bytedance.assem.arch.extensions.Uninitialized
+import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.extensions.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

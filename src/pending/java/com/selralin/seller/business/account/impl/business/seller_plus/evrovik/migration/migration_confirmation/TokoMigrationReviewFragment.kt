@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import args.ensureArguments
-import async.ErrorState
-import async.LoadingState
-import async.SuccessState
-import async.AsyncDefaults
+import assem.viewmodel.ErrorState
+import assem.viewmodel.LoadingState
+import assem.viewmodel.SuccessState
+import assem.viewmodel.AsyncDefaults
 import evrovik.TokoBindingState
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.account.impl.v2
+
+import com.bytedance.assem.arch.viewModel.ViewState
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the state unchanged, for callers that require a state mapper.
+ */
+object IdentityLambda : Lambda<ViewState>(1), Function1<ViewState, ViewState> {
+    override fun invoke(state: ViewState): ViewState = state
+}

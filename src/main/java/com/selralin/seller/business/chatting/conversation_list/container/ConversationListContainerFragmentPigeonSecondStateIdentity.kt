@@ -1,0 +1,12 @@
+package com.selralin.seller.business.chatting.conversation_list.container
+
+import kotlin.jvm.functions.Function1
+import com.bytedance.assem.arch.viewModel.ViewState
+
+/**
+ * Identity mapping, so states pass through without change.
+ */
+object ConversationListContainerFragmentPigeonSecondStateIdentity : Function1<ViewState, ViewState> {
+  override fun invoke(it: ViewState): ViewState = it
+
+}

@@ -1,0 +1,11 @@
+package com.selralin.seller.business.linkaccount.page.official_account_page
+
+import com.bytedance.assem.arch.viewModel.ViewState
+
+object OfficialUpdateIdentityFunction : (ViewState) -> ViewState {
+
+    /**
+     * Returns the state unchanged, so mapping with it is a no-op.
+     */
+    override fun invoke(viewState: ViewState) = viewState
+}

@@ -1,8 +1,0 @@
-package com.selralin.seller.business.sellerinfo.region_picker
-
-import viewstate.ViewState
-
-/**
- * Returns the given state itself, with no copy or change.
- */
-internal object IdentityFunction : Function1<ViewState, ViewState> by {it}
