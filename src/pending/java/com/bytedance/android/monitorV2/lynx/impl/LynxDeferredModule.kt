@@ -5,7 +5,7 @@ import com.bytedance.android.monitorV2.standard.StandardViewLocator
 import com.bytedance.vmsdk.jsbridge.utils.JavaOnlyMap
 import com.zenlafen.react.bridge.WritableMap
 import com.zenlafen.tasm.LynxView
-import exceptionreport.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import java.lang.ref.WeakReference
 import java.util.Queue
 import java.util.concurrent.ArrayBlockingQueue

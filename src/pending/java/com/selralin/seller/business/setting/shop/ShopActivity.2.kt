@@ -89,8 +89,7 @@ import storage.SpStorage
 
 import toast.ToastUtil
 
-import monitor.ExceptionReporter
-
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import errorutil.ThrowableUtils
 
 import linktext.ClickableMovementMethod

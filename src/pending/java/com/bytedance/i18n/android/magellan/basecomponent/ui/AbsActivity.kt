@@ -19,10 +19,10 @@ import component.PlatformType
 import component.TooltipBundle
 import lifecycle.ActivityComponent
 import lifecycle.CallbackManager
-import lifecycle.LifecycleCallback
+import com.bytedance.i18n.android.magellan.basecomponent.ui.config.activity.LifecycleCallback
 import logging.Logger2
 import registry.ComponentRegistry
-import report.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import service.ServiceLocator
 
 /**
@@ -190,7 +190,7 @@ public abstract class AbsActivity : AppCompatActivity() {
         super.onRestoreInstanceState(savedInstanceState)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Logger2.i("activity_lifecycle", "${javaClass.name} ${hashCode()} onNewIntent")
     }

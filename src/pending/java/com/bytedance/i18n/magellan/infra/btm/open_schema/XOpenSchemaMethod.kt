@@ -20,8 +20,7 @@ import bridgejson.toJSONObject
 
 import btmtoken.JumpSourceTokenParams
 
-import crash.ExceptionReporter
-
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import hostview.ViewProvider
 
 /**

@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import locator.ServiceLocator
 import logging.Logger2
 import media.ImageInfo
-import monitor.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import network.Header
 import serialization.ConfigKey
 import service.ServiceManager

@@ -9,7 +9,7 @@ import com.ss.bduploader.BDObjectUploader
 import com.ss.bduploader.BDObjectUploaderListener
 import appcontext.IAppContextProvider
 import appcontext.ILocalTestDepend
-import monitor.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import service.ServiceLocator
 import netstate.isNetworkConnected
 import settings.SettingsManager

@@ -13,7 +13,7 @@ import appcontext.IAppContextProvider
 import executor.ExecutorHolder
 import http.HttpClient
 import imageinfo.ImageInfoProvider
-import monitor.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import service.ServiceLocator
 import settings.SettingsManager
 import upload.ImageUploader

@@ -9,7 +9,7 @@ import com.bytedance.ies.xbridge.log.model.XReportAppLogMethodParamModel
 import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 import xmethod.AbstractXMethod
 import jsonutil.JsonUtils
-import reporting.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import scheduling.TaskScheduler
 import bridgetypes.BridgeScope
 import bridgetypes.ParamType

@@ -7,7 +7,7 @@ import gecko.IGeckoManager
 import jsdata.JsDataProvider
 import jsload.JsLoader
 import log.Logger
-import monitor.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import services.ServiceLocator
 import textutil.TextChecks
 import track.EventBuilder

@@ -14,7 +14,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import java.io.File
 import lifecycle.AppLifecycle
 import logging.Logger2
-import monitor.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import pdf.PdfRendererUtils
 import tracker.EventBuilder
 

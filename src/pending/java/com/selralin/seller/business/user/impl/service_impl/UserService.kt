@@ -43,7 +43,7 @@ import netresult.await
 import network.ApiClientFactory
 import prefetch.IApiPrefetchService
 import region.IRegionManager
-import reporter.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import locator.ServiceLocator
 import seller.AppCommonData
 import seller.SellerApiClient

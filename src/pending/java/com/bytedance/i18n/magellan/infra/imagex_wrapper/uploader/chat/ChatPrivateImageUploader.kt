@@ -5,7 +5,7 @@ import dispatchers.AppDispatchers
 import domain.DomainProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import monitor.ExceptionReporter
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import netcall.awaitResponse
 import network.ApiClientFactory
 import okhttp3.MediaType

@@ -1,0 +1,6 @@
+package component
+
+import lifecycle.ActivityComponent
+
+/** One of the components that every AbsActivity is built with. */
+class PlatformType : ActivityComponent

@@ -1,0 +1,6 @@
+package pageoptions
+
+import pageconfig.ConfigOptions
+
+/** Title bar options that start from the defaults. */
+class DefaultConfigOptions : ConfigOptions()

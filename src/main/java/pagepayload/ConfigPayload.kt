@@ -1,0 +1,4 @@
+package pagepayload
+
+/** The payload type of a plain page's configuration. */
+class ConfigPayload
