@@ -8,7 +8,7 @@ import app.activity.ActivityTracker
 import app.bridge.core.BridgeCallback
 import app.bridge.core.IxdeNex
 import app.bridge.core.optString
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AccountApi
 import app.resources.ResourceIds
 import app.storage.BaseStorageMethod

@@ -14,8 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Single source of truth for account status.
  * */

@@ -24,7 +24,7 @@ import app.diagnostics.Ensure
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.LoginApi
 import mobileapi.SmsSender
 import mobilecallback.ApiCallback2

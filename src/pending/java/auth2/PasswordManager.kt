@@ -9,7 +9,7 @@ import accountclient.AccountClient
 import accountresponse.EmailCheckResponse
 import accountresponse.EmailVerifyResponse
 import accountresponse.LoginResponse
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AccountPasswordApi
 import app.login2.IAuthManager
 import authclient.AuthCallback

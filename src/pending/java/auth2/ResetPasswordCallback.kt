@@ -1,7 +1,7 @@
 package auth2
 
 import an0.ApiResponse2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import kotlinx.coroutines.CancellableContinuation
 import on0.ResetPasswordData
 import app.login2.IAuthManager

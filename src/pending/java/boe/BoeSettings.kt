@@ -5,7 +5,7 @@ import appcontext.IAppContextProvider
 import boeapi.BoeApi
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import jsonutils.JsonUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONArray
 import org.json.JSONObject
 import ttnetdepend.ITTNetLocalTestDepend

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bytedance.i18n.magellan.spark_kit.spark.WebKitConfigHolder
 import com.bytedance.lynx.hybrid.webkit.f_2
 import com.bytedance.lynx.hybrid.webkit.i_2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import spark.SparkLocalTestDepend
 
 object BoeHeaderInterceptor {

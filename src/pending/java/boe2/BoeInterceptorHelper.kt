@@ -5,7 +5,7 @@ import app.compat.CompatHelper
 import cronet.BoeSupportService
 import app.intent.Titled
 import java.net.URL
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 import app.shop.LocalTestDepend
 

@@ -5,8 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import language.ILanguageManage
 import lifecycle.BaseActivityCallbacks
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class LanguageCallbacks : BaseActivityCallbacks() {
     /**
      * Resolves the language manager on every call rather than caching it.

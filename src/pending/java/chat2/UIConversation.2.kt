@@ -10,7 +10,7 @@ import app.conversation.mapper.toImConversationTag
 import app.conversation5.Conversation
 import app.conversation6.isConversationActive
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.runtime.PigeonRuntime
 import com.selralin.seller.business.chatting.settings.IMSetting
 import conversation.list.ConversationGroupType

@@ -7,7 +7,7 @@ import android.os.Environment
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.file.FileStreamUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import java.io.File

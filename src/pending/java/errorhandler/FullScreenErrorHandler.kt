@@ -5,7 +5,7 @@ import appcontext.AppContextProvider
 import app.callback.ResponseCallback
 import com.bytedance.router.f_2
 import orbu.state.ExceptionType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.data.AppException
 import tracker.ActivityTracker
 

@@ -1,7 +1,7 @@
 package executor
 
 import app.appcontext.AppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException
 import kotlin.coroutines.ContinuationInterceptor

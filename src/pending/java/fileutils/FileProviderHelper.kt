@@ -8,7 +8,7 @@ import app.compat.CompatHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.m0_2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.io.File
 import java.lang.reflect.Field
 

@@ -6,7 +6,7 @@ import activitystack.ActivityTracker
 import analytics.events.PageEventTracker
 import app.datetime.ContextualInfoProvider
 import app.device.RegionListener
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.IAuthInfoManager
 import app.tracking.AppLogTracker
 import appcontext.IAppContextProvider

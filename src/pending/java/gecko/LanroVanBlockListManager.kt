@@ -1,6 +1,6 @@
 package gecko
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.lanvera.f_2
 import com.bytedance.i18n.magellan.infra.lanvera.impl.settings.LanroVanBlockListSettings
 import geckoservice.RendaVexService

@@ -1,6 +1,6 @@
 package gecko
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import app.shop.BaseHostConfig
 import app.shop.HybridHostProvider

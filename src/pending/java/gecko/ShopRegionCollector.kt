@@ -1,6 +1,6 @@
 package gecko
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.HybridHostProvider
 import auth2.AuthStatus
 import kotlinx.coroutines.flow.FlowCollector

@@ -5,7 +5,7 @@ import api.ApiClientFactory
 import app.diagnostics.Ensure
 import app.home.response.ApiException
 import app.home.response.AppHomeResponseChecker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import client.AppHomeData
 import client.ClientApiClient

@@ -1,7 +1,7 @@
 package home
 
 import app.home.hooks.StringIds
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 
 object HomeTemplates {

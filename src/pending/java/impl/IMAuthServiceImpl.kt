@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pigeon.net.PigeonRepo
 import service.IPigeonInfoService
 import app.state4.UiStateStore

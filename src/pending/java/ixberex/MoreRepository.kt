@@ -1,7 +1,7 @@
 package ixberex
 
 import api.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings4.getSettingsSectionJson
 import appcontext.IDomainProvider
 import client.AppHomeData

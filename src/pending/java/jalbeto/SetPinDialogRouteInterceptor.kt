@@ -13,7 +13,7 @@ import com.bytedance.router.b_2
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navigation.RouteNavigator
 import pinevent.Scene
 import app.resources.ResourceIds

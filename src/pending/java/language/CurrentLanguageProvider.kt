@@ -2,8 +2,7 @@ package language
 
 import app.common.LanguageParam
 import app.language.ILanguageManager
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Supplies the language code without country, as read from the registered language manager.
  */

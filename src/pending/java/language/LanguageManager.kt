@@ -5,7 +5,7 @@ import app.language.ILanguageManager
 import app.language.LanguageListener
 import app.language.LocaleUtils
 import app.locale.LocaleHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.common.utility.Logger

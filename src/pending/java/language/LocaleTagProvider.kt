@@ -2,8 +2,7 @@ package language
 
 import app.common.LocaleParam
 import app.language.ILanguageManager
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Supplies the full tag, with country when present, as read from the registered language manager.
  */

@@ -1,6 +1,6 @@
 package maintab
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import tab.ITab
 

@@ -8,7 +8,7 @@ import client.Message
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import netutils.await
 import analytics.events.EventBuilder
 

@@ -7,7 +7,7 @@ import app.datetime.FormatTimeParams
 import datetime.IDateFormatService
 import java.util.Date
 import java.util.TimeZone
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import log.Logger2
 import res.R
 import melveren.ITimezoneNameParam

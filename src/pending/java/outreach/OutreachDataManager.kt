@@ -15,7 +15,7 @@ import enums.MessageCategory
 import enums.Platform
 import enums.PopupPage
 import kotlinx.coroutines.isActive
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import netcall.await
 import network.ApiClientFactory
 import kotlin.coroutines.coroutineContext

@@ -4,7 +4,7 @@ import api.ApiClientFactory
 import appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import compat.compatLogThrowable
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import repository.RepositoryHolder
 import seller.GetShopPrineNixData

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logger.TALogger
 import netcall.NetworkUtils
 import pigeon.switchflow.PigeonHolder

@@ -1,6 +1,6 @@
 package region
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.shop.CountryBarProvider
 import seller.data.CountryElement
 import seller.data.Seller

@@ -1,7 +1,7 @@
 package sandbox2
 
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
 import appcontext.IAppContextProvider
 import appsettings.SettingsManager2

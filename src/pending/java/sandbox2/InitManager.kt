@@ -3,7 +3,7 @@ package sandbox2
 import app.compat.CompatHelper
 import app.datetime.ShopRegionHolder
 import app.datetime.ShopRegionUpdateEvent
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.IAuthInfoManager
 import app.registry.ServiceLocator
 import app.session.SessionEvent

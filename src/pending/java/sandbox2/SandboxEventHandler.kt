@@ -2,7 +2,7 @@ package sandbox2
 
 import android.os.Build
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
 import appcontext.IAppContextProvider
 import appcontext.IUserContextProvider

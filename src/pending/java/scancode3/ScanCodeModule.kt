@@ -1,6 +1,6 @@
 package scancode3
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import bridge.BridgeContext
 import bridge.BridgeMethod
 import bridge.IxdeNex

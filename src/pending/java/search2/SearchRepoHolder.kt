@@ -7,7 +7,7 @@ import executor.ExecutorDispatchers
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.CustomerServiceAPI4bClient.SearchConversationEsRequest
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import repository.RepositoryHolder
 import pigeon.state.SearchNetResult

@@ -3,7 +3,7 @@ package sellerregister
 import account.login2.syncPassportShopRegion
 import passport.ApiResponse
 import app.user.RegionService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import client.ClientApiClient
 import client.UserCtrlCfg
 import com.bytedance.janus.mobile.BaseResponse

@@ -1,7 +1,7 @@
 package setting
 
 import appcontext.AppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import resources.ResString
 
 /**

@@ -15,7 +15,7 @@ import json.GsonProvider
 import kotlinx.coroutines.isActive
 import app.language.LanguageListener
 import localsettings.SettingsManager2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import app.update3.LocaleSwitcher
 import kotlin.coroutines.coroutineContext

@@ -8,7 +8,7 @@ import com.bytedance.news.common.settings.api.request.RequestV3Service
 import app.compat.CompatHelper
 import ctxinfo.CtxInfoHelper
 import localtest.LocalTestService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 import settingsapi.SettingsResponse
 import settingsapi.SettingsUpdate

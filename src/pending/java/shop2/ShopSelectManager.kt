@@ -12,7 +12,7 @@ import app.concurrent.JsonCodec
 import jsonprovider.GsonProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import sellerparam.ISellerIdParam
 import seller.shop.ShopRegionEvents
 import userservice.IUserService

@@ -1,6 +1,6 @@
 package starling
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import f42.n_2
 import geckopath.resolveGeckoPath
 import java.io.IOException

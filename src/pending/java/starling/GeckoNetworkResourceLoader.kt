@@ -1,6 +1,6 @@
 package starling
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine

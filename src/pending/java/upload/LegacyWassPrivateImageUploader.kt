@@ -5,7 +5,7 @@ import android.os.Build
 import androidx.core.content.FileProvider
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallbackAdapter

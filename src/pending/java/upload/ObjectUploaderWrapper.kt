@@ -3,7 +3,7 @@ package upload
 import app.context.IAppContextProvider
 import app.context.ILocalTestDepend
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.log.logDebug
 import app.log.logPlain
 import app.mediaupload.MediaSource2

@@ -8,7 +8,7 @@ import csrf.NetworkClient
 import app.diagnostics.Ensure
 import executor.SonicExecutors
 import app.json.JsonField
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.log.logDebug
 import app.log.logError
 import app.log.logInfo

@@ -17,7 +17,7 @@ import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import com.google.gson.annotations.SerializedName
 import kotlin.jvm.internal.Ref
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import media.info.MediaInfoUtil
 import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController

@@ -2,8 +2,7 @@ package upload
 
 import app.context.IAppContextProvider
 import app.context.IUserContextProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Common query parameters sent to the object uploader as server parameters.
  */

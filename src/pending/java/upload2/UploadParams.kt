@@ -1,6 +1,6 @@
 package upload2
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings.SettingsManager2
 import app.shop.AppContextProvider
 import app.shop.LocalTestDepend

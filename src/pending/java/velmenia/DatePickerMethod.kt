@@ -1,7 +1,7 @@
 package velmenia
 
 import bridgemethod.BaseStorageMethod
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.datetime.DateFormatService
 import app.datetime.DateFormatToken
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog

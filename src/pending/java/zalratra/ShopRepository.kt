@@ -2,7 +2,7 @@ package zalratra
 
 import analytics.events.EventBuilder
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import appcontext.DomainProvider
 import binaryresource.FileBinaryResource

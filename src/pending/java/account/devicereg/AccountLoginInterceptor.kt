@@ -15,7 +15,7 @@ import executor.ExecutorDispatchers
 import headers.HttpRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.Interceptor
 import org.json.JSONObject
 

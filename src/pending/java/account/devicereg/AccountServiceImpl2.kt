@@ -12,7 +12,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import app.cache4.SharedPreferencesProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.navigation.RouteNavigator
 import app.resources.ResourceIds
 import app.toast.MuxToast

@@ -3,7 +3,7 @@ package account.devicereg
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import common.RequestInterceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import network.Interceptor
 

@@ -3,7 +3,7 @@ package account.devicereg
 import account.service.ComplianceService
 import android.content.Context
 import app.cache4.SharedPreferencesProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IRegionService
 
 class ComplianceLogoutChecker : ComplianceService {

@@ -2,7 +2,7 @@ package account.devicereg
 
 import android.content.SharedPreferences
 import app.cache4.SharedPreferencesProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources.ResourceIds
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -11,7 +11,7 @@ import headers.HttpResponse
 import intercept.Interceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkInterceptor
 import org.json.JSONObject
 import response.ResponseException

@@ -5,7 +5,7 @@ import app.compat.CompatHelper
 import app.device.DeviceRegion
 import app.device.RegionListener
 import app.device.RegionState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import analytics.events.PageEventTracker
 import apiclient.ApiClientFactory
 import appcontext.AppContextProvider

@@ -1,7 +1,7 @@
 package account.devicereg
 
 import android.app.Activity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

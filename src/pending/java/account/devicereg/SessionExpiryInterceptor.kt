@@ -1,7 +1,7 @@
 package account.devicereg
 
 import app.interceptor.IInterceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.network.NetworkInterceptor
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2

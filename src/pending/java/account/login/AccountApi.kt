@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.auth.telemetry.LoginEventReporter
 import account.devicereg.AccountServiceImpl2
 import account.login2.syncPassportShopRegion
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AccountManagerApi
 import app.login2.AccountPasswordApi
 import app.login2.AuthApi

@@ -1,6 +1,6 @@
 package account.login
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthApi
 import apimodel.EmailTicketResult
 

@@ -7,8 +7,7 @@ import app.device.RegionState
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 private val repo: Keva by lazy {
     createRepo()
 }

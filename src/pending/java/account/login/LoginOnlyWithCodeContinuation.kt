@@ -3,7 +3,7 @@ package account.login
 import android.os.SystemClock
 import account.login2.syncPassportShopRegion
 import app.auth.telemetry.LoginEventReporter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import apimodel.ApiResponse2
 import loginmodel.MobileCaptchaResult
 import com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend

@@ -6,7 +6,7 @@ import account.login2.syncPassportShopRegion
 import account.model.ThirdPartyLoginResult
 import apimodel.EmailTicketResult
 import app.auth.telemetry.LoginEventReporter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthApi
 import app.login2.AuthJsListener
 import app.login2.AuthScope

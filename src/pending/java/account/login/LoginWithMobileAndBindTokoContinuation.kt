@@ -1,6 +1,6 @@
 package account.login
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import authdata.LoginResponse
 import authmanager.IAuthManager
 

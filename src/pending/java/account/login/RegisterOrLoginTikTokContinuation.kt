@@ -5,7 +5,7 @@ import android.os.SystemClock
 import account.login2.syncPassportShopRegion
 import apimodel.EmailTicketResult
 import app.auth.telemetry.LoginEventReporter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthApi
 import app.login2.AuthJsListener
 import app.login2.AuthScope

@@ -2,7 +2,7 @@ package account.login
 
 import android.os.SystemClock
 import apiresponse.ApiResponse
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion
 import localtest.IAccountLocalTestDepend

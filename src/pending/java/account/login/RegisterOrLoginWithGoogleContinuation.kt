@@ -3,7 +3,7 @@ package account.login
 import android.app.Activity
 import android.os.SystemClock
 import apiresponse.EmailTicketResult
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion
 import app.login2.AuthJsListener

@@ -1,7 +1,7 @@
 package account.login
 
 import app.login2.PinApi
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pin.LoginResponse
 
 internal class VerifyPinContinuation(

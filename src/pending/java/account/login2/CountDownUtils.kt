@@ -1,7 +1,7 @@
 package account.login2
 
 import accountservice.AccountService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import auth2.AuthStatus
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope

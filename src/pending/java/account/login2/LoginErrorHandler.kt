@@ -3,7 +3,7 @@ package account.login2
 import account.login.PinApiException
 import analytics.events.PageEventTracker
 import app.account.input.AccountInputField
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources.R
 import app.toast.MuxToast
 import app.verify3.ReportFlag

@@ -4,7 +4,7 @@ import account.devicereg.AccountServiceImpl2
 import android.content.Context
 import android.net.Uri
 import app.home.HomeTabService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.update3.LocaleSwitcher
 import app.user.UserService
 import com.bytedance.router.Router

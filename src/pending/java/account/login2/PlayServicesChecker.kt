@@ -1,6 +1,6 @@
 package account.login2
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import com.google.android.gms.common.d_2
 

@@ -7,7 +7,7 @@ import an0.EmailTicketResult
 import an0.WrappedApiResponse
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity

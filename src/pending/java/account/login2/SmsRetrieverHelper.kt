@@ -5,7 +5,7 @@ import android.content.IntentFilter
 import android.os.Build
 import android.os.Looper
 import android.text.TextUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.compat.registerReceiverForAppWithPermission

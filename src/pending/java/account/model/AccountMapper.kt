@@ -1,7 +1,7 @@
 package account.model
 
 import authmanager.IAuthInfoManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import user.UserEntity
 import userinfo.UserInfo
 

@@ -1,6 +1,6 @@
 package analytics.events
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.outreach.OutReachTracker
 import app.tracking.BtmEventSender
 import appcontext.AppContextProvider

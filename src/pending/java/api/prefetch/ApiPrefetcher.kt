@@ -4,7 +4,7 @@ import android.net.Uri
 import analytics.events.EventBuilder
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import bridge.BridgeType
 import bridge.JsonHeaders

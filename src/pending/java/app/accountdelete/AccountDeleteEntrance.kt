@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Parcelable
 import apiclient.ApiClientFactory
 import app.agreement.AgreementTextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.seller.enums.ProcessingStatus
 import app.toast.MuxToast
 import appcontext.DomainProvider

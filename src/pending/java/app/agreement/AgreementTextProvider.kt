@@ -2,8 +2,7 @@ package app.agreement
 
 import android.content.Context
 import app.context.AppContextProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Stateless holder of lookups for the agreement and login screens. Every method turns one entry of
  * ResourceIds into text through whichever Context it resolves, so the result follows that

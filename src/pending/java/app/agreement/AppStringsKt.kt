@@ -1,8 +1,7 @@
 package app.agreement
 
 import appcontext.AppContextProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Read on every access, not cached, so it follows the current context's resources.
  */

@@ -3,8 +3,7 @@ package app.applog
 import android.content.Context
 import appcontext.AppContextProvider
 import appinfo.AppInfo
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Adapts the shared app context provider to AppInfo; session and A/B values are always empty
  * strings or zero.

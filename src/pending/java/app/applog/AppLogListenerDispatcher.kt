@@ -1,7 +1,7 @@
 package app.applog
 
 import app.device.AppLogCallback
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 
 /**

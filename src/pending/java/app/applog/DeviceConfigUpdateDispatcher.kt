@@ -1,8 +1,7 @@
 package app.applog
 
 import app.device.RegionListener
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * 设备配置信息更新的回调
  */

@@ -11,8 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Current device region, default ROW; a change is applied only after device config has finished.
  */

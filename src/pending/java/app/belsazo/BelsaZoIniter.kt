@@ -7,7 +7,7 @@ import com.bytedance.mobsec.metasec.overseas.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.login2.IAuthInfoManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
 import executor.ExecutorDispatchers
 import ui.text.TextProvider

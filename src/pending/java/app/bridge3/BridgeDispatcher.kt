@@ -5,7 +5,7 @@ import android.os.Looper
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.hybrid.runtime.HybridView
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.permission.HostPermissionManager
 import app.dalnelio.host.HostContextDepend
 import app.dalnelio.host.HostFrameworkDepend

@@ -3,8 +3,7 @@ package app.cache
 import android.net.Uri
 import android.os.SystemClock
 import app.common.CommonParamsProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Defaults are computed in order, so cacheEntryKey and cacheKey depend on requestUrl and
  * requestUri; construction can throw if the common params service lookup fails.

@@ -1,7 +1,7 @@
 package app.cache4
 
 import android.content.SharedPreferences
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import com.bytedance.keva.Keva
 import util.ProcessUtils

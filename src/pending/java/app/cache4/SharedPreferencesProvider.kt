@@ -2,7 +2,7 @@ package app.cache4
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 
 object SharedPreferencesProvider {

@@ -8,8 +8,7 @@ import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
 import factory.CellFactory
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class CustomSparkCellFactory() : CellFactory {
     override fun create(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
         // Same mapping as the Lynx factory, registered under the custom cell type.

@@ -8,8 +8,7 @@ import diff.DiffableItem
 import app.section.DynamicListWrapper
 import app.enums.CellType
 import factory.CellFactory
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class SparkCellFactory() : CellFactory {
     override fun create(controller: DynamicListWrapper, cell: AppCell?): DiffableItem? {
         // Only the first item is used; a missing cell or empty item list yields no cell.

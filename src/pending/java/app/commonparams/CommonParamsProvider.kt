@@ -23,7 +23,7 @@ import app.common.TimezoneOffsetParam
 import app.common.UuidParam
 import app.compat.CompatHelper
 import app.config.ConfigKeys
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.privacy.ApiCallToken
 import app.util.NetworkUtils
 import com.ss.android.common.applog.AppLogCommonParams

@@ -13,7 +13,7 @@ import env.EnvHelper
 import hooks.DefaultHookProvider
 import baseinterceptor.BaseInterceptor
 import interceptor.InitInterceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.ttnet.TTNetInit
 import net.evsarix.CachedHookProvider
 import net.evsarix.MelveRenProvider

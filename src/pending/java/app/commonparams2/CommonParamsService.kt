@@ -1,8 +1,7 @@
 package app.commonparams2
 
 import app.common.CommonParamsProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class CommonParamsService : CommonParams {
     /**
      * The provider is looked up again on every call, and the URL is delegated to the first one

@@ -29,7 +29,7 @@ import com.ss.android.common.applog.AppLog
 
 import java.io.File
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.text.TextChunker
 import logging.Logger2
 import logtag.LogTagConfig

@@ -1,7 +1,7 @@
 package app.config5
 
 import appcontext.AppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

@@ -1,6 +1,6 @@
 package app.depend
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.update.TextSource
 import app.user.RegionService
 import com.selralin.seller.AppConfigHolder

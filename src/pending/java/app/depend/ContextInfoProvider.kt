@@ -7,7 +7,7 @@ import app.context.AppContextProvider
 import app.datetime.ContextualInfoProvider
 import app.device.ContextSource
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 import app.user.UserService
 import auth2.AuthStatus

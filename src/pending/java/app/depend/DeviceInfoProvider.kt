@@ -5,7 +5,7 @@ import app.benchmark.score.DeviceScores
 import app.common.TimezoneNameParam
 import app.context.AppContextProvider
 import app.device.DeviceInfoSource
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.support.SupportConfig
 import app.user.RegionService
 import com.bytedance.common.utility.ScreenUtils

@@ -6,7 +6,7 @@ import appcontext.HybridHostProvider
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.selralin.seller.AppConfigHolder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 import configstore.SettingsManager2
 import geo.CountryCode

@@ -1,7 +1,7 @@
 package app.depend
 
 import account.AccountService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
 import appcontext.AppContextProvider
 import appcontext.UserContextProvider

@@ -1,7 +1,7 @@
 package app.depend
 
 import app.datetime.LabelProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.language.LanguageManager
 import app.user.RegionService
 

@@ -2,7 +2,7 @@ package app.depend
 
 import app.common.RegionParam
 import app.diagnostics.DiagnosticsSource
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -3,8 +3,7 @@ package app.depend
 import app.common.MccMncParam
 import app.context.AppContextProvider
 import app.datetime.ContextualInfoProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 internal class RegionCodeDepend : MccMncParam {
     override fun get(): String {
         val regionManager = ServiceRegistry.loadOne(ContextualInfoProvider::class.java)!!

@@ -2,7 +2,7 @@ package app.depend
 
 import app.common.CarrierRegionParam
 import app.datetime.ContextualInfoProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 
 class RegionCodeProvider : CarrierRegionParam {

@@ -4,7 +4,7 @@ import app.diagnostics.Ensure
 import app.language.LanguageManager
 import app.language.LanguageProvider
 import app.language.LocaleUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 
 internal class RegionLanguageDepend : LanguageProvider {

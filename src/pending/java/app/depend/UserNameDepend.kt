@@ -1,6 +1,6 @@
 package app.depend
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import bravifen.NullableKeyedItem
 

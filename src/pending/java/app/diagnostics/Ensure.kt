@@ -2,7 +2,7 @@ package app.diagnostics
 
 import app.compat.CompatHelper
 import app.error2.ErrorHandler
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.crash.f_2
 import com.bytedance.services.apm.api.IApmAgent
 import org.json.JSONObject

@@ -2,7 +2,7 @@ package app.diagnostics2
 
 import alog.Logger2
 import alog.LoggerConfig
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.npthwrapper.HostConfigSetting

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
 import activitystack.ActivityTracker
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import bridge.BridgeContext.BridgeCallback
 import bridge.IxdeNex

@@ -3,8 +3,7 @@ package app.download3;
 import android.util.SparseArray;
 
 import app.downloader.HandlerStore;
-import app.downloader.ServiceRegistry;
-
+import app.registry.ServiceRegistry;
 public class DownloadHandlerHolder implements HandlerStore {
     /**
      * Volatile, so the double-checked lock in getInstance never publishes a partly built instance.

@@ -24,7 +24,7 @@ import pipelinecore.ConfigSupplier
 import pipelinecore.DataStore
 import app.provider3.MemoryTracker
 import registry.ContextRegistry
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tracing.TraceConfig
 
 /**

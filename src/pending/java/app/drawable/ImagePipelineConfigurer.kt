@@ -10,7 +10,7 @@ import org.json.JSONObject
 import pipelinecore.DataStore
 import zentadex.EventReporterAdapter
 import zentadex.MonitorDataResolver
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import upload.ImageMonitorUploader
 import kotlin.random.Random
 

@@ -19,7 +19,7 @@ import immutable.ImageOptions
 import pipelinecache.MemoryCache
 import references.CloseableReference
 import request.ImageRequest
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import uriutil.ImageUris
 import java.util.concurrent.Executor
 

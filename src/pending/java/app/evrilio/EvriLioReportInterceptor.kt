@@ -3,7 +3,7 @@ package app.evrilio
 import android.net.Uri
 import android.os.SystemClock
 import app.common.EventReporter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import appcontext.LocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException

@@ -1,7 +1,7 @@
 package app.faq
 
 import app.common.LanguageParam
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.DomainProvider
 import app.user.UserService
 import com.selralin.seller.business.feedback.api.FAQApi

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import appcontext.IAppContextProvider
 import codepoint.CodePointInfo

@@ -15,7 +15,7 @@ import appcontext.IAppContextProvider
 import app.bucket.Bucket
 import app.diagnostics.Ensure
 import app.imageselect.ImageSelectMonitor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings
 import com.bytedance.i18n.magellan.business.gallery.service.bean.CaptureHolder

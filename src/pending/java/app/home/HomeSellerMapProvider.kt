@@ -2,7 +2,7 @@ package app.home
 
 import app.json.GsonProvider
 import app.json.parseJson
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings.SettingsManager2
 import app.user.UserService
 import client.AppHomeData

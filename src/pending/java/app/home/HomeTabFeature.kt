@@ -4,7 +4,7 @@ import android.content.Context
 import app.jalsavan.IJalsaVanManager
 import app.home.hooks.DrawableRes2
 import app.home.hooks.StringIds
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.tab.TabFeature
 import com.bytedance.i18n.android.magellan.basecomponent.tab.AbsTabView
 import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView

@@ -3,7 +3,7 @@ package app.image2
 import android.util.LruCache
 import android.view.View
 import android.webkit.URLUtil
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.util.LinkedList
 
 object ImageUrlPageCache {

@@ -8,7 +8,7 @@ import app.image2.parseToUri
 import app.imagex.url.ImageXUrlRewriteHelper
 import zentadex.FetchTrace
 import zentadex.ImageLoadListener
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.facebook.drawee.view.SimpleDraweeView
 import kotlin.jvm.internal.Ref

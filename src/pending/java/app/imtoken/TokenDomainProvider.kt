@@ -6,7 +6,7 @@ import api.hosts.HostProvider
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.state4.UiStateStore
 
 class TokenDomainProvider : HostProvider {

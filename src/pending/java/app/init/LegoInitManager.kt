@@ -15,7 +15,7 @@ import executor.ExecutorDispatchers
 import executor.SonicExecutors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import monitor.PerfMonitor
 import monitor.PeriodListener
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package app.jalsavan
 import activitylifecycle.ActivityLifecycleListener
 import android.app.Activity
 import android.os.Bundle
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import popup2.PopupController
 
 /**

@@ -1,7 +1,7 @@
 package app.jalsavan
 
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthStatusListener
 import auth2.AuthStatus
 import popup2.PopupController

@@ -2,7 +2,7 @@ package app.jalsavan
 
 import app.cache4.SharedPreferencesProvider
 import app.datetime.DateUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import config2.FeatureConfig
 import popup2.DeviceInfoProvider
 import java.util.Date

@@ -3,7 +3,7 @@ package app.jalsavan
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import fragmentlifecycle.FragmentLifecycleListener
 import popup2.PopupController
 

@@ -2,7 +2,7 @@ package app.jalsavan
 
 import app.compat.CompatHelper
 import app.language.LanguageListener
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import popup2.PopupController
 
 /**

@@ -2,7 +2,7 @@ package app.jalsavan
 
 import account.AccountService
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 import app.user.UserService
 import com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings

@@ -1,7 +1,7 @@
 package app.language
 
 import android.content.Context
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.util.Locale
 
 /**

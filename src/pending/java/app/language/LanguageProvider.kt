@@ -1,7 +1,6 @@
 package app.language
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * 语言提供者
  */

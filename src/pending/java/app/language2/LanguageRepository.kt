@@ -4,7 +4,7 @@ import apiclient.ApiClientFactory
 import com.bytedance.janus.mobile.BaseResponse
 import domain.DomainProvider
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger2
 import network.awaitApiSuspend
 import repository.RepositoryHolder

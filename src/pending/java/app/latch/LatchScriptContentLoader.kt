@@ -9,7 +9,7 @@ import hybridconfig.isLatchEnabled
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import latchkit.Options
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settings.SettingsManager2
 
 object LatchScriptContentLoader : Options.ScriptLoader {

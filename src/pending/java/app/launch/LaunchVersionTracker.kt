@@ -1,7 +1,7 @@
 package app.launch
 
 import app.cache4.SharedPreferencesProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import monitor.EnabledCheck
 

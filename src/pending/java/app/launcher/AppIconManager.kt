@@ -9,7 +9,7 @@ import app.datetime.ContextualInfoProvider
 import app.diagnostics.Ensure
 import app.language.LanguageManager
 import app.language.LocaleUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings3.obtainSettings
 import app.shop.AppContextProvider
 import app.user.LauncherProvider

@@ -3,7 +3,7 @@ package app.launcher
 import android.app.Activity
 import android.content.Context
 import account.AccountService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.router.b_2
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.res.Resources
 import android.os.Build
 import app.language.AppRestarter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.util.Locale
 
 object LocaleHelper {

@@ -21,8 +21,7 @@ import logindata.MobileLoginResult
 import logindata.PhoneLoginResult
 import authsession.AuthFlow
 import authsession.AuthSession
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * 账号模块 API
  *

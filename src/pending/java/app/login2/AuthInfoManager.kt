@@ -2,7 +2,7 @@ package app.login2
 
 import auth2.AuthStatus
 import kotlinx.coroutines.flow.h0_2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import accountinfo.AccountInfo
 
 /**

@@ -1,7 +1,6 @@
 package app.login2
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * TikTok 平台配置读取器
  *

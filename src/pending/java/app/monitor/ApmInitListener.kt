@@ -1,7 +1,7 @@
 package app.monitor
 
 import app.device.AppLogCallback
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import org.json.JSONObject
 

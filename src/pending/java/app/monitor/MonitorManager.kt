@@ -6,7 +6,7 @@ import apmconfig.ApmInitConfig
 import apmparams.ApmParamsProvider
 import app.common.CommonParamsProvider
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import app.shop.Callback2
 import app.shop.UserContextProvider

@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi
 import androidx.browser.trusted.g_2
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import com.bytedance.common.utility.Logger
 import push.ChainType

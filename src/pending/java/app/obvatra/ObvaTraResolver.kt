@@ -6,7 +6,7 @@ import com.bytedance.lanvera.d_2
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.compat.CompatHelper
 import geckoservice.GeckoService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import vellerio.ResourceLoader
 import vellerio.ResourceUtils
 import java.io.File

@@ -1,6 +1,6 @@
 package app.operator
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import im.cs.data.CustomerServiceInfo
 import pigeon.service.IPigeonInfoService
 

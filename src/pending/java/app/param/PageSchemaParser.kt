@@ -3,8 +3,7 @@ package app.param
 import android.net.Uri
 import com.bytedance.lynx.spark.schema.model.SparkPageSchemaParam
 import com.bytedance.lynx.spark.schema.parser.api.IPageSchemaParseAPI
-import app.service.ServiceRegistry
-
+import app.registry.ServiceRegistry
 object PageSchemaParser {
 
     @JvmStatic

@@ -4,8 +4,7 @@ import android.net.Uri
 import com.bytedance.lynx.spark.schema.model.SparkPopupSchemaParam
 import com.bytedance.lynx.spark.schema.parser.api.IPopupSchemaParseAPI
 import app.display.ScreenUtils
-import app.service.ServiceRegistry
-
+import app.registry.ServiceRegistry
 object PopupSchemaParser {
 
     @JvmStatic

@@ -1,6 +1,6 @@
 package app.payment
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers

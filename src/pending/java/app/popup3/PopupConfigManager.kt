@@ -1,6 +1,6 @@
 package app.popup3
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.jalnemex.rules.ViewCondition
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject

@@ -5,7 +5,7 @@ import android.content.Context
 import app.compat.CompatHelper
 import app.dispatch.ListNode
 import hybridkit.KitView
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.n_2
 import com.bytedance.hybrid.spark.page.SparkView

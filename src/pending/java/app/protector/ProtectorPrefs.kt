@@ -3,7 +3,7 @@ package app.protector
 import android.content.Context
 import android.content.SharedPreferences
 import app.galretec.PrefsHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 
 // 提取对应的参数持久化对象

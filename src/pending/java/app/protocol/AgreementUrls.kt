@@ -1,8 +1,7 @@
 package app.protocol
 
 import app.common.LanguageParam
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Each protocol name, as returned by PolicyType.getProtocol(), must match a top-level key of the
  * JSON built here. A PolicyType whose key is missing has no URL, and a key with no PolicyType

@@ -2,7 +2,7 @@ package app.protocol
 
 import app.common.RegionParam
 import app.common.ShopRegionParam
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings.SettingsManager
 import com.selralin.seller.business.account.service.settings.ProtocolConfigSetting
 

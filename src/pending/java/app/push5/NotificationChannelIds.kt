@@ -1,6 +1,6 @@
 package app.push5
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 
 /**

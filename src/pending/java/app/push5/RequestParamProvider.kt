@@ -10,7 +10,7 @@ import java.util.Locale
 import app.common.LanguageParam
 import app.common.RegionParam
 import app.common.ShopRegionParam
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.push2.PushHandler
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks

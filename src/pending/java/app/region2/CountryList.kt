@@ -1,7 +1,7 @@
 package app.region2
 
 import app.user.RegionService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.appcontext.AppContextProvider
 import app.diagnostics.Ensure
 

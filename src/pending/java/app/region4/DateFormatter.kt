@@ -1,7 +1,7 @@
 package app.region4
 
 import com.bytedance.i18n.magellan.infra.settings_wrapper.common.CommonSettingConfig
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.datetime.DateFormatService
 import app.datetime.DateFormatToken
 import app.datetime.FormatTimeParams

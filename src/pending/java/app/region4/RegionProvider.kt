@@ -5,7 +5,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.annotation.WorkerThread
 import appcontext.IAppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.datetime.ContextualInfoProvider
 import app.datetime.RegionCallback
 import regionfetch.RegionFetcher

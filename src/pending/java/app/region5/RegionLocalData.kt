@@ -2,7 +2,7 @@ package app.region5
 
 import app.cache4.SharedPreferencesProvider
 import app.datetime.ContextualInfoProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.common.utility.Logger
 
 /**

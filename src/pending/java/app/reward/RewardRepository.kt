@@ -1,7 +1,7 @@
 package app.reward
 
 import api.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import domain.IDomainProvider
 import net.await
 import net.isNetworkAvailable

@@ -1,7 +1,7 @@
 package app.reward
 
 import api.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.e_2
 import domain.IDomainProvider

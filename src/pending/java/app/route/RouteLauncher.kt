@@ -7,7 +7,7 @@ import com.bytedance.router.f_2
 import app.diagnostics.Ensure
 import app.ids.AttrIds
 import app.language.AppRestarter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import scheme.SchemeUriBuilder
 import tracker.ActivityTracker

@@ -4,7 +4,7 @@ import passport.ApiResponse
 import client.ClientApiClient
 import com.bytedance.janus.mobile.BaseResponse
 import network.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import assem.viewmodel.AsyncResult
 import seller.SellerApiClient
 import sellerregister.SellerRegistration

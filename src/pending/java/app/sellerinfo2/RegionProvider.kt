@@ -2,7 +2,7 @@ package app.sellerinfo2
 
 import app.common.RegionParam
 import app.datetime.ContextualInfoProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 
 class RegionProvider : RegionParam {

@@ -1,7 +1,7 @@
 package app.sellerinfo2
 
 import app.common.SellerIdParam
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import seller.shopregion.ShopRegionSelectManager
 import shop2.ShopSelectManager

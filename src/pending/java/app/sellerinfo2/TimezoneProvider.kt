@@ -1,7 +1,7 @@
 package app.sellerinfo2
 
 import app.common.TimezoneNameParam
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 
 class TimezoneProvider : TimezoneNameParam {

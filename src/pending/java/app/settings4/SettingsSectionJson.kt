@@ -1,7 +1,7 @@
 package app.settings4
 
 import androidx.annotation.StringRes
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import res.R
 

@@ -3,7 +3,7 @@ package app.solbevik
 import app.appcontext.AppContextProvider
 import app.appcontext.UserContextProvider
 import app.device.DeviceIdHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.logging.Logger
 import app.npthconfig.HostConfig
 import app.npthconfig.SettingDepend

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import app.common.IShopRegionParam
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.props.IGlobalPropsService
 import app.router.RouteInterceptor
 import app.settings.SettingsManager2

@@ -8,7 +8,7 @@ import app.dispatch.KitInitParamHandler
 import app.hybrid.runtime.HybridParams
 import app.hybrid.runtime.HybridParamsHost
 import app.intent.IntentExtras
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import app.shop.LocalTestDepend
 import app.webview.compat.UserAgentCompat

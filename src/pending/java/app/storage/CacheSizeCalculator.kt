@@ -2,7 +2,7 @@ package app.storage
 
 import androidx.annotation.WorkerThread
 import appcontext.AppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import java.io.File
 

@@ -2,7 +2,7 @@ package app.timezone
 
 import app.appcontext.IDomainProvider
 import app.datetime.DateUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.logging.Logger2
 import app.network.ApiClientFactory
 import app.networkext.await

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.Toast
 import app.appcontext.AppContextProvider
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.theme.ToastTheme
 import com.bytedance.i18n.android.magellan.mux.tools.MuxTools
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxToastTextLayoutBinding

@@ -9,7 +9,7 @@ import com.selralin.seller.business.setting.setting.SettingDynamicFragment
 import app.home.HomeTabService
 import app.ids.IconResources
 import app.ids.StringRes2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tab.TabItem
 
 class SettingsTabItem : TabItem {

@@ -7,7 +7,7 @@ import app.context.AppContextProvider
 import app.diagnostics.Ensure
 import app.ids.StringRes2
 import app.lifecycle.ActivityTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings.SettingsManager2
 import app.toast.MuxToast
 import app.update3.UpdateChecker

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import analytics.events.EventBuilder
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import appcontext.IUserContextProvider
 import client.ClientApiClient

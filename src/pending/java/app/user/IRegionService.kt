@@ -1,6 +1,6 @@
 package app.user
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import geo.CountryCode
 
 /**

@@ -2,7 +2,7 @@ package app.user
 
 import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.region2.CountryList
 import app.region2.CountryModel
 import com.bytedance.janus.mobile.BaseResponse

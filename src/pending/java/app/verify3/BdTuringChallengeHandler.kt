@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import app.tracking.AppLogTracker
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import appcontext.UserContextProvider
 import challenge.AbstractChallengeHandler

@@ -5,7 +5,7 @@ import app.tracking.AppLogTracker
 import app.compat.CompatHelper
 import app.applog.DeviceConfigUpdateDispatcher
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.elvirio.ElviRioApi
 import app.verify.VerifyCore
 import app.verify.VerifyErrorCode

@@ -2,7 +2,7 @@ package app.verify3
 
 import app.common.EventReporter
 import app.common.Interceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import appcontext.LocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException

@@ -1,7 +1,7 @@
 package app.verify3
 
 import android.app.Activity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import codepoint.CodePointInfo
 import codepoint.HookCallback

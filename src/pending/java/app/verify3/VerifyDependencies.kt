@@ -1,7 +1,7 @@
 package app.verify3
 
 import android.content.Context
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import appcontext.DomainProvider
 import challenge.ChallengeHandler

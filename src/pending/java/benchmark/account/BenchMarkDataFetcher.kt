@@ -2,7 +2,7 @@ package benchmark.account
 
 import api.ApiClientFactory
 import app.livestream.feed.FetchResult
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import call.await
 import executor.ExecutorDispatchers

@@ -8,7 +8,7 @@ import app.cache.CacheStorage
 import app.cache.NetworkCache
 import app.codes.ModuleType
 import com.bytedance.janus.mobile.BaseResponse
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.ApiResult
 import network.awaitResponse
 import network.isNetworkAvailable

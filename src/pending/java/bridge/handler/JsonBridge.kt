@@ -2,7 +2,7 @@ package bridge.handler
 
 import com.bytedance.sdk.xbridge.services.IUtilsService
 import com.zenlafen.react.bridge.WritableMap
-import service.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import analytics.events.toInt
 import api.ApiClientFactory
 import app.common.EventReporter
 import app.domain.DomainProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import cardengine.CardInfo
 import cardengine.CardResourceHelper
 import executor.ExecutorDispatchers

@@ -2,7 +2,7 @@ package chat.card
 
 import api.ApiClientFactory
 import app.domain.DomainProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetConversationInfoV2RespData
 import logging.logDebugThrowable

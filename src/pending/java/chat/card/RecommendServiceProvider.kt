@@ -2,7 +2,7 @@ package chat.card
 
 import api.ApiClientFactory
 import app.domain.DomainProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
 import fenrevel.ScsI18NServiceClient
 import brireza.RobotAnswer

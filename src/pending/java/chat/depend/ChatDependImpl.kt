@@ -4,7 +4,7 @@ import app.agreement.AgreementTextProvider
 import app.chat.bridge.ImSettingsProvider
 import app.chat.bridge.PushSwitchProvider
 import app.label.LabelProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.main.tab.IMainTabService
 import app.res.StringResources
 import com.quadador.i18n.library.eventbus.core.EventBusCore

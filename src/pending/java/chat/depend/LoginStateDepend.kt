@@ -1,7 +1,7 @@
 package chat.depend
 
 import app.login2.IAuthInfoManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

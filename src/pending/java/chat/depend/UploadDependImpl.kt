@@ -1,7 +1,7 @@
 package chat.depend
 
 import app.chat.ChatTagType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.mediaupload.MediaSource2
 import app.mediaupload.MediaUploadHelper
 import app.mediaupload.UploadResult

@@ -2,7 +2,7 @@ package chat.image
 
 import apiclient.ApiClientFactory
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.mediaupload.MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback

@@ -4,7 +4,7 @@ import card.holder.CardServicesHolder
 import card4.CardInfo
 import com.selralin.seller.business.chatting.settings.IMSetting
 import common.list.DiffableItem
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.state4.UiStateStore
 import im.message.CardMessageExtra
 import message.starling.UIMessageBaseInfo

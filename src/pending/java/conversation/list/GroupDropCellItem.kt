@@ -1,6 +1,6 @@
 package conversation.list
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.res.StringResources
 import appcontext.IAppContextProvider
 import dropdown.DropCellItem

@@ -5,7 +5,7 @@ import app.cache2.NoOpCache
 import app.cache3.ConcurrentMemoryCache
 import app.cache3.ListEntryCache
 import app.conversation.expiry.DirectionSign
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.squareup.wire.internal.copyOf
 import im.cs.data.ConversationInfo
 import kotlinx.coroutines.CoroutineScope

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DataHost
 import app.user.IUserService
 import com.bytedance.bpea.transmit.hook.HandlerHook

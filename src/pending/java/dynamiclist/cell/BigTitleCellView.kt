@@ -20,7 +20,7 @@ import image.ImageOptions
 import image.loadWithOptions
 import impression.ImpressionAware
 import kotlin.math.roundToInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.section.DataHost

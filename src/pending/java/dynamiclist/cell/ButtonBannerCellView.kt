@@ -15,7 +15,7 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListButtonBannerCellBinding
 import impression.ImpressionAware
 import kotlin.math.roundToInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import router.RouteNavigator
 import app.section.DataHost
 import strings.ifNullOrEmpty

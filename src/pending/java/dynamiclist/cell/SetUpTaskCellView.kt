@@ -16,7 +16,7 @@ import app.cell.SetUpTaskCellVOV4
 import app.enums.ButtonStyle
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DataHost
 import app.user.IUserService
 import com.bytedance.i18n.android.magellan.mux.tools.color

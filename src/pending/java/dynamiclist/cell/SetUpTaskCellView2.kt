@@ -25,7 +25,7 @@ import event.onShowEvent
 import image.ImageOptions
 import image.loadWithOptions
 import impression.ImpressionAware
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.cell.SetUpTaskCellVOV5
 import placeholder.LoadingPlaceholder
 import res.ColorResources

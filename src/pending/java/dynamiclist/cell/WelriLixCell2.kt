@@ -23,7 +23,7 @@ import app.font.toFontWeightValue
 import app.impression.ImpressionAware
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.perf.PerformanceTracker
 import app.res.ColorResources
 import app.res.LayoutIdRes

@@ -1,7 +1,7 @@
 package faq.model
 
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.selralin.seller.business.feedback.list.cell.QuestionItem
 import com.google.gson.annotations.SerializedName
 import analytics.events.EventBuilder

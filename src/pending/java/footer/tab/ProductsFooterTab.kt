@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 
 import app.home.hooks.DrawableRes2
 import app.home.hooks.StringIds
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.IRegionService
 
 import com.bytedance.android.btm.api.BtmSDK

@@ -2,7 +2,7 @@ package fps.monitor2
 
 import app.benchmark.score.DeviceScores
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

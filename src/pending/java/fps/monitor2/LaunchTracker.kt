@@ -1,7 +1,7 @@
 package fps.monitor2
 
 import android.text.TextUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.AppContextProvider
 import com.bytedance.keva.Keva
 import monitor.PerfMonitor

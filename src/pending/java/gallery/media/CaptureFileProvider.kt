@@ -1,8 +1,7 @@
 package gallery.media
 
 import appcontext.IAppContextProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * FileProvider authority built from the app's package name.
  */

@@ -2,7 +2,7 @@ package gallery.media
 
 import androidx.fragment.app.FragmentActivity
 import mediaupload.UploadSource
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.io.File
 
 class MediaSelectBuilder {

@@ -1,8 +1,7 @@
 package gallery.media
 
 import gallery.media.IMediaSelector.SelectorState
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * True while work is in progress after choosing; same set as isBusy.
  */

@@ -1,7 +1,6 @@
 package gallery.media
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 object VideoPreloadManager {
 
     /**

@@ -2,7 +2,7 @@ package gecko.bridge
 
 import lanvera.GeckoListener
 import lanvera.IGeckoManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType

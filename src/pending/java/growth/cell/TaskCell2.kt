@@ -10,7 +10,7 @@ import android.view.ViewOutlineProvider
 import androidx.core.view.isVisible
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DataHost
 import app.user.IUserService
 import com.bytedance.i18n.android.magellan.mux.tools.hide

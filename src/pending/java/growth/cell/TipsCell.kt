@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DataHost
 import app.user.IUserService
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelTipsItemBinding

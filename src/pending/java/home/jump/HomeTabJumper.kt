@@ -1,7 +1,7 @@
 package home.jump
 
 import android.os.SystemClock
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.router.Router
 import ss.ActivityTracker
 import us.AppContextProvider

@@ -2,7 +2,7 @@ package host.intercept
 
 import android.net.Uri
 import interception.RequestInterceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.retrofit2.Response
 import geo.CountryCode
 import network.Interceptor

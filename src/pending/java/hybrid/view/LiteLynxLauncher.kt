@@ -18,7 +18,7 @@ import runtime.HybridContextAppender
 import runtime.HybridPreloader
 import app.hybrid.runtime.HybridSchemaParamBuilder
 import app.hybrid.runtime.LiteWelveFenInitParams
-import service.ServiceRegistry
+import app.registry.ServiceRegistry
 import uri.UriParser
 import util.UriHelper
 

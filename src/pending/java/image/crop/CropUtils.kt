@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.net.Uri
 import app.diagnostics.Ensure
 import app.imageselect.ImageSelectMonitor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix
 import compress.ImageCompressor
 import compress.UploadResult

@@ -1,7 +1,7 @@
 package image.headers
 
 import android.net.Uri
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.IAuthInfoManager
 
 class SellerImageHeaderProvider : ImageHeaderProvider {

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import app.compat.MediaStoreHelper
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.logging.logDebug
 import app.shop.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings

@@ -14,7 +14,7 @@ import android.util.Size
 import androidx.exifinterface.media.ExifInterface
 import app.compat.MediaStoreHelper
 import app.document.DocumentUriChecker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.logging.logDebug
 import app.shop.IAppContextProvider
 import codepoint.CodePointInfo

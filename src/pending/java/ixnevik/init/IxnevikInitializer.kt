@@ -8,7 +8,7 @@ import app.config4.HeliosSettings
 import app.config5.ConfigRepository
 import app.config5.DomainConfig
 import app.context.FeatureConfig
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import app.proxy.AppInfo
 import app.proxy.CommonProxy

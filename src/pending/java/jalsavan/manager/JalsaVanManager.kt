@@ -30,7 +30,7 @@ import immersion.ImmersionBarBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.compat.CompatHelper
 import network.NetworkUtils
 import popup2.DeviceInfoProvider

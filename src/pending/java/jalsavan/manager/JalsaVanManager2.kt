@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import app.activity.ActivityTracker
 import app.compat.CompatHelper
 import app.jalsavan.JalsaVanEventThrottle
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.DomainProvider
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanApi
 import config2.FeatureConfig

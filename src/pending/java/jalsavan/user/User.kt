@@ -1,6 +1,6 @@
 package jalsavan.user
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import popup2.DeviceInfoProvider
 import com.google.gson.annotations.SerializedName

@@ -4,7 +4,7 @@ import app.cache.CacheConfig
 import app.cache.CacheContext
 import app.cache.CacheKeyStrategy
 import app.common.CommonParamsProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.ApiResponse
 import network.RequestParams
 

@@ -1,6 +1,6 @@
 package jsbridge.jalsavan
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import bridgebase.BaseStorageMethod
 import bridgeapi.BridgeParams
 import bridgeapi.BridgeType

@@ -2,7 +2,7 @@ package jsbridge.jalsavan
 
 import activity.ActivityTracker
 import androidx.fragment.app.FragmentActivity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import bridgebase.BaseStorageMethod
 import bridgeapi.BridgeParams
 import bridgeapi.BridgeType

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources3.BackgroundTokens
 import app.resources3.R
 import appcontext.AppContextProvider

@@ -1,7 +1,7 @@
 package linkaccount.ui
 
 import android.text.SpannableStringBuilder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import common.RichText
 import common.StyleText
 import ez.RouteNavigator

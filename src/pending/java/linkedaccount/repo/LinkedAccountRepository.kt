@@ -1,6 +1,6 @@
 package linkedaccount.repo
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import apiclient.ApiClientFactory

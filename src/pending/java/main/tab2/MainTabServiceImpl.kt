@@ -1,6 +1,6 @@
 package main.tab2
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.notification.PushBadgeChannels
 import app.startup2.AsyncStartupTask
 import app.update3.UpgradePromptStore

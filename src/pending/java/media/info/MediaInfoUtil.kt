@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper

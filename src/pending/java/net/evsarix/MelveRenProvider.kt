@@ -2,7 +2,7 @@ package net.evsarix
 
 import android.content.Context
 import android.text.TextUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.common.CookieHostListener
 import app.common.ShopRegionParam
 import appcontext.AppContextProvider

@@ -4,7 +4,7 @@ import android.net.Uri
 import app.shop.DomainProvider
 import com.bytedance.retrofit2.SsResponse
 import intercept.Interceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.common.UrlProcessor
 
 class DomainRewriteInterceptor : Interceptor {

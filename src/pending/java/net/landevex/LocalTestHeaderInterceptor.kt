@@ -4,8 +4,7 @@ import app.shop.LocalTestDepend
 import com.bytedance.retrofit2.SsResponse
 import http.CookieHolder
 import intercept.Interceptor
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class LocalTestHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): SsResponse<*>? {
         val request = chain.request()

@@ -2,7 +2,7 @@ package net.landevex
 
 import com.bytedance.retrofit2.SsResponse
 import intercept.Interceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.common.UrlProcessor
 
 /**

@@ -3,7 +3,7 @@ package net.zenrelor
 import android.net.Uri
 
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.HybridHostProvider
 import app.uri.replaceQueryParameter
 import geo.CountryCode

@@ -6,7 +6,7 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.settings3.obtainSettings
 import app.user.IRegionService
 import app.user.IUserService

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import app.shop.DomainProvider
 import app.user.UserService

@@ -5,7 +5,7 @@ import app.chat.model2.AgentStatus
 import app.chat.model2.ConversationLabel
 import app.chat.model2.MessageSortOrder
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.operator.IsChattingInfo
 import appcontext.IDomainProvider
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException

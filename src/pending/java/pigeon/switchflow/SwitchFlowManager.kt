@@ -1,6 +1,6 @@
 package pigeon.switchflow
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.state4.UiStateStore
 import app.token.IdcData
 import app.token.ImToken

@@ -1,6 +1,6 @@
 package region.impl
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.DomainProvider
 import app.uri.buildHttpsUrl
 import com.ss.android.common.applog.k0_2

@@ -3,7 +3,7 @@ package region.impl
 import app.compat.CompatHelper
 import app.device.DeviceRegion
 import app.device.HostProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import com.ss.android.common.applog.k0_2

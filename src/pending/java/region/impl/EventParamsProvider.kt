@@ -3,7 +3,7 @@ package region.impl
 import analytics.toInt
 import android.content.res.Resources
 import android.os.Build
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.IRegionService
 import app.user.IUserService
 import appcontext.IAppContextProvider

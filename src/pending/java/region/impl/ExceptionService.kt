@@ -3,7 +3,7 @@ package region.impl
 import account.IAccountService
 import analytics.EventBuilder
 import analytics.toInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.HomeDataListener
 import appcontext.ILocalTestDepend
 import client.AppHomeData

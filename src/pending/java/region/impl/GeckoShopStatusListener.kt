@@ -1,6 +1,6 @@
 package region.impl
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.ILanroVanBlockReporter
 import app.user.ShopStatusListener
 import com.bytedance.lanvera.f_2

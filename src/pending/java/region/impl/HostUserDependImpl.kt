@@ -1,7 +1,7 @@
 package region.impl
 
 import android.app.Activity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import app.user.UserService
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostUserDepend

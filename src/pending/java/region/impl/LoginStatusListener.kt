@@ -1,6 +1,6 @@
 package region.impl
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appsettings.SettingsManager2
 import auth2.AuthStatus
 import executor.ExecutorDispatchers

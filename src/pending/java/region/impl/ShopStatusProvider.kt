@@ -1,6 +1,6 @@
 package region.impl
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import orbu.state.ShopStatus
 import bravifen.KeyedItem

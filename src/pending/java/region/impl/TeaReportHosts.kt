@@ -3,8 +3,7 @@ package region.impl
 import appcontext.IDomainProvider
 import app.config.host.ApiHostConfig
 import geo.CountryCode
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 object TeaReportHosts {
     /**
      * Region codes map to hosts. processDomain merges these under the remote config, so remote

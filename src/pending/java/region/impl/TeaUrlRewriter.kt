@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import app.compat.CompatHelper
 import events.EventParams
 import events.PageEvent
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.common.UrlProcessor
 import service.IRegionService
 

@@ -9,7 +9,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import app.compat.CompatHelper
 import cronet.ITNCTrigger
 import kotlinx.coroutines.flow.FlowCollector
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.AppCommonData
 
 class UserService {

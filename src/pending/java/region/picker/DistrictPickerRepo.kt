@@ -1,7 +1,7 @@
 package region.picker
 
 import apiclient.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import applog.logDebugThrowable
 import logistics.ListDistrictsData

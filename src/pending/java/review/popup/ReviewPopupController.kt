@@ -3,7 +3,7 @@ package review.popup
 import account.IAccountService
 import analytics.events.EventBuilder
 import androidx.fragment.app.FragmentActivity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.jalsavan.impl.setting.SettingPraisePopupConfig

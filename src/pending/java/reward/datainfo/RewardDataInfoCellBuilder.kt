@@ -1,7 +1,7 @@
 package reward.datainfo
 
 import app.enums.CellType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DynamicListWrapper
 import appcontext.IAppContextProvider
 import cell.CellFactory

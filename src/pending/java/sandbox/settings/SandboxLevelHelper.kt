@@ -1,6 +1,6 @@
 package sandbox.settings
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
 import appcontext.AppContextProvider
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi

@@ -1,7 +1,7 @@
 package section.presenter
 
 import app.enums.SectionType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DynamicListWrapper
 import app.section.SectionTransformer
 import com.bytedance.i18n.android.magellan.mux.tools.initLoadMoreScrollListener

@@ -1,7 +1,7 @@
 package seller.delivery
 
 import api.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import logging.Logger2

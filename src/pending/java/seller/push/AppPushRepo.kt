@@ -1,7 +1,7 @@
 package seller.push
 
 import api.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import client.ClientApiClient
 import client.UserCtrlCfg

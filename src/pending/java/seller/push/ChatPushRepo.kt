@@ -5,7 +5,7 @@ import appcontext.IDomainProvider
 import im.cs.data.CustomerServiceConfig
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger
 import network.awaitData
 import support.config.CustomerServiceConfigStore

@@ -1,7 +1,6 @@
 package seller.settings
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import app.user.AppContextProvider
 
 import executor.ExecutorDispatchers

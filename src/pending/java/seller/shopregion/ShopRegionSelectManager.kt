@@ -8,7 +8,7 @@ import app.cache4.SharedPreferencesProvider
 import app.compat.CompatHelper
 import app.concurrent.JsonCodec
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.AppContextProvider
 import app.user.RegionService
 import app.user.UserService

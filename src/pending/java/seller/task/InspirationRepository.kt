@@ -1,6 +1,6 @@
 package seller.task
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.IDomainProvider
 import network.NetworkUtils
 import network2.ApiClientFactory

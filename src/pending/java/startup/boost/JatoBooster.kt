@@ -3,7 +3,7 @@ package startup.boost
 import settings.SettingsManager2
 import android.os.SystemClock
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.common.jato.Jato
 import com.bytedance.common.jato.JatoXL
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig

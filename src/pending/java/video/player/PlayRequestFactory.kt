@@ -1,7 +1,7 @@
 package video.player
 
 import appcontext.IAppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.player.api.MediaSourceInfo
 import playerconfig.MediaType
 import player.source.VideoSourceBuilder

@@ -6,7 +6,7 @@ import com.alvabex.lib.track.TrackParams
 import app.compat.CompatHelper
 import control.Player
 import gallery.media.VideoPlayerService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.player.api.MediaSourceInfo
 import app.player.api.VideoPlayer
 import player.source.VideoSourceBuilder

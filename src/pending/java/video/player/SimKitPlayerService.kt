@@ -11,7 +11,7 @@ import com.ss.android.ugc.aweme.simkit.config.builder.ObvaTiaBuilder
 import dependency.PlayerDependencies
 import player2.PlayerImpl
 import gallery.media.VideoPlayerService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.player.api.VideoPlayer
 
 /**

@@ -4,8 +4,7 @@ import android.webkit.URLUtil
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting
 import app.compat.CompatHelper
 import gallery.media.VideoPlayerService
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * 视频预加载.
  *

@@ -3,7 +3,7 @@ package app.about.settings
 import android.net.Uri
 import app.json.GsonProvider
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.service.RepositoryHolder
 import app.settings.SettingsManager2
 import app.uri.appendQueryParameter2

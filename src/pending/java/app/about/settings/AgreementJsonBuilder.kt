@@ -2,8 +2,7 @@ package app.about.settings
 
 import app.context.AppContextProvider
 import app.ids.StringRes2
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Builds the agreement JSON string for the settings about page (agreement sections).
  */

@@ -1,6 +1,6 @@
 package app.account.country
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import com.selralin.seller.business.account.service.models.PhoneCountryCodeSetting
 import resources.CountryNameRes

@@ -6,7 +6,7 @@ import android.telephony.TelephonyManager
 import account.login2.PlayServicesChecker
 import analytics.events.PageEventTracker
 import analytics.events.toInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AccountApi
 import appcontext.AppContextProvider
 import auth2.AuthStatus

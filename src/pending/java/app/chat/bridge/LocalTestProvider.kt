@@ -1,7 +1,7 @@
 package app.chat.bridge
 
 import app.im.debug.LocalTestSwitch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend
 
 /**

@@ -3,7 +3,7 @@ package app.chat.bridge
 import android.net.Uri
 import android.os.Parcelable
 import app.im.push.ImNotification
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.selralin.seller.business.push.IPushService
 import com.selralin.seller.business.setting.IPushSwitchService
 

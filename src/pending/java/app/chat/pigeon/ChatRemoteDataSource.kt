@@ -5,7 +5,7 @@ import app.cardtemplate.CardTemplateUtils
 import app.eventtrack.EventBuilderProvider
 import app.hybrid.spark.EventTrackerFactory
 import app.hybrid.spark.SparkContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import chat.depend.DispatcherPools
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.selralin.seller.business.chatting.settings.IMSetting

@@ -5,7 +5,7 @@ import android.content.Context
 import api.ApiFactory
 import app.applog.DeviceIdManager
 import app.chat.bridge.LocalTestProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import app.network2.NetworkCallback
 import app.network2.RequestInfo

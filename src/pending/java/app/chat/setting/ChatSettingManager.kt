@@ -3,7 +3,7 @@ package app.chat.setting
 import app.chat.ChatTagType
 import app.chat.model2.AutoResponseMode
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers

@@ -1,7 +1,7 @@
 package app.chat.setting
 
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.res.StringResources
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.datetime.DateFormatToken

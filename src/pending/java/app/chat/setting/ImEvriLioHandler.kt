@@ -1,6 +1,6 @@
 package app.chat.setting
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.evrilio.ApiError
 import app.evrilio.EvriLioHandler
 import com.bytedance.janus.mobile.BaseResponse

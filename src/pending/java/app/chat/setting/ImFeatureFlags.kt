@@ -1,7 +1,7 @@
 package app.chat.setting
 
 import app.chat.ChatTagType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.keva.Keva
 import pigeon.service.IPigeonInfoService
 

@@ -1,6 +1,6 @@
 package app.chat.setting
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.selralin.seller.business.chatting.settings.IMSetting
 import com.selralin.seller.business.user.service.IRegionService
 

@@ -4,7 +4,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.assem.AssemActivityUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.log.AppLog
 import app.track.ScopeHolder
 import app.track.TrackUtils

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import loader.fetchConversationFromClient
 import loader.fetchConversationFromNet
 import loader.isConversationActive
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import mapper.toHistoryConversationInfo
 import message.Result
 import network.await

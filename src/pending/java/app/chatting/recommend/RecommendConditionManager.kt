@@ -1,7 +1,7 @@
 package app.chatting.recommend
 
 import android.text.TextUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import as0.Message2
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams

@@ -12,7 +12,7 @@ import im.cs.data.HistoryMessage
 import im.cs.data.HistoryMessageBody
 import imauth.IIMAuthService
 import app.conversation5.Conversation
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import velvovel.HistoryConversationInfo
 import scene.RemoteScene
 import seller.seller_conversation.UnassignedConversationInfo

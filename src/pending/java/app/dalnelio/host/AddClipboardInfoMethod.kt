@@ -11,8 +11,7 @@ import bridge.paramString
 import bridgemethod.BaseStorageMethod
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Bridge method that copies the "content" param to the system clipboard as plain text labelled
  * "seller_jsb".

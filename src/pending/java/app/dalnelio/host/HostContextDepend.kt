@@ -9,7 +9,7 @@ import exposure.ExposedSettingsManager
 import app.language.LanguageManager
 import app.payload.SettingItem
 import app.payload.TypedKeyValue
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.settings.RawSettings
 import seller.settings.SettingsFlowProvider
 

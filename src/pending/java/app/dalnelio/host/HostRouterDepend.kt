@@ -13,7 +13,7 @@ import hostapi.RouteOpenHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.locator2.ServiceLocator
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import router.RouteNavigator
 
 class HostRouterDepend : IHostRouterDepend {

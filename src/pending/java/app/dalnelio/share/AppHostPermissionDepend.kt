@@ -3,7 +3,7 @@ package app.dalnelio.share
 import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.bpea.basics.Cert

@@ -2,7 +2,7 @@ package app.event.params
 
 import analytics.events.EventBuilder
 import analytics.events.LogType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import com.google.gson.JsonPrimitive

@@ -2,8 +2,7 @@ package app.fragment.restore
 
 import android.os.Bundle
 import app.home.IHomeService
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 internal object FragmentStateRestorer {
 
     // 根据首页服务状态，在恢复的 Fragment 状态中互换设置页与更多页的类名

@@ -23,7 +23,7 @@ import app.hybrid.kit.KitView
 import app.hybrid.prepare.ContextPreparer
 import app.hybrid.resource.ResourceInfo
 import app.hybrid.resource.ResourceServiceProvider
-import app.hybrid.service.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.dispatch.BaseKit
 import app.dispatch.KitInitParamHandler
 import app.dispatch.defaults.DefaultBaseKit

@@ -8,7 +8,7 @@ import app.cache.CacheStorage
 import cache.executeWithCache
 import com.bytedance.janus.mobile.BaseResponse
 import kotlin.jvm.internal.Ref
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.ApiResult
 import network.NetworkUtils
 import network.NetworkUtils.await

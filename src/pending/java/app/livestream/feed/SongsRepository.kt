@@ -5,7 +5,7 @@ import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage
 import app.cache.NetworkCache
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import kotlin.jvm.internal.Ref

@@ -1,7 +1,7 @@
 package app.livestream.feed
 
 import apiclient.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Deferred

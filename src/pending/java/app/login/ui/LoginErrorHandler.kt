@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.account.impl.business.base.AbsLoginViewModel
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources.ResourceIds
 import app.toast.MuxToast
 import app.verify3.ReportFlag

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityTracker
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.player.api.PlayerEventNotifier
 import app.player.api.VideoPlayer
 import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlayer

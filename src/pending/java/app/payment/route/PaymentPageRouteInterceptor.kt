@@ -9,7 +9,7 @@ import app.activity.ActivityTracker
 import app.agreement.AgreementTextProvider
 import app.ids.IconResources
 import app.ids.StringRes2
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.navigation.RouteNavigator
 import app.payment.api.PaymentApiBuilder
 import app.style.HighlightColors

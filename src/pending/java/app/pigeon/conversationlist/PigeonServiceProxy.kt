@@ -1,7 +1,7 @@
 package app.pigeon.conversationlist
 
 import app.chat.model2.ChannelType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import im.message.ActionResult
 import im.message.Result
 import pigeon.service.PigeonInfoService

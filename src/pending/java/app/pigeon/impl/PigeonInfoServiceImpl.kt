@@ -6,7 +6,7 @@ import mapper.toHistoryConversationInfo
 import conversation.Conversation
 import extensions.getPeerId
 import extensions.isConversationActive
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import auth.IIMAuthService
 import env.PigeonEnv
 import app.operator.OperatorManager

@@ -12,7 +12,7 @@ import com.ss.android.common.applog.AppLog
 import com.ss.android.common.lib.AppLogNewUtils
 import app.push.dispatch.PushReceiverDispatcher
 import lifecycle.ActivityTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.notification.AndroidPushBadgeChannels
 import org.json.JSONObject
 import app.push2.PushHandler

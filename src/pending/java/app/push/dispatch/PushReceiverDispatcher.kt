@@ -1,7 +1,7 @@
 package app.push.dispatch
 
 import android.content.Context
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.push2.PushReceiver
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package app.spark.init
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.forest.model.a_2
 import com.bytedance.forest.model.b_2
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings

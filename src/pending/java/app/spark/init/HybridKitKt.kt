@@ -3,7 +3,7 @@ package app.spark.init
 import analytics.events.PageEventTracker
 import app.async.jsonOf
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import app.shop.DomainProvider
 import app.support.SupportConfig

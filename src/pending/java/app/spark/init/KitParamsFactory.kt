@@ -11,7 +11,7 @@ import app.hybrid.kit.KitInitParams
 import app.hybrid.kit.KitView
 import app.intent.IntentExtras
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import app.shop.UserContextProvider
 import codepoint.CodePointInfo

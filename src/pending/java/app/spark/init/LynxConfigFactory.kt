@@ -1,6 +1,6 @@
 package app.spark.init
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.lynx.starling.StarlingResourceProvider
 import app.shop.AppContextProvider
 import app.support.SupportConfig

@@ -6,7 +6,7 @@ import account.login.PinApiException
 import account.twosv.ThirdPartyAuthConfig
 import account.twosv.ThirdPartyAuthConfig.AuthScene
 import android.app.Activity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AuthResult
 import app.seller.enums.ProcessScene
 import appcontext.IDomainProvider

@@ -25,7 +25,7 @@ import chat2.UIConversation
 import app.chat.setting.DateFormatUtils
 import app.diagnostics.Ensure
 import java.util.Date
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import message.starling.MessageCard
 import message.starling.MessageFilter
 import message.starling.UIMessageBaseInfo

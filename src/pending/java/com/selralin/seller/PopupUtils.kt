@@ -3,7 +3,7 @@ package com.selralin.seller
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import popup.Popup
 import popup.PopupState
 import app.popup2.PopupManager

@@ -7,7 +7,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lifecycle.ActivityTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import popup.Popup
 import popup3.PopupLayerListener
 import app.popup2.PopupManager

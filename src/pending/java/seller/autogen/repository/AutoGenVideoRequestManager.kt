@@ -2,7 +2,7 @@ package seller.autogen.repository
 
 import api.ApiClientFactory
 import app.codes.AutoGenStatus
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.setting.VideoCenterConfig

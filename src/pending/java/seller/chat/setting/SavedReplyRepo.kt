@@ -11,7 +11,7 @@ import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.ListQuickReplyGroupResponseData
 import im.cs.shop.serv.ListQuickReplyResponseData
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.chat.model2.QuickReplyType
 import network.NetworkUtils
 import repo.RepositoryHolder

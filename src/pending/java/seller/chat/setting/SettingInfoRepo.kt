@@ -10,7 +10,7 @@ import im.cs.data.ChatbotSceneSetting
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger
 import net.await
 import net.awaitResult

@@ -9,7 +9,7 @@ import convert.booleanOrDefault
 import domain.DomainProvider
 import app.message.format.FormatResolver
 import holder.RepositoryHolder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger2
 import message.api.MessageListApi
 import model.BizId

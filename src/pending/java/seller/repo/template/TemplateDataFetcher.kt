@@ -3,7 +3,7 @@ package seller.repo.template
 import app.livestream.feed.DataFetcher
 import app.livestream.feed.DataFetcherStoreFactory
 import app.livestream.feed.FetchResult
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.state2.FilterState
 import app.state2.TemplateCursor
 import com.bytedance.janus.mobile.BaseResponse

@@ -5,7 +5,7 @@ import app.compat.CompatHelper
 import app.context.IAppContextProvider
 import app.diagnostics.Ensure
 import app.exposure.ExposedSettingsManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.spark.params.DefaultSchemaParamsHandler
 import app.spark.params.SchemaParamsHandler
 import app.spark.params.VsyncAlignParamsHandler

@@ -4,8 +4,7 @@ import android.app.Application
 import appcontext.AppContextProvider
 import com.bytedance.ies.powerlist.IPowerContext
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 @ServiceImpl
 class PowerContextImpl : IPowerContext {
 

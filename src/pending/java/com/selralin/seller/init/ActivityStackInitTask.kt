@@ -2,7 +2,7 @@ package com.selralin.seller.init
 
 import activity.ActivityTracker
 import appcontext.AppContextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 /**

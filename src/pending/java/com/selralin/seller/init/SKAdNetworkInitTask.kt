@@ -8,7 +8,7 @@ import firebase.FirebaseBootstrap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.compat.CompatHelper
 import startup.BaseStartupTask
 

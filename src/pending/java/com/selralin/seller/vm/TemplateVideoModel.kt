@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.SellerApiClient
 import seller.data.livestream.TemplateDetailData
 import app.state2.FavorState

@@ -10,7 +10,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import app.codes.FavoriteType
 import app.codes.FilterType
 import app.codes.ModuleType
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.state2.FilterState
 import app.state2.TemplateCursor
 import app.state2.TemplateException

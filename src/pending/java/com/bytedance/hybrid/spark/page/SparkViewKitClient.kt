@@ -19,7 +19,7 @@ import app.hybrid.kit.LoadState.LoadStatus
 import logging.SparkLogger
 import org.json.JSONObject
 import runtime.UrlHelper
-import service.ServiceRegistry
+import app.registry.ServiceRegistry
 import util.UriHelper
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.spark_kit
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.vids.VidStore
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkHolder
 import settingsexposure.ExposedSettingsManager

@@ -11,7 +11,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger
 import app.popup2.PopupManager
 import app.popup2.PopupRegistry

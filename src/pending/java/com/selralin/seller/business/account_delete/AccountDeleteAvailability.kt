@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account_delete
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.update3.Toggle
 import app.user.IUserService
 import seller.AppCommonData

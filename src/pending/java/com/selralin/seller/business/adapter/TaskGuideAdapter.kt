@@ -17,7 +17,7 @@ import imageloader.ImageOptions
 import imageloader.loadWithOptions
 import richtext.RichTextRenderer
 import app.eltaria.EltaRiaSheetData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import trackevent.onShowEvent
 import trackscope.attachScopeHolder
 import trackscope.findScopeHolder

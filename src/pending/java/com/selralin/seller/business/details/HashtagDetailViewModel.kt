@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.livestream.feed.DataFetcher
 import app.livestream.feed.VideoData
 import app.livestream.feed.VideoFeed
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.velvadex.VideoPlayerRouter
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams

@@ -13,7 +13,7 @@ import app.livestream.feed.DataFetcher
 import app.livestream.feed.VideoData
 import app.livestream.feed.VideoFeed
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import seller.SellerApiClient
 import seller.data.livestream.Video

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.agreement.AgreementTextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import tabpage.TabPage

@@ -15,7 +15,7 @@ import domain.IDomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.ApiClientFactory
 import player.VideoPlayerFeedCloseEvent
 import app.livestream.feed.FetchResult

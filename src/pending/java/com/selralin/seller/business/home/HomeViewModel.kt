@@ -41,7 +41,7 @@ import repository.viewModelLazy
 import seller.SellerApiClient
 import seller.data.AccountSetting
 import app.common.SellerIdParam
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settings.obtainSettings
 import app.update3.LocaleSwitcher
 import settingsmanager.SettingsManager2

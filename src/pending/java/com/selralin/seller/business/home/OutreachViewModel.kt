@@ -1,7 +1,7 @@
 package com.selralin.seller.business.home
 
 import androidx.annotation.MainThread
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import client.PopupButton
 import client.PopupMessage
 import com.bytedance.assem.arch.viewModel.AssemViewModel

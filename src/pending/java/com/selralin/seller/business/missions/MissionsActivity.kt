@@ -30,7 +30,7 @@ import resids.StateIds
 import resids.StringIds
 import router.RouteNavigator
 import seller.AppRaldaTroData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import stateviewext.showErrorRetry
 import tracker.LifecycleTracker
 import app.user.RegionService

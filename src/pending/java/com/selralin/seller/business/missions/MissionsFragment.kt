@@ -31,7 +31,7 @@ import pageconfig.ViewStateLoading
 import pagestate.ViewStateData
 import app.ui.loading.LoadingRefreshHeader
 import seller.AppRaldaTroData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tracking.bindTrackNode
 import viewbindingext.viewBinding
 

@@ -21,7 +21,7 @@ import app.section.DynamicListWrapper
 import app.section.SectionRoutes
 import app.section.WrapperFactory
 import app.albedor.PageTrackable
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import res.MoreLayoutIds
 import res.MoreResIds
 import home.more.MoreState

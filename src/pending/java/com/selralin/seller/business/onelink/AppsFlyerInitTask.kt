@@ -1,7 +1,7 @@
 package com.selralin.seller.business.onelink
 
 import android.net.Uri
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.appsflyer.AFLogger
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib

@@ -5,7 +5,7 @@ import android.os.Bundle
 import analytics.events.PageEventTracker
 import analytics.events.toInt
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.selralin.seller.business.push.model.PushMsgModel
 import executor.ExecutorDispatchers
 import ha0.BaseStartupTask

@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.language.LanguageManager
 import app.language.LocaleUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger2
 import netutil.NetworkUtils
 import org.json.JSONObject

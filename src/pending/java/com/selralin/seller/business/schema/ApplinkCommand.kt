@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.spark_kit.spark.LinkUrlProvider
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import language.ILanguageManage
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import route.RouteAction
 import router.RouteNavigator
 

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.floweventbus.init
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.global.AppHolder
 import ha0.BaseStartupTask
 import us.IAppContextProvider

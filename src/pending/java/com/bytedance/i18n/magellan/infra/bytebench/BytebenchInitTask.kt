@@ -12,7 +12,7 @@ import com.benchmark.BenchmarkInfo
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import config.BenchmarkConfig
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 import registry.ComponentRegistry
 import app.benchmark.score.DeviceScore

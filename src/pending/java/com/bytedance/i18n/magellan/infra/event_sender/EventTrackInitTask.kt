@@ -5,7 +5,7 @@ import appcontext.IAppContextProvider
 import com.ss.android.common.applog.AppLogHelper
 import depend.IEventSenderLocalTestDepend
 import intercept.IEventInterceptor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 import track.GlobalTrackParams
 

@@ -9,7 +9,7 @@ import fps.monitor2.FpsReporter
 import fps.monitor2.FpsTracerHook
 import fps.monitor2.LaunchTracker
 import kotlinx.coroutines.Job
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 
 /**

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.oecsec
 
 import appcontext.IAppContextProvider
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 class OECSecInitTask : BaseStartupTask() {

@@ -8,7 +8,7 @@ import com.melritix.mobsec.oecsec.ov.c_2
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import login.IAuthInfoManager
 import app.tracking.AppLogTracker
 

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.push
 
 import com.bytedance.i18n.magellan.infra.push.api.IAppLifecycleMonitor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.notification.AndroidPushBadgeChannels
 import app.push.bdpush.BDPushManager
 import startup.BaseStartupTask

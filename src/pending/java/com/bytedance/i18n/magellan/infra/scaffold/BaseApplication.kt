@@ -6,7 +6,7 @@ import android.content.Context
 import appcontext.AppContextProvider
 import app.init.LegoInitManager
 import com.selralin.seller.R
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BootPoint
 
 /**

@@ -4,7 +4,7 @@ import apmconfig.ApiFactory
 import apmconfig.ApmStartConfig
 import appcontext.IAppContextProvider
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.monitor.MonitorManager
 import netutil.NetworkUtils
 import startup.BaseStartupTask

@@ -7,7 +7,7 @@ import app.diagnostics.Ensure
 import lifecycle2.DispatchType
 import guard.GuardManager
 import handler.ExceptionHandler
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import norvira.LooperProtectEnhancePlugin
 import nativehook.NativeHookPlugin
 import app.crash.plugin.CrashPlugin

@@ -12,7 +12,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.settings.RawSettings
 import seller.settings.SettingsFlowProvider
 import settingscore.SettingsManager2

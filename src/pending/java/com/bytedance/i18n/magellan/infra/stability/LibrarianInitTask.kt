@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.stability
 
 import appcontext.IAppContextProvider
 import libloader.LibraryLoader
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 internal class LibrarianInitTask : BaseStartupTask() {

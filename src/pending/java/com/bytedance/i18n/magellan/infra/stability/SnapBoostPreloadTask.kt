@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.stability
 import appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settingscore.SettingsManager2
 import snapboost.SnapBoostManager
 import startup.PhaseProvider

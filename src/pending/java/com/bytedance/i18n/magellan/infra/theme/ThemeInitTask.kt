@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.theme
 
 import app.init2.AppInitializer
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.shop.IAppContextProvider
 import app.startup.BaseStartupTask
 

@@ -21,8 +21,7 @@ import androidx.fragment.app.FragmentTransaction
 
 import appcontext.IAppContextProvider
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.smartrouter.init
 
 import android.content.Intent
 import android.widget.Toast
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.router.InterceptorLogHolder
 import app.schema.RomaRouteRegistry
 import appcontext.IAppContextProvider

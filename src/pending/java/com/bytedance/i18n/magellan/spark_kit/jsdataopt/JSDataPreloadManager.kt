@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.spark_kit.jsdataopt
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import gecko.GeckoService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import vellerio.isNotNullOrEmpty
 import java.io.FileNotFoundException
 import java.util.Collections

@@ -15,7 +15,7 @@ import dispatch.SparkContextHandler
 import java.lang.ref.WeakReference
 import kit.KitView
 import loadcallback.DefaultLoadCallback
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.compat.CompatHelper
 import lynxdetect.LynxBlankDetectConfig
 import welvefen.WelveFenView

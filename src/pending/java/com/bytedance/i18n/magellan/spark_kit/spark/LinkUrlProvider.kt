@@ -1,8 +1,7 @@
 package com.bytedance.i18n.magellan.spark_kit.spark
 
 import appcontext.DomainProvider
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 object LinkUrlProvider {
     fun getLinkBaseUrl(): String {
         val domainProvider: DomainProvider = ServiceRegistry.first(

@@ -18,7 +18,7 @@ import app.hybrid.runtime.HybridParamsHost
 import boe2.BoeHeaderInterceptor
 import app.dispatch.BaseKit
 import spark.schema.params.SparkSchemaParamsManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import webconfig.ChainType
 import webconfig.WebViewConfigurator
 

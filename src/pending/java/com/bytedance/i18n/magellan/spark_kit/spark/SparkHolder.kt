@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycle.ActivityLifecycleListener
 import localtest.ISparkLocalTestDepend
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import offline.OfflineConfig
 import org.json.JSONObject
 import app.outreach.PendingParamsCache

@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.agreement.AgreementTextProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.user.IUserService

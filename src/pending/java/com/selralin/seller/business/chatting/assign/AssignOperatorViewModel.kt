@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.assign
 import androidx.lifecycle.viewModelScope
 import app.chat.model2.ResultCode
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.staff.StaffAssignState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import a21.ScopeHolder
 import a21.findPageNodeFromFragment
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import scheme.SchemeUriBuilder
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

@@ -116,7 +116,7 @@ import pigeon.state.PigeonStatus
 import popup2.PopupCondition
 import risk2.RiskDoubleCheckEvent
 import risk2.SendCardErrorEvent
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import tracknode.collectTrackParams
 import tracknode.findReferrerNode

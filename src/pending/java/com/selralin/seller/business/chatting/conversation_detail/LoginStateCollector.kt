@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail
 
 import analytics.events.EventBuilder
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.res.StringResources
 import app.toast.MuxToast
 import appcontext.IAppContextProvider

@@ -5,8 +5,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import gallery.IVideoViewer
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 internal class OpenVideoPlayTask(
     private val activity: Activity,
     private val videos: List<MediaBean.Video>,

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.search
 
 import an1.PigeonRuntime
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.HistoryGroupListManagerComponentApi

@@ -6,7 +6,7 @@ import app.chat.search.ConversationSearchResult
 import app.chat.search.mergeResults
 import app.chat.search.toConversationSearchResult
 import app.chat.setting.ChatLinkUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.res.StringResources
 import app.toast.MuxToast
 import assem.viewmodel.AsyncDefaults

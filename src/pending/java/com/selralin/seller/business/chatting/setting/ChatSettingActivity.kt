@@ -34,7 +34,7 @@ import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel
 import errorstate.ErrorStates
 import app.albedor.PageInfoProvider
 import lifecyclehook.LifecycleTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import albedor.AlbeDorNode

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.settings
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import app.imconfig.EnterChatRoomConfig
 import localtest.ILocalTestServiceApi
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settingsaccess.SettingsManager2
 import settingsannotation.SettingsStorageKey
 

@@ -7,7 +7,7 @@ import com.bytedance.ext_power_list.AssemListViewModel
 import com.bytedance.ies.powerlist.page.PageResult
 import com.selralin.seller.business.chatting.voucher.bean.VoucherBodyBean
 import im.cs.shop.serv.CustomerServiceAPI4bClient
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import voucheritem.VoucherListItem
 import app.voucher.list.VoucherListCursor

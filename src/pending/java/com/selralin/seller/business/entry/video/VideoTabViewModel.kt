@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navigation.RouteNavigator
 import network.await
 import seller.SellerApiClient

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import netcall.executeWithLogs
 import network2.ApiClientFactory
 import email.ticket.SubmitEmailTicketRequest

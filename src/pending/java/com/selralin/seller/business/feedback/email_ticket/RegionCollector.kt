@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.email_ticket
 
 import app.account.country.CountryCode
 import app.user.RegionService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import kotlinx.coroutines.flow.FlowCollector
 
 class RegionCollector : FlowCollector<CountryCode?> {

@@ -4,8 +4,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import account.AccountService
 import res.StringRes
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class VerifyAccountClickListener(
     delay: Long,
     private val fragment: EmailTicketFragment

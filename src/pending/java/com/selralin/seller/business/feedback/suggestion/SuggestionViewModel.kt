@@ -4,7 +4,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import feelgoodservice.IJalsaVanManager
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.suggestion.SuggestionState
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -6,7 +6,7 @@ import executor.SonicExecutors
 import app.home.hooks.InflaterCacheListener
 import inflater.AppConfig
 import inflater.PerformanceTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 import java.util.concurrent.TimeUnit
 

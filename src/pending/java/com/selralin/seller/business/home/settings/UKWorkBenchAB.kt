@@ -2,7 +2,7 @@ package com.selralin.seller.business.home.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import geo.CountryCode
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settingsannotation.SettingsStorageKey
 import app.user.RegionService
 

@@ -10,7 +10,7 @@ import app.bridge.event.StickyEventBus
 import app.home.HomeDataWrapper
 import app.home.HomeState
 import home.IHomeService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.hybrid.spark.SparkContextRegistry

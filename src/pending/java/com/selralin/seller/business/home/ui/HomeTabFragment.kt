@@ -64,7 +64,7 @@ import layer.PopupLayer
 import app.ui.loading.LoadingRefreshHeader
 import app.assistant.PopupType
 import refreshevent.RefreshEvent
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tab.HomeTabFragmentPlaceholder
 import app.popup4.TipPopupManager
 import track.setOnClickAction

@@ -22,7 +22,7 @@ import executor.ExecutorDispatchers
 import app.fps.FpsScrollBinding
 import kotlinx.coroutines.launch
 import liststate.StateViewController
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.tracking.PageDurationTimer
 
 /**

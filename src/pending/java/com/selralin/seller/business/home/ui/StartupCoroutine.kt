@@ -1,7 +1,7 @@
 package com.selralin.seller.business.home.ui
 
 import compliance.ComplianceService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 
 /**

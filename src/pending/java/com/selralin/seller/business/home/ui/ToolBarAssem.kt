@@ -33,7 +33,7 @@ import homestate.Status
 import imageload.ImageOptions
 import imageload.loadImage
 import imageround.RoundCorners
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navigation.RouteNavigator
 import scheme.SchemeUriBuilder
 import tracking.onShowEvent

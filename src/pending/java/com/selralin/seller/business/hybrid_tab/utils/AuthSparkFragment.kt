@@ -2,8 +2,7 @@ package com.selralin.seller.business.hybrid_tab.utils
 
 import android.app.Activity
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.hybrid.spark.page.SparkView
 

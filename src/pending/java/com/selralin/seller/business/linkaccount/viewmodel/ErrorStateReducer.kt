@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.service.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.data.RichText
 
 internal class ErrorStateReducer(

@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import kotlinx.coroutines.launch
 import app.banner.state.BannerState
 import bannerstate.Status
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.banner.ui.AlertBannerView
 import router.RouteNavigator
 import analytics.events.PageEventTracker

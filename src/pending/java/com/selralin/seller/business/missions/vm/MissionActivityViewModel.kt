@@ -13,8 +13,7 @@ import netclient.ApiClientFactory
 import seller.AppRaldaTroData
 import seller.MissionTabInfo
 import seller.SellerApiClient
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class MissionActivityViewModel : AssemViewModel<MissionActivityState>() {
     override val initialState: MissionActivityState
         get() = MissionActivityState()

@@ -15,8 +15,7 @@ import netcall.await
 import netclient.ApiClientFactory
 import seller.AppRaldaTroData
 import seller.SellerApiClient
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class MissionViewModel : AssemViewModel<MissionState>() {
     override val initialState: MissionState
         get() = MissionState()

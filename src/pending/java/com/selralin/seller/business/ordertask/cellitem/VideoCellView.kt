@@ -15,7 +15,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.section.DataHost
 import app.user.IUserService
 import com.bytedance.common.utility.ContextChecks

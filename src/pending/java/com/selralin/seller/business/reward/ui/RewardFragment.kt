@@ -18,7 +18,7 @@ import com.selralin.seller.business.reward.vm.RewardFragmentViewModel
 import common.AppSection
 import impression.ImpressionList
 import app.ui.loading.LoadingRefreshHeader
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import res.LayoutIds
 import rewards.RewardFragmentState
 import app.section.SectionRoutes

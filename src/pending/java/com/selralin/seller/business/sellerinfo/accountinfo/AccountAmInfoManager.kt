@@ -6,7 +6,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import seller.GetSellerAmInfoData
 import seller.SellerApiClient

@@ -33,7 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import analytics.events.PageEventTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import account.model.AccountInfo
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 import network2.ApiClientFactory
 import appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import seller.IntegrationTokoProfileData
 import seller.SellerApiClient

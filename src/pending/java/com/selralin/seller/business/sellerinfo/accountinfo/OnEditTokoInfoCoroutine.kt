@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.withLoadingScope
 import integration.BindingScene
 import integration.IntegrationStatus
 import kotlinx.coroutines.CoroutineScope
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ids.StringRes2
 import router.RouteNavigator
 import app.toast.MuxToast

@@ -4,7 +4,7 @@ import network2.ApiClientFactory
 import appcontext.IDomainProvider
 import integration.BindingScene
 import integration.IntegrationStatus
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import seller.SellerApiClient
 

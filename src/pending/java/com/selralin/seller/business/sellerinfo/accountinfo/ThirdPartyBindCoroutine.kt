@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.accountinfo
 
 import androidx.fragment.app.FragmentActivity
 import app.account.model.EmailTicketResult
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import accountconfig.AccountService
 import app.login2.AuthApi
 import app.login2.DefaultScopes

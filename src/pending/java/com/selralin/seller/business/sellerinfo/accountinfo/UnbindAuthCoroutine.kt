@@ -1,8 +1,7 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
 import authmanager.IThirdPartyAuthManager
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Returns the first registered IThirdPartyAuthManager's fetchCurrentUser result.
  */

@@ -10,7 +10,7 @@ import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import seller.SellerApiClient
 import app.sellerinfo.AddTaxInfoState

@@ -50,7 +50,7 @@ import seller.address.region.AddResult
 import sellermodel.BusinessStatus
 import sellermodel.JoinBizStatus
 import app.seller.enums.SwitchState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tracker.EventLogger
 import userservice.IUserService
 import viewbinding.fragmentViewBinding

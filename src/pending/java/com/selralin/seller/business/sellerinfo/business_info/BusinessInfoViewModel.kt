@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import enums.BaseInfoStatus
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import seller.AppCommonData
 import seller.SellerApiClient

@@ -9,7 +9,7 @@ import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import netcall.awaitResponse
 import seller.SellerApiClient
 import app.sellerinfo.ConfirmAddressState

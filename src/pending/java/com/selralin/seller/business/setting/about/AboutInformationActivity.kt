@@ -15,7 +15,7 @@ import app.section.SectionRoutes
 import app.section.WrapperFactory
 import app.albedor.PageInfoProvider
 import lifecycletrack.LifecycleTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navitem.IconBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition

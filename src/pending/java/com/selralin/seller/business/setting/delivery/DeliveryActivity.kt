@@ -44,7 +44,7 @@ import app.tracking.PageDurationTimer
 import popup2.PopupCondition
 import res.R
 import sellerinfo.ISellerInfoService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import tracking.LifecycleTracker
 import viewmodel.AssemVMHelper

@@ -4,7 +4,7 @@ import android.content.Context
 import arch.RepositoryHolder
 import arch.ViewModelDelegates
 import app.datetime.DateUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.UserService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

@@ -5,8 +5,7 @@ import appcontext.IUserContextProvider
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import gecko.IGeckoService
 import kotlinx.coroutines.CoroutineScope
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Collects user, device, channel, gecko and build info and shows it in the fragment's debug view.
  */

@@ -1,7 +1,6 @@
 package com.selralin.seller.business.setting.setting
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import account.IAccountService
 
 /**

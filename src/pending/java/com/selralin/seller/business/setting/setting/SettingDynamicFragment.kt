@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBinding
 
 import track.bindTrackParams
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import app.albedor.PageTrackable
 
 import app.section.DynamicListWrapper

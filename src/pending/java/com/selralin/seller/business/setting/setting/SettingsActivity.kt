@@ -10,7 +10,7 @@ import ids.ColorRes
 import app.ids.LayoutIds
 import app.ids.ViewIds
 import immersion.ImmersionBar
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tracker.LifecycleTracker
 import user.IRegionService
 

@@ -8,7 +8,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.datetime.DateUtils
 import app.albedor.PageInfoProvider
 import java.util.TimeZone
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids.IconResources

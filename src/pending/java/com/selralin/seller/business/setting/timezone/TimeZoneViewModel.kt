@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.timezone
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.common.ITimezoneNameParam
 import kotlinx.coroutines.launch

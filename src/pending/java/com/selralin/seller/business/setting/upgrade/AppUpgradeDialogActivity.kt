@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.upgrade
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ids.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2

@@ -6,7 +6,7 @@ import com.bytedance.router.Router
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import monitor.Task2
 import seller.settings.SettingsFlowProvider
 import settingsmanager.SettingsManager2

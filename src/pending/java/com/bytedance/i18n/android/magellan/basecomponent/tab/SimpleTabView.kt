@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import badge.BadgeType
 import com.bytedance.i18n.android.magellan.basecomponent.databinding.TabItemBinding
 import home.IHomeService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import theme.ColorRes
 
 class SimpleTabView private constructor(context: Context) : AbsTabView(context) {

@@ -9,7 +9,7 @@ import config.ConfigBuilder
 import lifecycle.FragmentCallbacks
 import lifecycle.LifecycleDispatcher
 import lifecycle.ViewStateData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import monitor.FragmentLogger
 import monitor.FragmentMonitor
 import monitor.FragmentTracker

@@ -8,7 +8,7 @@ import app.gallery3.GalleryMediaHelper
 import galleryservice.IPlayerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 class GalleryInitTask : BaseStartupTask() {

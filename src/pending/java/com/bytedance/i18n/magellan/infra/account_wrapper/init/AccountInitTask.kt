@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.account_wrapper.init
 
 import app.login2.TikTokPlatformConfig
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import auth2.AccountManager2
 import app.verify3.BdTuringInitializer
 import app.verify3.VerifyDependencies

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import settingsannotation.SettingsStorageKey
 import settingsmanager.SettingsManager2
 import app.passport.guard.TokenGuardConfigModel

@@ -4,7 +4,7 @@ import deviceregister.IDeviceRegisterManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 /**

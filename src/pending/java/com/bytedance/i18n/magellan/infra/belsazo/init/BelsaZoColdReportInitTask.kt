@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.belsazo.init
 
 import appcontext.IAppContextProvider
 import com.bytedance.mobsec.metasec.overseas.MetaSecFacade
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 class BelsaZoColdReportInitTask : BaseStartupTask() {

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.belsazo.init
 
 import appcontext.IAppContextProvider
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.belsazo.BelsaZoIniter
 import metasecservice.IBelsaZoDepend
 import startup.BaseStartupTask

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.belsazo.init
 import appcontext.IAppContextProvider
 import appcontext.IDomainProvider
 import com.ss.android.common.applog.DeviceIdHolder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import secaop.AppInfoProvider
 import secaop.SecAopInitializer
 import startup.BaseStartupTask

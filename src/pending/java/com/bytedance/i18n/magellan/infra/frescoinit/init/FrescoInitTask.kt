@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.frescoinit.init
 import appcontext.AppContextProvider
 import app.compat.CompatHelper
 import app.drawable.FrescoInitializer
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 /**

@@ -22,7 +22,7 @@ import app.drawable.ImagePipelineConfigurer
 import app.assem.disabled.CacheMode
 import app.assem.disabled.SettingsSource
 import imagetarget.ImageTarget
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import nativelib.LibraryLoader
 import org.json.JSONObject
 import java.io.File

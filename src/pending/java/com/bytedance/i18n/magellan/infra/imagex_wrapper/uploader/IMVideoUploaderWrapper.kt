@@ -18,7 +18,7 @@ import com.ss.bduploader.BDVideoUploaderListener
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import kotlinx.parcelize.Parcelize
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import mediaupload.MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback

@@ -22,7 +22,7 @@ import com.ss.bduploader.BDImageXUploader
 import com.ss.bduploader.BDImageXUploaderListener
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import mediaupload.MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback

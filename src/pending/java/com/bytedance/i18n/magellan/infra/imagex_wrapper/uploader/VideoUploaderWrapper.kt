@@ -23,7 +23,7 @@ import app.compat.CompatHelper
 import connectivity.NetworkUtils
 import app.diagnostics.Ensure
 import kotlinx.parcelize.Parcelize
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import media.info.MediaInfoUtil
 import mediaupload.MediaSource
 import app.mediaupload.TaskController

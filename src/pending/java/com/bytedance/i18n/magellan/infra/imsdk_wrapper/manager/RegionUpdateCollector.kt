@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager
 
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
-import com.bytedance.i18n.service.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager
 import com.Logger
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.model.WSConnectParams
-import com.bytedance.i18n.service.ServiceRegistry
+import app.registry.ServiceRegistry
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.flow.FlowCollector
 

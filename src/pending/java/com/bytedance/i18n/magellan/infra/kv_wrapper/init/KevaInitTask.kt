@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.kv_wrapper.init
 import appcontext.AppContextProvider
 import com.bytedance.keva.KevaBuilder
 import app.galretec.PrefsHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 class KevaInitTask : BaseStartupTask() {

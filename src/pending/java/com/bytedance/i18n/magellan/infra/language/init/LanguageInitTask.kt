@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.language.init
 
 import appcontext.AppContextProvider
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 class LanguageInitTask: BaseStartupTask() {

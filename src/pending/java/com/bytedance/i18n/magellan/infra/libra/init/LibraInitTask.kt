@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.libra.init
 import appcontext.AppContextProvider
 import libra.LibraSdk
 import libraconfig.LibraConfigProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import startup.BaseStartupTask
 
 class LibraInitTask : BaseStartupTask() {

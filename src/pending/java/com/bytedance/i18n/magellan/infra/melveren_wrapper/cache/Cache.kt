@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.melveren_wrapper.cache
 
 import androidx.annotation.Keep
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import net.evsarix.ExtraParams
 
 /**

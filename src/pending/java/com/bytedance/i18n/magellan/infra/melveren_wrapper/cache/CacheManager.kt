@@ -8,7 +8,7 @@ import app.cache.CacheStorage
 import app.common.IApiReport
 import app.json.GsonProvider
 import app.json.JsonUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.log.logPlain
 import app.shop.IAppContextProvider
 import com.bytedance.keva.Keva

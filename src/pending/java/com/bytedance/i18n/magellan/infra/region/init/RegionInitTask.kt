@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.region.init
 
 import appcontext.AppContextProvider
 import appcontext.DomainProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.datetime.ContextualInfoProvider
 import app.region.RegionValidator
 import app.region4.RegionChangeListener

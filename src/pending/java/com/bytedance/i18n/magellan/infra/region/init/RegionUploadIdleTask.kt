@@ -9,7 +9,7 @@ import executor.ExecutorDispatchers
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.region4.RegionProvider
 import regionsdk.RegionSdk
 import regionsdk.RegionSdkConfig

@@ -3,8 +3,7 @@ package com.bytedance.i18n.magellan.infra.settings_wrapper.impl
 import settingsconfig.LazySettingsConfig
 import settingsconfig.SettingsConfig
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.news.common.settings.internal.ProcessUtils
 

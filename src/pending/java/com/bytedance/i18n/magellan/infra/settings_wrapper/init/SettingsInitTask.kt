@@ -2,8 +2,7 @@ package com.bytedance.i18n.magellan.infra.settings_wrapper.init
 
 import app.applog.DeviceConfigUpdateDispatcher
 import app.device.RegionListener
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import executor.ExecutorDispatchers
 
 import startup.BaseStartupTask

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.startup.config.ProtectorCommonConfig
 import safemode.AccountDeleteState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
 import settingsmanager.SettingsManager2
 import startup.BaseStartupTask

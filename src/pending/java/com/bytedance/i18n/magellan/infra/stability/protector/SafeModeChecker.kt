@@ -5,8 +5,7 @@ import appcontext.AppContextProvider
 import network.NetworkUtils
 import app.startup.config.ProtectorCommonConfig
 import safemode.AccountDeleteState
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 object SafeModeChecker {
     /**
      * Defaults stay in effect until setConfig is called with settings.

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import app.datetime.DateFormatToken
 import app.datetime.FormatTimeParams
 import datetime.IDateFormatService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodDatePickerViewLayoutBinding
 import date.format.DateFormat2
 import utils.AsyncTaskRunner

@@ -5,8 +5,7 @@ package com.bytedance.i18n.magellan.spark_kit.spark.config
 import appcontext.AppContextProvider
 import app.concurrent.ConfigCenter2
 import hybridconfig.KitOptions
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 /**
  * Copies kit options into the config centre; missing options leave it unchanged.
  */

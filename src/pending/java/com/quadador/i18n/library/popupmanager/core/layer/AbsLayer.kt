@@ -12,7 +12,7 @@ import com.quadador.i18n.library.popupmanager.getPopupState
 import com.quadador.i18n.library.popupmanager.isAnyPopupShowing
 import com.quadador.i18n.library.popupmanager.isOccupiedBy
 import com.quadador.i18n.library.popupmanager.logDebug
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.popup2.PopupManager
 import app.popup3.ConfigState
 import app.popup3.PopupConfigManager

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import bb.AssemConfigs
 import bb.AssemScope
 import com.bytedance.assem.arch.view.UIContentAssem

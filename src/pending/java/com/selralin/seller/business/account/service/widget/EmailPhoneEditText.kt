@@ -29,8 +29,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import app.account.country.CountryCode
 import app.diagnostics.Ensure
 import dimens.DimensionUtils
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 open class EmailPhoneEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
     defStyleAttr: Int = AttrIds.emailPhoneEditTextStyle

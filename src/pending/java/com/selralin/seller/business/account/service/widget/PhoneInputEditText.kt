@@ -14,7 +14,7 @@ import app.diagnostics.Ensure
 import phoneres.AttrIds
 import phoneres.LayoutIds
 import phoneres.ViewIds
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import shapes.CornerShape
 
 open class PhoneInputEditText @JvmOverloads constructor(

@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.accountdelete.AccountDeleteEntrance
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import seller.SellerApiClient
 import state.AccountDeleteState

@@ -10,7 +10,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.Loading
 import extensions.Success
 import assem.viewmodel.Uninitialized
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import seller.SellerApiClient
 import state.CancelWithDrawState

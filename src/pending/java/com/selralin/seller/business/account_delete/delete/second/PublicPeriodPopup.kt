@@ -16,7 +16,7 @@ import domain.DomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.ApiClientFactory
 import route.RouteAction
 import seller.SellerApiClient

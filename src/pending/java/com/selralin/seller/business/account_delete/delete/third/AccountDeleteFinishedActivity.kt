@@ -25,7 +25,7 @@ import icon.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import linktext.LinkTextBuilder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import monitor.LifecycleTracker
 import app.albedor.PageTrackable
 import palette.IconColor

@@ -25,7 +25,7 @@ import codepoint.HookInvoker
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
 import lifecycle.LifecycleTracker
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import router.RouteNavigator
 import seller.SellerApiClient

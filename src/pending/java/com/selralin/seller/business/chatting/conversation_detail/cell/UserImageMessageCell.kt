@@ -22,7 +22,7 @@ import imageloader.loadWithOptions
 import imageprovider.IImageInfoProvider
 import imsdk.Message
 import kotlin.math.min
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import res.DrawableRes
 import rounding.RoundingParams
 import scaling.ImageScaleType

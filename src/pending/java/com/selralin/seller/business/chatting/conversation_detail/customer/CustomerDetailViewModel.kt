@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import androidx.lifecycle.viewModelScope
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import analytics.events.EventBuilder
 import chat2.UIConversation
 import com.bytedance.assem.arch.viewModel.AssemViewModel

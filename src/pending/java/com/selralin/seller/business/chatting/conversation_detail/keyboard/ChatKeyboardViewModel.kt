@@ -30,7 +30,7 @@ import keyboardstate.InputShowStatus
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import media.MediaItem
 import im.message.ImageMessageExtra2
 import message.Result

@@ -2,8 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.transfer
 
 import androidx.lifecycle.viewModelScope
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import app.ui.staff.StaffAssignState
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel

@@ -18,7 +18,7 @@ import conversation.list.SortType
 import conversationlist.GroupType
 import conversation.list.ConversationListState
 import app.res.ResourceIds
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import experiment.IExperimentService
 import app.chat.setting.ChatSettingManager
 import executor.ExecutorDispatchers

@@ -46,7 +46,7 @@ import app.conversation2.ResultCode
 import conversation.showEmptyState
 import app.albedor.PageTrackable
 import app.ui.loading.LoadingRefreshHeader
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.NetworkUtils
 import pigeon.PigeonRuntime
 import stateview.setOnLoadErrorRetry

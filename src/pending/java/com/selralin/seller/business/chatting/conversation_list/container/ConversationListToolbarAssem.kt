@@ -41,7 +41,7 @@ import region.RegionCountryList
 import im.message.ActionResult
 import routing.buildRoute
 import seller.data.CountryElement
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import setting.IPushSwitchService
 import shop.ShopRepository
 import span.SpanBuilder

@@ -22,7 +22,7 @@ import immessage.Result
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pigeonruntime.PigeonRuntime
 import app.pigeon.conversationlist.PigeonServiceHolder
 import app.pigeon.conversationlist.PigeonServiceProxy

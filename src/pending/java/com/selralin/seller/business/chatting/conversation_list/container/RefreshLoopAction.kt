@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.container
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.state4.UiStateStore
 
 internal class RefreshLoopAction(

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.expiring
 
 import app.compat.CompatHelper
 import app.eventflow.EventFlow
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider
 import com.bytedance.keva.Keva

@@ -55,7 +55,7 @@ import conversation.list.SortDropCellItem
 import conversation.list.SortType
 import loadresult.ChainType
 import loadresult.LoadResult
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import log.Logger
 import quickreply.IQuickReplyService
 import app.res.StringResources

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import jalsavan.IJalsaVanManager
 import pigeon.state.JalsaVanInfo
 import kotlinx.coroutines.flow.FlowCollector
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.logPlain
 
 class JalsaVanVisitCollector(

@@ -46,7 +46,7 @@ import pigeonfeature.PigeonFeature
 import routetracking.withViewTrackParams
 import selectable.SelectableGroup
 import selectable.SelectableWrapper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tablayout.TabItem
 import tablayout.TabLayoutView
 import tablayout.TabListener

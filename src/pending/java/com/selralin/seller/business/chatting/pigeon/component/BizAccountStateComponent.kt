@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.pigeon.component
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.IAuthInfoManager
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.component
 
 import android.util.Base64
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import chat3.Message
 import chat3.MessageMetrics
 import com.bytedance.tts.pigeon.GECPigeon

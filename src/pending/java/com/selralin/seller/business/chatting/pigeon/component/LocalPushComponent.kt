@@ -4,7 +4,7 @@ import android.net.Uri
 import analytics.events.EventBuilder
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.operator.OperatorManager
 import app.res.StringResources
 import com.bytedance.tts.pigeon.GECPigeon

@@ -31,7 +31,7 @@ import radio.RadioLayoutWrapper
 import radiogroup.RadioItemGroup
 import res.ColorRes
 import app.res.StringResources
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import tracking.trackEvent
 import trackingext.reportEvent

@@ -23,7 +23,7 @@ import radio.RadioWrapperUtils
 import reflection.ClassNameResolver
 import res.ColorRes
 import app.res.StringResources
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.chat.setting.ChatSettingManager
 import settings.getColorOrNull
 import settings.getTrackingNode

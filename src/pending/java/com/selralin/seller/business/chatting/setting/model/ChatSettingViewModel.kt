@@ -14,7 +14,7 @@ import experiment.IExperimentService
 import im.cs.data.ChatbotSceneSetting
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.chat.setting.ChatSettingManager
 import pigeon.IPigeonInfoService
 import seller.chat.setting.CustomerServiceSettingApi

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.setInvisible
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.chatting.settings.IMSetting
 import com.selralin.seller.business.chatting.voucher.VoucherViewModel
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pigeon.service.PigeonInfoService
 import app.res.ResourceIds
 import app.res.StringResources

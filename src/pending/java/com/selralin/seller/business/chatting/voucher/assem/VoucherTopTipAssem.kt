@@ -17,7 +17,7 @@ import com.selralin.seller.business.chatting.settings.IMSetting
 import com.selralin.seller.business.chatting.voucher.VoucherViewModel
 import app.chat.setting.BuyerAppUtils
 import imutil.getStringOrEmpty
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pigeonservice.IPigeonInfoService
 import app.chat.ChatToolType
 import res.R

@@ -8,7 +8,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import media.MediaSource
 import selector.Selector
 

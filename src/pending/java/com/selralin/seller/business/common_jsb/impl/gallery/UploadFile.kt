@@ -21,7 +21,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.compat.CompatHelper
 import mediaupload.MediaSource
 import app.mediaupload.MediaUploadHelper

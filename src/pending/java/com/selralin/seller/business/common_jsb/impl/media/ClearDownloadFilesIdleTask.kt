@@ -1,6 +1,6 @@
 package com.selralin.seller.business.common_jsb.impl.media
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import ha0.PhaseProvider
 import kotlinx.coroutines.j_2

@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 import scancode.IScanCode
 import scancode2.ScanType

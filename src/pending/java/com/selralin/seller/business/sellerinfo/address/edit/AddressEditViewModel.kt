@@ -12,7 +12,7 @@ import editstate.WarehouseSubmitException
 import app.seller.enums.ErrorType
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.await
 import res.StringRes
 import seller.AddSellerWarehousesData

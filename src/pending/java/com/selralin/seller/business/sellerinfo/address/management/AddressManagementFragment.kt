@@ -35,7 +35,7 @@ import app.ui.item.ActionBuilder
 import navitem.NavTitleBuilder
 import popup2.PopupCondition
 import scopedvm.scopedViewModelLazy
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import shape.MuxShapeScope
 import shape.muxShape
 import stateview.bindPageError

@@ -1,7 +1,6 @@
 package com.selralin.seller.business.sellerinfo.address.management
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 

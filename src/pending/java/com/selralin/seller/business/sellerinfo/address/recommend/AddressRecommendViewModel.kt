@@ -16,7 +16,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.awaitResponse
 import seller.SellerApiClient
 import text.AssembleText

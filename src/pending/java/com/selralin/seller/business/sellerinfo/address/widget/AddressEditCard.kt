@@ -32,7 +32,7 @@ import fieldtips.setTipClick
 import fieldtips.showTag
 import inputfilter.RegexInputFilter
 import java.util.Locale
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logistics.data.District
 import numbers.Rounding
 import pairs.PairFactory

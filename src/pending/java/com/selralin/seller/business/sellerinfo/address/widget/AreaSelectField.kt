@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.selralin.seller.business.sellerinfo.region_picker.DistrictPickerFragment
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logistics.data.District
 import app.ids.LayoutIds
 import app.user.UserService

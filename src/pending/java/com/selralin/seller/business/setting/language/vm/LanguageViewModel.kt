@@ -12,7 +12,7 @@ import app.language2.LanguageRepository
 import seller.language.LanguageState
 import seller.language.LoadingState
 import seller.language.PageState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import repository.RepositoryHolder
 import repository.ViewModelDelegates
 import app.ids.StringRes2

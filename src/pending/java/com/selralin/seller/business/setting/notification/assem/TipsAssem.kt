@@ -14,8 +14,7 @@ import com.selralin.seller.business.setting.notification.vm.PageStateVM
 import helpers.viewModelLazy
 import app.ids.LayoutIds
 import res.StringRes
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 class TipsAssem : UISlotAssem() {
 
     override fun layoutId(): Int = LayoutIds.settingNotificationTipLayout

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import impl.ChatPushRepoImpl
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import provider.RepositoryHolder
 import provider.lazyRepository
 import repository.ChatPushRepo

@@ -14,7 +14,7 @@ import numberext.longOrDefault
 import app.ids.LayoutIds
 import resids.MagellanStringRes
 import seller.GetShopPrineNixData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.timezone.TimeZoneFlags
 import userservice.IRegionService
 import userservice.IUserService

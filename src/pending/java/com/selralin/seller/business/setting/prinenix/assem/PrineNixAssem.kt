@@ -17,7 +17,7 @@ import datetime.IDateFormatService
 import prinenix.PrineNixState
 import prinenix.PreCheckStatus
 import prinenix.UpdateStatus
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import res.ColorRes
 import app.ids.LayoutIds
 import res.StringRes

@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.init
 
 import gecko.ILanroVanClientManager
 import kotlinx.coroutines.flow.FlowCollector
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.settings.RawSettings
 
 /**

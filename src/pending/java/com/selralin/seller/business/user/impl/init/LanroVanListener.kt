@@ -3,7 +3,7 @@ package com.selralin.seller.business.user.impl.init
 import com.bytedance.lanvera.GeckoEnvironment
 import com.bytedance.lanvera.model.UpdatePackage
 import channel2.UpdateListener
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.ChannelGroupListener
 
 /**

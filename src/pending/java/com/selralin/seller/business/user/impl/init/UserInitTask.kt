@@ -10,7 +10,7 @@ import gecko.ILanroVanClientManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.launcher.AppIconManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
 import orbu.state.ShopStatus
 import startup.BaseStartupTask

@@ -16,7 +16,7 @@ import app.drawee.GenericDraweeHierarchy
 import app.drawee.RoundingParams
 import app.image3.loadImage
 import app.json.GsonProvider
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.region2.CountryList
 import app.router.RouteNavigator
 import app.shape.MuxShapeScope

@@ -7,7 +7,7 @@ import common.IShopRegionParam
 import app.concurrent.EventReporter
 import events.Event
 import hybrid.SlardarReporter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 import shop.IAppContextProvider
 import shop.ILocalTestDepend

@@ -22,7 +22,7 @@ import res.ChainType
 import res.ImageOptions
 import gallery.media.IMediaSelector
 import app.imageselect.ImageSelectMonitor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.albedor.PageInfoProvider
 import events.CaptureEvent
 import executor.ExecutorDispatchers

@@ -36,7 +36,7 @@ import mediaselector.isTerminal
 import pageconfig.ConfigBuilder
 import pageui.PageUiConfig
 import app.imageselect.ImageSelectMonitor
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import callbacks2.StatusBarConfig
 import tracker.LifecycleTracker
 

@@ -27,7 +27,7 @@ import gallery.crop.EditActionType
 import gallery.R
 import app.albedor.PageInfoProvider
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import gallery.media.MediaSelector
 import media.isActive
 import media.isBusy

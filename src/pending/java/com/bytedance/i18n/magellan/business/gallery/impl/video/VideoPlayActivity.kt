@@ -35,7 +35,7 @@ import galleryres.GalleryLayoutRes
 import galleryres.GalleryStringRes
 import immersion.ImmersionStyle
 import app.albedor.PageTrackable
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import org.json.JSONObject
 import pagelifecycle.LifecycleTracker
 import privacy.PrivacyApiHooks

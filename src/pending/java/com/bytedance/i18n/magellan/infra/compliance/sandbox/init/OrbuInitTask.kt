@@ -4,7 +4,7 @@ import android.os.Looper
 import appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import executor.SonicExecutors
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import sandbox2.ActiveHelper
 import app.session.SessionEvent
 import startup.BaseStartupTask

@@ -30,7 +30,7 @@ import com.selralin.seller.business.account.impl.business.login.view.LOGIN_TYPE
 import com.selralin.seller.business.account.impl.databinding.AccountLoginFragmentBinding
 import com.selralin.seller.business.user.service.IRegionService
 import account.login.PinApiException
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import loginstate.LoginViewModelState
 import logintracking.trackLogin
 import resources.R

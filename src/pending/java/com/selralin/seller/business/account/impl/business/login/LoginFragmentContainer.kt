@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import app.resources.ViewIds
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import monitor.PerfMonitor
 import loginstate.LoginPage
 import ui.touch.TransactionHelper

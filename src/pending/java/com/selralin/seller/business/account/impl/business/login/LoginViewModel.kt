@@ -16,7 +16,7 @@ import network.NetworkUtils
 import org.json.JSONObject
 import ui.legal.RegionRules
 import seller.SellerApiClient
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import orbu.state.SellerType
 
 internal class LoginViewModel

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.databinding.AccountLoginWelcomeFragmentBinding
 import com.selralin.seller.business.user.service.IRegionService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginstate.LoginViewModelState
 import account.login2.LoginErrorHandler

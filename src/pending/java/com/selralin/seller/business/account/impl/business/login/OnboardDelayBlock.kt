@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.login
 
 import kotlinx.coroutines.delay
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import preload.PreloadOptimizer
 
 // Runs the "onboard" preload after a short delay

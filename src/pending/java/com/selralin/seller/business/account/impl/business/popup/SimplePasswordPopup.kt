@@ -14,7 +14,7 @@ import com.quadador.i18n.library.popupmanager.dismissPopup
 import com.selralin.seller.ViewFactory
 
 import events.PasswordPopupDismissEvent
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources.IdRes2
 import app.resources.ResourceIds
 import app.ui.lifecycle.LifecycleBinder

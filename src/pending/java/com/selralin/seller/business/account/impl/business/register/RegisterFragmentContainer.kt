@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.register
 
 import assem.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import monitor.PerfMonitor
 import app.resources.ViewIds
 import ui.touch.TransactionHelper

@@ -25,7 +25,7 @@ import ui.legal.RegionRules
 import linktext.LinkTextBuilder
 import linktext.MovementMethods
 import linktext.TextFormatter
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginevent.reportLoginClick
 import loginui.ErrorHandler

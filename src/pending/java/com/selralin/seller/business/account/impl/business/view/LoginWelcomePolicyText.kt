@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources.Layouts
 import app.resources.ViewIds
 import app.user.IRegionService

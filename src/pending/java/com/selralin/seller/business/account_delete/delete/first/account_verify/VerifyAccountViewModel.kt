@@ -13,7 +13,7 @@ import assemkit.UninitializedState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.diagnostics.Ensure
 import netcall.await
 import network.ApiClientFactory

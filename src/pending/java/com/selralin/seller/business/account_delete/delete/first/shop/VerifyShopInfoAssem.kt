@@ -15,7 +15,7 @@ import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFir
 import `as`.DeleteAccountLayoutIds
 import items.bindItems
 import kotlin.math.roundToInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import tasks.AsyncTaskRunner
 import app.agreement.AgreementTextProvider
 import user.IUserService

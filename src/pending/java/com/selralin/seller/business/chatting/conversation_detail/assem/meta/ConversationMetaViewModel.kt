@@ -5,7 +5,7 @@ import app.chat.model2.VoiceProvider
 import app.chat.setting.BuyerAppUtils
 import app.compat.CompatHelper
 import mapper.toImConversationTag
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.tts.pigeon.container.requireComponent
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams

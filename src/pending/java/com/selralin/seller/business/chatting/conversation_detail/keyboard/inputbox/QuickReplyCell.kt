@@ -14,7 +14,7 @@ import android.widget.RelativeLayout
 import androidx.core.graphics.toColorInt
 import androidx.core.view.isVisible
 import app.chat.model2.FeatureKey
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.reply.QuickReplyItem
 import app.res.ColorRes2
 import app.span.FontSpan

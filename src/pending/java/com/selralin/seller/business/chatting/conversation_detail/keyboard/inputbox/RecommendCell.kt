@@ -24,7 +24,7 @@ import appcontext.IAppContextProvider
 import app.diagnostics.Ensure
 import app.chat.model2.FeatureKey
 import app.chat.setting.LinkSpanHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.chat.model.MsgType
 import pigeon.IPigeonInfoService
 import pulsetag.TagStyle

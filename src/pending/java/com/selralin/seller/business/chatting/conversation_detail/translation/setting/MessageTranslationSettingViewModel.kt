@@ -13,7 +13,7 @@ import im.cs.shop.serv.CustomerServiceAPI4bClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.state3.LoadState
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import network.ApiResult
 import network.NetworkUtils
 import tracking.TrackUtils

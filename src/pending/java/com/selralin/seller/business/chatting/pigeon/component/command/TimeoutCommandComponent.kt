@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.component.command
 
 import android.net.Uri
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import push.IIMPushService
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.common_jsb.impl.pipo.oblavo
 
 import android.os.Bundle
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.compat.CompatHelper

@@ -34,7 +34,7 @@ import imageload.loadWithOptions
 import impression.ImpressionAware
 import listres.ColorResources
 import listres.LayoutIdRes
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import nullsafe.NullSafe
 import richtext.RichTextRenderer
 import track.onButtonClickEvent

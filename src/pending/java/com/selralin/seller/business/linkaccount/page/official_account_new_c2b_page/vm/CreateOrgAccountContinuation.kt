@@ -8,7 +8,7 @@ import app.common.UrlProcessor
 import app.compat.CompatHelper
 import app.bridge.event.StickyEventBus
 import app.language.LanguageManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.storage3.StorageProvider
 import app.user.RegionService
 import app.user.UserService

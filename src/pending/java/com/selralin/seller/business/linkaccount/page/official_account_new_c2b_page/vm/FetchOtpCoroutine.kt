@@ -5,7 +5,7 @@ import appcontext.IAppContextProvider
 import account.binding.LinkStatus
 import account.binding.OfficialAccountState
 import account.binding.OtpData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import seller.AppCommonData
 import app.toast.MuxToast
 import app.user.UserService

@@ -37,7 +37,7 @@ import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.drasario.DrasaRioSettingsData
 import region.Region
 import repo.RepositoryHolder

@@ -5,7 +5,7 @@ import appcontext.IAppContextProvider
 import c2b.C2BLinkData
 import kotlinx.coroutines.CoroutineScope
 import responseutil.optValue
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.user.RegionService
 import app.user.UserService
 import kotlin.text.isNotBlank

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.TikTokPlatformConfig
 import app.shop.ILocalTestDepend
 import com.bytedance.janus.mobile.BaseResponse

@@ -7,7 +7,7 @@ import c2b.C2BLinkData
 import c2b.C2BService
 import account.IAccountService
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import geo.CountryCode
 import api.ApiClientFactory

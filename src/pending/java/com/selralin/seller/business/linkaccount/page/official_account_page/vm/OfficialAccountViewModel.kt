@@ -17,7 +17,7 @@ import com.selralin.seller.business.linkaccount.setting.DrasaRioSettingConfig
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.log.LogHelper
 import app.auth.AuthResult
 import app.auth.LinkAccountVerifyResult

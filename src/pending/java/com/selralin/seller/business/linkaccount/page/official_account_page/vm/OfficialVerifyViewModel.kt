@@ -5,7 +5,7 @@ import app.api.OfficialAccountApi
 import app.compat.CompatHelper
 import app.context.AppContextProvider
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.repository.RepositoryHolder
 import app.repository.ViewModelDelegates
 import app.resources3.StringResources

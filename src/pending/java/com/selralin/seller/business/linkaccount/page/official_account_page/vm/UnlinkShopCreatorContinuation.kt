@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.resources3.StringResources
 import app.shop.AppContextProvider
 import official.state.LinkAccountError

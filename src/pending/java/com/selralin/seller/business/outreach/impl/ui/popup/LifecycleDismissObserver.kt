@@ -3,7 +3,7 @@ package com.selralin.seller.business.outreach.impl.ui.popup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import client.ClientApiClient
 import com.quadador.i18n.library.popupmanager.dismissPopup
 import f0.ChannelType

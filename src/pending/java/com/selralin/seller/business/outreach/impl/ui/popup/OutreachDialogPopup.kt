@@ -22,7 +22,7 @@ import network.NetworkUtils
 import route.RouteNavigator
 import runner.AsyncTaskRunner
 import app.ui.lifecycle.LifecycleBinder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import task.PopupTask
 import kotlin.math.min
 

@@ -17,7 +17,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.user.impl.databinding.UserItemRegionBinding
 import image.loadImage
 import imageconfig.CornerRounding
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.mathutil.DimensionUtils
 import app.region2.CountryList
 import seller.shop.CountryBarProvider

@@ -17,7 +17,7 @@ import com.selralin.seller.business.user.impl.databinding.UserFragmentRegionSele
 import dimens.DimensionUtils
 import icons.IconResources
 import app.albedor.PageTrackable
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import muxicon.muxIcon
 import navaction.CenterNavAction
 import navaction.IconNavAction

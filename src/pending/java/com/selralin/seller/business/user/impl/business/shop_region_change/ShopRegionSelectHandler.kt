@@ -6,7 +6,7 @@ import bridge.method.ChangeShopRegionMethod
 import bridge3.BridgeType
 import bridgemodel.ModelFactory
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import regionchange.ICountryBarProvider
 import region.RegionItemMapper
 import seller.shopregion.RegionSelectMode

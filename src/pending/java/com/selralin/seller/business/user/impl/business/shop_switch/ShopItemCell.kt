@@ -14,7 +14,7 @@ import dimension.DimensionUtils
 import imageload.ImageOptions
 import imageload.loadWithOptions
 import imageround.RoundingParams
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import orbu.state.ShopStatus
 import shopswitch.ShopItem
 import shopswitch.ShopItemClickHandler

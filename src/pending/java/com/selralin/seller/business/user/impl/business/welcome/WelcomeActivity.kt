@@ -20,7 +20,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.popupmanager.removePopupById
 import com.selralin.seller.business.user.impl.databinding.UserActivityWelcomeBinding
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.albedor.PageTrackable
 import viewbinding.ext.activityViewBinding
 import kotlin.math.roundToInt

@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import gallery.R
 import java.io.File
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import model.CaptureState
 import app.imageselect.ImageSelectMonitor
 import network.NetworkUtils

@@ -28,7 +28,7 @@ import filestore.CropFileStore
 import image.ImageController
 import java.io.File
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import mediaselector.IMediaSelector
 import org.json.JSONObject
 import res.GalleryStringRes

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.video.vm
 
 import a21.ScopeHolder
 import android.os.SystemClock
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.alvabex.lib.track.TrackParams

@@ -19,7 +19,7 @@ import account.login.PinApiException
 import netcall.await
 import phonecode.PhoneCodeDataState
 import seller.SellerApiClient
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.verify2.VerifyLogger
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navigation.RouteNavigator
 import router.RouteAction
 import tracker.ActivityTracker

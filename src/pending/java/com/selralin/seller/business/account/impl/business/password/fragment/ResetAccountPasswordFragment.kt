@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import app.account.country.PasswordResetEvent
 import app.diagnostics.Ensure
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login.loginEvent
 import app.login2.IAuthInfoManager
 import app.resources.ResourceIds

@@ -10,7 +10,7 @@ import accountresponse.EmailTicketResult
 import accountservice.IAccountService
 import android.annotation.SuppressLint
 import apiclient.ApiClientFactory
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login.IAuthInfoManager
 import app.setpassword.GetIdentityTypeDataWrapper
 import app.setpassword.SetPasswordPageDataWrapper

@@ -6,7 +6,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.g0_2
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

@@ -17,7 +17,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import delegates.ViewModelDelegates
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navigation.RouteNavigator
 import process.ProcessStatus
 import scheme.SchemeUriBuilder

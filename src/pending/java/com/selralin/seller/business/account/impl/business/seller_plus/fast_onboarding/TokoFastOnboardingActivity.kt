@@ -8,7 +8,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.FragmentManager
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.UIContentAssemBuilder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

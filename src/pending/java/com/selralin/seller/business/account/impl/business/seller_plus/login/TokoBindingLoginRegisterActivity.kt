@@ -21,7 +21,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.L
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
 import pagestyle.PageStyle

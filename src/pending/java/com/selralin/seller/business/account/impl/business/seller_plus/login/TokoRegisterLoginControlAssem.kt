@@ -18,7 +18,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.login.frag
 import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.LoginTokoBindingViewModel
 import app.account.country.CountryCode
 import kotlinx.coroutines.Dispatchers
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import login.LoginType
 import loginpage.LoginPageType
 import loginpage.LoginPageWrapper

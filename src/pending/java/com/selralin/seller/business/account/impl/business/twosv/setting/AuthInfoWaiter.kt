@@ -3,8 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 import app.login2.AuthInfoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 // Calls onReady for every auth info value the manager emits.
 internal fun AuthInfoWaiter(onReady: () -> Unit): suspend CoroutineScope.() -> Unit = {
   ServiceRegistry.first(AuthInfoManager::class.java,

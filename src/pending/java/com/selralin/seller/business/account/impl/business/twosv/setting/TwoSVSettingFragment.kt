@@ -48,7 +48,7 @@ import dimension.DimensionUtils
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable

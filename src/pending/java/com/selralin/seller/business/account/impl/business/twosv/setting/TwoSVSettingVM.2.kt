@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import account.login.PinApiException
 import login.doAccountRequestRiskWrapper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AccountApi
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.login2.AccountApi
 import app.login2.AccountPasswordApi
 import response.LoginResponse

@@ -14,8 +14,7 @@ import twosv.VerifyType
 import analytics.BaseEvent
 import analytics.events.EventBuilder
 
-import app.locator.ServiceRegistry
-
+import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.sdk.account.impl.d_2
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.quickreply.QuickReplyGroupState
 import app.state3.LoadState
 import com.bytedance.assem.arch.viewModel.AssemViewModel

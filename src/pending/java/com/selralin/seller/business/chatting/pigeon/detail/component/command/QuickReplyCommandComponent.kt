@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.command
 
 import app.compat.CompatHelper
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailContainer
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.SellerConversationDetailComponent

@@ -8,7 +8,7 @@ import com.selralin.seller.business.chatting.conversation_detail.model.Conversat
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.ConversationOperateComponentApi
 import app.compat.CompatHelper
 import pigeon.switchflow.PigeonHolder
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import chat.core.DraftStore
 import pigeon.net.PigeonRepo
 import im.message.ActionResult

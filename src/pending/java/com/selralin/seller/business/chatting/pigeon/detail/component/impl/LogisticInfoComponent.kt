@@ -10,7 +10,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailCon
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.LogisticInfoComponentApi
 import domain.DomainProvider
 import fulfillment.LogisticsApiClient
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import netcall.kotlinx
 
 @ComponentApi(LogisticInfoComponentApi::class)

@@ -8,7 +8,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailCon
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.UIConversationComponentApi
 import im.cs.data.product.ProductInfo
 import im.cs.shop.serv.CustomerServiceAPI4bClient
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import netcache.CachedInfoStore
 import network.ApiClientFactory
 import netutil.NetworkUtils

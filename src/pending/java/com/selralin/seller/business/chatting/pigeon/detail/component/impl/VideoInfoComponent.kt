@@ -9,7 +9,7 @@ import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.CellInfoCacheComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailContainer
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.VideoInfoComponentApi
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import gallery.media.VideoPreloadManager
 import im.message.VideoMessageExtra
 import network.suspendExecute

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import im.message.ActionResult
 import im.message.MessageKind
 import listresult.getPeerUid
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.cache3.ConcurrentMemoryCache
 import app.cache3.ListEntryCache
 import request.extension.CacheBuilder

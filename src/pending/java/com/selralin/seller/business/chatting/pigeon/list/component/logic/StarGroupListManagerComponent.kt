@@ -6,7 +6,7 @@ import app.cache2.NoOpCache
 import app.cache3.ConcurrentMemoryCache
 import app.cache3.ListEntryCache
 import app.conversation5.Conversation
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.requireSameLifecycleComponent

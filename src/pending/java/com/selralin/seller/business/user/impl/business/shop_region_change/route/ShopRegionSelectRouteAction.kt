@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken
 import com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectFragment
 import json.GsonProvider
 import json.JsonUtils
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import pairs.PairFactory
 import region.RegionItemMapper
 import regionchange.ICountryBarProvider

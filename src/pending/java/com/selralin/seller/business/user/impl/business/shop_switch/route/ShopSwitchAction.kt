@@ -3,7 +3,7 @@ package com.selralin.seller.business.user.impl.business.shop_switch.route
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import bw1.StringIds
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
 import util.compare.NullSafeComparators

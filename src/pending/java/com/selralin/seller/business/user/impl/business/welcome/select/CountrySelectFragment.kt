@@ -21,7 +21,7 @@ import countryselect.GroupHeaderItem
 import kotlin.math.roundToInt
 import listkit.submit
 import listmodel.DiffableItem
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import muxicon.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

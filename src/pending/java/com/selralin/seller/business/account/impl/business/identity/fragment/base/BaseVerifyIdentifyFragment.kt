@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.identity.fragment.bas
 
 import account.model.AccountInfo
 import accountservice.AccountService
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import verifytype.VerifyType
 
 open class BaseVerifyIdentifyFragment : BaseVerifyFragment() {

@@ -30,7 +30,7 @@ import assem.viewmodel.SuccessState
 import extensions.assemViewModel
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import resources.R

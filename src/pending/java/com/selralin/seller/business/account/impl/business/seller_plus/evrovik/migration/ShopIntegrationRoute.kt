@@ -18,7 +18,7 @@ import app.seller.enums.NovationStatus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import navigation.RouteNavigator
 import network.unwrap
 import app.resources.IdRes2

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 import app.resources.ResourceIds
 import ai1.AccountType
 import android.app.Activity
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import account.login.AccountApi
 import account.login.PinApiException
 import account.twosv.AccountEntryType

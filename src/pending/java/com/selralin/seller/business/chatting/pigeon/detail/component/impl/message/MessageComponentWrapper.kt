@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl.message
 
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import as0.Message2
 import translation.TranslationManager
 import com.bytedance.tts.pigeon.GECPigeon

@@ -27,7 +27,7 @@ import messaging.buildCardMessage
 import messaging.buildRichTextMessage
 import netcall.await
 import im.message.listener.EmptyMessageListener
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import message.starling.UIMessageBaseInfo
 
 /**

@@ -14,7 +14,7 @@ import app.conversation.expiry.ConversationExpiryChecker
 import pigeon.switchflow.PigeonHolder
 import im.cs.data.HistoryMessage
 import im.cs.shop.serv.GetHistoryMsgRespData
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import logging.Logger
 import im.message.LoadState
 import im.message.listener.EmptyMessageListener

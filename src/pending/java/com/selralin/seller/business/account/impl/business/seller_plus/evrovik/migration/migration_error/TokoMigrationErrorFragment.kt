@@ -19,7 +19,7 @@ import com.selralin.seller.business.account.impl.databinding.AccountTokoMigrated
 import icons.IconUtils
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
-import app.locator.ServiceRegistry
+import app.registry.ServiceRegistry
 import app.ui.item.ListItemBuilder
 import resources.ColorRes
 import routing.navigate

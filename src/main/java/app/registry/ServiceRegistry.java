@@ -1,0 +1,318 @@
+package app.registry;
+
+import com.bytedance.i18n.magellan.infra.compliance.sandbox.service_impl.ComplianceSandboxOfflineServiceImpl;
+import com.bytedance.tpsw.bpea.line.LineService;
+import com.bytedance.tpsw.bpea.vk.VKService;
+import servicelocator.ServiceProvider;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide registry that maps interface names to implementation instances or sets of
+ * instances. Instances are built on first request and kept in the caches below, so later requests
+ * get the same object. An entry in factories takes part only in lookups through getService.
+ */
+public class ServiceRegistry {
+  /**
+   * Holder-class idiom: INSTANCE is created when InstanceHolder is first loaded, which happens on
+   * the first call here. Class initialization runs once, even across threads.
+   */
+  public static ServiceRegistry getInstance() {
+    return ServiceRegistry.InstanceHolder.INSTANCE;
+  }
+
+  /**
+   * A provider passed in takes precedence over one registered in factories under k. Returns null
+   * when neither exists. Each call asks the provider anew, so whether the result repeats depends
+   * on the provider.
+   */
+  private Object resolveService(final String k, ServiceProvider serviceProvider) {
+    if (serviceProvider == null) {
+      serviceProvider = factories.get(k);
+    }
+    if (serviceProvider != null) {
+      return serviceProvider.getService();
+    }
+    return null;
+  }
+
+  /**
+   * Maps a class name to one new implementation. Most branches also cache it under the same name,
+   * so the public getServiceOrCreate finds it next time. Returns null for a name not listed here.
+   */
+  private Object newServiceFor(String name) {
+    Object result = null;
+    switch (name) {
+      case "com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService":
+        result = new ComplianceSandboxOfflineServiceImpl();
+        cacheService("com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService", result);
+        break;
+      case "com.bytedance.tpsw.api.line.ILineService":
+        result = new LineService();
+        cacheService("com.bytedance.tpsw.api.line.ILineService", result);
+        break;
+      case "com.bytedance.tpsw.api.vk.IVKService":
+        result = new VKService();
+        cacheService("com.bytedance.tpsw.api.vk.IVKService", result);
+        break;
+      default:
+        result = null;
+    }
+    return result;
+  }
+
+  /**
+   * Set counterpart of newServiceFor, with its own instances. An object from getServiceOrCreate is
+   * never the same one found in the matching set. Cached sets go into serviceSets and are returned
+   * as the same mutable HashSet each time. Returns null for an unknown name.
+   */
+  private Set newServiceSetFor(String name) {
+    Set result = null;
+    switch (name) {
+      case "com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService":
+        result = new HashSet();
+        result.add(new ComplianceSandboxOfflineServiceImpl());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService", result);
+        break;
+      case "com.bytedance.tpsw.api.line.ILineService":
+        result = new HashSet();
+        result.add(new LineService());
+        cacheServiceSet("com.bytedance.tpsw.api.line.ILineService", result);
+        break;
+      case "com.bytedance.tpsw.api.vk.IVKService":
+        result = new HashSet();
+        result.add(new VKService());
+        cacheServiceSet("com.bytedance.tpsw.api.vk.IVKService", result);
+        break;
+      default:
+        result = null;
+    }
+    return result;
+  }
+
+  /**
+   * Records a miss so that the public overload stops calling newServiceFor for this name. The
+   * stored value is always 1; only the key is checked.
+   */
+  private <T> T getServiceOrCreate(String k) {
+    Object obj = newServiceFor(k);
+    if (obj == null) {
+      failedLookups.put(k, 1);
+      return null;
+    }
+    return (T) obj;
+  }
+
+  /**
+   * A null result is recorded in failedSetLookups under the class name. getServiceSet uses the
+   * same key, so a name that failed once is never tried again.
+   */
+  private <T> Set<T> getServiceSetOrCreate(String k) {
+    Set set = newServiceSetFor(k);
+    if (set == null) {
+      failedSetLookups.put(k, 1);
+      return null;
+    }
+    return set;
+  }
+
+  /**
+   * ConcurrentHashMap rejects null values. Every caller passes an object it has just created, so
+   * service is never null here.
+   */
+  private void cacheService(String k, Object service) {
+    services.put(k, service);
+  }
+
+  private void cacheServiceSet(String k, Set<Object> service) {
+    serviceSets.put(k, service);
+  }
+
+  /**
+   * Looks only in factories. Objects cached by getServiceOrCreate are not visible through this
+   * method.
+   */
+  public <T> T getService(String k) {
+    return (T) resolveService(k, null);
+  }
+
+  /**
+   * The check and the creation are not atomic. Two threads that miss at the same time can each
+   * build an instance; the later put replaces the earlier one, and each thread keeps the object it
+   * built.
+   */
+  public <T> T getServiceOrCreate(Class<T> clazz, String k) {
+    Object obj = services.get(k);
+    // A name that failed before is skipped, so this returns null with no new attempt.
+    if ((obj == null) && (!failedLookups.containsKey(k))) {
+      obj = getServiceOrCreate(k);
+    }
+    
+    return (T) obj;
+  }
+
+  /**
+   * Like getServiceOrCreate, concurrent first calls may build separate sets; the last one cached
+   * wins. Returns null both for a recorded miss and for a name this registry does not know.
+   */
+  public <T> Set<T> getServiceSet(Class<T> clazz) {
+    return getServiceSet(clazz.getName());
+  }
+
+  public <T> Set<T> getServiceSet(String k) {
+    Set<Object> set = serviceSets.get(k);
+    if ((set == null) && (!failedSetLookups.containsKey(k))) {
+      return getServiceSetOrCreate(k);
+    }
+    return (Set<T>) set;
+  }
+
+  /**
+   * Callers name a service by its interface's path, "com/example/IFoo", or its class name; the
+   * tables above are keyed by the dotted name.
+   */
+  static String serviceName(String path) {
+    return path.replace('/', '.');
+  }
+
+  /**
+   * A provider registered in factories first, then the implementation bound in the table. Null
+   * when neither answers.
+   */
+  public static <T> T firstOrNull(Class<T> clazz, String path) {
+    ServiceRegistry registry = getInstance();
+    String k = serviceName(path);
+    T service = registry.getService(k);
+    return service != null ? service : registry.getServiceOrCreate(clazz, k);
+  }
+
+  public static <T> T firstOrNull(Class<T> clazz) {
+    return firstOrNull(clazz, clazz.getName());
+  }
+
+  /**
+   * Called from Kotlin as firstOrNull<IFoo>(): the empty array that Kotlin passes carries the type.
+   */
+  @SafeVarargs
+  public static <T> T firstOrNull(T... type) {
+    return (T) firstOrNull(type.getClass().getComponentType());
+  }
+
+  public static <T> T first(Class<T> clazz, String path) {
+    T service = firstOrNull(clazz, path);
+    if (service == null) {
+      throw new IllegalStateException("No service bound for " + serviceName(path));
+    }
+    return service;
+  }
+
+  public static <T> T first(Class<T> clazz) {
+    return first(clazz, clazz.getName());
+  }
+
+  public static <T> T first(String path) {
+    return (T) first(Object.class, path);
+  }
+
+  @SafeVarargs
+  public static <T> T first(T... type) {
+    return (T) first(type.getClass().getComponentType());
+  }
+
+  public static <T> T get(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T get(Class<T> clazz) {
+    return first(clazz);
+  }
+
+  public static <T> T getService(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T getService(Class<T> clazz) {
+    return first(clazz);
+  }
+
+  public static <T> T instanceOf(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T require(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T requireService(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T getOrNull(Class<T> clazz, String path) {
+    return firstOrNull(clazz, path);
+  }
+
+  public static <T> T loadOne(Class<T> clazz) {
+    return firstOrNull(clazz);
+  }
+
+  /**
+   * Every implementation bound to the name: the table's set, else the single one, else none.
+   */
+  public static <T> Set<T> all(Class<T> clazz, String path) {
+    Set<T> set = getInstance().getServiceSet(serviceName(path));
+    if (set != null) {
+      return set;
+    }
+    T single = firstOrNull(clazz, path);
+    return single != null ? Collections.singleton(single) : Collections.<T>emptySet();
+  }
+
+  public static <T> Iterator<T> iterator(Class<T> clazz, String path) {
+    return all(clazz, path).iterator();
+  }
+
+  @SafeVarargs
+  public static <T> Iterator<T> iterator(T... type) {
+    Class<T> clazz = (Class<T>) type.getClass().getComponentType();
+    return iterator(clazz, clazz.getName());
+  }
+
+  private Map<String, Object> services = new ConcurrentHashMap();
+
+  final Set<String> checkedNames = Collections.synchronizedSet(new HashSet<String>());
+
+  /**
+   * Negative cache for single lookups. Entries are never removed here, so a miss lasts for the
+   * life of the process.
+   */
+  final Map<String, Integer> failedLookups = new ConcurrentHashMap(50);
+
+  private Map<String, Set<Object>> serviceSets = new ConcurrentHashMap();
+
+  final Set<String> checkedSetNames = Collections.synchronizedSet(new HashSet<String>());
+
+  /**
+   * Negative cache for set lookups, keyed by class name.
+   */
+  final Map<String, Integer> failedSetLookups = new ConcurrentHashMap(50);
+
+  public static Set<String> getPendingNames()  {
+    return null;
+  }
+
+  /**
+   * Providers registered from outside. ConcurrentHashMap forbids null keys and values, so
+   * registering null throws.
+   */
+  public final Map<String, ServiceProvider> factories = new ConcurrentHashMap(50);
+
+  private static class InstanceHolder {
+    private static final ServiceRegistry INSTANCE = new ServiceRegistry();
+  }
+
+}

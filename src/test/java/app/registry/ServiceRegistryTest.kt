@@ -1,0 +1,43 @@
+package app.registry
+
+import com.bytedance.tpsw.api.line.ILineService
+import com.bytedance.tpsw.api.vk.IVKService
+import com.bytedance.tpsw.bpea.line.LineService
+import com.bytedance.tpsw.bpea.vk.VKService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ServiceRegistryTest {
+
+    @Test
+    fun lookupByPathReturnsTheBoundImplementation() {
+        val line = ServiceRegistry.first(ILineService::class.java, "com/bytedance/tpsw/api/line/ILineService")
+        assertTrue(line is LineService)
+        // Built once and cached: every later lookup form answers the same instance.
+        assertSame(line, ServiceRegistry.first<ILineService>())
+        assertSame(line, ServiceRegistry.getService(ILineService::class.java))
+        assertTrue(ServiceRegistry.firstOrNull<IVKService>() is VKService)
+    }
+
+    @Test
+    fun iteratorReturnsEachBoundImplementation() {
+        val found = ServiceRegistry.iterator(IVKService::class.java, "com/bytedance/tpsw/api/vk/IVKService")
+            .asSequence().toList()
+        assertEquals(1, found.size)
+        assertTrue(found[0] is VKService)
+    }
+
+    @Test
+    fun unboundNameAnswersNullOrFails() {
+        assertNull(ServiceRegistry.firstOrNull(Runnable::class.java, "com/example/INothingBound"))
+        assertTrue(!ServiceRegistry.iterator(Runnable::class.java, "com/example/INothingBound").hasNext())
+        try {
+            ServiceRegistry.first(Runnable::class.java, "com/example/INothingBound")
+            throw AssertionError("first() must fail for an unbound name")
+        } catch (expected: IllegalStateException) {
+        }
+    }
+}
