@@ -2,7 +2,7 @@ package maintab
 
 import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
-import tab.ITab
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab
 
 /**
  * tab注册

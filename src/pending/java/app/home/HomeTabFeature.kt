@@ -5,20 +5,20 @@ import app.jalsavan.IJalsaVanManager
 import app.home.hooks.DrawableRes2
 import app.home.hooks.StringIds
 import app.registry.ServiceRegistry
-import app.tab.TabFeature
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabFeature
 import com.bytedance.i18n.android.magellan.basecomponent.tab.AbsTabView
 import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView
 import com.selralin.seller.business.home.settings.UKWorkBenchAB
 import com.selralin.seller.business.home.ui.HomeTabFragment
 
 class HomeTabFeature : TabFeature {
-    override fun onRegister() {
+    fun onRegister() {
     }
 
     /**
      * Triggers the feel-good manager each time this tab is created.
      */
-    override fun onCreate() {
+    fun onCreate() {
         ServiceRegistry.getService(
             IJalsaVanManager::class.java,
             "com/selralin/seller/business/jalsavan/service/IJalsaVanManager"

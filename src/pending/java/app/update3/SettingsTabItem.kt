@@ -10,7 +10,7 @@ import app.home.HomeTabService
 import app.ids.IconResources
 import app.ids.StringRes2
 import app.registry.ServiceRegistry
-import tab.TabItem
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabItem
 
 class SettingsTabItem : TabItem {
     override fun tag(): String {
@@ -22,13 +22,13 @@ class SettingsTabItem : TabItem {
         return 4
     }
 
-    override fun onPreload() {
+    fun onPreload() {
     }
 
     override fun createTabView(context: Context): AbsTabView {
         // The service is looked up on each call, so the icon and page follow the current flag.
         val homeService = ServiceRegistry.first(HomeTabService::class.java, "com/selralin/seller/business/home/IHomeService")
-        // The same flag must guide getPageClass too, or the tab label and page would not match.
+        // The same flag must guide getFragmentClass too, or the tab label and page would not match.
         if (homeService.isOrgSubTabOpen()) {
             return SimpleTabView.FACTORY.create(context, IconResources.moreTabIcon, IconResources.moreTabIconSelected, StringRes2.moreTabTitle)
         } else {
@@ -39,7 +39,7 @@ class SettingsTabItem : TabItem {
     /**
      * Same check as createTabView, so the More page goes with the More label.
      */
-    override fun getPageClass(): Class<out Fragment> {
+    override fun getFragmentClass(): Class<out Fragment> {
         val homeService = ServiceRegistry.first(HomeTabService::class.java, "com/selralin/seller/business/home/IHomeService")
         if (homeService.isOrgSubTabOpen()) {
             return MoreFragment::class.java

@@ -21,7 +21,7 @@ import jalsavan.IJalsaVanManager
 import talnezo.OrdersTalneZoTab
 import java.lang.ref.WeakReference
 
-import home.tab.FooterTab
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as FooterTab
 
 /**
  * Footer tab at index 2 that hosts the orders page in an AuthSparkFragment.
@@ -36,7 +36,7 @@ class OrdersFooterTab : FooterTab {
      */
     private var fragmentRef = WeakReference<AuthSparkFragment>(null)
 
-    override fun refreshFragment() {
+    fun refreshFragment() {
         fragmentRef?.get()?.setBackEnabled(true)
     }
 
@@ -44,7 +44,7 @@ class OrdersFooterTab : FooterTab {
      * The feel-good key gets an "_exit" suffix, so exit surveys are told apart from other
      * triggers.
      */
-    override fun trackExit() {
+    fun trackExit() {
         pageTracker?.apply {
             ServiceRegistry.first(
                 IJalsaVanManager::class.java,
@@ -71,7 +71,7 @@ class OrdersFooterTab : FooterTab {
     /**
      * Hidden when there is no tracker, no region list, or the current region code is not listed.
      */
-    override fun isVisibleInRegion(): Boolean {
+    override fun isEnabled(): Boolean {
         return pageTracker?.getSupportRegions()?.contains(
             ServiceRegistry.first(
                 IRegionService::class.java,
@@ -83,7 +83,7 @@ class OrdersFooterTab : FooterTab {
     /**
      * Existing arguments are reused so values already put by the caller are kept.
      */
-    override fun bindFragment(fragment: Fragment) {
+    override fun onFragmentCreated(fragment: Fragment) {
         val bundle = fragment.arguments ?: Bundle()
         pageTracker?.apply {
             val sparkContext = toSparkContext()

@@ -21,7 +21,7 @@ import jalsavan.IJalsaVanManager
 import talnezo.ProductsTalneZoTab
 import java.lang.ref.WeakReference
 
-import home.tab.FooterTab
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as FooterTab
 
 /**
  * Footer tab at index 1 that hosts the products page in an AuthSparkFragment.
@@ -35,7 +35,7 @@ class ProductsFooterTab : FooterTab {
      * Weak so the tab does not keep a destroyed fragment alive; get() may return null.
      */
     private var fragmentRef = WeakReference<AuthSparkFragment>(null)
-    override fun refreshFragment() {
+    fun refreshFragment() {
         fragmentRef?.get()?.setBackEnabled(true)
     }
 
@@ -43,7 +43,7 @@ class ProductsFooterTab : FooterTab {
      * The feel-good key gets an "_exit" suffix, so exit surveys are told apart from other
      * triggers.
      */
-    override fun trackExit() {
+    fun trackExit() {
         pageTracker?.apply {
             ServiceRegistry.first(
                 IJalsaVanManager::class.java,
@@ -70,7 +70,7 @@ class ProductsFooterTab : FooterTab {
     /**
      * Hidden when there is no tracker, no region list, or the current region code is not listed.
      */
-    override fun isVisibleInRegion(): Boolean {
+    override fun isEnabled(): Boolean {
         return pageTracker?.getSupportRegions()?.contains(
             ServiceRegistry.first(
                 IRegionService::class.java,
@@ -82,7 +82,7 @@ class ProductsFooterTab : FooterTab {
     /**
      * Existing arguments are reused so values already put by the caller are kept.
      */
-    override fun bindFragment(fragment: Fragment) {
+    override fun onFragmentCreated(fragment: Fragment) {
         val bundle = fragment.arguments ?: Bundle()
         pageTracker?.apply {
             val sparkContext = toSparkContext()

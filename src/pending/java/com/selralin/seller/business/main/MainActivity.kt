@@ -26,7 +26,7 @@ import org.json.JSONObject
 import processinit.IProcessInitManagerOpenApis
 import launchsteps.ProcessInitStep
 import popup.PopupContext
-import tabregistry.TabRegistry
+import maintab.TabRegistry
 import activityconfig.ModuleConfig
 import activityconfig.ModuleConfigRegistry
 import activityconfig.SecondaryConfig
@@ -241,7 +241,7 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
 
     override fun onBackPressed() {
         // 由功能模块优先响应back事件
-        for (provider in TabRegistry.getProviders()) {
+        for (provider in TabRegistry.loadTabs()) {
             if (provider.onBackPressed()) return
         }
         super.onBackPressed()
@@ -251,7 +251,7 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         // Providers are released after super.finish(), so every finish call path frees them, not
         // only back navigation.
         super.finish()
-        for (provider in TabRegistry.getProviders()) {
+        for (provider in TabRegistry.loadTabs()) {
             provider.release()
         }
     }

@@ -59,7 +59,7 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
     /**
      * Selects a tab by its tag. The call does nothing until the view has been created.
      */
-    fun o0(tab: String) {
+    fun selectTab(tab: String) {
         tabManager?.selectTab(tab)
     }
 
@@ -263,11 +263,11 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
         // tabManager stays null until the view exists. Every use goes through ?. so calls that
         // arrive earlier are silently ignored.
         tabManager = TabHostView(
-            activity = requireActivity(),
+            context = requireActivity(),
             fragmentManager = childFragmentManager,
             lifecycle = lifecycle,
-            tabLayout = binding.tabLayoutContainer,
-            viewPaper = binding.viewPager2,
+            tabLayoutHost = binding.tabLayoutContainer,
+            viewPager = binding.viewPager2,
             eventLogger = eventLogger
         )
         // Live badge updates arrive through this observer, while the snapshot below fills in

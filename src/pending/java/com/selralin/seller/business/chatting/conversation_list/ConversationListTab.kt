@@ -8,7 +8,7 @@ import com.selralin.seller.business.chatting.conversation_list.container.Convers
 import op.ServiceLocator
 import sp.ConversationTabStrings
 import sp.ExpiringDialogStrings
-import xn.TabProvider
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabProvider
 import ym1.HomeServiceKey
 
 class ConversationListTab : TabProvider {
@@ -54,6 +54,6 @@ class ConversationListTab : TabProvider {
     /**
      * Nothing needs preparing before the tab is shown.
      */
-    override fun prepare() {
+    fun prepare() {
     }
 }

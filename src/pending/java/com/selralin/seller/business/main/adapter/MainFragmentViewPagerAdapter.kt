@@ -13,7 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import maintab.MainTab
+import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as MainTab
 import maintab.ThrottledClickListener
 import analytics.events.PageEventTracker
 import taltezo.TabTag
@@ -44,7 +44,7 @@ class MainFragmentViewPagerAdapter(
     private val refreshClickListener = object : ThrottledClickListener() {
         override fun onThrottledClick(v: View) {
             if (v is TabLayout.TabView) {
-                TabHostView.get().focus(TabTag(v.tab?.tag.toString()))
+                TabHostView.getSelectedTabFlow().value = TabTag(v.tab?.tag.toString())
            
                 eventLogger.tabClick(v.tab?.tag.toString()).params {
                     put("action_type", "refresh")
@@ -73,7 +73,7 @@ class MainFragmentViewPagerAdapter(
      */
     override fun createFragment(position: Int): Fragment {
         val tab = tabs[position]
-        return tab.fragmentClass().newInstance().apply {
+        return tab.getFragmentClass().newInstance().apply {
             arguments = pendingArguments.remove(position)
         }.also { fragment ->
             tab.onFragmentCreated(fragment)
@@ -138,18 +138,17 @@ class MainFragmentViewPagerAdapter(
     fun setTabs(value: List<MainTab>) {
         val oldTabs = tabs
         tabs = value
-        // Diffing keeps existing fragments when the tag at a position stays the same. Both checks
-        // compare the tag at the old index in both lists, so a tab that moves is treated as
-        // removed and added again.
+        // Diffing keeps existing fragments for tabs whose tag stays, matching old and new items
+        // by tag.
         DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
               
-                return oldTabs.getOrNull(oldItemPosition)?.tag() == tabs.getOrNull(oldItemPosition)?.tag()
+                return oldTabs.getOrNull(oldItemPosition)?.tag() == tabs.getOrNull(newItemPosition)?.tag()
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 
-                return oldTabs.getOrNull(oldItemPosition)?.tag() == tabs.getOrNull(oldItemPosition)?.tag()
+                return oldTabs.getOrNull(oldItemPosition)?.tag() == tabs.getOrNull(newItemPosition)?.tag()
             }
 
             override fun getOldListSize() = oldTabs.size

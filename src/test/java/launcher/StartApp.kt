@@ -1,0 +1,68 @@
+package launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The start command's launcher: does the host's part as a phone would. Robolectric creates the
+ * manifest's Application; this starts the launcher activity (with the URI of the system property
+ * start.uri as its data, if given), follows each activity that the app starts, and prints the
+ * resumed activity and the texts that its views show.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @Test
+    fun start() {
+        val screen = launch(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let(Uri::parse))
+        println(describe(screen))
+    }
+
+    companion object {
+        private const val MAX_HOPS = 10
+
+        /** Starts the launcher activity and follows the activities it starts; returns the last. */
+        fun launch(uri: Uri?): Activity {
+            val app = RuntimeEnvironment.getApplication()
+            val main = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+            val info = app.packageManager.queryIntentActivities(main, 0).first().activityInfo
+            var intent = Intent(main).setClassName(app, info.name).setData(uri)
+            var activity: Activity = start(intent)
+            repeat(MAX_HOPS) {
+                ShadowLooper.idleMainLooper()
+                val next = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return activity
+                intent = next
+                activity = start(intent)
+            }
+            return activity
+        }
+
+        private fun start(intent: Intent): Activity {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            return Robolectric.buildActivity(cls, intent).setup().get()
+        }
+
+        /** The activity's class and the texts of its shown views, one a line. */
+        fun describe(activity: Activity): String {
+            val texts = mutableListOf<String>()
+            collectTexts(activity.window.decorView, texts)
+            return (listOf("resumed: " + activity.javaClass.name) + texts.map { "  text: $it" }).joinToString("\n")
+        }
+
+        private fun collectTexts(view: View, out: MutableList<String>) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) out.add(view.text.toString())
+            if (view is ViewGroup) for (i in 0 until view.childCount) collectTexts(view.getChildAt(i), out)
+        }
+    }
+}
