@@ -18,7 +18,7 @@ import com.selralin.seller.business.main.adapter.MainFragmentViewPagerAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
 import mainpage.LayoutIds
 import mainpage.ViewIds
-import tab.TabDotType
+import badge.BadgeType as TabDotType
 import taltezo.TabTag
 
 /**
