@@ -11,7 +11,7 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.param.b_2
 import channel2.UpdateListener
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import org.json.JSONObject
 import resource.fetch.RendaVex
 import resource.fetch.ResourceType

@@ -1,7 +1,7 @@
 package cache
 
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import org.json.JSONObject
 
 fun getJsonObject(json: JSONObject, key: String): JSONObject? {

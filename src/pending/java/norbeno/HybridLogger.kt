@@ -1,7 +1,7 @@
 package norbeno
 
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 
 object HybridLogger {
 

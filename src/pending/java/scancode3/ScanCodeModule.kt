@@ -8,7 +8,7 @@ import bridge.getInt
 import bridge.getReadableArray
 import bridge.getString
 import lifecycle.ActivityTracker
-import logging.Logger
+import logging.Logger2 as Logger
 import methods.BaseStorageMethod
 import scancode2.ScanCodeLauncher
 import scancode2.ScanCodeListener

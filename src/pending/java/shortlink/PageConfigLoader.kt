@@ -1,7 +1,7 @@
 package shortlink
 
 import app.concurrent.JsonCodec
-import app.concurrent.Logger2
+import logging.Logger2
 import app.pigeon.conversation.Node
 import app.remoteconfig.ConfigCallback
 import app.remoteconfig.ConfigStore

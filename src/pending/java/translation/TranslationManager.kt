@@ -3,7 +3,7 @@ package translation
 import analytics.events.toInt
 import app.compat.CompatHelper
 import app.translation.MessageTranslator
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlin.Pair
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

@@ -2,7 +2,7 @@ package welvefen
 
 import app.concurrent.EventReporter
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import app.hybrid.kit.KitType
 import app.hybrid.kit.KitView
 import app.hybrid.kit.LynxConfig

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.concurrent.EventReporter
 import app.concurrent.LifecycleEvent
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.PerfRegistry
 import app.concurrent.emitLifecycle
 import app.concurrent.recordLifecycle

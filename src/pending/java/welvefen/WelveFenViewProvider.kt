@@ -6,7 +6,7 @@ import app.concurrent.EventReporter
 import app.concurrent.LifecycleEvent
 import app.concurrent.LifecycleEventHelper
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.ConfigCenter2
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitLifecycleDelegate

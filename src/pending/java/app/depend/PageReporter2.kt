@@ -1,7 +1,7 @@
 package app.depend
 
 import analytics.events.PageEventTracker
-import app.log.Logger2
+import logging.Logger2
 import app.albedor.PageMonitor
 
 internal class PageReporter2 : PageMonitor {

@@ -1,6 +1,6 @@
 package app.diagnostics2
 
-import alog.Logger2
+import logging.Logger2
 import alog.LoggerConfig
 import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider

@@ -1,6 +1,6 @@
 package app.fetch
 
-import logging3.LogEvent
+import utils.LogEvent
 import logging3.Logger2
 import resource.fetch.ResourceResponse
 import java.io.IOException

@@ -20,7 +20,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.withContext
 import lifecycle.ActivityTracker
-import logging.Logger
+import logging.Logger2 as Logger
 import media.MediaStoreHelper
 import permission.PermissionHelper
 

@@ -14,7 +14,7 @@ import stream.CachedMeta
 import stream.PageStream
 import util.CacheSettings
 import util.CacheUtils
-import util.Logger2
+import logging.Logger2
 import util.StreamProvider
 
 class DiscretePageCache private constructor(

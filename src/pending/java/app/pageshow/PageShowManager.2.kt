@@ -14,7 +14,7 @@ import com.bytedance.android.btm.impl.page.unknown.UnknownPageHandler
 import com.bytedance.android.btm.impl.page.unknown.UnknownPageRegistry
 import app.page.BtmConfigHolder
 import app.log2.PageErrorReporter
-import events.LogEvent
+import utils.LogEvent
 import executor.Dispatcher
 import app.btm.EventParamsHook
 import app.btm.lifecycle.PageLifecycleDispatcher

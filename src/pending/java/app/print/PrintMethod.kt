@@ -13,7 +13,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.diagnostics.Ensure
 import java.util.LinkedHashMap
 import lifecycle.ActivityTracker
-import logging.Logger
+import logging.Logger2 as Logger
 import methods.BaseStorageMethod
 import pdf.PdfRendererFactory
 

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicReference
 import logging3.ChainReporter
 import logging3.FetcherFactory
-import logging3.LogEvent
+import utils.LogEvent
 import logging3.Logger2
 import logging3.MainThreadExecutor
 import resource.fetch.DataSupplier

@@ -14,7 +14,7 @@ import com.bytedance.forest.chain.fetchers.CDNFetcher
 import com.bytedance.forest.chain.fetchers.a_2
 import logging3.CacheSettings
 import logging3.ChainReporter
-import logging3.LogEvent
+import utils.LogEvent
 import logging3.Logger2
 import logging3.MainThreadExecutor
 import resource.fetch.CacheRequestSpec

@@ -8,7 +8,7 @@ import com.selralin.seller.business.push.model.PushMsgModel
 import org.json.JSONObject
 
 import app.registry.ServiceRegistry
-import app.runtime3.Logger2
+import logging.Logger2
 import json.GsonProvider
 import text.util.ifNull
 import text.util.longOrDefault

@@ -9,7 +9,7 @@ import app.remoteconfig.ConfigException.ErrorCode
 import com.bytedance.hybrid.spark.roma.IRomaOfflineService
 import app.concurrent.GsonUtils
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import expression.ConfigResolver
 import org.json.JSONArray
 import org.json.JSONObject

@@ -9,8 +9,8 @@ import app.buffer.CacheEntry
 import app.buffer.ProviderHolder
 import app.buffer.StreamDataProvider
 import app.log.ChainReporter
-import app.log.LogEvent
-import app.log.Logger2
+import utils.LogEvent
+import logging.Logger2
 import resource.fetch.HttpBody
 import resource.fetch.ResourceResponse
 import resource.fetch.ResponseCache

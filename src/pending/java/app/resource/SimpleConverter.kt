@@ -4,7 +4,7 @@ import app.buffer.CacheEntry
 import app.buffer.StreamDataProvider
 import app.fetch.ByteArraySource
 import app.fetch.DataSource
-import logging3.LogEvent
+import utils.LogEvent
 import net.pelrolix.NetworkStatus
 import resource.fetch.ResourceResponse
 import streams.CachedStream

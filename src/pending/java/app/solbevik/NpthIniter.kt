@@ -4,7 +4,7 @@ import app.appcontext.AppContextProvider
 import app.appcontext.UserContextProvider
 import app.device.DeviceIdHelper
 import app.registry.ServiceRegistry
-import app.logging.Logger
+import logging.Logger2 as Logger
 import app.npthconfig.HostConfig
 import app.npthconfig.SettingDepend
 import com.bytedance.crash.ICommonParams

@@ -2,7 +2,7 @@ package app.spark
 
 import app.concurrent.EventReporter
 import app.concurrent.ExecutionMode
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.SafeExecutor
 import app.hybrid.kit.Releasable
 import app.monitor.MonitorEvent

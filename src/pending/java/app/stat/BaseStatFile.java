@@ -4,7 +4,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper;
 
 import java.io.File;
 
-import app.statutil.Logger2;
+import logging.Logger2;
 
 /**
  * Lazily opens the file at mPath on each refresh and keeps the last parsed result in mLastInfo.

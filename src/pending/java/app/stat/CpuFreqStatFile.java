@@ -13,7 +13,7 @@ import java.util.List;
 import app.statinfo.CpuFreqInfo;
 import app.statutil.CpuUtils;
 import app.statutil.FileUtils;
-import app.statutil.Logger2;
+import logging.Logger2;
 
 /**
  * Reads one time_in_state file per cpufreq policy and scales each time by the number of cpus in

@@ -12,7 +12,7 @@ import java.util.List;
 import app.statinfo.CpuIdleInfo;
 import app.statutil.CpuUtils;
 import app.statutil.FileUtils;
-import app.statutil.Logger2;
+import logging.Logger2;
 
 /**
  * Reads per-cpu idle state times from sysfs; the file list is built once on the first refresh and

@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.statinfo.ProcStatInfo;
 import app.statutil.FileUtils;
-import app.statutil.Logger2;
+import logging.Logger2;
 
 /**
  * Parses a stat line of the form "pid (name) fields...", splitting on the first ')' so everything

@@ -7,7 +7,7 @@ import java.io.File;
 
 import app.statinfo.TaskStatInfo;
 import app.statutil.FileUtils;
-import app.statutil.Logger2;
+import logging.Logger2;
 
 /**
  * Per-thread variant reading proc/self/task/<tid>/stat with the same line format.

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 
 import app.statinfo.TimeInStateInfo;
 import app.statutil.FileUtils;
-import app.statutil.Logger2;
+import logging.Logger2;
 
 /**
  * Reads "frequency time" lines and groups them into one map per cpu block.

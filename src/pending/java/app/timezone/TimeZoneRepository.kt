@@ -3,7 +3,7 @@ package app.timezone
 import app.appcontext.IDomainProvider
 import app.datetime.DateUtils
 import app.registry.ServiceRegistry
-import app.logging.Logger2
+import logging.Logger2
 import app.network.ApiClientFactory
 import app.networkext.await
 import app.repository.RepositoryHolder

@@ -10,7 +10,7 @@ import app.concurrent.EventReporter
 import app.concurrent.LifecycleEvent
 import app.concurrent.LifecycleEventHelper
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import hybrid.HybridError
 import hybridkit.KitViewProvider
 import hybridkit.HybridKit

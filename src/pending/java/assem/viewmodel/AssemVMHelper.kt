@@ -9,7 +9,7 @@ import app.bindings.ViewModelBinder
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 import app.scope4.ScopeResolver
-import app.util.classname.ClassNameResolver
+import reflection.ClassNameResolver
 import app.viewmodel.ViewModelFactoryProvider
 import assem.owner.AssemVMLazyFactory
 import torravan.AssemScope

@@ -3,7 +3,7 @@ package boost.request;
 import java.util.concurrent.Callable;
 
 import provider.ProviderManager;
-import util.Logger;
+import logging.Logger2;
 
 /** 异步向Provider下发请求 */
 public class AsyncRequestTask implements Callable<Integer> {
@@ -27,7 +27,7 @@ public class AsyncRequestTask implements Callable<Integer> {
         ProviderManager.getInstance().restore(request);
       }
     } else {
-      Logger.info(TAG, "no provider support this ability " + request.type);
+      Logger2.info(TAG, "no provider support this ability " + request.type);
     }
 
     RequestManager.getInstance().completeTimeoutRequest(request, false);

@@ -8,7 +8,7 @@ import capability.SceneType;
 import capability.VibrateParams;
 
 import provider.ProviderState;
-import util.Logger;
+import logging.Logger2;
 
 /**
  * Mutable request state shared by the queue, the executor and the timeout task.
@@ -164,19 +164,19 @@ public class Request implements Comparable {
         }
         break;
       default:
-       Logger.error(TAG,"request not implement any update strategy!!!");
+       Logger2.error(TAG,"request not implement any update strategy!!!");
         ret = createTime > r2.createTime ? 1 : createTime == r2.createTime ? 0 : -1;
         break;
     }
 
-    Logger.info(TAG, "compare result " + ret);
+    Logger2.info(TAG, "compare result " + ret);
     return ret;
   }
 
   long getRemainingTimeout() {
     // Can go negative if the request waits in the queue longer than its timeout.
     final long ret = timeout - (commitTime - createTime);
-    Logger.info(TAG, "real timeout:" + ret);
+    Logger2.info(TAG, "real timeout:" + ret);
     return ret;
   }
 

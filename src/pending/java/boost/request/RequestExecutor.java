@@ -1,7 +1,7 @@
 package boost.request;
 
 import provider.ProviderManager;
-import util.Logger;
+import logging.Logger2;
 
 /* 同步执行直接请求 */
 class RequestExecutor {
@@ -20,7 +20,7 @@ class RequestExecutor {
         ret = ProviderManager.getInstance().restore(request);
       }
     } else {
-      Logger.error(TAG, "not support this capability!" + request.type);
+      Logger2.error(TAG, "not support this capability!" + request.type);
     }
     RequestManager.getInstance().completeDirectRequest(request); // 直接能力进行处理
     return ret;

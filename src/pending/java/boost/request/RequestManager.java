@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import provider.ProviderManager;
 import util.Callbacks;
 import util.LazyValue;
-import util.Logger;
+import logging.Logger2;
 
 /**
  * Single process-wide coordinator for boost requests. Pending, running and the two request/task
@@ -148,13 +148,13 @@ public class RequestManager {
     // nearest bound instead, and timeouts are raised to at least 50 ms.
     BoostType type;
     if (request.type < BoostType.TYPE_MIN.getValue() || request.type > BoostType.TYPE_MAX.getValue()) {
-      Logger.warn(TAG, "capability out of range, must give a boost type for a request!!! request:" + request.type);
+      Logger2.warn(TAG, "capability out of range, must give a boost type for a request!!! request:" + request.type);
       return null;
     }
 
     type = BoostType.of(request.type);
     if (!isSupported(type)) {
-      Logger.error(TAG, "not support this capability!");
+      Logger2.error(TAG, "not support this capability!");
       return null;
     }
 
@@ -177,7 +177,7 @@ public class RequestManager {
       case UFS_FREQ_MAX:
       case UFS_FREQ_MIN:
         if (request.level > Level.LEVEL_9.ordinal() || request.level < Level.LEVEL_0.ordinal()) {
-          Logger.error(TAG, "your request level is out of range:[" + Level.LEVEL_0.ordinal() + "," + Level.LEVEL_9.ordinal() + "]");
+          Logger2.error(TAG, "your request level is out of range:[" + Level.LEVEL_0.ordinal() + "," + Level.LEVEL_9.ordinal() + "]");
           if (request.level > Level.LEVEL_9.ordinal()) {
             r.level = Level.LEVEL_9;
           }
@@ -191,7 +191,7 @@ public class RequestManager {
         // 50 ms matches the threshold below which queued requests are skipped, so a shorter value
         // would never reach the provider.
         if (request.timeout < 50) {
-          Logger.error(TAG, "timeout must more than 50");
+          Logger2.error(TAG, "timeout must more than 50");
           r.timeout = 50;
         } else {
           r.timeout = request.timeout;
@@ -200,14 +200,14 @@ public class RequestManager {
       case CPU_AFFINITY:
         // A tid of 0 or 1 is rejected.
         if (request.tid <= 1) {
-          Logger.error(TAG, "your request tid is error");
+          Logger2.error(TAG, "your request tid is error");
           return null;
         }
         r.tid = request.tid;
         r.restore = request.restore;
         r.persistent = true;
         if (request.cluster > Cluster.SUPER.getValue() || request.cluster < Cluster.SILVER.getValue()) {
-          Logger.error(TAG, "your request cluster is out of range:[" + Cluster.SILVER.getValue() + "," + Cluster.SUPER.getValue() + "]");
+          Logger2.error(TAG, "your request cluster is out of range:[" + Cluster.SILVER.getValue() + "," + Cluster.SUPER.getValue() + "]");
           if (request.cluster > Cluster.SUPER.getValue()) {
             r.cluster = Cluster.SUPER;
           }
@@ -221,12 +221,12 @@ public class RequestManager {
         break;
       case TASK_PRIORITY:
         if (request.tid <= 1) {
-          Logger.error(TAG, "your request tid is error");
+          Logger2.error(TAG, "your request tid is error");
           return null;
         }
 
         if (request.priority > Level.LEVEL_9.ordinal() || request.priority < Level.LEVEL_0.ordinal()) {
-          Logger.error(TAG, "your request level is out of range:[" + Level.LEVEL_0.ordinal() + "," + Level.LEVEL_9.ordinal() + "]");
+          Logger2.error(TAG, "your request level is out of range:[" + Level.LEVEL_0.ordinal() + "," + Level.LEVEL_9.ordinal() + "]");
           if (request.level > Level.LEVEL_9.ordinal()) {
             r.level = Level.LEVEL_9;
           }
@@ -262,16 +262,16 @@ public class RequestManager {
         }
 
         if (!valid) {
-          Logger.error(TAG, "scene " + request.scene.getName() + " is forbidden or invalid!!!");
+          Logger2.error(TAG, "scene " + request.scene.getName() + " is forbidden or invalid!!!");
           return null;
         } else {
-          Logger.info(TAG, "request preset_scene " + request.scene.getName());
+          Logger2.info(TAG, "request preset_scene " + request.scene.getName());
         }
         r.scene = request.scene;
         r.mode = RequestMode.ASYNC;
         if (request.restore) {
           // 如果restore, 则使用直接请求模式,并取消定时器
-          Logger.info(TAG, "restore scene " + r.scene.getName());
+          Logger2.info(TAG, "restore scene " + r.scene.getName());
           r.restore = true;
           r.persistent = false;
           r.mode = RequestMode.DIRECT;
@@ -319,7 +319,7 @@ public class RequestManager {
    */
   private Object commitRequest(Request request) {
     Object ret = request;
-    Logger.info(TAG, "commit request lock");
+    Logger2.info(TAG, "commit request lock");
     lock.lock();
     try {
       if (request.mode == RequestMode.ASYNC) {
@@ -329,7 +329,7 @@ public class RequestManager {
           pendingRequests.put(request.type, requests);
         }
         final boolean added = requests.add(request);
-        Logger.info(TAG, requests.toString());
+        Logger2.info(TAG, requests.toString());
 
         if (added && shouldNotifyProvider(request)) {
           doRequest(request.type);
@@ -351,10 +351,10 @@ public class RequestManager {
    * running one is dropped, not re-queued.
    */
   private void doRequest(BoostType type) {
-    Logger.info(TAG, "do request");
+    Logger2.info(TAG, "do request");
 
     final TreeSet<Request> requests = pendingRequests.get(type);
-    Logger.info(TAG, "doRequest:" + (requests == null ? "null" : requests.toString()));
+    Logger2.info(TAG, "doRequest:" + (requests == null ? "null" : requests.toString()));
     if (requests != null && !requests.isEmpty()) {
       Request request = requests.pollFirst();
       request.setCommitTime(System.currentTimeMillis());
@@ -374,7 +374,7 @@ public class RequestManager {
           // 如果剩余超时时间小于阈值,则继续处理下一个请求
           doRequest(request.type);
         } else {
-          Logger.info(TAG, "Async notify provider");
+          Logger2.info(TAG, "Async notify provider");
           scheduler.submit(new AsyncRequestTask(request));
           runningRequests.put(request.type, request);
         }
@@ -383,7 +383,7 @@ public class RequestManager {
   }
 
   private void scheduleTimeout(Request request) {
-    Logger.info(TAG, "set timeout task");
+    Logger2.info(TAG, "set timeout task");
     TimeoutTask task = new TimeoutTask(request);
     ScheduledFuture<Integer> future =
         scheduler.schedule(task, request.getRemainingTimeout(), TimeUnit.MILLISECONDS);
@@ -427,7 +427,7 @@ public class RequestManager {
         }
       } // 其他超时策略不判断
 
-      Logger.info(TAG, "Should notify provider:" + should);
+      Logger2.info(TAG, "Should notify provider:" + should);
     }
 
     return should;
@@ -443,7 +443,7 @@ public class RequestManager {
     } else {
       should = false;
     }
-    Logger.info(TAG, "Should set timeout task:" + should);
+    Logger2.info(TAG, "Should set timeout task:" + should);
     return should;
   }
 
@@ -453,12 +453,12 @@ public class RequestManager {
   public Object boost(BoostRequest request) {
     Object ret = null;
     if (!enabled.get()) {
-      Logger.info(TAG, "draverio not enable!");
+      Logger2.info(TAG, "draverio not enable!");
       return null;
     }
 
     if (!registered.get()) {
-      Logger.info(TAG, "registerApplication must be called before!!!");
+      Logger2.info(TAG, "registerApplication must be called before!!!");
       return null;
     }
 
@@ -477,7 +477,7 @@ public class RequestManager {
   }
 
   void completeDirectRequest(Request request) {
-    Logger.info(TAG, "completeDirectRequest to schedule next request.");
+    Logger2.info(TAG, "completeDirectRequest to schedule next request.");
     lock.lock();
     try {
       taskByRequest.remove(request);
@@ -488,7 +488,7 @@ public class RequestManager {
   }
 
   void completeTimeoutRequest(Request request, boolean timeout) {
-    Logger.info(TAG, "completeTimeoutRequest to schedule next request.");
+    Logger2.info(TAG, "completeTimeoutRequest to schedule next request.");
     lock.lock();
     try {
       // A timeout ends a persistent binding, so the next boost with the same BoostRequest builds a
@@ -515,7 +515,7 @@ public class RequestManager {
 
   public boolean isSupported(BoostType type) {
     if (!registered.get()) {
-      Logger.info(TAG, "registerApplication must be called before!!!");
+      Logger2.info(TAG, "registerApplication must be called before!!!");
       return false;
     }
     return ProviderManager.getInstance().isSupported(type);
@@ -528,7 +528,7 @@ public class RequestManager {
       return;
     }
 
-    Logger.debug(TAG, "register context.");
+    Logger2.debug(TAG, "register context.");
 
     ProviderManager.init(context);
     registered.set(Boolean.TRUE);

@@ -2,7 +2,7 @@ package conversation.meta
 
 import im.cs.data.ConversationMetaInfo
 import im.message.Result
-import logging.Logger
+import logging.Logger2 as Logger
 import mapper.toMap
 import pigeon.net.PigeonRepo
 import request.extension.CacheBuilder

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 import app.util6.ProcessNames;
 
 /**
@@ -82,7 +82,7 @@ public class HotFileFinder implements HotFileLookup {
                 result.add(hotFile.getAbsolutePath());
             }
         } catch (Exception e) {
-            Logger.logException(e);
+            Logger2.logException(e);
         }
         return result;
     }

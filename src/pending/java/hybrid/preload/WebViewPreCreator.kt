@@ -17,7 +17,7 @@ import app.prerender.PrerenderConfig
 import app.prerender.PrerenderListener
 import app.prerender.ViewFactory
 import app.concurrent.EventReporter
-import app.concurrent.Logger2
+import logging.Logger2
 import webextension.WebExtension
 
 object WebViewPreCreator {

@@ -5,7 +5,7 @@ import android.os.Looper
 import app.concurrent.EventReporter
 import app.concurrent.LifecycleEvent
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.markLifecycleEvents
 import app.hybrid.kit.KitActivityGate
 import app.hybrid.kit.LoadState

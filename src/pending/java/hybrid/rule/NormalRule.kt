@@ -3,7 +3,7 @@ package hybrid.rule
 import engine.RuleInput
 import engine.RuleOutput
 import json.JsonParser
-import logging.Logger
+import logging.Logger2 as Logger
 import matcher.BaseValueMatcher
 import matcher.ValueMatcher
 import matcher.WrappedValueMatcher

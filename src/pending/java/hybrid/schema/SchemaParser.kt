@@ -2,7 +2,7 @@ package hybrid.schema
 
 import android.net.Uri
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import app.hybrid.kit.KitType
 import app.hybrid.schema.SchemaType
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam

@@ -3,7 +3,7 @@ package hybrid.view
 import android.content.Context
 import android.content.SharedPreferences
 import app.concurrent.EventReporter
-import app.concurrent.Logger2
+import logging.Logger2
 import app.hybrid.kit.LoadState
 import app.hybrid.runtime.LiteWelveFenInitParams
 import app.hybrid.runtime.TemplateLoadResult

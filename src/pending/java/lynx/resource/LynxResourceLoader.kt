@@ -6,7 +6,7 @@ import android.view.View
 import app.concurrent.ComplaintSource
 import app.concurrent.ConfigCenter2
 import app.concurrent.EventReporter
-import app.concurrent.Logger2
+import logging.Logger2
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.CornerShape
 import app.hybrid.runtime.HybridParams

@@ -1,6 +1,6 @@
 package net.torradex
 
-import com.bytedance.pia.core.utils.Logger
+import logging.Logger2 as Logger
 import java.util.PriorityQueue
 
 /**

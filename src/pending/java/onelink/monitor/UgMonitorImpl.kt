@@ -18,7 +18,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import network.NetworkUtils
 import network2.ApiClientFactory
 

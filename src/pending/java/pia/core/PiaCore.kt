@@ -8,7 +8,7 @@ import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.bytedance.lynx.hybrid.webkit.k_2
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import config.KitConfigBuilder
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.kit.Releasable

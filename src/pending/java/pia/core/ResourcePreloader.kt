@@ -4,7 +4,7 @@ import cache.ForestResourceService
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import app.concurrent.ExecutionMode
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.SafeExecutor
 import loader.Preloader
 import resource.fetch.DownloadEngine

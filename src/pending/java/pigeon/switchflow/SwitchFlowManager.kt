@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2 as Logger
 
 class SwitchFlowManager(private val pigeon: GECPigeon) {
     private val imAuthService: UiStateStore by lazy {

@@ -1,6 +1,6 @@
 package player.session
 
-import app.log.Logger2
+import logging.Logger2
 import player.config.PrepareData
 
 /**

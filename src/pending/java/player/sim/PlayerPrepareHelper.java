@@ -18,7 +18,7 @@ import app.player2.VideoModelSource;
 import app.prefs.AbTestConfig;
 
 import app.util.UrlUtils;
-import app.log.Logger2;
+import logging.Logger2;
 import app.player.data.ChainType;
 import app.player.data.PrepareData;
 

@@ -1,6 +1,6 @@
 package resource.fetch
 
-import logging3.LogEvent
+import utils.LogEvent
 
 /**
  * Builds the log event lazily, so the response string is formed only when the event is asked for.

@@ -12,7 +12,7 @@ import app.process.ResourceChain
 import app.process.ResourceProcessChain
 import logging3.ChainReporter
 import logging3.EventBus
-import logging3.LogEvent
+import utils.LogEvent
 import logging3.Logger2
 import logging3.MainThreadExecutor
 import logging3.ResourceGroupEvent

@@ -5,7 +5,7 @@ import app.registry.ServiceRegistry
 import appcontext.IDomainProvider
 import client.ClientApiClient
 import client.UserCtrlCfg
-import logging.Logger
+import logging.Logger2 as Logger
 import net.await
 import repo.RepositoryHolder
 import result.Result

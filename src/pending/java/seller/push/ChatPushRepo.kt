@@ -6,7 +6,7 @@ import im.cs.data.CustomerServiceConfig
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import app.registry.ServiceRegistry
-import logging.Logger
+import logging.Logger2 as Logger
 import network.awaitData
 import support.config.CustomerServiceConfigStore
 import repository.RepositoryHolder

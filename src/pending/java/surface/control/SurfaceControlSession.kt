@@ -3,7 +3,7 @@ package surface.control
 import android.view.Surface
 import android.view.SurfaceControl
 import androidx.annotation.RequiresApi
-import app.log.Logger2
+import logging.Logger2
 import java.util.concurrent.atomic.AtomicInteger
 
 class SurfaceControlSession : ControlSession {

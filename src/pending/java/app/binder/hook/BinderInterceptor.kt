@@ -8,7 +8,7 @@ import androidx.annotation.RequiresApi
 
 import privacy2.ApmEvent
 import privacy2.ApmReporter
-import privacy2.Logger2
+import logging.Logger2
 
 import java.lang.reflect.Method
 

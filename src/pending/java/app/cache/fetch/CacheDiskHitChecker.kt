@@ -6,7 +6,7 @@ import resource.fetch.FetchConfig
 import resource.fetch.ResourceResponse
 import resource.fetch.ResponseCache
 import resource.fetch.ReuseState
-import util.Logger2
+import logging.Logger2
 
 internal class CacheDiskHitChecker(
     private val response: ResourceResponse,

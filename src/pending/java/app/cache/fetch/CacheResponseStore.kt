@@ -5,7 +5,7 @@ import app.buffer.ProviderHolder
 import resource.fetch.CacheRequestSpec
 import resource.fetch.ResourceResponse
 import resource.fetch.ResponseCache
-import util.Logger2
+import logging.Logger2
 
 internal class CacheResponseStore(
     private val cache: ResponseCache,

@@ -6,7 +6,7 @@ import resource.fetch.CacheRequestSpec
 import resource.fetch.FetchConfig
 import resource.fetch.ResourceResponse
 import util.CacheSettings
-import util.Logger2
+import logging.Logger2
 
 internal class CacheResultHandler(
     private val response: ResourceResponse,

@@ -2,7 +2,7 @@ package app.hybrid.runtime
 
 import android.net.Uri
 import app.concurrent.ConfigCenter2
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.TemplateCacheKey
 import cache.ForestResourceLoader
 import cache.ForestResourceService

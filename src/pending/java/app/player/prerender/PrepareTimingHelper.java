@@ -22,7 +22,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.prefs.AbTestConfig;
-import l91.Logger2;
+import logging.Logger2;
 
 /**
  * Records prepare and first-render timings, out-sync stats and first-frame splits for this player

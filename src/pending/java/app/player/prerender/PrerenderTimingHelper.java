@@ -15,7 +15,7 @@ import com.ss.ttvideoengine.utils.Error;
 
 import java.util.Map;
 
-import l91.Logger2;
+import logging.Logger2;
 
 /**
  * Times pre-prepared playback against the time of onPrepare and sends each step to a

@@ -15,7 +15,7 @@ import com.ss.android.ugc.aweme.player.sdk.api.RenderSurface;
 import app.log.PlayerLog;
 import app.player2.PlayerEngine;
 import app.prefs.AbTestConfig;
-import player.log.Logger2;
+import logging.Logger2;
 import player.surface.SurfaceBindings;
 
 import java.util.HashMap;

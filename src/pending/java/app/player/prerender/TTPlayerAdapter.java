@@ -28,7 +28,7 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.log.Logger2;
+import logging.Logger2;
 import app.player.engine.ConfigurableEngine;
 import app.player.media.DubbingConfig;
 import app.player.media.MediaType2;

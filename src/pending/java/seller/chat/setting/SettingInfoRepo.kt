@@ -11,7 +11,7 @@ import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
-import logging.Logger
+import logging.Logger2 as Logger
 import net.await
 import net.awaitResult
 import net.isNetworkAvailable

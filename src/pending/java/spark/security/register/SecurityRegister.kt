@@ -5,7 +5,7 @@ import android.net.Uri
 import android.util.LruCache
 import app.concurrent.EventReporter
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import app.security.bridge.SendSecuritySolutionDataImpl
 import app.security.bridge.SendSecuritySolutionDataV2Impl
 import app.security.report.ApiCallRecord

@@ -10,7 +10,7 @@ import eg.ProcessorSpec
 import sg.ForestLogger
 import sg.ForestLogHelper
 import sg.ForestThreadUtils
-import sg.LogEvent
+import utils.LogEvent
 import java.util.LinkedList
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.forest.chain
 
-import sg.LogEvent
+import utils.LogEvent
 
 /**
  * Supplies a fixed LogEvent lazily, so it is built only when a logger asks.

@@ -6,7 +6,7 @@ import com.bytedance.forest.model.ForestRequest
 import dg.DataProcessor
 import og.StubHolder
 import sg.ForestLogger
-import sg.LogEvent
+import utils.LogEvent
 import java.util.LinkedList
 import java.util.concurrent.CountDownLatch
 

@@ -5,7 +5,7 @@ import com.bytedance.forest.model.ForestRequest
 import eg.ProcessorSpec
 import jg.FinishState
 import sg.ForestLogger
-import sg.LogEvent
+import utils.LogEvent
 import java.util.LinkedList
 
 internal class ProcessorChainRunner(

@@ -26,7 +26,7 @@ import sg.ForestEventBus
 import sg.ForestLogHelper
 import sg.ForestLogger
 import sg.ForestThreadUtils
-import sg.LogEvent
+import utils.LogEvent
 import sg.ProcessEvent
 
 class ResourceGroup(

@@ -1,6 +1,6 @@
 package com.bytedance.forest.model
 
-import forestutil.LogEvent
+import utils.LogEvent
 
 /**
  * Builds the event lazily, so the task is only rendered when logged.

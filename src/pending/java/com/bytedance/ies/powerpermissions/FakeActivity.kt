@@ -1,7 +1,7 @@
 package com.bytedance.ies.powerpermissions
 
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import permission.PermissionRequestRegistry
 
 class FakeActivity : androidx.appcompat.app.AppCompatActivity() {

@@ -36,7 +36,7 @@ import privacy.PrivacyApiHooks
 
 import privacyinfo.PrivacyCallInfo
 
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 
 class LoginLauncherActivity : AppCompatActivity() {
 

@@ -25,7 +25,7 @@ import com.jalnemex.debug.logE
 import com.jalnemex.debug.showToast
 import privacy.PrivacyApiHooks
 import converter.ConverterFactory
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import http.DynamicUrl
 import http.Header
 import http.HeaderMap

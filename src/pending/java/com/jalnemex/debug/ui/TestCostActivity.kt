@@ -17,7 +17,7 @@ import com.jalnemex.debug.getGson
 import com.jalnemex.debug.logD
 import com.jalnemex.debug.showToast
 import com.jalnemex.debug.net.ServerTestCase
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 import java.util.Locale
 
 /**

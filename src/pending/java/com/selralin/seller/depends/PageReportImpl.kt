@@ -1,6 +1,6 @@
 package com.selralin.seller.depends
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import tracking.TrackEventBuilder
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.view
 
-import activitytracker.LifecycleTracker
+import sl.LifecycleTracker
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment

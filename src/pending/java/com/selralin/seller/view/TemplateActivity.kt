@@ -1,6 +1,6 @@
 package com.selralin.seller.view
 
-import activitytracker.LifecycleTracker
+import sl.LifecycleTracker
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle

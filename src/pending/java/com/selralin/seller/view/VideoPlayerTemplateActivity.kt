@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import config.ConfigBuilder
 import config.TopBarConfig
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import popup.PopupTarget
 import callbacks2.StatusBarConfig
 import theme.ThemeColors

@@ -22,7 +22,7 @@ import logging.CacheConfig
 import logging.CacheKeyStore
 import logging.ChainReporter
 import logging.DataStore
-import logging.LogEvent
+import utils.LogEvent
 import logging.Logger2
 import logging.StreamProvider
 import logging.ThreadUtils

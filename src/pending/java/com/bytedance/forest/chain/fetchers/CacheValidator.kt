@@ -3,7 +3,7 @@ package com.bytedance.forest.chain.fetchers
 import cache.CacheUtils
 import com.bytedance.forest.model.CdnResource
 import java.util.concurrent.atomic.AtomicReference
-import logging3.LogEvent
+import utils.LogEvent
 import logging3.Logger2
 import resource.fetch.CacheRequestSpec
 import resource.fetch.FetchConfig

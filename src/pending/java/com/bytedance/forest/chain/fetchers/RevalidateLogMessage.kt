@@ -1,7 +1,7 @@
 package com.bytedance.forest.chain.fetchers
 
 import java.util.concurrent.atomic.AtomicReference
-import logging3.LogEvent
+import utils.LogEvent
 import resource.fetch.CacheRequestSpec
 
 internal class RevalidateLogMessage(

@@ -17,7 +17,7 @@ import mg.CacheEntry
 import sg.ForestLogHelper
 import sg.ForestLogger
 import sg.ForestThreadUtils
-import sg.LogEvent
+import utils.LogEvent
 import java.io.File
 import java.io.InputStream
 import java.lang.ref.WeakReference

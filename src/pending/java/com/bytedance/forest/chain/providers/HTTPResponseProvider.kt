@@ -24,7 +24,7 @@ import util.ForestLogHelper
 import util.ForestLogger
 import util.ForestMapUtils
 import util.ForestThreadUtils
-import util.LogEvent
+import utils.LogEvent
 
 /**
  * Produces data from an HTTP fetch, either confirming a cached copy from the response headers or

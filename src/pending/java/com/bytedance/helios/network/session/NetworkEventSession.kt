@@ -8,7 +8,7 @@ import core.TooltipBundle
 import java.net.URL
 import kotlin.random.Random
 import kotlin.text.Charsets
-import logging.Logger
+import logging.Logger2 as Logger
 import sampling.SampleConfig
 import sandbox.SandboxChecker
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import app.hybrid.kit.KitType
 import app.concurrent.EventReporter
-import app.concurrent.Logger2
+import logging.Logger2
 import org.json.JSONObject
 import parser.DefaultSchemaParser
 import app.remoteconfig.ConfigStore

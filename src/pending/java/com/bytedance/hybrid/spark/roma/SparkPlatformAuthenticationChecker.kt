@@ -6,7 +6,7 @@ import bridgecall.BridgeCall
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.lynx.hybrid.param.HybridContext
 import app.concurrent.EventReporter
-import common.Logger
+import logging.Logger2 as Logger
 import app.hybrid.kit.KitType
 import monitor.MonitorEvent
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.bytedance.lynx.hybrid.bridge
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import android.content.Context
 import android.net.Uri

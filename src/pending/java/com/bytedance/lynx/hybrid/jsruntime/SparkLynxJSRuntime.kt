@@ -23,7 +23,7 @@ import hybridparam.ResourceTask
 import hybridutil.HybridLogger
 import hybridutil.LynxErrorReporter
 import hybridutil.getActivity
-import logging.Logger
+import logging.Logger2 as Logger
 import lynxinit.LynxGroupFactory
 import monitorevent.CustomEvent
 import monitorparam.MonitorModuleParams

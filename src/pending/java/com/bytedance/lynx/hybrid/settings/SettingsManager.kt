@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import app.concurrent.LogLevel
-import app.concurrent.Logger2
+import logging.Logger2
 import r.TaskExecutor
 import vc0.ConfigBundle
 import vc0.ConfigListener

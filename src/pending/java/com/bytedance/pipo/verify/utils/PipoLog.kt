@@ -1,6 +1,6 @@
 package com.bytedance.pipo.verify.utils
 
-import logging.Logger
+import logging.Logger2 as Logger
 import com.bytedance.crash.ResourceTask
 
 class PipoLog {

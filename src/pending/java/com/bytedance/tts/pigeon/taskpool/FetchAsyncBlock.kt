@@ -2,7 +2,7 @@ package com.bytedance.tts.pigeon.taskpool
 
 import com.bytedance.tts.pigeon.taskpool.requester.Request
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import logging.Logger2 as Logger
 
 class FetchAsyncBlock<K, V>(
     private val request: Request<K, V>,

@@ -4,7 +4,7 @@ import core.InstanceManager
 import fetch.RequestResult
 import fetch.ResultStatus
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import logging.Logger2 as Logger
 
 class FetchFromIoBlock<K, V>(
     private val needRequesterKeys: List<K>,

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import app.registry.ServiceRegistry
-import logging.Logger
+import logging.Logger2 as Logger
 import app.popup2.PopupManager
 import app.popup2.PopupRegistry
 import popup.IPopup

@@ -23,7 +23,7 @@ import muxui.HashtagIcons
 import muxui.HashtagLayoutIds
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import app.livestream.cell.OverlayData
 import seller.data.livestream.GetHashtagDetailData
 import seller.data.livestream.HashtagInfo

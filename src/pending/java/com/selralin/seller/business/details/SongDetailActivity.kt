@@ -37,7 +37,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import nullsafe.NullSafe
 import numberformat.NumberFormatter
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import seller.data.livestream.GetSoundDetailData
 import seller.data.livestream.SoundInfo
 import stateext.showRetryError

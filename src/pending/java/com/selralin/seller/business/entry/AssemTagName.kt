@@ -2,7 +2,7 @@ package com.selralin.seller.business.entry
 
 import kotlin.jvm.functions.Function0
 import kotlin.reflect.KClass
-import classname.ClassNameResolver
+import reflection.ClassNameResolver
 
 class AssemTagName(private val kClass: KClass<HashTabViewModel>) :
     Function0<String> {

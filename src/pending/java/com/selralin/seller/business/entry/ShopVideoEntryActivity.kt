@@ -20,7 +20,7 @@ import tabconfig.TabItem
 import icons.NavIcons
 import kotlinx.coroutines.flow.MutableStateFlow
 import tabs.TabSelectListener
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import util.compare.NullSafeComparators
 import visibility.VisibilityStateOwner
 

@@ -34,7 +34,7 @@ import video.feed.FeedLoadState
 import video.feed.VideoFeedItem
 import format.FormatUtil
 import app.albedor.PageTrackable
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import listcontrol.ListController
 import listitem.DiffableItem
 import loadmore.addLoadMoreListener

@@ -3,8 +3,8 @@ package com.selralin.seller.business.linkaccount
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.linkaccount.events.LinkAccountEventSubscriber
 import seller.TTUserInfo
 

@@ -20,8 +20,8 @@ import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountChooseTypeBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountLinkEstablishedAccountSheetBinding
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionUtils
 import com.bytedance.i18n.magellan.mux_business.content.MagellanContentRenderer
 import com.selralin.seller.business.linkaccount.events.CloseEvent

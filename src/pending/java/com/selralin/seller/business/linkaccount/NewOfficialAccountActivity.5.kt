@@ -25,8 +25,8 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountLinkEstablishedAccountSheetBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountRadioButtonLayoutBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountUsernameSelectSheetBinding
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.event_sender.trackEvent
 import com.bytedance.i18n.magellan.mux_business.text.RichTextHelper
 import com.selralin.seller.business.linkaccount.event.DismissEvent

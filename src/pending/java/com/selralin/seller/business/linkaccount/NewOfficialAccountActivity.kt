@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount
 
 import android.text.TextUtils
 import android.view.View
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage

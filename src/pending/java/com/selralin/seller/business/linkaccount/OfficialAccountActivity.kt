@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.Lifecycle
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
@@ -32,8 +32,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.visible
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountConfirmUnlinkBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountOfficialMainActivityBinding
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.event_sender.BtmTracker
 import com.bytedance.i18n.magellan.infra.event_sender.intent.attachTrackNode
 import com.bytedance.i18n.magellan.infra.event_sender.trackClickEvent

@@ -14,7 +14,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ImageSpan
 import androidx.appcompat.content.res.AppCompatResources
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook
@@ -28,8 +28,8 @@ import com.bytedance.i18n.android.magellan.mux.text.span.MuxFontSpan
 import com.bytedance.i18n.android.magellan.mux.tools.getColorOrNull
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountOfficialRenameMainActivityBinding
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.mux_business.input.disableSpaceInput
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

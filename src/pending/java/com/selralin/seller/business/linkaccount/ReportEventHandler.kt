@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.event_sender.onSubmitResultEvent
 import com.selralin.seller.business.linkaccount.events.SubmitResultEvent
 

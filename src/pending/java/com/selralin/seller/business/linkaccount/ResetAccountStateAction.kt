@@ -1,8 +1,8 @@
 package com.selralin.seller.business.linkaccount
 
 import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.linkaccount.event.AccountLinkEvent
 import com.selralin.seller.business.linkaccount.event.LinkAccountDismissEvent
 import kotlin.jvm.internal.Ref

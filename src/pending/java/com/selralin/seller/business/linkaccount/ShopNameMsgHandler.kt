@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.tiktok.proxy.SelectSubscribeScope
 
 class ShopNameMsgHandler(

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.linkaccount
 
 import androidx.lifecycle.Lifecycle
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.i18n.android.magellan.mux.navigation.model.State
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.mux_business.reportable.ErrorEntry
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import com.bytedance.tiktok.proxy.SelectSubscribeScope

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount
 
 import android.view.View
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.tiktok.proxy.SelectSubscribeScope
 import seller.TTUserInfo
 import seller.VerifyCreatorAvailabilityData

@@ -32,7 +32,7 @@ import router.RouteNavigator
 import seller.AppRaldaTroData
 import app.registry.ServiceRegistry
 import stateviewext.showErrorRetry
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 import app.user.RegionService
 
 class MissionsActivity : AbsAssemActivity(), PopupCondition, FragmentDispatcher {

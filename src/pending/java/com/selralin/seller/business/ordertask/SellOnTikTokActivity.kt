@@ -19,7 +19,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
 import stateconfig.StateConfig
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 import viewstate.ConfigBuilder
 import com.bytedance.assem.arch.viewModel.ViewState
 import viewstate.ViewStateLoading

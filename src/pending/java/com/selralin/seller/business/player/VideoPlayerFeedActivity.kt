@@ -28,7 +28,7 @@ import assemvm.AssemVMHelper
 import callbacks2.StatusBarConfig
 import player.VideoPlayerFeedCloseEvent
 import seller.data.livestream.Video
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 
 class VideoPlayerFeedActivity : AbsAssemActivity() {
 

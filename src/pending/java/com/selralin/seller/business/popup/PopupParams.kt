@@ -8,7 +8,7 @@ import dialog.DialogType
 import java.lang.reflect.Type
 import json.GsonProvider
 import json.JsonUtils
-import logging.Logger
+import logging.Logger2 as Logger
 import reflection.TypeCapture
 
 class PopupParams {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.repo
 
 import appcontext.IDomainProvider
 import calls.await
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import fetcher.DataFetcher
 import fetcher.FetchState
 import fetcher.FetcherRegistry

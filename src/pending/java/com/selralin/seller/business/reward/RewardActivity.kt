@@ -26,7 +26,7 @@ import app.ui.item.ListItemBuilder
 import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
 import pageconfig.ViewStateLoading
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import pagestate.LayerState
 import popup2.PopupCondition
 import rewards.RewardActivityState

@@ -2,7 +2,7 @@ package com.bytedance.hybrid.spark.roma.deploy
 
 import android.os.Looper
 import app.concurrent.ExecutionMode
-import app.concurrent.Logger2
+import logging.Logger2
 import app.concurrent.SafeExecutor
 import app.concurrent.parseIntOrNull
 import app.log.logInfo

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.mux_business.dialog
 
-import a0.Logger2
+import logging.Logger2
 import android.animation.Animator
 import android.app.Activity
 import android.content.Context

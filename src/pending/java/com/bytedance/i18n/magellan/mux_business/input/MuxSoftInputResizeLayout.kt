@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
-import logging.Logger
+import logging.Logger2 as Logger
 import app.cache4.SharedPreferencesProvider
 import kotlin.math.min
 import kotlin.math.roundToInt

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.mux_business.reportable
 
-import logging.Logger
+import logging.Logger2 as Logger
 import reporter.PageErrorReporter
 
 /**

@@ -10,7 +10,7 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import invocation.CallContext
 import invoker.ClipboardInvoker
 import java.lang.reflect.Method
-import logging.Logger
+import logging.Logger2 as Logger
 
 @Suppress("unused")
 class ToastWrapper(context: Context?) : Toast(context) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
 import theme.ColorRes
-import logging.Logger
+import logging.Logger2 as Logger
 
 /**
  * Maps color strings from data, either hex codes or theme key names, to colors or theme attribute

@@ -4,7 +4,7 @@ import android.os.Bundle
 import az.ResourceParams
 import com.bytedance.i18n.magellan.spark_kit.starling.loader.StarlingResourceManager
 import com.bytedance.i18n.magellan.spark_kit.starling.loader.StarlingResult
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import l11.LynxResourceCallback

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.ies.jsoneditor.JsonAdapter
 import com.bytedance.ies.jsoneditor.internal.viewholder.JsonExpandableViewHolder
 import com.bytedance.ies.jsoneditor.internal.viewholder.JsonViewHolder
-import logging.Logger
+import logging.Logger2 as Logger
 import model.DragListener
 
 /**

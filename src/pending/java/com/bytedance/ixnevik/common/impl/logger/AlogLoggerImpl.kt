@@ -3,7 +3,7 @@ package com.bytedance.ixnevik.common.impl.logger
 import com.bytedance.android.alog.b_2
 import com.bytedance.ixnevik.common.interfaces.ILogger
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
-import logging.Logger
+import logging.Logger2 as Logger
 import java.util.concurrent.ConcurrentHashMap
 
 /**

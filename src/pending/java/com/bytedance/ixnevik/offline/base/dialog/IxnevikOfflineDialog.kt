@@ -13,7 +13,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import java.util.UUID
 import java.util.regex.Pattern
 import app.galretec.PrefsHelper
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import offline.ContextHolder
 import offline.LayoutIds
 import offline.ViewIds

@@ -7,7 +7,7 @@ import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.ssr.ISSRBundleProvider
 import com.bytedance.lynx.hybrid.ssr.RemoteBundleProvider
 import da0.LocalBundleCache
-import a0.Logger2
+import logging.Logger2
 
 public class CachedRemoteBundleProvider : ISSRBundleProvider {
   override fun provideBundle(

@@ -4,7 +4,7 @@ import cm0.FallbackLoader
 import cm0.RemoteLoader
 import cm0.ConfigCache
 import cm0.PermissionConfigLoader
-import um0.Logger
+import logging.Logger2 as Logger
 import zl0.PermissionConfigProvider
 import org.json.JSONObject
 

@@ -1,6 +1,6 @@
 package com.bytedance.sdk.xbridge.registry.core_api
 
-import logging.Logger
+import logging.Logger2 as Logger
 import android.content.Context
 import android.view.View
 import filter.TooltipBundle

@@ -12,7 +12,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
 import copywriting.Copyrights
 import icons.IconResIds
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import app.ui.item.ActionBuilder
 import app.albedor.PageTrackable
 import analytics.events.TrackUtils

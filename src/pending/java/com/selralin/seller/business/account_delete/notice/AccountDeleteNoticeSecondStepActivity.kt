@@ -11,7 +11,7 @@ import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databind
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import copywriting.Copyrights
 import icons.IconResIds
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import app.ui.item.ActionBuilder
 import app.albedor.PageTrackable
 import analytics.events.TrackUtils

@@ -14,13 +14,13 @@ import brireza.ImageMessage
 import brireza.Order
 import brireza.Product
 import brireza.UserMessage
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import feature.FeatureKey
 import filter.MessageFilter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONObject
 import pigeon.IPigeonInfoService
 import recommend.RecommendCategoryRepository

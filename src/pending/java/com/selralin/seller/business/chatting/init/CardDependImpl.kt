@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.init
 
 import com.selralin.seller.business.chatting.settings.IMSetting
 import `is`.DomainProvider
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import jp.HttpRequest
 import jp.HttpResponse
 import kp.CardDepend

@@ -11,7 +11,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.MediaPickerBuilder
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaItem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.PreviewSource
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.track.TrackNodeHelper
 import com.bytedance.i18n.service.ServiceManager

@@ -21,7 +21,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import pagetarget.TopBarTarget
 import app.res.ColorRes2
 import res.IconRes

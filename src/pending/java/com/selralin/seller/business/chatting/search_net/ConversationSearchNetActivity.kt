@@ -39,7 +39,7 @@ import dimension.roundPx
 import eventtrack.onButtonClickEvent
 import inputfield.doOnClear
 import app.albedor.PageTrackable
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import res.ColorRes
 import res.IconRes
 import app.res.LayoutIds

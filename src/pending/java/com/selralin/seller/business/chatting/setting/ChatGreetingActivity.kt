@@ -20,7 +20,7 @@ import hook.CallInfo
 import hook.CallerInfo
 import codepoint.HookInvoker
 import app.albedor.PageInfoProvider
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 import error.report.ErrorEntry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

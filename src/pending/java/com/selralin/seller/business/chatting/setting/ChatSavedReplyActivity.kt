@@ -48,7 +48,7 @@ import dragsort.DraggableAdapter
 import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 import muxicons.MuxIcons
 import navitem.IconItem
 import navitem.TextItem

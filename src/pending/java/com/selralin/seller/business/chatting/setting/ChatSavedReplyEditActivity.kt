@@ -24,7 +24,7 @@ import im.cs.data.QuickReply
 import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import res.ColorRes
 import res.IconRes
 import app.res.StringResources

@@ -33,7 +33,7 @@ import com.selralin.seller.business.chatting.setting.assem.SlotAssem
 import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel
 import errorstate.ErrorStates
 import app.albedor.PageInfoProvider
-import lifecyclehook.LifecycleTracker
+import sl.LifecycleTracker
 import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

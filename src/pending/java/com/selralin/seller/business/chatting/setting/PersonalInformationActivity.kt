@@ -23,7 +23,7 @@ import app.albedor.PageInfoProvider
 import logger.EventLogger
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import app.state3.ImageLoadState
 import app.state3.LoadState
 import app.state3.PageStatus

@@ -27,7 +27,7 @@ import extensions.assemViewModel
 import extensions.assemble
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import listconfig.PageState
 import app.ui.loading.LoadingRefreshHeader
 import app.ui.item.ActionBuilder

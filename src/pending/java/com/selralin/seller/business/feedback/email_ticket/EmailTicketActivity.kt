@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import res.R
 
 class EmailTicketActivity : AbsActivity() {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.assem.arch.a.a_2
 import com.bytedance.assem.arch.a.c_2
 import com.bytedance.assem.arch.viewModel.AssemViewModel

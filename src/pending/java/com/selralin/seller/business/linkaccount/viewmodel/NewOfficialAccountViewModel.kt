@@ -12,8 +12,8 @@ import com.bytedance.assem.arch.store.Store
 import com.bytedance.assem.arch.store.assemStore
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.link_account.impl.R
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAccountApi
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.LoginCallback
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.defaultLoginPlatforms

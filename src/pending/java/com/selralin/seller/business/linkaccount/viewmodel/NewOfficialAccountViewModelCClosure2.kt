@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.Logger
+import logging.Logger2 as Logger
 import kotlinx.coroutines.CoroutineScope
 
 class NewOfficialAccountViewModelCClosure2(

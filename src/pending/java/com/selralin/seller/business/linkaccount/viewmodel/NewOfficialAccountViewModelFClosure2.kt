@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.language.api.LanguageManager
 import com.bytedance.i18n.magellan.infra.utillib.string.StringUtils

@@ -6,15 +6,15 @@ import android.content.ContextWrapper
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.service.ServiceHolder
 import com.bytedance.assem.arch.service.assemService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.error.ErrorInfoFactory
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAccountApi
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.defaultAuthScopes
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
 import android.text.TextUtils
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.assem.arch.service.ServiceHolder
 import com.bytedance.assem.arch.service.serviceHolder
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthWrapper
 import com.bytedance.i18n.magellan.mux_business.error.PageError

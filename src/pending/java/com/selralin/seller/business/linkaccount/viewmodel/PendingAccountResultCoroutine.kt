@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.janus.mobile.BaseResponse
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

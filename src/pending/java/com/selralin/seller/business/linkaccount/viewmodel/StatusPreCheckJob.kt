@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.linkaccount.event.LinkAccountTracker
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

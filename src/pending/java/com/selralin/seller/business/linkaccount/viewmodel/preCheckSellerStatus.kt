@@ -2,8 +2,8 @@ package com.selralin.seller.business.linkaccount.viewmodel
 
 import java.util.concurrent.atomic.AtomicReference
 
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 
 import com.selralin.seller.business.linkaccount.event.LinkAccountTracker
 

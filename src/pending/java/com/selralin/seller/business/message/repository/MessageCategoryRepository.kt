@@ -4,7 +4,7 @@ import client.ClientApiClient
 import cx.convert
 import `is`.DomainProvider
 import ka.SendMsgException
-import o21.Logger
+import logging.Logger2 as Logger
 import op.ServiceLocator
 import ow.ApiClientFactory
 import qw.await

@@ -24,7 +24,7 @@ import app.image2.parseToUri
 import app.image3.loadImage
 import hy.ImageLoadListener
 import app.albedor.PageInfoProvider
-import j61.Logger2
+import logging.Logger2
 import kotlin.collections.u0
 import analytics.events.EventLogger
 import lw.EmptyStateTracker

@@ -11,7 +11,7 @@ import com.bytedance.assem.arch.core.ContentBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.message.assem.MessageCategoryContentAssem
 import app.albedor.PageInfoProvider
-import j61.Logger2
+import logging.Logger2
 import na.assemble
 import org.json.JSONObject
 import ss.ActivityTracker

@@ -2,7 +2,7 @@ package com.selralin.seller.business.pigeon.service
 
 import com.bytedance.tts.pigeon.model.ActionResult
 import kotlinx.coroutines.delay
-import logging.Logger
+import logging.Logger2 as Logger
 import operation.ResourceTask
 import results.Outcome
 import status.OperatorStatus

@@ -41,7 +41,7 @@ import popup2.PopupCondition
 import res.R
 import setting.IAccountDeleteService
 import app.toast.MuxToast
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 import app.user.UserService
 
 class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {

@@ -13,7 +13,7 @@ import com.selralin.seller.business.sellerinfo.address.management.AddressManagem
 import app.ids.ViewIds
 import seller.data.Warehouse
 import state.AddressState
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 import ui.touch.TransactionHelper
 import vmsupport.defaultVMConfig
 import vmsupport.lifecycleOwnerProducer

@@ -5,7 +5,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.ids.LayoutIds
 import app.ids.ViewIds
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 
 class BusinessInfoActivity : AbsAssemActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -27,7 +27,7 @@ import app.ids.IconResources
 import app.ids.StringRes2
 import app.albedor.PageTrackable
 import analytics.events.trackClick
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import scope.ScopeHolder

@@ -14,7 +14,7 @@ import app.section.DynamicListWrapper
 import app.section.SectionRoutes
 import app.section.WrapperFactory
 import app.albedor.PageInfoProvider
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 import app.registry.ServiceRegistry
 import navitem.IconBuilder
 import app.ui.item.ListItemBuilder

@@ -46,7 +46,7 @@ import res.R
 import sellerinfo.ISellerInfoService
 import app.registry.ServiceRegistry
 import app.toast.MuxToast
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 import viewmodel.AssemVMHelper
 
 class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {

@@ -17,7 +17,7 @@ import com.selralin.seller.business.setting.prinenix.assem.PrineNixPageAssem
 import com.selralin.seller.business.setting.prinenix.assem.ProtocalAssem
 import prinenix.LoadState
 import app.albedor.PageInfoProvider
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import app.tracking.ElapsedPageTimer
 import albedor.AlbeDorNode
 import popup2.PopupCondition

@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.prinenix
 import appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import holiday.ResourceTask
-import log.Logger
+import logging.Logger2 as Logger
 import network.ApiClientFactory
 import repository.SendMsgException
 import rpc.await

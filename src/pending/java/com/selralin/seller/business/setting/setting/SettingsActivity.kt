@@ -11,7 +11,7 @@ import app.ids.LayoutIds
 import app.ids.ViewIds
 import immersion.ImmersionBar
 import app.registry.ServiceRegistry
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 import user.IRegionService
 
 class SettingsActivity public constructor() : AbsAssemActivity() {

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

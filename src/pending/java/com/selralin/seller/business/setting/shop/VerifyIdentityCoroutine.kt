@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.shop
 
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 
 import auth.AuthResult
 

@@ -15,7 +15,7 @@ import app.ids.IconResources
 import app.ids.StringRes2
 import service.ITimezoneNameParam
 import app.timezone.TimeZoneFlags
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 
 /**
  * Read-only page that shows the current time zone together with a hint that the user lacks

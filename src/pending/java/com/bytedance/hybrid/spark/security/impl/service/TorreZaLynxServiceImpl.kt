@@ -3,7 +3,7 @@ package com.bytedance.hybrid.spark.security.impl.service
 import android.net.Uri
 import app.concurrent.ConfigCenter2
 import app.concurrent.EventReporter
-import app.concurrent.Logger2
+import logging.Logger2
 import app.registry.ServiceLocator
 import com.bytedance.forest.model.RequestParams
 import com.bytedance.hybrid.spark.security.api.TorreZaResult

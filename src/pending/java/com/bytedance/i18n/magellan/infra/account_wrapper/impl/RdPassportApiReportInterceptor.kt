@@ -6,7 +6,7 @@ import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOExcepti
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
-import coroutine.AppDispatchers
+import dispatchers.AppDispatchers
 import httpclient.Request
 import intercept.BaseInterceptor
 import jsonutil.JsonUtils

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.btm.open_schema
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import android.content.Context
 import android.net.Uri

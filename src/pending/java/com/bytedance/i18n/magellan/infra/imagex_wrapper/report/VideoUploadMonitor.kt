@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.report
 
 import android.os.SystemClock
 
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

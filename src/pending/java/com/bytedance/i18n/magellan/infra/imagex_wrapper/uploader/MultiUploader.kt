@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import logging.Logger2
-import threading.AppDispatchers
+import dispatchers.AppDispatchers
 import upload.BatchCallback
 import upload.ImageUploader
 import upload.MediaItem

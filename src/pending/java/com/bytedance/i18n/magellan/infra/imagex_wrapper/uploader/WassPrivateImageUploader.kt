@@ -15,7 +15,7 @@ import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
-import log.Logger
+import logging.Logger2 as Logger
 import monitor.ExceptionMonitor
 import network.UploadHelper
 import serialization.ConfigKey

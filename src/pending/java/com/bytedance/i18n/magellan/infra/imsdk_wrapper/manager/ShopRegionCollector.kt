@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.model.WSConnectParams
 import app.registry.ServiceRegistry

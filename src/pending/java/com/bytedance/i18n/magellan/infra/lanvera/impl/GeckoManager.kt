@@ -36,7 +36,7 @@ import offline.OfflineInfo
 import region.IRegionManager
 import resloader.GeckoResLoader
 import service.ServiceLocator
-import threading.AppDispatchers
+import dispatchers.AppDispatchers
 import tracker.TrackEventBuilder
 import org.json.JSONObject
 import java.io.BufferedReader

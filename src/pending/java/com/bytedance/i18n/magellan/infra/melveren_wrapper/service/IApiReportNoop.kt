@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.melveren_wrapper.service
 
-import logging.Logger
+import logging.Logger2 as Logger
 import report.IApiReport
 
 /**

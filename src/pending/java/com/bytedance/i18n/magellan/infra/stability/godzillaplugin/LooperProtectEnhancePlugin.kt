@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.stability.godzillaplugin
 
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import looperprotect.LooperProtectRule
-import monitor.Logger2
+import logging.Logger2
 import plugin.BasePlugin
 import settings.ServiceLocator
 

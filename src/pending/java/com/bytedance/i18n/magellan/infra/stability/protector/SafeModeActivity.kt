@@ -9,7 +9,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 import app.albedor.PageTrackable
 import pageui.ConfigBuilder
 import pageui.TopBarConfig

@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.spark_kit.jsdataopt.JsDataCache
 import gecko.IGeckoManager
 import jsdata.JsDataProvider
 import jsload.JsLoader
-import log.Logger
+import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import services.ServiceLocator
 import textutil.TextChecks

@@ -1,6 +1,6 @@
 package com.bytedance.tts.card.paas.imcard.manager
 
-import logging.Logger
+import logging.Logger2 as Logger
 import com.bytedance.tts.card.paas.imcard.model.CardInfo
 import carddepend.CardDepend
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package com.bytedance.tts.card.paas.imcard.model
 
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONObject
 import cardmodel.CardBorder
 

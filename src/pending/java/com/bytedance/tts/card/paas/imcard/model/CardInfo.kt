@@ -3,7 +3,7 @@ package com.bytedance.tts.card.paas.imcard.model
 import cardrender.CardRenderSource
 import renderdata.RenderPayload
 import org.json.JSONObject
-import logging.Logger
+import logging.Logger2 as Logger
 import cardmodel.CardResultStatus
 
 data class CardInfo(

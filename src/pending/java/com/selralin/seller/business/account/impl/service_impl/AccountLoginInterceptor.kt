@@ -9,10 +9,10 @@ import applog.Region
 import client.ClientInterceptor.Chain
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.Logger2 as Logger
 import network.Interceptor
 import org.json.JSONObject
 import service.ServiceLocator

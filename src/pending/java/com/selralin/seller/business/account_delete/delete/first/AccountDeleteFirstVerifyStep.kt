@@ -15,7 +15,7 @@ import com.selralin.seller.business.account_delete.delete.first.submit.FormNextA
 import deletestep.setStep
 import assemkit.assemViewModel
 import assemkit.assemble
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 
 class AccountDeleteFirstVerifyStep : AbsAssemActivity(), PageTrackable {
 

@@ -26,7 +26,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import linktext.LinkTextBuilder
 import app.registry.ServiceRegistry
-import monitor.LifecycleTracker
+import sl.LifecycleTracker
 import app.albedor.PageTrackable
 import palette.IconColor
 import palette.IconStyle

@@ -24,7 +24,7 @@ import codepoint.HookCallback
 import codepoint.HookInvoker
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import app.registry.ServiceRegistry
 import network.await
 import router.RouteNavigator

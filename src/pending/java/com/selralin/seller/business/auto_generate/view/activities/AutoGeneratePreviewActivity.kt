@@ -27,7 +27,7 @@ import listing.submitItems
 import app.codes.DataSource
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import seller.data.livestream.AutoGenImageInfo
 import seller.data.livestream.AutoGenVideoInfo
 import com.google.gson.annotations.SerializedName

@@ -2,7 +2,7 @@ package com.selralin.seller.business.benchmark.account.repo
 
 import com.selralin.seller.business.repo.FetchResult
 import `is`.DomainProvider
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import jh1.AccountUpdate
 import lh1.BenchmarkAccountPage
 import op.ServiceLocator

@@ -6,7 +6,7 @@ import im.cs.data.ResourceReq
 import im.cs.data.ResourceResp
 import jsonutil.GsonProvider
 import jsonutil.fromJsonOrNull
-import logging.Logger
+import logging.Logger2 as Logger
 import monitor.ExceptionMonitor
 import org.json.JSONObject
 

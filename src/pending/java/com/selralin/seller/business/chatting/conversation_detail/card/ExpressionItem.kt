@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.card
 
 import cardengine.ExpressionType
-import logging.Logger
+import logging.Logger2 as Logger
 import org.json.JSONObject
 
 data class ExpressionItem(

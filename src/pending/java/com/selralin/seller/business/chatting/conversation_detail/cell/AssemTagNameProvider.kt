@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
-import reflect.ClassNameResolver
+import reflection.ClassNameResolver
 import kotlin.reflect.KClass
 
 /**

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.customer
 
-import classmapping.ClassNameResolver
+import reflection.ClassNameResolver
 import kotlin.reflect.KClass
 
 class AssemComponentNameProvider(

@@ -20,8 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.business.gallery.service.GalleryService
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.infra.seller.ScrollFpsMonitor
 import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
 import com.bytedance.i18n.magellan.infra.utillib.common.StringUtils

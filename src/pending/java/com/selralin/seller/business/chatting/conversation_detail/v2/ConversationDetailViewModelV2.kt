@@ -17,12 +17,12 @@ import com.bytedance.i18n.android.magellan.mux.tools.debounce
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.i18n.magellan.hybrid_card_container.CardManager
 import com.bytedance.i18n.magellan.hybrid_card_container.CardManagerService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.coroutine.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.IMManager
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.SendExtra

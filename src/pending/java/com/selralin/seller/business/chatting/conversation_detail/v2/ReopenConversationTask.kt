@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2
 
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.IMManager
 import com.selralin.seller.business.chatting.settings.IMSetting
 import kotlinx.coroutines.delay

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.extensions.fragmentFinder
@@ -24,7 +24,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.getThemeColor
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListContainerBinding
 import com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider
-import com.bytedance.i18n.magellan.infra.coroutines.dispatchers.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.sendEvent
 import com.bytedance.i18n.magellan.infra.event_sender.track.TrackNodeOwner

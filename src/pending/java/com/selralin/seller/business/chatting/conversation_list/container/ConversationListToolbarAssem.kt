@@ -28,7 +28,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxTipsBar
 import com.bytedance.router.f_2
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import icon.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch

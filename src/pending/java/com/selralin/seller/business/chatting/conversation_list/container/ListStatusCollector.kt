@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import com.bytedance.i18n.magellan.infra.thread.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.selralin.seller.business.chatting.config.ChatConfigState
 import com.selralin.seller.business.pigeon.service.PigeonPushService
 import kotlinx.coroutines.flow.FlowCollector

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import logging.Logger2 as Logger
 
 class VisibilityCollector(
     private val model: ConversationOperatorViewModel

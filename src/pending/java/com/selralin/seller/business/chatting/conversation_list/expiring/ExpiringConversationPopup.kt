@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialogConfig
 import com.quadador.i18n.library.popupmanager.core.popup.IPopup
 import com.quadador.i18n.library.popupmanager.notifyPopupDismissed
 import com.selralin.seller.PopupItem
-import a0.Logger2
+import logging.Logger2
 import sp.ExpiringDialogStrings
 import tw.ActivityUtils
 import x11.SendMsgException

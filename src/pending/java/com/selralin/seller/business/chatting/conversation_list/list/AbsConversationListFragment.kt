@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListBinding
-import com.bytedance.i18n.magellan.infra.coroutine.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthWrapper
 import com.bytedance.i18n.magellan.infra.service.ServiceCenter

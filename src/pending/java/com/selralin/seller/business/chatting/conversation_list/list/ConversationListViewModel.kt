@@ -56,7 +56,7 @@ import conversation.list.SortType
 import loadresult.ChainType
 import loadresult.LoadResult
 import app.registry.ServiceRegistry
-import log.Logger
+import logging.Logger2 as Logger
 import quickreply.IQuickReplyService
 import app.res.StringResources
 import sort.SortComparator

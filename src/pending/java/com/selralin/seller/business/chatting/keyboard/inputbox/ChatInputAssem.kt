@@ -28,7 +28,7 @@ import com.bytedance.i18n.android.magellan.mux.input.SoftInputUtils
 import com.bytedance.i18n.android.magellan.mux.text.span.LinkSpan
 import com.bytedance.i18n.android.magellan.mux.tools.getColorByAttr
 import com.bytedance.i18n.magellan.business.chatting.impl.R
-import com.bytedance.i18n.magellan.infra.coroutine.dispatchers.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.findParentTrackNode
 import com.bytedance.i18n.magellan.infra.event_sender.sendEvent
 import com.bytedance.i18n.magellan.infra.event_sender.sendShowEvent

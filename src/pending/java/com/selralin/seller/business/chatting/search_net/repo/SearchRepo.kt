@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search_net.repo
 
 import ev1.SearchFilter
 import fq1.ConversationResult
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import gk1.ConversationSearch
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import `is`.IDomainProvider

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.assem
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
-import com.Logger
+import logging.Logger2 as Logger
 import com.bytedance.assem.arch.extensions.fragmentActivity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.assem.arch.viewModel.assemViewModel

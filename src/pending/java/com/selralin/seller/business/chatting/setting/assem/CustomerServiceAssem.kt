@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.mux_business.form.MuxFormGroup
 import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
-import logging.Logger
+import logging.Logger2 as Logger
 import settingstate.ShopSettings
 
 class CustomerServiceAssem : UIContentAssem() {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.setting.logic;
 
 import android.view.View;
 
-import com.Logger;
+import logging.Logger2;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.assem.arch.view.UIContentAssem;
@@ -121,7 +121,7 @@ public final class FirstOpenAssem extends UIContentAssem {
 
                 ShopConfig config = realSellerGetShopAndCustomerServiceConfigResp.getShopConfig();
                 // A missing shop config is logged as null and does not stop the update.
-                Logger.log("FirstOpenAssem", "firstOpenStatus = " + firstOpenStatus + ", isDefaultShopIntelligentCSConfig = " + (config == null ? null : config.isDefaultShopIntelligentCSConfig()));
+                Logger2.log("FirstOpenAssem", "firstOpenStatus = " + firstOpenStatus + ", isDefaultShopIntelligentCSConfig = " + (config == null ? null : config.isDefaultShopIntelligentCSConfig()));
                 FirstOpenAssem.chatSettingViewModelOf(FirstOpenAssem.this).updateFirstOpenStatus(firstOpenStatus);
             }
         }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.setting.repo
 
 import apiclient.ApiClientFactory
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import domain.IDomainProvider
 import im.cs.shop.serv.ChangeRankItem
 import im.cs.shop.serv.CustomerServiceAPI4bClient

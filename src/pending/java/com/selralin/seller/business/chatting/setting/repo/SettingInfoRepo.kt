@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.repo
 import a0.Logger
 import com.bytedance.janus.mobile.BaseResponse
 import ev1.ChatbotSettingType
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import im.cs.data.ChatbotSceneSetting
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData

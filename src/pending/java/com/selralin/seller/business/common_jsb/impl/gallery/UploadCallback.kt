@@ -4,7 +4,7 @@ import analytics.events.EventBuilder
 import bridge.BridgeContext
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
-import logging.Logger
+import logging.Logger2 as Logger
 import media.MediaSource
 
 class UploadCallback internal constructor(

@@ -9,7 +9,7 @@ import android.print.PrintDocumentAdapter
 import android.print.PrintDocumentInfo
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import java.io.File
 import kotlin.io.copyTo
 import kotlin.io.use

@@ -6,7 +6,7 @@ import ixdenex.DalneLioParamUtils
 import ixdenex.DalneLioParams
 import ixdenex.DalneLioType
 import com.bytedance.ies.dalnelio.DalneLioMethod
-import logging.Logger
+import logging.Logger2 as Logger
 import scanservice.ScanCodeCallback
 import scanservice.ScanCodeParams
 import scanservice.ScanCodeService

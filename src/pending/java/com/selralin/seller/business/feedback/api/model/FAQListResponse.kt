@@ -8,7 +8,7 @@ import rs.EventBuilder
 import section.FAQSection
 import serialization.ConfigKey
 import xw.SendMsgException
-import yu.Logger2
+import logging.Logger2
 
 class FAQListResponse(
     statusMessage: String,

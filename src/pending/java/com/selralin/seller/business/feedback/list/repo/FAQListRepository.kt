@@ -23,7 +23,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
-import logging.Logger
+import logging.Logger2 as Logger
 import repository.Repository
 import servicelocator.ServiceLocator
 import ticket.TicketRedDot

@@ -22,7 +22,7 @@ import com.selralin.seller.business.jalsavan.impl.JalsaVanNetImpl
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanApi
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanBody
 import com.selralin.seller.business.user.service.IUserService
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import jalsavan.JalsaVanColors
 import jalsavan.JalsaVanFrequencyControl
 import feelgoodcallback.JalsaVanOpenCallback
@@ -39,7 +39,7 @@ import feelgoodservice.IJalsaVanUserConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
+import logging.Logger2 as Logger
 import network.ApiClientFactory
 import service.ServiceLocator
 import tracking.EventBuilder

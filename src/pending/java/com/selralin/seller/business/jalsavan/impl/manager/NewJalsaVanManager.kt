@@ -2,7 +2,7 @@ package com.selralin.seller.business.jalsavan.impl.manager
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
-import logging.Logger
+import logging.Logger2 as Logger
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanApi
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanBody
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanRequest

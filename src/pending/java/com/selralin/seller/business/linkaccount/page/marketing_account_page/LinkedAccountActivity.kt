@@ -21,7 +21,7 @@ import linkaccount.LinkAccountPageStatus
 import linkaccount.LinkAccountState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import resources.IconResources
 import app.resources3.ResourceIds
 import app.resources3.StringResources

@@ -19,7 +19,7 @@ import com.alvabex.lib.track.TrackParams
 import linkaccount.LinkAccountMode
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import lifecyclehooks.LifecycleTracker
+import sl.LifecycleTracker
 
 /**
  * Result page for either link mode. The LINK_MODE extra selects the titles, the description and

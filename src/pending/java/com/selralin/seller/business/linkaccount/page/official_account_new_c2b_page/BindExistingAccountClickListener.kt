@@ -2,8 +2,8 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import events.BindExistingAccountEvent
 import seller.TTUserInfo
 

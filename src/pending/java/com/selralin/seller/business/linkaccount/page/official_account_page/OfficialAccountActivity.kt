@@ -50,7 +50,7 @@ import imageload.ImageOptions
 import imageload.loadWithOptions
 import kotlinx.coroutines.Dispatchers
 import language.ILanguageManage
-import logging.Logger
+import logging.Logger2 as Logger
 import movement.ClickableSpanMovementMethod
 import muxicon.muxIcon
 import app.ui.item.ActionBuilder

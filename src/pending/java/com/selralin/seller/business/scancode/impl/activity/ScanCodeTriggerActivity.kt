@@ -10,7 +10,7 @@ import org.json.JSONObject
 import scancode.IScanCode
 import scancode2.ScanType
 import scancode2.ScanCodeLauncher
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 
 class ScanCodeTriggerActivity : AbsActivity() {
 

@@ -35,7 +35,7 @@ import com.selralin.seller.business.sellerinfo.address.widget.AddressEditCard
 import com.selralin.seller.business.user.service.IUserService
 import app.seller.enums.ParamsErrorType
 import app.albedor.PageTrackable
-import logger.Logger
+import logging.Logger2 as Logger
 import navbar.NavActionBuilder
 import navbar.NavTitleBuilder
 import router.openSchema

@@ -22,7 +22,7 @@ import logistics.data.ProviderLogisticsCapacityDesc
 import app.ids.IconResources
 import res.StringRes
 import app.ids.ViewIds
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 
 class DeliveryProviderActivity : AbsAssemActivity(), PageInfoProvider {
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.bytedance.router.b_2
 import fg1.IAccountService
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import op.ServiceLocator

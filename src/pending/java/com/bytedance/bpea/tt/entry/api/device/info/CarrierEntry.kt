@@ -22,7 +22,7 @@ import monitor.EntryInfo
 import monitor.SendMsgException
 import pns.CacheSwitch
 import pns.TooltipBundle
-import utils.Logger2
+import logging.Logger2
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

@@ -38,7 +38,7 @@ import pagestyle.PageStyle
 import assemkit.AssemVMHelper
 import assemkit.LifecycleTasks
 import callbacks2.StatusBarConfig
-import pagetracker.LifecycleTracker
+import sl.LifecycleTracker
 
 class CustomCaptureActivity: AbsActivity(), PageInfoProvider {
 

@@ -38,7 +38,7 @@ import pageui.PageUiConfig
 import app.imageselect.ImageSelectMonitor
 import app.registry.ServiceRegistry
 import callbacks2.StatusBarConfig
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 
 class ImageCropperActivity : AbsActivity(), MediaSelector.SelectorStateListener, PageInfoProvider {
     override fun getPopupId(): String = "pic_edit"

@@ -34,7 +34,7 @@ import media.isBusy
 import media.isTerminal
 import app.imageselect.ImageSelectMonitor
 import callbacks2.StatusBarConfig
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 
 class ImageEditActivity :
     AbsActivity(),

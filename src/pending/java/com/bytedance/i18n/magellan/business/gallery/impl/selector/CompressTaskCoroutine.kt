@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.selector
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 

@@ -19,10 +19,10 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import compressor.CompressRequest
 import compressor.TooltipBundle
 import cropper.ImageCropper
-import dispatch.AppDispatchers
+import dispatchers.AppDispatchers
 import eventlog.EventBuilder
 import filelimit.FileSizeLimiter
-import logging.Logger
+import logging.Logger2 as Logger
 import mediacache.MediaCacheHelper
 import mediainfo.MediaInfoReader
 import mediaresult.CompressResult

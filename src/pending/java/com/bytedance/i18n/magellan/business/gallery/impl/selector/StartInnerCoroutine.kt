@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.AlbumA
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 
-import dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 
 import hook.CallContext
 import hook.InvokeCallSite
@@ -20,7 +20,7 @@ import image.ImageBeanCreator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
-import logging.Logger
+import logging.Logger2 as Logger
 
 import resources.ResourceIds
 

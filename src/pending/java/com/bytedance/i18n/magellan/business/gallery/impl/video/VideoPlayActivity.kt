@@ -37,7 +37,7 @@ import immersion.ImmersionStyle
 import app.albedor.PageTrackable
 import app.registry.ServiceRegistry
 import org.json.JSONObject
-import pagelifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import privacy.PrivacyApiHooks
 import callbacks2.StatusBarConfig
 import systembar.ConfigBuilder

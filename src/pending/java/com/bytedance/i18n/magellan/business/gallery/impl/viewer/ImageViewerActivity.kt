@@ -34,7 +34,7 @@ import gallery.model.ImageInfo
 import imagesaver.BitmapSaver
 import kotlin.text.Regex
 import kotlinx.coroutines.launch
-import lifecycletrack.LifecycleTracker
+import sl.LifecycleTracker
 import org.json.JSONArray
 import org.json.JSONObject
 import pageconfig.ConfigBuilder

@@ -35,7 +35,7 @@ import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFrag
 import com.selralin.seller.business.account.impl.v2.sendcode.EmailSendCodeFragmentV2
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import reflect.util.ClassNameResolver
+import reflection.ClassNameResolver
 import text.util.intOrDefault
 import text.util.ifNullOrEmpty
 import viewbinding.ext.fragmentInflateBinding

@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.infra.account_wrapper.manager.AccountRequestM
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonUtils
 import com.selralin.seller.business.account.impl.business.common.AccountErrorMapper
 import com.selralin.seller.business.account.impl.business.common.EmailBindRepository
-import platform.infra.module.common.coroutine.scheduler.api.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 
 class AddEmailVM : AssemViewModel<AddEmailState>() {

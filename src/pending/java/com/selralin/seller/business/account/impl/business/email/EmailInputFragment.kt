@@ -28,7 +28,7 @@ import com.selralin.seller.foundation.account.res.R
 import com.selralin.seller.foundation.account.service.IAccountService
 import global.dev.magellan.app.ui.base.gesture.ThrottleClickListener
 import global.dev.magellan.bridge.ServiceLocator
-import global.dev.magellan.core.common.scheduler.api.AppDispatchers
+import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 
 class EmailInputFragment : AbsAssemFragment() {

@@ -15,7 +15,7 @@ import com.selralin.seller.business.account.impl.business.identity.fragment.Risk
 import com.selralin.seller.business.account.impl.business.identity.fragment.RiskVerifyOtpFragment2
 import com.selralin.seller.business.account.impl.business.identity.fragment.TwoSVSettingVerifyFragment
 import app.diagnostics.Ensure
-import pagetracker.LifecycleTracker
+import sl.LifecycleTracker
 import app.settings2.SettingsFlag
 
 /**

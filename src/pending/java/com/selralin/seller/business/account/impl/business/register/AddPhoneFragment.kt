@@ -31,7 +31,7 @@ import com.selralin.seller.feature.account.R
 import com.selralin.seller.feature.account.service.IAccountService
 import group.design.mobile.android.app.base.ui.ThrottledClickListener
 import group.design.mobile.android.app.base.ui.getAttrColor
-import group.design.mobile.core.coroutines.scheduler.android.AppDispatchers
+import dispatchers.AppDispatchers
 import group.design.mobile.service.ServiceManager
 import kotlinx.coroutines.launch
 

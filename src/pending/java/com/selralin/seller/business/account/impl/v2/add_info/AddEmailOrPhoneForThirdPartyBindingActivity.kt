@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.v2.code_verify.CodeVerifyViewModel
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import callbacks2.StatusBarConfig
 import uiconfig.ConfigBuilder
 import uiconfig.TopBarConfig

@@ -11,7 +11,7 @@ import config.AssemScope
 import app.diagnostics.Ensure
 import json.GsonProvider
 import json.JsonUtils
-import logging.Logger
+import logging.Logger2 as Logger
 import payload.JsArray
 import payload.getArray
 import payload.getInt

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.transfer.cell
 
 import com.selralin.seller.business.chatting.conversation_detail.transfer.TransferOperatorViewModel
 import kotlin.reflect.KClass
-import reflect.ClassNameResolver
+import reflection.ClassNameResolver
 
 /**
  * The name is "assem_" plus the resolved class name, so each view model class gets its own stable

@@ -34,7 +34,7 @@ import translation.TranslationStatus
 import api.ApiClientFactory
 import network.ApiResult
 import network.await
-import logging.Logger
+import logging.Logger2 as Logger
 import translationstrategy.TooltipBundle
 import cache.CacheType
 import cache.requestWithCache

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.translation.ma
 import cache.MessageTranslationStore
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationConfig
-import fw.AppDispatchers
+import dispatchers.AppDispatchers
 import hw.CacheHandler
 import im.cs.shop.serv.GetConversationTranslationInfoResponseData
 import kotlinx.coroutines.CoroutineScope

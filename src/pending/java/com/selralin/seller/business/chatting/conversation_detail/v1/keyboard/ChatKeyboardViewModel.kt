@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.GalleryResult
 import com.bytedance.i18n.magellan.business.gallery.service.bean.GalleryScene
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.ext.withTrackParams
 import com.bytedance.i18n.serviceloader.ServiceLocator

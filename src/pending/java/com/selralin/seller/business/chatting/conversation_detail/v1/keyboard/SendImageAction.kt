@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.event_sender.send
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import com.bytedance.i18n.magellan.infra.thread.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.alvabex.lib.track.f_2
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailViewModel
 import com.selralin.seller.business.pigeon.service.model.ImageAttachment

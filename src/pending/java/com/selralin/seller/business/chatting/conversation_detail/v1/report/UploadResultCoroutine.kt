@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.report
 
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.ImageItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean2
 import com.bytedance.i18n.magellan.business.gallery.service.bean.ViewerSource
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.ext.withTrackNode
 import com.bytedance.keva.Keva

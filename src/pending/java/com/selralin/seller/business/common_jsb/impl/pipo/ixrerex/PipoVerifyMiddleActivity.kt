@@ -8,7 +8,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import json.GsonProvider
 import json.fromJsonOrNull
 import lifecycle.ActivityTracker
-import logging.Logger
+import logging.Logger2 as Logger
 import tooltip.TooltipBundle
 import verifier.PipoVerifier
 import verifymodel.VerifyParams

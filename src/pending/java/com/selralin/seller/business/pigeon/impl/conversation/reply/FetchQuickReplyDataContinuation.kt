@@ -5,7 +5,7 @@ import enums.QuickReplyType
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.ListQuickReplyForSearchResponseData
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import logging.Logger2 as Logger
 import network.await
 
 class FetchQuickReplyDataContinuation internal constructor(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import locator.ServiceLocator
-import logging.Logger
+import logging.Logger2 as Logger
 import network.ApiClientFactory
 import quickreply.QuickReplyService
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.pigeon.impl.conversation.reply
 import im.cs.data.QuickReply
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
-import logging.Logger
+import logging.Logger2 as Logger
 
 class SearchQuickReplyContinuation internal constructor(
     private val shortcut: String?,

@@ -9,7 +9,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.user.impl.databinding.UserActivityExceptionBinding
 import error.report.PageError
 import app.albedor.PageInfoProvider
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import activitystack.ActivityTracker
 import viewbinding.activityViewBinding
 

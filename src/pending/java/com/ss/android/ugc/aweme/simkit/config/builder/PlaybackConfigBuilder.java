@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.simkit.config.builder;
 
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 import logging.LoggerDefaults;
 import player.session.PlayConfig;
 
@@ -28,7 +28,7 @@ public class PlaybackConfigBuilder {
     /**
      * The default logger hands every call to LoggerDefaults with itself as the receiver.
      */
-    Logger logger = new Logger() {
+    Logger2 logger = new Logger2() {
         @Override
         public void log(String tag, String message) {
             LoggerDefaults.log(this, tag, message);

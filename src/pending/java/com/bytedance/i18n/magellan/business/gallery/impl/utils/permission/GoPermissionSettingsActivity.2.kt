@@ -13,8 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.system.MuxImmersionBar
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryGoPermissionPageBinding
-import com.bytedance.i18n.magellan.eventbus.core.EventBusCore
-import com.bytedance.i18n.magellan.eventbus.store.ApplicationScopeViewModelProvider
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import appcontext.IAppContextProvider

@@ -29,7 +29,7 @@ import fq.GalleryStringRes
 import kotlin.math.ceil
 import kx.NetworkUtils
 import na.AssemVMHelper
-import o02.ClassNameResolver
+import reflection.ClassNameResolver
 import ov0.DraweeControllerProvider
 import r02.DimensionUtils
 import app.toast.MuxToast

@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewM
 import fq.GalleryIds
 import na.AssemActivityUtils
 import na.AssemVMHelper
-import o02.ClassNameResolver
+import reflection.ClassNameResolver
 
 class ViewPagerAssem : UIContentAssem() {
 

@@ -19,7 +19,7 @@ import phoneevent.PhoneCodeResult
 import app.resources.ColorRes2
 import app.resources.ViewIds
 import callbacks2.StatusBarConfig
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 import ui.touch.TransactionHelper
 
 /**

@@ -12,7 +12,7 @@ import com.selralin.seller.business.account.impl.v2.CreatePasswordFragmentV2
 import pageconfig.ConfigBuilder
 import pagespec.PageSpec
 import callbacks2.StatusBarConfig
-import lifecycletracking.LifecycleTracker
+import sl.LifecycleTracker
 
 /**
  * Hosts one of two create-password fragments and reports each lifecycle step to LifecycleTracker.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.password.fragment.ResetAccountPasswordFragment
-import lifecycletracking.LifecycleTracker
+import sl.LifecycleTracker
 
 /**
  * Reset-account screen; the base class hosts ResetAccountPasswordFragment and the lifecycle steps

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.password.fragment.ResetPinPasswordFragment
-import lifecycletracking.LifecycleTracker
+import sl.LifecycleTracker
 
 /**
  * Reset-PIN screen; the base class hosts ResetPinPasswordFragment and the lifecycle steps are

@@ -32,7 +32,7 @@ import resources.StringIds
 import app.resources.ViewIds
 import callbacks2.StatusBarConfig
 import app.toast.MuxToast
-import tracking.LifecycleTracker
+import sl.LifecycleTracker
 import app.user.RegionService
 import app.user.UserService
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lifecycle.LifecycleTracker
+import sl.LifecycleTracker
 import org.json.JSONObject
 import app.verify3.ReportFlag
 import app.settings2.SettingsFlag

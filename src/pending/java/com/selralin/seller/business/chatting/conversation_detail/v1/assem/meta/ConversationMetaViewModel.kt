@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.LogHelper
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.model.tag.ConversationTagConverter
 import com.bytedance.i18n.magellan.infra.log.LogUtils
 import com.bytedance.i18n.service.ServiceManager

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.service.ServiceCenter
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.coroutines.dispatchers.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.logging.LogUtils
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.extensions.activityOf
 import com.bytedance.i18n.android.magellan.mux.tools.ThrottledClickListener
 import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import com.bytedance.i18n.magellan.text.CommonTextUtils

@@ -31,7 +31,7 @@ import com.bytedance.i18n.android.magellan.mux.input.SoftInputHelper
 import com.bytedance.i18n.android.magellan.mux.text.span.LinkSpan
 import com.bytedance.i18n.android.magellan.mux.tools.ThemeAttrs
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
-import com.bytedance.i18n.magellan.infra.concurrent.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.event_sender.PageEventSender
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonProvider

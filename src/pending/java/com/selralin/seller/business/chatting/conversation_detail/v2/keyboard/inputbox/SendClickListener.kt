@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
-import com.bytedance.i18n.magellan.infra.coroutine.context.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.sendClickEvent
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import com.bytedance.assem.jedi_vm.viewModel.assemViewModel
 import com.selralin.seller.business.chatting.conversation_detail.v2.transfer.cell.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatTransferOperatorCellBinding
-import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.AppDispatchers
+import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.findTrackNode
 import com.bytedance.i18n.magellan.infra.event_sender.onSubmitFaultEvent
 import com.bytedance.i18n.magellan.infra.event_sender.sendEvent

@@ -10,7 +10,7 @@ import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import cache.CacheProgressListener
-import log.Logger
+import logging.Logger2 as Logger
 import ab.AbSettings
 import preload.PreloadConfig
 

@@ -36,7 +36,7 @@ import na.assemVMArguments
 import na.assemVMLifecycleOwner
 import na.assemVMScope
 import na.assemVMStoreOwner
-import o02.ClassNameResolver
+import reflection.ClassNameResolver
 
 /**
  * 身份验证页面基类

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KClass
 
-import classmapping.ClassNameResolver
+import reflection.ClassNameResolver
 
 /**
  * Builds the "assem_"-prefixed key from the resolved class name of [kClass].

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.LoginTokoBindingViewModel
 import assem.owner.AssemVMLazyFactory
 import assemhelper.AssemVMHelper
-import classmapping.ClassNameResolver
+import reflection.ClassNameResolver
 import ui.touch.TransactionHelper
 
 /**

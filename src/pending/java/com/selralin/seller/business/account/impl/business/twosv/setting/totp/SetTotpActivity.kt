@@ -20,7 +20,7 @@ import immersion.ImmersionBarBuilder
 import assem.viewmodel.ErrorState
 import assem.viewmodel.SuccessState
 import qrcode.BridgeResult
-import tracker.LifecycleTracker
+import sl.LifecycleTracker
 import ui.touch.TransactionHelper
 
 /**

@@ -10,7 +10,7 @@ import assemhost.getFragmentActivityForAssemVm
 import assemhost.getFragmentForAssemVm
 import app.bindings.ViewModelBinder
 import app.res.ChatResources
-import classmapping.ClassNameResolver
+import reflection.ClassNameResolver
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsToLayout

@@ -15,7 +15,7 @@ import pigeon.switchflow.PigeonHolder
 import im.cs.data.HistoryMessage
 import im.cs.shop.serv.GetHistoryMsgRespData
 import app.registry.ServiceRegistry
-import logging.Logger
+import logging.Logger2 as Logger
 import im.message.LoadState
 import im.message.listener.EmptyMessageListener
 import pigeon.net.PigeonRepo

@@ -1,0 +1,10 @@
+package com.bytedance.forest.chain
+
+import utils.LogEvent
+
+/**
+ * Returns the event captured at construction, unchanged on every call.
+ */
+internal class CapturedErrorSupplierN(val event: LogEvent) : () -> LogEvent {
+    override fun invoke(): LogEvent = event
+}

@@ -1,0 +1,72 @@
+package logging
+
+import android.util.Log
+import utils.LogEvent
+
+/**
+ * The app's log: every level goes through [logger], a [BaseLogger] that writes to the platform log
+ * unless a bridge is set in its place. [enabled] guards the verbose debug traces that callers only
+ * build when it is on.
+ */
+object Logger2 {
+    @JvmField
+    @Volatile
+    var enabled: Boolean = true
+
+    @JvmStatic
+    @Volatile
+    var logger: BaseLogger = BaseLogger()
+
+    open class BaseLogger {
+        open fun verbose(tag: String?, msg: String?) { Log.v(tag, msg.orEmpty()) }
+        open fun debug(tag: String?, msg: String?) { Log.d(tag, msg.orEmpty()) }
+        open fun info(tag: String?, msg: String?) { Log.i(tag, msg.orEmpty()) }
+        open fun warn(tag: String?, msg: String?) { Log.w(tag, msg.orEmpty()) }
+        open fun warn(tag: String?, msg: String?, tr: Throwable?) { Log.w(tag, msg.orEmpty(), tr) }
+        open fun error(tag: String?, msg: String?) { Log.e(tag, msg.orEmpty()) }
+        open fun error(tag: String?, msg: String?, tr: Throwable?) { Log.e(tag, msg.orEmpty(), tr) }
+    }
+
+
+    @JvmStatic fun verbose(tag: String?, msg: String?) = logger.verbose(tag, msg)
+    @JvmStatic fun v(tag: String?, msg: String?) = logger.verbose(tag, msg)
+    @JvmStatic fun debug(tag: String?, msg: String?) = logger.debug(tag, msg)
+    @JvmStatic fun debug(msg: String?) = logger.debug(null, msg)
+    @JvmStatic fun debug(): Boolean = enabled
+    @JvmStatic fun d(tag: String?, msg: String?) = logger.debug(tag, msg)
+    @JvmStatic fun logD(tag: String?, msg: String?) = logger.debug(tag, msg)
+    @JvmStatic fun log(tag: String?, msg: String?) = logger.debug(tag, msg)
+    @JvmStatic fun log(msg: String?) = logger.debug(null, msg)
+    @JvmStatic fun log(tag: String?, action: String?, msg: String?) = logger.debug(tag, "[$action] $msg")
+    @JvmStatic fun info(tag: String?, msg: String?) = logger.info(tag, msg)
+    @JvmStatic fun i(tag: String?, msg: String?) = logger.info(tag, msg)
+    @JvmStatic fun logI(tag: String?, msg: String?) = logger.info(tag, msg)
+    @JvmStatic fun logInfo(tag: String?, msg: String?) = logger.info(tag, msg)
+    @JvmStatic fun warn(tag: String?, msg: String?) = logger.warn(tag, msg)
+    @JvmStatic fun warn(msg: String?) = logger.warn(null, msg)
+    @JvmStatic fun warn(tag: String?, msg: String?, tr: Throwable?) = logger.warn(tag, msg, tr)
+    @JvmStatic fun warn(tag: String?, msg: String?, tr: Throwable?, report: Boolean) {
+        logger.warn(tag, msg, tr)
+        if (report && tr != null) reportThrowable(tr)
+    }
+    @JvmStatic fun w(tag: String?, msg: String?) = logger.warn(tag, msg)
+    @JvmStatic fun w(tag: String?, msg: String?, tr: Throwable?, report: Boolean) = warn(tag, msg, tr, report)
+    @JvmStatic fun error(tag: String?, msg: String?) = logger.error(tag, msg)
+    @JvmStatic fun error(tag: String?, msg: String?, tr: Throwable?) = logger.error(tag, msg, tr)
+    @JvmStatic fun error(tag: String?, tr: Throwable?) = logger.error(tag, tr?.message, tr)
+    @JvmStatic fun e(tag: String?, msg: String?) = logger.error(tag, msg)
+    @JvmStatic fun e(msg: String?) = logger.error(null, msg)
+    @JvmStatic fun e(tag: String?, msg: String?, tr: Throwable?) = logger.error(tag, msg, tr)
+    @JvmStatic fun logError(tr: Throwable?, msg: String?) = logger.error(null, msg, tr)
+    @JvmStatic fun logError(msg: String?, tr: Throwable?) = logger.error(null, msg, tr)
+    @JvmStatic fun logError(tag: String?, msg: String?) = logger.error(tag, msg)
+    @JvmStatic fun logException(tr: Throwable?) = logger.error(null, tr?.message, tr)
+    @JvmStatic fun reportException(tr: Throwable?) = logger.error("Report", tr?.message, tr)
+    @JvmStatic fun reportThrowable(tr: Throwable?) = logger.error("Report", tr?.message, tr)
+
+    /** Builds the event only when logging is on. */
+    @JvmStatic
+    inline fun record(event: () -> LogEvent?) {
+        if (enabled) event()?.let { logger.debug(it.tag, "[${it.type}] ${it.message}") }
+    }
+}

@@ -1,0 +1,11 @@
+package resource.fetch
+
+import utils.LogEvent
+
+/**
+ * Hands back the same log event it was built with on every call.
+ */
+internal class FetchLogSupplierAlt(private val logEvent: LogEvent) : Function0<LogEvent> {
+
+    override fun invoke(): LogEvent = logEvent
+}
