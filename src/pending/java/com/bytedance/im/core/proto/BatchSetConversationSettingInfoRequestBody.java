@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import t.ByteString;
+import okio.ByteString;
 
 /**
  * Immutable Wire message carrying a batch of per-conversation setting requests under field tag 1.

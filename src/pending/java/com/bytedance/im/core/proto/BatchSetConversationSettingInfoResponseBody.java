@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import t.ByteString;
+import okio.ByteString;
 
 /**
  * Wire message for a batch setting result. It splits the per-conversation results into succeeded

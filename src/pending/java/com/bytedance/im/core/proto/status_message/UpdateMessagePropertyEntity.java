@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.ByteString;
+import okio.ByteString;
 
 /**
  * Immutable message: both fields are final, and the only way to change one is to edit a copy

@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.Map;
 
-import t.ByteString;
+import okio.ByteString;
 
 /**
  * The Builder starts with empty maps. Built and decoded instances therefore carry empty maps

@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.Map;
 
-import t.ByteString;
+import okio.ByteString;
 
 /**
  * Carries conv_short_id, msg_id and a free-form string map. An id missing from the input decodes

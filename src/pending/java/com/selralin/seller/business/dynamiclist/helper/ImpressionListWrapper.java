@@ -70,7 +70,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
 
     // Reports the first render cost once the list has laid out children.
     private static final void reportRenderCost(ImpressionListWrapper impressionListWrapper) {
-        Intrinsics.g(impressionListWrapper, "this$0");
+        Intrinsics.checkNotNullParameter(impressionListWrapper, "this$0");
         // Layouts with no children are ignored, so the cost is measured once items actually
         // appear.
         if (impressionListWrapper.powerList.getChildCount() > 0) {
@@ -80,7 +80,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
                     SystemClock.elapsedRealtime() - impressionListWrapper.startTime + "ms");
             final class RenderCostParams extends Lambda implements Function1 {
                 public final void putRenderParams(TrackParams trackParams) {
-                    Intrinsics.g(trackParams, "$this$trackEvent");
+                    Intrinsics.checkNotNullParameter(trackParams, "$this$trackEvent");
                     trackParams.put("duration",
                             Long.valueOf(SystemClock.elapsedRealtime() - impressionListWrapper.startTime));
                     trackParams.put("scene", impressionListWrapper.getLogScene());
@@ -121,8 +121,8 @@ public class ImpressionListWrapper implements ImpressionTrackable {
     }
 
     public ImpressionListWrapper(PowerList powerList, String logScene) {
-        Intrinsics.g(powerList, "powerList");
-        Intrinsics.g(logScene, "logScene");
+        Intrinsics.checkNotNullParameter(powerList, "powerList");
+        Intrinsics.checkNotNullParameter(logScene, "logScene");
         this.powerList = powerList;
         this.logScene = logScene;
         RecyclerView.Adapter adapter = powerList.getAdapter();
@@ -175,14 +175,14 @@ public class ImpressionListWrapper implements ImpressionTrackable {
         this.powerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                Intrinsics.g(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrollStateChanged(recyclerView, newState);
                 checkImpressions();
             }
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Intrinsics.g(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 getThrottledCheck().invoke();
             }
         });
@@ -203,10 +203,10 @@ public class ImpressionListWrapper implements ImpressionTrackable {
             if (!this.impressionIds.contains(impressionItem.getImpressionId())) {
                 this.impressionIds.add(impressionItem.getImpressionId());
                 View view = powerCell.itemView;
-                Intrinsics.f(view, "section.itemView");
+                Intrinsics.checkNotNullExpressionValue(view, "section.itemView");
                 TrackUtils.trackEvent(view, "module_show", new ModuleShowTracker(powerCell));
                 View view2 = powerCell.itemView;
-                Intrinsics.f(view2, "section.itemView");
+                Intrinsics.checkNotNullExpressionValue(view2, "section.itemView");
                 ShowEvents.onShowEvent(view2, "module", new ModuleOnShowTracker(powerCell));
             }
             // One Rect is reused by the visibility filter for every child of this cell.
@@ -235,7 +235,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
             final class NotImpressedFilter extends Lambda<Boolean> implements Function1<View, Boolean> {
                 @Override
                 public final Boolean invoke(View it) {
-                    Intrinsics.g(it, "it");
+                    Intrinsics.checkNotNullParameter(it, "it");
                     return it instanceof ImpressionItem
                             && !impressionIds.contains(((ImpressionItem) it).getImpressionId());
                 }

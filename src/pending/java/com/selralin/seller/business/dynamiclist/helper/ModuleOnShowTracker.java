@@ -17,7 +17,7 @@ final class ModuleOnShowTracker extends Lambda implements Function1 {
     final PowerCell<?> cell;
 
     public final void putModuleName(TrackParams trackParams) {
-        Intrinsics.g(trackParams, "$this$onShowEvent");
+        Intrinsics.checkNotNullParameter(trackParams, "$this$onShowEvent");
         trackParams.putIfNull("module_name", ((ImpressionItem) this.cell).getImpressionId());
     }
 

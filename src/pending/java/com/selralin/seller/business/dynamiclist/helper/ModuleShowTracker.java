@@ -17,7 +17,7 @@ final class ModuleShowTracker extends Lambda implements Function1 {
     final PowerCell<?> cell;
 
     public final void putModuleName(TrackParams trackParams) {
-        Intrinsics.g(trackParams, "$this$trackEvent");
+        Intrinsics.checkNotNullParameter(trackParams, "$this$trackEvent");
         trackParams.putIfNull("module_name", ((ImpressionItem) this.cell).getImpressionId());
     }
 

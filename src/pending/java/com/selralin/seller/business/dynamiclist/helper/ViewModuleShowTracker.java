@@ -18,7 +18,7 @@ final class ViewModuleShowTracker extends Lambda implements Function1 {
     final View view;
 
     public final void putModuleName(TrackParams trackParams) {
-        Intrinsics.g(trackParams, "$this$onShowEvent");
+        Intrinsics.checkNotNullParameter(trackParams, "$this$onShowEvent");
         trackParams.putIfNull("module_name", ((ImpressionItem) this.view).getImpressionId());
     }
 

@@ -16,7 +16,7 @@ final class VisibleRectFilter extends Lambda<Boolean> implements Function1<View,
 
     @Override
     public final Boolean invoke(View view) {
-        Intrinsics.g(view, "it");
+        Intrinsics.checkNotNullParameter(view, "it");
         // The return value is ignored; only the rect's top is used, written into the shared rect.
         view.getGlobalVisibleRect(this.rect);
         return this.rect.top < this.screenHeight && view.getVisibility() == 0;

@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ActivityProvider extends q_2 implements a_2 {
+public final class ActivityProvider extends Lambda implements Function0 {
     final Assem $assem;
 
     public ActivityProvider(Assem assem) {

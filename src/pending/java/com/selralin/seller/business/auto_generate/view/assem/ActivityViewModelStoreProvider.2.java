@@ -9,7 +9,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import q.g.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Zero-argument supplier of the hosting activity's ViewModelStore, resolved only when invoked, so
@@ -32,7 +32,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
                 throw (Throwable) new IllegalArgumentException("Required value was null.".toString());
             }
             ViewModelStore viewModelStore = activity.getViewModelStore();
-            p_2.b(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
             return viewModelStore;
         } catch (Throwable e) {
             // Rethrows the original exception unchanged and unwrapped; nothing is caught and

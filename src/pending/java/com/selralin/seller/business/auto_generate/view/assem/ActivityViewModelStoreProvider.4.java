@@ -29,7 +29,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
             ViewModelStore viewModelStore = activity.getViewModelStore();
             // This guards against a platform null from getViewModelStore. The message is only a
             // label.
-            Intrinsics.b(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         throw new IllegalArgumentException("Required value was null.".toString());

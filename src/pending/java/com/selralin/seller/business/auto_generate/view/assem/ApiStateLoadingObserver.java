@@ -4,15 +4,15 @@ import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
 import com.selralin.seller.business.auto_generate.viewmodel.ApiState;
 
-import q.g.a.m_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
-import q.w_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Drives the shared loading dialog from the API state: shown only while a request is loading.
  */
-final class ApiStateLoadingObserver extends q_2 implements m_2 {
+final class ApiStateLoadingObserver extends Lambda implements Function2 {
     final MuxLoadingDialog $dialog;
 
     ApiStateLoadingObserver(MuxLoadingDialog muxLoadingDialog) {
@@ -23,12 +23,12 @@ final class ApiStateLoadingObserver extends q_2 implements m_2 {
     @Override
     public Object invoke(Object uIAssem, Object apiState) {
         onApiStateChanged((UIAssem) uIAssem, (ApiState) apiState);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void onApiStateChanged(UIAssem uIAssem, ApiState apiState) {
-        p_2.e(uIAssem, "$this$selectSubscribe");
-        p_2.e(apiState, "apiState");
+        Intrinsics.checkNotNullParameter(uIAssem, "$this$selectSubscribe");
+        Intrinsics.checkNotNullParameter(apiState, "apiState");
         // Every non-loading state hides the dialog, so a failed request never leaves it on screen;
         // any new enum value is ignored and keeps the dialog as it is.
         switch (apiState) {

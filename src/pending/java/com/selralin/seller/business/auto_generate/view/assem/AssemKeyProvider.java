@@ -1,17 +1,17 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
-import q.l.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * The key depends only on the class, so every assem requesting AutoGenerateViewModel in one store
  * gets the same instance.
  */
-public final class AssemKeyProvider extends q_2 implements a_2 {
-    final c_2 $viewModelClass;
+public final class AssemKeyProvider extends Lambda implements Function0 {
+    final KClass $viewModelClass;
 
-    public AssemKeyProvider(c_2 viewModelClass) {
+    public AssemKeyProvider(KClass viewModelClass) {
         super(0);
         this.$viewModelClass = viewModelClass;
     }

@@ -1,15 +1,15 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
-import q.l.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Builds the view model key from the class name, so the same view model class always maps to the
  * same name in the store.
  */
-public final class AssemNameProvider extends q_2 implements a_2 {
-    final c_2 $viewModelClass;
+public final class AssemNameProvider extends Lambda implements Function0 {
+    final KClass $viewModelClass;
 
     @Override
     public Object invoke() {
@@ -21,7 +21,7 @@ public final class AssemNameProvider extends q_2 implements a_2 {
         return "assem_" + q.g.a_2.a(this.$viewModelClass).getName();
     }
 
-    public AssemNameProvider(c_2 viewModelClass) {
+    public AssemNameProvider(KClass viewModelClass) {
         super(0);
         this.$viewModelClass = viewModelClass;
     }

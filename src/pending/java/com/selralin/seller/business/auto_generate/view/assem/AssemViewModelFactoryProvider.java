@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AssemViewModelFactoryProvider extends q_2 implements a_2 {
+public final class AssemViewModelFactoryProvider extends Lambda implements Function0 {
     final Assem $assem;
 
     public AssemViewModelFactoryProvider(Assem assem) {

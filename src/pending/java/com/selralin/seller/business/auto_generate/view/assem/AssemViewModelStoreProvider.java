@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AssemViewModelStoreProvider extends q_2 implements a_2 {
+public final class AssemViewModelStoreProvider extends Lambda implements Function0 {
     final Assem $assem;
 
     public AssemViewModelStoreProvider(Assem assem) {

@@ -8,14 +8,14 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.b_2;
 
-import q.g.a.a_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the assembler for the hosting fragment inside its activity's assembler.
  */
-public final class AssemblerProvider extends q_2 implements a_2 {
+public final class AssemblerProvider extends Lambda implements Function0 {
     final Assem $this_assemFragmentViewModel;
 
     @Override
@@ -30,7 +30,7 @@ public final class AssemblerProvider extends q_2 implements a_2 {
             // requireActivity throws if the fragment is not attached, so this must run only while
             // the fragment has an activity.
             FragmentActivity requireActivity = fragment.requireActivity();
-            p_2.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return assemblerCompanion.a(requireActivity).b((LifecycleOwner) fragment);
         }
         // Without a host fragment there is no assembler to return, so the lookup fails here.

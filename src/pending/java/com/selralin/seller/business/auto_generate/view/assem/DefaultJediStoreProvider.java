@@ -3,10 +3,10 @@ package com.selralin.seller.business.auto_generate.view.assem;
 import com.bytedance.assem.jedi_vm.viewModel.JediStore;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class DefaultJediStoreProvider extends q_2 implements a_2 {
+public final class DefaultJediStoreProvider extends Lambda implements Function0 {
     public static final DefaultJediStoreProvider INSTANCE = new DefaultJediStoreProvider();
 
     public DefaultJediStoreProvider() {

@@ -8,11 +8,11 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.a_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentAssemblerProvider extends q_2 implements a_2 {
+public final class FragmentAssemblerProvider extends Lambda implements Function0 {
     final Assem $assem;
 
     public FragmentAssemblerProvider(Assem assem) {
@@ -35,7 +35,7 @@ public final class FragmentAssemblerProvider extends q_2 implements a_2 {
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;
             FragmentActivity requireActivity = fragment.requireActivity();
-            p_2.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return companion.of(requireActivity).binderFor(fragment);
         }
         throw new IllegalArgumentException("Required value was null.".toString());

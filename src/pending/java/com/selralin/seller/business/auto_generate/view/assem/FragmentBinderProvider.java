@@ -32,7 +32,7 @@ public final class FragmentBinderProvider extends Lambda implements Function0 {
             // requireActivity throws if the fragment is not attached. The view model must
             // therefore be resolved while attached.
             FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return companion.of(requireActivity).binderOf((LifecycleOwner) fragment);
         }
         // This throws IllegalArgumentException when the assem is not placed inside any fragment.

@@ -32,7 +32,7 @@ public final class FragmentBinderScopeProvider extends Lambda implements Functio
             // An unattached fragment makes requireActivity throw, so the lookup has to happen
             // after attach.
             FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return companion.of(requireActivity).binderScopeOf((LifecycleOwner) fragment);
         }
         // Without an enclosing fragment no binder scope can be found, so this throws

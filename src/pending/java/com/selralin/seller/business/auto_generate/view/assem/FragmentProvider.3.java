@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment that hosts the assem; throws if the assem is not inside a fragment, so
  * fragment scope needs one.
  */
-public final class FragmentProvider extends q_2 implements a_2 {
+public final class FragmentProvider extends Lambda implements Function0 {
     final Assem $this_assemFragmentViewModel;
 
     @Override

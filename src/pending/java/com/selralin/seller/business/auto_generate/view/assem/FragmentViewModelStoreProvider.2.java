@@ -6,15 +6,15 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.a_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the hosting fragment's store, so the view model lives as long as that fragment; throws
  * without a host fragment.
  */
-public final class FragmentViewModelStoreProvider extends q_2 implements a_2 {
+public final class FragmentViewModelStoreProvider extends Lambda implements Function0 {
     final Assem $this_assemFragmentViewModel;
 
     @Override
@@ -28,7 +28,7 @@ public final class FragmentViewModelStoreProvider extends q_2 implements a_2 {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
             // The store is checked for null here too, so a missing store fails right away instead
             // of later in the delegate.
-            p_2.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -29,7 +29,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
             ViewModelStore viewModelStore = fragment.getViewModelStore();
             // This guards against a platform null from getViewModelStore. The message text is only
             // a diagnostic label.
-            Intrinsics.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         // With no enclosing fragment there is no store to use, so this fails fast with

@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.a_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class FragmentViewModelStoreProvider extends q_2 implements a_2 {
+public final class FragmentViewModelStoreProvider extends Lambda implements Function0 {
     final Assem $assem;
 
     public FragmentViewModelStoreProvider(Assem assem) {
@@ -31,7 +31,7 @@ public final class FragmentViewModelStoreProvider extends q_2 implements a_2 {
         Fragment fragment = AssemExtensions.findFragment(this.$assem);
         if (fragment != null) {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
-            p_2.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -15,9 +15,9 @@ import com.alvabex.lib.track.TrackNode;
 import com.alvabex.lib.track.TrackParams;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateViewModel;
 
-import q.g.b.ab_2;
-import q.g.b.p_2;
-import q.l.c_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * UI piece that wires the generate button. It uses AutoGenerateViewModel held at activity scope,
@@ -34,15 +34,15 @@ public final class GenerateActionAssem extends UIContentAssem implements EventTr
         // The scope is fixed here, so only the ActivityScope branch below ever runs. The other
         // branches are reachable only if this assignment changes.
         scope = VMScope.ActivityScope.INSTANCE;
-        c_2 viewModelClass = ab_2.b(AutoGenerateViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         AssemKeyProvider assemKeyProvider = new AssemKeyProvider(viewModelClass);
         IdentityScopeMapper identityScopeMapper = IdentityScopeMapper.INSTANCE;
         // The scope decides which owner, store, factory and binders back the view model.
-        if (p_2.a(scope, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
             this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, JediStoreProvider.INSTANCE, new ActivityProvider(this), new ActivityViewModelStoreProvider(this), DefaultViewModelFactoryProvider.INSTANCE, identityScopeMapper, new AssemblerBinderProvider(this), new AssemblerViewBinderProvider(this));
-        } else if (p_2.a(scope, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
             this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, ViewModelBinderProvider.INSTANCE, new FragmentProvider(this), new FragmentViewModelStoreProvider(this), ScopedViewModelFactoryProvider.INSTANCE, identityScopeMapper, new FragmentAssemblerProvider(this), new FragmentAssemblerCacheProvider(this));
-        } else if (scope == null || p_2.a(scope, VMScope.AssemScope.INSTANCE)) {
+        } else if (scope == null || Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
             this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, DefaultJediStoreProvider.INSTANCE, new AssemProvider(this), new AssemViewModelStoreProvider(this), new AssemViewModelFactoryProvider(this), identityScopeMapper, new ViewModelBridgeProvider(this), new AssemDelegateProvider(this));
         } else {
             // Any scope other than Activity, Fragment, Assem or null makes the constructor throw,
@@ -81,7 +81,7 @@ public final class GenerateActionAssem extends UIContentAssem implements EventTr
 
     @Override
     public void onViewCreated(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentActivity fragmentActivity = AssemExtensions.findActivity(this);
         // Without an activity the listener is never attached, so the button stays inert rather
         // than crashing.
@@ -89,11 +89,11 @@ public final class GenerateActionAssem extends UIContentAssem implements EventTr
             return;
         }
         View findViewById = view.findViewById(R.id.generate);
-        p_2.c(findViewById, "view.findViewById(R.id.generate)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.generate)");
         MuxButton muxButton = (MuxButton) findViewById;
         this.generateButton = muxButton;
         if (muxButton == null) {
-            p_2.c("generateButton");
+            Intrinsics.throwUninitializedPropertyAccessException("generateButton");
             muxButton = null;
         }
         // Taps closer together than the 300 interval are dropped by the debounce, so one burst of

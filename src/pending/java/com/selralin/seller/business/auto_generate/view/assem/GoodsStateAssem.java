@@ -130,7 +130,7 @@ public final class GoodsStateAssem extends UIContentAssem implements EventSender
     public GoodsStateAssem() {
         Assem assem = this;
         VMScope scope = VMScope.ActivityScope.INSTANCE;
-        KClass viewModelClass = Reflection.b(AutoGenerateViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         Function0 keyProvider = new ViewModelKeyProvider(viewModelClass);
         Function1 argsReducer = IdentityFunction.INSTANCE;
         AssemViewModelLazy lazy;

@@ -2,13 +2,13 @@ package com.selralin.seller.business.auto_generate.view.assem;
 
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference to AutoGenerateState.goodsState, used to subscribe to changes of that field
  * alone.
  */
-final class GoodsStateGetter extends z_2 {
+final class GoodsStateGetter extends PropertyReference1Impl {
     public static final GoodsStateGetter INSTANCE = new GoodsStateGetter();
 
     GoodsStateGetter() {
@@ -16,7 +16,7 @@ final class GoodsStateGetter extends z_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object get(Object obj) {
         return ((AutoGenerateState) obj).getGoodsState();
     }
 }

@@ -2,21 +2,21 @@ package com.selralin.seller.business.auto_generate.view.assem;
 
 import com.alvabex.lib.track.TrackParams;
 
-import q.g.a.b_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
-import q.w_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Show-event params for the step 1 module when the seller has products; it adds only module_name.
  */
-final class HaveProductModuleParams extends q_2 implements b_2 {
+final class HaveProductModuleParams extends Lambda implements Function1 {
     public static final HaveProductModuleParams INSTANCE = new HaveProductModuleParams();
 
     @Override
     public Object invoke(Object trackParams) {
         fillParams((TrackParams) trackParams);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -24,7 +24,7 @@ final class HaveProductModuleParams extends q_2 implements b_2 {
      * that field.
      */
     public final void fillParams(TrackParams trackParams) {
-        p_2.e(trackParams, "$this$onShowEvent");
+        Intrinsics.checkNotNullParameter(trackParams, "$this$onShowEvent");
         trackParams.put("module_name", "svc_video_make_content_auto_gen_setup_step1_have_product_module");
     }
 

@@ -2,11 +2,11 @@ package com.selralin.seller.business.auto_generate.view.assem;
 
 import com.bytedance.assem.arch.viewModel.ViewModelArguments;
 
-import q.g.a.b_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class IdentityScopeMapper extends q_2 implements b_2 {
+public final class IdentityScopeMapper extends Lambda implements Function1 {
     public static final IdentityScopeMapper INSTANCE = new IdentityScopeMapper();
 
     public IdentityScopeMapper() {
@@ -18,7 +18,7 @@ public final class IdentityScopeMapper extends q_2 implements b_2 {
      * passed in.
      */
     public final ViewModelArguments identity(ViewModelArguments arguments) {
-        p_2.d(arguments, "$receiver");
+        Intrinsics.checkNotNullParameter(arguments, "$receiver");
         return arguments;
     }
 

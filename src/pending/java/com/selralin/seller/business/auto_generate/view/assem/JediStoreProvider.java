@@ -3,10 +3,10 @@ package com.selralin.seller.business.auto_generate.view.assem;
 import com.bytedance.assem.jedi_vm.viewModel.JediStore;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class JediStoreProvider extends q_2 implements a_2 {
+public final class JediStoreProvider extends Lambda implements Function0 {
     public static final JediStoreProvider INSTANCE = new JediStoreProvider();
 
     public JediStoreProvider() {

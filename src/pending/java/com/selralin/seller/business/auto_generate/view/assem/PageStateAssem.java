@@ -1,5 +1,8 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -23,13 +26,13 @@ import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateViewModel;
 import com.selralin.seller.business.auto_generate.viewmodel.GoodsState;
 
-import q.g.a.m_2;
-import q.g.b.ab_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
-import q.l.c_2;
-import q.l.k_2;
-import q.w_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
+import kotlin.Unit;
 
 public final class PageStateAssem extends UIContentAssem implements b_2 {
     private MuxStateView stateView;
@@ -40,34 +43,34 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
         // The scope is fixed to the activity scope, so the first branch is the one taken and the
         // view model is shared with every assem of the same activity.
         g_2 scope = (g_2) g_2.a_2.a;
-        c_2 viewModelClass = ab_2.b(AutoGenerateViewModel.class);
-        q.g.a.a_2 nameProvider = new AssemNameProvider(viewModelClass);
-        q.g.a.b_2 receiverProvider = (q.g.a.b_2) ReceiverIdentity.INSTANCE;
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
+        Function0 nameProvider = new AssemNameProvider(viewModelClass);
+        Function1 receiverProvider = (Function1) ReceiverIdentity.INSTANCE;
         com.bytedance.assem.arch.viewModel.b_2 delegate;
         // The view model owner (activity, fragment or assem) follows the configured scope.
-        if (p_2.a(scope, g_2.a_2.a)) {
+        if (Intrinsics.areEqual(scope, g_2.a_2.a)) {
             delegate = new com.bytedance.assem.arch.viewModel.b_2<>(viewModelClass, nameProvider,
-                    (q.g.a.a_2) ActivityHolderFactory.INSTANCE, (q.g.a.a_2) new ActivityResolver(assem),
-                    (q.g.a.a_2) new ActivityViewModelStoreProvider(assem),
-                    (q.g.a.a_2) ActivityViewModelFactoryProvider.INSTANCE, receiverProvider,
-                    (q.g.a.a_2) new ActivityBindingProvider(assem), (q.g.a.a_2) new ActivityAssemblerProvider(assem));
-        } else if (p_2.a(scope, g_2.c_2.a)) {
+                    (Function0) ActivityHolderFactory.INSTANCE, (Function0) new ActivityResolver(assem),
+                    (Function0) new ActivityViewModelStoreProvider(assem),
+                    (Function0) ActivityViewModelFactoryProvider.INSTANCE, receiverProvider,
+                    (Function0) new ActivityBindingProvider(assem), (Function0) new ActivityAssemblerProvider(assem));
+        } else if (Intrinsics.areEqual(scope, g_2.c_2.a)) {
             delegate = new com.bytedance.assem.arch.viewModel.b_2<>(viewModelClass, nameProvider,
-                    (q.g.a.a_2) FragmentHolderFactory.INSTANCE, (q.g.a.a_2) new FragmentProvider(assem),
-                    (q.g.a.a_2) new FragmentViewModelStoreProvider(assem),
-                    (q.g.a.a_2) ViewModelFactoryProvider.INSTANCE, receiverProvider,
-                    (q.g.a.a_2) new AssemblerProvider(assem), (q.g.a.a_2) new FragmentAssemblerProvider(assem));
+                    (Function0) FragmentHolderFactory.INSTANCE, (Function0) new FragmentProvider(assem),
+                    (Function0) new FragmentViewModelStoreProvider(assem),
+                    (Function0) ViewModelFactoryProvider.INSTANCE, receiverProvider,
+                    (Function0) new AssemblerProvider(assem), (Function0) new FragmentAssemblerProvider(assem));
         } else {
             // A null scope or the assem scope falls through to the assem-owned delegate; any other
             // scope value is rejected here at construction.
-            if (scope != null && !p_2.a(scope, g_2.b_2.a)) {
+            if (scope != null && !Intrinsics.areEqual(scope, g_2.b_2.a)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             delegate = new com.bytedance.assem.arch.viewModel.b_2<>(viewModelClass, nameProvider,
-                    (q.g.a.a_2) AssemHolderFactory.INSTANCE, (q.g.a.a_2) new AssemProvider(assem),
-                    (q.g.a.a_2) new ViewModelStoreProvider(assem), (q.g.a.a_2) new ViewModelFactoryProvider2(assem),
-                    receiverProvider, (q.g.a.a_2) new ZenriToProvider(assem),
-                    (q.g.a.a_2) new AssemblerProvider2(assem));
+                    (Function0) AssemHolderFactory.INSTANCE, (Function0) new AssemProvider(assem),
+                    (Function0) new ViewModelStoreProvider(assem), (Function0) new ViewModelFactoryProvider2(assem),
+                    receiverProvider, (Function0) new ZenriToProvider(assem),
+                    (Function0) new AssemblerProvider2(assem));
         }
         this.viewModelDelegate = delegate;
     }
@@ -92,7 +95,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
      * assem is attached to its owner.
      */
     private AutoGenerateViewModel getViewModel() {
-        return (AutoGenerateViewModel) ((q.f_2) this.viewModelDelegate).getValue();
+        return (AutoGenerateViewModel) ((Lazy) this.viewModelDelegate).getValue();
     }
 
     /**
@@ -101,9 +104,9 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
      */
     @Override
     public void b(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         View findViewById = view.findViewById(R.id.state_view);
-        p_2.c(findViewById, "view.findViewById(R.id.state_view)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.state_view)");
         this.stateView = (MuxStateView) findViewById;
         observeState();
     }
@@ -122,15 +125,15 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
         final MuxLoadingDialog muxLoadingDialog = new MuxLoadingDialog(activity);
         // Both subscriptions select a single field, so each observer runs only when that field
         // changes, not on every state update.
-        e_2.a_2.a((e_2) this, (AssemViewModel) getViewModel(), (k_2) GoodsStateGetter.INSTANCE, null, null, (m_2) new GoodsStateObserver(), 6, null);
-        e_2.a_2.a((e_2) this, (AssemViewModel) getViewModel(), (k_2) ApiStateGetter.INSTANCE, null, null, (m_2) new ApiStateLoadingObserver(muxLoadingDialog), 6, null);
+        e_2.a_2.a((e_2) this, (AssemViewModel) getViewModel(), (KProperty1) GoodsStateGetter.INSTANCE, null, null, (Function2) new GoodsStateObserver(), 6, null);
+        e_2.a_2.a((e_2) this, (AssemViewModel) getViewModel(), (KProperty1) ApiStateGetter.INSTANCE, null, null, (Function2) new ApiStateLoadingObserver(muxLoadingDialog), 6, null);
     }
 
     /**
      * Maps each goods state to a view of the state widget and a module show event; PAGE_INIT
      * triggers the first product search.
      */
-    private final class GoodsStateObserver extends q_2 implements m_2 {
+    private final class GoodsStateObserver extends Lambda implements Function2 {
         GoodsStateObserver() {
             super(2);
         }
@@ -138,12 +141,12 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
         @Override
         public Object invoke(Object uIAssem, Object goodsState) {
             onGoodsStateChanged((UIAssem) uIAssem, (GoodsState) goodsState);
-            return w_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void onGoodsStateChanged(final UIAssem uIAssem, GoodsState goodsState) {
-            p_2.e(uIAssem, "$this$selectSubscribe");
-            p_2.e(goodsState, "goodsState");
+            Intrinsics.checkNotNullParameter(uIAssem, "$this$selectSubscribe");
+            Intrinsics.checkNotNullParameter(goodsState, "goodsState");
             // The p_2.c call on a null stateView is expected to throw, so muxStateView is non-null
             // wherever it is used below.
             MuxStateView muxStateView = null;
@@ -154,7 +157,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
                 case PAGE_FAILED: {
                     MuxStateView current = PageStateAssem.this.stateView;
                     if (current == null) {
-                        p_2.c("stateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateView");
                     } else {
                         muxStateView = current;
                     }
@@ -164,7 +167,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
                 case PAGE_LOADING: {
                     MuxStateView current = PageStateAssem.this.stateView;
                     if (current == null) {
-                        p_2.c("stateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateView");
                     } else {
                         muxStateView = current;
                     }
@@ -177,7 +180,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
                     PageStateAssem.this.getViewModel().openAutoGenerateScene();
                     MuxStateView current = PageStateAssem.this.stateView;
                     if (current == null) {
-                        p_2.c("stateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateView");
                     } else {
                         muxStateView = current;
                     }
@@ -190,7 +193,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
                 case ADD_PRODUCT: {
                     MuxStateView current = PageStateAssem.this.stateView;
                     if (current == null) {
-                        p_2.c("stateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateView");
                     } else {
                         muxStateView = current;
                     }
@@ -201,7 +204,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
                 case SELECT_FINISHED_PRODUCT: {
                     MuxStateView current = PageStateAssem.this.stateView;
                     if (current == null) {
-                        p_2.c("stateView");
+                        Intrinsics.throwUninitializedPropertyAccessException("stateView");
                     } else {
                         muxStateView = current;
                     }
@@ -225,14 +228,14 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
     @Override
     public void l() {
         super.l();
-        a((AssemViewModel) getViewModel(), (q.g.a.b_2) new AutoGenerateStateObserver());
+        a((AssemViewModel) getViewModel(), (Function1) new AutoGenerateStateObserver());
     }
 
     /**
      * Re-runs the product search while the goods state is still ADD_PRODUCT; other states are left
      * alone.
      */
-    private final class AutoGenerateStateObserver extends q_2 implements q.g.a.b_2 {
+    private final class AutoGenerateStateObserver extends Lambda implements Function1 {
         AutoGenerateStateObserver() {
             super(1);
         }
@@ -240,11 +243,11 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
         @Override
         public Object invoke(Object autoGenerateState) {
             onAutoGenerateStateChanged((AutoGenerateState) autoGenerateState);
-            return w_2.a;
+            return Unit.INSTANCE;
         }
 
         public final void onAutoGenerateStateChanged(AutoGenerateState autoGenerateState) {
-            p_2.e(autoGenerateState, "it");
+            Intrinsics.checkNotNullParameter(autoGenerateState, "it");
             if (autoGenerateState.getGoodsState() == GoodsState.ADD_PRODUCT) {
                 PageStateAssem.this.getViewModel().searchProduct();
             }
@@ -266,7 +269,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
     }
 
     private static void onRetryClick(PageStateAssem pageStateAssem, View view) {
-        p_2.e(pageStateAssem, "this$0");
+        Intrinsics.checkNotNullParameter(pageStateAssem, "this$0");
         pageStateAssem.getViewModel().searchProduct();
     }
 
@@ -284,8 +287,8 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
      * the state view.
      */
     private static void onAddProductClick(PageStateAssem pageStateAssem, MuxStateView muxStateView, View view) {
-        p_2.e(pageStateAssem, "this$0");
-        p_2.e(muxStateView, "$this_addProduct");
+        Intrinsics.checkNotNullParameter(pageStateAssem, "this$0");
+        Intrinsics.checkNotNullParameter(muxStateView, "$this_addProduct");
         pageStateAssem.getViewModel().openVideoCenterNoList();
         h_2.a(muxStateView, "add_product", null, 2, null);
     }
@@ -304,8 +307,8 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
      * taken on SELECT_PRODUCT.
      */
     private static void onSelectProductClick(PageStateAssem pageStateAssem, MuxStateView muxStateView, View view) {
-        p_2.e(pageStateAssem, "this$0");
-        p_2.e(muxStateView, "$this_selectProduct");
+        Intrinsics.checkNotNullParameter(pageStateAssem, "this$0");
+        Intrinsics.checkNotNullParameter(muxStateView, "$this_selectProduct");
         pageStateAssem.getViewModel().openAutoGenerateScene();
         h_2.a(muxStateView, "select_product", null, 2, null);
     }

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 
 import com.bytedance.assem.arch.core.Assem;
@@ -27,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KClass;
-import q.n.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Shows the editable selling point text. Typed text goes to the shared AutoGenerateViewModel, and
@@ -39,7 +40,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
 
     @Override
     public void onViewCreated(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Both listeners below depend on this lookup, so the layout must contain a
         // SellingPointEditAreaView with the id point_edit.
         this.pointEditAreaView = (SellingPointEditAreaView) view.findViewById(R.id.point_edit);
@@ -49,7 +50,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
         // property. It reports the property by name instead of failing later with a plain
         // NullPointerException.
         if (sellingPointEditAreaView == null) {
-            Intrinsics.c("pointEditAreaView");
+            Intrinsics.throwUninitializedPropertyAccessException("pointEditAreaView");
             sellingPointEditAreaView = null;
         }
         // Passes the trimmed input text to the view model
@@ -63,7 +64,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
             public final void onTextChanged(String it) {
                 // The text is trimmed before it reaches the view model, so text that is only
                 // whitespace is stored as an empty string.
-                PointEditAssem.getViewModelOf(PointEditAssem.this).updateSellingPoints(o_2.b((CharSequence) it).toString());
+                PointEditAssem.getViewModelOf(PointEditAssem.this).updateSellingPoints(StringsKt.trim((CharSequence) it).toString());
             }
 
             TextChangedCallback() {
@@ -73,7 +74,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
         sellingPointEditAreaView.setOnTextChangedListener(new TextChangedCallback());
         SellingPointEditAreaView sellingPointEditAreaView3 = this.pointEditAreaView;
         if (sellingPointEditAreaView3 == null) {
-            Intrinsics.c("pointEditAreaView");
+            Intrinsics.throwUninitializedPropertyAccessException("pointEditAreaView");
         } else {
             sellingPointEditAreaView2 = sellingPointEditAreaView3;
         }
@@ -118,12 +119,12 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
                 if (wrapper != null && !wrapper.isConsumed()) {
                     SellingPointEditAreaView view = PointEditAssem.getPointEditAreaOf(PointEditAssem.this);
                     if (view == null) {
-                        Intrinsics.c("pointEditAreaView");
+                        Intrinsics.throwUninitializedPropertyAccessException("pointEditAreaView");
                         view = null;
                     }
                     // The points are joined with "," and the default prefix, postfix and limit.
                     // For example, ["soft", "warm"] becomes "soft,warm".
-                    view.setText((CharSequence) q.a.q_2.a((Iterable) wrapper.getData().getSellingPoints(), (CharSequence) ",", null, null, 0,
+                    view.setText((CharSequence) CollectionsKt.a((Iterable) wrapper.getData().getSellingPoints(), (CharSequence) ",", null, null, 0,
                             null, null, 62, null));
                 }
             }
@@ -161,7 +162,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
         // The scope is fixed to the activity scope, so the view model is shared with other assems
         // in the same activity.
         VMScope scope = VMScope.ActivityScope.INSTANCE;
-        KClass viewModelClass = Reflection.b(AutoGenerateViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         Function0 scopeNameProvider = new ViewModelScopeNameProvider(viewModelClass);
         Function1 argumentsMapper = ReceiverIdentity.INSTANCE;
         AssemViewModelLazy viewModelLazy;

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.collections.CollectionsKt;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,17 +16,17 @@ import com.selralin.seller.business.auto_generate.viewmodel.ProductResult;
 
 import java.util.List;
 
-import q.g.a.b_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
-import q.w_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import seller.data.livestream.GenVideoUrlData;
 
 /**
  * Opens the preview of the generated video, or shows an error toast when no video URL is present.
  */
-final class PreviewNavigator extends q_2 implements b_2 {
+final class PreviewNavigator extends Lambda implements Function1 {
 
     final GenerateActionAssem assem;
 
@@ -40,14 +41,14 @@ final class PreviewNavigator extends q_2 implements b_2 {
     @Override
     public Object invoke(Object o) {
         navigate((AutoGenerateState) o);
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Any null link in result, video data or URL ends in the failure toast below.
      */
     public final void navigate(AutoGenerateState it) {
-        p_2.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         ProductResult productResult = it.getResult();
         GenVideoUrlData videoUrlData = productResult == null ? null : productResult.getVideoUrlData();
         String videoUrl = videoUrlData == null ? null : videoUrlData.getVideoUrl();
@@ -65,7 +66,7 @@ final class PreviewNavigator extends q_2 implements b_2 {
         List<String> list2 = urls;
         if (urls == null) {
             // A null URL list is replaced here rather than passed to start as null.
-            list2 = q.a.q_2.b();
+            list2 = CollectionsKt.listOf();
         }
         // The cast assumes the assem's context is an Activity. Any other Context type throws
         // ClassCastException here.

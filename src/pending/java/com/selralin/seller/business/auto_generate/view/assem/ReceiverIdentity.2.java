@@ -19,7 +19,7 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
 
     public final ViewModelArguments returnReceiver(ViewModelArguments receiver) {
         // This throws if the receiver is null, because Kotlin declared the parameter non-null.
-        Intrinsics.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 

@@ -3,10 +3,10 @@ package com.selralin.seller.business.auto_generate.view.assem;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelBridgeProvider extends q_2 implements a_2 {
+public final class ViewModelBridgeProvider extends Lambda implements Function0 {
     final Assem $assem;
 
     public ViewModelBridgeProvider(Assem assem) {

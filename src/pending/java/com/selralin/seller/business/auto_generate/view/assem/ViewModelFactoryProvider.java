@@ -2,13 +2,13 @@ package com.selralin.seller.business.auto_generate.view.assem;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns a new factory on every call; the shared INSTANCE holds no state.
  */
-public final class ViewModelFactoryProvider extends q_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public static final ViewModelFactoryProvider INSTANCE = new ViewModelFactoryProvider();
 
     public ViewModelFactoryProvider() {

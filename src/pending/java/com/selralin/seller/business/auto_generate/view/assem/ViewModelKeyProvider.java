@@ -19,6 +19,6 @@ public final class ViewModelKeyProvider extends Lambda implements Function0<Stri
 
     @Override
     public final String invoke() {
-        return "assem_" + JvmClassMappingKt.a(this.$viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
     }
 }

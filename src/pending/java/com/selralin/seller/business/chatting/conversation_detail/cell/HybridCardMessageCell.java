@@ -39,7 +39,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import kotlin.math.MathKt;
-import q.a.aj;
+import kotlin.collections.MapsKt;
 
 /**
  * Chat list cell that renders a card message through a hybrid card view, wires its loading and
@@ -96,7 +96,7 @@ public final class HybridCardMessageCell extends BaseMessageCell {
         CardData templateData = card4 != null ? card4.getCardData() : null;
         CardMessage card5 = (CardMessage) getItem();
         CardMessageBody body5 = card5 != null ? card5.getMessage() : null;
-        return aj.b(
+        return MapsKt.mapOf(
                 new Pair("type", "card"),
                 new Pair("module_name", "message_card"),
                 new Pair("source", fromCustomer ? "customer" : "seller"),

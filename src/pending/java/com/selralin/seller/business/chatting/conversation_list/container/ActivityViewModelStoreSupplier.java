@@ -22,7 +22,7 @@ public final class ActivityViewModelStoreSupplier extends Lambda<ViewModelStore>
         ComponentActivity componentActivity = AssemExtensions.activityOf(this.assem);
         if (componentActivity != null) {
             ViewModelStore viewModelStore = componentActivity.getViewModelStore();
-            Intrinsics.d(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
             return viewModelStore;
         }
         // Thrown when the assem has no activity host; the store cannot be resolved then.

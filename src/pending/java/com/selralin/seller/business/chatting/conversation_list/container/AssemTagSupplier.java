@@ -13,7 +13,7 @@ public final class AssemTagSupplier extends Lambda<String> implements Function0<
 
     @Override
     public final String invoke() {
-        return "assem_" + JvmClassMappingKt.a(this.kClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.kClass).getName();
     }
 
     public AssemTagSupplier(KClass kClass) {

@@ -25,7 +25,7 @@ public final class ComponentAssemblerProvider extends Lambda<ComponentContainer>
         if (fragment != null) {
             Assembler.Provider provider = Assembler.PROVIDER;
             FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.d(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return provider.forActivity(requireActivity).containerOf(fragment);
         }
         // Thrown when the assem is not attached to a fragment; an activity host alone is not

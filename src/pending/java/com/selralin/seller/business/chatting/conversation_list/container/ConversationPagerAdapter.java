@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_list.container;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import i.f0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public final class ConversationPagerAdapter extends FragmentStateAdapter {
      * copied.
      */
     public ConversationPagerAdapter(List<? extends Fragment> list, Fragment fragment) {
-        n_2.c(list, "fragments");
-        n_2.c(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(list, "fragments");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         super(fragment);
         this.fragments = (List<Fragment>) list;
     }

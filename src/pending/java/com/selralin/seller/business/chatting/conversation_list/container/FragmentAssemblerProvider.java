@@ -25,7 +25,7 @@ public final class FragmentAssemblerProvider extends Lambda<ComponentRegistry> i
         if (fragment != null) {
             Assembler.Provider provider = Assembler.PROVIDER;
             FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.d(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return provider.forActivity(requireActivity).registryOf(fragment);
         }
         // Thrown when the assem has no fragment host, so this supplier only suits fragment-hosted

@@ -18,7 +18,7 @@ public final class IdentityFunction extends Lambda implements Function1 {
     }
 
     public final ViewModelState identity(ViewModelState receiver) {
-        Intrinsics.h(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 

@@ -11,29 +11,29 @@ import com.selralin.seller.business.chatting.conversation_list.container.PageSta
 
 import customer_service.CustomerServiceInfo;
 
-import i.f0.c.q;
-import i.f0.d.n_2;
-import i.f0.d.o;
-import i.x;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 public final class CurrentConversationListFragment extends AbsConversationListFragment {
     private boolean pageReported;
 
     // Reports the page event once the customer service info has loaded successfully.
-    public final class PageStatusHandler extends o implements q {
+    public final class PageStatusHandler extends Lambda implements Function3 {
         PageStatusHandler() {
             super(3);
         }
 
         @Override
-        public Object a(Object proxyReceiver, Object customerServiceInfo, Object pageStatus) {
+        public Object invoke(Object proxyReceiver, Object customerServiceInfo, Object pageStatus) {
             onStateChanged((ProxyReceiver) proxyReceiver, (CustomerServiceInfo) customerServiceInfo, (PageStatus) pageStatus);
-            return x.a;
+            return Unit.INSTANCE;
         }
 
         public final void onStateChanged(ProxyReceiver proxyReceiver, CustomerServiceInfo customerServiceInfo, PageStatus pageStatus) {
-            n_2.c(proxyReceiver, "$receiver");
-            n_2.c(pageStatus, "pageStatus");
+            Intrinsics.checkNotNullParameter(proxyReceiver, "$receiver");
+            Intrinsics.checkNotNullParameter(pageStatus, "pageStatus");
             // A null service info means no report even on SUCCESS, so the report waits for loaded
             // data.
             if (pageStatus == PageStatus.SUCCESS && customerServiceInfo != null) {
@@ -60,7 +60,7 @@ public final class CurrentConversationListFragment extends AbsConversationListFr
 
     @Override
     public void appendTrackParams(TrackParams trackParams) {
-        n_2.c(trackParams, "params");
+        Intrinsics.checkNotNullParameter(trackParams, "params");
         super.appendTrackParams(trackParams);
         // Written after the parent's params, so this value takes precedence for "tab_name".
         trackParams.put("tab_name", "current");
@@ -68,7 +68,7 @@ public final class CurrentConversationListFragment extends AbsConversationListFr
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        n_2.c(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Subscribes to the operator view model so the page event fires when loading succeeds.
         SubscribeExtensions.Companion.selectSubscribe(this, getOperatorViewModel(), ConversationListConfig.INSTANCE, ConversationListDefaults.INSTANCE, null, null, new PageStatusHandler(), 12, null);

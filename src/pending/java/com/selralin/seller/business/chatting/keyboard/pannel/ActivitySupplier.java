@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.ActivityExtensions;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the activity hosting the given assem; fails if there is none.
-public final class ActivitySupplier extends q_2 implements a_2 {
+public final class ActivitySupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final FragmentActivity getActivity() {

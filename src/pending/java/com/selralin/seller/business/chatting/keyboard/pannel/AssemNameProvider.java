@@ -18,7 +18,7 @@ public final class AssemNameProvider extends Lambda implements Function0<String>
     }
 
     public final String getAssemName() {
-        return "assem_" + JvmClassMappingKt.a(this.$viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
     }
 
     @Override

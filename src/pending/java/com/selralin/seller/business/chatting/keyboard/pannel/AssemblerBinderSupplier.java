@@ -8,11 +8,11 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 import com.bytedance.assem.arch.extensions.ActivityExtensions;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the binder of the assembler belonging to the hosting activity.
-public final class AssemblerBinderSupplier extends q_2 implements a_2 {
+public final class AssemblerBinderSupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final AssemblerBinder createAssemblerBinder() {

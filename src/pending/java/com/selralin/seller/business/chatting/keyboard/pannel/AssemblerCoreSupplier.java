@@ -8,11 +8,11 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.ComponentManager;
 import com.bytedance.assem.arch.extensions.ActivityExtensions;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the component manager of the assembler belonging to the hosting activity.
-public final class AssemblerCoreSupplier extends q_2 implements a_2 {
+public final class AssemblerCoreSupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final ComponentManager createAssemblerCore() {

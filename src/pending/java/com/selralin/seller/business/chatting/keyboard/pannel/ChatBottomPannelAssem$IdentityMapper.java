@@ -17,7 +17,7 @@ public final class ChatBottomPannelAssem$IdentityMapper extends Lambda implement
     }
 
     public final ViewModelArgs identity(ViewModelArgs $receiver) {
-        Intrinsics.d($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         return $receiver;
     }
 

@@ -27,7 +27,7 @@ final class ChatBottomPannelAssem$LoadingDialogObserver extends Lambda implement
     }
 
     public final void invoke(UIAssem $this$selectSubscribe, boolean loading) {
-        Intrinsics.e($this$selectSubscribe, "$this$selectSubscribe");
+        Intrinsics.checkNotNullParameter($this$selectSubscribe, "$this$selectSubscribe");
         // The dialog is shown and dismissed directly, so a repeated true or false reaches the
         // dialog again.
         if (loading) {

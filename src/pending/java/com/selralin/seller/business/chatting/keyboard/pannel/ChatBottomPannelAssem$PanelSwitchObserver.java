@@ -41,7 +41,7 @@ final class ChatBottomPannelAssem$PanelSwitchObserver extends Lambda implements 
     }
 
     public final void invoke(UIAssem $this$selectSubscribe, Panel it) {
-        Intrinsics.e($this$selectSubscribe, "$this$selectSubscribe");
+        Intrinsics.checkNotNullParameter($this$selectSubscribe, "$this$selectSubscribe");
         if (it != null) {
             this.$this_apply.expand();
         } else {
@@ -67,7 +67,7 @@ final class ChatBottomPannelAssem$PanelSwitchObserver extends Lambda implements 
                     // bus, keyed by the fragment class name, with a delay of 0.
                     EventBusCore eventBus = ApplicationScopeViewModelProvider.INSTANCE.get(EventBusCore.class);
                     String name = QuickReplyPanelFragment.class.getName();
-                    Intrinsics.c(name, "T::class.java.name");
+                    Intrinsics.checkNotNullExpressionValue(name, "T::class.java.name");
                     eventBus.postEvent(name, event, 0L);
                     return;
                 case EMOTICONS:

@@ -40,7 +40,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
 
     public ChatBottomPannelAssem() {
         final Assem assem = this;
-        KClass viewModel = Reflection.b(ChatKeyboardViewModel.class);
+        KClass viewModel = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyProvider = new AssemNameProvider(viewModel);
         Function1<ViewModelArgs, ViewModelArgs> keyFactory = ChatBottomPannelAssem$IdentityMapper.INSTANCE;
         // The owner is fixed to the activity scope, so only the first branch runs; the other
@@ -72,7 +72,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
 
     @Override
     public void onViewCreated(View view) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The root view must be a SoftInputResizeLayout; any other view type fails this cast.
         SoftInputResizeLayout container = (SoftInputResizeLayout) view;
         LifecycleOwner owner = (LifecycleOwner) this;
@@ -84,7 +84,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         // Swiping is disabled so that only panel state changes move the pager.
         panels.setUserInputEnabled(false);
         Context context = container.getContext();
-        Intrinsics.c(context, "container.context");
+        Intrinsics.checkNotNullExpressionValue(context, "container.context");
         final MuxLoadingDialog dialog = new MuxLoadingDialog(context);
         final ChatBottomPannelAssem This = this;
         // The three observers are registered in this order on the same owner, so for one
@@ -105,16 +105,16 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
      * state becomes KEYBOARD.
      */
     private static final void onLoadingChanged(ChatBottomPannelAssem this$0, Boolean it) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it.booleanValue()) {
             this$0.getViewModel().handleKeyboardAction(Panel.KEYBOARD);
         }
     }
 
     private static final void onKeyboardHeightChanged(ChatBottomPannelAssem this$0, Integer it) {
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.c(it, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Negative heights are ignored, so only a height of zero or more reaches setMode.
         if (it.intValue() >= 0) {
             this$0.getViewModel().setMode(it.intValue());
@@ -126,7 +126,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
      * KEYBOARD, the panel is cleared to null, which shrinks the container.
      */
     private static final void resetPanelOnKeyboardHide(final ChatBottomPannelAssem this$0, final Boolean loading) {
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         final class ResetPanelAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object state) {
@@ -135,7 +135,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
             }
 
             public final void invoke(ChatKeyboardState state) {
-                Intrinsics.e(state, "state");
+                Intrinsics.checkNotNullParameter(state, "state");
                 // Other panels are kept when the keyboard hides, so hiding the keyboard to open
                 // emoticons does not close them.
                 if (state.getPanel() != null && state.getPanel() == Panel.KEYBOARD && !loading.booleanValue()) {

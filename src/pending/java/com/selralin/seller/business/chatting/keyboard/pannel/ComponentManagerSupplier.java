@@ -3,11 +3,11 @@ package com.selralin.seller.business.chatting.keyboard.pannel;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.ComponentManager;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the component manager of the given assem.
-public final class ComponentManagerSupplier extends q_2 implements a_2 {
+public final class ComponentManagerSupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final ComponentManager getComponentManager() {

@@ -31,7 +31,7 @@ public final class FragmentAssemblerCoreProvider extends Lambda implements Funct
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;
             FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return companion.of(requireActivity).getCoreFor((LifecycleOwner) fragment);
         }
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -32,7 +32,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
             // requireActivity throws IllegalStateException if the fragment is detached, so the
             // lookup is valid only while the fragment is attached.
             FragmentActivity requireActivity = fragment.requireActivity();
-            Intrinsics.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return companion.of(requireActivity).getBinderFor((LifecycleOwner) fragment);
         }
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -27,7 +27,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
         if (fragment != null) {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
-            Intrinsics.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -8,18 +8,18 @@ import com.selralin.seller.business.chatting.keyboard.pannel.reply.QuickReplyGro
 
 import java.util.List;
 
-import q.a.q_2;
-import q.g.b.p_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KeyboardPanelPagerAdapter extends FragmentStateAdapter {
     private final List<Fragment> fragments;
 
     public KeyboardPanelPagerAdapter(Fragment fragment) {
         super(fragment);
-        p_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // Page order is fixed: tools at 0, quick replies at 1, emoticons at 2; position-based
         // callers depend on it.
-        this.fragments = q_2.b(new Fragment[]{new ChatToolsFragment(),
+        this.fragments = CollectionsKt.listOf(new Fragment[]{new ChatToolsFragment(),
                 new QuickReplyGroupsFragment(), new EmoticonGroupsFragment()});
     }
 

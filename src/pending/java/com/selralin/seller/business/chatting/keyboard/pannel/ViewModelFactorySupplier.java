@@ -2,14 +2,14 @@ package com.selralin.seller.business.chatting.keyboard.pannel;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton; every call builds a new factory, so nothing is shared between view models
  * it serves.
  */
-public final class ViewModelFactorySupplier extends q_2 implements a_2 {
+public final class ViewModelFactorySupplier extends Lambda implements Function0 {
     public static final ViewModelFactorySupplier INSTANCE = new ViewModelFactorySupplier();
 
     public final AssemViewModelFactory createViewModelFactory() {

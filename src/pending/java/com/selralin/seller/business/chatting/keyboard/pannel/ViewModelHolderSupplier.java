@@ -3,14 +3,14 @@ package com.selralin.seller.business.chatting.keyboard.pannel;
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton; each call returns a new, empty holder, so separate consumers never share
  * keyboard state through it.
  */
-public final class ViewModelHolderSupplier extends q_2 implements a_2 {
+public final class ViewModelHolderSupplier extends Lambda implements Function0 {
     public static final ViewModelHolderSupplier INSTANCE = new ViewModelHolderSupplier();
 
     public final ViewModelHolder<ChatKeyboardState> createViewModelHolder() {

@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.ActivityExtensions;
 
-import q.g.a.a_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 // Supplies the view model store of the activity hosting the given assem.
-public final class ViewModelStoreSupplier extends q_2 implements a_2 {
+public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final ViewModelStore getViewModelStore() {
@@ -23,7 +23,7 @@ public final class ViewModelStoreSupplier extends q_2 implements a_2 {
             ViewModelStore viewModelStore = activity.getViewModelStore();
             // Asserts the store is non-null before returning it; the message text is only a label
             // for that check.
-            p_2.b(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
             return viewModelStore;
         }
         // No hosting activity means no store can exist, so this fails rather than returning null.

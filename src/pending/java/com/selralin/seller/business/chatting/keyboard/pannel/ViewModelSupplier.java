@@ -3,13 +3,13 @@ package com.selralin.seller.business.chatting.keyboard.pannel;
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless singleton; each call hands out a fresh, empty holder typed to the chat keyboard state.
  */
-public final class ViewModelSupplier extends q_2 implements a_2 {
+public final class ViewModelSupplier extends Lambda implements Function0 {
     public static final ViewModelSupplier INSTANCE = new ViewModelSupplier();
 
     public final ViewModelHolder<ChatKeyboardState> createViewModel() {

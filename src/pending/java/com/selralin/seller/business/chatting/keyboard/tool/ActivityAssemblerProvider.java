@@ -8,14 +8,14 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerNode;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the assembler node of the assem's host activity, letting components attach at activity
  * level rather than their own.
  */
-public final class ActivityAssemblerProvider extends q_2 implements a_2 {
+public final class ActivityAssemblerProvider extends Lambda implements Function0 {
    final Assem assem;
 
    public ActivityAssemblerProvider(Assem assem) {

@@ -8,14 +8,14 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerScope;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the assembler scope of the assem's host activity, so scoped components share activity
  * lifetime.
  */
-public final class ActivityAssemblerScopeProvider extends q_2 implements a_2 {
+public final class ActivityAssemblerScopeProvider extends Lambda implements Function0 {
    final Assem assem;
 
    public ActivityAssemblerScopeProvider(Assem assem) {

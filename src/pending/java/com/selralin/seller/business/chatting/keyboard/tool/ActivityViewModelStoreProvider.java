@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.a_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves the activity-scoped view model store of the given assem, so view models keyed
  * here are shared across the whole activity.
  */
-public final class ActivityViewModelStoreProvider extends q_2 implements a_2 {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
    final Assem assem;
 
    public ActivityViewModelStoreProvider(Assem assem) {
@@ -29,7 +29,7 @@ public final class ActivityViewModelStoreProvider extends q_2 implements a_2 {
       FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner)this.assem);
       if (activity != null) {
          ViewModelStore viewModelStore = activity.getViewModelStore();
-         p_2.b(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+         Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
          return viewModelStore;
       } else {
          throw new IllegalArgumentException("Required value was null.".toString());

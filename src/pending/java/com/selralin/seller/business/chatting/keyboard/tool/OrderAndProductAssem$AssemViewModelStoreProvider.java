@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderAndProductAssem$AssemViewModelStoreProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$AssemViewModelStoreProvider extends Lambda implements Function0 {
     final Assem assem;
 
     /**

@@ -3,10 +3,10 @@ package com.selralin.seller.business.chatting.keyboard.tool;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.b_2;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderAndProductAssem$AssemblerDelegateProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$AssemblerDelegateProvider extends Lambda implements Function0 {
     final Assem assem;
 
     /**

@@ -8,11 +8,11 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.c_2;
 
-import p.g.a.a_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderAndProductAssem$FragmentAssemblerProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$FragmentAssemblerProvider extends Lambda implements Function0 {
     final Assem assem;
 
     /**
@@ -27,7 +27,7 @@ public final class OrderAndProductAssem$FragmentAssemblerProvider extends p_2 im
         }
         Assembler.a_2 companion = Assembler.a;
         FragmentActivity requireActivity = fragment.requireActivity();
-        o_2.b(requireActivity, "fragment.requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
         return companion.a(requireActivity).c((LifecycleOwner) fragment);
     }
 

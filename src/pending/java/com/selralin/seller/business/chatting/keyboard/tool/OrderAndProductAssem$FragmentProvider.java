@@ -5,14 +5,14 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the fragment that hosts the assem. It throws IllegalArgumentException when there is none,
  * so fragment scope needs the assem attached to a fragment.
  */
-public final class OrderAndProductAssem$FragmentProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$FragmentProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final Fragment getFragment() {

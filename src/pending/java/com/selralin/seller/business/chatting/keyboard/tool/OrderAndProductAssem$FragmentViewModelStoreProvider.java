@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import p.g.a.a_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderAndProductAssem$FragmentViewModelStoreProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$FragmentViewModelStoreProvider extends Lambda implements Function0 {
     final Assem assem;
 
     /**
@@ -23,7 +23,7 @@ public final class OrderAndProductAssem$FragmentViewModelStoreProvider extends p
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         ViewModelStore viewModelStore = fragment.getViewModelStore();
-        o_2.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
         return viewModelStore;
     }
 

@@ -2,15 +2,15 @@ package com.selralin.seller.business.chatting.keyboard.tool;
 
 import com.bytedance.assem.arch.viewModel.h_2;
 
-import p.g.a.b_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns its receiver unchanged, so the view model is used as built. The $receiver null check
  * throws when given null.
  */
-public final class OrderAndProductAssem$IdentityTransform extends p_2 implements b_2 {
+public final class OrderAndProductAssem$IdentityTransform extends Lambda implements Function1 {
     public static final OrderAndProductAssem$IdentityTransform INSTANCE = new OrderAndProductAssem$IdentityTransform();
 
     public OrderAndProductAssem$IdentityTransform() {
@@ -18,7 +18,7 @@ public final class OrderAndProductAssem$IdentityTransform extends p_2 implements
     }
 
     public final h_2 identity(h_2 receiver) {
-        o_2.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 

@@ -3,10 +3,10 @@ package com.selralin.seller.business.chatting.keyboard.tool;
 import com.bytedance.assem.jedi_vm.viewModel.b_2;
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class OrderAndProductAssem$SecondaryViewModelDelegateProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$SecondaryViewModelDelegateProvider extends Lambda implements Function0 {
     public static final OrderAndProductAssem$SecondaryViewModelDelegateProvider INSTANCE = new OrderAndProductAssem$SecondaryViewModelDelegateProvider();
 
     /**

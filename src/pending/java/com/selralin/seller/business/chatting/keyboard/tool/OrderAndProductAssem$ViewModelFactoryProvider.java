@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.keyboard.tool;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives a new default factory on each call. Fragment scope uses it, not the assem's own factory.
  */
-public final class OrderAndProductAssem$ViewModelFactoryProvider extends p_2 implements a_2 {
+public final class OrderAndProductAssem$ViewModelFactoryProvider extends Lambda implements Function0 {
     public static final OrderAndProductAssem$ViewModelFactoryProvider INSTANCE = new OrderAndProductAssem$ViewModelFactoryProvider();
 
     public final AssemViewModelFactory createViewModelFactory() {

@@ -1,5 +1,8 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
+import kotlin.ResultKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import com.LogProxy;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.b_2;
@@ -18,12 +21,12 @@ import com.selralin.seller.business.chatting.conversation_list.model.Conversatio
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import p.f_2;
-import p.g.b.o_2;
-import p.g.b.z_2;
-import p.l.c_2;
-import p.n_2;
-import p.x_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.Result;
+import kotlin.Unit;
 
 /**
  * Listens for the two JS events that carry a seller's order or product picks and turns each picked
@@ -37,23 +40,23 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
     public OrderAndProductAssem() {
         Assem assem = this;
         g_2 scope = g_2.a_2.a;
-        c_2 viewModelClass = z_2.b(ConversationDetailViewModel.class);
-        p.g.a.a_2 keyProvider = new OrderAndProductAssem$AssemNameProvider(viewModelClass);
-        p.g.a.b_2 transform = OrderAndProductAssem$IdentityTransform.INSTANCE;
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ConversationDetailViewModel.class);
+        Function0 keyProvider = new OrderAndProductAssem$AssemNameProvider(viewModelClass);
+        Function1 transform = OrderAndProductAssem$IdentityTransform.INSTANCE;
         b_2 delegate;
         // The view model is looked up from the store and assembler that belong to the chosen scope
-        if (o_2.a(scope, g_2.a_2.a)) {
+        if (Intrinsics.areEqual(scope, g_2.a_2.a)) {
             delegate = new b_2<>(viewModelClass, keyProvider, OrderAndProductAssem$SecondaryViewModelDelegateProvider.INSTANCE,
                     new OrderAndProductAssem$ActivityProvider(assem), new OrderAndProductAssem$ActivityViewModelStoreProvider(assem),
                     OrderAndProductAssem$ActivityViewModelFactoryProvider.INSTANCE, transform,
                     new OrderAndProductAssem$ActivityViewModelAssemblerProvider(assem), new OrderAndProductAssem$ActivityAssemblerProvider(assem));
-        } else if (o_2.a(scope, g_2.c_2.a)) {
+        } else if (Intrinsics.areEqual(scope, g_2.c_2.a)) {
             delegate = new b_2<>(viewModelClass, keyProvider, OrderAndProductAssem$FragmentScopeViewModelDelegateProvider.INSTANCE,
                     new OrderAndProductAssem$FragmentProvider(assem), new OrderAndProductAssem$FragmentViewModelStoreProvider(assem),
                     OrderAndProductAssem$ViewModelFactoryProvider.INSTANCE, transform,
                     new OrderAndProductAssem$FragmentViewModelAssemblerProvider(assem), new OrderAndProductAssem$FragmentAssemblerProvider(assem));
         } else {
-            if (scope != null && !o_2.a(scope, g_2.b_2.a)) {
+            if (scope != null && !Intrinsics.areEqual(scope, g_2.b_2.a)) {
                 // Scope null falls through to the assem-local branch rather than failing.
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
@@ -70,7 +73,7 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
      * exists fails inside the provider that throws.
      */
     private final ConversationDetailViewModel getViewModel() {
-        return (ConversationDetailViewModel) ((f_2) this.viewModelDelegate).getValue();
+        return (ConversationDetailViewModel) ((Lazy) this.viewModelDelegate).getValue();
     }
 
     /**
@@ -86,7 +89,7 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
 
     @Override
     public void a(com.bytedance.ies.xbridge.d.c_2 jsEvent) {
-        o_2.e(jsEvent, "jsEvent");
+        Intrinsics.checkNotNullParameter(jsEvent, "jsEvent");
         j_2 params = jsEvent.b();
         if (params == null) {
             return;
@@ -94,8 +97,8 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
         String eventName = jsEvent.a();
         // Unknown event names map to "", and the empty string is the signal for the unsupported
         // branch below.
-        String messageType = o_2.a((Object) eventName, (Object) "ec_order_select_order") ? "order_card" : o_2.a((Object) eventName, (Object) "ec_product_select_product") ? "goods_card" : "";
-        LogProxy.info("OrderAndProductAssem", o_2.a("onReceiveJsEvent eventName = ", (Object) eventName));
+        String messageType = Intrinsics.areEqual((Object) eventName, (Object) "ec_order_select_order") ? "order_card" : Intrinsics.areEqual((Object) eventName, (Object) "ec_product_select_product") ? "goods_card" : "";
+        LogProxy.info("OrderAndProductAssem", Intrinsics.stringPlus("onReceiveJsEvent eventName = ", (Object) eventName));
         if (messageType.length() == 0) {
             ConversationInfo conversation = getViewModel().getConversation();
             String conversationId = conversation == null ? null : conversation.getConversationId();
@@ -134,7 +137,7 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
         }
         // Several conversation screens can register at once, so events whose identifier differs
         // from this screen's model id are dropped here.
-        if (!o_2.a((Object) getViewModel().getModelId(), (Object) str2)) {
+        if (!Intrinsics.areEqual((Object) getViewModel().getModelId(), (Object) str2)) {
             reportFailure(eventName, "modelId not match, mModelId = " + getViewModel().getModelId() + ", modelId = " + str2, str);
             return;
         }
@@ -144,23 +147,23 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
             // runCatching: any throw while sending becomes a failure report plus a crash-reporter
             // entry. Cards already sent before the throw stay sent.
             try {
-                n_2.a_2 runCatching = n_2.a;
-                LogProxy.info("OrderAndProductAssem", o_2.a("sendMessages() itemArray = ", (Object) Integer.valueOf(items.a())));
+                Result.Companion runCatching = Result.Companion;
+                LogProxy.info("OrderAndProductAssem", Intrinsics.stringPlus("sendMessages() itemArray = ", (Object) Integer.valueOf(items.a())));
                 sendMessages(items, messageType);
-                result = n_2.f(x_2.a);
+                result = (Unit.INSTANCE);
             } catch (Throwable throwable) {
-                n_2.a_2 runCatching2 = n_2.a;
-                result = n_2.f(p.o_2.a(throwable));
+                Result.Companion runCatching2 = Result.Companion;
+                result = (ResultKt.createFailure(throwable));
             }
             // Success is reported once per event, not per card, even if some items were skipped as
             // empty.
-            if (n_2.a(result)) {
-                x_2 unused = (x_2) result;
+            if (!(result instanceof kotlin.Result.Failure)) {
+                Unit unused = (Unit) result;
                 reportSuccess(eventName, str);
             }
-            Throwable e = n_2.c(result);
+            Throwable e = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
             if (e != null) {
-                reportFailure(eventName, o_2.a("parse error, ", (Object) e), str);
+                reportFailure(eventName, Intrinsics.stringPlus("parse error, ", (Object) e), str);
                 NpthReporter.reportException(NpthReporter.INSTANCE, e, "parse error", false, 4, null);
             }
             return;
@@ -194,24 +197,24 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
                 next++;
                 j_2 item = items.f(index);
                 if (item != null) {
-                    if (o_2.a((Object) str, (Object) "order_card")) {
+                    if (Intrinsics.areEqual((Object) str, (Object) "order_card")) {
                         String orderId = com.bytedance.ies.xbridge.f_2.a(item, "orderId", (String) null, 2, (Object) null);
                         // The id lookup passes a null default, and this cast and length check
                         // assume it still returns non-null for a missing key.
                         if (((CharSequence) orderId).length() > 0) {
                             getViewModel().sendOrderCard(orderId);
                         } else {
-                            NpthReporter.reportMessage(NpthReporter.INSTANCE, o_2.a("OrderAndProductAssem orderId is empty, json = ", (Object) item), false, 2, null);
+                            NpthReporter.reportMessage(NpthReporter.INSTANCE, Intrinsics.stringPlus("OrderAndProductAssem orderId is empty, json = ", (Object) item), false, 2, null);
                         }
-                    } else if (o_2.a((Object) str, (Object) "goods_card")) {
+                    } else if (Intrinsics.areEqual((Object) str, (Object) "goods_card")) {
                         String productId = com.bytedance.ies.xbridge.f_2.a(item, "productId", (String) null, 2, (Object) null);
                         if (((CharSequence) productId).length() > 0) {
                             getViewModel().sendProductCard(productId);
                         } else {
-                            NpthReporter.reportMessage(NpthReporter.INSTANCE, o_2.a("OrderAndProductAssem productId is empty, json = ", (Object) item), false, 2, null);
+                            NpthReporter.reportMessage(NpthReporter.INSTANCE, Intrinsics.stringPlus("OrderAndProductAssem productId is empty, json = ", (Object) item), false, 2, null);
                         }
                     } else {
-                        logWarning("OrderAndProductAssem", o_2.a("unSupport messageType = ", (Object) str));
+                        logWarning("OrderAndProductAssem", Intrinsics.stringPlus("unSupport messageType = ", (Object) str));
                     }
                 }
                 index = next;

@@ -3,14 +3,14 @@ package com.selralin.seller.business.chatting.keyboard.tool;
 import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new, empty state holder for conversation detail state on every invocation; the shared
  * instance itself holds nothing.
  */
-public final class StateHolderProvider extends q_2 implements a_2 {
+public final class StateHolderProvider extends Lambda implements Function0 {
     public static final StateHolderProvider INSTANCE = new StateHolderProvider();
 
     public StateHolderProvider() {

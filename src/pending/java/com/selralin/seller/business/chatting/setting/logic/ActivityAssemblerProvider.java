@@ -8,14 +8,14 @@ import com.bytedance.assem.arch.core.AssemContainer;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the container of the activity itself in that activity's assembler, rather than the
  * container of a fragment.
  */
-public final class ActivityAssemblerProvider extends p_2 implements a_2 {
+public final class ActivityAssemblerProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final AssemContainer getActivityAssembler() {

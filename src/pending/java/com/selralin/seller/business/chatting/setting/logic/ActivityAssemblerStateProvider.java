@@ -8,13 +8,13 @@ import com.bytedance.assem.arch.core.AssemContainerState;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Looks up the container state of the activity itself in that activity's assembler.
  */
-public final class ActivityAssemblerStateProvider extends p_2 implements a_2 {
+public final class ActivityAssemblerStateProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final AssemContainerState getActivityAssemblerState() {

@@ -6,13 +6,13 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the activity that hosts the assem for the activity-scoped view model lookup.
  */
-public final class ActivityProvider extends p_2 implements a_2 {
+public final class ActivityProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final FragmentActivity getActivity() {

@@ -3,13 +3,13 @@ package com.selralin.seller.business.chatting.setting.logic;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemContainerState;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the container state held in the assem's context. It is used in the assem-scope branch.
  */
-public final class AssemAssemblerStateProvider extends p_2 implements a_2 {
+public final class AssemAssemblerStateProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final AssemContainerState getAssemblerState() {

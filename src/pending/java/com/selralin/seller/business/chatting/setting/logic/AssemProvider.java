@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.setting.logic;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the captured assem unchanged. The assem itself acts as the owner in assem scope.
  */
-public final class AssemProvider extends p_2 implements a_2 {
+public final class AssemProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final Assem getAssem() {

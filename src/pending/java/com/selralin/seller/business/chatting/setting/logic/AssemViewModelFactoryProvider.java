@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands over the assem's own factory rather than creating a new one, unlike the activity and
  * fragment branches.
  */
-public final class AssemViewModelFactoryProvider extends p_2 implements a_2 {
+public final class AssemViewModelFactoryProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final ViewModelProvider.Factory getViewModelFactory() {

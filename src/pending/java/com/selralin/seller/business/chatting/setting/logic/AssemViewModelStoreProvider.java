@@ -4,14 +4,14 @@ import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the assem's own ViewModelStore, so an assem-scoped view model is not shared with other
  * assems.
  */
-public final class AssemViewModelStoreProvider extends p_2 implements a_2 {
+public final class AssemViewModelStoreProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final ViewModelStore getViewModelStore() {

@@ -2,14 +2,14 @@ package com.selralin.seller.business.chatting.setting.logic;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new AssemViewModelFactory on each call. It is the factory for the activity-scope
  * branch.
  */
-public final class DefaultViewModelFactoryProvider extends p_2 implements a_2 {
+public final class DefaultViewModelFactoryProvider extends Lambda implements Function0 {
     public static final DefaultViewModelFactoryProvider INSTANCE = new DefaultViewModelFactoryProvider();
 
     public final AssemViewModelFactory createDefaultViewModelFactory() {

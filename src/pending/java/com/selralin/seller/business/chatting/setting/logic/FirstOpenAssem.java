@@ -15,16 +15,16 @@ import com.bytedance.i18n.services.ServiceManager;
 import com.bytedance.keva.Keva;
 import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel;
 
-import p.f_2;
-import p.g.a.a_2;
-import p.g.a.b_2;
-import p.g.a.m_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
-import p.g.b.z_2;
-import p.l.c_2;
-import p.l.l_2;
-import p.x_2;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
+import kotlin.Unit;
 
 import seller.seller_app.RealSellerGetShopAndCustomerServiceConfigResp;
 
@@ -43,21 +43,21 @@ public final class FirstOpenAssem extends UIContentAssem {
     public FirstOpenAssem() {
         // The view model is resolved lazily through the delegate, so no provider below runs until
         // the first call to getChatSettingViewModel.
-        c_2 modelClass = z_2.b(ChatSettingViewModel.class);
+        KClass modelClass = Reflection.getOrCreateKotlinClass(ChatSettingViewModel.class);
         Assem assem = this;
-        a_2 assemNameProvider = new AssemNameProvider(modelClass);
-        b_2 identityTransform = IdentityTransform.INSTANCE;
+        Function0 assemNameProvider = new AssemNameProvider(modelClass);
+        Function1 identityTransform = IdentityTransform.INSTANCE;
         VMScope scope = VMScope.ActivityScope.INSTANCE;
         AssemViewModelLazy lazy;
         // The scope is fixed to activity scope, so only this branch runs; the view model is shared
         // by every assem in the same activity.
-        if (o_2.a(scope, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
             lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, StandaloneJediViewModelProvider.INSTANCE, new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem), DefaultViewModelFactoryProvider.INSTANCE, identityTransform, new ActivityAssemblerProvider(assem), new ActivityAssemblerStateProvider(assem));
-        } else if (o_2.a(scope, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
             lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, FirstOpenAssemViewModelProvider.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryProvider.INSTANCE, identityTransform, new FragmentAssemblerProvider(assem), new FragmentAssemblerStateProvider(assem));
         } else {
             // A null scope falls through to assem scope; any other scope is rejected.
-            if (scope != null && !o_2.a(scope, VMScope.AssemScope.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, JediViewModelProvider.INSTANCE, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), identityTransform, new AssemAssemblerProvider(assem), new AssemAssemblerStateProvider(assem));
@@ -73,12 +73,12 @@ public final class FirstOpenAssem extends UIContentAssem {
     }
 
     private final ChatSettingViewModel getChatSettingViewModel() {
-        return (ChatSettingViewModel) ((f_2) this.viewModel$delegate).getValue();
+        return (ChatSettingViewModel) ((Lazy) this.viewModel$delegate).getValue();
     }
 
     @Override
     public void onViewCreated(View view) {
-        o_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class FirstOpenAssem extends UIContentAssem {
         super.onCreateContent();
 
         // Marks the chat settings as opened for the current user once the shop config arrives
-        final class ConfigSubscriber extends p_2 implements m_2 {
+        final class ConfigSubscriber extends Lambda implements Function2 {
             ConfigSubscriber() {
                 super(2);
             }
@@ -94,7 +94,7 @@ public final class FirstOpenAssem extends UIContentAssem {
             @Override
             public Object invoke(Object p1, Object p2) {
                 onConfigLoaded((UIAssem) p1, (RealSellerGetShopAndCustomerServiceConfigResp) p2);
-                return x_2.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -102,13 +102,13 @@ public final class FirstOpenAssem extends UIContentAssem {
              * the stored status is left untouched.
              */
             public final void onConfigLoaded(UIAssem $this$selectSubscribe, RealSellerGetShopAndCustomerServiceConfigResp realSellerGetShopAndCustomerServiceConfigResp) {
-                o_2.e($this$selectSubscribe, "$this$selectSubscribe");
+                Intrinsics.checkNotNullParameter($this$selectSubscribe, "$this$selectSubscribe");
                 if (realSellerGetShopAndCustomerServiceConfigResp == null) {
                     return;
                 }
 
                 // The key is built per user, so each account on the device keeps its own status.
-                String key = o_2.a(ServiceManager.getService(IUserContextProvider.class, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId(), "_chat_setting_first_open_20400");
+                String key = Intrinsics.areEqual(ServiceManager.getService(IUserContextProvider.class, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId(), "_chat_setting_first_open_20400");
                 // The value read here, 0 when the key was never stored, is what gets logged and
                 // passed to the view model. The 3 written below only takes effect on the next
                 // open.
@@ -128,7 +128,7 @@ public final class FirstOpenAssem extends UIContentAssem {
 
         // Subscribes only to initPersonalInformationData, so the subscriber fires when that field
         // changes, not on every state change.
-        ViewModelSubscriber.DefaultImpls.selectSubscribe$default((ViewModelSubscriber) this, (AssemViewModel) this.getChatSettingViewModel(), (l_2) PersonalInfoGetter.INSTANCE, null, null, (m_2) new ConfigSubscriber(), 6, null);
+        ViewModelSubscriber.DefaultImpls.selectSubscribe$default((ViewModelSubscriber) this, (AssemViewModel) this.getChatSettingViewModel(), (KProperty1) PersonalInfoGetter.INSTANCE, null, null, (Function2) new ConfigSubscriber(), 6, null);
     }
 
     public static final class Companion {

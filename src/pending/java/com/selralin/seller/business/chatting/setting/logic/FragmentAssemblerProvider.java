@@ -9,15 +9,15 @@ import com.bytedance.assem.arch.core.AssemContainer;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import p.g.a.a_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the assembler container for the hosting fragment, through the assembler of that fragment's
  * activity.
  */
-public final class FragmentAssemblerProvider extends p_2 implements a_2 {
+public final class FragmentAssemblerProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final AssemContainer getFragmentAssembler() {
@@ -28,7 +28,7 @@ public final class FragmentAssemblerProvider extends p_2 implements a_2 {
             Assembler.Companion companion = Assembler.Companion;
             // requireActivity throws if the fragment is not attached to an activity.
             FragmentActivity activity = fragment.requireActivity();
-            o_2.b(activity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
             return companion.of(activity).containerOf((LifecycleOwner) fragment);
         }
     }

@@ -9,15 +9,15 @@ import com.bytedance.assem.arch.core.AssemContainerState;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import p.g.a.a_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Finds the container state for the hosting fragment, through the assembler of that fragment's
  * activity.
  */
-public final class FragmentAssemblerStateProvider extends p_2 implements a_2 {
+public final class FragmentAssemblerStateProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final AssemContainerState getFragmentAssemblerState() {
@@ -29,7 +29,7 @@ public final class FragmentAssemblerStateProvider extends p_2 implements a_2 {
             // requireActivity throws if the fragment is not attached, so call this only while the
             // fragment is attached.
             FragmentActivity activity = fragment.requireActivity();
-            o_2.b(activity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
             return companion.of(activity).stateOf((LifecycleOwner) fragment);
         }
     }

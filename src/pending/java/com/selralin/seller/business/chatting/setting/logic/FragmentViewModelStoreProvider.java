@@ -7,15 +7,15 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import p.g.a.a_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the hosting fragment's ViewModelStore, so a fragment-scoped view model lives as long as
  * that fragment.
  */
-public final class FragmentViewModelStoreProvider extends p_2 implements a_2 {
+public final class FragmentViewModelStoreProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final ViewModelStore getFragmentViewModelStore() {
@@ -26,7 +26,7 @@ public final class FragmentViewModelStoreProvider extends p_2 implements a_2 {
             throw new IllegalArgumentException("Required value was null.".toString());
         } else {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
-            o_2.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
     }

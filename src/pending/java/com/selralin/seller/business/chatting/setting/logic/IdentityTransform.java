@@ -2,15 +2,15 @@ package com.selralin.seller.business.chatting.setting.logic;
 
 import com.bytedance.assem.arch.viewModel.ViewModelArgs;
 
-import p.g.a.b_2;
-import p.g.b.o_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the view model arguments through unchanged. Its argument must not be null, which is
  * checked in identity.
  */
-public final class IdentityTransform extends p_2 implements b_2 {
+public final class IdentityTransform extends Lambda implements Function1 {
     public static final IdentityTransform INSTANCE = new IdentityTransform();
 
     public IdentityTransform() {
@@ -18,7 +18,7 @@ public final class IdentityTransform extends p_2 implements b_2 {
     }
 
     public final ViewModelArgs identity(ViewModelArgs $receiver) {
-        o_2.d($receiver, "$receiver");
+        Intrinsics.checkNotNullParameter($receiver, "$receiver");
         return $receiver;
     }
 

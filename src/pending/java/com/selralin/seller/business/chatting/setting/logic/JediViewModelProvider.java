@@ -3,14 +3,14 @@ package com.selralin.seller.business.chatting.setting.logic;
 import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder;
 import com.selralin.seller.business.chatting.setting.model.ChatSettingState;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new, empty JediViewModelHolder for ChatSettingState on each call. It is used by the
  * assem-scope branch.
  */
-public final class JediViewModelProvider extends p_2 implements a_2 {
+public final class JediViewModelProvider extends Lambda implements Function0 {
     public static final JediViewModelProvider INSTANCE = new JediViewModelProvider();
 
     public final JediViewModelHolder<ChatSettingState> createJediViewModel() {

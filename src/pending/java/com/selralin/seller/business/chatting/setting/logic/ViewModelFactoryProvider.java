@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.setting.logic;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import p.g.a.a_2;
-import p.g.b.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new AssemViewModelFactory on each call. It is used by the fragment-scope branch.
  */
-public final class ViewModelFactoryProvider extends p_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public static final ViewModelFactoryProvider INSTANCE = new ViewModelFactoryProvider();
 
     public final AssemViewModelFactory createViewModelFactory() {

@@ -23,10 +23,10 @@ import g.d.m.a.a.b.b.f_2;
 import g.d.m.a.a.b.b.g_2;
 import g.d.m.a.a.b.g.i_2;
 
-import i.d0.c.l_2;
-import i.d0.d.o_2;
-import i.e0.b;
-import i.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class EntrySectionCell extends PowerCell<EntrySectionModel> impleme
         // Position 0 gets a null spec, which clears the tag so the first section has no top gap;
         // any later position gets a 12dp gap above it.
         MarginItemDecoration.MarginSpec spec = adapterPosition == 0 ? null
-                : new MarginItemDecoration.MarginSpec(b.b(TypedValue.applyDimension(1, 12,
+                : new MarginItemDecoration.MarginSpec(MathKt.roundToInt(TypedValue.applyDimension(1, 12,
                 Resources.getSystem().getDisplayMetrics())), 0, 48, 0, false, true, 0, 90, null);
         // The spec must be set on every bind, not just at creation, because recycled views keep
         // the tag from their previous position.
@@ -129,7 +129,7 @@ public final class EntrySectionCell extends PowerCell<EntrySectionModel> impleme
         trackParams.putIfNull("module_name", name == null ? "" : name);
     }
 
-    static final class BackgroundConfigurator extends o_2 implements l_2 {
+    static final class BackgroundConfigurator extends Lambda implements Function1 {
         private final View view;
 
         BackgroundConfigurator(View view) {
@@ -141,7 +141,7 @@ public final class EntrySectionCell extends PowerCell<EntrySectionModel> impleme
         public final void configure(f_2 shape) {
             // A 4dp value converted to pixels and rounded; for example 4dp at density 2.0 gives
             // 8px.
-            shape.h((float) b.b(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
+            shape.h((float) MathKt.roundToInt(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
             Context context = view.getContext();
             shape.l(i_2.d(context, ThemeColors.section_background));
         }
@@ -149,7 +149,7 @@ public final class EntrySectionCell extends PowerCell<EntrySectionModel> impleme
         @Override
         public Object invoke(Object o) {
             configure((f_2) o);
-            return w.a;
+            return Unit.INSTANCE;
         }
     }
 }

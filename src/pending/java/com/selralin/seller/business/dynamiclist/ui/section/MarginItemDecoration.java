@@ -14,12 +14,12 @@ import com.selralin.seller.base.design.res.ThemeColors;
 
 import g.d.m.a.a.b.g.i_2;
 
-import i.d0.d.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Iterator;
 
 public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
-    public static final TagHelper Companion = new TagHelper((g_2) null);
+    public static final TagHelper Companion = new TagHelper((DefaultConstructorMarker) null);
     private final Paint paint;
 
     public static final class MarginSpec {
@@ -36,7 +36,7 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
          * 80, thickness 1, both flags false, section_background color.
          */
         public MarginSpec() {
-            this(0, 0, 0, 0, false, false, 0, 127, (g_2) null);
+            this(0, 0, 0, 0, false, false, 0, 127, (DefaultConstructorMarker) null);
         }
 
         public final int getColor() {
@@ -72,7 +72,7 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
          * thicknessSide, 4 sizeSide, 8 thickness, 16 showThickness, 32 showSize, 64 color. The
          * marker argument is never read.
          */
-        public MarginSpec(int size, int thicknessSide, int sizeSide, int thickness, boolean showThickness, boolean showSize, int color, int mask, g_2 marker) {
+        public MarginSpec(int size, int thicknessSide, int sizeSide, int thickness, boolean showThickness, boolean showSize, int color, int mask, DefaultConstructorMarker marker) {
             this((mask & 1) != 0 ? 0 : size, (mask & 2) != 0 ? 80 : thicknessSide, (mask & 4) != 0 ? 80 : sizeSide, (mask & 8) != 0 ? 1 : thickness, (mask & 16) != 0 ? false : showThickness, (mask & 32) != 0 ? false : showSize, (mask & 64) != 0 ? ThemeColors.section_background : color);
         }
 
@@ -91,7 +91,7 @@ public final class MarginItemDecoration extends RecyclerView.ItemDecoration {
         private TagHelper() {
         }
 
-        public TagHelper(g_2 marker) {
+        public TagHelper(DefaultConstructorMarker marker) {
             this();
         }
 

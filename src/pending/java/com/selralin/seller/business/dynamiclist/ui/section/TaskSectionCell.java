@@ -23,10 +23,10 @@ import g.d.m.a.a.b.b.f_2;
 import g.d.m.a.a.b.b.g_2;
 import g.d.m.a.a.b.g.i_2;
 
-import i.d0.c.l_2;
-import i.d0.d.o_2;
-import i.e0.b;
-import i.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.math.MathKt;
+import kotlin.Unit;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +40,7 @@ public final class TaskSectionCell extends PowerCell<TaskSectionModel> implement
         Context context = view.getContext();
         view.setBackground(shape.a(context));
         // Unlike the entry cell, a 10dp elevation casts a shadow under the bordered background.
-        view.setElevation((float) b.b(TypedValue.applyDimension(1, 10.0f, Resources.getSystem().getDisplayMetrics())));
+        view.setElevation((float) MathKt.roundToInt(TypedValue.applyDimension(1, 10.0f, Resources.getSystem().getDisplayMetrics())));
         return view;
     }
 
@@ -68,7 +68,7 @@ public final class TaskSectionCell extends PowerCell<TaskSectionModel> implement
         int adapterPosition = getAdapterPosition();
         // Position 0 gets a null spec and no top gap. Later positions get a 12dp gap above them.
         MarginItemDecoration.MarginSpec spec = adapterPosition == 0 ? null
-                : new MarginItemDecoration.MarginSpec(b.b(TypedValue.applyDimension(1, 12,
+                : new MarginItemDecoration.MarginSpec(MathKt.roundToInt(TypedValue.applyDimension(1, 12,
                 Resources.getSystem().getDisplayMetrics())), 0, 48, 0, false, true, 0, 90, null);
         // The spec is reset on every bind because a recycled view still carries the previous tag.
         MarginItemDecoration.Companion.setMargin(this.itemView, spec);
@@ -129,7 +129,7 @@ public final class TaskSectionCell extends PowerCell<TaskSectionModel> implement
         trackParams.putIfNull("module_name", name == null ? "" : name);
     }
 
-    static final class BackgroundConfigurator extends o_2 implements l_2 {
+    static final class BackgroundConfigurator extends Lambda implements Function1 {
         private final View view;
 
         BackgroundConfigurator(View view) {
@@ -138,10 +138,10 @@ public final class TaskSectionCell extends PowerCell<TaskSectionModel> implement
         }
 
         public final void configure(f_2 shape) {
-            shape.h((float) b.b(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
+            shape.h((float) MathKt.roundToInt(TypedValue.applyDimension(1, 4, Resources.getSystem().getDisplayMetrics())));
             // A 0.5dp border is rounded to whole pixels; for example at density 1.0 it becomes 1px
             // rather than 0.
-            shape.o(b.b(TypedValue.applyDimension(1, 0.5f, Resources.getSystem().getDisplayMetrics())));
+            shape.o(MathKt.roundToInt(TypedValue.applyDimension(1, 0.5f, Resources.getSystem().getDisplayMetrics())));
             Context context = view.getContext();
             shape.n(i_2.d(context, ThemeColors.section_border));
             Context context1 = view.getContext();
@@ -153,7 +153,7 @@ public final class TaskSectionCell extends PowerCell<TaskSectionModel> implement
         @Override
         public Object invoke(Object o) {
             configure((f_2) o);
-            return w.a;
+            return Unit.INSTANCE;
         }
     }
 }

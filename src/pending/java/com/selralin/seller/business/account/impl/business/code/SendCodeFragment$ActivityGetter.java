@@ -3,21 +3,21 @@ package com.selralin.seller.business.account.impl.business.code;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import i.d0.c.a;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the host activity, which makes the view model activity-scoped and shared with sibling
  * fragments.
  */
-public final class SendCodeFragment$ActivityGetter extends o_2<FragmentActivity> implements a<FragmentActivity> {
+public final class SendCodeFragment$ActivityGetter extends Lambda<FragmentActivity> implements Function0<FragmentActivity> {
     final Fragment $this_vmVmHost;
 
     @Override
     public final FragmentActivity invoke() {
         FragmentActivity requireActivity = this.$this_vmVmHost.requireActivity();
-        n_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return requireActivity;
     }
 

@@ -4,23 +4,23 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import i.d0.c.a;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Activity ViewModelStore, so the view model outlives this fragment and lasts as long as the
  * activity.
  */
-public final class SendCodeFragment$ActivityViewModelStoreGetter extends o_2<ViewModelStore> implements a<ViewModelStore> {
+public final class SendCodeFragment$ActivityViewModelStoreGetter extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment $this_vmVmHost;
 
     @Override
     public final ViewModelStore invoke() {
         ComponentActivity requireActivity = this.$this_vmVmHost.requireActivity();
-        n_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         ViewModelStore viewModelStore = requireActivity.getViewModelStore();
-        n_2.d(viewModelStore, "requireActivity().viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
         return viewModelStore;
     }
 

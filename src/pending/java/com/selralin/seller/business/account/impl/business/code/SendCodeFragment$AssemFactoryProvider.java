@@ -2,14 +2,14 @@ package com.selralin.seller.business.account.impl.business.code;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lambda that builds a new AssemViewModelFactory on every call; no factory instance is shared
  * between calls.
  */
-public final class SendCodeFragment$AssemFactoryProvider extends o_2<AssemViewModelFactory> implements a<AssemViewModelFactory> {
+public final class SendCodeFragment$AssemFactoryProvider extends Lambda<AssemViewModelFactory> implements Function0<AssemViewModelFactory> {
     public static final SendCodeFragment$AssemFactoryProvider INSTANCE = new SendCodeFragment$AssemFactoryProvider();
 
     @Override

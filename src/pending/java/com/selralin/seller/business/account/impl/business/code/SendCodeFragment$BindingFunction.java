@@ -1,17 +1,18 @@
 package com.selralin.seller.business.account.impl.business.code;
 
+import kotlin.jvm.functions.Function1;
 import android.view.View;
 
 import com.selralin.seller.business.account.impl.databinding.AccountSendCodeFragmentBinding;
 
-import i.d0.d.l_2;
-import i.d0.d.n_2;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference to AccountSendCodeFragmentBinding.bind, shared as one stateless singleton for
  * view binding.
  */
-final class SendCodeFragment$BindingFunction extends l_2 implements i.d0.c.l_2<View, AccountSendCodeFragmentBinding> {
+final class SendCodeFragment$BindingFunction extends FunctionReferenceImpl implements Function1<View, AccountSendCodeFragmentBinding> {
     public static final SendCodeFragment$BindingFunction INSTANCE = new SendCodeFragment$BindingFunction();
 
     SendCodeFragment$BindingFunction() {
@@ -23,7 +24,7 @@ final class SendCodeFragment$BindingFunction extends l_2 implements i.d0.c.l_2<V
     @Override
     public final AccountSendCodeFragmentBinding invoke(View view) {
         // A null view fails here with parameter name "p0" before bind is reached.
-        n_2.g(view, "p0");
+        Intrinsics.checkNotNullParameter(view, "p0");
         return AccountSendCodeFragmentBinding.bind(view);
     }
 }

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.account.impl.business.code;
 
-import i.d0.d.v;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference to the entered code in SendCodeState, used to watch changes to it.
  */
-final class SendCodeFragment$CodeProperty extends v {
+final class SendCodeFragment$CodeProperty extends PropertyReference1Impl {
     public static final SendCodeFragment$CodeProperty INSTANCE = new SendCodeFragment$CodeProperty();
 
     @Override

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.account.impl.business.code;
 
-import i.d0.d.v;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference to countDown; the getter returns a primitive int, so get boxes it into an
  * Integer.
  */
-final class SendCodeFragment$CountDownProperty extends v {
+final class SendCodeFragment$CountDownProperty extends PropertyReference1Impl {
     public static final SendCodeFragment$CountDownProperty INSTANCE = new SendCodeFragment$CountDownProperty();
 
     @Override

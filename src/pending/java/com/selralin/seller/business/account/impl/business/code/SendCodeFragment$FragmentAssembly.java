@@ -6,14 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblyHost;
 
-import i.d0.c.a;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the AssemblyHost bound to this fragment from the activity-level Assembler.
  */
-public final class SendCodeFragment$FragmentAssembly extends o_2<AssemblyHost> implements a<AssemblyHost> {
+public final class SendCodeFragment$FragmentAssembly extends Lambda<AssemblyHost> implements Function0<AssemblyHost> {
     final Fragment $this_assembly;
 
     @Override
@@ -22,7 +22,7 @@ public final class SendCodeFragment$FragmentAssembly extends o_2<AssemblyHost> i
         // requireActivity throws IllegalStateException when the fragment is detached, so call this
         // only while attached.
         FragmentActivity requireActivity = this.$this_assembly.requireActivity();
-        n_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return companion.of(requireActivity).getAssemblyHost(this.$this_assembly);
     }
 

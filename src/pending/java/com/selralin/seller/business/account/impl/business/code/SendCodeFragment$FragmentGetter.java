@@ -2,14 +2,14 @@ package com.selralin.seller.business.account.impl.business.code;
 
 import androidx.fragment.app.Fragment;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lambda that hands back the fragment it was built with, so the view model is owned by this
  * fragment rather than its activity.
  */
-public final class SendCodeFragment$FragmentGetter extends o_2<Fragment> implements a<Fragment> {
+public final class SendCodeFragment$FragmentGetter extends Lambda<Fragment> implements Function0<Fragment> {
     final Fragment $this_vmViewModel;
 
     @Override

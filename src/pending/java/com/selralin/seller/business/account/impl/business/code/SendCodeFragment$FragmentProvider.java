@@ -2,13 +2,13 @@ package com.selralin.seller.business.account.impl.business.code;
 
 import androidx.fragment.app.Fragment;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Raw-typed provider returning the fragment, used as the owner for fragment-scoped view models.
  */
-public final class SendCodeFragment$FragmentProvider extends o_2 implements a {
+public final class SendCodeFragment$FragmentProvider extends Lambda implements Function0 {
     final Fragment $this_fragmentViewModel;
 
     @Override

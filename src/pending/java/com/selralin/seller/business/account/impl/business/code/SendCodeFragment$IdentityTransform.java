@@ -2,18 +2,18 @@ package com.selralin.seller.business.account.impl.business.code;
 
 import com.bytedance.assem.arch.viewModel.ViewModelArgs;
 
-import i.d0.c.l_2;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default argument transform: returns the ViewModelArgs unchanged, and throws if they are null.
  */
-public final class SendCodeFragment$IdentityTransform extends o_2 implements l_2 {
+public final class SendCodeFragment$IdentityTransform extends Lambda implements Function1 {
     public static final SendCodeFragment$IdentityTransform INSTANCE = new SendCodeFragment$IdentityTransform();
 
     public final ViewModelArgs identity(ViewModelArgs args) {
-        n_2.h(args, "$receiver");
+        Intrinsics.checkNotNullParameter(args, "$receiver");
         return args;
     }
 

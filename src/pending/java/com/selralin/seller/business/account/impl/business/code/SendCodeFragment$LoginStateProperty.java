@@ -1,11 +1,11 @@
 package com.selralin.seller.business.account.impl.business.code;
 
-import i.d0.d.v;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference to loginState, an Async that holds the login request status.
  */
-final class SendCodeFragment$LoginStateProperty extends v {
+final class SendCodeFragment$LoginStateProperty extends PropertyReference1Impl {
     public static final SendCodeFragment$LoginStateProperty INSTANCE = new SendCodeFragment$LoginStateProperty();
 
     @Override

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.account.impl.business.code;
 
-import i.d0.d.v;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference used to watch SendCodeState.sendCodeState; its name and signature must match
  * the getter.
  */
-final class SendCodeFragment$SendCodeStateProperty extends v {
+final class SendCodeFragment$SendCodeStateProperty extends PropertyReference1Impl {
     public static final SendCodeFragment$SendCodeStateProperty INSTANCE = new SendCodeFragment$SendCodeStateProperty();
 
     @Override

@@ -2,13 +2,13 @@ package com.selralin.seller.business.account.impl.business.code;
 
 import com.bytedance.assem.jedi_vm.viewModel.StateStore;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new, empty StateStore for SendCodeState on each call.
  */
-public final class SendCodeFragment$SendCodeStateStore extends o_2<StateStore<SendCodeState>> implements a<StateStore<SendCodeState>> {
+public final class SendCodeFragment$SendCodeStateStore extends Lambda<StateStore<SendCodeState>> implements Function0<StateStore<SendCodeState>> {
     public static final SendCodeFragment$SendCodeStateStore INSTANCE = new SendCodeFragment$SendCodeStateStore();
 
     @Override

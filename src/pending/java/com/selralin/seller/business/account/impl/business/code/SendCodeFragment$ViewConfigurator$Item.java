@@ -3,14 +3,14 @@ package com.selralin.seller.business.account.impl.business.code;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.config.ConfigItem;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.config.ToggleConfigItem;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplier of the config item added by the configurator; each call returns a new ToggleConfigItem
  * built with true.
  */
-final class SendCodeFragment$ViewConfigurator$Item extends o_2<ConfigItem> implements a<ConfigItem> {
+final class SendCodeFragment$ViewConfigurator$Item extends Lambda<ConfigItem> implements Function0<ConfigItem> {
     public static final SendCodeFragment$ViewConfigurator$Item INSTANCE = new SendCodeFragment$ViewConfigurator$Item();
 
     @Override

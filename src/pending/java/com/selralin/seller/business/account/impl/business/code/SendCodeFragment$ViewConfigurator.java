@@ -3,19 +3,19 @@ package com.selralin.seller.business.account.impl.business.code;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.config.ConfigBuilder;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.config.target.ConfigTarget;
 
-import i.d0.c.l_2;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
-import i.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Configuration block for the fragment's UI config, applied to a ConfigBuilder and returning Unit.
  */
-final class SendCodeFragment$ViewConfigurator extends o_2 implements l_2 {
+final class SendCodeFragment$ViewConfigurator extends Lambda implements Function1 {
     public static final SendCodeFragment$ViewConfigurator INSTANCE = new SendCodeFragment$ViewConfigurator();
 
     public final void configure(ConfigBuilder<ConfigTarget> builder) {
-        n_2.g(builder, "$this$null");
+        Intrinsics.checkNotNullParameter(builder, "$this$null");
         // Registers a lazily built item; the builder calls the provider, not this method, to
         // create it.
         builder.add(SendCodeFragment$ViewConfigurator$Item.INSTANCE);
@@ -24,7 +24,7 @@ final class SendCodeFragment$ViewConfigurator extends o_2 implements l_2 {
     @Override // i.d0.c.l_2
     public Object invoke(Object obj) {
         configure((ConfigBuilder) obj);
-        return w.a;
+        return Unit.INSTANCE;
     }
 
     SendCodeFragment$ViewConfigurator() {

@@ -3,21 +3,21 @@ package com.selralin.seller.business.account.impl.business.code;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import i.d0.c.a;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Fragment-scoped ViewModelStore supplier for a second view model; it only differs from the first
  * in its null-check message.
  */
-public final class SendCodeFragment$ViewModelStoreGetter2 extends o_2<ViewModelStore> implements a<ViewModelStore> {
+public final class SendCodeFragment$ViewModelStoreGetter2 extends Lambda<ViewModelStore> implements Function0<ViewModelStore> {
     final Fragment $this_vmViewModel;
 
     @Override
     public final ViewModelStore invoke() {
         ViewModelStore viewModelStore = this.$this_vmViewModel.getViewModelStore();
-        n_2.d(viewModelStore, "viewModelStore");
+        Intrinsics.checkNotNullParameter(viewModelStore, "viewModelStore");
         return viewModelStore;
     }
 

@@ -4,7 +4,7 @@ import androidx.activity.ComponentActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,9 +25,9 @@ public final class ActivityViewModelStoreProvider extends Lambda<ViewModelStore>
    public final ViewModelStore invoke() {
       // This needs the fragment to be attached, because requireActivity throws otherwise.
       ComponentActivity activity = this.fragment.requireActivity();
-      n_2.d(activity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       ViewModelStore viewModelStore = activity.getViewModelStore();
-      n_2.d(viewModelStore, "requireActivity().viewModelStore");
+      Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
       return viewModelStore;
    }
 }

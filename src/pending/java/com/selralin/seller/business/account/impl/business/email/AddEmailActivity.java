@@ -43,7 +43,7 @@ public final class AddEmailActivity extends AbsAssemActivity {
     }
 
     public AddEmailActivity() {
-        KClass kClass = Reflection.b(AddEmailVM.class);
+        KClass kClass = Reflection.getOrCreateKotlinClass(AddEmailVM.class);
         // 384 is the default-argument mask for the two trailing null parameters
         this.viewModelDelegate = new AssemViewModelLazy<>(kClass, new ViewModelKeyProvider(kClass), ViewModelDelegateSupplier.INSTANCE, new ActivityProvider(this), new ViewModelStoreProvider(this), ViewModelFactorySupplier.INSTANCE, ReceiverIdentity.INSTANCE, null, null, 384, null);
     }

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
+import kotlin.reflect.KClass;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
  * Builds a key from the Java class name behind kClass, prefixed with "assem_".
  */
 public final class AssemNameProvider extends Lambda<String> implements Function0<String> {
-   final i.i0.c kClass;
+   final KClass kClass;
 
-   public AssemNameProvider(i.i0.c kClass) {
+   public AssemNameProvider(KClass kClass) {
       super(0);
       this.kClass = kClass;
    }

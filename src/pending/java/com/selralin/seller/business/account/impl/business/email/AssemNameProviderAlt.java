@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
+import kotlin.reflect.KClass;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -7,9 +8,9 @@ import kotlin.jvm.internal.Lambda;
  * Builds a key of the form "assem_" followed by the Java class name behind kClass.
  */
 public final class AssemNameProviderAlt extends Lambda<String> implements Function0<String> {
-   final i.i0.c kClass;
+   final KClass kClass;
 
-   public AssemNameProviderAlt(i.i0.c kClass) {
+   public AssemNameProviderAlt(KClass kClass) {
       super(0);
       this.kClass = kClass;
    }

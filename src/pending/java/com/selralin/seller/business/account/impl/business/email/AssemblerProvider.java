@@ -6,21 +6,21 @@ import androidx.fragment.app.FragmentActivity;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.b;
 
-import i.d0.c.a;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Resolves the assembler-level object for this fragment through the activity-scoped Assembler.
  */
-public final class AssemblerProvider extends o_2<b> implements a<b> {
+public final class AssemblerProvider extends Lambda<b> implements Function0<b> {
     final Fragment $this_activity;
 
     @Override
     public final b invoke() {
         Assembler.a companion = Assembler.d;
         FragmentActivity requireActivity = this.$this_activity.requireActivity();
-        n_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // Activity first, then fragment: the lookup is keyed on the host activity and narrowed to
         // this fragment.
         return companion.a(requireActivity).d(this.$this_activity);

@@ -1,13 +1,14 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.reflect.KClass;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the store key for the view model, e.g. a class named x.Foo gives the key "assem_x.Foo".
  */
-public final class EmailAssemNameProvider extends o_2<String> implements a<String> {
-    final i.i0.c $viewModelClass;
+public final class EmailAssemNameProvider extends Lambda<String> implements Function0<String> {
+    final KClass $viewModelClass;
 
     @Override
     public final String invoke() {
@@ -15,7 +16,7 @@ public final class EmailAssemNameProvider extends o_2<String> implements a<Strin
         return "assem_" + i.d0.a.a(this.$viewModelClass).getName();
     }
 
-    public EmailAssemNameProvider(i.i0.c viewModelClass) {
+    public EmailAssemNameProvider(KClass viewModelClass) {
         super(0);
         this.$viewModelClass = viewModelClass;
     }

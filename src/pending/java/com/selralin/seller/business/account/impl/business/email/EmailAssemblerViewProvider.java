@@ -5,22 +5,22 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
 
-import i.d0.c.a;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Same lookup as AssemblerProvider, but selects the view-side object with e instead of d.
  */
-public final class EmailAssemblerViewProvider extends o_2<com.bytedance.assem.arch.core.c>
-        implements a<com.bytedance.assem.arch.core.c> {
+public final class EmailAssemblerViewProvider extends Lambda<com.bytedance.assem.arch.core.c>
+        implements Function0<com.bytedance.assem.arch.core.c> {
     final Fragment $this_activity;
 
     @Override
     public final com.bytedance.assem.arch.core.c invoke() {
         Assembler.a companion = Assembler.d;
         FragmentActivity requireActivity = this.$this_activity.requireActivity();
-        n_2.d(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // The activity-scoped Assembler is narrowed to this fragment to pick its view object.
         return companion.a(requireActivity).e(this.$this_activity);
     }

@@ -2,13 +2,13 @@ package com.selralin.seller.business.account.impl.business.email;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so one shared instance serves every delegate.
  */
-public final class EmailViewModelFactoryProvider extends o_2<AssemViewModelFactory> implements a<AssemViewModelFactory> {
+public final class EmailViewModelFactoryProvider extends Lambda<AssemViewModelFactory> implements Function0<AssemViewModelFactory> {
     public static final EmailViewModelFactoryProvider INSTANCE = new EmailViewModelFactoryProvider();
 
     @Override

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.email;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class FragmentViewModelStoreProviderAlt extends Lambda<ViewModelSto
    public final ViewModelStore invoke() {
       ViewModelStore viewModelStore = (this.fragment).getViewModelStore();
       // Rejects a null store before it reaches view model creation.
-      n_2.d(viewModelStore, "this.viewModelStore");
+      Intrinsics.checkNotNullExpressionValue(viewModelStore, "this.viewModelStore");
       return viewModelStore;
    }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
 import com.bytedance.tiktok.proxy.SubscriberProxy;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -28,8 +28,8 @@ final class HideLoadingFinishSubscriber extends Lambda implements Function2 {
    }
 
    public final void hideLoadingAndFinish(SubscriberProxy $this$asyncSubscribe, Map<String, String> it) {
-      n_2.g($this$asyncSubscribe, "$this$asyncSubscribe");
-      n_2.g(it, "it");
+      Intrinsics.checkNotNullParameter($this$asyncSubscribe, "$this$asyncSubscribe");
+      Intrinsics.checkNotNullParameter(it, "it");
       (this.$dialog).hide();
       Activity activity = (this.$fragment).getActivity();
       // getActivity is null once the fragment is detached. In that case only the dialog is hidden

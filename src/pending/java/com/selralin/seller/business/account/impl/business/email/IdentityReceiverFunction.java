@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.email;
 
 import com.bytedance.assem.arch.viewModel.ViewModelConfig;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class IdentityReceiverFunction extends Lambda implements Function1 
     * Returns the same config object unchanged. A null receiver throws before it is returned.
     */
    public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
-      n_2.h($receiver, "$receiver");
+      Intrinsics.checkNotNullParameter($receiver, "$receiver");
       return $receiver;
    }
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.email;
 
 import com.bytedance.assem.arch.viewModel.ViewModelConfig;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class IdentityReceiverFunctionAlt extends Lambda implements Functio
     * Returns its argument as is. The check rejects null instead of passing it along to the caller.
     */
    public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
-      n_2.h($receiver, "$receiver");
+      Intrinsics.checkNotNullParameter($receiver, "$receiver");
       return $receiver;
    }
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.email;
 
 import com.bytedance.assem.arch.viewModel.ViewModelConfig;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -20,7 +20,7 @@ public final class IdentityReceiverFunctionB extends Lambda implements Function1
     * exception.
     */
    public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
-      n_2.h($receiver, "$receiver");
+      Intrinsics.checkNotNullParameter($receiver, "$receiver");
       return $receiver;
    }
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.email;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class RequireActivityProvider extends Lambda<FragmentActivity> impl
    public final FragmentActivity invoke() {
       // Throws IllegalStateException when the fragment is detached, instead of returning null.
       FragmentActivity activity = this.fragment.requireActivity();
-      n_2.d(activity, "requireActivity()");
+      Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
       return activity;
    }
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.email;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
 import com.bytedance.tiktok.proxy.SubscriberProxy;
 
-import i.d0.d.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -22,7 +22,7 @@ final class ShowLoadingSubscriber extends Lambda implements Function1 {
 
    public final void showLoading(SubscriberProxy $this$asyncSubscribe) {
       // Fails fast if the receiver is null, before the dialog is touched.
-      n_2.g($this$asyncSubscribe, "$this$asyncSubscribe");
+      Intrinsics.checkNotNullParameter($this$asyncSubscribe, "$this$asyncSubscribe");
       this.$dialog.show();
    }
 

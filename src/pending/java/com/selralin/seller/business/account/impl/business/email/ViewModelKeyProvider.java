@@ -10,7 +10,7 @@ public final class ViewModelKeyProvider extends Lambda<String> implements Functi
 
     @Override
     public final String invoke() {
-        return "assem_" + JvmClassMappingKt.a(this.viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.viewModelClass).getName();
     }
 
     public ViewModelKeyProvider(KClass kClass) {

@@ -18,11 +18,11 @@ import com.selralin.seller.business.account.impl.R;
 import com.selralin.seller.business.account.impl.business.login.LoginEvent;
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel;
 
-import i.d0.c.l_2;
-import i.d0.d.c0;
-import i.d0.d.n_2;
-import i.i0.c;
-import i.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlin.Unit;
 
 /**
  * Hosts the bind-phone flow: shows AddPhoneFragment and, on a login or register event, stacks the
@@ -32,7 +32,7 @@ public final class AddPhoneActivity extends AbsAssemActivity {
     private final b viewModelDelegate;
 
     public AddPhoneActivity() {
-        c viewModelClass = c0.b(LoginViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(LoginViewModel.class);
         AddPhoneAssemNameProvider nameProvider = new AddPhoneAssemNameProvider(viewModelClass);
         ViewModelConfigIdentity viewModelConfigIdentity = ViewModelConfigIdentity.INSTANCE;
         // Delegate resolves LoginViewModel lazily from this activity's own store, keyed "assem_"
@@ -61,15 +61,15 @@ public final class AddPhoneActivity extends AbsAssemActivity {
     }
 
     private static final void handleLoginEvent(MuxLoadingDialog muxLoadingDialog, AddPhoneActivity addPhoneActivity, AddPhoneFragment addPhoneFragment, LoginEvent loginEvent) {
-        n_2.g(muxLoadingDialog, "$loadingDialog");
-        n_2.g(addPhoneActivity, "this$0");
-        n_2.g(addPhoneFragment, "$addPhoneFragment");
+        Intrinsics.checkNotNullParameter(muxLoadingDialog, "$loadingDialog");
+        Intrinsics.checkNotNullParameter(addPhoneActivity, "this$0");
+        Intrinsics.checkNotNullParameter(addPhoneFragment, "$addPhoneFragment");
         // Null events are ignored so the loading dialog stays as it is.
         if (loginEvent != null) {
             muxLoadingDialog.dismiss();
             com.bytedance.i18n.magellan.mux_business.util.c transactionHelper = com.bytedance.i18n.magellan.mux_business.util.c.a_10;
             FragmentTransaction beginTransaction = addPhoneActivity.getSupportFragmentManager().beginTransaction();
-            n_2.f(beginTransaction, "supportFragmentManager.beginTransaction()");
+            Intrinsics.checkNotNullExpressionValue(beginTransaction, "supportFragmentManager.beginTransaction()");
             transactionHelper.a(beginTransaction);
             // Hiding instead of replacing keeps AddPhoneFragment alive for the back stack; the
             // state-loss commit allows this after onSaveInstanceState.
@@ -78,7 +78,7 @@ public final class AddPhoneActivity extends AbsAssemActivity {
     }
 
     @Override
-    public l_2<com.bytedance.i18n.android.magellan.basecomponent.ui.a.c<com.bytedance.i18n.android.magellan.basecomponent.ui.a.e.b>, w> h() {
+    public Function1<com.bytedance.i18n.android.magellan.basecomponent.ui.a.c<com.bytedance.i18n.android.magellan.basecomponent.ui.a.e.b>, Unit> h() {
         return BackConfigurator.INSTANCE;
     }
 

@@ -1,14 +1,14 @@
 package com.selralin.seller.business.account.impl.business.register;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
-import i.i0.c;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Store key for the view model, "assem_" plus its class name, e.g. "assem_x.LoginViewModel".
  */
-public final class AddPhoneAssemNameProvider extends o_2<String> implements a<String> {
-    final c $viewModelClass;
+public final class AddPhoneAssemNameProvider extends Lambda<String> implements Function0<String> {
+    final KClass $viewModelClass;
 
     @Override
     public final String invoke() {
@@ -16,7 +16,7 @@ public final class AddPhoneAssemNameProvider extends o_2<String> implements a<St
         return "assem_" + i.d0.a.a(this.$viewModelClass).getName();
     }
 
-    public AddPhoneAssemNameProvider(c viewModelClass) {
+    public AddPhoneAssemNameProvider(KClass viewModelClass) {
         super(0);
         this.$viewModelClass = viewModelClass;
     }

@@ -2,13 +2,13 @@ package com.selralin.seller.business.account.impl.business.register;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless, so a single shared instance is enough.
  */
-public final class AddPhoneViewModelFactoryProvider extends o_2<AssemViewModelFactory> implements a<AssemViewModelFactory> {
+public final class AddPhoneViewModelFactoryProvider extends Lambda<AssemViewModelFactory> implements Function0<AssemViewModelFactory> {
     public static final AddPhoneViewModelFactoryProvider INSTANCE = new AddPhoneViewModelFactoryProvider();
 
     @Override

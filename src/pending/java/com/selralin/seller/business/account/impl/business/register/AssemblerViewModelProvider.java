@@ -3,13 +3,13 @@ package com.selralin.seller.business.account.impl.business.register;
 import com.bytedance.assem.jedi_vm.viewModel.b;
 import com.selralin.seller.business.account.impl.business.login.LoginResult;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a fresh view-model-side b for LoginResult on each call; nothing is cached.
  */
-public final class AssemblerViewModelProvider extends o_2<b<LoginResult>> implements a<b<LoginResult>> {
+public final class AssemblerViewModelProvider extends Lambda<b<LoginResult>> implements Function0<b<LoginResult>> {
     public static final AssemblerViewModelProvider INSTANCE = new AssemblerViewModelProvider();
 
     @Override

@@ -3,16 +3,16 @@ package com.selralin.seller.business.account.impl.business.register;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.a.c;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.a.e.b;
 
-import i.d0.c.l_2;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
-import i.w;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Configures the activity's form by applying DefaultFormConfig; returns Unit, as the l_2 contract
  * requires.
  */
-final class BackConfigurator extends o_2 implements l_2 {
+final class BackConfigurator extends Lambda implements Function1 {
     public static final BackConfigurator INSTANCE = new BackConfigurator();
 
     BackConfigurator() {
@@ -20,7 +20,7 @@ final class BackConfigurator extends o_2 implements l_2 {
     }
 
     public final void configureForm(c<b> configurator) {
-        n_2.g(configurator, "$this$null");
+        Intrinsics.checkNotNullParameter(configurator, "$this$null");
         configurator.a(DefaultFormConfig.INSTANCE);
     }
 
@@ -29,6 +29,6 @@ final class BackConfigurator extends o_2 implements l_2 {
         // The cast assumes the framework always passes a c; any other type throws
         // ClassCastException.
         configureForm((c) obj);
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

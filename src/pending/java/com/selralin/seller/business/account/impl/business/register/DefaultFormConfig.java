@@ -1,15 +1,16 @@
 package com.selralin.seller.business.account.impl.business.register;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.a.a;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.b.a.f_2;
 import com.selralin.seller.business.account.impl.R;
 
-import i.d0.d.o_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Default form config: flag i enabled and both colour slots set to bar_background.
  */
-final class DefaultFormConfig extends o_2<a> implements i.d0.c.a<a> {
+final class DefaultFormConfig extends Lambda<a> implements Function0<a> {
     public static final DefaultFormConfig INSTANCE = new DefaultFormConfig();
 
     @Override

@@ -2,13 +2,13 @@ package com.selralin.seller.business.account.impl.business.register;
 
 import androidx.fragment.app.FragmentActivity;
 
-import i.d0.c.a;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity fixed at construction; it never looks up anything.
  */
-public final class HostActivityGetter extends o_2 implements a {
+public final class HostActivityGetter extends Lambda implements Function0 {
     final FragmentActivity activity;
 
     @Override

@@ -3,19 +3,19 @@ package com.selralin.seller.business.account.impl.business.register;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
 import com.bytedance.tiktok.proxy.b;
 
-import i.d0.c.p;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
-import i.w;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Maps the loading flag to dialog visibility: true shows it, false hides it.
  */
-final class LoadingDialogToggle extends o_2 implements p {
+final class LoadingDialogToggle extends Lambda implements Function2 {
     final MuxLoadingDialog $dialog;
 
     public final void onLoadingChanged(b subscriber, boolean z) {
-        n_2.g(subscriber, "$this$selectSubscribe");
+        Intrinsics.checkNotNullParameter(subscriber, "$this$selectSubscribe");
         if (z) {
             this.$dialog.show();
         } else {
@@ -33,6 +33,6 @@ final class LoadingDialogToggle extends o_2 implements p {
     public Object invoke(Object obj, Object obj2) {
         // A null flag would throw on unboxing, so the loading value must be non-null.
         onLoadingChanged((b) obj, ((Boolean) obj2).booleanValue());
-        return w.a;
+        return Unit.INSTANCE;
     }
 }

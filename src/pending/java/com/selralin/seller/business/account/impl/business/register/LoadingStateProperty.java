@@ -2,12 +2,12 @@ package com.selralin.seller.business.account.impl.business.register;
 
 import com.selralin.seller.business.account.impl.business.login.LoginResult;
 
-import i.d0.d.v;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference for LoginResult.loading, used by selectSubscribe to watch only that field.
  */
-final class LoadingStateProperty extends v {
+final class LoadingStateProperty extends PropertyReference1Impl {
     public static final LoadingStateProperty INSTANCE = new LoadingStateProperty();
 
     LoadingStateProperty() {

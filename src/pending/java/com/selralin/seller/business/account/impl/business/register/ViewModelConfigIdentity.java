@@ -2,14 +2,14 @@ package com.selralin.seller.business.account.impl.business.register;
 
 import com.bytedance.assem.arch.viewModel.h_2;
 
-import i.d0.c.l_2;
-import i.d0.d.n_2;
-import i.d0.d.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Identity config hook: returns the receiver unchanged, so the view model gets default settings.
  */
-public final class ViewModelConfigIdentity extends o_2 implements l_2 {
+public final class ViewModelConfigIdentity extends Lambda implements Function1 {
     public static final ViewModelConfigIdentity INSTANCE = new ViewModelConfigIdentity();
 
     public ViewModelConfigIdentity() {
@@ -18,7 +18,7 @@ public final class ViewModelConfigIdentity extends o_2 implements l_2 {
 
     public final h_2 returnReceiver(h_2 receiver) {
         // Rejects a null receiver before returning it.
-        n_2.h(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 

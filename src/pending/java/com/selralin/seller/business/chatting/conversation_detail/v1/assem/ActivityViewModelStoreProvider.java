@@ -11,7 +11,7 @@ public final class ActivityViewModelStoreProvider extends kotlin.jvm.internal.La
         androidx.fragment.app.FragmentActivity activity = com.bytedance.assem.arch.extensions.AssemExtensions.findActivity((androidx.lifecycle.LifecycleOwner) this.assem);
         if (activity != null) {
             androidx.lifecycle.ViewModelStore viewModelStore = activity.getViewModelStore();
-            kotlin.jvm.internal.Intrinsics.b(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         // Reached when the assem has no host activity yet, for example when invoked before

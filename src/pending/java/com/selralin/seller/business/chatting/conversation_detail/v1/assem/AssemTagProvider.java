@@ -8,7 +8,7 @@ public final class AssemTagProvider extends kotlin.jvm.internal.Lambda implement
     final kotlin.reflect.KClass assemClass;
 
     public final java.lang.String getAssemLogTag() {
-        return "assem_" + kotlin.jvm.JvmClassMappingKt.a(this.assemClass).getName();
+        return "assem_" + kotlin.jvm.JvmClassMappingKt.getJavaClass(this.assemClass).getName();
     }
 
     public AssemTagProvider(kotlin.reflect.KClass assemClass) {

@@ -16,7 +16,7 @@ public final class AssemTagProvider2 extends Lambda implements Function0<String>
         StringBuilder stringBuilder = new StringBuilder();
         // Example: a class named a.b.Foo yields the tag "assem_a.b.Foo".
         stringBuilder.append("assem_");
-        stringBuilder.append(JvmClassMappingKt.a(kClass).getName());
+        stringBuilder.append(JvmClassMappingKt.getJavaClass(kClass).getName());
         return stringBuilder.toString();
     }
 

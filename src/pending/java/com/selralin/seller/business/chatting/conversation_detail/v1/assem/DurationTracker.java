@@ -14,7 +14,7 @@ final class DurationTracker extends kotlin.jvm.internal.Lambda implements kotlin
     }
 
     public final void reportLoadDuration(com.alvabex.lib.track.TrackParams trackParams) {
-        kotlin.jvm.internal.Intrinsics.e(trackParams, "$this$trackEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackParams, "$this$trackEvent");
         // Duration is current time minus the view model's start time, for example 1,250 minus
         // 1,000 giving 250 ms; it is read when the event fires, not when this object is built.
         trackParams.put("duration", java.lang.Long.valueOf(java.lang.System.currentTimeMillis() - com.selralin.seller.business.chatting.conversation_detail.v1.assem.MessageListStateAssem.getConversationDetailViewModel(this.assem).getStartTimeMillis()));

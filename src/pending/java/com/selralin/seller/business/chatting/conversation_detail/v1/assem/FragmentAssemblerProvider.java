@@ -14,7 +14,7 @@ public final class FragmentAssemblerProvider extends kotlin.jvm.internal.Lambda 
         androidx.fragment.app.Fragment fragment = com.bytedance.assem.arch.extensions.AssemExtensions.findFragment((androidx.lifecycle.LifecycleOwner) this.assem);
         if (fragment != null) {
             androidx.fragment.app.FragmentActivity requireActivity = fragment.requireActivity();
-            kotlin.jvm.internal.Intrinsics.b(requireActivity, "fragment.requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             // The assembler is keyed on the host activity but bound to the fragment, so the binder
             // follows the fragment's lifecycle rather than the activity's.
             return companion.of(requireActivity).binderFor((androidx.lifecycle.LifecycleOwner) fragment);

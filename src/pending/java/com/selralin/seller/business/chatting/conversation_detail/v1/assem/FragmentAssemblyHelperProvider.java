@@ -11,7 +11,7 @@ public final class FragmentAssemblyHelperProvider extends kotlin.jvm.internal.La
         androidx.fragment.app.Fragment fragment = com.bytedance.assem.arch.extensions.AssemExtensions.findFragment((androidx.lifecycle.LifecycleOwner) this.assem);
         if (fragment != null) {
             androidx.fragment.app.FragmentActivity requireActivity = fragment.requireActivity();
-            kotlin.jvm.internal.Intrinsics.b(requireActivity, "fragment.requireActivity()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             // Differs from the binder lookup only in asking for fragmentBinderFor; the
             // activity-keyed assembler and fragment owner are the same.
             return companion.of(requireActivity).fragmentBinderFor((androidx.lifecycle.LifecycleOwner) fragment);

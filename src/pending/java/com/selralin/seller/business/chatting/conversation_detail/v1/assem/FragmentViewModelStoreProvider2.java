@@ -10,7 +10,7 @@ public final class FragmentViewModelStoreProvider2 extends kotlin.jvm.internal.L
         androidx.fragment.app.Fragment fragment = com.bytedance.assem.arch.extensions.AssemExtensions.findFragment((androidx.lifecycle.LifecycleOwner) this.assem);
         if (fragment != null) {
             androidx.lifecycle.ViewModelStore viewModelStore = fragment.getViewModelStore();
-            kotlin.jvm.internal.Intrinsics.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         // Reached when the assem is not hosted in a fragment.

@@ -13,7 +13,7 @@ final class LoadStatusTracker extends kotlin.jvm.internal.Lambda implements kotl
     }
 
     public final void trackLoadStatus(com.alvabex.lib.track.TrackParams trackParams) {
-        kotlin.jvm.internal.Intrinsics.e(trackParams, "$this$onShowEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(trackParams, "$this$onShowEvent");
         // The boolean is converted through EventStatus.fromBoolean so the event records an integer
         // status, not true or false.
         trackParams.put("load_status", java.lang.Integer.valueOf(com.bytedance.i18n.magellan.infra.event_sender.EventStatus.fromBoolean(this.loaded)));

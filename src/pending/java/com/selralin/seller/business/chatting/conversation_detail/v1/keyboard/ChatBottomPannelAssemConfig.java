@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import q.g.b.ab_2;
-import q.g.b.p_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared spec block that puts ChatBottomPannelAssem into the chat_bottom_pannel_container view of
@@ -23,11 +23,11 @@ final class ChatBottomPannelAssemConfig extends Lambda implements Function1<UICo
     }
 
     public final void configure(UIContentAssemSpec $this$uiContentAssem) {
-        p_2.e($this$uiContentAssem, "$this$uiContentAssem");
+        Intrinsics.checkNotNullParameter($this$uiContentAssem, "$this$uiContentAssem");
         // This id must exist in the chat_keyboard layout, or the panel has no container to go
         // into.
         $this$uiContentAssem.setContainerId(R.id.chat_bottom_pannel_container);
-        $this$uiContentAssem.setAssemClass(ab_2.b(ChatBottomPannelAssem.class));
+        $this$uiContentAssem.setAssemClass(Reflection.getOrCreateKotlinClass(ChatBottomPannelAssem.class));
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -8,8 +8,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import q.g.b.ab_2;
-import q.g.b.p_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared spec block that puts ChatInputAssem into the chat_input_container view of the keyboard
@@ -23,11 +23,11 @@ final class ChatInputAssemConfig extends Lambda implements Function1<UIContentAs
     }
 
     public final void configure(UIContentAssemSpec $this$uiContentAssem) {
-        p_2.e($this$uiContentAssem, "$this$uiContentAssem");
+        Intrinsics.checkNotNullParameter($this$uiContentAssem, "$this$uiContentAssem");
         // This id must exist in the chat_keyboard layout, or the input box has no container to go
         // into.
         $this$uiContentAssem.setContainerId(R.id.chat_input_container);
-        $this$uiContentAssem.setAssemClass(ab_2.b(ChatInputAssem.class));
+        $this$uiContentAssem.setAssemClass(Reflection.getOrCreateKotlinClass(ChatInputAssem.class));
     }
 
     @Override // kotlin.jvm.functions.Function1

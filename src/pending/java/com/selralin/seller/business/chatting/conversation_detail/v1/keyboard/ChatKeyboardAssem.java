@@ -13,7 +13,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import q.g.b.p_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the chat_keyboard layout with the input box, the bottom panel and the JS card assem once
@@ -30,7 +30,7 @@ public final class ChatKeyboardAssem extends UISlotAssem {
         }
 
         public final void configure(Assembler $this$assemble) {
-            p_2.e($this$assemble, "$this$assemble");
+            Intrinsics.checkNotNullParameter($this$assemble, "$this$assemble");
             // The input box is declared before the bottom panel; keep this order if the assemble
             // step attaches children in sequence.
             $this$assemble.uiContentAssem((LifecycleOwner) ChatKeyboardAssem.this, ChatInputAssemConfig.INSTANCE);
@@ -54,7 +54,7 @@ public final class ChatKeyboardAssem extends UISlotAssem {
 
     @Override
     public void onViewCreated(View view) {
-        p_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Runs only after the view is created, since the two content assems look up their
         // container ids inside this layout.
         AssemblerExtensions.assemble(this, new AssembleBlock());

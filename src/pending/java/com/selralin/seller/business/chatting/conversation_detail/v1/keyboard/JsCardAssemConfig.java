@@ -7,8 +7,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import q.g.b.ab_2;
-import q.g.b.p_2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Spec block for JsCardAssem; it sets only the class, so the assem is attached without any
@@ -22,9 +22,9 @@ final class JsCardAssemConfig extends Lambda implements Function1<AssemSpec, Uni
     }
 
     public final void configure(AssemSpec $this$assem) {
-        p_2.e($this$assem, "$this$assem");
+        Intrinsics.checkNotNullParameter($this$assem, "$this$assem");
         // No container id is set here, unlike the input and panel specs.
-        $this$assem.setAssemClass(ab_2.b(JsCardAssem.class));
+        $this$assem.setAssemClass(Reflection.getOrCreateKotlinClass(JsCardAssem.class));
     }
 
     @Override // kotlin.jvm.functions.Function1

@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies an assembler binder from the activity-level assembler, tied to the fragment's

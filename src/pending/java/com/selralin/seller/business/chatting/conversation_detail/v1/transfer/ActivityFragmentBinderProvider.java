@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-arg function that looks up the assembler fragment binder keyed on the fragment itself, so
@@ -23,7 +23,7 @@ public final class ActivityFragmentBinderProvider extends Lambda implements Func
         // requireActivity throws if the fragment is not attached, so this must only be invoked
         // while attached.
         FragmentActivity activity = this.fragment.requireActivity();
-        Intrinsics.b(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         return assembler.get(activity).getFragmentBinder((LifecycleOwner) this.fragment);
     }
 

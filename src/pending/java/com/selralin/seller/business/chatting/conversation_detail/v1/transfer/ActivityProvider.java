@@ -1,21 +1,22 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Defers the activity lookup to invoke time; requireActivity throws if the fragment is detached
  * then.
  */
-public final class ActivityProvider extends q_2 implements q.g.a.a_2 {
+public final class ActivityProvider extends Lambda implements Function0 {
  final Fragment fragment;
 
  public final FragmentActivity provide() {
   FragmentActivity activity=fragment.requireActivity();
-  p_2.b(activity, "requireActivity()");
+  Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   return activity;
  }
 

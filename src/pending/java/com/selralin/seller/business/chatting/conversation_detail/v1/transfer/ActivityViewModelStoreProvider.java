@@ -1,25 +1,26 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the activity-scoped ViewModelStore, so view models from it outlive this fragment and are
  * shared with siblings.
  */
-public final class ActivityViewModelStoreProvider extends q_2 implements q.g.a.a_2 {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
  final Fragment fragment;
 
  public final ViewModelStore provide() {
   // Throws when the fragment is detached; do not invoke before attach or after detach.
   FragmentActivity activity=fragment.requireActivity();
-  p_2.b(activity, "requireActivity()");
+  Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   ViewModelStore viewModelStore=activity.getViewModelStore();
-  p_2.b(viewModelStore, "requireActivity().viewModelStore");
+  Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireActivity().viewModelStore");
   return viewModelStore;
  }
 

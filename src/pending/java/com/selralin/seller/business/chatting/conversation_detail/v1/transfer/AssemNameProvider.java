@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import q.g.JvmClassMappingKt;
-import q.g.b.Lambda;
-import q.g.a.Function0;
-import q.l.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 
 /**
  * Zero-arg function producing a stable assem name from a class.
@@ -17,7 +17,7 @@ public final class AssemNameProvider extends Lambda implements Function0 {
     public final String assemName() {
         StringBuilder sb = new StringBuilder();
         sb.append("assem_");
-        Class<?> javaClass = JvmClassMappingKt.a(this.kClass);
+        Class<?> javaClass = JvmClassMappingKt.getJavaClass(this.kClass);
         sb.append(javaClass.getName());
         return sb.toString();
     }

@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import q.g.b.q_2;
-import q.l.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Builds a string tag from a class, so each class maps to one tag.
  */
-public final class AssemTagProvider extends q_2 implements q.g.a.a_2 {
- final c_2 kClass;
+public final class AssemTagProvider extends Lambda implements Function0 {
+ final KClass kClass;
 
  // Tag is the class name prefixed with "assem_".
  public final String provide() {
@@ -18,7 +19,7 @@ public final class AssemTagProvider extends q_2 implements q.g.a.a_2 {
   return sb.toString();
  }
 
- public AssemTagProvider(c_2 kClass) {
+ public AssemTagProvider(KClass kClass) {
   super(0);
   this.kClass=kClass;
  }

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Looks up the assembler binder keyed on the host activity, not the fragment.
@@ -20,7 +20,7 @@ public final class AssemblerBinderProvider extends Lambda implements Function0 {
     public final AssemblerBinder binder() {
         Assembler.Companion assembler = Assembler.Companion;
         FragmentActivity activity = this.fragment.requireActivity();
-        Intrinsics.b(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // getActivity may return null, but requireActivity above has already thrown in that case,
         // so the owner passed here is the attached activity.
         return assembler.get(activity).getBinder((LifecycleOwner) this.fragment.getActivity());

@@ -1,14 +1,15 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument provider making a new AssemViewModelFactory on every invoke; INSTANCE is shared
  * and stateless.
  */
-public final class AssemblerFactoryBuilder extends q_2 implements q.g.a.a_2 {
+public final class AssemblerFactoryBuilder extends Lambda implements Function0 {
  public static final AssemblerFactoryBuilder INSTANCE = new AssemblerFactoryBuilder();
 
  public final AssemViewModelFactory provide() {

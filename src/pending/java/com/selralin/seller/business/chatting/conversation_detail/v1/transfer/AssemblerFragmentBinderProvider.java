@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fragment binder lookup keyed on the host activity, unlike ActivityFragmentBinderProvider, which
@@ -21,7 +21,7 @@ public final class AssemblerFragmentBinderProvider extends Lambda implements Fun
     public final AssemblerFragmentBinder fragmentBinder() {
         Assembler.Companion assembler = Assembler.Companion;
         FragmentActivity activity = this.fragment.requireActivity();
-        Intrinsics.b(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // Owner is the activity from getActivity; requireActivity above already guarantees it is
         // non-null.
         return assembler.get(activity).getFragmentBinder((LifecycleOwner) this.fragment.getActivity());

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import q.g.JvmClassMappingKt;
-import q.g.a.Function0;
-import q.g.b.Lambda;
-import q.l.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Builds the key for a view model from its class, so every lazy for the same class gets the same
@@ -15,7 +15,7 @@ public final class AssemblerNameProvider extends Lambda implements Function0<Str
     public final String buildAssemblerName() {
         // For example, for ConversationDetailViewModel this is "assem_" followed by its fully
         // qualified class name.
-        return "assem_" + JvmClassMappingKt.a(this.viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.viewModelClass).getName();
     }
 
     @Override

@@ -4,15 +4,15 @@ import android.view.LayoutInflater;
 
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationTransferFragmentBinding;
 
-import q.g.a.b_2;
-import q.g.b.n_2;
-import q.g.b.p_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Function reference wrapping the static ChatConversationTransferFragmentBinding.inflate, so it
  * can be passed where a one-argument function is taken.
  */
-final class BindingInflater extends n_2 implements b_2 {
+final class BindingInflater extends FunctionReferenceImpl implements Function1 {
  public static final BindingInflater INSTANCE;
  static {
   INSTANCE=new BindingInflater();
@@ -25,7 +25,7 @@ final class BindingInflater extends n_2 implements b_2 {
 
  public final ChatConversationTransferFragmentBinding inflate(LayoutInflater p0) {
   // Rejects a null inflater before inflating.
-  p_2.e(p0, "p0");
+  Intrinsics.checkNotNullParameter(p0, "p0");
   return ChatConversationTransferFragmentBinding.inflate(p0);
  }
 

@@ -1,15 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.jedi_vm.viewModel.b_2;
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailState;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument provider that builds a new b_2 typed for ConversationDetailState on every invoke,
  * not a cached one.
  */
-public final class ConversationViewModelProvider extends q_2 implements q.g.a.a_2 {
+public final class ConversationViewModelProvider extends Lambda implements Function0 {
  public static final ConversationViewModelProvider INSTANCE = new ConversationViewModelProvider();
 
  public final b_2<ConversationDetailState> provide() {

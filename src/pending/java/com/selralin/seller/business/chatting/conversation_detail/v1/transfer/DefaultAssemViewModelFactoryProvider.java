@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-arg function creating a default AssemViewModelFactory, new on each call.

@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment captured at construction; it never changes after that.
  */
-public final class FragmentProvider extends q_2 implements q.g.a.a_2 {
+public final class FragmentProvider extends Lambda implements Function0 {
  final Fragment fragment;
 
  public final Fragment provide() {

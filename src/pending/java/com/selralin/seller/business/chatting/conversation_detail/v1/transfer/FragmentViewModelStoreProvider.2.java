@@ -3,9 +3,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 public final class FragmentViewModelStoreProvider extends Lambda implements Function0 {
     final Fragment fragment;
@@ -17,7 +17,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
     public final ViewModelStore viewModelStore() {
         // Fragment throws if its store is requested while detached.
         ViewModelStore viewModelStore = this.fragment.getViewModelStore();
-        Intrinsics.b(viewModelStore, "this.viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "this.viewModelStore");
         return viewModelStore;
     }
 

@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.KeyboardState;
 
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-arg function returning a fresh, empty holder for KeyboardState on every call.

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference reading operatorsResp from a TransferViewModel, usable as a key for observing
  * that field.
  */
-final class OperatorsRespProperty extends z_2 {
+final class OperatorsRespProperty extends PropertyReference1Impl {
  public static final OperatorsRespProperty INSTANCE;
  static {
   INSTANCE=new OperatorsRespProperty();
@@ -18,7 +18,7 @@ final class OperatorsRespProperty extends z_2 {
  }
 
  @Override 
- public Object a(Object obj) {
+ public Object get(Object obj) {
   return ((TransferViewModel)obj).getOperatorsResp();
  }
 }

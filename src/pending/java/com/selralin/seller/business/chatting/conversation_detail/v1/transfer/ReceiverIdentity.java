@@ -2,15 +2,15 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
 import com.bytedance.assem.arch.viewModel.h_2;
 
-import q.g.a.b_2;
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * One-argument function that hands back its h_2 argument as is, so callers needing a mapping can
  * pass it.
  */
-public final class ReceiverIdentity extends q_2 implements b_2 {
+public final class ReceiverIdentity extends Lambda implements Function1 {
  public static final ReceiverIdentity INSTANCE = new ReceiverIdentity();
 
  public ReceiverIdentity() {
@@ -20,7 +20,7 @@ public final class ReceiverIdentity extends q_2 implements b_2 {
  // Returns the receiver unchanged.
  public final h_2 identify(h_2 receiver) {
   // Fails at once on a null receiver instead of returning null to the caller.
-  p_2.d(receiver, "$receiver");
+  Intrinsics.checkNotNullParameter(receiver, "$receiver");
   return receiver;
  }
 

@@ -3,9 +3,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.a.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-arg function that resolves the host activity each time it is invoked.
@@ -18,7 +18,7 @@ public final class RequireActivityProvider extends Lambda implements Function0 {
      */
     public final FragmentActivity requireActivity() {
         FragmentActivity requireActivity = this.fragment.requireActivity();
-        Intrinsics.b(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return requireActivity;
     }
 

@@ -1,21 +1,22 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily resolves the host activity of the held fragment at call time rather than at construction.
  */
-public final class RequireActivityProvider extends q_2 implements q.g.a.a_2 {
+public final class RequireActivityProvider extends Lambda implements Function0 {
  final Fragment fragment;
 
  public final FragmentActivity provide() {
   // requireActivity throws if the fragment is not attached, so call this only while attached.
   FragmentActivity activity=fragment.requireActivity();
-  p_2.b(activity, "requireActivity()");
+  Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   return activity;
  }
 

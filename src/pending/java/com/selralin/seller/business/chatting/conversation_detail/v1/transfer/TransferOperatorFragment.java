@@ -53,18 +53,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import q.Unit;
-import q.a.CollectionsKt;
-import q.g.a.Function0;
-import q.g.a.Function1;
-import q.g.a.Function2;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.b.PropertyReference1Impl;
-import q.g.b.Reflection;
-import q.h.MathKt;
-import q.l.KClass;
-import q.l.KProperty;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.math.MathKt;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty;
 
 /**
  * Screen for picking another operator to transfer the current conversation to; it shows loading,
@@ -99,7 +99,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
 
         // The transfer view model is scoped to this fragment
         AssemScope transferScope = AssemScope.FragmentScope.INSTANCE;
-        KClass transferClass = Reflection.b(TransferOperatorViewModel.class);
+        KClass transferClass = Reflection.getOrCreateKotlinClass(TransferOperatorViewModel.class);
         Function0 transferKey = new AssemTagProvider(transferClass);
         Function1 transferState = TransferDefaultStateProvider.INSTANCE;
         AssemViewModelLazy transferLazy;
@@ -127,7 +127,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
 
         // The keyboard view model is shared with the hosting activity
         AssemScope keyboardScope = AssemScope.ActivityScope.INSTANCE;
-        KClass keyboardClass = Reflection.b(ChatKeyboardViewModel.class);
+        KClass keyboardClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyboardKey = new KeyboardAssemTagProvider(keyboardClass);
         Function1 keyboardState = KeyboardDefaultStateProvider.INSTANCE;
         AssemViewModelLazy keyboardLazy;
@@ -153,7 +153,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
 
         // The conversation detail view model is shared with the hosting activity
         AssemScope detailScope = AssemScope.ActivityScope.INSTANCE;
-        KClass detailClass = Reflection.b(ConversationDetailViewModel.class);
+        KClass detailClass = Reflection.getOrCreateKotlinClass(ConversationDetailViewModel.class);
         Function0 detailKey = new AssemblerNameProvider(detailClass);
         Function1 detailState = DetailDefaultStateProvider.INSTANCE;
         AssemViewModelLazy detailLazy;
@@ -328,7 +328,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
                     Iterable iterable = pigeonSuccess.getData();
                     // The 10 is only the capacity hint used when the source is not a collection;
                     // the list ends up with one item per operator.
-                    Collection collection = new ArrayList<>(CollectionsKt.a(iterable, 10));
+                    Collection collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (AssignCustomerServiceInfo assignCustomerServiceInfo : (Iterable<AssignCustomerServiceInfo>) iterable) {
                         collection.add(new TransferOperatorItem(assignCustomerServiceInfo));
                     }
@@ -419,7 +419,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         footerView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         // 12dp converted to pixels with the system display metrics, e.g. 12 * 2.0 density = 24px
         // top and bottom.
-        int spacing = MathKt.b(TypedValue.applyDimension(1, 12.0f, Resources.getSystem().getDisplayMetrics()));
+        int spacing = MathKt.roundToInt(TypedValue.applyDimension(1, 12.0f, Resources.getSystem().getDisplayMetrics()));
         View view = footerView;
         ViewExt.setSpacing(view, Integer.valueOf(0), Integer.valueOf(spacing), Integer.valueOf(0), Integer.valueOf(spacing), false, false, 48, null);
         // Starts as GONE so an empty or failed load never shows a stray footer.

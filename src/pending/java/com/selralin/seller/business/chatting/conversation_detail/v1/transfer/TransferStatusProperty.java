@@ -1,12 +1,12 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference reading transferStatus from a TransferViewModel, usable as a selector for
  * observing that field.
  */
-final class TransferStatusProperty extends z_2 {
+final class TransferStatusProperty extends PropertyReference1Impl {
  public static final TransferStatusProperty INSTANCE;
  static {
   INSTANCE=new TransferStatusProperty();
@@ -18,7 +18,7 @@ final class TransferStatusProperty extends z_2 {
  }
 
  @Override 
- public Object a(Object obj) {
+ public Object get(Object obj) {
   return ((TransferViewModel)obj).getTransferStatus();
  }
 }

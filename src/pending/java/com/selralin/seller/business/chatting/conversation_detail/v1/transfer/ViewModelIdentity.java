@@ -2,9 +2,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
 import com.bytedance.assem.arch.viewModel.ViewModelConfig;
 
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Identity function over ViewModelConfig, used where a config block is required but nothing is
@@ -19,7 +19,7 @@ public final class ViewModelIdentity extends Lambda implements Function1 {
 
     public final ViewModelConfig identity(ViewModelConfig receiver) {
         // Fails fast on a null receiver instead of passing null on.
-        Intrinsics.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -8,13 +9,13 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity-level assembler binder, keyed by the activity itself rather than by a
  * fragment.
  */
-public final class ActivityAssemblerProvider extends q_2 implements q.g.a.a_2 {
+public final class ActivityAssemblerProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

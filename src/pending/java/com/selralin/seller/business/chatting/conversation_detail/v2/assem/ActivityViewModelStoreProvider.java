@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
@@ -7,14 +8,14 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity's view model store, so view models scoped here are shared by every
  * assem and fragment in that activity.
  */
-public final class ActivityViewModelStoreProvider extends q_2 implements q.g.a.a_2 {
+public final class ActivityViewModelStoreProvider extends Lambda implements Function0 {
 
     final Assem assem;
 
@@ -23,7 +24,7 @@ public final class ActivityViewModelStoreProvider extends q_2 implements q.g.a.a
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         if (activity != null) {
             ViewModelStore viewModelStore = activity.getViewModelStore();
-            p_2.b(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         throw new IllegalArgumentException("Required value was null.".toString());

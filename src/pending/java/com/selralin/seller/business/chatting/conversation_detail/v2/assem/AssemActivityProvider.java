@@ -1,17 +1,18 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the activity hosting the assem, throwing IllegalArgumentException when none is found.
  */
-public final class AssemActivityProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemActivityProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

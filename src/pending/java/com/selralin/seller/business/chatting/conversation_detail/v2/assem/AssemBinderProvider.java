@@ -1,15 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reads the binder from the assem context at each invoke, so the context must be set up before the
  * first call.
  */
-public final class AssemBinderProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemBinderProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

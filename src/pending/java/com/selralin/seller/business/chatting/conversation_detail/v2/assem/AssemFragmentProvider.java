@@ -1,18 +1,19 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the fragment enclosing the assem, throwing IllegalArgumentException when the assem is
  * not hosted in a fragment.
  */
-public final class AssemFragmentProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemFragmentProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

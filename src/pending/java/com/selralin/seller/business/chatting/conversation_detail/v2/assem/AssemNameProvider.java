@@ -15,7 +15,7 @@ public final class AssemNameProvider extends Lambda implements Function0 {
     public final String buildAssemName() {
         // Takes the Java class name from the KClass, so two different classes always give
         // different keys, e.g. "assem_" plus the fully qualified class name.
-        return "assem_" + JvmClassMappingKt.a(kClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(kClass).getName();
     }
 
     public AssemNameProvider(KClass kClass) {

@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the assem passed to the constructor, unchanged, on every invoke.
  */
-public final class AssemProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

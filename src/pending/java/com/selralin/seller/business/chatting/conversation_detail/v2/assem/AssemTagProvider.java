@@ -1,18 +1,19 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
-import q.g.b.q_2;
-import q.l.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
-public final class AssemTagProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemTagProvider extends Lambda implements Function0 {
 
-    final c_2 assemClass;
+    final KClass assemClass;
 
     // Tag built from the Java class name of the assem
     public final String getAssemName() {
         return "assem_" + q.g.a_2.a(this.assemClass).getName();
     }
 
-    public AssemTagProvider(c_2 assemClass) {
+    public AssemTagProvider(KClass assemClass) {
         super(0);
         this.assemClass = assemClass;
     }

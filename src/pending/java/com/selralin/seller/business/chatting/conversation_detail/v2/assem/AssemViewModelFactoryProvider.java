@@ -1,15 +1,16 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Delegates to the assem's own factory; each invoke reads it again rather than caching it.
  */
-public final class AssemViewModelFactoryProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemViewModelFactoryProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

@@ -1,16 +1,17 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Uses the assem's own view model store, so view models scoped here live only as long as the
  * assem.
  */
-public final class AssemViewModelStoreProvider extends q_2 implements q.g.a.a_2 {
+public final class AssemViewModelStoreProvider extends Lambda implements Function0 {
 
     final Assem assem;
 

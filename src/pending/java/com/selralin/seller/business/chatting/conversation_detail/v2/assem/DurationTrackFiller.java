@@ -1,16 +1,17 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function1;
 import com.bytedance.i18n.magellan.infra.event_sender.EventStatusUtils;
 import com.alvabex.lib.track.TrackParams;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
-import q.x_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Adds the load duration and load_status to a tracked event for the message list assem.
  */
-final class DurationTrackFiller extends q_2 implements q.g.a.b_2 {
+final class DurationTrackFiller extends Lambda implements Function1 {
 
     final MessageListStateAssemV2 assem;
     final boolean loaded;
@@ -18,11 +19,11 @@ final class DurationTrackFiller extends q_2 implements q.g.a.b_2 {
     @Override
     public Object invoke(Object o) {
         fillTrackParams((TrackParams) o);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 
     public final void fillTrackParams(TrackParams trackParams) {
-        p_2.e(trackParams, "$this$trackEvent");
+        Intrinsics.checkNotNullParameter(trackParams, "$this$trackEvent");
         // Time elapsed since the load started
         trackParams.put("duration", Long.valueOf(System.currentTimeMillis() - MessageListStateAssemV2.getLoadTracker(this.assem).getStartTime()));
         trackParams.put("load_status", Integer.valueOf(EventStatusUtils.toStatusCode(this.loaded)));

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -9,14 +10,14 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Like the fragment assembler provider, but returns the fragment binder for the enclosing fragment
  * instead of the plain binder.
  */
-public final class FragmentAssemblerHostProvider extends q_2 implements q.g.a.a_2 {
+public final class FragmentAssemblerHostProvider extends Lambda implements Function0 {
 
     final Assem assem;
 
@@ -25,7 +26,7 @@ public final class FragmentAssemblerHostProvider extends q_2 implements q.g.a.a_
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;
             FragmentActivity requireActivity = fragment.requireActivity();
-            p_2.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             // The activity's assembler is the lookup point; the binder returned is keyed by the
             // fragment, not the activity.
             return companion.get(requireActivity).fragmentBinderFor(fragment);

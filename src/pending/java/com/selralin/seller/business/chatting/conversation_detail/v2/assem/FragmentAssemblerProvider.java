@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
@@ -9,14 +10,14 @@ import com.bytedance.assem.arch.core.AssemblerBinder;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the assembler binder for the assem's enclosing fragment, looked up through the host
  * activity's assembler.
  */
-public final class FragmentAssemblerProvider extends q_2 implements q.g.a.a_2 {
+public final class FragmentAssemblerProvider extends Lambda implements Function0 {
 
     final Assem assem;
 
@@ -27,7 +28,7 @@ public final class FragmentAssemblerProvider extends q_2 implements q.g.a.a_2 {
             // requireActivity throws if the fragment is not attached, so this must run only while
             // the fragment is attached.
             FragmentActivity requireActivity = fragment.requireActivity();
-            p_2.b(requireActivity, "fragment.requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
             return companion.get(requireActivity).binderFor(fragment);
         }
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
@@ -7,14 +8,14 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.b.p_2;
-import q.g.b.q_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model store of the fragment that hosts the assem, so view models scoped here
  * live as long as that fragment.
  */
-public final class FragmentViewModelStoreProvider extends q_2 implements q.g.a.a_2 {
+public final class FragmentViewModelStoreProvider extends Lambda implements Function0 {
 
     final Assem assem;
 
@@ -24,7 +25,7 @@ public final class FragmentViewModelStoreProvider extends q_2 implements q.g.a.a
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment != null) {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
-            p_2.b(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF\u2026der(this)).viewModelStore");
             return viewModelStore;
         }
         throw new IllegalArgumentException("Required value was null.".toString());

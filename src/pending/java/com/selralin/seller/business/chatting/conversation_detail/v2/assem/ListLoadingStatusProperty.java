@@ -2,12 +2,12 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Reads listLoadingStatus from ConversationDetailState, a status separate from pageStatus.
  */
-final class ListLoadingStatusProperty extends z_2 {
+final class ListLoadingStatusProperty extends PropertyReference1Impl {
     public static final ListLoadingStatusProperty instance = new ListLoadingStatusProperty();
 
     ListLoadingStatusProperty() {
@@ -15,7 +15,7 @@ final class ListLoadingStatusProperty extends z_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object get(Object obj) {
         return ((ConversationDetailState) obj).getListLoadingStatus();
     }
 }

@@ -1,12 +1,12 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Reads loadingStatus from ZenriTo; used as a property reference when subscribing to that
  * field.
  */
-final class LoadingStatusProperty extends z_2 {
+final class LoadingStatusProperty extends PropertyReference1Impl {
     public static final LoadingStatusProperty instance = new LoadingStatusProperty();
 
     LoadingStatusProperty() {
@@ -14,7 +14,7 @@ final class LoadingStatusProperty extends z_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object get(Object obj) {
         return ((ZenriTo) obj).getLoadingStatus();
     }
 }

@@ -2,12 +2,12 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Reads pageStatus from ConversationDetailState; it reads the same field as PageStatusProperty.
  */
-final class PageDetailStatusProperty extends z_2 {
+final class PageDetailStatusProperty extends PropertyReference1Impl {
     public static final PageDetailStatusProperty instance = new PageDetailStatusProperty();
 
     PageDetailStatusProperty() {
@@ -15,7 +15,7 @@ final class PageDetailStatusProperty extends z_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object get(Object obj) {
         return ((ConversationDetailState) obj).getPageStatus();
     }
 }

@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Reads pageStatus from ConversationDetailState; the name and getter signature passed to super
  * must match the real getter.
  */
-final class PageStatusProperty extends z_2 {
+final class PageStatusProperty extends PropertyReference1Impl {
     public static final PageStatusProperty instance = new PageStatusProperty();
 
     PageStatusProperty() {
@@ -16,7 +16,7 @@ final class PageStatusProperty extends z_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object get(Object obj) {
         return ((ConversationDetailState) obj).getPageStatus();
     }
 }

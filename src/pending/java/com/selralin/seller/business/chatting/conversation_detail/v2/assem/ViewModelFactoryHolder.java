@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds a new AssemViewModelFactory on each invoke; no instance is shared.
  */
-public final class ViewModelFactoryHolder extends q_2 implements q.g.a.a_2 {
+public final class ViewModelFactoryHolder extends Lambda implements Function0 {
     public static final ViewModelFactoryHolder instance = new ViewModelFactoryHolder();
 
     public final AssemViewModelFactory createViewModelFactory() {

@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.b.q_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Each invoke builds a new AssemViewModelFactory; nothing is cached between calls.
  */
-public final class ViewModelFactoryProvider extends q_2 implements q.g.a.a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     public static final ViewModelFactoryProvider instance = new ViewModelFactoryProvider();
 
     public final AssemViewModelFactory createViewModelFactory() {

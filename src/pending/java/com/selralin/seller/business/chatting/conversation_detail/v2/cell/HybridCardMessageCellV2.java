@@ -37,7 +37,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.math.MathKt;
-import q.a.aj;
+import kotlin.collections.MapsKt;
 
 /**
  * Chat cell that shows a system message as a hybrid card. The card view is created once per cell
@@ -127,7 +127,7 @@ public final class HybridCardMessageCellV2 extends BaseMessageCellV2<SystemMessa
         String templateKey = cardInfo3 == null ? null : cardInfo3.getTemplateKey();
         SystemMessage systemMessage5 = getData();
         MessageAuthor author2 = systemMessage5 != null ? systemMessage5.getAuthor() : null;
-        return aj.b(new Pair<>("type", "card"), new Pair<>("module_name", "message_card"), new Pair<>("source", source), new Pair<>("biz_type", bizType), new Pair<>("sub_type", subType), new Pair<>("template_key", templateKey), new Pair<>("message_id", String.valueOf(author2 != null ? author2.getMessageId() : null)), new Pair<>("card_type", "lynx"));
+        return MapsKt.mapOf(new Pair<>("type", "card"), new Pair<>("module_name", "message_card"), new Pair<>("source", source), new Pair<>("biz_type", bizType), new Pair<>("sub_type", subType), new Pair<>("template_key", templateKey), new Pair<>("message_id", String.valueOf(author2 != null ? author2.getMessageId() : null)), new Pair<>("card_type", "lynx"));
     }
 
     @Override

@@ -16,11 +16,11 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Use
 
 import java.util.List;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.Unit;
-import q.h.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+import kotlin.math.MathKt;
 
 /**
  * Cell for a user-sent hybrid card message; bind calls cast their item to CardMessage, so any
@@ -47,8 +47,8 @@ public final class HybridSendCardMessageCellV2 extends BaseMessageCellV2 {
      * the card.
      */
     public void bindMessage(final CardMessage cardMessage, final List<? extends Object> list) {
-        Intrinsics.e(cardMessage, "message");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(cardMessage, "message");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.bindMessage((ChatMessage) cardMessage, list);
         bindCard(cardMessage);
     }
@@ -104,15 +104,15 @@ public final class HybridSendCardMessageCellV2 extends BaseMessageCellV2 {
     private final void addCardView() {
         if (this.cardView == null) {
             Context context = this.itemView.getContext();
-            Intrinsics.c(context, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
             View cardElementView = new CardElementView(context, null, 0, 6, null);
             // 11dp on each side
-            int start = b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
-            int top = b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
-            int end = b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
+            int start = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
+            int top = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
+            int end = MathKt.roundToInt(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()));
             // The four values are start, top, end and bottom padding; all are the same 11dp
             // converted to pixels.
-            ViewTools.updatePadding(cardElementView, Integer.valueOf(start), Integer.valueOf(top), Integer.valueOf(end), Integer.valueOf(b_2.b(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()))), false, 16, null);
+            ViewTools.updatePadding(cardElementView, Integer.valueOf(start), Integer.valueOf(top), Integer.valueOf(end), Integer.valueOf(MathKt.roundToInt(TypedValue.applyDimension(1, (float) 11, Resources.getSystem().getDisplayMetrics()))), false, 16, null);
             this.cardView = cardElementView;
             getBinding().container.addView(this.cardView);
         }
@@ -120,18 +120,18 @@ public final class HybridSendCardMessageCellV2 extends BaseMessageCellV2 {
 
     @Override
     public View a(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Inflated without attaching to the parent; the list attaches the returned root itself.
         ChatMessageTypeUserSendHybridCardBinding inflate = ChatMessageTypeUserSendHybridCardBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.c(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         setBinding(inflate);
         UserMessageContainer root = getBinding().getRoot();
-        Intrinsics.c(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     public final void setBinding(ChatMessageTypeUserSendHybridCardBinding chatMessageTypeUserSendHybridCardBinding) {
-        Intrinsics.e(chatMessageTypeUserSendHybridCardBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatMessageTypeUserSendHybridCardBinding, "<set-?>");
         this.binding = chatMessageTypeUserSendHybridCardBinding;
     }
 
@@ -144,7 +144,7 @@ public final class HybridSendCardMessageCellV2 extends BaseMessageCellV2 {
         if (chatMessageTypeUserSendHybridCardBinding != null) {
             return chatMessageTypeUserSendHybridCardBinding;
         }
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 }

@@ -11,7 +11,7 @@ import com.selralin.seller.business.chatting.conversation_detail.model.message.b
 
 import java.util.List;
 
-import q.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cell for messages with no dedicated renderer; every entry point casts to NotSupportMessage.
@@ -46,14 +46,14 @@ public final class NotSupportMessageCellV2 extends BaseMessageCellV2 {
      * in updateLatestMessage.
      */
     public void bindMessage(NotSupportMessage notSupportMessage, List<? extends Object> list) {
-        Intrinsics.e(notSupportMessage, "message");
-        Intrinsics.e(list, "payloads");
+        Intrinsics.checkNotNullParameter(notSupportMessage, "message");
+        Intrinsics.checkNotNullParameter(list, "payloads");
         super.bindMessage((ChatMessage) notSupportMessage, list);
         getBinding().contentView.bind(notSupportMessage.getContent());
     }
 
     public void updateLatestMessage(NotSupportMessage notSupportMessage) {
-        Intrinsics.e(notSupportMessage, "message");
+        Intrinsics.checkNotNullParameter(notSupportMessage, "message");
         super.updateLatestMessage((ChatMessage) notSupportMessage);
         // A revoked message hides the content (8 is GONE) and shows the recalled view (0 is
         // VISIBLE); the early return leaves content untouched.
@@ -71,17 +71,17 @@ public final class NotSupportMessageCellV2 extends BaseMessageCellV2 {
 
     @Override
     public View a(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ChatMessageTypeNotSupportBinding inflate = ChatMessageTypeNotSupportBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.c(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         setBinding(inflate);
         FrameLayout root = getBinding().getRoot();
-        Intrinsics.c(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     public final void setBinding(ChatMessageTypeNotSupportBinding chatMessageTypeNotSupportBinding) {
-        Intrinsics.e(chatMessageTypeNotSupportBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatMessageTypeNotSupportBinding, "<set-?>");
         this.binding = chatMessageTypeNotSupportBinding;
     }
 
@@ -90,7 +90,7 @@ public final class NotSupportMessageCellV2 extends BaseMessageCellV2 {
         if (chatMessageTypeNotSupportBinding != null) {
             return chatMessageTypeNotSupportBinding;
         }
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.ies.powerlist.PowerCell;
 
-import q.g.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The text view is looked up once at inflation and may be null if the layout lacks the id, in
@@ -19,7 +19,7 @@ public final class QuestionCell extends PowerCell<QuestionModel> {
 
     @Override
     public void a(QuestionModel questionModel) {
-        Intrinsics.e(questionModel, "t");
+        Intrinsics.checkNotNullParameter(questionModel, "t");
         MuxTextView muxTextView = this.questionText;
         if (muxTextView != null) {
             muxTextView.setText((CharSequence) questionModel.getQuestion().getText());
@@ -28,10 +28,10 @@ public final class QuestionCell extends PowerCell<QuestionModel> {
 
     @Override
     public View a(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.chat_question_item, viewGroup, false);
         this.questionText = (MuxTextView) inflate.findViewById(R.id.question_text);
-        Intrinsics.c(inflate, "view");
+        Intrinsics.checkNotNullParameter(inflate, "view");
         return inflate;
     }
 }

@@ -20,10 +20,10 @@ import com.selralin.seller.business.chatting.conversation_detail.model.message.b
 import com.selralin.seller.business.chatting.conversation_detail.model.message.base.MessageContent;
 import com.selralin.seller.business.pigeon.service.model.ShopInfo;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Cell for system messages; all rendering happens in updateLatestMessage, which casts its item to
@@ -45,11 +45,11 @@ public final class SystemMessageCellV2 extends BaseMessageCellV2 {
     }
 
     public void updateLatestMessage(SystemMessage systemMessage) {
-        Intrinsics.e(systemMessage, "message");
+        Intrinsics.checkNotNullParameter(systemMessage, "message");
         super.updateLatestMessage((ChatMessage) systemMessage);
         MessageContent content = systemMessage.getContent();
         Context context = this.itemView.getContext();
-        Intrinsics.c(context, "itemView.context");
+        Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
         String text = content.getDisplayText(context);
         // A missing shop info and an empty shop name both lead to plain text with no link.
         ShopInfo shopInfo = systemMessage.getContent().getShopInfo();
@@ -83,7 +83,7 @@ public final class SystemMessageCellV2 extends BaseMessageCellV2 {
             }
             linkBuilder.setOnClick((Function0) new OpenLinkAction());
             Context linkContext = this.itemView.getContext();
-            Intrinsics.c(linkContext, "itemView.context");
+            Intrinsics.checkNotNullExpressionValue(linkContext, "itemView.context");
             SpannableStringBuilder linkText = (SpannableStringBuilder) linkBuilder.build(linkContext);
             // The message text, a space, then the clickable link span are joined into one styled
             // sequence.
@@ -107,17 +107,17 @@ public final class SystemMessageCellV2 extends BaseMessageCellV2 {
 
     @Override
     public View a(ViewGroup viewGroup) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         ChatMessageTypeSystemBinding inflate = ChatMessageTypeSystemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        Intrinsics.c(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(LayoutInflater.f\u2026.context), parent, false)");
         setBinding(inflate);
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.c(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
     public final void setBinding(ChatMessageTypeSystemBinding chatMessageTypeSystemBinding) {
-        Intrinsics.e(chatMessageTypeSystemBinding, "<set-?>");
+        Intrinsics.checkNotNullParameter(chatMessageTypeSystemBinding, "<set-?>");
         this.binding = chatMessageTypeSystemBinding;
     }
 
@@ -126,7 +126,7 @@ public final class SystemMessageCellV2 extends BaseMessageCellV2 {
         if (chatMessageTypeSystemBinding != null) {
             return chatMessageTypeSystemBinding;
         }
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         return null;
     }
 }

@@ -19,7 +19,7 @@ public final class ChatBottomPannelAssem$q extends Lambda implements Function1 {
 
     // Returns the state unchanged.
     public final ViewModelState identity(ViewModelState it) {
-        Intrinsics.d(it, "$receiver");
+        Intrinsics.checkNotNullParameter(it, "$receiver");
         return it;
     }
 

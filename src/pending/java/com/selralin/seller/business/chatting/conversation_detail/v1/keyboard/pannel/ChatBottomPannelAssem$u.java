@@ -29,7 +29,7 @@ public final class ChatBottomPannelAssem$u extends Lambda implements Function0 {
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_viewModel);
         if (activity != null) {
             ViewModelStore viewModelStore = activity.getViewModelStore();
-            Intrinsics.b(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
+            Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
             return viewModelStore;
         }
         // With no activity, this throws IllegalArgumentException instead of returning null.

@@ -20,10 +20,10 @@ public final class KeyboardPanelPagerAdapter extends FragmentStateAdapter {
 
     public KeyboardPanelPagerAdapter(Fragment fragment) {
         super(fragment);
-        Intrinsics.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         // The three fragments are built once, per adapter, and the same instances are handed out
         // on every createFragment call.
-        this.fragments = CollectionsKt.b(new Fragment[]{(Fragment) new ChatToolsFragment(),
+        this.fragments = CollectionsKt.listOf(new Fragment[]{(Fragment) new ChatToolsFragment(),
                 (Fragment) new QuickReplyGroupsFragment(), (Fragment) new EmoticonGroupsFragment()});
     }
 

@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.ri
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Yields the binder of the assem's component, looked up at call time.

@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.ri
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the captured assem unchanged, deferring access until invoked.

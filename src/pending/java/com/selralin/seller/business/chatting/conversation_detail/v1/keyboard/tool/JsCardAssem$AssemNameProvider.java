@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.tool;
 
-import q.g.JvmClassMappingKt;
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.l.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 public final class JsCardAssem$AssemNameProvider extends Lambda implements Function0 {
     final KClass kClass;
@@ -12,7 +12,7 @@ public final class JsCardAssem$AssemNameProvider extends Lambda implements Funct
     public final String getAssemName() {
         // The key is "assem_" plus the view model's JVM class name, so all assems asking for this
         // class in the same store get the same instance.
-        return Intrinsics.stringPlus("assem_", JvmClassMappingKt.a(this.kClass).getName());
+        return Intrinsics.stringPlus("assem_", JvmClassMappingKt.getJavaClass(this.kClass).getName());
     }
 
     public JsCardAssem$AssemNameProvider(KClass kClass) {

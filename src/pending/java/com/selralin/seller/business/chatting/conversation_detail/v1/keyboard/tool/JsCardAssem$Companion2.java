@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCardAssem$Companion2 extends Lambda implements Function0 {
     final Assem assem;

@@ -9,8 +9,8 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCardAssem$FragmentAssemblerBuilderProvider extends Lambda implements Function0 {
     final Assem assem;

@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.to
 
 import com.bytedance.assem.arch.viewModel.ViewModelConfig;
 
-import q.g.a.Function1;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCardAssem$IdentityFunction extends Lambda implements Function1 {
     public static final JsCardAssem$IdentityFunction INSTANCE;

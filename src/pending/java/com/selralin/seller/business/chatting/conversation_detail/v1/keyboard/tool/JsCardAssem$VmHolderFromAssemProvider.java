@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.to
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCardAssem$VmHolderFromAssemProvider extends Lambda implements Function0 {
     final Assem assem;

@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.to
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailState;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 public final class JsCardAssem$VmHolderProvider extends Lambda implements Function0 {
     public static final JsCardAssem$VmHolderProvider INSTANCE;

@@ -25,15 +25,15 @@ import com.selralin.seller.business.chatting.conversation_list.model.Conversatio
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import q.Lazy;
-import q.Result;
-import q.ResultKt;
-import q.Unit;
-import q.g.a.Function0;
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Reflection;
-import q.l.KClass;
+import kotlin.Lazy;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Receives JS bridge events that ask the chat to send order, product or generic cards, and reports
@@ -52,7 +52,7 @@ public final class JsCardAssem extends Assem implements XBridgeListener {
         // Picks the view model owner, store and factory for the scope the view model lives in.
         Assem assem = this;
         VmScope scope = VmScope.Activity.INSTANCE;
-        KClass viewModelClass = Reflection.b(ConversationDetailViewModel.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ConversationDetailViewModel.class);
         Function0 keyProvider = (Function0) new JsCardAssem$AssemNameProvider(viewModelClass);
         Function1 configBuilder = (Function1) JsCardAssem$IdentityFunction.INSTANCE;
         ViewModelDelegate delegate;
@@ -198,17 +198,17 @@ public final class JsCardAssem extends Assem implements XBridgeListener {
         try {
             LogUtils.info("JsCardAssem", Intrinsics.stringPlus("sendMessages() itemArray = ", Integer.valueOf(items.size())));
             this.processItems(items, cardType);
-            result = Result.f(Unit.INSTANCE);
+            result = (Unit.INSTANCE);
         }
         catch(Throwable throwable) {
-            result = Result.f(ResultKt.createFailure(throwable));
+            result = (ResultKt.createFailure(throwable));
         }
         // Success is only reported when processItems finishes without throwing, even if some items
         // were skipped inside it.
-        if(Result.a(result)) {
+        if(!(result instanceof kotlin.Result.Failure)) {
             this.callOnSuccess(eventName, conversationId);
         }
-        Throwable error = Result.c(result);
+        Throwable error = (result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null);
         if(error != null) {
             // Any throwable from processItems, such as a missing key, is reported as a "parse
             // error" both to the event and to the exception reporter.

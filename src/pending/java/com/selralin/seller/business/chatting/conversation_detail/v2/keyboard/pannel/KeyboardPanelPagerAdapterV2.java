@@ -8,7 +8,7 @@ import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pan
 
 import java.util.List;
 
-import q.a.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Pager for the keyboard panel with three fixed pages: chat tools, quick reply groups, then
@@ -21,7 +21,7 @@ public final class KeyboardPanelPagerAdapterV2 extends FragmentStateAdapter {
         super(fragment);
         // Page order follows this array, so position 0 is tools, 1 quick replies, 2 emoticons;
         // reordering it moves pages.
-        this.fragments = q_2.b(new Fragment[]{new ChatToolsFragmentV2(), new QuickReplyGroupsFragmentV2(), new EmoticonGroupsFragmentV2()});
+        this.fragments = CollectionsKt.listOf(new Fragment[]{new ChatToolsFragmentV2(), new QuickReplyGroupsFragmentV2(), new EmoticonGroupsFragmentV2()});
     }
 
     @Override

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the view model store of the hosting activity, so view models obtained through it live
@@ -31,7 +31,7 @@ public final class ActivityViewModelStoreGetter extends Lambda implements Functi
         }
         ViewModelStore viewModelStore = activityOrNull.getViewModelStore();
         // Guards against a null store coming back from the activity.
-        Intrinsics.b(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");
         return viewModelStore;
     }
 

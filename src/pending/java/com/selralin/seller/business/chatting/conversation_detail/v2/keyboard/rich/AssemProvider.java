@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ri
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the same captured assem on every invoke, deferring access until the caller asks for it.

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
 
-import q.g.JvmClassMappingKt;
-import q.g.b.Lambda;
-import q.g.a.Function0;
-import q.l.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.reflect.KClass;
 
 /**
  * Builds the tag that identifies an assem by its class.
@@ -18,7 +18,7 @@ public final class AssemTagProvider extends Lambda implements Function0 {
 
     public final String getTag() {
         // Uses the Java class's full name, for example "assem_com.example.Foo".
-        return "assem_" + JvmClassMappingKt.a(this.assemClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.assemClass).getName();
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ri
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Deferred supplier of the fragment binder belonging to the assem's host.

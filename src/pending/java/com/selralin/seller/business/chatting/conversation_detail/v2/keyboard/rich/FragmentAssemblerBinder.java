@@ -9,9 +9,9 @@ import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies an assembler binder keyed by the fragment's activity but bound to the fragment's
@@ -34,7 +34,7 @@ public final class FragmentAssemblerBinder extends Lambda implements Function0 {
         Assembler.AssemblerCompanion assemblerCompanion = Assembler.Companion;
         // requireActivity throws if the fragment is not attached to an activity.
         FragmentActivity activity = fragmentOrNull.requireActivity();
-        Intrinsics.b(activity, "fragment.requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "fragment.requireActivity()");
         // The assembler is chosen by activity, while the binding follows the fragment lifecycle.
         return assemblerCompanion.of(activity).binderOf((LifecycleOwner) fragmentOrNull);
     }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModelStore;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the hosting fragment's view model store, so view models obtained through it live as
@@ -31,7 +31,7 @@ public final class FragmentViewModelStoreGetter extends Lambda implements Functi
         }
         ViewModelStore viewModelStore = fragmentOrNull.getViewModelStore();
         // Guards against a null store coming back from the fragment.
-        Intrinsics.b(viewModelStore, "requireNotNull(fragmentF…der(this)).viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(fragmentF…der(this)).viewModelStore");
         return viewModelStore;
     }
 

@@ -2,9 +2,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ri
 
 import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
 
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless one-argument function that hands back the receiver it is given; the shared INSTANCE
@@ -19,7 +19,7 @@ public final class IdentityReceiverLambda extends Lambda implements Function1 {
 
     public final ViewModelReceiver identity(ViewModelReceiver receiver) {
         // Rejects a null receiver before returning it, so callers never get null back.
-        Intrinsics.d(receiver, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ri
 
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
 
-import q.g.b.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference used to select only panel from KeyboardState.

@@ -4,10 +4,10 @@ import android.text.Editable;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 
-import q.Unit;
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Receives a string and inserts it into the rich input at the cursor.
@@ -23,26 +23,26 @@ final class RichAreaAssemV2CClosure extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         insertText((String) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Rejects a null string before touching the input.
      */
     public final void insertText(String it) {
-        Intrinsics.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         MuxEditText input = RichAreaAssemV2.getRichInput(this.richArea);
         MuxEditText selectionInput = null;
         // Fails through Intrinsics.c when the rich input has not been set up.
         if (input == null) {
-            Intrinsics.c("richInput");
+            Intrinsics.throwUninitializedPropertyAccessException("richInput");
         }
         Editable text = input.getText();
         // Does nothing when the editor has no text buffer.
         if (text != null) {
             MuxEditText currentInput = RichAreaAssemV2.getRichInput(this.richArea);
             if (currentInput == null) {
-                Intrinsics.c("richInput");
+                Intrinsics.throwUninitializedPropertyAccessException("richInput");
             } else {
                 selectionInput = currentInput;
             }

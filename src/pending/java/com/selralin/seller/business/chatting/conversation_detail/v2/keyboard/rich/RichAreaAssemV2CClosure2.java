@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 
-import q.Unit;
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sends a delete keystroke to the rich input when invoked.
@@ -29,13 +29,13 @@ final class RichAreaAssemV2CClosure2 extends Lambda implements Function0 {
         MuxEditText upInput = null;
         if (input == null) {
             // Fails through Intrinsics.c when the rich input has not been set up.
-            Intrinsics.c("richInput");
+            Intrinsics.throwUninitializedPropertyAccessException("richInput");
         }
         // Down is sent before up so the editor sees one complete key press.
         input.onKeyDown(67, downEvent);
         MuxEditText currentInput = RichAreaAssemV2.getRichInput(this.richArea);
         if (currentInput == null) {
-            Intrinsics.c("richInput");
+            Intrinsics.throwUninitializedPropertyAccessException("richInput");
         } else {
             upInput = currentInput;
         }
@@ -45,6 +45,6 @@ final class RichAreaAssemV2CClosure2 extends Lambda implements Function0 {
     @Override
     public Object invoke() {
         pressDelete();
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

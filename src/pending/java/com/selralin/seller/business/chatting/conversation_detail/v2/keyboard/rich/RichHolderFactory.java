@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ri
 import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a separate, empty KeyboardState holder on every invoke.

@@ -8,10 +8,10 @@ import com.bytedance.i18n.android.magellan.mux.shape.MuxShapeBuilder;
 import com.bytedance.i18n.android.magellan.mux.tools.ColorTools;
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
 
-import q.Unit;
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sets the color and an 8dp corner radius on a mux shape.
@@ -27,11 +27,11 @@ final class ShapeConfigurer extends Lambda implements Function1 {
     @Override
     public Object invoke(Object obj) {
         configureShape((MuxShapeBuilder) obj);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     public final void configureShape(MuxShapeBuilder shape) {
-        Intrinsics.e(shape, "$this$muxShape");
+        Intrinsics.checkNotNullParameter(shape, "$this$muxShape");
         // Color is resolved from this context, so it follows the context's theme.
         shape.setColor(ColorTools.resolveColor(this.context, ChatResources.color.rich_area_shape_color));
         // Unit 1 is dip, so 8dp becomes 16px on a density of 2.0; system metrics are used, not the

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the assem's default view-model factory, read at invoke time, to pair with the store

@@ -2,10 +2,10 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.to
 
 import com.bytedance.assem.arch.core.Assem;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AssemProvider extends q_2 implements a_2 {
+public final class AssemProvider extends Lambda implements Function0 {
     final Assem $this_binders;
 
     public AssemProvider(Assem assem) {

@@ -1,17 +1,17 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
-import q.l.c_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Supplies the view model tag as "assem_" plus the class's Java name. For
  * ConversationDetailViewModelV2 that is "assem_" followed by its fully qualified name.
  */
-public final class AssemTagProvider extends q_2 implements a_2 {
-    final c_2 $kClass;
+public final class AssemTagProvider extends Lambda implements Function0 {
+    final KClass $kClass;
 
-    public AssemTagProvider(c_2 kClass) {
+    public AssemTagProvider(KClass kClass) {
         super(0);
         this.$kClass = kClass;
     }

@@ -7,10 +7,10 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.c_2;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class AssemblerProvider extends q_2 implements a_2 {
+public final class AssemblerProvider extends Lambda implements Function0 {
     final Assem $this_binders;
 
     public AssemblerProvider(Assem assem) {

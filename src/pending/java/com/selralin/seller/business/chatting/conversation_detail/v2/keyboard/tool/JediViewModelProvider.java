@@ -3,10 +3,10 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.to
 import com.bytedance.assem.jedi_vm.viewModel.b_2;
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
 
-import q.g.a.a_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class JediViewModelProvider extends q_2 implements a_2 {
+public final class JediViewModelProvider extends Lambda implements Function0 {
     public static final JediViewModelProvider INSTANCE = new JediViewModelProvider();
 
     public JediViewModelProvider() {

@@ -1,5 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import com.AppLogger;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.b_2;
@@ -22,10 +24,10 @@ import com.selralin.seller.business.chatting.conversation_list.model.Conversatio
 import java.lang.reflect.Type;
 import java.util.HashMap;
 
-import q.f_2;
-import q.g.b.ab_2;
-import q.g.b.p_2;
-import q.l.c_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
 
 /**
  * Listens for the three card-selection bridge events and turns each into chat card messages on the
@@ -43,26 +45,26 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
      */
     public JsCardAssemV2() throws Throwable {
         g_2 vmScope = g_2.a_2.a;
-        c_2 vmClazz = ab_2.b(ConversationDetailViewModelV2.class);
+        KClass vmClazz = Reflection.getOrCreateKotlinClass(ConversationDetailViewModelV2.class);
         AssemTagProvider assemTagProvider = new AssemTagProvider(vmClazz);
-        q.g.a.b_2 receiverIdentity = ReceiverIdentity.INSTANCE;
-        if (p_2.a(vmScope, g_2.a_2.a)) {
-            this.viewModelDelegate = new b_2(vmClazz, assemTagProvider, (q.g.a.a_2) ActivityJediViewModelProvider.INSTANCE, (q.g.a.a_2) new ActivityProvider(this), (q.g.a.a_2) new ViewModelStoreProvider(this), (q.g.a.a_2) ActivityViewModelFactoryProvider.INSTANCE, receiverIdentity, (q.g.a.a_2) new ActivityBinderProvider(this), (q.g.a.a_2) new ActivityAssemblerProvider(this));
-        } else if (p_2.a(vmScope, g_2.c_2.a)) {
-            this.viewModelDelegate = new b_2(vmClazz, assemTagProvider, (q.g.a.a_2) FragmentJediViewModelProvider.INSTANCE, (q.g.a.a_2) new FragmentProvider(this), (q.g.a.a_2) new FragmentViewModelStoreProvider(this), (q.g.a.a_2) ViewModelFactoryProvider.INSTANCE, receiverIdentity, (q.g.a.a_2) new AssemblerBuilderProvider(this), (q.g.a.a_2) new AssemblerProvider(this));
-        } else if (vmScope != null && !p_2.a(vmScope, g_2.b_2.a)) {
+        Function1 receiverIdentity = ReceiverIdentity.INSTANCE;
+        if (Intrinsics.areEqual(vmScope, g_2.a_2.a)) {
+            this.viewModelDelegate = new b_2(vmClazz, assemTagProvider, (Function0) ActivityJediViewModelProvider.INSTANCE, (Function0) new ActivityProvider(this), (Function0) new ViewModelStoreProvider(this), (Function0) ActivityViewModelFactoryProvider.INSTANCE, receiverIdentity, (Function0) new ActivityBinderProvider(this), (Function0) new ActivityAssemblerProvider(this));
+        } else if (Intrinsics.areEqual(vmScope, g_2.c_2.a)) {
+            this.viewModelDelegate = new b_2(vmClazz, assemTagProvider, (Function0) FragmentJediViewModelProvider.INSTANCE, (Function0) new FragmentProvider(this), (Function0) new FragmentViewModelStoreProvider(this), (Function0) ViewModelFactoryProvider.INSTANCE, receiverIdentity, (Function0) new AssemblerBuilderProvider(this), (Function0) new AssemblerProvider(this));
+        } else if (vmScope != null && !Intrinsics.areEqual(vmScope, g_2.b_2.a)) {
             // Any scope other than activity, fragment or the third known one (or null) is rejected
             // at construction.
             throw new IllegalArgumentException("Don't support this VMScope here.");
         } else {
-            this.viewModelDelegate = new b_2(vmClazz, assemTagProvider, (q.g.a.a_2) JediViewModelProvider.INSTANCE, (q.g.a.a_2) new AssemProvider(this), (q.g.a.a_2) new AssemViewModelStoreProvider(this), (q.g.a.a_2) new AssemFactoryProvider(this), receiverIdentity, (q.g.a.a_2) new AssemblerComponentProvider(this), (q.g.a.a_2) new AssemblerProvider2(this));
+            this.viewModelDelegate = new b_2(vmClazz, assemTagProvider, (Function0) JediViewModelProvider.INSTANCE, (Function0) new AssemProvider(this), (Function0) new AssemViewModelStoreProvider(this), (Function0) new AssemFactoryProvider(this), receiverIdentity, (Function0) new AssemblerComponentProvider(this), (Function0) new AssemblerProvider2(this));
         }
     }
 
     private final ConversationDetailViewModelV2 getViewModel() {
         // The view model is resolved lazily through the delegate on each call, not cached in a
         // field.
-        return (ConversationDetailViewModelV2) ((f_2) this.viewModelDelegate).getValue();
+        return (ConversationDetailViewModelV2) ((Lazy) this.viewModelDelegate).getValue();
     }
 
     public static final class Companion {
@@ -104,7 +106,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
                 messageType = "";
                 break;
         }
-        AppLogger.info("JsCardAssem", p_2.a("onReceiveJsEvent eventName = ", (Object) eventName));
+        AppLogger.info("JsCardAssem", Intrinsics.stringPlus("onReceiveJsEvent eventName = ", (Object) eventName));
         if (messageType.length() == 0) {
             // The event names no conversation yet, so the report falls back to the open
             // conversation's id, or "" if there is none.
@@ -152,7 +154,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
         }
         // An empty identifier fails before the match check, so the two failure messages stay
         // distinct.
-        if (!p_2.a((Object) getViewModel().getModelId(), (Object) modelId)) {
+        if (!Intrinsics.areEqual((Object) getViewModel().getModelId(), (Object) modelId)) {
             notifyFailure(eventName, "modelId not match, mModelId = " + getViewModel().getModelId() + ", modelId = " + modelId, conversationId);
             return;
         }
@@ -163,7 +165,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
         if (items != null && items.a() != 0) {
             Throwable error = null;
             try {
-                AppLogger.info("JsCardAssem", p_2.a("sendMessages() itemArray = ", Integer.valueOf(items.a())));
+                AppLogger.info("JsCardAssem", Intrinsics.stringPlus("sendMessages() itemArray = ", Integer.valueOf(items.a())));
                 handleItems(items, messageType);
             } catch (Throwable e) {
                 error = e;
@@ -171,7 +173,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
             if (error == null) {
                 notifySuccess(eventName, conversationId);
             } else {
-                notifyFailure(eventName, p_2.a("parse error, ", error), conversationId);
+                notifyFailure(eventName, Intrinsics.stringPlus("parse error, ", error), conversationId);
                 ExceptionReporter.reportThrowable(ExceptionReporter.INSTANCE, error, "parse error", false, 4, null);
             }
             return;
@@ -244,7 +246,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
                             if (notEmpty) {
                                 getViewModel().sendOrderCard(orderId);
                             } else {
-                                ExceptionReporter.reportMessage(ExceptionReporter.INSTANCE, p_2.a("JsCardAssem orderId is empty, json = ", (Object) item), false, 2, null);
+                                ExceptionReporter.reportMessage(ExceptionReporter.INSTANCE, Intrinsics.stringPlus("JsCardAssem orderId is empty, json = ", (Object) item), false, 2, null);
                             }
                             continue;
                         }
@@ -256,7 +258,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
                         if (notEmpty) {
                             getViewModel().sendProductCard(productId);
                         } else {
-                            ExceptionReporter.reportMessage(ExceptionReporter.INSTANCE, p_2.a("JsCardAssem productId is empty, json = ", (Object) item), false, 2, null);
+                            ExceptionReporter.reportMessage(ExceptionReporter.INSTANCE, Intrinsics.stringPlus("JsCardAssem productId is empty, json = ", (Object) item), false, 2, null);
                         }
                         continue;
                     }
@@ -271,13 +273,13 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
                     if (notEmpty) {
                         ConversationDetailViewModelV2.sendCard(getViewModel(), String.valueOf(cardSubType), cardParams, null, 4, null);
                     } else {
-                        ExceptionReporter.reportMessage(ExceptionReporter.INSTANCE, p_2.a("JsCardAssem card is empty, json = ", (Object) item), false, 2, null);
+                        ExceptionReporter.reportMessage(ExceptionReporter.INSTANCE, Intrinsics.stringPlus("JsCardAssem card is empty, json = ", (Object) item), false, 2, null);
                     }
                     continue;
                 }
                 // Only reached for a messageType none of the branches match. The event switch
                 // above never produces one.
-                logWarn("JsCardAssem", p_2.a("unSupport messageType = ", (Object) messageType));
+                logWarn("JsCardAssem", Intrinsics.stringPlus("unSupport messageType = ", (Object) messageType));
             }
         }
     }

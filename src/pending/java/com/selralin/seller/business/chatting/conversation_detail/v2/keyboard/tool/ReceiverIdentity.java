@@ -2,10 +2,10 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.to
 
 import com.bytedance.assem.arch.viewModel.h_2;
 
-import q.g.a.b_2;
-import q.g.b.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ReceiverIdentity extends q_2 implements b_2 {
+public final class ReceiverIdentity extends Lambda implements Function1 {
     public static final ReceiverIdentity INSTANCE = new ReceiverIdentity();
 
     public ReceiverIdentity() {

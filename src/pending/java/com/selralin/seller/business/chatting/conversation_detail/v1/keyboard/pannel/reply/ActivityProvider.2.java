@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity on the activity-scope path. requireActivity throws if the fragment is

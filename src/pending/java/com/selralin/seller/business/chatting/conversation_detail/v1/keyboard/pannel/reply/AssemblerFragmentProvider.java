@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.AssemOwner;
 import com.bytedance.assem.arch.core.Assembler;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the Assembler owner keyed by the activity rather than the fragment, to match the

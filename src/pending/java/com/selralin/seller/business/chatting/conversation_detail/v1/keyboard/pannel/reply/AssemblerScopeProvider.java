@@ -7,8 +7,8 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.AssemBinder;
 import com.bytedance.assem.arch.core.Assembler;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the Assembler binder for this fragment itself. It is used only in the fragment-scope

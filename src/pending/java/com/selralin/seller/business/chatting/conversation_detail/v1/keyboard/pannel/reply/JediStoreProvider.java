@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates an empty ViewModelHolder for QuickReplyGroupHolder, used on the activity-scope path of

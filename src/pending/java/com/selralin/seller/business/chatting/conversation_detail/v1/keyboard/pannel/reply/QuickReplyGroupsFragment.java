@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply;
 
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,15 +37,15 @@ import java.util.List;
 import kotlinx.coroutines.al;
 import kotlinx.coroutines.bg;
 
-import q.Lazy;
-import q.Unit;
-import q.g.a.Function0;
-import q.g.a.Function1;
-import q.g.a.Function3;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.b.Reflection;
-import q.l.KClass;
+import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 /**
  * Hosts the quick reply group tabs in the chat keyboard panel. The group view model is scoped to
@@ -58,13 +59,13 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
     public QuickReplyGroupsFragment() {
         Fragment fragment = this;
         ViewModelScope groupScope = ViewModelScope.FragmentScope.INSTANCE;
-        KClass groupClass = Reflection.b(QuickReplyGroupViewModel.class);
+        KClass groupClass = Reflection.getOrCreateKotlinClass(QuickReplyGroupViewModel.class);
         Function0 groupKey = new GroupViewModelKey(groupClass);
         Function1 groupArguments = GroupArgumentsAcceptor.INSTANCE;
         AssemViewModelLazy groupLazy;
         // The group scope is fixed to the fragment scope, so only the else branch runs; the
         // activity branch is kept for parity with the keyboard setup.
-        if (Intrinsics.a(groupScope, ViewModelScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(groupScope, ViewModelScope.ActivityScope.INSTANCE)) {
             groupLazy = new AssemViewModelLazy<>(groupClass, groupKey, JediStoreProvider.INSTANCE,
                     new ActivityProvider(fragment),
                     new ViewModelStoreProvider(fragment),
@@ -74,7 +75,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         } else {
             // A null scope falls through to the fragment-scoped providers; any scope other than
             // activity or fragment is rejected.
-            if (groupScope != null && !Intrinsics.a(groupScope, ViewModelScope.FragmentScope.INSTANCE)) {
+            if (groupScope != null && !Intrinsics.areEqual(groupScope, ViewModelScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             groupLazy = new AssemViewModelLazy<>(groupClass, groupKey, JediStoreFactory.INSTANCE,
@@ -85,20 +86,20 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         }
         groupViewModel$delegate = groupLazy;
         ViewModelScope keyboardScope = ViewModelScope.ActivityScope.INSTANCE;
-        KClass keyboardClass = Reflection.b(ChatKeyboardViewModel.class);
+        KClass keyboardClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyboardKey = new KeyboardViewModelKey(keyboardClass);
         Function1 keyboardArguments = KeyboardArgumentsAcceptor.INSTANCE;
         AssemViewModelLazy keyboardLazy;
         // The keyboard scope is the activity scope, so this fragment shares the same keyboard view
         // model instance as its activity.
-        if (Intrinsics.a(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
             keyboardLazy = new AssemViewModelLazy<>(keyboardClass, keyboardKey, KeyboardJediStoreProvider.INSTANCE,
                     new KeyboardActivityProvider(fragment),
                     new KeyboardViewModelStoreProvider(fragment), KeyboardFactoryProvider.INSTANCE,
                     keyboardArguments, new KeyboardAssemblerOwnerProvider(fragment),
                     new KeyboardAssemblerBinderProvider(fragment));
         } else {
-            if (keyboardScope != null && !Intrinsics.a(keyboardScope, ViewModelScope.FragmentScope.INSTANCE)) {
+            if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, ViewModelScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             keyboardLazy = new AssemViewModelLazy<>(keyboardClass, keyboardKey, KeyboardFragmentJediStoreProvider.INSTANCE,
@@ -158,7 +159,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
             @Override
             public Object invoke(Object event) {
                 onEvent((QuickReplyEvent) event);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             /**
@@ -208,7 +209,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
             @Override
             public Object invoke(Object receiver, Object status, Object data) {
                 onStateChanged((SubscriberScope) receiver, (LoadState) status, (QuickReplyGroupData) data);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void onStateChanged(SubscriberScope receiver, LoadState status, QuickReplyGroupData data) {
@@ -263,7 +264,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         this.binding.viewPager.setCurrentItem(0, false);
         MuxTabView muxTabView = this.binding.muxTabView;
         // Tab titles are cut to 20 characters
-        List<String> titles = new ArrayList<>(q.a.q_2.a(list, 10));
+        List<String> titles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (QuickReplyData data : list) {
             String title;
             // A name of 25 characters keeps its first 20 and gets "..." appended, giving 23

@@ -4,7 +4,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.ViewState;
 import com.selralin.seller.business.chatting.setting.model.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
-import q.g.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class QuickReplyListViewModel extends AssemViewModel {
     @Override // com.bytedance.assem.arch.viewModel.AssemViewModel

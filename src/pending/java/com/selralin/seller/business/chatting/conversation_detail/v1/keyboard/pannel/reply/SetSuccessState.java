@@ -2,9 +2,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import com.selralin.seller.business.chatting.setting.model.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class SetSuccessState extends Lambda implements Function1 {
     final QuickReplyData $data;
@@ -25,7 +25,7 @@ final class SetSuccessState extends Lambda implements Function1 {
      */
     public final ReplyItem reduce(ReplyItem replyItem) {
         // Checks the incoming state is not null before copying it.
-        Intrinsics.e(replyItem, "$this$setState");
+        Intrinsics.checkNotNullParameter(replyItem, "$this$setState");
         return replyItem.copy(LoadState.SUCCESS, this.$data);
     }
 }

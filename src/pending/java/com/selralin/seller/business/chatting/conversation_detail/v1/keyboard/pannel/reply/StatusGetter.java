@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply;
 
-import q.g.b.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * A property reference that reads the status from QuickReplyGroupHolder, used as the first

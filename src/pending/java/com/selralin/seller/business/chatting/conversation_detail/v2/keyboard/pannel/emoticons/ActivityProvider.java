@@ -3,9 +3,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the hosting activity as the view model owner. It throws if the fragment is not
@@ -21,7 +21,7 @@ public final class ActivityProvider extends Lambda implements Function0 {
 
     public final FragmentActivity getActivity() {
         FragmentActivity requireActivity = this.$fragment.requireActivity();
-        Intrinsics.b(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return requireActivity;
     }
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds the activity's assembler to this fragment's lifecycle. It needs an attached fragment
@@ -26,7 +26,7 @@ public final class AssemblerProvider extends Lambda implements Function0 {
     public final AssemblerBinder getAssembler() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$fragment.requireActivity();
-        Intrinsics.b(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return companion.from(requireActivity).bind((LifecycleOwner) this.$fragment);
     }
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Binds the activity's assembler as a fragment scope for this fragment. It throws if it is called
@@ -26,7 +26,7 @@ public final class AssemblerScopeProvider extends Lambda implements Function0 {
     public final AssemblerFragmentBinder getAssemblerScope() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$fragment.requireActivity();
-        Intrinsics.b(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return companion.from(requireActivity).bindFragment((LifecycleOwner) this.$fragment);
     }
 

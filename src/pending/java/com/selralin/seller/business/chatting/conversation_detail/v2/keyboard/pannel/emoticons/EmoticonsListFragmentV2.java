@@ -30,17 +30,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import q.Lazy;
-import q.a.CollectionsKt;
-import q.g.a.Function0;
-import q.g.a.Function1;
-import q.g.a.Function2;
-import q.g.b.DefaultConstructorMarker;
-import q.g.b.Intrinsics;
-import q.g.b.Reflection;
-import q.h.MathKt;
-import q.l.KClass;
-import q.l.KProperty1;
+import kotlin.Lazy;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.math.MathKt;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
 
 /**
  * Lists one emoticon group from its "data" argument in a flexbox grid. Emoji groups show a delete
@@ -53,7 +53,7 @@ public final class EmoticonsListFragmentV2 extends AbsAssemFragment {
     public EmoticonsListFragmentV2() {
         Fragment fragment = this;
         ViewModelScope scope = ViewModelScope.DefaultScope.INSTANCE;
-        KClass viewModelClass = Reflection.b(ChatKeyboardViewModelV2.class);
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModelV2.class);
         Function0 keyProvider = new ViewModelKeyProvider(viewModelClass);
         Function1 hostTransform = IdentityReceiver.INSTANCE;
         ViewModelDelegate delegate;
@@ -87,22 +87,22 @@ public final class EmoticonsListFragmentV2 extends AbsAssemFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(ChatResources.Layout.EMOTICONS_LIST, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         ChatKeyboardEmoticonsListFragmentBinding binding = ChatKeyboardEmoticonsListFragmentBinding.bind(view);
-        Intrinsics.c(binding, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
         // The group must be supplied through Factory.newInstance. A missing bundle or "data" entry
         // makes checkNotNull throw here.
         Bundle arguments = getArguments();
         EmoticonsGroupV2 emoticonsGroupV2 = arguments == null ? null : (EmoticonsGroupV2) arguments.getParcelable("data");
         Intrinsics.checkNotNull(emoticonsGroupV2);
-        Intrinsics.c(emoticonsGroupV2, "arguments?.getParcelable…oticonsGroupV2>(\"data\")!!");
+        Intrinsics.checkNotNullExpressionValue(emoticonsGroupV2, "arguments?.getParcelable…oticonsGroupV2>(\"data\")!!");
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(getContext());
         // Sets the flexbox wrap mode on the manager so cells flow onto new rows instead of staying
         // on one line.
@@ -176,7 +176,7 @@ public final class EmoticonsListFragmentV2 extends AbsAssemFragment {
      * Deletes text through the shared view model and does not touch the list itself.
      */
     private static final void onDeleteClicked(EmoticonsListFragmentV2 emoticonsListFragmentV2, View view) {
-        Intrinsics.e(emoticonsListFragmentV2, "this$0");
+        Intrinsics.checkNotNullParameter(emoticonsListFragmentV2, "this$0");
         emoticonsListFragmentV2.getViewModel().invokeDeleteText();
     }
 
@@ -192,7 +192,7 @@ public final class EmoticonsListFragmentV2 extends AbsAssemFragment {
          * This is the only shown way to supply the "data" argument that onViewCreated requires.
          */
         public final EmoticonsListFragmentV2 newInstance(EmoticonsGroupV2 emoticonsGroupV2) {
-            Intrinsics.e(emoticonsGroupV2, "group");
+            Intrinsics.checkNotNullParameter(emoticonsGroupV2, "group");
             Bundle bundle = new Bundle();
             bundle.putParcelable("data", (Parcelable) emoticonsGroupV2);
             EmoticonsListFragmentV2 emoticonsListFragmentV2 = new EmoticonsListFragmentV2();

@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment itself as the view model host for the fragment-scoped branch.

@@ -2,9 +2,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import com.bytedance.assem.arch.viewModel.ViewModelHost;
 
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Identity transform that returns the view model host unchanged. The host is never null, because
@@ -18,7 +18,7 @@ public final class IdentityReceiver extends Lambda implements Function1 {
     }
 
     public final ViewModelHost identity(ViewModelHost viewModelHost) {
-        Intrinsics.d(viewModelHost, "$receiver");
+        Intrinsics.checkNotNullParameter(viewModelHost, "$receiver");
         return viewModelHost;
     }
 

@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
 
-import q.g.b.z_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property reference that reads inputState from KeyboardState. It lets the subscription react only
  * when that field changes.
  */
-final class InputStateGetter extends z_2 {
+final class InputStateGetter extends PropertyReference1Impl {
     public static final InputStateGetter INSTANCE = new InputStateGetter();
 
     InputStateGetter() {
@@ -16,7 +16,7 @@ final class InputStateGetter extends z_2 {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object get(Object obj) {
         return ((KeyboardState) obj).getInputState();
     }
 }

@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Creates a new, empty holder for the KeyboardState view model on each call in the activity-scoped

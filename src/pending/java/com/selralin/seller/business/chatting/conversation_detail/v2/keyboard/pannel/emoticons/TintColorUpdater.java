@@ -5,10 +5,10 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboa
 import com.bytedance.tiktok.proxy.StateSubscriber;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox.InputStateV2;
 
-import q.Unit;
-import q.g.a.Function2;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Tints the delete icon as active only when the input is a text state with at least one character.
@@ -29,8 +29,8 @@ final class TintColorUpdater extends Lambda implements Function2 {
     }
 
     public final void invoke(StateSubscriber stateSubscriber, InputStateV2 inputState) {
-        Intrinsics.e(stateSubscriber, "$this$selectSubscribe");
-        Intrinsics.e(inputState, "inputState");
+        Intrinsics.checkNotNullParameter(stateSubscriber, "$this$selectSubscribe");
+        Intrinsics.checkNotNullParameter(inputState, "inputState");
         boolean hasText = false;
         if (inputState instanceof InputStateV2.TextInputState) {
             CharSequence text = ((InputStateV2.TextInputState) inputState).getText();

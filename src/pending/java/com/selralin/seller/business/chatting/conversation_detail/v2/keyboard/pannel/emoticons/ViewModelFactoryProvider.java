@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new AssemViewModelFactory on each call for the fragment-scoped branch.

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons;
 
-import q.g.JvmClassMappingKt;
-import q.g.a.Function0;
-import q.g.b.Lambda;
-import q.l.KClass;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
 
 /**
  * Builds the view model store key as "assem_" followed by the class's Java name. Both scope
@@ -20,7 +20,7 @@ public final class ViewModelKeyProvider extends Lambda implements Function0 {
     public final String buildKey() {
         StringBuilder sb = new StringBuilder();
         sb.append("assem_");
-        sb.append(JvmClassMappingKt.a(this.$viewModelClass).getName());
+        sb.append(JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName());
         return sb.toString();
     }
 

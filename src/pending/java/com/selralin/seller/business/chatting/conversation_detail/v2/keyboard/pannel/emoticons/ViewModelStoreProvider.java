@@ -3,9 +3,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment's own store, so a fragment-scoped view model lives and dies with this
@@ -21,7 +21,7 @@ public final class ViewModelStoreProvider extends Lambda implements Function0 {
 
     public final ViewModelStore getViewModelStore() {
         ViewModelStore viewModelStore = this.$fragment.getViewModelStore();
-        Intrinsics.b(viewModelStore, "this.viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "this.viewModelStore");
         return viewModelStore;
     }
 

@@ -21,7 +21,7 @@ public final class ActivityAssemblerBinderProvider extends Lambda implements Fun
     public final AssemblerBinder createActivityAssemblerBinder() {
         Assembler.Companion assemblerFactory = Assembler.Companion;
         FragmentActivity requiredActivity = this.fragment.requireActivity();
-        Intrinsics.b(requiredActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");
         // requireActivity ensures the fragment is attached, so getActivity here refers to that
         // attached activity.
         return assemblerFactory.of(requiredActivity).binderOf((LifecycleOwner) this.fragment.getActivity());

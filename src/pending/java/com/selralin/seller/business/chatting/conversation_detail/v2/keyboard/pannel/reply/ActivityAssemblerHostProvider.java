@@ -21,7 +21,7 @@ public final class ActivityAssemblerHostProvider extends Lambda implements Funct
     public final AssemblerFragmentBinder createActivityAssemblerHost() {
         Assembler.Companion assemblerFactory = Assembler.Companion;
         FragmentActivity requiredActivity = this.fragment.requireActivity();
-        Intrinsics.b(requiredActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");
         // The fragment must be attached; requireActivity throws first when it is not.
         return assemblerFactory.of(requiredActivity).fragmentBinderOf((LifecycleOwner) this.fragment.getActivity());
     }

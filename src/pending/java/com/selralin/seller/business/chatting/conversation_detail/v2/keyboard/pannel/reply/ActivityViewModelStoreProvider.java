@@ -4,9 +4,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Returns the activity's view model store, so view models stored through it outlive this fragment
@@ -28,9 +28,9 @@ public final class ActivityViewModelStoreProvider
   {
     // requireActivity throws when detached, so this must only run after attach.
     FragmentActivity localFragmentActivity = fragment.requireActivity();
-    Intrinsics.b(localFragmentActivity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(localFragmentActivity, "requireActivity()");
     ViewModelStore localViewModelStore = localFragmentActivity.getViewModelStore();
-    Intrinsics.b(localViewModelStore, "requireActivity().viewModelStore");
+    Intrinsics.checkNotNullExpressionValue(localViewModelStore, "requireActivity().viewModelStore");
     return localViewModelStore;
   }
   

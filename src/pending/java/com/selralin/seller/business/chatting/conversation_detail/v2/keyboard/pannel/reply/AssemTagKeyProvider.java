@@ -12,7 +12,7 @@ public final class AssemTagKeyProvider extends Lambda implements Function0 {
     final KClass kClass;
 
     public final String getAssemTag() {
-        return "assem_" + JvmClassMappingKt.a(this.kClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.kClass).getName();
     }
 
     public AssemTagKeyProvider(KClass kClass) {

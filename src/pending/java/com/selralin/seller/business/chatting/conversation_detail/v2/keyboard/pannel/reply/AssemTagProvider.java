@@ -13,7 +13,7 @@ public final class AssemTagProvider extends Lambda implements Function0 {
 
     public final String getAssemTag() {
         // Two classes with the same Java name get the same tag.
-        return "assem_" + JvmClassMappingKt.a(this.kClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.kClass).getName();
     }
 
     public AssemTagProvider(KClass kClass) {

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a fragment binder keyed by the activity rather than by the fragment, unlike the
@@ -32,7 +32,7 @@ public final class AssemblerActivityProvider
     Assembler.Companion companion = Assembler.Companion;
     Fragment localFragment = fragment;
     FragmentActivity localFragmentActivity = localFragment.requireActivity();
-    Intrinsics.b(localFragmentActivity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(localFragmentActivity, "requireActivity()");
     // Passing the activity as lifecycle owner ties the binder to the activity's lifecycle, not
     // this fragment's.
     return companion.of(localFragmentActivity).getFragmentBinder((LifecycleOwner)localFragment.getActivity());

@@ -22,7 +22,7 @@ public final class AssemblerBinderProvider extends Lambda implements Function0 {
         // requireActivity throws if the fragment is not attached, so this must run only while it
         // is attached.
         FragmentActivity requiredActivity = this.fragment.requireActivity();
-        Intrinsics.b(requiredActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");
         return assemblerFactory.of(requiredActivity).binderOf((LifecycleOwner) this.fragment);
     }
 

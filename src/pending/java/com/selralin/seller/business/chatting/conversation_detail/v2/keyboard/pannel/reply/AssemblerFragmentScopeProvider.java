@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the fragment binder for the fragment-scoped keyboard view model; it calls
@@ -31,7 +31,7 @@ public final class AssemblerFragmentScopeProvider
   {
     Assembler.Companion companion = Assembler.Companion;
     FragmentActivity activity = fragment.requireActivity();
-    Intrinsics.b(activity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
     // The binder is keyed by this fragment as lifecycle owner, not by its activity.
     return companion.of(activity).getFragmentBinder((LifecycleOwner)fragment);
   }

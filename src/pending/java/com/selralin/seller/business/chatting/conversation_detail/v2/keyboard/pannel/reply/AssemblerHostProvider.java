@@ -21,7 +21,7 @@ public final class AssemblerHostProvider extends Lambda implements Function0 {
     public final AssemblerFragmentBinder createAssemblerHost() {
         Assembler.Companion assemblerFactory = Assembler.Companion;
         FragmentActivity requiredActivity = this.fragment.requireActivity();
-        Intrinsics.b(requiredActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");
         return assemblerFactory.of(requiredActivity).fragmentBinderOf((LifecycleOwner) this.fragment);
     }
 

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class AssemblerOwnerProvider
   extends Lambda
@@ -32,7 +32,7 @@ public final class AssemblerOwnerProvider
     Assembler.Companion companion = Assembler.Companion;
     Fragment localFragment = fragment;
     FragmentActivity localFragmentActivity = localFragment.requireActivity();
-    Intrinsics.b(localFragmentActivity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(localFragmentActivity, "requireActivity()");
     // The binder is keyed by the activity, so it is shared across fragments of that activity.
     return companion.of(localFragmentActivity).getBinder((LifecycleOwner)localFragment.getActivity());
   }

@@ -7,9 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerBinder;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the assembler of the fragment's activity, bound to the fragment's lifecycle.
@@ -21,7 +21,7 @@ public final class AssemblerProvider extends Lambda implements Function0 {
         Assembler.Companion companion = Assembler.Companion;
         // Throws if the fragment is not attached, so this must only run while attached.
         FragmentActivity activity = this.$fragment.requireActivity();
-        Intrinsics.b(activity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The assembler is obtained per activity but bound to the fragment, so its lifetime
         // follows the fragment's lifecycle rather than the activity's.
         return companion.obtain(activity).bind((LifecycleOwner) this.$fragment);

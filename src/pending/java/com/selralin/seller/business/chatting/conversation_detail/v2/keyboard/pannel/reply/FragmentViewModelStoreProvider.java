@@ -16,7 +16,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
     public final ViewModelStore getFragmentViewModelStore() {
         ViewModelStore viewModelStore = this.fragment.getViewModelStore();
         // The store is checked for null before it is returned.
-        Intrinsics.b(viewModelStore, "this.viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "this.viewModelStore");
         return viewModelStore;
     }
 

@@ -15,7 +15,7 @@ public final class FragmentViewModelStoreProviderAlt extends Lambda implements F
 
     public final ViewModelStore getFragmentViewModelStore() {
         ViewModelStore viewModelStore = this.fragment.getViewModelStore();
-        Intrinsics.b(viewModelStore, "this.viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(viewModelStore, "this.viewModelStore");
         return viewModelStore;
     }
 

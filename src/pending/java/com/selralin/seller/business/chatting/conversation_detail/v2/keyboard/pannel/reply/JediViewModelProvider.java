@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 
-import q.g.a.Function0;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Shared factory that hands out a fresh, empty holder for the quick reply group state on each

@@ -37,11 +37,11 @@ public final class OpenQuickReplyGroupClickListener extends DebounceClickListene
         // A null binding is reported through Intrinsics.c, so the settings icon is only read once
         // the binding exists.
         if (chatKeyboardReplyGroupFragmentBinding == null) {
-            Intrinsics.c("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             chatKeyboardReplyGroupFragmentBinding = null;
         }
         MuxIconView muxIconView = chatKeyboardReplyGroupFragmentBinding.b;
-        Intrinsics.c(muxIconView, "binding.settingIcon");
+        Intrinsics.checkNotNullExpressionValue(muxIconView, "binding.settingIcon");
         // The event is tied to the settings icon view, not to the clicked view.
         EventSender.sendEvent((View) muxIconView, "open_quick_reply_group", null, 2, null);
         // Passing null closes the keyboard panel once the group page is opened.

@@ -38,16 +38,16 @@ import java.util.List;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
-import q.Unit;
-import q.a.CollectionsKt;
-import q.g.a.Function0;
-import q.g.a.Function1;
-import q.g.a.Function3;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
-import q.g.b.Reflection;
-import q.l.KClass;
-import q.l.KProperty1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KProperty1;
 
 /**
  * Fragment hosting the quick reply group tabs inside the chat keyboard panel; it pages one group
@@ -69,16 +69,16 @@ public final class QuickReplyGroupsFragmentV2
     Fragment fragment = this;
     // The quick reply view model is fragment scoped
     ViewModelScope scope = ViewModelScope.FragmentScope.INSTANCE;
-    KClass viewModelClass = Reflection.b(QuickReplyGroupViewModelV2.class);
+    KClass viewModelClass = Reflection.getOrCreateKotlinClass(QuickReplyGroupViewModelV2.class);
     Function0 keyProvider = new AssemTagProvider(viewModelClass);
     Function1 argumentsAcceptor = QuickReplyGroupArgumentsAcceptor.INSTANCE;
     AssemViewModelLazy delegate;
-    if (Intrinsics.a(scope, ViewModelScope.ActivityScope.INSTANCE)) {
+    if (Intrinsics.areEqual(scope, ViewModelScope.ActivityScope.INSTANCE)) {
       delegate = new AssemViewModelLazy<>(viewModelClass, keyProvider, JediViewModelProvider.INSTANCE, new RequireActivityProvider(fragment), new ActivityViewModelStoreProvider(fragment), AssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerOwnerProvider(fragment), new AssemblerActivityProvider(fragment));
     } else {
       // A null scope falls through to the fragment-scoped branch, as does the fragment scope
       // itself.
-      if ((scope != null) && (!Intrinsics.a(scope, ViewModelScope.FragmentScope.INSTANCE))) {
+      if ((scope != null) && (!Intrinsics.areEqual(scope, ViewModelScope.FragmentScope.INSTANCE))) {
         throw new IllegalArgumentException("Do not support this scope here.");
       }
       delegate = new AssemViewModelLazy<>(viewModelClass, keyProvider, FragmentJediViewModelProvider.INSTANCE, new FragmentProvider(fragment), new FragmentViewModelStoreProvider(fragment), FragmentAssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerBinderProvider(fragment), new AssemblerHostProvider(fragment));
@@ -86,16 +86,16 @@ public final class QuickReplyGroupsFragmentV2
     quickReplyViewModelDelegate = delegate;
     // The chat keyboard view model is shared through the activity
     ViewModelScope keyboardScope = ViewModelScope.ActivityScope.INSTANCE;
-    KClass keyboardViewModelClass = Reflection.b(ChatKeyboardViewModelV2.class);
+    KClass keyboardViewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModelV2.class);
     Function0 keyboardKeyProvider = new AssemTagKeyProvider(keyboardViewModelClass);
     Function1 keyboardArgumentsAcceptor = ChatKeyboardArgumentsAcceptor.INSTANCE;
     AssemViewModelLazy keyboardDelegate;
-    if (Intrinsics.a(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
+    if (Intrinsics.areEqual(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
       keyboardDelegate = new AssemViewModelLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardJediViewModelProvider.INSTANCE, new RequiredActivityProvider(fragment), new ActivityViewModelStoreProvider2(fragment), ChatKeyboardViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new ActivityAssemblerBinderProvider(fragment), new ActivityAssemblerHostProvider(fragment));
     } else {
       // With the scope fixed to activity this branch is never taken, but it mirrors the quick
       // reply setup above.
-      if ((keyboardScope != null) && (!Intrinsics.a(keyboardScope, ViewModelScope.FragmentScope.INSTANCE))) {
+      if ((keyboardScope != null) && (!Intrinsics.areEqual(keyboardScope, ViewModelScope.FragmentScope.INSTANCE))) {
         throw new IllegalArgumentException("Do not support this scope here.");
       }
       keyboardDelegate = new AssemViewModelLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardFragmentJediViewModelProvider.INSTANCE, new FragmentProviderAlt(fragment), new FragmentViewModelStoreProviderAlt(fragment), ChatKeyboardFragmentViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new AssemblerProvider(fragment), new AssemblerFragmentScopeProvider(fragment));
@@ -130,19 +130,19 @@ public final class QuickReplyGroupsFragmentV2
   @Override
   public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
   {
-    Intrinsics.e(paramLayoutInflater, "inflater");
+    Intrinsics.checkNotNullParameter(paramLayoutInflater, "inflater");
     return paramLayoutInflater.inflate(R.layout.chat_keyboard_reply_group_fragment, paramViewGroup, false);
   }
   
   @Override
   public void onViewCreated(View paramView, Bundle paramBundle)
   {
-    Intrinsics.e(paramView, "view");
+    Intrinsics.checkNotNullParameter(paramView, "view");
     super.onViewCreated(paramView, paramBundle);
     // The binding must be set before setupSettingIcon and observeState, since both read it and the
     // state renderer may fire at once.
     ChatKeyboardReplyGroupFragmentBinding viewBinding = ChatKeyboardReplyGroupFragmentBinding.bind(paramView);
-    Intrinsics.c(viewBinding, "bind(view)");
+    Intrinsics.checkNotNullExpressionValue(viewBinding, "bind(view)");
     binding = viewBinding;
     setupSettingIcon();
     observeState();
@@ -154,16 +154,16 @@ public final class QuickReplyGroupsFragmentV2
     Lifecycle.State state = Lifecycle.State.STARTED;
     EventBusCore core = ApplicationScopeViewModelProvider.INSTANCE.get(EventBusCore.class);
     String eventName = QuickReplyGroupRefreshEvent.class.getName();
-    Intrinsics.c(eventName, "T::class.java.name");
+    Intrinsics.checkNotNullExpressionValue(eventName, "T::class.java.name");
     // The event name is the class name, so senders must post this exact event class for it to
     // match.
     core.observeEvent(owner, eventName, state, dispatcher, false, onEvent);
     ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     ConstraintLayout root = currentBinding.getRoot();
-    Intrinsics.c(root, "binding.root");
+    Intrinsics.checkNotNullExpressionValue(root, "binding.root");
     // The root view carries the module tracking parameter; the refresh handler rebinds it with a
     // different setter.
     EventSender.bindEventParams(root, "module", FShowEventCardNameSetter.INSTANCE);
@@ -182,15 +182,15 @@ public final class QuickReplyGroupsFragmentV2
   {
     ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     currentBinding.muxTabView.initView();
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     MuxIconView settingIcon = currentBinding.settingIcon;
-    Intrinsics.c(settingIcon, "binding.settingIcon");
+    Intrinsics.checkNotNullExpressionValue(settingIcon, "binding.settingIcon");
     // The 300 millisecond value is handed to the click listener, so repeated taps inside that
     // window are expected to be dropped.
     settingIcon.setOnClickListener(new OpenQuickReplyGroupClickListener(300L, this));
@@ -222,25 +222,25 @@ public final class QuickReplyGroupsFragmentV2
   {
     ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     // A new adapter is built on each render, then paging returns to the first group without
     // animation.
     currentBinding.viewPager.setAdapter((RecyclerView.Adapter)new QuickReplyGroupsFragmentV2InitViewPagerClosure(this, paramList));
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     currentBinding.viewPager.setCurrentItem(0, false);
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     MuxTabView localMuxTabView = currentBinding.muxTabView;
-    Intrinsics.c(localMuxTabView, "binding.muxTabView");
+    Intrinsics.checkNotNullExpressionValue(localMuxTabView, "binding.muxTabView");
     Iterable<QuickReplyData> iterable = paramList;
     // Ten is only the capacity hint used when the input is not a collection.
-    Collection<String> localCollection = new ArrayList<>(CollectionsKt.a(iterable, 10));
+    Collection<String> localCollection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     // Tab titles are cut to 20 characters
     for (QuickReplyData data : iterable)
     {
@@ -250,8 +250,8 @@ public final class QuickReplyGroupsFragmentV2
       if (data.getGroupInfo().getName().length() > 20)
       {
         String prefix = data.getGroupInfo().getName().substring(0, 20);
-        Intrinsics.c(prefix, "this as java.lang.String…ing(startIndex, endIndex)");
-        title = Intrinsics.a(prefix, (Object) "...");
+        Intrinsics.checkNotNullExpressionValue(prefix, "this as java.lang.String…ing(startIndex, endIndex)");
+        title = Intrinsics.stringPlus(prefix, (Object) "...");
       }
       else
       {
@@ -262,10 +262,10 @@ public final class QuickReplyGroupsFragmentV2
     List titles = (List)localCollection;
     currentBinding = binding;
     if (currentBinding == null) {
-      Intrinsics.c("binding");
+      Intrinsics.throwUninitializedPropertyAccessException("binding");
     }
     ViewPager2 viewPager = currentBinding.viewPager;
-    Intrinsics.c(viewPager, "binding.viewPager");
+    Intrinsics.checkNotNullExpressionValue(viewPager, "binding.viewPager");
     // Titles are built in the same order as the pages, so tab i labels page i.
     MuxTabView.setupWithViewPager$default(localMuxTabView, titles, viewPager, null, false, 12, null);
   }
@@ -292,13 +292,13 @@ public final class QuickReplyGroupsFragmentV2
      */
     public final void handle(QuickReplyGroupRefreshEvent it)
     {
-      Intrinsics.e(it, "it");
+      Intrinsics.checkNotNullParameter(it, "it");
       ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
       if (currentBinding == null) {
-        Intrinsics.c("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
       }
       ConstraintLayout root = currentBinding.getRoot();
-      Intrinsics.c(root, "binding.root");
+      Intrinsics.checkNotNullExpressionValue(root, "binding.root");
       EventSender.bindEventParams(root, "module", ModuleEventParamsSetter.INSTANCE);
       getQuickReplyViewModel().fetchTabsInfo();
     }
@@ -326,8 +326,8 @@ public final class QuickReplyGroupsFragmentV2
      */
     public final void render(SubscribeScope scope, LoadState status, QuickReplyGroupData data)
     {
-      Intrinsics.e(scope, "$this$selectSubscribe");
-      Intrinsics.e(status, "status");
+      Intrinsics.checkNotNullParameter(scope, "$this$selectSubscribe");
+      Intrinsics.checkNotNullParameter(status, "status");
       switch (status)
       {
       default: 
@@ -339,7 +339,7 @@ public final class QuickReplyGroupsFragmentV2
       {
         ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
         if (currentBinding == null) {
-          Intrinsics.c("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         currentBinding.stateView.showLoading();
         break;
@@ -348,10 +348,10 @@ public final class QuickReplyGroupsFragmentV2
       {
         ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
         if (currentBinding == null) {
-          Intrinsics.c("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         MuxStateView stateView = currentBinding.stateView;
-        Intrinsics.c(stateView, "binding.stateView");
+        Intrinsics.checkNotNullExpressionValue(stateView, "binding.stateView");
         MuxStateViewHelper.showError(stateView, view -> getQuickReplyViewModel().fetchTabsInfo());
         break;
       }
@@ -359,7 +359,7 @@ public final class QuickReplyGroupsFragmentV2
       {
         ChatKeyboardReplyGroupFragmentBinding currentBinding = binding;
         if (currentBinding == null) {
-          Intrinsics.c("binding");
+          Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         // Content is shown even when the group list is null or empty, but the pager and tabs are
         // left as they were.

@@ -23,7 +23,7 @@ final class QuickReplyGroupsFragmentV2EClosure extends Lambda implements Functio
     }
 
     public final void putCardName(TrackParams receiver$0) {
-        Intrinsics.e(receiver$0, "$this$onShowEvent");
+        Intrinsics.checkNotNullParameter(receiver$0, "$this$onShowEvent");
         // The same key and value are written by ShowEventCardNameSetter; keep the two in step.
         receiver$0.put("card_name", "chat_quick_reply_groups");
     }

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.viewModel.ZenriTo;
 import com.selralin.seller.business.chatting.setting.model.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
 
-import q.g.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class QuickReplyListViewModelV2 extends AssemViewModel {
     @Override

@@ -3,9 +3,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import q.g.a.Function0;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the host activity to the lazy view model; it throws if the fragment is not attached
@@ -26,7 +26,7 @@ public final class RequireActivityProvider
   public final FragmentActivity getRequiredActivity()
   {
     FragmentActivity localFragmentActivity = fragment.requireActivity();
-    Intrinsics.b(localFragmentActivity, "requireActivity()");
+    Intrinsics.checkNotNullExpressionValue(localFragmentActivity, "requireActivity()");
     return localFragmentActivity;
   }
   

@@ -15,7 +15,7 @@ public final class RequiredActivityProvider extends Lambda implements Function0 
 
     public final FragmentActivity getRequiredActivity() {
         FragmentActivity requireActivity = this.fragment.requireActivity();
-        Intrinsics.b(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         return requireActivity;
     }
 

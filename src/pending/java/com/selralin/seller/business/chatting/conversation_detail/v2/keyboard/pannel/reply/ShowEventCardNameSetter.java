@@ -23,7 +23,7 @@ final class ShowEventCardNameSetter extends Lambda implements Function1 {
 
     public final void putCardName(TrackParams receiver$0) {
         // The receiver must be non-null; the check runs before anything is written.
-        Intrinsics.e(receiver$0, "$this$onShowEvent");
+        Intrinsics.checkNotNullParameter(receiver$0, "$this$onShowEvent");
         receiver$0.put("card_name", "chat_quick_reply_groups");
     }
 

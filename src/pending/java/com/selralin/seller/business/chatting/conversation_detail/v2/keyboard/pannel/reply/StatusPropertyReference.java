@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
 
-import q.g.b.PropertyReference1Impl;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 /**
  * Property handle that reads status from QuickReplyGroupState for selectSubscribe.

@@ -3,9 +3,9 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 import com.selralin.seller.business.chatting.setting.model.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
 
-import q.g.a.Function1;
-import q.g.b.Intrinsics;
-import q.g.b.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * State reducer that marks the quick reply list as loaded with the given data.
@@ -19,7 +19,7 @@ final class SuccessReducer extends Lambda implements Function1 {
     }
 
     public final QuickReplyListState reduce(QuickReplyListState quickReplyListState) {
-        Intrinsics.e(quickReplyListState, "$this$setState");
+        Intrinsics.checkNotNullParameter(quickReplyListState, "$this$setState");
         // Sets SUCCESS and the data together in one copy, so no observer sees SUCCESS paired with
         // old data.
         return quickReplyListState.copy(LoadState.SUCCESS, this.replyData);

@@ -18,7 +18,7 @@ public final class ViewModelIdentityMapper extends Lambda implements Function1 {
 
     public final ViewModelBuilder identity(ViewModelBuilder receiver$0) {
         // The builder must be non-null.
-        Intrinsics.d(receiver$0, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
         return receiver$0;
     }
 

@@ -20,7 +20,7 @@ public final class ViewModelIdentityMapperAlt extends Lambda implements Function
      * Returns the same builder object it was given.
      */
     public final ViewModelBuilder identity(ViewModelBuilder receiver$0) {
-        Intrinsics.d(receiver$0, "$receiver");
+        Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
         return receiver$0;
     }
 
