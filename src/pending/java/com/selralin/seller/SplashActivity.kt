@@ -14,30 +14,30 @@ import com.selralin.seller.business.user.service.IUserService
 import urlutils.UriQueryEditor
 import pagepayload.ConfigPayload
 import pageoptions.DefaultConfigOptions
-import accountwrapper.IAuthInfoManager
-import account.IAccountService
-import setting.ISettingService
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import com.selralin.seller.business.account.service.IAccountService
+import com.selralin.seller.business.setting.ISettingService
 import linkcheck.ExternalLinkChecker
-import activitystack.ActivityStack
+import app.activity.ActivityTracker as ActivityStack
 import linkrouter.Router
-import onelink.IUGMonitor
-import push.IPushService
+import onelink.monitor.UgMonitor as IUGMonitor
+import app.push5.IPushService
 import lifecycle.ActivityTracker
 import services.ServiceLocator
 import deeplink.DeeplinkState
-import legowrapper.IProcessInitManagerOpenApis
+import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
 import tracking.EventBuilder
 import tracking.PushTracker
 import tracking.TrackEventBuilder
-import startup.StartupPhase
+import app.startup.model.BootPoint as StartupPhase
 import theme.ThemeColors
-import localtest.ILocalTestServiceApi
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi
 import logging.Logger2
 import pageconfig.ConfigBuilder
 import pageconfig.ConfigOptions
 
 class SplashActivity : AbsActivity() {
-    override fun titleBarConfig(): ConfigBuilder<ConfigPayload>.() -> Unit = {
+    fun titleBarConfig(): ConfigBuilder<ConfigPayload>.() -> Unit = {
         getBuilderCallback(this)
     }
 
@@ -60,7 +60,7 @@ class SplashActivity : AbsActivity() {
         ServiceLocator.getOrNull(
             IUGMonitor::class.java,
             "com/selralin/seller/business/onelink/IUGMonitor"
-        )?.attach(this)
+        )?.trackStart(this)
         val sourceBtmToken = intent?.extras?.getString("source_btm_token")
         BtmSDK.registerBtmPageOnCreate(this, "a8116.b31444", sourceBtmToken)
         ServiceLocator.get(
@@ -71,7 +71,7 @@ class SplashActivity : AbsActivity() {
         if (ServiceLocator.get(
                 IAuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-            ).stateFlow().value.isLoggedIn()
+            ).isLoggedIn
         ) {
             navigateHome(uri)
         } else {
@@ -184,7 +184,7 @@ class SplashActivity : AbsActivity() {
         return ServiceLocator.get(
             IPushService::class.java,
             "com/selralin/seller/business/push/IPushService"
-        ).handlePushLink(startUri, pushModel, fromPush)
+        ).buildPushUri(startUri, pushModel, fromPush)
     }
 
     private fun resolveStartUri(rawUri: Uri?): Uri? {
@@ -221,7 +221,7 @@ class SplashActivity : AbsActivity() {
     private fun navigateHome(startUri: Uri?) {
         // Set to true when any activity in the stack implements IMainActivity.
         var mainActivityRunning = false
-        ActivityStack.activities().forEach {
+        ActivityStack.getActivityArray().forEach {
             if (it is IMainActivity) {
                 mainActivityRunning = true
             }
@@ -238,7 +238,7 @@ class SplashActivity : AbsActivity() {
             ServiceLocator.get(
                 ISettingService::class.java,
                 "com/selralin/seller/business/setting/ISettingService"
-            ).reset()
+            ).refreshSettingData()
             ServiceLocator.get(
                 IMainService::class.java,
                 "com/selralin/seller/business/main/service/IMainService"
@@ -275,7 +275,7 @@ class SplashActivity : AbsActivity() {
         return ServiceLocator.get(
             IPushService::class.java,
             "com/selralin/seller/business/push/IPushService"
-        ).redirect(startUri)
+        ).normalizeUri(startUri)
     }
 
     private fun navigateAccount(activity: Activity, finalUri: Uri?, startUri: Uri?) {
@@ -285,12 +285,12 @@ class SplashActivity : AbsActivity() {
             ServiceLocator.get(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).openAccount(activity, finalUri, 2)
+            ).loginWithRedirect(activity, finalUri, 2)
         } else {
             ServiceLocator.get(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).openAccount(activity, finalUri, 1)
+            ).loginWithRedirect(activity, finalUri, 1)
         }
     }
 }

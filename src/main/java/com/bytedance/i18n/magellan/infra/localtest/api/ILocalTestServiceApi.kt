@@ -1,0 +1,12 @@
+package com.bytedance.i18n.magellan.infra.localtest.api
+
+import android.content.Intent
+
+/** Local-test hooks of debug builds; release builds register no implementation. */
+interface ILocalTestServiceApi {
+    /** May rewrite the launch intent before anything reads it. */
+    fun applyIntent(intent: Intent)
+
+    /** The local choice for entering the chat room, or null to use the remote setting. */
+    fun getEnterChatRoomOverride(): Boolean?
+}
