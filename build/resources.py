@@ -195,7 +195,8 @@ def code_r_packages():
                 pk.update(x.rstrip('.') for x in full.findall(t))
                 if own.search(t) and not imp.search(t):
                     pk.add(p)
-    return {p for p in pk if p and p not in declared and not p.startswith(('android.', 'androidx.'))}
+    return {p for p in pk if p and p not in declared and p not in ('android', 'androidx')
+            and not p.startswith(('android.', 'androidx.'))}
 
 
 def main():
