@@ -12,7 +12,7 @@ import app.registry.ServiceRegistry
 import app.login2.AccountApi
 import app.resources.ResourceIds
 import app.storage.BaseStorageMethod
-import app.toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.route.RouteNavigator
 import scheme.SchemeUriBuilder
 import codepoint.CodePointInfo

@@ -32,7 +32,7 @@ import tooltip.Popup
 import tooltip.PopupBuilderImpl
 import tooltip.TooltipPosition
 import shape.MuxShapeScope
-import shape.ShapeFactory
+import ui.drawable2.ShapeFactory
 
 /**
  *

@@ -10,7 +10,7 @@ import android.text.style.DynamicDrawableSpan
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * 移除文本最后一个字符

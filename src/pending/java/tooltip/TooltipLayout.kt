@@ -17,9 +17,9 @@ import androidx.core.graphics.drawable.DrawableCompat
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.isRtl
 
-import util.DimensionUtils
+import dimension.DimensionUtils
 
-import shape.muxShape
+import ui.drawable2.muxShape
 
 import widget.R
 

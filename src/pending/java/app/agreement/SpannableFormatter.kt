@@ -4,7 +4,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import spans.NamedTextFormatter
-import spans.TextFormatter
+import mux.spans.TextFormatter
 import validation.TextValidator
 
 object SpannableFormatter {

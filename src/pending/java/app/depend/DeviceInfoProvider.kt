@@ -9,7 +9,7 @@ import app.registry.ServiceRegistry
 import app.support.SupportConfig
 import app.user.RegionService
 import com.bytedance.common.utility.ScreenUtils
-import com.bytedance.i18n.android.magellan.mux.tools.DimensionUtils
+import dimension.DimensionUtils
 import java.util.LinkedHashMap
 
 internal class DeviceInfoProvider : DeviceInfoSource {

@@ -20,10 +20,10 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelIncubationStageStepBinding
 import res.ColorRes2
 import res.LayoutIds
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import task.AsyncTaskRunner
 import ui.touch.ViewBackgroundUtils
-import util.DimensionUtils
+import dimension.DimensionUtils
 
 public class IncubationStageView : LinearLayout, DataHost<IncubationStageVO> {
     public constructor(context: Context, attr: AttributeSet? = null) : super(context, attr) {

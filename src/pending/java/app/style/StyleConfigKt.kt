@@ -10,7 +10,7 @@ import app.quickreply.style.StyleScope
 
 import app.init2.Defaults
 
-import app.util.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * Registers the attribute bindings under the default config id from Defaults.

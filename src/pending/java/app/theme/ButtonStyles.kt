@@ -11,7 +11,7 @@ import app.quickreply.style.AttributeRegistry
 import app.quickreply.style.StyleKeys
 import app.quickreply.style.StyleScope
 import app.quickreply.style.ViewStateCondition
-import util.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * The block passed to withState fills only the state that matches enabled = false. The plain

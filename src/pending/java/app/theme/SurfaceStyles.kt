@@ -10,7 +10,7 @@ import app.quickreply.style.AttributeRegistry
 import app.quickreply.style.StyleKeys
 import app.quickreply.style.StyleScope
 import app.quickreply.style.ViewStateCondition
-import util.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * Both style ids are registered in one chain on AttributeRegistry, chip variants first, then card

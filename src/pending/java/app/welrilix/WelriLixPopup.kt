@@ -24,7 +24,7 @@ import common.AppSection
 import app.home.hooks.LayoutRes2
 import app.home.hooks.ViewIds
 
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import rx.GsonProvider
 import rx.fromJsonOrNull
 

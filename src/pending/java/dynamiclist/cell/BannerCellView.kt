@@ -20,7 +20,7 @@ import common.Image
 import dimension.DimensionUtils
 import eventlog.sendEventFromView
 import impression.ImpressionAware
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import rounding.RoundingParams
 import route.RouteNavigator
 import tasks.AsyncTaskRunner

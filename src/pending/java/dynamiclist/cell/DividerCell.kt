@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.cell.LineCellVo
-import app.dimension.DimensionUtils
+import dimension.DimensionUtils
 import app.res.ColorResources
 import app.section.DataHost
 import app.section.DynamicListWrapper

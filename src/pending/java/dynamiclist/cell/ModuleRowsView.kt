@@ -26,7 +26,7 @@ import dimension.DimensionUtils
 import impression.ImpressionAware
 import resources.ColorResources
 import resources.ThemeDimens
-import shape.muxShape
+import ui.drawable2.muxShape
 import tasks.AsyncTaskRunner
 
 /**

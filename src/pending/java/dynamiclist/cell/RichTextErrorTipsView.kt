@@ -11,8 +11,8 @@ import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxErrorTipsView
 import com.bytedance.router.f_2
 import common.RichText
 import common.StyleText
-import spannable.LinkTextBuilder
-import spannable.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import ui.touch.ColorResolver
 
 /**

@@ -18,7 +18,7 @@ import font.encodeFontSize
 import image.ImageOptions
 import image.loadWithOptions
 import impression.ImpressionAware
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import runner.AsyncTaskRunner
 import scaling.ImageScaleType
 import app.section.DataHost

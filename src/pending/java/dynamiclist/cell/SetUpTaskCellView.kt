@@ -23,14 +23,14 @@ import com.bytedance.i18n.android.magellan.mux.tools.color
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListSetUpTaskCellV4Binding
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import drawables.PlaceholderDrawable
 import imaging.RoundingOptions
 import impression.ImpressionAware
 import res.ColorResources
 import res.LayoutIdRes
-import richtext.RichTextRenderer
-import shape.muxShape
+import app.richtext.RichTextRenderer
+import ui.drawable2.muxShape
 import app.player.view.TimeFormatter
 import tracking.trackDeferOrImmediate
 import ui.touch.ColorResolver

@@ -30,7 +30,7 @@ import app.cell.SetUpTaskCellVOV5
 import placeholder.LoadingPlaceholder
 import res.ColorResources
 import res.LayoutIdRes
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import app.section.DataHost
 import app.enums.ButtonStyle
 import app.player.view.TimeFormatter

@@ -24,7 +24,7 @@ import com.selralin.seller.business.dynamic_list.impl.R
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding
 import imagestyle.ImageRounding
 import impression.ImpressionAware
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import tracking.reportEvent
 import kotlin.math.roundToInt
 

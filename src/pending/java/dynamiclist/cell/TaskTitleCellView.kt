@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.section.DataHost
-import shape.muxShape
+import ui.drawable2.muxShape
 
 /**
  * Cell view for a task title row; the bottom margin, rounded background and inflated layout are

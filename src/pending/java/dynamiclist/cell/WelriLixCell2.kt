@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 
 import app.async.AsyncTaskRunner
 import app.cell.WelriLixCellVo
-import app.dimension.DimensionUtils
+import dimension.DimensionUtils
 import app.drawee.HierarchyBuilder
 import app.enums.FontWeight
 import app.font.toFontWeightValue

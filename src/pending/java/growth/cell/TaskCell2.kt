@@ -25,7 +25,7 @@ import dimension.roundToPx
 import impression.ImpressionAware
 import res.LayoutIds
 import res.ResourceIds
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import seller.Progress
 import seller.Reward
 import tracking.ViewTrackUtils

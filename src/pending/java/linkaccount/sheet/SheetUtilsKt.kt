@@ -27,10 +27,10 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountC2bErrorTipsItemBinding
 import dimension.DimensionUtils
 import linkaccount.ui.toCommonRichText
-import muxicon.MuxIconFactory
+import ui.drawable2.MuxIconFactory
 import navaction.CenterNavAction
 import navaction.IconNavAction
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import seller.data.RichText
 import tracking.ActivityTracker
 import ui.pulsenav.PulseNavBar

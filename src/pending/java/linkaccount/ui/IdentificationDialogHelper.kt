@@ -26,8 +26,8 @@ import app.resources3.LayoutRes2
 import app.resources3.ResourceIds
 import app.resources3.StringResources
 import java.util.regex.Pattern
-import vo.MuxIconBuilder
-import vo.muxIcon
+import ui.drawable2.MuxIconBuilder
+import ui.drawable2.muxIcon
 
 object IdentificationDialogHelper {
 

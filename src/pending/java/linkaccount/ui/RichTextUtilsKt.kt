@@ -5,8 +5,8 @@ import app.registry.ServiceRegistry
 import common.RichText
 import common.StyleText
 import ez.RouteNavigator
-import lp.LinkTextBuilder
-import lp.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import ss.ActivityTracker
 import app.resources3.ColorTokens
 import ui.touch.ColorResolver

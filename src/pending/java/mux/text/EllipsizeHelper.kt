@@ -5,8 +5,8 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
-import linktext.LinkTextBuilder
-import linktext.MovementMethods
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
 
 /**
  * fqName:mux.text.EllipsizeHelper

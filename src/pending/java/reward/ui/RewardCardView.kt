@@ -21,7 +21,7 @@ import com.alvabex.lib.track.TrackParams
 import common.Button
 import common.Tag
 import conditional.AsyncTaskRunner
-import icons.muxIcon
+import ui.drawable2.muxIcon
 import impression.ImpressionAware
 import app.mission.IncubationRewardVO
 import app.mission.IncubationRewards

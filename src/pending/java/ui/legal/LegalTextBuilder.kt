@@ -8,8 +8,8 @@ import app.protocol.PolicyType
 import app.protocol.ProtocolUrlResolver
 import app.resources.ColorRes
 import app.resources.ResourceIds
-import linkspan.LinkTextBuilder
-import linkspan.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import navigation.RouteNavigator
 
 object LegalTextBuilder {

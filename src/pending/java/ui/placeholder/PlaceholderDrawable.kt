@@ -13,7 +13,7 @@ import android.util.TypedValue
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.graphics.scale
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.theme.ButtonStyleRes
 import app.theme.ColorRes
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils

@@ -20,7 +20,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.getSelectableBackground
 import com.bytedance.i18n.android.magellan.mux.tools.isViewRtl
 import com.bytedance.i18n.magellan.infra.mux.databinding.PulseLayoutNavBarBinding
 import kotlin.math.roundToInt
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import muxres.DefaultValues
 import muxres.MuxStyleable
 import navaction.CenterNavAction

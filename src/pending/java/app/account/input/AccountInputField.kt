@@ -22,9 +22,9 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.expandTouchAreaUniform
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
 import com.selralin.seller.business.account.impl.databinding.AccountEditTextFieldBinding
-import icons.MuxIconBuilder
+import ui.drawable2.MuxIconBuilder
 import math.roundToPx
-import movement.MovementMethods
+import mux.spans.MovementMethods
 
 /**
  * Inflates its own layout and attaches it to this view, so the binding is ready before init runs.

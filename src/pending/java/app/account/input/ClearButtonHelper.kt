@@ -8,8 +8,8 @@ import app.init2.IconRes
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.tools.expandTouchAreaUniform
 import com.bytedance.i18n.android.magellan.mux.tools.removeTouchArea
-import icons.MuxIconBuilder
-import icons.muxIcon
+import ui.drawable2.MuxIconBuilder
+import ui.drawable2.muxIcon
 import math.roundToPx
 
 /**

@@ -23,8 +23,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteWithdrawReasonSheetBinding
 import dimens.toPixelInt
 import app.seller.enums.ReasonType
-import icon.MuxIconBuilder
-import icon.muxIcon
+import ui.drawable2.MuxIconBuilder
+import ui.drawable2.muxIcon
 import iconstyle.IconColor
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.chatting.setting.reply.SavedReplyGroupItemMoreCell
 import contextutil.ContextUtils
-import icon.muxIcon
+import ui.drawable2.muxIcon
 import im.cs.data.QuickReplyGroup
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

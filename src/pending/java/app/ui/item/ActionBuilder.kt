@@ -1,7 +1,7 @@
 package app.ui.item
 
 import androidx.annotation.RawRes
-import mux.MuxIconBuilder
+import ui.drawable2.MuxIconBuilder
 
 /**
  * Setters return this for chaining, except setVisible, which returns Unit.

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import app.init2.Defaults
 import dimension.DimensionUtils
 import shape.MuxShapeScope
-import shape.ShapeFactory
+import ui.drawable2.ShapeFactory
 import app.quickreply.style.AttrScope
 import app.quickreply.style.AttributeBuilder
 import app.quickreply.style.AttributeRegistry

@@ -19,7 +19,7 @@ import optiongroup.OptionItem
 import optiongroup.select
 import optiongroup.setEnabled
 import optiongroup.setSelectListener
-import shape.ShapeFactory
+import ui.drawable2.ShapeFactory
 
 /**
  * Renders translation settings into the bound views and reports user edits through the callback;

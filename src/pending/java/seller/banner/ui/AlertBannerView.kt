@@ -17,8 +17,8 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.appendSpan
 import com.bytedance.i18n.magellan.business.outreach.impl.databinding.AlertBannerLayoutBinding
-import icon.MuxIconBuilder
-import icon.muxIcon
+import ui.drawable2.MuxIconBuilder
+import ui.drawable2.muxIcon
 import model.NotificationType
 import res.BannerColors
 import res.BannerIcons

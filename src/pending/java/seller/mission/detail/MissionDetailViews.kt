@@ -25,7 +25,7 @@ import app.enums.ButtonStyle
 
 import analytics.events.TrackUtils
 
-import ny.RichTextRenderer
+import app.richtext.RichTextRenderer
 
 import r02.roundPx
 
@@ -34,7 +34,7 @@ import seller.MissonDetailItem
 
 import ui.touch.ColorResolver
 
-import vo.muxShape
+import ui.drawable2.muxShape
 
 import vr.ColorRes
 import vr.LayoutIds

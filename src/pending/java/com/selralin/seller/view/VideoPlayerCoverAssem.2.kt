@@ -28,12 +28,12 @@ import app.state2.FavorState
 import app.state2.TemplateVideoState
 import ks.DrawableRes
 import ks.LayoutRes
-import lp.LinkTextBuilder
-import lp.MovementMethods
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
 import na.ArgsFactory
 import na.ArgsLazy
 import na.assemViewModel
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import r10.DiffableItem
 import seller.data.livestream.TemplateDetailData
 import app.codes.MaterialAttribute

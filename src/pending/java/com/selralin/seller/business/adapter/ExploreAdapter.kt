@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayActivity
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelExploreImageItemBinding
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import app.fragment.lookup.FragmentFinder
 import imagecorners.ImageCorners
 import imageoptions.ImageOptions

@@ -21,11 +21,11 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.commom.SpaceItemDecoration
 import com.selralin.seller.business.commom.utils.ExposureTracker
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import ids.LayoutIds
 import ids.ViewIds
 import orbu.state.SellWayType
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import seller.data.InspirationList
 import tagkeys.ViewPagerTagKey
 import tracking.TrackParamsSource

@@ -15,7 +15,7 @@ import fragmentlookup.findFragment
 import gallery.media.MediaViewerLauncher
 import imageloader.ImageOptions
 import imageloader.loadWithOptions
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import app.eltaria.EltaRiaSheetData
 import app.registry.ServiceRegistry
 import trackevent.onShowEvent

@@ -24,13 +24,13 @@ import common.Tag
 import res.Colors
 import res.Layouts
 
-import shape.muxShape
+import ui.drawable2.muxShape
 
 import dimension.DimensionUtils
 
 import track.onButtonClickEvent
 
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 
 import seller.Mission
 import seller.MissonDetailItem

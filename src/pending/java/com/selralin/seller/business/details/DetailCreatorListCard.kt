@@ -11,7 +11,7 @@ import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration
 import com.alvabex.lib.track.TrackParams
 import analytics.events.TrackUtils
 import livestream.detail.CreatorVideoCell
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import seller.data.livestream.CreatorVideo
 import app.agreement.AgreementTextProvider
 

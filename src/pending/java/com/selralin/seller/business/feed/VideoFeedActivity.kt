@@ -39,14 +39,14 @@ import listcontrol.ListController
 import listitem.DiffableItem
 import loadmore.addLoadMoreListener
 import app.compat.CompatHelper
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ui.item.TextBuilder
 import resources.Colors
 import resources.Drawables
 import retry.AutoBindUtil
-import richtext.LinkTextBuilder
+import mux.spans.LinkTextBuilder
 import scenetabs.SceneTabItem
 import scenetabs.SceneTabs
 import stateicons.StateIcons

@@ -32,7 +32,7 @@ import seller.data.livestream.CategoryFilterChoice
 import seller.data.livestream.DefaultFilterChoice
 import seller.data.livestream.EnumAtom
 import seller.data.livestream.GetConfigData
-import vo.muxIcon
+import ui.drawable2.muxIcon
 import app.agreement.AgreementTextProvider
 
 class FilterSelectFragment(

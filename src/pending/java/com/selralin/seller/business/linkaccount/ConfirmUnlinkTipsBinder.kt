@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount
 
 import com.bytedance.i18n.android.magellan.mux.tools.ViewVisibility
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountConfirmUnlinkBinding
-import com.bytedance.i18n.magellan.mux_business.richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import com.selralin.seller.business.linkaccount.richtext.RichTextConverter
 import seller.data.RichText
 

@@ -7,7 +7,7 @@ import android.view.View
 import com.bytedance.helios.statichook.ClipboardHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
-import com.bytedance.i18n.magellan.mux_business.toast.MuxToast
+import app.toast.MuxToast
 
 class CopyUsernameClickListener(
     debounceInterval: Long, private val activity: NewOfficialAccountActivity,

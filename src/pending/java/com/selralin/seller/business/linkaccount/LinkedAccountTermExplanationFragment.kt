@@ -17,7 +17,7 @@ import com.bytedance.assem.arch.viewModel.ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarProvider
 import com.bytedance.i18n.android.magellan.mux.navigation.item.NavIconButton

@@ -26,7 +26,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.page.PageEventSender
 import com.bytedance.i18n.magellan.mux_business.dialog.DialogButton
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.bytedance.i18n.magellan.mux_business.toast.MuxToast
+import app.toast.MuxToast
 import com.bytedance.i18n.magellan.viewbinding.viewBinding
 import com.selralin.seller.business.jalsavan.api.JalsaVanReportable
 import com.selralin.seller.business.linkaccount.powerlist.LinkedAccountCell

@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarOwner
 import com.bytedance.i18n.android.magellan.mux.navigation.item.IconItem

@@ -47,7 +47,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.DialogAction
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.reportErrorState
 import com.bytedance.i18n.magellan.mux_business.showErrorState
-import com.bytedance.i18n.magellan.mux_business.toast.MuxToast
+import app.toast.MuxToast
 import com.bytedance.i18n.magellan.text.LinkAccountStrings
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
-import com.bytedance.i18n.magellan.mux_business.richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import com.selralin.seller.business.linkaccount.richtext.RichTextConverter
 import seller.data.RichText
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.jedi_vm.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarConfigProvider
 import com.bytedance.i18n.android.magellan.mux.navigation.item.NavIconItem

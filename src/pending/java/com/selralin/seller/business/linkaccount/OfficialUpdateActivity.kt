@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.helios.statichook.lifecycle.LifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.action.IconAction
 import com.bytedance.i18n.android.magellan.mux.navigation.action.TitleAction
@@ -28,7 +28,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.button.DialogButton
-import com.bytedance.i18n.magellan.mux_business.toast.MuxToast
+import app.toast.MuxToast
 import com.bytedance.i18n.magellan.smartrouter.util.SmartRouterUtils
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.linkaccount.events.RenameSuccessEvent

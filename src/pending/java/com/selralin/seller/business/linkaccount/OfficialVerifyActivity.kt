@@ -18,7 +18,7 @@ import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
-import com.bytedance.i18n.android.magellan.mux.icons.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.action.IconNavAction
 import com.bytedance.i18n.android.magellan.mux.navigation.action.NavAction

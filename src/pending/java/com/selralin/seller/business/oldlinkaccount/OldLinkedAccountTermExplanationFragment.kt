@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.jedi_vm.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBarProvider
 import com.bytedance.i18n.android.magellan.mux.navigation.item.IconItem

@@ -17,7 +17,7 @@ import com.selralin.seller.business.commom.BottomSpaceItemDecoration
 import com.selralin.seller.business.ordertask.vm.InspiredViewModel
 import app.albedor.PageTrackable
 import layout.LayoutIds
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import seller.data.GetInspirationInfoData
 import seller.data.InspirationList
 import app.state.InspiredState

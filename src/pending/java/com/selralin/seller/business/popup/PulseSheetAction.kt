@@ -29,7 +29,7 @@ import analytics.events.commonTrackParams
 import analytics.events.onShowEvent
 import analytics.events.trackEvent
 import org.json.JSONObject
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import a21.AuthHttpClient
 import ro1.ColorResources
 import ro1.LayoutIdRes
@@ -42,8 +42,8 @@ import sp.CenterNavAction
 import sp.IconNavAction
 import sp.NavAction
 import ss.ActivityTracker
-import vo.MuxIconBuilder
-import vo.MuxIconFactory
+import ui.drawable2.MuxIconBuilder
+import ui.drawable2.MuxIconFactory
 import vx.AsyncTaskRunner
 import wv0.ImageScaleType
 

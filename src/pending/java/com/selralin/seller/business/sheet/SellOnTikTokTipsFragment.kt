@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelTi
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import ui.drawable2.MuxIconBuilder
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids4.LayoutIds

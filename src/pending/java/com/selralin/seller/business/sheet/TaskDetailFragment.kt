@@ -30,8 +30,8 @@ import app.albedor.PageTrackable
 import analytics.events.reportClick
 import analytics.events.reportShow
 import tracking.setTrackParams
-import units.DimensionUtils
-import vo.muxIcon
+import dimension.DimensionUtils
+import ui.drawable2.muxIcon
 import vr.LayoutIds
 import vr.ResourceIds
 import vx.ButtonBinding

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.compat.CompatHelper
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import res.LayoutIds

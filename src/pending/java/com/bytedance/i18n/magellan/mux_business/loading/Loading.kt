@@ -45,6 +45,9 @@ fun showLoadingOnTopActivity(enableBack: Boolean = false) {
     dialog.show()
 }
 
+/** Shows the loading dialog on the top activity; throws when there is none that is started. */
+fun showLoading(enableBack: Boolean = false) = showLoadingOnTopActivity(enableBack)
+
 fun showLoadingSafely(enableBack: Boolean = false) {
     try {
         showLoadingOnTopActivity(enableBack)

@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.R
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxSingleSelectFragmentLayoutBinding
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxSingleSelectItemBinding
 import com.bytedance.ies.powerlist.PowerCell
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import navaction.CenterNavAction
 import navaction.IconNavAction
 import powerlistext.submitList

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.richtext.RichTextRenderer
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins

@@ -16,7 +16,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.richtext.RichTextRenderer
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.PulseAlertDialogLayoutBinding

@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import main.tab.TabSelector
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import navaction.IconNavAction
 import ui.pulsenav.PulseNavBar
 import navigation.RouteNavigator

@@ -26,7 +26,7 @@ import ea.s
 import ea.t
 import ea.w_2
 import kotlin.math.roundToInt
-import ko.muxShape
+import ui.drawable2.muxShape
 import ll.ActivityTracker
 import ly0.EventParams
 import ly0.TrackViewUtil

@@ -47,7 +47,7 @@ import app.res.StringResources
 import app.chat.model2.SearchScope
 import searchmodel.LoadMoreListener
 import searchstate.SearchState
-import shape.muxShape
+import ui.drawable2.muxShape
 import stateview.showError
 import stateview.showNoPermission
 import callbacks2.StatusBarConfig

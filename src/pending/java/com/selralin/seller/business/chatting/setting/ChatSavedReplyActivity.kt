@@ -43,7 +43,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.chatting.setting.model.ChatSavedReplyViewModel
-import dimen.DimensionUtils
+import dimension.DimensionUtils
 import dragsort.DraggableAdapter
 import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable

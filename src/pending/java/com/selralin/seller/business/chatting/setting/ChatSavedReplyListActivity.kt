@@ -67,7 +67,7 @@ import app.chatting.savedreply.GroupRenameEvent
 import app.chatting.savedreply.PageSource
 import app.chatting.savedreply.ReplyEditView
 import app.toast.showAgreementTipToast
-import vo.muxIcon
+import ui.drawable2.muxIcon
 import app.agreement.AgreementTextProvider
 
 class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, AlbeDorNode {

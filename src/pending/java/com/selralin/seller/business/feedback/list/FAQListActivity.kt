@@ -37,7 +37,7 @@ import com.selralin.seller.business.feedback.api.model.FAQInfo
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackListActivityBinding
 import com.selralin.seller.business.feedback.list.adapter.ViewPagerAdapter
 import com.selralin.seller.business.feedback.list.assem.DropDownAssem
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import feedbacklist.DropDownAction
 import feedbacklist.FeedbackException
 import feedbacklist.ListState
@@ -49,8 +49,8 @@ import feedbackres.IdRes
 import feedbackres.StringRes
 import lifecycletrace.ActivityTracker
 import muxdsl.ShapeBuilder
-import muxdsl.muxIcon
-import muxdsl.muxShape
+import ui.drawable2.muxIcon
+import ui.drawable2.muxShape
 import muxstate.setExceptionType
 import muxstate.setOnRetryClick
 import navitem.NavActionBuilder

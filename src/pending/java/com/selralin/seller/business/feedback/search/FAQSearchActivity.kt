@@ -30,9 +30,9 @@ import app.albedor.PageTrackable
 import analytics.events.ViewTracker
 import ky.CornerShape
 import lo.ConfigBuilder
-import lp.LinkTextBuilder
-import lp.MovementMethods
-import lp.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import mo.PageConfig
 import mp1.ColorRes
 import mp1.IdRes
@@ -43,10 +43,10 @@ import app.ticket.isTicketEntranceShown
 import callbacks2.StatusBarConfig
 import diff.NotFoundItem
 import qv.DrawableRes
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import search.state.LoadingStatus
 import search.state.SearchState
-import vo.ShapeFactory
+import ui.drawable2.ShapeFactory
 
 class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 

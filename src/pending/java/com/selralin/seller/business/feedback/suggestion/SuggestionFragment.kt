@@ -33,7 +33,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackSuggestFragmentBinding
 import executor.mainDispatcher
-import icon.muxIcon
+import ui.drawable2.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.i18n.android.magellan.mux.graphics.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.item.MuxNavIconItem

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.FragmentManager
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.item.MuxNavBarIconItem

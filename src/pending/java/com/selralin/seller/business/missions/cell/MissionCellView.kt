@@ -38,11 +38,11 @@ import app.mission.MissionCycling
 import app.mission.MissionHeader
 import res.ColorRes2
 import res.LayoutIds
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import route.RouteNavigator
 import app.section.DataHost
 import seller.Progress
-import shape.ShapeFactory
+import ui.drawable2.ShapeFactory
 import tracking.TrackUtils
 import util.AsyncTaskRunner
 

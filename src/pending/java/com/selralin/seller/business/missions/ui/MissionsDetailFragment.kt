@@ -26,7 +26,7 @@ import app.ui.item.ListItemBuilder
 import res.LayoutIds
 import res.ResourceIds
 import seller.MissonDetailItem
-import shape.muxShape
+import ui.drawable2.muxShape
 import app.toast.MuxToast
 import tracking.TrackConfig
 import tracking.TrackUtils

@@ -18,7 +18,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
-import com.bytedance.i18n.android.magellan.mux.dsl.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.item.NavIconItem
@@ -29,7 +29,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountContentItemOldBinding
-import com.bytedance.i18n.magellan.mux_business.toast.MuxToast
+import app.toast.MuxToast
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.oldlinkaccount.OldLinkedAccountState
 import com.selralin.seller.business.oldlinkaccount.OldLinkedAccountViewModel

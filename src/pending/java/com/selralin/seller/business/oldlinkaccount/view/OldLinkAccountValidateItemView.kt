@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.i18n.android.magellan.mux.icon.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountValidateItemBinding
 import com.bytedance.ies.powerlist.PowerCell

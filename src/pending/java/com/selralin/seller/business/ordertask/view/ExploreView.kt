@@ -24,7 +24,7 @@ import common.Tag
 import app.ids4.LayoutIds
 import app.ids4.ResourceIds
 import app.ids4.ViewIds
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import orbu.state.PromotionChannelType
 import app.richtext.RichTextRenderer
 import seller.data.GetWaysToSellListData

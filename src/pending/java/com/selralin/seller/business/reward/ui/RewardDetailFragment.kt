@@ -26,7 +26,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import seller.MissonDetailItem
 import shape.MuxShapeScope
-import shape.ShapeFactory
+import ui.drawable2.ShapeFactory
 import tracking.TrackUtils
 import viewtrack.ViewTrackParams
 

@@ -34,7 +34,7 @@ import router.RouteNavigator
 import assemvm.AssemVMHelper
 import dimension.DimensionUtils
 import seller.address.region.AddResult
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import java.util.regex.Pattern
 
 class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {

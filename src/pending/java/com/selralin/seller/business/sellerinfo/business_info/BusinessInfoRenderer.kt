@@ -14,12 +14,12 @@ import app.agreement.AgreementTextProvider
 import span.LinkSpan
 import analytics.events.TrackUtils
 import router.RouteNavigator
-import linktext.LinkTextBuilder
-import linktext.MovementMethods
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
 import consent.AddressConsentStatus
 import dimension.DimensionUtils
 import seller.AppEntity
-import icon.MuxIconFactory
+import ui.drawable2.MuxIconFactory
 import tasks.AsyncTaskRunner
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show

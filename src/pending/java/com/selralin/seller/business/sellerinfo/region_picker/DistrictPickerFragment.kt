@@ -40,14 +40,14 @@ import listitem.ListItem
 import logistics.data.District
 import mathutil.roundToPx
 import muxicon.MuxDividerDrawable
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids.ColorRes2
 import app.ids.IconResources
 import app.ids.LayoutIds
 import app.ids.StringRes2
-import toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import viewbinding.viewBinding
 import viewext.bindItems
 

@@ -28,7 +28,7 @@ import com.selralin.seller.business.setting.shop.vm.ShopViewModel
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import netcall.await
@@ -39,7 +39,7 @@ import app.seller.enums.ContactVerifyType
 import app.seller.enums.PhoneType
 import app.seller.enums.SellerContactType
 import service.ServiceManager
-import toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import trackevent.trackClick
 import tracknode.ScopeHolder
 import trackparams.addTrackParamsToIntent

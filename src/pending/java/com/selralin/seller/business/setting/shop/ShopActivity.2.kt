@@ -60,7 +60,7 @@ import invokehook.HookInvoker
 
 import java.io.File
 
-import muxicon.MuxIconBuilder
+import ui.drawable2.MuxIconBuilder
 
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
@@ -71,7 +71,7 @@ import theme.StringRes
 
 import org.json.JSONObject
 
-import mathutil.DimensionUtils
+import dimension.DimensionUtils
 
 import tracking.EventTracker
 

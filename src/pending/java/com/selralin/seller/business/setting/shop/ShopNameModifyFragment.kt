@@ -35,7 +35,7 @@ import com.selralin.seller.business.setting.shop.vm.ShopViewModel
 import dimension.DimensionUtils
 import app.albedor.PageTrackable
 import java.util.regex.Pattern
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids.IconResources

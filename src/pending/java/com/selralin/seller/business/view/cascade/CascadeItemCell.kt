@@ -17,7 +17,7 @@ import cascade.selector.CascadeNodeAdapter
 import cascade.selector.SelectionState
 
 import ui.drawable2.MuxIconBuilder
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 
 import res.CommonLayoutIds
 import res.IconResIds

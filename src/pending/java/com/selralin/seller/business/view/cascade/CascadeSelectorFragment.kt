@@ -18,10 +18,10 @@ import app.ui.item.ActionBuilder
 import app.viewproxy.ProxyRenderState
 import viewbinding.fragmentViewBinding
 import dimension.DimensionUtils
-import icon.muxIcon
+import ui.drawable2.muxIcon
 import cascade.selector.CascadeNodeAdapter
 import app.agreement.AgreementTextProvider
-import richtext.LinkTextBuilder
+import mux.spans.LinkTextBuilder
 import res.ColorResIds
 import res.IconResIds
 import res.CommonLayoutIds

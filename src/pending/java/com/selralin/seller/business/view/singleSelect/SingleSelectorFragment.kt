@@ -26,7 +26,7 @@ import analytics.events.onClickEvent
 import tracking.SimpleTrackNode
 import tracking.setTrackNode
 import views.bindItems
-import vo.muxIcon
+import ui.drawable2.muxIcon
 
 /**
  * Single-choice bottom sheet that lists the options as radio buttons.

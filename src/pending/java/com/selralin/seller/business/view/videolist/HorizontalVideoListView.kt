@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration
 import com.bytedance.ies.powerlist.PowerAdapter
 import com.bytedance.router.SmartRouter
 import res.IconResIds
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import seller.data.livestream.Video
 import util.AsyncTaskRunner
 

@@ -11,7 +11,7 @@ import drawable.BadgeDrawable
 import drawable.BadgeTextFormatter
 import resources.DefaultValues
 import resources.MuxStyleable
-import util.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * A view that shows a dot or a number.

@@ -14,7 +14,7 @@ import drawable.BadgeDrawable
 import drawable.BadgeTextFormatter
 import resources.DefaultValues
 import resources.MuxStyleable
-import util.DimensionUtils
+import dimension.DimensionUtils
 
 open class MuxAlertBadgeLayout @JvmOverloads constructor(
     context: Context,

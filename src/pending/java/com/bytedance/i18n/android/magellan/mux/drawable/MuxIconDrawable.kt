@@ -27,7 +27,7 @@ import iconconfig.ValueCodec
 import colorfilter.ColorFilters
 import colorfilter.Logger2
 
-import mathutil.DimensionUtils
+import dimension.DimensionUtils
 
 import configkeys.ConfigKeys
 

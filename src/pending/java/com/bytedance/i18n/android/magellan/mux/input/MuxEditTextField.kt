@@ -19,8 +19,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.expandTouchAreaUniform
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.magellan.infra.mux.databinding.MuxTextFieldBinding
 import kotlin.math.roundToInt
-import movement.MovementMethods
-import muxicon.MuxIconBuilder
+import mux.spans.MovementMethods
+import ui.drawable2.MuxIconBuilder
 import resources.DefaultValues
 import resources.LayoutRes2
 import resources.MuxStyleable

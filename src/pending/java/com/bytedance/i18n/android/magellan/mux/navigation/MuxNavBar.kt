@@ -21,7 +21,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.getSelectableBackground
 import com.bytedance.i18n.android.magellan.mux.tools.isViewRtl
 import com.bytedance.i18n.magellan.infra.mux.databinding.MuxLayoutNavBarBinding
 import mathutil.roundFloatToInt
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import muxres.R
 import app.ui.item.ActionBuilder
 import app.ui.item.ClickableItem

@@ -27,8 +27,8 @@ import app.ui.item.TextBuilder
 import app.ui.item.ViewItem
 import pv.DefaultValues
 import pv.MuxStyleable
-import r02.DimensionUtils
-import vo.MuxIconFactory
+import dimension.DimensionUtils
+import ui.drawable2.MuxIconFactory
 
 /**
  * Navigation bar with a centered title and optional subtitle, plus two rows of custom actions.

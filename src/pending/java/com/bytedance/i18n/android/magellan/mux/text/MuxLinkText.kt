@@ -20,7 +20,7 @@ import style.ResourceQuery
 import style.ResourceTask
 import style.ValueTypes
 
-import icon.MuxIconBuilder
+import ui.drawable2.MuxIconBuilder
 import icon.MuxIconConfig
 
 import keys.ResourceKeys

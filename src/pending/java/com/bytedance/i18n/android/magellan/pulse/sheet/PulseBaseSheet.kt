@@ -26,7 +26,7 @@ import res.DefaultValues
 import res.IdRes2
 import res.MuxStyleable
 import res.PulseStyles
-import shape.muxShape
+import ui.drawable2.muxShape
 
 open class PulseBaseSheet : androidx.appcompat.app.AppCompatDialogFragment() {
 

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.GridLayout
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import item.model.CheckItemModel
 import resources.ButtonStyleRes

@@ -24,7 +24,7 @@ import ui.legal.RegionRules
 import login.LoginFieldState
 import login.PageType
 import app.account.country.CountryCode
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import register.RegisterType
 import register.SendCodeType
 import account.verify2.SendCodeState

@@ -18,9 +18,9 @@ import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountRegisterWelcomeFragmentV2Binding
 import app.region2.CountryList
 import account.login.PinApiException
-import linktext.LinkTextBuilder
-import linktext.MovementMethods
-import linktext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import account.login2.LoginErrorHandler
 import login.limitMaxLines
 import app.account.input.NavBarHelper

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.region2.CountryModel
 import app.resources.ResourceIds
-import textformat.TextFormatter
+import mux.spans.TextFormatter
 
 class TextLayoutChangeListener(
     private val fragment: RegisterWelcomeFragmentV2,

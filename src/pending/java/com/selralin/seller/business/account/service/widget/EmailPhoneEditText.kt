@@ -28,7 +28,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.setMargins
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import app.account.country.CountryCode
 import app.diagnostics.Ensure
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import app.registry.ServiceRegistry
 open class EmailPhoneEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,

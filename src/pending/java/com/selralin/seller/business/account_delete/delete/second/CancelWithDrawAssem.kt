@@ -14,8 +14,8 @@ import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
 import app.accountdelete.AccountDeleteEntrance
 import extensions.requireActivity
 import extensions.viewModel
-import richtext.LinkTextBuilder
-import richtext.MovementMethods
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
 import state.CancelWithDrawState
 import app.agreement.AgreementTextProvider
 import theme.AssemColors

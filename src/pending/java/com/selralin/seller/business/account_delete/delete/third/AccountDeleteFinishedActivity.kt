@@ -21,10 +21,10 @@ import app.datetime.DateFormatToken
 import app.datetime.FormatTimeParams
 import app.diagnostics.Ensure
 import executor.ExecutorDispatchers
-import icon.muxIcon
+import ui.drawable2.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
-import linktext.LinkTextBuilder
+import mux.spans.LinkTextBuilder
 import app.registry.ServiceRegistry
 import sl.LifecycleTracker
 import app.albedor.PageTrackable

@@ -43,7 +43,7 @@ import jsevent.JsEvent
 import jsevent.JsEventCenter
 import jsevent.JsEventObserver
 import lifecycletrack.ActivityTracker
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import navbar.NavIconItem
 import pageconfig.PageConfigScope
 import pageoptions.PageOptions

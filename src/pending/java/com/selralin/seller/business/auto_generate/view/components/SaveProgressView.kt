@@ -21,7 +21,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateSaveProgressViewBinding
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import res.ColorAttrs
 import res.Strings
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateSellingPointViewBinding
 import inputfilter.InputRestrictionFilter
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import res.NavIcons
 
 /**

@@ -33,7 +33,7 @@ import com.selralin.seller.business.view.CommonListLoadMoreCell
 import com.selralin.seller.business.view.CommonListLoadMoreState
 import listutil.setItems
 import loadmore.LoadMoreCallback
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import albedor.trackViewPageDuration
 import albedor.trackViewPageStart
 import pagevisibility.PageGuard

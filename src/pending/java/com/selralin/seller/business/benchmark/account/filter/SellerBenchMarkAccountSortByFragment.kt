@@ -24,10 +24,10 @@ import app.albedor.PageTrackable
 import analytics.events.commonTrackParams
 import analytics.events.onButtonClickEvent
 import na.assemViewModel
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import seller.data.livestream.EnumAtom
 import ui.touch.bindItems
-import vo.muxIcon
+import ui.drawable2.muxIcon
 
 class SellerBenchMarkAccountSortByFragment(
     private val sortList: List<EnumAtom>,

@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeLogisticDetailCardBinding
-import r02.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * Logistics card: shipping info, delivery date and latest tracking news with its time, each

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import chat.message.SystemMessage
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeSystemBinding
 import renderer.SystemMessageRenderer
-import movement.MovementMethods
+import mux.spans.MovementMethods
 
 /**
  * binding is assigned in createItemView; bindMessage before that throws on lateinit access.

@@ -18,7 +18,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessag
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.image.ImageInfo
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.chat.setting.ImageReportTracker
 import imageloader.ImageOptions
 import app.image3.NoOpImageListener

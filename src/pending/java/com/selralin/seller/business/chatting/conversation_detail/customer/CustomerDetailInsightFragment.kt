@@ -54,7 +54,7 @@ import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import im.message.Result
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import navaction.CenterNavAction
 import navaction.IconNavAction
 import app.ui.item.ActionBuilder

@@ -44,11 +44,11 @@ import media.MediaSource
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
 import app.mediaupload.UploadResult
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import viewbinding.viewBinding
 import viewparent.ParentViewInfo
 import viewtag.ViewTagIds

@@ -24,8 +24,8 @@ import diffable.DiffableItem
 import im.cs.shop.serv.ReportReasonInfo
 import app.albedor.PageTrackable
 import listutil.ListController
-import app.mathutil.DimensionUtils
-import muxicon.muxIcon
+import dimension.DimensionUtils
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import trackevent.onButtonClickEvent

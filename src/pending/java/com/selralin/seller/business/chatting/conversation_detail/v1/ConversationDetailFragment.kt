@@ -28,7 +28,7 @@ import com.bytedance.i18n.magellan.infra.utillib.common.StringUtils
 import com.bytedance.i18n.magellan.infra.utillib.number.orDefault
 import com.bytedance.i18n.magellan.mux_business.dialog.DialogActions
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
-import com.bytedance.i18n.magellan.mux_business.toast.MuxToast
+import app.toast.MuxToast
 import com.bytedance.i18n.magellan.mux_business.util.TopSnappedLinearLayoutManager
 import com.bytedance.i18n.service.ServiceManager
 import com.bytedance.ies.powerlist.data.PowerItem

@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
 import conversation.list.ConversationGroupType
 import res.R
 import shape.MuxShapeScope
-import shape.muxShape
+import ui.drawable2.muxShape
 import style.TagStyle
 import app.chat.model2.TagType
 import app.chat.setting.BuyerAppUtils

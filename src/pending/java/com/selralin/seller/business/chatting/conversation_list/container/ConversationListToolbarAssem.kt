@@ -29,7 +29,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxTipsBar
 import com.bytedance.router.f_2
 import dispatchers.AppDispatchers
-import icon.muxIcon
+import ui.drawable2.muxIcon
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import logging.MuxLog
@@ -45,7 +45,7 @@ import app.registry.ServiceRegistry
 import setting.IPushSwitchService
 import shop.ShopRepository
 import span.SpanBuilder
-import span.TextFormatter
+import mux.spans.TextFormatter
 import app.toast.MuxToast
 import track.ScopeHolder
 import trackhost.AssemTrackingHost

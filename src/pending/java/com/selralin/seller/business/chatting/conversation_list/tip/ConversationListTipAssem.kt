@@ -32,7 +32,7 @@ import conversation.list.ConversationListState
 
 import im.message.MessageKind
 
-import lp.LinkTextBuilder
+import mux.spans.LinkTextBuilder
 
 import na.AssemVMHelper
 

@@ -37,8 +37,8 @@ import chatsetting.PulseSheetFactory
 import item.model.CheckItemModel
 import itembinding.bindItems
 import kotlin.math.roundToInt
-import muxdsl.muxIcon
-import muxdsl.muxShape
+import ui.drawable2.muxIcon
+import ui.drawable2.muxShape
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import pigeon.IPigeonInfoService

@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import image.ImageOptions
 import image.loadWithOptions
 import imagestyle.RoundingPresets
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.res.ChatResources
 import app.res.ColorRes2
 

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
 import com.bytedance.i18n.android.magellan.mux.iconconfig.MuxIconConfig
-import com.bytedance.i18n.android.magellan.mux.iconconfig.muxIcon
+import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.AndroidPaddingsSetter

@@ -18,8 +18,8 @@ import com.bytedance.assem.arch.extensions.findActivity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.assem.arch.viewModel.viewModel
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
-import com.bytedance.i18n.android.magellan.mux.dsl.muxIcon
-import com.bytedance.i18n.android.magellan.mux.dsl.muxShape
+import ui.drawable2.muxIcon
+import ui.drawable2.muxShape
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.icon.MuxRedDotIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText

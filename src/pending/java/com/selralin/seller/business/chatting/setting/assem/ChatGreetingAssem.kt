@@ -26,7 +26,7 @@ import app.state3.LoadState
 import settingstate.NativeStorageVisitor
 import settingstate.isDefaultOrSuccess
 import tipdialog.TipDialogV2
-import toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import tracking.trackEvent
 
 class ChatGreetingAssem : UIContentAssem() {

@@ -24,7 +24,7 @@ import diff.DiffableItem
 import kotlin.math.roundToInt
 import listutil.submitList
 import ui.drawable2.IconDrawable
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.mux.model.BeanWrapper
 import muxmodel.MuxMultiSelectState
 import muxres.MuxColors

@@ -6,11 +6,11 @@ import android.graphics.Rect
 import android.util.TypedValue
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import res.ColorIds
 import res.ViewIds
 import shape.MuxShapeScope
-import shape.ShapeFactory
+import ui.drawable2.ShapeFactory
 
 /** Draws a rounded shape behind the visible question items. */
 public class QuestionItemDecoration : RecyclerView.ItemDecoration() {

@@ -13,9 +13,9 @@ import res.ColorIds
 import res.LayoutIds
 import res.StringRes2
 import res.ViewIds
-import richtext.LinkTextBuilder
-import richtext.MovementMethods
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import ticket.isTicketEntranceShown
 
 public class QuestionNotFoundCell : PowerCell<StaticDiffItem>() {

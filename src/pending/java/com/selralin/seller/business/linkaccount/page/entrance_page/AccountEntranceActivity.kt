@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import app.resources3.BackgroundTokens
 import app.resources3.StringResources
-import app.toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
 import com.bytedance.router.f_2
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 
 class ActionLinkHandler internal constructor(
     private val fragment: LinkedTikTokAccountFragment,

@@ -26,7 +26,7 @@ import app.resources3.StringResources
 import app.resources3.LayoutRes2
 import viewbinding.fragmentViewBinding
 import ui.drawable2.MuxIconBuilder
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import linkaccount.LinkAccountState
 import linkaccount.data.InstructionItem
 import powerlistext.submitItems

@@ -52,7 +52,7 @@ import res.LayoutResources
 import app.resources3.StringResources
 import richconvert.toCommonRichText
 import richconvert.toStyledText
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import app.toast.MuxToast
 import app.tracking.PageDurationTimer
 import linkaccount.data.ValidationItem

@@ -41,7 +41,7 @@ import app.albedor.PageTrackable
 import popup2.PopupCondition
 import viewbinding.viewBinding
 import analytics.events.TrackUtils
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 
 /**
  * 绑定信息展示页

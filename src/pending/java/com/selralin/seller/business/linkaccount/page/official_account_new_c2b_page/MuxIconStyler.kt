@@ -7,7 +7,7 @@ import res.DrawableRes2
 
 import muxicon.MuxIconConfig
 
-import mathutil.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * MuxIcon 样式设置实现

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.albedor.PageTrackable
 import app.resources3.BackgroundTokens
 import app.resources3.LayoutRes2

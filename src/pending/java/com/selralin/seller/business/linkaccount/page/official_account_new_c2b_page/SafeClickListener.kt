@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.withLoading
 import linkaccount.sheet.dismissSheetsOf
 import kotlinx.coroutines.launch
 import analytics.events.trackEvent
-import app.toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.resources3.CommonStrings
 
 class SafeClickListener(

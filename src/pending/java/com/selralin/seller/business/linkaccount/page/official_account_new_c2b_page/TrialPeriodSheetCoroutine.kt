@@ -11,7 +11,7 @@ import pulsesheet.SheetActionItem
 import pulsesheet.createPulseSheet
 import resources.DrawableRes
 import resources.StringRes
-import toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import tracking.TrackEventBuilder
 
 // Exits the C2B trial period and shows the result sheet, or a toast on failure.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountConfirmUnlinkBinding
 import mapper.toCommonRichText
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import seller.data.RichText
 
 internal class UnlinkTipsRenderer(

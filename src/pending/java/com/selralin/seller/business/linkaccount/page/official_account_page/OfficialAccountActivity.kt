@@ -52,13 +52,13 @@ import kotlinx.coroutines.Dispatchers
 import language.ILanguageManage
 import logging.Logger2 as Logger
 import movement.ClickableSpanMovementMethod
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import official.state.LoadStatus
 import official.state.LoopBannerData
 import app.albedor.PageTrackable
-import render.RichTextRenderer
+import app.richtext.RichTextRenderer
 import res.R
 import richtext.toCommonRichText
 import richtext.toSpanned
@@ -67,7 +67,7 @@ import seller.data.RichText as SellerRichText
 import service.ServiceLocator
 import stateview.reportPageError
 import stateview.showNetworkError
-import toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import trackevent.BtmEventReporter
 import trackevent.onButtonClickEvent
 import trackevent.onShowEvent

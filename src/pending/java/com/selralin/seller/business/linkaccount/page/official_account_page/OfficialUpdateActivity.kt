@@ -26,9 +26,9 @@ import app.albedor.TrackableProvider
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
 import linkaccount.ui.IdentificationDialogHelper
-import lp.LinkTextBuilder
-import lp.MovementMethods
-import lp.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import na.assemViewModel
 import official.state.OfficialUpdateState
 import official.Status
@@ -40,7 +40,7 @@ import app.resources3.ColorTokens
 import app.resources3.R
 import app.verify4.VerifyCache
 import app.verify4.VerifyReporter
-import vo.muxIcon
+import ui.drawable2.muxIcon
 
 class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
     internal val viewModel: OfficialUpdateViewModel by assemViewModel()

@@ -17,7 +17,7 @@ import com.alvabex.lib.track.TrackParams
 import com.journeyapps.barcodescanner.CaptureManager
 import permissioncheck.ClipboardInvoker
 import invocation.CallContext
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import lifecycle.ActivityTracker
 import navigation.NavItem
 import res.ScanCodeAttrs

@@ -42,7 +42,7 @@ import router.openSchema
 import seller.WarehouseParamsError
 import seller.data.Warehouse
 import servicemanager.ServiceManager
-import toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import analytics.events.ButtonClickTracker
 import analytics.events.PageEventTracker
 import tracker.asTrackValue

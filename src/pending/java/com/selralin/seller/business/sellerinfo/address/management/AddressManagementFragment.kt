@@ -37,7 +37,7 @@ import popup2.PopupCondition
 import scopedvm.scopedViewModelLazy
 import app.registry.ServiceRegistry
 import shape.MuxShapeScope
-import shape.muxShape
+import ui.drawable2.muxShape
 import stateview.bindPageError
 import stateview.showNotFound
 import analytics.events.PageEventTracker

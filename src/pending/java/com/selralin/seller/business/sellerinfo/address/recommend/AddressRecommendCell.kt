@@ -24,7 +24,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressRecommendCellBinding
 import com.bytedance.ies.powerlist.PowerCell
 import dimens.roundToPx
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ids.IconResources
 import app.ids.LayoutIds
 import seller.data.Warehouse

@@ -42,8 +42,8 @@ import seller.MatchDistrictData
 import seller.WarehouseTips
 import seller.data.Warehouse
 import seller.data.WarehouseGeo
-import spans.LinkTextBuilder
-import spans.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import analytics.events.TrackUtils
 import app.ids.ColorRes2
 import app.ids.IconResources

@@ -20,7 +20,7 @@ import app.registry.ServiceRegistry
 import app.region2.CountryList
 import app.router.RouteNavigator
 import app.shape.MuxShapeScope
-import app.shape.muxShape
+import ui.drawable2.muxShape
 import app.user.IUserService
 import app.user.R
 

@@ -22,9 +22,9 @@ import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountRegisterWelcomeFragmentBinding
 import ui.legal.LegalTextBuilder
 import ui.legal.RegionRules
-import linktext.LinkTextBuilder
-import linktext.MovementMethods
-import linktext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginevent.reportLoginClick

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.register
 import app.resources.ResourceIds
 import android.text.SpannableStringBuilder
 import android.view.View
-import lp.TextFormatter
+import mux.spans.TextFormatter
 import app.region2.CountryModel
 
 class RegisterWelcomeTextListener(

@@ -15,7 +15,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.input.InputRules
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.resources.Attrs
 import app.resources.Icons
 import app.resources.Strings

@@ -12,7 +12,7 @@ import com.selralin.seller.business.account.impl.databinding.AccountRegisterWelc
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
 import ui.legal.LegalTextBuilder
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.region2.CountryModel
 import resources.IdRes
 import app.resources.LayoutIds

@@ -31,9 +31,9 @@ import account.login2.LoginErrorHandler
 import app.account.input.NavBarHelper
 import muxres.ColorToken
 import app.resources.ResourceIds
-import richtext.FormattedText
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import tracking.clickEvent
 import viewbinding.fragmentInflateBinding
 

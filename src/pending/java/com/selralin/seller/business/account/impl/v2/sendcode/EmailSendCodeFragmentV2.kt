@@ -36,9 +36,9 @@ import app.settings2.SettingsFlag
 import assemvm.activityViewModel
 import assemvm.fragmentViewModel
 
-import textspan.FormattedText
-import textspan.LinkTextBuilder
-import textspan.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 
 import codepoint.CodePointInfo
 import codepoint.HookCallback

@@ -58,9 +58,9 @@ import pagestate.ViewStateData
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
-import richtext.FormattedText
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import scopedvm.customScopeLazy
 import servicelocator.ServiceLocator
 import vmscope.AssemScope2

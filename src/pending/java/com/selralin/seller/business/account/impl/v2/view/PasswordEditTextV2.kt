@@ -36,7 +36,7 @@ import passwordrules.InputRules
 
 import dimension.DimensionUtils
 
-import muxicon.MuxIconFactory
+import ui.drawable2.MuxIconFactory
 
 @SuppressLint("ResourceType")
 class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = ColorRes2.inputFieldStyle) : AccountInputField(context, attrs, defStyleAttr) {

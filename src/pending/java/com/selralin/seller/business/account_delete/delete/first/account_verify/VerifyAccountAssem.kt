@@ -5,7 +5,7 @@ import accountverify.VerifyMethod
 import analytics.events.trackEvent
 import android.view.View
 import app.agreement.AgreementTextProvider
-import app.toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import assemvm.assemViewModel
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

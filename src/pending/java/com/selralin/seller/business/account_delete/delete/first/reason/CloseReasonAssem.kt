@@ -13,7 +13,7 @@ import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFir
 import deleteaccount.DeleteAccountIcons
 import deleteaccount.DeleteAccountLayoutIds
 import kotlin.math.roundToInt
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.accountdelete.reason.ReasonItem
 import app.accountdelete.reason.WithdrawReasonSheet
 import withdrawreason.toReasonItem

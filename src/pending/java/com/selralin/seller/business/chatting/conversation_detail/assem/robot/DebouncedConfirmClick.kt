@@ -9,7 +9,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import analytics.events.trackEvent
 import na.findActivity
-import app.toast.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.chat.setting.trackingNode
 import executor.ExecutorDispatchers
 import app.agreement.ChatStrings

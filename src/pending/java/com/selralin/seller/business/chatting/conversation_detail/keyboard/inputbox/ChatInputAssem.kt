@@ -52,10 +52,10 @@ import keyboardstate.PanelType
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.chat.model.MsgType
-import muxstyle.MuxIconBuilder
+import ui.drawable2.MuxIconBuilder
 import muxstyle.MuxShapeScope
-import muxstyle.muxIcon
-import muxstyle.muxShape
+import ui.drawable2.muxIcon
+import ui.drawable2.muxShape
 import org.json.JSONObject
 import pigeon.state.PigeonStatus
 import powerlistutil.ListController

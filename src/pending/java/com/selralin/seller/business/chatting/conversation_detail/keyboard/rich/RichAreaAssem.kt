@@ -34,8 +34,8 @@ import na.assemViewModel
 import na.getHostActivity
 import rich.image.RichImageItem
 import gallery.media.DeleteImageEvent
-import r02.DimensionUtils
-import vo.muxShape
+import dimension.DimensionUtils
+import ui.drawable2.muxShape
 import app.chat.setting.ConversationSettingTable
 import app.chat.setting.trackingNode
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.report;
 import android.content.res.Resources;
 import android.util.TypedValue;
 
-import com.bytedance.i18n.android.magellan.mux.icon.MuxIconBuilder;
+import ui.drawable2.MuxIconBuilder;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 
 import kotlin.Unit;

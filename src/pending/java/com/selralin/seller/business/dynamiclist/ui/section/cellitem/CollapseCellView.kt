@@ -22,7 +22,7 @@ import plugin.ExpandCollapseListener
 import res.ColorResources
 import app.section.DataHost
 import analytics.events.TrackUtils
-import util.DimensionUtils
+import dimension.DimensionUtils
 
 /**
  * Cell row for expand and collapse; clicks report the desired state to ExpandCollapseListener, and

@@ -23,7 +23,7 @@ import dynamiccell.DynamicCell
 import dynamiclistres.Attrs
 import dynamiclistres.Drawables
 import moduleshow.ModuleShowable
-import shape.muxShape
+import ui.drawable2.muxShape
 import tracking.onShowEvent
 import tracking.trackEvent
 import viewbackground.applyBackground

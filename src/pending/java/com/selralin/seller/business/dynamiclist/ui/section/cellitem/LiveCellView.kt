@@ -19,12 +19,12 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.router.Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemLiveBinding
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import imageload.ImageOptions
 import imageload.loadWithOptions
 import imagestyle.RoundingParams
-import linktext.LinkTextBuilder
-import linktext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import listres.AnimRes
 import listres.ColorResources
 import listres.DrawableRes

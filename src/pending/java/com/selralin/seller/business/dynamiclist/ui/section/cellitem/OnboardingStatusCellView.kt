@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.bytedance.router.Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemOnboardingStatusBinding
 import common.Button
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import elementtrack.TrackUtils
 import imageload.ImageOptions
 import imageload.loadWithOptions
@@ -36,7 +36,7 @@ import listres.ColorResources
 import listres.LayoutIdRes
 import app.registry.ServiceRegistry
 import nullsafe.NullSafe
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import track.onButtonClickEvent
 import track.onShowEvent
 import userservice.IUserService

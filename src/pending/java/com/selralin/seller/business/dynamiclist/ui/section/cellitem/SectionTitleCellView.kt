@@ -9,7 +9,7 @@ import app.cell.SectionTitleCellVO
 import color.ColorResources
 import impression.ImpressionAware
 import app.section.DataHost
-import util.DimensionUtils
+import dimension.DimensionUtils
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.setMargins
 

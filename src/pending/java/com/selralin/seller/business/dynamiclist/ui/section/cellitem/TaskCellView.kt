@@ -23,7 +23,7 @@ import image.setImageOptions
 import dimension.DimensionUtils
 import model.TaskAppCell
 import event.EventTracker
-import richtext.RichTextRenderer
+import app.richtext.RichTextRenderer
 import schema.CellType
 
 /**

@@ -12,9 +12,9 @@ import com.bytedance.router.f_2
 import richtext.wrapper.RichTextSection
 import seller.data.RichText
 import seller.data.StyleText
-import spannable.LinkTextBuilder
-import spannable.MovementMethods
-import spannable.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import app.resources3.ColorTokens
 import viewext.trackClick
 

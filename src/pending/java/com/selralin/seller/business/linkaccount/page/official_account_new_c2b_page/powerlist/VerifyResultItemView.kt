@@ -12,8 +12,8 @@ import com.bytedance.router.f_2
 import richtext.wrapper.CheckResultHolder
 import seller.data.RichText
 import seller.data.StyleText
-import spannable.LinkTextBuilder
-import spannable.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
 import util.AsyncTaskRunner

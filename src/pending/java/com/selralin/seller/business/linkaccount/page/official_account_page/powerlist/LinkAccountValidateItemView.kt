@@ -10,9 +10,9 @@ import com.bytedance.ies.powerlist.PowerCell
 import app.resources3.BackgroundTokens
 import dimension.DimensionUtils
 import linkaccount.data.ValidationItem
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import richtextconvert.toDisplayText
-import richtextview.RichTextRenderer
+import app.richtext.RichTextRenderer
 import richtextparse.AsyncTaskRunner
 
 class LinkAccountValidateItemView  : PowerCell<ValidationItem>() {

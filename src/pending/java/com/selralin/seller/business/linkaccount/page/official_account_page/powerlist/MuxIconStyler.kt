@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.powe
 import android.content.res.Resources
 import android.util.TypedValue
 import dimension.roundToPx
-import icon.MuxIconBuilder
+import ui.drawable2.MuxIconBuilder
 import app.resources3.BackgroundTokens
 
 internal object MuxIconStyler : (MuxIconBuilder) -> Unit {

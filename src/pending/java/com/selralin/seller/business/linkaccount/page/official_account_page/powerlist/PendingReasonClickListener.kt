@@ -11,13 +11,13 @@ import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import dimension.roundToPx
-import icon.MuxIconFactory
-import movement.MovementMethods
+import ui.drawable2.MuxIconFactory
+import mux.spans.MovementMethods
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import richtext.toCommonRichText
 import seller.data.RichText
-import textrender.RichTextRenderer
+import app.richtext.RichTextRenderer
 import app.resources3.ColorTokens
 import app.resources3.StringResources
 

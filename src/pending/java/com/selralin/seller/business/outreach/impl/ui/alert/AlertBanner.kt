@@ -18,7 +18,7 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.appendSpan
 import com.bytedance.i18n.magellan.business.outreach.impl.databinding.AlertBannerLayoutBinding
 import dimension.DimensionUtils
-import icon.muxIcon
+import ui.drawable2.muxIcon
 import notification.NotificationType
 import res.Colors
 import res.Icons

@@ -18,12 +18,12 @@ import com.selralin.seller.business.user.impl.databinding.UserItemRegionBinding
 import image.loadImage
 import imageconfig.CornerRounding
 import app.registry.ServiceRegistry
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import app.region2.CountryList
 import seller.shop.CountryBarProvider
 import res.ColorRes
 import res.StringRes
-import shape.muxShape
+import ui.drawable2.muxShape
 import seller.shopregion.RegionSelectMode
 import seller.shopregion.RegionSelector
 import seller.shopregion.ShopRegionItem

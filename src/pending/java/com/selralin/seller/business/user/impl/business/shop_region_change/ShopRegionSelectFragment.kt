@@ -14,11 +14,11 @@ import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
 import com.bytedance.ies.powerlist.PowerAdapter
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.user.impl.databinding.UserFragmentRegionSelectBinding
-import dimens.DimensionUtils
+import dimension.DimensionUtils
 import icons.IconResources
 import app.albedor.PageTrackable
 import app.registry.ServiceRegistry
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import navaction.CenterNavAction
 import navaction.IconNavAction
 import ui.pulsenav.NavActionsProvider

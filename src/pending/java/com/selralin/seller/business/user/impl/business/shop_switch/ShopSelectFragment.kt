@@ -21,13 +21,13 @@ import lw1.ShopItem
 import lw1.ShopItemListener
 import lw1.ShopSelectedEvent
 import qv.IconKind
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import ui.pulsenav.NavActionsProvider
 import ui.pulsenav.PulseNavBar
 import seller.data.Seller
 import sp.CenterNavAction
 import sp.IconNavAction
-import vo.MuxIconFactory
+import ui.drawable2.MuxIconFactory
 
 /**
  * Every argument lives only in constructor fields and is never written to the arguments Bundle, so

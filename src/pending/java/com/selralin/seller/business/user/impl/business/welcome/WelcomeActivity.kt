@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 import analytics.events.trackEvent
 import analytics.events.trackPage
 import lo.ConfigBuilder
-import lp.LinkTextBuilder
-import lp.MovementMethods
-import lp.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import mj1.IAccountService
 import mo.TopBarConfig
 import na.assemViewModel

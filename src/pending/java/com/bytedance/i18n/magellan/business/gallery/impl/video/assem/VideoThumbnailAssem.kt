@@ -31,7 +31,7 @@ import kx.NetworkUtils
 import na.AssemVMHelper
 import reflection.ClassNameResolver
 import ov0.DraweeControllerProvider
-import r02.DimensionUtils
+import dimension.DimensionUtils
 import app.toast.MuxToast
 import tw0.ImagePriority
 import tw0.ImageSize

@@ -30,8 +30,8 @@ import account.login2.LoginErrorHandler
 import loginkit.ensureArguments
 import resources.ColorRes
 import resources.StringRes
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import seller.SellerApiClient
 import app.seller.enums.ContactVerifyType
 import app.seller.enums.SellerContactType

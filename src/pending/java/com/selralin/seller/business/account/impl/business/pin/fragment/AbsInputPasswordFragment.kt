@@ -28,7 +28,7 @@ import com.selralin.seller.business.account.impl.business.pin.vm.VerifyPinVM
 import com.selralin.seller.business.account.impl.databinding.AccountPasswordInputBoardBinding
 import dimension.DimensionUtils
 import inputboard.PasswordInputBoardView
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable

@@ -26,8 +26,8 @@ import nullsafe.intOrDefault
 import nullsafe.stringOrDefault
 import resources.ColorRes
 import app.resources.ResourceIds
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import router.RouteNavigator
 import account.verify2.SendCodeState
 import tracking.ActivityTracker

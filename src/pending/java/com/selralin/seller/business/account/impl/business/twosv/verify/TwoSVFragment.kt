@@ -29,9 +29,9 @@ import json.GsonProvider
 import account.login2.LoginErrorHandler
 import login.LoginUtils
 import res.R
-import richtext.FormattedText
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import app.toast.MuxToast
 import account.verify.SendCodeStatus
 import account.verify.VerifyContext

@@ -21,9 +21,9 @@ import app.albedor.PageInfoProvider
 import immersion.ImmersionBarBuilder
 import account.login2.LoginErrorHandler
 import login.LoginMessage
-import lp.FormattedText
-import lp.LinkTextBuilder
-import lp.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import na.injectAssemViewModel
 import app.account.input.NavBarHelper
 import codepoint.CodePointInfo

@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
 import listkit.submit
 import listmodel.DiffableItem
 import app.registry.ServiceRegistry
-import muxicon.muxIcon
+import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.region2.CountryList

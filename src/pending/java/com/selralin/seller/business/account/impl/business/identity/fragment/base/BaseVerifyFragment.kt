@@ -30,8 +30,8 @@ import hh1.VerifyTypes
 import jh1.PhoneCodeDataState
 import viewbinding.ext.fragmentInflateBinding
 import immersion.ImmersionBarBuilder
-import lp.LinkTextBuilder
-import lp.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import na.assemVMArguments
 import na.assemVMLifecycleOwner
 import na.assemVMScope

@@ -29,9 +29,9 @@ import login.LoginRouter
 import app.account.input.NavBarHelper
 import resources.ColorUnsafe
 import app.resources.ResourceIds
-import richtext.FormattedText
-import richtext.LinkTextBuilder
-import richtext.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.LinkTextBuilder
+import mux.spans.TextFormatter
 import verify.VerifyType
 import verify.VerifyTypeParser
 import viewbinding.fragmentInflateBinding

@@ -44,7 +44,7 @@ import app.viewproxy.ProxyRenderState
 import viewutil.DrawableUtils
 import viewutil.setVisibleOrGone
 import vo.MuxShapeScope
-import vo.ShapeFactory
+import ui.drawable2.ShapeFactory
 
 class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
 

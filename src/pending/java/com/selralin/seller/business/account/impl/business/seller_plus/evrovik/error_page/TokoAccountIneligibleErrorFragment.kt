@@ -14,9 +14,9 @@ import executor.ExecutorDispatchers
 import app.albedor.PageTrackable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import linktext.LinkTextBuilder
-import linktext.MovementMethods
-import linktext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 import app.ui.item.ListItemBuilder
 import app.resources.ColorRes2
 import resources.StringRes2

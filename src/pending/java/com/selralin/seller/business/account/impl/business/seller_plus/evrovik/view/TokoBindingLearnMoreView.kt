@@ -11,9 +11,9 @@ import com.selralin.seller.business.account.service.settings.TokoConfigSettings
 import navigation.RouteNavigator
 import app.resources.ColorRes2
 import app.resources.ResourceIds
-import richtext.LinkTextBuilder
-import richtext.MovementMethods
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 
 /**
  * Centred body message with a tappable learn-more link appended; tapping opens the learn-more URL

@@ -7,9 +7,9 @@ import android.util.AttributeSet
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import app.resources.ColorRes2
-import richtext.LinkTextBuilder
-import richtext.MovementMethods
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 
 class TokoSpannableTextView : MuxTextView {
   constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, ColorRes2.defaultTextStyle)

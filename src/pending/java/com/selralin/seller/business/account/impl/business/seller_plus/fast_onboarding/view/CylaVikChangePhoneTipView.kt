@@ -8,9 +8,9 @@ import android.view.Gravity
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.getResourceColor
 import resources.R
-import richtext.LinkTextBuilder
-import richtext.MovementMethods
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 
 /**
  * Tip text with a tappable link on a second line; call setTipContent to fill it.

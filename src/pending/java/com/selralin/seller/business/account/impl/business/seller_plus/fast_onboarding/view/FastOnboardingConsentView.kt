@@ -9,9 +9,9 @@ import com.bytedance.i18n.android.magellan.mux.tools.getResourceColor
 import com.selralin.seller.business.account.service.settings.TokoConfigSettings
 import navigation.RouteNavigator
 import resources.R
-import richtext.LinkTextBuilder
-import richtext.MovementMethods
-import richtext.TextFormatter
+import mux.spans.LinkTextBuilder
+import mux.spans.MovementMethods
+import mux.spans.TextFormatter
 
 /**
  * Consent line whose link opens the seller privacy policy.

@@ -9,7 +9,7 @@ import com.selralin.seller.business.account.impl.databinding.AccountRegisterWelc
 import ui.legal.LegalTextBuilder
 import app.region2.Countries
 import resources.R
-import richtext.MovementMethods
+import mux.spans.MovementMethods
 
 /**
  * Vertical layout showing the region-specific legal text, with the icon and tips hidden.

@@ -26,8 +26,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
 import dimens.dpToPx
 import mathutil.toRoundedInt
-import muxicon.MuxIconBuilder
-import muxicon.MuxIconFactory
+import ui.drawable2.MuxIconBuilder
+import ui.drawable2.MuxIconFactory
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import passwordrules.InputRules

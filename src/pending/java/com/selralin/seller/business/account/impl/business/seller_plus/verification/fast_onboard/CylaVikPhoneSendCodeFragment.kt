@@ -22,8 +22,8 @@ import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboa
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
 import com.selralin.seller.business.account.impl.business.seller_plus.verification.TokoPhoneSendCodeFragment
 import cylavik.CylaVikState
-import richtext.FormattedText
-import richtext.TextFormatter
+import mux.spans.FormattedText
+import mux.spans.TextFormatter
 import text.util.ifEmpty
 import text.util.stringOrDefault
 

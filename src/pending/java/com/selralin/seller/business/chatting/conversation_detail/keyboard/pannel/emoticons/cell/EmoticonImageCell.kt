@@ -24,7 +24,7 @@ import hostnode.obtainHostNode
 import imageloader.ImageOptions
 import imageloader.loadWithOptions
 import lazyutil.lazyInit
-import app.mathutil.DimensionUtils
+import dimension.DimensionUtils
 import stickeritem.ChainType
 import tracker.EventBuilder
 import vmconfig.readConfig

@@ -23,7 +23,7 @@ import app.registry.ServiceRegistry
 import app.ui.item.ListItemBuilder
 import resources.ColorRes
 import routing.navigate
-import shape.muxShape
+import ui.drawable2.muxShape
 import app.analytics.ClickTracker
 import us.IAppContextProvider
 import viewbinding.fragmentInflateBinding

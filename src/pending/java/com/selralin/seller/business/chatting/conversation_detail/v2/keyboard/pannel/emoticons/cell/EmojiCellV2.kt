@@ -16,7 +16,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
-import com.bytedance.i18n.android.magellan.mux.shape.muxShape
+import ui.drawable2.muxShape
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import com.bytedance.i18n.magellan.mux_business.util.TouchFeedbackListener
 import com.bytedance.ies.powerlist.PowerCell

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.TypedValue
-import numeric.DimensionUtils
+import dimension.DimensionUtils
 
 class TextBuilder: ClickableItem() {
     /**

@@ -1,0 +1,28 @@
+package dimension
+
+import android.content.Context
+import kotlin.math.roundToInt
+
+/**
+ * Turns the float sizes that TypedValue.applyDimension gives into whole pixels, rounding half up
+ * (1.5 gives 2, -1.5 gives -1). The many names are the callers' names for the one rule.
+ */
+object DimensionUtils {
+    @JvmStatic fun roundToInt(px: Float): Int = round(px)
+    @JvmStatic fun round(px: Float): Int = kotlin.math.floor(px + 0.5f).toInt()
+    @JvmStatic fun roundToPx(px: Float): Int = round(px)
+    @JvmStatic fun roundPx(px: Float): Int = round(px)
+    @JvmStatic fun toPixelInt(px: Float): Int = round(px)
+    @JvmStatic fun toInt(px: Float): Int = round(px)
+    @JvmStatic fun roundToPixels(px: Float): Int = round(px)
+    @JvmStatic fun toPxInt(px: Float): Int = round(px)
+    @JvmStatic fun toPixels(px: Float): Int = round(px)
+    @JvmStatic fun toIntPx(px: Float): Int = round(px)
+    @JvmStatic fun toPixelSize(px: Float): Int = round(px)
+    @JvmStatic fun roundFloatToInt(px: Float): Int = round(px)
+    @JvmStatic fun dpToPx(px: Float): Int = round(px)
+
+    /** Pixels to dp with the context's display density, rounded. */
+    @JvmStatic
+    fun pxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density).roundToInt()
+}

@@ -1,0 +1,29 @@
+package com.bytedance.i18n.magellan.mux_business.toast
+
+import android.content.Context
+import androidx.annotation.StringRes
+import app.toast.MuxToast
+
+/** The business layer's toast entry points; they show through MuxToast. */
+object ToastUtils {
+    @JvmStatic
+    @JvmOverloads
+    fun show(context: Context?, msg: CharSequence?, duration: Int = 0) = MuxToast.show(context, msg, duration)
+
+    @JvmStatic
+    fun show(msg: CharSequence?) = MuxToast.showApp(msg)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(context: Context?, @StringRes resId: Int, duration: Int = 0) = MuxToast.showRes(context, resId, duration)
+
+    @JvmStatic
+    @JvmOverloads
+    fun showToast(context: Context?, msg: CharSequence?, duration: Int = 0) = MuxToast.show(context, msg, duration)
+}
+
+fun showToast(msg: CharSequence?) = MuxToast.showApp(msg)
+
+fun showToast(context: Context?, msg: CharSequence?, duration: Int = 0) = MuxToast.show(context, msg, duration)
+
+fun showToast(context: Context?, @StringRes resId: Int, duration: Int = 0) = MuxToast.showRes(context, resId, duration)
