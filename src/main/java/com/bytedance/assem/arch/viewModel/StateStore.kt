@@ -1,22 +1,16 @@
 package com.bytedance.assem.arch.viewModel
 
 import androidx.lifecycle.LifecycleOwner
-import bindings.DefaultInactiveEventHolder
-import bindings.InactiveEventHolder
-import callbacks.ActivityResultCallback
-import callbacks.Consumer4
-import callbacks.Consumer5
-import kotlin.reflect.KProperty1
-import kotlinx.coroutines.p0_2
 import assem.viewmodel.AsyncResult
-import results.Pair2
-import results.Quad
-import results.Quint
-import results.ResultState1
-import results.ResultState3
-import viewstate.SubscribeParams
-import viewstate.Subscription
-import com.bytedance.assem.arch.viewModel.ViewState
+import assem.viewmodel.Pair2
+import assem.viewmodel.Quad
+import assem.viewmodel.Quint
+import assem.viewmodel.ResultState1
+import assem.viewmodel.ResultState3
+import kotlin.reflect.KProperty1
+import kotlinx.coroutines.CoroutineScope
+import torravan.SubscribeParams
+import torravan.Subscription
 
 /**
  * Holds one immutable state of type S; changes replace the whole state through setters or
@@ -41,7 +35,7 @@ interface StateStore<S : ViewState> {
     /**
      * Ties store work to the given coroutine scope.
      */
-    fun bindScope(scope: p0_2)
+    fun bindScope(scope: CoroutineScope)
 
     /**
      * Watches one property and calls the subscriber with its value; config decides how the value
@@ -51,7 +45,6 @@ interface StateStore<S : ViewState> {
         owner: LifecycleOwner?,
         prop1: KProperty1<S, A>,
         config: SubscribeParams<ResultState1<A>>,
-        inactiveEventHolder: InactiveEventHolder? = DefaultInactiveEventHolder(),
         isActive: (() -> Boolean)? = { true },
         onError: ((Throwable) -> Unit)? = null,
         subscriber: (A) -> Unit,
@@ -62,15 +55,13 @@ interface StateStore<S : ViewState> {
         prop1: KProperty1<S, A>,
         prop2: KProperty1<S, B>,
         config: SubscribeParams<Pair2<A, B>>,
-        inactiveEventHolder: InactiveEventHolder? = DefaultInactiveEventHolder(),
         isActive: (() -> Boolean)? = { true },
         onError: ((Throwable) -> Unit)? = null,
         subscriber: (A, B) -> Unit,
     ): Subscription
 
     /**
-     * The three-to-five-property forms take callback types in place of function types, but follow
-     * the same rules.
+     * The three-to-five-property forms follow the same rules.
      */
     fun <A, B, C> selectSubscribeInternal(
         owner: LifecycleOwner?,
@@ -78,10 +69,9 @@ interface StateStore<S : ViewState> {
         prop2: KProperty1<S, B>,
         prop3: KProperty1<S, C>,
         config: SubscribeParams<ResultState3<A, B, C>>,
-        inactiveEventHolder: InactiveEventHolder? = DefaultInactiveEventHolder(),
         isActive: (() -> Boolean)? = { true },
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: ActivityResultCallback<A, B, C, Unit>,
+        subscriber: (A, B, C) -> Unit,
     ): Subscription
 
     fun <A, B, C, D> selectSubscribeInternal(
@@ -91,10 +81,9 @@ interface StateStore<S : ViewState> {
         prop3: KProperty1<S, C>,
         prop4: KProperty1<S, D>,
         config: SubscribeParams<Quad<A, B, C, D>>,
-        inactiveEventHolder: InactiveEventHolder? = DefaultInactiveEventHolder(),
         isActive: (() -> Boolean)? = { true },
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: Consumer4<A, B, C, D, Unit>,
+        subscriber: (A, B, C, D) -> Unit,
     ): Subscription
 
     fun <A, B, C, D, E> selectSubscribeInternal(
@@ -105,10 +94,9 @@ interface StateStore<S : ViewState> {
         prop4: KProperty1<S, D>,
         prop5: KProperty1<S, E>,
         config: SubscribeParams<Quint<A, B, C, D, E>>,
-        inactiveEventHolder: InactiveEventHolder? = DefaultInactiveEventHolder(),
         isActive: (() -> Boolean)? = { true },
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: Consumer5<A, B, C, D, E, Unit>,
+        subscriber: (A, B, C, D, E) -> Unit,
     ): Subscription
 
     /**
@@ -120,7 +108,6 @@ interface StateStore<S : ViewState> {
         owner: LifecycleOwner?,
         prop: KProperty1<S, AsyncResult<R>>,
         config: SubscribeParams<ResultState1<AsyncResult<R>>>,
-        inactiveEventHolder: InactiveEventHolder?,
         isActive: (() -> Boolean)?,
         onError: ((Throwable) -> Unit)?,
         onLoading: (() -> Unit)?,

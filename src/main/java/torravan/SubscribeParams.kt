@@ -1,9 +1,9 @@
 package torravan
 
+import android.os.Handler
 import android.os.Looper
-import comparison.Comparer
-import dispatchers.HandlerDispatchers
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import ui.util.VisibilityMonitor
 
 /**
@@ -51,7 +51,7 @@ class SubscribeParams<R> {
      * Main-looper handler created async and labelled "fast-main".
      */
     private var dispatcherContext: CoroutineContext =
-        HandlerDispatchers.fromHandler(Looper.getMainLooper().createHandler(true), "fast-main")
+        Handler.createAsync(Looper.getMainLooper()).asCoroutineDispatcher("fast-main")
 
     /**
      * 默认比较器

@@ -1,7 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
 import android.os.Looper
-import androidx.annotation.Keep
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
@@ -9,17 +8,6 @@ import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.AssemblerComponent
 import app.assem.errors.VmScopeDestroyedException
-import assem.performance.AssemViewModelCreatePerformanceEvent
-import assem.performance.AssemViewModelCreatePerformanceParams
-import assem.performance.ScopeType
-import app.scope.ScopeLookup
-import com.bytedance.assem.arch.viewModel.ViewState
-import tiktok.communication.ScopeObserver
-import trace.DurationReporter
-import trace.DurationSample
-import trace.TaskRunner
-import trace.TraceConfig
-import app.scope2.VScope
 import java.lang.ref.WeakReference
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KClass
@@ -28,7 +16,7 @@ import kotlin.reflect.KProperty
 /**
  * 使用ViewModelProvider创建ViewModel，这样可以保证ViewModel的生命周期和宿主的生命周期保持一致
  */
-internal class AssemVMLazy<S : ViewState, VM : AssemViewModel<S>>(
+class AssemVMLazy<S : ViewState, VM : AssemViewModel<S>>(
         private val viewModelClassProducer: () -> KClass<VM>,
         private val keyFactory: () -> String,
         private val dispatcherFactory: () -> StateStore<S>,
@@ -36,9 +24,9 @@ internal class AssemVMLazy<S : ViewState, VM : AssemViewModel<S>>(
         private val storeProducer: () -> ViewModelStore,
         private val factoryProducer: () -> ViewModelProvider.Factory,
         private val argumentsAcceptor: (S) -> S,
-        private val hierarchyDataStore: (() -> AssemblerComponent)? = null,
-        private val hierarchyServiceStore: (() -> AssemComponentProvider)? = null,
-        @Keep private val hierarchyDataVScopeProducer: (() -> VScope)? = null,
+        private val hierarchyDataStore: (() -> AssemblerComponent?)? = null,
+        private val hierarchyServiceStore: (() -> AssemComponentProvider?)? = null,
+        @Suppress("unused") private val hierarchyDataVScopeProducer: (() -> Any?)? = null,
 ) : Lazy<VM>, ReadOnlyProperty<Any?, VM> {
 
   private var viewModel: VM? = null
@@ -74,22 +62,12 @@ internal class AssemVMLazy<S : ViewState, VM : AssemViewModel<S>>(
       // Only a weak reference to the lifecycle is kept, so the ViewModel, which can outlive its
       // owner, does not keep that owner alive.
       it.lifecycleRef = WeakReference(owner.lifecycle)
-      it.dataStore = hierarchyDataStore?.invoke()
-      it.serviceStore = hierarchyServiceStore?.invoke()
-      it.producer = hierarchyDataVScopeProducer
+      it.setDataStore(hierarchyDataStore?.invoke())
+      it.setServiceStore(hierarchyServiceStore?.invoke())
       it.dispatch(
             dispatcher = dispatcherFactory.invoke(),
-            argumentsAcceptor = argumentsAcceptor,
+            argsAcceptor = argumentsAcceptor,
       )
-
-      // onAttach runs only when a scope is found for the owner; with no scope the ViewModel is
-      // returned unattached.
-      if (it is ScopeObserver) {
-        val hs = ScopeLookup.findScope(owner)
-        if (hs != null) {
-          it.onAttach(hs)
-        }
-      }
     }
     // Cached only after creation succeeds; if creation throws, the next access tries again.
     viewModel = vm
@@ -100,53 +78,7 @@ internal class AssemVMLazy<S : ViewState, VM : AssemViewModel<S>>(
    * 用于创建ViewModel的入口
    */
   private fun initializeModel(): VM {
-    val eventStart = AssemViewModelCreatePerformanceEvent
-    if (TraceConfig.isEnabled()) {
-      if (TaskRunner.getTraceListeners().size > 0) {
-        TaskRunner.getTraceListeners().forEach {
-          it.onCreateStart(eventStart)
-        }
-      }
-      if (DurationReporter.shouldReport(eventStart)) {
-        // Both timestamps are taken on the calling thread; the queued tasks only pair them, so
-        // queue delay does not count toward the duration.
-        val time = TaskRunner.currentTime()
-        TaskRunner.submit {
-          val nameKey = "default"
-          TaskRunner.getPendingStarts()[TaskRunner.taskKey(eventStart, nameKey)] = time
-        }
-      }
-    }
-
-    val result = createViewModel()
-
-    val eventEnd = AssemViewModelCreatePerformanceEvent
-    if (TraceConfig.isEnabled()) {
-      if (TaskRunner.getTraceListeners().size > 0) {
-        TaskRunner.getTraceListeners().forEach {
-          it.onCreateEnd(eventEnd)
-        }
-      }
-      if (DurationReporter.shouldReport(eventEnd)) {
-        val time = TaskRunner.currentTime()
-        val isMainThread = Thread.currentThread() == Looper.getMainLooper().thread
-        // 上报创建耗时
-        TaskRunner.submit {
-          val nameKey = "default"
-          // With no recorded start, as when reporting was off at start, nothing is reported.
-          val startTime = TaskRunner.getPendingStarts().remove(TaskRunner.taskKey(eventEnd, nameKey)) ?: return@submit
-          if (DurationReporter.shouldReport(eventEnd)) {
-            val duration = time - startTime
-            val sample: DurationSample = AssemViewModelCreatePerformanceParams(viewModelClass.java, ScopeType.SIMPLE)
-            sample.setDuration(duration)
-            sample.setName(nameKey)
-            sample.setMainThread(isMainThread)
-            DurationReporter.report(eventEnd, sample)
-          }
-        }
-      }
-    }
-    return result
+    return createViewModel()
   }
 
   /**
