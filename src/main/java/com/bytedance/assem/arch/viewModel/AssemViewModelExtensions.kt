@@ -1,0 +1,55 @@
+package com.bytedance.assem.arch.viewModel
+
+import androidx.activity.ComponentActivity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelStore
+import app.bindings.ViewModelBinder
+import kotlin.reflect.KClass
+
+/**
+ * The view model of [clazz] for this activity, made on first read and kept in the activity's
+ * ViewModelStore under [keyFactory]'s key, so every caller in the activity with the same key gets
+ * the same instance.
+ */
+inline fun <reified VM : AssemViewModel<*>> ComponentActivity.assemViewModel(
+    clazz: KClass<VM> = VM::class,
+    noinline keyFactory: () -> String = { "assem_" + clazz.java.name },
+): Lazy<VM> = assemViewModelLazy(clazz, keyFactory, { this }, { viewModelStore })
+
+/**
+ * The view model of [clazz] for this fragment: by default in the fragment's store; with
+ * [VMScope.Activity] in its activity's, shared with the activity's other pieces.
+ */
+inline fun <reified VM : AssemViewModel<*>> Fragment.assemViewModel(
+    clazz: KClass<VM> = VM::class,
+    scope: VMScope? = null,
+    noinline keyFactory: () -> String = { "assem_" + clazz.java.name },
+): Lazy<VM> = when (scope) {
+    VMScope.Activity -> assemViewModelLazy(clazz, keyFactory, { requireActivity() }, { requireActivity().viewModelStore })
+    is VMScope.Custom -> {
+        val holder by lazy { scope.create(this) }
+        assemViewModelLazy(clazz, keyFactory, { holder.lifecycleOwner }, { holder.viewModelStore })
+    }
+    null, VMScope.Fragment, VMScope.Assem -> assemViewModelLazy(clazz, keyFactory, { this }, { viewModelStore })
+}
+
+/**
+ * The lazy behind every assemViewModel: the view model is made by [AssemViewModelFactory] in the
+ * store [storeProducer] gives and handed a new state store holding its initial state.
+ */
+@Suppress("UNCHECKED_CAST")
+fun <VM : AssemViewModel<*>> assemViewModelLazy(
+    clazz: KClass<VM>,
+    keyFactory: () -> String,
+    ownerProducer: () -> LifecycleOwner,
+    storeProducer: () -> ViewModelStore,
+): Lazy<VM> = AssemVMLazy<ViewState, AssemViewModel<ViewState>>(
+    { clazz as KClass<AssemViewModel<ViewState>> },
+    keyFactory,
+    { ViewModelBinder() },
+    ownerProducer,
+    storeProducer,
+    { AssemViewModelFactory() },
+    { it },
+) as Lazy<VM>
