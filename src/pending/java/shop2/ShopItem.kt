@@ -1,6 +1,6 @@
 package shop2
 
-import diffable.DiffableItem
+import diff.DiffableItem
 import seller.data.Seller
 
 data class ShopItem(

@@ -1,6 +1,6 @@
 package videotab
 
-import listdiff.DiffableItem
+import diff.DiffableItem
 import seller.data.livestream.SceneTypeContent
 
 data class HorizontalVideoListCellVO(val data: SceneTypeContent) : DiffableItem {

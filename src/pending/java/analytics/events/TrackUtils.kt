@@ -493,7 +493,7 @@ fun findPageNode(target: Any): ScopeHolder? {
             // T() is used directly if it is a ScopeHolder, and otherwise resolved again through
             // findPageNode.
             findPageNodeFromHolder(target) ?: when (target) {
-                is PowerCell -> {
+                is PowerCell<*> -> {
                     // fall back to the cell's lifecycle owner
                     val layoutOwner = target.T()
                     (layoutOwner as? ScopeHolder) ?: layoutOwner?.let { findPageNode(it) }

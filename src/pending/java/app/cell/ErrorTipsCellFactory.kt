@@ -6,7 +6,7 @@ import app.enums.CellType
 import app.section.DynamicListWrapper
 import common.AppCell
 import common.RichText
-import app.diff.DiffableItem
+import diff.DiffableItem
 import app.factory.CellFactory
 
 class ErrorTipsCellFactory : CellFactory {

@@ -5,7 +5,7 @@ import com.selralin.seller.business.dynamiclistv2.cellitem.SectionTitleCell
 
 import app.json.GsonProvider
 import app.json.JsonUtils
-import app.diff.DiffableItem
+import diff.DiffableItem
 import app.enums.CellType
 import app.factory.CellFactory
 import app.section.DynamicListWrapper

@@ -1,6 +1,6 @@
 package app.cell
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 
 data class SectionTitleCellVO(
         val title: String?,

@@ -6,7 +6,7 @@ import app.enums.CellType
 import app.section.DynamicListWrapper
 import common.AppCell
 import org.json.JSONObject
-import app.diff.DiffableItem
+import diff.DiffableItem
 import app.factory.CellFactory
 
 class SetUpTaskCellFactory : CellFactory {

@@ -3,7 +3,7 @@ package app.cell
 import common.Button
 import common.Icon
 import common.RichText
-import app.diff.DiffableItem
+import diff.DiffableItem
 
 data class SetUpTaskCellVOV5(
     val icon: Icon?,

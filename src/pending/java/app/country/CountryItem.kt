@@ -1,6 +1,6 @@
 package app.country
 
-import app.diffable.DiffableItem
+import diff.DiffableItem
 import app.region2.CountryModel
 
 data class CountryItem(

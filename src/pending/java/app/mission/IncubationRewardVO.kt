@@ -1,6 +1,6 @@
 package app.mission
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 import com.google.gson.annotations.SerializedName
 import common.Button
 

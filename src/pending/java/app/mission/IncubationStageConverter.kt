@@ -1,7 +1,7 @@
 package app.mission
 
 import app.cell.CellFactory
-import app.diff.DiffableItem
+import diff.DiffableItem
 import app.enums.CellType
 import app.json.GsonProvider
 import app.json.JsonUtils

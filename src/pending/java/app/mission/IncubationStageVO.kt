@@ -1,6 +1,6 @@
 package app.mission
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 
 /**
  * Holds the stage to show plus every parsed stage.

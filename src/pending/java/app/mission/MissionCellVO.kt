@@ -1,6 +1,6 @@
 package app.mission
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 import common.Button
 
 data class MissionCellVO(

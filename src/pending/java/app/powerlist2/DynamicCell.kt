@@ -1,6 +1,6 @@
 package app.powerlist2
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 
 /**
  * Items carry the contentType that pairs them with a DynamicCellType.

@@ -1,6 +1,6 @@
 package app.quickreply
 
-import app.state3.LoadState
+import app.loadstate.LoadState
 import com.bytedance.assem.arch.viewModel.ViewState
 import com.selralin.seller.business.pigeon.service.QuickReplyGroupData
 

@@ -1,6 +1,6 @@
 package app.reply
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 import im.cs.data.QuickReply
 
 /**

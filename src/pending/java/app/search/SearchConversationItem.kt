@@ -2,7 +2,7 @@ package app.search
 
 import app.chat.model2.SearchScope
 import app.conversation.BaseConversationItem
-import app.diff.DiffableItem
+import diff.DiffableItem
 import chat2.UIConversation
 
 data class SearchConversationItem(private val conversation: UIConversation, private val searchFromType: SearchScope) : BaseConversationItem(conversation) {

@@ -1,7 +1,7 @@
 package app.video
 
 import app.codes.ProductInfo2
-import app.diff.DiffableItem
+import diff.DiffableItem
 
 data class VideoItem(
     val id: String,

@@ -1,6 +1,6 @@
 package chat.message
 
-import common.list.DiffableItem
+import diff.DiffableItem
 import im.message.EmoticonsMessageExtra
 import message.starling.UIMessageBaseInfo
 import message.starling.UiMessageItem

@@ -3,7 +3,7 @@ package chat.message
 import card.holder.CardServicesHolder
 import card4.CardInfo
 import com.selralin.seller.business.chatting.settings.IMSetting
-import common.list.DiffableItem
+import diff.DiffableItem
 import app.registry.ServiceRegistry
 import app.state4.UiStateStore
 import im.message.CardMessageExtra

@@ -3,7 +3,7 @@ package dynamiclist.cell
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.ButtonBannerCell
 import common.AppCell
-import diffable.DiffableItem
+import diff.DiffableItem
 import app.enums.CellType
 import factory.CellFactory
 import json.GsonProvider

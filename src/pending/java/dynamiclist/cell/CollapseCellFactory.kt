@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.CollapseCell
 import common.AppCell
 import factory.CellFactory
-import items.DiffableItem
+import diff.DiffableItem
 import jsonutil.JsonUtils
 import jsonutil.fromJsonOrNull
 

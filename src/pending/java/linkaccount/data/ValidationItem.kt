@@ -1,6 +1,6 @@
 package linkaccount.data
 
-import diffable.DiffableItem
+import diff.DiffableItem
 import seller.CheckResultMsg
 
 /**

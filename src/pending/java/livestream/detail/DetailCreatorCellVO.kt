@@ -1,6 +1,6 @@
 package livestream.detail
 
-import diffable.DiffableItem
+import diff.DiffableItem
 import seller.data.livestream.CreatorVideo
 
 data class DetailCreatorCellVO(val data: CreatorVideo) : DiffableItem {

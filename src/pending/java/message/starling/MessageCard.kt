@@ -1,6 +1,6 @@
 package message.starling
 
-import recycler.DiffableItem
+import diff.DiffableItem
 
 interface MessageCard : DiffableItem {
   fun getUiMessage(): UIMessageBaseInfo

@@ -1,6 +1,6 @@
 package region.picker
 
-import listitem.DiffableItem
+import diff.DiffableItem
 import logistics.data.District
 
 /**

@@ -1,7 +1,7 @@
 package rich.image
 
 import brireza.ImageMessage
-import diffable.DiffableItem
+import diff.DiffableItem
 
 /**
  * Wraps an ImageMessage so it can be shown in a diffable list.

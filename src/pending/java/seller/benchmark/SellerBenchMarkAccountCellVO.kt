@@ -1,6 +1,6 @@
 package seller.benchmark
 
-import app.diff.DiffableItem
+import diff.DiffableItem
 import seller.data.livestream.BenchmarkAccountInfo
 
 /**

@@ -18,7 +18,6 @@ import im.cs.data.QuickReplyGroup
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import kotlin.math.roundToInt
-import listing.setItems
 import res.IconResources
 import app.res.StringResources
 import track.TrackUtils

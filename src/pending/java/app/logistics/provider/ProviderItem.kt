@@ -2,7 +2,7 @@ package app.logistics.provider
 
 import logistics.data.DisplayStarling
 import logistics.data.ProviderLogisticsCapacityDesc
-import r10.DiffableItem
+import diff.DiffableItem
 
 data class ProviderItem(
     val provider: ProviderLogisticsCapacityDesc,

@@ -18,7 +18,7 @@ import com.bytedance.assem.arch.reused.IAssembleContainer
 import com.bytedance.assem.arch.reused.ReusedUIAssem
 import com.bytedance.assem.arch.reused.ReusedUISlotAssem
 import com.bytedance.ies.powerlist.PowerCell
-import diffable.DiffableItem
+import diff.DiffableItem
 import app.scope2.VScope
 import scopefactory.ScopeFactory
 import app.viewproxy.ProxyRenderState

@@ -1,6 +1,6 @@
 package com.bytedance.ies.powerlist
 
-import item.DiffableItem
+import diff.DiffableItem
 import state.DiffTask
 
 class DataUpdateCallback internal constructor(

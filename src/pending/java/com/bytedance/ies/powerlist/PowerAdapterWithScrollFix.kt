@@ -3,7 +3,7 @@ package com.bytedance.ies.powerlist
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import item.DiffableItem
+import diff.DiffableItem
 
 class PowerAdapterWithScrollFix protected constructor() : PowerAdapter(null) {
 

@@ -34,7 +34,7 @@ import na.ArgsFactory
 import na.ArgsLazy
 import na.assemViewModel
 import dimension.DimensionUtils
-import r10.DiffableItem
+import diff.DiffableItem
 import seller.data.livestream.TemplateDetailData
 import app.codes.MaterialAttribute
 import vx.AsyncTaskRunner

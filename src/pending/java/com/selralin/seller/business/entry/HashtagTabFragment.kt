@@ -34,7 +34,6 @@ import hashtagstate.ChainType
 import hashtagstate.HashtagFilterState
 import hashtagstate.HashtagListItem
 import app.agreement.AgreementTextProvider
-import liststate.setItems
 import loadmore.addLoadMoreListener
 import muxres.HashtagColorIds
 import muxres.HashtagDrawableIds

@@ -36,7 +36,7 @@ import format.FormatUtil
 import app.albedor.PageTrackable
 import sl.LifecycleTracker
 import listcontrol.ListController
-import listitem.DiffableItem
+import diff.DiffableItem
 import loadmore.addLoadMoreListener
 import app.compat.CompatHelper
 import ui.drawable2.muxIcon

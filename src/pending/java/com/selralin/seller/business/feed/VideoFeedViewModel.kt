@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feed
 
-import adapter.DiffableItem
+import diff.DiffableItem
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import app.cache.CacheConfig

@@ -4,7 +4,7 @@ import com.bytedance.assem.arch.repository.lazyRepository
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.region.util.RegionConverter
 import com.bytedance.i18n.magellan.mux_business.error.ErrorInfo
-import com.bytedance.ies.powerlist.coroutines.powerListDispatcher
+import com.bytedance.ies.powerlist.coroutine.backgroundDispatcher as powerListDispatcher
 import com.selralin.seller.business.linkaccount.powerlist.item.CreatorItem
 import com.selralin.seller.business.linkaccount.repository.LinkedAccountRepository
 import kotlinx.coroutines.launch

@@ -34,7 +34,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.linkaccount.events.RenameSuccessEvent
 import com.selralin.seller.business.linkaccount.events.UpgradeSuccessEvent
 import com.selralin.seller.business.linkaccount.richtext.ShopNameValidator
-import com.selralin.seller.business.linkaccount.viewmodel.LoadState
+import app.loadstate.LoadState
 import com.selralin.seller.business.linkaccount.viewmodel.OfficialUpdateState
 import com.selralin.seller.business.linkaccount.viewmodel.OfficialUpdateViewModel
 import kotlin.math.roundToInt

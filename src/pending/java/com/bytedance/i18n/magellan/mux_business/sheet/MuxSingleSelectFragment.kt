@@ -19,7 +19,6 @@ import com.bytedance.ies.powerlist.PowerCell
 import ui.drawable2.muxIcon
 import navaction.CenterNavAction
 import navaction.IconNavAction
-import powerlistext.submitList
 import ui.pulsenav.NavActionsProvider
 import ui.pulsenav.PulseNavBar
 import singleselect.MuxSelectItem

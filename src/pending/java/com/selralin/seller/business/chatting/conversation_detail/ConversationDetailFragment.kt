@@ -104,7 +104,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlin.math.min
 import kotlin.math.roundToInt
 import app.ui.lifecycle.LifecycleBinder
-import listitem.DiffableItem
+import diff.DiffableItem
 import messageitem.PigeonMessage
 import nullsafe.orDefault
 import pageevent.PopBackEvent

@@ -25,7 +25,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import sl.LifecycleTracker
 import app.state3.ImageLoadState
-import app.state3.LoadState
+import app.loadstate.LoadState
 import app.state3.PageStatus
 import app.state3.PersonalInformationState
 import personalinfo.isDefaultOrSuccess

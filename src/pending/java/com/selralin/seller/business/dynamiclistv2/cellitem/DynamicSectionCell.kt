@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper
 import app.section.DataHost
 import com.bytedance.ies.powerlist.PowerCell
 import com.alvabex.lib.track.TrackParams
-import diffable.DiffableItem
+import diff.DiffableItem
 import section.SectionDataManager
 import tags.TagIds
 import track.TrackNode

@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Fails with IllegalStateException unless the cell's host owner is an Assem.
  */
-class LinkedAccountCellAssemResolver(private val cell: PowerCell) : Function0<Assem> {
+class LinkedAccountCellAssemResolver(private val cell: PowerCell<*>) : Function0<Assem> {
 
     override fun invoke(): Assem {
         check(cell.getHostOwner() is Assem)

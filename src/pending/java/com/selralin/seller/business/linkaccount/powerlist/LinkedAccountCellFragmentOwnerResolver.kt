@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * The host owner must be a Fragment or an Assem with a fragment. Anything else throws
  * IllegalStateException.
  */
-class LinkedAccountCellFragmentOwnerResolver(private val cell: PowerCell) :
+class LinkedAccountCellFragmentOwnerResolver(private val cell: PowerCell<*>) :
     Function0<LifecycleOwner> {
 
     override fun invoke(): LifecycleOwner {

@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Returns the host Assem's factory. A host owner that is not an Assem fails the check with
  * IllegalStateException.
  */
-class LinkedAccountCellViewModelFactoryResolver(private val cell: PowerCell) :
+class LinkedAccountCellViewModelFactoryResolver(private val cell: PowerCell<*>) :
     Function0<ViewModelProvider.Factory> {
 
     override fun invoke(): ViewModelProvider.Factory {

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Returns the host Assem's store. Any other host owner fails the check with IllegalStateException.
  */
-class LinkedAccountCellViewModelStoreResolver(private val cell: PowerCell) :
+class LinkedAccountCellViewModelStoreResolver(private val cell: PowerCell<*>) :
     Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {

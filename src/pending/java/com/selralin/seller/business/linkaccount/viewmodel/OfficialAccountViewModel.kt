@@ -23,7 +23,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.node.TrackNode
 import com.bytedance.i18n.magellan.infra.event_sender.trackEvent
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionChecker
 import com.bytedance.i18n.service.ServiceProvider
-import com.bytedance.ies.powerlist.coroutine.PowerDispatchers
+import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as PowerDispatchers
 import com.selralin.seller.business.account.service.AuthScopeConfig
 import com.selralin.seller.business.linkaccount.api.LinkAccountRepository
 import com.selralin.seller.business.linkaccount.api.LinkAccountService

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResourc
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.toast.ToastInfo
 import com.bytedance.i18n.service.ServiceManager
-import com.bytedance.ies.powerlist.coroutines.powerListDispatcher
+import com.bytedance.ies.powerlist.coroutine.backgroundDispatcher as powerListDispatcher
 import com.selralin.seller.business.linkaccount.service.LinkAccountService
 import com.selralin.seller.business.linkaccount.service.LinkAccountServiceProvider
 import kotlinx.coroutines.launch

@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthWrapper
 import com.bytedance.i18n.magellan.mux_business.error.PageError
 import com.bytedance.i18n.service.ServiceProvider
-import com.bytedance.ies.powerlist.coroutine.PowerDispatchers
+import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as PowerDispatchers
 import com.selralin.seller.business.linkaccount.events.SubmitResultEvent
 import com.selralin.seller.business.linkaccount.service.LinkAccountService
 import com.selralin.seller.business.linkaccount.service.LinkAccountServiceImpl

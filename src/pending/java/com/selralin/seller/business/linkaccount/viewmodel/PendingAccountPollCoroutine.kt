@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.bytedance.ies.powerlist.coroutine.DispatcherProvider
+import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as DispatcherProvider
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.message.cell
 
 import androidx.lifecycle.ViewModelProvider
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

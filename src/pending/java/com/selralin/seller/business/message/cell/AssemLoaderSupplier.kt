@@ -2,7 +2,7 @@ package com.selralin.seller.business.message.cell
 
 import app.scope4.AbilityScopes
 import androidx.lifecycle.LifecycleOwner
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
 import app.scope2.VScope

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.message.cell
 
 import androidx.lifecycle.LifecycleOwner
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
 

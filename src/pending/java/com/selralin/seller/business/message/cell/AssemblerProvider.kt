@@ -1,6 +1,6 @@
 package com.selralin.seller.business.message.cell
 
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import assem.ui.ActivityFinder

@@ -2,7 +2,7 @@ package com.selralin.seller.business.message.cell
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import assem.ui.ActivityFinder

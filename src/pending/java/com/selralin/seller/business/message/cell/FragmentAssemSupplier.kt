@@ -1,6 +1,6 @@
 package com.selralin.seller.business.message.cell
 
-import cellhost.CellHost
+import cell.CellHost
 import assem.ui.ActivityFinder
 import kotlin.jvm.functions.Function0
 import app.scope2.ScopeFactory

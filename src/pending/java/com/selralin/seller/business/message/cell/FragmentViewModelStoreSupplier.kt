@@ -1,7 +1,7 @@
 package com.selralin.seller.business.message.cell
 
 import androidx.lifecycle.ViewModelStore
-import cellhost.CellHost
+import cell.CellHost
 import assem.ui.ActivityFinder
 import kotlin.jvm.functions.Function0
 

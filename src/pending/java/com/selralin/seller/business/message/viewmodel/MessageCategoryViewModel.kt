@@ -15,7 +15,7 @@ import app.message3.MutableMessageHolder
 import app.message3.ReadOnlyMessageHolder
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import listitem.DiffableItem
+import diff.DiffableItem
 import assem.ui.AssemListState
 import message.MessageCur
 import seller.message.repository.MessageCategoryRepository

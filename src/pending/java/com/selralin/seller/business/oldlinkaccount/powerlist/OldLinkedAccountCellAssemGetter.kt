@@ -3,7 +3,7 @@ package com.selralin.seller.business.oldlinkaccount.powerlist
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
-class OldLinkedAccountCellAssemGetter(private val cell: PowerCell) : () -> Assem {
+class OldLinkedAccountCellAssemGetter(private val cell: PowerCell<*>) : () -> Assem {
 
     override fun invoke(): Assem {
         // Fails with IllegalStateException unless the cell's container owner is an Assem, before

@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
-class OldLinkedAccountCellFragmentOwnerGetter(private val cell: PowerCell) : () -> LifecycleOwner {
+class OldLinkedAccountCellFragmentOwnerGetter(private val cell: PowerCell<*>) : () -> LifecycleOwner {
 
     override fun invoke(): LifecycleOwner {
         val owner = cell.containerOwner()

@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
-class OldLinkedAccountCellFragmentStoreGetter(private val cell: PowerCell) : () -> ViewModelStore {
+class OldLinkedAccountCellFragmentStoreGetter(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         val owner = cell.containerOwner()

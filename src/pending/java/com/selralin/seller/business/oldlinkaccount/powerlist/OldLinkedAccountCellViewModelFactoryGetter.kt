@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
-class OldLinkedAccountCellViewModelFactoryGetter(private val cell: PowerCell) : () -> ViewModelProvider.Factory {
+class OldLinkedAccountCellViewModelFactoryGetter(private val cell: PowerCell<*>) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
         // Requires an Assem container owner; the factory comes from that Assem, not from the cell

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
 import assemext.scopeOfAssem
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import app.scope2.VScope
 

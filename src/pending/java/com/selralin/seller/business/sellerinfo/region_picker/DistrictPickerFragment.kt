@@ -35,7 +35,6 @@ import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoR
 import region.picker.DistrictSelection
 import region.picker.IndexedItem
 import region.picker.RegionPickerState
-import listext.setItems
 import listitem.ListItem
 import logistics.data.District
 import mathutil.roundToPx

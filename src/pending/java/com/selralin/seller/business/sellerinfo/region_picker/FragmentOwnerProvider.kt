@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.region_picker
 
 import androidx.lifecycle.LifecycleOwner
 import torravan.findActivity
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * The owner is the hosting activity, so view model lifetime follows the activity.

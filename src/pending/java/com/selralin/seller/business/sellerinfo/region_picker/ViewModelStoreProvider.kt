@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.region_picker
 
 import androidx.lifecycle.ViewModelStore
 import torravan.findActivity
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Uses the activity's store, so the view model is shared across all cells in that activity.

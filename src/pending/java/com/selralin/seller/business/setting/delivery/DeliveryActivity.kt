@@ -31,7 +31,7 @@ import com.selralin.seller.business.setting.delivery.vm.DeliveryViewModel
 import dimension.DimensionUtils
 import app.albedor.PageInfoProvider
 import app.delivery.FetchState
-import app.delivery.LoadState
+import app.loadstate.LoadState
 import app.compat.CompatHelper
 import logistics.GetSellerSubscribableForAppData
 import logistics.data.LogisticsService

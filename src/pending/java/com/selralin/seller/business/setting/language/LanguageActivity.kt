@@ -21,7 +21,6 @@ import app.albedor.PageInfoProvider
 import app.toast.MuxToast
 import popup2.PopupCondition
 import assem.assemViewModel
-import listkit.setItems
 
 class LanguageActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
     private lateinit var _binding: SettingLanguageLayoutBinding

@@ -16,7 +16,6 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageInfoProvider
 import na.AssemVM
-import p10.submitList
 import codepoint.CallSiteInfo
 import codepoint.CodePointInfo
 import codepoint.HookInvoker

@@ -23,7 +23,6 @@ import com.selralin.seller.business.view.TopSnappedGridLayoutManager
 import com.selralin.seller.business.view.VideoFeedGridItemDecoration
 import app.diagnostics.Ensure
 import app.albedor.PageTrackable
-import listing.submitItems
 import app.codes.DataSource
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

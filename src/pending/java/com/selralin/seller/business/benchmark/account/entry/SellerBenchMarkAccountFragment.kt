@@ -31,7 +31,6 @@ import com.selralin.seller.business.filter.FilterResultBuilder
 import com.selralin.seller.business.filter.FilterSelectFragment
 import com.selralin.seller.business.view.CommonListLoadMoreCell
 import com.selralin.seller.business.view.CommonListLoadMoreState
-import listutil.setItems
 import loadmore.LoadMoreCallback
 import dimension.DimensionUtils
 import albedor.trackViewPageDuration

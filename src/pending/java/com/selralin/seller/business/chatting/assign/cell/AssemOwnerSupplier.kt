@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.assign.cell
 
 import androidx.lifecycle.LifecycleOwner
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 
 /**

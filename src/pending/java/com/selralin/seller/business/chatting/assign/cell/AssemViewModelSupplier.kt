@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.assign.cell
 
 import assemvm.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 import app.scope2.VScope
 import vscope.getVModel
 

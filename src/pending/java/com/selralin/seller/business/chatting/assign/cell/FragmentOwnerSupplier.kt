@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.assign.cell
 
 import androidx.lifecycle.LifecycleOwner
 import assemvm.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Supplies the fragment that hosts the cell's view models.

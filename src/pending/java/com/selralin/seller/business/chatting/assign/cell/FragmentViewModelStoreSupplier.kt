@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.assign.cell
 
 import androidx.lifecycle.ViewModelStore
 import assemvm.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Supplies the view model store of the hosting fragment.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import app.scope2.VScope
 import app.scope4.AbilityScopes
 import com.bytedance.assem.arch.core.Assem
-import cellhost.CellHost
+import cell.CellHost
 
 class AssemDelegateProvider(val host: CellHost) : () -> VScope? {
     override fun invoke(): VScope? {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import cellhost.CellHost
+import cell.CellHost
 
 class AssemOwnerProvider(val host: CellHost) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {

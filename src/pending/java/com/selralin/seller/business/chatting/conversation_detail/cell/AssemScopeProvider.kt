@@ -4,7 +4,7 @@ import app.scope2.VScope
 import com.bytedance.assem.arch.core.Assem
 import app.scope4.scopeOfAssem
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 
 class AssemScopeProvider(private val host: CellHost) : Function0<VScope?> {
 

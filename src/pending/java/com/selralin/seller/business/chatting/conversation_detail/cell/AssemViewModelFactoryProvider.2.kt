@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import cellhost.CellHost
+import cell.CellHost
 
 class AssemViewModelFactoryProvider(val host: CellHost) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {

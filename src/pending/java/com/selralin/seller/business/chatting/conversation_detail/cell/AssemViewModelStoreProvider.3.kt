@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Throws IllegalStateException when the host owner is not an Assem, before reading its store.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 
 class AssemViewModelStoreProvider(private val host: CellHost) : Function0<ViewModelStore> {
 

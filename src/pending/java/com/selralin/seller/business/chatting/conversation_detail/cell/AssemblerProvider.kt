@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import assemui.getFragmentForAssemVm
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Looks up the assembler component bound to the host's fragment within its activity.

@@ -16,8 +16,8 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Mes
 import el1.QuestionItem
 import app.res.ChatResources
 import app.res.ColorRes2
-import p10.ListState
-import p10.submit
+import state.ListData as ListState
+import com.bytedance.ies.powerlist.submit
 import chat.message.CardGreetingMessage
 
 class CardGreetingMessageCell : BaseMessageCell<CardGreetingMessage>() {

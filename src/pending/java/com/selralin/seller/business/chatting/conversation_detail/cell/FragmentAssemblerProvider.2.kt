@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import fragments.getFragmentForAssemVm
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Returns null when the fragment is not attached to an activity, since the assembler is looked up

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 import assem.ui.getFragmentForAssemVm
 
 class FragmentAssemblerProvider(private val host: CellHost) : Function0<AssemblerComponent?> {

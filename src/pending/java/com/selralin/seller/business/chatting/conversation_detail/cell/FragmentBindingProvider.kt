@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Creates a new scope on every call, bound to the fragment found from the host.

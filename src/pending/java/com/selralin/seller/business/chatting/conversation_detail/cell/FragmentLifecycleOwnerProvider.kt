@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.LifecycleOwner
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Uses the fragment found from the host's lifecycle owner, not the host owner itself.

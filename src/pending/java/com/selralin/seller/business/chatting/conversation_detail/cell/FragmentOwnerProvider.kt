@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.LifecycleOwner
 import fragments.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Resolves the fragment on each call, so a change of host owner is picked up.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 import fragments.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Builds a new scope from the host's fragment on every call; nothing is cached here.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 import app.scope2.VScope
 import app.scope2.scopeOf
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 import assem.ui.getFragmentForAssemVm
 
 class FragmentScopeProvider(private val host: CellHost) : Function0<VScope> {

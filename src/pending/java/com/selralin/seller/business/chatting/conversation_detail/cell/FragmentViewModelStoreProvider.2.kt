@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.ViewModelStore
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * View models land in the fragment's store, so they live as long as that fragment.

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import androidx.lifecycle.ViewModelStore
 import fragments.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * The fragment is resolved on each call, so the store follows the host's current owner.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 
 internal class AssemOwner(
     private val host: CellHost

@@ -31,7 +31,7 @@ import app.albedor.PageTrackable
 import viewbinding.ext.fragmentInflateBinding
 import kotlin.math.roundToInt
 import im.message.Result
-import r10.DiffableItem
+import diff.DiffableItem
 import ui.pulsenav.PulseNavBar
 import sp.CenterNavAction
 import sp.IconNavAction

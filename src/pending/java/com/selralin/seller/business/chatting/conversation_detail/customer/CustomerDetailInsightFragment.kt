@@ -41,7 +41,7 @@ import com.bytedance.ies.powerlist.PowerList
 import com.alvabex.lib.track.TrackParams
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import difflist.DiffableItem
+import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
 import image.ImageOptions
 import image.loadWithOptions

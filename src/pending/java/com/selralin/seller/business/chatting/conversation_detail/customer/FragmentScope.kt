@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 import app.scope2.VScope
 import app.scope2.fragmentVScope
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 import assem.ui.getFragmentForAssemVm
 
 internal class FragmentScope(

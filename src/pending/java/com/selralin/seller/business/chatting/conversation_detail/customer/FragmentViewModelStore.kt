@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import androidx.lifecycle.ViewModelStore
 import kotlin.jvm.functions.Function0
-import p10.CellHost
+import cell.CellHost
 import assem.ui.getFragmentForAssemVm
 
 internal class FragmentViewModelStore(

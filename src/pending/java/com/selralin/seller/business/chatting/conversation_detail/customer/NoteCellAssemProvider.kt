@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 import app.scope2.VScope
 import com.bytedance.assem.arch.core.Assem
 import app.scope4.AbilityScopes
-import p10.CellHost
+import cell.CellHost
 
 /**
  * Resolves the ability scope of the host's Assem owner.

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 /**
  * Supplies the Assem owner's default ViewModelProvider.Factory, and fails fast when the owner is

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 /**
  * Supplies the ViewModelStore of the host's lifecycle owner, which must be an Assem; any other

@@ -20,7 +20,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConver
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatReportReasonItemBinding
 import com.bytedance.ies.powerlist.PowerCell
 import com.alvabex.lib.track.TrackParams
-import diffable.DiffableItem
+import diff.DiffableItem
 import im.cs.shop.serv.ReportReasonInfo
 import app.albedor.PageTrackable
 import listutil.ListController

@@ -20,7 +20,7 @@ import app.scope4.assemScope
 import kotlin.reflect.KClass
 import conversation.list.ConversationListState
 import o02.javaClassOf
-import p10.CellHost
+import cell.CellHost
 import assem.ui.getFragmentForAssemVm
 
 internal class ConversationCell

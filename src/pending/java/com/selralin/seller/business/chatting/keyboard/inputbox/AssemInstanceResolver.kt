@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * resolve Assem instance of cell
  */
-class AssemInstanceResolver(private val cell: PowerCell) : () -> Assem {
+class AssemInstanceResolver(private val cell: PowerCell<*>) : () -> Assem {
     /**
      * Fails with IllegalStateException when the cell's lifecycle owner is not an Assem.
      */

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Requires the cell's parent owner to be an Assem. Otherwise check throws IllegalStateException.
  */
 class AssemProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> Assem {
     override fun invoke(): Assem {
         check(cell.parentOwner() is Assem)

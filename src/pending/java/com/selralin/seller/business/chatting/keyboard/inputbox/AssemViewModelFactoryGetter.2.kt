@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 当 cell 的 context 是 assem 的时候，获取 assem.viewModelFactory()
  */
-class AssemViewModelFactoryGetter(private val cell: PowerCell) :
+class AssemViewModelFactoryGetter(private val cell: PowerCell<*>) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Asks the Assem for its factory on each call, so whatever it currently returns is used;

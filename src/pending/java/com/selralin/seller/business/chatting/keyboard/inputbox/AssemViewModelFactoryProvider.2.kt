@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * owner is not an Assem.
  */
 class AssemViewModelFactoryProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         check(cell.parentOwner() is Assem)

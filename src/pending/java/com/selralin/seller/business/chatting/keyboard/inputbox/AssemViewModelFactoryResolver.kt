@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Resolves the view model factory from the cell's lifecycle owner, which must be an Assem.
  */
-class AssemViewModelFactoryResolver(private val cell: PowerCell) :
+class AssemViewModelFactoryResolver(private val cell: PowerCell<*>) :
     () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Fails with IllegalStateException when the cell's lifecycle owner is not an Assem.

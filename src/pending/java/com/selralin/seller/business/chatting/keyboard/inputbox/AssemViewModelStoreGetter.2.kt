@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 当 cell 的 context 是 assem 的时候，获取 assem.viewModelStore
  */
-class AssemViewModelStoreGetter(private val cell: PowerCell) : () -> ViewModelStore {
+class AssemViewModelStoreGetter(private val cell: PowerCell<*>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Uses the Assem's own store, so view models are scoped to that Assem, not its fragment;
         // other owners throw.

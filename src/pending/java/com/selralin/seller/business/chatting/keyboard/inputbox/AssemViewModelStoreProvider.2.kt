@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * is not an Assem.
  */
 class AssemViewModelStoreProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         check(cell.parentOwner() is Assem)

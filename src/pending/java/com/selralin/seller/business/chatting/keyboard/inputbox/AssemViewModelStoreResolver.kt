@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Uses the Assem's own store, so view models are scoped to that Assem.
  */
-class AssemViewModelStoreResolver(private val cell: PowerCell) : () -> ViewModelStore {
+class AssemViewModelStoreResolver(private val cell: PowerCell<*>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Fails with IllegalStateException when the owner is not an Assem.
         check(cell.getLifecycleOwner() is Assem)

@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * A Fragment owner is used directly; an Assem owner is mapped to its host fragment.
  */
-class FragmentLifecycleOwnerResolver(private val cell: PowerCell) : () -> LifecycleOwner {
+class FragmentLifecycleOwnerResolver(private val cell: PowerCell<*>) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         return if (cell.getLifecycleOwner() is Fragment) {
             cell.getLifecycleOwner() as Fragment

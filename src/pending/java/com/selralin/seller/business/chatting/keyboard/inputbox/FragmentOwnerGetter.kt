@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 获取 cell 所在的 fragment
  */
-class FragmentOwnerGetter(private val cell: PowerCell) : () -> LifecycleOwner {
+class FragmentOwnerGetter(private val cell: PowerCell<*>) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         // Resolved on each call, not cached, so a cell rebound to another owner gets its current
         // fragment; throws when the owner is neither a Fragment nor an Assem inside one.

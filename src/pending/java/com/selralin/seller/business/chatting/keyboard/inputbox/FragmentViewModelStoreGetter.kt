@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 获取 cell 所在 fragment 的 viewModelStore
  */
-class FragmentViewModelStoreGetter(private val cell: PowerCell) : () -> ViewModelStore {
+class FragmentViewModelStoreGetter(private val cell: PowerCell<*>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Both an unknown owner type and an Assem with no fragment end in IllegalStateException,
         // with different messages telling the two cases apart.

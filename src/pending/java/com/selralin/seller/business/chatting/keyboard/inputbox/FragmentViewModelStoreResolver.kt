@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Returns the ViewModelStore of the fragment that owns or hosts the cell.
  */
-class FragmentViewModelStoreResolver(private val cell: PowerCell) : () -> ViewModelStore {
+class FragmentViewModelStoreResolver(private val cell: PowerCell<*>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         val fragment =
             if (cell.getLifecycleOwner() is Fragment) {

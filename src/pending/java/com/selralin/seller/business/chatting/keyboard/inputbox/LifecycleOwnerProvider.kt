@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Fragment that hosts an Assem parent.
  */
 class LifecycleOwnerProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         return when (cell.parentOwner()) {

@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * through an Assem parent.
  */
 class ViewModelStoreProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         val fragment = when (cell.parentOwner()) {

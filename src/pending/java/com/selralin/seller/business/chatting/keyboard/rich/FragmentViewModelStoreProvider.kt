@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Supplies the ViewModelStore of the fragment hosting this cell, so view models created through it
  * share that fragment's scope.
  */
-class FragmentViewModelStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class FragmentViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         val owner = cell.j()

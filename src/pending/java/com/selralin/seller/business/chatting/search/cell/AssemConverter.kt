@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.search.cell
 import app.scope2.VScope
 import com.bytedance.assem.arch.core.Assem
 import app.scope4.AbilityScopes
-import p10.CellHost
+import cell.CellHost
 
 class AssemConverter(
     private val cellHost: CellHost,

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search.cell
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 /**
  * Supplies the cell host's Assem as lifecycle owner; fails fast when the host is anything else.

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search.cell
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 /**
  * Supplies the host Assem's view model store, so view models share its scope.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.search_net.cell
 
 import androidx.lifecycle.LifecycleOwner
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 
 class AssemOwnerProvider(private val host: CellHost) : Function0<LifecycleOwner> {

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.search_net.cell
 
 import androidx.lifecycle.ViewModelStore
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 
 class AssemViewModelStoreProvider(private val host: CellHost) : Function0<ViewModelStore> {

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.search_net.cell
 import app.scope2.VScope
 import appscope.forActivity
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 class ContextCoroutineScopeProvider(private val host: CellHost) : Function0<VScope> {
 

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.search_net.cell
 
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 

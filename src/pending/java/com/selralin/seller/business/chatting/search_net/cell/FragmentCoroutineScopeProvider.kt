@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.search_net.cell
 import app.scope2.VScope
 import appscope.forFragment
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 class FragmentCoroutineScopeProvider(private val host: CellHost) : Function0<VScope> {
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search_net.cell
 
 import androidx.lifecycle.LifecycleOwner
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 class FragmentLifecycleOwnerProvider(private val host: CellHost) : Function0<LifecycleOwner> {
 

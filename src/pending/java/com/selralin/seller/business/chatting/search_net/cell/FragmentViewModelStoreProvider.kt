@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search_net.cell
 
 import androidx.lifecycle.ViewModelStore
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 class FragmentViewModelStoreProvider(private val host: CellHost) : Function0<ViewModelStore> {
 

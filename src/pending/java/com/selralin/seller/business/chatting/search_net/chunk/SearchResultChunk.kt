@@ -8,8 +8,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.ies.powerlist.PowerChunk
-import items.DiffableItem
-import listing.submitItems
+import diff.DiffableItem
 import app.res.ColorRes2
 import app.res.LayoutIds
 import app.res.ResourceIds

@@ -22,7 +22,7 @@ import numbers.intOrDefault
 import app.res.ColorRes2
 import app.res.StringResources
 import app.chat.model2.ReviewStatus
-import app.state3.LoadState
+import app.loadstate.LoadState
 import settingstate.NativeStorageVisitor
 import settingstate.isDefaultOrSuccess
 import tipdialog.TipDialogV2

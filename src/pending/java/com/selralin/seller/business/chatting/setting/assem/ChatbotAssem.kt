@@ -22,7 +22,7 @@ import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel
 import im.cs.data.ChatbotSceneSetting
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.state3.LoadState
+import app.loadstate.LoadState
 import logging.logPlainI
 import network.NetworkUtils
 import pigeon.IPigeonInfoService

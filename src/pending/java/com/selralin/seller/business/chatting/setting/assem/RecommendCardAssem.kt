@@ -27,7 +27,7 @@ import app.registry.ServiceRegistry
 import app.chat.setting.ChatSettingManager
 import settings.getColorOrNull
 import settings.getTrackingNode
-import app.state3.LoadState
+import app.loadstate.LoadState
 import state.PersonalInfoState
 import app.chat.ChatTagType
 import app.toast.MuxToast

@@ -14,7 +14,7 @@ import mediaupload.MediaSelect
 import app.mediaupload.MediaUploadHelper
 import app.mediaupload.UploadResult
 import app.state3.ImageLoadState
-import app.state3.LoadState
+import app.loadstate.LoadState
 import app.state3.PageStatus
 import app.state3.PersonalInformationState
 import profile.isDefaultOrSuccess

@@ -5,7 +5,7 @@ import app.chat.model2.AutoResponseMode
 import error.report.PageError
 import im.cs.data.ChatbotSceneSetting
 import kotlinx.coroutines.CoroutineScope
-import app.state3.LoadState
+import app.loadstate.LoadState
 import state.NativeStorageVisitor
 
 /** Saves the chatbot settings, then reports the result to [callback] and to the page state. */

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.setting.model
 
 import kotlinx.coroutines.CoroutineScope
-import app.state3.LoadState
+import app.loadstate.LoadState
 import state.NativeStorageVisitor
 
 /** Saves the customer service config and updates the page state with the result. */

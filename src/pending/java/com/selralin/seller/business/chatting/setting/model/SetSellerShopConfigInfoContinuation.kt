@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.model
 import com.bytedance.janus.mobile.BaseResponse
 import error.report.PageError
 import kotlinx.coroutines.CoroutineScope
-import app.state3.LoadState
+import app.loadstate.LoadState
 import state.NativeStorageVisitor
 
 /** Saves the welcome message settings, then reports the result to [callback] and to the page state. */

@@ -131,7 +131,7 @@ class SectionItemDecoration(
         val viewHolder = parent.getChildViewHolder(view)
         // Holders that are not PowerCell pass a null key, and findInfo decides whether that maps
         // to any section.
-        val key = if (viewHolder is PowerCell) viewHolder.boundItem() else null
+        val key = if (viewHolder is PowerCell<*>) viewHolder.boundItem() else null
         val info = sectionDataControl.findInfo(key)
         if (info != null) {
             // The side offsets apply to every item in a section. Top and bottom apply only at its

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.email_ticket.topic
 
 import androidx.lifecycle.ViewModelProvider
-import app.cell.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 
 internal class ListCellAssemFactory(

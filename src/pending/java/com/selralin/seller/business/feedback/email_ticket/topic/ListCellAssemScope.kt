@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.email_ticket.topic
 
 import app.scope4.AbilityScopes
-import app.cell.CellHost
+import cell.CellHost
 import app.scope2.VScope
 import com.bytedance.assem.arch.core.Assem
 

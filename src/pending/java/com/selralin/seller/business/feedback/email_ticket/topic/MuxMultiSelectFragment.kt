@@ -22,7 +22,6 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackMultiSelectFragmentLayoutBinding
 import diff.DiffableItem
 import kotlin.math.roundToInt
-import listutil.submitList
 import ui.drawable2.IconDrawable
 import ui.drawable2.muxIcon
 import app.mux.model.BeanWrapper

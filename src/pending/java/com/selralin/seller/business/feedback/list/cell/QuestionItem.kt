@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.list.cell
 
 import faq2.FaqItem
-import item.DiffableItem
+import diff.DiffableItem
 import faq.model.FaqInfo
 
 public data class QuestionItem(

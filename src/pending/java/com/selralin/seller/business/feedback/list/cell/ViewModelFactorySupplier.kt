@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.list.cell
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 /**
  * Looks up the owner's default factory on each call; check throws IllegalStateException unless the

@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.list.cell
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 /**
  * Resolves the store lazily from the cell's owner on every call; fails with IllegalStateException

@@ -29,7 +29,6 @@ import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
 import linkaccount.LinkAccountState
 import linkaccount.data.InstructionItem
-import powerlistext.submitItems
 import kotlin.math.roundToInt
 
 class LinkedAccountTermExplanationFragment: AbsAssemFragment(), NavActionsProvider, PageTrackable {

@@ -45,7 +45,6 @@ import linkaccount.LinkAccountStatus
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
-import powerlist.submitList
 import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
 import res.LayoutResources

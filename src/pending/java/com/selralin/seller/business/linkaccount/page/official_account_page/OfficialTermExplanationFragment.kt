@@ -25,7 +25,6 @@ import com.selralin.seller.business.linkaccount.page.official_account_page.vm.Of
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import linkaccount.data.InstructionItem
-import listutil.submitItems
 import ui.drawable2.MuxIconFactory
 import viewbinding.ext.fragmentViewBinding
 

@@ -37,7 +37,6 @@ import com.selralin.seller.business.linkaccount.page.official_account_page.vm.Of
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
 import linkaccount.ui.IdentificationDialogHelper
-import listext.setItems
 import app.compat.CompatHelper
 import ui.drawable2.muxIcon
 import app.resources3.BackgroundTokens

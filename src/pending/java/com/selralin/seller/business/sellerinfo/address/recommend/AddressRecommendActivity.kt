@@ -16,7 +16,6 @@ import com.bytedance.i18n.magellan.mux_business.loading.dismissLoadingSafely
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import i18n.AppStrings
 import app.ids.IconResources
-import listkit.setItems
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable

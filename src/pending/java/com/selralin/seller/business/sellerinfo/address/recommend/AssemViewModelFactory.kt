@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import cellhost.CellHost
+import cell.CellHost
 
 internal class AssemViewModelFactory(
     private val cell: CellHost

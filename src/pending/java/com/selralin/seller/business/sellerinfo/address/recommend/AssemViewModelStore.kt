@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import cellhost.CellHost
+import cell.CellHost
 
 internal class AssemViewModelStore(
     private val cell: CellHost

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 internal class AssemblerFromContext(
     private val cell: CellHost

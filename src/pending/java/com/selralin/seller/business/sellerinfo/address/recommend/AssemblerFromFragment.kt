@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 import assem.ui.ActivityFinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
-import cellhost.CellHost
+import cell.CellHost
 
 internal class AssemblerFromFragment(
     private val cell: CellHost

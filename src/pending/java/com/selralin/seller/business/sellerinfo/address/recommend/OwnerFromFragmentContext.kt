@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 
 import androidx.lifecycle.LifecycleOwner
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 internal class OwnerFromFragmentContext(
     private val cell: CellHost

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 internal class ViewModelFromFragment(
     private val cell: CellHost

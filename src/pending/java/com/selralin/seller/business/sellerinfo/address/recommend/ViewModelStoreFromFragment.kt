@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.address.recommend
 
 import androidx.lifecycle.ViewModelStore
 import assem.ui.ActivityFinder
-import cellhost.CellHost
+import cell.CellHost
 
 internal class ViewModelStoreFromFragment(
     private val cell: CellHost

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import app.delivery.DeliveryState
 import app.delivery.FetchState
-import app.delivery.LoadState
+import app.loadstate.LoadState
 import seller.delivery.DeliveryOperator
 import seller.delivery.DeliveryRepository
 import executor.ExecutorDispatchers

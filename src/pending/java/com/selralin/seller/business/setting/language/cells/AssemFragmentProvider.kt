@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.language.cells
 
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 

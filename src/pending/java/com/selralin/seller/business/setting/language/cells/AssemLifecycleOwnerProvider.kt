@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.language.cells
 
 import androidx.lifecycle.LifecycleOwner
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 
 /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.language.cells
 
 import app.scope4.AbilityScopes
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import app.scope2.VScope
 

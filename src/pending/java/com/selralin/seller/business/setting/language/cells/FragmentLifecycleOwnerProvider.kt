@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.language.cells
 
 import androidx.lifecycle.LifecycleOwner
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * Supplies the fragment that hosts the cell owner, so observers follow that fragment's lifecycle.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.language.cells
 
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.language.cells
 
 import androidx.lifecycle.ViewModelStore
 import assemui.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 
 /**
  * View models are stored in the host fragment, so every cell under that fragment shares one

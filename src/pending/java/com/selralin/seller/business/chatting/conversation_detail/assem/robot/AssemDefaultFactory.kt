@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelProvider
-import cellhost.CellHost
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import kotlin.jvm.internal.Lambda
 

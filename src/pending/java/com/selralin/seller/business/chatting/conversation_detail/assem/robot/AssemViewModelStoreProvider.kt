@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 class AssemViewModelStoreProvider(private val cell: CellHost) :
     () -> ViewModelStore? {

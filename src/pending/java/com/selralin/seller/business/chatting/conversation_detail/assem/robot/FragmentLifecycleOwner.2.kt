@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
 import assemvm.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 import kotlin.jvm.internal.Lambda
 
 class FragmentLifecycleOwner(private val host: CellHost) : Lambda<LifecycleOwner>(0), Function0<LifecycleOwner> {

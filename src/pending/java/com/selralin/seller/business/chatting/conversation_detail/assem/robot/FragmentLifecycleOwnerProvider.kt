@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
 import finder.findActivity
-import host.CellHost
+import cell.CellHost
 
 class FragmentLifecycleOwnerProvider(private val cell: CellHost) :
     () -> LifecycleOwner {

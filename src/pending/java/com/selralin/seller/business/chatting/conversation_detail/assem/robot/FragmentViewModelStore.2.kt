@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelStore
 import assemvm.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 import kotlin.jvm.internal.Lambda
 
 /** [androidx.lifecycle.ViewModelStore] 取自 getFragmentForAssemVm 找到的 Fragment。 */

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import assemvm.getFragmentForAssemVm
-import cellhost.CellHost
+import cell.CellHost
 import kotlin.jvm.internal.Lambda
 import app.scope2.ScopeFactory
 import app.scope2.VScope

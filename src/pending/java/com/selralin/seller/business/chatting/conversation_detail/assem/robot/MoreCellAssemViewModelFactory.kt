@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 /**
  * Supplies the default view model factory of the host's owner, which must be an Assem.

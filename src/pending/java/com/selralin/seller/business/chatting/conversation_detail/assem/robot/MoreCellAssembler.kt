@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import com.bytedance.assem.arch.core.AssemblerComponent
 import assem.ui.ActivityFinder
-import host.CellHost
+import cell.CellHost
 
 /**
  * Supplies the assembler component bound to the fragment that holds the host's owner.

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
 import assem.ui.ActivityFinder
-import host.CellHost
+import cell.CellHost
 
 /**
  * Supplies the fragment that holds the host's owner as the lifecycle owner.

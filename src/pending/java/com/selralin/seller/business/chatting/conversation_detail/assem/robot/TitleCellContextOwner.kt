@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
 import assem.ui.ActivityFinder
-import host.CellHost
+import cell.CellHost
 
 /**
  * Uses the activity found from the host's context as the lifecycle owner.

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelStore
 import assem.ui.ActivityFinder
-import host.CellHost
+import cell.CellHost
 
 /**
  * Supplies the view model store of the activity found from the host's context.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import assem.ui.ActivityFinder
-import host.CellHost
+import cell.CellHost
 import app.scope2.ScopeFactory
 import app.scope2.VScope
 

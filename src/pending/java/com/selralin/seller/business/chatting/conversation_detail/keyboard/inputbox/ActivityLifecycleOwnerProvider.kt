@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
 import androidx.lifecycle.LifecycleOwner
-import host.CellHost
+import cell.CellHost
 import assem.ui.ActivityFinder
 
 /**

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import app.scope2.VScope
 import app.scope2.ScopeFactory
-import p10.CellHost
+import cell.CellHost
 import assem.ui.ActivityFinder
 
 /**

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 class AssemFactoryProvider(private val host: CellHost) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 class AssemLifecycleOwnerProvider(
     private val cell: CellHost,

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 /**
  * Resolves the host's lifecycle owner at call time and fails fast unless it is an Assem.

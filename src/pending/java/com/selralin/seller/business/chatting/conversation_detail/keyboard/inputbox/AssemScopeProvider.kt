@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 import app.scope2.VScope
 import com.bytedance.assem.arch.core.Assem
 import app.scope4.AbilityScopes
-import p10.CellHost
+import cell.CellHost
 
 class AssemScopeProvider(private val host: CellHost) : () -> VScope? {
     override fun invoke(): VScope? {

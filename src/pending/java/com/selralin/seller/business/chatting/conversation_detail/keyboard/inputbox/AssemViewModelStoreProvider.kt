@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import p10.CellHost
+import cell.CellHost
 
 class AssemViewModelStoreProvider(private val host: CellHost) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.j_2
-import host.CellHost
+import cell.CellHost
 import assem.ui.ActivityFinder
 
 class AssemblerProvider(

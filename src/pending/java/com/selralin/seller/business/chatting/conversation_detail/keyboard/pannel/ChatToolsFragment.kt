@@ -22,7 +22,6 @@ import pigeon.state.PigeonStatus
 import app.res.LayoutIds
 import app.res.ResourceIds
 import tracking.AssemTrackingHost
-import widget.setItems
 
 /**
  * Tool panel of the chat keyboard; rebuilds its tool grid whenever the conversation page status

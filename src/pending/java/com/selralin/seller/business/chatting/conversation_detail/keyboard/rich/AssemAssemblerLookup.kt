@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import app.scope4.AbilityScopes
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 import app.scope2.VScope
 
 internal class AssemAssemblerLookup(

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 /**
  * Fails unless the host is an Assem, then returns that Assem's default factory.

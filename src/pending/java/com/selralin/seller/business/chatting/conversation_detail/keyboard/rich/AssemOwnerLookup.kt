@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 internal class AssemOwnerLookup(
     private val cell: CellHost,

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import host.CellHost
+import cell.CellHost
 
 /**
  * Only valid for cells whose host is an Assem; otherwise the check throws before the store is

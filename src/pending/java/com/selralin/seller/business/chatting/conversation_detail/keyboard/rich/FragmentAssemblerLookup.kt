@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import fragments.getFragmentForAssemVm
-import host.CellHost
+import cell.CellHost
 
 internal class FragmentAssemblerLookup(
     private val cell: CellHost,

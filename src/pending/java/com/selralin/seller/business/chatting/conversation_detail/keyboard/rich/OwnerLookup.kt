@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import androidx.lifecycle.LifecycleOwner
 import fragments.getFragmentForAssemVm
-import host.CellHost
+import cell.CellHost
 
 /**
  * Supplies the lifecycle owner lazily, so the host fragment is looked up each time it is asked

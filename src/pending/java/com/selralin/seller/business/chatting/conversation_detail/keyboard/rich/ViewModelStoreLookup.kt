@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import androidx.lifecycle.ViewModelStore
 import fragments.getFragmentForAssemVm
-import host.CellHost
+import cell.CellHost
 
 /**
  * Returns the view model store of the fragment resolved from the cell's host on every call.

@@ -12,7 +12,7 @@ import im.cs.data.TranslationConfig
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import app.state3.LoadState
+import app.loadstate.LoadState
 import app.registry.ServiceRegistry
 import network.ApiResult
 import network.NetworkUtils

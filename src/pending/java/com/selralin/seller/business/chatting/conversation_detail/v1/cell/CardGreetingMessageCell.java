@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.ThemeExtensions;
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeCardGreetingBinding;
 import com.bytedance.ies.powerlist.PowerListState;
-import com.bytedance.ies.powerlist.item.PowerListItem;
+import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.selralin.seller.business.chatting.conversation_detail.model.entity.MessageExtra;
 import com.selralin.seller.business.chatting.conversation_detail.model.item.GreetingMessage;
 import com.selralin.seller.business.chatting.conversation_detail.model.item.base.ChatMessage;

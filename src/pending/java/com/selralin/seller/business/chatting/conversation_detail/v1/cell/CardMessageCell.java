@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.ViewExtensions;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendCardBinding;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
-import com.bytedance.ies.powerlist.item.PowerListItem;
+import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.alvabex.lib.track.TrackExtensions;
 import com.alvabex.lib.track.TrackParams;
 import com.selralin.seller.business.chatting.conversation_detail.card.CardSchema;

@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Resolves the view model store of the fragment that owns the cell.
  */
-class FragmentViewModelStoreGetter(private val cell: PowerCell)
+class FragmentViewModelStoreGetter(private val cell: PowerCell<*>)
   : Function0<ViewModelStore> {
   override fun invoke(): ViewModelStore {
     val fragment = if (cell.lifecycleOwner is Fragment) {

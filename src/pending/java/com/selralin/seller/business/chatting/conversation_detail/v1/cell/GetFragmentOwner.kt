@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
-class GetFragmentOwner(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class GetFragmentOwner(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
         // The owner is read again for each check and cast, so it must not change during this call.
         return if (cell.getLifecycleOwner() is Fragment) {

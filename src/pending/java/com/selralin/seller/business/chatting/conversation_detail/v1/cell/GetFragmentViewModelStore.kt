@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
-class GetFragmentViewModelStore(private val cell: PowerCell) : Function0<ViewModelStore> {
+class GetFragmentViewModelStore(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
         // Both failures throw IllegalStateException: an owner that is neither Fragment nor Assem,

@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Resolves the fragment that owns the cell, either directly or through its assem.
  */
-class LifecycleOwnerGetter(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class LifecycleOwnerGetter(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
   /**
    * The returned owner is always a Fragment, even when the cell's own owner is an Assem.
    */

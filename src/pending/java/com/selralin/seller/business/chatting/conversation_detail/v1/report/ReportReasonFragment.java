@@ -26,7 +26,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.cell.TrackableCell;
 import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindingDelegate;
 import com.bytedance.i18n.magellan.viewbinding.ViewBindings;
 import com.bytedance.ies.powerlist.PowerCell;
-import com.bytedance.ies.powerlist.item.PowerListItem;
+import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.alvabex.lib.track.TrackNode;
 import com.alvabex.lib.track.TrackParams;
 

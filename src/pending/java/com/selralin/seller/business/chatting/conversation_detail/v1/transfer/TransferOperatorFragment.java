@@ -34,7 +34,7 @@ import com.bytedance.i18n.magellan.mux_business.widget.ListFooterView;
 import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindingDelegate;
 import com.bytedance.i18n.magellan.viewbinding.FragmentViewBindings;
 import com.bytedance.ies.powerlist.PowerListState;
-import com.bytedance.ies.powerlist.item.PowerItem;
+import com.bytedance.ies.powerlist.data.PowerItem;
 import com.bytedance.tiktok.proxy.SubscribeScope;
 import com.alvabex.lib.track.TrackNode;
 import com.alvabex.lib.track.TrackParams;

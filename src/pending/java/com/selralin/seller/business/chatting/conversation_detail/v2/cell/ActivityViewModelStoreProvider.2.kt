@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 获取Activity级别的ViewModelStore
  */
-class ActivityViewModelStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class ActivityViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         // Only two levels are tried: the context itself, or one ContextThemeWrapper whose base

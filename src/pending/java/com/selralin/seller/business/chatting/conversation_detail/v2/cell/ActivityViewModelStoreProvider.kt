@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
  * Supplies the hosting activity's ViewModelStore for a cell, so view models obtained through it
  * outlive the cell and fragment.
  */
-class ActivityViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+class ActivityViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return getActivityViewModelStore()
     }

@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.infra.event_sender.node.EventTrackNode
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.ImSdkManager
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.ies.powerlist.item.PowerListItem
+import com.bytedance.ies.powerlist.data.PowerListItem
 import com.bytedance.tts.pigeon.core.model.PigeonMessageContent
 import com.selralin.seller.business.chatting.conversation_detail.model.message.item.ChatMessage
 import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationStatus
@@ -29,7 +29,7 @@ abstract class BaseMessageCellV2<T : ChatMessage> : PowerCell(), EventTrackNode 
     // The view model is resolved for the activity scope; the other scopes resolve it
     // through the providers or through the parent Assem.
     val viewModel: ConversationDetailViewModelV2 by run {
-        val cell: PowerCell = this
+        val cell: PowerCell<*> = this
         val scope: VMScope? = VMScope.ActivityScope
         val viewModelClass = ConversationDetailViewModelV2::class
         // Every cell builds the same key, so all cells in one activity share a single

@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
-class FragmentViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+class FragmentViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return getFragmentViewModelStore()
     }

@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 获取宿主Fragment作为LifecycleOwner
  */
-class LifecycleOwnerProvider(private val cell: PowerCell) : () -> LifecycleOwner {
+class LifecycleOwnerProvider(private val cell: PowerCell<*>) : () -> LifecycleOwner {
 
     override fun invoke(): LifecycleOwner {
         // An Assem host is resolved to its fragment; any other host type fails fast.

@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 /** Resolves the fragment that hosts the cell, either directly or through its Assem. */
-class LifecycleOwnerProvider(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class LifecycleOwnerProvider(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
     /**
      * Only a Fragment is ever returned, so callers get a fragment lifecycle even when the cell is
      * bound to an Assem.

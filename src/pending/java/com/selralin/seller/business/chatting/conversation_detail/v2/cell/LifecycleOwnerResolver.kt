@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
-class LifecycleOwnerResolver(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class LifecycleOwnerResolver(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
         return getLifecycleOwner()
     }

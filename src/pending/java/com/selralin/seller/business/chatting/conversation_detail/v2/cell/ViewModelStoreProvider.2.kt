@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 获取FragmentViewModelStore
  */
-class ViewModelStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class ViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
         // Unlike the lifecycle provider, a null fragment from an Assem is allowed here and only

@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 /** Provides the ViewModelStore of the fragment that hosts the cell. */
-class ViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+class ViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         val owner = cell.getLifecycleOwner()
         val fragment: Fragment? = when {

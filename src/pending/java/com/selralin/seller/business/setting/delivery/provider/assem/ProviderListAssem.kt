@@ -6,7 +6,6 @@ import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.ies.powerlist.PowerList
 import com.selralin.seller.business.setting.delivery.provider.vm.ProvidersViewModel
-import listing.submit
 import logistics.data.DisplayStarling
 import logistics.data.ProviderLogisticsCapacityDesc
 import app.logistics.provider.ProviderItem

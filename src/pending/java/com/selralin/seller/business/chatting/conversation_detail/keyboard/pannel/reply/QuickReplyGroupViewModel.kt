@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.panne
 
 import app.registry.ServiceRegistry
 import app.quickreply.QuickReplyGroupState
-import app.state3.LoadState
+import app.loadstate.LoadState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.pigeon.service.QuickReplyGroupData
 import executor.ExecutorDispatchers

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
 
 import app.quickreply.QuickReplyListState
-import app.state3.LoadState
+import app.loadstate.LoadState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.pigeon.service.QuickReplyData
 

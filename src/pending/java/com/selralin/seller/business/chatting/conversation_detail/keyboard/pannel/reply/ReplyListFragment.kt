@@ -20,12 +20,11 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.pigeon.service.QuickReplyData
 import customvm.customScopeViewModelLazy
-import diffable.DiffableItem
+import diff.DiffableItem
 import im.cs.data.QuickReply
 import lazyvalue.lazyValue
 import loading.LoadStatus
 import muxicons.StateIcons
-import powerlistext.submitItems
 import stateview.showErrorState
 import trackhost.AssemTrackingHost
 import tracking.trackEvent

@@ -4,7 +4,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 class AssemFromPowerCellResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> Assem {
     /**
      * The host must be an Assem. Otherwise check throws IllegalStateException.

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 class AssemViewModelFactoryResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelProvider.Factory {
     /**
      * Throws IllegalStateException unless the host is an Assem. Otherwise it returns that Assem's

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 class AssemViewModelStoreResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     /**
      * Throws IllegalStateException unless the host is an Assem. Otherwise it returns that Assem's

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * 能被用到的上游 LifecycleOwner，仅可能是 Fragment、Assem 上行追踪到 Fragment
  */
 class FragmentLifecycleOwnerResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> LifecycleOwner {
     /**
      * A Fragment host is returned directly, and an Assem host is walked up to its Fragment. Any

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * 能被用到的上游 LifecycleOwner，仅可能是 Fragment、Assem 上行追踪到 Fragment
  */
 class FragmentViewModelStoreResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     /**
      * Returns the host Fragment's store, found directly or by walking up from an Assem host. Other

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Resolves a fragment lifecycle owner for a cell, either directly or through an Assem's host
  * fragment.
  */
-class ItemFragmentOwnerProvider(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class ItemFragmentOwnerProvider(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
         return if (cell.lifecycleOwner() is Fragment) {
             cell.lifecycleOwner() as Fragment

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Gives cells the fragment-scoped ViewModelStore, so its view models live and die with that
  * fragment.
  */
-class ItemFragmentViewModelStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class ItemFragmentViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         val fragment: Fragment? =
             if (cell.lifecycleOwner() is Fragment) {

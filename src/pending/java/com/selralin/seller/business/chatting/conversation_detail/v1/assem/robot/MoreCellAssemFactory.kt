@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Uses the factory of the owning Assem; fails when the owner is not an Assem.
  */
-internal class MoreCellAssemFactory(private val cell: PowerCell) :
+internal class MoreCellAssemFactory(private val cell: PowerCell<*>) :
     Function0<ViewModelProvider.Factory> {
   override fun invoke(): ViewModelProvider.Factory {
     if (cell.lifecycleOwner() is Assem) {

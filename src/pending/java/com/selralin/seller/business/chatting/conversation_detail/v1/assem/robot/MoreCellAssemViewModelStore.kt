@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * View models obtained through this store live as long as the cell's Assem, not the fragment.
  */
-internal class MoreCellAssemViewModelStore(private val cell: PowerCell) : Function0<ViewModelStore> {
+internal class MoreCellAssemViewModelStore(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
   override fun invoke(): ViewModelStore {
     if (cell.lifecycleOwner() is Assem) {
       return (cell.lifecycleOwner() as Assem).viewModelStore

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Supplies the lifecycle owner of the fragment hosting the cell, read lazily so the cell can be
  * bound first. Only a Fragment or an Assem owner is accepted.
  */
-internal class MoreCellFragmentOwner(private val cell: PowerCell) : Function0<LifecycleOwner> {
+internal class MoreCellFragmentOwner(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
   override fun invoke(): LifecycleOwner {
     val owner: LifecycleOwner? = cell.lifecycleOwner()
     if (owner is Fragment) {

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0
  * Supplies the view model store of the fragment hosting the cell, so view models are shared at
  * fragment scope.
  */
-internal class MoreCellFragmentViewModelStore(private val cell: PowerCell) : Function0<ViewModelStore> {
+internal class MoreCellFragmentViewModelStore(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
   override fun invoke(): ViewModelStore {
     val owner: LifecycleOwner? = cell.lifecycleOwner()
     val fragment: Fragment? =

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * The cell must be owned by an Assem; any other owner fails the check.
  */
-internal class TitleCellAssem(private val cell: PowerCell) : Function0<Assem> {
+internal class TitleCellAssem(private val cell: PowerCell<*>) : Function0<Assem> {
   override fun invoke(): Assem {
     if (cell.lifecycleOwner() is Assem) {
       return cell.lifecycleOwner() as Assem

@@ -4,7 +4,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 class AssemFinder(
-    private val cell: PowerCell,
+    private val cell: PowerCell<*>,
 ) : () -> Assem {
     override fun invoke(): Assem {
         val assem = cell.j()

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Requires the cell's parent to be an Assem; otherwise check throws IllegalStateException.
  */
-class AssemOwnerProvider(private val cell: PowerCell) : Function0<Assem> {
+class AssemOwnerProvider(private val cell: PowerCell<*>) : Function0<Assem> {
     override fun invoke(): Assem {
         check(cell.getParentOwner() is Assem)
         return cell.getParentOwner() as Assem

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Returns the cell's owner as an Assem.
  */
 class AssemOwnerProvider2(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> Assem {
     override fun invoke(): Assem {
         // Fails with IllegalStateException unless the cell's owner is an Assem.

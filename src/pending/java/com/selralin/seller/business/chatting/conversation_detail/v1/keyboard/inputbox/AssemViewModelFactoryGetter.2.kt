@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 class AssemViewModelFactoryGetter(
-    private val cell: PowerCell,
+    private val cell: PowerCell<*>,
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {

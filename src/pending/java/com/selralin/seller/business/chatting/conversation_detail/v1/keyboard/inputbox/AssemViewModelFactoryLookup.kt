@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Supplies the view model factory of the Assem bound to the cell.
  */
 class AssemViewModelFactoryLookup(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
         // Fails with IllegalStateException unless the cell's owner is an Assem.

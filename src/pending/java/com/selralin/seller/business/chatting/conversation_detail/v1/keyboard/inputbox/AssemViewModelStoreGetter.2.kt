@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 class AssemViewModelStoreGetter(
-    private val cell: PowerCell,
+    private val cell: PowerCell<*>,
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         val assem = cell.j()

@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Resolves the view model store of the Assem bound to the cell, on each call rather than once.
  */
 class AssemViewModelStoreOwner(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Fails with IllegalStateException unless the cell's owner is an Assem.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
  * Scopes view models to the parent Assem's store; a parent that is not an Assem fails the check
  * with IllegalStateException.
  */
-class AssemViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+class AssemViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         check(cell.getParentOwner() is Assem)
         return (cell.getParentOwner() as Assem).viewModelStore

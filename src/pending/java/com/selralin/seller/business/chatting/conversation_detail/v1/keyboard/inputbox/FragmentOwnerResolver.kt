@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Resolves the lifecycle owner as the fragment that hosts the cell, whether the cell's parent is a
  * Fragment directly or an Assem.
  */
-class FragmentOwnerResolver(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class FragmentOwnerResolver(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
 
     override fun invoke(): LifecycleOwner {
         return when (val owner = cell.getParentOwner()) {

@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Fragment-backed counterpart to AssemViewModelStoreGetter. It fails instead of returning null.
  */
 class FragmentViewModelStoreGetter(
-    private val cell: PowerCell,
+    private val cell: PowerCell<*>,
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         val fragment = cell.j()

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Supplies the ViewModelStore of the fragment that hosts the cell, so view models are shared at
  * fragment scope.
  */
-class FragmentViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+class FragmentViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
 
     override fun invoke(): ViewModelStore {
         val owner = when (val owner = cell.getParentOwner()) {

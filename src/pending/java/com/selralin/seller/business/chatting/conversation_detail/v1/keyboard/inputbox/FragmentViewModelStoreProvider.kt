@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Fragment-scoped store, resolved from the cell owner directly or through its Assem.
  */
 class FragmentViewModelStoreProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         val fragment: Fragment? = when (cell.j()) {

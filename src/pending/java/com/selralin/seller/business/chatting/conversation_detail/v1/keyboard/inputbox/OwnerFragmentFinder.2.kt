@@ -12,7 +12,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * is non-null, succeeds.
  */
 class OwnerFragmentFinder(
-    private val cell: PowerCell,
+    private val cell: PowerCell<*>,
 ) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         val fragment = cell.j()

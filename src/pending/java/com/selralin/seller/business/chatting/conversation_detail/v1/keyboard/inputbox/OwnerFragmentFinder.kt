@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Finds the fragment owning the cell to use as lifecycle owner.
  */
 class OwnerFragmentFinder(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         return when (cell.j()) {

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Resolves the [ViewModelStore] of the fragment that hosts the given cell,
  * either directly or through its owning [Assem].
  */
-class ViewModelStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class ViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     /**
      * Called lazily, so the cell must already be attached to a lifecycle owner; an owner that is

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Resolves the cell's lifecycle owner to a Fragment, either directly or through the Assem's host
  * fragment.
  */
-class FragmentOwnerProvider(private val cell: PowerCell) : () -> LifecycleOwner {
+class FragmentOwnerProvider(private val cell: PowerCell<*>) : () -> LifecycleOwner {
     override fun invoke(): LifecycleOwner {
         // Any other owner type, or an Assem with no fragment, throws IllegalStateException instead
         // of returning a non-fragment owner.

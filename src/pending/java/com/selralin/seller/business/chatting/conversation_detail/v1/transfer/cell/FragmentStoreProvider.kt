@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 
-class FragmentStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class FragmentStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // An Assem without a fragment yields null here, which the trailing elvis turns into an
         // exception; other owner types throw at once.

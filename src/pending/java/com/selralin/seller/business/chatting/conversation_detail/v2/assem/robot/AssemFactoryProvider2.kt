@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Provide the Assem's ViewModel factory.
  */
 internal class AssemFactoryProvider2(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelProvider.Factory {
 
     /**

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Find Assem.
  */
 internal class AssemFinder(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> Assem {
 
     override fun invoke(): Assem {

@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Provide Assem ViewModelStore.
  */
 internal class AssemViewModelStoreProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
 
     /**

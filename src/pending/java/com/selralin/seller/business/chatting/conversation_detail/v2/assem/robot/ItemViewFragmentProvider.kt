@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Resolves the fragment owning the cell, either directly or through its parent Assem.
  */
-class ItemViewFragmentProvider(private val cell: PowerCell): () -> LifecycleOwner {
+class ItemViewFragmentProvider(private val cell: PowerCell<*>): () -> LifecycleOwner {
     /**
      * Throws if the parent owner is neither a Fragment nor an Assem, or if the Assem has no
      * fragment.

@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * than to the cell.
  */
 class ItemViewFragmentViewModelStoreProvider(
-    private val cell: PowerCell): () -> ViewModelStore {
+    private val cell: PowerCell<*>): () -> ViewModelStore {
     /**
      * A null findFragment result from the Assem branch reaches the elvis, which throws with its
      * own message.

@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Resolves the fragment that owns a list cell, for use as a lifecycle owner.
  */
-internal class OwnerFragmentFinder(private val cell: PowerCell) : () -> LifecycleOwner {
+internal class OwnerFragmentFinder(private val cell: PowerCell<*>) : () -> LifecycleOwner {
 
     override fun invoke(): LifecycleOwner {
         // A Fragment owner is returned as is; an Assem owner yields its fragment; anything else

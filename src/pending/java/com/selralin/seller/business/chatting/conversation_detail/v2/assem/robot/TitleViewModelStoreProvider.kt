@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 
 internal class TitleViewModelStoreProvider(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
 
     /**

@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.fragment
 import com.bytedance.ies.powerlist.PowerCell
 
 internal class ViewModelStoreFragmentFinder(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : () -> ViewModelStore {
 
     /**

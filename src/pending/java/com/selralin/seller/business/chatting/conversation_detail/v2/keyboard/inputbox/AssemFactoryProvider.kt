@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  ** Description: Provider for getting the ViewModel provider factory of the cell's Assem.
  **/
-internal class AssemFactoryProvider(private val cell: PowerCell) : Function0<ViewModelProvider.Factory> {
+internal class AssemFactoryProvider(private val cell: PowerCell<*>) : Function0<ViewModelProvider.Factory> {
 
     /**
      * A non-Assem lifecycle owner makes check throw IllegalStateException before the factory is

@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  ** Description: Provider for getting the cell's Assem owner.
  **/
-internal class AssemOwnerProvider(private val cell: PowerCell) : Function0<Assem> {
+internal class AssemOwnerProvider(private val cell: PowerCell<*>) : Function0<Assem> {
 
     /**
      * Throws IllegalStateException if the cell's lifecycle owner is not an Assem.

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  ** Description: Provider for getting the ViewModel store of the cell's Assem.
  **/
-internal class AssemStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+internal class AssemStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
 
     /**
      * Check runs first so a non-Assem owner fails with IllegalStateException instead of

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  ** Description: Provider for getting the ViewModel provider factory of the cell's Assem.
  **/
-internal class AssemViewModelProviderFactoryProvider(private val cell: PowerCell) :
+internal class AssemViewModelProviderFactoryProvider(private val cell: PowerCell<*>) :
     Function0<ViewModelProvider.Factory> {
 
     /**

@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  ** Description: Provider for getting the ViewModel store of the cell's Assem.
  **/
-internal class AssemViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+internal class AssemViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
 
     /**
      * Fails fast with IllegalStateException when the cell's lifecycle owner is not an Assem, so

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.extensions.AssemExtensions
-import com.bytedance.ies.powerlist.coroutine.ImDispatchers
+import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as ImDispatchers
 import com.selralin.seller.business.chatting.assignment.ChatSender
 import kotlinx.coroutines.launch
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.infra.event_sender.sendClickEvent
-import com.bytedance.ies.powerlist.coroutine.PowerDispatchers
+import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers as PowerDispatchers
 import kotlinx.coroutines.launch
 
 class AssignMeClickListener(

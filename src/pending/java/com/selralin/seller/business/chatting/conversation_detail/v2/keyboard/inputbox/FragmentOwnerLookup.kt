@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 从Fragment Cell获取Fragment实例
  */
-internal class FragmentOwnerLookup(private val cell: PowerCell) : Function0<LifecycleOwner> {
+internal class FragmentOwnerLookup(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
     /**
      * Accepts a host that is a Fragment or an Assem attached to one; any other host, or an Assem
      * with no fragment, throws IllegalStateException.

@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 
-internal class FragmentOwnerResolver(private val cell: PowerCell) : Function0<LifecycleOwner> {
+internal class FragmentOwnerResolver(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
 
     /**
      * An Assem with no enclosing fragment fails with the same message as an owner of any other

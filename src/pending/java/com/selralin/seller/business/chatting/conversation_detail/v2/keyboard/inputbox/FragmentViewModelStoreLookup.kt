@@ -7,7 +7,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * 根据 Cell 获取 ViewModelStore
  */
-internal class FragmentViewModelStoreLookup(private val cell: PowerCell) : Function0<ViewModelStore> {
+internal class FragmentViewModelStoreLookup(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     /**
      * Returns the store of the host Fragment, or of the fragment found for an Assem host;
      * otherwise it throws IllegalStateException.

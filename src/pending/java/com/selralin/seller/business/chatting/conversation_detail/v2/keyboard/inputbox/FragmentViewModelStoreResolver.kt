@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.ies.powerlist.PowerCell
 
-internal class FragmentViewModelStoreResolver(private val cell: PowerCell) : Function0<ViewModelStore> {
+internal class FragmentViewModelStoreResolver(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
 
     /**
      * A Fragment owner is used directly; an Assem owner is searched for its fragment, which may be

@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 // Resolves the fragment hosting the cell, either directly or through its Assem.
-class FragmentOwnerProvider(private val cell: PowerCell) : () -> LifecycleOwner {
+class FragmentOwnerProvider(private val cell: PowerCell<*>) : () -> LifecycleOwner {
 
     /**
      * Called lazily, so the cell must already be bound to an owner; any owner other than a

@@ -33,7 +33,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration;
 import com.bytedance.ies.powerlist.PowerList;
 import com.bytedance.ies.powerlist.PowerListState;
-import com.bytedance.ies.powerlist.item.PowerListItem;
+import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.alvabex.lib.track.TrackParams;
 import com.alvabex.lib.track.TrackParams2;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ChatKeyboardViewModelV2;

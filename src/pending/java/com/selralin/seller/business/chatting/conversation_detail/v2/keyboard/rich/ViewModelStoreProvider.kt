@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.ies.powerlist.PowerCell
 
 // Supplies the ViewModelStore of the fragment hosting the cell.
-class ViewModelStoreProvider(private val cell: PowerCell) : () -> ViewModelStore {
+class ViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     /**
      * The store is the hosting fragment's, so view models obtained through it are shared by every

@@ -19,8 +19,7 @@ import countryselect.CountryItem
 import countryselect.CountrySelectState
 import countryselect.GroupHeaderItem
 import kotlin.math.roundToInt
-import listkit.submit
-import listmodel.DiffableItem
+import diff.DiffableItem
 import app.registry.ServiceRegistry
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder

@@ -5,7 +5,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
 internal class AssemOwnerResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : Function0<Assem> {
     override fun invoke(): Assem {
         // Throws IllegalStateException when the parent is not an assem.

@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
 internal class AssemViewModelFactoryResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         // Throws IllegalStateException unless the parent is an assem, so the cast cannot fail.

@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import kotlin.jvm.functions.Function0
 
 internal class AssemViewModelStoreResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // Throws IllegalStateException unless the parent is an assem, before the cast.

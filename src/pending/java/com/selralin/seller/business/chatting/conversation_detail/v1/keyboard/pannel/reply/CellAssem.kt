@@ -6,7 +6,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Only valid for cells whose lifecycle owner is an assem.
  */
-class CellAssem(private val cell: PowerCell): () -> Assem {
+class CellAssem(private val cell: PowerCell<*>): () -> Assem {
 
     override fun invoke(): Assem = getAssem()
 

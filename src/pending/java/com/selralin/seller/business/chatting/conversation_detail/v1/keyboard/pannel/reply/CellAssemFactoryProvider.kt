@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Returns the factory of the cell's assem; the owner must be an assem or the check throws.
  */
-class CellAssemFactoryProvider(private val cell: PowerCell): () -> ViewModelProvider.Factory {
+class CellAssemFactoryProvider(private val cell: PowerCell<*>): () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory = getAssemFactory()
 

@@ -8,7 +8,7 @@ import com.bytedance.ies.powerlist.PowerCell
 /**
  * Store scoped to the cell's own assem, so view models live only as long as that assem.
  */
-class CellAssemViewModelStore(private val cell: PowerCell): () -> ViewModelStore {
+class CellAssemViewModelStore(private val cell: PowerCell<*>): () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore = getAssemViewModelStore()
 

@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Resolves the owning fragment of a list cell; throws IllegalStateException when the cell's owner
  * is neither a fragment nor an assem with one.
  */
-class CellFragmentOwner(private val cell: PowerCell): () -> LifecycleOwner {
+class CellFragmentOwner(private val cell: PowerCell<*>): () -> LifecycleOwner {
 
     override fun invoke(): LifecycleOwner = getOwnerFragment()
 

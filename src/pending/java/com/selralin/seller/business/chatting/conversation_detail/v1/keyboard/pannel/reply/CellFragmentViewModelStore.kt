@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Supplies the view model store of the cell's fragment, so view models are shared across cells
  * under one fragment.
  */
-class CellFragmentViewModelStore(private val cell: PowerCell): () -> ViewModelStore {
+class CellFragmentViewModelStore(private val cell: PowerCell<*>): () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore = getFragmentViewModelStore()
 

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Resolves the fragment that owns the cell, whether the parent is a fragment or an assem.
  */
 internal class FragmentOwnerResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
         // Any other parent type, or an assem with no fragment found, throws IllegalStateException.

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Gives the view model store of the fragment that owns the cell.
  */
 internal class FragmentViewModelStoreResolver(
-    private val cell: PowerCell
+    private val cell: PowerCell<*>
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         val fragment = when (cell.parentLifecycleOwner) {

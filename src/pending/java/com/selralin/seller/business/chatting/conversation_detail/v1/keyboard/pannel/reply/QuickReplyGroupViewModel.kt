@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.selralin.seller.business.chatting.setting.model.LoadState
+import app.loadstate.LoadState
 import com.selralin.seller.business.pigeon.service.IQuickReplyService
 import kotlinx.coroutines.launch
 

@@ -22,7 +22,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.j_2
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.ChatKeyboardViewModel
-import com.selralin.seller.business.chatting.setting.model.LoadState
+import app.loadstate.LoadState
 import com.selralin.seller.business.pigeon.service.QuickReplyData
 import im.cs.data.QuickReply
 import kotlin.math.roundToInt

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Requires the cell's lifecycle owner to be an Assem; any other owner throws.
  */
-class AssemResolver(private val cell: PowerCell) : Function0<Assem> {
+class AssemResolver(private val cell: PowerCell<*>) : Function0<Assem> {
     override fun invoke(): Assem {
         val assem = cell.lifecycleOwner()
         if (assem !is Assem) error("Check failed.")

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Delegates to the Assem's own factory, so creation follows that Assem's configuration.
  */
-class AssemViewModelFactoryResolver(private val cell: PowerCell) :
+class AssemViewModelFactoryResolver(private val cell: PowerCell<*>) :
     Function0<ViewModelProvider.Factory> {
     override fun invoke(): ViewModelProvider.Factory {
         val assem = cell.lifecycleOwner()

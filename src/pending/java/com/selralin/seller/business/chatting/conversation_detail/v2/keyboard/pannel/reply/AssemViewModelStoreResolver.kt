@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Uses the Assem's own view model store, so view models live as long as that Assem.
  */
-class AssemViewModelStoreResolver(private val cell: PowerCell) : Function0<ViewModelStore> {
+class AssemViewModelStoreResolver(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         val assem = cell.lifecycleOwner()
         if (assem !is Assem) error("Check failed.")

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
  * Resolves the fragment behind the cell's lifecycle owner; an Assem is mapped to its host
  * fragment, and any other owner or a null lookup throws.
  */
-class FragmentOwnerResolver(private val cell: PowerCell) : Function0<LifecycleOwner> {
+class FragmentOwnerResolver(private val cell: PowerCell<*>) : Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
         val owner = cell.lifecycleOwner()
         // A null from findFragment falls through to the same error as an unknown owner type.

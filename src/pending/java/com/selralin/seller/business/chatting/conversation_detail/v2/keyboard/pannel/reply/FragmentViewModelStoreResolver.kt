@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0
 /**
  * Returns the view model store of the fragment behind the cell's lifecycle owner.
  */
-class FragmentViewModelStoreResolver(private val cell: PowerCell) : Function0<ViewModelStore> {
+class FragmentViewModelStoreResolver(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         val owner = cell.lifecycleOwner()
         // An unknown owner type throws here, while a null fragment from an Assem lookup throws on

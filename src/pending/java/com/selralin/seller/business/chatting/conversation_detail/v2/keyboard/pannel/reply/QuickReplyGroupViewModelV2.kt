@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.DispatcherProvider
 import com.bytedance.i18n.service.ServiceManager
-import com.selralin.seller.business.chatting.setting.model.LoadState
+import app.loadstate.LoadState
 import com.selralin.seller.business.pigeon.service.IQuickReplyService
 import kotlinx.coroutines.launch
 

@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.i18n.magellan.mux_business.tabview.MuxTabView;
 import com.bytedance.tiktok.proxy.SubscribeScope;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ChatKeyboardViewModelV2;
-import com.selralin.seller.business.chatting.setting.model.LoadState;
+import app.loadstate.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
 import com.selralin.seller.business.pigeon.service.QuickReplyGroupData;
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.ZenriTo;
-import com.selralin.seller.business.chatting.setting.model.LoadState;
+import app.loadstate.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
 
 import kotlin.jvm.functions.Function1;

@@ -23,7 +23,7 @@ import com.bytedance.ies.powerlist.data.PowerListItem
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailViewModelV2
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.ChatKeyboardViewModelV2
-import com.selralin.seller.business.chatting.setting.model.LoadState
+import app.loadstate.LoadState
 import com.selralin.seller.business.pigeon.service.QuickReplyData
 import im.cs.data.QuickReply
 import kotlin.math.roundToInt

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
 
-import com.selralin.seller.business.chatting.setting.model.LoadState;
+import app.loadstate.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
 
 import kotlin.jvm.functions.Function1;

@@ -10,7 +10,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Supplies the ViewModelStore for an emoji cell by resolving it from the cell's lifecycle owner,
  * so cell view models share the hosting fragment's store.
  */
-class EmojiCellViewModelStore(private val cell: PowerCell) : () -> ViewModelStore {
+class EmojiCellViewModelStore(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore = resolveViewModelStore()
 

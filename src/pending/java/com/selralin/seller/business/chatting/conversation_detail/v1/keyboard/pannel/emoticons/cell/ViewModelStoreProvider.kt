@@ -9,7 +9,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Supplies the ViewModelStore of the fragment that owns the cell; throws when no fragment can be
  * found.
  */
-class ViewModelStoreProvider(private val cell: PowerCell) : Function0<ViewModelStore> {
+class ViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
     override fun invoke() = this.viewModelStore
 
     val viewModelStore: ViewModelStore

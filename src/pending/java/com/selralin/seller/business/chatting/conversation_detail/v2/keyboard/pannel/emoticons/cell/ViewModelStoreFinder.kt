@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerCell
  * Resolves the [ViewModelStore] of the fragment that hosts the given cell,
  * either directly or through the hosting [Assem].
  */
-class ViewModelStoreFinder(private val cell: PowerCell) : () -> ViewModelStore {
+class ViewModelStoreFinder(private val cell: PowerCell<*>) : () -> ViewModelStore {
 
     /**
      * Each call resolves the owner again rather than caching it, so the store always belongs to

@@ -1,0 +1,136 @@
+package com.bytedance.ies.powerlist;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.util.AttributeSet;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import diff.DiffableItem;
+import state.ListData;
+
+/**
+ * A RecyclerView that shows a list of items, each in the cell registered for its type. A screen
+ * registers its cells, then hands items to {@link #getState()}; the list diffs each new item list
+ * against the one it shows. Cells find the list's lifecycle owner: the one set with
+ * {@link #setLifecycleOwner}, or else the owner of the view tree or context the list is in.
+ */
+public class PowerList extends RecyclerView {
+
+    private final PowerAdapter powerAdapter = new PowerAdapter(null);
+    private final PowerListState<DiffableItem> state = new PowerListState<>();
+    @Nullable private LifecycleOwner watchedOwner;
+
+    private final Observer<ListData<DiffableItem>> stateObserver = this::show;
+
+    private final DefaultLifecycleObserver destroyObserver = new DefaultLifecycleObserver() {
+        @Override
+        public void onDestroy(@NonNull LifecycleOwner owner) {
+            owner.getLifecycle().removeObserver(this);
+            powerAdapter.destroy();
+        }
+    };
+
+    public PowerList(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public PowerList(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PowerList(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setLayoutManager(new LinearLayoutManager(context));
+        setAdapter(powerAdapter);
+        state.getLiveData().observeForever(stateObserver);
+    }
+
+    private void show(ListData<DiffableItem> data) {
+        state.taken(data);
+        powerAdapter.setItems(data.getValue(), data.getRefresh());
+        if (data.getMoveToTop() && powerAdapter.getItemCount() > 0) {
+            scrollToPosition(0);
+        }
+        data.runCallbacks();
+    }
+
+    @NonNull
+    public PowerListState<DiffableItem> getState() {
+        return state;
+    }
+
+    @NonNull
+    public PowerAdapter getPowerAdapter() {
+        return powerAdapter;
+    }
+
+    // ---- cells ----
+
+    @SafeVarargs
+    public final void register(Class<? extends PowerCell<?>>... cellClasses) {
+        powerAdapter.registerCells(cellClasses);
+    }
+
+    @SafeVarargs
+    public final void registerCells(Class<? extends PowerCell<?>>... cellClasses) {
+        powerAdapter.registerCells(cellClasses);
+    }
+
+    public void registerCell(Class<? extends PowerCell<?>> cellClass) {
+        powerAdapter.registerCell(cellClass);
+    }
+
+    // ---- owner ----
+
+    public void setLifecycleOwner(@Nullable LifecycleOwner owner) {
+        powerAdapter.setLifecycleOwner(owner);
+        watch(owner);
+    }
+
+    @Nullable
+    public LifecycleOwner getLifecycleOwner() {
+        return powerAdapter.getLifecycleOwner();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (powerAdapter.getLifecycleOwner() == null) {
+            LifecycleOwner owner = ViewTreeLifecycleOwner.get(this);
+            if (owner == null) {
+                owner = ownerOf(getContext());
+            }
+            if (owner != null) {
+                setLifecycleOwner(owner);
+            }
+        }
+    }
+
+    @Nullable
+    private static LifecycleOwner ownerOf(Context context) {
+        Context c = context;
+        while (c != null) {
+            if (c instanceof LifecycleOwner) {
+                return (LifecycleOwner) c;
+            }
+            c = c instanceof ContextWrapper ? ((ContextWrapper) c).getBaseContext() : null;
+        }
+        return null;
+    }
+
+    private void watch(@Nullable LifecycleOwner owner) {
+        if (watchedOwner != null) {
+            watchedOwner.getLifecycle().removeObserver(destroyObserver);
+        }
+        watchedOwner = owner;
+        if (owner != null) {
+            owner.getLifecycle().addObserver(destroyObserver);
+        }
+    }
+}

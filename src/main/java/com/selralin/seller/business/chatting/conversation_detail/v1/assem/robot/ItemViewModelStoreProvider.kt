@@ -1,0 +1,27 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
+
+import android.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStore
+import com.bytedance.ies.powerlist.PowerCell
+
+/**
+ * Gives cells the activity-scoped ViewModelStore, so every cell in the same activity shares one
+ * store and its view models.
+ */
+class ItemViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
+    override fun invoke(): ViewModelStore {
+        val activity: FragmentActivity =
+            if (cell.itemView.context is FragmentActivity) {
+                // A ContextThemeWrapper whose base is not a FragmentActivity throws
+                // ClassCastException rather than falling through to the else branch.
+                cell.itemView.context as FragmentActivity
+            } else if (cell.itemView.context is ContextThemeWrapper) {
+                (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+            } else {
+                throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
+            }
+
+        return activity.viewModelStore
+    }
+}

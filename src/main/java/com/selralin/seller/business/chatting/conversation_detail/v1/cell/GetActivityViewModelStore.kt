@@ -1,0 +1,30 @@
+package com.selralin.seller.business.chatting.conversation_detail.v1.cell
+
+import android.view.ContextThemeWrapper
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelStore
+import com.bytedance.ies.powerlist.PowerCell
+import kotlin.jvm.functions.Function0
+
+/**
+ * Resolves the view model store of the activity hosting the cell's item view.
+ */
+class GetActivityViewModelStore(private val cell: PowerCell<*>) : Function0<ViewModelStore> {
+
+    override fun invoke(): ViewModelStore {
+        // Only one wrapper layer is unwrapped; a theme wrapper around another wrapper, or around a
+        // non-FragmentActivity base, fails the cast with ClassCastException rather than the
+        // IllegalStateException below.
+        val activity = when (cell.itemView.context) {
+            is FragmentActivity -> cell.itemView.context as FragmentActivity
+
+            is ContextThemeWrapper -> (cell.itemView.context as ContextThemeWrapper).baseContext as FragmentActivity
+
+            else -> throw IllegalStateException("can not convert ${cell.itemView.context} to activity.")
+        }
+
+        // The store is read on each call, so the result follows whatever activity hosts the item
+        // view at that moment.
+        return activity.viewModelStore
+    }
+}

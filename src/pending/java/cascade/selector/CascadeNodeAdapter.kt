@@ -1,9 +1,0 @@
-package cascade.selector
-
-import com.selralin.seller.business.view.cascade.CascadeSelectorNode
-import r10.DiffableItem
-
-/**
- * Wraps one node so the list can diff it as a DiffableItem.
- */
-class CascadeNodeAdapter(val cascadeNode: CascadeSelectorNode) : DiffableItem
