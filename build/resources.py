@@ -169,8 +169,20 @@ def write_r(package, syms, names, final):
     lines.append('}')
     new = '\n'.join(lines) + '\n'
     path = os.path.join(d, 'R.java')
+    WRITTEN.add(path)
     if not os.path.exists(path) or open(path).read() != new:
         open(path, 'w').write(new)
+
+
+WRITTEN = set()
+
+
+def drop_stale():
+    """Removes the R classes of packages that no longer get one."""
+    for d, _, fs in os.walk(os.path.join(T, 'generated-sources', 'r')):
+        for f in fs:
+            if os.path.join(d, f) not in WRITTEN:
+                os.remove(os.path.join(d, f))
 
 
 def code_r_packages():
@@ -209,6 +221,7 @@ def main():
     mine = own_names()
     for package in code_r_packages() | {APP_PACKAGE}:
         write_r(package, syms, mine, True)
+    drop_stale()
     cfg = os.path.join(T, 'test-config', 'com', 'android', 'tools')
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, 'test_config.properties'), 'w') as f:

@@ -1,0 +1,54 @@
+package app.ids;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class LayoutIds {
+    public static final int activityNotification = R.layout.activity_notification;
+    public static final int appPushLayout = R.layout.app_push_layout;
+    public static final int businessInfoActivity = R.layout.business_info_activity;
+    public static final int businessInfoCell = R.layout.business_info_cell;
+    public static final int prineNixActivity = R.layout.prine_nix_activity;
+    public static final int selectSuffixIcon = R.layout.select_suffix_icon;
+    public static final int sellerInfoAccountInfoActivity = R.layout.seller_info_account_info_activity;
+    public static final int sellerInfoAddTaxInfoFragment = R.layout.seller_info_add_tax_info_fragment;
+    public static final int sellerInfoAddressActivity = R.layout.seller_info_address_activity;
+    public static final int sellerInfoAddressCard = R.layout.seller_info_address_card;
+    public static final int sellerInfoAddressCardGb = R.layout.seller_info_address_card_gb;
+    public static final int sellerInfoAddressCardSg = R.layout.seller_info_address_card_sg;
+    public static final int sellerInfoAddressCardUs = R.layout.seller_info_address_card_us;
+    public static final int sellerInfoAddressEditCard = R.layout.seller_info_address_edit_card;
+    public static final int sellerInfoAddressRecommendCell = R.layout.seller_info_address_recommend_cell;
+    public static final int sellerInfoAddressRecommendSelectActivity = R.layout.seller_info_address_recommend_select_activity;
+    public static final int sellerInfoBussinessAddressConfirmActivity = R.layout.seller_info_bussiness_address_confirm_activity;
+    public static final int sellerInfoBussinessInfoFragment = R.layout.seller_info_bussiness_info_fragment;
+    public static final int sellerInfoRegionlistFragment = R.layout.seller_info_regionlist_fragment;
+    public static final int sellerInfoShopLogoSheet = R.layout.seller_info_shop_logo_sheet;
+    public static final int seller_info_address_edit_activity = R.layout.seller_info_address_edit_activity;
+    public static final int seller_info_address_edit_card_es = R.layout.seller_info_address_edit_card_es;
+    public static final int seller_info_address_edit_card_gb = R.layout.seller_info_address_edit_card_gb;
+    public static final int seller_info_address_edit_card_sg = R.layout.seller_info_address_edit_card_sg;
+    public static final int seller_info_address_edit_card_us = R.layout.seller_info_address_edit_card_us;
+    public static final int seller_info_address_edit_pobox_tips_sheet = R.layout.seller_info_address_edit_pobox_tips_sheet;
+    public static final int seller_info_address_edit_tips_sheet = R.layout.seller_info_address_edit_tips_sheet;
+    public static final int seller_info_address_manage_fragment = R.layout.seller_info_address_manage_fragment;
+    public static final int seller_info_regionlist_item_cell = R.layout.seller_info_regionlist_item_cell;
+    public static final int settingAboutLayout = R.layout.setting_about_layout;
+    public static final int settingDeliveryLayout = R.layout.setting_delivery_layout;
+    public static final int settingDeliveryLayoutPlatformItem = R.layout.setting_delivery_layout_platform_item;
+    public static final int settingDeliveryProviderItem = R.layout.setting_delivery_provider_item;
+    public static final int settingDeliveryProviderLayout = R.layout.setting_delivery_provider_layout;
+    public static final int settingNotificationTipLayout = R.layout.setting_notification_tip_layout;
+    public static final int settingPrineNixGuidance = R.layout.setting_prine_nix_guidance;
+    public static final int settingShopLayout = R.layout.setting_shop_layout;
+    public static final int setting_holiday_mode_layout = R.layout.setting_holiday_mode_layout;
+    public static final int setting_holiday_mode_protocal_layout = R.layout.setting_holiday_mode_protocal_layout;
+    public static final int setting_language_cell = R.layout.setting_language_cell;
+    public static final int setting_language_layout = R.layout.setting_language_layout;
+    public static final int setting_notification_apppush_item = R.layout.setting_notification_apppush_item;
+    public static final int setting_notification_apppush_item_item = R.layout.setting_notification_apppush_item_item;
+    public static final int settings = R.layout.settings;
+    public static final int shopNameModify = R.layout.shop_name_modify;
+    public static final int shopNameTipsLayout = R.layout.setting_shop_name_tips_layout;
+    public static final int timeZoneCell = R.layout.setting_time_zone_cell;
+    public static final int timeZoneErrorLayout = R.layout.setting_time_zone_error_layout;
+    public static final int timeZoneLayout = R.layout.setting_time_zone_layout;
+}

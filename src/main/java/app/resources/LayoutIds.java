@@ -1,0 +1,57 @@
+package app.resources;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class LayoutIds {
+    public static final int ACCOUNT_INPUT_FIELD = R.layout.account_input_field;
+    public static final int accountLoginInputField = R.layout.account_login_input_field;
+    public static final int accountLoginWelcomeFragment = R.layout.account_login_welcome_fragment;
+    public static final int accountRegisterFragment = R.layout.account_register_fragment;
+    public static final int accountRegisterFragmentV2 = R.layout.account_register_fragment_v2;
+    public static final int accountSendCodeFragmentV2 = R.layout.account_send_code_fragment_v2;
+    public static final int accountTokoBindingOption = R.layout.account_toko_binding_option;
+    public static final int accountTokoCylaVikWelcomeFragment = R.layout.account_toko_cyla_vik_welcome_fragment;
+    public static final int accountTokoEmailFragment = R.layout.account_toko_email_fragment;
+    public static final int accountTokoErrorLinkedFragment = R.layout.account_toko_error_linked_fragment;
+    public static final int accountTokoFastOnboardingFragment = R.layout.account_toko_fast_onboarding_fragment;
+    public static final int accountTokoFinishMigrationFragment = R.layout.account_toko_finish_migration_fragment;
+    public static final int accountTokoIneligibleFragment = R.layout.account_toko_ineligible_fragment;
+    public static final int accountTokoLinkingConfirmationFragment = R.layout.account_toko_linking_confirmation_fragment;
+    public static final int accountTokoMigratedErrorFragment = R.layout.account_toko_migrated_error_fragment;
+    public static final int accountTokoMigratedReviewFragment = R.layout.account_toko_migrated_review_fragment;
+    public static final int accountTokoModerationFragment = R.layout.account_toko_moderation_fragment;
+    public static final int account_a_login = R.layout.account_a_login;
+    public static final int account_add_email_fragment = R.layout.account_add_email_fragment;
+    public static final int account_add_email_fragment_v2 = R.layout.account_add_email_fragment_v2;
+    public static final int account_add_email_or_phone_fragment_v2 = R.layout.account_add_email_or_phone_fragment_v2;
+    public static final int account_add_phone_fragment = R.layout.account_add_phone_fragment;
+    public static final int account_code_verify_fragment_v2 = R.layout.account_code_verify_fragment_v2;
+    public static final int account_confirm_country_dialog = R.layout.account_confirm_country_dialog;
+    public static final int account_create_password_fragment = R.layout.account_create_password_fragment;
+    public static final int account_create_password_fragment_v2 = R.layout.account_create_password_fragment_v2;
+    public static final int account_evrovik_migration_confirmation_fragment = R.layout.account_toko_binding_migration_confirmation_fragment;
+    public static final int account_phone_email_group = R.layout.account_phone_email_group;
+    public static final int account_regionlist_item_cell = R.layout.account_regionlist_item_cell;
+    public static final int account_register_welcome_policy_text = R.layout.account_register_welcome_policy_text;
+    public static final int account_sendcode_suffix = R.layout.account_sendcode_suffix;
+    public static final int account_set_password_fragment = R.layout.account_set_password_fragment;
+    public static final int account_set_totp_qr_fragment = R.layout.account_set_totp_qr_fragment;
+    public static final int account_toko_account_linking_failure_fragment = R.layout.account_toko_account_linking_failure_fragment;
+    public static final int account_toko_benefit_fragment = R.layout.account_toko_benefit_fragment;
+    public static final int account_toko_bounded_error_fragment = R.layout.account_toko_bounded_error_fragment;
+    public static final int account_toko_option_fragment = R.layout.account_toko_option_fragment;
+    public static final int account_toko_pre_onboarding_fragment = R.layout.account_toko_pre_onboarding_fragment;
+    public static final int account_toko_set_password_fragment = R.layout.account_toko_set_password_fragment;
+    public static final int account_toko_sub_account_error_fragment = R.layout.account_toko_sub_account_error_fragment;
+    public static final int account_toko_unlink_success = R.layout.account_toko_unlink_success;
+    public static final int account_twosv_fragment = R.layout.account_twosv_fragment;
+    public static final int account_twosv_fragment_v2 = R.layout.account_twosv_fragment_v2;
+    public static final int account_twosv_setting_fragment = R.layout.account_twosv_setting_fragment;
+    public static final int account_verify_identify_fragment = R.layout.account_verify_identify_fragment;
+    public static final int activityTokoFastOnboarding = R.layout.activity_toko_fast_onboarding;
+    public static final int createPasswordActivity = R.layout.create_password_activity;
+    public static final int n = R.layout.account_login_fragment;
+    public static final int o = R.layout.account_login_fragment_v2;
+    public static final int setPasswordActivity = R.layout.set_password_activity;
+    public static final int twosv_setting_device_item = R.layout.twosv_setting_device_item;
+    public static final int twosv_setting_tooltip_sheet = R.layout.twosv_setting_tooltip_sheet;
+}

@@ -1,0 +1,17 @@
+package autogenerate;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class AutoGenerateViewIds {
+    public static final int cover_image = R.id.cover_image;
+    public static final int icon_view = R.id.icon_view;
+    public static final int input_view = R.id.input_view;
+    public static final int label_view = R.id.label_view;
+    public static final int nav_bar = R.id.nav_bar;
+    public static final int overlay_view = R.id.overlay_view;
+    public static final int player_view = R.id.player_view;
+    public static final int primary_button = R.id.primary_button;
+    public static final int save_progress_view = R.id.save_progress_view;
+    public static final int secondary_button = R.id.secondary_button;
+    public static final int text_view = R.id.title_view;
+    public static final int value_view = R.id.value_view;
+}

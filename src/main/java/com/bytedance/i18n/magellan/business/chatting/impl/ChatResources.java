@@ -1,0 +1,103 @@
+package com.bytedance.i18n.magellan.business.chatting.impl;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class ChatResources {
+    public static final int attr = R.color.attr;
+    public static final int color = R.color.color;
+    public static final int id = R.string.chat_resources_id;
+    public static final int layout = R.layout.layout;
+    public static final int string = R.string.string;
+
+    public static final class ChatColorRes {
+        public static final int TEXT_COLOR = R.color.text_color;
+        public static final int highlightColor = R.color.highlight_color;
+        public static final int highlight_color = R.color.highlight_color;
+    }
+
+    public static final class ChatIntegerRes {
+        public static final int CUSTOMER_BG = R.integer.customer_bg;
+        public static final int ICON_ADD = R.integer.icon_add;
+        public static final int ICON_EMOJI = R.integer.icon_emoji;
+        public static final int ICON_KEYBOARD = R.integer.icon_keyboard;
+        public static final int SELLER_BG = R.integer.seller_bg;
+        public static final int chat_sticker_placeholder = R.integer.chat_sticker_placeholder;
+        public static final int chat_text_bg = R.integer.chat_text_bg;
+        public static final int chat_text_bg_consecutive = R.integer.chat_text_bg_consecutive;
+        public static final int chat_video_placeholder = R.integer.chat_video_placeholder;
+        public static final int copyIcon = R.integer.copy_icon;
+        public static final int ic_copy = R.integer.ic_copy;
+        public static final int inputPanelIcon = R.integer.input_panel_icon;
+        public static final int largeIcon = R.integer.large_icon;
+        public static final int logisticsIcon = R.integer.logistics_icon;
+        public static final int navBarIcon = R.integer.nav_bar_icon;
+        public static final int navIcon = R.integer.nav_icon;
+        public static final int productIcon = R.integer.product_icon;
+        public static final int product_card_icon = R.integer.product_card_icon;
+        public static final int return_card_icon = R.integer.return_card_icon;
+        public static final int smallIcon = R.integer.small_icon;
+        public static final int stickerPlaceholder = R.integer.sticker_placeholder;
+        public static final int textBackground = R.integer.text_background;
+        public static final int textBackgroundAlt = R.integer.text_background_alt;
+    }
+
+    public static final class ChatStringKeys {
+        public static final int LINK_TEXT = R.string.link_text;
+        public static final int contentProductCardTitle = R.string.content_product_card_title;
+        public static final int copied = R.string.copied;
+        public static final int copyOriginal = R.string.copy_original;
+        public static final int copyTranslation = R.string.copy_translation;
+        public static final int copy_original = R.string.copy_original;
+        public static final int copy_translation = R.string.copy_translation;
+        public static final int im_return_card_title = R.string.im_return_card_title;
+        public static final int messageActionLogisticInfo = R.string.message_action_logistic_info;
+        public static final int operationFailed = R.string.operation_failed;
+        public static final int operationSucceeded = R.string.operation_succeeded;
+        public static final int product_card_sold_num = R.string.product_card_sold_num;
+        public static final int product_detail_card_title = R.string.product_detail_card_title;
+        public static final int quantityPlural = R.string.quantity_plural;
+        public static final int quantitySingle = R.string.quantity_single;
+        public static final int reasonRequired = R.string.reason_required;
+        public static final int requestFailed = R.string.request_failed;
+        public static final int return_card_item_multi_quantity = R.string.return_card_item_multi_quantity;
+        public static final int return_card_item_quantity = R.string.return_card_item_quantity;
+        public static final int some_wrong_try_again_common = R.string.some_wrong_try_again_common;
+        public static final int updateSucceeded = R.string.update_succeeded;
+    }
+
+    public static final class Color {
+        public static final int LINK = R.color.link;
+        public static final int TINT_ACTIVE = R.color.tint_active;
+        public static final int TINT_INACTIVE = R.color.tint_inactive;
+    }
+
+    public static final class Colors {
+        public static final int chipBackgroundColor = R.color.chip_background_color;
+        public static final int chipTextColor = R.color.chip_text_color;
+        public static final int emojiPressedBackground = R.color.emoji_pressed_background;
+        public static final int inputBoxBackground = R.color.input_box_background;
+        public static final int keywordColor = R.color.keyword_color;
+        public static final int richAreaBackground = R.color.rich_area_background;
+    }
+
+    public static final class Id {
+        public static final int QUESTION_TEXT = R.id.question_text;
+        public static final int loadmoreCellTag = R.id.loadmore_cell_tag;
+    }
+
+    public static final class Ids {
+        public static final int chatKeyboardSlot = R.id.chat_keyboard_slot;
+        public static final int keyboardSlot = R.id.keyboard_slot;
+        public static final int messageListContent = R.id.message_list_content;
+        public static final int navBarContent = R.id.nav_bar_content;
+        public static final int richAreaContent = R.id.rich_area_content;
+    }
+
+    public static final class IntegerResources {
+        public static final int chatIcon = R.integer.chat_icon;
+    }
+
+    public static final class Layout {
+        public static final int EMOTICONS_LIST = R.layout.emoticons_list;
+        public static final int QUESTION = R.layout.question;
+    }
+}

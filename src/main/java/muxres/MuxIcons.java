@@ -1,0 +1,7 @@
+package muxres;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class MuxIcons {
+    public static final int breadcrumbSeparator = R.drawable.breadcrumb_separator;
+    public static final int close = R.drawable.close;
+}

@@ -1,0 +1,25 @@
+package resources;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class ComplaintSource {
+    public static final int divider = R.id.divider;
+    public static final int editText = R.id.edit_text;
+    public static final int emptyLayout = R.id.empty_layout;
+    public static final int filterLayout = R.id.filter_layout;
+    public static final int icon = R.id.icon;
+    public static final int itemIcon = R.id.icon;
+    public static final int itemText = R.id.text;
+    public static final int layout = R.id.layout;
+    public static final int navBar = R.id.nav_bar;
+    public static final int powerList = R.id.power_list;
+    public static final int scrollView = R.id.scroll_view;
+    public static final int searchField = R.id.search_field;
+    public static final int separator = R.id.separator;
+    public static final int stateView = R.id.state_view;
+    public static final int statusIcon = R.id.icon;
+    public static final int submitButton = R.id.submit_button;
+    public static final int submitSuccess = R.id.submit_success;
+    public static final int suggestTitle = R.id.title_text;
+    public static final int text = R.id.text;
+    public static final int titleText = R.id.title_text;
+}

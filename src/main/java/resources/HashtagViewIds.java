@@ -1,0 +1,52 @@
+package resources;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class HashtagViewIds {
+    public static final int actionButton = R.id.action_button;
+    public static final int arrowIcon = R.id.arrow_icon;
+    public static final int avatarImage = R.id.avatar_image;
+    public static final int backIcon = R.id.back_icon;
+    public static final int bioText = R.id.bio_text;
+    public static final int bottomContainer = R.id.bottom_container;
+    public static final int chartContainer = R.id.chart_container;
+    public static final int container = R.id.container;
+    public static final int contentLayout = R.id.content_layout;
+    public static final int countText = R.id.count_text;
+    public static final int creatorListCard = R.id.creator_list_card;
+    public static final int creatorListView = R.id.creator_list;
+    public static final int creatorVideoList = R.id.creator_video_list;
+    public static final int descText = R.id.desc_text;
+    public static final int emptyText = R.id.empty_text;
+    public static final int filterText = R.id.filter_text;
+    public static final int followButton = R.id.follow_button;
+    public static final int followersText = R.id.followers_text;
+    public static final int footerText = R.id.footer_text;
+    public static final int headerContainer = R.id.header_container;
+    public static final int headerLayout = R.id.header_layout;
+    public static final int icon = R.id.icon;
+    public static final int infoContainer = R.id.info_container;
+    public static final int infoIcon = R.id.info_icon;
+    public static final int infoText = R.id.info_text;
+    public static final int likesText = R.id.likes_text;
+    public static final int nameText = R.id.name_text;
+    public static final int navBar = R.id.nav_bar;
+    public static final int primaryText = R.id.primary_text;
+    public static final int relatedVideoCard = R.id.related_video_card;
+    public static final int scrollView = R.id.scroll_view;
+    public static final int secondContainer = R.id.second_container;
+    public static final int secondIcon = R.id.second_icon;
+    public static final int secondPrimaryText = R.id.second_primary_text;
+    public static final int secondSubtitleText = R.id.second_subtitle_text;
+    public static final int sortText = R.id.sort_text;
+    public static final int sparkChart = R.id.spark_chart;
+    public static final int stateView = R.id.state_view;
+    public static final int subtitleText = R.id.subtitle_text;
+    public static final int summaryChart = R.id.summary_chart;
+    public static final int titleText = R.id.title_text;
+    public static final int trendChart = R.id.trend_chart;
+    public static final int verifiedIcon = R.id.verified_icon;
+    public static final int videoCountText = R.id.video_count_text;
+    public static final int videoList = R.id.video_list;
+    public static final int videoTitle = R.id.video_title;
+    public static final int viewCountText = R.id.view_count_text;
+}

@@ -1,0 +1,10 @@
+package resources;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class LayoutIdRes {
+    public static final int DYNAMIC_LIST_CELL_ITEM_BIG_TITLE = R.layout.dynamic_list_cell_item_big_title;
+    public static final int HOME_CELL_ITEM_TASK_TITLE = R.layout.home_cell_item_task_title;
+    public static final int dynamicListCollapseCell = R.layout.dynamic_list_collapse_cell;
+    public static final int dynamicListRssBannerCell = R.layout.dynamic_list_rss_banner_cell;
+    public static final int dynamicListToggleView = R.layout.dynamic_list_toggle_view;
+}

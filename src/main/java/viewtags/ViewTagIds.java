@@ -1,0 +1,7 @@
+package viewtags;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class ViewTagIds {
+    public static final int boundData = R.string.bound_data;
+    public static final int listWrapper = R.string.list_wrapper;
+}
