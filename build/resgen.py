@@ -63,9 +63,14 @@ def load():
     return srcs
 
 
+MARK = 'The resources that the callers read under this name'
+
+
 def declared_classes(srcs):
     out = {}
     for s in srcs:
+        if MARK in s.raw:
+            continue
         for m in re.finditer(r'^(?:public\s+|internal\s+|private\s+)?(?:final\s+|abstract\s+|data\s+|sealed\s+|open\s+|enum\s+)*'
                              r'(?:class|object|interface|enum)\s+(\w+)', s.t, re.M):
             out.setdefault(s.pkg + '.' + m.group(1), s)
@@ -590,6 +595,11 @@ STYLE_BODIES = {
 
 
 def write_holders(decl, resolved):
+    for d, _, fs in os.walk('src/main/java'):
+        for f in fs:
+            p = os.path.join(d, f)
+            if f.endswith('.java') and MARK in open(p, encoding='utf-8', errors='replace').read():
+                os.remove(p)
     by = collections.defaultdict(lambda: collections.defaultdict(dict))
     for (fq, nest, member), (t, n) in resolved.items():
         if fq != '<lit>':
@@ -611,7 +621,7 @@ def write_holders(decl, resolved):
             open(s.path, 'w').write(text)
             continue
         pkg, name = fq.rsplit('.', 1)
-        lines = ['package %s;' % pkg, '', '/** The resources that the callers read under this name, each the R value it names. */',
+        lines = ['package %s;' % pkg, '', '/** %s, each the R value it names. */' % MARK,
                  'public final class %s {' % name]
         def emit(prefix, indent):
             for m, (t, n) in sorted(nests.get(prefix, {}).items()):

@@ -2,6 +2,9 @@ package commonres;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class CommonLayoutIds {
+    public static final int CASCADE_SELECTOR_ITEM = R.layout.cascade_selector_item;
+    public static final int cascade_selector_fragment = R.layout.cascade_selector_fragment;
+    public static final int chart_spark_view_placeholder = R.layout.chart_spark_view_placeholder;
     public static final int hVideoList = R.layout.video_center_h_video_list;
     public static final int sellerBenchmarkDataView = R.layout.video_center_seller_benchmark_data_view;
     public static final int sellerBenchmarkInfoView = R.layout.video_center_seller_benchmark_info_view;

@@ -24,6 +24,7 @@ public final class CommonViewIds {
     public static final int layout = R.id.layout;
     public static final int list = R.id.list;
     public static final int nameTextId = R.id.name_text;
+    public static final int pl_event_helper_disable_touch_bubble = R.id.pl_event_helper_disable_touch_bubble;
     public static final int radio_group = R.id.group;
     public static final int scroll_view = R.id.scroll_view;
     public static final int secondIconId = R.id.second_icon;

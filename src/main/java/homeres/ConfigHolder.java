@@ -7,6 +7,8 @@ public final class ConfigHolder {
     public static final int container = R.id.container;
     public static final int divider = R.id.divider;
     public static final int empty_container = R.id.empty_container;
+    public static final int footer_frame = R.id.footer_frame;
+    public static final int header_frame = R.id.header_frame;
     public static final int list = R.id.list;
     public static final int primary_text = R.id.primary_text;
     public static final int refresh_layout = R.id.refresh_layout;
@@ -17,4 +19,5 @@ public final class ConfigHolder {
     public static final int title = R.id.title;
     public static final int tool_bar_icon = R.id.icon;
     public static final int toolbar_container = R.id.toolbar_container;
+    public static final int view_pager = R.id.view_pager;
 }

@@ -2,7 +2,22 @@ package res;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class ButtonStyleRes {
+    public static final int PLACEHOLDER_ICON = R.drawable.placeholder_icon;
+    public static final int bottomButton = R.style.bottom_button;
+    public static final int bottomDangerButton = R.style.bottom_danger_button;
+    public static final int boxChecked = R.style.box_checked;
+    public static final int boxUnchecked = R.style.box_unchecked;
     public static final int button_error = R.drawable.button_error;
     public static final int defaultButtonBackground = R.style.default_button_background;
+    public static final int endButton = R.style.end_button;
+    public static final int endDangerButton = R.style.end_danger_button;
     public static final int icon_ok = R.drawable.icon_ok;
+    public static final int selectedItemBg = R.style.selected_item_bg;
+    public static final int startButton = R.style.start_button;
+    public static final int startDangerButton = R.style.start_danger_button;
+    public static final int topButton = R.style.top_button;
+    public static final int topDangerButton = R.style.top_danger_button;
+    public static final int underlineChecked = R.style.underline_checked;
+    public static final int underlineError = R.style.underline_error;
+    public static final int underlineUnchecked = R.style.underline_unchecked;
 }

@@ -22,4 +22,9 @@ public final class ComplaintSource {
     public static final int suggestTitle = R.id.title_text;
     public static final int text = R.id.text;
     public static final int titleText = R.id.title_text;
+    public static final int videoCenterSongDetail = R.layout.video_center_song_detail;
+    public static final int videoCenterSongsTabFragment = R.layout.video_center_songs_tab_fragment;
+    public static final int videoCenterSongsTabSongsListCell = R.layout.video_center_songs_tab_songs_list_cell;
+    public static final int videoCenterTemplatePlayer = R.layout.video_center_template_player;
+    public static final int videoCenterTemplateRelatedVideoItem = R.layout.video_center_template_related_video_item;
 }

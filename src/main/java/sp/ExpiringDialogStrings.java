@@ -7,4 +7,6 @@ public final class ExpiringDialogStrings {
     public static final int ExpirationConfirmTitle = R.string.expiration_confirm_title;
     public static final int HideConversationButton = R.string.hide_conversation_button;
     public static final int RedTipWithNum = R.string.red_tip_with_num;
+    public static final int productCountFormat = R.string.product_count_format;
+    public static final int viewProductLabel = R.string.view_product_label;
 }

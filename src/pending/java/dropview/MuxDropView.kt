@@ -20,9 +20,9 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewIte
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxDropViewLayoutBinding
 import kotlin.math.roundToInt
 import muxres.AnimationTokens
-import muxres.ButtonStyleRes
-import muxres.ColorRes
-import muxres.LayoutIds
+import res.ButtonStyleRes
+import res.ColorRes
+import app.resources4.LayoutIds
 
 /**
  * Drop-down whose panel is attached to an external cover layout; open state and selection live in

@@ -1,6 +1,6 @@
 package errorhandler
 
-import anim.AnimRes
+import galleryres.AnimRes
 import appcontext.AppContextProvider
 import app.callback.ResponseCallback
 import com.bytedance.router.f_2

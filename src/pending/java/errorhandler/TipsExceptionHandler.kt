@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import app.callback.ResponseCallback
 import app.home.HomeMarker
 import res.ColorIds
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.ViewIds
 import motion.Interpolators
 import com.bytedance.bpea.transmit.hook.HandlerHook

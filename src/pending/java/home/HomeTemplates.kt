@@ -1,6 +1,6 @@
 package home
 
-import app.home.hooks.StringIds
+import app.resource.ids.StringIds
 import app.registry.ServiceRegistry
 import appcontext.IAppContextProvider
 

@@ -16,8 +16,8 @@ import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView
 import com.google.android.material.tabs.TabLayout
 import com.selralin.seller.business.main.adapter.MainFragmentViewPagerAdapter
 import kotlinx.coroutines.flow.MutableStateFlow
-import mainpage.LayoutIds
-import mainpage.ViewIds
+import app.resources4.LayoutIds
+import app.resources.ViewIds
 import badge.BadgeType as TabDotType
 import taltezo.TabTag
 

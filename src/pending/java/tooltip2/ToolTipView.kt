@@ -9,8 +9,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.bpea.transmit.delegate.a_2
-import res.IdRes2
-import res.LayoutRes2
+import app.resources.IdRes2
+import app.resources3.LayoutRes2
 import tooltip.Popup
 import tooltip.PopupBuilderImpl
 import tooltip.TooltipBundle

@@ -3,16 +3,25 @@ package app.ids;
 /** The resources that the callers read under this name, each the R value it names. */
 public final class IconResources {
     public static final int aboutIcon = R.drawable.about_icon;
+    public static final int actionIcon = R.drawable.action_icon;
     public static final int addressCardBackground = R.drawable.address_card_background;
+    public static final int after_sales_tool_check = R.drawable.after_sales_tool_check;
     public static final int back = R.drawable.back;
     public static final int backIcon = R.drawable.back_icon;
     public static final int cardBackground = R.drawable.card_background;
     public static final int checked = R.drawable.checked;
     public static final int close = R.drawable.close;
     public static final int closeIcon = R.drawable.close_icon;
+    public static final int delete = R.drawable.delete;
+    public static final int deleteIcon = R.drawable.delete_icon;
     public static final int emptyStateIcon = R.drawable.empty_state_icon;
     public static final int errorStateIcon = R.drawable.error_state_icon;
     public static final int helpIcon = R.drawable.help_icon;
+    public static final int ic_camera_tool_selector = R.drawable.ic_camera_tool_selector;
+    public static final int ic_img_tool_selector = R.drawable.ic_img_tool_selector;
+    public static final int ic_transfer_tool_selector = R.drawable.ic_transfer_tool_selector;
+    public static final int ic_video_tool_selector = R.drawable.ic_video_tool_selector;
+    public static final int ic_voucher_tool_selector = R.drawable.ic_voucher_tool_selector;
     public static final int illustrator_competence = R.drawable.illustrator_competence;
     public static final int illustrator_content = R.drawable.illustrator_content;
     public static final int illustrator_lost = R.drawable.illustrator_lost;
@@ -25,6 +34,11 @@ public final class IconResources {
     public static final int illustrator_service = R.drawable.illustrator_service;
     public static final int illustrator_transportation = R.drawable.illustrator_transportation;
     public static final int illustrator_upgrade = R.drawable.illustrator_upgrade;
+    public static final int im_ic_chat_tool_order_history = R.drawable.im_ic_chat_tool_order_history;
+    public static final int im_ic_chat_tool_product = R.drawable.im_ic_chat_tool_product;
+    public static final int initial_black_left = R.drawable.initial_black_left;
+    public static final int initial_black_question = R.drawable.initial_black_question;
+    public static final int more = R.drawable.more;
     public static final int moreTabIcon = R.drawable.more_tab_icon;
     public static final int moreTabIconSelected = R.drawable.more_tab_icon_selected;
     public static final int mux_icon_arrow_left = R.drawable.mux_icon_arrow_left;
@@ -33,8 +47,10 @@ public final class IconResources {
     public static final int noticeIcon = R.drawable.notice_icon;
     public static final int radioChecked = R.drawable.radio_checked;
     public static final int radioUnchecked = R.drawable.radio_unchecked;
+    public static final int renameIcon = R.drawable.rename_icon;
     public static final int riskTitle = R.drawable.risk_title;
     public static final int separator = R.drawable.separator;
+    public static final int sequenceIcon = R.drawable.sequence_icon;
     public static final int settingsTabIcon = R.drawable.settings_tab_icon;
     public static final int settingsTabIconSelected = R.drawable.settings_tab_icon_selected;
     public static final int unchecked = R.drawable.unchecked;

@@ -2,6 +2,9 @@ package app.ids;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class StringRes2 {
+    public static final int Seller_App_TermsOfService_Links_Seller_HyperLink = R.string.seller_app_terms_of_service_links_seller_hyper_link;
+    public static final int Seller_App_UserProfile_TokoPlusUnfinished_Paragraph = R.string.seller_app_user_profile_toko_plus_unfinished_paragraph;
+    public static final int Seller_App_UserProfile_TokoPlusUnlinkFailed_Header = R.string.seller_app_user_profile_toko_plus_unlink_failed_header;
     public static final int Y5 = R.string.string_res2_y5;
     public static final int aboutTitle = R.string.about_title;
     public static final int applySuggestion = R.string.apply_suggestion;
@@ -9,6 +12,7 @@ public final class StringRes2 {
     public static final int cancel = R.string.cancel;
     public static final int confirmAddressTitle = R.string.confirm_address_title;
     public static final int confirmSwitch = R.string.confirm_switch;
+    public static final int createTicket = R.string.create_ticket;
     public static final int d = R.string.string_res2_d;
     public static final int dataAgreement = R.string.data_agreement;
     public static final int detailRequired = R.id.detail_required;
@@ -36,6 +40,7 @@ public final class StringRes2 {
     public static final int mobileRequired = R.id.mobile_required;
     public static final int moreTabTitle = R.drawable.more_tab_title;
     public static final int noPermissionHint = R.string.no_permission_hint;
+    public static final int notFoundPrefix = R.string.not_found_prefix;
     public static final int notVerifiedContent = R.string.not_verified_content;
     public static final int payclientReturnButton = R.string.payclient_return_button;
     public static final int payclientReturnReason = R.string.payclient_return_reason;
@@ -49,6 +54,7 @@ public final class StringRes2 {
     public static final int resubmitButton = R.string.resubmit_button;
     public static final int retryButton = R.string.retry_button;
     public static final int returnAddressTitle = R.string.return_address_title;
+    public static final int selectNodeLabel = R.string.select_node_label;
     public static final int sellerAgreement = R.string.seller_agreement;
     public static final int seller_nux_text_create_address_title_pickup = R.string.seller_nux_text_create_address_title_pickup;
     public static final int seller_nux_text_create_address_title_return = R.string.seller_nux_text_create_address_title_return;

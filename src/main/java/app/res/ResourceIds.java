@@ -952,4 +952,24 @@ public final class ResourceIds {
     public static final int y3 = R.id.fourth_view;
     public static final int z3 = R.id.first_text;
     public static final int z5 = R.id.fourth_text;
+
+    public static final int backIcon = R.drawable.back_icon;
+    public static final int bgVideoCard = R.drawable.bg_video_card;
+    public static final int cameraPermissionMessage = R.string.camera_permission_message;
+    public static final int closeIcon = R.drawable.close_icon;
+    public static final int close_icon = R.drawable.close_icon;
+    public static final int go_permission_desc = R.string.go_permission_desc;
+    public static final int go_permission_title = R.string.go_permission_title;
+    public static final int ic_close = R.drawable.ic_close;
+    public static final int iconClose = R.drawable.icon_close;
+    public static final int imagePlaceholder = R.drawable.image_placeholder;
+    public static final int indicatorDot = R.drawable.indicator_dot;
+    public static final int indicatorDotSelected = R.drawable.indicator_dot_selected;
+    public static final int indicatorNormal = R.drawable.indicator_normal;
+    public static final int indicatorSelected = R.drawable.indicator_selected;
+    public static final int linkIcon = R.drawable.link_icon;
+    public static final int permission_camera = R.string.permission_camera;
+    public static final int permission_media = R.string.permission_media;
+    public static final int permission_storage = R.string.permission_storage;
+    public static final int taskCardBackground = R.drawable.task_card_background;
 }

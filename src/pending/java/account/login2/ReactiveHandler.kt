@@ -1,6 +1,6 @@
 package account.login2
 
-import app.resources.ColorIds
+import res.ColorIds
 import app.resources.ResourceIds
 import an0.ApiResponse
 import an0.EmailTicketResult

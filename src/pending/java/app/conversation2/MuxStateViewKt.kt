@@ -1,6 +1,6 @@
 package app.conversation2
 
-import app.res.DrawableResources
+import res.DrawableResources
 import app.res.StringResources
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 

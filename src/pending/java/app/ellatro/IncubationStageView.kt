@@ -18,8 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsPosted
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelIncubationStageStepBinding
-import res.ColorRes2
-import res.LayoutIds
+import app.res.ColorRes2
+import app.resources4.LayoutIds
 import app.richtext.RichTextRenderer
 import task.AsyncTaskRunner
 import ui.touch.ViewBackgroundUtils

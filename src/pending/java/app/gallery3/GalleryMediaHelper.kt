@@ -23,7 +23,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import res.GalleryStringRes
+import galleryres.GalleryStringRes
 import storage.FileProviderHelper
 import rr.MediaSource2
 import java.io.ByteArrayOutputStream

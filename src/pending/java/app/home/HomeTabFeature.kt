@@ -2,8 +2,8 @@ package app.home
 
 import android.content.Context
 import app.jalsavan.IJalsaVanManager
-import app.home.hooks.DrawableRes2
-import app.home.hooks.StringIds
+import res.DrawableRes2
+import app.resource.ids.StringIds
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabFeature
 import com.bytedance.i18n.android.magellan.basecomponent.tab.AbsTabView

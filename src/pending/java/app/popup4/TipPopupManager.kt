@@ -12,9 +12,9 @@ import android.widget.FrameLayout
 import app.assistant.AssistantFloatingViewManager
 import app.assistant.AssistantPopupStore
 import app.assistant.PopupType
-import app.home.hooks.LayoutRes2
-import app.home.hooks.StringIds
-import app.home.hooks.ViewIds
+import app.resources3.LayoutRes2
+import app.resource.ids.StringIds
+import app.resources.ViewIds
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView

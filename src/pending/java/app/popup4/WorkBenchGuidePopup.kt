@@ -10,8 +10,8 @@ import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
 import android.widget.PopupWindow
-import app.home.hooks.LayoutRes2
-import app.home.hooks.ViewIds
+import app.resources3.LayoutRes2
+import app.resources.ViewIds
 import app.ui.lifecycle.LifecycleBinder
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsGravity

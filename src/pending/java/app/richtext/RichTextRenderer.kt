@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.LeadingMarginSpan
 import android.util.TypedValue
 import app.diagnostics.Ensure
-import app.init2.IconResources
+import app.ids.IconResources
 import dimension.DimensionUtils
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.appendWithSpan

@@ -1,6 +1,6 @@
 package app.trigger
 
-import app.layout.LayoutIdRes
+import resources.LayoutIdRes
 import app.perf.PerformanceTracker
 
 class ActionTrigger : Trigger {

@@ -21,8 +21,8 @@ import com.bytedance.i18n.magellan.mux_business.shadowlayout.MuxRoundShadowLayou
 import common.AppCellItem
 import common.AppSection
 
-import app.home.hooks.LayoutRes2
-import app.home.hooks.ViewIds
+import app.resources3.LayoutRes2
+import app.resources.ViewIds
 
 import dimension.DimensionUtils
 import rx.GsonProvider

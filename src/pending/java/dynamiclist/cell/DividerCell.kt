@@ -9,7 +9,7 @@ import android.view.ViewGroup
 
 import app.cell.LineCellVo
 import dimension.DimensionUtils
-import app.res.ColorResources
+import resources.ColorResources
 import app.section.DataHost
 import app.section.DynamicListWrapper
 

@@ -25,7 +25,7 @@ import com.alvabex.lib.track.TrackParams
 import dimension.DimensionUtils
 import impression.ImpressionAware
 import resources.ColorResources
-import resources.ThemeDimens
+import ro1.ThemeDimens
 import ui.drawable2.muxShape
 import tasks.AsyncTaskRunner
 

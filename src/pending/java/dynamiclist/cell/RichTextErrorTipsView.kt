@@ -6,7 +6,7 @@ import android.text.Spanned
 import android.util.AttributeSet
 import app.cell.ErrorTipsCellVO
 import app.section.DataHost
-import colors.ColorResources
+import resources.ColorResources
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxErrorTipsView
 import com.bytedance.router.f_2
 import common.RichText

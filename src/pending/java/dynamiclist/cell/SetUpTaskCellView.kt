@@ -27,8 +27,8 @@ import dimension.DimensionUtils
 import drawables.PlaceholderDrawable
 import imaging.RoundingOptions
 import impression.ImpressionAware
-import res.ColorResources
-import res.LayoutIdRes
+import resources.ColorResources
+import resources.LayoutIdRes
 import app.richtext.RichTextRenderer
 import ui.drawable2.muxShape
 import app.player.view.TimeFormatter

@@ -28,8 +28,8 @@ import impression.ImpressionAware
 import app.registry.ServiceRegistry
 import app.cell.SetUpTaskCellVOV5
 import placeholder.LoadingPlaceholder
-import res.ColorResources
-import res.LayoutIdRes
+import resources.ColorResources
+import resources.LayoutIdRes
 import app.richtext.RichTextRenderer
 import app.section.DataHost
 import app.enums.ButtonStyle

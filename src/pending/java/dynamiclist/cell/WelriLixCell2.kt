@@ -25,8 +25,8 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
 import app.perf.PerformanceTracker
-import app.res.ColorResources
-import app.res.LayoutIdRes
+import resources.ColorResources
+import resources.LayoutIdRes
 import app.section.DataHost
 import app.section.DynamicListWrapper
 import app.track.bindTrackParams

@@ -5,8 +5,8 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import app.home.hooks.DrawableRes2
-import app.home.hooks.StringIds
+import res.DrawableRes2
+import app.resource.ids.StringIds
 import app.registry.ServiceRegistry
 import app.user.IRegionService
 

@@ -23,8 +23,8 @@ import common.RichText
 import common.Tag
 import dimension.roundToPx
 import impression.ImpressionAware
-import res.LayoutIds
-import res.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import app.richtext.RichTextRenderer
 import seller.Progress
 import seller.Reward

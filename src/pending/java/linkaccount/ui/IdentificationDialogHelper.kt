@@ -24,7 +24,7 @@ import app.protocol.ProtocolUrlResolver
 import app.resources3.BackgroundTokens
 import app.resources3.LayoutRes2
 import app.resources3.ResourceIds
-import app.resources3.StringResources
+import app.res.StringResources
 import java.util.regex.Pattern
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon

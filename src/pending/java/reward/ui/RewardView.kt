@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import app.ids4.ColorRes
+import res.ColorRes
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColor

@@ -17,7 +17,7 @@ import section.model.SectionBackground
 import section.model.SectionData
 import section.model.SectionLayout
 import section.model.SectionMapper
-import section.res.ViewIdRes
+import resources.ViewIdRes
 
 class SectionListPresenter internal constructor(private val powerList: PowerList) : DynamicListWrapper {
     private var sections: List<AppSection>? = null

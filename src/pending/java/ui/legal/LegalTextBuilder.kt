@@ -6,7 +6,7 @@ import android.text.Spanned
 import app.agreement.AgreementTextProvider
 import app.protocol.PolicyType
 import app.protocol.ProtocolUrlResolver
-import app.resources.ColorRes
+import res.ColorRes
 import app.resources.ResourceIds
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter

@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.graphics.scale
 import dimension.DimensionUtils
-import app.theme.ButtonStyleRes
-import app.theme.ColorRes
+import res.ButtonStyleRes
+import res.ColorRes
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import kotlin.math.min
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import app.diagnostics.Ensure
-import theme.ColorRes
+import res.ColorRes
 
 /**
  * Turns color strings from markup into color ints or resource ids. Two forms are accepted: hex

@@ -2,7 +2,7 @@ package app.account.country
 
 import android.text.TextUtils
 import com.selralin.seller.business.account.service.models.PhoneCountryData
-import mj1.CountryNameRes
+import resources.CountryNameRes
 
 /**
  * Maps PhoneCountryData keys to country name resources and builds the sorted country list from the

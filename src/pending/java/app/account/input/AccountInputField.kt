@@ -12,8 +12,8 @@ import android.widget.LinearLayout
 import androidx.annotation.AttrRes
 import app.resources.ColorRes2
 import app.resources.IdRes2
-import app.resources.LayoutIds
-import app.resources.StyleableIds
+import app.resources4.LayoutIds
+import res.StyleableIds
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText

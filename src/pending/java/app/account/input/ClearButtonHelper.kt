@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.text.Editable
 import android.util.TypedValue
 import android.view.View
-import app.init2.IconRes
+import res.IconRes
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.tools.expandTouchAreaUniform
 import com.bytedance.i18n.android.magellan.mux.tools.removeTouchArea

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.res.ChatResources
-import app.res.LayoutIds
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView

@@ -18,7 +18,7 @@ import im.cs.data.QuickReplyGroup
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import kotlin.math.roundToInt
-import res.IconResources
+import app.ids.IconResources
 import app.res.StringResources
 import track.TrackUtils
 

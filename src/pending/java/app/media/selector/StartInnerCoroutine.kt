@@ -9,7 +9,7 @@ import app.compat.CompatHelper
 import app.media.MediaImageFactory
 import capture.CaptureHelper
 import executor.ExecutorDispatchers
-import fq.GalleryStringRes
+import galleryres.GalleryStringRes
 import kotlinx.coroutines.withContext
 import codepoint.CodePointInfo
 import codepoint.HookCallback

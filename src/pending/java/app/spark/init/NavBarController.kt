@@ -7,7 +7,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import navicons.NavIcons
+import uires.NavIcons
 import titlebar.TitleBarSpec
 
 /**

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import kotlin.math.roundToInt
-import res.IconResources
+import app.ids.IconResources
 import app.res.StringResources
 
 /**

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.scrollToMakeVisible
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingTranslateMessagesBinding
-import app.res.ColorResources
+import resources.ColorResources
 import app.res.StringResources
 import translation2.TranslationLanguage
 import translation2.TranslationMode

@@ -36,8 +36,8 @@ import ui.touch.ColorResolver
 
 import ui.drawable2.muxShape
 
-import vr.ColorRes
-import vr.LayoutIds
+import res.ColorRes
+import app.resources4.LayoutIds
 
 import vx.AsyncTaskRunner
 

@@ -15,10 +15,10 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import templateres.ColorResources
+import resources.ColorResources
 import templateres.IdResources
 import templateres.NavStyleTokens
-import templateres.StringResources
+import app.res.StringResources
 
 class TemplateActivity : AbsActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

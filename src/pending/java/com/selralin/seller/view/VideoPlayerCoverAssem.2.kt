@@ -26,8 +26,8 @@ import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.state2.FavorState
 import app.state2.TemplateVideoState
-import ks.DrawableRes
-import ks.LayoutRes
+import res.DrawableRes
+import videores.LayoutRes
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import na.ArgsFactory

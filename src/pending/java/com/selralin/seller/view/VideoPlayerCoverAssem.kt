@@ -26,7 +26,7 @@ import com.alvabex.lib.track.TrackParams
 import kotlin.jvm.internal.PropertyReference1Impl
 import kotlin.math.roundToInt
 import res.DrawableResources
-import res.StringResources
+import app.res.StringResources
 import seller.data.livestream.TemplateDetailData
 import app.state2.TemplateVideoState
 import tracker.TrackParamsSource

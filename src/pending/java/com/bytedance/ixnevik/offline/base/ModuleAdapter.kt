@@ -7,8 +7,8 @@ import android.widget.BaseAdapter
 import android.widget.CompoundButton
 import android.widget.Switch
 import android.widget.TextView
-import offline.LayoutIds
-import offline.ViewIds
+import app.resources4.LayoutIds
+import app.resources.ViewIds
 
 class ModuleAdapter(
   private val items: List<Pair<String, IIxnevikOfflineModule>>

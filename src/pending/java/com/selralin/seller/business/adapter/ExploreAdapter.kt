@@ -17,8 +17,8 @@ import app.fragment.lookup.FragmentFinder
 import imagecorners.ImageCorners
 import imageoptions.ImageOptions
 import imageoptions.loadWithOptions
-import missionres.LayoutIds
-import missionres.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import org.json.JSONObject
 import seller.data.SellWayIntroduction
 import tagkeys.ViewPagerTagKey

@@ -19,8 +19,8 @@ import common.VideoView
 import image.ImageOptions
 import image.loadWithOptions
 import org.json.JSONObject
-import res.LayoutIds
-import res.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import res.ViewIds
 import rounding.ImageRounding
 import tagkeys.ViewPagerTagKey

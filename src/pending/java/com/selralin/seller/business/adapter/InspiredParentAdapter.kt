@@ -22,8 +22,8 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.commom.SpaceItemDecoration
 import com.selralin.seller.business.commom.utils.ExposureTracker
 import dimension.DimensionUtils
-import ids.LayoutIds
-import ids.ViewIds
+import app.resources4.LayoutIds
+import app.resources.ViewIds
 import orbu.state.SellWayType
 import app.richtext.RichTextRenderer
 import seller.data.InspirationList

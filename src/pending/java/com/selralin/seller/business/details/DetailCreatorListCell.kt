@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.Vid
 import com.bytedance.ies.powerlist.PowerCell
 import format.NumberFormatter
 import livestream.detail.CreatorVideoCell
-import icon.IconResIds
+import icons.IconResIds
 import image.ImageOptions
 import image.loadWithOptions
 import rounding.defaultRoundingParams

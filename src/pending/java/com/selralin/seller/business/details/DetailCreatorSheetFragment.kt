@@ -15,7 +15,7 @@ import com.bytedance.router.Router
 import com.alvabex.lib.track.TrackParams
 import imageload.ImageOptions
 import imageload.loadWithOptions
-import imageres.ImageResources
+import resources.ImageResources
 import numbers.NumberFormatter
 import rounding.RoundingParams
 import seller.data.livestream.CreatorVideo

@@ -20,7 +20,7 @@ import formatting.NumberFormatter
 import livestream.detail.HashtagDetailViewState
 import app.albedor.PageTrackable
 import muxui.HashtagIcons
-import muxui.HashtagLayoutIds
+import resources.HashtagLayoutIds
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import sl.LifecycleTracker

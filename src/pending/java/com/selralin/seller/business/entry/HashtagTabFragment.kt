@@ -37,7 +37,7 @@ import app.agreement.AgreementTextProvider
 import loadmore.addLoadMoreListener
 import muxres.HashtagColorIds
 import muxres.HashtagDrawableIds
-import muxres.HashtagLayoutIds
+import resources.HashtagLayoutIds
 import numberutil.roundToInt
 import pagelifecycle.PageTrackable
 import albedor.trackBtm

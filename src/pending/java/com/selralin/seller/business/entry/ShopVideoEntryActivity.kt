@@ -17,7 +17,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.video_center.entry.databinding.VideoCenterVideoEntryActivityBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import tabconfig.TabItem
-import icons.NavIcons
+import uires.NavIcons
 import kotlinx.coroutines.flow.MutableStateFlow
 import tabs.TabSelectListener
 import sl.LifecycleTracker

@@ -21,7 +21,7 @@ import com.selralin.seller.business.filter.FilterResultBuilder.FilterResult
 import com.selralin.seller.business.view.cascade.CascadeSelectorNode
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import es.IconResIds
+import icons.IconResIds
 import app.albedor.PageTrackable
 import app.ui.checkbox.CheckBoxModel
 import app.ui.checkbox.DataHolder

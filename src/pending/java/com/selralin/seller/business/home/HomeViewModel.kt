@@ -23,7 +23,7 @@ import app.home.FirstFrameTracer
 import app.home.HomeDataWrapper
 import app.home.HomeState
 import app.home.HomeStatus
-import app.home.hooks.StringIds
+import app.resource.ids.StringIds
 import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus

@@ -11,7 +11,7 @@ import com.bytedance.assem.arch.viewModel.ViewModelLazy
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton
-import com.bytedance.i18n.android.magellan.mux.icon.MuxIcons
+import muxres.MuxIcons
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.pulse.config.sheet.CloseButtonBuilder
 import com.bytedance.i18n.android.magellan.pulse.config.sheet.CloseButtonConfig

@@ -27,7 +27,7 @@ import popup2.PopupCondition
 import app.ui.lifecycle.LifecycleBinder
 import resids.IconIds
 import resids.StateIds
-import resids.StringIds
+import app.resource.ids.StringIds
 import router.RouteNavigator
 import seller.AppRaldaTroData
 import app.registry.ServiceRegistry

@@ -23,7 +23,7 @@ import app.section.WrapperFactory
 import fragmentcallbacks.AssemFragmentCallbacks
 import impression.ImpressionTracker
 import app.albedor.PageTrackable
-import missionres.LayoutIds
+import app.resources4.LayoutIds
 import app.mission2.MissionState
 import muxstate.retry
 import pageconfig.ConfigBuilder

@@ -23,7 +23,7 @@ import app.section.WrapperFactory
 import app.albedor.PageTrackable
 import app.registry.ServiceRegistry
 import res.MoreLayoutIds
-import res.MoreResIds
+import moreresources.MoreResIds
 import home.more.MoreState
 import track.setupTrackerParam
 import viewbinding.viewBinding

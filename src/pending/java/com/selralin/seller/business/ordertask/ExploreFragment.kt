@@ -16,7 +16,7 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.ordertask.vm.ExploreViewModel
 import app.albedor.PageTrackable
 import muxstate.showRetryError
-import app.ids4.LayoutIds
+import app.resources4.LayoutIds
 import seller.data.GetWaysToSellListData
 import app.state.ExploreState
 import track.bindTrackNode

@@ -16,7 +16,7 @@ import com.selralin.seller.business.adapter.InspiredParentAdapter
 import com.selralin.seller.business.commom.BottomSpaceItemDecoration
 import com.selralin.seller.business.ordertask.vm.InspiredViewModel
 import app.albedor.PageTrackable
-import layout.LayoutIds
+import app.resources4.LayoutIds
 import app.richtext.RichTextRenderer
 import seller.data.GetInspirationInfoData
 import seller.data.InspirationList

@@ -22,7 +22,7 @@ import albedor.mark
 import receiver.ArgsReceiver
 import thread.runOnMainThread
 import trackext.bindTrackParams
-import app.accessrecord.PlayerViewIds
+import player.PlayerViewIds
 
 class VideoPlayerFeedFragment : AbsAssemFragment(), ArgsReceiver<VideoPlayArgs> {
     

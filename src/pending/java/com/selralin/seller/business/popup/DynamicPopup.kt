@@ -9,7 +9,7 @@ import fm0.RouteAction
 import app.compat.CompatHelper
 import analytics.events.commonTrackParams
 import org.json.JSONObject
-import ro1.ColorResources
+import resources.ColorResources
 import ss.ActivityTracker
 
 class DynamicPopup : RouteAction {

@@ -31,10 +31,10 @@ import analytics.events.trackEvent
 import org.json.JSONObject
 import dimension.DimensionUtils
 import a21.AuthHttpClient
-import ro1.ColorResources
-import ro1.LayoutIdRes
+import resources.ColorResources
+import resources.LayoutIdRes
 import ro1.ThemeDimens
-import ro1.ViewIdRes
+import resources.ViewIdRes
 import ui.pulsenav.PulseNavBar
 import rx.GsonProvider
 import rx.fromJsonByType

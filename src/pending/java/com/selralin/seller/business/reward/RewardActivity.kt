@@ -19,8 +19,8 @@ import com.selralin.seller.business.user.service.IRegionService
 import app.albedor.PageTrackable
 import app.ui.lifecycle.LifecycleBinder
 import muxres.ImageOptions
-import muxres.LayoutIds
-import muxres.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import pageconfig.ConfigBuilder

@@ -20,8 +20,8 @@ import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import app.ids4.LayoutIds
-import app.ids4.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import viewbinding.fragmentViewBinding
 
 /**

@@ -32,8 +32,8 @@ import analytics.events.reportShow
 import tracking.setTrackParams
 import dimension.DimensionUtils
 import ui.drawable2.muxIcon
-import vr.LayoutIds
-import vr.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import vx.ButtonBinding
 
 /**

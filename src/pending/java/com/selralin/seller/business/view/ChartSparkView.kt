@@ -17,7 +17,7 @@ import app.bridge.event.StickyEventBus
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.n_2
 import com.bytedance.hybrid.spark.page.SparkView
-import es.CommonLayoutIds
+import commonres.CommonLayoutIds
 import app.compat.CompatHelper
 import analytics.events.ModuleTracker
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterCommonLoadmoreBinding
 import com.bytedance.ies.powerlist.PowerCell
-import es.CommonViewIds
+import commonres.CommonViewIds
 import video.stats.Callback2
 
 class CommonListLoadMoreCell : PowerCell<CommonListLoadMoreState>(), IVMSubscriber {

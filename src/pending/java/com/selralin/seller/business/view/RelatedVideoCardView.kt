@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterCommonRelatedVideoCardBinding
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
-import design.IconResIds
+import icons.IconResIds
 import app.livestream.cell.OverlayData
 import seller.data.livestream.Video
 import app.agreement.AgreementTextProvider

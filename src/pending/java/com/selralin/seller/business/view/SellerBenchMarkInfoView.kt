@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterSellerBenchmarkInfoViewBinding
-import design.ColorResIds
-import design.IconResIds
+import theme.ColorResIds
+import icons.IconResIds
 import image.ImageOptions
 import image.loadWithOptions
 import rounding.RoundingParams

@@ -19,7 +19,7 @@ import app.compat.CompatHelper
 import dimension.DimensionUtils
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.R
 import res.ViewIds
 import java.util.LinkedList

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog.PickResult
 import daterange.AsyncTaskRunner
-import strings.MuxStringIds
+import res.MuxStringIds
 import app.toast.MuxToast
 
 /**

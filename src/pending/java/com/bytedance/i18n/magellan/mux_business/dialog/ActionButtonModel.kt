@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.mux_business.dialog
 
-import muxtheme.MuxColors
+import res.MuxColors
 
 /**
  * Closed set of action buttons a dialog can show. Each callback returns a Boolean result to the

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxWarningEditAreaBinding
 import res.ColorIds
 import res.DrawableIds
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.StyleableIds
 import utils.intOrDefault
 

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxWarningEditLayoutBinding
 import res.ColorRes
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.Styleable
 import text.util.intOrDefault
 

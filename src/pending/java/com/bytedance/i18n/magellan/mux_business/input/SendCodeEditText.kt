@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxSendcodeSuf
 import mux.spans.FormattedText
 import mux.spans.TextFormatter
 import res.ColorRes
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.MuxStringIds
 
 class SendCodeEditText @JvmOverloads constructor(

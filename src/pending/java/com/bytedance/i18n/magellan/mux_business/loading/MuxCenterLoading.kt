@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxCenterLoadingBinding
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.ViewIds
 
 open class MuxCenterLoading @JvmOverloads constructor(

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.bytedance.i18n.android.magellan.mux.dialog.BaseAppCompatDialog
 import immersion.ImmersionBarBuilder
-import res.StyleIds
+import app.resource.ids.StyleIds
 import ui.touch.ViewBackgroundUtils
 
 class MuxLoadingDialog(context: Context): BaseAppCompatDialog(context, StyleIds.loadingDialog) {

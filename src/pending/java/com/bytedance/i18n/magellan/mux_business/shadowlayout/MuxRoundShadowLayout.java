@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils;
 
-import resources.ColorRes;
+import res.ColorRes;
 import resources.Styleable;
 
 /**

@@ -11,8 +11,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import res.IconIds
-import res.LayoutIds
+import resids.IconIds
+import app.resources4.LayoutIds
 import res.ViewIds
 
 class TextSheetFragment : AbsFragment(), NavBarHolder {

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsToLayout
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxStateLayoutBinding
 import mathutil.dpInt
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.Styleable
 
 class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)

@@ -24,7 +24,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxTabViewLayo
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import resources.AnimationTokens
-import resources.ColorRes
+import res.ColorRes
 import resources.LayoutIds
 import app.state5.DrawerState
 import app.state5.DrawerState.CLOSE

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.mux_business.util
 import android.content.Context
 import android.graphics.Color
 import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
-import theme.ColorRes
+import res.ColorRes
 import logging.Logger2 as Logger
 
 /**

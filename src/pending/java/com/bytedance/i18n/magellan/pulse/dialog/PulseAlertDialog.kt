@@ -21,8 +21,8 @@ import app.richtext.RichTextRenderer
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.PulseAlertDialogLayoutBinding
 import common.RichText
-import theme.ButtonStyleRes
-import theme.ColorRes
+import res.ButtonStyleRes
+import res.ColorRes
 import viewbinding.fragmentInflateBinding
 import tasks.AsyncTaskRunner
 

@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.pulse.radio.PulseRadioButton
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import res.ColorRes
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.Styleable
 import res.ViewIds
 

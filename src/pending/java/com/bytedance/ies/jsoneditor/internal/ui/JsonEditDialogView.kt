@@ -22,7 +22,7 @@ import com.google.gson.JsonPrimitive
 
 import java.math.BigDecimal
 
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.ViewIds
 
 import listener.CheckValidKeyListener

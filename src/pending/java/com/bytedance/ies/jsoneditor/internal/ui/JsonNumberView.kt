@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import com.google.gson.JsonPrimitive
 import java.math.BigDecimal
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.ViewIds
 import model.JsonNode
 

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.gson.JsonPrimitive
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.ViewIds
 import model.JsonNode
 

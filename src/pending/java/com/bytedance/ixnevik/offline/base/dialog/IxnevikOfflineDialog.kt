@@ -15,8 +15,8 @@ import java.util.regex.Pattern
 import app.galretec.PrefsHelper
 import sl.LifecycleTracker
 import offline.ContextHolder
-import offline.LayoutIds
-import offline.ViewIds
+import app.resources4.LayoutIds
+import app.resources.ViewIds
 
 @Keep
 class IxnevikOfflineDialog : AppCompatActivity() {

@@ -23,7 +23,7 @@ import app.ui.staff.StaffAssignItem
 import com.selralin.seller.business.chatting.conversation_detail.model.transfer.TransferStatus
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import app.res.DrawableResources
+import res.DrawableResources
 import app.res.StringResources
 import events.PopBackEvent
 import im.cs.data.AssignCustomerServiceInfo

@@ -16,7 +16,7 @@ import com.bytedance.tts.pigeon.container.findComponentApi
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailActivity
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.chatting.pigeon.list.component.api.UnassignedGroupListManagerComponentApi
-import app.res.ColorRes
+import res.ColorRes
 import kotlinx.coroutines.launch
 import analytics.events.onButtonClickEvent
 import conversation.list.ConversationGroupType

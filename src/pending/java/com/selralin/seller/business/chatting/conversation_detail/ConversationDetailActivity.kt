@@ -17,8 +17,8 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
-import app.res.ColorRes
-import app.res.LayoutIds
+import res.ColorRes
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
 import app.compat.logPlain

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.tab.AbsTabView
 import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView
 import com.selralin.seller.business.chatting.conversation_list.container.ConversationListContainerFragmentPigeon
 import op.ServiceLocator
-import sp.ConversationTabStrings
+import uires.ConversationTabStrings
 import sp.ExpiringDialogStrings
 import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabProvider
 import ym1.HomeServiceKey

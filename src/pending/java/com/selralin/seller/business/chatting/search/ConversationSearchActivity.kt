@@ -32,10 +32,10 @@ import ly0.EventParams
 import ly0.TrackViewUtil
 import ox.applyDefaults
 import rs.trackClick
-import sp.AttrIds
-import sp.DrawableIds
-import sp.LayoutIds
-import sp.StringIds
+import app.resource.ids.AttrIds
+import res.DrawableIds
+import app.resources4.LayoutIds
+import app.resource.ids.StringIds
 import wn.PageSupport
 import zn.SystemBarScope
 

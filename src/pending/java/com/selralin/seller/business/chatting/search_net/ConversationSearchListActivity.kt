@@ -25,7 +25,7 @@ import sl.LifecycleTracker
 import pagetarget.TopBarTarget
 import app.res.ColorRes2
 import res.IconRes
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.StringResources
 import searchlist.LoadMoreListener
 import app.chat.model2.SearchScope

@@ -42,7 +42,7 @@ import app.albedor.PageTrackable
 import sl.LifecycleTracker
 import res.ColorRes
 import res.IconRes
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.StringResources
 import app.chat.model2.SearchScope
 import searchmodel.LoadMoreListener

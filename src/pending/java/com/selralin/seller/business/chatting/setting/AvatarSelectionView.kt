@@ -16,7 +16,7 @@ import dimens.roundToPixel
 import image.loadWithOptions
 import app.res.ColorRes2
 import res.ComplaintSource
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import rounding.RoundingParams
 
 class AvatarSelectionView @JvmOverloads constructor(

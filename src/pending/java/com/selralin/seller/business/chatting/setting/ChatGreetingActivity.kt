@@ -24,8 +24,8 @@ import sl.LifecycleTracker
 import error.report.ErrorEntry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import resources.ColorRes
-import resources.IconRes
+import res.ColorRes
+import res.IconRes
 import app.res.StringResources
 import app.enums.EditStatus
 import settingmodel.GreetingState

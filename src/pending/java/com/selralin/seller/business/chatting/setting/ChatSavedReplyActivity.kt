@@ -21,10 +21,10 @@ import assemvm.defaultKeyProducer
 import assemvm.hostProducer
 import assemvm.lifecycleOwnerProducer
 import assemvm.viewModelOwnerProducer
-import chatres.DrawableIds
-import app.res.LayoutIds
+import res.DrawableIds
+import app.resources4.LayoutIds
 import app.res.StringResources
-import chatres.ViewIds
+import app.resources.ViewIds
 import app.agreement.AgreementTextProvider
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
@@ -49,7 +49,7 @@ import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
 import sl.LifecycleTracker
-import muxicons.MuxIcons
+import muxres.MuxIcons
 import navitem.IconItem
 import navitem.TextItem
 import pageinfo.PageInfoProvider
@@ -65,7 +65,7 @@ import app.chatting.savedreply.PageSource
 import stateerror.applyError
 import stateerror.errorState
 import stateerror.showRetry
-import tagres.TagIds
+import tags.TagIds
 import tagutil.ViewTagUtil
 import app.toast.MuxToast
 import tracking.trackEvent

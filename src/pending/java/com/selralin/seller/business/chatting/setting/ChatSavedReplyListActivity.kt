@@ -43,8 +43,8 @@ import com.selralin.seller.business.chatting.setting.model.ChatSavedReplyListVie
 import dj0.ViewPagerTagKey
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import app.res.IconResources
-import app.res.LayoutIds
+import app.ids.IconResources
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
 import app.fragment.lookup.ViewTagFactory
@@ -57,7 +57,7 @@ import na.hostLifecycleOwner
 import na.hostViewModelStoreOwner
 import na.targetViewModelClass
 import nx.ActivityChecker
-import qv.StateIcons
+import stateicons.StateIcons
 import r02.roundToInt
 import app.state3.EditStatus
 import sl.LifecycleTracker

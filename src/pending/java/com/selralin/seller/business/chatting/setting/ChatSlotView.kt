@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingSlotBinding
 
 import app.res.ColorRes2
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.StringResources
 
 import java.util.regex.Pattern

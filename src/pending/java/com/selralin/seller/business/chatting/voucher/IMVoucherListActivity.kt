@@ -33,7 +33,7 @@ import app.ui.loading.LoadingRefreshHeader
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import res.DrawableIds
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
 import stateview.tracker

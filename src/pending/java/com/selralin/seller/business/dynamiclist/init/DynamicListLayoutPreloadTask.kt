@@ -3,7 +3,7 @@ package com.selralin.seller.business.dynamiclist.init
 import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import performance.PerformanceTracker
-import res.LayoutIdRes
+import resources.LayoutIdRes
 import startup.BaseStartupTask
 
 class DynamicListLayoutPreloadTask : BaseStartupTask() {

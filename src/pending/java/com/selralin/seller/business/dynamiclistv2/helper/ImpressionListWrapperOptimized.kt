@@ -11,7 +11,7 @@ import com.bytedance.ies.powerlist.PowerList
 import com.alvabex.lib.track.TrackParams
 import logging.logPlain
 import showtrack.onShowEvent
-import viewres.ViewIdRes
+import resources.ViewIdRes
 import impression.ImpressionAware
 import impression.ImpressionLifecycle
 

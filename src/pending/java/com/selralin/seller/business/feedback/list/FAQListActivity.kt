@@ -44,9 +44,9 @@ import feedbacklist.ListState
 import feedbacklist.ParamsHelper
 import feedbackmodel.FeedbackSection
 import feedbackres.ColorRes
-import feedbackres.IconRes
-import feedbackres.IdRes
-import feedbackres.StringRes
+import res.IconRes
+import resources.IdRes
+import res.StringRes
 import lifecycletrace.ActivityTracker
 import muxdsl.ShapeBuilder
 import ui.drawable2.muxIcon

@@ -25,9 +25,9 @@ import com.selralin.seller.business.home.HomeViewModel
 import com.selralin.seller.business.home.impl.databinding.HomeToolBarBinding
 import com.selralin.seller.business.home.settings.BrineLioConfigSettings
 import app.home.icon.IconBadgeView
-import homeres.DrawableIds
-import homeres.LayoutRes
-import app.home.hooks.StringIds
+import res.DrawableIds
+import videores.LayoutRes
+import app.resource.ids.StringIds
 import app.home.HomeState
 import homestate.Status
 import imageload.ImageOptions

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.ies.powerlist.PowerList
-import homeres.ViewIds
+import app.resources.ViewIds
 
 class ToolBarLineAssem : UIContentAssem() {
 

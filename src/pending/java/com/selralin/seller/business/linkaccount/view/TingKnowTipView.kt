@@ -10,7 +10,7 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.powerlist.TingKnowItemView
 import richtext.wrapper.RichTextElement
 import seller.data.RichText
-import app.resources3.LayoutRes
+import videores.LayoutRes
 import app.resources3.ResourceIds
 
 class TingKnowTipView @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import mainres.ConfigHolder;
+import homeres.ConfigHolder;
 import mainres.DataStore;
 
 /**

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import mainres.ConfigHolder;
+import homeres.ConfigHolder;
 
 /**
  * Holds the main fragment container with a header, a footer and a ViewPager2 under a

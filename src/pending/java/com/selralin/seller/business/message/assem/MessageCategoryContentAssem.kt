@@ -33,7 +33,7 @@ import com.selralin.seller.business.message.monitor.MessageMonitor
 import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
 import app.fps.FpsScrollBinding
 import app.page.model.AlbeDorInfo
-import icons.NavIcons
+import uires.NavIcons
 import listconfig.PageState
 import app.ui.loading.LoadingRefreshHeader
 import app.ui.item.ActionBuilder

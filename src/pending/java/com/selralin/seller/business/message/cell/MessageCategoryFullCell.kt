@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCate
 import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.f_2
 import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
-import layouts.MessageLayoutIds
+import ur.MessageLayoutIds
 import app.message3.MutableMessageHolder
 import messagestatus.MessageReadStatus
 import messageutils.ReportUtils

@@ -34,7 +34,7 @@ import sl.LifecycleTracker
 import ur.MessageDrawables
 import ur.MessageLayoutIds
 import ur.MessageStrings
-import ur.MessageViewIds
+import messageres.MessageViewIds
 import text.util.longOrDefault
 
 /**

@@ -8,7 +8,7 @@ import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.message.monitor.MessageMonitor
 import sl.LifecycleTracker
 import ur.MessageLayoutIds
-import ur.MessageViewIds
+import messageres.MessageViewIds
 
 /**
  * 子消息列表页容器 Activity，承载 MessageCategoryFragment。

@@ -16,7 +16,7 @@ import na.assemble
 import org.json.JSONObject
 import ss.ActivityTracker
 import ur.MessageLayoutIds
-import ur.MessageViewIds
+import messageres.MessageViewIds
 import text.util.longOrDefault
 
 /**

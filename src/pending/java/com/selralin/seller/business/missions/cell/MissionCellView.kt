@@ -36,8 +36,8 @@ import kotlin.collections.s_2
 import app.mission.MissionCellVO
 import app.mission.MissionCycling
 import app.mission.MissionHeader
-import res.ColorRes2
-import res.LayoutIds
+import app.res.ColorRes2
+import app.resources4.LayoutIds
 import app.richtext.RichTextRenderer
 import route.RouteNavigator
 import app.section.DataHost

@@ -2,7 +2,7 @@ package com.selralin.seller.business.missions.init
 
 import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
-import layout.LayoutIds
+import app.resources4.LayoutIds
 import performance.PerformanceTracker
 import startup.BaseStartupTask
 

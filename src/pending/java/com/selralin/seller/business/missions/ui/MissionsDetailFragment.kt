@@ -23,8 +23,8 @@ import app.seller.enums.AppStage
 import missionstate.MissionDetailsState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import res.LayoutIds
-import res.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import seller.MissonDetailItem
 import ui.drawable2.muxShape
 import app.toast.MuxToast

@@ -15,7 +15,7 @@ import com.selralin.seller.business.more.viewmodel.MoreViewModel
 import imageload.ImageOptions
 import imageload.loadWithOptions
 import imagestyle.ImageRounding
-import moreres.MoreResIds
+import moreresources.MoreResIds
 import home.more.MoreState
 
 class MoreListHeaderAssem : UIContentAssem() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.ies.powerlist.PowerList
-import moreres.MoreResIds
+import moreresources.MoreResIds
 
 class MoreToolBarAssem : UIContentAssem() {
     private var scrollOffset = 0

@@ -30,7 +30,7 @@ import growth.cell.VideoCell
 import impression.ImpressionAware
 import playerconfig.PlayerParams
 import playermodel.VideoSize
-import res.ResourceIds
+import app.res.ResourceIds
 import tasks.AsyncTaskRunner
 import tracking.TrackUtils
 import videoplayer.ComplaintSource

@@ -21,8 +21,8 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelEx
 import com.bytedance.router.f_2
 import com.selralin.seller.business.adapter.ExploreAdapter
 import common.Tag
-import app.ids4.LayoutIds
-import app.ids4.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import app.ids4.ViewIds
 import dimension.DimensionUtils
 import orbu.state.PromotionChannelType

@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
 import com.bytedance.i18n.magellan.business.video_center.player.databinding.VideoCenterVideoPlayerFeedCoverBinding
 import com.selralin.seller.business.player.vo.VideoPlayArgs
 import mux.text.EllipsizeHelper
-import layouts.PlayerLayoutIds
+import app.resource.misc.PlayerLayoutIds
 import navigation.getActionButton
 import navigation.getActionSchema
 import navigation.getActionVariantIndex

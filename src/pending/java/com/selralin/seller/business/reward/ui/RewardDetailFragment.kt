@@ -20,8 +20,8 @@ import dimension.DimensionUtils
 import gsonutil.GsonProvider
 import gsonutil.JsonUtils
 import seller.mission.detail.MissionDetailViews
-import missionres.LayoutIds
-import missionres.ResourceIds
+import app.resources4.LayoutIds
+import app.res.ResourceIds
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import seller.MissonDetailItem

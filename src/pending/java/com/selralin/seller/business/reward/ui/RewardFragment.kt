@@ -19,7 +19,7 @@ import common.AppSection
 import impression.ImpressionList
 import app.ui.loading.LoadingRefreshHeader
 import app.registry.ServiceRegistry
-import res.LayoutIds
+import app.resources4.LayoutIds
 import rewards.RewardFragmentState
 import app.section.SectionRoutes
 import app.section.WrapperFactory

@@ -10,9 +10,9 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import res.ColorResources
+import resources.ColorResources
 import app.ids.IconResources
-import res.StringResources
+import app.res.StringResources
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.math.roundToInt
 

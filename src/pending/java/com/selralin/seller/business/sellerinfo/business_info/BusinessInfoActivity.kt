@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.business_info
 import android.os.Bundle
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.ids.ViewIds
 import sl.LifecycleTracker
 

@@ -39,9 +39,9 @@ import app.ui.item.ListItemBuilder
 import org.json.JSONObject
 import app.albedor.PageInfoProvider
 import popup2.PopupCondition
-import app.ids.ColorRes2
+import app.res.ColorRes2
 import app.ids.IconResources
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.ids.StringRes2
 import router.RouteNavigator
 import seller.AppEntity

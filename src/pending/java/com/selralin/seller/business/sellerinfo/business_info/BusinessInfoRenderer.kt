@@ -8,7 +8,7 @@ import android.text.Spanned
 import android.util.TypedValue
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import design.ColorRes
+import res.ColorRes
 import app.ids.IconResources
 import app.agreement.AgreementTextProvider
 import span.LinkSpan

@@ -42,9 +42,9 @@ import muxicon.MuxDividerDrawable
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import app.ids.ColorRes2
+import app.res.ColorRes2
 import app.ids.IconResources
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.ids.StringRes2
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import viewbinding.viewBinding

@@ -17,8 +17,8 @@ import lazyutil.createLazy
 import logistics.data.District
 import region.picker.DistrictSelection
 import region.picker.RegionPickerState
-import app.ids.ColorRes2
-import app.ids.LayoutIds
+import app.res.ColorRes2
+import app.resources4.LayoutIds
 
 /**
  * Recycled cell for one district row; selection styling follows the view model's select list, not

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Lifecycle
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.ids.ViewIds
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity

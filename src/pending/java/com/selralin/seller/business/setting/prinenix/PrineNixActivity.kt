@@ -21,7 +21,7 @@ import sl.LifecycleTracker
 import app.tracking.ElapsedPageTimer
 import albedor.AlbeDorNode
 import popup2.PopupCondition
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.ids.ViewIds
 
 class PrineNixActivity : AbsActivity(), PageInfoProvider, IVMSubscriber,

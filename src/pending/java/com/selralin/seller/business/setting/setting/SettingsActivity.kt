@@ -6,8 +6,8 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.magellan.infra.seller_assistant.SellerAssistantViewLifeCycleDelegate
 import com.bytedance.i18n.magellan.infra.seller_assistant.settings.SellerAssistantABConfig
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
-import ids.ColorRes
-import app.ids.LayoutIds
+import res.ColorRes
+import app.resources4.LayoutIds
 import app.ids.ViewIds
 import immersion.ImmersionBar
 import app.registry.ServiceRegistry

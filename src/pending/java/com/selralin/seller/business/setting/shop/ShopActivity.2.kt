@@ -65,9 +65,9 @@ import ui.drawable2.MuxIconBuilder
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
-import theme.ColorRes
-import theme.DrawableRes
-import theme.StringRes
+import res.ColorRes
+import res.DrawableRes
+import res.StringRes
 
 import org.json.JSONObject
 

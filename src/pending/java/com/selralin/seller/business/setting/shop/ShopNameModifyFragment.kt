@@ -39,8 +39,8 @@ import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.ids.IconResources
-import app.ids.LayoutIds
-import settingres.StringRes
+import app.resources4.LayoutIds
+import res.StringRes
 import settings.SettingsManager
 import tracking.onSubmitResultEvent
 import tracking.trackEvent

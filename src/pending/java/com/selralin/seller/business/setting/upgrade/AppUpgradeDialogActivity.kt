@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import app.registry.ServiceRegistry
-import app.ids.ColorRes2
+import app.res.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import dimension.dp2px
 import icon.IconDrawable
 import theme.ColorResIds
-import theme.IconResIds
+import icons.IconResIds
 import viewgroup.bindItems
 
 /**

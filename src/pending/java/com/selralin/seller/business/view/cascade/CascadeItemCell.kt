@@ -19,8 +19,8 @@ import cascade.selector.SelectionState
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
 
-import res.CommonLayoutIds
-import res.IconResIds
+import commonres.CommonLayoutIds
+import icons.IconResIds
 
 import kotlin.math.roundToInt
 

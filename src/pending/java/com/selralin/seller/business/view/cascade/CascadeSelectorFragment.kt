@@ -22,9 +22,9 @@ import ui.drawable2.muxIcon
 import cascade.selector.CascadeNodeAdapter
 import app.agreement.AgreementTextProvider
 import mux.spans.LinkTextBuilder
-import res.ColorResIds
-import res.IconResIds
-import res.CommonLayoutIds
+import theme.ColorResIds
+import icons.IconResIds
+import commonres.CommonLayoutIds
 
 class CascadeSelectorFragment(
     private val title: String,

@@ -26,7 +26,7 @@ import com.bytedance.i18n.magellan.business.video_center.common.databinding.Vide
 import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration
 import com.bytedance.ies.powerlist.PowerAdapter
 import com.bytedance.router.SmartRouter
-import res.IconResIds
+import icons.IconResIds
 import dimension.DimensionUtils
 import seller.data.livestream.Video
 import util.AsyncTaskRunner

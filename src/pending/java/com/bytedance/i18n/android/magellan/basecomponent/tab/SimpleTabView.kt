@@ -8,7 +8,7 @@ import badge.BadgeType
 import com.bytedance.i18n.android.magellan.basecomponent.databinding.TabItemBinding
 import home.IHomeService
 import app.registry.ServiceRegistry
-import theme.ColorRes
+import res.ColorRes
 
 class SimpleTabView private constructor(context: Context) : AbsTabView(context) {
 

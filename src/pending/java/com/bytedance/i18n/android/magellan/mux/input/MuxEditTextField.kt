@@ -22,7 +22,7 @@ import kotlin.math.roundToInt
 import mux.spans.MovementMethods
 import ui.drawable2.MuxIconBuilder
 import resources.DefaultValues
-import resources.LayoutRes2
+import app.resources3.LayoutRes2
 import resources.MuxStyleable
 
 /**

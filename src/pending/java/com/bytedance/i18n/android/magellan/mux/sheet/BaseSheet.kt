@@ -31,7 +31,7 @@ import java.lang.reflect.Field
 import immersion.ImmersionBarBuilder
 
 import pv.DefaultValues
-import pv.IdRes
+import resources.IdRes
 import pv.MuxStyleable
 import pv.PulseStyles
 

@@ -23,7 +23,7 @@ import com.bytedance.i18n.android.magellan.mux.widget.WindowInsetsFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import immersion.ImmersionBarBuilder
 import res.DefaultValues
-import res.IdRes2
+import app.resources.IdRes2
 import res.MuxStyleable
 import res.PulseStyles
 import ui.drawable2.muxShape

@@ -17,8 +17,8 @@ import com.bytedance.i18n.android.magellan.mux.widget.ScrollableContentWithNavBa
 import com.bytedance.i18n.android.magellan.mux.widget.WindowInsetsFrameLayout
 import kotlin.ranges.d_2
 import res.ColorRes
-import res.IdRes2
-import res.LayoutRes2
+import app.resources.IdRes2
+import app.resources3.LayoutRes2
 
 /**
  * Dialog fragment that shows contentFragment in a sheet placed by gravity, END by default.

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.widget.FlexLayout;
 
-import resources.IdRes2;
-import resources.LayoutRes2;
+import app.resources.IdRes2;
+import app.resources3.LayoutRes2;
 
 /**
  * Binding for the centred-title nav bar layout. It uses the same child IDs as the plain nav bar

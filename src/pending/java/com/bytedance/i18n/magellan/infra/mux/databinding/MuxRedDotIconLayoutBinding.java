@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 
-import resources.IdRes2;
-import resources.LayoutRes2;
+import app.resources.IdRes2;
+import app.resources3.LayoutRes2;
 
 /**
  * Binding for a layout whose children are inflated straight into a caller-supplied parent. That

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import resources.IdRes2;
+import app.resources.IdRes2;
 
 /**
  * Binding for the text field layout. It has no inflate method, so callers must inflate the layout

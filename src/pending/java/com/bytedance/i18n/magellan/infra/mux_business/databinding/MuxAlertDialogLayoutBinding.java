@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import res.LayoutIds;
+import app.resources4.LayoutIds;
 import res.ViewIds;
 
 /**

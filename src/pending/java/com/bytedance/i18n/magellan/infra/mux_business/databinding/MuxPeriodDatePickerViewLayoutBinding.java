@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.DatePicker;
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemView;
 
-import res.LayoutIds;
+import app.resources4.LayoutIds;
 import res.ViewIds;
 
 /**

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.magellan.mux_business.datepicker.timepicker.TimePicker;
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemView;
 
-import res.LayoutIds;
+import app.resources4.LayoutIds;
 import res.ViewIds;
 
 /**

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import res.LayoutIds;
+import app.resources4.LayoutIds;
 import res.ViewIds;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.google.android.material.tabs.TabLayout;
 
-import res.LayoutIds;
+import app.resources4.LayoutIds;
 import res.ViewIds;
 
 /**

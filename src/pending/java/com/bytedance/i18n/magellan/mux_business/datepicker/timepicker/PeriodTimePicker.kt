@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.LinearLayout
 import com.bytedance.i18n.android.magellan.mux.tools.KitView
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodTimePickerViewLayoutBinding
-import resources.ButtonStyleRes
-import resources.ColorRes
+import res.ButtonStyleRes
+import res.ColorRes
 import utils.AsyncTaskRunner
 import java.util.Calendar
 import java.util.Date

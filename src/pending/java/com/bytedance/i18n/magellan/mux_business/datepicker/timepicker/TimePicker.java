@@ -13,8 +13,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import qv.LayoutIds;
-import qv.ViewIds;
+import app.resources4.LayoutIds;
+import app.resources.ViewIds;
 
 /**
  * An hour and minute picker kept in a Calendar in the chosen time zone.

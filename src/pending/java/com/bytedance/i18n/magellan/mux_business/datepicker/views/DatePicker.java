@@ -10,9 +10,9 @@ import java.util.Date;
 import java.util.TimeZone;
 
 import date.format.DateFormat2;
-import qv.LayoutIds;
-import qv.MuxStringIds;
-import qv.ViewIds;
+import app.resources4.LayoutIds;
+import res.MuxStringIds;
+import app.resources.ViewIds;
 
 /**
  * A year, month and day picker over a Calendar. Picker months run 1 to 12, while Calendar.MONTH

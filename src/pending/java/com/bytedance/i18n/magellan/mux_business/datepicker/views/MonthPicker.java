@@ -9,9 +9,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-import qv.LayoutIds;
-import qv.MuxStringIds;
-import qv.ViewIds;
+import app.resources4.LayoutIds;
+import res.MuxStringIds;
+import app.resources.ViewIds;
 
 /**
  * A year and month picker. The calendar still carries a day, kept within the month and bounds, and

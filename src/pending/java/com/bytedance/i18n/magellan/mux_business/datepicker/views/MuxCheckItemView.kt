@@ -11,8 +11,8 @@ import android.widget.GridLayout
 import dimension.DimensionUtils
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import item.model.CheckItemModel
-import resources.ButtonStyleRes
-import resources.ColorRes
+import res.ButtonStyleRes
+import res.ColorRes
 import resources.Styleable
 
 /**

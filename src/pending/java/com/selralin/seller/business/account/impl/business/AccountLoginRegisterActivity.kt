@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business
 
 import accountres.AccountColors
 import accountres.AccountIds
-import accountres.AccountLayouts
+import resources.AccountLayouts
 import activitystack.ActivityStack
 import android.Manifest
 import android.annotation.SuppressLint

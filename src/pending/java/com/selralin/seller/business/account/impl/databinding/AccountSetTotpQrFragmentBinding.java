@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.databinding;
 
-import app.resources.LayoutIds;
+import app.resources4.LayoutIds;
 import app.resources.ViewIds;
 
 import android.view.LayoutInflater;

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.databinding;
 
 import app.resources.ViewIds;
-import app.resources.LayoutIds;
+import app.resources4.LayoutIds;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.v2
 
 import accountapi.AccountApi
-import accountres.IdRes
+import resources.IdRes
 import accountres.R
 import android.os.Bundle
 import android.text.Editable

@@ -19,7 +19,7 @@ import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountRegisterFragmentV2Binding
 import account.login2.LoginErrorHandler
-import icons.IdRes
+import resources.IdRes
 import ui.legal.RegionRules
 import login.LoginFieldState
 import login.PageType

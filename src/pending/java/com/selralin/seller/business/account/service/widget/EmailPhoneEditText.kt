@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentActivity
 import app.account.input.AccountInputField
 import app.account.input.ClearButtonHelper
 import app.account.input.NavBarHelper
-import accountres.AttrIds
-import accountres.LayoutIds
+import app.resource.ids.AttrIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
-import accountres.ViewIds
+import app.resources.ViewIds
 import accountrules.InputRules
 import accountservice.IAccountService
 import callbacks.ActivityResultCallback

@@ -11,9 +11,9 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import app.account.country.CountryCode
 import app.diagnostics.Ensure
-import phoneres.AttrIds
-import phoneres.LayoutIds
-import phoneres.ViewIds
+import app.resource.ids.AttrIds
+import app.resources4.LayoutIds
+import app.resources.ViewIds
 import app.registry.ServiceRegistry
 import shapes.CornerShape
 

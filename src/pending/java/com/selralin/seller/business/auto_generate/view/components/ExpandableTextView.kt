@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateExpandableTextViewBinding
 import ui.drawable2.MuxIconFactory
 import res.ColorAttrs
-import res.NavIcons
+import uires.NavIcons
 import res.Strings
 import res.Styleable
 

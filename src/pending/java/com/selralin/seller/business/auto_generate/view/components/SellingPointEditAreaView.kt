@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateSellingPointViewBinding
 import inputfilter.InputRestrictionFilter
 import dimension.DimensionUtils
-import res.NavIcons
+import uires.NavIcons
 
 /**
  * A view class that offers the text edit area block that accept text input up to a certain

@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.video_center.auto_generate.databindi
 import com.bytedance.ies.powerlist.PowerCell
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.auto_generate.view.activities.AutoGenerateVideoPreviewActivity
-import cs.NavIcons
+import uires.NavIcons
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import analytics.events.onButtonClickEvent

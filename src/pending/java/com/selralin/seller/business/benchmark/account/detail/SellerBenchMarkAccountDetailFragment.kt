@@ -21,7 +21,7 @@ import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccou
 import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountViewModel
 import ds.ColorTokens
 import ds.IconTokens
-import es.IconResIds
+import icons.IconResIds
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import imagestyle.RoundingParams

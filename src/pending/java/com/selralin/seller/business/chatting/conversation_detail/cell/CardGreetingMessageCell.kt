@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeCardGreetingBinding
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView
 import el1.QuestionItem
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 import state.ListData as ListState
 import com.bytedance.ies.powerlist.submit

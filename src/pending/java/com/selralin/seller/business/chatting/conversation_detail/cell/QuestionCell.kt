@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.ies.powerlist.PowerCell
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import question.QuestionModel
 

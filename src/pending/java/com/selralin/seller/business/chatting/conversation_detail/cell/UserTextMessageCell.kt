@@ -22,7 +22,7 @@ import app.chat.setting.LinkSpanHelper
 import im.message.GreetingQuestionExtra
 import org.json.JSONObject
 import privacy.PrivacyApiHooks
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 import app.res.StringResources
 import app.toast.MuxToast

@@ -26,7 +26,7 @@ import imageloader.loadWithOptions
 import chat3.Message2
 import pixels.PixelUtils
 import gallery.media.VideoPreloadManager
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.player.view.TimeFormatter
 import app.toast.MuxToast
 import app.chat.message.UserSendVideoMessage

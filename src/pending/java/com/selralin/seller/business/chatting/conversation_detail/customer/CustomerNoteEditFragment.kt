@@ -22,7 +22,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
 import pigeon.RespWrapper
-import res.IconResources
+import app.ids.IconResources
 import app.res.StringResources
 import viewbinding.fragmentInflateBinding
 

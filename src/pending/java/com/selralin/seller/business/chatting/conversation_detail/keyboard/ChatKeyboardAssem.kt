@@ -9,7 +9,7 @@ import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputb
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.ChatBottomPannelAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.tool.JsCardAssem
 import na.assemble
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 
 /**

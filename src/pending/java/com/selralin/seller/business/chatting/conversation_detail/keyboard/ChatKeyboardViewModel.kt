@@ -41,7 +41,7 @@ import recommend.ChatKeyboardPanel
 import repository.RepositoryHolder
 import repository.assembled
 import res.AnimResources
-import res.IconResources
+import app.ids.IconResources
 import app.res.StringResources
 import trackparams.putTrackParamsToFragment
 import analytics.events.ButtonClickTracker

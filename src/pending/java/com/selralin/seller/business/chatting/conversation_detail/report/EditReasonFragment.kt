@@ -51,7 +51,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import viewbinding.viewBinding
 import viewparent.ParentViewInfo
-import viewtag.ViewTagIds
+import viewtags.ViewTagIds
 import kotlin.math.roundToInt
 
 class EditReasonFragment(private val reason: ReportReasonInfo, private val backAction: () -> Unit) : AbsAssemFragment(), NavBarHolder, PageTrackable {

@@ -8,8 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import assem.viewmodel.AssemActivityUtils
-import app.res.ChatResources
-import app.res.LayoutIds
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
+import app.resources4.LayoutIds
 import app.res.StringResources
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

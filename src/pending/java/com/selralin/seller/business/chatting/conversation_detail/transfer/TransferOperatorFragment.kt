@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import assemhelper.AssemVMHelper
 import bindingdelegate.fragmentInflateBinding
-import chatres.DrawableResources
+import res.DrawableResources
 import app.res.StringResources
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

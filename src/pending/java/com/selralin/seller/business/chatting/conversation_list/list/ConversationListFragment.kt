@@ -14,8 +14,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes2
-import chatres.DrawableRes
-import app.res.LayoutIds
+import res.DrawableRes
+import app.resources4.LayoutIds
 import app.res.StringResources
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
@@ -34,7 +34,7 @@ import app.diagnostics.Ensure
 import events.ConversationRefreshEvent
 import pigeon.state.JalsaVanInfo
 import conversation.list.ConversationGroupType
-import icons.IconRes
+import res.IconRes
 import app.conversation5.Conversation
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers

@@ -22,9 +22,9 @@ import com.selralin.seller.business.chatting.conversation_list.list.Conversation
 
 import analytics.events.send
 
-import app.res.ColorRes
-import app.res.DrawableRes
-import app.res.LayoutIds
+import res.ColorRes
+import res.DrawableRes
+import app.resources4.LayoutIds
 import app.res.StringResources
 
 import conversation.list.ConversationGroupType

@@ -28,8 +28,8 @@ import conversation.list.SortDropCellItem
 import conversation.list.SortType
 import app.chat.model2.ConversationLabel
 import app.chat.model2.VoiceProvider
-import chatres.ColorRes
-import chatres.DrawableRes
+import res.ColorRes
+import res.DrawableRes
 import app.res.StringResources
 import app.chat.setting.BuyerAppUtils
 import app.chat.setting.ImFeatureFlags

@@ -13,7 +13,7 @@ import image.ImageOptions
 import image.loadWithOptions
 import imagestyle.RoundingPresets
 import dimension.DimensionUtils
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 
 class OperatorAvatarView @JvmOverloads constructor(

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.cell.AbsConversationCell
 import com.selralin.seller.business.chatting.search.SearchViewModel
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 import java.util.regex.Pattern
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.ies.powerlist.PowerChunk
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import jn1.SearchResultItem
 
 open class SearchResultChunk(

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import app.chat.model2.SearchScope
 import app.res.ColorRes2
-import app.res.DrawableRes
+import res.DrawableRes
 import app.res.ResourceIds
 import app.res.StringResources
 import analytics.events.onButtonClickEvent

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.ies.powerlist.PowerChunk
 import diff.DiffableItem
 import app.res.ColorRes2
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import ui.touch.TouchBackgroundListener
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import com.bytedance.bpea.transmit.delegate.a_2
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtilsKt
 import com.bytedance.ies.powerlist.footer.PowerLoadingCell
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 
 class VoucherListFooterCell : PowerLoadingCell() {

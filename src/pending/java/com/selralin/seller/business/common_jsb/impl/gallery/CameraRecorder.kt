@@ -22,7 +22,7 @@ import permission.PermissionResultCallback
 import app.marker4.PowerPermissions
 import permissionresult.PermissionResult
 import privacy.PrivacyApiHooks
-import strings.GalleryStringRes
+import galleryres.GalleryStringRes
 import app.toast.MuxToast
 
 object CameraRecorder {

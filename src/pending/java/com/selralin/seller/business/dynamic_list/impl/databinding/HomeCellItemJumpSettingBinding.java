@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import ro1.ViewIdRes;
+import resources.ViewIdRes;
 
 /**
  * Holds the child views of one jump-setting cell; every field is looked up once in bind and never

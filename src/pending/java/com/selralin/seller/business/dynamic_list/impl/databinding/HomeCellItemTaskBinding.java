@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import ro1.ViewIdRes;
+import resources.ViewIdRes;
 
 /**
  * Binding for a task cell; the root is kept as a plain View, so any layout root type is accepted.

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import ro1.ViewIdRes;
+import resources.ViewIdRes;
 
 public final class HomeCellItemTaskTitleBinding implements ViewBinding {
     @NonNull

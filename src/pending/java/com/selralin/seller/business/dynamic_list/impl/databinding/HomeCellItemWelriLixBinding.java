@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import ro1.ViewIdRes;
+import resources.ViewIdRes;
 
 /**
  * Binding for a jump-title cell with eight required children; bind fails if any is absent from the

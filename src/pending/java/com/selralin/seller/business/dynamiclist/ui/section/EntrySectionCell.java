@@ -12,7 +12,7 @@ import com.bytedance.ies.powerlist.PowerStub;
 import com.alvabex.lib.track.TrackParams;
 import com.alvabex.lib.track.j_2;
 import com.selralin.seller.business.dynamiclist.ui.section.cellitem.CellItemManager;
-import com.selralin.seller.base.design.res.LayoutIds;
+import app.resources4.LayoutIds;
 import com.selralin.seller.base.design.res.ThemeColors;
 import com.selralin.seller.base.list.SectionRenderer;
 import com.selralin.seller.base.list.impression.ImpressionItem;

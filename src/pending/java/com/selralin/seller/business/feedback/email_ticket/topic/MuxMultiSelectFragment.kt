@@ -26,10 +26,10 @@ import ui.drawable2.IconDrawable
 import ui.drawable2.muxIcon
 import app.mux.model.BeanWrapper
 import muxmodel.MuxMultiSelectState
-import muxres.MuxColors
+import res.MuxColors
 import muxres.MuxIcons
 import muxres.MuxTags
-import muxres.StringRes2
+import app.ids.StringRes2
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import tuples.Tuple1

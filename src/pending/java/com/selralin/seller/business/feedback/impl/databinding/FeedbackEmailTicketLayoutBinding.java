@@ -18,7 +18,7 @@ import com.selralin.seller.business.feedback.email_ticket.EmailTicketEditTextFie
 import com.selralin.seller.business.feedback.email_ticket.MultiSelectField;
 
 import mp1.ComplaintSource;
-import mp1.ImageOptions;
+import resources.ImageOptions;
 
 /**
  * Binding for the email ticket form; nine required children under a ConstraintLayout root.

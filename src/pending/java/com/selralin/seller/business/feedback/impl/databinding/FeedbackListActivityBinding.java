@@ -19,7 +19,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.selralin.seller.business.feedback.search.widget.SearchEditTextField;
 
 import mp1.ComplaintSource;
-import mp1.ImageOptions;
+import resources.ImageOptions;
 
 /**
  * Binding for the feedback list screen; includes a nested FeedbackDropdownBinding for the included

@@ -10,8 +10,8 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.feedback.list.FAQListActivity
 import diff.StaticDiffItem
 import res.ColorIds
-import res.LayoutIds
-import res.StringRes2
+import app.resources4.LayoutIds
+import app.ids.StringRes2
 import res.ViewIds
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import homeres.ConfigHolder;
-import app.home.hooks.LayoutRes2;
+import app.resources3.LayoutRes2;
 
 /**
  * Holds a right-side toolbar icon with two alert badges under a ConstraintLayout root.

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.widget.FrameLayout
 import client.AppJumpIcon
-import theme.ColorRes
+import res.ColorRes
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import app.resources3.BackgroundTokens
-import app.resources3.StringResources
+import app.res.StringResources
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

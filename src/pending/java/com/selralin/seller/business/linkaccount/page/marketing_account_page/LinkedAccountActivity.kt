@@ -22,9 +22,9 @@ import linkaccount.LinkAccountState
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import sl.LifecycleTracker
-import resources.IconResources
+import app.ids.IconResources
 import app.resources3.ResourceIds
-import app.resources3.StringResources
+import app.res.StringResources
 import stateview.reportState
 import stateview.showFailState
 import stateview.showNoPermissionState

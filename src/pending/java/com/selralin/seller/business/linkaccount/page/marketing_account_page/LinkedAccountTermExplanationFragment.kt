@@ -22,7 +22,7 @@ import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import app.ui.item.ActionBuilder
 import app.resources3.BackgroundTokens
-import app.resources3.StringResources
+import app.res.StringResources
 import app.resources3.LayoutRes2
 import viewbinding.fragmentViewBinding
 import ui.drawable2.MuxIconBuilder

@@ -48,7 +48,7 @@ import popup2.PopupCondition
 import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
 import res.LayoutResources
-import app.resources3.StringResources
+import app.res.StringResources
 import richconvert.toCommonRichText
 import richconvert.toStyledText
 import app.richtext.RichTextRenderer

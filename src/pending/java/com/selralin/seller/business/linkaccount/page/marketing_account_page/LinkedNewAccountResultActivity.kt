@@ -9,7 +9,7 @@ import app.activity.ActivityTracker
 import app.albedor.PageTrackable
 import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
-import app.resources3.StringResources
+import app.res.StringResources
 import app.ui.item.ListItemBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar.NavActions

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
 import com.bytedance.i18n.magellan.mux_business.banner.LoopBannerView
 import imageloader.loadImage
 import linkstate.BannerItem
-import resources.DrawableRes
+import res.DrawableRes
 import resources.ViewIds
 
 /**

@@ -12,7 +12,7 @@ import dimension.DimensionUtils
 import app.albedor.PageTrackable
 import app.resources3.BackgroundTokens
 import app.resources3.LayoutRes2
-import app.resources3.StringResources
+import app.res.StringResources
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

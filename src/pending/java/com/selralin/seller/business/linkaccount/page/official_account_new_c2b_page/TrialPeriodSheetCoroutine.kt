@@ -9,8 +9,8 @@ import events.SheetShownEvent
 import kotlinx.coroutines.CoroutineScope
 import pulsesheet.SheetActionItem
 import pulsesheet.createPulseSheet
-import resources.DrawableRes
-import resources.StringRes
+import res.DrawableRes
+import res.StringRes
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import tracking.TrackEventBuilder
 

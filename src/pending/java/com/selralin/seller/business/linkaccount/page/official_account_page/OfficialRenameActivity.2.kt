@@ -34,8 +34,8 @@ import app.ui.item.ListItemBuilder
 import official.state.LoadStatus
 import official.state.OfficialRenameState
 import app.resources3.ColorTokens
-import resources.DrawableResources
-import app.resources3.StringResources
+import res.DrawableResources
+import app.res.StringResources
 import app.span.FontSpan
 import app.toast.MuxToast
 import analytics.events.TrackUtils

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.resources3.BackgroundTokens
 import app.resources3.LayoutRes2
-import app.resources3.StringResources
+import app.res.StringResources
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import assem.viewmodel.fragmentViewModel

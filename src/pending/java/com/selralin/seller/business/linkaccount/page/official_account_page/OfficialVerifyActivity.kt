@@ -41,7 +41,7 @@ import app.compat.CompatHelper
 import ui.drawable2.muxIcon
 import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
-import app.resources3.StringResources
+import app.res.StringResources
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import pagelifecycle.ActivityLifecycleMonitor

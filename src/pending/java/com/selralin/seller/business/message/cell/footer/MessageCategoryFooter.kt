@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellLoadingFooterBinding
 import com.bytedance.ies.powerlist.footer.PowerLoadingCell
-import layouts.MessageLayoutIds
+import ur.MessageLayoutIds
 
 /**
  * 私信列表-加载更多-footer

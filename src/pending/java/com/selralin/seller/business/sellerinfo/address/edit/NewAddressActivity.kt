@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.address.edit
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.ids.ViewIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditActivityBinding

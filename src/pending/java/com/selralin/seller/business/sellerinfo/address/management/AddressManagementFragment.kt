@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ids.ColorRes2
+import app.res.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2
 import assemkit.SubscribeParams

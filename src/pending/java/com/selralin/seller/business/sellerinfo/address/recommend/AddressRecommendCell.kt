@@ -26,7 +26,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import dimens.roundToPx
 import ui.drawable2.muxIcon
 import app.ids.IconResources
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import seller.data.Warehouse
 import statestore.DefaultStateStore
 import app.agreement.AgreementTextProvider

@@ -45,7 +45,7 @@ import seller.data.WarehouseGeo
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import analytics.events.TrackUtils
-import app.ids.ColorRes2
+import app.res.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2
 import app.ids.ViewIds

@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.selralin.seller.business.sellerinfo.region_picker.DistrictPickerFragment
 import app.registry.ServiceRegistry
 import logistics.data.District
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import app.user.UserService
 
 class AreaSelectField : MuxEditTextField {

@@ -24,8 +24,8 @@ import com.selralin.seller.business.setting.notification.vm.PageStateVM
 import event.PageTrackHelper
 import ext.orDefault
 import result.Result
-import app.ids.LayoutIds
-import resources.StringRes
+import app.resources4.LayoutIds
+import res.StringRes
 import status.StateHolder
 import app.toast.MuxToast
 import track.trackEvent

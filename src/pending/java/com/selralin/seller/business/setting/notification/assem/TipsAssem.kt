@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationTipLayoutBinding
 import com.selralin.seller.business.setting.notification.vm.PageStateVM
 import helpers.viewModelLazy
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import res.StringRes
 import app.registry.ServiceRegistry
 class TipsAssem : UISlotAssem() {

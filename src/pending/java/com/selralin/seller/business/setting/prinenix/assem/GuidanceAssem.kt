@@ -11,7 +11,7 @@ import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
 import app.datetime.DateUtils
 import prinenix.PrineNixState
 import numberext.longOrDefault
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import resids.MagellanStringRes
 import seller.GetShopPrineNixData
 import app.registry.ServiceRegistry

@@ -19,7 +19,7 @@ import prinenix.PreCheckStatus
 import prinenix.UpdateStatus
 import app.registry.ServiceRegistry
 import res.ColorRes
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import res.StringRes
 import seller.GetShopPrineNixData
 import track.trackEvent

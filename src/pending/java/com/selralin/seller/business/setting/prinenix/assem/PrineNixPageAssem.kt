@@ -1,9 +1,9 @@
 package com.selralin.seller.business.setting.prinenix.assem
 
 import android.view.View
-import app.ids.ColorRes
+import res.ColorRes
 import app.ids.IconResources
-import app.ids.StringRes
+import res.StringRes
 import app.toast.MuxToast
 import app.tracking.ElapsedPageTimer
 import app.ui.item.ActionBuilder

@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.prinenix.assem
 
 import android.text.TextUtils
 import android.view.View
-import app.ids.LayoutIds
+import app.resources4.LayoutIds
 import assemkit.activity
 import assemkit.activityViewModel
 import com.bytedance.assem.arch.view.UISlotAssem

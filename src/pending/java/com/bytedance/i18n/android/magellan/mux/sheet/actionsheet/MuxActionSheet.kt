@@ -25,8 +25,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.updateSpacing
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.roundToInt
 import res.DefaultValues
-import res.IdRes2
-import res.LayoutRes2
+import app.resources.IdRes2
+import app.resources3.LayoutRes2
 import res.MuxStyleable
 
 class MuxActionSheet : BaseSheet() {

@@ -15,8 +15,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import res.IdRes2
-import res.LayoutRes2
+import app.resources.IdRes2
+import app.resources3.LayoutRes2
 import tooltip.Popup
 import tooltip.Tooltip
 import tooltip.TooltipBundle

@@ -19,7 +19,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

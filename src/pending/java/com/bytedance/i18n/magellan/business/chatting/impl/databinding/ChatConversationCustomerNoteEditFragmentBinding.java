@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditArea;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

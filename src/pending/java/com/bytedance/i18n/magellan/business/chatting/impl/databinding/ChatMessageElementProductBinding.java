@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 
 /**
  * View binding for a merge-style layout whose children go straight into the given parent, so the

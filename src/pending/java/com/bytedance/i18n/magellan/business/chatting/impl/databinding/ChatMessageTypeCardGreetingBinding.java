@@ -14,7 +14,7 @@ import com.bytedance.ies.powerlist.PowerList;
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.MessageTranslationView;
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.UserMessageContainer;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.selralin.seller.business.chatting.conversation_detail.card.HorizontalInfoCard;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

@@ -14,7 +14,7 @@ import com.selralin.seller.business.chatting.conversation_detail.card.Horizontal
 import com.selralin.seller.business.chatting.conversation_detail.card.LogisticDetailCard;
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.UserMessageContainer;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

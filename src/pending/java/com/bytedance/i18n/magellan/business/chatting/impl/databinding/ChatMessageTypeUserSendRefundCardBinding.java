@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selralin.seller.business.chatting.conversation_detail.card.HorizontalInfoCard;
 import com.selralin.seller.business.chatting.conversation_detail.view.widget.UserMessageContainer;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

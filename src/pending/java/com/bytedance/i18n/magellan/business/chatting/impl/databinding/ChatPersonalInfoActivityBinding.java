@@ -18,7 +18,7 @@ import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditView;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.selralin.seller.business.chatting.setting.AvatarSelectionView;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

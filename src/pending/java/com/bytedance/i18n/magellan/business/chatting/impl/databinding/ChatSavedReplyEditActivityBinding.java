@@ -17,7 +17,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

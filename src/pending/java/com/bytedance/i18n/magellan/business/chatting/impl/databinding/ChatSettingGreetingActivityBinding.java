@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.input.MuxWarningEditArea;
 
-import app.res.LayoutIds;
+import app.resources4.LayoutIds;
 import app.res.ResourceIds;
 
 /**

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import fq.ImageOptions;
+import resources.ImageOptions;
 import fq.ChainType;
 
 /**

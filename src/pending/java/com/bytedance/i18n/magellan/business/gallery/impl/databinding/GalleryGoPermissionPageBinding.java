@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 
-import fq.ImageOptions;
+import resources.ImageOptions;
 import fq.ChainType;
 
 /**

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.input.slider.MuxSlider;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import com.bytedance.mux.extension.player.view.MuxPlayerStateView;
 
-import fq.ImageOptions;
+import resources.ImageOptions;
 import fq.ChainType;
 
 /**

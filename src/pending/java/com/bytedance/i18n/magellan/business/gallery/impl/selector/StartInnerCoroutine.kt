@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
 
 import logging.Logger2 as Logger
 
-import resources.ResourceIds
+import app.res.ResourceIds
 
 class StartInnerCoroutine(
     private val activity: FragmentActivity,

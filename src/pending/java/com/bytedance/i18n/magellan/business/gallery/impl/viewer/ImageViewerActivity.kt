@@ -24,12 +24,12 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import dispatchers.AppDispatchers
 import eventpayload.JsonPayload
 import galleryres.AnimRes
-import galleryres.ColorRes
+import res.ColorRes
 import galleryres.DimenRes
-import galleryres.DrawableRes
+import res.DrawableRes
 import galleryres.GalleryStringRes
-import galleryres.IdRes
-import galleryres.LayoutRes
+import resources.IdRes
+import videores.LayoutRes
 import gallery.model.ImageInfo
 import imagesaver.BitmapSaver
 import kotlin.text.Regex

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 
-import messageres.MessageLayoutIds;
+import ur.MessageLayoutIds;
 import messageres.MessageViewIds;
 
 /**

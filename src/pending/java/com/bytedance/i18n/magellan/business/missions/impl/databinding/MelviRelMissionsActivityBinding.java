@@ -15,8 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.i18n.magellan.mux_business.tabview.MuxTabView;
 
-import vr.LayoutIds;
-import vr.ViewIds;
+import app.resources4.LayoutIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the views of the missions screen layout. bind() builds each instance, and every field

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import vr.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the root and the two child views of the progress bar. The root is kept as a plain View, so

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import vr.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the views of the reward card cell layout. All nine children are required, including the

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import vr.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the views of the data info card. The root is kept as a plain View, so no cast is done.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import vr.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the views of a single data info row: a divider, a label and a value.

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
-import vr.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the views of the reward list fragment. The root here is a FrameLayout, unlike the missions

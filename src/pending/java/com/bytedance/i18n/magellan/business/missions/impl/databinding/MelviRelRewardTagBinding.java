@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import vr.LayoutIds;
-import vr.ViewIds;
+import app.resources4.LayoutIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the views of the reward tag: an image and a text inside a FrameLayout root.

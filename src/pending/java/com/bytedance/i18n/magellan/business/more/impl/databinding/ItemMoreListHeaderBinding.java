@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import moreresources.MoreLayoutIds;
+import res.MoreLayoutIds;
 import moreresources.MoreResIds;
 
 /**

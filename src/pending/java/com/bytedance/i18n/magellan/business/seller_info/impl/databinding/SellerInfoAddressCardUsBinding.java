@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
 import com.bytedance.i18n.magellan.business.seller_info.impl.Layouts;
-import com.bytedance.i18n.magellan.business.seller_info.impl.ViewIds;
+import app.resources.ViewIds;
 
 import java.util.Objects;
 

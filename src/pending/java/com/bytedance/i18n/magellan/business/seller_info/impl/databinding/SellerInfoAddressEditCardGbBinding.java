@@ -13,7 +13,7 @@ import com.selralin.seller.business.sellerinfo.address.widget.AddressPhoneInputE
 import com.selralin.seller.business.sellerinfo.address.widget.AreaSelectField;
 
 import com.bytedance.i18n.magellan.business.seller_info.impl.Layouts;
-import com.bytedance.i18n.magellan.business.seller_info.impl.ViewIds;
+import app.resources.ViewIds;
 
 import java.util.Objects;
 

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.selralin.seller.business.sellerinfo.address.widget.AddressPhoneInputEditTextField;
 
 import com.bytedance.i18n.magellan.business.seller_info.impl.Layouts;
-import com.bytedance.i18n.magellan.business.seller_info.impl.ViewIds;
+import app.resources.ViewIds;
 
 import java.util.Objects;
 

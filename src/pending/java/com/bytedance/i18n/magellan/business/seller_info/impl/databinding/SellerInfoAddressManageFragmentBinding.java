@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.selralin.seller.business.sellerinfo.address.widget.AddressCard;
 
 import com.bytedance.i18n.magellan.business.seller_info.impl.Layouts;
-import com.bytedance.i18n.magellan.business.seller_info.impl.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Binding for the address management fragment; the root ConstraintLayout is exposed both as

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import deleteaccountresources.DeleteAccountLayoutIds;
-import deleteaccountresources.DeleteAccountResIds;
+import res.DeleteAccountLayoutIds;
+import res.DeleteAccountResIds;
 
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import deleteaccountresources.DeleteAccountLayoutIds;
-import deleteaccountresources.DeleteAccountResIds;
+import res.DeleteAccountLayoutIds;
+import res.DeleteAccountResIds;
 
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import deleteaccountres.DeleteAccountResIds;
+import res.DeleteAccountResIds;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 

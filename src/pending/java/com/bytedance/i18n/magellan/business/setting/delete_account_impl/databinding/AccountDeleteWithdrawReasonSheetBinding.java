@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import deleteaccountres.DeleteAccountLayoutIds;
-import deleteaccountres.DeleteAccountResIds;
+import res.DeleteAccountLayoutIds;
+import res.DeleteAccountResIds;
 
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.ids.LayoutIds;
+import app.resources4.LayoutIds;
 
 /**
  * Binding for a layout whose only view is its FrameLayout root, so no child lookup is needed.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids.LayoutIds;
+import app.resources4.LayoutIds;
 import app.ids.ViewIds;
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField;

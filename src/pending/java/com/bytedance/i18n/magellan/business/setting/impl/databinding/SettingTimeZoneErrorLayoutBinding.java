@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.ids.LayoutIds;
+import app.resources4.LayoutIds;
 import app.ids.ViewIds;
 
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;

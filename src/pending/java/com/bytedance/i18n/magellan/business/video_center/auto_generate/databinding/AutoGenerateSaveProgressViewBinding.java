@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import autogenerate.AutoGenerateLayoutIds;
-import autogenerate.AutoGenerateViewIds;
+import autogenres.AutoGenerateLayoutIds;
+import autogenres.AutoGenerateViewIds;
 
 /**
  * Binds the save progress layout to a text view and an icon view looked up by id under the given

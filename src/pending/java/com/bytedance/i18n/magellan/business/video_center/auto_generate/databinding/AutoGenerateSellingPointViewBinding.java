@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import autogenerate.AutoGenerateLayoutIds;
-import autogenerate.AutoGenerateViewIds;
+import autogenres.AutoGenerateLayoutIds;
+import autogenres.AutoGenerateViewIds;
 
 /**
  * Binds the selling point layout: a title, an editable input, and a label/value pair of text

@@ -16,8 +16,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import com.bytedance.mux.extension.player.view.MuxPlayerView;
 import com.selralin.seller.business.auto_generate.view.components.SaveProgressView;
 
-import autogenerate.AutoGenerateLayoutIds;
-import autogenerate.AutoGenerateViewIds;
+import autogenres.AutoGenerateLayoutIds;
+import autogenres.AutoGenerateViewIds;
 
 /**
  * Binds the video preview screen, whose root must be a ConstraintLayout, with its player, cover

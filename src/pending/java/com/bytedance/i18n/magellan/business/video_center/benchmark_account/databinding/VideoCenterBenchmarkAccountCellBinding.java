@@ -14,8 +14,8 @@ import com.selralin.seller.business.view.SellerBenchMarkDataView;
 import com.selralin.seller.business.view.SellerBenchMarkInfoView;
 import com.selralin.seller.business.view.videolist.HorizontalVideoListView;
 
-import benchmarkaccount.BenchmarkLayouts;
-import benchmarkaccount.BenchmarkViewIds;
+import benchmarkres.BenchmarkLayouts;
+import benchmarkres.BenchmarkViewIds;
 
 /**
  * Binds one benchmark account cell whose root must be a LinearLayout holding data, video list and

@@ -18,8 +18,8 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 import com.selralin.seller.business.view.videolist.HorizontalVideoListView;
 
-import benchmarkaccount.BenchmarkLayouts;
-import benchmarkaccount.BenchmarkViewIds;
+import benchmarkres.BenchmarkLayouts;
+import benchmarkres.BenchmarkViewIds;
 
 /**
  * Binds the benchmark account detail screen: a ConstraintLayout root with 28 required child views

@@ -16,8 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.widget.FlowLayout;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
-import hashtag.HashtagLayoutIds;
-import hashtag.HashtagViewIds;
+import resources.HashtagLayoutIds;
+import resources.HashtagViewIds;
 
 /**
  * Holds the views of the hashtag tab fragment layout. Every view field is non-null once bind

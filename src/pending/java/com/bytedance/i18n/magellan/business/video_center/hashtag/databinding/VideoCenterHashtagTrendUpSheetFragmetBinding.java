@@ -14,8 +14,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import hashtag.HashtagLayoutIds;
-import hashtag.HashtagViewIds;
+import resources.HashtagLayoutIds;
+import resources.HashtagViewIds;
 
 /**
  * Binds the trend-up sheet layout. bind returns only after all three child views are found;

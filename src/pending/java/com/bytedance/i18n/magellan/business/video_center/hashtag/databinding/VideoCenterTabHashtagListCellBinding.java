@@ -14,8 +14,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 
-import hashtag.HashtagLayoutIds;
-import hashtag.HashtagViewIds;
+import resources.HashtagLayoutIds;
+import resources.HashtagViewIds;
 
 /**
  * Binds the hashtag list cell layout with eleven required child views. The root must be a

@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.loading.MuxSpinner;
 import com.bytedance.mux.extension.player.view.MuxPlayerView;
 import com.selralin.seller.business.view.DraggableBounceFrameLayout;
 
-import player.PlayerLayoutIds;
+import app.resource.misc.PlayerLayoutIds;
 import player.PlayerViewIds;
 
 /**

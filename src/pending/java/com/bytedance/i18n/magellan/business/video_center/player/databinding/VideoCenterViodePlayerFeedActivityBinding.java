@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import player.PlayerLayoutIds;
+import app.resource.misc.PlayerLayoutIds;
 import player.PlayerViewIds;
 
 /**

@@ -21,7 +21,7 @@ import com.selralin.seller.business.view.ChartSparkView;
 import com.selralin.seller.business.view.RelatedVideoCardView;
 
 import is.CacheItem;
-import is.ComplaintSource;
+import resources.ComplaintSource;
 
 /**
  * Holds the views of the song detail layout, looked up once in bind() so callers reach them as

@@ -18,7 +18,7 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
 import is.CacheItem;
-import is.ComplaintSource;
+import resources.ComplaintSource;
 
 /**
  * Holds the views of the songs tab fragment layout. Bind checks every view in the order listed and

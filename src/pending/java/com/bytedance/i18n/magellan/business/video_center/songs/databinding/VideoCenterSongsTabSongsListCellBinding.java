@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import is.CacheItem;
-import is.ComplaintSource;
+import resources.ComplaintSource;
 
 /**
  * Binds one cell of the songs list; the root is a FrameLayout. Every field is required, so a

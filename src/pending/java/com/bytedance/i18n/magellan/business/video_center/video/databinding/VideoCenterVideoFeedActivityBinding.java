@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
 import videores.LayoutRes;
-import videores.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Typed handles to the video feed screen's children, all required, under a ConstraintLayout root.

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
 import videores.LayoutRes;
-import videores.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the text and image children of a video feed card, both required.

@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
 import videores.LayoutRes;
-import videores.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Holds the icon, list and state children of the video tab fragment layout.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.selralin.seller.business.view.videolist.HorizontalVideoListView;
 
 import videores.LayoutRes;
-import videores.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Wraps a single horizontal video list view inside a FrameLayout cell.

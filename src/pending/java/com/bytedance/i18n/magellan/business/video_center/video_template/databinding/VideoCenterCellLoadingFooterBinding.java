@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bytedance.i18n.android.magellan.mux.loading.MuxSpinner;
 
-import templateres.ViewIds;
+import app.resources.ViewIds;
 
 /**
  * Loading footer binding; it has no inflate method, so callers pass an existing view to bind.

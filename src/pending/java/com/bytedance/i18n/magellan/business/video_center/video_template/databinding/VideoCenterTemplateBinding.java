@@ -15,8 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout;
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView;
 import com.bytedance.ies.powerlist.PowerList;
 
-import templateres.LayoutRes;
-import templateres.ViewIds;
+import videores.LayoutRes;
+import app.resources.ViewIds;
 
 /**
  * Template screen binding with seven required children under a LinearLayout root.

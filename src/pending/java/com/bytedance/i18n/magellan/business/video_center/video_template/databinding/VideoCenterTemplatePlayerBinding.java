@@ -15,8 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.loading.MuxSpinner;
 import com.bytedance.mux.extension.player.view.MuxPlayerView;
 import com.selralin.seller.business.view.DraggableBounceFrameLayout;
 
-import ks.CacheItem;
-import ks.ComplaintSource;
+import is.CacheItem;
+import resources.ComplaintSource;
 
 /**
  * Holds the views of one inflated player layout; every field is set once in the constructor and is

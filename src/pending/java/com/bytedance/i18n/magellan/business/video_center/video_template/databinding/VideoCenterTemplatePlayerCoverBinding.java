@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.ies.powerlist.PowerList;
 
-import ks.CacheItem;
+import is.CacheItem;
 
 /**
  * Holds twenty-two child views of the cover layout plus its ConstraintLayout root. There is no

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import ks.ComplaintSource;
+import resources.ComplaintSource;
 
 /**
  * The layout consists of a single FrescoImageView, so the root and imageView are the same object.

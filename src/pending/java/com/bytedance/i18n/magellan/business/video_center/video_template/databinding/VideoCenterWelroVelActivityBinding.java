@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import templateres.LayoutRes;
-import templateres.ViewIds;
+import videores.LayoutRes;
+import app.resources.ViewIds;
 
 /**
  * Binding whose only required child is a ViewPager2, under a FrameLayout root.

@@ -13,8 +13,8 @@ import androidx.viewbinding.ViewBindings;
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
 
-import templateres.LayoutRes;
-import templateres.ViewIds;
+import videores.LayoutRes;
+import app.resources.ViewIds;
 
 /**
  * Template feed card binding holding a required text view and image view.

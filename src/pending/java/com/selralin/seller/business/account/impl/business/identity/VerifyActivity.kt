@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.identity
 
-import accountres.AnimRes
+import galleryres.AnimRes
 import app.resources.ViewIds
 import android.graphics.Color
 import android.os.Bundle

@@ -17,7 +17,7 @@ import account.login.PinApiException
 import loginstate.LoginViewModelState
 import account.login2.LoginErrorHandler
 import loginui.limitMaxLines
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import tracking.trackLogin
 import viewbinding.fragmentViewBinding

@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.account.impl.databinding.AccountRegionlistItemCellBinding
 import regionmodel.RegionItem
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 
 class ListRegionCell : PowerCell<RegionItem>() {
 

@@ -8,8 +8,8 @@ import android.widget.LinearLayout
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.selralin.seller.business.account.impl.databinding.AccountPhoneEmailGroupBinding
-import resources.ColorRes
-import app.resources.LayoutIds
+import res.ColorRes
+import app.resources4.LayoutIds
 
 /**
  * phone or email 二选一

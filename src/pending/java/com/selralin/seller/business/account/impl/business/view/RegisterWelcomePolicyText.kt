@@ -15,7 +15,7 @@ import ui.legal.LegalTextBuilder
 import dimension.DimensionUtils
 import app.region2.CountryModel
 import resources.IdRes
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import mux.spans.MovementMethods
 

@@ -12,8 +12,8 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.selralin.seller.business.account.impl.databinding.AccountSendcodeSuffixBinding
-import resources.ColorRes
-import app.resources.LayoutIds
+import res.ColorRes
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import mux.spans.FormattedText
 import mux.spans.TextFormatter

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.v2.add_info
 
 import account.login2.putActivityExtras
-import app.resources.ColorRes
+import res.ColorRes
 import app.resources.ViewIds
 import android.app.Activity
 import android.content.Intent

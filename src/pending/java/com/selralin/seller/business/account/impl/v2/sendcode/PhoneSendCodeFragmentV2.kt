@@ -3,9 +3,9 @@ package com.selralin.seller.business.account.impl.v2.sendcode
 import accountmodel.AccountType
 import accountmodel.SendCodeType
 import accountres.ColorRes
-import accountres.IconRes
-import app.resources.LayoutIds
-import accountres.StringIds
+import res.IconRes
+import app.resources4.LayoutIds
+import app.resource.ids.StringIds
 import accountservice.IAccountService
 import app.agreement.AgreementTextProvider
 import android.content.Intent

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteStepVerifyCloseReasonBinding
 import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFirstStepVerifyViewModel
 import deleteaccount.DeleteAccountIcons
-import deleteaccount.DeleteAccountLayoutIds
+import res.DeleteAccountLayoutIds
 import kotlin.math.roundToInt
 import ui.drawable2.muxIcon
 import app.accountdelete.reason.ReasonItem

@@ -32,7 +32,7 @@ import router.ProductRouter
 import trackable.TrackNode
 import tracking.onButtonClickEvent
 import uires.ConversationTabStrings
-import uires.ExpiringDialogStrings
+import sp.ExpiringDialogStrings
 
 /**
  * Card element showing products either as skeleton placeholders or as the parsed list; the row

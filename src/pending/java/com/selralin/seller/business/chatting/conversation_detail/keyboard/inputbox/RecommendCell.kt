@@ -29,7 +29,7 @@ import app.chat.model.MsgType
 import pigeon.IPigeonInfoService
 import pulsetag.TagStyle
 import app.reply.RobotAnswerItem
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
 import app.res.StringResources
 import app.span.FontSpan

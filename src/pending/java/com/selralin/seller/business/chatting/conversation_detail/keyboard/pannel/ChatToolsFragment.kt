@@ -19,7 +19,7 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import pigeon.state.PigeonStatus
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 import app.res.ResourceIds
 import tracking.AssemTrackingHost
 

@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.conversation_detail.transfer.cell
 import analytics.events.TrackUtils
 import androidx.lifecycle.viewModelScope
 import app.bindings.ViewModelBinder
-import app.res.ColorRes
-import app.res.DrawableRes
+import res.ColorRes
+import res.DrawableRes
 import app.res.StringResources
 import app.ui.staff.StaffAssignItem
 import com.bytedance.assem.arch.core.Assembler

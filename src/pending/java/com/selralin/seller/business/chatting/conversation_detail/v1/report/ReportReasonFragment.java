@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportableNode;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
-import com.bytedance.i18n.android.magellan.mux.icon.MuxIcons;
+import muxres.MuxIcons;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBarProvider;
 import com.bytedance.i18n.android.magellan.mux.navigation.item.IconNavItem;

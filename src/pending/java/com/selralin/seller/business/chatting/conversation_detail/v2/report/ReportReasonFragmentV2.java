@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
-import com.bytedance.i18n.android.magellan.mux.icon.MuxIcons;
+import muxres.MuxIcons;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarProvider;
 import com.bytedance.i18n.android.magellan.mux.navigation.item.NavIconItem;

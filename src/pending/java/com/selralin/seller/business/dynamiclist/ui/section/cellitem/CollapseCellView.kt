@@ -19,7 +19,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.android.magellan.mux.tools.getAncestors
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCollapseCellBinding
 import plugin.ExpandCollapseListener
-import res.ColorResources
+import resources.ColorResources
 import app.section.DataHost
 import analytics.events.TrackUtils
 import dimension.DimensionUtils

@@ -26,8 +26,8 @@ import imagestyle.RoundingParams
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import listres.AnimRes
-import listres.ColorResources
-import listres.DrawableRes
+import resources.ColorResources
+import res.DrawableRes
 import track.trackClick
 
 /**

@@ -32,8 +32,8 @@ import elementtrack.TrackUtils
 import imageload.ImageOptions
 import imageload.loadWithOptions
 import impression.ImpressionAware
-import listres.ColorResources
-import listres.LayoutIdRes
+import resources.ColorResources
+import resources.LayoutIdRes
 import app.registry.ServiceRegistry
 import nullsafe.NullSafe
 import app.richtext.RichTextRenderer

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.ViewGroup
 import app.cell.SectionTitleCellVO
-import color.ColorResources
+import resources.ColorResources
 import impression.ImpressionAware
 import app.section.DataHost
 import dimension.DimensionUtils

@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
 import com.bytedance.router.ResourceTask
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding
 import ct0.e_2
-import res.LayoutIds
+import app.resources4.LayoutIds
 import cell.AppCellHost
 import tracking.setTrackParams
 import impression.Attachable

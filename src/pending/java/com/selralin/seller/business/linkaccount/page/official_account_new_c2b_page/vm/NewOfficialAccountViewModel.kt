@@ -52,7 +52,7 @@ import seller.VerifyOrgAccountData
 import seller.data.RichText
 import sellerevent.SellerStatusEvent
 import settings.SettingsManager
-import app.resources3.StringResources
+import app.res.StringResources
 import analytics.events.ButtonClickTracker
 import app.user.RegionService
 import app.user.UserService

@@ -19,7 +19,7 @@ import richtext.toCommonRichText
 import seller.data.RichText
 import app.richtext.RichTextRenderer
 import app.resources3.ColorTokens
-import app.resources3.StringResources
+import app.res.StringResources
 
 class PendingReasonClickListener(
     delayInterval: Long,

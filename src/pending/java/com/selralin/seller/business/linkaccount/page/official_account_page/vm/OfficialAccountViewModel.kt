@@ -27,7 +27,7 @@ import app.login2.AccountApi
 import app.login2.DefaultScopes
 import app.repository.RepositoryHolder
 import app.repository.lazyRepository
-import app.resources3.StringResources
+import app.res.StringResources
 import app.user.RegionService
 import app.user.UserService
 import account.AccountService

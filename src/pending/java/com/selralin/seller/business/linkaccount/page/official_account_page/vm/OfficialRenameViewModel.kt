@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 
 import app.registry.ServiceRegistry
-import app.resources3.StringResources
+import app.res.StringResources
 import app.shop.AppContextProvider
 import c2b.C2BService
 import com.bytedance.assem.arch.viewModel.AssemViewModel

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.linkaccount.page.official_account_page.repo.OfficialAccountRepository
 import app.registry.ServiceRegistry
-import app.resources3.StringResources
+import app.res.StringResources
 import c2b.C2BService
 import error.report.PageError
 import executor.ExecutorDispatchers

@@ -8,7 +8,7 @@ import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.repository.RepositoryHolder
 import app.repository.ViewModelDelegates
-import app.resources3.StringResources
+import app.res.StringResources
 import app.verify4.OfficialVerifyResultEvent
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.quadador.i18n.library.eventbus.core.EventBusCore

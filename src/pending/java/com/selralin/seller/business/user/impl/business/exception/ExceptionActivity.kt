@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.business.exception
 
 import android.os.Bundle
 import albedor.PageTracker
-import userlayout.LayoutIds
+import app.resources4.LayoutIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.router.Router
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

@@ -15,7 +15,7 @@ import com.bytedance.ies.powerlist.PowerAdapter
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.user.impl.databinding.UserFragmentRegionSelectBinding
 import dimension.DimensionUtils
-import icons.IconResources
+import app.ids.IconResources
 import app.albedor.PageTrackable
 import app.registry.ServiceRegistry
 import ui.drawable2.muxIcon
@@ -24,7 +24,7 @@ import navaction.IconNavAction
 import ui.pulsenav.NavActionsProvider
 import ui.pulsenav.PulseNavBar
 import regionchange.ICountryBarProvider
-import res.LayoutIds
+import app.resources4.LayoutIds
 import res.RegionErrorStrings
 import seller.shopregion.RegionSelectInfo
 import seller.shopregion.RegionSelectMode

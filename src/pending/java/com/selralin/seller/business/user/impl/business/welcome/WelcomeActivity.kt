@@ -8,10 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import bw1.AnimIds
-import bw1.ColorIds
-import bw1.DrawableIds
-import bw1.LayoutIds
-import bw1.StringIds
+import res.ColorIds
+import res.DrawableIds
+import app.resources4.LayoutIds
+import app.resource.ids.StringIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

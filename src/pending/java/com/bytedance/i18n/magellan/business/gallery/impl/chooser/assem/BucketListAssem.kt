@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bucket.Bucket
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
-import galleryres.ViewIds
+import app.resources.ViewIds
 import app.gallery2.GalleryState
 import vmlazy.assemViewModel
 import vmscope.AssemScope

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
 import executor.ExecutorDispatchers
 import galleryres.Dimens
-import galleryres.ViewIds
+import app.resources.ViewIds
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

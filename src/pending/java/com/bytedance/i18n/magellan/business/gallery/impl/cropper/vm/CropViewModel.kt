@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import mediaselector.IMediaSelector
 import org.json.JSONObject
-import res.GalleryStringRes
+import galleryres.GalleryStringRes
 import storage.GalleryPaths
 import app.toast.MuxToast
 

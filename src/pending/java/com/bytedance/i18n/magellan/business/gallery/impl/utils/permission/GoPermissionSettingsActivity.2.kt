@@ -30,7 +30,7 @@ import tracking.PermissionUtils
 import res.Anims
 import res.Drawables
 import res.MuxColors
-import res.ResourceIds
+import app.res.ResourceIds
 import page.PageSupport
 
 // 当权限不足时的 activity 引导页

@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
 import com.bytedance.router.Router
-import gallery.GalleryStringRes
+import galleryres.GalleryStringRes
 import gallery.R
 import analytics.events.ButtonClickTracker
 

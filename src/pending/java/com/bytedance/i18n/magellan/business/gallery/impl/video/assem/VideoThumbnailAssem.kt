@@ -25,7 +25,7 @@ import app.fragment.lookup.ParentInfoResolver
 import fq.GalleryDimens
 import fq.GalleryIds
 import fq.GalleryLayouts
-import fq.GalleryStringRes
+import galleryres.GalleryStringRes
 import kotlin.math.ceil
 import kx.NetworkUtils
 import na.AssemVMHelper

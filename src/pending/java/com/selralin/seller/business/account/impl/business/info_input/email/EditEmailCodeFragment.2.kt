@@ -28,8 +28,8 @@ import codepoint.HookCallback
 import codepoint.HookInvoker
 import account.login2.LoginErrorHandler
 import loginkit.ensureArguments
-import resources.ColorRes
-import resources.StringRes
+import res.ColorRes
+import res.StringRes
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import seller.SellerApiClient

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.info_input.phone
 
 import accountres.AccountAnims
 import accountres.AccountColors
-import accountres.AccountStrings
+import resources.AccountStrings
 import accountui.ApiErrorPresenter
 import accountui.ContactTypes
 import android.content.Intent

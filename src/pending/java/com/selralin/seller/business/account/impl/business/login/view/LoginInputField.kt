@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.login.view
 
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import android.content.Context
 import android.text.Editable

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.password.activity
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.StatusColorRes
 import app.resources.ViewIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.password.activity
 
 import android.os.Bundle
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.StatusColorRes
 import app.resources.ViewIds
 import app.settings2.SettingsFlag

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import app.account.country.CountryCode
-import app.app.resources.DrawableIds
+import res.DrawableIds
 import app.resources.ResourceIds
 import app.assem.AssemVMHelper
 import app.input.InputRules

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.password.fragment
 
-import app.resources.AccountStrings
+import resources.AccountStrings
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 
 import android.app.Activity
 import android.os.Bundle
-import account.CountryNameRes
+import resources.CountryNameRes
 import account.IAccountService
 import appcontext.IAppContextProvider
 import assem.viewmodel.ErrorState

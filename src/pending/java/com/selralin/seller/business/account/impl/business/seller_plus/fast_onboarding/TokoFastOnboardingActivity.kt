@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding
 
 import app.resources.ColorRes2
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import android.annotation.SuppressLint

@@ -26,9 +26,9 @@ import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
 import pagestyle.PageStyle
 import app.region2.Countries
-import resources.ColorRes
-import app.resources.LayoutIds
-import resources.StringIds
+import res.ColorRes
+import app.resources4.LayoutIds
+import app.resource.ids.StringIds
 import app.resources.ViewIds
 import callbacks2.StatusBarConfig
 import app.toast.MuxToast

@@ -24,7 +24,7 @@ import fragmentargs.ensureArguments
 import app.login.ui.LoginErrorHandler
 import nullsafe.intOrDefault
 import nullsafe.stringOrDefault
-import resources.ColorRes
+import res.ColorRes
 import app.resources.ResourceIds
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter

@@ -1,9 +1,9 @@
 package com.selralin.seller.business.account.impl.business.twosv.setting
 
 import account.model.AccountInfo
-import accountresources.ColorIds
-import accountresources.DrawableIds
-import app.resources.LayoutIds
+import res.ColorIds
+import res.DrawableIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import accountservice.IAccountService

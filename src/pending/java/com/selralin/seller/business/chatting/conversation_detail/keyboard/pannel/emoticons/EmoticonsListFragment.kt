@@ -22,7 +22,7 @@ import emoticonitems.ImageOptions
 import keyboardstate.ConversationKeyboardController
 import app.viewproxy.ProxyRenderState
 import app.res.ColorRes2
-import app.res.LayoutIds
+import app.resources4.LayoutIds
 
 class EmoticonsListFragment : AbsAssemFragment() {
 

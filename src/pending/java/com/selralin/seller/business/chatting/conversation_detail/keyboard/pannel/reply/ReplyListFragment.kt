@@ -24,7 +24,7 @@ import diff.DiffableItem
 import im.cs.data.QuickReply
 import lazyvalue.lazyValue
 import loading.LoadStatus
-import muxicons.StateIcons
+import stateicons.StateIcons
 import stateview.showErrorState
 import trackhost.AssemTrackingHost
 import tracking.trackEvent

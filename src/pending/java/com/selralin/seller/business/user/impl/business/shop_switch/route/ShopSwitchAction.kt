@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
-import bw1.StringIds
+import app.resource.ids.StringIds
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
 import util.compare.NullSafeComparators
 import fm0.RouteAction

@@ -19,7 +19,7 @@ import mux.spans.MovementMethods
 import mux.spans.TextFormatter
 import app.ui.item.ListItemBuilder
 import app.resources.ColorRes2
-import resources.StringRes2
+import app.ids.StringRes2
 import router.RouteNavigator
 import app.analytics.ClickTracker
 import app.user.UserService

@@ -15,7 +15,7 @@ import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.resources.IdRes2
-import resources.StringRes2
+import app.ids.StringRes2
 import app.analytics.ClickTracker
 import viewbinding.fragmentInflateBinding
 

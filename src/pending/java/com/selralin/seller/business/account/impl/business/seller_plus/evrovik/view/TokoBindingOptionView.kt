@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.databinding.AccountTokoBindingOptionBinding
 import app.resources.IdRes2
-import app.resources.LayoutIds
+import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import viewutil.DrawableResolver
 import viewutil.visibleOrGone

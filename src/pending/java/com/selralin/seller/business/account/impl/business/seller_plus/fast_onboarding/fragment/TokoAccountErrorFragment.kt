@@ -24,7 +24,7 @@ import app.albedor.PageTrackable
 import kotlinx.parcelize.Parcelize
 import app.ui.item.ListItemBuilder
 import app.seller.enums.ResultStatus
-import resources.DrawableIds
+import res.DrawableIds
 import app.resources.ResourceIds
 import scopedvm.scopedViewModelLazy
 

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import app.analytics.ClickTracker
 import app.login.ui.LoginErrorHandler
-import app.resources.ColorRes
+import res.ColorRes
 import app.resources.ResourceIds
 import app.toast.MuxToast
 import account.login.PinApiException

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
-import app.resources.AnimRes
+import galleryres.AnimRes
 import app.resources.ColorRes2
 import app.resources.ViewIds
 import com.bytedance.assem.arch.viewModel.assemViewModel

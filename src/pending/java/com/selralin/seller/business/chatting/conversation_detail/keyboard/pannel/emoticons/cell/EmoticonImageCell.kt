@@ -9,7 +9,7 @@ import assemhost.defaultStateFactory
 import assemhost.getFragmentActivityForAssemVm
 import assemhost.getFragmentForAssemVm
 import app.bindings.ViewModelBinder
-import app.res.ChatResources
+import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import reflection.ClassNameResolver
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

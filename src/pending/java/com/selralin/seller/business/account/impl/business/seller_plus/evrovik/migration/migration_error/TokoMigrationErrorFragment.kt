@@ -21,7 +21,7 @@ import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import app.registry.ServiceRegistry
 import app.ui.item.ListItemBuilder
-import resources.ColorRes
+import res.ColorRes
 import routing.navigate
 import ui.drawable2.muxShape
 import app.analytics.ClickTracker

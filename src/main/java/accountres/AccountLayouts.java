@@ -1,6 +1,0 @@
-package accountres;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class AccountLayouts {
-    public static final int loginRegisterActivity = R.layout.login_register_activity;
-}

@@ -1,6 +1,0 @@
-package accountres;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class IconRes {
-    public static final int iconBack = R.drawable.icon_back;
-}

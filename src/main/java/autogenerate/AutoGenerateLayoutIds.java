@@ -1,8 +1,0 @@
-package autogenerate;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class AutoGenerateLayoutIds {
-    public static final int auto_generate_save_progress_view = R.layout.auto_generate_save_progress_view;
-    public static final int auto_generate_selling_point_view = R.layout.auto_generate_selling_point_view;
-    public static final int auto_generate_video_preview_activity = R.layout.auto_generate_video_preview_activity;
-}

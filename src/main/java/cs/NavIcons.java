@@ -1,6 +1,0 @@
-package cs;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class NavIcons {
-    public static final int placeholder = R.drawable.placeholder;
-}

@@ -1,6 +1,0 @@
-package icon;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class IconResIds {
-    public static final int placeholder = R.drawable.placeholder;
-}

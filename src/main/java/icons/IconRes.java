@@ -1,6 +1,0 @@
-package icons;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class IconRes {
-    public static final int emptyState = R.drawable.empty_state;
-}

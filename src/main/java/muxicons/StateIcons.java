@@ -1,6 +1,0 @@
-package muxicons;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class StateIcons {
-    public static final int EMPTY = R.drawable.empty;
-}

@@ -1,8 +1,0 @@
-package muxres;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class MuxColors {
-    public static final int activeText = R.string.active_text;
-    public static final int breadcrumbText = R.string.breadcrumb_text;
-    public static final int separatorColor = R.color.separator_color;
-}

@@ -1,6 +1,0 @@
-package resources;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class ThemeDimens {
-    public static final int divider = R.drawable.divider;
-}

@@ -1,9 +1,0 @@
-package sp;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class ConversationTabStrings {
-    public static final int tabIconDefault = R.string.tab_icon_default;
-    public static final int tabIconDefaultActive = R.string.tab_icon_default_active;
-    public static final int tabIconNewStyle = R.string.tab_icon_new_style;
-    public static final int tabIconNewStyleActive = R.string.tab_icon_new_style_active;
-}

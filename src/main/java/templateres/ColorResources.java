@@ -1,6 +1,0 @@
-package templateres;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class ColorResources {
-    public static final int pageBackground = R.color.page_background;
-}

@@ -1,6 +1,0 @@
-package templateres;
-
-/** The resources that the callers read under this name, each the R value it names. */
-public final class StringResources {
-    public static final int navTitle = R.string.nav_title;
-}
