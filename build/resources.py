@@ -178,10 +178,21 @@ WRITTEN = set()
 
 
 def drop_stale():
-    """Removes the R classes of packages that no longer get one."""
-    for d, _, fs in os.walk(os.path.join(T, 'generated-sources', 'r')):
+    """Removes the R classes (sources and compiled) of packages that no longer get one."""
+    gen = os.path.join(T, 'generated-sources', 'r')
+    for d, _, fs in os.walk(gen):
         for f in fs:
             if os.path.join(d, f) not in WRITTEN:
+                os.remove(os.path.join(d, f))
+    for d, _, fs in os.walk(os.path.join(T, 'classes')):
+        if 'R.class' not in fs:
+            continue
+        rel = os.path.relpath(d, os.path.join(T, 'classes'))
+        if os.path.join(gen, rel, 'R.java') in WRITTEN or any(
+                os.path.exists(os.path.join(r, rel, 'R' + x)) for r in ('src/main/java', 'stubs') for x in ('.java', '.kt')):
+            continue
+        for f in fs:
+            if f == 'R.class' or f.startswith('R$'):
                 os.remove(os.path.join(d, f))
 
 
