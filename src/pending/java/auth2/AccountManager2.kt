@@ -9,7 +9,7 @@ import authapi.IAuthInfoManager
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.ss.android.common.applog.AppLog
 import com.ss.android.token.TokenManager.getSecTokenNotNull
-import contextprovider.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow

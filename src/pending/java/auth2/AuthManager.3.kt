@@ -14,7 +14,7 @@ import accountmodel.MobileCaptchaResult
 import accountmodel.MobileCodeResult
 import accountmodel.MobileLoginResult
 import accountmodel.PhoneLoginResult
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import authservice.AuthService
 import authservice.AuthServiceProvider
 import com.bytedance.common.utility.l_2

@@ -1,7 +1,7 @@
 package boe
 
 import android.text.TextUtils
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import boeapi.BoeApi
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import jsonutils.JsonUtils

@@ -8,7 +8,7 @@ import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.file.FileStreamUtils
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import java.io.File
 import java.io.IOException

@@ -1,7 +1,7 @@
 package errorhandler
 
 import galleryres.AnimRes
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.callback.ResponseCallback
 import com.bytedance.router.f_2
 import orbu.state.ExceptionType

@@ -1,6 +1,6 @@
 package executor
 
-import app.appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.RejectedExecutionException

@@ -9,8 +9,8 @@ import app.device.RegionListener
 import app.registry.ServiceRegistry
 import app.login2.IAuthInfoManager
 import app.tracking.AppLogTracker
-import appcontext.IAppContextProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import appcontext.LocalTestDepend
 import builtin.BuiltinInfo
 import channel2.UpdateListener

@@ -6,7 +6,7 @@ import app.diagnostics.Ensure
 import app.home.response.ApiException
 import app.home.response.AppHomeResponseChecker
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import client.AppHomeData
 import client.ClientApiClient
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings

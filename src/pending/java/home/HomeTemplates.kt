@@ -2,8 +2,7 @@ package home
 
 import app.resource.ids.StringIds
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 object HomeTemplates {
 
     /**

@@ -3,7 +3,7 @@ package ixberex
 import api.ApiClientFactory
 import app.registry.ServiceRegistry
 import app.settings4.getSettingsSectionJson
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import client.AppHomeData
 import client.ClientApiClient
 import com.bytedance.keva.Keva

@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxDialogAction.ActionButtonModel
 import com.bytedance.router.SmartRoute

@@ -6,7 +6,7 @@ import app.language.LanguageListener
 import app.language.LocaleUtils
 import app.locale.LocaleHelper
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.common.utility.Logger
 import language2.LanguageStore

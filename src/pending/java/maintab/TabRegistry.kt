@@ -1,7 +1,7 @@
 package maintab
 
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab
 
 /**

@@ -1,7 +1,7 @@
 package messageutils
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import channel.ChannelType
 import client.ClientApiClient
 import client.Message

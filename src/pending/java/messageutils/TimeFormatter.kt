@@ -1,6 +1,6 @@
 package messageutils
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.datetime.DateFormatToken
 import app.datetime.DateUtils
 import app.datetime.FormatTimeParams

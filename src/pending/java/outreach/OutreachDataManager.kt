@@ -1,6 +1,6 @@
 package outreach
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import client.BannerMessage
 import client.ClientApiClient
 import client.ClientApiClient.MarkMessageReadRequest

@@ -1,7 +1,7 @@
 package prinenix
 
 import api.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import compat.compatLogThrowable
 import app.registry.ServiceRegistry

@@ -1,7 +1,7 @@
 package quickreply
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.chat.model2.QuickReplyType
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.pigeon.service.QuickReplyData

@@ -3,7 +3,7 @@ package sandbox2
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import appsettings.SettingsManager2
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi

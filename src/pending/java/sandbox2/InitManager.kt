@@ -8,8 +8,8 @@ import app.login2.IAuthInfoManager
 import app.registry.ServiceLocator
 import app.session.SessionEvent
 import app.share.request.TtkOrbuContext
-import appcontext.IAppContextProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import appsettings.SettingsManager2
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService

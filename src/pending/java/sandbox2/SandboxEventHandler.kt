@@ -4,8 +4,8 @@ import android.os.Build
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
-import appcontext.IAppContextProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxSamplingRateExperiment

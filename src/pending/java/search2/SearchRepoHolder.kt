@@ -1,7 +1,7 @@
 package search2
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import chatsearch.SearchEsFromType
 import executor.ExecutorDispatchers
 import im.cs.shop.serv.CustomerServiceAPI4bClient

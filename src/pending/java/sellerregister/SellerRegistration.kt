@@ -18,8 +18,7 @@ import assem.viewmodel.SuccessState
 import orbu.state.SellerType
 import org.json.JSONObject
 import seller.SellerApiClient
-import appcontext.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 /**
  * Creates a seller record after a passport login. Returns SuccessState with an empty BaseResponse
  * when the region is excluded, and ErrorState carrying the thrown exception if the request fails.

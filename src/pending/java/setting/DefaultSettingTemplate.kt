@@ -1,6 +1,6 @@
 package setting
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
 import resources.ResString
 

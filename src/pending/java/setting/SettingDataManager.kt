@@ -4,7 +4,7 @@ import app.login2.AuthInfoManager
 import account.IAuthStatusListener
 import analytics.EventLogger
 import api.ApiClientFactory
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import auth2.AuthStatus
 import client.AppSettingsData
 import client.ClientApiClient

@@ -1,7 +1,7 @@
 package settings
 
 import android.content.Context
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.common.utility.h_2
 import com.bytedance.news.common.settings.api.model.SettingsRequestModel
 import com.bytedance.news.common.settings.api.request.RequestV3Service

@@ -2,7 +2,7 @@ package translation
 
 import androidx.annotation.MainThread
 import api.ApiServiceFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.cache.CacheConfig
 import cache.CacheStrategy
 import cache.asCachedFlow

@@ -1,6 +1,6 @@
 package upload
 
-import app.context.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.context.ILocalTestDepend
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry

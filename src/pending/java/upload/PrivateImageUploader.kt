@@ -3,7 +3,7 @@ package upload
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import app.context.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import csrf.NetworkClient
 import app.diagnostics.Ensure
 import executor.SonicExecutors

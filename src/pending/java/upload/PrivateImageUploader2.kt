@@ -3,7 +3,7 @@ package upload
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson

@@ -4,7 +4,7 @@ import analytics.events.EventBuilder
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.user.UserService
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import binaryresource.FileBinaryResource
 import com.bytedance.janus.mobile.BaseResponse
 import common.Image

@@ -3,6 +3,7 @@ package app.registry;
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.service_impl.ComplianceSandboxOfflineServiceImpl;
 import com.bytedance.tpsw.bpea.line.LineService;
 import com.bytedance.tpsw.bpea.vk.VKService;
+import app.depend.SellerHostProvider;
 import servicelocator.ServiceProvider;
 
 import java.util.Collections;
@@ -60,6 +61,10 @@ public class ServiceRegistry {
         result = new VKService();
         cacheService("com.bytedance.tpsw.api.vk.IVKService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider":
+        result = new SellerHostProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
+        break;
       default:
         result = null;
     }
@@ -88,6 +93,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new VKService());
         cacheServiceSet("com.bytedance.tpsw.api.vk.IVKService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider":
+        result = new HashSet();
+        result.add(new SellerHostProvider());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
         break;
       default:
         result = null;
@@ -258,6 +268,28 @@ public class ServiceRegistry {
 
   public static <T> T loadOne(Class<T> clazz) {
     return firstOrNull(clazz);
+  }
+
+  public static <T> T getServiceOrNull(Class<T> clazz, String path) {
+    return firstOrNull(clazz, path);
+  }
+
+  @SafeVarargs
+  public static <T> T get(T... type) {
+    return (T) first(type.getClass().getComponentType());
+  }
+
+  @SafeVarargs
+  public static <T> T getService(T... type) {
+    return (T) first(type.getClass().getComponentType());
+  }
+
+  public static <T> Set<T> getServices(Class<T> clazz, String path) {
+    return all(clazz, path);
+  }
+
+  public static <T> Set<T> getAll(Class<T> clazz, String path) {
+    return all(clazz, path);
   }
 
   /**

@@ -1,8 +1,8 @@
 package account.devicereg
 
 import android.net.Uri
-import appcontext.IDomainProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import common.RequestInterceptor

@@ -8,9 +8,9 @@ import app.device.RegionState
 import app.registry.ServiceRegistry
 import analytics.events.PageEventTracker
 import apiclient.ApiClientFactory
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
-import appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
+import app.shop.UserContextProvider
 import com.bytedance.i18n.magellan.infra.applog.api.IAppRegisterApi
 import com.bytedance.keva.Keva
 import com.ss.android.ugc.aweme.utils.existFlag

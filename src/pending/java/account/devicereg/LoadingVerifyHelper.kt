@@ -6,8 +6,7 @@ import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import domain.DomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 class LoadingVerifyHelper: com.bytedance.bdturing.twiceverify.a_2 {
 
     private var loadingDialog: MuxLoadingDialog? = null

@@ -10,7 +10,7 @@ import app.verify3.ReportFlag
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import assem.viewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel

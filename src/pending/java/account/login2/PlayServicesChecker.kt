@@ -1,7 +1,7 @@
 package account.login2
 
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.google.android.gms.common.d_2
 
 object PlayServicesChecker {

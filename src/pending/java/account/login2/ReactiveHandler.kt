@@ -25,7 +25,7 @@ import app.login2.IAuthManager
 import app.diagnostics.Ensure
 import ss.ActivityTracker
 import app.toast.MuxToast
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorDispatchers
 
 /**

@@ -11,8 +11,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import app.compat.registerReceiverForAppWithPermission
 import app.compat.registerReceiverForAppWithPermissionFlags
 import app.auth.telemetry.LoginEventReporter
-import us.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 object SmsRetrieverHelper {
 
     /**

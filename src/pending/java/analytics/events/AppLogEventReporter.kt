@@ -3,7 +3,7 @@ package analytics.events
 import app.registry.ServiceRegistry
 import app.outreach.OutReachTracker
 import app.tracking.BtmEventSender
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.google.gson.GsonBuilder
 import com.ss.android.common.lib.AppLogNewUtils
 import logging.logDebug

@@ -5,7 +5,7 @@ import analytics.events.EventBuilder
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import bridge.BridgeType
 import bridge.JsonHeaders
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostNetworkDepend

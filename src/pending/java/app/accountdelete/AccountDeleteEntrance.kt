@@ -9,7 +9,7 @@ import app.agreement.AgreementTextProvider
 import app.registry.ServiceRegistry
 import app.seller.enums.ProcessingStatus
 import app.toast.MuxToast
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.selralin.seller.business.account_delete.delete.first.AccountDeleteFirstVerifyStep

@@ -1,7 +1,7 @@
 package app.agreement
 
 import android.content.Context
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
 /**
  * Stateless holder of lookups for the agreement and login screens. Every method turns one entry of

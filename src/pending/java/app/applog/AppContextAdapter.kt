@@ -1,7 +1,7 @@
 package app.applog
 
 import android.content.Context
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appinfo.AppInfo
 import app.registry.ServiceRegistry
 /**

@@ -1,6 +1,6 @@
 package app.applog
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.ss.android.common.applog.AppLog
 import app.device.DeviceRegion
 import app.device.HostProvider

@@ -11,7 +11,7 @@ import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
 import executor.ExecutorDispatchers
 import ui.text.TextProvider
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import appcontext.ILocalTestDepend
 import appcontext.ValidationEngine
 

@@ -2,7 +2,7 @@ package app.cache4
 
 import android.content.SharedPreferences
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.keva.Keva
 import util.ProcessUtils
 import java.util.concurrent.ConcurrentHashMap

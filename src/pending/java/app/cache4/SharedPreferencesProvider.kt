@@ -3,8 +3,7 @@ package app.cache4
 import android.content.Context
 import android.content.SharedPreferences
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 object SharedPreferencesProvider {
     private val factory: SharedPreferencesFactory = KevaSharedPreferencesFactory()
 

@@ -1,6 +1,6 @@
 package app.cell
 
-import appcontext.IUserContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.SparkCell
 import common.AppCell

@@ -3,7 +3,7 @@ package app.commonparams
 import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
-import app.appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.appcontext.LocalTestDepend
 import app.common.CarrierRegionParam
 import app.common.CommonParamsService

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import common.BizInterceptor
 import app.common.TabLanguageProvider
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appcontext.LocalTestDepend
 import cronet.BoeSupportService
 import cronet.CronetPluginService

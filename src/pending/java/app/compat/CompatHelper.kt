@@ -34,7 +34,7 @@ import app.text.TextChunker
 import logging.Logger2
 import logtag.LogTagConfig
 import btm.BtmModel
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import viewtag.ViewPagerTagKey
 
 import org.json.JSONObject

@@ -1,7 +1,7 @@
 package app.depend
 
 import android.app.Application
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.selralin.seller.AppConfigHolder
 
@@ -9,8 +9,9 @@ import com.selralin.seller.AppConfigHolder
  * Every getter reads AppConfigHolder.appConfig on each call, so no value is cached here.
  */
 class AppInfoProvider : AppContextProvider {
-    override val context: Application
-        get() = BaseApplication.getApplication()
+    override fun getContext(): Application {
+        return BaseApplication.instance
+    }
 
     /**
      * The update, plain and manifest version codes all return the same versionCode rendered as a

@@ -3,7 +3,7 @@ package app.depend
 import android.content.res.Resources
 import android.os.Build
 import app.account.AccountService
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.datetime.ContextualInfoProvider
 import app.device.ContextSource
 import app.language.LanguageManager

@@ -3,7 +3,7 @@ package app.depend
 import analytics.events.toInt
 import app.benchmark.score.DeviceScores
 import app.common.TimezoneNameParam
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.device.DeviceInfoSource
 import app.registry.ServiceRegistry
 import app.support.SupportConfig

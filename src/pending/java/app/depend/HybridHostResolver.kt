@@ -1,7 +1,7 @@
 package app.depend
 
 import account.ComplianceService
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appcontext.HybridHostProvider
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig

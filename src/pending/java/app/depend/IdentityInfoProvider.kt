@@ -3,8 +3,8 @@ package app.depend
 import account.AccountService
 import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
-import appcontext.AppContextProvider
-import appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import app.shop.UserContextProvider
 import network.NetworkUtils
 
 class IdentityInfoProvider : UserContextProvider {

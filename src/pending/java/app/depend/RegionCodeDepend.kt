@@ -1,7 +1,7 @@
 package app.depend
 
 import app.common.MccMncParam
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.datetime.ContextualInfoProvider
 import app.registry.ServiceRegistry
 internal class RegionCodeDepend : MccMncParam {

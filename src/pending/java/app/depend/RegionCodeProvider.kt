@@ -3,8 +3,7 @@ package app.depend
 import app.common.CarrierRegionParam
 import app.datetime.ContextualInfoProvider
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 class RegionCodeProvider : CarrierRegionParam {
     /**
      * Looks up the context on every call; a null result from readSource becomes an empty string.

@@ -3,7 +3,7 @@ package app.diagnostics2
 import logging.Logger2
 import alog.LoggerConfig
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.npthwrapper.HostConfigSetting
 import executor.ExecutorDispatchers

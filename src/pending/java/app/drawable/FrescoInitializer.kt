@@ -1,7 +1,7 @@
 package app.drawable
 
 import android.content.Context
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.fresco.heif.HeifDecoder
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
 import com.facebook.drawee.view.SimpleDraweeView

@@ -1,6 +1,6 @@
 package app.drawable
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
 import listener.DebugRequestListener
 import listener.RequestListener

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.util.TypedValue
 import androidx.appcompat.content.res.AppCompatResources
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import cachekey.CacheKey
 import components.DeferredReleaser
 import datasource.DataSource

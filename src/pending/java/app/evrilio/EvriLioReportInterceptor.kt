@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.SystemClock
 import app.common.EventReporter
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import appcontext.LocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException

@@ -14,7 +14,7 @@ import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.toast.MuxToast
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper

@@ -1,6 +1,6 @@
 package app.init
 
-import boot.BootPoint
+import app.startup.model.BootPoint
 import monitor.PeriodListener
 
 /**

@@ -1,9 +1,11 @@
 package app.init
 
 import android.content.Context
+import app.activity.ActivityTracker
+import app.runtime3.ProcessUtils
 import androidx.annotation.UiThread
 import androidx.appcompat.app.AppCompatActivity
-import boot.BootPoint
+import app.startup.model.BootPoint
 import com.bytedance.apm.impl.ApmAgentServiceImpl
 import com.bytedance.apm.impl.LaunchTraceImpl
 import com.bytedance.lego.init.IdleTaskConfig
@@ -20,8 +22,6 @@ import monitor.PerfMonitor
 import monitor.PeriodListener
 import org.json.JSONObject
 import java.util.concurrent.ThreadPoolExecutor
-import tracker.ActivityTracker
-import utils.NetworkUtils
 
 /**
  * Object singleton that forwards boot-period events to InitScheduler and records launch periods on
@@ -72,7 +72,7 @@ object LegoInitManager : PeriodListener {
         launchMonitor.recordPeriod("feed_display", 1)
         delegate.onFeedShow()
 
-        (ActivityTracker.currentActivity() as? AppCompatActivity)?.let { activity ->
+        (ActivityTracker.getCurrentActivity() as? AppCompatActivity)?.let { activity ->
             delegate.registerMainActivity(activity)
             // Reported only when the current activity is an AppCompatActivity; otherwise neither
             // registration nor this call happens.
@@ -95,11 +95,11 @@ object LegoInitManager : PeriodListener {
         launchMonitor.setAppStartTime(startTimeMillis)
 
         // The !! below throws a NullPointerException if the process name cannot be resolved.
-        val processName = NetworkUtils.getProcessName(context)
+        val processName = ProcessUtils.getProcessName()
         // The cast to ThreadPoolExecutor throws a ClassCastException if calcExecutor is any other
         // executor type.
         InitScheduler.config(
-            TaskConfig.Builder(context, NetworkUtils.isMainProcess(context), processName!!)
+            TaskConfig.Builder(context, ProcessUtils.isMainProcess(context), processName!!)
                 .isDebug(isDebug)
                 .setApplicationStartTime(System.currentTimeMillis())
                 .setIdleTaskConfig(IdleTaskConfig(1, 3, true))

@@ -8,8 +8,7 @@ import app.user.UserService
 import com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings
 import popup2.DeviceInfoProvider
 import settingsmanager.SettingsManager2
-import usercontext.UserContextProvider
-
+import app.shop.UserContextProvider
 /**
  * Fills the device info fields the feel-good library asks for from app services.
  */

@@ -2,7 +2,7 @@ package app.language2
 
 import apiclient.ApiClientFactory
 import com.bytedance.janus.mobile.BaseResponse
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
 import logging.Logger2

@@ -3,7 +3,7 @@ package app.launch
 import analytics.events.EventBuilder
 import analytics.events.LogType
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import monitor.EnabledCheck
 import serialization.SerializeOption

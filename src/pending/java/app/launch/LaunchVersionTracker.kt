@@ -2,7 +2,7 @@ package app.launch
 
 import app.cache4.SharedPreferencesProvider
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import monitor.EnabledCheck
 
 /**

@@ -2,7 +2,7 @@ package app.region2
 
 import app.user.RegionService
 import app.registry.ServiceRegistry
-import app.appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure
 
 object CountryList {

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.annotation.WorkerThread
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry
 import app.datetime.ContextualInfoProvider
 import app.datetime.RegionCallback

@@ -2,7 +2,7 @@ package app.reward
 
 import api.ApiClientFactory
 import app.registry.ServiceRegistry
-import domain.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import net.await
 import net.isNetworkAvailable
 import repo.RepositoryHolder

@@ -4,7 +4,7 @@ import api.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.e_2
-import domain.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import repo.RepositoryHolder
 import seller.AppMissionDetailData
 import seller.SellerApiClient

@@ -9,8 +9,7 @@ import assem.viewmodel.AsyncResult
 import seller.SellerApiClient
 import sellerregister.SellerRegistration
 import repository.RepositoryHolder
-import appcontext.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 class SellerCreatorImpl : RepositoryHolder<SellerCreator> {
 
     /**

@@ -2,7 +2,7 @@ package app.settings4
 
 import androidx.annotation.StringRes
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import res.R
 
 /**

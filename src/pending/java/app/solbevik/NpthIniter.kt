@@ -1,7 +1,7 @@
 package app.solbevik
 
-import app.appcontext.AppContextProvider
-import app.appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import app.shop.UserContextProvider
 import app.device.DeviceIdHelper
 import app.registry.ServiceRegistry
 import logging.Logger2 as Logger

@@ -8,7 +8,7 @@ import app.registry.ServiceRegistry
 import app.props.IGlobalPropsService
 import app.router.RouteInterceptor
 import app.settings.SettingsManager2
-import app.shop.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.uri.replaceQueryParameter
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkSchemaOpener
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig

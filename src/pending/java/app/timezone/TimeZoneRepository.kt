@@ -1,6 +1,6 @@
 package app.timezone
 
-import app.appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.datetime.DateUtils
 import app.registry.ServiceRegistry
 import logging.Logger2

@@ -3,7 +3,7 @@ package app.upgrade
 import analytics.events.EventBuilder
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure
 import app.ids.StringRes2
 import app.lifecycle.ActivityTracker

@@ -6,8 +6,8 @@ import android.text.TextUtils
 import analytics.events.EventBuilder
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import client.ClientApiClient
 import client.GetFileUploadTokenData
 import client.GetImageUploadTokenData

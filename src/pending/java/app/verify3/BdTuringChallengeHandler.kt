@@ -5,8 +5,8 @@ import android.content.Context
 import app.tracking.AppLogTracker
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
-import appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import app.shop.UserContextProvider
 import challenge.AbstractChallengeHandler
 import challenge.ChallengeHandler
 import com.bytedance.bdturing.a_2

@@ -9,8 +9,8 @@ import app.registry.ServiceRegistry
 import app.elvirio.ElviRioApi
 import app.verify.VerifyCore
 import app.verify.VerifyErrorCode
-import appcontext.AppContextProvider
-import appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import app.shop.UserContextProvider
 import app.device.RegionListener
 import org.json.JSONObject
 import tracking.ActivityTracker

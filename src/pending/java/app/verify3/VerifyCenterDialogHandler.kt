@@ -2,7 +2,7 @@ package app.verify3
 
 import android.app.Activity
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

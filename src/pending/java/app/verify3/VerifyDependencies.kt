@@ -2,8 +2,8 @@ package app.verify3
 
 import android.content.Context
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import challenge.ChallengeHandler
 import csrf.CsrfCallback
 import initialization.InitTask

@@ -3,7 +3,7 @@ package benchmark.account
 import api.ApiClientFactory
 import app.livestream.feed.FetchResult
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import call.await
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Deferred

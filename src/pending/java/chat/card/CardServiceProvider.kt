@@ -3,7 +3,7 @@ package chat.card
 import analytics.events.toInt
 import api.ApiClientFactory
 import app.common.EventReporter
-import app.domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.registry.ServiceRegistry
 import cardengine.CardInfo
 import cardengine.CardResourceHelper

@@ -1,7 +1,7 @@
 package chat.card
 
 import api.ApiClientFactory
-import app.domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.registry.ServiceRegistry
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetConversationInfoV2RespData

@@ -12,7 +12,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import l00.ConversationData
 import q00.ImSettingsDepend
 import s00.ImNotification
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import w00.ErrorReporter
 import o00.ChatDepend
 

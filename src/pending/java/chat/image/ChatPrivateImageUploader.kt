@@ -7,7 +7,7 @@ import app.mediaupload.MediaSource
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader.chat.IMMultimediaApi
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import executor.ExecutorDispatchers

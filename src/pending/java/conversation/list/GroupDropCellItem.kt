@@ -2,7 +2,7 @@ package conversation.list
 
 import app.registry.ServiceRegistry
 import app.res.StringResources
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dropdown.DropCellItem
 
 /**

@@ -7,8 +7,7 @@ import com.google.gson.annotations.SerializedName
 import analytics.events.EventBuilder
 import res.FeedbackStrings
 import rx.GsonProvider
-import us.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 data class FAQListResponse(
     @SerializedName("status_message")
     var message: String,

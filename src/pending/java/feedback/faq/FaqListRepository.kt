@@ -6,7 +6,7 @@ import app.ticket.ErrorCodeException
 import com.bytedance.keva.Keva
 import com.selralin.seller.business.feedback.api.FAQApi
 import app.compat.CompatHelper
-import domain.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 import faq.model.FaqListResponse
 import faq.model.TicketRedDotResponse

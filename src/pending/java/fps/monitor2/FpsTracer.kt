@@ -3,7 +3,7 @@ package fps.monitor2
 import app.benchmark.score.DeviceScores
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.ss.android.common.applog.i0_2

@@ -2,7 +2,7 @@ package fps.monitor2
 
 import android.text.TextUtils
 import app.registry.ServiceRegistry
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.keva.Keva
 import monitor.PerfMonitor
 

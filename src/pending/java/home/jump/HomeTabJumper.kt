@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.registry.ServiceRegistry
 import com.bytedance.router.Router
 import ss.ActivityTracker
-import us.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.cache4.SharedPreferencesProvider
 
 object HomeTabJumper {

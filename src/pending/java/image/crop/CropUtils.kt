@@ -20,7 +20,7 @@ import gallery.getScaledSize
 import imaging.ImageDecoder
 import media.info.MediaInfoUtil
 import util.intOrDefault
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import mediastore.MediaStoreHelper
 import kotlin.math.abs
 import kotlin.math.max

@@ -10,7 +10,7 @@ import app.compat.MediaStoreHelper
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.logging.logDebug
-import app.shop.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import kotlin.math.ceil
 import kotlin.math.sqrt

@@ -16,7 +16,7 @@ import app.compat.MediaStoreHelper
 import app.document.DocumentUriChecker
 import app.registry.ServiceRegistry
 import app.logging.logDebug
-import app.shop.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks
 

@@ -14,9 +14,9 @@ import app.proxy.AppInfo
 import app.proxy.CommonProxy
 import app.proxy.LogListener
 import app.registry.ServiceLocator
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appcontext.LocalTestDepend
-import appcontext.UserContextProvider
+import app.shop.UserContextProvider
 import com.bytedance.bpea.transmit.StackManager
 import com.bytedance.crash.Npth
 import com.bytedance.pns.engine.ConfigProvider

@@ -16,9 +16,9 @@ import androidx.lifecycle.LifecycleOwner
 import activitystack.ActivityTracker
 import analytics.events.EventBuilder
 import apiclient.ApiClientFactory
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
-import appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
+import app.shop.UserContextProvider
 import com.bytedance.feelgood.ADFeelGoodManager
 import com.selralin.seller.business.jalsavan.impl.JalsaVanNetImpl
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanApi

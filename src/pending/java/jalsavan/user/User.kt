@@ -4,9 +4,8 @@ import app.registry.ServiceRegistry
 import app.user.UserService
 import popup2.DeviceInfoProvider
 import com.google.gson.annotations.SerializedName
-import us.AppContextProvider
-import us.UserContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import app.shop.UserContextProvider
 data class User(
     @SerializedName("user_id") val uid: String,
     @SerializedName("user_name") val userName: String,

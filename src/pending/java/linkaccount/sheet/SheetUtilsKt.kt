@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import app.registry.ServiceRegistry
 import app.resources3.BackgroundTokens
 import app.resources3.R
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins

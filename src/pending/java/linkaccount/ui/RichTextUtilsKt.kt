@@ -10,7 +10,7 @@ import mux.spans.TextFormatter
 import ss.ActivityTracker
 import app.resources3.ColorTokens
 import ui.touch.ColorResolver
-import us.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.font.encodeFontSizeAlt
 
 /**

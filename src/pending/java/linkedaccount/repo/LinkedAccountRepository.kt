@@ -13,8 +13,7 @@ import seller.GetShopCreatorData
 import seller.SellerApiClient
 import seller.UnbindShopCreatorData
 import repository.RepositoryHolder
-import appcontext.DomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 /**
  * 绑定账号数据请求
  */

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.exifinterface.media.ExifInterface
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import codepoint.CodePointInfo

@@ -11,7 +11,7 @@ import im.message.RejectReason
 import im.message.RiskInfo
 import im.message.SenderRole
 import imsdk.Message
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import pigeon.switchflow.PigeonHolder
 import readindex.IHistoryReadIndexService
 import region.IRegionService

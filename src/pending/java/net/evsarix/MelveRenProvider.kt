@@ -5,8 +5,8 @@ import android.text.TextUtils
 import app.registry.ServiceRegistry
 import app.common.CookieHostListener
 import app.common.ShopRegionParam
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.apm.c_2
 import com.bytedance.keva.Keva
 import com.bytedance.ttnet.a_2

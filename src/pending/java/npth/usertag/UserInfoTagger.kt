@@ -10,7 +10,7 @@ import app.registry.ServiceRegistry
 import app.settings3.obtainSettings
 import app.user.IRegionService
 import app.user.IUserService
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.crash.Npth
 import com.bytedance.hybrid.spark.SparkContext

@@ -7,7 +7,7 @@ import app.chat.model2.MessageSortOrder
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.operator.IsChattingInfo
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.janus.mobile.BaseResponse
 import pigeon.switchflow.PigeonHolder

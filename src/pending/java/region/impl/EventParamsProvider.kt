@@ -6,7 +6,7 @@ import android.os.Build
 import app.registry.ServiceRegistry
 import app.user.IRegionService
 import app.user.IUserService
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import bytebench.IBytebenchService
 import codepoint.CodePointInfo
 import eventparams.IEventParamsProvider

@@ -1,6 +1,6 @@
 package region.impl
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.config.host.ApiHostConfig
 import geo.CountryCode
 import app.registry.ServiceRegistry

@@ -1,7 +1,7 @@
 package region.impl
 
 import android.net.Uri
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import app.compat.CompatHelper

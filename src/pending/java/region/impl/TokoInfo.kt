@@ -1,7 +1,7 @@
 package region.impl
 
 import network2.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import auth2.AuthStatus
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope

@@ -1,7 +1,7 @@
 package region.impl
 
 import account.IAccountService
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import applog.IDeviceRegisterManager
 import auth2.AuthStatus
 import app.cache.CacheKeyStrategy

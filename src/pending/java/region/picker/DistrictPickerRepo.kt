@@ -2,7 +2,7 @@ package region.picker
 
 import apiclient.ApiClientFactory
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import applog.logDebugThrowable
 import logistics.ListDistrictsData
 import logistics.LogisticsApiClient

@@ -3,7 +3,7 @@ package reward.datainfo
 import app.enums.CellType
 import app.registry.ServiceRegistry
 import app.section.DynamicListWrapper
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import cell.CellFactory
 import com.bytedance.ies.powerlist.PowerCell
 import com.google.gson.reflect.TypeToken

@@ -2,7 +2,7 @@ package sandbox.settings
 
 import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi
 
 /**

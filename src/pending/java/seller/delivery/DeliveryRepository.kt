@@ -2,7 +2,7 @@ package seller.delivery
 
 import api.ApiClientFactory
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import logging.Logger2
 import logistics.GetSellerSubscribableForAppData

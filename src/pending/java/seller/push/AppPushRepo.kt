@@ -2,7 +2,7 @@ package seller.push
 
 import api.ApiClientFactory
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import client.ClientApiClient
 import client.UserCtrlCfg
 import logging.Logger2 as Logger

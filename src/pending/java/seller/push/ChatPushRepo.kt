@@ -1,7 +1,7 @@
 package seller.push
 
 import network2.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.cs.data.CustomerServiceConfig
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData

@@ -1,8 +1,7 @@
 package seller.settings
 
 import app.registry.ServiceRegistry
-import app.user.AppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import executor.ExecutorDispatchers
 
 import kotlinx.coroutines.CoroutineScope

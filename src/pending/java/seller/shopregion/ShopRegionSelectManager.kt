@@ -9,7 +9,7 @@ import app.compat.CompatHelper
 import app.concurrent.JsonCodec
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.user.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.user.RegionService
 import app.user.UserService
 

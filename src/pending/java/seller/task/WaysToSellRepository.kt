@@ -1,7 +1,7 @@
 package seller.task
 
 import app.registry.ServiceRegistry
-import app.shop.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import network.NetworkUtils
 import network2.ApiClientFactory
 import seller.SellerApiClient

@@ -7,8 +7,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.common.jato.Jato
 import com.bytedance.common.jato.JatoXL
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
-import appcontext.AppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 object JatoBooster {
     // true until the cpuset info has been preloaded once
     private var cpusetPreloaded = true

@@ -1,6 +1,6 @@
 package video.player
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry
 import app.player.api.MediaSourceInfo
 import playerconfig.MediaType

@@ -1,6 +1,6 @@
 package video.player
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.business.gallery.impl.video.ObvaTiaWrapper
 import com.bytedance.i18n.magellan.business.gallery.impl.video.reporter.Reporter
 import com.ss.android.ugc.aweme.simkit.IObvaTia

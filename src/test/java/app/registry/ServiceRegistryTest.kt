@@ -1,8 +1,8 @@
 package app.registry
 
-import com.bytedance.tpsw.api.line.ILineService
+import app.depend.SellerHostProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.tpsw.api.vk.IVKService
-import com.bytedance.tpsw.bpea.line.LineService
 import com.bytedance.tpsw.bpea.vk.VKService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,11 +14,14 @@ class ServiceRegistryTest {
 
     @Test
     fun lookupByPathReturnsTheBoundImplementation() {
-        val line = ServiceRegistry.first(ILineService::class.java, "com/bytedance/tpsw/api/line/ILineService")
-        assertTrue(line is LineService)
+        val hosts = ServiceRegistry.first(
+            IDomainProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
+        )
+        assertTrue(hosts is SellerHostProvider)
         // Built once and cached: every later lookup form answers the same instance.
-        assertSame(line, ServiceRegistry.first<ILineService>())
-        assertSame(line, ServiceRegistry.getService(ILineService::class.java))
+        assertSame(hosts, ServiceRegistry.first<IDomainProvider>())
+        assertSame(hosts, ServiceRegistry.getService(IDomainProvider::class.java))
         assertTrue(ServiceRegistry.firstOrNull<IVKService>() is VKService)
     }
 

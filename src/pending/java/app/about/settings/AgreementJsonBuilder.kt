@@ -1,6 +1,6 @@
 package app.about.settings
 
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.ids.StringRes2
 import app.registry.ServiceRegistry
 /**

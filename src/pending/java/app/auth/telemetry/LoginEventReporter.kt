@@ -8,7 +8,7 @@ import analytics.events.PageEventTracker
 import analytics.events.toInt
 import app.registry.ServiceRegistry
 import app.login2.AccountApi
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import auth2.AuthStatus
 import codepoint.CodePointInfo
 import onelink.IUGMonitor

@@ -3,7 +3,7 @@ package app.benchmark.score
 import android.os.Bundle
 import app.cache4.SharedPreferencesProvider
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.benchmark.port.a_2
 import scoring.ComponentRegistry
 

@@ -12,7 +12,7 @@ import com.selralin.seller.business.chatting.settings.IMSetting
 import executor.ExecutorDispatchers
 import kx.HttpClient
 import spark.SparkContextFactory
-import us.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import vp.ChatRequest
 import vp.ChatResponse
 import zp.PoolProvider

@@ -10,7 +10,7 @@ import app.login2.AuthInfoManager
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
 import app.pigeon.PigeonDependencyFactory
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import chat.depend.ChatDependImpl
 import chat.depend.DispatcherPools
 import chat.depend.EventTracker

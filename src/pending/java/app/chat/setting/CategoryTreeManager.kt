@@ -2,7 +2,7 @@ package app.chat.setting
 
 import android.text.TextUtils
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 import knowledge_base.Category
 import dalrebex.KnowledgeManagerServiceClient

@@ -4,7 +4,7 @@ import app.chat.ChatTagType
 import app.chat.model2.AutoResponseMode
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import apiclient.ApiClientFactory

@@ -3,7 +3,7 @@ package app.chatting.recommend
 import analytics.events.EventBuilder
 import android.content.Intent
 import api.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi

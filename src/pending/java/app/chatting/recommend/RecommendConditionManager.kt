@@ -23,7 +23,7 @@ import org.json.JSONObject
 import pigeon.service.IPigeonInfoService
 import message.starling.MessageFilter
 import message.starling.UIMessageBaseInfo
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.chat.setting.CategoryTreeManager
 import app.chat.setting.ChatSettingManager
 import executor.ExecutorDispatchers

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostPermissionDepend

@@ -3,7 +3,7 @@ package app.event.params
 import analytics.events.EventBuilder
 import analytics.events.LogType
 import app.registry.ServiceRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import com.google.gson.JsonPrimitive
 import json.GsonProvider

@@ -1,7 +1,7 @@
 package app.livestream.feed
 
 import api.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage

@@ -6,7 +6,7 @@ import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage
 import app.cache.NetworkCache
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector

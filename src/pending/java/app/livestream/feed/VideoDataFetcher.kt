@@ -2,7 +2,7 @@ package app.livestream.feed
 
 import apiclient.ApiClientFactory
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

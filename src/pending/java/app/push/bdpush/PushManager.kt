@@ -3,8 +3,8 @@ package app.push.bdpush
 import android.app.Notification
 import android.content.Context
 import android.graphics.Bitmap
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.common.utility.Logger
 import com.bytedance.news.common.settings.internal.l_2
 import com.bytedance.push.PushBody

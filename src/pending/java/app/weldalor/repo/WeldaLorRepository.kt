@@ -9,7 +9,7 @@ import android.app.Activity
 import app.registry.ServiceRegistry
 import app.login2.AuthResult
 import app.seller.enums.ProcessScene
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend
 import auth.config.PkceUtils
 import com.bytedance.janus.mobile.BaseResponse

@@ -1,6 +1,6 @@
 package chat.message.ui
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import cardmessage.EndMarkerMessage
 import app.chat.message.GoodsCardMessageFactory
 import cardmessage.ImageMessageFactory

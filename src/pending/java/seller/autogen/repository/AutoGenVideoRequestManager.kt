@@ -3,7 +3,7 @@ package seller.autogen.repository
 import api.ApiClientFactory
 import app.codes.AutoGenStatus
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.setting.VideoCenterConfig
 import kotlinx.coroutines.delay

@@ -1,7 +1,7 @@
 package seller.chat.setting
 
 import apiclient.ApiClientFactory
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import im.cs.shop.serv.ChangeRankItem

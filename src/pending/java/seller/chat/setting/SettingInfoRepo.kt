@@ -1,7 +1,7 @@
 package seller.chat.setting
 
 import api.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.chat.model2.AutoResponseMode
 import app.chat.setting.ChatSettingManager
 import com.bytedance.janus.mobile.BaseResponse

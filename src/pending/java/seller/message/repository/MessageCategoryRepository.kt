@@ -6,7 +6,7 @@ import category.ErrorInfo
 import client.ClientApiClient
 import client.ListMessageData
 import convert.booleanOrDefault
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.message.format.FormatResolver
 import holder.RepositoryHolder
 import app.registry.ServiceRegistry

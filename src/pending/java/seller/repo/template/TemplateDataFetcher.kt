@@ -19,8 +19,7 @@ import seller.SellerApiClient
 import seller.data.livestream.Page
 import seller.data.livestream.TemplateBrief
 import seller.data.livestream.TemplatesData
-import domain.DomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 /**
  * 【短视频】模板库fetcher
  */

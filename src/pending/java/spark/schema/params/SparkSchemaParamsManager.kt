@@ -2,7 +2,7 @@ package spark.schema.params
 
 import android.net.Uri
 import app.compat.CompatHelper
-import app.context.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.diagnostics.Ensure
 import app.exposure.ExposedSettingsManager
 import app.registry.ServiceRegistry

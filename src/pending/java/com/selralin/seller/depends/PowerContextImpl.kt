@@ -1,7 +1,7 @@
 package com.selralin.seller.depends
 
 import android.app.Application
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.ies.powerlist.IPowerContext
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import app.registry.ServiceRegistry

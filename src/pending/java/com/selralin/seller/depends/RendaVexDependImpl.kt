@@ -10,10 +10,8 @@ import account.IComplianceService
 import user.RegionServiceKey
 
 import infra.GeckoConfigDepend
-import infra.IAppContextProvider
-
-import locator.ServiceLocator
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsManager
 
 public class RendaVexDependImpl : GeckoConfigDepend {

@@ -11,16 +11,14 @@ import account.IAccountService
 
 import privacy.ClipboardInvoker
 
-import infra.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import region.IRegionManager
 
 import privacyapi.CallContext
 
 import language.ILanguageManager
 
-import locator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 import user.RegionServiceKey
 
 import monitor.SparkMonitorContext

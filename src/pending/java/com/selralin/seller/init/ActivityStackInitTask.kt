@@ -1,10 +1,9 @@
 package com.selralin.seller.init
 
 import activity.ActivityTracker
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * Registers the application context with ActivityTracker at startup, resolved through the same
  * registry lookup the other init tasks use.

@@ -1,7 +1,7 @@
 package com.selralin.seller.init
 
 import analytics.events.EventBuilder
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import executor.ExecutorDispatchers
 import firebase.FirebaseBootstrap
@@ -10,8 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import app.compat.CompatHelper
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class SKAdNetworkInitTask : BaseStartupTask() {
 
     private companion object {

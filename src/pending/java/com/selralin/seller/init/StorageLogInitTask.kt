@@ -6,8 +6,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.compat.CompatHelper
-import startup.PhaseProvider
-
+import app.startup.BaseStartupTask as PhaseProvider
 class StorageLogInitTask : PhaseProvider() {
     override fun run() {
         // Runs on the background dispatcher in GlobalScope, so the size calculation never blocks

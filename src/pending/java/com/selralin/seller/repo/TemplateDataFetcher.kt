@@ -1,7 +1,7 @@
 package com.selralin.seller.repo
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import com.selralin.seller.business.repo.FetchResult
@@ -17,7 +17,7 @@ import seller.SellerApiClient
 import seller.data.livestream.Page
 import seller.data.livestream.TemplateBrief
 import seller.data.livestream.TemplatesData
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import templatefilter.TemplateFilter
 import templatefilter.TooltipBundle
 import templatestate.TemplateState

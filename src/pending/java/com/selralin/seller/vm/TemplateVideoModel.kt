@@ -2,7 +2,7 @@ package com.selralin.seller.vm
 
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import callext.awaitableImpl
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.retrofit2.Call

@@ -34,8 +34,7 @@ import seller.data.livestream.Page
 import seller.repo.template.TemplateDataFetcher
 import templateevent.TemplateSelectedEvent
 import textutil.intOrDefault
-import appcontext.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 class TemplateViewModel : AssemListViewModel<TemplateState, TemplateItem, TemplateCursor>() {
     private var dataFetcher: TemplateDataFetcher =
         TemplateDataFetcher.create() as TemplateDataFetcher

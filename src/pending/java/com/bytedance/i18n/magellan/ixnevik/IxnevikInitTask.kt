@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.ixnevik
 
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import ixnevik.init.IxnevikInitializer
 
 /**

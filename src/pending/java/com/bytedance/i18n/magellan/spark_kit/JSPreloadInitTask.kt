@@ -4,7 +4,7 @@ import app.compat.CompatHelper
 import com.bytedance.i18n.magellan.spark_kit.jsdataopt.IJSPreloadABSettings
 import com.bytedance.i18n.magellan.spark_kit.jsdataopt.JSDataPreloadManager
 import executor.ExecutorDispatchers
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

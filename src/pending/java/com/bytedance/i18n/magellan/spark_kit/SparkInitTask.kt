@@ -4,11 +4,11 @@ import app.registry.ServiceRegistry
 import app.vids.VidStore
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkHolder
 import settingsexposure.ExposedSettingsManager
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import env.EnvHelper
 import preload.ContainerPreLoadOptimizedService
 import spark.schema.params.SparkSchemaParamsManager
-import infra.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import infra.LocalTestDepend
 import headers.HeaderUtils
 

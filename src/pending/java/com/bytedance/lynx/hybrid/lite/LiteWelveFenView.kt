@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import androidx.lifecycle.Lifecycle
-import appenv.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appenv.ResourceReleaser
 import bridge.KitBridge
 import chain.ChainNode

@@ -18,8 +18,7 @@ import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import seller.SellerApiClient
 import seller.data.livestream.Video
-import domain.DomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
     private val sellerApiClient: SellerApiClient =
         ApiClientFactory.create(

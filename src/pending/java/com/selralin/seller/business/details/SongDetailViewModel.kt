@@ -2,7 +2,7 @@ package com.selralin.seller.business.details
 
 import androidx.fragment.app.FragmentActivity
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

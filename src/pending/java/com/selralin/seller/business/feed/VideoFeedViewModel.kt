@@ -11,7 +11,7 @@ import codes.SceneType
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import domain.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

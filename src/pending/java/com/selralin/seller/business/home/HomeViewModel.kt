@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import com.selralin.seller.business.home.config.LanguageAutoConversionSettings
 import com.selralin.seller.business.home.settings.BrineLioConfigSettings
 import executor.ExecutorDispatchers
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import home.HomeDataManager
 import home.HomeRepository
 import app.home.response.ApiErrorException

@@ -49,7 +49,7 @@ import com.bytedance.i18n.magellan.mux_business.reportErrorState
 import com.bytedance.i18n.magellan.mux_business.showErrorState
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.text.LinkAccountStrings
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.facebook.drawee.generic.RoundingParams
 import com.alvabex.lib.track.ITrackNode

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assembly.assemble
 import childfragment.ChildFragmentListener
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
@@ -27,7 +27,7 @@ import home.IHomeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import launchmonitor.ILaunchMonitor
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logger.EventLogger
 import mainpage.InstanceStateHandler
 import mainpage.TopActivityHolder

@@ -8,7 +8,7 @@ import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
 import ez.RouteNavigator
 import app.compat.Logcat
-import ha0.BaseStartupTask
+import app.startup.BaseStartupTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import analytics.events.EventBuilder
@@ -19,7 +19,7 @@ import org.json.JSONObject
 import privacy.PrivacyApiHooks
 import codepoint.PrivacyToken
 import app.diagnostics.Ensure
-import us.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.uri.replaceQueryParameter
 import vs1.ServiceStore
 import vs1.SettingsSource

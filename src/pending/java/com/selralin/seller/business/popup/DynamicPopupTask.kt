@@ -18,7 +18,7 @@ import app.ui.lifecycle.LifecycleBinder
 import k51.PopupTask
 import analytics.events.trackEvent
 import analytics.events.trackShow
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import vx.AsyncTaskRunner
 
 class DynamicPopupTask(

@@ -8,14 +8,14 @@ import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.push.model.PushMsgModel
 import executor.ExecutorDispatchers
-import ha0.BaseStartupTask
+import app.startup.BaseStartupTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import androidx.core.app.NotificationManagerCompat
 import ss.ActivityTracker
 import app.user.IUserService
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import vk0.AccountDeleteState
 import vk0.NotificationStatusReporter
 import x61.NetworkUtils

@@ -1,11 +1,10 @@
 package com.selralin.seller.business.repo
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import network.ApiClientFactory
 import seller.SellerApiClient
 import seller.data.livestream.HashtagInfo
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * Instances come only from obtain, which defaults to an empty list.
  */

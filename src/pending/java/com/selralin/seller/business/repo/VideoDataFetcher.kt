@@ -1,6 +1,6 @@
 package com.selralin.seller.business.repo
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import calls.await
 import dispatchers.AppDispatchers
 import fetcher.DataFetcher
@@ -15,8 +15,7 @@ import seller.SellerApiClient
 import seller.data.livestream.Page
 import seller.data.livestream.Recommend
 import seller.data.livestream.Video
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * 加载指定视频列表
  */

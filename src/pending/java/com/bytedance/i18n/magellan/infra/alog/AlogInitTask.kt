@@ -1,8 +1,7 @@
 package com.bytedance.i18n.magellan.infra.alog
 
 import app.diagnostics2.AlogNpthInitializer
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class AlogInitTask : BaseStartupTask() {
 
     override fun run() {

@@ -2,8 +2,8 @@ package com.bytedance.i18n.magellan.infra.bytebench
 
 import android.os.Build
 import android.os.SystemClock
-import appcontext.AppContextProvider
-import appcontext.UserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import app.shop.UserContextProvider
 import bench.BenchmarkSdk
 import bench.ScoreBundleWriter
 import bench.ScoreCallback
@@ -17,8 +17,7 @@ import app.user.RegionService
 import registry.ComponentRegistry
 import app.benchmark.score.DeviceScore
 import app.benchmark.score.KeyedItem
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * Startup task that configures the benchmark SDK, starts a score run and caches device scores.
  * Every failure inside run is reported, never rethrown.

@@ -1,12 +1,12 @@
 package com.bytedance.i18n.magellan.infra.event_sender
 
 import analytics.events.AppLogEventReporter
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.ss.android.common.applog.AppLogHelper
 import depend.IEventSenderLocalTestDepend
 import intercept.IEventInterceptor
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import track.GlobalTrackParams
 
 class EventTrackInitTask : BaseStartupTask() {

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.fps
 
 import android.os.SystemClock
 import androidx.annotation.MainThread
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import fpscollect.CacheEvictor
 import fps.monitor2.FpsDropFrameSettings
 import fps.monitor2.FpsReporter

@@ -5,7 +5,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import app.tracking.AppLogTracker
 
 /**

@@ -8,8 +8,8 @@ import languageapi.ILanguageChangeObserver
 import languageapi.ILanguageManager
 import languageapi.LocaleUtils
 import languagestore.LanguageStore
-import service.ServiceLocator
-import appcontext.IAppContextProvider
+import app.registry.ServiceRegistry as ServiceLocator
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import systemlocale.SystemLocaleHelper
 import java.util.Locale
 

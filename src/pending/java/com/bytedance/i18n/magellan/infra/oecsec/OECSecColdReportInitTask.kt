@@ -1,10 +1,9 @@
 package com.bytedance.i18n.magellan.infra.oecsec
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.melritix.mobsec.oecsec.ov.OECSecFacade
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class OECSecColdReportInitTask : BaseStartupTask() {
     override fun run() {
         val appContextProvider = ServiceRegistry.first(

@@ -1,10 +1,9 @@
 package com.bytedance.i18n.magellan.infra.oecsec
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class OECSecInitTask : BaseStartupTask() {
     override fun run() {
         // Initialization is skipped entirely while the enable_cssdk_android setting is false.

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.oecsec
 
 import android.content.Context
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import com.melritix.mobsec.oecsec.ov.a_2
 import com.melritix.mobsec.oecsec.ov.c_2

@@ -4,8 +4,7 @@ import com.bytedance.i18n.magellan.infra.push.api.IAppLifecycleMonitor
 import app.registry.ServiceRegistry
 import app.notification.AndroidPushBadgeChannels
 import app.push.bdpush.BDPushManager
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * Startup task that initializes push and hands every registered lifecycle monitor to badge-channel
  * tracking.

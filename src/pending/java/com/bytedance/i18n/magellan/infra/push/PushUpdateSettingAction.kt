@@ -4,8 +4,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.push.bdpush.SettingsUpdater
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * Refreshes push settings off the calling thread so startup is not blocked.
  */

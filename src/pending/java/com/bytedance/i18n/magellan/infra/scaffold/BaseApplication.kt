@@ -3,12 +3,11 @@ package com.bytedance.i18n.magellan.infra.scaffold
 import android.annotation.SuppressLint
 import android.app.Application
 import android.content.Context
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.init.LegoInitManager
 import com.selralin.seller.R
 import app.registry.ServiceRegistry
-import startup.BootPoint
-
+import app.startup.model.BootPoint
 /**
  * Application base that drives startup boot points around the framework lifecycle calls.
  */

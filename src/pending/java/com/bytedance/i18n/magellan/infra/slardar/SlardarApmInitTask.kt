@@ -2,12 +2,12 @@ package com.bytedance.i18n.magellan.infra.slardar
 
 import apmconfig.ApiFactory
 import apmconfig.ApmStartConfig
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.monitor.MonitorManager
 import netutil.NetworkUtils
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import trace.TraceConfig
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.stability
 
 import anr.AnrProtectPlugin
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import lifecycle2.DispatchType
@@ -18,7 +18,7 @@ import plugin.ServiceTimeoutPlugin
 import reflect.ReflectUtils
 import reflect.Reflector
 import registry.ExceptionHandlerRegistry
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import sysopt.ServiceFixPlugin
 import sysopt.SystemFixPlugin
 import sysopt.ViewFixPlugin

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.stability
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.jato.JatoXL
 import com.bytedance.common.jato.JatoXLConfig
 import com.bytedance.common.jato.b_2
@@ -16,8 +16,7 @@ import app.registry.ServiceRegistry
 import seller.settings.RawSettings
 import seller.settings.SettingsFlowProvider
 import settingscore.SettingsManager2
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class JatoInitTask : BaseStartupTask() {
 
     /**

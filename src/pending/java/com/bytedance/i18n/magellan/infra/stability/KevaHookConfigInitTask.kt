@@ -9,8 +9,7 @@ import kotlinx.coroutines.launch
 import seller.settings.RawSettings
 import seller.settings.SettingsFlowProvider
 import settingscore.SettingsManager2
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class KevaHookConfigInitTask : BaseStartupTask() {
     /**
      * run() writes nothing itself. The three keys are rewritten on every non-null settings

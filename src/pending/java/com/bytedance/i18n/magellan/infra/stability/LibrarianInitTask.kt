@@ -1,10 +1,9 @@
 package com.bytedance.i18n.magellan.infra.stability
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import libloader.LibraryLoader
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 internal class LibrarianInitTask : BaseStartupTask() {
     override fun run() {
         // Context and version name both come from the registered IAppContextProvider. The third

@@ -1,13 +1,12 @@
 package com.bytedance.i18n.magellan.infra.stability
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import settingscore.SettingsManager2
 import snapboost.SnapBoostManager
-import startup.PhaseProvider
-
+import app.startup.BaseStartupTask as PhaseProvider
 class SnapBoostPreloadTask : PhaseProvider() {
 
     private val logTag = "SnapBoostPreloadTask"

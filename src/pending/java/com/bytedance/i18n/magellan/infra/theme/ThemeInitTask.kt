@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.theme
 
 import app.init2.AppInitializer
 import app.registry.ServiceRegistry
-import app.shop.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.startup.BaseStartupTask
 
 class ThemeInitTask : BaseStartupTask() {

@@ -5,7 +5,7 @@ import android.widget.Toast
 import app.registry.ServiceRegistry
 import app.router.InterceptorLogHolder
 import app.schema.RomaRouteRegistry
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import analytics.EventBuilder
 import scheme.ISmartRouterConfigProvider
 import scheme.SchemeReporter
@@ -13,7 +13,7 @@ import priority.IPriorityInterceptor
 import com.bytedance.router.interceptor.IInterceptor
 import com.bytedance.router.c_2
 import com.bytedance.router.f_2
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import navigation.RouteListener
 
 /**

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.spark_kit.router
 
 import android.content.Context
 import android.net.Uri
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkKitLauncher
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig

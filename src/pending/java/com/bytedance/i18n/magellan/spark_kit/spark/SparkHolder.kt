@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import startup.boost.BoostMask
 import startup.boost.JatoBooster
 import bridge.BridgeClassProvider

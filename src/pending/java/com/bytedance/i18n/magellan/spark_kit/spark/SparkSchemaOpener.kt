@@ -52,7 +52,7 @@ import pagetype.PageTypeResolver
 import popuptracking.PopupTracker
 import schemaintercept.SchemaInterceptor
 import schemaprocess.SchemaParamsProcessor
-import servicemanager.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import app.dispatch.KitInitParamHandler
 import sparkcallback.LoadCallback
 import sparkcallback.MultiLoadCallback

@@ -37,7 +37,7 @@ import app.tracking.toTrackParamsJson
 import sl.LifecycleTracker
 import app.toast.MuxToast
 import main.tab.TabSelector
-import app.shop.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import pigeon.switchflow.PigeonHolder
 import text.util.withFallback
 import executor.ExecutorDispatchers

@@ -8,7 +8,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import chatres.R
 import chatresult.Result
 import app.chatting.recommend.ChatRouteLauncher
@@ -37,7 +37,7 @@ import navigation.RouteNavigator
 import pigeonscope.GlobalPigeonScope
 import routing.RouteInterceptor
 import scheme.SchemeUriBuilder
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import app.operator.OperatorManager
 import textutil.orDefault
 import app.toast.MuxToast

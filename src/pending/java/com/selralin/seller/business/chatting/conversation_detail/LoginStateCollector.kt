@@ -5,7 +5,7 @@ import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.res.StringResources
 import app.toast.MuxToast
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import kotlinx.coroutines.flow.FlowCollector
 import pigeon.service.IPigeonInfoService
 

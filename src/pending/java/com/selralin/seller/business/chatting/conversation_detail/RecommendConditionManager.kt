@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail
 
 import android.text.TextUtils
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assist.HistoryRole
 import assist.MessageType
 import assist.OrderType
@@ -25,8 +25,7 @@ import org.json.JSONObject
 import pigeon.IPigeonInfoService
 import recommend.RecommendCategoryRepository
 import recommend.RecommendSettingRepository
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class RecommendConditionManager {
     
     companion object {

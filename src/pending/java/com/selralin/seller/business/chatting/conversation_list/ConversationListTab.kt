@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.i18n.android.magellan.basecomponent.tab.AbsTabView
 import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView
 import com.selralin.seller.business.chatting.conversation_list.container.ConversationListContainerFragmentPigeon
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import uires.ConversationTabStrings
 import sp.ExpiringDialogStrings
 import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabProvider

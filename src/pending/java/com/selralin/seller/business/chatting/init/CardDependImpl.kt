@@ -10,7 +10,7 @@ import lp.CardStorage
 import mp.CardNetworkClient
 import nj0.TypedByteArray
 import np.CardTracker
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import pj1.CardNetworkClientImpl
 import pj1.CardStorageImpl
 import qj1.CardTrackerImpl

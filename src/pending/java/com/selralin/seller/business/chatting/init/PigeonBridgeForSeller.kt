@@ -14,7 +14,7 @@ import logging.Logger2
 import pigeonapi.PigeonApi
 import pigeonservice.IPigeonInfoService
 import pigeonstate.PigeonShopStore
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ttnetservice.ILanguageParam
 
 class PigeonBridgeForSeller : PigeonBridge {

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.init
 import bu.IIMAuthService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import pigeon.IPigeonInfoService
 import result.ApiResult
 

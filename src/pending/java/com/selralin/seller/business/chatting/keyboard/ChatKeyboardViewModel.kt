@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.track.TrackNodeHelper
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.keva.Keva
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetail
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.voucher
 
 import apiclient.ApiClientFactory
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import assem.ui.AssemListState
 import com.bytedance.ext_power_list.AssemListViewModel
 import com.bytedance.ies.powerlist.page.PageResult

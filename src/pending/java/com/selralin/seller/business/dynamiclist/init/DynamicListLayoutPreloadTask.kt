@@ -4,8 +4,7 @@ import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import performance.PerformanceTracker
 import resources.LayoutIdRes
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class DynamicListLayoutPreloadTask : BaseStartupTask() {
     override fun run() {
         // Both settings must be on; the non-short-circuit and evaluates both checks.

@@ -9,7 +9,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.feed.VideoFeedActivity
 import com.selralin.seller.business.feed.VideoFeedEnterParams
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
 import app.livestream.feed.DataFetcher
 import app.livestream.feed.VideoData

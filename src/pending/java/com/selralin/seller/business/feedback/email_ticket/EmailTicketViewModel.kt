@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.email_ticket
 
 import androidx.lifecycle.viewModelScope
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.feedback.api.FAQApi
 import com.selralin.seller.business.feedback.email_ticket.api.EmailTicketApi

@@ -4,8 +4,7 @@ import com.bytedance.keva.Keva
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings
 import com.selralin.seller.business.home.settings.UKWorkBenchAB
 import homeservice.HomeServiceKey
-import locator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class HomeServiceImpl : HomeServiceKey {
 
     companion object {

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.home.init
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import executor.SonicExecutors
 import app.home.hooks.InflaterCacheListener
 import inflater.AppConfig
 import inflater.PerformanceTracker
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import java.util.concurrent.TimeUnit
 
 class UltimateInflaterInitTask : BaseStartupTask() {

@@ -12,7 +12,7 @@ import dispatchers.AppDispatchers
 import homeapi.HomeOperator
 import homeapi.HomeTemplates
 import json.JsonProvider
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import network.await
 import network.isNetworkAvailable

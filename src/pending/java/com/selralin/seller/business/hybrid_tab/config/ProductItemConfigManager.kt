@@ -1,7 +1,7 @@
 package com.selralin.seller.business.hybrid_tab.config
 
 import com.bytedance.hybrid.spark.SparkContext
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import sparkcontext.SparkContextProvider
 
 /**

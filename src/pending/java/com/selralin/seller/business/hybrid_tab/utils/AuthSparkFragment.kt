@@ -6,8 +6,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.hybrid.spark.page.SparkView
 
-import usercontext.UserContextProvider
-
+import app.shop.UserContextProvider
 import backpress.KitViewBackHandler
 
 class AuthSparkFragment : SparkFragment() {

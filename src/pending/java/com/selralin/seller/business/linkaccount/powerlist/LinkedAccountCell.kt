@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.button.MuxDialogButton
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import com.bytedance.i18n.magellan.text.SellerStrings
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.linkaccount.LinkedAccountViewModel
 import com.selralin.seller.business.linkaccount.powerlist.item.CreatorItem

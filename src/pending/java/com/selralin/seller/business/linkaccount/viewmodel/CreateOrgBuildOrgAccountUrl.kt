@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.selralin.seller.business.user.service.IRegionService
 import java.util.concurrent.atomic.AtomicReference
 

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import java.util.concurrent.atomic.AtomicReference
 
 /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import kotlinx.coroutines.CoroutineScope
 
 internal class FetchOtpCoroutine(

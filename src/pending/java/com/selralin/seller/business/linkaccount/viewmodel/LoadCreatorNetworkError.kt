@@ -2,8 +2,7 @@ package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.service.ServiceManager
-
+import app.registry.ServiceRegistry as ServiceManager
 /**
  * Reducer for a network failure; the message is the localized string resolved from the app context
  * when the reducer runs.

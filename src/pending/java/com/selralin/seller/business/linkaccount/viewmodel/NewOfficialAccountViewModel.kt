@@ -25,7 +25,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.node.TrackNode
 import com.bytedance.i18n.magellan.infra.region.model.Region
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionUtil
 import com.bytedance.i18n.magellan.text.CommonTexts
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers
 import com.bytedance.ies.xbridge.event.JsEvent
 import com.bytedance.ies.xbridge.event.JsEventCenter

@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.language.api.LanguageManager
 import com.bytedance.i18n.magellan.infra.utillib.string.StringUtils
 import com.bytedance.i18n.magellan.smartrouter.navigation.Navigator
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.ies.xbridge.storage.utils.StorageProvider
 import com.bytedance.ies.xbridge.util.ThreadUtils
 import com.google.gson.Gson

@@ -6,7 +6,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.toast.ToastEvent
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.ies.powerlist.coroutine.backgroundDispatcher
 import com.selralin.seller.business.linkaccount.data.LinkAccountRepository
 import com.selralin.seller.business.linkaccount.data.LinkAccountService

@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.viewmodel
 
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 
 /**

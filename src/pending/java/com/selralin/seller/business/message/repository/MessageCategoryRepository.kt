@@ -5,7 +5,7 @@ import cx.convert
 import `is`.DomainProvider
 import ka.SendMsgException
 import logging.Logger2 as Logger
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ow.ApiClientFactory
 import qw.await
 import so1.SellerProvider

@@ -4,8 +4,7 @@ import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import app.resources4.LayoutIds
 import performance.PerformanceTracker
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class MissionLayoutInitTask : BaseStartupTask() {
   override fun run() {
     // Tracking runs only when both settings are enabled; the non-short-circuit and still evaluates

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.missions.vm
 
 import androidx.lifecycle.coroutineScope
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

@@ -3,7 +3,7 @@ package com.selralin.seller.business.missions.vm
 import android.os.Bundle
 import androidx.lifecycle.coroutineScope
 import analytics.events.EventBuilder
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

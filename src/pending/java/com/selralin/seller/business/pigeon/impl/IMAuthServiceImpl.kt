@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import pigeonservice.IPigeonInfoService
 import repository.PigeonRepository

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
 import apiclient.ApiClientFactory
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope

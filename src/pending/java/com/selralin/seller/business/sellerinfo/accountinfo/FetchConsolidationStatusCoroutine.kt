@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
 import network2.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import app.registry.ServiceRegistry
 import network.NetworkUtils

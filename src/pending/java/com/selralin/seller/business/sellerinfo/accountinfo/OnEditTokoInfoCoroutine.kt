@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.loading.withLoadingScope
 import integration.BindingScene
 import integration.IntegrationStatus

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
 import network2.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import integration.BindingScene
 import integration.IntegrationStatus
 import app.registry.ServiceRegistry

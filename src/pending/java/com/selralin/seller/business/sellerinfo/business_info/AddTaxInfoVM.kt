@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.business_info
 
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.business_info
 
 import apiclient.ApiClientFactory
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import async.Fail
 import async.Loading
 import async.Success

@@ -13,8 +13,7 @@ import app.registry.ServiceRegistry
 import netcall.awaitResponse
 import seller.SellerApiClient
 import app.sellerinfo.ConfirmAddressState
-import us.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 class ConfirmAddressViewModel() :
     AssemViewModel<ConfirmAddressState>() {
 

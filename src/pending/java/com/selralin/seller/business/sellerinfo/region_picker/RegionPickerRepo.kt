@@ -10,7 +10,7 @@ import logistics.ListDistrictsData
 import logistics.LogisticsApiClient
 import logistics.data.District
 import logistics.data.OrderSKU
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ow.ApiClientFactory
 import qw.await
 

@@ -18,7 +18,7 @@ import or.R
 import org.json.JSONObject
 import vx.ToastUtil
 import yu.ErrorReporter
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import `is`.IAppContextProvider
 
 class InAppUpdatesManager : UpdateDelegate {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.prinenix
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import holiday.ResourceTask
 import logging.Logger2 as Logger
@@ -9,8 +9,7 @@ import repository.SendMsgException
 import rpc.await
 import seller.GetShopPrineNixData
 import seller.SellerApiClient
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class PrineNixRepo : SendMsgException<ResourceTask> {
 
     /**

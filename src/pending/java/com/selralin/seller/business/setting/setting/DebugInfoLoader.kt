@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.setting
 
-import appcontext.IAppContextProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import gecko.IGeckoService
 import kotlinx.coroutines.CoroutineScope

@@ -22,8 +22,7 @@ import app.section.DynamicListWrapper
 import dynamiclist.IDynamicListService
 import app.section.SectionRoutes
 
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import preload.ContainerPreLoadOptimizedService
 
 import app.ui.item.ActionBuilder

@@ -83,8 +83,7 @@ import shopstate.ActionStatus
 import shopstate.PageStatus
 import shopstate.ShopState
 
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 import storage.SpStorage
 
 import toast.ToastUtil

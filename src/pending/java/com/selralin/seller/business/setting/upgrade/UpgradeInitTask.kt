@@ -11,7 +11,7 @@ import monitor.Task2
 import seller.settings.SettingsFlowProvider
 import settingsmanager.SettingsManager2
 import app.shop.AppContextProvider
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import app.update3.UpgradeConfig
 
 public class UpgradeInitTask : BaseStartupTask() {

@@ -6,7 +6,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import country.CountryModel
 import country.SupportCountries
 import kotlinx.coroutines.flow.i0_2
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import seller.AppCommonData
 import seller.data.Seller
 import shop.ShopStatus

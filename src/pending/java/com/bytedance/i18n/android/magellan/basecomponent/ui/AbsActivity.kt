@@ -23,8 +23,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.config.activity.Life
 import logging.Logger2
 import registry.ComponentRegistry
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * Base activity that wires lifecycle callbacks, page transition animations, the portrait lock and
  * hiding the keyboard on outside taps.

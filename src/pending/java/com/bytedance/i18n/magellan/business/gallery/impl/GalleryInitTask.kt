@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting
 import executor.ExecutorDispatchers
 import gallerycore.GalleryInitializer
@@ -9,8 +9,7 @@ import galleryservice.IPlayerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class GalleryInitTask : BaseStartupTask() {
     override fun run() {
         // Work runs on an IO dispatcher, so run() returns before initialization finishes.

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.account_wrapper.impl
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.account_wrapper.zti
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import com.bytedance.sdk.account.impl.d_2
 import jsonutil.GsonProvider

@@ -5,8 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * 在后台协程中获取设备注册服务
  */

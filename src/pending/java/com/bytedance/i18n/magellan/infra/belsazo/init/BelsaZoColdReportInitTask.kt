@@ -1,10 +1,9 @@
 package com.bytedance.i18n.magellan.infra.belsazo.init
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.mobsec.metasec.overseas.MetaSecFacade
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class BelsaZoColdReportInitTask : BaseStartupTask() {
     override fun run() {
         val appContextProvider = ServiceRegistry.first(

@@ -1,12 +1,11 @@
 package com.bytedance.i18n.magellan.infra.belsazo.init
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.belsazo.BelsaZoIniter
 import metasecservice.IBelsaZoDepend
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * init belsaZo
  */

@@ -1,13 +1,12 @@
 package com.bytedance.i18n.magellan.infra.belsazo.init
 
-import appcontext.IAppContextProvider
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.ss.android.common.applog.DeviceIdHolder
 import app.registry.ServiceRegistry
 import secaop.AppInfoProvider
 import secaop.SecAopInitializer
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * init SecAop SDK with the app info and the domain ending in "/"
  */

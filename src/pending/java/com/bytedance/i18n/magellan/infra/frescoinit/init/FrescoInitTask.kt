@@ -1,11 +1,10 @@
 package com.bytedance.i18n.magellan.infra.frescoinit.init
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.compat.CompatHelper
 import app.drawable.FrescoInitializer
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * Startup task that initializes the image pipeline with the application context taken from the
  * service registry.

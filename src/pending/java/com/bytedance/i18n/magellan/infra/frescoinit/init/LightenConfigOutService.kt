@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.frescoinit.init
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.lighten.core.config.ILightenConfigOutService
 import com.bytedance.lighten.core.config.SRConfig
 import com.bytedance.lighten.core.config.SharpConfig

@@ -2,8 +2,8 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 
 import android.os.Parcelable
 import apiclient.ApiClientFactory
-import appcontext.IAppContextProvider
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend
 import com.bytedance.common.utility.Logger
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import analytics.events.EventBuilder
 import apiclient.ApiClientFactory
-import appcontext.IAppContextProvider
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend
 import client.ClientApiClient
 import client.GetImageData

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
@@ -12,7 +12,7 @@ import httpclient.NetworkClient
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicBoolean
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import media.ImageInfo
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter

@@ -7,10 +7,10 @@ import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.ss.bduploader.BDObjectInfo
 import com.ss.bduploader.BDObjectUploader
 import com.ss.bduploader.BDObjectUploaderListener
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import appcontext.ILocalTestDepend
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import netstate.isNetworkConnected
 import settings.SettingsManager
 import upload.ImageUploader

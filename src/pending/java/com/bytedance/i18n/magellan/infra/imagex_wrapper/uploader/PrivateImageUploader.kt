@@ -9,12 +9,12 @@ import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorHolder
 import http.HttpClient
 import imageinfo.ImageInfoProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsManager
 import upload.ImageUploader
 import upload.MediaItem

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
@@ -19,7 +19,7 @@ import logging.Logger2 as Logger
 import monitor.ExceptionMonitor
 import network.UploadHelper
 import serialization.ConfigKey
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsManager
 import upload.ImageUploader
 import upload.MediaItem

@@ -1,11 +1,10 @@
 package com.bytedance.i18n.magellan.infra.kv_wrapper.init
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.keva.KevaBuilder
 import app.galretec.PrefsHelper
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class KevaInitTask : BaseStartupTask() {
     override fun run() {
         // The app context provider must already be registered before this task runs.

@@ -18,9 +18,9 @@ import com.bytedance.keva.Keva
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import accountwrapper.IAuthInfoManager
 import activitystack.ActivityStack
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import appcontext.ILocalTestDepend
-import appcontext.IUserContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import appinfo.ResourceTask
 import applog.AppLogHelper
 import delegate.DelegateFactory
@@ -35,7 +35,7 @@ import net.INetStack
 import offline.OfflineInfo
 import region.IRegionManager
 import resloader.GeckoResLoader
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import dispatchers.AppDispatchers
 import tracker.TrackEventBuilder
 import org.json.JSONObject

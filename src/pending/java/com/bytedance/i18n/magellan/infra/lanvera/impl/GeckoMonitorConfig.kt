@@ -2,8 +2,7 @@ package com.bytedance.i18n.magellan.infra.lanvera.impl
 
 import com.bytedance.lanvera.GeckoGlobalConfig
 
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 /**
  * Only channel and update version code come from the app context; every other value here is fixed.
  */

@@ -8,8 +8,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.flow.FlowCollector
 
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * 当返回结果成功、返回的shopRegion不为空、本地已存的shopRegion也不为空，且两者（忽略大小写）不一致时，
  * 保存新的shopRegion并刷新Gecko配置。

@@ -1,11 +1,10 @@
 package com.bytedance.i18n.magellan.infra.libra.init
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import libra.LibraSdk
 import libraconfig.LibraConfigProvider
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class LibraInitTask : BaseStartupTask() {
     override fun run() {
         val application = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context

@@ -1,11 +1,11 @@
 package com.bytedance.i18n.magellan.infra.melveren_wrapper.boe
 
 import android.text.TextUtils
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import boesupport.BoeSupportService
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import jsonutils.JsonUtils
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject

@@ -10,7 +10,7 @@ import app.json.GsonProvider
 import app.json.JsonUtils
 import app.registry.ServiceRegistry
 import app.log.logPlain
-import app.shop.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.keva.Keva
 import executor.ExecutorDispatchers
 import java.lang.reflect.ParameterizedType

@@ -3,10 +3,10 @@ package com.bytedance.i18n.magellan.infra.melveren_wrapper.depend
 import android.content.Context
 import android.text.TextUtils
 import com.bytedance.keva.Keva
-import appcontext.DomainProvider
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import cronet.ICronetPluginService
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import ttnetservice.ITTNetTokenManager
 import ttnetservice.ShopRegionParam

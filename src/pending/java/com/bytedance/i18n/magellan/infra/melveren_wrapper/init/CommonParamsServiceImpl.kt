@@ -10,10 +10,10 @@ import com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICommonParamsS
 import com.ss.android.common.applog.d0_2
 import com.ss.android.common.applog.e0_2
 import invoker.ClipboardInvoker
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import appcontext.ILocalTestDepend
 import callcontext.CallContext
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ttnetservice.ShopRegionParam
 import ttnetservice.ICarrierRegionParam
 import ttnetservice.ITimezoneOffsetParam

@@ -1,8 +1,7 @@
 package com.bytedance.i18n.magellan.infra.npthwrapper.init
 
 import app.solbevik.NpthIniter
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class NpthInitTask : BaseStartupTask() {
     /**
      * Delegates to the shared NpthIniter instance; no context is passed from here.

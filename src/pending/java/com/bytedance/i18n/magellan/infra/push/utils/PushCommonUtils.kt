@@ -7,12 +7,11 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.Logger
 import com.ss.android.newmedia.redbadge.RedBadgerManager
 import push.PushNotificationHelper
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class PushCommonUtils : PushNotificationHelper {
 
     override fun removeRedBadge() {

@@ -1,15 +1,14 @@
 package com.bytedance.i18n.magellan.infra.region.init
 
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.registry.ServiceRegistry
 import app.datetime.ContextualInfoProvider
 import app.region.RegionValidator
 import app.region4.RegionChangeListener
 import app.region4.RegionProvider
 import regionstore.RegionStore
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * Ensures a region value exists before later tasks read it.
  */

@@ -1,8 +1,8 @@
 package com.bytedance.i18n.magellan.infra.region.init
 
 import android.content.res.Resources
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.common.utility.HttpClient
 import com.bytedance.common.utility.HttpRequestException
 import executor.ExecutorDispatchers
@@ -13,8 +13,7 @@ import app.registry.ServiceRegistry
 import app.region4.RegionProvider
 import regionsdk.RegionSdk
 import regionsdk.RegionSdkConfig
-import startup.PhaseProvider
-
+import app.startup.BaseStartupTask as PhaseProvider
 /**
  * Configures the region SDK with this app's domain, executor, locale and HTTP client, then starts
  * a region fetch.

@@ -15,8 +15,7 @@ import settings.SettingsRequestServiceImpl
 import settings.SettingsRequestV3ServiceImpl
 import settings.SharedPreferencesProvider
 
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 class SettingsConfigProviderImpl : SettingsConfigProvider {
     private val settingsAbVersionService = SettingsAbVersionService()
 

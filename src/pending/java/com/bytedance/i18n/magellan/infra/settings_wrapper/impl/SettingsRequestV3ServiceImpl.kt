@@ -1,12 +1,12 @@
 package com.bytedance.i18n.magellan.infra.settings_wrapper.impl
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.news.common.settings.api.model.SettingsRequestModel
 import com.bytedance.news.common.settings.api.request.RequestV3Service
 import ctxinfo.CtxInfoBuilder
 import localtest.ILocalTestServiceApi
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import org.json.JSONObject
 import settingsmodel.SettingsData

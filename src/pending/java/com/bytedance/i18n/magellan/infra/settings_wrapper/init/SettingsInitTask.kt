@@ -5,8 +5,7 @@ import app.device.RegionListener
 import app.registry.ServiceRegistry
 import executor.ExecutorDispatchers
 
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
@@ -16,8 +15,7 @@ import seller.settings.SettingsFlowProvider
 
 import settings.ActivityLifecycleObserver
 
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 class SettingsInitTask : BaseStartupTask() {
 
     /**

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.stability.protector
 
 import android.os.Looper
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.crash.CrashType
 import com.bytedance.crash.ICrashCallback
@@ -16,8 +16,7 @@ import safemode.AccountDeleteState
 import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
 import settingsmanager.SettingsManager2
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class ProtectorConfigInitTask : BaseStartupTask() {
 
     override fun run() {

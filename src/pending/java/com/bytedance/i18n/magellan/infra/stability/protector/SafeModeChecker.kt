@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.stability.protector
 
 import android.content.Context
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import network.NetworkUtils
 import app.startup.config.ProtectorCommonConfig
 import safemode.AccountDeleteState

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 /**
  * Applies the JIT compile crash optimization once settings arrive and the switch is enabled.
  */
-class SysOptimizeInitTask : startup.BaseStartupTask() {
+class SysOptimizeInitTask : app.startup.BaseStartupTask() {
     /**
      * Guards optimize so it runs at most once per task instance.
      */

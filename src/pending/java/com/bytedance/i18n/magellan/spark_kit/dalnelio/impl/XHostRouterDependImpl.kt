@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.MutableContextWrapper
 import android.net.Uri
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.ies.xbridge.base.runtime.depend.IHostRouterDepend
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory

@@ -2,7 +2,7 @@
 
 package com.bytedance.i18n.magellan.spark_kit.spark.config
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.concurrent.ConfigCenter2
 import hybridconfig.KitOptions
 import app.registry.ServiceRegistry

@@ -34,7 +34,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import launchstage.LaunchStage
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import pageconfig.PageConfigBuilder
 import pagestyle.PageStyle

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.account.impl.service_impl
 
 import android.net.Uri
-import appcontext.IDomainProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import applog.IAppLogManager
 import applog.IDeviceRegisterManager
 import applog.Region
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import network.Interceptor
 import org.json.JSONObject
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import tracking.TrackEventBuilder
 
 class AccountLoginInterceptor : Interceptor {

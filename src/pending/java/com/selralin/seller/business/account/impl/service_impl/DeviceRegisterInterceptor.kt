@@ -14,8 +14,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import network.Interceptor
 import org.json.JSONObject
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class DeviceRegisterInterceptor : Interceptor {
     companion object {
         val needRefreshCodes: Array<Int> = arrayOf(302, 307)

@@ -21,7 +21,7 @@ import seller.GlobalSellerWithdrawRecord
 import seller.SellerApiClient
 import seller.StartGlobalSellerWithdrawData
 import seller.VerifyContact
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import accountverify.VerifyMethod
 import apiclient.ApiClientFactory
 

@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoadingSafely
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref

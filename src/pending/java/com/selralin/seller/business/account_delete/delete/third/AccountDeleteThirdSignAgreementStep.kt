@@ -34,8 +34,7 @@ import toast.showApp
 import tracking.trackPageEvent
 import tracking.trackViewEvent
 import urls.appendQueryParameter
-import us.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 class AccountDeleteThirdSignAgreementStep : AbsAssemActivity(), PageTrackable {
 
     private var loadingDialog: MuxLoadingDialog? = null

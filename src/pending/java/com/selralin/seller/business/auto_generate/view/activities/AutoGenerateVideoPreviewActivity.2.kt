@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.ViewGroup
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assemvm.defaultArgumentsAcceptor
 import assemvm.ownerProvider
 import assemvm.resolveViewModelClass
@@ -55,7 +55,7 @@ import resources.ColorTokens
 import resources.Icons
 import resources.ToastMessages
 import router.Router
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import systembar.StatusBarStyle
 import toast.ToastUtil
 import trackview.TrackViewUtil

@@ -6,7 +6,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import eh1.EventTracker
 import `is`.IAppContextProvider
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import pr.ToastMessages
 import rs.onButtonClickEvent
 import rs.onShowEvent

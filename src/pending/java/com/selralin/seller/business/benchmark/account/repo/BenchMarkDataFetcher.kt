@@ -5,7 +5,7 @@ import `is`.DomainProvider
 import dispatchers.AppDispatchers
 import jh1.AccountUpdate
 import lh1.BenchmarkAccountPage
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ow.ApiClientFactory
 import qw.await
 import seller.SellerApiClient

@@ -19,7 +19,7 @@ import api.ApiClientFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import pigeon.PigeonRuntime
 import network.NetworkUtils
 

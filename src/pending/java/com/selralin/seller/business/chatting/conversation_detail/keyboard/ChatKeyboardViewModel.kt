@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.Editable
 import androidx.annotation.DrawableRes
 import androidx.fragment.app.FragmentActivity
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import card.CardType
 import chain.ChainType
 import app.chat.ChatToolType

@@ -30,7 +30,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.DialogActions
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.mux_business.util.TopSnappedLinearLayoutManager
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.ies.powerlist.data.PowerItem
 import com.bytedance.tts.pigeon.sdk.model.PigeonMessageContent
 import com.alvabex.lib.track.TrackParams

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
 import com.bytedance.i18n.magellan.infra.log.LogUtils
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.pigeon.service.IPigeonInfoService

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2
 import android.app.Activity
 import com.bytedance.i18n.magellan.business.gallery.service.IVideoViewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

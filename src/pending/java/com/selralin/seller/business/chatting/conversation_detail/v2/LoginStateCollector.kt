@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.infra.log.LongLogSplitter
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

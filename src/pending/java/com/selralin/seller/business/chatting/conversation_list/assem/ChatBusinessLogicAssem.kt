@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.assem
 
 import android.text.TextUtils
-import appcontext.IUserContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import assemvm.assemViewModel
 import authinfo.IAuthInfoManager
 import app.chat.setting.CategoryTreeManager

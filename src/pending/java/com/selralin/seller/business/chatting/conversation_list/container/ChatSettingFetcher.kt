@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import com.selralin.seller.business.chatting.config.ChatConfigManager
 import com.selralin.seller.business.chatting.config.ChatSettingSyncer
 import com.selralin.seller.business.setting.IPushSwitchService

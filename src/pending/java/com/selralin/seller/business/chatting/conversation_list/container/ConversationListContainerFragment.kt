@@ -23,7 +23,7 @@ import com.bytedance.i18n.android.magellan.mux.refresh.header.MuxRefreshHeaderVi
 import com.bytedance.i18n.android.magellan.mux.tools.getThemeColor
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListContainerBinding
-import com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.sendEvent
@@ -32,7 +32,7 @@ import com.bytedance.i18n.magellan.infra.ttnet_wrapper.network.NetworkState
 import com.bytedance.i18n.magellan.mux_business.showErrorState
 import com.bytedance.i18n.magellan.mux_business.showNetworkErrorState
 import com.bytedance.i18n.magellan.viewbinding.viewBinding
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.tts.pigeon.PigeonStatus
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.PopupDispatcher

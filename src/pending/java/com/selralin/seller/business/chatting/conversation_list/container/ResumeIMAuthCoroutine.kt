@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
-import com.bytedance.i18n.service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 
 class ResumeIMAuthCoroutine : suspend (CoroutineScope) -> Unit {

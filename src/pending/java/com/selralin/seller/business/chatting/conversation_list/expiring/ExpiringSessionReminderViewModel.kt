@@ -4,7 +4,7 @@ import app.compat.CompatHelper
 import app.eventflow.EventFlow
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.keva.Keva
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.flow.collectLatest

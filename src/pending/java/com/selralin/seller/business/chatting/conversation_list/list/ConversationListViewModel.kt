@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.list
 
 import androidx.lifecycle.Lifecycle
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.chat.model2.ConversationLabel
 import app.chat.model2.VoiceProvider
 import com.bytedance.assem.arch.viewModel.AssemViewModel

@@ -27,8 +27,7 @@ import modelmapper.toHistoryMsg
 import modelmapper.toImConversationTag
 import modelmapper.toPigeonConversationTag
 
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 import authservice.IIMAuthService
 
 import velvovel.HistoryConversationInfo

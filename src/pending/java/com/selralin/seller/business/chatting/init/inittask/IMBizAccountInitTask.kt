@@ -6,8 +6,7 @@ import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 import com.selralin.seller.business.chatting.settings.IMInitTaskABSettings
 
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 /**
  * 通知 bizAccount 已登录
  */

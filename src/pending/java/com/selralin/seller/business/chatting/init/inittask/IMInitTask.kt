@@ -32,8 +32,7 @@ import com.selralin.seller.business.chatting.pigeon.list.component.conversation.
 import com.selralin.seller.business.chatting.pigeon.list.component.logic.MetaInfoManagerComponent
 import com.selralin.seller.business.chatting.pigeon.list.component.logic.QueuedMetaInfoManagerComponent
 
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 import app.chat.setting.ImFeatureFlags
 import app.operator.OperatorManager
 import executor.ExecutorDispatchers

@@ -2,8 +2,7 @@ package com.selralin.seller.business.chatting.init.inittask
 
 import runtime.PigeonRuntime
 
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 import app.chat.pigeon.PigeonDependImpl
 import pigeon.switchflow.PigeonHolder
 

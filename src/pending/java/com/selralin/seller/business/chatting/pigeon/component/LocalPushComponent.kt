@@ -22,7 +22,7 @@ import maintab.IMainTabService
 import main.tab.TabSelector
 import pigeoninfo.IPigeonInfoService
 import lifecycle.ActivityTracker
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import uriutils.plus
 import push.IPushService
 import pushswitch.IPushSwitchService

@@ -8,7 +8,7 @@ import im.cs.shop.serv.CustomerServiceAPI4bClient
 import `is`.IDomainProvider
 import ka.Repo
 import kotlinx.coroutines.withContext
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ow.ApiClientFactory
 import qw.await
 

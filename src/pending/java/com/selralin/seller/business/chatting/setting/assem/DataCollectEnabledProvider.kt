@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.assem
 
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.selralin.seller.business.pigeon.service.IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.feature.PigeonFeature
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.setting.repo
 
 import apiclient.ApiClientFactory
 import dispatchers.AppDispatchers
-import domain.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.cs.shop.serv.ChangeRankItem
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.CustomerServiceAPI4bClient.CreateGroupRequest
@@ -13,7 +13,7 @@ import im.cs.shop.serv.CustomerServiceAPI4bClient.GroupRankRequest
 import im.cs.shop.serv.CustomerServiceAPI4bClient.UpdateGroupRequest
 import im.cs.shop.serv.CustomerServiceAPI4bClient.UpdateReplyRequest
 import kotlinx.coroutines.withContext
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import quickreply.QuickReplyType
 import resource.ResourceHolder
 import rpc.await

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import lk1.SettingInfoService
 import ok1.CustomerServiceApi
 import alrolin.PigeonApiI18NServiceClient
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ow.ApiClientFactory
 import qw.awaitNoCheck
 import qw.awaitResult

@@ -4,7 +4,7 @@ import analytics.events.EventBuilder
 import analytics.events.PageEventTracker
 import analytics.toInt
 import android.os.Parcelable
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import bridge.BridgeContext
 import bridge.IxdeNex
 import bridge.BridgeType

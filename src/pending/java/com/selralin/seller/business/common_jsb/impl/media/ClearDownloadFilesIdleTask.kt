@@ -2,11 +2,11 @@ package com.selralin.seller.business.common_jsb.impl.media
 
 import app.registry.ServiceRegistry
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import ha0.PhaseProvider
+import app.startup.BaseStartupTask as PhaseProvider
 import kotlinx.coroutines.j_2
 import kotlinx.coroutines.t1_2
 import l02.h_2
-import us.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import executor.ExecutorDispatchers
 
 class ClearDownloadFilesIdleTask : PhaseProvider() {

@@ -11,8 +11,7 @@ import scanservice.ScanCodeCallback
 import scanservice.ScanCodeParams
 import scanservice.ScanCodeService
 import scanservice.ScanType
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * sellerScanCode
  */

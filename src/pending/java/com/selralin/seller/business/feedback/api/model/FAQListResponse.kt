@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.api.model
 
 import com.selralin.seller.business.feedback.list.cell.FAQItemCell
 import `is`.IAppContextProvider
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import resources.ResourceTask
 import rs.EventBuilder
 import section.FAQSection

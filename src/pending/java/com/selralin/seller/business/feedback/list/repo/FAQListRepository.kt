@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.list.repo
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheConfig
 import com.bytedance.keva.Keva
 import com.selralin.seller.business.feedback.api.FAQApi
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.withContext
 import logging.Logger2 as Logger
 import repository.Repository
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ticket.TicketRedDot
 import melveren.ILanguageParam
 

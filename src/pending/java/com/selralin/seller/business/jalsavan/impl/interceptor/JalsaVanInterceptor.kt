@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.retrofit2.SsResponse
 import feelgoodconfig.IJalsaVanUserConfig
 import intercept.ChainInterceptor
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import melveren.Interceptor
 
 class JalsaVanInterceptor : Interceptor {

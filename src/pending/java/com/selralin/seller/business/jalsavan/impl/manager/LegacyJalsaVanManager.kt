@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import apicall.ApiCalls
-import appcontext.IAppContextProvider
-import appcontext.IDomainProvider
-import appcontext.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.feelgood.ADFeelGoodManager
 import com.bytedance.i18n.android.magellan.mux.system.MuxImmersionBar
 import com.selralin.seller.business.jalsavan.impl.JalsaVanNetImpl
@@ -41,7 +41,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import network.ApiClientFactory
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import tracking.EventBuilder
 import java.lang.ref.WeakReference
 

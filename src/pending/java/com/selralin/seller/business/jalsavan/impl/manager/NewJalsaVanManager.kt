@@ -7,12 +7,12 @@ import com.selralin.seller.business.jalsavan.impl.model.JalsaVanApi
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanBody
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanRequest
 import dispatchers.AppDispatchers
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import http.Header
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import network.ApiClientFactory
 import record.FeelGoodRecord
 import token.TokenStore

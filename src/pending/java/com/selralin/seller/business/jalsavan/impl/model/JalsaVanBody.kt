@@ -1,7 +1,7 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
 import serialization.ConfigKey
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import remote.FeelGoodItem
 import service.IFeelGoodBaseConfig
 

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
 import serialization.ConfigKey
-import appcontext.IUserContextProvider
-import locator.ServiceLocator
+import app.shop.UserContextProvider as IUserContextProvider
+import app.registry.ServiceRegistry as ServiceLocator
 import service.IFeelGoodUserConfig
 
 data class ReportParam(

@@ -2,9 +2,9 @@ package com.selralin.seller.business.jalsavan.impl.model
 
 import serialization.ConfigKey
 import com.selralin.seller.business.user.service.IUserService
-import appcontext.IAppContextProvider
-import appcontext.IUserContextProvider
-import locator.ServiceLocator
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
+import app.registry.ServiceRegistry as ServiceLocator
 import service.IFeelGoodUserConfig
 
 /**

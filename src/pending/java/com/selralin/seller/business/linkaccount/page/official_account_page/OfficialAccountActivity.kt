@@ -64,7 +64,7 @@ import richtext.toCommonRichText
 import richtext.toSpanned
 import seller.GetShopCreatorData
 import seller.data.RichText as SellerRichText
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import stateview.reportPageError
 import stateview.showNetworkError
 import com.bytedance.i18n.magellan.mux_business.toast.showToast

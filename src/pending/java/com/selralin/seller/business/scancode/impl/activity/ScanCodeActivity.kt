@@ -23,7 +23,7 @@ import navigation.NavItem
 import res.ScanCodeAttrs
 import res.ScanCodeIcons
 import res.ScanCodeStrings
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import scanservice.ScanCodeService
 import page.PageSupport
 import navbar.NavActionBuilder

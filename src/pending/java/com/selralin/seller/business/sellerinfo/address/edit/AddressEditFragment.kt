@@ -41,7 +41,7 @@ import navbar.NavTitleBuilder
 import router.openSchema
 import seller.WarehouseParamsError
 import seller.data.Warehouse
-import servicemanager.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import analytics.events.ButtonClickTracker
 import analytics.events.PageEventTracker

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.address.edit
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import apiclient.ApiClientFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse

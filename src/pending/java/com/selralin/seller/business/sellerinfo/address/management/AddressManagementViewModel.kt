@@ -21,8 +21,7 @@ import seller.address.AddressModel
 import seller.address.AddressNotFoundException
 import seller.data.Warehouse
 
-import appcontext.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import networkext.await
 
 class AddressManagementViewModel : AssemViewModel<AddressManagementState>() {

@@ -7,7 +7,7 @@ import seller.address.recommend.AddressType
 import seller.address.recommend.AddressUseSuggest
 import androidx.lifecycle.viewModelScope
 import apiclient.ApiClientFactory
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

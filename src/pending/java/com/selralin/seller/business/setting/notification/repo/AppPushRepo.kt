@@ -1,6 +1,6 @@
 package com.selralin.seller.business.setting.notification.repo
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import client.ClientApiClient
 import client.UserCtrlCfg
 import com.selralin.seller.business.setting.notification.PageValue
@@ -9,8 +9,7 @@ import network.ApiClientFactory
 import push.AppPushOperator
 import repository.SendMsgException
 import rpc.await
-import service.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class AppPushRepo : SendMsgException<AppPushOperator> {
 
     private val apiClient: ClientApiClient = ApiClientFactory.create(

@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.prinenix.assem
 import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.isVisible
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assemvm.assemViewModel
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixGuidanceLayoutBinding

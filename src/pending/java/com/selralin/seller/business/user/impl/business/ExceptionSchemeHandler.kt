@@ -7,7 +7,7 @@ import fg1.IAccountService
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import tj0.RouteInterceptor
 
 class ExceptionSchemeHandler : RouteInterceptor {

@@ -13,7 +13,7 @@ import app.launcher.AppIconManager
 import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
 import orbu.state.ShopStatus
-import startup.BaseStartupTask
+import app.startup.BaseStartupTask
 import tracking.EventBuilder
 import tracking.toInt
 import app.user.UserService

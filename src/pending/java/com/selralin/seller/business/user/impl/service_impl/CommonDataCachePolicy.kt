@@ -4,8 +4,7 @@ import accountservice.IAccountService
 import cache.CacheHandler
 import com.bytedance.janus.mobile.BaseResponse
 import seller.AppCommonData
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class CommonDataCachePolicy internal constructor() : CacheHandler<BaseResponse<AppCommonData>> {
 
     // The cache key ignores shop and region parameters and is bound to the current uid instead

@@ -4,8 +4,7 @@ import accountservice.IAccountService
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
 import seller.AppCommonData
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class CommonDataFetcher internal constructor(
     private val forceRefresh: Boolean,
     private val userService: UserService

@@ -2,8 +2,7 @@ package com.selralin.seller.business.user.impl.service_impl
 
 import deviceregister.IDeviceRegisterManager
 import kotlinx.coroutines.CoroutineScope
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * Job that registers the device through the device register manager; the scope argument is not
  * used.

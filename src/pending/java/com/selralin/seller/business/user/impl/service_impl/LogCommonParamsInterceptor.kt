@@ -10,8 +10,7 @@ import processstatus.ProcessStatusHolder
 
 import invoker.ClipboardInvoker
 
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import region.RegionManager
 
 import invokecontext.CallContext
@@ -30,8 +29,7 @@ import utils.PermissionUtils
 
 import regionservice.RegionServiceKey
 
-import servicemanager.ServiceManager
-
+import app.registry.ServiceRegistry as ServiceManager
 class LogCommonParamsInterceptor : LogInterceptor {
 
     companion object {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.service_impl
 
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import authinfo.IAuthInfoManager
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.selralin.seller.business.user.service.IUserService
@@ -11,8 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import prefs.ResourceTask
 import regionservice.RegionServiceKey
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 /**
  * Resolves the current region from the shop region, a manual choice, preferences and the default
  * support region.

@@ -1,10 +1,9 @@
 package com.selralin.seller.business.user.impl.service_impl
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import cronetservice.ITNCTrigger
 import kotlinx.coroutines.flow.FlowCollector
-import servicelocator.ServiceLocator
-
+import app.registry.ServiceRegistry as ServiceLocator
 class TncTriggerEmitter : FlowCollector<String?> {
     override suspend fun emit(value: String?) {
         // Only a non-empty value triggers the call, so null and empty strings are ignored.

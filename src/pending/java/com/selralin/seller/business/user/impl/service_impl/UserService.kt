@@ -5,8 +5,8 @@ import android.os.SystemClock
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentManager
-import appcontext.IAppContextProvider
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import authinfo.IAuthInfoManager
 import authlistener.AuthInfoChangeListener
 import authmodel.SellerAuthInfo
@@ -44,7 +44,7 @@ import network.ApiClientFactory
 import prefetch.IApiPrefetchService
 import region.IRegionManager
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import seller.AppCommonData
 import seller.SellerApiClient
 import seller.data.Seller

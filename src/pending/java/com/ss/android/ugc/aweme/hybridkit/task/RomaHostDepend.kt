@@ -9,7 +9,7 @@ import events.Event
 import hybrid.SlardarReporter
 import app.registry.ServiceRegistry
 import org.json.JSONObject
-import shop.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import shop.ILocalTestDepend
 import tracing.MonitorEvent
 

@@ -27,7 +27,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import il.ClipboardInvoker
 import lq.TaskTracker
 import lq.TaskTracker.TaskStatus
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import rs.PushTracker
 import wn.TooltipBundle
 import zn.UiConfig

@@ -26,7 +26,7 @@ import logging.Logger2 as Logger
 import mediacache.MediaCacheHelper
 import mediainfo.MediaInfoReader
 import mediaresult.CompressResult
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import tokenpreload.TokenProvider
 import tracker.TaskTracker
 import uploadconfig.UploadConfig

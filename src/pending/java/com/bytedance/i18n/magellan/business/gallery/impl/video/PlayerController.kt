@@ -4,7 +4,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.IPlayerService
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.alvabex.lib.track.TrackParams
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import playercontrol.IPlayerController
 import playerview.PlayerViewCallback

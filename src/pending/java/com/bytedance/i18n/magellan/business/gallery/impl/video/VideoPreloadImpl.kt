@@ -4,7 +4,7 @@ import android.webkit.URLUtil
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting
 import com.bytedance.i18n.magellan.business.gallery.service.IPlayerService
 import com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 
 class VideoPreloadImpl : IVideoPreload {

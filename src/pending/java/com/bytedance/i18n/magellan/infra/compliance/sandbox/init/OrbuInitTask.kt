@@ -1,14 +1,13 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.init
 
 import android.os.Looper
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import executor.SonicExecutors
 import app.registry.ServiceRegistry
 import sandbox2.ActiveHelper
 import app.session.SessionEvent
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class OrbuInitTask : BaseStartupTask() {
     override fun run() {
         // The context is fetched and discarded; only the lookup itself happens here.

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader.chat
 
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import dispatchers.AppDispatchers
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter

@@ -1,9 +1,9 @@
 package com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor
 
 import android.content.SharedPreferences
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import launchmodel.ILaunchModelService
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import storage.SharedPreferencesProvider
 
 /**

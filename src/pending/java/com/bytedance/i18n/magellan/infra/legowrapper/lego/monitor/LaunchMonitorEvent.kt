@@ -3,10 +3,10 @@ package com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor
 import serialization.ConfigKey
 import serialization.ExposedField
 import com.bytedance.common.utility.Logger
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import launchrecord.TooltipBundle
 import launchmodel.ILaunchModelService
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import event.EventBuilder
 import event.EventType
 

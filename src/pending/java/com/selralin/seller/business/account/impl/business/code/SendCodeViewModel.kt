@@ -5,7 +5,7 @@ import accountservice.AccountService
 import accountwrapper.IAuthInfoManager
 import app.login2.TikTokPlatformConfig
 import android.annotation.SuppressLint
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
@@ -35,7 +35,7 @@ import seller.SellerApiClient
 import seller.SendContactVerificationCodeData
 import app.seller.SellerCreator
 import orbu.state.SellerType
-import servicelocator.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import account.login2.SmsRetrieverHelper
 import account.login2.VerifyIdCache
 import app.auth.telemetry.LoginEventReporter

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import asyncstate.Success
 import assem.viewmodel.Uninitialized
 import bindtips.BindTips
@@ -61,7 +61,7 @@ import repository.ViewModelDelegates
 import app.seller.SellerCreator
 import app.seller.SellerCreatorImpl
 import orbu.state.SellerType
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import app.settings2.SettingsFlag
 import app.user.UserService
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.login
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

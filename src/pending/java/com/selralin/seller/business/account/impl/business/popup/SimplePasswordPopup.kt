@@ -25,8 +25,7 @@ import kotlinx.coroutines.Dispatchers
 
 import accountservice.AccountService
 
-import appcontext.AppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 class SimplePasswordPopup : ViewFactory {
     override val id: String
         get() = "SimplePasswordPopup"

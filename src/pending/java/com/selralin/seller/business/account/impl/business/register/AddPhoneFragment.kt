@@ -32,7 +32,7 @@ import com.selralin.seller.feature.account.service.IAccountService
 import group.design.mobile.android.app.base.ui.ThrottledClickListener
 import group.design.mobile.android.app.base.ui.getAttrColor
 import dispatchers.AppDispatchers
-import group.design.mobile.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import kotlinx.coroutines.launch
 
 class AddPhoneFragment() : AbsLoginFragment() {

@@ -62,7 +62,7 @@ import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import scopedvm.customScopeLazy
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import vmscope.AssemScope2
 
 class PhoneSendCodeFragmentV2 : AbsLoginFragment() {

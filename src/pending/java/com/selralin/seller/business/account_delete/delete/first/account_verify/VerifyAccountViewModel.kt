@@ -5,7 +5,7 @@ import accountservice.IAccountService
 import accountverify.VerifyAccountState
 import accountverify.VerifyMethod
 import androidx.lifecycle.viewModelScope
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

@@ -20,7 +20,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.diagnostics.Ensure
 import app.chat.model2.FeatureKey
 import app.chat.setting.LinkSpanHelper

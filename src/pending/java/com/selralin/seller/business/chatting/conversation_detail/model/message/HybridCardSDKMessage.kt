@@ -6,7 +6,7 @@ import com.selralin.seller.business.chatting.conversation_detail.model.message.b
 import com.selralin.seller.business.chatting.settings.IMSetting
 import imauth.IIMAuthService
 import resourcetask.ResourceTask
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import cardsdk.CardSdkHolder
 import listdiff.SendMsgException
 import java.util.LinkedHashMap

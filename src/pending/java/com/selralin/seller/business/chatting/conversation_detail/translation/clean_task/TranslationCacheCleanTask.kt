@@ -1,8 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.translation.clean_task
 
 import app.translation.KevaMessageTranslator
-import ha0.PhaseProvider
-
+import app.startup.BaseStartupTask as PhaseProvider
 class TranslationCacheCleanTask : PhaseProvider() {
     /**
      * Runs as a startup phase and clears the cached message translations.

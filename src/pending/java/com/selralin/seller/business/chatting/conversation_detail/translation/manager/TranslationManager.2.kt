@@ -9,12 +9,12 @@ import com.selralin.seller.business.chatting.conversation_detail.model.translati
 import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationMode
 import com.selralin.seller.business.chatting.settings.IMSetting
 import dispatchers.AppDispatchers
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetConversationTranslationInfoResponseData
 import im.cs.shop.serv.TranslateInfo
 import im.cs.shop.serv.TranslateResponseData
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.translation.se
 import apiclient.ApiClientFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.alvabex.lib.track.TrackParams
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
 import extensions.toInt
 import im.cs.data.CustomerServiceConfig

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.transfer
 import androidx.lifecycle.viewModelScope
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import dispatchers.AppDispatchers
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.selralin.seller.business.chatting.conversation_detail.model.status.ConversationStatus
 import com.selralin.seller.business.pigeon.service.IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.IPigeonOperationService

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.transfer
 import androidx.lifecycle.viewModelScope
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.CoroutineDispatchers
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.selralin.seller.business.chatting.conversation_detail.model.status.ConversationStatus
 import com.selralin.seller.business.pigeon.service.IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.IPigeonOperationService

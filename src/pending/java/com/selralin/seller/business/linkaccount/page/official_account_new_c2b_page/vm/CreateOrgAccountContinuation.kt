@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_p
 import account.binding.LinkAccountError
 import account.binding.LinkStatus
 import account.binding.OfficialAccountState
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.common.UrlProcessor
 import app.compat.CompatHelper
 import app.bridge.event.StickyEventBus

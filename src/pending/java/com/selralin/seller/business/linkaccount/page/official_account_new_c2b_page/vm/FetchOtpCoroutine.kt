@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm
 
 import agreement.getAppName
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import account.binding.LinkStatus
 import account.binding.OfficialAccountState
 import account.binding.OtpData

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import app.login2.AccountApi
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import c2b.C2BLinkData
 import kotlinx.coroutines.CoroutineScope
 import responseutil.optValue

@@ -8,7 +8,7 @@ import c2b.C2BService
 import account.IAccountService
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import geo.CountryCode
 import api.ApiClientFactory
 import network.NetworkUtils

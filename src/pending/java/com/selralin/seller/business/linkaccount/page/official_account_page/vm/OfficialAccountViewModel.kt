@@ -31,7 +31,7 @@ import app.res.StringResources
 import app.user.RegionService
 import app.user.UserService
 import account.AccountService
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import c2b.C2BService
 import orbu.state.CreatorRole
 import creator.state.GlobalSellerStatus

@@ -12,8 +12,7 @@ import official.state.OfficialUpdateState
 import officialstate.VerifyStatus
 import delegates.RepositoryHolder
 import delegates.ViewModelDelegates
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 class OfficialUpdateViewModel: AssemViewModel<OfficialUpdateState>() {
 
     companion object

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 import android.text.TextUtils
 import app.api.OfficialAccountApi
 import app.compat.CompatHelper
-import app.context.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.repository.RepositoryHolder

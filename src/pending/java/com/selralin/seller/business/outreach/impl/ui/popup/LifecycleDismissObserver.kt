@@ -11,7 +11,7 @@ import ix.ApiClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kx.awaitResponse
-import us.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 
 /**

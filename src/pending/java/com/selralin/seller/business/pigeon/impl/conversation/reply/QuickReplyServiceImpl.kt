@@ -1,6 +1,6 @@
 package com.selralin.seller.business.pigeon.impl.conversation.reply
 
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import chatsdk.ChatSdk
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.pigeon.service.QuickReplyData
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
-import locator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2 as Logger
 import network.ApiClientFactory
 import quickreply.QuickReplyService

@@ -19,7 +19,7 @@ import paging.PagedRequestManager
 import requests.CacheOps
 import requests.PageLoader
 import requests.RequestManagerFactory
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import starservice.ConversationStarService
 import tasks.FetchStatus
 import tasks.ResourceTask

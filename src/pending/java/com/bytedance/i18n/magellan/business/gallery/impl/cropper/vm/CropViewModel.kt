@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import android.os.SystemClock
 import analytics.EventLogger
 import analytics.toInt
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm.CropAlgorithm

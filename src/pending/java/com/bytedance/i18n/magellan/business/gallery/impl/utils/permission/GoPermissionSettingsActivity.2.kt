@@ -17,14 +17,14 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import privacyapi.ClipboardInvoker
 import privacycontext.CallContext
 import activitymonitor.ActivityTracker
 import kotlinx.coroutines.coroutineScope
 import navbar.NavActionItem
 import pagenav.NavItem
-import service.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import tracking.EventTracker
 import tracking.PermissionUtils
 import res.Anims

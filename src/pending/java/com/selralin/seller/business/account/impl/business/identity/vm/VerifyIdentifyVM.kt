@@ -3,8 +3,8 @@ package com.selralin.seller.business.account.impl.business.identity.vm
 import accountapi.IAccountApi
 import android.annotation.SuppressLint
 import apiclient.ApiClientFactory
-import appcontext.AppContextProvider
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

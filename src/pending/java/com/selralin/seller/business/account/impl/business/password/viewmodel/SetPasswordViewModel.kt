@@ -16,7 +16,7 @@ import app.setpassword.GetIdentityTypeDataWrapper
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordResultWrapper
 import app.setpassword.SetPasswordState
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

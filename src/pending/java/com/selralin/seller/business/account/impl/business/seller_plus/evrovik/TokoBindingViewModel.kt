@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import resources.CountryNameRes
 import account.IAccountService
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

@@ -58,8 +58,7 @@ import track.onButtonClickEvent
 import track.onClickEvent
 import track.onShowEvent
 import track.toInt
-import usercontext.IUserContextProvider
-
+import app.shop.UserContextProvider as IUserContextProvider
 class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
 
     private val binding: AccountTwosvSettingFragmentBinding by fragmentInflateBinding(AccountTwosvSettingFragmentBinding::inflate)

@@ -35,8 +35,7 @@ import kotlin.coroutines.suspendCoroutine
 
 import jsonutil.JsonUtils
 
-import appcontext.IAppContextProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
 
     override fun q(): TwoSVState = TwoSVState()

@@ -15,7 +15,7 @@ import pigeonservice.IHistoryReadIndexService
 import risknotice.RejectReason
 import risknotice.RiskNotice
 import risknotice.RiskNoticeType
-import servicelocator.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import starling.StarlingTextResolver
 import translation.TranslatedResult
 import userservice.IRegionService

@@ -10,7 +10,7 @@ import ni1.CachedTranslation
 import ni1.TranslatedResult
 import ni1.toPayload
 import nd.FileUtils
-import op.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import vi1.TooltipBundle
 import xw.GsonProvider
 import xw.fromJsonOrNull

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.model.tag.ConversationTagConverter
 import com.bytedance.i18n.magellan.infra.log.LogUtils
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
 import com.selralin.seller.business.pigeon.service.IConversationStarService

@@ -8,7 +8,7 @@ import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.CellInfoCacheComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailContainer
 import com.selralin.seller.business.chatting.pigeon.detail.component.api.LogisticInfoComponentApi
-import domain.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import fulfillment.LogisticsApiClient
 import app.registry.ServiceRegistry
 import netcall.kotlinx

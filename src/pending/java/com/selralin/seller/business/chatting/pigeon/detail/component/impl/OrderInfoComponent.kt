@@ -12,8 +12,7 @@ import app.registry.ServiceRegistry
 import netcache.CachedInfoStore
 import network.ApiClientFactory
 import netutil.NetworkUtils
-import us.IDomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 @ComponentApi(OrderInfoComponentApi::class)
 class OrderInfoComponent(
     gecPigeon: GECPigeon,

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate

@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.CallSuper
 import activitystack.ActivityTracker
 import app.analytics.ClickTracker
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import account.twosv.ThirdPartyAuthConfig
 import authinfo.IAuthInfoManager
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

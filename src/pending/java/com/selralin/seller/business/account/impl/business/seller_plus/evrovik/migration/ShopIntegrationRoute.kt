@@ -4,8 +4,8 @@ import activity.ActivityTracker
 import android.content.Context
 import android.os.Bundle
 import api.ApiClientFactory
-import appcontext.IAppContextProvider
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.i18n.magellan.mux_business.loading.withLoading
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

@@ -32,7 +32,7 @@ import app.toast.MuxToast
 import app.seller.enums.ResultStatus
 import ta.RepositoryHolder
 import ta.ViewModelDelegates
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorDispatchers
 
 class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.DispatcherProvider
-import com.bytedance.i18n.service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import app.loadstate.LoadState
 import com.selralin.seller.business.pigeon.service.IQuickReplyService
 import kotlinx.coroutines.launch

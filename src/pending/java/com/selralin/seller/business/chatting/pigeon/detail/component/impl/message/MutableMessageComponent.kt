@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl.message
 
 import apiclient.ApiClientFactory
-import appcontext.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.pigeon.api.PigeonCallback
 import im.message.CardMessageExtra
 import im.message.MessageExtra

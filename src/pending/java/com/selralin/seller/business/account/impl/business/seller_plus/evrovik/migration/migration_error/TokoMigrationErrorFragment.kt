@@ -25,7 +25,7 @@ import res.ColorRes
 import routing.navigate
 import ui.drawable2.muxShape
 import app.analytics.ClickTracker
-import us.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import viewbinding.fragmentInflateBinding
 
 class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {

@@ -1,7 +1,6 @@
 package monitor
 
-import boot.BootPoint
-
+import app.startup.model.BootPoint
 /**
  * Listener that ignores every period and the stop.
  */

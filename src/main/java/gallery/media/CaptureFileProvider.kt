@@ -1,6 +1,6 @@
 package gallery.media
 
-import appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry
 /**
  * FileProvider authority built from the app's package name.

@@ -1,8 +1,7 @@
 package app.depend
 
 import app.registry.ServiceRegistry
-import appcontext.DomainProvider
-
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 /**
  * provide the dynamic host
  * */

@@ -1,6 +1,6 @@
 package app.config5
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
 import com.google.gson.annotations.SerializedName as c_2
 

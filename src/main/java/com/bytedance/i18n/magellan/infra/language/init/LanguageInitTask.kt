@@ -1,10 +1,9 @@
 package com.bytedance.i18n.magellan.infra.language.init
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import startup.BaseStartupTask
-
+import app.startup.BaseStartupTask
 class LanguageInitTask: BaseStartupTask() {
 
     override fun run() {

@@ -1,7 +1,6 @@
 package monitor
 
-import boot.BootPoint
-
+import app.startup.model.BootPoint
 /**
  * Receives each boot period as it is reached, then a stop.
  */

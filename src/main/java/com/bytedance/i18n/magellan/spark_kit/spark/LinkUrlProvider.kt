@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.spark_kit.spark
 
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.registry.ServiceRegistry
 object LinkUrlProvider {
     fun getLinkBaseUrl(): String {

@@ -1,7 +1,7 @@
 package upload
 
-import app.context.IAppContextProvider
-import app.context.IUserContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import app.shop.UserContextProvider as IUserContextProvider
 import app.registry.ServiceRegistry
 /**
  * Common query parameters sent to the object uploader as server parameters.

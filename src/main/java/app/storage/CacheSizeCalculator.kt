@@ -1,7 +1,7 @@
 package app.storage
 
 import androidx.annotation.WorkerThread
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import java.io.File

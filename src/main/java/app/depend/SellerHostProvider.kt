@@ -1,6 +1,6 @@
 package app.depend
 
-import appcontext.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.selralin.seller.AppConfigHolder
 
 /**

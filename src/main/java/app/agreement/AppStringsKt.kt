@@ -1,6 +1,6 @@
 package app.agreement
 
-import appcontext.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.registry.ServiceRegistry
 /**
  * Read on every access, not cached, so it follows the current context's resources.

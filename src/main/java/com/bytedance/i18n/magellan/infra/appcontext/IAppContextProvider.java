@@ -1,0 +1,70 @@
+package com.bytedance.i18n.magellan.infra.appcontext;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.os.Build;
+
+/**
+ * The app's identity and build facts, looked up through ServiceRegistry under
+ * "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider".
+ */
+public interface IAppContextProvider {
+    Application getContext();
+
+    String getAppId();
+
+    int getAppIdInt();
+
+    String getAppName();
+
+    String getPkgName();
+
+    String getChannel();
+
+    String getVersionName();
+
+    String getVersionCode();
+
+    int getVersionCodeInt();
+
+    String getUpdateVersionCode();
+
+    String getManifestVersionCode();
+
+    String getBuildTag();
+
+    boolean isFeatureEnabled();
+
+    boolean isModeEnabled();
+
+    boolean isFlagEnabled();
+
+    default int getAid() {
+        return getAppIdInt();
+    }
+
+    /** Whether the installed build is debuggable (android:debuggable). */
+    default boolean isDebuggable() {
+        return (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    default boolean isDebug() {
+        return isDebuggable();
+    }
+
+    default boolean isDebugMode() {
+        return isDebuggable();
+    }
+
+    default boolean isDebugBuild() {
+        return isDebuggable();
+    }
+
+    default int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    default int getTargetSdk() {
+        return getContext().getApplicationInfo().targetSdkVersion;
+    }
+}

@@ -1,0 +1,62 @@
+package com.selralin.seller
+
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Build
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+
+/**
+ * The app's build configuration: package facts from the installed package, the rest from the
+ * app_config_* resources.
+ */
+object AppConfigHolder {
+    val appConfig: AppConfig
+        get() = AppConfig(
+            ServiceRegistry.first(
+                IAppContextProvider::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+            ).context
+        )
+}
+
+class AppConfig(private val context: Context) {
+    fun appId(): String = context.getString(R.string.app_config_app_id)
+
+    fun appName(): String = context.applicationInfo.loadLabel(context.packageManager).toString()
+
+    fun packageName(): String = context.packageName
+
+    fun channel(): String = context.getString(R.string.app_config_channel)
+
+    fun versionInfo(): VersionInfo =
+        VersionInfo(context.packageManager.getPackageInfo(context.packageName, 0), context.getString(R.string.app_config_build_tag))
+
+    fun featureConfig(): Switch = Switch(context.resources.getBoolean(R.bool.app_config_feature_enabled))
+
+    fun modeConfig(): Switch = Switch(context.resources.getBoolean(R.bool.app_config_mode_enabled))
+
+    fun domainConfig(): DomainConfig = DomainConfig(context)
+
+    class VersionInfo(private val info: PackageInfo, private val buildTag: String) {
+        fun versionName(): String = info.versionName ?: ""
+
+        fun versionCode(): Int =
+            if (Build.VERSION.SDK_INT >= 28) info.longVersionCode.toInt() else @Suppress("DEPRECATION") info.versionCode
+
+        fun buildTag(): String = buildTag
+    }
+
+    class Switch(private val enabled: Boolean) {
+        fun isEnabled(): Boolean = enabled
+    }
+
+    class DomainConfig(private val context: Context) {
+        fun mainDomain(): String = context.getString(R.string.app_config_main_domain)
+        fun webDomain(): String = context.getString(R.string.app_config_web_domain)
+        fun apiDomain(): String = context.getString(R.string.app_config_api_domain)
+        fun loginDomain(): String = context.getString(R.string.app_config_login_domain)
+        fun cdnDomain(): String = context.getString(R.string.app_config_cdn_domain)
+        fun staticDomain(): String = context.getString(R.string.app_config_static_domain)
+    }
+}
