@@ -28,7 +28,7 @@ import torravan.Subscription
  * hands each subscriber the part of it the subscriber selected, on the main thread, whenever that
  * part changes.
  */
-internal class ViewModelBinder<S : ViewState> : StateStore<S> {
+open class ViewModelBinder<S : ViewState> : StateStore<S> {
   private val lock = Any()
   private val mainHandler = Handler(Looper.getMainLooper())
   private val subscriptions = CopyOnWriteArrayList<StateSubscription<S, *>>()

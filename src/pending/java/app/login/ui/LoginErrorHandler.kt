@@ -8,7 +8,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog

@@ -32,7 +32,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import na.ArgsFactory
 import na.ArgsLazy
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import dimension.DimensionUtils
 import diff.DiffableItem
 import seller.data.livestream.TemplateDetailData

@@ -21,7 +21,7 @@ import rounding.defaultRoundingParams
 import seller.data.livestream.Video
 import app.agreement.AgreementTextProvider
 import tracking.trackViewClick
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
     private lateinit var binding: VideoCenterHashtagListCreatorCellBinding

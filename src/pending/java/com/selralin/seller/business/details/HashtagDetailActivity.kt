@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity

@@ -32,7 +32,7 @@ import tracking.reportClick
 import tracking.reportClickWithBtm
 import vmfactory.DefaultViewModelFactory
 import vmholder.getViewModelHolder
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import vmscopeutil.scopeHolderOf
 
 class HashtagListCell : PowerCell<HashtagItem>() {

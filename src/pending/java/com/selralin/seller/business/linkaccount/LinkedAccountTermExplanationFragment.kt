@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.ErrorInfo
 import com.bytedance.assem.arch.viewModel.ViewModelScope
-import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import ui.drawable2.muxIcon

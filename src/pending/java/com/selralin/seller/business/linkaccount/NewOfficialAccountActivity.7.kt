@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.ViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.assem.arch.viewModel.ViewModelProviders
 import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder
 import com.selralin.seller.business.linkaccount.viewmodel.OfficialRenameState
 
 /**

@@ -8,7 +8,7 @@ import android.view.ViewParent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import assemvm.assemActivityViewModel
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
 import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout

@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assem.assemble
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.g0_2

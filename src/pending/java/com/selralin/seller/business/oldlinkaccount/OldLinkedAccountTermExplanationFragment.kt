@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.bytedance.assem.jedi_vm.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelInspiredFragmentBinding

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assem.assemble
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.tools.hide

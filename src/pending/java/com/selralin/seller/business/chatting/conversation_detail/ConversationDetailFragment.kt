@@ -125,7 +125,7 @@ import translation.TranslationManager
 import userservice.IRegionService
 import gallery.media.VideoPreloadManager
 import vmlazy.createScopedAssemVMLazy
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivity.ChatHost, PageTrackable,
     PopupCondition {

@@ -15,7 +15,7 @@ import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreC
 import com.selralin.seller.business.chatting.search_net.cell.CommonListLoadMoreState
 import com.selralin.seller.business.chatting.search_net.cell.SearchConversationCell
 import extensions.Loading
-import extensions.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

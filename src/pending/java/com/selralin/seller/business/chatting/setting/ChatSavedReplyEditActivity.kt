@@ -8,7 +8,7 @@ import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
 import app.agreement.AgreementTextProvider
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.assem.arch.viewModel.ext.selectSubscribe
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

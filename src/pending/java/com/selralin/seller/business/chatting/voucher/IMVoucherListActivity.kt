@@ -23,7 +23,7 @@ import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import extensions.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import extensions.assemble
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt

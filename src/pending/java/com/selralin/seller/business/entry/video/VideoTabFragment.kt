@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

@@ -17,7 +17,7 @@ import assemkit.ErrorTask
 import assemkit.LoadingTask
 import assemkit.SuccessTask
 import assemkit.Task
-import assemkit.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemkit.assemble
 import barconfig.TabBarConfig
 import com.bytedance.assem.arch.viewModel.IVMSubscriber

@@ -19,7 +19,7 @@ import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import assemutils.AssemActivityUtils
-import assemutils.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import hybrid.SparkContextFactory
 
 class H5Assem : UIContentAssem() {

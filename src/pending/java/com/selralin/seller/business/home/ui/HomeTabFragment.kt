@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assem.assemble
 import app.assistant.AssistantPopupStore
 import assistant.AssistantShowState

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
-import torravan.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.b_2
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellFullBinding
 import com.bytedance.ies.powerlist.PowerCell

@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.recyclerview.widget.RecyclerView
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import assem.owner.AssemVMLazyFactory
-import assemscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import assemvm.contextProducer
 import assemvm.defaultExtrasProducer
 import assemvm.holderOwnerProducer

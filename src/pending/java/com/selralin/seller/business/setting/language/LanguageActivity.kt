@@ -20,7 +20,7 @@ import app.ui.item.ListItemBuilder
 import app.albedor.PageInfoProvider
 import app.toast.MuxToast
 import popup2.PopupCondition
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class LanguageActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
     private lateinit var _binding: SettingLanguageLayoutBinding

@@ -28,7 +28,7 @@ import preload.ContainerPreLoadOptimizedService
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 import analytics.EventLogger
 

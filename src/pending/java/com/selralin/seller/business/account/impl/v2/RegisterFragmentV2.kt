@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemvm.fragmentAssemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment

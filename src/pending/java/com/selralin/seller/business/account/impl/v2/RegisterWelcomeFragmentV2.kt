@@ -31,7 +31,7 @@ import scene.LoginScene
 import service.getService
 import user.IUserService
 import viewbinding.fragmentViewBinding
-import viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
     internal val loginViewModel by assemViewModel<LoginViewModel>()

@@ -13,7 +13,7 @@ import com.selralin.seller.business.account_delete.delete.first.service.Services
 import com.selralin.seller.business.account_delete.delete.first.shop.VerifyShopInfoAssem
 import com.selralin.seller.business.account_delete.delete.first.submit.FormNextAssem
 import deletestep.setStep
-import assemkit.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemkit.assemble
 import sl.LifecycleTracker
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.jedi_vm.viewModel.JediStore;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
 import kotlin.jvm.functions.Function0;
@@ -19,10 +19,10 @@ public final class DefaultJediStoreProvider extends Lambda implements Function0 
     }
 
     /**
-     * Used for AssemScope. It returns a new JediStore on every call, so nothing is shared between
+     * Used for AssemScope. It returns a new ViewModelHolder on every call, so nothing is shared between
      * invocations.
      */
-    public final JediStore<AutoGenerateState> createJediStore() {
-        return new JediStore<>();
+    public final ViewModelHolder<AutoGenerateState> createJediStore() {
+        return new ViewModelHolder<>();
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelStateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
 import kotlin.jvm.functions.Function0;
@@ -18,9 +18,9 @@ public final class PointEditAssemViewModelProvider extends Lambda implements Fun
     }
 
     @Override
-    public final ViewModelStateHolder<AutoGenerateState> invoke() {
+    public final ViewModelHolder<AutoGenerateState> invoke() {
         // Each call returns a fresh, empty holder, so callers never share state through this
         // provider.
-        return new ViewModelStateHolder<>();
+        return new ViewModelHolder<>();
     }
 }

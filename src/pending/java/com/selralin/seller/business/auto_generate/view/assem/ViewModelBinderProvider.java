@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelBinder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
 import kotlin.jvm.functions.Function0;
@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelBinderProvider extends Lambda implements Function0 {
     public static final ViewModelBinderProvider INSTANCE = new ViewModelBinderProvider();
 
-    public ViewModelBinder<AutoGenerateState> createViewModelBinder() {
+    public ViewModelHolder<AutoGenerateState> createViewModelBinder() {
         // Each call returns a fresh binder; nothing is cached between invocations.
-        return new ViewModelBinder<>();
+        return new ViewModelHolder<>();
     }
 
     public ViewModelBinderProvider() {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelStateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
 import kotlin.jvm.functions.Function0;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a new empty state holder for assem-scoped view models. Each call returns a separate
  * instance.
  */
-public final class ViewModelHolderFactory extends Lambda implements Function0<ViewModelStateHolder<AutoGenerateState>> {
+public final class ViewModelHolderFactory extends Lambda implements Function0<ViewModelHolder<AutoGenerateState>> {
     public static final ViewModelHolderFactory INSTANCE = new ViewModelHolderFactory();
 
     public ViewModelHolderFactory() {
@@ -18,7 +18,7 @@ public final class ViewModelHolderFactory extends Lambda implements Function0<Vi
     }
 
     @Override
-    public final ViewModelStateHolder<AutoGenerateState> invoke() {
-        return new ViewModelStateHolder<>();
+    public final ViewModelHolder<AutoGenerateState> invoke() {
+        return new ViewModelHolder<>();
     }
 }

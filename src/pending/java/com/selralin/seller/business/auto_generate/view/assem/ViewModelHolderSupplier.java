@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelStateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.auto_generate.viewmodel.AutoGenerateState;
 
 import kotlin.jvm.functions.Function0;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies a fresh state holder for the activity-scoped view model. This has the same behaviour as
  * ViewModelHolderFactory, but it is wired to the activity branch.
  */
-public final class ViewModelHolderSupplier extends Lambda implements Function0<ViewModelStateHolder<AutoGenerateState>> {
+public final class ViewModelHolderSupplier extends Lambda implements Function0<ViewModelHolder<AutoGenerateState>> {
     public static final ViewModelHolderSupplier INSTANCE = new ViewModelHolderSupplier();
 
     public ViewModelHolderSupplier() {
@@ -18,7 +18,7 @@ public final class ViewModelHolderSupplier extends Lambda implements Function0<V
     }
 
     @Override
-    public final ViewModelStateHolder<AutoGenerateState> invoke() {
-        return new ViewModelStateHolder<>();
+    public final ViewModelHolder<AutoGenerateState> invoke() {
+        return new ViewModelHolder<>();
     }
 }

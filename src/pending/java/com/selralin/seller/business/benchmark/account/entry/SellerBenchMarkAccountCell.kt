@@ -19,7 +19,7 @@ import seller.data.livestream.Video
 import analytics.events.ButtonClickTracker
 import tracking.trackViewClick
 import util.AsyncTaskRunner
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {
 

@@ -23,7 +23,7 @@ import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
 import analytics.events.commonTrackParams
 import analytics.events.onButtonClickEvent
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import dimension.DimensionUtils
 import seller.data.livestream.EnumAtom
 import ui.touch.bindItems

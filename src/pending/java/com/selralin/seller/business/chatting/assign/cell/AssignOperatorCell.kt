@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import assemholder.findAssemHolder
 import assemkit.defaultStateFactory
 import assemkit.getFragmentActivityForAssem
-import assemscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import zenrito.DefaultStateHolder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

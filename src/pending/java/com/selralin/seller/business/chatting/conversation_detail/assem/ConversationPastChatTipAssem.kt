@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem
 
 import android.view.View
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem
 
 import android.graphics.Color
 import android.view.View
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemext.getHostActivity
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem

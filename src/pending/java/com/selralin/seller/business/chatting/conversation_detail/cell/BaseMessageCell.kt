@@ -5,8 +5,8 @@ import android.text.SpannableStringBuilder
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
-import assemscope.VMScope
-import assemscope.assemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import message.starling.MessageCard
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet
 import com.bytedance.ies.powerlist.PowerCell

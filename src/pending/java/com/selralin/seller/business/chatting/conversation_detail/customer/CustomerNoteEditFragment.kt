@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import chatstate.CustomerDetailState
 import codepoint.CodePointInfo
 import codepoint.HookCallback

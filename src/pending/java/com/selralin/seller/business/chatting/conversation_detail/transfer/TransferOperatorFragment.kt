@@ -34,7 +34,7 @@ import transferhint.TransferHintView
 import app.ui.staff.StaffAssignItem
 import transfermodel.TransferStatus
 import im.transfer.TransferState
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 /**
  * 用于选择转接客服的页面

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.assem
 
 import android.text.TextUtils
 import app.shop.UserContextProvider as IUserContextProvider
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import authinfo.IAuthInfoManager
 import app.chat.setting.CategoryTreeManager
 import app.chat.setting.ChatSettingManager

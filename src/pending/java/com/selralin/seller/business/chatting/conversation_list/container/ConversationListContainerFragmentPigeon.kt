@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import assemkit.AssemActivityUtils
-import assemkit.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemkit.assemble
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

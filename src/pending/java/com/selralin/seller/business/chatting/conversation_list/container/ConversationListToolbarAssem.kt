@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assemscope.AssemScope
-import assemscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import assemvm.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as ViewModelStateHolder
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState
 
 /**

@@ -1,20 +1,20 @@
 package com.selralin.seller.business.chatting.keyboard.rich;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Activity-scope counterpart that also builds a new, empty StateHolder for ChatKeyboardState on
+ * Activity-scope counterpart that also builds a new, empty ViewModelHolder for ChatKeyboardState on
  * every call.
  */
 public final class ActivityRichInputViewModelProvider extends Lambda implements Function0 {
     public static final ActivityRichInputViewModelProvider INSTANCE = new ActivityRichInputViewModelProvider();
 
-    public final StateHolder<ChatKeyboardState> createViewModel() {
-        return new StateHolder<>();
+    public final ViewModelHolder<ChatKeyboardState> createViewModel() {
+        return new ViewModelHolder<>();
     }
 
     public ActivityRichInputViewModelProvider() {

@@ -16,7 +16,7 @@ import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRichImageCellBinding

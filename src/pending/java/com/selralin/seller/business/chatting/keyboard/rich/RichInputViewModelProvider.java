@@ -1,19 +1,19 @@
 package com.selralin.seller.business.chatting.keyboard.rich;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.keyboard.ChatKeyboardState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Builds a new, empty StateHolder for ChatKeyboardState on each call.
+ * Builds a new, empty ViewModelHolder for ChatKeyboardState on each call.
  */
 public final class RichInputViewModelProvider extends Lambda implements Function0 {
     public static final RichInputViewModelProvider INSTANCE = new RichInputViewModelProvider();
 
-    public final StateHolder<ChatKeyboardState> createViewModel() {
-        return new StateHolder<>();
+    public final ViewModelHolder<ChatKeyboardState> createViewModel() {
+        return new ViewModelHolder<>();
     }
 
     public RichInputViewModelProvider() {

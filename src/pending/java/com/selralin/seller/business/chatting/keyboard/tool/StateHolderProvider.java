@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState;
 
 import kotlin.jvm.functions.Function0;
@@ -17,8 +17,8 @@ public final class StateHolderProvider extends Lambda implements Function0 {
         super(0);
     }
 
-    public final StateHolder<ConversationDetailState> create() {
-        return new StateHolder<>();
+    public final ViewModelHolder<ConversationDetailState> create() {
+        return new ViewModelHolder<>();
     }
 
     @Override

@@ -13,7 +13,7 @@ import res.DrawableRes
 import app.res.ResourceIds
 import app.res.StringResources
 import analytics.events.onButtonClickEvent
-import assem.viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils

@@ -10,7 +10,7 @@ import assemext.lazyViewModel
 import assemext.viewModelStoreKey
 import assemutils.getColorOrNull
 import assemutils.getTrackingNode
-import assemvm.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import assemvm.defaultVMConfig
 import app.chat.model2.AutoResponseMode
 import app.chat.ChatTagType

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.setting.assem
 
 import android.view.View
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import chatres.R
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView

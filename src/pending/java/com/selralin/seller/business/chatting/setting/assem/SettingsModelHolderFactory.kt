@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.assem
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder
 import com.selralin.seller.business.chatting.setting.model.ChattingSettingModel
 
 object SettingsModelHolderFactory : () -> StateHolder<ChattingSettingModel> {

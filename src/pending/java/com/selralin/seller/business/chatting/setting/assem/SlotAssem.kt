@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentActivity
-import assemutils.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemutils.getActivity
 import chatstate.NativeStorageVisitor
 import com.bytedance.assem.arch.view.UIContentAssem

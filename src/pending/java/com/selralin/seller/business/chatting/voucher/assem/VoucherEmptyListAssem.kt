@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import assem.viewmodel.SuccessState
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.chat.ChatToolType
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

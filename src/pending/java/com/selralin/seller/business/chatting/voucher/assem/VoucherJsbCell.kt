@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.voucher.assem
 
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.core.Assem
 import com.selralin.seller.business.chatting.voucher.VoucherViewModel
 import app.bridge.event.JsEventListener

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import assem.AssemScope
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

@@ -39,7 +39,7 @@ import app.res.StringResources
 import app.span.FontSpan
 import app.toast.MuxToast
 import analytics.events.TrackUtils
-import viewmodels.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 

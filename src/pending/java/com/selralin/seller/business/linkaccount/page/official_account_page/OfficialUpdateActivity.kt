@@ -29,7 +29,7 @@ import linkaccount.ui.IdentificationDialogHelper
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import official.state.OfficialUpdateState
 import official.Status
 import seller.data.RichText

@@ -19,7 +19,7 @@ import app.res.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2
 import assemkit.SubscribeParams
-import assemkit.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment

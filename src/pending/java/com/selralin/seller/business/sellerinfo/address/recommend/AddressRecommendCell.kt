@@ -31,7 +31,7 @@ import seller.data.Warehouse
 import statestore.DefaultStateStore
 import app.agreement.AgreementTextProvider
 import tracking.setTrackParams
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class AddressRecommendCell : PowerCell<AddressRecommendItem>() {
 

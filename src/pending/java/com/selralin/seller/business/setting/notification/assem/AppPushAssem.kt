@@ -7,7 +7,7 @@ import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.push.AppPushState
 import assemext.activity
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemscope.AssemScope2
 import client.UserCtrlCfg
 import com.bytedance.assem.arch.view.UISlotAssem

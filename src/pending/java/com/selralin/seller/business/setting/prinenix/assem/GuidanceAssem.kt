@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.View
 import androidx.core.view.isVisible
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixGuidanceLayoutBinding
 import com.selralin.seller.business.setting.prinenix.PrineNixViewModel

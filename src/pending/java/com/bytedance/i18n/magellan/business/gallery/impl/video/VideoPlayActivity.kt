@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
-import assemkit.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemkit.assemble
 import codepoint.CodePointInfo
 import com.bytedance.android.btm.api.BtmSDK

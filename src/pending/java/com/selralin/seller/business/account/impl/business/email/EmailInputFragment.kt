@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.ViewModelExtras
 import com.bytedance.assem.arch.viewModel.ViewModelScope
-import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
 import com.bytedance.i18n.android.magellan.mux.input.InputRule

@@ -1,15 +1,15 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a fresh, empty StateHolder for AddState each time it is invoked. The single INSTANCE
+ * Supplies a fresh, empty ViewModelHolder for AddState each time it is invoked. The single INSTANCE
  * holds no state, so sharing it is harmless.
  */
-public final class NewAddStateHolder extends Lambda<StateHolder<AddState>> implements Function0<StateHolder<AddState>> {
+public final class NewAddStateHolder extends Lambda<ViewModelHolder<AddState>> implements Function0<ViewModelHolder<AddState>> {
    public static final NewAddStateHolder INSTANCE = new NewAddStateHolder();
 
    public NewAddStateHolder() {
@@ -17,7 +17,7 @@ public final class NewAddStateHolder extends Lambda<StateHolder<AddState>> imple
    }
 
    @Override
-   public final StateHolder<AddState> invoke() {
-      return new StateHolder<>();
+   public final ViewModelHolder<AddState> invoke() {
+      return new ViewModelHolder<>();
    }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a new, empty AddState holder on every call. INSTANCE keeps no state of its own.
  */
-public final class NewAddStateHolderAlt extends Lambda<StateHolder<AddState>> implements Function0<StateHolder<AddState>> {
+public final class NewAddStateHolderAlt extends Lambda<ViewModelHolder<AddState>> implements Function0<ViewModelHolder<AddState>> {
    public static final NewAddStateHolderAlt INSTANCE = new NewAddStateHolderAlt();
 
    public NewAddStateHolderAlt() {
@@ -16,7 +16,7 @@ public final class NewAddStateHolderAlt extends Lambda<StateHolder<AddState>> im
    }
 
    @Override
-   public final StateHolder<AddState> invoke() {
-      return new StateHolder<>();
+   public final ViewModelHolder<AddState> invoke() {
+      return new ViewModelHolder<>();
    }
 }

@@ -1,17 +1,17 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.account.impl.business.code.SendCodeState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplies a new, empty StateHolder for SendCodeState. The shared INSTANCE keeps no state between
+ * Supplies a new, empty ViewModelHolder for SendCodeState. The shared INSTANCE keeps no state between
  * calls.
  */
-public final class NewSendCodeStateHolder extends Lambda<StateHolder<SendCodeState>>
-        implements Function0<StateHolder<SendCodeState>> {
+public final class NewSendCodeStateHolder extends Lambda<ViewModelHolder<SendCodeState>>
+        implements Function0<ViewModelHolder<SendCodeState>> {
    public static final NewSendCodeStateHolder INSTANCE = new NewSendCodeStateHolder();
 
    public NewSendCodeStateHolder() {
@@ -19,9 +19,9 @@ public final class NewSendCodeStateHolder extends Lambda<StateHolder<SendCodeSta
    }
 
    @Override
-   public final StateHolder<SendCodeState> invoke() {
+   public final ViewModelHolder<SendCodeState> invoke() {
       // Every invoke allocates its own holder, so no state leaks between the view models that use
       // it.
-      return new StateHolder<>();
+      return new ViewModelHolder<>();
    }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.account.impl.business.code.SendCodeState;
 
 import kotlin.jvm.functions.Function0;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies a fresh, empty SendCodeState holder. The INSTANCE is stateless and can be reused.
  */
-public final class NewSendCodeStateHolderAlt extends Lambda<StateHolder<SendCodeState>>
-        implements Function0<StateHolder<SendCodeState>> {
+public final class NewSendCodeStateHolderAlt extends Lambda<ViewModelHolder<SendCodeState>>
+        implements Function0<ViewModelHolder<SendCodeState>> {
    public static final NewSendCodeStateHolderAlt INSTANCE = new NewSendCodeStateHolderAlt();
 
    public NewSendCodeStateHolderAlt() {
@@ -18,8 +18,8 @@ public final class NewSendCodeStateHolderAlt extends Lambda<StateHolder<SendCode
    }
 
    @Override
-   public final StateHolder<SendCodeState> invoke() {
+   public final ViewModelHolder<SendCodeState> invoke() {
       // Each call returns its own holder, so separate view models never share state through it.
-      return new StateHolder<>();
+      return new ViewModelHolder<>();
    }
 }

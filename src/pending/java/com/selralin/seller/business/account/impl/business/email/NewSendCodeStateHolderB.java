@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.account.impl.business.code.SendCodeState;
 
 import kotlin.jvm.functions.Function0;
@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns a fresh SendCodeState holder on each invoke, so callers never share state through it.
  */
-public final class NewSendCodeStateHolderB extends Lambda<StateHolder<SendCodeState>>
-        implements Function0<StateHolder<SendCodeState>> {
+public final class NewSendCodeStateHolderB extends Lambda<ViewModelHolder<SendCodeState>>
+        implements Function0<ViewModelHolder<SendCodeState>> {
    public static final NewSendCodeStateHolderB INSTANCE = new NewSendCodeStateHolderB();
 
    public NewSendCodeStateHolderB() {
@@ -18,7 +18,7 @@ public final class NewSendCodeStateHolderB extends Lambda<StateHolder<SendCodeSt
    }
 
    @Override
-   public final StateHolder<SendCodeState> invoke() {
-      return new StateHolder<>();
+   public final ViewModelHolder<SendCodeState> invoke() {
+      return new ViewModelHolder<>();
    }
 }

@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemScope
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
-import com.bytedance.assem.jedi_vm.viewModel.ViewModelStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as ViewModelStateHolder
 import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

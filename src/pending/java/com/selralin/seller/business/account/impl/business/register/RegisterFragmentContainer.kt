@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register
 
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import app.registry.ServiceRegistry
 import monitor.PerfMonitor

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import assemscope.AssemScope2
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

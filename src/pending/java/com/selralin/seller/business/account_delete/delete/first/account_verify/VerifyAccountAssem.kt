@@ -6,7 +6,7 @@ import analytics.events.trackEvent
 import android.view.View
 import app.agreement.AgreementTextProvider
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide

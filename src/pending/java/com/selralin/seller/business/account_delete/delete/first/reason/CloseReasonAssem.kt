@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import assemkit.AssemActivityUtils
-import assemkit.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemscope.AssemScope
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

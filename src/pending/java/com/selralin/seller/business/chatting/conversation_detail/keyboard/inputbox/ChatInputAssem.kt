@@ -70,7 +70,7 @@ import analytics.events.ButtonClickTracker
 import analytics.events.TrackUtils
 import trackscope.ScopeHolder
 import vmconfig.AssemConfigs
-import vmconfig.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 /**
  * 聊天输入框Assem，处理底部工具栏、输入框、推荐区及输入面板

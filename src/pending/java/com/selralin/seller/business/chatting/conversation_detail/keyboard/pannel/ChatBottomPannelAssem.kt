@@ -16,7 +16,7 @@ import il1.ConversationKeyboardController
 import il1.Panel
 import na.assemActivity
 import na.assemFragment
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.quickreply.QuickReplyPlaceholder
 
 /**

@@ -30,7 +30,7 @@ import il1.InputShowStatus
 import il1.Panel
 import kotlinx.coroutines.Dispatchers
 import analytics.events.trackClick
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import na.getHostActivity
 import rich.image.RichImageItem
 import gallery.media.DeleteImageEvent

@@ -30,7 +30,7 @@ import rich.image.RichImageItem
 import scopeowner.toScopeOwner
 import trackapi.TrackNode
 import trackevent.reportEvent
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class RichImageCell : PowerCell<RichImageItem>(), TrackNode {
 

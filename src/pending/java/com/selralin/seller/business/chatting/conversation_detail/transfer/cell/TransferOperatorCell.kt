@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import scopeutils.obtainActivityScope
 import tracking.AssemTrackingHost
 import trackscope.ScopeHolder
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup

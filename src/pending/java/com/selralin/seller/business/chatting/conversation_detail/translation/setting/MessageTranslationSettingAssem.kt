@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.translation.se
 
 import android.view.View
 import assemhost.getHostActivity
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

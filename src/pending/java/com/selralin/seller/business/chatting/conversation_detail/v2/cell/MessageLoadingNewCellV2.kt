@@ -10,8 +10,8 @@ import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.assem.arch.viewModel.State
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.ViewModelHolder
-import com.bytedance.assem.jedi_vm.viewModel.JediStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailLoadmoreCellBinding
 import com.bytedance.ies.powerlist.PowerCell

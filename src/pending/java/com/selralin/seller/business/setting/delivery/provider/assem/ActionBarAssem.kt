@@ -11,7 +11,7 @@ import app.ui.item.ListItemBuilder
 import app.ids.IconResources
 import app.ids.ViewIds
 import logistics.provider.ProviderState
-import viewmodels.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class ActionBarAssem : UIContentAssem() {
   private val vm: ProvidersViewModel by assemViewModel()

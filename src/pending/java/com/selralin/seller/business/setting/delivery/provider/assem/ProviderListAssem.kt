@@ -11,7 +11,7 @@ import logistics.data.ProviderLogisticsCapacityDesc
 import app.logistics.provider.ProviderItem
 import app.ids.ViewIds
 import logistics.provider.ProviderState
-import viewmodels.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class ProviderListAssem : UIContentAssem() {
   private val vm: ProvidersViewModel by assemViewModel()

@@ -33,7 +33,7 @@ import mux.spans.MovementMethods
 import mux.spans.TextFormatter
 import mj1.IAccountService
 import mo.TopBarConfig
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import nw1.WelcomeState
 import callbacks2.StatusBarConfig
 import ow1.RegionLinks

@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.capture.vm.CaptureViewM
 import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration
 import com.bytedance.ies.powerlist.PowerList
 import assemext.activity
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import media.capture.CustomCaptureState
 import executor.ExecutorDispatchers
 import gallery.R

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem
 
 import android.view.View
-import assemvm.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton

@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
 import app.resources.ViewIds
 import app.gallery2.GalleryState
-import vmlazy.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import vmscope.AssemScope
 
 /**

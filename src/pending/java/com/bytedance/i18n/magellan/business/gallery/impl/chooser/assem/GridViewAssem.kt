@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import assemext.createAssemVMLazy
 import assemext.getActivity
 import assemext.resolveVMOwner
-import assemvm.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import assemvm.defaultVMConfig
 import camera.CameraHelper
 import capturemodel.CaptureState

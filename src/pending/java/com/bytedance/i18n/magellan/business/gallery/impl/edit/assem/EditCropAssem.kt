@@ -30,7 +30,7 @@ import app.imageselect.ImageSelectMonitor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.applyScale
-import viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class EditCropAssem : UIContentAssem() {
 

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemext.getActivity
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem

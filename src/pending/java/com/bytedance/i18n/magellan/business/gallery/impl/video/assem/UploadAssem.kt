@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
 
 import android.view.View
 import androidx.core.view.isVisible
-import torravan.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import torravan.viewModelOwner
 import assemvm.AssemScope
 import assemvm.defaultVMConfig

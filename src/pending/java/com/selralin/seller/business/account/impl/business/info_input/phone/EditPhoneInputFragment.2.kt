@@ -59,7 +59,7 @@ import region.RegionProvider
 import tracking.EventLogger
 import verifyscene.SendCodeScene
 import viewbinding.fragmentViewBinding
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class EditPhoneInputFragment : AbsLoginFragment() {
     private var shouldCancel = false

@@ -35,7 +35,7 @@ import app.albedor.PageTrackable
 import pinresult.PinResult
 import verify2.VerifyException
 import verify2.VerifyPinVMState
-import viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 /**
  * Base for a fixed-length PIN entry page. A full entry triggers verification through the vm, and

@@ -16,7 +16,7 @@ import lo.ConfigBuilder
 import lo.TopBarConfig
 import mj1.IComplianceService
 import mo.PageStyle
-import na.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import na.assemble
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding
 
 import assemext.activity
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import account.twosv.ThirdPartyAuthConfig
 import codepoint.CodePointInfo
 import codepoint.HookCallback

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import account.model.AccountInfo
 import assemutils.activity
-import assemutils.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

@@ -23,7 +23,7 @@ import app.quickreply.QuickReplyPlaceholder
 import stateview.onRetry
 import tracking.onShowEvent
 import tracking.trackViewClick
-import viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import vmscope.AssemScope
 
 class QuickReplyGroupsFragment : AbsAssemFragment() {

@@ -13,8 +13,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.ViewModelHolder
-import com.bytedance.assem.jedi_vm.viewModel.VMStateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as VMStateHolder
 import com.bytedance.i18n.android.magellan.mux.text.span.TypographySpan
 import com.bytedance.i18n.android.magellan.mux.tools.getScreenWidth
 import com.bytedance.i18n.android.magellan.mux.tools.getThemeColor

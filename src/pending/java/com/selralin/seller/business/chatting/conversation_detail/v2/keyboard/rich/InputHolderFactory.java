@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplier of a fresh, empty StateHolder for KeyboardState.
+ * Supplier of a fresh, empty ViewModelHolder for KeyboardState.
  */
 public final class InputHolderFactory extends Lambda implements Function0 {
     public static final InputHolderFactory INSTANCE = new InputHolderFactory();
@@ -16,9 +16,9 @@ public final class InputHolderFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    public final StateHolder<KeyboardState> createStateHolder() {
+    public final ViewModelHolder<KeyboardState> createStateHolder() {
         // Every call returns a new holder; state is never shared between callers.
-        return new StateHolder<>();
+        return new ViewModelHolder<>();
     }
 
     @Override

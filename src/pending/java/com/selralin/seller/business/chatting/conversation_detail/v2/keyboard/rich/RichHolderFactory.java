@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
 
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.KeyboardState;
 
 import kotlin.jvm.functions.Function0;
@@ -16,8 +16,8 @@ public final class RichHolderFactory extends Lambda implements Function0 {
         super(0);
     }
 
-    public final StateHolder<KeyboardState> createRichStateHolder() {
-        return new StateHolder<>();
+    public final ViewModelHolder<KeyboardState> createRichStateHolder() {
+        return new ViewModelHolder<>();
     }
 
     @Override

@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.ViewModelArguments
-import com.bytedance.assem.arch.viewModel.ViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.assem.arch.viewModel.ViewModelScope
-import com.bytedance.assem.jedi_vm.viewModel.StateHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRichImageCellBinding

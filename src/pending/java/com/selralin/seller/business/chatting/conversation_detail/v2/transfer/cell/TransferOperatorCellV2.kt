@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
-import com.bytedance.assem.jedi_vm.viewModel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.selralin.seller.business.chatting.conversation_detail.v2.transfer.cell.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatTransferOperatorCellBinding

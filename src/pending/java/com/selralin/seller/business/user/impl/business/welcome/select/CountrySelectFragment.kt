@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import assemext.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import bindingdelegate.viewBinding
 import com.bytedance.common.utility.ValidationEngine
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

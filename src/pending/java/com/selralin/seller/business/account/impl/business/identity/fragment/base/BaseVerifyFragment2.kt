@@ -35,7 +35,7 @@ import mux.spans.TextFormatter
 import verify.VerifyType
 import verify.VerifyTypeParser
 import viewbinding.fragmentInflateBinding
-import viewmodels.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 abstract class BaseVerifyFragment2 : AbsAssemFragment() {
     open val sendCodeVM : SendCodeViewModel by assemViewModel()

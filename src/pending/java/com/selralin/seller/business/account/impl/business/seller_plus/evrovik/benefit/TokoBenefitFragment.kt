@@ -27,7 +27,7 @@ import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import extensions.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import app.registry.ServiceRegistry
@@ -35,7 +35,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import resources.R
 import router.RouteNavigator
-import scope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import app.toast.MuxToast
 import evrovik.TokoBindingState
 import tracknode.ScopeHolder

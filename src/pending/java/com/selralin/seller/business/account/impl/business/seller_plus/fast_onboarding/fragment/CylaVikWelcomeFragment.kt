@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import app.analytics.ClickTracker
 import assem.AssemScope
-import assem.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.router.SmartRoute
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment

@@ -11,7 +11,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
 import assemfragment.fragmentScopedVMLazy
-import assemscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import assemvm.contextProducer
 import assemvm.defaultArgumentsAcceptor
 import assemvm.hostProducer

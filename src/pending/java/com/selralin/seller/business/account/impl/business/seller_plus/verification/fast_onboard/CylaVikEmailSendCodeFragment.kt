@@ -8,7 +8,7 @@ import app.login.ui.LoginErrorHandler
 import app.resources.R
 import app.toast.MuxToast
 import assem.owner.viewModel
-import assem.scope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel

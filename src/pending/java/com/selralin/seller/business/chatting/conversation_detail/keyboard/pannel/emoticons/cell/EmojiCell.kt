@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import assem.viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.ies.powerlist.PowerCell
 import com.google.android.flexbox.FlexboxLayoutManager

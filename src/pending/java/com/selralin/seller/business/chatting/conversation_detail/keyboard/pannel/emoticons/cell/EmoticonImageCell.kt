@@ -28,7 +28,7 @@ import dimension.DimensionUtils
 import stickeritem.ChainType
 import tracker.EventBuilder
 import vmconfig.readConfig
-import vmscope.VMScope
+import com.bytedance.assem.arch.viewModel.VMScope
 
 class EmoticonImageCell : PowerCell<ChainType>() {
 

@@ -33,7 +33,7 @@ import app.toast.MuxToast
 import app.analytics.ClickTracker
 import app.accessrecord.openShopIntegrationRoute
 import viewbinding.fragmentInflateBinding
-import viewmodel.assemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import viewutil.setVisibleOrInvisible
 
 class TokoMigrationReviewFragment : AbsAssemFragment(), PageTrackable {
