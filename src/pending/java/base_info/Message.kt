@@ -3,7 +3,7 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Field order here need not match the parcel; writeToParcel and CREATOR must list fields in the

@@ -3,7 +3,7 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The parcel layout is one long then five strings, in the order written below.

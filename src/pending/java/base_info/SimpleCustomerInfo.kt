@@ -3,7 +3,7 @@ package base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The parcel holds two strings, name then avatar, and the reader must take them in that order.

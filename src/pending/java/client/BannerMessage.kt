@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import model.ShopGroupType
 import model.ShopGroupVersion
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 /**

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.enums.ColorRole
 import app.enums.PriceItemType
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class BillItems(
     @JsonKey("item_type") val itemType: PriceItemType? = null,

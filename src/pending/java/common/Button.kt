@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.ButtonStyle
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class Button(
     @JsonKey("type") val type: ButtonStyle = ButtonStyle.PRIMARY,

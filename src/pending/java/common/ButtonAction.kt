@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.PostActionType
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class ButtonAction(
     @JsonKey("button_action_type") var buttonActionType: PostActionType? = null,

@@ -3,7 +3,7 @@ package faq
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class FeedbackCommonFeedbackListGetResponseV3(
     @JsonKey("FaqId")

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import fulfillment.data.OrderPrintStat
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /** 文档生成结果
  * */

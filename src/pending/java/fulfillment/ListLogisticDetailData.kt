@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import fulfillment.data.Package
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Defaults to an empty list when the response has no package_list.

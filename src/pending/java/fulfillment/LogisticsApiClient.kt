@@ -9,7 +9,7 @@ import http.BodyParam
 import http.HttpGet
 import http.HttpPost
 import http.QueryParam
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 interface LogisticsApiClient {
     @HttpPost("/api/app/fulfillment/shipping/options")

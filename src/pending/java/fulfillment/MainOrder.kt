@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import java.io.Serializable
 import kotlinx.parcelize.Parcelize
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Defaults let deserialization succeed when main_order_id or order_line_ids is absent.

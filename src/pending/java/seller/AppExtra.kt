@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import enums.BaseInfoStatus
 import enums.JoinBizStatus
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import java.io.Serializable
 
 data class AppExtra(

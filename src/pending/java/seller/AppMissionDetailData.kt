@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.AppStage
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 import seller.data.SellerMissionVo
 import java.io.Serializable
 

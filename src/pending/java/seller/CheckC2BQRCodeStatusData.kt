@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import enums.AppConfig
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class CheckC2BQRCodeStatusData(
     @JsonName("status")

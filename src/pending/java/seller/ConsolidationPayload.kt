@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.IndonesiaIdType
 import java.io.Serializable
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Every field is nullable and defaults to null, so a payload can carry only the consents and

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.IntegrationStatus
 import java.io.Serializable
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 import tokopedia.data.ShopMergeInfoResponseData
 
 /**

@@ -6,7 +6,7 @@ import app.seller.enums.CommissionPlan
 import enums.ProcessStatus
 import enums.TypedRequestRule
 import java.io.Serializable
-import json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Timestamps are nullable Longs so a missing time stays null instead of becoming 0. The payload is

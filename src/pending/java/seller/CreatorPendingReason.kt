@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.NameMismatchReason
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import seller.data.RichText
 import java.io.Serializable
 

@@ -6,7 +6,7 @@ import app.seller.enums.AdaptedRule
 import app.seller.enums.CampaignStatus
 import common.Button
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcelable and Serializable both carry this response; the parcel layout is fixed by

@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Wraps one nullable CourseDetail using the same 0/1 presence flag before the nested fields.

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.seller.enums.SignRequestStatus
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every field is optional. The parcel order is the status flag, then its name, then nine nullable

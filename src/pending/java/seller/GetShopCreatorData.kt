@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import seller.data.RichText
 import seller.data.ShopCreator
 

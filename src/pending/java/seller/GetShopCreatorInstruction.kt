@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * A titled piece of content, used in the instruction lists of GetShopCreatorData. Either field may

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.seller.enums.BusinessMatchResult
 import app.seller.enums.NovationStatus
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcel form is written field by field in a fixed order; createFromParcel must read the same

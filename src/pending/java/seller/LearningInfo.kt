@@ -5,7 +5,7 @@ import android.os.Parcelable
 import enums.LearningType
 import enums.RoleType
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Parcel layout is positional: learningId, learningType, name, desc, tags, image, then the flagged

@@ -2,7 +2,7 @@ package seller
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import seller.data.EntityAddress
 import seller.data.EntityDocFile
 import orbu.state.DocType

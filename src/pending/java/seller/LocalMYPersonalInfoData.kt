@@ -3,7 +3,7 @@ package seller
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import orbu.state.DocType
 import seller.data.EntityAddress
 import seller.data.EntityDocFile

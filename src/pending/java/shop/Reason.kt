@@ -3,7 +3,7 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcel order is code, reason, shortDesc; createFromParcel reads positionally, so both sides must

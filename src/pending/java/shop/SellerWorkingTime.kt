@@ -3,7 +3,7 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcels two strings then isDayOff as an int, 1 for true and 0 for false; the reader treats any

@@ -3,7 +3,7 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Every nullable field is parcelled with an int presence flag, 0 for null and 1 for set, followed

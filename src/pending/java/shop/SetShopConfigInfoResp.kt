@@ -3,7 +3,7 @@ package shop
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Parcels st, code, then msg in that order; createFromParcel reads them back positionally, and a

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import csrf.NetworkClient
 import app.diagnostics.Ensure
 import executor.SonicExecutors
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import app.registry.ServiceRegistry
 import app.log.logDebug
 import app.log.logError

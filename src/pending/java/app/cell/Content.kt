@@ -1,6 +1,6 @@
 package app.cell
 
-import app.annotation.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both fields may be null when the JSON omits them.

@@ -1,6 +1,6 @@
 package app.cell
 
-import app.annotation.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 data class SectionTitleCellData(
         @JsonKey("paddings")

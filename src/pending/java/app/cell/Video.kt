@@ -1,6 +1,6 @@
 package app.cell
 
-import app.annotation.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Absent keys fall back to an empty list or empty strings, but an explicit JSON null can still

@@ -1,6 +1,6 @@
 package app.cell
 
-import app.annotation.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * This mirrors Video field for field; absent keys give an empty list or empty strings.

@@ -1,6 +1,6 @@
 package app.cell
 
-import app.annotation.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * All fields default to null, so callers must handle a missing type, title or content.

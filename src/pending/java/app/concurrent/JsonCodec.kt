@@ -6,7 +6,7 @@ object JsonCodec {
 
     val gson: Gson by lazy { Gson() }
 
-    val jsonObject: com.google.gson.o by lazy { com.google.gson.o() }
+    val jsonObject: com.google.gson.JsonObject by lazy { com.google.gson.JsonObject() }
 
     /**
      * A null string makes Gson return null, despite the non-null T.

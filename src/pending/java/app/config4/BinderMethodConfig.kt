@@ -1,6 +1,6 @@
 package app.config4
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * monitorNormal and monitorError default to -1.0, outside any 0-to-1 rate, and are var so they can

@@ -1,6 +1,6 @@
 package app.config4
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Each field falls back to its default when its JSON key is absent; sampleRate defaults to 0.001,

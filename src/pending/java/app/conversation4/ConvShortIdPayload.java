@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -29,7 +29,7 @@ public final class ConvShortIdPayload extends Message<ConvShortIdPayload, ConvSh
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
-   @JsonFieldName("conversation_short_id")
+   @SerializedName("conversation_short_id")
    public final Long conversation_short_id;
 
    public ConvShortIdPayload(Long conversation_short_id, ByteString unknownFields) {

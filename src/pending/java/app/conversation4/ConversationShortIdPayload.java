@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -28,7 +28,7 @@ public final class ConversationShortIdPayload extends Message<ConversationShortI
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
-   @JsonFieldName("conversation_short_id")
+   @SerializedName("conversation_short_id")
    public final Long conversation_short_id;
 
    public ConversationShortIdPayload(Long conversation_short_id, ByteString unknownFields) {

@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -28,7 +28,7 @@ public final class DeleteConversationEntity extends Message<DeleteConversationEn
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#STRING"
    )
-   @JsonFieldName("conversation_id")
+   @SerializedName("conversation_id")
    public final String conversation_id;
 
    public DeleteConversationEntity(String conversation_id, ByteString unknownFields) {

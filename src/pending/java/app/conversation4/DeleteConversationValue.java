@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -34,14 +34,14 @@ public final class DeleteConversationValue extends Message<DeleteConversationVal
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
   )
-  @JsonFieldName("read_badge_count")
+  @SerializedName("read_badge_count")
   public final Integer read_badge_count;
 
   @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
   )
-  @JsonFieldName("conversation_min_index")
+  @SerializedName("conversation_min_index")
   public final Long conversation_min_index;
 
   public DeleteConversationValue(Integer read_badge_count, Long conversation_min_index,

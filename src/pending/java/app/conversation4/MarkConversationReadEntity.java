@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -29,13 +29,13 @@ public final class MarkConversationReadEntity extends Message<MarkConversationRe
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
-   @JsonFieldName("conversation_short_id")
+   @SerializedName("conversation_short_id")
    public final Long conversation_short_id;
    @WireField(
       tag = 2,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
-   @JsonFieldName("user_id")
+   @SerializedName("user_id")
    public final Long user_id;
 
    public MarkConversationReadEntity(Long conversation_short_id, Long user_id, ByteString unknownFields) {

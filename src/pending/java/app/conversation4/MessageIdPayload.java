@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -28,7 +28,7 @@ public final class MessageIdPayload extends Message<MessageIdPayload, MessageIdP
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT64"
    )
-   @JsonFieldName("message_id")
+   @SerializedName("message_id")
    public final Long message_id;
 
    public MessageIdPayload(Long message_id, ByteString unknownFields) {

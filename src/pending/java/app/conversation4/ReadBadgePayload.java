@@ -1,6 +1,6 @@
 package app.conversation4;
 
-import app.serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -28,7 +28,7 @@ public final class ReadBadgePayload extends Message<ReadBadgePayload, ReadBadgeP
       tag = 1,
       adapter = "com.squareup.wire.ProtoAdapter#INT32"
    )
-   @JsonFieldName("read_badge_count")
+   @SerializedName("read_badge_count")
    public final Integer read_badge_count;
 
    public ReadBadgePayload(Integer read_badge_count, ByteString unknownFields) {

@@ -1,6 +1,6 @@
 package bcm.config
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class BcmConfig {
     /**

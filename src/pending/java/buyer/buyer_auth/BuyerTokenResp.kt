@@ -3,7 +3,7 @@ package buyer.buyer_auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Response envelope; the parcel layout is code, message, a presence flag, then the nested data

@@ -3,7 +3,7 @@ package buyer.buyer_auth
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Both fields are nullable and written with writeString, which records null, so a round trip keeps

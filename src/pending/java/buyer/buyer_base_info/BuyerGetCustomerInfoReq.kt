@@ -3,7 +3,7 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Parcel layout is pigeonCid followed by pigeonShopId, two strings with no length or presence

@@ -3,7 +3,7 @@ package buyer.buyer_base_info
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import serialization.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Parcel layout is just productId; the empty default is written as an empty string, not null.

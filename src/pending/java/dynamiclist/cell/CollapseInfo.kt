@@ -1,6 +1,6 @@
 package dynamiclist.cell
 
-import app.json.FieldName
+import com.google.gson.annotations.SerializedName as FieldName
 
 /**
  * Field names map to the snake_case JSON keys; every field is nullable because any key may be

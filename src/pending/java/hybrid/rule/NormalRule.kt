@@ -8,7 +8,7 @@ import matcher.BaseValueMatcher
 import matcher.ValueMatcher
 import matcher.WrappedValueMatcher
 import rules.BaseRule
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 class NormalRule : BaseRule() {
 

@@ -7,7 +7,7 @@ import bridge.getInt
 import bridge.getIntOrDefault
 import bridge.getParams
 import bridge.getString
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class XRequestCacheConfig(
   @JsonName("cacheKey")

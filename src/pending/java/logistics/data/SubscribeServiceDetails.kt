@@ -3,7 +3,7 @@ package logistics.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Parcel form is an Int count followed by that many SubscribedProvider records written inline.

@@ -9,7 +9,7 @@ import model.enums.AuditStatus
 import model.enums.ProductStatus
 import model.enums.SourceType
 import java.io.Serializable
-import serialization.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * 商品

@@ -1,6 +1,6 @@
 package seller.shopregion
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Serialized to preferences as JSON with the key country_code.

@@ -10,7 +10,7 @@ import app.order.enums.PickLabelState
 import app.order.enums.SortField
 import app.order.enums.SortOrder
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ListCondition(
     @JsonName("main_order_ids")

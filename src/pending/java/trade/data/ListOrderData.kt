@@ -3,7 +3,7 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 data class ListOrderData(
     @JsonName("orders")

@@ -1,6 +1,6 @@
 package app.network.settings
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Both lists default to empty, so an unset rule lists nothing.

@@ -1,6 +1,6 @@
 package app.network.settings
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Off by default, with an empty allow list when unset.

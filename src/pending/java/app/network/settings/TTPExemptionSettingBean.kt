@@ -1,6 +1,6 @@
 package app.network.settings
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Read from key "enable", unlike the "enabled" key the other beans use.

@@ -1,6 +1,6 @@
 package app.network.settings
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * The only bean here enabled by default; the enable property reads key "enabled".

@@ -1,6 +1,6 @@
 package app.network.settings
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 
 /**
  * Defaults include nine dot-prefixed domains and exclude none; passing includes replaces that

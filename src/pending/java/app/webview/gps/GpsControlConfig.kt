@@ -1,6 +1,6 @@
 package app.webview.gps
 
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import settings.ConfigKey
 import settings.DefaultConfig
 import settingsstore.ServiceRegistry

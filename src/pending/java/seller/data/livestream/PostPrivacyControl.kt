@@ -2,7 +2,7 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 
 /**

@@ -6,7 +6,7 @@ import codes.GenVideoResult
 import app.codes.PostVideoStatus
 import codes.PrivateStatus
 import app.codes.TriggerScenario2
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName as JsonKey
 import java.io.Serializable
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.pumbaa.inventory
 
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * settings 配置项

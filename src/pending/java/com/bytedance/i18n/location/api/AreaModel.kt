@@ -1,6 +1,6 @@
 package com.bytedance.i18n.location.api
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * A named area as it appears in the JSON; every field is optional and defaults to null.

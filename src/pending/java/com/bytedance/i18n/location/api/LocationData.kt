@@ -1,7 +1,7 @@
 package com.bytedance.i18n.location.api
 
 import android.location.Location
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import com.bytedance.i18n.location.api.internal.GsonHelper
 import invoker.ClipboardInvoker
 import java.util.Locale

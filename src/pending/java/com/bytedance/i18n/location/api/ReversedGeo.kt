@@ -1,6 +1,6 @@
 package com.bytedance.i18n.location.api
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Reverse-geocoded address parts; every field is optional and null when unknown.

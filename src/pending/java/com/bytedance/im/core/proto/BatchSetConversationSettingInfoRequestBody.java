@@ -108,7 +108,7 @@ public final class BatchSetConversationSettingInfoRequestBody extends Message<Ba
             }
         }
 
-        public BatchSetConversationSettingInfoRequestBody redact(BatchSetConversationSettingInfoRequestBody value) throws IllegalAccessException {
+        public BatchSetConversationSettingInfoRequestBody redact(BatchSetConversationSettingInfoRequestBody value) {
             Builder builder = value.newBuilder();
             Internal.redactElements(builder.set_requests, com.bytedance.im.core.proto.SetConversationSettingInfoRequestBody.ADAPTER);
             // The redacted copy drops unknown fields, because their contents cannot be checked for

@@ -201,7 +201,7 @@ public final class BatchSetConversationSettingInfoResponseBody extends Message<B
             }
         }
 
-        public BatchSetConversationSettingInfoResponseBody redact(BatchSetConversationSettingInfoResponseBody value) throws IllegalAccessException {
+        public BatchSetConversationSettingInfoResponseBody redact(BatchSetConversationSettingInfoResponseBody value) {
             Builder builder = value.newBuilder();
             // Elements of both lists are redacted through the element adapter. The scalar fields
             // are copied unchanged.

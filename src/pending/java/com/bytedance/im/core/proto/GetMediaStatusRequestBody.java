@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Request body that carries the media whose status is being asked for, as one repeated field.
@@ -36,10 +36,10 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
   public final List<MediaKey> media_list;
 
   public GetMediaStatusRequestBody(List<MediaKey> media_list) {
-    this(media_list, e_2.a);
+    this(media_list, ByteString.EMPTY);
   }
 
-  public GetMediaStatusRequestBody(List<MediaKey> media_list, e_2 unknownFields) {
+  public GetMediaStatusRequestBody(List<MediaKey> media_list, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     // The list is copied into an immutable list, so changing the caller's list afterwards does not
     // change this message.
@@ -98,10 +98,10 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
     public final String id;
 
     public MediaKey(MediaType type, String id) {
-      this(type, id, e_2.a);
+      this(type, id, ByteString.EMPTY);
     }
 
-    public MediaKey(MediaType type, String id, e_2 unknownFields) {
+    public MediaKey(MediaType type, String id, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.type = type;
       this.id = id;
@@ -135,7 +135,7 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
         // length-delimited parent uses it as this message's length prefix.
         return MediaType.ADAPTER.encodedSizeWithTag(1, value.type)
             + ProtoAdapter.STRING.encodedSizeWithTag(2, value.id)
-            + value.unknownFields().i();
+            + value.unknownFields().size();
       }
 
       @Override
@@ -222,7 +222,7 @@ public final class GetMediaStatusRequestBody extends Message<GetMediaStatusReque
     public int encodedSize(GetMediaStatusRequestBody value) {
       // The list adapter adds one tagged, length-prefixed record for each element. An empty list
       // adds 0 bytes.
-      return MediaKey.ADAPTER.asRepeated().encodedSizeWithTag(1, value.media_list) + value.unknownFields().i();
+      return MediaKey.ADAPTER.asRepeated().encodedSizeWithTag(1, value.media_list) + value.unknownFields().size();
     }
 
     @Override

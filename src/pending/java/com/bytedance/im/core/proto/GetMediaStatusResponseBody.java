@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.Map;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Response body that maps a string key to the status information for one media item.
@@ -34,10 +34,10 @@ public final class GetMediaStatusResponseBody extends Message<GetMediaStatusResp
   public final Map<String, MediaStatusInfo> results;
 
   public GetMediaStatusResponseBody(Map<String, MediaStatusInfo> results) {
-    this(results, e_2.a);
+    this(results, ByteString.EMPTY);
   }
 
-  public GetMediaStatusResponseBody(Map<String, MediaStatusInfo> results, e_2 unknownFields) {
+  public GetMediaStatusResponseBody(Map<String, MediaStatusInfo> results, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     // An immutable copy, so the caller's map and the builder's map can change later without
     // changing this message.
@@ -93,10 +93,10 @@ public final class GetMediaStatusResponseBody extends Message<GetMediaStatusResp
     public final String id;
 
     public MediaStatusInfo(MediaType type, String id) {
-      this(type, id, e_2.a);
+      this(type, id, ByteString.EMPTY);
     }
 
-    public MediaStatusInfo(MediaType type, String id, e_2 unknownFields) {
+    public MediaStatusInfo(MediaType type, String id, ByteString unknownFields) {
       super(ADAPTER, unknownFields);
       this.type = type;
       this.id = id;
@@ -154,7 +154,7 @@ public final class GetMediaStatusResponseBody extends Message<GetMediaStatusResp
         // length prefix is computed from it.
         return MediaType.ADAPTER.encodedSizeWithTag(1, value.type)
             + ProtoAdapter.STRING.encodedSizeWithTag(2, value.id)
-            + value.unknownFields().i();
+            + value.unknownFields().size();
       }
 
       @Override
@@ -216,7 +216,7 @@ public final class GetMediaStatusResponseBody extends Message<GetMediaStatusResp
 
     @Override
     public int encodedSize(GetMediaStatusResponseBody value) {
-      return results.encodedSizeWithTag(1, value.results) + value.unknownFields().i();
+      return results.encodedSizeWithTag(1, value.results) + value.unknownFields().size();
     }
 
     @Override

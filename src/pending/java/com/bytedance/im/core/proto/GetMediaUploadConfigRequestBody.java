@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoWriter;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Request body with no declared fields. Any fields it receives are kept only as unknown fields.
@@ -19,10 +19,10 @@ public final class GetMediaUploadConfigRequestBody extends Message<GetMediaUploa
   private static final long serialVersionUID = 0L;
 
   public GetMediaUploadConfigRequestBody() {
-    this(e_2.a);
+    this(ByteString.EMPTY);
   }
 
-  public GetMediaUploadConfigRequestBody(e_2 unknownFields) {
+  public GetMediaUploadConfigRequestBody(ByteString unknownFields) {
     super(ADAPTER, unknownFields);
   }
 
@@ -50,7 +50,7 @@ public final class GetMediaUploadConfigRequestBody extends Message<GetMediaUploa
     public int encodedSize(GetMediaUploadConfigRequestBody value) {
       // The size is just the unknown-field bytes. It is 0 for a message built with the no-argument
       // constructor.
-      return value.unknownFields().i();
+      return value.unknownFields().size();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Wire message for one page of a conversation group listing: the group it belongs to, a paging
@@ -69,12 +69,12 @@ public final class GroupListData extends Message<GroupListData, GroupListData.Bu
 
   public GroupListData(GroupNameDefinition group_name, Long cursor, Boolean has_more,
       Integer total_count, List<ConversationInfoWithMessage> conversations) {
-    this(group_name, cursor, has_more, total_count, conversations, e_2.a);
+    this(group_name, cursor, has_more, total_count, conversations, ByteString.EMPTY);
   }
 
   public GroupListData(GroupNameDefinition group_name, Long cursor, Boolean has_more,
       Integer total_count, List<ConversationInfoWithMessage> conversations,
-      e_2 unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.group_name = group_name;
     this.cursor = cursor;
@@ -128,7 +128,7 @@ public final class GroupListData extends Message<GroupListData, GroupListData.Bu
           + ProtoAdapter.BOOL.encodedSizeWithTag(3, value.has_more)
           + ProtoAdapter.INT32.encodedSizeWithTag(4, value.total_count)
           + ConversationInfoWithMessage.ADAPTER.asRepeated().encodedSizeWithTag(5, value.conversations)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class GroupListData extends Message<GroupListData, GroupListData.Bu
     }
 
     @Override
-    public GroupListData redact(GroupListData value) throws IllegalAccessException {
+    public GroupListData redact(GroupListData value) {
       Builder builder = value.newBuilder();
       // Nested messages are redacted through their own adapter; scalar fields here are copied
       // unchanged.

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Wire request for one page of a conversation group listing: which group, where to resume, in
@@ -58,11 +58,11 @@ public final class GroupListReqParam extends Message<GroupListReqParam, GroupLis
 
   public GroupListReqParam(GroupNameDefinition group_name, Long cursor,
       ConversationListDirection direction, Integer limit) {
-    this(group_name, cursor, direction, limit, e_2.a);
+    this(group_name, cursor, direction, limit, ByteString.EMPTY);
   }
 
   public GroupListReqParam(GroupNameDefinition group_name, Long cursor,
-      ConversationListDirection direction, Integer limit, e_2 unknownFields) {
+      ConversationListDirection direction, Integer limit, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.group_name = group_name;
     this.cursor = cursor;
@@ -102,7 +102,7 @@ public final class GroupListReqParam extends Message<GroupListReqParam, GroupLis
           + ProtoAdapter.INT64.encodedSizeWithTag(2, value.cursor)
           + ConversationListDirection.ADAPTER.encodedSizeWithTag(3, value.direction)
           + ProtoAdapter.INT32.encodedSizeWithTag(4, value.limit)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -150,7 +150,7 @@ public final class GroupListReqParam extends Message<GroupListReqParam, GroupLis
     }
 
     @Override
-    public GroupListReqParam redact(GroupListReqParam value) throws IllegalAccessException {
+    public GroupListReqParam redact(GroupListReqParam value) {
       Builder builder = value.newBuilder();
       // Only the nested group name needs redaction; cursor, direction and limit are copied as they
       // are.

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Wire message that names a conversation group by a user id and a custom name string. Either field
@@ -40,10 +40,10 @@ public final class GroupNameDefinition extends Message<GroupNameDefinition, Grou
   public final String custom_group_name;
 
   public GroupNameDefinition(Long user_id, String custom_group_name) {
-    this(user_id, custom_group_name, e_2.a);
+    this(user_id, custom_group_name, ByteString.EMPTY);
   }
 
-  public GroupNameDefinition(Long user_id, String custom_group_name, e_2 unknownFields) {
+  public GroupNameDefinition(Long user_id, String custom_group_name, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.user_id = user_id;
     this.custom_group_name = custom_group_name;
@@ -79,7 +79,7 @@ public final class GroupNameDefinition extends Message<GroupNameDefinition, Grou
       // in encode as well.
       return ProtoAdapter.INT64.encodedSizeWithTag(1, value.user_id)
           + ProtoAdapter.STRING.encodedSizeWithTag(2, value.custom_group_name)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * immutable message for one media item; a null field means its tag was absent on the wire, since
@@ -60,11 +60,11 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
 
   public MediaInfo(String id, MediaType type, String decrypt_key,
       List<MediaURLStruct> url_info_list) {
-    this(id, type, decrypt_key, url_info_list, e_2.a);
+    this(id, type, decrypt_key, url_info_list, ByteString.EMPTY);
   }
 
   public MediaInfo(String id, MediaType type, String decrypt_key,
-      List<MediaURLStruct> url_info_list, e_2 unknownFields) {
+      List<MediaURLStruct> url_info_list, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.id = id;
     this.type = type;
@@ -152,7 +152,7 @@ public final class MediaInfo extends Message<MediaInfo, MediaInfo.Builder> {
           + MediaType.ADAPTER.encodedSizeWithTag(2, value.type)
           + ProtoAdapter.STRING.encodedSizeWithTag(3, value.decrypt_key)
           + MediaURLStruct.ADAPTER.asRepeated().encodedSizeWithTag(20, value.url_info_list)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @java.lang.Override

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * immutable media metadata message; every field is nullable and null means the tag was absent,
@@ -80,11 +80,11 @@ public final class MediaMeta extends Message<MediaMeta, MediaMeta.Builder> {
 
   public MediaMeta(Integer width, Integer height, Long duration, Long size, String name,
       String codec) {
-    this(width, height, duration, size, name, codec, e_2.a);
+    this(width, height, duration, size, name, codec, ByteString.EMPTY);
   }
 
   public MediaMeta(Integer width, Integer height, Long duration, Long size, String name,
-      String codec, e_2 unknownFields) {
+      String codec, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.width = width;
     this.height = height;
@@ -192,7 +192,7 @@ public final class MediaMeta extends Message<MediaMeta, MediaMeta.Builder> {
           + ProtoAdapter.INT64.encodedSizeWithTag(4, value.size)
           + ProtoAdapter.STRING.encodedSizeWithTag(5, value.name)
           + ProtoAdapter.STRING.encodedSizeWithTag(6, value.codec)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @java.lang.Override

@@ -12,7 +12,7 @@ import com.squareup.wire.internal.Internal;
 import java.io.IOException;
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * immutable entry describing one media variant; every field is nullable and null means the tag was
@@ -112,12 +112,12 @@ public final class MediaURLStruct extends Message<MediaURLStruct, MediaURLStruct
 
   public MediaURLStruct(String display_type, List<String> url_list, String video_model,
       Integer width, Integer height, Long duration, Long size, String name, String codec) {
-    this(display_type, url_list, video_model, width, height, duration, size, name, codec, e_2.a);
+    this(display_type, url_list, video_model, width, height, duration, size, name, codec, ByteString.EMPTY);
   }
 
   public MediaURLStruct(String display_type, List<String> url_list, String video_model,
       Integer width, Integer height, Long duration, Long size, String name, String codec,
-      e_2 unknownFields) {
+      ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.display_type = display_type;
     // the caller's list is copied into an immutable list; Wire rejects a null list here, so an
@@ -265,7 +265,7 @@ public final class MediaURLStruct extends Message<MediaURLStruct, MediaURLStruct
           + ProtoAdapter.INT64.encodedSizeWithTag(23, value.size)
           + ProtoAdapter.STRING.encodedSizeWithTag(24, value.name)
           + ProtoAdapter.STRING.encodedSizeWithTag(25, value.codec)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @java.lang.Override

@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message for one page of a per-user inbox pull; every field is nullable, and the
@@ -71,7 +71,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
       adapter = "com.squareup.wire.ProtoAdapter#BYTES",
       label = WireField.Label.REPEATED
   )
-  public final List<e_2> messages_pb;
+  public final List<ByteString> messages_pb;
 
   /**
    * 是否还有更多消息
@@ -144,12 +144,12 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
   )
   public final CursorType cursor_type;
 
-  public MessagePerUserInboxResponse(Integer inbox_type, List<MessageBody> messages, List<e_2> messages_pb, Boolean has_more, Long next_cursor, Long next_interval, Integer status_code, String error_desc, List<ConversationBadgeCountInfo> conversation_badge_count, CursorType cursor_type) {
+  public MessagePerUserInboxResponse(Integer inbox_type, List<MessageBody> messages, List<ByteString> messages_pb, Boolean has_more, Long next_cursor, Long next_interval, Integer status_code, String error_desc, List<ConversationBadgeCountInfo> conversation_badge_count, CursorType cursor_type) {
     // Convenience form with no unknown fields; e_2.a is passed as the empty unknown-field payload.
-    this(inbox_type, messages, messages_pb, has_more, next_cursor, next_interval, status_code, error_desc, conversation_badge_count, cursor_type, e_2.a);
+    this(inbox_type, messages, messages_pb, has_more, next_cursor, next_interval, status_code, error_desc, conversation_badge_count, cursor_type, ByteString.EMPTY);
   }
 
-  public MessagePerUserInboxResponse(Integer inbox_type, List<MessageBody> messages, List<e_2> messages_pb, Boolean has_more, Long next_cursor, Long next_interval, Integer status_code, String error_desc, List<ConversationBadgeCountInfo> conversation_badge_count, CursorType cursor_type, e_2 unknownFields) {
+  public MessagePerUserInboxResponse(Integer inbox_type, List<MessageBody> messages, List<ByteString> messages_pb, Boolean has_more, Long next_cursor, Long next_interval, Integer status_code, String error_desc, List<ConversationBadgeCountInfo> conversation_badge_count, CursorType cursor_type, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.inbox_type = inbox_type;
     // Lists are copied into immutable lists, so later changes to a builder's list never reach this
@@ -223,7 +223,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
           + ProtoAdapter.STRING.encodedSizeWithTag(8, value.error_desc)
           + ConversationBadgeCountInfo.ADAPTER.asRepeated().encodedSizeWithTag(9, value.conversation_badge_count)
           + CursorType.ADAPTER.encodedSizeWithTag(10, value.cursor_type)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override
@@ -283,7 +283,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
     }
 
     @Override
-    public MessagePerUserInboxResponse redact(MessagePerUserInboxResponse value) throws IllegalAccessException {
+    public MessagePerUserInboxResponse redact(MessagePerUserInboxResponse value) {
       Builder builder = value.newBuilder();
       Internal.redactElements(builder.messages, MessageBody.ADAPTER);
       Internal.redactElements(builder.conversation_badge_count, ConversationBadgeCountInfo.ADAPTER);
@@ -297,7 +297,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
 
     public List<MessageBody> messages;
 
-    public List<e_2> messages_pb;
+    public List<ByteString> messages_pb;
 
     public Boolean has_more;
 
@@ -345,7 +345,7 @@ public final class MessagePerUserInboxResponse extends Message<MessagePerUserInb
     /**
      * 消息的原始字节列表
      */
-    public Builder messages_pb(List<e_2> messages_pb) {
+    public Builder messages_pb(List<ByteString> messages_pb) {
       Internal.checkElementsNotNull(messages_pb);
       this.messages_pb = messages_pb;
       return this;

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * 消息位置
@@ -75,14 +75,14 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
 
   public MessageRange(Long min_conv_index, String min_region, Long max_conv_index, String max_region) {
     // Constructs with the empty unknown-field payload e_2.a.
-    this(min_conv_index, min_region, max_conv_index, max_region, e_2.a);
+    this(min_conv_index, min_region, max_conv_index, max_region, ByteString.EMPTY);
   }
 
   /**
    * The four bounds are stored as given: nothing checks that min_conv_index is at most
    * max_conv_index or that the regions match.
    */
-  public MessageRange(Long min_conv_index, String min_region, Long max_conv_index, String max_region, e_2 unknownFields) {
+  public MessageRange(Long min_conv_index, String min_region, Long max_conv_index, String max_region, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.min_conv_index = min_conv_index;
     this.min_region = min_region;
@@ -126,7 +126,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
           + ProtoAdapter.STRING.encodedSizeWithTag(2, value.min_region)
           + ProtoAdapter.INT64.encodedSizeWithTag(3, value.max_conv_index)
           + ProtoAdapter.STRING.encodedSizeWithTag(4, value.max_region)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

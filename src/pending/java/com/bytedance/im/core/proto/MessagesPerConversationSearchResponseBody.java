@@ -178,7 +178,7 @@ public final class MessagesPerConversationSearchResponseBody extends Message<Mes
 
         @Override
         public MessagesPerConversationSearchResponseBody redact(MessagesPerConversationSearchResponseBody value)
-                throws java.lang.IllegalAccessException {
+                {
             Builder builder = value.newBuilder();
             // Nested messages are redacted by their own adapters, so redaction reaches inside each
             // list element.

@@ -136,7 +136,7 @@ public final class MessagesPerUserComboRequestBody extends Message<com.bytedance
 
         @Override
         public com.bytedance.im.core.proto.MessagesPerUserComboRequestBody redact(com.bytedance.im.core.proto.MessagesPerUserComboRequestBody value)
-                throws java.lang.IllegalAccessException {
+                {
             Builder builder = value.newBuilder();
             // Each inbox request is redacted by its own adapter; status_adapter_map is a plain
             // number and is left as it is.

@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.taskpool
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 data class TtlEntity<T>(
     @ConfigKey("item")

@@ -1,6 +1,6 @@
 package com.ss.android.account.leak
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Holds the lists of request paths, header names, query names and cookie names, read from config

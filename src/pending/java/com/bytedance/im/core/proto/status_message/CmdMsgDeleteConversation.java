@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable status command with six optional fields. Any field may be null. A null field is simply
@@ -70,10 +70,10 @@ public final class CmdMsgDeleteConversation extends Message<CmdMsgDeleteConversa
     public CmdMsgDeleteConversation(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Integer read_badge_count_v2, Long conversation_min_index) {
         // Uses e_2.a as the unknown-fields value, so callers building a message by hand need not
         // supply one.
-        this(command_type, conversation_id, conversation_type, inbox_type, read_badge_count_v2, conversation_min_index, e_2.a);
+        this(command_type, conversation_id, conversation_type, inbox_type, read_badge_count_v2, conversation_min_index, ByteString.EMPTY);
     }
 
-    public CmdMsgDeleteConversation(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Integer read_badge_count_v2, Long conversation_min_index, e_2 unknownFields) {
+    public CmdMsgDeleteConversation(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Integer read_badge_count_v2, Long conversation_min_index, ByteString unknownFields) {
         // The adapter must reach the superclass first, before any field is assigned.
         super(ADAPTER, unknownFields);
         this.command_type = command_type;
@@ -189,7 +189,7 @@ public final class CmdMsgDeleteConversation extends Message<CmdMsgDeleteConversa
                     + ProtoAdapter.INT32.encodedSizeWithTag(4, value.inbox_type)
                     + ProtoAdapter.INT32.encodedSizeWithTag(5, value.read_badge_count_v2)
                     + ProtoAdapter.INT64.encodedSizeWithTag(6, value.conversation_min_index)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable command naming one message by conversation and message_id. Every field may be null,
@@ -70,10 +70,10 @@ public final class CmdMsgDeleteMessage extends Message<CmdMsgDeleteMessage, CmdM
 
     public CmdMsgDeleteMessage(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long message_id, Integer read_badge_count_v2) {
         // Supplies e_2.a as the unknown-fields value, for messages created in code.
-        this(command_type, conversation_id, conversation_type, inbox_type, message_id, read_badge_count_v2, e_2.a);
+        this(command_type, conversation_id, conversation_type, inbox_type, message_id, read_badge_count_v2, ByteString.EMPTY);
     }
 
-    public CmdMsgDeleteMessage(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long message_id, Integer read_badge_count_v2, e_2 unknownFields) {
+    public CmdMsgDeleteMessage(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long message_id, Integer read_badge_count_v2, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.command_type = command_type;
         this.conversation_id = conversation_id;
@@ -184,7 +184,7 @@ public final class CmdMsgDeleteMessage extends Message<CmdMsgDeleteMessage, CmdM
                     + ProtoAdapter.INT32.encodedSizeWithTag(4, value.inbox_type)
                     + ProtoAdapter.INT64.encodedSizeWithTag(5, value.message_id)
                     + ProtoAdapter.INT32.encodedSizeWithTag(6, value.read_badge_count_v2)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message with four optional fields under tags 1 to 4. A null field adds nothing to
@@ -38,10 +38,10 @@ public final class CmdMsgFirstMessage extends Message<CmdMsgFirstMessage, CmdMsg
     public CmdMsgFirstMessage(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type) {
         // Passes e_2.a as the unknown-fields value, so a message built here has no extra tags to
         // write.
-        this(command_type, conversation_id, conversation_type, inbox_type, e_2.a);
+        this(command_type, conversation_id, conversation_type, inbox_type, ByteString.EMPTY);
     }
 
-    public CmdMsgFirstMessage(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, e_2 unknownFields) {
+    public CmdMsgFirstMessage(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.command_type = command_type;
         this.conversation_id = conversation_id;
@@ -98,7 +98,7 @@ public final class CmdMsgFirstMessage extends Message<CmdMsgFirstMessage, CmdMsg
             // This must equal the bytes encode writes, because it becomes the length prefix when
             // the message is nested. For example, command_type=1 costs 2 bytes (key 0x08 plus one
             // value byte). conversation_id "abc" costs 5 bytes (key 0x12, length 3, three bytes).
-            return ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgFirstMessage.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgFirstMessage.conversation_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgFirstMessage.conversation_type) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgFirstMessage.inbox_type) + cmdMsgFirstMessage.unknownFields().i();
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgFirstMessage.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgFirstMessage.conversation_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgFirstMessage.conversation_type) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgFirstMessage.inbox_type) + cmdMsgFirstMessage.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, CmdMsgFirstMessage cmdMsgFirstMessage) {

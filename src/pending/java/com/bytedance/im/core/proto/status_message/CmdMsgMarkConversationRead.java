@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message with seven optional fields under tags 1 to 7. A null field adds nothing
@@ -58,10 +58,10 @@ public final class CmdMsgMarkConversationRead extends Message<CmdMsgMarkConversa
     public CmdMsgMarkConversationRead(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long read_index, Long target_message_id, Integer read_badge_count_v2) {
         // Passes e_2.a as the unknown-fields value, so a message built here has no extra tags to
         // write.
-        this(command_type, conversation_id, conversation_type, inbox_type, read_index, target_message_id, read_badge_count_v2, e_2.a);
+        this(command_type, conversation_id, conversation_type, inbox_type, read_index, target_message_id, read_badge_count_v2, ByteString.EMPTY);
     }
 
-    public CmdMsgMarkConversationRead(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long read_index, Long target_message_id, Integer read_badge_count_v2, e_2 unknownFields) {
+    public CmdMsgMarkConversationRead(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long read_index, Long target_message_id, Integer read_badge_count_v2, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.command_type = command_type;
         this.conversation_id = conversation_id;
@@ -136,7 +136,7 @@ public final class CmdMsgMarkConversationRead extends Message<CmdMsgMarkConversa
             // the message is nested. For example, read_index=300 costs 3 bytes: key 0x28 ((5<<3)|0
             // = 40) plus the two varint bytes 0xAC 0x02. Any field added to encode has to be added
             // here too.
-            return ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgMarkConversationRead.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgMarkConversationRead.conversation_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgMarkConversationRead.conversation_type) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgMarkConversationRead.inbox_type) + ProtoAdapter.INT64.encodedSizeWithTag(5, cmdMsgMarkConversationRead.read_index) + ProtoAdapter.INT64.encodedSizeWithTag(6, cmdMsgMarkConversationRead.target_message_id) + ProtoAdapter.INT32.encodedSizeWithTag(7, cmdMsgMarkConversationRead.read_badge_count_v2) + cmdMsgMarkConversationRead.unknownFields().i();
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgMarkConversationRead.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgMarkConversationRead.conversation_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgMarkConversationRead.conversation_type) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgMarkConversationRead.inbox_type) + ProtoAdapter.INT64.encodedSizeWithTag(5, cmdMsgMarkConversationRead.read_index) + ProtoAdapter.INT64.encodedSizeWithTag(6, cmdMsgMarkConversationRead.target_message_id) + ProtoAdapter.INT32.encodedSizeWithTag(7, cmdMsgMarkConversationRead.read_badge_count_v2) + cmdMsgMarkConversationRead.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, CmdMsgMarkConversationRead cmdMsgMarkConversationRead) {

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message. All four fields may be null, meaning absent on the wire; the DEFAULT_
@@ -60,10 +60,10 @@ public final class CmdMsgRefreshAllMessages extends Message<CmdMsgRefreshAllMess
   public CmdMsgRefreshAllMessages(Long reset_version, Long user_id, RefreshAllMessagesResetType reset_type, String reason) {
     // Uses e_2.a as the unknown-fields value, so a message built this way carries no extra bytes
     // when it is re-encoded.
-    this(reset_version, user_id, reset_type, reason, e_2.a);
+    this(reset_version, user_id, reset_type, reason, ByteString.EMPTY);
   }
 
-  public CmdMsgRefreshAllMessages(Long reset_version, Long user_id, RefreshAllMessagesResetType reset_type, String reason, e_2 unknownFields) {
+  public CmdMsgRefreshAllMessages(Long reset_version, Long user_id, RefreshAllMessagesResetType reset_type, String reason, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.reset_version = reset_version;
     this.user_id = user_id;
@@ -110,7 +110,7 @@ public final class CmdMsgRefreshAllMessages extends Message<CmdMsgRefreshAllMess
           + ProtoAdapter.INT64.encodedSizeWithTag(2, value.user_id)
           + RefreshAllMessagesResetType.ADAPTER.encodedSizeWithTag(3, value.reset_type)
           + ProtoAdapter.STRING.encodedSizeWithTag(4, value.reason)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

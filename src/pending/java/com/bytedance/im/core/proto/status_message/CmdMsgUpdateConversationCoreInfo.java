@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message. Any of the five fields may be null, meaning absent; reading code must
@@ -69,10 +69,10 @@ public final class CmdMsgUpdateConversationCoreInfo extends Message<CmdMsgUpdate
   public CmdMsgUpdateConversationCoreInfo(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long group_version) {
     // Uses e_2.a for the unknown fields, so a message built this way re-encodes only the five
     // declared tags.
-    this(command_type, conversation_id, conversation_type, inbox_type, group_version, e_2.a);
+    this(command_type, conversation_id, conversation_type, inbox_type, group_version, ByteString.EMPTY);
   }
 
-  public CmdMsgUpdateConversationCoreInfo(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long group_version, e_2 unknownFields) {
+  public CmdMsgUpdateConversationCoreInfo(Integer command_type, String conversation_id, Integer conversation_type, Integer inbox_type, Long group_version, ByteString unknownFields) {
     super(ADAPTER, unknownFields);
     this.command_type = command_type;
     this.conversation_id = conversation_id;
@@ -123,7 +123,7 @@ public final class CmdMsgUpdateConversationCoreInfo extends Message<CmdMsgUpdate
           + ProtoAdapter.INT32.encodedSizeWithTag(3, value.conversation_type)
           + ProtoAdapter.INT32.encodedSizeWithTag(4, value.inbox_type)
           + ProtoAdapter.INT64.encodedSizeWithTag(5, value.group_version)
-          + value.unknownFields().i();
+          + value.unknownFields().size();
     }
 
     @Override

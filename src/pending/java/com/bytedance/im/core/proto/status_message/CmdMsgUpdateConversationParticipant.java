@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message describing a participant change in one conversation. Scalar fields may be
@@ -49,10 +49,10 @@ public final class CmdMsgUpdateConversationParticipant extends Message<CmdMsgUpd
     public CmdMsgUpdateConversationParticipant(Integer commandType, String conversationId, Integer conversationType, Integer inboxType, List<Long> addedParticipant, List<Long> removedParticipant, List<Long> modifiedParticipant) {
         // e_2.a is used as the unknown-fields value, so a message built through this constructor
         // carries no extra bytes when re-encoded.
-        this(commandType, conversationId, conversationType, inboxType, addedParticipant, removedParticipant, modifiedParticipant, e_2.a);
+        this(commandType, conversationId, conversationType, inboxType, addedParticipant, removedParticipant, modifiedParticipant, ByteString.EMPTY);
     }
 
-    public CmdMsgUpdateConversationParticipant(Integer commandType, String conversationId, Integer conversationType, Integer inboxType, List<Long> addedParticipant, List<Long> removedParticipant, List<Long> modifiedParticipant, e_2 unknownFields) {
+    public CmdMsgUpdateConversationParticipant(Integer commandType, String conversationId, Integer conversationType, Integer inboxType, List<Long> addedParticipant, List<Long> removedParticipant, List<Long> modifiedParticipant, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.command_type = commandType;
         this.conversation_id = conversationId;
@@ -193,7 +193,7 @@ public final class CmdMsgUpdateConversationParticipant extends Message<CmdMsgUpd
             // The size must cover exactly the fields that encode writes, unknown bytes included,
             // because length-delimited framing puts this number before the body. Null scalars and
             // empty lists count as zero bytes.
-            return ((((((ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgUpdateConversationParticipant.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgUpdateConversationParticipant.conversation_id)) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgUpdateConversationParticipant.conversation_type)) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgUpdateConversationParticipant.inbox_type)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(5, cmdMsgUpdateConversationParticipant.added_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(6, cmdMsgUpdateConversationParticipant.removed_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(7, cmdMsgUpdateConversationParticipant.modified_participant)) + cmdMsgUpdateConversationParticipant.unknownFields().i();
+            return ((((((ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgUpdateConversationParticipant.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgUpdateConversationParticipant.conversation_id)) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgUpdateConversationParticipant.conversation_type)) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgUpdateConversationParticipant.inbox_type)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(5, cmdMsgUpdateConversationParticipant.added_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(6, cmdMsgUpdateConversationParticipant.removed_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(7, cmdMsgUpdateConversationParticipant.modified_participant)) + cmdMsgUpdateConversationParticipant.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, CmdMsgUpdateConversationParticipant cmdMsgUpdateConversationParticipant) {

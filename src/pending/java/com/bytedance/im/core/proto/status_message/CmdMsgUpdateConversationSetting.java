@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message for a conversation-setting command. Any field may be null when it was
@@ -41,10 +41,10 @@ public final class CmdMsgUpdateConversationSetting extends Message<CmdMsgUpdateC
     public CmdMsgUpdateConversationSetting(Integer commandType, String conversationId, Integer conversationType, Integer inboxType, Long conversationVersion) {
         // Uses e_2.a as the unknown fields, so this instance re-encodes with only its five known
         // tags.
-        this(commandType, conversationId, conversationType, inboxType, conversationVersion, e_2.a);
+        this(commandType, conversationId, conversationType, inboxType, conversationVersion, ByteString.EMPTY);
     }
 
-    public CmdMsgUpdateConversationSetting(Integer commandType, String conversationId, Integer conversationType, Integer inboxType, Long conversationVersion, e_2 unknownFields) {
+    public CmdMsgUpdateConversationSetting(Integer commandType, String conversationId, Integer conversationType, Integer inboxType, Long conversationVersion, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.command_type = commandType;
         this.conversation_id = conversationId;
@@ -141,7 +141,7 @@ public final class CmdMsgUpdateConversationSetting extends Message<CmdMsgUpdateC
             // This must match encode term for term, since the length-delimited prefix is this
             // value. Null fields add zero. For example, with only command_type set to 1, the size
             // is 2 bytes, one for the tag and one for the value, plus the unknown bytes.
-            return ((((ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgUpdateConversationSetting.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgUpdateConversationSetting.conversation_id)) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgUpdateConversationSetting.conversation_type)) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgUpdateConversationSetting.inbox_type)) + ProtoAdapter.INT64.encodedSizeWithTag(5, cmdMsgUpdateConversationSetting.conversation_version)) + cmdMsgUpdateConversationSetting.unknownFields().i();
+            return ((((ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgUpdateConversationSetting.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgUpdateConversationSetting.conversation_id)) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgUpdateConversationSetting.conversation_type)) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgUpdateConversationSetting.inbox_type)) + ProtoAdapter.INT64.encodedSizeWithTag(5, cmdMsgUpdateConversationSetting.conversation_version)) + cmdMsgUpdateConversationSetting.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, CmdMsgUpdateConversationSetting cmdMsgUpdateConversationSetting) {

@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Wire message with a single optional int64 at tag 1. An unset field stays null and does not take
@@ -36,10 +36,10 @@ public final class DissolveConversationEntity extends Message<DissolveConversati
     public final Long conversation_short_id;
 
     public DissolveConversationEntity(Long conversation_short_id) {
-        this(conversation_short_id, e_2.a);
+        this(conversation_short_id, ByteString.EMPTY);
     }
 
-    public DissolveConversationEntity(Long conversation_short_id, e_2 unknownFields) {
+    public DissolveConversationEntity(Long conversation_short_id, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_short_id = conversation_short_id;
     }
@@ -91,7 +91,7 @@ public final class DissolveConversationEntity extends Message<DissolveConversati
         public int encodedSize(DissolveConversationEntity value) {
             // Must count exactly what encode writes. A null field adds zero bytes.
             return ProtoAdapter.INT64.encodedSizeWithTag(1, value.conversation_short_id)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

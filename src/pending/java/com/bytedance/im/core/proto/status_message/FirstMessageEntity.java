@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * 首条消息
@@ -31,10 +31,10 @@ public final class FirstMessageEntity extends Message<FirstMessageEntity, FirstM
     public final Long conversation_short_id;
 
     public FirstMessageEntity(Long conversation_short_id) {
-        this(conversation_short_id, e_2.a);
+        this(conversation_short_id, ByteString.EMPTY);
     }
 
-    public FirstMessageEntity(Long conversation_short_id, e_2 unknownFields) {
+    public FirstMessageEntity(Long conversation_short_id, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_short_id = conversation_short_id;
     }
@@ -83,7 +83,7 @@ public final class FirstMessageEntity extends Message<FirstMessageEntity, FirstM
             // Has to stay in step with encode, with the same tags and the same values. A null id
             // is skipped by INT64 and sizes to 0.
             return ProtoAdapter.INT64.encodedSizeWithTag(1, value.conversation_short_id)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

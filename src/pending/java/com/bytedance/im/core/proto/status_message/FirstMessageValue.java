@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.Map;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Message whose only field is a string-to-string map at tag 1, sent as repeated map entries.
@@ -30,10 +30,10 @@ public final class FirstMessageValue extends Message<FirstMessageValue, FirstMes
     public final Map<String, String> extensions;
 
     public FirstMessageValue(Map<String, String> extensions) {
-        this(extensions, e_2.a);
+        this(extensions, ByteString.EMPTY);
     }
 
-    public FirstMessageValue(Map<String, String> extensions, e_2 unknownFields) {
+    public FirstMessageValue(Map<String, String> extensions, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // The message keeps an immutable copy, so later edits to the builder's map do not reach a
         // built message.
@@ -91,7 +91,7 @@ public final class FirstMessageValue extends Message<FirstMessageValue, FirstMes
         @Override
         public int encodedSize(FirstMessageValue value) {
             return extensions.encodedSizeWithTag(1, value.extensions)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

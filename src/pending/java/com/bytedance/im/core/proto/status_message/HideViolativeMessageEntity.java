@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * 隐藏违规消息
@@ -46,10 +46,10 @@ public final class HideViolativeMessageEntity extends Message<HideViolativeMessa
     public final Long version;
 
     public HideViolativeMessageEntity(Long server_message_id, Long version) {
-        this(server_message_id, version, e_2.a);
+        this(server_message_id, version, ByteString.EMPTY);
     }
 
-    public HideViolativeMessageEntity(Long server_message_id, Long version, e_2 unknownFields) {
+    public HideViolativeMessageEntity(Long server_message_id, Long version, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.server_message_id = server_message_id;
         this.version = version;
@@ -112,7 +112,7 @@ public final class HideViolativeMessageEntity extends Message<HideViolativeMessa
             // and null fields count as 0.
             return ProtoAdapter.INT64.encodedSizeWithTag(1, value.server_message_id)
                     + ProtoAdapter.INT64.encodedSizeWithTag(2, value.version)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.Map;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Same shape as FirstMessageValue but a separate type: one string-to-string map at tag 1.
@@ -33,10 +33,10 @@ public final class HideViolativeMessageValue extends Message<HideViolativeMessag
     public final Map<String, String> extensions;
 
     public HideViolativeMessageValue(Map<String, String> extensions) {
-        this(extensions, e_2.a);
+        this(extensions, ByteString.EMPTY);
     }
 
-    public HideViolativeMessageValue(Map<String, String> extensions, e_2 unknownFields) {
+    public HideViolativeMessageValue(Map<String, String> extensions, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Stores an immutable copy, so the builder's map can change after build without affecting
         // this message.
@@ -97,7 +97,7 @@ public final class HideViolativeMessageValue extends Message<HideViolativeMessag
         @Override
         public int encodedSize(HideViolativeMessageValue value) {
             return extensions.encodedSizeWithTag(1, value.extensions)
-                    + value.unknownFields().i();
+                    + value.unknownFields().size();
         }
 
         @Override

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable Wire message with four optional fields; any field left unset stays null rather than
@@ -27,9 +27,9 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
      */
     public static final Integer DEFAULT_TYPE = 0;
 
-    public static final e_2 DEFAULT_ENTITY = e_2.a;
+    public static final ByteString DEFAULT_ENTITY = ByteString.EMPTY;
 
-    public static final e_2 DEFAULT_VALUE = e_2.a;
+    public static final ByteString DEFAULT_VALUE = ByteString.EMPTY;
 
     public static final Long DEFAULT_VERSION = 0L;
 
@@ -49,14 +49,14 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
             tag = 2,
             adapter = "com.squareup.wire.ProtoAdapter#BYTES"
     )
-    public final e_2 entity;
+    public final ByteString entity;
 
     @SerializedName(value = "value")
     @WireField(
             tag = 3,
             adapter = "com.squareup.wire.ProtoAdapter#BYTES"
     )
-    public final e_2 value;
+    public final ByteString value;
 
     @SerializedName(value = "version")
     @WireField(
@@ -69,11 +69,11 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
      * Starts with no unknown fields, so a message built this way re-encodes only its four known
      * fields.
      */
-    public StatusMessage(Integer type, e_2 entity, e_2 value, Long version) {
-        this(type, entity, value, version, e_2.a);
+    public StatusMessage(Integer type, ByteString entity, ByteString value, Long version) {
+        this(type, entity, value, version, ByteString.EMPTY);
     }
 
-    public StatusMessage(Integer type, e_2 entity, e_2 value, Long version, e_2 unknownFields) {
+    public StatusMessage(Integer type, ByteString entity, ByteString value, Long version, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.type = type;
         this.entity = entity;
@@ -136,7 +136,7 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
             // Must add up exactly what encode writes, unknown-field bytes included; an enclosing
             // message writes this size as its length prefix, so any mismatch corrupts the outer
             // encoding.
-            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.type) + ProtoAdapter.BYTES.encodedSizeWithTag(2, value.entity) + ProtoAdapter.BYTES.encodedSizeWithTag(3, value.value) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.version) + value.unknownFields().i();
+            return ProtoAdapter.INT32.encodedSizeWithTag(1, value.type) + ProtoAdapter.BYTES.encodedSizeWithTag(2, value.entity) + ProtoAdapter.BYTES.encodedSizeWithTag(3, value.value) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.version) + value.unknownFields().size();
         }
 
         @Override
@@ -201,9 +201,9 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
     public static final class Builder extends com.squareup.wire.Message.Builder<StatusMessage, StatusMessage.Builder> {
         public Integer type;
 
-        public e_2 entity;
+        public ByteString entity;
 
-        public e_2 value;
+        public ByteString value;
 
         public Long version;
 
@@ -212,12 +212,12 @@ public final class StatusMessage extends Message<StatusMessage, StatusMessage.Bu
             return this;
         }
 
-        public StatusMessage.Builder entity(e_2 entity) {
+        public StatusMessage.Builder entity(ByteString entity) {
             this.entity = entity;
             return this;
         }
 
-        public StatusMessage.Builder value(e_2 value) {
+        public StatusMessage.Builder value(ByteString value) {
             this.value = value;
             return this;
         }

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Wraps a StatusMessage together with the conversation and message identifiers. All six fields are
@@ -85,10 +85,10 @@ public final class StatusMessageStore extends Message<StatusMessageStore, Status
      * Starts with no unknown fields.
      */
     public StatusMessageStore(StatusMessage status_message, Integer conversation_type, String conversation_id, Long conversation_short_id, Long server_message_id, Long sender) {
-        this(status_message, conversation_type, conversation_id, conversation_short_id, server_message_id, sender, e_2.a);
+        this(status_message, conversation_type, conversation_id, conversation_short_id, server_message_id, sender, ByteString.EMPTY);
     }
 
-    public StatusMessageStore(StatusMessage status_message, Integer conversation_type, String conversation_id, Long conversation_short_id, Long server_message_id, Long sender, e_2 unknownFields) {
+    public StatusMessageStore(StatusMessage status_message, Integer conversation_type, String conversation_id, Long conversation_short_id, Long server_message_id, Long sender, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.status_message = status_message;
         this.conversation_type = conversation_type;
@@ -162,7 +162,7 @@ public final class StatusMessageStore extends Message<StatusMessageStore, Status
         public int encodedSize(StatusMessageStore value) {
             // The nested message's size comes from StatusMessage.ADAPTER, which also counts that
             // message's own unknown fields; for a null status_message it contributes 0.
-            return StatusMessage.ADAPTER.encodedSizeWithTag(1, value.status_message) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.conversation_type) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.conversation_short_id) + ProtoAdapter.INT64.encodedSizeWithTag(5, value.server_message_id) + ProtoAdapter.INT64.encodedSizeWithTag(6, value.sender) + value.unknownFields().i();
+            return StatusMessage.ADAPTER.encodedSizeWithTag(1, value.status_message) + ProtoAdapter.INT32.encodedSizeWithTag(2, value.conversation_type) + ProtoAdapter.STRING.encodedSizeWithTag(3, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(4, value.conversation_short_id) + ProtoAdapter.INT64.encodedSizeWithTag(5, value.server_message_id) + ProtoAdapter.INT64.encodedSizeWithTag(6, value.sender) + value.unknownFields().size();
         }
 
         @Override
@@ -221,7 +221,7 @@ public final class StatusMessageStore extends Message<StatusMessageStore, Status
         }
 
         @Override
-        public StatusMessageStore redact(StatusMessageStore value) throws IllegalAccessException {
+        public StatusMessageStore redact(StatusMessageStore value) {
             StatusMessageStore.Builder builder = value.newBuilder();
             if (builder.status_message != null) {
                 builder.status_message = StatusMessage.ADAPTER.redact(builder.status_message);

@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Single-field message holding only a conversation_id; the field is null when absent, not the
@@ -37,10 +37,10 @@ public final class UpdateConversationCoreInfoEntity extends Message<UpdateConver
      * Starts with no unknown fields.
      */
     public UpdateConversationCoreInfoEntity(String conversation_id) {
-        this(conversation_id, e_2.a);
+        this(conversation_id, ByteString.EMPTY);
     }
 
-    public UpdateConversationCoreInfoEntity(String conversation_id, e_2 unknownFields) {
+    public UpdateConversationCoreInfoEntity(String conversation_id, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_id = conversation_id;
     }
@@ -75,7 +75,7 @@ public final class UpdateConversationCoreInfoEntity extends Message<UpdateConver
         public int encodedSize(UpdateConversationCoreInfoEntity value) {
             // Must match encode byte for byte, because enclosing messages write this value as the
             // length prefix.
-            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + value.unknownFields().i();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + value.unknownFields().size();
         }
 
         @Override

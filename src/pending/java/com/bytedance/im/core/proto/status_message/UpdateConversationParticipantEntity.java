@@ -10,7 +10,7 @@ import com.squareup.wire.WireField;
 
 import java.io.IOException;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Pairs a conversation_id with an INT64 version; both fields are null when absent.
@@ -45,10 +45,10 @@ public final class UpdateConversationParticipantEntity extends Message<UpdateCon
      * Starts with no unknown fields.
      */
     public UpdateConversationParticipantEntity(String conversation_id, Long version) {
-        this(conversation_id, version, e_2.a);
+        this(conversation_id, version, ByteString.EMPTY);
     }
 
-    public UpdateConversationParticipantEntity(String conversation_id, Long version, e_2 unknownFields) {
+    public UpdateConversationParticipantEntity(String conversation_id, Long version, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         this.conversation_id = conversation_id;
         this.version = version;
@@ -90,7 +90,7 @@ public final class UpdateConversationParticipantEntity extends Message<UpdateCon
         public int encodedSize(UpdateConversationParticipantEntity value) {
             // Must equal exactly what encode writes, unknown fields included, because enclosing
             // messages rely on it for the length prefix.
-            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.version) + value.unknownFields().i();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, value.conversation_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, value.version) + value.unknownFields().size();
         }
 
         @Override

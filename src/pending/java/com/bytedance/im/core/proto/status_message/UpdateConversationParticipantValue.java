@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.List;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Immutable message holding three lists of 64-bit participant ids, under tags 1, 2 and 3.
@@ -33,10 +33,10 @@ public final class UpdateConversationParticipantValue extends Message<UpdateConv
     public UpdateConversationParticipantValue(List<Long> added_participant, List<Long> removed_participant, List<Long> modified_participant) {
         // Convenience form that passes e_2.a as the unknown-field bytes, so no unknown fields are
         // carried.
-        this(added_participant, removed_participant, modified_participant, e_2.a);
+        this(added_participant, removed_participant, modified_participant, ByteString.EMPTY);
     }
 
-    public UpdateConversationParticipantValue(List<Long> added_participant, List<Long> removed_participant, List<Long> modified_participant, e_2 unknownFields) {
+    public UpdateConversationParticipantValue(List<Long> added_participant, List<Long> removed_participant, List<Long> modified_participant, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Each list is copied into an immutable list here, so later changes to the caller's list
         // do not reach this message. Internal.immutableCopyOf rejects a null list, and the field
@@ -91,7 +91,7 @@ public final class UpdateConversationParticipantValue extends Message<UpdateConv
         public int encodedSize(UpdateConversationParticipantValue updateConversationParticipantValue) {
             // The sum must match what encode writes byte for byte, including the raw unknown-field
             // bytes that are added last.
-            return ((ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(1, updateConversationParticipantValue.added_participant) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(2, updateConversationParticipantValue.removed_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(3, updateConversationParticipantValue.modified_participant)) + updateConversationParticipantValue.unknownFields().i();
+            return ((ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(1, updateConversationParticipantValue.added_participant) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(2, updateConversationParticipantValue.removed_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(3, updateConversationParticipantValue.modified_participant)) + updateConversationParticipantValue.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, UpdateConversationParticipantValue updateConversationParticipantValue) {

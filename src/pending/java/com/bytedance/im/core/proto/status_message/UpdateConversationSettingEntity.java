@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Message with a single optional string, conversation_id, under tag 1.
@@ -26,10 +26,10 @@ public final class UpdateConversationSettingEntity extends Message<UpdateConvers
     public final String conversation_id;
 
     public UpdateConversationSettingEntity(String conversation_id) {
-        this(conversation_id, e_2.a);
+        this(conversation_id, ByteString.EMPTY);
     }
 
-    public UpdateConversationSettingEntity(String conversation_id, e_2 unknownFields) {
+    public UpdateConversationSettingEntity(String conversation_id, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Stored as given: null means the field was absent, and encode then writes nothing for tag
         // 1.
@@ -66,7 +66,7 @@ public final class UpdateConversationSettingEntity extends Message<UpdateConvers
         public int encodedSize(UpdateConversationSettingEntity updateConversationSettingEntity) {
             // Must agree with encode: a null id adds no bytes, and the unknown-field bytes are
             // counted as well.
-            return ProtoAdapter.STRING.encodedSizeWithTag(1, updateConversationSettingEntity.conversation_id) + updateConversationSettingEntity.unknownFields().i();
+            return ProtoAdapter.STRING.encodedSizeWithTag(1, updateConversationSettingEntity.conversation_id) + updateConversationSettingEntity.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, UpdateConversationSettingEntity updateConversationSettingEntity) {

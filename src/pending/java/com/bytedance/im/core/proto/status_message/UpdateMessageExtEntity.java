@@ -8,7 +8,7 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Message with two optional int64 values, server_message_id under tag 1 and version under tag 2.
@@ -30,10 +30,10 @@ public final class UpdateMessageExtEntity extends Message<UpdateMessageExtEntity
     public final Long version;
 
     public UpdateMessageExtEntity(Long server_message_id, Long version) {
-        this(server_message_id, version, e_2.a);
+        this(server_message_id, version, ByteString.EMPTY);
     }
 
-    public UpdateMessageExtEntity(Long server_message_id, Long version, e_2 unknownFields) {
+    public UpdateMessageExtEntity(Long server_message_id, Long version, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // Kept as boxed Long so that absent (null) can be told apart from an explicit 0. An
         // explicit 0 is still encoded.
@@ -74,7 +74,7 @@ public final class UpdateMessageExtEntity extends Message<UpdateMessageExtEntity
 
         public int encodedSize(UpdateMessageExtEntity updateMessageExtEntity) {
             // Null fields count as zero bytes, matching encode, which skips them.
-            return (ProtoAdapter.INT64.encodedSizeWithTag(1, updateMessageExtEntity.server_message_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, updateMessageExtEntity.version)) + updateMessageExtEntity.unknownFields().i();
+            return (ProtoAdapter.INT64.encodedSizeWithTag(1, updateMessageExtEntity.server_message_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, updateMessageExtEntity.version)) + updateMessageExtEntity.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, UpdateMessageExtEntity updateMessageExtEntity) {

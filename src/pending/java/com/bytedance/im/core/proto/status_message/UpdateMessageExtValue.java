@@ -11,7 +11,7 @@ import com.squareup.wire.internal.Internal;
 
 import java.util.Map;
 
-import t.e_2;
+import okio.ByteString;
 
 /**
  * Message with one string-to-string map under tag 1. On the wire, each entry is its own tag-1
@@ -25,10 +25,10 @@ public final class UpdateMessageExtValue extends Message<UpdateMessageExtValue, 
     public final Map<String, String> extensions;
 
     public UpdateMessageExtValue(Map<String, String> extensions) {
-        this(extensions, e_2.a);
+        this(extensions, ByteString.EMPTY);
     }
 
-    public UpdateMessageExtValue(Map<String, String> extensions, e_2 unknownFields) {
+    public UpdateMessageExtValue(Map<String, String> extensions, ByteString unknownFields) {
         super(ADAPTER, unknownFields);
         // The map is copied into an immutable map, so later changes to the caller's map do not
         // show here. A null map is rejected, and the field name given here appears in that error.
@@ -69,7 +69,7 @@ public final class UpdateMessageExtValue extends Message<UpdateMessageExtValue, 
         public int encodedSize(UpdateMessageExtValue updateMessageExtValue) {
             // Must match encode exactly: the bytes for every map entry plus the unknown-field
             // bytes.
-            return this.extensions.encodedSizeWithTag(1, updateMessageExtValue.extensions) + updateMessageExtValue.unknownFields().i();
+            return this.extensions.encodedSizeWithTag(1, updateMessageExtValue.extensions) + updateMessageExtValue.unknownFields().size();
         }
 
         public void encode(ProtoWriter protoWriter, UpdateMessageExtValue updateMessageExtValue) {

@@ -125,7 +125,7 @@ public final class UpdateMessagePropertyValue extends Message<UpdateMessagePrope
     }
 
     @Override
-    public UpdateMessagePropertyValue redact(UpdateMessagePropertyValue value) throws IllegalAccessException {
+    public UpdateMessagePropertyValue redact(UpdateMessagePropertyValue value) {
       Builder builder = value.newBuilder();
       // Each PropertyItemList value is redacted with its own adapter. The plain string extensions
       // map is left as it is.

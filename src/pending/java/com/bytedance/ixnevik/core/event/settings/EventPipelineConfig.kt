@@ -1,6 +1,6 @@
 package com.bytedance.ixnevik.core.event.settings
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import cache.LruCache2
 import kotlin.random.Random
 

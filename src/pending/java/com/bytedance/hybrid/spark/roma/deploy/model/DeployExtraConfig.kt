@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.roma.deploy.model
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Both keys default to empty strings, so a config lacking either entry still builds.

@@ -17,7 +17,7 @@ import logging.Logger2
 import media.ImageInfo
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import network.Header
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import service.ServiceManager
 import threading.ThreadPool
 import upload.ImageUploader

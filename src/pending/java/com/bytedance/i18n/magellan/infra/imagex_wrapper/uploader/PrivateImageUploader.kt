@@ -4,7 +4,7 @@ import logging.Logger2
 import android.net.Uri
 import android.os.Build
 import androidx.core.content.FileProvider
-import json.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 import logging.Logger2 as Logger
 import monitor.ExceptionMonitor
 import network.UploadHelper
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsManager
 import upload.ImageUploader

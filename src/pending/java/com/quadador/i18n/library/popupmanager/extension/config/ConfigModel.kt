@@ -1,6 +1,6 @@
 package com.quadador.i18n.library.popupmanager.extension.config
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import org.json.JSONObject
 
 /**

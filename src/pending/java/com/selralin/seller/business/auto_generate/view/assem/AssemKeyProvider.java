@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -23,6 +24,6 @@ public final class AssemKeyProvider extends Lambda implements Function0 {
 
     // Store key: "assem_" followed by the view model's Java class name.
     public final String buildKey() {
-        return "assem_" + q.g.a_2.a(this.$viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
     }
 }

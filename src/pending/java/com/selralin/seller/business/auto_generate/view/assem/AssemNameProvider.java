@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -18,7 +19,7 @@ public final class AssemNameProvider extends Lambda implements Function0 {
 
     public final String getAssemName() {
         // Example: a class named Foo gives the key "assem_Foo".
-        return "assem_" + q.g.a_2.a(this.$viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
     }
 
     public AssemNameProvider(KClass viewModelClass) {

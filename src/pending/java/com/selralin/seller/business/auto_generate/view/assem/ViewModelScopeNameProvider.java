@@ -1,5 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -19,7 +20,7 @@ public final class ViewModelScopeNameProvider extends Lambda implements Function
     public final String getScopeName() {
         // The key is "assem_" plus the class name, for example "assem_" followed by the qualified
         // name of AutoGenerateViewModel.
-        return "assem_" + q.g.a_2.a(this.$this_getViewModelScopeName).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$this_getViewModelScopeName).getName();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -12,7 +13,7 @@ public final class OrderAndProductAssem$AssemNameProvider extends Lambda impleme
     final KClass viewModelClass;
 
     public final String getAssemName() {
-        return "assem_" + p.g.a_2.a(this.viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.viewModelClass).getName();
     }
 
     public OrderAndProductAssem$AssemNameProvider(KClass viewModelClass) {

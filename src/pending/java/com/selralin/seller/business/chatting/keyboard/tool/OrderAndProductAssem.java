@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -243,7 +244,7 @@ public final class OrderAndProductAssem extends Assem implements d_2 {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(p.g.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.setting.logic;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -12,7 +13,7 @@ public final class AssemNameProvider extends Lambda implements Function0 {
     final KClass $modelClass;
 
     public final String getAssemName() {
-        return "assem_" + p.g.a_2.a(this.$modelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$modelClass).getName();
     }
 
     public AssemNameProvider(KClass modelClass) {

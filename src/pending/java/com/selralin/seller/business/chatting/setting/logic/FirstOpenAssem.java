@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.setting.logic;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import android.view.View;
 
 import logging.Logger2;
@@ -135,7 +136,7 @@ public final class FirstOpenAssem extends UIContentAssem {
         private Companion() {
         }
 
-        public Companion(p.g.b.g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

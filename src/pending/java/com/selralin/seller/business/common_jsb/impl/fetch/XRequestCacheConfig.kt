@@ -7,7 +7,7 @@ import bridge.optMap
 import bridge.optString
 import cache.CachePolicy
 import cache.CacheType
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * @param cacheKey: 用作存储数据的唯一key标识

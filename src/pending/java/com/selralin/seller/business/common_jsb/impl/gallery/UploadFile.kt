@@ -30,7 +30,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import pagename.PageNameFinder
 import app.uri.RouteResolver
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 import settings.SettingsManager
 import uploadconfig.UploadConfig
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.api.model
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Model of one FAQ node; general categories carry their entries in children, so the type nests

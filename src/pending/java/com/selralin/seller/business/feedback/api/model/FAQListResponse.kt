@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import resources.ResourceTask
 import rs.EventBuilder
 import section.FAQSection
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import xw.SendMsgException
 import logging.Logger2
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import app.shop.UserContextProvider as IUserContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
 import service.IFeelGoodUserConfig

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.jalsavan.impl.model
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.UserContextProvider as IUserContextProvider

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor
 
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import serialization.ExposedField
 import com.bytedance.common.utility.Logger
 import app.registry.ServiceRegistry as ServiceLocator

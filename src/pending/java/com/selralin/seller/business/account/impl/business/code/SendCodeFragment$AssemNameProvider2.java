@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.code;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -12,7 +13,7 @@ public final class SendCodeFragment$AssemNameProvider2 extends Lambda<String> im
 
     @Override
     public final String invoke() {
-        return "assem_" + i.d0.a.a(this.$this_assemNameProviderForViewModel).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$this_assemNameProviderForViewModel).getName();
     }
 
     public SendCodeFragment$AssemNameProvider2(KClass kClass) {

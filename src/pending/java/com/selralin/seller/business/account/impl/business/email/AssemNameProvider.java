@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,6 +19,6 @@ public final class AssemNameProvider extends Lambda<String> implements Function0
    @Override
    public final String invoke() {
       // For example, a class named com.x.Foo gives "assem_com.x.Foo".
-      return "assem_" + i.d0.a.a(this.kClass).getName();
+      return "assem_" + JvmClassMappingKt.getJavaClass(this.kClass).getName();
    }
 }

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +14,7 @@ public final class EmailAssemNameProvider extends Lambda<String> implements Func
     @Override
     public final String invoke() {
         // The prefix keeps these keys apart from other entries in the same store.
-        return "assem_" + i.d0.a.a(this.$viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
     }
 
     public EmailAssemNameProvider(KClass viewModelClass) {

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -13,7 +14,7 @@ public final class AddPhoneAssemNameProvider extends Lambda<String> implements F
     @Override
     public final String invoke() {
         // The prefix keeps these keys apart from other entries in the shared store.
-        return "assem_" + i.d0.a.a(this.$viewModelClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$viewModelClass).getName();
     }
 
     public AddPhoneAssemNameProvider(KClass viewModelClass) {

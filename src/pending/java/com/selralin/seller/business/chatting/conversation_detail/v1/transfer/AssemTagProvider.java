@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -15,7 +16,7 @@ public final class AssemTagProvider extends Lambda implements Function0 {
   StringBuilder sb=new StringBuilder();
   sb.append("assem_");
   // Uses the full Java class name, so classes with the same simple name get different tags.
-  sb.append(q.g.a_2.a(kClass).getName());
+  sb.append(JvmClassMappingKt.getJavaClass(kClass).getName());
   return sb.toString();
  }
 

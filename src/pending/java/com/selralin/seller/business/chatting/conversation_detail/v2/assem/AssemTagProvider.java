@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -10,7 +11,7 @@ public final class AssemTagProvider extends Lambda implements Function0 {
 
     // Tag built from the Java class name of the assem
     public final String getAssemName() {
-        return "assem_" + q.g.a_2.a(this.assemClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.assemClass).getName();
     }
 
     public AssemTagProvider(KClass assemClass) {

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
+import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.reflect.KClass;
@@ -17,7 +18,7 @@ public final class AssemTagProvider extends Lambda implements Function0 {
     }
 
     public final String getAssemTag() {
-        return "assem_" + q.g.a_2.a(this.$kClass).getName();
+        return "assem_" + JvmClassMappingKt.getJavaClass(this.$kClass).getName();
     }
 
     @Override

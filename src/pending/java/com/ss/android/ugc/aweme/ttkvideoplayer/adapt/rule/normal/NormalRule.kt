@@ -8,7 +8,7 @@ import matcher.ValueMatcher
 import rulematch.BridgeMethodNames
 import rulematch.MatchResult
 import ruletype.BaseRule
-import serialization.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 
 /**
  * Conditions are alternatives: the rule matches if any one map in the list is fully satisfied, and
