@@ -4,10 +4,10 @@ import base_info.GetCurrentTimestampResp
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import comment.CommentInviteCommentData
-import http.Body
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import app.enums.IdentifierType
 import com.google.gson.annotations.SerializedName
 import velvovel.GetCustomerServiceConversationsData

@@ -3,7 +3,7 @@ package auth2
 import account.ApiResponse
 import account.ApiResponse2
 import app.compat.CompatHelper
-import jsonutil.JsonUtils
+import json.JsonUtils
 
 /**
  * Extract a value by key from the JSON body of this API response.

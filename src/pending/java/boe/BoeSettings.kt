@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import boeapi.BoeApi
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import jsonutils.JsonUtils
+import json.JsonUtils
 import app.registry.ServiceRegistry
 import org.json.JSONArray
 import org.json.JSONObject

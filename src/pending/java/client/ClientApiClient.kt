@@ -17,10 +17,10 @@ import ticket.SortConditionVO
 import ticket.TicketDetail
 import ticket.TicketListResp
 
-import tl0.b_2
-import tl0.h_2
-import tl0.t_2
-import tl0.z_2
+import retrofit2.http.Body as b_2
+import retrofit2.http.GET as h_2
+import retrofit2.http.POST as t_2
+import retrofit2.http.Query as z_2
 
 import model.ActionType
 import model.BizId

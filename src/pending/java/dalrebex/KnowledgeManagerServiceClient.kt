@@ -3,8 +3,8 @@ package dalrebex
 import base.Base
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
-import http.Body
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 import knowledge_base.CategoryTree
 import com.google.gson.annotations.SerializedName
 

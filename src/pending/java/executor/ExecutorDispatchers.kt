@@ -41,39 +41,75 @@ fun Looper.createHandler(async: Boolean): Handler {
     return BPEATransmitHandler(this)
 }
 
-/**
- * IODispatcher，走向线程池SonicExecutors.getIoExecutor()
- */
-fun getIoDispatcher(): ExecutorDispatcher {
-    return magellanIoDispatcher
-}
+object ExecutorDispatchers {
+    /**
+     * IODispatcher，走向线程池SonicExecutors.getIoExecutor()
+     */
+    @JvmStatic
+    fun getIoDispatcher(): ExecutorDispatcher {
+        return magellanIoDispatcher
+    }
 
-fun getCalcDispatcher(): ExecutorDispatcher {
-    return magellanCalcDispatcher
-}
+    @JvmStatic
+    fun getCalcDispatcher(): ExecutorDispatcher {
+        return magellanCalcDispatcher
+    }
 
-// 单线程版本，处理调度逻辑
-fun getScheduleDispatcher(): ExecutorDispatcher {
-    return magellanScheduleDispatcher
-}
+    // 单线程版本，处理调度逻辑
+    @JvmStatic
+    fun getScheduleDispatcher(): ExecutorDispatcher {
+        return magellanScheduleDispatcher
+    }
 
-/**
- * 后台、低优
- */
-fun getBackgroundDispatcher(): ExecutorDispatcher {
-    return magellanBackgroundDispatcher
-}
+    /**
+     * 后台、低优
+     */
+    @JvmStatic
+    fun getBackgroundDispatcher(): ExecutorDispatcher {
+        return magellanBackgroundDispatcher
+    }
 
-/**
- * 单线程的共享线程池，保证顺序
- */
-fun getSerialDispatcher(): ExecutorDispatcher {
-    return magellanSerialDispatcher
-}
+    /**
+     * 单线程的共享线程池，保证顺序
+     */
+    @JvmStatic
+    fun getSerialDispatcher(): ExecutorDispatcher {
+        return magellanSerialDispatcher
+    }
 
-/**
- * 主线程的dispatcher，加入了tag
- */
-fun getMainDispatcher(): MainCoroutineDispatcher {
-    return magellanMainDispatcher
+    /**
+     * 主线程的dispatcher，加入了tag
+     */
+    @JvmStatic
+    fun getMainDispatcher(): MainCoroutineDispatcher {
+        return magellanMainDispatcher
+    }
+
+    val ioDispatcher: ExecutorDispatcher
+        @JvmName("ioDispatcherProperty") get() = magellanIoDispatcher
+    val calcDispatcher: ExecutorDispatcher
+        @JvmName("calcDispatcherProperty") get() = magellanCalcDispatcher
+    val backgroundDispatcher: ExecutorDispatcher
+        @JvmName("backgroundDispatcherProperty") get() = magellanBackgroundDispatcher
+    val serialDispatcher: ExecutorDispatcher
+        @JvmName("serialDispatcherProperty") get() = magellanSerialDispatcher
+    val scheduleDispatcher: ExecutorDispatcher
+        @JvmName("scheduleDispatcherProperty") get() = magellanScheduleDispatcher
+    val mainDispatcher: MainCoroutineDispatcher
+        @JvmName("mainDispatcherProperty") get() = magellanMainDispatcher
+    val IO: ExecutorDispatcher get() = magellanIoDispatcher
+    val IOScope: ExecutorDispatcher get() = magellanIoDispatcher
+    val ioIndependent: ExecutorDispatcher get() = magellanIoDispatcher
+
+    fun io(): ExecutorDispatcher = magellanIoDispatcher
+    fun ioDispatcher(): ExecutorDispatcher = magellanIoDispatcher
+    fun dispatcher(): ExecutorDispatcher = magellanIoDispatcher
+    fun getDispatcher(): ExecutorDispatcher = magellanIoDispatcher
+    fun calcDispatcher(): ExecutorDispatcher = magellanCalcDispatcher
+    fun computation(): ExecutorDispatcher = magellanCalcDispatcher
+    fun background(): ExecutorDispatcher = magellanBackgroundDispatcher
+    fun backgroundDispatcher(): ExecutorDispatcher = magellanBackgroundDispatcher
+    fun main(): MainCoroutineDispatcher = magellanMainDispatcher
+    fun mainDispatcher(): MainCoroutineDispatcher = magellanMainDispatcher
+    fun mainThread(): MainCoroutineDispatcher = magellanMainDispatcher
 }

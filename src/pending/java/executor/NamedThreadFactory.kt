@@ -5,7 +5,7 @@ import com.bytedance.bpea.transmit.delegate.BPEAThread
 import com.bytedance.common.utility.Logger
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
-import trace.TraceContextBinder
+import app.context.ContextManager as TraceContextBinder
 
 /**
  * Threads are named prefix-1, prefix-2, ...; the counter is per factory, so two factories sharing

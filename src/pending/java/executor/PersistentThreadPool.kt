@@ -65,7 +65,7 @@ class PersistentThreadPool : BPEAThreadPoolExecutor {
             super.awaitTermination(timeout, unit)
         } else {
             // Reports and returns true without waiting, so callers believe termination completed.
-            Ensure.reportNotReachHere("Trying to call awaitTermination() in a persist pool")
+            Ensure.ensureNotReachHere("Trying to call awaitTermination() in a persist pool")
             true
         }
     }
@@ -75,7 +75,7 @@ class PersistentThreadPool : BPEAThreadPoolExecutor {
             super.shutdown()
         } else {
             // Pool keeps running; the call is only reported.
-            Ensure.reportNotReachHere("Trying to call shutdown() in a persist pool")
+            Ensure.ensureNotReachHere("Trying to call shutdown() in a persist pool")
         }
     }
 
@@ -83,7 +83,7 @@ class PersistentThreadPool : BPEAThreadPoolExecutor {
         return if (couldShutdown) {
             super.shutdownNow()
         } else {
-            Ensure.reportNotReachHere("Trying to call shutdownNow() in a persist pool")
+            Ensure.ensureNotReachHere("Trying to call shutdownNow() in a persist pool")
             // Returns an empty list because no tasks are drained when shutdown is refused.
             ArrayList()
         }

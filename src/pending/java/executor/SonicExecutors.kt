@@ -3,6 +3,7 @@ package executor
 import app.threadpool.PoolRejectionHandler
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.TimeUnit
 
@@ -76,7 +77,7 @@ object SonicExecutors {
         }
 
     // 调度线程池
-    private val scheduleExecutor: ExecutorService = CacheItem(
+    private val scheduleExecutor: ExecutorService = ScheduledThreadPoolExecutor(
         1, NamedThreadFactory("SONIC-SCHEDULE", ThreadPriority.NORMAL)
     )
 

@@ -7,8 +7,8 @@ import com.bytedance.retrofit2.Call
 import brireza.HistoryMessage
 import brireza.UserMessage
 import com.google.gson.annotations.SerializedName
-import http.Body
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Retrofit-style service for the assistant dialogue endpoints; each method returns an unexecuted

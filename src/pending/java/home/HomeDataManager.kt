@@ -1,7 +1,7 @@
 package home
 
 import analytics.events.PageEventTracker
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.diagnostics.Ensure
 import app.home.response.ApiException
 import app.home.response.AppHomeResponseChecker
@@ -16,7 +16,7 @@ import json.GsonProvider
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import network.NetworkUtils
-import service.RepositoryHolder
+import repository.RepositoryHolder
 import settings.SettingsManager2
 
 class HomeDataManager : RepositoryHolder<HomeRepository> {

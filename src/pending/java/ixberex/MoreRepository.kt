@@ -1,6 +1,6 @@
 package ixberex
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import app.settings4.getSettingsSectionJson
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider

@@ -6,8 +6,8 @@ import logisticsmodel.DistrictsType
 import logisticsmodel.RequestSource
 import logistics.data.OrderSKU
 import com.google.gson.annotations.SerializedName
-import http.Body
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface LogisticsApiClient {
     @POST("/api/app/logistics/logistics_service/get_subscribable_service")

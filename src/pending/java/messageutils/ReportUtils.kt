@@ -1,6 +1,6 @@
 package messageutils
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import channel.ChannelType
 import client.ClientApiClient
@@ -9,7 +9,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import netutils.await
+import network.await
 import analytics.events.EventBuilder
 
 /**

@@ -3,8 +3,8 @@ package otp
 import api.ApiResponse
 import api.DetailedApiResponse
 import com.bytedance.common.utility.l_2
-import rx.GsonProvider
-import rx.fromJsonSafe
+import json.GsonProvider
+import json.fromJsonSafe
 import rx.optValue
 import ticket.PassportTicket
 

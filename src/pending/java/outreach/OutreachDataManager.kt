@@ -16,8 +16,8 @@ import enums.Platform
 import enums.PopupPage
 import kotlinx.coroutines.isActive
 import app.registry.ServiceRegistry
-import netcall.await
-import network.ApiClientFactory
+import network.await
+import network2.ApiClientFactory
 import kotlin.coroutines.coroutineContext
 
 object OutreachDataManager {

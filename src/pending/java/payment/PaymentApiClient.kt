@@ -7,10 +7,10 @@ import settlement.DataStore
 import settlement.ImageOptions
 import payment.data.SettlementSettings
 import com.google.gson.annotations.SerializedName
-import http.Body
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Each method only builds a Call, and no request is sent until that Call is executed or enqueued.

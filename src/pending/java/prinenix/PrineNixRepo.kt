@@ -1,6 +1,6 @@
 package prinenix
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import compat.compatLogThrowable

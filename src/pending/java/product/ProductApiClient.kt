@@ -9,9 +9,9 @@ import product.data.ProductQualificationUploadInfo
 import product.data.SKU
 import product.data.SalePropertyCreation
 import product.data.UploadImage
-import http.Body
-import http.GET
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import http.Query2
 import com.google.gson.annotations.SerializedName
 

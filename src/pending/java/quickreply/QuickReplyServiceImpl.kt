@@ -1,6 +1,6 @@
 package quickreply
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.chat.model2.QuickReplyType
 import com.bytedance.janus.mobile.BaseResponse
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
 import logger.TALogger
-import netcall.NetworkUtils
+import network.NetworkUtils
 import pigeon.switchflow.PigeonHolder
 import pigeon.service.QuickReplyService
 

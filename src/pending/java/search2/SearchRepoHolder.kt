@@ -1,6 +1,6 @@
 package search2
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import chatsearch.SearchEsFromType
 import executor.ExecutorDispatchers

@@ -5,11 +5,11 @@ import com.bytedance.retrofit2.e_2
 import app.seller.enums.IntegrationScene
 import orbu.state.BusinessType
 import com.google.gson.annotations.SerializedName as c_2
-import tl0.b_2
-import tl0.h_2
-import tl0.t_2
-import tl0.x_2
-import tl0.z_2
+import retrofit2.http.Body as b_2
+import retrofit2.http.GET as h_2
+import retrofit2.http.POST as t_2
+import retrofit2.http.Path as x_2
+import retrofit2.http.Query as z_2
 import seller.data.GetWaysToSellListData
 import seller.data.StatusData
 import seller.data.livestream.GetLiveModalData

@@ -8,11 +8,11 @@ import seller.data.livestream.SubmitMaterialCheckTaskData
 import seller.data.livestream.SubmitPostVideoTaskData
 import seller.data.livestream.SubmitVideoDraftJobData
 import seller.data.livestream.SubmitVideoPreCheckTaskData
-import tl0.b_2
-import tl0.h_2
-import tl0.t_2
-import tl0.x_2
-import tl0.z_2
+import retrofit2.http.Body as b_2
+import retrofit2.http.GET as h_2
+import retrofit2.http.POST as t_2
+import retrofit2.http.Path as x_2
+import retrofit2.http.Query as z_2
 
 interface SellerApiClient {
 

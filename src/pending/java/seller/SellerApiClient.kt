@@ -2,11 +2,11 @@ package seller
 
 import com.bytedance.retrofit2.Call
 import com.bytedance.janus.mobile.BaseResponse
-import http.Body
-import http.GET
-import http.POST
-import http.Query
-import http.Version
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Path as Version
 import com.google.gson.annotations.SerializedName
 import seller.data.GetHomepageWidgetV4Data
 import seller.data.GetInspirationInfoData

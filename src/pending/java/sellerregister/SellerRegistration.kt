@@ -8,10 +8,10 @@ import client.ClientApiClient
 import client.UserCtrlCfg
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import netutil.await
+import network.await
 import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
 import assem.viewmodel.SuccessState

@@ -3,7 +3,7 @@ package setting
 import app.login2.AuthInfoManager
 import account.IAuthStatusListener
 import analytics.EventLogger
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import auth2.AuthStatus
 import client.AppSettingsData

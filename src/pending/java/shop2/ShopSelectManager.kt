@@ -9,7 +9,7 @@ import app.diagnostics.Ensure
 import executor.ExecutorDispatchers
 import home.IHomeService
 import app.concurrent.JsonCodec
-import jsonprovider.GsonProvider
+import json.GsonProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry

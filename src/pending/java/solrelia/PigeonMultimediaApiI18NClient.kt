@@ -3,9 +3,9 @@ package solrelia
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import com.google.gson.annotations.SerializedName
-import http.Body
-import http.GET
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import http.Query2
 
 /**

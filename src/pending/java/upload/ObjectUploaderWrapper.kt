@@ -10,7 +10,7 @@ import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.settings.SettingsManager2
 import app.upload.TokenManager
 import app.upload.UploadToken

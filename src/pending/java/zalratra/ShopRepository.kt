@@ -11,7 +11,7 @@ import common.Image
 import datasource.BaseDataSubscriber
 import datasource.DataSource
 import executor.ExecutorDispatchers
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import logging.Logger2
 import kotlin.Pair
 import kotlin.coroutines.Continuation

@@ -7,7 +7,7 @@ import app.device.RegionListener
 import app.device.RegionState
 import app.registry.ServiceRegistry
 import analytics.events.PageEventTracker
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.shop.UserContextProvider

@@ -4,7 +4,7 @@ import activitystack.ActivityTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import app.agreement.AgreementTextProvider
 import app.registry.ServiceRegistry
 import app.seller.enums.ProcessingStatus

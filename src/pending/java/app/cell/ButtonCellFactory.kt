@@ -3,8 +3,8 @@ package app.cell
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.ButtonCell
 
-import app.json.GsonProvider
-import app.json.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import diff.DiffableItem
 import app.enums.CellType
 import app.factory.CellFactory

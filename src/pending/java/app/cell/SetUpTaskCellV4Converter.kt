@@ -6,7 +6,7 @@ import com.selralin.seller.business.dynamiclist.ui.section.cellitem.SetUpTaskCel
 import common.AppCell
 import diff.DiffableItem
 import app.section.DynamicListWrapper
-import jsonutil.GsonProvider
+import json.GsonProvider
 import jsonutil.parseJson
 import jsonutil.toMap
 import app.enums.CellType

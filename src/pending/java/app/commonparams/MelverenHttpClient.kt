@@ -6,7 +6,7 @@ import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.init.SSNetworkApi
 import headers.CookieHolder
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream

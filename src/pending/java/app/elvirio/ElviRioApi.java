@@ -2,7 +2,7 @@ package app.elvirio;
 
 import android.net.Uri;
 
-import com.bytedance.retrofit2.k0_2;
+import com.bytedance.retrofit2.SsResponse;
 import com.melritix.elvirio.melveren.INetworkApi;
 
 import verify.CacheItem;
@@ -273,7 +273,7 @@ public class ElviRioApi {
         header.put("oec-vc-sdk-version", "3.2.1.i18n");
         RequestInterceptor intercept = new RequestInterceptor() {
             @Override
-            public k0_2 intercept(RequestInterceptor.Chain chain) throws Exception {
+            public SsResponse intercept(RequestInterceptor.Chain chain) throws Exception {
                 HttpRequest request = chain.request();
                 List<CookieHolder> headers = new LinkedList<>();
                 headers.addAll(request.getHeaders());
@@ -300,7 +300,7 @@ public class ElviRioApi {
         List<CookieHolder> cookieHeaders = toRequestHeaders(headers);
         com.bytedance.retrofit2.e_2<ResponseBody> call = getNetworkApi(url).doGet(true, url, params, cookieHeaders);
         try {
-            k0_2<ResponseBody> resp = call.execute();
+            SsResponse<ResponseBody> resp = call.execute();
             if (resp.b() == 200) {
                 return readStream(resp.a().getStream());
             }
@@ -316,7 +316,7 @@ public class ElviRioApi {
         List<CookieHolder> nativeHeaders = toRequestHeaders(headers);
         com.bytedance.retrofit2.e_2<ResponseBody> call = getNetworkApi(url).doPost(url, query, new TypedBody(null, body), nativeHeaders);
         try {
-            k0_2<ResponseBody> resp = call.execute();
+            SsResponse<ResponseBody> resp = call.execute();
             if (resp.b() == 200) {
                 return readStream(resp.a().getStream());
             }

@@ -1,6 +1,6 @@
 package app.home
 
-import app.json.GsonProvider
+import json.GsonProvider
 import app.json.parseJson
 import app.settings.SettingsManager2
 import client.AppHomeData

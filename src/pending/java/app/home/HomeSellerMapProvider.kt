@@ -1,6 +1,6 @@
 package app.home
 
-import app.json.GsonProvider
+import json.GsonProvider
 import app.json.parseJson
 import app.registry.ServiceRegistry
 import app.settings.SettingsManager2

@@ -1,6 +1,6 @@
 package app.language2
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.language.LanguageManager

@@ -3,8 +3,8 @@ package app.mission
 import app.cell.CellFactory
 import diff.DiffableItem
 import app.enums.CellType
-import app.json.GsonProvider
-import app.json.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import app.section.DynamicListWrapper
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.missions.cell.incubation.reward.IncubationRewardCell

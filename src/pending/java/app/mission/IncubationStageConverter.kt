@@ -3,8 +3,8 @@ package app.mission
 import app.cell.CellFactory
 import diff.DiffableItem
 import app.enums.CellType
-import app.json.GsonProvider
-import app.json.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import app.ellatro.StageSectionProcessor
 import app.section.DynamicListWrapper
 import app.section.SectionTransformer

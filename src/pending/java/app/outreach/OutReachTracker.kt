@@ -1,7 +1,7 @@
 package app.outreach
 
 import analytics.events.EventBuilder
-import app.json.GsonProvider
+import json.GsonProvider
 import app.logging.ExceptionLogger
 import app.settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig

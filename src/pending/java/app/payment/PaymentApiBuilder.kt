@@ -4,11 +4,11 @@ import app.registry.ServiceRegistry
 import app.shop.DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
-import netcall.await
+import network.await
 import network2.ApiClientFactory
 import seller.GetPaymentManageLinkData
 import seller.SellerApiClient
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import kotlinx.coroutines.withContext
 
 /**

@@ -1,11 +1,11 @@
 package app.reward
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import net.await
+import network.await
 import net.isNetworkAvailable
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import seller.AppBenefitCenterData
 import seller.SellerApiClient
 

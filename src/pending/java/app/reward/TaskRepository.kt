@@ -1,11 +1,11 @@
 package app.reward
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.e_2
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import seller.AppMissionDetailData
 import seller.SellerApiClient
 

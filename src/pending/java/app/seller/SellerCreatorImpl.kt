@@ -3,7 +3,7 @@ package app.seller
 import passport.ApiResponse
 import client.ClientApiClient
 import com.bytedance.janus.mobile.BaseResponse
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import assem.viewmodel.AsyncResult
 import seller.SellerApiClient

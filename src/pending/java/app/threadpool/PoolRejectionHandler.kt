@@ -5,7 +5,7 @@ import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadPoolExecutor
 
 class PoolRejectionHandler(private val poolName: String) : RejectedExecutionHandler {
-    companion object
+    companion object {}
 
     /**
      * Rejected tasks are not dropped: they are rerun on the safeguard executor.

@@ -4,9 +4,9 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.datetime.DateUtils
 import app.registry.ServiceRegistry
 import logging.Logger2
-import app.network.ApiClientFactory
-import app.networkext.await
-import app.repository.RepositoryHolder
+import network2.ApiClientFactory
+import network.await
+import repository.RepositoryHolder
 import client.ClientApiClient
 import java.util.TimeZone
 

@@ -16,7 +16,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.e_2
 import com.bytedance.retrofit2.h_2
 import com.bytedance.retrofit2.k0_2
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import solrelia.PigeonMultimediaApiI18NClient
 import java.text.SimpleDateFormat
 import java.util.TimeZone

@@ -11,7 +11,7 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import executor.ExecutorDispatchers
 import headers.HttpRequest
-import jsonutil.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import network.RequestInterceptor

@@ -25,8 +25,8 @@ import app.resources3.LayoutRes2
 import app.resources.ViewIds
 
 import dimension.DimensionUtils
-import rx.GsonProvider
-import rx.fromJsonOrNull
+import json.GsonProvider
+import json.fromJsonOrNull
 
 /**
  * Reuses its content views across calls to show. Each show clears and rebuilds the rows, so one

@@ -1,10 +1,10 @@
 package benchmark.account
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.livestream.feed.FetchResult
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import call.await
+import network.await
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async

@@ -1,6 +1,6 @@
 package benchmark.account
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy

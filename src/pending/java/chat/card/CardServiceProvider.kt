@@ -1,7 +1,7 @@
 package chat.card
 
 import analytics.events.toInt
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.common.EventReporter
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.registry.ServiceRegistry

@@ -1,6 +1,6 @@
 package chat.card
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.registry.ServiceRegistry
 import im.cs.shop.serv.CustomerServiceAPI4bClient

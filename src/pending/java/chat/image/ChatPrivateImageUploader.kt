@@ -1,6 +1,6 @@
 package chat.image
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.mediaupload.MediaSource
@@ -14,7 +14,7 @@ import executor.ExecutorDispatchers
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import netcall.NetworkUtils
+import network.NetworkUtils
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -7,8 +7,8 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.dynamiclistv2.cellitem.BannerCell
 import common.AppCell
 import diff.DiffableItem
-import jsonutil.GsonProvider
-import jsonutil.fromJsonSafely
+import json.GsonProvider
+import json.fromJsonSafely
 import jsonutil.toMap
 import org.json.JSONObject
 

@@ -10,8 +10,8 @@ import com.selralin.seller.business.dynamiclistv2.cellitem.CollapseCell
 import common.AppCell
 import factory.CellFactory
 import diff.DiffableItem
-import jsonutil.JsonUtils
-import jsonutil.fromJsonOrNull
+import json.JsonUtils
+import json.fromJsonOrNull
 
 /**
  * Creates collapse cells and their transformer, which keeps the expand or collapse state for each

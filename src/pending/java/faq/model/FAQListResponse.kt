@@ -6,7 +6,7 @@ import com.selralin.seller.business.feedback.list.cell.QuestionItem
 import com.google.gson.annotations.SerializedName
 import analytics.events.EventBuilder
 import res.FeedbackStrings
-import rx.GsonProvider
+import json.GsonProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 data class FAQListResponse(
     @SerializedName("status_message")

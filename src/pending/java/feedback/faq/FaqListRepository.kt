@@ -1,7 +1,7 @@
 package feedback.faq
 
 import apicall.ApiResult
-import apicall.NetworkUtils
+import network.NetworkUtils
 import app.ticket.ErrorCodeException
 import com.bytedance.keva.Keva
 import com.selralin.seller.business.feedback.api.FAQApi

@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 
 import activitystack.ActivityTracker
 import analytics.events.EventBuilder
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.shop.UserContextProvider

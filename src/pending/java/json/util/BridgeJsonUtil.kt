@@ -1,7 +1,7 @@
 package json.util
 
 import android.os.Parcelable
-import gsonutil.GsonProvider
+import json.GsonProvider
 import gsonutil.toJsonOrNull
 import org.json.JSONArray
 import org.json.JSONObject

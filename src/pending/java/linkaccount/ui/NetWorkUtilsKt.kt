@@ -5,10 +5,10 @@ import com.bytedance.retrofit2.SsResponse
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kx.NetworkUtils
+import network.NetworkUtils
 import ln0.IdvDecision
-import rx.GsonProvider
-import rx.fromJsonOrNull
+import json.GsonProvider
+import json.fromJsonOrNull
 import executor.ExecutorDispatchers
 
 suspend fun <T> RetrofitCall<T>.executeSuspendHandleIdv(

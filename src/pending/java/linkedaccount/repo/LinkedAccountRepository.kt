@@ -3,9 +3,9 @@ package linkedaccount.repo
 import app.registry.ServiceRegistry
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import kotlinx.coroutines.withContext
-import netutils.NetworkUtils
+import network.NetworkUtils
 import linkaccount.ui.executeSuspendHandleIdv
 import orbu.state.CreatorRole
 import seller.AppVerifyAndInviteShopCreatorData

@@ -1,6 +1,6 @@
 package pigeon.net
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.chat.model2.AgentStatus
 import app.chat.model2.ConversationLabel
 import app.chat.model2.MessageSortOrder

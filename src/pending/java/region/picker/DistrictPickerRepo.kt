@@ -1,14 +1,14 @@
 package region.picker
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import applog.logDebugThrowable
 import logistics.ListDistrictsData
 import logistics.LogisticsApiClient
 import logistics.data.District
-import netcall.NetworkUtils
-import repo.RepositoryHolder
+import network.NetworkUtils
+import repository.RepositoryHolder
 import requestsource.RequestSource
 
 /**

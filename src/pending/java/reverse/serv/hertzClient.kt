@@ -2,10 +2,10 @@ package reverse.serv
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
-import http.Body
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 import com.google.gson.annotations.SerializedName
 import app.order.enums.OrderSubTab
 import app.order.enums.OrderTab

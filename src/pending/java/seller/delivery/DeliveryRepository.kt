@@ -1,6 +1,6 @@
 package seller.delivery
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
@@ -8,7 +8,7 @@ import logging.Logger2
 import logistics.GetSellerSubscribableForAppData
 import logistics.LogisticsApiClient
 import network.NetworkUtils
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import seller.SellerApiClient
 
 class DeliveryRepository: RepositoryHolder<DeliveryOperator> {

@@ -1,13 +1,13 @@
 package seller.push
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import client.ClientApiClient
 import client.UserCtrlCfg
 import logging.Logger2 as Logger
-import net.await
-import repo.RepositoryHolder
+import network.await
+import repository.RepositoryHolder
 import result.Result
 import support.config.UserCtrlConfigStore
 

@@ -3,11 +3,11 @@ package seller.serv
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import com.google.gson.annotations.SerializedName
-import tl0.Body
-import tl0.GET
-import tl0.POST
-import tl0.Path
-import tl0.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Every endpoint fills the version into the path, so version 2 turns "/api/v{version}/seller/home"

@@ -1,10 +1,10 @@
 package app.about.settings
 
 import android.net.Uri
-import app.json.GsonProvider
+import json.GsonProvider
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import app.service.RepositoryHolder
+import repository.RepositoryHolder
 import app.settings.SettingsManager2
 import app.uri.appendQueryParameter2
 import app.uri.replaceQueryParameter

@@ -1,7 +1,7 @@
 package app.chat.setting
 
 import android.text.TextUtils
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 import knowledge_base.Category
@@ -10,7 +10,7 @@ import dalrebex.User
 import kotlinx.coroutines.withContext
 import language.ILanguageManage
 import locator.resolveService
-import netcall.await
+import network.await
 
 object CategoryTreeManager {
 

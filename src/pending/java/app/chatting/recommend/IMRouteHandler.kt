@@ -2,7 +2,7 @@ package app.chatting.recommend
 
 import analytics.events.EventBuilder
 import android.content.Intent
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent

@@ -1,6 +1,6 @@
 package app.home.data
 
-import app.json.GsonProvider
+import json.GsonProvider
 import app.json.parseOrDefault
 import client.AppHomeData
 

@@ -1,6 +1,6 @@
 package app.livestream.feed
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy

@@ -1,6 +1,6 @@
 package app.livestream.feed
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import app.cache.CacheConfig
 import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage

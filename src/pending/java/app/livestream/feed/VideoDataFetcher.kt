@@ -1,6 +1,6 @@
 package app.livestream.feed
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers

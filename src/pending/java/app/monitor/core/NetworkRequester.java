@@ -2,7 +2,7 @@ package app.monitor.core;
 
 import com.bytedance.mobsec.matrix.utils.upload.UploadService;
 import com.bytedance.retrofit2.Call;
-import com.bytedance.retrofit2.k0_2;
+import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper;
 
 import headers.CookieHolder;
@@ -38,7 +38,7 @@ public final class NetworkRequester extends HttpRequester
 	{
 		AbstractMonitor.Span span = new AbstractMonitor.Span();
 		int responseCode=-1;
-		k0_2 response = null;
+		SsResponse response = null;
 		byte[] body = null;
 		OutputStream out = null;
 		Call<ResponseBody> call = null;

@@ -1,6 +1,6 @@
 package app.pigeon.conversationlist
 
-import registry.RepositoryHolder
+import repository.RepositoryHolder
 
 /**
  * Returns the same injected instance on every call and never creates its own.

@@ -1,6 +1,6 @@
 package app.pigeon.conversationlist
 
-import registry.RepositoryHolder
+import repository.RepositoryHolder
 
 class PigeonServiceHolder : RepositoryHolder<PigeonServiceProxy> {
     /**

@@ -13,8 +13,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend
 import auth.config.PkceUtils
 import com.bytedance.janus.mobile.BaseResponse
-import netcall.await
-import netclient.ApiClientFactory
+import network.await
+import network2.ApiClientFactory
 import repository.RepositoryHolder
 import seller.AppCommonData
 import seller.ConsolidationStatus

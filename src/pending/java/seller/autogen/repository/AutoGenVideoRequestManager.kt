@@ -1,6 +1,6 @@
 package seller.autogen.repository
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import app.codes.AutoGenStatus
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider

@@ -1,6 +1,6 @@
 package seller.chat.setting
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
 import app.chat.model2.QuickReplyType
 import network.NetworkUtils
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 
 /**
  * Holds a single Operator; every call it makes is scoped to the team quick-reply type, so nothing

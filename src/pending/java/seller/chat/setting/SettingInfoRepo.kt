@@ -1,6 +1,6 @@
 package seller.chat.setting
 
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.chat.model2.AutoResponseMode
 import app.chat.setting.ChatSettingManager
@@ -12,7 +12,7 @@ import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
 import logging.Logger2 as Logger
-import net.await
+import network.await
 import net.awaitResult
 import net.isNetworkAvailable
 import alrolin.PigeonApiI18NServiceClient

@@ -1,6 +1,6 @@
 package seller.message.repository
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import category.CategoryData
 import category.ErrorInfo
 import client.ClientApiClient
@@ -8,7 +8,7 @@ import client.ListMessageData
 import convert.booleanOrDefault
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.message.format.FormatResolver
-import holder.RepositoryHolder
+import repository.RepositoryHolder
 import app.registry.ServiceRegistry
 import logging.Logger2
 import message.api.MessageListApi

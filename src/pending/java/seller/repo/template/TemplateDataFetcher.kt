@@ -9,12 +9,12 @@ import app.state2.TemplateCursor
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import executor.ExecutorDispatchers
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import netcall.NetworkUtils
+import network.NetworkUtils
 import seller.SellerApiClient
 import seller.data.livestream.Page
 import seller.data.livestream.TemplateBrief

@@ -10,9 +10,9 @@ import com.jalnemex.debug.getGson
 import com.jalnemex.debug.logD
 import com.jalnemex.debug.logE
 import com.jalnemex.debug.logW
-import tl0.b_2
+import retrofit2.http.Body as b_2
 import tl0.o
-import tl0.t_2
+import retrofit2.http.POST as t_2
 
 
 object SandboxTestNetUtil {

@@ -27,10 +27,10 @@ import privacy.PrivacyApiHooks
 import converter.ConverterFactory
 import sl.LifecycleTracker
 import http.DynamicUrl
-import http.Header
-import http.HeaderMap
+import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 import http.MethodName
-import http.QueryMap
+import retrofit2.http.QueryMap
 import http.RequestMethod
 import ttk.adapter.TtkAdapter
 import client.Executors

@@ -1,6 +1,6 @@
 package com.selralin.seller.repo
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call

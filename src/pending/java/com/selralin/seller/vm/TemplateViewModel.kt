@@ -16,7 +16,7 @@ import app.state2.TemplateCursor
 import app.state2.TemplateException
 import app.state2.TemplateState
 import assem.ui.AssemListState
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import templateitem.ItemMapper
 import templateitem.TemplateItem
 import kotlinx.coroutines.Dispatchers
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import netutil.NetworkUtils
+import network.NetworkUtils
 import seller.SellerApiClient
 import seller.data.livestream.Category
 import seller.data.livestream.DefaultFilterChoice

@@ -2,9 +2,9 @@ package im.cs.shop.serv
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
-import http.Body
-import http.GET
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
 import http.Query2
 import im.cs.data.AutoMessageSetting
 import im.cs.data.ChatbotSceneSetting

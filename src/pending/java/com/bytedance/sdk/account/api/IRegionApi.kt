@@ -4,7 +4,7 @@ import sl0.b_2
 import tl0.f_2
 import tl0.g_2
 import tl0.l_2
-import tl0.t_2
+import retrofit2.http.POST as t_2
 
 /**
  * All three calls take a field map and a nullable header list, and return an untyped result that

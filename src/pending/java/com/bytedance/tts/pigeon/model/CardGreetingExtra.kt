@@ -1,6 +1,6 @@
 package com.bytedance.tts.pigeon.model
 
-import jsonutil.fromJson
+import json.fromJson
 import reflect.TypeHolder
 import sdk.SendMsgException
 

@@ -20,7 +20,7 @@ import dateutil.DateUtils
 import deviceutil.TelephoneUtils
 import deviceutil.VibrateUtils
 import jsonutil.GsonUtils
-import jsonutil.JsonUtils
+import json.JsonUtils
 import livedatautil.LiveDataUtils
 import mediautil.MediaUtils
 import regexutil.RegexUtils

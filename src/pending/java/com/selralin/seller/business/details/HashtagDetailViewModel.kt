@@ -9,7 +9,7 @@ import app.velvadex.VideoPlayerRouter
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
 import executor.ExecutorDispatchers
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import network.NetworkUtils
 import kotlinx.coroutines.launch
 import livestream.detail.HashtagDetailViewState

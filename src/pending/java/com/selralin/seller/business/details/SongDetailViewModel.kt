@@ -1,7 +1,7 @@
 package com.selralin.seller.business.details
 
 import androidx.fragment.app.FragmentActivity
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -16,7 +16,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import player.VideoPlayerFeedCloseEvent
 import app.livestream.feed.FetchResult
 import repo.VideoData

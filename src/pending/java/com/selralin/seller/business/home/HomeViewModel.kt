@@ -3,7 +3,7 @@ package com.selralin.seller.business.home
 import account.AccountService
 import androidx.annotation.MainThread
 import androidx.lifecycle.viewModelScope
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import appcontext.ActivityTracker
 import app.enums.CellType
 import client.AppHomeData

@@ -8,9 +8,9 @@ import common.Image
 import app.enums.RichTextMode
 import java.lang.reflect.Type
 import app.diagnostics.Ensure
-import rx.GsonProvider
-import rx.fromJsonByClass
-import rx.fromJsonByType
+import json.GsonProvider
+import json.fromJsonByClass
+import json.fromJsonByType
 
 class DynamicDialogParser {
   companion object {

@@ -11,7 +11,7 @@ import fm0.RouteAction
 import analytics.events.commonTrackParams
 import org.json.JSONObject
 import app.diagnostics.Ensure
-import rx.GsonProvider
+import json.GsonProvider
 import rx.safeFromJson
 import ss.ActivityTracker
 

@@ -36,8 +36,8 @@ import resources.LayoutIdRes
 import ro1.ThemeDimens
 import resources.ViewIdRes
 import ui.pulsenav.PulseNavBar
-import rx.GsonProvider
-import rx.fromJsonByType
+import json.GsonProvider
+import json.fromJsonByType
 import sp.CenterNavAction
 import sp.IconNavAction
 import sp.NavAction

@@ -18,7 +18,7 @@ import app.user.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import vk0.AccountDeleteState
 import vk0.NotificationStatusReporter
-import x61.NetworkUtils
+import network.NetworkUtils
 import ll0.StateTask
 import sd.TaskDispatcher
 

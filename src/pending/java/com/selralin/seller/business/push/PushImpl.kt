@@ -11,7 +11,7 @@ import android.os.Parcelable
 import android.util.TypedValue
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.user.LauncherProvider
@@ -31,7 +31,7 @@ import app.language.LanguageManager
 import app.language.LocaleUtils
 import app.registry.ServiceRegistry
 import logging.Logger2
-import netutil.NetworkUtils
+import network.NetworkUtils
 import org.json.JSONObject
 import privacy.PrivacyApiHooks
 import privacyhook.ApiCallContext

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.repo
 
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import seller.SellerApiClient
 import seller.data.livestream.HashtagInfo
 import app.registry.ServiceRegistry as ServiceLocator

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.repo
 
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import calls.await
+import network.await
 import dispatchers.AppDispatchers
 import fetcher.DataFetcher
 import fetcher.FetchState
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import seller.SellerApiClient
 import seller.data.livestream.Page
 import seller.data.livestream.Recommend

@@ -7,8 +7,8 @@ import app.eltaria.EltaRiaSheetData
 import com.google.gson.reflect.TypeToken
 import routing.RouteAction
 import org.json.JSONObject
-import jsonutil.GsonProvider
-import jsonutil.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import activitystack.ActivityTracker
 
 class TaskDetailFragmentSheet : RouteAction {

@@ -22,7 +22,7 @@ import app.compat.CompatHelper
 import analytics.events.ModuleTracker
 import org.json.JSONObject
 import p20.ServiceStore
-import rx.GsonProvider
+import json.GsonProvider
 import u30.JsonPayload
 import vx.AsyncTaskRunner
 

@@ -8,8 +8,8 @@ import app.concurrent.SafeExecutor
 import com.google.gson.annotations.SerializedName as c_2
 import app.remoteconfig.ConfigStore
 import shortlink.ShortLinkConfig
-import tl0.h_2
-import tl0.z_2
+import retrofit2.http.GET as h_2
+import retrofit2.http.Query as z_2
 import wl0.i_2
 
 internal object FallbackServer {

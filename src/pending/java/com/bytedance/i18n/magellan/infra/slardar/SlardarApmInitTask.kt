@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.monitor.MonitorManager
-import netutil.NetworkUtils
+import network.NetworkUtils
 import app.startup.BaseStartupTask
 import trace.TraceConfig
 

@@ -36,8 +36,8 @@ import com.google.gson.reflect.TypeToken
 import com.zenlafen.react.bridge.JavaOnlyArray
 import com.zenlafen.react.bridge.JavaOnlyMap
 import devtool.WebDebugToolFactory
-import gsonutil.GsonProvider
-import gsonutil.fromJsonOrNull
+import json.GsonProvider
+import json.fromJsonOrNull
 import hybriddepend.HybridDepend
 import hybridkit.HybridEnvironment
 import hybridkit.KitInitParam

@@ -6,10 +6,10 @@ import java.util.List;
 
 import client.Header;
 
-import http.GET;
+import retrofit2.http.GET;
 import http.HeaderList;
-import http.Streaming;
-import http.Url;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import mime.TypedInput;
 

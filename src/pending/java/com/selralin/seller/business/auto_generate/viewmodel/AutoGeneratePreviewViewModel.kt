@@ -12,7 +12,7 @@ import seller.SellerApiClient
 import seller.data.livestream.APPProductPreGenInfo
 import seller.data.livestream.AutoGenImageInfo
 import seller.data.livestream.AutoGenVideoInfo
-import ta.RepositoryHolder
+import repository.RepositoryHolder
 import ta.provideRepository
 import app.codes.TriggerScenario
 import executor.ExecutorDispatchers

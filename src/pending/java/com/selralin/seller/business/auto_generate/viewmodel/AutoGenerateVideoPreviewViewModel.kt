@@ -2,7 +2,7 @@ package com.selralin.seller.business.auto_generate.viewmodel
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import delegate.RepositoryHolder
+import repository.RepositoryHolder
 import delegate.ViewModelDelegates
 import executor.ExecutorDispatchers
 import app.gallery.VideoUtils

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.voucher
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import assem.ui.AssemListState
 import com.bytedance.ext_power_list.AssemListViewModel

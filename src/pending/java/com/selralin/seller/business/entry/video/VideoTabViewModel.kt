@@ -2,7 +2,7 @@ package com.selralin.seller.business.entry.video
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import codes.SceneType
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse

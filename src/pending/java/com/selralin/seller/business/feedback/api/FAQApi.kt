@@ -4,10 +4,10 @@ import com.bytedance.retrofit2.e_2
 import faq.model.FaqListResponse
 import faq.model.FaqSearchResponse
 import faq.model.TicketRedDotResponse
-import http.Body
-import http.GET
-import http.POST
-import http.Query
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 interface FAQApi {
     /**

@@ -5,7 +5,7 @@ import api.ApiResult
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.feedback.list.cell.QuestionItem
 import com.selralin.seller.business.feedback.list.cell.QuestionItem.QuestionStatus
-import delegate.RepositoryHolder
+import repository.RepositoryHolder
 import delegate.ViewModelDelegates
 import executor.ExecutorDispatchers
 import faq.model.FaqListResponse

@@ -3,7 +3,7 @@ package com.selralin.seller.business.home.repo
 import `is`.DomainProvider
 import apicheck.NetworkUnavailableException
 import apicheck.ResponseChecker
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import client.AppHomeData
 import client.ClientApiClient
 import com.selralin.seller.business.home.settings.UKWorkBenchAB

@@ -4,13 +4,13 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import jalsavan.JalsaVanNet
 import jalsavan.NetCallback
-import http.Body
-import http.GET
-import http.HeaderMap
-import http.POST
-import http.Url
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 import logging.logPlain
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import response.TypedBody
 import response.TypedOutput
 

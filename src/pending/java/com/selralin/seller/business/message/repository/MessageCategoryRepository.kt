@@ -6,8 +6,8 @@ import `is`.DomainProvider
 import ka.SendMsgException
 import logging.Logger2 as Logger
 import app.registry.ServiceRegistry as ServiceLocator
-import ow.ApiClientFactory
-import qw.await
+import network2.ApiClientFactory
+import network.await
 import so1.SellerProvider
 import to1.MessageOperator
 import xo1.MessageError

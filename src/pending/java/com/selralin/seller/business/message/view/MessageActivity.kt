@@ -29,7 +29,7 @@ import kotlin.collections.u0
 import analytics.events.EventLogger
 import lw.EmptyStateTracker
 import org.json.JSONObject
-import rx.GsonProvider
+import json.GsonProvider
 import sl.LifecycleTracker
 import ur.MessageDrawables
 import ur.MessageLayoutIds

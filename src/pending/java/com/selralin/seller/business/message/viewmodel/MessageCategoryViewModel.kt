@@ -6,7 +6,7 @@ import message.api.MessageListApi
 import category.MessageCategoryState
 import com.bytedance.ext_power_list.AssemListViewModel
 import com.bytedance.ies.powerlist.page.PageResult
-import delegate.RepositoryHolder
+import repository.RepositoryHolder
 import delegate.repositoryOf
 import executor.ExecutorDispatchers
 import app.message.format.FormatResolver

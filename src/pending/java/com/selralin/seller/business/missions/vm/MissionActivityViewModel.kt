@@ -8,8 +8,8 @@ import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.seller.enums.MissionType
 import app.mission2.MissionActivityState
-import netcall.await
-import netclient.ApiClientFactory
+import network.await
+import network2.ApiClientFactory
 import seller.AppRaldaTroData
 import seller.MissionTabInfo
 import seller.SellerApiClient

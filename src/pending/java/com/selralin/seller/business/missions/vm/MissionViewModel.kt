@@ -11,8 +11,8 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.seller.enums.MissionType
 import app.mission2.MissionState
 import navigation.RouteNavigator
-import netcall.await
-import netclient.ApiClientFactory
+import network.await
+import network2.ApiClientFactory
 import seller.AppRaldaTroData
 import seller.SellerApiClient
 import app.registry.ServiceRegistry

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import async.Fail
 import async.Loading
 import async.Success
-import provider.RepositoryHolder
+import repository.RepositoryHolder
 import provider.ViewModelDelegates
 import repository.InspiredRepository
 import repository.InspiredService

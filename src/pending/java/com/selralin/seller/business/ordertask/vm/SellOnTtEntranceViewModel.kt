@@ -9,7 +9,7 @@ import async.Fail
 import async.Loading
 import async.Success
 import filter.MessageFilterUtils
-import provider.RepositoryHolder
+import repository.RepositoryHolder
 import provider.ViewModelDelegates
 import repository.SellOnTtRepository
 import repository.SellOnTtService

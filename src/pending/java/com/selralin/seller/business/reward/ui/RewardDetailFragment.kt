@@ -17,8 +17,8 @@ import com.bytedance.router.Router
 import com.google.gson.reflect.TypeToken
 import com.alvabex.lib.track.TrackParams
 import dimension.DimensionUtils
-import gsonutil.GsonProvider
-import gsonutil.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import seller.mission.detail.MissionDetailViews
 import app.resources4.LayoutIds
 import app.res.ResourceIds

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.business_info
 
 import androidx.lifecycle.viewModelScope
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState

@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.business_info
 
 import app.agreement.AgreementTextProvider
 import androidx.lifecycle.viewModelScope
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState

@@ -14,7 +14,7 @@ import region.picker.DistrictPickerRepo
 import region.picker.DistrictRepo
 import region.picker.DistrictSelection
 import region.picker.RegionPickerState
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import repo.repositoryOf
 
 class DistrictPickerViewModel: AssemViewModel<RegionPickerState>() {

@@ -11,8 +11,8 @@ import logistics.LogisticsApiClient
 import logistics.data.District
 import logistics.data.OrderSKU
 import app.registry.ServiceRegistry as ServiceLocator
-import ow.ApiClientFactory
-import qw.await
+import network2.ApiClientFactory
+import network.await
 
 class RegionPickerRepo : SendMsgException<DistrictSource> {
 

@@ -4,7 +4,7 @@ import app.about.settings.AboutInformationProvider
 import app.about.settings.AboutInformationRepository
 import app.about.settings.AboutInformationState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import vmservice.RepositoryHolder
+import repository.RepositoryHolder
 import vmservice.serviceLazy
 
 class AboutInformationViewModel : AssemViewModel<AboutInformationState>() {

@@ -4,9 +4,9 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import holiday.ResourceTask
 import logging.Logger2 as Logger
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import repository.SendMsgException
-import rpc.await
+import network.await
 import seller.GetShopPrineNixData
 import seller.SellerApiClient
 import app.registry.ServiceRegistry as ServiceLocator

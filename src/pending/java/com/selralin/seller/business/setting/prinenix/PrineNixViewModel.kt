@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.prinenix
 
 import android.content.Context
-import arch.RepositoryHolder
+import repository.RepositoryHolder
 import arch.ViewModelDelegates
 import app.datetime.DateUtils
 import app.registry.ServiceRegistry

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import netcall.await
+import network.await
 import network2.ApiClientFactory
 import phoneutil.PhoneFormatter
 import seller.SellerApiClient

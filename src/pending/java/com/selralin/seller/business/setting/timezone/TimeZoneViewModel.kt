@@ -6,7 +6,7 @@ import app.common.ITimezoneNameParam
 import kotlinx.coroutines.launch
 import setting.ISettingService
 import app.update3.TimeZoneHolder
-import ta.RepositoryHolder
+import repository.RepositoryHolder
 import ta.ViewModelDelegates
 import app.timezone.LoadingState
 import app.timezone.PageState

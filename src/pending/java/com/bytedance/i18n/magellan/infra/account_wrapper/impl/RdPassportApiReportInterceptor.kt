@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.k0_2
 import dispatchers.AppDispatchers
 import httpclient.Request
 import intercept.BaseInterceptor
-import jsonutil.JsonUtils
+import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject

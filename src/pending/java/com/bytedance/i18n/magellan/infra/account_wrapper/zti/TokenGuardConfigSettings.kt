@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.account_wrapper.zti
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import com.bytedance.sdk.account.impl.d_2
-import jsonutil.GsonProvider
+import json.GsonProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 
 import android.os.Parcelable
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend

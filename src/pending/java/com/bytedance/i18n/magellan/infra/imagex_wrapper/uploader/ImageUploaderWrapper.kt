@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 import android.os.Parcel
 import android.os.Parcelable
 import analytics.events.EventBuilder
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import appcontext.ILocalTestDepend

@@ -9,7 +9,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import executor.AppExecutors
-import http.Header
+import retrofit2.http.Header
 import image.ImageUtils
 import java.io.File
 import java.io.IOException

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.libra.init
 
-import jsonutil.GsonProvider
+import json.GsonProvider
 import libra.JsonParser
 import java.lang.reflect.Type
 

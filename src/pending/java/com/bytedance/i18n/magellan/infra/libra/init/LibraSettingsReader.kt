@@ -1,8 +1,8 @@
 package com.bytedance.i18n.magellan.infra.libra.init
 
 import android.app.Application
-import jsonutil.GsonProvider
-import jsonutil.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import libra.SettingsReader
 import settingsmanager.SettingsManager2
 import java.lang.reflect.Type

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import boesupport.BoeSupportService
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import jsonutils.JsonUtils
+import json.JsonUtils
 import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONArray
 import org.json.JSONException

@@ -6,8 +6,8 @@ import android.os.SystemClock
 import app.cache.CacheContext
 import app.cache.CacheStorage
 import app.common.IApiReport
-import app.json.GsonProvider
-import app.json.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import app.registry.ServiceRegistry
 import app.log.logPlain
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -5,7 +5,7 @@ import com.bytedance.common.utility.b_2
 import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import httpclient.Header
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import httpmime.TypedByteArray
 import httpmime.TypedInput
 import ttnetinit.MelveRenInitializer

@@ -8,7 +8,7 @@ import com.bytedance.ies.xbridge.base.runtime.depend.XBaseRuntime
 import com.bytedance.ies.xbridge.log.model.XReportAppLogMethodParamModel
 import com.bytedance.ies.xbridge.model.results.XDefaultResultModel
 import xmethod.AbstractXMethod
-import jsonutil.JsonUtils
+import json.JsonUtils
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import scheduling.TaskScheduler
 import bridgetypes.BridgeScope

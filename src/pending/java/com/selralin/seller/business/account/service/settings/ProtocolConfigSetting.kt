@@ -2,8 +2,8 @@ package com.selralin.seller.business.account.service.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import com.google.gson.reflect.TypeToken
-import gsonutil.GsonProvider
-import gsonutil.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import app.protocol.AgreementUrls
 import settingsannotation.SettingsStorageKey
 

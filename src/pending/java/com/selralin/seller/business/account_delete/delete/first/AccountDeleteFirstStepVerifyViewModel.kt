@@ -15,7 +15,7 @@ import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import accountdelete.AccountDeleteState
 import accountdelete.EnableState
-import netcall.await
+import network.await
 import app.diagnostics.Ensure
 import seller.GlobalSellerWithdrawRecord
 import seller.SellerApiClient
@@ -23,7 +23,7 @@ import seller.StartGlobalSellerWithdrawData
 import seller.VerifyContact
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import accountverify.VerifyMethod
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 
 class AccountDeleteFirstStepVerifyViewModel : AssemViewModel<AccountDeleteState>() {
     private val sellerApi: SellerApiClient =

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account_delete.delete.second
 
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.accountdelete.AccountDeleteEntrance

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account_delete.delete.second
 
 import androidx.lifecycle.viewModelScope
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers

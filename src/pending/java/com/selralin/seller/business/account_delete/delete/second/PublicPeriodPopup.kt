@@ -17,7 +17,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.registry.ServiceRegistry
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import route.RouteAction
 import seller.SellerApiClient
 import app.agreement.AgreementTextProvider

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import app.agreement.AgreementTextProvider
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import assem.assemble
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.UiContentAssemBuilder

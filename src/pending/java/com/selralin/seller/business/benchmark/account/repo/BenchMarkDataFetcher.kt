@@ -6,8 +6,8 @@ import dispatchers.AppDispatchers
 import jh1.AccountUpdate
 import lh1.BenchmarkAccountPage
 import app.registry.ServiceRegistry as ServiceLocator
-import ow.ApiClientFactory
-import qw.await
+import network2.ApiClientFactory
+import network.await
 import seller.SellerApiClient
 import seller.data.livestream.BenchmarkAccountInfo
 import seller.data.livestream.Page

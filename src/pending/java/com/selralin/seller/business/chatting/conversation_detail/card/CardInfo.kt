@@ -4,8 +4,8 @@ import cardengine.ExpressionResolver
 import cardengine.ResourceTask
 import im.cs.data.ResourceReq
 import im.cs.data.ResourceResp
-import jsonutil.GsonProvider
-import jsonutil.fromJsonOrNull
+import json.GsonProvider
+import json.fromJsonOrNull
 import logging.Logger2 as Logger
 import monitor.ExceptionMonitor
 import org.json.JSONObject

@@ -15,7 +15,7 @@ import customerstate.NoteResult
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.UserInfo
 import uistate.Result
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

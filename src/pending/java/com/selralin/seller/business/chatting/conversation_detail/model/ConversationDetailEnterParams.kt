@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import java.io.Serializable
 import velvovel.HistoryConversationInfo
 import app.diagnostics.Ensure
-import rx.fromJson
+import json.fromJson
 import pigeon.switchflow.PigeonHolder
 
 // CURRENT, HISTORY 两种详情参数 + 解析伴生对象（createFrom）

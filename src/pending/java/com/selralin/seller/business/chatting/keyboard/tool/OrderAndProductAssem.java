@@ -11,7 +11,7 @@ import com.bytedance.assem.arch.viewModel.g_2;
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthReporter;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonExtensions;
-import com.bytedance.i18n.magellan.infra.utillib.gson.GsonProvider;
+import json.GsonProvider;
 import com.bytedance.ies.xbridge.d.d_2;
 import com.bytedance.ies.xbridge.i_2;
 import com.bytedance.ies.xbridge.j_2;

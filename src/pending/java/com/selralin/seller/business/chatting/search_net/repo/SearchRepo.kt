@@ -9,8 +9,8 @@ import `is`.IDomainProvider
 import ka.Repo
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry as ServiceLocator
-import ow.ApiClientFactory
-import qw.await
+import network2.ApiClientFactory
+import network.await
 
 class SearchRepo
     : Repo<ConversationSearch> {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import error.report.PageError
 import app.state3.ChatSavedReplyEditState
 import app.state3.EditStatus
-import ta.RepositoryHolder
+import repository.RepositoryHolder
 import ta.lazyRepository
 import seller.chat.setting.ChatSettingApi
 import seller.chat.setting.SavedReplyRepo

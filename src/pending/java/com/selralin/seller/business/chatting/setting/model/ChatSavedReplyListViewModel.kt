@@ -11,7 +11,7 @@ import im.cs.data.QuickReply
 import im.cs.data.QuickReplyGroup
 import im.cs.shop.serv.ListQuickReplyResponseData
 import kotlinx.coroutines.launch
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import repo.lazyRepository
 import seller.chat.setting.ChatSettingApi
 import seller.chat.setting.SavedReplyRepo

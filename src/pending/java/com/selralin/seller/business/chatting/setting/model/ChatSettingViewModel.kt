@@ -6,7 +6,7 @@ import app.chat.model2.AutoResponseMode
 import app.chat.model2.ChannelType
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
-import delegate.RepositoryHolder
+import repository.RepositoryHolder
 import delegate.repositoryOf
 import error.report.PageError
 import executor.ExecutorDispatchers

@@ -18,7 +18,7 @@ import app.loadstate.LoadState
 import app.state3.PageStatus
 import app.state3.PersonalInformationState
 import profile.isDefaultOrSuccess
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import repo.ViewModelDelegates
 
 class PersonalInformationViewModel : AssemViewModel<PersonalInformationState>() {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.repo
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.cs.shop.serv.ChangeRankItem
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry as ServiceLocator
 import quickreply.QuickReplyType
 import resource.ResourceHolder
-import rpc.await
+import network.await
 import savedreply.SavedReplyService
 
 /**

@@ -14,7 +14,7 @@ import lk1.SettingInfoService
 import ok1.CustomerServiceApi
 import alrolin.PigeonApiI18NServiceClient
 import app.registry.ServiceRegistry as ServiceLocator
-import ow.ApiClientFactory
+import network2.ApiClientFactory
 import qw.awaitNoCheck
 import qw.awaitResult
 import qw.isNetworkAvailable

@@ -8,7 +8,7 @@ import bridge.IxdeNex
 import bridge.BridgeType
 import bridgejson.toJsonObject
 import bridgemethod.BaseStorageMethod
-import jsonutil.GsonProvider
+import json.GsonProvider
 import jsonutil.parseJson
 
 /**

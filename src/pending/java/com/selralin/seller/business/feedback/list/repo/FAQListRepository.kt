@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.list.repo
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheConfig
 import com.bytedance.keva.Keva

@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry as ServiceLocator
 import tracking.EventBuilder
 import java.lang.ref.WeakReference

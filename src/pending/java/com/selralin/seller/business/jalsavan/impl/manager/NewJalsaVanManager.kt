@@ -8,15 +8,15 @@ import com.selralin.seller.business.jalsavan.impl.model.JalsaVanBody
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanRequest
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import http.Header
+import retrofit2.http.Header
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry as ServiceLocator
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import record.FeelGoodRecord
 import token.TokenStore
-import calls.await
+import network.await
 import popup.PopupCallback
 import popup.PopupRegistry
 import service.FeelGoodTracker

@@ -6,10 +6,10 @@ import jalsavan.user.JalsaVanSubmitBody
 import com.bytedance.retrofit2.Call
 import seller.submit.SubmitResponse
 import client.CookieHolder
-import http.Body
-import http.Header
-import http.Headers
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * The network API to fetch and submit JalsaVan surveys

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.address.edit
 
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.sellerinfo.address.recommend.AddressRecommendActivityEnterParams

@@ -6,7 +6,7 @@ import com.bytedance.janus.mobile.BaseResponse
 
 import executor.ExecutorDispatchers
 
-import network.ApiClientFactory
+import network2.ApiClientFactory
 
 import kotlinx.coroutines.launch
 
@@ -22,7 +22,7 @@ import seller.address.AddressNotFoundException
 import seller.data.Warehouse
 
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import networkext.await
+import network.await
 
 class AddressManagementViewModel : AssemViewModel<AddressManagementState>() {
     /**

@@ -6,7 +6,7 @@ import seller.address.recommend.AddressRecommendState
 import seller.address.recommend.AddressType
 import seller.address.recommend.AddressUseSuggest
 import androidx.lifecycle.viewModelScope
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -5,10 +5,10 @@ import client.ClientApiClient
 import client.UserCtrlCfg
 import com.selralin.seller.business.setting.notification.PageValue
 import monitor.ErrorMonitor
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import push.AppPushOperator
 import repository.SendMsgException
-import rpc.await
+import network.await
 import app.registry.ServiceRegistry as ServiceLocator
 class AppPushRepo : SendMsgException<AppPushOperator> {
 

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import impl.AppPushRepoImpl
 import kotlinx.coroutines.launch
-import provider.RepositoryHolder
+import repository.RepositoryHolder
 import provider.lazyRepository
 import seller.push.AppPushRepo
 import result.Result

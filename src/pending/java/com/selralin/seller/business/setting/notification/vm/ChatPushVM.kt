@@ -6,7 +6,7 @@ import executor.ExecutorDispatchers
 import impl.ChatPushRepoImpl
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import provider.RepositoryHolder
+import repository.RepositoryHolder
 import provider.lazyRepository
 import repository.ChatPushRepo
 import result.Result

@@ -39,8 +39,8 @@ import netcache.CacheType
 import netcache.RequestStrategy
 import netcache.requestWithCache
 import netresult.CacheResult
-import netresult.await
-import network.ApiClientFactory
+import network.await
+import network2.ApiClientFactory
 import prefetch.IApiPrefetchService
 import region.IRegionManager
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter

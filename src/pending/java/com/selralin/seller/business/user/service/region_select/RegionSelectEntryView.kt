@@ -15,7 +15,7 @@ import app.dimension.roundPx
 import app.drawee.GenericDraweeHierarchy
 import app.drawee.RoundingParams
 import app.image3.loadImage
-import app.json.GsonProvider
+import json.GsonProvider
 import app.registry.ServiceRegistry
 import app.region2.CountryList
 import app.router.RouteNavigator

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import netcall.awaitResponse
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

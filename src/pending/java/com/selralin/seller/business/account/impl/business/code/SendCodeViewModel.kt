@@ -24,8 +24,8 @@ import login.AccountApi
 import account.login.AccountLoginApi
 import account.login.AccountLoginResult
 import account.login.PinApiException
-import netcall.NetworkUtils
-import network.ApiClientFactory
+import network.NetworkUtils
+import network2.ApiClientFactory
 import numberext.longOrDefault
 import org.json.JSONObject
 import phoneresult.ChangePhoneResult

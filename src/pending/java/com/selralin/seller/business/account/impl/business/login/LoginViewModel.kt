@@ -2,14 +2,14 @@ package com.selralin.seller.business.account.impl.business.login
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import app.login2.DefaultScopes
 import app.diagnostics.Ensure
-import jsonutil.GsonProvider
+import json.GsonProvider
 import account.login.AccountLoginApi
 import loginstate.LoginViewModelState
 import network.NetworkUtils

@@ -15,8 +15,8 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import app.diagnostics.Ensure
-import netcall.await
-import network.ApiClientFactory
+import network.await
+import network2.ApiClientFactory
 import seller.SellerApiClient
 import sellerenums.SendCodeType
 import app.agreement.AgreementTextProvider

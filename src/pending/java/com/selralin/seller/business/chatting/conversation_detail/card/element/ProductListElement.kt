@@ -22,8 +22,8 @@ import dimension.DimensionUtils
 import im.cs.data.ProductDetail
 import imageloader.load
 import com.google.gson.reflect.TypeToken
-import jsonutil.GsonProvider
-import jsonutil.JsonUtils
+import json.GsonProvider
+import json.JsonUtils
 import listmodel.ListItem
 import listrender.ListRenderer
 import navigation.NavItem

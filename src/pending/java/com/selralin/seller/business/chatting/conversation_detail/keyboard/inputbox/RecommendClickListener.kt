@@ -8,7 +8,7 @@ import brireza.RobotAnswer
 import input.InputShowStatus
 import org.json.JSONObject
 import panel.RecommendPanel
-import serialization.GsonProvider
+import json.GsonProvider
 import tracking.onButtonClickEvent
 
 class RecommendClickListener(

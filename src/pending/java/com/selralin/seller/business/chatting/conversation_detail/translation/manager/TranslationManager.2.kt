@@ -31,7 +31,7 @@ import translation.TranslationMessage
 import translation.TranslationModel
 import translation.TranslationResult
 import translation.TranslationStatus
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import network.ApiResult
 import network.await
 import logging.Logger2 as Logger

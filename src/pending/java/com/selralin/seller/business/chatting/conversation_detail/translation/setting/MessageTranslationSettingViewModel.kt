@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.translation.setting
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider

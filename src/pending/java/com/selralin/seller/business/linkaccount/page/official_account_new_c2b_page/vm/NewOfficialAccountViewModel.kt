@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import app.drasario.DrasaRioSettingsData
 import region.Region
-import repo.RepositoryHolder
+import repository.RepositoryHolder
 import repo.ViewModelDelegates
 import richtext.RichTextParser
 import seller.CheckC2BQRCodeStatusData

@@ -25,7 +25,7 @@ import app.latch.LatchState
 import app.drasario.DrasaRioSettingsData
 import app.login2.AccountApi
 import app.login2.DefaultScopes
-import app.repository.RepositoryHolder
+import repository.RepositoryHolder
 import app.repository.lazyRepository
 import app.res.StringResources
 import app.user.RegionService

@@ -10,7 +10,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import official.state.OfficialUpdateState
 import officialstate.VerifyStatus
-import delegates.RepositoryHolder
+import repository.RepositoryHolder
 import delegates.ViewModelDelegates
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 class OfficialUpdateViewModel: AssemViewModel<OfficialUpdateState>() {

@@ -6,7 +6,7 @@ import app.compat.CompatHelper
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.repository.RepositoryHolder
+import repository.RepositoryHolder
 import app.repository.ViewModelDelegates
 import app.res.StringResources
 import app.verify4.OfficialVerifyResultEvent

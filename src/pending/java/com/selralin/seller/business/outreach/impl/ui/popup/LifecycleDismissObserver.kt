@@ -7,7 +7,7 @@ import app.registry.ServiceRegistry
 import client.ClientApiClient
 import com.quadador.i18n.library.popupmanager.dismissPopup
 import f0.ChannelType
-import ix.ApiClientFactory
+import network2.ApiClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kx.awaitResponse

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import client.ClientApiClient
 import client.PopupButton

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2 as Logger
-import network.ApiClientFactory
+import network2.ApiClientFactory
 import quickreply.QuickReplyService
 
 class QuickReplyServiceImpl : QuickReplyService {

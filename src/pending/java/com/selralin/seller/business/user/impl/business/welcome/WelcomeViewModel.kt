@@ -3,7 +3,7 @@ package com.selralin.seller.business.user.impl.business.welcome
 import androidx.fragment.app.FragmentManager
 import app.account.AccountService
 import app.registry.ServiceRegistry
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.region2.CountryList
 import app.region2.CountryModel
 import app.shop.AppContextProvider

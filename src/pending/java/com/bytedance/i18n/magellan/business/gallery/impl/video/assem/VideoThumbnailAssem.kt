@@ -27,7 +27,7 @@ import fq.GalleryIds
 import fq.GalleryLayouts
 import galleryres.GalleryStringRes
 import kotlin.math.ceil
-import kx.NetworkUtils
+import network.NetworkUtils
 import na.AssemVMHelper
 import reflection.ClassNameResolver
 import ov0.DraweeControllerProvider

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.identity.vm
 
 import accountapi.IAccountApi
 import android.annotation.SuppressLint
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import assem.viewmodel.AsyncDefaults
@@ -16,7 +16,7 @@ import jsonutil.toMap
 import kotlinx.coroutines.launch
 import login.AccountApi
 import account.login.PinApiException
-import netcall.await
+import network.await
 import phonecode.PhoneCodeDataState
 import seller.SellerApiClient
 import app.registry.ServiceRegistry

@@ -9,7 +9,7 @@ import accountresponse.ApiResponse2
 import accountresponse.EmailTicketResult
 import accountservice.IAccountService
 import android.annotation.SuppressLint
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import app.login.IAuthInfoManager
 import app.setpassword.GetIdentityTypeDataWrapper

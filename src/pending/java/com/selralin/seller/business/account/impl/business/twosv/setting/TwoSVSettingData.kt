@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.setting
 import androidx.annotation.WorkerThread
 import org.json.JSONObject
 import com.google.gson.annotations.SerializedName as c_2
-import rx.GsonProvider
+import json.GsonProvider
 
 data class TwoSVSettingData(
     @c_2("two_step_verify_ways")

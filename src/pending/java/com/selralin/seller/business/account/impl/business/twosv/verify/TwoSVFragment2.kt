@@ -31,7 +31,7 @@ import codepoint.HookCallback
 import codepoint.HookInvoker
 import resource.R
 import app.diagnostics.Ensure
-import rx.GsonProvider
+import json.GsonProvider
 import app.toast.MuxToast
 import account.verify.SendCodeStatus
 import verification.VerifyType

@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
 
 import kotlin.coroutines.suspendCoroutine
 
-import jsonutil.JsonUtils
+import json.JsonUtils
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {

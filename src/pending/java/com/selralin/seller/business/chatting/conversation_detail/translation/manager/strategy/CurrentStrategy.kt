@@ -9,7 +9,7 @@ import ni1.TranslatedResult
 import ni1.toPayload
 import sj1.SendMsgException
 import vi1.TooltipBundle
-import xw.GsonProvider
+import json.GsonProvider
 import xw.toJsonOrNull
 
 /**

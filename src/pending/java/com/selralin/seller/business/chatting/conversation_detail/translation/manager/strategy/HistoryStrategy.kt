@@ -12,7 +12,7 @@ import ni1.toPayload
 import nd.FileUtils
 import app.registry.ServiceRegistry as ServiceLocator
 import vi1.TooltipBundle
-import xw.GsonProvider
+import json.GsonProvider
 import xw.fromJsonOrNull
 import xw.toJsonOrNull
 

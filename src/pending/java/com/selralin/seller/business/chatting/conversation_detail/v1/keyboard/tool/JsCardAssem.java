@@ -8,7 +8,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.AppContextProvider;
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
 import com.bytedance.i18n.magellan.infra.log.LogSplitter;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
-import com.bytedance.i18n.magellan.infra.utillib.gson.GsonProvider;
+import json.GsonProvider;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonUtils;
 import com.bytedance.i18n.service.ServiceLocator;
 import com.bytedance.ies.xbridge.JsArray;

@@ -34,7 +34,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.event_sender.PageEventSender
-import com.bytedance.i18n.magellan.infra.utillib.gson.GsonProvider
+import json.GsonProvider
 import com.bytedance.ies.powerlist.PowerList
 import com.alvabex.lib.track.TrackParams
 import com.alvabex.lib.track.TrackParams2

@@ -5,7 +5,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
-import com.bytedance.i18n.magellan.infra.utillib.gson.GsonProvider
+import json.GsonProvider
 import com.selralin.seller.business.chatting.conversation_detail.v2.AssistSuggestion
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.InputShowStatus
 import brireza.RobotAnswer

@@ -11,7 +11,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
 import com.bytedance.i18n.magellan.infra.log.LogUtils;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonExtensions;
-import com.bytedance.i18n.magellan.infra.utillib.gson.GsonProvider;
+import json.GsonProvider;
 import com.bytedance.i18n.service.ServiceManager;
 import com.bytedance.ies.xbridge.d.d_2;
 import com.bytedance.ies.xbridge.k_2;

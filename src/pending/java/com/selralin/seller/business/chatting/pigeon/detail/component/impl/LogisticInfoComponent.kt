@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import netcache.CachedInfoStore
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate

@@ -10,8 +10,8 @@ import im.cs.data.OrderInfo
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import app.registry.ServiceRegistry
 import netcache.CachedInfoStore
-import network.ApiClientFactory
-import netutil.NetworkUtils
+import network2.ApiClientFactory
+import network.NetworkUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 @ComponentApi(OrderInfoComponentApi::class)
 class OrderInfoComponent(

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.tts.pigeon.GECPigeon

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.evrovik.m
 import activity.ActivityTracker
 import android.content.Context
 import android.os.Bundle
-import api.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.i18n.magellan.mux_business.loading.withLoading

@@ -30,7 +30,7 @@ import auth2.optValue
 import app.user.UserService
 import app.toast.MuxToast
 import app.seller.enums.ResultStatus
-import ta.RepositoryHolder
+import repository.RepositoryHolder
 import ta.ViewModelDelegates
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorDispatchers

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.pigeon.detail.component.impl.message
 
-import apiclient.ApiClientFactory
+import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import im.pigeon.api.PigeonCallback
 import im.message.CardMessageExtra
@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.map
 import messaging.MessageListener
 import messaging.buildCardMessage
 import messaging.buildRichTextMessage
-import netcall.await
+import network.await
 import im.message.listener.EmptyMessageListener
 import app.registry.ServiceRegistry
 import message.starling.UIMessageBaseInfo

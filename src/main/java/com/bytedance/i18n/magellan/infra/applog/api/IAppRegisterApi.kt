@@ -3,8 +3,8 @@ package com.bytedance.i18n.magellan.infra.applog.api
 import app.region3.AppRegionBody
 import app.region3.AppRegionResponse
 import com.bytedance.retrofit2.Call
-import http.Body
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface IAppRegisterApi {
     /**

@@ -3,8 +3,8 @@ package com.selralin.seller.business.feedback.email_ticket.api
 import com.bytedance.retrofit2.Call
 import email.ticket.SubmitEmailTicketRequest
 import email.ticket.SubmitEmailTicketResponse
-import http.Body
-import http.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 /**
  * Declares the email-ticket submission endpoint as a Retrofit interface, implemented by a

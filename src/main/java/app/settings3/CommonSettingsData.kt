@@ -1,8 +1,8 @@
 package app.settings3
 
 import com.google.gson.reflect.TypeToken
-import jsonutil.GsonProvider
-import jsonutil.fromJsonOrNull
+import json.GsonProvider
+import json.fromJsonOrNull
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,0 +1,60 @@
+package net.cyleza
+
+import com.bytedance.retrofit2.SsCallAdapterFactory
+import com.bytedance.retrofit2.c0_2
+import json.GsonProvider
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeUnit
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Builds the app's HTTP clients: one Retrofit per base URL over a shared OkHttp client, reading and
+ * writing bodies with the app's Gson. The system property [BASE_URL_SETTING], when set, names the
+ * server every request goes to, whatever host the endpoint names (a server on this machine, for runs
+ * and tests).
+ */
+object ServiceLocator {
+    const val BASE_URL_SETTING = "app.api.base_url"
+
+    private val retrofits = ConcurrentHashMap<String, c0_2>()
+
+    private val okHttpClient: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor { chain ->
+                val request = chain.request()
+                val target = System.getProperty(BASE_URL_SETTING)?.toHttpUrlOrNull()
+                if (target == null) {
+                    chain.proceed(request)
+                } else {
+                    val url = request.url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+                    chain.proceed(request.newBuilder().url(url).build())
+                }
+            }
+            .build()
+    }
+
+    fun createRetrofit(baseUrl: String): c0_2 {
+        val url = normalize(baseUrl)
+        return retrofits.getOrPut(url) {
+            retrofit2.Retrofit.Builder()
+                .baseUrl(url)
+                .client(okHttpClient)
+                .addCallAdapterFactory(SsCallAdapterFactory())
+                .addConverterFactory(GsonConverterFactory.create(GsonProvider.getDefaultGson()))
+                .build()
+        }
+    }
+
+    fun <T> createService(retrofit: c0_2, serviceClass: Class<T>): T = retrofit.create(serviceClass)
+
+    fun <T> createService(baseUrl: String, serviceClass: Class<T>): T = createService(createRetrofit(baseUrl), serviceClass)
+
+    private fun normalize(url: String): String {
+        val withScheme = if (url.startsWith("http://") || url.startsWith("https://")) url else "https://$url"
+        return if (withScheme.endsWith("/")) withScheme else "$withScheme/"
+    }
+}

@@ -1,0 +1,47 @@
+package network
+
+import android.content.Context
+import android.net.ConnectivityManager
+import app.global.AppHolder
+import com.bytedance.retrofit2.Call
+import com.bytedance.retrofit2.SsResponse
+import dispatchers.AppDispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+
+/**
+ * Runs API calls from coroutines on the I/O dispatcher: [await] gives the response body of a 2xx
+ * answer, and throws [HttpException] for any other status and the I/O error when the server can't be
+ * reached.
+ */
+object NetworkUtils {
+    @JvmStatic
+    suspend fun <T> await(call: Call<T>): T = withContext(AppDispatchers.io()) {
+        val response = call.execute()
+        if (!response.isSuccessful()) throw HttpException(response.retrofitResponse)
+        response.body() ?: throw KotlinNullPointerException("empty body, HTTP ${response.code()}")
+    }
+
+    @JvmStatic suspend fun <T> awaitResponse(call: Call<T>): T = await(call)
+
+    @JvmStatic suspend fun <T> awaitResult(call: Call<T>): Result<T> = runCatching { await(call) }
+
+    @JvmStatic suspend fun <T> executeSuspend(call: Call<T>): T = await(call)
+
+    @JvmStatic fun <T> execute(call: Call<T>): SsResponse<T> = call.execute()
+
+    @JvmStatic
+    fun isNetworkAvailable(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return true
+        val info = manager.activeNetworkInfo
+        return info != null && info.isConnected
+    }
+
+    @JvmStatic fun isNetworkAvailable(): Boolean = isNetworkAvailable(runCatching { AppHolder.application }.getOrNull())
+
+    @JvmStatic fun isAvailable(): Boolean = isNetworkAvailable()
+
+    @JvmStatic fun isConnected(): Boolean = isNetworkAvailable()
+}
+
+suspend fun <T> Call<T>.await(): T = NetworkUtils.await(this)

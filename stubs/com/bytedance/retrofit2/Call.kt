@@ -1,0 +1,45 @@
+// Stand-in for the in-house HTTP SDK's call: hands each request on to a served retrofit2.Call.
+package com.bytedance.retrofit2
+
+interface Call<T> : Cloneable {
+    fun execute(): SsResponse<T>
+
+    fun enqueue(callback: Callback<T>)
+
+    fun cancel()
+
+    fun isCanceled(): Boolean
+
+    fun isExecuted(): Boolean
+
+    public override fun clone(): Call<T>
+}
+
+typealias e_2<T> = Call<T>
+
+typealias RetrofitCall<T> = Call<T>
+
+/** Wraps a served call; responses come back as [SsResponse]. */
+class OkCall<T>(private val delegate: retrofit2.Call<T>) : Call<T> {
+    override fun execute(): SsResponse<T> = SsResponse(delegate.execute())
+
+    override fun enqueue(callback: Callback<T>) {
+        delegate.enqueue(object : retrofit2.Callback<T> {
+            override fun onResponse(call: retrofit2.Call<T>, response: retrofit2.Response<T>) {
+                callback.onResponse(this@OkCall, SsResponse(response))
+            }
+
+            override fun onFailure(call: retrofit2.Call<T>, t: Throwable) {
+                callback.onFailure(this@OkCall, t)
+            }
+        })
+    }
+
+    override fun cancel() = delegate.cancel()
+
+    override fun isCanceled(): Boolean = delegate.isCanceled
+
+    override fun isExecuted(): Boolean = delegate.isExecuted
+
+    override fun clone(): Call<T> = OkCall(delegate.clone())
+}

@@ -1,0 +1,39 @@
+// Stand-in for the in-house HTTP SDK's response: reads a served retrofit2.Response.
+package com.bytedance.retrofit2
+
+import okhttp3.Headers
+import okhttp3.ResponseBody
+
+class SsResponse<T>(private val response: retrofit2.Response<T>) {
+    /** The served response this one reads. */
+    val retrofitResponse: retrofit2.Response<T> get() = response
+
+    fun body(): T? = response.body()
+
+    fun code(): Int = response.code()
+
+    fun message(): String = response.message()
+
+    fun isSuccessful(): Boolean = response.isSuccessful
+
+    fun headers(): Headers = response.headers()
+
+    fun errorBody(): ResponseBody? = response.errorBody()
+
+    fun raw(): okhttp3.Response = response.raw()
+
+    // The SDK's short accessor names, as its callers use them.
+    fun a(): T? = body()
+
+    fun b(): Int = code()
+
+    fun f(): Headers = headers()
+
+    fun g(): Boolean = isSuccessful()
+
+    fun h(): String = message()
+}
+
+typealias k0_2<T> = SsResponse<T>
+
+typealias Response<T> = SsResponse<T>

@@ -1,0 +1,95 @@
+// Stand-in for the app's API server: a plain HTTP server on loopback that keeps what is posted.
+package standin.server
+
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonSyntaxException
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Answers every path with the app's envelope {"code", "message", "data"}. A POST stores its JSON body
+ * under the path's resource (the last segment without its verb: upsert_x, set_x, create_x ... all
+ * store x, and x/set, x/update ... store x too); a GET, or any call to get_x, x/get, query_x, list_x
+ * ..., returns what was last stored under x, or 404 when nothing was. A body that isn't JSON gets 400,
+ * one over 1 MiB gets 413.
+ */
+class ApiStandInServer {
+    private val store = ConcurrentHashMap<String, String>()
+    private var server: HttpServer? = null
+
+    /** Starts on a free loopback port and returns the base URL to point the app at. */
+    fun start(): String {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        http.createContext("/") { exchange ->
+            try {
+                handle(exchange)
+            } finally {
+                exchange.close()
+            }
+        }
+        http.start()
+        server = http
+        return "http://127.0.0.1:${http.address.port}/"
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        val key = resourceOf(path)
+        val last = path.substringAfterLast('/')
+        val reads = last in READ_VERBS.map { it.dropLast(1) } || READ_VERBS.any { last.startsWith(it) }
+        when (if (reads) "GET" else exchange.requestMethod) {
+            "POST", "PUT" -> {
+                val bytes = exchange.requestBody.readBytes()
+                if (bytes.size > MAX_BODY_BYTES) return answer(exchange, 413, 413, "body too large", null)
+                val text = bytes.toString(Charsets.UTF_8).ifBlank { "{}" }
+                val data = try {
+                    JsonParser.parseString(text)
+                } catch (e: JsonSyntaxException) {
+                    return answer(exchange, 400, 400, "body is not JSON", null)
+                }
+                store[key] = data.toString()
+                answer(exchange, 200, 0, "success", store[key])
+            }
+            "GET" -> {
+                val data = store[key] ?: return answer(exchange, 404, 404, "nothing stored for $key", null)
+                answer(exchange, 200, 0, "success", data)
+            }
+            else -> answer(exchange, 405, 405, "method not allowed", null)
+        }
+    }
+
+    private fun answer(exchange: HttpExchange, status: Int, code: Int, message: String, data: String?) {
+        val envelope = JsonObject().apply {
+            addProperty("code", code)
+            addProperty("message", message)
+            add("data", data?.let { JsonParser.parseString(it) })
+        }
+        val bytes = envelope.toString().toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun resourceOf(path: String): String {
+        val parent = path.substringBeforeLast('/', "")
+        val last = path.substringAfterLast('/')
+        if (last in VERBS.map { it.dropLast(1) }) return parent
+        val name = VERBS.firstOrNull { last.startsWith(it) && last.length > it.length }?.let { last.removePrefix(it) } ?: last
+        return "$parent/$name"
+    }
+
+    private companion object {
+        const val MAX_BODY_BYTES = 1 shl 20
+        val READ_VERBS = listOf("get_", "query_", "list_", "fetch_", "load_")
+        val VERBS = listOf("upsert_", "update_", "set_", "create_", "save_", "add_", "submit_", "post_") + READ_VERBS
+    }
+}
