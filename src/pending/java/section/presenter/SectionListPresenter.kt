@@ -11,7 +11,7 @@ import com.selralin.seller.business.dynamiclistv2.section.section_finder.Section
 import common.AppCell
 import common.AppSection
 import diff.DiffableItem
-import liststate.ListController
+import listutil.ListController
 import section.cell.CellFactory
 import section.model.SectionBackground
 import section.model.SectionData

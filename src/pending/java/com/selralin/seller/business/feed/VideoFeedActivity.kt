@@ -35,7 +35,7 @@ import video.feed.VideoFeedItem
 import format.FormatUtil
 import app.albedor.PageTrackable
 import sl.LifecycleTracker
-import listcontrol.ListController
+import listutil.ListController
 import diff.DiffableItem
 import loadmore.addLoadMoreListener
 import app.compat.CompatHelper

@@ -32,7 +32,7 @@ import linkaccount.LinkAccountStatus
 import linkaccount.data.ShopBindItem
 import linkaccount.ui.toCommonRichText
 import linkaccount.ui.toStyledText
-import listcontrol.ListController
+import listutil.ListController
 import movement.LinkTouchMovementMethod
 import orbu.state.CreatorRole
 import app.toast.MuxToast

@@ -58,7 +58,7 @@ import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
 import org.json.JSONObject
 import pigeon.state.PigeonStatus
-import powerlistutil.ListController
+import listutil.ListController
 import app.chatting.recommend.MessageListWrapper
 import app.chatting.recommend.RecommendAnswer
 import app.reply.QuickReplyItem
