@@ -93,6 +93,29 @@ open class MuxSheet : BottomSheetDialogFragment() {
         (dialog as? BottomSheetDialog)?.setOnKeyListener(listener)
     }
 
+    /** Shows [fragment] in place of the current content; [addToBackStack] lets handleBack return. */
+    @JvmOverloads
+    fun push(fragment: Fragment, addToBackStack: Boolean = true) {
+        val transaction = childFragmentManager.beginTransaction().replace(CONTENT_ID, fragment)
+        if (addToBackStack) transaction.addToBackStack(null)
+        transaction.commitAllowingStateLoss()
+    }
+
+    @JvmOverloads
+    fun showContentFragment(fragment: Fragment, addToBackStack: Boolean = true) = push(fragment, addToBackStack)
+
+    /** Goes back to the previous content, or closes the sheet when there is none. */
+    fun handleBack() {
+        if (childFragmentManager.backStackEntryCount > 0) childFragmentManager.popBackStack() else dismissAllowingStateLoss()
+    }
+
+    fun dismissSheet() = dismissAllowingStateLoss()
+
+    /** Lays the content out again, after it changed size. */
+    fun refreshLayout() {
+        view?.requestLayout()
+    }
+
     /** Opens the sheet all the way. */
     fun expand() {
         (dialog as? BottomSheetDialog)?.behavior?.state = BottomSheetBehavior.STATE_EXPANDED

@@ -41,7 +41,7 @@ class KeyBoardVisibilityUtil(
     ) : this(
         lifecycle = activity.lifecycle,
         window = activity.window,
-        parentView = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0),
+        parentView = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0),
         softInputMode,
         listener = listener
     )

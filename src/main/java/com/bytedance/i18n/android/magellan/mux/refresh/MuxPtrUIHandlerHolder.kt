@@ -83,7 +83,7 @@ class MuxPtrUIHandlerHolder private constructor() : PtrUIHandler {
                 head.mHandler = ptrUIHandler
                 return
             } else {
-                var current = head
+                var current: MuxPtrUIHandlerHolder = head
                 while (true) {
                     if (current.isSameHandler(ptrUIHandler)) {
                         break
