@@ -4,7 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import com.LogHelper
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage

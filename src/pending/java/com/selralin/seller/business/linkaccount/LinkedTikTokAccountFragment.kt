@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.arch.viewModel.AssemScope
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.helios.statichook.api.ExtraInfo

@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import logging.Logger2 as Logger
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.helios.statichook.api.ActivityHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.IReportablePage

@@ -15,7 +15,7 @@ import android.text.TextUtils
 import android.text.style.ImageSpan
 import androidx.appcompat.content.res.AppCompatResources
 import logging.Logger2 as Logger
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage

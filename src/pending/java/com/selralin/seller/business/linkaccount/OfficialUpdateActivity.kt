@@ -9,7 +9,7 @@ import android.text.SpannableStringBuilder
 import android.text.TextUtils
 import android.util.TypedValue
 import logging.Logger2 as Logger
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.helios.statichook.lifecycle.LifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 import com.bytedance.assem.arch.view.UIContentAssem;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
@@ -25,7 +25,7 @@ import kotlin.reflect.KClass;
  */
 public final class GenerateActionAssem extends UIContentAssem implements EventTrackNode {
 
-    private final AssemViewModelLazy viewModelDelegate;
+    private final AssemVMLazy viewModelDelegate;
 
     private MuxButton generateButton;
 
@@ -39,11 +39,11 @@ public final class GenerateActionAssem extends UIContentAssem implements EventTr
         IdentityScopeMapper identityScopeMapper = IdentityScopeMapper.INSTANCE;
         // The scope decides which owner, store, factory and binders back the view model.
         if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
-            this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, JediStoreProvider.INSTANCE, new ActivityProvider(this), new ActivityViewModelStoreProvider(this), DefaultViewModelFactoryProvider.INSTANCE, identityScopeMapper, new AssemblerBinderProvider(this), new AssemblerViewBinderProvider(this));
+            this.viewModelDelegate = new AssemVMLazy(viewModelClass, assemKeyProvider, JediStoreProvider.INSTANCE, new ActivityProvider(this), new ActivityViewModelStoreProvider(this), DefaultViewModelFactoryProvider.INSTANCE, identityScopeMapper, new AssemblerBinderProvider(this), new AssemblerViewBinderProvider(this));
         } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
-            this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, ViewModelBinderProvider.INSTANCE, new FragmentProvider(this), new FragmentViewModelStoreProvider(this), ScopedViewModelFactoryProvider.INSTANCE, identityScopeMapper, new FragmentAssemblerProvider(this), new FragmentAssemblerCacheProvider(this));
+            this.viewModelDelegate = new AssemVMLazy(viewModelClass, assemKeyProvider, ViewModelBinderProvider.INSTANCE, new FragmentProvider(this), new FragmentViewModelStoreProvider(this), ScopedViewModelFactoryProvider.INSTANCE, identityScopeMapper, new FragmentAssemblerProvider(this), new FragmentAssemblerCacheProvider(this));
         } else if (scope == null || Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
-            this.viewModelDelegate = new AssemViewModelLazy(viewModelClass, assemKeyProvider, DefaultJediStoreProvider.INSTANCE, new AssemProvider(this), new AssemViewModelStoreProvider(this), new AssemViewModelFactoryProvider(this), identityScopeMapper, new ViewModelBridgeProvider(this), new AssemDelegateProvider(this));
+            this.viewModelDelegate = new AssemVMLazy(viewModelClass, assemKeyProvider, DefaultJediStoreProvider.INSTANCE, new AssemProvider(this), new AssemViewModelStoreProvider(this), new AssemViewModelFactoryProvider(this), identityScopeMapper, new ViewModelBridgeProvider(this), new AssemDelegateProvider(this));
         } else {
             // Any scope other than Activity, Fragment, Assem or null makes the constructor throw,
             // and the assem cannot be created.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.view.UIContentAssem;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
@@ -36,7 +36,7 @@ public final class GoodsStateAssem extends UIContentAssem implements EventSender
     public static final Companion Companion = new Companion();
     private View editButton;
     private GoodsCardView goodsCardView;
-    private final AssemViewModelLazy viewModel$delegate;
+    private final AssemVMLazy viewModel$delegate;
 
     public static final class Companion {
         private Companion() {
@@ -133,15 +133,15 @@ public final class GoodsStateAssem extends UIContentAssem implements EventSender
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         Function0 keyProvider = new ViewModelKeyProvider(viewModelClass);
         Function1 argsReducer = IdentityFunction.INSTANCE;
-        AssemViewModelLazy lazy;
+        AssemVMLazy lazy;
         // Each scope wires the view model to a different owner, store and factory.
         if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
-            lazy = new AssemViewModelLazy<>(viewModelClass, keyProvider, ViewModelHolderSupplier.INSTANCE,
+            lazy = new AssemVMLazy<>(viewModelClass, keyProvider, ViewModelHolderSupplier.INSTANCE,
                     new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem),
                     ActivityFactoryProvider.INSTANCE, argsReducer, new AssemblerProvider(assem),
                     new ActivityAssemblerProvider(assem));
         } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
-            lazy = new AssemViewModelLazy<>(viewModelClass, keyProvider, FragmentViewModelHolderFactory.INSTANCE,
+            lazy = new AssemVMLazy<>(viewModelClass, keyProvider, FragmentViewModelHolderFactory.INSTANCE,
                     new FragmentProvider(assem), new ViewModelStoreProvider(assem),
                     FactoryProvider.INSTANCE, argsReducer, new FragmentAssemblerProvider(assem),
                     new FragmentComponentProvider(assem));
@@ -150,7 +150,7 @@ public final class GoodsStateAssem extends UIContentAssem implements EventSender
             if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
-            lazy = new AssemViewModelLazy<>(viewModelClass, keyProvider, ViewModelHolderFactory.INSTANCE,
+            lazy = new AssemVMLazy<>(viewModelClass, keyProvider, ViewModelHolderFactory.INSTANCE,
                     new AssemProvider(assem), new AssemStoreProvider(assem),
                     new AssemFactoryProvider(assem), argsReducer, new AssemScopeProvider(assem),
                     new ScopeProvider(assem));

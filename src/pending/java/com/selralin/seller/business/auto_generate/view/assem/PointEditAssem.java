@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
  * generated selling points are written back into the edit area.
  */
 public final class PointEditAssem extends UIContentAssem implements AssemTrackNode {
-    private final AssemViewModelLazy viewModelDelegate$delegate;
+    private final AssemVMLazy viewModelDelegate$delegate;
     private SellingPointEditAreaView pointEditAreaView;
 
     @Override
@@ -154,7 +154,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
     }
 
     /**
-     * The view model is resolved lazily through AssemViewModelLazy, so no owner, store or factory
+     * The view model is resolved lazily through AssemVMLazy, so no owner, store or factory
      * is looked up until getViewModel is first called.
      */
     public PointEditAssem() {
@@ -165,15 +165,15 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         Function0 scopeNameProvider = new ViewModelScopeNameProvider(viewModelClass);
         Function1 argumentsMapper = ReceiverIdentity.INSTANCE;
-        AssemViewModelLazy viewModelLazy;
+        AssemVMLazy viewModelLazy;
         // Picks the owner, store, factory and binders of the view model by its scope
         if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
-            viewModelLazy = new AssemViewModelLazy<>(viewModelClass, scopeNameProvider, JediViewModelDelegateFactory.INSTANCE,
+            viewModelLazy = new AssemVMLazy<>(viewModelClass, scopeNameProvider, JediViewModelDelegateFactory.INSTANCE,
                     new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem),
                     ActivityViewModelFactoryProvider.INSTANCE, argumentsMapper, new ActivityAssemblerProvider(assem),
                     new PointEditAssemAssemblerGetter(assem));
         } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
-            viewModelLazy = new AssemViewModelLazy<>(viewModelClass, scopeNameProvider, FragmentJediViewModelDelegateFactory.INSTANCE,
+            viewModelLazy = new AssemVMLazy<>(viewModelClass, scopeNameProvider, FragmentJediViewModelDelegateFactory.INSTANCE,
                     new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem),
                     ViewModelFactoryProvider.INSTANCE, argumentsMapper, new FragmentBinderProvider(assem),
                     new FragmentBinderScopeProvider(assem));
@@ -183,7 +183,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
             if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
-            viewModelLazy = new AssemViewModelLazy<>(viewModelClass, scopeNameProvider, ViewModelDelegateFactory.INSTANCE,
+            viewModelLazy = new AssemVMLazy<>(viewModelClass, scopeNameProvider, ViewModelDelegateFactory.INSTANCE,
                     new AssemProvider(assem), new AssemViewModelStoreProvider(assem),
                     new AssemViewModelFactoryProvider(assem), argumentsMapper, new AssemBinderProvider(assem),
                     new AssemBinderScopeProvider(assem));

@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.assem.arch.viewModel.ViewModelArgs;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
@@ -36,7 +36,7 @@ import kotlin.reflect.KClass;
  * dialog and the expanded or shrunk state in step with the keyboard view model.
  */
 public final class ChatBottomPannelAssem extends UIContentAssem {
-    private final AssemViewModelLazy viewModelLazy;
+    private final AssemVMLazy viewModelLazy;
 
     public ChatBottomPannelAssem() {
         final Assem assem = this;
@@ -50,11 +50,11 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         if (Intrinsics.areEqual(owner, VMScope.ActivityScope.INSTANCE)) {
             // Activity scope lets every assem in the same activity that asks for
             // ChatKeyboardViewModel under the same key share one instance.
-            this.viewModelLazy = new AssemViewModelLazy<>(viewModel, keyProvider, ViewModelSupplier.INSTANCE, new ActivitySupplier(assem), new ViewModelStoreSupplier(assem), ViewModelFactorySupplier.INSTANCE, keyFactory, new AssemblerBinderSupplier(assem), new AssemblerCoreSupplier(assem));
+            this.viewModelLazy = new AssemVMLazy<>(viewModel, keyProvider, ViewModelSupplier.INSTANCE, new ActivitySupplier(assem), new ViewModelStoreSupplier(assem), ViewModelFactorySupplier.INSTANCE, keyFactory, new AssemblerBinderSupplier(assem), new AssemblerCoreSupplier(assem));
         } else if (Intrinsics.areEqual(owner, VMScope.FragmentScope.INSTANCE)) {
-            this.viewModelLazy = new AssemViewModelLazy<>(viewModel, keyProvider, ViewModelHolderSupplier.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryCreator.instance, keyFactory, new FragmentAssemblerProvider(assem), new FragmentAssemblerCoreProvider(assem));
+            this.viewModelLazy = new AssemVMLazy<>(viewModel, keyProvider, ViewModelHolderSupplier.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryCreator.instance, keyFactory, new FragmentAssemblerProvider(assem), new FragmentAssemblerCoreProvider(assem));
         } else if (owner == null || Intrinsics.areEqual(owner, VMScope.AssemScope.INSTANCE)) {
-            this.viewModelLazy = new AssemViewModelLazy<>(viewModel, keyProvider, ViewModelHolderProvider.instance, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), keyFactory, new AssemblerHolderProvider(assem), new ComponentManagerSupplier(assem));
+            this.viewModelLazy = new AssemVMLazy<>(viewModel, keyProvider, ViewModelHolderProvider.instance, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), keyFactory, new AssemblerHolderProvider(assem), new ComponentManagerSupplier(assem));
         } else {
             // Any scope other than activity, fragment, assem or null is rejected at construction,
             // before a view exists.

@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider;
@@ -39,7 +39,7 @@ public final class FirstOpenAssem extends UIContentAssem {
      * Holder for the static companion; it has no members of its own.
      */
     public static final Companion Companion = new Companion(null);
-    private final AssemViewModelLazy viewModel$delegate;
+    private final AssemVMLazy viewModel$delegate;
 
     public FirstOpenAssem() {
         // The view model is resolved lazily through the delegate, so no provider below runs until
@@ -49,19 +49,19 @@ public final class FirstOpenAssem extends UIContentAssem {
         Function0 assemNameProvider = new AssemNameProvider(modelClass);
         Function1 identityTransform = IdentityTransform.INSTANCE;
         VMScope scope = VMScope.ActivityScope.INSTANCE;
-        AssemViewModelLazy lazy;
+        AssemVMLazy lazy;
         // The scope is fixed to activity scope, so only this branch runs; the view model is shared
         // by every assem in the same activity.
         if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
-            lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, StandaloneJediViewModelProvider.INSTANCE, new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem), DefaultViewModelFactoryProvider.INSTANCE, identityTransform, new ActivityAssemblerProvider(assem), new ActivityAssemblerStateProvider(assem));
+            lazy = new AssemVMLazy<>(modelClass, assemNameProvider, StandaloneJediViewModelProvider.INSTANCE, new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem), DefaultViewModelFactoryProvider.INSTANCE, identityTransform, new ActivityAssemblerProvider(assem), new ActivityAssemblerStateProvider(assem));
         } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
-            lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, FirstOpenAssemViewModelProvider.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryProvider.INSTANCE, identityTransform, new FragmentAssemblerProvider(assem), new FragmentAssemblerStateProvider(assem));
+            lazy = new AssemVMLazy<>(modelClass, assemNameProvider, FirstOpenAssemViewModelProvider.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryProvider.INSTANCE, identityTransform, new FragmentAssemblerProvider(assem), new FragmentAssemblerStateProvider(assem));
         } else {
             // A null scope falls through to assem scope; any other scope is rejected.
             if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
-            lazy = new AssemViewModelLazy<>(modelClass, assemNameProvider, JediViewModelProvider.INSTANCE, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), identityTransform, new AssemAssemblerProvider(assem), new AssemAssemblerStateProvider(assem));
+            lazy = new AssemVMLazy<>(modelClass, assemNameProvider, JediViewModelProvider.INSTANCE, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), identityTransform, new AssemAssemblerProvider(assem), new AssemAssemblerStateProvider(assem));
         }
         this.viewModel$delegate = lazy;
     }

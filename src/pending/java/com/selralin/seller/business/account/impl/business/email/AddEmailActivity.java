@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bytedance.assem.arch.extensions.Success;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity;
 import com.quadador.i18n.library.eventbus.core.EventBusCore;
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider;
@@ -45,10 +45,10 @@ public final class AddEmailActivity extends AbsAssemActivity {
     public AddEmailActivity() {
         KClass kClass = Reflection.getOrCreateKotlinClass(AddEmailVM.class);
         // 384 is the default-argument mask for the two trailing null parameters
-        this.viewModelDelegate = new AssemViewModelLazy<>(kClass, new ViewModelKeyProvider(kClass), ViewModelDelegateSupplier.INSTANCE, new ActivityProvider(this), new ViewModelStoreProvider(this), ViewModelFactorySupplier.INSTANCE, ReceiverIdentity.INSTANCE, null, null, 384, null);
+        this.viewModelDelegate = new AssemVMLazy<>(kClass, new ViewModelKeyProvider(kClass), ViewModelDelegateSupplier.INSTANCE, new ActivityProvider(this), new ViewModelStoreProvider(this), ViewModelFactorySupplier.INSTANCE, ReceiverIdentity.INSTANCE, null, null, 384, null);
     }
 
-    private final AssemViewModelLazy viewModelDelegate;
+    private final AssemVMLazy viewModelDelegate;
 
     private final AddEmailVM getViewModel() {
         return (AddEmailVM) this.viewModelDelegate.getValue();

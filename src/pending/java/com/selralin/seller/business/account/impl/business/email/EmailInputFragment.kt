@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.ViewModelExtras
 import com.bytedance.assem.arch.viewModel.ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemScope
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as ViewModelStateHolder
 import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher

@@ -6,7 +6,7 @@ import android.view.ContextThemeWrapper
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.bytedance.assem.arch.viewModel.AssemScope;
 import com.bytedance.assem.arch.viewModel.AssemSubscriber;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
@@ -87,11 +87,11 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
 
     private final FragmentViewBindingDelegate binding;
 
-    private final AssemViewModelLazy transferViewModelLazy;
+    private final AssemVMLazy transferViewModelLazy;
 
-    private final AssemViewModelLazy keyboardViewModelLazy;
+    private final AssemVMLazy keyboardViewModelLazy;
 
-    private final AssemViewModelLazy detailViewModelLazy;
+    private final AssemVMLazy detailViewModelLazy;
 
     public TransferOperatorFragment() {
         Fragment fragment = this;
@@ -102,11 +102,11 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         KClass transferClass = Reflection.getOrCreateKotlinClass(TransferOperatorViewModel.class);
         Function0 transferKey = new AssemTagProvider(transferClass);
         Function1 transferState = TransferDefaultStateProvider.INSTANCE;
-        AssemViewModelLazy transferLazy;
+        AssemVMLazy transferLazy;
         // The scope is fixed just above, so only the fragment branch runs; any scope other than
         // activity, fragment or null is rejected.
         if (Intrinsics.areEqual(transferScope, AssemScope.ActivityScope.INSTANCE)) {
-            transferLazy = new AssemViewModelLazy(transferClass, transferKey, TransferActivityScopeDefault.INSTANCE,
+            transferLazy = new AssemVMLazy(transferClass, transferKey, TransferActivityScopeDefault.INSTANCE,
                     new ActivityProvider(fragment),
                     new ActivityStoreProvider(fragment),
                     TransferActivityStateDefault.INSTANCE, transferState,
@@ -117,7 +117,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
             if (transferScope != null && !Intrinsics.areEqual(transferScope, AssemScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
-            transferLazy = new AssemViewModelLazy(transferClass, transferKey, TransferFragmentScopeDefault.INSTANCE,
+            transferLazy = new AssemVMLazy(transferClass, transferKey, TransferFragmentScopeDefault.INSTANCE,
                     new FragmentHolderProvider(fragment),
                     new FragmentStoreProvider(fragment), TransferFragmentStateDefault.INSTANCE,
                     transferState, new FragmentAssemblerProvider(fragment),
@@ -130,11 +130,11 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         KClass keyboardClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyboardKey = new KeyboardAssemTagProvider(keyboardClass);
         Function1 keyboardState = KeyboardDefaultStateProvider.INSTANCE;
-        AssemViewModelLazy keyboardLazy;
+        AssemVMLazy keyboardLazy;
         // Activity scope means this fragment reads the same keyboard view model instance the
         // conversation screen uses, so input box changes made here show up there.
         if (Intrinsics.areEqual(keyboardScope, AssemScope.ActivityScope.INSTANCE)) {
-            keyboardLazy = new AssemViewModelLazy(keyboardClass, keyboardKey, KeyboardActivityScopeDefault.INSTANCE,
+            keyboardLazy = new AssemVMLazy(keyboardClass, keyboardKey, KeyboardActivityScopeDefault.INSTANCE,
                     new KeyboardActivityProvider(fragment),
                     new KeyboardActivityStoreProvider(fragment), KeyboardActivityStateDefault.INSTANCE,
                     keyboardState, new KeyboardActivityAssemblerBBuilder(fragment),
@@ -143,7 +143,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
             if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, AssemScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
-            keyboardLazy = new AssemViewModelLazy(keyboardClass, keyboardKey, KeyboardFragmentScopeDefault.INSTANCE,
+            keyboardLazy = new AssemVMLazy(keyboardClass, keyboardKey, KeyboardFragmentScopeDefault.INSTANCE,
                     new KeyboardFragmentProvider(fragment),
                     new KeyboardFragmentStoreProvider(fragment), KeyboardFragmentStateDefault.INSTANCE,
                     keyboardState, new ActivityAssemblerProvider(fragment),
@@ -156,11 +156,11 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         KClass detailClass = Reflection.getOrCreateKotlinClass(ConversationDetailViewModel.class);
         Function0 detailKey = new AssemblerNameProvider(detailClass);
         Function1 detailState = DetailDefaultStateProvider.INSTANCE;
-        AssemViewModelLazy detailLazy;
+        AssemVMLazy detailLazy;
         // Activity scope lets this fragment read the conversation already loaded by the hosting
         // detail screen.
         if (Intrinsics.areEqual(detailScope, AssemScope.ActivityScope.INSTANCE)) {
-            detailLazy = new AssemViewModelLazy(detailClass, detailKey, DetailActivityScopeDefault.INSTANCE,
+            detailLazy = new AssemVMLazy(detailClass, detailKey, DetailActivityScopeDefault.INSTANCE,
                     new RequireActivityProvider(fragment),
                     new ActivityViewModelStoreProvider(fragment),
                     DetailActivityStateDefault.INSTANCE, detailState,
@@ -170,7 +170,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
             if (detailScope != null && !Intrinsics.areEqual(detailScope, AssemScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
-            detailLazy = new AssemViewModelLazy(detailClass, detailKey, DetailFragmentScopeDefault.INSTANCE,
+            detailLazy = new AssemVMLazy(detailClass, detailKey, DetailFragmentScopeDefault.INSTANCE,
                     new FragmentProvider(fragment),
                     new FragmentViewModelStoreProvider(fragment),
                     DetailFragmentStateDefault.INSTANCE, detailState,

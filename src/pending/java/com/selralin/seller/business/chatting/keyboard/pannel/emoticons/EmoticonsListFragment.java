@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.ViewModelScope;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
@@ -51,7 +51,7 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
     * is only there to reach the private one.
     */
    public static final EmoticonsListFragment.Factory factory = new EmoticonsListFragment.Factory((DefaultConstructorMarker)null);
-   private final AssemViewModelLazy viewModel;
+   private final AssemVMLazy viewModel;
 
    /**
     * Binds the chat keyboard view model lazily, so nothing is resolved until getChatViewModel is
@@ -65,14 +65,14 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
       KClass vmClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
       Function0 keyProvider = (Function0)(new ViewModelKeyProvider(vmClass));
       Function1 identity = (Function1)IdentityReceiver.INSTANCE;
-      AssemViewModelLazy lazy;
+      AssemVMLazy lazy;
       if (Intrinsics.areEqual(scope, ViewModelScope.ActivityScope.INSTANCE)) {
          Function0 stateProvider = (Function0)JediViewModelProvider.INSTANCE;
          Function0 ownerProvider = (Function0)(new ActivityProvider(fragment));
          Function0 storeProvider = (Function0)(new ActivityViewModelStoreProvider(fragment));
          Function0 factoryProvider = (Function0)ActivityFactoryProvider.INSTANCE;
          Function0 assemblerProvider = (Function0)(new ActivityAssemblerProvider(fragment));
-         lazy = new AssemViewModelLazy(vmClass, keyProvider, stateProvider, ownerProvider, storeProvider, factoryProvider, identity, assemblerProvider, (Function0)(new ActivityAssemblerScopeProvider(fragment)));
+         lazy = new AssemVMLazy(vmClass, keyProvider, stateProvider, ownerProvider, storeProvider, factoryProvider, identity, assemblerProvider, (Function0)(new ActivityAssemblerScopeProvider(fragment)));
       } else {
          // A null scope falls through to fragment scope; any scope other than activity or fragment
          // is rejected.
@@ -85,7 +85,7 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
          Function0 storeProvider = (Function0)(new ViewModelStoreProvider(fragment));
          Function0 factoryProvider = (Function0)FactoryProvider.INSTANCE;
          Function0 assemblerProvider = (Function0)(new AssemblerProvider(fragment));
-         lazy = new AssemViewModelLazy(vmClass, keyProvider, stateProvider, ownerProvider, storeProvider, factoryProvider, identity, assemblerProvider, (Function0)(new AssemblerScopeProvider(fragment)));
+         lazy = new AssemVMLazy(vmClass, keyProvider, stateProvider, ownerProvider, storeProvider, factoryProvider, identity, assemblerProvider, (Function0)(new AssemblerScopeProvider(fragment)));
       }
 
       this.viewModel = lazy;

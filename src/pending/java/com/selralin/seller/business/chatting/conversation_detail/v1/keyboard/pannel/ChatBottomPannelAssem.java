@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.Subscribable;
 import com.bytedance.assem.arch.viewModel.ViewModelScope;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
@@ -33,7 +33,7 @@ import kotlin.reflect.KClass;
  */
 public final class ChatBottomPannelAssem extends UIContentAssem {
 
-    private final AssemViewModelLazy vm$delegate;
+    private final AssemVMLazy vm$delegate;
 
     public ChatBottomPannelAssem() throws Throwable {
         Assem assem = this;
@@ -43,15 +43,15 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 tagProvider = new AssemTagProvider(viewModelClass);
         Function1 stateInitializer = StateInitializer.INSTANCE;
-        AssemViewModelLazy viewModelLazy;
+        AssemVMLazy viewModelLazy;
         // Each scope supplies its own owner, store, factory and binders for the lazy view model
         if (Intrinsics.areEqual(scope, ViewModelScope.Activity.INSTANCE)) {
-            viewModelLazy = new AssemViewModelLazy<>(viewModelClass, tagProvider, ActivityJediViewModelCreator.INSTANCE,
+            viewModelLazy = new AssemVMLazy<>(viewModelClass, tagProvider, ActivityJediViewModelCreator.INSTANCE,
                     new AssemActivityGetter(assem), new ActivityViewModelStoreGetter(assem),
                     ActivityViewModelFactoryCreator.INSTANCE, stateInitializer, new ActivityAssemblerBinder(assem),
                     new ActivityAssemblerFragmentBinder(assem));
         } else if (Intrinsics.areEqual(scope, ViewModelScope.Fragment.INSTANCE)) {
-            viewModelLazy = new AssemViewModelLazy<>(viewModelClass, tagProvider, FragmentJediViewModelCreator.INSTANCE,
+            viewModelLazy = new AssemVMLazy<>(viewModelClass, tagProvider, FragmentJediViewModelCreator.INSTANCE,
                     new AssemFragmentGetter(assem), new FragmentViewModelStoreGetter(assem),
                     ViewModelFactoryCreator.INSTANCE, stateInitializer, new FragmentAssemblerBinder(assem),
                     new FragmentAssemblerFragmentBinder(assem));
@@ -61,7 +61,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
             if (scope != null && !Intrinsics.areEqual(scope, ViewModelScope.Self.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
-            viewModelLazy = new AssemViewModelLazy<>(viewModelClass, tagProvider, JediViewModelCreator.INSTANCE,
+            viewModelLazy = new AssemVMLazy<>(viewModelClass, tagProvider, JediViewModelCreator.INSTANCE,
                     new AssemGetter(assem), new AssemViewModelStoreGetter(assem),
                     new ViewModelFactoryGetter(assem), stateInitializer, new SelfAssemblerBinder(assem),
                     new SelfAssemblerFragmentBinder(assem));

@@ -20,7 +20,7 @@ import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText;
@@ -81,7 +81,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
     private PowerList imagePowerList;
     private View richMask;
     private View richLayout;
-    private final AssemViewModelLazy viewModelHolder;
+    private final AssemVMLazy viewModelHolder;
 
     public RichAreaAssem() throws Throwable {
         Assem assem = (Assem) this;
@@ -90,17 +90,17 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyProvider = (Function0) new ViewModelKeyProvider(viewModelClass);
         Function1 argumentsAcceptor = (Function1) ReceiverIdentity.INSTANCE;
-        AssemViewModelLazy lazy;
+        AssemVMLazy lazy;
         if (Intrinsics.areEqual(scope, VMScope.Activity.INSTANCE)) {
             // In the Activity scope, the ChatKeyboardViewModel instance is looked up in the host
             // activity's store. Every assem in the same activity that uses this scope shares one
             // keyboard state with this one.
-            lazy = new AssemViewModelLazy<>(viewModelClass, keyProvider, (Function0) KeyboardViewModelProvider.INSTANCE,
+            lazy = new AssemVMLazy<>(viewModelClass, keyProvider, (Function0) KeyboardViewModelProvider.INSTANCE,
                     (Function0) new RequireActivity(assem), (Function0) new ActivityViewModelStoreProvider(assem),
                     (Function0) ViewModelFactoryProvider.INSTANCE, argumentsAcceptor,
                     (Function0) new ActivityAssemblerProvider(assem), (Function0) new ActivityScopeOwnerProvider(assem));
         } else if (Intrinsics.areEqual(scope, VMScope.Parent.INSTANCE)) {
-            lazy = new AssemViewModelLazy<>(viewModelClass, keyProvider, (Function0) ParentKeyboardViewModelProvider.INSTANCE,
+            lazy = new AssemVMLazy<>(viewModelClass, keyProvider, (Function0) ParentKeyboardViewModelProvider.INSTANCE,
                     (Function0) new RequireParent(assem), (Function0) new ParentViewModelStoreProvider(assem),
                     (Function0) ParentViewModelFactoryProvider.INSTANCE, argumentsAcceptor,
                     (Function0) new ParentAssemblerProvider(assem), (Function0) new ParentScopeOwnerProvider(assem));
@@ -110,7 +110,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
             if (scope != null && !Intrinsics.areEqual(scope, VMScope.Self.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
-            lazy = new AssemViewModelLazy<>(viewModelClass, keyProvider, (Function0) SelfKeyboardViewModelProvider.INSTANCE,
+            lazy = new AssemVMLazy<>(viewModelClass, keyProvider, (Function0) SelfKeyboardViewModelProvider.INSTANCE,
                     (Function0) new RequireSelf(assem), (Function0) new SelfViewModelStoreProvider(assem),
                     (Function0) new SelfViewModelFactoryProvider(assem), argumentsAcceptor,
                     (Function0) new SelfAssemblerProvider(assem), (Function0) new SelfScopeOwnerProvider(assem));

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.ViewModelBuilder
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder

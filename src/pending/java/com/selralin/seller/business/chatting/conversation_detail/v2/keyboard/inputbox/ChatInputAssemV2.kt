@@ -18,7 +18,7 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.hostActivity
 import com.bytedance.assem.arch.view.UIContentAssem
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.dsl.MuxIcons

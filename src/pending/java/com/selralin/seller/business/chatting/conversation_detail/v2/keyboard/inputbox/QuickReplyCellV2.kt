@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.text.span.ChipSpan

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

@@ -19,7 +19,7 @@ import com.bytedance.assem.arch.core.UIAssem;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.ZenriToSubscriber;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
 import com.bytedance.i18n.android.magellan.mux.drawable.ShapeDrawables;
 import com.bytedance.i18n.android.magellan.mux.input.KeyboardUtils;
@@ -74,7 +74,7 @@ public final class RichAreaAssemV2 extends UIContentAssem implements TrackParams
     public static final Companion companion = new Companion();
     private ViewGroup container;
     private MuxEditText richInput;
-    private final AssemViewModelLazy viewModelHolder;
+    private final AssemVMLazy viewModelHolder;
     private View richClose = null;
     private PowerList imagePowerList = null;
     private View richMask = null;
@@ -105,13 +105,13 @@ public final class RichAreaAssemV2 extends UIContentAssem implements TrackParams
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModelV2.class);
         Function0 tagProvider = new AssemTagProvider(viewModelClass);
         Function1 receiver = IdentityReceiverLambda.INSTANCE;
-        AssemViewModelLazy holder;
+        AssemVMLazy holder;
         if (Intrinsics.areEqual(scope, VMScope.Activity.INSTANCE)) {
-            holder = new AssemViewModelLazy<>(viewModelClass, tagProvider, InputHolderFactory.INSTANCE,
+            holder = new AssemVMLazy<>(viewModelClass, tagProvider, InputHolderFactory.INSTANCE,
                     new ActivityGetter(this), new ActivityViewModelStoreGetter(this), ViewModelFactoryCreator.INSTANCE,
                     receiver, new ActivityAssemblerBinder(this), new ActivityAssemblerProvider(this));
         } else if (Intrinsics.areEqual(scope, VMScope.Fragment.INSTANCE)) {
-            holder = new AssemViewModelLazy<>(viewModelClass, tagProvider, RichHolderFactory.INSTANCE,
+            holder = new AssemVMLazy<>(viewModelClass, tagProvider, RichHolderFactory.INSTANCE,
                     new FragmentGetter(this), new FragmentViewModelStoreGetter(this),
                     AssemViewModelFactoryProvider.INSTANCE, receiver, new FragmentAssemblerBinder(this),
                     new FragmentAssemblerFactory(this));
@@ -121,7 +121,7 @@ public final class RichAreaAssemV2 extends UIContentAssem implements TrackParams
             if (scope != null && !Intrinsics.areEqual(scope, VMScope.Default.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
-            holder = new AssemViewModelLazy<>(viewModelClass, tagProvider, ViewModelHolderFactory.INSTANCE,
+            holder = new AssemVMLazy<>(viewModelClass, tagProvider, ViewModelHolderFactory.INSTANCE,
                     new AssemProvider(this), new ViewModelStoreProvider(this), new ViewModelFactoryProvider(this),
                     receiver, new StateHolderProvider(this), new ComponentProvider(this));
         }

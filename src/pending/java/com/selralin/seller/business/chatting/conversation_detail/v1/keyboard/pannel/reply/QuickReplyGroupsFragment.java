@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.ViewModelScope;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
@@ -53,8 +53,8 @@ import kotlin.reflect.KClass;
  */
 public final class QuickReplyGroupsFragment extends AbsAssemFragment {
     private ChatKeyboardReplyGroupFragmentBinding binding;
-    private final AssemViewModelLazy groupViewModel$delegate;
-    private final AssemViewModelLazy keyboardViewModel$delegate;
+    private final AssemVMLazy groupViewModel$delegate;
+    private final AssemVMLazy keyboardViewModel$delegate;
 
     public QuickReplyGroupsFragment() {
         Fragment fragment = this;
@@ -62,11 +62,11 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         KClass groupClass = Reflection.getOrCreateKotlinClass(QuickReplyGroupViewModel.class);
         Function0 groupKey = new GroupViewModelKey(groupClass);
         Function1 groupArguments = GroupArgumentsAcceptor.INSTANCE;
-        AssemViewModelLazy groupLazy;
+        AssemVMLazy groupLazy;
         // The group scope is fixed to the fragment scope, so only the else branch runs; the
         // activity branch is kept for parity with the keyboard setup.
         if (Intrinsics.areEqual(groupScope, ViewModelScope.ActivityScope.INSTANCE)) {
-            groupLazy = new AssemViewModelLazy<>(groupClass, groupKey, JediStoreProvider.INSTANCE,
+            groupLazy = new AssemVMLazy<>(groupClass, groupKey, JediStoreProvider.INSTANCE,
                     new ActivityProvider(fragment),
                     new ViewModelStoreProvider(fragment),
                     AssemViewModelFactoryProvider.INSTANCE, groupArguments,
@@ -78,7 +78,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
             if (groupScope != null && !Intrinsics.areEqual(groupScope, ViewModelScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
-            groupLazy = new AssemViewModelLazy<>(groupClass, groupKey, JediStoreFactory.INSTANCE,
+            groupLazy = new AssemVMLazy<>(groupClass, groupKey, JediStoreFactory.INSTANCE,
                     new GroupOwnerProvider(fragment),
                     new GroupViewModelStoreProvider(fragment), GroupFactoryProvider.INSTANCE,
                     groupArguments, new GroupAssemblerOwnerProvider(fragment),
@@ -89,11 +89,11 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         KClass keyboardClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyboardKey = new KeyboardViewModelKey(keyboardClass);
         Function1 keyboardArguments = KeyboardArgumentsAcceptor.INSTANCE;
-        AssemViewModelLazy keyboardLazy;
+        AssemVMLazy keyboardLazy;
         // The keyboard scope is the activity scope, so this fragment shares the same keyboard view
         // model instance as its activity.
         if (Intrinsics.areEqual(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
-            keyboardLazy = new AssemViewModelLazy<>(keyboardClass, keyboardKey, KeyboardJediStoreProvider.INSTANCE,
+            keyboardLazy = new AssemVMLazy<>(keyboardClass, keyboardKey, KeyboardJediStoreProvider.INSTANCE,
                     new KeyboardActivityProvider(fragment),
                     new KeyboardViewModelStoreProvider(fragment), KeyboardFactoryProvider.INSTANCE,
                     keyboardArguments, new KeyboardAssemblerOwnerProvider(fragment),
@@ -102,7 +102,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
             if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, ViewModelScope.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
-            keyboardLazy = new AssemViewModelLazy<>(keyboardClass, keyboardKey, KeyboardFragmentJediStoreProvider.INSTANCE,
+            keyboardLazy = new AssemVMLazy<>(keyboardClass, keyboardKey, KeyboardFragmentJediStoreProvider.INSTANCE,
                     new KeyboardFragmentOwnerProvider(fragment),
                     new KeyboardFragmentViewModelStoreProvider(fragment), KeyboardFragmentFactoryProvider.INSTANCE,
                     keyboardArguments, new KeyboardFragmentAssemblerOwnerProvider(fragment),

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelHelper;
-import com.bytedance.assem.arch.viewModel.AssemViewModelLazy;
+import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.ViewModelScope;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
@@ -57,8 +57,8 @@ public final class QuickReplyGroupsFragmentV2
   extends AbsAssemFragment
 {
   private ChatKeyboardReplyGroupFragmentBinding binding;
-  private final AssemViewModelLazy quickReplyViewModelDelegate;
-  private final AssemViewModelLazy chatKeyboardViewModelDelegate;
+  private final AssemVMLazy quickReplyViewModelDelegate;
+  private final AssemVMLazy chatKeyboardViewModelDelegate;
   
   /**
    * Both view model delegates are built lazily here, so no view model exists until first accessed
@@ -72,16 +72,16 @@ public final class QuickReplyGroupsFragmentV2
     KClass viewModelClass = Reflection.getOrCreateKotlinClass(QuickReplyGroupViewModelV2.class);
     Function0 keyProvider = new AssemTagProvider(viewModelClass);
     Function1 argumentsAcceptor = QuickReplyGroupArgumentsAcceptor.INSTANCE;
-    AssemViewModelLazy delegate;
+    AssemVMLazy delegate;
     if (Intrinsics.areEqual(scope, ViewModelScope.ActivityScope.INSTANCE)) {
-      delegate = new AssemViewModelLazy<>(viewModelClass, keyProvider, JediViewModelProvider.INSTANCE, new RequireActivityProvider(fragment), new ActivityViewModelStoreProvider(fragment), AssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerOwnerProvider(fragment), new AssemblerActivityProvider(fragment));
+      delegate = new AssemVMLazy<>(viewModelClass, keyProvider, JediViewModelProvider.INSTANCE, new RequireActivityProvider(fragment), new ActivityViewModelStoreProvider(fragment), AssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerOwnerProvider(fragment), new AssemblerActivityProvider(fragment));
     } else {
       // A null scope falls through to the fragment-scoped branch, as does the fragment scope
       // itself.
       if ((scope != null) && (!Intrinsics.areEqual(scope, ViewModelScope.FragmentScope.INSTANCE))) {
         throw new IllegalArgumentException("Do not support this scope here.");
       }
-      delegate = new AssemViewModelLazy<>(viewModelClass, keyProvider, FragmentJediViewModelProvider.INSTANCE, new FragmentProvider(fragment), new FragmentViewModelStoreProvider(fragment), FragmentAssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerBinderProvider(fragment), new AssemblerHostProvider(fragment));
+      delegate = new AssemVMLazy<>(viewModelClass, keyProvider, FragmentJediViewModelProvider.INSTANCE, new FragmentProvider(fragment), new FragmentViewModelStoreProvider(fragment), FragmentAssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerBinderProvider(fragment), new AssemblerHostProvider(fragment));
     }
     quickReplyViewModelDelegate = delegate;
     // The chat keyboard view model is shared through the activity
@@ -89,16 +89,16 @@ public final class QuickReplyGroupsFragmentV2
     KClass keyboardViewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModelV2.class);
     Function0 keyboardKeyProvider = new AssemTagKeyProvider(keyboardViewModelClass);
     Function1 keyboardArgumentsAcceptor = ChatKeyboardArgumentsAcceptor.INSTANCE;
-    AssemViewModelLazy keyboardDelegate;
+    AssemVMLazy keyboardDelegate;
     if (Intrinsics.areEqual(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
-      keyboardDelegate = new AssemViewModelLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardJediViewModelProvider.INSTANCE, new RequiredActivityProvider(fragment), new ActivityViewModelStoreProvider2(fragment), ChatKeyboardViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new ActivityAssemblerBinderProvider(fragment), new ActivityAssemblerHostProvider(fragment));
+      keyboardDelegate = new AssemVMLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardJediViewModelProvider.INSTANCE, new RequiredActivityProvider(fragment), new ActivityViewModelStoreProvider2(fragment), ChatKeyboardViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new ActivityAssemblerBinderProvider(fragment), new ActivityAssemblerHostProvider(fragment));
     } else {
       // With the scope fixed to activity this branch is never taken, but it mirrors the quick
       // reply setup above.
       if ((keyboardScope != null) && (!Intrinsics.areEqual(keyboardScope, ViewModelScope.FragmentScope.INSTANCE))) {
         throw new IllegalArgumentException("Do not support this scope here.");
       }
-      keyboardDelegate = new AssemViewModelLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardFragmentJediViewModelProvider.INSTANCE, new FragmentProviderAlt(fragment), new FragmentViewModelStoreProviderAlt(fragment), ChatKeyboardFragmentViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new AssemblerProvider(fragment), new AssemblerFragmentScopeProvider(fragment));
+      keyboardDelegate = new AssemVMLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardFragmentJediViewModelProvider.INSTANCE, new FragmentProviderAlt(fragment), new FragmentViewModelStoreProviderAlt(fragment), ChatKeyboardFragmentViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new AssemblerProvider(fragment), new AssemblerFragmentScopeProvider(fragment));
     }
     chatKeyboardViewModelDelegate = keyboardDelegate;
   }
