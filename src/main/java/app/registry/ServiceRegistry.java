@@ -4,6 +4,7 @@ import com.bytedance.i18n.magellan.infra.compliance.sandbox.service_impl.Complia
 import com.bytedance.tpsw.bpea.line.LineService;
 import com.bytedance.tpsw.bpea.vk.VKService;
 import app.depend.SellerHostProvider;
+import monitor.NoOpPerfMonitor;
 import servicelocator.ServiceProvider;
 
 import java.util.Collections;
@@ -65,6 +66,10 @@ public class ServiceRegistry {
         result = new SellerHostProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
+        result = new NoOpPerfMonitor();
+        cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
+        break;
       default:
         result = null;
     }
@@ -98,6 +103,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new SellerHostProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
+        result = new HashSet();
+        result.add(new NoOpPerfMonitor());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
         break;
       default:
         result = null;
