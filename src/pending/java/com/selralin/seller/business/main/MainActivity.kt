@@ -23,8 +23,8 @@ import mainres.R
 import tracking.ActivityTracker
 import services.ServiceLocator
 import org.json.JSONObject
-import processinit.IProcessInitManagerOpenApis
-import launchsteps.ProcessInitStep
+import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
+import app.startup.model.BootPoint as ProcessInitStep
 import popup.PopupContext
 import maintab.TabRegistry
 import activityconfig.ModuleConfig
@@ -65,12 +65,12 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         ServiceLocator.getService(
             IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis"
-        ).recordStep(ProcessInitStep.MAIN_ONCREATE2SUPER)
+        ).mark(ProcessInitStep.MAIN_ONCREATE2SUPER)
         super.onCreate(savedInstanceState)
         ServiceLocator.getService(
             IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis"
-        ).recordStep(ProcessInitStep.MAIN_SUPER2ONCREATEEND)
+        ).mark(ProcessInitStep.MAIN_SUPER2ONCREATEEND)
 
         // The popup layer is added before the content view and fragment exist; it names
         // GlobalLayer as its parent.
@@ -165,12 +165,12 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         ServiceLocator.getService(
             IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis"
-        ).recordStep(ProcessInitStep.MAIN_ONRESUME2SUPER)
+        ).mark(ProcessInitStep.MAIN_ONRESUME2SUPER)
         super.onResume()
         ServiceLocator.getService(
             IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis"
-        ).recordStep(ProcessInitStep.MAIN_SUPER2ONRESUMEEND)
+        ).mark(ProcessInitStep.MAIN_SUPER2ONRESUMEEND)
 
         // Runs a foreground update check on every resume, tagged with the home_page page name.
         ServiceLocator.getService(
