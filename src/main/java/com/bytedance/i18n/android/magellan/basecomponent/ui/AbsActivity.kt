@@ -166,7 +166,7 @@ public abstract class AbsActivity : AppCompatActivity() {
             }
         }
         @Suppress("SpellCheckingInspection", "LiftReturnOrAssignment")
-        ServiceLocator.loadServices(
+        ServiceLocator.getServices(
             LifecycleCallback::class.java,
             "com/bytedance/i18n/android/magellan/basecomponent/ui/config/activity/LifecycleCallback"
         ).forEach {
