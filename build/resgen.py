@@ -421,6 +421,28 @@ def defined_elsewhere(own_file):
     return names
 
 
+FILE_MARK = '<!-- resgen -->'
+GENERATED = set()
+
+
+def put(path, text):
+    """Writes a generated resource file, never over one that resgen didn't write."""
+    if os.path.exists(path) and FILE_MARK not in open(path, encoding='utf-8', errors='replace').read():
+        return
+    text = text.replace('?>\n', '?>\n' + FILE_MARK + '\n', 1) if text.startswith('<?xml') else text
+    GENERATED.add(path)
+    open(path, 'w').write(text)
+
+
+def drop_stale_files():
+    for k in ('layout', 'drawable', 'anim', 'raw'):
+        d = os.path.join(RES, k)
+        for f in os.listdir(d) if os.path.isdir(d) else []:
+            p = os.path.join(d, f)
+            if p not in GENERATED and FILE_MARK in open(p, encoding='utf-8', errors='replace').read():
+                os.remove(p)
+
+
 def fname(n):
     return n if re.fullmatch(r'[a-z0-9_]+', n) else snake(n).replace('.', '_')
 
@@ -490,11 +512,12 @@ def write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqn
                     lines.append('    <%s android:id="@+id/%s"' % (tag, n))
                 lines.append('        android:layout_width="wrap_content" android:layout_height="wrap_content" />')
             lines.append('</%s>' % root_tag)
-        open(os.path.join(RES, 'layout', name + '.xml'), 'w').write('\n'.join(lines) + '\n')
+        put(os.path.join(RES, 'layout', name + '.xml'), '\n'.join(lines) + '\n')
         written.add(('layout', name))
     for t, n in list(demanded) + [('layout', i) for i in sorted(includes)]:
-        if t == 'layout' and (t, fname(n)) not in written and not os.path.exists(os.path.join(RES, 'layout', fname(n) + '.xml')):
-            open(os.path.join(RES, 'layout', fname(n) + '.xml'), 'w').write(
+        if t == 'layout' and (t, fname(n)) not in written and (t, n) not in elsewhere:
+            written.add((t, fname(n)))
+            put(os.path.join(RES, 'layout', fname(n) + '.xml'), 
                 '<?xml version="1.0" encoding="utf-8"?>\n<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n'
                 '    android:layout_width="match_parent"\n    android:layout_height="match_parent" />\n')
 
@@ -568,21 +591,21 @@ def write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqn
         if t == 'drawable':
             ensure_dir('drawable')
             p = os.path.join(RES, 'drawable', fname(n) + '.xml')
-            if not os.path.exists(p):
-                open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android"\n'
+            if True:
+                put(p, '<?xml version="1.0" encoding="utf-8"?>\n<shape xmlns:android="http://schemas.android.com/apk/res/android"\n'
                                    '    android:shape="rectangle">\n    <solid android:color="%s" />\n    <size android:width="24dp" android:height="24dp" />\n</shape>\n' % shape_color(n))
         elif t == 'anim':
             ensure_dir('anim')
             p = os.path.join(RES, 'anim', fname(n) + '.xml')
             a, z = ('0', '1') if re.search(r'enter|_in$|in_', n) else ('1', '0') if re.search(r'exit|_out$|out_', n) else ('1', '1')
-            if not os.path.exists(p):
-                open(p, 'w').write('<?xml version="1.0" encoding="utf-8"?>\n<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n'
+            if True:
+                put(p, '<?xml version="1.0" encoding="utf-8"?>\n<alpha xmlns:android="http://schemas.android.com/apk/res/android"\n'
                                    '    android:duration="200" android:fromAlpha="%s" android:toAlpha="%s" />\n' % (a, z))
         elif t == 'raw':
             ensure_dir('raw')
             p = os.path.join(RES, 'raw', fname(n) + '.svg')
-            if not os.path.exists(p):
-                open(p, 'w').write('<svg xmlns="http://www.w3.org/2000/svg" width="24" height="24" viewBox="0 0 24 24">'
+            if True:
+                put(p, '<svg xmlns="http://www.w3.org/2000/svg" width="24" height="24" viewBox="0 0 24 24">'
                                    '<rect width="24" height="24" fill="%s"/></svg>\n' % shape_color(n))
 
 
@@ -642,4 +665,5 @@ def write_holders(decl, resolved):
 if __name__ == '__main__' and '--write' in sys.argv:
     srcs, decl, bindings, demanded, resolved, pinned, refs, callers, holder_fqns = r
     write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqns)
+    drop_stale_files()
     write_holders(decl, resolved)
