@@ -503,6 +503,9 @@ def write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqn
             lines[-1] += ' />'
         else:
             lines[-1] += '>'
+            scroll = root_tag.split('.')[-1] in ('ScrollView', 'HorizontalScrollView', 'NestedScrollView') and len(kids) > 1
+            if scroll:  # a scroll view hosts one child
+                lines.append('    <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">')
             for n, (tag, inc) in kids.items():
                 if inc:
                     incname = next((x['name'] for x in bindings if x['cls'] == inc), snake(inc[:-7]))
@@ -511,6 +514,8 @@ def write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqn
                 else:
                     lines.append('    <%s android:id="@+id/%s"' % (tag, n))
                 lines.append('        android:layout_width="wrap_content" android:layout_height="wrap_content" />')
+            if scroll:
+                lines.append('    </LinearLayout>')
             lines.append('</%s>' % root_tag)
         put(os.path.join(RES, 'layout', name + '.xml'), '\n'.join(lines) + '\n')
         written.add(('layout', name))

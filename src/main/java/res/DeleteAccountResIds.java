@@ -52,7 +52,7 @@ public final class DeleteAccountResIds {
     public static final int thirdStep = R.id.third_step;
     public static final int thirdText = R.id.third;
     public static final int thirdTip = R.id.third_tip;
-    public static final int tipContent = R.id.tip;
+    public static final int tipContent = R.id.text_view;
     public static final int tipsBar = R.id.tips_bar;
     public static final int title = R.id.title;
     public static final int urlButton = R.id.url_button;

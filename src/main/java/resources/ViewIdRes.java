@@ -21,7 +21,7 @@ public final class ViewIdRes {
     public static final int icon = R.id.mux_icon_view;
     public static final int image = R.id.fresco_image_view;
     public static final int infoLayout = R.id.linear_layout;
-    public static final int label = R.id.mux_text_view3;
+    public static final int label = R.id.mux_text_view;
     public static final int layout = R.id.linear_layout;
     public static final int primaryButton = R.id.m4_b_button;
     public static final int secondaryButton = R.id.m4_b_button2;

@@ -100,7 +100,7 @@ public final class ViewIds {
     public static final int regionList = R.id.power_list;
     public static final int rewardImage = R.id.image_view;
     public static final int rewardTag = R.id.reward_tag;
-    public static final int rewardTitleText = R.id.title_text;
+    public static final int rewardTitleText = R.id.label_text;
     public static final int rightIcon = R.id.right_icon;
     public static final int sheet_button = R.id.button;
     public static final int shopList = R.id.power_list;
