@@ -20,6 +20,9 @@ open class BaseApplication : Application() {
          */
         @SuppressLint("StaticFieldLeak")
         lateinit var instance: Application
+
+        @JvmStatic
+        fun getApplication(): Application = instance
     }
 
     override fun attachBaseContext(base: Context) {
@@ -34,7 +37,7 @@ open class BaseApplication : Application() {
         // this application.
         LegoInitManager.initialize(base, appContextProvider.isDebugBuild())
         super.attachBaseContext(base)
-        LegoInitManager.onAttachBase2()
+        LegoInitManager.onAttachBase()
         LegoInitManager.onPeriod(BootPoint.APP_ATTACHBASE2SUPER)
         LegoInitManager.onPeriod(BootPoint.APP_SUPER2ATTACHBASEEND)
     }
