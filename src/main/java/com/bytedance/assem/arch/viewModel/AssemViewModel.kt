@@ -1,6 +1,8 @@
 package com.bytedance.assem.arch.viewModel
 
+import android.util.SparseArray
 import androidx.annotation.CallSuper
+import androidx.annotation.MainThread
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -15,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import repository.RepositoryHolder
 import torravan.CoroutineScopeHolder
 import torravan.SubscribeDefaults
 import torravan.SubscribeParams
@@ -38,6 +41,7 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
     private var dataStore: AssemblerComponent? = null
     private var serviceStore: AssemComponentProvider? = null
     private var cleared = false
+    private val repositories = SparseArray<RepositoryHolder<*>>()
 
     private var current: Any? = null
     private var reducer: ((Any, S) -> Any)? = null
@@ -109,6 +113,19 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
     }
 
     protected open fun onModelReady() {}
+
+    /**
+     * 注册 Repository，不需要手动释放
+     *
+     * @param assemRepository 协议
+     * @param OPT             协议类型
+     */
+    @MainThread
+    open fun <OPT> registerRepository(assemRepository: RepositoryHolder<OPT>) {
+        // Keys are assigned in insertion order from zero, which lets onCleared walk them by index
+        // 0 until size.
+        repositories.put(repositories.size(), assemRepository)
+    }
 
     fun setDelay(delay: Long) {
         this.delay = delay
@@ -227,6 +244,13 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
         }
         serviceStore?.apply {
             clear()
+        }
+        var i = 0
+        val size = repositories.size()
+        while (i < size) {
+            val repository = repositories.get(i)
+            repository?.release()
+            i++
         }
         viewModelScope.cancel()
         mainScope.cancel()
