@@ -1,6 +1,6 @@
 package norvira
 
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import app.diagnostics.Ensure
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import lifecycle2.TracedLifecycle

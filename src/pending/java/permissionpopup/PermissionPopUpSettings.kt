@@ -1,8 +1,8 @@
 package permissionpopup
 
 import experiment.ExperimentRegistry
-import settings.ConfigKey
-import settings.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 
 /**
  * The same key is used for registration and lookup below; keep them in sync.

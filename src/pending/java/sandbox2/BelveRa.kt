@@ -4,7 +4,7 @@ import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import appsettings.SettingsManager2
+import settings.SettingsManager2
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxProtectEnhanceSettings

@@ -10,7 +10,7 @@ import app.session.SessionEvent
 import app.share.request.TtkOrbuContext
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.UserContextProvider as IUserContextProvider
-import appsettings.SettingsManager2
+import settings.SettingsManager2
 import com.bytedance.crash.Npth
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.offline.IComplianceSandboxOfflineService
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnsSandboxRulesExperiment
@@ -29,7 +29,7 @@ import org.json.JSONObject
 import region.RegionStore
 import sandbox.settings.BootConfigProvider
 import sandbox.settings.SandboxLevelHelper
-import settingsupdate.SettingsUpdate
+import settingsstore.SettingsUpdate
 import ttk.adapter.TtkAdapter
 
 /**

@@ -14,7 +14,7 @@ import app.diagnostics.Ensure
 import json.GsonProvider
 import kotlinx.coroutines.isActive
 import app.language.LanguageListener
-import localsettings.SettingsManager2
+import settings.SettingsManager2
 import app.registry.ServiceRegistry
 import network.await
 import app.update3.LocaleSwitcher

@@ -3,7 +3,7 @@ package settings
 import org.json.JSONObject
 import settingsapi.SettingsRequester
 import settingsapi.SettingsResponse
-import settingsapi.SettingsUpdate
+import settingsstore.SettingsUpdate
 
 class AppSettingsRequest : SettingsRequester {
     override fun request(): SettingsResponse {

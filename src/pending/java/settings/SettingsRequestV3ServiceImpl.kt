@@ -11,7 +11,7 @@ import localtest.LocalTestService
 import app.registry.ServiceRegistry
 import org.json.JSONObject
 import settingsapi.SettingsResponse
-import settingsapi.SettingsUpdate
+import settingsstore.SettingsUpdate
 import app.common.LocaleParam
 
 class SettingsRequestV3ServiceImpl : RequestV3Service {

@@ -40,7 +40,7 @@ import network.await
 import pigeonscene.SceneType
 import pigeonservice.IPigeonInfoService
 import services.ServiceManager
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import strategy.TranslationStrategy
 
 /**

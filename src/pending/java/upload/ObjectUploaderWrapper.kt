@@ -11,7 +11,7 @@ import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
 import network.NetworkUtils
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.upload.TokenManager
 import app.upload.UploadToken
 import app.uploadsettings.UploadConfig

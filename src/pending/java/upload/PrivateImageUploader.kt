@@ -17,7 +17,7 @@ import app.mediaupload.MediaSource2
 import app.mediaupload.TaskController
 import app.mediaupload.UploadCallbackAdapter
 import app.mediaupload.UploadResult
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.uploadsettings.UploadConfig
 import app.uploadsettings.UploadUrls
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings

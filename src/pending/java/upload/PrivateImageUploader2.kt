@@ -24,7 +24,7 @@ import app.mediaupload.TaskController
 import app.mediaupload.UploadCallbackAdapter
 import app.mediaupload.UploadResult
 import network.HttpHeader
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 
 class PrivateImageUploader2(
     private val params: MediaSource2.PrivateSource,

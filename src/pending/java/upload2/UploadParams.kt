@@ -1,7 +1,7 @@
 package upload2
 
 import app.registry.ServiceRegistry
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.shop.AppContextProvider
 import app.shop.LocalTestDepend
 import app.shop.UserContextProvider

@@ -10,7 +10,7 @@ import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
 import setting.SettingsFetcher
-import setting.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 
 /**
  * 验证处理，拉取配置后显示验证dialog

@@ -33,7 +33,9 @@ public class Keva {
     }
 
     public static Keva getRepo(String name, int mode) {
-        return REPOS.computeIfAbsent(name, n -> new Keva(n, KevaBuilder.getInstance().requireContext().getSharedPreferences(n, Context.MODE_PRIVATE)));
+        SharedPreferences sp = KevaBuilder.getInstance().requireContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        // One repo per name, opened again only when the application (and so its files) changed.
+        return REPOS.compute(name, (n, repo) -> repo != null && repo.sp == sp ? repo : new Keva(n, sp));
     }
 
     public static Keva getRepoSync(String name, int mode) {

@@ -18,14 +18,12 @@ public class KevaBuilder {
 
     /** The context set at start, else the running application (as the SDK's own lookup does). */
     Context requireContext() {
-        if (context == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app != null) context = (Context) app;
-            } catch (ReflectiveOperationException ignored) {
-            }
+        if (context != null) return context;
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null) return (Context) app;
+        } catch (ReflectiveOperationException ignored) {
         }
-        if (context == null) throw new IllegalStateException("Keva used before KevaBuilder.setContext");
-        return context;
+        throw new IllegalStateException("Keva used before KevaBuilder.setContext");
     }
 }

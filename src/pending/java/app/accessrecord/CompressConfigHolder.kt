@@ -1,7 +1,7 @@
 package app.accessrecord
 
-import config.ConfigKey
-import config.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import configstore.ServiceRegistry
 
 /**

@@ -8,7 +8,7 @@ import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.selralin.seller.AppConfigHolder
 import app.registry.ServiceRegistry
 import app.user.RegionService
-import configstore.SettingsManager2
+import settings.SettingsManager2
 import geo.CountryCode
 
 /**

@@ -1,6 +1,6 @@
 package app.flags2
 
-import app.abtest.annotation.DefaultConfig
+import abannotation.DefaultConfig
 import com.bytedance.ies.peldatia.SettingsManager
 import com.bytedance.ies.peldatia.settings.SettingsKey
 

@@ -1,8 +1,8 @@
 package app.flags2
 
 import app.abtest.ServiceRegistry
-import app.abtest.annotation.ConfigKey
-import app.abtest.annotation.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 
 /**
  * Read from the config store rather than the settings store. The public accessor reports the

@@ -1,7 +1,7 @@
 package app.flags2
 
 import app.abtest.ServiceRegistry
-import app.abtest.annotation.ConfigKey
+import abannotation.ConfigKey
 
 /**
  * Unlike the other flags, no DefaultConfig is declared here, so the fallback is whatever the

@@ -2,7 +2,7 @@ package app.home
 
 import json.GsonProvider
 import app.json.parseJson
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import client.AppHomeData
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings
 import seller.data.CountryBar

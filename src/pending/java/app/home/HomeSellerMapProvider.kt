@@ -3,7 +3,7 @@ package app.home
 import json.GsonProvider
 import app.json.parseJson
 import app.registry.ServiceRegistry
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.user.UserService
 import client.AppHomeData
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings

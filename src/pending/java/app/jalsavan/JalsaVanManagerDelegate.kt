@@ -7,7 +7,7 @@ import jalsavan.manager.JalsaVanManager
 import jalsavan.manager.JalsaVanManagerNew
 import popup2.PopupController
 import seller.submit.SubmitResponse
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * Forwards every PopupController call to one implementation that is created lazily.

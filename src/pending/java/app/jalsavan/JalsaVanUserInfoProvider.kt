@@ -7,7 +7,7 @@ import app.user.RegionService
 import app.user.UserService
 import com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings
 import popup2.DeviceInfoProvider
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import app.shop.UserContextProvider
 /**
  * Fills the device info fields the feel-good library asks for from app services.

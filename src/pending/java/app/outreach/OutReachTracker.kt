@@ -3,7 +3,7 @@ package app.outreach
 import analytics.events.EventBuilder
 import json.GsonProvider
 import app.logging.ExceptionLogger
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig
 import com.bytedance.keva.Keva
 import com.google.gson.reflect.TypeToken

@@ -1,6 +1,6 @@
 package app.outreach
 
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject

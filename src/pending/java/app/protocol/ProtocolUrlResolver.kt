@@ -3,7 +3,7 @@ package app.protocol
 import app.common.RegionParam
 import app.common.ShopRegionParam
 import app.registry.ServiceRegistry
-import app.settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import com.selralin.seller.business.account.service.settings.ProtocolConfigSetting
 
 /**

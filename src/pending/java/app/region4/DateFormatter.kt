@@ -6,7 +6,7 @@ import app.datetime.DateFormatService
 import app.datetime.DateFormatToken
 import app.datetime.FormatTimeParams
 import regionapi.IDateFormatParamsProvider
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import ttnetservice.ITimezoneNameParam
 import java.text.DateFormat
 import java.text.SimpleDateFormat

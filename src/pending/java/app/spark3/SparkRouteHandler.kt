@@ -7,7 +7,7 @@ import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.props.IGlobalPropsService
 import app.router.RouteInterceptor
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.uri.replaceQueryParameter
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkSchemaOpener

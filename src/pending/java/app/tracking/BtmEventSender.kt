@@ -1,7 +1,7 @@
 package app.tracking
 
 import app.diagnostics.Ensure
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig
 import com.ss.android.common.lib.AppLogNewUtils
 import org.json.JSONObject

@@ -8,7 +8,7 @@ import app.diagnostics.Ensure
 import app.ids.StringRes2
 import app.lifecycle.ActivityTracker
 import app.registry.ServiceRegistry
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.toast.MuxToast
 import app.update3.UpdateChecker
 import app.update3.UpdateChecker.UpgradeType

@@ -1,8 +1,8 @@
 package pns.experiment
 
 import com.bytedance.ixnevik.core.event.EventPipeline
-import settings.ConfigKey
-import settings.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import abtest.ExperimentRegistry
 
 @ConfigKey("pns_new_arch_engine_experiment")

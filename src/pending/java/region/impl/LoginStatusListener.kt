@@ -1,7 +1,7 @@
 package region.impl
 
 import app.registry.ServiceRegistry
-import appsettings.SettingsManager2
+import settings.SettingsManager2
 import auth2.AuthStatus
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package route.rewrite
 
-import af0.SettingsManager2
+import settings.SettingsManager2
 import android.content.Context
 import android.net.Uri
 import az.RouteInterceptor

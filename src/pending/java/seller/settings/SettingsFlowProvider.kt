@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import settings.manager.SettingsManager2
-import settings.model.SettingsUpdate
+import settings.SettingsManager2
+import settingsstore.SettingsUpdate
 
 object SettingsFlowProvider {
 

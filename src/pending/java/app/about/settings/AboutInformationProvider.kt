@@ -5,7 +5,7 @@ import json.GsonProvider
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
 import repository.RepositoryHolder
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.uri.appendQueryParameter2
 import app.uri.replaceQueryParameter
 import client.AppHomeData

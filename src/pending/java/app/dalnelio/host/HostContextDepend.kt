@@ -5,7 +5,7 @@ import android.content.Context
 import app.shop.AppContextProvider
 import app.shop.UserContextProvider
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostContextDepend
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import app.language.LanguageManager
 import app.payload.SettingItem
 import app.payload.TypedKeyValue

@@ -1,8 +1,8 @@
 package app.monitor.config
 
 import experiment.ExperimentRegistry
-import settings.ConfigKey
-import settings.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 
 @ConfigKey("pns_pl_net_monitor_settings")
 object PlNetMonitorSettings {

@@ -1,8 +1,8 @@
 package app.monitor.config
 
 import experiment.ExperimentRegistry
-import settings.ConfigKey
-import settings.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 
 /**
  * SandboxAspect 配置管理类

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import app.badge.BadgeManager;
 import app.placeholder3.ChannelSettings;
 import app.notification.NotificationChannelSupport;
-import app.settings.SettingsManager;
+import com.bytedance.news.common.settings.SettingsManager;
 
 import com.bytedance.push.settings.LocalFrequencySettings;
 

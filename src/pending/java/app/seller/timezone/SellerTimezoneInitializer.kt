@@ -1,6 +1,6 @@
 package app.seller.timezone
 
-import app.settings.SettingsManager2
+import settings.SettingsManager2
 import app.user.CommonDataListener
 import seller.AppCommonData
 import java.util.TimeZone

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import gecko.RendaVexService
 import hybrid.config2.isGeckoEnabled
-import remotesettings.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * Assembles the Forest config that contains:

@@ -1,8 +1,8 @@
 package app.webview.gps
 
 import com.google.gson.annotations.SerializedName as JsonKey
-import settings.ConfigKey
-import settings.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import settingsstore.ServiceRegistry
 
 /**

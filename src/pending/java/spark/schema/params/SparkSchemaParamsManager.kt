@@ -4,7 +4,7 @@ import android.net.Uri
 import app.compat.CompatHelper
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.diagnostics.Ensure
-import app.exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import app.registry.ServiceRegistry
 import app.spark.params.DefaultSchemaParamsHandler
 import app.spark.params.SchemaParamsHandler

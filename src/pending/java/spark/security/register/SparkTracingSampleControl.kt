@@ -1,7 +1,7 @@
 package spark.security.register
 
-import config.ConfigKey
-import config.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import registry.ServiceRegistry
 
 /**

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import bravifen.BraviFenConfig
 import settingsannotation.SettingsStorageKey
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * Key must stay equal to the literal the Impl reads and writes.

@@ -13,8 +13,8 @@ import org.json.JSONObject
 import bravifen.BraviFenConfig
 import bravifen.BraviFenConfigProvider
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.pumbaa.inventory
 
-import settingskey.ConfigKey
-import settingskey.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import experiment.ExperimentRegistry
 
 /**

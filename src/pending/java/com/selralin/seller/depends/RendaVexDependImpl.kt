@@ -12,7 +12,7 @@ import user.RegionServiceKey
 import infra.GeckoConfigDepend
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 
 public class RendaVexDependImpl : GeckoConfigDepend {
     override fun getAccessKey(): String {

@@ -9,10 +9,10 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
-import store.SettingsStorage
-import store.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 open class `TemplateConfig$$Impl` : TemplateConfig {
     private var mStorage: SettingsStorage? = null
@@ -152,7 +152,7 @@ open class `TemplateConfig$$Impl` : TemplateConfig {
     /**
      * Supplies the default-holder instance; any other requested class yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2() {
+    private val mInstanceCreator: d_2 = object : d_2 {
         override fun <T> create(c: Class<T>): T? {
             return if (c == TemplateConfig.TemplateConfigDefault::class.java) {
                 TemplateConfig.TemplateConfigDefault() as T?

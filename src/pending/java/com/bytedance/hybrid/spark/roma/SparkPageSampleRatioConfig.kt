@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.roma
 
-import config.ConfigKey
+import abannotation.ConfigKey
 
 class SparkPageSampleRatioConfig(
     @ConfigKey("enable")

@@ -1,7 +1,7 @@
 package com.bytedance.lynx.hybrid.i18n
 
 import android.net.Uri
-import bx0.ConfigKey
+import com.google.gson.annotations.SerializedName as ConfigKey
 import c90.DefaultFetcher
 import c90.LanguageResolver
 import d90.I18nResSink

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account_delete
 import app.accountdelete.AccountDeleteSettingConfig
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import settingscore.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * The storage key must match the literal key the generated implementation reads and writes.

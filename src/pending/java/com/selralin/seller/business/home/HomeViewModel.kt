@@ -44,7 +44,7 @@ import app.common.SellerIdParam
 import app.registry.ServiceRegistry
 import settings.obtainSettings
 import app.update3.LocaleSwitcher
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import analytics.events.PageEventTracker
 import tracker.toInt
 import app.user.HomeDataListener

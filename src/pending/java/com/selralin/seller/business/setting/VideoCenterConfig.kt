@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import app.update3.VideoCenterData
 
 /**

@@ -10,8 +10,8 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import app.update3.VideoCenterData
 import app.update3.VideoCenterDataFactory
 import java.util.concurrent.ConcurrentHashMap

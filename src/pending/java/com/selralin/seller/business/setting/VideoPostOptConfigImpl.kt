@@ -10,8 +10,8 @@ import com.bytedance.news.common.settings.internal.ImageOptions
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import java.util.concurrent.ConcurrentHashMap
 
 class `VideoPostOptConfig$$Impl`(

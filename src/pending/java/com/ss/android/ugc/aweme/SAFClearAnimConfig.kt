@@ -1,8 +1,8 @@
 package com.ss.android.ugc.aweme
 
 import android.view.View
-import experiment.ConfigKey
-import experiment.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import registry.ServiceRegistry
 
 /**

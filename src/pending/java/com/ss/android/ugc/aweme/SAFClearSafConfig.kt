@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme
 
-import experiment.ConfigKey
-import experiment.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 import registry.ServiceRegistry
 
 @ConfigKey(value = "saf_clear_saf_after_scene_destroyed", launchExperiment = true)

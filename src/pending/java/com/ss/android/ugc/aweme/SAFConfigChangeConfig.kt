@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme
 
-import experiment.ConfigKey
+import abannotation.ConfigKey
 import registry.ServiceRegistry
 
 @ConfigKey(value = "saf_config_change_handle_exp", launchExperiment = true)

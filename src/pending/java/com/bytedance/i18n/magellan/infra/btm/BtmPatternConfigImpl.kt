@@ -2,8 +2,8 @@ package com.bytedance.i18n.magellan.infra.btm
 
 import app.btm3.BtmRules
 import app.btm3.DefaultBtmRulesProvider
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.a_2

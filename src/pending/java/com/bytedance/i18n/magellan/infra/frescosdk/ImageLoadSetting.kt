@@ -2,8 +2,8 @@ package com.bytedance.i18n.magellan.infra.frescosdk
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import imageoptions.ImageOptions
-import settingsapi.SettingsManager2
-import settingsmeta.SettingsStorageKey
+import settings.SettingsManager2
+import settingsannotation.SettingsStorageKey
 
 /**
  * Settings interface backed by the "tts_image_config" storage key; the generated Impl class must

@@ -25,7 +25,7 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
     private val mStickySettings = ConcurrentHashMap<String, Any>()
     private val mTransientSettings = ConcurrentHashMap<String, Any>()
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
-    private val mInstanceCreator: d_2 = object : d_2() {
+    private val mInstanceCreator: d_2 = object : d_2 {
         override fun <T : Any?> create(c: Class<T>): T? {
             if (c == CacheItem::class.java) {
                 return CacheItem() as T

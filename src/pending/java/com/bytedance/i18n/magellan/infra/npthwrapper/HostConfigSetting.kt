@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.npthwrapper
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import app.diagnostics.HostConfigModel
 import settingsannotation.SettingsStorageKey
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * Storage key that the generated implementation reads and writes for this setting.

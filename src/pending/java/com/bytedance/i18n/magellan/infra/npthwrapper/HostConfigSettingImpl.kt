@@ -11,8 +11,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.diagnostics.HostConfigFactory
 import app.diagnostics.HostConfigModel
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
 

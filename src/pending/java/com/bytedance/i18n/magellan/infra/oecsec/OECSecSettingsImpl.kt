@@ -11,8 +11,8 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import app.sign.BooleanFlagProvider
 import oecsecconfig.FallbackBooleanFlagProvider
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
 

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.seller
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import app.fps.FpsConfig
 import settingsannotation.SettingsStorageKey
-import settingsapi.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * Values for this interface are stored under the "tts_fps_config" key.

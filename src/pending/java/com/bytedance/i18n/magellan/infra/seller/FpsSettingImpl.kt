@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken
 import app.fps.FpsConfig
 import app.fps.FpsConfigFactory
 import java.util.concurrent.ConcurrentHashMap
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 
 /**

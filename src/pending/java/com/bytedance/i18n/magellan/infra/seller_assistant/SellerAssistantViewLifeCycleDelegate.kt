@@ -16,7 +16,7 @@ import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.i18n.magellan.infra.seller_assistant.settings.SellerAssistantSettings
 import com.bytedance.router.Router
 
-import settingsmanager.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 
 import java.util.Locale
 

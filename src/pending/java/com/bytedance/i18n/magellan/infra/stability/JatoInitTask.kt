@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import seller.settings.RawSettings
 import seller.settings.SettingsFlowProvider
-import settingscore.SettingsManager2
+import settings.SettingsManager2
 import app.startup.BaseStartupTask
 class JatoInitTask : BaseStartupTask() {
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import seller.settings.RawSettings
 import seller.settings.SettingsFlowProvider
-import settingscore.SettingsManager2
+import settings.SettingsManager2
 import app.startup.BaseStartupTask
 class KevaHookConfigInitTask : BaseStartupTask() {
     /**

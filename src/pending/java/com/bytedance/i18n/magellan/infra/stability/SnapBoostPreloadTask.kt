@@ -4,7 +4,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import settingscore.SettingsManager2
+import settings.SettingsManager2
 import snapboost.SnapBoostManager
 import app.startup.BaseStartupTask as PhaseProvider
 class SnapBoostPreloadTask : PhaseProvider() {

@@ -9,8 +9,8 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
 

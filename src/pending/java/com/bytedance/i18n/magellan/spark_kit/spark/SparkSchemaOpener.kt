@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import appsettings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import bridge.BridgeApi
 import bridgeprovider.BridgeProvider
 import com.bytedance.hybrid.spark.SparkContext

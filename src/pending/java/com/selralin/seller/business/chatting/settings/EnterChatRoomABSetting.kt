@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.api.annotation.ISettings
 import app.imconfig.EnterChatRoomConfig
 import localtest.ILocalTestServiceApi
 import app.registry.ServiceRegistry
-import settingsaccess.SettingsManager2
+import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey
 
 @SettingsStorageKey(storageKey = "im_push_click_process_ab")

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import app.imconfig.ImInitTaskAbBean
-import settingsaccess.SettingsManager2
+import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey
 
 /**

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.settings
 
-import settingsfactory.SettingsManager2
+import settings.SettingsManager2
 import app.imconfig.IMConfigModel
-import settingsmeta.SettingsStorageKey
+import settingsannotation.SettingsStorageKey
 import com.bytedance.news.common.settings.api.annotation.ISettings
 
 /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.settings
 
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import app.imconfig.InAppPushConfig
 import app.imconfig.InAppPushConfigProvider
 import com.bytedance.news.common.settings.internal.a_2

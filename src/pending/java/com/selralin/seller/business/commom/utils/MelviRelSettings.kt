@@ -1,7 +1,7 @@
 package com.selralin.seller.business.commom.utils
 
-import af0.SettingsManager2
-import cf0.SettingsStorageKey
+import settings.SettingsManager2
+import settingsannotation.SettingsStorageKey
 import melvirel.MelviRelSettingsModel
 import com.bytedance.news.common.settings.api.annotation.ISettings
 

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.commom.utils
 
-import bf0.SettingsStorage
-import bf0.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import melvirel.MelviRelConfig
 import melvirel.MelviRelSettingsModel
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
@@ -13,7 +13,7 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ef0.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 

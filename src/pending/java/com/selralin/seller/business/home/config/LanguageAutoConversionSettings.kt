@@ -1,6 +1,6 @@
 package com.selralin.seller.business.home.config
 
-import cf0.SettingsStorageKey
+import settingsannotation.SettingsStorageKey
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import jq1.AutoConversionConfig
 

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.home.config
 
-import bf0.SettingsStorage
-import bf0.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsEnvironment
@@ -11,7 +11,7 @@ import com.bytedance.news.common.settings.internal.SettingsStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import ef0.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import jq1.AutoConversionConfig
 import jq1.AutoConversionConfigDefault
 import java.util.concurrent.ConcurrentHashMap

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.hybrid_tab.config
 
-import settingsapi.SettingsStorageKey
+import settingsannotation.SettingsStorageKey
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 

@@ -12,7 +12,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings
 import fr1.UpdateDelegate
 import fr1.UpdateDelegate.UpdateType
-import gc0.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import gs.ActivityTracker
 import or.R
 import org.json.JSONObject

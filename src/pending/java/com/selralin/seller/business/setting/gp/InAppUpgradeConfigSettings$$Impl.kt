@@ -11,8 +11,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.update3.InAppUpgradeConfig
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import upgrade.InAppUpgradeConfigDefault
 import java.util.concurrent.ConcurrentHashMap
 

@@ -2,8 +2,8 @@ package com.selralin.seller.business.setting.settings
 
 import app.home.data.AppHomeDataFactory
 import app.home.data.AppHomeDataParser
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import client.AppHomeData
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.a_2

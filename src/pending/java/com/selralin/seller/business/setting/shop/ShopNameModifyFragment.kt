@@ -41,7 +41,7 @@ import app.ui.item.ListItemBuilder
 import app.ids.IconResources
 import app.resources4.LayoutIds
 import res.StringRes
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import tracking.onSubmitResultEvent
 import tracking.trackEvent
 import trackparams.putTrackParamsToNextPage

@@ -20,7 +20,7 @@ import lo.TopBarConfig
 import mo.DialogConfig
 import callbacks2.StatusBarConfig
 import org.json.JSONObject
-import remoteconfig.SettingsManager2
+import settings.SettingsManager2
 import setting.IInAppUpdatesService
 import app.update3.ImageConfig
 import sl.LifecycleTracker

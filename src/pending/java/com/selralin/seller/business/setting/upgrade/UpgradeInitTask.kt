@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import monitor.Task2
 import seller.settings.SettingsFlowProvider
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import app.shop.AppContextProvider
 import app.startup.BaseStartupTask
 import app.update3.UpgradeConfig

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.android.magellan.basecomponent.ui
 
-import storage.SettingsStorage
-import storage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator
@@ -11,7 +11,7 @@ import com.bytedance.news.common.settings.internal.SettingsDataCache
 import com.bytedance.news.common.settings.internal.SettingsMetaStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
-import exposed.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -8,8 +8,8 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import app.passport.guard.TokenGuardConfigModel
 import java.util.concurrent.ConcurrentHashMap
 
@@ -26,7 +26,7 @@ class `TokenGuardConfigSettings$$Impl`(private val mStorage: SettingsStorage?) :
     /**
      * Only knows how to build DefaultConfigFactory; any other class yields null.
      */
-    private val mInstanceCreator: d_2 = object : d_2() {
+    private val mInstanceCreator: d_2 = object : d_2 {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(clazz: Class<T>?): T? {
             if (clazz == TokenGuardConfigSettings.DefaultConfigFactory::class.java) {

@@ -10,7 +10,7 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.outreach2.EmptyTrafficMapProvider
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import java.lang.reflect.Type

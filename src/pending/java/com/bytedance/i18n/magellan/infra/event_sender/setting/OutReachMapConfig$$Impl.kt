@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.outreach2.OutReachMapData
 import app.outreach2.OutReachMapDefaults
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import java.lang.reflect.Type

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.event_sender.setting;
 
 import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.SettingsStorage;
+import settingsstore.SettingsStorage;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.GlobalConfig;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import uploadconfig.UploadOptions
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.imagex_wrapper.settings
 
-import settingsapi.SettingsStorage
-import settingsapi.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator

@@ -32,7 +32,7 @@ import solrelia.PigeonMultimediaApiI18NClient
 import solrelia.Video
 import solrelia.VideoInfo
 import com.google.gson.annotations.SerializedName as c_2
-import settingsmanager.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import uploadconfig.UploadConfig
 import app.video.upload.UploadStage
 import app.video.upload.VideoUploadMonitor

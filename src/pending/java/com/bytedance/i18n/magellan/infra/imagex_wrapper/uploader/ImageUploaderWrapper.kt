@@ -29,7 +29,7 @@ import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
 import network.NetworkUtils
 import com.google.gson.annotations.SerializedName
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import upload.UploadParams
 import uploadconfig.UploadConfig
 import app.upload.TokenManager

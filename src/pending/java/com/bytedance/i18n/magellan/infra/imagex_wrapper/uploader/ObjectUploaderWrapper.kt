@@ -12,7 +12,7 @@ import appcontext.ILocalTestDepend
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import app.registry.ServiceRegistry as ServiceLocator
 import netstate.isNetworkConnected
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import upload.ImageUploader
 import upload.MediaItem
 import upload.UploadCallback

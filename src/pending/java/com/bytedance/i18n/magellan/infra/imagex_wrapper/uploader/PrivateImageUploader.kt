@@ -15,7 +15,7 @@ import http.HttpClient
 import imageinfo.ImageInfoProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import app.registry.ServiceRegistry as ServiceLocator
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import upload.ImageUploader
 import upload.MediaItem
 import upload.UploadListener

@@ -30,7 +30,7 @@ import app.mediaupload.TaskController
 import app.mediaupload.UploadCallback
 import app.mediaupload.UploadResult
 import network2.ApiClientFactory
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import upload.UploadParams
 import upload2.UploadConfig
 import app.upload.TokenManager

@@ -20,7 +20,7 @@ import monitor.ExceptionMonitor
 import network.UploadHelper
 import com.google.gson.annotations.SerializedName as ConfigKey
 import app.registry.ServiceRegistry as ServiceLocator
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import upload.ImageUploader
 import upload.MediaItem
 import upload.UploadListener

@@ -4,7 +4,7 @@ import android.app.Application
 import json.GsonProvider
 import json.JsonUtils
 import libra.SettingsReader
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import java.lang.reflect.Type
 
 internal class LibraSettingsReader(

@@ -6,8 +6,8 @@ import com.bytedance.news.common.settings.internal.d_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import org.json.JSONObject
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedManager
 import java.util.concurrent.ConcurrentHashMap
 

@@ -2,9 +2,9 @@ package com.bytedance.i18n.magellan.infra.melveren_wrapper.cache
 
 import app.cache.EmptyHolder
 import app.cache.FlagProvider
-import app.settings.api.SettingsStorage
-import app.settings.api.SettingsUpdate
-import app.settings.exposed.ExposedSettingsManager
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
+import settingsexposure.ExposedSettingsManager
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache
 import com.bytedance.news.common.settings.internal.InstanceCreator

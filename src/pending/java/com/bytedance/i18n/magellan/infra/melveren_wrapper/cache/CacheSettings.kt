@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.melveren_wrapper.cache
 
-import app.settings.SettingsManager
-import app.settings.annotation.SettingsStorageKey
+import com.bytedance.news.common.settings.SettingsManager
+import settingsannotation.SettingsStorageKey
 import com.bytedance.news.common.settings.api.annotation.ISettings
 
 @SettingsStorageKey(storageKey = "network_cache")

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.seller_assistant.settings
 
-import settingsmanager.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 
 import assistant.ABConfig
 

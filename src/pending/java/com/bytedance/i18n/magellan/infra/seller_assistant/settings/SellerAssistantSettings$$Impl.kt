@@ -3,8 +3,8 @@ package com.bytedance.i18n.magellan.infra.seller_assistant.settings
 import assistant.AssistantSettings
 import assistant.AssistantSettingsProvider
 
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCache

@@ -3,8 +3,8 @@ package com.bytedance.i18n.magellan.infra.settings_wrapper.common
 import app.settings3.CommonSettingsData
 import app.settings3.CommonSettingsDataFactory
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.ContextHolder
 import com.bytedance.news.common.settings.internal.IEnsureWrapper

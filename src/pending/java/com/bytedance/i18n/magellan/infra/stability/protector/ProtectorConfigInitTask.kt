@@ -15,7 +15,7 @@ import app.startup.config.ProtectorCommonConfig
 import safemode.AccountDeleteState
 import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import app.startup.BaseStartupTask
 class ProtectorConfigInitTask : BaseStartupTask() {
 

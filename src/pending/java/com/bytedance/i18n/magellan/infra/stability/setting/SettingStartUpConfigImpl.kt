@@ -4,7 +4,7 @@ package com.bytedance.i18n.magellan.infra.stability.setting
  * Serves startUpConfig from a per-instance cache, falling back to stored JSON and then to a
  * StartUpConfigFactory default.
  */
-class `SettingStartUpConfig$$Impl`(private var mStorage: settingsstorage.SettingsStorage?) : SettingStartUpConfig {
+class `SettingStartUpConfig$$Impl`(private var mStorage: settingsstore.SettingsStorage?) : SettingStartUpConfig {
     companion object {
         /**
          * Compared with the number saved under the version key in updateSettings; a mismatch
@@ -83,7 +83,7 @@ class `SettingStartUpConfig$$Impl`(private var mStorage: settingsstorage.Setting
      * A null update means a cold start: settings are reloaded from local storage only when the
      * stored version differs or is empty.
      */
-    override fun updateSettings(settingsUpdate: settingsstorage.SettingsUpdate?) {
+    override fun updateSettings(settingsUpdate: settingsstore.SettingsUpdate?) {
         var settingsUpdate = settingsUpdate
         val SETTING_VERSION_KEY: kotlin.String = "tts_startup_setting_com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig"
         var storage: com.bytedance.news.common.settings.internal.SettingsSpStore = com.bytedance.news.common.settings.internal.SettingsSpStore.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext())

@@ -13,7 +13,7 @@ interface SysOptimizeSetting : com.bytedance.news.common.settings.api.annotation
          * latest applied update.
          */
         fun fetchConfig(): sysoptimizeconfig.SysOptimizeConfig {
-            return settingsmanager.SettingsManager2.obtain(SysOptimizeSetting::class.java).config
+            return settings.SettingsManager2.obtain(SysOptimizeSetting::class.java).config
         }
     }
 }

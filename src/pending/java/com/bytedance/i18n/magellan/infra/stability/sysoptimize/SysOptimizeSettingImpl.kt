@@ -4,7 +4,7 @@ package com.bytedance.i18n.magellan.infra.stability.sysoptimize
  * Serves config from a per-instance cache, falling back to stored JSON and then to a
  * SysOptimizeConfigDefault.
  */
-class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstorage.SettingsStorage?) : SysOptimizeSetting {
+class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstore.SettingsStorage?) : SysOptimizeSetting {
     companion object {
         /**
          * Compared with the number saved under the version key in updateSettings; a mismatch
@@ -83,7 +83,7 @@ class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstorage.SettingsS
      * A null update means a cold start: settings are reloaded from local storage only when the
      * stored version differs or is empty.
      */
-    override fun updateSettings(settingsUpdate: settingsstorage.SettingsUpdate?) {
+    override fun updateSettings(settingsUpdate: settingsstore.SettingsUpdate?) {
         var settingsUpdate = settingsUpdate
         val SETTING_VERSION_KEY: kotlin.String = "sys_optimize_config_com.bytedance.i18n.magellan.infra.stability.sysoptimize.SysOptimizeSetting"
         var storage: com.bytedance.news.common.settings.internal.SettingsSpStore = com.bytedance.news.common.settings.internal.SettingsSpStore.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext())

@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken
 import java.util.concurrent.ConcurrentHashMap
 import preloaddefault.PreloadConfigDefaultProvider
 import preloadmodel.PreloadConfig
-import settingscore.SettingsStorage
-import settingscore.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 
 open class `HybridContainerPreloadSettings$$Impl`(private var mStorage: SettingsStorage?) : HybridContainerPreloadSettings {

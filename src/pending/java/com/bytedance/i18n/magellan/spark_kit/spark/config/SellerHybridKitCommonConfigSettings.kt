@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.spark_kit.spark.config
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import kitconfig.HybridKitCommonConfig
 import settingsannotation.SettingsStorageKey
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * The storage key must match the key string used in the implementation's storage and cache

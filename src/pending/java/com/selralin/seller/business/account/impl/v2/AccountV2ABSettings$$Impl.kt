@@ -1,8 +1,8 @@
 package com.selralin.seller.business.account.impl.v2
 
-import storage.SettingsStorage
+import settingsstore.SettingsStorage
 import com.bytedance.news.common.settings.internal.a_2
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import java.util.Random
 
 public class `AccountV2ABSettings$$Impl` public constructor(private val storage: SettingsStorage) : AccountV2ABSettings {

@@ -2,8 +2,8 @@ package com.selralin.seller.business.account.service.models
 
 import app.account.country.CountryDataProvider
 
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.ApiFactory
 import com.bytedance.news.common.settings.internal.AuthHttpClient

@@ -31,7 +31,7 @@ import org.json.JSONObject
 import pagename.PageNameFinder
 import app.uri.RouteResolver
 import com.google.gson.annotations.SerializedName as JsonField
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import uploadconfig.UploadConfig
 
 class UploadFile : BaseStorageMethod() {

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.jalsavan.impl.setting
 
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.a_2
 import com.bytedance.news.common.settings.internal.c_2

@@ -6,7 +6,7 @@ import apihost.ApiHostConfig
 
 import settingscore.ServiceLocator
 
-import settingsannotation.SettingsStorage
+import settingsstore.SettingsStorage
 
 /**
  * 接口主机配置

@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken
 import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 import settingsexposure.ExposedSettingsManager
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 /**
  * Reads "enable_us" from storage as a JSON Boolean. Only non-null results are cached.

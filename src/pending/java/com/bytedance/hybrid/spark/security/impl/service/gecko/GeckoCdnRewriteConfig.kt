@@ -2,8 +2,8 @@ package com.bytedance.hybrid.spark.security.impl.service.gecko
 
 import registry.ServiceRegistry
 import com.google.gson.annotations.SerializedName
-import settings.ConfigKey
-import settings.DefaultConfig
+import abannotation.ConfigKey
+import abannotation.DefaultConfig
 
 @ConfigKey("sss_gecko_cdn_rewrite_config")
 object GeckoCdnRewriteConfig {

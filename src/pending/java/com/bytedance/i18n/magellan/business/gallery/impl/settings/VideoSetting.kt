@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.settings
 
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 
 import settingsannotation.SettingsStorageKey
 

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.settings
 
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.a_2

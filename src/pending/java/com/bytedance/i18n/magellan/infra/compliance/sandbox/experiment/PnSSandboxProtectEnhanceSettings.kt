@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
-import keys.SettingsStorageKey
+import settingsannotation.SettingsStorageKey
 import sandbox.settings.PnsSandboxProtectEnhanceModel
 
 /**

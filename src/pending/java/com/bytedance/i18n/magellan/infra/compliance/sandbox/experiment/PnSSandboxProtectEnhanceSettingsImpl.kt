@@ -9,11 +9,11 @@ import com.bytedance.news.common.settings.internal.SettingsPrefs
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import sandbox.settings.PnsSandboxProtectEnhanceModel
 import sandbox.settings.SandboxProtectFactory
-import storage.SettingsStorage
-import storage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import java.util.concurrent.ConcurrentHashMap
 
 /**

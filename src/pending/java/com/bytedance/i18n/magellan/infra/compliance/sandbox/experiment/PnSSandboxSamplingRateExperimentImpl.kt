@@ -8,10 +8,10 @@ import com.bytedance.news.common.settings.internal.SettingsFetcher
 import com.bytedance.news.common.settings.internal.SettingsPrefs
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
-import exposure.ExposedSettingsManager
+import settingsexposure.ExposedSettingsManager
 import sandbox.settings.ZeroIntegerProvider
-import storage.SettingsStorage
-import storage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
-import settingsmanager.SettingsManager2
+import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import network.hardblock.HardBlockConfig

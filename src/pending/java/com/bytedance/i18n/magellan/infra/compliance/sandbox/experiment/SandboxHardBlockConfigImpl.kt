@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment
 
-import settingsstorage.SettingsStorage
-import settingsstorage.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.news.common.settings.internal.a_2
 import com.bytedance.news.common.settings.internal.f_2

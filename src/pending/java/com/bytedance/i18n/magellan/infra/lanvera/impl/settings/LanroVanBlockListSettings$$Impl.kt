@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.lanvera.impl.settings
 
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import com.bytedance.news.common.settings.internal.AuthHttpClient
 import com.bytedance.news.common.settings.internal.ApiFactory
 import com.bytedance.news.common.settings.internal.CacheItem

@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.lanvera.impl.settings
 
-import settingsapi.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import settingsannotation.SettingsStorageKey
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import rendavex.UpdateBlockList

@@ -51,7 +51,7 @@ import seller.UnbindShopCreatorData
 import seller.VerifyOrgAccountData
 import seller.data.RichText
 import sellerevent.SellerStatusEvent
-import settings.SettingsManager
+import com.bytedance.news.common.settings.SettingsManager
 import app.res.StringResources
 import analytics.events.ButtonClickTracker
 import app.user.RegionService

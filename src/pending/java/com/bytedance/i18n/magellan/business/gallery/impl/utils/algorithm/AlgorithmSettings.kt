@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.utils.algorithm
 import algorithm.AlgorithmSettingsModel
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import settingscore.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * The storage key here must match the literal key used throughout AlgorithmSettings$$Impl for

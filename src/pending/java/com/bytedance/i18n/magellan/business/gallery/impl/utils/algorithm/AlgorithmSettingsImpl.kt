@@ -13,8 +13,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
-import settingsdata.SettingsStorage
-import settingsdata.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 
 class `AlgorithmSettings$$Impl`(private var mStorage: SettingsStorage?) : AlgorithmSettings {

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.utils.permission
 
-import settingsdata.SettingsUpdate
-import settingsdata.SettingsStorage
+import settingsstore.SettingsUpdate
+import settingsstore.SettingsStorage
 import settingsexposure.ExposedSettingsManager
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.LocalSettingsLoader

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.panne
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import settingsapi.SettingsManager2
+import settings.SettingsManager2
 
 /**
  * The implementation also uses this key as the JSON key under which it stores the list.

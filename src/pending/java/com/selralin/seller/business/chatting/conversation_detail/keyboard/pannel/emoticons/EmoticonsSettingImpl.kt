@@ -12,8 +12,8 @@ import com.google.gson.reflect.TypeToken
 import java.util.concurrent.ConcurrentHashMap
 import settingsdefaults.EmoticonsSettingDefaults
 import settingsexposure.ExposedSettingsManager
-import settingsmodel.SettingsStorage
-import settingsmodel.SettingsUpdate
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
 
 /**
  * Backs EmoticonsSetting with mStorage. When mStorage is null, reads always fall back to the

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons;
 
 import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.SettingsStorage;
+import settingsstore.SettingsStorage;
 import com.bytedance.news.common.settings.api.exposed.ExposedManager;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;

@@ -1,0 +1,96 @@
+package settings
+
+import android.content.Context
+import settingsannotation.SettingsStorageKey
+import settingsstore.SettingsStorage
+import settingsstore.SettingsUpdate
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Entry to the app's settings: obtain() builds each settings interface's generated `$$Impl` once,
+ * over the storage its @SettingsStorageKey names, so a value reads as its default until an update
+ * is stored. Listeners hear of each settings update; no settings server answers here, so a refresh
+ * request leaves the stored values as they are.
+ */
+object SettingsManager2 {
+    private val instances = ConcurrentHashMap<Class<*>, Any>()
+    private val listeners = CopyOnWriteArrayList<(SettingsUpdate) -> Unit>()
+
+    @Volatile
+    private var lastUpdate: SettingsUpdate? = null
+
+    @Volatile
+    private var loggedIn = false
+
+    @Volatile
+    private var timezoneSynced = false
+
+    @JvmStatic
+    fun <T> obtain(clazz: Class<T>): T {
+        @Suppress("UNCHECKED_CAST")
+        return instances.getOrPut(clazz) { create(clazz) } as T
+    }
+
+    @JvmStatic
+    fun <T> get(clazz: Class<T>): T = obtain(clazz)
+
+    @JvmStatic
+    fun <T> getSettings(clazz: Class<T>): T = obtain(clazz)
+
+    @JvmStatic
+    fun <T> getSetting(clazz: Class<T>): T = obtain(clazz)
+
+    @JvmStatic
+    fun <T> getInstance(clazz: Class<T>): T = obtain(clazz)
+
+    private fun create(clazz: Class<*>): Any {
+        val impl = Class.forName(clazz.name + "\$\$Impl")
+        val storageKey = clazz.getAnnotation(SettingsStorageKey::class.java)?.storageKey ?: clazz.name
+        val withStorage = impl.declaredConstructors.firstOrNull {
+            it.parameterTypes.size == 1 && it.parameterTypes[0] == SettingsStorage::class.java
+        }
+        return if (withStorage != null) {
+            withStorage.isAccessible = true
+            withStorage.newInstance(SettingsStorage(storageKey))
+        } else {
+            impl.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        }
+    }
+
+    /** The last settings update heard in this process, if any. */
+    @JvmStatic
+    fun getUpdate(context: Context?): SettingsUpdate? = lastUpdate
+
+    @JvmStatic
+    fun getCachedSettings(context: Context?): SettingsUpdate? = lastUpdate
+
+    /** Adds a listener; a sticky one hears the last update at once. */
+    @JvmStatic
+    fun registerListener(listener: (SettingsUpdate) -> Unit, sticky: Boolean) {
+        listeners.add(listener)
+        val last = lastUpdate
+        if (sticky && last != null) listener(last)
+    }
+
+    @JvmStatic
+    fun observe(listener: (SettingsUpdate) -> Unit, sticky: Boolean) = registerListener(listener, sticky)
+
+    /** Asks for fresh settings; without a settings server nothing new arrives. */
+    @JvmStatic
+    fun requestUpdate(force: Boolean) {
+    }
+
+    @JvmStatic
+    fun updateSettings(force: Boolean) = requestUpdate(force)
+
+    @JvmStatic
+    fun setLoggedIn(loggedIn: Boolean) {
+        this.loggedIn = loggedIn
+    }
+
+    @JvmStatic
+    fun setTimezoneSynced(synced: Boolean) {
+        timezoneSynced = synced
+    }
+}

@@ -1,0 +1,65 @@
+package settingsstore;
+
+import org.json.JSONObject;
+
+/**
+ * One settings answer: the settings JSON by key, and the token (update info) that the version
+ * store records with it.
+ */
+public class SettingsUpdate {
+    private final JSONObject settingsJson;
+    private final String token;
+
+    public SettingsUpdate(JSONObject settingsJson, String token) {
+        this.settingsJson = settingsJson;
+        this.token = token;
+    }
+
+    public JSONObject getSettingsJson() {
+        return settingsJson;
+    }
+
+    public JSONObject getJson() {
+        return settingsJson;
+    }
+
+    public JSONObject getJsonObject() {
+        return settingsJson;
+    }
+
+    public JSONObject getData() {
+        return settingsJson;
+    }
+
+    public JSONObject getSettings() {
+        return settingsJson;
+    }
+
+    public boolean has(String key) {
+        return settingsJson != null && settingsJson.has(key);
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getUpdateInfo() {
+        return token;
+    }
+
+    public String getVersion() {
+        return token;
+    }
+
+    public String version() {
+        return token;
+    }
+
+    public String etag() {
+        return token;
+    }
+
+    public String hash() {
+        return token;
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for the settings SDK's InstanceCache (also met as c_2): one default instance per class.
+package com.bytedance.news.common.settings.internal
+
+import java.util.concurrent.ConcurrentHashMap
+
+typealias d_2 = InstanceCreator
+
+object InstanceCache {
+    private val instances = ConcurrentHashMap<Class<*>, Any>()
+
+    /** The cached instance of [clazz], built by [creator] (or its no-argument constructor) on first use. */
+    @JvmStatic
+    fun <T> get(clazz: Class<T>, creator: InstanceCreator?): T {
+        @Suppress("UNCHECKED_CAST")
+        return instances.getOrPut(clazz) {
+            creator?.create(clazz) ?: clazz.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+        } as T
+    }
+
+    @JvmStatic
+    fun <T> obtain(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
+    fun <T> a(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+}
+
+typealias c_2 = InstanceCache

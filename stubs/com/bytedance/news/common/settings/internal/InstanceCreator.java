@@ -1,0 +1,6 @@
+// Stand-in for the settings SDK's InstanceCreator (also met as d_2): builds a settings default class.
+package com.bytedance.news.common.settings.internal;
+
+public interface InstanceCreator {
+    <T> T create(Class<T> clazz);
+}

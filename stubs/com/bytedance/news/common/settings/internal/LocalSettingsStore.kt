@@ -1,0 +1,25 @@
+// Stand-in for the settings SDK's local settings cache (also met as f_2): the last settings response kept on the device; with no settings server none is ever kept.
+package com.bytedance.news.common.settings.internal
+
+import android.content.Context
+import settingsstore.SettingsUpdate
+
+class LocalSettingsStore private constructor() {
+    @Volatile
+    private var cached: SettingsUpdate? = null
+
+    /** The cached response for the given user/ctx id, null when none is kept. */
+    fun e(id: String?): SettingsUpdate? = cached
+
+    companion object {
+        private val instance = LocalSettingsStore()
+
+        @JvmStatic
+        fun getInstance(context: Context?): LocalSettingsStore = instance
+
+        @JvmStatic
+        fun d(context: Context?): LocalSettingsStore = instance
+    }
+}
+
+typealias f_2 = LocalSettingsStore
