@@ -5,9 +5,9 @@ import app.account.country.CountryCode
 import app.account.service.IAccountService
 import app.activity.ActivityTracker
 import app.bridge.core.BridgeCallback
-import app.bridge.core.IxdeNex
-import app.bridge.core.BridgeType
-import app.storage.BaseStorageMethod
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
 
 class OpenCallingCodeSheetMethod : BaseStorageMethod() {
     override val name = "x.openCallingCodeSheet"

@@ -1,9 +1,9 @@
 package account
 
 import bridge.BridgeMethod.BridgeCallback
-import bridge.IxdeNex
-import bridge.BridgeType
-import bridgemethod.BaseStorageMethod
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
 import org.json.JSONArray
 import ui.legal.RegionRules
 

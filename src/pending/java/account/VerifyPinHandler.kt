@@ -1,9 +1,9 @@
 package account
 
 import bridge.BridgeMethod.BridgeCallback
-import bridge.IxdeNex
-import bridge.BridgeType
-import bridgemethod.BaseStorageMethod
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
 
 class VerifyPinHandler : BaseStorageMethod() {
     override val name = "x.verifyPin"

@@ -6,12 +6,12 @@ import app.account.country.SealedResult
 import app.account.service.IAccountService
 import app.activity.ActivityTracker
 import app.bridge.core.BridgeCallback
-import app.bridge.core.IxdeNex
-import app.bridge.core.optString
+import dalnelio.IxdeNex
+import dalnelio.optString
 import app.registry.ServiceRegistry
 import app.login2.AccountApi
 import app.resources.ResourceIds
-import app.storage.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.route.RouteNavigator
 import scheme.SchemeUriBuilder

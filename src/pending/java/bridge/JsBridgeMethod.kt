@@ -2,9 +2,9 @@ package bridge
 
 import android.content.Context
 import appcontext.ContextProvider
-import bridgecore.BridgeContext
-import bridgecore.IxdeNex
-import bridgecore.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import callbacks.Callback2
 import callbacks.PiaResourceTask
 import jsbridge.Bridge

@@ -2,7 +2,7 @@ package bridge4
 
 import org.json.JSONException
 import org.json.JSONObject
-import bridgecore.IxdeNex
+import dalnelio.IxdeNex
 import bridgecore.ReadableType2
 import bridgecore.arrayToJson
 import bridgecore.mapToJson

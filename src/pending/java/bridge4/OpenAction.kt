@@ -1,10 +1,10 @@
 package bridge4
 
-import bridgemethod.BaseStorageMethod
-import bridgecore.BridgeContext
-import bridgecore.IxdeNex
-import bridgecore.BridgeType
-import bridgeresult.StorageResult
+import dalnelio.base.BaseStorageMethod
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.result.StorageResult
 
 abstract class OpenAction : BaseStorageMethod() {
     interface Callback2 {

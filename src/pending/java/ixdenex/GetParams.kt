@@ -1,7 +1,7 @@
 package ixdenex
 
-import bridge.IxdeNex
-import bridge.optString
+import dalnelio.IxdeNex
+import dalnelio.optString
 import com.bytedance.ies.dalnelio.model.params.a_2
 
 class GetParams : a_2() {

@@ -1,7 +1,7 @@
 package jsbridge2
 
 import bridge3.BridgeMethod
-import bridgecore.BridgeContext
+import dalnelio.BridgeContext
 import java.util.concurrent.ConcurrentHashMap
 
 /**

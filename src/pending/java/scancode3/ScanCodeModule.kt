@@ -1,15 +1,15 @@
 package scancode3
 
 import app.registry.ServiceRegistry
-import bridge.BridgeContext
+import dalnelio.BridgeContext
 import bridge.BridgeMethod
-import bridge.IxdeNex
+import dalnelio.IxdeNex
 import bridge.getInt
 import bridge.getReadableArray
 import bridge.getString
 import lifecycle.ActivityTracker
 import logging.Logger2 as Logger
-import methods.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import scancode2.ScanCodeLauncher
 import scancode2.ScanCodeListener
 import scancode2.ScanCodeParams

@@ -1,6 +1,6 @@
 package velmenia
 
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import app.registry.ServiceRegistry
 import app.datetime.DateFormatService
 import app.datetime.DateFormatToken
@@ -8,12 +8,12 @@ import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog
 import item.model.CheckItemModel
 import item.model.SpecificItemModel
 import pickerformat.PickerDateFormat
-import bridge.BridgeArray
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
-import bridge.optInt
-import bridge.optString
+import dalnelio.BridgeArray
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.optInt
+import dalnelio.optString
 import tracker.ActivityTracker
 
 /**

@@ -1,13 +1,13 @@
 package velmenia
 
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxTimePickerDialog
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
-import bridge.optInt
-import bridge.optString
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.optInt
+import dalnelio.optString
 import tracker.ActivityTracker
 
 /**

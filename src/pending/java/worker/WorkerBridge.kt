@@ -1,6 +1,6 @@
 package worker
 
-import bridge.BridgeContext
+import dalnelio.BridgeContext
 import logging.BridgeLogger
 import webview.bridge.BridgeService
 

@@ -6,7 +6,7 @@ import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import bridge.BridgeType
+import dalnelio.BridgeType
 import bridge.JsonHeaders
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostNetworkDepend
 import com.quadador.i18n.library.eventbus.core.EventBusCore

@@ -6,12 +6,12 @@ import activitystack.ActivityTracker
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.user.UserService
-import bridge.BridgeContext.BridgeCallback
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext.BridgeCallback
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import bridge.ReadableArray2
 import com.google.gson.Gson
-import jsb.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import logistics.data.District
 import org.json.JSONArray
 import org.json.JSONObject

@@ -1,6 +1,6 @@
 package app.payload
 
-import app.bridge.IxdeNex
+import dalnelio.IxdeNex
 
 /**
  * Label and tag are required; the IDs, refer, logExtra and extraParams may be null.

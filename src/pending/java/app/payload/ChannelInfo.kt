@@ -1,6 +1,6 @@
 package app.payload
 
-import app.bridge.IxdeNex
+import dalnelio.IxdeNex
 import app.bridge.getString
 
 class ChannelInfo(val channel: String, val dataMessageName: String) {

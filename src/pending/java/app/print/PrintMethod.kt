@@ -7,14 +7,14 @@ import android.os.ParcelFileDescriptor
 import android.print.PrintAttributes
 import android.print.PrintManager
 import bridge.BridgeMethod
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.diagnostics.Ensure
 import java.util.LinkedHashMap
 import lifecycle.ActivityTracker
 import logging.Logger2 as Logger
-import methods.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import pdf.PdfRendererFactory
 
 class PrintMethod : BaseStorageMethod() {

@@ -1,10 +1,10 @@
 package app.report
 
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
-import bridgemethod.BaseStorageMethod
-import bridgeresult.StorageResult
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.result.StorageResult
 import reportparams.ReportALogParams
 
 /**

@@ -1,10 +1,10 @@
 package bridge.command
 
-import bridgecore.BridgeContext
-import bridgecore.IxdeNex
-import bridgecore.BridgeType
-import bridgemethod.BaseStorageMethod
-import bridgeresult.StorageResult
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.result.StorageResult
 import commandparams.CommandParams
 
 abstract class BaseCommand : BaseStorageMethod() {

@@ -8,8 +8,8 @@ import app.hybrid.runtime.ServiceStore
 import bridge3.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import com.zenlafen.tasm.TemplateData
-import jsbridge.BridgeContext.JsEventDelegate
-import jsbridge.IxdeNex
+import dalnelio.BridgeContext.JsEventDelegate
+import dalnelio.IxdeNex
 import model.ModelFactory
 import spark.host.SparkManager
 import subscription.EventDependency

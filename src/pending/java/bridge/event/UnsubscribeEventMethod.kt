@@ -4,7 +4,7 @@ import app.bridge.event.StickyEventBus
 import app.hybrid.runtime.ServiceStore
 import bridge3.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import jsbridge.BridgeContext
+import dalnelio.BridgeContext
 import model.ModelFactory
 import spark.host.SparkManager
 import subscription.EventDependency

@@ -1,12 +1,12 @@
 package bridge.event2
 
-import base.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import bridge.BridgeMethod.AccessLevel
 import bridge.BridgeMethod.BridgeCallback
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import model.SubscribeEventParams
-import result.StorageResult
+import dalnelio.result.StorageResult
 
 /**
  * Bridge method "x.subscribeEvent". Subclasses implement handle, while invoke parses the params

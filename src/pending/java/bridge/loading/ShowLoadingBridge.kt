@@ -1,10 +1,10 @@
 package bridge.loading
 
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
-import bridgeapi.BridgeContext
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
 
 class ShowLoadingBridge(override val name: String = "x.showLoading") : BaseStorageMethod() {
     override fun handle(params: BridgeParams, callback: BridgeContext.BridgeCallback, type: BridgeType) {

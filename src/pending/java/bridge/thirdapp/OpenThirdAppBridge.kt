@@ -1,11 +1,11 @@
 package bridge.thirdapp
 
-import app.bridgebase.BaseStorageMethod
-import app.bridgeresult.StorageResult
+import dalnelio.base.BaseStorageMethod
+import dalnelio.result.StorageResult
 import app.thirdapp.OpenThirdAppParams
-import app.dalnelio.BridgeContext
-import app.dalnelio.IxdeNex
-import app.dalnelio.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 
 /**
  * 三方业务打开 App 的 bridge 方法

@@ -3,9 +3,9 @@ package bridge.user
 import app.bridge.login.UserInfoResult
 import bridgeapi.BridgeMethod.Access
 import bridgeapi.BridgeMethod.BridgeCallback
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
-import bridgebase.BaseStorageMethod
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
 import com.bytedance.ies.dalnelio.model.params.b_2
 
 abstract class GetUserInfoBridge : BaseStorageMethod() {

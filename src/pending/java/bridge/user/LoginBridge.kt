@@ -4,9 +4,9 @@ import app.bridge.login.KeepOpenParams
 import app.bridge.login.LoginStatusResult
 import bridgeapi.BridgeMethod.Access
 import bridgeapi.BridgeMethod.BridgeCallback
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
-import bridgebase.BaseStorageMethod
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
 
 abstract class LoginBridge : BaseStorageMethod() {
     override fun getName() = "x.login"

@@ -4,9 +4,9 @@ import app.bridge.login.ContextParams
 import app.bridge.login.StatusResult
 import bridgeapi.BridgeMethod.Access
 import bridgeapi.BridgeMethod.BridgeCallback
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
-import bridgebase.BaseStorageMethod
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
+import dalnelio.base.BaseStorageMethod
 
 abstract class LogoutBridge : BaseStorageMethod() {
     override fun getName() = "x.logout"

@@ -3,8 +3,8 @@ package bridge.webview
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
 import bridge.event2.PublishEvent
-import bridgecore.BridgeType
-import bridgeresult.StorageResult
+import dalnelio.BridgeType
+import dalnelio.result.StorageResult
 import eventparams.PublishParams
 
 /**

@@ -4,9 +4,9 @@ import app.bridge.event.ContainerSubscriber
 import app.bridge.event.StickyEventBus
 import app.storage2.NameProvider
 import bridge.event2.SubscribeEvent
-import bridgecore.BridgeContext
-import bridgecore.BridgeType
-import bridgeresult.StorageResult
+import dalnelio.BridgeContext
+import dalnelio.BridgeType
+import dalnelio.result.StorageResult
 import eventparams.SubscribeParams
 import webhost.WebViewProvider
 

@@ -1,6 +1,6 @@
 package dalnelio.ui
 
-import result.ResultCreator
+import dalnelio.result.ResultCreator
 
 class ActionResult: ResultCreator() {
     var action: String? = null

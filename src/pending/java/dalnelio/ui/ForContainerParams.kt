@@ -1,7 +1,7 @@
 package dalnelio.ui
 
 import com.bytedance.ies.dalnelio.model.params.a_2
-import bridge.IxdeNex
+import dalnelio.IxdeNex
 import bridge.getBoolean
 
 class ForContainerParams: a_2() {

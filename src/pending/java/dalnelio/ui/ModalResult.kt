@@ -1,6 +1,6 @@
 package dalnelio.ui
 
-import result.ResultCreator
+import dalnelio.result.ResultCreator
 
 class ModalResult: ResultCreator() {
     var action: ModalAction? = null

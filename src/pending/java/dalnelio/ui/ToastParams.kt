@@ -2,7 +2,7 @@ package dalnelio.ui
 
 import com.bytedance.ies.dalnelio.model.params.a_2
 import java.util.Locale
-import bridge.IxdeNex
+import dalnelio.IxdeNex
 import bridge.ReadableType2
 import bridge.getDouble
 import bridge.getInt

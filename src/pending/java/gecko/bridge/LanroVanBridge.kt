@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import xbridgebase.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 
 class LanroVanBridge : BaseStorageMethod() {
 

@@ -1,8 +1,8 @@
 package jsb.cache;
 
-import bridge.BridgeContext;
-import bridge.IxdeNex;
-import bridge.BridgeType;
+import dalnelio.BridgeContext;
+import dalnelio.IxdeNex;
+import dalnelio.BridgeType;
 
 import cache.CacheEvictor;
 

@@ -1,14 +1,14 @@
 package jsb.cache
 
 import app.cache.CacheContext
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheManager
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import network.ApiResponse
 import network.RequestParams
 

@@ -1,16 +1,16 @@
 package jsb.cache
 
 import app.cache.CacheContext
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import app.storage2.NameProvider
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheManager
 import com.selralin.seller.business.common_jsb.impl.fetch.TtsxRequestMethod
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import requester.NetworkRequester
 import network.ApiResponse
 import network.RequestParams

@@ -2,7 +2,7 @@ package jsb.cache
 
 import app.cache.CacheStorage
 import app.cache.RequestPolicy
-import bridge.IxdeNex
+import dalnelio.IxdeNex
 import bridge.getInt
 import bridge.getIntOrDefault
 import bridge.getParams

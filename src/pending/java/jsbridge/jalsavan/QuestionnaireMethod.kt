@@ -1,8 +1,8 @@
 package jsbridge.jalsavan
 
-import bridgebase.BaseStorageMethod
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
 import bridgeapi.IBridgeMethod.BridgeCallback
 import jalsavan.manager.JalsaVanManager
 

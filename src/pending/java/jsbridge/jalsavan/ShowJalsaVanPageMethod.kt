@@ -1,13 +1,13 @@
 package jsbridge.jalsavan
 
 import app.registry.ServiceRegistry
-import bridgebase.BaseStorageMethod
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
 import bridgeapi.IBridgeMethod.BridgeCallback
-import bridgeapi.optBoolean
+import dalnelio.optBoolean
 import bridgeapi.optParams
-import bridgeapi.optString
+import dalnelio.optString
 import jalsavan.service.IJalsaVanManager
 
 /**

@@ -3,11 +3,11 @@ package jsbridge.jalsavan
 import activity.ActivityTracker
 import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
-import bridgebase.BaseStorageMethod
-import bridgeapi.BridgeParams
-import bridgeapi.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
 import bridgeapi.IBridgeMethod.BridgeCallback
-import bridgeapi.optString
+import dalnelio.optString
 import executor.ExecutorDispatchers
 import jalsavan.service.IPraisePopup
 import kotlinx.coroutines.CoroutineScope

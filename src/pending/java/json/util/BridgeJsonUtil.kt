@@ -5,7 +5,7 @@ import json.GsonProvider
 import gsonutil.toJsonOrNull
 import org.json.JSONArray
 import org.json.JSONObject
-import params.IxdeNex
+import dalnelio.IxdeNex
 import params.ReadableArray2
 import params.ReadableType2
 

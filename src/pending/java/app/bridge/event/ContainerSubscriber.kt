@@ -1,7 +1,7 @@
 package app.bridge.event
 
 import android.webkit.WebView
-import bridge.BridgeContext
+import dalnelio.BridgeContext
 
 class ContainerSubscriber constructor(
     val containerID: String,

@@ -1,6 +1,6 @@
 package app.bridge.event
 
-import bridge.IxdeNex
+import dalnelio.IxdeNex
 
 /**
  * This is the payload handed to JsEventListener; it has no timestamp or container, so two events

@@ -1,6 +1,6 @@
 package app.bridge.event
 
-import bridge.IxdeNex
+import dalnelio.IxdeNex
 
 /**
  * Timestamp is in epoch milliseconds; expiry in StickyEventBus compares it with

@@ -1,7 +1,7 @@
 package app.bridge.event
 
-import bridge.BridgeContext
-import bridge.IxdeNex
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
 import monitor.MonitorCore
 import monitorevent.MonitorEvent
 import monitormodel.Event

@@ -1,6 +1,6 @@
 package app.bridge.handlers
 
-import app.core.BridgeType
+import dalnelio.BridgeType
 import app.depend.HostDependProvider
 import app.methods.ContainerMethodBase
 import app.model.ContainerResult

@@ -1,13 +1,13 @@
 package app.bridge.handlers
 
-import app.core.BridgeProvider
-import app.core.BridgeType
+import dalnelio.BridgeContext as BridgeProvider
+import dalnelio.BridgeType
 import app.core.ConfigRegistry
-import app.core.ProviderRegistry
+import dalnelio.ProviderRegistry
 import app.methods.BridgeMethodBase
 import app.model.MethodParams
 import app.model.MethodResult
-import app.result.ResultCreator
+import dalnelio.result.ResultCreator
 import app.storage2.NonNullNameProvider
 
 class PermissionQueryHandler : BridgeMethodBase() {

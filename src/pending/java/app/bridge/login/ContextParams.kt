@@ -1,6 +1,6 @@
 package app.bridge.login
 
-import bridge.params.IxdeNex
+import dalnelio.IxdeNex
 import bridge.params.optObject
 
 class ContextParams : com.bytedance.ies.dalnelio.model.params.a_2() {

@@ -1,8 +1,8 @@
 package app.bridge.login
 
-import bridge.params.IxdeNex
+import dalnelio.IxdeNex
 import bridge.params.ReadableType2
-import bridge.params.optBoolean
+import dalnelio.optBoolean
 import bridge.params.optObject
 
 class KeepOpenParams : com.bytedance.ies.dalnelio.model.params.a_2() {

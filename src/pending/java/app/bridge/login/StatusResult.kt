@@ -1,6 +1,6 @@
 package app.bridge.login
 
-import bridge.result.ResultCreator
+import dalnelio.result.ResultCreator
 
 class StatusResult : ResultCreator() {
 

@@ -1,9 +1,9 @@
 package app.bridge.method
 
-import bridgebase.BaseStorageMethod
-import bridgecore.BridgeContext
-import bridgecore.IxdeNex
-import bridgecore.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import bridgemodel.ContainerResult
 import com.bytedance.ies.dalnelio.model.params.b_2
 

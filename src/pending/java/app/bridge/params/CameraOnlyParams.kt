@@ -1,8 +1,8 @@
 package app.bridge.params
 
-import bridgedata.BridgeParams
+import dalnelio.IxdeNex as BridgeParams
 import bridgedata.ReadableType2
-import bridgedata.optBoolean
+import dalnelio.optBoolean
 import com.bytedance.ies.dalnelio.model.params.a_2
 
 class CameraOnlyParams : a_2() {

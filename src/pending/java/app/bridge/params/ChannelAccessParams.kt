@@ -1,7 +1,7 @@
 package app.bridge.params
 
-import bridgedata.BridgeParams
-import bridgedata.optString
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.optString
 import com.bytedance.ies.dalnelio.model.params.a_2
 
 class ChannelAccessParams : a_2() {

@@ -1,6 +1,6 @@
 package app.bridge.params
 
-import bridgeresult.ResultCreator
+import dalnelio.result.ResultCreator
 
 /**
  * Result creator that exposes only the single "result" key.

@@ -1,6 +1,6 @@
 package app.bridge.params
 
-import bridgeresult.ResultCreator
+import dalnelio.result.ResultCreator
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostOpenDepend
 
 /**

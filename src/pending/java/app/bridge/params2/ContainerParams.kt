@@ -1,8 +1,8 @@
 package app.bridge.params2
 
-import bridgecore.IxdeNex
-import bridgecore.optBoolean
-import bridgecore.optString
+import dalnelio.IxdeNex
+import dalnelio.optBoolean
+import dalnelio.optString
 import com.bytedance.ies.dalnelio.model.params.a_2
 
 class ContainerParams : a_2() {

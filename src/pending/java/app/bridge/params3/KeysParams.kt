@@ -1,7 +1,7 @@
 package app.bridge.params3
 
 import com.bytedance.ies.dalnelio.model.params.a_2
-import ixdenex.IxdeNex
+import dalnelio.IxdeNex
 import ixdenex.getArray
 import ixdenex.getString
 

@@ -1,6 +1,6 @@
 package app.bridge.params3
 
-import app.bridge.result.ResultCreator
+import dalnelio.result.ResultCreator
 
 class SettingsParams : ResultCreator() {
   override fun provideParamList() = listOf("settings")

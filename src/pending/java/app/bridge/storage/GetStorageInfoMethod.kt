@@ -1,10 +1,10 @@
 package app.bridge.storage
 
-import app.base.BaseStorageMethod
-import app.core.IxdeNex
-import app.core.BridgeProvider.AccessLevel
-import app.core.BridgeProvider.BridgeCallback
-import app.core.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.IxdeNex
+import dalnelio.BridgeContext.AccessLevel
+import dalnelio.BridgeContext.BridgeCallback
+import dalnelio.BridgeType
 import ixdenex.KeysParams
 import com.bytedance.ies.dalnelio.model.params.b_2
 

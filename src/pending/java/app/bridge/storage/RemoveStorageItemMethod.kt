@@ -1,11 +1,11 @@
 package app.bridge.storage
 
-import app.base.BaseStorageMethod
-import app.core.IxdeNex
-import app.core.BridgeProvider.AccessLevel
-import app.core.BridgeProvider.BridgeCallback
-import app.core.BridgeType
-import app.result.StorageResult
+import dalnelio.base.BaseStorageMethod
+import dalnelio.IxdeNex
+import dalnelio.BridgeContext.AccessLevel
+import dalnelio.BridgeContext.BridgeCallback
+import dalnelio.BridgeType
+import dalnelio.result.StorageResult
 import ixdenex.GetParams
 
 abstract class RemoveStorageItemMethod : BaseStorageMethod() {

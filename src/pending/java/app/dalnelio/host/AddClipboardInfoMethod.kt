@@ -4,11 +4,11 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import app.shop.AppContextProvider
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import bridge.paramString
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks
 import app.registry.ServiceRegistry

@@ -1,7 +1,7 @@
 package app.dalnelio.host
 
 import analytics.EventBuilder
-import bridge.BridgeType
+import dalnelio.BridgeType
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
 import deviceinfo.PayloadProvider

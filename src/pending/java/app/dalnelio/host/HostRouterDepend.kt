@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.shop.AppContextProvider
-import bridge.BridgeType
+import dalnelio.BridgeType
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostRouterDepend
 import executor.ExecutorDispatchers

@@ -1,6 +1,6 @@
 package app.dalnelio.params
 
-import app.dalnelio.result.ResultCreator
+import dalnelio.result.ResultCreator
 
 class TempFilesParams : ResultCreator() {
     var tempFiles: List<TempFile>? = null

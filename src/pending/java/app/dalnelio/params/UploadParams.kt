@@ -1,9 +1,9 @@
 package app.dalnelio.params
 
-import app.dalnelio.core.IxdeNex
-import app.dalnelio.core.optBoolean
+import dalnelio.IxdeNex
+import dalnelio.optBoolean
 import app.dalnelio.core.optParams
-import app.dalnelio.core.optString
+import dalnelio.optString
 import com.bytedance.ies.dalnelio.model.params.a_2
 
 class UploadParams : a_2() {

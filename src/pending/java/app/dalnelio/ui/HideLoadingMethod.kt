@@ -3,9 +3,9 @@ package app.dalnelio.ui
 import app.payload.PickerFlags
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import methods.HideLoadingMethodBase
-import bridge.BridgeType
+import dalnelio.BridgeType
 import depend.HostDependProvider
-import results.StorageResult
+import dalnelio.result.StorageResult
 import dalnelio.ui.ForContainerParams
 
 class HideLoadingMethod : HideLoadingMethodBase() {

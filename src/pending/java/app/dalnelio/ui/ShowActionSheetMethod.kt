@@ -7,7 +7,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.ActionSheetBuilderAction
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.ShowActionSheetListener
 import methods.ShowActionSheetMethodBase
-import bridge.BridgeType
+import dalnelio.BridgeType
 import depend.HostDependProvider
 import dalnelio.ui.ActionSheetParams
 import dalnelio.ui.ModalResult

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import com.bytedance.ies.dalnelio.base.runtime.depend.DialogBuilder
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import methods.ShowDialogMethodBase
-import bridge.BridgeType
+import dalnelio.BridgeType
 import hostui.DefaultHostUI
 import util.ContextHelper
 import depend.HostDependProvider

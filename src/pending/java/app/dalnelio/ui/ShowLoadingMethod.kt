@@ -3,9 +3,9 @@ package app.dalnelio.ui
 import app.payload.TextHolder
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import methods.ShowLoadingMethodBase
-import bridge.BridgeType
+import dalnelio.BridgeType
 import depend.HostDependProvider
-import results.StorageResult
+import dalnelio.result.StorageResult
 import dalnelio.ui.TextParams
 
 class ShowLoadingMethod : ShowLoadingMethodBase() {

@@ -4,10 +4,10 @@ import android.content.Context
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.ToastBuilder
 import methods.ShowToastMethodBase
-import bridge.BridgeType
+import dalnelio.BridgeType
 import hostui.DefaultHostUI
 import depend.HostDependProvider
-import results.StorageResult
+import dalnelio.result.StorageResult
 import dalnelio.ui.ToastParams
 
 class ShowToastMethod : ShowToastMethodBase() {

@@ -1,12 +1,12 @@
 package app.jsbridge.methods
 
-import bridge.base.BaseStorageMethod
-import bridge.core.BridgeContext
-import bridge.core.BridgeContext.BridgeCallback
-import bridge.core.BridgeParams
-import bridge.core.BridgeType
+import dalnelio.base.BaseStorageMethod
+import dalnelio.BridgeContext
+import dalnelio.BridgeContext.BridgeCallback
+import dalnelio.IxdeNex as BridgeParams
+import dalnelio.BridgeType
 import bridge.params.SmsParams
-import bridge.results.StorageResult
+import dalnelio.result.StorageResult
 
 abstract class SendSmsMethod : BaseStorageMethod() {
     override val name = "x.sendSMS"

@@ -3,7 +3,7 @@ package com.bytedance.ies.dalnelio.autoservice
 import bridgecall.BridgeCall
 import webview.bridge.ResponseCallback
 import bridgecontext.BridgeContext
-import bridgecore.BridgeType
+import dalnelio.BridgeType
 import bridge.handler.JsonBridge
 import com.bytedance.sdk.xbridge.services.IXBridgeDowngraderService
 import com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider

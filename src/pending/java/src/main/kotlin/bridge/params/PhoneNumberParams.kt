@@ -1,9 +1,10 @@
 package bridge.params
 
 import com.bytedance.ies.dalnelio.model.params.a_2
-import bridgecore.IxdeNex
+import dalnelio.IxdeNex
 import bridgecore.KitView
 import bridgecore.ParamUtils
+import dalnelio.optString
 
 /**
 {

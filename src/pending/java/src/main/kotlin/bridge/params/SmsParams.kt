@@ -1,8 +1,9 @@
 package bridge.params
 
 import com.bytedance.ies.dalnelio.model.params.a_2
-import bridgecore.IxdeNex
+import dalnelio.IxdeNex
 import bridgecore.ParamUtils
+import dalnelio.optString
 
 /**
 {

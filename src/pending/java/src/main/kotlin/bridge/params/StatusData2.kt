@@ -1,6 +1,6 @@
 package bridge.params
 
-import bridgeresult.ResultCreator
+import dalnelio.result.ResultCreator
 
 class StatusData2 : ResultCreator() {
     var status: String? = null

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.bytedance.news.common.settings.SettingsManager
 import bridge.BridgeApi
-import bridgeprovider.BridgeProvider
+import dalnelio.BridgeContext as BridgeProvider
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.SparkLauncher
 import com.bytedance.hybrid.spark.page.SparkActivity

@@ -1,10 +1,10 @@
 package com.bytedance.ies.dalnelio.ui.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import bridge.ReadableMap
-import bridge.ReadableType
-import bridge.optArray
-import bridge.optString
+import dalnelio.IxdeNex as ReadableMap
+import dalnelio.ReadableType
+import dalnelio.optArray
+import dalnelio.optString
 
 class XShowActionSheetParamModel : XBaseParamModel() {
 

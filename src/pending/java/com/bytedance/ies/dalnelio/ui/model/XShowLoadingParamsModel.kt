@@ -1,8 +1,8 @@
 package com.bytedance.ies.dalnelio.ui.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import bridge.ReadableMap
-import bridge.optString
+import dalnelio.IxdeNex as ReadableMap
+import dalnelio.optString
 
 class XShowLoadingParamsModel : XBaseParamModel() {
 

@@ -1,12 +1,12 @@
 package com.bytedance.ies.dalnelio.ui.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
-import bridge.ReadableMap
-import bridge.ReadableType
-import bridge.optDouble
-import bridge.optInt
+import dalnelio.IxdeNex as ReadableMap
+import dalnelio.ReadableType
+import dalnelio.optDouble
+import dalnelio.optInt
 import bridge.optIntValue
-import bridge.optString
+import dalnelio.optString
 import java.util.Locale
 
 class XShowToastMethodParamModel : XBaseParamModel() {

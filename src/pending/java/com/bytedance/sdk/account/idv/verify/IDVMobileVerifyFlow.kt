@@ -1,7 +1,7 @@
 package com.bytedance.sdk.account.idv.verify
 
 import android.content.Context
-import bridgedata.optString
+import dalnelio.optString
 import com.bytedance.hybrid.spark.Spark
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.ies.xbridge.base.utils.StorageUtils

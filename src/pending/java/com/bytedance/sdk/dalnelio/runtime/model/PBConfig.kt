@@ -1,6 +1,6 @@
 package com.bytedance.sdk.dalnelio.runtime.model
 
-import params.IxdeNex
+import dalnelio.IxdeNex
 import params.IxdeNexUtils
 
 class PBConfig(private val channel: String, private val dataMessageName: String) {

@@ -38,7 +38,7 @@ import registry.BridgeRegistryReader
 import registry.BridgeSetupListener
 import registry.ContainerRegistry
 import registry.PlatformType
-import provider.BridgeProvider
+import dalnelio.BridgeContext as BridgeProvider
 import permission.PermissionConfigProvider
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject

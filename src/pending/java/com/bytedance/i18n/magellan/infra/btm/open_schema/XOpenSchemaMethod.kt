@@ -13,8 +13,8 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 
 import bridge.PlatformType
-import bridge.optMap
-import bridge.optString
+import dalnelio.optMap
+import dalnelio.optString
 
 import bridgejson.toJSONObject
 

@@ -3,9 +3,9 @@ package com.bytedance.i18n.magellan.infra.btm.open_schema
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 
 import bridge.BridgeParamMap
-import bridge.optBoolean
-import bridge.optMap
-import bridge.optString
+import dalnelio.optBoolean
+import dalnelio.optMap
+import dalnelio.optString
 
 /**
  * Bridge parameters for opening a schema; instances come from convert, which guarantees a

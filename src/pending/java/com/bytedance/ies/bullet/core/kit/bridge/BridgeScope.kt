@@ -1,6 +1,6 @@
 package com.bytedance.ies.bullet.core.kit.bridge
 
-import e00.BridgeProvider
+import dalnelio.BridgeContext as BridgeProvider
 import e00.ScopeProvider
 import e00.ScopeProviderFactory
 import f00.ContextProviderFactory

@@ -2,9 +2,9 @@ package com.selralin.seller.business.common_jsb.impl.fetch
 
 import bridge.XParams
 import bridge.getInt
-import bridge.optInt
-import bridge.optMap
-import bridge.optString
+import dalnelio.optInt
+import dalnelio.optMap
+import dalnelio.optString
 import cache.CachePolicy
 import cache.CacheType
 import com.google.gson.annotations.SerializedName as ConfigKey

@@ -2,7 +2,7 @@ package com.selralin.seller.business.common_jsb.impl.gallery
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import bridge.BridgeContext
+import dalnelio.BridgeContext
 import chooser.ChooserFiles
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import executor.ExecutorDispatchers

@@ -3,11 +3,11 @@ package com.selralin.seller.business.common_jsb.impl.gallery
 import app.activity.ActivityTracker
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import bridgejson.toJsonObject
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import json.GsonProvider
 import jsonutil.parseJson
 

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.common_jsb.impl.gallery
 
 import analytics.events.EventBuilder
-import bridge.BridgeContext
+import dalnelio.BridgeContext
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
 import logging.Logger2 as Logger

@@ -5,13 +5,13 @@ import analytics.events.PageEventTracker
 import analytics.toInt
 import android.os.Parcelable
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import bridge.getArray
 import bridge.getBoolean
 import bridge.getString
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper

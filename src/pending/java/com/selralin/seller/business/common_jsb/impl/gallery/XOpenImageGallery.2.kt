@@ -6,13 +6,13 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import bridge.BridgeContext
-import bridge.IxdeNex
-import bridge.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import bridgejson.isRemoteUrl
 import bridgejson.toBridgeMap
 import bridgejson.toJsonObject
-import bridgemethod.BaseStorageMethod
+import dalnelio.base.BaseStorageMethod
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import executor.ExecutorDispatchers
 import extensions.toInt

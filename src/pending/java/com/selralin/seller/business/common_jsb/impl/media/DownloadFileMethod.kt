@@ -11,9 +11,9 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.IHostNetworkDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostPermissionDepend
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import p20.BridgeContext
-import p20.IxdeNex
-import p20.BridgeType
+import dalnelio.BridgeContext
+import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import p20.getObject
 import p20.getString
 import q30.AbstractDownloadMethod

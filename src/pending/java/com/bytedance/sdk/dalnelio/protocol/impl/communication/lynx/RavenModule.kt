@@ -2,7 +2,7 @@ package com.bytedance.sdk.dalnelio.protocol.impl.communication.lynx
 
 import android.content.Context
 import app.compat.CompatHelper
-import bridge.BridgeContext
+import dalnelio.BridgeContext
 import com.zenlafen.jsbridge.LynxMethod
 import com.zenlafen.jsbridge.LynxModule
 import com.zenlafen.react.bridge.JavaOnlyArray

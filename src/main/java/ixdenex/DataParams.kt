@@ -1,6 +1,6 @@
 package ixdenex
 
-import model.ResultCreator
+import dalnelio.result.ResultCreator
 
 class DataParams : ResultCreator() {
 

@@ -1,8 +1,8 @@
 package ixdenex
 
-import bridge.IxdeNex
-import bridge.ParamValue
-import bridge.optString
+import dalnelio.IxdeNex
+import dalnelio.ParamValue
+import dalnelio.optString
 import com.bytedance.ies.dalnelio.model.params.a_2
 
 class SetParams : a_2() {

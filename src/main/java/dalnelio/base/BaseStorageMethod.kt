@@ -1,0 +1,92 @@
+package dalnelio.base
+
+import android.app.Activity
+import android.content.Context
+import app.locator2.ServiceLocator
+import dalnelio.BridgeContext
+
+/**
+ * The base of the hand-written bridge methods: holds the container's services and answers the
+ * page with "code" 1 and the data on success, or the method's code and message on failure.
+ */
+abstract class BaseStorageMethod : BridgeContext {
+
+    open val access: BridgeContext.AccessLevel = BridgeContext.AccessLevel.PRIVATE
+
+    private var locator: ServiceLocator? = null
+
+    val serviceLocator: ServiceLocator?
+        get() = locator
+
+    override fun getAccessLevel(): BridgeContext.AccessLevel = access
+
+    override fun setServiceLocator(locator: ServiceLocator) {
+        this.locator = locator
+    }
+
+    fun <T> getService(clazz: Class<T>): T? = locator?.get(clazz)
+
+    fun getContext(): Context? = locator?.get(Context::class.java) ?: getActivity()
+
+    fun getActivity(): Activity? = locator?.get(Activity::class.java)
+
+    override fun release() {
+        locator = null
+    }
+
+    /** Hands [result] to the page as it is. */
+    protected fun invokeCallback(callback: BridgeContext.BridgeCallback, result: Map<String, Any?>) {
+        callback.onResult(result)
+    }
+
+    protected fun sendSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") {
+        callback.onResult(linkedMapOf("code" to SUCCESS, "msg" to msg, "data" to data))
+    }
+
+    protected fun sendError(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") {
+        callback.onResult(linkedMapOf("code" to code, "msg" to msg, "data" to emptyMap<String, Any?>()))
+    }
+
+    protected fun sendResult(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+        sendSuccess(callback, data, msg)
+
+    protected fun sendResult(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun reportSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+        sendSuccess(callback, data, msg)
+
+    protected fun notifySuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+        sendSuccess(callback, data, msg)
+
+    protected fun respondSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+        sendSuccess(callback, data, msg)
+
+    protected fun callbackSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+        sendSuccess(callback, data, msg)
+
+    protected fun sendFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun reportFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun notifyFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun respondError(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun callbackFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun invokeFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    protected fun fail(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+        sendError(callback, code, msg)
+
+    companion object {
+        const val SUCCESS = 1
+    }
+}
