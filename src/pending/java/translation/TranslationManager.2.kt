@@ -39,7 +39,7 @@ import network.NetworkResult
 import network.await
 import pigeonscene.SceneType
 import pigeonservice.IPigeonInfoService
-import services.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
 import strategy.TranslationStrategy
 

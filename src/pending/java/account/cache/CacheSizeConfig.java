@@ -3,7 +3,7 @@ package account.cache;
 import org.json.JSONObject;
 
 import settings.SettingsProvider;
-import locator.ServiceLocator;
+import app.registry.ServiceRegistry;
 
 public class CacheSizeConfig {
     public static String KEY_MAX_CACHE = "max_cache";
@@ -15,7 +15,7 @@ public class CacheSizeConfig {
     public static int getMaxCache() {
         int maxCache;
 
-        JSONObject json = ServiceLocator.get(SettingsProvider.class).getSettings();
+        JSONObject json = ServiceRegistry.get(SettingsProvider.class).getSettings();
         maxCache = CacheConfig.defaultMaxCache;
 
         if (json != null) {

@@ -12,7 +12,7 @@ import com.bytedance.compression.zstd.ZstdOutputStream
 import com.bytedance.security.android.aopcheck.PolarisFileInputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import channel2.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import executors.ExecutorFactory
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

@@ -2,7 +2,7 @@ package app.faq
 
 import app.common.LanguageParam
 import app.registry.ServiceRegistry
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.user.UserService
 import com.selralin.seller.business.feedback.api.FAQApi
 import executor.ExecutorDispatchers

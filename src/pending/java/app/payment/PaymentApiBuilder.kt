@@ -1,7 +1,7 @@
 package app.payment
 
 import app.registry.ServiceRegistry
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
 import network.await

@@ -9,7 +9,7 @@ import bridge.util.FallbackResponder
 import com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
-import services.ServiceRegistry
+import app.registry.ServiceRegistry
 import webview.bridge.ResponseCallback
 
 /**

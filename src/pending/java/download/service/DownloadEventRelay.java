@@ -3,7 +3,7 @@ package download.service;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import downloadservice.EventSink;
-import downloadservice.ServiceLocator;
+import app.registry.ServiceRegistry;
 
 /**
  * A lazily created singleton that forwards every event to the EventSink found through
@@ -14,7 +14,7 @@ public class DownloadEventRelay implements EventSink {
      * Resolved once per instance. If the locator returns null, every later forwarded call will
      * fail.
      */
-    private EventSink delegate = ServiceLocator.getService(EventSink.class);
+    private EventSink delegate = ServiceRegistry.getService(EventSink.class);
     private static volatile DownloadEventRelay instance = null;
 
     private DownloadEventRelay() {

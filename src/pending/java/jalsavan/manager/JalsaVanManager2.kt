@@ -6,7 +6,7 @@ import app.activity.ActivityTracker
 import app.compat.CompatHelper
 import app.jalsavan.JalsaVanEventThrottle
 import app.registry.ServiceRegistry
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanApi
 import config2.FeatureConfig
 import popup2.PopupCondition

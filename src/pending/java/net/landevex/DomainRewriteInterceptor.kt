@@ -1,7 +1,7 @@
 package net.landevex
 
 import android.net.Uri
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.retrofit2.SsResponse
 import intercept.Interceptor
 import app.registry.ServiceRegistry

@@ -8,7 +8,7 @@ import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.user.UserService
 import client.ClientApiClient
 import client.IsLDURegionData

@@ -1,7 +1,7 @@
 package region.impl
 
 import app.registry.ServiceRegistry
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.uri.buildHttpsUrl
 import com.ss.android.common.applog.k0_2
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.shop.AppContextProvider
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.common.utility.NetworkClient
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoadingSafely
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading as showLoadingDialog

@@ -5,7 +5,7 @@ import app.async.jsonOf
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.support.SupportConfig
 import app.uri.RouteResolver
 import com.bytedance.i18n.magellan.spark_kit.spark.LinkUrlProvider

@@ -23,7 +23,7 @@ import linkrouter.Router
 import onelink.monitor.UgMonitor as IUGMonitor
 import app.push5.IPushService
 import lifecycle.ActivityTracker
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import deeplink.DeeplinkState
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
 import tracking.EventBuilder

@@ -39,7 +39,7 @@ import hm0.PerfSnapshot
 import x80.PerfRecorder
 import u90.GeckoManager
 import r3.MonitorEvent
-import r51.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import java.net.URI
 import java.util.regex.Pattern

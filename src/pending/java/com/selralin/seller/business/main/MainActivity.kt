@@ -21,7 +21,7 @@ import fragments.FragmentCallbacks
 import updates.InAppUpdatesService
 import mainres.R
 import tracking.ActivityTracker
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
 import app.startup.model.BootPoint as ProcessInitStep

@@ -37,7 +37,7 @@ import refreshheader.RefreshHeaderView
 import seller.data.GetAppSubPageData
 import sellonttstate.SellOnTtEntranceState
 import selltype.SellType
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import stateview.StateViewHelper
 import tooltip.TooltipBundle
 import uires.NavIcons

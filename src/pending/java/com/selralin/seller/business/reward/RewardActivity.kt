@@ -31,7 +31,7 @@ import pagestate.LayerState
 import popup2.PopupCondition
 import rewards.RewardActivityState
 import router.RouteNavigator
-import service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import seller.AppBenefitCenterData
 import stateview.showErrorRetry
 

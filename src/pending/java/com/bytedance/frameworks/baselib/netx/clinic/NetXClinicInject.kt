@@ -1,6 +1,6 @@
 package com.bytedance.frameworks.baselib.netx.clinic
 
-import service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 
 interface NetXClinicInject {
     companion object {

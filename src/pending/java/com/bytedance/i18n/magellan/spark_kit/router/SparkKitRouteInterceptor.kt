@@ -10,7 +10,7 @@ import com.bytedance.router.b_2
 import intentutils.readExtra
 import logging.Logger2
 import routing.RouteInterceptor
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsProvider
 import sparkservice.GlobalPropsService
 import melveren_wrapper.ShopRegionParam

@@ -15,7 +15,7 @@ import com.bytedance.i18n.common.ui.base.ext.ThrottlingKt;
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider;
 import com.bytedance.i18n.magellan.infra.event_sender.OptimizationFlags;
 import com.bytedance.i18n.magellan.infra.event_sender.ShowEvents;
-import com.bytedance.i18n.service.ServiceManager;
+import app.registry.ServiceRegistry;
 import com.bytedance.ies.powerlist.PowerCell;
 import com.bytedance.ies.powerlist.PowerList;
 import com.alvabex.lib.track.EventTracker;
@@ -211,7 +211,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
             }
             // One Rect is reused by the visibility filter for every child of this cell.
             Rect rect = new Rect();
-            DisplayMetrics displayMetrics = ServiceManager.getService(IAppContextProvider.class,
+            DisplayMetrics displayMetrics = ServiceRegistry.getService(IAppContextProvider.class,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext().getResources()
                     .getDisplayMetrics();
             // With no display metrics the height is 0, so no child passes the visibility filter.

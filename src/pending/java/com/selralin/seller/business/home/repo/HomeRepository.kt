@@ -16,7 +16,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import network.await
 import network.isNetworkAvailable
-import registry.ServiceRegistry
+import app.registry.ServiceRegistry
 import tracking.TrackEventBuilder
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext

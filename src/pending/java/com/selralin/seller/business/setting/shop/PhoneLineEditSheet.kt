@@ -38,7 +38,7 @@ import seller.SellerApiClient
 import app.seller.enums.ContactVerifyType
 import app.seller.enums.PhoneType
 import app.seller.enums.SellerContactType
-import service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import trackevent.trackClick
 import tracknode.ScopeHolder

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.simkit;
 
-import service.ServiceManager;
+import app.registry.ServiceRegistry;
 
 public final class MediaBoxProviderKt {
 
@@ -9,6 +9,6 @@ public final class MediaBoxProviderKt {
    * fails if the registered object is not a MediaBox.
    */
   public static MediaBox getMediaBox() {
-    return (MediaBox) ServiceManager.get("com.ss.android.ugc.aweme.simkit.impl.MediaBox");
+    return (MediaBox) ServiceRegistry.get("com.ss.android.ugc.aweme.simkit.impl.MediaBox");
   }
 }

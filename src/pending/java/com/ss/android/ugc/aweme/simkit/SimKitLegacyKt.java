@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.simkit;
 
-import service.ServiceManager;
+import app.registry.ServiceRegistry;
 
 public final class SimKitLegacyKt {
     /**
@@ -8,6 +8,6 @@ public final class SimKitLegacyKt {
      */
     public static SimKitLegacyService getLegacyService() {
         return (SimKitLegacyService)
-                ServiceManager.get("com.ss.android.ugc.aweme.simkit.impl.SimKitLegacyService");
+                ServiceRegistry.get("com.ss.android.ugc.aweme.simkit.impl.SimKitLegacyService");
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import reflection.ReflectInvoker
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import melveren.IApiReport
 import melveren.Interceptor
 import java.util.Locale

@@ -18,7 +18,7 @@ import media.ImageInfo
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import network.Header
 import com.google.gson.annotations.SerializedName as ConfigKey
-import service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import threading.ThreadPool
 import upload.ImageUploader
 import upload.MediaItem

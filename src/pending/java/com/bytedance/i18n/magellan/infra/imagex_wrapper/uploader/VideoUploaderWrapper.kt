@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 
 import android.os.Parcelable
 import app.shop.AppContextProvider
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.shop.LocalTestDepend
 import client.ClientApiClient
 import client.NotifyUploadCompletionData

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 
 /**
  * Polls the auth service for IDC info and, when a different IDC region is returned, disconnects

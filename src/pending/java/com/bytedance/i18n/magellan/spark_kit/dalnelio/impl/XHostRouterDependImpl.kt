@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import platform.PlatformType
 import router.SchemaRouter
 import routing.RouteOpenHandler
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 
 class XHostRouterDependImpl : IHostRouterDepend {
 

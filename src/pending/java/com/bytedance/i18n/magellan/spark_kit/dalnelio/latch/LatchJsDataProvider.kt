@@ -8,7 +8,7 @@ import jsdata.JsDataProvider
 import jsload.JsLoader
 import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import textutil.TextChecks
 import track.EventBuilder
 import track.TrackEventBuilder

@@ -5,7 +5,7 @@ import appcontext.GeckoConfigDepend
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import logging.Logger2
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import sparkservice.SurlRewriter
 import uriutils.replaceQueryParameter
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.TelephonyManager
 import com.selralin.seller.business.user.service.IUserService
 import fg1.CountryStrings
-import gc0.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import ig1.PhoneCountryConverter
 import il.ClipboardInvoker
 import jl.CallContext

@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.api.annotation.ISettings
 
 import apihost.ApiHostConfig
 
-import settingscore.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 
 import settingsstore.SettingsStorage
 

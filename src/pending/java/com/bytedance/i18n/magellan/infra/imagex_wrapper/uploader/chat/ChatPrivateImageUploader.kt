@@ -11,7 +11,7 @@ import network2.ApiClientFactory
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import uploadapi.ImageUploader
 import uploadapi.MediaItem
 import uploadapi.UploadCallback

@@ -17,7 +17,7 @@ import http.Request2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import interceptor.Interceptor
-import services.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import body.RawBody
 import java.util.Locale

@@ -53,7 +53,7 @@ import com.selralin.seller.feature.account.service.IAccountService;
 import com.selralin.seller.feature.region.data.model.RegionInfo;
 
 import shared.lib.core.event.account.login.data.AccountEvent;
-import shared.lib.core.service.ServiceManager;
+import app.registry.ServiceRegistry;
 import shared.lib.core.ui.mux.text.color.ColorResolver;
 import shared.lib.core.ui.mux.text.span.MuxSpannable;
 import shared.lib.core.ui.mux.text.span.SpanBuilder;
@@ -386,7 +386,7 @@ public class SendCodeFragment extends AbsLoginFragment {
                 // Only the REGISTER scene checks for a password. A current user without one goes
                 // to password creation, and every other case opens the home screen.
                 if (SendCodeFragment.sendCodeTypeOf(SendCodeFragment.this) == RegisterScene.REGISTER) {
-                    AccountUser currentUser = ServiceManager.getService(IAccountService.class,
+                    AccountUser currentUser = ServiceRegistry.getService(IAccountService.class,
                             "com/selralin/seller/business/account/service/IAccountService").getCurrentUser();
                     // A newly registered account without a password is asked to create one first
                     if (currentUser != null && !currentUser.hasPassword()) {

@@ -12,7 +12,7 @@ import com.bytedance.router.route.RouteAction;
 import com.selralin.seller.business.account.service.IAccountService;
 
 import lib.platform.common.navigation.schema.api.SchemaLauncher;
-import lib.platform.common.service.ServiceManager;
+import app.registry.ServiceRegistry;
 
 import kotlin.Unit;
 
@@ -20,7 +20,7 @@ public final class AddEmailRouteAction implements RouteAction {
 
     @Override
     public Object open(Context context, String str, Bundle bundle) {
-        AccountInfo accountInfo = ServiceManager.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getAccountInfo();
+        AccountInfo accountInfo = ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getAccountInfo();
         CharSequence email = accountInfo == null ? null : accountInfo.getEmail();
         if (email != null && email.length() != 0) {
             if ((bundle == null ? null : bundle.get("next_schema")) != null) {

@@ -27,7 +27,7 @@ import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFrag
 import com.selralin.seller.foundation.account.res.R
 import com.selralin.seller.foundation.account.service.IAccountService
 import global.dev.magellan.app.ui.base.gesture.ThrottleClickListener
-import global.dev.magellan.bridge.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.launch
 

@@ -38,7 +38,7 @@ import logging.Logger2 as Logger
 import translationstrategy.TooltipBundle
 import cache.CacheType
 import cache.requestWithCache
-import service.ServiceManager
+import app.registry.ServiceRegistry as ServiceManager
 import pigeon.IPigeonInfoService
 import feature.PigeonFeature
 

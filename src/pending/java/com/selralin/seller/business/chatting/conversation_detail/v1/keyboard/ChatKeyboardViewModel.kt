@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.ext.withTrackParams
-import com.bytedance.i18n.serviceloader.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.keva.Keva
 import com.alvabex.lib.track.TrackParams2
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailListener

@@ -7,7 +7,7 @@ import network.NetworkUtils
 import app.region2.CountryList
 import app.region2.CountryModel
 import app.shop.AppContextProvider
-import app.shop.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.update3.LocaleSwitcher
 import app.user.UserService
 import account.model.hasTiktokBinding

@@ -4,13 +4,13 @@ import com.LogUtils;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.ViewModelDelegate;
 import com.bytedance.assem.arch.viewModel.VmScope;
-import com.bytedance.i18n.magellan.infra.appcontext.AppContextProvider;
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider;
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
 import com.bytedance.i18n.magellan.infra.log.LogSplitter;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
 import json.GsonProvider;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonUtils;
-import com.bytedance.i18n.service.ServiceLocator;
+import app.registry.ServiceRegistry;
 import com.bytedance.ies.xbridge.JsArray;
 import com.bytedance.ies.xbridge.JsObject;
 import com.bytedance.ies.xbridge.JsParams;
@@ -223,7 +223,7 @@ public final class JsCardAssem extends Assem implements XBridgeListener {
     public static int logError(String tag, String message) {
         if (message != null) {
             // Long messages are written in fragments when the app context allows it.
-            if (message.length() > 4096 && ServiceLocator.get(AppContextProvider.class,
+            if (message.length() > 4096 && ServiceRegistry.get(IAppContextProvider.class,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug()) {
                 for (String fragment : LogSplitter.split(message)) {
                     ALog.e(tag,
@@ -243,7 +243,7 @@ public final class JsCardAssem extends Assem implements XBridgeListener {
     public static int logWarning(String tag, String message) {
         if (message != null) {
             // Long messages are written in fragments when the app context allows it.
-            if (message.length() > 4096 && ServiceLocator.get(AppContextProvider.class,
+            if (message.length() > 4096 && ServiceRegistry.get(IAppContextProvider.class,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug()) {
                 for (String fragment : LogSplitter.split(message)) {
                     ALog.w(tag,

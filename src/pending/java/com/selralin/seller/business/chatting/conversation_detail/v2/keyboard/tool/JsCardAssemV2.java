@@ -6,13 +6,13 @@ import com.AppLogger;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.b_2;
 import com.bytedance.assem.arch.viewModel.g_2;
-import com.bytedance.i18n.magellan.infra.appcontext.AppContextProvider;
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider;
 import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
 import com.bytedance.i18n.magellan.infra.log.LogUtils;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonExtensions;
 import json.GsonProvider;
-import com.bytedance.i18n.service.ServiceManager;
+import app.registry.ServiceRegistry;
 import com.bytedance.ies.xbridge.d.d_2;
 import com.bytedance.ies.xbridge.k_2;
 import com.bytedance.ies.xbridge.o_2;
@@ -189,7 +189,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
     public static int logError(String tag, String message) {
         if (message != null) {
             // long messages are split into fragments when the app context allows it
-            if (message.length() > 4096 && ServiceManager.getService(AppContextProvider.class,
+            if (message.length() > 4096 && ServiceRegistry.getService(IAppContextProvider.class,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug()) {
                 for (String fragment : LogUtils.splitLog(message)) {
                     ALog.e(tag,
@@ -209,7 +209,7 @@ public final class JsCardAssemV2 extends Assem implements d_2 {
     public static int logWarn(String tag, String message) {
         if (message != null) {
             // long messages are split into fragments when the app context allows it
-            if (message.length() > 4096 && ServiceManager.getService(AppContextProvider.class,
+            if (message.length() > 4096 && ServiceRegistry.getService(IAppContextProvider.class,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug()) {
                 for (String fragment : LogUtils.splitLog(message)) {
                     ALog.w(tag,
