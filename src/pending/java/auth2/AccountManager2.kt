@@ -1,11 +1,11 @@
 package auth2
 
-import account.model.AccountMapper
+import account.model.toAccountInfo
 import accountsdk.AccountService
 import accountsdk.CacheEvictor
-import appcontext.AppContext
+import user.UserEntity as AppContext
 import app.login2.AuthStatusListener
-import authapi.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.ss.android.common.applog.AppLog
 import com.ss.android.token.TokenManager.getSecTokenNotNull
@@ -29,7 +29,7 @@ object AccountManager2 : IAuthInfoManager {
     private var loggedIn = false
 
     /**
-     * Placeholder with isInitialState set, so collectors can tell it apart from a real status
+     * Placeholder with isInitialValue set, so collectors can tell it apart from a real status
      * before refresh runs.
      */
     private val mutableState = MutableStateFlow(
@@ -38,7 +38,7 @@ object AccountManager2 : IAuthInfoManager {
             null,
             null,
             null,
-            isInitialState = true
+            isInitialValue = true
         )
     )
 
@@ -61,8 +61,7 @@ object AccountManager2 : IAuthInfoManager {
         mutableState.value = authStatus
         accountInfo.addListener(sessionListener)
         AuthManager.start()
-        // Set to true unconditionally, even if accountInfo.isLogin() returned false above.
-        setLoggedIn(true)
+        setLoggedIn(authStatus.hasLogin)
     }
 
     fun setLoggedIn(isLogin: Boolean) {
@@ -82,7 +81,7 @@ object AccountManager2 : IAuthInfoManager {
         }
     }
 
-    private fun currentUser() = AccountMapper.toAccountInfo(accountInfo.getAppContext())
+    private fun currentUser() = accountInfo.getAppContext().toAccountInfo()
 
     private val sessionListener = CacheEvictor { event ->
         val newAuthStatus = AuthStatus(

@@ -1,7 +1,7 @@
 package auth2
 
 import accountsdk.AccountService
-import authapi.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -1,6 +1,6 @@
 package auth2
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import event.AccountEvent
 
 /**

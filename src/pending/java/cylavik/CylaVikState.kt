@@ -5,7 +5,7 @@ import app.account.country.CountryCode
 import com.bytedance.assem.arch.viewModel.ViewState
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.AsyncResult
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import account.model.TokoAuthAccount
 import account.twosv.SendCodeData
 

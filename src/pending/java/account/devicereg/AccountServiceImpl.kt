@@ -13,7 +13,7 @@ import app.account.country.SealedResult
 import kotlinx.coroutines.flow.h0_2
 import app.login2.AccountApi
 import app.login2.AuthScope
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 
 /**
  * 账号服务的具体实现类

@@ -2,7 +2,7 @@ package account.devicereg
 
 import account.dialog.SceneDialog
 import account.login.AccountApi
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import account.model.AccountMapper
 import account.service.AccountService
 import android.app.Activity

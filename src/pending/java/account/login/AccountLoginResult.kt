@@ -1,6 +1,6 @@
 package account.login
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import account.model.AccountMapper
 import passport.LoginResponse
 import payload.AccountDataProvider

@@ -1,6 +1,6 @@
 package account.model
 
-import authmanager.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import app.registry.ServiceRegistry
 import user.UserEntity
 import userinfo.UserInfo
@@ -36,7 +36,7 @@ fun UserEntity?.toAccountInfo(): Account? {
         mobile = ServiceRegistry.getService(
             IAuthInfoManager::class.java,
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-        ).getAccountInfo().mobile ?: "",
+        ).accountInfo.mobile ?: "",
         countryCode = user.countryCode,
         isNewUser = user.isNewUser,
         hasPassword = user.hasPassword,

@@ -1,6 +1,6 @@
 package account.verify2
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import com.bytedance.assem.arch.viewModel.ViewState
 import dn0.EmailLoginCodeResult
 import assem.viewmodel.AsyncDefaults

@@ -6,7 +6,7 @@ import com.bytedance.mobsec.metasec.overseas.a_2
 import com.bytedance.mobsec.metasec.overseas.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.login2.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
 import executor.ExecutorDispatchers

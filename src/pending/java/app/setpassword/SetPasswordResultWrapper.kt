@@ -1,6 +1,6 @@
 package app.setpassword
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 
 /**
  * Either field may be null; which one is set depends on whether an account or a PIN password was

@@ -1,6 +1,6 @@
 package chat.depend
 
-import app.login2.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import app.registry.ServiceRegistry
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope

@@ -9,7 +9,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import login.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import app.tracking.AppLogTracker
 
 object OECSecIniter {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import analytics.events.PageEventTracker
 import app.registry.ServiceRegistry
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import popup2.PopupCondition

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.component
 
 import app.registry.ServiceRegistry
-import app.login2.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.notifyAllContainers

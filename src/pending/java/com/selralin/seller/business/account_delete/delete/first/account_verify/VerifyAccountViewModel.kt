@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account_delete.delete.first.account_verify
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import accountservice.IAccountService
 import accountverify.VerifyAccountState
 import accountverify.VerifyMethod

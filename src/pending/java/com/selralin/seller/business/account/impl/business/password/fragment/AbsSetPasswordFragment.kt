@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.password.fragment
 
 import account.login.PinApiException
 import account.login2.LoginErrorHandler
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import android.os.Bundle
 import android.os.SystemClock
 import android.view.LayoutInflater

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.password.fragment
 
 import account.login2.MainRouter
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import analytics.events.PageEventTracker
 import android.os.Bundle
 import android.view.View
@@ -9,7 +9,7 @@ import app.account.country.PasswordResetEvent
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.login.loginEvent
-import app.login2.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import app.resources.ResourceIds
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordState

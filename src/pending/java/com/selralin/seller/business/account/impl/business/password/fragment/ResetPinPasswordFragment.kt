@@ -21,7 +21,7 @@ import analytics.events.buildEvent
 import na.Success
 import org.json.JSONObject
 import app.account.country.Scene
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordState
 import app.toast.MuxToast

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.password.viewmodel
 
 import account.login.AccountApi
 import account.login.PinApiException
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import account.model.AccountMapper
 import accountpayload.AccountPayload
 import accountresponse.ApiResponse2
@@ -11,7 +11,7 @@ import accountservice.IAccountService
 import android.annotation.SuppressLint
 import network2.ApiClientFactory
 import app.registry.ServiceRegistry
-import app.login.IAuthInfoManager
+import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
 import app.setpassword.GetIdentityTypeDataWrapper
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordResultWrapper

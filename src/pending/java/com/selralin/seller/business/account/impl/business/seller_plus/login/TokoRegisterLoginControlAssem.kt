@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import assemutils.activity
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import codepoint.CodePointInfo

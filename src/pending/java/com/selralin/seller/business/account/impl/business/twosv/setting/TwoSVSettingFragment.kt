@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.twosv.setting
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import res.ColorIds
 import res.DrawableIds
 import app.resources4.LayoutIds

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.identity.fragment.base
 
-import account.model.AccountInfo
+import account.model.Account as AccountInfo
 import accountservice.AccountService
 import app.registry.ServiceRegistry
 import verifytype.VerifyType

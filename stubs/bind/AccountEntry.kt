@@ -1,0 +1,4 @@
+// Stand-in for the account SDK's third-party binding entry of a user.
+package bind
+
+class AccountEntry(val platform: String, val platformUid: String?)
