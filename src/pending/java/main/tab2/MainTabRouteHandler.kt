@@ -3,6 +3,7 @@ package main.tab2
 import android.content.Context
 import android.net.Uri
 import com.bytedance.router.Router
+import com.selralin.seller.business.main.service.IMainService
 import main.tab.MainTabRouter
 import scheme.SchemeUriBuilder
 
@@ -10,10 +11,16 @@ import scheme.SchemeUriBuilder
  * Router for the main tab; the tab name it reports is whatever id was last passed to setBadge,
  * empty until then.
  */
-class MainTabRouteHandler : MainTabRouter {
+class MainTabRouteHandler : MainTabRouter, IMainService {
 
-    override val tabName: String
-        get() = tabId
+    override fun getTabName(): String = tabId
+
+    override fun getCurrentTab(): String = getTabName()
+
+    override fun openUri(context: Context, uri: Uri?, parameters: Map<String, String>?) =
+        navigate(context, uri, parameters)
+
+    override fun switchTab(tab: String) = setBadge(tab)
 
     private var tabId: String = ""
 
