@@ -5,7 +5,7 @@ import accountsdk.AccountService
 import accountsdk.CacheEvictor
 import user.UserEntity as AppContext
 import app.login2.AuthStatusListener
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.ss.android.common.applog.AppLog
 import com.ss.android.token.TokenManager.getSecTokenNotNull

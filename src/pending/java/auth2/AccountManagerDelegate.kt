@@ -1,7 +1,7 @@
 package auth2
 
 import accountsdk.AccountService
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import kotlinx.coroutines.flow.StateFlow
 
 /**

@@ -7,7 +7,7 @@ import analytics.events.PageEventTracker
 import app.datetime.ContextualInfoProvider
 import app.device.RegionListener
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.tracking.AppLogTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.UserContextProvider as IUserContextProvider

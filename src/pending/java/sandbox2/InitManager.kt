@@ -4,7 +4,7 @@ import app.compat.CompatHelper
 import app.datetime.ShopRegionHolder
 import app.datetime.ShopRegionUpdateEvent
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.registry.ServiceLocator
 import app.session.SessionEvent
 import app.share.request.TtkOrbuContext

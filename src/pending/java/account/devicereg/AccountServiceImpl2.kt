@@ -18,7 +18,7 @@ import app.resources.ResourceIds
 import app.toast.MuxToast
 import auth2.AuthStatus
 import app.login2.AuthScope
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import com.selralin.seller.business.account.impl.business.region.CallingCodePickerFragment

@@ -1,6 +1,6 @@
 package account.model
 
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.registry.ServiceRegistry
 import user.UserEntity
 import userinfo.UserInfo

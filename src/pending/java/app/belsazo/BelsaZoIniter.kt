@@ -6,7 +6,7 @@ import com.bytedance.mobsec.metasec.overseas.a_2
 import com.bytedance.mobsec.metasec.overseas.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
 import executor.ExecutorDispatchers

@@ -1,9 +1,9 @@
 package app.login2
 
 import auth2.AuthStatus
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow
 import app.registry.ServiceRegistry
-import accountinfo.AccountInfo
+import accountsdk.AccountService as AccountInfo
 
 /**
  * 认证信息管理接口
@@ -21,21 +21,21 @@ interface AuthInfoManager {
      * 
      * @return 是否已登录
      */
-    fun isLoggedIn(): Boolean
+    val isLoggedIn: Boolean
 
     /**
      * 获取账号信息
      * 
      * @return 账号信息
      */
-    fun getAccountInfo(): AccountInfo
+    val accountInfo: AccountInfo
 
     /**
      * 获取认证状态流
      * 
      * @return 认证状态流
      */
-    fun getAuthStatusFlow(): h0_2<AuthStatus>
+    val authStatusFlow: StateFlow<AuthStatus>
 
     /**
      * 代理实现，内部委托给 SPI 实现 (IAuthInfoManager)
@@ -48,17 +48,14 @@ interface AuthInfoManager {
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager",
         )
 
-        override fun isLoggedIn(): Boolean {
-            return delegate.isLoggedIn()
-        }
+        override val isLoggedIn: Boolean
+            get() = delegate.isLoggedIn
 
-        override fun getAccountInfo(): AccountInfo {
-            return delegate.getAccountInfo()
-        }
+        override val accountInfo: AccountInfo
+            get() = delegate.accountInfo
 
         // The flow object comes straight from the delegate. This proxy adds no caching or mapping.
-        override fun getAuthStatusFlow(): h0_2<AuthStatus> {
-            return delegate.getAuthStatusFlow()
-        }
+        override val authStatusFlow: StateFlow<AuthStatus>
+            get() = delegate.authStatusFlow
     }
 }

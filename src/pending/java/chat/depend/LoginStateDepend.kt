@@ -1,6 +1,6 @@
 package chat.depend
 
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.registry.ServiceRegistry
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope

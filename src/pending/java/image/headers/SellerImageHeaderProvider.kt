@@ -2,7 +2,7 @@ package image.headers
 
 import android.net.Uri
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 
 class SellerImageHeaderProvider : ImageHeaderProvider {
     override fun buildHeaders(imageUrl: String): Map<String, String>? {

@@ -14,7 +14,7 @@ import com.selralin.seller.business.user.service.IUserService
 import urlutils.UriQueryEditor
 import pagepayload.ConfigPayload
 import pageoptions.DefaultConfigOptions
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import com.selralin.seller.business.account.service.IAccountService
 import com.selralin.seller.business.setting.ISettingService
 import linkcheck.ExternalLinkChecker

@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.spark_kit.jsdataopt.JsDataOptManager
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.bytedance.keva.Keva
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import activitystack.ActivityStack
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import appcontext.ILocalTestDepend

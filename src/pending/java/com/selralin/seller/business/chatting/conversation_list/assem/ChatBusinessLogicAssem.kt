@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_list.assem
 import android.text.TextUtils
 import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.chat.setting.CategoryTreeManager
 import app.chat.setting.ChatSettingManager
 import com.bytedance.assem.arch.core.Assem

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.registry.ServiceRegistry as ServiceLocator
 import com.selralin.seller.business.chatting.config.ChatConfigManager
 import com.selralin.seller.business.chatting.config.ChatSettingSyncer

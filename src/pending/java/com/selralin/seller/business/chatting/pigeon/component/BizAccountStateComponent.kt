@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.component
 
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.notifyAllContainers

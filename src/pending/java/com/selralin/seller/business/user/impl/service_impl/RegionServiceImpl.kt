@@ -3,7 +3,7 @@ package com.selralin.seller.business.user.impl.service_impl
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.selralin.seller.business.user.service.IUserService
 import dispatchers.AppDispatchers

@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import authlistener.AuthInfoChangeListener
 import authmodel.SellerAuthInfo
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

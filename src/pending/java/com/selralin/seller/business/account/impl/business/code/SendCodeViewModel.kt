@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.code
 
 import accountmodel.toAccountInfo
 import accountservice.AccountService
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.login2.TikTokPlatformConfig
 import android.annotation.SuppressLint
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider

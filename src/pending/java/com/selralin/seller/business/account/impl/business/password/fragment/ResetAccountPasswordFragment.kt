@@ -9,7 +9,7 @@ import app.account.country.PasswordResetEvent
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.login.loginEvent
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.resources.ResourceIds
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordState

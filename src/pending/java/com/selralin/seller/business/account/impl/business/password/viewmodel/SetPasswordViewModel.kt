@@ -11,7 +11,7 @@ import accountservice.IAccountService
 import android.annotation.SuppressLint
 import network2.ApiClientFactory
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import app.setpassword.GetIdentityTypeDataWrapper
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordResultWrapper

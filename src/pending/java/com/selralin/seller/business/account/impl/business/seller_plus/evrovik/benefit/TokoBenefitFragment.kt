@@ -13,7 +13,7 @@ import activitystack.ActivityTracker
 import app.analytics.ClickTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import account.twosv.ThirdPartyAuthConfig
-import com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager
+import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
