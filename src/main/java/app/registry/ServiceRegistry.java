@@ -70,6 +70,70 @@ public class ServiceRegistry {
         result = new NoOpPerfMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
         break;
+      case "app.common.RegionParam":
+        result = new app.common.DefaultRegionParam();
+        cacheService("app.common.RegionParam", result);
+        break;
+      case "app.common.TimezoneNameParam":
+        result = new app.common.EmptyTimezoneNameParam();
+        cacheService("app.common.TimezoneNameParam", result);
+        break;
+      case "app.update3.LocaleSwitcher":
+        result = new app.update3.NoOpLocaleSwitcher();
+        cacheService("app.update3.LocaleSwitcher", result);
+        break;
+      case "com.bytedance.i18n.location.api.CellClient":
+        result = new com.bytedance.i18n.location.api.internal.DefaultCellClient();
+        cacheService("com.bytedance.i18n.location.api.CellClient", result);
+        break;
+      case "com.bytedance.i18n.location.api.MockClient":
+        result = new com.bytedance.i18n.location.api.DefaultMockClient();
+        cacheService("com.bytedance.i18n.location.api.MockClient", result);
+        break;
+      case "com.bytedance.i18n.location.api.SensorClient":
+        result = new com.bytedance.i18n.location.api.internal.DefaultSensorClient();
+        cacheService("com.bytedance.i18n.location.api.SensorClient", result);
+        break;
+      case "com.bytedance.i18n.location.api.WifiClient":
+        result = new com.bytedance.i18n.location.api.internal.DefaultWifiClient();
+        cacheService("com.bytedance.i18n.location.api.WifiClient", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider":
+        result = new app.shop.FakeDeviceInfo();
+        cacheService("com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider":
+        result = new app.benchmark.score.EmptyKeyItem();
+        cacheService("com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi":
+        result = new com.bytedance.i18n.magellan.infra.compliance.sandbox.service_impl.PnSSandboxOptApiImpl();
+        cacheService("com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService":
+        result = new monitor.NoOpTask();
+        cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.localtest.api.LocaltestDomianDepend":
+        result = new app.intent.EmptyTitled();
+        cacheService("com.bytedance.i18n.magellan.infra.localtest.api.LocaltestDomianDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.npthwrapper.depend.INpthLocalTestDepend":
+        result = new app.error2.DefaultErrorHandler();
+        cacheService("com.bytedance.i18n.magellan.infra.npthwrapper.depend.INpthLocalTestDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.push.utils.IPushCommonUtils":
+        result = new app.notification.DelegatingPushBadgeChannels();
+        cacheService("com.bytedance.i18n.magellan.infra.push.utils.IPushCommonUtils", result);
+        break;
+      case "com.jalnemex.debug.ISandboxDebugConfig":
+        result = new com.jalnemex.debug.DefaultConfig();
+        cacheService("com.jalnemex.debug.ISandboxDebugConfig", result);
+        break;
+      case "com.selralin.seller.business.user.service.ICurrentAppIcon":
+        result = new app.user.DefaultLauncherProvider();
+        cacheService("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
+        break;
       default:
         result = null;
     }
@@ -108,6 +172,86 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new NoOpPerfMonitor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
+        break;
+      case "app.common.RegionParam":
+        result = new HashSet();
+        result.add(new app.common.DefaultRegionParam());
+        cacheServiceSet("app.common.RegionParam", result);
+        break;
+      case "app.common.TimezoneNameParam":
+        result = new HashSet();
+        result.add(new app.common.EmptyTimezoneNameParam());
+        cacheServiceSet("app.common.TimezoneNameParam", result);
+        break;
+      case "app.update3.LocaleSwitcher":
+        result = new HashSet();
+        result.add(new app.update3.NoOpLocaleSwitcher());
+        cacheServiceSet("app.update3.LocaleSwitcher", result);
+        break;
+      case "com.bytedance.i18n.location.api.CellClient":
+        result = new HashSet();
+        result.add(new com.bytedance.i18n.location.api.internal.DefaultCellClient());
+        cacheServiceSet("com.bytedance.i18n.location.api.CellClient", result);
+        break;
+      case "com.bytedance.i18n.location.api.MockClient":
+        result = new HashSet();
+        result.add(new com.bytedance.i18n.location.api.DefaultMockClient());
+        cacheServiceSet("com.bytedance.i18n.location.api.MockClient", result);
+        break;
+      case "com.bytedance.i18n.location.api.SensorClient":
+        result = new HashSet();
+        result.add(new com.bytedance.i18n.location.api.internal.DefaultSensorClient());
+        cacheServiceSet("com.bytedance.i18n.location.api.SensorClient", result);
+        break;
+      case "com.bytedance.i18n.location.api.WifiClient":
+        result = new HashSet();
+        result.add(new com.bytedance.i18n.location.api.internal.DefaultWifiClient());
+        cacheServiceSet("com.bytedance.i18n.location.api.WifiClient", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider":
+        result = new HashSet();
+        result.add(new app.shop.FakeDeviceInfo());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider":
+        result = new HashSet();
+        result.add(new app.benchmark.score.EmptyKeyItem());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi":
+        result = new HashSet();
+        result.add(new com.bytedance.i18n.magellan.infra.compliance.sandbox.service_impl.PnSSandboxOptApiImpl());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptApi", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService":
+        result = new HashSet();
+        result.add(new monitor.NoOpTask());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.IAppLaunchService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.localtest.api.LocaltestDomianDepend":
+        result = new HashSet();
+        result.add(new app.intent.EmptyTitled());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.localtest.api.LocaltestDomianDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.npthwrapper.depend.INpthLocalTestDepend":
+        result = new HashSet();
+        result.add(new app.error2.DefaultErrorHandler());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.npthwrapper.depend.INpthLocalTestDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.push.utils.IPushCommonUtils":
+        result = new HashSet();
+        result.add(new app.notification.DelegatingPushBadgeChannels());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.push.utils.IPushCommonUtils", result);
+        break;
+      case "com.jalnemex.debug.ISandboxDebugConfig":
+        result = new HashSet();
+        result.add(new com.jalnemex.debug.DefaultConfig());
+        cacheServiceSet("com.jalnemex.debug.ISandboxDebugConfig", result);
+        break;
+      case "com.selralin.seller.business.user.service.ICurrentAppIcon":
+        result = new HashSet();
+        result.add(new app.user.DefaultLauncherProvider());
+        cacheServiceSet("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
         break;
       default:
         result = null;
