@@ -25,6 +25,87 @@ import seller.data.livestream.GetSoundRankListData
 import seller.data.livestream.GetTipOptionsData
 import seller.data.livestream.GetVideoCenterSettingData
 import seller.data.livestream.TemplateDetailData
+import com.bytedance.retrofit2.e_2
+import app.seller.enums.IntegrationScene
+import orbu.state.BusinessType
+import com.google.gson.annotations.SerializedName as c_2
+import retrofit2.http.Body as b_2
+import retrofit2.http.GET as h_2
+import retrofit2.http.POST as t_2
+import retrofit2.http.Path as x_2
+import retrofit2.http.Query as z_2
+import seller.data.GetWaysToSellListData
+import seller.data.StatusData
+import seller.data.livestream.GetVideoOverviewData
+import seller.data.livestream.GetVideoPreCheckConfigData
+import seller.data.livestream.GetVideoScriptsData
+import seller.data.livestream.ListBenchmarkAccountData
+import seller.data.livestream.ListVideoAutoGenData
+import seller.data.livestream.ListVideoFeedData
+import seller.data.livestream.ListVideoPreCheckTaskData
+import seller.data.livestream.ListVideoTipsData
+import seller.data.livestream.QueryVideoDraftJobData
+import seller.data.livestream.QueryVideoRenderJobData
+import seller.data.livestream.SearchProductData
+import seller.data.livestream.TemplatesData
+import seller.data.livestream.SubmitAPPProductVideoAutoGenTaskData
+import seller.data.livestream.SubmitMaterialCheckTaskData
+import seller.data.livestream.SubmitPostVideoTaskData
+import seller.data.livestream.SubmitVideoDraftJobData
+import seller.data.livestream.SubmitVideoPreCheckTaskData
+import enums.ActionType
+import app.seller.enums.SellerJoinType
+import seller.data.AccountSetting
+import seller.data.Seller
+import seller.data.Warehouse
+import orbu.state.CreatorRole
+import seller.data.CompanyFileDoc
+import seller.data.PersonalFileDoc
+import seller.data.PostcodeAddress
+import orbu.state.IdDocumentType
+import orbu.state.IdType
+import orbu.state.SellerType
+import app.seller.enums.ContactVerifyChannel
+import app.seller.enums.ContactVerifyType
+import app.seller.enums.PhoneType
+import app.seller.enums.SellerContactType
+import contact.SendContactCodeType
+import app.seller.enums.VerificationCodeSendType
+import sellerinfo.GlobalSellerTag
+import enums.ChannelType
+import app.seller.enums.EntryPlatform
+import enums.SearchTag
+import codes.FavoriteActionType
+import codes.FavoriteObjectType
+import app.codes.FavoriteType
+import app.codes.HashtagFilterType
+import app.codes.SortOrder
+import app.codes.SortType
+import app.codes.ToolType
+import seller.data.livestream.Category
+import seller.data.livestream.CategoryFilter
+import seller.data.livestream.Page
+import seller.data.livestream.Pagination
+import seller.data.livestream.Recommend
+import app.codes.TaskStatus2
+import app.codes.TriggerScenario
+import app.codes.TriggerScenario2
+import seller.data.livestream.APPProductPreGenInfo
+import seller.data.livestream.AutoGenImageInfo
+import seller.data.livestream.AutoGenVideoInfo
+import seller.data.livestream.NewPreCheckTask
+import seller.data.livestream.SubmitPostVideoTaskInfo
+import seller.data.livestream.VideoHomePageStep
+import app.codes.AutoGenItemStatus
+import app.codes.QueryScenario
+import app.seller.enums.DismissItemType
+import app.seller.enums.PerformanceMetric
+import app.seller.enums.ProcessScene
+import orbu.state.MissionScene
+import seller.data.livestream.AutoPostSettingInfo
+import seller.data.livestream.LearningTipOption
+import seller.data.livestream.MaterialInfo
+import seller.data.livestream.TaskRateDetail
 
 /**
  * Each method only builds a Call. Nothing is sent until the caller executes or enqueues it, and
@@ -385,4 +466,1984 @@ interface SellerApiClient {
     @POST("/api/app/seller/video_center/setting/get")
     fun getVideoCenterSetting(@Body getVideoCenterSettingRequest: GetVideoCenterSettingRequest): Call<BaseResponse<GetVideoCenterSettingData>>
 
+
+  @h_2("/api/app/seller/video_center/video_hashtag/get")
+  fun getVideoHashtag(
+    @z_2("product_id") productId: String?,
+    @z_2("enter_from") enterFrom: String?,
+    @z_2("product_sale_region") productSaleRegion: String?,
+    @z_2("version") version: Int
+  ): e_2<BaseResponse<GetVideoHashtagData>>
+
+  @h_2("/api/app/seller/video_center/video_feed/overview/get")
+  fun getVideoOverview(): e_2<BaseResponse<GetVideoOverviewData>>
+
+  @t_2("/api/app/seller/video_center/pre_check_task/config/get")
+  fun getVideoPreCheckConfig(): e_2<BaseResponse<GetVideoPreCheckConfigData>>
+
+  /**
+   * The version argument fills the {version} segment of the path rather than a query field, so it
+   * selects which API version serves this call; the other methods send version as a query value
+   * instead.
+   */
+  @h_2("/api/v{version}/seller/live_center/scripts/get")
+  fun getVideoScripts(
+    @x_2("version") version: Int,
+    @z_2("video_id") videoId: List<String>,
+  ): e_2<BaseResponse<GetVideoScriptsData>>
+
+  @h_2("/api/app/seller/sell/ways/get")
+  fun getWaysToSellList(): e_2<BaseResponse<GetWaysToSellListData>>
+
+  @t_2("/api/app/seller/toko/integration/enter")
+  fun integrationEnter(@b_2 integrationEnterRequest: IntegrationEnterRequest): e_2<BaseResponse<IntegrationEnterData>>
+
+  /**
+   * integrationQuery and integrationSuccessQuery take the same arguments and decode the same
+   * ConfirmationQueryData type, so a change to that type affects both endpoints.
+   */
+  @h_2("/api/app/seller/toko/integration/query")
+  fun integrationQuery(
+    @z_2("scene") scene: Int?,
+    @z_2("version") version: Int,
+  ): e_2<BaseResponse<ConfirmationQueryData>>
+
+  @t_2("/api/app/seller/toko/integration/submit")
+  fun integrationSubmit(@b_2 integrationSubmitRequest: IntegrationSubmitRequest): e_2<BaseResponse<Any>>
+
+  /**
+   * This endpoint shares its argument shape with integrationQuery; only the path tells the two
+   * apart.
+   */
+  @h_2("/api/app/seller/toko/integration/success_query")
+  fun integrationSuccessQuery(
+    @z_2("scene") scene: Int?,
+    @z_2("version") version: Int,
+  ): e_2<BaseResponse<ConfirmationQueryData>>
+
+  /**
+   * The query keys here are capitalised, unlike the snake_case keys elsewhere, and must match the
+   * server exactly. Nullable values can be passed as null, and a null query value is left out of
+   * the request.
+   */
+  @h_2("/api/app/seller/toko/integration/profile")
+  fun integrationTokoProfile(
+    @z_2("scene") scene: Int?,
+    @z_2("PassportUid") passportUid: String?,
+    @z_2("AuthCode") authCode: String?,
+    @z_2("RedirectUri") redirectUri: String?,
+    @z_2("CodeVerifier") codeVerifier: String?,
+    @z_2("version") version: Int,
+  ): e_2<BaseResponse<IntegrationTokoProfileData>>
+
+  @t_2("/api/app/seller/campaign/competition/join")
+  fun joinCompetitionCampaign(@b_2 joinCompetitionCampaignRequest: JoinCompetitionCampaignRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/tasks/join")
+  fun joinSellerTask(@b_2 joinSellerTaskRequest: JoinSellerTaskRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/ixrerex/ocr")
+  fun ixrerexOcr(@b_2 ixrerexOcrRequest: IxrerexOcrRequest): e_2<BaseResponse<IxrerexOcrData>>
+
+  @t_2("/api/app/seller/video_center/benchmark_account/list")
+  fun listBenchmarkAccount(@b_2 listBenchmarkAccountRequest: ListBenchmarkAccountRequest): e_2<BaseResponse<ListBenchmarkAccountData>>
+
+  @h_2("/api/app/seller/holiday_mode/list")
+  fun listPrineNix(): e_2<BaseResponse<ListPrineNixData>>
+
+  /**
+   * statusList is a single Int despite its plural name, so one status value is sent per request.
+   */
+  @h_2("/api/app/seller/incentives/benefits/list")
+  fun listIncentivesBenefits(
+    @z_2("benefit_type") benefitType: Int?,
+    @z_2("status_list") statusList: Int?,
+    @z_2("version") version: Int,
+  ): e_2<BaseResponse<ListIncentivesBenefitsData>>
+
+  /**
+   * contentId, page and limit are non-null and always sent, while roleType is dropped when null.
+   */
+  @h_2("/api/app/seller/learning_center/knowledge/list")
+  fun listKnowledge(
+    @z_2("content_id") contentId: Long,
+    @z_2("page") page: Int,
+    @z_2("limit") limit: Int,
+    @z_2("role_type") roleType: Int?,
+    @z_2("version") version: Int,
+  ): e_2<BaseResponse<ListKnowledgeResponseData>>
+
+  @h_2("/api/app/seller/org_account/list")
+  fun listOrgAccount(): e_2<BaseResponse<ListOrgAccountData>>
+
+  @t_2("/api/app/seller/video_center/template/list")
+  fun listTemplates(@b_2 listTemplatesRequest: ListTemplatesRequest): e_2<BaseResponse<TemplatesData>>
+
+  @t_2("/api/app/seller/video_center/video_auto_gen/list")
+  fun listVideoAutoGen(@b_2 listVideoAutoGenRequest: ListVideoAutoGenRequest): e_2<BaseResponse<ListVideoAutoGenData>>
+
+  @t_2("/api/app/seller/livecenter/video_feed/list")
+  fun listVideoFeed(@b_2 listVideoFeedRequest: ListVideoFeedRequest): e_2<BaseResponse<ListVideoFeedData>>
+
+  @t_2("/api/app/seller/video_center/pre_check_task/list")
+  fun listVideoPreCheckTask(@b_2 listVideoPreCheckTaskRequest: ListVideoPreCheckTaskRequest): e_2<BaseResponse<ListVideoPreCheckTaskData>>
+
+  @t_2("/api/app/seller/video_center/tips/list")
+  fun listVideoTips(@b_2 listVideoTipsRequest: ListVideoTipsRequest): e_2<BaseResponse<ListVideoTipsData>>
+
+  @t_2("/api/app/seller/district/match")
+  fun matchDistrict(@b_2 matchDistrictRequest: MatchDistrictRequest): e_2<BaseResponse<MatchDistrictData>>
+
+  @t_2("/api/app/seller/join/ocr")
+  fun ocr(@b_2 ocrRequest: OcrRequest): e_2<BaseResponse<OcrData>>
+
+  /**
+   * This call sends no body or arguments, so which seller it acts on comes only from the request
+   * context.
+   */
+  @t_2("/api/app/seller/global_seller_withdraw/publicity_period_open")
+  fun openGlobalSellerWithdrawPublicityPeriod(): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/video_center/event/post")
+  fun postContentEvent(@b_2 postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/tasks/event/post")
+  fun postEvent(@b_2 postEventRequest: PostEventRequest): e_2<BaseResponse<StatusData>>
+
+  /**
+   * This call reuses PostContentEventRequest, so postContentEvent and postLiveEvent send identical
+   * bodies to different paths.
+   */
+  @t_2("/api/app/seller/live_center/event/post")
+  fun postLiveEvent(@b_2 postContentEventRequest: PostContentEventRequest): e_2<BaseResponse<Any>>
+
+  /**
+   * Though named as a post, this call reaches a modal/get path with a JSON body; modalKey is a
+   * list, so several modals can be asked for in one call.
+   */
+  @t_2("/api/app/seller/live_center/modal/get")
+  fun postLiveModal(@b_2 getLiveModalRequest: GetLiveModalRequest): e_2<BaseResponse<GetLiveModalData>>
+
+  @h_2("/api/app/seller/toko/consolidation/status")
+  fun queryConsolidationStatus(@z_2("version") version: Int): e_2<BaseResponse<ConsolidationStatus>>
+
+  @t_2("/api/app/seller/video_center/video_draft_job/query")
+  fun queryVideoDraftJob(@b_2 queryVideoDraftJobRequest: QueryVideoDraftJobRequest): e_2<BaseResponse<QueryVideoDraftJobData>>
+
+  @t_2("/api/app/seller/video_center/video_render_job/query")
+  fun queryVideoRenderJob(@b_2 queryVideoRenderJobRequest: QueryVideoRenderJobRequest): e_2<BaseResponse<QueryVideoRenderJobData>>
+
+  /**
+   * The Void payload means the caller reads only the BaseResponse status and never decodes any
+   * data.
+   */
+  @t_2("/api/app/seller/video_center/task/rate")
+  fun rateTaskResult(@b_2 rateTaskResultRequest: RateTaskResultRequest): e_2<BaseResponse<Void>>
+
+  /**
+   * Like rateTaskResult, this call decodes no payload and only the status is meaningful.
+   */
+  @t_2("/api/app/seller/video_center/pre_check_task/rate")
+  fun rateVideoPreCheckTaskResult(@b_2 rateVideoPreCheckTaskResultRequest: RateVideoPreCheckTaskResultRequest): e_2<BaseResponse<Void>>
+
+  @t_2("/api/app/seller/onboard/v2/register_create_global_seller")
+  fun registerCreateGlobalSeller(@b_2 registerCreateGlobalSellerRequest: RegisterCreateGlobalSellerRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/register_create_seller")
+  fun registerCreateSeller(@b_2 registerCreateSellerRequest: RegisterCreateSellerRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/out_reach/report_complete")
+  fun reportFinish(@b_2 reportCompleteRequest: ReportCompleteRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/sell/v2/plan/report/setting")
+  fun reportPlanSetting(@b_2 reportPlanSettingRequest: ReportPlanSettingRequest): e_2<BaseResponse<Any>>
+
+  /**
+   * This call has no arguments and no payload, so it only marks the tip as read.
+   */
+  @t_2("/api/app/seller/creator/tip/report")
+  fun reportShopCreatorTipRead(): e_2<BaseResponse<Any>>
+
+  /**
+   * The local draft-save calls share one pattern and differ only in the region segment of the path
+   * and the request type; a new region needs its own method and type.
+   */
+  @t_2("/api/app/seller/onboard/v1/local/es/draft/save")
+  fun saveLocalESOnboardDraft(@b_2 saveLocalESOnboardDraftRequest: SaveLocalESOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  //SaveLocalIDOnboardDraft
+  @t_2("/api/app/seller/onboard/v1/local/id/draft/save")
+  fun saveLocalIDOnboardDraft(@b_2 saveLocalIDOnboardDraftRequest: SaveLocalIDOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/irl/draft/save")
+  fun saveLocalIRLOnboardDraft(@b_2 saveLocalIRLOnboardDraftRequest: SaveLocalIRLOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/my/draft/save")
+  fun saveLocalMYOnboardDraft(@b_2 saveLocalMYOnboardDraftRequest: SaveLocalMYOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/ph/draft/save")
+  fun saveLocalPHOnboardDraft(@b_2 saveLocalPHOnboardDraftRequest: SaveLocalPHOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/sg/draft/save")
+  fun saveLocalSGOnboardDraft(@b_2 saveLocalSGOnboardDraftRequest: SaveLocalSGOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/th/draft/save")
+  fun saveLocalTHOnboardDraft(@b_2 saveLocalTHOnboardDraftRequest: SaveLocalTHOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/uk/draft/save")
+  fun saveLocalUKOnboardDraft(@b_2 saveLocalUKOnboardDraftRequest: SaveLocalUKOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/us/draft/save")
+  fun saveLocalUSOnboardDraft(@b_2 saveLocalUSOnboardDraftRequest: SaveLocalUSOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/onboard/v1/local/vn/draft/save")
+  fun saveLocalVNOnboardDraft(@b_2 saveLocalVNOnboardDraftRequest: SaveLocalVNOnboardDraftRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/video_center/setting/save")
+  fun saveVideoCenterSetting(@b_2 saveVideoCenterSettingRequest: SaveVideoCenterSettingRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/learning_center/search")
+  fun searchByKeyword(@b_2 searchByKeywordRequest: SearchByKeywordRequest): e_2<BaseResponse<SearchByKeywordData>>
+
+  @t_2("/api/app/seller/video_center/product/search")
+  fun searchProduct(@b_2 searchProductRequest: SearchProductRequest): e_2<BaseResponse<SearchProductData>>
+
+  @t_2("/api/app/seller/profile/contact_code/send")
+  fun sendContactVerificationCode(@b_2 sendContactVerificationCodeRequest: SendContactVerificationCodeRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+
+  @t_2("/api/app/seller/onboard/vendor/contact_code/send")
+  fun sendContactVerificationCodeByVendor(@b_2 sendContactVerificationCodeByVendorRequest: SendContactVerificationCodeByVendorRequest): e_2<BaseResponse<SendContactVerificationCodeData>>
+
+  @t_2("/api/app/seller/onboard/v1/docusign/envelope/send")
+  fun sendDocusignEnvelope(@b_2 sendDocusignEnvelopeRequest: SendDocusignEnvelopeRequest): e_2<BaseResponse<Any>>
+
+  @t_2("/api/app/seller/profile/address_consent/set")
+  fun setAppAddressConsent(@b_2 setAppAddressConsentRequest: SetAppAddressConsentRequest): e_2<BaseResponse<Any>>
+
+  /**
+   * Request for Query ixrerex ocr result.
+   * @param businessType business type
+   * @param ixrerexIdentifyId ixrerex id
+   * @param version version
+   */
+  data class IxrerexOcrRequest(
+    @c_2("business_type")
+    var businessType: BusinessType,
+    @c_2("ixrerex_identify_id")
+    var ixrerexIdentifyId: String,
+    @c_2("version")
+    var version: Int,
+  )
+
+  /**
+   * jobId and jobIdList are both non-null, so a single-job query must still pass a list, which may
+   * be empty.
+   */
+  data class QueryVideoDraftJobRequest(
+    @c_2("job_id")
+    var jobId: String,
+
+    @c_2("job_id_list")
+    var jobIdList: List<String>,
+  )
+
+  /**
+   * event defaults to null, so PostContentEventRequest() produces a body with no event.
+   */
+  data class PostContentEventRequest(
+    @c_2("event")
+    val event: Event? = null,
+  )
+
+  /**
+   * modal_key is serialised as a JSON array even when it holds one key.
+   */
+  data class GetLiveModalRequest(
+    @c_2("modal_key")
+    var modalKey: List<String>,
+  )
+
+  /**
+   * scene is nullable, so callers may send this request without a scene.
+   */
+  data class IntegrationEnterRequest(
+    @c_2("scene")
+    val scene: IntegrationScene?,
+    @c_2("version")
+    val version: Int,
+  )
+
+  /**
+   * version travels inside the JSON body here, whereas the GET calls send it as a query value.
+   */
+  data class JoinCompetitionCampaignRequest(
+    @c_2("campaign_id")
+    var campaignId: String,
+    @c_2("version")
+    var version: Int,
+  )
+
+    /**
+     * ticket defaults to null, so SkipC2BTrialPeriodRequest() is valid Kotlin and yields a request
+     * with no ticket. Callers must set it themselves where the server needs one.
+     */
+    data class SkipC2BTrialPeriodRequest(
+        @c_2("ticket") val ticket: String? = null
+    )
+
+    /**
+     * invitationCode is nullable with a null default, so an empty request can be built. Any check
+     * that a code is present has to happen before this call.
+     */
+    data class SubmitInvitationCodeRequest(
+        @c_2("invitation_code") val invitationCode: String? = null
+    )
+
+    /**
+     * data is a var with no default, so a draft must be supplied when the request is built. It can
+     * still be replaced afterwards, before the call is made.
+     */
+    data class SubmitLocalESOnboardRequest(
+        @c_2("data") var data: OnboardLocalESDraftData
+    )
+
+    data class SubmitLocalIRLOnboardRequest(
+        @c_2("data") var data: OnboardLocalIRLDraftData
+    )
+
+    /**
+     * marketingOpt has no default, so every call must state the choice explicitly.
+     */
+    data class SetMarketingOptionRequest(
+        @c_2("marketing_opt") val marketingOpt: Boolean
+    )
+
+    /**
+     * acceptContract defaults to false, so building this request with no argument records a
+     * decline rather than an acceptance. Pass true explicitly to accept.
+     */
+    data class SetOfficialCreatorContractRequest(
+        @c_2("accept_contract") var acceptContract: Boolean = false
+    )
+
+    /**
+     * version has no default; it should match the version used for
+     * tOKOFastOnboardingCriteriaPreCheck.
+     */
+    data class StartTOKOCylaVikRequest(
+        @c_2("version") val version: Int
+    )
+
+    /**
+     * Endpoints typed BaseResponse<Any> give no typed payload. Callers can rely only on the
+     * BaseResponse wrapper, not on any field inside the data.
+     */
+    @t_2("/api/app/seller/holiday_mode/set")
+    fun setPrineNix(@b_2 setPrineNixRequest: SetPrineNixRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/marketing_opt/set")
+    fun setMarketingOption(@b_2 setMarketingOptionRequest: SetMarketingOptionRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/official_creator_contract/set")
+    fun setOfficialCreatorContract(
+        @b_2 setOfficialCreatorContractRequest: SetOfficialCreatorContractRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/action/report")
+    fun setSellerActionSnap(@b_2 setSellerActionSnapRequest: SetSellerActionSnapRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/tax_num/set")
+    fun setSellerTax(@b_2 setSellerTaxRequest: SetSellerTaxRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/shop_holiday_mode/set")
+    fun setShopPrineNix(@b_2 setShopPrineNixRequest: SetShopPrineNixRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/c2b/trial_period/skip")
+    fun skipC2BTrialPeriod(
+        @b_2 skipC2BTrialPeriodRequest: SkipC2BTrialPeriodRequest
+    ): Call<BaseResponse<SkipC2BTrialPeriodData>>
+
+    @t_2("/api/app/seller/global_seller_withdraw/start")
+    fun startGlobalSellerWithdraw(
+        @b_2 startGlobalSellerWithdrawRequest: StartGlobalSellerWithdrawRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/video_center/product_pre_gen_video/submit")
+    fun submitAPPProductVideoAutoGenTask(
+        @b_2 submitAPPProductVideoAutoGenTaskRequest: SubmitAPPProductVideoAutoGenTaskRequest
+    ): Call<BaseResponse<SubmitAPPProductVideoAutoGenTaskData>>
+
+    @t_2("/api/app/seller/cancel_apply/submit")
+    fun submitAppCancellationApply(
+        @b_2 submitAppCancellationApplyRequest: SubmitAppCancellationApplyRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/join/todo2/company/submit")
+    fun submitCompanyCertificate(
+        @b_2 submitCompanyCertificateRequest: SubmitCompanyCertificateRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/invitation_code/submit")
+    fun submitInvitationCode(@b_2 submitInvitationCodeRequest: SubmitInvitationCodeRequest): Call<BaseResponse<Any>>
+
+    /**
+     * The local onboarding submits differ only in the path segment after "local/" and in the
+     * request type. Keep the path and the request class paired when adding or renaming one.
+     */
+    @t_2("/api/app/seller/onboard/v1/local/es/submit")
+    fun submitLocalESOnboard(@b_2 submitLocalESOnboardRequest: SubmitLocalESOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/id/submit")
+    fun submitLocalIDOnboard(@b_2 submitLocalIDOnboardRequest: SubmitLocalIDOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/irl/submit")
+    fun submitLocalIRLOnboard(@b_2 submitLocalIRLOnboardRequest: SubmitLocalIRLOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/my/submit")
+    fun submitLocalMYOnboard(@b_2 submitLocalMYOnboardRequest: SubmitLocalMYOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/ph/submit")
+    fun submitLocalPHOnboard(@b_2 submitLocalPHOnboardRequest: SubmitLocalPHOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/sg/submit")
+    fun submitLocalSGOnboard(@b_2 submitLocalSGOnboardRequest: SubmitLocalSGOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/th/submit")
+    fun submitLocalTHOnboard(@b_2 submitLocalTHOnboardRequest: SubmitLocalTHOnboardRequest): Call<BaseResponse<Any>>
+
+    /**
+     * The UK has two separate paths, "full" and "staged", with distinct request types; they are
+     * not interchangeable.
+     */
+    @t_2("/api/app/seller/onboard/v1/local/uk/full/submit")
+    fun submitLocalUKFullOnboard(@b_2 submitLocalUKFullOnboardRequest: SubmitLocalUKFullOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/uk/staged/submit")
+    fun submitLocalUKStagedOnboard(@b_2 submitLocalUKStagedOnboardRequest: SubmitLocalUKStagedOnboardRequest): Call<BaseResponse<Any>>
+
+    /**
+     * The US "full_stage" path is separate from the plain US submit below, so pick the one that
+     * matches the request type being sent.
+     */
+    @t_2("/api/app/seller/onboard/v1/local/us/full_stage/submit")
+    fun submitLocalUSFullStageOnboard(@b_2 submitLocalUSFullStageOnboardRequest: SubmitLocalUSFullStageOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/us/submit")
+    fun submitLocalUSOnboard(@b_2 submitLocalUSOnboardRequest: SubmitLocalUSOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/local/vn/submit")
+    fun submitLocalVNOnboard(@b_2 submitLocalVNOnboardRequest: SubmitLocalVNOnboardRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/video_center/material_check_task/submit")
+    fun submitMaterialCheckTask(
+        @b_2 submitMaterialCheckTaskRequest: SubmitMaterialCheckTaskRequest
+    ): Call<BaseResponse<SubmitMaterialCheckTaskData>>
+
+    @t_2("/api/app/seller/onboard/submit")
+    fun submitOnboardInfo(@b_2 submitOnboardInfoRequest: SubmitOnboardInfoRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/join/todo2/person/submit")
+    fun submitPersonalCertificate(
+        @b_2 submitPersonalCertificateRequest: SubmitPersonalCertificateRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/video_center/pre_gen_video/upload_task/submit")
+    fun submitPostVideoTask(
+        @b_2 submitPostVideoTaskRequest: SubmitPostVideoTaskRequest
+    ): Call<BaseResponse<SubmitPostVideoTaskData>>
+
+    @t_2("/api/app/seller/video_center/video_draft_job/submit")
+    fun submitVideoDraftJob(@b_2 submitVideoDraftJobRequest: SubmitVideoDraftJobRequest): Call<BaseResponse<SubmitVideoDraftJobData>>
+
+    @t_2("/api/app/seller/video_center/pre_check_task/submit")
+    fun submitVideoPreCheckTask(
+        @b_2 submitVideoPreCheckTaskRequest: SubmitVideoPreCheckTaskRequest
+    ): Call<BaseResponse<SubmitVideoPreCheckTaskData>>
+
+    /**
+     * This check and startTOKOCylaVik both take an Int version under the key "version".
+     * Callers are expected to pass the same value to both, so that the check and the start refer
+     * to one flow.
+     */
+    @h_2("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/criteria/check")
+    fun tOKOFastOnboardingCriteriaPreCheck(
+        @z_2("version") version: Int
+    ): Call<BaseResponse<TOKOFastOnboardingPreCheckResponseData>>
+
+    /**
+     * taskId is nullable, so a caller may leave it out. What the server does without a task id is
+     * not decided here.
+     */
+    @h_2("/api/app/seller/tasks/mission/detail/get")
+    fun taskDetail(@z_2("task_id") taskId: Long?): Call<BaseResponse<AppMissionDetailData>>
+
+    @t_2("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/start")
+    fun startTOKOCylaVik(@b_2 startTOKOCylaVikRequest: StartTOKOCylaVikRequest): Call<BaseResponse<Any>>
+
+    /**
+     * The path holds a "{version}" placeholder, and the version parameter carries the same name;
+     * renaming either side breaks the link between them. Unlike the other endpoints, this path
+     * starts with "/api/v" rather than "/api/app", so the version number chosen by the caller
+     * decides which path is hit.
+     */
+    @t_2("/api/v{version}/seller/term/set")
+    fun termAccept(
+        @x_2("version") version: Int,
+        @b_2 termAcceptRequest: TermAcceptRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/creator/unbind")
+    fun unbindShopCreator(@b_2 unbindShopCreatorRequest: UnbindShopCreatorRequest): Call<BaseResponse<UnbindShopCreatorData>>
+
+    /**
+     * sellerStageId is a non-null String sent under the key "seller_stage_id", so a stage must be
+     * known before calling.
+     */
+    @h_2("/api/app/seller/tasks/program/stage/unlock")
+    fun unlockSellerProgramStage(
+        @z_2("seller_stage_id") sellerStageId: String
+    ): Call<BaseResponse<UnlockSellerProgramStageData>>
+
+    @t_2("/api/app/seller/account/update")
+    fun updateAccount(@b_2 updateAccountRequest: UpdateAccountRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/video_center/favorite/update")
+    fun updateFavorite(@b_2 updateFavoriteRequest: UpdateFavoriteRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/tasks/update_progress")
+    fun updateProgress(@b_2 updateProgressRequest: UpdateProgressRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/update")
+    fun updateSeller(@b_2 updateSellerRequest: UpdateSellerRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/delivery/update")
+    fun updateSellerDelivery(@b_2 updateSellerDeliveryRequest: UpdateSellerDeliveryRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/warehouses/update")
+    fun updateSellerWarehouses(
+        @b_2 updateSellerWarehousesRequest: UpdateSellerWarehousesRequest
+    ): Call<BaseResponse<UpdateSellerWarehousesData>>
+
+    @t_2("/api/app/seller/shop_name/update")
+    fun updateShopName(@b_2 updateShopNameRequest: UpdateShopNameRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/creator/official_creator/upgrade")
+    fun upgradeOfficialShopCreator(
+        @b_2 upgradeOfficialShopCreatorRequest: UpgradeOfficialShopCreatorRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/creator/agg/verify/invite")
+    fun verifyAndInviteCreator(
+        @b_2 appVerifyAndInviteShopCreatorRequest: AppVerifyAndInviteShopCreatorRequest
+    ): Call<BaseResponse<AppVerifyAndInviteShopCreatorData>>
+
+    /**
+     * This is the only endpoint with no request argument; everything it needs must come from the
+     * call context.
+     */
+    @t_2("/api/app/seller/cancel_conds/verify")
+    fun verifyAppCancellationConds(): Call<BaseResponse<VerifyAppCancellationCondsData>>
+
+    @t_2("/api/app/seller/profile/bound_contact/verify")
+    fun verifyBoundContact(@b_2 verifyBoundContactRequest: VerifyBoundContactRequest): Call<BaseResponse<VerifyBoundContactData>>
+
+    @t_2("/api/app/seller/creator/availability/verify")
+    fun verifyCreatorAvailability(
+        @b_2 verifyCreatorAvailabilityRequest: VerifyCreatorAvailabilityRequest
+    ): Call<BaseResponse<VerifyCreatorAvailabilityData>>
+
+    @t_2("/api/app/seller/join/entity/verify")
+    fun verifyEntity(@b_2 verifyEntityRequest: VerifyEntityRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/entity_number/verify")
+    fun verifyEntityNumber(@b_2 verifyEntityNumberRequest: VerifyEntityNumberRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/global_shop_name/verify")
+    fun verifyGlobalShopName(@b_2 verifyGlobalShopNameRequest: VerifyGlobalShopNameRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/company_trading_name/verify")
+    fun verifyOnboardCompanyTradingName(
+        @b_2 verifyOnboardCompanyTradingNameRequest: VerifyOnboardCompanyTradingNameRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/contact/verify")
+    fun verifyOnboardContact(@b_2 verifyOnboardContactRequest: VerifyOnboardContactRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/onboard/v1/shop_name/verify")
+    fun verifyOnboardShopName(
+        @b_2 verifyOnboardShopNameRequest: VerifyOnboardShopNameRequest
+    ): Call<BaseResponse<VerifyOnboardShopNameData>>
+
+    @t_2("/api/app/seller/org_account/verify")
+    fun verifyOrgAccount(@b_2 verifyOrgAccountRequest: VerifyOrgAccountRequest): Call<BaseResponse<VerifyOrgAccountData>>
+
+    @t_2("/api/app/seller/postcode/verify")
+    fun verifyPostcode(@b_2 verifyPostcodeRequest: VerifyPostcodeRequest): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/postcode/format/verify")
+    fun verifyPostcodeFormat(
+        @b_2 verifyPostcodeFormatRequest: VerifyPostcodeFormatRequest
+    ): Call<BaseResponse<Any>>
+
+    @t_2("/api/app/seller/shop_name/verify")
+    fun verifyShopName(@b_2 verifyShopNameRequest: VerifyShopNameRequest): Call<BaseResponse<VerifyShopNameData>>
+
+    data class UpdateSellerRequest(
+        @SerializedName("seller") val seller: Seller
+    )
+
+    /**
+     * Same fields and JSON keys as AddSellerWarehousesRequest. Keep the two in step if the
+     * warehouse payload changes, since they are separate types.
+     */
+    data class UpdateSellerWarehousesRequest(
+        @SerializedName("warehouses") val warehouses: List<Warehouse>,
+        @SerializedName("need_weak_check") val needWeakCheck: Boolean?,
+        @SerializedName("need_infer") val needInfer: Boolean?
+    )
+
+    data class AddSellerWarehousesRequest(
+        @SerializedName("warehouses") val warehouses: List<Warehouse>,
+        @SerializedName("need_weak_check") val needWeakCheck: Boolean?,
+        @SerializedName("need_infer") val needInfer: Boolean?
+    )
+
+    data class UpdateSellerDeliveryRequest(
+        @SerializedName("invoice_generation_type_id") val invoiceGenerationTypeId: Int? = null,
+    )
+
+    /**
+     * Every field defaults to null, so a request can be built with only some fields set. Start and
+     * end times travel as plain strings; their format is not checked here.
+     */
+    data class SetPrineNixRequest(
+        @SerializedName("warehouse_id") val warehouseId: String? = null, // 仓库ID
+        @SerializedName("is_open") val isOpen: Boolean? = null, // 是否开启
+        @SerializedName("start_time") val startTime: String? = null, // 开始时间
+        @SerializedName("end_time") val endTime: String? = null, // 结束时间
+    )
+
+    data class AppVerifyAndInviteShopCreatorRequest(
+        @SerializedName("creator_name") val creatorName: String? = null,
+        @SerializedName("role") val role: CreatorRole? = null,
+        @SerializedName("open_id") val openId: String? = null
+    )
+
+    data class UnbindShopCreatorRequest(
+        @SerializedName("tt_id") val ttId: String? = null,
+        @SerializedName("oec_id") val oecId: String? = null,
+        @SerializedName("ticket") val ticket: String? = null,
+    )
+
+    /**
+     * openId is non-nullable here, unlike the optional open_id in the other creator requests. A
+     * value must be supplied before the request can be built.
+     */
+    data class BindOfficialShopCreatorRequest(
+        @SerializedName("open_id") val openId: String,
+        @SerializedName("new_shop_name") val newShopName: String?
+    )
+
+    data class VerifyCreatorAvailabilityRequest(
+        @SerializedName("open_id") val openId: String? = null,
+        @SerializedName("role") val role: CreatorRole? = null
+    )
+
+    /**
+     * creatorName is required here, while newShopName may be null.
+     */
+    data class UpgradeOfficialShopCreatorRequest(
+        @SerializedName("creator_name") val creatorName: String,
+        @SerializedName("new_shop_name") val newShopName: String?
+    )
+
+    data class VerifyOrgAccountRequest(
+        @SerializedName("creator_name") val creatorName: String? = null
+    )
+
+    data class BindOrgAccountRequest(
+        @SerializedName("bind_token") val bindToken: String? = null,
+        @SerializedName("creator_name") val creatorName: String? = null,
+        @SerializedName("new_shop_name") val newShopName: String? = null
+    )
+
+    data class CheckC2BQRCodeStatusRequest(
+        @SerializedName("token") val token: String
+    )
+
+    data class UpdateAccountRequest(@SerializedName("account") val account: AccountSetting)
+
+    /**
+     * Fields are var, so an instance can be changed after it is built and before it is sent.
+     */
+    data class SetSellerActionSnapRequest(
+        @SerializedName("domain_type") var domainType: SellerJoinType,
+        @SerializedName("action_type") var actionType: ActionType,
+        @SerializedName("object_id") var objectId: String,
+        @SerializedName("snap_data") var snapData: String?,
+        @SerializedName("extra") var extra: String?
+    )
+
+    data class VerifyShopNameRequest(
+        @SerializedName("shop_name") val shopName: String,
+        @SerializedName("base_geo_id_l0") val baseGeoIdL0: String? = null
+    )
+
+    /**
+     * Private constants are visible only inside this companion. Code outside the interface cannot
+     * read these paths.
+     */
+    companion object {
+        private const val API_DIR = "/api/v1/seller"
+        private const val API_DIR_V3 = "/api/v3/seller"
+    }
+
+    data class VerifyPostcodeFormatRequest(
+        @c_2("country_code") val countryCode: String? = null,
+        @c_2("postcode") val postcode: String? = null
+    )
+
+    /**
+     * File lists are non-null with no default, so a caller with no documents must pass an empty
+     * list. Text fields such as shopName may be null, but companyName and bizRegisterNum may not.
+     */
+    data class SubmitCompanyCertificateRequest(
+        @c_2("company_biz_type") var companyBizType: Int?,
+        @c_2("company_name") var companyName: String,
+        @c_2("biz_register_num") var bizRegisterNum: String,
+        @c_2("company_file_docs") var companyFileDocs: List<CompanyFileDoc>,
+        @c_2("shop_name") var shopName: String?,
+        @c_2("business_type") var businessType: Int?,
+        @c_2("biz_owner_birth_date") var bizOwnerBirthDate: String?,
+        @c_2("biz_owner_files") var bizOwnerFiles: List<PersonalFileDoc>,
+        @c_2("biz_owner_first_name") var bizOwnerFirstName: String?,
+        @c_2("biz_owner_last_name") var bizOwnerLastName: String?,
+        @c_2("biz_owner_id_num") var bizOwnerIdNum: String?,
+        @c_2("biz_owner_id_type") var bizOwnerIdType: Int?,
+        @c_2("biz_owner_personal_address") var bizOwnerPersonalAddress: String?,
+        @c_2("company_address") var companyAddress: String?,
+        @c_2("company_owner_personal_address_files") var companyOwnerPersonalAddressFiles: List<CompanyFileDoc>,
+        @c_2("company_postcode_address") var companyPostcodeAddress: PostcodeAddress?,
+        @c_2("entity_base_geo_id") var entityBaseGeoId: Long?,
+        @c_2("personal_postcode_address") var personalPostcodeAddress: PostcodeAddress?
+    )
+
+    /**
+     * personalIdType and personalIdNum are the only required scalars. Both must be known before
+     * the request can be built.
+     */
+    data class SubmitPersonalCertificateRequest(
+        @c_2("personal_id_type") var personalIdType: IdType,
+        @c_2("personal_id_num") var personalIdNum: String,
+        @c_2("personal_birth_date") var personalBirthDate: String?,
+        @c_2("personal_full_name") var personalFullName: String?,
+        @c_2("personal_files") var personalFiles: List<PersonalFileDoc>,
+        @c_2("shop_name") var shopName: String?,
+        @c_2("business_type") var businessType: Int?,
+        @c_2("personal_address") var personalAddress: String?,
+        @c_2("personal_first_name") var personalFirstName: String?,
+        @c_2("personal_last_name") var personalLastName: String?,
+        @c_2("personal_postcode_address") var personalPostcodeAddress: PostcodeAddress?,
+        @c_2("personal_address_files") var personalAddressFiles: List<CompanyFileDoc>
+    )
+
+    /**
+     * Every field defaults to null, so callers can set only the personal pair or only
+     * bizRegisterNum. The class itself does not check that at least one is set.
+     */
+    data class VerifyEntityRequest(
+        @c_2("personal_id") val personalId: String? = null,
+        @c_2("personal_id_type") val personalIdType: IdType? = null,
+        @c_2("biz_register_num") val bizRegisterNum: String? = null
+    )
+
+    data class OcrRequest(
+        @c_2("image_name") var imageName: String,
+        @c_2("type") var type: IdDocumentType,
+        @c_2("file_id") var fileId: String?,
+        @c_2("geo_id_l1") var geoIdL1: String?
+    )
+
+    data class VerifyGlobalShopNameRequest(
+        @c_2("global_shop_name") var globalShopName: String
+    )
+
+    data class CreateSellerRequest(
+        @c_2("seller_type") var sellerType: SellerType,
+        @c_2("base_geo_id_l0") var baseGeoIdL0: String
+    )
+
+    /**
+     * Both parts are optional and val, so a partial onboarding submission can carry either one
+     * alone.
+     */
+    data class SubmitOnboardInfoRequest(
+        @c_2("onboard_seller_info_data") val onboardSellerInfoData: OnboardSellerInfoData? = null,
+        @c_2("onboard_entity_info") val onboardEntityInfo: OnboardEntityInfo? = null
+    )
+
+    data class MatchDistrictRequest(
+        @c_2("postcode") val postcode: String,
+        @c_2("region_code") val regionCode: String?
+    )
+
+    data class ExtraSubmitOnboardLocalSGPersonalRequest(
+        @c_2("source_fund_files") var sourceFundFiles: List<PersonalSgSourceFundFile>,
+        @c_2("version") var version: Int
+    )
+
+    /**
+     * The five geo levels are independent nullable fields; nothing here enforces that a deeper
+     * level comes with its parents. Callers must always supply version.
+     */
+    data class VerifyPostcodeRequest(
+        @c_2("postcode") var postcode: String,
+        @c_2("geo_id_l0") var geoIdL0: String?,
+        @c_2("geo_id_l1") var geoIdL1: String?,
+        @c_2("geo_id_l2") var geoIdL2: String?,
+        @c_2("geo_id_l3") var geoIdL3: String?,
+        @c_2("geo_id_l4") var geoIdL4: String?,
+        @c_2("version") var version: Int
+    )
+
+    /**
+     * version has no default, so every caller must pass one. The contact fields may be null or
+     * left unset.
+     */
+    data class SendContactVerificationCodeRequest(
+        @c_2("send_contact_code_type")
+        private val sendContactCodeType: SendContactCodeType? = null,
+        @c_2("email")
+        private val email: String? = null,
+        @c_2("mobile")
+        private val mobile: String? = null,
+        @c_2("version")
+        private val version: Int
+    ) {
+    }
+
+    data class SendContactVerificationCodeByVendorRequest(
+        @c_2("send_contact_code_type")
+        private val sendContactCodeType: VerificationCodeSendType? = null,
+        @c_2("email")
+        private val email: String? = null,
+        @c_2("mobile")
+        private val mobile: String? = null,
+        @c_2("version")
+        private val version: Int
+    ) {
+    }
+
+    /**
+     * Only emailVerifyId and mobileVerifyId are public, so they are the only fields that can be
+     * read from outside this class. The data-class equals and hashCode still cover every
+     * constructor property, private ones included.
+     */
+    data class VerifyBoundContactRequest(
+        @c_2("contact_verify_type")
+        private val contactVerifyType: ContactVerifyType? = null,
+        @c_2("email")
+        private val email: String? = null,
+        @c_2("mobile")
+        private val mobile: String? = null,
+        @c_2("email_verification_code")
+        private val emailVerificationCode: String? = null,
+        @c_2("mobile_verification_code")
+        private val mobileVerificationCode: String? = null,
+        @c_2("email_verify_id")
+        val emailVerifyId: String? = null,
+        @c_2("mobile_verify_id")
+        val mobileVerifyId: String? = null,
+        @c_2("email_origin_verify_id")
+        private val emailOriginVerifyId: String? = null,
+        @c_2("mobile_origin_verify_id")
+        private val mobileOriginVerifyId: String? = null,
+        @c_2("customer_service_contact_num")
+        private val customerServiceContactNum: String? = null,
+        @c_2("customer_service_contact_type")
+        private val customerServiceContactType: PhoneType? = null,
+        @c_2("customer_service_contact_verification_code")
+        private val customerServiceContactVerificationCode: String? = null,
+        @c_2("customer_service_contact_verify_id")
+        private val customerServiceContactVerifyId: String? = null,
+        @c_2("verify_scene_type")
+        private val verifySceneType: SellerContactType? = null,
+        @c_2("version")
+        private val version: Int
+    ) {
+    }
+
+    /**
+     * The properties are var, but all of them are private and have no setters here, so callers fix
+     * the values at construction.
+     */
+    data class VerifyOnboardContactRequest(
+        @c_2("contact_verify_type")
+        private var contactVerifyType: ContactVerifyChannel? = null,
+        @c_2("email")
+        private var email: String? = null,
+        @c_2("mobile")
+        private var mobile: String? = null,
+        @c_2("email_verification_code")
+        private var emailVerificationCode: String? = null,
+        @c_2("mobile_verification_code")
+        private var mobileVerificationCode: String? = null,
+        @c_2("email_verify_id")
+        private var emailVerifyId: String? = null,
+        @c_2("mobile_verify_id")
+        private var mobileVerifyId: String? = null,
+        @c_2("version")
+        private var version: Int
+    ) {
+    }
+
+    /**
+     * globalSellerType and baseGeoIdL0 are required and non-null; only snapData may be omitted.
+     */
+    data class RegisterCreateSellerRequest(
+        @c_2("global_seller_type")
+        private val globalSellerType: SellerType,
+        @c_2("base_geo_id_l0")
+        private val baseGeoIdL0: String,
+        @c_2("snap_data")
+        private val snapData: String? = null
+    ) {
+    }
+
+    /**
+     * globalSellerTags and version have no defaults and must always be supplied. An empty list is
+     * accepted; null is not.
+     */
+    data class RegisterCreateGlobalSellerRequest(
+        @c_2("global_seller_type")
+        private val globalSellerType: SellerType,
+        @c_2("base_geo_id_l0")
+        private val baseGeoIdL0: String,
+        @c_2("snap_data")
+        private val snapData: String? = null,
+        @c_2("register_channel")
+        private val registerChannel: String? = null,
+        @c_2("activation_code")
+        private val activationCode: String? = null,
+        @c_2("global_seller_tags")
+        private val globalSellerTags: List<GlobalSellerTag>,
+        @c_2("version")
+        private val version: Int
+    ) {
+
+    }
+
+    /**
+     * Not a data class, so equals, hashCode and toString are written out by hand. shopName is
+     * lateinit: each of the three reads it, and all of them throw
+     * UninitializedPropertyAccessException until it has been assigned.
+     */
+    class VerifyOnboardShopNameRequest {
+        @c_2("shop_name")
+        private lateinit var shopName: String
+        @c_2("base_geo_id_l0")
+        private var baseGeoIdL0: String? = null
+        @c_2("version")
+        private var version: Int = 0
+
+        override fun toString(): String = "VerifyOnboardShopNameRequest(shopName=$shopName, " +
+                "baseGeoIdL0=$baseGeoIdL0, version=$version)"
+
+        /**
+         * Int arithmetic wraps on overflow. With shopName hash h, baseGeoIdL0 null and version 2,
+         * the result is 31*(31*h + 0) + 2 = 961*h + 2.
+         */
+        override fun hashCode(): Int {
+            var result = shopName.hashCode()
+            // A null baseGeoIdL0 adds 0. This keeps the hash consistent with equals, which treats
+            // two nulls as equal.
+            result = 31 * result + (baseGeoIdL0?.hashCode() ?: 0)
+            result = 31 * result + version
+            return result
+        }
+
+        /**
+         * This compares the same three fields that hashCode mixes, so equal instances always have
+         * equal hashes.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is VerifyOnboardShopNameRequest) return false
+            if (shopName != other.shopName) return false
+            if (baseGeoIdL0 != other.baseGeoIdL0) return false
+            if (version != other.version) return false
+            return true
+        }
+    }
+
+    /**
+     * Same hand-written pattern as VerifyOnboardShopNameRequest. Reading the lateinit
+     * companyTradingName before it is set throws from equals, hashCode and toString.
+     */
+    class VerifyOnboardCompanyTradingNameRequest {
+        @c_2("company_trading_name")
+        private lateinit var companyTradingName: String
+        @c_2("version")
+        private var version: Int = 0
+
+        override fun toString(): String =
+            "VerifyOnboardCompanyTradingNameRequest(companyTradingName=$companyTradingName" +
+                    ", version=$version)"
+
+        /**
+         * For example, companyTradingName hash h and version 3 give 31*h + 3, which wraps on Int
+         * overflow.
+         */
+        override fun hashCode(): Int {
+            var result = companyTradingName.hashCode()
+            result = 31 * result + version
+            return result
+        }
+
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is VerifyOnboardCompanyTradingNameRequest) return false
+            if (companyTradingName != other.companyTradingName) return false
+            if (version != other.version) return false
+            return true
+        }
+    }
+
+    /**
+     * Every field defaults to null, so a caller may send any subset; whether nulls are omitted or
+     * sent is decided by the serializer, not here.
+     */
+    public data class VerifyEntityNumberRequest(
+        @c_2(value = "business_type")
+        val businessType: BusinessType? = null,
+        @c_2(value = "entity_num")
+        val entityNum: String? = null,
+        @c_2(value = "base_region")
+        val baseRegion: String? = null,
+        @c_2(value = "entity_region_id")
+        val entityRegionId: Long? = null,
+    )
+
+    /**
+     * All fields are optional; the authorized user and the authorizer owner are separate people,
+     * each with first, middle and last name, and only the owner carries an email.
+     */
+    public data class SendDocusignEnvelopeRequest(
+        @c_2(value = "company_name")
+        val companyName: String? = null,
+        @c_2(value = "authorized_user_first_name")
+        val authorizedUserFirstName: String? = null,
+        @c_2(value = "authorized_user_middle_name")
+        val authorizedUserMiddleName: String? = null,
+        @c_2(value = "authorized_user_last_name")
+        val authorizedUserLastName: String? = null,
+        @c_2(value = "authorizer_owner_first_name")
+        val authorizerOwnerFirstName: String? = null,
+        @c_2(value = "authorizer_owner_middle_name")
+        val authorizerOwnerMiddleName: String? = null,
+        @c_2(value = "authorizer_owner_last_name")
+        val authorizerOwnerLastName: String? = null,
+        @c_2(value = "authorizer_owner_email")
+        val authorizerOwnerEmail: String? = null,
+    )
+
+    /**
+     * Carries the whole US draft; the full-stage submit and its extra variant below send only a
+     * version, so they depend on a draft already saved.
+     */
+    public data class SubmitLocalUSOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalUSDraftData,
+    )
+
+    public data class SubmitLocalUSFullStageOnboardRequest(
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    /**
+     * Sends the complete UBO list with a version; the list may be empty, and a version that is out
+     * of date may be refused by the server.
+     */
+    public data class ExtraSaveLocalUSOnboardUBOInfoDraftRequest(
+        @c_2(value = "ubo_info_datas")
+        var uboInfoDatas: List<LocalUSUBOInfoData>,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class ExtraSubmitLocalUSFullStageRequest(
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SaveLocalUSOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalUSDraftData,
+    )
+
+    /**
+     * The UK draft, staged and full submits share one data type, so one draft object can be saved
+     * and then submitted unchanged.
+     */
+    public data class SaveLocalUKOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalUKDraftData,
+    )
+
+    public data class SubmitLocalUKStagedOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalUKDraftData,
+    )
+
+    public data class SubmitLocalUKFullOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalUKDraftData,
+    )
+
+    public data class SaveLocalESOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalESDraftData,
+    )
+
+    public data class SaveLocalIRLOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalIRLDraftData,
+    )
+
+    /**
+     * SG, ID, VN and MY requests pair the data with a version, unlike the UK, ES and IRL ones,
+     * which send data alone.
+     */
+    public data class SaveLocalSGOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalSGDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SubmitLocalSGOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalSGDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    /**
+     * Extra submits take their own ExtraSubmitData type rather than the draft type.
+     */
+    public data class ExtraSubmitLocalSGOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalSGExtraSubmitData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SaveLocalIDOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalIDDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SubmitLocalIDOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalIDDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class ExtraSubmitLocalIDOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalIDExtraSubmitData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SaveLocalVNOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalVNDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SubmitLocalVNOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalVNDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class ExtraSubmitLocalVNOnboardRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalVNExtraSubmitData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    public data class SaveLocalMYOnboardDraftRequest(
+        @c_2(value = "data")
+        var `data`: OnboardLocalMYDraftData,
+        @c_2(value = "version")
+        var version: Int,
+    )
+
+    /**
+     * The fields are private and never read in Kotlin; Gson reaches them by reflection and writes
+     * them under the annotated names, so the JSON key comes from the SerializedName, not from the
+     * property name.
+     */
+    data class SubmitLocalMYOnboardRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalMYDraftData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    /**
+     * The extra submit takes a different data type from the main submit, so the two payloads
+     * cannot be swapped.
+     */
+    data class ExtraSubmitLocalMYOnboardRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalMYExtraSubmitData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    /**
+     * Draft save and final submit take the same OnboardLocalTHDraftData type, so one filled draft
+     * object can be passed to either call.
+     */
+    data class SaveLocalTHOnboardDraftRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalTHDraftData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    data class SubmitLocalTHOnboardRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalTHDraftData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    data class ExtraSubmitLocalTHOnboardRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalTHExtraSubmitData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    data class SaveLocalPHOnboardDraftRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalPHDraftData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    data class SubmitLocalPHOnboardRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalPHDraftData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    data class ExtraSubmitLocalPHOnboardRequest(
+        @SerializedName("data")
+        private var data: OnboardLocalPHExtraSubmitData,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    data class UpdateShopNameRequest(
+        @SerializedName("shop_name")
+        private val shopName: String,
+    )
+
+    /**
+     * Every field defaults to null; Gson leaves out null fields by default, so a request that sets
+     * only one of them sends only that key, not an explicit null for the others.
+     */
+    data class SetSellerTaxRequest(
+        @SerializedName("tax_registered_num")
+        private val taxRegisteredNum: String? = null,
+
+        @SerializedName("turn_on_tax_registered_num")
+        private val turnOnTaxRegisteredNum: Boolean? = null,
+
+        @SerializedName("eori_number")
+        private val eoriNumber: String? = null,
+    )
+
+    data class SubmitAppCancellationApplyRequest(
+        @SerializedName("code_ticket")
+        private val codeTicket: String? = null,
+        @SerializedName("region")
+        private val region: String? = null,
+        @SerializedName("email")
+        private val email: String? = null,
+        @SerializedName("name")
+        private val name: String? = null,
+        @SerializedName("reason")
+        private val reason: String? = null,
+    )
+
+    /**
+     * Track id is required and task id is optional, so a join can name only a track.
+     */
+    data class JoinSellerTaskRequest(
+        @SerializedName("track_id")
+        private val trackId: String,
+        @SerializedName("task_id")
+        private val taskId: String? = null,
+    )
+
+    /**
+     * Search tag, page and limit take no default, so callers must pass them, null included; a null
+     * one is left out of the JSON. Version is a Long here, unlike the Int version of the
+     * onboarding requests.
+     */
+    data class SearchByKeywordRequest(
+        @SerializedName("keyword")
+        private var keyword: String,
+        @SerializedName("search_tag")
+        private var searchTag: SearchTag?,
+        @SerializedName("page")
+        private var page: Int?,
+        @SerializedName("limit")
+        private var limit: Int?,
+        @SerializedName("version")
+        private var version: Long,
+    )
+
+    data class CreateFiveStarCommentRequest(
+        @SerializedName("learning_id")
+        private var learningId: Long,
+        @SerializedName("score")
+        private var score: Int,
+        @SerializedName("version")
+        private var version: Long,
+    )
+
+    data class CreateUserCommentFeedbackRequest(
+        @SerializedName("learning_id")
+        private var learningId: Long,
+        @SerializedName("reason_type")
+        private var reasonType: Int,
+        @SerializedName("detail")
+        private var detail: String?,
+        @SerializedName("version")
+        private var version: Long,
+    )
+
+    /**
+     * Times and version are strings here, not numbers, so they go out as JSON strings; the toggle
+     * and the two times are each optional and omitted when null.
+     */
+    data class SetShopPrineNixRequest(
+        @SerializedName("seller_id")
+        private val sellerId: String? = null,
+
+        @SerializedName("toggle_on")
+        private val toggleOn: Boolean? = null,
+
+        @SerializedName("start_time_second")
+        private val startTimeSecond: String? = null,
+
+        @SerializedName("end_time_second")
+        private val endTimeSecond: String? = null,
+
+        @SerializedName("version")
+        private val version: String? = null,
+    )
+
+    data class GetJalsaVanAccessTokenRequest(
+        @SerializedName("source_platform")
+        private val sourcePlatform: EntryPlatform,
+        @SerializedName("version")
+        private val version: Int,
+    )
+
+    data class TermAcceptRequest(
+        @SerializedName("contract_id")
+        private var contractId: Long,
+    )
+
+    /**
+     * Channel type is an enum and is written in Gson's enum form, its constant name unless the
+     * enum marks its values with SerializedName.
+     */
+    data class ReportCompleteRequest(
+        @SerializedName("msg_id")
+        private var msgId: String,
+        @SerializedName("channel_type")
+        private var channelType: ChannelType,
+        @SerializedName("is_primary_button")
+        private var isPrimaryButton: Boolean?,
+        @SerializedName("path")
+        private var path: String?,
+        @SerializedName("version")
+        private var version: Int,
+    )
+
+    /**
+     * All fields are private vars, so outside code can only set them through the constructor.
+     * Equality is still value-based through the overrides below.
+     */
+    class SearchProductRequest(
+        @com.google.gson.annotations.SerializedName("search_content")
+        private var searchContent: String?,
+
+        @com.google.gson.annotations.SerializedName("category_ids")
+        private var categoryIds: List<String>,
+
+        @com.google.gson.annotations.SerializedName("sort_field")
+        private var sortField: SortType?,
+
+        @com.google.gson.annotations.SerializedName("sort_type")
+        private var sortType: SortOrder?,
+
+        @com.google.gson.annotations.SerializedName("page_no")
+        private var pageNo: Int?,
+
+        @com.google.gson.annotations.SerializedName("page_size")
+        private var pageSize: Int?,
+
+        @com.google.gson.annotations.SerializedName("is_recommended")
+        private var isRecommended: Int?,
+
+        @com.google.gson.annotations.SerializedName("tool_type")
+        private var toolType: ToolType?
+    ) {
+        /**
+         * Seeds with 0 for a null searchContent, then folds each field in as 31 * result + hash.
+         * The fields are taken in the same order equals compares them, and a null field adds 0.
+         */
+        override fun hashCode(): Int {
+            var result = searchContent?.hashCode() ?: 0
+            result = 31 * result + categoryIds.hashCode()
+            result = 31 * result + (sortField?.hashCode() ?: 0)
+            result = 31 * result + (sortType?.hashCode() ?: 0)
+            result = 31 * result + (pageNo?.hashCode() ?: 0)
+            result = 31 * result + (pageSize?.hashCode() ?: 0)
+            result = 31 * result + (isRecommended?.hashCode() ?: 0)
+            result = 31 * result + (toolType?.hashCode() ?: 0)
+            return result
+        }
+
+        /**
+         * Written by hand because this is a plain class, not a data class. Any field added to the
+         * constructor must also be added here, in hashCode and in toString, or equal requests
+         * could hash differently.
+         */
+        override fun equals(other: Any?): Boolean {
+            if (this === other) {
+                return true
+            }
+
+            if (other !is SearchProductRequest) {
+                return false
+            }
+
+            // Compares every constructor field with ==, which is null-safe, so two requests that
+            // are both null in the same fields can still be equal. categoryIds is compared as a
+            // List, so the element order matters.
+            if (searchContent != other.searchContent ||
+                categoryIds != other.categoryIds ||
+                sortField != other.sortField ||
+                sortType != other.sortType ||
+                pageNo != other.pageNo ||
+                pageSize != other.pageSize ||
+                isRecommended != other.isRecommended ||
+                toolType != other.toolType
+            ) {
+                return false
+            }
+
+            return true
+        }
+
+        /**
+         * Prints the fields in the same order as the constructor, so log output follows the
+         * serialized shape of the request.
+         */
+        override fun toString(): String {
+            return "SearchProductRequest(" +
+                "searchContent=$searchContent, " +
+                "categoryIds=$categoryIds, " +
+                "sortField=$sortField, " +
+                "sortType=$sortType, " +
+                "pageNo=$pageNo, " +
+                "pageSize=$pageSize, " +
+                "isRecommended=$isRecommended, " +
+                "toolType=$toolType" +
+                ")"
+        }
+    }
+
+    /**
+     * With the default null, the serialized request may carry no is_biz_address value at all. That
+     * is a different request from an explicit false.
+     */
+    data class SetAppAddressConsentRequest(
+        @com.google.gson.annotations.SerializedName("is_biz_address")
+        val isBizAddress: Boolean? = null
+    )
+
+    /**
+     * verifyContact is non-null, so a withdraw request can't be built without contact
+     * verification. startWithdrawData may be null.
+     */
+    data class StartGlobalSellerWithdrawRequest(
+        @com.google.gson.annotations.SerializedName("start_withdraw_data")
+        val startWithdrawData: StartGlobalSellerWithdrawData?,
+        @com.google.gson.annotations.SerializedName("verify_contact")
+        val verifyContact: VerifyContact
+    )
+
+    /**
+     * Request for List Video Feed
+     */
+    data class ListVideoFeedRequest(
+        @com.google.gson.annotations.SerializedName("recommend")
+        val recommend: Recommend? = null,
+        @com.google.gson.annotations.SerializedName("page")
+        val page: Page? = null
+    )
+
+    /**
+     * Request for Seller benchmark account list
+     */
+    data class ListBenchmarkAccountRequest(
+        @com.google.gson.annotations.SerializedName("page")
+        val page: Page? = null,
+        @com.google.gson.annotations.SerializedName("category")
+        val category: CategoryFilter? = null,
+        @com.google.gson.annotations.SerializedName("follower")
+        val follower: List<Int>,
+        @com.google.gson.annotations.SerializedName("gmv")
+        val gmv: List<Int>,
+        @com.google.gson.annotations.SerializedName("need_favorites")
+        val needFavorites: Boolean? = null,
+        @com.google.gson.annotations.SerializedName("sort_by")
+        val sortBy: Int? = null,
+        @com.google.gson.annotations.SerializedName("sort_type")
+        val sortType: Int? = null,
+        @com.google.gson.annotations.SerializedName("filter_category_list")
+        val filterCategoryList: List<Category>
+    )
+
+    /**
+     * contentIds is a non-null list and has no default, so callers must pass one, even if it is
+     * empty.
+     */
+    data class UpdateFavoriteRequest(
+        @com.google.gson.annotations.SerializedName("action")
+        val action: FavoriteActionType?,
+        @com.google.gson.annotations.SerializedName("favorite_type")
+        val favoriteType: FavoriteObjectType?,
+        @com.google.gson.annotations.SerializedName("content_ids")
+        val contentIds: List<String>
+    )
+
+    data class GetSoundRankListRequest(
+        @com.google.gson.annotations.SerializedName("rank_list_period")
+        val rankListPeriod: Int? = null,
+        @com.google.gson.annotations.SerializedName("only_commercial_music")
+        val onlyCommercialMusic: Boolean? = null,
+        @com.google.gson.annotations.SerializedName("page")
+        val page: String? = null,
+        @com.google.gson.annotations.SerializedName("pagination")
+        val pagination: Pagination? = null
+    )
+
+    /**
+     * Unlike GetSoundRankListRequest, these fields have no defaults, so every one must be passed,
+     * even when it is null.
+     */
+    data class GetHashtagRankListRequest(
+        @com.google.gson.annotations.SerializedName("rank_list_period")
+        val rankListPeriod: Int?,
+        @com.google.gson.annotations.SerializedName("industry_keys")
+        val industryKeys: List<String>,
+        @com.google.gson.annotations.SerializedName("filter_by")
+        val filterBy: HashtagFilterType?,
+        @com.google.gson.annotations.SerializedName("page")
+        val page: String?,
+        @com.google.gson.annotations.SerializedName("pagination")
+        val pagination: Pagination?
+    )
+
+    data class ListTemplatesRequest(
+        @com.google.gson.annotations.SerializedName("filter_tab")
+        val filterTab: FavoriteType? = null,
+        @com.google.gson.annotations.SerializedName("page")
+        val page: Page? = null,
+        @com.google.gson.annotations.SerializedName("category_ids")
+        val categoryIds: List<String>,
+        @com.google.gson.annotations.SerializedName("duration")
+        val duration: Int? = null,
+        @com.google.gson.annotations.SerializedName("filter_category_list")
+        val filterCategoryList: List<Category>,
+        @com.google.gson.annotations.SerializedName("duration_list")
+        val durationList: List<Int>
+    )
+
+    /**
+     * The Kotlin name existingScene is serialized under the JSON key existed_scene.
+     */
+    class ValidLiveExistIdentityInfoRequest(
+        @com.google.gson.annotations.SerializedName("existed_scene")
+        val existingScene: VerificationScene
+    )
+
+    data class GenVideoUrlDataRequest(
+        @SerializedName("product_id")
+        var productId: String,
+
+        @SerializedName("biz_version")
+        var bizVersion: Int?,
+
+        @SerializedName("video_url_data_id")
+        var videoUrlDataId: String?,
+    )
+
+    data class GenVideoPreDataRequest(
+        @SerializedName("product_id")
+        var productId: String,
+
+        @SerializedName("tool_type")
+        var toolType: ToolType?,
+
+        @SerializedName("version")
+        var version: Int,
+    )
+
+    /**
+     * Unlike the other draft and generation requests, the video data id here is non-null, so a
+     * draft job cannot be built without it.
+     */
+    data class SubmitVideoDraftJobRequest(
+        /**
+         * 视频地址artifact id
+         */
+        @SerializedName("video_url_data_id")
+        var videoUrlDataId: String,
+
+        @SerializedName("selling_points")
+        var sellingPoints: List<String>,
+
+        @SerializedName("images")
+        var images: List<AutoGenImageInfo>,
+
+        @SerializedName("videos")
+        var videos: List<AutoGenVideoInfo>,
+
+        @SerializedName("biz_version")
+        var bizVersion: Int?
+    )
+
+    /**
+     * Every field defaults to null, so callers can set only what a given trigger needs; how null
+     * fields appear in the body depends on the serializer's null handling.
+     */
+    data class SubmitAPPProductVideoAutoGenTaskRequest(
+        /**
+         * trigger scenario
+         */
+        @SerializedName("trigger_scenario")
+        val triggerScenario: TriggerScenario? = null,
+
+        /**
+         * 生成视频所需的商品信息
+         */
+        @SerializedName("product_info")
+        val productInfo: APPProductPreGenInfo? = null,
+
+        /**
+         * 在哪个页面触发的
+         */
+        @SerializedName("entrance")
+        val entrance: String? = null,
+
+        @SerializedName("tool_type")
+        val toolType: ToolType? = null,
+        @SerializedName("skip_material_check")
+        val skipMaterialCheck: Boolean? = null,
+    )
+
+    data class GetVideoAutoGenTaskRequest(
+        /**
+         * 生成视频数据请求id
+         */
+        @SerializedName("auto_gen_task_id")
+        val autoGenTaskId: String? = null
+    )
+
+    data class BatchSubmitVideoRenderJobRequest(
+        @SerializedName("ids")
+        var ids: List<String>,
+    )
+
+    data class QueryVideoRenderJobRequest(
+        @SerializedName("job_ids")
+        var jobIds: List<String>,
+    )
+
+    data class GetCreatorInfoRequest(
+        @SerializedName("version")
+        var version: Int
+    )
+
+    data class GenProductTitleRequest(
+        @SerializedName("product_id")
+        val productId: String?,
+
+        @SerializedName("title")
+        val title: String?,
+        @SerializedName("selling_points")
+        val sellingPoints: List<String>
+    )
+
+    data class CheckAddProductRequest(
+        @SerializedName("product_ids")
+        var productIds: List<String>,
+        @SerializedName("creator_id")
+        var creatorId: String?,
+        @SerializedName("version")
+        var version: Int
+    )
+
+    data class CheckPostTitleRequest(
+        @SerializedName("title")
+        var title: String?,
+        @SerializedName("version")
+        var version: Int
+    )
+
+    /**
+     * Nearly every field is nullable except version, which is always sent; the pre-auto-gen record
+     * id and the pre-check setting let this submission refer to earlier work.
+     */
+    data class SubmitPostVideoTaskRequest(
+        @SerializedName("trigger_scenario")
+        var triggerScenario: TriggerScenario2?,
+        @SerializedName("product_id")
+        var productId: String?,
+        @SerializedName("vid")
+        var vid: String?,
+        @SerializedName("creator_id")
+        var creatorId: String?,
+        @SerializedName("submit_video_info")
+        var submitVideoInfo: SubmitPostVideoTaskInfo?,
+        @SerializedName("entrance")
+        var entrance: String?,
+        @SerializedName("pre_auto_gen_record_id")
+        var preAutoGenRecordId: String?,
+        @SerializedName("pre_check_task_setting")
+        var preCheckTaskSetting: PreCheckTaskSetting?,
+        @SerializedName("version")
+        var version: Int,
+    )
+
+    data class SubmitVideoPreCheckTaskRequest(
+        @SerializedName("new_pre_check_task")
+        var newPreCheckTask: NewPreCheckTask?,
+        @SerializedName("version")
+        var version: Int,
+    )
+
+    /**
+     * The id list and status list are non-null and may be empty; page number and page size are
+     * nullable, so paging can be left unset.
+     */
+    data class ListVideoPreCheckTaskRequest(
+        @SerializedName("pre_check_task_id_list")
+        var preCheckTaskIdList: List<String>,
+        @SerializedName("pre_check_task_status")
+        var preCheckTaskStatus: List<TaskStatus2>,
+        @SerializedName("page_no")
+        var pageNo: Int?,
+        @SerializedName("page_size")
+        var pageSize: Int?,
+        @SerializedName("version")
+        var version: Int,
+    )
+
+    /**
+     * One request can rate several pre-check tasks at once, one detail entry per task.
+     */
+    data class RateVideoPreCheckTaskResultRequest(
+        @SerializedName("video_pre_check_task_rate_detail")
+        var videoPreCheckTaskRateDetail: List<VideoPreCheckTaskRateDetail>,
+        @SerializedName("version")
+        var version: Int,
+    )
+
+    /**
+     * Step is a list, so tips for several home page steps can be requested in one call.
+     */
+    data class ListVideoTipsRequest(
+        @SerializedName("step")
+        var step: List<VideoHomePageStep>,
+        @SerializedName("page_no")
+        var pageNo: Int?,
+        @SerializedName("page_size")
+        var pageSize: Int?,
+    )
+
+    /**
+     * page_no and page_size are nullable and may be left unset.
+     */
+    data class GetLiveTipsRequest(
+        @SerializedName("options")
+        var options: List<LearningTipOption>,
+        @SerializedName("page_no")
+        var pageNo: Int?,
+        @SerializedName("page_size")
+        var pageSize: Int?
+    )
+
+    data class RateTaskResultRequest(
+        @SerializedName("task_rate_detail")
+        var taskRateDetail: List<TaskRateDetail>
+    )
+
+    data class ListVideoAutoGenRequest(
+        @SerializedName("tool_type")
+        var toolType: ToolType?,
+        @SerializedName("auto_gen_item_status")
+        var autoGenItemStatus: List<AutoGenItemStatus>,
+        @SerializedName("page_no")
+        var pageNo: Int?,
+        @SerializedName("page_size")
+        var pageSize: Int?
+    )
+
+    /**
+     * Elements are nullable, so the list may hold null entries alongside real materials.
+     */
+    data class SubmitMaterialCheckTaskRequest(
+        @SerializedName("material_infos")
+        var materialInfos: List<MaterialInfo?>
+    )
+
+    /**
+     * The event is identified both by an Int (event_name) and by an optional String
+     * (event_name_v2). Only event_name is non-null, so it must always be set.
+     */
+    data class PostEventRequest(
+        // 打点的事件名
+        @SerializedName("event_name") var eventName: Int,
+        @SerializedName("event_name_v2") var eventNameV2: String?,
+        // 打点分类辅助参数
+        @SerializedName("event_type") var eventType: Int?,
+        // 打点参数
+        @SerializedName("mission_guidance_val") var missionGuidanceVal: MissionGuidanceVal?,
+        @SerializedName("sott_v4_program_stage_fold_val")
+        var sottV4ProgramStageFoldVal: SottV4ProgramStageFoldVal?
+    )
+
+    data class ReportPlanSettingRequest(
+        @SerializedName("seller_plan_id")
+        var sellerPlanId: String,
+        @SerializedName("version")
+        var version: Int
+    )
+
+    /**
+     * Here version is a Long, while the other requests in this interface use Int. Changing it to
+     * Int would narrow the range that can be sent.
+     */
+    data class UpdateProgressRequest(
+        @SerializedName("track_id") var trackId: String,
+        // 指标类型。
+        @SerializedName("task_cond_kind_id") var taskCondKindId: PerformanceMetric,
+        @SerializedName("kind_id") var kindId: Int?,
+        @SerializedName("version") var version: Long
+    )
+
+    /**
+     * track_id carries a list, so one request can dismiss several tracked widgets.
+     */
+    data class DismissSellerMissionWidgetRequest(
+        @SerializedName("scene")
+        var scene: MissionScene?,
+        @SerializedName("track_id")
+        var trackId: List<String>,
+        @SerializedName("dismiss_item_type")
+        var dismissItemType: DismissItemType?
+    )
+
+    /**
+     * Every field except version defaults to null, so a caller sets only the identifiers that
+     * apply to its scene. The wire key "AuthCode" is capitalised unlike the other keys and must be
+     * kept exactly as written.
+     */
+    data class BindingRequest(
+        @SerializedName("toko_shop_id_b1")
+        val tokoShopIdB1: String? = null,
+        @SerializedName("tts_oec_uid")
+        val ttsOecUid: String? = null,
+        @SerializedName("scene")
+        val scene: IntegrationScene? = null,
+        @SerializedName("toko_passport_uid")
+        val tokoPassportUid: String? = null,
+        @SerializedName("AuthCode")
+        val AuthCode: String? = null,
+        @SerializedName("version")
+        val version: Int
+    )
+
+    data class CancelProcessRequest(
+        @SerializedName("scene")
+        val scene: ProcessScene,
+        @SerializedName("version")
+        val version: Int
+    )
+
+    data class IntegrationSubmitRequest(
+        @SerializedName("payload")
+        var payload: ConsolidationPayload?,
+        @SerializedName("scene")
+        var scene: IntegrationScene?,
+        @SerializedName("version")
+        var version: Int
+    )
+
+    data class SaveVideoCenterSettingRequest(
+        @SerializedName("auto_post_setting_info")
+        var autoPostSettingInfo: AutoPostSettingInfo?,
+        @SerializedName("version")
+        var version: Int
+    )
+
+    data class GetPostTaskListRequest(
+        @SerializedName("page_no")
+        var pageNo: Int?,
+        @SerializedName("page_size")
+        var pageSize: Int?,
+        @SerializedName("trigger_scenario")
+        var triggerScenario: TriggerScenario2?,
+        @SerializedName("query_scenario")
+        var queryScenario: QueryScenario?,
+        @SerializedName("version")
+        var version: Int
+    )
+
+    /**
+     * The key is singular but carries a list, so several tasks can be cancelled in one request.
+     * Elements may be null, so consumers of this list must handle null entries.
+     */
+    data class CancelPostTaskRequest(
+        // Task ID
+        @SerializedName("task_id")
+        var taskId: List<String?>,
+        @SerializedName("trigger_scenario")
+        var triggerScenario: TriggerScenario2?,
+        @SerializedName("version")
+        var version: Int
+    )
 }
