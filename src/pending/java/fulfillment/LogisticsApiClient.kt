@@ -5,10 +5,10 @@ import app.shipping.PaperSize
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.Call
 import fulfillment.data.ShippingOptions
-import http.BodyParam
-import http.HttpGet
-import http.HttpPost
-import http.QueryParam
+import retrofit2.http.Body as BodyParam
+import retrofit2.http.GET as HttpGet
+import retrofit2.http.POST as HttpPost
+import retrofit2.http.Query as QueryParam
 import com.google.gson.annotations.SerializedName as JsonKey
 
 interface LogisticsApiClient {

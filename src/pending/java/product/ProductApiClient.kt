@@ -12,7 +12,7 @@ import product.data.UploadImage
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import http.Query2
+import retrofit2.http.Query as Query2
 import com.google.gson.annotations.SerializedName
 
 interface ProductApiClient {

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import http.Query2
+import retrofit2.http.Query as Query2
 
 /**
  * Each method returns a Call for the caller to run; every response arrives wrapped in

@@ -10,11 +10,11 @@ import com.bytedance.retrofit2.CollectableCall
 import com.bytedance.retrofit2.RetrofitCall
 import logging.Logger2
 import netannotation.Extra
-import netannotation.GET
-import netannotation.HEAD
-import netannotation.HeaderMap
-import netannotation.Streaming
-import netannotation.Url
+import retrofit2.http.GET
+import retrofit2.http.HEAD
+import retrofit2.http.HeaderMap
+import retrofit2.http.Streaming
+import retrofit2.http.Url
 import netbody.ResponseBody
 import netclient.CookieHolder
 import netclient.HttpResponse

@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
-import http.Query2
+import retrofit2.http.Query as Query2
 import im.cs.data.AutoMessageSetting
 import im.cs.data.ChatbotSceneSetting
 import im.cs.data.CurrentTimestampData

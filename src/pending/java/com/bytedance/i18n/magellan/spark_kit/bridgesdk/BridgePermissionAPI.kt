@@ -2,10 +2,10 @@ package com.bytedance.i18n.magellan.spark_kit.bridgesdk
 
 import com.bytedance.retrofit2.Call
 import response.RequestBody
-import httpapi.Body
-import httpapi.HeaderMap
-import httpapi.POST
-import httpapi.Url
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Url
 
 /**
  * Retrofit API for a POST to a full URL given per call, with caller-supplied headers and body.

@@ -1,10 +1,10 @@
 package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader.chat
 
 import com.bytedance.retrofit2.e_2
-import httpapi.Multipart
-import httpapi.POST
-import httpapi.Part
-import httpapi.Query
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Query
 import chat.image.UploadImageResponse
 import okhttp3.MultipartBody
 
