@@ -4,8 +4,8 @@ import android.view.View
 import com.alvabex.lib.track.TrackParams
 import trackcore.CachedTrackNode
 import trackcore.ChainType
-import trackcore.EventBuilder
-import trackcore.GlobalTrackParams
+import analytics.events.EventBuilder
+import tracking.GlobalTrackParams
 import trackcore.AlbeDorNode
 import trackcore.TrackNodeUtils
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.Animatable
 import android.os.SystemClock
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
-import event.EventBuilder
+import analytics.events.EventBuilder
 import imageloader.ImageOptions
 
 class ImageLoadListener(private val imageOptions: ImageOptions): BaseControllerListener<ImageInfo>() {

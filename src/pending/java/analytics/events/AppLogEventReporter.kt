@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder
 import com.ss.android.common.lib.AppLogNewUtils
 import logging.logDebug
 import org.json.JSONObject
-import sinks.EventSink
+import tracking.EventSink
 
 /**
  * Sink that logs each event for debugging, then runs it through the btm and outreach steps before
@@ -59,7 +59,7 @@ object AppLogEventReporter : EventSink {
         commonParams.forEach {
             dataMap.put(it, params?.opt(it))
         }
-        logDebug("-AppLog-", name + "\n" + GsonBuilder().k().d().u(dataMap))
+        logDebug("-AppLog-", name + "\n" + GsonBuilder().setPrettyPrinting().serializeNulls().create().toJson(dataMap))
     }
 
     override fun onEvent(name: String, params: JSONObject?) {

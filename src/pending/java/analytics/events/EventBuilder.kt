@@ -13,7 +13,7 @@ open class EventBuilder(name: String) : BaseEventBuilder<EventBuilder>(name) {
      * before either happens.
      */
     override fun emit() {
-        CoroutineScope(ExecutorDispatchers.getMainDispatcher().h0()).launch {
+        CoroutineScope(ExecutorDispatchers.getMainDispatcher().immediate).launch {
             val eventJson = toJson()
             withContext(ExecutorDispatchers.getBackgroundDispatcher()) {
                 LogDispatcher.report(this@EventBuilder, eventJson, channel())

@@ -1,7 +1,7 @@
 package analytics.events
 
 import org.json.JSONObject
-import sinks.EventSink
+import tracking.EventSink
 
 /**
  * 事件分发器
@@ -11,9 +11,9 @@ object EventRouter {
      * Each log type maps to one sink.
      */
     private val sinksByType = mapOf<LogType, EventSink>(
-        LogType.APP_LOG_CHANNEL_V3 to AppEventSink.instance,
-        LogType.SLARDAR_MONITOR_EVENT to SlardarMonitorSink.instance,
-        LogType.APP_LOG_WITH_SLADAR_EVENT to DualEventSink.instance,
+        LogType.APP_LOG_CHANNEL_V3 to AppEventSink,
+        LogType.SLARDAR_MONITOR_EVENT to SlardarMonitorSink,
+        LogType.APP_LOG_WITH_SLADAR_EVENT to DualEventSink,
     )
 
     /**

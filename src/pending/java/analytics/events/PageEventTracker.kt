@@ -91,7 +91,7 @@ class PageEventTracker(
     }
 
     fun reportButtonClickWithBtm(clickFor: String, btm: String, pageFinder: PageFinder, extraParams: Map<String, String?>? = null): EventBuilder {
-        val btmParams = ButtonClickTracker.instance.getBtmParams(btm, pageFinder)
+        val btmParams = ButtonClickTracker.getBtmParams(btm, pageFinder)
         return newEvent("button_click").put {
             clickFor(clickFor)
             extraParams?.let { putAll(it) }

@@ -2,9 +2,9 @@ package analytics.events
 
 import app.monitor.ApmReporter
 import org.json.JSONObject
-import trackcore.EventSink
+import tracking.EventSink
 
-private object SlardarMonitorSink : EventSink {
+internal object SlardarMonitorSink : EventSink {
     override fun onEvent(
         name: String,
         params: JSONObject?

@@ -1,7 +1,7 @@
 package region.impl
 
 import account.IAccountService
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import analytics.toInt
 import app.registry.ServiceRegistry
 import app.user.HomeDataListener

@@ -1,6 +1,6 @@
 package app.dalnelio.host
 
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import dalnelio.BridgeType
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback

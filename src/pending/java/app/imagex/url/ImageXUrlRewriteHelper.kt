@@ -3,7 +3,7 @@ package app.imagex.url
 import android.net.Uri
 import app.compat.CompatUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
-import event.EventBuilder
+import analytics.events.EventBuilder
 
 /**
  * 从rule里面来修改图片的模板或者格式

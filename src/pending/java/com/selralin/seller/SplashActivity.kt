@@ -26,7 +26,7 @@ import lifecycle.ActivityTracker
 import app.registry.ServiceRegistry as ServiceLocator
 import deeplink.DeeplinkState
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
-import tracking.EventBuilder
+import analytics.events.EventBuilder
 import tracking.PushTracker
 import tracking.TrackEventBuilder
 import app.startup.model.BootPoint as StartupPhase

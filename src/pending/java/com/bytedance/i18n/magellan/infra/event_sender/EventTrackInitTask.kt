@@ -7,7 +7,7 @@ import depend.IEventSenderLocalTestDepend
 import intercept.IEventInterceptor
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
-import track.GlobalTrackParams
+import tracking.GlobalTrackParams
 
 class EventTrackInitTask : BaseStartupTask() {
     override fun run() {

@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import app.router.InterceptorLogHolder
 import app.schema.RomaRouteRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import scheme.ISmartRouterConfigProvider
 import scheme.SchemeReporter
 import priority.IPriorityInterceptor

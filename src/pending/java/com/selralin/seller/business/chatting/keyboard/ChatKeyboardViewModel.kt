@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaItem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.PreviewSource
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.track.TrackNodeHelper
 import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.keva.Keva

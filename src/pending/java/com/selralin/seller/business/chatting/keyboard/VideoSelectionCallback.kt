@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.keyboard
 
 import com.bytedance.i18n.magellan.business.gallery.service.MediaSelectCallback
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaItem
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 
 /**
  * Reports how long the user spent in the picker, measured from startTime in milliseconds.

@@ -22,7 +22,7 @@ import messageutils.TimeFormatter
 import navigation.RouteNavigator
 import numbers.longOrDefault
 import org.json.JSONObject
-import tracking.EventBuilder
+import analytics.events.EventBuilder
 import viewext.removeLastChar
 import viewext.wrapAtSpace
 import java.util.Date

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.message.monitor
 
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner

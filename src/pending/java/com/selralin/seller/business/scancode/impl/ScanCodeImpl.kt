@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import com.selralin.seller.business.scancode.impl.activity.ScanCodeTriggerActivity
-import eventlog.EventBuilder
+import analytics.events.EventBuilder
 import eventlog.PermissionUtils
 import scanservice.ScanCodeParams
 import scanservice.ScanCodeService

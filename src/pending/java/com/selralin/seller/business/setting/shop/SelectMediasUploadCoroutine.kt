@@ -6,7 +6,7 @@ import common.Image
 
 import compress.CompressResult
 
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 
 import kotlinx.coroutines.CoroutineScope
 

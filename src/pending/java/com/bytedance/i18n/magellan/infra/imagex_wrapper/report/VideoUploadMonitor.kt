@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import eventlog.EventBuilder
+import analytics.events.EventBuilder
 import eventlog.TrackEventBuilder
 
 import upload.UploadStage

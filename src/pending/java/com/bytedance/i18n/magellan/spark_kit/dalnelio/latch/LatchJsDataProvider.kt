@@ -10,7 +10,7 @@ import logging.Logger2 as Logger
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import app.registry.ServiceRegistry as ServiceLocator
 import textutil.TextChecks
-import track.EventBuilder
+import analytics.events.EventBuilder
 import track.TrackEventBuilder
 import java.io.FileNotFoundException
 

@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import analytics.trackClick
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserVideoBinding

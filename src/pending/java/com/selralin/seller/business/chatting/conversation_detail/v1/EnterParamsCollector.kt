@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1
 import com.LogHelper
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
 import com.bytedance.i18n.magellan.infra.log.LogUtils
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils

@@ -23,7 +23,7 @@ import com.bytedance.i18n.magellan.hybrid_card_container.CardManager
 import com.bytedance.i18n.magellan.hybrid_card_container.CardManagerService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.IMManager
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.SendExtra
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.observer.MessageObserverAdapter

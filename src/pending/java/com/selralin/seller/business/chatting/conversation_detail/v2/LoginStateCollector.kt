@@ -4,7 +4,7 @@ import com.LogProxy
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.pigeon.service.IPigeonInfoService
 import com.bytedance.i18n.magellan.business.chatting.impl.R
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.log.LongLogSplitter
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils

@@ -25,7 +25,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationListContainerBinding
 import app.shop.UserContextProvider as IUserContextProvider
 import dispatchers.AppDispatchers
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.sendEvent
 import com.bytedance.i18n.magellan.infra.event_sender.track.TrackNodeOwner
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.network.NetworkState

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.list
 
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import androidx.lifecycle.Lifecycle
 import jalsavan.IJalsaVanManager
 import pigeon.state.JalsaVanInfo

@@ -8,7 +8,7 @@ import com.LogProxy;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.b_2;
 import com.bytedance.assem.arch.viewModel.g_2;
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
+import analytics.events.EventBuilder;
 import com.bytedance.i18n.magellan.infra.npthwrapper.NpthReporter;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonExtensions;
 import json.GsonProvider;

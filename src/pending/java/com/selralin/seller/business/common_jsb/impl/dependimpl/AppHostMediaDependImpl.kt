@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger2
 import media.ChooseMediaParams
 import media.ChooseMediaResult
-import tracker.EventBuilder
+import analytics.events.EventBuilder
 
 class AppHostMediaDependImpl : IHostMediaDepend {
 

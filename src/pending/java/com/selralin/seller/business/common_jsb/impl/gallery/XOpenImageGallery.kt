@@ -1,6 +1,6 @@
 package com.selralin.seller.business.common_jsb.impl.gallery
 
-import analytics.EventBuilder
+import analytics.events.EventBuilder
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64

@@ -16,7 +16,7 @@ import lifecycle.AppLifecycle
 import logging.Logger2
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import pdf.PdfRendererUtils
-import tracker.EventBuilder
+import analytics.events.EventBuilder
 
 class PrintMethod : BaseBridgeMethod() {
 

@@ -4,7 +4,7 @@ import com.selralin.seller.business.feedback.list.cell.FAQItemCell
 import `is`.IAppContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
 import resources.ResourceTask
-import rs.EventBuilder
+import analytics.events.EventBuilder
 import section.FAQSection
 import com.google.gson.annotations.SerializedName as ConfigKey
 import xw.SendMsgException

@@ -19,7 +19,7 @@ import section.OnItemSelectedListener
 import section.SectionPicker
 import imageloader.loadImage
 import dimension.DimensionUtils
-import tracking.EventBuilder
+import analytics.events.EventBuilder
 
 /**
  * Icon view with an optional count or dot badge; a fixed 24dp square with a 1dp border drawn in

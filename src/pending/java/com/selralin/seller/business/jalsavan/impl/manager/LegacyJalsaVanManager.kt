@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import network2.ApiClientFactory
 import app.registry.ServiceRegistry as ServiceLocator
-import tracking.EventBuilder
+import analytics.events.EventBuilder
 import java.lang.ref.WeakReference
 
 /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.notification.assem
 
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxTimePickerDialog
-import events.EventBuilder
+import analytics.events.EventBuilder
 import tracker.findTrackNode
 import tracker.fullTrackParams
 

@@ -14,7 +14,7 @@ import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
 import orbu.state.ShopStatus
 import app.startup.BaseStartupTask
-import tracking.EventBuilder
+import analytics.events.EventBuilder
 import tracking.toInt
 import app.user.UserService
 import npth.usertag.UserInfoTagger

@@ -20,7 +20,7 @@ import compressor.CompressRequest
 import compressor.TooltipBundle
 import cropper.ImageCropper
 import dispatchers.AppDispatchers
-import eventlog.EventBuilder
+import analytics.events.EventBuilder
 import filelimit.FileSizeLimiter
 import logging.Logger2 as Logger
 import mediacache.MediaCacheHelper

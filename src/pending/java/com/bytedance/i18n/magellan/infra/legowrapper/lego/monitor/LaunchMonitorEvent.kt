@@ -7,7 +7,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import launchrecord.TooltipBundle
 import launchmodel.ILaunchModelService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import event.EventBuilder
+import analytics.events.EventBuilder
 import event.EventType
 
 /**

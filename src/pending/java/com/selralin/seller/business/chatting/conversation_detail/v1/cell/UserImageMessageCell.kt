@@ -15,7 +15,7 @@ import androidx.core.view.updateLayoutParams
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserImageBinding
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoBinder
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoControllerListenerAdapter
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoRequests

@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.GalleryResult
 import com.bytedance.i18n.magellan.business.gallery.service.bean.GalleryScene
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.ext.withTrackParams
 import app.registry.ServiceRegistry as ServiceLocator
 import com.bytedance.keva.Keva

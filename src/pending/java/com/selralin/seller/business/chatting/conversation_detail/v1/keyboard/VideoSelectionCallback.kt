@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard
 
 import com.bytedance.i18n.magellan.business.gallery.service.MediaSelectionListener
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean2
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 
 /**
  * Media selection callback for the keyboard's video flow; reports the selection time.

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import com.bytedance.i18n.magellan.hybrid.HybridCardLoadCallback;
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
+import analytics.events.EventBuilder;
 import com.bytedance.i18n.magellan.infra.event_sender.EventFactory;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.system.SystemMessage;
 

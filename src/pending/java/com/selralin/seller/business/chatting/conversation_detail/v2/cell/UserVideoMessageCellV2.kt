@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.ThrottledClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserVideoBinding
 import com.bytedance.i18n.magellan.business.gallery.service.GalleryService
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoBinder
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoControllerListenerAdapter

@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean2
 import com.bytedance.i18n.magellan.business.gallery.service.bean.ViewerSource
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dispatchers.AppDispatchers
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder
+import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.event_sender.ext.withTrackNode
 import com.bytedance.keva.Keva
 import com.alvabex.lib.track.TrackParams2

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.ViewModelDelegate;
 import com.bytedance.assem.arch.viewModel.VmScope;
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider;
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
+import analytics.events.EventBuilder;
 import com.bytedance.i18n.magellan.infra.log.LogSplitter;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
 import json.GsonProvider;

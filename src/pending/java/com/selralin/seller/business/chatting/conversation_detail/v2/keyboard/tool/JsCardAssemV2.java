@@ -7,7 +7,7 @@ import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.viewModel.b_2;
 import com.bytedance.assem.arch.viewModel.g_2;
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider;
-import com.bytedance.i18n.magellan.infra.event_sender.EventBuilder;
+import analytics.events.EventBuilder;
 import com.bytedance.i18n.magellan.infra.log.LogUtils;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonExtensions;

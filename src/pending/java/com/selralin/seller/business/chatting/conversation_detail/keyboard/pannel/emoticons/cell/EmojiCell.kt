@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import emoticon.CacheItem
 import kotlin.math.roundToInt
-import tracking.EventBuilder
+import analytics.events.EventBuilder
 import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 import ui.touch.TouchBackgroundListener

@@ -26,7 +26,7 @@ import imageloader.loadWithOptions
 import lazyutil.lazyInit
 import dimension.DimensionUtils
 import stickeritem.ChainType
-import tracker.EventBuilder
+import analytics.events.EventBuilder
 import vmconfig.readConfig
 import com.bytedance.assem.arch.viewModel.VMScope
 
