@@ -9,7 +9,7 @@ import lifecycle.BaseActivityCallbacks
 import app.outreach.PendingParamsCache
 import app.albedor.PageInfoProvider
 import app.albedor.PageTrackable
-import scope.ScopeHolder
+import scopeprovider.ParentScopeProvider as ScopeHolder
 import topbar.TopBarConfig
 import app.tracking.TrackParamsUtils
 import tracking.mergeMaps

@@ -3,7 +3,7 @@ package app.scope
 import android.os.Handler
 import android.os.Looper
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
-import environment.AssemEnvironment
+import com.bytedance.assem.arch.core.AssemEnvironment
 
 object MainThreads {
     private val mainHandlerLazy: Lazy<Handler> = lazy(MainHandlerFactory.instance)

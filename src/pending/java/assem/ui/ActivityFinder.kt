@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import assemkit.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 
 /**
  * Unwraps only one ContextWrapper layer and casts its base directly, so a nested wrapper or a

@@ -15,9 +15,9 @@ import com.bytedance.assem.arch.reused.ReusedUISlotAssem
 import com.bytedance.assem.arch.reused.optimize.ReusedSingleLayerProxy
 import com.bytedance.ext_power_list.IAssemReusedContainer
 import com.bytedance.tiktok.proxy.IVMProxyHolder
-import assemkit.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import assemkit.AssemEnvironment
-import assemkit.LifecycleTasks
+import com.bytedance.assem.arch.core.LifecycleTasks
 
 /**
  * Drives one ReusedUIAssem's lifecycle from a host lifecycle; only one assem is tracked at a time,

@@ -6,8 +6,8 @@ import app.viewproxy.ProxyRenderState
 import app.viewproxy.ViewHolderProxy
 import com.bytedance.tiktok.proxy.IVMProxyHolder
 import kotlin.reflect.KClass
-import trace.DurationReporter
-import trace.TraceConfig
+import assem.event.DurationReporter
+import assem.event.TraceConfig
 import trace.TraceRecorder
 import tracing.DurationSampleImpl
 import tracing.TraceScope

@@ -10,8 +10,8 @@ import app.viewproxy.ProxyRenderState
 import assem.performance.LifecycleStage
 import com.bytedance.assem.arch.viewModel.AssemSubscriber
 import java.util.concurrent.CopyOnWriteArrayList
-import support.AssemActivityUtils
-import support.AssemEnvironment
+import com.bytedance.assem.arch.core.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemEnvironment
 import support.assemble
 import binding.Bindable
 import binding.BindingKey

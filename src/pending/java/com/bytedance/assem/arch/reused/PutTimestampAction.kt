@@ -1,7 +1,7 @@
 package com.bytedance.assem.arch.reused
 
 import monitor.AssemNode
-import monitor.TaskRunner
+import assem.event.TaskRunner
 
 /**
  * Records a start timestamp under the key built from node and key; a later put for the same pair

@@ -1,7 +1,7 @@
 package com.bytedance.assem.arch.reused
 
 import monitor.AssemNode
-import monitor.TaskRunner
+import assem.event.TaskRunner
 
 /**
  * Same effect as PutTimestampAction: overwrites any earlier start timestamp for this node and key.

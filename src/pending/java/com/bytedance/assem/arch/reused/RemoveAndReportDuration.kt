@@ -3,7 +3,7 @@ package com.bytedance.assem.arch.reused
 import assem.performance.AssemOnHostAttachedPerformanceParams
 import monitor.AssemNode
 import monitor.DurationReporter
-import monitor.TaskRunner
+import assem.event.TaskRunner
 
 class RemoveAndReportDuration(
     private val node: AssemNode,

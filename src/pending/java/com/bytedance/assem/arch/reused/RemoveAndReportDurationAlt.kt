@@ -3,7 +3,7 @@ package com.bytedance.assem.arch.reused
 import assem.performance.AssemOnHostIterateBindPerformanceParams
 import monitor.AssemNode
 import monitor.DurationReporter
-import monitor.TaskRunner
+import assem.event.TaskRunner
 
 class RemoveAndReportDurationAlt(
     private val node: AssemNode,

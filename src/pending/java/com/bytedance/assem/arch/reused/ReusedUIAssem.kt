@@ -7,7 +7,7 @@ import app.scope.MainThreads
 import app.viewproxy.ProxyRenderState
 import assem.performance.LifecycleStage
 import java.util.concurrent.CopyOnWriteArrayList
-import environment.AssemEnvironment
+import com.bytedance.assem.arch.core.AssemEnvironment
 import attribute.AttributeHolder
 import attribute.AttributeKey
 import attribute.AttributeStore

@@ -12,8 +12,8 @@ import app.viewproxy.ProxyRenderState
 import com.bytedance.assem.arch.core.AssemLifecycleState
 import com.bytedance.assem.arch.core.ScopeTag
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
-import runtime.AssemEnvironment
-import runtime.LifecycleTasks
+import com.bytedance.assem.arch.core.AssemEnvironment
+import com.bytedance.assem.arch.core.LifecycleTasks
 
 /**
  * 关键节点：

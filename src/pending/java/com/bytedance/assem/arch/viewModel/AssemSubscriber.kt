@@ -19,9 +19,9 @@ import subscription.SubscribeDefaults
 import subscription.SubscribeParams
 import subscription.Subscription
 import com.bytedance.assem.arch.viewModel.ViewState
-import trace.DurationReporter
-import trace.DurationSample
-import trace.TraceConfig
+import assem.event.DurationReporter
+import assem.event.DurationSample
+import assem.event.TraceConfig
 import trace.TraceRecorder
 import app.viewproxy.LifecycleProvider
 import app.viewproxy.ProxyReceiverHolder

@@ -13,6 +13,6 @@ class FragmentAssemblerGetter(
         // A fragment not attached to an activity gives null here instead of failing.
         val activity = fragment.activity ?: return null
         // The assembler is looked up per activity, then narrowed to this fragment's supervisor.
-        return Assembler.of(activity).supervisor(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

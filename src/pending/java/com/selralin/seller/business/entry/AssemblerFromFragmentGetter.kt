@@ -24,7 +24,7 @@ class AssemblerFromFragmentGetter(private val host: CellHost) :
         }
 
         if (context !== null) {
-            return Assembler.get(context).forFragment(fragment)
+            return Assembler.of(context).componentOf(fragment)
         }
         return null
     }

@@ -23,8 +23,8 @@ import hybrid.provider.ServiceProvider
 import tracing.DurationReporter
 import tracing.TraceConfig
 import tracing.TraceManager
-import util.AssemEnvironment
-import util.LifecycleTasks
+import com.bytedance.assem.arch.core.AssemEnvironment
+import com.bytedance.assem.arch.core.LifecycleTasks
 
 /**
  * Wires this fragment into its activity's Assembler, reusing the assembler component, service

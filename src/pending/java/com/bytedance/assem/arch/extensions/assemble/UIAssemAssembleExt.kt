@@ -21,8 +21,8 @@ import tracing.DurationReporter
 import tracing.TraceConfig
 import tracing.TraceManager
 import util.AssemActivityUtils
-import util.AssemEnvironment
-import util.LifecycleTasks
+import com.bytedance.assem.arch.core.AssemEnvironment
+import com.bytedance.assem.arch.core.LifecycleTasks
 
 /**
  * Returns null, building nothing, when no activity can be found for this UIAssem.

@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.reused.ReusedAssem
 import com.bytedance.assem.arch.reused.asReusedAssem
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.tiktok.proxy.IVMProxy
-import environment.AssemEnvironment
+import com.bytedance.assem.arch.core.AssemEnvironment
 import environment.SchedulerStub
 import lazyinit.Lazy
 import lazyinit.lazy

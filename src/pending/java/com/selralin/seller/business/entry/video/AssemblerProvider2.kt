@@ -14,6 +14,6 @@ class AssemblerProvider2(private val host: CellHost) : () -> AssemblerComponent?
         // Returns null rather than failing when the fragment has no activity, so callers must
         // handle a missing component.
         val activity = hostFragment.activity ?: return null
-        return Assembler.get(activity).supervisorOf(hostFragment)
+        return Assembler.of(activity).componentOf(hostFragment)
     }
 }

@@ -20,6 +20,6 @@ class AssemblerSupplier(private val host: CellHost) : Function0<AssemblerCompone
             return null
         }
 
-        return Assembler.of(it).componentFor(findFragment)
+        return Assembler.of(it).componentOf(findFragment)
     }
 }

@@ -30,7 +30,7 @@ import analytics.events.trackClick
 import sl.LifecycleTracker
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import scope.ScopeHolder
+import scopeprovider.ParentScopeProvider as ScopeHolder
 import seller.AppEntity
 import app.sellerinfo.ConfirmAddressState
 import toast.showMessage

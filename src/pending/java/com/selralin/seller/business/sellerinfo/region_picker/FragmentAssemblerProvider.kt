@@ -12,6 +12,6 @@ import fragmentfinder.findFragment
 internal class FragmentAssemblerProvider(private val host: CellHost) :
     Function0<AssemblerComponent?> by {host.owner.findFragment().let { fragment ->
         fragment.activity?.let { activity ->
-            Assembler.get(activity).findContext(fragment)
+            Assembler.of(activity).componentOf(fragment)
         }
     }}

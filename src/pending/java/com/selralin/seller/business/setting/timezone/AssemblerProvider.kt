@@ -15,7 +15,7 @@ internal class AssemblerProvider(private val cellHost: CellHost) : Function0<Ass
     val fragment = ActivityFinder.findFragment(cellHost.getLifecycleOwner())
     val activity = fragment.activity
     return activity?.let {
-      Assembler.forActivity(it).componentFor(fragment)
+      Assembler.of(it).componentOf(fragment)
     }
   }
 }

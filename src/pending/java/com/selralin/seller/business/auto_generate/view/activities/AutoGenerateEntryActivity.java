@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.android.btm.api.BtmSDK;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 import com.bytedance.assem.arch.extensions.ProductResult;
 import com.bytedance.assem.arch.extensions.Tuple1;
 import com.bytedance.assem.arch.extensions.Tuple2;
@@ -370,7 +370,7 @@ public final class AutoGenerateEntryActivity extends AbsActivity implements IVMS
      * keyboardVisibilityUtil stays null.
      */
     private final void setupKeyboardAdjust() {
-        FragmentActivity hostActivity = LifecycleOwnerExtensions.getActivity(this);
+        FragmentActivity hostActivity = AssemExtensions.findActivity(this);
         if (hostActivity != null) {
             FragmentActivity fragmentActivity = hostActivity;
             final Rect rect = new Rect();

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemBinder;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
     }
 
     public final AssemBinder activityAssembler() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$this_activityAssembler);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_activityAssembler);
         if (activity != null) {
             return Assembler.Companion.of(activity).binderOf((LifecycleOwner) activity);
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemBinding;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,7 +25,7 @@ public final class ActivityBindingProvider extends Lambda implements Function0 {
 
     @Override
     public final AssemBinding invoke() {
-        FragmentActivity activity = LifecycleOwnerExtensions.activityOf((LifecycleOwner) $assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) $assem);
         if (activity == null) {
             // Thrown when the assem has no host activity.
             throw new IllegalArgumentException("Required value was null.");

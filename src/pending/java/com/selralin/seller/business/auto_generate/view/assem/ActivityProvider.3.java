@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ public final class ActivityProvider extends Lambda implements Function0 {
     }
 
     public final FragmentActivity getActivity() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$this_activity);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_activity);
         if (activity != null) {
             return activity;
         }

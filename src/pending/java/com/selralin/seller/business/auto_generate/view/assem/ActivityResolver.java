@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ public final class ActivityResolver extends Lambda implements Function0 {
 
     @Override
     public final FragmentActivity invoke() {
-        FragmentActivity activity = LifecycleOwnerExtensions.activityOf((LifecycleOwner) $assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) $assem);
         if (activity == null) {
             // Thrown when the assem has no host activity, instead of returning null to the caller.
             throw new IllegalArgumentException("Required value was null.");

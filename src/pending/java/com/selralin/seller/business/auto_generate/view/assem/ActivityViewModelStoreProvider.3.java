@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,7 +24,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
 
     @Override
     public final ViewModelStore invoke() {
-        FragmentActivity activity = LifecycleOwnerExtensions.activityOf((LifecycleOwner) $assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) $assem);
         if (activity == null) {
             // Thrown when the assem has no host activity, so no store is returned.
             throw new IllegalArgumentException("Required value was null.");

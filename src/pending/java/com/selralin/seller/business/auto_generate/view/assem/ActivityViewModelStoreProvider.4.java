@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
     }
 
     public final ViewModelStore getActivityViewModelStore() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$this_activityViewModelStore);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_activityViewModelStore);
         if (activity != null) {
             ViewModelStore viewModelStore = activity.getViewModelStore();
             // This guards against a platform null from getViewModelStore. The message is only a

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerViewBinder;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +21,7 @@ public final class AssemblerViewBinderProvider extends Lambda implements Functio
     public AssemblerViewBinder createAssemblerView() {
         // The assem is cast to LifecycleOwner to reach its host activity; none means an
         // IllegalArgumentException.
-        FragmentActivity activity = LifecycleOwnerExtensions.getActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.");
         }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.viewModel.ViewState;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -26,7 +26,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
 
     @Override
     public final ViewState invoke() {
-        Fragment fragment = LifecycleOwnerExtensions.fragmentOf((LifecycleOwner) $assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) $assem);
         if (fragment == null) {
             // Thrown when the assem is not attached to a fragment; a bare activity host is not
             // accepted here.

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -30,7 +30,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
      * requireActivity throws IllegalStateException if the fragment is detached, and a missing
      * fragment throws IllegalArgumentException.
      */
-    public final AssemblerBinder getFragmentAssembler() {
+    public final AssemblerComponent getFragmentAssembler() {
         Fragment fragment = AssemExtensions.findFragment(this.$assem);
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;

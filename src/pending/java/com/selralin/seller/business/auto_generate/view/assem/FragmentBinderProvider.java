@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemBinder;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class FragmentBinderProvider extends Lambda implements Function0 {
     }
 
     public final AssemBinder fragmentBinder() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$this_fragmentBinder);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$this_fragmentBinder);
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;
             // requireActivity throws if the fragment is not attached. The view model must

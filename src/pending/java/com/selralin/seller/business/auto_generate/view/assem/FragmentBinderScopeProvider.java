@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemBinderScope;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -26,7 +26,7 @@ public final class FragmentBinderScopeProvider extends Lambda implements Functio
     }
 
     public final AssemBinderScope fragmentBinderScope() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$this_fragmentBinderScope);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$this_fragmentBinderScope);
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;
             // An unattached fragment makes requireActivity throw, so the lookup has to happen

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ public final class FragmentProvider extends Lambda implements Function0 {
     }
 
     public final Fragment getFragment() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$this_fragment);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$this_fragment);
         if (fragment != null) {
             return fragment;
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -24,7 +24,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
     }
 
     public final ViewModelStore getFragmentViewModelStore() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$this_fragmentViewModelStore);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$this_fragmentViewModelStore);
         if (fragment != null) {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
             // This guards against a platform null from getViewModelStore. The message text is only

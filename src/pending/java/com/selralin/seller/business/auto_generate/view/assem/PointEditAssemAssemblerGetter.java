@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerScope;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -27,7 +27,7 @@ public final class PointEditAssemAssemblerGetter extends Lambda implements Funct
     public final AssemblerScope invoke() {
         // Resolves the activity that hosts this assem; an assem that has no activity cannot share
         // the activity-wide assembler scope, so it fails fast instead of returning null.
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$this_vmCombine);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_vmCombine);
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.");
         }

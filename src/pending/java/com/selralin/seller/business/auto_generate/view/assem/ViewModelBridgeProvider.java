@@ -1,7 +1,7 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,7 +22,7 @@ public final class ViewModelBridgeProvider extends Lambda implements Function0 {
     /**
      * Binder comes from the assem's host directly, with no fragment or activity lookup.
      */
-    public final AssemblerBinder getJediStoreBuilder() {
+    public final AssemblerComponent getJediStoreBuilder() {
         return this.$assem.getHost().getBinder();
     }
 }

@@ -15,6 +15,6 @@ class AssemblerProvider(
         // owner is used.
         val findFragment = ActivityFinder.getFragmentForAssemVm(host.getLifecycleOwner())
         // No assembler while the fragment is detached from its activity
-        return findFragment.activity?.let { Assembler.of(it).findAssembler(findFragment) }
+        return findFragment.activity?.let { Assembler.of(it).componentOf(findFragment) }
     }
 }

@@ -19,6 +19,6 @@ class AssemblerSupplier(
         val activity = fragment.activity ?: return null
         // Repeated calls for the same fragment go through getOrCreateComponent rather than
         // building a second component each time.
-        return Assembler.getAssembler(activity).getOrCreateComponent(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

@@ -12,6 +12,6 @@ import cell.CellHost
 class FragmentAssemblerProvider(private val host: CellHost) : () -> AssemblerComponent? {
     override fun invoke(): AssemblerComponent? {
         val owner = getFragmentForAssemVm(host.lifecycleOwner)
-        return owner.activity?.let { Assembler.from(it).assemblerFor(owner) }
+        return owner.activity?.let { Assembler.of(it).componentOf(owner) }
     }
 }

@@ -12,6 +12,6 @@ class FragmentAssemblerProvider(private val host: CellHost) : Function0<Assemble
         val fragment = getFragmentForAssemVm(host.owner)
         // A fragment not attached to an activity has no assembler, so this returns null.
         val activity = fragment.activity ?: return null
-        return Assembler.get(activity).componentOf(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

@@ -15,6 +15,6 @@ class AssemblerProvider(
      */
     override fun invoke(): AssemblerComponent? {
         val activity = ActivityFinder.findActivity(cell.context)
-        return Assembler.Companion.get(activity).componentFor(activity)
+        return Assembler.Companion.of(activity).componentOf(activity)
     }
 }

@@ -17,7 +17,7 @@ class FragmentAssemblerProvider(
         val activity = fragment.activity
         // A fragment not attached to an activity has no assembler, so this returns null.
         if (activity != null) {
-            return Assembler.Companion.get(activity).componentFor(fragment)
+            return Assembler.Companion.of(activity).componentOf(fragment)
         }
         return null
     }

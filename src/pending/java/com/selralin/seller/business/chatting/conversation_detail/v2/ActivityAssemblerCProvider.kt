@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 /**
  * 提供 Activity 级别的 Assembler

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 /**
  * 提供当前对应的 FragmentAssemblerC
@@ -12,5 +12,5 @@ class FragmentAssemblerCProvider(private val fragment: Fragment) : () -> Assembl
      * requireActivity throws IllegalStateException if the fragment is detached; the binder
      * returned is keyed by the fragment.
      */
-    override fun invoke(): AssemblerFragmentBinder = Assembler.of(fragment.requireActivity()).getFragmentBinder(fragment)
+    override fun invoke(): AssemblerFragmentBinder = Assembler.of(fragment.requireActivity()).providerOf(fragment)
 }

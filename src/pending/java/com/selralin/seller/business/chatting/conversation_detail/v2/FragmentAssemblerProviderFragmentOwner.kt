@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import kotlin.jvm.functions.Function0
 
 /**
@@ -10,5 +10,5 @@ import kotlin.jvm.functions.Function0
  * activity's.
  */
 class FragmentAssemblerProviderFragmentOwner(private val fragment: Fragment) : Function0<AssemblerBinder> {
-    override fun invoke(): AssemblerBinder = Assembler.of(fragment.requireActivity()).bindTo(fragment)
+    override fun invoke(): AssemblerBinder = Assembler.of(fragment.requireActivity()).componentOf(fragment)
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import kotlin.jvm.functions.Function0
 
 /**
@@ -14,6 +14,6 @@ class FragmentCoreAssemblerProviderFragmentOwner(
 ) : Function0<AssemblerFragmentBinder> {
     override fun invoke(): AssemblerFragmentBinder {
         // Throws if the fragment is detached, even though the lifecycle owner is the fragment.
-        return Assembler.of(fragment.requireActivity()).fragmentBindTo(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

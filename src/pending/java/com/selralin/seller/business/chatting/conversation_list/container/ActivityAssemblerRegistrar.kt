@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.container
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 class ActivityAssemblerRegistrar(
     val fragment: Fragment,

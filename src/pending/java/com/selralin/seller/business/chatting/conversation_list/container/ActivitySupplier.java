@@ -16,7 +16,7 @@ public final class ActivitySupplier extends Lambda<FragmentActivity> implements 
 
     @Override
     public final FragmentActivity invoke() {
-        FragmentActivity activity = AssemExtensions.activityOf(this.assem);
+        FragmentActivity activity = AssemExtensions.findActivity(this.assem);
         if (activity != null) {
             return activity;
         }

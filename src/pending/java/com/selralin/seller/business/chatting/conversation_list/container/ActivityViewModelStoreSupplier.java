@@ -19,7 +19,7 @@ public final class ActivityViewModelStoreSupplier extends Lambda<ViewModelStore>
 
     @Override
     public final ViewModelStore invoke() {
-        ComponentActivity componentActivity = AssemExtensions.activityOf(this.assem);
+        ComponentActivity componentActivity = AssemExtensions.findActivity(this.assem);
         if (componentActivity != null) {
             ViewModelStore viewModelStore = componentActivity.getViewModelStore();
             Intrinsics.checkNotNullExpressionValue(viewModelStore, "requireNotNull(activityF…der(this)).viewModelStore");

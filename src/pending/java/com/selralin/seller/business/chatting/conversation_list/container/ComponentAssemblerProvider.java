@@ -21,7 +21,7 @@ public final class ComponentAssemblerProvider extends Lambda<ComponentContainer>
 
     @Override
     public final ComponentContainer invoke() {
-        Fragment fragment = AssemExtensions.fragmentOf(this.assem);
+        Fragment fragment = AssemExtensions.findFragment(this.assem);
         if (fragment != null) {
             Assembler.Provider provider = Assembler.PROVIDER;
             FragmentActivity requireActivity = fragment.requireActivity();

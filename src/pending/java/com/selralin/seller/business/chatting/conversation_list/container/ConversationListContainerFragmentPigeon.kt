@@ -8,7 +8,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assemkit.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemkit.assemble
 import com.bytedance.android.btm.api.BtmSDK

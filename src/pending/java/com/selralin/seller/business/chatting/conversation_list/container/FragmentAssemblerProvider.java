@@ -21,7 +21,7 @@ public final class FragmentAssemblerProvider extends Lambda<ComponentRegistry> i
 
     @Override
     public final ComponentRegistry invoke() {
-        Fragment fragment = AssemExtensions.fragmentOf(this.assem);
+        Fragment fragment = AssemExtensions.findFragment(this.assem);
         if (fragment != null) {
             Assembler.Provider provider = Assembler.PROVIDER;
             FragmentActivity requireActivity = fragment.requireActivity();

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions
+import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExtensions
 
 /**
  * Activity owner scope provider
@@ -16,7 +16,7 @@ class ActivityAssemblerBProvider(private val assem: Assem) : () -> com.bytedance
     override fun invoke(): com.bytedance.assem.arch.core.OwnerScope {
         // Throws ClassCastException if the assem is no LifecycleOwner, or IllegalArgumentException
         // if no activity is found.
-        val activity = requireNotNull(LifecycleOwnerExtensions.activityOf(assem as LifecycleOwner))
+        val activity = requireNotNull(LifecycleOwnerExtensions.findActivity(assem as LifecycleOwner))
         return Assembler.of(activity).scopeOf(activity)
     }
 }

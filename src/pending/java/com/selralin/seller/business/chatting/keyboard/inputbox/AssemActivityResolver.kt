@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions
+import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExtensions
 
 /**
  * Assem activity resolver
@@ -13,5 +13,5 @@ class AssemActivityResolver(private val assem: Assem) : () -> FragmentActivity {
      * The cast throws ClassCastException if the assem is not a LifecycleOwner; requireNotNull
      * throws when no activity is found.
      */
-    override fun invoke(): FragmentActivity = requireNotNull(LifecycleOwnerExtensions.activityOf(assem as LifecycleOwner))
+    override fun invoke(): FragmentActivity = requireNotNull(LifecycleOwnerExtensions.findActivity(assem as LifecycleOwner))
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions
+import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExtensions
 
 /**
  * Fragment owner registry provider
@@ -13,7 +13,7 @@ class FragmentAssemblerCProvider(private val assem: Assem) : () -> com.bytedance
      * The assembler comes from the activity, but the registry is keyed on the fragment.
      */
     override fun invoke(): com.bytedance.assem.arch.core.OwnerRegistry {
-        val fragment = requireNotNull(LifecycleOwnerExtensions.fragmentOf(assem as LifecycleOwner))
+        val fragment = requireNotNull(LifecycleOwnerExtensions.findFragment(assem as LifecycleOwner))
         // requireActivity throws IllegalStateException when the fragment is detached, so call only
         // while it is attached.
         return Assembler.of(fragment.requireActivity()).registryOf(fragment)

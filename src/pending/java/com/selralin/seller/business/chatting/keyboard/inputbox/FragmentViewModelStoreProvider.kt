@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions
+import com.bytedance.assem.arch.extensions.AssemExtensions as LifecycleOwnerExtensions
 
 /**
  * Fragment view model store provider
@@ -16,7 +16,7 @@ class FragmentViewModelStoreProvider(private val assem: Assem) : () -> ViewModel
     override fun invoke(): ViewModelStore {
         // The cast throws ClassCastException for a non-LifecycleOwner; requireNotNull throws when
         // there is no fragment.
-        val fragment = requireNotNull(LifecycleOwnerExtensions.fragmentOf(assem as LifecycleOwner))
+        val fragment = requireNotNull(LifecycleOwnerExtensions.findFragment(assem as LifecycleOwner))
         return fragment.viewModelStore
     }
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.ActivityExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ public final class ActivitySupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final FragmentActivity getActivity() {
-        FragmentActivity activity = ActivityExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         if (activity != null) {
             return activity;
         }

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
-import com.bytedance.assem.arch.extensions.ActivityExtensions;
+import com.bytedance.assem.arch.core.AssemblerComponent;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Lambda;
 public final class AssemblerBinderSupplier extends Lambda implements Function0 {
     final Assem $assem;
 
-    public final AssemblerBinder createAssemblerBinder() {
-        FragmentActivity activity = ActivityExtensions.findActivity((LifecycleOwner) this.$assem);
+    public final AssemblerComponent createAssemblerBinder() {
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         if (activity != null) {
             // The assembler is resolved per activity, so the binder returned is tied to the
             // hosting activity, not to this assem.
-            return Assembler.Companion.of(activity).getBinder(activity);
+            return Assembler.Companion.of(activity).componentOf(activity);
         }
         // An assem without a hosting activity has no assembler to bind through, so the call fails
         // here instead of returning null.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.ComponentManager;
-import com.bytedance.assem.arch.extensions.ActivityExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -16,7 +16,7 @@ public final class AssemblerCoreSupplier extends Lambda implements Function0 {
     final Assem $assem;
 
     public final ComponentManager createAssemblerCore() {
-        FragmentActivity activity = ActivityExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         if (activity != null) {
             // Returns the activity-level component manager, which is not the assem's own container
             // manager from ComponentManagerSupplier.

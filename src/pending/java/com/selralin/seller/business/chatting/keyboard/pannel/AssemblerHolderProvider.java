@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.keyboard.pannel;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the binder from the assem's own assembly, used for assem-scoped view models.
  */
-public final class AssemblerHolderProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class AssemblerHolderProvider extends Lambda implements Function0<AssemblerComponent> {
     final Assem $assem;
 
     public AssemblerHolderProvider(Assem assem) {
@@ -17,12 +17,12 @@ public final class AssemblerHolderProvider extends Lambda implements Function0<A
         this.$assem = assem;
     }
 
-    public final AssemblerBinder getAssemblerHolder() {
+    public final AssemblerComponent getAssemblerHolder() {
         return this.$assem.getAssembly().getBinder();
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getAssemblerHolder();
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Looks up the activity's Assembler and returns the binder for the host fragment. It throws
  * IllegalArgumentException without a fragment.
  */
-public final class FragmentAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class FragmentAssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Assem $assem;
 
     public FragmentAssemblerProvider(Assem assem) {
@@ -25,7 +25,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
         this.$assem = assem;
     }
 
-    public final AssemblerBinder getAssembler() {
+    public final AssemblerComponent getAssembler() {
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;
@@ -39,7 +39,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getAssembler();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.ActivityExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final ViewModelStore getViewModelStore() {
         // Looked up on each call rather than stored, so the store always belongs to whichever
         // activity currently hosts the assem.
-        FragmentActivity activity = ActivityExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         if (activity != null) {
             ViewModelStore viewModelStore = activity.getViewModelStore();
             // Asserts the store is non-null before returning it; the message text is only a label

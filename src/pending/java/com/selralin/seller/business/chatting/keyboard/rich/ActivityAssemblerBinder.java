@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.AssemBinding;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class ActivityAssemblerBinder extends Lambda implements Function0 {
     final Assem $assem;
 
     public final AssemBinding getActivityBinding() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         // Throws when no activity is found, so the binding is never looked up against a null
         // owner.
         if (activity == null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerHandle;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
     final Assem $assem;
 
     public final AssemblerHandle getActivityAssembler() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         // An assem without a hosting activity cannot be resolved here and throws rather than
         // yielding null.
         if (activity == null) {

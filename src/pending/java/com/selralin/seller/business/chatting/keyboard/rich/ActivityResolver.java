@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ public final class ActivityResolver extends Lambda implements Function0 {
     final Assem $assem;
 
     public final FragmentActivity getActivity() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         // Fails fast instead of returning null, so callers may assume a non-null activity.
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.");

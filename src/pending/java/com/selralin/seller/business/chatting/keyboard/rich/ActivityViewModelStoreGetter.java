@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ public final class ActivityViewModelStoreGetter extends Lambda implements Functi
     final Assem $assem;
 
     public final ViewModelStore getActivityViewModelStore() {
-        FragmentActivity activity = LifecycleOwnerExtensions.findActivity((LifecycleOwner) this.$assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$assem);
         // Throws when the assem has no activity yet; calling this before attachment is a caller
         // error.
         if (activity == null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.core.AssemblerHandle;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -19,7 +19,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
     final Assem $assem;
 
     public final AssemblerHandle getFragmentAssembler() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");
         }

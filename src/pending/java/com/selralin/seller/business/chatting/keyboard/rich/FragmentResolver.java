@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ public final class FragmentResolver extends Lambda implements Function0 {
     final Assem $assem;
 
     public final Fragment getFragment() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");
         }

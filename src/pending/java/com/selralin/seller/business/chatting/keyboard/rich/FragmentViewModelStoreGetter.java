@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.extensions.LifecycleOwnerExtensions;
+import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ public final class FragmentViewModelStoreGetter extends Lambda implements Functi
     final Assem $assem;
 
     public final ViewModelStore getFragmentViewModelStore() {
-        Fragment fragment = LifecycleOwnerExtensions.findFragment((LifecycleOwner) this.$assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
         // Calling this before the assem is attached to a fragment throws.
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");

@@ -10,6 +10,6 @@ class ActivityAssemblerProvider(private val host: CellHost) : Function0<Assemble
     override fun invoke(): AssemblerComponent {
         val activity = ActivityFinder.findActivity(host.context)
         // Looks up the activity on every call, then uses it as both assembler source and key.
-        return Assembler.from(activity).componentOf(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

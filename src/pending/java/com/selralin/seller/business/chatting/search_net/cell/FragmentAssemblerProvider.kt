@@ -13,6 +13,6 @@ class FragmentAssemblerProvider(private val host: CellHost) : Function0<Assemble
         val activity = fragment.activity ?: return null
         // Assembler comes from the activity, but the component is keyed on the fragment, not the
         // activity.
-        return Assembler.from(activity).componentOf(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

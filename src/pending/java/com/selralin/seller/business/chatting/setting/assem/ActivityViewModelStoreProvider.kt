@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.assem
 import androidx.lifecycle.ViewModelStore
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.activityOf
+import com.bytedance.assem.arch.extensions.findActivity as activityOf
 
 class ActivityViewModelStoreProvider(
     private val assem: Assem

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.assem
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.AssemBinder
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.extensions.fragmentOf
+import com.bytedance.assem.arch.extensions.findFragment as fragmentOf
 
 class FragmentAssemblerProvider(
     private val assem: Assem,

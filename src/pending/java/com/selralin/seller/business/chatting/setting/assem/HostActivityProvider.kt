@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting.assem
 import androidx.fragment.app.FragmentActivity
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.activityOf
+import com.bytedance.assem.arch.extensions.findActivity as activityOf
 
 class HostActivityProvider(
     private val assem: Assem,

@@ -19,7 +19,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
     final Assem assem;
 
     public final AssemContainer getActivityAssembler() {
-        FragmentActivity activity = AssemExtensions.activityOf((LifecycleOwner) this.assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         // Throws when the assem is not hosted by a FragmentActivity.
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.".toString());

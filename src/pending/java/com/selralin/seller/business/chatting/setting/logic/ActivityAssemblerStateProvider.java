@@ -18,7 +18,7 @@ public final class ActivityAssemblerStateProvider extends Lambda implements Func
     final Assem assem;
 
     public final AssemContainerState getActivityAssemblerState() {
-        FragmentActivity activity = AssemExtensions.activityOf((LifecycleOwner) this.assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         // Throws when the assem is not hosted by a FragmentActivity, at the first view model
         // access.
         if (activity == null) {

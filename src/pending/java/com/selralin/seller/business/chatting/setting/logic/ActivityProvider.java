@@ -16,7 +16,7 @@ public final class ActivityProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final FragmentActivity getActivity() {
-        FragmentActivity activity = AssemExtensions.activityOf((LifecycleOwner) this.assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         // Throws when the assem has no host activity, which surfaces when the view model is first
         // accessed.
         if (activity == null) {

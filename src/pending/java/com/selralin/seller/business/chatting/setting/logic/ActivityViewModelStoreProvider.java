@@ -19,7 +19,7 @@ public final class ActivityViewModelStoreProvider extends Lambda implements Func
     final Assem assem;
 
     public final ViewModelStore getActivityViewModelStore() {
-        FragmentActivity activity = AssemExtensions.activityOf((LifecycleOwner) this.assem);
+        FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         // Throws when no activity hosts the assem, so the lookup fails before any store is read.
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.".toString());

@@ -21,7 +21,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
     final Assem assem;
 
     public final AssemContainer getFragmentAssembler() {
-        Fragment fragment = AssemExtensions.fragmentOf((LifecycleOwner) this.assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         } else {

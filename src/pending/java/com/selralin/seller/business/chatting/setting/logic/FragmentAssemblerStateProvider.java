@@ -21,7 +21,7 @@ public final class FragmentAssemblerStateProvider extends Lambda implements Func
     final Assem assem;
 
     public final AssemContainerState getFragmentAssemblerState() {
-        Fragment fragment = AssemExtensions.fragmentOf((LifecycleOwner) this.assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         } else {

@@ -16,7 +16,7 @@ public final class FragmentProvider extends Lambda implements Function0 {
     final Assem assem;
 
     public final Fragment getFragment() {
-        Fragment fragment = AssemExtensions.fragmentOf((LifecycleOwner) this.assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         // Throws when the assem is not attached to a fragment. This happens at the first view
         // model access, not at construction.
         if (fragment == null) {

@@ -19,7 +19,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
     final Assem assem;
 
     public final ViewModelStore getFragmentViewModelStore() {
-        Fragment fragment = AssemExtensions.fragmentOf((LifecycleOwner) this.assem);
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         // Throws when no fragment hosts the assem, so the lookup fails before any store is
         // touched.
         if (fragment == null) {

@@ -12,7 +12,7 @@ class AssemblerFromActivity(private val host: CellHost) : Lambda<AssemblerCompon
         val activity = ActivityFinder.findActivity(host.context)
         // The assembler is looked up from the activity and asked for the activity's own component,
         // not a fragment's.
-        val assemblerComponent = Assembler.getAssembler(activity).assemblerFor(activity)
+        val assemblerComponent = Assembler.of(activity).componentOf(activity)
         return assemblerComponent
     }
 }

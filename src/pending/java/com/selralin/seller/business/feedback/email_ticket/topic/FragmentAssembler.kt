@@ -16,7 +16,7 @@ class FragmentAssembler(private val host: CellHost) : Lambda<AssemblerComponent?
             return null
         } else {
             // The assembler belongs to the activity, but the component is the fragment's.
-            return Assembler.getAssembler(activity).assemblerFor(findFragment)
+            return Assembler.of(activity).componentOf(findFragment)
         }
     }
 }

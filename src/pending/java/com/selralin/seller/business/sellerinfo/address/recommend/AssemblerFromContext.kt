@@ -12,6 +12,6 @@ internal class AssemblerFromContext(
         // Each call looks the activity up from the cell's context again, so it always reflects the
         // host the cell is attached to now.
         val assem = ActivityFinder.findActivity(cell.context)
-        return Assembler.of(assem).componentFor(assem)
+        return Assembler.of(assem).componentOf(assem)
     }
 }

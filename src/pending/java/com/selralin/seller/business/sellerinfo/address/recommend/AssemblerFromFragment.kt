@@ -14,6 +14,6 @@ internal class AssemblerFromFragment(
         // throwing.
         val activity = fragment.activity ?: return null
         // The assembler is keyed on the activity, but the component is looked up for the fragment.
-        return Assembler.of(activity).componentFor(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

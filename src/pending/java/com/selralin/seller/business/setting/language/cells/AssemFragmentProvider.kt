@@ -13,6 +13,6 @@ class AssemFragmentProvider(private val host: CellHost) : () -> AssemblerCompone
     override fun invoke(): AssemblerComponent? {
         val fragment = getFragmentForAssemVm(host.owner)
         val activity = fragment.activity ?: return null
-        return Assembler.of(activity).componentFor(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

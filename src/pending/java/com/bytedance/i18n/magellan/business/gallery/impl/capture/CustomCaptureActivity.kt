@@ -36,7 +36,7 @@ import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
 import pagestyle.PageStyle
 import assemkit.AssemVMHelper
-import assemkit.LifecycleTasks
+import com.bytedance.assem.arch.core.LifecycleTasks
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 

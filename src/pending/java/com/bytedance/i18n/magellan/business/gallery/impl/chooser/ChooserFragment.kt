@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.NavBarAss
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem.StateAssem
 import resources.ChainType
 import resources.ImageOptions
-import assembly.LifecycleTasks
+import com.bytedance.assem.arch.core.LifecycleTasks
 
 /**
  * Hosts the gallery chooser screen, made of five assems that each fill one container in the

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import assembly.LifecycleTasks
+import com.bytedance.assem.arch.core.LifecycleTasks
 import assembly.assemVM
 import bar.BarTarget
 import com.bytedance.android.btm.api.BtmSDK

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account_delete.delete.first.reason
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
-import assemkit.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemscope.AssemScope
 import com.bytedance.assem.arch.view.UISlotAssem

@@ -13,6 +13,6 @@ class ActivityAssemProvider(
         // The same activity object is passed to obtain and componentOf, so the component belongs
         // to the activity itself.
         val activity = ActivityFinder.findActivity(host.getContext())
-        return Assembler.Companion.obtain(activity).componentOf(activity)
+        return Assembler.Companion.of(activity).componentOf(activity)
     }
 }

@@ -13,6 +13,6 @@ class AssemblerLookup(private val host: CellHost) : Lambda<AssemblerComponent?>(
         val fragment = getFragmentForAssemVm(host.getLifecycleOwner())
         // Returns null when the fragment is not attached to an activity, so callers must handle a
         // null component.
-        return fragment.activity?.let { Assembler.forActivity(it).lookup(fragment) }
+        return fragment.activity?.let { Assembler.of(it).componentOf(fragment) }
     }
 }

@@ -11,6 +11,6 @@ class AssemblerProvider(private val cell: CellHost) : () -> AssemblerComponent {
      */
     override fun invoke(): AssemblerComponent {
         val activity = findActivity(cell.context)
-        return Assembler.from(activity).componentOf(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

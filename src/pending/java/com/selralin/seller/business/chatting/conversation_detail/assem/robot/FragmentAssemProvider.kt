@@ -17,6 +17,6 @@ class FragmentAssemProvider(
         if (requireActivity == null) {
             return null
         }
-        return Assembler.Companion.obtain(requireActivity).componentOf(fragment)
+        return Assembler.Companion.of(requireActivity).componentOf(fragment)
     }
 }

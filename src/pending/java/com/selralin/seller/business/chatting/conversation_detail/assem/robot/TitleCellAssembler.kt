@@ -12,7 +12,7 @@ class TitleCellAssembler(
 ) : Function0<AssemblerComponent?> {
     override fun invoke(): AssemblerComponent? {
         val findActivity = ActivityFinder.findActivity(this.host.context)
-        return com.bytedance.assem.arch.core.Assembler.forActivity(findActivity).componentFor(
+        return com.bytedance.assem.arch.core.Assembler.of(findActivity).componentOf(
             findActivity
         )
     }

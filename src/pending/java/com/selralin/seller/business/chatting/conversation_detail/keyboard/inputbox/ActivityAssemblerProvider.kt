@@ -11,6 +11,6 @@ import assem.ui.ActivityFinder
 class ActivityAssemblerProvider(private val host: CellHost) : () -> AssemblerComponent {
     override fun invoke(): AssemblerComponent {
         val activity = ActivityFinder.findActivity(host.getContext())
-        return Assembler.get(activity).createComponent(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

@@ -18,7 +18,7 @@ class ActivityComponentLambda(
         // The same activity is used both to get the assembler and as the key for the component
         // lookup.
         val fragmentActivity = ActivityFinder.findActivity(cell.context)
-        return Assembler.of(fragmentActivity).findComponent(fragmentActivity)
+        return Assembler.of(fragmentActivity).componentOf(fragmentActivity)
     }
 
 

@@ -16,7 +16,7 @@ class FragmentAssembler(
         val fragment = getFragmentForAssemVm(this.host.getLifecycleOwner())
         // A fragment not attached to an activity yields null instead of reaching the assembler.
         val activity = fragment.getActivity() ?: return null
-        return Assembler.obtain(activity).getComponent(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 
 }

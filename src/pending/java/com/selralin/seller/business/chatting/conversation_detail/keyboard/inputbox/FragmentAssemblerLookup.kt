@@ -16,7 +16,7 @@ class FragmentAssemblerLookup(
         val fragment = getFragmentForAssemVm(this.host.getLifecycleOwner())
         // A fragment without an activity yields null rather than a lookup in the assembler.
         val activity = fragment.getActivity() ?: return null
-        return Assembler.obtain(activity).getComponent(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 
 }

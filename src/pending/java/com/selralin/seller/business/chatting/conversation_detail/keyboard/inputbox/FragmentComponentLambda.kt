@@ -19,7 +19,7 @@ class FragmentComponentLambda(
         // A fragment not attached to an activity yields null rather than throwing.
         val activity = fragment.activity ?: return null
         // The component is found by the fragment, within the assembler of its own activity.
-        return Assembler.of(activity).findComponent(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 
 

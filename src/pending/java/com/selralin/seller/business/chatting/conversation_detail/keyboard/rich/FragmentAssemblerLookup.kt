@@ -15,6 +15,6 @@ internal class FragmentAssemblerLookup(
     override fun invoke(): AssemblerComponent? {
         val fragment = getFragmentForAssemVm(cell.host)
         val activity = fragment.activity ?: return null
-        return Assembler.of(activity).componentFor(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

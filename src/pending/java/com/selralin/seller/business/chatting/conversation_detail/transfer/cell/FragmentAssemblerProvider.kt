@@ -11,7 +11,7 @@ internal class FragmentAssemblerProvider(private val host: CellHost) : () -> Ass
         getFragmentForAssemVm(host.lifecycleOwner).run {
             // Returns null when the fragment is not attached to an activity, as no Assembler can
             // be looked up.
-            return activity?.let { fragmentActivity -> Assembler.of(fragmentActivity).component(this) }
+            return activity?.let { fragmentActivity -> Assembler.of(fragmentActivity).componentOf(this) }
         }
     }
 }

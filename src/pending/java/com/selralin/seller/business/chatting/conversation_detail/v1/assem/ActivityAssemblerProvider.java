@@ -11,7 +11,7 @@ public final class ActivityAssemblerProvider extends kotlin.jvm.internal.Lambda 
         androidx.fragment.app.FragmentActivity activity = com.bytedance.assem.arch.extensions.AssemExtensions.findActivity((androidx.lifecycle.LifecycleOwner) this.assem);
         if (activity != null) {
             // The activity serves both as the assembler key and as the lifecycle owner.
-            return com.bytedance.assem.arch.core.Assembler.Companion.of(activity).binderFor((androidx.lifecycle.LifecycleOwner) activity);
+            return com.bytedance.assem.arch.core.Assembler.Companion.of(activity).componentOf((androidx.lifecycle.LifecycleOwner) activity);
         }
         throw new java.lang.IllegalArgumentException("Required value was null.".toString());
     }

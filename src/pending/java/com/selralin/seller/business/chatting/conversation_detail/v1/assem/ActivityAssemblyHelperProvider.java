@@ -11,7 +11,7 @@ public final class ActivityAssemblyHelperProvider extends kotlin.jvm.internal.La
         androidx.fragment.app.FragmentActivity activity = com.bytedance.assem.arch.extensions.AssemExtensions.findActivity((androidx.lifecycle.LifecycleOwner) this.assem);
         if (activity != null) {
             // Same activity-keyed assembler as the binder lookup, but asks for fragmentBinderFor.
-            return com.bytedance.assem.arch.core.Assembler.Companion.of(activity).fragmentBinderFor((androidx.lifecycle.LifecycleOwner) activity);
+            return com.bytedance.assem.arch.core.Assembler.Companion.of(activity).providerOf((androidx.lifecycle.LifecycleOwner) activity);
         }
         throw new java.lang.IllegalArgumentException("Required value was null.".toString());
     }

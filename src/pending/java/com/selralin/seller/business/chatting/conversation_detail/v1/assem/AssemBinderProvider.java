@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the binder of the assem's own assembler, read fresh on each invoke.
  */
-public final class AssemBinderProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class AssemBinderProvider extends Lambda implements Function0<AssemblerComponent> {
 
     final Assem assem;
 
-    public final AssemblerBinder provideBinder() {
+    public final AssemblerComponent provideBinder() {
         return assem.getAssembler().getBinder();
     }
 
@@ -23,7 +23,7 @@ public final class AssemBinderProvider extends Lambda implements Function0<Assem
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return this.provideBinder();
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the loader of the assem's own assembler, read fresh on each invoke rather than cached.
  */
-public final class AssemLoaderProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class AssemLoaderProvider extends Lambda implements Function0<AssemComponentProvider> {
 
     final Assem assem;
 
-    public final AssemblerFragmentBinder provideLoader() {
+    public final AssemComponentProvider provideLoader() {
         return assem.getAssembler().getLoader();
     }
 
@@ -23,7 +23,7 @@ public final class AssemLoaderProvider extends Lambda implements Function0<Assem
     }
 
     @Override
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return this.provideLoader();
     }
 }

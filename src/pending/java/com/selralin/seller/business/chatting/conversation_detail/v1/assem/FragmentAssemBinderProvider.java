@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
  * Resolves the binder scoped to the fragment hosting the assem, through the activity-level
  * assembler, on each invoke.
  */
-public final class FragmentAssemBinderProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class FragmentAssemBinderProvider extends Lambda implements Function0<AssemblerComponent> {
 
     final Assem assem;
 
-    public final AssemblerBinder provideFragmentBinder() {
-        Fragment fragment = AssemExtensions.getFragment((LifecycleOwner) assem);
+    public final AssemblerComponent provideFragmentBinder() {
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) assem);
         // An assem with no fragment cannot be bound here, so it fails fast rather than returning
         // null.
         if (fragment == null) {
@@ -41,7 +41,7 @@ public final class FragmentAssemBinderProvider extends Lambda implements Functio
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return this.provideFragmentBinder();
     }
 }

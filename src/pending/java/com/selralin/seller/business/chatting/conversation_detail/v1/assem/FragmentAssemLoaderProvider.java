@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -16,12 +16,12 @@ import kotlin.jvm.internal.Lambda;
  * Same lookup as the fragment binder provider, but returns the fragment's loader instead of its
  * binder.
  */
-public final class FragmentAssemLoaderProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class FragmentAssemLoaderProvider extends Lambda implements Function0<AssemComponentProvider> {
 
     final Assem assem;
 
-    public final AssemblerFragmentBinder provideFragmentLoader() {
-        Fragment fragment = AssemExtensions.getFragment((LifecycleOwner) assem);
+    public final AssemComponentProvider provideFragmentLoader() {
+        Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) assem);
         // Fails fast when the assem has no fragment, since the loader is keyed by that fragment.
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");
@@ -40,7 +40,7 @@ public final class FragmentAssemLoaderProvider extends Lambda implements Functio
     }
 
     @Override
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return this.provideFragmentLoader();
     }
 }

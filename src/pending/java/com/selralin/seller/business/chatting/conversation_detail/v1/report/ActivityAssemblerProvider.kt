@@ -9,9 +9,9 @@ import com.bytedance.assem.arch.core.Assembler
  */
 class ActivityAssemblerProvider(private val fragment: Fragment) : () -> com.bytedance.assem.arch.core.AssemblerBinder {
     fun getActivityAssembler(): com.bytedance.assem.arch.core.AssemblerBinder =
-        Assembler.of(fragment.requireActivity()).getBinder(fragment.activity)
+        Assembler.of(fragment.requireActivity()).componentOf(fragment.activity)
 
     override fun invoke(): com.bytedance.assem.arch.core.AssemblerBinder {
-        return Assembler.of(fragment.requireActivity()).getBinder(fragment.activity)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment.activity)
     }
 }

@@ -9,9 +9,9 @@ import com.bytedance.assem.arch.core.Assembler
  */
 class FragmentAssemblerProvider(private val fragment: Fragment) : () -> com.bytedance.assem.arch.core.AssemblerBinder {
     fun getAssembler(): com.bytedance.assem.arch.core.AssemblerBinder =
-        Assembler.of(fragment.requireActivity()).getBinder(fragment)
+        Assembler.of(fragment.requireActivity()).componentOf(fragment)
 
     override fun invoke(): com.bytedance.assem.arch.core.AssemblerBinder {
-        return Assembler.of(fragment.requireActivity()).getBinder(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.report
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 /**
  * Throws through requireActivity when the fragment is detached; returns the fragment binder keyed
@@ -10,9 +10,9 @@ import com.bytedance.assem.arch.core.AssemblerFragmentBinder
  */
 class FragmentAssemblerViewProvider(private val fragment: Fragment) : () -> AssemblerFragmentBinder {
     fun getViewAssembler(): AssemblerFragmentBinder =
-        Assembler.of(fragment.requireActivity()).getFragmentBinder(fragment)
+        Assembler.of(fragment.requireActivity()).providerOf(fragment)
 
     override fun invoke(): AssemblerFragmentBinder {
-        return Assembler.of(fragment.requireActivity()).getFragmentBinder(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ActivityAssemblerProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
-    public final AssemblerBinder createAssembler() {
+    public final AssemblerComponent createAssembler() {
         Assembler.Companion companion = Assembler.Companion;
         // requireActivity throws if the fragment is not attached, so this must only run while it
         // is attached.
@@ -26,7 +26,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return createAssembler();
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AssemblerFragmentBinderProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
-    public final AssemblerFragmentBinder createAssembler() {
+    public final AssemComponentProvider createAssembler() {
         Assembler.Companion companion = Assembler.Companion;
         // Throws if invoked before the fragment is attached to an activity.
         FragmentActivity activity = this.fragment.requireActivity();
@@ -25,7 +25,7 @@ public final class AssemblerFragmentBinderProvider extends Lambda implements Fun
     }
 
     @Override
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return createAssembler();
     }
 

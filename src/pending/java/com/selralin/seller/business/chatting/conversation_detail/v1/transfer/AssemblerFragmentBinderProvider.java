@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 public final class AssemblerFragmentBinderProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
-    public final AssemblerFragmentBinder fragmentBinder() {
+    public final AssemComponentProvider fragmentBinder() {
         Assembler.Companion assembler = Assembler.Companion;
         FragmentActivity activity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

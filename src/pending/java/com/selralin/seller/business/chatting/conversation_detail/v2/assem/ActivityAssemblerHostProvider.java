@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.internal.Lambda;
@@ -19,11 +19,11 @@ public final class ActivityAssemblerHostProvider extends Lambda implements Funct
 
     final Assem assem;
 
-    public final AssemblerFragmentBinder getActivityAssemblerHost() {
+    public final AssemComponentProvider getActivityAssemblerHost() {
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         if (activity != null) {
             // The activity serves both as the assembler lookup key and as the binder owner.
-            return Assembler.Companion.get(activity).fragmentBinderFor(activity);
+            return Assembler.Companion.of(activity).providerOf(activity);
         }
         throw new IllegalArgumentException("Required value was null.".toString());
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.internal.Lambda;
@@ -19,12 +19,12 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
 
     final Assem assem;
 
-    public final AssemblerBinder getActivityAssembler() {
+    public final AssemblerComponent getActivityAssembler() {
         // Throws IllegalArgumentException when no host activity is found, before any assembler
         // lookup is made.
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         if (activity != null) {
-            return Assembler.Companion.get(activity).binderFor(activity);
+            return Assembler.Companion.of(activity).componentOf(activity);
         }
         throw new IllegalArgumentException("Required value was null.".toString());
     }

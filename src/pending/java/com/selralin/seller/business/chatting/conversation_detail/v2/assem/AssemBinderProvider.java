@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -14,7 +14,7 @@ public final class AssemBinderProvider extends Lambda implements Function0 {
 
     final Assem assem;
 
-    public final AssemblerBinder getAssemBinder() {
+    public final AssemblerComponent getAssemBinder() {
         return this.assem.getAssemContext().getBinder();
     }
 

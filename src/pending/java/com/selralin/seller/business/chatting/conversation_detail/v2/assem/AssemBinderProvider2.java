@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AssemBinderProvider2 extends Lambda implements Function0 {
     final Assem assem;
 
-    public final AssemblerBinder getAssemBinder() {
+    public final AssemblerComponent getAssemBinder() {
         // Read on each invoke, so it follows the scope's current binder.
         return assem.getScope().getBinder();
     }

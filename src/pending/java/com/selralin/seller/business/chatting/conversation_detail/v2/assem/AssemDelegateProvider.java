@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem;
 
 import kotlin.jvm.functions.Function0;
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -14,7 +14,7 @@ public final class AssemDelegateProvider extends Lambda implements Function0 {
 
     final Assem assem;
 
-    public final AssemblerFragmentBinder getAssemDelegate() {
+    public final AssemComponentProvider getAssemDelegate() {
         return this.assem.getAssemContext().getFragmentBinder();
     }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
@@ -19,7 +19,7 @@ public final class FragmentAssemblerBuilderProvider extends Lambda implements Fu
     final Assem assem;
 
     // Resolves the binder through the assembler of the hosting fragment's activity.
-    public final AssemblerBinder createFragmentAssembler() {
+    public final AssemblerComponent createFragmentAssembler() {
         // Fails with IllegalArgumentException if no hosting fragment is found, before touching the
         // activity.
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) assem);

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ public final class FragmentAssemblerComponentProvider extends Lambda implements 
     final Assem assem;
 
     // Resolves the fragment binder through the assembler of the hosting fragment's activity.
-    public final AssemblerFragmentBinder createFragmentAssemblerComponent() {
+    public final AssemComponentProvider createFragmentAssemblerComponent() {
         // Fails with IllegalArgumentException if no hosting fragment is found, before touching the
         // activity.
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) assem);

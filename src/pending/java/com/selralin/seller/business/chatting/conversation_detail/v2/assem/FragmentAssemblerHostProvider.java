@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public final class FragmentAssemblerHostProvider extends Lambda implements Funct
 
     final Assem assem;
 
-    public final AssemblerFragmentBinder getFragmentAssemblerHost() {
+    public final AssemComponentProvider getFragmentAssemblerHost() {
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.core.Assembler;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
@@ -21,7 +21,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
 
     final Assem assem;
 
-    public final AssemblerBinder getFragmentAssembler() {
+    public final AssemblerComponent getFragmentAssembler() {
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment != null) {
             Assembler.Companion companion = Assembler.Companion;

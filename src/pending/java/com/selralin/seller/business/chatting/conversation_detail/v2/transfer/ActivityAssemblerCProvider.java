@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Same as ActivityAssemblerProvider, but returns the fragment-binder variant.
  */
-public final class ActivityAssemblerCProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class ActivityAssemblerCProvider extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $this_activityAssemblerC;
 
     public ActivityAssemblerCProvider(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ActivityAssemblerCProvider extends Lambda implements Function
         this.$this_activityAssemblerC = fragment;
     }
 
-    public final AssemblerFragmentBinder invoke() {
+    public final AssemComponentProvider invoke() {
         Assembler.Companion companion = Assembler.Companion;
         // Throws if detached, which guards the getActivity call below.
         FragmentActivity requireActivity = this.$this_activityAssemblerC.requireActivity();

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gets the activity-level binder, keyed by the fragment's activity instead of the fragment itself.
  */
-public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $this_activityAssembler;
 
     public ActivityAssemblerProvider(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
         this.$this_activityAssembler = fragment;
     }
 
-    public final AssemblerBinder invoke() {
+    public final AssemblerComponent invoke() {
         Assembler.Companion companion = Assembler.Companion;
         // requireActivity throws when detached, so getActivity on the next step returns the same
         // non-null activity.

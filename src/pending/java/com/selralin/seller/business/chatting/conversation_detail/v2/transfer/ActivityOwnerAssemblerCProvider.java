@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Fragment-binder variant keyed by this fragment, not by its activity.
  */
-public final class ActivityOwnerAssemblerCProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class ActivityOwnerAssemblerCProvider extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $this_ownerAssemblerC;
 
     public ActivityOwnerAssemblerCProvider(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ActivityOwnerAssemblerCProvider extends Lambda implements Fun
         this.$this_ownerAssemblerC = fragment;
     }
 
-    public final AssemblerFragmentBinder invoke() {
+    public final AssemComponentProvider invoke() {
         Assembler.Companion companion = Assembler.Companion;
         // Throws if detached; the assembler is resolved from the activity.
         FragmentActivity requireActivity = this.$this_ownerAssemblerC.requireActivity();

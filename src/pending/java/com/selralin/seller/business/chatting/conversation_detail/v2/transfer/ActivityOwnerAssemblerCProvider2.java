@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Like the class above, the fragment binder is keyed by the activity rather than the fragment.
  */
-public final class ActivityOwnerAssemblerCProvider2 extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class ActivityOwnerAssemblerCProvider2 extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $this_activityOwnerAssemblerC;
 
     public ActivityOwnerAssemblerCProvider2(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ActivityOwnerAssemblerCProvider2 extends Lambda implements Fu
         this.$this_activityOwnerAssemblerC = fragment;
     }
 
-    public final AssemblerFragmentBinder invoke() {
+    public final AssemComponentProvider invoke() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$this_activityOwnerAssemblerC.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");

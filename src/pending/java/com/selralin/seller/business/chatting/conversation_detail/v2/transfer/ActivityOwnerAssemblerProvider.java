@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Binder keyed by the fragment itself, so each fragment gets its own binder within the activity's
  * assembler.
  */
-public final class ActivityOwnerAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class ActivityOwnerAssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $this_ownerAssembler;
 
     public ActivityOwnerAssemblerProvider(Fragment fragment) {
@@ -22,7 +22,7 @@ public final class ActivityOwnerAssemblerProvider extends Lambda implements Func
         this.$this_ownerAssembler = fragment;
     }
 
-    public final AssemblerBinder invoke() {
+    public final AssemblerComponent invoke() {
         Assembler.Companion companion = Assembler.Companion;
         // The activity is still required, since the assembler is looked up per activity.
         FragmentActivity requireActivity = this.$this_ownerAssembler.requireActivity();

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Despite "Owner" in its name, this keys the binder by the activity, not the fragment.
  */
-public final class ActivityOwnerAssemblerProvider2 extends Lambda implements Function0<AssemblerBinder> {
+public final class ActivityOwnerAssemblerProvider2 extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $this_activityOwnerAssembler;
 
     public ActivityOwnerAssemblerProvider2(Fragment fragment) {
@@ -21,7 +21,7 @@ public final class ActivityOwnerAssemblerProvider2 extends Lambda implements Fun
         this.$this_activityOwnerAssembler = fragment;
     }
 
-    public final AssemblerBinder invoke() {
+    public final AssemblerComponent invoke() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$this_activityOwnerAssembler.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");

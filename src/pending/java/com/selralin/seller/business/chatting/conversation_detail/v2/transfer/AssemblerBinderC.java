@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class AssemblerBinderC extends Lambda implements Function0 {
     final Fragment fragment;
-    public final AssemblerFragmentBinder getAssemblerC() {
+    public final AssemComponentProvider getAssemblerC() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");

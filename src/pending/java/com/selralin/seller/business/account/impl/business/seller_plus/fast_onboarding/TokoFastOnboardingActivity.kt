@@ -20,7 +20,7 @@ import lo.TopBarConfig
 import mj1.ComplianceService
 import mo.BarStyle
 import na.AssemVMHelper
-import na.LifecycleTasks
+import com.bytedance.assem.arch.core.LifecycleTasks
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 import ss.ActivityTracker

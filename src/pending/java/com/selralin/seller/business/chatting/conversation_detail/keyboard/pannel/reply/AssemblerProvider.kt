@@ -16,7 +16,7 @@ class AssemblerProvider(
     override fun invoke(): AssemblerComponent {
         val activity = ActivityFinder.findActivity(host.context)
         // The same activity is used both to get the Assembler and as the key for its component.
-        return Assembler.Companion.get(activity).componentFor(activity)
+        return Assembler.Companion.of(activity).componentOf(activity)
     }
 
 }

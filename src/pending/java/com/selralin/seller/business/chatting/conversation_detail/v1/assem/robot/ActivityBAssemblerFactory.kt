@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -11,6 +11,6 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 class ActivityBAssemblerFactory(private val assem: Assem) : Function0<AssemblerBinder> {
     override fun invoke(): AssemblerBinder {
         val activity = requireNotNull(AssemExtensions.findActivity(assem))
-        return Assembler.forActivity(activity).binder(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
@@ -12,11 +12,11 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 class ActivityBuilderProvider(internal val assem: Assem) : () -> AssemblerBinder {
 
     fun getActivityBuilder(): AssemblerBinder {
-        val activity = AssemExtensions.activityOf(assem)
+        val activity = AssemExtensions.findActivity(assem)
         // Throws IllegalArgumentException when the assem has no activity, so call only while
         // attached.
         requireNotNull(activity)
-        return Assembler.Companion.of(activity).binderOf(activity)
+        return Assembler.Companion.of(activity).componentOf(activity)
     }
 
     override fun invoke(): AssemblerBinder = getActivityBuilder()

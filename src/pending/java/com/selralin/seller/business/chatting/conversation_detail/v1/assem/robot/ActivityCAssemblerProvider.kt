@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -12,6 +12,6 @@ class ActivityCAssemblerProvider(private val assem: Assem) : Function0<Assembler
     override fun invoke(): AssemblerFragmentBinder {
         val activity = requireNotNull(AssemExtensions.findActivity(assem))
         // The activity serves both as the assembler key and as the binder target.
-        return Assembler.forActivity(activity).fragmentBinder(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

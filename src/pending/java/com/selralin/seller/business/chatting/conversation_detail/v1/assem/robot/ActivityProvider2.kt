@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 class ActivityProvider2(internal val assem: Assem) : () -> FragmentActivity {
 
     fun getActivity(): FragmentActivity {
-        val fragmentActivity = AssemExtensions.activityOf(assem)
+        val fragmentActivity = AssemExtensions.findActivity(assem)
         // Throws IllegalArgumentException when the assem has no activity attached.
         requireNotNull(fragmentActivity)
         return fragmentActivity

@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 class ActivityViewModelStoreProvider2(internal val assem: Assem) : () -> ViewModelStore {
 
     fun getActivityViewModelStore(): ViewModelStore {
-        val activity = AssemExtensions.activityOf(assem)
+        val activity = AssemExtensions.findActivity(assem)
         // Throws IllegalArgumentException when the assem has no activity attached.
         requireNotNull(activity)
         return activity.viewModelStore

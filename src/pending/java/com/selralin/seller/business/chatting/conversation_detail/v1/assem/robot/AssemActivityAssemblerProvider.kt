@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -12,6 +12,6 @@ import com.bytedance.assem.arch.extensions.findActivity
 class AssemActivityAssemblerProvider(private val assem: Assem): () -> AssemblerBinder{
     override fun invoke(): AssemblerBinder {
         val activity = requireNotNull(assem.findActivity())
-        return Assembler.of(activity).binderFor(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -12,6 +12,6 @@ import com.bytedance.assem.arch.extensions.findActivity
 class AssemActivityHolderAssemblerProvider(private val assem: Assem): () -> AssemblerFragmentBinder{
     override fun invoke(): AssemblerFragmentBinder {
         val activity = requireNotNull(assem.findActivity())
-        return Assembler.of(activity).fragmentBinderFor(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.asFragment
 
 /**
@@ -15,7 +15,7 @@ class AssemblerBinderProvider(private val assem: Assem) : Function0<AssemblerBin
         val fragment = requireNotNull(assem.asFragment())
         // requireActivity throws IllegalStateException if the fragment is not yet attached to an
         // activity.
-        return Assembler.of(fragment.requireActivity()).binderOf(
+        return Assembler.of(fragment.requireActivity()).componentOf(
             fragment,
         )
     }

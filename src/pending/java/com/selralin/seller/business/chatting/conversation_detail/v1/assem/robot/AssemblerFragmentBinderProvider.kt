@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.asFragment
 
 /**
@@ -13,7 +13,7 @@ class AssemblerFragmentBinderProvider(private val assem: Assem) : Function0<Asse
 
     fun getAssemblerFragmentBinder(): AssemblerFragmentBinder {
         val fragment = requireNotNull(assem.asFragment())
-        return Assembler.of(fragment.requireActivity()).fragmentBinderOf(
+        return Assembler.of(fragment.requireActivity()).providerOf(
             fragment,
         )
     }

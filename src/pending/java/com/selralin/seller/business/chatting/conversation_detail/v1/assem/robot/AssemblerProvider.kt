@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
@@ -10,6 +10,6 @@ public class AssemblerProvider(private val assem: Assem) : Function0<AssemblerBi
         // A missing fragment throws here; requireActivity then throws if the fragment is not
         // attached to an activity.
         val fragment = requireNotNull(AssemExtensions.findFragment(this.assem))
-        return Assembler.of(fragment.requireActivity()).binderFor(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

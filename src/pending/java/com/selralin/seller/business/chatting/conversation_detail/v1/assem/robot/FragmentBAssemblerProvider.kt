@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -12,6 +12,6 @@ class FragmentBAssemblerProvider(private val assem: Assem) : Function0<Assembler
     override fun invoke(): AssemblerBinder {
         val fragment = requireNotNull(AssemExtensions.findFragment(assem))
         // requireActivity throws IllegalStateException if the fragment is detached.
-        return Assembler.forActivity(fragment.requireActivity()).binder(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -12,6 +12,6 @@ class FragmentCAssemblerProvider(private val assem: Assem) : Function0<Assembler
     override fun invoke(): AssemblerFragmentBinder {
         val fragment = requireNotNull(AssemExtensions.findFragment(assem))
         // Fails on a missing fragment or on a fragment with no activity.
-        return Assembler.forActivity(fragment.requireActivity()).fragmentBinder(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 class FragmentProvider2(internal val assem: Assem) : () -> Fragment {
 
     fun getFragment(): Fragment {
-        val fragment = AssemExtensions.fragmentOf(assem)
+        val fragment = AssemExtensions.findFragment(assem)
         // Throws IllegalArgumentException when the assem is not inside a fragment.
         requireNotNull(fragment)
         return fragment

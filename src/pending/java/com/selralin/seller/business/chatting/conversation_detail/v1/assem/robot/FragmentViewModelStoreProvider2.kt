@@ -11,7 +11,7 @@ import com.bytedance.assem.arch.extensions.AssemExtensions
 class FragmentViewModelStoreProvider2(internal val assem: Assem) : () -> ViewModelStore {
 
     fun getFragmentViewModelStore(): ViewModelStore {
-        val fragment = AssemExtensions.fragmentOf(assem)
+        val fragment = AssemExtensions.findFragment(assem)
         // Throws IllegalArgumentException when the assem is not inside a fragment.
         requireNotNull(fragment)
         return fragment.viewModelStore

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -14,5 +14,5 @@ internal class ActivityAssembler(private val assem: Assem) : () -> AssemblerBind
      * The same activity both selects the Assembler and is the target of the binder; throws if
      * detached.
      */
-    override fun invoke(): AssemblerBinder = requireNotNull(assem.findActivity()).let { Assembler.of(it).binderOf(it) }
+    override fun invoke(): AssemblerBinder = requireNotNull(assem.findActivity()).let { Assembler.of(it).componentOf(it) }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -15,5 +15,5 @@ internal class ActivityAssemblerCore(
     /**
      * Throws IllegalArgumentException when the Assem has no activity at call time.
      */
-    override fun invoke(): AssemblerFragmentBinder = requireNotNull(assem.findActivity()).let { Assembler.of(it).fragmentBinderOf(it) }
+    override fun invoke(): AssemblerFragmentBinder = requireNotNull(assem.findActivity()).let { Assembler.of(it).providerOf(it) }
 }

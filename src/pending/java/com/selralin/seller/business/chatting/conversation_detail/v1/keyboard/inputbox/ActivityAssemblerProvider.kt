@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -16,6 +16,6 @@ class ActivityAssemblerProvider(
         // Throws IllegalArgumentException if the assem is not attached to an activity, so call
         // this only after attachment.
         val activity = requireNotNull(assem.findActivity())
-        return Assembler.of(activity).binder(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

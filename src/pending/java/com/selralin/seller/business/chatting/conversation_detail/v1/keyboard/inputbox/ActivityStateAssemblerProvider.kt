@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -16,6 +16,6 @@ class ActivityStateAssemblerProvider(
         // Throws IllegalArgumentException when no activity is found, so invoke only after the
         // assem is attached.
         val activity = requireNotNull(assem.findActivity())
-        return Assembler.of(activity).fragmentBinder(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 
 // 封装在Assem内部的assembler
 internal class AssemAssembler(private val assem: Assem) : () -> AssemblerBinder {

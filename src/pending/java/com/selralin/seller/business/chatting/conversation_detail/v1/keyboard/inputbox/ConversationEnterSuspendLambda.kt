@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import android.content.Context
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.assem.arch.extensions.activityOf
+import com.bytedance.assem.arch.extensions.findActivity as activityOf
 import com.bytedance.ies.powerlist.coroutine.PowerListDispatchers
 import com.selralin.seller.business.chatting.assign.ChatSender
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 // 获取Core的绑定器
 internal class CoreOfAssem(

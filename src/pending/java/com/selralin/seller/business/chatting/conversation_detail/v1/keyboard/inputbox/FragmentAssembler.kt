@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findFragment
 
 // Assembler by Fragment
@@ -14,6 +14,6 @@ internal class FragmentAssembler(
      * requireActivity throws if the fragment is detached.
      */
     override fun invoke(): AssemblerBinder = requireNotNull(assem.findFragment()).let { assem ->
-        Assembler.of(assem.requireActivity()).binderOf(assem)
+        Assembler.of(assem.requireActivity()).componentOf(assem)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.findFragment
 
 // Core assembler by Fragment
@@ -14,6 +14,6 @@ internal class FragmentAssemblerCore(
      * activity gives IllegalStateException from requireActivity.
      */
     override fun invoke(): AssemblerFragmentBinder = requireNotNull(assem.findFragment()).let { assembler ->
-        Assembler.of(assembler.requireActivity()).fragmentBinderOf(assembler)
+        Assembler.of(assembler.requireActivity()).providerOf(assembler)
     }
 }

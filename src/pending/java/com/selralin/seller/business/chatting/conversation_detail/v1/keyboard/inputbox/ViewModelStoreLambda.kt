@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.in
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.fragmentOf
+import com.bytedance.assem.arch.extensions.findFragment as fragmentOf
 
 /**
  * Uses the host fragment's store, so view models share the fragment's lifetime.

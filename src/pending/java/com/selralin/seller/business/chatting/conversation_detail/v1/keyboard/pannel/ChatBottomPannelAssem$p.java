@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,14 +18,14 @@ public final class ChatBottomPannelAssem$p extends Lambda implements Function0 {
         this.$this_viewModel = assem;
     }
 
-    public final AssemblerBinder getBinding() {
+    public final AssemblerComponent getBinding() {
         return this.$this_viewModel.getScope().getBinder();
     }
 
     @Override
     public Object invoke() {
         // The result is returned as Object because Function0 is raw; callers cast it back to
-        // AssemblerBinder.
+        // AssemblerComponent.
         return getBinding();
     }
 }

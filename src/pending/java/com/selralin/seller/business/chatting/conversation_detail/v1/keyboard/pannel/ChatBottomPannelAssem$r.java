@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,14 +18,14 @@ public final class ChatBottomPannelAssem$r extends Lambda implements Function0 {
         this.$this_viewModel = assem;
     }
 
-    public final AssemblerFragmentBinder getComponent() {
+    public final AssemComponentProvider getComponent() {
         return this.$this_viewModel.getScope().getFragmentBinder();
     }
 
     @Override
     public Object invoke() {
         // Returned as Object for the raw Function0; callers cast it back to
-        // AssemblerFragmentBinder.
+        // AssemComponentProvider.
         return getComponent();
     }
 }

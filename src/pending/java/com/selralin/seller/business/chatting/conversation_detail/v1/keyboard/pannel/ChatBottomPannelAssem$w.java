@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -24,12 +24,12 @@ public final class ChatBottomPannelAssem$w extends Lambda implements Function0 {
     }
 
     // Binder of the activity's own assembler.
-    public final AssemblerBinder getAssemblerBinding() {
+    public final AssemblerComponent getAssemblerBinding() {
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_viewModel);
         if (activity != null) {
             // The activity is passed both to look up the assembler and as the lifecycle owner, so
             // the binder follows the activity's lifecycle.
-            return Assembler.Companion.of(activity).binderFor((LifecycleOwner) activity);
+            return Assembler.Companion.of(activity).componentOf((LifecycleOwner) activity);
         }
         // This is reached only when no activity is found. It throws instead of returning null.
         throw new IllegalArgumentException("Required value was null.".toString());

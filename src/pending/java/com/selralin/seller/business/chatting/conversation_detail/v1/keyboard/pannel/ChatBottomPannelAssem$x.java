@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -24,12 +24,12 @@ public final class ChatBottomPannelAssem$x extends Lambda implements Function0 {
     }
 
     // Fragment binder of the activity's own assembler.
-    public final AssemblerFragmentBinder getAssembler() {
+    public final AssemComponentProvider getAssembler() {
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) this.$this_viewModel);
         if (activity != null) {
             // The activity serves as the lifecycle owner, so the binder lives as long as the
             // activity rather than the assem.
-            return Assembler.Companion.of(activity).fragmentBinderFor((LifecycleOwner) activity);
+            return Assembler.Companion.of(activity).providerOf((LifecycleOwner) activity);
         }
         // This throws IllegalArgumentException when the assem has no activity. Call it only after
         // the assem is attached.

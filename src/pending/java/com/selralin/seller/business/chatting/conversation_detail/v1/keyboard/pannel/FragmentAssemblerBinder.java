@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ public final class FragmentAssemblerBinder extends Lambda implements Function0 {
         return createBinder();
     }
 
-    public final AssemblerBinder createBinder() {
+    public final AssemblerComponent createBinder() {
         // Both lookups must succeed: a missing fragment throws IllegalArgumentException, and
         // requireActivity throws if the fragment is detached.
         Fragment fragmentFindFragment = AssemExtensions.findFragment(this.$assem);

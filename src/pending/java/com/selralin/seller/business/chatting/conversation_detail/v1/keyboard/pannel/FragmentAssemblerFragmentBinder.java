@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -23,7 +23,7 @@ public final class FragmentAssemblerFragmentBinder extends Lambda implements Fun
         return createFragmentBinder();
     }
 
-    public final AssemblerFragmentBinder createFragmentBinder() {
+    public final AssemComponentProvider createFragmentBinder() {
         // Throws IllegalArgumentException without a host fragment, and requireActivity throws when
         // that fragment is not attached.
         Fragment fragmentFindFragment = AssemExtensions.findFragment(this.$assem);

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import kotlin.jvm.functions.Function0
 
 class FragmentAssemblerProviderB(private val fragment: Fragment) :

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import kotlin.jvm.functions.Function0
 
 class FragmentLifecycleAssemblerProvider(private val fragment: Fragment) :

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -23,14 +23,14 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
         this.assem = assem;
     }
     
-    public final AssemblerBinder getActivityAssembler() {
+    public final AssemblerComponent getActivityAssembler() {
         final FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner)this.assem);
         // Throws IllegalArgumentException when the assem has no hosting activity, so the Assembler
         // lookup never receives null.
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        return Assembler.Companion.of(activity).binderOf((LifecycleOwner)activity);
+        return Assembler.Companion.of(activity).componentOf((LifecycleOwner)activity);
     }
 
     @Override

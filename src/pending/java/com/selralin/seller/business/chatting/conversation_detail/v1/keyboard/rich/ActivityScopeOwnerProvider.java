@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -23,14 +23,14 @@ public final class ActivityScopeOwnerProvider extends Lambda implements Function
         this.assem = assem;
     }
     
-    public final AssemblerFragmentBinder getActivityScopeOwner() {
+    public final AssemComponentProvider getActivityScopeOwner() {
         final FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner)this.assem);
         // Throws IllegalArgumentException when no hosting activity is found, before touching the
         // Assembler.
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.");
         }
-        return Assembler.Companion.of(activity).scopeBinderOf((LifecycleOwner)activity);
+        return Assembler.Companion.of(activity).providerOf((LifecycleOwner)activity);
     }
 
     @Override

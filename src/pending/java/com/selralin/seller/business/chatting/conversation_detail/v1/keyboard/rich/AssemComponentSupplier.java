@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.rich;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Yields the binder of the assem's component, looked up at call time.
  */
-public final class AssemComponentSupplier extends Lambda implements Function0<AssemblerBinder> {
+public final class AssemComponentSupplier extends Lambda implements Function0<AssemblerComponent> {
 
     final Assem assem;
 
@@ -19,7 +19,7 @@ public final class AssemComponentSupplier extends Lambda implements Function0<As
     }
 
     @Override
-    public final AssemblerBinder invoke() {
+    public final AssemblerComponent invoke() {
         // Goes through the component each call, so a replaced component is picked up.
         return this.assem.getComponent().getBinder();
     }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.rich;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ public final class AssemblerScopeProvider extends Lambda implements Function0 {
         this.assem = assem;
     }
     
-    public final AssemblerFragmentBinder getAssemblerScope() {
+    public final AssemComponentProvider getAssemblerScope() {
         // A null context or binder here surfaces as a NullPointerException only when invoked, not
         // at construction.
         return this.assem.getAssemContext().getScopeBinder();

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -24,7 +24,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
         this.assem = assem;
     }
     
-    public final AssemblerBinder getFragmentAssembler() {
+    public final AssemblerComponent getFragmentAssembler() {
         final Fragment fragment = AssemExtensions.findFragment((LifecycleOwner)this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplies the assembler binder of the fragment that hosts the given assem.
  */
-public final class FragmentAssemblerSupplier extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class FragmentAssemblerSupplier extends Lambda implements Function0<AssemComponentProvider> {
 
     final Assem assem;
 
@@ -25,7 +25,7 @@ public final class FragmentAssemblerSupplier extends Lambda implements Function0
     }
 
     @Override
-    public final AssemblerFragmentBinder invoke() {
+    public final AssemComponentProvider invoke() {
         // Resolved on each call, so the fragment must already be attached; an assem with no
         // fragment fails below instead of binding to the activity.
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
@@ -35,7 +35,7 @@ public final class FragmentAssemblerSupplier extends Lambda implements Function0
         Assembler.Companion assemblerCompanion = Assembler.Companion;
         FragmentActivity requireActivity = fragment.requireActivity();
         // Binder comes from the activity-level assembler, scoped to this one fragment.
-        final AssemblerFragmentBinder binder = assemblerCompanion.of(requireActivity).bindFragment(fragment);
+        final AssemComponentProvider binder = assemblerCompanion.of(requireActivity).bindFragment(fragment);
         return binder;
     }
 }

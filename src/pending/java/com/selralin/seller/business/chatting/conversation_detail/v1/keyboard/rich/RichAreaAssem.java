@@ -499,7 +499,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
                         case TOOLBAR:
                         case QUICK_REPLY: {
                             // Another panel takes the place of the soft keyboard.
-                            FragmentActivity activity = AssemExtensions.getFragmentActivity((LifecycleOwner) $this$selectSubscribe);
+                            FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) $this$selectSubscribe);
                             // Hiding needs the hosting FragmentActivity. If the assem has none,
                             // the keyboard stays as it is.
                             if (activity != null) {

@@ -19,7 +19,7 @@ class ViewModelStoreProvider(private val cell: PowerCell<*>) : () -> ViewModelSt
     override fun invoke(): ViewModelStore {
         val fragment: Fragment? = when (cell.lifecycleOwner()) {
             is Fragment -> cell.lifecycleOwner() as Fragment
-            is Assem -> AssemExtensions.getFragment(cell.lifecycleOwner() as Assem)
+            is Assem -> AssemExtensions.findFragment(cell.lifecycleOwner() as Assem)
             else -> throw IllegalStateException("can not find fragment.")
         }
 

@@ -5,19 +5,19 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplier of the activity-level AssemblerBinder for the captured Assem's activity.
+ * Supplier of the activity-level AssemblerComponent for the captured Assem's activity.
  */
 public final class AssemblerBinderResolver extends Lambda implements Function0 {
    final Assem $assem;
 
-   public final AssemblerBinder getAssemblerBinder() {
+   public final AssemblerComponent getAssemblerBinder() {
       FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner)this.$assem);
       // Throws IllegalArgumentException when the Assem is not attached to an activity.
       if (activity == null) {

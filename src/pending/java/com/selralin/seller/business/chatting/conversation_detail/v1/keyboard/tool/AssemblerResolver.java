@@ -5,20 +5,20 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Supplier of the activity-level AssemblerFragmentBinder, which differs from AssemProvider2
+ * Supplier of the activity-level AssemComponentProvider, which differs from AssemProvider2
  * because it goes through the activity's Assembler instead of the Assem host.
  */
 public final class AssemblerResolver extends Lambda implements Function0 {
    final Assem $assem;
 
-   public final AssemblerFragmentBinder getAssemblerProvider() {
+   public final AssemComponentProvider getAssemblerProvider() {
       FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner)this.$assem);
       // Throws IllegalArgumentException when the Assem is not attached to an activity.
       if (activity == null) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ public final class JsCardAssem$FragmentAssemblerBuilderProvider extends Lambda i
      * Binds the activity's assembler to the hosting fragment. It throws if there is no fragment,
      * and requireActivity throws if the fragment is detached.
      */
-    public final AssemblerBinder getFragmentAssemblerBuilder() {
+    public final AssemblerComponent getFragmentAssemblerBuilder() {
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");

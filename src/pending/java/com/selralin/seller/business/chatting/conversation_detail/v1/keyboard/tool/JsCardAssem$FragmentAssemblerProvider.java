@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ public final class JsCardAssem$FragmentAssemblerProvider extends Lambda implemen
      * Like the builder provider, but it uses bindFragment to return the fragment binder; it throws
      * under the same conditions.
      */
-    public final AssemblerFragmentBinder getFragmentAssembler() {
+    public final AssemComponentProvider getFragmentAssembler() {
         Fragment fragment = AssemExtensions.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.");

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.tool;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,7 +12,7 @@ public final class JsCardAssem$VmHolderFromAssemProvider extends Lambda implemen
     /**
      * Returns the binder from the assem's assembler provider, which is used for the Assem scope.
      */
-    public final AssemblerBinder getVmHolderFromAssem() {
+    public final AssemblerComponent getVmHolderFromAssem() {
         return this.assem.getAssemblerProvider().getAssemblerBinder();
     }
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -13,6 +13,6 @@ class ActivityAssemblerBHolder(private val assem: Assem) : () -> AssemblerBinder
     override fun invoke(): AssemblerBinder {
         // Fails with IllegalArgumentException when the assem has no activity.
         val activity = requireNotNull(assem.findActivity())
-        return Assembler.of(activity).binder(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

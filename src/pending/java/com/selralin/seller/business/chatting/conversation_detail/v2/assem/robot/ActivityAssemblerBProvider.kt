@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -14,6 +14,6 @@ class ActivityAssemblerBProvider(private val assem: Assem) : () -> AssemblerBind
         // Fails with IllegalArgumentException if no activity is found.
         val activity = requireNotNull(assem.findActivity())
         // The activity is both the assembler key and the binder owner.
-        return Assembler.of(activity).binder(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -24,6 +24,6 @@ class ActivityAssemblerBinderProvider(private val assem: Assem) : () -> Any {
         val activityNotNull = requireNotNull(activity)
         // Throws IllegalArgumentException on a missing Activity. The Activity is both the
         // Assembler owner and the binder key.
-        return Assembler.Companion.of(activityNotNull).binderFor(activityNotNull)
+        return Assembler.Companion.of(activityNotNull).componentOf(activityNotNull)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.findActivity
 
 /**
@@ -13,6 +13,6 @@ class ActivityAssemblerCProvider(private val assem: Assem) : () -> AssemblerFrag
     override fun invoke(): AssemblerFragmentBinder {
         // Fails with IllegalArgumentException if no activity is found.
         val activity = requireNotNull(assem.findActivity())
-        return Assembler.of(activity).fragmentBinder(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

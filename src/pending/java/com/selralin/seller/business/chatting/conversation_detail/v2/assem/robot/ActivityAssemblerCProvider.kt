@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -24,6 +24,6 @@ class ActivityAssemblerCProvider(private val assem: Assem) : () -> Any {
         val activity = AssemExtensions.findActivity(assem)
         // Throws IllegalArgumentException when no Activity is found. The same Activity is both the
         // Assembler owner and the binder key.
-        return Assembler.Companion.of(requireNotNull(activity)).fragmentBinderFor(requireNotNull(activity))
+        return Assembler.Companion.of(requireNotNull(activity)).providerOf(requireNotNull(activity))
     }
 }

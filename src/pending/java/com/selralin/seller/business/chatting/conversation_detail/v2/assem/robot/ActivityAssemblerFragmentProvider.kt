@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -24,6 +24,6 @@ class ActivityAssemblerFragmentProvider(private val assem: Assem) : () -> Any {
         val activityNotNull = requireNotNull(activity)
         // Throws IllegalArgumentException when no Activity is found. The Activity serves as both
         // Assembler owner and binder key.
-        return Assembler.Companion.of(activityNotNull).fragmentBinderFor(activityNotNull)
+        return Assembler.Companion.of(activityNotNull).providerOf(activityNotNull)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -24,6 +24,6 @@ class ActivityAssemblerProvider(private val assem: Assem) : () -> Any {
         val activity = AssemExtensions.findActivity(assem)
         // Throws IllegalArgumentException if the Assem has no Activity. Both requireNotNull calls
         // check the same value.
-        return Assembler.Companion.of(requireNotNull(activity)).binderFor(requireNotNull(activity))
+        return Assembler.Companion.of(requireNotNull(activity)).componentOf(requireNotNull(activity))
     }
 }

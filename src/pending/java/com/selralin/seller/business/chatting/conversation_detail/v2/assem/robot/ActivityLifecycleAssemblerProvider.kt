@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -14,6 +14,6 @@ class ActivityLifecycleAssemblerProvider(private val assem: Assem) : () -> Assem
         // Fails with IllegalArgumentException if the assem has no hosting activity.
         val activity = requireNotNull(AssemExtensions.findActivity(assem as LifecycleOwner))
         // The activity serves both as the key for the assembler and as the owner passed to binder.
-        return Assembler.of(activity).binder(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

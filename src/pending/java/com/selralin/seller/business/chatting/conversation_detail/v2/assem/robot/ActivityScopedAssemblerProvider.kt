@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -15,6 +15,6 @@ class ActivityScopedAssemblerProvider(private val assem: Assem) : () -> Assemble
         val activity = requireNotNull(AssemExtensions.findActivity(assem as LifecycleOwner))
         // Same activity used to find the assembler and as the fragmentBinder owner, giving an
         // activity-scoped binder.
-        return Assembler.of(activity).fragmentBinder(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.findFragment
 
 /**
@@ -14,6 +14,6 @@ class FragmentAssemblerBProvider(private val assem: Assem) : () -> AssemblerBind
         // Fails with IllegalArgumentException if no fragment is found.
         val fragment = requireNotNull(assem.findFragment())
         // requireActivity throws IllegalStateException when the fragment is detached.
-        return Assembler.of(fragment.requireActivity()).binder(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.findFragment
 
 /**
@@ -14,6 +14,6 @@ class FragmentAssemblerCProvider(private val assem: Assem) : () -> AssemblerFrag
         // Fails with IllegalArgumentException if no fragment is found.
         val fragment = requireNotNull(assem.findFragment())
         // requireActivity throws IllegalStateException if the fragment is not attached.
-        return Assembler.of(fragment.requireActivity()).fragmentBinder(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -24,6 +24,6 @@ class FragmentAssemblerCProvider(private val assem: Assem) : () -> Any {
         val fragmentNotNull = requireNotNull(fragment)
         // The Assembler comes from the host Activity and the binder is keyed by the Fragment.
         // requireActivity throws IllegalStateException when the Fragment is detached.
-        return Assembler.Companion.of(fragmentNotNull.requireActivity()).fragmentBinderFor(fragmentNotNull)
+        return Assembler.Companion.of(fragmentNotNull.requireActivity()).providerOf(fragmentNotNull)
     }
 }

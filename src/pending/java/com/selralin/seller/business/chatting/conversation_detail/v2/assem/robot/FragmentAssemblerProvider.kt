@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -24,6 +24,6 @@ class FragmentAssemblerProvider(private val assem: Assem) : () -> Any {
         val fragmentNotNull = requireNotNull(fragment)
         // The Assembler is taken from the host Activity but keyed by the Fragment. requireActivity
         // throws IllegalStateException if the Fragment is detached.
-        return Assembler.Companion.of(fragmentNotNull.requireActivity()).binderFor(fragmentNotNull)
+        return Assembler.Companion.of(fragmentNotNull.requireActivity()).componentOf(fragmentNotNull)
     }
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -15,6 +15,6 @@ class FragmentLifecycleAssemblerProvider(private val assem: Assem) : () -> Assem
         val fragment = requireNotNull(AssemExtensions.findFragment(assem as LifecycleOwner))
         // The assembler is looked up by the activity, but the binder is keyed by the fragment;
         // requireActivity throws if detached.
-        return Assembler.of(fragment.requireActivity()).binder(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

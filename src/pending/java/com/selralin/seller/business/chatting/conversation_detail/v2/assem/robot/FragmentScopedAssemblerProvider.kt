@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 /**
@@ -15,6 +15,6 @@ class FragmentScopedAssemblerProvider(private val assem: Assem) : () -> Assemble
         val fragment = requireNotNull(AssemExtensions.findFragment(assem as LifecycleOwner))
         // Assembler comes from the activity while the fragment selects the binder; requireActivity
         // throws if the fragment is detached.
-        return Assembler.of(fragment.requireActivity()).fragmentBinder(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.getParentActivity
 
 class NavBarActivityCoreAssembler(
@@ -12,6 +12,6 @@ class NavBarActivityCoreAssembler(
         // Fails fast with IllegalArgumentException if no parent activity is reachable; call only
         // after the assem is attached.
         val activity = requireNotNull(assem.getParentActivity())
-        return Assembler.of(activity).fragmentBinderFor(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

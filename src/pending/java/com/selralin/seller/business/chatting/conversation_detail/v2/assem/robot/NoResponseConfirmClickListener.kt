@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.assem.arch.extensions.activityOf
+import com.bytedance.assem.arch.extensions.findActivity as activityOf
 import com.bytedance.i18n.android.magellan.mux.tools.ThrottledClickListener
 import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
 import dispatchers.AppDispatchers

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.findActivity
 
@@ -15,6 +15,6 @@ class ActivityAssemblerBProvider(private val assem: Assem) : Function0<Assembler
         // The cast needs assem to be a LifecycleOwner; otherwise this throws ClassCastException
         // before the lookup.
         val baseActivity = requireNotNull(findActivity(assem as LifecycleOwner))
-        return Assembler.of(baseActivity).binderFor(baseActivity as LifecycleOwner)
+        return Assembler.of(baseActivity).componentOf(baseActivity as LifecycleOwner)
     }
 }

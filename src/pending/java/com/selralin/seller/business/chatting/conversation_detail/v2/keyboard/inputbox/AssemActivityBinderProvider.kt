@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.findActivity
 import kotlin.jvm.internal.Lambda
@@ -16,6 +16,6 @@ class AssemActivityBinderProvider(internal val assem: Assem) :
         val activity = requireNotNull(findActivity(assem as LifecycleOwner))
         // The binder is scoped to the found activity, so every assem in the same activity shares
         // the same assembler.
-        return Assembler.from(activity).binder(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

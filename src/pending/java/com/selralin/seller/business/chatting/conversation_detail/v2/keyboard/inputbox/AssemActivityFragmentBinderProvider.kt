@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.findActivity
 import kotlin.jvm.internal.Lambda
@@ -16,6 +16,6 @@ class AssemActivityFragmentBinderProvider(internal val assem: Assem) :
         val activity = requireNotNull(findActivity(assem as LifecycleOwner))
         // This returns the activity-level fragment binder, not the one from the assem's own host
         // context.
-        return Assembler.from(activity).fragmentBinder(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 class AssemblerProvider(private val assem: Assem) : () -> AssemblerBinder {
@@ -12,6 +12,6 @@ class AssemblerProvider(private val assem: Assem) : () -> AssemblerBinder {
         // detached.
         val fragment = requireNotNull(AssemExtensions.findFragment(assem as LifecycleOwner))
         // The binder is scoped to the fragment within the activity-wide assembler.
-        return Assembler.from(fragment.requireActivity()).binderFor(fragment as LifecycleOwner)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment as LifecycleOwner)
     }
 }

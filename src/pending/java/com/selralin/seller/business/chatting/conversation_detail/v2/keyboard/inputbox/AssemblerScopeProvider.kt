@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 
 class AssemblerScopeProvider(private val assem: Assem) : () -> AssemblerFragmentBinder {
@@ -11,6 +11,6 @@ class AssemblerScopeProvider(private val assem: Assem) : () -> AssemblerFragment
         val fragment = requireNotNull(AssemExtensions.findFragment(assem as LifecycleOwner))
         // Same lookup as AssemblerProvider but returns the fragment-specific binder; throws
         // without an attached host fragment.
-        return Assembler.from(fragment.requireActivity()).fragmentBinderFor(fragment as LifecycleOwner)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment as LifecycleOwner)
     }
 }

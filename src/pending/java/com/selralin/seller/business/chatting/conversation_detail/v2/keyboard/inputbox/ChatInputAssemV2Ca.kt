@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -16,6 +16,6 @@ internal class ChatInputAssemV2Ca(private val assem: Assem) : Lambda<AssemblerBi
         // The activity must exist; otherwise IllegalArgumentException is thrown before the
         // assembler is touched.
         val activity = requireNotNull(AssemExtensions.findActivity(assem))
-        return Assembler.obtain(activity).binderOf(activity)
+        return Assembler.of(activity).componentOf(activity)
     }
 }

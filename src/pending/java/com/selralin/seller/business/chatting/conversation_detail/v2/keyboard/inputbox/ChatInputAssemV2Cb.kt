@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -15,6 +15,6 @@ internal class ChatInputAssemV2Cb(private val assem: Assem) : Lambda<AssemblerFr
     override fun invoke(): AssemblerFragmentBinder {
         // The same activity is used both to obtain the assembler and as the binding key.
         val activity = requireNotNull(AssemExtensions.findActivity(assem))
-        return Assembler.obtain(activity).fragmentBinderOf(activity)
+        return Assembler.of(activity).providerOf(activity)
     }
 }

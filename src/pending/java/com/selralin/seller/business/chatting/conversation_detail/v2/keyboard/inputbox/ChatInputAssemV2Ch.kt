@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -16,6 +16,6 @@ internal class ChatInputAssemV2Ch(private val assem: Assem) : Lambda<AssemblerBi
         val fragment = requireNotNull(AssemExtensions.findFragment(assem))
         // The assembler is obtained per activity while the binder is keyed by the fragment;
         // requireActivity throws if the fragment is detached.
-        return Assembler.obtain(fragment.requireActivity()).binderOf(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.extensions.AssemExtensions
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -15,6 +15,6 @@ internal class ChatInputAssemV2Ci(private val assem: Assem) : Lambda<AssemblerFr
     override fun invoke(): AssemblerFragmentBinder {
         val fragment = requireNotNull(AssemExtensions.findFragment(assem))
         // requireActivity throws IllegalStateException when the fragment is not attached.
-        return Assembler.obtain(fragment.requireActivity()).fragmentBinderOf(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

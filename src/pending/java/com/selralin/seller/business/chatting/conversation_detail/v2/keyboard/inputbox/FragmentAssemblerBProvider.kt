@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.findFragment
 
@@ -14,6 +14,6 @@ class FragmentAssemblerBProvider(private val assem: Assem) : Function0<Assembler
     override fun invoke(): AssemblerBinder {
         val fragment = requireNotNull(findFragment(assem as LifecycleOwner))
         // requireActivity throws if the fragment is not attached to an activity at call time.
-        return Assembler.of(fragment.requireActivity()).binderFor(fragment as LifecycleOwner)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment as LifecycleOwner)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.extensions.findFragment
 
@@ -13,6 +13,6 @@ import com.bytedance.assem.arch.extensions.findFragment
 class FragmentAssemblerCProvider(private val assem: Assem) : Function0<AssemblerFragmentBinder> {
     override fun invoke(): AssemblerFragmentBinder {
         val fragment = requireNotNull(findFragment(assem as LifecycleOwner))
-        return Assembler.of(fragment.requireActivity()).fragmentBinderFor(fragment as LifecycleOwner)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment as LifecycleOwner)
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the binder from the Assem's current scope, looked up at each call rather than when this
  * object is built.
  */
-public final class AssemBProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class AssemBProvider extends Lambda implements Function0<AssemblerComponent> {
     final Assem assem;
 
     public AssemBProvider(Assem assem) {
@@ -18,14 +18,14 @@ public final class AssemBProvider extends Lambda implements Function0<AssemblerB
         this.assem = assem;
     }
 
-    public final AssemblerBinder getBProvider() {
+    public final AssemblerComponent getBProvider() {
         // Reads the scope on every call, so a scope set on the Assem after construction is still
         // seen.
         return this.assem.getScope().getBinder();
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getBProvider();
     }
 }

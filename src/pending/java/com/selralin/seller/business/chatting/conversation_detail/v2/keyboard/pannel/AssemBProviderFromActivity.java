@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the binder tied to the hosting activity rather than to the Assem's own scope, so what
  * it binds is shared at activity level.
  */
-public final class AssemBProviderFromActivity extends Lambda implements Function0<AssemblerBinder> {
+public final class AssemBProviderFromActivity extends Lambda implements Function0<AssemblerComponent> {
     final Assem assem;
 
     public AssemBProviderFromActivity(Assem assem) {
@@ -23,7 +23,7 @@ public final class AssemBProviderFromActivity extends Lambda implements Function
         this.assem = assem;
     }
 
-    public final AssemblerBinder getBinderFromActivity() {
+    public final AssemblerComponent getBinderFromActivity() {
         FragmentActivity fragmentActivity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         // Throws IllegalArgumentException when the Assem has no activity yet, so this must run
         // only once it is attached.
@@ -32,11 +32,11 @@ public final class AssemBProviderFromActivity extends Lambda implements Function
         }
         // The activity serves both as the key for the assembler and as the lifecycle owner the
         // binder is made for.
-        return Assembler.Companion.of(fragmentActivity).binderFor((LifecycleOwner) fragmentActivity);
+        return Assembler.Companion.of(fragmentActivity).componentOf((LifecycleOwner) fragmentActivity);
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getBinderFromActivity();
     }
 }

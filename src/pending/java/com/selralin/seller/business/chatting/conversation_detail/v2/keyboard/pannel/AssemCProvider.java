@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment binder from the Assem's current scope, looked up at each call rather than
  * when this object is built.
  */
-public final class AssemCProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class AssemCProvider extends Lambda implements Function0<AssemComponentProvider> {
     final Assem assem;
 
     public AssemCProvider(Assem assem) {
@@ -18,13 +18,13 @@ public final class AssemCProvider extends Lambda implements Function0<AssemblerF
         this.assem = assem;
     }
 
-    public final AssemblerFragmentBinder getCProvider() {
+    public final AssemComponentProvider getCProvider() {
         // The scope is read on every call, so later scope changes on the Assem are seen.
         return this.assem.getScope().getFragmentBinder();
     }
 
     @Override
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return getCProvider();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the fragment binder tied to the hosting activity rather than to the Assem's own scope,
  * so its bindings are shared at activity level.
  */
-public final class AssemCProviderFromActivity extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class AssemCProviderFromActivity extends Lambda implements Function0<AssemComponentProvider> {
     final Assem assem;
 
     public AssemCProviderFromActivity(Assem assem) {
@@ -23,7 +23,7 @@ public final class AssemCProviderFromActivity extends Lambda implements Function
         this.assem = assem;
     }
 
-    public final AssemblerFragmentBinder getFragmentBinderFromActivity() {
+    public final AssemComponentProvider getFragmentBinderFromActivity() {
         FragmentActivity fragmentActivity = AssemExtensions.findActivity((LifecycleOwner) this.assem);
         // Throws IllegalArgumentException when no activity is found, so call only after the Assem
         // is attached to one.
@@ -32,11 +32,11 @@ public final class AssemCProviderFromActivity extends Lambda implements Function
         }
         // The activity is both the key for the assembler and the lifecycle owner the fragment
         // binder is made for.
-        return Assembler.Companion.of(fragmentActivity).fragmentBinderFor((LifecycleOwner) fragmentActivity);
+        return Assembler.Companion.of(fragmentActivity).providerOf((LifecycleOwner) fragmentActivity);
     }
 
     @Override
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return getFragmentBinderFromActivity();
     }
 }

@@ -2,13 +2,13 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 /**
  * Binder is scoped to the fragment itself; requireActivity throws when the fragment is detached.
  */
 class FragmentAssemblerComponentProvider(private val fragment: Fragment) : () -> AssemblerFragmentBinder {
     override fun invoke(): AssemblerFragmentBinder {
-        return Assembler.obtain(fragment.requireActivity()).forFragment(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 
 /**
  * Throws IllegalStateException if the fragment is not attached, because requireActivity does.
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.core.AssemblerBinder
 class FragmentAssemblerProvider2(private val fragment: Fragment) : () -> AssemblerBinder {
     override fun invoke(): AssemblerBinder {
         // Obtains the activity's assembler but binds it to the fragment's lifecycle.
-        return Assembler.obtain(fragment.requireActivity()).forLifecycle(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

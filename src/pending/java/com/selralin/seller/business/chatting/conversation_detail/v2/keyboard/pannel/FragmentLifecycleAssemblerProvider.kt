@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 
 /**
  * Same binding as FragmentAssemblerProvider2; throws IllegalStateException when the fragment has
@@ -11,6 +11,6 @@ import com.bytedance.assem.arch.core.AssemblerBinder
 class FragmentLifecycleAssemblerProvider(private val fragment: Fragment) : () -> AssemblerBinder {
     override fun invoke(): AssemblerBinder {
         val activity = fragment.requireActivity()
-        return Assembler.obtain(activity).forLifecycle(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

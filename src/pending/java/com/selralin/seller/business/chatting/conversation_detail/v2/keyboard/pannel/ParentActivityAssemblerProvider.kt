@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 
 /**
  * Binds to the activity lifecycle rather than the fragment's; requireActivity throws if detached.
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.core.AssemblerBinder
 class ParentActivityAssemblerProvider(private val fragment: Fragment) : () -> AssemblerBinder {
     override fun invoke(): AssemblerBinder {
         // fragment.activity is non-null here because requireActivity already succeeded.
-        return Assembler.obtain(fragment.requireActivity()).forLifecycle(fragment.activity)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment.activity)
     }
 }

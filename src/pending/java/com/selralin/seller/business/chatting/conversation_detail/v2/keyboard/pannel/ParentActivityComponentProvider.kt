@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 /**
  * Binder targets the activity, not this fragment; requireActivity throws when the fragment is
@@ -10,6 +10,6 @@ import com.bytedance.assem.arch.core.AssemblerFragmentBinder
  */
 class ParentActivityComponentProvider(private val fragment: Fragment) : () -> AssemblerFragmentBinder {
     override fun invoke(): AssemblerFragmentBinder {
-        return Assembler.obtain(fragment.requireActivity()).forFragment(fragment.activity)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment.activity)
     }
 }

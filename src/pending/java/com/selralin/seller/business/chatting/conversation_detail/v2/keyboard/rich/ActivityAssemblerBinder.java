@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -22,7 +22,7 @@ public final class ActivityAssemblerBinder extends Lambda implements Function0 {
         this.assem = assem;
     }
 
-    public final AssemblerBinder bindActivityAssembler() {
+    public final AssemblerComponent bindActivityAssembler() {
         FragmentActivity activityOrNull = AssemExtensions.findActivity((LifecycleOwner) assem);
         // Throws when no activity can be found from the assem.
         if (activityOrNull == null) {
@@ -30,7 +30,7 @@ public final class ActivityAssemblerBinder extends Lambda implements Function0 {
         }
         // The activity is both the assembler key and the lifecycle owner, so bindings follow the
         // activity lifecycle.
-        return Assembler.Companion.of(activityOrNull).binderOf((LifecycleOwner) activityOrNull);
+        return Assembler.Companion.of(activityOrNull).componentOf((LifecycleOwner) activityOrNull);
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -22,14 +22,14 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
         this.assem = assem;
     }
 
-    public final AssemblerFragmentBinder provideActivityAssembler() {
+    public final AssemComponentProvider provideActivityAssembler() {
         FragmentActivity activityOrNull = AssemExtensions.findActivity((LifecycleOwner) assem);
         // Throws when no activity can be found from the assem.
         if (activityOrNull == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
         // Uses fragmentBinderOf, not binderOf, with the activity as lifecycle owner.
-        return Assembler.Companion.of(activityOrNull).fragmentBinderOf((LifecycleOwner) activityOrNull);
+        return Assembler.Companion.of(activityOrNull).providerOf((LifecycleOwner) activityOrNull);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -17,7 +17,7 @@ public final class ComponentProvider extends Lambda implements Function0 {
         this.assem = assem;
     }
 
-    public final AssemblerFragmentBinder getComponent() {
+    public final AssemComponentProvider getComponent() {
         // Resolved on each call, so it reflects the host at invoke time rather than at
         // construction.
         return assem.getHost().getFragmentBinder();

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -25,7 +25,7 @@ public final class FragmentAssemblerBinder extends Lambda implements Function0 {
         this.assem = assem;
     }
 
-    public final AssemblerBinder bindFragmentAssembler() {
+    public final AssemblerComponent bindFragmentAssembler() {
         Fragment fragmentOrNull = AssemExtensions.findFragment((LifecycleOwner) assem);
         if (fragmentOrNull == null) {
             // Throws when no fragment is found from the assem.

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function that resolves the fragment-scoped binder for the captured assem each time
  * it is invoked, so nothing is cached here.
  */
-public final class FragmentAssemblerFactory extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class FragmentAssemblerFactory extends Lambda implements Function0<AssemComponentProvider> {
     final Assem $assem;
 
     public FragmentAssemblerFactory(Assem assem) {
@@ -25,16 +25,16 @@ public final class FragmentAssemblerFactory extends Lambda implements Function0<
     }
 
     @Override
-    public AssemblerFragmentBinder invoke() {
-        AssemblerFragmentBinder createAssembler;
+    public AssemComponentProvider invoke() {
+        AssemComponentProvider createAssembler;
         createAssembler = createAssembler();
         return createAssembler;
     }
 
-    public final AssemblerFragmentBinder createAssembler() {
+    public final AssemComponentProvider createAssembler() {
         // The assem must be attached to a fragment; a null fragment fails fast with
         // IllegalArgumentException instead of binding to the wrong scope.
-        Fragment requireNotNull = AssemExtensions.getFragment((LifecycleOwner) this.$assem);
+        Fragment requireNotNull = AssemExtensions.findFragment((LifecycleOwner) this.$assem);
         if (requireNotNull == null) {
             throw new IllegalArgumentException("Required value was null.");
         }

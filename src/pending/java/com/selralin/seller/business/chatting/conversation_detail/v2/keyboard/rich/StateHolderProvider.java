@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Fetches the binder through the assem's context on each invoke, so the context must be available
  * when called.
  */
-public final class StateHolderProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class StateHolderProvider extends Lambda implements Function0<AssemblerComponent> {
     final Assem $assem;
 
     public StateHolderProvider(Assem assem) {
@@ -19,11 +19,11 @@ public final class StateHolderProvider extends Lambda implements Function0<Assem
     }
 
     @Override
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getStateHolder();
     }
 
-    public final AssemblerBinder getStateHolder() {
+    public final AssemblerComponent getStateHolder() {
         return this.$assem.getAssemContext().getBinder();
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
@@ -18,12 +18,12 @@ import kotlin.jvm.internal.Lambda;
 public final class ActivityAssemblerProvider extends Lambda implements Function0 {
     final Assem assem;
 
-    public final AssemblerFragmentBinder getActivityAssembler() {
+    public final AssemComponentProvider getActivityAssembler() {
         // Throws IllegalArgumentException when the assem has no FragmentActivity, so this must run
         // after the assem is attached.
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) assem);
         if (activity != null) {
-            return Assembler.Companion.get(activity).fragmentBinderOf((LifecycleOwner) activity);
+            return Assembler.Companion.of(activity).providerOf((LifecycleOwner) activity);
         }
         throw new IllegalArgumentException("Required value was null.".toString());
     }

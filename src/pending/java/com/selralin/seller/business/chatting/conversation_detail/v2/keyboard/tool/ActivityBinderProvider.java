@@ -5,24 +5,24 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 import com.bytedance.assem.arch.extensions.AssemExtensions;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Lazy supplier of the activity-level AssemblerBinder, keyed by the hosting activity rather than
+ * Lazy supplier of the activity-level AssemblerComponent, keyed by the hosting activity rather than
  * the assem itself.
  */
 public final class ActivityBinderProvider extends Lambda implements Function0 {
     final Assem assem;
 
-    public final AssemblerBinder getActivityBinder() {
+    public final AssemblerComponent getActivityBinder() {
         FragmentActivity activity = AssemExtensions.findActivity((LifecycleOwner) assem);
         if (activity != null) {
             // Both the Assembler lookup and the binder are keyed on the same activity.
-            return Assembler.Companion.get(activity).binderOf((LifecycleOwner) activity);
+            return Assembler.Companion.of(activity).componentOf((LifecycleOwner) activity);
         }
         // Reached when the assem has no FragmentActivity; callers get an exception rather than
         // null.

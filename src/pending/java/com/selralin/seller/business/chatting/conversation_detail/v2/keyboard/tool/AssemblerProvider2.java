@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AssemblerProvider2 extends Lambda implements Function0 {
     final Assem assem;
 
-    public final AssemblerFragmentBinder getAssembler() {
+    public final AssemComponentProvider getAssembler() {
         return assem.getAssemHost().getFragmentBinder();
     }
 

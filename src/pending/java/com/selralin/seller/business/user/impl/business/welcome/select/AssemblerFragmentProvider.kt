@@ -10,6 +10,6 @@ class AssemblerFragmentProvider(private val host: CellHost) : Function0<Assemble
         val fragment = host.owner.findFragment()
         // Yields null once the fragment is detached and has no activity, so callers must handle a
         // missing component.
-        return fragment.activity?.let { Assembler.get(it).forFragment(fragment) }
+        return fragment.activity?.let { Assembler.of(it).componentOf(fragment) }
     }
 }

@@ -19,7 +19,7 @@ internal class FragmentAssemblerProvider(
         return fragment.activity?.let { activity: FragmentActivity ->
             Assembler.of(
                 activity
-            ).componentFor(fragment)
+            ).componentOf(fragment)
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the hosting activity, not the fragment, to its assembler, which ties the shared view model
  * to the activity's lifecycle.
  */
-public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $this_assemViewModel;
 
     public ActivityAssemblerProvider(Fragment $receiver) {
@@ -24,7 +24,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
     }
 
     @Override
-    public final AssemblerBinder invoke() {
+    public final AssemblerComponent invoke() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$this_assemViewModel.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");

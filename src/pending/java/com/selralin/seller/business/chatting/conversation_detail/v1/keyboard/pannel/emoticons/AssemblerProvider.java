@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds this fragment to the activity's assembler; requireActivity throws if the fragment is not
  * attached at the time of the call.
  */
-public final class AssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class AssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $this_assemViewModel2;
 
     public AssemblerProvider(Fragment $receiver) {
@@ -24,7 +24,7 @@ public final class AssemblerProvider extends Lambda implements Function0<Assembl
     }
 
     @Override
-    public final AssemblerBinder invoke() {
+    public final AssemblerComponent invoke() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$this_assemViewModel2.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");

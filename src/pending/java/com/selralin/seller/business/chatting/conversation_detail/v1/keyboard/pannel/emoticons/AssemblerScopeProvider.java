@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Same as AssemblerProvider but uses the fragment binding of the activity's assembler; it also
  * needs the fragment to be attached when invoked.
  */
-public final class AssemblerScopeProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class AssemblerScopeProvider extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $this_assemViewModel2;
 
     public AssemblerScopeProvider(Fragment $receiver) {
@@ -24,7 +24,7 @@ public final class AssemblerScopeProvider extends Lambda implements Function0<As
     }
 
     @Override
-    public final AssemblerFragmentBinder invoke() {
+    public final AssemComponentProvider invoke() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$this_assemViewModel2.requireActivity();
         Intrinsics.checkExpressionValueIsNotNull(requireActivity, "requireActivity()");

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the assembler binder for a fragment, scoped to the hosting activity rather than the
  * fragment itself, so state bound here is shared with other fragments of that activity.
  */
-public final class EmoticonsListFragmentAssemblerLambda extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class EmoticonsListFragmentAssemblerLambda extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $fragment;
 
     public EmoticonsListFragmentAssemblerLambda(Fragment fragment) {
@@ -23,7 +23,7 @@ public final class EmoticonsListFragmentAssemblerLambda extends Lambda implement
     }
 
     @Override
-    public final AssemblerFragmentBinder invoke() {
+    public final AssemComponentProvider invoke() {
         Assembler.Companion builder = Assembler.Companion;
         FragmentActivity activity = this.$fragment.requireActivity();
         // requireActivity throws if the fragment is detached, so the later getActivity cast is

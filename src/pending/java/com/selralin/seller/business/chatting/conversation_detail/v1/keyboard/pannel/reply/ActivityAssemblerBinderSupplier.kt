@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ import kotlin.jvm.internal.Lambda
 class ActivityAssemblerBinderSupplier(private val fragment: Fragment) : Lambda<AssemblerFragmentBinder>(0), Function0<AssemblerFragmentBinder> {
     override fun invoke(): AssemblerFragmentBinder {
         // Fragment binder bound to the activity as lifecycle owner, outliving this fragment.
-        return Assembler.of(fragment.requireActivity()).fragmentBinder(fragment.activity as LifecycleOwner?)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment.activity as LifecycleOwner?)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the activity's assembler to the activity's own lifecycle rather than the fragment's, so
  * bound parts outlive the fragment.
  */
-public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class ActivityAssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $fragment;
 
     public ActivityAssemblerProvider(Fragment fragment) {
@@ -22,7 +22,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
         this.$fragment = fragment;
     }
 
-    public final AssemblerBinder getActivityAssembler() {
+    public final AssemblerComponent getActivityAssembler() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$fragment.requireActivity();
         // getActivity may return null, while requireActivity above throws first when detached; the
@@ -31,7 +31,7 @@ public final class ActivityAssemblerProvider extends Lambda implements Function0
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getActivityAssembler();
     }
 }

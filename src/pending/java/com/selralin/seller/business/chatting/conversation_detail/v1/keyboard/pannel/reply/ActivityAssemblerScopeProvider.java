@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds with bindFragment but passes the activity as owner, scoping the binder to the activity
  * lifecycle.
  */
-public final class ActivityAssemblerScopeProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class ActivityAssemblerScopeProvider extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $fragment;
 
     public ActivityAssemblerScopeProvider(Fragment fragment) {
@@ -22,7 +22,7 @@ public final class ActivityAssemblerScopeProvider extends Lambda implements Func
         this.$fragment = fragment;
     }
 
-    public final AssemblerFragmentBinder getActivityAssemblerScope() {
+    public final AssemComponentProvider getActivityAssemblerScope() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$fragment.requireActivity();
         // requireActivity throws when detached, before getActivity could return null.
@@ -30,7 +30,7 @@ public final class ActivityAssemblerScopeProvider extends Lambda implements Func
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return getActivityAssemblerScope();
     }
 }

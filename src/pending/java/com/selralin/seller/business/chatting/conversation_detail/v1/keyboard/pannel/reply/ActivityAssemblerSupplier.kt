@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -15,6 +15,6 @@ class ActivityAssemblerSupplier(private val fragment: Fragment) : Lambda<Assembl
     override fun invoke(): AssemblerBinder {
         // The binder is scoped to the activity's lifecycle, not the fragment's, so it lives until
         // the activity ends.
-        return Assembler.of(fragment.requireActivity()).binder(fragment.activity as LifecycleOwner?)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment.activity as LifecycleOwner?)
     }
 }

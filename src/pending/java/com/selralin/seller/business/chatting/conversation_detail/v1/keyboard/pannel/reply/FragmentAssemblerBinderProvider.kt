@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 import androidx.fragment.app.Fragment
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 
 /**
  * Fragment binder keyed on the hosting activity; requireActivity throws when the fragment is not

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ class FragmentAssemblerBinderSupplier(private val fragment: Fragment) : Lambda<A
     override fun invoke(): AssemblerFragmentBinder {
         // Fragment binder scoped to the fragment itself, looked up through the activity's
         // Assembler.
-        return Assembler.of(fragment.requireActivity()).fragmentBinder(fragment)
+        return Assembler.of(fragment.requireActivity()).providerOf(fragment)
     }
 }

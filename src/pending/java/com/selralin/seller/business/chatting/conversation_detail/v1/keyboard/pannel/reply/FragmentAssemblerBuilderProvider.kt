@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 import androidx.fragment.app.Fragment
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 
 /**
  * Binds assemblers to the fragment's activity; requireActivity throws if the fragment is detached.

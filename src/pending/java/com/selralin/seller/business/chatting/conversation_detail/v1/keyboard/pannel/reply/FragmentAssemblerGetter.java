@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the activity's assembler to the fragment's lifecycle; throws IllegalStateException if the
  * fragment is detached.
  */
-public final class FragmentAssemblerGetter extends Lambda implements Function0<AssemblerBinder> {
+public final class FragmentAssemblerGetter extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $fragment;
 
     public FragmentAssemblerGetter(Fragment fragment) {
@@ -22,14 +22,14 @@ public final class FragmentAssemblerGetter extends Lambda implements Function0<A
         this.$fragment = fragment;
     }
 
-    public final AssemblerBinder getAssembler() {
+    public final AssemblerComponent getAssembler() {
         Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = this.$fragment.requireActivity();
         return companion.forActivity(requireActivity).bind((LifecycleOwner) this.$fragment);
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getAssembler();
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Binds the activity's assembler to this fragment's lifecycle, so bound parts follow the fragment
  * rather than the activity.
  */
-public final class FragmentAssemblerProvider extends Lambda implements Function0<AssemblerBinder> {
+public final class FragmentAssemblerProvider extends Lambda implements Function0<AssemblerComponent> {
     final Fragment $fragment;
 
     public FragmentAssemblerProvider(Fragment fragment) {
@@ -22,7 +22,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
         this.$fragment = fragment;
     }
 
-    public final AssemblerBinder getAssembler() {
+    public final AssemblerComponent getAssembler() {
         Assembler.Companion companion = Assembler.Companion;
         // Throws IllegalStateException if the fragment is not attached to an activity.
         FragmentActivity requireActivity = this.$fragment.requireActivity();
@@ -30,7 +30,7 @@ public final class FragmentAssemblerProvider extends Lambda implements Function0
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public AssemblerBinder invoke() {
+    public AssemblerComponent invoke() {
         return getAssembler();
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Lambda;
  * Like FragmentAssemblerProvider but uses bindFragment, scoping the binder to this fragment's
  * lifecycle.
  */
-public final class FragmentAssemblerScopeProvider extends Lambda implements Function0<AssemblerFragmentBinder> {
+public final class FragmentAssemblerScopeProvider extends Lambda implements Function0<AssemComponentProvider> {
     final Fragment $fragment;
 
     public FragmentAssemblerScopeProvider(Fragment fragment) {
@@ -22,7 +22,7 @@ public final class FragmentAssemblerScopeProvider extends Lambda implements Func
         this.$fragment = fragment;
     }
 
-    public final AssemblerFragmentBinder getAssemblerScope() {
+    public final AssemComponentProvider getAssemblerScope() {
         Assembler.Companion companion = Assembler.Companion;
         // Throws IllegalStateException when the fragment has no activity, for example before
         // attach or after detach.
@@ -31,7 +31,7 @@ public final class FragmentAssemblerScopeProvider extends Lambda implements Func
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public AssemblerFragmentBinder invoke() {
+    public AssemComponentProvider invoke() {
         return getAssemblerScope();
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply
 
 import androidx.fragment.app.Fragment
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -14,6 +14,6 @@ class FragmentAssemblerSupplier(private val fragment: Fragment) : Lambda<Assembl
     override fun invoke(): AssemblerBinder {
         // The binder is scoped to the fragment, although the Assembler lookup goes through its
         // activity.
-        return Assembler.of(fragment.requireActivity()).binder(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

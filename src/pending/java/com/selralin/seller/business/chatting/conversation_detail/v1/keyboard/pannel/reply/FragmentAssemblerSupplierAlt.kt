@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 
@@ -13,6 +13,6 @@ import kotlin.jvm.internal.Lambda
 class FragmentAssemblerSupplierAlt(private val fragment: Fragment) : Lambda<AssemblerBinder>(0), Function0<AssemblerBinder> {
 
     override fun invoke(): AssemblerBinder {
-        return Assembler.of(fragment.requireActivity()).binder(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

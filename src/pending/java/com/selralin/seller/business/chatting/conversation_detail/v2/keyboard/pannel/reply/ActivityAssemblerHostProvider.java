@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 public final class ActivityAssemblerHostProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
-    public final AssemblerFragmentBinder createActivityAssemblerHost() {
+    public final AssemComponentProvider createActivityAssemblerHost() {
         Assembler.Companion assemblerFactory = Assembler.Companion;
         FragmentActivity requiredActivity = this.fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requiredActivity, "requireActivity()");

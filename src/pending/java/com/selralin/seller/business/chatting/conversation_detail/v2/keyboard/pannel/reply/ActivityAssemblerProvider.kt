@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import kotlin.jvm.internal.Lambda
 
 /** Binds the assembler of the fragment's activity to that activity. */
@@ -14,6 +14,6 @@ class ActivityAssemblerProvider(private val fragment: Fragment) : Lambda<Assembl
      */
     override fun invoke(): AssemblerBinder {
         val activity = fragment.requireActivity()
-        return Assembler.of(activity).binder(fragment.activity)
+        return Assembler.of(activity).componentOf(fragment.activity)
     }
 }

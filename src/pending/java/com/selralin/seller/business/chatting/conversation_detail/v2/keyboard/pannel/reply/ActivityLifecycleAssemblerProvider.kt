@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import kotlin.jvm.internal.Lambda
 
 class ActivityLifecycleAssemblerProvider(private val fragment: Fragment) : Lambda<AssemblerFragmentBinder>(0), () -> AssemblerFragmentBinder {
@@ -13,6 +13,6 @@ class ActivityLifecycleAssemblerProvider(private val fragment: Fragment) : Lambd
      */
     override fun invoke(): AssemblerFragmentBinder {
         val activity = fragment.requireActivity()
-        return Assembler.of(activity).fragmentBinder(fragment.activity)
+        return Assembler.of(activity).providerOf(fragment.activity)
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 public final class AssemblerBinderProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
-    public final AssemblerBinder createAssemblerBinder() {
+    public final AssemblerComponent createAssemblerBinder() {
         Assembler.Companion assemblerFactory = Assembler.Companion;
         // requireActivity throws if the fragment is not attached, so this must run only while it
         // is attached.

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
 
 import androidx.fragment.app.Fragment
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.Assembler
 import kotlin.jvm.functions.Function0
 
@@ -13,5 +13,5 @@ class AssemblerBinderProvider(
     private val fragment: Fragment
 ) : Function0<AssemblerBinder> {
     override fun invoke() =
-        Assembler.Companion.of(fragment.requireActivity()).binderFor(fragment.activity)
+        Assembler.Companion.of(fragment.requireActivity()).componentOf(fragment.activity)
 }

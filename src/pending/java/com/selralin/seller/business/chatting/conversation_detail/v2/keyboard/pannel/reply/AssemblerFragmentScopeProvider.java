@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class AssemblerFragmentScopeProvider
   extends Lambda
-  implements Function0<AssemblerFragmentBinder>
+  implements Function0<AssemComponentProvider>
 {
   final Fragment fragment;
   
@@ -27,7 +27,7 @@ public final class AssemblerFragmentScopeProvider
     fragment = paramFragment;
   }
   
-  public final AssemblerFragmentBinder createAssemblerFragmentBinder()
+  public final AssemComponentProvider createAssemblerFragmentBinder()
   {
     Assembler.Companion companion = Assembler.Companion;
     FragmentActivity activity = fragment.requireActivity();
@@ -37,7 +37,7 @@ public final class AssemblerFragmentScopeProvider
   }
   
   @Override
-  public AssemblerFragmentBinder invoke()
+  public AssemComponentProvider invoke()
   {
     return createAssemblerFragmentBinder();
   }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.AssemblerBinder;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 
 public final class AssemblerOwnerProvider
   extends Lambda
-  implements Function0<AssemblerBinder>
+  implements Function0<AssemblerComponent>
 {
   final Fragment fragment;
   
@@ -27,7 +27,7 @@ public final class AssemblerOwnerProvider
    * Uses requireActivity for the assembler but getActivity for the binder key; both refer to the
    * same activity while attached.
    */
-  public final AssemblerBinder createAssemblerBinder()
+  public final AssemblerComponent createAssemblerBinder()
   {
     Assembler.Companion companion = Assembler.Companion;
     Fragment localFragment = fragment;
@@ -38,7 +38,7 @@ public final class AssemblerOwnerProvider
   }
   
   @Override
-  public AssemblerBinder invoke()
+  public AssemblerComponent invoke()
   {
     return createAssemblerBinder();
   }

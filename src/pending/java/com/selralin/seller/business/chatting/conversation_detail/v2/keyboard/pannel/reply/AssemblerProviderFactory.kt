@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
 
 import androidx.fragment.app.Fragment
-import com.bytedance.assem.arch.core.AssemblerFragmentBinder
+import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
 import com.bytedance.assem.arch.core.Assembler
 import kotlin.jvm.functions.Function0
 
@@ -13,5 +13,5 @@ class AssemblerProviderFactory(
     private val fragment: Fragment
 ) : Function0<AssemblerFragmentBinder> {
     override fun invoke() =
-        Assembler.Companion.of(fragment.requireActivity()).fragmentBinderFor(fragment.activity)
+        Assembler.Companion.of(fragment.requireActivity()).providerOf(fragment.activity)
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pa
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.AssemblerBinder
+import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import kotlin.jvm.internal.Lambda
 
 class FragmentAssemblerSupplier(private val fragment: Fragment) : Lambda<AssemblerBinder>(0), () -> AssemblerBinder {
@@ -12,6 +12,6 @@ class FragmentAssemblerSupplier(private val fragment: Fragment) : Lambda<Assembl
      */
     override fun invoke(): AssemblerBinder {
         val activity = fragment.requireActivity()
-        return Assembler.of(activity).binder(fragment)
+        return Assembler.of(activity).componentOf(fragment)
     }
 }

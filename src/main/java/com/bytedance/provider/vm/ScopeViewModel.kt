@@ -14,7 +14,7 @@ internal class ScopeViewModel : ViewModel() {
     private val scopes = CopyOnWriteArrayList<VScope>()
 
     fun findScope(key: String?): VScope? {
-        return scopes.firstOrNull { it.key == key }
+        return scopes.firstOrNull { it.getKey() == key }
     }
 
     fun getOrCreateScope(

@@ -1,6 +1,6 @@
 package app.scope2
 
-import scope.ScopeHolder
+import scopeprovider.ParentScopeProvider as ScopeHolder
 
 /**
  * 判断给定的持有者是否可以作为上级

@@ -17,14 +17,14 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.reflect.KClass
 import lazyholder.KeyedLazyHolder
-import monitor.Sampler
-import monitor.TaskRunner
+import assem.event.Sampler
+import assem.event.TaskRunner
 import assem.performance.AssemLifecyclePerformanceEvent
 import assem.performance.AssemLifecyclePerformanceParams
 import assem.performance.LifecycleStage
-import runtime.AssemActivityUtils
-import runtime.AssemEnvironment
-import runtime.LifecycleTasks
+import com.bytedance.assem.arch.core.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemEnvironment
+import com.bytedance.assem.arch.core.LifecycleTasks
 import app.scope4.ScopeResolver
 import tiktok.communication.ScopeCallback
 import tiktok.communication.ScopeObserver
@@ -115,7 +115,7 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
         }
     }
 
-    protected open fun onPreload(isPreload: Boolean) {}
+    internal open fun onPreload(isPreload: Boolean) {}
 
     @WorkerThread
     fun preloadAsync() {
@@ -139,7 +139,7 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
     open fun onParentSet() {
         // This requires supervisor to be initialized; reading it while unset throws
         // UninitializedPropertyAccessException.
-        if (supervisor.isDetached()) {
+        if (supervisor.isSkipAttach()) {
             dispatchDetach()
         }
     }
@@ -180,7 +180,7 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
     }
 
     @RestrictTo(RestrictTo.Scope.LIBRARY)
-    var interactor: Interactor = EMPTY_INTERACTOR
+    var interactor: Interactor = getEmptyInteractor()
 
     val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
@@ -189,7 +189,7 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
     // 设置 parent 后执行等待中的任务并开始通信
     var parent: LifecycleOwner
             by object : AssemPropertyDelegate<LifecycleOwner>() {
-                override fun onValueChanged(oldValue: LifecycleOwner, newValue: LifecycleOwner) {
+                override fun onValueChanged(oldValue: LifecycleOwner?, newValue: LifecycleOwner?) {
                     // isUiReady is set before the pending actions run, so a task that calls
                     // postWhenReady during the flush runs at once instead of being queued and
                     // lost.
@@ -226,14 +226,14 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
      */
     fun releaseResources() {
         viewModelStore.clear()
-        lazyValue?.onDestroy()
+        getLazyValue()?.onDestroy()
         stopCommunication()
     }
 
     override fun getHost(): Any = this
 
     val context: Context
-        get() = supervisor.context
+        get() = requireNotNull(supervisor.getContext())
 
     val hasSupervisor: Boolean get() = ::supervisor.isInitialized
 
@@ -347,6 +347,7 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
         runStage(LifecycleStage.ON_CREATE) {
             // 直接入队，不经过 postUiTask 的类型判断
             uiTaskQueue.enqueue(UIThreadTask(this, ResultTransformer<Any?, Unit> { onAfterCreate() }, null))
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
         }
         AssemEnvironment.markStep()
     }
@@ -389,10 +390,10 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
 
         val s = AssemActivityUtils.supervisorOf(this)
         if (s != null) {
-            for (assem in s.getChildAssems()) {
+            for (assem in s.getAssemList()) {
                 assem.dispatchDetach()
             }
-            s.markDetached(true)
+            s.setSkipAttach(true)
         }
     }
 

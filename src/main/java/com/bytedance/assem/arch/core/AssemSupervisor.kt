@@ -12,13 +12,13 @@ import attribute.AttributeHolder
 import attribute.AttributeKey
 import attribute.AttributeStore
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
-import environment.AssemEnvironment
-import parent.AssemParent
+import com.bytedance.assem.arch.core.AssemEnvironment
+import com.bytedance.assem.arch.core.AssemParent
 import assem.performance.AssemInitPerformanceEvent
-import trace.DurationReporter
-import trace.DurationSample
-import trace.TaskRunner
-import trace.TraceConfig
+import assem.event.DurationReporter
+import assem.event.DurationSample
+import assem.event.TaskRunner
+import assem.event.TraceConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -65,7 +65,7 @@ class AssemSupervisor(
      */
     fun getActive(): List<Assem> {
         return assems.filter {
-            it.isPreloaded() && it.isActive()
+            it.isPreloaded && it.active
         }
     }
 
@@ -106,8 +106,8 @@ class AssemSupervisor(
         if (lifecycleOwner !is Assem) {
             return root
         }
-        while (root is Assem && root.getParentOwner() is Assem) {
-            root = (root.getParentOwner() as Assem)
+        while (root is Assem && root.parent is Assem) {
+            root = (root.parent as Assem)
         }
         return root
     }
@@ -119,7 +119,7 @@ class AssemSupervisor(
         // Unlike the other dispatches, CREATED reaches active assems whether or not they are
         // preloaded.
         assems.filter {
-            it.isActive()
+            it.active
         }.forEach {
             InstructionResult.dispatch(Lifecycle.State.CREATED, it)
         }
@@ -134,7 +134,7 @@ class AssemSupervisor(
             runCatching { AssemEnvironment.flushTrace() }
         }
         assems
-            .filter { it.isActive() && it.isPreloaded() }
+            .filter { it.active && it.isPreloaded }
             .forEach {
                 InstructionResult.dispatch(Lifecycle.State.STARTED, it)
             }
@@ -146,7 +146,7 @@ class AssemSupervisor(
             runCatching { AssemEnvironment.flushTrace() }
         }
         assems
-            .filter { it.isActive() && it.isPreloaded() }
+            .filter { it.active && it.isPreloaded }
             .forEach {
                 InstructionResult.dispatch(Lifecycle.State.RESUMED, it)
             }
@@ -157,7 +157,7 @@ class AssemSupervisor(
             runCatching { AssemEnvironment.flushTrace() }
         }
         assems
-            .filter { it.isActive() && it.isPreloaded() }
+            .filter { it.active && it.isPreloaded }
             .forEach {
                 InstructionResult.dispatch(Lifecycle.State.STARTED, it)
             }
@@ -168,7 +168,7 @@ class AssemSupervisor(
             runCatching { AssemEnvironment.flushTrace() }
         }
         assems
-            .filter { it.isActive() && it.isPreloaded() }
+            .filter { it.active && it.isPreloaded }
             .forEach {
                 InstructionResult.dispatch(Lifecycle.State.CREATED, it)
             }
@@ -191,7 +191,7 @@ class AssemSupervisor(
      */
     fun detachActive() {
         assems.filter {
-            it.isActive() && it.isPreloaded()
+            it.active && it.isPreloaded
         }.forEach {
             it.dispatchDetach()
         }
@@ -223,18 +223,18 @@ class AssemSupervisor(
                 }
             }
         }
-        assem.setSupervisor(this)
-        assem.setParentOwner(lifecycleOwner)
+        assem.supervisor = this
+        assem.parent = lifecycleOwner
         if (interactor != null) {
-            assem.setInteractor(interactor)
+            assem.interactor = interactor
             interactor.setAssem(assem)
             interactor.flush()
         }
         assems.add(assem)
         // Only an assem that is active at attach time is marked preloaded; the START, RESUME,
         // PAUSE and STOP dispatches skip assems that are not preloaded.
-        if (assem.isActive()) {
-            assem.setPreloaded(true)
+        if (assem.active) {
+            assem.isPreloaded = true
         }
         dispatchAssemAdded(observers, assem)
         if (TraceConfig.isEnabled()) {

@@ -53,7 +53,7 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
     return records.toString()
   }
 
-  fun attach(parentScope: VScope) {
+  open fun attach(parentScope: VScope) {
     val oldScope = this.parentScope
     // 已经存在，不进行添加
     if (oldScope == parentScope) {
@@ -79,7 +79,7 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
     }
   }
 
-  fun attachReattachable(
+  open fun attachReattachable(
     reattach: Boolean,
     parentVScopeProvider: ScopeProvider
   ) {
@@ -160,7 +160,7 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
     parentProvider = DefaultScopeProvider
   }
 
-  fun detach() {
+  open fun detach() {
     if (VLogger.debugEnabled) {
       // Removes this scope from its parent's debug list, then destroys its own sources; the parent
       // link stays.
@@ -169,7 +169,7 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
     onDestroy()
   }
 
-  fun detachParent(): VScope {
+  open fun detachParent(): VScope {
     val scope = parentScope
     if (VLogger.debugEnabled) {
       scope.getProvider().childScopes.remove(vScope)
@@ -232,7 +232,7 @@ open class VProvider(private val vScope: VScope) : VScope.VScopeOwner {
     }
 
     // The root provider never delegates upward, so the walk always ends there.
-    if (!providers.containsKey(key) && this != GScope.RootProvider) {
+    if (!providers.containsKey(key) && this != GScope.UnsupportedScope) {
       VLogger.log(
         tag = "vprovider_provide",
         msgProvider = { "continue find source key: $key, contain key: ${providersSelf.containsKey(key)}, scope: ${getVScopeOf(this)}, source: ${providersSelf}, ${this}, host: ${getVScopeOf(this).getHost()}" }

@@ -11,17 +11,14 @@ object GScope : VScope {
      */
     private val KEY = GScope::class.java.simpleName + "_Key"
 
-    override val key: String
-        get() = KEY
+    override fun getKey(): String = KEY
 
     /**
      * Has no host object.
      */
-    override val host: Any?
-        get() = null
+    override fun getHost(): Any? = null
 
-    override val provider: VProvider
-        get() = UnsupportedScope
+    override fun getProvider(): VProvider = UnsupportedScope
 
     /**
      * Every lifecycle operation throws, so this global scope can never be attached, created or
@@ -36,7 +33,7 @@ object GScope : VScope {
             throw ScopeOperationException()
         }
 
-        override fun create() {
+        override fun onCreate() {
             throw ScopeOperationException()
         }
 

@@ -18,6 +18,7 @@ open class KeyedLazyHolder(private val key: String, private val host: Any? = nul
      */
     override fun getProvider() = lazy.value
     override fun getKey() = key
+    override fun getHost(): Any? = host
     /**
      * Returns null until getProvider has been called, unless set directly.
      */

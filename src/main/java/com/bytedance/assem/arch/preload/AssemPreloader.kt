@@ -70,7 +70,6 @@ abstract class AssemPreloader : LifecycleOwner {  // 抽象类：预加载器
         }
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleLazy.value
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleLazy.value
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assembler
-import threading.LifecycleTasks
+import com.bytedance.assem.arch.core.LifecycleTasks
 import java.util.HashMap
 
 /**

@@ -34,14 +34,14 @@ open class BPEATransmitHandler : Handler {
         // deserialize the SlotContext.
         if (msg.sendingUid != -1) {
             // sendingUid 有效时，使用当前类的 ClassLoader 反序列化 Bundle
-            if (FeatureConfig.isInitialized()) {
+            if (FeatureConfig.initialized) {
                 logPlain("BPEA_Transmit", "replayContextFromMessage sendingUid ！= -1")
             }
 
             msg.peekData()?.classLoader = javaClass.classLoader
         }
         // Object mode is tried first; if obj holds no context, the Bundle is still checked.
-        if (FeatureConfig.getSampleRate() != USE_BUNDLE) {
+        if (FeatureConfig.sampleRate != USE_BUNDLE) {
             val useObject = replayWithObject(msg)
             if (useObject) {
                 return true
@@ -91,7 +91,7 @@ open class BPEATransmitHandler : Handler {
     private fun setMessageObj(msg: Message, context: SlotContext) {
         // USE_WRAPPER always wraps, even a null obj; the other mode puts the bare context in an
         // empty obj.
-        if (FeatureConfig.getSampleRate() == USE_WRAPPER) {
+        if (FeatureConfig.sampleRate == USE_WRAPPER) {
             msg.obj = ObjWrapper(msg.obj, context)
         } else {
             if (msg.obj == null) {
@@ -113,7 +113,7 @@ open class BPEATransmitHandler : Handler {
         if (bpeaContext != null) {
             // An occupied obj forces the Bundle, so the caller's obj is never replaced by a
             // wrapper here.
-            if (FeatureConfig.getSampleRate() == USE_BUNDLE || msg.obj != null) {
+            if (FeatureConfig.sampleRate == USE_BUNDLE || msg.obj != null) {
                 // 使用 Bundle 模式或 msg.obj 已被占用时，放到 Bundle 里传递
                 msg.data.putSerializable(BPEA_CONTEXT_KEY, bpeaContext)
             } else {

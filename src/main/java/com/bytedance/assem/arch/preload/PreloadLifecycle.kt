@@ -24,9 +24,8 @@ internal class PreloadLifecycle(owner: LifecycleOwner) : Lifecycle() {
         registry.addObserver(observer)
     }
 
-    override fun getCurrentState(): State {
-        return state
-    }
+    override val currentState: State
+        get() = state
 
     override fun removeObserver(observer: LifecycleObserver) {
         registry.removeObserver(observer)

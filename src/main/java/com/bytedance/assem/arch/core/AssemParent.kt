@@ -1,0 +1,6 @@
+package com.bytedance.assem.arch.core
+
+/** What pieces are added to. */
+interface AssemParent {
+    fun addAssem(assem: Assem?)
+}

@@ -1,0 +1,110 @@
+package com.bytedance.assem.arch.core
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.bytedance.assem.arch.reused.assemble.AssemblerHolder
+
+/**
+ * The assembly of one activity's screen, kept in the activity's ViewModelStore: for the activity
+ * and each fragment or piece in it (its owners), the hierarchy data ([AssemblerComponent]) and
+ * services ([AssemComponentProvider]) that the owner's pieces and view models read.
+ */
+class Assembler : ViewModel() {
+    private val components = HashMap<Any, AssemblerComponent>()
+    private val serviceComponents = HashMap<Any, AssemComponentProvider>()
+
+    /** The activity this assembler belongs to; set by [of]. */
+    var activity: FragmentActivity? = null
+        internal set
+
+    fun getComponent(owner: Any?): AssemblerComponent? = owner?.let { synchronized(this) { components[it] } }
+
+    fun addComponent(owner: Any, component: AssemblerComponent) {
+        synchronized(this) { components[owner] = component }
+    }
+
+    fun getServiceComponent(owner: Any?): AssemComponentProvider? =
+        owner?.let { synchronized(this) { serviceComponents[it] } }
+
+    fun addServiceComponent(owner: Any, component: AssemComponentProvider) {
+        synchronized(this) { serviceComponents[owner] = component }
+    }
+
+    /** Forgets [owner]'s data and services, as its destruction does. */
+    fun removeComponent(owner: Any) {
+        synchronized(this) {
+            components.remove(owner)?.clear()
+            serviceComponents.remove(owner)?.clear()
+        }
+    }
+
+    /**
+     * The hierarchy data of [owner] (null: the activity). An owner that has none yet gets one,
+     * under its parent's: a fragment's parent is its parent fragment or else the activity, any
+     * other owner's the activity. It is dropped when the owner is destroyed.
+     */
+    fun componentOf(owner: Any?): AssemblerComponent {
+        val key = owner ?: requireNotNull(activity)
+        getComponent(key)?.let { return it }
+        val created = AssemblerComponent(parentOf(key)?.let { componentOf(it) })
+        addComponent(key, created)
+        removeOnDestroy(key)
+        return created
+    }
+
+    /** The hierarchy services of [owner] (null: the activity), made as [componentOf] makes data. */
+    fun providerOf(owner: Any?): AssemComponentProvider {
+        val key = owner ?: requireNotNull(activity)
+        getServiceComponent(key)?.let { return it }
+        val created = AssemComponentProvider(parentOf(key)?.let { providerOf(it) })
+        addServiceComponent(key, created)
+        removeOnDestroy(key)
+        return created
+    }
+
+    private fun parentOf(owner: Any): Any? = when {
+        owner === activity -> null
+        owner is Fragment -> owner.parentFragment ?: owner.activity
+        else -> activity
+    }
+
+    private fun removeOnDestroy(owner: Any) {
+        if (owner === activity || owner !is LifecycleOwner) return
+        owner.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    source.lifecycle.removeObserver(this)
+                    removeComponent(owner)
+                }
+            }
+        })
+    }
+
+    override fun onCleared() {
+        synchronized(this) {
+            components.values.forEach { it.clear() }
+            serviceComponents.values.forEach { it.clear() }
+            components.clear()
+            serviceComponents.clear()
+        }
+    }
+
+    /** Gives each activity's one assembler: `Assembler.defaultFactory[activity]`. */
+    object Factory {
+        operator fun get(activity: FragmentActivity): Assembler =
+            AssemblerHolder.getAssembler(activity).also { if (it.activity == null) it.activity = activity }
+    }
+
+    companion object {
+        @JvmField
+        val defaultFactory = Factory
+
+        /** The assembler of [activity]. */
+        @JvmStatic
+        fun of(activity: FragmentActivity): Assembler = defaultFactory[activity]
+    }
+}
