@@ -1,6 +1,9 @@
 package settings
 
 import android.content.Context
+import com.bytedance.news.common.settings.api.annotation.Settings
+import com.bytedance.news.common.settings.api.annotation.SettingsKey
+import com.bytedance.news.common.settings.api.annotation.a_2
 import settingsannotation.SettingsStorageKey
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
@@ -46,7 +49,11 @@ object SettingsManager2 {
 
     private fun create(clazz: Class<*>): Any {
         val impl = Class.forName(clazz.name + "\$\$Impl")
-        val storageKey = clazz.getAnnotation(SettingsStorageKey::class.java)?.storageKey ?: clazz.name
+        val storageKey = clazz.getAnnotation(SettingsStorageKey::class.java)?.storageKey
+            ?: clazz.getAnnotation(Settings::class.java)?.storageKey
+            ?: clazz.getAnnotation(a_2::class.java)?.a
+            ?: clazz.getAnnotation(SettingsKey::class.java)?.key
+            ?: clazz.name
         val withStorage = impl.declaredConstructors.firstOrNull {
             it.parameterTypes.size == 1 && it.parameterTypes[0] == SettingsStorage::class.java
         }

@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's InstanceCache (also met as c_2): one default instance per class.
+// Stand-in for the settings SDK's InstanceCache (also met as c_2, CacheItem; its creator as ComplaintSource): one default instance per class.
 package com.bytedance.news.common.settings.internal
 
 import java.util.concurrent.ConcurrentHashMap
@@ -21,7 +21,15 @@ object InstanceCache {
     fun <T> obtain(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 
     @JvmStatic
+    fun <T> createInstance(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
+    fun <T> of(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
     fun <T> a(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 }
 
 typealias c_2 = InstanceCache
+typealias CacheItem = InstanceCache
+typealias ComplaintSource = InstanceCreator

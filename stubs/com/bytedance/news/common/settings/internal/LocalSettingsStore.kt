@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's local settings cache (also met as f_2): the last settings response kept on the device; with no settings server none is ever kept.
+// Stand-in for the settings SDK's local settings cache (also met as f_2, ChainType): the last settings response kept on the device; with no settings server none is ever kept.
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -10,6 +10,8 @@ class LocalSettingsStore private constructor() {
 
     /** The cached response for the given user/ctx id, null when none is kept. */
     fun e(id: String?): SettingsUpdate? = cached
+
+    fun fetch(id: String?): SettingsUpdate? = e(id)
 
     companion object {
         private val instance = LocalSettingsStore()
@@ -23,3 +25,4 @@ class LocalSettingsStore private constructor() {
 }
 
 typealias f_2 = LocalSettingsStore
+typealias ChainType = LocalSettingsStore

@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's meta store (also met as h_2, SettingsMetaStore, MetaInfo): per-settings versions and tokens on SharedPreferences.
+// Stand-in for the settings SDK's meta store (also met as h_2, AuthHttpClient): per-settings versions and tokens on SharedPreferences.
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -29,6 +29,18 @@ class SettingsVersionStore private constructor(context: Context) {
         sp.edit().putString("token_$key", token).apply()
     }
 
+    fun getInt(key: String): Int = d(key)
+
+    fun putInt(key: String, version: Int) = j(key, version)
+
+    fun isEmptyValue(key: String, token: String?): Boolean = g(key, token)
+
+    fun isMarked(key: String): Boolean = f(key)
+
+    fun mark(key: String) = i(key)
+
+    fun putString(key: String, token: String?) = k(key, token)
+
     companion object {
         @Volatile
         private var instance: SettingsVersionStore? = null
@@ -43,3 +55,4 @@ class SettingsVersionStore private constructor(context: Context) {
 }
 
 typealias h_2 = SettingsVersionStore
+typealias AuthHttpClient = SettingsVersionStore

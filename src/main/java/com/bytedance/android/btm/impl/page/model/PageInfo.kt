@@ -1,0 +1,52 @@
+package com.bytedance.android.btm.impl.page.model
+
+import com.bytedance.android.btm.api.cache.ISavable
+import org.json.JSONObject
+
+/**
+ * One shown page in the BTM page chain: its id, its btm (page code), the btm it was entered from
+ * (btmPre, a source token when the page was opened with one) and its place in the chain (step).
+ */
+data class PageInfo(
+    var pageId: String = "",
+    var pageBtm: String = "",
+    var btmPre: String? = null,
+    var step: Int = 0,
+    var className: String? = null,
+    var pageTag: String? = null,
+    var pageShowId: String? = null,
+    var enterTime: Long = 0L,
+    var recovered: Boolean = false
+) : ISavable<PageInfo> {
+
+    override fun save(): String = JSONObject().apply {
+        put("page_id", pageId)
+        put("page_btm", pageBtm)
+        putOpt("btm_pre", btmPre)
+        put("step", step)
+        putOpt("class_name", className)
+        putOpt("page_tag", pageTag)
+        putOpt("page_show_id", pageShowId)
+        put("enter_time", enterTime)
+        put("recovered", recovered)
+    }.toString()
+
+    /** Fills this page from [data] as written by save(); malformed data leaves it unchanged. */
+    override fun parse(data: String): PageInfo {
+        runCatching {
+            val json = JSONObject(data)
+            pageId = json.optString("page_id")
+            pageBtm = json.optString("page_btm")
+            btmPre = json.optString("btm_pre").ifEmpty { null }
+            step = json.optInt("step")
+            className = json.optString("class_name").ifEmpty { null }
+            pageTag = json.optString("page_tag").ifEmpty { null }
+            pageShowId = json.optString("page_show_id").ifEmpty { null }
+            enterTime = json.optLong("enter_time")
+            recovered = json.optBoolean("recovered")
+        }
+        return this
+    }
+
+    override fun toString(): String = save()
+}
