@@ -33,6 +33,7 @@ interface BridgeArray {
     fun getMap(index: Int): IxdeNex?
     fun getArray(index: Int): BridgeArray?
     fun toArrayList(): ArrayList<Any?>
+    fun toList(): List<Any?> = toArrayList()
 }
 
 enum class ReadableType { Null, Boolean, Int, Long, Number, String, Map, Array, ByteArray }

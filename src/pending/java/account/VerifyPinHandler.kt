@@ -1,6 +1,6 @@
 package account
 
-import bridge.BridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import dalnelio.base.BaseStorageMethod

@@ -15,9 +15,7 @@ abstract class OpenAction : BaseStorageMethod() {
         fun onFailure(code: Int, msg: String)
     }
 
-    override fun getName(): String {
-        return "x.open"
-    }
+    override val name: String get() = "x.open"
 
     override fun getPermission(): BridgeContext.AccessLevel {
         return BridgeContext.AccessLevel.PROTECT

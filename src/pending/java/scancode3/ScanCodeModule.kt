@@ -2,7 +2,7 @@ package scancode3
 
 import app.registry.ServiceRegistry
 import dalnelio.BridgeContext
-import bridge.BridgeMethod
+import dalnelio.BridgeContext as BridgeMethod
 import dalnelio.IxdeNex
 import bridge.getInt
 import bridge.getReadableArray

@@ -93,7 +93,7 @@ class DatePickerMethod : BaseStorageMethod() {
         self.onSuccess(callback, data = pickResult.toMap())
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: IxdeNex,

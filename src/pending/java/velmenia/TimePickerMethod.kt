@@ -48,7 +48,7 @@ class TimePickerMethod : BaseStorageMethod() {
         self.onSuccess(callback, data = result.toMap())
     }
 
-    override fun getName(): String = methodName
+    override val name: String get() = methodName
 
     override fun handle(
         params: IxdeNex,

@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import app.locator2.ServiceLocator
 import dalnelio.BridgeContext
+import dalnelio.BridgeType
+import dalnelio.IxdeNex
 
 /**
  * The base of the hand-written bridge methods: holds the container's services and answers the
@@ -11,14 +13,43 @@ import dalnelio.BridgeContext
  */
 abstract class BaseStorageMethod : BridgeContext {
 
-    open val access: BridgeContext.AccessLevel = BridgeContext.AccessLevel.PRIVATE
-
     private var locator: ServiceLocator? = null
 
     val serviceLocator: ServiceLocator?
         get() = locator
 
-    override fun getAccessLevel(): BridgeContext.AccessLevel = access
+    // The methods name their access, parameter and result classes and their entry under several
+    // names; each default below hands on to the next, so whichever a method overrides is used.
+    override fun getAccessLevel(): BridgeContext.AccessLevel = getAccess()
+
+    open fun getAccess(): BridgeContext.AccessLevel = getPermission()
+
+    open fun getPermission(): BridgeContext.AccessLevel = accessLevel()
+
+    open fun accessLevel(): BridgeContext.AccessLevel = BridgeContext.AccessLevel.PRIVATE
+
+    override fun getParamsClass(): Class<*>? = paramsClass()
+
+    open fun paramsClass(): Class<*>? = null
+
+    override fun getResultClass(): Class<*>? = resultClass()
+
+    open fun resultClass(): Class<*>? = null
+
+    override fun handle(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) =
+        invoke(params, callback, type)
+
+    open fun invoke(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) =
+        execute(params, callback, type)
+
+    open fun execute(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) =
+        handleRequest(params, callback, type)
+
+    open fun handleRequest(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) =
+        handleCall(params, callback, type)
+
+    open fun handleCall(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) =
+        sendError(callback, NOT_IMPLEMENTED, "$name is not implemented")
 
     override fun setServiceLocator(locator: ServiceLocator) {
         this.locator = locator
@@ -88,5 +119,6 @@ abstract class BaseStorageMethod : BridgeContext {
 
     companion object {
         const val SUCCESS = 1
+        const val NOT_IMPLEMENTED = -2
     }
 }

@@ -18,7 +18,7 @@ import org.json.JSONObject
 import seller.address.region.RegionPickerNavigator
 
 class DistrictVelmeNia : BaseStorageMethod() {
-    override fun getName(): String = "x.showRegionPicker"
+    override val name: String get() = "x.showRegionPicker"
 
     /**
      * Fails with code 0 when no default geo id exists or no FragmentActivity is on top; otherwise

@@ -6,7 +6,7 @@ import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
 import android.print.PrintAttributes
 import android.print.PrintManager
-import bridge.BridgeMethod
+import dalnelio.BridgeContext as BridgeMethod
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper

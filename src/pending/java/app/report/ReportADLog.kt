@@ -12,9 +12,7 @@ import reportparams.ReportADLogParams
  * conversion and result mapping.
  */
 abstract class ReportADLog : BaseStorageMethod() {
-    override fun getName(): String {
-        return "x.reportADLog"
-    }
+    override val name: String get() = "x.reportADLog"
 
     override fun accessLevel(): BridgeContext.AccessLevel {
         // Protected access level, unlike the public app-log method.

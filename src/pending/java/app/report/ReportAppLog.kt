@@ -11,12 +11,9 @@ import reportparams.ReportAppLogParams
  * Bridge method "x.reportAppLog", the only report method here with public access.
  */
 abstract class ReportAppLog : BaseStorageMethod() {
-    private val name = "x.reportAppLog"
+    override val name: String = "x.reportAppLog"
 
     private val access: BridgeContext.AccessLevel = BridgeContext.AccessLevel.PUBLIC
-    override fun getName(): String {
-        return name
-    }
 
     override fun accessLevel(): BridgeContext.AccessLevel {
         return access

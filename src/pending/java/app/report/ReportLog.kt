@@ -11,12 +11,9 @@ import reportparams.ReportALogParams
  * Bridge method "x.reportALog" with protected access; report is supplied by subclasses.
  */
 abstract class ReportLog : BaseStorageMethod() {
-    private val name = "x.reportALog"
+    override val name: String = "x.reportALog"
 
     private val access: BridgeContext.AccessLevel = BridgeContext.AccessLevel.PROTECT
-    override fun getName(): String {
-        return name
-    }
 
     override fun accessLevel(): BridgeContext.AccessLevel {
         return access

@@ -11,12 +11,9 @@ import reportparams.ReportMonitorLogParams
  * Bridge method "x.reportMonitorLog" with protected access; subclasses implement report.
  */
 abstract class ReportMonitorLog : BaseStorageMethod() {
-    private val name = "x.reportMonitorLog"
+    override val name: String = "x.reportMonitorLog"
 
     private val access: BridgeContext.AccessLevel = BridgeContext.AccessLevel.PROTECT
-    override fun getName(): String {
-        return name
-    }
 
     override fun accessLevel(): BridgeContext.AccessLevel {
         return access

@@ -13,7 +13,7 @@ abstract class BaseCommand : BaseStorageMethod() {
     /**
      * Every subclass is registered under this name unless it overrides it.
      */
-    override fun getName(): String = "x.close"
+    override val name: String get() = "x.close"
 
     override fun getAccess(): BridgeContext.AccessLevel = BridgeContext.AccessLevel.PROTECT
 

@@ -1,8 +1,8 @@
 package bridge.event2
 
 import dalnelio.base.BaseStorageMethod
-import bridge.BridgeMethod.AccessLevel
-import bridge.BridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.AccessLevel
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import model.UnsubscribeEventParams

@@ -1,15 +1,15 @@
 package bridge.user
 
 import app.bridge.login.UserInfoResult
-import bridgeapi.BridgeMethod.Access
-import bridgeapi.BridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.AccessLevel as Access
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.ies.dalnelio.model.params.b_2
 
 abstract class GetUserInfoBridge : BaseStorageMethod() {
-    override fun getName() = "x.getUserInfo"
+    override val name: String get() = "x.getUserInfo"
 
     override fun getParamsClass() = b_2::class.java
 

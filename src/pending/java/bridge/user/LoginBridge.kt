@@ -2,14 +2,14 @@ package bridge.user
 
 import app.bridge.login.KeepOpenParams
 import app.bridge.login.LoginStatusResult
-import bridgeapi.BridgeMethod.Access
-import bridgeapi.BridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.AccessLevel as Access
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
 import dalnelio.base.BaseStorageMethod
 
 abstract class LoginBridge : BaseStorageMethod() {
-    override fun getName() = "x.login"
+    override val name: String get() = "x.login"
 
     override fun getParamsClass(): Class<KeepOpenParams> = KeepOpenParams::class.java
 

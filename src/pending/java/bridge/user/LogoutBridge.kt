@@ -2,14 +2,14 @@ package bridge.user
 
 import app.bridge.login.ContextParams
 import app.bridge.login.StatusResult
-import bridgeapi.BridgeMethod.Access
-import bridgeapi.BridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.AccessLevel as Access
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
 import dalnelio.base.BaseStorageMethod
 
 abstract class LogoutBridge : BaseStorageMethod() {
-    override fun getName() = "x.logout"
+    override val name: String get() = "x.logout"
 
     override fun getParamsClass(): Class<ContextParams> = ContextParams::class.java
 

@@ -14,7 +14,7 @@ import network.RequestParams
 
 class NetworkCacheMethod : BaseStorageMethod() {
 
-  override fun getName() = "getNetworkCache"
+  override val name: String get() = "getNetworkCache"
 
   override fun handle(
     params: IxdeNex,

@@ -24,7 +24,7 @@ class TtsxRequestCacheMethod : BaseStorageMethod() {
     return getService(NameProvider::class.java)?.label ?: fallbackName
   }
 
-  override fun getName() = "cacheRequest"
+  override val name: String get() = "cacheRequest"
 
   override fun handle(
     params: IxdeNex,

@@ -3,7 +3,7 @@ package jsbridge.jalsavan
 import dalnelio.base.BaseStorageMethod
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
-import bridgeapi.IBridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.BridgeCallback
 import jalsavan.manager.JalsaVanManager
 
 /**

@@ -4,7 +4,7 @@ import app.registry.ServiceRegistry
 import dalnelio.base.BaseStorageMethod
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
-import bridgeapi.IBridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.optBoolean
 import bridgeapi.optParams
 import dalnelio.optString

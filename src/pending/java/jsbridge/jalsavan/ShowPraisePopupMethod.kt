@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import dalnelio.base.BaseStorageMethod
 import dalnelio.IxdeNex as BridgeParams
 import dalnelio.BridgeType
-import bridgeapi.IBridgeMethod.BridgeCallback
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.optString
 import executor.ExecutorDispatchers
 import jalsavan.service.IPraisePopup

@@ -10,7 +10,7 @@ import ixdenex.RemoveParams
 
 abstract class GetStorageItemMethod : BaseStorageMethod() {
     override val name = "x.getStorageItem"
-    override val access = AccessLevel.PRIVATE
+    override fun getAccess() = AccessLevel.PRIVATE
 
     /**
      * The item read takes RemoveParams and returns DataParams.

@@ -10,7 +10,7 @@ import ixdenex.SetParams
 
 abstract class SetStorageItemMethod : BaseStorageMethod() {
     override val name = "x.setStorageItem"
-    override val access = AccessLevel.PRIVATE
+    override fun getAccess() = AccessLevel.PRIVATE
 
     override fun getParamsClass(): Class<SetParams> = SetParams::class.java
     override fun getResultClass(): Class<StorageResult> = StorageResult::class.java

@@ -16,12 +16,9 @@ abstract class BridgeMethodBase : BaseStorageMethod() {
         fun onSuccess(result: MethodResult, msg: String = "")
     }
 
-    private val name = "x.canIUse"
+    override val name: String = "x.canIUse"
     private val access = BridgeContext.AccessLevel.PROTECT
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun getAccess(): BridgeContext.AccessLevel {
         return access

@@ -16,12 +16,9 @@ abstract class ContainerMethodBase : BaseStorageMethod() {
         fun onFailure(code: Int, msg: String)
     }
 
-    private val name = "x.getContainerID"
+    override val name: String = "x.getContainerID"
     private val access = BridgeContext.AccessLevel.PUBLIC
 
-    override fun getName(): String {
-        return name
-    }
 
     override fun getAccess(): BridgeContext.AccessLevel {
         return access

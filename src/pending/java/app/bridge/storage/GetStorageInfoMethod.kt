@@ -10,7 +10,7 @@ import com.bytedance.ies.dalnelio.model.params.b_2
 
 abstract class GetStorageInfoMethod : BaseStorageMethod() {
     override val name = "x.getStorageInfo"
-    override val access = AccessLevel.PRIVATE
+    override fun getAccess() = AccessLevel.PRIVATE
 
     /**
      * The param and result classes here are what the bridge reports for this method.

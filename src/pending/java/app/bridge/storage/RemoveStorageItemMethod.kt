@@ -10,7 +10,7 @@ import ixdenex.GetParams
 
 abstract class RemoveStorageItemMethod : BaseStorageMethod() {
     override val name = "x.removeStorageItem"
-    override val access = AccessLevel.PRIVATE
+    override fun getAccess() = AccessLevel.PRIVATE
 
     /**
      * The item removal takes GetParams and returns StorageResult.

@@ -17,10 +17,9 @@ import app.registry.ServiceRegistry
  * "seller_jsb".
  */
 class AddClipboardInfoMethod(
-    private val name: String = "x.addClipboardInfo"
+    override val name: String = "x.addClipboardInfo"
 ) : BaseStorageMethod() {
 
-    override fun getName() = name
 
     override fun handle(
         params: IxdeNex,

@@ -5,7 +5,7 @@ import com.bytedance.ies.xbridge.DalneLioMethod
 import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
 import appcontext.ContextHolder
 import bridgeapi.Bridge
-import bridgeapi.BridgeMethod
+import dalnelio.BridgeContext as BridgeMethod
 import org.json.JSONObject
 import requestparams.XParams
 import bridgetypes.BridgeScope
