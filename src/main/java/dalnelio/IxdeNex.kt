@@ -60,3 +60,16 @@ fun IxdeNex.optArray(key: String): BridgeArray? =
 
 fun IxdeNex.getStringOrNull(key: String): String? =
     if (getType(key) == ReadableType.String) getString(key) else null
+
+fun IxdeNex.getString(key: String, default: String): String =
+    if (getType(key) == ReadableType.String) getString(key) else default
+
+fun IxdeNex.getInt(key: String, default: Int): Int = optInt(key, default)
+
+fun IxdeNex.getIntOrDefault(key: String, default: Int): Int = optInt(key, default)
+
+fun IxdeNex.getIntValue(key: String): Int = optInt(key, 0)
+
+fun IxdeNex.getBoolean(key: String, default: Boolean): Boolean = optBoolean(key, default)
+
+fun IxdeNex.getArray(key: String, default: BridgeArray?): BridgeArray? = optArray(key) ?: default

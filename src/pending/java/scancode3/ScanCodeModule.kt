@@ -4,9 +4,9 @@ import app.registry.ServiceRegistry
 import dalnelio.BridgeContext
 import dalnelio.BridgeContext as BridgeMethod
 import dalnelio.IxdeNex
-import bridge.getInt
+import dalnelio.getInt
 import bridge.getReadableArray
-import bridge.getString
+import dalnelio.getString
 import lifecycle.ActivityTracker
 import logging.Logger2 as Logger
 import dalnelio.base.BaseStorageMethod

@@ -3,8 +3,8 @@ package dalnelio.ui
 import com.bytedance.ies.dalnelio.model.params.a_2
 import dalnelio.IxdeNex
 import bridge.ReadableType2
-import bridge.getArray
-import bridge.getString
+import dalnelio.getArray
+import dalnelio.getString
 
 class ActionSheetParams: a_2() {
     var title: String? = null

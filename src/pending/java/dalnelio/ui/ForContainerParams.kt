@@ -2,7 +2,7 @@ package dalnelio.ui
 
 import com.bytedance.ies.dalnelio.model.params.a_2
 import dalnelio.IxdeNex
-import bridge.getBoolean
+import dalnelio.getBoolean
 
 class ForContainerParams: a_2() {
     var forContainer: Boolean = false

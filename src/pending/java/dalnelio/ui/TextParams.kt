@@ -2,7 +2,7 @@ package dalnelio.ui
 
 import com.bytedance.ies.dalnelio.model.params.a_2
 import dalnelio.IxdeNex
-import bridge.getString
+import dalnelio.getString
 
 class TextParams: a_2() {
     var text: String? = null

@@ -5,9 +5,9 @@ import java.util.Locale
 import dalnelio.IxdeNex
 import bridge.ReadableType2
 import bridge.getDouble
-import bridge.getInt
-import bridge.getIntValue
-import bridge.getString
+import dalnelio.getInt
+import dalnelio.getIntValue
+import dalnelio.getString
 
 class ToastParams: a_2() {
     lateinit var message: String

@@ -3,10 +3,10 @@ package jsb.cache
 import app.cache.CacheStorage
 import app.cache.RequestPolicy
 import dalnelio.IxdeNex
-import bridge.getInt
-import bridge.getIntOrDefault
+import dalnelio.getInt
+import dalnelio.getIntOrDefault
 import bridge.getParams
-import bridge.getString
+import dalnelio.getString
 import com.google.gson.annotations.SerializedName as JsonName
 
 data class XRequestCacheConfig(

@@ -2,8 +2,8 @@ package app.bridge.params3
 
 import com.bytedance.ies.dalnelio.model.params.a_2
 import dalnelio.IxdeNex
-import ixdenex.getArray
-import ixdenex.getString
+import dalnelio.getArray
+import dalnelio.getString
 
 class KeysParams : a_2() {
   override fun provideParamList() = listOf("keys")

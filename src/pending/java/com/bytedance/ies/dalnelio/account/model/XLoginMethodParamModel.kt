@@ -3,7 +3,7 @@ package com.bytedance.ies.dalnelio.account.model
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import bridge.JsonObject
 import bridge.ParamType
-import bridge.getBoolean
+import dalnelio.getBoolean
 import bridge.getJsonObject
 
 class XLoginMethodParamModel : XBaseParamModel() {

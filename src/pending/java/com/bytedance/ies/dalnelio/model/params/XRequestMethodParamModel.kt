@@ -1,9 +1,9 @@
 package com.bytedance.ies.dalnelio.model.params
 
 import bridge.XReadableMap
-import bridge.getBoolean
+import dalnelio.getBoolean
 import bridge.getMap
-import bridge.getString
+import dalnelio.getString
 import chunk.XChunkConfig
 
 class XRequestMethodParamModel : XBaseParamModel() {

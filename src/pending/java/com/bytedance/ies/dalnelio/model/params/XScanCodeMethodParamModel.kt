@@ -1,7 +1,7 @@
 package com.bytedance.ies.dalnelio.model.params
 
 import bridge.XReadableMap
-import bridge.getBoolean
+import dalnelio.getBoolean
 
 class XScanCodeMethodParamModel : XBaseParamModel() {
   var cameraOnly: Boolean = false

@@ -1,7 +1,7 @@
 package com.bytedance.ies.dalnelio.model.params
 
 import bridge.XReadableMap
-import bridge.getString
+import dalnelio.getString
 
 class XSendSMSMethodParamModel(
   private val phoneNumber: String, private val content: String

@@ -2,7 +2,7 @@ package com.bytedance.ies.dalnelio.model.params
 
 import bridge.XReadableMap
 import bridge.XValue
-import bridge.getString
+import dalnelio.getString
 
 class XSetStorageItemMethodParamModel(
   private val key: String, private val data: XValue

@@ -3,8 +3,8 @@ package com.bytedance.ies.dalnelio.model.params
 import bridge.XReadableMap
 import bridge.XValueType
 import bridge.getDouble
-import bridge.getInt
-import bridge.getString
+import dalnelio.getInt
+import dalnelio.getString
 
 class XShowToastMethodParamModel(
   val message: String,

@@ -2,7 +2,7 @@ package com.bytedance.ies.dalnelio.model.params
 
 import bridge.XReadableMap
 import bridge.getMap
-import bridge.getString
+import dalnelio.getString
 
 class XUploadVideoMethodParamModel(
   private val url: String,//地址

@@ -1,7 +1,7 @@
 package com.bytedance.ies.dalnelio.model.params
 
 import bridge.XReadableMap
-import bridge.getString
+import dalnelio.getString
 
 class XVibrateMethodParamModel : XBaseParamModel() {
   var duration = 300

@@ -2,8 +2,8 @@ package com.bytedance.ies.dalnelio.route.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import ixdenex.XParams
-import ixdenex.getBoolean
-import ixdenex.getString
+import dalnelio.getBoolean
+import dalnelio.getString
 
 class XCloseMethodParamModel(): XBaseParamModel() {
 

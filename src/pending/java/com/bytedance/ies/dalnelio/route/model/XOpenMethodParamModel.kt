@@ -2,9 +2,9 @@ package com.bytedance.ies.dalnelio.route.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import ixdenex.XParams
-import ixdenex.getBoolean
+import dalnelio.getBoolean
 import ixdenex.getMap
-import ixdenex.getString
+import dalnelio.getString
 
 class XOpenMethodParamModel() : XBaseParamModel() {
     enum class ReplaceType {

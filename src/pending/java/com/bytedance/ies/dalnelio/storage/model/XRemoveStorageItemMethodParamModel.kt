@@ -2,7 +2,7 @@ package com.bytedance.ies.dalnelio.storage.model
 
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import ixdenex.XParams
-import ixdenex.getString
+import dalnelio.getString
 
 class XRemoveStorageItemMethodParamModel : XBaseParamModel() {
     override fun provideParamList(): List<String> {

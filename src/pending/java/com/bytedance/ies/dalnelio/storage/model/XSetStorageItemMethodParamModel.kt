@@ -3,7 +3,7 @@ package com.bytedance.ies.dalnelio.storage.model
 import com.bytedance.ies.dalnelio.model.params.XBaseParamModel
 import ixdenex.XParams
 import ixdenex.XValue
-import ixdenex.getString
+import dalnelio.getString
 
 class XSetStorageItemMethodParamModel() : XBaseParamModel() {
     /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.common_jsb.impl.fetch
 
 import bridge.XParams
-import bridge.getInt
+import dalnelio.getInt
 import dalnelio.optInt
 import dalnelio.optMap
 import dalnelio.optString

@@ -8,9 +8,9 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import bridge.getArray
-import bridge.getBoolean
-import bridge.getString
+import dalnelio.getArray
+import dalnelio.getBoolean
+import dalnelio.getString
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings

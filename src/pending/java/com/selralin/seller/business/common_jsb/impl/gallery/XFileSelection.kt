@@ -14,11 +14,11 @@ import appstate.ActivityTracker
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import bridge.getArray
-import bridge.getBoolean
-import bridge.getInt
+import dalnelio.getArray
+import dalnelio.getBoolean
+import dalnelio.getInt
 import bridge.getList
-import bridge.getString
+import dalnelio.getString
 import dalnelio.getStringOrNull
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean

@@ -15,7 +15,7 @@ import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import p20.getObject
-import p20.getString
+import dalnelio.getString
 import q30.AbstractDownloadMethod
 import q30.AbstractDownloadMethod.Callback
 import ro0.MediaFileHelper
