@@ -11,7 +11,7 @@ import accountresponse.EmailVerifyResponse
 import accountresponse.LoginResponse
 import app.registry.ServiceRegistry
 import app.login2.AccountPasswordApi
-import app.login2.IAuthManager
+import app.login2.LoginApi as IAuthManager
 import authclient.AuthCallback
 import authclient.AuthClientFactory
 import com.bytedance.common.utility.l_2

@@ -4,7 +4,7 @@ import an0.ApiResponse2
 import app.registry.ServiceRegistry
 import kotlinx.coroutines.CancellableContinuation
 import on0.ResetPasswordData
-import app.login2.IAuthManager
+import app.login2.LoginApi as IAuthManager
 import qn0.ResponseCallback
 import kotlin.coroutines.resume
 

@@ -8,7 +8,7 @@ import json.JsonUtils
 import app.registry.ServiceRegistry
 import org.json.JSONArray
 import org.json.JSONObject
-import ttnetdepend.ITTNetLocalTestDepend
+import net.evsarix.ExtraParams as ITTNetLocalTestDepend
 
 /**
  * boe api

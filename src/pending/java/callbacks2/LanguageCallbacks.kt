@@ -3,7 +3,7 @@ package callbacks2
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import language.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import lifecycle.BaseActivityCallbacks
 import app.registry.ServiceRegistry
 class LanguageCallbacks : BaseActivityCallbacks() {

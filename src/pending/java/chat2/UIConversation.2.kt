@@ -3,7 +3,7 @@ package chat2
 import api_model.HistoryMsg
 import api_model.HistoryMsgBody
 import api_model.RefMessageInfo
-import app.auth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import app.chat.model2.ConversationLabel
 import app.chat.model2.VoiceProvider
 import app.conversation.mapper.toImConversationTag

@@ -11,7 +11,7 @@ import app.login2.AuthInfoManager as IAuthInfoManager
 import app.tracking.AppLogTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.UserContextProvider as IUserContextProvider
-import appcontext.LocalTestDepend
+import app.shop.LocalTestDepend
 import builtin.BuiltinInfo
 import channel2.UpdateListener
 import com.bytedance.common.utility.Logger

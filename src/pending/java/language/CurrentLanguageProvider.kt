@@ -1,7 +1,7 @@
 package language
 
 import app.common.LanguageParam
-import app.language.ILanguageManager
+import app.language.LanguageManager as ILanguageManager
 import app.registry.ServiceRegistry
 /**
  * Supplies the language code without country, as read from the registered language manager.

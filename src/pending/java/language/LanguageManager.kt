@@ -1,7 +1,7 @@
 package language
 
 import android.content.Context
-import app.language.ILanguageManager
+import app.language.LanguageManager as ILanguageManager
 import app.language.LanguageListener
 import app.language.LocaleUtils
 import app.locale.LocaleHelper

@@ -1,7 +1,7 @@
 package language
 
 import app.common.LocaleParam
-import app.language.ILanguageManager
+import app.language.LanguageManager as ILanguageManager
 import app.registry.ServiceRegistry
 /**
  * Supplies the full tag, with country when present, as read from the registered language manager.

@@ -5,8 +5,8 @@ import seller.shop.CountryBarProvider
 import seller.data.CountryElement
 import seller.data.Seller
 import seller.shopregion.ShopRegionItem
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 fun buildRegionItems(): List<ShopRegionItem>? {
     val sellerMap = ServiceRegistry.first(

@@ -2,7 +2,7 @@ package sellerregister
 
 import account.login2.syncPassportShopRegion
 import passport.ApiResponse
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import app.registry.ServiceRegistry
 import client.ClientApiClient
 import client.UserCtrlCfg

@@ -7,7 +7,7 @@ import com.bytedance.news.common.settings.api.model.SettingsRequestModel
 import com.bytedance.news.common.settings.api.request.RequestV3Service
 import app.compat.CompatHelper
 import ctxinfo.CtxInfoHelper
-import localtest.LocalTestService
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi as LocalTestService
 import app.registry.ServiceRegistry
 import org.json.JSONObject
 import settingsapi.SettingsResponse

@@ -7,15 +7,15 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import executor.ExecutorDispatchers
-import home.IHomeService
+import app.home.HomeTabService as IHomeService
 import app.concurrent.JsonCodec
 import json.GsonProvider
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import sellerparam.ISellerIdParam
+import app.common.SellerIdParam as ISellerIdParam
 import seller.shop.ShopRegionEvents
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 object ShopSelectManager {
     /**

@@ -38,7 +38,7 @@ import translation2.TranslationTask
 import network.NetworkResult
 import network.await
 import pigeonscene.SceneType
-import pigeonservice.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.registry.ServiceRegistry as ServiceManager
 import com.bytedance.news.common.settings.SettingsManager
 import strategy.TranslationStrategy

@@ -1,7 +1,7 @@
 package upload
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import app.context.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.log.logDebug

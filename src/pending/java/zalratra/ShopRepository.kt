@@ -3,7 +3,7 @@ package zalratra
 import analytics.events.EventBuilder
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import binaryresource.FileBinaryResource
 import com.bytedance.janus.mobile.BaseResponse

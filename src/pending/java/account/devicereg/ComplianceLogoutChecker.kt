@@ -4,7 +4,7 @@ import account.service.ComplianceService
 import android.content.Context
 import app.cache4.SharedPreferencesProvider
 import app.registry.ServiceRegistry
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 
 class ComplianceLogoutChecker : ComplianceService {
 

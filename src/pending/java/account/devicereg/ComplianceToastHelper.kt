@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import app.resources.ResourceIds
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import geo.Region
 
 object ComplianceToastHelper {

@@ -2,7 +2,7 @@ package account.devicereg
 
 import app.device.DeviceRegion
 import applog.IAppLogManager
-import applog.IDeviceRegisterManager
+import app.device.RegionState as IDeviceRegisterManager
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import app.compat.CompatHelper

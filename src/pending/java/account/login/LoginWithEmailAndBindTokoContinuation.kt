@@ -2,7 +2,7 @@ package account.login
 
 import app.registry.ServiceRegistry
 import authdata.LoginResponse
-import authmanager.IAuthManager
+import app.login2.LoginApi as IAuthManager
 
 /**
  * Suspend function that registers with email through the auth manager, adding the caller's params

@@ -7,7 +7,7 @@ import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion
 import app.login2.AuthJsListener
-import authmanager.IThirdPartyAuthManager
+import app.login2.AuthApi as IThirdPartyAuthManager
 import authresponse.AuthorizeErrorResponse
 import account.model.ThirdPartyLoginResult
 import com.selralin.seller.business.account.impl.business.twosv.verify.TwoSVActivity

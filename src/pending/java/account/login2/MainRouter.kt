@@ -6,7 +6,7 @@ import android.net.Uri
 import app.home.HomeTabService
 import app.registry.ServiceRegistry
 import app.update3.LocaleSwitcher
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.router.Router
 import lifecycle.ActivityTracker
 import main.tab.MainTabRouter

@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import na.assemVMLazy
 import nh1.PageType
-import app.login2.IAuthManager
+import app.login2.LoginApi as IAuthManager
 import app.diagnostics.Ensure
 import ss.ActivityTracker
 import app.toast.MuxToast

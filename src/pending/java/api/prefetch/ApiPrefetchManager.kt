@@ -25,7 +25,7 @@ import prefetch.PrefetchResponse
 import prefetch.PrefetchSuccessEvent
 import prefetch.PrefetchUpdateEvent
 import prefetch.RelatePrefetchInfo
-import push.IPushService
+import app.push5.IPushService
 
 object ApiPrefetchManager {
     private val prefetchInfos = Collections.synchronizedList(mutableListOf<PrefetchConfigInfo>())

@@ -12,7 +12,7 @@ import app.tracking.AppLogTracker
 import executor.ExecutorDispatchers
 import ui.text.TextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import appcontext.ValidationEngine
 
 /**

@@ -5,7 +5,7 @@ import android.app.Application
 import common.BizInterceptor
 import app.common.TabLanguageProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import appcontext.LocalTestDepend
+import app.shop.LocalTestDepend
 import cronet.BoeSupportService
 import cronet.CronetPluginService
 import app.diagnostics.Ensure

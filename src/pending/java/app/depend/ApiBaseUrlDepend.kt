@@ -2,7 +2,7 @@ package app.depend
 
 import app.registry.ServiceRegistry
 import app.update.TextSource
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import com.selralin.seller.AppConfigHolder
 import geo.CountryCode
 

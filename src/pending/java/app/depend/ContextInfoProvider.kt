@@ -8,8 +8,8 @@ import app.datetime.ContextualInfoProvider
 import app.device.ContextSource
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import auth2.AuthStatus
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import app.device.DeviceInfoSource
 import app.registry.ServiceRegistry
 import app.support.SupportConfig
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import com.bytedance.common.utility.ScreenUtils
 import dimension.DimensionUtils
 import java.util.LinkedHashMap

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.selralin.seller.AppConfigHolder
 import app.registry.ServiceRegistry
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import settings.SettingsManager2
 import geo.CountryCode
 

@@ -3,7 +3,7 @@ package app.depend
 import app.datetime.LabelProvider
 import app.registry.ServiceRegistry
 import app.language.LanguageManager
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 
 class LanguageRegionProvider : LabelProvider {
     /**

@@ -5,7 +5,7 @@ import app.language.LanguageManager
 import app.language.LanguageProvider
 import app.language.LocaleUtils
 import app.registry.ServiceRegistry
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 
 internal class RegionLanguageDepend : LanguageProvider {
     /**

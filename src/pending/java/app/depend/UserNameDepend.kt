@@ -1,7 +1,7 @@
 package app.depend
 
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import bravifen.NullableKeyedItem
 
 internal class UserNameDepend : NullableKeyedItem {

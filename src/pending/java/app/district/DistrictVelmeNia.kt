@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import activitystack.ActivityTracker
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.BridgeType

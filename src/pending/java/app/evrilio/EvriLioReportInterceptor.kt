@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.common.EventReporter
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import appcontext.LocalTestDepend
+import app.shop.LocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException

@@ -3,7 +3,7 @@ package app.faq
 import app.common.LanguageParam
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.selralin.seller.business.feedback.api.FAQApi
 import executor.ExecutorDispatchers
 import faq.model.FaqSearchResponse

@@ -4,7 +4,7 @@ import json.GsonProvider
 import app.json.parseJson
 import app.registry.ServiceRegistry
 import settings.SettingsManager2
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import client.AppHomeData
 import com.selralin.seller.business.home.repo.HomeDataLocalSettings
 import seller.data.Seller

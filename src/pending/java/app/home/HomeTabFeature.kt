@@ -1,7 +1,7 @@
 package app.home
 
 import android.content.Context
-import app.jalsavan.IJalsaVanManager
+import popup2.PopupController as IJalsaVanManager
 import res.DrawableRes2
 import app.resource.ids.StringIds
 import app.registry.ServiceRegistry

@@ -3,8 +3,8 @@ package app.jalsavan
 import account.AccountService
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings
 import popup2.DeviceInfoProvider
 import settings.SettingsManager2

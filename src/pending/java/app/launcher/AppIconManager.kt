@@ -13,7 +13,7 @@ import app.registry.ServiceRegistry
 import app.settings3.obtainSettings
 import app.shop.AppContextProvider
 import app.user.LauncherProvider
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.i18n.magellan.infra.settings_wrapper.common.CommonSettingConfig
 import privacy.PrivacyApiHooks
 import codepoint.CodePointInfo

@@ -2,7 +2,7 @@ package app.operator
 
 import app.registry.ServiceRegistry
 import im.cs.data.CustomerServiceInfo
-import pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 
 suspend fun syncOnlineServices(customerServices: List<CustomerServiceInfo>) {
     val mCustomerService = customerServices.map {

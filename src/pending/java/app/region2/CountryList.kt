@@ -1,6 +1,6 @@
 package app.region2
 
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure

@@ -2,7 +2,7 @@ package app.sellerinfo2
 
 import app.common.ShopRegionParam
 import app.registry.ServiceRegistry
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 
 class RegionIdProvider : ShopRegionParam {
 

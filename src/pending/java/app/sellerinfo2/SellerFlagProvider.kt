@@ -2,7 +2,7 @@ package app.sellerinfo2
 
 import analytics.events.toInt
 import app.common.SubAccountParam
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 class SellerFlagProvider : SubAccountParam {
 

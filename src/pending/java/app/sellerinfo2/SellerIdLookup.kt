@@ -2,7 +2,7 @@ package app.sellerinfo2
 
 import app.common.SellerIdParam
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import seller.shopregion.ShopRegionSelectManager
 import shop2.ShopSelectManager
 

@@ -1,7 +1,7 @@
 package app.sellerinfo2
 
 import app.common.GlobalSellerIdParam
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import shop2.ShopSelectManager
 
 class SellerIdProvider : GlobalSellerIdParam {

@@ -2,7 +2,7 @@ package app.sellerinfo2
 
 import app.common.RegionCodeParam
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 class SellerNameProvider : RegionCodeParam {
 

@@ -2,7 +2,7 @@ package app.spark3
 
 import android.content.Context
 import android.net.Uri
-import app.common.IShopRegionParam
+import app.common.ShopRegionParam as IShopRegionParam
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.props.IGlobalPropsService

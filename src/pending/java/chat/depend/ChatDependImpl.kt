@@ -5,7 +5,7 @@ import app.chat.bridge.ImSettingsProvider
 import app.chat.bridge.PushSwitchProvider
 import app.label.LabelProvider
 import app.registry.ServiceRegistry
-import app.main.tab.IMainTabService
+import main.tab.MainTabService as IMainTabService
 import app.res.StringResources
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

@@ -5,7 +5,7 @@ import app.registry.ServiceRegistry
 import app.mediaupload.MediaSource2
 import app.mediaupload.MediaUploadHelper
 import app.mediaupload.UploadResult
-import pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import x00.UploadDepend
 import y00.UploadRequest
 import y00.UploadResponse

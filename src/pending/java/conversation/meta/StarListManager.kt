@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import logging.logPlain
 import mapping.ResponseMapper
 import pigeon.net.PigeonRepo
-import pigeon.service.IConversationStarService
+import pigeon.service.ConversationMetaService as IConversationStarService
 import pigeon.switchflow.PigeonHolder
 import request.extension.CacheBuilder
 import request.extension.PageSource

@@ -25,7 +25,7 @@ import resources.ColorResources
 import resources.LayoutIdRes
 import app.section.DataHost
 import track.bindTrackParams
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 /**
  * Title cell with two layouts: a big title with subtitle when there is no icon, and an icon row

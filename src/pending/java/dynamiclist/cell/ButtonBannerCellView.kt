@@ -20,7 +20,7 @@ import router.RouteNavigator
 import app.section.DataHost
 import strings.ifNullOrEmpty
 import track.bindTrackParams
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 class ButtonBannerCellView(
     context: Context,

@@ -36,7 +36,7 @@ import app.enums.ButtonStyle
 import app.player.view.TimeFormatter
 import toggle.ToggleRepository
 import tracking.bindTrackParams
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 class SetUpTaskCellView2(
         context: Context,

@@ -22,10 +22,10 @@ import app.cache.CacheKeyStrategy
 import app.cache.CacheStorage
 import app.cache.RequestPolicy
 import netcache.withCache
-import netparam.ILanguageParam
+import app.common.LanguageParam as ILanguageParam
 import network2.ApiClientFactory
 import repository.RepositoryHolder
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import util.longOrDefault
 
 class FaqListRepository : RepositoryHolder<FaqListOperator> {

@@ -17,7 +17,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.tab.SimpleTabView
 import com.selralin.seller.business.home.settings.UKWorkBenchAB
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 
-import jalsavan.IJalsaVanManager
+import popup2.PopupController as IJalsaVanManager
 import talnezo.OrdersTalneZoTab
 import java.lang.ref.WeakReference
 

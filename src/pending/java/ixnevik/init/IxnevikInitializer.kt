@@ -15,7 +15,7 @@ import app.proxy.CommonProxy
 import app.proxy.LogListener
 import app.registry.ServiceLocator
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import appcontext.LocalTestDepend
+import app.shop.LocalTestDepend
 import app.shop.UserContextProvider
 import com.bytedance.bpea.transmit.StackManager
 import com.bytedance.crash.Npth

@@ -44,7 +44,7 @@ import survey.FeelGoodDialogConfig
 import survey.FeelGoodEntity
 import surveycallback.JalsaVanShowCallback
 import surveycallback.JalsaVanTriggerCallback
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 import java.lang.ref.WeakReference
 

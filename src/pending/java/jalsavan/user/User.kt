@@ -1,7 +1,7 @@
 package jalsavan.user
 
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import popup2.DeviceInfoProvider
 import com.google.gson.annotations.SerializedName
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider

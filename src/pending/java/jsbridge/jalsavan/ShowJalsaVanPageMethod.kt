@@ -8,7 +8,7 @@ import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.optBoolean
 import bridgeapi.optParams
 import dalnelio.optString
-import jalsavan.service.IJalsaVanManager
+import popup2.PopupController as IJalsaVanManager
 
 /**
  *  ClassName ：ShowJalsaVanPageMethod

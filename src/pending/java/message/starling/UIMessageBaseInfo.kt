@@ -14,7 +14,7 @@ import imsdk.Message
 import app.registry.ServiceRegistry as ServiceLocator
 import pigeon.switchflow.PigeonHolder
 import readindex.IHistoryReadIndexService
-import region.IRegionService
+import app.user.IRegionService
 import app.chat.setting.RegionImSettings
 import translation2.TranslationResult
 

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.registry.ServiceRegistry
 import app.shop.AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import client.ClientApiClient
 import client.IsLDURegionData
 import com.appsflyer.AppsFlyerLib

@@ -4,7 +4,7 @@ import app.compat.CompatHelper
 import app.device.DeviceRegion
 import app.device.HostProvider
 import app.registry.ServiceRegistry
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import com.ss.android.common.applog.k0_2
 import geo.Region2

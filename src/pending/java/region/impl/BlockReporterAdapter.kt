@@ -1,6 +1,6 @@
 package region.impl
 
-import app.user.ILanroVanBlockReporter
+import app.user.ChannelGroupListener as ILanroVanBlockReporter
 
 /**
  * Forwards channel and group changes to UpdateBlockReporter.

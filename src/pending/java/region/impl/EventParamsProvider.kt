@@ -7,14 +7,14 @@ import app.registry.ServiceRegistry
 import app.user.IRegionService
 import app.user.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import bytebench.IBytebenchService
+import app.benchmark.score.DeviceScores as IBytebenchService
 import codepoint.CodePointInfo
 import eventparams.IEventParamsProvider
 import org.json.JSONObject
 import privacy.getLanguage
 import regionapi.IRegionManager
 import melveren.IGlobalSellerIdParams
-import melveren.ISellerIdParam
+import app.common.SellerIdParam as ISellerIdParam
 
 class EventParamsProvider : IEventParamsProvider {
 

@@ -5,7 +5,7 @@ import analytics.events.EventBuilder
 import analytics.toInt
 import app.registry.ServiceRegistry
 import app.user.HomeDataListener
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import client.AppHomeData
 import com.bytedance.i18n.magellan.infra.settings_wrapper.common.CommonSettingConfig
 import com.selralin.seller.createPopupById

@@ -1,7 +1,7 @@
 package region.impl
 
 import app.registry.ServiceRegistry
-import app.user.ILanroVanBlockReporter
+import app.user.ChannelGroupListener as ILanroVanBlockReporter
 import app.user.ShopStatusListener
 import com.bytedance.lanvera.f_2
 import com.bytedance.lanvera.model.UpdatePackage

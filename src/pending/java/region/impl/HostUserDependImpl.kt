@@ -3,7 +3,7 @@ package region.impl
 import android.app.Activity
 import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostUserDepend
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope

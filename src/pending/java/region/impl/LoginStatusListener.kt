@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.login2.AuthStatusListener
-import setting.ISettingService
+import com.selralin.seller.business.setting.ISettingService
 
 class LoginStatusListener : AuthStatusListener {
 

@@ -1,7 +1,7 @@
 package region.impl
 
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import orbu.state.ShopStatus
 import bravifen.KeyedItem
 

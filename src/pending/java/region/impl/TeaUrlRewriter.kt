@@ -2,14 +2,14 @@ package region.impl
 
 import android.net.Uri
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import app.compat.CompatHelper
 import events.EventParams
 import events.PageEvent
 import app.registry.ServiceRegistry
 import app.common.UrlProcessor
-import service.IRegionService
+import app.user.IRegionService
 
 class TeaUrlRewriter : UrlProcessor {
 

@@ -2,7 +2,7 @@ package region.impl
 
 import account.IAccountService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import applog.IDeviceRegisterManager
+import app.device.RegionState as IDeviceRegisterManager
 import auth2.AuthStatus
 import app.cache.CacheKeyStrategy
 import com.bytedance.janus.mobile.BaseResponse

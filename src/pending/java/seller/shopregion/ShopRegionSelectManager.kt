@@ -10,8 +10,8 @@ import app.concurrent.JsonCodec
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

@@ -1,7 +1,7 @@
 package app.account.country
 
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.selralin.seller.business.account.service.models.PhoneCountryCodeSetting
 import resources.CountryNameRes
 import settings.SettingsManager2

@@ -11,7 +11,7 @@ import app.login2.AccountApi
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import auth2.AuthStatus
 import codepoint.CodePointInfo
-import onelink.IUGMonitor
+import onelink.monitor.UgMonitor as IUGMonitor
 import privacy.PrivacyApiHooks
 import user.UserInfo
 

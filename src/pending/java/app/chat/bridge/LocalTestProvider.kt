@@ -2,7 +2,7 @@ package app.chat.bridge
 
 import app.im.debug.LocalTestSwitch
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 
 /**
  * Exposes the local-test A/B switch to the IM layer. The lookup is repeated on every call.

@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Parcelable
 import app.im.push.ImNotification
 import app.registry.ServiceRegistry
-import com.selralin.seller.business.push.IPushService
-import com.selralin.seller.business.setting.IPushSwitchService
+import app.push5.IPushService
+import app.update3.UpgradePromptStore as IPushSwitchService
 
 /**
  * PushSwitchProvider provides push switch info and shows local pushes

@@ -10,11 +10,11 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.addPopupIfAbsent
 import executor.ExecutorDispatchers
 import im.cs.shop.serv.AssignConversationRespData
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.withContext
 import locator.resolveService
 import logging.logPlain
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import seller.seller_conversation.UnassignedConversationInfo
 import app.toast.MuxToast
 import trackevent.trackEvent

@@ -3,7 +3,7 @@ package app.chat.setting
 import appres.ComplaintSource
 import app.chat.model2.VoiceProvider
 import locator.resolveService
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatTagType
 
 object BuyerAppUtils {

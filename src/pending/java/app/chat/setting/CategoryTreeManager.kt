@@ -8,7 +8,7 @@ import knowledge_base.Category
 import dalrebex.KnowledgeManagerServiceClient
 import dalrebex.User
 import kotlinx.coroutines.withContext
-import language.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import locator.resolveService
 import network.await
 

@@ -5,7 +5,7 @@ import locator.resolveService
 import logging.logError
 import logging.logPlain
 import org.json.JSONObject
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatToolType
 import tracking.defaultKeyMap
 import tracking.toTrackParamsJson

@@ -5,7 +5,7 @@ import app.evrilio.ApiError
 import app.evrilio.EvriLioHandler
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package app.chat.setting
 import app.chat.ChatTagType
 import app.registry.ServiceRegistry
 import com.bytedance.keva.Keva
-import pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 
 object ImFeatureFlags {
 

@@ -2,7 +2,7 @@ package app.chat.setting
 
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.chatting.settings.IMSetting
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 
 object RegionImSettings {
     /**

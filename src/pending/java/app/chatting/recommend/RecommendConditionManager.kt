@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import message.starling.MessageFilter
 import message.starling.UIMessageBaseInfo
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -10,7 +10,7 @@ import im.cs.data.ConversationInfo
 import im.cs.data.ConversationTag
 import im.cs.data.HistoryMessage
 import im.cs.data.HistoryMessageBody
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import app.conversation5.Conversation
 import app.registry.ServiceRegistry
 import velvovel.HistoryConversationInfo

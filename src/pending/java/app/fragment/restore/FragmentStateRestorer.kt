@@ -1,7 +1,7 @@
 package app.fragment.restore
 
 import android.os.Bundle
-import app.home.IHomeService
+import app.home.HomeTabService as IHomeService
 import app.registry.ServiceRegistry
 internal object FragmentStateRestorer {
 

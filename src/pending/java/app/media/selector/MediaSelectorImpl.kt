@@ -30,7 +30,7 @@ import app.compat.CompatHelper
 import media.info.MediaInfoUtil
 import gallery.media.MediaProcessor
 import gallery.media.MediaSelectBuilder
-import gallery.media.MediaSelector
+import gallery.media.IMediaSelector as MediaSelector
 import gallery.media.MediaSelector.SelectorState
 import gallery.media.MediaSelector.SelectorStateListener
 import mediasource.MediaSource

@@ -2,7 +2,7 @@ package app.media.selector
 
 import app.imageselect.ImageSelectMonitor
 import app.mediaupload.UploadResult
-import gallery.media.MediaSelector
+import gallery.media.IMediaSelector as MediaSelector
 import kotlin.jvm.internal.Ref
 import rr.MediaSource
 

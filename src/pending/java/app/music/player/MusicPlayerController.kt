@@ -11,7 +11,7 @@ import app.player.api.VideoPlayer
 import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlayer
 import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlayerListener
 import executor.ExecutorDispatchers
-import gallery.media.IPlayerService
+import gallery.media.VideoPlayerService as IPlayerService
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

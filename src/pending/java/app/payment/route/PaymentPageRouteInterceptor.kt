@@ -15,7 +15,7 @@ import app.payment.api.PaymentApiBuilder
 import app.style.HighlightColors
 import app.toast.MuxToast
 import app.uri.replaceQueryParameter
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog

@@ -7,7 +7,7 @@ import conversation.Conversation
 import extensions.getPeerId
 import extensions.isConversationActive
 import app.registry.ServiceRegistry
-import auth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import env.PigeonEnv
 import app.operator.OperatorManager
 import com.bytedance.tts.pigeon.container.findComponentApi

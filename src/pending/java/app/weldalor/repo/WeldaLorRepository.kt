@@ -10,7 +10,7 @@ import app.registry.ServiceRegistry
 import app.login2.AuthResult
 import app.seller.enums.ProcessScene
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import auth.config.PkceUtils
 import com.bytedance.janus.mobile.BaseResponse
 import network.await

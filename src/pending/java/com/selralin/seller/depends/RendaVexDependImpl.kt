@@ -7,7 +7,7 @@ import com.selralin.seller.SellerApp
 
 import account.IComplianceService
 
-import user.RegionServiceKey
+import app.user.IRegionService as RegionServiceKey
 
 import infra.GeckoConfigDepend
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -16,10 +16,10 @@ import region.IRegionManager
 
 import privacyapi.CallContext
 
-import language.ILanguageManager
+import app.language.LanguageManager as ILanguageManager
 
 import app.registry.ServiceRegistry as ServiceLocator
-import user.RegionServiceKey
+import app.user.IRegionService as RegionServiceKey
 
 import monitor.SparkMonitorContext
 

@@ -9,7 +9,7 @@ import env.EnvHelper
 import preload.ContainerPreLoadOptimizedService
 import spark.schema.params.SparkSchemaParamsManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import infra.LocalTestDepend
+import app.shop.LocalTestDepend
 import headers.HeaderUtils
 
 class SparkInitTask : BaseStartupTask() {

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 import app.language.LanguageManager
 import app.language.LanguageProvider
 import app.language.LocaleUtils
-import localtest.LocalTestServiceApi
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi as LocalTestServiceApi
 import network.await
 import geo.CountryCode
 import repository.RepositoryHolder
@@ -48,8 +48,8 @@ import settings.SettingsManager2
 import analytics.events.PageEventTracker
 import tracker.toInt
 import app.user.HomeDataListener
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 /**
  * Home页ViewModel

@@ -5,7 +5,7 @@ import app.registry.ServiceRegistry
 import client.PopupButton
 import client.PopupMessage
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import fx1.IOutreachService
+import message.api2.OutreachService as IOutreachService
 import app.home.FirstFrameTracer
 import app.home.OutreachState
 import app.home.OutreachStatus

@@ -24,7 +24,7 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountResultPageBinding
 import com.bytedance.i18n.magellan.infra.event_sender.sendTrackEvent
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import com.bytedance.i18n.magellan.infra.language.api.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.utillib.safe.SafeUtil
 import com.bytedance.i18n.magellan.strings.I18nTexts
 import com.bytedance.i18n.service.ServiceProvider

@@ -40,7 +40,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.trackClickEvent
 import com.bytedance.i18n.magellan.infra.event_sender.trackShowEvent
 import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageRequestModel
 import com.bytedance.i18n.magellan.infra.frescosdk.view.loadImage
-import com.bytedance.i18n.magellan.infra.language.api.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.region.date.RegionDateFormatter
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionChecker
 import com.bytedance.i18n.magellan.mux_business.dialog.DialogAction

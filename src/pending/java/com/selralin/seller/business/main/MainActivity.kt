@@ -18,7 +18,7 @@ import com.selralin.seller.business.main.databinding.MainActivityContainerBindin
 import com.selralin.seller.business.main.service.IMainActivity
 import com.selralin.seller.business.main.service.IMainService
 import fragments.FragmentCallbacks
-import updates.InAppUpdatesService
+import com.selralin.seller.business.setting.IInAppUpdatesService as InAppUpdatesService
 import mainres.R
 import tracking.ActivityTracker
 import app.registry.ServiceRegistry as ServiceLocator

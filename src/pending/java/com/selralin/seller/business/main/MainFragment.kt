@@ -23,16 +23,16 @@ import com.selralin.seller.business.main.databinding.MainFragmentContainerBindin
 import com.selralin.seller.createPopup
 import com.selralin.seller.showPopup
 import executor.ExecutorDispatchers
-import home.IHomeService
+import app.home.HomeTabService as IHomeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import launchmonitor.ILaunchMonitor
+import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
 import app.registry.ServiceRegistry as ServiceLocator
 import logger.EventLogger
 import mainpage.InstanceStateHandler
 import mainpage.TopActivityHolder
-import maintab.IMainTabService
-import region.IRegionService
+import main.tab.MainTabService as IMainTabService
+import app.user.IRegionService
 import restart.IBizRestartApp
 import seller.shop.ShopRegionEvents
 import seller.shop.UserChangeShopRegionEvent

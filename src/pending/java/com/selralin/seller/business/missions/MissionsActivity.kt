@@ -33,7 +33,7 @@ import seller.AppRaldaTroData
 import app.registry.ServiceRegistry
 import stateviewext.showErrorRetry
 import sl.LifecycleTracker
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 
 class MissionsActivity : AbsAssemActivity(), PopupCondition, FragmentDispatcher {
 

@@ -22,7 +22,7 @@ import com.quadador.i18n.library.popupmanager.enqueueLayer
 import com.selralin.seller.business.ordertask.vm.SellOnTtEntranceViewModel
 import dynamiclist.DynamicListDefaults
 import dynamiclist.DynamicListWrapper
-import dynamiclist.IDynamicListService
+import app.section.WrapperFactory as IDynamicListService
 import eventtracking.EventTracker
 import fragmentobserver.FragmentVisibilityObserver
 import impression.ImpressionList

@@ -15,7 +15,7 @@ import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import com.selralin.seller.business.commom.utils.MelviRelSettings
 import com.selralin.seller.business.reward.ui.RewardFragment
 import com.selralin.seller.business.reward.vm.RewardViewModel
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import app.albedor.PageTrackable
 import app.ui.lifecycle.LifecycleBinder
 import muxres.ImageOptions

@@ -8,7 +8,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.spark_kit.spark.LinkUrlProvider
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import language.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import app.registry.ServiceRegistry
 import route.RouteAction
 import router.RouteNavigator

@@ -13,7 +13,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import config.BenchmarkConfig
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import registry.ComponentRegistry
 import app.benchmark.score.DeviceScore
 import app.benchmark.score.KeyedItem

@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.common.utility.Logger
 import invoker.ClipboardInvoker
 import callcontext.CallContext
-import languageapi.ILanguageChangeObserver
+import app.language.LanguageListener as ILanguageChangeObserver
 import languageapi.ILanguageManager
 import languageapi.LocaleUtils
 import languagestore.LanguageStore

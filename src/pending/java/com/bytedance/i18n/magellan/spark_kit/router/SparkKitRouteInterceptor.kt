@@ -13,7 +13,7 @@ import routing.RouteInterceptor
 import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsProvider
 import sparkservice.GlobalPropsService
-import melveren_wrapper.ShopRegionParam
+import app.common.ShopRegionParam
 import uriutils.replaceQueryParameter
 
 /**

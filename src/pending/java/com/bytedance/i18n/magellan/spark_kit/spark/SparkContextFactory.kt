@@ -4,7 +4,7 @@ import android.net.Uri
 import android.webkit.WebSettings
 import android.webkit.WebView
 import apimodule.ApiModules
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import cache.CacheEvictor
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.lynx.hybrid.webkit.g_2

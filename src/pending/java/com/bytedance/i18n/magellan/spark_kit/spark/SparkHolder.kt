@@ -59,7 +59,7 @@ import hybrid.preload.PerformanceConfig
 import hybrid.preload.PreCreateConfig
 import hybrid.preload.WebViewPreCreator
 import preload.IPreloadWebViewConfig
-import region.IRegionService
+import app.user.IRegionService
 import app.uri.RouteResolver
 import spark.security.register.SecurityRegister
 import tracking.EventSender

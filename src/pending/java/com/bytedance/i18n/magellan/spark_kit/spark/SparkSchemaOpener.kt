@@ -21,8 +21,8 @@ import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
-import com.bytedance.i18n.magellan.infra.appcontext.IGeckoConfigDepend
-import com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend
+import app.shop.HybridHostProvider as IGeckoConfigDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.i18n.magellan.infra.geckox.service.IGeckoManager
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting
 import com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService

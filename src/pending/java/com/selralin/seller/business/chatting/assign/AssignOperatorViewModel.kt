@@ -10,7 +10,7 @@ import executor.ExecutorDispatchers
 import im.cs.assign.AssignState
 import im.message.ActionResult
 import kotlinx.coroutines.launch
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import seller.seller_conversation.UnassignedConversationInfo
 
 class AssignOperatorViewModel : AssemViewModel<AssignState>() {

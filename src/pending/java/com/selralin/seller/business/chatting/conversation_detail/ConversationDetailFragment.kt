@@ -110,7 +110,7 @@ import nullsafe.orDefault
 import pageevent.PopBackEvent
 import app.chat.model2.FeatureKey
 import pigeonruntime.PigeonRuntime
-import pigeonservice.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeon.state.HistoryType
 import pigeon.state.PigeonStatus
 import popup2.PopupCondition
@@ -122,7 +122,7 @@ import tracknode.collectTrackParams
 import tracknode.findReferrerNode
 import tracknode.trackParamsOnViewHolderShow
 import translation.TranslationManager
-import userservice.IRegionService
+import app.user.IRegionService
 import gallery.media.VideoPreloadManager
 import vmlazy.createScopedAssemVMLazy
 import com.bytedance.assem.arch.viewModel.VMScope

@@ -7,7 +7,7 @@ import app.res.StringResources
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import kotlinx.coroutines.flow.FlowCollector
-import pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 
 /**
  * Collects the IM login flow and, once logged in, ensures a conversation exists before running the

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
 import org.json.JSONObject
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import recommend.RecommendCategoryRepository
 import recommend.RecommendSettingRepository
 import app.registry.ServiceRegistry as ServiceLocator

@@ -9,7 +9,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import uires.ConversationTabStrings
 import sp.ExpiringDialogStrings
 import com.bytedance.i18n.android.magellan.basecomponent.tab.ITab as TabProvider
-import ym1.HomeServiceKey
+import app.home.HomeTabService as HomeServiceKey
 
 class ConversationListTab : TabProvider {
 

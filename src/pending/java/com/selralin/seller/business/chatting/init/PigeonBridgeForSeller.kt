@@ -1,21 +1,21 @@
 package com.selralin.seller.business.chatting.init
 
 import account.AccountHolder
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import bridge.PigeonBridge
 import bridgemodel.PigeonAuthInfo
 import bridgemodel.PigeonUserBizInfo
 import com.selralin.seller.business.pigeon.impl.IMAuthServiceImpl
 import conversation.Conversation
-import imsdkinit.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.Logger2
 import pigeonapi.PigeonApi
-import pigeonservice.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeonstate.PigeonShopStore
 import app.registry.ServiceRegistry as ServiceLocator
-import ttnetservice.ILanguageParam
+import app.common.LanguageParam as ILanguageParam
 
 class PigeonBridgeForSeller : PigeonBridge {
 

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.init
 
-import bu.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.registry.ServiceRegistry as ServiceLocator
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import result.ApiResult
 
 internal class ShopInfoFetcher(

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.service.AssemServiceLazy
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.chatting.impl.R
-import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
+import gallery.media.MediaViewerLauncher as IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.MediaPickerBuilder
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaItem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.PreviewSource
@@ -21,7 +21,7 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.transfer.TransferOperatorFragment
 import com.selralin.seller.business.chatting.keyboard.inputbox.InputBoxState
 import com.selralin.seller.business.chatting.settings.IMSetting
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.model.ConversationStatus
 import com.selralin.seller.business.pigeon.service.model.ServingStatus
 import com.selralin.seller.business.pigeon.service.type.IMMessageType

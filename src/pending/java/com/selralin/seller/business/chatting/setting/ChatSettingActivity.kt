@@ -39,7 +39,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import albedor.AlbeDorNode
 import albedor.TrackUtils
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import popup2.PopupCondition
 import res.DrawableResources
 import app.res.ResourceIds

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import app.imconfig.EnterChatRoomConfig
-import localtest.ILocalTestServiceApi
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi
 import app.registry.ServiceRegistry
 import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey

@@ -18,7 +18,7 @@ import network2.ApiClientFactory
 import email.ticket.SubmitEmailTicketRequest
 import ticketstate.ApiError
 import ticketstate.OfficialVerifyState
-import ttnetservice.ILanguageParam
+import app.common.LanguageParam as ILanguageParam
 import util.intOrDefault
 
 class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.email_ticket
 
 import app.account.country.CountryCode
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import app.registry.ServiceRegistry
 import kotlinx.coroutines.flow.FlowCollector
 

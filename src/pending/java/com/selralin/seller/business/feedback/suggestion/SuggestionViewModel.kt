@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.suggestion
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
-import feelgoodservice.IJalsaVanManager
+import popup2.PopupController as IJalsaVanManager
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import app.suggestion.SuggestionState

@@ -5,7 +5,7 @@ import geo.CountryCode
 import brinelio.BrineLioConfig
 import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 @SettingsStorageKey(storageKey = "multi_seller_config")
 interface BrineLioConfigSettings : ISettings {

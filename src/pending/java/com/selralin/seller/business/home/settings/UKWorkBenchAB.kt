@@ -4,7 +4,7 @@ import com.bytedance.news.common.settings.api.annotation.ISettings
 import geo.CountryCode
 import app.registry.ServiceRegistry
 import settingsannotation.SettingsStorageKey
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 
 /**
  * UKWorkBench AB 测试配置

@@ -9,7 +9,7 @@ import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus
 import app.home.HomeDataWrapper
 import app.home.HomeState
-import home.IHomeService
+import app.home.HomeTabService as IHomeService
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem

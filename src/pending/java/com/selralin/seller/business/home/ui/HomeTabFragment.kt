@@ -27,7 +27,7 @@ import com.bytedance.i18n.android.magellan.mux.refresh.MuxPtrFrameLayout
 import com.bytedance.i18n.android.magellan.mux.refresh.PtrHandler
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import com.bytedance.i18n.magellan.infra.language.api.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.seller_assistant.settings.SellerAssistantABConfig
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.quadador.i18n.library.eventbus.subscribeEvent
@@ -40,7 +40,7 @@ import app.home.HomeMarker
 import com.selralin.seller.business.home.HomeState
 import app.home.HomeStatus
 import com.selralin.seller.business.home.HomeViewModel
-import com.selralin.seller.business.home.IHomeService
+import app.home.HomeTabService as IHomeService
 import com.selralin.seller.business.home.OutreachState
 import app.home.OutreachStatus
 import com.selralin.seller.business.home.OutreachViewModel
@@ -50,7 +50,7 @@ import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UKWorkBenchAB
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
-import com.selralin.seller.business.main.service.IMainTabService
+import main.tab.MainTabService as IMainTabService
 import com.selralin.seller.business.outreach.impl.ui.popup.OutreachDialogPopup
 import com.selralin.seller.business.outreach.impl.ui.popup.OutreachSheetPopup
 import popup2.PopupCondition

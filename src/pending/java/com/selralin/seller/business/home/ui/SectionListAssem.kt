@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedServic
 import com.bytedance.ies.powerlist.PowerList
 import com.selralin.seller.business.account.service.IAccountService
 import app.section.DynamicListWrapper
-import com.selralin.seller.business.dynamiclist.IDynamicListService
+import app.section.WrapperFactory as IDynamicListService
 import app.section.SectionRoutes
 import app.home.FirstFrameTracer
 import app.home.HomeState

@@ -2,7 +2,7 @@ package com.selralin.seller.business.home.ui
 
 import compliance.ComplianceService
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 /**
  * Started from onCreate: fetches the seller first, then runs the compliance check.

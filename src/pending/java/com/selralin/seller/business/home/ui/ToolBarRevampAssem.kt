@@ -18,7 +18,7 @@ import home.Status
 import app.home.icon.HomeIconBinder
 import locator.GlobalServiceRegistry
 import navigation.RouteNavigator
-import region.IRegionService
+import app.user.IRegionService
 import scheme.SchemeUriBuilder
 import analytics.events.TrackUtils
 import viewmodel.activityViewModels

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
 import app.registry.ServiceRegistry as ServiceManager
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import java.util.concurrent.atomic.AtomicReference
 
 /**

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.viewmodel
 
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier
+import app.common.UrlProcessor as ITTPIdentifier
 import app.registry.ServiceRegistry as ServiceManager
 import java.util.concurrent.atomic.AtomicReference
 

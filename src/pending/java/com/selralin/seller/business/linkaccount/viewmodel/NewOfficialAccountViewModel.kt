@@ -35,7 +35,7 @@ import com.selralin.seller.business.account.service.AccountPlatformConfig
 import com.selralin.seller.business.linkaccount.event.LinkTracker
 import com.selralin.seller.business.linkaccount.service.LinkAccountService
 import com.selralin.seller.business.linkaccount.service.LinkAccountStore
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import kotlinx.coroutines.launch
 import seller.GetShopCreatorData
 import seller.TTUserInfo

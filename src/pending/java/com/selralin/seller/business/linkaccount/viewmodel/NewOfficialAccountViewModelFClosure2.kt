@@ -13,7 +13,7 @@ import com.selralin.seller.business.linkaccount.data.CommonProps
 import com.selralin.seller.business.linkaccount.data.Configuration
 import com.selralin.seller.business.linkaccount.data.FormItemProps
 import com.selralin.seller.business.linkaccount.data.OrgAccountCreationSDKProps
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import java.net.URLEncoder
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope

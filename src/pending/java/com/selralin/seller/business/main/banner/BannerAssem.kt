@@ -12,7 +12,7 @@ import app.registry.ServiceRegistry
 import seller.banner.ui.AlertBannerView
 import router.RouteNavigator
 import analytics.events.PageEventTracker
-import mainservice.IMainTabService
+import main.tab.MainTabService as IMainTabService
 import accountservice.IAccountService
 import assemvm.AssemVMHelper
 import executor.ExecutorDispatchers

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
-import pigeonservice.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import repository.PigeonRepository
 
 class IMAuthServiceImpl : SendMsgException {

@@ -7,7 +7,7 @@ import com.selralin.seller.business.scancode.impl.activity.ScanCodeTriggerActivi
 import analytics.events.EventBuilder
 import eventlog.PermissionUtils
 import scanservice.ScanCodeParams
-import scanservice.ScanCodeService
+import scancode2.ScanCodeLauncher as ScanCodeService
 import scanservice.ScanType
 
 class ScanCodeImpl : ScanCodeService {

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.login2.AuthInfoManager
-import auth.IAuthManager
+import app.login2.LoginApi as IAuthManager
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -42,7 +42,7 @@ import res.R
 import setting.IAccountDeleteService
 import app.toast.MuxToast
 import sl.LifecycleTracker
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 class AccountInfoActivity : AbsActivity(), PageInfoProvider, PopupCondition {
 

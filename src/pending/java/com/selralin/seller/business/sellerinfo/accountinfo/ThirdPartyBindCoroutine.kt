@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import accountconfig.AccountService
 import app.login2.AuthApi
 import app.login2.DefaultScopes
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 
 suspend fun thirdPartyBindCoroutine(
     activity: FragmentActivity

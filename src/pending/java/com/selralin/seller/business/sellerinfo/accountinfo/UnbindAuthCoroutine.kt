@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.accountinfo
 
-import authmanager.IThirdPartyAuthManager
+import app.login2.AuthApi as IThirdPartyAuthManager
 import app.registry.ServiceRegistry
 /**
  * Returns the first registered IThirdPartyAuthManager's fetchCurrentUser result.

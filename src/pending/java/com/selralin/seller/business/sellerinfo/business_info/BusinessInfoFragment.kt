@@ -52,7 +52,7 @@ import sellermodel.JoinBizStatus
 import app.seller.enums.SwitchState
 import app.registry.ServiceRegistry
 import tracker.EventLogger
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import viewbinding.fragmentViewBinding
 import viewlist.renderChildViews
 

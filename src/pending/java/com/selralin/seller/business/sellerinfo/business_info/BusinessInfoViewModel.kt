@@ -16,7 +16,7 @@ import seller.AppCommonData
 import seller.SellerApiClient
 import app.sellerinfo.BusinessCommonDataPack
 import app.sellerinfo.BusinessInfoState
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 public class BusinessInfoViewModel() : AssemViewModel<BusinessInfoState>() {
 

@@ -43,7 +43,7 @@ import pagestate.PageTracker
 import app.tracking.PageDurationTimer
 import popup2.PopupCondition
 import res.R
-import sellerinfo.ISellerInfoService
+import seller.address.region.RegionPickerNavigator as ISellerInfoService
 import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import sl.LifecycleTracker

@@ -5,7 +5,7 @@ import repository.RepositoryHolder
 import arch.ViewModelDelegates
 import app.datetime.DateUtils
 import app.registry.ServiceRegistry
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import prinenix.PrineNixOperator

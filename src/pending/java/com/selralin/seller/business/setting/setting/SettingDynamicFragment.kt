@@ -19,7 +19,7 @@ import app.registry.ServiceRegistry
 import app.albedor.PageTrackable
 
 import app.section.DynamicListWrapper
-import dynamiclist.IDynamicListService
+import app.section.WrapperFactory as IDynamicListService
 import app.section.SectionRoutes
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -12,7 +12,7 @@ import app.ids.ViewIds
 import immersion.ImmersionBar
 import app.registry.ServiceRegistry
 import sl.LifecycleTracker
-import user.IRegionService
+import app.user.IRegionService
 
 class SettingsActivity public constructor() : AbsAssemActivity() {
     protected override fun onCreate(savedInstanceState: Bundle?) {

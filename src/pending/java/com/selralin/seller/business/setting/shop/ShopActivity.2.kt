@@ -31,7 +31,7 @@ import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoS
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingShopLayoutBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingShopNameTipsLayoutBinding
 import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam
+import app.common.SellerIdParam as ISellerIdParam
 import com.bytedance.i18n.magellan.mux_business.dialog.DialogButton
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
@@ -39,7 +39,7 @@ import com.bytedance.i18n.magellan.mux_business.sheet.MuxInfoSheet
 import com.bytedance.ies.powerpermissions.PowerPermissions
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.shop.vm.ShopViewModel
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import com.selralin.seller.business.user.service.IUserService
 
 import imagerounding.CornerRadii

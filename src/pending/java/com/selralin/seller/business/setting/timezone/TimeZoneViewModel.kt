@@ -4,7 +4,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.common.ITimezoneNameParam
 import kotlinx.coroutines.launch
-import setting.ISettingService
+import com.selralin.seller.business.setting.ISettingService
 import app.update3.TimeZoneHolder
 import repository.RepositoryHolder
 import ta.ViewModelDelegates
@@ -14,7 +14,7 @@ import app.timezone.TimeZoneItem
 import app.timezone.TimeZoneOperator
 import app.timezone.TimeZoneRepository
 import app.timezone.TimeZoneState
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import executor.ExecutorDispatchers
 
 class TimeZoneViewModel : AssemViewModel<TimeZoneState>() {

@@ -21,7 +21,7 @@ import mo.DialogConfig
 import callbacks2.StatusBarConfig
 import org.json.JSONObject
 import settings.SettingsManager2
-import setting.IInAppUpdatesService
+import com.selralin.seller.business.setting.IInAppUpdatesService
 import app.update3.ImageConfig
 import sl.LifecycleTracker
 import vx.AsyncTaskRunner

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import badge.BadgeType
 import com.bytedance.i18n.android.magellan.basecomponent.databinding.TabItemBinding
-import home.IHomeService
+import app.home.HomeTabService as IHomeService
 import app.registry.ServiceRegistry
 import res.ColorRes
 

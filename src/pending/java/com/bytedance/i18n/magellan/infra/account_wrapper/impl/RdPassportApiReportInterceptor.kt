@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.account_wrapper.impl
 
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.janus.mobile.BaseResponse
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 import reflection.ReflectInvoker
 import app.registry.ServiceRegistry as ServiceLocator
-import melveren.IApiReport
+import app.common.EventReporter as IApiReport
 import melveren.Interceptor
 import java.util.Locale
 

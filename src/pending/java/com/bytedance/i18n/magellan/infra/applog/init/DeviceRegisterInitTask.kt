@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.applog.init
 
-import deviceregister.IDeviceRegisterManager
+import app.device.RegionState as IDeviceRegisterManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.common.utility.Logger
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings

@@ -6,7 +6,7 @@ import analytics.events.EventBuilder
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import client.ClientApiClient
 import client.GetImageData
 import com.bytedance.common.utility.Logger

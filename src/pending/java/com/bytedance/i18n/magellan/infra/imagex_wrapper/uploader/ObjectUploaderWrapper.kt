@@ -8,7 +8,7 @@ import com.ss.bduploader.BDObjectInfo
 import com.ss.bduploader.BDObjectUploader
 import com.ss.bduploader.BDObjectUploaderListener
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import app.registry.ServiceRegistry as ServiceLocator
 import netstate.isNetworkConnected

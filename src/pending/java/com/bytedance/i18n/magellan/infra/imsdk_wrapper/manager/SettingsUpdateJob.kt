@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager
 
-import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.model.WSConnectParams
 import app.registry.ServiceRegistry
 import kotlinx.coroutines.CoroutineScope

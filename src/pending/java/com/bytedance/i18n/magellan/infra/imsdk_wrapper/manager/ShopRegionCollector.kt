@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager
 
 import logging.Logger2 as Logger
-import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.model.WSConnectParams
 import app.registry.ServiceRegistry
 import java.util.concurrent.atomic.AtomicReference

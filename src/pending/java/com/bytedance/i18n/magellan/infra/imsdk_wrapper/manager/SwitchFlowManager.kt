@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager
 
-import auth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import authmodel.AuthInfo
 import authmodel.IdcInfo
 import chatsdk.ChatSdk

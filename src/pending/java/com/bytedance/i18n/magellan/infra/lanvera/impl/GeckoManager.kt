@@ -19,7 +19,7 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.login2.AuthInfoManager as IAuthInfoManager
 import activitystack.ActivityStack
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import app.shop.UserContextProvider as IUserContextProvider
 import appinfo.ResourceTask
 import applog.AppLogHelper

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.lanvera.impl
 
 import state.StateResult
 
-import appcontext.GeckoConfigDepend
+import app.shop.HybridHostProvider as GeckoConfigDepend
 
 import java.util.Locale
 

@@ -9,7 +9,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import ttnetdepend.ITTNetLocalTestDepend
+import net.evsarix.ExtraParams as ITTNetLocalTestDepend
 
 class BoeSupportServiceImpl : BoeSupportService {
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.os.SystemClock
 import app.cache.CacheContext
 import app.cache.CacheStorage
-import app.common.IApiReport
+import app.common.EventReporter as IApiReport
 import json.GsonProvider
 import json.JsonUtils
 import app.registry.ServiceRegistry

@@ -8,8 +8,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import cronet.ICronetPluginService
 import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
-import ttnetservice.ITTNetTokenManager
-import ttnetservice.ShopRegionParam
+import app.common.CookieHostListener as ITTNetTokenManager
+import app.common.ShopRegionParam
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap

@@ -11,21 +11,21 @@ import com.ss.android.common.applog.d0_2
 import com.ss.android.common.applog.e0_2
 import invoker.ClipboardInvoker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import appcontext.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import callcontext.CallContext
 import app.registry.ServiceRegistry as ServiceLocator
-import ttnetservice.ShopRegionParam
+import app.common.ShopRegionParam
 import ttnetservice.ICarrierRegionParam
 import ttnetservice.ITimezoneOffsetParam
 import ttnetservice.IGAIDParam
 import ttnetservice.IUUIDParam
 import ttnetservice.IGlobalSellerIdParams
-import ttnetservice.ILanguageParam
-import ttnetservice.ILocaleParam
+import app.common.LanguageParam as ILanguageParam
+import app.common.LocaleParam as ILocaleParam
 import ttnetservice.IMccMncParam
 import ttnetservice.IRegionCodeParams
-import ttnetservice.IRegionParam
-import ttnetservice.ISellerIdParam
+import app.common.RegionParam as IRegionParam
+import app.common.SellerIdParam as ISellerIdParam
 import ttnetservice.ISellerStatusParams
 import ttnetservice.ISubAccountParams
 import ttnetservice.ITimezoneNameParam

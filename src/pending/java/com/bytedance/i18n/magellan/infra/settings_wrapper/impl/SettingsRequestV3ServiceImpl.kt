@@ -5,13 +5,13 @@ import com.bytedance.common.utility.NetworkClient
 import com.bytedance.news.common.settings.api.model.SettingsRequestModel
 import com.bytedance.news.common.settings.api.request.RequestV3Service
 import ctxinfo.CtxInfoBuilder
-import localtest.ILocalTestServiceApi
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi
 import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import org.json.JSONObject
 import settingsmodel.SettingsData
 import settingsmodel.SettingsResponse
-import ttnetservice.ILocaleParam
+import app.common.LocaleParam as ILocaleParam
 
 class SettingsRequestV3ServiceImpl : RequestV3Service {
 

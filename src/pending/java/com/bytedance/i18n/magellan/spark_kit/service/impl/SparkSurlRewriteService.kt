@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.spark_kit.service.impl
 
 import android.net.Uri
-import appcontext.GeckoConfigDepend
+import app.shop.HybridHostProvider as GeckoConfigDepend
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import logging.Logger2

@@ -38,7 +38,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import pageconfig.PageConfigBuilder
 import pagestyle.PageStyle
-import processinit.IProcessInitManagerOpenApis
+import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
 import settings.SendMsgException
 import settings.TooltipBundle
 import sparkpreload.ContainerPreLoadOptimizedService

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.shop.UserContextProvider as IUserContextProvider
 import applog.IAppLogManager
-import applog.IDeviceRegisterManager
+import app.device.RegionState as IDeviceRegisterManager
 import applog.Region
 import client.ClientInterceptor.Chain
 import com.bytedance.retrofit2.k0_2

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.service_impl
 
 import applog.IAppLogManager
-import applog.IDeviceRegisterManager
+import app.device.RegionState as IDeviceRegisterManager
 import applog.Region
 import client.ClientInterceptor.Chain
 import com.bytedance.retrofit2.k0_2

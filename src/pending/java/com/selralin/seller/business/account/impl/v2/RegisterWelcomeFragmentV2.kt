@@ -29,7 +29,7 @@ import ui.legal.LegalTextBuilder
 import ui.legal.RegionRules
 import scene.LoginScene
 import service.getService
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import viewbinding.fragmentViewBinding
 import com.bytedance.assem.arch.viewModel.assemViewModel
 

@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.res.ResourceIds
 import app.chat.model2.FeatureKey
-import pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import sl.LifecycleTracker
 
 class CustomerDetailActivity : AbsActivity() {

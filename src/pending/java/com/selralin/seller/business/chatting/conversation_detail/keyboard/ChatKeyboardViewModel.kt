@@ -22,7 +22,7 @@ import app.pigeon.conversationlist.PigeonServiceProxy
 import brireza.ImageMessage
 import app.diagnostics.Ensure
 import executor.ExecutorDispatchers
-import gallery.IImageviewer
+import gallery.media.MediaViewerLauncher as IImageviewer
 import gallery.media.MediaSelectBuilder
 import keyboardstate.ConversationKeyboardController
 import keyboardstate.ImBridge
@@ -34,7 +34,7 @@ import app.registry.ServiceRegistry
 import media.MediaItem
 import im.message.ImageMessageExtra2
 import message.Result
-import pigeonservice.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeon.state.HistoryType
 import pigeon.state.PigeonStatus
 import recommend.ChatKeyboardPanel

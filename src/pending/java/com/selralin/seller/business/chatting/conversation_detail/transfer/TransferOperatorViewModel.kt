@@ -14,7 +14,7 @@ import im.transfer.TransferState
 
 import kotlinx.coroutines.launch
 
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeon.IPigeonOperationService
 
 // TransferOperatorViewModel: conversation transfer operator list

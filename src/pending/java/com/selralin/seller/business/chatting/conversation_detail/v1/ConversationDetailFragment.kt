@@ -74,7 +74,7 @@ import com.selralin.seller.business.pigeon.service.event.ConversationEvent
 import com.selralin.seller.business.pigeon.service.event.ToastEvent
 import com.selralin.seller.business.pigeon.service.model.AssignStatus
 import com.selralin.seller.business.pigeon.service.model.PageStatus
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import im.cs.shop.serv.ReportReasonInfo
 import kotlinx.coroutines.Dispatchers
 import kotlin.math.min

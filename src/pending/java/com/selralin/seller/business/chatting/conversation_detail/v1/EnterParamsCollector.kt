@@ -4,13 +4,13 @@ import com.LogHelper
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import analytics.events.EventBuilder
-import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import com.bytedance.i18n.magellan.infra.log.LogUtils
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import app.registry.ServiceRegistry as ServiceLocator
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.role.PigeonRole
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -15,7 +15,7 @@ import com.bytedance.assem.arch.store.assemStore
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.debounce
 import com.bytedance.i18n.magellan.business.chatting.impl.R
-import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
+import gallery.media.MediaViewerLauncher as IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
@@ -27,7 +27,7 @@ import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.IMManager
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.manager.SendExtra
 import com.bytedance.i18n.magellan.infra.imsdk_wrapper.observer.MessageObserverAdapter
-import com.bytedance.i18n.magellan.infra.language.api.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import com.bytedance.i18n.magellan.infra.utillib.string.StringUtils
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import com.bytedance.i18n.magellan.strings.CommonTextUtils
@@ -82,8 +82,8 @@ import com.selralin.seller.business.chatting.setting.repo.ChatSettingRepository
 import com.selralin.seller.business.chatting.setting.repo.ChatSettingRepositoryImpl
 import com.selralin.seller.business.chatting.settings.IMCardSDKAbSetting
 import com.selralin.seller.business.chatting.settings.IMSetting
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
-import com.selralin.seller.business.pigeon.service.IQuickReplyService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
+import pigeon.service.QuickReplyService as IQuickReplyService
 import com.selralin.seller.business.pigeon.service.feature.ShopCapability
 import com.selralin.seller.business.pigeon.service.model.DetailStatus
 import com.selralin.seller.business.pigeon.service.model.OperateResult

@@ -2,11 +2,11 @@ package com.selralin.seller.business.chatting.conversation_detail.v2
 
 import com.LogProxy
 import com.ss.android.agilelogger.ALog
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import analytics.events.EventBuilder
 import com.bytedance.i18n.magellan.infra.log.LongLogSplitter
-import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry as ServiceLocator

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import pigeonhost.PigeonHost
-import pushsetting.IPushSwitchService
+import app.update3.UpgradePromptStore as IPushSwitchService
 
 class ChatBusinessLogicAssem : Assem() {
     //region view model

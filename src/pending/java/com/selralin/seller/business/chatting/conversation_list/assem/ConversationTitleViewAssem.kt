@@ -19,7 +19,7 @@ import conversationlist.GroupType
 import conversation.list.ConversationListState
 import app.res.ResourceIds
 import app.registry.ServiceRegistry
-import experiment.IExperimentService
+import app.startup2.AsyncStartupTask as IExperimentService
 import app.chat.setting.ChatSettingManager
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch

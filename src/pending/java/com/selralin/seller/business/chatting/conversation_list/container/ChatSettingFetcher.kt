@@ -4,7 +4,7 @@ import app.login2.AuthInfoManager as IAuthInfoManager
 import app.registry.ServiceRegistry as ServiceLocator
 import com.selralin.seller.business.chatting.config.ChatConfigManager
 import com.selralin.seller.business.chatting.config.ChatSettingSyncer
-import com.selralin.seller.business.setting.IPushSwitchService
+import app.update3.UpgradePromptStore as IPushSwitchService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 

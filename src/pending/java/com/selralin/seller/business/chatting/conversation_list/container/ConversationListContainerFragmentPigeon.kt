@@ -51,7 +51,7 @@ import network.NetworkUtils
 import pigeon.PigeonRuntime
 import stateview.setOnLoadErrorRetry
 import stateview.setOnNetworkErrorRetry
-import userservice.IRegionService
+import app.user.IRegionService
 import viewbinding.viewBinding
 import vmscope.AssemVMScope
 

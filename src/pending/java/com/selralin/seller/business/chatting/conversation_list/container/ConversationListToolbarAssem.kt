@@ -42,7 +42,7 @@ import im.message.ActionResult
 import routing.buildRoute
 import seller.data.CountryElement
 import app.registry.ServiceRegistry
-import setting.IPushSwitchService
+import app.update3.UpgradePromptStore as IPushSwitchService
 import shop.ShopRepository
 import span.SpanBuilder
 import mux.spans.TextFormatter
@@ -50,7 +50,7 @@ import app.toast.MuxToast
 import track.ScopeHolder
 import trackhost.AssemTrackingHost
 import tracking.onButtonClickEvent
-import userservice.IRegionService
+import app.user.IRegionService
 
 class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
 

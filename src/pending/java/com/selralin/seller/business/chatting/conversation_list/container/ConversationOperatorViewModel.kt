@@ -16,7 +16,7 @@ import app.conversation2.ConversationOperatorState
 import app.conversation2.PageStatus
 import executor.ExecutorDispatchers
 import im.cs.data.CustomerServiceInfo
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import im.message.ActionResult
 import immessage.Result
 import kotlinx.coroutines.async

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.list
 
 import analytics.events.EventBuilder
 import androidx.lifecycle.Lifecycle
-import jalsavan.IJalsaVanManager
+import popup2.PopupController as IJalsaVanManager
 import pigeon.state.JalsaVanInfo
 import kotlinx.coroutines.flow.FlowCollector
 import app.registry.ServiceRegistry

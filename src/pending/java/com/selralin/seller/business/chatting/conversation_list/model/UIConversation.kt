@@ -28,7 +28,7 @@ import modelmapper.toImConversationTag
 import modelmapper.toPigeonConversationTag
 
 import app.registry.ServiceRegistry as ServiceLocator
-import authservice.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 
 import velvovel.HistoryConversationInfo
 

@@ -41,7 +41,7 @@ import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeonfeature.PigeonFeature
 import routetracking.withViewTrackParams
 import selectable.SelectableGroup

@@ -8,7 +8,7 @@ import chat3.MessageMetrics
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import executor.ExecutorDispatchers
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import pigeon.switchflow.PigeonHolder

@@ -18,13 +18,13 @@ import executor.ExecutorDispatchers
 import im.message.MessageExtra
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import maintab.IMainTabService
+import main.tab.MainTabService as IMainTabService
 import main.tab.TabSelector
 import pigeoninfo.IPigeonInfoService
 import lifecycle.ActivityTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import uriutils.plus
-import push.IPushService
+import app.push5.IPushService
 import pushswitch.IPushSwitchService
 import message.Message2
 import java.util.Calendar

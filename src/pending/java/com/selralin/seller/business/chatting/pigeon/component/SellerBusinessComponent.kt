@@ -4,7 +4,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import executor.ExecutorDispatchers
-import experiment.IExperimentService
+import app.startup2.AsyncStartupTask as IExperimentService
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

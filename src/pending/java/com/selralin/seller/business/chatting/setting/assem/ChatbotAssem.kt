@@ -25,7 +25,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.loadstate.LoadState
 import logging.logPlainI
 import network.NetworkUtils
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import radio.RadioGroupUtils
 import radio.RadioLayoutWrapper
 import radiogroup.RadioItemGroup

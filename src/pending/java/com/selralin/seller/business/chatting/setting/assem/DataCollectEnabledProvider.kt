@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.setting.assem
 
 import app.registry.ServiceRegistry as ServiceManager
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.feature.PigeonFeature
 
 internal object DataCollectEnabledProvider : () -> Boolean {

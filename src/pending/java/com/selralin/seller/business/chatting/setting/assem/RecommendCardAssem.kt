@@ -17,7 +17,7 @@ import com.selralin.seller.business.chatting.settings.IMSetting
 import app.compat.CompatHelper
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
 import network.NetworkUtils
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import radio.RadioLayoutWrapper
 import radio.RadioWrapperUtils
 import reflection.ClassNameResolver

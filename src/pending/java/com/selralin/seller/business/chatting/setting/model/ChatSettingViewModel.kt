@@ -10,13 +10,13 @@ import repository.RepositoryHolder
 import delegate.repositoryOf
 import error.report.PageError
 import executor.ExecutorDispatchers
-import experiment.IExperimentService
+import app.startup2.AsyncStartupTask as IExperimentService
 import im.cs.data.ChatbotSceneSetting
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import app.chat.setting.ChatSettingManager
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import seller.chat.setting.CustomerServiceSettingApi
 import seller.chat.setting.SettingInfoRepo
 import res.ColorRes

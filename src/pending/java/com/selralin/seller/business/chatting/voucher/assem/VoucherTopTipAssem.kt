@@ -18,7 +18,7 @@ import com.selralin.seller.business.chatting.voucher.VoucherViewModel
 import app.chat.setting.BuyerAppUtils
 import imutil.getStringOrEmpty
 import app.registry.ServiceRegistry
-import pigeonservice.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatToolType
 import res.R
 import route.RouteNavigator

@@ -9,7 +9,7 @@ import com.bytedance.ies.dalnelio.DalneLioMethod
 import logging.Logger2 as Logger
 import scanservice.ScanCodeCallback
 import scanservice.ScanCodeParams
-import scanservice.ScanCodeService
+import scancode2.ScanCodeLauncher as ScanCodeService
 import scanservice.ScanType
 import app.registry.ServiceRegistry as ServiceLocator
 /**

@@ -27,7 +27,7 @@ import logging.Logger2 as Logger
 import repository.Repository
 import app.registry.ServiceRegistry as ServiceLocator
 import ticket.TicketRedDot
-import melveren.ILanguageParam
+import app.common.LanguageParam as ILanguageParam
 
 class FAQListRepository : Repository<FAQListOperator> {
 

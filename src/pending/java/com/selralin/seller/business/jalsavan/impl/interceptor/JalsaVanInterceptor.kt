@@ -3,7 +3,7 @@ package com.selralin.seller.business.jalsavan.impl.interceptor
 import android.net.Uri
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.retrofit2.SsResponse
-import feelgoodconfig.IJalsaVanUserConfig
+import popup2.DeviceInfoProvider as IJalsaVanUserConfig
 import intercept.ChainInterceptor
 import app.registry.ServiceRegistry as ServiceLocator
 import melveren.Interceptor

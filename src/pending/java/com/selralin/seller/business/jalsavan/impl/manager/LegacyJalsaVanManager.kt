@@ -27,15 +27,15 @@ import jalsavan.JalsaVanColors
 import jalsavan.JalsaVanFrequencyControl
 import feelgoodcallback.JalsaVanOpenCallback
 import feelgoodcallback.JalsaVanTriggerCallback
-import feelgooddepend.IJalsaVanLocalTestDepend
+import config2.FeatureConfig as IJalsaVanLocalTestDepend
 import feelgoodmodel.JalsaVanSubmitResponse
 import feelgoodsdk.JalsaVanConfig
 import feelgoodsdk.JalsaVanInfo
 import feelgoodsdk.JalsaVanOpenConfig
-import feelgoodservice.IJalsaVanBaseConfig
-import feelgoodservice.IJalsaVanManager
+import popup2.PageSource as IJalsaVanBaseConfig
+import popup2.PopupController as IJalsaVanManager
 import feelgoodservice.IJalsaVanPage
-import feelgoodservice.IJalsaVanUserConfig
+import popup2.DeviceInfoProvider as IJalsaVanUserConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -49,7 +49,7 @@ import hook.ActivityLifecycleHook
 import imageload.ImageOptions
 import imageload.loadWithOptions
 import kotlinx.coroutines.Dispatchers
-import language.ILanguageManage
+import app.language.LanguageManager as ILanguageManage
 import logging.Logger2 as Logger
 import movement.ClickableSpanMovementMethod
 import ui.drawable2.muxIcon

@@ -24,7 +24,7 @@ import res.ScanCodeAttrs
 import res.ScanCodeIcons
 import res.ScanCodeStrings
 import app.registry.ServiceRegistry as ServiceLocator
-import scanservice.ScanCodeService
+import scancode2.ScanCodeLauncher as ScanCodeService
 import page.PageSupport
 import navbar.NavActionBuilder
 

@@ -7,7 +7,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import org.json.JSONObject
-import scancode.IScanCode
+import scancode2.ScanCodeLauncher as IScanCode
 import scancode2.ScanType
 import scancode2.ScanCodeLauncher
 import sl.LifecycleTracker

@@ -23,7 +23,7 @@ import seller.data.Warehouse
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 class AddressEditViewModel : AssemViewModel<AddressEditParams>() {
     companion object {

@@ -41,7 +41,7 @@ import ui.drawable2.muxShape
 import stateview.bindPageError
 import stateview.showNotFound
 import analytics.events.PageEventTracker
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import viewbinding.fragmentInflateBinding
 import vmlazy.argumentsProducer
 import vmlazy.defaultVmArguments

@@ -49,7 +49,7 @@ import app.res.ColorRes2
 import app.ids.IconResources
 import app.ids.StringRes2
 import app.ids.ViewIds
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import validation.AddressFieldItem
 
 class AddressEditCard(

@@ -8,7 +8,7 @@ import com.selralin.seller.business.sellerinfo.region_picker.DistrictPickerFragm
 import app.registry.ServiceRegistry
 import logistics.data.District
 import app.resources4.LayoutIds
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 class AreaSelectField : MuxEditTextField {
     @JvmOverloads

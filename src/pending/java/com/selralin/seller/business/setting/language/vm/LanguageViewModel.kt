@@ -17,7 +17,7 @@ import repository.RepositoryHolder
 import repository.ViewModelDelegates
 import app.ids.StringRes2
 import app.update3.LocaleSwitcher
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 /**
  * Holds the language page state: the list of choices, the saved language and the progress of

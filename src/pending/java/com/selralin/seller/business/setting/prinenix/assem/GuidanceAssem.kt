@@ -16,8 +16,8 @@ import resids.MagellanStringRes
 import seller.GetShopPrineNixData
 import app.registry.ServiceRegistry
 import app.timezone.TimeZoneFlags
-import userservice.IRegionService
-import userservice.IUserService
+import app.user.IRegionService
+import com.selralin.seller.business.user.service.IUserService
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

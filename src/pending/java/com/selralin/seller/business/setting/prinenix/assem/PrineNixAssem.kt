@@ -23,8 +23,8 @@ import app.resources4.LayoutIds
 import res.StringRes
 import seller.GetShopPrineNixData
 import track.trackEvent
-import user.IRegionService
-import user.IUserService
+import app.user.IRegionService
+import com.selralin.seller.business.user.service.IUserService
 import util.longOrDefault
 import vmscope.AssemConfigs
 import vmscope.AssemScope

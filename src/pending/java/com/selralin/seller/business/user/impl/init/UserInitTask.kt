@@ -16,7 +16,7 @@ import orbu.state.ShopStatus
 import app.startup.BaseStartupTask
 import analytics.events.EventBuilder
 import tracking.toInt
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import npth.usertag.UserInfoTagger
 
 class UserInitTask : BaseStartupTask() {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.service_impl
 
-import deviceregister.IDeviceRegisterManager
+import app.device.RegionState as IDeviceRegisterManager
 import kotlinx.coroutines.CoroutineScope
 import app.registry.ServiceRegistry as ServiceLocator
 /**

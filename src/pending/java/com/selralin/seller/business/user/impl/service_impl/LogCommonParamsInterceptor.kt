@@ -19,15 +19,15 @@ import loginterceptor.LogInterceptor
 
 import org.json.JSONObject
 
-import bytebench.BytebenchService
+import app.benchmark.score.DeviceScores as BytebenchService
 
 import melveren.GlobalSellerIdParams
 
-import melveren.SellerIdParam
+import app.common.SellerIdParam
 
 import utils.PermissionUtils
 
-import regionservice.RegionServiceKey
+import app.user.IRegionService as RegionServiceKey
 
 import app.registry.ServiceRegistry as ServiceManager
 class LogCommonParamsInterceptor : LogInterceptor {

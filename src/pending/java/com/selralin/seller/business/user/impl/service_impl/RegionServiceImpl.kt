@@ -10,7 +10,7 @@ import dispatchers.AppDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import prefs.ResourceTask
-import regionservice.RegionServiceKey
+import app.user.IRegionService as RegionServiceKey
 import app.registry.ServiceRegistry as ServiceLocator
 /**
  * Resolves the current region from the shop region, a manual choice, preferences and the default

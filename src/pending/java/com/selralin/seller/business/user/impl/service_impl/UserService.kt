@@ -53,7 +53,7 @@ import shopcache.ShopSelection
 import shopselect.ShopSelectManager
 import shopstatus.ShopStatus
 import userapi.ICommonDataUpdateListener
-import userapi.IExceptionService
+import app.user.HomeDataListener as IExceptionService
 import userapi.IShopStatusListener
 import userres.R
 

@@ -3,14 +3,14 @@ package com.ss.android.ugc.aweme.hybridkit.task
 import com.bytedance.hybrid.spark.roma.IRomaHostDepend
 import com.ss.android.common.lib.AppLogNewUtils
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
-import common.IShopRegionParam
+import app.common.ShopRegionParam as IShopRegionParam
 import app.concurrent.EventReporter
 import events.Event
 import hybrid.SlardarReporter
 import app.registry.ServiceRegistry
 import org.json.JSONObject
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import shop.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import tracing.MonitorEvent
 
 @ServiceImpl

@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.R
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.AlbumAuthOptimiseSettings
 import com.bytedance.i18n.magellan.business.gallery.impl.utils.permission.GoPermissionSettingsActivity
-import com.bytedance.i18n.magellan.business.gallery.service.MediaProcessState
+import gallery.media.IMediaSelector as MediaProcessState
 import com.bytedance.i18n.magellan.business.gallery.service.isDismissState
 import com.bytedance.i18n.magellan.business.gallery.service.isFinishState
 import com.bytedance.i18n.magellan.business.gallery.service.recycle

@@ -29,7 +29,7 @@ import app.albedor.PageInfoProvider
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.media.MediaImageFactory
-import gallery.media.MediaSelector
+import gallery.media.IMediaSelector as MediaSelector
 import mediaselector.isActive
 import mediaselector.isBusy
 import mediaselector.isTerminal

@@ -28,7 +28,7 @@ import gallery.R
 import app.albedor.PageInfoProvider
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import gallery.media.MediaSelector
+import gallery.media.IMediaSelector as MediaSelector
 import media.isActive
 import media.isBusy
 import media.isTerminal

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.ImageChooserActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.ImageCropperActivity
 import com.bytedance.i18n.magellan.business.gallery.impl.edit.ImageEditActivity
-import com.bytedance.i18n.magellan.business.gallery.service.MediaProcessState
+import gallery.media.IMediaSelector as MediaProcessState
 import com.bytedance.i18n.magellan.business.gallery.service.MediaSaver
 import com.bytedance.i18n.magellan.business.gallery.service.MediaSelectBuilder
 import com.bytedance.i18n.magellan.business.gallery.service.StandardMatrix

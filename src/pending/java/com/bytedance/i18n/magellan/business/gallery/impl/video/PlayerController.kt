@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video
 
-import com.bytedance.i18n.magellan.business.gallery.service.IPlayerService
+import gallery.media.VideoPlayerService as IPlayerService
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.alvabex.lib.track.TrackParams

@@ -24,7 +24,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import app.compat.CompatHelper
-import gallery.media.MediaSelector
+import gallery.media.IMediaSelector as MediaSelector
 import gallery.media.VideoViewerLauncher
 import galleryapi.isBusy
 import galleryapi.isTerminal

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.business.gallery.impl.video
 
 import android.webkit.URLUtil
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting
-import com.bytedance.i18n.magellan.business.gallery.service.IPlayerService
+import gallery.media.VideoPlayerService as IPlayerService
 import com.bytedance.i18n.magellan.business.gallery.service.IVideoPreload
 import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.legowrapper.lego.monitor
 
 import android.content.SharedPreferences
 import app.registry.ServiceRegistry as ServiceLocator
-import launchmodel.ILaunchModelService
+import monitor.EnabledCheck as ILaunchModelService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import storage.SharedPreferencesProvider
 

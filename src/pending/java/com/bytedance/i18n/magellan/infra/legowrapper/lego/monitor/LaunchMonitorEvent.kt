@@ -5,7 +5,7 @@ import serialization.ExposedField
 import com.bytedance.common.utility.Logger
 import app.registry.ServiceRegistry as ServiceLocator
 import launchrecord.TooltipBundle
-import launchmodel.ILaunchModelService
+import monitor.EnabledCheck as ILaunchModelService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import analytics.events.EventBuilder
 import event.EventType

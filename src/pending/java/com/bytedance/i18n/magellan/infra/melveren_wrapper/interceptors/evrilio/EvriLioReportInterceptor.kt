@@ -6,8 +6,8 @@ import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOExcepti
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IApiReport
+import app.shop.LocalTestDepend as ILocalTestDepend
+import app.common.EventReporter as IApiReport
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import urls.UrlUtils

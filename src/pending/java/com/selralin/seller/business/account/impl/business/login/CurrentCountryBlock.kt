@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.login
 
 import app.region2.CountryModel
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 internal class CurrentCountryBlock {
     suspend operator fun invoke(): CountryModel {

@@ -28,7 +28,7 @@ import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.login.view.LOGIN_TYPE
 import com.selralin.seller.business.account.impl.databinding.AccountLoginFragmentBinding
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import account.login.PinApiException
 import app.registry.ServiceRegistry
 import loginstate.LoginViewModelState

@@ -5,7 +5,7 @@ import account.login.AccountLoginResult
 import accountmodel.AccountType
 import accountmodel.SendCodeType
 import accountres.R
-import accountwrapper.IThirdPartyAuthManager
+import app.login2.AuthApi as IThirdPartyAuthManager
 import accountwrapper.ThirdPartyPlatform
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
@@ -63,7 +63,7 @@ import app.seller.SellerCreatorImpl
 import orbu.state.SellerType
 import app.registry.ServiceRegistry as ServiceLocator
 import app.settings2.SettingsFlag
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
 

@@ -11,7 +11,7 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.databinding.AccountLoginWelcomeFragmentBinding
-import com.selralin.seller.business.user.service.IRegionService
+import app.user.IRegionService
 import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginstate.LoginViewModelState

@@ -35,7 +35,7 @@ import app.protocol.PolicyType
 import app.region2.CountryList
 import app.region2.CountryModel
 import analytics.events.ButtonClickTracker
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import viewbinding.fragmentViewBinding
 
 class RegisterWelcomeFragment : AbsLoginFragment() {

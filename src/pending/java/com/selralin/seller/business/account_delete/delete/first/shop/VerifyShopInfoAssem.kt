@@ -18,7 +18,7 @@ import kotlin.math.roundToInt
 import app.registry.ServiceRegistry
 import tasks.AsyncTaskRunner
 import app.agreement.AgreementTextProvider
-import user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 /**
  * Slot that lists the seller's shop details as read-only, multi-line fields and rebuilds them

@@ -28,7 +28,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import tracking.AssemTrackingHost
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pulsetag.TagStyle
 import input.InputShowStatus
 import dimension.toPixelInt

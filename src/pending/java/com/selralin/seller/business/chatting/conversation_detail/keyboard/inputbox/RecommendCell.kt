@@ -26,7 +26,7 @@ import app.chat.model2.FeatureKey
 import app.chat.setting.LinkSpanHelper
 import app.registry.ServiceRegistry
 import app.chat.model.MsgType
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pulsetag.TagStyle
 import app.reply.RobotAnswerItem
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources

@@ -4,7 +4,7 @@ import com.bytedance.tts.card.paas.imcard.model.CardInfo
 import com.bytedance.tts.pigeon.model.CardMessageExtra
 import com.selralin.seller.business.chatting.conversation_detail.model.message.base.UIMessageBaseInfo
 import com.selralin.seller.business.chatting.settings.IMSetting
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import resourcetask.ResourceTask
 import app.registry.ServiceRegistry as ServiceLocator
 import cardsdk.CardSdkHolder

@@ -39,7 +39,7 @@ import translationstrategy.TooltipBundle
 import cache.CacheType
 import cache.requestWithCache
 import app.registry.ServiceRegistry as ServiceManager
-import pigeon.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import feature.PigeonFeature
 
 class TranslationManager(

@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.store.composeStateHolder
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.gallery.service.GalleryBuilder
-import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
+import gallery.media.MediaViewerLauncher as IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.GalleryResult
 import com.bytedance.i18n.magellan.business.gallery.service.bean.GalleryScene
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
@@ -24,7 +24,7 @@ import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inp
 import com.selralin.seller.business.chatting.conversation_detail.v1.transfer.TransferOperatorFragment
 import com.selralin.seller.business.chatting.conversation_list.store.ChatSessionState
 import com.selralin.seller.business.chatting.settings.IMSetting
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.assistant.assistantTypeName
 import com.selralin.seller.business.pigeon.service.model.AssignStatus
 import com.selralin.seller.business.pigeon.service.model.PageStatus

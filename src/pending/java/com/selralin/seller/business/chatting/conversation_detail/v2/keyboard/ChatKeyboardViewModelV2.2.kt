@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.loader.Services
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.gallery.service.GalleryBuilder
-import com.bytedance.i18n.magellan.business.gallery.service.IImageviewer
+import gallery.media.MediaViewerLauncher as IImageviewer
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean2
 import com.bytedance.i18n.magellan.business.gallery.service.bean.ViewerSource
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
@@ -25,7 +25,7 @@ import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inp
 import com.selralin.seller.business.chatting.conversation_detail.v2.transfer.TransferOperatorFragmentV2
 import com.selralin.seller.business.chatting.conversation_list.data.ChatSessionState
 import com.selralin.seller.business.chatting.settings.IMSetting
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.model.AssignStatus
 import com.selralin.seller.business.pigeon.service.model.PageStatus
 import com.selralin.seller.business.pigeon.service.model.PigeonResult

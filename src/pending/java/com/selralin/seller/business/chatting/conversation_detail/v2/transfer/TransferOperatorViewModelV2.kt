@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.CoroutineDispatchers
 import app.registry.ServiceRegistry as ServiceManager
 import com.selralin.seller.business.chatting.conversation_detail.model.status.ConversationStatus
-import com.selralin.seller.business.pigeon.service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import com.selralin.seller.business.pigeon.service.IPigeonOperationService
 import com.selralin.seller.business.pigeon.service.model.StarUpdateResult
 import kotlinx.coroutines.launch

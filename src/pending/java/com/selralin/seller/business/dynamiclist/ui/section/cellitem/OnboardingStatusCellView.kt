@@ -39,7 +39,7 @@ import nullsafe.NullSafe
 import app.richtext.RichTextRenderer
 import track.onButtonClickEvent
 import track.onShowEvent
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 class OnboardingStatusCellView(
     context: Context,

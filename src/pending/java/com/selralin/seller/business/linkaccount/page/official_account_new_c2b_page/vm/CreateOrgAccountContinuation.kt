@@ -10,8 +10,8 @@ import app.bridge.event.StickyEventBus
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
 import app.storage3.StorageProvider
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.google.gson.Gson
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.data.CommonProps
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.data.Configuration

@@ -8,7 +8,7 @@ import account.binding.OtpData
 import app.registry.ServiceRegistry
 import seller.AppCommonData
 import app.toast.MuxToast
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 /**
  * Requests a one-time code for the first listed shop creator and stores it, with that creator's

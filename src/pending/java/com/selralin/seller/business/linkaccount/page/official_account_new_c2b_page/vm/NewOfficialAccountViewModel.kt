@@ -54,8 +54,8 @@ import sellerevent.SellerStatusEvent
 import com.bytedance.news.common.settings.SettingsManager
 import app.res.StringResources
 import analytics.events.ButtonClickTracker
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 

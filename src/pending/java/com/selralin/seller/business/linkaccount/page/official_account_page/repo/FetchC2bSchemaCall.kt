@@ -6,8 +6,8 @@ import c2b.C2BLinkData
 import kotlinx.coroutines.CoroutineScope
 import responseutil.optValue
 import app.registry.ServiceRegistry
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import kotlin.text.isNotBlank
 
 /**

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 import callback.ResponseCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 import passport.LoginResponse
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import kotlin.coroutines.resume
 
 /**

@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.repo
 
 import app.registry.ServiceRegistry
 import app.login2.TikTokPlatformConfig
-import app.shop.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import com.bytedance.janus.mobile.BaseResponse
 import network.NetworkUtils
 import seller.TTUserInfo

@@ -28,8 +28,8 @@ import app.login2.DefaultScopes
 import repository.RepositoryHolder
 import app.repository.lazyRepository
 import app.res.StringResources
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import account.AccountService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import c2b.C2BService

@@ -23,7 +23,7 @@ import navaction.CenterNavAction
 import navaction.IconNavAction
 import ui.pulsenav.NavActionsProvider
 import ui.pulsenav.PulseNavBar
-import regionchange.ICountryBarProvider
+import seller.shop.CountryBarProvider as ICountryBarProvider
 import app.resources4.LayoutIds
 import res.RegionErrorStrings
 import seller.shopregion.RegionSelectInfo

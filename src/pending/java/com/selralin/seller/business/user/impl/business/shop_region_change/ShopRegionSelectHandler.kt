@@ -7,12 +7,12 @@ import bridge3.BridgeType
 import bridgemodel.ModelFactory
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import app.registry.ServiceRegistry
-import regionchange.ICountryBarProvider
+import seller.shop.CountryBarProvider as ICountryBarProvider
 import region.RegionItemMapper
 import seller.shopregion.RegionSelectMode
 import seller.shopregion.ShopRegionItem
-import userservice.IRegionService
-import userservice.IUserService
+import app.user.IRegionService
+import com.selralin.seller.business.user.service.IUserService
 
 class ShopRegionSelectHandler : ChangeShopRegionMethod() {
 

@@ -42,7 +42,7 @@ import sl.LifecycleTracker
 import ss.ActivityTracker
 import app.user.IRegionService
 import app.toast.MuxToast
-import vs1.IUGMonitor
+import onelink.monitor.UgMonitor as IUGMonitor
 import executor.ExecutorDispatchers
 import a21.TrackContext
 

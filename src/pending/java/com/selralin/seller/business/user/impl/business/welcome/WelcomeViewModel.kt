@@ -9,7 +9,7 @@ import app.region2.CountryModel
 import app.shop.AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.update3.LocaleSwitcher
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import account.model.hasTiktokBinding
 import assem.viewmodel.Fail
 import assem.viewmodel.Loading

@@ -18,7 +18,7 @@ import app.registry.ServiceRegistry
 import model.CaptureState
 import app.imageselect.ImageSelectMonitor
 import network.NetworkUtils
-import selector.IMediaSelector
+import gallery.media.IMediaSelector
 import app.gallery2.GalleryState
 import app.toast.MuxToast
 import analytics.events.ButtonClickTracker

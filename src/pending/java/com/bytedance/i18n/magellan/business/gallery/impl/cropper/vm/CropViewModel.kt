@@ -29,7 +29,7 @@ import image.ImageController
 import java.io.File
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import mediaselector.IMediaSelector
+import gallery.media.IMediaSelector
 import org.json.JSONObject
 import galleryres.GalleryStringRes
 import storage.GalleryPaths

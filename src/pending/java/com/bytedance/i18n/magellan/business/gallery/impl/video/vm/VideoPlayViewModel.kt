@@ -8,7 +8,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.alvabex.lib.track.TrackParams
 import analytics.events.TrackUtils
 import app.videoplay.VideoPlayState
-import gallery.media.MediaSelector
+import gallery.media.IMediaSelector as MediaSelector
 
 /**
  * Holds the preview pager's settings and selection, and tags the tracking scope with a page name

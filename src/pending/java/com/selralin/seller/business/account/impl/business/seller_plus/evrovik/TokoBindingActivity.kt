@@ -20,7 +20,7 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import na.assemble
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
-import app.user.RegionService
+import app.user.IRegionService as RegionService
 import ui.touch.ViewBackgroundUtils
 import app.region2.Countries
 

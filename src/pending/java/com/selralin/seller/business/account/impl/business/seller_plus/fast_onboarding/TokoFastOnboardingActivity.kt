@@ -24,8 +24,8 @@ import com.bytedance.assem.arch.core.LifecycleTasks
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 import ss.ActivityTracker
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import app.toast.MuxToast
 import app.region2.Countries
 

@@ -33,8 +33,8 @@ import app.resources.ViewIds
 import callbacks2.StatusBarConfig
 import app.toast.MuxToast
 import sl.LifecycleTracker
-import app.user.RegionService
-import app.user.UserService
+import app.user.IRegionService as RegionService
+import com.selralin.seller.business.user.service.IUserService as UserService
 
 class TokoBindingLoginRegisterActivity : AbsActivity() {
     private val loginViewModel: LoginTokoBindingViewModel by AssemVMLazy(

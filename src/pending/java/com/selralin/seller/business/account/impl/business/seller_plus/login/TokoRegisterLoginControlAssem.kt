@@ -28,7 +28,7 @@ import app.resources.ViewIds
 import route.RouteNavigator
 import tracking.ActivityTracker
 import ui.touch.TransactionHelper
-import userservice.IRegionService
+import app.user.IRegionService
 import app.verify3.InstanceHolder
 
 class TokoRegisterLoginControlAssem : UIContentAssem() {

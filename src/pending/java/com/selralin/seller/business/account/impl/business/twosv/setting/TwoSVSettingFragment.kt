@@ -27,7 +27,7 @@ import assemhelper.assemDefaultConfig
 import assemhelper.assemHostProducer
 import assemhelper.assemOwnerProducer
 import assemhelper.assemStoreProducer
-import authmanager.IAuthManager
+import app.login2.LoginApi as IAuthManager
 import bindingdelegate.fragmentInflateBinding
 import codepoint.CodePointInfo
 import codepoint.HookCallback

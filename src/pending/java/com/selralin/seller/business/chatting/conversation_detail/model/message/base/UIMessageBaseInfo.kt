@@ -18,7 +18,7 @@ import risknotice.RiskNoticeType
 import app.registry.ServiceRegistry as ServiceLocator
 import starling.StarlingTextResolver
 import translation.TranslatedResult
-import userservice.IRegionService
+import app.user.IRegionService
 
 data class UIMessageBaseInfo(
     val originMessage: Any? = null,

@@ -10,7 +10,7 @@ import com.bytedance.i18n.magellan.infra.log.LogUtils
 import app.registry.ServiceRegistry as ServiceManager
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
-import com.selralin.seller.business.pigeon.service.IConversationStarService
+import pigeon.service.ConversationMetaService as IConversationStarService
 import com.selralin.seller.business.pigeon.service.ICurrentConversationService
 import com.selralin.seller.business.pigeon.service.model.PigeonResult
 import com.selralin.seller.business.pigeon.service.model.StarUpdateResult

@@ -9,7 +9,7 @@ import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.logging.LogUtils
 import com.ss.android.agilelogger.ALog
 import com.selralin.seller.business.chatting.conversation_detail.model.ConversationDetailEnterParams
-import com.selralin.seller.business.pigeon.service.IConversationStarService
+import pigeon.service.ConversationMetaService as IConversationStarService
 import com.selralin.seller.business.pigeon.service.ICurrentConversationService
 import com.selralin.seller.business.pigeon.service.model.StarUpdateResult
 import com.selralin.seller.business.pigeon.service.model.PigeonResult.PigeonSuccess

@@ -7,7 +7,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.protocol.IConversationDetailCon
 import com.selralin.seller.business.chatting.pigeon.detail.component.impl.SellerConversationDetailComponent
 import conversation2.ConversationMessageParser
 import kotlinx.coroutines.launch
-import pigeon.service.IQuickReplyService
+import pigeon.service.QuickReplyService as IQuickReplyService
 import websocket.WsChannelMsg
 
 /**

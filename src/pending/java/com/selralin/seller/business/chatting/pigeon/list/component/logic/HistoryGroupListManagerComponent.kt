@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.pigeon.list.component.logic
 
 import im.adapter.ConversationConverter
-import com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.pigeon.list.component.logic
 
-import app.auth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import app.cache2.ListRefreshCache
 import app.cache2.NoOpCache
 import app.cache3.ConcurrentMemoryCache

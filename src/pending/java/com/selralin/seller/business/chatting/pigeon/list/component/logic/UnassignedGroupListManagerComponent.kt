@@ -24,7 +24,7 @@ import im.adapter.ConversationConverter
 import im.cs.data.ConversationTag
 import im.message.ActionResult
 import im.message.MessageKind
-import imauth.IIMAuthService
+import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -11,8 +11,8 @@ import json.JsonUtils
 import app.registry.ServiceRegistry
 import pairs.PairFactory
 import region.RegionItemMapper
-import regionchange.ICountryBarProvider
-import regionservice.IRegionService
+import seller.shop.CountryBarProvider as ICountryBarProvider
+import app.user.IRegionService
 import router.RouteAction
 import seller.data.CountryElement
 import seller.shopregion.RegionSelectMode

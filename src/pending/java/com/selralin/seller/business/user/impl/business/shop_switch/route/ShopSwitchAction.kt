@@ -8,7 +8,7 @@ import app.resource.ids.StringIds
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
 import util.compare.NullSafeComparators
 import fm0.RouteAction
-import app.common.ISellerIdParam
+import app.common.SellerIdParam as ISellerIdParam
 import seller.data.Seller
 import ss.ActivityTracker
 import seller.shop.ISellerMapProvider

@@ -28,7 +28,7 @@ import app.region2.CountryList
 import app.region2.CountryModel
 import app.region2.RegionGroup
 import res.R
-import userservice.IUserService
+import com.selralin.seller.business.user.service.IUserService
 
 /**
  * Defaults take every known country and mark the user's current country, read once when the

@@ -22,7 +22,7 @@ import app.resources.ColorRes2
 import app.ids.StringRes2
 import router.RouteNavigator
 import app.analytics.ClickTracker
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import viewbinding.fragmentInflateBinding
 
 /**

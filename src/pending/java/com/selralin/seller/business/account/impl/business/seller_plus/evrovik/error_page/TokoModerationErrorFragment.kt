@@ -8,7 +8,7 @@ import app.analytics.ClickTracker
 import app.albedor.PageTrackable
 import resources.Strings
 import app.ui.item.ListItemBuilder
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

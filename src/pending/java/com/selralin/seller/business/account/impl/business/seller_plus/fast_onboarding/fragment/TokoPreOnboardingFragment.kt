@@ -28,7 +28,7 @@ import router.RouteNavigator
 import seller.AppCommonData
 import text.orDefault
 import app.toast.MuxToast
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import viewbinding.fragmentInflateBinding
 
 class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListener {

@@ -27,7 +27,7 @@ import assem.viewmodel.Uninitialized
 import app.weldalor.repo.SellerBindingApi
 import app.weldalor.repo.WeldaLorRepository
 import auth2.optValue
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import app.toast.MuxToast
 import app.seller.enums.ResultStatus
 import repository.RepositoryHolder

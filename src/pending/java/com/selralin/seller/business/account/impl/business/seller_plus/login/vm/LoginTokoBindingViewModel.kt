@@ -10,7 +10,7 @@ import app.diagnostics.Ensure
 import app.region2.Countries
 import app.region2.CountryModel
 import app.seller.SellerCreatorImpl
-import app.user.UserService
+import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.account.impl.business.seller_plus.login.fragment.LoginTokoBindingFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.login.reset_password.TokoResetPasswordFragment

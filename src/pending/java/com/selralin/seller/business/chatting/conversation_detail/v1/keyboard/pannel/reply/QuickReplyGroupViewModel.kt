@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pa
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.loadstate.LoadState
-import com.selralin.seller.business.pigeon.service.IQuickReplyService
+import pigeon.service.QuickReplyService as IQuickReplyService
 import kotlinx.coroutines.launch
 
 class QuickReplyGroupViewModel : AssemViewModel<QuickReplyGroupHolder>() {

@@ -4,7 +4,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.DispatcherProvider
 import app.registry.ServiceRegistry as ServiceManager
 import app.loadstate.LoadState
-import com.selralin.seller.business.pigeon.service.IQuickReplyService
+import pigeon.service.QuickReplyService as IQuickReplyService
 import kotlinx.coroutines.launch
 
 class QuickReplyGroupViewModelV2 : AssemViewModel<QuickReplyGroupState>() {
