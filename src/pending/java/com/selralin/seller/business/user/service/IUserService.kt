@@ -3,13 +3,13 @@ package com.selralin.seller.business.user.service
 import androidx.annotation.WorkerThread
 import androidx.fragment.app.FragmentManager
 import com.bytedance.janus.mobile.BaseResponse
-import country.CountryModel
-import country.SupportCountries
-import kotlinx.coroutines.flow.i0_2
+import app.region2.CountryList
+import app.region2.CountryModel
+import kotlinx.coroutines.flow.StateFlow
 import app.registry.ServiceRegistry as ServiceLocator
 import seller.AppCommonData
 import seller.data.Seller
-import shop.ShopStatus
+import orbu.state.ShopStatus
 
 /**
  * Desc: Service of user which can get or update user info / shop info.
@@ -53,12 +53,12 @@ interface IUserService {
     /**
      * Shop status is nullable.
      */
-    fun getCurrentShopStatus(): i0_2<ShopStatus?>
+    val currentShopStatus: StateFlow<ShopStatus?>
 
     /**
      * Shop region is nullable.
      */
-    fun getCurrentShopRegion(): i0_2<String?>
+    val currentShopRegion: StateFlow<String?>
 
     /**
      * Unlike getShopRegion, this never returns null. It gives a fallback region when no shop
@@ -91,7 +91,7 @@ interface IUserService {
      */
     fun showCountrySelectSheet(
         fragmentManager: FragmentManager,
-        countryList: List<CountryModel> = SupportCountries.CountryList,
+        countryList: List<CountryModel> = CountryList.countries,
         select: CountryModel = ServiceLocator.get(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"
