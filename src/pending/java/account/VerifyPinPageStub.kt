@@ -13,7 +13,7 @@ import app.login2.AccountApi
 import app.resources.ResourceIds
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
-import app.route.RouteNavigator
+import router.RouteNavigator
 import scheme.SchemeUriBuilder
 import codepoint.CodePointInfo
 import codepoint.HookCallback
@@ -82,7 +82,7 @@ class VerifyPinPageStub {
         if (!isSet) {
             // route to pin create
             val schema = "//pin/dialog/set"
-            RouteNavigator.navigate(activity, SchemeUriBuilder.buildUri(schema)) {
+            RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri(schema)) {
                 it.addPinScene(pinScene)
             }
             data["state"] = "set"

@@ -3,7 +3,7 @@ package errorhandler
 import galleryres.AnimRes
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.callback.ResponseCallback
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import orbu.state.ExceptionType
 import app.registry.ServiceRegistry
 import seller.data.AppException
@@ -24,7 +24,7 @@ class FullScreenErrorHandler : ResponseCallback {
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         ).getContext()
         // Opens the error page as non-cancelable, passing every exception field as a parameter.
-        f_2.b(
+        SmartRouter.buildRoute(
             activity, "exampleapp://error"
         ).withParam(
             "exception_title", appException.exceptionTitle

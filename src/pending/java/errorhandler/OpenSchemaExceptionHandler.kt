@@ -1,7 +1,7 @@
 package errorhandler
 
 import app.callback.ResponseCallback
-import navigation.RouteNavigator
+import router.RouteNavigator
 import orbu.state.ExceptionType
 import seller.data.AppException
 import tracker.ActivityTracker
@@ -25,7 +25,7 @@ class OpenSchemaExceptionHandler : ResponseCallback {
         val action = appException.action ?: return
         val activity = ActivityTracker.currentActivity()
         if (activity != null) {
-            RouteNavigator.openInActivity(activity, action)
+            RouteNavigator.open(activity, action)
         } else {
             // Without a current activity, routing falls back to the navigator's own context.
             RouteNavigator.open(action)

@@ -4,9 +4,9 @@ import android.net.Uri
 import androidx.core.net.toUri
 import app.callback.ResponseCallback
 import com.bytedance.hybrid.spark.page.SparkActivity
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import orbu.state.ExceptionType
-import navigation.RouteNavigator
+import router.RouteNavigator
 import seller.data.AppException
 import tracker.ActivityTracker
 import uriutils.replaceQueryParameter
@@ -30,7 +30,7 @@ class SchemaErrorHandler : ResponseCallback {
         val actionHash = action.hashCode().toString()
 
         // Skips other exception types and actions that f_2.c rejects.
-        if (appException.exceptionType != request || !f_2.c(action)) return
+        if (appException.exceptionType != request || !SmartRouter.canOpen(action)) return
 
         val currentTime = System.currentTimeMillis()
         // An action never shown before gets the longOrDefault value, so it passes the interval
@@ -58,7 +58,7 @@ class SchemaErrorHandler : ResponseCallback {
             Uri.parse(action), "next_schema", ("schema_hash" to actionHash)
         )
 
-        RouteNavigator.navigate(nextSchema.toString())
+        RouteNavigator.open(nextSchema.toString())
     }
 
     /**
@@ -73,7 +73,7 @@ class SchemaErrorHandler : ResponseCallback {
         // A?next_schema=B becomes A?next_schema=B?schema_hash=h&schema_hash=h.
         var uri = sourceUri.toString().toUri()
         val nestedNextSchema = sourceUri.getQueryParameter(nextSchemaKey) ?: ""
-        if (f_2.c(nestedNextSchema)) {
+        if (SmartRouter.canOpen(nestedNextSchema)) {
             val newNestedSchema =
                 buildNextSchemaUri(nestedNextSchema.toUri(), nextSchemaKey, pair).toString()
             uri = uri.replaceQueryParameter(nextSchemaKey, newNestedSchema)

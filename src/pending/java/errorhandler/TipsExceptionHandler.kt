@@ -20,7 +20,7 @@ import app.resources4.LayoutIds
 import res.ViewIds
 import motion.Interpolators
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.user.impl.databinding.UserErrorTipsBinding
 import tracking.EventLogger
 import main.tab.TabSelector
@@ -233,7 +233,7 @@ class TipsExceptionHandler: ResponseCallback {
     }
 
     private fun onLinkClick(context: Context, e: AppException, trackHelper: EventLogger, v: View) {
-        f_2.b(context, e.action).open()
+        SmartRouter.buildRoute(context, e.action).open()
         trackHelper.reportButtonClick(e.actionKey ?: "").report()
     }
 

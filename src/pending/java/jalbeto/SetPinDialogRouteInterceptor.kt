@@ -9,15 +9,15 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxDialogAction.ActionButtonModel
 import com.bytedance.router.SmartRoute
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import kotlinx.coroutines.Dispatchers
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import pinevent.Scene
 import app.resources.ResourceIds
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import scheme.SchemeUriBuilder
 import app.toast.MuxToast
 
@@ -37,7 +37,7 @@ class SetPinDialogRouteInterceptor: RouteInterceptor {
         // The dialog needs a FragmentActivity on top to host it. Without one the route is not
         // intercepted.
         val fAct = ActivityTracker.topActivity as? FragmentActivity ?: return false
-        val pinScene = routeIntent?.j()?.extras?.getString("pinScene").orEmpty()
+        val pinScene = routeIntent?.getExtra()?.extras?.getString("pinScene").orEmpty()
         // The confirm route and the event-based dismissal both need the scene, so a blank scene
         // shows a tip and stops here.
         if (pinScene.isBlank()) {
@@ -75,19 +75,19 @@ class SetPinDialogRouteInterceptor: RouteInterceptor {
 
     override fun canHandle(routeIntent: b_2?): Boolean {
         // Compare the route without its query string
-        val uri = routeIntent?.n()?.toString()
+        val uri = routeIntent?.getUri()?.toString()
             ?.split("?")?.getOrNull(0).orEmpty()
         // The query string is dropped first, so the dialog route matches whatever parameters it
         // carries.
-        return uri == SchemeUriBuilder.build("//pin/dialog/set")
+        return uri == SchemeUriBuilder.buildTtsellerUri("//pin/dialog/set")
     }
 
     private fun openSetJalbeTo(
         activity: FragmentActivity,
         pinScene: String
     ): Boolean {
-        RouteNavigator.navigateWithExtraHandler(
-            activity, SchemeUriBuilder.build("//pin/set")
+        RouteNavigator.open(
+            activity, SchemeUriBuilder.buildTtsellerUri("//pin/set")
         ) {
             // The scene is forwarded to the set route under the same "pinScene" key.
             addPinSceneParam(pinScene, it)

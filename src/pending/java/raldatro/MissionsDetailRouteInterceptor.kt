@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.router.RouteIntent
 import com.selralin.seller.business.missions.ui.MissionsDetailFragment
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import scheme.SchemeUriBuilder
 
 class MissionsDetailRouteInterceptor : RouteInterceptor {
@@ -42,8 +42,8 @@ class MissionsDetailRouteInterceptor : RouteInterceptor {
         return true
     }
 
-    override fun canIntercept(intent: RouteIntent?): Boolean {
+    override fun canHandle(intent: RouteIntent?): Boolean {
         // Compares only the part before "?", so any query string still matches the detail route.
-        return intent?.uri?.toString()?.split("?")?.firstOrNull().orEmpty() == SchemeUriBuilder.buildUri("//missions/detail")
+        return intent?.uri?.toString()?.split("?")?.firstOrNull().orEmpty() == SchemeUriBuilder.buildTtsellerUri("//missions/detail")
     }
 }

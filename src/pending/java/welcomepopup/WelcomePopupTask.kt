@@ -1,7 +1,7 @@
 package welcomepopup
 
 import animres.PopupAnimations
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.ViewFactory
 import app.ui.lifecycle.LifecycleBinder
 import task.Task
@@ -24,7 +24,7 @@ class WelcomePopupTask : ViewFactory {
   }
 
   fun openWelcomePage(context: LifecycleBinder) {
-    f_2.b(context.activity, "ttseller://welcome")
+    SmartRouter.buildRoute(context.activity, "ttseller://welcome")
       .withAnimation(PopupAnimations.enterAnim,
           PopupAnimations.exitAnim)
       .open()

@@ -13,7 +13,7 @@ import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
 import app.cache4.SharedPreferencesProvider
 import app.registry.ServiceRegistry
-import app.navigation.RouteNavigator
+import router.RouteNavigator
 import app.resources.ResourceIds
 import app.toast.MuxToast
 import auth2.AuthStatus

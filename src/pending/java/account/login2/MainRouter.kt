@@ -7,7 +7,7 @@ import app.home.HomeTabService
 import app.registry.ServiceRegistry
 import app.update3.LocaleSwitcher
 import com.selralin.seller.business.user.service.IUserService as UserService
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import lifecycle.ActivityTracker
 import main.tab.MainTabRouter
 import main.tab.TabSelector
@@ -27,7 +27,7 @@ object MainRouter {
         if (uri != null && activity != null) {
             openMainWithUri(activity, uri, extraInfo)
         } else {
-            val routeBuilder = Router.buildRoute(activity, SchemeUriBuilder.buildSchemeUri("//main"))
+            val routeBuilder = Router.buildRoute(activity, SchemeUriBuilder.buildTtsellerUri("//main"))
             routeBuilder.withParam(
                 "tab",
                 ServiceRegistry.first<HomeTabService>().serviceKey
@@ -47,7 +47,7 @@ object MainRouter {
             it is TabSelector
         }
         if (tab != null && uri != null) {
-            val routeBuilder = Router.buildRoute(activity, SchemeUriBuilder.buildSchemeUri("//main"))
+            val routeBuilder = Router.buildRoute(activity, SchemeUriBuilder.buildTtsellerUri("//main"))
             routeBuilder.withParam("uri", uri)
             routeBuilder.withParam(
                 "tab",

@@ -47,7 +47,7 @@ class BindPhoneOrEmailPopup : ViewFactory {
         // of show.
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
 
-            RouteNavigator.navigate("ttseller://add_email_or_phone")
+            RouteNavigator.open("ttseller://add_email_or_phone")
 
             // If the event never arrives, this coroutine stays suspended and the popup is never
             // dismissed.

@@ -37,7 +37,7 @@ class BindPhonePopup : ViewFactory {
             val contextActivity =
                 ActivityTracker.currentActivity() ?: context.activity
                 ?: return@launch
-            RouteNavigator.navigateFrom(
+            RouteNavigator.open(
                 activity = contextActivity,
                 url = STR_ADD_PHONE_URL
             )

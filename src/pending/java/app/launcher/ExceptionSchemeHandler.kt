@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import account.AccountService
 import app.registry.ServiceRegistry
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import route.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 
 /**
  * Handles the 'relogin' route: opens the account entry, in sign-up mode
@@ -24,7 +24,7 @@ class ExceptionSchemeHandler : RouteInterceptor {
     if (context is Activity) {
       // Posted to the main dispatcher, so the entry opens after this method has returned.
       GlobalScope.launch(ExecutorDispatchers.mainDispatcher) {
-        val signUp = routeIntent?.n()?.getQueryParameter("signup") == "1"
+        val signUp = routeIntent?.getUri()?.getQueryParameter("signup") == "1"
 
         (ServiceRegistry.first<AccountService>()).openAccountEntry(context, signUp = signUp)
       }
@@ -32,9 +32,9 @@ class ExceptionSchemeHandler : RouteInterceptor {
     return true
   }
 
-  override fun shouldIntercept(routeIntent: b_2?): Boolean {
+  override fun canHandle(routeIntent: b_2?): Boolean {
     // Matches on the authority alone; scheme and path are not checked.
-    return routeIntent?.n()?.authority == "relogin"
+    return routeIntent?.getUri()?.authority == "relogin"
   }
 
   companion object

@@ -2,8 +2,8 @@ package app.outreach
 
 import android.content.Context
 import app.diagnostics.Ensure
-import app.router.RouteInterceptor
-import com.bytedance.router.b_2
+import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor as RouteInterceptor
+import com.bytedance.router.RouteIntent as b_2
 import org.json.JSONObject
 
 class OutReachRouteInterceptor : RouteInterceptor {
@@ -21,15 +21,15 @@ class OutReachRouteInterceptor : RouteInterceptor {
         return Integer.MAX_VALUE - 3
     }
 
-    override fun handleRoute(context: Context?, routeIntent: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: b_2?): Boolean {
         try {
-            val traffic_source: String? = routeIntent?.n()?.getQueryParameter("traffic_source")
-            val btm_pre_unit: String? = routeIntent?.n()?.getQueryParameter("btm_pre_unit_params")
+            val traffic_source: String? = routeIntent?.getUri()?.getQueryParameter("traffic_source")
+            val btm_pre_unit: String? = routeIntent?.getUri()?.getQueryParameter("btm_pre_unit_params")
             if (null != btm_pre_unit) {
                 // The nested params are copied into a fresh object and stored back under the same
                 // name, so the cached JSON carries both a flat and a nested copy.
                 val outerJson = JSONObject(btm_pre_unit)
-                routeIntent?.n()?.let {
+                routeIntent?.getUri()?.let {
                     val second = JSONObject()
                     OutReachTracker.copyParams(second, outerJson)
                     outerJson.put("btm_pre_unit_params", second)
@@ -41,7 +41,7 @@ class OutReachRouteInterceptor : RouteInterceptor {
             }
             if (null != traffic_source) {
                 //触达参数只存储，缓存结构<schema, trafficParams>, 区别要素是schema
-                routeIntent?.n()?.let {
+                routeIntent?.getUri()?.let {
                     PendingParamsCache.put(it.toString(), JSONObject(traffic_source))
                 }
             }

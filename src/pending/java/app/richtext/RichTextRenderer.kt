@@ -10,7 +10,7 @@ import app.ids.IconResources
 import dimension.DimensionUtils
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.appendWithSpan
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import common.RichText
 import common.StyleText
 import mux.spans.LinkTextBuilder
@@ -71,7 +71,7 @@ object RichTextRenderer {
         if (listener != null) {
             listener.onAction(action)
         } else {
-            Router.route(view.context, action).open()
+            Router.buildRoute(view.context, action).open()
         }
         if (text.trackName != null) {
             TrackUtils.trackViewClick(view, text.trackName ?: "")

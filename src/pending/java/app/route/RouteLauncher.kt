@@ -3,7 +3,7 @@ package app.route
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import app.diagnostics.Ensure
 import app.ids.AttrIds
 import app.language.AppRestarter
@@ -28,7 +28,7 @@ class RouteLauncher : AppRestarter {
             // A logged-in user goes to "//main"; anyone else goes to "//login".
             val destination = if (authStatusFlow.value.hasLogin) "//main" else "//login"
             // Falls back to the application context when no activity is tracked.
-            val builder = f_2.b(activity ?: application, SchemeUriBuilder.buildSchemeUri(destination))
+            val builder = SmartRouter.buildRoute(activity ?: application, SchemeUriBuilder.buildTtsellerUri(destination))
 
             tab?.let { builder.withParam("tab", it) }
             uri?.let { builder.withParam("uri", Uri.parse(it)) }

@@ -1,8 +1,8 @@
 package app.router
 
 import android.content.Context
-import app.interceptor.RouteInterceptor
-import com.bytedance.router.b_2
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
+import com.bytedance.router.RouteIntent as b_2
 
 internal object InterceptorLogHolder : RouteInterceptor {
 
@@ -10,7 +10,7 @@ internal object InterceptorLogHolder : RouteInterceptor {
     val logParams: MutableMap<String, Any>?
         get() = logParamsThreadLocal.get()
 
-    override fun onIntercept(context: Context?, routeIntent: b_2): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: b_2): Boolean {
         // Each interception replaces the map with a fresh empty one, so params never carry over
         // between routes on a thread.
         logParamsThreadLocal.set(mutableMapOf())
@@ -18,7 +18,7 @@ internal object InterceptorLogHolder : RouteInterceptor {
         return false
     }
 
-    override fun matchesRoute(routeIntent: b_2?): Boolean {
+    override fun canHandle(routeIntent: b_2?): Boolean {
         // Matches every route so the map is reset before each one.
         return true
     }

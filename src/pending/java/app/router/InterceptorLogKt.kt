@@ -1,6 +1,6 @@
 package app.router
 
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 
 /**
  * Ignores the receiver and reads the current thread's map, so it is null until onIntercept has run

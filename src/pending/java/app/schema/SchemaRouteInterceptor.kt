@@ -4,26 +4,26 @@ import analytics.events.EventBuilder
 import android.content.Context
 import android.net.Uri
 import app.diagnostics.Ensure
-import app.router.RouteInterceptor
+import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor as RouteInterceptor
 import app.uri.getQueryParameters
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 
 class SchemaRouteInterceptor : RouteInterceptor {
 
-    override fun priority(): Int {
+    override fun getPriority(): Int {
         // Runs just below the highest priority, ahead of almost every other interceptor.
         return Int.MAX_VALUE - 1
     }
 
-    override fun shouldIntercept(intent: b_2?): Boolean {
+    override fun canHandle(intent: b_2?): Boolean {
         return true
     }
 
     /**
      * Always returns false, so routing continues with the rewritten or unchanged intent.
      */
-    override fun intercept(context: Context?, intent: b_2?): Boolean {
-        intent?.n()?.also { uri ->
+    override fun onInterceptRoute(context: Context?, intent: b_2?): Boolean {
+        intent?.getUri()?.also { uri ->
             EventBuilder("rd_short_schema_parse_result").run {
                 k("raw_schema", uri.toString())
                 k("page_name", uri.host)
@@ -42,7 +42,7 @@ class SchemaRouteInterceptor : RouteInterceptor {
             }.also {
                 // The intent is rewritten only when resolution produced a schema; failures leave
                 // it as is.
-                it.result?.also { schema -> intent.z(schema) }
+                it.result?.also { schema -> intent.setUrl(schema) }
             }
         }
         return false

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 import com.selralin.seller.business.sellerinfo.business_info.AddTaxInfoFragment
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 
 class TaxInfoSchemaHandler : RouteInterceptor {
 
@@ -24,7 +24,7 @@ class TaxInfoSchemaHandler : RouteInterceptor {
                 .setContentFragment(AddTaxInfoFragment().apply {
                     // Route extras become the fragment arguments; with no intent the arguments
                     // stay null.
-                    arguments = routeIntent?.j()?.extras
+                    arguments = routeIntent?.getExtra()?.extras
                 })
                 .build()
                 .show(activity.supportFragmentManager, "AddTaxInfoFragment")
@@ -33,11 +33,11 @@ class TaxInfoSchemaHandler : RouteInterceptor {
         return true
     }
 
-    override fun matchesRoute(
+    override fun canHandle(
         routeIntent: b_2?
     ): Boolean {
         // Only the authority is compared; scheme and path are ignored.
-        val host = routeIntent?.n()?.authority
+        val host = routeIntent?.getUri()?.authority
         return host == "claiming_tax_information_dialog"
     }
 

@@ -6,7 +6,7 @@ import app.common.ShopRegionParam as IShopRegionParam
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.props.IGlobalPropsService
-import app.router.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.uri.replaceQueryParameter
@@ -28,7 +28,7 @@ class SparkRouteHandler : RouteInterceptor {
      * Lynx authorities are always intercepted. Web authorities are intercepted only when the inner
      * url's scheme or host is whitelisted. Anything else returns false.
      */
-    override fun shouldIntercept(routeIntent: RouteIntent): Boolean {
+    override fun canHandle(routeIntent: RouteIntent): Boolean {
         if (LYNX_SCHEMES.contains(routeIntent.uri.authority)) {
             return true
         }
@@ -56,7 +56,7 @@ class SparkRouteHandler : RouteInterceptor {
     /**
      * The domain is swapped first, then global props are added to the inner url of that result.
      */
-    override fun onIntercept(context: Context, routeIntent: RouteIntent): Boolean {
+    override fun onInterceptRoute(context: Context, routeIntent: RouteIntent): Boolean {
         val url = routeIntent.url
         return SparkSchemaOpener.openSchema(
             context,

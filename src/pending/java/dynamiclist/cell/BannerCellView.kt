@@ -22,7 +22,7 @@ import eventlog.sendEventFromView
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
 import rounding.RoundingParams
-import route.RouteNavigator
+import router.RouteNavigator
 import tasks.AsyncTaskRunner
 import trackparams.applyParams
 
@@ -91,7 +91,7 @@ class BannerCellView @JvmOverloads constructor(
         override fun onDebouncedClick(v: View?) {
             if (v == null) return
             cell?.action?.let {
-                RouteNavigator.navigate(it)
+                RouteNavigator.open(it)
                 sendEventFromView(cellView, "placement_click")
             }
         }

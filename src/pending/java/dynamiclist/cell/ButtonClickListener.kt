@@ -3,7 +3,7 @@ package dynamiclist.cell
 import android.view.View
 import analytics.events.TrackUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import common.Button
 
 /**
@@ -21,7 +21,7 @@ class ButtonClickListener(
         // A null or empty link skips both tracking and navigation.
         if (button.link.isNullOrEmpty().not()) {
             TrackUtils.trackButtonClick(clickOf = host, buttonName = button.name, trackParamsFiller = ButtonTrackParamsFiller(button))
-            f_2.b(host.context, button.link).open()
+            SmartRouter.buildRoute(host.context, button.link).open()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.events.reportClick
 import app.cell.SetUpTaskCellVOV4
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 
 /**
  * Opens the button link after a debounced click. An empty link does nothing and reports no click.
@@ -21,7 +21,7 @@ internal class FirstActionClickListener(
                 cellView.reportClick(
                     data.button!!.name ?: "",
                 )
-                f_2.b(cellView.context, data.button!!.link)
+                SmartRouter.buildRoute(cellView.context, data.button!!.link)
                     .open()
             }
         }

@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setMargins
 import com.bytedance.i18n.android.magellan.mux.tools.setPaddingsRtl
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import dimension.dp
 import resources.ColorResources
 

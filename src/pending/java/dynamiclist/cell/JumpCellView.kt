@@ -16,7 +16,7 @@ import app.image3.loadWithOptions
 import app.section.DataHost
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setPaddingsRtl
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemJumpSettingBinding
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import dimension.dp

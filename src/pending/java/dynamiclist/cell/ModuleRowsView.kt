@@ -20,7 +20,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsPosted
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
 import dimension.DimensionUtils
 import impression.ImpressionAware
@@ -162,7 +162,7 @@ class ModuleRowsView @JvmOverloads constructor(
             // An empty action is treated like no action: no event and no navigation.
             item.action?.takeIf { it.isNotEmpty() }?.let {
                 moduleView.onClickEvent(item.key ?: "")
-                Router.route(moduleView.context, item.action)
+                Router.buildRoute(moduleView.context, item.action)
                     .withParam("extra_spark_params", Bundle().apply {
                         putString("assistant_page_id", item.key ?: "")
                     })

@@ -8,7 +8,7 @@ import app.cell.ErrorTipsCellVO
 import app.section.DataHost
 import resources.ColorResources
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxErrorTipsView
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import common.RichText
 import common.StyleText
 import mux.spans.LinkTextBuilder
@@ -67,6 +67,6 @@ class RichTextErrorTipsView(
     }
 
     private fun openTextRoute(view: RichTextErrorTipsView, styleText: StyleText) {
-        f_2.b(view.context, styleText.action).open()
+        SmartRouter.buildRoute(view.context, styleText.action).open()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import analytics.events.TrackUtils
 import app.cell.SetUpTaskCellVOV5
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 
 /**
  * Debounced click on a cell button; it tracks the click and opens the button link, and does
@@ -22,7 +22,7 @@ class RouteClickListener(
         // An empty link means there is nowhere to go, so neither tracking nor navigation happens.
         if (cell.button.link.isNotEmpty()) {
             TrackUtils.trackButtonClick(clickOf = host, buttonName = cell.button.name, trackParamsFiller = RouteTrackParamsFiller(cell))
-            f_2.b(host.context, cell.button.link).open()
+            SmartRouter.buildRoute(host.context, cell.button.link).open()
         }
     }
 }

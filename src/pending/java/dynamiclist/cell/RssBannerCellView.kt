@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListRssBannerCellBinding
 import common.Button
 import common.Icon

@@ -18,7 +18,7 @@ import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setMargins
 import com.bytedance.i18n.android.magellan.mux.tools.setPadding
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.dynamic_list.impl.R
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding

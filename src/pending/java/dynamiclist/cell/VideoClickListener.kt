@@ -5,7 +5,7 @@ import analytics.events.reportClick
 import app.cell.SetUpTaskCellVOV4
 import app.cell.Video2
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import org.json.JSONObject
 import text.util.ifNull
 
@@ -26,7 +26,7 @@ internal class VideoClickListener(
             )
             // The button fields fall back to empty strings when there is no button, but
             // action_click_for may pass null.
-            f_2.b(v.context, "ttseller://video_player")
+            SmartRouter.buildRoute(v.context, "ttseller://video_player")
                 .withParam("key_extra_need_upload", "1")
                 .withParam("key_extra_action_text", data.button?.text ?: "")
                 .withParam("key_extra_action_schema", data.button?.link ?: "")

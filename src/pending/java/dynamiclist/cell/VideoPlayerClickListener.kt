@@ -5,7 +5,7 @@ import analytics.events.TrackUtils
 import app.cell.SetUpTaskCellVOV5
 import app.cell.VideoV5
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import org.json.JSONObject
 import text.util.ifNull
 
@@ -27,7 +27,7 @@ class VideoPlayerClickListener(
         // Prefer the 720p rendition, otherwise take the first one
         val videoUrl = video.videoInfos?.firstOrNull { it.definition.contains("720p", ignoreCase = true) }?.url
             ?: video.videoInfos?.firstOrNull().let { if (it != null) it.url else "" }
-        val route = f_2.b(view.context, "ttseller://video_player")
+        val route = SmartRouter.buildRoute(view.context, "ttseller://video_player")
             .withParam("key_extra_need_upload", "1")
             .withParam("key_extra_action_text", cell.button?.text ?: "")
             .withParam("key_extra_action_schema", cell.button?.link ?: "")

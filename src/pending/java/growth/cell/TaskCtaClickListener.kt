@@ -3,7 +3,7 @@ package growth.cell
 import analytics.events.TrackUtils
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 
 /**
  * 这个类做的事情比较单一，就是记录track和跳转页面
@@ -20,7 +20,7 @@ class TaskCtaClickListener(
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
             TrackUtils.trackEvent(v, "cta")
-            f_2.b(cell.context, action).open()
+            SmartRouter.buildRoute(cell.context, action).open()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import app.registry.ServiceRegistry
 import common.RichText
 import common.StyleText
-import ez.RouteNavigator
+import router.RouteNavigator
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import ss.ActivityTracker
@@ -78,5 +78,5 @@ fun seller.data.RichText.toStyledText(font: Int = 62): CharSequence {
 
 
 private fun reportText(s: String) {
-    RouteNavigator.navigate(s)
+    RouteNavigator.open(s)
 }

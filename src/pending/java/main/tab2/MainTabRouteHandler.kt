@@ -2,7 +2,7 @@ package main.tab2
 
 import android.content.Context
 import android.net.Uri
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.main.service.IMainService
 import main.tab.MainTabRouter
 import scheme.SchemeUriBuilder
@@ -29,7 +29,7 @@ class MainTabRouteHandler : MainTabRouter, IMainService {
      * applied.
      */
     override fun navigate(context: Context, uri: Uri?, extraParams: Map<String, String>?) {
-        val smartRoute = Router.buildRoute(context, SchemeUriBuilder.buildUri("//main"))
+        val smartRoute = Router.buildRoute(context, SchemeUriBuilder.buildTtsellerUri("//main"))
         extraParams?.forEach {
             smartRoute.withParam(it.key, it.value)
         }

@@ -13,7 +13,7 @@ import review.popup.PraisePopupStore.againIntervalKey
 import review.popup.PraisePopupStore.intervalKey
 import review.popup.PraisePopupStore.keva
 import review.popup.PraisePopupStore.launchTimesKey
-import route.RouteNavigator
+import router.RouteNavigator
 import settings.SettingsManager2
 import store.review.StoreReviewHelper
 
@@ -88,7 +88,7 @@ class ReviewPopupController : PopupJudge {
     private fun onGiveFeedbackClick(activity: FragmentActivity, pageName: String): Boolean {
         val feedbackUrl = SettingsManager2.getSetting(SettingPraisePopupConfig::class.java)
             .praisePopupConfig.feedbackUrl() ?: ""
-        RouteNavigator.openUrl(activity, feedbackUrl)
+        RouteNavigator.open(activity, feedbackUrl)
         val eventBuilder = EventBuilder("button_click")
         eventBuilder.param("click_for", "give_feedback")
         eventBuilder.param("page_name", pageName)

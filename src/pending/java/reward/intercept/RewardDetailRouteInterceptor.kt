@@ -6,9 +6,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import appstate.ActivityTracker
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.router.CacheEvictor
+import com.bytedance.router.RouteIntent as CacheEvictor
 import com.selralin.seller.business.reward.ui.RewardDetailFragment
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import scheme.SchemeUriBuilder
 
 class RewardDetailRouteInterceptor : RouteInterceptor {
@@ -24,7 +24,7 @@ class RewardDetailRouteInterceptor : RouteInterceptor {
             val fragment = RewardDetailFragment()
 
             val arguments = Bundle()
-            val uri = routeIntent?.n()
+            val uri = routeIntent?.getUri()
             // A missing route or parameter stores null, so the fragment must accept absent data,
             // link and title.
             arguments.putString("data", uri?.getQueryParameter("data"))
@@ -45,10 +45,10 @@ class RewardDetailRouteInterceptor : RouteInterceptor {
     }
 
     // Matches the route without its query part.
-    override fun isRewardDetailRoute(routeIntent: CacheEvictor?): Boolean {
+    override fun canHandle(routeIntent: CacheEvictor?): Boolean {
         // Only the part before the first "?" is compared, so any query string still matches; a
         // null route compares as empty and fails.
-        return (routeIntent?.n()?.toString()?.split("?")?.getOrNull(0)
+        return (routeIntent?.getUri()?.toString()?.split("?")?.getOrNull(0)
             ?: "") == SchemeUriBuilder.buildTtsellerUri("//rewards/detail")
     }
 }

@@ -3,8 +3,8 @@ package route.rewrite
 import settings.SettingsManager2
 import android.content.Context
 import android.net.Uri
-import az.RouteInterceptor
-import com.bytedance.router.b_2
+import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor as RouteInterceptor
+import com.bytedance.router.RouteIntent as b_2
 import com.selralin.seller.depends.routemap.RouteInterceptSettings
 import analytics.events.EventBuilder
 import app.diagnostics.Ensure
@@ -27,15 +27,15 @@ class RouteRewriteInterceptor : RouteInterceptor {
      * @return isReplace
      */
     private fun rewriteRoute(routeIntent: b_2, configNode: ConfigNode): Boolean {
-        if (routeIntent.n().host + routeIntent.n().path != configNode.schema || configNode.redirect.isEmpty()) {
+        if (routeIntent.getUri().host + routeIntent.getUri().path != configNode.schema || configNode.redirect.isEmpty()) {
             return false
         }
         val map = mutableMapOf<String, Any?>()
         val params = mutableMapOf<String, String?>()
         // Non-string extras read as null through getStringExtra and fail any regular check on
         // them.
-        routeIntent.j().extras?.keySet()?.forEach {
-            params[it] = routeIntent.j().getStringExtra(it)
+        routeIntent.getExtra().extras?.keySet()?.forEach {
+            params[it] = routeIntent.getExtra().getStringExtra(it)
         }
         val encodeUrlParam = mutableMapOf<String, List<String>>()
         configNode.decodeUrlKeys.forEach {
@@ -82,7 +82,7 @@ class RouteRewriteInterceptor : RouteInterceptor {
         params.forEach {
             // Extras are removed only after all checks pass; a rule that fails leaves the intent
             // unchanged.
-            routeIntent.j().removeExtra(it.key)
+            routeIntent.getExtra().removeExtra(it.key)
         }
         configNode.removeParams.forEach {
             params.remove(it)
@@ -143,20 +143,20 @@ class RouteRewriteInterceptor : RouteInterceptor {
             }
         }
         val buildUpon =
-            Uri.parse("${routeIntent.n().scheme}://${configNode.redirect}").buildUpon()
+            Uri.parse("${routeIntent.getUri().scheme}://${configNode.redirect}").buildUpon()
         // Null values are passed to appendQueryParameter as they are.
         params.forEach {
             buildUpon.appendQueryParameter(it.key, it.value)
         }
-        val originPath = routeIntent.o()
+        val originPath = routeIntent.getUrl()
         val resultPath = buildUpon.build().toString()
         // Replaces the route URL in place; the redirect keeps the original scheme.
-        routeIntent.z(resultPath)
+        routeIntent.setUrl(resultPath)
         reportRewriteResult(originPath, resultPath, map)
         return true
     }
 
-    override fun intercept(context: Context?, routeIntent: b_2): Boolean {
+    override fun onInterceptRoute(context: Context?, routeIntent: b_2): Boolean {
         val routeInterceptSettings =
             SettingsManager2.obtain(RouteInterceptSettings::class.java)
         val list = routeInterceptSettings.interceptConfig.configs

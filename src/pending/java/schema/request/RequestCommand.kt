@@ -17,10 +17,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import org.json.JSONObject
 import res.Strings
-import route.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import task.AsyncTaskRunner
 import app.toast.MuxToast
 
@@ -40,7 +40,7 @@ class RequestCommand : RouteInterceptor {
         private const val GET = "get"
     }
 
-    override fun canHandleRoute(routeIntent: RouteIntent?): Boolean {
+    override fun canHandle(routeIntent: RouteIntent?): Boolean {
         val uri = routeIntent?.uri
         val host = uri?.host
         return host == "action" && routeIntent?.uri?.path == "/request"
@@ -105,7 +105,7 @@ class RequestCommand : RouteInterceptor {
                     }
 
                     if (failAction.isNullOrEmpty().not()) {
-                        RouteNavigator.navigate(failAction!!)
+                        RouteNavigator.open(failAction!!)
                     }
                 }
 
@@ -120,7 +120,7 @@ class RequestCommand : RouteInterceptor {
                                 data.toString()
                             )
                         }
-                        RouteNavigator.navigate(uriBuilder.toString())
+                        RouteNavigator.open(uriBuilder.toString())
                     }
                 }
 
@@ -152,7 +152,7 @@ class RequestCommand : RouteInterceptor {
 
         withContext(ExecutorDispatchers.mainDispatcher) {
             AsyncTaskRunner.ImageLoaderInstance.run(onSuccessAction) {
-                RouteNavigator.navigate(it)
+                RouteNavigator.open(it)
             }
         }
 

@@ -16,7 +16,7 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 
-import route.RouteNavigator
+import router.RouteNavigator
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ object ShopRegionSelectManager {
                 )
             // An empty schema is treated like null and causes no navigation.
             if (schema != null && schema.isNotEmpty()) {
-                RouteNavigator.navigate(schema)
+                RouteNavigator.open(schema)
             }
         }
     }
@@ -118,7 +118,7 @@ object ShopRegionSelectManager {
         if (shopRegion.countryCode == currentRegion) {
             // user select same region with current app region
             nextSchema?.also { schema ->
-                RouteNavigator.navigate(schema)
+                RouteNavigator.open(schema)
             }
         } else {
             selectedRegion = shopRegion

@@ -10,7 +10,7 @@ import res.ColorRes
 import app.resources.ResourceIds
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import navigation.RouteNavigator
+import router.RouteNavigator
 
 object LegalTextBuilder {
 
@@ -359,7 +359,7 @@ object LegalTextBuilder {
                 } else {
                     ProtocolUrlResolver.resolve(protocolType, region)
                 }
-                RouteNavigator.navigate(context, url)
+                RouteNavigator.open(context, url)
             }
             .color(ColorRes.link)
             .build(context) as SpannableStringBuilder

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditPoboxTipsSheetBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditTipsSheetBinding
-import route.RouteNavigator
+import router.RouteNavigator
 import tracking.TrackUtils
 import trackparams.attachTrackParams
 

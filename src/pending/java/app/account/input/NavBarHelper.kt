@@ -24,7 +24,7 @@ object NavBarHelper {
             })
             .right(ActionBuilder().setIconRes(IdRes2.CONTACT_ICON).setOnClickListener {
                 eventLogger?.reportButtonClick("contact_us")
-                RouteNavigator.open(activity, SchemeUriBuilder.buildSchemeUri("//contact_us"))
+                RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri("//contact_us"))
             })
     }
 

@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.router.RouteIntent
-import com.bytedance.router.Router
-import routing.RouteInterceptor
+import com.bytedance.router.SmartRouter as Router
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 
 class AddressDialogRouteHandler: RouteInterceptor {
     companion object {
@@ -17,12 +17,12 @@ class AddressDialogRouteHandler: RouteInterceptor {
     /**
      * Only the URI authority is compared; a null intent, URI or authority never matches.
      */
-    override fun matches(routeIntent: RouteIntent?): Boolean {
+    override fun canHandle(routeIntent: RouteIntent?): Boolean {
         val host = routeIntent?.getUri()?.authority ?: return false
         return host == ADDRESS_DIALOG_PAGE
     }
 
-    override fun showAddressDialog(
+    override fun onInterceptRoute(
         context: Context?,
         routeIntent: RouteIntent?
     ): Boolean {

@@ -10,7 +10,7 @@ import app.agreement.AgreementTextProvider
 import app.ids.IconResources
 import app.ids.StringRes2
 import app.registry.ServiceRegistry
-import app.navigation.RouteNavigator
+import router.RouteNavigator
 import app.payment.api.PaymentApiBuilder
 import app.style.HighlightColors
 import app.toast.MuxToast
@@ -114,7 +114,7 @@ class PaymentPageRouteInterceptor {
                 val webViewUrl = Uri.parse(
                     getWebViewUrl()
                 ).replaceQueryParameter("url", webUrl).toString()
-                RouteNavigator.openUrl(webViewUrl)
+                RouteNavigator.open(webViewUrl)
             } else if (response?.code == 98001008) {
                 MuxToast.showApp(activity.getString(StringRes2.d))
             } else if (response?.code == messageErrorCode) {
@@ -152,7 +152,7 @@ class PaymentPageRouteInterceptor {
                 val webViewUrl = Uri.parse(
                     getWebViewUrl()
                 ).replaceQueryParameter("url", webUrl).toString()
-                RouteNavigator.openUrl(webViewUrl)
+                RouteNavigator.open(webViewUrl)
             } else if (response?.code == 98001008) {
                 MuxToast.showApp(activity.getString(StringRes2.d))
             } else if (response?.code == messageErrorCode) {

@@ -19,7 +19,7 @@ import com.selralin.seller.business.account.service.IAccountService
 import com.selralin.seller.business.setting.ISettingService
 import linkcheck.ExternalLinkChecker
 import app.activity.ActivityTracker as ActivityStack
-import linkrouter.Router
+import router.RouteNavigator as Router
 import onelink.monitor.UgMonitor as IUGMonitor
 import app.push5.IPushService
 import lifecycle.ActivityTracker

@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelDetailCommonItemBinding
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelDetailsMissionItemBinding
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
 
 import common.Button

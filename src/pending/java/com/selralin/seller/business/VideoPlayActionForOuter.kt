@@ -11,8 +11,8 @@ import com.bytedance.router.SmartRoute
 import com.google.gson.reflect.TypeToken
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
 import executor.ExecutorDispatchers
-import navigation.RouteNavigator
-import route.RouteAction
+import router.RouteNavigator
+import com.bytedance.router.route.RouteAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +60,7 @@ class VideoPlayActionForOuter : RouteAction {
             }
             fetcher.updateFilter(Recommend(sceneType = sceneType), videoList)
             withContext(ExecutorDispatchers.mainDispatcher) {
-                RouteNavigator.navigate("ttseller://video_player_feed") { applyRouteParams(videoList, index, extra, it) }
+                RouteNavigator.open("ttseller://video_player_feed") { applyRouteParams(videoList, index, extra, it) }
             }
         }
         // Navigation runs later on the main dispatcher, so the returned value never reports its

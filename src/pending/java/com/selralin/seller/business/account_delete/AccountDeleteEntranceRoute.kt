@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import app.accountdelete.AccountDeleteEntrance
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 import tracker.ActivityTracker
 
 class AccountDeleteEntranceRoute : RouteAction {

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setInvisible
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.VideoCenterHashtagDetailCreatorFragmentBinding
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
 import imageload.ImageOptions
 import imageload.loadWithOptions

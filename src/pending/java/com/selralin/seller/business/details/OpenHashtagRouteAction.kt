@@ -1,13 +1,13 @@
 package com.selralin.seller.business.details
 
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import seller.data.livestream.GetHashtagDetailData
 
 class OpenHashtagRouteAction(private val activity: HashtagDetailActivity) : () -> Unit {
     override fun invoke() {
         // With no loaded data the name passed to the router is null; the route still opens.
         getData()?.getHashtagName().let {
-            f_2.b(activity, it).open()
+            SmartRouter.buildRoute(activity, it).open()
         }
     }
 

@@ -10,7 +10,7 @@ import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import app.codes.ModuleType
-import navigation.RouteNavigator
+import router.RouteNavigator
 import repository.RepositoryHolder
 import repository.viewModelLazy
 import seller.SellerApiClient

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feed
 
-import routing.RouteNavigator
+import router.RouteNavigator
 
 /**
  * Deferred action handed to the post-video page; it opens the stored message as a route when

@@ -10,7 +10,7 @@ import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.popupmanager.addLayer
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
@@ -115,8 +115,8 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         // A "uri" extra is opened as a route, and all extras are also passed to fragments as the
         // "params" result.
         intent?.getParcelableExtra<Uri>("uri")?.let {
-            f_2
-                .b(this, it.toString())
+            SmartRouter
+                .buildRoute(this, it.toString())
                 .open()
         }
         intent?.extras?.let {

@@ -6,7 +6,7 @@ import com.appsflyer.AFLogger
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.compat.Logcat
 import app.startup.BaseStartupTask
 import kotlinx.coroutines.CoroutineScope

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.selralin.seller.addPopupIfAbsent
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import app.compat.CompatHelper
 import analytics.events.commonTrackParams
 import org.json.JSONObject

@@ -13,7 +13,7 @@ import com.quadador.i18n.library.popupmanager.dismissPopup
 import common.APPDynamicDialog
 import common.DialogButtonV2
 import app.enums.RichTextMode
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.ui.lifecycle.LifecycleBinder
 import k51.PopupTask
 import analytics.events.trackEvent
@@ -108,13 +108,13 @@ class DynamicPopupTask(
 
     private fun bindPrimaryButton(buttonInfo: DialogButtonV2, eventParams: AuthHttpClient): Boolean {
         buttonInfo.trackName?.let { tn -> AsyncTaskRunner.execute(tn) { eventParams.trackEvent(it) } }
-        AsyncTaskRunner.execute(buttonInfo.action) { RouteNavigator.openUrl(it) }
+        AsyncTaskRunner.execute(buttonInfo.action) { RouteNavigator.open(it) }
         return true
     }
 
     private fun bindSecondaryButton(buttonInfo: DialogButtonV2, eventParams: AuthHttpClient): Boolean {
         buttonInfo.trackName?.let { tn -> AsyncTaskRunner.execute(tn) { eventParams.trackEvent(it) } }
-        AsyncTaskRunner.execute(buttonInfo.action) { RouteNavigator.openUrl(it) }
+        AsyncTaskRunner.execute(buttonInfo.action) { RouteNavigator.open(it) }
         return true
     }
 

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.gson.reflect.TypeToken
 import common.DialogButtonV2
 import com.selralin.seller.addPopupIfAbsent
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import analytics.events.commonTrackParams
 import org.json.JSONObject
 import app.diagnostics.Ensure

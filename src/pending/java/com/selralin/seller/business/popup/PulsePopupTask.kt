@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.utils.DialogFragmentSta
 import com.bytedance.i18n.magellan.pulse.dialog.PulseAlertDialog
 import com.quadador.i18n.library.popupmanager.dismissPopup
 import common.DialogButtonV2
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.ui.lifecycle.LifecycleBinder
 import k51.PopupTask
 import analytics.events.trackEvent
@@ -82,7 +82,7 @@ class PulsePopupTask(
 
     private fun bindPrimaryButton(buttonInfo: DialogButtonV2, eventParams: AuthHttpClient): Boolean {
         buttonInfo.trackName?.let { tn -> AsyncTaskRunner.execute(tn) { eventParams.trackEvent(it) } }
-        AsyncTaskRunner.execute(buttonInfo.action) { RouteNavigator.openUrl(it) }
+        AsyncTaskRunner.execute(buttonInfo.action) { RouteNavigator.open(it) }
         return true
     }
 
@@ -91,7 +91,7 @@ class PulsePopupTask(
         buttonInfo?.let { buttonInfo -> buttonInfo.trackName?.let { tn -> AsyncTaskRunner.execute(tn) { eventParams.trackEvent(it) } } }
         // A null action is passed straight to AsyncTaskRunner.execute, so that call has to handle
         // null.
-        AsyncTaskRunner.execute(buttonInfo?.action) { RouteNavigator.openUrl(it) }
+        AsyncTaskRunner.execute(buttonInfo?.action) { RouteNavigator.open(it) }
 
         return true
     }

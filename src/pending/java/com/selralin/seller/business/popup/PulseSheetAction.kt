@@ -21,8 +21,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.google.gson.reflect.TypeToken
 import common.DialogButtonV2
 import common.Image
-import ez.RouteNavigator
-import fm0.RouteAction
+import router.RouteNavigator
+import com.bytedance.router.route.RouteAction
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import analytics.events.commonTrackParams
@@ -48,7 +48,7 @@ import vx.AsyncTaskRunner
 import wv0.ImageScaleType
 
 class PulseSheetAction : RouteAction {
-  override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+  override fun open(context: Context?, url: String?, extra: Bundle?): Any {
     if (extra == null) {
       return true
     }

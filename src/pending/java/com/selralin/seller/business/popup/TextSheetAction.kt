@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.sheet.TextSheetLauncher
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import ss.ActivityTracker
 
 class TextSheetAction : RouteAction {
-  override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+  override fun open(context: Context?, url: String?, extra: Bundle?): Any {
 
     if (extra == null) {
       return true

@@ -103,7 +103,7 @@ class RewardActivity : AbsActivity(), IVMSubscriber, PopupCondition, PageTrackab
     }
 
     private fun openUrl(url: String) {
-        RouteNavigator.openUrl(this, url)
+        RouteNavigator.open(this, url)
     }
 
     private fun initViewPager(

@@ -10,12 +10,12 @@ import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import app.language.LanguageManager as ILanguageManage
 import app.registry.ServiceRegistry
-import route.RouteAction
+import com.bytedance.router.route.RouteAction
 import router.RouteNavigator
 
 class ApplinkCommand : RouteAction {
 
-    override fun execute(
+    override fun open(
         context: Context?,
         url: String?,
         extra: Bundle?
@@ -44,7 +44,7 @@ class ApplinkCommand : RouteAction {
                     appendQueryParameter("sec_link_scene", secLinkScene)
                 }.build().toString()
             }
-            RouteNavigator.navigate(schemeWithSecLinkScene)
+            RouteNavigator.open(schemeWithSecLinkScene)
         } else {
             // Foreign links with a scene are routed through the link jumper page
             val applink = if (secLinkScene.isNullOrEmpty()) url else {

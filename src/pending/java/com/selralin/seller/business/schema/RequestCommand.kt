@@ -20,7 +20,7 @@ import logging.Logger2
 import navigation.SchemaOpener
 import org.json.JSONObject
 import res.ErrorStrings
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import services.ServiceLocator
 import toast.ToastUtil
 

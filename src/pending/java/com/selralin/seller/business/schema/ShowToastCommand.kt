@@ -2,12 +2,12 @@ package com.selralin.seller.business.schema
 
 import android.content.Context
 import android.os.Bundle
-import route.RouteAction
+import com.bytedance.router.route.RouteAction
 import app.toast.MuxToast
 
 class ShowToastCommand : RouteAction {
 
-    override fun execute(
+    override fun open(
         context: Context?,
         url: String?,
         extra: Bundle?

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import app.eltaria.EltaRiaSheetData
 import com.google.gson.reflect.TypeToken
-import routing.RouteAction
+import com.bytedance.router.route.RouteAction
 import org.json.JSONObject
 import json.GsonProvider
 import json.JsonUtils

@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import common.Button
 import analytics.events.trackViewClickWithBtm
 
@@ -21,7 +21,7 @@ public class ViaClickListener(
     if (v != null) {
       v.trackViewClickWithBtm("cta", "c3159.d65524", PageFinder.via(fragment))
       MuxSheet.dismiss(fragment)
-      Router.build(fragment.getContext(), button.getLink()).open()
+      Router.buildRoute(fragment.getContext(), button.getLink()).open()
     }
   }
 }

@@ -14,7 +14,7 @@ import analytics.events.PageEventTracker
 
 import com.bytedance.hybrid.spark.page.SparkFragment
 import com.bytedance.i18n.magellan.infra.seller_assistant.settings.SellerAssistantSettings
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 
 import com.bytedance.news.common.settings.SettingsManager
 
@@ -123,7 +123,7 @@ object SellerAssistantViewLifeCycleDelegate : FragmentManager.FragmentLifecycleC
      * "seller_assistant" with the source page id.
      */
     private fun openAssistantPage(activity: FragmentActivity, url: String, pageId: String) {
-        Router.build(activity, url).open()
+        Router.buildRoute(activity, url).open()
 
         analytics.reportButtonClick(
             pPageName = "seller_assistant",

@@ -7,14 +7,14 @@ import app.router.InterceptorLogHolder
 import app.schema.RomaRouteRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import analytics.events.EventBuilder
-import scheme.ISmartRouterConfigProvider
+import scheme.SchemeConfig as ISmartRouterConfigProvider
 import scheme.SchemeReporter
-import priority.IPriorityInterceptor
+import com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor
 import com.bytedance.router.interceptor.IInterceptor
-import com.bytedance.router.c_2
-import com.bytedance.router.f_2
+
+import com.bytedance.router.SmartRouter
 import app.startup.BaseStartupTask
-import navigation.RouteListener
+import com.bytedance.router.RouteListener
 
 /**
  * Sets up the router in this order: context, schemes, priority interceptors, plain interceptors,
@@ -23,7 +23,7 @@ import navigation.RouteListener
 class SmartRouterInitTask : BaseStartupTask() {
 
     override fun run() {
-        f_2.e(
+        SmartRouter.init(
             ServiceRegistry.first(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
@@ -33,8 +33,8 @@ class SmartRouterInitTask : BaseStartupTask() {
             ISmartRouterConfigProvider::class.java,
             "com/bytedance/i18n/magellan/smartrouter/init/ISmartRouterConfigProvider"
         )
-        f_2.d(config.scheme).f(config.schemes)
-        f_2.a(InterceptorLogHolder)
+        SmartRouter.setSchemes(config.scheme, *config.schemes)
+        SmartRouter.addInterceptor(InterceptorLogHolder)
         // init android router
 
         val prioritySet = mutableSetOf<Int>()
@@ -50,7 +50,7 @@ class SmartRouterInitTask : BaseStartupTask() {
             // already added stay added.
             if (!prioritySet.contains(priorityObj.priority)) {
                 prioritySet.add(priorityObj.priority)
-                f_2.a(priorityObj)
+                SmartRouter.addInterceptor(priorityObj)
             } else {
                 throw Exception(
                     "The priority(${priorityObj.priority}) you defined in ${priorityObj::class.java.simpleName} is duplicated"
@@ -66,11 +66,11 @@ class SmartRouterInitTask : BaseStartupTask() {
 
         // 默认所有的拦截器
         while (interceptorIterator.hasNext()) {
-            f_2.a(interceptorIterator.next())
+            SmartRouter.addInterceptor(interceptorIterator.next())
         }
 
-        c_2.g().a(RouteLogListener())
-        c_2.g().a(RouteStateResetListener())
+        SmartRouter.addRouteListener(RouteLogListener())
+        SmartRouter.addRouteListener(RouteStateResetListener())
 
         RomaRouteRegistry.reload()
     }

@@ -6,10 +6,10 @@ import complaint.ComplaintSource
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
 import org.json.JSONObject
-import routing.RouteAction
+import com.bytedance.router.route.RouteAction
 
 class SendEventAction : RouteAction {
-    override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         val key = extra?.getString("event")
         val rawPayload = extra?.getString("payload")
         if (key != null) {

@@ -6,10 +6,10 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.i18n.magellan.spark_kit.spark.SparkKitLauncher
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 import intentutils.readExtra
 import logging.Logger2
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsProvider
 import sparkservice.GlobalPropsService
@@ -23,14 +23,14 @@ import uriutils.replaceQueryParameter
 class SparkKitRouteInterceptor : RouteInterceptor {
 
     override fun canHandle(routeIntent: b_2): Boolean {
-        if (lynxAuthorities.contains(routeIntent.n().authority)) {
+        if (lynxAuthorities.contains(routeIntent.getUri().authority)) {
             return true
         }
         // Web containers are accepted only when the wrapped "url" passes the scheme or host allow
         // list; any parse or settings failure is treated as not handled.
-        if (webAuthorities.contains(routeIntent.n().authority)) {
+        if (webAuthorities.contains(routeIntent.getUri().authority)) {
             return try {
-                val url = routeIntent.o()
+                val url = routeIntent.getUrl()
                 if (url.isNullOrEmpty()) return false
                 val wrapUrl = Uri.parse(url)
                 val loadUrl = Uri.parse(wrapUrl.getQueryParameter("url"))
@@ -45,17 +45,17 @@ class SparkKitRouteInterceptor : RouteInterceptor {
         return false
     }
 
-    override fun openRoute(context: Context, routeIntent: b_2): Boolean {
+    override fun onInterceptRoute(context: Context, routeIntent: b_2): Boolean {
         // Domain replacement runs first so global props are appended to the final host's url.
         val finalSchema = appendGlobalProps(
             routeIntent,
-            replaceWebDomain(routeIntent.o())
+            replaceWebDomain(routeIntent.getUrl())
         )
         return SparkKitLauncher.launch(
             context,
             finalSchema,
-            routeIntent.j().getStringExtra("extra_json_string_for_web"),
-            routeIntent.j().readExtra("extra_spark_params")
+            routeIntent.getExtra().getStringExtra("extra_json_string_for_web"),
+            routeIntent.getExtra().readExtra("extra_spark_params")
         )
     }
 
@@ -65,7 +65,7 @@ class SparkKitRouteInterceptor : RouteInterceptor {
      */
     private fun appendGlobalProps(routeIntent: b_2, schema: String): String {
         return runCatching {
-            if (!webAuthorities.contains(routeIntent.n().authority)) {
+            if (!webAuthorities.contains(routeIntent.getUri().authority)) {
                 return@runCatching schema
             }
             val app = Uri.parse(schema)

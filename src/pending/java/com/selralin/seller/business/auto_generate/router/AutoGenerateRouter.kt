@@ -4,11 +4,11 @@ import android.content.Context
 import android.os.Bundle
 import com.selralin.seller.business.setting.VideoCenterConfig
 import complaint.ComplaintSource
-import navigation.RouteNavigator
-import routing.RouteAction
+import router.RouteNavigator
+import com.bytedance.router.route.RouteAction
 
 class AutoGenerateRouter : RouteAction {
-    override fun route(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         ComplaintSource.markEntry()
         // The configured schema is the base URL; only the query of the incoming url is carried
         // over.
@@ -22,7 +22,7 @@ class AutoGenerateRouter : RouteAction {
                 config.append(urlSize[1])
             }
         }
-        RouteNavigator.openUrl(config.toString())
+        RouteNavigator.open(config.toString())
         return Unit
     }
 }

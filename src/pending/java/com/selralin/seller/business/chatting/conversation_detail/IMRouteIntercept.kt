@@ -33,9 +33,9 @@ import main.tab.TabSelector
 import ui.drawable2.muxIcon
 import navaction.IconNavAction
 import ui.pulsenav.PulseNavBar
-import navigation.RouteNavigator
+import router.RouteNavigator
 import pigeonscope.GlobalPigeonScope
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import scheme.SchemeUriBuilder
 import app.registry.ServiceRegistry as ServiceLocator
 import app.operator.OperatorManager
@@ -44,9 +44,9 @@ import app.toast.MuxToast
 import tracking.AssemTrackingHost
 
 class IMRouteIntercept : RouteInterceptor {
-    override fun matches(route: RouteIntent?): Boolean = route?.uri?.host == "im" && route.uri?.path == "/chat"
+    override fun canHandle(route: RouteIntent?): Boolean = route?.uri?.host == "im" && route.uri?.path == "/chat"
 
-    override fun handle(currentContext: Context?, route: RouteIntent): Boolean {
+    override fun onInterceptRoute(currentContext: Context?, route: RouteIntent): Boolean {
         return if (EnterChatRoomABSetting.isEnabled()) openNewChatPage(route) else interceptOld(route)
     }
 
@@ -214,7 +214,7 @@ class IMRouteIntercept : RouteInterceptor {
         override fun onDebouncedClick(view: View?) {
             view?.let {
                 sheetProvider()?.dismiss()
-                val url = SchemeUriBuilder.buildSchemeUri("//shop_region/pannel")
+                val url = SchemeUriBuilder.buildTtsellerUri("//shop_region/pannel")
                 RouteNavigator.open(url)
             }
         }

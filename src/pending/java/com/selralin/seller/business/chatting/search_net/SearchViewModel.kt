@@ -26,7 +26,7 @@ import pigeon.service.PigeonInfoService
 import pigeon.service.PigeonOperationService
 import repository.RepositoryHolder
 import repository.ViewModelDelegates
-import routing.RouteNavigator
+import router.RouteNavigator
 import search2.SearchRepoHolder
 import searchrepo.SearchRepository
 import text.util.ifEmpty

@@ -19,7 +19,7 @@ import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import network.await
 import seller.SellerApiClient
 import seller.data.livestream.GetVideoOverviewData

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.feedback.impl.databinding.FeedbackQuestionCellBinding
 import faq.index.FaqPathIndex
 import faq2.FaqItem
@@ -121,7 +121,7 @@ open class AbsQuestionCell<T : FaqItem> : PowerCell<T>() {
             .build().toString()
 
         // Routing needs the view's context, so the click must happen while the cell is attached.
-        f_2.b(itemView.context, openUrl).open()
+        SmartRouter.buildRoute(itemView.context, openUrl).open()
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.core.app.ActivityOptionsCompat
 import ax.appendQueryParameter
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import fy.SchemaBuilder
 import rs.trackClick
 import xs.withTrackInfo
@@ -42,7 +42,7 @@ class SearchBarClickListener(
                     }
                 }
             }
-            val route = f_2.b(activity, uri.toString())
+            val route = SmartRouter.buildRoute(activity, uri.toString())
             // Shared-element transition keyed "search_bar"; the search page must use the same name
             // to animate the bar.
             val animatedRoute = route.withBundleAnimation(

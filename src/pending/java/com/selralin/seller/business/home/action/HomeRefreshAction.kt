@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import iq1.HomeRefreshEvent
 
 /**
@@ -12,7 +12,7 @@ import iq1.HomeRefreshEvent
  * application-wide event bus, keyed by the event class name.
  */
 class HomeRefreshAction : RouteAction {
-    override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
             .postEvent(HomeRefreshEvent::class.java.name, HomeRefreshEvent(), 0L)
         // Returns Unit since the route needs no result.

@@ -3,18 +3,18 @@ package com.selralin.seller.business.home.impl
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
-import com.bytedance.router.b_2
-import com.bytedance.router.f_2
+import com.bytedance.router.RouteIntent as b_2
+import com.bytedance.router.SmartRouter
 import homeresources.Drawables
 import homeresources.Strings
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import tracking.TrackEventBuilder
 
 class AddAddressDialogSchemeHandler : RouteInterceptor {
 
     companion object
 
-    override fun intercept(context: Context?, request: b_2?): Boolean {
+    override fun onInterceptRoute(context: Context?, request: b_2?): Boolean {
         // Returns true even when no dialog can be shown, so a request from a non-FragmentActivity
         // context is consumed and dropped.
         if (context !is FragmentActivity) return true
@@ -30,8 +30,8 @@ class AddAddressDialogSchemeHandler : RouteInterceptor {
             onConfirmText = context.getString(Strings.addAddressCancel),
             onMicroAppButtonClicked = {
                 // Forward the extras of the incoming request to the address edit page
-                val finalOpenUrl = f_2.b(context, "ttseller://setting/warehouse/edit")
-                    .apply { request?.j()?.extras?.also { withParam(it) } }
+                val finalOpenUrl = SmartRouter.buildRoute(context, "ttseller://setting/warehouse/edit")
+                    .apply { request?.getExtra()?.extras?.also { withParam(it) } }
                 finalOpenUrl.open()
                 eventLogger.clickEvent("add_address_comfirm").send()
                 true
@@ -51,7 +51,7 @@ class AddAddressDialogSchemeHandler : RouteInterceptor {
      * Only the authority is compared, so any scheme or path with authority "new_address_dialog"
      * reaches this handler.
      */
-    override fun matches(request: b_2?): Boolean {
-        return request?.n()?.authority == "new_address_dialog"
+    override fun canHandle(request: b_2?): Boolean {
+        return request?.getUri()?.authority == "new_address_dialog"
     }
 }

@@ -34,7 +34,7 @@ import imageload.ImageOptions
 import imageload.loadImage
 import imageround.RoundCorners
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import scheme.SchemeUriBuilder
 import tracking.onShowEvent
 import tracking.tagClick
@@ -218,7 +218,7 @@ class ToolBarAssem: UISlotAssem() {
                 }
                 binding.title.text = sb
                 binding.title.setOnClickListener {
-                    RouteNavigator.navigate(SchemeUriBuilder.build("//multi_shop/pannel"))
+                    RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri("//multi_shop/pannel"))
                     binding.title.tagClick("shop_switch_button")
                 }
                 binding.title.onShowEvent("module") {

@@ -17,7 +17,7 @@ import app.home.HomeState
 import home.Status
 import app.home.icon.HomeIconBinder
 import locator.GlobalServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import app.user.IRegionService
 import scheme.SchemeUriBuilder
 import analytics.events.TrackUtils
@@ -129,7 +129,7 @@ class ToolBarRevampAssem : UISlotAssem() {
                 hideTextView.visibility = View.GONE
                 if (brineLioEnabled) {
                     showTextView.setOnClickListener {
-                        RouteNavigator.navigate(SchemeUriBuilder.buildUri("//multi_shop/pannel"))
+                        RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri("//multi_shop/pannel"))
                         TrackUtils.trackClick(showTextView, "shop_switch_button")
                     }
                     TrackUtils.onShowEvent(showTextView, "module") {

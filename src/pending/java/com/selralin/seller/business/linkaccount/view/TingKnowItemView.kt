@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAc
 import com.bytedance.i18n.magellan.infra.event_sender.trackClick
 import com.bytedance.i18n.magellan.mux_business.util.ColorParser
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import seller.data.RichText
 
 class TingKnowItemView : PowerCell<RichTextItem>() {

@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.utillib.nullsafe.NullSafe
 import com.bytedance.i18n.magellan.mux_business.util.ColorUtil
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.j_2
+import com.bytedance.router.SmartRouter
 import seller.data.RichText
 
 /**
@@ -58,7 +58,7 @@ class VerifyResultItemView : PowerCell<ErrorInfo>() {
                     // inside the handler, after this null check.
                     if (styledText.url != null) {
                         onClick {
-                            j_2.a(context, styledText.url!!).open()
+                            SmartRouter.buildRoute(context, styledText.url!!).open()
                             // A missing event name is sent as an empty string rather than skipped.
                             EventSender.send(this@VerifyResultItemView.binding.itemText, styledText.eventName ?: "")
                         }

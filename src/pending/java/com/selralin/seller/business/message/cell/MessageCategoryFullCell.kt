@@ -12,14 +12,14 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.b_2
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellFullBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
 import ur.MessageLayoutIds
 import app.message3.MutableMessageHolder
 import messagestatus.MessageReadStatus
 import messageutils.ReportUtils
 import messageutils.TimeFormatter
-import navigation.RouteNavigator
+import router.RouteNavigator
 import numbers.longOrDefault
 import org.json.JSONObject
 import analytics.events.EventBuilder
@@ -122,7 +122,7 @@ public class MessageCategoryFullCell : PowerCell<MutableMessageHolder>() {
 
         // The button and its divider line share one check, so they are always shown or hidden
         // together.
-        f_2.c(t.message.schemaContent).let {
+        SmartRouter.canOpen(t.message.schemaContent).let {
             _binding.viewMoreButton.visibility = if (it) View.VISIBLE else View.GONE
             _binding.viewLine.visibility = if (it) View.VISIBLE else View.GONE
         }

@@ -12,13 +12,13 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.message.impl.R
 import com.bytedance.i18n.magellan.business.message.impl.databinding.MessageCategoryCellSummaryBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
 import app.message3.MessageHolder
 import messagestatus.MessageReadStatus
 import messageutils.ReportUtils
 import messageutils.TimeFormatter
-import navigation.RouteNavigator
+import router.RouteNavigator
 import org.json.JSONObject
 import textview.TextStyleUtils
 import tracking.TrackEvent
@@ -72,7 +72,7 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
                     hostContext = (hostContext as? ContextWrapper)?.baseContext
                 }
                 activity?.let {
-                    RouteNavigator.openUrl(it, uri.toString())
+                    RouteNavigator.open(it, uri.toString())
                 }
                 // markAsRead is called only for messages that were unread before this click.
                 if (U()?.message?.readStatus == MessageReadStatus.STATUS_UNREAD)
@@ -107,7 +107,7 @@ class MessageCategorySummaryCell : PowerCell<MessageHolder>() {
         _binding.messageTitleTv.text = t.message.title
         // the sent time is stored in microseconds; falls back to now
         _binding.subtitle.text = TimeFormatter.formatTime(Date(t.message.sentTimeTs?.toLong().longOrDefault(System.currentTimeMillis() * 1000) / 1000))
-        val hasRouter = f_2.c(t.message.schemaContent)
+        val hasRouter = SmartRouter.canOpen(t.message.schemaContent)
         // The button and the divider line are always shown or hidden together.
         _binding.viewMoreButton.visibility = if (hasRouter)  View.VISIBLE else View.GONE
         _binding.viewLine.visibility = if (hasRouter) View.VISIBLE else View.GONE

@@ -201,7 +201,7 @@ class MessageActivity :
 
     private fun onCategoryClick(bean: MessageCategoryBean, view: View) {
         eventLogger.reportButtonClick("notification_type_entry", mapOf("notification_type" to bean.categoryType.toString())).send()
-        val schemeUri = SchemeUriBuilder.buildSchemeUri("//message_list")
+        val schemeUri = SchemeUriBuilder.buildTtsellerUri("//message_list")
         val route = SmartRouter.buildRoute(this, schemeUri)
         route.withParam("category_name", bean.categoryName)
         // The type is passed as a long so the list page can read it back and return it as

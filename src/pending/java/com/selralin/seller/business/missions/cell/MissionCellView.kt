@@ -39,7 +39,7 @@ import app.mission.MissionHeader
 import app.res.ColorRes2
 import app.resources4.LayoutIds
 import app.richtext.RichTextRenderer
-import route.RouteNavigator
+import router.RouteNavigator
 import app.section.DataHost
 import seller.Progress
 import ui.drawable2.ShapeFactory
@@ -333,7 +333,7 @@ class TaskClickListener(delay: Long, private val cellData: MissionCellVO?) :
     override fun onDebouncedClick(view: View?) {
         view?.let {
             // Navigation is requested even without a link, with an empty route.
-            RouteNavigator.navigate(cellData?.button?.link ?: "")
+            RouteNavigator.open(cellData?.button?.link ?: "")
 
             val trackRoute: TrackParams.() -> Unit = {
                 put("target_route", cellData?.button?.link ?: "")
@@ -352,7 +352,7 @@ class CardClickListener(delay: Long, private val cellData: MissionCellVO?) :
             // The card navigates only when the item has an action, but the click event is sent
             // regardless.
             cellData?.action?.let { route ->
-                RouteNavigator.navigate(route)
+                RouteNavigator.open(route)
             }
             it.onClickEvent("card")
         }

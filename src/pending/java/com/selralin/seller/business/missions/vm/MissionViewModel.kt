@@ -10,7 +10,7 @@ import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import app.seller.enums.MissionType
 import app.mission2.MissionState
-import navigation.RouteNavigator
+import router.RouteNavigator
 import network.await
 import network2.ApiClientFactory
 import seller.AppRaldaTroData

@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.more.impl.databinding.ItemMoreListHeaderBinding
 import com.bytedance.ies.powerlist.PowerList
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.more.viewmodel.MoreViewModel
 import imageload.ImageOptions
 import imageload.loadWithOptions

@@ -18,7 +18,7 @@ import com.bytedance.i18n.android.magellan.mux.tag.MuxTag
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.widget.FlowLayout
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelExploreViewBinding
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.adapter.ExploreAdapter
 import common.Tag
 import app.resources4.LayoutIds
@@ -243,7 +243,7 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     setOnClickListener(object : DebouncedClickListener(300) {
                         override fun onDebouncedClick(v: View?) {
                             v?.let {
-                                f_2.b(this@ExploreView.context, btn.link).open()
+                                SmartRouter.buildRoute(this@ExploreView.context, btn.link).open()
                                 this@ExploreView.trackViewClick("cta")
                             }
 

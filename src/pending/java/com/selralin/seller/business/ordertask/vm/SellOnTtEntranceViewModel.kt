@@ -55,7 +55,7 @@ class SellOnTtEntranceViewModel : AssemViewModel<SellOnTtEntranceState>() {
                     // fetch opens the next unseen one. An empty list opens nothing.
                     taskToNavigate?.let { task ->
                         shownTaskIds.add(task)
-                        RouteNavigator.navigate(task)
+                        RouteNavigator.open(task)
                     }
                 }.onFailure {
                     reduceSafely { copy(taskData = Fail(it)) }

@@ -21,7 +21,7 @@ import navigation.getActionButton
 import navigation.getActionSchema
 import navigation.getActionVariantIndex
 import navigation.shouldFinishIfActionClick
-import route.RouteNavigator
+import router.RouteNavigator
 import runner.AsyncTaskRunner
 import video.stats.CountFormatter
 import kotlin.math.roundToInt
@@ -171,7 +171,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
         }
         // A missing activity or schema navigates with an empty string.
         val schema = activity?.getActionSchema() ?: ""
-        RouteNavigator.navigate(schema)
+        RouteNavigator.open(schema)
 
         var ctx2: Context? = hostView.context
         var fullActivity: AppCompatActivity? = null

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelDetailPopupFragmentBinding
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.google.gson.reflect.TypeToken
 import com.alvabex.lib.track.TrackParams
 import dimension.DimensionUtils

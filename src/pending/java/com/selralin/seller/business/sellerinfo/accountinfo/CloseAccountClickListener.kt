@@ -11,6 +11,6 @@ class CloseAccountClickListener(delay: Long, private val activity: AccountInfoAc
         if (v == null) return
 
         activity.eventLogger.event("close_account").send()
-        RouteNavigator.open(activity, SchemeUriBuilder.buildSchemeUri("//shop_closure"))
+        RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri("//shop_closure"))
     }
 }

@@ -16,7 +16,7 @@ suspend fun editPhoneClickCoroutine(
 ) {
     if (changePhone) {
         // Navigate first, then suspend until the change-phone flow reports back.
-        RouteNavigator.navigate(activity, "ttseller://change_phone")
+        RouteNavigator.open(activity, "ttseller://change_phone")
         val phoneChangeEventResult = coroutineScope {
             awaitPhoneChangeEvent()
         }
@@ -25,7 +25,7 @@ suspend fun editPhoneClickCoroutine(
             accountInfoOperator.sendRefresh()
         }
     } else {
-        RouteNavigator.navigate(activity, "ttseller://add_phone?enable_add_phone_back=1")
+        RouteNavigator.open(activity, "ttseller://add_phone?enable_add_phone_back=1")
         // suspendCoroutine is not cancellable, so this call keeps waiting for a PhoneBindEvent
         // even if the caller is cancelled.
         suspendCoroutine<PhoneBindEvent> {

@@ -11,6 +11,6 @@ class TwoStepVerificationClickListener(delay: Long, private val activity: Accoun
 
         // The event is logged first, then the two-step verification settings route is opened.
         activity.eventLogger.event("2sv").send()
-        RouteNavigator.open(activity, SchemeUriBuilder.buildSchemeUri("//two_sv_setting"))
+        RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri("//two_sv_setting"))
     }
 }

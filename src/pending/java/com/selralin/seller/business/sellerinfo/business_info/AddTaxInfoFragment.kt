@@ -207,7 +207,7 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
     private fun navigateNext() {
         // Only a non-blank "next_schema" triggers navigation.
         arguments?.getString("next_schema")?.takeUnless { it.isNullOrBlank() }?.let {
-            RouteNavigator.navigate(this,it)
+            RouteNavigator.open(this,it)
         }
     }
 

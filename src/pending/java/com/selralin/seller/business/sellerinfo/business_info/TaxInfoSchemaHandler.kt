@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.router.RouteIntent
-import routing.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 
 // 拉起税务信息填写弹窗
 class TaxInfoSchemaHandler : RouteInterceptor {

@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.update3.UpdateChecker
 import app.registry.ServiceRegistry
 import org.json.JSONObject
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 
 class CheckForUpdateAction : RouteAction {
 
-    override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         // Without an AppCompatActivity in the chain, no check is made.
         context?.getAppCompatActivity()?.let { activity ->
             ServiceRegistry.first(

@@ -100,7 +100,7 @@ import dispatchers.AppDispatchers
 
 import strings.SellerStrings
 
-import router.Router
+import router.RouteNavigator as Router
 
 import lifecycletrack.ActivityTracker
 

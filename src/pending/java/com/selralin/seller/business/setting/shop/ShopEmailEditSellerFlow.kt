@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.shop
 import android.app.Activity
 import android.view.View
 import kotlinx.coroutines.CoroutineScope
-import router.Router
+import router.RouteNavigator as Router
 import seller.ContactInfo
 
 /**

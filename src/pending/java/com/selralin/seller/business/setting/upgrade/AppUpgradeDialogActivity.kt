@@ -12,7 +12,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.gp.InAppUpgradeConfigSettings
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.albedor.PageInfoProvider
 import analytics.events.PageEventTracker
 import lo.ConfigBuilder

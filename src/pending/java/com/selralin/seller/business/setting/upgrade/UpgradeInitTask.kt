@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.upgrade
 
 import app.activity.ActivityTracker
 import android.app.Activity
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,7 +30,7 @@ public class UpgradeInitTask : BaseStartupTask() {
         if (topActivity != null && ServiceRegistry.first(AppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getTargetSdk() <
             upgradeConfig.minSupportVersion) {
-          Router.build(topActivity, upgradeConfig.action).withParam("allow_close",
+          Router.buildRoute(topActivity, upgradeConfig.action).withParam("allow_close",
               upgradeConfig.allowClose).withParam("title", upgradeConfig.title).withParam("content",
               upgradeConfig.content).withParam("button_title", upgradeConfig.buttonTitle).withParam("button_action",
               upgradeConfig.buttonAction).withParam("image_config", upgradeConfig.imageConfig).open()

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.v2
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import navigation.RouteNavigator
+import router.RouteNavigator
 
 /**
  * Debounced handler that opens the account binding route.

@@ -21,7 +21,7 @@ import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databind
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account_delete.delete.AccountDeleteUIUtils
 import ek1.StepperHelper
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.albedor.PageTrackable
 import analytics.events.trackClick
 import na.assemble

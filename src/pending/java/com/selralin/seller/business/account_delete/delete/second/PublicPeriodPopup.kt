@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import app.registry.ServiceRegistry
 import network2.ApiClientFactory
-import route.RouteAction
+import com.bytedance.router.route.RouteAction
 import seller.SellerApiClient
 import app.agreement.AgreementTextProvider
 import app.toast.MuxToast

@@ -54,7 +54,7 @@ import playertrack.PlayerTrackInfo
 import resources.ColorTokens
 import resources.Icons
 import resources.ToastMessages
-import router.Router
+import router.RouteNavigator as Router
 import app.registry.ServiceRegistry as ServiceLocator
 import systembar.StatusBarStyle
 import toast.ToastUtil

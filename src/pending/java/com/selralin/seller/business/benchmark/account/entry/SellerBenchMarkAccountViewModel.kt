@@ -14,7 +14,7 @@ import benchmark.account.SellerBenchMarkRepository
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.route.VideoPlayerFeedEnterParams
-import navigation.RouteNavigator
+import router.RouteNavigator
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState

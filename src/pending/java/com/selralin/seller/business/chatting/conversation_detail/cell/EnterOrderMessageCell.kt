@@ -85,7 +85,7 @@ class EnterOrderMessageCell : BaseMessageCell<EnterOrderMessage>() {
                         }
                         // The bang is safe here because this listener is only set in the branch
                         // where orderInfo was non-null; a missing URL becomes an empty string.
-                        RouteNavigator.openRoute(
+                        RouteNavigator.open(
                             itemView.context,
                             Uri.parse(message.orderInfo!!.sellerAppUrl ?: "")
                                 .appendTrackParamsToUri(this@EnterOrderMessageCell).toString()

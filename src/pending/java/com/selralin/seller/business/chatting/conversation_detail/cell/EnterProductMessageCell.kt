@@ -81,7 +81,7 @@ class EnterProductMessageCell : BaseMessageCell<EnterProductMessage>() {
                         TrackUtils.onButtonClickEvent(this@EnterProductMessageCell, "order_card") {
                             put("type", "card")
                         }
-                        RouteNavigator.openRoute(
+                        RouteNavigator.open(
                             binding.root.context,
                             message.productInfo!!.sellerAppUrl ?: ""
                         )

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendOrderCardBinding
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.conversation_detail.card.HorizontalInfoCard
-import navigation.RouteNavigator
+import router.RouteNavigator
 import res.DrawableResources
 import app.res.StringResources
 import tracking.appendTrackParamsToUri
@@ -141,7 +141,7 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
             if (v == null) return
             TrackUtils.onButtonClickEvent(cell, "order_card", OrderCardTrackSetter)
 
-            RouteNavigator.openUrl(
+            RouteNavigator.open(
                 cell.itemView.context,
                 Uri.parse(message.orderInfo!!.sellerAppUrl ?: "")
                     .appendTrackParamsToUri(cell)

@@ -10,7 +10,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessag
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.conversation_detail.card.VerticalInfoCard
 import im.cs.data.product.ProductInfo
-import navigation.RouteNavigator
+import router.RouteNavigator
 import res.DrawableResources
 import app.res.StringResources
 
@@ -89,7 +89,7 @@ internal class UserSendProductMessageCell : BaseMessageCell<GoodsCardMessage>() 
             TrackUtils.onButtonClickEvent(cell, "product_card", ProductCardTrackSetter)
             // A null sellerAppUrl is passed as an empty string; unlike the order and refund cards,
             // no tracking params are added to the URL.
-            RouteNavigator.openUrl(cell.itemView.context, info.sellerAppUrl ?: "")
+            RouteNavigator.open(cell.itemView.context, info.sellerAppUrl ?: "")
         }
     }
 

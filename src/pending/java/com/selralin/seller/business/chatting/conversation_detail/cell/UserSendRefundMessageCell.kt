@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendRefundCardBinding
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.conversation_detail.card.HorizontalInfoCard
-import navigation.RouteNavigator
+import router.RouteNavigator
 import res.DrawableResources
 import app.res.StringResources
 import tracking.appendTrackParamsToUri
@@ -120,7 +120,7 @@ internal class UserSendRefundMessageCell : BaseMessageCell<RefundMessage>() {
             // A null view ends the click without tracking or navigating.
             if (v == null) return
             TrackUtils.onButtonClickEvent(cell, "order_reverse_card", RefundCardTrackSetter)
-            RouteNavigator.openUrl(
+            RouteNavigator.open(
                 cell.itemView.context,
                 Uri.parse(message.refundInfo!!.sellerAppUrl ?: "")
                     .appendTrackParamsToUri(cell)

@@ -29,7 +29,7 @@ internal class AfterSalesToolClickTask(
         when (val result = keyboardViewModel.fetchAfterSalesUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
             is Result.Success -> {
                 val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data, true)
-                RouteNavigator.openUrl(activity, chatLink)
+                RouteNavigator.open(activity, chatLink)
             }
 
             is Result.Failure -> {

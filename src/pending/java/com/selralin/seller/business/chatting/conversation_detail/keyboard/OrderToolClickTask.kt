@@ -33,7 +33,7 @@ internal class OrderToolClickTask(
         when (val result = keyboardViewModel.fetchOrderUri(conversationViewModel.uiConversationOrEmpty.pigeonUid)) {
             is Result.Success -> {
                 val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, conversationViewModel.uiConversation2?.conversationId.orEmpty(), conversationViewModel.instanceId, result.data, true)
-                RouteNavigator.openUrl(activity, chatLink)
+                RouteNavigator.open(activity, chatLink)
             }
 
             is Result.Failure -> {

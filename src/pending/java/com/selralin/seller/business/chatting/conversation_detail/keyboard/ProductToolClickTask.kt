@@ -25,6 +25,6 @@ internal class ProductToolClickTask(
         // No fetch happens here: the link target comes from the support link setting. The last
         // flag differs from the order and after-sales links.
         val chatLink = ChatLinkUtils.buildChatLinkUrl(scope, model.uiConversation2?.conversationId.orEmpty(), model.instanceId, IMSetting.getInstance().supportLink, false, pigeonUid = model.uiConversation2?.pigeonUid)
-        RouteNavigator.openUrl(activity, chatLink)
+        RouteNavigator.open(activity, chatLink)
     }
 }

@@ -27,7 +27,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConver
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxTipsBar
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import dispatchers.AppDispatchers
 import ui.drawable2.muxIcon
 import kotlin.math.roundToInt
@@ -135,7 +135,7 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         onButtonClickEvent("im_notification_reminder") {
             put("status", "setting")
         }
-        f_2.b(d0(), "ttseller://setting/notification")
+        SmartRouter.buildRoute(d0(), "ttseller://setting/notification")
             .withParam("scroll_bottom", true)
             .buildRoute(this)
             .open()

@@ -66,7 +66,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConver
 import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemView
 import com.bytedance.i18n.magellan.pulse.radio.RadioItemView
 import com.bytedance.ies.powerlist.PowerList
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.chatting.settings.IMSetting
 
 /**

@@ -21,7 +21,7 @@ import app.registry.ServiceRegistry
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.chat.ChatToolType
 import res.R
-import route.RouteNavigator
+import router.RouteNavigator
 import app.span.FontSpan
 import app.voucher.list.VoucherListState
 import app.voucher.list.VoucherTracker

@@ -13,7 +13,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.settings.IMSetting
 import app.res.ExtraResourceIds
 import app.res.StringResources
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.chat.model2.VoucherUsableTimeType
 import im.cs.data.VoucherDetail
 import java.util.Date
@@ -107,7 +107,7 @@ class VoucherListItemCell : PowerCell<VoucherItem>() {
                 // The detail URL is the configured prefix with the batch id appended directly,
                 // with no separator added.
                 val url = "${IMSetting.getInstance().voucherDetailUrlPrefix()}${detail.voucherBatchId()}"
-                RouteNavigator.openUrl(
+                RouteNavigator.open(
                     context, url,
                 )
             }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount.page.marketing_account_page
 import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import app.richtext.RichTextRenderer
 
 class ActionLinkHandler internal constructor(
@@ -22,7 +22,7 @@ class ActionLinkHandler internal constructor(
             })
 
         } else {
-            f_2.b(fragment.context, action).open()
+            SmartRouter.buildRoute(fragment.context, action).open()
         }
 
     }

@@ -21,7 +21,7 @@ import app.compat.CompatHelper
 import dimension.DimensionUtils
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import ez.RouteNavigator
+import router.RouteNavigator
 import app.albedor.TrackableProvider
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent
@@ -149,7 +149,7 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                     .textRes(R.string.account_bind_creator_center_policy_second_clause_content)
                     .maxLength(61)
                     .onClick {
-                        RouteNavigator.navigate(
+                        RouteNavigator.open(
                             this@OfficialUpdateActivity,
                             IdentificationDialogHelper.tosOfficialAccountUrl
                         )

@@ -314,7 +314,7 @@ class OfficialVerifyActivity : AbsActivity(), IVMSubscriber, PageTrackable {
         binding.policyIcon2.setPolicyIcon(policyAgreed)
         updateSubmitButton()
         val policySpan = LinkTextBuilder().withTextRes(StringResources.policy_link_text).withStyle(61).onClick {
-            RouteNavigator.openUrl(this, IdentificationDialogHelper.getTosOfficialAccountUrl())
+            RouteNavigator.open(this, IdentificationDialogHelper.getTosOfficialAccountUrl())
         }.withColor(ColorTokens.linkColor).build(this) as SpannableStringBuilder
         binding.policyText.setText(TextFormatter.format(getString(StringResources.policy_string_format), policySpan))
         binding.policyText.setMovementMethod(MovementMethods)

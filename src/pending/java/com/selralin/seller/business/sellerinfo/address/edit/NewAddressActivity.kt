@@ -7,7 +7,7 @@ import app.resources4.LayoutIds
 import app.ids.ViewIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoAddressEditActivityBinding
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import viewbinding.ext.activityViewBinding
 import sl.LifecycleTracker

@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.address.edit
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import mu1.SheetLauncher
 import ss.ActivityTracker
 
@@ -11,7 +11,7 @@ import ss.ActivityTracker
  * Route handler that opens the PO box sheet on the current [FragmentActivity].
  */
 class PoBoxSheetRoute : RouteAction {
-    override fun handle(context: Context?, url: String?, extras: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extras: Bundle?): Any {
         // Falls back to the tracked current activity when the context is null or not a
         // FragmentActivity.
         val activity =

@@ -37,7 +37,7 @@ import logistics.data.District
 import numbers.Rounding
 import pairs.PairFactory
 import app.datetime.SignalCodes
-import routing.RouteNavigator
+import router.RouteNavigator
 import seller.MatchDistrictData
 import seller.WarehouseTips
 import seller.data.Warehouse

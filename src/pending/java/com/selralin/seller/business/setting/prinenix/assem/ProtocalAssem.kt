@@ -8,7 +8,7 @@ import assemkit.activityViewModel
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixProtocalLayoutBinding
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.setting.prinenix.PrineNixViewModel
 import prinenix.PrineNixState
 import tracker.trackEvent

@@ -2,13 +2,13 @@ package com.selralin.seller.business.user.impl.business
 
 import android.app.Activity
 import android.content.Context
-import com.bytedance.router.b_2
+import com.bytedance.router.RouteIntent as b_2
 import fg1.IAccountService
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry as ServiceLocator
-import tj0.RouteInterceptor
+import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 
 class ExceptionSchemeHandler : RouteInterceptor {
 
@@ -25,7 +25,7 @@ class ExceptionSchemeHandler : RouteInterceptor {
         GlobalScope.launch(AppDispatchers.main()) {
             // Fast sign-up is used only when the query parameter is exactly "1"; a missing
             // parameter or URI means a normal relogin.
-            val signUpRelogin = routerParameter?.n()?.getQueryParameter("signup") == "1"
+            val signUpRelogin = routerParameter?.getUri()?.getQueryParameter("signup") == "1"
             ServiceLocator.getService(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
@@ -34,8 +34,8 @@ class ExceptionSchemeHandler : RouteInterceptor {
         return true
     }
 
-    override fun isRelogin(routerParameter: b_2?): Boolean {
-        val uri = routerParameter?.n()
+    override fun canHandle(routerParameter: b_2?): Boolean {
+        val uri = routerParameter?.getUri()
         // Only URIs whose authority is "relogin" count; a null parameter or URI yields false.
         val isReloginScheme = uri != null && uri.authority == "relogin"
         return isReloginScheme

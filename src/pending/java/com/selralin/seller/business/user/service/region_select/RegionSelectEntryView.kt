@@ -18,7 +18,7 @@ import app.image3.loadImage
 import json.GsonProvider
 import app.registry.ServiceRegistry
 import app.region2.CountryList
-import app.router.RouteNavigator
+import router.RouteNavigator
 import app.shape.MuxShapeScope
 import ui.drawable2.muxShape
 import app.user.IUserService
@@ -82,7 +82,7 @@ class RegionSelectEntryView @JvmOverloads constructor(
                 // Without a provider, the region page opens with only previousPage and no element
                 // list.
                 if (regionElementsProvider == null) {
-                    RouteNavigator.navigate(
+                    RouteNavigator.open(
                         SchemeUriBuilder.buildTtsellerUri("//shop_region/pannel")
                             + "?previousPage=" + pageName
                     )
@@ -110,7 +110,7 @@ class RegionSelectEntryView @JvmOverloads constructor(
                             // Only a non-empty list is kept, so an empty result never blocks later
                             // retries.
                             countryElements = elements
-                            RouteNavigator.navigate(
+                            RouteNavigator.open(
                                 SchemeUriBuilder.buildTtsellerUri("//shop_region/pannel")
                                     + "?countryElements=" + GsonProvider.gson().toJson(elements)
                                     + "&previousPage=" + pageName

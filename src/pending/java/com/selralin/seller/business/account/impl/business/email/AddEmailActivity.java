@@ -16,7 +16,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore;
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider;
 import com.bytedance.i18n.magellan.infra.activity_stack.ActivityStack;
 import com.bytedance.i18n.magellan.mux_business.util.FragmentAnimationUtil;
-import com.bytedance.router.RouterHelper;
+import com.bytedance.router.SmartRouter;
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer;
 import com.selralin.seller.business.account.R;
 
@@ -147,7 +147,7 @@ public final class AddEmailActivity extends AbsAssemActivity {
             String name = AddEmailResultEvent.class.getName();
             eventBus.post(name, event, 0L);
             Bundle extras = getIntent().getExtras();
-            if (RouterHelper.canOpen(String.valueOf(extras == null ? null : extras.get("next_schema")))) {
+            if (SmartRouter.canOpen(String.valueOf(extras == null ? null : extras.get("next_schema")))) {
                 Bundle currentExtras = getIntent().getExtras();
                 SchemaOpener.open(this, String.valueOf(currentExtras == null ? null : currentExtras.get("next_schema")));
                 return;

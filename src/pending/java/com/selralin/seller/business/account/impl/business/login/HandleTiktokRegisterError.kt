@@ -44,7 +44,7 @@ internal class HandleTiktokRegisterError(
         } else {
             // The deep link carries the add type, profile key and base region as query values,
             // none of them URL-encoded.
-            RouteNavigator.openUrl(
+            RouteNavigator.open(
                 "ttseller://add_email_or_phone_for_tt?default_add_type=$addEmailOrPhoneType&profile_key=$profileKey&base_region_id=${viewModel.regionState.value.baseGeoId}"
             )
         }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.register
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import ez.RouteNavigator
+import router.RouteNavigator
 
 class BindingNavigationClick(
     interval: Long,
@@ -14,7 +14,7 @@ class BindingNavigationClick(
      */
     override fun onDebouncedClick(v: View?) {
         v?.let {
-            RouteNavigator.navigate(fragment, "ttseller://toko_account_binding")
+            RouteNavigator.open(fragment, "ttseller://toko_account_binding")
         }
     }
 }

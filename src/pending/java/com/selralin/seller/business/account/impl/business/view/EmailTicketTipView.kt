@@ -38,7 +38,7 @@ class EmailTicketTipView @JvmOverloads constructor(
             .setTextRes(Strings.contact_us_link)
             .setFont(61)
             .setOnClick {
-                RouteNavigator.open(context, SchemeUriBuilder.buildUri("//contact_us"))
+                RouteNavigator.open(context, SchemeUriBuilder.buildTtsellerUri("//contact_us"))
                 clickAction.invoke()
             }
             .setColorAttr(Attrs.mux_TextLink)

@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.text.ClickSpanMovementMethod;
 import com.bytedance.i18n.android.magellan.mux.text.LinkSpanBuilder;
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeSystemBinding;
-import com.bytedance.router.j_2;
+import com.bytedance.router.SmartRouter;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.SystemMessage;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.base.ChatMessage;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.base.MessageAuthor;
@@ -104,7 +104,7 @@ public final class SystemMessageCell extends BaseMessageCell {
                 }
 
                 public final void openLink() {
-                    j_2.a(SystemMessageCell.this.itemView.getContext(), linkUrl).open();
+                    SmartRouter.buildRoute(SystemMessageCell.this.itemView.getContext(), linkUrl).open();
                 }
 
                 LinkClickLambda() {

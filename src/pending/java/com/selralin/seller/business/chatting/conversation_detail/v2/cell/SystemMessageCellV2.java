@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.text.ClickableSpanMovementMethod;
 import com.bytedance.i18n.android.magellan.mux.text.ClickableTextBuilder;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeSystemBinding;
-import com.bytedance.router.j_2;
+import com.bytedance.router.SmartRouter;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.SystemMessage;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.base.ChatMessage;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.base.MessageContent;
@@ -74,7 +74,7 @@ public final class SystemMessageCellV2 extends BaseMessageCellV2 {
                 }
 
                 public final void perform() {
-                    j_2.a(SystemMessageCellV2.this.itemView.getContext(), target).open();
+                    SmartRouter.buildRoute(SystemMessageCellV2.this.itemView.getContext(), target).open();
                 }
 
                 OpenLinkAction() {

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import net.openid.appauth.RedirectUriReceiverActivity
 
 class SinpassRedirectAction : RouteAction {
-    override fun launchRedirect(context: Context?, url: String?, extras: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extras: Bundle?): Any {
         if (context != null) {
             val intent = Intent(context, RedirectUriReceiverActivity::class.java)
             // A null url becomes an empty Uri instead of throwing.

@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.setOuterSpacing
 import com.bytedance.i18n.android.magellan.mux.tools.setSpacing
 import com.bytedance.i18n.magellan.mux_business.util.ColorMap
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.alvabex.lib.track.TrackParams
 import conditional.CreatorOptionsHelper
 import dimension.toPixelInt
@@ -210,7 +210,7 @@ class InfoCellView : LinearLayout, DynamicCell<AppCell>, ModuleShowable {
                 item.pageId.orEmpty(),
             )
 
-            val route = f_2.b(cellView.context, openUrl)
+            val route = SmartRouter.buildRoute(cellView.context, openUrl)
             val bundle = Bundle().apply {
                 // The page id is passed both as the tracking value and in the extra bundle, empty
                 // when absent.

@@ -17,7 +17,7 @@ import app.section.DataHost
 import app.cell.LiveCellVo
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemLiveBinding
 import dimension.DimensionUtils
 import imageload.ImageOptions

@@ -24,7 +24,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.applyPaddingRtl
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemOnboardingStatusBinding
 import common.Button
 import dimension.DimensionUtils

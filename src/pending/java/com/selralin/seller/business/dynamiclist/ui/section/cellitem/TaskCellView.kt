@@ -12,7 +12,7 @@ import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
-import com.bytedance.router.ResourceTask
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding
 import ct0.e_2
 import app.resources4.LayoutIds
@@ -131,7 +131,7 @@ class TaskCellView(context: Context, attrs: AttributeSet? = null, defStyleAttr: 
             // The click is reported before navigation, with an empty task id when none is given.
             EventTracker.reportClick(cellView, taskId)
 
-            ResourceTask.create(cellView.context, appCell?.button()?.link()).open()
+            SmartRouter.buildRoute(cellView.context, appCell?.button()?.link()).open()
         }
     }
 

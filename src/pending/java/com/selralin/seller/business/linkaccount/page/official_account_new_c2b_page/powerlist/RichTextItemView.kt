@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import ui.touch.ColorResolver
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountRichTextItemBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import richtext.wrapper.RichTextSection
 import seller.data.RichText
 import seller.data.StyleText
@@ -78,7 +78,7 @@ class RichTextItemView : PowerCell<RichTextSection>() {
         ) {
             // Opens the route first, then records the click under the segment's track name, or an
             // empty name when it has none.
-            f_2.b(context, action).open()
+            SmartRouter.buildRoute(context, action).open()
             richView.binding.itemText.trackClick(styleText.trackName ?: "")
         }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import ui.touch.ColorResolver
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountThingKnowItemSmallBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import richtext.wrapper.RichTextParagraph
 import seller.data.RichText
 import seller.data.StyleText
@@ -76,7 +76,7 @@ class ThingKnowItemViewSmall : PowerCell<RichTextParagraph>() {
         ) {
             // Routes to the action and then tracks the click on the item text, using an empty name
             // when trackName is null.
-            f_2.b(context, action).open()
+            SmartRouter.buildRoute(context, action).open()
             layout.binding.itemText.trackClick(styleText.trackName ?: "")
         }
 

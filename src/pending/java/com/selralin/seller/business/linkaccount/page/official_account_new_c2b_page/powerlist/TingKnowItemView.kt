@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import ui.touch.ColorResolver
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountTingKnowItemBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import richtext.wrapper.RichTextElement
 import seller.data.RichText
 import seller.data.StyleText
@@ -76,7 +76,7 @@ class TingKnowItemView : PowerCell<RichTextElement>() {
         ) {
             // The route is opened before the click is tracked; a missing trackName is tracked as
             // an empty string.
-            f_2.b(context, action).open()
+            SmartRouter.buildRoute(context, action).open()
             tingKnowItemView.binding.itemText.trackClick(styleText.trackName ?: "")
         }
 

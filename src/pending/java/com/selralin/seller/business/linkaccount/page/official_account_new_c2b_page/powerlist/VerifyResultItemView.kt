@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import ui.touch.ColorResolver
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountVerifyResultItemBinding
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import richtext.wrapper.CheckResultHolder
 import seller.data.RichText
 import seller.data.StyleText
@@ -90,7 +90,7 @@ class VerifyResultItemView : PowerCell<CheckResultHolder>() {
 
         private fun onLinkClick(context: Context, action: String, v: VerifyResultItemView, styleText: StyleText) {
             // Opens the route, then tracks the click, with an empty name when trackName is null.
-            f_2.b(context, action).open()
+            SmartRouter.buildRoute(context, action).open()
             v.binding.itemText.trackClick(styleText.trackName ?: "")
         }
 

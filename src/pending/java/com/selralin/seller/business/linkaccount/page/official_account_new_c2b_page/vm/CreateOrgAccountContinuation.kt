@@ -17,7 +17,7 @@ import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_pa
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.data.Configuration
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.data.FormItemProps
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.data.OrgAccountCreationSDKProps
-import route.RouteNavigator
+import router.RouteNavigator
 import java.net.URLEncoder
 import util.AsyncTaskRunner
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.NetworkUtils
-import route.RouteNavigator
+import router.RouteNavigator
 import runner.AsyncTaskRunner
 import app.ui.lifecycle.LifecycleBinder
 import app.registry.ServiceRegistry
@@ -108,7 +108,7 @@ class OutreachDialogPopup : ViewFactory {
         // Each button closes the dialog, opens its URL if it has one, and then reports the click.
         // Returning true tells the dialog the click was handled.
         dismissDialogPopup()
-        button.getUrl()?.let { RouteNavigator.navigate(it) }
+        button.getUrl()?.let { RouteNavigator.open(it) }
         reportCallback?.invoke(message, button)
         return true
     }

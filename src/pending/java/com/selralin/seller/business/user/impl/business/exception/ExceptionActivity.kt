@@ -4,7 +4,7 @@ import android.os.Bundle
 import albedor.PageTracker
 import app.resources4.LayoutIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.user.impl.databinding.UserActivityExceptionBinding
 import error.report.PageError

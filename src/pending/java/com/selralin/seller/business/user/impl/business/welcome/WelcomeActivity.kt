@@ -37,7 +37,7 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 import nw1.WelcomeState
 import callbacks2.StatusBarConfig
 import ow1.RegionLinks
-import ez.RouteNavigator
+import router.RouteNavigator
 import sl.LifecycleTracker
 import ss.ActivityTracker
 import app.user.IRegionService

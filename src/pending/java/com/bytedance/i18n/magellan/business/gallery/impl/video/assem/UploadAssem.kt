@@ -11,7 +11,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import galleryres.GalleryStringRes
 import gallery.R
 import analytics.events.ButtonClickTracker

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.selralin.seller.business.account.impl.business.identity.VerifyActivity
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 import lifecycle.ActivityTracker
 
 /**

@@ -28,7 +28,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.bytedance.router.Router
+import com.bytedance.router.SmartRouter as Router
 import com.quadador.i18n.library.eventbus.core.postEvent
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
@@ -388,7 +388,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
           postEvent(resultEvent)
           // The schema argument is stringified even when absent, giving "null"; navigation only
           // happens when Router accepts that string.
-          if (Router.isValid(arguments?.get(ARGS_NEXT_SCHEMA).toString())) {
+          if (Router.canOpen(arguments?.get(ARGS_NEXT_SCHEMA).toString())) {
             navigate(arguments?.get(ARGS_NEXT_SCHEMA).toString())
           }
         } else {

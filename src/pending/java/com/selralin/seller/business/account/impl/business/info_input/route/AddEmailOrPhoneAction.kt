@@ -8,7 +8,7 @@ import com.selralin.seller.business.account.impl.business.info_input.email.EditE
 import com.selralin.seller.business.account.impl.business.info_input.phone.EditPhoneActivity
 import app.email.verify.EmailActionType
 import phone.EditPhoneType
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 import tracker.ActivityTracker
 
 /**

@@ -17,8 +17,8 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
-import router.RouteAction
+import router.RouteNavigator
+import com.bytedance.router.route.RouteAction
 import tracker.ActivityTracker
 import verify.SecondVerifyEvent
 import verify.SecondVerifyResultEvent
@@ -32,7 +32,7 @@ internal class AddEmailRouteAction : RouteAction {
             // Uses the passed context only when no top activity is tracked, and only if that
             // context is an Activity. Otherwise it stops before the verification page opens.
             topActivity = topActivity as? Activity ?: return@launch
-            RouteNavigator.openSchema(
+            RouteNavigator.open(
                 topActivity,
                 "ttseller://verify_identify?scene=common_verify_identity&method=phone&target_operation=bind_email"
             )
@@ -87,7 +87,7 @@ internal class AddEmailRouteAction : RouteAction {
                     // When an email already exists and no next_schema is given, the flow ends
                     // without navigating anywhere.
                     if (bundle?.get("next_schema") != null) {
-                        RouteNavigator.navigate(bundle.get("next_schema").toString())
+                        RouteNavigator.open(bundle.get("next_schema").toString())
                     }
                 }
             } else {

@@ -9,7 +9,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.info_input.phone.EditPhoneActivity
 import executor.ExecutorDispatchers
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import mh1.EditPhoneType
 import oj1.SecondVerifyEvent
 import oj1.VerifyResult
-import ez.RouteNavigator
+import router.RouteNavigator
 import ss.ActivityTracker
 
 /**

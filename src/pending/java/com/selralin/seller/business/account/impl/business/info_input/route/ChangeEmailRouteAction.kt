@@ -9,9 +9,9 @@ import app.email.verify.EmailActionType
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.info_input.email.EditEmailActivity
-import navigation.RouteNavigator
+import router.RouteNavigator
 import executor.ExecutorDispatchers
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

@@ -12,9 +12,9 @@ import com.selralin.seller.business.account.impl.business.info_input.phone.EditP
 
 import executor.ExecutorDispatchers
 
-import ez.RouteNavigator
+import router.RouteNavigator
 
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -66,7 +66,7 @@ class ChangePhoneRouteAction : RouteAction {
         // is opened.
         val activity = (ActivityTracker.topActivity() ?: context ?: return) as? Activity ?: return
         // 要求进行二次验证
-        RouteNavigator.navigate(
+        RouteNavigator.open(
             activity,
             "$PAGE_URI$SECOND_VERIFY_PARAMS"
         )

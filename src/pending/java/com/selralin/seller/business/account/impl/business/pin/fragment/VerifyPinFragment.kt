@@ -117,7 +117,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
     }
 
     override fun onActionClicked(view: View) {
-        openRoute(SchemeUriBuilder.build("//pin/set")) {
+        openRoute(SchemeUriBuilder.buildTtsellerUri("//pin/set")) {
             withParam("pinScene", scene)
         }
         // The sheet is dismissed after a delay so the PIN setup route can open first.
@@ -183,7 +183,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
                         ActionButtonModel.SimpleActionButtonModel(
                             getString(ResourceIds.verify_pin_ban_reset),
                             onClick = {
-                                activity.openRoute(SchemeUriBuilder.build("//pin/set")) {
+                                activity.openRoute(SchemeUriBuilder.buildTtsellerUri("//pin/set")) {
                                     withParam("pinScene", scene)
                                 }
                                 true

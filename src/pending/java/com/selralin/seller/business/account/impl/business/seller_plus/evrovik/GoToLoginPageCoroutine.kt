@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 import android.app.Activity
 import com.bytedance.router.SmartRoute
 import kotlinx.coroutines.CoroutineScope
-import navigation.RouteNavigator
+import router.RouteNavigator
 import scheme.SchemeUriBuilder
 
 class GoToLoginPageCoroutine(private val activity: Activity?) : suspend (CoroutineScope) -> Unit {
@@ -13,7 +13,7 @@ class GoToLoginPageCoroutine(private val activity: Activity?) : suspend (Corouti
         // login page.
         activity ?: return
 
-        RouteNavigator.navigate(SchemeUriBuilder.buildAppUri("//weldalor/toko_login")) {
+        RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri("//weldalor/toko_login")) {
             withRedirectApplink()
         }
     }
@@ -24,7 +24,7 @@ class GoToLoginPageCoroutine(private val activity: Activity?) : suspend (Corouti
     private fun SmartRoute.withRedirectApplink() {
         this.withParam(
             "redirect_applink",
-            SchemeUriBuilder.buildAppUri("//toko_account_binding"),
+            SchemeUriBuilder.buildTtsellerUri("//toko_account_binding"),
         )
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import account.AccountService
 import com.bytedance.router.SmartRoute
 import kotlinx.coroutines.CoroutineScope
-import navigation.RouteNavigator
+import router.RouteNavigator
 import scheme.SchemeUriBuilder
 import tracking.ActivityTracker
 
@@ -21,7 +21,7 @@ class LogoutAndGoToCylaVikCoroutine(private val activity: Activity?) : suspend (
 
         // On failure nothing happens: the user stays logged in and no fast onboard page opens.
         if (logoutResult.isSuccess) {
-            RouteNavigator.navigate(SchemeUriBuilder.buildAppUri("//weldalor/toko_fast_onboard")) {
+            RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri("//weldalor/toko_fast_onboard")) {
                 withCylaVikScene()
             }
             ActivityTracker.onLoggedOut()

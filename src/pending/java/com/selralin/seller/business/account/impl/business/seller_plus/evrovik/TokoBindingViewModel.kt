@@ -18,7 +18,7 @@ import delegates.ViewModelDelegates
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import process.ProcessStatus
 import scheme.SchemeUriBuilder
 import app.weldalor.repo.BindingPurpose
@@ -100,7 +100,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
             )
             val schema = "//weldalor/toko_fast_onboard"
             if (tokoAuthInfo.second.success) {
-                RouteNavigator.navigate(SchemeUriBuilder.buildUri(schema)) {
+                RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri(schema)) {
                     val bundle = Bundle().also {
                         // A null auth code is passed as an empty string, so the fast-onboard page
                         // always receives the key. tokoAuthInfo.first is the PKCE code verifier

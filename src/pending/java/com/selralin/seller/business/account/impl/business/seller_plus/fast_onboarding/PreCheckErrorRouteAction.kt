@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import ss.ActivityTracker
 import app.seller.enums.ResultStatus
 
@@ -13,7 +13,7 @@ class PreCheckErrorRouteAction : RouteAction {
     /**
      * With no context and no current activity, nothing is started and Unit is returned.
      */
-    override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         val ctx = context ?: ActivityTracker.currentActivity() ?: return Unit
         // A missing url, missing parameter or non-integer value falls back to Status_Others, e.g.
         // "criteria_status=abc" gives Status_Others.value.

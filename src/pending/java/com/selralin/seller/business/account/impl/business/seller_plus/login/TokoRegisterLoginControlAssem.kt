@@ -25,7 +25,7 @@ import loginpage.LoginPageWrapper
 import loginpage.LoginViewModelState
 import app.region2.CountryModel
 import app.resources.ViewIds
-import route.RouteNavigator
+import router.RouteNavigator
 import tracking.ActivityTracker
 import ui.touch.TransactionHelper
 import app.user.IRegionService
@@ -183,7 +183,7 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
     }
 
     private fun FragmentActivity.startPageWithUrl(url: String) {
-        RouteNavigator.navigate(this, url)
+        RouteNavigator.open(this, url)
     }
 
     private fun showPageForState(activity: FragmentActivity, page: LoginPageWrapper) {

@@ -327,7 +327,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
         val redirectApplink = requireActivity().intent?.extras?.getString("redirect_applink") ?: ""
         if (redirectApplink.isNotEmpty()) {
             // On the redirect path the activity is neither finished nor given a result here.
-            RouteNavigator.openApplink(requireActivity(), redirectApplink)
+            RouteNavigator.open(requireActivity(), redirectApplink)
             ActivityTracker.onApplinkRedirected()
         } else {
 

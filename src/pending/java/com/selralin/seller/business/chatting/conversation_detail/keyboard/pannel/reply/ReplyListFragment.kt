@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboa
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboardReplyListFragmentBinding
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.pigeon.service.QuickReplyData
@@ -179,7 +179,7 @@ class ReplyListFragment : AbsAssemFragment() {
         // Opening the quick reply group page also closes the current keyboard panel, because
         // switchPanel is called with null.
         setOnButtonClickListener {
-            f_2.b(context, "ttseller://im/quick_reply_group").open()
+            SmartRouter.buildRoute(context, "ttseller://im/quick_reply_group").open()
             this@applyEmptyState.trackEvent("open_quick_reply_group_default")
             keyboardViewModel.switchPanel(null)
         }

@@ -3,7 +3,7 @@ package com.selralin.seller.business.user.impl.business.sellerverify.handler
 import android.net.Uri
 import ax.modifyQueryParam
 import com.bytedance.hybrid.spark.page.SparkActivity
-import com.bytedance.router.f_2
+import com.bytedance.router.SmartRouter
 import cx.orDefault
 import ew1.pairOf
 import fy1.TooltipBundle
@@ -34,7 +34,7 @@ class SchemaExceptionHandler : AppExceptionHandler {
         // 获取指定参数
         var result = Uri.parse(toString())
         val nextUrl = getQueryParameter(paramName).orEmpty()
-        if (f_2.c(nextUrl)) {
+        if (SmartRouter.canOpen(nextUrl)) {
             val newNextUrl = Uri.parse(nextUrl).appendParamToUri(paramName, newParam).toString()
             // 重新设置参数
             result = result.modifyQueryParam(paramName, newNextUrl)
@@ -50,7 +50,7 @@ class SchemaExceptionHandler : AppExceptionHandler {
         if (schema == null) return
 
         val schemaHash = (schema.hashCode()).toString()
-        if (appException.exceptionType != exceptionType || !f_2.c(schema)) {
+        if (appException.exceptionType != exceptionType || !SmartRouter.canOpen(schema)) {
             return
         }
 

@@ -2,12 +2,12 @@ package com.selralin.seller.business.user.impl.business.shop_region_change.route
 
 import android.content.Context
 import android.os.Bundle
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 import seller.shopregion.RegionSelectInfo
 import seller.shopregion.ShopRegionSelectManager
 
 class ShopRegionChangeRouteAction : RouteAction {
-    override fun handleRoute(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         val regionCode = extra?.getString("region")
         val nextSchema = extra?.getString("next_schema")
         // A missing or empty region code means nothing is selected, and next_schema is ignored;

@@ -13,12 +13,12 @@ import pairs.PairFactory
 import region.RegionItemMapper
 import seller.shop.CountryBarProvider as ICountryBarProvider
 import app.user.IRegionService
-import router.RouteAction
+import com.bytedance.router.route.RouteAction
 import seller.data.CountryElement
 import seller.shopregion.RegionSelectMode
 
 class ShopRegionSelectRouteAction : RouteAction {
-    override fun handleRoute(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         // Falls back to the top tracked activity when the caller's context is not a
         // FragmentActivity; with neither, the route does nothing.
         val activity =

@@ -7,7 +7,7 @@ import app.registry.ServiceRegistry
 import app.resource.ids.StringIds
 import com.selralin.seller.business.user.impl.business.shop_switch.ShopSelectFragment
 import util.compare.NullSafeComparators
-import fm0.RouteAction
+import com.bytedance.router.route.RouteAction
 import app.common.SellerIdParam as ISellerIdParam
 import seller.data.Seller
 import ss.ActivityTracker
@@ -15,7 +15,7 @@ import seller.shop.ISellerMapProvider
 import orbu.state.ShopStatus
 
 class ShopSwitchAction : RouteAction {
-    override fun handle(context: Context?, url: String?, extra: Bundle?): Any {
+    override fun open(context: Context?, url: String?, extra: Bundle?): Any {
         val allowedTypes: List<Int> = listOf(
             ShopStatus.SHOP_ACTIVE.code,
             ShopStatus.SHOP_PENDING.code,

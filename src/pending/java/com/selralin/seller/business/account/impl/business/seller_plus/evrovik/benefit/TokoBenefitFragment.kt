@@ -167,9 +167,9 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
         if (isLogin) {
             // The fragment overload of openRoute is used here, while BackBlocker has no fragment
             // and uses the context-free one.
-            RouteNavigator.openRoute(this, "ttseller://main?tab=home")
+            RouteNavigator.open(this, "ttseller://main?tab=home")
         } else {
-            RouteNavigator.openRoute(this, "ttseller://login")
+            RouteNavigator.open(this, "ttseller://login")
             ActivityTracker.clearStack()
         }
         activity?.finish()
@@ -278,9 +278,9 @@ class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
             ).authStatusFlow.value.hasLogin
             if (isLogin) {
-                RouteNavigator.openRoute("ttseller://main?tab=home")
+                RouteNavigator.open("ttseller://main?tab=home")
             } else {
-                RouteNavigator.openRoute("ttseller://login")
+                RouteNavigator.open("ttseller://login")
                 ActivityTracker.clearStack()
             }
             activity?.finish()

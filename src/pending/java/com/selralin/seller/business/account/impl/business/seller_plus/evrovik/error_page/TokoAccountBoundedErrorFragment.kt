@@ -87,7 +87,7 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
                     ClickTracker.reportClick(getPopupId(), "back_homepage")
                     // The activity is finished after routing home so back does not return to this
                     // error page.
-                    RouteNavigator.navigate(this@TokoAccountBoundedErrorFragment, "ttseller://main?tab=home")
+                    RouteNavigator.open(this@TokoAccountBoundedErrorFragment, "ttseller://main?tab=home")
                     activity?.finish()
                 }
             }

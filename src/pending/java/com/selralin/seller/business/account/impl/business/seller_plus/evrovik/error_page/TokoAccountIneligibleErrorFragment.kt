@@ -52,7 +52,7 @@ class TokoAccountIneligibleErrorFragment : AbsAssemFragment(), PageTrackable {
     // The tapped link opens the URL from TokoConfigSettings, which is read at the moment of the
     // click and not when the page is built.
     val link = LinkTextBuilder().textRes(StringRes2.Seller_App_TermsOfService_Links_Seller_HyperLink).flags(61)
-      .onClick { RouteNavigator.openUrl(requireContext(), TokoConfigSettings.instance().linkUrl()) }
+      .onClick { RouteNavigator.open(requireContext(), TokoConfigSettings.instance().linkUrl()) }
       .color(ColorRes2.linkColor).build(requireContext()) as SpannableStringBuilder
     // The link span is passed as the argument to the paragraph format string, so the paragraph
     // resource must contain a placeholder for it.
@@ -73,7 +73,7 @@ class TokoAccountIneligibleErrorFragment : AbsAssemFragment(), PageTrackable {
         ClickTracker.report(popupId, BACK_TO_HOME)
         // Sends the user to the home tab through the seller deep link before this activity is
         // finished, so the home route has been requested before the error page goes away.
-        RouteNavigator.navigate(this@TokoAccountIneligibleErrorFragment, "ttseller://main?tab=home")
+        RouteNavigator.open(this@TokoAccountIneligibleErrorFragment, "ttseller://main?tab=home")
         // Finishes the whole hosting activity, not just this fragment, so pressing back from home
         // does not return to the error page.
         this@TokoAccountIneligibleErrorFragment.activity?.finish()

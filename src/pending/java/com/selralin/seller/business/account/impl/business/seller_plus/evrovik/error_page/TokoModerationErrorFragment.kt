@@ -50,7 +50,7 @@ class TokoModerationErrorFragment : AbsAssemFragment(), PageTrackable {
                 ClickTracker.reportPageClick(popupId, "back_homepage")
                 // The home route is opened before finish() so the home screen is started while the
                 // activity still exists; finishing first would leave no activity to launch from.
-                RouteNavigator.openRoute(this@TokoModerationErrorFragment, "ttseller://main?tab=home")
+                RouteNavigator.open(this@TokoModerationErrorFragment, "ttseller://main?tab=home")
                 activity?.finish()
                 // The seller fetch runs in its own scope, not the fragment's, so it still runs
                 // after the activity finishes and this fragment is destroyed.

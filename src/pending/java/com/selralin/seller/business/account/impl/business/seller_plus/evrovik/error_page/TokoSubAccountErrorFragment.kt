@@ -62,7 +62,7 @@ class TokoSubAccountErrorFragment : AbsAssemFragment(), PageTrackable {
                 ClickTracker.reportPageClick(popupId, "back_to_home")
                 // Home is opened before finish() so the route starts from a live activity; unlike
                 // the moderation page, no seller refresh follows.
-                RouteNavigator.openRoute(this@TokoSubAccountErrorFragment, "ttseller://main?tab=home")
+                RouteNavigator.open(this@TokoSubAccountErrorFragment, "ttseller://main?tab=home")
                 activity?.finish()
             }
         })

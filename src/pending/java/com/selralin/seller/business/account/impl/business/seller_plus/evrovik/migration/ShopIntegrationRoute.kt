@@ -19,11 +19,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
-import navigation.RouteNavigator
+import router.RouteNavigator
 import network.unwrap
 import app.resources.IdRes2
 import app.resources.ResourceIds
-import routing.RouteAction
+import com.bytedance.router.route.RouteAction
 import seller.SellerApiClient
 import main.tab.TabSelector
 import textutil.ifEmpty
@@ -294,7 +294,7 @@ class ShopIntegrationRoute : RouteAction {
 
         // Binding scene 6 tells the binding page to show the given TokoMigrationErrorData instead
         // of starting a binding flow.
-        RouteNavigator.openRoute("ttseller://toko_account_binding") {
+        RouteNavigator.open("ttseller://toko_account_binding") {
             withParam("extra_binding_scene", 6)
             withParam("EXTRA", params)
         }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.selralin.seller.business.account.service.settings.TokoConfigSettings
-import navigation.RouteNavigator
+import router.RouteNavigator
 import app.resources.ColorRes2
 import app.resources.ResourceIds
 import mux.spans.LinkTextBuilder

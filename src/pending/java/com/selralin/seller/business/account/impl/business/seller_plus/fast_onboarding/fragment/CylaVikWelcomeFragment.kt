@@ -84,7 +84,7 @@ class CylaVikWelcomeFragment : AbsLoginFragment() {
         ClickTracker.reportPageClick(getPopupId(), "login")
         // After login, the route is told to continue to the account binding link rather than
         // return here.
-        openRoute(SchemeUriBuilder.buildAppLink("//weldalor/toko_login")) {
+        openRoute(SchemeUriBuilder.buildTtsellerUri("//weldalor/toko_login")) {
             addRedirectParam(this)
         }
         // Runs right after the route is requested, not after login completes.
@@ -95,6 +95,6 @@ class CylaVikWelcomeFragment : AbsLoginFragment() {
      * Takes the route as a parameter so it can be applied inside the openRoute builder block.
      */
     private fun addRedirectParam(route: SmartRoute) {
-        route.withParam("redirect_applink", SchemeUriBuilder.buildAppLink("//toko_account_binding"))
+        route.withParam("redirect_applink", SchemeUriBuilder.buildTtsellerUri("//toko_account_binding"))
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import accountapi.AccountService
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import kotlinx.coroutines.launch
-import routing.RouteNavigator
+import router.RouteNavigator
 import scheme.SchemeUriBuilder
 import session.ActivityTracker
 import app.analytics.ClickTracker
@@ -22,7 +22,7 @@ class LogOutRetryClickListener(delayTime: Long, private val fragment: TokoAccoun
                 val res = AccountService.logout(activity, needLoading = false)
                 // On a failed logout nothing happens and the user stays on this error screen.
                 if (res.success) {
-                    RouteNavigator.navigate(fragment, SchemeUriBuilder.buildTtsellerUri("//toko_account_binding"))
+                    RouteNavigator.open(fragment, SchemeUriBuilder.buildTtsellerUri("//toko_account_binding"))
                     ActivityTracker.onRouteOpened()
                 }
             }

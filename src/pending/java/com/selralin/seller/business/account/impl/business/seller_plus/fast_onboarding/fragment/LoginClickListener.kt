@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import routing.RouteNavigator
+import router.RouteNavigator
 import scheme.SchemeUriBuilder
 import session.ActivityTracker
 import app.analytics.ClickTracker
@@ -13,7 +13,7 @@ class LoginClickListener(delayTime: Long, private val fragment: TokoAccountError
         // account binding, set by RedirectConfigurer.
         v?.let {
             ClickTracker.reportPageClick(fragment.getPopupId(), "login")
-            RouteNavigator.openRoute(fragment, SchemeUriBuilder.buildTtsellerUri("//weldalor/toko_login"), RedirectConfigurer)
+            RouteNavigator.open(fragment, SchemeUriBuilder.buildTtsellerUri("//weldalor/toko_login"), RedirectConfigurer)
             // Called only after the route is opened, so it is not reached when the view is null.
             ActivityTracker.onRouteOpened()
         }

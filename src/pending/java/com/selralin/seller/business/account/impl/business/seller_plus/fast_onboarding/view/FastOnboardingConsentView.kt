@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.getResourceColor
 import com.selralin.seller.business.account.service.settings.TokoConfigSettings
-import navigation.RouteNavigator
+import router.RouteNavigator
 import resources.R
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods

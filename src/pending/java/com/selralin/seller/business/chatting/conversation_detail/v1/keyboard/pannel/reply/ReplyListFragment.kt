@@ -19,7 +19,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.R as MuxBusinessR
 import com.bytedance.i18n.magellan.mux_business.showErrorState
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
 import com.bytedance.ies.powerlist.PowerCell
-import com.bytedance.router.j_2
+import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.ChatKeyboardViewModel
 import app.loadstate.LoadState
@@ -184,7 +184,7 @@ class ReplyListFragment : AbsAssemFragment() {
         // cleared after the click.
         setOnButtonClickListener {
             // Opens the quick reply group settings page
-            j_2.a(context, "ttseller://im/quick_reply_group").open()
+            SmartRouter.buildRoute(context, "ttseller://im/quick_reply_group").open()
             sendEvent("open_quick_reply_group_default")
             getChatKeyboardViewModel().setPanelListener(null)
         }
