@@ -1,5 +1,6 @@
 package router
 
+import android.app.Activity
 import android.net.Uri
 import app.router.RouteTable
 import com.bytedance.router.SmartRouter
@@ -11,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,9 +30,10 @@ class RouteNavigatorTest {
 
     @Test
     fun aRouteActionRunsWithItsUrl() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val url = "snssdk7743://tts/oblavo?code=abc"
-        assertTrue(RouteNavigator.open(app, url))
-        val started = shadowOf(app).nextStartedActivity
+        assertTrue(RouteNavigator.open(activity, url))
+        val started = shadowOf(activity).nextStartedActivity
         assertEquals(RedirectUriReceiverActivity::class.java.name, started.component?.className)
         assertEquals(Uri.parse(url), started.data)
     }
