@@ -6,3 +6,6 @@ package ui.drawable2
 fun createShape(func: MuxShapeScope.() -> Unit): MuxShapeScope {
     return MuxShapeScope().apply(func)
 }
+
+/** The callers' name for createShape. */
+fun muxShape(func: MuxShapeScope.() -> Unit): MuxShapeScope = createShape(func)

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.Px
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsToLayout
+import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxStateLayoutBinding
 import mathutil.dpInt
 import app.resources4.LayoutIds
@@ -47,8 +47,8 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // 1: 隐藏状态容器, 2: 显示状态容器
         when (visibility) {
-            1 -> binding.stateContainer.setVisibility(View.GONE)
-            2 -> binding.stateContainer.setVisibility(View.VISIBLE)
+            1 -> binding.layout.setVisibility(View.GONE)
+            2 -> binding.layout.setVisibility(View.VISIBLE)
             else -> {
             }
         }
@@ -75,7 +75,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
         // reset.
         HandlerHook.viewRemoveCallbacks(this, pendingRunnable)
         this.setVisibility(View.VISIBLE)
-        binding.stateContainer.setVisibility(View.VISIBLE)
+        binding.layout.setVisibility(View.VISIBLE)
         binding.loading.setVisibility(View.GONE)
         // removeView resolves to this state view, because View has no removeView; it detaches the
         // custom view if one was attached.
@@ -100,19 +100,19 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
             setCustomOperateViewVisibility(View.GONE)
 
             if (useM4B) {
-                binding.stateButton.setVisibility(View.GONE)
-                binding.stateButtonM4b.setVisibility(View.VISIBLE)
-                binding.stateButtonM4b.setText(stateBtnText)
-                binding.stateButtonM4b.setButtonVariant(variant)
+                binding.button.setVisibility(View.GONE)
+                binding.secondaryButton.setVisibility(View.VISIBLE)
+                binding.secondaryButton.setText(stateBtnText)
+                binding.secondaryButton.setButtonVariant(variant)
             } else {
-                binding.stateButton.setVisibility(View.VISIBLE)
-                binding.stateButtonM4b.setVisibility(View.GONE)
-                binding.stateButton.setText(stateBtnText)
-                binding.stateButton.setButtonVariant(variant)
+                binding.button.setVisibility(View.VISIBLE)
+                binding.secondaryButton.setVisibility(View.GONE)
+                binding.button.setText(stateBtnText)
+                binding.button.setButtonVariant(variant)
             }
         } else {
-            binding.stateButton.setVisibility(View.GONE)
-            binding.stateButtonM4b.setVisibility(View.GONE)
+            binding.button.setVisibility(View.GONE)
+            binding.secondaryButton.setVisibility(View.GONE)
         }
     }
 
@@ -120,15 +120,15 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
      *  重置底部按钮 margin
      */
     fun setButtonPadding(@Px start: Int?, @Px top: Int?, @Px end: Int?, @Px bottom: Int?) {
-        binding.stateButton.applyMarginsToLayout(start, top, end, bottom)
-        binding.stateButtonM4b.applyMarginsToLayout(start, top, end, bottom)
+        binding.button.applyMargins(start, top, end, bottom, post = false)
+        binding.secondaryButton.applyMargins(start, top, end, bottom, post = false)
     }
 
     /**
      *  重置标题栏 margin
      */
     fun setTitlePadding(@Px start: Int?, @Px top: Int?, @Px end: Int?, @Px bottom: Int?) {
-        binding.stateTitle.applyMarginsToLayout(start, top, end, bottom)
+        binding.titleText.applyMargins(start, top, end, bottom, post = false)
     }
 
     /**
@@ -136,7 +136,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun showDefaultState() {
         this.setVisibility(View.VISIBLE)
-        binding.stateContainer.setVisibility(View.GONE)
+        binding.layout.setVisibility(View.GONE)
         binding.loading.setVisibility(View.VISIBLE)
         this.setClickable(true)
     }
@@ -167,7 +167,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun attachCustomView(customView: View) {
         visibility = View.VISIBLE
-        binding.stateContainer.setVisibility(View.GONE)
+        binding.layout.setVisibility(View.GONE)
         binding.loading.setVisibility(View.GONE)
         this.customView = customView
         customView.apply {
@@ -219,8 +219,8 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun setOnButtonClickListener(onClickListener: OnClickListener) {
         // Each button gets its own debouncer, so a click on one does not suppress the other.
-        binding.stateButton.setOnClickListener(StateButtonClickListener(300, onClickListener))
-        binding.stateButtonM4b.setOnClickListener(StateButtonM4bClickListener(300, onClickListener))
+        binding.button.setOnClickListener(StateButtonClickListener(300, onClickListener))
+        binding.secondaryButton.setOnClickListener(StateButtonM4bClickListener(300, onClickListener))
     }
 
     /**
@@ -229,18 +229,18 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun setStateContent(stateContent: CharSequence?) {
         // A blank text only hides the view; the text is still assigned below.
         if (stateContent.isNullOrBlank()) {
-            binding.stateContent.visibility = View.GONE
+            binding.messageText.visibility = View.GONE
         } else {
-            binding.stateContent.visibility = View.VISIBLE
+            binding.messageText.visibility = View.VISIBLE
         }
-        binding.stateContent.text = stateContent
+        binding.messageText.text = stateContent
     }
 
     /**
      *  内容文案字体设置
      */
     fun setStateContentFont(font: Int) {
-        binding.stateContent.setMuxFont(font)
+        binding.messageText.setMuxFont(font)
     }
 
     /**
@@ -254,22 +254,24 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
      *  设置标题
      */
     fun setStateTitle(stateTitle: String?) {
-        binding.stateTitle.text = stateTitle
+        binding.titleText.text = stateTitle
         // Without a title the content gets a larger top margin (20 instead of 4) in place of the
         // title's space.
         if (stateTitle.isNullOrBlank()) {
-            binding.stateTitle.visibility = View.GONE
-            binding.stateContent.applyMarginsToLayout(
-                mTop = TypedValue.applyDimension(
+            binding.titleText.visibility = View.GONE
+            binding.messageText.applyMargins(
+                post = false,
+                top = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     20f,
                     Resources.getSystem().displayMetrics
                 ).dpInt
             )
         } else {
-            binding.stateTitle.visibility = View.VISIBLE
-            binding.stateContent.applyMarginsToLayout(
-                mTop = TypedValue.applyDimension(
+            binding.titleText.visibility = View.VISIBLE
+            binding.messageText.applyMargins(
+                post = false,
+                top = TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP,
                     4f,
                     Resources.getSystem().displayMetrics
@@ -282,7 +284,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
      *  标题文案字体设置
      */
     fun setStateTitleFont(font: Int) {
-        binding.stateTitle.setMuxFont(font)
+        binding.titleText.setMuxFont(font)
     }
 
     /**
@@ -291,7 +293,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
     class StateButtonClickListener constructor(
         delay: Long, private val listener: OnClickListener,
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View?) {
+        override fun onDebouncedClick(v: View) {
             // A null view is skipped and the listener is not called.
             v?.apply {
                 listener.onClick(this)
@@ -302,7 +304,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
     class StateButtonM4bClickListener constructor(
         delay: Long, private val listener: OnClickListener,
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View?) {
+        override fun onDebouncedClick(v: View) {
             v?.apply {
                 listener.onClick(this)
             }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.android.magellan.mux.input
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatTextView
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -31,6 +32,11 @@ open class MuxTextView @JvmOverloads constructor(
 
     fun setMuxFont(font: Int) {
         muxFont = font
+    }
+
+    /** Raises the text size to at least px pixels; 0 or less leaves it as it is. */
+    fun setMinTextSizePx(px: Int) {
+        if (px > 0 && textSize < px) setTextSize(TypedValue.COMPLEX_UNIT_PX, px.toFloat())
     }
 
     /** Sets the text colour from a colour resource or a colour theme attribute. */

@@ -106,7 +106,7 @@ open class MuxIconView @JvmOverloads constructor(
         this.icon = drawable
         // The listener is only ever set here, so a later builder without one leaves the earlier
         // listener in place.
-        val clickListener = icon.clickListener
+        val clickListener = icon.listener
         if (clickListener != null) {
             setOnClickListener { clickListener(it) }
         }
@@ -125,7 +125,7 @@ open class MuxIconView @JvmOverloads constructor(
             tintColor = icon.tintColor
             width = icon.intrinsicWidth
             height = icon.intrinsicHeight
-            mirrored = icon.isReflected()
+            mirrored = icon.isReflected
         })
     }
 }

@@ -42,7 +42,7 @@ public class MuxSpinner @JvmOverloads constructor(context: Context, attrs: Attri
         // A tint of 0 is treated as unset, so a fully transparent tint cannot be applied through
         // this attribute.
         if (iconColorTint != 0) {
-            icon.tintColor = iconColorTint
+            icon.setTintColor(iconColorTint)
         }
         setImageDrawable(icon)
 

@@ -137,7 +137,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
         // Multi-line entries take the bar's text color and get no click listener. Only single-line
         // entries react to clicks.
-        if (!navAction.singleLine) {
+        if (!navAction.isSingleLine) {
             textView.setTextColor(textColor)
         } else {
             textView.setOnClickListener {
@@ -167,12 +167,12 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val iconView = MuxIconView(context)
         // enabled and visible are nullable. Null counts as false: no listener, and the view is
         // GONE.
-        if (iconAction.enabled == true) {
+        if (iconAction.isEnabled()) {
             iconView.setOnClickListener {
                 iconAction.listener?.onClick()
             }
         }
-        iconView.visibility = if (iconAction.visible == true) VISIBLE else GONE
+        iconView.visibility = if (iconAction.isVisible()) VISIBLE else GONE
 
         // 40dp touch box around a 24dp glyph. At density 3.0 these are 120 px and 72 px.
         val iconParamSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40f, Resources.getSystem().displayMetrics).roundFloatToInt()
@@ -231,7 +231,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         iconSize,
                         iconSize
                 )
-                if (isViewRtl(this@MuxNavBar)) {
+                if (this@MuxNavBar.isViewRtl()) {
                     viewBinding.titleText.setCompoundDrawables(this, null, null, null)
                 } else {
                     viewBinding.titleText.setCompoundDrawables(null, null, this, null)
@@ -262,7 +262,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val startActionView = when (navAction) {
             is TextBuilder -> {
                 val textView = createTextView(navAction, true)
-                withAutoBackground = navAction.autoWrap
+                withAutoBackground = navAction.isAutoWrap
                 textView
             }
             is ActionBuilder -> {
@@ -289,7 +289,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val endActionView = when (navAction) {
             is TextBuilder -> {
                 val textView = createTextView(navAction, false)
-                withAutoBackground = navAction.autoWrap
+                withAutoBackground = navAction.isAutoWrap
                 textView
             }
             is ActionBuilder -> {
@@ -349,7 +349,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     class CenterActionClickListener(delayInterval: Long,
                                     private val centerAction: ListItemBuilder) : DebouncedClickListener(delayInterval) {
-        override fun onDebouncedClick(v: View?) {
+        override fun onDebouncedClick(v: View) {
             // A click with a null view fires no callback.
             v?.let {
                 centerAction.listener?.onClick()
