@@ -57,6 +57,12 @@ class TextFormatter {
             return format2(renderText, *args)
         }
 
+        /** The callers' name for format2. */
+        fun format(format: String, vararg args: Spannable): Spanned = format2(format, *args)
+
+        /** format2 for a pattern that already holds HTML markup such as <br>. */
+        fun formatHtml(format: String, vararg args: Spannable): Spanned = format2(format, *args)
+
         fun format2(format: String, vararg args: Spannable): Spanned {
             // Newlines are replaced before the arguments are inserted, so newlines inside
             // arguments are not turned into <br/>.

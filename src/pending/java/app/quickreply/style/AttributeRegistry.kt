@@ -13,6 +13,6 @@ object AttributeRegistry {
     /**
      * Returns null if attr is unregistered or the variant is absent.
      */
-    fun get(@AttrRes attr: Int, variant: Int): AttributeMap? =
+    operator fun get(@AttrRes attr: Int, variant: Int): AttributeMap? =
         cache[attr]?.getAttributes()?.get(variant)
 }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.magellan.mux_business.loading
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.RelativeLayout
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxCenterLoadingBinding
 import app.resources4.LayoutIds
@@ -20,8 +21,8 @@ open class MuxCenterLoading @JvmOverloads constructor(
       context,
       LayoutIds.muxCenterLoading,
       this
-    ).findViewById(
+    ).findViewById<View>(
       ViewIds.loadingRoot
-    )
+    )!!
   )
 }

@@ -161,7 +161,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
             attachCustomView(customView)
         } else {
             pendingRunnable = Runnable { attachCustomView(customView) }
-            HandlerHook.viewPostDelay(this, pendingRunnable, delay)
+            HandlerHook.viewPostDelay(this, pendingRunnable, delay.toLong())
         }
     }
 

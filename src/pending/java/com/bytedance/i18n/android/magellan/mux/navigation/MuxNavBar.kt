@@ -243,10 +243,10 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         } else {
             viewBinding.titleText.setCompoundDrawables(null, null, null, null)
         }
-        // When listener is null, any listener set by an earlier bind stays on navCenter.
+        // When listener is null, any listener set by an earlier bind stays on the bar.
         if (centerAction.listener != null) {
             // Clicks within 300 ms of the previous one are debounced.
-            viewBinding.navCenter.setOnClickListener(CenterActionClickListener(300, centerAction))
+            viewBinding.navContainer.setOnClickListener(CenterActionClickListener(300, centerAction))
         }
     }
 

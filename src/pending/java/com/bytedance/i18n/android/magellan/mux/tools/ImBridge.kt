@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import resource.DefaultValues
 
@@ -117,7 +117,7 @@ fun throttle(trottle: Int = 300, action: () -> Unit): () -> Unit {
 
 // Reads the fragment behind the view's lifecycle owner via reflection; null on any failure.
 fun View.findOwningFragment() = runCatching {
-    val lifecycleOwner = ViewTreeLifecycleOwner.get(this)
+    val lifecycleOwner = this.findViewTreeLifecycleOwner()
 
     val fragmentViewLifecycleOwnerClass =
         Class.forName("androidx.fragment.app.FragmentViewLifecycleOwner")
