@@ -76,7 +76,7 @@ import com.appsflyer.attribution.AppsFlyerRequestListener;
 import com.bytedance.apm.ApmAgent;
 import com.bytedance.ies.powerpermissions.FakeFragment;
 import com.bytedance.lottie.LottieAnimationView;
-import com.bytedance.retrofit2.Retrofit;
+import retrofit2.Retrofit;
 import com.bytedance.scene.SceneActivityCompatibilityLayerFragment;
 
 import codepoint.CodePointInfo;
@@ -102,7 +102,6 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.function.Consumer;
 
-import apiclient.ApiClient;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -118,14 +117,14 @@ public class PrivacyApiHooks {
 
     /**
      * Only the intercept step runs here, and nothing is reported either way. When intercepted, the
-     * supplied value is cast to ApiClient, so the hook must supply an object of that type or the
+     * supplied value is cast to Retrofit, so the hook must supply an object of that type or the
      * cast throws ClassCastException.
      */
-    public static ApiClient buildApiClient(ApiClient.ApiClientBuilder builder, CodePointInfo codePointInfo) {
+    public static Retrofit buildApiClient(Retrofit.Builder builder, CodePointInfo codePointInfo) {
         // The intercept uses the same identifier and owner name as buildRetrofitClient, with a
         // different descriptor. A hook keyed only on the identifier sees both builders.
         HookResult hookResult = new HookInvoker().intercept(400200, "retrofit2/Retrofit$Builder", "build", builder, new Object[0], "retrofit2.Retrofit", new HookCallback(false, "()Lretrofit2/Retrofit;", codePointInfo));
-        return hookResult.isIntercepted() ? (ApiClient) hookResult.getValue() : builder.build();
+        return hookResult.isIntercepted() ? (Retrofit) hookResult.getValue() : builder.build();
     }
 
     /**
