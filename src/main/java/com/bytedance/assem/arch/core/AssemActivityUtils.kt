@@ -1,7 +1,28 @@
 package com.bytedance.assem.arch.core
 
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+
 /** Where a piece is attached. */
 object AssemActivityUtils {
     /** The supervisor [assem] is attached to; null before it is attached. */
     fun supervisorOf(assem: Assem): AssemSupervisor? = if (assem.hasSupervisor) assem.supervisor else null
+
+    /** The owner hosting [assem]: its supervisor's, or that of the piece it sits in. */
+    private fun hostOf(assem: Assem): LifecycleOwner? {
+        var owner: LifecycleOwner? = supervisorOf(assem)?.getLifecycle()
+        while (owner is Assem) owner = supervisorOf(owner)?.getLifecycle()
+        return owner
+    }
+
+    /** The fragment hosting [assem]; null when it sits straight in an activity or is not attached. */
+    fun getHostFragment(assem: Assem): Fragment? = hostOf(assem) as? Fragment
+
+    /** The activity hosting [assem]; null when it is not attached. */
+    fun getHostActivity(assem: Assem): FragmentActivity? = when (val host = hostOf(assem)) {
+        is FragmentActivity -> host
+        is Fragment -> host.activity
+        else -> null
+    }
 }

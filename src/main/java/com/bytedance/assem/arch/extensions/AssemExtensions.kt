@@ -3,15 +3,18 @@ package com.bytedance.assem.arch.extensions
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
+import com.bytedance.assem.arch.core.Assem
+import com.bytedance.assem.arch.core.AssemActivityUtils
 
 /**
  * Where a lifecycle owner of an assembled screen lives: the fragment and the activity that host it.
  */
 object AssemExtensions {
-    /** The fragment [owner] is or lives in; null for an activity or an owner outside a fragment. */
+    /** The fragment [owner] is or lives in (a piece: the one hosting it); null outside a fragment. */
     @JvmStatic
     fun findFragment(owner: LifecycleOwner?): Fragment? = when (owner) {
         is Fragment -> owner
+        is Assem -> AssemActivityUtils.getHostFragment(owner)
         else -> null
     }
 
@@ -20,6 +23,7 @@ object AssemExtensions {
     fun findActivity(owner: LifecycleOwner?): FragmentActivity? = when (owner) {
         is FragmentActivity -> owner
         is Fragment -> owner.activity
+        is Assem -> AssemActivityUtils.getHostActivity(owner)
         else -> null
     }
 }

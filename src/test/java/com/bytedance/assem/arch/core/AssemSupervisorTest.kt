@@ -1,7 +1,13 @@
 package com.bytedance.assem.arch.core
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
+import assem.ui.getFragmentForAssemVm
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.assem.arch.viewModel.ViewState
+import com.bytedance.assem.arch.viewModel.assemViewModelLazy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -10,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import torravan.SubscribeDefaults
 
 @RunWith(RobolectricTestRunner::class)
 class AssemSupervisorTest {
@@ -48,5 +55,37 @@ class AssemSupervisorTest {
         assertEquals(Lifecycle.State.DESTROYED, piece.lifecycle.currentState)
         assertEquals(listOf("parent", "create", "start", "resume", "pause", "stop", "destroy"), piece.calls)
         assertTrue(supervisor.getAssemList().isEmpty())
+    }
+
+    data class Count(val value: Int = 0) : ViewState
+
+    class CountViewModel : AssemViewModel<Count>() {
+        override fun initialState() = Count()
+        fun inc() = setState { copy(value = value + 1) }
+    }
+
+    @Test
+    fun aPieceInAFragmentHearsItsViewModelWhileStartedAndFindsItsHosts() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = controller.get()
+        val fragment = Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "f").commitNow()
+        val piece = Piece()
+        AssemSupervisor.create(fragment, activity, AssemblerComponent(), AssemComponentProvider()).apply {
+            attach(piece, null)
+            addAssem(piece)
+        }
+        assertSame(fragment, getFragmentForAssemVm(piece))
+        assertSame(activity, AssemExtensions.findActivity(piece))
+
+        val vm = assemViewModelLazy(CountViewModel::class, { "count" }, { piece }, { fragment.viewModelStore }).value
+        val seen = mutableListOf<Int>()
+        vm.dispatcher.selectSubscribeInternal(piece, Count::value, SubscribeDefaults.defaultConfig(), null, null) { seen += it }
+        vm.inc()
+        controller.pause().stop()
+        vm.inc()
+        assertEquals(listOf(0, 1), seen)
+        controller.start()
+        assertEquals(listOf(0, 1, 2), seen)
     }
 }

@@ -1,6 +1,6 @@
 package com.bytedance.ugc.www.util.app
 
-import activitylookup.ActivityFinder
+import assem.ui.ActivityFinder
 import activitystate.ActivityState
 import android.app.Activity
 import android.content.Context

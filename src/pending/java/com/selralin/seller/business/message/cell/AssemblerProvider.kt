@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda
 class AssemblerProvider(private val host: CellHost) : Lambda<AssemblerComponent?>(0),
     Function0<AssemblerComponent?> {
     override fun invoke(): AssemblerComponent? {
-        val fragment = ActivityFinder.getFragmentForAssemVm(host.getOwner())
+        val fragment = ActivityFinder.findFragment(host.getOwner())
         // Without an activity there is no Assembler to ask, so stop here.
         val activity = fragment.getActivity() ?: return null
         return Assembler.of(activity).componentOf(fragment)

@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Lambda
 class FragmentOwnerProvider(private val host: CellHost) : Lambda<LifecycleOwner>(0),
     Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
-        return ActivityFinder.getFragmentForAssemVm(host.getOwner())
+        return ActivityFinder.findFragment(host.getOwner())
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class FragmentViewModelStoreProvider(private val host: CellHost) : Lambda<ViewModelStore>(0),
     Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
-        val fragment = ActivityFinder.getFragmentForAssemVm(host.getOwner())
+        val fragment = ActivityFinder.findFragment(host.getOwner())
         return fragment.viewModelStore
     }
 }

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.view.cascade
 
 import androidx.lifecycle.LifecycleOwner
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 
 /**

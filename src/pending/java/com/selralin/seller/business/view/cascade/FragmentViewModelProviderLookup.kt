@@ -1,6 +1,6 @@
 package com.selralin.seller.business.view.cascade
 
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import app.scope2.VScope
 import scope.fragmentScope

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.view.cascade
 
 import androidx.lifecycle.ViewModelStore
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 
 class FragmentViewModelStoreLookup(private val host: CellHost) : () -> ViewModelStore {

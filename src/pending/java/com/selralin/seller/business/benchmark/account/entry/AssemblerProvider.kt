@@ -13,7 +13,7 @@ class AssemblerProvider(
     override fun invoke(): AssemblerComponent? {
         // Looks up the fragment again on each call instead of keeping it, so the current host
         // owner is used.
-        val findFragment = ActivityFinder.getFragmentForAssemVm(host.getLifecycleOwner())
+        val findFragment = ActivityFinder.findFragment(host.getLifecycleOwner())
         // No assembler while the fragment is detached from its activity
         return findFragment.activity?.let { Assembler.of(it).componentOf(findFragment) }
     }

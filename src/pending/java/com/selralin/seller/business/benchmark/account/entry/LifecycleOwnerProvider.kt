@@ -12,5 +12,5 @@ class LifecycleOwnerProvider(
     /**
      * Looks up the fragment from the host's current lifecycle owner on every call.
      */
-    override fun invoke(): LifecycleOwner = ActivityFinder.getFragmentForAssemVm(host.getLifecycleOwner())
+    override fun invoke(): LifecycleOwner = ActivityFinder.findFragment(host.getLifecycleOwner())
 }

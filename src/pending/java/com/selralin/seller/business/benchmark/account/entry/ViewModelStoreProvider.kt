@@ -11,6 +11,6 @@ class ViewModelStoreProvider(
 
     override fun invoke(): ViewModelStore {
         // The store belongs to the fragment found at call time, so view models share its lifetime.
-        return ActivityFinder.getFragmentForAssemVm(host.getLifecycleOwner()).viewModelStore
+        return ActivityFinder.findFragment(host.getLifecycleOwner()).viewModelStore
     }
 }

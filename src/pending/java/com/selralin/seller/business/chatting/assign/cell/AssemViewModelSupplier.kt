@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.assign.cell
 
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import app.scope2.VScope
 import vscope.getVModel

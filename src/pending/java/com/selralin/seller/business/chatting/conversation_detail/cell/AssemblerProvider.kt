@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.cell
 
-import assemui.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import cell.CellHost

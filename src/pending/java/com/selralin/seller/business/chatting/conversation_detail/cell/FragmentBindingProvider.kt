@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.cell
 
 import app.scope2.ScopeFactory
 import app.scope2.VScope
-import assemui.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 
 /**

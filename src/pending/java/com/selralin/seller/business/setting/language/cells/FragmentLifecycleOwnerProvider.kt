@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.language.cells
 
 import androidx.lifecycle.LifecycleOwner
-import assemui.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 
 /**

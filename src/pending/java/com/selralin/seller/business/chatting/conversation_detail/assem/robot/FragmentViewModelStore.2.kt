@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelStore
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import kotlin.jvm.internal.Lambda
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import kotlin.jvm.internal.Lambda
 import app.scope2.ScopeFactory

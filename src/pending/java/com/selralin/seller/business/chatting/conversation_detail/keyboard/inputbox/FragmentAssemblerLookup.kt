@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
 import androidx.lifecycle.ViewModelStore
-import assemvm.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 
 /**

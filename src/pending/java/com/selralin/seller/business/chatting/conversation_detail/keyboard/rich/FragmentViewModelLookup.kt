@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
-import fragments.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import app.scope2.ScopeFactory
 import app.scope2.VScope

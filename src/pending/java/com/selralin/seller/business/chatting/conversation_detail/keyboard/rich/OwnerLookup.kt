@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.rich
 
 import androidx.lifecycle.LifecycleOwner
-import fragments.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 
 /**

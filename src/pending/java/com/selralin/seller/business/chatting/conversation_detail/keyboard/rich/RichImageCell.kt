@@ -54,16 +54,16 @@ class RichImageCell : PowerCell<RichImageItem>(), TrackNode {
                 { viewModelClass },
                 keyFactory,
                 { DefaultStateStore() },
-                { ActivityFinder.getFragmentActivity(context) },
-                { ActivityFinder.getFragmentActivity(context).viewModelStore },
+                { ActivityFinder.findActivity(context) },
+                { ActivityFinder.findActivity(context).viewModelStore },
                 { defaultViewModelProviderFactory },
                 argumentsAcceptor,
                 {
-                    val activity = ActivityFinder.getFragmentActivity(context)
+                    val activity = ActivityFinder.findActivity(context)
                     Assembler.of(activity).assemblerFor(activity)
                 },
                 null,
-                { ActivityFinder.getFragmentActivity(context).toScopeOwner() },
+                { ActivityFinder.findActivity(context).toScopeOwner() },
             )
             is VMScope.Custom -> {
                 // The owner is looked up lazily; a missing lifecycle owner fails when the scope is

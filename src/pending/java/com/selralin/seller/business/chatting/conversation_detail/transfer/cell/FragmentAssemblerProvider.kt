@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.transfer.cell
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
-import fragment.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 
 internal class FragmentAssemblerProvider(private val host: CellHost) : () -> AssemblerComponent? {
     override fun invoke(): AssemblerComponent? {

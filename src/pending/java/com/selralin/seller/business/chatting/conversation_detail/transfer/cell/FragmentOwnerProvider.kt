@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.transfer.cell
 
 import androidx.lifecycle.LifecycleOwner
 import cell.CellHost
-import fragment.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 
 /**
  * Resolves the fragment from the host's lifecycle owner, so the view model follows the fragment's

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.transfer.cell
 
 import cell.CellHost
-import fragment.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import app.scope2.VScope
 import scope.createScope
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.transfer.cell
 
 import androidx.lifecycle.ViewModelStore
 import cell.CellHost
-import fragment.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 
 /**
  * Uses the fragment's ViewModelStore, so the view model is shared by all cells under that

@@ -15,7 +15,7 @@ class FragmentAssemblerGetter(
      * component.
      */
     override fun invoke(): AssemblerComponent? {
-        val fragment = ActivityFinder.getFragmentForAssemVm(cell.lifecycleOwner)
+        val fragment = ActivityFinder.findFragment(cell.lifecycleOwner)
         // A fragment not attached to an activity has no assembler to ask, so null is returned
         // instead of throwing.
         val containerActivity = fragment.activity ?: return null

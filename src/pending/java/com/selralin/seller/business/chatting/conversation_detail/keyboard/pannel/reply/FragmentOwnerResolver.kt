@@ -15,6 +15,6 @@ class FragmentOwnerResolver(
      * The fragment is looked up again on each call rather than captured at construction.
      */
     override fun invoke(): LifecycleOwner {
-        return ActivityFinder.getFragmentForAssemVm(cell.lifecycleOwner)
+        return ActivityFinder.findFragment(cell.lifecycleOwner)
     }
 }

@@ -16,6 +16,6 @@ class FragmentScopeResolver(
      * Scopes to the fragment picked for the cell's lifecycle owner rather than to the activity.
      */
     override fun invoke(): VScope = ScopeFactory.fromFragment(
-        ActivityFinder.getFragmentForAssemVm(cell.lifecycleOwner)
+        ActivityFinder.findFragment(cell.lifecycleOwner)
     )
 }

@@ -16,6 +16,6 @@ class FragmentViewModelStoreGetter(
      * that fragment.
      */
     override fun invoke(): ViewModelStore {
-        return ActivityFinder.getFragmentForAssemVm(cell.lifecycleOwner).viewModelStore
+        return ActivityFinder.findFragment(cell.lifecycleOwner).viewModelStore
     }
 }

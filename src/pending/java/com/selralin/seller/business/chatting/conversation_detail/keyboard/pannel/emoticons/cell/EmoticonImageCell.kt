@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import assemhost.defaultStateFactory
 import assemhost.getFragmentActivityForAssemVm
-import assemhost.getFragmentForAssemVm
+import assem.ui.getFragmentForAssemVm
 import app.bindings.ViewModelBinder
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import reflection.ClassNameResolver

@@ -30,3 +30,15 @@ internal fun LifecycleOwner.findFragment(): Fragment {
         else -> error("can not find fragment.")
     }
 }
+
+/** The fragment whose store holds the view models of [owner]'s pieces. */
+fun getFragmentForAssemVm(owner: LifecycleOwner): Fragment = owner.findFragment()
+
+/** The lookups above as the pieces' helpers call them: `ActivityFinder.findActivity(context)`. */
+object ActivityFinder {
+    @JvmStatic
+    fun findActivity(context: Context): FragmentActivity = context.findActivity()
+
+    @JvmStatic
+    fun findFragment(owner: LifecycleOwner): Fragment = owner.findFragment()
+}
