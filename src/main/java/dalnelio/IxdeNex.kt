@@ -73,3 +73,5 @@ fun IxdeNex.getIntValue(key: String): Int = optInt(key, 0)
 fun IxdeNex.getBoolean(key: String, default: Boolean): Boolean = optBoolean(key, default)
 
 fun IxdeNex.getArray(key: String, default: BridgeArray?): BridgeArray? = optArray(key) ?: default
+
+fun optObject(params: IxdeNex, key: String): IxdeNex? = params.optMap(key)

@@ -1,7 +1,7 @@
 package app.payload
 
 import dalnelio.IxdeNex
-import app.bridge.getString
+import dalnelio.getString
 
 class ChannelInfo(val channel: String, val dataMessageName: String) {
 

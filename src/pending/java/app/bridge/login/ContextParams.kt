@@ -1,7 +1,7 @@
 package app.bridge.login
 
 import dalnelio.IxdeNex
-import bridge.params.optObject
+import dalnelio.optObject
 
 class ContextParams : com.bytedance.ies.dalnelio.model.params.a_2() {
 

@@ -3,7 +3,7 @@ package app.bridge.login
 import dalnelio.IxdeNex
 import bridge.params.ReadableType2
 import dalnelio.optBoolean
-import bridge.params.optObject
+import dalnelio.optObject
 
 class KeepOpenParams : com.bytedance.ies.dalnelio.model.params.a_2() {
 
