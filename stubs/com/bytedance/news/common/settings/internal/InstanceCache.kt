@@ -24,6 +24,9 @@ object InstanceCache {
     fun <T> createInstance(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 
     @JvmStatic
+    fun <T> create(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
     fun <T> of(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 
     @JvmStatic
@@ -32,4 +35,5 @@ object InstanceCache {
 
 typealias c_2 = InstanceCache
 typealias CacheItem = InstanceCache
+typealias SettingsProvider = InstanceCache
 typealias ComplaintSource = InstanceCreator

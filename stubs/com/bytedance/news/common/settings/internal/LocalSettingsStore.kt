@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's local settings cache (also met as f_2, ChainType): the last settings response kept on the device; with no settings server none is ever kept.
+// Stand-in for the settings SDK's local settings cache (also met as f_2, ChainType, LocalSettingsCache, SettingsFetcher ...): the last settings response kept on the device; with no settings server none is ever kept.
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -13,6 +13,18 @@ class LocalSettingsStore private constructor() {
 
     fun fetch(id: String?): SettingsUpdate? = e(id)
 
+    fun getLocalSettings(id: String?): SettingsUpdate? = e(id)
+
+    fun getLocalSettingsData(id: String?): SettingsUpdate? = e(id)
+
+    fun getSettingsData(id: String?): SettingsUpdate? = e(id)
+
+    fun getCachedSettings(id: String?): SettingsUpdate? = e(id)
+
+    fun load(id: String?): SettingsUpdate? = e(id)
+
+    fun loadLocalSettings(id: String?): SettingsUpdate? = e(id)
+
     companion object {
         private val instance = LocalSettingsStore()
 
@@ -21,8 +33,19 @@ class LocalSettingsStore private constructor() {
 
         @JvmStatic
         fun d(context: Context?): LocalSettingsStore = instance
+
+        @JvmStatic
+        fun get(context: Context?): LocalSettingsStore = instance
+
+        @JvmStatic
+        fun of(context: Context?): LocalSettingsStore = instance
     }
 }
 
 typealias f_2 = LocalSettingsStore
 typealias ChainType = LocalSettingsStore
+typealias LocalSettingsCache = LocalSettingsStore
+typealias LocalCache = LocalSettingsStore
+typealias LocalSettingsLoader = LocalSettingsStore
+typealias SettingsFetcher = LocalSettingsStore
+typealias SettingsRequester = LocalSettingsStore

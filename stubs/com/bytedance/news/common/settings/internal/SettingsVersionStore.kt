@@ -1,4 +1,4 @@
-// Stand-in for the settings SDK's meta store (also met as h_2, AuthHttpClient): per-settings versions and tokens on SharedPreferences.
+// Stand-in for the settings SDK's meta store (also met as h_2, AuthHttpClient, SettingsMetaStore, SettingsSpStore, MetaInfo ...): per-settings versions and tokens on SharedPreferences.
 package com.bytedance.news.common.settings.internal
 
 import android.content.Context
@@ -41,6 +41,52 @@ class SettingsVersionStore private constructor(context: Context) {
 
     fun putString(key: String, token: String?) = k(key, token)
 
+    // The same operations under the names that the generated settings classes call them by.
+    fun getVersion(key: String): Int = d(key)
+    fun getClassVersion(key: String): Int = d(key)
+    fun getConfigVersion(key: String): Int = d(key)
+    fun readVersion(key: String): Int = d(key)
+    fun getSettingsVersion(key: String): Int = d(key)
+
+    fun setVersion(key: String, version: Int) = j(key, version)
+    fun setClassVersion(key: String, version: Int) = j(key, version)
+    fun setConfigVersion(key: String, version: Int) = j(key, version)
+    fun setSettingsVersion(key: String, version: Int) = j(key, version)
+    fun putVersion(key: String, version: Int) = j(key, version)
+    fun writeVersion(key: String, version: Int) = j(key, version)
+
+    fun needsLocalReload(key: String, token: String?): Boolean = g(key, token)
+    fun needsReload(key: String, token: String?): Boolean = g(key, token)
+    fun isUpdateNeeded(key: String, token: String?): Boolean = g(key, token)
+    fun needsUpdate(key: String, token: String?): Boolean = g(key, token)
+    fun needUpdate(key: String, token: String?): Boolean = g(key, token)
+    fun isUpdateRequired(key: String, token: String?): Boolean = g(key, token)
+    fun isTokenChanged(key: String, token: String?): Boolean = g(key, token)
+    fun isChanged(key: String, token: String?): Boolean = g(key, token)
+    fun isEmptyString(key: String, token: String?): Boolean = g(key, token)
+
+    fun isOneSpMigrated(key: String): Boolean = f(key)
+    fun isMigrated(key: String): Boolean = f(key)
+    fun hasLoaded(key: String): Boolean = f(key)
+    fun isSynced(key: String): Boolean = f(key)
+    fun isFlagSet(key: String): Boolean = f(key)
+
+    fun markOneSpMigrated(key: String) = i(key)
+    fun setOneSpMigrated(key: String) = i(key)
+    fun markMigrated(key: String) = i(key)
+    fun setMigrated(key: String) = i(key)
+    fun markLoaded(key: String) = i(key)
+    fun markSynced(key: String) = i(key)
+
+    fun setToken(key: String, token: String?) = k(key, token)
+    fun putToken(key: String, token: String?) = k(key, token)
+    fun saveToken(key: String, token: String?) = k(key, token)
+    fun writeToken(key: String, token: String?) = k(key, token)
+    fun saveVersion(key: String, token: String?) = k(key, token)
+    fun saveUpdateVersion(key: String, token: String?) = k(key, token)
+    fun setSettingsVersion(key: String, token: String?) = k(key, token)
+    fun putHash(key: String, token: String?) = k(key, token)
+
     companion object {
         @Volatile
         private var instance: SettingsVersionStore? = null
@@ -51,8 +97,17 @@ class SettingsVersionStore private constructor(context: Context) {
 
         @JvmStatic
         fun b(context: Context): SettingsVersionStore = getInstance(context)
+
+        @JvmStatic
+        fun get(context: Context): SettingsVersionStore = getInstance(context)
     }
 }
 
 typealias h_2 = SettingsVersionStore
 typealias AuthHttpClient = SettingsVersionStore
+typealias SettingsMetaStore = SettingsVersionStore
+typealias SettingsSpStore = SettingsVersionStore
+typealias MetaInfo = SettingsVersionStore
+typealias SettingsSpHelper = SettingsVersionStore
+typealias SettingsSpWrapper = SettingsVersionStore
+typealias SettingsPrefs = SettingsVersionStore
