@@ -27,8 +27,8 @@ import model.BizId
 import model.ChannelType
 import model.MessageCategory
 import model.Platform
-import model.ShopGroupType
-import model.ShopGroupVersion
+import message.ShopGroupType
+import message.ShopGroupVersion
 
 interface ClientApiClient {
   /**

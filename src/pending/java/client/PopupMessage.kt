@@ -2,8 +2,8 @@ package client
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.ShopGroupType
-import model.ShopGroupVersion
+import message.ShopGroupType
+import message.ShopGroupVersion
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 

@@ -5,7 +5,7 @@ import com.bytedance.ttnet.TTNetInit
 import env.EnvChecker
 import headers.Call
 import headers.HttpClient
-import headers.HttpRequest
+import com.bytedance.retrofit2.client.Request as HttpRequest
 import java.io.IOException
 import support.ClientOptions
 

@@ -8,10 +8,10 @@ import client.ClientApiClient.ReportCompleteRequest
 import client.ClientApiClient.ReportExposureRequest
 import client.PopupButton
 import client.PopupMessage
-import enums.BizId
+import model.BizId
 import enums.ButtonType
 import enums.ChannelType
-import enums.MessageCategory
+import model.MessageCategory
 import enums.Platform
 import enums.PopupPage
 import kotlinx.coroutines.isActive

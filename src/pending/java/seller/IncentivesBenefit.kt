@@ -180,7 +180,7 @@ data class IncentivesBenefit(
          */
         override fun createFromParcel(parcel: Parcel): IncentivesBenefit {
             return IncentivesBenefit(
-                    benefitType = if (parcel.readInt() == 0) null else BenefitType.valueOf(parcel.readString()),
+                    benefitType = if (parcel.readInt() == 0) null else BenefitType.valueOf(parcel.readString()!!),
                     name = parcel.readString(),
                     validPeriod = parcel.readString(),
                     intro = parcel.readString(),
@@ -190,7 +190,7 @@ data class IncentivesBenefit(
                         }
                     },
                     counts = if (parcel.readInt() == 0) null else BenefitCount.CREATOR.createFromParcel(parcel),
-                    status = if (parcel.readInt() == 0) null else BenefitStatus.valueOf(parcel.readString()),
+                    status = if (parcel.readInt() == 0) null else BenefitStatus.valueOf(parcel.readString()!!),
                     claimTime = parcel.readString(),
                     winedFrom = parcel.readString(),
                     distributedTo = parcel.readString(),
@@ -203,7 +203,7 @@ data class IncentivesBenefit(
                     claimTimestamp = parcel.readString(),
                     validDateDisclaimer = parcel.readString(),
                     multiChannelSumTag = if (parcel.readInt() == 0) null else BenefitTag.CREATOR.createFromParcel(parcel),
-                    termsOfUse = parcel.createStringArrayList(),
+                    termsOfUse = parcel.createStringArrayList()!!,
                     btnDisable = if (parcel.readInt() == 0) null else parcel.readInt() != 0,
                     btnName = parcel.readString(),
                     sidebarBtnName = parcel.readString(),

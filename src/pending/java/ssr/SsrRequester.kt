@@ -14,7 +14,7 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.Callback
 import com.bytedance.retrofit2.k0_2
 import com.zenlafen.tasm.LynxEnv
-import headers.CookieHolder
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import lynx.ssr.SsrBundle
 import lynx.ssr.SsrBundleParser
 import okhttp3.MediaType

@@ -6,9 +6,9 @@ import com.bytedance.android.sdk.ticketguard.ProviderRequestParam
 import com.bytedance.android.sdk.ticketguard.TicketGuardFramework
 import com.bytedance.android.sdk.ticketguard.TicketGuardInjectManager
 import com.bytedance.retrofit2.Response
-import client.CookieHolder
-import client.HttpRequest
-import intercept.Interceptor
+import com.bytedance.retrofit2.client.Header as CookieHolder
+import com.bytedance.retrofit2.client.Request as HttpRequest
+import com.bytedance.retrofit2.intercept.Interceptor
 import app.compat.CompatHelper
 
 class SyviRiaInterceptor : Interceptor {

@@ -2,8 +2,10 @@ package net.cyleza
 
 import com.bytedance.retrofit2.SsCallAdapterFactory
 import com.bytedance.retrofit2.c0_2
+import com.bytedance.retrofit2.intercept.Interceptor
 import json.GsonProvider
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
@@ -13,17 +15,19 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds the app's HTTP clients: one Retrofit per base URL over a shared OkHttp client, reading and
  * writing bodies with the app's Gson. The system property [BASE_URL_SETTING], when set, names the
  * server every request goes to, whatever host the endpoint names (a server on this machine, for runs
- * and tests).
+ * and tests). Every request first passes the interceptors added with [addInterceptor], in the order added.
  */
 object ServiceLocator {
     const val BASE_URL_SETTING = "app.api.base_url"
 
     private val retrofits = ConcurrentHashMap<String, c0_2>()
+    private val interceptors = CopyOnWriteArrayList<Interceptor>()
 
     private val okHttpClient: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(15, TimeUnit.SECONDS)
+            .addInterceptor { chain -> Interceptor.proceedThrough(interceptors.toList(), chain.request()) { chain.proceed(it) } }
             .addInterceptor { chain ->
                 val request = chain.request()
                 val target = System.getProperty(BASE_URL_SETTING)?.toHttpUrlOrNull()
@@ -35,6 +39,11 @@ object ServiceLocator {
                 }
             }
             .build()
+    }
+
+    @JvmStatic
+    fun addInterceptor(interceptor: Interceptor) {
+        interceptors.add(interceptor)
     }
 
     fun createRetrofit(baseUrl: String): c0_2 {

@@ -5,18 +5,18 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.shop.UserContextProvider as IUserContextProvider
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
-import common.RequestInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.compat.CompatHelper
 import app.device.DeviceRegion
 import device.IAppLogManager
 import app.device.RegionState
 import analytics.events.PageEventTracker
 import executor.ExecutorDispatchers
-import headers.HttpRequest
+import com.bytedance.retrofit2.client.Request as HttpRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import network.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import org.json.JSONObject
 
 class AccountLoginInterceptor : RequestInterceptor {

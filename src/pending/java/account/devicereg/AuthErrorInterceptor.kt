@@ -2,10 +2,10 @@ package account.devicereg
 
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
-import common.RequestInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
-import network.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 
 class AuthErrorInterceptor : RequestInterceptor {
     /**

@@ -8,11 +8,11 @@ import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import app.compat.CompatHelper
 import executor.ExecutorDispatchers
 import headers.HttpResponse
-import intercept.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import network.NetworkInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as NetworkInterceptor
 import org.json.JSONObject
 import response.ResponseException
 

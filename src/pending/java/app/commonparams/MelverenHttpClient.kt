@@ -5,7 +5,7 @@ import com.bytedance.common.utility.b_2
 import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.i18n.magellan.infra.melveren_wrapper.init.SSNetworkApi
-import headers.CookieHolder
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import network2.ApiClientFactory
 import java.io.ByteArrayOutputStream
 import java.io.IOException

@@ -18,15 +18,15 @@ import report.RequestCallbacks;
 import retry.RetryFilters;
 import retry.RetryResult;
 
-import headers.CookieHolder;
-import headers.HttpRequest;
+import com.bytedance.retrofit2.client.Header;
+import com.bytedance.retrofit2.client.Request;
 
 import response.ResponseBody;
 import response.TypedBody;
 
 import services.ServiceLocator;
 
-import intercept.RequestInterceptor;
+import com.bytedance.retrofit2.intercept.Interceptor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -60,7 +60,7 @@ public class ElviRioApi {
      */
     static RetryFilters.RetryFilter verifyInterceptor = new RetryFilters.RetryFilter() {
         @Override
-        public RetryResult filter(String url, List<CookieHolder> headers, Map<String, List<String>> params) {
+        public RetryResult filter(String url, List<Header> headers, Map<String, List<String>> params) {
             final Map<String, String> header = new HashMap<>();
             final boolean[] isSuccess = {false};
             // Requests without an oec-verify parameter skip all work and return failure with an
@@ -203,7 +203,7 @@ public class ElviRioApi {
      */
     static RetryFilters.RetryFilter legacyVerifyInterceptor = new RetryFilters.RetryFilter() {
         @Override
-        public RetryResult filter(String url, List<CookieHolder> headers, Map<String, List<String>> params) {
+        public RetryResult filter(String url, List<Header> headers, Map<String, List<String>> params) {
             final Map<String, String> header = new HashMap<>();
             final boolean[] isSuccess = {false};
             final CountDownLatch latch = new CountDownLatch(1);
@@ -271,16 +271,16 @@ public class ElviRioApi {
     public static void addVersionHeader() {
         Map<String, String> header = new HashMap<>();
         header.put("oec-vc-sdk-version", "3.2.1.i18n");
-        RequestInterceptor intercept = new RequestInterceptor() {
+        Interceptor intercept = new Interceptor() {
             @Override
-            public SsResponse intercept(RequestInterceptor.Chain chain) throws Exception {
-                HttpRequest request = chain.request();
-                List<CookieHolder> headers = new LinkedList<>();
+            public SsResponse intercept(Interceptor.Chain chain) throws Exception {
+                Request request = chain.request();
+                List<Header> headers = new LinkedList<>();
                 headers.addAll(request.getHeaders());
                 // Headers are appended, not replaced, so an existing header of the same name
                 // stays.
                 for (String key : header.keySet()) {
-                    headers.add(new CookieHolder(key, header.get(key)));
+                    headers.add(new Header(key, header.get(key)));
                 }
                 return chain.proceed(request.toBuilder().addHeaders(headers).build());
             }
@@ -297,7 +297,7 @@ public class ElviRioApi {
      * null.
      */
     public static byte[] getSync(String url, String userId, Map<String, String> params, Map<String, String> headers) {
-        List<CookieHolder> cookieHeaders = toRequestHeaders(headers);
+        List<Header> cookieHeaders = toRequestHeaders(headers);
         com.bytedance.retrofit2.e_2<ResponseBody> call = getNetworkApi(url).doGet(true, url, params, cookieHeaders);
         try {
             SsResponse<ResponseBody> resp = call.execute();
@@ -313,7 +313,7 @@ public class ElviRioApi {
      * Same contract as getSync; the call is cancelled afterwards in every case.
      */
     public static byte[] postSync(String url, String userId, Map<String, String> query, byte[] body, Map<String, String> headers) {
-        List<CookieHolder> nativeHeaders = toRequestHeaders(headers);
+        List<Header> nativeHeaders = toRequestHeaders(headers);
         com.bytedance.retrofit2.e_2<ResponseBody> call = getNetworkApi(url).doPost(url, query, new TypedBody(null, body), nativeHeaders);
         try {
             SsResponse<ResponseBody> resp = call.execute();
@@ -363,11 +363,11 @@ public class ElviRioApi {
     /**
      * A null map gives an empty list.
      */
-    private static List<CookieHolder> toRequestHeaders(Map<String, String> headers) {
-        List<CookieHolder> nativeHeaders = new LinkedList<>();
+    private static List<Header> toRequestHeaders(Map<String, String> headers) {
+        List<Header> nativeHeaders = new LinkedList<>();
         if (headers != null) {
             for (String key : headers.keySet()) {
-                nativeHeaders.add(new CookieHolder(key, headers.get(key)));
+                nativeHeaders.add(new Header(key, headers.get(key)));
             }
         }
         return nativeHeaders;

@@ -12,8 +12,8 @@ import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailab
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import executor.ExecutorDispatchers
-import headers.HttpRequest
-import intercept.Interceptor
+import com.bytedance.retrofit2.client.Request as HttpRequest
+import com.bytedance.retrofit2.intercept.Interceptor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lifecycle.ActivityTracker

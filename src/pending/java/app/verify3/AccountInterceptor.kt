@@ -2,8 +2,8 @@ package app.verify3
 
 import com.bytedance.i18n.magellan.infra.account_wrapper.init.AccountInitTask
 import com.bytedance.retrofit2.k0_2
-import httpclient.Interceptor
-import httpintercept.CommonInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor as CommonInterceptor
 import interception.InnerInterceptor
 
 /**

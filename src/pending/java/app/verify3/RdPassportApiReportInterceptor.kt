@@ -1,7 +1,7 @@
 package app.verify3
 
 import app.common.EventReporter
-import app.common.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.shop.LocalTestDepend
@@ -10,11 +10,11 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.retrofit2.k0_2
 import executor.ExecutorDispatchers
-import headers.HttpRequest
+import com.bytedance.retrofit2.client.Request as HttpRequest
 import json.JsonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import network.RequestInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import org.json.JSONObject
 import reflection.ReflectionHelper
 import java.util.Locale

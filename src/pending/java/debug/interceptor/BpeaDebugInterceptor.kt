@@ -3,7 +3,7 @@ package debug.interceptor
 import android.net.Uri
 import com.bytedance.retrofit2.k0_2
 import app.compat.CompatHelper
-import interceptor.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import java.io.ByteArrayOutputStream
 
 object BpeaDebugInterceptor : Interceptor {

@@ -5,7 +5,7 @@ import com.bytedance.frameworks.baselib.network.http.ok3.impl.q_2
 import com.bytedance.ttnet.TTNetInit
 import headers.Call
 import headers.HttpClient
-import headers.HttpRequest
+import com.bytedance.retrofit2.client.Request as HttpRequest
 import java.io.IOException
 import netconfig.ClientConfig
 

@@ -3,7 +3,7 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import pickup.PickUpType
+import logistics.PickUpType
 import com.google.gson.annotations.SerializedName as c_2
 
 /**

@@ -1,11 +1,11 @@
 package host.intercept
 
 import android.net.Uri
-import interception.RequestInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as RequestInterceptor
 import app.registry.ServiceRegistry
 import com.bytedance.retrofit2.Response
 import geo.CountryCode
-import network.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import popup2.DeviceInfoProvider
 
 class UrlHostRewriteInterceptor : RequestInterceptor {

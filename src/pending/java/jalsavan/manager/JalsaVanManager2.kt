@@ -14,7 +14,7 @@ import popup2.PopupController
 import executor.ExecutorDispatchers
 import jalsavan.user.JalsaVanFetchBody
 import jalsavan.user.JalsaVanSubmitBody
-import headers.CookieHolder
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import network.NetworkUtils
 import network2.ApiClientFactory
 import router.RouteNavigator

@@ -3,7 +3,7 @@ package net.cyleza;
 import com.bytedance.common.utility.l_2;
 import com.bytedance.retrofit2.g0_2;
 
-import headers.CookieHolder;
+import com.bytedance.retrofit2.client.Header;
 import sender.SendCallback;
 import urls.ServiceStore;
 
@@ -54,7 +54,7 @@ public class TicketHeaderHelper {
      * When enabled, adds X-SS-REQ-TICKET carrying the current time in milliseconds, only for hosts
      * ending in the configured suffix.
      */
-    public static void addTicketHeader(String requestUrl, List<CookieHolder> requestHeaders, g0_2 processTracer) {
+    public static void addTicketHeader(String requestUrl, List<Header> requestHeaders, g0_2 processTracer) {
         boolean isFromApi = true;
         if (!enabled) {
             return;
@@ -70,7 +70,7 @@ public class TicketHeaderHelper {
             // Hosts without the suffix get null, so no header is added.
             String value = isFromApi ? String.valueOf(System.currentTimeMillis()) : null;
             if (!l_2.c(value)) {
-                requestHeaders.add(new CookieHolder("X-SS-REQ-TICKET", value));
+                requestHeaders.add(new Header("X-SS-REQ-TICKET", value));
             }
         } catch (Throwable th) {
         }

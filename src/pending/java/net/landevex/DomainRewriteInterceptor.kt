@@ -3,7 +3,7 @@ package net.landevex
 import android.net.Uri
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.bytedance.retrofit2.SsResponse
-import intercept.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import app.registry.ServiceRegistry
 import app.common.UrlProcessor
 

@@ -1,6 +1,6 @@
 package net.landevex
 
-import intercept.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import app.common.TabLanguageProvider
 import app.evrilio.EvriLioReportInterceptor
 

@@ -2,8 +2,8 @@ package net.landevex
 
 import app.shop.LocalTestDepend
 import com.bytedance.retrofit2.SsResponse
-import http.CookieHolder
-import intercept.Interceptor
+import com.bytedance.retrofit2.client.Header as CookieHolder
+import com.bytedance.retrofit2.intercept.Interceptor
 import app.registry.ServiceRegistry
 class LocalTestHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): SsResponse<*>? {

@@ -9,8 +9,8 @@ import java.io.Serializable
 import logistics.DeliveryOption
 import logistics.PickUpType
 import com.google.gson.annotations.SerializedName as c_2
-import orderstatus.MainOrderDisplayStatus
-import orderstatus.MainOrderDisplaySubStatus
+import order.MainOrderDisplayStatus
+import order.MainOrderDisplaySubStatus
 import orderstatus.ReverseProgress
 import trade.data.Buyer
 import trade.data.LogisticInfo
@@ -470,7 +470,7 @@ data class MainOrder(
             val mainOrderType = parcel.readInt()
             // valueOf throws IllegalArgumentException if the stored name is not a current
             // DeliveryOption constant. The same applies to every enum read below.
-            val deliveryOption = DeliveryOption.valueOf(parcel.readString())
+            val deliveryOption = DeliveryOption.valueOf(parcel.readString()!!)
             val paymentType = parcel.readInt()
             val quantity = parcel.readInt()
             val mainOrderStatus = parcel.readInt()
@@ -486,7 +486,7 @@ data class MainOrder(
             // yields an empty list and the loop body never runs.
             val availableActions = ArrayList<SellerActionType>(availableActionLength)
             for (i in 0 until availableActionLength) {
-                val value = SellerActionType.valueOf(parcel.readString())
+                val value = SellerActionType.valueOf(parcel.readString()!!)
                 availableActions.add(value)
             }
 
@@ -543,7 +543,7 @@ data class MainOrder(
             val trackingNumber = parcel.readString()
 
             val printLabelExists = parcel.readInt()
-            val printLabel = if (printLabelExists == 0) null else PickLabelState.valueOf(parcel.readString())
+            val printLabel = if (printLabelExists == 0) null else PickLabelState.valueOf(parcel.readString()!!)
 
             val skuProductReviewsLength = parcel.readInt()
             val skuProductReviews = ArrayList<SkuProductReview>(skuProductReviewsLength)
@@ -581,10 +581,10 @@ data class MainOrder(
             val logisticInfo = if (logisticInfoExists == 0) null else LogisticInfo.CREATOR.createFromParcel(parcel)
 
             val mainOrderDisplayStatusExists = parcel.readInt()
-            val mainOrderDisplayStatus = if (mainOrderDisplayStatusExists == 0) null else MainOrderDisplayStatus.valueOf(parcel.readString())
+            val mainOrderDisplayStatus = if (mainOrderDisplayStatusExists == 0) null else MainOrderDisplayStatus.valueOf(parcel.readString()!!)
 
             val mainOrderDisplaySubStatusExists = parcel.readInt()
-            val mainOrderDisplaySubStatus = if (mainOrderDisplaySubStatusExists == 0) null else MainOrderDisplaySubStatus.valueOf(parcel.readString())
+            val mainOrderDisplaySubStatus = if (mainOrderDisplaySubStatusExists == 0) null else MainOrderDisplaySubStatus.valueOf(parcel.readString()!!)
 
             val taggedExists = parcel.readInt()
             // Reverses the int encoding of Boolean used by the writer.
@@ -594,7 +594,7 @@ data class MainOrder(
             val reverseInfo = if (reverseInfoExists == 0) null else ReverseOrderInfo.CREATOR.createFromParcel(parcel)
 
             val fulfillmentStatusExists = parcel.readInt()
-            val fulfillmentStatus = if (fulfillmentStatusExists == 0) null else FullFillStatus.valueOf(parcel.readString())
+            val fulfillmentStatus = if (fulfillmentStatusExists == 0) null else FullFillStatus.valueOf(parcel.readString()!!)
 
             val payMethod = parcel.readString()
 
@@ -602,7 +602,7 @@ data class MainOrder(
             val cancelTime = if (cancelTimeExists == 0) null else parcel.readLong()
 
             val reverseProgressExists = parcel.readInt()
-            val reverseProgress = if (reverseProgressExists == 0) null else ReverseProgress.valueOf(parcel.readString())
+            val reverseProgress = if (reverseProgressExists == 0) null else ReverseProgress.valueOf(parcel.readString()!!)
 
             val toRespondSlaExists = parcel.readInt()
             val toRespondSla = if (toRespondSlaExists == 0) null else parcel.readInt()
@@ -625,7 +625,7 @@ data class MainOrder(
             val pickUpEnd = parcel.readString()
 
             val pickUpTypeExists = parcel.readInt()
-            val pickUpType = if (pickUpTypeExists == 0) null else PickUpType.valueOf(parcel.readString())
+            val pickUpType = if (pickUpTypeExists == 0) null else PickUpType.valueOf(parcel.readString()!!)
 
 			// The constructor is called positionally, so the argument order must match the
 			// property declaration order of MainOrder exactly. Passing Long or Int values to the

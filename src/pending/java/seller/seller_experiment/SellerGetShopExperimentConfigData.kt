@@ -41,7 +41,7 @@ public data class SellerGetShopExperimentConfigData(
             val experimentConfig = LinkedHashMap<String, String>(experimentConfig_size)
             for (experimentConfig_i in 0 until experimentConfig_size) {
                 // Each entry is a key then its value, read in the same order they were written.
-                experimentConfig[parcel.readString()] = parcel.readString()
+                experimentConfig[parcel.readString()!!] = parcel.readString()!!
             }
             return SellerGetShopExperimentConfigData(
                 versionNames = versionNames,

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.enums.CountryCode
 import app.logistics.enums.DeliveryOption
-import app.logistics.enums.PickUpType
+import logistics.PickUpType
 import app.order.enums.OperatorRole
 import app.order.enums.PickLabelState
 import app.order.enums.SortField

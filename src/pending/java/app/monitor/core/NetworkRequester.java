@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.Call;
 import com.bytedance.retrofit2.SsResponse;
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper;
 
-import headers.CookieHolder;
+import com.bytedance.retrofit2.client.Header;
 import app.albedor.IoUtils;
 import response.ResponseBody;
 import response.TypedBody;
@@ -19,11 +19,11 @@ import java.util.List;
 
 public final class NetworkRequester extends HttpRequester
 {
-	private String findHeaderValue(List<CookieHolder> headers)
+	private String findHeaderValue(List<Header> headers)
 	{
 		if (headers != null && headers.size() > 0)
 		{
-			for(CookieHolder h : headers)
+			for(Header h : headers)
 			{
 				if(h != null && ((String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{})).equalsIgnoreCase(h.getName()))
 				{
@@ -44,15 +44,15 @@ public final class NetworkRequester extends HttpRequester
 		Call<ResponseBody> call = null;
 		InputStream in = null;
 		try{
-			ArrayList<CookieHolder> headers = new ArrayList<CookieHolder>();
-			headers.add(new CookieHolder(
+			ArrayList<Header> headers = new ArrayList<Header>();
+			headers.add(new Header(
 					(String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{}),
 					(String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{})));
-			headers.add(new CookieHolder(
+			headers.add(new Header(
 					(String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{}),
 					(String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{})));
 			if(extraHeaderValue != null && extraHeaderValue.trim().length() > 0) {
-				headers.add(new CookieHolder(
+				headers.add(new Header(
 						(String) NativeBridge2.a(16777217, 0, 0L, "", new byte[]{}),
 						extraHeaderValue));
 			}

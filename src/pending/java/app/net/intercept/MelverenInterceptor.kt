@@ -8,8 +8,8 @@ import codepoint.HookResult
 import com.bytedance.helios.network.NetworkInvoker
 import com.bytedance.retrofit2.SsResponse
 import com.bytedance.ttnet.c_2
-import headers.HttpRequest
-import intercept.Interceptor
+import com.bytedance.retrofit2.client.Request as HttpRequest
+import com.bytedance.retrofit2.intercept.Interceptor
 import network.support.TimingReporter
 
 /**

@@ -151,7 +151,7 @@ data class OrderInfo(
             val reverseActionTypes = ArrayList<AfterSalesAction>(reverseActionTypesSize).apply {
                 // valueOf throws IllegalArgumentException if the name matches no constant of
                 // AfterSalesAction.
-                repeat(reverseActionTypesSize) { add(AfterSalesAction.valueOf(parcel.readString())) }
+                repeat(reverseActionTypesSize) { add(AfterSalesAction.valueOf(parcel.readString()!!)) }
             }
             val logisticPkgIds = parcel.createStringArrayList()
             val reverseMainOrderIds = parcel.createStringArrayList()

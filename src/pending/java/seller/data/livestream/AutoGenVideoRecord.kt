@@ -2,7 +2,7 @@ package seller.data.livestream
 
 import android.os.Parcel
 import android.os.Parcelable
-import codes.AutoGenStatus
+import app.codes.AutoGenStatus
 import codes.GenerateChannel
 import app.codes.TaskResultRateType
 import java.io.Serializable

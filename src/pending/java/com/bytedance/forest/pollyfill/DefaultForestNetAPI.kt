@@ -16,7 +16,7 @@ import retrofit2.http.HeaderMap
 import retrofit2.http.Streaming
 import retrofit2.http.Url
 import netbody.ResponseBody
-import netclient.CookieHolder
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import netclient.HttpResponse
 import netrequest.GeckoDownloadRequest
 import app.http.RequestMetrics

@@ -2,8 +2,8 @@ package com.bytedance.i18n.magellan.infra.oecsec
 
 import android.net.Uri
 import com.bytedance.retrofit2.k0_2
-import common.Interceptor
-import headers.CookieHolder
+import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import java.util.LinkedList
 import network.RequestInterceptor.Chain
 

@@ -5,7 +5,7 @@ import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseExcep
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
 import com.bytedance.retrofit2.e_2
 import com.bytedance.retrofit2.k0_2
-import headers.CookieHolder
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import norbeno.HybridLogger
 import hybrid.info.NorbeNoService
 import torreza.TorreZaHelper

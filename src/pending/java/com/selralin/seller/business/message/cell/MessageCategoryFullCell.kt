@@ -16,7 +16,7 @@ import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
 import ur.MessageLayoutIds
 import app.message3.MutableMessageHolder
-import messagestatus.MessageReadStatus
+import message.MessageReadStatus
 import messageutils.ReportUtils
 import messageutils.TimeFormatter
 import router.RouteNavigator

@@ -15,7 +15,7 @@ import com.bytedance.ies.powerlist.PowerCell
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.message.viewmodel.MessageCategoryViewModel
 import app.message3.MessageHolder
-import messagestatus.MessageReadStatus
+import message.MessageReadStatus
 import messageutils.ReportUtils
 import messageutils.TimeFormatter
 import router.RouteNavigator

@@ -48,7 +48,7 @@ import seller.AppEntity
 import seller.TaxData
 import seller.address.region.AddResult
 import sellermodel.BusinessStatus
-import sellermodel.JoinBizStatus
+import enums.JoinBizStatus
 import app.seller.enums.SwitchState
 import app.registry.ServiceRegistry
 import tracker.EventLogger

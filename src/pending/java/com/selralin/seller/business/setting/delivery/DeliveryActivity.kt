@@ -36,7 +36,7 @@ import app.compat.CompatHelper
 import logistics.GetSellerSubscribableForAppData
 import logistics.data.LogisticsService
 import logisticstype.DeliveryOption
-import logisticstype.LogisticsMode
+import logisticsmodel.LogisticsMode
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import pagestate.PageTracker

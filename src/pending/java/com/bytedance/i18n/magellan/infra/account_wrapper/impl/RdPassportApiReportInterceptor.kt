@@ -16,7 +16,7 @@ import org.json.JSONObject
 import reflection.ReflectInvoker
 import app.registry.ServiceRegistry as ServiceLocator
 import app.common.EventReporter as IApiReport
-import melveren.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import java.util.Locale
 
 class RdPassportApiReportInterceptor : Interceptor {

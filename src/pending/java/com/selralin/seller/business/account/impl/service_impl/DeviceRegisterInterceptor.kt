@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.service_impl
 import applog.IAppLogManager
 import app.device.RegionState as IDeviceRegisterManager
 import applog.Region
-import client.ClientInterceptor.Chain
+import com.bytedance.retrofit2.intercept.Interceptor.Chain
 import com.bytedance.retrofit2.k0_2
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import dispatchers.AppDispatchers
@@ -12,7 +12,7 @@ import http.HttpResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.Logger2 as Logger
-import network.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import org.json.JSONObject
 import app.registry.ServiceRegistry as ServiceLocator
 class DeviceRegisterInterceptor : Interceptor {

@@ -4,9 +4,9 @@ import android.net.Uri
 import com.bytedance.i18n.magellan.infra.region.api.model.Region
 import com.bytedance.retrofit2.SsResponse
 import popup2.DeviceInfoProvider as IJalsaVanUserConfig
-import intercept.ChainInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as ChainInterceptor
 import app.registry.ServiceRegistry as ServiceLocator
-import melveren.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 
 class JalsaVanInterceptor : Interceptor {
 

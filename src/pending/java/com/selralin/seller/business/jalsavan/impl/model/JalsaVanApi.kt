@@ -5,7 +5,7 @@ import jalsavan.user.JalsaVanFetchResponse
 import jalsavan.user.JalsaVanSubmitBody
 import com.bytedance.retrofit2.Call
 import seller.submit.SubmitResponse
-import client.CookieHolder
+import com.bytedance.retrofit2.client.Header as CookieHolder
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Headers

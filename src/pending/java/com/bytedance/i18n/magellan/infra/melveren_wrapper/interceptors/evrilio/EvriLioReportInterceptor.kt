@@ -16,7 +16,7 @@ import appstatus.AppStatus
 import http.Request2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import interceptor.Interceptor
+import com.bytedance.retrofit2.intercept.Interceptor
 import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import body.RawBody

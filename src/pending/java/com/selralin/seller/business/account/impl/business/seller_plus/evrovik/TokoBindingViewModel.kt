@@ -19,7 +19,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
 import router.RouteNavigator
-import process.ProcessStatus
+import enums.ProcessStatus
 import scheme.SchemeUriBuilder
 import app.weldalor.repo.BindingPurpose
 import app.weldalor.repo.SellerBindingApi

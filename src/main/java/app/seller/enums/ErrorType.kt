@@ -1,0 +1,8 @@
+package app.seller.enums
+
+/** Values of the API field, as the app names them. */
+enum class ErrorType {
+    ERROR,
+    NOTICE,
+    NOTICE_SUGGESTED,
+}

@@ -1,0 +1,7 @@
+package app.seller.enums
+
+/** Values of the API field, as the app names them. */
+enum class TipsType {
+    Tag_ERROR,
+    Tag_NOTICE,
+}

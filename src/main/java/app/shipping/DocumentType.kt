@@ -1,0 +1,6 @@
+package app.shipping
+
+/** Values of the API field, as the app names them. */
+enum class DocumentType {
+    ShippingLabel,
+}

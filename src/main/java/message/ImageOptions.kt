@@ -1,0 +1,4 @@
+package message
+
+/** Values of the API field, as the app names them. */
+enum class ImageOptions

@@ -1,0 +1,4 @@
+package seller.data
+
+/** Answer of getSellOnTTConfig; the app reads none of its fields. */
+class GetSellOnTTConfigData

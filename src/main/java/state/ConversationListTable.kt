@@ -1,0 +1,4 @@
+package state
+
+/** Values of the API field, as the app names them. */
+enum class ConversationListTable

@@ -1,0 +1,4 @@
+package tags
+
+/** Values of the API field, as the app names them. */
+enum class SystemTag

@@ -1,0 +1,47 @@
+// Stand-in for the in-house HTTP SDK's request: what its interceptors read and rebuild; sent through okhttp.
+package com.bytedance.retrofit2.client
+
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.RequestBody
+
+class Request(val method: String, val url: String, val headers: List<Header>, val body: RequestBody?) {
+    val path: String get() = url.toHttpUrl().encodedPath
+    val host: String get() = url.toHttpUrl().host
+
+    fun url(): String = url
+    fun method(): String = method
+    fun headers(): List<Header> = headers
+    fun body(): RequestBody? = body
+    fun path(): String = path
+
+    /** The first header of that name, ignoring case. */
+    fun getFirstHeader(name: String): Header? = headers.firstOrNull { it.name.equals(name, ignoreCase = true) }
+
+    fun newBuilder(): Builder = Builder(this)
+    fun toBuilder(): Builder = newBuilder()
+
+    class Builder(from: Request) {
+        private var method = from.method
+        private var url = from.url
+        private var headers = from.headers.toMutableList()
+        private var body = from.body
+
+        fun url(url: String) = apply { this.url = url }
+        fun method(method: String, body: RequestBody?) = apply { this.method = method; this.body = body }
+        fun headers(headers: List<Header>) = apply { this.headers = headers.toMutableList() }
+        fun addHeaders(headers: List<Header>) = apply { this.headers.addAll(headers) }
+        fun addHeader(name: String, value: String?) = apply { headers.add(Header(name, value)) }
+        fun build(): Request = Request(method, url, headers.toList(), body)
+    }
+
+    internal fun toOkHttp(): okhttp3.Request {
+        val builder = okhttp3.Request.Builder().url(url).method(method, body)
+        headers.forEach { h -> h.value?.let { builder.addHeader(h.name, it) } }
+        return builder.build()
+    }
+
+    companion object {
+        internal fun of(request: okhttp3.Request): Request =
+            Request(request.method, request.url.toString(), request.headers.map { Header(it.first, it.second) }, request.body)
+    }
+}

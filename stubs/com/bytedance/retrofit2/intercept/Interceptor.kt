@@ -1,0 +1,41 @@
+// Stand-in for the in-house HTTP SDK's interceptor: each one runs inside the served okhttp chain.
+package com.bytedance.retrofit2.intercept
+
+import com.bytedance.retrofit2.SsResponse
+import com.bytedance.retrofit2.client.Request
+import java.io.IOException
+import okhttp3.ResponseBody.Companion.toResponseBody
+
+interface Interceptor {
+    @Throws(Exception::class)
+    fun intercept(chain: Chain): SsResponse<*>?
+
+    interface Chain {
+        fun request(): Request
+
+        fun proceed(request: Request): SsResponse<*>
+    }
+
+    companion object {
+        /**
+         * Sends [request] through [interceptors] in order, each passing on the request it builds; the
+         * last one's request goes to [send].
+         */
+        fun proceedThrough(interceptors: List<Interceptor>, request: okhttp3.Request, send: (okhttp3.Request) -> okhttp3.Response): okhttp3.Response {
+            val first = interceptors.firstOrNull() ?: return send(request)
+            val chain = object : Chain {
+                override fun request(): Request = Request.of(request)
+
+                override fun proceed(request: Request): SsResponse<*> {
+                    val raw = proceedThrough(interceptors.drop(1), request.toOkHttp(), send)
+                    val response: retrofit2.Response<Any?> =
+                        if (raw.isSuccessful) retrofit2.Response.success(null, raw)
+                        else retrofit2.Response.error(raw.body ?: "".toResponseBody(), raw)
+                    return SsResponse(response)
+                }
+            }
+            val answer = first.intercept(chain) ?: throw IOException("interceptor ${first.javaClass.name} gave no response")
+            return answer.raw()
+        }
+    }
+}
