@@ -39,7 +39,7 @@ data class LocalVNBaseInfoData(
             // two reads.
             val productCategoryChains = ArrayList<ProductCategoryChain>(productCategoryChainsSize)
             repeat(productCategoryChainsSize) {
-                productCategoryChains.add(ProductCategoryChain.createFromParcel(parcel))
+                productCategoryChains.add(ProductCategoryChain.CREATOR.createFromParcel(parcel))
             }
             return LocalVNBaseInfoData(shopName, productCategoryChains)
         }

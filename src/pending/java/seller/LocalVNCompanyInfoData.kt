@@ -82,13 +82,13 @@ data class LocalVNCompanyInfoData(
             val companyFileDocsSize = parcel.readInt()
             val companyFileDocs = ArrayList<EntityDocFile>(companyFileDocsSize)
             repeat(companyFileDocsSize) {
-                companyFileDocs.add(EntityDocFile.createFromParcel(parcel))
+                companyFileDocs.add(EntityDocFile.CREATOR.createFromParcel(parcel))
             }
             val bizOwnerInfoFlag = parcel.readInt()
             // This tests != 0 where the other fields test == 0. Both match the writer, which only
             // ever writes 0 or 1.
             val bizOwnerInfo =
-                if (bizOwnerInfoFlag != 0) LocalVNPersonalInfoData.createFromParcel(parcel)
+                if (bizOwnerInfoFlag != 0) LocalVNPersonalInfoData.CREATOR.createFromParcel(parcel)
                 else null
             return LocalVNCompanyInfoData(
                 companyName = companyName,

@@ -81,25 +81,25 @@ data class LocalVNPersonalInfoData(
             val docFilesSize = parcel.readInt()
             val docFiles = ArrayList<EntityDocFile>(docFilesSize)
             repeat(docFilesSize) {
-                docFiles.add(EntityDocFile.createFromParcel(parcel))
+                docFiles.add(EntityDocFile.CREATOR.createFromParcel(parcel))
             }
             val idNumber = parcel.readString()
             val fullName = parcel.readString()
             val birthday = parcel.readString()
             val addressFlag = parcel.readInt()
             val personalAddress: EntityAddress? =
-                if (addressFlag != 0) EntityAddress.createFromParcel(parcel) else null
+                if (addressFlag != 0) EntityAddress.CREATOR.createFromParcel(parcel) else null
             // The proof address list comes before the source fund list. Swapping the reads would
             // assign each list's records to the other field.
             val proofAddressFilesSize = parcel.readInt()
             val proofAddressFiles = ArrayList<EntityDocFile>(proofAddressFilesSize)
             repeat(proofAddressFilesSize) {
-                proofAddressFiles.add(EntityDocFile.createFromParcel(parcel))
+                proofAddressFiles.add(EntityDocFile.CREATOR.createFromParcel(parcel))
             }
             val sourceFundFilesSize = parcel.readInt()
             val sourceFundFiles = ArrayList<EntityDocFile>(sourceFundFilesSize)
             repeat(sourceFundFilesSize) {
-                sourceFundFiles.add(EntityDocFile.createFromParcel(parcel))
+                sourceFundFiles.add(EntityDocFile.CREATOR.createFromParcel(parcel))
             }
             return LocalVNPersonalInfoData(
                 docType = docType,

@@ -36,19 +36,19 @@ data class ProductSuspendReason(
       // A size of zero yields an empty list. The count must match what was written, or every later
       // read shifts onto the wrong bytes.
       val qcFailedReasons = (0 until qcFailedSize).mapTo(mutableListOf()) {
-        RegionToReason.createFromParcel(parcel)
+        RegionToReason.CREATOR.createFromParcel(parcel)
       }
 
       val deactivateSize = parcel.readInt()
       val deactivateReasons = (0 until deactivateSize).mapTo(mutableListOf()) {
         // Reason.createFromParcel reads nested sub-reasons recursively, so it consumes the whole
         // subtree before the next element begins.
-        Reason.createFromParcel(parcel)
+        Reason.CREATOR.createFromParcel(parcel)
       }
 
       val freezeSize = parcel.readInt()
       val freezeReasons = (0 until freezeSize).mapTo(mutableListOf()) {
-        Reason.createFromParcel(parcel)
+        Reason.CREATOR.createFromParcel(parcel)
       }
 
       return ProductSuspendReason(

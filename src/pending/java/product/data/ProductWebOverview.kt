@@ -62,11 +62,11 @@ data class ProductWebOverview (
       // Both strings are asserted non-null; a parcel holding a null string here throws on read.
       val productId = parcel.readString()!!
       val productName = parcel.readString()!!
-      val image = Image.createFromParcel(parcel)
+      val image = Image.CREATOR.createFromParcel(parcel)
 
       val salePriceRangesSize = parcel.readInt()
       val salePriceRanges = (0 until salePriceRangesSize).mapTo(mutableListOf()) {
-        SalePriceRange.createFromParcel(parcel)
+        SalePriceRange.CREATOR.createFromParcel(parcel)
       }
 
       val totalAvailableStock = parcel.readInt()

@@ -67,13 +67,13 @@ data class RealSellerGetShopAndCsInfoResp(
             val pigeonShopId = parcel.readString()!!
             val shopLogo = parcel.readString()!!
             val shopRegion = parcel.readString()!!
-            val infoKS = CustomerServiceInfo.createFromParcel(parcel)
+            val infoKS = CustomerServiceInfo.CREATOR.createFromParcel(parcel)
             val customerType = CustomerServiceType.valueOf(parcel.readString()!!)
             val regionCode = parcel.readString()!!
             val outerShopId = parcel.readString()!!
             var tccConfig: SellerTCCConfig? = null
             if (parcel.readInt() != 0) {
-                tccConfig = SellerTCCConfig.createFromParcel(parcel)
+                tccConfig = SellerTCCConfig.CREATOR.createFromParcel(parcel)
             }
             val extSize = parcel.readInt()
             // keys and values are taken as read, nulls included

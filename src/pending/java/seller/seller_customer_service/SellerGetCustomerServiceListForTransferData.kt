@@ -35,7 +35,7 @@ data class SellerGetCustomerServiceListForTransferData(
             // Staff infos come back in the order they were written, before the limit field.
             val infos = ArrayList<AssignStaffInfo>(size)
             repeat((0 until size).count()) {
-                infos.add(AssignStaffInfo.createFromParcel(parcel))
+                infos.add(AssignStaffInfo.CREATOR.createFromParcel(parcel))
             }
             // The flag int is read first, and the value int is read only when the flag is nonzero,
             // which mirrors the writer.

@@ -66,14 +66,14 @@ data class ComCampaignInfo(
         InvitationType.valueOf(parcel.readString()!!),
         parcel.readInt().takeIf { it != 0 }?.let { CampaignStatus.valueOf(parcel.readString()!!) },
         parcel.readInt().takeIf { it != 0 }
-            ?.let { ComCampaignRegistrationLicenseVerification.createFromParcel(parcel) },
+            ?.let { ComCampaignRegistrationLicenseVerification.CREATOR.createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }
-            ?.let { PendingRegistrationStatistics.createFromParcel(parcel) },
+            ?.let { PendingRegistrationStatistics.CREATOR.createFromParcel(parcel) },
         parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
         parcel.readInt().takeIf { it != 0 }?.let { CampaignFundingType.valueOf(parcel.readString()!!) },
         List(parcel.readInt()) { CampaignSingleType.valueOf(parcel.readString()!!) },
         parcel.readInt().takeIf { it != 0 }?.let { parcel.readInt() != 0 },
-        List(parcel.readInt()) { Visibility.createFromParcel(parcel) },
+        List(parcel.readInt()) { Visibility.CREATOR.createFromParcel(parcel) },
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -124,17 +124,17 @@ data class Product(
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 if (parcel.readInt() == 0) null else LoadStatus.valueOf(parcel.readString()!!),
-                if (parcel.readInt() == 0) null else LiveRecommendedTag.createFromParcel(
+                if (parcel.readInt() == 0) null else LiveRecommendedTag.CREATOR.createFromParcel(
                     parcel
                 ),
                 kotlin.run {
                     val list = ArrayList<VideoGenInfo>()
                     repeat(parcel.readInt()) {
-                        list.add(VideoGenInfo.createFromParcel(parcel))
+                        list.add(VideoGenInfo.CREATOR.createFromParcel(parcel))
                     }
                     list
                 },
-                if (parcel.readInt() == 0) null else VideoRecommendedTag.createFromParcel(
+                if (parcel.readInt() == 0) null else VideoRecommendedTag.CREATOR.createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else parcel.readInt() != 0,
@@ -142,7 +142,7 @@ data class Product(
                 kotlin.run {
                     val list = ArrayList<Image>()
                     repeat(parcel.readInt()) {
-                        list.add(Image.createFromParcel(parcel))
+                        list.add(Image.CREATOR.createFromParcel(parcel))
                     }
                     list
                 }

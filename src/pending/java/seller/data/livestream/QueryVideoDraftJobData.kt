@@ -66,12 +66,12 @@ data class QueryVideoDraftJobData(
                 kotlin.run {
                     val list = ArrayList<VideoGenInfo>()
                     repeat(parcel.readInt()) {
-                        list.add(VideoGenInfo.createFromParcel(parcel))
+                        list.add(VideoGenInfo.CREATOR.createFromParcel(parcel))
                     }
                     list
                 },
                 if (parcel.readInt() == 0) null else parcel.readInt(),
-                if (parcel.readInt() == 0) null else Modal.createFromParcel(
+                if (parcel.readInt() == 0) null else Modal.CREATOR.createFromParcel(
                     parcel
                 ),
                 if (parcel.readInt() == 0) null else parcel.readInt(),

@@ -101,7 +101,7 @@ data class ListConversationRespData(
             // The range end is evaluated once when the loop starts, so the count is read a single
             // time before the items, the same as in the other response types.
             for (index in 0 until source.readInt()) {
-                customConversationInfos.add(CustomConversationInfo.createFromParcel(source))
+                customConversationInfos.add(CustomConversationInfo.CREATOR.createFromParcel(source))
             }
             return ListConversationRespData(
                 cursor = cursor,

@@ -37,7 +37,7 @@ data class ListConversationTagMetaRespData(
             val tagsLength = source.readInt()
             val tags = mutableListOf<ConversationTagMeta>()
             for (index in 0 until tagsLength) {
-                tags.add(ConversationTagMeta.createFromParcel(source))
+                tags.add(ConversationTagMeta.CREATOR.createFromParcel(source))
             }
             return ListConversationTagMetaRespData(
                 tagMetaList = tags
