@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Parcel layout is a single nullable string, so writeToParcel and createFromParcel must stay in
  * step if a field is added.
  */
-internal data class UnbindShopCreatorData(
+data class UnbindShopCreatorData(
   @c_2("ticket")
   val ticket: String? = null
 ) : Parcelable, Serializable {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName as c_2
  * Parcel layout is one nullable string; any new field must be written and read in the same
  * position on both sides.
  */
-internal data class UnlockSellerProgramStageData(
+data class UnlockSellerProgramStageData(
   @c_2("_api_action")
   val ApiAction: String? = null
 ) : Parcelable, Serializable {

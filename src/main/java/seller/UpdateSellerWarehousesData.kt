@@ -6,7 +6,7 @@ import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 import seller.data.Inferred
 
-internal data class UpdateSellerWarehousesData(
+data class UpdateSellerWarehousesData(
   @c_2("error_message")
   val errorMessage: List<WarehouseParamsError> = emptyList(),
   @c_2("inferred")

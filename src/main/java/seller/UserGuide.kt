@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class UserGuide(
+data class UserGuide(
   @c_2("banner")
   val banner: TextModule? = null,
   @c_2("steps")

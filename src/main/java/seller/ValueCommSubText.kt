@@ -7,7 +7,7 @@ import common.RichText
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class ValueCommSubText(
+data class ValueCommSubText(
     @c_2("icon")
     val icon: Icon? = null,
     @c_2("text")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class VerifyAppCancellationCondsData(
+data class VerifyAppCancellationCondsData(
   @c_2("is_pass")
   val isPass: Boolean? = null,
   @c_2("fail_reasons")

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 
-internal data class VerifyBoundContactData(
+data class VerifyBoundContactData(
   @c_2("masked_email")
   val maskedEmail: String? = null,
   @c_2("masked_mobile")

@@ -1,0 +1,4 @@
+package search
+
+/** Values of the API field, as the app names them. */
+enum class SearchConversationType
