@@ -83,7 +83,7 @@ class VerifyPinPageStub {
             // route to pin create
             val schema = "//pin/dialog/set"
             RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri(schema)) {
-                it.addPinScene(pinScene)
+                addPinScene(pinScene)
             }
             data["state"] = "set"
             jsb.sendResult(callback, data, "success")

@@ -90,7 +90,7 @@ class SetPinDialogRouteInterceptor: RouteInterceptor {
             activity, SchemeUriBuilder.buildTtsellerUri("//pin/set")
         ) {
             // The scene is forwarded to the set route under the same "pinScene" key.
-            addPinSceneParam(pinScene, it)
+            addPinSceneParam(pinScene, this)
         }
         return true
     }

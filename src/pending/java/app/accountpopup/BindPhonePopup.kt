@@ -38,7 +38,7 @@ class BindPhonePopup : ViewFactory {
                 ActivityTracker.currentActivity() ?: context.activity
                 ?: return@launch
             RouteNavigator.open(
-                activity = contextActivity,
+                context = contextActivity,
                 url = STR_ADD_PHONE_URL
             )
 

@@ -60,7 +60,7 @@ class VideoPlayActionForOuter : RouteAction {
             }
             fetcher.updateFilter(Recommend(sceneType = sceneType), videoList)
             withContext(ExecutorDispatchers.mainDispatcher) {
-                RouteNavigator.open("ttseller://video_player_feed") { applyRouteParams(videoList, index, extra, it) }
+                RouteNavigator.open("ttseller://video_player_feed") { applyRouteParams(videoList, index, extra, this) }
             }
         }
         // Navigation runs later on the main dispatcher, so the returned value never reports its

@@ -99,7 +99,7 @@ class DynamicPopupTask(
         // showAction runs after show(), so the dialog already exists when it is opened with that
         // action.
         AsyncTaskRunner.execute(dialog.showAction) {
-            RouteNavigator.openDialog(popup, it)
+            RouteNavigator.open(popup, it)
         }
         // null is returned since the popup reports itself finished through the destroy observer
         // instead.

@@ -75,7 +75,7 @@ class PulsePopupTask(
         val fm = context.getActivity()?.supportFragmentManager ?: this.activity.supportFragmentManager
         popup.show(fm, "pulse_dialog")
         AsyncTaskRunner.execute(showAction) {
-            RouteNavigator.openDialog(popup, it)
+            RouteNavigator.open(popup, it)
         }
         return null
     }

@@ -104,7 +104,7 @@ class MissionViewModel : AssemViewModel<MissionState>() {
         // dialog from being recorded twice across refreshes.
         dialogs.firstOrNull { !dialogArgs.contains(it) }?.let {
             dialogArgs.add(it)
-            RouteNavigator.record(it)
+            RouteNavigator.open(it)
         }
         EventBuilder(name = "rd_growth_center_data").put {
             // This counts cells across all sections, so sections with 2 and 3 cells report 5.

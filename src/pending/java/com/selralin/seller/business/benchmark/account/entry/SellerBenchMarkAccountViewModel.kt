@@ -96,7 +96,7 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
   fun showMessage() {
     // With no loaded page or no action, an empty action string is passed to the navigator.
     val action = currentState.dataWrapper.data?.action ?: ""
-    RouteNavigator.openAction(action)
+    RouteNavigator.open(action)
   }
 
   fun openVideoPlayer(ctx: FragmentActivity, videos: List<Video>?, video: Video) {
