@@ -134,6 +134,10 @@ public class ServiceRegistry {
         result = new app.user.DefaultLauncherProvider();
         cacheService("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
         break;
+      case "com.magellan.i18n.library.popupmanager.extension.rule.IGlobalController":
+        result = new com.quadador.i18n.library.popupmanager.extension.rule.GlobalController();
+        cacheService("com.magellan.i18n.library.popupmanager.extension.rule.IGlobalController", result);
+        break;
       default:
         result = null;
     }
@@ -252,6 +256,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.user.DefaultLauncherProvider());
         cacheServiceSet("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
+        break;
+      case "com.magellan.i18n.library.popupmanager.extension.rule.IPrecondition":
+        result = new HashSet();
+        result.add(new com.quadador.i18n.library.popupmanager.extension.rule.GlobalPrecondition());
+        cacheServiceSet("com.magellan.i18n.library.popupmanager.extension.rule.IPrecondition", result);
         break;
       default:
         result = null;

@@ -1,29 +1,19 @@
 package app.ui.lifecycle
 
-import androidx.fragment.app.FragmentActivity
+import android.app.Activity
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.lifecycleScope
 
 /**
- * Exposes the owner's lifecycle and coroutine scope to UI code; activity may be null, so callers
- * must check before using it.
+ * What a popup layer and its popups are bound to: the activity they show over and the lifecycle
+ * owner (the activity or a fragment) whose lifecycle they follow.
  */
-class LifecycleBinder(
-    private val lifecycleOwner: LifecycleOwner,
-    val activity: FragmentActivity?
-) {
-
-    /**
-     * Read through on every access rather than cached, so it always reflects the current owner.
-     */
-    val lifecycleScope: LifecycleCoroutineScope get() = lifecycleOwner.lifecycleScope
-
-    val lifecycle: Lifecycle get() = lifecycleOwner.lifecycle
+open class LifecycleBinder(val activity: Activity?, private val owner: LifecycleOwner) : LifecycleOwner {
+    override val lifecycle: Lifecycle
+        get() = owner.lifecycle
 
     fun addLifecycleObserver(observer: LifecycleObserver) {
-        lifecycleOwner.lifecycle.addObserver(observer)
+        owner.lifecycle.addObserver(observer)
     }
 }

@@ -11,6 +11,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import activityconfig.ModuleConfigRegistry
+import activityscope.ModuleScope
 import androidx.appcompat.app.AppCompatActivity
 import anim.PageTransitionAnim
 import component.CommonActivityComponent
@@ -75,6 +77,9 @@ public abstract class AbsActivity : AppCompatActivity() {
     private fun applyToComponents(consumer:  (ComponentRegistry<ActivityComponent>) -> Unit) {
         consumer.invoke(components)
     }
+
+    /** Subclass hook for the page's system bars: the configs it registers apply in onCreate. */
+    public open val configurator: (ModuleConfigRegistry<ModuleScope>) -> Unit = { }
 
     /**
      * Subclass hook run in onCreate after the built-in components and service-loaded callbacks are
@@ -179,6 +184,7 @@ public abstract class AbsActivity : AppCompatActivity() {
         setBundleClassLoaders(savedInstanceState)
         super.onCreate(savedInstanceState)
         Logger2.i("activity_lifecycle", "${javaClass.name} ${hashCode()} onCreate")
+        ModuleConfigRegistry<ModuleScope>().also(configurator).applyTo(ModuleScope(this))
         // 目前暂不支持横屏
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Callbacks hear about creation only after super.onCreate and the orientation request.

@@ -1,6 +1,6 @@
 package popup3
 
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 
 /**
  * A slot is either Vacant or holds exactly one popup.

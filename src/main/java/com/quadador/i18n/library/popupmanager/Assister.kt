@@ -3,10 +3,11 @@ package com.quadador.i18n.library.popupmanager
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import app.jalnemex.rules.ViewCondition
 import app.popup3.PopupConfigManager
-import controller.IGlobalController
+import com.quadador.i18n.library.popupmanager.extension.rule.IGlobalController
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -15,7 +16,7 @@ import app.registry.ServiceRegistry
 import logging.Logger2 as Logger
 import app.popup2.PopupManager
 import app.popup2.PopupRegistry
-import popup.IPopup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup
 import popup.PopupState
 import popup3.PopupSlot
 
@@ -32,7 +33,7 @@ fun Iterable<IPopup<*>>.elementIsShowing(): Boolean =
  * rather than being cancelled.
  */
 fun Flow<*>.launchWhenResumed(lifecycleCoroutineScope: LifecycleCoroutineScope): Job {
-    return lifecycleCoroutineScope.launchWhenResumed {
+    return lifecycleCoroutineScope.launchWhenResumed resumed@{
         this@launchWhenResumed.launchIn(this)
     }
 }
@@ -43,7 +44,7 @@ fun bindPopupToLayer(
 ) {
     // Popups backed by a view condition are bound under their configured key
     val key = when (popup) {
-        is ViewCondition -> PopupConfigManager.findConfig(popup)?.key ?: ""
+        is ViewCondition<*> -> PopupConfigManager.findConfig(popup)?.getKey() ?: ""
         else -> popup.id
     }
     ServiceRegistry.first(
@@ -78,7 +79,7 @@ fun StateFlow<PopupSlot>.occupiedBy(popupId: String): Boolean {
 }
 
 val AbsLayer.coroutineScope: LifecycleCoroutineScope
-    get() = this.host.lifecycleScope
+    get() = this.context.lifecycleScope
 
 fun logDebug(msg: String) {
     if (PopupManager.isDebug()) {

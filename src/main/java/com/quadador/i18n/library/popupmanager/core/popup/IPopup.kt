@@ -1,6 +1,6 @@
 package com.quadador.i18n.library.popupmanager.core.popup
 
-import popupcontext.SendMsgException
+import app.ui.lifecycle.LifecycleBinder as SendMsgException
 
 /**
  * 弹窗的抽象

@@ -2,7 +2,7 @@ package app.popup2
 
 import app.jalnemex.rules.ViewCondition
 import org.json.JSONObject
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import app.popup3.PopupConfigManager
 
 /**
@@ -14,7 +14,7 @@ fun Popup<*>.toEventJSONObject(layerId: String): JSONObject {
         .put("layer_id", layerId)
         .put("popup_id", id)
         .apply {
-            (this@toEventJSONObject as? ViewCondition)?.let { condition ->
+            (this@toEventJSONObject as? ViewCondition<*>)?.let { condition ->
                 PopupConfigManager.findConfig(condition)?.version?.let {
                     put("config_version", it)
                 }

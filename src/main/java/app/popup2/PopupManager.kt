@@ -3,9 +3,9 @@ package app.popup2
 import com.quadador.i18n.library.popupmanager.bindPopupToLayer
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import org.json.JSONObject
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import popup.PopupState
 import popup3.PopupLayerListener
 import popup3.PopupSlot
@@ -35,13 +35,13 @@ object PopupManager {
 
     fun addLayer(layer: AbsLayer) {
         // onAttach runs before the layer is listed, so lookups made from onAttach won't find it.
-        layer.onAttach()
+        layer.activate()
 
         layers.add(layer)
     }
 
     fun findLayer(id: String): AbsLayer? {
-        return layers.firstOrNull { it.layerId() == id }
+        return layers.firstOrNull { it.layerName == id }
     }
 
     fun getListener(): PopupLayerListener? = listener
@@ -77,15 +77,15 @@ object PopupManager {
 
         // Looks for a child whose parent is id; an inactive child recurses via
         // dispatchToLayerOrParents, but that result is discarded and false is returned.
-        layers.firstOrNull { it.parentLayerId() == id }?.let {
+        layers.firstOrNull { it.parentLayerId == id }?.let {
 
-            if (it.isActive()) {
-                action.invoke(it.popupSlotFlow())
+            if (it.isActive) {
+                action.invoke(it.popupSlot)
                 return true
             } else {
                 // The recursion's true is ignored here, so the caller may report false even after
                 // the action ran.
-                dispatchToLayerOrParents(it.layerId(), action)
+                dispatchToLayerOrParents(it.layerName, action)
             }
         }
 
@@ -103,15 +103,15 @@ object PopupManager {
         while (currentId != null) {
 
             // Only the first layer with a matching id is considered if ids repeat.
-            layers.firstOrNull { it.layerId() == currentId }?.let {
+            layers.firstOrNull { it.layerName == currentId }?.let {
 
-                if (it.isActive()) {
-                    action.invoke(it.popupSlotFlow())
+                if (it.isActive) {
+                    action.invoke(it.popupSlot)
                     return true
                 }
 
                 // Переходим к родительскому слою
-                currentId = it.parentLayerId()
+                currentId = it.parentLayerId
             } ?: return false
         }
 
@@ -124,7 +124,7 @@ object PopupManager {
 
     fun notifyPopupShown(layerId: String, popup: Popup<*>) {
         // The popup is bound to the layer before the SHOW event is sent.
-        popup.bindPopupToLayer(layerId)
+        bindPopupToLayer(popup, layerId)
         eventCallback?.invoke(PopupEvent.SHOW, popup.toEventJSONObject(layerId))
     }
 
@@ -148,11 +148,11 @@ object PopupManager {
     /**
     Ручное удаление попапа со всех слоев
      */
-    fun clearPopup(id: String) = layers.forEach { it.removePopup(id) }
+    fun clearPopup(id: String) = layers.forEach { it.dismissPopupById(id) }
 
     fun removeLayer(layer: AbsLayer) {
         // onDetach runs while the layer is still listed and reachable by lookups.
-        layer.onDetach()
+        layer.clearQueue()
         layers.remove(layer)
     }
 

@@ -1,6 +1,6 @@
 package app.jalnemex.rules
 
-import app.jalnemex.views.ViewFactory
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as ViewFactory
 import app.ui.lifecycle.LifecycleBinder
 import org.json.JSONObject
 

@@ -4,7 +4,7 @@ import app.registry.ServiceRegistry
 import app.jalnemex.rules.ViewCondition
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
-import rule.IGlobalController
+import com.quadador.i18n.library.popupmanager.extension.rule.IGlobalController
 
 object PopupConfigManager {
     val state = MutableStateFlow(ConfigState.INACTIVE)
@@ -47,7 +47,7 @@ object PopupConfigManager {
 
         // The first match by id wins, so duplicate ids in a list shadow later entries.
         for (con in configs) {
-            if (con.id == popup.getId()) {
+            if (con.id == popup.id) {
                 config = con
                 break
             }
@@ -57,7 +57,7 @@ object PopupConfigManager {
             // The fallback list is searched only when the popup reports itself enabled.
             if (popup.isEnabled()) {
                 for (con in fallbackConfigs) {
-                    if (con.id == popup.getId()) {
+                    if (con.id == popup.id) {
                         config = con
                         break
                     }

@@ -4,13 +4,13 @@ import androidx.annotation.MainThread
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.quadador.i18n.library.popupmanager.collectWhenResumed
+import com.quadador.i18n.library.popupmanager.launchWhenResumed
 import com.quadador.i18n.library.popupmanager.bindToLifecycle
-import com.quadador.i18n.library.popupmanager.getCoroutineScope
+import com.quadador.i18n.library.popupmanager.coroutineScope
 import com.quadador.i18n.library.popupmanager.getPopupClasses
-import com.quadador.i18n.library.popupmanager.getPopupState
-import com.quadador.i18n.library.popupmanager.isAnyPopupShowing
-import com.quadador.i18n.library.popupmanager.isOccupiedBy
+import com.quadador.i18n.library.popupmanager.getState
+import com.quadador.i18n.library.popupmanager.elementIsShowing
+import com.quadador.i18n.library.popupmanager.occupiedBy
 import com.quadador.i18n.library.popupmanager.logDebug
 import app.registry.ServiceRegistry
 import app.popup2.PopupManager
@@ -19,9 +19,9 @@ import app.popup3.PopupConfigManager
 import app.jalnemex.rules.ViewCondition
 import app.ui.lifecycle.LifecycleBinder
 import popup3.PopupSlot
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import popup.PopupState
-import rule.ComplaintSource
+import com.quadador.i18n.library.popupmanager.extension.rule.IPrecondition as ComplaintSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,7 +34,8 @@ abstract class AbsLayer(val context: LifecycleBinder) {
 
     // 是否正在展示
     val popupSlot = MutableStateFlow<PopupSlot>(PopupSlot.Vacant)
-    private var isActive = false
+    var isActive = false
+        private set
     private val jobs = mutableListOf<Job>()
     private val parentStates = mutableListOf<StateFlow<PopupSlot?>>()
     // 优先级队列
@@ -48,14 +49,11 @@ abstract class AbsLayer(val context: LifecycleBinder) {
         popup.forEach { registerIfReady(it) }
         // 如果父页面有弹窗在执行中，则将会等待父页面前面显示的完成
         if (!PopupManager.dispatchToLayerOrParents(layerName) { parentState ->
-                val job = collectWhenResumed(
-                    parentState.onEach { slot ->
+                val job = parentState.onEach { slot ->
                         if (slot == PopupSlot.Vacant) {
                             tryShow()
                         }
-                    },
-                    getCoroutineScope()
-                )
+                    }.launchWhenResumed(coroutineScope)
                 jobs += job
             }
         ) {
@@ -68,14 +66,11 @@ abstract class AbsLayer(val context: LifecycleBinder) {
         registerIfReady(popup)
         // 如果父页面有弹窗在执行中，则将会等待父页面前面显示的完成
         if (!PopupManager.dispatchToLayerOrParents(layerName) { parentState ->
-                val job = collectWhenResumed(
-                    parentState.onEach { slot ->
+                val job = parentState.onEach { slot ->
                         if (slot == PopupSlot.Vacant) {
                             tryShow()
                         }
-                    },
-                    getCoroutineScope()
-                )
+                    }.launchWhenResumed(coroutineScope)
                 jobs += job
             }
         ) {
@@ -93,7 +88,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
         // Only queued popups are matched; an unknown id or a popup with no state is ignored.
         val popup = popups.firstOrNull { it.id == popupId }
         if (popup == null) return
-        val state = popup.getPopupState() ?: return
+        val state = popup.getState() ?: return
         logDebug("$popupId dismiss")
         state.value = PopupState.DISMISS
     }
@@ -103,7 +98,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
         // observers cannot react to these writes and call tryShow on the cleared queue.
         jobs.forEach { it.cancel() }
         popups.forEach { popup ->
-            val state = popup.getPopupState()
+            val state = popup.getState()
             state.value = PopupState.INACTIVE
         }
         jobs.clear()
@@ -131,7 +126,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
                 }
             )
         } else {
-            layerName in popup.layerNames
+            layerName in popup.layers
         }
     }
 
@@ -141,7 +136,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
     fun isOccupied(): Boolean {
         // A layer counts as busy either through its own slot or when any queued popup reports
         // showing, so a popup shown outside this slot still blocks the layer.
-        return popupSlot.value is PopupSlot.Occupied || popups.isAnyPopupShowing()
+        return popupSlot.value is PopupSlot.Occupied || popups.elementIsShowing()
     }
 
     // ============================
@@ -157,36 +152,34 @@ abstract class AbsLayer(val context: LifecycleBinder) {
         state.value = PopupState.WAITING
         logDebug("${popup.id} waiting config")
         // 弹窗被关闭且正占据本图层时，释放图层
-        val job = collectWhenResumed(
-            state.onEach {
+        val job = state.onEach {
                 // Only the popup that holds the slot releases it; dismissing a waiting popup
                 // leaves the current occupant in place.
-                if (it == PopupState.DISMISS && popupSlot.isOccupiedBy(popup.id)) {
+                if (it == PopupState.DISMISS && popupSlot.occupiedBy(popup.id)) {
                     popupSlot.value = PopupSlot.Vacant
                 }
-            },
-            getCoroutineScope()
-        )
+            }.launchWhenResumed(coroutineScope)
         jobs += job
     }
 
 
     private fun isParentOccupied(): Boolean {
-        return parentLayerId
+        var occupied = false
+        parentLayerId
             ?.let {
                 PopupManager.dispatchToLayerOrParents(it) { parentState ->
+                    occupied = parentState.value is PopupSlot.Occupied
                     // 如果父页面有弹窗在执行中，则将会等待父页面前面显示的完成
                     if (parentState !in parentStates) {
                         observeParentState(parentState)
                     }
                 }
             }
-            ?: false
+        return occupied
     }
 
     private fun observeConfigState(popup: ViewCondition<*>) {
-        val job = collectWhenResumed(
-            PopupConfigManager.state.onEach {
+        val job = PopupConfigManager.state.onEach {
                 if (it == ConfigState.DONE && PopupConfigManager.hasLayer(
                         popup,
                         layerName
@@ -196,22 +189,17 @@ abstract class AbsLayer(val context: LifecycleBinder) {
                     // popup can be registered more than once if the state is emitted repeatedly.
                     addPopup(popup)
                 }
-            },
-            getCoroutineScope()
-        )
+            }.launchWhenResumed(coroutineScope)
         jobs += job
     }
 
     private fun observeParentState(parentState: StateFlow<PopupSlot?>) {
         parentStates.add(parentState)
-        val job = collectWhenResumed(
-            parentState.onEach { slot ->
+        val job = parentState.onEach { slot ->
                 if (slot is PopupSlot.Vacant) {
                     tryShow()
                 }
-            },
-            getCoroutineScope()
-        )
+            }.launchWhenResumed(coroutineScope)
         jobs += job
     }
 
@@ -223,20 +211,17 @@ abstract class AbsLayer(val context: LifecycleBinder) {
 
     private fun onInit() {
         getPopupClasses().forEach { popup -> registerIfReady(popup) }
-        val job = collectWhenResumed(
-            popupSlot.onEach { slot ->
+        val job = popupSlot.onEach { slot ->
                 if (slot == PopupSlot.Vacant) {
                     tryShow()
                 }
-            },
-            getCoroutineScope()
-        )
+            }.launchWhenResumed(coroutineScope)
         jobs += job
     }
 
     private fun dismissAllPopups() {
         popups.forEach { popup ->
-            val popupState = popup.getPopupState()
+            val popupState = popup.getState()
             popupState.value = PopupState.DISMISS
         }
     }
@@ -269,7 +254,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
             return
         }
         // 避免修改原始列队，采用 sorted() 创建新列队
-        val queue = popups.sortedBy { it.priority }
+        val queue = popups.sortedBy { it.priority() }
         val popup = queue.firstOrNull { popup ->
             // 栈中这个弹窗是否可以执行，即使不可以，也不影响其他弹窗尝试执行
             val actorList = ServiceRegistry
@@ -278,14 +263,14 @@ abstract class AbsLayer(val context: LifecycleBinder) {
                     "com/magellan/i18n/library/popupmanager/extension/rule/IPrecondition"
                 )
                 .asSequence()
-                .sortedBy { it.priority }
+                .sortedBy { it.priority() }
             for (actor in actorList) {
                 // A failing precondition marks only this popup as ERROR and moves on, so one
                 // blocked popup does not stop lower-priority ones from being tried in the same
                 // pass.
                 if (!actor.isSatisfied(this, popup)) {
                     // 标记此次执行中断
-                    val state = popup.getPopupState()
+                    val state = popup.getState()
                     state.value = PopupState.ERROR
                     return@firstOrNull false
                 }
@@ -299,7 +284,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
                 val businessData = PopupConfigManager.getBusinessData(popup)
                 popup.createView(context, businessData)
             } else {
-                popup.show(context)
+                popup.createView(context)
             }
             logDebug("${it.id} show in $layerName")
             bindToLifecycle(popup.id, popupView)
@@ -307,17 +292,17 @@ abstract class AbsLayer(val context: LifecycleBinder) {
             // observer sees DISMISS for this popup id and sets the slot back to Vacant.
             popupSlot.value = PopupSlot.Occupied(popup)
             // 标记状态为 show
-            val state = it.getPopupState()
+            val state = it.getState()
             state.value = PopupState.SHOWING
         }
     }
 
     fun activate() {
         logDebug("$layerName active")
-        PopupManager.listener?.onLayerDetaching(this)
+        PopupManager.getListener()?.onLayerDetaching(this)
         context.addLifecycleObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
-                PopupManager.listener?.onLayerAttaching(this@AbsLayer)
+                PopupManager.getListener()?.onLayerAttaching(this@AbsLayer)
                 // isActive must be set before onInit, because onInit's slot subscription calls
                 // tryShow right away.
                 isActive = true
@@ -325,7 +310,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
             }
 
             override fun onResume(owner: LifecycleOwner) {
-                PopupManager.listener?.onLayerAttached(this@AbsLayer)
+                PopupManager.getListener()?.onLayerAttached(this@AbsLayer)
                 tryShow()
             }
 
@@ -342,7 +327,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
-                PopupManager.listener?.onLayerDetached(this@AbsLayer)
+                PopupManager.getListener()?.onLayerDetached(this@AbsLayer)
                 // Popups are dismissed before the layer is removed, so their DISMISS observers
                 // still see this layer's slot.
                 dismissAllPopups()
