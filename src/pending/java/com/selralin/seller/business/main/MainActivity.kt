@@ -300,11 +300,9 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
 
     class MainLayer internal constructor(context: PopupContext) : AbsLayer(context) {
 
-        private val layerName: String = "MainLayer"
+        override val layerName: String = "MainLayer"
 
-        override fun name(): String = layerName
-
-        override fun parentName(): String =
+        override val parentLayerId: String =
             "GlobalLayer"
     }
 }

@@ -1,7 +1,7 @@
 package popupfilter
 
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 
 /**
  *   popup 在 layer 上的过滤器

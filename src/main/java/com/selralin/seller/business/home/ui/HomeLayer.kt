@@ -10,11 +10,11 @@ class HomeLayer internal constructor(binder: LifecycleBinder) : AbsLayer(binder)
     private val homePageName = "HomePageLayer"
     private val globalName = "GlobalLayer"
 
-    override fun layerName(): String {
+    override val layerName: String get() {
         return homePageName
     }
 
-    override fun parentLayerName(): String {
+    override val parentLayerId: String get() {
         return globalName
     }
 }

@@ -16,10 +16,10 @@ class ConversationLayer internal constructor(lifecycleBinder: LifecycleBinder) :
     /**
      * Returns a fixed name, so every instance of this layer shares one identity.
      */
-    override fun getLayerName(): String = conversationLayerName
+    override val layerName: String get() = conversationLayerName
 
     /**
      * Parent must name a registered layer, so renaming GlobalLayer elsewhere breaks this link.
      */
-    override fun getParentLayerName(): String = globalLayerName
+    override val parentLayerId: String get() = globalLayerName
 }
