@@ -7,7 +7,7 @@ import com.bytedance.router.SmartRouter
 import orbu.state.ExceptionType
 import app.registry.ServiceRegistry
 import seller.data.AppException
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 class FullScreenErrorHandler : ResponseCallback {
 

@@ -4,7 +4,7 @@ import app.callback.ResponseCallback
 import router.RouteNavigator
 import orbu.state.ExceptionType
 import seller.data.AppException
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * 业务错误：OpenSchema 处理器

@@ -8,7 +8,7 @@ import com.bytedance.router.SmartRouter
 import orbu.state.ExceptionType
 import router.RouteNavigator
 import seller.data.AppException
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 import uriutils.replaceQueryParameter
 import valueutils.longOrDefault
 import java.util.LinkedHashMap

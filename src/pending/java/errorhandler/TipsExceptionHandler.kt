@@ -27,7 +27,7 @@ import main.tab.TabSelector
 import orbu.state.ExceptionType
 import dimension.pxToDp
 import seller.data.AppException
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 import tooltip.Popup
 import tooltip.PopupBuilderImpl
 import tooltip.TooltipPosition

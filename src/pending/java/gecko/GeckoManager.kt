@@ -2,7 +2,7 @@ package gecko
 
 import android.content.Context
 import android.content.Intent
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import analytics.events.PageEventTracker
 import app.datetime.ContextualInfoProvider
 import app.device.RegionListener

@@ -1,6 +1,6 @@
 package raldatro
 
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity

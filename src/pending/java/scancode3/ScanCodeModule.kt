@@ -7,7 +7,7 @@ import dalnelio.IxdeNex
 import dalnelio.getInt
 import bridge.getReadableArray
 import dalnelio.getString
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import logging.Logger2 as Logger
 import dalnelio.base.BaseStorageMethod
 import scancode2.ScanCodeLauncher

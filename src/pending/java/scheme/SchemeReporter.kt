@@ -4,7 +4,7 @@ import analytics.events.PageEventTracker
 import android.net.Uri
 import com.bytedance.hybrid.spark.page.SparkActivity
 import app.compat.CompatHelper
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import app.router.InterceptorLogHolder
 import app.uri.RouteResolver
 

@@ -14,7 +14,7 @@ import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import dalnelio.optInt
 import dalnelio.optString
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Bridge method "x.showDatePicker". It opens a date picker on the top activity and returns the

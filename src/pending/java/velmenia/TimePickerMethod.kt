@@ -8,7 +8,7 @@ import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import dalnelio.optInt
 import dalnelio.optString
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Bridge method "x.showTimePicker". Hours and minutes are sent to the dialog as seconds since

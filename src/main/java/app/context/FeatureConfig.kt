@@ -46,6 +46,10 @@ object FeatureConfig {
 
     // -- 便捷检查方法 --
 
+    fun isInitialized(): Boolean = initialized
+
+    fun isDefaultOn(): Boolean = defaultOn
+
     fun isCrashReportingActive(): Boolean = enabled && crashReporting
 
     fun isScreenshotActive(): Boolean = enabled && screenshot

@@ -4,6 +4,7 @@ import com.bytedance.i18n.magellan.infra.compliance.sandbox.service_impl.Complia
 import com.bytedance.tpsw.bpea.line.LineService;
 import com.bytedance.tpsw.bpea.vk.VKService;
 import app.depend.SellerHostProvider;
+import app.init.ProcessInitManagerOpenApisImpl;
 import monitor.NoOpPerfMonitor;
 import servicelocator.ServiceProvider;
 
@@ -69,6 +70,10 @@ public class ServiceRegistry {
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new NoOpPerfMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis":
+        result = new ProcessInitManagerOpenApisImpl();
+        cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis", result);
         break;
       case "app.common.RegionParam":
         result = new app.common.DefaultRegionParam();
@@ -176,6 +181,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new NoOpPerfMonitor());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis":
+        result = new HashSet();
+        result.add(new ProcessInitManagerOpenApisImpl());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis", result);
         break;
       case "app.common.RegionParam":
         result = new HashSet();

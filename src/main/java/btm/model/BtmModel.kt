@@ -18,6 +18,9 @@ class BtmModel(
     val from_lancet: Boolean,
 ) {
 
+    /** The event's params, sent with it. */
+    fun getParams(): JSONObject? = ext_json
+
     /** Event name: the tag for "event_v3" events, otherwise the label. */
     fun getEventName(): String? {
         // The category match is exact and case-sensitive; a null or other category takes the

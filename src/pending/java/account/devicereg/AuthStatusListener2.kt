@@ -11,7 +11,7 @@ import app.login2.AuthStatusListener
 import auth2.AuthStatus
 import kotlinx.coroutines.launch
 import main.tab.TabSelector
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Process-wide singleton, so loginPageShown is shared by every caller, including every

@@ -14,7 +14,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import response.ApiResponse2
 import response.BaseResponse
 import account.login2.ReactiveHandler
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 import verify.SecondVerifyEvent
 
 private val riskCodes = listOf(1039, 2020, 2033, 2032, 2046)

@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.selralin.seller.business.account.impl.business.base.AbsLoginViewModel
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 
 object LoginErrorHandler {
 

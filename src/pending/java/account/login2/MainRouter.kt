@@ -8,7 +8,7 @@ import app.registry.ServiceRegistry
 import app.update3.LocaleSwitcher
 import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.router.SmartRouter as Router
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import main.tab.MainTabRouter
 import main.tab.TabSelector
 import scheme.SchemeUriBuilder

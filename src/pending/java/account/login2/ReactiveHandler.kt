@@ -23,7 +23,7 @@ import na.assemVMLazy
 import nh1.PageType
 import app.login2.LoginApi as IAuthManager
 import app.diagnostics.Ensure
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorDispatchers

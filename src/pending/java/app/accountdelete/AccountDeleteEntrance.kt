@@ -1,6 +1,6 @@
 package app.accountdelete
 
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import android.app.Activity
 import android.content.Intent
 import android.os.Parcelable

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import popup.PopupProvider
 import router.RouteNavigator
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 class BindPhonePopup : ViewFactory {
     override val id: String = POPUP_ID

@@ -2,7 +2,7 @@ package app.district
 
 import android.content.DialogInterface
 import androidx.fragment.app.FragmentActivity
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IUserService as UserService

@@ -16,7 +16,7 @@ import com.bytedance.retrofit2.client.Request as HttpRequest
 import com.bytedance.retrofit2.intercept.Interceptor
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import org.json.JSONObject
 import response.TypedBody
 import text.util.ifNull

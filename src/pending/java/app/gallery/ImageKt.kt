@@ -19,7 +19,7 @@ import executor.ExecutorDispatchers
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.withContext
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import logging.Logger2 as Logger
 import media.MediaStoreHelper
 import permission.PermissionHelper

@@ -12,7 +12,7 @@ import dalnelio.BridgeType
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.diagnostics.Ensure
 import java.util.LinkedHashMap
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import logging.Logger2 as Logger
 import dalnelio.base.BaseStorageMethod
 import pdf.PdfRendererFactory

@@ -10,7 +10,7 @@ import app.language.AppRestarter
 import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import scheme.SchemeUriBuilder
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Restarts into the main screen or the login screen, depending on the current login state.

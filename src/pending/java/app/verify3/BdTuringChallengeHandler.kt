@@ -17,7 +17,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import decision.ChallengeConfig
 import app.device.RegionListener
 import org.json.JSONObject
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 import turing.Bootstrap
 import turing.TuringResultListener
 import warmup.Warmup

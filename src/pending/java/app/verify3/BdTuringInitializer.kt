@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import app.shop.UserContextProvider
 import app.device.RegionListener
 import org.json.JSONObject
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Initializes the verification SDK used for verification challenges.

@@ -3,7 +3,7 @@ package home.jump
 import android.os.SystemClock
 import app.registry.ServiceRegistry
 import com.bytedance.router.SmartRouter as Router
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.cache4.SharedPreferencesProvider
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import analytics.events.EventBuilder
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider

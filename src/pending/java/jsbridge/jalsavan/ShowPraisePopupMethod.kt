@@ -1,6 +1,6 @@
 package jsbridge.jalsavan
 
-import activity.ActivityTracker
+import app.activity.ActivityTracker
 import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry
 import dalnelio.base.BaseStorageMethod

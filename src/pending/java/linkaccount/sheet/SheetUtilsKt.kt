@@ -32,7 +32,7 @@ import navaction.CenterNavAction
 import navaction.IconNavAction
 import app.richtext.RichTextRenderer
 import seller.data.RichText
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 import ui.pulsenav.PulseNavBar
 
 /**

@@ -7,7 +7,7 @@ import common.StyleText
 import router.RouteNavigator
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.resources3.ColorTokens
 import ui.touch.ColorResolver
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider

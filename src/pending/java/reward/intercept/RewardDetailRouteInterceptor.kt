@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import appstate.ActivityTracker
+import app.activity.ActivityTracker
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.router.RouteIntent as CacheEvictor
 import com.selralin.seller.business.reward.ui.RewardDetailFragment

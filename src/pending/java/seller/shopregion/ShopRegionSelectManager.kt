@@ -2,7 +2,7 @@ package seller.shopregion
 
 import account.AccountService
 
-import activity.ActivityTracker
+import app.activity.ActivityTracker
 
 import app.cache4.SharedPreferencesProvider
 import app.compat.CompatHelper

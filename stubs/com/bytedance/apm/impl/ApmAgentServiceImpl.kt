@@ -2,14 +2,15 @@
 package com.bytedance.apm.impl
 
 import android.util.Log
+import com.bytedance.services.apm.api.IApmAgent
 import org.json.JSONObject
 
-class ApmAgentServiceImpl {
-    fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {
+class ApmAgentServiceImpl : IApmAgent {
+    override fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, extraLog: JSONObject?) {
         Log.i(TAG, "event $serviceName category=$category metric=$metric extra=$extraLog")
     }
 
-    fun monitorLog(logType: String?, log: JSONObject?) {
+    override fun monitorLog(logType: String?, log: JSONObject?) {
         Log.i(TAG, "log $logType $log")
     }
 

@@ -1,6 +1,6 @@
 package app.chat.pigeon
 
-import activity.ActivityTracker
+import app.activity.ActivityTracker
 import android.content.Context
 import api.ApiFactory
 import app.applog.DeviceIdManager

@@ -9,7 +9,7 @@ import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import idlmodel.ModelFactory
 import privacy.PrivacyApiHooks
 import tasks.AsyncTaskRunner
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Bridge method that reports whether a package is installed, using the current top activity as the

@@ -7,7 +7,7 @@ import bridge.method.ShareLinkMethod.ShareLinkParams
 import bridge.method.ShareLinkMethod.ShareLinkResult
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import model.ModelFactory
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 import task.AsyncTaskRunner
 import bridge3.BridgeType
 

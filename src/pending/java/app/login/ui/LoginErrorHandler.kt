@@ -1,7 +1,7 @@
 package app.login.ui
 
 import account.login.PinApiException
-import activities.ActivityTracker
+import app.activity.ActivityTracker
 import analytics.events.PageEventTracker
 import android.view.View
 import android.widget.TextView

@@ -4,7 +4,7 @@ import analytics.events.EventBuilder
 import analytics.toInt
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import pushsdk.PushSdk
 
 /**

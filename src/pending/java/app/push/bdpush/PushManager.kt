@@ -11,7 +11,7 @@ import com.bytedance.push.PushBody
 import com.ss.android.common.applog.AppLog
 import com.ss.android.common.lib.AppLogNewUtils
 import app.push.dispatch.PushReceiverDispatcher
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry
 import app.notification.AndroidPushBadgeChannels
 import org.json.JSONObject

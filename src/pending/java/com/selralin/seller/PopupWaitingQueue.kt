@@ -6,7 +6,7 @@ import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry
 import popup.Popup
 import popup3.PopupLayerListener

@@ -22,7 +22,7 @@ import app.activity.ActivityTracker as ActivityStack
 import router.RouteNavigator as Router
 import onelink.monitor.UgMonitor as IUGMonitor
 import app.push5.IPushService
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry as ServiceLocator
 import deeplink.DeeplinkState
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis

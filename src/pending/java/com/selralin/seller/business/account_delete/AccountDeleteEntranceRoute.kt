@@ -8,7 +8,7 @@ import app.accountdelete.AccountDeleteEntrance
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.router.route.RouteAction
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 class AccountDeleteEntranceRoute : RouteAction {
     override fun open(

@@ -21,7 +21,7 @@ import app.registry.ServiceRegistry
 import trackevent.onShowEvent
 import trackscope.attachScopeHolder
 import trackscope.findScopeHolder
-import viewtag.ViewPagerTagKey
+import app.check.ViewPagerTagKey
 
 class TaskGuideAdapter(
     private val context: Context?, private val dataList: List<EltaRiaSheetData>,

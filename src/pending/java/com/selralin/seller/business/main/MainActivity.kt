@@ -20,7 +20,7 @@ import com.selralin.seller.business.main.service.IMainService
 import fragments.FragmentCallbacks
 import com.selralin.seller.business.setting.IInAppUpdatesService as InAppUpdatesService
 import mainres.R
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis

@@ -10,7 +10,7 @@ import app.compat.CompatHelper
 import analytics.events.commonTrackParams
 import org.json.JSONObject
 import resources.ColorResources
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 class DynamicPopup : RouteAction {
     override fun open(context: Context?, url: String?, params: Bundle?): Any {

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import app.diagnostics.Ensure
 import json.GsonProvider
 import rx.safeFromJson
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 class PulsePopup : RouteAction {
     override fun open(context: Context?, url: String?, params: Bundle?): Any {

@@ -41,7 +41,7 @@ import json.fromJsonByType
 import sp.CenterNavAction
 import sp.IconNavAction
 import sp.NavAction
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
 import vx.AsyncTaskRunner

@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.sheet.TextSheetLauncher
 import com.bytedance.router.route.RouteAction
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 class TextSheetAction : RouteAction {
   override fun open(context: Context?, url: String?, extra: Bundle?): Any {

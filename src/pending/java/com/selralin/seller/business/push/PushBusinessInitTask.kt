@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import androidx.core.app.NotificationManagerCompat
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.user.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import vk0.AccountDeleteState

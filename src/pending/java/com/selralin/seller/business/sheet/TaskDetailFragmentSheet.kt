@@ -9,7 +9,7 @@ import com.bytedance.router.route.RouteAction
 import org.json.JSONObject
 import json.GsonProvider
 import json.JsonUtils
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 
 class TaskDetailFragmentSheet : RouteAction {
 

@@ -3,6 +3,7 @@ package com.bytedance.i18n.magellan.infra.appcontext;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 import android.os.Build;
+import android.os.Looper;
 
 /**
  * The app's identity and build facts, looked up through ServiceRegistry under
@@ -58,6 +59,16 @@ public interface IAppContextProvider {
 
     default boolean isDebugBuild() {
         return isDebuggable();
+    }
+
+    /** Whether the caller runs on the main thread. */
+    default boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    /** Whether a log line longer than logcat keeps is written in pieces. */
+    default boolean isLongLogSplitEnabled() {
+        return true;
     }
 
     default int getSdkVersion() {

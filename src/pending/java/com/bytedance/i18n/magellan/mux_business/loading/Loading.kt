@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
 import logging.AppLogger
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Holds at most one loading dialog; each new show dismisses the previous one before replacing it.

@@ -32,7 +32,7 @@ import kotlin.math.roundToInt
 import analytics.events.TrackUtils
 import ly.EmptyStateView
 import seller.seller_conversation.UnassignedConversationInfo
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.viewproxy.ProxyRenderState
 import app.toast.MuxToast
 import viewbinding.fragmentInflateBinding

@@ -14,7 +14,7 @@ import app.albedor.PageInfoProvider
 import logging.Logger2
 import na.assemble
 import org.json.JSONObject
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import ur.MessageLayoutIds
 import messageres.MessageViewIds
 import text.util.longOrDefault

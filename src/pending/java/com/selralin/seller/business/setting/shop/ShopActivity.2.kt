@@ -102,7 +102,7 @@ import strings.SellerStrings
 
 import router.RouteNavigator as Router
 
-import lifecycletrack.ActivityTracker
+import app.activity.ActivityTracker
 
 import objecttrack.ObjectTracker
 

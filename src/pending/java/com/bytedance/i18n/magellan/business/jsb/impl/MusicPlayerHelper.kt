@@ -24,7 +24,7 @@ import vx.AsyncTaskRunner
 import yq.MusicBean
 import yq.MusicPlayerManager
 import yq.PlaybackState
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Singleton that drives one floating player card and forwards playback changes to the web page as

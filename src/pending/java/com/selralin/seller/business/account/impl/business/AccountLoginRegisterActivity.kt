@@ -43,7 +43,7 @@ import settings.SendMsgException
 import settings.TooltipBundle
 import sparkpreload.ContainerPreLoadOptimizedService
 import systembar.SystemBarConfig
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 class AccountLoginRegisterActivity : AbsActivity() {
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import calls.awaitResponse
 import com.bytedance.i18n.android.magellan.basecomponent.utils.DialogFragmentStateNotifier
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog

@@ -42,7 +42,7 @@ import json.JsonProvider
 import jsevent.JsEvent
 import jsevent.JsEventCenter
 import jsevent.JsEventObserver
-import lifecycletrack.ActivityTracker
+import app.activity.ActivityTracker
 import ui.drawable2.muxIcon
 import navbar.NavIconItem
 import pageconfig.PageConfigScope

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.transfer
 
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue

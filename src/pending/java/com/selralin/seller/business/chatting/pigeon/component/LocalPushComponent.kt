@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import main.tab.MainTabService as IMainTabService
 import main.tab.TabSelector
 import pigeoninfo.IPigeonInfoService
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import uriutils.plus
 import app.push5.IPushService

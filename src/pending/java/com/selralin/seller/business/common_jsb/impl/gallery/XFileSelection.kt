@@ -10,7 +10,7 @@ import analytics.events.EventBuilder
 import analytics.events.toInt
 import app.mediaupload.MediaSource.PrivateSource
 import app.uri.RouteResolver
-import appstate.ActivityTracker
+import app.activity.ActivityTracker
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.common_jsb.impl.gallery
 
-import activity.ActivityTracker
+import app.activity.ActivityTracker
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable

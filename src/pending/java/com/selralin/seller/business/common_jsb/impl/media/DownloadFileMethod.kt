@@ -23,7 +23,7 @@ import s30.DownloadParams
 import s30.DownloadParams.SaveTarget
 import s30.DownloadResponse
 import sd.ThreadPools
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import t30.UrlHasher
 import u20.HostDependProvider
 import x20.MainThreadHandler

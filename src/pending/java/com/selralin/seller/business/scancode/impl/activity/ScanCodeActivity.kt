@@ -18,7 +18,7 @@ import com.journeyapps.barcodescanner.CaptureManager
 import permissioncheck.ClipboardInvoker
 import invocation.CallContext
 import ui.drawable2.muxIcon
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import navigation.NavItem
 import res.ScanCodeAttrs
 import res.ScanCodeIcons

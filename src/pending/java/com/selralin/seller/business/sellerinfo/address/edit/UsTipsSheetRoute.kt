@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.router.route.RouteAction
 import mu1.SheetLauncher
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Route handler that opens the US tips sheet on the current [FragmentActivity].

@@ -7,7 +7,7 @@ import com.bytedance.pipo.verify.result.VerifyResultState
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import json.GsonProvider
 import json.fromJsonOrNull
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import logging.Logger2 as Logger
 import tooltip.TooltipBundle
 import verifier.PipoVerifier

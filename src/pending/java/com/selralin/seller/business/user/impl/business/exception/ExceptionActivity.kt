@@ -10,7 +10,7 @@ import com.selralin.seller.business.user.impl.databinding.UserActivityExceptionB
 import error.report.PageError
 import app.albedor.PageInfoProvider
 import sl.LifecycleTracker
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import viewbinding.activityViewBinding
 
 class ExceptionActivity : AbsActivity(), PageInfoProvider {

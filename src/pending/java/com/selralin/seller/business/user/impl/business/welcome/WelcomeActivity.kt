@@ -39,7 +39,7 @@ import callbacks2.StatusBarConfig
 import ow1.RegionLinks
 import router.RouteNavigator
 import sl.LifecycleTracker
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.user.IRegionService
 import app.toast.MuxToast
 import onelink.monitor.UgMonitor as IUGMonitor

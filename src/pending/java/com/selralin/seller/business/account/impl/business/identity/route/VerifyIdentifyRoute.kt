@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.selralin.seller.business.account.impl.business.identity.VerifyActivity
 import com.bytedance.router.route.RouteAction
-import lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Route action that starts VerifyActivity; the URL and extras are passed through so the screen

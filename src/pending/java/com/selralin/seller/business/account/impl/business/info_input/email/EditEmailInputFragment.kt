@@ -15,7 +15,7 @@ import accountevent.EmailPhoneEvent
 import accountevent.EmailResultEvent
 import accountevent.EmailTtEvent
 import accountevent.ImageOptions
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import account.login.PinApiException
 import assem.viewmodel.SuccessState
 import codepoint.CodePointInfo

@@ -9,7 +9,7 @@ import com.selralin.seller.business.account.impl.business.info_input.phone.EditP
 import app.email.verify.EmailActionType
 import phone.EditPhoneType
 import com.bytedance.router.route.RouteAction
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Routes the same way as AddEmailOrPhoneAction; only the ADD_EMAIL_OR_PHONE_FOR_TT types passed to

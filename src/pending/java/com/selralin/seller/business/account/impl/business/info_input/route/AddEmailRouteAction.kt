@@ -19,7 +19,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import app.registry.ServiceRegistry
 import router.RouteNavigator
 import com.bytedance.router.route.RouteAction
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 import verify.SecondVerifyEvent
 import verify.SecondVerifyResultEvent
 

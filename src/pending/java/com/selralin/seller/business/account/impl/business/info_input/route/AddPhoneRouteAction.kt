@@ -20,7 +20,7 @@ import mh1.EditPhoneType
 import oj1.SecondVerifyEvent
 import oj1.VerifyResult
 import router.RouteNavigator
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * Route handler that runs an identity check before opening the add-phone screen. open() returns

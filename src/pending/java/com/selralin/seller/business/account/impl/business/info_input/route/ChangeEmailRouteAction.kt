@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import verify.SecondVerifyEvent
 import verify.SecondVerifyFailEvent
-import tracker.ActivityTracker
+import app.activity.ActivityTracker
 
 class ChangeEmailRouteAction : RouteAction {
     override fun open(context: Context?, url: String?, extra: Bundle?): Any {

@@ -29,7 +29,7 @@ import mh1.EditPhoneType
 import oj1.SecondVerifyAbortEvent
 import oj1.SecondVerifyEvent
 
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 
 /**
  * 更换手机号路由拦截器

@@ -6,7 +6,7 @@ import com.bytedance.router.SmartRoute
 import kotlinx.coroutines.CoroutineScope
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 class LogoutAndGoToCylaVikCoroutine(private val activity: Activity?) : suspend (CoroutineScope) -> Unit {
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 import android.app.Activity
 import account.AccountService
 import kotlinx.coroutines.CoroutineScope
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 class LogoutCoroutine(
     private val activity: Activity?,

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.bytedance.router.route.RouteAction
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.seller.enums.ResultStatus
 
 class PreCheckErrorRouteAction : RouteAction {

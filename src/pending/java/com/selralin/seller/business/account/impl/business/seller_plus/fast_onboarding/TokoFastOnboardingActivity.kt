@@ -23,7 +23,7 @@ import na.AssemVMHelper
 import com.bytedance.assem.arch.core.LifecycleTasks
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import app.user.IRegionService as RegionService
 import com.selralin.seller.business.user.service.IUserService as UserService
 import app.toast.MuxToast

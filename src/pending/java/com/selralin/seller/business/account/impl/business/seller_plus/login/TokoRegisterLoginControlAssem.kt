@@ -26,7 +26,7 @@ import loginpage.LoginViewModelState
 import app.region2.CountryModel
 import app.resources.ViewIds
 import router.RouteNavigator
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 import ui.touch.TransactionHelper
 import app.user.IRegionService
 import app.verify3.InstanceHolder

@@ -30,7 +30,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import router.RouteNavigator
 import account.verify2.SendCodeState
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 import viewbinding.fragmentInflateBinding
 import vmlazy.customScopeAssemVMLazy
 import vmproducers.defaultLazyConfig

@@ -10,7 +10,7 @@ import util.compare.NullSafeComparators
 import com.bytedance.router.route.RouteAction
 import app.common.SellerIdParam as ISellerIdParam
 import seller.data.Seller
-import ss.ActivityTracker
+import app.activity.ActivityTracker
 import seller.shop.ISellerMapProvider
 import orbu.state.ShopStatus
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.annotation.CallSuper
-import activitystack.ActivityTracker
+import app.activity.ActivityTracker
 import app.analytics.ClickTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import account.twosv.ThirdPartyAuthConfig

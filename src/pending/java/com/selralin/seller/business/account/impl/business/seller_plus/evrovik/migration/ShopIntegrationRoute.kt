@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.evrovik.migration
 
-import activity.ActivityTracker
+import app.activity.ActivityTracker
 import android.content.Context
 import android.os.Bundle
 import network2.ApiClientFactory

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.evrovik.option
 
-import activities.ActivityTracker
+import app.activity.ActivityTracker
 import app.analytics.ClickTracker
 import android.os.Bundle
 import android.view.LayoutInflater

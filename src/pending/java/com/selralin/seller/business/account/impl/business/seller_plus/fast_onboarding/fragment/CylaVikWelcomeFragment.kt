@@ -17,7 +17,7 @@ import navigation.openRoute
 import resources.IdRes
 import app.resources.ResourceIds
 import scheme.SchemeUriBuilder
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 import app.accessrecord.dpToPx
 import viewbinding.fragmentInflateBinding
 

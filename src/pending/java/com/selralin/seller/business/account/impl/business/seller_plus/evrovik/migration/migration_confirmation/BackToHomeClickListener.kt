@@ -5,7 +5,7 @@ import android.view.View
 import app.analytics.ClickTracker
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import router.openRoute
-import tracking.ActivityTracker
+import app.activity.ActivityTracker
 
 internal class BackToHomeClickListener(
     delay: Long,
