@@ -71,7 +71,7 @@ import app.seller.enums.PhoneType
 import app.seller.enums.SellerContactType
 import contact.SendContactCodeType
 import app.seller.enums.VerificationCodeSendType
-import sellerinfo.GlobalSellerTag
+import state.GlobalSellerTag
 import enums.ChannelType
 import app.seller.enums.EntryPlatform
 import enums.SearchTag

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import common.Image
 import java.io.Serializable
-import enums.SentEventRepository
+import orbu.state.GlobalSellerStatus as SentEventRepository
 import orbu.state.TrafficSource
 import com.google.gson.annotations.SerializedName
 
