@@ -15,8 +15,8 @@ import pigeon.net.PigeonRepo
 import service.IPigeonInfoService
 import app.state4.UiStateStore
 import pigeon.switchflow.PigeonHolder
-import app.token.IdcData
-import app.token.ImToken
+import app.token.IDCData as IdcData
+import app.token.IMToken as ImToken
 import app.token.StatusCode2
 
 class IMAuthServiceImpl : UiStateStore {

@@ -21,7 +21,7 @@ import pigeon.net.PigeonRepo
 import result.Result
 import app.chat.setting.ImFeatureFlags
 import pigeon.state.AgentStatus
-import pigeon.state.ShopInfo2
+import pigeon.state.ShopInfo as ShopInfo2
 import pigeon.state.WorkingInfo
 import state.toRemoteStatus
 

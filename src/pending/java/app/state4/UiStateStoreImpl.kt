@@ -2,8 +2,8 @@ package app.state4
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import app.token.IdcData
-import app.token.ImToken
+import app.token.IDCData as IdcData
+import app.token.IMToken as ImToken
 import app.token.StatusCode2
 
 class UiStateStoreImpl : UiStateStore {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import pigeon.state.JalsaVanInfo
 import pigeon.state.SearchResult
-import pigeon.state.ShopInfo2
+import pigeon.state.ShopInfo as ShopInfo2
 import pigeon.state.WorkingInfo
 
 interface PigeonInfoService {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import pigeon.state.JalsaVanInfo
 import pigeon.state.SearchResult
-import pigeon.state.ShopInfo2
+import pigeon.state.ShopInfo as ShopInfo2
 import pigeon.state.WorkingInfo
 
 class PigeonInfoServiceNoop : PigeonInfoService {

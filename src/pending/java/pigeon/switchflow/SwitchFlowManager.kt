@@ -2,8 +2,8 @@ package pigeon.switchflow
 
 import app.registry.ServiceRegistry
 import app.state4.UiStateStore
-import app.token.IdcData
-import app.token.ImToken
+import app.token.IDCData as IdcData
+import app.token.IMToken as ImToken
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.ComponentDelegate
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi

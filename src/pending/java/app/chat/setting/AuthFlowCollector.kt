@@ -1,6 +1,6 @@
 package app.chat.setting
 
-import app.token.ImToken
+import app.token.IMToken as ImToken
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector

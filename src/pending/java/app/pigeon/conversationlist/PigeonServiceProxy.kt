@@ -9,7 +9,7 @@ import pigeon.service.PigeonOperationService
 import pigeon.state.AgentStatus
 import pigeon.state.JalsaVanInfo
 import pigeon.state.SearchResult
-import pigeon.state.ShopInfo2
+import pigeon.state.ShopInfo as ShopInfo2
 import pigeon.state.WorkingInfo
 import im.cs.data.AssignCustomerServiceInfo
 import im.cs.data.CustomerServiceInfo

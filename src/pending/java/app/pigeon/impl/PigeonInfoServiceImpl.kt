@@ -20,7 +20,7 @@ import pigeon.net.PigeonRepo
 import pigeon.service.PigeonInfoService
 import pigeon.state.JalsaVanInfo
 import pigeon.state.SearchResult
-import pigeon.state.ShopInfo2
+import pigeon.state.ShopInfo as ShopInfo2
 import pigeon.state.WorkingInfo
 import velvovel.HistoryConversationInfo
 import seller.seller_customer_service.RealSellerGetJalsaVanInfoResp

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_list.container
 
 import kotlinx.coroutines.flow.FlowCollector
 import pigeon.state.JalsaVanInfo
-import app.token.ImToken
+import app.token.IMToken as ImToken
 
 class PendingStatusCollector(
     private val model: ConversationOperatorViewModel

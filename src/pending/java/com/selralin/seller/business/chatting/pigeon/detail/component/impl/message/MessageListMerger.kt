@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.impl.messa
 import im.cs.data.CustomerServiceInfo
 import im.cs.shop.serv.UserInfo
 import message.starling.UIMessageBaseInfo
-import pigeon.state.ShopInfo2
+import pigeon.state.ShopInfo as ShopInfo2
 import translation2.TranslationResult
 
 internal class MessageListMerger : suspend (
