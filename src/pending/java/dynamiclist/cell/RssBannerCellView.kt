@@ -22,8 +22,8 @@ import app.richtext.RichTextRenderer
 import runner.AsyncTaskRunner
 import scaling.ImageScaleType
 import app.section.DataHost
-import tracking.onButtonClickEvent
-import tracking.onShowEvent
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
 
 /**
  * Shows a rich-text title, an icon pinned to the bottom end and a call-to-action button bound from

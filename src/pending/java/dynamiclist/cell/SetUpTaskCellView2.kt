@@ -21,7 +21,7 @@ import ui.touch.ColorResolver
 import common.Button
 import corner.CornerOptions
 import dimension.DimensionUtils
-import event.onShowEvent
+import analytics.events.onShowEvent
 import image.ImageOptions
 import image.loadWithOptions
 import impression.ImpressionAware

@@ -30,7 +30,7 @@ import app.section.DataHost
 import app.init2.Defaults
 import theme.InitIcons
 import tracker.attachTrackParams
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import units.toPixels
 import ui.touch.ColorResolver
 import viewkit.bindItems

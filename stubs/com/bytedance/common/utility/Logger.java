@@ -27,6 +27,10 @@ public class Logger {
         if (level <= Log.DEBUG) Log.d(tag, msg, tr);
     }
 
+    public static void i(String msg) {
+        i("Logger", msg);
+    }
+
     public static void i(String tag, String msg) {
         if (level <= Log.INFO) Log.i(tag, msg);
     }

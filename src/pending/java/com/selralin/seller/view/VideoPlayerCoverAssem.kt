@@ -31,8 +31,8 @@ import seller.data.livestream.TemplateDetailData
 import app.state2.TemplateVideoState
 import tracker.TrackParamsSource
 import tracker.bindTrackParams
-import tracking.onButtonClickEvent
-import tracking.onShowEvent
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
 import tracking.sendClickEvent
 import tracking.sendShowEvent
 import tracking.trackPopupShow

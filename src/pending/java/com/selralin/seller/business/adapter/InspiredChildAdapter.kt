@@ -26,8 +26,8 @@ import rounding.ImageRounding
 import tagkeys.ViewPagerTagKey
 import tagvalues.ParentTagValue
 import tasks.AsyncTaskRunner
-import tracking.onButtonClickEvent
-import tracking.onShowEvent
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
 
 class InspiredChildAdapter(
     private val context: Context,

@@ -18,7 +18,7 @@ import imageloader.loadWithOptions
 import app.richtext.RichTextRenderer
 import app.eltaria.EltaRiaSheetData
 import app.registry.ServiceRegistry
-import trackevent.onShowEvent
+import analytics.events.onShowEvent
 import trackscope.attachScopeHolder
 import trackscope.findScopeHolder
 import app.check.ViewPagerTagKey

@@ -28,7 +28,7 @@ import ui.drawable2.muxShape
 
 import dimension.DimensionUtils
 
-import track.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 import app.richtext.RichTextRenderer
 

@@ -21,7 +21,7 @@ import rounding.RoundingParams
 import seller.data.livestream.CreatorVideo
 import seller.data.livestream.Video
 import tasks.AsyncTaskRunner
-import tracking.onShowEvent
+import analytics.events.onShowEvent
 import tracking.trackClickEvent
 
 /**

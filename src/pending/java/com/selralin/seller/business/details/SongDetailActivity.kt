@@ -23,7 +23,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.VideoCenterConfig
 import detailstate.SongDetailState
 import eventtrack.onClickEvent
-import eventtrack.onShowEvent
+import analytics.events.onShowEvent
 import imageloader.ImageLoadOptions
 import imageloader.loadWithOptions
 import imageround.CornerRounding

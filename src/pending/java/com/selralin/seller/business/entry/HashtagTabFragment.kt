@@ -50,7 +50,7 @@ import seller.data.livestream.GetConfigData
 import seller.data.livestream.HashtagInfo
 import stateext.showError
 import textutil.StringHelper
-import viewtrack.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import viewtrack.trackPageEnd
 import viewtrack.trackViewPageDuration
 

@@ -45,7 +45,7 @@ import songsdata.OfficialVerifyState
 import songsdata.SongsTabState
 import songstext.SongsStrings
 import stateview.showErrorState
-import trackevent.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import trackevent.reportEnterDuration
 import trackevent.reportPageShow
 import trackview.setTrackParams

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
-import com.bytedance.i18n.magellan.infra.event_sender.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.dialog.model.DialogButton
 import seller.GetShopCreatorRoleRemainConditionData

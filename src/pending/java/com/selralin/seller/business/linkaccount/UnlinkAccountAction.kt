@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.i18n.magellan.infra.event_sender.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import com.alvabex.lib.track.TrackNode
 import seller.GetShopCreatorData
 

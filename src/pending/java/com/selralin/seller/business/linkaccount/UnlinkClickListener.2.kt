@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
-import com.bytedance.i18n.magellan.infra.event_sender.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import seller.GetShopCreatorData
 
 class UnlinkClickListener(

@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.magellan.infra.event_sender.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 class UpgradeClickListener(interval: Long, private val activity: OfficialUpdateActivity) :
     DebouncedClickListener(interval) {

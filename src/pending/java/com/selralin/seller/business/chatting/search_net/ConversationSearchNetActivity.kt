@@ -36,7 +36,7 @@ import barstyle.ModuleBase
 import item.model.CheckItemModel
 import app.agreement.AgreementTextProvider
 import dimension.roundPx
-import eventtrack.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import inputfield.doOnClear
 import app.albedor.PageTrackable
 import sl.LifecycleTracker

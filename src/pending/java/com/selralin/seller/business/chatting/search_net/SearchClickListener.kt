@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.search_net
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import track.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 class SearchClickListener(
     interval: Long,

@@ -10,7 +10,7 @@ import sections.SectionInfo
 import com.bytedance.ies.powerlist.PowerList
 import com.alvabex.lib.track.TrackParams
 import logging.logPlain
-import showtrack.onShowEvent
+import analytics.events.onShowEvent
 import resources.ViewIdRes
 import impression.ImpressionAware
 import impression.ImpressionLifecycle

@@ -63,7 +63,7 @@ import pagesupport.PageSupport
 import pairs.PairUtils
 import schema.SchemaOpener
 import stateinfo.StateInfo
-import tracking.onShowEvent
+import analytics.events.onShowEvent
 
 class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
 

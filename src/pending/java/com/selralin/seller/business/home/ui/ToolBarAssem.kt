@@ -36,7 +36,7 @@ import imageround.RoundCorners
 import app.registry.ServiceRegistry
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
-import tracking.onShowEvent
+import analytics.events.onShowEvent
 import tracking.tagClick
 import kotlin.math.roundToInt
 

@@ -26,7 +26,7 @@ import common.RichText
 import common.Tag
 import dimension.DimensionUtils
 import app.enums.ButtonStyle
-import event.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import event.onClickEvent
 import image.ImageOptions
 import image.loadWithOptions

@@ -8,8 +8,8 @@ import eh1.EventTracker
 import `is`.IAppContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
 import pr.ToastMessages
-import rs.onButtonClickEvent
-import rs.onShowEvent
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
 import rs.onSubmitResultEvent
 import vx.ToastUtil
 

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.benchmark.account.entry
 
 import seller.benchmark.SellerBenchmarkTabState
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 internal class FavoriteToggleAction(
     private val fragment: SellerBenchMarkAccountFragment,

@@ -2,7 +2,7 @@ package com.selralin.seller.business.benchmark.account.entry
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 class FilterClickListener(
     interval: Long,

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
-import analytics.onShowEvent
+import analytics.events.onShowEvent
 import analytics.toInt
 import cert.PrivacyCert
 import chat.ChatMessage

@@ -28,7 +28,7 @@ import dimension.DimensionUtils
 import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import trackevent.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import tracking.AssemTrackingHost
 import viewbinding.fragmentViewBinding
 

@@ -49,7 +49,7 @@ import mux.spans.TextFormatter
 import app.toast.MuxToast
 import track.ScopeHolder
 import trackhost.AssemTrackingHost
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import app.user.IRegionService
 
 class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {

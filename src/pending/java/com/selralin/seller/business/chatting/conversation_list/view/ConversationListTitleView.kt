@@ -52,7 +52,7 @@ import tablayout.TabLayoutView
 import tablayout.TabListener
 import tooltip.Popup
 import tooltip.TooltipPosition
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

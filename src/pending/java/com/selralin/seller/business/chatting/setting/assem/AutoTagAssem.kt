@@ -11,7 +11,7 @@ import app.res.StringResources
 import state.LoadStatus
 import state.NativeStorageVisitor
 import app.toast.MuxToast
-import trackevent.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import tracking.getTrackingNode
 import android.view.View
 

@@ -17,7 +17,7 @@ import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncingClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingFaqCardAssemBinding
-import com.bytedance.i18n.magellan.infra.event_sender.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.network.NetworkStatus
 import com.bytedance.i18n.magellan.mux_business.toast.ToastHelper
 import com.selralin.seller.business.chatting.utils.getThemeColor

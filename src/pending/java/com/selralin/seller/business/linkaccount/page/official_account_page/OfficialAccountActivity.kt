@@ -69,8 +69,8 @@ import stateview.reportPageError
 import stateview.showNetworkError
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import trackevent.BtmEventReporter
-import trackevent.onButtonClickEvent
-import trackevent.onShowEvent
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
 import trackintent.putTrackNode
 import tracknode.TrackNode
 import java.util.Calendar

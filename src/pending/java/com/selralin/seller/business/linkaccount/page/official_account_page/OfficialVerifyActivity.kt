@@ -55,7 +55,7 @@ import seller.data.RichText
 import settings.SettingsManager2
 import app.toast.MuxToast
 import trackintent.addTrackParamsToIntent
-import tracking.onShowEvent
+import analytics.events.onShowEvent
 import tracking.onSubmitResultEvent
 import trackscope.ScopeHolder
 import linkaccount.data.ValidationItem

@@ -46,9 +46,9 @@ import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import analytics.events.ButtonClickTracker
 import analytics.events.PageEventTracker
 import tracker.asTrackValue
-import tracker.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import tracker.onElementClickEvent
-import tracker.onShowEvent
+import analytics.events.onShowEvent
 import tracker.onSubmitResultEvent
 import tracker.reportErrorLog
 import trackkit.trackModule

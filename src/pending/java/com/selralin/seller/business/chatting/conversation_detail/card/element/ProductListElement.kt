@@ -30,7 +30,7 @@ import navigation.NavItem
 import org.json.JSONObject
 import router.ProductRouter
 import trackable.TrackNode
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import uires.ConversationTabStrings
 import sp.ExpiringDialogStrings
 

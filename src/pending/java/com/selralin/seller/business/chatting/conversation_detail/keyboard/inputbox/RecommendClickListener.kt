@@ -9,7 +9,7 @@ import input.InputShowStatus
 import org.json.JSONObject
 import panel.RecommendPanel
 import json.GsonProvider
-import tracking.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 
 class RecommendClickListener(
     delayInterval: Long,

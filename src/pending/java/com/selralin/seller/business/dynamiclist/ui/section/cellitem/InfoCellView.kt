@@ -24,7 +24,7 @@ import dynamiclistres.Attrs
 import dynamiclistres.Drawables
 import moduleshow.ModuleShowable
 import ui.drawable2.muxShape
-import tracking.onShowEvent
+import analytics.events.onShowEvent
 import tracking.trackEvent
 import viewbackground.applyBackground
 

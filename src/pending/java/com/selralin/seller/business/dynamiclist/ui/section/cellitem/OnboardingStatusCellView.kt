@@ -37,8 +37,8 @@ import resources.LayoutIdRes
 import app.registry.ServiceRegistry
 import nullsafe.NullSafe
 import app.richtext.RichTextRenderer
-import track.onButtonClickEvent
-import track.onShowEvent
+import analytics.events.onButtonClickEvent
+import analytics.events.onShowEvent
 import com.selralin.seller.business.user.service.IUserService
 
 class OnboardingStatusCellView(

@@ -54,9 +54,9 @@ import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
 import toast.showSafety
 import analytics.events.EventBuilder
-import track.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import track.onClickEvent
-import track.onShowEvent
+import analytics.events.onShowEvent
 import track.toInt
 import app.shop.UserContextProvider as IUserContextProvider
 class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {

@@ -21,7 +21,7 @@ import loadstate.LoadStatus
 import app.quickreply.QuickReplyGroupState
 import app.quickreply.QuickReplyPlaceholder
 import stateview.onRetry
-import tracking.onShowEvent
+import analytics.events.onShowEvent
 import tracking.trackViewClick
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import vmscope.AssemScope

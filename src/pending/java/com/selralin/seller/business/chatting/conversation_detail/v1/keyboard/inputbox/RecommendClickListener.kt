@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.magellan.infra.event_sender.onButtonClickEvent
+import analytics.events.onButtonClickEvent
 import com.bytedance.i18n.magellan.infra.utillib.gson.GsonUtil
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailListener
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.InputShowStatus

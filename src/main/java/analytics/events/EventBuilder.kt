@@ -39,7 +39,7 @@ open class EventBuilder(name: String) : BaseEventBuilder<EventBuilder>(name) {
         val builder = PageEventTracker.EventParamsBuilder()
         builder.buildParams()
         // Builder entries overwrite existing params that have the same key.
-        builder.getParams().forEach {
+        builder.params.forEach {
             getParams().put(it.key, it.value)
         }
         return this
