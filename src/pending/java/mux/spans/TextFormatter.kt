@@ -79,7 +79,7 @@ class TextFormatter {
                     IndexedSpanTagHandler(args)
                 )
             }.onFailure {
-                Ensure.reportError("format string error , please check your params $formatText $args")
+                Ensure.ensureNotReachHere("format string error , please check your params $formatText $args")
             }.getOrElse {
                 SpannableStringBuilder(formatText)
             }

@@ -11,4 +11,7 @@ public final class StyleIds {
     public static final int thirdId = 2130969954;
 
     public static final int fourthId = 2130969959;
+
+    /** The loading dialog's window: transparent, undimmed, without a title. */
+    public static final int loadingDialog = com.bytedance.i18n.magellan.infra.mux.R.style.MuxLoadingDialog;
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.withContext
-import logging.AppLogger
+import logging.Logger2 as AppLogger
 import app.activity.ActivityTracker
 
 /**

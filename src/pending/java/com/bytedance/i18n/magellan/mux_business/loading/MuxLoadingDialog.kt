@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.bytedance.i18n.android.magellan.mux.dialog.BaseAppCompatDialog
 import immersion.ImmersionBarBuilder
 import app.resource.ids.StyleIds
-import ui.touch.ViewBackgroundUtils
+import ui.touch.findActivity
 
 class MuxLoadingDialog(context: Context): BaseAppCompatDialog(context, StyleIds.loadingDialog) {
 
@@ -25,8 +25,8 @@ class MuxLoadingDialog(context: Context): BaseAppCompatDialog(context, StyleIds.
         super.onCreate(bundle)
         supportRequestWindowFeature(1)
         setContentView(this.centerLoading)
-        ViewBackgroundUtils.toFragmentActivity(context)?.let {
-            ImmersionBarBuilder.of(it, this)
+        context.findActivity()?.let {
+            ImmersionBarBuilder.withDialog(it, this)
                 .keyboardMode()
                 .hideBar(false, true)
                 .apply()

@@ -21,7 +21,7 @@ import style.ResourceTask
 import style.ValueTypes
 
 import ui.drawable2.MuxIconBuilder
-import icon.MuxIconConfig
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconConfig
 
 import keys.ResourceKeys
 

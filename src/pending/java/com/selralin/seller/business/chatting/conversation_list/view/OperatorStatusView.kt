@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
 import android.widget.LinearLayout
-import com.bytedance.i18n.android.magellan.mux.iconconfig.MuxIconConfig
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconConfig
 import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView

@@ -5,7 +5,7 @@ import android.util.TypedValue
 
 import res.DrawableRes2
 
-import muxicon.MuxIconConfig
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconConfig
 
 import dimension.DimensionUtils
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.in
 
 import android.content.res.Resources
 import android.util.TypedValue
-import com.bytedance.i18n.android.magellan.mux.config.MuxIconConfig
+import com.bytedance.i18n.android.magellan.mux.icon.MuxIconConfig
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import kotlin.jvm.internal.Lambda
 import kotlin.math.roundToInt
