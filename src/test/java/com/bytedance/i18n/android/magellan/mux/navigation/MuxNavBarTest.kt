@@ -35,16 +35,16 @@ class MuxNavBarTest {
                 .withShown(true)
         )
 
-        assertEquals("Orders", navBar.findViewById<TextView>(R.id.title_text).text.toString())
-        val start = navBar.findViewById<LinearLayout>(R.id.action_container).getChildAt(0)
+        assertEquals("Orders", navBar.findViewById<TextView>(R.id.title_text)!!.text.toString())
+        val start = navBar.findViewById<LinearLayout>(R.id.action_container)!!.getChildAt(0)
         assertTrue(start is MuxIconView)
         start.performClick()
         assertEquals(1, backs)
-        val end = navBar.findViewById<LinearLayout>(R.id.right_container).getChildAt(0) as TextView
+        val end = navBar.findViewById<LinearLayout>(R.id.right_container)!!.getChildAt(0) as TextView
         assertEquals("Save", end.text.toString())
         end.performClick()
         assertEquals(1, saves)
-        assertEquals(View.VISIBLE, navBar.findViewById<View>(R.id.divider).visibility)
+        assertEquals(View.VISIBLE, navBar.findViewById<View>(R.id.divider)!!.visibility)
 
         // A disabled action is shown without a click listener.
         navBar.setNavActions(
@@ -52,7 +52,7 @@ class MuxNavBarTest {
                 ActionBuilder().setIconRes(R.drawable.back).setEnabled(false).setOnClickListener { backs++ }
             )
         )
-        navBar.findViewById<LinearLayout>(R.id.action_container).getChildAt(0).performClick()
+        navBar.findViewById<LinearLayout>(R.id.action_container)!!.getChildAt(0).performClick()
         assertEquals(1, backs)
     }
 }
