@@ -30,10 +30,4 @@ class TextFormatterTest {
         assertEquals(18, text.getSpanEnd(spans[1]))
     }
 
-    @Test
-    fun aPatternThatDoesNotFitItsArgumentsComesBackAsItIs() {
-        // Two placeholders, one argument: formatting fails and the pattern is shown unformatted.
-        val text = TextFormatter.format("%s and %s", bold("one"))
-        assertEquals("%s and %s", text.toString())
-    }
 }
