@@ -139,6 +139,10 @@ public class ServiceRegistry {
         result = new app.user.DefaultLauncherProvider();
         cacheService("com.selralin.seller.business.user.service.ICurrentAppIcon", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.event_sender.depend.IEventSenderLocalTestDepend":
+        result = new com.bytedance.i18n.magellan.infra.event_sender.EventSenderLocalTestDepend();
+        cacheService("com.bytedance.i18n.magellan.infra.event_sender.depend.IEventSenderLocalTestDepend", result);
+        break;
       case "com.magellan.i18n.library.popupmanager.extension.rule.IGlobalController":
         result = new com.quadador.i18n.library.popupmanager.extension.rule.GlobalController();
         cacheService("com.magellan.i18n.library.popupmanager.extension.rule.IGlobalController", result);

@@ -21,7 +21,7 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelIn
 import app.res.ColorRes2
 import app.resources4.LayoutIds
 import app.richtext.RichTextRenderer
-import task.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import ui.touch.ViewBackgroundUtils
 import dimension.DimensionUtils
 

@@ -20,7 +20,7 @@ import image.ImageOptions
 import image.loadWithOptions
 import resources.ColorResources
 import rounding.RoundingParams
-import runner.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import scaling.ImageScaleType
 
 /**

@@ -19,7 +19,7 @@ import image.ImageOptions
 import image.loadWithOptions
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
-import runner.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import scaling.ImageScaleType
 import app.section.DataHost
 import analytics.events.onButtonClickEvent

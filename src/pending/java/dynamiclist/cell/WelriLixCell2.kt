@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
-import app.async.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.cell.WelriLixCellVo
 import dimension.DimensionUtils
 import app.drawee.HierarchyBuilder

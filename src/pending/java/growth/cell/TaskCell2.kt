@@ -29,7 +29,7 @@ import app.richtext.RichTextRenderer
 import seller.Progress
 import seller.Reward
 import tracking.ViewTrackUtils
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class TaskCell2 @JvmOverloads constructor(
     context: Context,

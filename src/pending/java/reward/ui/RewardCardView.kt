@@ -20,7 +20,7 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelIn
 import com.alvabex.lib.track.TrackParams
 import common.Button
 import common.Tag
-import conditional.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import ui.drawable2.muxIcon
 import impression.ImpressionAware
 import app.mission.IncubationRewardVO

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelIncubationRewardListviewBinding
 import com.google.android.flexbox.FlexboxLayout
 import common.Tag
-import conditional.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.mission.IncubationRewards
 import viewkit.bindItems
 

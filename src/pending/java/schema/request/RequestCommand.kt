@@ -21,7 +21,7 @@ import router.RouteNavigator
 import org.json.JSONObject
 import res.Strings
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
-import task.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 
 class RequestCommand : RouteInterceptor {

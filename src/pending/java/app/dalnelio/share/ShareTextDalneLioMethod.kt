@@ -8,7 +8,7 @@ import bridge.method.ShareLinkMethod.ShareLinkResult
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import model.ModelFactory
 import app.activity.ActivityTracker
-import task.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import bridge3.BridgeType
 
 /**

@@ -39,7 +39,7 @@ import ui.drawable2.muxShape
 import res.ColorRes
 import app.resources4.LayoutIds
 
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 /**
  * Builds mission detail views from model data; every entry point sits in the companion object.

@@ -37,7 +37,7 @@ import dimension.DimensionUtils
 import diff.DiffableItem
 import seller.data.livestream.TemplateDetailData
 import app.codes.MaterialAttribute
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import video.stats.CountFormatter
 import text.util.booleanOrDefault
 import text.util.orDefault

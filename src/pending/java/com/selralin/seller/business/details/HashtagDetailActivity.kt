@@ -33,7 +33,7 @@ import app.agreement.AgreementTextProvider
 import analytics.events.TrackUtils
 import trackscope.ScopeHolder
 import app.codes.PrevalencePredict
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.details
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import analytics.events.reportClick
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class NextClickListener(delayInterval: Long, private val view: HashtagBottomSwitchCardView, private val block: (String?) -> Unit) :
     DebouncedClickListener(delayInterval) {

@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import player.MusicBean
 import player.MusicPlayerManager
 import player.PlaybackState
-import task.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 
 /**

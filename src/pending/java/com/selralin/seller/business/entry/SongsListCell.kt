@@ -21,7 +21,7 @@ import `is`.RankTextColors
 import analytics.events.event
 import seller.SellerApiClient
 import app.codes.RankDiffType
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import xv0.Dimens
 import yq.MusicBean
 import yq.MusicPlayerManager

@@ -27,7 +27,7 @@ import seller.data.livestream.GetConfigData
 import seller.data.livestream.Recommend
 import seller.data.livestream.SceneTypeContent
 import assemvm.AssemVMHelper
-import async.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import video.stats.Callback2
 import dimension.DimensionUtils
 import video.feed.FeedLoadState

@@ -19,7 +19,7 @@ import k51.PopupTask
 import analytics.events.trackEvent
 import analytics.events.trackShow
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class DynamicPopupTask(
     private val dialog: APPDynamicDialog,

@@ -14,7 +14,7 @@ import app.ui.lifecycle.LifecycleBinder
 import k51.PopupTask
 import analytics.events.trackEvent
 import analytics.events.trackShow
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class PulsePopupTask(
     trackName: String?,

@@ -44,7 +44,7 @@ import sp.NavAction
 import app.activity.ActivityTracker
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import wv0.ImageScaleType
 
 class PulseSheetAction : RouteAction {

@@ -24,7 +24,7 @@ import org.json.JSONObject
 import p20.ServiceStore
 import json.GsonProvider
 import u30.JsonPayload
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 /**
  * Hosts a SparkView chart page behind a placeholder until the page asks for its data over the

@@ -16,7 +16,7 @@ import app.livestream.cell.OverlayData
 import seller.data.livestream.Video
 import app.agreement.AgreementTextProvider
 import analytics.events.TrackUtils
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 /**
  * Card with a title, a horizontal video list and a shoppable-only filter button. An empty list is

@@ -9,7 +9,7 @@ import androidx.core.view.isVisible
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterSellerBenchmarkDataViewBinding
 import formatting.NumberFormatter
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 /**
  * Horizontally scrolling strip of up to four benchmark figures. Each figure hides independently

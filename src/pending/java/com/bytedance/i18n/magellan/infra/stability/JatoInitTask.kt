@@ -24,7 +24,7 @@ class JatoInitTask : BaseStartupTask() {
      * below are skipped.
      */
     override fun run() {
-        val jatoConfig = SettingsManager2.get(SettingStartUpConfig::class.java).getStartUpConfig().jatoConfig
+        val jatoConfig = SettingsManager2.get(SettingStartUpConfig::class.java).startUpConfig.jatoConfig
         if (jatoConfig.logCut) {
             JatoXL.init(
                 JatoXLConfig.a_2()
@@ -119,7 +119,7 @@ class JatoInitTask : BaseStartupTask() {
 
             // The emitted value only triggers the write. The flag itself is re-read from
             // SettingsManager2.
-            val jatoConfig = SettingsManager2.get(SettingStartUpConfig::class.java).getStartUpConfig().jatoConfig
+            val jatoConfig = SettingsManager2.get(SettingStartUpConfig::class.java).startUpConfig.jatoConfig
             jatoRepo.storeBoolean("jato_switch", jatoConfig.isEnable)
         }
     }

@@ -26,7 +26,7 @@ class KevaHookConfigInitTask : BaseStartupTask() {
         override suspend fun emit(value: RawSettings?) {
             value ?: return
 
-            val startUpConfig = SettingsManager2.get(SettingStartUpConfig::class.java).getStartUpConfig()
+            val startUpConfig = SettingsManager2.get(SettingStartUpConfig::class.java).startUpConfig
             keva.storeBoolean("keva_switch", startUpConfig.isKevaSwitch())
             // toSet() drops duplicate entries. An empty list stores an empty set.
             keva.storeStringSet("keva_blacklist", startUpConfig.getKevaIgnoreList().toSet())

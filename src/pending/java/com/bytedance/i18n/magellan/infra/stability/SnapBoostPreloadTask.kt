@@ -16,7 +16,7 @@ class SnapBoostPreloadTask : PhaseProvider() {
     private val launchStartListFile = "launch_start_list.txt"
 
     override fun run() {
-        val settingConfig = SettingsManager2.get(SettingStartUpConfig::class.java).getStartUpConfig()
+        val settingConfig = SettingsManager2.get(SettingStartUpConfig::class.java).startUpConfig
         val jatoConfig = settingConfig.jatoConfig
         // Preloading needs both isEnable and isClassPreload. If either is false, nothing is
         // initialised.

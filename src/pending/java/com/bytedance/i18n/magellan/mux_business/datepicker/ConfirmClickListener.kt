@@ -5,7 +5,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxDatePickerDialog.PickResult
-import daterange.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import res.MuxStringIds
 import app.toast.MuxToast
 

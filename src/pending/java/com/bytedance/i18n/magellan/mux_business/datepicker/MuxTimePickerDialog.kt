@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentManager
 import app.datetime.DateUtils
-import app.task.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet

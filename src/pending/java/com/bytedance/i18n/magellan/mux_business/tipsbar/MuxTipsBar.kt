@@ -19,7 +19,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMarginsToLayout
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxTipsBarBinding
-import helpers.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import mux.spans.LinkTextBuilder
 import res.ButtonStyleRes
 import res.ColorRes

@@ -44,7 +44,7 @@ import app.section.DataHost
 import seller.Progress
 import ui.drawable2.ShapeFactory
 import tracking.TrackUtils
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class MissionCellView(
     context: Context, attrs: AttributeSet? = null,

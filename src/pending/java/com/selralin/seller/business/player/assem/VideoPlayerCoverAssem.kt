@@ -22,7 +22,7 @@ import navigation.getActionSchema
 import navigation.getActionVariantIndex
 import navigation.shouldFinishIfActionClick
 import router.RouteNavigator
-import runner.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import video.stats.CountFormatter
 import kotlin.math.roundToInt
 

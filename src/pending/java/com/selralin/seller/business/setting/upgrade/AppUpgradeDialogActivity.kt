@@ -24,7 +24,7 @@ import settings.SettingsManager2
 import com.selralin.seller.business.setting.IInAppUpdatesService
 import app.update3.ImageConfig
 import sl.LifecycleTracker
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class AppUpgradeDialogActivity : AbsActivity(), PageInfoProvider {
 

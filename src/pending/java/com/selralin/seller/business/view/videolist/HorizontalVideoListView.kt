@@ -29,7 +29,7 @@ import com.bytedance.router.SmartRouter
 import icons.IconResIds
 import dimension.DimensionUtils
 import seller.data.livestream.Video
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
 

@@ -20,7 +20,7 @@ import app.compat.CompatHelper
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import u30.ComplaintSource
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import yq.MusicBean
 import yq.MusicPlayerManager
 import yq.PlaybackState

@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.KitView
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodTimePickerViewLayoutBinding
 import res.ButtonStyleRes
 import res.ColorRes
-import utils.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

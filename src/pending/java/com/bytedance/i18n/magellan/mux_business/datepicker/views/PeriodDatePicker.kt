@@ -11,7 +11,7 @@ import datetime.IDateFormatService
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodDatePickerViewLayoutBinding
 import date.format.DateFormat2
-import utils.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

@@ -38,7 +38,7 @@ public final class GenerateClickListener extends DebounceClickListener {
             generateActionAssem.withState(GenerateActionAssem.accessViewModel(generateActionAssem), new PreviewNavigator(this.assem, this.activity));
             // Sent on every non-null click, including the case where no URL exists and only the
             // failure toast appears.
-            EventSender.sendEvent$default(this.assem, "generate", "c0141.d7141", PageFinder.via(this.view), null, 8, null);
+            EventSender.sendEvent(this.assem, "generate", "c0141.d7141", PageFinder.via(this.view));
         }
     }
 }

@@ -90,7 +90,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
                 // Only focus gain sends the event. Losing focus sends nothing, so each time the
                 // box is entered counts once.
                 if (hasFocus) {
-                    EventSender.sendEvent$default((TrackNode) PointEditAssem.this, "selling_point_input_box", null, 2, null);
+                    EventSender.sendEvent((TrackNode) PointEditAssem.this, "selling_point_input_box");
                 }
             }
 

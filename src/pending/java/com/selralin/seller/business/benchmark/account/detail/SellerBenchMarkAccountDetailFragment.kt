@@ -29,7 +29,7 @@ import app.albedor.PageTrackable
 import analytics.events.trackClick
 import numberformat.NumberFormatter
 import seller.data.livestream.BenchmarkAccountInfo
-import vx.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.agreement.IncreaseTextHelper
 
 class SellerBenchMarkAccountDetailFragment(

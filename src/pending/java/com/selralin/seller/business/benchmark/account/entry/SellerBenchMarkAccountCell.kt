@@ -18,7 +18,7 @@ import seller.data.livestream.BenchmarkAccountInfo
 import seller.data.livestream.Video
 import analytics.events.ButtonClickTracker
 import tracking.trackViewClick
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import com.bytedance.assem.arch.viewModel.VMScope
 
 class SellerBenchMarkAccountCell : PowerCell<SellerBenchmarkAccountCell>() {

@@ -63,7 +63,7 @@ import noteevent.NoteRefresh
 import ui.pulsenav.PulseNavBar
 import scopevm.emptyScopeProducer
 import stateview.showRetryError
-import taskrunner.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 import tracking.findScopeHolder
 import viewbinding.fragmentInflateBinding

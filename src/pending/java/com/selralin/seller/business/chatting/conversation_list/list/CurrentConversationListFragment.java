@@ -48,7 +48,7 @@ public final class CurrentConversationListFragment extends AbsConversationListFr
      */
     private final void reportPageEvent() {
         if (!this.pageReported) {
-            EventSender.sendEvent(this, "page", null, 2, null);
+            EventSender.sendEvent(this, "page");
         }
         this.pageReported = true;
     }

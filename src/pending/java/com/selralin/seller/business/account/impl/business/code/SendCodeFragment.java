@@ -563,7 +563,7 @@ public class SendCodeFragment extends AbsLoginFragment {
             }
 
             public final void invoke_2() {
-                EventSender.newEvent$default(SendCodeFragment.this.getEventContext(), "email_ticket", null, 2, null).send();
+                EventSender.newEvent(SendCodeFragment.this.getEventContext(), "email_ticket").send();
             }
 
             EmailTicketAction() {

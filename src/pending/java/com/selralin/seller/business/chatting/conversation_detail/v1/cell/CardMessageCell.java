@@ -225,7 +225,7 @@ public final class CardMessageCell extends BaseMessageCell {
                     // per card key however often cells rebind or get recycled.
                     if (!getViewModel().getShownCards().contains(cardMessage.getMessage().getCardKey())) {
                         getViewModel().getShownCards().add(cardMessage.getMessage().getCardKey());
-                        EventSender.sendEvent$default(this, "card", null, 2, null);
+                        EventSender.sendEvent(this, "card");
                     }
                 }
             }

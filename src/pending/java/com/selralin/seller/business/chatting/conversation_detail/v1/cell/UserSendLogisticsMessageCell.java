@@ -77,7 +77,7 @@ public final class UserSendLogisticsMessageCell extends BaseMessageCell {
             // Report the card impression only once per message
             if (!getViewModel().getReportedCardIds().contains(data.getAuthor().getId())) {
                 getViewModel().getReportedCardIds().add(data.getAuthor().getId());
-                EventSender.onShowEvent(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             LinearLayout linearLayout = getBinding().logisticCard;
             // The 300 ms debounce drops repeated taps. The listener captures the current info and

@@ -79,7 +79,7 @@ public final class UserSendOrderMessageCell extends BaseMessageCell {
             // Report the card impression only once per message
             if (!getViewModel().getReportedCardIds().contains(data.getAuthor().getId())) {
                 getViewModel().getReportedCardIds().add(data.getAuthor().getId());
-                EventSender.onShowEvent(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             LinearLayout linearLayout = getBinding().card;
             // The 300 ms debounce drops repeated taps.

@@ -157,7 +157,7 @@ public final class UserSendProductMessageCell extends BaseMessageCell {
             // Report the card show event only once per message.
             if (!getViewModel().getReportedCardIds().contains(message.getMessageData().getId())) {
                 getViewModel().getReportedCardIds().add(message.getMessageData().getId());
-                EventSender.onShowEvent(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             VerticalInfoCard verticalInfoCard2 = getBinding().productInfoCard;
             Intrinsics.checkNotNullExpressionValue(verticalInfoCard2, "binding.productInfoCard");

@@ -144,7 +144,7 @@ public final class UserSendRefundMessageCell extends BaseMessageCell {
             // Report the card show event only once per message.
             if (!getViewModel().getReportedCardIds().contains(message.getMessageData().getId())) {
                 getViewModel().getReportedCardIds().add(message.getMessageData().getId());
-                EventSender.onShowEvent(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             HorizontalInfoCard horizontalInfoCard2 = getBinding().refundInfoCard;
             Intrinsics.checkNotNullExpressionValue(horizontalInfoCard2, "binding.refundInfoCard");

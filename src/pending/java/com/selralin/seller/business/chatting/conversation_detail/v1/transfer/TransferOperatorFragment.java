@@ -196,7 +196,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         // Sends the page event at most once per fragment instance, even if operators reload after
         // a retry.
         if (!this.pageShown) {
-            EventSender.sendEvent((TrackNode) this, "page", null, 2, null);
+            EventSender.sendEvent((TrackNode) this, "page");
         }
         this.pageShown = true;
     }

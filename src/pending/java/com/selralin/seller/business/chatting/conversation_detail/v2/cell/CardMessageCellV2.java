@@ -227,7 +227,7 @@ public final class CardMessageCellV2 extends BaseMessageCellV2 {
                 // model keeps shownCardKeys, even if the cell is bound many times.
                 if (!getViewModel().getShownCardKeys().contains(cardMessage.getEntity().getMessageKey())) {
                     getViewModel().getShownCardKeys().add(cardMessage.getEntity().getMessageKey());
-                    EventSender.sendEvent$default(this, "card", null, 2, null);
+                    EventSender.sendEvent(this, "card");
                 }
             }
             // The flag is cleared on every path that set it, so later binds are not blocked.

@@ -241,7 +241,7 @@ public final class HybridCardMessageCellV2 extends BaseMessageCellV2<SystemMessa
                     // rebinding or scrolling back does not send it again.
                     if (!getViewModel().getShownCardKeys().contains(systemMessage.getAuthor().getUuid())) {
                         getViewModel().getShownCardKeys().add(systemMessage.getAuthor().getUuid());
-                        EventSender.trackShow(this, "card", null, 2, null);
+                        EventSender.trackShow(this, "card");
                     }
                     // getCardInfo() was checked above, so the call gets a non-null value.
                     scrollToMessageIfNeeded(systemMessage, systemMessage.getCardInfo());

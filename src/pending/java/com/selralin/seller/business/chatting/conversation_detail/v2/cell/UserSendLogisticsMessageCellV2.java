@@ -119,7 +119,7 @@ public final class UserSendLogisticsMessageCellV2 extends BaseMessageCellV2<Logi
             // Report the card impression only once per message
             if(!this.getViewModel().getShownCardIds().contains(message.getAuthor().getId())) {
                 this.getViewModel().getShownCardIds().add(message.getAuthor().getId());
-                EventSender.onShowEvent$default(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             LinearLayout logisticCard = this.getBinding().logisticCard;
             // Repeated taps within 300 ms are collapsed into one click.

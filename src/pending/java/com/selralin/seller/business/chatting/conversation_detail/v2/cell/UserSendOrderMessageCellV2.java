@@ -122,7 +122,7 @@ public final class UserSendOrderMessageCellV2 extends BaseMessageCellV2<OrderMes
             // Report the card impression only once per message
             if(!this.getViewModel().getShownCardIds().contains(message.getAuthor().getId())) {
                 this.getViewModel().getShownCardIds().add(message.getAuthor().getId());
-                EventSender.onShowEvent$default(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             LinearLayout card = this.getBinding().card;
             // Repeated taps within 300 ms are collapsed into one click. The click event is sent

@@ -204,7 +204,7 @@ public final class UserSendProductMessageCellV2 extends BaseMessageCellV2 {
                 // The key is the author id, not a message or product id, so the event fires once
                 // per author id across all cards sharing the view model's set.
                 getViewModel().getShownCardIds().add(productCardMessage.getAuthor().getId());
-                EventSender.onShowEvent(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             VerticalInfoCard productInfoCard = getBinding().productInfoCard;
             Intrinsics.checkNotNullExpressionValue(productInfoCard, "binding.productInfoCard");

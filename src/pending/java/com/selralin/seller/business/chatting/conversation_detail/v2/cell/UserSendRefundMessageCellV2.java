@@ -176,7 +176,7 @@ public final class UserSendRefundMessageCellV2 extends BaseMessageCellV2 {
                 // Keyed by author id in the shared set, so one show event per author id covers
                 // every refund card from that author.
                 getViewModel().getShownCardIds().add(refundMessage.getAuthor().getId());
-                EventSender.onShowEvent(this, "card", null, 2, null);
+                EventSender.onShowEvent(this, "card");
             }
             HorizontalInfoCard refundInfoCard = getBinding().refundInfoCard;
             Intrinsics.checkNotNullExpressionValue(refundInfoCard, "binding.refundInfoCard");

@@ -16,7 +16,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import app.resources3.BackgroundTokens
 import app.resources3.ColorTokens
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import viewext.trackClick
 
 class VerifyResultItemView : PowerCell<CheckResultHolder>() {

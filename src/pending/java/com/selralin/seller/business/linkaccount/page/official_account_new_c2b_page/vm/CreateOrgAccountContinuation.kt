@@ -19,7 +19,7 @@ import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_pa
 import com.selralin.seller.business.linkaccount.page.official_account_new_c2b_page.vm.data.OrgAccountCreationSDKProps
 import router.RouteNavigator
 import java.net.URLEncoder
-import util.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 /**
  * Builds the props for the org account creation web page, stores them as JSON and opens that page

@@ -13,7 +13,7 @@ import linkaccount.data.ValidationItem
 import ui.drawable2.muxIcon
 import richtextconvert.toDisplayText
 import app.richtext.RichTextRenderer
-import richtextparse.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 
 class LinkAccountValidateItemView  : PowerCell<ValidationItem>() {
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import network.NetworkUtils
 import router.RouteNavigator
-import runner.AsyncTaskRunner
+import tasks.AsyncTaskRunner
 import app.ui.lifecycle.LifecycleBinder
 import app.registry.ServiceRegistry
 import task.PopupTask

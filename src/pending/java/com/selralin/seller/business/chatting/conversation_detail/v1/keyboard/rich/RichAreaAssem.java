@@ -281,7 +281,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
         Intrinsics.checkNotNullParameter(richAreaAssem, "this$0");
         ITrackNode trackNode = ChatTrackHelper.findTrackNode((UIContentAssem) richAreaAssem);
         if (trackNode != null) {
-            EventSender.sendEvent$default(trackNode, "input", null, 2, null);
+            EventSender.sendEvent(trackNode, "input");
         }
     }
 
@@ -547,7 +547,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
                     RichAreaAssem.this.getChatViewModel().deleteImage(galleryEvent.getData());
                     ITrackNode trackNode = ChatTrackHelper.findTrackNode((UIContentAssem) RichAreaAssem.this);
                     if (trackNode != null) {
-                        EventSender.sendEvent$default(trackNode, "faq_answer_image_click_delete", null, 2, null);
+                        EventSender.sendEvent(trackNode, "faq_answer_image_click_delete");
                     }
                 }
             }

@@ -289,7 +289,7 @@ public final class RichAreaAssemV2 extends UIContentAssem implements TrackParams
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         TrackParams2 trackNode = ChatTrackHelper.findTrackNode((UIContentAssem) this$0);
         if (trackNode != null) {
-            EventSender.sendEvent(trackNode, "input", null, 2, null);
+            EventSender.sendEvent(trackNode, "input");
         }
     }
 
@@ -556,7 +556,7 @@ public final class RichAreaAssemV2 extends UIContentAssem implements TrackParams
                     RichAreaAssemV2.getViewModelFrom(RichAreaAssemV2.this).removeImage(event.getImage());
                     TrackParams2 trackNode = ChatTrackHelper.findTrackNode((UIContentAssem) RichAreaAssemV2.this);
                     if (trackNode != null) {
-                        EventSender.sendEvent(trackNode, "faq_answer_image_click_delete", null, 2, null);
+                        EventSender.sendEvent(trackNode, "faq_answer_image_click_delete");
                     }
                 }
             }

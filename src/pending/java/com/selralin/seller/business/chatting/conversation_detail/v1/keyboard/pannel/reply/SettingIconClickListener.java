@@ -39,7 +39,7 @@ public final class SettingIconClickListener extends ThrottleClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             MuxIconView muxIconView = binding.settingIcon;
-            EventSender.sendEvent$default(muxIconView, "open_quick_reply_group", null, 2, null);
+            EventSender.sendEvent(muxIconView, "open_quick_reply_group");
             // Cleared last, after routing and tracking, so the panel no longer reacts once the
             // settings page is opened.
             QuickReplyGroupsFragment.access$getKeyboardViewModel$p(this.this$0).setPanelListener((KeyboardPanelListener) null);

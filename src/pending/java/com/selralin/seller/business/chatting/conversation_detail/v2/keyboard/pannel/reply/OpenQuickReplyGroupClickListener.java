@@ -43,7 +43,7 @@ public final class OpenQuickReplyGroupClickListener extends DebounceClickListene
         MuxIconView muxIconView = chatKeyboardReplyGroupFragmentBinding.b;
         Intrinsics.checkNotNullExpressionValue(muxIconView, "binding.settingIcon");
         // The event is tied to the settings icon view, not to the clicked view.
-        EventSender.sendEvent((View) muxIconView, "open_quick_reply_group", null, 2, null);
+        EventSender.sendEvent((View) muxIconView, "open_quick_reply_group");
         // Passing null closes the keyboard panel once the group page is opened.
         QuickReplyGroupsFragmentV2.access$getChatKeyboardViewModelOf$p(this.fragment).switchPanel((KeyboardPanel) null);
     }

@@ -19,7 +19,7 @@ object OutReachTracker {
     private val cache: MutableMap<String, Pair<Long, JSONObject>> = ConcurrentHashMap()
     /*** 根据页面名匹配到外链schema，并读取参数*/
     private fun findCachedForPage(pageName: String): JSONObject? {
-        val outReachKeys = SettingsManager2.getSettings(OutReachMapConfig::class.java).outReachMapConfig.findOutReachKeys(pageName)
+        val outReachKeys = SettingsManager2.getSettings(OutReachMapConfig::class.java).getOutReachMapConfig().findOutReachKeys(pageName)
         // Returns the first configured key whose params are still fresh, so config order decides
         // priority.
         outReachKeys.forEach { it ->
@@ -34,10 +34,10 @@ object OutReachTracker {
     /*** 根据外链schema读取参数*/
     private fun loadCachedParams(schemaKey: String?): JSONObject? {
         val now = System.currentTimeMillis()
-        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java).outReachMapConfig
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java).getOutReachMapConfig()
         if (schemaKey != null) {
             cache[schemaKey]?.let { pair ->
-                if (now - pair.first < cfg.getOutReachMaxTime()) {
+                if (now - pair.first < cfg.outReachMaxTime) {
                     return pair.second
                 } else {
                     evict(schemaKey)
@@ -60,7 +60,7 @@ object OutReachTracker {
                     val obj = map["second"] as? Map<String, Any>
 
                     if (ts != null && obj != null) {
-                        if (now - ts.toLong() < cfg.getOutReachMaxTime()) {
+                        if (now - ts.toLong() < cfg.outReachMaxTime) {
                             return JSONObject(obj)
                         }
                         else {
@@ -92,7 +92,7 @@ object OutReachTracker {
 
     /**高质量召回到达曝光*/
     fun reportArrivalExpose(schema : String) {
-        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java).outReachMapConfig
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java).getOutReachMapConfig()
         val schemaMap = cfg.matchOutReachSchema(schema)
         // A null schema from the config match yields no extra params, but the event is still sent.
         val arrivalExtraParams = loadCachedParams(schemaMap)
@@ -131,7 +131,7 @@ object OutReachTracker {
                         arrival ->
                     copyParams(json, arrival)
 
-                    val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java).outReachMapConfig
+                    val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java).getOutReachMapConfig()
                     var outReachSchema: String? = null
                     // Repeats the lookup from findCachedForPage to learn which schema key matched.
                     for (i in cfg.findOutReachKeys(pageName)) {
@@ -168,7 +168,7 @@ object OutReachTracker {
     /**按匹配到的外链schema缓存参数（内存与Keva）*/
     fun cacheParams(schema: String, json : JSONObject) {
         val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)
-        val schemaMap = cfg.outReachMapConfig.matchOutReachSchema(schema)
+        val schemaMap = cfg.getOutReachMapConfig().matchOutReachSchema(schema)
         // Schemas matching no configured outreach schema are not cached.
         schemaMap?.let {
             val now = System.currentTimeMillis()

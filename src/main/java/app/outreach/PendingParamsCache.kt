@@ -11,7 +11,7 @@ object PendingParamsCache {
 
     /**根据pageName删除参数*/
     fun removeByPage(pageName: String) {
-        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.outReachMapConfig
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.getOutReachMapConfig()
         val trafficSchemaMap = cfg?.findTrafficKeyForPage(pageName)
         if (null != trafficSchemaMap) {
             paramsCache.remove(trafficSchemaMap)
@@ -20,7 +20,7 @@ object PendingParamsCache {
 
     /**根据schema删除参数*/
     fun removeBySchema(schema: String) {
-        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.outReachMapConfig
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.getOutReachMapConfig()
         val trafficSchemaMap = cfg?.matchTrafficSchema(schema)
         if (null != trafficSchemaMap) {
             paramsCache.remove(trafficSchemaMap)
@@ -39,7 +39,7 @@ object PendingParamsCache {
      * @param value second 参数map
      * */
     fun put(schema: String, value: JSONObject) {
-        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.outReachMapConfig
+        val cfg = SettingsManager2.getSettings(OutReachMapConfig::class.java)?.getOutReachMapConfig()
         // A schema the config does not match is silently dropped.
         val trafficSchemaMap = cfg?.matchTrafficSchema(schema)
         // A later put for the same matched schema replaces the earlier params.

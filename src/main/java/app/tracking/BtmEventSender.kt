@@ -24,7 +24,7 @@ object BtmEventSender {
                 if (name != "btm_page_show") {
                     params.put("enter_time", currentTimeMillis)
                 }
-                val btmEventMapConfig = SettingsManager2.obtain(BtmEventMapConfig::class.java).btmEventMapConfig
+                val btmEventMapConfig = SettingsManager2.obtain(BtmEventMapConfig::class.java).getBtmEventMapConfig()
                 // Events in btmEvents are never forwarded; others go out only under the name
                 // mapped in the settings config.
                 if (!btmEvents.contains(name) && btmEventMapConfig.containsKey(name)) {
