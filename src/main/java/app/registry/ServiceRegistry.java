@@ -147,6 +147,110 @@ public class ServiceRegistry {
         result = new com.quadador.i18n.library.popupmanager.extension.rule.GlobalController();
         cacheService("com.magellan.i18n.library.popupmanager.extension.rule.IGlobalController", result);
         break;
+      case "app.language.LanguageManager":
+        result = new app.language.DefaultLanguageManager();
+        cacheService("app.language.LanguageManager", result);
+        break;
+      case "app.shop.LocalTestDepend":
+        result = new app.shop.DefaultConfigProvider();
+        cacheService("app.shop.LocalTestDepend", result);
+        break;
+      case "app.startup2.AsyncStartupTask":
+        result = new app.startup2.NoopStartupTask();
+        cacheService("app.startup2.AsyncStartupTask", result);
+        break;
+      case "app.state4.UiStateStore":
+        result = new app.state4.UiStateStoreImpl();
+        cacheService("app.state4.UiStateStore", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IGeckoConfigDepend":
+        result = new app.shop.DefaultHostConfig();
+        cacheService("com.bytedance.i18n.magellan.infra.appcontext.IGeckoConfigDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend":
+        result = new app.shop.DefaultConfigProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService":
+        result = new app.state4.UiStateStoreImpl();
+        cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver":
+        result = new settings.LanguageChangeListener();
+        cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
+        result = new app.language.DefaultLanguageManager();
+        cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageManage", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService":
+        result = new monitor.MutableFlag();
+        cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.depend.ITTNetLocalTestDepend":
+        result = new net.evsarix.EmptyExtraParams();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.depend.ITTNetLocalTestDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IApiReport":
+        result = new app.depend.AnalyticsReporter();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IApiReport", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam":
+        result = new app.common.DefaultLanguageParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam":
+        result = new app.common.DefaultLocaleParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
+        result = new app.common.DefaultRegionParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
+        result = new app.common.EmptySellerIdParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
+        result = new app.common.DefaultShopRegionParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier":
+        result = new app.common.PassthroughUrlProcessor();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier", result);
+        break;
+      case "com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider":
+        result = new scheme.TtsellerSchemeConfig();
+        cacheService("com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider", result);
+        break;
+      case "com.bytedance.ixnevik.common.interfaces.IEventMonitor":
+        result = pj0.EventMonitorDelegate.INSTANCE;
+        cacheService("com.bytedance.ixnevik.common.interfaces.IEventMonitor", result);
+        break;
+      case "com.bytedance.router.interceptor.IInterceptor":
+        result = app.router.InterceptorLogHolder.INSTANCE;
+        cacheService("com.bytedance.router.interceptor.IInterceptor", result);
+        break;
+      case "com.bytedance.services.apm.api.IApmAgent":
+        result = new com.bytedance.apm.impl.ApmAgentServiceImpl();
+        cacheService("com.bytedance.services.apm.api.IApmAgent", result);
+        break;
+      case "com.selralin.seller.business.chatting.IExperimentService":
+        result = new app.startup2.NoopStartupTask();
+        cacheService("com.selralin.seller.business.chatting.IExperimentService", result);
+        break;
+      case "com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend":
+        result = new config2.DefaultFeatureConfig();
+        cacheService("com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend", result);
+        break;
+      case "com.selralin.seller.business.onelink.IUGMonitor":
+        result = new onelink.monitor.NoOpUgMonitor();
+        cacheService("com.selralin.seller.business.onelink.IUGMonitor", result);
+        break;
+      case "com.selralin.seller.business.setting.IPushSwitchService":
+        result = new app.update3.DefaultUpgradePromptStore();
+        cacheService("com.selralin.seller.business.setting.IPushSwitchService", result);
+        break;
       default:
         result = null;
     }
@@ -275,6 +379,136 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new com.quadador.i18n.library.popupmanager.extension.rule.GlobalPrecondition());
         cacheServiceSet("com.magellan.i18n.library.popupmanager.extension.rule.IPrecondition", result);
+        break;
+      case "app.language.LanguageManager":
+        result = new HashSet();
+        result.add(new app.language.DefaultLanguageManager());
+        cacheServiceSet("app.language.LanguageManager", result);
+        break;
+      case "app.shop.LocalTestDepend":
+        result = new HashSet();
+        result.add(new app.shop.DefaultConfigProvider());
+        cacheServiceSet("app.shop.LocalTestDepend", result);
+        break;
+      case "app.startup2.AsyncStartupTask":
+        result = new HashSet();
+        result.add(new app.startup2.NoopStartupTask());
+        cacheServiceSet("app.startup2.AsyncStartupTask", result);
+        break;
+      case "app.state4.UiStateStore":
+        result = new HashSet();
+        result.add(new app.state4.UiStateStoreImpl());
+        cacheServiceSet("app.state4.UiStateStore", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IGeckoConfigDepend":
+        result = new HashSet();
+        result.add(new app.shop.DefaultHostConfig());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IGeckoConfigDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend":
+        result = new HashSet();
+        result.add(new app.shop.DefaultConfigProvider());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService":
+        result = new HashSet();
+        result.add(new app.state4.UiStateStoreImpl());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver":
+        result = new HashSet();
+        result.add(new settings.LanguageChangeListener());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.language.api.ILanguageManage":
+        result = new HashSet();
+        result.add(new app.language.DefaultLanguageManager());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.language.api.ILanguageManage", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService":
+        result = new HashSet();
+        result.add(new monitor.MutableFlag());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchModelService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.depend.ITTNetLocalTestDepend":
+        result = new HashSet();
+        result.add(new net.evsarix.EmptyExtraParams());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.depend.ITTNetLocalTestDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IApiReport":
+        result = new HashSet();
+        result.add(new app.depend.AnalyticsReporter());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IApiReport", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam":
+        result = new HashSet();
+        result.add(new app.common.DefaultLanguageParam());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILanguageParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam":
+        result = new HashSet();
+        result.add(new app.common.DefaultLocaleParam());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ILocaleParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam":
+        result = new HashSet();
+        result.add(new app.common.DefaultRegionParam());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam":
+        result = new HashSet();
+        result.add(new app.common.EmptySellerIdParam());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerIdParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam":
+        result = new HashSet();
+        result.add(new app.common.DefaultShopRegionParam());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IShopRegionParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier":
+        result = new HashSet();
+        result.add(new app.common.PassthroughUrlProcessor());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier", result);
+        break;
+      case "com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider":
+        result = new HashSet();
+        result.add(new scheme.TtsellerSchemeConfig());
+        cacheServiceSet("com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider", result);
+        break;
+      case "com.bytedance.ixnevik.common.interfaces.IEventMonitor":
+        result = new HashSet();
+        result.add(pj0.EventMonitorDelegate.INSTANCE);
+        cacheServiceSet("com.bytedance.ixnevik.common.interfaces.IEventMonitor", result);
+        break;
+      case "com.bytedance.router.interceptor.IInterceptor":
+        result = new HashSet();
+        result.add(app.router.InterceptorLogHolder.INSTANCE);
+        cacheServiceSet("com.bytedance.router.interceptor.IInterceptor", result);
+        break;
+      case "com.bytedance.services.apm.api.IApmAgent":
+        result = new HashSet();
+        result.add(new com.bytedance.apm.impl.ApmAgentServiceImpl());
+        cacheServiceSet("com.bytedance.services.apm.api.IApmAgent", result);
+        break;
+      case "com.selralin.seller.business.chatting.IExperimentService":
+        result = new HashSet();
+        result.add(new app.startup2.NoopStartupTask());
+        cacheServiceSet("com.selralin.seller.business.chatting.IExperimentService", result);
+        break;
+      case "com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend":
+        result = new HashSet();
+        result.add(new config2.DefaultFeatureConfig());
+        cacheServiceSet("com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend", result);
+        break;
+      case "com.selralin.seller.business.onelink.IUGMonitor":
+        result = new HashSet();
+        result.add(new onelink.monitor.NoOpUgMonitor());
+        cacheServiceSet("com.selralin.seller.business.onelink.IUGMonitor", result);
+        break;
+      case "com.selralin.seller.business.setting.IPushSwitchService":
+        result = new HashSet();
+        result.add(new app.update3.DefaultUpgradePromptStore());
+        cacheServiceSet("com.selralin.seller.business.setting.IPushSwitchService", result);
         break;
       default:
         result = null;
