@@ -38,6 +38,18 @@ public final class ServiceLocator {
         return Holder.instance;
     }
 
+    public static ServiceLocator instance() {
+        return Holder.instance;
+    }
+
+    public static ServiceLocator registry() {
+        return Holder.instance;
+    }
+
+    public static ServiceLocator get() {
+        return Holder.instance;
+    }
+
     private <T> T loadLegacyService(Class<T> type) {
         // Types whose names are not registered never reach ApiFactory.
         if (!registeredNames.contains(type.getName())) {
@@ -71,6 +83,14 @@ public final class ServiceLocator {
     @Deprecated
     public <T> T getService(Class<T> type) {
         return this.getServiceWithFallback(type, false);
+    }
+
+    public <T> T get(Class<T> type) {
+        return this.getService(type);
+    }
+
+    public <T> T resolve(Class<T> type) {
+        return this.getService(type);
     }
 
     @Deprecated
@@ -136,6 +156,10 @@ public final class ServiceLocator {
 
     public <T> Set<T> getAllServices(Class<T> type) {
         return this.getAllServicesWithConfig(type, false);
+    }
+
+    public <T> Set<T> getServices(Class<T> type) {
+        return this.getAllServices(type);
     }
 
     public <T> Set<T> getAllServicesWithConfig(Class<T> type, boolean realImplOnly) {
