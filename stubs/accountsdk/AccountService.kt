@@ -5,6 +5,7 @@ import user.UserEntity
 
 interface AccountService {
     var mobile: String?
+    var email: String?
     var sessionInvalid: Boolean
 
     /** The current user; its uid is 0 when no one is logged in. */

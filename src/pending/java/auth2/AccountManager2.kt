@@ -8,7 +8,7 @@ import app.login2.AuthStatusListener
 import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.sdk.account.impl.AccountDelegate
 import com.ss.android.common.applog.AppLog
-import com.ss.android.token.TokenManager.getSecTokenNotNull
+import com.ss.android.token.TokenManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -57,10 +57,10 @@ object AccountManager2 : IAuthInfoManager {
     fun refresh() {
         // The listener is registered after the first state is published, so this snapshot is read
         // directly rather than through an event.
-        val authStatus = AuthStatus(accountInfo.isLogin(), currentUser(), getSecTokenNotNull(), null)
+        val authStatus = AuthStatus(accountInfo.isLogin(), currentUser(), TokenManager.getToken(), null)
         mutableState.value = authStatus
         accountInfo.addListener(sessionListener)
-        AuthManager.start()
+        AuthManager.refreshSession()
         setLoggedIn(authStatus.hasLogin)
     }
 
@@ -87,7 +87,7 @@ object AccountManager2 : IAuthInfoManager {
         val newAuthStatus = AuthStatus(
             accountInfo.isLogin(),
             currentUser(),
-            getSecTokenNotNull(),
+            TokenManager.getToken(),
             event
         )
         // Each event replaces the whole status, so collectors of the StateFlow always see the

@@ -2,7 +2,7 @@ package auth2
 
 import android.app.Activity
 import account.ApiResponse
-import account.EmailTicketResult
+import app.account.model.EmailTicketResult
 import app.login2.AuthApi
 import app.login2.AuthCallback
 import app.login2.AuthJsListener

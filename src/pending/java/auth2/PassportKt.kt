@@ -1,7 +1,7 @@
 package auth2
 
 import account.ApiResponse
-import account.ApiResponse2
+import app.account.model.ApiResponse2
 import app.compat.CompatHelper
 import json.JsonUtils
 

@@ -1,6 +1,6 @@
 package auth2
 
-import account.ApiCallback
+import an0.ApiCallback
 import account.ApiResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

@@ -14,10 +14,10 @@ import app.login2.AuthJsListener
 import app.login2.AuthScope
 import app.login2.LoginApi
 import app.login2.PinApi
-import response.ApiResponse2
-import result.LoginResponse
-import model.MobileCodeResult
-import model.MobileLoginResult
+import app.account.model.ApiResponse2
+import dn0.LoginResponse
+import logindata.MobileCodeResult
+import logindata.MobileLoginResult
 import model.ResetPasswordResult
 
 // Delegates to the account wrapper managers; password reset and PIN calls go through the risk-control wrapper.

@@ -2,11 +2,11 @@ package account.login
 
 import account.model.Account as AccountInfo
 import account.model.AccountMapper
-import passport.LoginResponse
+import dn0.LoginResponse
 import payload.AccountDataProvider
 import payload._ApiResponse
-import response.ApiResponse2
-import response.BaseResponse
+import app.account.model.ApiResponse2
+import app.account.model.ApiResponse as BaseResponse
 
 class AccountLoginResult(
     val success: Boolean,

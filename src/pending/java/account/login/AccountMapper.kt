@@ -1,7 +1,7 @@
 package account.login
 
 import account.model.AuthAccount
-import authapi.EmailTicketResult
+import app.account.model.EmailTicketResult
 import auth2.optValue
 
 /**

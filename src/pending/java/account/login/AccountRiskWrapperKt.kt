@@ -11,8 +11,8 @@ import json.JsonUtils
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import response.ApiResponse2
-import response.BaseResponse
+import app.account.model.ApiResponse2
+import app.account.model.ApiResponse as BaseResponse
 import account.login2.ReactiveHandler
 import app.activity.ActivityTracker
 import verify.SecondVerifyEvent

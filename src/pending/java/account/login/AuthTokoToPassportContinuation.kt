@@ -2,7 +2,7 @@ package account.login
 
 import app.registry.ServiceRegistry
 import app.login2.AuthApi
-import apimodel.EmailTicketResult
+import app.account.model.EmailTicketResult
 
 /**
  * Exchanges an existing authorization code instead of opening an authorize screen, so no listener

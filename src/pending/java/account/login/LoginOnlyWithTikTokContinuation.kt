@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import account.login2.syncPassportShopRegion
 import account.model.ThirdPartyLoginResult
-import apimodel.EmailTicketResult
+import app.account.model.EmailTicketResult
 import app.auth.telemetry.LoginEventReporter
 import app.registry.ServiceRegistry
 import app.login2.AuthApi

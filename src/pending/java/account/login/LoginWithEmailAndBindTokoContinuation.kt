@@ -1,7 +1,7 @@
 package account.login
 
 import app.registry.ServiceRegistry
-import authdata.LoginResponse
+import dn0.LoginResponse
 import app.login2.LoginApi as IAuthManager
 
 /**

@@ -1,6 +1,6 @@
 package account.login
 
-import authdata.LoginResponse
+import dn0.LoginResponse
 
 internal class LoginWithEmailCodeContinuation(
     private val email: String,

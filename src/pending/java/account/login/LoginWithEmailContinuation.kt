@@ -4,8 +4,8 @@ import android.os.SystemClock
 import account.login2.syncPassportShopRegion
 import app.auth.telemetry.LoginEventReporter
 import app.registry.ServiceRegistry
-import apimodel.ApiResponse2
-import loginmodel.LoginResult
+import app.account.model.ApiResponse2
+import logindata.LoginResult
 import com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend
 
 /**

@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion
 import localtest.IAccountLocalTestDepend
-import loginmodel.LoginResult
+import logindata.LoginResult
 
 internal class LoginWithMobileContinuation(
     private val phone: String,

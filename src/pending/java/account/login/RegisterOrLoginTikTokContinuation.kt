@@ -3,7 +3,7 @@ package account.login
 import android.app.Activity
 import android.os.SystemClock
 import account.login2.syncPassportShopRegion
-import apimodel.EmailTicketResult
+import app.account.model.EmailTicketResult
 import app.auth.telemetry.LoginEventReporter
 import app.registry.ServiceRegistry
 import app.login2.AuthApi

@@ -2,7 +2,7 @@ package account.login
 
 import android.app.Activity
 import android.os.SystemClock
-import apiresponse.EmailTicketResult
+import app.account.model.EmailTicketResult
 import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion

@@ -2,7 +2,7 @@ package account.login
 
 import app.login2.PinApi
 import app.registry.ServiceRegistry
-import pin.LoginResponse
+import dn0.LoginResponse
 
 internal class ResetPinByTicketContinuation(
     private val ticket: String,

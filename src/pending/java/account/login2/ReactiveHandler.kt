@@ -3,7 +3,7 @@ package account.login2
 import res.ColorIds
 import app.resources.ResourceIds
 import an0.ApiResponse
-import an0.EmailTicketResult
+import app.account.model.EmailTicketResult
 import an0.WrappedApiResponse
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope

@@ -1,7 +1,7 @@
 package account.model
 
 import authorize.AuthorizeErrorResponse
-import userapi.EmailTicketResult
+import app.account.model.EmailTicketResult
 
 /**
  * The authorize error response is null when there is no authorize error.

@@ -2,14 +2,14 @@ package app.login2
 
 import android.app.Activity
 import accountresult.ApiResponse
-import accountresult.ApiResponse2
-import accountresult.EmailTicketResult
-import accountresult.LogoutResult
+import app.account.model.ApiResponse2
+import app.account.model.EmailTicketResult
+import app.account.model.LogoutResult
 import accountresult.ValidateCodeResult
-import accountresponse.EmailLoginCodeResult
+import dn0.EmailLoginCodeResult
 import accountresponse.EmailTicketData
 import accountresponse.EmailValidateResult
-import accountresponse.LoginResponse
+import dn0.LoginResponse
 import accountresponse.VerifyCodeResult
 import logindata.EmailCodeResult
 import logindata.EmailLoginResult

@@ -2,7 +2,7 @@ package app.login2
 
 import android.app.Activity
 import apiresult.ApiResponse
-import apiresult.EmailTicketResult
+import app.account.model.EmailTicketResult
 import session.AuthSession
 import session.ChainType
 

@@ -1,6 +1,6 @@
 package app.login2
 
-import apiresult.EmailTicketResult
+import app.account.model.EmailTicketResult
 import authorize.AuthorizeErrorResponse
 
 /**

@@ -18,6 +18,8 @@ public class ApiResponse
     public String prompt;
     public String extraMessage;
     public int subCode;
+    public boolean shouldLogout;
+    public boolean needLogin;
 
     public ApiResponse(boolean success, int requestCode)
     {

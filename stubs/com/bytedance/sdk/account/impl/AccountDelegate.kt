@@ -1,16 +1,18 @@
-// Stand-in for the account SDK's entry point (sign-in is not rebuilt here): one account service per process, with no user logged in.
+// Stand-in for the account SDK's entry point (sign-in is not rebuilt here): one account service per process, with no user logged in until a test signs one in.
 package com.bytedance.sdk.account.impl
 
 import accountsdk.AccountService
 import accountsdk.CacheEvictor
+import event.AccountEvent
 import android.content.Context
 import user.UserEntity
 import user.UserInfo
 
 class AccountDelegate private constructor(val context: Context) : AccountService {
     override var mobile: String? = null
+    override var email: String? = null
     override var sessionInvalid: Boolean = false
-    private val user: UserInfo = UserInfo(uid = 0L)
+    private var user: UserInfo = UserInfo(uid = 0L)
     private val listeners = mutableListOf<CacheEvictor>()
 
     override fun getAppContext(): UserEntity = user
@@ -21,7 +23,17 @@ class AccountDelegate private constructor(val context: Context) : AccountService
         listeners += listener
     }
 
+    /** The stand-in's own sign-in (no server here): sets the user and tells the listeners. */
+    fun signIn(signedIn: UserInfo) {
+        user = signedIn
+        sessionInvalid = false
+        listeners.forEach { it.onEvent(AccountEvent(LOGIN)) }
+    }
+
     companion object {
+        /** Event type of a sign-in. */
+        const val LOGIN = 0
+
         @Volatile
         private var instance: AccountDelegate? = null
 

@@ -1,0 +1,10 @@
+// Stand-in for the sign-in SDK's EmailLoginCodeResult (sign-in is not rebuilt here).
+package dn0;
+
+import app.account.model.ApiResponse;
+
+public class EmailLoginCodeResult extends ApiResponse {
+    public EmailLoginCodeResult() {
+        super(false, 0);
+    }
+}
