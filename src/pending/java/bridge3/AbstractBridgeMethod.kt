@@ -7,10 +7,10 @@ abstract class AbstractBridgeMethod : BridgeMethod {
   /**
    * Access falls back to PRIVATE unless a subclass overrides it.
    */
-  override fun getAccess(): BridgeMethod.BridgeAccess = BridgeMethod.BridgeDefaults.getAccess(this)
+  override val access: BridgeMethod.BridgeAccess get() = BridgeMethod.BridgeDefaults.getAccess(this)
 
-  override fun getCompatibility(): BridgeMethod.BridgeCompatibility =
-    BridgeMethod.BridgeCompatibility.Compatible
+  override val compatibility: BridgeMethod.BridgeCompatibility
+    get() = BridgeMethod.BridgeCompatibility.Compatible
 
   override fun setBridgeContext(bridgeContext: BridgeContext) {
     // Only BridgeContextImpl is kept; any other BridgeContext sets the field to null.

@@ -32,8 +32,8 @@ import bridge2.BridgeMonitor
 import bridge2.MonitorEntity
 import bridge3.BridgeContextImpl
 import bridge3.BridgeMethod
-import bridge3.BridgeRegistryUtils
-import bridge3.BridgeType
+import bridge3.BridgeRegistry as BridgeRegistryUtils
+import dalnelio.BridgeType
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.webview.WebViewMonitorHelper
 import com.bytedance.lynx.hybrid.param.HybridContext

@@ -1,7 +1,7 @@
 package bridge.bcm
 
-import bridge.model.ModelFactory
-import bridge3.BridgeType
+import model.ModelFactory
+import dalnelio.BridgeType
 import bridge.bcm.GetBcmChain.GetBcmChainParams
 import bridge.bcm.GetBcmChain.GetBcmChainResult
 import btm.model.BtmContext

@@ -1,8 +1,8 @@
 package bridge.bcm
 
-import bridge.model.ModelFactory
+import model.ModelFactory
 import bridge.page.H5UrlCache
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import bridge.bcm.RegisterBtmPage.RegisterBtmPageParams
 import bridge.bcm.RegisterBtmPage.RegisterBtmPageResult
 import com.bytedance.android.btm.api.BtmSDK

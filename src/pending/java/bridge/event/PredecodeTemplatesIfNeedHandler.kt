@@ -2,8 +2,8 @@ package bridge.event
 
 import app.hybrid.runtime.ContainerManager
 import app.hybrid.runtime.ImBridge
-import bridge3.BridgeType
-import bridgemodel.ModelFactory
+import dalnelio.BridgeType
+import model.ModelFactory
 import com.bytedance.forest.Forest
 import com.bytedance.forest.model.a_2
 import com.bytedance.forest.model.b_2

@@ -1,7 +1,7 @@
 package bridge.event
 
-import bridge3.BridgeType
-import bridgemodel.ModelFactory
+import dalnelio.BridgeType
+import model.ModelFactory
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import jsondata.JsonData
 import org.json.JSONObject

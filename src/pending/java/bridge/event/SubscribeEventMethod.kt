@@ -5,7 +5,7 @@ import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus
 import app.hybrid.kit.KitView
 import app.hybrid.runtime.ServiceStore
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import com.zenlafen.tasm.TemplateData
 import dalnelio.BridgeContext.JsEventDelegate

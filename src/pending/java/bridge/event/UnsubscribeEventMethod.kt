@@ -2,7 +2,7 @@ package bridge.event
 
 import app.bridge.event.StickyEventBus
 import app.hybrid.runtime.ServiceStore
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import dalnelio.BridgeContext
 import model.ModelFactory

@@ -6,7 +6,7 @@ import bridge.error.BridgeStateException
 import bridge.error.PlatformDataException
 import bridge.util.stackTraceString
 import bridge3.BridgeMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import webview.bridge.ResponseCallback
 
 /**

@@ -5,7 +5,7 @@ import bridge.invocation.BridgeCall
 import bridge.util.FallbackResponder
 import bridge3.BridgeContext
 import bridge3.BridgeMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import com.zenlafen.react.bridge.ReadableMap
 import org.json.JSONObject
 import webview.bridge.BridgeCallInterceptor

@@ -3,7 +3,7 @@ package bridge.handler
 import bridge3.BridgeClassRegistry
 import bridge3.BridgeContext
 import bridge3.BridgeMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import bridge3.lookupBridgeClass
 import java.util.concurrent.ConcurrentHashMap
 

@@ -4,7 +4,7 @@ import bridge.converter.JsonConverter
 import bridge.invocation.BridgeCall
 import bridge3.BridgeContext
 import bridge3.BridgeMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import org.json.JSONObject
 
 /**

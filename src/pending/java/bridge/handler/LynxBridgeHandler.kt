@@ -3,7 +3,7 @@ package bridge.handler
 import bridge.converter.LynxConverter
 import bridge3.BridgeContext
 import bridge3.BridgeMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableMap
 

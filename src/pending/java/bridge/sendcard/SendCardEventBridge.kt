@@ -4,7 +4,7 @@ import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeGetter
 import app.bridge.annotations.BridgeTypeMarker
 import bridge3.BridgeMethod
-import bridgecore.AbstractBridgeMethod
+import bridgeidl.IdlBridgeMethod as AbstractBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 
 /**

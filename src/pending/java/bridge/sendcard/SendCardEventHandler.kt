@@ -1,6 +1,6 @@
 package bridge.sendcard
 
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import card.CardEvent
 import com.bytedance.lynx.hybrid.base.IKitView
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock

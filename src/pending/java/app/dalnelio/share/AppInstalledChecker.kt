@@ -3,10 +3,10 @@ package app.dalnelio.share
 import android.content.Context
 import android.content.pm.PackageManager
 import bridge.method.IsAppInstalledMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import codepoint.CodePointInfo
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import idlmodel.ModelFactory
+import model.ModelFactory
 import privacy.PrivacyApiHooks
 import tasks.AsyncTaskRunner
 import app.activity.ActivityTracker

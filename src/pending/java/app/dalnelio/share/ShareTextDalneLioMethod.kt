@@ -9,7 +9,7 @@ import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import model.ModelFactory
 import app.activity.ActivityTracker
 import tasks.AsyncTaskRunner
-import bridge3.BridgeType
+import dalnelio.BridgeType
 
 /**
  * 通过系统分享面板分享链接文本的xbridge方法

@@ -2,7 +2,7 @@ package app.device.bridge
 
 import app.benchmark.score.DeviceScore
 import bridge.method.GetDeviceVideoRecordLevelMethod
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import model.ModelFactory
 

@@ -3,7 +3,7 @@ package app.jsb.music
 import android.net.Uri
 import bridge.method.MusicPlayerMethod
 import bridge.method.MusicPlayerMethod.MusicPlayerParams
-import bridge3.BridgeType
+import dalnelio.BridgeType
 import com.bytedance.i18n.magellan.business.jsb.impl.MusicPlayerHelper
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import musicplayer.MusicBean

@@ -1,7 +1,7 @@
 package app.security.bridge
 
-import app.bridge.model.ModelFactory
-import bridge3.BridgeType
+import model.ModelFactory
+import dalnelio.BridgeType
 import com.bytedance.hybrid.spark.security.api.TorreZaServiceCenter
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 

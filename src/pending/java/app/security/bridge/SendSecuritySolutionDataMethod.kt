@@ -1,6 +1,6 @@
 package app.security.bridge
 
-import app.bridge.IdlBridgeMethod
+import bridgeidl.IdlBridgeMethod
 import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeModelMarker
 import app.bridge.annotations.BridgeParamField

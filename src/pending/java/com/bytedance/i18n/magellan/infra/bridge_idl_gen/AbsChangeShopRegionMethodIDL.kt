@@ -4,7 +4,7 @@ import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
-import idl.BridgeField
+import app.bridge.annotations.BridgeField
 import idl.BridgeMethod
 import idl.BridgeParams
 import idl.ResourceTask

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
-import idl.BridgeField
+import app.bridge.annotations.BridgeField
 import idl.BridgeMethod
 import idl.BridgeParams
 import idl.ResourceTask

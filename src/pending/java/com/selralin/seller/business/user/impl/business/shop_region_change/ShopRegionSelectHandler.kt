@@ -3,8 +3,8 @@ package com.selralin.seller.business.user.impl.business.shop_region_change
 import activitytracker.ActivityTracker
 import androidx.fragment.app.FragmentActivity
 import bridge.method.ChangeShopRegionMethod
-import bridge3.BridgeType
-import bridgemodel.ModelFactory
+import dalnelio.BridgeType
+import model.ModelFactory
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import app.registry.ServiceRegistry
 import seller.shop.CountryBarProvider as ICountryBarProvider

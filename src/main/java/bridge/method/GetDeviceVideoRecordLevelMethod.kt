@@ -2,12 +2,12 @@ package bridge.method
 
 import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeModelMarker
-import annotations.BridgeParamInfo
+import app.bridge.annotations.BridgeField as BridgeParamInfo
 import app.bridge.annotations.BridgeTypeMarker
-import bridge3.BridgeMethod
+import bridgeidl.IdlBridgeMethod as BridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
-import protocol.BridgeDefinition.BridgeAccess
+import bridge3.BridgeMethod.BridgeAccess
 
 abstract class GetDeviceVideoRecordLevelMethod :
     BridgeMethod<GetDeviceVideoRecordLevelMethod.GetDeviceVideoRecordLevelParams, GetDeviceVideoRecordLevelMethod.GetDeviceVideoRecordLevelResult>() {

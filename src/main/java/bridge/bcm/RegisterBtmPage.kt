@@ -4,7 +4,7 @@ import app.bridge.annotations.BridgeField
 import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeModelMarker
 import app.bridge.annotations.BridgeTypeMarker
-import bridge.base.AbstractBridgeMethod
+import bridgeidl.IdlBridgeMethod as AbstractBridgeMethod
 import bridge3.BridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel

@@ -2,13 +2,13 @@ package bridge.method
 
 import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeModelMarker
-import annotations.BridgeParamInfo
+import app.bridge.annotations.BridgeField as BridgeParamInfo
 import app.bridge.annotations.BridgeStringOptions
 import app.bridge.annotations.BridgeTypeMarker
-import bridge3.BridgeMethod
+import bridgeidl.IdlBridgeMethod as BridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
-import protocol.BridgeDefinition.BridgeAccess
+import bridge3.BridgeMethod.BridgeAccess
 
 abstract class PopTuringVerifyViewMethod :
     BridgeMethod<PopTuringVerifyViewMethod.PopTuringVerifyViewParams, PopTuringVerifyViewMethod.PopTuringVerifyViewResult>() {

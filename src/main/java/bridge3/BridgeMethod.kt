@@ -1,18 +1,20 @@
 package bridge3
 
+import dalnelio.BridgeType
+
 interface BridgeMethod {
 
   fun release()
 
-  fun getCompatibility(): BridgeCompatibility
+  val compatibility: BridgeCompatibility
 
-  fun getAccess(): BridgeAccess
+  val access: BridgeAccess
 
-  fun getName(): String
+  val name: String
 
   fun setBridgeContext(bridgeContext: BridgeContext)
 
-  fun handle(params: Map<String, Any>, callback: Callback2, type: BridgeType)
+  fun handle(params: Map<String, Any?>, callback: Callback2, type: BridgeType)
 
   /**
    * Fallback implementations that implementers can delegate to; each returns the most restrictive
@@ -62,10 +64,10 @@ interface BridgeMethod {
   interface Marker
 
   interface Callback2 {
-    fun onResult(data: Map<String, Any>)
+    fun onResult(data: Map<String, Any?>)
   }
 
-  enum class BridgeCompatibility(val value: Boolean) {
+  enum class BridgeCompatibility(val isCompatible: Boolean) {
     Compatible(true),
     InCompatible(false),
   }

@@ -1,0 +1,7 @@
+// Stand-in for the xbridge SDK: the callback through which an IDL method answers once.
+package com.bytedance.sdk.xbridge.registry.core.model.idl
+
+interface CompletionBlock<R> {
+    fun onSuccess(result: R, msg: String = "")
+    fun onFailure(code: Int, msg: String = "", data: R? = null)
+}
