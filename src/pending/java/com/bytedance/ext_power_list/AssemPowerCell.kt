@@ -20,7 +20,7 @@ import com.bytedance.assem.arch.reused.ReusedUISlotAssem
 import com.bytedance.ies.powerlist.PowerCell
 import diff.DiffableItem
 import app.scope2.VScope
-import scopefactory.ScopeFactory
+import app.scope2.ScopeFactory
 import app.viewproxy.ProxyRenderState
 import app.viewproxy.ViewHolderProxy
 

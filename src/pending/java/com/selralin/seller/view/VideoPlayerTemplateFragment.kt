@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
 import assemkit.activityViewModel
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assemkit.vm
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.core.AssemDataHolder

@@ -5,6 +5,8 @@ import androidx.annotation.CallSuper
 import androidx.annotation.RestrictTo
 import androidx.annotation.UiThread
 import androidx.annotation.WorkerThread
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -236,6 +238,14 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
         get() = requireNotNull(supervisor.getContext())
 
     val hasSupervisor: Boolean get() = ::supervisor.isInitialized
+
+    /** The activity hosting this piece; null before it is attached. */
+    val activity: FragmentActivity?
+        get() = AssemActivityUtils.getHostActivity(this)
+
+    /** The fragment hosting this piece; null when it sits straight in an activity. */
+    val fragment: Fragment?
+        get() = AssemActivityUtils.getHostFragment(this)
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = defaultFactory

@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.bytedance.assem.arch.reused.assemble.AssemblerHolder
+import com.bytedance.assem.arch.view.UIContentAssem
 
 /**
  * The assembly of one activity's screen, kept in the activity's ViewModelStore: for the activity
@@ -16,6 +17,7 @@ import com.bytedance.assem.arch.reused.assemble.AssemblerHolder
 class Assembler : ViewModel() {
     private val components = HashMap<Any, AssemblerComponent>()
     private val serviceComponents = HashMap<Any, AssemComponentProvider>()
+    private val supervisors = HashMap<Any, AssemSupervisor>()
 
     /** The activity this assembler belongs to; set by [of]. */
     var activity: FragmentActivity? = null
@@ -34,9 +36,37 @@ class Assembler : ViewModel() {
         synchronized(this) { serviceComponents[owner] = component }
     }
 
+    fun getSupervisor(owner: Any?): AssemSupervisor? = owner?.let { synchronized(this) { supervisors[it] } }
+
+    fun addSupervisor(owner: Any, supervisor: AssemSupervisor) {
+        synchronized(this) { supervisors[owner] = supervisor }
+    }
+
+    /** The supervisor of the pieces [owner] hosts, made on first use with [owner]'s data and services. */
+    fun supervisorOf(owner: LifecycleOwner): AssemSupervisor {
+        getSupervisor(owner)?.let { return it }
+        val context = (owner as? Fragment)?.context ?: activity
+        val created = AssemSupervisor.create(owner, context, componentOf(owner), providerOf(owner))
+        addSupervisor(owner, created)
+        return created
+    }
+
+    /**
+     * Adds the UI piece [block] describes to the pieces of [owner] (an activity, fragment or piece);
+     * it takes over its container view and follows [owner]'s lifecycle.
+     */
+    fun uiContentAssem(owner: LifecycleOwner, block: UIContentBuilder.() -> Unit): UIContentAssem {
+        val assem = UIContentBuilder().apply(block).build()
+        val supervisor = supervisorOf(owner)
+        supervisor.attach(assem, null)
+        supervisor.addAssem(assem)
+        return assem
+    }
+
     /** Forgets [owner]'s data and services, as its destruction does. */
     fun removeComponent(owner: Any) {
         synchronized(this) {
+            supervisors.remove(owner)
             components.remove(owner)?.clear()
             serviceComponents.remove(owner)?.clear()
         }
@@ -90,6 +120,7 @@ class Assembler : ViewModel() {
             serviceComponents.values.forEach { it.clear() }
             components.clear()
             serviceComponents.clear()
+            supervisors.clear()
         }
     }
 

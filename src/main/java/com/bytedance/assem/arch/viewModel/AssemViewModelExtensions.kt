@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import app.bindings.ViewModelBinder
+import com.bytedance.assem.arch.core.Assem
 import kotlin.reflect.KClass
 
 /**
@@ -32,6 +33,26 @@ inline fun <reified VM : AssemViewModel<*>> Fragment.assemViewModel(
         assemViewModelLazy(clazz, keyFactory, { holder.lifecycleOwner }, { holder.viewModelStore })
     }
     null, VMScope.Fragment, VMScope.Assem -> assemViewModelLazy(clazz, keyFactory, { this }, { viewModelStore })
+}
+
+/**
+ * The view model of [clazz] for this piece: with [VMScope.Activity] in its host activity's store,
+ * shared with the activity's other pieces; with [VMScope.Fragment] in its host fragment's (the
+ * activity's when it sits straight in one); by default in the piece's own store.
+ */
+inline fun <reified VM : AssemViewModel<*>> Assem.assemViewModel(
+    clazz: KClass<VM> = VM::class,
+    scope: VMScope? = null,
+    noinline keyFactory: () -> String = { "assem_" + clazz.java.name },
+): Lazy<VM> = when (scope) {
+    VMScope.Activity -> assemViewModelLazy(clazz, keyFactory, { requireNotNull(activity) }, { requireNotNull(activity).viewModelStore })
+    VMScope.Fragment -> assemViewModelLazy(clazz, keyFactory, { fragment ?: requireNotNull(activity) },
+        { fragment?.viewModelStore ?: requireNotNull(activity).viewModelStore })
+    is VMScope.Custom -> {
+        val holder by lazy { scope.create(this) }
+        assemViewModelLazy(clazz, keyFactory, { holder.lifecycleOwner }, { holder.viewModelStore })
+    }
+    null, VMScope.Assem -> assemViewModelLazy(clazz, keyFactory, { this }, { viewModelStore })
 }
 
 /**

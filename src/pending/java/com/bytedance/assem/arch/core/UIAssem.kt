@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.viewModel.AssemSubscriber
 import java.util.concurrent.CopyOnWriteArrayList
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.core.AssemEnvironment
-import support.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import binding.Bindable
 import binding.BindingKey
 import binding.BindingStore

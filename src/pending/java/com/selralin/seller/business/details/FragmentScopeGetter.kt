@@ -11,6 +11,6 @@ class FragmentScopeGetter(
     override fun invoke(): VScope {
         val fragment = ActivityFinder.findFragment(host.lifecycleOwner)
         // A fresh scope is created from the fragment on each call.
-        return ScopeFactory.create(fragment)
+        return ScopeFactory.forFragment(fragment)
     }
 }

@@ -9,6 +9,6 @@ public class CellScopeProvider(private val host: CellHost) : () -> VScope {
     override fun invoke(): VScope {
         // The scope is tied to the owning fragment, not the activity, so it is narrower than the
         // activity scope.
-        return ScopeFactory.ofFragment(ActivityFinder.findFragment(host.owner()))
+        return ScopeFactory.forFragment(ActivityFinder.findFragment(host.owner()))
     }
 }

@@ -11,6 +11,6 @@ import cell.CellHost
  */
 class CellVScopeFactory(private val host: CellHost) : () -> VScope {
     override fun invoke(): VScope {
-        return ScopeFactory.ofActivity(ActivityFinder.findActivity(host.getContext()))
+        return ScopeFactory.forActivity(ActivityFinder.findActivity(host.getContext()))
     }
 }

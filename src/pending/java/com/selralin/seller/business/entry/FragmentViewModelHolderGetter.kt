@@ -10,6 +10,6 @@ class FragmentViewModelHolderGetter(private val host: CellHost) :
     Function0<VScope> {
     override fun invoke(): VScope {
         // Creates a fresh scope for the fragment on every call.
-        return ScopeFactory.create(host.lifecycleOwner.activityFragment)
+        return ScopeFactory.forFragment(host.lifecycleOwner.activityFragment)
     }
 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import assembly.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import childfragment.ChildFragmentListener
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment

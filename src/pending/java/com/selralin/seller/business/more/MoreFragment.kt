@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assem.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.g0_2
 import com.bytedance.assem.arch.viewModel.IVMSubscriber

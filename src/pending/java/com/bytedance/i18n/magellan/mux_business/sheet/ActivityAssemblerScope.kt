@@ -11,7 +11,7 @@ private class ActivityAssemblerScope(
 ) : Function0<VScope> {
     override fun invoke(): VScope {
         // Asks for the activity scope on each call, using the host's context.
-        return ScopeFactory.ofActivity(
+        return ScopeFactory.forActivity(
             owner = ActivityFinder.findActivity(host.context)
         )
     }

@@ -11,7 +11,7 @@ private class FragmentAssemblerScope(
 ) : Function0<VScope> {
     override fun invoke(): VScope {
         // The scope is tied to the fragment found from the host's lifecycle owner.
-        return ScopeFactory.ofFragment(
+        return ScopeFactory.forFragment(
             owner = ActivityFinder.findFragment(host.lifecycleOwner)
         )
     }

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import assemhelper.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assemhelper.contextSupplier
 import assemhelper.defaultCreationExtras
 import assemhelper.hostActivity

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.setting
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import assembly.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assembly.defaultArgsProvider
 import assembly.lifecycleOwnerProvider
 import assembly.viewModelKey

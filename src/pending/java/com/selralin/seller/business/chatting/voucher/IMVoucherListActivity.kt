@@ -24,7 +24,7 @@ import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import extensions.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import app.albedor.PageTrackable
 import kotlin.math.roundToInt
 import sl.LifecycleTracker

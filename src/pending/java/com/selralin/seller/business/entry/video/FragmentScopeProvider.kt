@@ -9,5 +9,5 @@ class FragmentScopeProvider(private val host: CellHost) : () -> VScope {
     /**
      * The scope is built from the fragment found from the host owner, not from the owner itself.
      */
-    override fun invoke(): VScope = ScopeFactory.create(ActivityFinder.findFragment(host.owner))
+    override fun invoke(): VScope = ScopeFactory.forFragment(ActivityFinder.findFragment(host.owner))
 }

@@ -18,7 +18,7 @@ import assemkit.LoadingTask
 import assemkit.SuccessTask
 import assemkit.Task
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import barconfig.TabBarConfig
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.frameworks.baselib.network.http.cronet.impl.CronetIOException

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assem.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import app.assistant.AssistantPopupStore
 import assistant.AssistantShowState
 import client.PopupButton

@@ -11,6 +11,6 @@ import app.scope2.VScope
  */
 class FragmentAssemSupplier(private val host: CellHost) : Function0<VScope> {
     public override operator fun invoke(): VScope {
-        return ScopeFactory.scopeOf(ActivityFinder.findFragment(host.lifecycleOwner()))
+        return ScopeFactory.forFragment(ActivityFinder.findFragment(host.lifecycleOwner()))
     }
 }

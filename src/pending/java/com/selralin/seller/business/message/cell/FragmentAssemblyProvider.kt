@@ -12,7 +12,7 @@ import app.scope2.VScope
  */
 class FragmentAssemblyProvider(private val host: CellHost) : Lambda<VScope>(0), Function0<VScope> {
     override fun invoke(): VScope {
-        return ScopeFactory.create(
+        return ScopeFactory.forFragment(
             ActivityFinder.findFragment(
                 host.getOwner()
             )

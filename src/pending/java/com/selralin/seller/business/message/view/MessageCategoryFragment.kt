@@ -12,7 +12,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.message.assem.MessageCategoryContentAssem
 import app.albedor.PageInfoProvider
 import logging.Logger2
-import na.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import org.json.JSONObject
 import app.activity.ActivityTracker
 import ur.MessageLayoutIds

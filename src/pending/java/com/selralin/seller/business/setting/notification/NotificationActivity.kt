@@ -23,7 +23,7 @@ import popup2.PopupCondition
 import app.albedor.PageInfoProvider
 import kotlinx.coroutines.Dispatchers
 import mv1.PushEvent
-import na.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import sl.LifecycleTracker
 import app.cache4.SharedPreferencesProvider
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.prinenix
 import android.content.Intent
 import android.os.Bundle
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemext.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.g0_2
 import com.bytedance.assem.arch.core.i0_2

@@ -12,6 +12,6 @@ import app.scope2.VScope
  */
 internal class ViewModelLazyProvider(private val cellHost: CellHost) : Function0<VScope> {
   override fun invoke(): VScope {
-    return ScopeFactory.fragmentScope(ActivityFinder.findFragment(cellHost.getLifecycleOwner()))
+    return ScopeFactory.forFragment(ActivityFinder.findFragment(cellHost.getLifecycleOwner()))
   }
 }

@@ -13,7 +13,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentManager
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assemkit.defaultVMConfig
 import assemkit.hostLifecycleProducer
 import assemkit.hostStoreProducer

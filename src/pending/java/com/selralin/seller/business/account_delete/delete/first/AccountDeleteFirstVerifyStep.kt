@@ -14,7 +14,7 @@ import com.selralin.seller.business.account_delete.delete.first.shop.VerifyShopI
 import com.selralin.seller.business.account_delete.delete.first.submit.FormNextAssem
 import deletestep.setStep
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import sl.LifecycleTracker
 
 class AccountDeleteFirstVerifyStep : AbsAssemActivity(), PageTrackable {

@@ -24,7 +24,7 @@ import ek1.StepperHelper
 import router.RouteNavigator
 import app.albedor.PageTrackable
 import analytics.events.trackClick
-import na.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import na.defaultArgumentsProvider
 import na.hostProvider
 import na.lifecycleOwnerProvider

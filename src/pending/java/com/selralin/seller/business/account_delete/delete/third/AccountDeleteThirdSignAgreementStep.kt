@@ -6,7 +6,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import app.agreement.AgreementTextProvider
 import network2.ApiClientFactory
-import assem.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.UiContentAssemBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity

@@ -13,5 +13,5 @@ class ViewModelDelegateProvider(
     /**
      * The scope is tied to the fragment found from the host's current lifecycle owner.
      */
-    override fun invoke(): VScope? = ScopeFactory.scopeOf(ActivityFinder.findFragment(host.getLifecycleOwner()))
+    override fun invoke(): VScope? = ScopeFactory.forFragment(ActivityFinder.findFragment(host.getLifecycleOwner()))
 }

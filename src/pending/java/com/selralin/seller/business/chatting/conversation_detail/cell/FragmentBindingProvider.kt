@@ -10,6 +10,6 @@ import cell.CellHost
  */
 class FragmentBindingProvider(val host: CellHost) : () -> VScope {
     override fun invoke(): VScope {
-        return ScopeFactory.create(getFragmentForAssemVm(host.lifecycleOwner))
+        return ScopeFactory.forFragment(getFragmentForAssemVm(host.lifecycleOwner))
     }
 }

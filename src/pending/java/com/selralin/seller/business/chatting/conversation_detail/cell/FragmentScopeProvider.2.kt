@@ -9,5 +9,5 @@ import cell.CellHost
  * Builds a new scope from the host's fragment on every call; nothing is cached here.
  */
 class FragmentScopeProvider(private val host: CellHost) : () -> VScope {
-    override fun invoke() = ScopeFactory.create(getFragmentForAssemVm(host.lifecycleOwner))
+    override fun invoke() = ScopeFactory.forFragment(getFragmentForAssemVm(host.lifecycleOwner))
 }

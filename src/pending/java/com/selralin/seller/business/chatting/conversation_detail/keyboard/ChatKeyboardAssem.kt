@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.view.UISlotAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox.ChatInputAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.ChatBottomPannelAssem
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.tool.JsCardAssem
-import na.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import app.resources4.LayoutIds
 import app.res.ResourceIds
 

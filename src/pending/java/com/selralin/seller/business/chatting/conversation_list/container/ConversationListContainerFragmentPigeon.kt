@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized

@@ -11,6 +11,6 @@ import app.scope2.VScope
 class AssemViewModelProvider(private val host: CellHost) :
     Function0<VScope> {
     override fun invoke(): VScope {
-        return ScopeFactory.createScope(ActivityFinder.findFragment(host.getOwner()))
+        return ScopeFactory.forFragment(ActivityFinder.findFragment(host.getOwner()))
     }
 }

@@ -10,6 +10,6 @@ import assem.ui.ActivityFinder
 class ActivityScopeBuilder(private val host: CellHost) : Lambda<VScope>(0), Function0<VScope> {
     override fun invoke(): VScope {
         // Each call creates a new scope from the activity found through the host's context.
-        return ScopeFactory.createForActivity(ActivityFinder.findActivity(host.context))
+        return ScopeFactory.forActivity(ActivityFinder.findActivity(host.context))
     }
 }

@@ -10,7 +10,7 @@ import assem.ui.ActivityFinder
 class FragmentScopeBuilder(private val host: CellHost) : Lambda<VScope>(0), Function0<VScope> {
     override fun invoke(): VScope {
         // Each call creates a new scope tied to the fragment found from the host's lifecycleOwner.
-        val createForFragment: VScope = ScopeFactory.createForFragment(ActivityFinder.findFragment(host.lifecycleOwner))
+        val createForFragment: VScope = ScopeFactory.forFragment(ActivityFinder.findFragment(host.lifecycleOwner))
         return createForFragment
     }
 }

@@ -11,6 +11,6 @@ internal class ViewModelFromContext(
     override fun invoke(): VScope {
         // The scope is keyed on the activity found from the cell's context, so cells in one
         // activity share it.
-        return ScopeFactory.ofActivity(ActivityFinder.findActivity(cell.context))
+        return ScopeFactory.forActivity(ActivityFinder.findActivity(cell.context))
     }
 }

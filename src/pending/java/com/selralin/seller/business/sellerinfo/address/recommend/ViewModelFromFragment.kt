@@ -12,6 +12,6 @@ internal class ViewModelFromFragment(
         val fragment = ActivityFinder.findFragment(cell.getLifecycleOwner())
         // Scoped to the fragment, so the scope's lifetime follows that fragment and not its
         // activity.
-        return ScopeFactory.ofFragment(fragment)
+        return ScopeFactory.forFragment(fragment)
     }
 }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.setting.delivery.provider
 
 import android.os.Bundle
 import androidx.core.view.isVisible
-import assemext.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assemext.defaultVMArgs
 import assemext.resolveVMClass
 import assemext.vmLifecycleOwnerProvider

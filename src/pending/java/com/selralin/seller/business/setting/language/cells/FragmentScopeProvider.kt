@@ -11,6 +11,6 @@ import app.scope2.VScope
 class FragmentScopeProvider(private val host: CellHost) : () -> VScope {
     override fun invoke(): VScope {
         val fragment = getFragmentForAssemVm(host.owner)
-        return ScopeFactory.scopeOf(fragment)
+        return ScopeFactory.forFragment(fragment)
     }
 }

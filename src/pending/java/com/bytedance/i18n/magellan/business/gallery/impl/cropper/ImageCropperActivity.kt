@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import assemext.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assemext.defaultStateFactory
 import assemext.hostProducer
 import assemext.ownerProducer

@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.core.app.ActivityCompat
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import codepoint.CodePointInfo
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

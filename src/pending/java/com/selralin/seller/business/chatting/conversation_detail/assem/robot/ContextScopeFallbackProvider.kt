@@ -14,6 +14,6 @@ class ContextScopeFallbackProvider(
     private val host: CellHost
 ) : Function0<VScope> {
     override fun invoke(): VScope {
-        return ScopeFactory.ofActivity(ActivityFinder.findActivity(host.getContext()))
+        return ScopeFactory.forActivity(ActivityFinder.findActivity(host.getContext()))
     }
 }

@@ -14,6 +14,6 @@ class FragmentScopeProvider(
     private val host: CellHost
 ) : Function0<VScope> {
     override fun invoke(): VScope {
-        return ScopeFactory.ofFragment(ActivityFinder.findFragment(host.getLifecycleOwner()))
+        return ScopeFactory.forFragment(ActivityFinder.findFragment(host.getLifecycleOwner()))
     }
 }

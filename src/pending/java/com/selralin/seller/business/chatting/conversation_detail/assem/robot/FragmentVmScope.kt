@@ -11,5 +11,5 @@ class FragmentVmScope(private val host: CellHost) : Lambda<VScope>(0), Function0
     /**
      * Builds the scope from the Fragment found on each call; nothing is cached between calls.
      */
-    override fun invoke(): VScope = ScopeFactory.scopeOf(getFragmentForAssemVm(host.getLifecycleOwner()))
+    override fun invoke(): VScope = ScopeFactory.forFragment(getFragmentForAssemVm(host.getLifecycleOwner()))
 }

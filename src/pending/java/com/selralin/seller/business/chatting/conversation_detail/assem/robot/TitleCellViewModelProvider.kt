@@ -12,6 +12,6 @@ class TitleCellViewModelProvider(
     private val host: CellHost
 ) : Function0<VScope> {
     override fun invoke(): VScope {
-        return ScopeFactory.createScope(ActivityFinder.findActivity(this.host.context))
+        return ScopeFactory.forActivity(ActivityFinder.findActivity(this.host.context))
     }
 }

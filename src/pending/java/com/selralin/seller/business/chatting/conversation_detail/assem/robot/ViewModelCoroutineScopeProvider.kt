@@ -12,6 +12,6 @@ class ViewModelCoroutineScopeProvider(private val cell: CellHost) :
      * which the return type allows to be null.
      */
     override fun invoke(): VScope? {
-        return ScopeFactory.create(findFragment(cell.lifecycleOwner()))
+        return ScopeFactory.forFragment(findFragment(cell.lifecycleOwner()))
     }
 }

@@ -10,6 +10,6 @@ import assem.ui.ActivityFinder
  */
 class ActivityViewModelProvider(private val host: CellHost) : () -> VScope {
     override fun invoke(): VScope {
-        return ScopeFactory.vScope(ActivityFinder.findActivity(host.getContext()))
+        return ScopeFactory.forActivity(ActivityFinder.findActivity(host.getContext()))
     }
 }

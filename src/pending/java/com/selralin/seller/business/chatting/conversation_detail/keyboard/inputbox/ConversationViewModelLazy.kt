@@ -13,6 +13,6 @@ class ConversationViewModelLazy(
     private val cell: CellHost,
 ) : () -> VScope {
     override fun invoke(): VScope {
-        return ScopeFactory.create(ActivityFinder.findFragment(cell.lifecycleOwner))
+        return ScopeFactory.forFragment(ActivityFinder.findFragment(cell.lifecycleOwner))
     }
 }

@@ -13,6 +13,6 @@ class FragmentBinderAlt(
 ) : () -> VScope {
 
     override operator fun invoke(): VScope =
-        ScopeFactory.createScope(getFragmentForAssemVm(this.host.getLifecycleOwner()))
+        ScopeFactory.forFragment(getFragmentForAssemVm(this.host.getLifecycleOwner()))
 
 }

@@ -12,6 +12,6 @@ internal class FragmentViewModelLookup(
     private val cell: CellHost,
 ) : () -> VScope {
     override fun invoke(): VScope {
-        return ScopeFactory.create(getFragmentForAssemVm(cell.host))
+        return ScopeFactory.forFragment(getFragmentForAssemVm(cell.host))
     }
 }

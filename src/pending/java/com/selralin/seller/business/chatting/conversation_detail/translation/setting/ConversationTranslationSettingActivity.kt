@@ -19,7 +19,7 @@ import app.res.Drawables
 import app.res.ResourceIds
 import app.res.StringResources
 import app.albedor.PageTrackable
-import na.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import na.defaultArgumentsAcceptor
 import na.ownerProducer
 import na.storeOwnerProducer

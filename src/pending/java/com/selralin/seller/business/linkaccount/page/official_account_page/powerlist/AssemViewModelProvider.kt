@@ -14,6 +14,6 @@ class AssemViewModelProvider(
      */
     override fun invoke(): VScope {
         val activity = ActivityFinder.findActivity(host.context)
-        return ScopeFactory.create(activity)
+        return ScopeFactory.forActivity(activity)
     }
 }

@@ -13,6 +13,6 @@ class ViewModelLookup(private val host: CellHost) : () -> VScope {
         val owner = host.owner
         val fragment = ActivityFinder.findFragment(owner)
         // The scope comes from the fragment that holds the owner, not from the owner itself.
-        return ScopeFactory.from(fragment)
+        return ScopeFactory.forFragment(fragment)
     }
 }

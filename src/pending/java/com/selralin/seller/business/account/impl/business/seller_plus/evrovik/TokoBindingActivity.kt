@@ -17,7 +17,7 @@ import lo.TopBarConfig
 import mj1.IComplianceService
 import mo.PageStyle
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import na.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
 import app.user.IRegionService as RegionService

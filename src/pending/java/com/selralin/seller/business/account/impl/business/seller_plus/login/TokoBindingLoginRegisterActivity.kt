@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.SparseArray
 import androidx.fragment.app.FragmentManager
 import assem.viewmodel.SuccessState
-import assemkit.assemble
+import com.bytedance.assem.arch.extensions.assemble
 import assemkit.defaultVMScope
 import assemkit.lifecycleOwnerProducer
 import assemkit.resolveViewModelClass

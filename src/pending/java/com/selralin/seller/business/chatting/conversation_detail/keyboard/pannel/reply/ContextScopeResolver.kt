@@ -16,7 +16,7 @@ class ContextScopeResolver(
      * The activity is found again from the cell context on each call, so the scope follows
      * whatever activity currently hosts the cell.
      */
-    override fun invoke(): VScope = ScopeFactory.fromActivity(
+    override fun invoke(): VScope = ScopeFactory.forActivity(
         ActivityFinder.findActivity(cell.context)
     )
 }

@@ -15,7 +15,7 @@ class ContextScopeResolverAlt(
     /**
      * Resolves the activity afresh on each call; it behaves the same as ContextScopeResolver.
      */
-    override fun invoke(): VScope = ScopeFactory.fromActivity(
+    override fun invoke(): VScope = ScopeFactory.forActivity(
         ActivityFinder.findActivity(cell.context)
     )
 }

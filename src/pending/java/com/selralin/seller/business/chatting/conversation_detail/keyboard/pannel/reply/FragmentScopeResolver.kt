@@ -15,7 +15,7 @@ class FragmentScopeResolver(
     /**
      * Scopes to the fragment picked for the cell's lifecycle owner rather than to the activity.
      */
-    override fun invoke(): VScope = ScopeFactory.fromFragment(
+    override fun invoke(): VScope = ScopeFactory.forFragment(
         ActivityFinder.findFragment(cell.lifecycleOwner)
     )
 }

@@ -14,6 +14,6 @@ internal class FragmentScopeProvider(
      */
     override fun invoke(): VScope {
         val fragment = ActivityFinder.findFragment(cellHost.owner())
-        return ScopeFactory.scopeOf(fragment)
+        return ScopeFactory.forFragment(fragment)
     }
 }

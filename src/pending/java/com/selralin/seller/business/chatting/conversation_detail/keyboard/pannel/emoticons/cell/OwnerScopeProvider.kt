@@ -13,6 +13,6 @@ class OwnerScopeProvider(internal val host: CellHost) : () -> VScope {
      * ScopeFactory to get the scope.
      */
     override fun invoke(): VScope {
-        return ScopeFactory.getScope(ActivityFinder.findFragment(host.lifecycleOwner()))
+        return ScopeFactory.forFragment(ActivityFinder.findFragment(host.lifecycleOwner()))
     }
 }
