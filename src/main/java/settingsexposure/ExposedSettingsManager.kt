@@ -31,6 +31,8 @@ class ExposedSettingsManager private constructor() {
 
     fun recordRead(key: String) = markExposed(key)
 
+    fun logExposure(key: String) = markExposed(key)
+
     companion object {
         private val instance = ExposedSettingsManager()
         private val exposed = ConcurrentHashMap<String, Long>()

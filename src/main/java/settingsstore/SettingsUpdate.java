@@ -27,6 +27,14 @@ public class SettingsUpdate {
         return settingsJson;
     }
 
+    public JSONObject json() {
+        return settingsJson;
+    }
+
+    public JSONObject getAppSettings() {
+        return settingsJson;
+    }
+
     public JSONObject getData() {
         return settingsJson;
     }
@@ -44,6 +52,10 @@ public class SettingsUpdate {
     }
 
     public String getUpdateInfo() {
+        return token;
+    }
+
+    public String getVersionToken() {
         return token;
     }
 

@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class EnterChatRoomConfig(
     @field:SerializedName("enable")
-    val pushChainBoost: Boolean = false,
+    val enable: Boolean = false,
 )

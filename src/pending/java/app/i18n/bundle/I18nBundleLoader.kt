@@ -2,7 +2,7 @@ package app.i18n.bundle
 
 import android.net.Uri
 import app.concurrent.ComplaintSource
-import json.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 import resource.loader.ResourceLoader
 import sink.I18nSink
 

@@ -30,10 +30,14 @@ object InstanceCache {
     fun <T> of(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 
     @JvmStatic
+    fun <T> newInstance(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
     fun <T> a(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 }
 
 typealias c_2 = InstanceCache
 typealias CacheItem = InstanceCache
 typealias SettingsProvider = InstanceCache
+typealias DefaultValueProvider = InstanceCache
 typealias ComplaintSource = InstanceCreator

@@ -21,6 +21,8 @@ class LocalSettingsStore private constructor() {
 
     fun getCachedSettings(id: String?): SettingsUpdate? = e(id)
 
+    fun read(id: String?): SettingsUpdate? = e(id)
+
     fun load(id: String?): SettingsUpdate? = e(id)
 
     fun loadLocalSettings(id: String?): SettingsUpdate? = e(id)

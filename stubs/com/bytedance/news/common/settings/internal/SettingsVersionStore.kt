@@ -87,6 +87,23 @@ class SettingsVersionStore private constructor(context: Context) {
     fun setSettingsVersion(key: String, token: String?) = k(key, token)
     fun putHash(key: String, token: String?) = k(key, token)
 
+    fun saveUpdateToken(key: String, token: String?) = k(key, token)
+    fun putSettings(key: String, token: String?) = k(key, token)
+    fun saveSettingsVersion(key: String, token: String?) = k(key, token)
+    fun getCodeVersion(key: String): Int = d(key)
+    fun setCodeVersion(key: String, version: Int) = j(key, version)
+    fun hasLocalSettings(key: String, token: String?): Boolean = g(key, token)
+    fun hasValue(key: String, token: String?): Boolean = g(key, token)
+    fun isLocalSettingsRead(key: String): Boolean = f(key)
+    fun markLocalSettingsRead(key: String) = i(key)
+
+    /** Whether a marker is recorded for [key]; remove() drops it. */
+    fun contains(key: String): Boolean = sp.contains("marker_$key")
+
+    fun remove(key: String) {
+        sp.edit().remove("marker_$key").apply()
+    }
+
     companion object {
         @Volatile
         private var instance: SettingsVersionStore? = null

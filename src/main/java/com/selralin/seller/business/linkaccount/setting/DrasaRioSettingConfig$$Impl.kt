@@ -58,7 +58,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
                 value = c_2.a(
                     DrasaRioSettingsFactory::class.java,
                     mInstanceCreator
-                ).create()
+                ).createDefault()
                 iEnsure?.ensureNotReachHere("value == null " + key)
             }
             return value!!
@@ -78,7 +78,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
                 value = c_2.a(
                     DrasaRioSettingsFactory::class.java,
                     mInstanceCreator
-                ).create()
+                ).createDefault()
                 iEnsure?.ensureNotReachHere(
                     e,
                     "gson from json error" + json
@@ -91,7 +91,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
             value = c_2.a(
                 DrasaRioSettingsFactory::class.java,
                 mInstanceCreator
-            ).create()
+            ).createDefault()
         }
 
         // Only a non-null result is cached; a null from parsing is replaced by a default that is
@@ -102,7 +102,7 @@ class `DrasaRioSettingConfig$$Impl`(storage: SettingsStorage?) : DrasaRioSetting
             value = c_2.a(
                 DrasaRioSettingsFactory::class.java,
                 mInstanceCreator
-            ).create()
+            ).createDefault()
             iEnsure?.ensureNotReachHere("value == null key = " + key)
         }
 

@@ -76,7 +76,7 @@ class `InAppUpgradeConfigSettings$$Impl`(private val mStorage: SettingsStorage?)
                     }
                 }
             }
-            return value
+            return value!!
         }
     /**
      * Only creates InAppUpgradeConfigDefault; any other class yields null.

@@ -4,13 +4,12 @@ import com.bytedance.news.common.settings.internal.DefaultValueProvider
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsEnv
-import com.bytedance.news.common.settings.internal.SettingsProvider
+import com.bytedance.news.common.settings.internal.LocalSettingsStore as SettingsProvider
 import com.bytedance.news.common.settings.internal.SettingsSpStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.outreach2.OutReachMapData
-import app.outreach2.OutReachMapDefaults
+import app.outreach2.EmptyTrafficMapProvider
 import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
@@ -18,18 +17,18 @@ import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Same read, cache and update flow as the BTM map config, but for OutReachMapData with defaults
- * from OutReachMapDefaults.
+ * Reads one JSON setting from storage, parses it once and caches the result until an update for
+ * the key arrives.
  */
-class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutReachMapConfig {
-    private val mStickySettings: MutableMap<String, Any> = ConcurrentHashMap<String, Any>()
+class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEventMapConfig {
+    private val mStickySettings: MutableMap<String, Any> = ConcurrentHashMap()
     private val mTransientSettings: MutableMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: MutableMap<String, Any?> = ConcurrentHashMap<String, Any?>()
     private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(c: Class<T>?): T? {
             return when (c) {
-                OutReachMapDefaults::class.java -> OutReachMapDefaults() as T
+                EmptyTrafficMapProvider::class.java -> EmptyTrafficMapProvider() as T
                 else -> null
             }
         }
@@ -37,44 +36,47 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
     private val mExposedManager: ExposedSettingsManager =
         ExposedSettingsManager.getInstance(SettingsEnv.getContext())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
-    override fun getOutReachMapConfig(): OutReachMapData {
-        mExposedManager.markExposed("outreach_map_config")
-        var value: OutReachMapData? = null
+    override fun getBtmEventMapConfig(): Map<String, String> {
+        // Marking first means any read, even one served from cache, counts as an exposure.
+        mExposedManager.markExposed("btm_event_map")
+        var value: Map<String, String>? = null
         // Reports each read of the key with time and thread, but still goes on to return a value.
-        if (ExposedSettingsManager.isExposed("outreach_map_config")) {
+        if (ExposedSettingsManager.isExposed("btm_event_map")) {
             if (iEnsure != null) {
                 iEnsure.ensureNotReachHere(
-                    "get settings key = outreach_map_config time = " + ExposedSettingsManager.getTime()
+                    "get settings key = btm_event_map time = " + ExposedSettingsManager.getTime()
                             + " thread name = " + Thread.currentThread().name
                 )
             }
         }
-        // A cached null yields a fresh default and a report, and is left in the cache.
-        if(mCachedSettings.containsKey("outreach_map_config")) {
-            value = mCachedSettings.get("outreach_map_config") as OutReachMapData?
+        // A cached null is not trusted: the default map is returned and the event reported,
+        // without overwriting the cache.
+        if(mCachedSettings.containsKey("btm_event_map")) {
+            value = mCachedSettings.get("btm_event_map") as Map<String, String>?
             if (value == null) {
                 value = DefaultValueProvider.create(
-                    OutReachMapDefaults::class.java,
+                    EmptyTrafficMapProvider::class.java,
                     mInstanceCreator
                 )
-                    .createDefault()
+                    .getDefaultTrafficMap()
                 if (iEnsure != null) {
-                    iEnsure.ensureNotReachHere("value == null outreach_map_config")
+                    iEnsure.ensureNotReachHere("value == null btm_event_map")
                 }
             }
         } else {
-            if (mStorage != null && mStorage.contains("outreach_map_config")) {
-                val result = mStorage.getString("outreach_map_config")
-                // Parse failures fall back to createDefault() instead of propagating.
+            if (mStorage != null && mStorage.contains("btm_event_map")) {
+                val result = mStorage.getString("btm_event_map")
+                // Malformed JSON falls back to the default map rather than throwing to the caller.
                 try {
-                    val fieldEntityType: Type = object : TypeToken<OutReachMapData?>() {}.getType()
-                    value = GSON.fromJson<OutReachMapData?>(result, fieldEntityType)
+                    val fieldEntityType: Type =
+                        object : TypeToken<Map<String, String>?>() {}.getType()
+                    value = GSON.fromJson<Map<String, String>?>(result, fieldEntityType)
                 } catch (exception: Exception) {
                     value = DefaultValueProvider.create(
-                        OutReachMapDefaults::class.java,
+                        EmptyTrafficMapProvider::class.java,
                         mInstanceCreator
                     )
-                        .createDefault()
+                        .getDefaultTrafficMap()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(
                             exception, "gson from json error$result"
@@ -84,63 +86,65 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
                 }
             } else {
                 value = DefaultValueProvider.create(
-                    OutReachMapDefaults::class.java,
+                    EmptyTrafficMapProvider::class.java,
                     mInstanceCreator
-                ).createDefault()
+                ).getDefaultTrafficMap()
             }
-            // Only non-null parse results are cached; otherwise a default is returned and reported
-            // on every call.
+            // Only non-null results are cached, so a JSON "null" is re-read from storage on every
+            // call.
             if (value != null) {
-                mCachedSettings.put("outreach_map_config", value)
+                mCachedSettings.put("btm_event_map", value)
             } else {
                 value = DefaultValueProvider.create(
-                    OutReachMapDefaults::class.java,
+                    EmptyTrafficMapProvider::class.java,
                     mInstanceCreator
                 )
-                    .createDefault()
+                    .getDefaultTrafficMap()
                 if (iEnsure != null) {
-                    iEnsure.ensureNotReachHere("value == null key = outreach_map_config")
+                    iEnsure.ensureNotReachHere("value == null key = btm_event_map")
                 }
             }
         }
-        return value
+        return value!!
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var update = settingsUpdate
         val settingsSpStore: SettingsSpStore =
             SettingsSpStore.getInstance(SettingsEnv.getContext())
+        // With no update given, one is fetched only if the stored version differs from this
+        // class's constant, the stored string is empty, or exposure tracking is on and the key is
+        // not yet migrated.
         if (update == null) {
-            // With no update given, one is fetched only if the stored version differs from this
-            // class's constant, the stored string is empty, or exposure tracking is on and the key
-            // is not yet migrated.
-            if (COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION != settingsSpStore.getVersion(
-                    "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig"
+            if (COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION != settingsSpStore.getVersion(
+                    "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig"
                 )
             ) {
                 val fetchSettings = SettingsProvider.getInstance(SettingsEnv.getContext())
                     .fetch("")
                 try {
-                    // Version is recorded after a non-null fetch only, when exposure tracking is
-                    // on, so a failed fetch is retried next time.
+                    // With exposure tracking enabled, the version is recorded only when the fetch
+                    // returned something, so a failed fetch is retried next time.
                     if (ExposedSettingsManager.isEnabled()) {
                         if (fetchSettings != null) {
                             settingsSpStore.putVersion(
-                                "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
-                                COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION
+                                "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
+                                COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION
                             )
                         }
                     } else {
                         settingsSpStore.putVersion(
-                            "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
-                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION
+                            "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
+                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION
                         )
                     }
                 } catch (throwable: Throwable) {
+                    // Even if recording fails, a successful fetch still gets its version stored,
+                    // so it is not refetched.
                     if (fetchSettings != null) {
                         settingsSpStore.putVersion(
-                            "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
-                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION
+                            "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
+                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION
                         )
                     }
                     if (iEnsure != null) {
@@ -152,7 +156,7 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
                 }
                 update = fetchSettings
             } else if (settingsSpStore.isEmptyString(
-                    "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
+                    "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
                     ""
                 )
             ) {
@@ -160,15 +164,15 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
                     .fetch("")
             } else {
                 try {
-                    // Migration is marked after fetching, so a throwing fetch leaves the key
-                    // unmigrated for a retry.
+                    // markMigrated runs after the fetch, so a throwing fetch leaves the key
+                    // unmigrated for the next attempt.
                     if (update == null && ExposedSettingsManager.isEnabled() && !settingsSpStore.isMigrated(
-                            "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig"
+                            "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig"
                         )
                     ) {
                         update = SettingsProvider.getInstance(SettingsEnv.getContext())
                             .fetch("")
-                        settingsSpStore.markMigrated("outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig")
+                        settingsSpStore.markMigrated("btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig")
                     }
                 } catch (throwable: Throwable) {
                     if (iEnsure != null) {
@@ -183,17 +187,19 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
         if (update != null && mStorage != null) {
             val jsonObject = update.json
             if (jsonObject != null) {
-                // Storage and cache change only when the update carries this key.
-                var clearCache: Boolean = jsonObject.has("outreach_map_config")
+                // Only an update that contains the key overwrites storage and drops the cached
+                // value; otherwise the cache stays valid.
+                var clearCache: Boolean = jsonObject.has("btm_event_map")
                 if (clearCache) {
-                    mStorage.putString("outreach_map_config", jsonObject.optString("outreach_map_config"))
-                    mCachedSettings.remove("outreach_map_config")
+                    mStorage.putString("btm_event_map", jsonObject.optString("btm_event_map"))
+                    mCachedSettings.remove("btm_event_map")
                 }
             }
-            // The update's version is recorded even when this key was absent from it.
+            // Applied and recorded even when the JSON lacks this key, so the update's version is
+            // marked as handled.
             mStorage.apply()
             settingsSpStore.putSettings(
-                "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
+                "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
                 update.version
             )
         }
@@ -201,10 +207,10 @@ class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutRea
 
     companion object {
         /**
-         * Compared against the stored version; changing it forces one refetch on the next null
-         * update.
+         * Compared against the stored version in updateSettings; changing it forces one refetch.
          */
-        private const val COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION = -1641032417
+        private const val COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION = -651367085
+
         private val GSON: Gson = Gson()
     }
 }

@@ -132,7 +132,7 @@ class `CacheSettings$$Impl`(private val storage: SettingsStorage?) : CacheSettin
             FlagProvider::class.java,
             mInstanceCreator
         )
-        return defaultValue.flag()
+        return defaultValue.isEnabled()
     }
 
     companion object {

@@ -9,7 +9,7 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.imconfig.ImAbConfigModel
+import app.imconfig.IMAbConfigModel as ImAbConfigModel
 import app.imconfig.ImAbConfigProvider
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject

@@ -76,7 +76,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
           `value` = CacheItem.of(
             CountryDataProvider::class.java,
             mInstanceCreator
-          ).get()
+          ).createCountryDataMap()
           iEnsure?.ensureNotReachHere("value == null " + "tts_phone_country_list")
         }
         return `value`
@@ -100,7 +100,7 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
             val result = CacheItem.of(
               CountryDataProvider::class.java,
               mInstanceCreator
-            ).get()
+            ).createCountryDataMap()
               iEnsure?.ensureNotReachHere(
                 e,
                 "gson from json error$fromString"
@@ -115,19 +115,19 @@ class `PhoneCountryCodeSetting$$Impl` : PhoneCountryCodeSetting {
           mCachedSettings["tts_phone_country_list"] = `value`
           return `value`
         }
-        `value` = CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).get()
+        `value` = CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
         iEnsure?.ensureNotReachHere("value == null key = " + "tts_phone_country_list")
         return `value`
       }
       // With nothing in storage, a non-null provider default is cached so later reads skip
       // storage.
       var `value` =
-        CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).get()
+        CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
       if (`value` != null) {
         mCachedSettings["tts_phone_country_list"] = `value`
         return `value`
       }
-      `value` = CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).get()
+      `value` = CacheItem.of(CountryDataProvider::class.java, mInstanceCreator).createCountryDataMap()
       iEnsure?.ensureNotReachHere("value == null key = " + "tts_phone_country_list")
       return `value`
     }

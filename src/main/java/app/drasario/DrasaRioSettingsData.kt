@@ -1,6 +1,6 @@
 package app.drasario
 
-import serialization.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 
 /**
  * Each setting is a list of alternative URLs for the same image, two by default; the keys name the

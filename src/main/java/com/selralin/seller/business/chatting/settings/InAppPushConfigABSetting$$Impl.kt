@@ -55,7 +55,7 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
                 // default is returned and the case is reported.
                 value = mCachedSettings["im_in_app_push_ab"] as InAppPushConfig?
                 if (value == null) {
-                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).a()
+                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null im_in_app_push_ab")
                 }
             } else {
@@ -67,19 +67,19 @@ class `InAppPushConfigABSetting$$Impl`(private var mStorage: SettingsStorage?) :
                         // by mInstanceCreator, and the bad text is attached to the report.
                         value = GSON.fromJson(json, object : TypeToken<InAppPushConfig?>() {}.type)
                     } catch (e: Exception) {
-                        value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).a()
+                        value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                         e.printStackTrace()
                     }
                 } else {
-                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).a()
+                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                 }
                 // Only a non-null parse result is cached, so a null from Gson is rebuilt from the
                 // default on every read.
                 if (value != null) {
                     mCachedSettings["im_in_app_push_ab"] = value
                 } else {
-                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).a()
+                    value = c_2.a(InAppPushConfigProvider::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null key = im_in_app_push_ab")
                 }
             }

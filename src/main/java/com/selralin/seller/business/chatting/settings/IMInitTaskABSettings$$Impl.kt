@@ -9,7 +9,7 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.imconfig.ImInitTaskAbBean
+import app.imconfig.IMInitTaskABBean as ImInitTaskAbBean
 import java.util.concurrent.ConcurrentHashMap
 import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage

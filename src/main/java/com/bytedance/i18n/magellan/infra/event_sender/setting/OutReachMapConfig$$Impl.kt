@@ -4,12 +4,13 @@ import com.bytedance.news.common.settings.internal.DefaultValueProvider
 import com.bytedance.news.common.settings.internal.IEnsureWrapper
 import com.bytedance.news.common.settings.internal.InstanceCreator
 import com.bytedance.news.common.settings.internal.SettingsEnv
-import com.bytedance.news.common.settings.internal.SettingsProvider
+import com.bytedance.news.common.settings.internal.LocalSettingsStore as SettingsProvider
 import com.bytedance.news.common.settings.internal.SettingsSpStore
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.outreach2.EmptyTrafficMapProvider
+import app.outreach2.OutReachMapData
+import app.outreach2.OutReachMapDefaults
 import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
@@ -17,18 +18,18 @@ import java.lang.reflect.Type
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Reads one JSON setting from storage, parses it once and caches the result until an update for
- * the key arrives.
+ * Same read, cache and update flow as the BTM map config, but for OutReachMapData with defaults
+ * from OutReachMapDefaults.
  */
-class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEventMapConfig {
-    private val mStickySettings: MutableMap<String, Any> = ConcurrentHashMap()
+class `OutReachMapConfig$$Impl`(private val mStorage: SettingsStorage?) : OutReachMapConfig {
+    private val mStickySettings: MutableMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mTransientSettings: MutableMap<String, Any> = ConcurrentHashMap()
     private val mCachedSettings: MutableMap<String, Any?> = ConcurrentHashMap<String, Any?>()
     private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         @Suppress("UNCHECKED_CAST")
         override fun <T> create(c: Class<T>?): T? {
             return when (c) {
-                EmptyTrafficMapProvider::class.java -> EmptyTrafficMapProvider() as T
+                OutReachMapDefaults::class.java -> OutReachMapDefaults() as T
                 else -> null
             }
         }
@@ -36,47 +37,44 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
     private val mExposedManager: ExposedSettingsManager =
         ExposedSettingsManager.getInstance(SettingsEnv.getContext())
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
-    override fun getBtmEventMapConfig(): Map<String, String> {
-        // Marking first means any read, even one served from cache, counts as an exposure.
-        mExposedManager.markExposed("btm_event_map")
-        var value: Map<String, String>? = null
+    override fun getOutReachMapConfig(): OutReachMapData {
+        mExposedManager.markExposed("outreach_map_config")
+        var value: OutReachMapData? = null
         // Reports each read of the key with time and thread, but still goes on to return a value.
-        if (ExposedSettingsManager.isExposed("btm_event_map")) {
+        if (ExposedSettingsManager.isExposed("outreach_map_config")) {
             if (iEnsure != null) {
                 iEnsure.ensureNotReachHere(
-                    "get settings key = btm_event_map time = " + ExposedSettingsManager.getTime()
+                    "get settings key = outreach_map_config time = " + ExposedSettingsManager.getTime()
                             + " thread name = " + Thread.currentThread().name
                 )
             }
         }
-        // A cached null is not trusted: the default map is returned and the event reported,
-        // without overwriting the cache.
-        if(mCachedSettings.containsKey("btm_event_map")) {
-            value = mCachedSettings.get("btm_event_map") as Map<String, String>?
+        // A cached null yields a fresh default and a report, and is left in the cache.
+        if(mCachedSettings.containsKey("outreach_map_config")) {
+            value = mCachedSettings.get("outreach_map_config") as OutReachMapData?
             if (value == null) {
                 value = DefaultValueProvider.create(
-                    EmptyTrafficMapProvider::class.java,
+                    OutReachMapDefaults::class.java,
                     mInstanceCreator
                 )
-                    .defaultTrafficMap
+                    .createDefault()
                 if (iEnsure != null) {
-                    iEnsure.ensureNotReachHere("value == null btm_event_map")
+                    iEnsure.ensureNotReachHere("value == null outreach_map_config")
                 }
             }
         } else {
-            if (mStorage != null && mStorage.contains("btm_event_map")) {
-                val result = mStorage.getString("btm_event_map")
-                // Malformed JSON falls back to the default map rather than throwing to the caller.
+            if (mStorage != null && mStorage.contains("outreach_map_config")) {
+                val result = mStorage.getString("outreach_map_config")
+                // Parse failures fall back to createDefault() instead of propagating.
                 try {
-                    val fieldEntityType: Type =
-                        object : TypeToken<Map<String, String>?>() {}.getType()
-                    value = GSON.fromJson<Map<String, String>?>(result, fieldEntityType)
+                    val fieldEntityType: Type = object : TypeToken<OutReachMapData?>() {}.getType()
+                    value = GSON.fromJson<OutReachMapData?>(result, fieldEntityType)
                 } catch (exception: Exception) {
                     value = DefaultValueProvider.create(
-                        EmptyTrafficMapProvider::class.java,
+                        OutReachMapDefaults::class.java,
                         mInstanceCreator
                     )
-                        .defaultTrafficMap
+                        .createDefault()
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(
                             exception, "gson from json error$result"
@@ -86,65 +84,63 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
                 }
             } else {
                 value = DefaultValueProvider.create(
-                    EmptyTrafficMapProvider::class.java,
+                    OutReachMapDefaults::class.java,
                     mInstanceCreator
-                ).getDefaultTrafficMap()
+                ).createDefault()
             }
-            // Only non-null results are cached, so a JSON "null" is re-read from storage on every
-            // call.
+            // Only non-null parse results are cached; otherwise a default is returned and reported
+            // on every call.
             if (value != null) {
-                mCachedSettings.put("btm_event_map", value)
+                mCachedSettings.put("outreach_map_config", value)
             } else {
                 value = DefaultValueProvider.create(
-                    EmptyTrafficMapProvider::class.java,
+                    OutReachMapDefaults::class.java,
                     mInstanceCreator
                 )
-                    .defaultTrafficMap
+                    .createDefault()
                 if (iEnsure != null) {
-                    iEnsure.ensureNotReachHere("value == null key = btm_event_map")
+                    iEnsure.ensureNotReachHere("value == null key = outreach_map_config")
                 }
             }
         }
-        return value
+        return value!!
     }
 
     override fun updateSettings(settingsUpdate: SettingsUpdate?) {
         var update = settingsUpdate
         val settingsSpStore: SettingsSpStore =
             SettingsSpStore.getInstance(SettingsEnv.getContext())
-        // With no update given, one is fetched only if the stored version differs from this
-        // class's constant, the stored string is empty, or exposure tracking is on and the key is
-        // not yet migrated.
         if (update == null) {
-            if (COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION != settingsSpStore.getVersion(
-                    "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig"
+            // With no update given, one is fetched only if the stored version differs from this
+            // class's constant, the stored string is empty, or exposure tracking is on and the key
+            // is not yet migrated.
+            if (COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION != settingsSpStore.getVersion(
+                    "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig"
                 )
             ) {
                 val fetchSettings = SettingsProvider.getInstance(SettingsEnv.getContext())
                     .fetch("")
                 try {
-                    // With exposure tracking enabled, the version is recorded only when the fetch
-                    // returned something, so a failed fetch is retried next time.
+                    // Version is recorded after a non-null fetch only, when exposure tracking is
+                    // on, so a failed fetch is retried next time.
                     if (ExposedSettingsManager.isEnabled()) {
                         if (fetchSettings != null) {
                             settingsSpStore.putVersion(
-                                "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
-                                COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION
+                                "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
+                                COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION
                             )
                         }
                     } else {
                         settingsSpStore.putVersion(
-                            "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
-                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION
+                            "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
+                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION
                         )
                     }
                 } catch (throwable: Throwable) {
-                    // Even if recording fails, a successful fetch still gets its version stored,
-                    // so it is not refetched.
                     if (fetchSettings != null) {
                         settingsSpStore.putVersion(
-                            "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
-                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION
+                            "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
+                            COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION
                         )
                     }
                     if (iEnsure != null) {
@@ -156,7 +152,7 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
                 }
                 update = fetchSettings
             } else if (settingsSpStore.isEmptyString(
-                    "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
+                    "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
                     ""
                 )
             ) {
@@ -164,15 +160,15 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
                     .fetch("")
             } else {
                 try {
-                    // markMigrated runs after the fetch, so a throwing fetch leaves the key
-                    // unmigrated for the next attempt.
+                    // Migration is marked after fetching, so a throwing fetch leaves the key
+                    // unmigrated for a retry.
                     if (update == null && ExposedSettingsManager.isEnabled() && !settingsSpStore.isMigrated(
-                            "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig"
+                            "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig"
                         )
                     ) {
                         update = SettingsProvider.getInstance(SettingsEnv.getContext())
                             .fetch("")
-                        settingsSpStore.markMigrated("btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig")
+                        settingsSpStore.markMigrated("outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig")
                     }
                 } catch (throwable: Throwable) {
                     if (iEnsure != null) {
@@ -187,19 +183,17 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
         if (update != null && mStorage != null) {
             val jsonObject = update.json
             if (jsonObject != null) {
-                // Only an update that contains the key overwrites storage and drops the cached
-                // value; otherwise the cache stays valid.
-                var clearCache: Boolean = jsonObject.has("btm_event_map")
+                // Storage and cache change only when the update carries this key.
+                var clearCache: Boolean = jsonObject.has("outreach_map_config")
                 if (clearCache) {
-                    mStorage.putString("btm_event_map", jsonObject.optString("btm_event_map"))
-                    mCachedSettings.remove("btm_event_map")
+                    mStorage.putString("outreach_map_config", jsonObject.optString("outreach_map_config"))
+                    mCachedSettings.remove("outreach_map_config")
                 }
             }
-            // Applied and recorded even when the JSON lacks this key, so the update's version is
-            // marked as handled.
+            // The update's version is recorded even when this key was absent from it.
             mStorage.apply()
             settingsSpStore.putSettings(
-                "btm_event_map_com.bytedance.i18n.magellan.infra.event_sender.setting.BtmEventMapConfig",
+                "outreach_map_config_com.bytedance.i18n.magellan.infra.event_sender.setting.OutReachMapConfig",
                 update.version
             )
         }
@@ -207,10 +201,10 @@ class `BtmEventMapConfig$$Impl`(private val mStorage: SettingsStorage?) : BtmEve
 
     companion object {
         /**
-         * Compared against the stored version in updateSettings; changing it forces one refetch.
+         * Compared against the stored version; changing it forces one refetch on the next null
+         * update.
          */
-        private const val COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_BTMEVENTMAPCONFIG_VERSION = -651367085
-
+        private const val COM_BYTEDANCE_I18N_MAGELLAN_INFRA_EVENT_SENDER_SETTING_OUTREACHMAPCONFIG_VERSION = -1641032417
         private val GSON: Gson = Gson()
     }
 }

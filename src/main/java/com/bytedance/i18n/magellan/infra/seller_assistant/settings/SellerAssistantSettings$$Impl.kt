@@ -59,7 +59,7 @@ class `SellerAssistantSettings$$Impl`(private val mStorage: SettingsStorage?) : 
         if (mCachedSettings.containsKey("seller_assistant_config")) {
             value = (mCachedSettings.get("seller_assistant_config") as AssistantSettings?)
             if (value == null) {
-                value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).createDefaultSettings();
+                value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).getDefaultSettings();
                 iEnsure?.ensureNotReachHere("value == null seller_assistant_config")
             }
         } else {
@@ -68,19 +68,19 @@ class `SellerAssistantSettings$$Impl`(private val mStorage: SettingsStorage?) : 
                 try {
                     value = GSON.fromJson(json, object: TypeToken<AssistantSettings>() {}.getType())
                 } catch (e: Exception) {
-                    value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).createDefaultSettings();
+                    value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).getDefaultSettings();
                     iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                     e.printStackTrace()
                 }
             } else {
-                value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).createDefaultSettings();
+                value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).getDefaultSettings();
             }
             // A null parse result, for example from empty JSON, is not cached, so storage is read
             // again next call.
             if (value != null) {
                 mCachedSettings.put("seller_assistant_config", value);
             } else {
-                value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).createDefaultSettings();
+                value = InstanceCache.get(AssistantSettingsProvider::class.java, mInstanceCreator).getDefaultSettings();
                 iEnsure?.ensureNotReachHere("value == null key = seller_assistant_config")
             }
         }

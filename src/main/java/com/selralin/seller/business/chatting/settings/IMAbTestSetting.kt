@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.settings
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
-import app.imconfig.ImAbConfigModel
+import app.imconfig.IMAbConfigModel as ImAbConfigModel
 import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey
 

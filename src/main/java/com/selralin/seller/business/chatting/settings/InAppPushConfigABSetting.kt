@@ -15,7 +15,7 @@ interface InAppPushConfigABSetting : ISettings {
          * Read once when the companion is first initialised; later settings updates never change
          * what isEnabled returns in this process.
          */
-        private val enabled: Boolean = SettingsManager2.obtain(InAppPushConfigABSetting::class.java).inAppPushConfig.isEnabled()
+        private val enabled: Boolean = SettingsManager2.obtain(InAppPushConfigABSetting::class.java).inAppPushConfig.enable
         fun isEnabled(): Boolean {
             return enabled
         }
