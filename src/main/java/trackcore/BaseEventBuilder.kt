@@ -40,6 +40,8 @@ abstract class BaseEventBuilder<T : BaseEventBuilder<T>>(name: String) {
 
     fun appendParam(key: String, value: Any?): T = put(key, value)
 
+    fun paramValue(key: String, value: Any?): T = put(key, value)
+
     fun putString(key: String, value: String?): T = put(key, value)
 
     fun putLong(key: String, value: Long): T = put(key, value)

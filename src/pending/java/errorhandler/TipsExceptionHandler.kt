@@ -22,7 +22,7 @@ import motion.Interpolators
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.user.impl.databinding.UserErrorTipsBinding
-import tracking.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import main.tab.TabSelector
 import orbu.state.ExceptionType
 import dimension.pxToDp

@@ -2,7 +2,7 @@ package setting
 
 import app.login2.AuthInfoManager
 import account.IAuthStatusListener
-import analytics.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import auth2.AuthStatus

@@ -162,6 +162,14 @@ class PageEventTracker(
 
         fun pageName(name: String) = apply { params.put("page_name", name) }
 
+        fun setPageName(name: String) = pageName(name)
+
+        var pageName: String?
+            get() = params["page_name"] as? String
+            set(value) {
+                params["page_name"] = value
+            }
+
         fun eventName(name: String) = apply { params.put("event_name", name) }
 
         fun metrics(metrics: Long) = apply { params.put("metrics", metrics) }

@@ -1,7 +1,7 @@
 package app.runtime3;
 
 import app.compat.CompatHelper;
-import app.nativeloader.LibraryLoader;
+import libloader.LibraryLoader;
 import com.bytedance.android.alog.a_2;
 
 /**

@@ -1,7 +1,7 @@
 package app.trigger
 
 import resources.LayoutIdRes
-import app.perf.PerformanceTracker
+import view.preload.PerformanceTracker
 
 class ActionTrigger : Trigger {
     override fun trigger() {

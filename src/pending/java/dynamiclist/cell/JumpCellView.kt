@@ -21,7 +21,7 @@ import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemJu
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import dimension.dp
 import dimension.toRoundedInt
-import perf.PerformanceTracker
+import view.preload.PerformanceTracker
 import resources.R
 
 class JumpCellView @JvmOverloads constructor(

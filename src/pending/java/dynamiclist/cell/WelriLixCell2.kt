@@ -24,7 +24,7 @@ import app.impression.ImpressionAware
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.registry.ServiceRegistry
-import app.perf.PerformanceTracker
+import view.preload.PerformanceTracker
 import resources.ColorResources
 import resources.LayoutIdRes
 import app.section.DataHost

@@ -2,7 +2,7 @@ package message.starling
 
 import android.content.Context
 import analytics.events.EventBuilder
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import app.compat.CompatHelper
 import app.res.StringResources
 import org.json.JSONException

@@ -91,6 +91,18 @@ object PerformanceTracker {
         preloadSerialGroup(null, null, null, layoutIdList)
     }
 
+    @JvmStatic
+    fun track(config: AppConfig) = initialize(config)
+
+    @JvmStatic
+    fun track(@LayoutRes layoutId: Int) = preload(layoutId)
+
+    @JvmStatic
+    fun preloadLayouts(@LayoutRes layoutIdList: List<Int>) = preloadList(layoutIdList)
+
+    @JvmStatic
+    fun trackIds(@LayoutRes layoutIdList: List<Int>) = preloadList(layoutIdList)
+
     private fun preloadSerialGroup(
         serialGroup: String?,
         context: Context?,

@@ -1,6 +1,6 @@
 package app.home.hooks
 
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog

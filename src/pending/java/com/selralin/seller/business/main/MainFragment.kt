@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
 import app.registry.ServiceRegistry as ServiceLocator
-import logger.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import mainpage.InstanceStateHandler
 import mainpage.TopActivityHolder
 import main.tab.MainTabService as IMainTabService

@@ -20,7 +20,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.chatting.setting.model.PersonalInformationViewModel
 import app.albedor.PageInfoProvider
-import logger.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import sl.LifecycleTracker

@@ -2,7 +2,7 @@ package com.selralin.seller.business.dynamiclist.init
 
 import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
-import performance.PerformanceTracker
+import view.preload.PerformanceTracker
 import resources.LayoutIdRes
 import app.startup.BaseStartupTask
 class DynamicListLayoutPreloadTask : BaseStartupTask() {

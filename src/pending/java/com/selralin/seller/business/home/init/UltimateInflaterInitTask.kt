@@ -4,8 +4,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import executor.SonicExecutors
 import app.home.hooks.InflaterCacheListener
-import inflater.AppConfig
-import inflater.PerformanceTracker
+import view.preload.AppConfig
+import view.preload.PerformanceTracker
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
 import java.util.concurrent.TimeUnit

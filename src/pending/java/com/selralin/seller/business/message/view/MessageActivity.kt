@@ -26,7 +26,7 @@ import hy.ImageLoadListener
 import app.albedor.PageInfoProvider
 import logging.Logger2
 import kotlin.collections.u0
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import lw.EmptyStateTracker
 import org.json.JSONObject
 import json.GsonProvider

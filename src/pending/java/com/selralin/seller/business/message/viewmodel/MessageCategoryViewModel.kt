@@ -1,6 +1,6 @@
 package com.selralin.seller.business.message.viewmodel
 
-import analytics.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import androidx.lifecycle.whenResumed
 import message.api.MessageListApi
 import category.MessageCategoryState

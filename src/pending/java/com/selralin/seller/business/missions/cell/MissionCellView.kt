@@ -31,7 +31,7 @@ import event.onClickEvent
 import image.ImageOptions
 import image.loadWithOptions
 import impression.ImpressionAware
-import inflater.PerformanceTracker
+import view.preload.PerformanceTracker
 import kotlin.collections.s_2
 import app.mission.MissionCellVO
 import app.mission.MissionCycling

@@ -3,7 +3,7 @@ package com.selralin.seller.business.missions.init
 import com.selralin.seller.business.home.settings.HomeTabInflateOptimizeSettings
 import com.selralin.seller.business.home.settings.UltimateInflaterABSettings
 import app.resources4.LayoutIds
-import performance.PerformanceTracker
+import view.preload.PerformanceTracker
 import app.startup.BaseStartupTask
 class MissionLayoutInitTask : BaseStartupTask() {
   override fun run() {

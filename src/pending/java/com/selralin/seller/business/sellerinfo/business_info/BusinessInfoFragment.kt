@@ -51,7 +51,7 @@ import sellermodel.BusinessStatus
 import enums.JoinBizStatus
 import app.seller.enums.SwitchState
 import app.registry.ServiceRegistry
-import tracker.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import com.selralin.seller.business.user.service.IUserService
 import viewbinding.fragmentViewBinding
 import viewlist.renderChildViews

@@ -30,7 +30,7 @@ import app.ui.item.ListItemBuilder
 
 import com.bytedance.assem.arch.viewModel.assemViewModel
 
-import analytics.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 
 import executor.ExecutorDispatchers
 

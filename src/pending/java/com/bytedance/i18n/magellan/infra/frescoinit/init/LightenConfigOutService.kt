@@ -23,7 +23,7 @@ import app.assem.disabled.CacheMode
 import app.assem.disabled.SettingsSource
 import imagetarget.ImageTarget
 import app.registry.ServiceRegistry
-import nativelib.LibraryLoader
+import libloader.LibraryLoader
 import org.json.JSONObject
 import java.io.File
 

@@ -30,7 +30,7 @@ import card.api.StatusViewProvider
 import res.AppResources
 import ui.touch.ColorResolver
 import trackext.trackEvent
-import tracking.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import tracking.reportCellShow
 
 class HybridCardSDKMessageCell: BaseMessageCell<HybridCardSDKMessage>() {

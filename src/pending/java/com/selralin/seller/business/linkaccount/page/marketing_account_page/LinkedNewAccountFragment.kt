@@ -38,7 +38,7 @@ import com.selralin.seller.business.linkaccount.page.official_account_page.power
 import app.datetime.DateUtils
 import app.diagnostics.Ensure
 import dimension.DimensionUtils
-import eventlog.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import app.albedor.PageTrackable
 import linkaccount.LinkAccountState
 import linkaccount.LinkAccountStatus

@@ -28,7 +28,7 @@ import il.ClipboardInvoker
 import lq.TaskTracker
 import lq.TaskTracker.TaskStatus
 import app.registry.ServiceRegistry as ServiceLocator
-import rs.PushTracker
+import tracking.PushTracker
 import wn.TooltipBundle
 import zn.UiConfig
 import zn.UiConfigBuilder

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import app.albedor.PageInfoProvider
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import assem.viewmodel.assemFragmentViewModel
 import app.auth.telemetry.LoginEventReporter
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.v2.add_info
 import account.login.PinApiException
 import account.login.event.LoginEvent
 import account.login2.LoginErrorHandler
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import app.account.input.NavBarHelper
 import app.agreement.AgreementTextProvider
 import app.resources.R

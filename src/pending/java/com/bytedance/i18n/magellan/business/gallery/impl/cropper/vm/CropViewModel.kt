@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.content.res.Resources
 import android.graphics.Matrix
 import android.os.SystemClock
-import analytics.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import analytics.toInt
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper

@@ -56,7 +56,7 @@ import loginevent.TtAddInfoResultEvent
 import numbers.orDefault
 import region.LocaleService
 import region.RegionProvider
-import tracking.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import verifyscene.SendCodeScene
 import viewbinding.fragmentViewBinding
 import com.bytedance.assem.arch.viewModel.VMScope

@@ -1,7 +1,7 @@
 package app.video.upload
 
 import analytics.events.EventBuilder
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import android.os.SystemClock
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope

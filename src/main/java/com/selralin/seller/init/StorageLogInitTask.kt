@@ -13,8 +13,8 @@ class StorageLogInitTask : PhaseProvider() {
         // run() and is not cancelled with any caller scope.
         GlobalScope.launch(ExecutorDispatchers.backgroundDispatcher) {
             try {
-                val filesDirSize = CacheSizeCalculator.filesDirSize
-                val kevaSize = CacheSizeCalculator.kevaSize
+                val filesDirSize = CacheSizeCalculator.getFilesDirSize()
+                val kevaSize = CacheSizeCalculator.getKevaSize()
                 EventBuilder(
                     "rd_storage_log"
                 ).paramValue(

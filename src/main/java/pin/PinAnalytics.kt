@@ -1,6 +1,6 @@
 package pin
 
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 
 object PinAnalytics {
 

@@ -1,7 +1,7 @@
 package app.imageselect
 
 import analytics.events.EventBuilder
-import analytics.events.EventLogger
+import analytics.events.PageEventTracker as EventLogger
 import app.compat.CompatHelper
 import com.bytedance.android.btm.api.model.PageFinder
 import executor.ExecutorDispatchers
