@@ -1,6 +1,6 @@
 package com.bytedance.i18n.magellan.infra.alog
 
-import app.diagnostics2.AlogNpthInitializer
+import app.diagnostics2.AlogInitializer as AlogNpthInitializer
 import app.startup.BaseStartupTask
 class AlogInitTask : BaseStartupTask() {
 
