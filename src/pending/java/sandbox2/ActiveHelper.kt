@@ -20,7 +20,7 @@ object ActiveHelper {
     }
 
     fun activate(userAction: SessionEvent, refer: String) {
-        val active = SandboxLaunchExperiment.isReported
+        val active = SandboxLaunchExperiment.isReported()
         CompatHelper.logError(TAG, "$INIT_TAG start.")
         if (active) {
             // On the main thread the work is moved to the IO executor so activation never blocks

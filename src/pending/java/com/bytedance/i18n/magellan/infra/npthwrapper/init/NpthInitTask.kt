@@ -7,6 +7,6 @@ class NpthInitTask : BaseStartupTask() {
      * Delegates to the shared NpthIniter instance; no context is passed from here.
      */
     override fun run() {
-        NpthIniter.instance.init()
+        NpthIniter.init()
     }
 }
