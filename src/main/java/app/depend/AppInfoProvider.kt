@@ -64,6 +64,10 @@ class AppInfoProvider : AppContextProvider {
         return AppConfigHolder.appConfig.modeConfig().isEnabled()
     }
 
+    override fun isGlobalEnv(): Boolean {
+        return AppConfigHolder.appConfig.globalEnvConfig().isEnabled()
+    }
+
     override fun getBuildTag(): String {
         return AppConfigHolder.appConfig.versionInfo().buildTag()
     }

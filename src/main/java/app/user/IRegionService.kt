@@ -38,6 +38,8 @@ interface IRegionService {
      */
     fun getOptionalRegionNames(): List<String>
 
+    fun getRegionNames(): List<String> = getOptionalRegionNames()
+
     // 委托给 ServiceRegistry 提供的实现
     companion object RegionServiceProxy : IRegionService {
 

@@ -45,7 +45,7 @@ object CountryList {
            // so the list can be shorter than getRegionNames(), or empty.
            val c = countriesByCode[it]
             if (c == null) {
-                Ensure.reportNotReachHere("if you add a new country , please add config here")
+                Ensure.ensureNotReachHere("if you add a new country , please add config here")
             }
 
             c

@@ -36,6 +36,8 @@ class AppConfig(private val context: Context) {
 
     fun modeConfig(): Switch = Switch(context.resources.getBoolean(R.bool.app_config_mode_enabled))
 
+    fun globalEnvConfig(): Switch = Switch(context.resources.getBoolean(R.bool.app_config_global_env))
+
     fun domainConfig(): DomainConfig = DomainConfig(context)
 
     class VersionInfo(private val info: PackageInfo, private val buildTag: String) {

@@ -40,6 +40,9 @@ public interface IAppContextProvider {
 
     boolean isFlagEnabled();
 
+    /** Whether this build serves every country, not only the regions that IRegionService names. */
+    boolean isGlobalEnv();
+
     default int getAid() {
         return getAppIdInt();
     }
