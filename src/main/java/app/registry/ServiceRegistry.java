@@ -251,6 +251,14 @@ public class ServiceRegistry {
         result = new app.update3.DefaultUpgradePromptStore();
         cacheService("com.selralin.seller.business.setting.IPushSwitchService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthManager":
+        result = auth2.AuthManager.INSTANCE;
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager":
+        result = auth2.PasswordManager.INSTANCE;
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager", result);
+        break;
       default:
         result = null;
     }
@@ -509,6 +517,16 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.update3.DefaultUpgradePromptStore());
         cacheServiceSet("com.selralin.seller.business.setting.IPushSwitchService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthManager":
+        result = new HashSet();
+        result.add(auth2.AuthManager.INSTANCE);
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager":
+        result = new HashSet();
+        result.add(auth2.PasswordManager.INSTANCE);
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager", result);
         break;
       default:
         result = null;
