@@ -259,6 +259,10 @@ public class ServiceRegistry {
         result = auth2.PasswordManager.INSTANCE;
         cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider":
+        result = new app.depend.AppInfoProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider", result);
+        break;
       default:
         result = null;
     }
@@ -527,6 +531,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(auth2.PasswordManager.INSTANCE);
         cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider":
+        result = new HashSet();
+        result.add(new app.depend.AppInfoProvider());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider", result);
         break;
       default:
         result = null;
