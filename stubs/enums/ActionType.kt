@@ -2,4 +2,7 @@
 package enums
 
 /** Values of the API field, as the app names them. */
-enum class ActionType
+enum class ActionType {
+    ADD,
+    CANCEL,
+}

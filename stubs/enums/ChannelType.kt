@@ -5,4 +5,6 @@ package enums
 enum class ChannelType {
     APP_BANNER,
     APP_POPUP,
+    APP_PUSH,
+    MSG_CENTER,
 }

@@ -2,7 +2,7 @@ package shop
 
 import android.os.Parcel
 import android.os.Parcelable
-import autoreply.AutomaticResponseMode
+import calendar.types.AutomaticResponseMode
 import common.ReviewResponse
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName

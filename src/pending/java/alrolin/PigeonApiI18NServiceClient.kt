@@ -11,7 +11,7 @@ import retrofit2.http.Query
 import app.enums.IdentifierType
 import com.google.gson.annotations.SerializedName
 import velvovel.GetCustomerServiceConversationsData
-import robot.AutomaticResponseMode
+import calendar.types.AutomaticResponseMode
 import seller.seller_app.RealSellerGetShopAndCustomerServiceConfigResp
 import seller.seller_auth.RealSellerTokenResp
 import seller.seller_common.RealSellerBatchGetPigeonIdResp

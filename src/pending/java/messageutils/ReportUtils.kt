@@ -2,7 +2,7 @@ package messageutils
 
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import channel.ChannelType
+import enums.ChannelType
 import client.ClientApiClient
 import client.Message
 import executor.ExecutorDispatchers

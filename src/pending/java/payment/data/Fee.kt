@@ -22,7 +22,7 @@ data class Fee (
     * Write order here is the wire format that createFromParcel reads back, so any change must be
     * mirrored there.
     */
-   override fun writeToParcel(parcel: Parcel, flags: Int) = parcel.run {
+   override fun writeToParcel(parcel: Parcel, flags: Int): Unit = parcel.run {
       writeString(type)
       writeString(starlingKey)
       writeString(starlingText)
@@ -49,7 +49,7 @@ data class Fee (
        * Reading mirrors the writer: List(n) reads n elements, and a zero count yields an empty
        * list rather than null.
        */
-      override fun createFromParcel(parcel: Parcel) = Fee(
+      override fun createFromParcel(parcel: Parcel): Fee = Fee(
          type = parcel.readString()!!,
          starlingKey = parcel.readString()!!,
          starlingText = parcel.readString()!!,

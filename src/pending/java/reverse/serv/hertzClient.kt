@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 import app.order.enums.OrderSubTab
 import app.order.enums.OrderTab
 import ordertype.DataType
-import ordertype.FileType
+import attachment.FileType
 import ordertype.PaginationType
 import ordertype.RangeType
 import ordertype.RequestType

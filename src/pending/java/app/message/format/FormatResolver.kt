@@ -6,7 +6,7 @@ import app.message3.ReadOnlyMessageHolder
 import client.Message
 import diff.DiffableItem
 import message.DetailLevel
-import message.MessageCategory
+import model.MessageCategory
 
 /**
  * findByValue：

@@ -7,7 +7,7 @@ import callext.awaitableImpl
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.retrofit2.Call
 import executor.ExecutorDispatchers
-import favorite.ActionType
+import enums.ActionType
 import favorite.FavoriteType
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

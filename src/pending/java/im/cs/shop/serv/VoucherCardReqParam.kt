@@ -22,7 +22,7 @@ data class VoucherCardReqParam(
 
     companion object CREATOR : Parcelable.Creator<VoucherCardReqParam> {
         override fun createFromParcel(parcel: Parcel) = VoucherCardReqParam(
-            parcel.readString()
+            parcel.readString()!!
         )
 
         override fun newArray(size: Int) = arrayOfNulls<VoucherCardReqParam>(size)

@@ -15,7 +15,7 @@ import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.user.LauncherProvider
-import channel.ChannelType
+import enums.ChannelType
 import client.ClientApiClient
 import com.selralin.seller.business.push.model.PushMsgModel
 import executor.ExecutorDispatchers

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.registry.ServiceRegistry
 import client.ClientApiClient
 import com.quadador.i18n.library.popupmanager.dismissPopup
-import f0.ChannelType
+import enums.ChannelType
 import network2.ApiClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

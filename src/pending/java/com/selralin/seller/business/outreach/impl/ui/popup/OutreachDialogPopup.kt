@@ -9,8 +9,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import client.ClientApiClient
 import client.PopupButton
 import client.PopupMessage
-import clientenum.ButtonType
-import clientenum.ChannelType
+import enums.ButtonType
+import enums.ChannelType
 import com.bytedance.i18n.magellan.pulse.dialog.PulseAlertDialog
 import com.quadador.i18n.library.popupmanager.dismissPopup
 import com.selralin.seller.ViewFactory

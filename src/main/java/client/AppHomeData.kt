@@ -5,6 +5,7 @@ import android.os.Parcelable
 import common.AppSection
 import com.google.gson.annotations.SerializedName
 import seller.data.AppException
+import seller.serv.AppDominatePage
 import seller.data.CountryBar
 import seller.data.GlobalSeller
 import seller.data.Seller

@@ -2,7 +2,7 @@ package client
 
 import android.os.Parcel
 import android.os.Parcelable
-import model.ButtonType
+import enums.ButtonType
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
 

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import message.DetailLevel
 import message.ImageOptions
-import message.MessageCategory
+import model.MessageCategory
 import message.MessageReadStatus
 import message.ShopGroupType
 import message.ShopGroupVersion

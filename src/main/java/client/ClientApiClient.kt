@@ -7,10 +7,10 @@ import faq.FeedbackCommonFeedbackListV3GetResponseData
 
 import com.google.gson.annotations.SerializedName as c_2
 
-import ticket.Attachment
+import im.cs.shop.serv.Attachment
 import ticket.CreateTicketResponseData
 import ticket.GetArbitrationTicketResponseData
-import ticket.RedDot
+import app.welrilix.RedDot
 import ticket.ReplyListResp
 import ticket.SellerSearchConditionVo
 import ticket.SortConditionVO
@@ -22,11 +22,11 @@ import retrofit2.http.GET as h_2
 import retrofit2.http.POST as t_2
 import retrofit2.http.Query as z_2
 
-import model.ActionType
+import enums.ActionType
 import model.BizId
-import model.ChannelType
+import enums.ChannelType
 import model.MessageCategory
-import model.Platform
+import enums.Platform
 import message.ShopGroupType
 import message.ShopGroupVersion
 

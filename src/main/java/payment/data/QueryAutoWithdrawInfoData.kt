@@ -3,7 +3,7 @@ package payment.data
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
-import withdraw.WithdrawStatus
+import app.common.codes.WithdrawStatus
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -1,0 +1,5 @@
+// Stand-in for the API schema's generated enum: the values that the app names.
+package ordertype
+
+/** Values of the API field, as the app names them. */
+enum class RequestType
