@@ -42,7 +42,7 @@ data class SellerListGreetingConfigResp(
          */
         override fun createFromParcel(parcel: Parcel) = SellerListGreetingConfigResp(
                 parcel.readInt(),
-                parcel.readString(),
+                parcel.readString()!!,
                 if(parcel.readInt() == 0) null else RealSellerListGreetingConfigResp.CREATOR.createFromParcel(parcel)
         )
 

@@ -126,14 +126,14 @@ data class OrderInfo(
     // read onto the wrong bytes.
     class OrderInfoCreator : Parcelable.Creator<OrderInfo> {
         override fun createFromParcel(parcel: Parcel): OrderInfo {
-            val img = parcel.readString()
-            val productName = parcel.readString()
+            val img = parcel.readString()!!
+            val productName = parcel.readString()!!
             val buyNum = parcel.readLong()
             val orderStatus = parcel.readLong()
-            val orderStatusDesc = parcel.readString()
-            val payAmountDesc = parcel.readString()
-            val frontedUrl = parcel.readString()
-            val backendUrl = parcel.readString()
+            val orderStatusDesc = parcel.readString()!!
+            val payAmountDesc = parcel.readString()!!
+            val frontedUrl = parcel.readString()!!
+            val backendUrl = parcel.readString()!!
             val sellerAppUrl = parcel.readString()
             // A flag of 0 means the value was never written, so no long is read and the next field
             // starts immediately.
@@ -153,8 +153,8 @@ data class OrderInfo(
                 // AfterSalesAction.
                 repeat(reverseActionTypesSize) { add(AfterSalesAction.valueOf(parcel.readString()!!)) }
             }
-            val logisticPkgIds = parcel.createStringArrayList()
-            val reverseMainOrderIds = parcel.createStringArrayList()
+            val logisticPkgIds = parcel.createStringArrayList()!!
+            val reverseMainOrderIds = parcel.createStringArrayList()!!
             val mainOrderDisplayStatus = if (parcel.readInt() == 0) null else parcel.readInt()
             val mainOrderDisplaySubStatus = if (parcel.readInt() == 0) null else parcel.readInt()
             val reverseEntranceForMainOrder =

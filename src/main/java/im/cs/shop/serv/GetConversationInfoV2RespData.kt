@@ -168,13 +168,13 @@ public class GetConversationInfoV2RespData(
         } else {
           // enumValueOf throws IllegalArgumentException if the parceled name no longer matches a
           // constant. The !! is reached only after the flag said the value was present.
-          enumValueOf(parcel.readString()!!)
+          enumValueOf<OpenState>(parcel.readString()!!)
         },
         imCustomerServiceId = parcel.readString(),
         noResponseNeededStatus = if (parcel.readInt() == 0) {
           null
         } else {
-          enumValueOf(parcel.readString()!!)
+          enumValueOf<VisibilityState>(parcel.readString()!!)
         },
         noResponseNeededStatusTips = parcel.readString(),
         isInTargetGroup = if (parcel.readInt() == 0) {

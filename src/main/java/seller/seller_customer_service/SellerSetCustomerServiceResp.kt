@@ -35,7 +35,7 @@ data class SellerSetCustomerServiceResp(
          */
         override fun createFromParcel(parcel: Parcel) = SellerSetCustomerServiceResp(
                 parcel.readInt(),
-                parcel.readString()
+                parcel.readString()!!
         )
 
         override fun newArray(size: Int) = arrayOfNulls<SellerSetCustomerServiceResp>(size)

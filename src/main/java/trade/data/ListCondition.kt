@@ -3,7 +3,7 @@ package trade.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.enums.CountryCode
-import app.logistics.enums.DeliveryOption
+import logistics.DeliveryOption
 import logistics.PickUpType
 import app.order.enums.OperatorRole
 import app.order.enums.PickLabelState

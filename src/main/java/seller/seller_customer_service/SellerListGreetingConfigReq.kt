@@ -30,7 +30,7 @@ data class SellerListGreetingConfigReq(
          * readString() returns String? while robotId is a non-null String, so this read relies on
          * the writer never having written null here.
          */
-        override fun createFromParcel(parcel: Parcel) = SellerListGreetingConfigReq(parcel.readString())
+        override fun createFromParcel(parcel: Parcel) = SellerListGreetingConfigReq(parcel.readString()!!)
 
         override fun newArray(size: Int) = arrayOfNulls<SellerListGreetingConfigReq>(size)
     }

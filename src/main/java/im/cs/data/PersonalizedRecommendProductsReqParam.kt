@@ -36,7 +36,7 @@ data class PersonalizedRecommendProductsReqParam(
     class PersonalizedRecommendProductsReqParamCreator :
         Parcelable.Creator<PersonalizedRecommendProductsReqParam> {
         override fun createFromParcel(parcel: Parcel): PersonalizedRecommendProductsReqParam {
-            val shopId = parcel.readString()
+            val shopId = parcel.readString()!!
             val extraParams = parcel.readString()
             val demotionProductsSize = parcel.readInt()
             val demotionProducts = ArrayList<ProductDetailReqParamItem>(demotionProductsSize).apply {

@@ -463,8 +463,8 @@ data class MainOrder(
 	// later read.
 	class MainOrderCreator : Parcelable.Creator<MainOrder> {
 		override fun createFromParcel(parcel: Parcel): MainOrder {
-			val mainOrderId = parcel.readString()
-            val comboId = parcel.readString()
+			val mainOrderId = parcel.readString()!!
+            val comboId = parcel.readString()!!
             val mainOrderCreateTime = parcel.readLong()
             val mainOrderUpdateTime = parcel.readLong()
             val mainOrderType = parcel.readInt()

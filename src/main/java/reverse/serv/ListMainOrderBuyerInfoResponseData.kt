@@ -36,7 +36,7 @@ data class ListMainOrderBuyerInfoResponseData(
             // survives the round trip.
             val buyerInfo = LinkedHashMap<String, Buyer>(size)
             for (i in 0 until size) {
-                buyerInfo[parcel.readString()!!] = Buyer.CREATOR.createFromParcel(parcel)
+                buyerInfo[parcel.readString()!!] = Buyer.CREATOR.createFromParcel(parcel)!!
             }
             return ListMainOrderBuyerInfoResponseData(buyerInfo)
         }

@@ -20,7 +20,7 @@ data class SetConversationNoResponseNeededRespData(
      * throws on a null string.
      */
     constructor(parcel: Parcel) : this(
-        enumValueOf(parcel.readString()!!)
+        enumValueOf<VisibilityState>(parcel.readString()!!)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

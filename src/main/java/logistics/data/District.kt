@@ -17,7 +17,7 @@ data class District(
 ) : Parcelable, Serializable {
 
     override fun describeContents() = 0
-    override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+    override fun writeToParcel(out: Parcel, flags: Int): Unit = with(out) {
         writeString(name)
         writeString(geonameId)
         writeString(index)

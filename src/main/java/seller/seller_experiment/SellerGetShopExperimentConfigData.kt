@@ -34,7 +34,7 @@ public data class SellerGetShopExperimentConfigData(
 
     class ParcelCreator : Parcelable.Creator<SellerGetShopExperimentConfigData> {
         override fun createFromParcel(parcel: Parcel): SellerGetShopExperimentConfigData {
-            val versionNames = parcel.createStringArrayList()
+            val versionNames = parcel.createStringArrayList()!!
             val experimentConfig_size = parcel.readInt()
             // Sized from the written count; a duplicate key would overwrite, leaving fewer entries
             // than the count.

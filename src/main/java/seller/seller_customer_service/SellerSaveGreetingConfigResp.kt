@@ -36,7 +36,7 @@ data class SellerSaveGreetingConfigResp(
          */
         override fun createFromParcel(parcel: Parcel) = SellerSaveGreetingConfigResp(
                 parcel.readInt(),
-                parcel.readString()
+                parcel.readString()!!
         )
 
         override fun newArray(size: Int) = arrayOfNulls<SellerSaveGreetingConfigResp>(size)

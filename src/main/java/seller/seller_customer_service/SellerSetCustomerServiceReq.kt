@@ -82,8 +82,8 @@ data class SellerSetCustomerServiceReq(
          * non-zero, matching the write order field by field.
          */
         override fun createFromParcel(parcel: Parcel) = SellerSetCustomerServiceReq(
-                parcel.readString(),
-                parcel.readString(),
+                parcel.readString()!!,
+                parcel.readString()!!,
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 if (parcel.readInt() == 0) null else parcel.readLong(),
                 if (parcel.readInt() == 0) null else (parcel.readInt()) != 0,
