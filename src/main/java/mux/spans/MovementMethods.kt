@@ -13,6 +13,13 @@ import app.span.LinkSpan2
  * up.
  */
 object MovementMethods : BaseMovementMethod() {
+    /** The callers' names for this one movement method. */
+    @JvmStatic
+    val instance: MovementMethods get() = this
+    val linkMovementMethod: MovementMethods get() = this
+    val LINK: MovementMethods get() = this
+    val Link: MovementMethods get() = this
+
     override fun onTouchEvent(widget: TextView?, text: Spannable?, event: MotionEvent): Boolean {
         if (widget == null || text == null) {
             return super.onTouchEvent(widget, text, event)

@@ -293,7 +293,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
     class StateButtonClickListener constructor(
         delay: Long, private val listener: OnClickListener,
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View) {
+        override fun onDebouncedClick(v: View?) {
             // A null view is skipped and the listener is not called.
             v?.apply {
                 listener.onClick(this)
@@ -304,7 +304,7 @@ class MuxStateView @JvmOverloads constructor(context: Context, attrs: AttributeS
     class StateButtonM4bClickListener constructor(
         delay: Long, private val listener: OnClickListener,
     ) : DebouncedClickListener(delay) {
-        override fun onDebouncedClick(v: View) {
+        override fun onDebouncedClick(v: View?) {
             v?.apply {
                 listener.onClick(this)
             }

@@ -349,7 +349,7 @@ class MuxNavBar @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     class CenterActionClickListener(delayInterval: Long,
                                     private val centerAction: ListItemBuilder) : DebouncedClickListener(delayInterval) {
-        override fun onDebouncedClick(v: View) {
+        override fun onDebouncedClick(v: View?) {
             // A click with a null view fires no callback.
             v?.let {
                 centerAction.listener?.onClick()

@@ -22,5 +22,5 @@ abstract class DebouncedClickListener(private val delayInterval: Long = DEFAULT_
         }
     }
 
-    abstract fun onDebouncedClick(v: View)
+    abstract fun onDebouncedClick(v: View?)
 }

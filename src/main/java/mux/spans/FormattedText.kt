@@ -24,8 +24,8 @@ class FormattedText(text: CharSequence?) : SpannableString(text ?: "") {
         defaultLineHeight.takeIf { it > 0 }?.let {
             val spans = getSpans(0, length, FixedLineHeightSpan::class.java)
             // keep the tallest non-expanded line height, else fall back to the default one
-            val sameLineHeight = spans.filter { span -> !span.expanded }
-                .maxByOrNull { span -> span.lineHeight }?.lineHeight ?: 0
+            val sameLineHeight = spans.filter { span -> !span.isExpanded() }
+                .maxByOrNull { span -> span.getLineHeight() }?.getLineHeight() ?: 0
             val higherLineHeightSpan: FixedLineHeightSpan
             // For example, non-expanded spans of 20 and 24 with a default of 18 give one span of
             // 24. With no non-expanded span, the default is used and marked expanded.
@@ -33,7 +33,7 @@ class FormattedText(text: CharSequence?) : SpannableString(text ?: "") {
                 higherLineHeightSpan = FixedLineHeightSpan(sameLineHeight)
             } else {
                 higherLineHeightSpan = FixedLineHeightSpan(it)
-                higherLineHeightSpan.expanded = true
+                higherLineHeightSpan.setExpanded(true)
             }
             spans.forEach { span -> removeSpan(span) }
             applySpan(higherLineHeightSpan)

@@ -11,6 +11,10 @@ import app.template.TextUtils
 import org.xml.sax.XMLReader
 
 object MuxFormatter {
+    /** The callers' name for this object. */
+    @JvmStatic
+    val instance: MuxFormatter get() = this
+
     /**
      * Each value gets its own tag named after its key, so the tag handler can tell which argument
      * just closed and copy that argument's spans.
@@ -30,7 +34,7 @@ object MuxFormatter {
             val renderedText = HtmlCompat.fromHtml(withBrLinePlaceholder, 0, null, RawTextTagHandler(args))
             renderedText
         }.onFailure {
-            Ensure.reportError("format string error , please check your params $format $args")
+            Ensure.ensureNotReachHere("format string error , please check your params $format $args")
         }.getOrElse {
             SpannableStringBuilder(format)
         }

@@ -5,7 +5,7 @@ import android.graphics.Typeface
 import android.text.TextPaint
 import android.text.style.MetricAffectingSpan
 import android.util.TypedValue
-import config.DefaultValues
+import mux.style.DefaultValues
 import app.font2.FontCache
 import app.quickreply.style.AttributeRegistry
 import app.quickreply.style.StyleKeys
@@ -26,7 +26,7 @@ class FontSpan : MetricAffectingSpan {
     }
 
     constructor(font: Int, typefaceOnly: Boolean = false) : this() {
-        AttributeRegistry[DefaultValues.scope, font]?.attrMap?.forEach {
+        AttributeRegistry[DefaultValues.FONT_KEY, font]?.attrMap?.forEach {
             if (it.key == StyleKeys.textSize().id()) {
                 if (!typefaceOnly) {
                     this@FontSpan.textSize = TypedValue.applyDimension(

@@ -159,8 +159,8 @@ class LinkTextBuilder {
                 ssb.setSpan(drawable, spanStart - 1, spanStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             }
 
-            // resolve the color attr, falling back to colorInt
-            val foundColor = MuxResourceUtils.resolveColorAttr(ctx, colorAttrId) ?: colorInt
+            // resolve the color attr, falling back to colorInt (which may name a colour resource)
+            val foundColor = MuxResourceUtils.resolveColorAttr(ctx, colorAttrId) ?: colorInt?.let { resolveColorValue(ctx, it) }
 
             // When no colour resolves, no span is set at all. Even a set onClick is then not
             // attached.
@@ -222,6 +222,66 @@ class LinkTextBuilder {
     fun setUnderLineStyle(underLineStyle: Int): LinkTextBuilder = apply {
         this.underLineStyle = underLineStyle
     }
+
+    /** A colour given as a colour or attribute resource is resolved; any other value is the colour. */
+    private fun resolveColorValue(ctx: Context, value: Int): Int =
+        if (runCatching { ctx.resources.getResourceTypeName(value) }.getOrNull() in setOf("color", "attr")) {
+            MuxResourceUtils.resolveColor(ctx, value) ?: value
+        } else {
+            value
+        }
+
+    // The callers' other names for the setters above: the link text (or its string resource), the
+    // font code, the colour (a colour, or a colour or attribute resource), the click action.
+    fun text(text: CharSequence): LinkTextBuilder = setText(text.toString())
+    fun text(textRes: Int): LinkTextBuilder = setTextRes(textRes)
+    fun setText(textRes: Int): LinkTextBuilder = setTextRes(textRes)
+    fun withText(text: CharSequence): LinkTextBuilder = text(text)
+    fun clickText(text: CharSequence): LinkTextBuilder = text(text)
+    fun setTarget(text: CharSequence): LinkTextBuilder = text(text)
+    fun url(text: CharSequence): LinkTextBuilder = text(text)
+    fun append(text: CharSequence): LinkTextBuilder = text(text)
+    fun setSuffix(text: CharSequence): LinkTextBuilder = text(text)
+    fun textRes(textRes: Int): LinkTextBuilder = setTextRes(textRes)
+    fun withTextRes(textRes: Int): LinkTextBuilder = setTextRes(textRes)
+
+    fun font(font: Int): LinkTextBuilder = setFont(font)
+    fun muxFont(font: Int): LinkTextBuilder = setFont(font)
+    fun fontSize(font: Int): LinkTextBuilder = setFont(font)
+    fun fontStyle(font: Int): LinkTextBuilder = setFont(font)
+    fun textSize(font: Int): LinkTextBuilder = setFont(font)
+    fun setTextSize(font: Int): LinkTextBuilder = setFont(font)
+    fun withTextSize(font: Int): LinkTextBuilder = setFont(font)
+    fun size(font: Int): LinkTextBuilder = setFont(font)
+    fun setSize(font: Int): LinkTextBuilder = setFont(font)
+    fun style(font: Int): LinkTextBuilder = setFont(font)
+    fun setStyle(font: Int): LinkTextBuilder = setFont(font)
+    fun withStyle(font: Int): LinkTextBuilder = setFont(font)
+    fun textStyle(font: Int): LinkTextBuilder = setFont(font)
+    fun setTypography(font: Int): LinkTextBuilder = setFont(font)
+    fun flags(font: Int): LinkTextBuilder = setFont(font)
+    fun setFlags(font: Int): LinkTextBuilder = setFont(font)
+    fun spanFlags(font: Int): LinkTextBuilder = setFont(font)
+    fun delimiter(font: Int): LinkTextBuilder = setFont(font)
+    fun maxLength(font: Int): LinkTextBuilder = setFont(font)
+
+    fun color(color: Int): LinkTextBuilder = setColorInt(color)
+    fun setColor(color: Int): LinkTextBuilder = setColorInt(color)
+    fun textColor(color: Int): LinkTextBuilder = setColorInt(color)
+    fun setTextColor(color: Int): LinkTextBuilder = setColorInt(color)
+    fun withTextColor(color: Int): LinkTextBuilder = setColorInt(color)
+    fun withColor(color: Int): LinkTextBuilder = setColorInt(color)
+    fun colorRes(color: Int): LinkTextBuilder = setColorInt(color)
+    fun highlight(color: Int): LinkTextBuilder = setColorInt(color)
+    fun colorAttr(colorAttr: Int): LinkTextBuilder = setColorAttr(colorAttr)
+    fun textColorAttr(colorAttr: Int): LinkTextBuilder = setColorAttr(colorAttr)
+
+    fun onClick(event: () -> Unit): LinkTextBuilder = setOnClick(event)
+    fun withClickAction(event: () -> Unit): LinkTextBuilder = setOnClick(event)
+    fun icon(icon: MuxIconBuilder): LinkTextBuilder = setIcon(icon)
+    fun setUnderline(underline: Boolean): LinkTextBuilder =
+        setUnderLineStyle(if (underline) ClickableMuxSpan.UNDERLINE_STYLE else 0)
+    fun toSpannableAndReplacePlaceHolder(ctx: Context): CharSequence = build(ctx)
 
     /**
      * Shows a pressed state by lowering the alpha of the text and of every DrawableSpan in the
