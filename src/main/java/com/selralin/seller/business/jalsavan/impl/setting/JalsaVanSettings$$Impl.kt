@@ -12,6 +12,7 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import config.JalsaVanConfig
+import com.selralin.seller.business.jalsavan.impl.setting.JalsaVanSettings.JalsaVanSettingsDefaults
 import settingsexposure.ExposedSettingsManager
 import java.util.concurrent.ConcurrentHashMap
 
