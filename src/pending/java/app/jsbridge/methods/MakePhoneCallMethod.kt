@@ -26,7 +26,7 @@ abstract class MakePhoneCallMethod : BaseStorageMethod() {
     abstract fun handle(params: PhoneNumberParams, callback: PhoneCallCallback, type: BridgeType)
 
     override fun execute(params: BridgeParams, callback: BridgeCallback, type: BridgeType) {
-        val p = PhoneNumberParams.fromParams(params)
+        val p = PhoneNumberParams.parse(params)
         // Params that cannot be parsed are reported as failure -3, and handle is never called.
         if (p == null) {
             reportFailure(callback, -3)

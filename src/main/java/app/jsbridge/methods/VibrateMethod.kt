@@ -27,7 +27,7 @@ abstract class VibrateMethod : BaseStorageMethod() {
     abstract fun handle(params: ToastParams, callback: VibrateCallback, type: BridgeType)
 
     override fun execute(params: BridgeParams, callback: BridgeCallback, type: BridgeType) {
-        val p = ToastParams.fromParams(params)
+        val p = ToastParams.parse(params)
         // Params that cannot be parsed are reported as failure -3, and handle is never called.
         if (p == null) {
             reportFailure(callback, -3)

@@ -26,7 +26,7 @@ abstract class CheckPermissionMethod : BaseStorageMethod() {
     abstract fun handle(params: PermissionParams, callback: PermissionCallback, type: BridgeType)
 
     override fun execute(params: BridgeParams, callback: BridgeCallback, type: BridgeType) {
-        val p = PermissionParams.fromParams(params)
+        val p = PermissionParams.parse(params)
         // Params that cannot be parsed are reported as failure -3, and handle is never called.
         if (p == null) {
             reportFailure(callback, -3)
