@@ -147,6 +147,10 @@ public class ServiceRegistry {
         result = new com.quadador.i18n.library.popupmanager.extension.rule.GlobalController();
         cacheService("com.magellan.i18n.library.popupmanager.extension.rule.IGlobalController", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager":
+        result = new auth2.AccountManagerDelegate();
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IAuthInfoManager", result);
+        break;
       case "app.language.LanguageManager":
         result = new app.language.DefaultLanguageManager();
         cacheService("app.language.LanguageManager", result);

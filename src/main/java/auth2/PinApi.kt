@@ -2,7 +2,7 @@ package auth2
 
 import com.bytedance.common.utility.l_2
 import dn0.LoginResponse
-import app.login2.AccountPinApi
+import app.login2.PinApi as AccountPinApi
 
 /**
  * PIN endpoints built on the shared request helpers; the PIN is encoded with l_2.a before sending.

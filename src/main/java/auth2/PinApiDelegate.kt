@@ -1,7 +1,7 @@
 package auth2
 
 import dn0.LoginResponse
-import app.login2.AccountPinApi
+import app.login2.PinApi as AccountPinApi
 
 /**
  * Exposes the PinApi singleton through AccountPinApi, so callers can depend on the interface

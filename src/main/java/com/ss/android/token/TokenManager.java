@@ -124,7 +124,7 @@ public class TokenManager {
      * sanitizer's headers, so a later interceptor overwrites an earlier one for the same name. A
      * null result from the sanitizer is replaced by an empty RequestParams2.
      */
-    public static RequestParams2 getHeaders(String access, @Nullable String token, List<headers.CookieHolder> extraHeaders) {
+    public static RequestParams2 getHeaders(String access, @Nullable String token, List<com.bytedance.retrofit2.client.Header> extraHeaders) {
         if (initialized) {
             RequestParams2 params = TokenSanitizer.getInstance().getHeaders(access, token, extraHeaders);
             if (interceptors != null) {
