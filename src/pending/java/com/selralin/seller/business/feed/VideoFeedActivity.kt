@@ -26,7 +26,7 @@ import seller.data.livestream.EnumAtom
 import seller.data.livestream.GetConfigData
 import seller.data.livestream.Recommend
 import seller.data.livestream.SceneTypeContent
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import tasks.AsyncTaskRunner
 import video.stats.Callback2
 import dimension.DimensionUtils
@@ -54,11 +54,11 @@ import analytics.events.TrackUtils
 
 class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
     private val vm: VideoFeedViewModel by AssemVMLazy(
-        AssemVMHelper.viewModelKeyOf(this, VideoFeedViewModel::class),
+        AssemVMHelper.viewModelClass(this, VideoFeedViewModel::class),
         AssemblyTagProvider(VideoFeedViewModel::class),
         AssemVMHelper.defaultArguments(),
-        AssemVMHelper.storeOwnerOf(this),
-        AssemVMHelper.lifecycleOwnerOf(this),
+        AssemVMHelper.ownerProducer(this),
+        AssemVMHelper.storeProducer(this),
         DefaultFactoryProvider(this),
         InitialStateProvider,
     )

@@ -24,7 +24,7 @@ import cache.CacheEvictor
 import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
 import pagestyle.PageStyle
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import callbacks2.StatusBarConfig
 import player.VideoPlayerFeedCloseEvent
 import seller.data.livestream.Video
@@ -33,11 +33,11 @@ import sl.LifecycleTracker
 class VideoPlayerFeedActivity : AbsAssemActivity() {
 
     private val vm: VideoPlayerFeedViewModel by AssemVMLazy(
-        AssemVMHelper.resolveViewModelClass(this, VideoPlayerFeedViewModel::class),
+        AssemVMHelper.viewModelClass(this, VideoPlayerFeedViewModel::class),
         { "assem_" + VideoPlayerFeedViewModel::class.java.name },
-        AssemVMHelper.defaultViewModelScope(),
-        AssemVMHelper.storeOwnerProducer(this),
-        AssemVMHelper.lifecycleOwnerProducer(this),
+        AssemVMHelper.defaultArguments(),
+        AssemVMHelper.ownerProducer(this),
+        AssemVMHelper.storeProducer(this),
         { defaultViewModelProviderFactory },
         { this }
     )

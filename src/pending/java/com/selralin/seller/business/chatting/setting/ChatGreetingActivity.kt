@@ -33,7 +33,7 @@ import settingmodel.Status
 import app.toast.MuxToast
 import tracking.AlbeDorNode
 import tracking.TrackUtils
-import vmprovider.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 /**
  * Screen for editing the chat greeting. It returns the submitted text to the caller under
@@ -43,10 +43,10 @@ class ChatGreetingActivity : AbsActivity(), PageInfoProvider, IVMSubscriber, Alb
     internal lateinit var binding: ChatSettingGreetingActivityBinding
     private var loadingDialog: MuxLoadingDialog? = null
     internal val viewModel: ChatSettingViewModel by AssemVMLazy(
-        AssemVMHelper.viewModelClassProducer(this, ChatSettingViewModel::class),
+        AssemVMHelper.viewModelClass(this, ChatSettingViewModel::class),
         ChatGreetingNameSupplier(ChatSettingViewModel::class),
-        AssemVMHelper.dispatcherProducer(),
-        AssemVMHelper.lifecycleOwnerProducer(this),
+        AssemVMHelper.defaultArguments(),
+        AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         ChatGreetingViewModelFactory(this),
         ChatGreetingIdentityFunction

@@ -40,7 +40,7 @@ import stateview.showPermissionDenied
 import app.toast.MuxToast
 import tracking.AlbeDorNode
 import tracking.TrackUtils
-import viewmodel.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 class PersonalInformationActivity : AbsActivity(), PageInfoProvider, IVMSubscriber, AlbeDorNode {
     private lateinit var binding: ChatPersonalInfoActivityBinding
@@ -51,9 +51,9 @@ class PersonalInformationActivity : AbsActivity(), PageInfoProvider, IVMSubscrib
         AssemVMLazy(
             AssemVMHelper.viewModelClass(this, viewModelClass),
             nameSupplier,
-            AssemVMHelper.defaultKey(),
-            AssemVMHelper.storeOwnerProducer(this),
-            AssemVMHelper.lifecycleOwnerProducer(this),
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
             PersonalInfoFactoryProvider(this),
             { }
         )

@@ -38,7 +38,7 @@ import res.ColorRes
 import resources.IdRes
 import videores.LayoutRes
 import res.StringRes
-import na.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import app.ticket.isTicketEntranceShown
 import callbacks2.StatusBarConfig
 import diff.NotFoundItem
@@ -51,11 +51,11 @@ import ui.drawable2.ShapeFactory
 class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
 
   private val viewModel: SearchViewModel by AssemVMLazy(
-    AssemVMHelper.ownerScope(this, SearchViewModel::class),
+    AssemVMHelper.viewModelClass(this, SearchViewModel::class),
     AssemTagProvider(SearchViewModel::class),
-    AssemVMHelper.defaultArgs(),
+    AssemVMHelper.defaultArguments(),
+    AssemVMHelper.ownerProducer(this),
     AssemVMHelper.storeProducer(this),
-    AssemVMHelper.hostProducer(this),
     ViewModelFactoryProvider(this),
     InitialStateProvider
   )

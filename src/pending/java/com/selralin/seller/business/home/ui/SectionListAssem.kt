@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
 import assemscope.AssemConfigs
 import assemscope.ScopeFactory
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
 import com.bytedance.i18n.magellan.mux_business.tipsbar.MuxErrorTipsView

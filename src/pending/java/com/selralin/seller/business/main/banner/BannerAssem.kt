@@ -14,7 +14,7 @@ import router.RouteNavigator
 import analytics.events.PageEventTracker
 import main.tab.MainTabService as IMainTabService
 import accountservice.IAccountService
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import executor.ExecutorDispatchers
 import bannerres.BannerIds
 

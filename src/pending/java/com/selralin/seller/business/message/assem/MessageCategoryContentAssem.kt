@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import assemkit.ArgumentDelegate
 import assemkit.AssemArguments
-import assemkit.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import assemconfig.AssemConfigs
 import assemconfig.AssemScope
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import client.AppHomeData
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

@@ -31,7 +31,7 @@ import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
 import router.RouteNavigator
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import dimension.DimensionUtils
 import seller.address.region.AddResult
 import ui.drawable2.muxIcon
@@ -43,11 +43,11 @@ class AddTaxInfoFragment : AbsAssemFragment(), NavBarHolder, PageTrackable {
     private val vm: AddTaxInfoVM by run {
         val viewModelClass = AddTaxInfoVM::class
         AssemVMLazy(
-            AssemVMHelper.viewModelScope(this, viewModelClass),
+            AssemVMHelper.viewModelClass(this, viewModelClass),
             { "assem_" + viewModelClass.java.name },
             AssemVMHelper.defaultArguments(),
-            AssemVMHelper.storeOwnerProducer(this),
-            AssemVMHelper.lifecycleOwnerProducer(this),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
             { defaultViewModelProviderFactory },
             { this },
         )

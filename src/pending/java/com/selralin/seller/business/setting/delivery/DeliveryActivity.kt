@@ -47,15 +47,15 @@ import seller.address.region.RegionPickerNavigator as ISellerInfoService
 import app.registry.ServiceRegistry
 import app.toast.MuxToast
 import sl.LifecycleTracker
-import viewmodel.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 class DeliveryActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
     private val vm: DeliveryViewModel by AssemVMLazy(
-        AssemVMHelper.stateClassOf(this, DeliveryViewModel::class),
+        AssemVMHelper.viewModelClass(this, DeliveryViewModel::class),
         AssemNameSupplier(DeliveryViewModel::class),
         AssemVMHelper.defaultArguments(),
-        AssemVMHelper.viewModelStoreOwner(this),
-        AssemVMHelper.lifecycleOwner(this),
+        AssemVMHelper.ownerProducer(this),
+        AssemVMHelper.storeProducer(this),
         DefaultFactorySupplier(this),
         DefaultArgumentsSupplier
     )

@@ -16,7 +16,7 @@ import android.view.WindowManager
 import androidx.core.view.isVisible
 import assemlazy.scopedAssemVMLazy
 import assemscope.AssemScope
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.bpea.transmit.hook.HandlerHook
@@ -57,16 +57,16 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
         val argumentsAcceptor: ShopState.(Bundle) -> ShopState = { this }
         when {
             scope == AssemScope.Default -> AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass),
+                AssemVMHelper.viewModelClass(this, viewModelClass),
                 keyFactory,
-                AssemVMHelper.defaultStateFactory(),
-                AssemVMHelper.ownerProvider(this, true),
-                AssemVMHelper.storeOwnerProvider(this, true),
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true),
+                AssemVMHelper.storeProducer(this, true),
                 ShopNameOwnerFactoryProvider(this),
                 argumentsAcceptor,
-                AssemVMHelper.argumentsProvider(this, true),
-                AssemVMHelper.lifecycleOwnerProvider(this, true),
-                AssemVMHelper.contextProvider(this, true),
+                AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true),
             )
             scope is AssemScope.Custom -> scopedAssemVMLazy(
                 this,
@@ -83,16 +83,16 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 AssemVMLazy(
-                    AssemVMHelper.viewModelClassOf(this, viewModelClass),
+                    AssemVMHelper.viewModelClass(this, viewModelClass),
                     keyFactory,
-                    AssemVMHelper.defaultStateFactory(),
-                    AssemVMHelper.ownerProvider(this),
-                    AssemVMHelper.storeOwnerProvider(this),
+                    AssemVMHelper.defaultArguments(),
+                    AssemVMHelper.ownerProducer(this),
+                    AssemVMHelper.storeProducer(this),
                     ShopNameOwnerFactorySource(this),
                     argumentsAcceptor,
-                    AssemVMHelper.argumentsProvider(this, false),
-                    AssemVMHelper.lifecycleOwnerProvider(this, false),
-                    AssemVMHelper.contextProvider(this, false),
+                    AssemVMHelper.componentProducer(this, false),
+                    AssemVMHelper.providerProducer(this, false),
+                    AssemVMHelper.scopeProducer(this, false),
                 )
             }
         }

@@ -21,7 +21,7 @@ import app.settings2.SettingsFlag
 import kotlinx.coroutines.Dispatchers
 import app.verify3.EventBusInstanceHolder
 import na.AssemActivityUtils
-import na.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import nh1.LoginPageType
 import nh1.LoginPageWrapper
 import nh1.LoginViewModelState

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import assemext.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -39,11 +39,11 @@ import viewbinding.viewBinding
 class CreatePasswordFragmentV2 : AbsLoginFragment() {
     private val binding by viewBinding(AccountCreatePasswordFragmentV2Binding::inflate)
     val loginVM: LoginViewModel by AssemVMLazy(
-        AssemVMHelper.vmClassProvider(this, LoginViewModel::class),
+        AssemVMHelper.viewModelClass(this, LoginViewModel::class),
         { "assem_" + LoginViewModel::class.java.name },
-        AssemVMHelper.argumentsAcceptor(),
+        AssemVMHelper.defaultArguments(),
         AssemVMHelper.ownerProducer(this),
-        AssemVMHelper.hostOwnerProducer(this),
+        AssemVMHelper.storeProducer(this),
         DefaultViewModelFactory(this),
         { this },
     )

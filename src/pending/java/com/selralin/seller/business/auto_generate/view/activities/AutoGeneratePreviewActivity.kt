@@ -3,7 +3,7 @@ package com.selralin.seller.business.auto_generate.view.activities
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import seller.autogen.repository.AutoGenTaskResult
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
@@ -188,11 +188,11 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
      */
     private val viewModel: AutoGeneratePreviewViewModel by AutoGeneratePreviewViewModel::class.let { viewModelClass ->
         AssemVMLazy(
-            AssemVMHelper.classProvider(this, viewModelClass),
+            AssemVMHelper.viewModelClass(this, viewModelClass),
             { viewModelClass.java.name },
-            AssemVMHelper.defaultFactory(),
-            AssemVMHelper.storeOwnerProvider(this),
-            AssemVMHelper.lifecycleOwnerProvider(this),
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
             { intent?.extras },
             { this }
         )

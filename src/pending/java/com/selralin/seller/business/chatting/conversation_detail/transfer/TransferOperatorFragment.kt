@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import assemhelper.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import bindingdelegate.fragmentInflateBinding
 import res.DrawableResources
 import app.res.StringResources
@@ -52,10 +52,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
         val nameSupplier = AssemNameSupplier(viewModelClass)
         if (scope == VMScope.Shared) {
             AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier, AssemVMHelper.defaultKeys(),
-                AssemVMHelper.ownerProvider(this, true), AssemVMHelper.storeOwnerProvider(this, true),
-                OwnerFactoryProviderB(this), { this }, AssemVMHelper.lifecycleOwnerProvider(this, true),
-                AssemVMHelper.contextProvider(this, true), AssemVMHelper.argumentsProvider(this, true)
+                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
+                OwnerFactoryProviderB(this), { this }, AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true), AssemVMHelper.scopeProducer(this, true)
             )
         } else if (scope is VMScope.Custom) {
             CustomScopeVMLazy.create(
@@ -67,10 +67,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier, AssemVMHelper.defaultKeys(),
-                AssemVMHelper.ownerProvider(this), AssemVMHelper.storeOwnerProvider(this),
-                OwnerFactoryProviderC(this), { this }, AssemVMHelper.lifecycleOwnerProvider(this, false),
-                AssemVMHelper.contextProvider(this, false), AssemVMHelper.argumentsProvider(this, false)
+                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
+                OwnerFactoryProviderC(this), { this }, AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false), AssemVMHelper.scopeProducer(this, false)
             )
         }
     }
@@ -85,10 +85,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
         val nameSupplier = AssemNameSupplierB(viewModelClass)
         if (scope == VMScope.Shared) {
             AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier, AssemVMHelper.defaultKeys(),
-                AssemVMHelper.ownerProvider(this, true), AssemVMHelper.storeOwnerProvider(this, true),
-                OwnerFactoryProviderD(this), { this }, AssemVMHelper.lifecycleOwnerProvider(this, true),
-                AssemVMHelper.contextProvider(this, true), AssemVMHelper.argumentsProvider(this, true)
+                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
+                OwnerFactoryProviderD(this), { this }, AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true), AssemVMHelper.scopeProducer(this, true)
             )
         } else if (scope is VMScope.Custom) {
             CustomScopeVMLazy.create(
@@ -100,10 +100,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier, AssemVMHelper.defaultKeys(),
-                AssemVMHelper.ownerProvider(this), AssemVMHelper.storeOwnerProvider(this),
-                { defaultViewModelProviderFactory }, { this }, AssemVMHelper.lifecycleOwnerProvider(this, false),
-                AssemVMHelper.contextProvider(this, false), AssemVMHelper.argumentsProvider(this, false)
+                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
+                { defaultViewModelProviderFactory }, { this }, AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false), AssemVMHelper.scopeProducer(this, false)
             )
         }
     }
@@ -118,10 +118,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
         val nameSupplier: () -> String = { "assem_" + viewModelClass.java.name }
         if (scope == VMScope.Shared) {
             AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier, AssemVMHelper.defaultKeys(),
-                AssemVMHelper.ownerProvider(this, true), AssemVMHelper.storeOwnerProvider(this, true),
-                { defaultViewModelProviderFactory }, { this }, AssemVMHelper.lifecycleOwnerProvider(this, true),
-                AssemVMHelper.contextProvider(this, true), AssemVMHelper.argumentsProvider(this, true)
+                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
+                { defaultViewModelProviderFactory }, { this }, AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true), AssemVMHelper.scopeProducer(this, true)
             )
         } else if (scope is VMScope.Custom) {
             CustomScopeVMLazy.create(
@@ -133,10 +133,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
-                AssemVMHelper.viewModelClassOf(this, viewModelClass), nameSupplier, AssemVMHelper.defaultKeys(),
-                AssemVMHelper.ownerProvider(this), AssemVMHelper.storeOwnerProvider(this),
-                OwnerFactoryProvider(this), { this }, AssemVMHelper.lifecycleOwnerProvider(this, false),
-                AssemVMHelper.contextProvider(this, false), AssemVMHelper.argumentsProvider(this, false)
+                AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this), AssemVMHelper.storeProducer(this),
+                OwnerFactoryProvider(this), { this }, AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false), AssemVMHelper.scopeProducer(this, false)
             )
         }
     }

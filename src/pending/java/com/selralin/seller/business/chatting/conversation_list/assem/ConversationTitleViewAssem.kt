@@ -25,7 +25,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import tracking.AssemTrackingHost
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
     private lateinit var titleView: ConversationListTitleView

@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assemscope.AssemScope
 import com.bytedance.assem.arch.viewModel.VMScope
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet

@@ -34,7 +34,7 @@ import im.message.MessageKind
 
 import mux.spans.LinkTextBuilder
 
-import na.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 class ConversationListTipAssem: UISlotAssem() {
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.setting.assem
 
 import assem.AssemConfigs
 import assem.AssemScope
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingAutoTagAssemBinding
 import com.selralin.seller.business.chatting.setting.model.ChatSettingViewModel

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import assemconfig.AssemConfigs
 import assemconfig.AssemScope
 import assemhelper.AssemActivityUtils
-import assemhelper.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingSuggestedCardAssemBinding

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.prinenix.assem
 
 import android.view.View
-import torravan.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import torravan.getActivity
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.getColorByAttrResId

@@ -35,7 +35,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import pageconfig.ConfigBuilder
 import pageconfig.TopBarConfig
 import pagestyle.PageStyle
-import assemkit.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.core.LifecycleTasks
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker

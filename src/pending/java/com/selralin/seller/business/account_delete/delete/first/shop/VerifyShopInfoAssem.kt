@@ -6,7 +6,7 @@ import android.view.View
 import accountdelete.AccountDeleteFirstVerifyState
 import assemconfig.AssemConfigs
 import assemconfig.AssemScope2
-import assemvm.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.tools.updateMargins

@@ -5,7 +5,7 @@ import accountdelete.AccountDeleteFirstVerifyState
 import accountdelete.EnableState
 import assemconfig.AssemConfigs
 import assemconfig.AssemScope
-import assemkit.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import assemkit.activity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton

@@ -17,7 +17,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import torravan.AssemActivityUtils
-import torravan.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import chatsetting.ConversationSettingTable
 import app.chat.setting.Debouncer
 import chatsetting.getHostActivity

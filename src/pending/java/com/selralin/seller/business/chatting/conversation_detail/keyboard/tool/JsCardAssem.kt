@@ -17,7 +17,7 @@ import payload.getArray
 import payload.getInt
 import payload.getString
 import reflection.ClassNameResolver
-import viewmodels.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 /**
  * Turns card selections posted from JS into chat messages and reports every outcome back through a

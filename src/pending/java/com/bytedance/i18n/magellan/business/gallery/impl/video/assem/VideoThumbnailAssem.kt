@@ -28,7 +28,7 @@ import fq.GalleryLayouts
 import galleryres.GalleryStringRes
 import kotlin.math.ceil
 import network.NetworkUtils
-import na.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import reflection.ClassNameResolver
 import ov0.DraweeControllerProvider
 import dimension.DimensionUtils

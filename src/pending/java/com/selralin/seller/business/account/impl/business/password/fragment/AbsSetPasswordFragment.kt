@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import app.account.country.CountryCode
 import res.DrawableIds
 import app.resources.ResourceIds
-import app.assem.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import app.input.InputRules
 import app.ui.InputFocusUtils
 import app.ui.item.ActionBuilder
@@ -45,11 +45,11 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     protected val viewModel: SetPasswordViewModel by run {
         val viewModelClass = SetPasswordViewModel::class
         AssemVMLazy(
-            AssemVMHelper.ownerProvider(this, viewModelClass),
+            AssemVMHelper.viewModelClass(this, viewModelClass),
             { "assem_" + viewModelClass.java.name },
-            AssemVMHelper.defaultFactory(),
-            AssemVMHelper.argumentsProvider(this),
-            AssemVMHelper.scopeProvider(this),
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
             { this },
             { it },
         )
@@ -58,11 +58,11 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     protected val phoneSendCodeViewModel: SendCodeViewModel by run {
         val viewModelClass = SendCodeViewModel::class
         AssemVMLazy(
-            AssemVMHelper.ownerProvider(this, viewModelClass),
+            AssemVMHelper.viewModelClass(this, viewModelClass),
             { PHONE_SEND_CODE_VIEW_MODEL_KEY },
-            AssemVMHelper.defaultFactory(),
-            AssemVMHelper.argumentsProvider(this),
-            AssemVMHelper.scopeProvider(this),
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
             { this },
             { it },
         )
@@ -71,11 +71,11 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     protected val emailSendCodeViewModel: SendCodeViewModel by run {
         val viewModelClass = SendCodeViewModel::class
         AssemVMLazy(
-            AssemVMHelper.ownerProvider(this, viewModelClass),
+            AssemVMHelper.viewModelClass(this, viewModelClass),
             { EMAIL_SEND_CODE_VIEW_MODEL_KEY },
-            AssemVMHelper.defaultFactory(),
-            AssemVMHelper.argumentsProvider(this),
-            AssemVMHelper.scopeProvider(this),
+            AssemVMHelper.defaultArguments(),
+            AssemVMHelper.ownerProducer(this),
+            AssemVMHelper.storeProducer(this),
             { this },
             { it },
         )

@@ -7,7 +7,7 @@ import app.toast.MuxToast
 import assemconfig.AssemConfigs
 import assemconfig.AssemScope
 import assemext.AssemActivityUtils
-import assemext.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.account.impl.R

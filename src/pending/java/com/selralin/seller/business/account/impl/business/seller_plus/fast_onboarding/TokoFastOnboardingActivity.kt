@@ -19,7 +19,7 @@ import lo.ConfigBuilder
 import lo.TopBarConfig
 import mj1.ComplianceService
 import mo.BarStyle
-import na.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.core.LifecycleTasks
 import callbacks2.StatusBarConfig
 import sl.LifecycleTracker
@@ -35,13 +35,13 @@ class TokoFastOnboardingActivity : AbsActivity() {
      * The key from VmKeyProvider decides which stored view model instance is reused.
      */
     private val vm: TokoFastOnboardingViewModel by AssemVMLazy(
-        AssemVMHelper.vmClassProducer(
+        AssemVMHelper.viewModelClass(
             this, TokoFastOnboardingViewModel::class
         ),
         VmKeyProvider(TokoFastOnboardingViewModel::class),
-        AssemVMHelper.stateProducer(),
+        AssemVMHelper.defaultArguments(),
         AssemVMHelper.ownerProducer(this),
-        AssemVMHelper.hostProducer(this),
+        AssemVMHelper.storeProducer(this),
         ViewModelFactoryProvider(this),
         ConfigIdentityMapper
     )

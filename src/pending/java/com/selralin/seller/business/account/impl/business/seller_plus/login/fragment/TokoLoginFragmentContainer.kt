@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.LoginTokoBindingViewModel
 import assem.owner.AssemVMLazyFactory
-import assemhelper.AssemVMHelper
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import reflection.ClassNameResolver
 import ui.touch.TransactionHelper
 
@@ -37,14 +37,14 @@ class TokoLoginFragmentContainer : AbsFragment() {
             lazy = AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass),
                 keyFactory,
-                AssemVMHelper.argumentsProvider(),
-                AssemVMHelper.ownerProvider(this, true),
-                AssemVMHelper.storeProvider(this, true),
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this, true),
+                AssemVMHelper.storeProducer(this, true),
                 { defaultViewModelProviderFactory },
                 stateCreator,
-                AssemVMHelper.lifecycleOwnerProvider(this, true),
-                AssemVMHelper.savedStateProvider(this, true),
-                AssemVMHelper.hostProvider(this, true),
+                AssemVMHelper.componentProducer(this, true),
+                AssemVMHelper.providerProducer(this, true),
+                AssemVMHelper.scopeProducer(this, true),
             )
         } else if (scope is AssemScope.Custom) {
             // Custom scopes hand ownership to the factory, which picks the owner and store from
@@ -68,14 +68,14 @@ class TokoLoginFragmentContainer : AbsFragment() {
             lazy = AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass),
                 keyFactory,
-                AssemVMHelper.argumentsProvider(),
-                AssemVMHelper.ownerProvider(this),
-                AssemVMHelper.storeProvider(this),
+                AssemVMHelper.defaultArguments(),
+                AssemVMHelper.ownerProducer(this),
+                AssemVMHelper.storeProducer(this),
                 { defaultViewModelProviderFactory },
                 stateCreator,
-                AssemVMHelper.lifecycleOwnerProvider(this, false),
-                AssemVMHelper.savedStateProvider(this, false),
-                AssemVMHelper.hostProvider(this, false),
+                AssemVMHelper.componentProducer(this, false),
+                AssemVMHelper.providerProducer(this, false),
+                AssemVMHelper.scopeProducer(this, false),
             )
         }
         lazy
