@@ -6,7 +6,22 @@ import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.AssemblerComponent
 import app.scope2.VScope
 
-class AssemViewModelScope {
+class AssemViewModelScope() {
+    /** The owner and store a custom scope gives, with that host's hierarchy data, services and scope. */
+    constructor(
+        owner: LifecycleOwner,
+        store: ViewModelStore,
+        rootFactory: (() -> AssemblerComponent)? = null,
+        childFactory: (() -> AssemComponentProvider)? = null,
+        defaultArgsFactory: (() -> VScope)? = null,
+    ) : this() {
+        this.owner = owner
+        this.store = store
+        this.rootFactory = rootFactory
+        this.childFactory = childFactory
+        this.defaultArgsFactory = defaultArgsFactory
+    }
+
     /**
      * Reading owner or store before assignment throws UninitializedPropertyAccessException. Only
      * this class can assign them.

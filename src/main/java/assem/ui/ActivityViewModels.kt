@@ -22,7 +22,7 @@ internal fun Context.findBaseActivity(): Activity? {
 /**
  * Returns a factory; each call builds a new ViewModelBinder.
  */
-internal inline fun <reified S : ViewState> assemViewModelFactory(): () -> StateStore<S> =
+internal fun <S : ViewState> assemViewModelFactory(): () -> StateStore<S> =
     { ViewModelBinder() }
 
 /**

@@ -12,5 +12,5 @@ class ViewModelFactoryProvider(
     /**
      * Queried again on every invoke, never cached.
      */
-    override fun invoke(): ViewModelProvider.Factory = this.factory.getDefaultViewModelProviderFactory()
+    override fun invoke(): ViewModelProvider.Factory = this.factory.defaultViewModelProviderFactory
 }

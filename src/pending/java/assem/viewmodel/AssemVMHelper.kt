@@ -41,7 +41,7 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
     ignoreError: Boolean,
 ): AssemVMLazy<S, VM> {
     val assemVMLazy = when (scope) {
-        AssemScope2.ActivityScope.instance -> {
+        AssemScope2.ActivityScope -> {
             AssemVMLazy(
                 assemViewModelClassProducer,
                 keyFactory,
@@ -56,7 +56,7 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
             )
         }
 
-        AssemScope2.FragmentScope.instance -> {
+        AssemScope2.FragmentScope -> {
             AssemVMLazy(
                 assemViewModelClassProducer,
                 keyFactory,
@@ -71,13 +71,13 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
             )
         }
 
-        AssemScope2.ServiceKind.instance -> {
+        AssemScope2.ServiceKind -> {
             AssemVMLazy(
                 assemViewModelClassProducer,
                 keyFactory,
                 createDefaultArgsProvider(),
                 { requireContainer() },
-                { requireContainer().storeOwner().viewModelStore },
+                { requireContainer().viewModelStoreOwner.viewModelStore },
                 factoryProducer ?: ViewModelFactoryProvider(this),
                 argumentsAcceptor,
                 {
@@ -119,7 +119,7 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
         }
 
         // A null scope is handled the same as DefaultScope.
-        AssemScope2.DefaultScope.instance,
+        AssemScope2.DefaultScope,
         null -> AssemVMLazy(
             assemViewModelClassProducer,
             keyFactory,
@@ -139,7 +139,7 @@ fun <S : ViewState, VM : AssemViewModel<S>> Assem.createAssemVMLazy(
     }
     // For fragment scope with the config enabled, the view model is created as soon as the Assem
     // is ready rather than on first read.
-    if (scope == AssemScope2.FragmentScope.instance && createVMConfig.enabled) {
+    if (scope == AssemScope2.FragmentScope && createVMConfig.enabled) {
         postWhenReady {
             assemVMLazy.value
         }
@@ -200,7 +200,7 @@ fun Assem.createHostOwnerProvider(useActivity: Boolean): () -> LifecycleOwner {
 
 fun Assem.createAssemblerProviderForAssem(): () -> AssemblerComponent {
     return {
-        supervisor.component()
+        supervisor.dataStore()
     }
 }
 
@@ -239,7 +239,7 @@ fun <S : ViewState> createDefaultArgsProvider(): () -> StateStore<S> {
 
 fun Assem.createAssemblerHolderProvider(): () -> AssemComponentProvider {
     return {
-        supervisor.provider()
+        supervisor.serviceStore()
     }
 }
 

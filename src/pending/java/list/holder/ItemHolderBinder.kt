@@ -8,7 +8,7 @@ import com.bytedance.tiktok.proxy.IVMProxyHolder
 import kotlin.reflect.KClass
 import assem.event.DurationReporter
 import assem.event.TraceConfig
-import trace.TraceRecorder
+import assem.event.TaskRunner as TraceRecorder
 import tracing.DurationSampleImpl
 import tracing.TraceScope
 

@@ -1,6 +1,6 @@
 package app.perf.events
 
-import monitor.AssemNode
+import assem.event.AssemNode
 
 /**
  * Base for performance events; PARAMS ties each event to its own PerformanceParams subtype.

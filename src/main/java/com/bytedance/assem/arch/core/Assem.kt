@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import com.bytedance.assem.arch.preload.AssemPreloader
+import com.bytedance.assem.arch.reused.IAssembleContainer
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.reflect.KClass
@@ -66,6 +67,9 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
     var tag: String? = null
 
     var isPreloaded: Boolean = false
+
+    /** The reused container this piece is assembled in, if any. */
+    var container: IAssembleContainer? = null
 
     private var cachedSupervisor: AssemSupervisor? = null
 

@@ -2,7 +2,7 @@ package com.bytedance.assem.arch.core
 
 import androidx.lifecycle.LifecycleOwner
 import java.util.concurrent.ConcurrentHashMap
-import runtime.SchedulerStub
+import assem.viewmodel.SchedulerStub
 import scheduling.Scheduler
 
 /**

@@ -13,9 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.core.AssemEnvironment
 import com.bytedance.assem.arch.extensions.assemble
-import binding.Bindable
-import binding.BindingKey
-import binding.BindingStore
+import com.bytedance.assem.arch.core.Bindable
+import com.bytedance.assem.arch.core.BindingKey
+import com.bytedance.assem.arch.core.BindingStore
 
 abstract class UIAssem : Assem(), AssemSubscriber<UIAssem>, ProxyReceiverHolder<UIAssem>, ProxyRenderState, LifecycleProvider, Bindable {
     override val scope: ProxyReceiverHolder<UIAssem>

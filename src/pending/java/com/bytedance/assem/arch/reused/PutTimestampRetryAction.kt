@@ -1,6 +1,6 @@
 package com.bytedance.assem.arch.reused
 
-import monitor.AssemNode
+import assem.event.AssemNode
 import assem.event.TaskRunner
 
 /**

@@ -1,7 +1,7 @@
 package com.bytedance.assem.arch.reused
 
 import assem.performance.AssemOnHostAttachedPerformanceParams
-import monitor.AssemNode
+import assem.event.AssemNode
 import monitor.DurationReporter
 import assem.event.TaskRunner
 

@@ -21,10 +21,10 @@ import com.bytedance.assem.arch.reused.optimize.ReusedActiveLifecycle
 import com.bytedance.assem.arch.viewModel.AssemSubscriber
 import java.util.LinkedHashMap
 import java.util.concurrent.CopyOnWriteArraySet
-import common.AssemActivityUtils
-import common.AssemEnvironment
+import com.bytedance.assem.arch.core.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemEnvironment
 import monitor.DurationReporter
-import monitor.TraceConfig
+import assem.event.TraceConfig
 import monitor.TraceFilter
 import lifecycle.AssemStore
 import lifecycle.AttachedState

@@ -2,27 +2,27 @@ package com.bytedance.assem.arch.viewModel
 
 import android.os.Looper
 import androidx.lifecycle.LifecycleOwner
-import binding.Binding
-import binding.NoopBinding
+import com.bytedance.assem.arch.core.Bindable as Binding
+import com.bytedance.assem.arch.core.NoopBinding
 import com.bytedance.assem.arch.reused.ReusedAssem
-import core.Quad
-import core.Quint
-import core.ResultState1
-import core.ResultState2
-import core.ResultState3
-import core.SchedulerStub
+import assem.viewmodel.Quad
+import assem.viewmodel.Quint
+import assem.viewmodel.ResultState1
+import assem.viewmodel.Pair2 as ResultState2
+import assem.viewmodel.ResultState3
+import assem.viewmodel.SchedulerStub
 import kotlin.reflect.KProperty1
 import lifecycle.runWhenReady
 import assem.performance.ViewModelSubscribePerformanceEvent
 import assem.performance.ViewModelSubscribePerformanceParams
-import subscription.SubscribeDefaults
-import subscription.SubscribeParams
-import subscription.Subscription
+import torravan.SubscribeDefaults
+import torravan.SubscribeParams
+import torravan.Subscription
 import com.bytedance.assem.arch.viewModel.ViewState
 import assem.event.DurationReporter
 import assem.event.DurationSample
 import assem.event.TraceConfig
-import trace.TraceRecorder
+import assem.event.TaskRunner as TraceRecorder
 import app.viewproxy.LifecycleProvider
 import app.viewproxy.ProxyReceiverHolder
 import app.viewproxy.ProxyRenderState
@@ -52,7 +52,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         if (receiver != null) {
             // Only a ReusedAssem receiver can turn updates off. Any other receiver type, or a
             // receiver that has become null, counts as enabled.
-            return { (receiver as? ReusedAssem)?.bindEnabled ?: true }
+            return { (receiver as? ReusedAssem<*>)?.bindEnabled ?: true }
         } else {
             return { true }
         }
@@ -73,35 +73,35 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
      */
     public fun <S : ViewState, A> AssemViewModel<S>.selectSubscribe(
         prop1: KProperty1<S, A>,
-        config: SubscribeParams<ResultState1<A>> = SubscribeDefaults.defaultFor(isActive),
+        config: SubscribeParams<ResultState1<A>> = SubscribeDefaults.defaultFor(isActive()),
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: (RECEIVER, A) -> Unit
+        subscriber: RECEIVER.(A) -> Unit
     ): Subscription {
         // Performance tracing: remember when the subscription started
         val traceKey = ViewModelSubscribePerformanceEvent
         // Start and end tracing are both gated on TraceConfig.isEnabled(). If it changes during
         // the call, the end half finds no stored start and reports nothing.
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceStart(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onBegin(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
                 // The time is read before posting, so queueing delay on the recorder does not
                 // shorten the measured duration.
-                val startTime = TraceRecorder.currentTime()
+                val startTime = TraceRecorder.now()
                 TraceRecorder.post {
                     // Stored under keyOf(traceKey, "default") so the matching post in the end
                     // block can find and remove it.
-                    TraceRecorder.pendingStarts.put(TraceRecorder.keyOf(traceKey, "default"), startTime)
+                    TraceRecorder.startTimes().put(TraceRecorder.keyOf(traceKey, "default"), startTime)
                 }
             }
         }
         // Active view models subscribe against subscribeContext's lifecycle and deliver through
         // runWhenReady. The other branch picks a lifecycle itself and calls the subscriber
         // directly.
-        val subscription = if (isActive) {
+        val subscription = if (isActive()) {
             // scope is captured once here, and holder.receiver is read again on each emission, so
             // the callback sees the receiver current at delivery time.
             val holder = scope
@@ -117,7 +117,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             dispatcher.subscribeOne(
                 subscribeContext.lifecycleOwner,
                 prop1,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive(), isReady()),
                 onError = onError
             ) { a ->
                 val component = holder.receiver
@@ -125,14 +125,14 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 if (component != null) {
                     // Delivery is deferred until the component is ready. SubscriberCall2 carries
                     // the subscriber, the component and the value for that later call.
-                    component.runWhenReady(SubscriberCall2(subscriber, component, a))
+                    component.runWhenReady(SubscriberCall2(subscriber as (ProxyRenderState, A) -> Unit, component, a))
                 }
             }
         } else {
             // The view lifecycle is used only once isStateReady is true. Otherwise the owner
             // lifecycle is used, and subscribeContext's lifecycle is the last fallback when both
             // are null.
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady } ?: lifecycleOwner)
+            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             val scheduler = SchedulerStub
             if (scheduler.isPending()) {
@@ -144,7 +144,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             dispatcher.subscribeOne(
                 effectiveLifecycle,
                 prop1,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady()),
                 host = getHostOrDefault(),
                 enabledCheck = createEnabledCheck(),
                 onError = onError
@@ -157,13 +157,13 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         }
         // Performance tracing: report how long the subscription took
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceEnd(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onEnd(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val endTime = TraceRecorder.currentTime()
+                val endTime = TraceRecorder.now()
                 // Captured here, on the calling thread, because the posted block below may run on
                 // a different thread where this check would give a different answer.
                 val onMainThread = Thread.currentThread() == Looper.getMainLooper().thread
@@ -173,7 +173,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                     // between the start and the end), nothing is reported. Both posts use the same
                     // "default" key, so overlapping subscriptions on the same event share one
                     // slot.
-                    val startTime = TraceRecorder.pendingStarts.remove(TraceRecorder.keyOf(traceKey, "default"))
+                    val startTime = TraceRecorder.startTimes().remove(TraceRecorder.keyOf(traceKey, "default"))
                         ?: return@post
                     // shouldReport is asked again because it may have changed between the call
                     // site and the moment the posted block runs.
@@ -181,11 +181,11 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                         return@post
                     }
                     val sample: DurationSample = ViewModelSubscribePerformanceParams(this@selectSubscribe)
-                    // Both times come from TraceRecorder.currentTime(). A start at 1000 and an end
+                    // Both times come from TraceRecorder.now(). A start at 1000 and an end
                     // at 1012 record a duration of 12 in the same unit.
-                    sample.recordDuration(endTime - startTime)
-                    sample.recordTag("default")
-                    sample.recordMainThread(onMainThread)
+                    sample.setDuration(endTime - startTime)
+                    sample.setTag("default")
+                    sample.setMainThread(onMainThread)
                     DurationReporter.report(traceKey, sample)
                 }
             }
@@ -200,47 +200,47 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
     public fun <S : ViewState, A, B> AssemViewModel<S>.selectSubscribe(
         prop1: KProperty1<S, A>,
         prop2: KProperty1<S, B>,
-        config: SubscribeParams<ResultState2<A, B>> = SubscribeDefaults.defaultFor(isActive),
+        config: SubscribeParams<ResultState2<A, B>> = SubscribeDefaults.defaultFor(isActive()),
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: (RECEIVER, A, B) -> Unit
+        subscriber: RECEIVER.(A, B) -> Unit
     ): Subscription {
         // Performance tracing: remember when the subscription started
         val traceKey = ViewModelSubscribePerformanceEvent
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceStart(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onBegin(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val startTime = TraceRecorder.currentTime()
+                val startTime = TraceRecorder.now()
                 TraceRecorder.post {
-                    TraceRecorder.pendingStarts.put(TraceRecorder.keyOf(traceKey, "default"), startTime)
+                    TraceRecorder.startTimes().put(TraceRecorder.keyOf(traceKey, "default"), startTime)
                 }
             }
         }
-        val subscription = if (isActive) {
+        val subscription = if (isActive()) {
             val holder = scope
             dispatcher.subscribeTwo(
                 subscribeContext.lifecycleOwner,
                 prop1,
                 prop2,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive(), isReady()),
                 onError = onError
             ) { a, b ->
                 val component = holder.receiver
                 if (component != null) {
-                    component.runWhenReady(SubscriberCall3(subscriber, component, a, b))
+                    component.runWhenReady(SubscriberCall3(subscriber as (ProxyRenderState, A, B) -> Unit, component, a, b))
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady } ?: lifecycleOwner)
+            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeTwo(
                 effectiveLifecycle,
                 prop1,
                 prop2,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady()),
                 host = getHostOrDefault(),
                 enabledCheck = createEnabledCheck(),
                 onError = onError
@@ -253,24 +253,24 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         }
         // Performance tracing: report how long the subscription took
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceEnd(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onEnd(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val endTime = TraceRecorder.currentTime()
+                val endTime = TraceRecorder.now()
                 val onMainThread = Thread.currentThread() == Looper.getMainLooper().thread
                 TraceRecorder.post {
-                    val startTime = TraceRecorder.pendingStarts.remove(TraceRecorder.keyOf(traceKey, "default"))
+                    val startTime = TraceRecorder.startTimes().remove(TraceRecorder.keyOf(traceKey, "default"))
                         ?: return@post
                     if (!DurationReporter.shouldReport(traceKey)) {
                         return@post
                     }
                     val sample: DurationSample = ViewModelSubscribePerformanceParams(this@selectSubscribe)
-                    sample.recordDuration(endTime - startTime)
-                    sample.recordTag("default")
-                    sample.recordMainThread(onMainThread)
+                    sample.setDuration(endTime - startTime)
+                    sample.setTag("default")
+                    sample.setMainThread(onMainThread)
                     DurationReporter.report(traceKey, sample)
                 }
             }
@@ -286,49 +286,49 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         prop1: KProperty1<S, A>,
         prop2: KProperty1<S, B>,
         prop3: KProperty1<S, C>,
-        config: SubscribeParams<ResultState3<A, B, C>> = SubscribeDefaults.defaultFor(isActive),
+        config: SubscribeParams<ResultState3<A, B, C>> = SubscribeDefaults.defaultFor(isActive()),
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: (RECEIVER, A, B, C) -> Unit
+        subscriber: RECEIVER.(A, B, C) -> Unit
     ): Subscription {
         // Performance tracing: remember when the subscription started
         val traceKey = ViewModelSubscribePerformanceEvent
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceStart(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onBegin(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val startTime = TraceRecorder.currentTime()
+                val startTime = TraceRecorder.now()
                 TraceRecorder.post {
-                    TraceRecorder.pendingStarts.put(TraceRecorder.keyOf(traceKey, "default"), startTime)
+                    TraceRecorder.startTimes().put(TraceRecorder.keyOf(traceKey, "default"), startTime)
                 }
             }
         }
-        val subscription = if (isActive) {
+        val subscription = if (isActive()) {
             val holder = scope
             dispatcher.subscribeThree(
                 subscribeContext.lifecycleOwner,
                 prop1,
                 prop2,
                 prop3,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive(), isReady()),
                 onError = onError
             ) { a, b, c ->
                 val component = holder.receiver
                 if (component != null) {
-                    component.runWhenReady(SubscriberCall4(subscriber, component, a, b, c))
+                    component.runWhenReady(SubscriberCall4(subscriber as (ProxyRenderState, A, B, C) -> Unit, component, a, b, c))
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady } ?: lifecycleOwner)
+            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeThree(
                 effectiveLifecycle,
                 prop1,
                 prop2,
                 prop3,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady()),
                 host = getHostOrDefault(),
                 enabledCheck = createEnabledCheck(),
                 onError = onError
@@ -341,24 +341,24 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         }
         // Performance tracing: report how long the subscription took
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceEnd(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onEnd(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val endTime = TraceRecorder.currentTime()
+                val endTime = TraceRecorder.now()
                 val onMainThread = Thread.currentThread() == Looper.getMainLooper().thread
                 TraceRecorder.post {
-                    val startTime = TraceRecorder.pendingStarts.remove(TraceRecorder.keyOf(traceKey, "default"))
+                    val startTime = TraceRecorder.startTimes().remove(TraceRecorder.keyOf(traceKey, "default"))
                         ?: return@post
                     if (!DurationReporter.shouldReport(traceKey)) {
                         return@post
                     }
                     val sample: DurationSample = ViewModelSubscribePerformanceParams(this@selectSubscribe)
-                    sample.recordDuration(endTime - startTime)
-                    sample.recordTag("default")
-                    sample.recordMainThread(onMainThread)
+                    sample.setDuration(endTime - startTime)
+                    sample.setTag("default")
+                    sample.setMainThread(onMainThread)
                     DurationReporter.report(traceKey, sample)
                 }
             }
@@ -375,26 +375,26 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         prop2: KProperty1<S, B>,
         prop3: KProperty1<S, C>,
         prop4: KProperty1<S, D>,
-        config: SubscribeParams<Quad<A, B, C, D>> = SubscribeDefaults.defaultFor(isActive),
+        config: SubscribeParams<Quad<A, B, C, D>> = SubscribeDefaults.defaultFor(isActive()),
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: (RECEIVER, A, B, C, D) -> Unit
+        subscriber: RECEIVER.(A, B, C, D) -> Unit
     ): Subscription {
         // Performance tracing: remember when the subscription started
         val traceKey = ViewModelSubscribePerformanceEvent
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceStart(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onBegin(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val startTime = TraceRecorder.currentTime()
+                val startTime = TraceRecorder.now()
                 TraceRecorder.post {
-                    TraceRecorder.pendingStarts.put(TraceRecorder.keyOf(traceKey, "default"), startTime)
+                    TraceRecorder.startTimes().put(TraceRecorder.keyOf(traceKey, "default"), startTime)
                 }
             }
         }
-        val subscription = if (isActive) {
+        val subscription = if (isActive()) {
             val holder = scope
             dispatcher.subscribeFour(
                 subscribeContext.lifecycleOwner,
@@ -402,16 +402,16 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 prop2,
                 prop3,
                 prop4,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive(), isReady()),
                 onError = onError
             ) { a, b, c, d ->
                 val component = holder.receiver
                 if (component != null) {
-                    component.runWhenReady(SubscriberCall5(subscriber, component, a, b, c, d))
+                    component.runWhenReady(SubscriberCall5(subscriber as (ProxyRenderState, A, B, C, D) -> Unit, component, a, b, c, d))
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady } ?: lifecycleOwner)
+            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeFour(
                 effectiveLifecycle,
@@ -419,7 +419,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 prop2,
                 prop3,
                 prop4,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady()),
                 host = getHostOrDefault(),
                 enabledCheck = createEnabledCheck(),
                 onError = onError
@@ -430,24 +430,24 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         }
         // Performance tracing: report how long the subscription took
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceEnd(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onEnd(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val endTime = TraceRecorder.currentTime()
+                val endTime = TraceRecorder.now()
                 val onMainThread = Thread.currentThread() == Looper.getMainLooper().thread
                 TraceRecorder.post {
-                    val startTime = TraceRecorder.pendingStarts.remove(TraceRecorder.keyOf(traceKey, "default"))
+                    val startTime = TraceRecorder.startTimes().remove(TraceRecorder.keyOf(traceKey, "default"))
                         ?: return@post
                     if (!DurationReporter.shouldReport(traceKey)) {
                         return@post
                     }
                     val sample: DurationSample = ViewModelSubscribePerformanceParams(this@selectSubscribe)
-                    sample.recordDuration(endTime - startTime)
-                    sample.recordTag("default")
-                    sample.recordMainThread(onMainThread)
+                    sample.setDuration(endTime - startTime)
+                    sample.setTag("default")
+                    sample.setMainThread(onMainThread)
                     DurationReporter.report(traceKey, sample)
                 }
             }
@@ -465,26 +465,26 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         prop3: KProperty1<S, C>,
         prop4: KProperty1<S, D>,
         prop5: KProperty1<S, E>,
-        config: SubscribeParams<Quint<A, B, C, D, E>> = SubscribeDefaults.defaultFor(isActive),
+        config: SubscribeParams<Quint<A, B, C, D, E>> = SubscribeDefaults.defaultFor(isActive()),
         onError: ((Throwable) -> Unit)? = null,
-        subscriber: (RECEIVER, A, B, C, D, E) -> Unit
+        subscriber: RECEIVER.(A, B, C, D, E) -> Unit
     ): Subscription {
         // Performance tracing: remember when the subscription started
         val traceKey = ViewModelSubscribePerformanceEvent
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceStart(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onBegin(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val startTime = TraceRecorder.currentTime()
+                val startTime = TraceRecorder.now()
                 TraceRecorder.post {
-                    TraceRecorder.pendingStarts.put(TraceRecorder.keyOf(traceKey, "default"), startTime)
+                    TraceRecorder.startTimes().put(TraceRecorder.keyOf(traceKey, "default"), startTime)
                 }
             }
         }
-        val subscription = if (isActive) {
+        val subscription = if (isActive()) {
             val holder = scope
             dispatcher.subscribeFive(
                 subscribeContext.lifecycleOwner,
@@ -493,16 +493,16 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 prop3,
                 prop4,
                 prop5,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive(), isReady()),
                 onError = onError
             ) { a, b, c, d, e ->
                 val component = holder.receiver
                 if (component != null) {
-                    component.runWhenReady(SubscriberCall6(subscriber, component, a, b, c, d, e))
+                    component.runWhenReady(SubscriberCall6(subscriber as (ProxyRenderState, A, B, C, D, E) -> Unit, component, a, b, c, d, e))
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady } ?: lifecycleOwner)
+            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeFive(
                 effectiveLifecycle,
@@ -511,7 +511,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 prop3,
                 prop4,
                 prop5,
-                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady),
+                SubscribeDefaults.resolve(this@AssemSubscriber, config, isActive = false, isReady()),
                 host = getHostOrDefault(),
                 enabledCheck = createEnabledCheck(),
                 onError = onError
@@ -522,24 +522,24 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         }
         // Performance tracing: report how long the subscription took
         if (TraceConfig.isEnabled()) {
-            if (TraceRecorder.listeners.size > 0) {
-                for (listener in TraceRecorder.listeners) {
-                    listener.onTraceEnd(traceKey)
+            if (TraceRecorder.listeners().size > 0) {
+                for (listener in TraceRecorder.listeners()) {
+                    listener.onEnd(traceKey)
                 }
             }
             if (DurationReporter.shouldReport(traceKey)) {
-                val endTime = TraceRecorder.currentTime()
+                val endTime = TraceRecorder.now()
                 val onMainThread = Thread.currentThread() == Looper.getMainLooper().thread
                 TraceRecorder.post {
-                    val startTime = TraceRecorder.pendingStarts.remove(TraceRecorder.keyOf(traceKey, "default"))
+                    val startTime = TraceRecorder.startTimes().remove(TraceRecorder.keyOf(traceKey, "default"))
                         ?: return@post
                     if (!DurationReporter.shouldReport(traceKey)) {
                         return@post
                     }
                     val sample: DurationSample = ViewModelSubscribePerformanceParams(this@selectSubscribe)
-                    sample.recordDuration(endTime - startTime)
-                    sample.recordTag("default")
-                    sample.recordMainThread(onMainThread)
+                    sample.setDuration(endTime - startTime)
+                    sample.setTag("default")
+                    sample.setMainThread(onMainThread)
                     DurationReporter.report(traceKey, sample)
                 }
             }
@@ -556,6 +556,6 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
     ): R {
         // The state is read once, synchronously, with no subscription made, so later changes do
         // not call block again.
-        return block(viewModel1.dispatcher.state)
+        return block(viewModel1.dispatcher.getState())
     }
 }

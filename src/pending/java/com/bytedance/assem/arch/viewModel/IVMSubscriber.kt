@@ -1,5 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import app.viewproxy.LifecycleProvider
 import app.viewproxy.ProxyReceiverHolder
@@ -10,5 +11,19 @@ import app.viewproxy.ProxyRenderState
  * subscriptions.
  */
 interface IVMSubscriber : ProxyReceiverHolder<ProxyRenderState>, AssemSubscriber<ProxyRenderState>, LifecycleProvider, LifecycleOwner, ProxyRenderState {
-    override fun getLifecycleOwner(): LifecycleOwner
+    override val lifecycleOwner: LifecycleOwner
+        get() = this
+
+    /** A fragment's view, while it has one; values then stop with the view. */
+    override val viewLifecycleOwner: LifecycleOwner?
+        get() = (this as? Fragment)?.takeIf { it.view != null }?.viewLifecycleOwner
+
+    override val scope: ProxyReceiverHolder<ProxyRenderState>
+        get() = this
+
+    override val subscribeContext: LifecycleProvider
+        get() = this
+
+    override val receiver: ProxyRenderState?
+        get() = this
 }

@@ -1,6 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
-import callbacks.ActivityResultCallback
+import kotlin.Function3 as ActivityResultCallback
 import app.viewproxy.ProxyRenderState
 
 /**

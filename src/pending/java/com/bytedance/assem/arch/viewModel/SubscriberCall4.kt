@@ -1,6 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
-import callbacks.Consumer4
+import kotlin.Function4 as Consumer4
 import app.viewproxy.ProxyRenderState
 
 /**

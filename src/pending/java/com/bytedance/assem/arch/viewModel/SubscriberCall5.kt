@@ -1,6 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
-import callbacks.Consumer5
+import kotlin.Function5 as Consumer5
 import app.viewproxy.ProxyRenderState
 
 /**

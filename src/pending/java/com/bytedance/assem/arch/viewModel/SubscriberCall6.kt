@@ -1,6 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
-import callbacks.Consumer6
+import kotlin.Function6 as Consumer6
 import app.viewproxy.ProxyRenderState
 
 /**

@@ -3,7 +3,7 @@ package com.selralin.seller.business.linkaccount
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.c_2
+import com.bytedance.assem.arch.core.AssemComponentProvider as c_2
 
 class FragmentAssemblerProvider(
     private val fragment: Fragment,

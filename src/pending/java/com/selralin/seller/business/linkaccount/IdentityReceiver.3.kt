@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 
 // Hands the receiver back unchanged.
 object IdentityReceiver : (h_2) -> h_2 {

@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
-import com.bytedance.assem.arch.viewModel.ErrorInfo
-import com.bytedance.assem.arch.viewModel.ViewModelScope
+import com.bytedance.assem.arch.viewModel.ViewState as ErrorInfo
+import torravan.AssemScope2 as ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

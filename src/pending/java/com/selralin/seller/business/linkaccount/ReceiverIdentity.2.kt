@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.arch.viewModel.ViewModelArgs
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelArgs
 
 /**
  * Returns the receiver args unchanged.

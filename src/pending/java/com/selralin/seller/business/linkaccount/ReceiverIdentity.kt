@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.arch.viewModel.ErrorInfo
+import com.bytedance.assem.arch.viewModel.ViewState as ErrorInfo
 
 /**
  * Returns its argument unchanged, for callers that require an ErrorInfo mapping but need no

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
 
 /**
  * Creates a new [b_2] instance for each invocation.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediViewModelHolder
 
 internal object JediViewModelCreator : () -> JediViewModelHolder<OldLinkedAccountState> {
     /**

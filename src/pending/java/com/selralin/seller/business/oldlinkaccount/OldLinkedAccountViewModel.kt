@@ -1,7 +1,7 @@
 package com.selralin.seller.business.oldlinkaccount
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 import com.bytedance.i18n.magellan.infra.region.util.RegionHelper
 import com.bytedance.i18n.magellan.mux_business.model.ErrorInfo
 import com.selralin.seller.business.oldlinkaccount.api.AccountApi

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.assem.arch.viewModel.ErrorInfo
+import com.bytedance.assem.arch.viewModel.ViewState as ErrorInfo
 
 object ReceiverIdentity: Function1<ErrorInfo, ErrorInfo> {
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.assem.jedi_vm.viewModel.b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
 
 object ViewModelFactory: Function0<b_2<OldLinkedAccountState>> {
     /**

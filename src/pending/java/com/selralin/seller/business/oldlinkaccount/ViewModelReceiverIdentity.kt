@@ -1,6 +1,6 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.assem.arch.viewModel.ErrorInfo
+import com.bytedance.assem.arch.viewModel.ViewState as ErrorInfo
 
 /**
  * Identity mapping for error info, for places that demand a transform but need none.

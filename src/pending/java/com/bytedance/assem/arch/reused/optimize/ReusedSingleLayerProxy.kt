@@ -15,7 +15,7 @@ import com.bytedance.assem.arch.reused.asReusedAssem
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.tiktok.proxy.IVMProxy
 import com.bytedance.assem.arch.core.AssemEnvironment
-import environment.SchedulerStub
+import assem.viewmodel.SchedulerStub
 import lazyinit.Lazy
 import lazyinit.lazy
 import lifecycle.Playable

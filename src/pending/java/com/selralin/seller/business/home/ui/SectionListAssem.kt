@@ -1,9 +1,10 @@
 package com.selralin.seller.business.home.ui
 
+import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
-import assemscope.AssemConfigs
+import torravan.AssemConfigs
 import assemscope.ScopeFactory
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -31,10 +32,9 @@ import app.tracking.PageDurationTimer
  */
 class SectionListAssem : UIContentAssem() {
 
-    private val viewModel: HomeViewModel by AssemVMHelper.assemViewModel(
-        this,
-        AssemVMHelper.ownerFor(this, HomeViewModel::class),
-        ScopeFactory.FragmentScope, AssemConfigs.defaults(), { "assem_" + HomeViewModel::class.java.name }, { it }, null, true
+    private val viewModel: HomeViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, HomeViewModel::class),
+        ScopeFactory.FragmentScope, AssemConfigs.shared, { "assem_" + HomeViewModel::class.java.name }, { it }, null, true
     )
 
     private var dynamicList: DynamicListWrapper? = null

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import assemscope.defaultVMConfig
 import assemvm.assemVMLazy
 import assemvm.resolveVMOwner
@@ -53,7 +53,7 @@ class ToolBarAssem: UISlotAssem() {
     private val viewModel: HomeViewModel by assemVMLazy(
         this,
         resolveVMOwner(this, HomeViewModel::class),
-        AssemScope.Default,
+        AssemScope.DefaultScope,
         defaultVMConfig(),
         { "assem_" + HomeViewModel::class.java.name },
         { this },

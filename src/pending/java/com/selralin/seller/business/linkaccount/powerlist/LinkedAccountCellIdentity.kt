@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount.powerlist
 
-import com.bytedance.assem.arch.viewModel.ErrorInfo
+import com.bytedance.assem.arch.viewModel.ViewState as ErrorInfo
 
 /**
  * Returns the error unchanged.

@@ -1,9 +1,10 @@
 package com.selralin.seller.business.main.banner
 
+import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import android.view.ViewGroup
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.view.UIContentAssem
 import kotlinx.coroutines.launch
 import app.banner.state.BannerState
@@ -23,11 +24,10 @@ import bannerres.BannerIds
  */
 class BannerAssem : UIContentAssem() {
     // View model scoped to this assem and keyed by its class name
-    private val viewModel: BannerViewModel by AssemVMHelper.viewModelLazy(
-        this,
-        AssemVMHelper.viewModelOwner(this, BannerViewModel::class),
-        AssemScope.Default,
-        AssemConfigs.defaultConfig(),
+    private val viewModel: BannerViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, BannerViewModel::class),
+        AssemScope.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + BannerViewModel::class.java.name },
         { this },
         null,

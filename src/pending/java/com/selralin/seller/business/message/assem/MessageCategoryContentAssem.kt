@@ -1,5 +1,6 @@
 package com.selralin.seller.business.message.assem
 
+import assem.viewmodel.createAssemVMLazy
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
@@ -14,8 +15,8 @@ import assem.viewmodel.AsyncResult
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import assemvm.AssemConfigs
-import assemvm.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import category.MessageCategoryState
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook
@@ -48,11 +49,10 @@ class MessageCategoryContentAssem : UIListContentAssem<MessageCategoryViewModel>
     )
 
     override val powerList: PowerList by lazy { createPowerList() }
-    override val vm: MessageCategoryViewModel by AssemVMHelper.createViewModelLazy(
-        this,
-        AssemVMHelper.resolveOwner(this, MessageCategoryViewModel::class),
-        AssemScope.Default,
-        AssemConfigs.defaultFactory(),
+    override val vm: MessageCategoryViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, MessageCategoryViewModel::class),
+        AssemScope.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + MessageCategoryViewModel::class.java.name },
         { this },
         null,

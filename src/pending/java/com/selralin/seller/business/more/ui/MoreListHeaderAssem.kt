@@ -1,9 +1,10 @@
 package com.selralin.seller.business.more.ui
 
+import assem.viewmodel.createAssemVMLazy
 import android.app.Activity
 import android.view.View
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import client.AppHomeData
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -24,11 +25,10 @@ class MoreListHeaderAssem : UIContentAssem() {
      * name, so state set here is seen by every assem using that key.
      */
     private val viewModel: MoreViewModel by MoreViewModel::class.let { viewModelClass ->
-        AssemVMHelper.createViewModelLazy(
-            this,
-            AssemVMHelper.resolveOwner(this, viewModelClass),
-            AssemScope.Default,
-            AssemConfigs.defaultConfig(),
+        this.createAssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
+            AssemScope.DefaultScope,
+            AssemConfigs.shared,
             // Key under which the view model instance is stored
             { "assem_" + viewModelClass.java.name },
             { this },

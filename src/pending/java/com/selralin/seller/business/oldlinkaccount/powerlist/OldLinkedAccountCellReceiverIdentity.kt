@@ -1,6 +1,6 @@
 package com.selralin.seller.business.oldlinkaccount.powerlist
 
-import com.bytedance.assem.arch.viewModel.ErrorInfo
+import com.bytedance.assem.arch.viewModel.ViewState as ErrorInfo
 
 /**
  * Identity mapping: hands back the same ErrorInfo instance it receives, unchanged.

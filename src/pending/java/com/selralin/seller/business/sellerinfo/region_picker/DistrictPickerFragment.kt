@@ -21,7 +21,7 @@ import assemowner.lifecycleOwnerProducer
 import assemowner.savedStateProducer
 import assemowner.storeOwnerProducer
 import assemowner.vmClass
-import assemscope.AssemScope2
+import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
@@ -62,14 +62,14 @@ class DistrictPickerFragment(
     private val viewModel: DistrictPickerViewModel by run {
         // The scope is fixed to Default, so only the Default branch of the when below is taken.
         // The other branches keep the shape of the scoped lazy delegate.
-        val scope: AssemScope2? = AssemScope2.Default
+        val scope: AssemScope2? = AssemScope2.DefaultScope
         val viewModelClass = DistrictPickerViewModel::class
         val keyFactory = AssemblyNameProvider(viewModelClass)
         // State is not filled from arguments; the Bundle is ignored and the state is returned
         // unchanged.
         val argumentsAcceptor: RegionPickerState.(Bundle) -> RegionPickerState = { this }
         when {
-            scope == AssemScope2.Parent -> AssemVMLazy(
+            scope == AssemScope2.FragmentScope -> AssemVMLazy(
                 vmClass(viewModelClass),
                 keyFactory,
                 emptyProducer(),
@@ -81,14 +81,14 @@ class DistrictPickerFragment(
                 argumentsProducer(true),
                 contextProducer(true),
             )
-            scope is AssemScope2.Specified -> scopedViewModelLazy(
+            scope is AssemScope2.ChatTabFactoryBuilder -> scopedViewModelLazy(
                 scope,
                 vmClass(viewModelClass),
                 keyFactory,
                 FragmentViewModelFactoryProvider(this),
                 argumentsAcceptor,
             )
-            scope == null || scope == AssemScope2.Default -> AssemVMLazy(
+            scope == null || scope == AssemScope2.DefaultScope -> AssemVMLazy(
                 vmClass(viewModelClass),
                 keyFactory,
                 emptyProducer(),

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import assemscope.AssemScope2
+import torravan.AssemScope2
 import torravan.defaultStateFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
@@ -28,14 +28,14 @@ class ListRegionCell :
   PowerCell<DistrictSelection>(), IVMSubscriber {
   // Builds the view model lazy for the chosen scope; this cell uses the fragment scope.
   private val vm: DistrictPickerViewModel by run {
-    val scope: AssemScope2 = AssemScope2.Fragment
+    val scope: AssemScope2 = AssemScope2.FragmentScope
     val vmClass = DistrictPickerViewModel::class
     val nameProvider = AssemNameProvider(vmClass)
     val vmConfig = DefaultVmConfig
     // Only the Fragment branch runs with the scope fixed above; the other branches stay so the
     // scope can be switched.
     when {
-      scope == AssemScope2.Activity -> AssemVMLazy(
+      scope == AssemScope2.ActivityScope -> AssemVMLazy(
         VmClassProvider(vmClass), nameProvider, StateHolderFactory, FragmentOwnerProvider(this),
         ViewModelStoreProvider(this), DefaultFactoryProvider(this), vmConfig, AssemblerProvider(this), null,
         ContextScopeProvider(this)
@@ -51,7 +51,7 @@ class ListRegionCell :
           HolderAssemblerFactoryProvider(scopeLazy), HolderScopeProvider(scopeLazy)
         )
       }
-      scope == AssemScope2.Fragment -> AssemVMLazy(
+      scope == AssemScope2.FragmentScope -> AssemVMLazy(
         KClassProvider(vmClass), nameProvider, FragmentStateHolderFactory, FragmentOwnerProvider2(this),
         FragmentViewModelStoreProvider(this), DefaultFactoryProvider2(this), vmConfig, FragmentAssemblerProvider(this),
         null, FragmentScopeProvider(this)
@@ -59,7 +59,7 @@ class ListRegionCell :
       else -> {
         // Any scope not matched above except Assem is rejected here, when the delegate is first
         // built.
-        if (scope != AssemScope2.Assem) {
+        if (scope != AssemScope2.DefaultScope) {
           throw IllegalArgumentException("Don't support this VMScope: $scope there")
         }
         AssemVMLazy(

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
 import androidx.lifecycle.LifecycleOwner
-import assemscope.AssemScope2
-import assemscope.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 /**
  * The owner is resolved on each invoke, so it is only looked up when the scope is created.

@@ -15,7 +15,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.isVisible
 import assemlazy.scopedAssemVMLazy
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
@@ -51,12 +51,12 @@ import viewbinding.viewBinding
 class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageTrackable {
 
     private val viewModel: ShopViewModel by run {
-        val scope: AssemScope? = AssemScope.Default
+        val scope: AssemScope? = AssemScope.DefaultScope
         val viewModelClass = ShopViewModel::class
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val argumentsAcceptor: ShopState.(Bundle) -> ShopState = { this }
         when {
-            scope == AssemScope.Default -> AssemVMLazy(
+            scope == AssemScope.DefaultScope -> AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass),
                 keyFactory,
                 AssemVMHelper.defaultArguments(),
@@ -68,7 +68,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
                 AssemVMHelper.providerProducer(this, true),
                 AssemVMHelper.scopeProducer(this, true),
             )
-            scope is AssemScope.Custom -> scopedAssemVMLazy(
+            scope is AssemScope.ChatTabFactoryBuilder -> scopedAssemVMLazy(
                 this,
                 scope,
                 AssemVMHelper.viewModelClassOf(this, viewModelClass),
@@ -79,7 +79,7 @@ class ShopNameModifyFragment : AbsFragment(), NavBarHolder, IVMSubscriber, PageT
             else -> {
                 // Only the Default, Custom and Shared scopes, or null, are allowed. Any other
                 // scope fails when the view model is first read.
-                if (scope != null && scope != AssemScope.Shared) {
+                if (scope != null && scope != AssemScope.ActivityScope) {
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 AssemVMLazy(

@@ -18,7 +18,7 @@ import scopeowner.resolveScopeOwner
 import stateholder.DefaultStateHolder
 import app.timezone.TimeZoneItem
 import app.timezone.TimeZoneState
-import vmscope.AssemScope2
+import torravan.AssemScope2
 
 class TimeZoneCell : PowerCell<TimeZoneItem>(), IVMSubscriber {
 
@@ -50,7 +50,7 @@ class TimeZoneCell : PowerCell<TimeZoneItem>(), IVMSubscriber {
                 null,
                 { lazyHostOf(getFragmentActivityForAssem(context)) }
             )
-        } else if (scope is AssemScope2.CustomScope) {
+        } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
             val ownerProvider: () -> LifecycleOwner = {
                 findLifecycleOwner()
                     ?: throw IllegalArgumentException("when using VMScope.Custom, we don't allows you to use null lifecycleOwner.")
@@ -92,7 +92,7 @@ class TimeZoneCell : PowerCell<TimeZoneItem>(), IVMSubscriber {
         } else {
             // A null scope falls through to the assem-scoped view model; any other unknown scope
             // is rejected here rather than silently using a default.
-            if (scope != null && scope != AssemScope2.AssemScope) {
+            if (scope != null && scope != AssemScope2.DefaultScope) {
                 throw IllegalArgumentException("Don't support this VMScope: $scope there")
             }
             AssemVMLazy(

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business
 
+import assem.viewmodel.createAssemVMLazy
 import app.resources.ViewIds
 import android.app.Activity
 import android.view.View
@@ -7,8 +8,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.registry.ServiceRegistry
-import bb.AssemConfigs
-import bb.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.quadador.i18n.library.eventbus.core.EventBusCore
@@ -39,11 +40,10 @@ class RegisterLoginControlAssem : UIContentAssem() {
      * The key is built from the view-model class name, so every assem resolved to the same owner
      * shares one LoginViewModel.
      */
-    private val vm: LoginViewModel by AssemVMHelper.createLazy(
-        this,
-        AssemVMHelper.resolveOwner(this, LoginViewModel::class),
-        AssemScope.Default,
-        AssemConfigs.defaultConfig(),
+    private val vm: LoginViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, LoginViewModel::class),
+        AssemScope.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + LoginViewModel::class.java.name },
         { createInitialState() },
         null,

@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.account.input.NavBarHelper
 import app.resources.R
-import assemscope.AssemScope2
+import torravan.AssemScope2
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
@@ -54,7 +54,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
      */
     private val loginViewModel by assemViewModel(
         viewModelClass = LoginViewModel::class,
-        scope = AssemScope2.Activity,
+        scope = AssemScope2.ActivityScope,
     )
 
     private val sendCodeViewModel by assemViewModel(

@@ -30,7 +30,7 @@ import register.SendCodeType
 import account.verify2.SendCodeState
 import tracking.createEvent
 import viewbinding.fragmentInflateBinding
-import vmscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import kotlin.math.roundToInt
 
 class RegisterFragmentV2 : AbsLoginFragment() {

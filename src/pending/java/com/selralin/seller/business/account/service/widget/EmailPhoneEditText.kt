@@ -19,7 +19,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 import accountrules.InputRules
 import accountservice.IAccountService
-import callbacks.ActivityResultCallback
+import kotlin.Function3 as ActivityResultCallback
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher

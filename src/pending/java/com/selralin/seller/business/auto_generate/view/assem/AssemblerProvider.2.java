@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,15 +23,15 @@ public final class AssemblerProvider extends Lambda implements Function0 {
         return getAssembler();
     }
 
-    public final b_2 getAssembler() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.$this_assemFragmentViewModel);
+    public final AssemblerComponent getAssembler() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.$this_assemFragmentViewModel);
         if (fragment != null) {
-            Assembler.a_2 assemblerCompanion = Assembler.a;
+            Assembler.Companion assemblerCompanion = Assembler.Companion;
             // requireActivity throws if the fragment is not attached, so this must run only while
             // the fragment has an activity.
             FragmentActivity requireActivity = fragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
-            return assemblerCompanion.a(requireActivity).b((LifecycleOwner) fragment);
+            return assemblerCompanion.of(requireActivity).componentOf((LifecycleOwner) fragment);
         }
         // Without a host fragment there is no assembler to return, so the lookup fails here.
         throw new IllegalArgumentException("Required value was null.".toString());

@@ -21,7 +21,7 @@ public final class FragmentProvider extends Lambda implements Function0 {
     }
 
     public final Fragment getFragment() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.$this_assemFragmentViewModel);
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.$this_assemFragmentViewModel);
         if (fragment != null) {
             return fragment;
         }

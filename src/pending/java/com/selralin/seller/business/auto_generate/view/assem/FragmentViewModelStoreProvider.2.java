@@ -23,7 +23,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
     }
 
     public final ViewModelStore getViewModelStore() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.$this_assemFragmentViewModel);
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.$this_assemFragmentViewModel);
         if (fragment != null) {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
             // The store is checked for null here too, so a missing store fails right away instead

@@ -77,17 +77,17 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
 
     @Override
     public f_2 S_() {
-        return b_2.a_2.a((b_2) this);
+        return b_2.a_2.findFragment((b_2) this);
     }
 
     @Override
     public void fillTrackParams(TrackParams trackParams) {
-        b_2.a_2.a(this, trackParams);
+        b_2.a_2.findFragment(this, trackParams);
     }
 
     @Override
     public f_2 m_() {
-        return b_2.a_2.b((b_2) this);
+        return b_2.a_2.findActivity((b_2) this);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
      * never leaves its initial state.
      */
     private void observeState() {
-        final FragmentActivity activity = com.bytedance.assem.arch.extensions.a_2.b(this);
+        final FragmentActivity activity = com.bytedance.assem.arch.extensions.a_2.findActivity(this);
         if (activity == null) {
             return;
         }
@@ -125,8 +125,8 @@ public final class PageStateAssem extends UIContentAssem implements b_2 {
         final MuxLoadingDialog muxLoadingDialog = new MuxLoadingDialog(activity);
         // Both subscriptions select a single field, so each observer runs only when that field
         // changes, not on every state update.
-        e_2.a_2.a((e_2) this, (AssemViewModel) getViewModel(), (KProperty1) GoodsStateGetter.INSTANCE, null, null, (Function2) new GoodsStateObserver(), 6, null);
-        e_2.a_2.a((e_2) this, (AssemViewModel) getViewModel(), (KProperty1) ApiStateGetter.INSTANCE, null, null, (Function2) new ApiStateLoadingObserver(muxLoadingDialog), 6, null);
+        e_2.a_2.findFragment((e_2) this, (AssemViewModel) getViewModel(), (KProperty1) GoodsStateGetter.INSTANCE, null, null, (Function2) new GoodsStateObserver(), 6, null);
+        e_2.a_2.findFragment((e_2) this, (AssemViewModel) getViewModel(), (KProperty1) ApiStateGetter.INSTANCE, null, null, (Function2) new ApiStateLoadingObserver(muxLoadingDialog), 6, null);
     }
 
     /**

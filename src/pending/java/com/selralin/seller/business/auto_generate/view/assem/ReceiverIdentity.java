@@ -1,12 +1,12 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * One-argument function that returns its ViewModelConfig as given, for callers needing a
+ * One-argument function that returns its ViewState as given, for callers needing a
  * configuration step that changes nothing.
  */
 public final class ReceiverIdentity extends Lambda implements Function1 {
@@ -16,13 +16,13 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelConfig identity(ViewModelConfig receiver) {
+    public final ViewState identity(ViewState receiver) {
         return receiver;
     }
 
     @Override
     public Object invoke(Object o) {
-        // Fails with ClassCastException if the argument is not a ViewModelConfig.
-        return identity((ViewModelConfig) o);
+        // Fails with ClassCastException if the argument is not a ViewState.
+        return identity((ViewState) o);
     }
 }

@@ -1,11 +1,11 @@
 package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import androidx.lifecycle.LifecycleOwner
-import vmscope.AssemScope2
-import vmscope.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 class AssemFactoryCreator(
-    private val builder: AssemScope2.AbsBuilder,
+    private val builder: AssemScope2.ChatTabFactoryBuilder,
     private val ownerProvider: () -> LifecycleOwner
 ) : () -> AssemViewModelScope {
 

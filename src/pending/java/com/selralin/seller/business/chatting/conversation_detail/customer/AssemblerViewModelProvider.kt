@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.customer
 
 import androidx.lifecycle.LifecycleOwner
 import bb.AssemScope2.ChatTabFactoryBuilder
-import bb.AssemViewModelScope
+import torravan.AssemViewModelScope
 import kotlin.jvm.functions.Function0
 
 internal class AssemblerViewModelProvider(

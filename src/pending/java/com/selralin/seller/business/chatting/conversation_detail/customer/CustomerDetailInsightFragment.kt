@@ -67,7 +67,7 @@ import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 import tracking.findScopeHolder
 import viewbinding.fragmentInflateBinding
-import vmscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 
 /**
  * 客户详情-Insight Tab
@@ -97,25 +97,25 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
      * subscription.
      */
     private val viewModel: CustomerDetailViewModel by run {
-        val scope: AssemScope? = AssemScope.Activity
+        val scope: AssemScope? = AssemScope.ActivityScope
         val vmClass = CustomerDetailViewModel::class
         val idProvider = AssemIdProvider(vmClass)
         val argumentsAcceptor: CustomerDetailState.(Bundle?) -> CustomerDetailState = { this }
         when (scope) {
-            AssemScope.Activity -> AssemVMLazy(
+            AssemScope.ActivityScope -> AssemVMLazy(
                 vmClassProducer(vmClass), idProvider, emptyProducer(),
                 lifecycleOwnerProducer(true), viewModelStoreProducer(true),
                 DefaultFactoryProvider(this), argumentsAcceptor,
                 assemblerProducer(true), assemblerLookupProducer(true), assemSourceProducer(true)
             )
-            is AssemScope.Custom -> {
+            is AssemScope.ChatTabFactoryBuilder -> {
                 val factoryProvider = FragmentFactoryProvider(this)
                 createCustomScopeVMLazy(scope, vmClassProducer(vmClass), idProvider, factoryProvider, argumentsAcceptor)
             }
             else -> {
                 // Only the Fragment scope, or no scope, reaches the fragment-owned store. Any
                 // other scope is rejected.
-                if (scope != null && scope != AssemScope.Fragment) {
+                if (scope != null && scope != AssemScope.FragmentScope) {
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 AssemVMLazy(
@@ -571,12 +571,12 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
          * the fragment's ViewModel.
          */
         internal val customerDetailViewModel: CustomerDetailViewModel by run {
-            val scope: AssemScope? = AssemScope.Activity
+            val scope: AssemScope? = AssemScope.ActivityScope
             val vmClass = CustomerDetailViewModel::class
             val componentNameProvider = AssemComponentNameProvider(vmClass)
             val argumentsAcceptor: CustomerDetailState.(Bundle?) -> CustomerDetailState = { this }
             when (scope) {
-                AssemScope.Activity -> AssemVMLazy(
+                AssemScope.ActivityScope -> AssemVMLazy(
                     CustomerVmClassProvider(vmClass), componentNameProvider,
                     { null },
                     FragmentActivityLifecycleOwner(this),
@@ -585,7 +585,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                     AssemblerProvider(this), null,
                     ScopeViewModelProvider(this)
                 )
-                is AssemScope.Custom -> {
+                is AssemScope.ChatTabFactoryBuilder -> {
                     val lifecycleOwnerProvider = CustomLifecycleOwnerProvider(this)
                     val factoryProvider = DefaultViewModelFactoryProvider(this)
                     val vmClassSupplier = CustomerVmClassSupplier(vmClass)
@@ -601,7 +601,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                         scopeAssembly, scopeAssemblerLookup, scopeAssemblerSource
                     )
                 }
-                AssemScope.Fragment -> AssemVMLazy(
+                AssemScope.FragmentScope -> AssemVMLazy(
                     CustomerVmClassGetter(vmClass), componentNameProvider,
                     { null },
                     FragmentLifecycleOwnerProvider(this),
@@ -612,7 +612,7 @@ class CustomerDetailInsightFragment : AbsAssemFragment(), PageTrackable {
                 )
                 else -> {
                     // Only the Assem scope, or no scope, may fall through to the cell-owned store.
-                    if (scope != null && scope != AssemScope.Assem) {
+                    if (scope != null && scope != AssemScope.DefaultScope) {
                         throw IllegalArgumentException("Don't support this VMScope: $scope there")
                     }
                     AssemVMLazy(

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1
 
-import com.bytedance.assem.arch.viewModel.ViewModelBuilder
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelBuilder
 
 object IdentityViewModelReceiver : Function1<ViewModelBuilder, ViewModelBuilder> {
     /**

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2
 
-import com.bytedance.assem.arch.viewModel.ViewModelArgs
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelArgs
 
 /**
  * ViewModel 配置：原样返回，不做修改

@@ -1,10 +1,11 @@
 package com.selralin.seller.business.chatting.conversation_list.assem
 
+import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import assemscope.AssemConfigs
-import assemscope.AssemScope2
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.selralin.seller.business.chatting.conversation_list.container.ConversationOperatorViewModel
 import com.selralin.seller.business.chatting.conversation_list.list.ConversationListViewModel
@@ -29,21 +30,19 @@ import com.bytedance.assem.arch.viewModel.AssemVMHelper
 
 class ConversationTitleViewAssem : UIContentAssem(), AssemTrackingHost {
     private lateinit var titleView: ConversationListTitleView
-    private val listViewModel: ConversationListViewModel by AssemVMHelper.createVMLazy(
-        this,
-        AssemVMHelper.resolveOwner(this, ConversationListViewModel::class),
+    private val listViewModel: ConversationListViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ConversationListViewModel::class),
         AssemScope2.ActivityScope,
-        AssemConfigs.defaultConfig(),
+        AssemConfigs.shared,
         AssemNameSupplier(ConversationListViewModel::class),
         { it },
         null,
         true
     )
-    private val operatorViewModel: ConversationOperatorViewModel by AssemVMHelper.createVMLazy(
-        this,
-        AssemVMHelper.resolveOwner(this, ConversationOperatorViewModel::class),
+    private val operatorViewModel: ConversationOperatorViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ConversationOperatorViewModel::class),
         AssemScope2.ActivityScope,
-        AssemConfigs.defaultConfig(),
+        AssemConfigs.shared,
         AssemTitleSupplier(ConversationOperatorViewModel::class),
         { it },
         null,

@@ -7,7 +7,6 @@ import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.viewModel.ViewState
 import app.scope2.VScope
 import app.scope2.fragmentScope
-import c02.Lazy
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.Assem
@@ -25,21 +24,21 @@ import assem.ui.getFragmentForAssemVm
 
 internal class ConversationCell
 {
-    class AssemblerProvider2(private val holder: Lazy): () -> AssemblerComponent? {
+    class AssemblerProvider2(private val holder: Lazy<*>): () -> AssemblerComponent? {
         override fun invoke() : AssemblerComponent? {
             // Each provider resolves the holder on every call rather than caching it, and yields
             // null whenever the holder has no provider set.
-            return AssemVMLazyFactory.getHolder(holder).provider?.invoke()
+            return AssemVMLazyFactory.getHolder(holder).rootFactory?.invoke()
         }
     }
-    class ComponentProvider(private val holder: Lazy): () -> AssemComponentProvider? {
+    class ComponentProvider(private val holder: Lazy<*>): () -> AssemComponentProvider? {
         override fun invoke() : AssemComponentProvider? {
-            return AssemVMLazyFactory.getHolder(holder).componentProvider?.invoke()
+            return AssemVMLazyFactory.getHolder(holder).childFactory?.invoke()
         }
     }
-    class ServiceProvider(private val holder: Lazy): () -> VScope? {
+    class ServiceProvider(private val holder: Lazy<*>): () -> VScope? {
         override fun invoke() : VScope? {
-            return AssemVMLazyFactory.getHolder(holder).scopeProvider?.invoke()
+            return AssemVMLazyFactory.getHolder(holder).defaultArgsFactory?.invoke()
         }
     }
     class ViewModelClassHolder(private val viewModelClass: KClass<ConversationListViewModel>): () -> KClass<ConversationListViewModel> {

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
+import assem.viewmodel.createAssemVMLazy
 import pigeon.state.AgentStatus
 import agent.toAgentStatus
 import android.content.res.Resources
@@ -13,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import assemscope.AssemScope
+import torravan.AssemScope
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
@@ -58,9 +59,8 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
         private const val TAG = "ConversationListToolbar"
     }
 
-    private val viewModel: ConversationOperatorViewModel by AssemVMHelper.create(
-        this,
-        AssemVMHelper.resolveOwner(this, ConversationOperatorViewModel::class),
+    private val viewModel: ConversationOperatorViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ConversationOperatorViewModel::class),
         VMScope.Self,
         AssemScope.current(),
         { ConversationOperatorViewModel::class.java.name },

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelReceiver
 
 object ViewModelReceiverPassthrough : (ViewModelReceiver) -> ViewModelReceiver {
     /**

@@ -72,8 +72,8 @@ abstract class AbsConversationListFragment : AbsAssemFragment(), Reportable, IJa
                 viewModelClass, keySupplier, ListFragmentScopeArguments,
                 { this }, { viewModelStore },
                 { AssemViewModelFactory() }, stateReducer,
-                { Assembler.a(requireActivity()).b(this) },
-                { Assembler.a(requireActivity()).c(this) }
+                { Assembler.of(requireActivity()).componentOf(this) },
+                { Assembler.of(requireActivity()).providerOf(this) }
             )
         }
     }

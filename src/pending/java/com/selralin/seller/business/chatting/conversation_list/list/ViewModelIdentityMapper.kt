@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.list
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelConfig
 
 object ViewModelIdentityMapper : (ViewModelConfig) -> ViewModelConfig {
     /**

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.tip
 
+import assem.viewmodel.createAssemVMLazy
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -10,8 +11,8 @@ import android.view.View
 
 import androidx.appcompat.content.res.AppCompatResources
 
-import bb.AssemConfigs
-import bb.AssemScope2
+import torravan.AssemConfigs
+import torravan.AssemScope2
 
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UISlotAssem
@@ -40,11 +41,10 @@ class ConversationListTipAssem: UISlotAssem() {
 
     private lateinit var tipView: View
 
-    private val listViewModel: ConversationListViewModel by AssemVMHelper.createLazy(
-        this,
-        AssemVMHelper.storeOwner(this, ConversationListViewModel::class),
-        AssemScope2.Default,
-        AssemConfigs.defaultConfig(),
+    private val listViewModel: ConversationListViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ConversationListViewModel::class),
+        AssemScope2.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + ConversationListViewModel::class.java.name },
         { this },
         null,

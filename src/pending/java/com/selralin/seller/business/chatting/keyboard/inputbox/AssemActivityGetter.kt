@@ -2,7 +2,8 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.b
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.extensions.findActivity as b
 
 /**
  * Resolves the host activity lazily on each call; throws IllegalArgumentException when the assem

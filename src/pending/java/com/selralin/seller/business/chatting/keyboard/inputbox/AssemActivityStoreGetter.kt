@@ -2,7 +2,8 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.b
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.extensions.findActivity as b
 
 /**
  * Returns the host activity's store, so view models outlive this assem and are shared across it.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.AssemViewModelScope
+import torravan.AssemViewModelScope
 
 /**
  * Identity mapping: returns the same scope it receives, unchanged.

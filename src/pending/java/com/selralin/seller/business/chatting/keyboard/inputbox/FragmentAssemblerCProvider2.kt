@@ -2,13 +2,14 @@ package com.selralin.seller.business.chatting.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.c_2
-import com.bytedance.assem.arch.extensions.a
+import com.bytedance.assem.arch.core.AssemComponentProvider as c_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.extensions.findFragment as a
 
 /**
  * Needs both a fragment (IllegalArgumentException if absent) and its attached activity
  * (IllegalStateException if detached).
  */
 class FragmentAssemblerCProvider2(private val assem: Assem) : () -> c_2 {
-    override fun invoke(): c_2 = requireNotNull(assem.a()).let { fragment -> Assembler.a(fragment.requireActivity()).c(fragment) }
+    override fun invoke(): c_2 = requireNotNull(assem.a()).let { fragment -> Assembler.of(fragment.requireActivity()).providerOf(fragment) }
 }

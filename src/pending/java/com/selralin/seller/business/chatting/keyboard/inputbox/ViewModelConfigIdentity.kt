@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelConfig
 
 /**
  * Returns the given config unchanged, so no settings are altered.

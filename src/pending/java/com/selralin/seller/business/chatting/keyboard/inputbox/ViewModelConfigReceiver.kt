@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelConfig
 
 /**
  * Passes the config through unchanged, with no settings altered.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelReceiver
 
 /**
  * View model receiver identity

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.pannel;
 
-import com.bytedance.assem.arch.viewModel.ViewModelArgs;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,13 +16,13 @@ public final class ChatBottomPannelAssem$IdentityMapper extends Lambda implement
         super(1);
     }
 
-    public final ViewModelArgs identity(ViewModelArgs $receiver) {
+    public final ViewState identity(ViewState $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         return $receiver;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelArgs) obj);
+        return identity((ViewState) obj);
     }
 }

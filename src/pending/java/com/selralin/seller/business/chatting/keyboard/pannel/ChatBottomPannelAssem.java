@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.VMScope;
-import com.bytedance.assem.arch.viewModel.ViewModelArgs;
+import com.bytedance.assem.arch.viewModel.ViewState;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
@@ -42,7 +42,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         final Assem assem = this;
         KClass viewModel = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyProvider = new AssemNameProvider(viewModel);
-        Function1<ViewModelArgs, ViewModelArgs> keyFactory = ChatBottomPannelAssem$IdentityMapper.INSTANCE;
+        Function1<ViewState, ViewState> keyFactory = ChatBottomPannelAssem$IdentityMapper.INSTANCE;
         // The owner is fixed to the activity scope, so only the first branch runs; the other
         // branches stay reachable only if this value changes.
         VMScope owner = VMScope.ActivityScope.INSTANCE;

@@ -17,7 +17,7 @@ class FragmentViewModelStoreProvider(private val cell: PowerCell<*>) : () -> Vie
         if (owner is Fragment) {
             fragment = cell.j() as Fragment
         } else if (owner is Assem) {
-            fragment = com.bytedance.assem.arch.extensions.a_2.a(cell.j() as Assem)
+            fragment = com.bytedance.assem.arch.extensions.a_2.findFragment(cell.j() as Assem)
         } else {
             // Owners other than Fragment or Assem are unsupported; failing here surfaces a
             // misconfigured cell early.

@@ -16,7 +16,7 @@ public final class OrderAndProductAssem$ActivityProvider extends Lambda implemen
      * none, so activity scope fails for an assem that is not attached.
      */
     public final FragmentActivity getActivity() {
-        FragmentActivity activity = com.bytedance.assem.arch.extensions.a_2.b((LifecycleOwner) this.assem);
+        FragmentActivity activity = com.bytedance.assem.arch.extensions.a_2.findActivity((LifecycleOwner) this.assem);
         if (activity == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }

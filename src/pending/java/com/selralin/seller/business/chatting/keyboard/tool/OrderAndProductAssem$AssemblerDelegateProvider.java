@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +12,8 @@ public final class OrderAndProductAssem$AssemblerDelegateProvider extends Lambda
     /**
      * Reads the assembler through the assem's d().f(). The assem-local branch uses it.
      */
-    public final b_2 getAssembler() {
-        return this.assem.d().f();
+    public final AssemblerComponent getAssembler() {
+        return this.assem.getSupervisor().dataStore();
     }
 
     public OrderAndProductAssem$AssemblerDelegateProvider(Assem assem) {

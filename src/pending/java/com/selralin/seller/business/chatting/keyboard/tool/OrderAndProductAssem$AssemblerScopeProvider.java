@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.c_2;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -12,8 +12,8 @@ public final class OrderAndProductAssem$AssemblerScopeProvider extends Lambda im
     /**
      * Reads the assembler scope through the assem's d().g(). The assem-local branch uses it.
      */
-    public final c_2 getAssemblerScope() {
-        return this.assem.d().g();
+    public final AssemComponentProvider getAssemblerScope() {
+        return this.assem.getSupervisor().serviceStore();
     }
 
     public OrderAndProductAssem$AssemblerScopeProvider(Assem assem) {

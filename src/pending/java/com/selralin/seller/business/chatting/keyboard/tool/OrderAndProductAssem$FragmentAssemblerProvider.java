@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.c_2;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,15 +20,15 @@ public final class OrderAndProductAssem$FragmentAssemblerProvider extends Lambda
      * It has the same attach requirements: no fragment throws, and a detached fragment throws in
      * requireActivity.
      */
-    public final c_2 getAssemblerForComponent() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.assem);
+    public final AssemComponentProvider getAssemblerForComponent() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
-        Assembler.a_2 companion = Assembler.a;
+        Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
-        return companion.a(requireActivity).c((LifecycleOwner) fragment);
+        return companion.of(requireActivity).providerOf((LifecycleOwner) fragment);
     }
 
     public OrderAndProductAssem$FragmentAssemblerProvider(Assem assem) {

@@ -16,7 +16,7 @@ public final class OrderAndProductAssem$FragmentProvider extends Lambda implemen
     final Assem assem;
 
     public final Fragment getFragment() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.assem);
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }

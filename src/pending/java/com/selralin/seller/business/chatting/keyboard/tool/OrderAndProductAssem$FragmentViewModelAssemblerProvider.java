@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,15 +21,15 @@ public final class OrderAndProductAssem$FragmentViewModelAssemblerProvider exten
      * IllegalArgumentException, and requireActivity throws IllegalStateException when it is
      * detached.
      */
-    public final b_2 getAssemblerForViewModel() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.assem);
+    public final AssemblerComponent getAssemblerForViewModel() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }
-        Assembler.a_2 companion = Assembler.a;
+        Assembler.Companion companion = Assembler.Companion;
         FragmentActivity requireActivity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(requireActivity, "fragment.requireActivity()");
-        return companion.a(requireActivity).b((LifecycleOwner) fragment);
+        return companion.of(requireActivity).componentOf((LifecycleOwner) fragment);
     }
 
     public OrderAndProductAssem$FragmentViewModelAssemblerProvider(Assem assem) {

@@ -18,7 +18,7 @@ public final class OrderAndProductAssem$FragmentViewModelStoreProvider extends L
      * not the assem. It throws if no host fragment is found.
      */
     public final ViewModelStore getFragmentViewModelStore() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a((LifecycleOwner) this.assem);
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment((LifecycleOwner) this.assem);
         if (fragment == null) {
             throw new IllegalArgumentException("Required value was null.".toString());
         }

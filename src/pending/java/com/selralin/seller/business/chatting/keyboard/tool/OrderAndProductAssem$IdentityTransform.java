@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
-import com.bytedance.assem.arch.viewModel.h_2;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,13 +17,13 @@ public final class OrderAndProductAssem$IdentityTransform extends Lambda impleme
         super(1);
     }
 
-    public final h_2 identity(h_2 receiver) {
+    public final ViewState identity(ViewState receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
     }
 
     @Override // p.g.a.b_2
     public Object invoke(Object obj) {
-        return identity((h_2) obj);
+        return identity((ViewState) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.tool;
 
-import com.bytedance.assem.jedi_vm.viewModel.b_2;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailState;
 
 import kotlin.jvm.functions.Function0;
@@ -13,8 +13,8 @@ public final class OrderAndProductAssem$SecondaryViewModelDelegateProvider exten
      * Gives a new, empty delegate typed to ConversationDetailState on each call. The activity
      * branch uses it. Its body is the same as the primary provider's.
      */
-    public final b_2<ConversationDetailState> createSecondaryViewModelDelegate() {
-        return new b_2<>();
+    public final ViewModelHolder<ConversationDetailState> createSecondaryViewModelDelegate() {
+        return new ViewModelHolder<>();
     }
 
     public OrderAndProductAssem$SecondaryViewModelDelegateProvider() {

@@ -1,7 +1,8 @@
 package com.selralin.seller.business.chatting.setting.assem
 
-import assem.AssemConfigs
-import assem.AssemScope
+import assem.viewmodel.createAssemVMLazy
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingAutoTagAssemBinding
@@ -19,11 +20,10 @@ class AutoTagAssem : UIContentAssem() {
 
     private lateinit var binding: ChatSettingAutoTagAssemBinding
 
-    private val viewModel: ChatSettingViewModel by AssemVMHelper.create(
-        this,
-        AssemVMHelper.storeOwner(this, ChatSettingViewModel::class),
-        AssemScope.Default,
-        AssemConfigs.defaultConfig(),
+    private val viewModel: ChatSettingViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ChatSettingViewModel::class),
+        AssemScope.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + ChatSettingViewModel::class.java.name },
         { this },
         null,

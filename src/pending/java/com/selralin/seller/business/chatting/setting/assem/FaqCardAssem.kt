@@ -13,7 +13,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.ScopeKind
 import com.bytedance.assem.arch.viewModel.ViewModelDelegate
-import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncingClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingFaqCardAssemBinding

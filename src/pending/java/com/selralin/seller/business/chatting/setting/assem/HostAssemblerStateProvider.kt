@@ -3,8 +3,8 @@ package com.selralin.seller.business.chatting.setting.assem
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.b_2
-import com.bytedance.assem.arch.extensions.a_2
+import com.bytedance.assem.arch.core.AssemblerComponent as b_2
+import com.bytedance.assem.arch.extensions.AssemExtensions as a_2
 
 /**
  * The Assembler is found from the host activity, not from the assem itself; throws
@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.extensions.a_2
  */
 class HostAssemblerStateProvider(private val assem: Assem) : () -> b_2 {
 	override fun invoke(): b_2 {
-		val fragmentActivity: FragmentActivity = a_2.b(assem) ?: throw IllegalArgumentException("Required value was null.")
-		return Assembler.a.a(fragmentActivity).b(fragmentActivity)
+		val fragmentActivity: FragmentActivity = a_2.findActivity(assem) ?: throw IllegalArgumentException("Required value was null.")
+		return Assembler.of(fragmentActivity).componentOf(fragmentActivity)
 	}
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.assem
 
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 
 /**
  * Identity function: the receiver is passed through unchanged.

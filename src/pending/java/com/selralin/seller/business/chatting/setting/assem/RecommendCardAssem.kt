@@ -5,8 +5,8 @@ import android.annotation.SuppressLint
 import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentActivity
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import assemhelper.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -48,8 +48,8 @@ class RecommendCardAssem : UIContentAssem() {
         AssemVMHelper.lazyViewModel(
             this,
             AssemVMHelper.storeOwner(this, viewModelClass),
-            AssemScope.Default,
-            AssemConfigs.current(),
+            AssemScope.DefaultScope,
+            AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
             { this },
             null,

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.assem
 
-import com.bytedance.assem.jedi_vm.viewModel.b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
 import com.selralin.seller.business.chatting.setting.model.ChattingSettingModel
 
 /**

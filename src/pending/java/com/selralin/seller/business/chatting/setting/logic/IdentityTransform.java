@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.logic;
 
-import com.bytedance.assem.arch.viewModel.ViewModelArgs;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,13 +17,13 @@ public final class IdentityTransform extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelArgs identity(ViewModelArgs $receiver) {
+    public final ViewState identity(ViewState $receiver) {
         Intrinsics.checkNotNullParameter($receiver, "$receiver");
         return $receiver;
     }
 
     @Override
     public Object invoke(Object p1) {
-        return this.identity((ViewModelArgs) p1);
+        return this.identity((ViewState) p1);
     }
 }

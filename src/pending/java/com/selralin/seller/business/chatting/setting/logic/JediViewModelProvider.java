@@ -1,20 +1,20 @@
 package com.selralin.seller.business.chatting.setting.logic;
 
-import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.setting.model.ChatSettingState;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Creates a new, empty JediViewModelHolder for ChatSettingState on each call. It is used by the
+ * Creates a new, empty ViewModelHolder for ChatSettingState on each call. It is used by the
  * assem-scope branch.
  */
 public final class JediViewModelProvider extends Lambda implements Function0 {
     public static final JediViewModelProvider INSTANCE = new JediViewModelProvider();
 
-    public final JediViewModelHolder<ChatSettingState> createJediViewModel() {
-        return new JediViewModelHolder<>();
+    public final ViewModelHolder<ChatSettingState> createJediViewModel() {
+        return new ViewModelHolder<>();
     }
 
     public JediViewModelProvider() {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import assem.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import codepoint.CodePointInfo
 import codepoint.HookCallback

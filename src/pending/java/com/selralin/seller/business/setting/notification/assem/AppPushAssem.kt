@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.push.AppPushState
 import assemext.activity
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemscope.AssemScope2
+import torravan.AssemScope2
 import client.UserCtrlCfg
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingNotificationApppushItemBinding

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.setting.prinenix.assem
 
+import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import torravan.getActivity
@@ -26,8 +27,8 @@ import track.trackEvent
 import app.user.IRegionService
 import com.selralin.seller.business.user.service.IUserService
 import util.longOrDefault
-import vmscope.AssemConfigs
-import vmscope.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
@@ -39,11 +40,10 @@ class PrineNixAssem : UISlotAssem() {
      * default scope and config.
      */
     internal val viewModel: PrineNixViewModel by PrineNixViewModel::class.let { viewModelClass ->
-        AssemVMHelper.lazyViewModel(
-            this,
-            AssemVMHelper.ownerOf(this, viewModelClass),
-            AssemScope.Default,
-            AssemConfigs.defaultConfig(),
+        this.createAssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
+            AssemScope.DefaultScope,
+            AssemConfigs.shared,
             AssemTagFactory(viewModelClass),
             { this },
             null,

@@ -1,18 +1,18 @@
 package com.selralin.seller.business.account.impl.business.code;
 
-import com.bytedance.assem.arch.viewModel.ViewModelArgs;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Identity ViewModelArgs transform for the second view model declaration.
+ * Identity ViewState transform for the second view model declaration.
  */
 public final class SendCodeFragment$IdentityTransform2 extends Lambda implements Function1 {
     public static final SendCodeFragment$IdentityTransform2 INSTANCE = new SendCodeFragment$IdentityTransform2();
 
-    public final ViewModelArgs identity(ViewModelArgs args) {
+    public final ViewState identity(ViewState args) {
         Intrinsics.checkNotNullParameter(args, "$receiver");
         return args;
     }
@@ -23,6 +23,6 @@ public final class SendCodeFragment$IdentityTransform2 extends Lambda implements
 
     @Override // i.d0.c.l_2
     public Object invoke(Object obj) {
-        return identity((ViewModelArgs) obj);
+        return identity((ViewState) obj);
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 
 import com.bytedance.assem.arch.viewModel.ViewModelLazy;
-import com.bytedance.assem.arch.viewModel.ViewModelScope;
+import torravan.AssemScope2;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.page.PageConfigScope;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.page.config.PageConfig;
@@ -147,7 +147,7 @@ public class SendCodeFragment extends AbsLoginFragment {
                 SendCodeFragment$sendCodeViewModelArguments.INSTANCE, new SendCodeFragment$sendCodeViewModelOwner(this),
                 new SendCodeFragment$sendCodeViewModelStoreOwner(this), SendCodeFragment$sendCodeViewModelSavedState.INSTANCE,
                 sendCodeState, null, null, 384, null);
-        ViewModelScope.Current scope = ViewModelScope.Current.INSTANCE;
+        AssemScope2.Current scope = AssemScope2.Current.INSTANCE;
         KClass loginClass = Reflection.getOrCreateKotlinClass(LoginViewModel.class);
         SendCodeFragment$loginViewModelKey loginKey = new SendCodeFragment$loginViewModelKey(loginClass);
         SendCodeFragment$loginViewModelState loginState = SendCodeFragment$loginViewModelState.INSTANCE;
@@ -158,7 +158,7 @@ public class SendCodeFragment extends AbsLoginFragment {
                     SendCodeFragment$loginViewModelSavedState.INSTANCE, loginState,
                     new SendCodeFragment$loginViewModelHost(this), new SendCodeFragment$loginViewModelHostStoreOwner(this));
         } else {
-            if (scope != null && !Intrinsics.areEqual(scope, ViewModelScope.Parent.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             loginDelegate = new ViewModelLazy<>(loginClass, loginKey, SendCodeFragment$parentLoginViewModelArguments.INSTANCE,

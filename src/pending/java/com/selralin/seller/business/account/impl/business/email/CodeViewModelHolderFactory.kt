@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email
 
-import com.bytedance.assem.jedi_vm.viewModel.JediViewModelHolder
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediViewModelHolder
 import com.selralin.seller.business.account.impl.business.code.SendCodeState
 
 object CodeViewModelHolderFactory: () -> JediViewModelHolder<SendCodeState> {

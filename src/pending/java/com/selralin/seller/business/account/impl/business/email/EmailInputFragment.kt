@@ -11,7 +11,7 @@ import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.ViewModelExtras
-import com.bytedance.assem.arch.viewModel.ViewModelScope
+import torravan.AssemScope2 as ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.InputMethodHelper
@@ -38,13 +38,13 @@ class EmailInputFragment : AbsAssemFragment() {
 
     init {
         val addEmailClass = AddEmailVM::class
-        val scope: ViewModelScope? = ViewModelScope.Activity
+        val scope: ViewModelScope? = ViewModelScope.ActivityScope
         val addEmailNameSupplier = AssemNameFromClassCopy(addEmailClass)
         val addEmailExtras: ViewModelExtras.() -> ViewModelExtras = { this }
         // The scope is fixed to Activity here, so both view models live in the activity's store
         // and are shared with other fragments of the same activity; the Fragment branch is never
         // taken.
-        addEmailViewModelProperty = if (scope == ViewModelScope.Activity) {
+        addEmailViewModelProperty = if (scope == ViewModelScope.ActivityScope) {
             AssemViewModelLazy(
                 addEmailClass, addEmailNameSupplier, { JediStateHolder<AddEmailState>() },
                 { requireActivity() }, { requireActivity().viewModelStore }, { AssemViewModelFactory() },
@@ -53,7 +53,7 @@ class EmailInputFragment : AbsAssemFragment() {
         } else {
             // Only Activity, Fragment or null scopes are accepted; any other scope fails when the
             // fragment is constructed, not when the view model is first read.
-            if (scope != null && scope != ViewModelScope.Fragment) {
+            if (scope != null && scope != ViewModelScope.FragmentScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemViewModelLazy(
@@ -66,14 +66,14 @@ class EmailInputFragment : AbsAssemFragment() {
         val sendCodeNameSupplier = AssemNameFromClass(sendCodeClass)
         val sendCodeExtras: ViewModelExtras.() -> ViewModelExtras = { this }
         // This uses the same scope as the add-email view model, so both follow one choice.
-        sendCodeViewModelProperty = if (scope == ViewModelScope.Activity) {
+        sendCodeViewModelProperty = if (scope == ViewModelScope.ActivityScope) {
             AssemViewModelLazy(
                 sendCodeClass, sendCodeNameSupplier, { JediStateHolder<SendCodeState>() },
                 RequiredActivitySupplier(this), ActivityViewModelStoreSupplier(this), { AssemViewModelFactory() },
                 sendCodeExtras, ActivityAssemblerFromFragmentActivity(this), ViewAssemblerFromActivityCopy(this)
             )
         } else {
-            if (scope != null && scope != ViewModelScope.Fragment) {
+            if (scope != null && scope != ViewModelScope.FragmentScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemViewModelLazy(

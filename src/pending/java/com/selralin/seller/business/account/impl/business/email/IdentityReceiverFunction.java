@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,15 +18,15 @@ public final class IdentityReceiverFunction extends Lambda implements Function1 
    /**
     * Returns the same config object unchanged. A null receiver throws before it is returned.
     */
-   public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
+   public final ViewState passReceiver(ViewState $receiver) {
       Intrinsics.checkNotNullParameter($receiver, "$receiver");
       return $receiver;
    }
 
    @Override
    public Object invoke(Object o) {
-      // Any argument that is not a ViewModelConfig makes the cast throw ClassCastException.
-      ViewModelConfig config = (ViewModelConfig)o;
+      // Any argument that is not a ViewState makes the cast throw ClassCastException.
+      ViewState config = (ViewState)o;
       return this.passReceiver(config);
    }
 }

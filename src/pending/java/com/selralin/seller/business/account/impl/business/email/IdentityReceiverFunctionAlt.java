@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,16 +18,16 @@ public final class IdentityReceiverFunctionAlt extends Lambda implements Functio
    /**
     * Returns its argument as is. The check rejects null instead of passing it along to the caller.
     */
-   public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
+   public final ViewState passReceiver(ViewState $receiver) {
       Intrinsics.checkNotNullParameter($receiver, "$receiver");
       return $receiver;
    }
 
    @Override
    public Object invoke(Object o) {
-      // The cast means only ViewModelConfig arguments are accepted. Anything else throws
+      // The cast means only ViewState arguments are accepted. Anything else throws
       // ClassCastException.
-      ViewModelConfig config = (ViewModelConfig)o;
+      ViewState config = (ViewState)o;
       return this.passReceiver(config);
    }
 }

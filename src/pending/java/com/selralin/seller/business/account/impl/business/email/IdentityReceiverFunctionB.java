@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.email;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,15 +19,15 @@ public final class IdentityReceiverFunctionB extends Lambda implements Function1
     * Identity on the config: the same object comes back unchanged. Null is rejected with an
     * exception.
     */
-   public final ViewModelConfig passReceiver(ViewModelConfig $receiver) {
+   public final ViewState passReceiver(ViewState $receiver) {
       Intrinsics.checkNotNullParameter($receiver, "$receiver");
       return $receiver;
    }
 
    @Override
    public Object invoke(Object o) {
-      // Non-ViewModelConfig arguments cause a ClassCastException here.
-      ViewModelConfig config = (ViewModelConfig)o;
+      // Non-ViewState arguments cause a ClassCastException here.
+      ViewState config = (ViewState)o;
       return this.passReceiver(config);
    }
 }

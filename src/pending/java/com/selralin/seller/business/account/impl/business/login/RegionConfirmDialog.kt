@@ -25,7 +25,7 @@ import kotlin.math.roundToInt
 import locator.Services
 import logging.ALog
 import app.region2.CountryModel
-import scope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import viewbinding.fragmentInflateBinding
 
 class RegionConfirmDialog(

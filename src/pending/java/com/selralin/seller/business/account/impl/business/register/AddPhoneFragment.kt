@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.viewModel.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as ViewModelStateHolder
@@ -42,10 +42,10 @@ class AddPhoneFragment() : AbsLoginFragment() {
     private val loginViewModel: LoginViewModel by run {
         // The scope is fixed to Activity, so only the first branch runs; the login state is then
         // shared with other fragments of the same activity rather than reset per screen.
-        val scope: AssemScope? = AssemScope.Activity
+        val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = LoginViewModel::class
         val keyFactory = AssemNameOfClassProvider(viewModelClass)
-        if (scope == AssemScope.Activity) {
+        if (scope == AssemScope.ActivityScope) {
             AssemViewModelLazy(
                 viewModelClass,
                 keyFactory,
@@ -58,7 +58,7 @@ class AddPhoneFragment() : AbsLoginFragment() {
                 FragmentAssemblerProvider(this)
             )
         } else {
-            if (scope != null && scope != AssemScope.Fragment) {
+            if (scope != null && scope != AssemScope.FragmentScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemViewModelLazy(

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import assemscope.AssemScope2
+import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
@@ -40,7 +40,7 @@ import viewbinding.fragmentViewBinding
 
 class RegisterWelcomeFragment : AbsLoginFragment() {
 
-    private val loginViewModel: LoginViewModel by assemViewModel(AssemScope2.Activity)
+    private val loginViewModel: LoginViewModel by assemViewModel(AssemScope2.ActivityScope)
     private val binding: AccountRegisterWelcomeFragmentBinding by fragmentViewBinding(AccountRegisterWelcomeFragmentBinding::bind)
 
     override fun getPageName() = "sign_up_page"

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register;
 
-import com.bytedance.assem.arch.viewModel.h_2;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ public final class ViewModelConfigIdentity extends Lambda implements Function1 {
         super(1);
     }
 
-    public final h_2 returnReceiver(h_2 receiver) {
+    public final ViewState returnReceiver(ViewState receiver) {
         // Rejects a null receiver before returning it.
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
@@ -24,6 +24,6 @@ public final class ViewModelConfigIdentity extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return returnReceiver((h_2) obj);
+        return returnReceiver((ViewState) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register
 
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 
 /**
  * Passes its argument through unchanged.

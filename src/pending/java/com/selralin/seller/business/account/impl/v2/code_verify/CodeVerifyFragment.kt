@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import account.login.PinApiException
 import assemlazy.customScopeViewModelLazy
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import assemscope.AssemVMConfig
 import assemvm.argumentsProducer
 import assemvm.defaultStateProducer
@@ -45,12 +45,12 @@ class CodeVerifyFragment : AbsLoginFragment() {
      * branches apply only if the scope value changes.
      */
     private val vm: CodeVerifyViewModel by run {
-        val scope: AssemScope? = AssemScope.Activity
+        val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = CodeVerifyViewModel::class
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val argumentsAcceptor: AssemVMConfig.() -> AssemVMConfig = { this }
         when {
-            scope == AssemScope.Activity -> AssemVMLazy(
+            scope == AssemScope.ActivityScope -> AssemVMLazy(
                 vmClassProducer(viewModelClass),
                 keyFactory,
                 defaultStateProducer(),
@@ -62,7 +62,7 @@ class CodeVerifyFragment : AbsLoginFragment() {
                 parentVMProducer(true),
                 hostProducer(true)
             )
-            scope is AssemScope.Custom -> customScopeViewModelLazy(
+            scope is AssemScope.ChatTabFactoryBuilder -> customScopeViewModelLazy(
                 this,
                 scope,
                 vmClassProducer(viewModelClass),
@@ -71,7 +71,7 @@ class CodeVerifyFragment : AbsLoginFragment() {
                 argumentsAcceptor
             )
             else -> {
-                if (scope != null && scope != AssemScope.Fragment) {
+                if (scope != null && scope != AssemScope.FragmentScope) {
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 AssemVMLazy(

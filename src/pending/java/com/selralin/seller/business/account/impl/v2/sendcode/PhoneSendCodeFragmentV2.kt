@@ -63,7 +63,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import scopedvm.customScopeLazy
 import app.registry.ServiceRegistry as ServiceLocator
-import vmscope.AssemScope2
+import torravan.AssemScope2
 
 class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
     override val popupId: String
@@ -87,13 +87,13 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
     }
 
     internal val loginVM: LoginViewModel by run {
-        val scope: AssemScope2? = AssemScope2.Activity
+        val scope: AssemScope2? = AssemScope2.ActivityScope
         val vmClass = LoginViewModel::class
         val keyProvider = AssemNameKeyProviderAlt(vmClass)
         val stateProvider = DefaultStateProviderAlt
         // The scope is fixed to Activity, so the login model is shared with the host activity and
         // the other branches are not reached.
-        if (scope == AssemScope2.Activity) {
+        if (scope == AssemScope2.ActivityScope) {
             AssemVMLazy(
                 viewModelClassOf(vmClass),
                 keyProvider,
@@ -106,11 +106,11 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                 hostFragmentProducer(true),
                 hostActivityProducer(true),
             )
-        } else if (scope is AssemScope2.Custom) {
+        } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
             val factoryProvider = FragmentFactoryProvider(this)
             customScopeLazy(scope, viewModelClassOf(vmClass), keyProvider, factoryProvider, stateProvider)
         } else {
-            if (scope != null && scope != AssemScope2.Self) {
+            if (scope != null && scope != AssemScope2.ActivityScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.View
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteStepVerifyCloseReasonBinding
@@ -22,7 +22,7 @@ class CloseReasonAssem: UISlotAssem() {
     /**
      * hold viewmodel
      */
-    private val vm by assemViewModel<AccountDeleteFirstStepVerifyViewModel>(scope = AssemScope.Activity) {
+    private val vm by assemViewModel<AccountDeleteFirstStepVerifyViewModel>(scope = AssemScope.ActivityScope) {
         return@assemViewModel this
     }
 

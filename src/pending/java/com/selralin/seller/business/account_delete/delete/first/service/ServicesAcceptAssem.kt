@@ -1,9 +1,10 @@
 package com.selralin.seller.business.account_delete.delete.first.service
 
+import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope2
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
@@ -18,11 +19,10 @@ import `as`.DeleteAccountLayoutIds
  */
 class ServicesAcceptAssem : UISlotAssem() {
     // Shared view model of the first verify step, keyed by its class name
-    private val vm: AccountDeleteFirstStepVerifyViewModel by AssemVMHelper.createViewModelLazy(
-        this,
-        AssemVMHelper.resolveStoreOwner(this, AccountDeleteFirstStepVerifyViewModel::class),
-        AssemScope2.Default,
-        AssemConfigs.defaultConfig(),
+    private val vm: AccountDeleteFirstStepVerifyViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, AccountDeleteFirstStepVerifyViewModel::class),
+        AssemScope2.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + AccountDeleteFirstStepVerifyViewModel::class.java.name },
         { this },
         null,

@@ -1,11 +1,12 @@
 package com.selralin.seller.business.account_delete.delete.first.shop
 
+import assem.viewmodel.createAssemVMLazy
 import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import accountdelete.AccountDeleteFirstVerifyState
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope2
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
@@ -26,11 +27,10 @@ import com.selralin.seller.business.user.service.IUserService
  */
 class VerifyShopInfoAssem : UISlotAssem() {
     // Shared view model of the first verify step, keyed by its class name
-    private val vm: AccountDeleteFirstStepVerifyViewModel by AssemVMHelper.createViewModelLazy(
-        this,
-        AssemVMHelper.resolveStoreOwner(this, AccountDeleteFirstStepVerifyViewModel::class),
-        AssemScope2.Default,
-        AssemConfigs.defaultConfig(),
+    private val vm: AccountDeleteFirstStepVerifyViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, AccountDeleteFirstStepVerifyViewModel::class),
+        AssemScope2.DefaultScope,
+        AssemConfigs.shared,
         { "assem_" + AccountDeleteFirstStepVerifyViewModel::class.java.name },
         { this },
         null,

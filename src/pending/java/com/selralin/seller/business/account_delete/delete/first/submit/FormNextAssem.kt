@@ -3,8 +3,8 @@ package com.selralin.seller.business.account_delete.delete.first.submit
 import android.view.View
 import accountdelete.AccountDeleteFirstVerifyState
 import accountdelete.EnableState
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import assemkit.activity
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -26,8 +26,8 @@ class FormNextAssem : UIContentAssem() {
         AssemVMHelper.vmLazy(
             this,
             AssemVMHelper.storeOwner(this, vmClass),
-            AssemScope.Default,
-            AssemConfigs.defaultConfig(),
+            AssemScope.DefaultScope,
+            AssemConfigs.shared,
             { "assem_" + vmClass.java.name },
             { this },
             null,

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
-import viewmodel.AssemViewModelScope
+import torravan.AssemViewModelScope
 import viewmodel.ViewModelScopes
 
 /**

@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
 import kotlin.jvm.functions.Function0
-import vmscope.AssemScope2
-import vmscope.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 class LifecycleVmFactory(
     private val builder: AssemScope2.ChatTabFactoryBuilder,

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.LifecycleOwner
-import assemvm.AssemScope2
-import assemvm.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 /**
  * Builds a view model scope for the owner that the provider returns.

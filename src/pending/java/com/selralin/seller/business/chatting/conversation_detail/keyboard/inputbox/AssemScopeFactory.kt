@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
 import androidx.lifecycle.LifecycleOwner
-import viewmodel.AssemScope2
-import viewmodel.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 /**
  * The lifecycle owner is fetched only when the scope is built, not when this factory is made.

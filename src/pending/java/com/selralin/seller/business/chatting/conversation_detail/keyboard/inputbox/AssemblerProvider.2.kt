@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.j_2
+import com.bytedance.assem.arch.core.AssemComponentProvider as j_2
 import cell.CellHost
 import assem.ui.ActivityFinder
 

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
+import assem.viewmodel.createAssemVMLazy
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
@@ -69,7 +70,7 @@ import app.res.StringResources
 import analytics.events.ButtonClickTracker
 import analytics.events.TrackUtils
 import trackscope.ScopeHolder
-import vmconfig.AssemConfigs
+import torravan.AssemConfigs
 import com.bytedance.assem.arch.viewModel.VMScope
 
 /**
@@ -79,31 +80,28 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
 
     // region ViewModels
 
-    internal val viewModel: ChatKeyboardViewModel by AssemVMHelper.createLazy(
-        this,
-        AssemVMHelper.ownerOf(this, ChatKeyboardViewModel::class),
+    internal val viewModel: ChatKeyboardViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ChatKeyboardViewModel::class),
         VMScope.Default,
-        AssemConfigs.defaultConfig(),
+        AssemConfigs.shared,
         { ChatKeyboardViewModel::class.java.name },
         { it },
         null,
         true
     )
-    internal val messageVM: ConversationDetailViewModel by AssemVMHelper.createLazy(
-        this,
-        AssemVMHelper.ownerOf(this, ConversationDetailViewModel::class),
+    internal val messageVM: ConversationDetailViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, ConversationDetailViewModel::class),
         VMScope.Default,
-        AssemConfigs.defaultConfig(),
+        AssemConfigs.shared,
         { ConversationDetailViewModel::class.java.name },
         { it },
         null,
         true
     )
-    internal val messageListStateViewModel: MessageListStateViewModel by AssemVMHelper.createLazy(
-        this,
-        AssemVMHelper.ownerOf(this, MessageListStateViewModel::class),
+    internal val messageListStateViewModel: MessageListStateViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, MessageListStateViewModel::class),
         VMScope.Default,
-        AssemConfigs.defaultConfig(),
+        AssemConfigs.shared,
         AssemTagProvider(MessageListStateViewModel::class),
         { it },
         null,

@@ -2,8 +2,8 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.LifecycleOwner
 
-import vmscope.AssemScope2
-import vmscope.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda

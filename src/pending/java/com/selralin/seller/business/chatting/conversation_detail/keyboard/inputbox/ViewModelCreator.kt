@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.LifecycleOwner
 import vmscope.AssemScopes
-import vmscope.AssemViewModelScope
+import torravan.AssemViewModelScope
 
 /**
  * Supplies the scope on demand: the owner is produced only when invoked, so the scope binds to

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.inputbox
 
 import androidx.lifecycle.LifecycleOwner
-import bb.AssemScope2
-import bb.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 /**
  * Defers building the scope until invoked, so the lifecycle owner is read only at creation time.

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import assem.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge
@@ -33,11 +33,11 @@ class ChatToolsFragment : AbsAssemFragment(), AssemTrackingHost {
      * creating one per fragment.
      */
     private val viewModel: ChatKeyboardViewModel by assemViewModel(
-        scope = AssemScope.ACTIVITY
+        scope = AssemScope.ActivityScope
     )
 
     private val detailViewModel: ConversationDetailViewModel by assemViewModel(
-        scope = AssemScope.ACTIVITY
+        scope = AssemScope.ActivityScope
     )
 
     private fun setupToolItems(items: List<ChatKeyboardViewModel.ToolItem>, llContainer: FlowLayout) {

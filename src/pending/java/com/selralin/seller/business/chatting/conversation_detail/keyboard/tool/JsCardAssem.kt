@@ -1,13 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.tool
 
+import assem.viewmodel.createAssemVMLazy
 import analytics.events.EventBuilder
 import app.bridge.event.JsEventListener
 import app.bridge.event.JsNativeEvent
 import app.bridge.event.StickyEventBus
 import com.bytedance.assem.arch.core.Assem
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
-import config.AssemConfigs
-import config.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import app.diagnostics.Ensure
 import json.GsonProvider
 import json.JsonUtils
@@ -46,11 +47,10 @@ class JsCardAssem : Assem(), JsEventListener {
      * same instance and the same instanceId.
      */
     private val messageVMLazy =
-        AssemVMHelper.lazyViewModel(
-            this,
-            AssemVMHelper.viewModelClassProducer(this, ConversationDetailViewModel::class),
+        this.createAssemVMLazy(
+            AssemVMHelper.viewModelClass(this, ConversationDetailViewModel::class),
             AssemScope.ActivityScope,
-            AssemConfigs.defaultScope(),
+            AssemConfigs.shared,
             {
                 "assem_" + ClassNameResolver.resolve(ConversationDetailViewModel::class).name
             },

@@ -6,24 +6,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves b_2 from the activity's assembler, with the activity as owner so it outlives this
+ * Resolves AssemblerComponent from the activity's assembler, with the activity as owner so it outlives this
  * fragment.
  */
 public final class ActivityAssemblerBBuilder extends Lambda implements Function0 {
  final Fragment fragment;
 
- public final b_2 provide() {
-  Assembler.a_2 assembler=Assembler.a;
+ public final AssemblerComponent provide() {
+  Assembler.Companion assembler=Assembler.Companion;
   FragmentActivity activity=fragment.requireActivity();
   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   // The activity, not the fragment, is the lifecycle owner passed to b.
-  return assembler.a(activity).b((LifecycleOwner) fragment.getActivity());
+  return assembler.of(activity).componentOf((LifecycleOwner) fragment.getActivity());
  }
 
  public ActivityAssemblerBBuilder(Fragment fragment) {

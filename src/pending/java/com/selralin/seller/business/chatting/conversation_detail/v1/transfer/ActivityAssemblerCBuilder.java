@@ -6,25 +6,25 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.c_2;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves c_2 from the activity's assembler, with the activity as owner, so it outlives this
+ * Resolves AssemComponentProvider from the activity's assembler, with the activity as owner, so it outlives this
  * fragment.
  */
 public final class ActivityAssemblerCBuilder extends Lambda implements Function0 {
  final Fragment fragment;
 
- public final c_2 provide() {
-  Assembler.a_2 assembler=Assembler.a;
+ public final AssemComponentProvider provide() {
+  Assembler.Companion assembler=Assembler.Companion;
   FragmentActivity activity=fragment.requireActivity();
   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   // The activity, not the fragment, is passed as lifecycle owner, scoping the result to the
   // activity.
-  return assembler.a(activity).c((LifecycleOwner) fragment.getActivity());
+  return assembler.of(activity).providerOf((LifecycleOwner) fragment.getActivity());
  }
 
  public ActivityAssemblerCBuilder(Fragment fragment) {

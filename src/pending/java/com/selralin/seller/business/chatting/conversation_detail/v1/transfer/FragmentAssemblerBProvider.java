@@ -6,24 +6,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves the b_2 from the activity's assembler but with the fragment as lifecycle owner, scoping
+ * Resolves the AssemblerComponent from the activity's assembler but with the fragment as lifecycle owner, scoping
  * it to the fragment.
  */
 public final class FragmentAssemblerBProvider extends Lambda implements Function0 {
  final Fragment fragment;
 
- public final b_2 provide() {
-  Assembler.a_2 assembler=Assembler.a;
+ public final AssemblerComponent provide() {
+  Assembler.Companion assembler=Assembler.Companion;
   FragmentActivity activity=fragment.requireActivity();
   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   // Passing the fragment, not its activity, ties the result to the fragment lifecycle.
-  return assembler.a(activity).b((LifecycleOwner) fragment);
+  return assembler.of(activity).componentOf((LifecycleOwner) fragment);
  }
 
  public FragmentAssemblerBProvider(Fragment fragment) {

@@ -6,24 +6,24 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Resolves b_2 from the activity's assembler, owned by the fragment so it follows the fragment
+ * Resolves AssemblerComponent from the activity's assembler, owned by the fragment so it follows the fragment
  * lifecycle.
  */
 public final class FragmentAssemblerProvider extends Lambda implements Function0 {
  final Fragment fragment;
 
- public final b_2 provide() {
-  Assembler.a_2 assembler=Assembler.a;
+ public final AssemblerComponent provide() {
+  Assembler.Companion assembler=Assembler.Companion;
   FragmentActivity activity=fragment.requireActivity();
   Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
   // The fragment is the owner; requireActivity above throws if the fragment is detached.
-  return assembler.a(activity).b((LifecycleOwner) fragment);
+  return assembler.of(activity).componentOf((LifecycleOwner) fragment);
  }
 
  public FragmentAssemblerProvider(Fragment fragment) {

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import com.bytedance.assem.arch.viewModel.h_2;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * One-argument function that hands back its h_2 argument as is, so callers needing a mapping can
+ * One-argument function that hands back its ViewState argument as is, so callers needing a mapping can
  * pass it.
  */
 public final class ReceiverIdentity extends Lambda implements Function1 {
@@ -18,7 +18,7 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
  }
 
  // Returns the receiver unchanged.
- public final h_2 identify(h_2 receiver) {
+ public final ViewState identify(ViewState receiver) {
   // Fails at once on a null receiver instead of returning null to the caller.
   Intrinsics.checkNotNullParameter(receiver, "$receiver");
   return receiver;
@@ -26,6 +26,6 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
 
  @Override 
  public Object invoke(Object value) {
-  return identify((h_2) value);
+  return identify((ViewState) value);
  }
 }

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.bytedance.assem.arch.viewModel.AssemScope;
+import torravan.AssemScope2;
 import com.bytedance.assem.arch.viewModel.AssemSubscriber;
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable;
@@ -98,14 +98,14 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         binding = FragmentViewBindings.viewBinding(fragment, TransferBindingInflater.INSTANCE);
 
         // The transfer view model is scoped to this fragment
-        AssemScope transferScope = AssemScope.FragmentScope.INSTANCE;
+        AssemScope2 transferScope = AssemScope2.FragmentScope.INSTANCE;
         KClass transferClass = Reflection.getOrCreateKotlinClass(TransferOperatorViewModel.class);
         Function0 transferKey = new AssemTagProvider(transferClass);
         Function1 transferState = TransferDefaultStateProvider.INSTANCE;
         AssemVMLazy transferLazy;
         // The scope is fixed just above, so only the fragment branch runs; any scope other than
         // activity, fragment or null is rejected.
-        if (Intrinsics.areEqual(transferScope, AssemScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(transferScope, AssemScope2.ActivityScope.INSTANCE)) {
             transferLazy = new AssemVMLazy(transferClass, transferKey, TransferActivityScopeDefault.INSTANCE,
                     new ActivityProvider(fragment),
                     new ActivityStoreProvider(fragment),
@@ -114,7 +114,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
                     new ActivityAssemblerCBuilder(fragment));
         } else {
             // A null scope falls through to the fragment-scoped lazy instead of throwing.
-            if (transferScope != null && !Intrinsics.areEqual(transferScope, AssemScope.FragmentScope.INSTANCE)) {
+            if (transferScope != null && !Intrinsics.areEqual(transferScope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             transferLazy = new AssemVMLazy(transferClass, transferKey, TransferFragmentScopeDefault.INSTANCE,
@@ -126,21 +126,21 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         transferViewModelLazy = transferLazy;
 
         // The keyboard view model is shared with the hosting activity
-        AssemScope keyboardScope = AssemScope.ActivityScope.INSTANCE;
+        AssemScope2 keyboardScope = AssemScope2.ActivityScope.INSTANCE;
         KClass keyboardClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyboardKey = new KeyboardAssemTagProvider(keyboardClass);
         Function1 keyboardState = KeyboardDefaultStateProvider.INSTANCE;
         AssemVMLazy keyboardLazy;
         // Activity scope means this fragment reads the same keyboard view model instance the
         // conversation screen uses, so input box changes made here show up there.
-        if (Intrinsics.areEqual(keyboardScope, AssemScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(keyboardScope, AssemScope2.ActivityScope.INSTANCE)) {
             keyboardLazy = new AssemVMLazy(keyboardClass, keyboardKey, KeyboardActivityScopeDefault.INSTANCE,
                     new KeyboardActivityProvider(fragment),
                     new KeyboardActivityStoreProvider(fragment), KeyboardActivityStateDefault.INSTANCE,
                     keyboardState, new KeyboardActivityAssemblerBBuilder(fragment),
                     new KeyboardActivityAssemblerCBuilder(fragment));
         } else {
-            if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, AssemScope.FragmentScope.INSTANCE)) {
+            if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             keyboardLazy = new AssemVMLazy(keyboardClass, keyboardKey, KeyboardFragmentScopeDefault.INSTANCE,
@@ -152,14 +152,14 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
         keyboardViewModelLazy = keyboardLazy;
 
         // The conversation detail view model is shared with the hosting activity
-        AssemScope detailScope = AssemScope.ActivityScope.INSTANCE;
+        AssemScope2 detailScope = AssemScope2.ActivityScope.INSTANCE;
         KClass detailClass = Reflection.getOrCreateKotlinClass(ConversationDetailViewModel.class);
         Function0 detailKey = new AssemblerNameProvider(detailClass);
         Function1 detailState = DetailDefaultStateProvider.INSTANCE;
         AssemVMLazy detailLazy;
         // Activity scope lets this fragment read the conversation already loaded by the hosting
         // detail screen.
-        if (Intrinsics.areEqual(detailScope, AssemScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(detailScope, AssemScope2.ActivityScope.INSTANCE)) {
             detailLazy = new AssemVMLazy(detailClass, detailKey, DetailActivityScopeDefault.INSTANCE,
                     new RequireActivityProvider(fragment),
                     new ActivityViewModelStoreProvider(fragment),
@@ -167,7 +167,7 @@ public final class TransferOperatorFragment extends AbsAssemFragment implements 
                     new ActivityAssemblerBProvider(fragment),
                     new ActivityAssemblerCProvider(fragment));
         } else {
-            if (detailScope != null && !Intrinsics.areEqual(detailScope, AssemScope.FragmentScope.INSTANCE)) {
+            if (detailScope != null && !Intrinsics.areEqual(detailScope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             detailLazy = new AssemVMLazy(detailClass, detailKey, DetailFragmentScopeDefault.INSTANCE,

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Identity function over ViewModelConfig; returns its argument unchanged.
+ * Identity function over ViewState; returns its argument unchanged.
  */
 public final class ViewModelConfigIdentity extends Lambda implements Function1 {
     public static final ViewModelConfigIdentity INSTANCE = new ViewModelConfigIdentity();
@@ -16,7 +16,7 @@ public final class ViewModelConfigIdentity extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelConfig identity(ViewModelConfig receiver) {
+    public final ViewState identity(ViewState receiver) {
         // Rejects a null receiver before returning it.
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
@@ -24,6 +24,6 @@ public final class ViewModelConfigIdentity extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelConfig) obj);
+        return identity((ViewState) obj);
     }
 }

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.transfer;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Identity function over ViewModelConfig, used where a config block is required but nothing is
+ * Identity function over ViewState, used where a config block is required but nothing is
  * changed.
  */
 public final class ViewModelIdentity extends Lambda implements Function1 {
@@ -17,7 +17,7 @@ public final class ViewModelIdentity extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelConfig identity(ViewModelConfig receiver) {
+    public final ViewState identity(ViewState receiver) {
         // Fails fast on a null receiver instead of passing null on.
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
@@ -25,6 +25,6 @@ public final class ViewModelIdentity extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelConfig) obj);
+        return identity((ViewState) obj);
     }
 }

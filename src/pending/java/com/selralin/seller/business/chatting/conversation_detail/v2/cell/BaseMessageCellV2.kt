@@ -8,7 +8,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.ViewModelConfig
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelConfig
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet
 import com.bytedance.i18n.magellan.business.chatting.impl.R

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.transfer;
 
-import com.bytedance.assem.arch.viewModel.ViewModelBuilder;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Passes the builder through unchanged; this is the default when no extra builder setup is wanted.
  */
-public final class IdentityReceiverFunction extends Lambda implements Function1<ViewModelBuilder, ViewModelBuilder> {
+public final class IdentityReceiverFunction extends Lambda implements Function1<ViewState, ViewState> {
     public static final IdentityReceiverFunction INSTANCE = new IdentityReceiverFunction();
 
     public IdentityReceiverFunction() {
         super(1);
     }
 
-    public final ViewModelBuilder identity(ViewModelBuilder $receiver) {
+    public final ViewState identity(ViewState $receiver) {
         // A null receiver fails here with the Kotlin null-check exception instead of being
         // returned.
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
@@ -24,7 +24,7 @@ public final class IdentityReceiverFunction extends Lambda implements Function1<
     }
 
     @Override
-    public ViewModelBuilder invoke(ViewModelBuilder $receiver) {
+    public ViewState invoke(ViewState $receiver) {
         return identity($receiver);
     }
 }

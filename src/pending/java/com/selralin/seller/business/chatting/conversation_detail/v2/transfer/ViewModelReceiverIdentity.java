@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.transfer;
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ViewModelReceiverIdentity extends Lambda implements Function1 {
     public static final ViewModelReceiverIdentity instance = new ViewModelReceiverIdentity();
-    public final ViewModelReceiver identity(ViewModelReceiver $receiver) {
+    public final ViewState identity(ViewState $receiver) {
         // A null receiver throws before anything is returned.
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         return $receiver;
@@ -24,6 +24,6 @@ public final class ViewModelReceiverIdentity extends Lambda implements Function1
 
     @Override
     public Object invoke(Object p1) {
-        return this.identity((ViewModelReceiver) p1);
+        return this.identity((ViewState) p1);
     }
 }

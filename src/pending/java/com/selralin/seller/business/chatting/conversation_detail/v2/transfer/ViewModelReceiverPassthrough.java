@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.transfer;
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ViewModelReceiverPassthrough extends Lambda implements Function1 {
     public static final ViewModelReceiverPassthrough instance = new ViewModelReceiverPassthrough();
-    public final ViewModelReceiver passthrough(ViewModelReceiver $receiver) {
+    public final ViewState passthrough(ViewState $receiver) {
         Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
         return $receiver;
     }
@@ -22,6 +22,6 @@ public final class ViewModelReceiverPassthrough extends Lambda implements Functi
 
     @Override
     public Object invoke(Object p1) {
-        return this.passthrough((ViewModelReceiver) p1);
+        return this.passthrough((ViewState) p1);
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
-import com.bytedance.assem.arch.viewModel.ViewModelScope;
+import torravan.AssemScope2;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
@@ -61,12 +61,12 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
       Fragment fragment = (Fragment)this;
       // The scope is fixed to activity scope, so the first branch always runs and this fragment
       // shares one ChatKeyboardViewModel with its host activity.
-      ViewModelScope scope = (ViewModelScope)ViewModelScope.ActivityScope.INSTANCE;
+      AssemScope2 scope = (AssemScope2)AssemScope2.ActivityScope.INSTANCE;
       KClass vmClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
       Function0 keyProvider = (Function0)(new ViewModelKeyProvider(vmClass));
       Function1 identity = (Function1)IdentityReceiver.INSTANCE;
       AssemVMLazy lazy;
-      if (Intrinsics.areEqual(scope, ViewModelScope.ActivityScope.INSTANCE)) {
+      if (Intrinsics.areEqual(scope, AssemScope2.ActivityScope.INSTANCE)) {
          Function0 stateProvider = (Function0)JediViewModelProvider.INSTANCE;
          Function0 ownerProvider = (Function0)(new ActivityProvider(fragment));
          Function0 storeProvider = (Function0)(new ActivityViewModelStoreProvider(fragment));
@@ -76,7 +76,7 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
       } else {
          // A null scope falls through to fragment scope; any scope other than activity or fragment
          // is rejected.
-         if (scope != null && !Intrinsics.areEqual(scope, ViewModelScope.FragmentScope.INSTANCE)) {
+         if (scope != null && !Intrinsics.areEqual(scope, AssemScope2.FragmentScope.INSTANCE)) {
             throw new IllegalArgumentException("Do not support this scope here.");
          }
 

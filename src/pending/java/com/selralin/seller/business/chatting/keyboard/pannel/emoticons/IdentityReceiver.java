@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.pannel.emoticons;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,13 +18,13 @@ public final class IdentityReceiver extends Lambda implements Function1 {
 
    @Override
    public Object invoke(Object config) {
-      return this.identity((ViewModelConfig)config);
+      return this.identity((ViewState)config);
    }
 
    /**
     * The config is returned unchanged; the null check is its only effect.
     */
-   public final ViewModelConfig identity(ViewModelConfig config) {
+   public final ViewState identity(ViewState config) {
       Intrinsics.checkParameterIsNotNull(config, "$receiver");
       return config;
    }

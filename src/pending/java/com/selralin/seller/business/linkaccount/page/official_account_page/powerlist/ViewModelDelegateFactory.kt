@@ -1,8 +1,8 @@
 package com.selralin.seller.business.linkaccount.page.official_account_page.powerlist
 
 import androidx.lifecycle.LifecycleOwner
-import vmscope.AssemScope2
-import vmscope.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 class ViewModelDelegateFactory(
     private val builder: AssemScope2.ChatTabFactoryBuilder,

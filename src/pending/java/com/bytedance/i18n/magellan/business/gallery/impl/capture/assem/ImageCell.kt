@@ -5,7 +5,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bb.AssemScope2
+import torravan.AssemScope2
 import app.scope2.createActivityScope
 import app.scope2.createFragmentScope
 import app.bindings.ViewModelBinder
@@ -35,14 +35,14 @@ class ImageCell : PowerCell<ImageItem>(),
   private val viewModel: CaptureViewModel by run {
     // The scope is fixed to Activity, so the view model is shared through the activity's store by
     // every cell and screen in that activity.
-    val scope: AssemScope2? = AssemScope2.Activity
+    val scope: AssemScope2? = AssemScope2.ActivityScope
     val viewModelClass = CaptureViewModel::class
     // The key depends only on the class, so every cell in the same scope resolves the same
     // instance.
     val keyFactory = { "assem_" + viewModelClass.java.name }
     val argumentsAcquirer: CustomCaptureState.() -> CustomCaptureState = { this }
     when (scope) {
-      AssemScope2.Activity -> AssemVMLazy(
+      AssemScope2.ActivityScope -> AssemVMLazy(
         CaptureViewModelClassHolder(viewModelClass),
         keyFactory,
         { ViewModelBinder<CustomCaptureState>() },
@@ -57,7 +57,7 @@ class ImageCell : PowerCell<ImageItem>(),
         null,
         { createActivityScope(getFragmentActivityForAssemVm(getContext())) }
       )
-      is AssemScope2.Custom -> {
+      is AssemScope2.ChatTabFactoryBuilder -> {
         // Custom scopes need a lifecycle owner; a cell with none fails here on first access
         // instead of getting a detached view model.
         val ownerProducer = {
@@ -81,7 +81,7 @@ class ImageCell : PowerCell<ImageItem>(),
           { customConfig.scopeProducer?.invoke() }
         )
       }
-      AssemScope2.Fragment -> AssemVMLazy(
+      AssemScope2.FragmentScope -> AssemVMLazy(
         { viewModelClass },
         keyFactory,
         { ViewModelBinder<CustomCaptureState>() },
@@ -97,7 +97,7 @@ class ImageCell : PowerCell<ImageItem>(),
         { createFragmentScope(getFragmentForAssemVm(getLifecycleOwner())) }
       )
       // A null scope is treated like the Assem scope.
-      null, AssemScope2.Assem -> AssemVMLazy(
+      null, AssemScope2.DefaultScope -> AssemVMLazy(
         CaptureViewModelClassSupplier(viewModelClass),
         keyFactory,
         { ViewModelBinder<CustomCaptureState>() },

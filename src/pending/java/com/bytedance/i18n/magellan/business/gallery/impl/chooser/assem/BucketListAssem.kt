@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewM
 import app.resources.ViewIds
 import app.gallery2.GalleryState
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import vmscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 
 /**
  * Shows the bucket list as an overlay and keeps its visibility and contents in step with the

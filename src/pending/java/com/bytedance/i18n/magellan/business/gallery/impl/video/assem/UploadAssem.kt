@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import torravan.viewModelOwner
-import assemvm.AssemScope
+import torravan.AssemScope2 as AssemScope
 import assemvm.defaultVMConfig
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -20,7 +20,7 @@ class UploadAssem : UIContentAssem() {
     private val videoPlayViewModel: VideoPlayViewModel by assemViewModel(
         this,
         viewModelOwner(this, VideoPlayViewModel::class),
-        AssemScope.Default,
+        AssemScope.DefaultScope,
         defaultVMConfig(),
         { "assem_${VideoPlayViewModel::class.java.name}" },
         { this },

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
 
+import assem.viewmodel.createAssemVMLazy
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.graphics.Rect
@@ -10,8 +11,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bb.AssemConfigs
-import bb.AssemScope2
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
@@ -41,11 +42,10 @@ class VideoThumbnailAssem : UIContentAssem() {
 
     private val videoViewModel: VideoPlayViewModel by run {
         val viewModelClass = VideoPlayViewModel::class
-        AssemVMHelper.createVMLazy(
-            this,
-            AssemVMHelper.resolveOwner(this, viewModelClass),
-            AssemScope2.Default,
-            AssemConfigs.defaultConfig(),
+        this.createAssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
+            AssemScope2.DefaultScope,
+            AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
             { this },
             null,

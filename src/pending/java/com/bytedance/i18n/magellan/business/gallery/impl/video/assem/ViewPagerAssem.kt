@@ -1,13 +1,14 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
 
+import assem.viewmodel.createAssemVMLazy
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
-import bb.AssemConfigs
-import bb.AssemScope2
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayFragment
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
@@ -20,11 +21,10 @@ class ViewPagerAssem : UIContentAssem() {
 
     private val videoPlayViewModel: VideoPlayViewModel by run {
         val viewModelClass = VideoPlayViewModel::class
-        AssemVMHelper.createVMLazy(
-            this,
-            AssemVMHelper.resolveOwner(this, viewModelClass),
-            AssemScope2.Default,
-            AssemConfigs.defaultConfig(),
+        this.createAssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
+            AssemScope2.DefaultScope,
+            AssemConfigs.shared,
             { "assem_" + ClassNameResolver.javaClassOf(viewModelClass).name },
             { this },
             null,

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import account.login.PinApiException
-import assem.AssemScope
+import torravan.AssemScope2 as AssemScope
 import assem.injectVM
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.setOnDebounceClickListener
@@ -56,13 +56,13 @@ class EditEmailCodeFragment : AbsLoginFragment() {
 
     private val binding: AccountAddEmailFragmentBinding by fragmentInflateBinding(AccountAddEmailFragmentBinding::inflate)
 
-    private val sendCodeVM by injectVM<SendCodeViewModel>(AssemScope.Own)
+    private val sendCodeVM by injectVM<SendCodeViewModel>(AssemScope.DefaultScope)
     /**
      * Same view model type as sendCodeVM but in the shared scope, so the edit result is held
      * outside this fragment, while code sending stays local to it.
      */
-    private val editEmailVM by injectVM<SendCodeViewModel>(AssemScope.Shared)
-    private val verifyIdentifyVM by injectVM<VerifyIdentifyVM>(AssemScope.Own)
+    private val editEmailVM by injectVM<SendCodeViewModel>(AssemScope.ActivityScope)
+    private val verifyIdentifyVM by injectVM<VerifyIdentifyVM>(AssemScope.DefaultScope)
 
     private val countDown: Int
         get() = arguments?.getInt(KEY_COUNT_DOWN).orDefault()

@@ -1,11 +1,12 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 
+import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.toast.MuxToast
-import assemconfig.AssemConfigs
-import assemconfig.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
 import assemext.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -30,11 +31,10 @@ import ui.touch.TransactionHelper
 class TokoBindingControlAssem : UIContentAssem() {
     private val vm: TokoBindingViewModel by run {
         val viewModelClass = TokoBindingViewModel::class
-        val scope = AssemScope.Default
-        val config = AssemConfigs.defaultConfig()
-        AssemVMHelper.createViewModelLazy(
-            this,
-            AssemVMHelper.resolveOwner(this, viewModelClass),
+        val scope = AssemScope.DefaultScope
+        val config = AssemConfigs.shared
+        this.createAssemVMLazy(
+            AssemVMHelper.viewModelClass(this, viewModelClass),
             scope,
             config,
             { "assem_" + viewModelClass.java.name },

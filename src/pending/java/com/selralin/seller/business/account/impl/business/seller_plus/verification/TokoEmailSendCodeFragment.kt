@@ -40,7 +40,7 @@ import vmproducers.lifecycleOwnerProducer
 import vmproducers.savedStateOwnerProducer
 import vmproducers.viewModelClassFor
 import vmproducers.viewModelStoreOwnerProducer
-import vmscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.ViewState
 
 open class TokoEmailSendCodeFragment : AbsLoginFragment() {
@@ -52,11 +52,11 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
         // The scope is Activity, so this LoginViewModel is stored in the host activity's store
         // under "assem_" plus the class name. Every fragment in that activity using the same key
         // gets the same instance, and its region and login flags outlive this fragment.
-        val scope: AssemScope = AssemScope.Activity
+        val scope: AssemScope = AssemScope.ActivityScope
         val viewModelClass = LoginViewModel::class
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val argumentsAcceptor: ViewState.() -> ViewState = { this }
-        if (scope == AssemScope.Activity) {
+        if (scope == AssemScope.ActivityScope) {
             AssemVMLazy(
                 viewModelClassFor(viewModelClass),
                 keyFactory,
@@ -69,7 +69,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
                 hostActivityProducer(true),
                 savedStateOwnerProducer(true)
             )
-        } else if (scope is AssemScope.Custom) {
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
             customScopeAssemVMLazy(
                 scope,
                 viewModelClassFor(viewModelClass),
@@ -78,7 +78,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
                 argumentsAcceptor
             )
         } else {
-            if (scope != AssemScope.Fragment) {
+            if (scope != AssemScope.FragmentScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

@@ -24,7 +24,7 @@ import stateview.onRetry
 import analytics.events.onShowEvent
 import tracking.trackViewClick
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import vmscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 
 class QuickReplyGroupsFragment : AbsAssemFragment() {
 

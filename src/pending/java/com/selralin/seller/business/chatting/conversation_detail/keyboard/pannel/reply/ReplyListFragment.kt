@@ -39,7 +39,7 @@ import vmlazy.ownerProvider
 import vmlazy.scopeResolver
 import vmlazy.viewModelClassGetter
 import vmlazy.viewModelStoreProvider
-import vmscope.AssemScope2
+import torravan.AssemScope2
 
 class ReplyListFragment : AbsAssemFragment() {
 
@@ -59,7 +59,7 @@ class ReplyListFragment : AbsAssemFragment() {
                 ownerProvider(true), viewModelStoreProvider(true), HasFactoryProviderB(this), vmArgs,
                 assemblerProvider(true), customFactoryProvider(true), scopeResolver(true)
             )
-        } else if (scope is AssemScope2.CustomScope) {
+        } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
             val factoryProvider = FragmentFactoryProvider(this)
             customScopeViewModelLazy(scope, viewModelClassGetter(viewModelClass), keyFactory, factoryProvider, vmArgs)
         } else {
@@ -90,7 +90,7 @@ class ReplyListFragment : AbsAssemFragment() {
                 ownerProvider(true), viewModelStoreProvider(true), DefaultFactoryProvider(this), vmArgs,
                 assemblerProvider(true), customFactoryProvider(true), scopeResolver(true)
             )
-        } else if (scope is AssemScope2.CustomScope) {
+        } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
             val factoryProvider = FragmentFactoryProviderB(this)
             customScopeViewModelLazy(scope, viewModelClassGetter(viewModelClass), keyFactory, factoryProvider, vmArgs)
         } else {
@@ -240,7 +240,7 @@ class ReplyListFragment : AbsAssemFragment() {
                     DefaultViewModelFactoryGetter(this), vmArgs, AssemblerFromContextGetter(this), null,
                     ContextScopeResolverAlt(this)
                 )
-            } else if (scope is AssemScope2.CustomScope) {
+            } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
                 val ownerProvider = CustomLifecycleOwnerProvider(this)
                 val factoryProvider = DefaultViewModelFactoryProvider(this)
                 val classProvider = ChatKeyboardVmClassProvider(viewModelClass)
@@ -264,7 +264,7 @@ class ReplyListFragment : AbsAssemFragment() {
             } else {
                 // A null scope falls through to the assem-scoped lazy. Any scope not handled by an
                 // earlier branch is rejected here.
-                if (scope != null && scope != AssemScope2.AssemScope) {
+                if (scope != null && scope != AssemScope2.DefaultScope) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemVMLazy(
@@ -289,7 +289,7 @@ class ReplyListFragment : AbsAssemFragment() {
                     FragmentViewModelFactoryProvider(this), vmArgs, AssemblerProvider(this), null,
                     ContextScopeResolver(this)
                 )
-            } else if (scope is AssemScope2.CustomScope) {
+            } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
                 val ownerProvider = LifecycleOwnerResolver(this)
                 val factoryProvider = DefaultViewModelFactoryGetterAlt(this)
                 val classProvider = ConversationDetailViewModelClassGetter(viewModelClass)
@@ -311,7 +311,7 @@ class ReplyListFragment : AbsAssemFragment() {
                     FragmentScopeProvider(this)
                 )
             } else {
-                if (scope != null && scope != AssemScope2.AssemScope) {
+                if (scope != null && scope != AssemScope2.DefaultScope) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemVMLazy(

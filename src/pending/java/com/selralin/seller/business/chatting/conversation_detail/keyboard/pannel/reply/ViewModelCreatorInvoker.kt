@@ -1,8 +1,8 @@
 package com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.reply
 
 import androidx.lifecycle.LifecycleOwner
-import assemvm.AssemScope2
-import assemvm.AssemViewModelScope
+import torravan.AssemScope2
+import torravan.AssemViewModelScope
 
 /**
  * Calls the owner function only when invoked, so the scope is built on the owner current at that

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.panne
 
 import androidx.lifecycle.LifecycleOwner
 import assemscope.AssemScope2.ChatTabFactoryBuilder
-import assemscope.AssemViewModelScope
+import torravan.AssemViewModelScope
 import kotlin.jvm.functions.Function0
 
 /**

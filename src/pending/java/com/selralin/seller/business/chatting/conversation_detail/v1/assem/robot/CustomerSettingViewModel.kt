@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 import com.bytedance.assem.arch.a.a_2
 import com.bytedance.assem.arch.a.c_2
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 import com.selralin.seller.business.chatting.event.CustomerSettingEventBus
 import com.selralin.seller.business.chatting.setting.repository.ConversationSettingRepository
 import com.selralin.seller.business.chatting.setting.repository.ConversationSettingSource

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelConfig
 
 /**
  * Identity mapping: the config passes through unchanged.

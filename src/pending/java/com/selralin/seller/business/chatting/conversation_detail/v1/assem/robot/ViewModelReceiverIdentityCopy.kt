@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelReceiver
 
 /**
  * Returns the receiver it is given unchanged, for call sites that expect a mapping function.

@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.a
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.extensions.findFragment as a
 import com.bytedance.ies.powerlist.PowerCell
 
 /**

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.jedi_vm.viewModel.b_2
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as b_2
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.KeyboardState
 
 /**

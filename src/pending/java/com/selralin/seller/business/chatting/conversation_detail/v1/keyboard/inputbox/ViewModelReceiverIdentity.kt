@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 
 /**
  * Identity function over h_2: the receiver comes back unchanged, with no copy made.

@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.view.UIContentAssem;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
 import com.bytedance.assem.arch.viewModel.Subscribable;
-import com.bytedance.assem.arch.viewModel.ViewModelScope;
+import torravan.AssemScope2;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog;
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.ChatKeyboardViewModel;
@@ -39,18 +39,18 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         Assem assem = this;
         // The scope is fixed to Activity, so the view model is shared with every assem in the same
         // activity; only the first branch runs.
-        ViewModelScope scope = ViewModelScope.Activity.INSTANCE;
+        AssemScope2 scope = AssemScope2.ActivityScope.INSTANCE;
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 tagProvider = new AssemTagProvider(viewModelClass);
         Function1 stateInitializer = StateInitializer.INSTANCE;
         AssemVMLazy viewModelLazy;
         // Each scope supplies its own owner, store, factory and binders for the lazy view model
-        if (Intrinsics.areEqual(scope, ViewModelScope.Activity.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, AssemScope2.ActivityScope.INSTANCE)) {
             viewModelLazy = new AssemVMLazy<>(viewModelClass, tagProvider, ActivityJediViewModelCreator.INSTANCE,
                     new AssemActivityGetter(assem), new ActivityViewModelStoreGetter(assem),
                     ActivityViewModelFactoryCreator.INSTANCE, stateInitializer, new ActivityAssemblerBinder(assem),
                     new ActivityAssemblerFragmentBinder(assem));
-        } else if (Intrinsics.areEqual(scope, ViewModelScope.Fragment.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, AssemScope2.FragmentScope.INSTANCE)) {
             viewModelLazy = new AssemVMLazy<>(viewModelClass, tagProvider, FragmentJediViewModelCreator.INSTANCE,
                     new AssemFragmentGetter(assem), new FragmentViewModelStoreGetter(assem),
                     ViewModelFactoryCreator.INSTANCE, stateInitializer, new FragmentAssemblerBinder(assem),
@@ -58,7 +58,7 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         } else {
             // A null scope falls through to the self-scoped branch; any other unknown scope is
             // rejected.
-            if (scope != null && !Intrinsics.areEqual(scope, ViewModelScope.Self.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, AssemScope2.ActivityScope.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             viewModelLazy = new AssemVMLazy<>(viewModelClass, tagProvider, JediViewModelCreator.INSTANCE,

@@ -16,7 +16,7 @@ import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.ViewModelBuilder
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelBuilder
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R

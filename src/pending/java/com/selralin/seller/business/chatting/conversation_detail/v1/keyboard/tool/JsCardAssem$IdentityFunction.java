@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.tool;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -19,12 +19,12 @@ public final class JsCardAssem$IdentityFunction extends Lambda implements Functi
     /**
      * Returns the config unchanged, so the view model is created with default settings.
      */
-    public final ViewModelConfig identity(ViewModelConfig viewModelConfig) {
+    public final ViewState identity(ViewState viewModelConfig) {
         return viewModelConfig;
     }
 
     @Override
     public Object invoke(Object object) {
-        return this.identity(((ViewModelConfig)object));
+        return this.identity(((ViewState)object));
     }
 }

@@ -2,14 +2,15 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.b_2
-import com.bytedance.assem.arch.extensions.b
+import com.bytedance.assem.arch.core.AssemblerComponent as b_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.extensions.findActivity as b
 
 class ActivityAssemblerProvider(private val assem: Assem) : () -> b_2 {
     override operator fun invoke(): b_2 {
-        // Throws IllegalArgumentException when b(assem) yields null; the same activity then feeds
+        // Throws IllegalArgumentException when AssemExtensions.findActivity(assem) yields null; the same activity then feeds
         // both a() and b().
-        val activity = requireNotNull(b(assem))
-        return Assembler.a(activity).b(activity)
+        val activity = requireNotNull(AssemExtensions.findActivity(assem))
+        return Assembler.of(activity).componentOf(activity)
     }
 }

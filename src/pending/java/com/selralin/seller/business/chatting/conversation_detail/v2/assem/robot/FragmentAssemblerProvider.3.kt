@@ -2,15 +2,16 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.b_2
-import com.bytedance.assem.arch.extensions.a
+import com.bytedance.assem.arch.core.AssemblerComponent as b_2
+import com.bytedance.assem.arch.extensions.AssemExtensions
+import com.bytedance.assem.arch.extensions.findFragment as a
 
 class FragmentAssemblerProvider(private val assem: Assem) : () -> b_2 {
     override operator fun invoke(): b_2 {
         // Throws IllegalArgumentException without a fragment; requireActivity then throws if the
         // fragment is detached.
-        val fragment = requireNotNull(a(assem))
+        val fragment = requireNotNull(AssemExtensions.findFragment(assem))
         // Assembler is keyed by the fragment's activity, but b() is passed the fragment itself.
-        return Assembler.a(fragment.requireActivity()).b(fragment)
+        return Assembler.of(fragment.requireActivity()).componentOf(fragment)
     }
 }

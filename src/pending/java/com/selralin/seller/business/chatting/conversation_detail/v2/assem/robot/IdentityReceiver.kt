@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import com.bytedance.assem.arch.viewModel.h_2
+import com.bytedance.assem.arch.viewModel.ViewState as h_2
 
 /**
  * Returns its argument unchanged, so the receiver passes through with no transformation.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelConfig
 
 /**
  * Returns its argument unchanged, leaving the view model config exactly as passed.

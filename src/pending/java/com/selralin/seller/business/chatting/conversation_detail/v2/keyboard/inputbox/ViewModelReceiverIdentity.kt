@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.inputbox
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelReceiver
 
 /**
  ** Description: Identity provider for using instance as itself.

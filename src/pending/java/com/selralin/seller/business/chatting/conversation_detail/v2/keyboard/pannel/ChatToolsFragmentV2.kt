@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
-import com.bytedance.assem.arch.viewModel.ViewModelScope
+import torravan.AssemScope2 as ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadge
@@ -36,12 +36,12 @@ class ChatToolsFragmentV2 : AbsAssemFragment(), EventSenderBinder {
 
     // Both view models are taken from the activity scope, so this panel shares the same instances
     // with other fragments of the activity.
-    val keyboardScope: ViewModelScope? = ViewModelScope.Activity
+    val keyboardScope: ViewModelScope? = ViewModelScope.ActivityScope
     val keyboardClass = ChatKeyboardViewModelV2::class
     val keyboardKeyProvider = AssemTagProvider(keyboardClass)
     val keyboardStateAcceptor: (KeyboardState) -> KeyboardState = { it }
     // Only the activity and fragment scopes can host the view model here
-    chatKeyboardViewModelLazy = if (keyboardScope == ViewModelScope.Activity) {
+    chatKeyboardViewModelLazy = if (keyboardScope == ViewModelScope.ActivityScope) {
       AssemViewModelLazy(
         keyboardClass,
         keyboardKeyProvider,
@@ -56,7 +56,7 @@ class ChatToolsFragmentV2 : AbsAssemFragment(), EventSenderBinder {
     } else {
       // A scope other than Activity, Fragment or null is rejected when the fragment is
       // constructed.
-      if (keyboardScope != null && keyboardScope != ViewModelScope.Fragment) {
+      if (keyboardScope != null && keyboardScope != ViewModelScope.FragmentScope) {
         throw IllegalArgumentException("Do not support this scope here.")
       }
       AssemViewModelLazy(
@@ -72,13 +72,13 @@ class ChatToolsFragmentV2 : AbsAssemFragment(), EventSenderBinder {
       )
     }
 
-    val conversationScope: ViewModelScope? = ViewModelScope.Activity
+    val conversationScope: ViewModelScope? = ViewModelScope.ActivityScope
     val conversationClass = ConversationDetailViewModelV2::class
     // The conversation view model is keyed by the class tag name, while the keyboard one uses the
     // class tag provider.
     val conversationKeyProvider = AssemTagNameProvider(conversationClass)
     val conversationStateAcceptor: (ConversationDetailState) -> ConversationDetailState = { it }
-    conversationDetailViewModelLazy = if (conversationScope == ViewModelScope.Activity) {
+    conversationDetailViewModelLazy = if (conversationScope == ViewModelScope.ActivityScope) {
       AssemViewModelLazy(
         conversationClass,
         conversationKeyProvider,
@@ -91,7 +91,7 @@ class ChatToolsFragmentV2 : AbsAssemFragment(), EventSenderBinder {
         ParentActivityComponentProvider(fragment)
       )
     } else {
-      if (conversationScope != null && conversationScope != ViewModelScope.Fragment) {
+      if (conversationScope != null && conversationScope != ViewModelScope.FragmentScope) {
         throw IllegalArgumentException("Do not support this scope here.")
       }
       AssemViewModelLazy(

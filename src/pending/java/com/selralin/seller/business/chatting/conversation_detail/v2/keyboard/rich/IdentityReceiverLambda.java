@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.rich;
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ public final class IdentityReceiverLambda extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelReceiver identity(ViewModelReceiver receiver) {
+    public final ViewState identity(ViewState receiver) {
         // Rejects a null receiver before returning it, so callers never get null back.
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
@@ -25,6 +25,6 @@ public final class IdentityReceiverLambda extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelReceiver) obj);
+        return identity((ViewState) obj);
     }
 }

@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.ViewModelArguments
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
-import com.bytedance.assem.arch.viewModel.ViewModelScope
+import torravan.AssemScope2 as ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R
@@ -35,14 +35,14 @@ class RichImageCellV2 : PowerCell<RichImageItem>(), TrackHost {
         // The scope is fixed to Activity, so only the first branch of the when runs; the keyboard
         // view model is therefore shared with every other holder in the same activity that uses
         // the same key.
-        val scope: ViewModelScope? = ViewModelScope.Activity
+        val scope: ViewModelScope? = ViewModelScope.ActivityScope
         val viewModelClass = ChatKeyboardViewModelV2::class
         // The key depends only on the class name, so every cell and screen part asking for
         // ChatKeyboardViewModelV2 in that store gets the same instance.
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val argumentsAcceptor: ViewModelArguments.() -> ViewModelArguments = { this }
         when (scope) {
-            ViewModelScope.Activity -> ViewModelHolder(
+            ViewModelScope.ActivityScope -> ViewModelHolder(
                 viewModelClass,
                 keyFactory,
                 { StateHolder<KeyboardState>() },
@@ -78,7 +78,7 @@ class RichImageCellV2 : PowerCell<RichImageItem>(), TrackHost {
                 { AssemViewModelFactory() },
                 argumentsAcceptor
             )
-            ViewModelScope.Fragment -> ViewModelHolder(
+            ViewModelScope.FragmentScope -> ViewModelHolder(
                 viewModelClass,
                 keyFactory,
                 { StateHolder<KeyboardState>() },
@@ -90,7 +90,7 @@ class RichImageCellV2 : PowerCell<RichImageItem>(), TrackHost {
             else -> {
                 // A null scope and Assem both fall through to the hostOwner lookup; any other
                 // scope value is rejected.
-                if (scope != null && scope != ViewModelScope.Assem) {
+                if (scope != null && scope != ViewModelScope.DefaultScope) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 ViewModelHolder(

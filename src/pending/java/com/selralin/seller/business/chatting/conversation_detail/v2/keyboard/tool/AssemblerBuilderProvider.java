@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,12 +22,12 @@ public final class AssemblerBuilderProvider extends Lambda implements Function0 
      * Builds the assembler from the fragment's activity and then the fragment. requireActivity
      * throws if the fragment is detached, and a missing fragment throws IllegalArgumentException.
      */
-    public final b_2 createAssemblerBuilder() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+    public final AssemblerComponent createAssemblerBuilder() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment(this.$this_binders);
         if (fragment != null) {
-            Assembler.a_2 assemblerCompanion = Assembler.a;
+            Assembler.Companion assemblerCompanion = Assembler.Companion;
             FragmentActivity requireActivity = fragment.requireActivity();
-            return assemblerCompanion.a(requireActivity).b(fragment);
+            return assemblerCompanion.of(requireActivity).componentOf(fragment);
         }
         throw new IllegalArgumentException("Required value was null.".toString());
     }

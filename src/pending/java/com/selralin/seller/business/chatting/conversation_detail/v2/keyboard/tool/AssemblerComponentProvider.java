@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
 import com.bytedance.assem.arch.core.Assem;
-import com.bytedance.assem.arch.core.b_2;
+import com.bytedance.assem.arch.core.AssemblerComponent;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -14,9 +14,9 @@ public final class AssemblerComponentProvider extends Lambda implements Function
         this.$this_binders = assem;
     }
 
-    public final b_2 getAssemblerComponent() {
+    public final AssemblerComponent getAssemblerComponent() {
         // Resolved through the assem's d() on each call, not captured at construction.
-        return this.$this_binders.d().f();
+        return this.$this_binders.getSupervisor().dataStore();
     }
 
     @Override

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bytedance.assem.arch.core.Assem;
 import com.bytedance.assem.arch.core.Assembler;
-import com.bytedance.assem.arch.core.c_2;
+import com.bytedance.assem.arch.core.AssemComponentProvider;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -22,12 +22,12 @@ public final class AssemblerProvider extends Lambda implements Function0 {
      * Same lookup as AssemblerBuilderProvider but calls c on the result. It needs an attached
      * hosting fragment and throws otherwise.
      */
-    public final c_2 createAssembler() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+    public final AssemComponentProvider createAssembler() {
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment(this.$this_binders);
         if (fragment != null) {
-            Assembler.a_2 assemblerCompanion = Assembler.a;
+            Assembler.Companion assemblerCompanion = Assembler.Companion;
             FragmentActivity requireActivity = fragment.requireActivity();
-            return assemblerCompanion.a(requireActivity).c(fragment);
+            return assemblerCompanion.of(requireActivity).providerOf(fragment);
         }
         throw new IllegalArgumentException("Required value was null.".toString());
     }

@@ -20,7 +20,7 @@ public final class FragmentProvider extends Lambda implements Function0 {
      * not inside a fragment, so it only suits fragment scope.
      */
     public final Fragment getFragment() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment(this.$this_binders);
         if (fragment != null) {
             return fragment;
         }

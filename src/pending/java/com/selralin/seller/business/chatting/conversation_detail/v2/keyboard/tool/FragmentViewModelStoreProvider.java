@@ -21,7 +21,7 @@ public final class FragmentViewModelStoreProvider extends Lambda implements Func
      * throws if there is no hosting fragment.
      */
     public final ViewModelStore getViewModelStore() {
-        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.a(this.$this_binders);
+        Fragment fragment = com.bytedance.assem.arch.extensions.a_2.findFragment(this.$this_binders);
         if (fragment != null) {
             ViewModelStore viewModelStore = fragment.getViewModelStore();
             return viewModelStore;

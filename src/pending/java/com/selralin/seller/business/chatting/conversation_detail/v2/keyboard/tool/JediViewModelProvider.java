@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
-import com.bytedance.assem.jedi_vm.viewModel.b_2;
+import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder;
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailState;
 
 import kotlin.jvm.functions.Function0;
@@ -17,8 +17,8 @@ public final class JediViewModelProvider extends Lambda implements Function0 {
      * Each call returns a new instance typed to ConversationDetailState. Nothing is shared between
      * calls.
      */
-    public final b_2<ConversationDetailState> createJediViewModel() {
-        return new b_2<>();
+    public final ViewModelHolder<ConversationDetailState> createJediViewModel() {
+        return new ViewModelHolder<>();
     }
 
     @Override

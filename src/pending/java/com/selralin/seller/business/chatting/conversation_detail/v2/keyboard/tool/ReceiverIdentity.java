@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.tool;
 
-import com.bytedance.assem.arch.viewModel.h_2;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -15,12 +15,12 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
     /**
      * Returns its argument unchanged, leaving the receiver as given to the view model delegate.
      */
-    public final h_2 identity(h_2 receiver) {
+    public final ViewState identity(ViewState receiver) {
         return receiver;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return identity((h_2) obj);
+        return identity((ViewState) obj);
     }
 }

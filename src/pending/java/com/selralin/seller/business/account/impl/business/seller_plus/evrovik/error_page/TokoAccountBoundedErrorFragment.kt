@@ -20,7 +20,7 @@ import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import resources.R
 import router.RouteNavigator
-import scope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import seller.IntegrationTokoProfileData
 import seller.data.Seller
 import evrovik.TokoBindingState
@@ -36,7 +36,7 @@ class TokoAccountBoundedErrorFragment : AbsAssemFragment(), PageTrackable {
      * Shared at activity scope so startBinding and both profile results are the same instance the
      * binding flow uses, not a fresh copy per fragment.
      */
-    private val viewModel: TokoBindingViewModel by viewModel(scopeType = AssemScope.ACTIVITY_SCOPE)
+    private val viewModel: TokoBindingViewModel by viewModel(scopeType = AssemScope.ActivityScope)
 
     /**
      * Missing arguments or key read as false, so the page falls back to the Tokopedia-side variant

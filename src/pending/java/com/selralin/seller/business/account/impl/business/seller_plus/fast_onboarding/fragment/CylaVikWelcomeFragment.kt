@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import app.analytics.ClickTracker
-import assem.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.router.SmartRoute

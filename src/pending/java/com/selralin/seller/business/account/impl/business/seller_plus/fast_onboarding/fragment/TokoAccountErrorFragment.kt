@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import assemvm.activityOwnerProducer
 import assemvm.defaultFactoryProducer
 import assemvm.fragmentOwnerProducer
@@ -37,11 +37,11 @@ class TokoAccountErrorFragment : AbsAssemFragment(), PageTrackable  {
     internal val viewModel: TokoFastOnboardingViewModel by run {
         // The scope is fixed to Self, so only the first branch runs; the Custom and Host branches
         // keep the same delegate shape for other scopes.
-        val scope: AssemScope? = AssemScope.Self
+        val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = TokoFastOnboardingViewModel::class
         val keyProvider = AssemblyNameProvider(viewModelClass)
         val argumentsProvider = ViewModelArgumentsProvider
-        if (scope == AssemScope.Self) {
+        if (scope == AssemScope.ActivityScope) {
             AssemVMLazy(
                 resolveViewModelClass(this, viewModelClass),
                 keyProvider,
@@ -54,13 +54,13 @@ class TokoAccountErrorFragment : AbsAssemFragment(), PageTrackable  {
                 activityOwnerProducer(this, true),
                 parentOwnerProducer(this, true),
             )
-        } else if (scope is AssemScope.Custom) {
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
             val factory = FragmentViewModelFactory(this)
             scopedViewModelLazy(this, scope, resolveViewModelClass(this, viewModelClass), keyProvider, factory, argumentsProvider)
         } else {
             // A null scope is treated like Host; any other scope that is not Self or Custom is
             // rejected.
-            if (scope != null && scope != AssemScope.Host) {
+            if (scope != null && scope != AssemScope.DefaultScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

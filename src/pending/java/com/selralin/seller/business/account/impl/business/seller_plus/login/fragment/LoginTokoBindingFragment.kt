@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 import assemvm.argumentsProducer
 import assemvm.factoryProducer
 import assemvm.hostProducer
@@ -54,14 +54,14 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
     override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
     private val loginViewModel: LoginTokoBindingViewModel by run {
-        val scope: AssemScope? = AssemScope.Fragment
+        val scope: AssemScope? = AssemScope.FragmentScope
         val viewModelClass = LoginTokoBindingViewModel::class
         val keyProvider = LoginViewModelKeyProvider(viewModelClass)
         // The state creator supplies the initial LoginViewModelState when no stored state exists
         // for the key.
         val stateCreator = LoginStateCreator
         // The owners the view model is taken from depend on the scope.
-        if (scope == AssemScope.Fragment) {
+        if (scope == AssemScope.FragmentScope) {
             // Fragment scope passes true to the store, saved-state, arguments, lifecycle and host
             // producers, so the view model is bound to this fragment rather than a shared owner.
             AssemVMLazy(
@@ -76,7 +76,7 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
                 lifecycleOwnerProducer(true),
                 hostProducer(true),
             )
-        } else if (scope is AssemScope.Scoped) {
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
             scopedAssemVMLazy(
                 scope,
                 viewModelClassProducer(viewModelClass),
@@ -87,7 +87,7 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
         } else {
             // Only the default scope or a null scope reach this branch; any other scope kind fails
             // fast when the delegate is built.
-            if (scope != null && scope != AssemScope.Default) {
+            if (scope != null && scope != AssemScope.DefaultScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

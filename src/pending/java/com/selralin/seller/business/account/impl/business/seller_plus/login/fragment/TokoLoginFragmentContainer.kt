@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.resources.ViewIds
-import assemvm.AssemScope
+import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
@@ -25,7 +25,7 @@ class TokoLoginFragmentContainer : AbsFragment() {
     private val vm: LoginTokoBindingViewModel by run {
         // The scope is fixed to Shared, so the first branch builds the lazy and the view model
         // comes from the shared owner and store.
-        val scope: AssemScope? = AssemScope.Shared
+        val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = LoginTokoBindingViewModel::class
         // Key is "assem_" plus the resolved class name. Every request with the same key in the
         // same store gets the same instance.
@@ -33,7 +33,7 @@ class TokoLoginFragmentContainer : AbsFragment() {
         // Identity: the initial state is passed through unchanged.
         val stateCreator: (ViewState) -> ViewState = { it }
         val lazy: AssemVMLazy<LoginTokoBindingViewModel>
-        if (scope == AssemScope.Shared) {
+        if (scope == AssemScope.ActivityScope) {
             lazy = AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass),
                 keyFactory,
@@ -46,7 +46,7 @@ class TokoLoginFragmentContainer : AbsFragment() {
                 AssemVMHelper.providerProducer(this, true),
                 AssemVMHelper.scopeProducer(this, true),
             )
-        } else if (scope is AssemScope.Custom) {
+        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
             // Custom scopes hand ownership to the factory, which picks the owner and store from
             // the scope itself.
             lazy = AssemVMLazyFactory.create(
@@ -60,7 +60,7 @@ class TokoLoginFragmentContainer : AbsFragment() {
         } else {
             // Only null or Local may reach the fragment-local store below. Any other scope fails
             // fast here.
-            if (scope != null && scope != AssemScope.Local) {
+            if (scope != null && scope != AssemScope.DefaultScope) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             // Without the shared flag, the providers resolve to this fragment, so the view model

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.assem.arch.viewModel.AssemScope;
+import torravan.AssemScope2;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.ViewModelProperty;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
@@ -53,13 +53,13 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
         Fragment fragment = this;
         // The scope is fixed to activity scope, so the else branch below is never taken as
         // written; changing this value selects the per-fragment providers.
-        AssemScope scope = AssemScope.ActivityScope.INSTANCE;
+        AssemScope2 scope = AssemScope2.ActivityScope.INSTANCE;
         KClass kClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyFactory = new AssemNameProvider(kClass);
         Function1 configTransform = IdentityFunction.INSTANCE;
         ViewModelProperty property;
         // The view model is shared with the hosting activity or kept per fragment, depending on the scope.
-        if (Intrinsics.areEqual(scope, AssemScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, AssemScope2.ActivityScope.INSTANCE)) {
             // With activity scope the view model lives in the activity's store, so every emoticons
             // page and the keyboard share one ChatKeyboardViewModel and its KeyboardState.
             property = new ViewModelProperty<>(kClass, keyFactory, JediViewModelProvider.INSTANCE,
@@ -70,7 +70,7 @@ public final class EmoticonsListFragment extends AbsAssemFragment {
         } else {
             // A null scope falls through to fragment scope; any scope other than activity or
             // fragment is rejected here at construction time.
-            if (scope != null && !Intrinsics.areEqual(scope, AssemScope.FragmentScope.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             property = new ViewModelProperty<>(kClass, keyFactory, FragmentJediViewModelProvider.INSTANCE,

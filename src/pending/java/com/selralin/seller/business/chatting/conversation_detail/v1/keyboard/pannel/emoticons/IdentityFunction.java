@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons;
 
-import com.bytedance.assem.arch.viewModel.ViewModelConfig;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the view model config unchanged; it stands in wherever a config transform is required.
  */
-public final class IdentityFunction extends Lambda implements Function1<ViewModelConfig, ViewModelConfig> {
+public final class IdentityFunction extends Lambda implements Function1<ViewState, ViewState> {
     public static final IdentityFunction INSTANCE = new IdentityFunction();
 
     public IdentityFunction() {
@@ -17,7 +17,7 @@ public final class IdentityFunction extends Lambda implements Function1<ViewMode
     }
 
     @Override
-    public final ViewModelConfig invoke(ViewModelConfig receiver) {
+    public final ViewState invoke(ViewState receiver) {
         Intrinsics.checkParameterIsNotNull(receiver, "$receiver");
         return receiver;
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
-import com.bytedance.assem.arch.viewModel.ViewModelScope;
+import torravan.AssemScope2;
 import com.bytedance.assem.arch.viewModel.ViewModelSubscriber;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
@@ -58,14 +58,14 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
 
     public QuickReplyGroupsFragment() {
         Fragment fragment = this;
-        ViewModelScope groupScope = ViewModelScope.FragmentScope.INSTANCE;
+        AssemScope2 groupScope = AssemScope2.FragmentScope.INSTANCE;
         KClass groupClass = Reflection.getOrCreateKotlinClass(QuickReplyGroupViewModel.class);
         Function0 groupKey = new GroupViewModelKey(groupClass);
         Function1 groupArguments = GroupArgumentsAcceptor.INSTANCE;
         AssemVMLazy groupLazy;
         // The group scope is fixed to the fragment scope, so only the else branch runs; the
         // activity branch is kept for parity with the keyboard setup.
-        if (Intrinsics.areEqual(groupScope, ViewModelScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(groupScope, AssemScope2.ActivityScope.INSTANCE)) {
             groupLazy = new AssemVMLazy<>(groupClass, groupKey, JediStoreProvider.INSTANCE,
                     new ActivityProvider(fragment),
                     new ViewModelStoreProvider(fragment),
@@ -75,7 +75,7 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
         } else {
             // A null scope falls through to the fragment-scoped providers; any scope other than
             // activity or fragment is rejected.
-            if (groupScope != null && !Intrinsics.areEqual(groupScope, ViewModelScope.FragmentScope.INSTANCE)) {
+            if (groupScope != null && !Intrinsics.areEqual(groupScope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             groupLazy = new AssemVMLazy<>(groupClass, groupKey, JediStoreFactory.INSTANCE,
@@ -85,21 +85,21 @@ public final class QuickReplyGroupsFragment extends AbsAssemFragment {
                     new GroupAssemblerBinderProvider(fragment));
         }
         groupViewModel$delegate = groupLazy;
-        ViewModelScope keyboardScope = ViewModelScope.ActivityScope.INSTANCE;
+        AssemScope2 keyboardScope = AssemScope2.ActivityScope.INSTANCE;
         KClass keyboardClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModel.class);
         Function0 keyboardKey = new KeyboardViewModelKey(keyboardClass);
         Function1 keyboardArguments = KeyboardArgumentsAcceptor.INSTANCE;
         AssemVMLazy keyboardLazy;
         // The keyboard scope is the activity scope, so this fragment shares the same keyboard view
         // model instance as its activity.
-        if (Intrinsics.areEqual(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(keyboardScope, AssemScope2.ActivityScope.INSTANCE)) {
             keyboardLazy = new AssemVMLazy<>(keyboardClass, keyboardKey, KeyboardJediStoreProvider.INSTANCE,
                     new KeyboardActivityProvider(fragment),
                     new KeyboardViewModelStoreProvider(fragment), KeyboardFactoryProvider.INSTANCE,
                     keyboardArguments, new KeyboardAssemblerOwnerProvider(fragment),
                     new KeyboardAssemblerBinderProvider(fragment));
         } else {
-            if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, ViewModelScope.FragmentScope.INSTANCE)) {
+            if (keyboardScope != null && !Intrinsics.areEqual(keyboardScope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             keyboardLazy = new AssemVMLazy<>(keyboardClass, keyboardKey, KeyboardFragmentJediStoreProvider.INSTANCE,

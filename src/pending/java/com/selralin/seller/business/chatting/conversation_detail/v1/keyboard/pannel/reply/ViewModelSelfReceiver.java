@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.reply;
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Identity receiver mapper with the same behaviour as ViewModelIdentityReceiver; stateless, shared
  * through INSTANCE.
  */
-public final class ViewModelSelfReceiver extends Lambda implements Function1<ViewModelReceiver, ViewModelReceiver> {
+public final class ViewModelSelfReceiver extends Lambda implements Function1<ViewState, ViewState> {
     public static final ViewModelSelfReceiver INSTANCE = new ViewModelSelfReceiver();
 
     public ViewModelSelfReceiver() {
@@ -17,12 +17,12 @@ public final class ViewModelSelfReceiver extends Lambda implements Function1<Vie
     }
 
     // Hands back the receiver unchanged.
-    public final ViewModelReceiver identity(ViewModelReceiver viewModelReceiver) {
+    public final ViewState identity(ViewState viewModelReceiver) {
         return viewModelReceiver;
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public ViewModelReceiver invoke(ViewModelReceiver viewModelReceiver) {
+    public ViewState invoke(ViewState viewModelReceiver) {
         return identity(viewModelReceiver);
     }
 }

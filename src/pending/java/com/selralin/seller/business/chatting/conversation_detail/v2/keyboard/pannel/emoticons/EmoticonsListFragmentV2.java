@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
 import com.bytedance.assem.arch.viewModel.ViewModelDelegate;
 import com.bytedance.assem.arch.viewModel.ViewModelExtensions;
-import com.bytedance.assem.arch.viewModel.ViewModelScope;
+import torravan.AssemScope2;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboardEmoticonsListFragmentBinding;
@@ -52,13 +52,13 @@ public final class EmoticonsListFragmentV2 extends AbsAssemFragment {
 
     public EmoticonsListFragmentV2() {
         Fragment fragment = this;
-        ViewModelScope scope = ViewModelScope.DefaultScope.INSTANCE;
+        AssemScope2 scope = AssemScope2.DefaultScope.INSTANCE;
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModelV2.class);
         Function0 keyProvider = new ViewModelKeyProvider(viewModelClass);
         Function1 hostTransform = IdentityReceiver.INSTANCE;
         ViewModelDelegate delegate;
         // The default scope shares the view model with the hosting activity.
-        if (Intrinsics.areEqual(scope, ViewModelScope.DefaultScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, AssemScope2.DefaultScope.INSTANCE)) {
             delegate = new ViewModelDelegate<>(viewModelClass, keyProvider, JediViewModelProvider.INSTANCE,
                     new ActivityProvider(fragment), new ActivityViewModelStoreProvider(fragment),
                     DefaultViewModelFactoryProvider.INSTANCE, hostTransform, new ActivityAssemblerProvider(fragment),
@@ -66,7 +66,7 @@ public final class EmoticonsListFragmentV2 extends AbsAssemFragment {
         } else {
             // Only the default scope and the fragment scope are accepted here. A null scope falls
             // through to the fragment-scoped branch.
-            if (scope != null && !Intrinsics.areEqual(scope, ViewModelScope.FragmentScope.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, AssemScope2.FragmentScope.INSTANCE)) {
                 throw new IllegalArgumentException("Do not support this scope here.");
             }
             delegate = new ViewModelDelegate<>(viewModelClass, keyProvider, FragmentJediViewModelProvider.INSTANCE,

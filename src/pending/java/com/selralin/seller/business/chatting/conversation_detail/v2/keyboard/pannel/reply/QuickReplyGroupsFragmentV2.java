@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModelHelper;
 import com.bytedance.assem.arch.viewModel.AssemVMLazy;
-import com.bytedance.assem.arch.viewModel.ViewModelScope;
+import torravan.AssemScope2;
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment;
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
@@ -68,34 +68,34 @@ public final class QuickReplyGroupsFragmentV2
   {
     Fragment fragment = this;
     // The quick reply view model is fragment scoped
-    ViewModelScope scope = ViewModelScope.FragmentScope.INSTANCE;
+    AssemScope2 scope = AssemScope2.FragmentScope.INSTANCE;
     KClass viewModelClass = Reflection.getOrCreateKotlinClass(QuickReplyGroupViewModelV2.class);
     Function0 keyProvider = new AssemTagProvider(viewModelClass);
     Function1 argumentsAcceptor = QuickReplyGroupArgumentsAcceptor.INSTANCE;
     AssemVMLazy delegate;
-    if (Intrinsics.areEqual(scope, ViewModelScope.ActivityScope.INSTANCE)) {
+    if (Intrinsics.areEqual(scope, AssemScope2.ActivityScope.INSTANCE)) {
       delegate = new AssemVMLazy<>(viewModelClass, keyProvider, JediViewModelProvider.INSTANCE, new RequireActivityProvider(fragment), new ActivityViewModelStoreProvider(fragment), AssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerOwnerProvider(fragment), new AssemblerActivityProvider(fragment));
     } else {
       // A null scope falls through to the fragment-scoped branch, as does the fragment scope
       // itself.
-      if ((scope != null) && (!Intrinsics.areEqual(scope, ViewModelScope.FragmentScope.INSTANCE))) {
+      if ((scope != null) && (!Intrinsics.areEqual(scope, AssemScope2.FragmentScope.INSTANCE))) {
         throw new IllegalArgumentException("Do not support this scope here.");
       }
       delegate = new AssemVMLazy<>(viewModelClass, keyProvider, FragmentJediViewModelProvider.INSTANCE, new FragmentProvider(fragment), new FragmentViewModelStoreProvider(fragment), FragmentAssemViewModelFactoryProvider.INSTANCE, argumentsAcceptor, new AssemblerBinderProvider(fragment), new AssemblerHostProvider(fragment));
     }
     quickReplyViewModelDelegate = delegate;
     // The chat keyboard view model is shared through the activity
-    ViewModelScope keyboardScope = ViewModelScope.ActivityScope.INSTANCE;
+    AssemScope2 keyboardScope = AssemScope2.ActivityScope.INSTANCE;
     KClass keyboardViewModelClass = Reflection.getOrCreateKotlinClass(ChatKeyboardViewModelV2.class);
     Function0 keyboardKeyProvider = new AssemTagKeyProvider(keyboardViewModelClass);
     Function1 keyboardArgumentsAcceptor = ChatKeyboardArgumentsAcceptor.INSTANCE;
     AssemVMLazy keyboardDelegate;
-    if (Intrinsics.areEqual(keyboardScope, ViewModelScope.ActivityScope.INSTANCE)) {
+    if (Intrinsics.areEqual(keyboardScope, AssemScope2.ActivityScope.INSTANCE)) {
       keyboardDelegate = new AssemVMLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardJediViewModelProvider.INSTANCE, new RequiredActivityProvider(fragment), new ActivityViewModelStoreProvider2(fragment), ChatKeyboardViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new ActivityAssemblerBinderProvider(fragment), new ActivityAssemblerHostProvider(fragment));
     } else {
       // With the scope fixed to activity this branch is never taken, but it mirrors the quick
       // reply setup above.
-      if ((keyboardScope != null) && (!Intrinsics.areEqual(keyboardScope, ViewModelScope.FragmentScope.INSTANCE))) {
+      if ((keyboardScope != null) && (!Intrinsics.areEqual(keyboardScope, AssemScope2.FragmentScope.INSTANCE))) {
         throw new IllegalArgumentException("Do not support this scope here.");
       }
       keyboardDelegate = new AssemVMLazy<>(keyboardViewModelClass, keyboardKeyProvider, ChatKeyboardFragmentJediViewModelProvider.INSTANCE, new FragmentProviderAlt(fragment), new FragmentViewModelStoreProviderAlt(fragment), ChatKeyboardFragmentViewModelFactoryProvider.INSTANCE, keyboardArgumentsAcceptor, new AssemblerProvider(fragment), new AssemblerFragmentScopeProvider(fragment));

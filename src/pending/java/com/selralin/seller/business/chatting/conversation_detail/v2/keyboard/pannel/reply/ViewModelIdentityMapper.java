@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
 
-import com.bytedance.assem.arch.viewModel.ViewModelBuilder;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ public final class ViewModelIdentityMapper extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelBuilder identity(ViewModelBuilder receiver$0) {
+    public final ViewState identity(ViewState receiver$0) {
         // The builder must be non-null.
         Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
         return receiver$0;
@@ -24,6 +24,6 @@ public final class ViewModelIdentityMapper extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelBuilder) obj);
+        return identity((ViewState) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
 
-import com.bytedance.assem.arch.viewModel.ViewModelBuilder;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,13 +19,13 @@ public final class ViewModelIdentityMapperAlt extends Lambda implements Function
     /**
      * Returns the same builder object it was given.
      */
-    public final ViewModelBuilder identity(ViewModelBuilder receiver$0) {
+    public final ViewState identity(ViewState receiver$0) {
         Intrinsics.checkNotNullParameter(receiver$0, "$receiver");
         return receiver$0;
     }
 
     @Override
     public Object invoke(Object obj) {
-        return identity((ViewModelBuilder) obj);
+        return identity((ViewState) obj);
     }
 }

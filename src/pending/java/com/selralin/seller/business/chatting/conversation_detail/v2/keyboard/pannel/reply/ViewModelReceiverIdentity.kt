@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply
 
-import com.bytedance.assem.arch.viewModel.ViewModelReceiver
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelReceiver
 import kotlin.jvm.internal.Lambda
 
 object ViewModelReceiverIdentity : Lambda<ViewModelReceiver>(1), (ViewModelReceiver) -> ViewModelReceiver {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import assemscope.AssemScope
+import torravan.AssemScope2 as AssemScope
 
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
@@ -29,7 +29,7 @@ class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
     internal val viewModel: TokoBindingViewModel by run {
         // The scope is fixed to Shared, so only the first branch below runs; the other branches
         // stay reachable only if this value changes.
-        val scope: AssemScope? = AssemScope.Shared
+        val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = TokoBindingViewModel::class
         val keyProvider = AssemKeyProvider(viewModelClass)
         val stateIdentity = TokoUnlinkSuccessIdentity
@@ -37,7 +37,7 @@ class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
         when {
             // Shared scope passes true to every provider, so the view model is resolved from the
             // shared host rather than this fragment.
-            scope == AssemScope.Shared -> AssemVMLazy(
+            scope == AssemScope.ActivityScope -> AssemVMLazy(
                 viewModelClassOf(viewModelClass), keyProvider, defaultArguments(),
                 storeOwnerProvider(true), lifecycleOwnerProvider(true),
                 TokoUnlinkSuccessOwnerFactory(this), stateIdentity,
@@ -45,14 +45,14 @@ class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
             )
             // A custom scope resolves through scopedViewModel, which takes no arguments,
             // lifecycle, host, context or saved-state providers.
-            scope is AssemScope.Custom -> scopedViewModel(
+            scope is AssemScope.ChatTabFactoryBuilder -> scopedViewModel(
                 scope, viewModelClassOf(viewModelClass), keyProvider,
                 TokoUnlinkSuccessFragmentFactory(this), stateIdentity
             )
             else -> {
                 // Only null or Own may reach the fallback; any other scope fails fast when the
                 // delegate is first built.
-                if (scope != null && scope != AssemScope.Own) {
+                if (scope != null && scope != AssemScope.DefaultScope) {
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 // Own scope passes false to the host, context and saved-state providers, tying the

@@ -19,7 +19,7 @@ class ViewModelStoreProvider(private val cell: PowerCell<*>) : Function0<ViewMod
                 cell.j() as Fragment
             } else if (cell.j() is Assem) {
                 // an Assem owner is resolved to the fragment it belongs to
-                com.bytedance.assem.arch.extensions.a_2.a(cell.j() as Assem)
+                com.bytedance.assem.arch.extensions.a_2.findFragment(cell.j() as Assem)
             } else {
                 throw IllegalStateException("can not find fragment.")
             }
