@@ -43,6 +43,11 @@ public class SettingsUpdate {
         return settingsJson;
     }
 
+    /** The per-user settings; this answer carries the app's settings only. */
+    public JSONObject getUserSettings() {
+        return null;
+    }
+
     public boolean has(String key) {
         return settingsJson != null && settingsJson.has(key);
     }

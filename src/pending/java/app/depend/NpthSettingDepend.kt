@@ -14,7 +14,7 @@ internal class NpthSettingDepend : DiagnosticsSource {
     override fun observeState(): Flow<Boolean> {
         // Emits true when settings exist and false when they are null, one value per upstream
         // emission.
-        return LoginStateFlow(SettingsFlowProvider.getSettingsState())
+        return LoginStateFlow(SettingsFlowProvider.settingsState)
     }
 
     override val coroutineContext: CoroutineContext

@@ -58,7 +58,7 @@ class PigeonDependImpl : PigeonDepend {
     override fun getPigeonSdkConfig(): String? {
         // Returns null until the settings flow has produced a value, so callers see no SDK config
         // rather than a default.
-        val rawSettings = SettingsFlowProvider.getSettingsState().value ?: return null
+        val rawSettings = SettingsFlowProvider.settingsState.value ?: return null
         return rawSettings.optAppSetting()?.optString("pigeon_sdk_config")
     }
 

@@ -39,7 +39,7 @@ class HostContextDepend : IHostContextDepend {
         return runCatching {
             // If the settings state is not RawSettings, or it has no app settings, the result is
             // an empty list. Any exception in this block also yields an empty list.
-            val root = (SettingsFlowProvider.getSettingsState().value as? RawSettings)?.getAppSettings()
+            val root = (SettingsFlowProvider.settingsState.value as? RawSettings)?.getAppSettings()
                 ?: return@runCatching emptyList()
             val items = ArrayList<SettingItem>()
             for (key in settingKeys) {
@@ -77,7 +77,7 @@ class HostContextDepend : IHostContextDepend {
     }
 
     override fun getVersionCode(): Long {
-        return ServiceRegistry.get(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getTargetSdk().toLong()
+        return ServiceRegistry.get(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").targetSdk.toLong()
     }
 
     override fun getAppName(): String {

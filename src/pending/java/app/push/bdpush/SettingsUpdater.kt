@@ -35,6 +35,6 @@ object SettingsUpdater {
      * SDK.
      */
     suspend fun collectSettings() {
-        SettingsFlowProvider.getSettingsState().collect(SettingsCollector())
+        SettingsFlowProvider.settingsState.collect(SettingsCollector())
     }
 }

@@ -107,7 +107,7 @@ class JatoInitTask : BaseStartupTask() {
     private fun enableJato(): Boolean {
         val jatoRepo = Keva.getRepo("jato_repo")
         GlobalScope.launch(ExecutorDispatchers.getMainDispatcher()) {
-            SettingsFlowProvider.getSettingsState().collect(EnableJatoCollector(jatoRepo))
+            SettingsFlowProvider.settingsState.collect(EnableJatoCollector(jatoRepo))
         }
         return jatoRepo.getBoolean("jato_switch", true)
     }

@@ -28,7 +28,7 @@ public class UpgradeInitTask : BaseStartupTask() {
         // The route opens only when some activity is on top and the provider's target SDK is below
         // minSupportVersion.
         if (topActivity != null && ServiceRegistry.first(AppContextProvider::class.java,
-            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getTargetSdk() <
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").targetSdk <
             upgradeConfig.minSupportVersion) {
           Router.buildRoute(topActivity, upgradeConfig.action).withParam("allow_close",
               upgradeConfig.allowClose).withParam("title", upgradeConfig.title).withParam("content",

@@ -18,7 +18,7 @@ class KevaHookConfigInitTask : BaseStartupTask() {
     override fun run() {
         val keva = Keva.getRepo("keva_switch_repo")
         GlobalScope.launch(ExecutorDispatchers.getBackgroundDispatcher()) {
-            SettingsFlowProvider.getSettingsState().collect(HookConfigCollector(keva))
+            SettingsFlowProvider.settingsState.collect(HookConfigCollector(keva))
         }
     }
 
@@ -27,10 +27,10 @@ class KevaHookConfigInitTask : BaseStartupTask() {
             value ?: return
 
             val startUpConfig = SettingsManager2.get(SettingStartUpConfig::class.java).startUpConfig
-            keva.storeBoolean("keva_switch", startUpConfig.isKevaSwitch())
+            keva.storeBoolean("keva_switch", startUpConfig.kevaSwitch)
             // toSet() drops duplicate entries. An empty list stores an empty set.
-            keva.storeStringSet("keva_blacklist", startUpConfig.getKevaIgnoreList().toSet())
-            keva.storeBoolean("keva_need_backup_sp", startUpConfig.isNeedBackUpSp())
+            keva.storeStringSet("keva_blacklist", startUpConfig.kevaIgnoreList.toSet())
+            keva.storeBoolean("keva_need_backup_sp", startUpConfig.needBackUpSp)
         }
     }
 }

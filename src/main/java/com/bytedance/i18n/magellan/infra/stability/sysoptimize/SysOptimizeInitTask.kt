@@ -28,7 +28,7 @@ class SysOptimizeInitTask : app.startup.BaseStartupTask() {
             if (com.bytedance.i18n.magellan.infra.stability.sysoptimize.SysOptimizeSetting.fetchConfig().isEnabled()) {
                 // Runs only once, even if settings are emitted again
                 if (task.started.compareAndSet(false, true)) {
-                    com.bytedance.sysoptimizer.JitCompileMethodCrash.optimize(app.locator.ServiceRegistry.first(appcontext.IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext())
+                    com.bytedance.sysoptimizer.JitCompileMethodCrash.optimize(app.registry.ServiceRegistry.first(com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext())
                 }
 
             }
