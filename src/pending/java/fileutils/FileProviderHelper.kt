@@ -3,7 +3,7 @@ package fileutils
 import android.content.Context
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.compat.CompatHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

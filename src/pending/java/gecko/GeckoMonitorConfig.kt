@@ -1,6 +1,6 @@
 package gecko
 
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.lanvera.GeckoGlobalConfig
 
 class GeckoMonitorConfig(private val appContext: AppContextProvider) : GeckoGlobalConfig.IMonitorConfig {

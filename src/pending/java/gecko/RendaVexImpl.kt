@@ -1,7 +1,7 @@
 package gecko
 
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.BaseHostConfig
 import app.shop.HybridHostProvider
 import app.shop.LocalTestDepend

@@ -2,7 +2,7 @@ package upload2
 
 import app.registry.ServiceRegistry
 import settings.SettingsManager2
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.LocalTestDepend
 import app.shop.UserContextProvider
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.UploadSettings

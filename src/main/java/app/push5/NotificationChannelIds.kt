@@ -1,7 +1,7 @@
 package app.push5
 
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 
 /**
  * Both values are read once, when this object is first accessed, and come from the same provider.

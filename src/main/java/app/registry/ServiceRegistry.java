@@ -267,6 +267,26 @@ public class ServiceRegistry {
         result = new app.depend.AppInfoProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider", result);
         break;
+      case "app.login2.AuthInfoManager":
+        result = auth2.AccountManager2.INSTANCE;
+        cacheService("app.login2.AuthInfoManager", result);
+        break;
+      case "com.bytedance.hybrid.spark.roma.IRomaAbility":
+        result = app.spark.RomaAbilityProxy.INSTANCE;
+        cacheService("com.bytedance.hybrid.spark.roma.IRomaAbility", result);
+        break;
+      case "com.bytedance.hybrid.spark.roma.IRomaHostDepend":
+        result = com.bytedance.hybrid.spark.roma.HostDependDelegate.INSTANCE;
+        cacheService("com.bytedance.hybrid.spark.roma.IRomaHostDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPinManager":
+        result = auth2.PinApi.INSTANCE;
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPinManager", result);
+        break;
+      case "com.selralin.seller.outreach.service.IOutreachService":
+        result = new message.api2.NoOpMessageRepository();
+        cacheService("com.selralin.seller.outreach.service.IOutreachService", result);
+        break;
       default:
         result = null;
     }
@@ -540,6 +560,33 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.depend.AppInfoProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider", result);
+        break;
+      case "app.login2.AuthInfoManager":
+        result = new HashSet();
+        result.add(auth2.AccountManager2.INSTANCE);
+        result.add(new auth2.AccountManagerDelegate());
+        cacheServiceSet("app.login2.AuthInfoManager", result);
+        break;
+      case "com.bytedance.hybrid.spark.roma.IRomaAbility":
+        result = new HashSet();
+        result.add(app.spark.RomaAbilityProxy.INSTANCE);
+        cacheServiceSet("com.bytedance.hybrid.spark.roma.IRomaAbility", result);
+        break;
+      case "com.bytedance.hybrid.spark.roma.IRomaHostDepend":
+        result = new HashSet();
+        result.add(com.bytedance.hybrid.spark.roma.HostDependDelegate.INSTANCE);
+        cacheServiceSet("com.bytedance.hybrid.spark.roma.IRomaHostDepend", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPinManager":
+        result = new HashSet();
+        result.add(auth2.PinApi.INSTANCE);
+        result.add(new auth2.PinApiDelegate());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPinManager", result);
+        break;
+      case "com.selralin.seller.outreach.service.IOutreachService":
+        result = new HashSet();
+        result.add(new message.api2.NoOpMessageRepository());
+        cacheServiceSet("com.selralin.seller.outreach.service.IOutreachService", result);
         break;
       default:
         result = null;

@@ -11,7 +11,7 @@ import app.language.LanguageManager
 import app.language.LocaleUtils
 import app.registry.ServiceRegistry
 import app.settings3.obtainSettings
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.user.LauncherProvider
 import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.i18n.magellan.infra.settings_wrapper.common.CommonSettingConfig

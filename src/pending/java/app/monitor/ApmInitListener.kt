@@ -2,7 +2,7 @@ package app.monitor
 
 import app.device.AppLogCallback
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import org.json.JSONObject
 
 /**

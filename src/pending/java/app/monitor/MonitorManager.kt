@@ -7,7 +7,7 @@ import apmparams.ApmParamsProvider
 import app.common.CommonParamsProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.Callback2
 import app.shop.UserContextProvider
 import appglobals.AppGlobals

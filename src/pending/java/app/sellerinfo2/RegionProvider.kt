@@ -3,7 +3,7 @@ package app.sellerinfo2
 import app.common.RegionParam
 import app.datetime.ContextualInfoProvider
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 
 class RegionProvider : RegionParam {
 

@@ -9,7 +9,7 @@ import app.hybrid.runtime.HybridParams
 import app.hybrid.runtime.HybridParamsHost
 import app.intent.IntentExtras
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.LocalTestDepend
 import app.webview.compat.UserAgentCompat
 import boe2.BoeHeaderInterceptor

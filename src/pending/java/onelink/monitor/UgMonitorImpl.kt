@@ -7,7 +7,7 @@ import android.content.ContextWrapper
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import com.selralin.seller.business.user.service.IUserService as UserService
 import client.ClientApiClient

@@ -3,7 +3,7 @@ package app.dalnelio.host
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType

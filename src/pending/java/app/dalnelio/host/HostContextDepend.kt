@@ -2,7 +2,7 @@ package app.dalnelio.host
 
 import android.app.Application
 import android.content.Context
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.UserContextProvider
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostContextDepend
 import settingsexposure.ExposedSettingsManager

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import dalnelio.BridgeType
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostRouterDepend

@@ -4,7 +4,7 @@ import analytics.events.PageEventTracker
 import app.async.jsonOf
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.support.SupportConfig
 import app.uri.RouteResolver

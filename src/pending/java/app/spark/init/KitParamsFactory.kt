@@ -12,7 +12,7 @@ import app.hybrid.kit.KitView
 import app.intent.IntentExtras
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.UserContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.common.utility.m_2

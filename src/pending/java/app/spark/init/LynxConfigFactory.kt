@@ -2,7 +2,7 @@ package app.spark.init
 
 import app.registry.ServiceRegistry
 import app.lynx.starling.StarlingResourceProvider
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.support.SupportConfig
 import com.bytedance.i18n.magellan.spark_kit.lynx.Behaviors
 import com.zenlafen.tasm.LynxEnv

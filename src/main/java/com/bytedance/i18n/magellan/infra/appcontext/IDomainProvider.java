@@ -21,4 +21,8 @@ public interface IDomainProvider {
     default String getDomain() {
         return getApiDomain();
     }
+
+    default String domain() {
+        return getDomain();
+    }
 }

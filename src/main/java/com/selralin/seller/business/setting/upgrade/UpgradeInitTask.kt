@@ -10,7 +10,7 @@ import app.registry.ServiceRegistry
 import monitor.Task2
 import seller.settings.SettingsFlowProvider
 import settings.SettingsManager2
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.startup.BaseStartupTask
 import app.update3.UpgradeConfig
 

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.imagex_wrapper.uploader
 
 import android.os.Parcelable
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.shop.LocalTestDepend
 import client.ClientApiClient

@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 
 import app.registry.ServiceRegistry
 import app.res.StringResources
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import c2b.C2BService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse

@@ -2,7 +2,7 @@ package com.selralin.seller.business.linkaccount.page.official_account_page.vm
 
 import app.registry.ServiceRegistry
 import app.res.StringResources
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import official.state.LinkAccountError
 import official.state.LoadStatus
 import official.state.OfficialAccountState

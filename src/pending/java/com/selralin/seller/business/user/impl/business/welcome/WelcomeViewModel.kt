@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import network.NetworkUtils
 import app.region2.CountryList
 import app.region2.CountryModel
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import app.update3.LocaleSwitcher
 import com.selralin.seller.business.user.service.IUserService as UserService

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme
 
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import registry.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 @ConfigKey(value = "saf_clear_saf_after_scene_destroyed", launchExperiment = true)
 object SAFClearSafConfig {

@@ -1,7 +1,7 @@
 package com.ss.android.ugc.aweme
 
 import abannotation.ConfigKey
-import registry.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 @ConfigKey(value = "saf_config_change_handle_exp", launchExperiment = true)
 object SAFConfigChangeConfig {

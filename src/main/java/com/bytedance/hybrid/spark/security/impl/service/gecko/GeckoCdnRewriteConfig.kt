@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.security.impl.service.gecko
 
-import registry.ServiceRegistry
+import app.experiment.ServiceRegistry
 import com.google.gson.annotations.SerializedName
 import abannotation.ConfigKey
 import abannotation.DefaultConfig

@@ -1,6 +1,6 @@
 package app.flags2
 
-import app.abtest.ServiceRegistry
+import app.experiment.ServiceRegistry
 import abannotation.ConfigKey
 
 /**

@@ -122,6 +122,10 @@ public class ServiceRegistry {
         return instance;
     }
 
+    public static ServiceRegistry instance() {
+        return getInstance();
+    }
+
     private static ServiceRegistry getHolderInstance() {
         return ServiceRegistry.InstanceHolder.instance;
     }
@@ -265,6 +269,20 @@ public class ServiceRegistry {
         }
 
         return flag;
+    }
+
+    public int getIntValue(Class clazz) {
+        return getInt(clazz);
+    }
+
+    @Nullable
+    public <T> T getConfig(Class clazz) {
+        return getCustomValue(clazz);
+    }
+
+    @Nullable
+    public <T> T get(Class clazz) {
+        return getCustomValue(clazz);
     }
 
     private Object invokeClientMethod(String methodName) {

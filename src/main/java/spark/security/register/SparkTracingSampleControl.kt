@@ -2,7 +2,7 @@ package spark.security.register
 
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import registry.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 /**
  * 用于控制 spark, security 中事件采样率的配置

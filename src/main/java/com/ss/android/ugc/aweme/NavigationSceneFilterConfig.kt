@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme
 
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import registry.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 /**
  * Experiment switch; a value of 1 turns the filter on.

@@ -3,7 +3,7 @@ package com.ss.android.ugc.aweme
 import android.view.View
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import registry.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 /**
  * 隐藏+clear动画配置

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.galretec.PrefsHelper
 import app.registry.ServiceRegistry
-import app.shop.AppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 
 // 提取对应的参数持久化对象
 object ProtectorPrefs {

@@ -1,0 +1,7 @@
+package app.experiment;
+
+/**
+ * Counts of the experiments synced, as ExperimentStore reports them.
+ */
+public class ExperimentStats {
+}
