@@ -492,7 +492,7 @@ def write_all(srcs, decl, bindings, demanded, resolved, pinned, refs, holder_fqn
             root_tag = 'merge'
         else:
             root_tag = 'FrameLayout' if root == 'View' and kids else root
-            if root in NOT_GROUPS and kids:
+            if root_tag in NOT_GROUPS and kids:
                 kids = {}
         lines = ['<?xml version="1.0" encoding="utf-8"?>',
                  '<%s xmlns:android="http://schemas.android.com/apk/res/android"' % root_tag]

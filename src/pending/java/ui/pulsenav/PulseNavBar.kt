@@ -21,8 +21,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.isViewRtl
 import com.bytedance.i18n.magellan.infra.mux.databinding.PulseLayoutNavBarBinding
 import kotlin.math.roundToInt
 import ui.drawable2.muxIcon
-import muxres.DefaultValues
-import muxres.MuxStyleable
+import resource.DefaultValues
+import resources.MuxStyleable
 import navaction.CenterNavAction
 import navaction.CustomNavAction
 import navaction.IconNavAction

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.bytedance.i18n.android.magellan.mux.tools.isViewRtl
 import dimension.DimensionUtils
 import muxdrawable.IconDrawable
-import muxres.MuxStyleable
+import resources.MuxStyleable
 
 class TextViewIconDelegate(
     private val textView: TextView,

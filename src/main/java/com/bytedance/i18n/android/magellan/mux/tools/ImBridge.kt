@@ -232,12 +232,12 @@ fun ViewGroup.MarginLayoutParams.applyMarginsRtl(
     end?.let { this.marginEnd = end }
 }
 
-private fun View.applyMarginsToLayout(
-    start: Int?,
-    top: Int?,
-    end: Int?,
-    bottom: Int?,
-    reverseInRTL: Boolean
+fun View.applyMarginsToLayout(
+    start: Int? = null,
+    top: Int? = null,
+    end: Int? = null,
+    bottom: Int? = null,
+    reverseInRTL: Boolean = true
 ) {
     (this.layoutParams ?: return).apply {
         if (this is ViewGroup.MarginLayoutParams) {

@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import drawable.BadgeDrawable
 import drawable.BadgeTextFormatter
-import resources.DefaultValues
+import resource.DefaultValues
 import resources.MuxStyleable
 import dimension.DimensionUtils
 

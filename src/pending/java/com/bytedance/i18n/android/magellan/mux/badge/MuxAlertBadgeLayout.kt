@@ -12,7 +12,7 @@ import androidx.annotation.IdRes
 import com.bytedance.i18n.android.magellan.mux.tools.isViewRtl
 import drawable.BadgeDrawable
 import drawable.BadgeTextFormatter
-import resources.DefaultValues
+import resource.DefaultValues
 import resources.MuxStyleable
 import dimension.DimensionUtils
 

@@ -25,8 +25,8 @@ import app.ui.item.ClickableItem
 import app.ui.item.ListItemBuilder
 import app.ui.item.TextBuilder
 import app.ui.item.ViewItem
-import pv.DefaultValues
-import pv.MuxStyleable
+import resource.DefaultValues
+import resources.MuxStyleable
 import dimension.DimensionUtils
 import ui.drawable2.MuxIconFactory
 

@@ -30,9 +30,9 @@ import java.lang.reflect.Field
 
 import immersion.ImmersionBarBuilder
 
-import pv.DefaultValues
+import resource.DefaultValues
 import resources.IdRes
-import pv.MuxStyleable
+import resources.MuxStyleable
 import pv.PulseStyles
 
 import ui.drawable2.muxShape

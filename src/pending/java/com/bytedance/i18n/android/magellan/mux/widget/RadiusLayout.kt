@@ -10,7 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.mux.tools.ImBridge
-import res.MuxStyleable
+import resources.MuxStyleable
 
 class RadiusLayout @JvmOverloads constructor(
   context: Context,

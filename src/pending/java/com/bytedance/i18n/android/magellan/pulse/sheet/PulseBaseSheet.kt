@@ -22,9 +22,9 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.android.magellan.mux.widget.WindowInsetsFrameLayout
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import immersion.ImmersionBarBuilder
-import res.DefaultValues
+import resource.DefaultValues
 import app.resources.IdRes2
-import res.MuxStyleable
+import resources.MuxStyleable
 import res.PulseStyles
 import ui.drawable2.muxShape
 

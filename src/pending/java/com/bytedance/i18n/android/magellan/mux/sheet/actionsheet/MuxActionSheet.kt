@@ -24,10 +24,10 @@ import com.bytedance.i18n.android.magellan.mux.tools.getSelectableBackground
 import com.bytedance.i18n.android.magellan.mux.tools.updateSpacing
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.roundToInt
-import res.DefaultValues
+import resource.DefaultValues
 import app.resources.IdRes2
 import app.resources3.LayoutRes2
-import res.MuxStyleable
+import resources.MuxStyleable
 
 class MuxActionSheet : BaseSheet() {
     private var title: String? = null

@@ -21,7 +21,7 @@ import com.bytedance.i18n.magellan.infra.mux.databinding.MuxTextFieldBinding
 import kotlin.math.roundToInt
 import mux.spans.MovementMethods
 import ui.drawable2.MuxIconBuilder
-import resources.DefaultValues
+import resource.DefaultValues
 import app.resources3.LayoutRes2
 import resources.MuxStyleable
 
@@ -115,10 +115,10 @@ open class MuxEditTextField : LinearLayout {
         mode = viewAttributes.getInt(MuxStyleable.MuxEditTextField_mode, 0)
         binding.helperText.setTextColor(labelTextColor)
         binding.helperText.setMuxFont(labelTextFont)
-        binding.input.setTextColor(inputTextColor)
-        binding.input.setMuxFont(inputTextFont)
-        binding.input.setHintTextColor(inputHintColor)
-        binding.input.hint = hint
+        binding.editText.setTextColor(inputTextColor)
+        binding.editText.setMuxFont(inputTextFont)
+        binding.editText.setHintTextColor(inputHintColor)
+        binding.editText.hint = hint
         binding.counterText.setTextColor(optionalTextColor)
         binding.counterText.setMuxFont(optionalTextFont)
         setReadOnly(editable)
@@ -126,14 +126,14 @@ open class MuxEditTextField : LinearLayout {
         binding.divider.setBackgroundColor(dividerColor)
         // Any edit, including programmatic setText, runs the caller's action first, then clears
         // tips and tags and restores the default divider.
-        binding.input.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.editText.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(text: Editable?) {
                 textChangedAction(text)
                 hideErrorAndTags()
                 showDefaultDivider()
             }
         })
-        binding.input.setOnFocusChangeListener { v, hasFocus ->
+        binding.editText.setOnFocusChangeListener { v, hasFocus ->
             onFocusChanged(v, hasFocus)
         }
         // Label and optional text go through the setters so visibility and isOptional stay in step
@@ -141,7 +141,7 @@ open class MuxEditTextField : LinearLayout {
         this.setLabel(label)
         this.setOptional(optionalText)
         // Forced after attributes, so XML cannot make the input multi-line.
-        getInput().setSingleLine(true)
+        input.setSingleLine(true)
         // Recycled last; no attribute may be read after this.
         viewAttributes.recycle()
     }
@@ -170,11 +170,11 @@ open class MuxEditTextField : LinearLayout {
 
     fun setReadOnly(readOnly: Boolean) {
         // Hides the suffix area too, so suffix icons cannot be tapped while read-only.
-        binding.input.isEnabled = !readOnly
-        binding.inputSuffix.isVisible = !readOnly
+        binding.editText.isEnabled = !readOnly
+        binding.suffixContainer.isVisible = !readOnly
     }
 
-    fun showDefaultDivider() {
+    open fun showDefaultDivider() {
         // With allowShowCorrectDivider false this leaves the divider as it is, keeping an error or
         // notice colour visible.
         if (allowShowCorrectDivider) {
@@ -222,7 +222,7 @@ open class MuxEditTextField : LinearLayout {
         val muxIconView: MuxIconView = MuxIconView(context)
         // Only icons after the first get a 24 dp start margin, giving spacing between icons
         // without a leading gap.
-        if (binding.inputSuffix.childCount > 0) {
+        if (binding.suffixContainer.childCount > 0) {
             val layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
@@ -243,8 +243,7 @@ open class MuxEditTextField : LinearLayout {
         muxIconView.setMuxIcon(muxIcon)
         muxIconView.tag = tag
         // Widens the touch area by 8 dp on each side.
-        expandTouchAreaUniform(
-            muxIconView,
+        muxIconView.expandTouchAreaUniform(
             TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 8.toFloat(),
@@ -252,7 +251,7 @@ open class MuxEditTextField : LinearLayout {
             ).roundToInt(),
             this
         )
-        binding.inputSuffix.addView(muxIconView)
+        binding.suffixContainer.addView(muxIconView)
     }
 
     fun setTextChangedAction(action: (Editable?) -> Unit) {
@@ -260,7 +259,7 @@ open class MuxEditTextField : LinearLayout {
     }
 
     fun getText(): Editable? {
-        return binding.input.text
+        return binding.editText.text
     }
 
     /**
@@ -268,7 +267,7 @@ open class MuxEditTextField : LinearLayout {
      * error colour.
      */
     fun validateInput(showError: Boolean = true): Boolean {
-        val input = this.getInput().text.toString()
+        val input = this.input.text.toString()
         this.findFailingRule(input)?.run {
             if (showError) {
                 this@MuxEditTextField.showErrorDivider()
@@ -278,16 +277,15 @@ open class MuxEditTextField : LinearLayout {
         }
         return true
     }
-    fun getInput(): MuxEditText {
-        return binding.input
-    }
+    val input: MuxEditText
+        get() = binding.editText
 
     /**
      * Looks up icons by the tag given to addMuxIcon; with duplicate tags the first match is
      * returned.
      */
     fun findIconByTag(tag: String): MuxIconView? {
-        return binding.inputSuffix.findViewWithTag<MuxIconView>(tag)
+        return binding.suffixContainer.findViewWithTag<MuxIconView>(tag)
     }
 
     fun hideDivider() {
@@ -318,7 +316,7 @@ open class MuxEditTextField : LinearLayout {
 
     fun hideErrorAndTags() {
         binding.leadingText.isVisible = false
-        binding.tagContainer.hide()
+        binding.actionContainer.hide()
     }
 
     fun setErrorTipsColorRes(@AttrRes color: Int) {
@@ -330,7 +328,7 @@ open class MuxEditTextField : LinearLayout {
     }
 
     fun setHint(hint: CharSequence?) {
-        binding.input.hint = hint
+        binding.editText.hint = hint
     }
 
     fun setLabel(label: String?) {
@@ -344,11 +342,11 @@ open class MuxEditTextField : LinearLayout {
 
     fun setOnPrefixClickListener(onClickListener: OnClickListener) {
         // Clicks are debounced with a 300 ms limit.
-        binding.inputPrefix.setOnClickListener(PrefixClickListener(300, onClickListener))
+        binding.prefixContainer.setOnClickListener(PrefixClickListener(300, onClickListener))
     }
 
     fun setOnSuffixClickListener(onClickListener: OnClickListener) {
-        binding.inputSuffix.setOnClickListener(SuffixClickListener(300, onClickListener))
+        binding.suffixContainer.setOnClickListener(SuffixClickListener(300, onClickListener))
     }
 
     fun setOptional(optional: String?) {
@@ -364,31 +362,31 @@ open class MuxEditTextField : LinearLayout {
     }
 
     fun setSelection(index: Int) {
-        binding.input.setSelection(index)
+        binding.editText.setSelection(index)
     }
 
     fun setSuffixRes(layoutID: Int) {
-        LayoutInflater.from(context).inflate(layoutID, binding.inputSuffix, true)
+        LayoutInflater.from(context).inflate(layoutID, binding.suffixContainer, true)
     }
 
     fun setText(text: CharSequence) {
         // Skipped when the text is unchanged, so the watcher does not fire and clear current tips.
-        if (text == binding.input.text.toString()) {
+        if (text == binding.editText.text.toString()) {
             return
         }
-        binding.input.setText(text)
+        binding.editText.setText(text)
     }
 
     fun setPaddings(verticalPadding: Int, verticalPaddingBottom: Int) {
-        binding.input.applyMarginsToLayout(
+        binding.editText.applyMarginsToLayout(
             top = verticalPadding,
             bottom = verticalPaddingBottom
         )
-        binding.inputPrefix.applyMarginsToLayout(
+        binding.prefixContainer.applyMarginsToLayout(
             top = verticalPadding,
             bottom = verticalPaddingBottom
         )
-        binding.inputSuffix.applyMarginsToLayout(
+        binding.suffixContainer.applyMarginsToLayout(
             top = verticalPadding,
             bottom = verticalPaddingBottom
         )

@@ -3,7 +3,7 @@ package app.font2
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import app.mux.style.MuxStyleable
+import resources.MuxStyleable
 
 object TextFontHelper {
     private var initialized: Boolean = false
