@@ -11,4 +11,6 @@ object LogFacade {
 		// Before setLogger, or after setLogger(null), the call is dropped and lazyMsg never runs.
 		logger?.log(tag, lazyMsg)
 	}
+
+	fun w(tag: String, message: () -> Any?) = log(tag, message)
 }

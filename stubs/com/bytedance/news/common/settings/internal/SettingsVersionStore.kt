@@ -57,6 +57,7 @@ class SettingsVersionStore private constructor(context: Context) {
 
     fun needsLocalReload(key: String, token: String?): Boolean = g(key, token)
     fun needsReload(key: String, token: String?): Boolean = g(key, token)
+    fun shouldReload(key: String, token: String?): Boolean = g(key, token)
     fun isUpdateNeeded(key: String, token: String?): Boolean = g(key, token)
     fun needsUpdate(key: String, token: String?): Boolean = g(key, token)
     fun needUpdate(key: String, token: String?): Boolean = g(key, token)

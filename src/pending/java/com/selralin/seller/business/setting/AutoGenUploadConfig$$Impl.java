@@ -1,14 +1,14 @@
 package com.selralin.seller.business.setting;
 
-import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.Storage;
-import com.bytedance.news.common.settings.api.exposed.ExposedManager;
-import com.bytedance.news.common.settings.internal.GlobalConfig;
+import settingsstore.SettingsUpdate;
+import settingsstore.SettingsStorage;
+import settingsexposure.ExposedSettingsManager;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.LocalCache;
-import com.bytedance.news.common.settings.internal.MetaInfo;
+import com.bytedance.news.common.settings.internal.LocalSettingsStore;
+import com.bytedance.news.common.settings.internal.SettingsVersionStore;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -25,7 +25,7 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
      */
     private static final int VERSION = -1607553156;
 
-    private ExposedManager mExposedManager;
+    private ExposedSettingsManager mExposedManager;
 
     private static final Gson GSON = new Gson();
 
@@ -40,7 +40,7 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
 
     private IEnsure iEnsure;
 
-    private Storage mStorage;
+    private SettingsStorage mStorage;
 
     /**
      * Only the default factory can be created; any other class yields null.
@@ -54,9 +54,9 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
         }
     };
 
-    public AutoGenUploadConfig$$Impl(final Storage storage) {
+    public AutoGenUploadConfig$$Impl(final SettingsStorage storage) {
         mStorage = storage;
-        mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext());
         iEnsure = IEnsureWrapper.getInstance();
     }
 
@@ -66,8 +66,8 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
             // Every read is recorded as exposed, and may be reported when access tracking asks for
             // it.
             mExposedManager.markExposed(key);
-            if (ExposedManager.shouldReportAccess(key) && iEnsure != null) {
-                iEnsure.ensureNotReachHere(String.format("get settings key = %s time = %s thread name = %s", key, ExposedManager.getTime(), Thread.currentThread().getName()));
+            if (ExposedSettingsManager.shouldReportAccess(key) && iEnsure != null) {
+                iEnsure.ensureNotReachHere(String.format("get settings key = %s time = %s thread name = %s", key, ExposedSettingsManager.getTime(), Thread.currentThread().getName()));
             }
             AutoGenOptConfig value;
             // A key present with a null value is unexpected; the default is returned and reported,
@@ -115,10 +115,10 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
             return value;
         }
     @Override
-    public void updateSettings(final SettingsData instance) {
-        SettingsData newInstance = instance;
+    public void updateSettings(final SettingsUpdate instance) {
+        SettingsUpdate newInstance = instance;
 
-        MetaInfo appSettings = MetaInfo.getInstance(GlobalConfig.getContext());
+        SettingsVersionStore appSettings = SettingsVersionStore.getInstance(SettingsContextHolder.getContext());
 
         // Without new data, fall back to the locally cached settings data.
         if (newInstance == null) {
@@ -126,11 +126,11 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
             // Version changed since last run, so the locally cached data is loaded once and the
             // new version recorded.
             if (VERSION != oldVersion) {
-                newInstance = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                newInstance = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("");
                 try {
                     // With the single shared preferences mode, the version is recorded only if
                     // local data was found, so a missing cache is retried next time.
-                    if (ExposedManager.isUseOneSpForAppSettings()) {
+                    if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (newInstance != null) {
                             appSettings.setSettingsVersion("auto_gen_upload_config_storage_com.selralin.seller.business.setting.AutoGenUploadConfig", VERSION);
                         }
@@ -146,13 +146,13 @@ public class AutoGenUploadConfig$$Impl implements AutoGenUploadConfig {
                     }
                 }
             } else if (appSettings.matchesToken("auto_gen_upload_config_storage_com.selralin.seller.business.setting.AutoGenUploadConfig", "")) {
-                newInstance = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                newInstance = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("");
             } else {
                 try {
                     // One-time migration into the shared preferences store: load local data and
                     // mark this storage migrated so it happens only once.
-                    if (newInstance == null && ExposedManager.isUseOneSpForAppSettings() && !appSettings.isOneSpMigrated("auto_gen_upload_config_storage_com.selralin.seller.business.setting.AutoGenUploadConfig")) {
-                        newInstance = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("");
+                    if (newInstance == null && ExposedSettingsManager.isUseOneSpForAppSettings() && !appSettings.isOneSpMigrated("auto_gen_upload_config_storage_com.selralin.seller.business.setting.AutoGenUploadConfig")) {
+                        newInstance = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getLocalSettingsData("");
                         appSettings.markOneSpMigrated("auto_gen_upload_config_storage_com.selralin.seller.business.setting.AutoGenUploadConfig");
                     }
                 } catch (Throwable e) {

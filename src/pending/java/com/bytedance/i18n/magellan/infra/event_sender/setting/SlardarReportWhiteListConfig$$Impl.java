@@ -1,14 +1,14 @@
 package com.bytedance.i18n.magellan.infra.event_sender.setting;
 
-import com.bytedance.news.common.settings.api.SettingsData;
+import settingsstore.SettingsUpdate;
 import settingsstore.SettingsStorage;
-import com.bytedance.news.common.settings.api.exposed.ExposedManager;
-import com.bytedance.news.common.settings.internal.GlobalConfig;
+import settingsexposure.ExposedSettingsManager;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
 import com.bytedance.news.common.settings.internal.LocalSettingsStore;
-import com.bytedance.news.common.settings.internal.SettingsMetaStore;
+import com.bytedance.news.common.settings.internal.SettingsVersionStore;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class SlardarReportWhiteListConfig$$Impl implements SlardarReportWhiteListConfig {
 
     /**
-     * Stored per key in SettingsMetaStore; when it differs from the stored value, updateSettings
+     * Stored per key in SettingsVersionStore; when it differs from the stored value, updateSettings
      * reloads local settings and rewrites it.
      */
     private static final int VERSION = 1022833276;
@@ -48,14 +48,14 @@ public class SlardarReportWhiteListConfig$$Impl implements SlardarReportWhiteLis
         }
     };
     private SettingsStorage mStorage;
-    private ExposedManager mExposedManager;
+    private ExposedSettingsManager mExposedManager;
 
 
     private IEnsure iEnsure;
 
     public SlardarReportWhiteListConfig$$Impl(SettingsStorage storage) {
         mStorage = storage;
-        mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext());
         iEnsure = IEnsureWrapper.getInstance();
     }
 
@@ -69,12 +69,12 @@ public class SlardarReportWhiteListConfig$$Impl implements SlardarReportWhiteLis
 
         Map<String, WhiteListRule> value = null;
 
-        // Reports who read the key, when and on which thread, only when ExposedManager asks for
+        // Reports who read the key, when and on which thread, only when ExposedSettingsManager asks for
         // access reporting.
-        if (ExposedManager.shouldReportAccess("tts_slardar_report_whitelist")) {
+        if (ExposedSettingsManager.shouldReportAccess("tts_slardar_report_whitelist")) {
             if (iEnsure != null) {
                 iEnsure.ensureNotReachHere("get settings key = tts_slardar_report_whitelist time = "
-                                        + ExposedManager.getAccessTime() + " thread name = "
+                                        + ExposedSettingsManager.getAccessTime() + " thread name = "
                                         + Thread.currentThread().getName());
             }
         }
@@ -133,20 +133,20 @@ public class SlardarReportWhiteListConfig$$Impl implements SlardarReportWhiteLis
      * the meta store reports a needed update, or once for the single-file migration.
      */
     @Override
-    public void updateSettings(SettingsData settings) {
+    public void updateSettings(SettingsUpdate settings) {
 
 
-        SettingsMetaStore spForAppSettings =
-                SettingsMetaStore.getInstance(GlobalConfig.getContext());
+        SettingsVersionStore spForAppSettings =
+                SettingsVersionStore.getInstance(SettingsContextHolder.getContext());
         if (settings == null) {
             if (VERSION != spForAppSettings.getVersion(
                     "tts_slardar_report_whitelist_com.bytedance.i18n.magellan.infra.event_sender.setting.SlardarReportWhiteListConfig")) {
                 settings = LocalSettingsStore
-                        .getInstance(GlobalConfig.getContext())
+                        .getInstance(SettingsContextHolder.getContext())
                         .load("");
                 try {
                     //settings为null版本变化了
-                    if (ExposedManager.isUseOneSpForAppSettings()) {
+                    if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (settings != null) {
                             spForAppSettings.putVersion(
                                     "tts_slardar_report_whitelist_com.bytedance.i18n.magellan.infra.event_sender.setting.SlardarReportWhiteListConfig",
@@ -173,16 +173,16 @@ public class SlardarReportWhiteListConfig$$Impl implements SlardarReportWhiteLis
                     "tts_slardar_report_whitelist_com.bytedance.i18n.magellan.infra.event_sender.setting.SlardarReportWhiteListConfig",
                     "")) {
                 settings = LocalSettingsStore
-                        .getInstance(GlobalConfig.getContext())
+                        .getInstance(SettingsContextHolder.getContext())
                         .load("");
             } else {
                 try {
                     //settings为null版本没有变化
-                    if (settings == null && ExposedManager.isUseOneSpForAppSettings()
+                    if (settings == null && ExposedSettingsManager.isUseOneSpForAppSettings()
                             && !spForAppSettings.isOneSpMigrated(
                                     "tts_slardar_report_whitelist_com.bytedance.i18n.magellan.infra.event_sender.setting.SlardarReportWhiteListConfig")) {
                         settings = LocalSettingsStore
-                                .getInstance(GlobalConfig.getContext())
+                                .getInstance(SettingsContextHolder.getContext())
                                 .load("");
                         spForAppSettings.markOneSpMigrated(
                                 "tts_slardar_report_whitelist_com.bytedance.i18n.magellan.infra.event_sender.setting.SlardarReportWhiteListConfig");

@@ -1,14 +1,14 @@
 package com.selralin.seller.business.chatting.keyboard.pannel.emoticons;
 
-import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.Storage;
-import com.bytedance.news.common.settings.api.exposed.ExposedManager;
-import com.bytedance.news.common.settings.internal.GlobalConfig;
+import settingsstore.SettingsUpdate;
+import settingsstore.SettingsStorage;
+import settingsexposure.ExposedSettingsManager;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.LocalCache;
-import com.bytedance.news.common.settings.internal.MigrationHelper;
+import com.bytedance.news.common.settings.internal.LocalSettingsStore;
+import com.bytedance.news.common.settings.internal.SettingsVersionStore;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,8 +24,8 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
     private final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap();
     private final ConcurrentHashMap<String, Object> mTransientSettings = new ConcurrentHashMap();
     private final ConcurrentHashMap<String, Object> mCachedSettings = new ConcurrentHashMap();
-    private Storage mStorage;
-    private ExposedManager mExposedManager;
+    private SettingsStorage mStorage;
+    private ExposedSettingsManager mExposedManager;
     private IEnsure iEnsure;
     private final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
@@ -36,9 +36,9 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
         }
     };
 
-    public EmoticonsSetting$$Impl(Storage storage) {
+    public EmoticonsSetting$$Impl(SettingsStorage storage) {
         this.mStorage = storage;
-        this.mExposedManager = ExposedManager.getInstance(GlobalConfig.getContext());
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext());
         this.iEnsure = IEnsureWrapper.getInstance();
     }
 
@@ -46,8 +46,8 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
     public List<EmoticonsGroup> getEmoticonsConfig() {
         this.mExposedManager.markExposed("tts_im_emoticons");
         List<EmoticonsGroup> list;
-        if (ExposedManager.needEnsure("tts_im_emoticons") && this.iEnsure != null) {
-            this.iEnsure.ensureNotReachHere("get settings key = tts_im_emoticons time = " + ExposedManager.getTime() + " thread name = " + Thread.currentThread().getName());
+        if (ExposedSettingsManager.needEnsure("tts_im_emoticons") && this.iEnsure != null) {
+            this.iEnsure.ensureNotReachHere("get settings key = tts_im_emoticons time = " + ExposedSettingsManager.getTime() + " thread name = " + Thread.currentThread().getName());
         }
 
         // A cached entry wins over storage, so a stored value is parsed at most once until
@@ -100,18 +100,18 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
     }
 
     @Override
-    public void updateSettings(SettingsData data) {
-        MigrationHelper migrationHelper = MigrationHelper.getInstance(GlobalConfig.getContext());
+    public void updateSettings(SettingsUpdate data) {
+        SettingsVersionStore migrationHelper = SettingsVersionStore.getInstance(SettingsContextHolder.getContext());
         if (data == null) {
             // A stored version other than VERSION means this key has not been migrated for this
             // definition, so the local cached settings are reloaded from disk.
             if (-1864390626 != migrationHelper.getSettingsVersion("tts_im_emoticons_com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                data = LocalCache.getInstance(GlobalConfig.getContext()).getSettingsData("");
+                data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
 
                 try {
                     // In single-preference mode the version is recorded only when local data was
                     // actually found, so a missing cache is retried on a later call.
-                    if (ExposedManager.isUseOneSpForAppSettingsStatic()) {
+                    if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         if (data != null) {
                             migrationHelper.setSettingsVersion("tts_im_emoticons_com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonsSetting", -1864390626);
                         }
@@ -128,13 +128,13 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
                     }
                 }
             } else if (migrationHelper.shouldReload("tts_im_emoticons_com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonsSetting", "")) {
-                data = LocalCache.getInstance(GlobalConfig.getContext()).getSettingsData("");
+                data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
             } else {
                 try {
                     // Data still null, single-preference mode is on and this key is not yet
                     // migrated, so it is reloaded once and then marked migrated.
-                    if (data == null && ExposedManager.isUseOneSpForAppSettingsStatic() && !migrationHelper.isOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                        data = LocalCache.getInstance(GlobalConfig.getContext()).getSettingsData("");
+                    if (data == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !migrationHelper.isOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonsSetting")) {
+                        data = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
                         migrationHelper.markOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.keyboard.pannel.emoticons.EmoticonsSetting");
                     }
                 } catch (Throwable e) {

@@ -1,14 +1,14 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons;
 
-import com.bytedance.news.common.settings.api.SettingsData;
-import com.bytedance.news.common.settings.api.Storage;
-import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import settingsstore.SettingsUpdate;
+import settingsstore.SettingsStorage;
+import settingsexposure.ExposedSettingsManager;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.MetaInfo;
-import com.bytedance.news.common.settings.internal.SettingsCache;
-import com.bytedance.news.common.settings.internal.SettingsConfig;
+import com.bytedance.news.common.settings.internal.SettingsVersionStore;
+import com.bytedance.news.common.settings.internal.LocalSettingsStore;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -41,13 +41,13 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
             return null;
         }
     };
-    private Storage mStorage;
-    private ExposedManager mExposedManager;
+    private SettingsStorage mStorage;
+    private ExposedSettingsManager mExposedManager;
     private IEnsure iEnsure;
 
-    public EmoticonsSetting$$Impl(Storage storage) {
+    public EmoticonsSetting$$Impl(SettingsStorage storage) {
         this.mStorage = storage;
-        this.mExposedManager = ExposedManager.getInstance(SettingsConfig.getContext());
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext());
         this.iEnsure = IEnsureWrapper.getInstance();
     }
 
@@ -57,8 +57,8 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
         // Every read is recorded as an exposure, even when served from cache.
         this.mExposedManager.markExposed("tts_im_emoticons");
         // Reading a monitored key is reported with elapsed time and thread name.
-        if (ExposedManager.isMonitored("tts_im_emoticons") && this.iEnsure != null) {
-            this.iEnsure.ensureNotReachHere("get settings key = tts_im_emoticons time = " + ExposedManager.getElapsedTime() + " thread name = " + Thread.currentThread().getName());
+        if (ExposedSettingsManager.isMonitored("tts_im_emoticons") && this.iEnsure != null) {
+            this.iEnsure.ensureNotReachHere("get settings key = tts_im_emoticons time = " + ExposedSettingsManager.getElapsedTime() + " thread name = " + Thread.currentThread().getName());
         }
         // A cached entry is used before storage; it is removed whenever updateSettings writes a
         // new value for this key.
@@ -105,17 +105,17 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
     }
 
     @Override
-    public void updateSettings(SettingsData settingsData) {
-        Storage storage;
-        MetaInfo metaInfo = MetaInfo.getInstance(SettingsConfig.getContext());
+    public void updateSettings(SettingsUpdate settingsData) {
+        SettingsStorage storage;
+        SettingsVersionStore metaInfo = SettingsVersionStore.getInstance(SettingsContextHolder.getContext());
         if (settingsData == null) {
             // Reload from the local cache when the stored version differs from this build's
             if (-1864390626 != metaInfo.getVersion("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                settingsData = SettingsCache.getInstance(SettingsConfig.getContext()).getSettingsData("");
+                settingsData = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
                 try {
                     // Under one-SP storage the version is only recorded once data was actually
                     // found, so a miss is retried on a later call.
-                    if (ExposedManager.isUseOneSpForAppSettings()) {
+                    if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (settingsData != null) {
                             metaInfo.setVersion("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.EmoticonsSetting", -1864390626);
                         }
@@ -132,12 +132,12 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
                     }
                 }
             } else if (metaInfo.needsUpdate("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.EmoticonsSetting", "")) {
-                settingsData = SettingsCache.getInstance(SettingsConfig.getContext()).getSettingsData("");
+                settingsData = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
             } else {
                 try {
                     // Migration is marked done right after loading so it runs once per key.
-                    if (settingsData == null && ExposedManager.isUseOneSpForAppSettings() && !metaInfo.isOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                        settingsData = SettingsCache.getInstance(SettingsConfig.getContext()).getSettingsData("");
+                    if (settingsData == null && ExposedSettingsManager.isUseOneSpForAppSettings() && !metaInfo.isOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.EmoticonsSetting")) {
+                        settingsData = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
                         metaInfo.markOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel.emoticons.EmoticonsSetting");
                     }
                 } catch (Throwable th2) {

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons;
 
-import com.bytedance.news.common.settings.api.SettingsData;
+import settingsstore.SettingsUpdate;
 import settingsstore.SettingsStorage;
-import com.bytedance.news.common.settings.api.exposed.ExposedManager;
+import settingsexposure.ExposedSettingsManager;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.SettingsConfig;
-import com.bytedance.news.common.settings.internal.SettingsDataStore;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
+import com.bytedance.news.common.settings.internal.LocalSettingsStore;
 import com.bytedance.news.common.settings.internal.SettingsVersionStore;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
@@ -41,12 +41,12 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
         }
     };
     private SettingsStorage mStorage;
-    private ExposedManager mExposedManager;
+    private ExposedSettingsManager mExposedManager;
     private IEnsure iEnsure;
 
     public EmoticonsSetting$$Impl(SettingsStorage storage) {
         this.mStorage = storage;
-        this.mExposedManager = ExposedManager.getInstance(SettingsConfig.getContext());
+        this.mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext());
         this.iEnsure = IEnsureWrapper.getInstance();
     }
 
@@ -54,10 +54,10 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
     public List<EmoticonsGroupV2> getEmoticonsConfig() {
         // Every read is recorded as an exposure, even when served from the cache.
         this.mExposedManager.markExposed("tts_im_emoticons");
-        if (ExposedManager.isAccessMonitored("tts_im_emoticons")) {
+        if (ExposedSettingsManager.isAccessMonitored("tts_im_emoticons")) {
             IEnsure iEnsure = this.iEnsure;
             if (iEnsure != null) {
-                iEnsure.ensureNotReachHere("get settings key = tts_im_emoticons time = " + ExposedManager.getMonitorTime() + " thread name = " + Thread.currentThread().getName());
+                iEnsure.ensureNotReachHere("get settings key = tts_im_emoticons time = " + ExposedSettingsManager.getMonitorTime() + " thread name = " + Thread.currentThread().getName());
             }
         }
         List list;
@@ -109,19 +109,19 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
     }
 
     @Override
-    public void updateSettings(SettingsData settingsData) {
-        SettingsVersionStore versionStore = SettingsVersionStore.getInstance(SettingsConfig.getContext());
+    public void updateSettings(SettingsUpdate settingsData) {
+        SettingsVersionStore versionStore = SettingsVersionStore.getInstance(SettingsContextHolder.getContext());
         // A null argument means the caller supplies no fresh data, so this method decides whether
         // to reload from the settings data store.
         if (settingsData == null) {
             // A version mismatch means the stored data predates this class, so it is reloaded and
             // the new version recorded.
             if (VERSION != versionStore.getVersion("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                settingsData = SettingsDataStore.getInstance(SettingsConfig.getContext()).getSettingsData("");
+                settingsData = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
                 try {
                     // In single-preferences mode the version is recorded only if data was actually
                     // loaded, so a failed load is retried next time.
-                    if (ExposedManager.isUseOneSpForAppSettingsStatic()) {
+                    if (ExposedSettingsManager.isUseOneSpForAppSettingsStatic()) {
                         if (settingsData != null) {
                             versionStore.setVersion("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.EmoticonsSetting", VERSION);
                         }
@@ -138,13 +138,13 @@ public class EmoticonsSetting$$Impl implements EmoticonsSetting {
                     }
                 }
             } else if (versionStore.shouldUpdate("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.EmoticonsSetting", "")) {
-                settingsData = SettingsDataStore.getInstance(SettingsConfig.getContext()).getSettingsData("");
+                settingsData = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
             } else {
                 try {
                     // One-time migration load in single-preferences mode; marked migrated so it
                     // runs only once.
-                    if (settingsData == null && ExposedManager.isUseOneSpForAppSettingsStatic() && !versionStore.isMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.EmoticonsSetting")) {
-                        settingsData = SettingsDataStore.getInstance(SettingsConfig.getContext()).getSettingsData("");
+                    if (settingsData == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !versionStore.isMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.EmoticonsSetting")) {
+                        settingsData = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).getSettingsData("");
                         versionStore.markMigrated("tts_im_emoticons_com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.emoticons.EmoticonsSetting");
                     }
                 } catch (Throwable th) {

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.dynamiclistv2.helper;
 
-import com.bytedance.news.common.settings.core.Storage;
+import settingsstore.SettingsStorage;
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
 import com.bytedance.news.common.settings.internal.InstanceCache;
 import com.bytedance.news.common.settings.internal.InstanceCreator;
-import com.bytedance.news.common.settings.internal.LocalSettingsLoader;
+import com.bytedance.news.common.settings.internal.LocalSettingsStore;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -26,9 +26,9 @@ public class DynamicListSettings$$Impl implements DynamicListSettings {
 
   private static final Gson GSON = new Gson();
 
-  private Storage mStorage;
+  private SettingsStorage mStorage;
 
-  private com.bytedance.news.common.settings.core.exposed.ExposedManager mExposedManager;
+  private settingsexposure.ExposedSettingsManager mExposedManager;
 
   private final ConcurrentHashMap<String, Object> mStickySettings = new ConcurrentHashMap<String, Object> ();
 
@@ -46,9 +46,9 @@ public class DynamicListSettings$$Impl implements DynamicListSettings {
     }
   };
 
-  public DynamicListSettings$$Impl(Storage storage) {
+  public DynamicListSettings$$Impl(SettingsStorage storage) {
     mStorage = storage;
-    mExposedManager = com.bytedance.news.common.settings.core.exposed.ExposedManager.getInstance(com.bytedance.news.common.settings.internal.GlobalContext.getContext());
+    mExposedManager = settingsexposure.ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext());
     iEnsure = IEnsureWrapper.getInstance();
   }
 
@@ -56,9 +56,9 @@ public class DynamicListSettings$$Impl implements DynamicListSettings {
   public DynamicListSettingsModel getConfig() {
     // Every read counts as an exposure of the key, even when the value comes from the cache.
     mExposedManager.markExposed("tts_dynamiclist_optimized");
-    if (com.bytedance.news.common.settings.core.exposed.ExposedManager.shouldReportAccess("tts_dynamiclist_optimized")) {
+    if (settingsexposure.ExposedSettingsManager.shouldReportAccess("tts_dynamiclist_optimized")) {
       if (iEnsure != null) {
-        iEnsure.ensureNotReachHere("get settings key = tts_dynamiclist_optimized time = " + com.bytedance.news.common.settings.core.exposed.ExposedManager.getCurrentTime() + " thread name = " + Thread.currentThread().getName());
+        iEnsure.ensureNotReachHere("get settings key = tts_dynamiclist_optimized time = " + settingsexposure.ExposedSettingsManager.getCurrentTime() + " thread name = " + Thread.currentThread().getName());
       }
     }
     DynamicListSettingsModel value;
@@ -111,16 +111,16 @@ public class DynamicListSettings$$Impl implements DynamicListSettings {
   }
 
   @Override
-  public void updateSettings(com.bytedance.news.common.settings.core.SettingsData settings) {
-    final com.bytedance.news.common.settings.internal.MetaInfo localStore = com.bytedance.news.common.settings.internal.MetaInfo.getInstance(com.bytedance.news.common.settings.internal.GlobalContext.getContext());
+  public void updateSettings(settingsstore.SettingsUpdate settings) {
+    final com.bytedance.news.common.settings.internal.SettingsVersionStore localStore = com.bytedance.news.common.settings.internal.SettingsVersionStore.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext());
     // Without new data, fall back to the locally stored settings when the stored version or state requires it.
     if (settings == null) {
       // A version mismatch means data written under another layout may not match, so local
       // settings are reloaded and the version is stamped.
       if (VERSION != localStore.getSettingsVersion("tts_im_emoticons_com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings")) {
-        settings = LocalSettingsLoader.getInstance(com.bytedance.news.common.settings.internal.GlobalContext.getContext()).loadLocalSettings("");
+        settings = LocalSettingsStore.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext()).loadLocalSettings("");
         try {
-          if (com.bytedance.news.common.settings.core.exposed.ExposedManager.isUseOneSpForAppSettings()) {
+          if (settingsexposure.ExposedSettingsManager.isUseOneSpForAppSettings()) {
             if (settings != null) {
               localStore.setSettingsVersion("tts_im_emoticons_com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings", VERSION);
             }
@@ -136,13 +136,13 @@ public class DynamicListSettings$$Impl implements DynamicListSettings {
           }
         }
       } else if (localStore.needsUpdate("tts_im_emoticons_com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings", "")) {
-        settings = LocalSettingsLoader.getInstance(com.bytedance.news.common.settings.internal.GlobalContext.getContext()).loadLocalSettings("");
+        settings = LocalSettingsStore.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext()).loadLocalSettings("");
       } else {
         try {
           // A one-time migration: once marked migrated, this branch never reloads again for this
           // key.
-          if (settings == null && com.bytedance.news.common.settings.core.exposed.ExposedManager.isUseOneSpForAppSettings() && !localStore.isOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings")) {
-            settings = LocalSettingsLoader.getInstance(com.bytedance.news.common.settings.internal.GlobalContext.getContext()).loadLocalSettings("");
+          if (settings == null && settingsexposure.ExposedSettingsManager.isUseOneSpForAppSettings() && !localStore.isOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings")) {
+            settings = LocalSettingsStore.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext()).loadLocalSettings("");
             localStore.setOneSpMigrated("tts_im_emoticons_com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings");
           }
         } catch (Throwable e) {
