@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.annotation.RequiresApi
-import androidx.browser.trusted.g_2
+import android.app.NotificationChannel
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.registry.ServiceRegistry
@@ -104,8 +104,8 @@ class AndroidPushBadgeChannels : PushBadgeChannels {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Runs before the channel object is built, so any preparation is done before the
             // manager receives it.
-            NotificationChannelSupport.prepare()
-            val channel = g_2.a(channelId, channelName, importance).apply {
+            NotificationChannelSupport.init()
+            val channel = NotificationChannel(channelId, channelName, importance).apply {
                 description = desc
             }
             getNotificationManager().createNotificationChannel(channel)
