@@ -1,6 +1,6 @@
 package region.impl
 
-import analytics.toInt
+import analytics.events.toInt
 import android.content.res.Resources
 import android.os.Build
 import app.registry.ServiceRegistry

@@ -2,7 +2,7 @@ package region.impl
 
 import account.IAccountService
 import analytics.events.EventBuilder
-import analytics.toInt
+import analytics.events.toInt
 import app.registry.ServiceRegistry
 import app.user.HomeDataListener
 import app.shop.LocalTestDepend as ILocalTestDepend

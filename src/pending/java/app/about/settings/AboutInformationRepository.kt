@@ -1,6 +1,6 @@
 package app.about.settings
 
-import app.service.BaseService
+import service.registry.Service2 as BaseService
 import client.AppHomeData
 
 /**

@@ -31,8 +31,8 @@ object PopupWaitingQueue : PopupLayerListener {
                     waitingPopups.clear()
                 }
             }
-            ActivityTracker.addListener(object : ActivityTracker.Listener {
-                override fun onLastActivityClosed(lastActivity: Activity) {
+            ActivityTracker.addListener(object : ActivityTracker.StackListener {
+                override fun onAllActivitiesDestroyed(lastActivity: Activity) {
                     waitingPopups.clear()
                 }
             })

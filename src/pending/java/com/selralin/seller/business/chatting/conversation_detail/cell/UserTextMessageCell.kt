@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.LinearInterpolator
 import analytics.events.onShowEvent
-import analytics.toInt
+import analytics.events.toInt
 import cert.PrivacyCert
 import chat.ChatMessage
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet

@@ -2,7 +2,7 @@ package com.selralin.seller.business.common_jsb.impl.gallery
 
 import analytics.events.EventBuilder
 import analytics.events.PageEventTracker
-import analytics.toInt
+import analytics.events.toInt
 import android.os.Parcelable
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import dalnelio.BridgeContext

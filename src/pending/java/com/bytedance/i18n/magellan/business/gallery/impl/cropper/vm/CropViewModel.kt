@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.graphics.Matrix
 import android.os.SystemClock
 import analytics.events.PageEventTracker as EventLogger
-import analytics.toInt
+import analytics.events.toInt
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.compat.CompatHelper
 import com.bytedance.assem.arch.viewModel.AssemViewModel

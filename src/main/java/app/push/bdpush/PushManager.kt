@@ -54,7 +54,7 @@ object PushManager {
                 ).domain)
                 .messageHandler(PushMessageHandler())
                 .enablePush(true)
-                .debug( payload.debugMode)
+                .debug( payload.isDebugMode)
                 .enableLog(true)
                 .processInfo(l_2.a(ctx))
                 .pushExtras(::buildPushExtras)
@@ -96,10 +96,10 @@ object PushManager {
      * buildNotification leaves notification building to the SDK.
      */
     private class PushMessageHandler : CornerShape {
-        override fun handlePush(ctx: Context?, from: Int, model: PushBody?): Boolean {
+        override fun handlePush(ctx: Context, from: Int, model: PushBody): Boolean {
             Logger.d("BDPush", "Receive PushBody: $model")
             // 处理收到的推送消息
-            PushReceiverDispatcher.dispatchPush(ctx, from, model?.k)
+            PushReceiverDispatcher.dispatchPush(ctx, from, model.k)
             return true
         }
         override fun buildNotification(ctx: Context?, from: Int, model: PushBody?, largeIcon: Bitmap?): Notification? {

@@ -1,6 +1,6 @@
 package app.push2
 
-import app.service.BaseService
+import service.registry.Service2 as BaseService
 
 /**
  * Declares no members of its own; everything comes from BaseService.

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.push
 import com.bytedance.i18n.magellan.infra.push.api.IAppLifecycleMonitor
 import app.registry.ServiceRegistry
 import app.notification.AndroidPushBadgeChannels
-import app.push.bdpush.BDPushManager
+import app.push.bdpush.PushManager as BDPushManager
 import app.startup.BaseStartupTask
 /**
  * Startup task that initializes push and hands every registered lifecycle monitor to badge-channel

@@ -1,7 +1,7 @@
 package app.push.bdpush
 
 import analytics.events.EventBuilder
-import analytics.toInt
+import analytics.events.toInt
 import android.content.Context
 import androidx.core.app.NotificationManagerCompat
 import app.activity.ActivityTracker
@@ -11,7 +11,7 @@ import pushsdk.PushSdk
  * Reports the notification permission once at construction, then again only when it differs on a
  * foreground change.
  */
-internal class NotificationStatusListener(private val context: Context) : ActivityTracker.Listener {
+internal class NotificationStatusListener(private val context: Context) : ActivityTracker.StackListener {
     private var notificationsEnabled: Boolean =
         NotificationManagerCompat.from(context).areNotificationsEnabled()
     init {
@@ -22,7 +22,7 @@ internal class NotificationStatusListener(private val context: Context) : Activi
             .param("enable", notificationsEnabled.toInt())
             .send()
     }
-    override fun onForegroundChanged(isCold: Boolean) {
+    override fun onForeground(isCold: Boolean) {
         val currentResult = NotificationManagerCompat.from(context).areNotificationsEnabled()
         // Only a change is reported, so repeated foreground switches with the same setting send no
         // event.
