@@ -1,9 +1,15 @@
 package router
 
 import android.app.Activity
+import android.content.Intent
 import android.net.Uri
 import app.router.RouteTable
+import app.schema.RouteSchemas
+import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
+import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
+import com.bytedance.router.RouteListener
 import com.bytedance.router.SmartRouter
+import com.bytedance.router.route.RouteAction
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,9 +29,30 @@ class RouteNavigatorTest {
 
     @Before
     fun setUp() {
-        SmartRouter.init(app)
-        SmartRouter.setSchemes("ttseller", "snssdk7743")
-        SmartRouter.addRoutes(RouteTable.routes)
+        // The host's part: the Application that BaseApplication would have recorded.
+        BaseApplication.instance = app
+        SmartRouterInitTask().run()
+    }
+
+    @Test
+    fun eachRouteInTheBuildReachesItsHandler() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val inBuild = RouteTable.routes.mapNotNull { (route, name) ->
+            runCatching { Class.forName(name) }.getOrNull()?.let { route to it }
+        }
+        assertTrue(inBuild.isNotEmpty())
+        for ((route, handler) in inBuild) {
+            shadowOf(activity).clearNextStartedActivities()
+            val url = "ttseller://$route?from=test"
+            assertTrue(url, RouteNavigator.open(activity, url))
+            if (Activity::class.java.isAssignableFrom(handler)) {
+                val started = shadowOf(activity).nextStartedActivity
+                assertEquals(url, handler.name, started.component?.className)
+                assertEquals("test", started.getStringExtra("from"))
+            } else {
+                assertTrue(url, RouteAction::class.java.isAssignableFrom(handler))
+            }
+        }
     }
 
     @Test
@@ -36,6 +63,21 @@ class RouteNavigatorTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RedirectUriReceiverActivity::class.java.name, started.component?.className)
         assertEquals(Uri.parse(url), started.data)
+    }
+
+    @Test
+    fun aShortSchemaIsRewrittenByItsInterceptorBeforeTheTable() {
+        val missed = mutableListOf<String?>()
+        SmartRouter.addRouteListener(object : RouteListener {
+            override fun onRouteStart(url: String?) {}
+            override fun onRouteSuccess(intent: Intent?) {}
+            override fun onRouteFail(url: String?, error: String?) {}
+            override fun onRouteMissed(url: String?) { missed += url }
+            override fun onRouteResult(result: Any?) {}
+            override fun onRouteEnd(url: String?) {}
+        })
+        RouteNavigator.open(app, "ttseller://agreement_article")
+        assertEquals(RouteSchemas.schemas["roma_schema_page_agreement_article"], missed.single())
     }
 
     @Test

@@ -588,6 +588,12 @@ public class ServiceRegistry {
         result.add(new message.api2.NoOpMessageRepository());
         cacheServiceSet("com.selralin.seller.outreach.service.IOutreachService", result);
         break;
+      case "com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor":
+        result = new HashSet();
+        result.add(new app.schema.SchemaRouteInterceptor());
+        result.add(new app.outreach.OutReachRouteInterceptor());
+        cacheServiceSet("com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor", result);
+        break;
       default:
         result = null;
     }

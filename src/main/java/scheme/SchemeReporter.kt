@@ -39,7 +39,7 @@ object SchemeReporter {
 
         // Extra params from the holder are copied only when present; params set after this point
         // overwrite any key with the same name.
-        val logParams = InterceptorLogHolder.extraParams().get()
+        val logParams = InterceptorLogHolder.logParamsThreadLocal.get()
         if (logParams != null) {
             logParams.forEach {
                 put(it.key, it.value)

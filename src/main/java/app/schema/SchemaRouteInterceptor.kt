@@ -25,19 +25,19 @@ class SchemaRouteInterceptor : RouteInterceptor {
     override fun onInterceptRoute(context: Context?, intent: b_2?): Boolean {
         intent?.getUri()?.also { uri ->
             EventBuilder("rd_short_schema_parse_result").run {
-                k("raw_schema", uri.toString())
-                k("page_name", uri.host)
-                k("extra_query", uri.queryParameterNames.joinToString("&"))
-                k(
+                put("raw_schema", uri.toString())
+                put("page_name", uri.host)
+                put("extra_query", uri.queryParameterNames.joinToString("&"))
+                put(
                     "expect_page_name",
                     uri.getQueryParameter("url") ?: uri.getQueryParameter("surl")
                 )
                 val parsed = resolveShortSchema(uri).apply {
-                    k("parsed_schema", result.toString())
-                    k("code", code)
-                    k("msg", message)
+                    put("parsed_schema", result.toString())
+                    put("code", code)
+                    put("msg", message)
                 }
-                e()
+                emit()
                 parsed
             }.also {
                 // The intent is rewritten only when resolution produced a schema; failures leave

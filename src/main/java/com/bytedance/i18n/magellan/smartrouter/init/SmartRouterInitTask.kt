@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.Toast
 import app.registry.ServiceRegistry
 import app.router.InterceptorLogHolder
+import app.router.RouteTable
 import app.schema.RomaRouteRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import analytics.events.EventBuilder
@@ -36,6 +37,7 @@ class SmartRouterInitTask : BaseStartupTask() {
         SmartRouter.setSchemes(config.scheme, *config.schemes)
         SmartRouter.addInterceptor(InterceptorLogHolder)
         // init android router
+        SmartRouter.addRoutes(RouteTable.routes)
 
         val prioritySet = mutableSetOf<Int>()
         // Interceptors are sorted highest priority first. For example, priorities 1, 5 and 3 are
@@ -113,7 +115,7 @@ class SmartRouterInitTask : BaseStartupTask() {
             val uri = intent?.dataString ?: return
             // A "block_by" log parameter turns a success into a reported failure. Debuggable
             // builds also show a toast.
-            if (InterceptorLogHolder.getLogParams()?.get("block_by") != null) {
+            if (InterceptorLogHolder.logParams?.get("block_by") != null) {
                 if (ServiceRegistry.first(
                         IAppContextProvider::class.java,
                         "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
@@ -132,7 +134,7 @@ class SmartRouterInitTask : BaseStartupTask() {
             }
 
             EventBuilder("rd_route_success").withParams {
-                SchemeReporter.report(this, uri, null)
+                with(SchemeReporter) { report(uri, null) }
             }.emit()
         }
 
@@ -157,7 +159,7 @@ class SmartRouterInitTask : BaseStartupTask() {
 
         fun reportFailure(schema: String, errorMessage: String?) {
             EventBuilder("rd_route_fail").withParams {
-                SchemeReporter.report(this, schema, errorMessage)
+                with(SchemeReporter) { report(schema, errorMessage) }
             }.emit()
         }
     }
