@@ -24,7 +24,7 @@ abstract class LogoutBridge : BaseStorageMethod() {
     ) {
         // Parsed parameters go straight to dispatch; the outcome comes back only through this
         // callback.
-        dispatch(ContextParams.fromParams(params), object : LogoutCallback {
+        dispatch(ContextParams.parse(params), object : LogoutCallback {
             override fun onSuccess(result: StatusResult, msg: String) {
                 val data = StatusResult.toMap(result)
                 // A result that toMap cannot convert becomes failure code -5 instead of a success.
