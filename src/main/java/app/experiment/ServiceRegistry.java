@@ -126,6 +126,10 @@ public class ServiceRegistry {
         return getInstance();
     }
 
+    public static ServiceRegistry getStore() {
+        return getInstance();
+    }
+
     private static ServiceRegistry getHolderInstance() {
         return ServiceRegistry.InstanceHolder.instance;
     }
@@ -282,6 +286,11 @@ public class ServiceRegistry {
 
     @Nullable
     public <T> T get(Class clazz) {
+        return getCustomValue(clazz);
+    }
+
+    @Nullable
+    public <T> T obtain(Class clazz) {
         return getCustomValue(clazz);
     }
 

@@ -25,4 +25,8 @@ public interface IDomainProvider {
     default String domain() {
         return getDomain();
     }
+
+    default String getHost() {
+        return getDomain();
+    }
 }

@@ -2,7 +2,7 @@ package app.accessrecord
 
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import configstore.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 /**
  * 压缩配置持有者

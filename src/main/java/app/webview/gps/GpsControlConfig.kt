@@ -3,7 +3,7 @@ package app.webview.gps
 import com.google.gson.annotations.SerializedName as JsonKey
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import settingsstore.ServiceRegistry
+import app.experiment.ServiceRegistry
 
 /**
  * @Desc: 网页放GPS开关的配置
