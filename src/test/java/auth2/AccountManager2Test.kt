@@ -3,7 +3,6 @@ package auth2
 import app.depend.AppInfoProvider
 import app.login2.AuthStatusListener
 import app.registry.ServiceRegistry
-import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import com.bytedance.sdk.account.impl.AccountDelegate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,9 +26,7 @@ class AccountManager2Test {
 
     @Before
     fun setUp() {
-        // The host's part: the Application that BaseApplication would have recorded, and the app
-        // context provider the account SDK is started with.
-        BaseApplication.instance = RuntimeEnvironment.getApplication()
+        // The app context provider the account SDK is started with.
         ServiceRegistry.getInstance().factories[contextKey] = object : ServiceProvider {
             override val service: Any = AppInfoProvider()
         }

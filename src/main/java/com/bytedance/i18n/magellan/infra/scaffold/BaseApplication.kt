@@ -33,10 +33,10 @@ open class BaseApplication : Application() {
         // Set before initialization so startup code can reach the instance during
         // attachBaseContext.
         instance = this
-        // Runs before super.attachBaseContext, so it receives the raw base context rather than
-        // this application.
-        LegoInitManager.initialize(base, appContextProvider.isDebugBuild())
+        // The provider's debug flag reads this application's info, so the base is attached first;
+        // the scheduler still receives the raw base context rather than this application.
         super.attachBaseContext(base)
+        LegoInitManager.initialize(base, appContextProvider.isDebugBuild())
         LegoInitManager.onAttachBase()
         LegoInitManager.onPeriod(BootPoint.APP_ATTACHBASE2SUPER)
         LegoInitManager.onPeriod(BootPoint.APP_SUPER2ATTACHBASEEND)
