@@ -4,13 +4,14 @@ import analytics.events.PageEventTracker
 import android.view.View
 import com.alvabex.lib.track.TrackParams
 import org.json.JSONObject
+import tracking.TrackEventBuilder
 import tracking.TrackUtils
 
 /**
  * One named tracking event and its params. Subclasses decide in [emit] where the event goes; a
  * subclass's own fields are read by the event processors, so the builder's state is transient.
  */
-abstract class BaseEventBuilder<T : BaseEventBuilder<T>>(name: String) {
+abstract class BaseEventBuilder<T : BaseEventBuilder<T>>(name: String) : TrackEventBuilder.Payload {
 
     @Transient
     private val name: String = name
@@ -21,7 +22,13 @@ abstract class BaseEventBuilder<T : BaseEventBuilder<T>>(name: String) {
 
     fun eventName(): String = name
 
-    fun params(): TrackParams = params
+    override fun params(): TrackParams = params
+
+    /** Runs [block] on this event (its params), then hands the event on. */
+    fun configure(block: TrackEventBuilder.Payload.() -> Unit): T {
+        block()
+        return self()
+    }
 
     fun getParams(): TrackParams = params
 

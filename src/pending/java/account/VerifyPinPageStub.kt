@@ -3,7 +3,7 @@ package account
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.account.country.SealedResult
-import app.account.service.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import app.activity.ActivityTracker
 import app.bridge.core.BridgeCallback
 import dalnelio.IxdeNex

@@ -1,6 +1,6 @@
 package shop2
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.keva.Keva
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

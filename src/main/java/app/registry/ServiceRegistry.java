@@ -287,6 +287,10 @@ public class ServiceRegistry {
         result = new message.api2.NoOpMessageRepository();
         cacheService("com.selralin.seller.outreach.service.IOutreachService", result);
         break;
+      case "com.selralin.seller.business.push.IPushService":
+        result = new app.push5.NoOpPushService();
+        cacheService("com.selralin.seller.business.push.IPushService", result);
+        break;
       default:
         result = null;
     }

@@ -1,6 +1,6 @@
 package account.devicereg
 
-import accountservice.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -10,7 +10,7 @@ import auth2.AuthStatus
 import app.account.country.CountryCode
 import app.account.country.LogoutResult
 import app.account.country.SealedResult
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import app.login2.AccountApi
 import app.login2.AuthScope
 import account.model.Account as AccountInfo

@@ -4,7 +4,7 @@ import account.dialog.SceneDialog
 import account.login.AccountApi
 import account.model.Account as AccountInfo
 import account.model.AccountMapper
-import account.service.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,8 +24,8 @@ import com.selralin.seller.business.account.impl.business.AccountLoginRegisterAc
 import com.selralin.seller.business.account.impl.business.region.CallingCodePickerFragment
 import com.selralin.seller.business.user.service.IUserService
 import kotlinx.coroutines.flow.StateFlow
-import ui.account.api.CountryCode
-import ui.account.api.LogoutResult
+import app.account.country.CountryCode
+import app.account.country.LogoutResult
 import app.account.country.SealedResult
 import ui.legal.RegionRules
 
@@ -153,7 +153,7 @@ object AccountServiceImpl2 : AccountService {
     }
 
     override fun openChangePassword(activity: Activity, phone: String?, email: String?) {
-        val router = com.bytedance.router.f_2.b(activity, "ttseller://change_password")
+        val router = com.bytedance.router.SmartRouter.buildRoute(activity, "ttseller://change_password")
             .withParam("EXTRA_EMAIL_SEND_CODE", email)
             .withParam("EXTRA_PHONE_SEND_CODE", phone)
         router.open()

@@ -1,6 +1,6 @@
 package account.devicereg
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment

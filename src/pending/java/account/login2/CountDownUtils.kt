@@ -1,6 +1,6 @@
 package account.login2
 
-import accountservice.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.registry.ServiceRegistry
 import auth2.AuthStatus
 import executor.ExecutorDispatchers

@@ -1,6 +1,6 @@
 package app.depend
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.registry.ServiceRegistry
 import app.tracking.AppLogTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider

@@ -1,6 +1,6 @@
 package app.jalsavan
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.language.LanguageManager
 import app.registry.ServiceRegistry
 import app.user.IRegionService as RegionService

@@ -1,6 +1,6 @@
 package npth.usertag
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.app.Activity
 import android.content.res.Resources
 import android.net.Uri

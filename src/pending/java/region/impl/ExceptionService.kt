@@ -1,6 +1,6 @@
 package region.impl
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import analytics.events.EventBuilder
 import analytics.events.toInt
 import app.registry.ServiceRegistry

@@ -1,6 +1,6 @@
 package region.impl
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.device.RegionState as IDeviceRegisterManager
 import auth2.AuthStatus

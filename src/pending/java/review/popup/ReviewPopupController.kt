@@ -1,6 +1,6 @@
 package review.popup
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import analytics.events.EventBuilder
 import androidx.fragment.app.FragmentActivity
 import app.registry.ServiceRegistry

@@ -1,6 +1,6 @@
 package seller.shopregion
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 
 import app.activity.ActivityTracker
 

@@ -3,7 +3,7 @@ package app.payment.route
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import app.account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.account.country.SealedResult
 import app.activity.ActivityTracker
 import app.agreement.AgreementTextProvider

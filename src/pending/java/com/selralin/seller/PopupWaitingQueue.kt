@@ -1,6 +1,6 @@
 package com.selralin.seller
 
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.app.Activity
 import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 import executor.ExecutorDispatchers

@@ -173,6 +173,10 @@ class TrackParams : Serializable {
         }
     }
 
+    operator fun set(key: String, value: Any?) {
+        put(key, value)
+    }
+
     fun put(key: String, value: Any?): TrackParams {
         internalPut(params, key, value)
         return this

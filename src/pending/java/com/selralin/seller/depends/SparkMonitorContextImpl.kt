@@ -7,7 +7,7 @@ import com.selralin.seller.business.user.service.IUserService
 
 import login.LoginStatus
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 
 import privacy.ClipboardInvoker
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.home
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import androidx.annotation.MainThread
 import androidx.lifecycle.viewModelScope
 import network2.ApiClientFactory

@@ -12,7 +12,7 @@ import app.home.OutreachStatus
 import app.home.PopupMessageWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import mj1.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import executor.ExecutorDispatchers
 
 /**

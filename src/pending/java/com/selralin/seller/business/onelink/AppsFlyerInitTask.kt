@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import analytics.events.EventBuilder
 import analytics.events.PageEventTracker
 import analytics.events.toInt
-import mj1.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import org.json.JSONObject
 import privacy.PrivacyApiHooks
 import codepoint.PrivacyToken

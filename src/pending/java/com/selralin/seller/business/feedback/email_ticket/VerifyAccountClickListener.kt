@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.email_ticket
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import res.StringRes
 import app.registry.ServiceRegistry
 class VerifyAccountClickListener(

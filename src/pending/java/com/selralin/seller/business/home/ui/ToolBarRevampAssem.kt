@@ -1,6 +1,6 @@
 package com.selralin.seller.business.home.ui
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.animation.ValueAnimator
 import android.graphics.Rect
 import android.view.View

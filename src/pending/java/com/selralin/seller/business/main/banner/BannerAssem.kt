@@ -14,7 +14,7 @@ import seller.banner.ui.AlertBannerView
 import router.RouteNavigator
 import analytics.events.PageEventTracker
 import main.tab.MainTabService as IMainTabService
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import executor.ExecutorDispatchers
 import bannerres.BannerIds

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.main.banner
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import androidx.annotation.MainThread
 import app.banner.state.BannerDataWrapper
 import app.banner.state.BannerState

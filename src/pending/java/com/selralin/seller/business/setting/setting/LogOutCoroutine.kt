@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.setting
 
 import app.registry.ServiceRegistry
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 
 /**
  * Does nothing when the fragment has no activity; otherwise the account service logs out using

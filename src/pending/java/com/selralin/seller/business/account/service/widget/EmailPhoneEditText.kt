@@ -18,7 +18,7 @@ import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
 import accountrules.InputRules
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import kotlin.Function3 as ActivityResultCallback
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import app.account.country.CountryCode

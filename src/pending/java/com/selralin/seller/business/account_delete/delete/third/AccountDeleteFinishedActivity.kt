@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account_delete.delete.third
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources

@@ -3,7 +3,7 @@ package com.selralin.seller.business.user.impl.business
 import android.app.Activity
 import android.content.Context
 import com.bytedance.router.RouteIntent as b_2
-import fg1.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.init
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import app.activity.ActivityTracker
 import android.app.Activity
 import app.login2.AuthInfoManager

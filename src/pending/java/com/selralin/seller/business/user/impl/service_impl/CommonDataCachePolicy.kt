@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.service_impl
 
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import cache.CacheHandler
 import com.bytedance.janus.mobile.BaseResponse
 import seller.AppCommonData

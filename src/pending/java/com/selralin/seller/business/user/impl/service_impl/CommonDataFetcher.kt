@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.service_impl
 
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import kotlinx.coroutines.CoroutineScope
 import logging.Logger2
 import seller.AppCommonData

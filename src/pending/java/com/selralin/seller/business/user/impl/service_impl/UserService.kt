@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.service_impl
 
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.os.SystemClock
 import androidx.annotation.MainThread
 import androidx.annotation.WorkerThread

@@ -49,7 +49,7 @@ import com.selralin.seller.business.account.impl.business.tracker.LoginTracker;
 import com.selralin.seller.business.account.impl.business.view.LoginTitleArea;
 import com.selralin.seller.business.account.impl.databinding.AccountSendCodeFragmentBinding;
 import com.selralin.seller.feature.account.resources.R;
-import com.selralin.seller.feature.account.service.IAccountService;
+import com.selralin.seller.business.account.service.IAccountService;
 import com.selralin.seller.feature.region.data.model.RegionInfo;
 
 import shared.lib.core.event.account.login.data.AccountEvent;

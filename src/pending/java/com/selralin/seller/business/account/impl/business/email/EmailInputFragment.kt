@@ -25,7 +25,7 @@ import com.selralin.seller.business.account.impl.business.exception.AccountError
 import com.selralin.seller.business.account.impl.business.view.AccountInputRules
 import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFragmentBinding
 import com.selralin.seller.foundation.account.res.R
-import com.selralin.seller.foundation.account.service.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import global.dev.magellan.app.ui.base.gesture.ThrottleClickListener
 import app.registry.ServiceRegistry as ServiceLocator
 import dispatchers.AppDispatchers

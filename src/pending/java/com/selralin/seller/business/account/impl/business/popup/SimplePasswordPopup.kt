@@ -23,7 +23,7 @@ import popupcore.Popup
 
 import kotlinx.coroutines.Dispatchers
 
-import accountservice.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 class SimplePasswordPopup : ViewFactory {

@@ -28,7 +28,7 @@ import com.selralin.seller.business.account.impl.business.login.LoginResult
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountAddPhoneFragmentBinding
 import com.selralin.seller.feature.account.R
-import com.selralin.seller.feature.account.service.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import group.design.mobile.android.app.base.ui.ThrottledClickListener
 import group.design.mobile.android.app.base.ui.getAttrColor
 import dispatchers.AppDispatchers

@@ -6,7 +6,7 @@ import accountres.ColorRes
 import res.IconRes
 import app.resources4.LayoutIds
 import app.resource.ids.StringIds
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import app.agreement.AgreementTextProvider
 import android.content.Intent
 import android.graphics.Color

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account_delete.delete.first.account_verify
 
 import account.model.Account as AccountInfo
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import accountverify.VerifyAccountState
 import accountverify.VerifyMethod
 import androidx.lifecycle.viewModelScope

@@ -31,7 +31,7 @@ import lo.ConfigBuilder
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
-import mj1.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import mo.TopBarConfig
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import nw1.WelcomeState

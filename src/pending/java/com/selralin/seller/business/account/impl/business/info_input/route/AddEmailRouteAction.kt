@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.info_input.route
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

@@ -7,7 +7,7 @@ import account.model.AccountMapper
 import accountpayload.AccountPayload
 import accountresponse.ApiResponse2
 import accountresponse.EmailTicketResult
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.annotation.SuppressLint
 import network2.ApiClientFactory
 import app.registry.ServiceRegistry

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.seller_plus.evrovik
 import android.app.Activity
 import android.os.Bundle
 import resources.CountryNameRes
-import account.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

@@ -6,7 +6,7 @@ import res.DrawableIds
 import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import accountservice.IAccountService
+import com.selralin.seller.business.account.service.IAccountService
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Resources

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.identity.fragment.base
 
 import account.model.Account as AccountInfo
-import accountservice.AccountService
+import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.registry.ServiceRegistry
 import verifytype.VerifyType
 

@@ -244,7 +244,7 @@ class SplashActivity : AbsActivity() {
                 "com/selralin/seller/business/main/service/IMainService"
             ).openUri(this, startUri, null)
         } else {
-            com.bytedance.router.f_2.b(this, startUri.toString())
+            com.bytedance.router.SmartRouter.buildRoute(this, startUri.toString())
                 .open()
         }
     }
