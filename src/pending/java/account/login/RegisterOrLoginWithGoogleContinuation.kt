@@ -8,11 +8,11 @@ import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion
 import app.login2.AuthJsListener
 import app.login2.AuthApi as IThirdPartyAuthManager
-import authresponse.AuthorizeErrorResponse
+import authorize.AuthorizeErrorResponse
 import account.model.ThirdPartyLoginResult
 import com.selralin.seller.business.account.impl.business.twosv.verify.TwoSVActivity
 import org.json.JSONObject
-import thirdparty.AuthSession
+import authsession.AuthSession
 import java.util.concurrent.atomic.AtomicReference
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

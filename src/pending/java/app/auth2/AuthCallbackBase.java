@@ -3,7 +3,7 @@ package app.auth2;
 import android.os.Bundle;
 
 import authapi.AuthCallback;
-import authapi.AuthorizeErrorResponse;
+import authorize.AuthorizeErrorResponse;
 import authreport.AuthReport;
 
 /**

@@ -5,6 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.account.country.LogoutResult
 import app.account.country.SealedResult
+import app.login2.AccountApi
 import app.login2.AuthScope
 import auth2.AuthStatus
 import kotlinx.coroutines.flow.StateFlow
@@ -25,6 +26,8 @@ interface IAccountService {
     fun openVerifyIdentity(act: Activity, verifyPhoneOrEmail: Boolean, extra: MutableMap<String, String>? = null)
 
     fun getPinnedPaths(): List<String>
+
+    suspend fun <T> runWithAuthContext(action: suspend (AccountApi) -> T): T
 
     fun getAuthStatusFlow(): StateFlow<AuthStatus>
 

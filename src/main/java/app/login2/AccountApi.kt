@@ -1,16 +1,16 @@
 package app.login2
 
 import android.app.Activity
-import accountresult.ApiResponse
+import app.account.model.ApiResponse
 import app.account.model.ApiResponse2
 import app.account.model.EmailTicketResult
 import app.account.model.LogoutResult
-import accountresult.ValidateCodeResult
+import an0.CodeResult as ValidateCodeResult
 import dn0.EmailLoginCodeResult
 import accountresponse.EmailTicketData
-import accountresponse.EmailValidateResult
+import dn0.EmailCodeResponse as EmailValidateResult
 import dn0.LoginResponse
-import accountresponse.VerifyCodeResult
+import dn0.VerifyCodeResponse as VerifyCodeResult
 import logindata.EmailCodeResult
 import logindata.EmailLoginResult
 import logindata.LoginData
@@ -19,7 +19,6 @@ import logindata.MobileCaptchaResult
 import logindata.MobileCodeResult
 import logindata.MobileLoginResult
 import logindata.PhoneLoginResult
-import authsession.AuthFlow
 import authsession.AuthSession
 import app.registry.ServiceRegistry
 /**
@@ -66,7 +65,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             codeVerifier: String,
             platformId: String,
             extendInfo: Map<String, String>?
-        ): EmailTicketResult {
+        ): EmailTicketResult? {
             return delegate.exchangeAuthCode(
                 authCode,
                 codeVerifier,
@@ -118,8 +117,8 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
         override suspend fun verifyPin(
             password: String,
             scene: String,
-            extendInfo: Map<String, *>
-        ): LoginResponse {
+            extendInfo: Map<String, Any>
+        ): ApiResponse? {
             return delegate.verifyPin(password, scene, extendInfo)
         }
 
@@ -144,7 +143,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             return delegate.getMobileTicket(mobile)
         }
 
-        override suspend fun getPinInfo(scene: String, extendInfo: Map<String, *>): LoginResponse {
+        override suspend fun getPinInfo(scene: String, extendInfo: Map<String, Any>): ApiResponse? {
             return delegate.getPinInfo(scene, extendInfo)
         }
 
@@ -174,7 +173,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             type: Int,
             code: String,
             extra: Map<String, String>
-        ): VerifyCodeResult {
+        ): VerifyCodeResult? {
             return delegate.verifyValidateCode(type, code, extra)
         }
 
@@ -191,7 +190,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             type: Int,
             needTicket: Boolean,
             extendInfo: Map<String, String>?
-        ): ValidateCodeResult {
+        ): ValidateCodeResult? {
             return delegate.mobileValidateCode(code, type, needTicket, extendInfo)
         }
 
@@ -257,7 +256,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
         override suspend fun loginByPassword(
             password: String,
             captcha: String?
-        ): ApiResponse2<*> {
+        ): ApiResponse2<pn0.SetPasswordResult.SetPasswordData> {
             return delegate.loginByPassword(password, captcha)
         }
 
@@ -275,7 +274,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
          * The url and params go straight to the delegate. This proxy adds no path or parameter
          * handling of its own.
          */
-        override suspend fun postRequest(url: String, params: Map<String, *>?): LoginResponse {
+        override suspend fun postRequest(url: String, params: Map<String, *>?): ApiResponse? {
             return delegate.postRequest(url, params)
         }
 
@@ -283,7 +282,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
          * The path is nullable here and is forwarded as null when absent. Handling of a null path
          * is left to the delegate.
          */
-        override suspend fun getRequest(path: String?, params: Map<String, *>?): LoginResponse {
+        override suspend fun getRequest(path: String?, params: Map<String, *>?): ApiResponse? {
             return delegate.getRequest(path, params)
         }
 
@@ -321,11 +320,11 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
         override suspend fun bindPassword(
             code: String,
             password: String
-        ): EmailTicketResult {
+        ): EmailTicketResult? {
             return delegate.bindPassword(code, password)
         }
 
-        override suspend fun fetchCurrentUser(): ApiResponse<*> {
+        override suspend fun fetchCurrentUser(): ApiResponse {
             return delegate.fetchCurrentUser()
         }
 
@@ -338,7 +337,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             extendInfo: Map<String, String>?,
             scope: Set<String>,
             listener: AuthJsListener
-        ): AuthFlow.Session {
+        ): AuthSession.Handle? {
             return delegate.startAuthSession(activity, extendInfo, scope, listener)
         }
 
@@ -376,7 +375,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             code: String,
             type: Int,
             extendInfo: Map<String, String>?
-        ): EmailValidateResult {
+        ): EmailValidateResult? {
             return delegate.emailValidateCode(
                 email,
                 code,
@@ -419,7 +418,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             code: String,
             password: String,
             extendInfo: Map<String, String>?
-        ): LoginResponse {
+        ): ApiResponse? {
             return delegate.emailResetPassword(email, code, password, extendInfo)
         }
 
@@ -435,7 +434,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
         override suspend fun authorizeAndFetch(
             activity: Activity,
             scope: Set<out AuthScope>
-        ): EmailTicketResult {
+        ): EmailTicketResult? {
             return delegate.authorizeAndFetch(activity, scope)
         }
 
@@ -461,7 +460,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
         override suspend fun resetPasswordByCode(
             code: String,
             password: String
-        ): ApiResponse2<*> {
+        ): ApiResponse2<on0.ResetTicketData> {
             return delegate.resetPasswordByCode(code, password)
         }
 
@@ -475,7 +474,7 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             password: String,
             captcha: String?,
             extendInfo: Map<String, String>?
-        ): ApiResponse2<*> {
+        ): ApiResponse2<on0.ResetPasswordData> {
             return delegate.resetPassword(mobile, code, password, captcha, extendInfo)
         }
 
@@ -491,15 +490,15 @@ interface AccountApi : LoginApi, AccountPasswordApi, AuthApi, PinApi {
             password: String,
             ticket: String,
             scene: String,
-            extendInfo: Map<String, *>
-        ): LoginResponse {
+            extendInfo: Map<String, Any>
+        ): ApiResponse? {
             return delegate.resetPinByTicket(password, ticket, scene, extendInfo)
         }
 
         override suspend fun verifyPassword(
             password: String,
             extendInfo: Map<String, String>
-        ): LoginResponse {
+        ): ApiResponse? {
             return delegate.verifyPassword(password, extendInfo)
         }
 

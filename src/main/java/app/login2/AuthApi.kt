@@ -1,10 +1,9 @@
 package app.login2
 
 import android.app.Activity
-import apiresult.ApiResponse
+import app.account.model.ApiResponse
 import app.account.model.EmailTicketResult
-import session.AuthSession
-import session.ChainType
+import authsession.AuthSession
 
 /**
  * 授权接口
@@ -23,7 +22,7 @@ interface AuthApi {
     /**
      * Returns a ChainType, not an AuthSession.
      */
-    fun getAuthSession(): ChainType
+    fun getAuthSession(): AuthSession
 
     /**
      * Frees what the auth implementation holds; call once authorization is no longer needed.
