@@ -291,6 +291,10 @@ public class ServiceRegistry {
         result = new app.push5.NoOpPushService();
         cacheService("com.selralin.seller.business.push.IPushService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IThirdPartyAuthManager":
+        result = new auth2.AuthManagerDelegate();
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IThirdPartyAuthManager", result);
+        break;
       default:
         result = null;
     }

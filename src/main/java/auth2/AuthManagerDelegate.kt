@@ -1,14 +1,13 @@
 package auth2
 
 import android.app.Activity
-import account.ApiResponse
+import app.account.model.ApiResponse
 import app.account.model.EmailTicketResult
 import app.login2.AuthApi
 import app.login2.AuthCallback
 import app.login2.AuthJsListener
 import app.login2.AuthResult
 import app.login2.AuthScope
-import authsession.AuthFlow
 import authsession.AuthSession
 
 /**
@@ -64,7 +63,7 @@ internal class AuthManagerDelegate : AuthApi {
         extendInfo: Map<String, String>?,
         scope: Set<String>,
         listener: AuthJsListener,
-    ): AuthFlow.AuthHandle? = delegate.startAuthSession(activity, extendInfo, scope, listener)
+    ): AuthSession.Handle? = delegate.startAuthSession(activity, extendInfo, scope, listener)
 
     /**
      * Takes the same scope type as authorize but reports through an AuthJsListener.
