@@ -41,7 +41,7 @@ object ShopSelectManager {
             ServiceRegistry.first(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).loginStateFlow()
+            ).getAuthStatusFlow()
                 .collect { status ->
                     // drop the selection once the user is logged out (the initial value is ignored)
                     if (!status.hasLogin && !status.isInitialValue) {

@@ -19,7 +19,7 @@ object CountDownUtils {
             ServiceRegistry.first(
                 AccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).observeAuthStatus().collect(CountDownCollector())
+            ).getAuthStatusFlow().collect(CountDownCollector())
         }
     }
 

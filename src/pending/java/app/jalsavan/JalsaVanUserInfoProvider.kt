@@ -24,7 +24,7 @@ class JalsaVanUserInfoProvider : DeviceInfoProvider {
      * Returns the account name as the app version, or "" when there is no account.
      */
     override fun getAppVersion(): String {
-        return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAccountInfo()?.name ?: ""
+        return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.name ?: ""
     }
 
     /**
@@ -57,7 +57,7 @@ class JalsaVanUserInfoProvider : DeviceInfoProvider {
      * "jalsavan_".
      */
     override fun getUserId(): String {
-        return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAccountInfo()?.uid?.toString() ?: ""
+        return ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.uid?.toString() ?: ""
     }
 
 }

@@ -98,7 +98,7 @@ object UserInfoTagger {
         info["is_login"] =
             ServiceRegistry.first(
                 IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService"
-            ).accountStateFlow().value.hasLogin.toString()
+            ).getAuthStatusFlow().value.hasLogin.toString()
 
         // Missing values are reported as empty strings
         info.putAll(info.mapValues { it.value ?: ""})
@@ -167,7 +167,7 @@ object UserInfoTagger {
         CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
             ServiceRegistry.first(
                 IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService"
-            ).accountStateFlow().collect {
+            ).getAuthStatusFlow().collect {
                 reportUserInfo()
             }
         }

@@ -33,7 +33,7 @@ class UserService {
             mutable.remove("is_sub_account")
             mutable.remove("sys_region")
             // With no account the uid is empty, so all logged-out requests share one key.
-            val uid = ServiceRegistry.instanceOf(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").accountInfo?.uid?.toString() ?: ""
+            val uid = ServiceRegistry.instanceOf(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()?.uid?.toString() ?: ""
             mutable.put("uid", uid)
             return mutable
         }
@@ -51,7 +51,7 @@ class UserService {
                     userService.tryFetchSeller(false)
                 }
             }
-            val loggedIn = ServiceRegistry.instanceOf(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").authStatusFlow.value.hasLogin
+            val loggedIn = ServiceRegistry.instanceOf(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value.hasLogin
             // Returns null after logout even when a fetch just ran.
             return if (loggedIn) userService.getCachedCommonData(true) else null
         }

@@ -25,7 +25,7 @@ class ReviewPopupController : PopupJudge {
         val hasLogin = ServiceRegistry.first(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).loginState().value.hasLogin
+        ).getAuthStatusFlow().value.hasLogin
         // With no stored show time the default 0 makes diffTime roughly now, so the first check
         // always passes the interval.
         val diffTime = System.currentTimeMillis() - keva.getLong(intervalKey, 0)

@@ -67,7 +67,7 @@ object ShopRegionSelectManager {
             ServiceRegistry.first(
                 AccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).loginStateFlow().collect { status ->
+            ).getAuthStatusFlow().collect { status ->
                 if (status.hasLogin.not() && status.isInitialValue.not()) {
                     resetShopRegion()
                 }

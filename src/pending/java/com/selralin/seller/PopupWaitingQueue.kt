@@ -26,7 +26,7 @@ object PopupWaitingQueue : PopupLayerListener {
             ServiceRegistry.first(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).authStatusFlow().collect {
+            ).getAuthStatusFlow().collect {
                 if (!it.hasLogin) {
                     waitingPopups.clear()
                 }

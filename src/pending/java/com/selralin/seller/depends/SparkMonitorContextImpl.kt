@@ -61,7 +61,7 @@ public class SparkMonitorContextImpl : SparkMonitorContext {
         )
         // The login state value is cast unchecked; a null or non-LoginStatus value throws here and
         // fails the whole context build.
-        val loginStatus = ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").loginState().value as LoginStatus
+        val loginStatus = ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value as LoginStatus
         context["is_login"] = loginStatus.isLoggedIn().toString()
         return context
     }

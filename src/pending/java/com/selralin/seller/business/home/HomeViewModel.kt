@@ -80,7 +80,7 @@ class HomeViewModel : AssemViewModel<HomeState>(), JsEventListener {
 
         // A logged-out user gets no fetch; the first-frame tracer is still told the load failed so
         // its measurement is closed.
-        if(!ServiceRegistry.getService(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").authStatus.value.hasLogin){
+        if(!ServiceRegistry.getService(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value.hasLogin){
             FirstFrameTracer.onDataLoaded(success = false)
             return
         }

@@ -35,7 +35,7 @@ class OutreachViewModel : AssemViewModel<OutreachState>() {
         if (ServiceRegistry.first(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).loginState().value.hasLogin
+            ).getAuthStatusFlow().value.hasLogin
         ) {
             // LOADING and SUCCESS both return early, so repeated calls start no second request and
             // never replace a list already loaded; only WAIT or FAIL go on to load.

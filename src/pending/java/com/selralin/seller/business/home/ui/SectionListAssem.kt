@@ -114,7 +114,7 @@ class SectionListAssem : UIContentAssem() {
             }
             // Notify the state view when the account is logged out
             lifecycleScope.launch(ExecutorDispatchers.getMainDispatcher()) {
-                ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").authStatusFlow().collect {
+                ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().collect {
                     if (!it.hasLogin) {
                         stateView?.onLogout()
                     }

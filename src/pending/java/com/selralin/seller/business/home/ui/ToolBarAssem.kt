@@ -170,7 +170,7 @@ class ToolBarAssem: UISlotAssem() {
                 title = ServiceRegistry.firstOrNull(
                     IAccountService::class.java,
                     "com/selralin/seller/business/account/service/IAccountService"
-                )?.getAccount()?.connects?.get(
+                )?.getCurrentAccount()?.connects?.get(
                     "tiktok"
                 )?.url
             }

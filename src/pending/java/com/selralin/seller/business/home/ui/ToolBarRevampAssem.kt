@@ -72,7 +72,7 @@ class ToolBarRevampAssem : UISlotAssem() {
 
             // get from account info if shop name is null or empty
             if (shopName.isNullOrEmpty()) {
-                val accountInfo = GlobalServiceRegistry.with(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")?.getAccountInfo()
+                val accountInfo = GlobalServiceRegistry.with(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")?.getCurrentAccount()
                 shopName = accountInfo?.connects?.get("tiktok")?.displayName
             }
 

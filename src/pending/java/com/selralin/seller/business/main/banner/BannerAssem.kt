@@ -142,7 +142,7 @@ class BannerAssem : UIContentAssem() {
         // Collects for as long as the view model scope lives, so a logout at any later time clears
         // the banner state.
         viewModel.coroutineScope().launch(ExecutorDispatchers.mainDispatcher) {
-            ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").loginState().collect {
+            ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().collect {
                 if (it.hasLogin.not()) {
                  viewModel.onLoggedOut()
                 }

@@ -37,7 +37,7 @@ class BannerViewModel : AssemViewModel<BannerState>() {
 
     @MainThread
     fun requestBannersIfLoggedIn() {
-        val userStatusFlow = ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").userStatusFlow
+        val userStatusFlow = ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow()
         val currentUserStatus = userStatusFlow.value
         // Logged-out users get no fetch, and the state stays as it is.
         if (!currentUserStatus.hasLogin) return

@@ -117,7 +117,7 @@ class UserInitTask : BaseStartupTask() {
         val authStatusFlow = ServiceRegistry.firstOrNull(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        )?.authStatusFlow
+        )?.getAuthStatusFlow()
         val it = authStatusFlow?.value
         setupAppStateChangeListener()
         UserInfoTagger.init()

@@ -24,7 +24,7 @@ class CommonDataFetcher internal constructor(
         // Checked after the fetch, so a logout during the request yields null rather than stale
         // data.
         if (!ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
-                .getAccountStateFlow().value.isLoggedIn()) {
+                .getAuthStatusFlow().value.isLoggedIn()) {
             return null
         }
         return userService.getCommonData(true)

@@ -117,7 +117,7 @@ class UserService : IUserService {
             ServiceLocator.get(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).accountStateFlow().collect(AccountStatusEmitter(this@UserService))
+            ).getAuthStatusFlow().collect(AccountStatusEmitter(this@UserService))
         }
         CoroutineScope(AppDispatchers.defaultDispatcher()).launch {
             currentShopRegion.collect(TncTriggerEmitter())
@@ -146,7 +146,7 @@ class UserService : IUserService {
         val account = ServiceLocator.get(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).currentAccount()
+        ).getCurrentAccount()
         val store = CommonDataStore
         var data = store.memoryCache()?.data()
         // Data cached for a different user, or cached while no account was set, is treated as
@@ -244,7 +244,7 @@ class UserService : IUserService {
         val account = ServiceLocator.get(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).currentAccount()
+        ).getCurrentAccount()
         // Without an account the data could not be tied to a user id, so nothing is saved and
         // listeners are not notified.
         if (account == null) {
@@ -373,7 +373,7 @@ class UserService : IUserService {
         val loggedIn = ServiceLocator.get(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).accountStateFlow().value.isLoggedIn()
+        ).getAuthStatusFlow().value.isLoggedIn()
         // isFetching is only read and written from the main thread here, so a second call while
         // one is running returns at once instead of starting a parallel request.
         if (isFetching || !loggedIn) {

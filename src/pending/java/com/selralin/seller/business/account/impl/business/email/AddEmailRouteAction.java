@@ -20,7 +20,7 @@ public final class AddEmailRouteAction implements RouteAction {
 
     @Override
     public Object open(Context context, String str, Bundle bundle) {
-        AccountInfo accountInfo = ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getAccountInfo();
+        AccountInfo accountInfo = ServiceRegistry.getService(IAccountService.class, "com/selralin/seller/business/account/service/IAccountService" ).getCurrentAccount();
         CharSequence email = accountInfo == null ? null : accountInfo.getEmail();
         if (email != null && email.length() != 0) {
             if ((bundle == null ? null : bundle.get("next_schema")) != null) {

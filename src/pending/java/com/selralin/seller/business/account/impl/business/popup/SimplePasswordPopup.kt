@@ -67,7 +67,7 @@ class SimplePasswordPopup : ViewFactory {
                                 val account = ServiceRegistry.getOrNull(
                                     AccountService::class.java,
                                     "com/selralin/seller/business/account/service/IAccountService"
-                                )?.accountInfo
+                                )?.getCurrentAccount()
                                 val mobile = account?.mobile
                                 val email = account?.email
                                 ServiceRegistry.get(

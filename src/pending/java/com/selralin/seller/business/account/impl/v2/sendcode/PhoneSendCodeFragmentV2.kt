@@ -349,7 +349,7 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                     val info = ServiceLocator.get(
                         IAccountService::class.java,
                         "com/selralin/seller/business/account/service/IAccountService"
-                    ).getAccountInfo()
+                    ).getCurrentAccount()
                     if (info != null && !info.hasPassword) {
                         val intent = Intent(
                             context, CreatePasswordActivity::class.java

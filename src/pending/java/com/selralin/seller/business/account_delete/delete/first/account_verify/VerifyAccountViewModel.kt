@@ -44,7 +44,7 @@ class VerifyAccountViewModel : AssemViewModel<VerifyAccountState>() {
         accountInfo = ServiceRegistry.getService(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).getAccountInfo()
+        ).getCurrentAccount()
     }
 
     /**

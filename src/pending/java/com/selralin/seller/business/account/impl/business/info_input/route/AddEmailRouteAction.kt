@@ -63,7 +63,7 @@ internal class AddEmailRouteAction : RouteAction {
                 val emailLength = (ServiceRegistry.findFirst(
                     AccountService::class.java,
                     "com/selralin/seller/business/account/service/IAccountService"
-                ).getAccountInfo()?.email.orEmpty().length)
+                ).getCurrentAccount()?.email.orEmpty().length)
                 // If the account info is null, the email becomes an empty string, so the account
                 // is treated as having no email.
                 if (emailLength == 0) {

@@ -70,7 +70,7 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
             ServiceRegistry.firstOrNull(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            )?.accountInfo()
+            )?.getCurrentAccount()
         } else {
             null
         }

@@ -206,7 +206,7 @@ class TokoBindingViewModel : AssemViewModel<BindingUiState>() {
         val isLoggedIn = ServiceRegistry.get(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).authStatus.value.hasLogin
+        ).getAuthStatusFlow().value.hasLogin
         // Logged-out users get the restricted page with no loading overlay. Only the logged-in
         // path calls showLoading, and each of its outcomes later hides it.
         if (!isLoggedIn) {

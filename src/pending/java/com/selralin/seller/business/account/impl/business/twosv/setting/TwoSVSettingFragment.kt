@@ -80,7 +80,7 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
         get(): AccountInfo? = ServiceRegistry.getService(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).getAccountInfo()
+        ).getCurrentAccount()
 
     private fun addEmptyDevicePlaceholder() {
         val emptyView = MuxTextView(requireContext()).apply {

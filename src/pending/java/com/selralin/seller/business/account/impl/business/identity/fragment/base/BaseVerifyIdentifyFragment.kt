@@ -10,7 +10,7 @@ open class BaseVerifyIdentifyFragment : BaseVerifyFragment() {
     /**
      * Read once when the fragment is built; a later account change is not picked up.
      */
-    private val accountInfo: AccountInfo? = ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").get()
+    private val accountInfo: AccountInfo? = ServiceRegistry.first(AccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()
 
     /**
      * Empty string when there is no account or no mobile.
