@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The start command's launcher: does the host's part as a phone would. Robolectric creates the
  * manifest's Application; this starts the launcher activity (with the URI of the system property
- * start.uri as its data, if given), follows each activity that the app starts, and prints the
- * resumed activity and the texts that its views show.
+ * start.uri as its data, if given), follows each activity that the app starts (printing each on the
+ * way), and prints the resumed activity and the texts that its views show.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartApp {
@@ -47,7 +47,9 @@ class StartApp {
             return activity
         }
 
+        /** Starts one activity of the way, printing its class and data first. */
         private fun start(intent: Intent): Activity {
+            println("starting: " + intent.component!!.className + (intent.data?.let { " ($it)" } ?: ""))
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
             return Robolectric.buildActivity(cls, intent).setup().get()
         }
