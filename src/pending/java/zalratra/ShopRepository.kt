@@ -8,8 +8,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import binaryresource.FileBinaryResource
 import com.bytedance.janus.mobile.BaseResponse
 import common.Image
-import datasource.BaseDataSubscriber
-import datasource.DataSource
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
 import executor.ExecutorDispatchers
 import network2.ApiClientFactory
 import logging.Logger2

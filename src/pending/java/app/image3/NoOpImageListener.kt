@@ -1,7 +1,7 @@
 package app.image3
 
 import android.net.Uri
-import imageinfo.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Every callback is empty, so subclasses override only the events they need.

@@ -2,16 +2,16 @@ package app.preload3
 
 import android.net.Uri
 import app.factory2.DraweeControllerProvider
-import ev0.CloseableReference
+import com.facebook.common.references.CloseableReference
 import ex0.ImageRequest
 import ex0.ImageRequest2
-import kv0.BaseDataSubscriber
-import kv0.DataSource
+import com.facebook.datasource.BaseDataSubscriber
+import com.facebook.datasource.DataSource
 import logging3.Logger2
 import resource.fetch.ResourceResponse
 import resource.fetch.ResourceType
-import zw0.CloseableBitmap
-import zw0.CloseableImage
+import com.facebook.imagepipeline.image.CloseableBitmap
+import com.facebook.imagepipeline.image.CloseableImage
 import java.lang.ref.SoftReference
 
 /**

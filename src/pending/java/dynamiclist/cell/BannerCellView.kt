@@ -21,7 +21,7 @@ import dimension.DimensionUtils
 import eventlog.sendEventFromView
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
-import rounding.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import router.RouteNavigator
 import tasks.AsyncTaskRunner
 import trackparams.applyParams

@@ -19,9 +19,9 @@ import font.encodeFontSizeAlt
 import image.ImageOptions
 import image.loadWithOptions
 import resources.ColorResources
-import rounding.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import tasks.AsyncTaskRunner
-import scaling.ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
 
 /**
  * A vertical column of image, title and subtitle; the weight of 1 shares the row width equally

@@ -20,7 +20,7 @@ import image.loadWithOptions
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
 import tasks.AsyncTaskRunner
-import scaling.ImageScaleType
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
 import app.section.DataHost
 import analytics.events.onButtonClickEvent
 import analytics.events.onShowEvent

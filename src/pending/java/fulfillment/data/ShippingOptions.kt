@@ -1,5 +1,7 @@
 package fulfillment.data
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -29,7 +31,7 @@ data class ShippingOptions(
         if (parcel.readInt() == 0) null else SellerOwnFleetConfig.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else VirtualProductConf.CREATOR.createFromParcel(parcel),
         List(parcel.readInt()) { PayMethod.CREATOR.createFromParcel(parcel) },
-        List(parcel.readInt()) { LogisticsServiceOptions.CREATOR.createFromParcel(parcel) },
+        List(parcel.readInt()) { parcelableCreator<LogisticsServiceOptions>().createFromParcel(parcel) },
         List(parcel.readInt()) { parcel.readInt() },
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,
         if (parcel.readInt() == 0) null else parcel.readInt() != 0,

@@ -17,8 +17,8 @@ import app.image3.NoOpImageListener
 import app.image3.loadWithOptions
 import kotlin.math.roundToInt
 import app.resources3.BackgroundTokens
-import xv0.RoundingParams
-import zw0.ImageInfo
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Width 0 with weight 1 shares the row equally among buttons; height is 44 dp.

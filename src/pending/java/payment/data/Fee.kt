@@ -1,5 +1,7 @@
 package payment.data
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -57,7 +59,7 @@ data class Fee (
          subFees = List(parcel.readInt()) { Fee.CREATOR.createFromParcel(parcel) },
          description = parcel.readString(),
          feeId = if (parcel.readInt() == 0) null else parcel.readLong(),
-         calculationBaseFeeList = List(parcel.readInt()) { calculationBaseFee.CREATOR.createFromParcel(parcel) },
+         calculationBaseFeeList = List(parcel.readInt()) { parcelableCreator<calculationBaseFee>().createFromParcel(parcel) },
          calculationBaseFeeRatio = parcel.readString()
       )
 

@@ -1,5 +1,7 @@
 package seller.seller_customer_service
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import customer_service.CustomerServiceInfo
@@ -89,7 +91,7 @@ class RealSellerCurrentUserResp(
             shopName = parcel.readString()!!
             pigeonShopId = parcel.readString()!!
             shopLogo = parcel.readString()!!
-            customerServiceInfo = CustomerServiceInfo.CREATOR.createFromParcel(parcel)
+            customerServiceInfo = parcelableCreator<CustomerServiceInfo>().createFromParcel(parcel)
             // valueOf throws IllegalArgumentException when the name matches no constant of
             // CustomerServiceType.
             customerServiceType = CustomerServiceType.valueOf(parcel.readString()!!)

@@ -1,5 +1,7 @@
 package seller.seller_customer_service
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import customer_service.AssignStaffInfo
@@ -49,7 +51,7 @@ class RealSellerGetCanAssignStaffListResp(
             // further.
             val infosArray = ArrayList<AssignStaffInfo>(infosSize)
             for (i in 0 until infosSize) {
-                infosArray.add(AssignStaffInfo.CREATOR.createFromParcel(parcel))
+                infosArray.add(parcelableCreator<AssignStaffInfo>().createFromParcel(parcel))
             }
             infos = infosArray
 

@@ -1,5 +1,7 @@
 package seller.seller_customer_service
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import customer_service.CustomerServiceInfo
@@ -67,7 +69,7 @@ data class RealSellerGetShopAndCsInfoResp(
             val pigeonShopId = parcel.readString()!!
             val shopLogo = parcel.readString()!!
             val shopRegion = parcel.readString()!!
-            val infoKS = CustomerServiceInfo.CREATOR.createFromParcel(parcel)
+            val infoKS = parcelableCreator<CustomerServiceInfo>().createFromParcel(parcel)
             val customerType = CustomerServiceType.valueOf(parcel.readString()!!)
             val regionCode = parcel.readString()!!
             val outerShopId = parcel.readString()!!

@@ -1,5 +1,7 @@
 package seller.seller_customer_service
 
+
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import customer_service.AssignStaffInfo
@@ -35,7 +37,7 @@ data class SellerGetCustomerServiceListForTransferData(
             // Staff infos come back in the order they were written, before the limit field.
             val infos = ArrayList<AssignStaffInfo>(size)
             repeat((0 until size).count()) {
-                infos.add(AssignStaffInfo.CREATOR.createFromParcel(parcel))
+                infos.add(parcelableCreator<AssignStaffInfo>().createFromParcel(parcel))
             }
             // The flag int is read first, and the value int is read only when the flag is nonzero,
             // which mirrors the writer.

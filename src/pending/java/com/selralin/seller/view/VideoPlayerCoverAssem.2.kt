@@ -42,7 +42,7 @@ import video.stats.CountFormatter
 import text.util.booleanOrDefault
 import text.util.orDefault
 import app.player.view.TimeFormatter
-import xv0.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import app.cache4.SharedPreferencesProvider
 import app.agreement.AgreementTextProvider
 

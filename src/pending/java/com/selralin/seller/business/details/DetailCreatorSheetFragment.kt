@@ -17,7 +17,7 @@ import imageload.ImageOptions
 import imageload.loadWithOptions
 import resources.ImageResources
 import numbers.NumberFormatter
-import rounding.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 import seller.data.livestream.CreatorVideo
 import seller.data.livestream.Video
 import tasks.AsyncTaskRunner

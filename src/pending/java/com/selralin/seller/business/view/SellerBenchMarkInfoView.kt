@@ -12,7 +12,7 @@ import theme.ColorResIds
 import icons.IconResIds
 import image.ImageOptions
 import image.loadWithOptions
-import rounding.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 
 /**
  * Row showing a benchmark seller's avatar, name and description, with a favorite toggle.

@@ -17,7 +17,7 @@ import image.loadWithOptions
 import app.res.ColorRes2
 import res.ComplaintSource
 import app.resources4.LayoutIds
-import rounding.RoundingParams
+import com.facebook.drawee.generic.RoundingParams
 
 class AvatarSelectionView @JvmOverloads constructor(
     context: Context,

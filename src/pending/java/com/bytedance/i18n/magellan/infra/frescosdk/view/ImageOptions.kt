@@ -7,10 +7,10 @@ import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
 import com.bytedance.i18n.magellan.infra.frescosdk.statistic.CallerContext
 import listener.ImageDisplayListener
-import postprocess.SendMsgException
-import priority.ResourceTask
-import rounding.RoundingParams
-import scaling.ScalingUtils.ScaleType
+import com.facebook.imagepipeline.request.Postprocessor as SendMsgException
+import com.facebook.imagepipeline.common.Priority as ResourceTask
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.drawee.drawable.ScalingUtils.ScaleType
 
 /**
  * ImageOptions 用于配置 Fresco 请求的各种参数

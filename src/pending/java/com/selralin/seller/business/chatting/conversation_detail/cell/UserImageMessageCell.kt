@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserImageBinding
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import dimension.DimensionUtils
-import imageinfo.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 import imageloader.ImageOptions
 import app.image3.NoOpImageListener
 import imageloader.loadWithOptions
@@ -24,8 +24,8 @@ import imsdk.Message
 import kotlin.math.min
 import app.registry.ServiceRegistry
 import res.DrawableRes
-import rounding.RoundingParams
-import scaling.ImageScaleType
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
 import analytics.events.EventBuilder
 import util.ImageLoadTracker
 

@@ -11,8 +11,8 @@ import dimension.DimensionUtils
 import imageloader.ImageOptions
 import imageloader.loadWithOptions
 import res.DrawableRes
-import rounding.RoundingParams
-import scaling.ImageScaleType
+import com.facebook.drawee.generic.RoundingParams
+import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType
 
 class UserSendEmoticonsMessageCell : BaseMessageCell<EmoticonsMessage>() {
 

@@ -40,7 +40,7 @@ import ui.touch.setBackgroundAttr
 import ui.drawable2.muxIcon
 import app.chat.setting.ChatPageNavigator
 import app.chat.setting.SheetDialogHelper
-import xv0.RoundingFactory
+import com.facebook.drawee.generic.RoundingParams as RoundingFactory
 
 class CustomerDetailFragment : AbsAssemFragment(), PageTrackable {
 

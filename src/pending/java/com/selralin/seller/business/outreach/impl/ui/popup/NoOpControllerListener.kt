@@ -3,7 +3,7 @@ package com.selralin.seller.business.outreach.impl.ui.popup
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import app.image3.NoOpImageListener
-import zw0.ImageInfo
+import com.facebook.imagepipeline.image.ImageInfo
 
 /**
  * Ignores both the final image and load failures, so neither affects the popup.
