@@ -76,7 +76,7 @@ class FetchTrace private constructor(private val startRequestTime: Long, private
         ): FetchTrace {
             // A trace built without extra info starts with a null map until something is put into
             // it.
-            val trace = FetchTrace(SystemClock.elapsedRealtime(), extraInfo?.let { it.D() })
+            val trace = FetchTrace(SystemClock.elapsedRealtime(), extraInfo?.let { LinkedHashMap<String, Any>(it) })
             trace.setBusinessTag(businessTag)
             trace.setSceneTag(sceneTag)
             return trace
