@@ -1,6 +1,6 @@
 package app.faq
 
-import faq.model.FaqSearchResponse
+import faq.model.FAQSearchResponse as FaqSearchResponse
 import repository.BaseService
 
 /**

@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import com.selralin.seller.business.user.service.IUserService as UserService
 import com.selralin.seller.business.feedback.api.FAQApi
 import executor.ExecutorDispatchers
-import faq.model.FaqSearchResponse
+import faq.model.FAQSearchResponse as FaqSearchResponse
 import kotlinx.coroutines.withContext
 import network.await
 import network2.ApiClientFactory

@@ -1,7 +1,7 @@
 package feedback.faq
 
 import apicall.ApiResult
-import faq.model.FaqListResponse
+import faq.model.FAQListResponse as FaqListResponse
 import faq.model.TicketRedDotResponse
 import kotlinx.coroutines.flow.Flow
 import repository.BaseService

@@ -8,7 +8,7 @@ import com.selralin.seller.business.feedback.api.FAQApi
 import app.compat.CompatHelper
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
-import faq.model.FaqListResponse
+import faq.model.FAQListResponse as FaqListResponse
 import faq.model.TicketRedDotResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

@@ -1,8 +1,8 @@
 package com.selralin.seller.business.feedback.api
 
 import com.bytedance.retrofit2.e_2
-import faq.model.FaqListResponse
-import faq.model.FaqSearchResponse
+import faq.model.FAQListResponse as FaqListResponse
+import faq.model.FAQSearchResponse as FaqSearchResponse
 import faq.model.TicketRedDotResponse
 import retrofit2.http.Body
 import retrofit2.http.GET

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.list
 
 import api.ApiResult
-import faq.model.FaqListResponse
+import faq.model.FAQListResponse as FaqListResponse
 import faq.index.FaqPathIndex
 import assem.viewmodel.ErrorState
 import assem.viewmodel.SuccessState

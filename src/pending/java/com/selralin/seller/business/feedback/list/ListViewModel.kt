@@ -8,7 +8,7 @@ import com.selralin.seller.business.feedback.list.cell.QuestionItem.QuestionStat
 import repository.RepositoryHolder
 import delegate.ViewModelDelegates
 import executor.ExecutorDispatchers
-import faq.model.FaqListResponse
+import faq.model.FAQListResponse as FaqListResponse
 import faq.model.TicketRedDotResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job

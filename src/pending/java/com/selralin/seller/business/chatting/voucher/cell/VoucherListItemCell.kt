@@ -14,7 +14,7 @@ import com.selralin.seller.business.chatting.settings.IMSetting
 import app.res.ExtraResourceIds
 import app.res.StringResources
 import router.RouteNavigator
-import app.chat.model2.VoucherUsableTimeType
+import app.chat.model2.VoucherTimeType as VoucherUsableTimeType
 import im.cs.data.VoucherDetail
 import java.util.Date
 import app.chat.setting.DateFormatUtils
