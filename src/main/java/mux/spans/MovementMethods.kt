@@ -84,3 +84,6 @@ object MovementMethods : BaseMovementMethod() {
         return super.onTouchEvent(widget, text, event)
     }
 }
+
+/** The link movement method under the name the account views read. */
+typealias LinkTextMovementMethod = MovementMethods

@@ -14,13 +14,19 @@ import app.span.DrawableSpan
  * unset, and a null tint means none.
  */
 class MuxIconBuilder {
-    @DrawableRes @RawRes var iconRes: Int = 0
+    @DrawableRes @RawRes @set:JvmName("assignIconRes") var iconRes: Int = 0
     @Px var width: Int = -1
     @Px var height: Int = -1
     @ColorInt var tintColor: Int? = null
-    @AttrRes  var tintAttr: Int? = null
+    @AttrRes @set:JvmName("assignTintAttr") var tintAttr: Int? = null
     var mirrored = false
     var listener: ((View) -> Unit)? = null
+
+    /** The setter call form that callers chain: sets [iconRes] and returns this builder. */
+    fun setIconRes(iconRes: Int): MuxIconBuilder = apply { this.iconRes = iconRes }
+
+    /** The setter call form that callers chain: sets [tintAttr] and returns this builder. */
+    fun setTintAttr(tintAttr: Int?): MuxIconBuilder = apply { this.tintAttr = tintAttr }
 
     fun toDrawable(ctx: Context) = IconDrawable(ctx, iconRes).apply {
         // Only values of zero or more are applied, so the default -1 leaves the drawable with no
@@ -51,3 +57,4 @@ class MuxIconBuilder {
         target.mirrored = source.mirrored
     }
 }
+

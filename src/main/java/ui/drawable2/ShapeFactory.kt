@@ -9,3 +9,9 @@ fun createShape(func: MuxShapeScope.() -> Unit): MuxShapeScope {
 
 /** The callers' name for createShape. */
 fun muxShape(func: MuxShapeScope.() -> Unit): MuxShapeScope = createShape(func)
+
+/** The shape entry point under the object name that Kotlin callers write (ShapeFactory.createShape). */
+object ShapeFactory {
+    @JvmStatic
+    fun createShape(func: MuxShapeScope.() -> Unit): MuxShapeScope = ui.drawable2.createShape(func)
+}

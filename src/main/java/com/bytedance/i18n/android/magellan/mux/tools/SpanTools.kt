@@ -6,15 +6,20 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 
 /**
- * Appends [text] and draws [drawable] over it as an image span; a drawable without bounds gets its
- * intrinsic size.
+ * Appends [text] and draws [drawable] over it: an icon span as it is, a plain drawable as an image
+ * span (one without bounds gets its intrinsic size).
  */
-fun SpannableStringBuilder.appendIcon(text: CharSequence, drawable: Drawable): SpannableStringBuilder {
-    if (drawable.bounds.isEmpty) {
-        drawable.setBounds(0, 0, drawable.intrinsicWidth.coerceAtLeast(0), drawable.intrinsicHeight.coerceAtLeast(0))
+fun SpannableStringBuilder.appendIcon(text: CharSequence, drawable: Any): SpannableStringBuilder {
+    val span = if (drawable is Drawable) {
+        if (drawable.bounds.isEmpty) {
+            drawable.setBounds(0, 0, drawable.intrinsicWidth.coerceAtLeast(0), drawable.intrinsicHeight.coerceAtLeast(0))
+        }
+        ImageSpan(drawable, ImageSpan.ALIGN_BASELINE)
+    } else {
+        drawable
     }
     val start = length
     append(text)
-    setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    setSpan(span, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     return this
 }

@@ -73,23 +73,23 @@ class MuxTipsBar @JvmOverloads constructor(
             // The limit only gets overflow styling when the text actually overflows. With a limit
             // of 2, three lines of text enter here and two lines do not.
             if (getContentLineCount() > currentMaxLine) {
-                binding.content.maxLines = currentMaxLine
+                binding.subtitleView.maxLines = currentMaxLine
                 when (styleOverride) {
                     0 -> {
-                        binding.content.ellipsize = TextUtils.TruncateAt.END
-                        binding.expandGroup.hide()
+                        binding.subtitleView.ellipsize = TextUtils.TruncateAt.END
+                        binding.group.hide()
                     }
                     1 -> {
-                        binding.content.ellipsize = TextUtils.TruncateAt.END
-                        binding.expandGroup.show()
+                        binding.subtitleView.ellipsize = TextUtils.TruncateAt.END
+                        binding.group.show()
                         // Expanded lifts the limit entirely. The arrow turns to 270 for collapse
                         // and 90 for expand.
                         if (expanded) {
-                            binding.content.maxLines = Int.MAX_VALUE
+                            binding.subtitleView.maxLines = Int.MAX_VALUE
                             binding.textView.text = context.getString(MuxStringIds.collapse)
                             binding.iconView.rotation = 270f
                         } else {
-                            binding.content.maxLines = currentMaxLine
+                            binding.subtitleView.maxLines = currentMaxLine
                             binding.textView.text = context.getString(MuxStringIds.expand)
                             binding.iconView.rotation = 90f
                         }
@@ -102,19 +102,19 @@ class MuxTipsBar @JvmOverloads constructor(
                             toggleExpandedOnTitleClick()
                         }
                     }
-                    else -> binding.expandGroup.hide()
+                    else -> binding.group.hide()
                 }
             } else {
                 // The text fits within the limit. Keep the cap but hide the toggle, so a toggle
                 // left from longer text disappears.
-                binding.content.maxLines = currentMaxLine
-                binding.expandGroup.hide()
+                binding.subtitleView.maxLines = currentMaxLine
+                binding.group.hide()
             }
         } else {
             // With no usable limit or no overflow style, null becomes unlimited and the toggle is
             // never shown.
-            binding.content.maxLines = currentMaxLine ?: Int.MAX_VALUE
-            binding.expandGroup.hide()
+            binding.subtitleView.maxLines = currentMaxLine ?: Int.MAX_VALUE
+            binding.group.hide()
         }
     }
 
@@ -190,7 +190,7 @@ class MuxTipsBar @JvmOverloads constructor(
     }
 
     private fun getContentLineCount(): Int {
-        val textView = binding.content
+        val textView = binding.subtitleView
         // Lays out the whole text at the measured width only to count lines. Before measurement
         // that width is 0.
         val layout = StaticLayout.Builder.obtain(textView.text, 0, textView.length(), textView.paint, textView.measuredWidth).build()
@@ -206,32 +206,32 @@ class MuxTipsBar @JvmOverloads constructor(
             0 -> {
                 binding.leadingIcon.setMuxIcon(MuxIconFactory.createIconBuilder { applyDefaultIcon(this) })
                 binding.leadingIcon.setTintColorRes(ColorRes.content_text_primary)
-                binding.content.setTextColorRes(ColorRes.content_text_primary)
-                binding.title.setTextColorRes(ColorRes.content_text_primary)
+                binding.subtitleView.setTextColorRes(ColorRes.content_text_primary)
+                binding.titleView.setTextColorRes(ColorRes.content_text_primary)
                 binding.textView.setTextColorRes(ColorRes.content_text_primary)
                 binding.iconView.setTintColorRes(ColorRes.content_text_primary)
                 background = ShapeFactory.createShape { applyDefaultShape(this) }.createDrawable(context)
             }
             1 -> {
                 binding.leadingIcon.setMuxIcon(MuxIconFactory.createIconBuilder { applyStyle1Icon(this) })
-                binding.content.setTextColorRes(ColorRes.semantic_red)
-                binding.title.setTextColorRes(ColorRes.semantic_red)
+                binding.subtitleView.setTextColorRes(ColorRes.semantic_red)
+                binding.titleView.setTextColorRes(ColorRes.semantic_red)
                 binding.textView.setTextColorRes(ColorRes.semantic_red)
                 binding.iconView.setTintColorRes(ColorRes.semantic_red)
                 background = ShapeFactory.createShape { applyStyle1Shape(this) }.createDrawable(context)
             }
             2 -> {
                 binding.leadingIcon.setMuxIcon(MuxIconFactory.createIconBuilder { applyStyle2Icon(this) })
-                binding.content.setTextColorRes(ColorRes.semantic_green)
-                binding.title.setTextColorRes(ColorRes.semantic_green)
+                binding.subtitleView.setTextColorRes(ColorRes.semantic_green)
+                binding.titleView.setTextColorRes(ColorRes.semantic_green)
                 binding.textView.setTextColorRes(ColorRes.semantic_green)
                 binding.iconView.setTintColorRes(ColorRes.semantic_green)
                 background = ShapeFactory.createShape { applyStyle2Shape(this) }.createDrawable(context)
             }
             3 -> {
                 binding.leadingIcon.setMuxIcon(MuxIconFactory.createIconBuilder { applyStyle3Icon(this) })
-                binding.content.setTextColorRes(ColorRes.semantic_blue)
-                binding.title.setTextColorRes(ColorRes.semantic_blue)
+                binding.subtitleView.setTextColorRes(ColorRes.semantic_blue)
+                binding.titleView.setTextColorRes(ColorRes.semantic_blue)
                 binding.textView.setTextColorRes(ColorRes.semantic_blue)
                 binding.iconView.setTintColorRes(ColorRes.semantic_blue)
                 background = ShapeFactory.createShape { applyStyle3Shape(this) }.createDrawable(context)
@@ -289,7 +289,7 @@ class MuxTipsBar @JvmOverloads constructor(
         builder.append(text ?: "")
         builder.append(" ")
         AsyncTaskRunner.ifNotNull(buildLinkText(linkText, onClickListener)) { builder.append(it) }
-        binding.content.text = builder
+        binding.subtitleView.text = builder
         // The text changed, so the line count and toggle must be evaluated again.
         refreshContent(true)
     }
@@ -330,10 +330,10 @@ class MuxTipsBar @JvmOverloads constructor(
     private fun setTitle(title: CharSequence?) {
         // Null or blank titles hide the title view instead of leaving empty space.
         if (title.isNullOrBlank()) {
-            binding.title.hide()
+            binding.titleView.hide()
         } else {
-            binding.title.show()
-            binding.title.text = title
+            binding.titleView.show()
+            binding.titleView.text = title
         }
     }
 
@@ -346,8 +346,8 @@ class MuxTipsBar @JvmOverloads constructor(
      * Setting a listener also makes the right icon visible.
      */
     fun setRightIconClickListener(l: OnClickListener) {
-        binding.rightIcon.visibility = View.VISIBLE
-        binding.rightIcon.setOnClickListener(l)
+        binding.trailingIcon.visibility = View.VISIBLE
+        binding.trailingIcon.setOnClickListener(l)
     }
 
     private fun applyRightIconRes(iconRes: Int, muxIcon: MuxIconBuilder) {
@@ -357,8 +357,8 @@ class MuxTipsBar @JvmOverloads constructor(
     }
 
     fun setRightIconRes(iconResId: Int) {
-        binding.rightIcon.visibility = View.VISIBLE
-        binding.rightIcon.setMuxIcon(MuxIconFactory.createIconBuilder { applyRightIconRes(iconResId, this) })
+        binding.trailingIcon.visibility = View.VISIBLE
+        binding.trailingIcon.setMuxIcon(MuxIconFactory.createIconBuilder { applyRightIconRes(iconResId, this) })
     }
 
     /**
@@ -414,7 +414,7 @@ class MuxTipsBar @JvmOverloads constructor(
      * to text or size.
      */
     fun setTipsContent(config: MuxTextView.() -> Unit) {
-        binding.content.config()
+        binding.subtitleView.config()
         refreshContent(true)
     }
 }
