@@ -164,4 +164,46 @@ object BtmLogger
             printer?.print("BTMSDK_BTM_utils_$tag", false, lazyMsg)
         }
     }
+
+    // The short call forms that the page-tracking code uses; each logs under the BTM tag.
+    fun log(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun d(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun d(namespace: String, message: () -> Any?) = logBtm(namespace, false, message)
+
+    fun debug(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun logDebug(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun vb(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun verbose(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun i(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun info(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun logInfo(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun w(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun warn(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun y(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun error(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun logLazily(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun logLazy(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm(tag, sync, msg)
+
+    fun logCheck(tag: String, sync: Boolean = false, msg: () -> Any?) = logBtm("check_$tag", sync, msg)
+
+    fun logSend(tag: String, msg: () -> Any?) = logBtm(tag, false, msg)
+
+    /** The init-optimisation tag; nothing here starts the SDK with one, so it is empty. */
+    fun getInitOptTag(): String = ""
+
+    fun initOptTag(): String = getInitOptTag()
 }

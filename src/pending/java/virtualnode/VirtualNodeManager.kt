@@ -1,7 +1,7 @@
 package virtualnode
 
 import app.btm.lifecycle.PageLifecycleDispatcher
-import app.btm.log.BtmLogger
+import logger.BtmLogger
 import app.btm.model.BtmEvent
 import app.btm.model.BtmPageInfo
 import app.btm.page.BufferQueue

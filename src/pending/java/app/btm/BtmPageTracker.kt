@@ -1,6 +1,6 @@
 package app.btm
 
-import app.btm.log.BtmLogger
+import logger.BtmLogger
 import app.btm.model.BtmModel
 import app.btm.util.BtmFormatUtil
 import app.log2.ErrorReporter

@@ -3,7 +3,7 @@ package app.btm2
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.base.BtmLogger
+import logger.BtmLogger
 import app.base.DataStore
 import app.executor.Dispatcher
 import app.log2.PageErrorReporter

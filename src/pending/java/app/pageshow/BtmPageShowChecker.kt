@@ -1,7 +1,7 @@
 package app.pageshow
 
 import app.btm.page.PageRecorder
-import app.log.BtmLogger
+import logger.BtmLogger
 import app.log2.PageErrorReporter
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import org.json.JSONObject

@@ -3,9 +3,9 @@ package app.pageshow
 import android.app.Activity
 import app.btm.page.PageRecorder
 import app.btm.util.PrefsStore
-import app.log.BtmLogger
+import logger.BtmLogger
 import app.page.BtmConfigHolder
-import app.resume.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import org.json.JSONObject
 

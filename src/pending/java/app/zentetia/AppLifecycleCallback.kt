@@ -3,7 +3,7 @@ package app.zentetia
 import android.app.Activity
 import activity.tracker.ActivitySwitchListener
 import app.btm.lifecycle.PageLifecycleDispatcher
-import app.btm.log.BtmLogger
+import logger.BtmLogger
 import app.btm.origin.PageEventSource
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder

@@ -1,8 +1,8 @@
 package app.zentetia
 
 import android.app.Activity
-import app.btm.log.BtmLogger
-import app.btm.origin.ResumeFuncOrigin
+import logger.BtmLogger
+import app.pagestate.ResumeFuncOrigin
 import app.btm.page.ActivityTreeRegistry
 import app.btm.resume.ResumeHelper
 import app.log2.PageErrorReporter

@@ -1,7 +1,7 @@
 package app.zentetia
 
-import app.btm.log.BtmLogger
-import app.btm.origin.ResumeFuncOrigin
+import logger.BtmLogger
+import app.pagestate.ResumeFuncOrigin
 import app.btm.page.PageRecorder
 import app.btm.resume.ResumeHelper
 import app.btm.util.ActivityResolver

@@ -6,10 +6,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.btm.page.PageRecorder
 import app.btm.util.WeakKey
-import app.log.BtmLogger
+import logger.BtmLogger
 import app.log2.PageErrorReporter
 import app.resume.ResumeHelper
-import app.resume.origin.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import com.bytedance.android.btm.impl.page.model.PageTree

@@ -6,7 +6,7 @@ import app.btm.page.BufferQueue
 import app.btm.page.ResumedPageHolder
 import app.btm.util.PrefsStore
 import app.chain.SingletonChainMap
-import app.log.BtmLogger
+import logger.BtmLogger
 import app.log2.PageErrorReporter
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings

@@ -6,7 +6,7 @@ import app.btm.page.ResumedPageHolder
 import app.btm.report.MonitorLogger
 import app.btm.util.BtmFormatUtil
 import app.btm.util.PageFinderFormatter
-import app.log.BtmLogger
+import logger.BtmLogger
 import app.settings.BtmSettings
 import bcm.cache.BcmCache
 import bcm.content.ContentParams

@@ -1,6 +1,6 @@
 package btm.events
 
-import app.core.BtmLogger
+import logger.BtmLogger
 import app.settings.BtmSettings
 import app.settings.EventLogConfig
 import app.settings.ParamEntry

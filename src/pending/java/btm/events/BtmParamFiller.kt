@@ -3,7 +3,7 @@ package btm.events
 import app.btm.BtmPageTracker
 import app.btm.page.PageRecorder
 import app.btm.util.BtmFormatUtil
-import app.core.BtmLogger
+import logger.BtmLogger
 import app.log2.PageErrorReporter
 import app.model.BtmModel
 import app.model.DataStore

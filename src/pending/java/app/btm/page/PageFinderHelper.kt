@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import app.btm.log.BtmLogger
+import logger.BtmLogger
 import app.btm.prop.PagePropProvider
 import app.btm.util.ActivityResolver
 import app.btm.util.WeakKey

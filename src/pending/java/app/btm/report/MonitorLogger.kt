@@ -2,7 +2,7 @@ package app.btm.report
 
 import android.util.Log
 import app.btm.util.getStringResource
-import app.log.BtmLogger
+import logger.BtmLogger
 import app.page.BtmConfigHolder
 import app.rule.ParamRule
 import app.thread.Dispatcher

@@ -33,7 +33,7 @@ import bcm.rule.BcmRuleManager
 import btm.callback.BtmPageInfoCallback
 import btm.events.BtmParamFiller
 import btm.init.setPrerequisiteComplete
-import btm.log.BtmLogger
+import logger.BtmLogger
 import btm.model.BtmContext
 import app.log2.PageErrorReporter
 import btm.result.ApiResult

@@ -3,7 +3,7 @@ package com.bytedance.hybrid.spark.roma
 import android.os.Build
 import android.os.Bundle
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.hybrid.spark.SparkContext
 import fm.MatchRequest
 import fm.MatchStatus

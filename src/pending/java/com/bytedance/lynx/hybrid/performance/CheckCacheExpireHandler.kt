@@ -1,7 +1,7 @@
 package com.bytedance.lynx.hybrid.performance
 
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import container.IHybridView
 import prerender.ReUseConfig
 import prerender.RemoveReason

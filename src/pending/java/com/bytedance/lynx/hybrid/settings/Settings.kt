@@ -7,7 +7,7 @@ import settingsfetch.ConfigCallback
 import settingsfetch.DefaultSettingsFetcher
 import settingsfetch.FetchCallback
 import settingsfetch.SettingsFetcher
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import java.lang.ref.WeakReference
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap

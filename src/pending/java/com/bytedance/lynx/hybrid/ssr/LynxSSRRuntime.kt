@@ -11,7 +11,7 @@ import ca0.TooltipBundle
 import com.bytedance.android.monitorV2.event.HybridEvent.MonitorEventType
 import com.bytedance.android.monitorV2.lynx.LynxViewMonitor
 import com.bytedance.android.monitorV2.standard.MonitorStandard
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.forest.model.ForestRequest
 import com.bytedance.forest.model.GeckoSource
 import com.bytedance.forest.model.RequestParams

@@ -11,7 +11,7 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import assistant.AssistantEventReporter
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.common.utility.m_2
 import kotlin.math.abs
 import kotlin.math.min

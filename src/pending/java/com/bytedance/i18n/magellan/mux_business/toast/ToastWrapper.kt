@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.IBinder
 import android.os.Message
 import android.widget.Toast
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import invocation.CallContext
 import invoker.ClipboardInvoker

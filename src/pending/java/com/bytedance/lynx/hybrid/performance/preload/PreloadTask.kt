@@ -2,7 +2,7 @@ package com.bytedance.lynx.hybrid.performance.preload
 
 import android.content.MutableContextWrapper
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.lynx.hybrid.HybridEnvironment
 import com.bytedance.lynx.hybrid.param.HybridContext
 import container.HybridContainer

@@ -2,7 +2,7 @@ package com.bytedance.otis.ultimate.inflater.internal.cache
 
 import android.os.Looper
 import android.os.Message
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import wc0.CacheTimeouts
 

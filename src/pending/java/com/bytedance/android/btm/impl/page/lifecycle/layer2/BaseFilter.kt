@@ -3,7 +3,7 @@ package com.bytedance.android.btm.impl.page.lifecycle.layer2
 import android.os.Bundle
 import event.InvalidReason
 import event.PageEventSource
-import event.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import app.btm.lifecycle.PageLifecycleDispatcher
 import log.BtmLogger
 import app.btm.page.ActivityTreeRegistry

@@ -4,7 +4,7 @@ import logging.Logger2
 import settings.AbSettings
 import android.os.Handler
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.ss.android.ugc.playerkit.model.Config
 import session.PlaySessionManager
 import java.lang.ref.WeakReference

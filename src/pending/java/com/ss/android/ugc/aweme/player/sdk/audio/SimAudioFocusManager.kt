@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
-import com.bytedance.bpea.transmit.delegate.BPEAHandler
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.ss.android.ugc.playerkit.model.Config
 import audiofocus.AudioFocusListener
