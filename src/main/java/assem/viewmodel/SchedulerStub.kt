@@ -1,6 +1,20 @@
 package assem.viewmodel
 
 /**
- * Singleton object with no members.
+ * Marks that a scheduling pass has started and not been flushed yet; subscribers flush it before
+ * they subscribe.
  */
-object SchedulerStub
+object SchedulerStub {
+    @Volatile
+    private var pending = false
+
+    fun startTask() {
+        pending = true
+    }
+
+    fun isPending(): Boolean = pending
+
+    fun flush() {
+        pending = false
+    }
+}

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.android.btm.api.model.PageFinder
-import com.bytedance.assem.arch.extensions.Async
+import assem.viewmodel.AsyncResult as Async
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.fadeIn
 import com.bytedance.i18n.android.magellan.mux.tools.hideAnimated

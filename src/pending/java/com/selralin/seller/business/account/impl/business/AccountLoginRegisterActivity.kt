@@ -20,7 +20,7 @@ import assemkit.hostStoreProducer
 import assemkit.vmScopeOf
 import clipboard.ClipboardInvoker
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UiContentAssemBuilder
+import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssemBuilder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor

@@ -8,7 +8,7 @@ import app.agreement.AgreementTextProvider
 import network2.ApiClientFactory
 import com.bytedance.assem.arch.extensions.assemble
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UiContentAssemBuilder
+import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssemBuilder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.delete_account_impl.databinding.AccountDeleteSignAgreementBinding

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.activities;
 
-import com.bytedance.assem.arch.core.UIContentAssemBuilder;
+import com.bytedance.assem.arch.core.UIContentBuilder;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
 import com.selralin.seller.business.auto_generate.view.assem.PageStateAssem;
 
@@ -19,14 +19,14 @@ final class PageStateAssemSetup extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        configurePageState((UIContentAssemBuilder) obj);
+        configurePageState((UIContentBuilder) obj);
         return Unit.INSTANCE;
     }
 
     /**
      * Rejects a null builder before setting the container and assem class.
      */
-    public final void configurePageState(UIContentAssemBuilder builder) {
+    public final void configurePageState(UIContentBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "$this$uiContentAssem");
         builder.setContainerId(R.id.page_state_container);
         builder.setAssemClass(Reflection.getOrCreateKotlinClass(PageStateAssem.class));

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.activities;
 
-import com.bytedance.assem.arch.core.UIContentAssemBuilder;
+import com.bytedance.assem.arch.core.UIContentBuilder;
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.R;
 import com.selralin.seller.business.auto_generate.view.assem.PointEditAssem;
 
@@ -19,14 +19,14 @@ final class PointEditAssemSetup extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        configurePointEdit((UIContentAssemBuilder) obj);
+        configurePointEdit((UIContentBuilder) obj);
         return Unit.INSTANCE;
     }
 
     /**
      * Rejects a null builder before setting the container and assem class.
      */
-    public final void configurePointEdit(UIContentAssemBuilder builder) {
+    public final void configurePointEdit(UIContentBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "$this$uiContentAssem");
         builder.setContainerId(R.id.point_edit_container);
         builder.setAssemClass(Reflection.getOrCreateKotlinClass(PointEditAssem.class));

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.arch.viewModel.ViewModelArguments;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +17,7 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
         super(1);
     }
 
-    public final ViewModelArguments returnReceiver(ViewModelArguments receiver) {
+    public final ViewState returnReceiver(ViewState receiver) {
         // This throws if the receiver is null, because Kotlin declared the parameter non-null.
         Intrinsics.checkNotNullParameter(receiver, "$receiver");
         return receiver;
@@ -25,6 +25,6 @@ public final class ReceiverIdentity extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        return returnReceiver((ViewModelArguments) obj);
+        return returnReceiver((ViewState) obj);
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1
 
-import com.bytedance.assem.arch.core.UiContentAssemBuilder
+import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssemBuilder
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.rich.RichAreaAssem
 

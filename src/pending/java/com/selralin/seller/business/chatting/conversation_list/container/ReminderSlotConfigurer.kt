@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import com.bytedance.assem.arch.core.UIContentAssemBuilder
+import com.bytedance.assem.arch.core.UIContentBuilder as UIContentAssemBuilder
 import com.selralin.seller.business.chatting.conversation_list.expiring.ExpiringConversationReminderAssem
 
 /**

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
 import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
-import com.bytedance.assem.arch.viewModel.ZenriTo
+import com.bytedance.assem.arch.viewModel.ViewState as ZenriTo
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.selralin.seller.business.chatting.conversation_detail.v1.assem.MessageListState

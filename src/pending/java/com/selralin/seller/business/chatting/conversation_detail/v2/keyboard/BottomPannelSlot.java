@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard;
 
-import com.bytedance.assem.arch.core.UIContentAssemBuilder;
+import com.bytedance.assem.arch.core.UIContentBuilder;
 import com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.ChatBottomPannelAssemV2;
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Reflection;
 /**
  * Builder block for the bottom panel slot, shared as one stateless instance.
  */
-final class BottomPannelSlot extends Lambda<Unit> implements Function1<UIContentAssemBuilder, Unit> {
+final class BottomPannelSlot extends Lambda<Unit> implements Function1<UIContentBuilder, Unit> {
     public static final BottomPannelSlot INSTANCE = new BottomPannelSlot();
 
     BottomPannelSlot() {
@@ -20,12 +20,12 @@ final class BottomPannelSlot extends Lambda<Unit> implements Function1<UIContent
     }
 
     @Override
-    public Unit invoke(UIContentAssemBuilder builder) {
+    public Unit invoke(UIContentBuilder builder) {
         defineContent(builder);
         return Unit.INSTANCE;
     }
 
-    public final void defineContent(UIContentAssemBuilder uiContentAssem) {
+    public final void defineContent(UIContentBuilder uiContentAssem) {
         // The id must exist in the keyboard layout, or the panel assem has no container to attach
         // to.
         uiContentAssem.containerId(ChatResources.id.bottomPannel);

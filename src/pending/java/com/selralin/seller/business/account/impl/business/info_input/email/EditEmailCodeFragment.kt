@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.assem.arch.extensions.Async
+import assem.viewmodel.AsyncResult as Async
 import com.bytedance.assem.arch.extensions.Fail
 import com.bytedance.assem.arch.extensions.Success
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

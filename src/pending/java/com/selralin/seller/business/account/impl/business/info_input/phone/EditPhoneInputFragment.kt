@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.info_input.phone
 
 import androidx.lifecycle.lifecycleScope
-import com.bytedance.assem.arch.extensions.Async
+import assem.viewmodel.AsyncResult as Async
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.databinding.AccountAddPhoneFragmentBinding
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import android.util.SparseArray
 import androidx.fragment.app.FragmentManager
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.core.Assembler
-import com.bytedance.assem.arch.core.UIContentAssemBuilder
+import com.bytedance.assem.arch.core.UIContentBuilder as UIContentAssemBuilder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer

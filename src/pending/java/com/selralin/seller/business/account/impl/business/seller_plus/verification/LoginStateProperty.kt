@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.verification
 
-import com.bytedance.assem.arch.extensions.Async
+import assem.viewmodel.AsyncResult as Async
 import account.verify2.SendCodeState
 
 /**

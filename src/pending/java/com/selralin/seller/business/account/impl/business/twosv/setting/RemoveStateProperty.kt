@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.twosv.setting
 
-import com.bytedance.assem.arch.extensions.Async
+import assem.viewmodel.AsyncResult as Async
 
 /**
  * Reads the remove operation state from the settings state as untyped Async.

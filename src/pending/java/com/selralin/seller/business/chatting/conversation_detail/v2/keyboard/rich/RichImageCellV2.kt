@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
-import com.bytedance.assem.arch.viewModel.ViewModelArguments
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelArguments
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import torravan.AssemScope2 as ViewModelScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as StateHolder

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.keyboard.pannel.reply;
 
 import com.bytedance.assem.arch.viewModel.AssemViewModel;
-import com.bytedance.assem.arch.viewModel.ZenriTo;
+import com.bytedance.assem.arch.viewModel.ViewState;
 import app.loadstate.LoadState;
 import com.selralin.seller.business.pigeon.service.QuickReplyData;
 
@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function1;
 
 public final class QuickReplyListViewModelV2 extends AssemViewModel {
     @Override
-    public ZenriTo defaultState() {
-        return (ZenriTo) createInitialState();
+    public ViewState defaultState() {
+        return (ViewState) createInitialState();
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.AssemExtensions
-import com.bytedance.assem.arch.viewModel.ZenriTo
+import com.bytedance.assem.arch.viewModel.ViewState as ZenriTo
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.VMScope

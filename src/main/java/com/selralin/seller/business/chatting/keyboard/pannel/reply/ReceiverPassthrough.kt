@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.pannel.reply
 
-import com.bytedance.assem.arch.viewModel.ZenriTo
+import com.bytedance.assem.arch.viewModel.ViewState as ZenriTo
 
 /**
  * Returns the given state unchanged; it behaves exactly like ReceiverIdentity.

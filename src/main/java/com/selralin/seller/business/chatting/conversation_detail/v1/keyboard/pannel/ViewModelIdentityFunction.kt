@@ -1,9 +1,9 @@
 package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard.pannel
 
-import com.bytedance.assem.arch.viewModel.ViewModelArguments
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelArguments
 import kotlin.jvm.functions.Function1
 
-object ViewModelIdentityFunctionB : Function1<ViewModelArguments, ViewModelArguments> {
+object ViewModelIdentityFunction : Function1<ViewModelArguments, ViewModelArguments> {
     /**
      * Passes the arguments through unchanged, so the defaults are kept as given.
      */

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import com.bytedance.assem.arch.viewModel.ViewModelArguments
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelArguments
 
 /**
  * ViewModelPassThroughOne - ViewModelArguments的透传实现之一

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.pannel
 
-import com.bytedance.assem.arch.viewModel.ZenriTo
+import com.bytedance.assem.arch.viewModel.ViewState as ZenriTo
 
 /**
  * Returns the state unchanged, so the selected value is the whole receiver.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.oldlinkaccount
 
-import com.bytedance.assem.arch.viewModel.ViewModelArguments
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelArguments
 
 object IdentityReceiver : (ViewModelArguments) -> ViewModelArguments {
     /**

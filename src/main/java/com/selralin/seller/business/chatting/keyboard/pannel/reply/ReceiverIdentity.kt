@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.keyboard.pannel.reply
 
-import com.bytedance.assem.arch.viewModel.ZenriTo
+import com.bytedance.assem.arch.viewModel.ViewState as ZenriTo
 
 /**
  * Returns its argument unchanged, so the state is passed through as it is.

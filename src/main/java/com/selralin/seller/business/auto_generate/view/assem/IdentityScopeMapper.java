@@ -1,6 +1,6 @@
 package com.selralin.seller.business.auto_generate.view.assem;
 
-import com.bytedance.assem.arch.viewModel.ViewModelArguments;
+import com.bytedance.assem.arch.viewModel.ViewState;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,13 +17,13 @@ public final class IdentityScopeMapper extends Lambda implements Function1 {
      * Returns the same arguments object unchanged, so the view model receives exactly what was
      * passed in.
      */
-    public final ViewModelArguments identity(ViewModelArguments arguments) {
+    public final ViewState identity(ViewState arguments) {
         Intrinsics.checkNotNullParameter(arguments, "$receiver");
         return arguments;
     }
 
     @Override
     public Object invoke(Object o) {
-        return identity((ViewModelArguments) o);
+        return identity((ViewState) o);
     }
 }
