@@ -1,7 +1,7 @@
 package app.fetch
 
 import utils.LogEvent
-import logging3.Logger2
+import logging.Logger2
 import resource.fetch.ResourceResponse
 import java.io.IOException
 

@@ -2,7 +2,7 @@ package app.fetch
 
 import com.bytedance.forest.Forest
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import logging3.Logger2
+import logging.Logger2
 import resource.fetch.ResourceResponse
 import java.io.File
 import java.io.InputStream

@@ -7,7 +7,7 @@ import ex0.ImageRequest
 import ex0.ImageRequest2
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
-import logging3.Logger2
+import logging.Logger2
 import resource.fetch.ResourceResponse
 import resource.fetch.ResourceType
 import com.facebook.imagepipeline.image.CloseableBitmap

@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicReference
 import logging3.ChainReporter
 import logging3.FetcherFactory
 import utils.LogEvent
-import logging3.Logger2
+import logging.Logger2
 import logging3.MainThreadExecutor
 import resource.fetch.DataSupplier
 import resource.fetch.HttpConnection.HttpBody

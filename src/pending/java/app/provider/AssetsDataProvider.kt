@@ -5,7 +5,7 @@ import app.fetch.DataSource
 import app.fetch.ResourceInput
 import app.resource.ReusePolicy
 import com.bytedance.forest.Forest
-import logging3.Logger2
+import logging.Logger2
 import resource.fetch.ResourceResponse
 
 internal class AssetsDataProvider(

@@ -15,7 +15,7 @@ import com.bytedance.forest.chain.fetchers.a_2
 import logging3.CacheSettings
 import logging3.ChainReporter
 import utils.LogEvent
-import logging3.Logger2
+import logging.Logger2
 import logging3.MainThreadExecutor
 import resource.fetch.CacheRequestSpec
 import resource.fetch.FetchConfig

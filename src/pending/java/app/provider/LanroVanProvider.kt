@@ -6,7 +6,7 @@ import com.bytedance.forest.chain.fetchers.GeckoFetchCallback
 import com.bytedance.forest.chain.fetchers.GeckoFetcher
 import com.bytedance.forest.chain.fetchers.LanveRaAdapter
 import com.bytedance.forest.model.ForestConfig
-import logging3.Logger2
+import logging.Logger2
 import resource.fetch.ResourceResponse
 
 internal class LanroVanProvider(private val loaderConfig: ForestConfig,

@@ -13,7 +13,7 @@ import app.process.ResourceProcessChain
 import logging3.ChainReporter
 import logging3.EventBus
 import utils.LogEvent
-import logging3.Logger2
+import logging.Logger2
 import logging3.MainThreadExecutor
 import logging3.ResourceGroupEvent
 import net.pelrolix.NetworkStatus

@@ -18,7 +18,7 @@ import logging3.CacheConfig
 import logging3.CacheManager
 import logging3.CacheSettings
 import logging3.CacheStore
-import logging3.Logger2
+import logging.Logger2
 import logging3.UriParams
 
 class ResponseCache private constructor(

@@ -5,7 +5,7 @@ import forest.cache.ContentTree
 import forest.cache.Operational
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import logging3.CacheSettings
-import logging3.Logger2
+import logging.Logger2
 import logging3.UrlMatcher
 
 /**

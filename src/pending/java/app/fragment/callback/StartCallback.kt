@@ -5,7 +5,7 @@ import app.page2.FragmentPage
 import app.page2.Page2
 import app.page2.PageRegistry
 import app.page2.PageReference
-import com.ss.android.ugc.aweme.EventLogger
+import com.ss.android.ugc.aweme.SAFPageLifecycleCallbacks as EventLogger
 import com.ss.android.ugc.aweme.SAFFragmentHost
 
 /**

@@ -4,7 +4,7 @@ import cache.CacheUtils
 import com.bytedance.forest.model.CdnResource
 import java.util.concurrent.atomic.AtomicReference
 import utils.LogEvent
-import logging3.Logger2
+import logging.Logger2
 import resource.fetch.CacheRequestSpec
 import resource.fetch.FetchConfig
 import resource.fetch.ResponseCache

@@ -1,7 +1,7 @@
 package forest.cache
 
 import java.util.LinkedList
-import logging3.Logger2
+import logging.Logger2
 
 class ContentTree<Content, Value> {
     private val root: TreeNode = TreeNode(null, null)
