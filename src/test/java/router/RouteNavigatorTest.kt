@@ -10,6 +10,10 @@ import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.RouteListener
 import com.bytedance.router.SmartRouter
 import com.bytedance.router.route.RouteAction
+import com.selralin.seller.depends.routemap.RouteInterceptSettings
+import settings.SettingsManager2
+import settingsstore.SettingsUpdate
+import org.json.JSONObject
 import net.openid.appauth.RedirectUriReceiverActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -63,6 +67,19 @@ class RouteNavigatorTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RedirectUriReceiverActivity::class.java.name, started.component?.className)
         assertEquals(Uri.parse(url), started.data)
+    }
+
+    @Test
+    fun aRewriteRuleFromSettingsRedirectsTheRouteWithItsParams() {
+        val rule = """{"intercept_config":[{"schema":"old/oblavo","redirect":"tts/oblavo","regular":{"code":"abc"}}]}"""
+        SettingsManager2.obtain(RouteInterceptSettings::class.java)
+            .updateSettings(SettingsUpdate(JSONObject().put("router_Intercept", rule), ""))
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertFalse(RouteNavigator.open(activity, "ttseller://old/oblavo?code=other"))
+        assertTrue(RouteNavigator.open(activity, "ttseller://old/oblavo?code=abc"))
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(RedirectUriReceiverActivity::class.java.name, started.component?.className)
+        assertEquals("abc", started.data?.getQueryParameter("code"))
     }
 
     @Test

@@ -600,6 +600,7 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.schema.SchemaRouteInterceptor());
         result.add(new app.outreach.OutReachRouteInterceptor());
+        result.add(new route.rewrite.RouteRewriteInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor", result);
         break;
       default:

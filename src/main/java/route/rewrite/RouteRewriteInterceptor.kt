@@ -13,14 +13,14 @@ class RouteRewriteInterceptor : RouteInterceptor {
     private fun reportRewriteResult(original: String?, result: String?, extraMap: Map<String, Any?>?) {
         val event = EventBuilder("rd_route_rewrite_result").apply {
             if (original != null) {
-                param("original_schema", original)
+                put("original_schema", original)
             }
             if (result != null) {
-                param("result_schema", result)
+                put("result_schema", result)
             }
-            extraMap?.forEach { (t, u) -> param(t, u) }
+            extraMap?.forEach { (t, u) -> put(t, u) }
         }
-        event.post()
+        event.emit()
     }
 
     /**
@@ -159,7 +159,7 @@ class RouteRewriteInterceptor : RouteInterceptor {
     override fun onInterceptRoute(context: Context?, routeIntent: b_2): Boolean {
         val routeInterceptSettings =
             SettingsManager2.obtain(RouteInterceptSettings::class.java)
-        val list = routeInterceptSettings.interceptConfig.configs
+        val list = routeInterceptSettings.getInterceptConfig().configs
         if (list.isEmpty()) {
             return false
         }
