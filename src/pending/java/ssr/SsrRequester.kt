@@ -21,7 +21,7 @@ import okhttp3.MediaType
 import okhttp3.RequestBody
 import org.json.JSONObject
 import response.ResponseBody
-import services.ServiceLocator
+import app.registry.ServiceLocator
 import ssr.config.SsrConfig
 
 object SsrRequester {

@@ -1,11 +1,12 @@
 package app.intent
 
 import android.content.Intent
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi
 
 /**
  * null-object 实现。
  */
-class NullIntentExtras : IntentExtras {
+class NullIntentExtras : IntentExtras, ILocalTestServiceApi {
     override val token: String? get() = null
     override val appId: String? get() = null
 
@@ -20,4 +21,8 @@ class NullIntentExtras : IntentExtras {
     override val channel: String? get() = null
 
     override fun fillIntent(intent: Intent) {}
+
+    override fun applyIntent(intent: Intent) = fillIntent(intent)
+
+    override fun getEnterChatRoomOverride(): Boolean? = null
 }

@@ -1,7 +1,21 @@
 package app.registry;
 
 import app.compat.CompatHelper;
+import com.bytedance.retrofit2.intercept.Interceptor;
+import download.DownloadTask;
+import download.ProgressCallback;
+import network2.ApiClientFactory;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import retrofit2.Retrofit;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -230,6 +244,86 @@ public final class ServiceLocator {
         }
 
         return service;
+    }
+
+    /** The service bound to the path in ServiceRegistry. */
+    public static <T> T provide(Class<T> type, String path) {
+        return ServiceRegistry.first(type, path);
+    }
+
+    /** The app's HTTP client for baseUrl (see network2.ApiClientFactory). */
+    public static Retrofit forBaseUrl(String baseUrl) {
+        return ApiClientFactory.INSTANCE.createRetrofit(baseUrl);
+    }
+
+    public static Retrofit getRetrofit(String baseUrl) {
+        return forBaseUrl(baseUrl);
+    }
+
+    /** Builds API interfaces on baseUrl. */
+    public static ApiProvider getProvider(String baseUrl) {
+        return new ApiProvider(baseUrl);
+    }
+
+    /** Every request of the app's HTTP clients passes the interceptors, in the order added. */
+    public static void addInterceptor(Interceptor interceptor) {
+        net.cyleza.ServiceLocator.addInterceptor(interceptor);
+    }
+
+    public static void register(Interceptor interceptor) {
+        addInterceptor(interceptor);
+    }
+
+    /**
+     * Downloads url into dir/name through the app's HTTP client, telling callback each new percent.
+     * Returns true once the whole body is written; false on an error status, or when the body is
+     * longer than maxBytes (a negative maxBytes sets no limit). Callers pass null for the last three.
+     */
+    public static boolean download(int maxBytes, String url, String dir, String tempDir, String name,
+            ProgressCallback<String> callback, String key, DownloadTask task,
+            List<String> redirects, String[] savedPath, int[] status) throws IOException {
+        HttpUrl target = HttpUrl.parse(url);
+        if (target == null) {
+            return false;
+        }
+        File file = new File(dir, name);
+        okhttp3.Call.Factory client = forBaseUrl(target.resolve("/").toString()).callFactory();
+        try (Response response = client.newCall(new Request.Builder().url(target).build()).execute()) {
+            ResponseBody body = response.body();
+            if (!response.isSuccessful() || body == null) {
+                return false;
+            }
+            long total = body.contentLength();
+            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                long written = 0;
+                int percent = -1;
+                for (int n; (n = in.read(buffer)) != -1; ) {
+                    written += n;
+                    if (maxBytes >= 0 && written > maxBytes) {
+                        return false;
+                    }
+                    out.write(buffer, 0, n);
+                    if (callback != null && total > 0 && written * 100 / total != percent) {
+                        percent = (int) (written * 100 / total);
+                        callback.onProgress(percent, file.getPath());
+                    }
+                }
+            }
+        }
+        return true;
+    }
+
+    public static final class ApiProvider {
+        private final String baseUrl;
+
+        ApiProvider(String baseUrl) {
+            this.baseUrl = baseUrl;
+        }
+
+        public <T> T get(Class<T> api) {
+            return ApiClientFactory.INSTANCE.createService(baseUrl, api);
+        }
     }
 
     private ServiceLocator() {

@@ -295,6 +295,10 @@ public class ServiceRegistry {
         result = new auth2.AuthManagerDelegate();
         cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IThirdPartyAuthManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi":
+        result = new app.intent.NullIntentExtras();
+        cacheService("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
+        break;
       default:
         result = null;
     }
@@ -603,6 +607,11 @@ public class ServiceRegistry {
         result.add(new route.rewrite.RouteRewriteInterceptor());
         cacheServiceSet("com.bytedance.i18n.magellan.smartrouter.IPriorityInterceptor", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi":
+        result = new HashSet();
+        result.add(new app.intent.NullIntentExtras());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
+        break;
       default:
         result = null;
     }
@@ -768,6 +777,18 @@ public class ServiceRegistry {
 
   public static <T> T getOrNull(Class<T> clazz, String path) {
     return firstOrNull(clazz, path);
+  }
+
+  public static <T> T getServiceImplementation(Class<T> clazz) {
+    return first(clazz);
+  }
+
+  /**
+   * Binds service to clazz's name in factories, so lookups by that name answer it before the
+   * table's implementation.
+   */
+  public static <T> void registerService(Class<T> clazz, final T service) {
+    getInstance().factories.put(clazz.getName(), () -> service);
   }
 
   public static <T> T loadOne(Class<T> clazz) {

@@ -17,7 +17,7 @@ import app.registry.ServiceRegistry
 import com.bytedance.ttnet.TTNetInit
 import net.evsarix.CachedHookProvider
 import net.evsarix.MelveRenProvider
-import services.ServiceLocator
+import app.registry.ServiceLocator
 
 @SuppressLint("CI_ByteDanceKotlinRules_Static_Names")
 object MelverenBootstrap {

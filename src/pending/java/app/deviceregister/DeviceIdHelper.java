@@ -17,7 +17,7 @@ import app.compat.CompatHelper;
 import monitor.RegisterMonitor;
 import registerlog.RegisterLog;
 import registerstore.RegisterOptions;
-import services.ServiceRegistry;
+import app.registry.ServiceRegistry;
 
 /**
  * Static facade. Every call goes to sCurrentImpl, which starts as sDefaultImpl and is never
@@ -236,7 +236,7 @@ public class DeviceIdHelper {
             if (TextUtils.equals(deviceId, "local_test") || sEarlyRegister) {
                 // Loads the new-user mode manager reflectively and registers it once
                 synchronized (NewUserModeHandler.class) {
-                    if (ServiceRegistry.getService(NewUserModeHandler.class) == null) {
+                    if (ServiceRegistry.firstOrNull(NewUserModeHandler.class) == null) {
                         ServiceRegistry.registerService(NewUserModeHandler.class, (NewUserModeHandler)
                                 Class.forName("com.ss.android.deviceregister.newuser.NewUserModeManager")
                                         .getConstructor(new Class[]{Context.class})

@@ -24,7 +24,7 @@ import com.bytedance.retrofit2.client.Request;
 import response.ResponseBody;
 import response.TypedBody;
 
-import services.ServiceLocator;
+import app.registry.ServiceLocator;
 
 import com.bytedance.retrofit2.intercept.Interceptor;
 

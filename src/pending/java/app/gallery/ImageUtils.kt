@@ -7,7 +7,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.withContext
 import media.info.MediaInfoUtil
 import network.NetworkUtils
-import services.ServiceLocator
+import app.registry.ServiceLocator
 import java.io.File
 import java.io.IOException
 import java.util.LinkedHashMap

@@ -29,7 +29,7 @@ import permission.PermissionCallback
 import permission.Permissions
 import permission.result.PermissionResult
 import privacy.PrivacyApiHooks
-import services.ServiceLocator
+import app.registry.ServiceLocator
 import storage.FileProviderHelper
 import java.io.File
 import java.io.IOException

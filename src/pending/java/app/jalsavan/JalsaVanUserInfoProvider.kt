@@ -35,7 +35,7 @@ class JalsaVanUserInfoProvider : DeviceInfoProvider {
     }
 
     override fun getDeviceId(): String {
-        return ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getDeviceId()
+        return ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").deviceId
     }
 
     /**

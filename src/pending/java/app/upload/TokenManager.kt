@@ -83,7 +83,7 @@ object TokenManager {
         val currentUserId = ServiceRegistry.first(
             IUserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-        ).getUserId()
+        ).userId
         val existingToken = videoToken
         if (existingToken != null) {
             // The cached token is reused only if it stays valid for at least another minute
@@ -191,7 +191,7 @@ object TokenManager {
         val currentUserId = ServiceRegistry.first(
             IUserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-        ).getUserId()
+        ).userId
         val existingToken = imageToken
         if (existingToken != null) {
             // The cached token is reused only if it stays valid for at least another minute
@@ -274,7 +274,7 @@ object TokenManager {
         val currentUserId = ServiceRegistry.first(
             IUserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-        ).getUserId()
+        ).userId
         val existingToken = objectToken
         if (existingToken != null) {
             // The cached token is reused only if it stays valid for at least another minute
@@ -362,7 +362,7 @@ object TokenManager {
         val currentUserId = ServiceRegistry.first(
             IUserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-        ).getUserId()
+        ).userId
         // Tokens requested with needRemoveUserId set are never stored, so the cached entry always
         // comes from a request made with it false, and reading it here stays consistent.
         if (!needRemoveUserId) {

@@ -1,6 +1,9 @@
 package app.registry
 
 import app.depend.SellerHostProvider
+import app.intent.IntentExtras
+import app.intent.NullIntentExtras
+import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import com.bytedance.tpsw.api.vk.IVKService
 import com.bytedance.tpsw.bpea.vk.VKService
@@ -42,5 +45,22 @@ class ServiceRegistryTest {
             throw AssertionError("first() must fail for an unbound name")
         } catch (expected: IllegalStateException) {
         }
+    }
+
+    interface Registered
+
+    @Test
+    fun joinedCallerFormsAnswerTheBoundImplementation() {
+        val path = "com/bytedance/i18n/magellan/infra/localtest/api/ILocalTestServiceApi"
+        val local = ServiceLocator.provide(ILocalTestServiceApi::class.java, path)
+        assertTrue(local is NullIntentExtras)
+        assertSame(local, ServiceRegistry.first(IntentExtras::class.java, path))
+        assertNull(local.getEnterChatRoomOverride())
+
+        // A service registered from outside answers its name before the table does.
+        val registered = object : Registered {}
+        assertNull(ServiceRegistry.firstOrNull(Registered::class.java))
+        ServiceRegistry.registerService(Registered::class.java, registered)
+        assertSame(registered, ServiceRegistry.getServiceImplementation(Registered::class.java))
     }
 }

@@ -73,7 +73,7 @@ class HostContextDepend : IHostContextDepend {
     }
 
     override fun getDeviceId(): String {
-        return ServiceRegistry.get(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getDeviceId()
+        return ServiceRegistry.get(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").deviceId
     }
 
     override fun getVersionCode(): Long {

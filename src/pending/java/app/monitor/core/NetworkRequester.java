@@ -9,7 +9,7 @@ import com.bytedance.retrofit2.client.Header;
 import app.albedor.IoUtils;
 import response.ResponseBody;
 import response.TypedBody;
-import services.ServiceLocator;
+import app.registry.ServiceLocator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;

@@ -31,7 +31,7 @@ import perf.PerfCollector;
 import perf.PerfMonitor;
 import perf.PerfStore;
 import app.startup4.CrashReportInit;
-import service.ServiceManager;
+import app.registry.ServiceRegistry;
 import setup.CrashSetup;
 import state.StateStore;
 import stats.EventStats;
@@ -259,7 +259,7 @@ public class NpthCore {
         com.bytedance.crash.upload.UploadScheduler.start();
 
         // This registers an IFdCheck that returns a new empty list on every call.
-        ServiceManager.registerService(IFdCheck.class, new IFdCheck() {
+        ServiceRegistry.registerService(IFdCheck.class, new IFdCheck() {
             @Override
             public List<String> getFdList() {
                 return new ArrayList<>();

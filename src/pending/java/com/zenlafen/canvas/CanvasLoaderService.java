@@ -18,7 +18,7 @@ import com.zenlafen.tasm.service.FetchResponse;
 import com.zenlafen.tasm.service.ILynxImageService;
 import com.zenlafen.tasm.service.ResourceInfo;
 import com.zenlafen.tasm.service.ResourceService;
-import com.zenlafen.tasm.service.ServiceLocator;
+import app.registry.ServiceLocator;
 
 import resmanager.ResManager;
 import image.loader.LoadCallback;

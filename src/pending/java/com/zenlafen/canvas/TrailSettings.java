@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
 
 import com.zenlafen.tasm.service.ILynxTrailService;
-import com.zenlafen.tasm.service.ServiceLocator;
+import app.registry.ServiceLocator;
 
 public final class TrailSettings {
   @RestrictTo(RestrictTo.Scope.LIBRARY)

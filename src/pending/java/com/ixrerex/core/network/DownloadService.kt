@@ -1,7 +1,7 @@
 package com.ixrerex.core.network
 
 import com.ixrerex.commons.log.Log
-import com.ixrerex.core.ServiceLocator
+import app.registry.ServiceRegistry as ServiceLocator
 import com.ixrerex.core.models.DataDogModel
 import com.ixrerex.core.plugins.AnalyticsPlugin
 import il.ClipboardInvoker

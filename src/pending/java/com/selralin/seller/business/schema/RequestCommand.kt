@@ -11,8 +11,8 @@ import com.bytedance.janus.mobile.BaseResponse
 import com.bytedance.router.RouteIntent
 import creator.CreatorOptionsHelper
 import dispatchers.AppDispatchers
-import `is`.IAppContextProvider
-import `is`.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -21,7 +21,7 @@ import navigation.SchemaOpener
 import org.json.JSONObject
 import res.ErrorStrings
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
-import services.ServiceLocator
+import app.registry.ServiceLocator
 import toast.ToastUtil
 
 /**

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.init
 
 import com.selralin.seller.business.chatting.settings.IMSetting
-import `is`.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import dispatchers.AppDispatchers
 import jp.HttpRequest
 import jp.HttpResponse

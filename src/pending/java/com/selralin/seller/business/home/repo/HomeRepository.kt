@@ -1,6 +1,6 @@
 package com.selralin.seller.business.home.repo
 
-import `is`.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import apicheck.NetworkUnavailableException
 import apicheck.ResponseChecker
 import network2.ApiClientFactory

@@ -2,7 +2,7 @@ package com.selralin.seller.business.message.repository
 
 import client.ClientApiClient
 import cx.convert
-import `is`.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import ka.SendMsgException
 import logging.Logger2 as Logger
 import app.registry.ServiceRegistry as ServiceLocator

@@ -4,7 +4,7 @@ import a0.Logger
 import bx1.ClientType
 import com.bytedance.janus.mobile.BaseResponse
 import er1.DistrictSource
-import `is`.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import ka.SendMsgException
 import logistics.ListDistrictsData
 import logistics.LogisticsApiClient

@@ -19,7 +19,7 @@ import org.json.JSONObject
 import vx.ToastUtil
 import yu.ErrorReporter
 import app.registry.ServiceRegistry as ServiceLocator
-import `is`.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 
 class InAppUpdatesManager : UpdateDelegate {
 

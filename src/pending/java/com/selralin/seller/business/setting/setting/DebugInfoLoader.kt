@@ -19,10 +19,10 @@ internal class DebugInfoLoader(private final val fragment: SettingDynamicFragmen
         var did: String? = ServiceRegistry.first(
                 IUserContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider")
-                .getDeviceId()
+                .deviceId
         var uid: String? = ServiceRegistry.first(
                 IUserContextProvider::class.java,
-                "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId()
+                "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").userId
         var geckoVersion: String? = ServiceRegistry.first(
                         IGeckoService::class.java,
                         "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager")

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.localtest.api
 
 import android.content.Intent
 
-/** Local-test hooks of debug builds; release builds register no implementation. */
+/** Local-test hooks of debug builds; release builds bind the null object app.intent.NullIntentExtras. */
 interface ILocalTestServiceApi {
     /** May rewrite the launch intent before anything reads it. */
     fun applyIntent(intent: Intent)

@@ -4,7 +4,7 @@ import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import looperprotect.LooperProtectRule
 import logging.Logger2
 import plugin.BasePlugin
-import settings.ServiceLocator
+import settings.SettingsManager2 as ServiceLocator
 
 /**
  * 增加Looper异常捕获

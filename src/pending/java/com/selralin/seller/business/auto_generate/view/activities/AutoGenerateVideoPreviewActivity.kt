@@ -5,7 +5,7 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import eh1.EventTracker
-import `is`.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
 import pr.ToastMessages
 import analytics.events.onButtonClickEvent

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.benchmark.account.repo
 
 import com.selralin.seller.business.repo.FetchResult
-import `is`.DomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import dispatchers.AppDispatchers
 import jh1.AccountUpdate
 import lh1.BenchmarkAccountPage

@@ -366,7 +366,7 @@ class ConversationListContainerFragment : AbsAssemFragment(), TrackNodeOwner {
         // lets a later onResume try again.
         if (popupShown) return
         val accountId = ServiceManager.getService(IUserContextProvider::class.java,
-            "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").getUserId()
+            "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").userId
         if (TextUtils.isEmpty(accountId)) return
         // Set before enqueuing, so the popup is requested at most once even if the chatbot branch
         // returns early.

@@ -53,7 +53,7 @@ class ExpiringSessionReminderViewModel : AssemViewModel<EmptyState>() {
         val userId = ServiceRegistry.first(
             IUserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-        ).getUserId()
+        ).userId
         // The time is keyed by user id so each account keeps its own last reminder time. It
         // defaults to 0 when none is stored.
         val time = keva.getLong(userId, 0L)
@@ -69,7 +69,7 @@ class ExpiringSessionReminderViewModel : AssemViewModel<EmptyState>() {
         val userId = ServiceRegistry.first(
             IUserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-        ).getUserId()
+        ).userId
         keva.storeLong(userId, time)
     }
 }

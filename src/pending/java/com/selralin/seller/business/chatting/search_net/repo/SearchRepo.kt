@@ -5,7 +5,7 @@ import fq1.ConversationResult
 import dispatchers.AppDispatchers
 import gk1.ConversationSearch
 import im.cs.shop.serv.CustomerServiceAPI4bClient
-import `is`.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import ka.Repo
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry as ServiceLocator

@@ -7,7 +7,7 @@ import dispatchers.AppDispatchers
 import im.cs.data.ChatbotSceneSetting
 import im.cs.shop.serv.CustomerServiceAPI4bClient
 import im.cs.shop.serv.GetShopAndCustomerServiceConfigResponseData
-import `is`.IDomainProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import ka.Repository
 import kotlinx.coroutines.withContext
 import lk1.SettingInfoService

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.api.model
 
 import com.selralin.seller.business.feedback.list.cell.FAQItemCell
-import `is`.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry as ServiceLocator
 import resources.ResourceTask
 import analytics.events.EventBuilder

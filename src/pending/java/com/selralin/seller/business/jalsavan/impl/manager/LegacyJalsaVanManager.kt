@@ -196,7 +196,7 @@ class LegacyJalsaVanManager : IJalsaVanManager {
                 ServiceLocator.get(
                     IUserContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
-                ).getDeviceId()
+                ).deviceId
             params["device_id"] = deviceId
             val sellerId = ServiceLocator.get(
                 IUserService::class.java,

@@ -4,7 +4,7 @@ import com.bytedance.keva.Keva
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationConfig
 import com.selralin.seller.business.chatting.conversation_detail.translation.manager.TranslationManager
-import `is`.IAppContextProvider
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import im.cs.data.HistoryMessage
 import ni1.CachedTranslation
 import ni1.TranslatedResult

@@ -1,0 +1,6 @@
+package download
+
+/**
+ * The handle of one download, passed with it to ServiceLocator.download.
+ */
+class DownloadTask
