@@ -779,6 +779,43 @@ public class ServiceRegistry {
     return firstOrNull(clazz, path);
   }
 
+  public static <T> T getFirst(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T findFirst(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T firstService(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T getServiceWithName(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  public static <T> T getProvider(Class<T> clazz, String path) {
+    return first(clazz, path);
+  }
+
+  /** Looks the service up on each get(). */
+  public static <T> Provider<T> provider(final Class<T> clazz, final String path) {
+    return () -> first(clazz, path);
+  }
+
+  public static <T> T loadOneOrNull(Class<T> clazz) {
+    return firstOrNull(clazz);
+  }
+
+  public static <T> Set<T> loadAppScope(Class<T> clazz, String path) {
+    return all(clazz, path);
+  }
+
+  public static <T> Iterator<T> load(Class<T> clazz, String path) {
+    return iterator(clazz, path);
+  }
+
   public static <T> T getServiceImplementation(Class<T> clazz) {
     return first(clazz);
   }

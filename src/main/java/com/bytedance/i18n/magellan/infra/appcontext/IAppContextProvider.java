@@ -43,6 +43,19 @@ public interface IAppContextProvider {
     /** Whether this build serves every country, not only the regions that IRegionService names. */
     boolean isGlobalEnv();
 
+    default Application getApplication() {
+        return getContext();
+    }
+
+    default Application getAppContext() {
+        return getContext();
+    }
+
+    /** Whether the caller runs in the app's main process, the one named after its package. */
+    default boolean isMainProcess() {
+        return getContext().getPackageName().equals(Application.getProcessName());
+    }
+
     default int getAid() {
         return getAppIdInt();
     }
