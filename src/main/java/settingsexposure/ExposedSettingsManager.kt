@@ -155,6 +155,12 @@ class ExposedSettingsManager private constructor() {
         fun getTimeInfo(): Long = getTime()
 
         @JvmStatic
+        fun timestamp(): Long = getTime()
+
+        @JvmStatic
+        fun isEnabledCheck(): Boolean = isUseOneSpForAppSettings()
+
+        @JvmStatic
         fun getSnapshotTime(): Long = getTime()
 
         @JvmStatic

@@ -1,6 +1,6 @@
 package app.pageshow
 
-import log.BtmLogger
+import logger.BtmLogger
 import page.BtmPageRecorder
 import app.btm.page.ResumedPageHolder
 import app.settings.BtmSettings

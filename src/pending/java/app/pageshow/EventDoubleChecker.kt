@@ -2,8 +2,8 @@ package app.pageshow
 
 import androidx.annotation.MainThread
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import lifecycle.ResumeFuncOrigin
-import log.BtmLogger
+import app.pagestate.ResumeFuncOrigin
+import logger.BtmLogger
 import page.BtmPageRecorder
 import app.btm.page.ResumedPageHolder
 import app.settings.BtmSettings

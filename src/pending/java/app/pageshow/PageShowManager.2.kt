@@ -19,13 +19,13 @@ import executor.Dispatcher
 import app.btm.EventParamsHook
 import app.btm.lifecycle.PageLifecycleDispatcher
 import bcm.cache.ServiceLocator
-import logging.BtmLogger
+import logger.BtmLogger
 import btm.events.ModelDispatcher
 import org.json.JSONArray
 import org.json.JSONObject
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder
-import resume.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import app.settings.BtmSettings
 import app.btm.util.BtmFormatUtil
 import app.btm.util.BtmSwitch

@@ -4,7 +4,7 @@ import app.settings.BtmSettings
 import applog.AppLogEvent
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.impl.BtmServiceImpl
-import logging.BtmLogger
+import logger.BtmLogger
 import org.json.JSONObject
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import activity.tracker.ActivitySwitchListener
 import app.btm.lifecycle.PageLifecycleDispatcher
 import logger.BtmLogger
-import app.btm.origin.PageEventSource
+import app.pagestate.PageEventSource
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder
 import app.btm.page.ResumedPageHolder

@@ -18,11 +18,11 @@ import btm.events.EventCheckerManager
 import com.bytedance.android.btm.impl.BtmPersistentStore
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageTree
-import log.BtmLogger
+import logger.BtmLogger
 import thread.Dispatcher
 import thread.MainThread
 import org.json.JSONObject
-import origin.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 
 object BackProcessWatcher: BaseBackResumer(ResumeFuncOrigin.BackProcess, 1031, 1030) {
     private var initialized : Boolean? = null

@@ -3,7 +3,7 @@ package app.zentetia
 import android.app.Activity
 import app.settings.BtmSettings
 import com.bytedance.android.btm.impl.page.model.PageTree
-import origin.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 
 object BackgroundWatcher: BaseBackResumer(ResumeFuncOrigin.Background, 1029, 1028) {
     override fun resumeFromTree(activity: Activity, tree: PageTree) {

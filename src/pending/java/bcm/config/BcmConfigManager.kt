@@ -3,7 +3,7 @@ package bcm.config
 import app.btm.util.PrefsStore
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
-import logging.BtmLogger
+import logger.BtmLogger
 import app.factory.CheckerFactory
 import app.checker.CheckListener
 import java.util.concurrent.atomic.AtomicInteger

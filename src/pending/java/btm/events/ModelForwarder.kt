@@ -1,6 +1,6 @@
 package btm.events
 
-import app.core.BtmManager
+import logger.BtmManager
 import app.model.DataStore
 import app.page.BtmConfigHolder
 

@@ -19,7 +19,7 @@ import com.bytedance.android.btm.impl.page.unknown.UnionData
 
 import listener.PageVisibilityListener
 
-import logging.BtmLog
+import logger.BtmLogger as BtmLog
 
 import app.log2.PageErrorReporter
 
@@ -33,9 +33,9 @@ import app.zentetia.ProcessRecoveryCache
 
 import app.settings.BtmSettings
 
-import state.PageEventSource
+import app.pagestate.PageEventSource
 import state.PageStateRecorder
-import state.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 
 import app.btm.util.ActivityResolver
 import app.btm.util.BtmFormatUtil

@@ -3,7 +3,7 @@ package app.btm.page
 import android.app.Activity
 import com.bytedance.android.btm.impl.page.model.PageRecord
 import com.bytedance.android.btm.impl.page.model.PageTree
-import log.BtmLogger
+import logger.BtmLogger
 import app.btm.util.ActivityResolver
 import app.btm.util.WeakKey
 import java.util.concurrent.ConcurrentHashMap

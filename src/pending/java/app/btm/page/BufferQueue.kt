@@ -16,7 +16,7 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.api.util.LazyKt
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import logging.BtmLogger
+import logger.BtmLogger
 import model.BtmIdNode
 import model.BtmItem
 import scheduler.Dispatcher

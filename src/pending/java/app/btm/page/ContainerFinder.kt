@@ -2,7 +2,7 @@ package app.btm.page
 
 import android.view.View
 import app.page.BtmConfigHolder
-import log.BtmLogger
+import logger.BtmLogger
 import app.log2.PageErrorReporter
 import app.btm.util.WeakKey
 

@@ -14,7 +14,7 @@ import com.bytedance.android.btm.impl.page.model.PageInfoStack
 import com.bytedance.android.btm.impl.page.model.PageLifecycleInfo
 import com.bytedance.android.btm.impl.page.model.PageNode
 import app.settings.BtmSettings
-import h2.BtmLog
+import logger.BtmLogger as BtmLog
 import app.btm.util.BtmFormatUtil
 import app.btm.util.WeakKey
 import k2.BtmIdNode

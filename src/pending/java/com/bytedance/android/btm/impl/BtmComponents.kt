@@ -4,7 +4,7 @@ import bcm.cache.BcmCache
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.BcmServiceImpl
 import com.bytedance.android.btm.api.model.PageFinder
-import log.BtmLogger
+import logger.BtmLogger
 import model.BtmItem
 
 /**

@@ -15,7 +15,7 @@ import app.btm.util.BtmFormatUtil
 import app.btm.util.PageFinderFormatter
 import app.btm.util.SourceBtmHandler
 import feature.BtmFeatureGate
-import log.BtmLogger
+import logger.BtmLogger
 import app.log2.PageErrorReporter
 import app.btm.BtmPageTracker
 import app.settings.BtmSettings

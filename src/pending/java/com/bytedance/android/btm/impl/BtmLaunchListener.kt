@@ -2,7 +2,7 @@ package com.bytedance.android.btm.impl
 
 import com.bytedance.android.btm.impl.page.unknown.UnknownPageHandler
 import app.page.PageLifecycleListener
-import log.BtmLogger
+import logger.BtmLogger
 import app.btm.page.BufferQueue
 import visibility.PageVisibilityListener
 

@@ -6,7 +6,7 @@ import activity.tracker.ModernActivityTracker
 import android.os.SystemClock
 import app.settings.BtmSettings
 import btm.chain.BtmChainManager
-import btm.core.BtmManager
+import logger.BtmManager
 import btm.events.ModelForwarder
 
 /**

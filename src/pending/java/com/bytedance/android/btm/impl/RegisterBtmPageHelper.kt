@@ -6,13 +6,13 @@ import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.api.BtmSDK
 import fragment.FragmentTracker
 import app.btm.lifecycle.PageLifecycleDispatcher
-import log.BtmLogger
+import logger.BtmLogger
 import app.btm.page.ActivityTreeRegistry
 import page.BtmPageRecorder
 import app.btm.page.ContainerFinder
 import app.pageshow.BtmPageDispatcher
-import reason.InvalidReason
-import reason.ResumeFuncOrigin
+import app.pagestate.InvalidReason
+import app.pagestate.ResumeFuncOrigin
 import app.log2.PageErrorReporter
 import resume.ResumeHelper
 import app.settings.BtmSettings

@@ -42,7 +42,7 @@ import seller.SellerApiClient
 import seller.data.AccountSetting
 import app.common.SellerIdParam
 import app.registry.ServiceRegistry
-import settings.obtainSettings
+import app.settings3.obtainSettings
 import app.update3.LocaleSwitcher
 import settings.SettingsManager2
 import analytics.events.PageEventTracker

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.spark_kit.jsdataopt
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
-import settingsaccess.obtainSettings
+import app.settings3.obtainSettings
 import preloadconfig.PreloadJsConfig
 
 /**

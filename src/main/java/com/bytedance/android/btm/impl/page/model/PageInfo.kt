@@ -49,4 +49,10 @@ data class PageInfo(
     }
 
     override fun toString(): String = save()
+
+    /** Where a page's info was restored from. */
+    enum class RecoveryFrom(val value: String) {
+        SAVED_INSTANCE_STATE("saved_instance_state"),
+        SINGLETON_CACHE("singleton_cache"),
+    }
 }

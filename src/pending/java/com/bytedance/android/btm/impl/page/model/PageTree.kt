@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.annotation.MainThread
 import com.bytedance.android.btm.api.cache.ISavable
 import org.json.JSONObject
-import origin.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import app.btm.util.ProcessHolder
 import app.btm.util.WeakKey
 import java.util.concurrent.ConcurrentHashMap

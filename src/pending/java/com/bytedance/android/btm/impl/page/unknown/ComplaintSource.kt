@@ -10,7 +10,7 @@ import callback.ActivityChainCallback
 import com.bytedance.android.btm.impl.PageCommon
 import app.page.BtmConfigHolder
 import app.btm.lifecycle.PageLifecycleDispatcher
-import logging.BtmLogger
+import logger.BtmLogger
 import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import app.pageshow.PageShowManager

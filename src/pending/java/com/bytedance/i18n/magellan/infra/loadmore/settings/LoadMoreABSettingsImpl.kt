@@ -8,7 +8,7 @@ import com.google.gson.Gson
 import org.json.JSONObject
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import settingsexposure.ExposedManager
+import settingsexposure.ExposedSettingsManager as ExposedManager
 import java.util.concurrent.ConcurrentHashMap
 
 class `LoadMoreABSettings$$Impl`(mStorage: SettingsStorage?) : LoadMoreABSettings {

@@ -26,7 +26,7 @@ import settingsdata.IStorage
 
 import settingsdata.SettingsResponse
 
-import settingsexposure.ExposedManager
+import settingsexposure.ExposedSettingsManager as ExposedManager
 
 import java.util.concurrent.ConcurrentHashMap
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.init
 
 import com.bytedance.i18n.magellan.infra.settings_wrapper.common.CommonSettingConfig
 import kotlinx.coroutines.flow.FlowCollector
-import settingsaccess.obtainSettings
+import app.settings3.obtainSettings
 import seller.settings.RawSettings
 
 /**

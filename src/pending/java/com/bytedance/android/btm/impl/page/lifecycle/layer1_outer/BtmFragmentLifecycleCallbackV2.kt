@@ -7,10 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.bytedance.android.btm.impl.page.lifecycle.layer2.FragmentFilter
 import com.bytedance.android.btm.impl.page.unknown.UnknownDialogFragmentCallback
-import logging.BtmLogger
+import logger.BtmLogger
 import app.btm.page.PageRecorder
-import events.PageEventSource
-import events.ResumeFuncOrigin
+import app.pagestate.PageEventSource
+import app.pagestate.ResumeFuncOrigin
 import tracking.FragmentArgsBinder
 import tracking.FragmentTracker
 

@@ -13,11 +13,11 @@ import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.impl.page.model.PageBackMode
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
 import com.bytedance.android.btm.impl.page.model.PageTree
-import logging.BtmLogger
+import logger.BtmLogger
 import pageprop.PagePropProvider
 import org.json.JSONObject
-import resumefilter.InvalidReason
-import resumefilter.ResumeFuncOrigin
+import app.pagestate.InvalidReason
+import app.pagestate.ResumeFuncOrigin
 
 object ActivityFilter : BaseFilter<Activity>() {
     /**

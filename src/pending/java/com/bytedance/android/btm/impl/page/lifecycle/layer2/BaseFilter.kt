@@ -1,11 +1,11 @@
 package com.bytedance.android.btm.impl.page.lifecycle.layer2
 
 import android.os.Bundle
-import event.InvalidReason
-import event.PageEventSource
+import app.pagestate.InvalidReason
+import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
 import app.btm.lifecycle.PageLifecycleDispatcher
-import log.BtmLogger
+import logger.BtmLogger
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder
 import app.btm.page.ResumedPageHolder

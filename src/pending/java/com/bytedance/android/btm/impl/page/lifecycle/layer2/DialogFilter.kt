@@ -10,11 +10,11 @@ import app.btm.lifecycle.PageLifecycleDispatcher
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder
 import app.btm.util.ActivityResolver
-import logging.BtmLogger
+import logger.BtmLogger
 import pageprop.PagePropProvider
 import org.json.JSONObject
-import reason.InvalidReason
-import reason.ResumeFuncOrigin
+import app.pagestate.InvalidReason
+import app.pagestate.ResumeFuncOrigin
 
 object DialogFilter : BaseFilter<Dialog>() {
     private const val LOG_PREFIX = "DialogFilter_"

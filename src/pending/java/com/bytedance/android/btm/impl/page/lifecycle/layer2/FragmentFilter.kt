@@ -12,15 +12,15 @@ import com.bytedance.android.btm.impl.page.model.PageInfoStack
 import com.bytedance.android.btm.impl.page.model.PageNode
 import com.bytedance.android.btm.impl.page.model.PageTree
 import app.btm.lifecycle.PageLifecycleDispatcher
-import log.BtmLogger
+import logger.BtmLogger
 import org.json.JSONObject
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.ContainerFinder
 import app.btm.page.PageRecorder
 import prop.PagePropProvider
 import app.log2.PageErrorReporter
-import resume.InvalidReason
-import resume.ResumeFuncOrigin
+import app.pagestate.InvalidReason
+import app.pagestate.ResumeFuncOrigin
 import app.settings.BtmSettings
 import app.btm.util.WeakKey
 

@@ -8,7 +8,7 @@ import com.bytedance.android.btm.impl.page.model.PageTree
 import app.btm.lifecycle.PageLifecycleDispatcher
 import app.btm.page.ActivityTreeRegistry
 import app.btm.util.ActivityResolver
-import logging.BtmLogger
+import logger.BtmLogger
 import pageprop.PagePropProvider
 import org.json.JSONObject
 

@@ -1,15 +1,16 @@
 package app.btm.lifecycle
 
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import v2.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import org.json.JSONObject
 
-internal class ResumeInfoJson(
+internal class ResumeInfoJsonDup(
     private val origin: ResumeFuncOrigin,
-    private val pageInfo: PageInfo?,
+    private val pageInfo: PageInfo,
 ) : Function0<Any?> {
     /**
-     * pageInfo may be null; org.json then omits the pageInfo key.
+     * Identical output to ResumeInfoJson, but it requires a non-null pageInfo, so the key is
+     * always present.
      */
     override fun invoke(): Any? {
         return JSONObject().apply {

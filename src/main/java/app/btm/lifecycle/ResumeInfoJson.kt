@@ -1,16 +1,15 @@
 package app.btm.lifecycle
 
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import v2.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import org.json.JSONObject
 
-internal class ResumeInfoJsonDup(
+internal class ResumeInfoJson(
     private val origin: ResumeFuncOrigin,
-    private val pageInfo: PageInfo,
+    private val pageInfo: PageInfo?,
 ) : Function0<Any?> {
     /**
-     * Identical output to ResumeInfoJson, but it requires a non-null pageInfo, so the key is
-     * always present.
+     * pageInfo may be null; org.json then omits the pageInfo key.
      */
     override fun invoke(): Any? {
         return JSONObject().apply {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import valueutil.ValueCasts
+import tracking.TrackValueConverter as ValueCasts
 import jsonutil.JsonConverter
 import java.io.Serializable
 

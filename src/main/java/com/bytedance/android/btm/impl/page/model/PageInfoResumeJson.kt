@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.impl.page.model
 
-import resume.ResumeFuncOrigin
+import app.pagestate.ResumeFuncOrigin
 import org.json.JSONObject
 
 /**
