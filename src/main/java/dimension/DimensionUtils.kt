@@ -26,3 +26,9 @@ object DimensionUtils {
     @JvmStatic
     fun pxToDp(context: Context, px: Int): Int = (px / context.resources.displayMetrics.density).roundToInt()
 }
+
+// The callers' extension and top-level forms of the same rounding rule.
+fun Float.roundToPx(): Int = DimensionUtils.round(this)
+fun Float.toRoundedInt(): Int = DimensionUtils.round(this)
+fun Float.toPixelInt(): Int = DimensionUtils.round(this)
+fun roundPx(px: Float): Int = DimensionUtils.round(px)

@@ -15,9 +15,9 @@ import app.span.DrawableSpan
  */
 class MuxIconBuilder {
     @DrawableRes @RawRes @set:JvmName("assignIconRes") var iconRes: Int = 0
-    @Px var width: Int = -1
-    @Px var height: Int = -1
-    @ColorInt var tintColor: Int? = null
+    @Px @set:JvmName("assignWidth") var width: Int = -1
+    @Px @set:JvmName("assignHeight") var height: Int = -1
+    @ColorInt @set:JvmName("assignTintColor") var tintColor: Int? = null
     @AttrRes @set:JvmName("assignTintAttr") var tintAttr: Int? = null
     var mirrored = false
     var listener: ((View) -> Unit)? = null
@@ -27,6 +27,19 @@ class MuxIconBuilder {
 
     /** The setter call form that callers chain: sets [tintAttr] and returns this builder. */
     fun setTintAttr(tintAttr: Int?): MuxIconBuilder = apply { this.tintAttr = tintAttr }
+
+    // The callers' other names: the icon resource as resId, the tint as color, the
+    // chained size and tint setters, and createDrawable for toDrawable.
+    var resId: Int
+        get() = iconRes
+        set(value) { iconRes = value }
+    var color: Int?
+        get() = tintColor
+        set(value) { tintColor = value }
+    fun setWidth(@Px width: Int): MuxIconBuilder = apply { this.width = width }
+    fun setHeight(@Px height: Int): MuxIconBuilder = apply { this.height = height }
+    fun setTintColor(@ColorInt tintColor: Int?): MuxIconBuilder = apply { this.tintColor = tintColor }
+    fun createDrawable(ctx: Context) = toDrawable(ctx)
 
     fun toDrawable(ctx: Context) = IconDrawable(ctx, iconRes).apply {
         // Only values of zero or more are applied, so the default -1 leaves the drawable with no

@@ -57,8 +57,8 @@ object LoginErrorHandler {
                             )
                         )
 
-                        MuxAlertDialog(context.getString(R.string.Z0), msg = context.getString(R.string.Y0),
-                            actions = actions
+                        MuxAlertDialog(context.getString(R.string.Z0), content = context.getString(R.string.Y0),
+                            actionButtonModels = actions
                         ).show(context.supportFragmentManager, "")
                     }
 
@@ -99,8 +99,8 @@ object LoginErrorHandler {
                             )
                         )
 
-                        MuxAlertDialog(context.getString(title), msg = context.getString(message),
-                            actions = actions
+                        MuxAlertDialog(context.getString(title), content = context.getString(message),
+                            actionButtonModels = actions
                         ).show(context.supportFragmentManager, "")
                     }
 

@@ -167,6 +167,18 @@ object RichTextRenderer {
         view.text = buildRichText(view, richText, needActionIcon, listener)
     }
 
+    // The callers' other names for setRichText and setRichTexts.
+    fun render(
+        view: MuxTextView,
+        richText: RichText,
+        needActionIcon: Boolean = false,
+        listener: ActionListener? = null,
+    ) = setRichText(view, richText, needActionIcon, listener)
+
+    fun render(view: MuxTextView, richTexts: List<RichText>) = setRichTexts(view, richTexts)
+
+    fun renderRichTexts(view: MuxTextView, richTexts: List<RichText>) = setRichTexts(view, richTexts)
+
     interface ActionListener {
         fun onAction(action: String)
     }

@@ -45,7 +45,7 @@ class ExpiringConversationPopup : ViewFactory {
           dismissPopup()
           true
         })
-        dialog = MuxAlertDialog(title, content = content, actions = listOf(confirmButton, cancelButton))
+        dialog = MuxAlertDialog(title, content = content, actionButtonModels = listOf(confirmButton, cancelButton))
         CompatHelper.logPlain("ExpiringConversationPop", "show expiring dialog")
         // Skips showing when the activity is no longer alive, though the dialog is still stored.
         if (ActivityChecker.isAlive(this@apply)) {

@@ -166,7 +166,7 @@ object GroupDialogs {
         val dialog = MuxAlertDialog(
             context.getString(StringResources.deleteDialogTitle),
             content = context.getString(StringResources.deleteDialogContent),
-            actions = listOf(
+            actionButtonModels = listOf(
                 ActionButtonModel(context.getString(StringResources.deleteConfirm), {
                     // Returning true from an action lets the dialog close after it runs; cancel
                     // only closes.

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import ay.setOnRetryClickListener
-import bindingdelegate.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

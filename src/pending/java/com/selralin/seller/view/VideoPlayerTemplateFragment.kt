@@ -27,7 +27,7 @@ import slot.SlotIds
 import strings.TemplateTexts
 import seller.repo.template.TemplatesDataWrapper
 import tracking.TrackUtils
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
 

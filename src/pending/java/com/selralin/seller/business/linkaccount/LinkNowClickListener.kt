@@ -26,8 +26,8 @@ class LinkNowClickListener(
         if (!TextUtils.isEmpty(remainReason)) {
             val dialog = MuxAlertDialog(
                 title = activity.getString(LinkAccountResources.Strings.gne_check_dialog_title),
-                message = remainReason,
-                buttons = listOf(
+                content = remainReason,
+                actionButtonModels = listOf(
                     DialogButton(
                         text = activity.resources.getString(
                             LinkAccountResources.Strings.common_dialog_btn_got_it),

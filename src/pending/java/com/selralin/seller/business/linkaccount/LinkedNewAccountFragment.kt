@@ -222,9 +222,9 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageReportable, J
                                 val backText = resources.getString(R.string.common_btn_back)
                                 val buttons = listOf(AlertButton(backText, BackButtonClickAction, true))
                                 val alertDialog = MuxAlertDialog(
-                                    imageUrl = imageUrl,
+                                    coverUri = imageUrl,
                                     content = message,
-                                    buttons = buttons
+                                    actionButtonModels = buttons
                                 )
                                 // The dialog is attached to the child fragment manager, so it is
                                 // tied to this fragment's lifecycle.

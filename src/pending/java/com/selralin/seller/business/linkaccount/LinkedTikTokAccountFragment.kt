@@ -252,8 +252,8 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, Reportable,
             if (creator != null && !TextUtils.isEmpty(creator.alertMessage)) {
                 MuxAlertDialog(
                     title = getString(R.string.mkt_sln_add_alert_title),
-                    message = creator.alertMessage,
-                    actions = listOf(
+                    content = creator.alertMessage,
+                    actionButtonModels = listOf(
                         DialogButton.TextButton(
                             resources.getString(R.string.common_dialog_btn_got_it),
                             { true },

@@ -106,7 +106,7 @@ class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber, ReportablePage 
         MuxAlertDialog(
                 content = content,
                 title = title,
-                buttons = listOf(primaryButton, secondaryButton),
+                actionButtonModels = listOf(primaryButton, secondaryButton),
         ).show(supportFragmentManager, "SecondCheckDialog")
     }
 

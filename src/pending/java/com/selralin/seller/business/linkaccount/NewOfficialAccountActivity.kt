@@ -331,7 +331,7 @@ public final class NewOfficialAccountActivity : AbsActivity(), IVMSubscriber,
                 MuxAlertDialog(
                     title = getString(R.string.gne_check_dialog_title),
                     content = getString(R.string.gne_check_dialog_content),
-                    buttons = listOf(
+                    actionButtonModels = listOf(
                         DialogAction(
                             resources.getString(R.string.common_dialog_btn_got_it),
                             { true },

@@ -198,9 +198,9 @@ class OfficialAccountActivity : AbsActivity(),
                     // A null message gives an empty dialog body, not a crash.
                     val verifyMessage = loadState?.message?.toString() ?: ""
                     MuxAlertDialog(
-                        headerImage = MuxAlertDialog.getImageUri(resources, R.drawable.img_verify_fail),
-                        message = verifyMessage,
-                        actions = listOf(
+                        coverUri = MuxAlertDialog.getImageUri(resources, R.drawable.img_verify_fail),
+                        content = verifyMessage,
+                        actionButtonModels = listOf(
                             DialogAction.Button(
                                 resources.getString(R.string.sellercenter_common_btn_back),
                                 { true },
@@ -316,8 +316,8 @@ class OfficialAccountActivity : AbsActivity(),
             } else {
                 MuxAlertDialog(
                     title = getString(R.string.link_account_gne_check_title),
-                    message = "",
-                    actions = listOf(
+                    content = "",
+                    actionButtonModels = listOf(
                         DialogAction.Button(
                             resources.getString(R.string.common_dialog_btn_got_it),
                             { true },
@@ -751,9 +751,9 @@ class OfficialAccountActivity : AbsActivity(),
             )
         )
         MuxAlertDialog(
-            headerImage = headerImage,
-            message = message,
-            actions = actions
+            coverUri = headerImage,
+            content = message,
+            actionButtonModels = actions
         ).show(supportFragmentManager, "SecondCheckDialog")
     }
 

@@ -139,7 +139,7 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, ReportablePage {
                 true
             }, false)
         )
-        MuxAlertDialog(icon = icon, content = content, buttons = buttons)
+        MuxAlertDialog(coverUri = icon, content = content, actionButtonModels = buttons)
             .show(supportFragmentManager, "SecondCheckDialog")
     }
 

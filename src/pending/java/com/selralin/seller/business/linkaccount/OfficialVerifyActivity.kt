@@ -20,8 +20,8 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import ui.drawable2.muxIcon
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.navigation.action.IconNavAction
-import com.bytedance.i18n.android.magellan.mux.navigation.action.NavAction
+import navaction.IconNavAction
+import navaction.NavAction
 import com.bytedance.i18n.android.magellan.mux.text.MuxLinkMovementMethod
 import com.bytedance.i18n.android.magellan.mux.text.MuxSpanBuilder
 import com.bytedance.i18n.android.magellan.mux.text.MuxTextFormatter

@@ -24,8 +24,8 @@ class StartLinkClickListener(
                 // resolve the condition first.
                 MuxAlertDialog(
                     activity.getString(R.string.gne_check_dialog_title),
-                    subtitle = data.remainConditionData()?.conditionText(),
-                    buttonList = listOf(
+                    content = data.remainConditionData()?.conditionText(),
+                    actionButtonModels = listOf(
                         MuxDialogButtons.Button(
                             activity.resources.getString(R.string.common_dialog_btn_got_it),
                             { true },

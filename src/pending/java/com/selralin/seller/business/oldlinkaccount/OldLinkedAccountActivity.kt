@@ -10,8 +10,8 @@ import com.bytedance.assem.arch.viewModel.viewModel
 import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHooks
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.navigation.action.IconNavAction
-import com.bytedance.i18n.android.magellan.mux.navigation.action.NavAction
+import navaction.IconNavAction
+import navaction.NavAction
 import com.bytedance.i18n.android.magellan.mux.navigation.action.NavTitle
 import com.bytedance.i18n.magellan.business.link_account.impl.LinkAccountResources
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountMainActivityBinding

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.navigation.action.IconNavAction
-import com.bytedance.i18n.android.magellan.mux.navigation.action.NavAction
+import navaction.IconNavAction
+import navaction.NavAction
 import com.bytedance.i18n.android.magellan.mux.navigation.action.TitleNavAction
 import com.bytedance.i18n.android.magellan.mux.text.SpanBuilder
 import com.bytedance.i18n.android.magellan.mux.text.SpanFormatter

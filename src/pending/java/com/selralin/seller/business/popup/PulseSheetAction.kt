@@ -38,9 +38,9 @@ import resources.ViewIdRes
 import ui.pulsenav.PulseNavBar
 import json.GsonProvider
 import json.fromJsonByType
-import sp.CenterNavAction
-import sp.IconNavAction
-import sp.NavAction
+import navaction.CenterNavAction
+import navaction.IconNavAction
+import navaction.NavAction
 import app.activity.ActivityTracker
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory

@@ -22,7 +22,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.resources4.LayoutIds
 import app.res.ResourceIds
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 /**
  * Sheet content showing a title and a content text below a nav bar with a close action.

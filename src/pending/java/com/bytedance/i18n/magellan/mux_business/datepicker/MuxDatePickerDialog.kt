@@ -13,7 +13,7 @@ import com.bytedance.i18n.magellan.mux_business.datepicker.views.MuxCheckItemVie
 import dateformat.DateFormat
 import item.model.CheckItemModel
 import item.model.SpecificItemModel
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone

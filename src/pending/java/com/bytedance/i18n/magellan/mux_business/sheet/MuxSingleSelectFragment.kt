@@ -23,7 +23,7 @@ import ui.pulsenav.NavActionsProvider
 import ui.pulsenav.PulseNavBar
 import singleselect.MuxSelectItem
 import singleselect.MuxSingleSelectState
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import kotlin.math.roundToInt
 
 /**

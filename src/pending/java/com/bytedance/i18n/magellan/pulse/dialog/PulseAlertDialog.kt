@@ -23,7 +23,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.PulseAlertDial
 import common.RichText
 import res.ButtonStyleRes
 import res.ColorRes
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import tasks.AsyncTaskRunner
 
 /**

@@ -35,7 +35,7 @@ import seller.seller_conversation.UnassignedConversationInfo
 import app.activity.ActivityTracker
 import app.viewproxy.ProxyRenderState
 import app.toast.MuxToast
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
 

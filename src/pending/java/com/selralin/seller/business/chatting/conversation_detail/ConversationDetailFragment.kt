@@ -502,7 +502,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
             }
         val dialog = MuxAlertDialog(
             title = getString(R.string.chat_risk_dialog_title),
-            message = getString(confirmMessage),
+            content = getString(confirmMessage),
             actionButtonModels = listOf(
                 ActionButtonModel.SimpleActionButtonModel(
                     getString(R.string.chat_risk_dialog_primary),

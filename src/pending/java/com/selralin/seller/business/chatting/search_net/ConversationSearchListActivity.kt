@@ -35,7 +35,7 @@ import stateview.showNoPermission
 import callbacks2.StatusBarConfig
 import track.TrackConfigBuilder
 import track.TrackUtils
-import viewbinding.activityViewBinding
+import viewbinding.ext.activityViewBinding
 
 class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
 

@@ -55,7 +55,7 @@ import taglayout.bindItems
 import trackscope.ScopeHolder
 import trackscope.bindTrackNode
 import trackscope.setTrackParams
-import viewbinding.activityViewBinding
+import viewbinding.ext.activityViewBinding
 
 class ConversationSearchNetActivity : AbsAssemActivity(), PageTrackable {
 

@@ -146,7 +146,7 @@ class ChatSavedReplyListActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                 val dialog = MuxAlertDialog(
                     title = this@ReplyListAdapter.context.getString(StringResources.deleteReplyTitle),
                     content = this@ReplyListAdapter.context.getString(StringResources.deleteReplyContent),
-                    buttons = listOf(
+                    actionButtonModels = listOf(
                         ActionButtonModel.SimpleActionButtonModel(
                             this@ReplyListAdapter.context.getString(StringResources.delete),
                             {

@@ -244,8 +244,8 @@ class PersonalInformationActivity : AbsActivity(), PageInfoProvider, IVMSubscrib
                                 if (it.contentChanged) {
                                     MuxAlertDialog(
                                         title = resources.getString(StringResources.discardChangesTitle),
-                                        desc = resources.getString(StringResources.discardChangesMessage),
-                                        actions = listOf(
+                                        content = resources.getString(StringResources.discardChangesMessage),
+                                        actionButtonModels = listOf(
                                             ActionButtonModel.Button(resources.getString(StringResources.continueEditing),
                                                 { true },
                                                 true,

@@ -37,7 +37,7 @@ import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
 import stateview.tracker
-import viewbinding.activityViewBinding
+import viewbinding.ext.activityViewBinding
 import app.voucher.list.VoucherListState
 
 class IMVoucherListActivity : AbsAssemActivity(), PageTrackable {

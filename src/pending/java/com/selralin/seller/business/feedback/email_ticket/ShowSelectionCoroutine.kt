@@ -13,9 +13,9 @@ internal fun showSelection(fragment: EmailTicketFragment, item: CountryCode) {
         // reselecting the same region skips the dialog.
         if (selectedFaqs != null && selectedFaqs.isNotEmpty() && selectedRegionFlow.value != item) {
             MuxAlertDialog(
-                mainTitle = getString(StringRes.changeRegionTitle),
-                block = getString(StringRes.changeRegionMessage),
-                customActions = listOf(
+                title = getString(StringRes.changeRegionTitle),
+                content = getString(StringRes.changeRegionMessage),
+                actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(StringRes.changeRegionConfirm),
                         action = ConfirmSelectionAction(fragment, item),

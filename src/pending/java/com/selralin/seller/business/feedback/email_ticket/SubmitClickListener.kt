@@ -38,9 +38,9 @@ class SubmitClickListener(
                 // dialog.
                 val action = SubmitTicketAction(fragment)
                 MuxAlertDialog(
-                    mainTitle = fragment.getString(StringRes.submitConfirmTitle),
-                    block = fragment.getString(StringRes.submitConfirmMessage),
-                    customActions = listOf(
+                    title = fragment.getString(StringRes.submitConfirmTitle),
+                    content = fragment.getString(StringRes.submitConfirmMessage),
+                    actionButtonModels = listOf(
                         ActionButtonModel.SimpleActionButtonModel(
                             fragment.getString(StringRes.continueButton),
                             action = ConfirmContinueAction(action, fragment),

@@ -235,7 +235,7 @@ class LinkedAccountCell: PowerCell<CreatorItem>() {
         val dialog = MuxAlertDialog(
             title = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
                 .getContext().getString(R.string.link_account_unlink_dialog_title),
-            buttons = listOf(
+            actionButtonModels = listOf(
                 MuxDialogButton(
                     text = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
                         .getContext().getString(R.string.link_account_action_unlink),

@@ -53,7 +53,7 @@ import app.seller.enums.SwitchState
 import app.registry.ServiceRegistry
 import analytics.events.PageEventTracker as EventLogger
 import com.selralin.seller.business.user.service.IUserService
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import viewlist.renderChildViews
 
 /**

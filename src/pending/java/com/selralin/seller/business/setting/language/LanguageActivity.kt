@@ -80,7 +80,7 @@ class LanguageActivity : AbsAssemActivity(), PageInfoProvider, PopupCondition {
             )
             MuxAlertDialog(
                 content = getString(StringRes2.switchLanguageMessage, label),
-                buttons = listOf(okButton, cancelButton)
+                actionButtonModels = listOf(okButton, cancelButton)
             ).show(supportFragmentManager, LanguageActivity::class.simpleName)
         }
     }

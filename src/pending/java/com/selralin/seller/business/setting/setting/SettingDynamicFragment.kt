@@ -54,7 +54,7 @@ import com.selralin.seller.business.home.settings.UKWorkBenchAB
 
 import kotlinx.coroutines.launch
 
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 /**
  * Settings page. The inflated layout and the binding type both follow

@@ -550,7 +550,7 @@ class ShopActivity : AbsAssemActivity(), PageSupport, ExtraTrackHost {
         )
         val confirm = resources.getString(StringRes.shop_name_unmodifiable_confirm)
         val buttons = listOf(DialogButton.Text(confirm, { true }, true, ColorRes.link))
-        MuxAlertDialog(title = title, content = content, buttons = buttons)
+        MuxAlertDialog(title = title, content = content, actionButtonModels = buttons)
             .show(supportFragmentManager, "ChatGreetingDialog")
       } else {
         // These values are read from the user service's common data, not from the view model state

@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.business.video_center.common.databinding.Casc
 import app.ui.item.ListItemBuilder
 import app.ui.item.ActionBuilder
 import app.viewproxy.ProxyRenderState
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import dimension.DimensionUtils
 import ui.drawable2.muxIcon
 import cascade.selector.CascadeNodeAdapter

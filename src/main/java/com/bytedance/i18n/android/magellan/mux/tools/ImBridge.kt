@@ -304,3 +304,8 @@ fun Context.getSelectableBackground(): Drawable? {
     // getResourceId returns 0 when the attribute is not set in the theme.
     return ContextCompat.getDrawable(this, value.getResourceId(0, 0))
 }
+
+/** The layout-direction check under the form that the Mux widgets call. */
+object ImBridge {
+    fun isRtl(context: Context): Boolean = context.isRtl()
+}

@@ -23,3 +23,21 @@ fun SpannableStringBuilder.appendIcon(text: CharSequence, drawable: Any): Spanna
     setSpan(span, start, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     return this
 }
+
+/** Appends [text] under [span]; an empty text marks the span at the end. */
+fun SpannableStringBuilder.appendWithSpan(text: CharSequence, span: Any): SpannableStringBuilder {
+    val start = length
+    append(text)
+    setSpan(span, start, length, if (start == length) Spanned.SPAN_INCLUSIVE_INCLUSIVE else Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    return this
+}
+
+/** [appendIcon] in the argument form that the password fields call. */
+fun appendImage(builder: SpannableStringBuilder, text: CharSequence, drawable: Any): SpannableStringBuilder =
+    builder.appendIcon(text, drawable)
+
+object SpanUtils {
+    @JvmStatic
+    fun appendIcon(builder: SpannableStringBuilder, text: CharSequence, drawable: Any): SpannableStringBuilder =
+        builder.appendIcon(text, drawable)
+}

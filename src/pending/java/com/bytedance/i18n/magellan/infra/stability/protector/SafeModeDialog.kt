@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.infra.stability.databinding.SafeModeDialogLayoutBinding
 import kotlin.math.roundToInt
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * description: 安全模式弹窗view

@@ -28,7 +28,7 @@ import com.selralin.seller.business.account.impl.databinding.AccountCreatePasswo
 import app.diagnostics.Ensure
 import dispatchers.AppDispatchers
 import app.verify3.InstanceHolder
-import inputrules.InputRules
+import validation.InputRules
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ui.item.ActionBuilder

@@ -29,7 +29,7 @@ import register.RegisterType
 import register.SendCodeType
 import account.verify2.SendCodeState
 import tracking.createEvent
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import torravan.AssemScope2 as AssemScope
 import kotlin.math.roundToInt
 

@@ -30,7 +30,7 @@ import ui.legal.RegionRules
 import scene.LoginScene
 import service.getService
 import com.selralin.seller.business.user.service.IUserService
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import com.bytedance.assem.arch.viewModel.assemViewModel
 
 class RegisterWelcomeFragmentV2 : AbsLoginFragment() {

@@ -17,7 +17,7 @@ import app.resource.ids.AttrIds
 import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import app.resources.ViewIds
-import accountrules.InputRules
+import validation.InputRules
 import com.selralin.seller.business.account.service.IAccountService
 import kotlin.Function3 as ActivityResultCallback
 import com.bytedance.i18n.android.magellan.mux.input.InputRule

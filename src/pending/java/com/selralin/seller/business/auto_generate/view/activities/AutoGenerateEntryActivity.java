@@ -31,7 +31,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity;
 import com.bytedance.i18n.android.magellan.mux.input.KeyBoardVisibilityUtil;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.android.magellan.mux.navigation.action.IconAction;
-import com.bytedance.i18n.android.magellan.mux.navigation.action.NavAction;
+import navaction.NavAction;
 import com.bytedance.i18n.android.magellan.mux.navigation.action.TitleAction;
 import com.bytedance.i18n.android.magellan.mux.text.ClickableMovementMethod;
 import com.bytedance.i18n.android.magellan.mux.text.SpanBuilder;

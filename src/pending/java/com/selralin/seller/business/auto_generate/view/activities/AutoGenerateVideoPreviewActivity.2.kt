@@ -51,7 +51,7 @@ import albedor.PageSupport
 import playerorientation.PlayerOrientation
 import playerparams.PlayerParamsFactory
 import playertrack.PlayerTrackInfo
-import resources.ColorTokens
+import app.resources3.ColorTokens
 import resources.Icons
 import resources.ToastMessages
 import router.RouteNavigator as Router

@@ -4,7 +4,7 @@ import com.bytedance.android.btm.api.model.PageFinder
 import com.selralin.seller.business.setting.VideoCenterConfig
 import eh1.EventTracker
 import hh1.AutoGenerateVideoPreviewViewModel2
-import pr.ColorTokens
+import app.resources3.ColorTokens
 import rs.reportBtmClick
 
 // Helper class for handling upload button click logic

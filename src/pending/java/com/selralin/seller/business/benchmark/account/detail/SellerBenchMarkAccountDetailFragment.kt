@@ -19,7 +19,7 @@ import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountState
 import com.selralin.seller.business.benchmark.account.entry.SellerBenchMarkAccountViewModel
-import ds.ColorTokens
+import app.resources3.ColorTokens
 import ds.IconTokens
 import icons.IconResIds
 import app.image3.ImageOptions

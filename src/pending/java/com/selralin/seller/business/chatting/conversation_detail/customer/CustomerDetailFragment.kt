@@ -33,8 +33,8 @@ import kotlin.math.roundToInt
 import im.message.Result
 import diff.DiffableItem
 import ui.pulsenav.PulseNavBar
-import sp.CenterNavAction
-import sp.IconNavAction
+import navaction.CenterNavAction
+import navaction.IconNavAction
 import app.toast.showApp
 import ui.touch.setBackgroundAttr
 import ui.drawable2.muxIcon

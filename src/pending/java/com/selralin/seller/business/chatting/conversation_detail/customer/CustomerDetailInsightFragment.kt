@@ -66,7 +66,7 @@ import stateview.showRetryError
 import tasks.AsyncTaskRunner
 import app.toast.MuxToast
 import tracking.findScopeHolder
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import torravan.AssemScope2 as AssemScope
 
 /**

@@ -24,7 +24,7 @@ import app.albedor.PageTrackable
 import pigeon.RespWrapper
 import app.ids.IconResources
 import app.res.StringResources
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class CustomerNoteEditFragment : AbsAssemFragment(), PageTrackable {
 

@@ -30,7 +30,7 @@ import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import analytics.events.onButtonClickEvent
 import tracking.AssemTrackingHost
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 class ReportReasonFragment(private val reportReasons: List<ReportReasonInfo>, val itemClick: ReasonClickListener) :
     AbsAssemFragment(), NavBarHolder, PageTrackable {

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import bindingdelegate.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import res.DrawableResources
 import app.res.StringResources
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

@@ -171,7 +171,7 @@ class ConversationDetailFragment : AbsAssemFragment(), Reportable, ConversationD
                 true
             })
         )
-        val dialog = MuxAlertDialog(title, message = content, actions = buttons)
+        val dialog = MuxAlertDialog(title, content = content, actionButtonModels = buttons)
         val activity = activity
         // Shown only while the host activity is alive. Otherwise the event is dropped without a
         // dialog.

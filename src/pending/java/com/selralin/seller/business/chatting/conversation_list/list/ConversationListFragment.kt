@@ -55,7 +55,7 @@ import statehelper.setOnRetryClick
 import app.update3.TimeZoneHolder
 import tracknode.TrackNode
 import tracknode.attachTrack
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import java.util.ArrayList
 import java.util.concurrent.atomic.AtomicReference
 
@@ -463,7 +463,7 @@ class ConversationListFragment : AbsAssemFragment(), PageTrackable, PopupConditi
                 },
                 false
             )
-            val dialog = MuxAlertDialog(content = content, buttons = listOf(endButton, cancelButton))
+            val dialog = MuxAlertDialog(content = content, actionButtonModels = listOf(endButton, cancelButton))
             // The reference is kept so a group switch can dismiss the dialog.
             endSessionDialog = dialog
             dialog.show(childFragmentManager, "EndSessionDialog")

@@ -144,7 +144,7 @@ class SlotAssem : UIContentAssem() {
                             // saving or dismissing the sheet.
                             MuxAlertDialog(
                                 title = activity.getString(StringResources.slot_alert_title),
-                                message = activity.getString(StringResources.slot_alert_message),
+                                content = activity.getString(StringResources.slot_alert_message),
                                 actionButtonModels = listOf(
                                     ActionButtonModel.SimpleActionButtonModel(
                                         text = activity.getString(StringResources.slot_alert_confirm),

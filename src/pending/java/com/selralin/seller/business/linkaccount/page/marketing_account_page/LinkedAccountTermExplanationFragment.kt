@@ -24,7 +24,7 @@ import app.ui.item.ActionBuilder
 import app.resources3.BackgroundTokens
 import app.res.StringResources
 import app.resources3.LayoutRes2
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
 import linkaccount.LinkAccountState

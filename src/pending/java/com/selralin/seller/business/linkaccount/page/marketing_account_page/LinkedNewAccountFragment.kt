@@ -291,12 +291,12 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                             } else if (!TextUtils.isEmpty(result.errorMessage)) {
                                 val messageStr = result.errorMessage
                                 val dialog = MuxAlertDialog(
-                                    messageString = messageStr,
-                                    coverUrl = MuxAlertDialog.getResourceUri(
+                                    content = messageStr,
+                                    coverUri = MuxAlertDialog.getResourceUri(
                                         resources,
                                         BackgroundTokens.alertCoverRes
                                     ),
-                                    primaryAction = listOf(
+                                    actionButtonModels = listOf(
                                         SimpleActionButtonModel(
                                             label = resources.getString(StringResources.confirmLabel),
                                             onClick = { true },

@@ -26,7 +26,7 @@ import linkaccount.data.InstructionItem
 import listutil.ListController
 import seller.GetShopCreatorData
 import ui.drawable2.MuxIconFactory
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 /**
  * Sheet content that lists the official-account instructions passed in the arguments. Its close

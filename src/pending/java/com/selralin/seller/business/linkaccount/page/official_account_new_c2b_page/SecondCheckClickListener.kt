@@ -51,9 +51,9 @@ class SecondCheckClickListener(
             )
             
             MuxAlertDialog(
-                iconUri = uri,
-                message = title,
-                buttons = buttons
+                coverUri = uri,
+                content = title,
+                actionButtonModels = buttons
             ).show(activity.supportFragmentManager, "SecondCheckDialog")
             // The unlink click is logged after the dialog is shown. The popup show event was
             // logged before it.

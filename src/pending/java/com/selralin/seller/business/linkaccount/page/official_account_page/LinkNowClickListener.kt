@@ -29,7 +29,7 @@ class LinkNowClickListener(
                 val buttonText = activity.resources.getString(StringResources.gneCheckConfirm)
                 // The single button returns true, which presumably closes the dialog on tap.
                 val buttons = listOf(ActionButtonModel.TextButton(buttonText, TrueSupplier, true, ColorTokens.primary))
-                val dialog = MuxAlertDialog(title = title, message = message, actions = buttons)
+                val dialog = MuxAlertDialog(title = title, content = message, actionButtonModels = buttons)
                 val supportFragmentManager: FragmentManager = activity.supportFragmentManager
                 dialog.show(supportFragmentManager, "GneCheckDialog")
             } else {

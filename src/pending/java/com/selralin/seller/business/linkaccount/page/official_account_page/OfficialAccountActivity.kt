@@ -255,9 +255,9 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                     val toString = error?.message?.toString() ?: ""
 
                     val alertDialog = MuxAlertDialog(
-                        imageUrl = MuxAlertDialog.getImageUri(resources, R.drawable.img_verify_fail),
+                        coverUri = MuxAlertDialog.getImageUri(resources, R.drawable.img_verify_fail),
                         content = toString,
-                        actionButtons = listOf(
+                        actionButtonModels = listOf(
                             ActionButtonModel.SimpleActionButtonModel(
                                 resources.getString(R.string.verify_fail_confirm),
                                 { true },
@@ -393,7 +393,7 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                 val alertDialog = MuxAlertDialog(
                     title = getString(R.string.official_gne_unverified),
                     content = getString(R.string.official_gne_unverified_content),
-                    actionButtons = listOf(
+                    actionButtonModels = listOf(
                         ActionButtonModel.SimpleActionButtonModel(
                             resources.getString(R.string.official_error_checkaccount),
                             { true },
@@ -945,9 +945,9 @@ class OfficialAccountActivity : AbsActivity(), IVMSubscriber, PageTrackable {
             false
         )
         val alertDialog = MuxAlertDialog(
-            imageUrl = imageUrl,
+            coverUri = imageUrl,
             content = message,
-            actionButtons = listOf(confirmButton, cancelButton)
+            actionButtonModels = listOf(confirmButton, cancelButton)
         )
         alertDialog.show(supportFragmentManager, "SecondCheckDialog")
     }

@@ -42,7 +42,7 @@ import stateview.bindPageError
 import stateview.showNotFound
 import analytics.events.PageEventTracker
 import com.selralin.seller.business.user.service.IUserService
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import vmlazy.argumentsProducer
 import vmlazy.defaultVmArguments
 import vmlazy.hostProducer

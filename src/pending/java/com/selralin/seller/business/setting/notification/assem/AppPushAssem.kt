@@ -147,8 +147,8 @@ class AppPushAssem : UISlotAssem() {
         } else {
             MuxAlertDialog(
                 title = context?.getString(StringRes.turnOffTitle),
-                desc = context?.getString(StringRes.turnOffMessage),
-                actionButtons = listOf(
+                content = context?.getString(StringRes.turnOffMessage),
+                actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
                         context?.getString(StringRes.turnOffConfirm) ?: "",
                         onActionButtonClick = {

@@ -179,7 +179,7 @@ class PrineNixAssem : UISlotAssem() {
                             title = activity.getString(StringRes.holiday_mode_fbt_guide_title),
                             content = activity.getString(StringRes.holiday_mode_fbt_guide_description),
                             cancelable = true,
-                            buttons = listButton
+                            actionButtonModels = listButton
                         )
                     dialog.show(
                         activity.supportFragmentManager,
@@ -236,7 +236,7 @@ class PrineNixAssem : UISlotAssem() {
                         MuxAlertDialog(
                             content = activity.getString(StringRes.launch_first_settings_tips),
                             cancelable = true,
-                            buttons = listButton
+                            actionButtonModels = listButton
                         )
                     dialog.show(
                         activity.supportFragmentManager,
@@ -303,7 +303,7 @@ class PrineNixAssem : UISlotAssem() {
                             title = activity.getString(StringRes.holiday_mode_turn_off_popup_title),
                             content = activity.getString(StringRes.holiday_mode_turn_off_popup_description),
                             cancelable = true,
-                            buttons = listButton
+                            actionButtonModels = listButton
                         )
                     dialog.show(
                         activity.supportFragmentManager,

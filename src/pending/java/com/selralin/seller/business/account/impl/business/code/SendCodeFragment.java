@@ -27,7 +27,7 @@ import com.bytedance.i18n.android.magellan.mux.dialog.BaseAppCompatDialog;
 import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper;
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar;
 import com.bytedance.i18n.android.magellan.mux.navigation.action.IconAction;
-import com.bytedance.i18n.android.magellan.mux.navigation.action.NavAction;
+import navaction.NavAction;
 import com.quadador.i18n.library.eventbus.core.EventBusCore;
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider;
 import com.bytedance.i18n.magellan.infra.account_wrapper.manager.model.AccountUser;

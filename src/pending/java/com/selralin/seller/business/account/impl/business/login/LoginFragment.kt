@@ -40,7 +40,7 @@ import topbar.TopBarConfig
 import topbar.ViewStateLoading
 import verification.SendCodeType
 import account.verify2.SendCodeState
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import viewstate.ViewStateData
 
 class LoginFragment : AbsLoginFragment() {

@@ -593,7 +593,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                         action = { true }
                     )
                 )
-                val dialog = MuxAlertDialog(title, image, content, buttons = buttons)
+                val dialog = MuxAlertDialog(title, image, content, actionButtonModels = buttons)
                 dialog.show(activity.supportFragmentManager, "showTikTokErrorDialog")
             }
         }
@@ -648,7 +648,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                         action = { true }
                     )
                 )
-                val dialog = MuxAlertDialog(title, image, content, buttons = buttons)
+                val dialog = MuxAlertDialog(title, image, content, actionButtonModels = buttons)
                 dialog.show(activity.supportFragmentManager, "showTikTokErrorDialog")
             }
         }

@@ -20,7 +20,7 @@ import loginui.limitMaxLines
 import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import tracking.trackLogin
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 class LoginWelcomeFragment : AbsLoginFragment() {
 

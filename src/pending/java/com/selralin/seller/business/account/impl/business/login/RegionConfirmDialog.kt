@@ -26,7 +26,7 @@ import locator.Services
 import logging.ALog
 import app.region2.CountryModel
 import torravan.AssemScope2 as AssemScope
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class RegionConfirmDialog(
     private val titleText: String? = null,

@@ -16,7 +16,7 @@ import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as ViewModelStateHo
 import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.navigation.action.TextNavAction
+import navaction.TextNavAction
 import com.bytedance.i18n.magellan.infra.event_sender.clickEvent
 import com.bytedance.i18n.magellan.viewbinding.viewBinding
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment

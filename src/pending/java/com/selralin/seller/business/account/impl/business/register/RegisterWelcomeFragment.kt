@@ -36,7 +36,7 @@ import app.region2.CountryList
 import app.region2.CountryModel
 import analytics.events.ButtonClickTracker
 import com.selralin.seller.business.user.service.IUserService
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 class RegisterWelcomeFragment : AbsLoginFragment() {
 

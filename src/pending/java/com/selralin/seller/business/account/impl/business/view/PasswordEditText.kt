@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.input.InputRules
+import validation.InputRules
 import dimension.DimensionUtils
 import app.resources.Attrs
 import app.resources.Icons

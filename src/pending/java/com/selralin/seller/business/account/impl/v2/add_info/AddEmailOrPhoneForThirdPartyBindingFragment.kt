@@ -235,8 +235,8 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
     private fun showEmailExistsDialog() {
         MuxAlertDialog(
             title = getString(R.string.i18n_account_tr_email_appgps),
-            description = getString(R.string.i18n_account_email_description_appgps),
-            actionButtonList = listOf(
+            content = getString(R.string.i18n_account_email_description_appgps),
+            actionButtonModels = listOf(
                 ActionButtonModel.SimpleActionButtonModel(
                     title = getString(R.string.i18n_user_username_modal_logIn),
                     listener = {
@@ -269,8 +269,8 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
         popupTracker.logShow().send()
         MuxAlertDialog(
             title = getString(R.string.i18n_account_bva_sureerrormsg_appgps),
-            description = getString(R.string.i18n_account_bva_duplicateerrormsg_appgps),
-            actionButtonList = listOf(
+            content = getString(R.string.i18n_account_bva_duplicateerrormsg_appgps),
+            actionButtonModels = listOf(
                 ActionButtonModel.SimpleActionButtonModel(
                     title = getString(R.string.i18n_user_username_modal_logIn),
                     listener = {

@@ -35,7 +35,7 @@ import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import tracking.clickEvent
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class CodeVerifyFragment : AbsLoginFragment() {
 

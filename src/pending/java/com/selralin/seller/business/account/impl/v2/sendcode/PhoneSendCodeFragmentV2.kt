@@ -27,7 +27,7 @@ import assemvm.sharedLifecycleOwnerProducer
 import assemvm.sharedStoreOwnerProducer
 import assemvm.storeOwnerProducer
 import assemvm.viewModelClassOf
-import bindingdelegate.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import account.verify2.SendCodeState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.bpea.transmit.hook.HandlerHook

@@ -32,7 +32,7 @@ import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.SpanUtils
 
-import passwordrules.InputRules
+import validation.InputRules
 
 import dimension.DimensionUtils
 

@@ -11,7 +11,7 @@ import error.report.PageError
 import app.albedor.PageInfoProvider
 import sl.LifecycleTracker
 import app.activity.ActivityTracker
-import viewbinding.activityViewBinding
+import viewbinding.ext.activityViewBinding
 
 class ExceptionActivity : AbsActivity(), PageInfoProvider {
 

@@ -34,7 +34,7 @@ import seller.shopregion.ShopRegionSelectManager
 import orbu.state.ShopStatus
 import app.toast.MuxToast
 import analytics.events.TrackUtils
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 /**
  * Holds a lambda and plain lists passed in by newInstance, so a system-recreated instance would

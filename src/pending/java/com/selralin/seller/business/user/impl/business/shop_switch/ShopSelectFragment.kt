@@ -25,8 +25,8 @@ import dimension.DimensionUtils
 import ui.pulsenav.NavActionsProvider
 import ui.pulsenav.PulseNavBar
 import seller.data.Seller
-import sp.CenterNavAction
-import sp.IconNavAction
+import navaction.CenterNavAction
+import navaction.IconNavAction
 import ui.drawable2.MuxIconFactory
 
 /**

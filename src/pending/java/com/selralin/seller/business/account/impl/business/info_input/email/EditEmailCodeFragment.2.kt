@@ -36,7 +36,7 @@ import seller.SellerApiClient
 import app.seller.enums.ContactVerifyType
 import app.seller.enums.SellerContactType
 import app.seller.enums.VerificationCodeSendType
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class EditEmailCodeFragment : AbsLoginFragment() {
 

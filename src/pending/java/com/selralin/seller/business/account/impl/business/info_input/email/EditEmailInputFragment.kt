@@ -38,7 +38,7 @@ import dispatch.coroutineDispatcher
 import app.email.verify.EmailActionType
 import app.email.verify.EmailVerification
 import emailaction.findEmailActionByKey
-import inputrule.InputRules
+import validation.InputRules
 import kotlinx.coroutines.launch
 import loginhost.PageHost
 import account.login2.LoginErrorHandler
@@ -50,7 +50,7 @@ import routing.navigate
 import account.verify2.SendCodeState
 import analytics.events.PageEventTracker
 import app.seller.enums.VerificationCodeSendType
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 private const val ARGS_DISABLE_SWIPE = "disable_swipe"
 private const val ARGS_FINSIH_PREV_PAGE_IF_CANCEL = "finish_prev_page_if_cancel"
@@ -468,8 +468,8 @@ class EditEmailInputFragment : AbsLoginFragment() {
             if (it is PinApiException && it.code == 1023) {
               MuxAlertDialog(
                 title = getString(R.string.account_tt_add_email_conflict_title),
-                body = getString(R.string.account_tt_add_email_conflict_desc),
-                actions = listOf(
+                content = getString(R.string.account_tt_add_email_conflict_desc),
+                actionButtonModels = listOf(
                   ActionButtonModel.SimpleActionButtonModel(
                     text = getString(R.string.account_tt_sure_go_login), isHighLight = true, highlightColor = R.color.highlight, click = { extras["cancel_reason"] = "go_login"
                     extras["email"] = binding.phone.text.toString()

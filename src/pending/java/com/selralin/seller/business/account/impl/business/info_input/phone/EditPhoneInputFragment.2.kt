@@ -58,7 +58,7 @@ import region.LocaleService
 import region.RegionProvider
 import analytics.events.PageEventTracker as EventLogger
 import verifyscene.SendCodeScene
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 import com.bytedance.assem.arch.viewModel.VMScope
 
 class EditPhoneInputFragment : AbsLoginFragment() {
@@ -553,7 +553,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
                                         true
                                     })
                                 )
-                                val alertDialog = MuxAlertDialog(title, content = message, actions = actions)
+                                val alertDialog = MuxAlertDialog(title, content = message, actionButtonModels = actions)
                                 alertDialog.show(childFragmentManager, "")
                                 logger.expose().send()
                             } else {

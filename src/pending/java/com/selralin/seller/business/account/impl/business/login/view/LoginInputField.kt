@@ -13,7 +13,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.databinding.AccountLoginInputFieldBinding
-import ej1.InputRules
+import validation.InputRules
 import ky.applyInputStyle
 import login.LoginType
 

@@ -14,7 +14,7 @@ import app.account.country.CountryCode
 import res.DrawableIds
 import app.resources.ResourceIds
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import app.input.InputRules
+import validation.InputRules
 import app.ui.InputFocusUtils
 import app.ui.item.ActionBuilder
 import codepoint.CodePointInfo

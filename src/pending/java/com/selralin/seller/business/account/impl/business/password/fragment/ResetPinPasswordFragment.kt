@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.showIfHidden
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import account.verify2.SendCodeState
-import ej1.InputRules
+import validation.InputRules
 import analytics.events.buildEvent
 import na.Success
 import org.json.JSONObject

@@ -31,7 +31,7 @@ import mux.spans.TextFormatter
 import router.RouteNavigator
 import account.verify2.SendCodeState
 import app.activity.ActivityTracker
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import vmlazy.customScopeAssemVMLazy
 import vmproducers.defaultLazyConfig
 import vmproducers.hostActivityProducer

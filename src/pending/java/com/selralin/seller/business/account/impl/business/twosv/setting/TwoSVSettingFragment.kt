@@ -28,7 +28,7 @@ import assemhelper.assemHostProducer
 import assemhelper.assemOwnerProducer
 import assemhelper.assemStoreProducer
 import app.login2.LoginApi as IAuthManager
-import bindingdelegate.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker

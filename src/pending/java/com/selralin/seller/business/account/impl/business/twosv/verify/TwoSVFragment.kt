@@ -38,7 +38,7 @@ import account.verify.VerifyContext
 import account.verify.VerifyState
 import verification.VerifyType
 import account.verify.VerifyTypeParser
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
     internal val vm by assemViewModel {  TwoSVViewModel()  }

@@ -36,7 +36,7 @@ import app.toast.MuxToast
 import account.verify.SendCodeStatus
 import verification.VerifyType
 import account.verify.VerifyTypeParser
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
     private val vm: TwoSVViewModel by this.injectAssemViewModel()

@@ -34,7 +34,7 @@ import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import verify.VerifyType
 import verify.VerifyTypeParser
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.assem.arch.viewModel.assemViewModel
 
 abstract class BaseVerifyFragment2 : AbsAssemFragment() {

@@ -16,7 +16,7 @@ import image.ImageOptions
 import image.loadWithOptions
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import viewmodel.activityViewModel
 import viewmodel.fragmentViewModel
 

@@ -39,7 +39,7 @@ import com.bytedance.assem.arch.viewModel.VMScope
 import app.toast.MuxToast
 import evrovik.TokoBindingState
 import tracknode.ScopeHolder
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import app.viewproxy.ProxyRenderState
 import viewutil.DrawableUtils
 import viewutil.setVisibleOrGone

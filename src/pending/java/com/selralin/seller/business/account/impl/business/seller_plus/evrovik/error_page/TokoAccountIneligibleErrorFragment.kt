@@ -23,7 +23,7 @@ import app.ids.StringRes2
 import router.RouteNavigator
 import app.analytics.ClickTracker
 import com.selralin.seller.business.user.service.IUserService as UserService
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * page for toko binding failed with error

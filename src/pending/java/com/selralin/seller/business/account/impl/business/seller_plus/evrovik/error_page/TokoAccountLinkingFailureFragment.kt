@@ -17,7 +17,7 @@ import app.ui.item.ListItemBuilder
 import app.resources.IdRes2
 import app.ids.StringRes2
 import app.analytics.ClickTracker
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * page showing account linking failure

@@ -17,7 +17,7 @@ import router.RouteNavigator
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * Error page shown when Toko binding fails moderation; its only way out sends the seller to the

@@ -15,7 +15,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.To
 import com.selralin.seller.business.account.impl.databinding.AccountTokoSubAccountErrorFragmentBinding
 import assemvm.assemActivityViewModels
 import router.RouteNavigator
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * Error page shown when a sub-account tries Toko binding; it offers a retry through the shared

@@ -10,7 +10,7 @@ import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import bindingext.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.hide

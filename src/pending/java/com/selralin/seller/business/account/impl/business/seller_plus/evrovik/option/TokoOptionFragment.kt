@@ -14,7 +14,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.To
 import com.selralin.seller.business.account.impl.databinding.AccountTokoOptionFragmentBinding
 import app.albedor.PageTrackable
 import resources.R
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * Screen where the seller picks between linking an existing Toko account (option on) and creating

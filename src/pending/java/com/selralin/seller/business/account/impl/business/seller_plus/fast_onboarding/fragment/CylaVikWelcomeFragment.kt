@@ -19,7 +19,7 @@ import app.resources.ResourceIds
 import scheme.SchemeUriBuilder
 import app.activity.ActivityTracker
 import app.accessrecord.dpToPx
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class CylaVikWelcomeFragment : AbsLoginFragment() {
 

@@ -14,7 +14,7 @@ import assemvm.lifecycleOwnerProducer
 import assemvm.parentOwnerProducer
 import assemvm.resolveViewModelClass
 import assemvm.storeOwnerProducer
-import bindingdelegate.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -37,7 +37,7 @@ import textutil.ifEmpty
 import app.toast.MuxToast
 import tracking.ScopeHolder
 import validation.InputRules
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * Sign-up page where a seller registers with either an email address or a phone number.

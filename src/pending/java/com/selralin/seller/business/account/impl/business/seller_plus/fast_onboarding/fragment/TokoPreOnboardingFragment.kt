@@ -29,7 +29,7 @@ import seller.AppCommonData
 import text.orDefault
 import app.toast.MuxToast
 import com.selralin.seller.business.user.service.IUserService as UserService
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class TokoPreOnboardingFragment: AbsAssemFragment(), PageTrackable, JsEventListener {
     private val viewModel: TokoFastOnboardingViewModel by assemViewModel()

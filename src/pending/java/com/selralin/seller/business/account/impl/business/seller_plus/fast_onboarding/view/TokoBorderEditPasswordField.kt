@@ -30,7 +30,7 @@ import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import passwordrules.InputRules
+import validation.InputRules
 import res.Attrs
 import res.Drawables
 import res.Strings

@@ -37,7 +37,7 @@ import resources.AccountStrings
 import scoping.scopedAssemVMLazy
 import account.verify2.SendCodeState
 import app.analytics.ClickTracker
-import viewbinding.fragmentViewBinding
+import viewbinding.ext.fragmentViewBinding
 
 /**
  * Seller Plus login fragment.

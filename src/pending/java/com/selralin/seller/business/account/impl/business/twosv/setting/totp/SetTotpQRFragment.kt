@@ -32,7 +32,7 @@ import qrcode.QrCodeUtils
 import res.Icons
 import res.Strings
 import app.toast.MuxToast
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 /**
  * This screen shows the TOTP secret as text and as a QR code, and offers a copy action and a next

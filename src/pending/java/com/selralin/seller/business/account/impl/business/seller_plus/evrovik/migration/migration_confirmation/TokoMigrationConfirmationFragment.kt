@@ -27,7 +27,7 @@ import navbar.TitleAction
 import review.openMigrationReview
 import router.openRoute
 import evrovik.TokoBindingState
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class TokoMigrationConfirmationFragment : AbsAssemFragment(), PageTrackable {
 

@@ -32,7 +32,7 @@ import seller.data.Seller
 import app.toast.MuxToast
 import app.analytics.ClickTracker
 import app.accessrecord.openShopIntegrationRoute
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import viewutil.setVisibleOrInvisible
 

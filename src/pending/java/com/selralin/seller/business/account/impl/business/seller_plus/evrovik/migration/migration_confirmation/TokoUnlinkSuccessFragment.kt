@@ -23,7 +23,7 @@ import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import resources.R
 import scopedvm.scopedViewModel
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class TokoUnlinkSuccessFragment : AbsAssemFragment(), PageTrackable {
     internal val viewModel: TokoBindingViewModel by run {

@@ -26,7 +26,7 @@ import routing.navigate
 import ui.drawable2.muxShape
 import app.analytics.ClickTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class TokoMigrationErrorFragment : AbsAssemFragment(), PageTrackable {
 

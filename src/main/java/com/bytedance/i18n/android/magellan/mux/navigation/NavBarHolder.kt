@@ -4,5 +4,5 @@ package com.bytedance.i18n.android.magellan.mux.navigation
  * Exposes the actions a screen wants its navigation bar to show.
  */
 interface NavBarHolder {
-  val navBar: MuxNavBar.NavActions
+  fun getNavBar(): MuxNavBar.NavActions
 }

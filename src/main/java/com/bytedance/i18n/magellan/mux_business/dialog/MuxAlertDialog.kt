@@ -31,7 +31,7 @@ import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxAlertDialog
 import muxres.MuxColor
 import muxres.MuxDrawable
 
-import viewbinding.fragmentInflateBinding
+import viewbinding.ext.fragmentInflateBinding
 
 import kotlin.math.roundToInt
 
@@ -182,9 +182,9 @@ class MuxAlertDialog(
             }
         }
 
-        viewBinding.ivClose.isVisible = closeActionButtonModel != null
+        viewBinding.iconView.isVisible = closeActionButtonModel != null
         // Debounced by 300 ms so rapid taps cannot run the close callback twice.
-        viewBinding.ivClose.setOnClickListener(
+        viewBinding.iconView.setOnClickListener(
             DebouncedCloseClickListener(
                 300L,
                 this@MuxAlertDialog
@@ -217,14 +217,13 @@ class MuxAlertDialog(
      */
     private fun bindContent() {
         title?.let {
-            viewBinding.tvTitle.text = it
-            viewBinding.tvTitle.isVisible = true
-        }
-
-        // The content string goes into titleView, while the title goes into tvTitle.
-        content?.let {
             viewBinding.titleView.text = it
             viewBinding.titleView.isVisible = true
+        }
+
+        content?.let {
+            viewBinding.messageView.text = it
+            viewBinding.messageView.isVisible = true
         }
 
         coverUri?.let {
@@ -372,7 +371,7 @@ class MuxAlertDialog(
                         ).roundToInt()
                     }
 
-                    viewBinding.tvTitle.run {
+                    viewBinding.titleView.run {
                         layoutParams = layoutParams.apply {
                             height = TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
@@ -397,7 +396,7 @@ class MuxAlertDialog(
                         setMuxFont(602)
                     }
 
-                    viewBinding.titleView.run {
+                    viewBinding.messageView.run {
                         val titleViewColor = this@MuxAlertDialog.context?.let { MuxResourceUtils.getColorOrNull(it, MuxColor.secondaryText) } ?: Color.parseColor("#8C000000")
                         setTextColor(titleViewColor)
                         setMuxFont(601)
