@@ -2,7 +2,7 @@ package gecko
 
 import android.net.Uri
 import app.obvatra.ObvaTraResolver
-import geckoservice.GeckoExtraService
+import app.gecko.GeckoExtraService
 
 /**
  * Both lookups delegate to the shared image resolver and return its Uri, null included.

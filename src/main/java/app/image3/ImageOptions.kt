@@ -125,6 +125,18 @@ data class ImageOptions private constructor(
         fun setGeckoChannel(geckoChannel: String?) = apply { this.geckoChannel = geckoChannel }
         fun setHttpHeader(httpHeader: Map<String, String>?) = apply { this.httpHeader = httpHeader }
 
+        // The call form of the same fields (the Kotlin callers' `urls(list)`, `width(100)` ...).
+        fun urls(urls: List<String>?) = apply { this.urls = urls }
+        fun width(width: Int) = apply { this.width = width }
+        fun height(height: Int) = apply { this.height = height }
+        fun autoPlay(autoPlay: Boolean) = apply { this.autoPlay = autoPlay }
+        fun placeholder(@DrawableRes placeholder: Int) = apply { this.placeholder = placeholder }
+        fun failureImage(@DrawableRes failureImage: Int) = apply { this.failureImage = failureImage }
+        fun roundingParams(roundParams: RoundingParams?) = apply { this.roundParams = roundParams }
+        var isAutoPlay: Boolean
+            get() = autoPlay
+            set(value) { autoPlay = value }
+
         fun build(): ImageOptions = ImageOptions(this)
 
         // Each call returns a new ImageOptions from the builder's current state.

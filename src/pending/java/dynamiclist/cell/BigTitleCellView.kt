@@ -16,8 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemBigTitleBinding
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import impression.ImpressionAware
 import kotlin.math.roundToInt
 import app.registry.ServiceRegistry

@@ -16,8 +16,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import dimension.dp
 import font.encodeFontSizeAlt
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import resources.ColorResources
 import com.facebook.drawee.generic.RoundingParams
 import tasks.AsyncTaskRunner

@@ -15,8 +15,8 @@ import common.Button
 import common.Icon
 import dimension.dp
 import font.encodeFontSize
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import impression.ImpressionAware
 import app.richtext.RichTextRenderer
 import tasks.AsyncTaskRunner

@@ -22,8 +22,8 @@ import common.Button
 import corner.CornerOptions
 import dimension.DimensionUtils
 import analytics.events.onShowEvent
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import impression.ImpressionAware
 import app.registry.ServiceRegistry
 import app.cell.SetUpTaskCellVOV5

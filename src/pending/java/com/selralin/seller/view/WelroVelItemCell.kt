@@ -6,8 +6,8 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.video_template.databinding.VideoCenterWelroVelCardBinding

@@ -16,8 +16,8 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.alvabex.lib.track.TrackParams
 import com.selralin.seller.business.commom.utils.ExposureTracker
 import common.VideoView
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import org.json.JSONObject
 import app.resources4.LayoutIds
 import app.res.ResourceIds

@@ -13,8 +13,8 @@ import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelTa
 import com.selralin.seller.business.commom.utils.ExposureTracker
 import fragmentlookup.findFragment
 import gallery.media.MediaViewerLauncher
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.richtext.RichTextRenderer
 import app.eltaria.EltaRiaSheetData
 import app.registry.ServiceRegistry

@@ -15,8 +15,8 @@ import com.bytedance.ies.powerlist.PowerCell
 import format.NumberFormatter
 import livestream.detail.CreatorVideoCell
 import icons.IconResIds
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import rounding.defaultRoundingParams
 import seller.data.livestream.Video
 import app.agreement.AgreementTextProvider

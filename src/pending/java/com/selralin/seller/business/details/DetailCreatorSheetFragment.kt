@@ -13,8 +13,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.VideoCenterHashtagDetailCreatorFragmentBinding
 import com.bytedance.router.SmartRouter as Router
 import com.alvabex.lib.track.TrackParams
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import resources.ImageResources
 import numbers.NumberFormatter
 import com.facebook.drawee.generic.RoundingParams

@@ -25,7 +25,7 @@ import detailstate.SongDetailState
 import eventtrack.onClickEvent
 import analytics.events.onShowEvent
 import imageloader.ImageLoadOptions
-import imageloader.loadWithOptions
+import app.image3.loadWithOptions
 import imageround.CornerRounding
 import app.albedor.PageTrackable
 import `is`.IconRes

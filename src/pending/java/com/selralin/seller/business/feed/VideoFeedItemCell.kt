@@ -3,7 +3,7 @@ package com.selralin.seller.business.feed
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import image.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.business.video_center.video.databinding.VideoCenterVideoFeedCardBinding
 import com.bytedance.ies.powerlist.PowerCell
 import uikit.CoverImages

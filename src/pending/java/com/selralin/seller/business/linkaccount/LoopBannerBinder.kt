@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.infra.frescosdk.view.load
 import com.bytedance.i18n.magellan.mux_business.banner.LoopBannerView
 import com.selralin.seller.business.linkaccount.viewmodel.LoopBannerItem

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.pulse.sheet.PulseSheet
 import com.bytedance.i18n.magellan.business.link_account.impl.R
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountLinkEstablishedAccountSheetBinding
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountOfficialMainActivityNewBinding
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.infra.frescosdk.view.load
 import com.bytedance.i18n.magellan.infra.utillib.collection.CollectionUtil
 import com.bytedance.i18n.magellan.strings.AppStrings

@@ -10,8 +10,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterSellerBenchmarkInfoViewBinding
 import theme.ColorResIds
 import icons.IconResIds
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import com.facebook.drawee.generic.RoundingParams
 
 /**

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingAvatarSelectionBinding
 import defaults.intOrDefault
 import dimens.roundToPixel
-import image.loadWithOptions
+import app.image3.loadWithOptions
 import app.res.ColorRes2
 import res.ComplaintSource
 import app.resources4.LayoutIds

@@ -30,7 +30,7 @@ import videores.LayoutRes
 import app.resource.ids.StringIds
 import app.home.HomeState
 import homestate.Status
-import imageload.ImageOptions
+import app.image3.ImageOptions
 import imageload.loadImage
 import imageround.RoundCorners
 import app.registry.ServiceRegistry

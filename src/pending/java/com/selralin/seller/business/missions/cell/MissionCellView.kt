@@ -28,8 +28,8 @@ import dimension.DimensionUtils
 import app.enums.ButtonStyle
 import analytics.events.onButtonClickEvent
 import event.onClickEvent
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import impression.ImpressionAware
 import view.preload.PerformanceTracker
 import kotlin.collections.s_2

@@ -13,8 +13,8 @@ import com.bytedance.i18n.magellan.business.more.impl.databinding.ItemMoreListHe
 import com.bytedance.ies.powerlist.PowerList
 import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.more.viewmodel.MoreViewModel
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import imagestyle.ImageRounding
 import moreresources.MoreResIds
 import home.more.MoreState

@@ -8,8 +8,8 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView
 import com.selralin.seller.business.player.vo.VideoPlayArgs
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import playercontrol.PlayerController
 import playercontrol.PlayerTrackParams
 import playerconfig.PlayerParams

@@ -30,7 +30,7 @@ import com.bytedance.i18n.magellan.business.gallery.service.OnMediaSelectListene
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SellerInfoShopLogoSheetBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingShopLayoutBinding
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingShopNameTipsLayoutBinding
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import app.common.SellerIdParam as ISellerIdParam
 import com.bytedance.i18n.magellan.mux_business.dialog.DialogButton
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog

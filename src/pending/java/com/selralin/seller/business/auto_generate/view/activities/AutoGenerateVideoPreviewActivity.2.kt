@@ -27,7 +27,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import com.bytedance.i18n.magellan.business.gallery.impl.video.PlayerController
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.business.video_center.auto_generate.databinding.AutoGenerateVideoPreviewActivityBinding
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.mux_business.loading.hideLoading
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper

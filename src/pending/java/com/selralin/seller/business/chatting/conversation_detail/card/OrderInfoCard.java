@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessag
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeOrderInfoCardBinding;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageLoader;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions;
+import app.image3.ImageOptions;
 import com.facebook.drawee.generic.RoundingParams;
 import com.mux.design.android.ui.theme.res.MuxColor;
 

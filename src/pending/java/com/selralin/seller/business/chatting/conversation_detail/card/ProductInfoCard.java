@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeProductInfoCardBinding;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageLoader;
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView;
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions;
+import app.image3.ImageOptions;
 import com.facebook.drawee.generic.RoundingParams;
 
 import kotlin.collections.CollectionsKt;

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.core.view.isVisible
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.res.StringResources
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageVerticalInfoCardBinding
 

@@ -16,9 +16,9 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessag
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import dimension.DimensionUtils
 import com.facebook.imagepipeline.image.ImageInfo
-import imageloader.ImageOptions
+import app.image3.ImageOptions
 import app.image3.NoOpImageListener
-import imageloader.loadWithOptions
+import app.image3.loadWithOptions
 import imageprovider.IImageInfoProvider
 import imsdk.Message
 import kotlin.math.min

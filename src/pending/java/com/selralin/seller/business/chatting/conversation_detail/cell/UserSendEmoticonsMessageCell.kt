@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import chat.message.EmoticonsMessage
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserImageBinding
 import dimension.DimensionUtils
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import res.DrawableRes
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.drawable.ScalingUtils as ImageScaleType

@@ -20,9 +20,9 @@ import com.facebook.drawee.drawable.ScalingUtils
 import com.facebook.imagepipeline.image.ImageInfo
 import dimension.DimensionUtils
 import app.chat.setting.ImageReportTracker
-import imageloader.ImageOptions
+import app.image3.ImageOptions
 import app.image3.NoOpImageListener
-import imageloader.loadWithOptions
+import app.image3.loadWithOptions
 import chat3.Message2
 import pixels.PixelUtils
 import gallery.media.VideoPreloadManager

@@ -43,8 +43,8 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import diff.DiffableItem
 import im.cs.shop.serv.UserInfo
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import imageshape.circleRoundingParams
 import insight.CustomerDetailState
 import insight.InsightMapper

@@ -36,8 +36,8 @@ import executor.ExecutorDispatchers
 import im.cs.shop.serv.Attachment
 import im.cs.shop.serv.AttachmentImage
 import im.cs.shop.serv.ReportReasonInfo
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
 import media.MediaSource

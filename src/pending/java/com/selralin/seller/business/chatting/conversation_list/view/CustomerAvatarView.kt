@@ -11,8 +11,8 @@ import android.widget.FrameLayout
 import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import imagestyle.RoundingPresets
 import dimension.DimensionUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources

@@ -22,7 +22,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRichImageCellBinding
 import com.bytedance.i18n.magellan.infra.event_sender.sendEvent
 import com.bytedance.i18n.magellan.infra.event_sender.track.CellTrackNode
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.infra.frescosdk.view.loadImage
 import com.bytedance.ies.powerlist.PowerCell
 import com.facebook.drawee.f.e_2

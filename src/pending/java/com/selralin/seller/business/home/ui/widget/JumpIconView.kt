@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeLayout
 import com.bytedance.i18n.android.magellan.mux.tools.ViewAttributeReader
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.home.settings.UKWorkBenchAB
 import common.AppCellItem

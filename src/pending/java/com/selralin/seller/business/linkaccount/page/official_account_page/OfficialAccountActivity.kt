@@ -46,8 +46,8 @@ import events.OfficialAccountRefreshEvent
 import events.OfficialUnLinkEvent
 import events.OfficialVerifiedEvent
 import hook.ActivityLifecycleHook
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import kotlinx.coroutines.Dispatchers
 import app.language.LanguageManager as ILanguageManage
 import logging.Logger2 as Logger

@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import tracking.trackViewClick
 import tracking.trackViewPageShow
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import app.music.player.MusicBean

@@ -15,7 +15,7 @@ import cardkit.TooltipBundle
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageElementProductBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageElementProductListBinding
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.i18n.magellan.mux_business.util.VerticalItemDecoration
 import com.bytedance.ies.powerlist.PowerCell
 import dimension.DimensionUtils

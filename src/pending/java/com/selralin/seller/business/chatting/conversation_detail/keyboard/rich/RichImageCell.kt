@@ -22,7 +22,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatRichIm
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import image.ImageLoader
-import image.ImageOptions
+import app.image3.ImageOptions
 import imagestyle.ImageStyles
 import lazyvalue.LazyValues
 import mathutil.Rounding

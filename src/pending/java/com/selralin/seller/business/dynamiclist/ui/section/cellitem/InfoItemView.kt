@@ -10,7 +10,7 @@ import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import helper.CreatorOptionsHelper
 import ct0.e_2
 import number.NumberUtils

@@ -20,8 +20,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemLiveBinding
 import dimension.DimensionUtils
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import imagestyle.RoundingParams
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter

@@ -29,8 +29,8 @@ import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCel
 import common.Button
 import dimension.DimensionUtils
 import elementtrack.TrackUtils
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import impression.ImpressionAware
 import resources.ColorResources
 import resources.LayoutIdRes

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import com.bytedance.common.utility.ScreenUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtils
-import com.bytedance.i18n.magellan.infra.frescosdk.view.ImageOptions
+import app.image3.ImageOptions
 import com.bytedance.router.SmartRouter
 import com.selralin.seller.business.dynamic_list.impl.databinding.HomeCellItemTaskBinding
 import ct0.e_2

@@ -11,8 +11,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.user.impl.databinding.ShopItemBinding
 import dimension.DimensionUtils
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import imageround.RoundingParams
 import app.registry.ServiceRegistry
 import orbu.state.ShopStatus

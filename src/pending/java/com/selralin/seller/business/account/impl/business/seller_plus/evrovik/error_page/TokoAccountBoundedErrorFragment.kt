@@ -14,8 +14,8 @@ import extensions.Async
 import extensions.Success
 import assem.viewmodel.Uninitialized
 import extensions.viewModel
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import resources.R

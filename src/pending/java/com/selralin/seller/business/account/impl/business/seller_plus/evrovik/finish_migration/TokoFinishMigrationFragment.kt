@@ -17,8 +17,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoFinishMigrationFragmentBinding
-import imageload.ImageOptions
-import imageload.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder

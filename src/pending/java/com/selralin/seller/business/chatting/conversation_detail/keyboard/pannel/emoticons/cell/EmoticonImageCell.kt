@@ -21,8 +21,8 @@ import com.selralin.seller.business.chatting.conversation_detail.ConversationDet
 import com.selralin.seller.business.chatting.conversation_detail.ConversationDetailViewModel
 import im.message.EmoticonsMessageExtra
 import hostnode.obtainHostNode
-import imageloader.ImageOptions
-import imageloader.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import lazyutil.lazyInit
 import dimension.DimensionUtils
 import stickeritem.ChainType

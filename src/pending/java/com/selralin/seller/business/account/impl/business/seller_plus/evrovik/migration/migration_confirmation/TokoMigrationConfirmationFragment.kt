@@ -19,8 +19,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.selralin.seller.business.account.impl.R
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoBindingMigrationConfirmationFragmentBinding
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
 import navbar.TitleAction

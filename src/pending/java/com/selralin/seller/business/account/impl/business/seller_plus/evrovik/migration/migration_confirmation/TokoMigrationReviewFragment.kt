@@ -20,8 +20,8 @@ import com.bytedance.i18n.magellan.pulse.dialog.PulseAlertDialog
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.BindingState
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoMigratedReviewFragmentBinding
-import image.ImageOptions
-import image.loadWithOptions
+import app.image3.ImageOptions
+import app.image3.loadWithOptions
 import app.albedor.PageTrackable
 import kotlinx.coroutines.launch
 import app.ui.item.ActionBuilder

@@ -1,7 +1,7 @@
 package app.imagex.url
 
 import android.net.Uri
-import app.compat.CompatUtils
+import app.compat.CompatHelper as CompatUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
 import analytics.events.EventBuilder
 
@@ -19,27 +19,27 @@ object ImageXUrlRewriteHelper {
         }
 
         // check rules
-        val ruleSets = ImageLoadSetting.get().ruleSets ?: return null
+        val ruleSets = ImageLoadSetting.getImageLoadConfig2().imageRewriteConfig ?: return null
 
         // first parse URL
         val imageXUrlModel = ImageXUrlRewriter.parseImageXUrl(url) ?: return null
 
         // check match url
         val matchSet = ruleSets.firstOrNull {
-            (it.matchRule.host == null || it.matchRule.host == imageXUrlModel.host) &&
-                (it.matchRule.format == null || it.matchRule.format == imageXUrlModel.format) &&
-                (it.matchRule.templateName == null || it.matchRule.templateName == imageXUrlModel.templateName) &&
-                (it.matchRule.templateParams == null || it.matchRule.templateParams == imageXUrlModel.templateParams)
+            (it.matcher.host == null || it.matcher.host == imageXUrlModel.host) &&
+                (it.matcher.format == null || it.matcher.format == imageXUrlModel.format) &&
+                (it.matcher.template == null || it.matcher.template == imageXUrlModel.templateName) &&
+                (it.matcher.params == null || it.matcher.params == imageXUrlModel.templateParams)
         } ?: return null
 
-        val rewriteRule = matchSet.rewriteRule
+        val rewriteRule = matchSet.replace
 
         // 尝试改变模板
         val result = with(ImageXUrlRewriter) {
             imageXUrlModel.buildNewUrl {
                 // Null rewrite fields keep the parsed value, so a rule can change only the format.
-                rewriteRule.templateName?.let { templateName = it }
-                rewriteRule.templateParams?.let { templateParams = it }
+                rewriteRule.template?.let { templateName = it }
+                rewriteRule.params?.let { templateParams = it }
                 rewriteRule.format?.let { format = it }
             }
         }

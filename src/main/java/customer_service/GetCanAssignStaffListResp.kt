@@ -1,5 +1,6 @@
 package customer_service
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -44,7 +45,7 @@ data class GetCanAssignStaffListResp(
                         repeat(size) {
                             // Each element is read with the element CREATOR, so it consumes
                             // exactly what AssignStaffInfo.writeToParcel wrote.
-                            add((AssignStaffInfo.CREATOR.createFromParcel(parcel)))
+                            add((parcelableCreator<AssignStaffInfo>().createFromParcel(parcel)))
                         }
                     }
                 )

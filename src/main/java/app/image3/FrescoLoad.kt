@@ -11,66 +11,82 @@ import zentadex.ImageLoadListener
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import com.facebook.drawee.view.SimpleDraweeView
+import com.facebook.drawee.view.setLazySizeAttach
+import com.facebook.imagepipeline.request.setHttpHeaders
+import com.facebook.imagepipeline.request.setMimeType
+import com.facebook.imagepipeline.request.setPreDecodeFrameCount
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder
+import com.facebook.drawee.controller.ControllerListener
+import com.facebook.drawee.drawable.ScaleTypeDrawable
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.imagepipeline.common.ImageDecodeOptions
+import com.facebook.imagepipeline.common.Priority
+import com.facebook.imagepipeline.common.ResizeOptions
+import com.facebook.imagepipeline.image.ImageInfo
+import com.facebook.imagepipeline.request.ImageRequest
+import com.facebook.imagepipeline.request.ImageRequestBuilder
 import kotlin.jvm.internal.Ref
 import app.gecko.GeckoExtraService
 import app.imageprocess.FixedResizeOptions
 
-fun bindControllerListener(imageView: SimpleDraweeView, controllerBuilder: ov0.e_2, imageOptions: ImageOptions) {
+fun bindControllerListener(imageView: SimpleDraweeView, controllerBuilder: PipelineDraweeControllerBuilder, imageOptions: ImageOptions) {
     val listener = imageOptions.imageDisplayListener
     val duplexLogger = Ref.ObjectRef<ImageLoadListener>().apply {
         // A duplicate listener exists only when a gecko channel is set; otherwise every duplicate
         // callback is skipped.
         element = imageOptions.geckoChannel?.let { ImageLoadListener(imageOptions) }
     }
-    controllerBuilder.D(object : tv0.c_2<zw0.f_2> {
+    controllerBuilder.setControllerListener(object : ControllerListener<ImageInfo> {
 
         // The first url is reported to the display listener when present, else the uri, so
         // callbacks name the preferred source.
-        private val imageUri = imageOptions.urls?.getOrNull(0)?.let { parseToUri(it) } ?: imageOptions.uri
+        private val imageUri = imageOptions.urls?.getOrNull(0)?.let { it.parseToUri() } ?: imageOptions.uri
 
-        override fun a(id:String) {
-            listener?.a(imageUri)
-            duplexLogger.element?.a(id)
+        override fun onRelease(id:String) {
+            listener?.onRelease(imageUri)
+            duplexLogger.element?.onRelease(id)
         }
 
-        override fun b(id:String, callerContext:Any?) {
-            listener?.f(imageUri)
-            duplexLogger.element?.b(id, callerContext)
+        override fun onSubmit(id:String, callerContext:Any?) {
+            listener?.onSubmit(imageUri)
+            duplexLogger.element?.onSubmit(id, callerContext)
         }
 
-        override fun d(id:String, throwable:Throwable?) {
-            listener?.c(imageUri, throwable)
-            duplexLogger.element?.d(id, throwable)
+        override fun onFailure(id:String, throwable:Throwable) {
+            listener?.onFailure(imageUri, throwable)
+            duplexLogger.element?.onFailure(id, throwable)
         }
 
-        override fun f(id:String, throwable:Throwable?) {
-            listener?.e(imageUri, throwable)
-            duplexLogger.element?.f(id, throwable)
+        override fun onIntermediateImageFailed(id:String, throwable:Throwable) {
+            listener?.onIntermediateImageFailed(imageUri, throwable)
+            duplexLogger.element?.onIntermediateImageFailed(id, throwable)
         }
 
-        override fun e(id:String, imageInfo:zw0.f_2?, animatable:Animatable?) {
-            listener?.b(imageUri, imageInfo, animatable)
-            duplexLogger.element?.e(id, imageInfo, animatable)
+        override fun onFinalImageSet(id:String, imageInfo:ImageInfo?, animatable:Animatable?) {
+            listener?.onFinalImageSet(imageUri, imageInfo, animatable)
+            duplexLogger.element?.onFinalImageSet(id, imageInfo, animatable)
         }
 
-        override fun c(id:String, imageInfo:zw0.f_2?) {
-            listener?.d(imageUri, imageInfo)
-            duplexLogger.element?.c(id, imageInfo)
+        override fun onIntermediateImageSet(id:String, imageInfo:ImageInfo?) {
+            listener?.onIntermediateImageSet(imageUri, imageInfo)
+            duplexLogger.element?.onIntermediateImageSet(id, imageInfo)
         }
     })
 }
 
-fun buildUriRequest(imageOptions: ImageOptions): ex0.c_2? {
+fun buildUriRequest(imageOptions: ImageOptions): ImageRequestBuilder? {
     if (imageOptions.uri == null) return null
     return buildImageRequest(imageOptions, imageOptions.uri)
 }
 
-fun buildUriRequests(imageOptions: ImageOptions): Array<ex0.b_2> {
+fun buildUriRequests(imageOptions: ImageOptions): Array<ImageRequest> {
     if (imageOptions.urls == null) return arrayOf()
 
-    val imgRequests = arrayListOf<ex0.b_2>()
+    val imgRequests = arrayListOf<ImageRequest>()
     imageOptions.urls.forEach {
-        val imageRequest = buildImageRequest(imageOptions, Uri.parse(it)).a()
+        val imageRequest = buildImageRequest(imageOptions, Uri.parse(it)).build()
         imgRequests.add(imageRequest)
     }
     // Returns an empty array when no requests were built.
@@ -80,36 +96,36 @@ fun buildUriRequests(imageOptions: ImageOptions): Array<ex0.b_2> {
 fun applyHierarchyOptions(imageView: SimpleDraweeView, imageOptions: ImageOptions) {
     val hierarchy = imageView.hierarchy
     imageOptions.roundParams?.let {
-        hierarchy.E(it)
+        hierarchy.setRoundingParams(it)
     }
     imageOptions.backgroundImage?.let {
-        hierarchy.v(
-            wv0.r_2(it, wv0.s_2.b_2.k)
+        hierarchy.setBackgroundImage(
+            ScaleTypeDrawable(it, ScalingUtils.ScaleType.CENTER_CROP)
         )
     }
     // A resource id takes precedence over a placeholder drawable; ids of zero or below count as
     // unset.
     if (imageOptions.placeholder > 0) {
-        hierarchy.A(imageOptions.placeholder, imageOptions.placeholderScaleType)
+        hierarchy.setPlaceholderImage(imageOptions.placeholder, imageOptions.placeholderScaleType)
     } else if (imageOptions.placeholderDrawable != null) {
-        hierarchy.C(imageOptions.placeholderDrawable, imageOptions.placeholderScaleType)
+        hierarchy.setPlaceholderImage(imageOptions.placeholderDrawable, imageOptions.placeholderScaleType)
     }
     if (imageOptions.failureImage > 0) {
-        hierarchy.y(imageOptions.failureImage, imageOptions.failureImageScaleType)
+        hierarchy.setFailureImage(imageOptions.failureImage, imageOptions.failureImageScaleType)
     }
-    hierarchy.u(imageOptions.actualImageScaleType)
+    hierarchy.setActualImageScaleType(imageOptions.actualImageScaleType)
     if (imageOptions.fadeDuration > 0) {
-        hierarchy.x(imageOptions.fadeDuration)
+        hierarchy.setFadeDuration(imageOptions.fadeDuration)
     }
 }
 
 fun FrescoImageView.loadIntoView(
         uri: Uri,
         mimeType: String? = null,
-        requestConfig: ((ex0.c_2) -> Unit)? = null,
-        controllerConfig: (ov0.e_2.() -> Unit)? = null,
-        hierarchyConfig: (xv0.a_2.() -> Unit)? = null,
-        decodeOptions: tw0.d_2 = tw0.d_2.a(),
+        requestConfig: ((ImageRequestBuilder) -> Unit)? = null,
+        controllerConfig: (PipelineDraweeControllerBuilder.() -> Unit)? = null,
+        hierarchyConfig: (GenericDraweeHierarchy.() -> Unit)? = null,
+        decodeOptions: ImageDecodeOptions = ImageDecodeOptions.defaults(),
         callerContext: FetchTrace = FetchTrace.Factory.create()
 ) {
     ImageUrlPageCache.cacheViewPageName(uri.toString(), this)
@@ -120,33 +136,33 @@ fun FrescoImageView.loadIntoView(
     }
     this.mCallerContext = callerContext
 
-    val request = ex0.c_2.M(uri)
-            .l0(tw0.f_2.HIGH)
-            .V(decodeOptions)
-            .Z(mimeType)
+    val request = ImageRequestBuilder.newBuilderWithSource(uri)
+            .setRequestPriority(Priority.HIGH)
+            .setImageDecodeOptions(decodeOptions)
+            .setMimeType(mimeType)
     requestConfig?.invoke(request)
 
     // Fade is cleared before hierarchyConfig runs, so a caller may set its own fade.
-    hierarchy.x(0)
+    hierarchy.setFadeDuration(0)
     hierarchyConfig?.invoke(hierarchy)
 
-    val controllerBuilder = ov0.c_2.i()
+    val controllerBuilder = Fresco.newDraweeControllerBuilder()
 
     controllerConfig?.invoke(controllerBuilder)
 
-    val builder = controllerBuilder.C(callerContext)
-            .a(this.controller)
+    val builder = controllerBuilder.setCallerContext(callerContext)
+            .setOldController(this.controller)
 
     // When requestConfig left no resize options, the controller is built only once the view is
     // measured, from the same request and builder.
-    if (request.t() == null) {
+    if (request.resizeOptions == null) {
         this.setLazySizeAttach(
                 com.facebook.drawee.view.e_2(
                         request, builder, this
                 )
         )
     } else {
-        builder.J(request.a())
+        builder.setImageRequest(request.build())
         this.controller = builder.build()
     }
 }
@@ -164,12 +180,12 @@ fun SimpleDraweeView.loadWithOptions(imageOptions: ImageOptions) {
     // Every candidate address, urls and uri together, is recorded against this view's page.
     ImageUrlPageCache.cacheViewPageNames((realOptions.urls ?: emptyList()) + (realOptions.uri?.toString()?.let { listOf(it) } ?: emptyList()), this)
 
-    val controllerBuilder = ov0.c_2.i()
-    controllerBuilder.a(this.controller)
-            .B(realOptions.isAutoPlay)
-            .C(realOptions.callerContext)
+    val controllerBuilder = Fresco.newDraweeControllerBuilder()
+    controllerBuilder.setOldController(this.controller)
+            .setAutoPlayAnimations(realOptions.isAutoPlay)
+            .setCallerContext(realOptions.callerContext)
     realOptions.lowResUri?.let {
-        controllerBuilder.L(ex0.b_2.a(it))
+        controllerBuilder.setLowResImageRequest(ImageRequest.fromUri(it))
     }
 
     bindControllerListener(this, controllerBuilder, realOptions)
@@ -177,20 +193,20 @@ fun SimpleDraweeView.loadWithOptions(imageOptions: ImageOptions) {
     // A non-empty url list takes precedence over uri; the list goes to the controller as a
     // first-available set, so earlier entries are tried first.
     if (!realOptions.urls.isNullOrEmpty()) {
-        controllerBuilder.G(buildUriRequests(realOptions))
+        controllerBuilder.setFirstAvailableImageRequests(buildUriRequests(realOptions))
         this.controller = controllerBuilder.build()
     } else if (realOptions.uri != null) {
         val request = buildUriRequest(realOptions)
         // A request with no resize options waits for the view's size before building the
         // controller; otherwise the controller is built and set at once.
-        if (request?.t() == null) {
+        if (request?.resizeOptions == null) {
             this.setLazySizeAttach(
                     com.facebook.drawee.view.e_2(
                             request, controllerBuilder, this
                     )
             )
         } else {
-            controllerBuilder.J(request?.a())
+            controllerBuilder.setImageRequest(request?.build())
             this.controller = controllerBuilder.build()
         }
     } else {
@@ -209,15 +225,15 @@ fun withGeckoUris(imageOptions: ImageOptions): ImageOptions {
         imageOptions.callerContext.putExtra("use_gecko", true)
         val imgList = arrayListOf<String>()
         if (!imageOptions.imageName.isNullOrEmpty()) {
-            val onLineUrl = ServiceRegistry.firstOrNull(GeckoExtraService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoExtraService")?.a(imageOptions.imageName, gecko)
+            val onLineUrl = ServiceRegistry.firstOrNull(GeckoExtraService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoExtraService")?.getFileUri(imageOptions.imageName, gecko)
             onLineUrl?.let { imgList.add(it.toString()) }
         } else {
             if (!imageOptions.urls.isNullOrEmpty()) {
-                val onLineUrl = ServiceRegistry.firstOrNull(GeckoExtraService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoExtraService")?.b(imageOptions.urls, gecko)
+                val onLineUrl = ServiceRegistry.firstOrNull(GeckoExtraService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoExtraService")?.getUrlListUri(imageOptions.urls, gecko)
                 onLineUrl?.let { imgList.add(it.toString()) }
                 CompatHelper.logPlain("fresco_load_image", "gecko options $imgList")
             } else if (imageOptions.uri != null) {
-                val onLineUrl = ServiceRegistry.firstOrNull(GeckoExtraService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoExtraService")?.b(listOf(imageOptions.uri.toString()), gecko)
+                val onLineUrl = ServiceRegistry.firstOrNull(GeckoExtraService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoExtraService")?.getUrlListUri(listOf(imageOptions.uri.toString()), gecko)
                 onLineUrl?.let { imgList.add(it.toString()) }
                 // For a single uri, the original uri is kept after the resolved one; the uri field
                 // itself is left unchanged on the copy.
@@ -232,34 +248,34 @@ fun withGeckoUris(imageOptions: ImageOptions): ImageOptions {
     }
 }
 
-fun buildDecodeOptions(imageOptions: ImageOptions): tw0.d_2 {
-    val builder = tw0.d_2.b()
+fun buildDecodeOptions(imageOptions: ImageOptions): ImageDecodeOptions {
+    val builder = ImageDecodeOptions.newBuilder()
     if (imageOptions.bitmapConfig != null) {
-        builder.r(imageOptions.bitmapConfig)
+        builder.setBitmapConfig(imageOptions.bitmapConfig)
     }
     // Negative counts leave the decoder's default; zero is passed through.
     if (imageOptions.preDecodeFrameCount >= 0) {
-        builder.w(imageOptions.preDecodeFrameCount)
+        builder.setPreDecodeFrameCount(imageOptions.preDecodeFrameCount)
     }
-    return builder.a()
+    return builder.build()
 }
 
-fun buildImageRequest(imageOptions: ImageOptions, uri: Uri): ex0.c_2 {
+fun buildImageRequest(imageOptions: ImageOptions, uri: Uri): ImageRequestBuilder {
     // only enable one at the same time
     val postProcessor = imageOptions.postprocessor ?: imageOptions.tintColor?.toInt()?.let { FixedResizeOptions(it) }
-    val request = ex0.c_2.M(uri)
-            .h0(imageOptions.isProgressiveRendering)
-            .N(imageOptions.isAutoRotate)
-            .l0(imageOptions.priority)
-            .e0(postProcessor)
-            .V(buildDecodeOptions(imageOptions))
+    val request = ImageRequestBuilder.newBuilderWithSource(uri)
+            .setProgressiveRenderingEnabled(imageOptions.isProgressiveRendering)
+            .setAutoRotateEnabled(imageOptions.isAutoRotate)
+            .setRequestPriority(imageOptions.priority)
+            .setPostprocessor(postProcessor)
+            .setImageDecodeOptions(buildDecodeOptions(imageOptions))
     // A resize is requested when either side is positive, e.g. width 100 with height 0 still sets
     // resize options.
     if (imageOptions.width > 0 || imageOptions.height > 0) {
-        request.m0(tw0.g_2(imageOptions.width, imageOptions.height))
+        request.setResizeOptions(ResizeOptions(imageOptions.width, imageOptions.height))
     }
     imageOptions.httpHeader?.let {
-        request.U(it)
+        request.setHttpHeaders(it)
     }
     return request
 }
@@ -271,7 +287,7 @@ fun ImageOptions.prependResolvedUri(): ImageOptions {
         this
     } else {
         val finalUrls = ArrayList(urls)
-        val targetUri = ImageXUrlRewriteHelper.rewriteUrlString(urls[0])?.toString()
+        val targetUri = ImageXUrlRewriteHelper.rewriteUrl(urls[0])?.toString()
         // An empty or null rewrite result adds nothing, leaving the list as it was.
         if (!targetUri.isNullOrEmpty()) {
             finalUrls.add(0, targetUri)

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.frescosdk
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
-import imageoptions.ImageOptions
+import app.image5.ImageLoadConfig as ImageOptions
 import settings.SettingsManager2
 import settingsannotation.SettingsStorageKey
 

@@ -1,5 +1,6 @@
 package im.cs.shop.serv
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import im.cs.data.VoucherDetail
@@ -52,7 +53,7 @@ data class GetVoucherListRespData(
         override fun createFromParcel(parcel: Parcel): GetVoucherListRespData {
             val vouchersCount = parcel.readInt()
             val vouchers = List(vouchersCount) {
-                VoucherDetail.CREATOR.createFromParcel(parcel)
+                parcelableCreator<VoucherDetail>().createFromParcel(parcel)
             }
             val totalCount = if (parcel.readInt() == 0) {
                 null

@@ -3,7 +3,7 @@ package fulfillment.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.shipping.DocumentType
-import app.shipping.ResultCode
+import app.chat.model2.ResultCode
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
 

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.image.ImageInfo
 import analytics.events.EventBuilder
-import imageloader.ImageOptions
+import app.image3.ImageOptions
 
 class ImageLoadListener(private val imageOptions: ImageOptions): BaseControllerListener<ImageInfo>() {
 
@@ -24,8 +24,8 @@ class ImageLoadListener(private val imageOptions: ImageOptions): BaseControllerL
         }
     }
 
-    override fun d(id: String?, throwable: Throwable?) {
-        super.d(id, throwable)
+    override fun onFailure(id: String?, throwable: Throwable?) {
+        super.onFailure(id, throwable)
         // Failures are reported for every load, not only flagged ones.
         reportLoadEvent(throwable)
     }
@@ -43,10 +43,10 @@ class ImageLoadListener(private val imageOptions: ImageOptions): BaseControllerL
             .put("error_reason", throwable?.message)
             .put("load_duration", SystemClock.elapsedRealtime() - loadStartTime)
             .put("image_type", "cloud")
-            .put("url", imageOptions.urls?.u0() ?: imageOptions.uri?.toString())
+            .put("url", imageOptions.urls?.firstOrNull() ?: imageOptions.uri?.toString())
         (trace?.getExtraMap()?.get(GeckoLogKeys.geckoLogKey) as? Map<*, *>)?.forEach {
             ev.put(it.key as String, it.value)
         }
-        ev.report()
+        ev.send()
     }
 }

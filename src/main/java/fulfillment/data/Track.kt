@@ -5,7 +5,7 @@ import android.os.Parcelable
 import common.Icon
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import app.shipping.OrderStatus
+import app.enums.OrderStatus
 
 data class Track(
     @SerializedName("time") val time: Long = 0L,

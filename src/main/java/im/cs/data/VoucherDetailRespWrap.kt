@@ -1,5 +1,6 @@
 package im.cs.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
@@ -60,7 +61,7 @@ class VoucherDetailRespWrap @JvmOverloads constructor(
             // same Parcel, so its CREATOR must consume exactly what its writeToParcel wrote.
             return VoucherDetailRespWrap(
                 data = if (parcel.readInt() == 0) null else
-                    VoucherDetail.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<VoucherDetail>().createFromParcel(parcel)
             )
         }
 

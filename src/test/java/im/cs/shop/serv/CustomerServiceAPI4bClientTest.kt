@@ -1,0 +1,39 @@
+package im.cs.shop.serv
+
+import kotlinx.coroutines.runBlocking
+import net.cyleza.ServiceLocator
+import network.await
+import network2.ApiClientFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.HttpException
+import standin.server.ApiStandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class CustomerServiceAPI4bClientTest {
+    private val server = ApiStandInServer()
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty(ServiceLocator.BASE_URL_SETTING)
+    }
+
+    @Test
+    fun emailNotificationAgentsThatAreSetAreReadBackAndUnsetOnesAreAnHttpError() = runBlocking {
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        val api = ApiClientFactory.create("https://seller.invalid/", CustomerServiceAPI4bClient::class.java)
+
+        val missing = runCatching { api.getEmailNotificationCustomerServiceIDs().await() }.exceptionOrNull()
+        assertEquals(404, (missing as HttpException).code())
+
+        val set = api.setEmailNotificationCustomerServiceIDs(
+            CustomerServiceAPI4bClient.SetEmailNotificationCustomerServiceIDsRequest(listOf("cs1", "cs2"))
+        ).await()
+        assertEquals(0, set.code)
+        assertEquals(listOf("cs1", "cs2"), api.getEmailNotificationCustomerServiceIDs().await().data?.csIds)
+    }
+}
