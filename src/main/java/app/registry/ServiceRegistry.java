@@ -850,8 +850,9 @@ public class ServiceRegistry {
     return all(clazz, path);
   }
 
-  public static <T> Set<T> getAll(Class<T> clazz, String path) {
-    return all(clazz, path);
+  /** Callers step through the bound implementations with hasNext/next. */
+  public static <T> Iterator<T> getAll(Class<T> clazz, String path) {
+    return iterator(clazz, path);
   }
 
   /**

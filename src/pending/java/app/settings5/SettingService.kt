@@ -4,7 +4,7 @@ import executor.ExecutorDispatchers
 import app.language.LanguageManager
 import app.language.LanguageProvider
 import app.language.LocaleUtils
-import app.update3.ISettingService
+import com.selralin.seller.business.setting.ISettingService
 import app.update3.UpgradeResult
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider

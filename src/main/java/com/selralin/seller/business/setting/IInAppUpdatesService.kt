@@ -1,6 +1,8 @@
 package com.selralin.seller.business.setting
 
-interface IInAppUpdatesService {
+import app.update3.UpdateChecker
+
+interface IInAppUpdatesService : UpdateChecker {
     interface ISwitchStrategy {
         companion object {
             /**

@@ -32,6 +32,9 @@ interface IUserService {
 
     fun getCommonData(force: Boolean): AppCommonData?
 
+    /** The common data held now; refreshIfNeeded as in getCommonData. */
+    fun getCachedCommonData(refreshIfNeeded: Boolean): AppCommonData? = getCommonData(refreshIfNeeded)
+
     suspend fun getCommonDataSuspend(force: Boolean): AppCommonData?
 
     /**

@@ -10,8 +10,8 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings
-import fr1.UpdateDelegate
-import fr1.UpdateDelegate.UpdateType
+import com.selralin.seller.business.setting.IInAppUpdatesService as UpdateDelegate
+import app.update3.UpdateChecker.UpgradeType as UpdateType
 import com.bytedance.news.common.settings.SettingsManager
 import gs.ActivityTracker
 import or.R
