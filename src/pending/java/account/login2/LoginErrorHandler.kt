@@ -46,14 +46,14 @@ object LoginErrorHandler {
 
                         val actions = listOf(
                             ActionButtonModel.SimpleActionButtonModel(
-                                text = context.getString(R.string.W0),
-                                click = { true }
+                                name = context.getString(R.string.W0),
+                                callback = { true }
                             ),
                             ActionButtonModel.SimpleActionButtonModel(
-                                text = context.getString(R.string.X0),
-                                click = { reloginFromDialog(error, context) },
-                                isHighLight = true,
-                                textColor = R.color.c
+                                name = context.getString(R.string.X0),
+                                callback = { reloginFromDialog(error, context) },
+                                isHighlight = true,
+                                highlightColor = R.color.c
                             )
                         )
 
@@ -93,9 +93,9 @@ object LoginErrorHandler {
 
                         val actions = listOf(
                             ActionButtonModel.SimpleActionButtonModel(
-                                text = context.getString(R.string.O),
-                                click = { true },
-                                isHighLight = false
+                                name = context.getString(R.string.O),
+                                callback = { true },
+                                isHighlight = false
                             )
                         )
 

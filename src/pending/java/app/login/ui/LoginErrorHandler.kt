@@ -159,8 +159,8 @@ object LoginErrorHandler {
                     content = activity.getString(titleCommonRes.second),
                     actionButtonModels = listOf(
                         ActionButtonModel.SimpleActionButtonModel(
-                            title = activity.getString(ResourceIds.dialogConfirmText),
-                            action = { true },
+                            name = activity.getString(ResourceIds.dialogConfirmText),
+                            callback = { true },
                             isCallback = false
                         )
                     )

@@ -49,6 +49,7 @@ class MuxAlertDialog(
     internal val closeActionButtonModel: ActionButtonModel.CloseActionButtonModel? = null,
     private val actionButtonModels: List<ActionButtonModel>? = null,
     private val imageAspectRatio: Float? = null,
+    private val cancelable: Boolean = false,
 ) : DialogFragment() {
     companion object {
         /**
@@ -511,9 +512,9 @@ class MuxAlertDialog(
         dialog?.window?.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT) // Transparent window background
         )
-        // Back press and outside touch never close the dialog; only the buttons and the close icon
-        // do.
-        setCancelable(false)
+        // Unless the caller made it cancelable, back press and outside touch never close the
+        // dialog; only the buttons and the close icon do.
+        setCancelable(cancelable)
 
         bindContent()
 

@@ -210,15 +210,15 @@ class ChatGreetingActivity : AbsActivity(), PageInfoProvider, IVMSubscriber, Alb
                 content = resources.getString(StringResources.unsavedChangesMessage),
                 actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
-                        text = resources.getString(StringResources.continueEditing),
-                        isHighlighted = true,
-                        textColor = ColorRes.primary,
-                        onClick = { true }
+                        name = resources.getString(StringResources.continueEditing),
+                        isHighlight = true,
+                        highlightColor = ColorRes.primary,
+                        callback = { true }
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
-                        text = resources.getString(StringResources.leavePage),
-                        isHighlighted = false,
-                        onClick = { finish(); true }
+                        name = resources.getString(StringResources.leavePage),
+                        isHighlight = false,
+                        callback = { finish(); true }
                     )
                 )
             )

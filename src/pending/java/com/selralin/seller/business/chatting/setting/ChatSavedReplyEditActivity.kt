@@ -181,15 +181,15 @@ class ChatSavedReplyEditActivity : AbsActivity(), PageTrackable, IVMSubscriber, 
                                     content = resources.getString(StringResources.leaveEditDialogContent),
                                     actionButtonModels = listOf(
                                         ActionButtonModel.SimpleActionButtonModel(
-                                            text = resources.getString(StringResources.leaveEditDialogStay),
-                                            function = { true },
-                                            isHighlighted = true,
-                                            color = ColorRes.highlight
+                                            name = resources.getString(StringResources.leaveEditDialogStay),
+                                            callback = { true },
+                                            isHighlight = true,
+                                            highlightColor = ColorRes.highlight
                                         ),
                                         ActionButtonModel.SimpleActionButtonModel(
-                                            text = resources.getString(StringResources.leaveEditDialogLeave),
-                                            function = { finish(); true },
-                                            isHighlighted = false
+                                            name = resources.getString(StringResources.leaveEditDialogLeave),
+                                            callback = { finish(); true },
+                                            isHighlight = false
                                         )
                                     )
                                 ).show(supportFragmentManager, "ReplyEditBack")

@@ -18,12 +18,12 @@ internal fun showSelection(fragment: EmailTicketFragment, item: CountryCode) {
                 actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(StringRes.changeRegionConfirm),
-                        action = ConfirmSelectionAction(fragment, item),
+                        callback = ConfirmSelectionAction(fragment, item),
                         isPrimary = true
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(StringRes.cancelButton),
-                        action = AlwaysTrueAction,
+                        callback = AlwaysTrueAction,
                     )
                 )
             ).show(childFragmentManager, "")

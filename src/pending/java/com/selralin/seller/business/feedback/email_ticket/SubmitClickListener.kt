@@ -43,12 +43,12 @@ class SubmitClickListener(
                     actionButtonModels = listOf(
                         ActionButtonModel.SimpleActionButtonModel(
                             fragment.getString(StringRes.continueButton),
-                            action = ConfirmContinueAction(action, fragment),
+                            callback = ConfirmContinueAction(action, fragment),
                             isPrimary = true
                         ),
                         ActionButtonModel.SimpleActionButtonModel(
                             fragment.getString(StringRes.cancelButton),
-                            action = DismissAction,
+                            callback = DismissAction,
                         )
                     ),
                 ).show(fragment.childFragmentManager, "")

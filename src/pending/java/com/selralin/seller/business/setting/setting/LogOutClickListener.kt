@@ -22,8 +22,8 @@ class LogOutClickListener(duration: Long, private val fragment: SettingDynamicFr
         fragment.eventLogger.reportButtonClick("log_out").send()
         fragment.eventLogger.reportPopupShow("log_out_confirm_page").send()
         val dialog = MuxAlertDialog(title = fragment.resources.getString(R.string.B2_Dashboard_more_settings_logoutConfirmPopup_text),
-            actionButtonModels = listOf(ActionButtonModel.SimpleActionButtonModel(text = fragment.resources.getString(R.string.B2_Dashboard_more_settings_tapToLogOut_button),
-                action = {
+            actionButtonModels = listOf(ActionButtonModel.SimpleActionButtonModel(name = fragment.resources.getString(R.string.B2_Dashboard_more_settings_tapToLogOut_button),
+                callback = {
                     fragment.lifecycleScope.launch {
                         // Runs in the fragment's lifecycleScope, so the logout is cancelled if the
                         // fragment is destroyed first.
@@ -31,9 +31,9 @@ class LogOutClickListener(duration: Long, private val fragment: SettingDynamicFr
                     }
                 },
                 isPrimary = true,
-                color = R.attr.MNColor1_900),
-                ActionButtonModel.SimpleActionButtonModel(text = fragment.resources.getString(R.string.B2_Dashboard_more_settings_cancel_button),
-                    action = { },
+                highlightColor = R.attr.MNColor1_900),
+                ActionButtonModel.SimpleActionButtonModel(name = fragment.resources.getString(R.string.B2_Dashboard_more_settings_cancel_button),
+                    callback = { },
                     isPrimary = false)))
         // Shown through the child fragment manager under a fixed tag.
         dialog.show(fragment.childFragmentManager, TAG_LOGOUT)

@@ -59,6 +59,10 @@ public final class MuxTextFieldBinding implements ViewBinding {
     @NonNull
     public final LinearLayout suffixContainer;
 
+    /** The prefix container under the name the fields that extend MuxEditTextField read. */
+    @NonNull
+    public final RelativeLayout inputPrefix;
+
     /**
      * Only bind creates instances, and only once all twelve required children exist, so no field
      * is null.
@@ -88,6 +92,7 @@ public final class MuxTextFieldBinding implements ViewBinding {
         this.inputContainer = inputContainer;
         this.leadingText = leadingText;
         this.prefixContainer = prefixContainer;
+        this.inputPrefix = prefixContainer;
         this.suffixContainer = suffixContainer;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import drawable.BadgeDrawable
+import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeDrawable as BadgeDrawable
 import drawable.BadgeTextFormatter
 import resource.DefaultValues
 import resources.MuxStyleable

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.IdRes
 import com.bytedance.i18n.android.magellan.mux.tools.isViewRtl
-import drawable.BadgeDrawable
+import com.bytedance.i18n.android.magellan.mux.badge.MuxAlertBadgeDrawable as BadgeDrawable
 import drawable.BadgeTextFormatter
 import resource.DefaultValues
 import resources.MuxStyleable
@@ -287,10 +287,10 @@ open class MuxAlertBadgeLayout @JvmOverloads constructor(
             // Variant 0 centers the badge on the end corner: with x=100, childWidth=40 and
             // badgeWidth=20 in LTR, anchorX=130 before offsetX.
             0 ->
-                if (!isViewRtl(this)) x - badgeWidth / 2 + childWidth + offsetX
+                if (!isViewRtl()) x - badgeWidth / 2 + childWidth + offsetX
                 else x - badgeWidth / 2 - offsetX
             else ->
-                if (!isViewRtl(this)) x + childWidth - badgeWidth + defaultDotSize + offsetX
+                if (!isViewRtl()) x + childWidth - badgeWidth + defaultDotSize + offsetX
                 else x - defaultDotSize - offsetX
         }
         // Variant 0 centers vertically on the top edge; others sit defaultDotSize above it.

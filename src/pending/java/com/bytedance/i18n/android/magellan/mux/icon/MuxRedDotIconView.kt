@@ -49,7 +49,7 @@ class MuxRedDotIconView @JvmOverloads constructor(
      * Only the badge's visibility changes; the icon is left as is.
      */
     fun setRedDotVisible(show: Boolean) {
-        binding.muxAlertBadge.isVisible = show
+        binding.badge.isVisible = show
     }
 
     fun setMuxIcon(icon: MuxIconBuilder?) {

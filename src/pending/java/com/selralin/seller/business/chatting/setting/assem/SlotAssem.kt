@@ -147,16 +147,16 @@ class SlotAssem : UIContentAssem() {
                                 content = activity.getString(StringResources.slot_alert_message),
                                 actionButtonModels = listOf(
                                     ActionButtonModel.SimpleActionButtonModel(
-                                        text = activity.getString(StringResources.slot_alert_confirm),
-                                        onClick = {
+                                        name = activity.getString(StringResources.slot_alert_confirm),
+                                        callback = {
                                             saveSlotAmount(number)
                                         },
                                         isIgnoreClick = true,
-                                        color = ColorResources.slot_alert_confirm_color
+                                        highlightColor = ColorResources.slot_alert_confirm_color
                                     ),
                                     ActionButtonModel.SimpleActionButtonModel(
-                                        text = activity.getString(StringResources.slot_alert_cancel),
-                                        onClick = { true },
+                                        name = activity.getString(StringResources.slot_alert_cancel),
+                                        callback = { true },
                                         isIgnoreClick = false
                                     )
                                 )

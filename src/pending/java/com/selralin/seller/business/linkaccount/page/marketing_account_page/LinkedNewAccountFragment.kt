@@ -298,8 +298,8 @@ class LinkedNewAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable, Po
                                     ),
                                     actionButtonModels = listOf(
                                         SimpleActionButtonModel(
-                                            label = resources.getString(StringResources.confirmLabel),
-                                            onClick = { true },
+                                            name = resources.getString(StringResources.confirmLabel),
+                                            callback = { true },
                                             isLighter = true
                                         )
                                     )

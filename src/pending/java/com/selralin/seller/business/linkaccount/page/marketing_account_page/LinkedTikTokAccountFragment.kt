@@ -248,11 +248,11 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
                         actionButtonModels = listOf(
                             ActionButtonModel.SimpleActionButtonModel(
                                 resources.getString(R.string.link_broadcaster_e_help_confirm),
-                                confirmFn = {
+                                callback = {
                                     true
                                 },
                                 dismiss = true,
-                                color = R.color.dialog_confirm,
+                                highlightColor = R.color.dialog_confirm,
                             ),
                         )
                     ).show(childFragmentManager, "GneCheckDialog")

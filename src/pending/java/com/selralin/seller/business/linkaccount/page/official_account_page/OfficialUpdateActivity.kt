@@ -196,10 +196,10 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                 resources, BackgroundTokens.unlinkCover
             ),
             actionButtonModels = listOf(ActionButtonModel.SimpleActionButtonModel(
-                text = this.getString(R.string.account_bind_oec_unlink_pop_button1),
-                asHighlight = true,
-                textColor = ColorTokens.highlightText,
-                onClick = {
+                name = this.getString(R.string.account_bind_oec_unlink_pop_button1),
+                isHighlight = true,
+                highlightColor = ColorTokens.highlightText,
+                callback = {
                     viewModel.unlink(oecId)
                     onButtonClickEvent("unlink") {
                         put("type", "popup")
@@ -209,9 +209,9 @@ class OfficialUpdateActivity : AbsActivity(), IVMSubscriber, TrackableProvider {
                 },
             ),
                 ActionButtonModel.SimpleActionButtonModel(
-                    text = this.getString(R.string.account_bind_oec_unlink_pop_button2),
-                    asHighlight = false,
-                    onClick = {
+                    name = this.getString(R.string.account_bind_oec_unlink_pop_button2),
+                    isHighlight = false,
+                    callback = {
                         onButtonClickEvent("cancel") {
                             put("type", "popup")
                             put("popup_name", "unlink_double_check")

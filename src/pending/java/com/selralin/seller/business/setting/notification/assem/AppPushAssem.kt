@@ -151,7 +151,7 @@ class AppPushAssem : UISlotAssem() {
                 actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
                         context?.getString(StringRes.turnOffConfirm) ?: "",
-                        onActionButtonClick = {
+                        callback = {
                             appPushVM.updateSwitchState(button.tag as UserCtrlCfg, isChecked)
                             return@SimpleActionButtonModel true
                         },
@@ -159,7 +159,7 @@ class AppPushAssem : UISlotAssem() {
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
                         context?.getString(StringRes.cancel) ?: "",
-                        onActionButtonClick = {
+                        callback = {
                             setSwitchChecked(button, !button.isChecked)
                             return@SimpleActionButtonModel true
                         },

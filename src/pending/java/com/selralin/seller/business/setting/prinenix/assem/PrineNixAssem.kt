@@ -146,10 +146,10 @@ class PrineNixAssem : UISlotAssem() {
                     val listButton = mutableListOf<ActionButtonModel>()
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
-                            text = activity.getString(StringRes.btn_got_it),
+                            name = activity.getString(StringRes.btn_got_it),
                             isGuideStyle = true,
-                            colorRes = ColorRes.brand_primary,
-                            buttonClick = {
+                            highlightColor = ColorRes.brand_primary,
+                            callback = {
                                 activity.trackEvent("button_click") {
                                     put("popup_name", "fbt_guide")
                                     put("click_for", "got_it")
@@ -161,9 +161,9 @@ class PrineNixAssem : UISlotAssem() {
                     )
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
-                            text = activity.getString(StringRes.btn_cancel),
+                            name = activity.getString(StringRes.btn_cancel),
                             isGuideStyle = false,
-                            buttonClick = {
+                            callback = {
                                 activity.trackEvent("button_click") {
                                     put("popup_name", "fbt_guide")
                                     put("click_for", "cancel")
@@ -202,10 +202,10 @@ class PrineNixAssem : UISlotAssem() {
                     val listButton = mutableListOf<ActionButtonModel>()
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
-                            text = activity.getString(StringRes.toast_add_warehouse),
+                            name = activity.getString(StringRes.toast_add_warehouse),
                             isGuideStyle = true,
-                            colorRes = ColorRes.brand_primary,
-                            buttonClick = {
+                            highlightColor = ColorRes.brand_primary,
+                            callback = {
                                 binding.scHolidaySwitch.isChecked = false
 
                                 activity.trackEvent("button_click") {
@@ -219,9 +219,9 @@ class PrineNixAssem : UISlotAssem() {
                     )
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
-                            text = activity.getString(StringRes.btn_cancel),
+                            name = activity.getString(StringRes.btn_cancel),
                             isGuideStyle = false,
-                            buttonClick = {
+                            callback = {
                                 binding.scHolidaySwitch.isChecked = false
 
                                 activity.trackEvent("button_click") {
@@ -261,10 +261,10 @@ class PrineNixAssem : UISlotAssem() {
                     val listButton = mutableListOf<ActionButtonModel>()
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
-                            text = activity.getString(StringRes.holiday_mode_turn_off),
+                            name = activity.getString(StringRes.holiday_mode_turn_off),
                             isGuideStyle = true,
-                            colorRes = ColorRes.brand_primary,
-                            buttonClick = {
+                            highlightColor = ColorRes.brand_primary,
+                            callback = {
                                 activity.trackEvent("button_click") {
                                     put("popup_name", "turn_off")
                                     put("click_for", "confirm")
@@ -285,9 +285,9 @@ class PrineNixAssem : UISlotAssem() {
                     )
                     listButton.add(
                         ActionButtonModel.SimpleActionButtonModel(
-                            text = activity.getString(StringRes.holiday_mode_turn_off_cancel),
+                            name = activity.getString(StringRes.holiday_mode_turn_off_cancel),
                             isGuideStyle = false,
-                            buttonClick = {
+                            callback = {
                                 activity.trackEvent("button_click") {
                                     put("popup_name", "turn_off")
                                     put("click_for", "cancel")

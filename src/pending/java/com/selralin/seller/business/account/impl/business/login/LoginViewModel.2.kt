@@ -469,7 +469,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             .context.getString(R.string.region_confirm_ok)
         val yesButton = ActionButtonModel.SimpleActionButtonModel(
             yesButtonText,
-            action = { onConfirm(); true },
+            callback = { onConfirm(); true },
             isPrimary = true,
             R.color.region_confirm_ok
         )
@@ -477,7 +477,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             .context.getString(R.string.region_confirm_change)
         val cancelButton = ActionButtonModel.SimpleActionButtonModel(
             cancelText,
-            action = { dialogVisible.value = true; true },
+            callback = { dialogVisible.value = true; true },
             isPrimary = true,
             R.color.region_confirm_change
         )
@@ -569,7 +569,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                 val image = MuxAlertDialog.getImageUrl(resources, R.drawable.third_party_error_image)
                 val registerButton = ActionButtonModel.SimpleActionButtonModel(
                     getString(R.string.third_party_error_register),
-                    action = {
+                    callback = {
                         if (SettingsFlag.isEnabled()) {
                             setRegisterPage()
                         } else {
@@ -586,11 +586,11 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                     registerButton,
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(R.string.third_party_error_retry),
-                        action = { retryGoogleRegister(activity); true }
+                        callback = { retryGoogleRegister(activity); true }
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(R.string.third_party_error_cancel),
-                        action = { true }
+                        callback = { true }
                     )
                 )
                 val dialog = MuxAlertDialog(title, image, content, actionButtonModels = buttons)
@@ -624,7 +624,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                 val image = MuxAlertDialog.getImageUrl(resources, R.drawable.third_party_error_image)
                 val registerButton = ActionButtonModel.SimpleActionButtonModel(
                     getString(R.string.third_party_error_register),
-                    action = {
+                    callback = {
                         if (SettingsFlag.isEnabled()) {
                             setRegisterPage()
                         } else {
@@ -641,11 +641,11 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                     registerButton,
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(R.string.third_party_error_retry),
-                        action = { retryTiktokRegister(activity); true }
+                        callback = { retryTiktokRegister(activity); true }
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(R.string.third_party_error_cancel),
-                        action = { true }
+                        callback = { true }
                     )
                 )
                 val dialog = MuxAlertDialog(title, image, content, actionButtonModels = buttons)

@@ -61,9 +61,9 @@ class SimplePasswordPopup : ViewFactory {
                     coverUri = imageUri,
                     actionButtonModels = listOf(
                         ActionButtonModel.SimpleActionButtonModel(
-                            label = activity.getString(
+                            name = activity.getString(
                                 ResourceIds.simplePasswordAction),
-                            clickAction = {
+                            callback = {
                                 val account = ServiceRegistry.getOrNull(
                                     AccountService::class.java,
                                     "com/selralin/seller/business/account/service/IAccountService"
@@ -80,7 +80,7 @@ class SimplePasswordPopup : ViewFactory {
                             isDefaultButton = true
                         ),
                         ActionButtonModel.SimpleActionButtonModel(
-                            label = activity.getString(ResourceIds.simplePasswordDismiss), clickAction = {
+                            name = activity.getString(ResourceIds.simplePasswordDismiss), callback = {
                                 dismissPopup()
                                 true
                             }

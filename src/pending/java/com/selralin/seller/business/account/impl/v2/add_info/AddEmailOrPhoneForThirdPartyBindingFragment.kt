@@ -238,19 +238,19 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
             content = getString(R.string.i18n_account_email_description_appgps),
             actionButtonModels = listOf(
                 ActionButtonModel.SimpleActionButtonModel(
-                    title = getString(R.string.i18n_user_username_modal_logIn),
-                    listener = {
+                    name = getString(R.string.i18n_user_username_modal_logIn),
+                    callback = {
                         extraParams["cancel_reason"] = "go_login"
                         extraParams["email"] = "${binding.emailPhoneInput.text}"
                         activity?.finish()
                         true
                     },
                     hasClicked = true,
-                    textColor = R.color.dialog_action_primary,
+                    highlightColor = R.color.dialog_action_primary,
                 ),
                 ActionButtonModel.SimpleActionButtonModel(
-                    title = getString(R.string.i18n_account_emr_continuebutton_appgps),
-                    listener = {
+                    name = getString(R.string.i18n_account_emr_continuebutton_appgps),
+                    callback = {
                         MuxInputUtils.showKeyboard(binding.emailPhoneInput.input, this, 300L)
                         true
                     }
@@ -272,8 +272,8 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
             content = getString(R.string.i18n_account_bva_duplicateerrormsg_appgps),
             actionButtonModels = listOf(
                 ActionButtonModel.SimpleActionButtonModel(
-                    title = getString(R.string.i18n_user_username_modal_logIn),
-                    listener = {
+                    name = getString(R.string.i18n_user_username_modal_logIn),
+                    callback = {
                         popupTracker.logClick("log_in").send()
                         extraParams["cancel_reason"] = "go_login"
                         extraParams["country_code"] = binding.emailPhoneInput.getCountryCode().code
@@ -282,11 +282,11 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                         true
                     },
                     hasClicked = true,
-                    textColor = R.color.dialog_action_primary,
+                    highlightColor = R.color.dialog_action_primary,
                 ),
                 ActionButtonModel.SimpleActionButtonModel(
-                    title = getString(R.string.i18n_account_emr_continuebutton_appgps),
-                    listener = {
+                    name = getString(R.string.i18n_account_emr_continuebutton_appgps),
+                    callback = {
                         popupTracker.logClick("continue_register").send()
                         MuxInputUtils.showKeyboard(binding.emailPhoneInput.input, this, 300L)
                         true

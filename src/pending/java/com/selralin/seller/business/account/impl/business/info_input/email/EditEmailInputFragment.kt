@@ -471,12 +471,12 @@ class EditEmailInputFragment : AbsLoginFragment() {
                 content = getString(R.string.account_tt_add_email_conflict_desc),
                 actionButtonModels = listOf(
                   ActionButtonModel.SimpleActionButtonModel(
-                    text = getString(R.string.account_tt_sure_go_login), isHighLight = true, highlightColor = R.color.highlight, click = { extras["cancel_reason"] = "go_login"
+                    name = getString(R.string.account_tt_sure_go_login), isHighlight = true, highlightColor = R.color.highlight, callback = { extras["cancel_reason"] = "go_login"
                     extras["email"] = binding.phone.text.toString()
                     activity?.finish()
                     true
                   }), ActionButtonModel.SimpleActionButtonModel(
-                    text = getString(R.string.account_tt_continue_register), click = {
+                    name = getString(R.string.account_tt_continue_register), callback = {
                     MuxInputUtils.showKeyboardDelayed(binding.phone.input, this@EditEmailInputFragment, 300L)
                     true
                   })

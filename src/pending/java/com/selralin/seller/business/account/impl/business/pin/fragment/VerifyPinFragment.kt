@@ -172,7 +172,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
                 val buttons = mutableListOf(
                     ActionButtonModel.SimpleActionButtonModel(
                         getString(ResourceIds.verify_pin_ban_dismiss),
-                        onClick = { true }
+                        callback = { true }
                     )
                 )
                 // A negative banUntil means a permanent ban, so resetting the PIN is not offered
@@ -182,7 +182,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
                         0,
                         ActionButtonModel.SimpleActionButtonModel(
                             getString(ResourceIds.verify_pin_ban_reset),
-                            onClick = {
+                            callback = {
                                 activity.openRoute(SchemeUriBuilder.buildTtsellerUri("//pin/set")) {
                                     withParam("pinScene", scene)
                                 }

@@ -484,10 +484,10 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 content = blockReason,
                 actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
-                        title = getString(ResourceIds.twofa_switch_block_got_it),
-                        strong = true,
-                        titleColor = ColorIds.action_primary,
-                        onButtonClick = { true }
+                        name = getString(ResourceIds.twofa_switch_block_got_it),
+                        isHighlight = true,
+                        highlightColor = ColorIds.action_primary,
+                        callback = { true }
                     )
                 )
             ).show(childFragmentManager, "blockContent")
@@ -538,10 +538,10 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                 content = content,
                 actionButtonModels = listOf(
                     ActionButtonModel.SimpleActionButtonModel(
-                        title = getString(ResourceIds.twofa_confirm_btn),
-                        strong = true,
-                        titleColor = ColorIds.action_danger,
-                        onButtonClick = {
+                        name = getString(ResourceIds.twofa_confirm_btn),
+                        isHighlight = true,
+                        highlightColor = ColorIds.action_danger,
+                        callback = {
                             val verifyType = getVerifyType()
                             if (verifyType != null) {
                                 // Turning a method off also asks for verification, with the same
@@ -560,8 +560,8 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                         }
                     ),
                     ActionButtonModel.SimpleActionButtonModel(
-                        title = getString(ResourceIds.twofa_cancel),
-                        onButtonClick = { true }
+                        name = getString(ResourceIds.twofa_cancel),
+                        callback = { true }
                     )
                 )
             ).show(childFragmentManager, "")
@@ -666,10 +666,10 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
             coverUri = MuxAlertDialog.getResourceUri(resources, DrawableIds.empty_circle_room),
             actionButtonModels = listOf(
                 ActionButtonModel.SimpleActionButtonModel(
-                    title = getString(ResourceIds.twofa_confirm),
-                    strong = true,
-                    titleColor = ColorIds.action_danger,
-                    onButtonClick = {
+                    name = getString(ResourceIds.twofa_confirm),
+                    isHighlight = true,
+                    highlightColor = ColorIds.action_danger,
+                    callback = {
                         this@TwoSVSettingFragment.onButtonClickEvent("remove") {
                             put("type", "popup")
                             put("popup_name", "remove_device_check")
@@ -679,8 +679,8 @@ class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
                     }
                 ),
                 ActionButtonModel.SimpleActionButtonModel(
-                    title = getString(ResourceIds.twofa_cancel),
-                    onButtonClick = { true }
+                    name = getString(ResourceIds.twofa_cancel),
+                    callback = { true }
                 )
             )
         ).show(childFragmentManager, "")

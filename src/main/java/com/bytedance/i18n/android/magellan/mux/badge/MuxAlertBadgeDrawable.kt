@@ -18,7 +18,7 @@ import typography.PlatformType
  * Draws from (0,0) outward; the caller translates the canvas. Empty text draws a dot of dotSize,
  * one character draws a circle of lineHeight, and longer text draws a pill.
  */
-internal class MuxAlertBadgeDrawable(
+class MuxAlertBadgeDrawable(
     private var style: Int,
     @ColorInt private var textColor: Int,
     @ColorInt private var dotColor: Int,
@@ -142,6 +142,13 @@ internal class MuxAlertBadgeDrawable(
         canvas.drawPath(textPath, paint)
     }
 
+
+    // The badge views' names for updateBounds and the measured size.
+    fun measure() = updateBounds()
+
+    fun getBadgeWidth(): Int = width
+
+    fun getBadgeHeight(): Int = height
 
     fun getDotColor(): Int {
         return dotColor
