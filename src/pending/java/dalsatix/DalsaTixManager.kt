@@ -2,7 +2,7 @@ package dalsatix
 
 import android.os.Looper
 import android.os.Message
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import app.compat.CompatHelper
 import lynx.ssr.SsrBundle

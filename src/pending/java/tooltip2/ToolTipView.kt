@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import app.resources.IdRes2
 import app.resources3.LayoutRes2
 import tooltip.Popup

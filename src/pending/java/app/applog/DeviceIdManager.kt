@@ -1,7 +1,7 @@
 package app.applog
 
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import com.ss.android.common.applog.d0_2
 import app.device.RegionListener
 import deviceid.DeviceIdHelper

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import com.bytedance.common.utility.m_2
 import kotlin.math.abs
 import kotlin.math.min

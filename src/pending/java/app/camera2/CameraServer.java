@@ -60,7 +60,7 @@ public enum CameraServer {
     /**
      * Handler bound to the main looper, for work that must run on the UI thread.
      */
-    private Handler mMainHandler = new com.bytedance.bpea.transmit.delegate.a_2(Looper.getMainLooper());
+    private Handler mMainHandler = new com.bytedance.bpea.transmit.delegate.BPEATransmitHandler(Looper.getMainLooper());
     private Cert cachedOpenPrivacyCert = null;
     private Cert cachedClosePrivacyCert = null;
     private boolean mOnBackGround = false;

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.bytedance.bpea.transmit.delegate.a_2;
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler;
 import com.bytedance.bpea.transmit.delegate.b_2;
 
 import app.context.ContextManager;
@@ -40,7 +40,7 @@ public  final class MonitorThread extends b_2 {
                     MonitorThread thread = new MonitorThread();
                     thread.start();
                     Looper looper = thread.getLooper();
-                    sHandler = new a_2(looper);
+                    sHandler = new BPEATransmitHandler(looper);
                     sExecutor=new HandlerExecutor(sHandler);
                     // sInstance is volatile and written last, so a thread that sees it non-null
                     // also sees sHandler and sExecutor.

@@ -3,7 +3,7 @@ package app.logging;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.bytedance.bpea.transmit.delegate.a_2;
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler;
 import com.bytedance.bpea.transmit.delegate.b_2;
 
 public final class UiHandler extends b_2 {
@@ -27,7 +27,7 @@ public final class UiHandler extends b_2 {
                     UiHandler thread = new UiHandler();
                     thread.start();
                     Looper looper = thread.getLooper();
-                    sHandler = new a_2(looper);
+                    sHandler = new BPEATransmitHandler(looper);
                     sExecutor = new HandlerExecutor(sHandler);
                     // Volatile sInstance is written last, so readers that see it also see the
                     // handler and executor.

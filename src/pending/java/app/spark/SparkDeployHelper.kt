@@ -94,7 +94,7 @@ private fun openDeployPage(
         sparkContext.url = shortLink
 
         // The callback may run off the main thread, so the reload is posted to the main looper.
-        val handler = com.bytedance.bpea.transmit.delegate.a_2(Looper.getMainLooper())
+        val handler = com.bytedance.bpea.transmit.delegate.BPEATransmitHandler(Looper.getMainLooper())
         handler.post(ReloadPageRunnable(page, sparkContext))
     }
 }

@@ -1,7 +1,7 @@
 package hybrid.preload
 
 import android.os.Looper
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import app.hybrid.kit.KitActivityGate
 
 /**

@@ -3,7 +3,7 @@ package media.thread;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.bytedance.bpea.transmit.delegate.a_2;
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,7 +132,7 @@ class HandlerThreadPool {
             thread.updatePriority(priority);
         }else{
             final int threadPriority = priority;
-            new a_2(thread.getLooper()).post(new Runnable() {
+            new BPEATransmitHandler(thread.getLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     android.os.Process.setThreadPriority(threadPriority);
@@ -309,7 +309,7 @@ class HandlerThreadPool {
             } else {
                 // Resets the priority to 0 on the thread itself before reuse. With liveOptimize,
                 // the last priority is kept and updatePriority sets it on next acquire.
-                new a_2(handlerThread.getLooper()).post(new Runnable() {
+                new BPEATransmitHandler(handlerThread.getLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         int threadPriority = 0;

@@ -3,7 +3,7 @@ package app.cache.view
 import android.os.Looper
 import android.os.Message
 import app.runtime.RuntimeConfigHolder
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import com.bytedance.bpea.transmit.hook.HandlerHook
 
 /**

@@ -66,7 +66,7 @@ public class IpcAdapters {
      * Listener events for every segment type except SUB are posted to this handler, so they run on
      * the UI thread in the order they were received.
      */
-    private static Handler mainHandler = new com.bytedance.bpea.transmit.delegate.a_2(Looper.getMainLooper());
+    private static Handler mainHandler = new com.bytedance.bpea.transmit.delegate.BPEATransmitHandler(Looper.getMainLooper());
 
     /**
      * Wraps a local filter as a Binder stub. The three answers are passed through unchanged.

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.voucher.cell
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import com.bytedance.bpea.transmit.delegate.a_2
+import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as a_2
 import com.bytedance.i18n.android.magellan.mux.tools.ViewUtilsKt
 import com.bytedance.ies.powerlist.footer.PowerLoadingCell
 import app.resources4.LayoutIds
