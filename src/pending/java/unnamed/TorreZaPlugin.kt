@@ -4,7 +4,7 @@ import app.dispatch.ListNode
 import app.dispatch.RouterHandler
 import app.hybrid.kit.KitView
 import bridge5.AbstractBridgeService
-import bridge.core.BridgeCall
+import bridgecall.BridgeCall
 import bridge.context.BridgeContext
 import bridge.core.BridgeResult
 import com.bytedance.hybrid.spark.SparkContext

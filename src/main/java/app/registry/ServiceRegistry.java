@@ -299,6 +299,14 @@ public class ServiceRegistry {
         result = new app.intent.NullIntentExtras();
         cacheService("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
         break;
+      case "com.bytedance.sdk.xbridge.services.IUtilsService":
+        result = new com.bytedance.sdk.xbridge.services.UtilsService();
+        cacheService("com.bytedance.sdk.xbridge.services.IUtilsService", result);
+        break;
+      case "com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider":
+        result = new com.bytedance.ies.dalnelio.autoservice.DalneLioDowngraderService();
+        cacheService("com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider", result);
+        break;
       default:
         result = null;
     }

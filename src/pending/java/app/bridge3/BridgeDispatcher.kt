@@ -26,7 +26,7 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import executor.SonicExecutors
 import hybrid.config2.JsBridgeDispatchConfig
 import idlbridge.IdlDefaultMethod
-import jsbcall.BridgeCall
+import bridgecall.BridgeCall
 import dalnora.MainThreadCallbackDispatcher
 import settings.SettingsManager2
 import dalnelio.BridgeContext

@@ -2,7 +2,7 @@ package webview.bridge
 
 import bridgecall.BridgeCall
 import bridgecall.BridgeResult
-import bridgecontext.BridgeContext
+import bridge.context.CallContext as BridgeContext
 import org.json.JSONException
 
 abstract class BridgeMethodHandler {

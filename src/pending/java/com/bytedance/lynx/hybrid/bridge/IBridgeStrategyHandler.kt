@@ -1,6 +1,6 @@
 package com.bytedance.lynx.hybrid.bridge
 
-import bridgecontext.BridgeContext
+import bridge.context.CallContext as BridgeContext
 import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableMap

@@ -1,7 +1,7 @@
 package bridge.handler
 
 import bridge.context.CallContext
-import bridge.invocation.BridgeCall
+import bridgecall.BridgeCall
 import bridge3.BridgeMethod
 import webview.bridge.BridgeCallInterceptor
 import webview.bridge.ResponseCallback

@@ -1,7 +1,7 @@
 package bridge.handler
 
 import bridge.converter.JsonConverter
-import bridge.invocation.BridgeCall
+import bridgecall.BridgeCall
 import bridge3.BridgeContext
 import bridge3.BridgeMethod
 import dalnelio.BridgeType

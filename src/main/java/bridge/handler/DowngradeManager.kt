@@ -4,8 +4,8 @@ import bridge.call.DowngradeStrategy
 import bridge.call.FailReason
 import bridge.call.ReasonCallback
 import bridge.context.CallContext
-import bridge.invocation.BridgeCall
-import bridge.util.FallbackResponder
+import bridgecall.BridgeCall
+import app.jsbridge2.JsbErrorResponder as FallbackResponder
 import com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
@@ -52,7 +52,7 @@ class DowngradeManager {
             if (it.hasNext()) {
                 downgradeNext(bridgeContext, call, it.next().value, callback, it)
             } else {
-                FallbackResponder.notHandled(callback)
+                FallbackResponder.sendNotFound(callback)
             }
         } catch (e: Exception) {
             callback.onResult(
@@ -81,7 +81,7 @@ class DowngradeManager {
         // asynchronous callback only if the strategy completes synchronously.
         bridgeContext.monitor.onStart(call, bridgeContext)
         strategy.handleCall(call, object : ReasonCallback {
-            override fun onSuccess(parcel: Any) {
+            override fun onResult(parcel: Any) {
                 callback.onResult(parcel)
             }
 
@@ -90,7 +90,7 @@ class DowngradeManager {
                 // last one replies not-handled. Other reasons send nothing.
                 when (reason) {
                     FailReason.NO_PERMISSION -> {
-                        FallbackResponder.noPermission(callback)
+                        FallbackResponder.sendUnauthorized(callback)
                     }
 
                     FailReason.NOT_FOUND -> {
@@ -104,7 +104,7 @@ class DowngradeManager {
                                 it
                             )
                         } else {
-                            FallbackResponder.notHandled(callback)
+                            FallbackResponder.sendNotFound(callback)
                         }
                     }
 

@@ -16,7 +16,7 @@ object JsonBridge {
      * JvmStatic lets Java callers use JsonBridge.toWritableMap without going through INSTANCE.
      */
     @JvmStatic
-    fun toWritableMap(source: Map<String, Any>): WritableMap {
+    fun toWritableMap(source: Map<String, Any?>): WritableMap {
         return ServiceRegistry.getService(IUtilsService::class.java)!!.convertMapToReadableMap(source)
     }
 
@@ -32,7 +32,7 @@ object JsonBridge {
         return ServiceRegistry.getService(IUtilsService::class.java)!!.jsonToMap(json)
     }
 
-    fun toJsonObject(map: Map<String, Any>): JSONObject {
+    fun toJsonObject(map: Map<String, Any?>): JSONObject {
         return ServiceRegistry.getService(IUtilsService::class.java)!!.mapToJSON(map)
     }
 }

@@ -2,7 +2,7 @@ package com.bytedance.ies.dalnelio.autoservice
 
 import bridgecall.BridgeCall
 import webview.bridge.ResponseCallback
-import bridgecontext.BridgeContext
+import bridge.context.CallContext as BridgeContext
 import dalnelio.BridgeType
 import bridge.handler.JsonBridge
 import com.bytedance.sdk.xbridge.services.IXBridgeDowngraderService
@@ -11,12 +11,12 @@ import com.zenlafen.react.bridge.ReadableMap
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 import org.json.JSONObject
 import dalnelio.IxdeNex
-import dalnelio.PlatformType
+import dalnelio.BridgeType as PlatformType
 import dalnelio.ProviderRegistry
-import dalnelio.DalneLioMethod
+import dalnelio.BridgeContext as DalneLioMethod
 import app.locator2.ServiceLocator
-import xbridgeparams.JsonIxdeNex
-import xbridgeparams.MapJsonConverter
+import dalnelio.params.JsonParams as JsonIxdeNex
+import dalnelio.convert.ParamsConverter as MapJsonConverter
 import java.util.concurrent.ConcurrentHashMap
 
 @DowngradeImpl
@@ -40,7 +40,7 @@ class DalneLioDowngraderService : IXBridgeDowngraderService, IXBridgeDowngraderS
     ) = object :
         DalneLioMethod.BridgeCallback {
 
-        override fun onData(data: MutableMap<String, Any?>) {
+        override fun onResult(data: Map<String, Any?>) {
             val msg = changeDataToEnginePlatform(bridgeContext, data)
             try {
                 callback.onResult(msg)
@@ -65,7 +65,7 @@ class DalneLioDowngraderService : IXBridgeDowngraderService, IXBridgeDowngraderS
             // converted.
             val rawMap =
                 (call.params as ReadableMap).unWrapperParams()?.asHashMap() ?: (call.params as ReadableMap).asHashMap()
-            MapJsonConverter.convert(rawMap)
+            MapJsonConverter.toJson(rawMap)
         }
         else -> JSONObject()
     }
@@ -118,7 +118,7 @@ class DalneLioDowngraderService : IXBridgeDowngraderService, IXBridgeDowngraderS
             return false
         }
         cb.setServiceLocator(context)
-        cb.execute(createDalneLioParams(bridgeContext, call), createDalneLioCallback(bridgeContext, call, callback), platform)
+        cb.handle(createDalneLioParams(bridgeContext, call), createDalneLioCallback(bridgeContext, call, callback), platform)
         return true
     }
 

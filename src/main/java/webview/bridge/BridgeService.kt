@@ -1,6 +1,6 @@
 package webview.bridge
 
-import bridgecontext.BridgeContext
+import bridge.context.CallContext as BridgeContext
 
 /**
  * 绑定BridgeContext的服务

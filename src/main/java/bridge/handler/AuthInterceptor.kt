@@ -1,6 +1,6 @@
 package bridge.handler
 
-import bridge.invocation.BridgeCall
+import bridgecall.BridgeCall
 
 /**
  * 鉴权拦截器

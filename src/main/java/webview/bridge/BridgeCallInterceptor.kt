@@ -1,7 +1,7 @@
 package webview.bridge
 
 import bridgecall.BridgeCall
-import bridgecontext.BridgeContext
+import bridge.context.CallContext as BridgeContext
 
 interface BridgeCallInterceptor {
 
@@ -10,5 +10,10 @@ interface BridgeCallInterceptor {
      * @param callback 结果回调
      */
     fun intercept(bridgeContext: BridgeContext, call: BridgeCall, callback: ResponseCallback)
+
+    val isDestroyed: Boolean
+        get() = false
+
+    fun release()
 
 }

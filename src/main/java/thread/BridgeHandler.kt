@@ -1,6 +1,6 @@
 package thread
 
-import invocation.BridgeCall
+import bridgecall.BridgeCall
 
 open class BridgeHandler {
     /**

@@ -1,8 +1,8 @@
 package bridge.handler
 
 import bridge.context.CallContext
-import bridge.invocation.BridgeCall
-import bridge.util.FallbackResponder
+import bridgecall.BridgeCall
+import app.jsbridge2.JsbErrorResponder as FallbackResponder
 import bridge3.BridgeContext
 import bridge3.BridgeMethod
 import dalnelio.BridgeType
@@ -35,7 +35,7 @@ class BridgeDispatcher : BridgeCallInterceptor {
 
         if (bridge == null) {
             downgradeManager?.downgrade(bridgeContext,call, callback) ?: run {
-                FallbackResponder.notHandled(callback)
+                FallbackResponder.sendNotFound(callback)
             }
             return
         }

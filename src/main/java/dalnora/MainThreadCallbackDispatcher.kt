@@ -2,7 +2,7 @@ package dalnora
 
 import android.os.Handler
 import android.os.Looper
-import bridge.core.BridgeCall
+import bridgecall.BridgeCall
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 
 open class MainThreadCallbackDispatcher {

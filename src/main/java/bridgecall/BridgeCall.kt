@@ -1,0 +1,34 @@
+package bridgecall
+
+import logging.Logger2
+
+/**
+ * One call from a page to a bridge method: the method's name, its params (a JSONObject from a web
+ * page, a ReadableMap from a Lynx one) and the kind of page it came from.
+ */
+class BridgeCall @JvmOverloads constructor(
+    val bridgeName: String,
+    val params: Any?,
+    val platform: Platform = Platform.Web,
+) {
+    enum class Platform { Lynx, Web, Worker, SDUI, Other }
+
+    val name: String
+        get() = bridgeName
+
+    /** Logs the problems met while the call is handled, under the call's name. */
+    val reporter: Reporter = Reporter(bridgeName)
+
+    private var dispatched = false
+
+    /** Set once a registered method has taken the call. */
+    fun setDispatched(dispatched: Boolean) {
+        this.dispatched = dispatched
+    }
+
+    class Reporter(private val bridgeName: String) {
+        fun report(event: String, message: String?) {
+            Logger2.log("BridgeCall", event, "$bridgeName: $message")
+        }
+    }
+}
