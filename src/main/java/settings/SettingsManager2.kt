@@ -1,10 +1,12 @@
 package settings
 
 import android.content.Context
+import com.bytedance.news.common.settings.api.annotation.ISettings
 import com.bytedance.news.common.settings.api.annotation.Settings
 import com.bytedance.news.common.settings.api.annotation.SettingsKey
 import com.bytedance.news.common.settings.api.annotation.a_2
 import settingsannotation.SettingsStorageKey
+import settingsapi.SettingsRequester
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import java.util.concurrent.ConcurrentHashMap
@@ -13,8 +15,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * Entry to the app's settings: obtain() builds each settings interface's generated `$$Impl` once,
  * over the storage its @SettingsStorageKey names, so a value reads as its default until an update
- * is stored. Listeners hear of each settings update; no settings server answers here, so a refresh
- * request leaves the stored values as they are.
+ * is stored. A refresh asks the app's settings requester; each update it answers goes to every
+ * settings instance built so far and to the listeners.
  */
 object SettingsManager2 {
     private val instances = ConcurrentHashMap<Class<*>, Any>()
@@ -22,6 +24,10 @@ object SettingsManager2 {
 
     @Volatile
     private var lastUpdate: SettingsUpdate? = null
+
+    /** Fetches the app's settings (the requester its settings config names). */
+    @Volatile
+    var requester: SettingsRequester = AppSettingsRequest()
 
     @Volatile
     private var loggedIn = false
@@ -83,9 +89,18 @@ object SettingsManager2 {
     @JvmStatic
     fun observe(listener: (SettingsUpdate) -> Unit, sticky: Boolean) = registerListener(listener, sticky)
 
-    /** Asks for fresh settings; without a settings server nothing new arrives. */
+    /** Asks the requester for fresh settings and hands a successful answer on. */
     @JvmStatic
     fun requestUpdate(force: Boolean) {
+        val response = requester.request()
+        val update = response.settingsData
+        if (response.success && update != null) dispatch(update)
+    }
+
+    private fun dispatch(update: SettingsUpdate) {
+        lastUpdate = update
+        instances.values.forEach { (it as? ISettings)?.updateSettings(update) }
+        listeners.forEach { it(update) }
     }
 
     @JvmStatic

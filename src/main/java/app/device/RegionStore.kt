@@ -4,6 +4,6 @@ package app.device
  * Persists and reads back the current device region.
  */
 interface RegionStore {
-    fun setRegion(region: DeviceRegion)
+    fun setDeviceRegion(region: DeviceRegion)
     fun getRegion(): DeviceRegion
 }

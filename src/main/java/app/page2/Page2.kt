@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * Wraps a page target; the owner fields are null when the target does not implement that
  * interface.
  */
-internal sealed class Page2(private val target: Any) {
+sealed class Page2(private val target: Any) {
     private val lifecycleOwner: LifecycleOwner? = target as? LifecycleOwner
     private val viewModelStoreOwner: ViewModelStoreOwner? = target as? ViewModelStoreOwner
 

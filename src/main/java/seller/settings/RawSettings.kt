@@ -7,7 +7,7 @@ import org.json.JSONObject
  */
 data class RawSettings(
     val isCache: Boolean,
-    val token: String,
+    val token: String?,
     val appSettings: JSONObject?,
     val userSettings: JSONObject?,
 )

@@ -7,34 +7,34 @@ import com.google.gson.annotations.SerializedName
  */
 data class JatoSettingConfig(
     @SerializedName("enable")
-    val enable: Boolean = true,
+    val isEnable: Boolean = true,
 
     @SerializedName("main_thread_bind_big_core")
-    val mainThreadBindBigCore: Boolean = false,
+    val isMainThreadBindBigCore: Boolean = false,
 
     @SerializedName("cpu_boost")
-    val cpuBoost: Boolean = false,
+    val isCpuBoost: Boolean = false,
 
     @SerializedName("raise_render_thread_priority")
-    val raiseRenderThreadPriority: Boolean = false,
+    val isRaiseRenderThreadPriority: Boolean = false,
 
     @SerializedName("block_gc")
-    val blockGc: Boolean = false,
+    val isBlockGc: Boolean = false,
 
     @SerializedName("disable_class_verify")
-    val disableClassVerify: Boolean = false,
+    val isDisableClassVerify: Boolean = false,
 
     @SerializedName("init_schedule")
-    val initSchedule: Boolean = false,
+    val isInitSchedule: Boolean = false,
 
     @SerializedName("shrink_vm")
-    val shrinkVm: Boolean = false,
+    val isShrinkVm: Boolean = false,
 
     @SerializedName("scroll_gc_block_time")
     val scrollGcBlockTime: Long = 1000L,
 
     @SerializedName("class_preload")
-    val classPreload: Boolean = true,
+    val isClassPreload: Boolean = true,
 
     @SerializedName("log_cut")
     val logCut: Boolean = true

@@ -77,6 +77,11 @@ public interface IAppContextProvider {
         return isDebuggable();
     }
 
+    /** Whether the app runs in test mode (the mode config is on). */
+    default boolean isTestMode() {
+        return isModeEnabled();
+    }
+
     /** Whether the caller runs on the main thread. */
     default boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();

@@ -1,12 +1,15 @@
 package com.bytedance.i18n.magellan.infra.applog.init
 
+import app.applog.DeviceConfigUpdateDispatcher
 import app.registry.ServiceRegistry
 import app.shop.UserContextProvider
 import app.startup.BaseStartupTask
 import com.ss.android.common.applog.AppLog
+import deviceid.DeviceIdHelper
 
 /**
- * Starts the analytics SDK for the current user, so the first events already carry the user id.
+ * Starts the analytics SDK for the current user, so the first events already carry the user id,
+ * and registers the device, whose changes the device config dispatcher hands on.
  */
 class AppLogInitTask : BaseStartupTask() {
     override fun run() {
@@ -15,5 +18,7 @@ class AppLogInitTask : BaseStartupTask() {
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
         ).userId
         AppLog.setUserId(userId.toLongOrNull() ?: 0L)
+        DeviceIdHelper.registerListener(DeviceConfigUpdateDispatcher)
+        DeviceIdHelper.initAppLog()
     }
 }

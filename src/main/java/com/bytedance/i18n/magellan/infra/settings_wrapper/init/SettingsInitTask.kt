@@ -40,7 +40,7 @@ class SettingsInitTask : BaseStartupTask() {
      * stops listening.
      */
     class DeviceRegistrationListener: RegionListener {
-        override fun onDeviceRegistrationInfoChanged(did: String?, iid: String?) {
+        override fun onDeviceIdChanged(did: String?, iid: String?) {
             // Runs on the background dispatcher so the callback itself never blocks while waiting
             // up to five seconds.
             CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
@@ -54,9 +54,9 @@ class SettingsInitTask : BaseStartupTask() {
             }
         }
 
-        override fun onSettingsFetched(success: Boolean, noPreviousDid: Boolean) {}
+        override fun onDeviceConfigChanged(success: Boolean, noPreviousDid: Boolean) {}
 
-        override fun onSettingsLoaded(success: Boolean) {}
+        override fun onDeviceConfigFinished(success: Boolean) {}
 
         private fun unregister() {
             DeviceConfigUpdateDispatcher

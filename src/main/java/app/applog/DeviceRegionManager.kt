@@ -34,8 +34,8 @@ object DeviceRegionManager : RegionStore {
                             ServiceRegistry.first(HostProvider::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IAppLogHostConfig")
                                 .let { provider ->
                                     DeviceIdHelper.setHostConfig(
-                                        provider.getHost(deviceRegion),
-                                        provider.getPath(deviceRegion)
+                                        provider.getApiHosts(deviceRegion),
+                                        provider.getWebHosts(deviceRegion)
                                     )
                                 }
 
