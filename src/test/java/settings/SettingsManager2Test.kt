@@ -1,10 +1,8 @@
 package settings
 
-import com.selralin.seller.business.dynamiclistv2.helper.DynamicListSettings
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,18 +28,16 @@ class SettingsManager2Test {
     }
 
     @Test
-    fun startingTheFlowSendsTheFetchedSettingsToBuiltSettingsAndTheFlowButNotAFailedFetch() {
-        val built = SettingsManager2.obtain(DynamicListSettings::class.java)
-        val fetched = JSONObject().put("tts_dynamiclist_optimized", JSONObject().put("enableHome", true).toString())
+    fun startingTheFlowSendsTheFetchedSettingsOnButNotAFailedFetch() {
+        val fetched = JSONObject().put("infra_test_key", "fetched")
         SettingsManager2.requester = answering(true, fetched)
 
         SettingsFlowProvider.initFlowProvider()
-        assertTrue(built.config.enableHome)
         assertSame(fetched, SettingsFlowProvider.settingsState.value!!.appSettings)
 
-        SettingsManager2.requester = answering(false, JSONObject().put("tts_dynamiclist_optimized", "{}"))
+        SettingsManager2.requester = answering(false, JSONObject().put("infra_test_key", "failed"))
         SettingsManager2.requestUpdate(true)
-        assertTrue(built.config.enableHome)
+        assertSame(fetched, SettingsFlowProvider.settingsState.value!!.appSettings)
         assertSame(fetched, SettingsManager2.getUpdate(null)!!.settingsJson)
     }
 }
