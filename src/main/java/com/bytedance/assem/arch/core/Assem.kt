@@ -150,6 +150,11 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
         }
     }
 
+    /** The piece's first step, before it is created: views and own lifecycles are set up here. */
+    @CallSuper
+    open fun onPrepare() {
+    }
+
     @CallSuper
     open fun onAfterCreate() {
     }
@@ -359,6 +364,7 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
         AssemEnvironment.markStep()
 
         runStage(LifecycleStage.ON_CREATE) {
+            onPrepare()
             // 直接入队，不经过 postUiTask 的类型判断
             uiTaskQueue.enqueue(UIThreadTask(this, ResultTransformer<Any?, Unit> { onAfterCreate() }, null))
             lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)

@@ -1,5 +1,6 @@
 package com.bytedance.assem.arch.core
 
+import android.util.Log
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -18,6 +19,22 @@ object AssemActivityUtils {
 
     /** The fragment hosting [assem]; null when it sits straight in an activity or is not attached. */
     fun getHostFragment(assem: Assem): Fragment? = hostOf(assem) as? Fragment
+
+    /** Runs [block]; a throw is logged and counted, not passed on. */
+    fun runSafely(block: () -> Unit) {
+        try {
+            block()
+        } catch (t: Throwable) {
+            AssemEnvironment.environment.reportError()
+            Log.e("Assem", "step failed", t)
+        }
+    }
+
+    /** The owner of the fragment hosting [assem], if any. */
+    fun fragmentOwner(assem: Assem): LifecycleOwner? = getHostFragment(assem)
+
+    /** The activity hosting [assem], as a lifecycle owner, if any. */
+    fun activityOwner(assem: Assem): LifecycleOwner? = getHostActivity(assem)
 
     /** The activity hosting [assem]; null when it is not attached. */
     fun getHostActivity(assem: Assem): FragmentActivity? = when (val host = hostOf(assem)) {

@@ -1,5 +1,7 @@
 package com.bytedance.assem.arch.core
 
+import android.os.Looper
+import android.util.Log
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -10,6 +12,7 @@ object AssemEnvironment {
     @Volatile var legacyOwner = false
     @Volatile var recycled = false
     @Volatile var tracing = false
+    @Volatile var safeToUnbind = false
 
     /** Where the pieces' off-main-thread lifecycle parts run. */
     var executor: Executor = Executors.newCachedThreadPool()
@@ -31,4 +34,33 @@ object AssemEnvironment {
     fun markStep() {}
 
     fun flushTrace() {}
+
+    fun isSafeToUnbind(): Boolean = safeToUnbind
+
+    fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
+
+    /** Whether errors in the pieces' steps are rethrown on the main thread too, and their count. */
+    val environment = Environment()
+
+    /** Checks that a piece's view steps run on the main thread. */
+    val threadGuard = ThreadGuard()
+
+    class Environment {
+        @Volatile var debugging = false
+        @Volatile var errorCount = 0
+            private set
+
+        fun isDebugging(): Boolean = debugging
+
+        fun reportError() {
+            errorCount++
+            Log.w("AssemEnvironment", "a piece's step failed")
+        }
+    }
+
+    class ThreadGuard {
+        fun check() {
+            check(isMainThread()) { "must run on the main thread" }
+        }
+    }
 }

@@ -18,7 +18,7 @@ import com.bytedance.assem.arch.core.BindingKey
 import com.bytedance.assem.arch.core.BindingStore
 
 abstract class UIAssem : Assem(), AssemSubscriber<UIAssem>, ProxyReceiverHolder<UIAssem>, ProxyRenderState, LifecycleProvider, Bindable {
-    override val scope: ProxyReceiverHolder<UIAssem>
+    override val receiverHolder: ProxyReceiverHolder<UIAssem>
         get() = this
 
     override val receiver: UIAssem?

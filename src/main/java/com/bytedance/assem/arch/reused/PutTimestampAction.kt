@@ -8,11 +8,11 @@ import assem.event.TaskRunner
  * overwrites it.
  */
 class PutTimestampAction(
-    private val node: AssemNode,
+    private val node: AssemNode<*>,
     private val key: String,
     private val timestamp: Long
 ) : () -> Unit {
     override fun invoke() {
-        TaskRunner.timestamps.put(TaskRunner.keyFor(node, key), timestamp)
+        TaskRunner.startTimes().put(TaskRunner.keyOf(node, key), timestamp)
     }
 }

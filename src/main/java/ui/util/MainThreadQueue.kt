@@ -10,7 +10,7 @@ object MainThreadQueue : BPEATransmitHandler(Looper.getMainLooper()) {
 
   private val drainRunnable = Runnable { flush() }
 
-  fun post(task: Runnable) {
+  fun postTask(task: Runnable) {
     tasks.add(task)
     removeCallbacks(drainRunnable)
     // Re-posting keeps a single pending drain at the front of the main queue.

@@ -25,11 +25,11 @@ abstract class ReusedUIAssem<RECEIVER : ProxyRenderState> : ReusedAssem<RECEIVER
 
     private val pendingActions2 = CopyOnWriteArrayList<() -> Unit>()
 
-    override fun setAttributes(map: Map<AttributeKey<*>, Any>) {
-        this.attributes.setAttributes(map)
+    override fun addAttributes(map: Map<AttributeKey<*>, Any>) {
+        this.attributes.addAttributes(map)
     }
 
-    override fun getAttributes(): Map<AttributeKey<*>, Any> = attributes.getAttributes()
+    override fun attributes(): Map<AttributeKey<*>, Any> = attributes.attributes()
 
     @CallSuper
     override fun onPrepare() {

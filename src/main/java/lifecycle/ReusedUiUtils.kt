@@ -9,10 +9,10 @@ import com.bytedance.assem.arch.reused.ReusedUIAssem
  */
 
 /**
- * 若为 ReusedUIAssem，仅在其 M1() 为 true 时执行；否则直接执行
+ * 若为 ReusedUIAssem，仅在其视图已创建 (viewCreated) 时执行；否则直接执行
  */
 fun ProxyRenderState?.runWhenReady(runnable: () -> Unit) {
     (this as? ReusedUIAssem<*>)?.let { uiAssem ->
-        if (uiAssem.M1()) runnable()
+        if (uiAssem.viewCreated) runnable()
     } ?: runnable()
 }

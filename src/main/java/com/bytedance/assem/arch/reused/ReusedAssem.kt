@@ -23,12 +23,13 @@ import java.util.LinkedHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.core.AssemEnvironment
-import monitor.DurationReporter
+import assem.event.DurationReporter
+import assem.event.TaskRunner
 import assem.event.TraceConfig
-import monitor.TraceFilter
 import lifecycle.AssemStore
 import lifecycle.AttachedState
 import lifecycle.FireReason
+import io.reactivex.subjects.BehaviorSubject
 import lifecycle.HostEvent
 import lifecycle.ItemBinder
 import lifecycle.LifecycleState
@@ -53,13 +54,13 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     @CallSuper
     override fun onPrepare() {
         super.onPrepare()
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
+        lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 
     @CallSuper
     override fun flushSynchronously() {
         super.flushSynchronously()
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
         clearEvents()
     }
 
@@ -134,7 +135,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
             // On the main thread the bind is posted to MainThreadQueue rather than run inline, so
             // it happens after the current attach pass has finished.
             if (AssemEnvironment.isMainThread()) {
-                MainThreadQueue.post(r1)
+                MainThreadQueue.postTask(r1)
             } else {
                 AssemActivityUtils.runSafely(RunnableInvoker(r1))
             }
@@ -144,7 +145,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     @CallSuper
     override fun onAfterCreate() {
         super.onAfterCreate()
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         triggerActiveLifecycleChanged(true)
     }
 
@@ -157,7 +158,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     fun triggerActiveLifecycleChanged(byParent: Boolean = false, bindOnce: Boolean = false) {
         // Binding requires both bindEnabled and a registry at least RESUMED; otherwise the
         // instance is driven to the stopped state.
-        if (bindEnabled && lifecycleRegistry.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+        if (bindEnabled && lifecycleRegistry2.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             AssemActivityUtils.runSafely {
                 activeLifecycle?.onResume()
             }
@@ -168,30 +169,29 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+    open fun onPause() {
+        lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     }
 
     override fun onAfterResume() {
         super.onAfterResume()
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_START)
     }
 
     override fun onAfterStart() {
         super.onAfterStart()
         // onAfterStart moves the registry to ON_STOP, and the binding is told about the stop
         // before the bind state changes.
-        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        lifecycleRegistry2.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
 
-        proxy?.binding?.f(FireReason(HostEvent.HOSTSTOP, this))
+        proxy?.binding?.onNext(FireReason(HostEvent.HOSTSTOP, this))
         toBindState(HostEvent.HOSTSTOP)
     }
 
     override fun dispatchResume() {
-        // The assem registry is resumed before onAfterCreate, which resumes lifecycleRegistry and
+        // The assem registry is resumed before onAfterCreate, which resumes lifecycleRegistry2 and
         // starts the bind.
-        assemLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
         onAfterCreate()
     }
 
@@ -217,7 +217,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     }
 
     private fun iterateChildren(func: ReusedAssem<*>.() -> Unit) {
-        siblingAssems?.forEach { asReusedAssem(it)?.let(func) }
+        getSiblingAssems()?.forEach { it.asReusedAssem()?.let(func) }
     }
 
     private fun detachAll() {
@@ -232,15 +232,15 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
 
     @MainThread
     fun <T : ProxyMarker> attachTraced(item: T?) {
-        val attachReporter = DurationReporter
+        val attachReporter = TaskRunner
         val attachStartEvent = OnHostAttachedEvent
         if (TraceConfig.isEnabled()) {
-            if (attachReporter.interceptors.size > 0) {
-                for (interceptor in attachReporter.interceptors) {
-                    interceptor.onStart(attachStartEvent)
+            if (attachReporter.listeners().size > 0) {
+                for (interceptor in attachReporter.listeners()) {
+                    interceptor.onBegin(attachStartEvent)
                 }
             }
-            if (TraceFilter.accept(attachStartEvent)) {
+            if (DurationReporter.shouldReport(attachStartEvent)) {
                 val startTime = attachReporter.now()
                 attachReporter.post(PutTimestampAction(attachStartEvent, "default", startTime))
             }
@@ -250,15 +250,15 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
         // own as the attached event.
         proxy?.onDetach()
 
-        val attachEndReporter = DurationReporter
+        val attachEndReporter = TaskRunner
         val attachEndEvent = OnHostAttachedEvent
         if (TraceConfig.isEnabled()) {
-            if (attachEndReporter.interceptors.size > 0) {
-                for (interceptor in attachEndReporter.interceptors) {
+            if (attachEndReporter.listeners().size > 0) {
+                for (interceptor in attachEndReporter.listeners()) {
                     interceptor.onEnd(attachEndEvent)
                 }
             }
-            if (TraceFilter.accept(attachEndEvent)) {
+            if (DurationReporter.shouldReport(attachEndEvent)) {
                 val startTime = attachEndReporter.now()
                 val isMainThread = Thread.currentThread() == Looper.getMainLooper().thread
                 attachEndReporter.post(
@@ -267,15 +267,15 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
             }
         }
 
-        val bindReporter = DurationReporter
+        val bindReporter = TaskRunner
         val bindStartEvent = OnHostIterateBindEvent
         if (TraceConfig.isEnabled()) {
-            if (bindReporter.interceptors.size > 0) {
-                for (interceptor in bindReporter.interceptors) {
-                    interceptor.onStart(bindStartEvent)
+            if (bindReporter.listeners().size > 0) {
+                for (interceptor in bindReporter.listeners()) {
+                    interceptor.onBegin(bindStartEvent)
                 }
             }
-            if (TraceFilter.accept(bindStartEvent)) {
+            if (DurationReporter.shouldReport(bindStartEvent)) {
                 val startTime = bindReporter.now()
                 bindReporter.post(PutTimestampRetryAction(bindStartEvent, "default", startTime))
             }
@@ -284,15 +284,15 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
         // 2. do real attach
         attachItem(item)
 
-        val bindEndReporter = DurationReporter
+        val bindEndReporter = TaskRunner
         val bindEndEvent = OnHostIterateBindEvent
         if (TraceConfig.isEnabled()) {
-            if (bindEndReporter.interceptors.size > 0) {
-                for (interceptor in bindEndReporter.interceptors) {
+            if (bindEndReporter.listeners().size > 0) {
+                for (interceptor in bindEndReporter.listeners()) {
                     interceptor.onEnd(bindEndEvent)
                 }
             }
-            if (TraceFilter.accept(bindEndEvent)) {
+            if (DurationReporter.shouldReport(bindEndEvent)) {
                 val startTime = bindEndReporter.now()
                 val isMainThread = Thread.currentThread() == Looper.getMainLooper().thread
                 bindEndReporter.post(
@@ -306,7 +306,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     private fun bindItem(item: ProxyMarker?, payloads: List<Any>?) {
         if (bindEnabled) {
             runStage(LifecycleStage.ON_BIND) {
-                event?.bind(item, payloads)
+                if (item != null) event?.bind(item, payloads.orEmpty())
             }
         }
     }
@@ -314,7 +314,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     @MainThread
     private fun unbindItem() {
         runStage(LifecycleStage.ON_UNBIND) {
-            event?.detachOrStop()
+            event?.onDetach()
         }
     }
 
@@ -366,6 +366,15 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     fun <T : ProxyMarker> runLifecycleActive(item: T? = null) {
         bindAssem(matchesItem(item))
     }
+
+    /** Whether this piece binds [item]: any item, unless it is an [ItemBinder] that refuses it. */
+    private fun matchesItem(item: ProxyMarker?): Boolean = item == null || event?.accepts(item) != false
+
+    /** Turns binding on or off and brings the item lifecycle to match. */
+    private fun bindAssem(enabled: Boolean) {
+        bindEnabled = enabled
+        triggerActiveLifecycleChanged()
+    }
     //endregion
 
     open fun dispatchBind() {
@@ -388,7 +397,7 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
      * Resolved once on first use: the fragment owner is preferred, then the activity; with
      * neither, the access throws.
      */
-    override val hostLifecycleOwner: LifecycleOwner by lazy {
+    val hostLifecycleOwner: LifecycleOwner by lazy {
         AssemActivityUtils.fragmentOwner(this)
             ?: AssemActivityUtils.activityOwner(this)
             ?: throw IllegalArgumentException("must attach to a fragment or activity")
@@ -399,24 +408,24 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     private val reusedAssemLifecycleOwner: LifecycleOwner by lazy {
         AssemLifecycleOwnerAdapter(this)
     }
-    val lifecycleRegistry: LifecycleRegistry by lazy {
+    val lifecycleRegistry2: LifecycleRegistry by lazy {
         LifecycleRegistry(reusedAssemLifecycleOwner)}
 
     val store: AssemStore = AssemStore()
 
-    override val viewLifecycleOwner2: LifecycleOwner
+    override val viewLifecycleOwner: LifecycleOwner
         get() = reusedAssemLifecycleOwner
 
     /**
      * Requires activeLifecycle to be set; a null value throws on access.
      */
-    override val scope: ProxyReceiverHolder<RECEIVER>
+    override val receiverHolder: ProxyReceiverHolder<RECEIVER>
         get() = requireNotNull(activeLifecycle) as ProxyReceiverHolder<RECEIVER>
 
     override val receiver: RECEIVER
         get() = this as RECEIVER
 
-    override val currentReceiver: RECEIVER?
+    val currentReceiver: RECEIVER?
         get() = this as RECEIVER
 
     private var _attached2: Boolean = true
@@ -433,11 +442,11 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
     fun <T> getProxyTargetOf(): T? {
         // The cast is unchecked, so a payload of the wrong type fails only where the result is
         // used.
-        return boundProxy?.payload as T?
+        return boundProxy?.item as T?
     }
 
     override val subscribeContext: LifecycleProvider
-        get() = requireNotNull(activeLifecycle).lifecycleProvider
+        get() = requireNotNull(activeLifecycle).lifecycleOwner
     //endregion
 
     @UiThread

@@ -15,7 +15,7 @@ fun <R> AssemSubscriber<*>.bindTarget(
 ): SubscribeParams<R> {
     // Fills useMainScope only when nobody set it. Reused scenes always get false.
     if (!target.explicitlySet) {
-        target.useMainScope = if (useInReusedScene) false else isSubscribeEnabled
+        target.useMainScope = if (useInReusedScene) false else isSubscribeAllowed()
     }
     // Holder view models never force updates.
     if (isHolderVM) {

@@ -18,7 +18,7 @@ interface IVMSubscriber : ProxyReceiverHolder<ProxyRenderState>, AssemSubscriber
     override val viewLifecycleOwner: LifecycleOwner?
         get() = (this as? Fragment)?.takeIf { it.view != null }?.viewLifecycleOwner
 
-    override val scope: ProxyReceiverHolder<ProxyRenderState>
+    override val receiverHolder: ProxyReceiverHolder<ProxyRenderState>
         get() = this
 
     override val subscribeContext: LifecycleProvider

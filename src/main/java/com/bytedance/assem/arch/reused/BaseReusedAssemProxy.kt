@@ -3,7 +3,7 @@ package com.bytedance.assem.arch.reused
 import androidx.annotation.CallSuper
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStoreOwner
-import reactive.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.viewproxy.ProxyRenderState
 import com.bytedance.tiktok.proxy.IVMProxy
 import java.util.concurrent.CopyOnWriteArrayList

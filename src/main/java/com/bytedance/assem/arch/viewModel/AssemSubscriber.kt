@@ -32,7 +32,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
 
     public val viewLifecycleOwner: LifecycleOwner?
 
-    public val scope: ProxyReceiverHolder<RECEIVER>
+    public val receiverHolder: ProxyReceiverHolder<RECEIVER>
 
     public val subscribeContext: LifecycleProvider
 
@@ -102,9 +102,9 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
         // runWhenReady. The other branch picks a lifecycle itself and calls the subscriber
         // directly.
         val subscription = if (isActive()) {
-            // scope is captured once here, and holder.receiver is read again on each emission, so
+            // receiverHolder is captured once here, and holder.receiver is read again on each emission, so
             // the callback sees the receiver current at delivery time.
-            val holder = scope
+            val holder = receiverHolder
             val scheduler = SchedulerStub
             // A pending SchedulerStub is flushed before subscribing. A throw from the flush is
             // swallowed so that it can never stop the subscription from being made.
@@ -149,7 +149,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 enabledCheck = createEnabledCheck(),
                 onError = onError
             ) { a ->
-                val component = receiver ?: scope.receiver
+                val component = receiver ?: receiverHolder.receiver
                 if (component != null) {
                     subscriber(component, a)
                 }
@@ -220,7 +220,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             }
         }
         val subscription = if (isActive()) {
-            val holder = scope
+            val holder = receiverHolder
             dispatcher.subscribeTwo(
                 subscribeContext.lifecycleOwner,
                 prop1,
@@ -245,7 +245,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 enabledCheck = createEnabledCheck(),
                 onError = onError
             ) { a, b ->
-                val component = receiver ?: scope.receiver
+                val component = receiver ?: receiverHolder.receiver
                 if (component != null) {
                     subscriber.invoke(component, a, b)
                 }
@@ -306,7 +306,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             }
         }
         val subscription = if (isActive()) {
-            val holder = scope
+            val holder = receiverHolder
             dispatcher.subscribeThree(
                 subscribeContext.lifecycleOwner,
                 prop1,
@@ -333,7 +333,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 enabledCheck = createEnabledCheck(),
                 onError = onError
             ) { a, b, c ->
-                val component = receiver ?: scope.receiver
+                val component = receiver ?: receiverHolder.receiver
                 // The early return leaves only this emission's callback, so the subscription
                 // itself stays live.
                 subscriber.invoke(component ?: return@subscribeThree, a, b, c)
@@ -395,7 +395,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             }
         }
         val subscription = if (isActive()) {
-            val holder = scope
+            val holder = receiverHolder
             dispatcher.subscribeFour(
                 subscribeContext.lifecycleOwner,
                 prop1,
@@ -424,7 +424,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 enabledCheck = createEnabledCheck(),
                 onError = onError
             ) { a, b, c, d ->
-                val component = receiver ?: scope.receiver
+                val component = receiver ?: receiverHolder.receiver
                 subscriber.invoke(component ?: return@subscribeFour, a, b, c, d)
             }
         }
@@ -485,7 +485,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             }
         }
         val subscription = if (isActive()) {
-            val holder = scope
+            val holder = receiverHolder
             dispatcher.subscribeFive(
                 subscribeContext.lifecycleOwner,
                 prop1,
@@ -516,7 +516,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 enabledCheck = createEnabledCheck(),
                 onError = onError
             ) { a, b, c, d, e ->
-                val component = receiver ?: scope.receiver
+                val component = receiver ?: receiverHolder.receiver
                 subscriber.invoke(component ?: return@subscribeFive, a, b, c, d, e)
             }
         }

@@ -25,9 +25,9 @@ class ReusedActiveLifecycle : ProxyReceiverHolder<ProxyRenderState> {
             /**
              * Returns the anonymous owner itself, not the enclosing holder.
              */
-            override fun getLifecycleOwner(): LifecycleOwner = this
+            override val lifecycleOwner: LifecycleOwner get() = this
 
-            override fun getLifecycle(): Lifecycle = lifecycleRegistry
+            override val lifecycle: Lifecycle get() = lifecycleRegistry
 
         }
     }
@@ -52,5 +52,5 @@ class ReusedActiveLifecycle : ProxyReceiverHolder<ProxyRenderState> {
      * Hands the current assem as the render-state receiver, or null before setAssem or after it is
      * cleared.
      */
-    override fun getReceiver(): ProxyRenderState? = assem
+    override val receiver: ProxyRenderState? get() = assem
 }
