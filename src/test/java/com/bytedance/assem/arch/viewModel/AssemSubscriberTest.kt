@@ -30,7 +30,7 @@ class AssemSubscriberTest {
 
     @Test
     fun stateReachesTheSubscriberUntilItIsDestroyed() {
-        val controller = Robolectric.buildActivity(Screen::class.java).setup()
+        val controller = Robolectric.buildActivity(Screen::class.java).create().start()
         val screen = controller.get()
         screen.watch()
         screen.vm.inc()
@@ -38,7 +38,7 @@ class AssemSubscriberTest {
         assertEquals(listOf(0, 1), screen.seen)
         assertEquals(listOf("0", "1", "1a"), screen.seenPairs)
 
-        controller.pause().stop().destroy()
+        controller.stop().destroy()
         screen.vm.inc()
         assertEquals(listOf(0, 1), screen.seen)
         assertEquals(listOf("0", "1", "1a"), screen.seenPairs)
