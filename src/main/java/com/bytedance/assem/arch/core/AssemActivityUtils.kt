@@ -36,6 +36,9 @@ object AssemActivityUtils {
     /** The activity hosting [assem], as a lifecycle owner, if any. */
     fun activityOwner(assem: Assem): LifecycleOwner? = getHostActivity(assem)
 
+    /** The same as [getHostActivity]. */
+    fun getActivity(assem: Assem): FragmentActivity? = getHostActivity(assem)
+
     /** The activity hosting [assem]; null when it is not attached. */
     fun getHostActivity(assem: Assem): FragmentActivity? = when (val host = hostOf(assem)) {
         is FragmentActivity -> host

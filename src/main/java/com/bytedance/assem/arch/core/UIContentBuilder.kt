@@ -16,9 +16,14 @@ class UIContentBuilder {
         assemClass = clazz
     }
 
+    fun addAssem(clazz: KClass<out UIContentAssem>) = assemClass(clazz)
+
     fun containerId(id: Int) {
         containerId = id
     }
+
+    @JvmName("setContainerIdOf")
+    fun setContainerId(id: Int) = containerId(id)
 
     fun setContainer(view: View) {
         containerView = view

@@ -16,7 +16,8 @@ import torravan.Subscription
 
 /**
  * A piece of a screen that owns one view of its host's layout (the container, found by
- * [containerId] or given as [presetView]). It follows its host's lifecycle: [onCreate], then
+ * [containerId] or given as [presetView]). It follows its host's lifecycle: [onInitialize] and
+ * [onCreate], then
  * [onContainerViewReady] (by default [onViewCreated]) with the container once created, [onStart],
  * [onResume], and back through [onPause], [onStop], [onDestroyView] and [onDestroy].
  */
@@ -33,6 +34,9 @@ abstract class UIContentAssem : Assem(), ProxyRenderState {
     fun hasContainerView(): Boolean = ::containerView.isInitialized
 
     fun getContentView(): View = containerView
+
+    /** The piece's set-up before its views: its view models and services are at hand. */
+    open fun onInitialize() {}
 
     open fun onCreate() {}
 
@@ -57,6 +61,7 @@ abstract class UIContentAssem : Assem(), ProxyRenderState {
     @CallSuper
     override fun onAfterCreate() {
         super.onAfterCreate()
+        onInitialize()
         onCreate()
         val view = presetView ?: hostRootView()?.findViewById(containerId)
             ?: error("can not find the container view ($containerId) for $this")

@@ -7,7 +7,7 @@ import android.os.Parcelable
 import android.view.View
 import androidx.annotation.CallSuper
 import androidx.fragment.app.FragmentActivity
-import assemkit.defaultVMConfig
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
 import assemkit.lifecycleOwnerProvider
 import assemkit.viewModelOwner
 import assemkit.viewModelStoreProvider

@@ -14,10 +14,10 @@ import android.util.SparseArray
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentManager
 import com.bytedance.assem.arch.extensions.assemble
-import assemkit.defaultVMConfig
-import assemkit.hostLifecycleProducer
-import assemkit.hostStoreProducer
-import assemkit.vmScopeOf
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
+import assem.viewmodel.createStoreOwnerProvider as hostLifecycleProducer
+import assem.viewmodel.createOwnerProvider as hostStoreProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as vmScopeOf
 import clipboard.ClipboardInvoker
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssemBuilder

@@ -21,7 +21,7 @@ import account.login2.MainRouter
 import app.settings2.SettingsFlag
 import kotlinx.coroutines.Dispatchers
 import app.verify3.EventBusInstanceHolder
-import na.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import nh1.LoginPageType
 import nh1.LoginPageWrapper

@@ -13,7 +13,7 @@ import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.video.VideoPlayFragment
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
 import fq.GalleryIds
-import na.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import reflection.ClassNameResolver
 
