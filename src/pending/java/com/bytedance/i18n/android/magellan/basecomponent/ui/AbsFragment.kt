@@ -8,7 +8,7 @@ import app.compat.CompatHelper
 import config.ConfigBuilder
 import lifecycle.FragmentCallbacks
 import lifecycle.LifecycleDispatcher
-import lifecycle.ViewStateData
+import lifecycle.FragmentCallbacks as ViewStateData
 import app.registry.ServiceRegistry
 import monitor.FragmentLogger
 import monitor.FragmentMonitor
