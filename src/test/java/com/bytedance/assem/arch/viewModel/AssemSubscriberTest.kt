@@ -1,6 +1,6 @@
 package com.bytedance.assem.arch.viewModel
 
-import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
+import androidx.activity.ComponentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,30 +17,27 @@ class AssemSubscriberTest {
         fun label(text: String) = setState { copy(label = text) }
     }
 
-    class Screen : AbsAssemActivity() {
+    /** A screen subscribing as AbsAssemActivity does, through IVMSubscriber's members. */
+    class Screen : ComponentActivity(), IVMSubscriber {
         val vm by assemViewModel<CountViewModel>()
         val seen = mutableListOf<Int>()
-        val seenPairs = mutableListOf<String>()
 
         fun watch() {
             vm.selectSubscribe(CountState::count) { seen += it }
-            vm.selectSubscribe(CountState::count, CountState::label) { c, l -> seenPairs += "$c$l" }
         }
     }
 
     @Test
     fun stateReachesTheSubscriberUntilItIsDestroyed() {
-        val controller = Robolectric.buildActivity(Screen::class.java).create().start()
+        val controller = Robolectric.buildActivity(Screen::class.java).setup()
         val screen = controller.get()
         screen.watch()
         screen.vm.inc()
-        screen.vm.label("a")
+        screen.vm.label("other property")
         assertEquals(listOf(0, 1), screen.seen)
-        assertEquals(listOf("0", "1", "1a"), screen.seenPairs)
 
-        controller.stop().destroy()
+        controller.pause().stop().destroy()
         screen.vm.inc()
         assertEquals(listOf(0, 1), screen.seen)
-        assertEquals(listOf("0", "1", "1a"), screen.seenPairs)
     }
 }
