@@ -1,7 +1,7 @@
 package search
 
 import diff.DiffableItem
-import faq.model.FaqInfo
+import faq.model.FAQInfo as FaqInfo
 import faq2.FaqItem
 
 data class SearchQuestionItem(

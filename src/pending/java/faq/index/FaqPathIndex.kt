@@ -1,6 +1,6 @@
 package faq.index
 
-import faq.model.FaqInfo
+import faq.model.FAQInfo as FaqInfo
 import faq.model.TopicConfig
 
 object FaqPathIndex {

@@ -7,7 +7,7 @@ import com.selralin.seller.business.feedback.api.FAQApi
 import com.selralin.seller.business.feedback.email_ticket.api.EmailTicketApi
 import app.account.country.CountryCode
 import executor.ExecutorDispatchers
-import faq.model.FaqInfo
+import faq.model.FAQInfo as FaqInfo
 import kotlinx.coroutines.launch
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState

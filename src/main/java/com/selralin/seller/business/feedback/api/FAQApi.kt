@@ -34,5 +34,5 @@ interface FAQApi {
      * parameters.
      */
     @POST("/api/app/ticket/v2/newest_reply")
-    fun ticketRedDot(@Body request: TicketRedDotResponse.RedDotRequest): e_2<TicketRedDotResponse>
+    fun ticketRedDot(@Body request: TicketRedDotResponse.Request): e_2<TicketRedDotResponse>
 }

@@ -1,7 +1,7 @@
 package faq2
 
 import diff.DiffableItem
-import faq.model.FaqInfo
+import faq.model.FAQInfo as FaqInfo
 
 open class FaqItem(open val faqInfo: FaqInfo) : DiffableItem {
     /**

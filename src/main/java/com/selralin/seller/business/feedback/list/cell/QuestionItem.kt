@@ -2,7 +2,7 @@ package com.selralin.seller.business.feedback.list.cell
 
 import faq2.FaqItem
 import diff.DiffableItem
-import faq.model.FaqInfo
+import faq.model.FAQInfo as FaqInfo
 
 public data class QuestionItem(
     public override val faqInfo: FaqInfo, public final val status: QuestionItem.QuestionStatus = QuestionStatus.CLOSE
