@@ -307,6 +307,10 @@ public class ServiceRegistry {
         result = new com.bytedance.ies.dalnelio.autoservice.DalneLioDowngraderService();
         cacheService("com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider", result);
         break;
+      case "com.selralin.seller.business.account.service.IAccountService":
+        result = new account.devicereg.AccountServiceImpl();
+        cacheService("com.selralin.seller.business.account.service.IAccountService", result);
+        break;
       default:
         result = null;
     }

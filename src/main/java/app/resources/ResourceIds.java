@@ -618,4 +618,6 @@ public final class ResourceIds {
    public static final int resourceIdLowerZ3 = 2131823170;
 
    public static final int resourceIdLowerZ4 = 2131823552;
+
+   public static final int logout_failed = R.string.logout_failed;
 }

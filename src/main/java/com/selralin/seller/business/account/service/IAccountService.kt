@@ -3,6 +3,8 @@ package com.selralin.seller.business.account.service
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
+import androidx.fragment.app.FragmentActivity
+import app.account.country.CountryCode
 import app.account.country.LogoutResult
 import app.account.country.SealedResult
 import app.login2.AccountApi
@@ -44,6 +46,16 @@ interface IAccountService {
     fun loginWithRedirect(activity: Activity, schema: Uri?, loginScene: Int): Boolean
 
     fun showAuthDialog(context: Context, scene: String, parentPageName: String?, callback: (SealedResult) -> Unit)
+
+    /** Shows the calling-code picker over [countryList]; [onSelect] gets the picked entry. */
+    fun showCountryPicker(
+        context: FragmentActivity,
+        showCallCode: Boolean,
+        title: String?,
+        countryList: MutableList<CountryCode>,
+        onCancel: () -> Unit,
+        onSelect: (CountryCode) -> Unit
+    )
 
     suspend fun logout(
         activity: Activity,

@@ -35,6 +35,9 @@ interface IUserService {
     /** The common data held now; refreshIfNeeded as in getCommonData. */
     fun getCachedCommonData(refreshIfNeeded: Boolean): AppCommonData? = getCommonData(refreshIfNeeded)
 
+    /** The global seller id of the current account. */
+    fun getGlobalSellerId(): String
+
     suspend fun getCommonDataSuspend(force: Boolean): AppCommonData?
 
     /**

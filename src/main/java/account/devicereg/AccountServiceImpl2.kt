@@ -1,9 +1,9 @@
 package account.devicereg
 
 import account.dialog.SceneDialog
-import account.login.AccountApi
+import app.login2.AccountApi
 import account.model.Account as AccountInfo
-import account.model.AccountMapper
+import account.model.toAccountInfo
 import com.selralin.seller.business.account.service.IAccountService as AccountService
 import android.app.Activity
 import android.content.Context
@@ -20,7 +20,6 @@ import auth2.AuthStatus
 import app.login2.AuthScope
 import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.selralin.seller.business.account.impl.business.AccountLoginRegisterActivity
 import com.selralin.seller.business.account.impl.business.region.CallingCodePickerFragment
 import com.selralin.seller.business.user.service.IUserService
 import kotlinx.coroutines.flow.StateFlow
@@ -35,7 +34,7 @@ object AccountServiceImpl2 : AccountService {
 
     override suspend fun logout(
         activity: Activity,
-        extendInfo: Map<String, String>?,
+        extendInfo: MutableMap<String, String>?,
         needLoading: Boolean,
         goToSignUp: Boolean,
         openLoginIfSuccess: Boolean
@@ -46,7 +45,7 @@ object AccountServiceImpl2 : AccountService {
             CoroutineUtils.setLogoutPending(true)
         }
         if (needLoading) {
-            val result = MuxLoadingDialog.showDialogTraced(activity) {
+            val result = MuxLoadingDialog.loading(activity) {
                 logoutInner(goToSignUp, extendInfo, activity)
             }
             // The flag is cleared only on the loading path; without loading, whoever set up the
@@ -89,24 +88,25 @@ object AccountServiceImpl2 : AccountService {
         return if (service.authStatusFlow.value.hasLogin) {
             false
         } else {
-            val intent = Intent(activity, AccountLoginRegisterActivity::class.java)
+            // The login page by its route, as the app opens it elsewhere.
+            val intent = com.bytedance.router.SmartRouter.buildRoute(activity, "ttseller://login")
             // CLEAR_TASK with NEW_TASK makes the login activity the sole task root, so back cannot
             // return to signed-in screens.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             // Scene 2 becomes scene 3 only right after a logout that asked for sign-up; logoutFlag
             // is reset after every launch, so this happens once.
             if (logoutFlag && loginScene == 2) {
-                intent.putExtra(
+                intent.withParam(
                     "extra_login_scene",
                     3
                 )
             } else {
-                intent.putExtra(
+                intent.withParam(
                     "extra_login_scene",
                     loginScene
                 )
             }
-            activity.startActivity(intent)
+            intent.open()
             logoutFlag = false
             true
         }
@@ -160,14 +160,14 @@ object AccountServiceImpl2 : AccountService {
     }
 
     override fun getCurrentAccount(): AccountInfo? {
-        val account = IAuthInfoManager.getAccountInfo().value
-        return account?.let { AccountMapper.toAccountInfo(it) }
+        val account = IAuthInfoManager.accountInfo.getAppContext()
+        return account.toAccountInfo()
     }
 
     override fun openVerifyIdentity(
         act: Activity,
         verifyPhoneOrEmail: Boolean,
-        extra: Map<String, String>?
+        extra: MutableMap<String, String>?
     ) {
         val schemeBuilder =
             "ttseller://verify_identify?scene=common_verify_identity".toUri().buildUpon()
@@ -209,7 +209,7 @@ object AccountServiceImpl2 : AccountService {
     }
 
     override suspend fun <T> runWithAuthContext(
-        action: suspend (com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.AccountApi) -> T
+        action: suspend (AccountApi) -> T
     ): T {
         return action(AccountApi)
     }
@@ -254,16 +254,16 @@ object AccountServiceImpl2 : AccountService {
         // A null map is sent as an empty map.
         val params = extendInfo ?: hashMapOf()
         val remoteRet = AccountApi.logout(
-            logoutType = "user_logout",
+            logoutScene = "user_logout",
             extendInfo = params
         )
         val ret = if (remoteRet.success) {
-            ui.account.api.LogoutResult(true)
+            LogoutResult(true)
         } else {
-            ui.account.api.LogoutResult(
+            LogoutResult(
                 isSuccess = false,
                 errorCode = remoteRet.errorCode,
-                errorMsg = remoteRet.errorMessage
+                errorMsg = remoteRet.message
             )
         }
         if (!ret.isSuccess) {
@@ -279,9 +279,9 @@ object AccountServiceImpl2 : AccountService {
         context: FragmentActivity,
         showCallCode: Boolean,
         title: String?,
-        countryList: List<ui.account.api.CountryCode>,
+        countryList: MutableList<CountryCode>,
         onCancel: () -> Unit,
-        onSelect: (ui.account.api.CountryCode) -> Unit
+        onSelect: (CountryCode) -> Unit
     ) {
         CallingCodePickerFragment.show(
             activity = context,

@@ -351,7 +351,7 @@ data class CountryCode(
             // The setting is read fresh on each load, so a change to it takes effect on the next
             // lookup through getAllCountryCodes.
             val setting = SettingsManager2.get(PhoneCountryCodeSetting::class.java)
-            val countryCode = setting.getCountryCode()
+            val countryCode = setting.countryCode
             // An empty setting leaves the current list untouched. That is the built-in list unless
             // an earlier call already replaced it, since nothing here ever restores the built-in
             // entries.

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.keva.Keva
-import util.ProcessUtils
+import app.runtime3.ProcessUtils
 import java.util.concurrent.ConcurrentHashMap
 
 /**

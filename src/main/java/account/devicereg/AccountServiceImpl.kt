@@ -123,7 +123,7 @@ class AccountServiceImpl : AccountService {
         delegate.showCountryPicker(context, showCallCode, title, countryList, onCancel, onSelect)
     }
 
-    override suspend fun getPinPasswordStatus(scene: String): Boolean {
+    override suspend fun getPinPasswordStatus(scene: String): Boolean? {
         return delegate.getPinPasswordStatus(scene)
     }
 
