@@ -3,17 +3,21 @@ package pageconfig
 import activityconfig.ModuleConfig
 import activityscope.ModuleScope
 import android.graphics.Color
+import androidx.annotation.ColorRes
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
 
 /**
- * The status bar's part of the page setup: immersive (drawn over, transparent), light (dark icons),
+ * The system bars' part of the page setup: immersive (drawn over, transparent), light (dark icons),
+ * the bars' colours,
  * and whether the content fits inside the system windows.
  */
 class PrimaryConfig : ModuleConfig {
     private var immersive = false
     private var lightMode = false
     private var fitSystemWindow = true
+    private var statusBarColor: Int? = null
+    private var navigationBarColor: Int? = null
 
     fun setImmersive(immersive: Boolean) {
         this.immersive = immersive
@@ -27,8 +31,20 @@ class PrimaryConfig : ModuleConfig {
         this.fitSystemWindow = fitSystemWindow
     }
 
+    /** The status bar's colour, a colour resource. */
+    fun setStatusBarColor(@ColorRes color: Int) {
+        statusBarColor = color
+    }
+
+    /** The navigation bar's colour, a colour resource. */
+    fun setNavigationBarColor(@ColorRes color: Int) {
+        navigationBarColor = color
+    }
+
     override fun apply(scope: ModuleScope) {
         val window = scope.window
+        statusBarColor?.let { window.statusBarColor = window.context.getColor(it) }
+        navigationBarColor?.let { window.navigationBarColor = window.context.getColor(it) }
         if (immersive) {
             window.statusBarColor = Color.TRANSPARENT
         }

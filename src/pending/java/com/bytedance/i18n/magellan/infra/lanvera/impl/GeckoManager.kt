@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.bytedance.keva.Keva
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import app.login2.AuthInfoManager as IAuthInfoManager
-import activitystack.ActivityStack
+import app.activity.ActivityTracker as ActivityStack
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.LocalTestDepend as ILocalTestDepend
 import app.shop.UserContextProvider as IUserContextProvider

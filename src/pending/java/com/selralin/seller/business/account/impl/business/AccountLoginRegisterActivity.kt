@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business
 import accountres.AccountColors
 import accountres.AccountIds
 import resources.AccountLayouts
-import activitystack.ActivityStack
+import app.activity.ActivityTracker as ActivityStack
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -33,16 +33,16 @@ import invocation.CallContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import launchstage.LaunchStage
+import app.startup.model.BootPoint as LaunchStage
 import app.registry.ServiceRegistry as ServiceLocator
 import org.json.JSONObject
-import pageconfig.PageConfigBuilder
-import pagestyle.PageStyle
+import activityconfig.ModuleConfigRegistry as PageConfigBuilder
+import activityscope.ModuleScope as PageStyle
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
 import settings.SendMsgException
 import settings.TooltipBundle
 import sparkpreload.ContainerPreLoadOptimizedService
-import systembar.SystemBarConfig
+import pageconfig.PrimaryConfig as SystemBarConfig
 import app.activity.ActivityTracker
 
 class AccountLoginRegisterActivity : AbsActivity() {
@@ -66,11 +66,11 @@ class AccountLoginRegisterActivity : AbsActivity() {
         monitor.trace("mainact_resume", 0)
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
-            .onLaunchStage(LaunchStage.MAIN_ONRESUME2SUPER)
+            .mark(LaunchStage.MAIN_ONRESUME2SUPER)
         super.onResume()
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
-            .onLaunchStage(LaunchStage.MAIN_SUPER2ONRESUMEEND)
+            .mark(LaunchStage.MAIN_SUPER2ONRESUMEEND)
         monitor.trace("mainact_resume", 1)
     }
 
@@ -96,13 +96,13 @@ class AccountLoginRegisterActivity : AbsActivity() {
         monitor.trace("mainact_create", 0)
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
-            .onLaunchStage(LaunchStage.MAIN_ONCREATE2SUPER)
+            .mark(LaunchStage.MAIN_ONCREATE2SUPER)
         // The launch stages before and after this call split onCreate timing into the part before
         // super and the part after it.
         super<AbsActivity>.onCreate(savedInstanceState)
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
-            .onLaunchStage(LaunchStage.MAIN_SUPER2ONCREATEEND)
+            .mark(LaunchStage.MAIN_SUPER2ONCREATEEND)
         setContentView(AccountLayouts.loginRegisterActivity)
         // The login UI is assembled only after the content view is set.
         assemble { assembleUi(this) }
@@ -183,7 +183,7 @@ class AccountLoginRegisterActivity : AbsActivity() {
             // A missing service is tolerated here, unlike in the other lifecycle methods, which
             // use get.
             ServiceLocator.getOrNull(IProcessInitManagerOpenApis::class.java, "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")?.let {
-                it.onWindowFocused()
+                it.notifyWindowFocus()
             }
         }
     }
@@ -203,10 +203,10 @@ class AccountLoginRegisterActivity : AbsActivity() {
         }
     }
 
-    override val bottomSheetConfigurator: (PageConfigBuilder<PageStyle>) -> Unit
+    override val configurator: (PageConfigBuilder<PageStyle>) -> Unit
         get() = {
             bottomSheetConfigurator ->
-            bottomSheetConfigurator.provideConfig {
+            bottomSheetConfigurator.register {
                 // Both system bars use the page background colour with light-mode icons and no
                 // immersive layout.
                 SystemBarConfig().let { config ->

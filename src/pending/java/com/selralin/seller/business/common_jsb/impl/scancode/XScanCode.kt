@@ -1,6 +1,6 @@
 package com.selralin.seller.business.common_jsb.impl.scancode
 
-import activitystack.ActivityStack
+import app.activity.ActivityTracker as ActivityStack
 import bridge.DalneLioMethodBase
 import ixdenex.DalneLioParamUtils
 import ixdenex.DalneLioParams

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.jalsavan.impl.manager
 
-import activitystack.ActivityStack
+import app.activity.ActivityTracker as ActivityStack
 import android.app.Activity
 import android.content.ContextWrapper
 import android.graphics.Color
