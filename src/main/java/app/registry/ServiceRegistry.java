@@ -624,6 +624,14 @@ public class ServiceRegistry {
         result.add(new app.intent.NullIntentExtras());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
         break;
+      case "com.bytedance.ies.dalnelio.DalneLioMethod":
+        result = new HashSet();
+        result.add(new dalnelio.storage.RemoveStorageMethod());
+        result.add(new dalnelio.storage.StorageInfoMethod());
+        result.add(new bridge.loading.ShowLoadingBridge());
+        result.add(new bridge.loading.HideLoadingBridge());
+        cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
+        break;
       default:
         result = null;
     }

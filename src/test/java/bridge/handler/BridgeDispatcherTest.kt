@@ -4,15 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import app.locator2.ServiceLocator
+import app.registry.ServiceRegistry
 import bridge.context.CallContext
 import bridge3.BridgeContext
 import bridgecall.BridgeCall
 import dalnelio.BridgeType
+import dalnelio.BridgeContext as DalneLioMethod
 import dalnelio.ProviderRegistry
+import dalnelio.device.VibrateMethod
 import dalnelio.storage.ReadStorageMethod
 import dalnelio.storage.WriteStorageMethod
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +39,9 @@ class BridgeDispatcherTest {
         override fun getContainerId(): String = "page"
     }
 
-    private fun BridgeDispatcher.call(name: String, params: String): JSONObject {
+    private fun BridgeDispatcher.call(name: String, params: String): JSONObject = callOrNull(name, params) as JSONObject
+
+    private fun BridgeDispatcher.callOrNull(name: String, params: String): Any? {
         var answer: Any? = null
         intercept(
             CallContext(BridgeType.WEB, CallContext.Engine(page)),
@@ -45,7 +51,7 @@ class BridgeDispatcherTest {
                     answer = parcel
                 }
             })
-        return answer as JSONObject
+        return answer
     }
 
     @Test
@@ -65,5 +71,29 @@ class BridgeDispatcherTest {
         assertEquals(-2, dispatcher.call("x.noSuchMethod", "{}").getInt("code"))
         // A required parameter missing is the method's own error.
         assertEquals(-3, dispatcher.call("x.getStorageItem", "{}").getInt("code"))
+    }
+
+    /**
+     * Every bridge method class in the build, registered as app.bridge3.BridgeDispatcher.registerMethods
+     * does (by class, then each one bound to the DalneLioMethod service name), is reached by its name.
+     */
+    @Test
+    fun eachMethodInTheBuildIsReachedByItsName() {
+        ProviderRegistry.register(ReadStorageMethod::class.java)
+        ProviderRegistry.register(WriteStorageMethod::class.java)
+        ProviderRegistry.register(VibrateMethod::class.java)
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+
+        for (name in listOf("x.getStorageItem", "x.setStorageItem", "x.removeStorageItem", "x.getStorageInfo",
+                "x.vibrate", "x.showLoading", "x.hideLoading")) {
+            // Not-found answers at once; a method may answer later or not at all.
+            val answer = dispatcher.callOrNull(name, """{"key":"k","data":"v","duration":1}""") as JSONObject?
+            assertNotEquals(name, -2, answer?.optInt("code"))
+        }
     }
 }
