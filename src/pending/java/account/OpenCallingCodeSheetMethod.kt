@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.account.country.CountryCode
 import app.account.service.IAccountService
 import app.activity.ActivityTracker
-import app.bridge.core.BridgeCallback
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
 import dalnelio.base.BaseStorageMethod

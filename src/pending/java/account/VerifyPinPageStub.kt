@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import app.account.country.SealedResult
 import com.selralin.seller.business.account.service.IAccountService
 import app.activity.ActivityTracker
-import app.bridge.core.BridgeCallback
+import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.optString
 import app.registry.ServiceRegistry

@@ -1,6 +1,6 @@
 package bridge.call
 
-import bridge.BridgeCall
+import bridgecall.BridgeCall
 import org.json.JSONException
 
 /**

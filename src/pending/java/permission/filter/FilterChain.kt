@@ -1,6 +1,6 @@
 package permission.filter
 
-import bridge.BridgeCall
+import bridgecall.BridgeCall
 
 class FilterChain : Filter {
 

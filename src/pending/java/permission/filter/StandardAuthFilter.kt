@@ -1,6 +1,6 @@
 package permission.filter
 
-import bridge.BridgeCall
+import bridgecall.BridgeCall
 import bridgedata.BridgeDataManager
 import app.altedex.AlteDexAuth
 import logging.Logger2

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.business.shop_region_change
 
-import activitytracker.ActivityTracker
+import app.activity.ActivityTracker
 import androidx.fragment.app.FragmentActivity
 import bridge.method.ChangeShopRegionMethod
 import dalnelio.BridgeType
@@ -8,7 +8,7 @@ import model.ModelFactory
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import app.registry.ServiceRegistry
 import seller.shop.CountryBarProvider as ICountryBarProvider
-import region.RegionItemMapper
+import region.buildRegionItems
 import seller.shopregion.RegionSelectMode
 import seller.shopregion.ShopRegionItem
 import app.user.IRegionService
@@ -56,7 +56,7 @@ class ShopRegionSelectHandler : ChangeShopRegionMethod() {
                     isActive = bridgeItem.getActive() ?: true, // 从bridge项读取active，默认true
                     isSelected = bridgeItem.getCountryCode() == currentRegion
                 )
-            } ?: RegionItemMapper.buildRegionItems()
+            } ?: buildRegionItems()
             
             // 选择展示样式
             val regionSelectMode = when {
