@@ -4,7 +4,6 @@ import torravan.SubscribeParams
 import disposables.Disposable
 import disposal.DisposableHelper
 import java.util.concurrent.atomic.AtomicReference
-import lazyinit.Lazy
 import schedulers.Scheduler
 import threading.MainThread
 

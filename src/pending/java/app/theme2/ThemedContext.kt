@@ -3,7 +3,7 @@ package app.theme2
 import android.content.Context
 import android.view.ContextThemeWrapper
 import app.runtime.RuntimeConfigHolder
-import app.runtime.findActivity
+import ui.touch.findActivity
 
 /**
  * The constructor is private, so wrap() is the only way to build one.

@@ -6,7 +6,6 @@ import concurrency.DefaultExecutor
 import concurrency.DefaultScheduler
 import java.util.concurrent.Executor
 import kotlin.reflect.KClass
-import lazyinit.Lazy
 import lazyinit.createLazy
 
 /**

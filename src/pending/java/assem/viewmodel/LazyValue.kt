@@ -1,7 +1,7 @@
 package assem.viewmodel
 
 import assem.performance.HierarchyDataPerformanceEvent
-import lazyinit.Lazy
+import lazy.core.Lazy
 import tracing.DurationSample
 import tracing.TaskRunner
 

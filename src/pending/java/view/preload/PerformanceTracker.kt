@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import app.runtime.RuntimeConfigHolder
-import runtime.findActivity
+import ui.touch.findActivity
 import runtime.toCreatingSpec
 import preloader.ViewPreloader
 import app.viewcache.CreatingViewLoader

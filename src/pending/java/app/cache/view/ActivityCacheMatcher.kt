@@ -1,7 +1,7 @@
 package app.cache.view
 
 import android.content.Context
-import app.runtime.findActivity
+import com.bytedance.assem.arch.extensions.findActivity
 import builder.ViewBuilder.SpecBuilder.CreatorSpec
 
 class ActivityCacheMatcher(

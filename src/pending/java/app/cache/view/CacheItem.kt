@@ -3,7 +3,7 @@ package app.cache.view
 import android.content.Context
 import android.content.res.Configuration
 import app.factory.ViewLayouts
-import app.runtime.findActivity
+import com.bytedance.assem.arch.extensions.findActivity
 import builder.ViewBuilder
 import builder.ViewBuilder.SpecBuilder.CreatorSpec
 import lifecycle.ActivityOwner

@@ -1,5 +1,7 @@
 package com.bytedance.assem.arch.extensions
 
+import android.content.Context
+import android.content.ContextWrapper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
@@ -31,3 +33,13 @@ object AssemExtensions {
 fun LifecycleOwner.findFragment(): Fragment? = AssemExtensions.findFragment(this)
 
 fun LifecycleOwner.findActivity(): FragmentActivity? = AssemExtensions.findActivity(this)
+
+/** The activity [context] is or wraps, through any layers of wrappers; null when there is none. */
+fun findActivity(context: Context?): FragmentActivity? {
+    var current = context
+    while (current is ContextWrapper) {
+        if (current is FragmentActivity) return current
+        current = current.baseContext
+    }
+    return null
+}

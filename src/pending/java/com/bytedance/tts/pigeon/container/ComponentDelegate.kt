@@ -1,6 +1,5 @@
 package com.bytedance.tts.pigeon.container
 
-import lazyvalue.Lazy
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import kotlin.reflect.KClass
@@ -16,4 +15,6 @@ class ComponentDelegate<ComponentApi : IPigeonComponentApi>(
     private val delegate = LazyComponent(gecPigeon, kClass)
     override val value: ComponentApi
         get() = delegate.value!!
+
+    override fun isInitialized(): Boolean = delegate.isInitialized()
 }

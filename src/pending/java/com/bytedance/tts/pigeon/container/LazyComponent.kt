@@ -1,6 +1,5 @@
 package com.bytedance.tts.pigeon.container
 
-import lazyvalue.Lazy
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import kotlin.reflect.KClass
@@ -28,4 +27,6 @@ class LazyComponent<ComponentApi : IPigeonComponentApi>(
 
             return component
         }
+
+    override fun isInitialized(): Boolean = initialized
 }

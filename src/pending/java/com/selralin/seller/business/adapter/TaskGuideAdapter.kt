@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.missions.impl.R
 import com.bytedance.i18n.magellan.business.missions.impl.databinding.MelviRelTaskDetailItemBinding
 import com.selralin.seller.business.commom.utils.ExposureTracker
-import fragmentlookup.findFragment
+import androidx.fragment.app.findFragment
 import gallery.media.MediaViewerLauncher
 import app.image3.ImageOptions
 import app.image3.loadWithOptions

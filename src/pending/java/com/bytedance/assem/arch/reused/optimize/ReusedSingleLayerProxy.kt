@@ -16,7 +16,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.tiktok.proxy.IVMProxy
 import com.bytedance.assem.arch.core.AssemEnvironment
 import assem.viewmodel.SchedulerStub
-import lazyinit.Lazy
+import lazyinit.MutableLazy as Lazy
 import lazyinit.lazy
 import lifecycle.Playable
 import assem.performance.LayerBindProxyEvent

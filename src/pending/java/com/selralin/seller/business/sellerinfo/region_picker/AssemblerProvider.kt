@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
-import torravan.findActivity
+import assem.ui.findActivity
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent

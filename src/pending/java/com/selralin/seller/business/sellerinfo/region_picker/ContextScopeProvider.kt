@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
 import cell.CellHost
-import fragmentfinder.findActivity
+import assem.ui.findActivity
 import app.scope2.VScope
 import scope.createActivityScope
 

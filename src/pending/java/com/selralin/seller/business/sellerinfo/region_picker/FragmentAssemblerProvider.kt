@@ -3,7 +3,7 @@ package com.selralin.seller.business.sellerinfo.region_picker
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
-import fragmentfinder.findFragment
+import assem.ui.findFragment
 
 /**
  * Returns null when the fragment has no activity. Otherwise the activity's assembler looks up the

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
 import androidx.lifecycle.LifecycleOwner
-import torravan.findActivity
+import assem.ui.findActivity
 import cell.CellHost
 
 /**

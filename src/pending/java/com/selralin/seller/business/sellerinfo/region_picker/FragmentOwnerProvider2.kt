@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.region_picker
 
 import androidx.lifecycle.LifecycleOwner
 import cell.CellHost
-import fragmentfinder.findFragment
+import assem.ui.findFragment
 
 /**
  * Finds the fragment from the host's owner on each call and uses that fragment as the lifecycle

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
 import cell.CellHost
-import fragmentfinder.findFragment
+import assem.ui.findFragment
 import app.scope2.VScope
 import scope.createFragmentScope
 

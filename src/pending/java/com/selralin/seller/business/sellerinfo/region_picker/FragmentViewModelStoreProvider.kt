@@ -2,7 +2,7 @@ package com.selralin.seller.business.sellerinfo.region_picker
 
 import androidx.lifecycle.ViewModelStore
 import cell.CellHost
-import fragmentfinder.findFragment
+import assem.ui.findFragment
 
 /**
  * Uses the store of the fragment found from the host's owner at call time.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.view.cascade
 
-import assemvm.findActivity
+import assem.ui.ActivityFinder.findActivity
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent

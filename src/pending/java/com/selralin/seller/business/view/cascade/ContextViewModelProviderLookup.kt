@@ -1,6 +1,6 @@
 package com.selralin.seller.business.view.cascade
 
-import assemvm.findActivity
+import assem.ui.ActivityFinder.findActivity
 import cell.CellHost
 import app.scope2.VScope
 import scope.activityScope

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.setting.notification.assem
 
 import android.view.View
-import torravan.findActivity
+import com.bytedance.assem.arch.extensions.AssemExtensions.findActivity
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.datepicker.MuxTimePickerDialog
 import item.model.CheckItemModel

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import androidx.lifecycle.ViewModelStore
-import finder.findActivity
+import assem.ui.ActivityFinder.findActivity
 import cell.CellHost
 
 class ActivityViewModelStoreProvider(private val cell: CellHost) :

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
-import finder.findActivity
+import assem.ui.ActivityFinder.findActivity
 import cell.CellHost
 
 class AssemblerProvider(private val cell: CellHost) : () -> AssemblerComponent {

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import analytics.events.trackEvent
-import na.findActivity
+import com.bytedance.assem.arch.extensions.findActivity
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import app.chat.setting.trackingNode
 import executor.ExecutorDispatchers

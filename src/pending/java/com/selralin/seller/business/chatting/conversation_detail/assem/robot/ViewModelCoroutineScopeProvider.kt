@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.assem.robot
 
-import finder.findFragment
+import assem.ui.ActivityFinder.findFragment
 import cell.CellHost
 import app.scope2.ScopeFactory
 import app.scope2.VScope

@@ -10,11 +10,11 @@ import account.twosv.AccountEntryType
 import account.twosv.SendCodeInfo
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.EmailSendCode
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.ErrorState
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.IdleState
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.LoadingState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.Error as ErrorState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.IdleState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.LoadingState
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.PhoneSendCode
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.SuccessState
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.SuccessState
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
 import cylavik.CylaVikPageInfo
 import cylavik.CylaVikState
