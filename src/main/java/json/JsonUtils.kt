@@ -28,6 +28,12 @@ object JsonUtils {
 
     @JvmStatic fun toJson(any: Any?): String = getDefaultGson().toJson(any)
 
+    /** The parser that fromJson reads with. */
+    @JvmStatic fun parser(): Gson = getDefaultGson()
+
+    /** A copy that shares no object with [json], so writing it out leaves the caller's copy as it is. */
+    @JvmStatic fun sanitize(json: JSONObject?): JSONObject = if (json == null) JSONObject() else JSONObject(json.toString())
+
     /** Nested objects and arrays become maps and lists; JSONObject.NULL becomes null. */
     @JvmStatic
     fun toMap(json: JSONObject): Map<String, Any?> {

@@ -17,6 +17,14 @@ object Logger2 {
     @Volatile
     var logger: BaseLogger = BaseLogger()
 
+    /** The player's guard for its call traces (read before each trace is built). */
+    @JvmField
+    @Volatile
+    var ENABLED: Boolean = false
+
+    /** Sets the logger that errors (and every other level) go through. */
+    @JvmStatic fun setErrorLog(errorLog: BaseLogger) { logger = errorLog }
+
     open class BaseLogger {
         open fun verbose(tag: String?, msg: String?) { Log.v(tag, msg.orEmpty()) }
         open fun debug(tag: String?, msg: String?) { Log.d(tag, msg.orEmpty()) }
@@ -30,10 +38,12 @@ object Logger2 {
 
     @JvmStatic fun verbose(tag: String?, msg: String?) = logger.verbose(tag, msg)
     @JvmStatic fun v(tag: String?, msg: String?) = logger.verbose(tag, msg)
+    @JvmStatic fun trace(msg: String?) = logger.verbose(null, msg)
     @JvmStatic fun debug(tag: String?, msg: String?) = logger.debug(tag, msg)
     @JvmStatic fun debug(msg: String?) = logger.debug(null, msg)
     @JvmStatic fun debug(): Boolean = enabled
     @JvmStatic fun d(tag: String?, msg: String?) = logger.debug(tag, msg)
+    @JvmStatic fun b(tag: String?, msg: String?) = logger.debug(tag, msg)
     @JvmStatic fun logD(tag: String?, msg: String?) = logger.debug(tag, msg)
     @JvmStatic fun log(tag: String?, msg: String?) = logger.debug(tag, msg)
     @JvmStatic fun log(msg: String?) = logger.debug(null, msg)
@@ -55,6 +65,7 @@ object Logger2 {
     @JvmStatic fun error(tag: String?, msg: String?, tr: Throwable?) = logger.error(tag, msg, tr)
     @JvmStatic fun error(tag: String?, tr: Throwable?) = logger.error(tag, tr?.message, tr)
     @JvmStatic fun e(tag: String?, msg: String?) = logger.error(tag, msg)
+    @JvmStatic fun error(msg: String?) = logger.error(null, msg)
     @JvmStatic fun e(msg: String?) = logger.error(null, msg)
     @JvmStatic fun e(tag: String?, msg: String?, tr: Throwable?) = logger.error(tag, msg, tr)
     @JvmStatic fun logError(tr: Throwable?, msg: String?) = logger.error(null, msg, tr)

@@ -41,6 +41,8 @@ object NetworkUtils {
 
     @JvmStatic fun isAvailable(): Boolean = isNetworkAvailable()
 
+    @JvmStatic fun isAvailable(context: Context?): Boolean = isNetworkAvailable(context)
+
     @JvmStatic fun isConnected(): Boolean = isNetworkAvailable()
 }
 

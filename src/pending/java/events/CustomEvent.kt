@@ -1,6 +1,6 @@
 package events
 
-import util.JsonUtils
+import app.util3.JsonUtils
 import util.UrlUtils
 import android.text.TextUtils
 import app.spark4.MonitorCore

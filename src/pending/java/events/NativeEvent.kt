@@ -1,6 +1,6 @@
 package events
 
-import util.JsonUtils
+import app.util3.JsonUtils
 import app.monitor.view.ContainerInfo
 import app.monitor.view.NativeInfo
 import app.spark4.MonitorCore

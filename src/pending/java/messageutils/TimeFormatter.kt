@@ -8,7 +8,7 @@ import datetime.IDateFormatService
 import java.util.Date
 import java.util.TimeZone
 import app.registry.ServiceRegistry
-import log.Logger2
+import logging.Logger2
 import res.R
 import melveren.ITimezoneNameParam
 

@@ -31,4 +31,20 @@ class SellerHostProvider : DomainProvider {
     override fun getStaticDomain(): String {
         return AppConfigHolder.appConfig.domainConfig().staticDomain()
     }
+
+    override fun getUsDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().usDomain()
+    }
+
+    override fun getEuropeDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().europeDomain()
+    }
+
+    override fun getIndonesiaDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().indonesiaDomain()
+    }
+
+    override fun getRowDomain(): String {
+        return AppConfigHolder.appConfig.domainConfig().rowDomain()
+    }
 }

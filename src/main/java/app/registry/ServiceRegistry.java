@@ -104,7 +104,7 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.location.api.WifiClient", result);
         break;
       case "com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider":
-        result = new app.shop.FakeDeviceInfo();
+        result = new app.depend.IdentityInfoProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider", result);
         break;
       case "com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider":
@@ -392,7 +392,7 @@ public class ServiceRegistry {
         break;
       case "com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider":
         result = new HashSet();
-        result.add(new app.shop.FakeDeviceInfo());
+        result.add(new app.depend.IdentityInfoProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider", result);
         break;
       case "com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider":
@@ -756,6 +756,11 @@ public class ServiceRegistry {
 
   public static <T> T first(Class<T> clazz) {
     return first(clazz, clazz.getName());
+  }
+
+  /** The lookup under its one-letter name, as some callers call it: the same as first. */
+  public static <T> T m(Class<T> clazz, String path) {
+    return first(clazz, path);
   }
 
   public static <T> T first(String path) {

@@ -49,6 +49,8 @@ open class ServiceHub private constructor(){
 
         }
 
+        fun instance(): ServiceHub = getLazyHub()
+
     }
 
     /**

@@ -54,4 +54,31 @@ public class JsonUtils {
             }
         }
     }
+
+    public static void putJson(JSONObject json, String key, JSONObject value) {
+        // Same rule as putString: a null object or empty key is a no-op, put errors are swallowed.
+        if (json != null && !TextUtils.isEmpty(key)) {
+            try {
+                json.put(key, value);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Copies every entry of from into json; a key already in json takes from's value. */
+    public static void putAll(JSONObject json, JSONObject from) {
+        if (json == null || from == null) {
+            return;
+        }
+        java.util.Iterator<String> keys = from.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            try {
+                json.put(key, from.opt(key));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 }

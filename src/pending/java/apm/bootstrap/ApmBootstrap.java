@@ -36,7 +36,7 @@ import app.lifecycle.ForegroundTracker;
 
 import lifecycle.AppReadyNotifier;
 
-import logger.Logger2;
+import logging.Logger2;
 
 import logging.LogService;
 

@@ -25,7 +25,7 @@ import app.compat.CompatHelper
 import app.config.ConfigKeys
 import app.registry.ServiceRegistry
 import app.privacy.ApiCallToken
-import app.util.NetworkUtils
+import app.runtime3.ProcessUtils as NetworkUtils
 import com.ss.android.common.applog.AppLogCommonParams
 import com.ss.android.common.applog.AppLogDidWaiter
 import privacy.PrivacyApiHooks

@@ -4,7 +4,7 @@ import apm.core.ApmGlobals;
 
 import apm.log.ApmLogger;
 
-import apm.json.JsonUtils;
+import json.JsonUtils;
 
 import java.util.concurrent.ConcurrentHashMap;
 

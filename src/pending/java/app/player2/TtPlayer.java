@@ -108,7 +108,7 @@ import player.config.PlayerExperimentOption;
 import player.session.SignalState;
 import player.surface.NetClientHolder;
 import player.surface.SurfaceBindings;
-import playerlog.Logger2;
+import logging.Logger2;
 import preload.PreloadListener;
 import scanner.ErrorScanner;
 import scanner.ScanException;

@@ -8,6 +8,6 @@ import p00.GsonDepend
  */
 class GsonProvider : GsonDepend {
     override val gson: Gson
-        get() = rx.GsonProvider.getDefaultGson()
+        get() = json.GsonProvider.getDefaultGson()
 
 }

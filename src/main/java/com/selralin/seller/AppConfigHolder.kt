@@ -60,5 +60,9 @@ class AppConfig(private val context: Context) {
         fun loginDomain(): String = context.getString(R.string.app_config_login_domain)
         fun cdnDomain(): String = context.getString(R.string.app_config_cdn_domain)
         fun staticDomain(): String = context.getString(R.string.app_config_static_domain)
+        fun usDomain(): String = context.getString(R.string.app_config_us_domain)
+        fun europeDomain(): String = context.getString(R.string.app_config_europe_domain)
+        fun indonesiaDomain(): String = context.getString(R.string.app_config_indonesia_domain)
+        fun rowDomain(): String = context.getString(R.string.app_config_row_domain)
     }
 }

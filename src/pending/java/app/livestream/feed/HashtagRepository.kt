@@ -22,7 +22,7 @@ class HashtagRepository : RepositoryHolder<HashtagOperator> {
     private val operator: HashtagOperator
 
     init {
-        val baseUrl = "https://" + ServiceRegistry.load(
+        val baseUrl = "https://" + ServiceRegistry.first(
             IDomainProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider"
         ).domain + "/"

@@ -24,7 +24,7 @@ import video.model.SegmentDataSourceHelper;
 import video.model.VideoModelDataSource;
 import errors.PlayerErrorInfo;
 import app.media.info.VideoIdInfo;
-import log.Logger2;
+import logging.Logger2;
 import player.config.DashInfo;
 import player.config.JsonParser;
 import app.player2.MapParamUtils;

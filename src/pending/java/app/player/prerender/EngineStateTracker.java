@@ -14,7 +14,7 @@ import com.ss.ttvideoengine.model.VideoModel;
 import java.util.Map;
 
 import app.prefs.AbTestConfig;
-import log.Logger2;
+import logging.Logger2;
 import app.player2.PlayerEngine;
 import app.player2.VideoModelWrapper;
 

@@ -36,7 +36,7 @@ import torreza.TorreZaHelper
 import org.json.JSONObject
 import resource.fetch.FetchConfig
 import securityplugin.SecuritySparkHook
-import app.registry.ServiceRegistry as ServiceLocator
+import app.service2.ServiceHub as ServiceLocator
 import spark.security.TorreZaEvent
 import spark.security.TorreZaEventListener
 import spark.security.TorreZaTracingEvent

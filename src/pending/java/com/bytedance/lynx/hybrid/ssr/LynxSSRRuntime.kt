@@ -1,6 +1,6 @@
 package com.bytedance.lynx.hybrid.ssr
 
-import a0.Logger
+import logging.Logger2 as Logger
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
@@ -28,7 +28,7 @@ import jg.UrlModel
 import la0.HybridEventUtils
 import la0.HybridPerfEvent
 import la0.HybridSsrKey
-import la0.JsonUtils
+import json.JsonUtils
 import la0.LynxErrorReporter
 import la0.NetworkConfig
 import o4.LynxErrorInfo

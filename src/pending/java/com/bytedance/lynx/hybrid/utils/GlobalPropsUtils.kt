@@ -8,7 +8,7 @@ import com.bytedance.lynx.hybrid.param.HybridTracker
 import com.zenlafen.tasm.LynxEnv
 import fb0.ContainerStore
 import la0.HybridConcurrentMap
-import la0.JsonUtils
+import json.JsonUtils
 import la0.Logger2
 import t80.HybridParams
 import w80.ContainerView

@@ -5,7 +5,7 @@ import debounce.SendMsgException
 import disk.DiskCache
 import fetch.Requester
 import fetch.TooltipBundle
-import log.Logger2
+import logging.Logger2
 import memory.MemoryCache
 import retry.RetryPolicy
 import waiting.WaitingList

@@ -99,4 +99,41 @@ public interface IAppContextProvider {
     default int getTargetSdk() {
         return getContext().getApplicationInfo().targetSdkVersion;
     }
+
+    /** A build for local testing: the test mode of the build config. */
+    default boolean isLocalTest() {
+        return isTestMode();
+    }
+
+    /** An internal build, where debugging and the internal test hosts may be turned on. */
+    default boolean isInternal() {
+        return isDebuggable();
+    }
+
+    /** A sandbox build is tagged so at build time. */
+    default boolean isSandboxBuild() {
+        String tag = getBuildTag();
+        return tag != null && tag.contains("sandbox");
+    }
+
+    /** Outside the global environment the app runs restricted: optional kits stay off. */
+    default boolean isRestricted() {
+        return !isGlobalEnv();
+    }
+
+    /** The key the app's SDKs are registered under: the app id. */
+    default String getAppKey() {
+        return getAppId();
+    }
+
+    /** The build's version: its update version code. */
+    default String getBuildVersion() {
+        return getUpdateVersionCode();
+    }
+
+    /** The app's name and version ahead of the platform's HTTP agent. */
+    default String getUserAgent() {
+        String agent = System.getProperty("http.agent");
+        return getAppName() + "/" + getVersionName() + (agent == null ? "" : " " + agent);
+    }
 }

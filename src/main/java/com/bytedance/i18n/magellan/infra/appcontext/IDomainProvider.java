@@ -17,6 +17,18 @@ public interface IDomainProvider {
 
     String getStaticDomain();
 
+    /** The API host that serves accounts registered in the US. */
+    String getUsDomain();
+
+    /** The API host that serves the European regions. */
+    String getEuropeDomain();
+
+    /** The API host that serves Indonesia. */
+    String getIndonesiaDomain();
+
+    /** The API host that serves every other region (rest of world). */
+    String getRowDomain();
+
     /** The host that API requests go to. */
     default String getDomain() {
         return getApiDomain();
@@ -28,5 +40,61 @@ public interface IDomainProvider {
 
     default String getHost() {
         return getDomain();
+    }
+
+    /** The API host under its one-letter name, as some callers call it. */
+    default String a() {
+        return getDomain();
+    }
+
+    default String getApiHost() {
+        return getApiDomain();
+    }
+
+    default String getBaseDomain() {
+        return getApiDomain();
+    }
+
+    /** The host that links are written with: a link on it is moved to [getTargetDomain]. */
+    default String getDefaultDomain() {
+        return getMainDomain();
+    }
+
+    /** The host that web pages are opened on. */
+    default String getTargetDomain() {
+        return getWebDomain();
+    }
+
+    default String usDomain() {
+        return getUsDomain();
+    }
+
+    default String usHost() {
+        return getUsDomain();
+    }
+
+    default String europeDomain() {
+        return getEuropeDomain();
+    }
+
+    default String getEuHost() {
+        return getEuropeDomain();
+    }
+
+    default String rowDomain() {
+        return getRowDomain();
+    }
+
+    default String rowHost() {
+        return getRowDomain();
+    }
+
+    /** The rest-of-world host, which the global (non-regional) accounts use. */
+    default String getGlobalDomain() {
+        return getRowDomain();
+    }
+
+    default String getGlobalHost() {
+        return getRowDomain();
     }
 }

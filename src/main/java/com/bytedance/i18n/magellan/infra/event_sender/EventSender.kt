@@ -5,6 +5,7 @@ import analytics.events.EventBuilder
 import android.view.View
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.android.btm.api.model.PageFinder
+import org.json.JSONObject
 import trackcore.ChainType
 import trackcore.NodeResolver
 import tracking.TrackUtils
@@ -56,6 +57,14 @@ object EventSender {
     fun sendEvent(eventName: String, btm: String, pageFinder: PageFinder) {
         TrackUtils.sendEvent(eventName) {
             ButtonClickTracker.getBtmParams(btm, pageFinder).forEach { (key, value) -> put(key, value) }
+        }
+    }
+
+    /** Sends [eventName] with each of [params] as an event param. */
+    @JvmStatic
+    fun send(eventName: String, params: JSONObject) {
+        TrackUtils.sendEvent(eventName) {
+            params.keys().forEach { key -> put(key, params.opt(key)) }
         }
     }
 

@@ -62,7 +62,7 @@ import preload.IPreloadWebViewConfig
 import app.user.IRegionService
 import app.uri.RouteResolver
 import spark.security.register.SecurityRegister
-import tracking.EventSender
+import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 
 object SparkHolder {
 

@@ -8,7 +8,7 @@ import h90.DomainInfo
 import h90.PageInfo
 import h90.ResourceInfo
 import h90.TemplateInfo
-import la0.GsonProvider
+import json.GsonProvider
 import org.json.JSONException
 import org.json.JSONObject
 

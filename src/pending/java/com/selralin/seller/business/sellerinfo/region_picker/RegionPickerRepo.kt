@@ -1,6 +1,6 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
-import a0.Logger
+import logging.Logger2 as Logger
 import bx1.ClientType
 import com.bytedance.janus.mobile.BaseResponse
 import er1.DistrictSource

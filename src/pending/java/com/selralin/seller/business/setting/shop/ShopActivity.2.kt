@@ -54,9 +54,9 @@ import sellerstatus.ShopStatus
 
 import clipboardproxy.ClipboardInvoker
 
-import invokehook.HookCallInfo
-import invokehook.HookExtra
-import invokehook.HookInvoker
+import codepoint.HookCallback as HookCallInfo
+import codepoint.CodePointInfo as HookExtra
+import codepoint.HookInvoker
 
 import java.io.File
 

@@ -13,7 +13,7 @@ import androidx.core.text.HtmlCompat
 
 import org.xml.sax.XMLReader
 
-import log.Logger2
+import logging.Logger2
 
 class SpanFormatter {
 

@@ -20,7 +20,7 @@ import com.ss.bduploader.BDVideoInfo
 import com.ss.bduploader.BDVideoUploader
 import com.ss.bduploader.BDVideoUploaderListener
 import app.compat.CompatHelper
-import connectivity.NetworkUtils
+import network.NetworkUtils
 import app.diagnostics.Ensure
 import kotlinx.parcelize.Parcelize
 import app.registry.ServiceRegistry

@@ -28,7 +28,7 @@ import app.protocol.PolicyType
 import ui.legal.LegalTextBuilder
 import ui.legal.RegionRules
 import scene.LoginScene
-import service.getService
+import app.registry.ServiceRegistry.getService
 import com.selralin.seller.business.user.service.IUserService
 import viewbinding.ext.fragmentViewBinding
 import com.bytedance.assem.arch.viewModel.assemViewModel

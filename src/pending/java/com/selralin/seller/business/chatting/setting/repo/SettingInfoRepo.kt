@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.setting.repo
 
-import a0.Logger
+import logging.Logger2 as Logger
 import com.bytedance.janus.mobile.BaseResponse
 import ev1.ChatbotSettingType
 import dispatchers.AppDispatchers

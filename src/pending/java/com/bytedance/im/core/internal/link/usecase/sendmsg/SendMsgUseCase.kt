@@ -8,7 +8,7 @@ import com.bytedance.im.core.client.StatusCode2
 import com.bytedance.im.core.internal.fetcher.RemoteFetcherException
 import com.bytedance.im.core.internal.utils.AttachmentUtils
 import com.bytedance.im.core.internal.utils.ConversationUtils
-import com.bytedance.im.core.internal.utils.JsonUtils
+import json.JsonUtils
 import com.bytedance.im.core.internal.utils.ListUtils
 import com.bytedance.im.core.internal.utils.RequestUtils
 import com.bytedance.im.core.internal.utils.TimePoint

@@ -79,7 +79,7 @@ import cachestats.CacheInfoModel;
 import cachestats.CacheStatsReporter;
 import cachestats.VideoCacheManager;
 import common.DebugLogger;
-import common.JsonUtils;
+import json.JsonUtils;
 import app.compat.CompatHelper;
 import app.datacenter.DataCenter2;
 import app.lighten.videocache.CacheRootPathHelper;

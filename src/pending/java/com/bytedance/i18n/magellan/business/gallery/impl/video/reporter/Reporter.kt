@@ -4,7 +4,7 @@ import android.content.Context
 import com.ss.android.ugc.playerkit.simapicommon.reporter.IReporter
 import analytics.events.EventBuilder
 import org.json.JSONObject
-import rx.JsonUtils
+import json.JsonUtils
 
 /**
  * Both callbacks forward the same way: a null payload posts nothing, and a null event name is sent

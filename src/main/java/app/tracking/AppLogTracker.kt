@@ -2,7 +2,7 @@ package app.tracking
 
 import analytics.events.EventBuilder
 import app.device.RegionListener
-import app.device.id.DeviceIdHelper
+import deviceid.DeviceIdHelper
 import com.ss.android.common.applog.d0_2
 import org.json.JSONObject
 
@@ -19,7 +19,7 @@ object AppLogTracker {
     fun sendEvent(eventName: String, params: JSONObject) {
         val builder = EventBuilder(eventName)
         // Caller keys are merged into the builder's track params before sending.
-        builder.trackParams().merge(params)
+        builder.params().merge(params)
         builder.send()
     }
 
