@@ -74,7 +74,7 @@ object RichTextRenderer {
             Router.buildRoute(view.context, action).open()
         }
         if (text.trackName != null) {
-            TrackUtils.trackViewClick(view, text.trackName ?: "")
+            TrackUtils.trackClick(view, text.trackName ?: "")
         }
     }
 

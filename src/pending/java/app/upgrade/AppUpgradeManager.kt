@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.diagnostics.Ensure
 import app.ids.StringRes2
-import app.lifecycle.ActivityTracker
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry
 import settings.SettingsManager2
 import app.toast.MuxToast

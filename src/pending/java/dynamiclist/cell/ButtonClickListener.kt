@@ -20,7 +20,7 @@ class ButtonClickListener(
         }
         // A null or empty link skips both tracking and navigation.
         if (button.link.isNullOrEmpty().not()) {
-            TrackUtils.trackButtonClick(clickOf = host, buttonName = button.name, trackParamsFiller = ButtonTrackParamsFiller(button))
+            TrackUtils.trackClick(host = host, clickFor = button.name, block = ButtonTrackParamsFiller(button))
             SmartRouter.buildRoute(host.context, button.link).open()
         }
     }

@@ -21,7 +21,7 @@ class RouteClickListener(
         }
         // An empty link means there is nowhere to go, so neither tracking nor navigation happens.
         if (cell.button.link.isNotEmpty()) {
-            TrackUtils.trackButtonClick(clickOf = host, buttonName = cell.button.name, trackParamsFiller = RouteTrackParamsFiller(cell))
+            TrackUtils.trackClick(host = host, clickFor = cell.button.name, block = RouteTrackParamsFiller(cell))
             SmartRouter.buildRoute(host.context, cell.button.link).open()
         }
     }

@@ -23,7 +23,7 @@ class VideoPlayerClickListener(
         if (view == null) {
             return
         }
-        TrackUtils.trackClick(clickOf = host, value = "video")
+        TrackUtils.trackClick(host = host, clickFor = "video")
         // Prefer the 720p rendition, otherwise take the first one
         val videoUrl = video.videoInfos?.firstOrNull { it.definition.contains("720p", ignoreCase = true) }?.url
             ?: video.videoInfos?.firstOrNull().let { if (it != null) it.url else "" }

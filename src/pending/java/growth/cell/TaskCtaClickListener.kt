@@ -19,7 +19,7 @@ class TaskCtaClickListener(
      */
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
-            TrackUtils.trackEvent(v, "cta")
+            TrackUtils.trackClick(v, "cta")
             SmartRouter.buildRoute(cell.context, action).open()
         }
     }

@@ -51,7 +51,7 @@ class TipsCell @JvmOverloads constructor(
      */
     override fun reportImpression() {
         appCell?.tipsList?.forEach {
-            TrackUtils.onShowEvent(this, "module") {
+            TrackUtils.trackPageShow(this, "module") {
                 fillItemTrackParams(it, this)
             }
         }

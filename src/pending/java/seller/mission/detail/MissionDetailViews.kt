@@ -262,7 +262,7 @@ class MissionDetailViews {
                 v?.run {
                     // A null key skips tracking, but navigation still happens.
                     item.key?.let {
-                        TrackUtils.trackButtonClickEvent(this, it, item.reportParams)
+                        TrackUtils.trackClick(this, it, item.reportParams)
                     }
                     // the captured context, not the clicked view's own
                     Router.buildRoute(this@MissionItemClickListener.context, item.action).open()
@@ -277,7 +277,7 @@ class MissionDetailViews {
         ): DebouncedClickListener(debounce) {
             override fun onDebouncedClick(v: View?) {
                 v?.run {
-                    TrackUtils.trackButtonClickEvent(this, button.name, button.reportParams)
+                    TrackUtils.trackClick(this, button.name, button.reportParams)
                     Router.buildRoute(this@ButtonClickListener.context, button.link).open()
                 }
             }

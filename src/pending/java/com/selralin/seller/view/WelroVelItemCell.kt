@@ -52,7 +52,7 @@ class WelroVelItemCell : PowerCell<AccountDeleteState>() {
             v ?: return
             // Tracking runs before the context check, so a click is logged even if no screen
             // opens.
-            TrackUtils.trackClick(
+            TrackUtils.trackClickWithBtm(
                 cell.binding.root,
                 "detail",
                 "c7746.d1557",

@@ -130,7 +130,7 @@ class ExploreAdapter constructor(
                         logParams = logParams
                     )
                     // The view event is sent after the player launch is requested.
-                    TrackUtils.trackView(itemView, "video")
+                    TrackUtils.trackClick(itemView, "video")
                 }
             })
         }

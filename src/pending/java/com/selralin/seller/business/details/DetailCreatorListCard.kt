@@ -45,7 +45,7 @@ class DetailCreatorListCard @JvmOverloads constructor(
 
         // Show tracking is registered on every attach, so it may fire again after a detach and
         // reattach.
-        TrackUtils.onShowEvent(binding.root, "module") {
+        TrackUtils.trackPageShow(binding.root, "module") {
             putModuleName()
         }
     }

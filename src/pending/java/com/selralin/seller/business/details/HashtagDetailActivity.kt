@@ -209,7 +209,7 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
     }
 
     private fun onVideoClick(list: List<Video>, video: Video?) = binding.let {
-        TrackUtils.trackEvent(binding.root, "play_video")
+        TrackUtils.trackClick(binding.root, "play_video")
         vm.openVideoPlayer(
             it.root.context as FragmentActivity,
             list,

@@ -14,7 +14,7 @@ class TrendIconClickListener(delayInterval: Long, private val activity: HashtagD
         if (view != null) {
             val root = activity.binding.root
             // Click is reported before the sheet opens, even if it never shows.
-            TrackUtils.reportClick(root, "trend_icon")
+            TrackUtils.trackClick(root, "trend_icon")
             // Walk up the context wrappers to find the hosting AppCompatActivity
             var context: Context? = activity
             var appCompatActivity: AppCompatActivity? = null

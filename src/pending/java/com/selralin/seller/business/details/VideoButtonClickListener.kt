@@ -14,7 +14,7 @@ class VideoButtonClickListener(delayInterval: Long, private val activity: Hashta
             val root = activity.binding.root
             // Reports the click with its BTM id before navigating, so tracking happens even if the
             // route fails.
-            TrackUtils.reportClickWithBtm(
+            TrackUtils.trackClickWithBtm(
                 root,
                 "create_video_button",
                 "a8116.b1517.c9505.d3026",

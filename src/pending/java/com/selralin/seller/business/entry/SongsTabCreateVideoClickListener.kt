@@ -13,7 +13,7 @@ public class SongsTabCreateVideoClickListener(
         if (view != null) {
             // Assumes the binding is present; the `!!` throws once the view has been destroyed.
             val binding = SongsTabFragment.bindingOf(fragment)
-            TrackUtils.reportClick(binding!!.root, "create_video_button")
+            TrackUtils.trackClick(binding!!.root, "create_video_button")
             // The refresh callback is handed to the post-video page so the song list can reload
             // after posting.
             VideoPlayerRouter.openPostVideoPage(SongsTabRefreshSongs(fragment))

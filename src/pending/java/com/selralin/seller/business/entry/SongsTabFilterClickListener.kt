@@ -13,7 +13,7 @@ class SongsTabFilterClickListener(
         if (view != null) {
             // Throws if the fragment has no binding, so this must only fire while the fragment's
             // view exists.
-            TrackUtils.reportClick(
+            TrackUtils.trackClick(
                 SongsTabFragment.bindingOf(fragment)!!.root,
                 "enter_filter"
             )

@@ -289,7 +289,7 @@ class VideoFeedActivity : AbsAssemActivity(), PageTrackable {
                 // null sceneType is ignored entirely.
                 shouldScrollToTopIfSwitchedFilter[0] = true
                 val root = binding.root
-                TrackUtils.onShowEvent(root, "module") {
+                TrackUtils.trackPageShow(root, "module") {
                     put("module_name", "svc_video_inspiration_".plus(recommend.sceneType))
                 }
             }

@@ -111,7 +111,7 @@ class FilterSelectFragment(
                 container.children.asIterable().mapNotNull { it as? MuxRectCheckGroup }.forEach {
                     it.clearSelection()
                 }
-                TrackUtils.onButtonClick(root, "reset")
+                TrackUtils.trackClick(root, "reset")
             }
         })
         apply.setOnClickListener(object : DebouncedClickListener(300L) {
@@ -132,7 +132,7 @@ class FilterSelectFragment(
                     }
                 }
                 val result = FilterResultBuilder.buildResult(categoryFilter, filters)
-                TrackUtils.onButtonClickEvent(root, "apply") {
+                TrackUtils.trackClick(root, "apply") {
                     put("category", result.categoryFilter?.map {
                         it.categoryId
                     }?.joinToString(","))

@@ -4,7 +4,7 @@ import com.selralin.seller.business.account.service.IAccountService as AccountSe
 import androidx.annotation.MainThread
 import androidx.lifecycle.viewModelScope
 import network2.ApiClientFactory
-import appcontext.ActivityTracker
+import app.activity.ActivityTracker
 import app.enums.CellType
 import client.AppHomeData
 import com.bytedance.assem.arch.viewModel.AssemViewModel
@@ -46,7 +46,7 @@ import app.settings3.obtainSettings
 import app.update3.LocaleSwitcher
 import settings.SettingsManager2
 import analytics.events.PageEventTracker
-import tracker.toInt
+import analytics.events.toInt
 import app.user.HomeDataListener
 import app.user.IRegionService as RegionService
 import com.selralin.seller.business.user.service.IUserService as UserService

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.ordertask
 
 import activityconfig.ActivityConfig
-import activitytracking.ActivityTracker
+import app.activity.ActivityTracker
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.CallSuper

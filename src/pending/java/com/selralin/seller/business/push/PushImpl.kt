@@ -42,7 +42,7 @@ import pushapi.PushInterceptor
 import app.notification.PushBadgeChannels
 import app.toast.MuxToast
 import analytics.events.EventBuilder
-import tracking.toInt
+import analytics.events.toInt
 import uriparser.parseToUri
 import uriquery.replaceQueryParameter
 

@@ -44,7 +44,7 @@ class RelatedVideoCardView @JvmOverloads constructor(
         moduleName: String
     ) {
         // Reports a "module" show event for the card root, tagged with the caller's module name.
-        TrackUtils.onShowEvent(
+        TrackUtils.trackPageShow(
             binding.root,
             "module"
         ) {
@@ -73,7 +73,7 @@ class RelatedVideoCardView @JvmOverloads constructor(
             onVideoCardClick,
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    TrackUtils.reportEvent(binding.root, "slide_scroll")
+                    TrackUtils.trackClick(binding.root, "slide_scroll")
                 }
             },
             overlayData
@@ -109,7 +109,7 @@ class RelatedVideoCardView @JvmOverloads constructor(
         override fun onDebouncedClick(it: View?) {
             if (it == null) return
 
-            TrackUtils.reportEvent(binding.root, "shoppable_video_filter")
+            TrackUtils.trackClick(binding.root, "shoppable_video_filter")
 
             binding.videoState.beLoading()
             // Flips first, so the branch below shows the state the user just chose.

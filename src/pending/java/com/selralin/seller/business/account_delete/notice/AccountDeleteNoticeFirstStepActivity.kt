@@ -73,7 +73,7 @@ class AccountDeleteNoticeFirstStepActivity : AbsAssemActivity(), PageTrackable {
                     // The same data object goes forward, so the second step can read it without
                     // fetching it again.
                     AccountDeleteEntrance.openSecondNoticeStep(this@AccountDeleteNoticeFirstStepActivity, data)
-                    TrackUtils.trackEvent(this@AccountDeleteNoticeFirstStepActivity, "view_next")
+                    TrackUtils.trackClick(this@AccountDeleteNoticeFirstStepActivity, "view_next")
                 }
             }
         })

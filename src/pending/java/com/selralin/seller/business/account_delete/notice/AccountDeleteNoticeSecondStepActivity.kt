@@ -55,7 +55,7 @@ class AccountDeleteNoticeSecondStepActivity : AbsAssemActivity(), PageTrackable 
                 if (v != null) {
                     // Tracked before navigating, so the event is still sent even if opening the
                     // next step throws.
-                    TrackUtils.trackEvent(this@AccountDeleteNoticeSecondStepActivity, "start_close")
+                    TrackUtils.trackClick(this@AccountDeleteNoticeSecondStepActivity, "start_close")
 
                     AccountDeleteEntrance.openNextStep(this@AccountDeleteNoticeSecondStepActivity, data)
                     // Runs after the next step has been started. This closes both notice screens

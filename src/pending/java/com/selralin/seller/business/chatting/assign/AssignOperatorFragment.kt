@@ -156,7 +156,7 @@ public class AssignOperatorFragment : AbsAssemFragment(), PageTrackable {
     private fun reportPageView() {
         // Only the first successful load reports the page event; retries that succeed again do not
         // report twice.
-        if (!pageReported) TrackUtils.trackEvent(this, "page")
+        if (!pageReported) TrackUtils.trackPageShow(this, "page")
         pageReported = true
     }
 

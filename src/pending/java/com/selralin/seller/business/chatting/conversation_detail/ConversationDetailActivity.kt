@@ -22,7 +22,7 @@ import app.resources4.LayoutIds
 import app.res.ResourceIds
 import app.res.StringResources
 import app.compat.logPlain
-import csrf.ActivityTracker
+import app.activity.ActivityTracker
 import app.ui.lifecycle.LifecycleBinder
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -112,7 +112,7 @@ class ConversationDetailActivity : AbsActivity() {
     override fun finish() {
         // When the previous screen is the tab host, this routes to the main screen's im tab.
         // super.finish is not called on that path.
-        if (ActivityTracker.previousActivity(this) is TabSelector) {
+        if (ActivityTracker.getPreviousUnfinished(this) is TabSelector) {
             SmartRouter.buildRoute(
                 this,
                 SchemeUriBuilder.buildTtsellerUri("//main")

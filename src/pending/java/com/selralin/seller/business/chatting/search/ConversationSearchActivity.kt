@@ -27,7 +27,7 @@ import ea.t
 import ea.w_2
 import kotlin.math.roundToInt
 import ui.drawable2.muxShape
-import ll.ActivityTracker
+import app.activity.ActivityTracker
 import ly0.EventParams
 import ly0.TrackViewUtil
 import ox.applyDefaults

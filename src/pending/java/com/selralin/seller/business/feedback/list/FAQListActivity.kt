@@ -47,7 +47,7 @@ import feedbackres.ColorRes
 import res.IconRes
 import resources.IdRes
 import res.StringRes
-import lifecycletrace.ActivityTracker
+import app.activity.ActivityTracker
 import muxdsl.ShapeBuilder
 import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
@@ -101,7 +101,7 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
     private var isFirstLoadDone = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityTracker.trackCreate(this, savedInstanceState)
+        ActivityTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         binding = FeedbackListActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -535,17 +535,17 @@ class FAQListActivity : AbsAssemActivity(), IVMSubscriber, PageSupport {
     }
 
     override fun onDestroy() {
-        ActivityTracker.trackDestroy(this)
+        ActivityTracker.onDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityTracker.trackPause(this)
+        ActivityTracker.onPause(this)
         super.onPause()
     }
 
     override fun onResume() {
-        ActivityTracker.trackResume(this)
+        ActivityTracker.onResume(this)
         super.onResume()
         viewModel.onPageResume()
         onShowEvent("module") {

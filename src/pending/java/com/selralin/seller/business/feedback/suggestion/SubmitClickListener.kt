@@ -12,7 +12,7 @@ class SubmitClickListener(interval: Long, internal val fragment: SuggestionFragm
      */
     override fun onDebouncedClick(v: View?) {
         if (v != null) {
-            TrackUtils.trackEvent(fragment, "faq_suggestion_submit")
+            TrackUtils.trackClick(fragment, "faq_suggestion_submit")
             fragment.viewModel.submit(fragment.binding.suggestionInput.text.toString())
         }
     }

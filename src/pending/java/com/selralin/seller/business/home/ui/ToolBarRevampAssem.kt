@@ -132,7 +132,7 @@ class ToolBarRevampAssem : UISlotAssem() {
                         RouteNavigator.open(SchemeUriBuilder.buildTtsellerUri("//multi_shop/pannel"))
                         TrackUtils.trackClick(showTextView, "shop_switch_button")
                     }
-                    TrackUtils.onShowEvent(showTextView, "module") {
+                    TrackUtils.trackPageShow(showTextView, "module") {
                         put("module_name", "shop_switch_button")
                     }
                 } else {

@@ -13,7 +13,7 @@ import com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings
 import com.selralin.seller.business.setting.IInAppUpdatesService as UpdateDelegate
 import app.update3.UpdateChecker.UpgradeType as UpdateType
 import com.bytedance.news.common.settings.SettingsManager
-import gs.ActivityTracker
+import app.activity.ActivityTracker
 import or.R
 import org.json.JSONObject
 import vx.ToastUtil

@@ -34,12 +34,12 @@ class SafeModeActivity : AbsActivity(), PageTrackable{
         // user dismissed safe mode before finishing.
         val listener = object : SafeModeDialog.ActionListener {
             override fun onPositiveClick() {
-                TrackUtils.trackButtonClick(this@SafeModeActivity, "clear_cache") {put("popup_name", "safe_mode_popup")}
+                TrackUtils.trackClick(this@SafeModeActivity, "clear_cache") {put("popup_name", "safe_mode_popup")}
                 clearCache()
             }
 
             override fun onNegativeClick() {
-                TrackUtils.trackButtonClick(this@SafeModeActivity, "close") {put("popup_name", "safe_mode_popup")}
+                TrackUtils.trackClick(this@SafeModeActivity, "close") {put("popup_name", "safe_mode_popup")}
                 AccountDeleteState.markSafeModeClosed()
                 finish()
                 CornerShape.dismiss(this@SafeModeActivity)
@@ -48,7 +48,7 @@ class SafeModeActivity : AbsActivity(), PageTrackable{
         val content = resources.getString(StabilityStrings.safeModeContent)
         // The tag is only the fragment manager's key for this dialog.
         SafeModeDialog(content, listener).show(supportFragmentManager, "AppUpgradeDialog")
-        TrackUtils.trackEvent(this, "popup"){addPopupNameParam(this)}
+        TrackUtils.trackPageShow(this, "popup"){addPopupNameParam(this)}
     }
     override val popupId: String
         get() = "safe_mode_page"

@@ -140,7 +140,7 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
 
                 VideoDraftState.PAGE_LOADING -> {
                     activity.binding.loadingView.root.show()
-                    TrackUtils.onShowEvent(
+                    TrackUtils.trackPageShowWithBtm(
                         activity,
                         EVENT_MODULE,
                         MODULE_GENERATING_PAGE_IN,
@@ -151,7 +151,7 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
 
                 VideoDraftState.PAGE_SUCCESS -> {
                     activity.binding.loadingView.root.hide()
-                    TrackUtils.onShowEvent(
+                    TrackUtils.trackPageShowWithBtm(
                         activity,
                         EVENT_MODULE,
                         MODULE_GENERATING_RESULT_PAGE_IN,
@@ -415,7 +415,7 @@ class AutoGeneratePreviewActivity : AbsActivity(), IVMSubscriber, PageTrackable 
                 if ((dy <= 0 && dy >= 0) || isScrolling) return
 
                 isScrolling = true
-                TrackUtils.onButtonClickEvent(this@AutoGeneratePreviewActivity, "scroll") {
+                TrackUtils.trackClick(this@AutoGeneratePreviewActivity, "scroll") {
                     put("module_name", MODULE_GENERATING_RESULT_PAGE)
                 }
             }

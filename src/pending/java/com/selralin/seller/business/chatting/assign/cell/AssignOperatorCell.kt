@@ -160,10 +160,10 @@ class AssignOperatorCell : PowerCell<StaffAssignItem>(), AssemTrackingHost {
                 override fun onDebouncedClick(v: View?) {
                     if (v == null) return
                     viewModel.viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-                        TrackUtils.trackClickEvent(this@AssignOperatorCell, "transfer")
+                        TrackUtils.trackClick(this@AssignOperatorCell, "transfer")
                         val result = viewModel.transferTo(item.staffInfo.staffId)
                         if (!result.isSuccess) {
-                            TrackUtils.onSubmitFaultEvent(this@AssignOperatorCell, result.errorReason) {
+                            TrackUtils.trackResultFault(this@AssignOperatorCell, result.errorReason) {
                                 put("click_for", "submit")
                             }
                         }
@@ -173,6 +173,6 @@ class AssignOperatorCell : PowerCell<StaffAssignItem>(), AssemTrackingHost {
         )
     }
 
-    override fun getTrackContext() = TrackUtils.findTrackContext(this)
+    override fun getTrackContext() = TrackUtils.findPageNode(this)
 
 }

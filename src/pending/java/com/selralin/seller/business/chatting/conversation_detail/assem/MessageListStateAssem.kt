@@ -21,7 +21,7 @@ import res.ColorRes
 import app.res.ResourceIds
 import stateview.PageTracker
 import tracking.TrackUtils
-import tracking.toInt
+import analytics.events.toInt
 
 private const val LOAD_STATUS = "load_status"
 

@@ -72,7 +72,7 @@ class EnterOrderMessageCell : BaseMessageCell<EnterOrderMessage>() {
                 // Recording the id before tracking keeps rebinding and payload binds from sending
                 // the show event again for the same message.
                 viewModel.shownCardIds.add(message.baseMessage.messageId)
-                TrackUtils.trackShowEvent(this, "card")
+                TrackUtils.trackPageShow(this, "card")
             }
 
             // The listener is replaced on each bind so the click always reads the message bound
@@ -80,7 +80,7 @@ class EnterOrderMessageCell : BaseMessageCell<EnterOrderMessage>() {
             binding.container.setOnClickListener(object : DebouncedClickListener(300) {
                 override fun onDebouncedClick(v: View?) {
                     if (v != null) {
-                        TrackUtils.onButtonClickEvent(this@EnterOrderMessageCell, "order_card") {
+                        TrackUtils.trackClick(this@EnterOrderMessageCell, "order_card") {
                             put("type", "card")
                         }
                         // The bang is safe here because this listener is only set in the branch

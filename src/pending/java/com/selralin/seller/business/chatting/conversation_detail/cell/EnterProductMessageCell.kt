@@ -70,7 +70,7 @@ class EnterProductMessageCell : BaseMessageCell<EnterProductMessage>() {
             if (viewModel.shownCardIds.contains(message.baseMessage.messageId).not()) {
                 // Adding the id first means later binds of the same message skip the show event.
                 viewModel.shownCardIds.add(message.baseMessage.messageId)
-                TrackUtils.trackShowEvent(this, "card")
+                TrackUtils.trackPageShow(this, "card")
             }
 
             binding.container.setOnClickListener(object : DebouncedClickListener(300) {
@@ -78,7 +78,7 @@ class EnterProductMessageCell : BaseMessageCell<EnterProductMessage>() {
                     if (v != null) {
                         // The click is tracked under the same "order_card" name as the order cell,
                         // with the product module set in fillTrackParams.
-                        TrackUtils.onButtonClickEvent(this@EnterProductMessageCell, "order_card") {
+                        TrackUtils.trackClick(this@EnterProductMessageCell, "order_card") {
                             put("type", "card")
                         }
                         RouteNavigator.open(

@@ -61,7 +61,7 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
                 // shownCardIds lives on the view model, so a rebind or a payload update of the
                 // same message uuid does not log a second impression.
                 viewModel.shownCardIds.add(message.base.uuid)
-                TrackUtils.trackImpression(this, "card")
+                TrackUtils.trackPageShow(this, "card")
             }
 
             // 订单详情点击事件
@@ -139,7 +139,7 @@ internal class UserSendOrderMessageCell : BaseMessageCell<OrderCardMessage>() {
 
         override fun onDebouncedClick(v: View?) {
             if (v == null) return
-            TrackUtils.onButtonClickEvent(cell, "order_card", OrderCardTrackSetter)
+            TrackUtils.trackClick(cell, "order_card", OrderCardTrackSetter)
 
             RouteNavigator.open(
                 cell.itemView.context,

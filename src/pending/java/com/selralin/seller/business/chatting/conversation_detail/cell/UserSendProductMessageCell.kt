@@ -53,7 +53,7 @@ internal class UserSendProductMessageCell : BaseMessageCell<GoodsCardMessage>() 
                 // shownCardIds is on the view model and keyed by message uuid, so rebinding logs
                 // the impression only once.
                 viewModel.shownCardIds.add(message.base.uuid)
-                TrackUtils.trackImpression(this, "card")
+                TrackUtils.trackPageShow(this, "card")
             }
 
             // The listener keeps the non-null info captured at bind time, so the click needs no
@@ -86,7 +86,7 @@ internal class UserSendProductMessageCell : BaseMessageCell<GoodsCardMessage>() 
 
         override fun onDebouncedClick(v: View?) {
             if (v == null) return
-            TrackUtils.onButtonClickEvent(cell, "product_card", ProductCardTrackSetter)
+            TrackUtils.trackClick(cell, "product_card", ProductCardTrackSetter)
             // A null sellerAppUrl is passed as an empty string; unlike the order and refund cards,
             // no tracking params are added to the URL.
             RouteNavigator.open(cell.itemView.context, info.sellerAppUrl ?: "")

@@ -54,7 +54,7 @@ internal class UserSendRefundMessageCell : BaseMessageCell<RefundMessage>() {
                 // The uuid is recorded in the view model before tracking, so a repeated bind of
                 // the same message logs nothing.
                 viewModel.shownCardIds.add(message.base.uuid)
-                TrackUtils.trackImpression(this, "card")
+                TrackUtils.trackPageShow(this, "card")
             }
 
             // 订单详情点击事件
@@ -119,7 +119,7 @@ internal class UserSendRefundMessageCell : BaseMessageCell<RefundMessage>() {
         override fun onDebouncedClick(v: View?) {
             // A null view ends the click without tracking or navigating.
             if (v == null) return
-            TrackUtils.onButtonClickEvent(cell, "order_reverse_card", RefundCardTrackSetter)
+            TrackUtils.trackClick(cell, "order_reverse_card", RefundCardTrackSetter)
             RouteNavigator.open(
                 cell.itemView.context,
                 Uri.parse(message.refundInfo!!.sellerAppUrl ?: "")

@@ -23,7 +23,7 @@ class AutomaticRobotClickListener(
         view?.let {
             // Tracking is skipped when the assem has no tracking node, but the page still opens.
             assem.getTrackingNode()?.let {
-                TrackUtils.trackEvent(it, "automatic_robot_tip")
+                TrackUtils.trackClick(it, "automatic_robot_tip")
             }
             SettingsNavigator.openSetting(
                 "automatic",

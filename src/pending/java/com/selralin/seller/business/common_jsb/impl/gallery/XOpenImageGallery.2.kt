@@ -15,7 +15,7 @@ import bridgejson.toJsonObject
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import executor.ExecutorDispatchers
-import extensions.toInt
+import analytics.events.toInt
 import json.GsonProvider
 import json.fromJsonOrNull
 import json.toJsonOrNull

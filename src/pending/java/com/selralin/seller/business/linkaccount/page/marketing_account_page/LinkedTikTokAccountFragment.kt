@@ -262,7 +262,7 @@ class LinkedTikTokAccountFragment : AbsFragment(), IVMSubscriber, PageTrackable,
                 // above.
                 context?.let { context ->
                     LinkedAccountActivity.start(context, LinkAccountMode.MODE_LINK_ACCOUNT)
-                    TrackUtils.trackEvent(this@LinkedTikTokAccountFragment, "link_new")
+                    TrackUtils.trackClick(this@LinkedTikTokAccountFragment, "link_new")
                 }
             }
 

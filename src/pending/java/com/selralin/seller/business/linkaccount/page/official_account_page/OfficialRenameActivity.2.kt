@@ -184,7 +184,7 @@ class OfficialRenameActivity : AbsActivity(), IVMSubscriber, PageTrackable {
                             callback = { finish() }
                         )
                     }
-                    TrackUtils.trackEvent(
+                    TrackUtils.trackClick(
                         this@OfficialRenameActivity,
                         "upgrade_official_account"
                     )

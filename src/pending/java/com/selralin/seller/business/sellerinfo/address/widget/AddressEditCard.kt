@@ -183,7 +183,7 @@ class AddressEditCard(
     }
 
     private fun showTips(tips: WarehouseTips, view: View) {
-        TrackUtils.track(view, tips.trackName.orEmpty())
+        TrackUtils.trackClick(view, tips.trackName.orEmpty())
         RouteNavigator.open(tips.link.orEmpty())
     }
 

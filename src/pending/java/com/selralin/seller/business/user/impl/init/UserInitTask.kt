@@ -15,7 +15,7 @@ import seller.settings.SettingsFlowProvider
 import orbu.state.ShopStatus
 import app.startup.BaseStartupTask
 import analytics.events.EventBuilder
-import tracking.toInt
+import analytics.events.toInt
 import com.selralin.seller.business.user.service.IUserService as UserService
 import npth.usertag.UserInfoTagger
 

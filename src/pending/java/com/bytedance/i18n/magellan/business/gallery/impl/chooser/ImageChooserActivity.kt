@@ -32,7 +32,7 @@ import tracking.PushTracker
 import wn.TooltipBundle
 import zn.UiConfig
 import zn.UiConfigBuilder
-import ll.ActivityTracker
+import app.activity.ActivityTracker
 import jl.CallContext
 
 @SuppressLint("CommitTransaction")
@@ -112,7 +112,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityTracker.beforeCreate(this, savedInstanceState)
+        ActivityTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         TaskTracker.updateStatus(TaskStatus.INIT)
         overridePendingTransition(R.anim.gallery_enter, R.anim.gallery_hold)
@@ -138,13 +138,13 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     }
 
     override fun onDestroy() {
-        ActivityTracker.beforeDestroy(this)
+        ActivityTracker.onDestroy(this)
         super.onDestroy()
         mediaSelector.removeStateListener(this)
     }
 
     override fun onPause() {
-        ActivityTracker.beforePause(this)
+        ActivityTracker.onPause(this)
         super.onPause()
     }
 
@@ -159,7 +159,7 @@ class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipB
     }
 
     override fun onResume() {
-        ActivityTracker.beforeResume(this)
+        ActivityTracker.onResume(this)
         super.onResume()
         galleryViewModel.onPageResume()
     }

@@ -30,7 +30,7 @@ internal class NavBarAssemAutoTagClickListener(
 		}
 		val tracingNode = assem.getTrackingNode()
 		if (tracingNode != null) {
-			TrackUtils.onButtonClickEvent(
+			TrackUtils.trackClick(
 				tracingNode,
 				"app_chat_message_auto_tag_confirm",
 			) {

@@ -31,7 +31,7 @@ internal class NavBarAssemCustomerRecommendClickListener(
 		}
 		val tracingNode = assem.getTrackingNode()
 		if (tracingNode != null) {
-			TrackUtils.onClickEvent(tracingNode, param)
+			TrackUtils.trackClick(tracingNode, param)
 		}
 		assem.lifecycleScope.launch {
 			assem.getLoadingController().showLoading()

@@ -215,12 +215,12 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
         ListController.submitList(powerList.state, items)
         // 曝光埋点
         if (robot.answers.isNotEmpty()) {
-            TrackUtils.onShowEvent(this@ChatInputAssem, "module") {
+            TrackUtils.trackPageShow(this@ChatInputAssem, "module") {
                 trackRecommendCard(robot, this)
             }
         }
         if (quickReply.quickReplies.isNotEmpty()) {
-            TrackUtils.onShowEvent(this@ChatInputAssem, "module") {
+            TrackUtils.trackPageShow(this@ChatInputAssem, "module") {
                 trackQuickReplyCard(this)
             }
         }
@@ -579,7 +579,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
                         val ext = runCatching { JSONObject(gson().toJson(msg)) }
                             .getOrElse { JSONObject() }
                         ext.put("ShopReplyMessageId", messageId.toString())
-                        TrackUtils.trackEvent(this@ChatInputAssem, "recommended_send_text") { params ->
+                        TrackUtils.trackClick(this@ChatInputAssem, "recommended_send_text") { params ->
                             params.put("greeting_ext", ext)
                         }
                     }
@@ -782,7 +782,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     }
 
     override fun getParentScope(): ScopeHolder {
-        return TrackUtils.trackParent(this)
+        return TrackUtils.findPageNode(this)
     }
 
     override fun flushSynchronously() {

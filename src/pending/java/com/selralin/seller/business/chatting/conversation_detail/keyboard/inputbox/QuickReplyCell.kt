@@ -238,7 +238,7 @@ class QuickReplyCell : PowerCell<QuickReplyItem>(), AssemTrackingHost {
                         viewModel.setInputText(quickReply.content)
                     }
                     messageVM.cancelPendingInput()
-                    TrackUtils.reportEvent(this@QuickReplyCell, "quick_reply_auto_item")
+                    TrackUtils.trackClick(this@QuickReplyCell, "quick_reply_auto_item")
                 }
             }
         })

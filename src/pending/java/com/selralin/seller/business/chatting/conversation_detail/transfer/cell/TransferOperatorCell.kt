@@ -124,7 +124,7 @@ class TransferOperatorCell : PowerCell<StaffAssignItem>(), AssemTrackingHost {
     }
 
     override fun scopeHolder(): ScopeHolder {
-        return TrackUtils.scopeHolderOf(this)
+        return TrackUtils.findPageNode(this)
     }
 
     override fun f0(item: StaffAssignItem) {
@@ -172,13 +172,13 @@ class TransferOperatorCell : PowerCell<StaffAssignItem>(), AssemTrackingHost {
                 // The transfer runs in the view model's scope on the main dispatcher, not the
                 // cell's, so it continues after this cell is recycled or rebound.
                 viewModel.viewModelScope.launch(ExecutorDispatchers.getMainDispatcher()) {
-                    TrackUtils.onClickEvent(
+                    TrackUtils.trackClick(
                         this@TransferOperatorCell, "transfer")
                     val result = viewModel.transferTo(item.staffInfo.id)
                     // Only failures send a fault event with the returned reason; success is
                     // tracked by the click event alone.
                     if (!result.isSuccess) {
-                        TrackUtils.onSubmitFaultEvent(this@TransferOperatorCell, result.errorReason) {
+                        TrackUtils.trackResultFault(this@TransferOperatorCell, result.errorReason) {
                             put("click_for", "submit")
                         }
                     }

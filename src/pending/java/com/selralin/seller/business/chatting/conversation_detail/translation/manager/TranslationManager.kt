@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
 import pairs.PairUtils
-import rs.toInt
+import analytics.events.toInt
 import tracking.TrackHelper
 import translation.PendingMessage
 import translation.TranslatedResult

@@ -5,7 +5,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import executor.ExecutorDispatchers
-import extensions.toInt
+import analytics.events.toInt
 import im.cs.data.CustomerServiceConfig
 import im.cs.data.TranslateLangInfo
 import im.cs.data.TranslationConfig

@@ -202,7 +202,7 @@ class CollapseCellView @JvmOverloads constructor(context: Context, attrs: Attrib
         }
 
         // Reports the state being requested, which is the opposite of the current one.
-        TrackUtils.reportClick(this@CollapseCellView, (!isExpand).toString())
+        TrackUtils.trackClick(this@CollapseCellView, (!isExpand).toString())
 
         val listener = dynamicListControl?.findPlugin(ExpandCollapseListener::class.java)
         // Expanded cells request collapse and collapsed cells request expand; if no plugin is

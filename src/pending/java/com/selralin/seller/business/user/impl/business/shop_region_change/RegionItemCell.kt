@@ -165,7 +165,7 @@ class RegionItemCell : PowerCell<ShopRegionItem>(), IVMSubscriber {
                     // The selector is looked up again at click time. If it is absent, no region is
                     // selected, but the click is still tracked below.
                     Z()?.d(RegionSelector::class.java)?.selectRegion(item)
-                    TrackUtils.trackViewClick(cellBinding.root, "switch_shop_" + item.sellerId)
+                    TrackUtils.trackClick(cellBinding.root, "switch_shop_" + item.sellerId)
                 }
             }
         })

@@ -137,7 +137,7 @@ class ShopRegionSelectFragment private constructor(
         }
 
         // Event name is lowercased, e.g. "DE" gives "switch_shop_region_de".
-        TrackUtils.track(this, "switch_shop_region_${region.countryCode.lowercase()}")
+        TrackUtils.trackClick(this, "switch_shop_region_${region.countryCode.lowercase()}")
 
         // Only these five codes get a notice; any other code passes silently.
         when (region.countryCode) {

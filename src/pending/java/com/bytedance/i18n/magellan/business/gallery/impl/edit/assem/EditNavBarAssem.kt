@@ -8,7 +8,7 @@ import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
-import extensions.toInt
+import analytics.events.toInt
 import app.imageselect.ImageSelectMonitor
 import torravan.assemActivity
 import torravan.assemActivityViewModel

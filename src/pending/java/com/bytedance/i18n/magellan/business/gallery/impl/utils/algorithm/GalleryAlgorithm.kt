@@ -8,7 +8,7 @@ import com.ss.android.ttve.vealgorithm.params.VEBachCommonImageParam
 import com.ss.android.ttve.vealgorithm.params.VEBachCommonImageResult
 import com.ss.android.ttve.vealgorithm.params.VEBachCommonImageType
 import com.ss.ugc.effectplatform.algorithm.e_2
-import conversions.toInt
+import analytics.events.toInt
 import app.diagnostics.Ensure
 import dispatchers.ioDispatcher
 import executors.ExecutorFactory

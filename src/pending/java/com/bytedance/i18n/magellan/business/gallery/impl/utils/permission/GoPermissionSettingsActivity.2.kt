@@ -20,7 +20,7 @@ import com.alvabex.lib.track.TrackParams
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import privacyapi.ClipboardInvoker
 import privacycontext.CallContext
-import activitymonitor.ActivityTracker
+import app.activity.ActivityTracker
 import kotlinx.coroutines.coroutineScope
 import navbar.NavActionItem
 import pagenav.NavItem
@@ -139,7 +139,7 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityTracker.onActivityCreate(
+        ActivityTracker.onCreate(
             activity = this,
             savedInstanceState = savedInstanceState
         )
@@ -195,17 +195,17 @@ class GoPermissionSettingsActivity : AbsActivity(), PageSupport {
     }
 
     override fun onDestroy() {
-        ActivityTracker.onActivityDestroy(this)
+        ActivityTracker.onDestroy(this)
         super.onDestroy()
     }
 
     override fun onPause() {
-        ActivityTracker.onActivityPause(this)
+        ActivityTracker.onPause(this)
         super.onPause()
     }
 
     override fun onResume() {
-        ActivityTracker.onActivityResume(this)
+        ActivityTracker.onResume(this)
         super.onResume()
         // 这时候需要重新检查权限
         if (arePermissionsGranted()) {

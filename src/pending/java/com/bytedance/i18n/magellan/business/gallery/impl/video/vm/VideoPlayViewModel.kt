@@ -149,7 +149,7 @@ class VideoPlayViewModel : AssemViewModel<VideoPlayState>() {
 
     fun reportClick(clickFor: String) {
         trackNode?.let {
-            TrackUtils.onButtonClickEvent(it, clickFor) {
+            TrackUtils.trackClick(it, clickFor) {
                 val durationLogic = (SystemClock.elapsedRealtime() - pageStartTime).toString()
                 put("duration_logic", durationLogic)
                 // Any "from" containing "im" counts, including longer strings that merely contain

@@ -95,7 +95,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
     }
 
     private fun onResendClick() {
-        TrackUtils.trackEvent(this, "resend")
+        TrackUtils.trackClick(this, "resend")
         sendCode()
     }
 
@@ -276,7 +276,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
         }
 
         // Tracked after the request is started, whatever verify type was used.
-        TrackUtils.trackEvent(this, "confirm")
+        TrackUtils.trackClick(this, "confirm")
     }
 
     override fun getPopupId(): String {

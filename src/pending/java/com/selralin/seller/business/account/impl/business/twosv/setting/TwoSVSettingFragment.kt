@@ -57,7 +57,7 @@ import analytics.events.EventBuilder
 import analytics.events.onButtonClickEvent
 import track.onClickEvent
 import analytics.events.onShowEvent
-import track.toInt
+import analytics.events.toInt
 import app.shop.UserContextProvider as IUserContextProvider
 class TwoSVSettingFragment : AbsAssemFragment(), PageTrackable {
 

@@ -23,7 +23,7 @@ class ReplyItemClickListener(
         cell.getMessageVmOf().closePanel()
         cell.getKeyboardViewModelOf().appendText(item.quickReply.content)
         // 埋点
-        TrackUtils.trackEvent(cell, "quick_reply_tool_item")
+        TrackUtils.trackClick(cell, "quick_reply_tool_item")
     }
 
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.user.impl.business.shop_region_change.route
 
-import activitytracker.ActivityTracker
+import app.activity.ActivityTracker
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity

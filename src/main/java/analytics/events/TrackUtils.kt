@@ -9,10 +9,10 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.ies.powerlist.PowerCell
 import com.alvabex.lib.track.TrackParams
 import trackcore.ScopeHolder
-import tracking.applyChainParams
-import tracking.applyViewParams
-import tracking.sendEventFromNode
-import tracking.sendEventFromView
+import tracking.TrackUtils.applyChainParams
+import tracking.TrackUtils.applyViewParams
+import tracking.TrackUtils.sendEventFromNode
+import tracking.TrackUtils.sendEventFromView
 
 /*
  * 业务埋点工具方法。
@@ -454,7 +454,7 @@ fun findPageNodeFromHolder(holder: RecyclerView.ViewHolder): ScopeHolder? {
 fun findPageNodeFromAssem(assem: Assem): ScopeHolder? {
     // Recursion ends at the first owner that is not an Assem; any owner other than a ScopeHolder
     // or a Fragment yields null.
-    val parent = assem.j0().x()
+    val parent = assem.parent
     if (parent is ScopeHolder) {
         return parent
     }
@@ -534,7 +534,7 @@ fun findRootPageNode(target: Any): ScopeHolder? {
 
         is ScopeHolder -> {
             // Null when the holder has no parent; the holder's own rootHolder is not consulted.
-            target.parentHolder?.rootHolder
+            target.parent?.let { p -> generateSequence(p) { it.parent }.last() }
         }
 
         else -> {
@@ -550,4 +550,74 @@ fun getLastTrackParams(): TrackParams {
     // Returns the stored instance itself, not a copy. Before any click it is the TrackParams()
     // created at initialization.
     return lastTrack
+}
+
+/**
+ * The events above sent from whatever the caller holds (a page, a fragment, an assem, a cell, a
+ * view): a view sends through its view chain, anything else through the page node it sits in, and
+ * an event with no node found is sent with only its own params.
+ */
+object TrackUtils {
+    /** [host] itself when it is a node, else its page node (see [findPageNode]) or its context's. */
+    @JvmStatic
+    fun findPageNode(host: Any): ScopeHolder? =
+        host as? ScopeHolder ?: analytics.events.findPageNode(host) ?: trackcore.NodeResolver.findTrackNode(host)
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackClick(host: Any, clickFor: String, block: (TrackParams.() -> Unit)? = null) {
+        if (host is View) return trackViewClick(host, clickFor, block)
+        val node = findPageNode(host) ?: return sendWithoutNode("button_click", "click_for", clickFor, block)
+        analytics.events.trackClick(node, clickFor, block)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackClickWithBtm(
+        host: Any,
+        clickFor: String,
+        btm: String,
+        pageFinder: PageFinder,
+        block: (TrackParams.() -> Unit)? = null,
+    ) {
+        if (host is View) return trackViewClickWithBtm(host, clickFor, btm, pageFinder, block)
+        val node = findPageNode(host) ?: return sendWithoutNode("button_click", "click_for", clickFor, block)
+        analytics.events.trackClickWithBtm(node, clickFor, btm, pageFinder, block)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackPageShow(host: Any, type: String, block: (TrackParams.() -> Unit)? = null) {
+        if (host is View) return trackViewPageShow(host, type, block)
+        val node = findPageNode(host) ?: return sendWithoutNode("page_show", "type", type, block)
+        analytics.events.trackPageShow(node, type, block)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackPageShowWithBtm(
+        host: Any,
+        type: String,
+        btm: String,
+        pageFinder: PageFinder,
+        block: (TrackParams.() -> Unit)? = null,
+    ) {
+        if (host is View) return trackViewPageShowWithBtm(host, type, btm, pageFinder, block)
+        val node = findPageNode(host) ?: return sendWithoutNode("page_show", "type", type, block)
+        analytics.events.trackPageShowWithBtm(node, type, btm, pageFinder, block)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun trackResultFault(host: Any, faultReason: String, block: (TrackParams.() -> Unit)? = null) {
+        if (host is View) return trackViewResultFault(host, faultReason, block)
+        val node = findPageNode(host) ?: return sendWithoutNode("result_fault", "fault_reason", faultReason, block)
+        analytics.events.trackResultFault(node, faultReason, block)
+    }
+
+    private fun sendWithoutNode(eventName: String, key: String, value: String, block: (TrackParams.() -> Unit)?) =
+        tracking.TrackUtils.sendEvent(eventName) {
+            put(key, value)
+            block?.invoke(this)
+        }
 }

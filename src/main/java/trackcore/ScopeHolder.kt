@@ -1,0 +1,4 @@
+package trackcore
+
+/** A page's or module's track scope: the chain node its events take their params from. */
+typealias ScopeHolder = ChainType
