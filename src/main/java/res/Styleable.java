@@ -15,6 +15,24 @@ public final class Styleable {
     public static final int MuxTipsBar_tipsContent = R.styleable.MuxTipsBar_tipsContent;
     public static final int MuxTipsBar_tipsTitle = R.styleable.MuxTipsBar_tipsTitle;
 
+    public static final int[] MuxRoundShadowLayout = R.styleable.MuxRoundShadowLayout;
+    public static final int MuxRoundShadowLayout_cornerRadius = R.styleable.MuxRoundShadowLayout_cornerRadius;
+    public static final int MuxRoundShadowLayout_topLeftCornerRadius = R.styleable.MuxRoundShadowLayout_topLeftCornerRadius;
+    public static final int MuxRoundShadowLayout_topRightCornerRadius = R.styleable.MuxRoundShadowLayout_topRightCornerRadius;
+    public static final int MuxRoundShadowLayout_bottomLeftCornerRadius = R.styleable.MuxRoundShadowLayout_bottomLeftCornerRadius;
+    public static final int MuxRoundShadowLayout_bottomRightCornerRadius = R.styleable.MuxRoundShadowLayout_bottomRightCornerRadius;
+    public static final int MuxRoundShadowLayout_shadowRadius = R.styleable.MuxRoundShadowLayout_shadowRadius;
+    public static final int MuxRoundShadowLayout_shadowColor = R.styleable.MuxRoundShadowLayout_shadowColor;
+    public static final int MuxRoundShadowLayout_fillColor = R.styleable.MuxRoundShadowLayout_fillColor;
+    public static final int MuxRoundShadowLayout_shadowDx = R.styleable.MuxRoundShadowLayout_shadowDx;
+    public static final int MuxRoundShadowLayout_shadowDy = R.styleable.MuxRoundShadowLayout_shadowDy;
+    public static final int[] checkItemView = R.styleable.MuxCheckItemView;
+    public static final int checkItemViewVariant = R.styleable.MuxCheckItemView_variant;
+    public static final int[] MuxWarningEditView = R.styleable.MuxWarningEditView;
+    public static final int MuxWarningEditView_lineColor = R.styleable.MuxWarningEditView_lineColor;
+    public static final int MuxWarningEditView_tipText = R.styleable.MuxWarningEditView_tipText;
+    public static final int MuxWarningEditView_mode = R.styleable.MuxWarningEditView_mode;
+
     private Styleable() {
     }
 }

@@ -2,6 +2,9 @@ package resources;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class ComplaintSource {
+    public static final int avatarPlaceholder = R.drawable.avatar_placeholder;
+    public static final int buyerAppToko = R.drawable.chat_buyer_app_toko;
+    public static final int buyerAppTts = R.drawable.chat_buyer_app_tts;
     public static final int divider = R.id.divider;
     public static final int editText = R.id.edit_text;
     public static final int emptyLayout = R.id.empty_layout;

@@ -1,6 +1,6 @@
 package app.chat.setting
 
-import appres.ComplaintSource
+import resources.ComplaintSource
 import app.chat.model2.VoiceProvider
 import locator.resolveService
 import pigeon.service.PigeonInfoService as IPigeonInfoService

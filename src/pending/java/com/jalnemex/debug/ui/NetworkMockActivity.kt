@@ -22,7 +22,7 @@ import com.google.gson.Gson
 import com.jalnemex.core.init.TTKNativeNetworkManager
 import com.jalnemex.debug.R
 import com.jalnemex.debug.logE
-import com.jalnemex.debug.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import privacy.PrivacyApiHooks
 import converter.ConverterFactory
 import sl.LifecycleTracker

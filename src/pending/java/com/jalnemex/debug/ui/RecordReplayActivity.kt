@@ -18,7 +18,7 @@ import com.jalnemex.debug.SandboxTestManager
 import com.jalnemex.debug.net.NetCallback
 import com.jalnemex.debug.net.SandboxResponse
 import com.jalnemex.debug.net.ServerTestCase
-import com.jalnemex.debug.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 
 import ttk.adapter.TtkAdapter
 import app.bridge.ChannelType

@@ -15,7 +15,7 @@ import com.jalnemex.debug.R
 import com.jalnemex.debug.SandboxTestManager
 import com.jalnemex.debug.getGson
 import com.jalnemex.debug.logD
-import com.jalnemex.debug.showToast
+import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import com.jalnemex.debug.net.ServerTestCase
 import sl.LifecycleTracker
 import java.util.Locale

@@ -15,7 +15,7 @@ import defaults.intOrDefault
 import dimens.roundToPixel
 import app.image3.loadWithOptions
 import app.res.ColorRes2
-import res.ComplaintSource
+import resources.ComplaintSource
 import app.resources4.LayoutIds
 import com.facebook.drawee.generic.RoundingParams
 

@@ -22,7 +22,7 @@ public final class MuxWarningEditAreaBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final MuxEditText editText;
+  public final MuxEditText editArea;
 
   @NonNull
   public final ImageView imageView;
@@ -34,10 +34,10 @@ public final class MuxWarningEditAreaBinding implements ViewBinding {
   public final MuxTextView secondaryText;
 
   private MuxWarningEditAreaBinding(@NonNull ConstraintLayout rootView,
-      @NonNull MuxEditText editText, @NonNull ImageView imageView,
+      @NonNull MuxEditText editArea, @NonNull ImageView imageView,
       @NonNull MuxTextView primaryText, @NonNull MuxTextView secondaryText) {
     this.rootView = rootView;
-    this.editText = editText;
+    this.editArea = editArea;
     this.imageView = imageView;
     this.primaryText = primaryText;
     this.secondaryText = secondaryText;
@@ -58,8 +58,8 @@ public final class MuxWarningEditAreaBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.area_edit_text;
-      MuxEditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      MuxEditText editArea = ViewBindings.findChildViewById(rootView, id);
+      if (editArea == null) {
         break missingId;
       }
 
@@ -83,7 +83,7 @@ public final class MuxWarningEditAreaBinding implements ViewBinding {
 
       // Casting the root comes last, so a missing child is reported before a wrong root type would
       // be.
-      return new MuxWarningEditAreaBinding((ConstraintLayout) rootView, editText, imageView,
+      return new MuxWarningEditAreaBinding((ConstraintLayout) rootView, editArea, imageView,
           primaryText, secondaryText);
     }
     String missingId = rootView.getResources().getResourceName(id);

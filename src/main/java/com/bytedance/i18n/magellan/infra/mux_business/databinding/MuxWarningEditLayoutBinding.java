@@ -22,7 +22,7 @@ public final class MuxWarningEditLayoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MuxIconView iconView;
+  public final MuxIconView delete;
 
   @NonNull
   public final View divider;
@@ -31,16 +31,16 @@ public final class MuxWarningEditLayoutBinding implements ViewBinding {
   public final MuxTextView textView;
 
   @NonNull
-  public final MuxEditText editText;
+  public final MuxEditText warningEdit;
 
   private MuxWarningEditLayoutBinding(@NonNull LinearLayout rootView,
-      @NonNull MuxIconView iconView, @NonNull View divider, @NonNull MuxTextView textView,
-      @NonNull MuxEditText editText) {
+      @NonNull MuxIconView delete, @NonNull View divider, @NonNull MuxTextView textView,
+      @NonNull MuxEditText warningEdit) {
     this.rootView = rootView;
-    this.iconView = iconView;
+    this.delete = delete;
     this.divider = divider;
     this.textView = textView;
-    this.editText = editText;
+    this.warningEdit = warningEdit;
   }
 
   @Override
@@ -58,8 +58,8 @@ public final class MuxWarningEditLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.warning_icon;
-      MuxIconView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      MuxIconView delete = ViewBindings.findChildViewById(rootView, id);
+      if (delete == null) {
         break missingId;
       }
 
@@ -76,13 +76,13 @@ public final class MuxWarningEditLayoutBinding implements ViewBinding {
       }
 
       id = ViewIds.warning_edit_text;
-      MuxEditText editText = ViewBindings.findChildViewById(rootView, id);
-      if (editText == null) {
+      MuxEditText warningEdit = ViewBindings.findChildViewById(rootView, id);
+      if (warningEdit == null) {
         break missingId;
       }
 
-      return new MuxWarningEditLayoutBinding((LinearLayout) rootView, iconView, divider, textView,
-          editText);
+      return new MuxWarningEditLayoutBinding((LinearLayout) rootView, delete, divider, textView,
+          warningEdit);
     }
     // Reached only through a break, so id always holds an ID that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import item.model.CheckItemModel
 import res.ButtonStyleRes
 import res.ColorRes
-import resources.Styleable
+import res.Styleable
 
 /**
  * Text tab whose font, background and text colour follow its checked state. Variant 1 is the

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils;
 
 import res.ColorRes;
-import resources.Styleable;
+import res.Styleable;
 
 /**
  * Paints its own rounded, shadowed background as a bitmap the size of the view. The padding added

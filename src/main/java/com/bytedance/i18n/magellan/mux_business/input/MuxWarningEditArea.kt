@@ -15,7 +15,7 @@ import res.ColorIds
 import res.DrawableIds
 import app.resources4.LayoutIds
 import res.StyleableIds
-import utils.intOrDefault
+import text.util.intOrDefault
 
 class MuxWarningEditArea @JvmOverloads constructor(
         context: Context,
