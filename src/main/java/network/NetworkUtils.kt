@@ -12,7 +12,7 @@ import retrofit2.HttpException
 /**
  * Runs API calls from coroutines on the I/O dispatcher: [await] gives the response body of a 2xx
  * answer, and throws [HttpException] for any other status and the I/O error when the server can't be
- * reached.
+ * reached; [awaitResult] checks the connection first.
  */
 object NetworkUtils {
     @JvmStatic
@@ -24,7 +24,12 @@ object NetworkUtils {
 
     @JvmStatic suspend fun <T> awaitResponse(call: Call<T>): T = await(call)
 
-    @JvmStatic suspend fun <T> awaitResult(call: Call<T>): Result<T> = runCatching { await(call) }
+    /** As [await], but fails with "no network" without sending when the device is offline. */
+    @JvmStatic
+    suspend fun <T> awaitResult(call: Call<T>): T {
+        if (!isNetworkAvailable()) throw RuntimeException("no network")
+        return await(call)
+    }
 
     @JvmStatic suspend fun <T> executeSuspend(call: Call<T>): T = await(call)
 

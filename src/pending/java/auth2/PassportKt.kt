@@ -1,6 +1,6 @@
 package auth2
 
-import account.ApiResponse
+import app.account.model.ApiResponse
 import app.account.model.ApiResponse2
 import app.compat.CompatHelper
 import json.JsonUtils

@@ -1,7 +1,7 @@
 package auth2
 
 import an0.ApiCallback
-import account.ApiResponse
+import app.account.model.ApiResponse
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 

@@ -1,6 +1,6 @@
 package auth2
 
-import account.ApiResponse
+import app.account.model.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 

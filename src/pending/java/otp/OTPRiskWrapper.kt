@@ -1,6 +1,6 @@
 package otp
 
-import api.ApiResponse
+import app.account.model.ApiResponse
 import api.DetailedApiResponse
 import com.bytedance.common.utility.l_2
 import json.GsonProvider

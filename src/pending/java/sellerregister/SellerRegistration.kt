@@ -1,7 +1,7 @@
 package sellerregister
 
 import account.login2.syncPassportShopRegion
-import passport.ApiResponse
+import app.account.model.ApiResponse
 import app.user.IRegionService as RegionService
 import app.registry.ServiceRegistry
 import client.ClientApiClient

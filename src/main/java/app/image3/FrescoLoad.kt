@@ -269,10 +269,12 @@ fun buildImageRequest(imageOptions: ImageOptions, uri: Uri): ImageRequestBuilder
             .setRequestPriority(imageOptions.priority)
             .setPostprocessor(postProcessor)
             .setImageDecodeOptions(buildDecodeOptions(imageOptions))
-    // A resize is requested when either side is positive, e.g. width 100 with height 0 still sets
-    // resize options.
+    // A resize is requested when either side is positive; a missing side takes the given one (Fresco
+    // refuses a side of 0), e.g. width 100 with height 0 resizes within 100 x 100.
     if (imageOptions.width > 0 || imageOptions.height > 0) {
-        request.setResizeOptions(ResizeOptions(imageOptions.width, imageOptions.height))
+        val width = imageOptions.width.takeIf { it > 0 } ?: imageOptions.height
+        val height = imageOptions.height.takeIf { it > 0 } ?: imageOptions.width
+        request.setResizeOptions(ResizeOptions(width, height))
     }
     imageOptions.httpHeader?.let {
         request.setHttpHeaders(it)

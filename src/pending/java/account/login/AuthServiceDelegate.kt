@@ -1,7 +1,7 @@
 package account.login
 
 import android.app.Activity
-import authapi.ApiResponse
+import app.account.model.ApiResponse
 import app.account.model.ApiResponse2
 import app.account.model.EmailTicketResult
 import app.account.model.LogoutResult

@@ -1,7 +1,7 @@
 package account.login
 
 import android.os.SystemClock
-import apiresponse.ApiResponse
+import app.account.model.ApiResponse2 as ApiResponse
 import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.cachedShopRegion

@@ -2,7 +2,7 @@ package account.login2
 
 import res.ColorIds
 import app.resources.ResourceIds
-import an0.ApiResponse
+import app.account.model.ApiResponse
 import app.account.model.EmailTicketResult
 import an0.WrappedApiResponse
 import androidx.appcompat.app.AppCompatActivity

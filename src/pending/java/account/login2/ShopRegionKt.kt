@@ -1,6 +1,6 @@
 package account.login2
 
-import api.ApiResponse
+import app.account.model.ApiResponse
 import app.datetime.ShopRegionHolder
 import app.datetime.ShopRegionUpdateEvent
 import auth2.optValue

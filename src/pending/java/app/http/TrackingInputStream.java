@@ -5,7 +5,7 @@ import com.bytedance.retrofit2.g0_2;
 import java.io.IOException;
 import java.io.InputStream;
 
-import network.Call;
+import headers.Call;
 
 /**
  * Wraps a response stream. Every read is bracketed by trace.w0 before and trace.v0 after, even

@@ -4,7 +4,7 @@ import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import network.await
-import net.isNetworkAvailable
+import network.isNetworkAvailable
 import repository.RepositoryHolder
 import seller.AppBenefitCenterData
 import seller.SellerApiClient

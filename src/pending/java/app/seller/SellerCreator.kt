@@ -1,6 +1,6 @@
 package app.seller
 
-import passport.ApiResponse
+import app.account.model.ApiResponse
 import com.bytedance.janus.mobile.BaseResponse
 import assem.viewmodel.AsyncResult
 import repository.BaseService

@@ -1,6 +1,6 @@
 package app.seller
 
-import passport.ApiResponse
+import app.account.model.ApiResponse
 import client.ClientApiClient
 import com.bytedance.janus.mobile.BaseResponse
 import network2.ApiClientFactory

@@ -1,5 +1,7 @@
 package resource.fetch
 
+import resource.fetch.ResourceType as ResourceScene
+
 import com.bytedance.forest.ApiFactory
 import com.bytedance.forest.Forest
 import com.bytedance.forest.ForestLogger

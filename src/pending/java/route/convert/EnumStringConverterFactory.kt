@@ -1,9 +1,8 @@
 package route.convert
 
 import com.bytedance.i18n.magellan.infra.utillib.gson.EnumTypeAdapterFactory
-import com.bytedance.retrofit2.Converter
+import retrofit2.Converter
 import com.bytedance.retrofit2.Retrofit
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 
 /**

@@ -19,6 +19,7 @@ class FrescoLoadTest {
         val tinted = buildImageRequest(ImageOptions.build { tintColor = 0xFF112233.toInt(); width = 40; height = 30 }, uri)
         assertTrue(tinted.postprocessor is FixedResizeOptions)
         assertEquals(ResizeOptions(40, 30), tinted.resizeOptions)
+        assertEquals(ResizeOptions(100, 100), buildImageRequest(ImageOptions.build { width = 100 }, uri).resizeOptions)
 
         val plain = buildImageRequest(ImageOptions.build { }, uri)
         assertNull(plain.postprocessor)

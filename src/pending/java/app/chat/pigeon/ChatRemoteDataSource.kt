@@ -10,7 +10,7 @@ import chat.depend.DispatcherPools
 import com.bytedance.retrofit2.mime.TypedByteArray
 import com.selralin.seller.business.chatting.settings.IMSetting
 import executor.ExecutorDispatchers
-import kx.HttpClient
+import com.bytedance.common.utility.HttpClient
 import spark.SparkContextFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
 import vp.ChatRequest

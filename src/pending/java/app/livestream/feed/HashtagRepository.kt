@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import app.registry.ServiceRegistry
 import network.ApiResult
 import network.NetworkUtils
-import network.NetworkUtils.await
+import network.await
 import repository.RepositoryHolder
 import seller.SellerApiClient
 import seller.data.livestream.GetConfigData

@@ -9,7 +9,7 @@ import com.selralin.seller.business.setting.VideoCenterConfig
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import network.NetworkUtils
-import network.NetworkUtils.await
+import network.await
 import seller.SellerApiClient
 import seller.data.livestream.AutoGenVideoRecord
 import seller.data.livestream.GetAPPVideoAutoGenTaskData

@@ -13,8 +13,8 @@ import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
 import logging.Logger2 as Logger
 import network.await
-import net.awaitResult
-import net.isNetworkAvailable
+import network.awaitResult
+import network.isNetworkAvailable
 import alrolin.PigeonApiI18NServiceClient
 import repository.RepositoryHolder
 import seller.seller_customer_service.RealSellerGetCustomerServiceResp

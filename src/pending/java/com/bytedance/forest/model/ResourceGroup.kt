@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 import jg.FetchRequest
 import jg.FinishPolicy
 import jg.PreloadResource
-import jg.ProviderInfo
+import resource.fetch.ResourceType as ProviderInfo
 import jg.RequestStatus
 import jg.DalneLioParams
 import org.json.JSONObject

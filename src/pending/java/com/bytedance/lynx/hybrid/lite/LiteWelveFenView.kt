@@ -99,7 +99,7 @@ import render.TemplateRenderListener
 import resource.ResourceLoaderHelper
 import resource.SspCacheInfo
 import resource.SspCacheReporter
-import resourcescene.ResourceScene
+import resource.fetch.ResourceType as ResourceScene
 import schemaquery.SchemaQueryCache
 import serviceloader.ServiceCenter
 import templatedata.CodeCacheHelper

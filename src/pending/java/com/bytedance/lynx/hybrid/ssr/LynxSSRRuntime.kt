@@ -23,7 +23,7 @@ import com.bytedance.lynx.hybrid.service.IResourceServiceX
 import com.zenlafen.tasm.LynxError
 import com.zenlafen.tasm.LynxView
 import com.zenlafen.tasm.LynxViewClient
-import jg.ProviderInfo
+import resource.fetch.ResourceType as ProviderInfo
 import jg.UrlModel
 import la0.HybridEventUtils
 import la0.HybridPerfEvent

@@ -13,7 +13,7 @@ import okio.ByteString
 import pb.ConversationMessages
 import pb.MessageBody
 import pb.MessagesInConversationResponse
-import pb.RegionResponse
+import proto.CommonResponse as RegionResponse
 import pb.SyncMessages
 
 @WorkerThread

@@ -14,7 +14,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import pj1.CardNetworkClientImpl
 import pj1.CardStorageImpl
 import qj1.CardTrackerImpl
-import qw.HttpClient
+import com.bytedance.common.utility.HttpClient
 import wo0.CardNetworkHolder
 
 /**

@@ -2,7 +2,7 @@ package com.ss.ugc.effectplatform.model.net
 
 import androidx.annotation.Keep
 import com.ss.ugc.effectplatform.model.PanelInfoModel
-import network.ImageOptions
+import network.BaseResponse as ImageOptions
 
 /**
  * Response envelope for panel info; the base class reads message, status code and payload through

@@ -2,7 +2,7 @@ package com.ss.ugc.effectplatform.model.net
 
 import androidx.annotation.Keep
 import com.ss.ugc.effectplatform.model.ProviderEffect
-import network.ImageOptions
+import network.BaseResponse as ImageOptions
 
 /**
  * Envelope for a single provider effect; unlike the panel response, it leaves the base class's

@@ -2,7 +2,7 @@ package com.ss.ugc.effectplatform.model.net
 
 import androidx.annotation.Keep
 import com.ss.ugc.effectplatform.model.ProviderEffectModel
-import network.ImageOptions
+import network.BaseResponse as ImageOptions
 
 /**
  * Envelope for a provider effect list; the base class reads status, message and payload through

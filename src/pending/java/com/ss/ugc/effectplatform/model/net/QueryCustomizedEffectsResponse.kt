@@ -1,7 +1,7 @@
 package com.ss.ugc.effectplatform.model.net
 
 import androidx.annotation.Keep
-import network.ImageOptions
+import network.BaseResponse as ImageOptions
 
 /**
  * Constructor order differs from the other envelopes, so pass arguments by name when building it.

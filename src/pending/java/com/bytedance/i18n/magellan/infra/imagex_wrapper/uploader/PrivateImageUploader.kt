@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorHolder
-import http.HttpClient
+import com.bytedance.common.utility.HttpClient
 import imageinfo.ImageInfoProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import app.registry.ServiceRegistry as ServiceLocator

@@ -15,9 +15,9 @@ import ok1.CustomerServiceApi
 import alrolin.PigeonApiI18NServiceClient
 import app.registry.ServiceRegistry as ServiceLocator
 import network2.ApiClientFactory
-import qw.awaitNoCheck
-import qw.awaitResult
-import qw.isNetworkAvailable
+import network.awaitNoCheck
+import network.awaitResult
+import network.isNetworkAvailable
 import seller.seller_customer_service.RealSellerGetCustomerServiceResp
 
 class SettingInfoRepo : Repository<SettingInfoService> {

@@ -1,8 +1,8 @@
 package com.bytedance.sdk.account.api
 
-import sl0.b_2
-import tl0.f_2
-import tl0.g_2
+import com.bytedance.retrofit2.client.Header as b_2
+import retrofit2.http.FieldMap as f_2
+import retrofit2.http.FormUrlEncoded as g_2
 import tl0.l_2
 import retrofit2.http.POST as t_2
 

@@ -1,7 +1,7 @@
 package account.login
 
 import com.bytedance.janus.mobile.BaseResponse
-import network.ApiResponse
+import app.account.model.ApiResponse
 import payment.VerifyIdentityData
 
 /**
@@ -20,7 +20,7 @@ class PinApiException(
         fun fromApiResponse(resp: ApiResponse, loginMethod: String? = null): PinApiException? {
             // Success is taken from the success flag alone, whatever the code value.
             return if (!resp.success) {
-                PinApiException(resp.code, resp.message, loginMethod)
+                PinApiException(resp.errorCode, resp.message, loginMethod)
             } else null
         }
 
