@@ -630,7 +630,21 @@ public class ServiceRegistry {
         result.add(new dalnelio.storage.StorageInfoMethod());
         result.add(new bridge.loading.ShowLoadingBridge());
         result.add(new bridge.loading.HideLoadingBridge());
+        result.add(new dalnelio.device.SendSmsMethod());
+        result.add(new dalnelio.device.CheckPermissionMethod());
+        result.add(new dalnelio.device.AllowCaptureScreenMethod());
+        result.add(new bridge.user.GetUserInfoHandler());
+        result.add(new bridge.user.LogoutHandler());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
+        break;
+      case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":
+        result = new HashSet();
+        result.add(new app.dalnelio.share.AppInstalledChecker());
+        result.add(new app.dalnelio.share.ShareTextDalneLioMethod());
+        result.add(new app.device.bridge.DeviceLevelBridge());
+        result.add(new app.device.bridge.DeviceScoreBridge());
+        result.add(new app.device.bridge.DeviceTierBridge());
+        cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
       default:
         result = null;

@@ -7,6 +7,8 @@ import app.locator2.ServiceLocator
 import app.registry.ServiceRegistry
 import bridge.context.CallContext
 import bridge3.BridgeContext
+import bridge3.BridgeMethod
+import bridge3.BridgeRegistry
 import bridgecall.BridgeCall
 import dalnelio.BridgeType
 import dalnelio.BridgeContext as DalneLioMethod
@@ -75,7 +77,8 @@ class BridgeDispatcherTest {
 
     /**
      * Every bridge method class in the build, registered as app.bridge3.BridgeDispatcher.registerMethods
-     * does (by class, then each one bound to the DalneLioMethod service name), is reached by its name.
+     * does (by class, then those bound to the DalneLioMethod and IDLXBridgeMethod service names), is
+     * reached by its name.
      */
     @Test
     fun eachMethodInTheBuildIsReachedByItsName() {
@@ -84,16 +87,21 @@ class BridgeDispatcherTest {
         ProviderRegistry.register(VibrateMethod::class.java)
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
+        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
         val dispatcher = BridgeDispatcher().apply {
             setContext(page)
             setDowngradeManager(DowngradeManager())
         }
 
         for (name in listOf("x.getStorageItem", "x.setStorageItem", "x.removeStorageItem", "x.getStorageInfo",
-                "x.vibrate", "x.showLoading", "x.hideLoading")) {
+                "x.vibrate", "x.showLoading", "x.hideLoading", "x.sendSMS", "x.checkPermission", "x.allowCaptureScreen",
+                "x.getUserInfo", "x.logout", "isAppInstalled", "shareLink", "x.getDeviceOverallLevel",
+                "x.getDeviceScoreDetail", "x.getDeviceVideoRecordLevel")) {
             // Not-found answers at once; a method may answer later or not at all.
-            val answer = dispatcher.callOrNull(name, """{"key":"k","data":"v","duration":1}""") as JSONObject?
-            assertNotEquals(name, -2, answer?.optInt("code"))
+            val answer = dispatcher.callOrNull(name, """{"key":"k","data":"v","duration":1}""")
+            val code = (answer as? JSONObject)?.optInt("code") ?: (answer as? Map<*, *>)?.get("code")
+            assertNotEquals(name, -2, code)
         }
     }
 }

@@ -23,14 +23,14 @@ class AppInstalledChecker : IsAppInstalledMethod() {
 	) {
 		// Without a top activity, the method fails instead of querying the package manager.
 		AsyncTaskRunner.ifPresent(ActivityTracker.topActivity(), { activity ->
-			val pkgNameValid = !params.pkgName.isNullOrBlank()
+			val pkgNameValid = !params.getPkgName().isNullOrBlank()
 			if (pkgNameValid) {
 				val model = ModelFactory.create(IsAppInstalledMethod.IsAppInstalledResult::class.java,
-						bridgeContext()?.containerId)
+						bridgeContext()?.getContainerId())
 				// The result model is built by ModelFactory for this container and then cast to
 				// the concrete result type.
 				val result = model as IsAppInstalledMethod.IsAppInstalledResult
-				result.isInstalled = isPackageInstalled(activity, params.pkgName, 0)
+				result.installed = isPackageInstalled(activity, params.getPkgName(), 0)
 				callback.onSuccess(result)
 			} else {
 				callback.onFailure(0, "Android pkg_name null or blank.")

@@ -34,13 +34,13 @@ class ShareTextDalneLioMethod : ShareLinkMethod() {
         ) {
             val intent = Intent()
             intent.setAction(Intent.ACTION_SEND)
-            intent.putExtra(Intent.EXTRA_TEXT, params.url)
+            intent.putExtra(Intent.EXTRA_TEXT, params.getUrl())
             intent.setType("text/plain")
             // A null title leaves the chooser with the system's default heading.
             activity.startActivity(Intent.createChooser(intent, null))
             val method1 = method
             val contextProviderFactory = method1.getBridgeContext()
-            val containerID = contextProviderFactory?.containerId
+            val containerID = contextProviderFactory?.getContainerId()
             // The result is built against the bridge's container id, which is null when there is
             // no bridge context.
             val result: ShareLinkResult = ModelFactory.create(ShareLinkResult::class.java, containerID)

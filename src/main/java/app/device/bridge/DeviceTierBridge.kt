@@ -14,10 +14,10 @@ class DeviceTierBridge : GetDeviceVideoRecordLevelMethod() {
     ) {
         // This bridge reports the video record level, not the overall level, despite the class
         // name.
-        val level: Int = DeviceScore.getVideoRecordLevel()
+        val level: Int = DeviceScore.videoRecordLevel
         val model: GetDeviceVideoRecordLevelResult = ModelFactory.create(
             GetDeviceVideoRecordLevelResult::class.java,
-            getBridgeContext()?.containerId
+            getBridgeContext()?.getContainerId()
         )
         // The level is copied unchanged; the handler never calls a failure path.
         model.level = level

@@ -57,7 +57,7 @@ object DeviceScore {
      * as missing.
      */
     fun readScore(key: String): Float {
-        return SharedPreferencesProvider.instance.getPreferences(
+        return SharedPreferencesProvider.getPreferences(
             ServiceRegistry.first(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
@@ -174,7 +174,7 @@ object DeviceScore {
                 // Only positive values are written, so a zero or negative result never overwrites
                 // an earlier good score.
                 if (value > 0f) {
-                    SharedPreferencesProvider.instance.getPreferences(
+                    SharedPreferencesProvider.getPreferences(
                         ServiceRegistry.first(
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"

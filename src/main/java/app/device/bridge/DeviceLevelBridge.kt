@@ -14,12 +14,12 @@ class DeviceLevelBridge : GetDeviceOverallLevelMethod() {
     ) {
         // The level is read before the model is built; the callback always gets success, with no
         // failure path here.
-        val level: Int = DeviceScore.getOverallLevel()
+        val level: Int = DeviceScore.overallLevel
         // The container id may be null when no bridge context is attached; it is passed through
         // unchanged.
         val model: GetDeviceOverallLevelResult = ModelFactory.create(
             GetDeviceOverallLevelResult::class.java,
-            getBridgeContext()?.containerId
+            getBridgeContext()?.getContainerId()
         )
         model.level = level
         callback.onSuccess(model)
