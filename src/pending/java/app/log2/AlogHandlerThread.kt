@@ -6,7 +6,7 @@ import app.btm.util.BtmSwitch
 import app.context.ContextManager
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
-import com.bytedance.bpea.transmit.delegate.b_2
+import com.bytedance.bpea.transmit.delegate.BPEAHandlerThread as b_2
 import com.bytedance.bpea.transmit.hook.HandlerHook
 
 internal object AlogHandlerThread : b_2("BtmSDK-ALog"), Handler.Callback {

@@ -1,6 +1,6 @@
 package media.thread;
 
-import com.bytedance.bpea.transmit.delegate.b_2;
+import com.bytedance.bpea.transmit.delegate.BPEAHandlerThread;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Tracks every acquire id currently holding this thread. Ids may repeat, and removeAcquireId
  * removes one occurrence.
  */
-class MediaHandlerThread extends b_2 {
+class MediaHandlerThread extends BPEAHandlerThread {
     private List<String> acquireIds = new ArrayList<>();
     /**
      * Last priority applied, used to skip redundant setThreadPriority calls.

@@ -1,6 +1,6 @@
 package media.thread;
 
-import com.bytedance.bpea.transmit.delegate.d_2;
+import com.bytedance.bpea.transmit.delegate.BPEAThreadPoolExecutor;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -29,7 +29,7 @@ class TaskThreadPool {
         // The PriorityBlockingQueue is unbounded, so ThreadPoolExecutor never grows past coreSize.
         // Queued tasks must be mutually comparable. Idle threads above core would expire after 60
         // seconds.
-        executor = new d_2(this.coreSize,this.maxSize,
+        executor = new BPEAThreadPoolExecutor(this.coreSize,this.maxSize,
                 60,TimeUnit.SECONDS, new PriorityBlockingQueue<>());
     }
 }

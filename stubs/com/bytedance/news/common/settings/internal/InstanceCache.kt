@@ -34,6 +34,12 @@ object InstanceCache {
 
     @JvmStatic
     fun <T> a(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
+    fun <T> load(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
+
+    @JvmStatic
+    fun <T> resolve(clazz: Class<T>, creator: InstanceCreator?): T = get(clazz, creator)
 }
 
 typealias c_2 = InstanceCache
@@ -41,3 +47,11 @@ typealias CacheItem = InstanceCache
 typealias SettingsProvider = InstanceCache
 typealias DefaultValueProvider = InstanceCache
 typealias ComplaintSource = InstanceCreator
+typealias DefaultInstanceFactory = InstanceCache
+typealias SettingsInstanceCache = InstanceCache
+typealias SettingsDefaults = InstanceCache
+typealias SettingsInstances = InstanceCache
+typealias InstanceBuilder = InstanceCache
+typealias SettingsBuilder = InstanceCache
+typealias SettingsResolver = InstanceCache
+typealias SettingsInstanceCreator = InstanceCreator

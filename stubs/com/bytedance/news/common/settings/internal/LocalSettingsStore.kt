@@ -51,3 +51,5 @@ typealias LocalCache = LocalSettingsStore
 typealias LocalSettingsLoader = LocalSettingsStore
 typealias SettingsFetcher = LocalSettingsStore
 typealias SettingsRequester = LocalSettingsStore
+typealias SettingsDataCache = LocalSettingsStore
+typealias SettingsLoader = LocalSettingsStore

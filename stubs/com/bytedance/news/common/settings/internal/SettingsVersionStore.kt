@@ -98,6 +98,17 @@ class SettingsVersionStore private constructor(context: Context) {
     fun isLocalSettingsRead(key: String): Boolean = f(key)
     fun markLocalSettingsRead(key: String) = i(key)
 
+    fun isOneSpClear(key: String, token: String?): Boolean = g(key, token)
+    fun hasDefault(key: String, token: String?): Boolean = g(key, token)
+    fun matchesToken(key: String, token: String?): Boolean = g(key, token)
+    fun isVersionEmpty(key: String, token: String?): Boolean = g(key, token)
+    fun containsVersion(key: String): Boolean = f(key)
+    fun isRecorded(key: String): Boolean = f(key)
+    fun markRecorded(key: String) = i(key)
+    fun save(key: String, token: String?) = k(key, token)
+    fun setMd5(key: String, token: String?) = k(key, token)
+    fun contains(key: String, token: String?): Boolean = g(key, token)
+
     /** Whether a marker is recorded for [key]; remove() drops it. */
     fun contains(key: String): Boolean = sp.contains("marker_$key")
 
@@ -129,3 +140,9 @@ typealias MetaInfo = SettingsVersionStore
 typealias SettingsSpHelper = SettingsVersionStore
 typealias SettingsSpWrapper = SettingsVersionStore
 typealias SettingsPrefs = SettingsVersionStore
+typealias SettingsMetaInfo = SettingsVersionStore
+typealias SettingsMigrationHelper = SettingsVersionStore
+typealias SettingsStore = SettingsVersionStore
+typealias VersionStore = SettingsVersionStore
+typealias SettingsSpManager = SettingsVersionStore
+typealias SettingsCacheStore = SettingsVersionStore

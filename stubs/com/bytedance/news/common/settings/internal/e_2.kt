@@ -12,8 +12,14 @@ object e_2 {
 
     @JvmStatic
     fun getBoolean(json: JSONObject?, key: String): Boolean = a(json, key)
+
+    @JvmStatic
+    fun parseBoolean(json: JSONObject?, key: String): Boolean = a(json, key)
 }
 
 typealias SettingsJsonUtils = e_2
 typealias SettingsJsonParser = e_2
 typealias ImageOptions = e_2
+typealias JsonValues = e_2
+typealias JsonValueParser = e_2
+typealias SettingsJsonReader = e_2

@@ -1,10 +1,15 @@
 package com.selralin.seller.business.chatting.conversation_list;
 
-import com.bytedance.news.common.settings.api.i_2;
+import settingsexposure.ExposedSettingsManager;
+import settingsstore.SettingsStorage;
+import settingsstore.SettingsUpdate;
+import com.bytedance.news.common.settings.internal.SettingsContextHolder;
+import com.bytedance.news.common.settings.internal.InstanceCache;
+import com.bytedance.news.common.settings.internal.InstanceCreator;
+import com.bytedance.news.common.settings.internal.LocalSettingsStore;
+import com.bytedance.news.common.settings.internal.SettingsVersionStore;
+
 import com.bytedance.news.common.settings.internal.IEnsureWrapper;
-import com.bytedance.news.common.settings.internal.d_2;
-import com.bytedance.news.common.settings.internal.e_2;
-import com.bytedance.news.common.settings.internal.g_2;
 import com.bytedance.services.apm.api.IEnsure;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -18,8 +23,8 @@ import org.json.JSONObject;
  * falls back to stored JSON, then to DueSoonDefaultConfig.
  */
 public class ChatABConfigs$$Impl implements ChatABConfigs {
-    private com.bytedance.news.common.settings.api.b.a_2 mExposedManager = com.bytedance.news.common.settings.api.b.a_2.a(com.bytedance.news.common.settings.internal.b_2.b());
-    private i_2 mStorage;
+    private ExposedSettingsManager mExposedManager = ExposedSettingsManager.getInstance(SettingsContextHolder.getContext());
+    private SettingsStorage mStorage;
 
     private static final Gson GSON = new Gson();
     private static final int VERSION = 297810998;
@@ -29,9 +34,9 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
     /**
      * Only DueSoonDefaultConfig is known here; any other class yields null.
      */
-    private final e_2 mInstanceCreator = new e_2() {
+    private final InstanceCreator mInstanceCreator = new InstanceCreator() {
         @Override
-        public <T> T a(Class<T> cls) {
+        public <T> T create(Class<T> cls) {
             if (cls == DueSoonDefaultConfig.class) {
                 return (T) new DueSoonDefaultConfig();
             }
@@ -40,19 +45,19 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
     };
     private IEnsure iEnsure = IEnsureWrapper.getInstance();
 
-    public ChatABConfigs$$Impl(i_2 storage) {
+    public ChatABConfigs$$Impl(SettingsStorage storage) {
         this.mStorage = storage;
     }
 
     @Override
     public DueSoonConfig getDueSoonConfig() {
-        this.mExposedManager.a("seller_cs_due_soon_ab_config");
+        this.mExposedManager.markExposed("seller_cs_due_soon_ab_config");
         // Records an ensure report when the exposure manager flags this key, but the read still
         // proceeds.
-        if (com.bytedance.news.common.settings.api.b.a_2.f("seller_cs_due_soon_ab_config")) {
+        if (ExposedSettingsManager.shouldReportAccess("seller_cs_due_soon_ab_config")) {
             IEnsure iEnsure = this.iEnsure;
             if (iEnsure != null) {
-                iEnsure.ensureNotReachHere("get settings key = seller_cs_due_soon_ab_config time = " + com.bytedance.news.common.settings.api.b.a_2.c() + " thread name = " + Thread.currentThread().getName());
+                iEnsure.ensureNotReachHere("get settings key = seller_cs_due_soon_ab_config time = " + ExposedSettingsManager.getCurrentTimeStamp() + " thread name = " + Thread.currentThread().getName());
             }
         }
         DueSoonConfig value = null;
@@ -61,7 +66,7 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
         if (this.mCachedSettings.containsKey("seller_cs_due_soon_ab_config")) {
             value = (DueSoonConfig) this.mCachedSettings.get("seller_cs_due_soon_ab_config");
             if (value == null) {
-                value = d_2.a(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
+                value = InstanceCache.get(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
                 IEnsure iEnsure2 = this.iEnsure;
                 if (iEnsure2 != null) {
                     iEnsure2.ensureNotReachHere("value == null seller_cs_due_soon_ab_config");
@@ -70,14 +75,14 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
         } else {
             // Parsed only when storage holds the key; a missing key goes straight to the default
             // config.
-            if (this.mStorage != null && this.mStorage.d("seller_cs_due_soon_ab_config")) {
-                String stringValue = this.mStorage.a("seller_cs_due_soon_ab_config");
+            if (this.mStorage != null && this.mStorage.contains("seller_cs_due_soon_ab_config")) {
+                String stringValue = this.mStorage.getString("seller_cs_due_soon_ab_config");
                 try {
                     // Any parse failure, including malformed JSON, falls back to the default and
                     // reports the raw string.
                     value = (DueSoonConfig) GSON.fromJson(stringValue, new TypeToken<DueSoonConfig>(){}.getType());
                 } catch (Exception e) {
-                    DueSoonConfig value2 = d_2.a(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
+                    DueSoonConfig value2 = InstanceCache.get(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
                     IEnsure iEnsure3 = this.iEnsure;
                     if (iEnsure3 != null) {
                         iEnsure3.ensureNotReachHere(e, "gson from json error" + stringValue);
@@ -86,14 +91,14 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
                     value = value2;
                 }
             } else {
-                value = d_2.a(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
+                value = InstanceCache.get(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
             }
             // Only non-null values are cached, so a null parse result (for example from an empty
             // or "null" string) is re-read from storage on every call.
             if (value != null) {
                 this.mCachedSettings.put("seller_cs_due_soon_ab_config", value);
             } else {
-                value = d_2.a(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
+                value = InstanceCache.get(DueSoonDefaultConfig.class, this.mInstanceCreator).create();
                 IEnsure iEnsure4 = this.iEnsure;
                 if (iEnsure4 != null) {
                     iEnsure4.ensureNotReachHere("value == null key = seller_cs_due_soon_ab_config");
@@ -104,41 +109,41 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
     }
 
     @Override
-    public void updateSettings(com.bytedance.news.common.settings.api.e_2 response) {
-        com.bytedance.news.common.settings.internal.i_2 versionStore = com.bytedance.news.common.settings.internal.i_2.a(com.bytedance.news.common.settings.internal.b_2.b());
+    public void updateSettings(SettingsUpdate response) {
+        SettingsVersionStore versionStore = SettingsVersionStore.getInstance(SettingsContextHolder.getContext());
         if (response == null) {
             // The stored version differs from VERSION, so the locally kept response is reloaded
             // and VERSION is recorded.
-            if (297810998 != versionStore.c("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs")) {
-                response = g_2.a(com.bytedance.news.common.settings.internal.b_2.b()).a("");
+            if (297810998 != versionStore.getVersion("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs")) {
+                response = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).load("");
                 try {
                     // When the exposure manager's b() is true, the version is recorded only if a
                     // response was actually found; otherwise it is recorded regardless.
-                    if (com.bytedance.news.common.settings.api.b.a_2.b()) {
+                    if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (response != null) {
-                            versionStore.a("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", 297810998);
+                            versionStore.setVersion("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", 297810998);
                         }
                     } else {
-                        versionStore.a("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", 297810998);
+                        versionStore.setVersion("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", 297810998);
                     }
                 } catch (Throwable th) {
                     if (response != null) {
-                        versionStore.a("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", 297810998);
+                        versionStore.setVersion("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", 297810998);
                     }
                     IEnsure iEnsure = this.iEnsure;
                     if (iEnsure != null) {
                         iEnsure.ensureNotReachHere(th, "isUseOneSpForAppSettingsStatic error");
                     }
                 }
-            } else if (versionStore.c("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", "")) {
-                response = g_2.a(com.bytedance.news.common.settings.internal.b_2.b()).a("");
+            } else if (versionStore.needsUpdate("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", "")) {
+                response = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).load("");
             } else {
                 try {
                     // This branch loads the local response at most once per key, since d() marks
                     // it and e() is checked first.
-                    if (response == null && com.bytedance.news.common.settings.api.b.a_2.b() && !versionStore.e("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs")) {
-                        response = g_2.a(com.bytedance.news.common.settings.internal.b_2.b()).a("");
-                        versionStore.d("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs");
+                    if (response == null && ExposedSettingsManager.isUseOneSpForAppSettings() && !versionStore.isMarked("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs")) {
+                        response = LocalSettingsStore.getInstance(SettingsContextHolder.getContext()).load("");
+                        versionStore.mark("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs");
                     }
                 } catch (Throwable th2) {
                     IEnsure iEnsure2 = this.iEnsure;
@@ -149,18 +154,18 @@ public class ChatABConfigs$$Impl implements ChatABConfigs {
             }
         }
         if (response != null && this.mStorage != null) {
-            JSONObject expsData = response.a();
+            JSONObject expsData = response.getJson();
             // Only keys present in the payload overwrite storage; the cache entry is dropped
             // afterwards so the next read parses the new value.
             if (expsData != null && expsData.has("seller_cs_due_soon_ab_config")) {
                 String stringValue = expsData.optString("seller_cs_due_soon_ab_config");
-                this.mStorage.a("seller_cs_due_soon_ab_config", stringValue);
+                this.mStorage.putString("seller_cs_due_soon_ab_config", stringValue);
                 this.mCachedSettings.remove("seller_cs_due_soon_ab_config");
             }
             // Storage is committed and the response's version recorded even when the payload held
             // no key for this class.
-            this.mStorage.a();
-            versionStore.b("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", response.c());
+            this.mStorage.apply();
+            versionStore.setToken("seller_cs_ab_configs_com.selralin.seller.business.chatting.conversation_list.ChatABConfigs", response.getToken());
         }
     }
 }

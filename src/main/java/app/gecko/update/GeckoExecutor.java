@@ -1,7 +1,7 @@
 package app.gecko.update;
 
 import com.bytedance.bpea.transmit.delegate.BPEAThread;
-import com.bytedance.bpea.transmit.delegate.d_2;
+import com.bytedance.bpea.transmit.delegate.BPEAThreadPoolExecutor;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -15,7 +15,7 @@ public class GeckoExecutor implements Executor {
      * Queued tasks go into a PriorityBlockingQueue, so they must be Comparable, as PriorityTask
      * is.
      */
-    private ExecutorService executorService=new d_2(1, 1, 30,
+    private ExecutorService executorService=new BPEAThreadPoolExecutor(1, 1, 30,
             TimeUnit.SECONDS, taskQueue.getQueue(), new ThreadFactory() {
         @Override
         public Thread newThread(Runnable r) {

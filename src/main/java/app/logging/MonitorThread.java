@@ -7,14 +7,14 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler;
-import com.bytedance.bpea.transmit.delegate.b_2;
+import com.bytedance.bpea.transmit.delegate.BPEAHandlerThread;
 
 import app.context.ContextManager;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 
-public  final class MonitorThread extends b_2 {
+public  final class MonitorThread extends BPEAHandlerThread {
 
     /**
      * Holds tasks posted before the looper is prepared; entries are drained once in

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler;
-import com.bytedance.bpea.transmit.delegate.b_2;
+import com.bytedance.bpea.transmit.delegate.BPEAHandlerThread;
 
-public final class UiHandler extends b_2 {
+public final class UiHandler extends BPEAHandlerThread {
 
     private UiHandler() {
         super("helios.worker", 0);

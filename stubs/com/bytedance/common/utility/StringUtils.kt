@@ -1,0 +1,7 @@
+// Stand-in for the common utility SDK's StringUtils: the string checks its callers make.
+package com.bytedance.common.utility
+
+object StringUtils {
+    @JvmStatic
+    fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+}
