@@ -20,6 +20,9 @@ MANIFEST = 'src/main/AndroidManifest.xml'
 APP_PACKAGE = 'com.selralin.seller'
 # API levels newer than Debian's framework-res (API 29) name attributes that it lacks.
 NEWER_ATTRS = {'lStar'}
+# Their ids in the newer framework that Robolectric runs (android.R.attr), for the styleables that
+# name them.
+NEWER_ATTR_IDS = {'lStar': 0x01010647}
 
 
 def unpack_aars():
@@ -103,6 +106,28 @@ def aapt(res_dirs):
     if r.returncode:
         sys.exit('aapt failed:\n' + (r.stdout + r.stderr)[-6000:])
     return read_symbols(os.path.join(out, 'R.txt'))
+
+
+def restore_newer_attrs(syms, wanted):
+    """aapt drops the newer android: attributes from their styleables (framework-res lacks them),
+    but the AARs' code reads them (ColorStateListItem_android_lStar): put each back in its styleable
+    in id order, and move the indexes after it."""
+    for rtype, name in sorted(wanted):
+        if rtype != 'styleable' or (rtype, name) in syms:
+            continue
+        for attr, aid in NEWER_ATTR_IDS.items():
+            parent = name[:-len('_android_' + attr)]
+            if not name.endswith('_android_' + attr) or ('styleable', parent) not in syms:
+                continue
+            jtype, value = syms[('styleable', parent)]
+            ids = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', value)]
+            pos = sum(1 for i in ids if i < aid)
+            ids.insert(pos, aid)
+            for (t, n), (jt, v) in list(syms.items()):
+                if t == 'styleable' and jt == 'int' and n.startswith(parent + '_') and int(v) >= pos:
+                    syms[(t, n)] = (jt, str(int(v) + 1))
+            syms[('styleable', parent)] = (jtype, '{ %s }' % ', '.join('0x%08x' % i for i in ids))
+            syms[('styleable', name)] = ('int', str(pos))
 
 
 def read_symbols(path):
@@ -225,6 +250,10 @@ def code_r_packages():
 def main():
     res_dirs, packages = unpack_aars()
     syms = aapt(res_dirs)
+    for name in packages:
+        rtxt = os.path.join(T, 'aar', name, 'R.txt')
+        if os.path.exists(rtxt):
+            restore_newer_attrs(syms, read_symbols(rtxt).keys())
     for name, package in packages.items():
         rtxt = os.path.join(T, 'aar', name, 'R.txt')
         if package and os.path.exists(rtxt):

@@ -63,6 +63,7 @@ object AsyncTaskRunner {
     fun <T : Any> submit(value: T?, block: (T) -> Unit): Outcome = present(value, block)
     fun <T : Any> cancel(value: T?, block: (T) -> Unit): Outcome = present(value, block)
     fun <T : Any> runWithSchema(value: T?, block: (T) -> Unit): Outcome = present(value, block)
+    fun <T : Any> handlePreloadConfig(value: T?, block: (T) -> Unit): Outcome = present(value, block)
 
     fun <T : Any> ifNotEmpty(value: T?, block: (T) -> Unit): Outcome = notEmpty(value, block)
     fun <T : Any> whenNotEmpty(value: T?, block: (T) -> Unit): Outcome = notEmpty(value, block)

@@ -311,6 +311,14 @@ public class ServiceRegistry {
         result = new account.devicereg.AccountServiceImpl();
         cacheService("com.selralin.seller.business.account.service.IAccountService", result);
         break;
+      case "com.selralin.seller.business.account.service.IComplianceService":
+        result = new account.devicereg.ComplianceLogoutChecker();
+        cacheService("com.selralin.seller.business.account.service.IComplianceService", result);
+        break;
+      case "com.selralin.seller.business.user.service.IRegionService":
+        result = new app.user.DefaultRegionService();
+        cacheService("com.selralin.seller.business.user.service.IRegionService", result);
+        break;
       default:
         result = null;
     }

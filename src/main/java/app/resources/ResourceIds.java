@@ -620,4 +620,8 @@ public final class ResourceIds {
    public static final int resourceIdLowerZ4 = 2131823552;
 
    public static final int logout_failed = R.string.logout_failed;
+
+   public static final int compliance_toast_title = R.string.compliance_toast_title;
+
+   public static final int compliance_toast_content = R.string.compliance_toast_content;
 }

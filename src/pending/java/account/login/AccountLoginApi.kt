@@ -7,7 +7,7 @@ import app.login2.AuthScope
 import app.login2.TikTokPlatformConfig
 import android.app.Activity
 import android.os.SystemClock
-import google.GoogleAuthClient
+import authsession.AuthSession
 
 object AccountLoginApi {
     /**
@@ -99,7 +99,7 @@ object AccountLoginApi {
     suspend fun registerOrLoginWithGoogle(
         activity: Activity,
         extendInfo: Map<String, String?>?,
-        callbackRegister: ((GoogleAuthClient.GoogleAuthResult) -> Unit)
+        callbackRegister: ((AuthSession.Handle) -> Unit)
     ): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),
         block = RegisterOrLoginWithGoogleContinuation(activity, extendInfo, callbackRegister)

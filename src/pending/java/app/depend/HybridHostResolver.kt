@@ -1,6 +1,6 @@
 package app.depend
 
-import account.ComplianceService
+import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import appcontext.HybridHostProvider
 import com.bytedance.i18n.magellan.infra.ttnet_wrapper.config.ApiHostSetting

@@ -19,7 +19,18 @@ data class CountryCode(
     val callingCode: String,
     val countryName: String = ""
 ) {
+    /** The region code under the name the login page reads. */
+    val countryCode2: String
+        get() = countryCode
+
+    /** The calling code's digits, the prefix of a full phone number ("86" for "+86"). */
+    val region: String
+        get() = callingCode.removePrefix("+")
+
     companion object {
+        val all: List<CountryCode>
+            get() = getAllCountryCodes()
+
         private val UnitedStates = CountryCode(CountryNameRes.US, "U", "US", "+1")
 
         private val Indonesia = CountryCode(CountryNameRes.ID, "I", "ID", "+62")
@@ -281,6 +292,10 @@ data class CountryCode(
             CountryCode(CountryNameRes.ZM, "Z", "ZM", "+260"),
             CountryCode(CountryNameRes.ZW, "Z", "ZW", "+263")
         )
+
+        /** The region a phone field starts on, the one lookups fall back to. */
+        val default: CountryCode
+            get() = Indonesia
 
         // Matches the user's country code against the current list, falling back to Indonesia.
         fun getUserCountry(): CountryCode {

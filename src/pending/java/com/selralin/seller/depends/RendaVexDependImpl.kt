@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 
 import com.selralin.seller.SellerApp
 
-import account.IComplianceService
+import com.selralin.seller.business.account.service.IComplianceService
 
 import app.user.IRegionService as RegionServiceKey
 

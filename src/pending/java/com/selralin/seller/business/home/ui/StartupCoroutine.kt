@@ -1,6 +1,6 @@
 package com.selralin.seller.business.home.ui
 
-import compliance.ComplianceService
+import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import app.registry.ServiceRegistry
 import com.selralin.seller.business.user.service.IUserService as UserService
 

@@ -26,10 +26,10 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
-import compliance.IComplianceService
-import creatoroptions.CreatorOptionsHelper
+import com.selralin.seller.business.account.service.IComplianceService
+import tasks.AsyncTaskRunner as CreatorOptionsHelper
 import dispatchers.AppDispatchers
-import invocation.CallContext
+import codepoint.CodePointInfo as CallContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ import activityscope.ModuleScope as PageStyle
 import com.bytedance.i18n.magellan.infra.legowrapper.service.IProcessInitManagerOpenApis
 import settings.SendMsgException
 import settings.TooltipBundle
-import sparkpreload.ContainerPreLoadOptimizedService
+import com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedService
 import pageconfig.PrimaryConfig as SystemBarConfig
 import app.activity.ActivityTracker
 
@@ -54,7 +54,7 @@ class AccountLoginRegisterActivity : AbsActivity() {
         hostStoreProducer(),
         hostLifecycleProducer(),
         { defaultViewModelProviderFactory },
-        { this },
+        { it },
     )
 
     override fun onResume() {
@@ -63,7 +63,7 @@ class AccountLoginRegisterActivity : AbsActivity() {
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor")
         // Phase 0 and phase 1 wrap super.onResume, and the launch stages mark the same boundary on
         // either side.
-        monitor.trace("mainact_resume", 0)
+        monitor.recordPeriod("mainact_resume", 0)
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
             .mark(LaunchStage.MAIN_ONRESUME2SUPER)
@@ -71,7 +71,7 @@ class AccountLoginRegisterActivity : AbsActivity() {
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
             .mark(LaunchStage.MAIN_SUPER2ONRESUMEEND)
-        monitor.trace("mainact_resume", 1)
+        monitor.recordPeriod("mainact_resume", 1)
     }
 
     override fun onPause() {
@@ -83,9 +83,9 @@ class AccountLoginRegisterActivity : AbsActivity() {
     override fun attachBaseContext(newBase: Context?) {
         val monitor = ServiceLocator.get(ILaunchMonitor::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor")
-        monitor.trace("mainact_attach", 0)
+        monitor.recordPeriod("mainact_attach", 0)
         super.attachBaseContext(newBase)
-        monitor.trace("mainact_attach", 1)
+        monitor.recordPeriod("mainact_attach", 1)
     }
 
     @SuppressLint("RestrictedApi")
@@ -93,7 +93,7 @@ class AccountLoginRegisterActivity : AbsActivity() {
         ActivityTracker.onCreate(this, savedInstanceState)
         val monitor = ServiceLocator.get(ILaunchMonitor::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor")
-        monitor.trace("mainact_create", 0)
+        monitor.recordPeriod("mainact_create", 0)
         ServiceLocator.get(IProcessInitManagerOpenApis::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/IProcessInitManagerOpenApis")
             .mark(LaunchStage.MAIN_ONCREATE2SUPER)
@@ -110,8 +110,8 @@ class AccountLoginRegisterActivity : AbsActivity() {
         // create step.
         ServiceLocator.get(ILaunchMonitor::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor")
-            .markPoint("login_show")
-        monitor.trace("mainact_create", 1)
+            .addTag("login_show")
+        monitor.recordPeriod("mainact_create", 1)
         // The notification permission is requested only on API 33 and higher, only when
         // notifications are off, and only when a rationale is expected. Request code 0 is used.
         if (Build.VERSION.SDK_INT >= 33) {
@@ -165,9 +165,9 @@ class AccountLoginRegisterActivity : AbsActivity() {
         ActivityTracker.onStart(this)
         val monitor = ServiceLocator.get(ILaunchMonitor::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor")
-        monitor.trace("mainact_start", 0)
+        monitor.recordPeriod("mainact_start", 0)
         super.onStart()
-        monitor.trace("mainact_start", 1)
+        monitor.recordPeriod("mainact_start", 1)
     }
 
     override fun onStop() {
@@ -192,14 +192,14 @@ class AccountLoginRegisterActivity : AbsActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 100 resets and refreshes the login state before any pending handler runs.
         if (requestCode == 100) {
-            loginViewModel.resetLoginState()
-            loginViewModel.refreshState()
+            loginViewModel.resetState()
+            loginViewModel.refreshLogin()
         }
         // The stored handler gets one result and is then cleared, so a later result never reaches
         // it.
-        loginViewModel.activityResultHandler()?.let { result ->
+        loginViewModel.callback?.let { result ->
             result.onActivityResult(requestCode, resultCode, data)
-            loginViewModel.updateActivityResultHandler(null)
+            loginViewModel.callback = null
         }
     }
 

@@ -23,9 +23,9 @@ import kotlinx.coroutines.Dispatchers
 import app.verify3.EventBusInstanceHolder
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import nh1.LoginPageType
-import nh1.LoginPageWrapper
-import nh1.LoginViewModelState
+import loginstate.PageType as LoginPageType
+import loginstate.PageState as LoginPageWrapper
+import loginstate.LoginViewModelState
 import login.LoginType
 import app.account.country.CountryCode
 import codepoint.CodePointInfo
@@ -138,7 +138,7 @@ class RegisterLoginControlAssem : UIContentAssem() {
             vm.setTrimmedText("")
             vm.setStatusText("")
             vm.updateTypeState(LoginType.LOGIN_WITH_CODE)
-            vm.setCountryCode(
+            vm.selectCountryCode(
                 CountryCode.all.firstOrNull {
                     it.countryCode2.equals(region.region, ignoreCase = true)
                 } ?: CountryCode.default

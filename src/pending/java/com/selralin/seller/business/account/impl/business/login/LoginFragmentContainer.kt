@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import app.resources.ViewIds
 import app.registry.ServiceRegistry
 import monitor.PerfMonitor
-import loginstate.LoginPage
+import loginstate.PageRoute as LoginPage
 import ui.touch.TransactionHelper
 
 /**

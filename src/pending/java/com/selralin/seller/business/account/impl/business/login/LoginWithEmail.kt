@@ -16,7 +16,7 @@ internal class LoginWithEmail(
         // The loading state is shown before the network call so the UI reflects the pending
         // request.
         viewModel.applyStateUpdate { copy(loginState = LoadingState()) }
-        val loginResult = AccountLoginApi.instance.loginWithEmail(
+        val loginResult = AccountLoginApi.loginWithEmail(
             currentState.email,
             currentState.password,
             null,

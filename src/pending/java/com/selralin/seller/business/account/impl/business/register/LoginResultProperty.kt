@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.register
 
 import kotlin.jvm.internal.PropertyReference1Impl
-import nh1.LoginViewModelState
+import loginstate.LoginViewModelState
 
 /**
  * Property reference that reads loginResult from a LoginViewModelState, so the state field can be

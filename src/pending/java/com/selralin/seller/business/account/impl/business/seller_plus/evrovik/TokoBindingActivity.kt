@@ -14,7 +14,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.databinding.AccountTokoOptionFragmentBinding
 import lo.ConfigBuilder
 import lo.TopBarConfig
-import mj1.IComplianceService
+import com.selralin.seller.business.account.service.IComplianceService
 import mo.PageStyle
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble

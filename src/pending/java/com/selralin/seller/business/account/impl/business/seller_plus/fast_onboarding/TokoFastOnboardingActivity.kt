@@ -17,7 +17,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
 import lo.ConfigBuilder
 import lo.TopBarConfig
-import mj1.ComplianceService
+import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import mo.BarStyle
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.core.LifecycleTasks

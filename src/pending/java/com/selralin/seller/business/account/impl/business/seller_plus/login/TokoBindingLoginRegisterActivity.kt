@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.login
 
 import account.AccountService
-import account.ComplianceService
+import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle

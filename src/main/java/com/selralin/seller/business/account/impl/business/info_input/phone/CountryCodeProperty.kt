@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.info_input.phone
 
-import login.LoginViewModelState
+import loginstate.LoginViewModelState
 
 /**
  * Property reference used to observe the selected country code.

@@ -7,7 +7,7 @@ import app.resources.ResourceIds
 import app.toast.MuxToast
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.user.IRegionService
-import geo.Region
+import geo.CountryCode as Region
 
 object ComplianceToastHelper {
     private val toastPrefs: SharedPreferences =

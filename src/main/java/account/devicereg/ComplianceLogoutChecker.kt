@@ -1,6 +1,6 @@
 package account.devicereg
 
-import account.service.ComplianceService
+import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import android.content.Context
 import app.cache4.SharedPreferencesProvider
 import app.registry.ServiceRegistry
@@ -24,7 +24,7 @@ class ComplianceLogoutChecker : ComplianceService {
             "com/selralin/seller/business/user/service/IRegionService"
         ).getCurrentRegion().code
         val prefs =
-            SharedPreferencesProvider.getPreferences(context, PREFS_NAME, allowMultiProcess = true)
+            SharedPreferencesProvider.getPreferences(context, PREFS_NAME, isSupportMultiProcess = true)
         // Shown only for region "ID", when no logout has started this session and none has been
         // recorded as complete.
         return !loggedOutInSession && country.contentEquals("ID") && !prefs.getBoolean(
@@ -41,7 +41,7 @@ class ComplianceLogoutChecker : ComplianceService {
      * Persisted, so once completed the compliance logout is never offered again on this install.
      */
     override fun markLogoutCompleted(context: Context) {
-        SharedPreferencesProvider.getPreferences(context, PREFS_NAME, allowMultiProcess = true)
+        SharedPreferencesProvider.getPreferences(context, PREFS_NAME, isSupportMultiProcess = true)
             .edit()
             .putBoolean(KEY_LOGOUT_COMPLETED, true)
             .apply()

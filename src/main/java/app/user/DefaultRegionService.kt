@@ -11,7 +11,7 @@ class DefaultRegionService : IRegionService {
      * below.
      */
     override fun getSupportedRegions(): List<CountryCode> {
-        return listOf(CountryCode.Indonesia, CountryCode.UnitedKingdom)
+        return listOf(CountryCode.Indonesia.instance, CountryCode.UnitedKingdom.instance)
     }
 
     override fun getSupportedRegionCodes(): List<String> {
@@ -26,7 +26,7 @@ class DefaultRegionService : IRegionService {
     }
 
     override fun getCurrentRegion(): CountryCode {
-        return CountryCode.Indonesia
+        return CountryCode.Indonesia.instance
     }
 
     override fun getOptionalRegionCodes(): List<String> {
@@ -37,7 +37,7 @@ class DefaultRegionService : IRegionService {
      * Derived from getSupportedRegions, so it yields two abbreviations.
      */
     override fun getOptionalRegionNames(): List<String> {
-        return getSupportedRegions().map { it.abbreviation }
+        return getSupportedRegions().map { it.code }
     }
 
 }

@@ -1,0 +1,7 @@
+package loginstate
+
+/** The two pages of the account screen. */
+enum class PageType {
+    Login,
+    Register,
+}
