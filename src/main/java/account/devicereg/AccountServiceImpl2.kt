@@ -69,13 +69,8 @@ object AccountServiceImpl2 : AccountService {
         return logined
     }
 
-    private var pendingUri: Uri? = null
-
-    fun getPendingUri(): Uri? = pendingUri
-
-    fun setPendingUri(uri: Uri?) {
-        pendingUri = uri
-    }
+    /** The link to open once login finishes; the main router takes it. */
+    var pendingUri: Uri? = null
 
     override fun openLoginPage(activity: Activity, loginScene: Int): Boolean {
         val service =

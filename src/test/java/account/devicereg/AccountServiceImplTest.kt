@@ -25,7 +25,7 @@ class AccountServiceImplTest {
         val link = Uri.parse("ttseller://main")
         assertFalse(service.getAuthStatusFlow().value.hasLogin)
         assertTrue(service.loginWithRedirect(activity, link, 1))
-        assertEquals(link, AccountServiceImpl2.getPendingUri())
+        assertEquals(link, AccountServiceImpl2.pendingUri)
         assertEquals(null, service.getCurrentAccount())
     }
 }

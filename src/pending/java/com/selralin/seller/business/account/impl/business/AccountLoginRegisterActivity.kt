@@ -23,7 +23,7 @@ import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssemBuilder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
-import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
+import monitor.PerfMonitor as ILaunchMonitor
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.service.IComplianceService

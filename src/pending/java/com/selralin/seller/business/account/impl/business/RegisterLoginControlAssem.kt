@@ -188,7 +188,7 @@ class RegisterLoginControlAssem : UIContentAssem() {
                 args,
                 "void",
                 callback
-            ).isIntercepted
+            ).isIntercepted()
         ) {
             invoker.after(
                 null,

@@ -10,6 +10,7 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import app.resources.ViewIds
 import app.registry.ServiceRegistry
 import monitor.PerfMonitor
+import monitor.withPeriod
 import loginstate.PageRoute as LoginPage
 import ui.touch.TransactionHelper
 
@@ -62,10 +63,10 @@ class LoginFragmentContainer : AbsFragment() {
         ServiceRegistry.get(PerfMonitor::class.java, "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor").withPeriod("mainfrag_view_created") {
             // Compares by page name; any page other than "login_page" falls back to the welcome
             // page.
-            if (vm.currentState.page.name == "login_page") {
-                vm.showLoginPage()
+            if (vm.currentState.currentPage.name == "login_page") {
+                vm.setLoginPage()
             } else {
-                vm.showLoginWelcome()
+                vm.setLoginWelcomePage()
             }
 
             // Bound to viewLifecycleOwner so the observer is removed when the view is destroyed,

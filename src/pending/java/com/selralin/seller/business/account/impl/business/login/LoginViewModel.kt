@@ -146,7 +146,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         // Only plain spaces and newlines are stripped. For example, "138 0013\n8000" becomes
         // "13800138000". Tabs and other whitespace are kept.
         val trimmedText = text.replace(" ","").replace("\n", "")
-        setStateImmediate {
+        setState {
             copy(phoneNumber = trimmedText)
         }
     }
@@ -163,7 +163,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
     }
 
     fun setStatusText(text: String){
-        setStateImmediate {
+        setState {
             copy(inputText = text)
         }
     }
@@ -181,7 +181,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
      * 更新登录邮箱输入框的状态
      */
     fun updateEmailText(text: String, refresh: Boolean = true){
-        setStateImmediate {
+        setState {
             copy(email = text, needRefreshEmails = refresh)
         }
     }
@@ -190,7 +190,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
      * 更新手机号/邮箱 的输入框
      */
     fun updateFieldAndType(field: String, type: AccountType, countryCode: CountryCode){
-        setStateImmediate {
+        setState {
             copy(
                 email = field,
                 inputText = field,
@@ -297,13 +297,13 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         phoneNum: String? = null
     ){
         clearError()
-        val state = getCurrentState()
+        val state = currentState
         val stateType = state.currentPage.type
         // An explicit phoneNum takes precedence over the number built from the current state, such
         // as "86-13800138000".
         val code = phoneNum ?: getFillPhoneCode(state)
-        val email = getCurrentState().email
-        val inputText = getCurrentState().inputText
+        val email = currentState.email
+        val inputText = currentState.inputText
         // On the Login page the phone code screen is always used, whatever the accountType. On the
         // Register page accountType decides between phone and email.
         if (stateType == PageType.Login){
@@ -316,7 +316,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                 backStack = true
             )
         } else {
-            if (getCurrentState().accountType == AccountType.PHONE){
+            if (currentState.accountType == AccountType.PHONE){
                 registerPage.value = PageRoute(
                     PhoneSendCodeFragment.newInstance(
                         phone =code,
@@ -338,7 +338,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
 
     fun showResetPassword(){
         clearError()
-        val state = getCurrentState()
+        val state = currentState
         loginPage.value = PageRoute(
             ResetAccountPasswordFragment().apply {
                 this.setAccountInfo(
@@ -540,14 +540,14 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             // 需要为 Google 账号绑定邮箱
             12011 -> {
                 val profileKey = DataUtils.opt(result.data, "profile_key") as? String ?: return
-                getCurrentState().countryCode
+                currentState.countryCode
                 AddEmailOrPhoneForThirdPartyBindingActivity.start(
                     activity,
                     AddEmailOrPhoneForThirdPartParams(
                         ThirdPartyPlatform.google(),
                         profileKey,
                         DataUtils.opt(result.data, "email_ticket")?.toString(),
-                        GeoInfo(getCurrentState().countryCode.geoId, regionState.value.id),
+                        GeoInfo(currentState.countryCode.geoId, regionState.value.id),
                         AddEmailOrPhoneType.BIND_EMAIL_FOR_GOOGLE_10211,
                         DataUtils.opt(result.data, "email")?.toString(),
                         loginEnabled
@@ -586,7 +586,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                             setRegisterPage()
                         } else {
                             val value = registerPage.value
-                            if (value?.fragment !is RegisterFragment && getCurrentState().currentPage.type == PageType.Register) {
+                            if (value?.fragment !is RegisterFragment && currentState.currentPage.type == PageType.Register) {
                                 setRegisterInnerPage("register_page")
                             }
                         }
@@ -641,7 +641,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                             setRegisterPage()
                         } else {
                             val value = registerPage.value
-                            if (value?.fragment !is RegisterFragment && getCurrentState().currentPage.type == PageType.Register) {
+                            if (value?.fragment !is RegisterFragment && currentState.currentPage.type == PageType.Register) {
                                 setRegisterInnerPage("register_page")
                             }
                         }
