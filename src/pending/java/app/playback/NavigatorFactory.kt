@@ -1,7 +1,7 @@
 package app.playback
 
 import player.ApiFactory
-import player.ConfigHolder
+import app.musicplayer.ConfigHolder
 
 /**
  * Navigator factory.

@@ -18,6 +18,15 @@ import org.json.JSONObject
 
 object ServiceLocator {
 
+    /** The one callback of each kind that the BCM service hands to the BTM parts, as they ask for it. */
+    val callbackExp: ChainRecorder by lazy { createChainRecordCallback() }
+
+    val pageShowCallback: PageEventListener by lazy { createPageShowCallback() }
+
+    val saveCacheCallback: BtmLifecycleCallback by lazy { createSessionCallback() }
+
+    fun getPageEventListener(): PageEventListener = pageShowCallback
+
     fun createChainRecordCallback(): ChainRecorder {
         return ChainRecordCallback()
     }

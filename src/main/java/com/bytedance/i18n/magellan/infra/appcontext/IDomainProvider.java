@@ -47,6 +47,11 @@ public interface IDomainProvider {
         return getDomain();
     }
 
+    /** The second host that app requests go to: the login (passport) host. */
+    default String getSecondaryDomain() {
+        return getLoginDomain();
+    }
+
     default String getApiHost() {
         return getApiDomain();
     }

@@ -39,4 +39,26 @@ class EventSenderTest {
         assertEquals("c1", params.getString("conversation_id"))
         assertEquals("keyboard", params.getString("tool"))
     }
+
+    @Test
+    fun eventSentWithAJsonObjectCarriesEachOfItsParams() {
+        val sent = CopyOnWriteArrayList<Pair<String, JSONObject?>>()
+        GlobalTrackParams.init(RuntimeEnvironment.getApplication(), object : EventSink {
+            override fun onEvent(name: String, params: JSONObject?) {
+                sent.add(name to params)
+            }
+        })
+
+        EventSender.send("spark_load", JSONObject().put("url", "https://localhost/a").put("cost", 12))
+
+        val deadline = System.currentTimeMillis() + 5_000
+        while (sent.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        val (name, params) = sent.single()
+        assertEquals("spark_load", name)
+        assertEquals("https://localhost/a", params!!.getString("url"))
+        assertEquals(12, params.getInt("cost"))
+    }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import util.ConfigHolder;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ParcelUtils {
 
@@ -17,7 +17,7 @@ public final class ParcelUtils {
     public static <T extends SafeParcelable> T unmarshall(
             @NonNull byte[] data,
             @NonNull Parcelable.Creator<T> creator) {
-        ConfigHolder.checkNotNull(creator);
+        Preconditions.checkNotNull(creator);
         Parcel parcelIn = Parcel.obtain();
         parcelIn.unmarshall(data, 0, data.length);
         // unmarshall() leaves the read position at the end; it must go back to 0 before
