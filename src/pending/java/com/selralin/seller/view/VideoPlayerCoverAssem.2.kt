@@ -66,7 +66,7 @@ class VideoPlayerCoverAssem : UISlotAssem() {
                 .putBoolean("isAllowCCPolicy", value).apply()
         }
 
-    override fun layoutResId() = LayoutRes.videoPlayerCover
+    override fun getLayoutId() = LayoutRes.videoPlayerCover
 
     override fun onContainerViewReady(view: View) {
         binding = VideoCenterTemplatePlayerCoverBinding.bind(view)

@@ -58,11 +58,11 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
 
     private lateinit var _config: AssemConfig<out Assem>
 
-    open var config: AssemConfig<out Assem>
-        get() = _config
-        set(v) {
-            _config = v
-        }
+    open fun getConfig(): AssemConfig<out Assem> = _config
+
+    open fun setConfig(config: AssemConfig<out Assem>) {
+        _config = config
+    }
 
     var tag: String? = null
 
@@ -93,7 +93,16 @@ abstract class Assem : KeyedLazyHolder("assem_logic_scope"), LifecycleOwner, Vie
     fun getSiblingAssems(): List<Assem>? =
         (if (AssemEnvironment.isSupervisorEnabled()) ensureSupervisor() else AssemActivityUtils.supervisorOf(this))?.getAssemList()
 
-    open var detached: Boolean = false
+    private var detached: Boolean = false
+
+    open fun setDetached(detached: Boolean) {
+        this.detached = detached
+    }
+
+    fun isDetached(): Boolean = detached
+
+    /** Whether this piece's view-ready step may run chained behind its earlier steps. */
+    open fun allowsNestedRun(): Boolean = false
 
     @Volatile
     var active: Boolean = true

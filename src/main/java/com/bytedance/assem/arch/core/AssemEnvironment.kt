@@ -13,11 +13,17 @@ object AssemEnvironment {
     @Volatile var recycled = false
     @Volatile var tracing = false
     @Volatile var safeToUnbind = false
+    @Volatile var disabled = false
 
     /** Where the pieces' off-main-thread lifecycle parts run. */
     var executor: Executor = Executors.newCachedThreadPool()
 
     fun isSupervisorEnabled(): Boolean = supervisorEnabled
+
+    /** Off: UI pieces make their views as soon as they are created in a supervisor with a root view. */
+    fun isDisabled(): Boolean = disabled
+
+    fun mark() {}
 
     fun isLifecycleAsync(): Boolean = lifecycleAsync
 

@@ -33,7 +33,8 @@ class AssemSupervisor(
     private var skipAttach = false
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     private var rootView: View? = null
-    private val assems = CopyOnWriteArrayList<Assem>()
+    val assems = CopyOnWriteArrayList<Assem>()
+    private var viewCreated = false
     private val extras = ConcurrentHashMap<Any, Any>()
     private val observerList by lazy { arrayListOf<SentEventRepository>() }
     /**
@@ -434,7 +435,10 @@ class AssemSupervisor(
         return skipAttach
     }
 
-    fun getAssems(): CopyOnWriteArrayList<Assem> {
-        return assems
+    /** Whether a UI piece of this supervisor has made its view. */
+    fun isViewCreated(): Boolean = viewCreated
+
+    fun setViewCreated(created: Boolean) {
+        viewCreated = created
     }
 }

@@ -1,5 +1,7 @@
 package com.bytedance.assem.arch.core
 
+import android.app.Activity
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -8,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.bytedance.assem.arch.reused.assemble.AssemblerHolder
 import com.bytedance.assem.arch.view.UIContentAssem
+import com.bytedance.assem.arch.view.UISlotAssem
 
 /**
  * The assembly of one activity's screen, kept in the activity's ViewModelStore: for the activity
@@ -61,6 +64,38 @@ class Assembler : ViewModel() {
         supervisor.attach(assem, null)
         supervisor.addAssem(assem)
         return assem
+    }
+
+    /**
+     * Adds the slot piece [block] describes to the pieces of [owner] (an activity, fragment or UI
+     * piece whose view exists): it adds its layout to the slot view of [owner]'s view and follows
+     * [owner]'s lifecycle.
+     */
+    fun uiSlotAssem(owner: LifecycleOwner, block: UISlotBuilder.() -> Unit): UISlotAssem {
+        val assem = UISlotBuilder().apply(block).build()
+        val supervisor = supervisorOf(owner)
+        if (supervisor.getRootView() == null) supervisor.setRootView(rootViewOf(owner))
+        supervisor.attach(assem, null)
+        supervisor.addAssem(assem)
+        return assem
+    }
+
+    /** Adds a UI piece's children: runs each step of its config's [UIAssemConfig.children]. */
+    fun assembleSlots(children: List<Assembler.() -> Unit>) {
+        children.forEach { it(this) }
+    }
+
+    /** After a UI piece's config changed: adds the children that the [old] config did not have. */
+    fun assembleContent(children: List<Assembler.() -> Unit>, old: List<Assembler.() -> Unit>) {
+        children.filterNot { it in old }.forEach { it(this) }
+    }
+
+    private fun rootViewOf(owner: LifecycleOwner): View? = when (owner) {
+        is UIAssem -> if (owner.hasContainerView()) owner.containerView else null
+        is UIContentAssem -> if (owner.hasContainerView()) owner.containerView else null
+        is Fragment -> owner.view
+        is Activity -> owner.window?.decorView
+        else -> null
     }
 
     /** Forgets [owner]'s data and services, as its destruction does. */

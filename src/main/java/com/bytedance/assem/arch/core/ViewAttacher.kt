@@ -5,6 +5,6 @@ import android.view.View
 /**
  * Single-method interface for attaching a view.
  */
-internal fun interface ViewAttacher {
+fun interface ViewAttacher {
     fun attach(view: View)
 }

@@ -61,7 +61,7 @@ class ToolBarAssem: UISlotAssem() {
         true
     )
 
-    override fun layoutResId(): Int {
+    override fun getLayoutId(): Int {
         return LayoutRes.home_tool_bar
     }
 

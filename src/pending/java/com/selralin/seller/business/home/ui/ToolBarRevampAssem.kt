@@ -33,8 +33,7 @@ class ToolBarRevampAssem : UISlotAssem() {
         loadingAnimator.cancel()
     }
 
-    override val layoutId: Int
-        get() = R.layout.home_tool_bar_revamp
+    override fun getLayoutId(): Int = R.layout.home_tool_bar_revamp
 
     override fun onViewCreated(contentView: View) {
         binding = HomeToolBarRevampBinding.bind(contentView)

@@ -17,11 +17,11 @@ import app.res.ResourceIds
  * content, plus the JS card as a non-UI assem.
  */
 class ChatKeyboardAssem : UISlotAssem() {
-    override fun s1(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.chatKeyboard
     }
 
-    override fun l1(view: View) {
+    override fun onViewCreated(view: View) {
         assemble {
             assembleChatKeyboard()
         }

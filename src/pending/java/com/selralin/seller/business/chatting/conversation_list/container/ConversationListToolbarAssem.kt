@@ -75,7 +75,7 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
 
     private var sheet: MuxSheet? = null
 
-    override fun l1(view: View) {
+    override fun onViewCreated(view: View) {
         val binding = ChatConversationListContainerToolbarBinding.bind(view)
         binding.bindAvatar()
         binding.bindStatus()
@@ -211,7 +211,7 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
             }
         }
 
-    override fun s1(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.chat_conversation_list_container_toolbar
     }
 

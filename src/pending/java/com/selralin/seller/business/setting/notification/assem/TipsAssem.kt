@@ -17,7 +17,7 @@ import res.StringRes
 import app.registry.ServiceRegistry
 class TipsAssem : UISlotAssem() {
 
-    override fun layoutId(): Int = LayoutIds.settingNotificationTipLayout
+    override fun getLayoutId(): Int = LayoutIds.settingNotificationTipLayout
 
     private val pageStateVM by viewModelLazy<PageStateVM>()
     private lateinit var binding: SettingNotificationTipLayoutBinding

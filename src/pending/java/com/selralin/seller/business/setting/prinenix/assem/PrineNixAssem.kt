@@ -53,7 +53,7 @@ class PrineNixAssem : UISlotAssem() {
 
     private lateinit var binding: SettingPrineNixLayoutBinding
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return LayoutIds.setting_holiday_mode_layout
     }
 

@@ -30,7 +30,7 @@ class CloseReasonAssem: UISlotAssem() {
         return DeleteAccountLayoutIds.REASON_CLOSE_LAYOUT
     }
 
-    override fun bindView(view: View) {
+    override fun onViewCreated(view: View) {
         val binding = AccountDeleteStepVerifyCloseReasonBinding.bind(view)
         binding.closeReasonInput.addTrailingIcon(muxIcon {
             // 16 dp is converted with the system display metrics and rounded to whole pixels for

@@ -38,7 +38,7 @@ class ServicesAcceptAssem : UISlotAssem() {
         return DeleteAccountLayoutIds.account_delete_step_verify_services
     }
 
-    override fun bindView(view: View) {
+    override fun onViewCreated(view: View) {
         val binding = AccountDeleteStepVerifyServicesBinding.bind(view)
         // Every value, including the initial one, goes through applyChoice, so the view model and
         // button styles never drift apart.

@@ -41,7 +41,7 @@ class VerifyShopInfoAssem : UISlotAssem() {
         return DeleteAccountLayoutIds.account_delete_step_verify_shop_info
     }
 
-    override fun bindView(view: View) {
+    override fun onViewCreated(view: View) {
         val binding = AccountDeleteStepVerifyShopInfoBinding.bind(view)
         val userService = ServiceRegistry.first(
             IUserService::class.java,

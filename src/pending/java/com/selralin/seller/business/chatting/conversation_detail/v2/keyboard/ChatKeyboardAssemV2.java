@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class ChatKeyboardAssemV2 extends UISlotAssem {
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return ChatResources.layout.keyboard;
     }
 

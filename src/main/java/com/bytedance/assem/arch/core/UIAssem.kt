@@ -24,16 +24,16 @@ abstract class UIAssem : Assem(), AssemSubscriber<UIAssem>, ProxyReceiverHolder<
     override val receiver: UIAssem?
         get() = this
 
-    override val receiver2: UIAssem?
+    val receiver2: UIAssem?
         get() = null
 
     override val subscribeContext: LifecycleProvider
         get() = this
 
-    override val lifecycleOwner2: LifecycleOwner?
+    override val viewLifecycleOwner: LifecycleOwner?
         get() = lifecycleOwner
 
-    override val hostLifecycleOwner: LifecycleOwner?
+    val hostLifecycleOwner: LifecycleOwner?
         get() = null
 
     override val lifecycleOwner: LifecycleOwner
@@ -53,7 +53,7 @@ abstract class UIAssem : Assem(), AssemSubscriber<UIAssem>, ProxyReceiverHolder<
         super.onPrepare()
         // The view is built here only when the environment is enabled and the supervisor has a
         // root; otherwise dispatchDetach schedules it later.
-        if (!AssemEnvironment.isDisabled() && getSupervisor().root != null) {
+        if (!AssemEnvironment.isDisabled() && supervisor.getRootView() != null) {
             scheduleOnCreateView()
         }
         attached = true
