@@ -20,7 +20,7 @@ import resources.ViewIdRes;
  */
 public final class DynamicListToggleViewBinding implements ViewBinding {
     @NonNull
-    public final MuxIconView icon;
+    public final MuxIconView arrow;
 
     @NonNull
     public final MuxTextView text;
@@ -28,10 +28,10 @@ public final class DynamicListToggleViewBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
-    private DynamicListToggleViewBinding(@NonNull View rootView, @NonNull MuxIconView icon,
+    private DynamicListToggleViewBinding(@NonNull View rootView, @NonNull MuxIconView arrow,
             @NonNull MuxTextView text) {
         this.rootView = rootView;
-        this.icon = icon;
+        this.arrow = arrow;
         this.text = text;
     }
 

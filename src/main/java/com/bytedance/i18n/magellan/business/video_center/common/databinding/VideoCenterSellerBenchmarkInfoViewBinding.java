@@ -24,10 +24,10 @@ public final class VideoCenterSellerBenchmarkInfoViewBinding implements ViewBind
   private final View rootView;
 
   @NonNull
-  public final FrescoImageView avatarImage;
+  public final FrescoImageView avatar;
 
   @NonNull
-  public final MuxIconView badgeIcon;
+  public final MuxIconView collect;
 
   @NonNull
   public final MuxTextView nameText;
@@ -36,11 +36,11 @@ public final class VideoCenterSellerBenchmarkInfoViewBinding implements ViewBind
   public final MuxTextView descriptionText;
 
   private VideoCenterSellerBenchmarkInfoViewBinding(@NonNull View rootView,
-      @NonNull FrescoImageView avatarImage, @NonNull MuxIconView badgeIcon,
+      @NonNull FrescoImageView avatar, @NonNull MuxIconView collect,
       @NonNull MuxTextView nameText, @NonNull MuxTextView descriptionText) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
-    this.badgeIcon = badgeIcon;
+    this.avatar = avatar;
+    this.collect = collect;
     this.nameText = nameText;
     this.descriptionText = descriptionText;
   }
@@ -60,14 +60,14 @@ public final class VideoCenterSellerBenchmarkInfoViewBinding implements ViewBind
     int id;
     missingId: {
       id = CommonViewIds.avatarImageId;
-      FrescoImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
-      if (avatarImage == null) {
+      FrescoImageView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
         break missingId;
       }
 
       id = CommonViewIds.badgeIconId;
-      MuxIconView badgeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (badgeIcon == null) {
+      MuxIconView collect = ViewBindings.findChildViewById(rootView, id);
+      if (collect == null) {
         break missingId;
       }
 
@@ -83,7 +83,7 @@ public final class VideoCenterSellerBenchmarkInfoViewBinding implements ViewBind
         break missingId;
       }
 
-      return new VideoCenterSellerBenchmarkInfoViewBinding(rootView, avatarImage, badgeIcon,
+      return new VideoCenterSellerBenchmarkInfoViewBinding(rootView, avatar, collect,
           nameText, descriptionText);
     }
     // A missing view surfaces as a NullPointerException that carries the resource name of the id

@@ -24,7 +24,7 @@ public final class VideoCenterHashtagBottomSwitchCardBinding implements ViewBind
   public final MuxIconView icon;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout nextContainer;
 
   @NonNull
   public final MuxTextView primaryText;
@@ -33,7 +33,7 @@ public final class VideoCenterHashtagBottomSwitchCardBinding implements ViewBind
   public final MuxTextView subtitleText;
 
   @NonNull
-  public final ConstraintLayout secondContainer;
+  public final ConstraintLayout prevContainer;
 
   @NonNull
   public final MuxIconView secondIcon;
@@ -45,18 +45,18 @@ public final class VideoCenterHashtagBottomSwitchCardBinding implements ViewBind
   public final MuxTextView secondSubtitleText;
 
   private VideoCenterHashtagBottomSwitchCardBinding(@NonNull View rootView,
-      @NonNull MuxIconView icon, @NonNull ConstraintLayout container,
+      @NonNull MuxIconView icon, @NonNull ConstraintLayout nextContainer,
       @NonNull MuxTextView primaryText, @NonNull MuxTextView subtitleText,
-      @NonNull ConstraintLayout secondContainer, @NonNull MuxIconView secondIcon,
+      @NonNull ConstraintLayout prevContainer, @NonNull MuxIconView secondIcon,
       @NonNull MuxTextView secondPrimaryText, @NonNull MuxTextView secondSubtitleText) {
     // All eight children must be found before this constructor runs, so none of these fields is
     // ever null.
     this.rootView = rootView;
     this.icon = icon;
-    this.container = container;
+    this.nextContainer = nextContainer;
     this.primaryText = primaryText;
     this.subtitleText = subtitleText;
-    this.secondContainer = secondContainer;
+    this.prevContainer = prevContainer;
     this.secondIcon = secondIcon;
     this.secondPrimaryText = secondPrimaryText;
     this.secondSubtitleText = secondSubtitleText;
@@ -88,8 +88,8 @@ public final class VideoCenterHashtagBottomSwitchCardBinding implements ViewBind
       }
 
       id = HashtagViewIds.container;
-      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
-      if (container == null) {
+      ConstraintLayout nextContainer = ViewBindings.findChildViewById(rootView, id);
+      if (nextContainer == null) {
         break missingId;
       }
 
@@ -106,8 +106,8 @@ public final class VideoCenterHashtagBottomSwitchCardBinding implements ViewBind
       }
 
       id = HashtagViewIds.secondContainer;
-      ConstraintLayout secondContainer = ViewBindings.findChildViewById(rootView, id);
-      if (secondContainer == null) {
+      ConstraintLayout prevContainer = ViewBindings.findChildViewById(rootView, id);
+      if (prevContainer == null) {
         break missingId;
       }
 
@@ -129,8 +129,8 @@ public final class VideoCenterHashtagBottomSwitchCardBinding implements ViewBind
         break missingId;
       }
 
-      return new VideoCenterHashtagBottomSwitchCardBinding(rootView, icon, container, primaryText,
-          subtitleText, secondContainer, secondIcon, secondPrimaryText, secondSubtitleText);
+      return new VideoCenterHashtagBottomSwitchCardBinding(rootView, icon, nextContainer, primaryText,
+          subtitleText, prevContainer, secondIcon, secondPrimaryText, secondSubtitleText);
     }
     // Turns the numeric ID into its resource name so the exception names the view that is absent.
     String missingId = rootView.getResources().getResourceName(id);

@@ -107,7 +107,7 @@ object RichTextRenderer {
         return MuxFormatter.instance.format("*" + richText.originText, styleTexts.mapNotNull { styleText ->
             val placeholderKey = styleText.placeholderKey
             if (placeholderKey.isNullOrEmpty()) {
-                Ensure.reportFailure("rich text has empty placeholder key")
+                Ensure.ensureNotReachHere("rich text has empty placeholder key")
                 null
             } else {
                 placeholderKey to buildStyledText(view, styleText, needActionIcon, listener)
@@ -119,7 +119,7 @@ object RichTextRenderer {
 
     private fun buildIcon(colorRes: Int): MuxIconBuilder {
         return MuxIconFactory.createIconBuilder {
-            configureIcon(colorRes, it)
+            configureIcon(colorRes, this)
         }
     }
 

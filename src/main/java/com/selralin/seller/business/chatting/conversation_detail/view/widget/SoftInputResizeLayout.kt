@@ -89,7 +89,7 @@ internal class SoftInputResizeLayout @JvmOverloads constructor(
      */
     companion object {
         // 键盘高度偏好设置
-        private val prefs: SharedPreferences = SharedPreferencesProvider.get("chat_im_keyboard_height")
+        private val prefs: SharedPreferences = SharedPreferencesProvider.getDefaultPreferences("chat_im_keyboard_height")
 
         // 缓存的键盘高度
         private var cacheHeight: Int = loadHeight()
