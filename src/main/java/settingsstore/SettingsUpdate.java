@@ -56,6 +56,14 @@ public class SettingsUpdate {
         return token;
     }
 
+    public JSONObject appSettingsJson() {
+        return settingsJson;
+    }
+
+    public String token() {
+        return token;
+    }
+
     public String getUpdateInfo() {
         return token;
     }

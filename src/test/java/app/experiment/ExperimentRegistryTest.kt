@@ -1,5 +1,6 @@
 package app.experiment
 
+import app.flags2.FixSafContextLeak
 import app.flags2.OnlyEnabledSafActivity
 import com.ss.android.ugc.aweme.NavigationSceneFilterConfig
 import org.junit.Assert.assertFalse
@@ -15,6 +16,8 @@ class ExperimentRegistryTest {
         // assigned and hands back each class's @DefaultConfig field.
         assertFalse(OnlyEnabledSafActivity.isDisabled())
         assertTrue(NavigationSceneFilterConfig.isEnabled)
+        // A flag keyed with the settings SDK's @SettingsKey reads through the same store.
+        assertTrue(FixSafContextLeak.isEnabled())
         // A custom-typed read finds no value; the config falls back to its own default.
         assertTrue(SparkTracingSampleControl.getControl().pipeline_sample.overall_sample_rate == 1)
     }

@@ -108,6 +108,8 @@ class SettingsVersionStore private constructor(context: Context) {
     fun save(key: String, token: String?) = k(key, token)
     fun setMd5(key: String, token: String?) = k(key, token)
     fun contains(key: String, token: String?): Boolean = g(key, token)
+    fun removeVersion(key: String) = i(key)
+    fun setTextVersion(key: String, token: String?) = k(key, token)
 
     /** Whether a marker is recorded for [key]; remove() drops it. */
     fun contains(key: String): Boolean = sp.contains("marker_$key")

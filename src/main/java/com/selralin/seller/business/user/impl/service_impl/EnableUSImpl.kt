@@ -27,7 +27,7 @@ class `EnableUS$$Impl`(private var mStorage: SettingsStorage?) : EnableUS {
     /**
      * Only Creator2 can be created here; any other type yields null.
      */
-    private val mInstanceCreator: InstanceCreator = object : InstanceCreator() {
+    private val mInstanceCreator: InstanceCreator = object : InstanceCreator {
         override fun <T> create(type: Class<T>): T? {
             if (type == EnableUS.Creator2::class.java) {
                 return EnableUS.Creator2() as T

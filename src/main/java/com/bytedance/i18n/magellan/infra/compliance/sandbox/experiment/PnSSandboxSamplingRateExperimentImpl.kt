@@ -54,7 +54,7 @@ public open class `PnSSandboxSamplingRateExperiment$$Impl`(
         return if (mStorage != null && mStorage.contains("pns_sandbox_sampling_rate")) {
             mStorage.getInt("pns_sandbox_sampling_rate")
         } else {
-            SettingsDefaults.load(ZeroIntegerProvider::class.java, mInstanceCreator).get().toInt()
+            SettingsDefaults.load(ZeroIntegerProvider::class.java, mInstanceCreator).getZeroInteger()
         }
     }
 
