@@ -8,6 +8,6 @@ import com.quadador.i18n.library.popupmanager.core.layer.AbsLayer
 interface PopupLayerListener {
     fun onLayerAttaching(layer: AbsLayer)
     fun onLayerAttached(layer: AbsLayer)
-    fun onLayerDetaching(layer: AbsLayer)
+    fun onLayerActive(layer: AbsLayer)
     fun onLayerDetached(layer: AbsLayer)
     }

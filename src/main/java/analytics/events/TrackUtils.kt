@@ -615,6 +615,31 @@ object TrackUtils {
         analytics.events.trackResultFault(node, faultReason, block)
     }
 
+    /** Sends [eventName] from [host] (a view, or its page node) with the params [block] puts. */
+    @JvmStatic
+    @JvmOverloads
+    fun sendEvent(host: Any, eventName: String, block: (TrackParams.() -> Unit)? = null) {
+        if (host is View) return sendEventFromView(host, eventName, block)
+        val node = findPageNode(host) ?: return tracking.TrackUtils.sendEvent(eventName, block)
+        sendEventFromNode(node, eventName, block)
+    }
+
+    /** The params an event from [host] would carry: its page node's chain, or its view chain. */
+    @JvmStatic
+    fun buildTrackParams(host: Any): TrackParams =
+        analytics.events.buildTrackParams(if (host is View) host else findPageNode(host) ?: host, null)
+
+    /** Binds [node] to [view]: events sent from the view or below it take the node's chain. */
+    @JvmStatic
+    fun bindTrackNode(view: View, node: ScopeHolder?) = trackcore.TrackNodeUtils.setTrackNode(view, node)
+
+    /** Binds [fill] to [view] as the view's own params, which events sent from it or below it take. */
+    @JvmStatic
+    fun setTrackParams(view: View, fill: (TrackParams) -> Unit) =
+        trackcore.TrackNodeUtils.setSelfTrackNode(view, object : ScopeHolder {
+            override fun applyParams(params: TrackParams) = fill(params)
+        })
+
     private fun sendWithoutNode(eventName: String, key: String, value: String, block: (TrackParams.() -> Unit)?) =
         tracking.TrackUtils.sendEvent(eventName) {
             put(key, value)

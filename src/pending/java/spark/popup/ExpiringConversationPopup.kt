@@ -7,7 +7,7 @@ import com.quadador.i18n.library.popupmanager.dismissPopup
 import com.selralin.seller.ViewFactory
 import app.ui.lifecycle.LifecycleBinder
 import app.compat.CompatHelper
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import util.ActivityChecker
 
 /**

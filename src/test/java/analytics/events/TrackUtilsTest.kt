@@ -1,6 +1,8 @@
 package analytics.events
 
 import android.os.Looper
+import android.view.View
+import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.albedor.PageTrackable
@@ -68,6 +70,21 @@ class TrackUtilsTest {
         assertEquals("module", params.getString("type"))
         assertEquals("tips", params.getString("module_name"))
         assertFalse(params.has("page_name"))
+    }
+
+    @Test
+    fun paramsBoundToAViewReachClicksFromItsChildren() {
+        val app = RuntimeEnvironment.getApplication()
+        val list = FrameLayout(app)
+        val item = View(app)
+        list.addView(item)
+        TrackUtils.setTrackParams(list) { it.put("module_name", "faq_search_result") }
+
+        TrackUtils.trackClick(item, "question")
+
+        val params = sentEvent("button_click")
+        assertEquals("question", params.getString("click_for"))
+        assertEquals("faq_search_result", params.getString("module_name"))
     }
 }
 

@@ -6,7 +6,7 @@ import app.ui.lifecycle.LifecycleBinder
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.quadador.i18n.library.popupmanager.dismissPopup
 import com.selralin.seller.ViewFactory
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 
 class AssignPopup(
     layerID: String

@@ -7,7 +7,7 @@ import app.assem.AssemActivityUtils
 import app.registry.ServiceRegistry
 import app.log.AppLog
 import app.track.ScopeHolder
-import app.track.TrackUtils
+import trackcore.TrackUtils
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider

@@ -20,7 +20,7 @@ import app.ui.item.ListItemBuilder
 import kotlin.math.roundToInt
 import app.ids.IconResources
 import app.res.StringResources
-import track.TrackUtils
+import analytics.events.TrackUtils
 
 /**
  * Описание:分组相关弹窗
@@ -42,7 +42,7 @@ object GroupDialogs {
         // until assigned after build, and a tap before then does nothing.
         var sheet: MuxSheet? = null
         val editView = GroupNameEditView(context).apply {
-            TrackUtils.attachTrackParams(this) { params ->
+            TrackUtils.setTrackParams(this) { params ->
                 params.put("module_name", moduleName)
             }
             setListener(object : GroupNameEditView.OnSubmitListener {

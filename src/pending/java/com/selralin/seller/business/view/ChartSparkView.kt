@@ -1,6 +1,6 @@
 package com.selralin.seller.business.view
 
-import a21.TrackUtils
+import analytics.events.TrackUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
@@ -156,7 +156,7 @@ class ChartSparkView @JvmOverloads constructor(
                         CompatHelper.logDebugThrowable("chartSparkView", "onReceiveJsEvent: ", e)
                     }
                     showSparkView()
-                    TrackUtils.findScopeHolder(this@ChartSparkView)?.let {
+                    TrackUtils.findPageNode(this@ChartSparkView)?.let {
                         ModuleTracker.trackModule(it, "module")
                     }
                 }

@@ -38,7 +38,7 @@ import app.registry.ServiceRegistry
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import albedor.AlbeDorNode
-import albedor.TrackUtils
+import analytics.events.TrackUtils
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import popup2.PopupCondition
 import res.DrawableResources
@@ -73,7 +73,7 @@ class ChatSettingActivity : AbsAssemActivity(), PageInfoProvider, IVMSubscriber,
         override fun onDebouncedClick(view: View?) {
             // A null view is ignored, so neither the tracking event nor the navigation happens.
             if (view != null) {
-                TrackUtils.trackEvent(this@ChatSettingActivity, "button_click", PersonalInfoClickTracker)
+                TrackUtils.sendEvent(this@ChatSettingActivity, "button_click", PersonalInfoClickTracker)
                 PersonalInformationActivity.start(this@ChatSettingActivity)
             }
         }

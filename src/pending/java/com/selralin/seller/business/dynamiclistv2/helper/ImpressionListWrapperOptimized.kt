@@ -1,6 +1,6 @@
 package com.selralin.seller.business.dynamiclistv2.helper
 
-import eventtrack.TrackUtils
+import analytics.events.TrackUtils
 import android.os.SystemClock
 import android.view.View
 import android.view.ViewTreeObserver
@@ -63,7 +63,7 @@ open class ImpressionListWrapperOptimized(
             val moduleName = info?.moduleInfo()?.name()
             if (moduleName != null && !shownItems.contains(moduleName)) {
                 shownItems.add(moduleName)
-                TrackUtils.trackEvent(powerList, "module_show") {
+                TrackUtils.sendEvent(powerList, "module_show") {
                     fillModuleParams(moduleName, this)
                 }
                 powerList.onShowEvent("module") {

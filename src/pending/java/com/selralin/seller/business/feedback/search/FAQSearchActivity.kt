@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.search
 
-import a21.TrackUtils
+import analytics.events.TrackUtils
 import android.content.res.Resources
 import android.os.Bundle
 import android.text.InputFilter
@@ -101,7 +101,7 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     // The contact view is built regardless, but shown only when the ticket entrance is enabled.
     contactView.visibility = if (isTicketEntranceShown(this)) View.VISIBLE else View.GONE
     binding.stateView.setCustomOperateView(contactView)
-    TrackUtils.fillParams(binding.stateView) {
+    TrackUtils.setTrackParams(binding.stateView) {
       it.put(PairFactory.pairOf("module_name", "faq_search_result_empty"))
     }
     binding.filterLayout.background = ShapeFactory.muxShape {
@@ -127,7 +127,7 @@ class FAQSearchActivity : AbsActivity(), IVMSubscriber, PageTrackable {
     // Item animations are off so each resubmitted result list replaces the old one without
     // animating.
     binding.powerList.itemAnimator = null
-    TrackUtils.fillParams(binding.powerList) {
+    TrackUtils.setTrackParams(binding.powerList) {
       it.put(PairFactory.pairOf("module_name", "faq_search_result"))
     }
     val powerList = binding.powerList

@@ -299,7 +299,7 @@ abstract class AbsLayer(val context: LifecycleBinder) {
 
     fun activate() {
         logDebug("$layerName active")
-        PopupManager.getListener()?.onLayerDetaching(this)
+        PopupManager.getListener()?.onLayerActive(this)
         context.addLifecycleObserver(object : DefaultLifecycleObserver {
             override fun onCreate(owner: LifecycleOwner) {
                 PopupManager.getListener()?.onLayerAttaching(this@AbsLayer)

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.benchmark.account.filter
 
 import a21.ScopeHolder
-import a21.TrackUtils
+import analytics.events.TrackUtils
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.customer
 
-import a21.TrackUtils
+import analytics.events.TrackUtils
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceOnClickListener
 import app.chat.setting.ChatPageNavigator
@@ -19,7 +19,7 @@ class ShareClickListener(
         if (view != null) {
             val activity = fragment.activity
             if (activity != null) {
-                val holder = TrackUtils.findScopeHolder(fragment)
+                val holder = TrackUtils.findPageNode(fragment)
                 if (holder != null) {
                     ChatPageNavigator.openCustomerNoteEdit(activity, holder, value)
                 }

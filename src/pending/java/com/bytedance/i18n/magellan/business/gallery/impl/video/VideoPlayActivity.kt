@@ -43,7 +43,7 @@ import callbacks2.StatusBarConfig
 import systembar.ConfigBuilder
 import systembar.TopBarConfig
 import app.toast.MuxToast
-import track.TrackUtils
+import analytics.events.TrackUtils
 
 class VideoPlayActivity : AbsActivity(), MediaSelector.SelectorStateListener, PageTrackable {
     private val videoPlayViewModel by assemViewModel(VideoPlayViewModel::class)

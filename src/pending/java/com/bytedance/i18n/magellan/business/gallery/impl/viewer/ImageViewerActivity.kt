@@ -45,7 +45,7 @@ import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
 import app.toast.MuxToast
 import trackext.trackClick
-import tracknode.TrackUtils
+import analytics.events.TrackUtils
 import gallery.media.CloseImageViewerEvent
 import gallery.media.DeleteImageEvent
 import viewext.findRootView
@@ -143,7 +143,7 @@ class ImageViewerActivity : AbsActivity(), PageTrackable {
         }
         overridePendingTransition(AnimRes.slight_down, AnimRes.no_anim)
         setContentView(LayoutRes.activity_image_viewer)
-        TrackUtils.setTracker(findRootView(), this)
+        TrackUtils.bindTrackNode(findRootView(), this)
         viewPager = findViewById(IdRes.viewPager)
         viewPager.pageMargin = resources.getDimension(DimenRes.image_viewer_margin).toInt()
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

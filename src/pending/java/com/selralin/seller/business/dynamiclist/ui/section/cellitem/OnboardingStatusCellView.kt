@@ -28,7 +28,7 @@ import com.bytedance.router.SmartRouter as Router
 import com.selralin.seller.business.dynamic_list.impl.databinding.DynamicListCellItemOnboardingStatusBinding
 import common.Button
 import dimension.DimensionUtils
-import elementtrack.TrackUtils
+import analytics.events.TrackUtils
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import impression.ImpressionAware
@@ -232,7 +232,7 @@ class OnboardingStatusCellView(
     }
 
     private fun fillTrackParams(item: OnboardingStatusCell2?) {
-        TrackUtils.setElementParams(binding.root) { track ->
+        TrackUtils.setTrackParams(binding.root) { track ->
             val userService = ServiceRegistry.getService(
                 IUserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"

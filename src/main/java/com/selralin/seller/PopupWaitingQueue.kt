@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.activity.ActivityTracker
 import app.registry.ServiceRegistry
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import popup3.PopupLayerListener
 import app.popup2.PopupManager
 
@@ -49,8 +49,8 @@ object PopupWaitingQueue : PopupLayerListener {
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
             // A popup with no layer names matches only a layer whose name is the empty string.
             val popupsForTheLayer = waitingPopups.filter { popup ->
-                val targetLayerName = popup.layerNames.firstOrNull() ?: ""
-                targetLayerName == layer.name
+                val targetLayerName = popup.layers.firstOrNull() ?: ""
+                targetLayerName == layer.layerName
             }
             layer.addPopups(popupsForTheLayer)
             // Matched popups leave the queue once handed to the layer, so a later activation of
@@ -65,7 +65,7 @@ object PopupWaitingQueue : PopupLayerListener {
     // Hands the popup to its layer if that layer exists, otherwise queues it until the layer becomes active
     fun addPopupOrWaitForLayerToBeAdded(popup: Popup<*>) {
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
-            val targetLayerName = popup.layerNames.firstOrNull() ?: ""
+            val targetLayerName = popup.layers.firstOrNull() ?: ""
             val layer = PopupManager.findLayer(targetLayerName)
             if (layer == null) {
                 // Deduplicates by popup id, so enqueuing the same popup twice while its layer is

@@ -4,7 +4,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import popup.Popup
+import com.quadador.i18n.library.popupmanager.core.popup.IPopup as Popup
 import popup.PopupState
 import app.popup2.PopupManager
 
@@ -18,7 +18,7 @@ fun Popup<*>.addPopupIfAbsent() {
         }
         // Only the first layer name is used. A popup with no names, or with no matching layer, is
         // dropped.
-        val targetLayerName = layerNames.firstOrNull()
+        val targetLayerName = layers.firstOrNull()
         if (targetLayerName != null) {
             val layer = PopupManager.findLayer(targetLayerName)
             if (layer != null) {
