@@ -1,8 +1,13 @@
-// Stand-in for the in-house HTTP SDK's raw body: the bytes of an answer and their MIME type.
+// Stand-in for the in-house HTTP SDK's raw body: the bytes of an answer (or a request) and their MIME type.
 package com.bytedance.retrofit2.mime
 
-class TypedByteArray(private val mimeType: String?, val bytes: ByteArray) {
-    fun mimeType(): String? = mimeType
+import java.io.ByteArrayInputStream
+import java.io.InputStream
 
-    fun length(): Long = bytes.size.toLong()
+class TypedByteArray(private val mimeType: String?, val bytes: ByteArray) : TypedInput {
+    override fun mimeType(): String? = mimeType
+
+    override fun length(): Long = bytes.size.toLong()
+
+    override fun openStream(): InputStream = ByteArrayInputStream(bytes)
 }

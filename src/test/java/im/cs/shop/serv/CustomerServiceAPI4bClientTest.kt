@@ -1,14 +1,20 @@
 package im.cs.shop.serv
 
+import android.net.ConnectivityManager
+import app.global.AppHolder
 import kotlinx.coroutines.runBlocking
 import net.cyleza.ServiceLocator
 import network.await
+import network.awaitNoCheck
+import network.awaitResult
 import network2.ApiClientFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import retrofit2.HttpException
 import standin.server.ApiStandInServer
 
@@ -35,5 +41,29 @@ class CustomerServiceAPI4bClientTest {
         ).await()
         assertEquals(0, set.code)
         assertEquals(listOf("cs1", "cs2"), api.getEmailNotificationCustomerServiceIDs().await().data?.csIds)
+    }
+
+    @Test
+    fun offlineTheCheckedCallFailsUnsentWhileTheUncheckedOneIsSent() = runBlocking {
+        System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
+        val app = RuntimeEnvironment.getApplication()
+        AppHolder.init(app)
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        try {
+            val api = ApiClientFactory.create("https://seller.invalid/", CustomerServiceAPI4bClient::class.java)
+            val request = CustomerServiceAPI4bClient.SetEmailNotificationCustomerServiceIDsRequest(listOf("cs1"))
+
+            val refused = runCatching { api.setEmailNotificationCustomerServiceIDs(request).awaitResult() }.exceptionOrNull()
+            assertEquals("no network", refused?.message)
+            val unsent = runCatching { api.getEmailNotificationCustomerServiceIDs().awaitNoCheck() }.exceptionOrNull()
+            assertEquals(404, (unsent as HttpException).code())
+
+            api.setEmailNotificationCustomerServiceIDs(request).awaitNoCheck()
+            assertEquals(listOf("cs1"), api.getEmailNotificationCustomerServiceIDs().awaitNoCheck().data?.csIds)
+        } finally {
+            connectivity.setActiveNetworkInfo(online)
+        }
     }
 }

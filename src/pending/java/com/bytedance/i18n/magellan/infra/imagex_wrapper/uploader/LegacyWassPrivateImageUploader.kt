@@ -16,7 +16,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import logging.Logger2
 import media.ImageInfo
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import network.Header
+import com.bytedance.retrofit2.client.Header
 import com.google.gson.annotations.SerializedName as ConfigKey
 import app.registry.ServiceRegistry as ServiceManager
 import threading.ThreadPool

@@ -4,10 +4,10 @@ import android.util.Pair
 import com.bytedance.common.utility.b_2
 import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
-import httpclient.Header
+import com.bytedance.retrofit2.client.Header
 import network2.ApiClientFactory
 import httpmime.TypedByteArray
-import httpmime.TypedInput
+import com.bytedance.retrofit2.mime.TypedInput
 import ttnetinit.MelveRenInitializer
 import urlutil.UrlUtils
 import java.io.ByteArrayOutputStream

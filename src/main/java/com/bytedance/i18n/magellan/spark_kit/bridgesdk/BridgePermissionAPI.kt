@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.spark_kit.bridgesdk
 
 import com.bytedance.retrofit2.Call
-import response.RequestBody
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST

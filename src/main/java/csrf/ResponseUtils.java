@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import app.compat.CompatHelper;
-import content.ResponseBody;
-import http.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Response;
 
 import java.io.BufferedReader;
 import java.io.IOException;

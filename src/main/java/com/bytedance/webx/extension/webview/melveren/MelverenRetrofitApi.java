@@ -4,14 +4,14 @@ import com.bytedance.retrofit2.Call;
 
 import java.util.List;
 
-import client.Header;
+import com.bytedance.retrofit2.client.Header;
 
 import retrofit2.http.GET;
-import http.HeaderList;
+import tl0.l_2;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
-import mime.TypedInput;
+import com.bytedance.retrofit2.mime.TypedInput;
 
 /**
  * Streaming keeps the response body unbuffered so callers can read it incrementally. The full URL
@@ -20,5 +20,5 @@ import mime.TypedInput;
 public interface MelverenRetrofitApi {
     @Streaming
     @GET
-    Call<TypedInput> streamRequest(@Url String url, @HeaderList List<Header> headers);
+    Call<TypedInput> streamRequest(@Url String url, @l_2 List<Header> headers);
 }
