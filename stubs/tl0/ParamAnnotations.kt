@@ -1,10 +1,5 @@
-// Stand-in for the in-house HTTP SDK's parameter annotations that retrofit has no form of: header list, extra info, max length.
+// Stand-in for the in-house HTTP SDK's parameter annotations that retrofit has no form of: extra info, max length.
 package tl0
-
-/** The parameter is a list of headers added to the request. */
-@Target(AnnotationTarget.VALUE_PARAMETER)
-@Retention(AnnotationRetention.RUNTIME)
-annotation class l_2
 
 /** The parameter is extra information handed to the request's interceptors, not sent. */
 @Target(AnnotationTarget.VALUE_PARAMETER)

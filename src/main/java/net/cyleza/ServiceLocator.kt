@@ -2,7 +2,9 @@ package net.cyleza
 
 import com.bytedance.retrofit2.SsCallAdapterFactory
 import com.bytedance.retrofit2.c0_2
+import com.bytedance.retrofit2.client.Header
 import com.bytedance.retrofit2.intercept.Interceptor
+import com.bytedance.retrofit2.mime.TypedConverterFactory
 import json.GsonProvider
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -15,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  * Builds the app's HTTP clients: one Retrofit per base URL over a shared OkHttp client, reading and
  * writing bodies with the app's Gson. The system property [BASE_URL_SETTING], when set, names the
  * server every request goes to, whatever host the endpoint names (a server on this machine, for runs
- * and tests). Every request first passes the interceptors added with [addInterceptor], in the order added.
+ * and tests). Raw bodies (TypedInput, TypedByteArray) and text answers pass unconverted. Every request first passes the interceptors added with [addInterceptor], in the order added.
  */
 object ServiceLocator {
     const val BASE_URL_SETTING = "app.api.base_url"
@@ -29,6 +31,14 @@ object ServiceLocator {
             .readTimeout(15, TimeUnit.SECONDS)
             .addInterceptor { chain -> Interceptor.proceedThrough(interceptors.toList(), chain.request()) { chain.proceed(it) } }
             .addInterceptor { chain ->
+                // An endpoint's header-list parameter (@Tag List<Header>) adds its headers.
+                val request = chain.request()
+                val headers = request.tag(List::class.java).orEmpty().filterIsInstance<Header>()
+                val builder = request.newBuilder()
+                headers.forEach { h -> h.value?.let { builder.header(h.name, it) } }
+                chain.proceed(if (headers.isEmpty()) request else builder.build())
+            }
+            .addInterceptor { chain ->
                 val request = chain.request()
                 val target = System.getProperty(BASE_URL_SETTING)?.toHttpUrlOrNull()
                 if (target == null) {
@@ -40,6 +50,10 @@ object ServiceLocator {
             }
             .build()
     }
+
+    /** The shared client (with the interceptors and the [BASE_URL_SETTING] redirect), for raw requests. */
+    @JvmStatic
+    fun httpClient(): OkHttpClient = okHttpClient
 
     @JvmStatic
     fun addInterceptor(interceptor: Interceptor) {
@@ -53,6 +67,7 @@ object ServiceLocator {
                 .baseUrl(url)
                 .client(okHttpClient)
                 .addCallAdapterFactory(SsCallAdapterFactory())
+                .addConverterFactory(TypedConverterFactory())
                 .addConverterFactory(GsonConverterFactory.create(GsonProvider.getDefaultGson()))
                 .build()
         }

@@ -1,4 +1,4 @@
-// Stand-in for the network SDK's plain HTTP client (raw posts and file uploads outside the API interfaces), sent through okhttp.
+// Stand-in for the network SDK's plain HTTP client (raw posts and file uploads outside the API interfaces), sent through the app's okhttp client.
 package com.bytedance.common.utility
 
 import com.bytedance.retrofit2.SsResponse
@@ -8,7 +8,6 @@ import java.io.File
 import java.io.IOException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -33,7 +32,7 @@ open class HttpClient {
 
     companion object {
         private val instance = HttpClient()
-        private val client by lazy { OkHttpClient() }
+        private val client get() = net.cyleza.ServiceLocator.httpClient()
 
         @JvmStatic
         fun getInstance(): HttpClient = instance

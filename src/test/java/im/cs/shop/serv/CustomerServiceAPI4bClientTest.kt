@@ -48,8 +48,9 @@ class CustomerServiceAPI4bClientTest {
         System.setProperty(ServiceLocator.BASE_URL_SETTING, server.start())
         val app = RuntimeEnvironment.getApplication()
         AppHolder.init(app)
-        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
-        val online = app.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val connectivity = shadowOf(manager)
+        val online = manager.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)
         try {
             val api = ApiClientFactory.create("https://seller.invalid/", CustomerServiceAPI4bClient::class.java)

@@ -3,7 +3,7 @@ package com.bytedance.sdk.account.api
 import com.bytedance.retrofit2.client.Header as b_2
 import retrofit2.http.FieldMap as f_2
 import retrofit2.http.FormUrlEncoded as g_2
-import tl0.l_2
+import retrofit2.http.Tag as l_2
 import retrofit2.http.POST as t_2
 
 /**

@@ -7,7 +7,7 @@ import java.util.List;
 import com.bytedance.retrofit2.client.Header;
 
 import retrofit2.http.GET;
-import tl0.l_2;
+import retrofit2.http.Tag;
 import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
@@ -20,5 +20,5 @@ import com.bytedance.retrofit2.mime.TypedInput;
 public interface MelverenRetrofitApi {
     @Streaming
     @GET
-    Call<TypedInput> streamRequest(@Url String url, @l_2 List<Header> headers);
+    Call<TypedInput> streamRequest(@Url String url, @Tag List<Header> headers);
 }
