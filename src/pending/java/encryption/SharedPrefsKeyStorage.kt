@@ -1,7 +1,7 @@
 package encryption
 
 import com.bytedance.im.core.internal.utils.ImLocalStore
-import com.bytedance.im.core.internal.utils.StateHolder
+import com.bytedance.im.core.internal.utils.Storage as StateHolder
 import im.client.ClientBridge
 import password.KeyMetadataStore
 

@@ -4,7 +4,7 @@ import app.client.services.ClientServices
 import app.conversation.stats.LoggerHelper
 import app.conversation.stats.PerfMonitor
 import app.im.dao.DatabaseMigrationHelper
-import app.im.dao.StateHolder
+import app.im.dao.MigrationRunner as StateHolder
 import app.im.usecase.InboxManager
 import app.im.usecase.TaskRunner
 import app.message.request.MessageRequestRepository

@@ -1,9 +1,9 @@
 package app.migration
 
 import android.os.SystemClock
-import app.im.dao.AccountDeleteState
-import app.im.dao.ImageOptions
-import app.im.dao.StateHolder
+import app.im.dao.MigrationResult as AccountDeleteState
+import app.im.dao.DatabaseMigrationConfig as ImageOptions
+import app.im.dao.MigrationRunner as StateHolder
 import com.bytedance.im.core.internal.utils.StorageFiles
 import com.bytedance.im.core.internal.utils.StorageInfoProvider
 import com.tencent.wcdb.database.SQLiteDatabase
@@ -37,7 +37,7 @@ class SynchronousDatabaseMigrator(
             // Held outside the try so the finally block can close it on every exit path.
             var newDatabase: SQLiteDatabase? = null
             return@withContext try {
-                return@withContext withTimeout(databaseMigrationConfig.timeout) {
+                return@withContext withTimeout(databaseMigrationConfig.timeOut) {
                     val oldDatabaseName = "${userId}_im.db"
                     val newDatabaseName = "temp_encrypted_${userId}_im.db"
                     val finalDatabaseName = "encrypted_${userId}_im.db"
@@ -101,7 +101,7 @@ class SynchronousDatabaseMigrator(
                             clientContext.bridge.applicationContext.getDatabasePath(newDatabaseName)
                                 .renameTo(clientContext.bridge.applicationContext.getDatabasePath(finalDatabaseName))
                             // 删除旧文件
-                            if (databaseMigrationConfig.deleteOriginal) {
+                            if (databaseMigrationConfig.deleteOldDbAfterMigration) {
                                 oldDbFile.delete()
                             }
                             // The finally block calls unlock a second time after this one.

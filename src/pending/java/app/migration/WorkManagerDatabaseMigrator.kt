@@ -1,8 +1,8 @@
 package app.migration
 
-import app.im.dao.AccountDeleteState
-import app.im.dao.ImageOptions
-import app.im.dao.StateHolder
+import app.im.dao.MigrationResult as AccountDeleteState
+import app.im.dao.DatabaseMigrationConfig as ImageOptions
+import app.im.dao.MigrationRunner as StateHolder
 import im.client.ClientContext
 
 class WorkManagerDatabaseMigrator(
@@ -24,7 +24,7 @@ class WorkManagerDatabaseMigrator(
         val workerTimeout = clientContext.config.databaseEncryption.migrationSettings().backgroundWorkerTimeout
         // The caller's timeout is replaced with the background worker timeout, because the job
         // runs under the worker's limits.
-        clientContext.bridge.scheduleDatabaseMigration(userId, databaseMigrationConfig.copy(timeout = workerTimeout))
+        clientContext.bridge.scheduleDatabaseMigration(userId, databaseMigrationConfig.copy(timeOut = workerTimeout))
         return Result.success(AccountDeleteState.MIGRATION_ENQUEUED)
     }
     companion object {

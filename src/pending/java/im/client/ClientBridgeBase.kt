@@ -1,7 +1,7 @@
 package im.client
 
 import app.im.dao.DatabaseMigrationConfig
-import com.bytedance.im.core.internal.utils.a0_2
+import com.bytedance.im.core.internal.utils.Storage as a0_2
 import com.bytedance.im.core.model.BusinessCommandMessage
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message

@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModel
 import com.bytedance.assem.arch.reused.assemble.AssemblerHolder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.assem.arch.view.UISlotAssem
+import scheduling.Scheduler
 
 /**
  * The assembly of one activity's screen, kept in the activity's ViewModelStore: for the activity
@@ -21,6 +22,7 @@ class Assembler : ViewModel() {
     private val components = HashMap<Any, AssemblerComponent>()
     private val serviceComponents = HashMap<Any, AssemComponentProvider>()
     private val supervisors = HashMap<Any, AssemSupervisor>()
+    private val schedulers = HashMap<Any, Scheduler>()
 
     /** The activity this assembler belongs to; set by [of]. */
     var activity: FragmentActivity? = null
@@ -43,6 +45,13 @@ class Assembler : ViewModel() {
 
     fun addSupervisor(owner: Any, supervisor: AssemSupervisor) {
         synchronized(this) { supervisors[owner] = supervisor }
+    }
+
+    /** The scheduler bound to [owner] by its assemble call, if any. */
+    fun getScheduler(owner: Any?): Scheduler? = owner?.let { synchronized(this) { schedulers[it] } }
+
+    fun putScheduler(owner: Any, scheduler: Scheduler?) {
+        synchronized(this) { if (scheduler == null) schedulers.remove(owner) else schedulers[owner] = scheduler }
     }
 
     /** The supervisor of the pieces [owner] hosts, made on first use with [owner]'s data and services. */
@@ -102,6 +111,7 @@ class Assembler : ViewModel() {
     fun removeComponent(owner: Any) {
         synchronized(this) {
             supervisors.remove(owner)
+            schedulers.remove(owner)
             components.remove(owner)?.clear()
             serviceComponents.remove(owner)?.clear()
         }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.lifecycle.lifecycleScope
 import torravan.AssemConfigs
-import assemscope.ScopeFactory
+import torravan.AssemScope2 as ScopeFactory
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.infra.stability.jato.JatoScrollViewListener
