@@ -3,7 +3,7 @@ package app.sdk.core
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
-import app.bridge.Response
+import okhttp3.Response
 
 class EtagCacheInterceptor : CacheInterceptor() {
     private val etagCache = ConcurrentHashMap<String, String>()

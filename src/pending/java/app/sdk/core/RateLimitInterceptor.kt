@@ -2,7 +2,7 @@ package app.sdk.core
 
 import okhttp3.Interceptor
 import okhttp3.Protocol
-import app.bridge.Response
+import okhttp3.Response
 import okhttp3.ResponseBody
 import ttp.orbu.sdk.constants.TTPErrorCode
 

@@ -4,7 +4,7 @@ import config3.ConfigType
 import config3.Endpoint
 import config3.GeneralConfig
 import okhttp3.Interceptor
-import app.bridge.Response
+import okhttp3.Response
 
 /**
  * Appends client version and platform parameters to every outgoing request, and on a 4xx reply

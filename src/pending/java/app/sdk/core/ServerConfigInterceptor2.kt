@@ -4,7 +4,7 @@ import config3.Endpoint
 import java.net.URI
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
-import app.bridge.Response
+import okhttp3.Response
 
 internal class ServerConfigInterceptor2(
     private val type: Endpoint,

@@ -59,6 +59,13 @@ class Response(builder: Builder) {
             return this
         }
 
+        /** The code and description under the names the interceptors also call them by. */
+        fun code(code: Int): Builder = statusCode(code)
+
+        fun message(message: String): Builder = description(message)
+
+        fun reason(reason: String): Builder = description(reason)
+
         /**
         Помещение исходного запроса.
         @param request исходный запрос
