@@ -1,5 +1,6 @@
 package logging
 
+import alog.LoggerConfig
 import android.util.Log
 import utils.LogEvent
 
@@ -26,14 +27,34 @@ object Logger2 {
     @JvmStatic fun setErrorLog(errorLog: BaseLogger) { logger = errorLog }
 
     open class BaseLogger {
-        open fun verbose(tag: String?, msg: String?) { Log.v(tag, msg.orEmpty()) }
-        open fun debug(tag: String?, msg: String?) { Log.d(tag, msg.orEmpty()) }
-        open fun info(tag: String?, msg: String?) { Log.i(tag, msg.orEmpty()) }
-        open fun warn(tag: String?, msg: String?) { Log.w(tag, msg.orEmpty()) }
-        open fun warn(tag: String?, msg: String?, tr: Throwable?) { Log.w(tag, msg.orEmpty(), tr) }
+        open fun verbose(tag: String?, msg: String?) { if (level <= 0) Log.v(tag, msg.orEmpty()) }
+        open fun debug(tag: String?, msg: String?) { if (level <= 1) Log.d(tag, msg.orEmpty()) }
+        open fun info(tag: String?, msg: String?) { if (level <= 2) Log.i(tag, msg.orEmpty()) }
+        open fun warn(tag: String?, msg: String?) { if (level <= 3) Log.w(tag, msg.orEmpty()) }
+        open fun warn(tag: String?, msg: String?, tr: Throwable?) { if (level <= 3) Log.w(tag, msg.orEmpty(), tr) }
         open fun error(tag: String?, msg: String?) { Log.e(tag, msg.orEmpty()) }
         open fun error(tag: String?, msg: String?, tr: Throwable?) { Log.e(tag, msg.orEmpty(), tr) }
+
+        /** The folder of the log files, once a config is set. */
+        open fun getLogDir(): String? = config?.logDir
+
+        /** Writes out what is buffered; the platform log holds no buffer. */
+        open fun flush() {}
     }
+
+    /** The lowest level written: 0 verbose, 1 debug, 2 info, 3 warn, 4 error (errors always are). */
+    @JvmStatic
+    @Volatile
+    var level: Int = 0
+        private set
+
+    @Volatile
+    private var config: LoggerConfig? = null
+
+    @JvmStatic fun setLevel(level: Int) { this.level = level }
+    @JvmStatic fun setDebugMode(debug: Boolean) { enabled = debug }
+    @JvmStatic fun setConfig(config: LoggerConfig) { this.config = config }
+    @JvmStatic fun flush() = logger.flush()
 
 
     @JvmStatic fun verbose(tag: String?, msg: String?) = logger.verbose(tag, msg)
@@ -71,6 +92,8 @@ object Logger2 {
     @JvmStatic fun logError(tr: Throwable?, msg: String?) = logger.error(null, msg, tr)
     @JvmStatic fun logError(msg: String?, tr: Throwable?) = logger.error(null, msg, tr)
     @JvmStatic fun logError(tag: String?, msg: String?) = logger.error(tag, msg)
+    @JvmStatic fun logError(msg: String?) = logger.error(null, msg)
+    @JvmStatic fun logDebug(msg: String?) = logger.debug(null, msg)
     @JvmStatic fun logException(tr: Throwable?) = logger.error(null, tr?.message, tr)
     @JvmStatic fun reportException(tr: Throwable?) = logger.error("Report", tr?.message, tr)
     @JvmStatic fun reportThrowable(tr: Throwable?) = logger.error("Report", tr?.message, tr)

@@ -288,6 +288,21 @@ object ActivityTracker {
 
     fun isForeground(): Boolean = !inBackground
 
+    /** Set when a page opens a route on its own; the next page start reads it once. */
+    @Volatile
+    private var routeOpened = false
+
+    fun onRouteOpened() {
+        routeOpened = true
+    }
+
+    /** True once after [onRouteOpened]: the start that follows the route skips its refresh. */
+    fun shouldSkipRefresh(): Boolean {
+        val skip = routeOpened
+        routeOpened = false
+        return skip
+    }
+
     /**
      * No-op base so subclasses override only what they need. onActivityCreated stays abstract.
      */

@@ -21,8 +21,8 @@ class BelsaZoCallback : AppLogCallback {
     }
 
     private fun updateDeviceIds() {
-        val deviceId = AppLogTracker.getDeviceId()
-        val installId = AppLogTracker.getSessionId()
+        val deviceId = AppLogTracker.deviceId
+        val installId = AppLogTracker.sessionId
         BelsaZoIniter.updateDeviceIds(installId, deviceId)
     }
 

@@ -73,11 +73,11 @@ object BelsaZoIniter {
         val builder = a_2.a_3(appId, channel, getAppId())
         // Session and device ids are set only when non-empty, so blank values never reach the
         // builder.
-        AppLogTracker.getSessionId().let { 
+        AppLogTracker.sessionId.let { 
             if (!it.isNullOrEmpty())
                 builder.k(it)
         }
-        AppLogTracker.getDeviceId().let {
+        AppLogTracker.deviceId.let {
             if (!it.isNullOrEmpty())
                 builder.l(it)
         }

@@ -5,7 +5,7 @@ import app.activation.ActivationContext
 import app.sdk.core.DependencyGraph
 import app.sdk.core.GeckoInterceptor
 import app.sdk.core.LiveSeiInterceptor
-import app.sdk.core.Logger2
+import logging.Logger2
 import app.sdk.core.NetworkInterceptor
 import app.sdk.core.RemoteConfig
 import app.sdk.core.RequestInterceptor

@@ -12,7 +12,7 @@ import app.sdk.core.CoroutinesManager
 import app.sdk.core.DependencyGraph
 import app.sdk.core.GeneralConfigHolder
 import app.sdk.core.LazyDispatchers
-import app.sdk.core.Logger2
+import logging.Logger2
 import network.result.Result
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext

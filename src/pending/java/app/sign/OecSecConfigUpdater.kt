@@ -26,8 +26,8 @@ class OecSecConfigUpdater : AppLogCallback {
 
     private fun applyOecSecConfig() {
         OECSecIniter.updateDeviceIds(
-            sessionId = AppLogTracker.getSessionId(),
-            deviceId = AppLogTracker.getDeviceId()
+            sessionId = AppLogTracker.sessionId,
+            deviceId = AppLogTracker.deviceId
         )
     }
 }

@@ -31,4 +31,28 @@ public final class Npth {
         TAGS.remove(key);
     }
 
+    private static volatile String alogDir;
+    private static volatile Runnable alogFlush;
+    private static volatile crashlog.AlogFilesBase alogFiles;
+
+    /**
+     * The log folder whose files go with each crash report, the flush that writes out the log's
+     * buffer when a crash happens, and the choice of files.
+     */
+    public static void enableALogCollector(String dir, Runnable onCrash, crashlog.AlogFilesBase files) {
+        alogDir = dir;
+        alogFlush = onCrash;
+        alogFiles = files;
+    }
+
+    /** The log files that go with a crash at {@code crashTs}, after the log is flushed. */
+    public static java.util.List<String> collectALogFiles(long crashTs) {
+        Runnable flush = alogFlush;
+        if (flush != null) {
+            flush.run();
+        }
+        crashlog.AlogFilesBase files = alogFiles;
+        return files == null ? Collections.emptyList() : files.getUploadAlogFiles(alogDir, crashTs);
+    }
+
 }

@@ -33,7 +33,7 @@ object OECSecIniter {
         return ServiceRegistry.getService(
             IAuthInfoManager::class.java,
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-        ).getAuthStatusFlow().value.hasLogin
+        ).authStatusFlow.value.hasLogin
     }
 
 
@@ -49,8 +49,8 @@ object OECSecIniter {
             sdkAppId
         ).apply {
             // Empty session and device ids are skipped so their builder values stay unset.
-            AppLogTracker.getSessionId()?.takeIf { it.isNotEmpty() }?.let { m(it) }
-            AppLogTracker.getDeviceId()?.takeIf { it.isNotEmpty() }?.let { n(it) }
+            AppLogTracker.sessionId?.takeIf { it.isNotEmpty() }?.let { m(it) }
+            AppLogTracker.deviceId?.takeIf { it.isNotEmpty() }?.let { n(it) }
             l(0)
             k(
                 ServiceRegistry.getService(
@@ -79,7 +79,7 @@ object OECSecIniter {
             ServiceRegistry.getService(
                 IAuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-            ).getAuthStatusFlow().collect { authStatus ->
+            ).authStatusFlow.collect { authStatus ->
                 if (authStatus.hasLogin) {
                     val sessionId = com.ss.android.token.c_2.getXTTToken()
                     updateSessionId(sessionId)

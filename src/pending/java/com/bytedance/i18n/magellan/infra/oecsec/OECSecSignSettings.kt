@@ -15,11 +15,11 @@ interface OECSecSignSettings : ISettings {
         val signConfig: SignConfig?
             get() = SettingsManager2.obtain(OECSecSignSettings::class.java).signConfig
         val signVersion: Int?
-            get() = signConfig?.action
+            get() = signConfig?.signAction
         val isSignEnabled: Boolean?
-            get() = signConfig?.isAllSigned
+            get() = signConfig?.allSigned
         val signKey: String?
-            get() = signConfig?.path
+            get() = signConfig?.signPath
         val signParams: Map<String, Any?>?
             get() = signConfig?.whitelist
     }

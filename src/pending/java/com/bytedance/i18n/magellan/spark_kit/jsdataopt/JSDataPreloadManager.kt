@@ -2,9 +2,9 @@ package com.bytedance.i18n.magellan.spark_kit.jsdataopt
 
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import gecko.GeckoService
+import geckoservice.IGeckoService as GeckoService
 import app.registry.ServiceRegistry
-import vellerio.isNotNullOrEmpty
+import com.ss.android.ugc.aweme.utils.isNotNullOrEmpty
 import java.io.FileNotFoundException
 import java.util.Collections
 
@@ -49,7 +49,7 @@ object JSDataPreloadManager {
       ServiceRegistry.getService(
         GeckoService::class.java,
         "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
-      ).openFile(jsFilePath)
+      ).openStream(jsFilePath)
         ?.bufferedReader()
         ?.use { reader ->
           reader.readText()
@@ -121,9 +121,9 @@ object JSDataPreloadManager {
   fun reloadSettings() {
     // Only the JS list is reset; channels accumulate across reloads, and duplicates may be added.
     preloadJSList.clear()
-    if (IJSPreloadSettingConfig.preloadConfig.enabled) {
-      preloadJSList.addAll(IJSPreloadSettingConfig.preloadConfig.preloadJsList)
-      channelList.addAll(IJSPreloadSettingConfig.preloadConfig.channels)
+    if (IJSPreloadSettingConfig.getPreloadConfig().enabled) {
+      preloadJSList.addAll(IJSPreloadSettingConfig.getPreloadConfig().preloadJsList)
+      channelList.addAll(IJSPreloadSettingConfig.getPreloadConfig().channels)
     }
   }
 

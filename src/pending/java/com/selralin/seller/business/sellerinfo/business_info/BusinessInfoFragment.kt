@@ -18,7 +18,7 @@ import assemvm.lifecycleOwnerProducer
 import assemvm.ownerProducer
 import assemvm.resolveViewModelClass
 import assemvm.storeProducer
-import activitystate.ActivityTracker
+import app.activity.ActivityTracker
 import app.sellerinfo.BusinessCommonDataPack
 import app.sellerinfo.BusinessInfoState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

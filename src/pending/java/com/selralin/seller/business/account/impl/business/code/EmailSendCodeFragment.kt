@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.code
 
-import account.event.EventLogger
+import loginstate.PageType as EventLogger
 import account.login.PinApiException
 import account.login2.MainRouter
 import account.login2.ensureArguments

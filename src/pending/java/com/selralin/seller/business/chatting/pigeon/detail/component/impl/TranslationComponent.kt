@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.impl
 import analytics.events.toInt
 import android.os.SystemClock
 import app.translation.ComponentMessageTranslator
-import app.translation.KevaMessageTranslator
+import com.selralin.seller.business.chatting.conversation_detail.translation.manager.strategy.HistoryStrategy as KevaMessageTranslator
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSenderComponentApi

@@ -7,7 +7,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import kotlinx.coroutines.launch
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
-import session.ActivityTracker
+import app.activity.ActivityTracker
 import app.analytics.ClickTracker
 
 class LogOutRetryClickListener(delayTime: Long, private val fragment: TokoAccountErrorFragment) : DebouncedClickListener(delayTime) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
-import session.ActivityTracker
+import app.activity.ActivityTracker
 import app.analytics.ClickTracker
 
 class LoginClickListener(delayTime: Long, private val fragment: TokoAccountErrorFragment) : DebouncedClickListener(delayTime) {

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName
-import types.AppConfig
-import types.EventLogger
-import types.SelfShippingFeeTemplateStatus
+import orbu.state.WarehouseStatus as AppConfig
+import orbu.state.WarehouseTaskStatus as EventLogger
+import orbu.state.SelfShipFeeTempStatus as SelfShippingFeeTemplateStatus
 import orbu.state.VatStatus
 
 /**

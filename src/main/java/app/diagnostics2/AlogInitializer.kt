@@ -65,8 +65,8 @@ object AlogInitializer {
             value?.let {
                 // Only non-null settings emissions update the host; a null emission leaves it
                 // unchanged.
-                if (HostConfigSetting.getHostConfig2().host.isNotEmpty()) {
-                    ApiFactory.setMonitorHost(HostConfigSetting.getHostConfig2().host)
+                if (HostConfigSetting.getHostConfig2().alogUploadHost.isNotEmpty()) {
+                    ApiFactory.setMonitorHost(HostConfigSetting.getHostConfig2().alogUploadHost)
                 } else {
                     ApiFactory.setMonitorHost("https://telemetry.example")
                 }
