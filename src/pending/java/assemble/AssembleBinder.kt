@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.extensions.assemble.fragmentAssembleInit
 import com.bytedance.assem.arch.extensions.assemble.uiAssemAssembleInit
 import com.bytedance.assem.arch.reused.IAssembleContainer
 import preload.PreloadSwitch
-import schedule.Scheduler
+import scheduling.Scheduler
 import task.DurationSample
 import task.TaskRunner
 

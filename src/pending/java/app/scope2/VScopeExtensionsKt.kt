@@ -1,7 +1,7 @@
 package app.scope2
 
-import perf.DurationSample
-import perf.TaskRunner
+import assem.event.DurationSample
+import assem.event.TaskRunner
 import performance.vscope.ProvidePerformanceEvent
 import performance.vscope.ProviderBindPerformanceEvent
 

@@ -2,8 +2,8 @@ package assem.viewmodel
 
 import assem.performance.HierarchyDataPerformanceEvent
 import lazy.core.Lazy
-import tracing.DurationSample
-import tracing.TaskRunner
+import assem.event.DurationSample
+import assem.event.TaskRunner
 
 internal class LazyValue<out T>(
     private val initialized: Boolean,

@@ -43,6 +43,9 @@ class Assembler : ViewModel() {
 
     fun getSupervisor(owner: Any?): AssemSupervisor? = owner?.let { synchronized(this) { supervisors[it] } }
 
+    /** The supervisor of the pieces [owner] hosts, if it has one yet. */
+    fun findSupervisor(owner: LifecycleOwner): AssemSupervisor? = getSupervisor(owner)
+
     fun addSupervisor(owner: Any, supervisor: AssemSupervisor) {
         synchronized(this) { supervisors[owner] = supervisor }
     }

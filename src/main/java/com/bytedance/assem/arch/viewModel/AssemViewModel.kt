@@ -204,14 +204,17 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
         config: SubscribeParams<ResultState1<AsyncResult<T>>> = SubscribeDefaults.defaultConfig(),
         onError: ((Throwable) -> Unit)? = null,
         onRequest: (() -> Unit)? = null,
-        onSuccess: ((T) -> Unit)? = null
+        onSuccess: ((T) -> Unit)? = null,
+        // the names some screens give the error and loading callbacks
+        onFail: ((Throwable) -> Unit)? = null,
+        onLoading: (() -> Unit)? = null
     ): Subscription {
         return dispatcher.subscribeAsyncInternal(
             lifecycleOwner,
             prop,
             config,
             { true },
-            onError, onRequest, onSuccess
+            onError ?: onFail, onRequest ?: onLoading, onSuccess
         )
     }
 

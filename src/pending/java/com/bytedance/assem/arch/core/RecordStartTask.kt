@@ -1,7 +1,7 @@
 package com.bytedance.assem.arch.core
 
-import perf.AssemNode
-import perf.TaskRunner
+import assem.event.AssemNode
+import assem.event.TaskRunner
 
 internal class RecordStartTask(
     private val node: AssemNode,

@@ -1,8 +1,8 @@
 package com.bytedance.assem.arch.core
 
-import perf.AssemNode
-import perf.DurationReporter
-import perf.TaskRunner
+import assem.event.AssemNode
+import assem.event.DurationReporter
+import assem.event.TaskRunner
 import assem.performance.AssemDslPerformanceParams
 
 internal class ReportDurationTask(

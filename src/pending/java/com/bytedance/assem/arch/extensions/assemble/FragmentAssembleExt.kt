@@ -20,8 +20,8 @@ import scheduling.AssemblerBinder
 import scheduling.ContextProvider
 import scheduling.Scheduler
 import hybrid.provider.ServiceProvider
-import tracing.DurationReporter
-import tracing.TraceConfig
+import assem.event.DurationReporter
+import assem.event.TraceConfig
 import tracing.TraceManager
 import com.bytedance.assem.arch.core.AssemEnvironment
 import com.bytedance.assem.arch.core.LifecycleTasks

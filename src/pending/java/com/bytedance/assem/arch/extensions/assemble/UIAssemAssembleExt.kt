@@ -17,10 +17,10 @@ import assem.performance.AssemblePerformanceParams
 import scheduling.AssemblerBinder
 import scheduling.ContextProvider
 import scheduling.Scheduler
-import tracing.DurationReporter
-import tracing.TraceConfig
+import assem.event.DurationReporter
+import assem.event.TraceConfig
 import tracing.TraceManager
-import util.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.core.AssemEnvironment
 import com.bytedance.assem.arch.core.LifecycleTasks
 

@@ -20,7 +20,7 @@ import com.selralin.seller.business.account.impl.business.register.RegisterFragm
 import account.login2.MainRouter
 import app.settings2.SettingsFlag
 import kotlinx.coroutines.Dispatchers
-import app.verify3.EventBusInstanceHolder
+import app.verify3.InstanceHolder as EventBusInstanceHolder
 import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import loginstate.PageType as LoginPageType

@@ -5,12 +5,12 @@ import android.os.Looper
 import androidx.annotation.MainThread
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import assemble.AssembleBinder
+import scheduling.AssemblerBinder as AssembleBinder
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.reused.IAssembleContainer
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
-import scheduler.Scheduler
+import scheduling.Scheduler
 
 /**
  * Main thread only; every argument is passed unchanged to AssembleBinder.
