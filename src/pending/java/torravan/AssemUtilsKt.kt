@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import assem.viewmodel.AssemEnvironment
 import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.assem.arch.viewModel.ViewState
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import executors.ConstructorInvoker

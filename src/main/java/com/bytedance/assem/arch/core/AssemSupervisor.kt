@@ -423,6 +423,20 @@ class AssemSupervisor(
 
     fun getRootView(): View? = rootView
 
+    /** The view the pieces are laid into (a fragment's view), once [startView] gave it. */
+    val decorView: View?
+        get() = rootView
+
+    fun startView(view: View) {
+        rootView = view
+    }
+
+    /** The owner's view exists: every piece added so far is driven up to the owner's state. */
+    fun assemble() = attachAssem(null)
+
+    /** The owner's view is gone: its pieces are destroyed and the stores cleared. */
+    fun disassemble() = onDestroyDispatch()
+
     fun setRootView(root: View?) {
         rootView = root
     }
