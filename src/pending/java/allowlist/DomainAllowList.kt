@@ -374,7 +374,7 @@ object DomainAllowList {
                     event.baseEvent.reportControl.setShutdown(true)
                 }
                 if (event.baseEvent.eventType != "hybrid" && shutdownConfig?.reportStack == true) {
-                    val throwables = StackManager.a.b(false).c()
+                    val throwables = StackManager.getStackInfo(false).throwables
                     val stack = if (throwables.isNullOrEmpty()) {
                         ThrowableFormatter.formatThrowable(Throwable())
                     } else {

@@ -3,7 +3,7 @@ package virtualnode
 import app.btm.lifecycle.PageLifecycleDispatcher
 import logger.BtmLogger
 import app.btm.model.BtmEvent
-import app.btm.model.BtmPageInfo
+import btm.model.BtmPageInfo
 import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import app.btm.page.ResumedPageHolder

@@ -7,7 +7,7 @@ import org.json.JSONObject
  * previous node in the chain.
  */
 class BtmIdNode(
-    var btmShowId: String? = null,
+    var pageShowId: String? = null,
     /** previous btm id node */
     var preNode: BtmIdNode? = null,
     /** current btm id */
@@ -18,17 +18,23 @@ class BtmIdNode(
      * preNode is compared with equals, so the comparison walks the whole previous chain; a cyclic
      * chain would recurse without end.
      */
+    fun showId(): String? = pageShowId
+
+    fun btmId(): String? = btmId
+
+    fun preNode(): BtmIdNode? = preNode
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is BtmIdNode) return false
-        if (btmShowId != other.btmShowId) return false
+        if (pageShowId != other.pageShowId) return false
         if (preNode != other.preNode) return false
         if (btmId != other.btmId) return false
         return true
     }
 
     override fun hashCode(): Int {
-        var result = btmShowId?.hashCode() ?: 0
+        var result = pageShowId?.hashCode() ?: 0
         result = 31 * result + (preNode?.hashCode() ?: 0)
         result = 31 * result + (btmId?.hashCode() ?: 0)
         return result
@@ -37,7 +43,7 @@ class BtmIdNode(
     override fun toString(): String {
         return JSONObject()
             .apply {
-                put("btm_show_id", btmShowId)
+                put("btm_show_id", pageShowId)
                 put("btm_id", btmId)
                 // Only the previous node's id is written, not the whole chain; JSONObject.put with
                 // a null value removes the key, so absent fields are omitted.

@@ -4,17 +4,17 @@ package btm.model
  * Immutable value object describing a page.
  */
 data class BtmPageInfo(
-    val btmShowId: String = "",
+    val pageShowId: String? = "",
     val pageBtm: String = "",
     val pageId: String = "",
-    val instanceId: String = "",
-    val lastBtmShowId: String = "",
-    val jumpWithToken: Boolean = false,
+    val instanceId: String? = "",
+    val fromPageShowId: String? = "",
+    val recovered: Boolean = false,
     val step: Int = 1,
-    val nodeId: String? = null,
-    val treeId: String? = null,
-    val fromUnknown: String = "0",
-    val overridePageBtm: String? = null,
-    val pageRecovery: String? = null,
-    val activityRecovery: String? = null,
+    val rootKeyToken: String? = null,
+    val currentKeyToken: String? = null,
+    val aUnknown: String = "0",
+    val realTimeUnionPre: String? = null,
+    val sourceBtmToken: String? = null,
+    val jumpWithToken: Boolean = false,
 )

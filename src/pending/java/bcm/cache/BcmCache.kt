@@ -12,7 +12,7 @@ import h3.Dispatcher
 import h3.HandlerHolder
 import app.btm.util.PrefsStore
 import virtualnode.VirtualNodeCallback
-import k2.BtmItem
+import btm.model.BtmItem
 import btm.events.BtmParamFiller
 import app.log2.PageErrorReporter
 import app.btm.page.PageRecorder

@@ -5,7 +5,7 @@ import app.btm.report.BcmReporter
 import app.paramcheck.BcmParamsChecker
 import app.pageshow.PageEventListener
 import app.settings.BtmSettings
-import chain.ChainRecorder
+import btm.chain.ChainRecordCallback as ChainRecorder
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.BcmServiceImpl
 import com.bytedance.android.bcm.impl.model.BcmPageInfo

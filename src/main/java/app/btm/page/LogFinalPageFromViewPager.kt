@@ -1,6 +1,6 @@
 package app.btm.page
 
-internal class LogFinalPageFromViewPager(private val page: String) : () -> Any {
+internal class LogFinalPageFromViewPager(private val page: String?) : () -> Any {
     /**
      * Like LogFinalPage, but marks that the page came from a view pager.
      */

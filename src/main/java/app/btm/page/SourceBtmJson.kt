@@ -6,7 +6,7 @@ internal class SourceBtmJson(
     private val page: String,
     private val sourceBtm: String,
     private val step: Int,
-    private val sourcePageId: String,
+    private val sourcePageId: String?,
 ) : () -> Any {
     override fun invoke(): Any {
         // The JSON object is built on invoke only, so a debug log that never runs costs nothing.

@@ -2,7 +2,7 @@ package app.btm.page
 
 import com.bytedance.android.btm.api.model.BufferBtm
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import node.BtmItem
+import btm.model.BtmItem
 import org.json.JSONObject
 
 internal class BtmUseTimesJson(

@@ -17,8 +17,8 @@ import com.bytedance.android.btm.api.util.LazyKt
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import logger.BtmLogger
-import model.BtmIdNode
-import model.BtmItem
+import btm.model.BtmIdNode
+import btm.model.BtmItem
 import scheduler.Dispatcher
 import java.util.Collections
 import java.util.WeakHashMap

@@ -1,9 +1,9 @@
 package app.btm.page
 
 import app.log2.PageErrorReporter
-import model.BtmPageInfo
+import btm.model.BtmPageInfo
 import report.ErrorReporter
-import setting.BtmSetting
+import app.settings.BtmSettings as BtmSetting
 
 /**
  * Each call builds a new insertion-ordered map that caps itself, so every caller gets its own

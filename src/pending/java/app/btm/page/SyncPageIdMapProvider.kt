@@ -1,6 +1,6 @@
 package app.btm.page
 
-import model.BtmPageInfo
+import btm.model.BtmPageInfo
 import java.util.Collections
 
 internal object SyncPageIdMapProvider : () -> MutableMap<String, BtmPageInfo> {

@@ -2,7 +2,7 @@ package app.btm.page
 
 import com.bytedance.android.btm.api.model.BufferBtm
 import java.util.WeakHashMap
-import node.BtmIdNode
+import btm.model.BtmIdNode
 
 internal object WeakBtmMapFactory : () -> WeakHashMap<BufferBtm, BtmIdNode> {
 

@@ -1,6 +1,6 @@
 package app.btm.report
 
-import app.applog.AppLogEvent
+import btm.model.EventModelV3 as AppLogEvent
 import app.btm.page.PageFinderHelper
 import app.btm.page.PageRecorder
 import app.settings.BtmSettings

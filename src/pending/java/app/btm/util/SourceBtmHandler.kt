@@ -6,7 +6,7 @@ import app.log2.PageErrorReporter
 import app.settings.BtmSettings
 import com.bytedance.android.btm.api.model.BufferBtm
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import model.BtmItem
+import btm.model.BtmItem
 
 /**
  * Source BTM token 处理：通过 token 在 [BufferQueue] 中查找 source btm，

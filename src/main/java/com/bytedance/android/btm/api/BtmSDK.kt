@@ -156,10 +156,10 @@ object BtmSDK {
     class BtmMonitor : ErrorReporter {
         val logs: MutableList<Pair<Int, JSONObject>> = java.util.Collections.synchronizedList(ArrayList())
 
-        override fun log(code: Int, msg: String, page: Any?, thr: Throwable?, sync: Boolean) =
-            logWithCategory(code, msg, page, thr, sync) {}
+        override fun logWithPage(code: Int, msg: String, page: Any?, thr: Throwable?, sync: Boolean) =
+            logWithCallback(code, msg, page, thr, sync) {}
 
-        override fun logWithCategory(
+        override fun logWithCallback(
             code: Int,
             msg: String,
             page: Any?,
@@ -174,8 +174,8 @@ object BtmSDK {
             logs.add(code to category)
         }
 
-        override fun logLazyIf(value: Boolean, lazyMessage: () -> Any?) {
-            if (value) log(0, lazyMessage().toString())
+        override fun logIfFalse(value: Boolean, lazyMessage: () -> Any) {
+            if (!value) log(0, lazyMessage().toString())
         }
     }
 

@@ -5,7 +5,7 @@ import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.BcmServiceImpl
 import com.bytedance.android.btm.api.model.PageFinder
 import logger.BtmLogger
-import model.BtmItem
+import btm.model.BtmItem
 
 /**
  * Factory for the core BTM implementation components.

@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.impl
 
-import model.BtmItem
+import btm.model.BtmItem
 
 /**
  * Handles a btm event together with its item.

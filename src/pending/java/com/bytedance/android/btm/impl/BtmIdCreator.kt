@@ -5,7 +5,7 @@ import com.bytedance.android.btm.api.model.BtmItemBuilder
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.api.util.LazyKt
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import item.BtmItem
+import btm.model.BtmItem
 import app.btm.page.PageRecorder
 import app.btm.page.ResumedPageHolder
 import app.btm.page.ActivityTreeRegistry

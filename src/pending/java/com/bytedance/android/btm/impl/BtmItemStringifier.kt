@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.impl
 
-import model.BtmItem
+import btm.model.BtmItem
 
 /**
  * Renders the given BtmItem as text.

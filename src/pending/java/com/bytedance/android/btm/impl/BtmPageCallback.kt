@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.impl
 
-import model.BtmItem
+import btm.model.BtmItem
 
 public fun interface BtmPageCallback {
 

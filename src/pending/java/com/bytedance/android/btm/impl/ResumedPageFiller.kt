@@ -1,7 +1,7 @@
 package com.bytedance.android.btm.impl
 
 import java.util.concurrent.atomic.AtomicReference
-import model.BtmItem
+import btm.model.BtmItem
 import org.json.JSONObject
 import app.btm.util.BtmFormatUtil
 

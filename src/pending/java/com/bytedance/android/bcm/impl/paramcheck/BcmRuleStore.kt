@@ -14,7 +14,7 @@ import log.TaskScheduler
 import provider.GeckoDependProvider
 import report.ResourceTask
 import rule.CheckRule
-import settings.BtmSettings
+import app.settings.BtmSettings
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

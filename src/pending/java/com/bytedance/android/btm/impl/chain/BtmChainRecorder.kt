@@ -15,7 +15,7 @@ import o2.PageInfoRegistry
 import o2.PageKeyResolver
 import org.json.JSONException
 import org.json.JSONObject
-import z2.BtmSettings
+import app.settings.BtmSettings
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicReference
 

@@ -4,7 +4,7 @@ import pages.CurrentActivityHolder
 import pages.PageInfoRegistry
 import reporter.PageEventReporter
 import scheduler.TaskScheduler
-import settings.BtmSettings
+import app.settings.BtmSettings
 
 internal class KillAppUncaughtExceptionHandler : Thread.UncaughtExceptionHandler {
 

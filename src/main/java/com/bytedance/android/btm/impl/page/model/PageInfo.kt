@@ -1,5 +1,6 @@
 package com.bytedance.android.btm.impl.page.model
 
+import btm.model.BtmIdNode
 import com.bytedance.android.btm.api.cache.ISavable
 import org.json.JSONObject
 
@@ -18,6 +19,42 @@ data class PageInfo(
     var enterTime: Long = 0L,
     var recovered: Boolean = false
 ) : ISavable<PageInfo> {
+
+    /** Tells apart two shows of the same page object. */
+    var instanceId: String = ""
+
+    /** The show id of the page this one was entered from. */
+    var lastPageShowId: String? = null
+
+    /** The btm of the unknown page this one was entered from, when there was one. */
+    var unionPre: String? = null
+
+    /** Where this page's info was restored from, null when it is new. */
+    var recoveryFrom: RecoveryFrom? = null
+
+    /** The last btm node bound on this page by an event, and by the page itself, and the one before. */
+    var latestBtmIdNode: BtmIdNode? = null
+    var latestPageBtmIdNode: BtmIdNode? = null
+    var preBtmIdNode: BtmIdNode? = null
+
+    /** The page id of the page the source btm was made on. */
+    var sourcePageId: String? = null
+
+    var fromSourceBtm: Boolean = false
+
+    /** The page was entered from [sourceBtm] (a jump or a source token), as step [btmIdStep] of the chain. */
+    fun putSourceBtm(
+        sourceBtm: String,
+        btmIdStep: Int,
+        step1SegmentAPageId: String?,
+        preActivityIntentAvailable: Boolean,
+        fromSourceBtm: Boolean
+    ) {
+        btmPre = sourceBtm
+        step = btmIdStep
+        sourcePageId = step1SegmentAPageId
+        this.fromSourceBtm = fromSourceBtm
+    }
 
     override fun save(): String = JSONObject().apply {
         put("page_id", pageId)

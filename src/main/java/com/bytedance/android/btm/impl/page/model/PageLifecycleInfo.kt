@@ -3,7 +3,7 @@ package com.bytedance.android.btm.impl.page.model
 import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.api.model.BufferBtm
 
-internal class PageLifecycleInfo {
+class PageLifecycleInfo {
 
     var startTime = 0L
 

@@ -1,7 +1,7 @@
 package app.quality
 
 import app.settings.BtmSettings
-import applog.AppLogEvent
+import btm.model.EventModelV3 as AppLogEvent
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import logger.BtmLogger

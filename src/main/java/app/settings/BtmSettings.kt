@@ -11,6 +11,7 @@ import com.google.gson.Gson
 object BtmSettings {
 
     // Current SDK settings; replaced by load().
+    @get:JvmName("currentSettings")
     var settings: SettingModel = SettingModel()
         /**
          * Only load() can replace settings, so every caller observes the same model.
@@ -41,6 +42,8 @@ object BtmSettings {
             }
         }
     }
+
+    fun getSettings(): SettingModel = settings
 
     /**
      * One shared Gson, created the first time load parses JSON.

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 一个完整的BuildToSendEvent单位的数据, 是一个树状结构, 节点是PageNode, 边是上下游关系.
  */
 class PageTree(activity: Activity) : ISavable<PageTree> {
-    var treeId: String = ProcessHolder.generateTreeId()
+    var treeId: String = ProcessHolder.newRandomId()
 
     /**
      * 所有PageNode都直接存放在这里
@@ -24,7 +24,7 @@ class PageTree(activity: Activity) : ISavable<PageTree> {
     val rootNode: ActivityPageNode = ActivityPageNode(activity).apply {
         // The root gets the tree id before registration, and is stored in nodes at once, so
         // getNodeById and findNodeByValue can find it from construction on.
-        setBelongTreeId(treeId)
+        this.treeId = this@PageTree.treeId
     }.also { rootNode -> nodes[rootNode.nodeId] = rootNode }
 
     var mResumed: Boolean = true
@@ -50,7 +50,7 @@ class PageTree(activity: Activity) : ISavable<PageTree> {
      * nodes are never found by getNodeById or findNodeByValue.
      */
     fun attachNode(node: PageNode, parent: PageNode?) {
-        node.parent = parent
+        node.setParent(parent)
         if (node is ActivityPageNode) {
             nodes[node.nodeId] = node
         }
@@ -61,7 +61,7 @@ class PageTree(activity: Activity) : ISavable<PageTree> {
         // Linear scan with == equality; on duplicates the first match in map iteration order wins,
         // and a null pageValue matches a node whose value is null.
         for (node in nodeValues) {
-            if (node.value == pageValue) {
+            if (node.any == pageValue) {
                 return node
             }
         }
@@ -73,7 +73,7 @@ class PageTree(activity: Activity) : ISavable<PageTree> {
      * flat nodes map are not persisted.
      */
     override fun save(): String {
-        return JSONObject().safeApply {
+        return JSONObject().apply {
             put("tree_id", treeId)
             put("top_node_id", topNodeId)
             put("root_node", rootNode.save())
@@ -98,7 +98,7 @@ class PageTree(activity: Activity) : ISavable<PageTree> {
     }
 
     override fun toString(): String {
-        return JSONObject().safeApply {
+        return JSONObject().apply {
             put("tree_id", treeId)
             put("root_node_id", rootNode.nodeId)
             put("top_node_id", topNodeId)

@@ -1,10 +1,11 @@
 package btm.chain
 
-import app.btm.model.BtmPageInfo
+import btm.model.BtmPageInfo
 import app.btm.page.PageFinderHelper
 import app.btm.page.PageRecorder
 import app.btm.util.BtmFormatUtil
 import app.btm.util.PrefsStore
+import app.page.BtmConfigHolder
 import app.log2.PageErrorReporter
 import app.settings.BtmSettings
 import com.bytedance.android.btm.api.model.PageFinder
@@ -21,7 +22,7 @@ class BtmChainManager {
 
     private val gson by lazy { Gson() }
 
-    private val storage: PrefsStore? by lazy { PrefsStore("btm_storage") }
+    private val storage: PrefsStore? by lazy { BtmConfigHolder.application?.let { PrefsStore(it, "btm_storage") } }
 
     private val btmMap: LinkedHashMap<String, String> =
         object : LinkedHashMap<String, String>() {
@@ -45,7 +46,7 @@ class BtmChainManager {
             }
         }
 
-    private val pageCache: BtmPersistentStore<String> by lazy { BtmPersistentStore("pageCache", errorReporter = PageErrorReporter) }
+    private val pageCache: BtmPersistentStore<String> by lazy { BtmPersistentStore<String>("pageCache", { it }, { it }) }
 
     /**
      * 事件类型btm使用的btm_chain
@@ -121,7 +122,7 @@ class BtmChainManager {
             val infoAnchorBtmId = btmChainList[btmChainList.size - 1]
             val infoAnchorBtmInfo = PageRecorder.getBtmPageInfo(infoAnchorBtmId)
             val infoAnchorPageInfo =
-                PageRecorder.getPageInfo(PageFinderHelper.findByFinder(PageFinder.via(infoAnchorBtmInfo?.pageKey())))
+                PageRecorder.getPageInfo(PageFinderHelper.findByFinder(PageFinder.via(infoAnchorBtmInfo?.pageId)))
 
             if (infoAnchorPageInfo != null) {
                 // 获取infoAnchorBtmId页面最新的节点
@@ -271,7 +272,7 @@ class BtmChainManager {
                         val value = result.optString(key)
                         if (value.isNotEmpty()) {
                             val btmRelatedInfo = gson.fromJson(value, BtmPageInfo::class.java)
-                            PageRecorder.synBtmIdPageRelatedInfoMap2[key] = btmRelatedInfo
+                            PageRecorder.synBtmIdPageRelatedInfoMap[key] = btmRelatedInfo
                         }
                     }
                 }
@@ -282,7 +283,7 @@ class BtmChainManager {
         val restoreFromCache = {
             var usePcBtmPageInfoFlag = true
             PageCacheHandler.restorePersistentStore<BtmPageInfo>("restoreBtmPageInfo") { key, value ->
-                PageRecorder.synBtmIdPageRelatedInfoMap2[key] = value
+                PageRecorder.synBtmIdPageRelatedInfoMap[key] = value
                 usePcBtmPageInfoFlag = false
             }
             usePcBtmPageInfoFlag
@@ -415,7 +416,7 @@ class BtmChainManager {
                         val value = result.optString(key)
                         if (value.isNotEmpty()) {
                             val btmPageInfo = gson.fromJson(value, BtmPageInfo::class.java)
-                            PageRecorder.synBtmIdPageRelatedInfoMap2[key] = btmPageInfo
+                            PageRecorder.synBtmIdPageRelatedInfoMap[key] = btmPageInfo
                         }
                     }
                 }
@@ -452,8 +453,8 @@ class BtmChainManager {
 
             storage?.let { prefsStore ->
                 val chainJson = JSONObject()
-                synchronized(PageRecorder.synBtmIdPageRelatedInfoMap2) {
-                    for ((key, value) in PageRecorder.synBtmIdPageRelatedInfoMap2) {
+                synchronized(PageRecorder.synBtmIdPageRelatedInfoMap) {
+                    for ((key, value) in PageRecorder.synBtmIdPageRelatedInfoMap) {
                         chainJson.putOpt(key, gson.toJson(value))
                     }
                 }

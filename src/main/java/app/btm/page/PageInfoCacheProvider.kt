@@ -1,8 +1,8 @@
 package app.btm.page
 
 import com.bytedance.android.btm.impl.BtmPersistentStore
-import model.BtmPageInfo
-import setting.BtmSetting
+import btm.model.BtmPageInfo
+import app.settings.BtmSettings as BtmSetting
 
 internal object PageInfoCacheProvider : () -> BtmPersistentStore<BtmPageInfo> {
     override fun invoke(): BtmPersistentStore<BtmPageInfo> {

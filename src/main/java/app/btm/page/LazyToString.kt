@@ -1,6 +1,6 @@
 package app.btm.page
 
-import model.BtmItem
+import btm.model.BtmItem
 
 internal class LazyToString(private val item: BtmItem) : () -> Any {
     /**

@@ -5,12 +5,12 @@ import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
 import app.page.BtmConfigHolder
-import core.DebugSwitch
-import core.Dispatcher
-import item.BtmItem
+import debug.DebugSwitch
+import btm.util.Dispatcher
+import btm.model.BtmItem
 import logger.BtmLogger
 import logger.ErrorReporter
-import monitor.DefaultMonitor
+import com.bytedance.android.btm.api.BtmSDK.BtmMonitor as DefaultMonitor
 import org.json.JSONObject
 import app.btm.page.PageRecorder
 import app.btm.page.ResumedPageHolder
@@ -44,7 +44,7 @@ internal object PageErrorReporter : ErrorReporter {
         }
         // A regex failure counts as excluded, so a matching error never produces a 2001 report.
         return runCatching {
-            pageBtmRegexes.any { regex -> regex.j(btm) }
+            pageBtmRegexes.any { regex -> regex.matches(btm) }
         }.getOrDefault(true)
     }
 
@@ -153,7 +153,7 @@ internal object PageErrorReporter : ErrorReporter {
     }
 
     fun reportBtmItem(btmItem: BtmItem, type: String) {
-        val page: Any? = ResumedPageHolder.getResumedPage()
+        val page: Any? = ResumedPageHolder.resumedPage
         val btm = btmItem.btm
         val enterPage = btmItem.isFirstOnPage
         val stack = PageRecorder.getPageInfoStack(page)
@@ -239,7 +239,7 @@ internal object PageErrorReporter : ErrorReporter {
                     val data = JSONObject()
                     data.put("category", categoryJson)
                     data.put("extraLog", extraLog)
-                    BtmReporter.report(errorCode, reportBtm, data)
+                    BtmReporter.reportError(errorCode, reportBtm, data)
                 }
                 ErrorCodeTracker.track(errorCode, "BtmSDK_Monitor_$errorCode")
                 BtmLogger.logMonitor(errorCode.toString(), sync) {
@@ -256,6 +256,13 @@ internal object PageErrorReporter : ErrorReporter {
             Dispatcher.submit(runnable, needAsyncLog = true)
         }
     }
+
+    /** The short forms the BTM files call reportMessage by. */
+    fun report(code: Int, msg: String = "", page: Any? = null, pageInfo: PageInfo? = null, printPageList: Boolean = false) =
+        reportMessage(code, msg, page, pageInfo, printPageList)
+
+    fun reportError(code: Int, msg: String = "", extraInfo: (JSONObject) -> Unit = {}) =
+        reportMessage(code, msg, categoryCallback = extraInfo)
 
     fun reportMessage(
         code: Int,
@@ -321,7 +328,7 @@ internal object PageErrorReporter : ErrorReporter {
                     val data = JSONObject()
                     data.put("category", categoryJson)
                     data.put("extraLog", extraLog)
-                    BtmReporter.report(errorCode, reportBtm, data)
+                    BtmReporter.reportError(errorCode, reportBtm, data)
                 }
                 ErrorCodeTracker.track(errorCode, "BtmSDK_Monitor_$errorCode")
                 BtmLogger.logMonitor(errorCode.toString(), sync) {

@@ -39,7 +39,7 @@ object PageFinderHelper {
         // Walks from the given view up through its parents; the nearest match wins, so an inner
         // fragment or dialog beats the Activity.
         while (v != null) {
-            if (PageRecorder.viewList.contains(WeakKey(v))) {
+            if (PageRecorder.getViewList().contains(WeakKey(v))) {
                 BtmLogger.log(TAG_FIND_BY_VIEW){ "$viewName is page" }
                 return v
             }
@@ -50,14 +50,14 @@ object PageFinderHelper {
                     return it
                 }
             }
-            (PageRecorder.dialogFragmentMap[WeakKey(v)] as? Reference<DialogFragment>)?.get()?.let {
+            (PageRecorder.getDialogFragmentMap()[WeakKey(v)] as? Reference<DialogFragment>)?.get()?.let {
                 if (PageRecorder.hasPageInfoStack(it)) {
                     val pageName = it.javaClass.name
                     BtmLogger.log(TAG_FIND_BY_VIEW){ "$viewName, page find by DialogFragment: ${pageName}" }
                     return it
                 }
             }
-            (PageRecorder.dialogMap[WeakKey(v)] as? Reference<Dialog>)?.get()?.let {
+            (PageRecorder.getDialogMap()[WeakKey(v)] as? Reference<Dialog>)?.get()?.let {
                 val pageName = it.javaClass.name
                 BtmLogger.log(TAG_FIND_BY_VIEW){ "$viewName, page find by DialogFragment: ${pageName}" }
                 return it
@@ -68,7 +68,7 @@ object PageFinderHelper {
         }
         //容器
         if (BtmSettings.settings.pageConfig.pageFindMode == 1) {
-            (PageRecorder.viewToPageMap[view] as? Reference<Any>)?.let {
+            (PageRecorder.getViewToPageMap()[view] as? Reference<Any>)?.let {
                 val pageName = it.get()?.javaClass?.name
                 BtmLogger.log(TAG_FIND_BY_VIEW){ "$viewName, page find by container: ${pageName}}" }
                 // May return null if the referenced page has already been collected.
@@ -112,7 +112,7 @@ object PageFinderHelper {
             }
         } else {
             finder.btmPageId?.let { pageId ->
-                PageRecorder.pageStackMap.forEach { entry ->
+                PageRecorder.getPageStackMap().forEach { entry ->
                     val pageInfo =  ((entry.value as? PageInfoStack)?.current()?.pageId)
                     if (pageInfo == pageId) {
                         BtmLogger.log(TAG_FIND_BY_VIEW){ "page find by btmPageId: $pageId" }

@@ -12,7 +12,7 @@ class BtmPersistentStore<T>(
     private val serializer: (T) -> String,
     private val deserializer: (String?) -> T?,
 ) {
-    private val storage: PrefsStore? = BtmConfigHolder.getApplication()?.let { app ->
+    private val storage: PrefsStore? = BtmConfigHolder.application?.let { app ->
         PrefsStore(app, fileName).apply {
             // The flag is read only when an instance is built, so enableClearOnInit affects stores
             // created afterwards.

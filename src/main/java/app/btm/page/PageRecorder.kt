@@ -7,7 +7,7 @@ import androidx.collection.LruCache
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.bytedance.android.btm.api.util.LazyKt
-import com.bytedance.android.btm.impl.BtmInfoStore
+import com.bytedance.android.btm.impl.BtmPersistentStore as BtmInfoStore
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
@@ -17,11 +17,11 @@ import app.settings.BtmSettings
 import logger.BtmLogger as BtmLog
 import app.btm.util.BtmFormatUtil
 import app.btm.util.WeakKey
-import k2.BtmIdNode
-import k2.BtmItem
-import k2.BtmPageInfo
-import n2.ViewPagerHelper
-import app.log2.BtmMonitor
+import btm.model.BtmIdNode
+import btm.model.BtmItem
+import btm.model.BtmPageInfo
+import app.btm.util.ViewPagerHelper
+import app.log2.PageErrorReporter as BtmMonitor
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -32,7 +32,7 @@ object PageRecorder {
 
     private var currentPageInfoStack: PageInfoStack? = null
 
-    private val btmServiceLazy = lazy { BtmInfoStore<BtmPageInfo>() }
+    private val btmServiceLazy = lazy { PageInfoCacheProvider() }
 
     private val pageInfoStackMap: ConcurrentHashMap<WeakKey<Any>, PageInfoStack> = ConcurrentHashMap()
 
@@ -204,7 +204,7 @@ object PageRecorder {
             )
     }
 
-    fun flushEventBtmIdInfo(): Boolean = getBtmInfoService().flush(synEventBtmIdPageRelatedInfoMap)
+    fun flushEventBtmIdInfo(): Boolean = getBtmInfoService().getAll(synEventBtmIdPageRelatedInfoMap)
 
     fun removePageModel(page: Any?) {
         if (page == null) return
@@ -281,7 +281,7 @@ object PageRecorder {
             currentKeyToken = currentKeyToken,
             aUnknown = aUnknown,
             realTimeUnionPre = realTimeUnionPre,
-            sourceBtmToken = pageInfo.recoveryFrom?.btmToken
+            sourceBtmToken = pageInfo.recoveryFrom?.value
         )
 
         putBtmPageInfo(btmId, btmPageInfo, isEvent)
@@ -322,7 +322,7 @@ object PageRecorder {
     fun findPageByItem(item: BtmItem): Any? {
         BtmLog.w("BtmPageRecorder_findPageByItem", msg = LazyToString(item))
         // The view-based lookup wins; the ViewPager path is tried only when it finds nothing.
-        val realPage = PageViewFinder.findPage(item.view)
+        val realPage = item.view?.let { PageFinderHelper.findByView(it) }
 
         if (realPage != null) {
             BtmLog.w(

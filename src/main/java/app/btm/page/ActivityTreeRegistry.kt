@@ -1,7 +1,7 @@
 package app.btm.page
 
 import android.app.Activity
-import com.bytedance.android.btm.impl.page.model.PageRecord
+import com.bytedance.android.btm.impl.page.model.PageNode as PageRecord
 import com.bytedance.android.btm.impl.page.model.PageTree
 import logger.BtmLogger
 import app.btm.util.ActivityResolver
@@ -42,12 +42,12 @@ object ActivityTreeRegistry {
         // Null or empty ids never match any tree.
         if (treeId == null || treeId.isEmpty()) return null
         // Linear scan over all trees; returns the first with this id, or null.
-        return treeMap.entries.firstOrNull { it.value.getTreeId() == treeId }?.value
+        return treeMap.entries.firstOrNull { it.value.treeId == treeId }?.value
     }
 
     fun register(tree: PageTree) {
         // Only trees whose root owner is an Activity are stored; others are silently ignored.
-        val owner = tree.getRootNode().getOwner()
+        val owner = tree.rootNode.any
         if (owner is Activity) {
             treeMap[WeakKey(owner)] = tree
         }

@@ -1,0 +1,31 @@
+package app.btm.util
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.ContextWrapper
+import android.view.View
+import androidx.fragment.app.Fragment
+
+/** The activity that a page object (activity, fragment, dialog, view or context) is shown in. */
+object ActivityResolver {
+    fun findActivity(page: Any?): Activity? = when (page) {
+        is Activity -> page
+        is Fragment -> page.activity
+        is Dialog -> unwrap(page.context)
+        is View -> unwrap(page.context)
+        is Context -> unwrap(page)
+        else -> null
+    }
+
+    fun resolveActivity(page: Any?): Activity? = findActivity(page)
+
+    private fun unwrap(context: Context?): Activity? {
+        var c: Context? = context
+        while (c != null) {
+            if (c is Activity) return c
+            c = (c as? ContextWrapper)?.baseContext
+        }
+        return null
+    }
+}

@@ -1,0 +1,14 @@
+package app.settings
+
+import com.google.gson.annotations.SerializedName
+
+/** How pages are found. */
+class PageConfig {
+    /** 1: a view's page may also be the container it was registered with. */
+    @SerializedName("page_find_mode")
+    val pageFindMode: Int = 1
+
+    /** 1: a btm page id is looked up in every stack and the destroyed-page cache, else only in the current entries. */
+    @SerializedName("finder_id_mode")
+    val finderIdMode: Int = 0
+}

@@ -1,0 +1,23 @@
+package app.settings
+
+import com.google.gson.annotations.SerializedName
+
+/** The SDK's general switches. */
+class SdkConfig {
+    /** 1: the resumed page is held weakly. */
+    @SerializedName("mode")
+    private val mode: Int = 0
+
+    @SerializedName("quality_config")
+    val qualityConfig: QualityConfig = QualityConfig()
+
+    /** 1: a page's instance id counts its shows ("id#n"), else each show gets a new id. */
+    @SerializedName("show_id_mode")
+    private val showIdMode: Int = 0
+
+    fun mode(): Int = mode
+
+    fun showIdMode(): Int = showIdMode
+
+    fun getMode(): Int = mode
+}

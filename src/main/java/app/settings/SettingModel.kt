@@ -1,0 +1,58 @@
+package app.settings
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Root of btm_sdk_config. Each nested section defaults to a fresh instance so that reads like
+ * feature.btmListInLogger do not need null checks.
+ */
+class SettingModel(
+    @SerializedName("sdk_switch_high_version")
+    val sdkSwitchHighVersion: Int = 1,
+    @SerializedName("bcm_sdk_switch_high_version")
+    val bcmSdkSwitchHighVersion: Int = 1,
+    @SerializedName("version")
+    val version: String = "0",
+    @SerializedName("feature")
+    val feature: BcmConfig = BcmConfig(),
+    @SerializedName("bugfix")
+    val bugfix: BugfixConfig = BugfixConfig(),
+    @SerializedName("optimize")
+    val optimize: ChainPerfConfig = ChainPerfConfig()
+) {
+    @SerializedName("btm_id_map_config")
+    val btmIdMapConfig: BtmIdMapConfig = BtmIdMapConfig()
+
+    @SerializedName("source_btm_config")
+    val sourceBtmConfig: SourceBtmConfig = SourceBtmConfig()
+
+    @SerializedName("page_stack_config")
+    val pageStackConfig: PageStackConfig = PageStackConfig()
+
+    @SerializedName("config")
+    @get:JvmName("sdkConfig")
+    val config: SdkConfig = SdkConfig()
+
+    @SerializedName("strategy_config")
+    val strategyConfig: StrategyConfig = StrategyConfig()
+
+    @SerializedName("chain_config")
+    val chainConfig: ChainConfig = ChainConfig()
+
+    @SerializedName("show_id_config")
+    val showIdConfig: ShowIdConfig = ShowIdConfig()
+
+    @SerializedName("page_config")
+    val pageConfig: PageConfig = PageConfig()
+
+    @SerializedName("restore_config")
+    val restoreConfig: RestoreConfig = RestoreConfig()
+
+    // The sections are also read in call form.
+    fun getConfig(): SdkConfig = config
+    fun config(): SdkConfig = config
+    fun strategyConfig(): StrategyConfig = strategyConfig
+    fun chainConfig(): ChainConfig = chainConfig
+    fun showIdConfig(): ShowIdConfig = showIdConfig
+    fun restoreConfig(): RestoreConfig = restoreConfig
+}

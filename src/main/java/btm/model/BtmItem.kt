@@ -1,0 +1,32 @@
+package btm.model
+
+import android.view.View
+import com.bytedance.android.btm.api.model.PageFinder
+
+/**
+ * One btm (aXXX.bXXX.cXXX.dXXX) to bind to a page: the page is found through [finder] (a view, a
+ * fragment, a page), else through the view pager it sits in, else [fallbackPage]. A non-event item
+ * is the page's own btm; an event item belongs to a click or other event on the page.
+ */
+class BtmItem(
+    val btm: String,
+    val isNonEvent: Boolean = false,
+    val finder: PageFinder? = null,
+) {
+    val view: View? get() = finder?.view
+
+    /** The view pager that shows the page, and the page's position in it. */
+    var viewPager: View? = null
+    var viewPagerItem: Int = -1
+
+    var fallbackPage: Any? = null
+
+    /** The item is the first btm bound on its page (it enters the page). */
+    var isFirstOnPage: Boolean = false
+
+    /** The step of the page it was made on, and that page's id. */
+    var step: Int = 0
+    var pageId: String? = null
+
+    override fun toString(): String = "BtmItem(btm=$btm, isNonEvent=$isNonEvent, step=$step, pageId=$pageId)"
+}

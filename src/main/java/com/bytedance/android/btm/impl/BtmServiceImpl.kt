@@ -1,0 +1,32 @@
+package com.bytedance.android.btm.impl
+
+import btm.chain.BtmChainManager
+import btm.model.EventModelV3
+import com.ss.android.common.lib.AppLogNewUtils
+
+/** The BTM service's shared parts: the btm chain and the event log that BTM's own events go to. */
+object BtmServiceImpl {
+    /** With it set, the page maps are shared without locking (the host promises one thread). */
+    @JvmStatic
+    var openPerfOpt = false
+
+    /** The btm chain: each btm with the one before it. */
+    @get:JvmName("chainRecorder")
+    val chainRecorderExp: BtmChainManager by lazy { BtmChainManagerProvider() }
+
+    @JvmStatic
+    fun getChainRecorderExp(): BtmChainManager = chainRecorderExp
+
+    @get:JvmName("appLog")
+    val appLogExp = AppLogExp()
+
+    @JvmStatic
+    fun getAppLogExp(): AppLogExp = appLogExp
+
+    /** Sends BTM's own events (quality marks, reports) to the app's event log. */
+    class AppLogExp internal constructor() {
+        fun onEvent(event: EventModelV3) {
+            AppLogNewUtils.onEventV3(event.event ?: return, event.params)
+        }
+    }
+}
