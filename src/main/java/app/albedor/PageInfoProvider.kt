@@ -9,5 +9,5 @@ interface PageInfoProvider {
     /**
      * Defaults to null, so implementers only override it when they have extra parameters.
      */
-    fun getExtraParams2(): MutableMap<String, Any>? = null
+    fun getExtraParams2(): Map<String, Any>? = null
 }

@@ -22,22 +22,22 @@ import com.selralin.seller.business.account.impl.business.view.RegisterWelcomePo
  */
 public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBinding {
   @NonNull
-  public final M4BButton button;
+  public final M4BButton accountSignUpBtn;
 
   @NonNull
-  public final CheckBox checkBox;
+  public final CheckBox marketingConsentCheckBox;
 
   @NonNull
-  public final LinearLayout layout;
+  public final LinearLayout marketingConsentGroup;
 
   @NonNull
   public final MuxTextView firstText;
 
   @NonNull
-  public final M4BButton secondButton;
+  public final M4BButton tiktokBtn;
 
   @NonNull
-  public final FrameLayout secondLayout;
+  public final FrameLayout tiktokGroup;
 
   @NonNull
   public final MuxTextView secondText;
@@ -46,7 +46,7 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
   public final CheckBox secondCheckBox;
 
   @NonNull
-  public final LinearLayout thirdLayout;
+  public final LinearLayout autoJoinAffiliateGroup;
 
   @NonNull
   public final MuxTextView thirdText;
@@ -55,7 +55,7 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
   public final RegisterWelcomePolicyText policyText;
 
   @NonNull
-  public final View dividerView;
+  public final View policyDivider;
 
   @NonNull
   public final LinearLayout fourthLayout;
@@ -64,28 +64,28 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
   public final LinearLayout fifthLayout;
 
   @NonNull
-  public final MuxTextView fourthText;
+  public final MuxTextView switchRegion;
 
   @NonNull
   public final FrameLayout containerLayout;
 
   @NonNull
-  public final MuxTextView fifthText;
+  public final MuxTextView registerTips;
 
   @NonNull
-  public final M4BButton sixthButton;
+  public final M4BButton googleBtn;
 
   @NonNull
   public final FrameLayout sixthLayout;
 
   @NonNull
-  public final MuxNavBar navBar;
+  public final MuxNavBar titleArea;
 
   @NonNull
-  public final M4BButton seventhButton;
+  public final M4BButton tokoFastOnboardingBtn;
 
   @NonNull
-  public final FrameLayout seventhLayout;
+  public final FrameLayout tokoFastOnboardingGroup;
 
   /**
    * The same FrameLayout as containerLayout: bind() passes rootView for both, so both fields refer
@@ -95,39 +95,39 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
   private final FrameLayout rootLayout;
 
   private AccountRegisterWelcomeFragmentV2Binding(@NonNull FrameLayout rootLayout,
-      @NonNull M4BButton button, @NonNull CheckBox checkBox, @NonNull LinearLayout layout,
-      @NonNull MuxTextView firstText, @NonNull M4BButton secondButton,
-      @NonNull FrameLayout secondLayout, @NonNull MuxTextView secondText,
-      @NonNull CheckBox secondCheckBox, @NonNull LinearLayout thirdLayout,
+      @NonNull M4BButton accountSignUpBtn, @NonNull CheckBox marketingConsentCheckBox, @NonNull LinearLayout marketingConsentGroup,
+      @NonNull MuxTextView firstText, @NonNull M4BButton tiktokBtn,
+      @NonNull FrameLayout tiktokGroup, @NonNull MuxTextView secondText,
+      @NonNull CheckBox secondCheckBox, @NonNull LinearLayout autoJoinAffiliateGroup,
       @NonNull MuxTextView thirdText, @NonNull RegisterWelcomePolicyText policyText,
-      @NonNull View dividerView, @NonNull LinearLayout fourthLayout,
-      @NonNull LinearLayout fifthLayout, @NonNull MuxTextView fourthText,
-      @NonNull FrameLayout containerLayout, @NonNull MuxTextView fifthText,
-      @NonNull M4BButton sixthButton, @NonNull FrameLayout sixthLayout, @NonNull MuxNavBar navBar,
-      @NonNull M4BButton seventhButton, @NonNull FrameLayout seventhLayout) {
+      @NonNull View policyDivider, @NonNull LinearLayout fourthLayout,
+      @NonNull LinearLayout fifthLayout, @NonNull MuxTextView switchRegion,
+      @NonNull FrameLayout containerLayout, @NonNull MuxTextView registerTips,
+      @NonNull M4BButton googleBtn, @NonNull FrameLayout sixthLayout, @NonNull MuxNavBar titleArea,
+      @NonNull M4BButton tokoFastOnboardingBtn, @NonNull FrameLayout tokoFastOnboardingGroup) {
     this.rootLayout = rootLayout;
-    this.button = button;
-    this.checkBox = checkBox;
-    this.layout = layout;
+    this.button = accountSignUpBtn;
+    this.checkBox = marketingConsentCheckBox;
+    this.layout = marketingConsentGroup;
     this.firstText = firstText;
-    this.secondButton = secondButton;
-    this.secondLayout = secondLayout;
+    this.secondButton = tiktokBtn;
+    this.secondLayout = tiktokGroup;
     this.secondText = secondText;
     this.secondCheckBox = secondCheckBox;
-    this.thirdLayout = thirdLayout;
+    this.thirdLayout = autoJoinAffiliateGroup;
     this.thirdText = thirdText;
     this.policyText = policyText;
-    this.dividerView = dividerView;
+    this.dividerView = policyDivider;
     this.fourthLayout = fourthLayout;
     this.fifthLayout = fifthLayout;
-    this.fourthText = fourthText;
+    this.fourthText = switchRegion;
     this.containerLayout = containerLayout;
-    this.fifthText = fifthText;
-    this.sixthButton = sixthButton;
+    this.fifthText = registerTips;
+    this.sixthButton = googleBtn;
     this.sixthLayout = sixthLayout;
-    this.navBar = navBar;
-    this.seventhButton = seventhButton;
-    this.seventhLayout = seventhLayout;
+    this.navBar = titleArea;
+    this.seventhButton = tokoFastOnboardingBtn;
+    this.seventhLayout = tokoFastOnboardingGroup;
   }
 
   @Override
@@ -149,20 +149,20 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
     // means one view was missing.
     missingId: {
       id = ViewIds.welcomeButton;
-      M4BButton button = ViewBindings.findChildViewById(rootView, id);
-      if (button == null) {
+      M4BButton accountSignUpBtn = ViewBindings.findChildViewById(rootView, id);
+      if (accountSignUpBtn == null) {
         break missingId;
       }
 
       id = ViewIds.welcomeCheckBox;
-      CheckBox checkBox = ViewBindings.findChildViewById(rootView, id);
-      if (checkBox == null) {
+      CheckBox marketingConsentCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (marketingConsentCheckBox == null) {
         break missingId;
       }
 
       id = ViewIds.welcomeLayout;
-      LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
-      if (layout == null) {
+      LinearLayout marketingConsentGroup = ViewBindings.findChildViewById(rootView, id);
+      if (marketingConsentGroup == null) {
         break missingId;
       }
 
@@ -173,14 +173,14 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       }
 
       id = ViewIds.welcomeSecondButton;
-      M4BButton secondButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondButton == null) {
+      M4BButton tiktokBtn = ViewBindings.findChildViewById(rootView, id);
+      if (tiktokBtn == null) {
         break missingId;
       }
 
       id = ViewIds.welcomeSecondLayout;
-      FrameLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
-      if (secondLayout == null) {
+      FrameLayout tiktokGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tiktokGroup == null) {
         break missingId;
       }
 
@@ -197,8 +197,8 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       }
 
       id = ViewIds.welcomeThirdLayout;
-      LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
-      if (thirdLayout == null) {
+      LinearLayout autoJoinAffiliateGroup = ViewBindings.findChildViewById(rootView, id);
+      if (autoJoinAffiliateGroup == null) {
         break missingId;
       }
 
@@ -215,8 +215,8 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       }
 
       id = ViewIds.dividerView;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      View policyDivider = ViewBindings.findChildViewById(rootView, id);
+      if (policyDivider == null) {
         break missingId;
       }
 
@@ -233,8 +233,8 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       }
 
       id = ViewIds.welcomeFourthText;
-      MuxTextView fourthText = ViewBindings.findChildViewById(rootView, id);
-      if (fourthText == null) {
+      MuxTextView switchRegion = ViewBindings.findChildViewById(rootView, id);
+      if (switchRegion == null) {
         break missingId;
       }
 
@@ -243,14 +243,14 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       FrameLayout containerLayout = (FrameLayout) rootView;
 
       id = ViewIds.welcomeFifthText;
-      MuxTextView fifthText = ViewBindings.findChildViewById(rootView, id);
-      if (fifthText == null) {
+      MuxTextView registerTips = ViewBindings.findChildViewById(rootView, id);
+      if (registerTips == null) {
         break missingId;
       }
 
       id = ViewIds.welcomeSixthButton;
-      M4BButton sixthButton = ViewBindings.findChildViewById(rootView, id);
-      if (sixthButton == null) {
+      M4BButton googleBtn = ViewBindings.findChildViewById(rootView, id);
+      if (googleBtn == null) {
         break missingId;
       }
 
@@ -263,27 +263,27 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       // Reads the shared titleBar ID as a MuxNavBar; a view with that ID of another type would
       // fail at this assignment rather than report a missing view.
       id = ViewIds.titleBar;
-      MuxNavBar navBar = ViewBindings.findChildViewById(rootView, id);
-      if (navBar == null) {
+      MuxNavBar titleArea = ViewBindings.findChildViewById(rootView, id);
+      if (titleArea == null) {
         break missingId;
       }
 
       id = ViewIds.welcomeSeventhButton;
-      M4BButton seventhButton = ViewBindings.findChildViewById(rootView, id);
-      if (seventhButton == null) {
+      M4BButton tokoFastOnboardingBtn = ViewBindings.findChildViewById(rootView, id);
+      if (tokoFastOnboardingBtn == null) {
         break missingId;
       }
 
       id = ViewIds.welcomeSeventhLayout;
-      FrameLayout seventhLayout = ViewBindings.findChildViewById(rootView, id);
-      if (seventhLayout == null) {
+      FrameLayout tokoFastOnboardingGroup = ViewBindings.findChildViewById(rootView, id);
+      if (tokoFastOnboardingGroup == null) {
         break missingId;
       }
 
-      return new AccountRegisterWelcomeFragmentV2Binding((FrameLayout) rootView, button, checkBox,
-          layout, firstText, secondButton, secondLayout, secondText, secondCheckBox, thirdLayout,
-          thirdText, policyText, dividerView, fourthLayout, fifthLayout, fourthText, containerLayout,
-          fifthText, sixthButton, sixthLayout, navBar, seventhButton, seventhLayout);
+      return new AccountRegisterWelcomeFragmentV2Binding((FrameLayout) rootView, accountSignUpBtn, marketingConsentCheckBox,
+          marketingConsentGroup, firstText, tiktokBtn, tiktokGroup, secondText, secondCheckBox, autoJoinAffiliateGroup,
+          thirdText, policyText, policyDivider, fourthLayout, fifthLayout, switchRegion, containerLayout,
+          registerTips, googleBtn, sixthLayout, titleArea, tokoFastOnboardingBtn, tokoFastOnboardingGroup);
     }
     // Reached only after a break, so id is the last ID tried, and getResourceName turns it into a
     // readable resource name for the message.

@@ -52,8 +52,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
      * A non-empty email_ticket extra marks the email sign-up flow; a missing or empty one is
      * treated as phone sign-up.
      */
-    override val popupId: String
-        get() =
+    override fun getPopupId(): String =
             if (!this.activity?.intent?.getStringExtra("email_ticket").isNullOrEmpty()) {
                 "email_signup_set_pwd_page"
             } else {

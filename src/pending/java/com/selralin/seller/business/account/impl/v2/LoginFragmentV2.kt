@@ -34,7 +34,7 @@ import loginview.LOGIN_TYPE
 import app.account.country.CountryCode
 import account.verify2.SendCodeState
 import statedata.ViewStateData
-import verification.SendCodeType
+import accountmodel.SendCodeType
 import viewbinding.ext.fragmentInflateBinding
 import viewstate.ConfigBuilder
 import viewstate.ViewStateLoading
@@ -63,8 +63,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
 
     override val buildAction: (ConfigBuilder<ViewStateData>) -> Unit
         get() = { it.loading { ViewStateLoading(true) } }
-    override val popupId: String
-        get() = "log_in_page_v2"
+    override fun getPopupId(): String = "log_in_page_v2"
     override val lifecycleOwner: LifecycleOwner
         get() = viewLifecycleOwner
 

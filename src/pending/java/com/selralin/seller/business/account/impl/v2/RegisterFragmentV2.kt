@@ -26,7 +26,7 @@ import login.PageType
 import app.account.country.CountryCode
 import ui.drawable2.muxIcon
 import register.RegisterType
-import register.SendCodeType
+import accountmodel.SendCodeType
 import account.verify2.SendCodeState
 import tracking.createEvent
 import viewbinding.ext.fragmentInflateBinding
@@ -37,7 +37,7 @@ class RegisterFragmentV2 : AbsLoginFragment() {
 
     private val binding by fragmentInflateBinding(AccountRegisterFragmentV2Binding::inflate)
 
-    override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
+    override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
     /**
      * Activity scope lets other login pages in the same activity share this state, including the
@@ -51,7 +51,7 @@ class RegisterFragmentV2 : AbsLoginFragment() {
     // 发送验证码 ViewModel
     private val sendCodeViewModel: SendCodeViewModel by fragmentAssemViewModel { it }
 
-    override fun getPageName(): String {
+    override fun getPopupId(): String {
         return "email_phone_signup_page"
     }
 

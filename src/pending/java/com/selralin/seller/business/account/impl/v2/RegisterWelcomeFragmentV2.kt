@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.v2
 
-import account.AccountType
+import accountmodel.AccountType
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.view.LayoutInflater
@@ -36,8 +36,7 @@ import com.bytedance.assem.arch.viewModel.assemViewModel
 class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
     internal val loginViewModel by assemViewModel<LoginViewModel>()
     internal val binding : AccountRegisterWelcomeFragmentV2Binding by fragmentViewBinding(AccountRegisterWelcomeFragmentV2Binding::bind)
-    override val popupId: String
-        get() = "revamp_landing_page"
+    override fun getPopupId(): String = "revamp_landing_page"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -107,7 +106,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
         NavBarHelper.setupNavBar(
             binding.titleArea,
             requireActivity(),
-            getEventLogger(),
+            eventLogger,
         )
 
         loginViewModel.subscribe(
@@ -148,7 +147,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
     }
 
     private fun onSwitchLoginClicked() {
-        getEventLogger().logClick("switch_login")
+        eventLogger.logClick("switch_login")
         loginViewModel.switchToLogin()
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import app.albedor.PageInfoProvider
 import analytics.events.PageEventTracker as EventLogger
-import assem.viewmodel.assemFragmentViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel as assemFragmentViewModel
 import app.auth.telemetry.LoginEventReporter
 
 abstract class AbsLoginFragment : AbsAssemFragment(), PageInfoProvider {
@@ -18,7 +18,7 @@ abstract class AbsLoginFragment : AbsAssemFragment(), PageInfoProvider {
     val eventLogger: EventLogger =
         EventLogger {
             getExtraParams2()?.let { params -> putAll(params) }
-            pageName(popupId)
+            pageName(getPopupId())
         }
 
     override fun onAttach(context: Context) {
@@ -26,11 +26,11 @@ abstract class AbsLoginFragment : AbsAssemFragment(), PageInfoProvider {
         // Read before onResume writes this page's popupId into the same field, so it still holds
         // the earlier page.
         prevPageName = absLoginVm.prevPageName
-        eventLogger.updateBaseParams {
+        eventLogger.applyBaseParams {
             put("prev_page_name", prevPageName)
         }
         // The shared logger carries the previous page as well
-        LoginEventReporter.eventLogger.updateBaseParams {
+        LoginEventReporter.eventTracker.applyBaseParams {
             put("prev_page_name", prevPageName)
         }
     }
@@ -38,10 +38,10 @@ abstract class AbsLoginFragment : AbsAssemFragment(), PageInfoProvider {
     override fun onResume() {
         super.onResume()
         // Later reads of prevPageName see this page as the previous one.
-        absLoginVm.prevPageName = popupId
+        absLoginVm.prevPageName = getPopupId()
         // The shared logger's page name follows whichever login page resumed most recently.
-        LoginEventReporter.eventLogger.updateBaseParams {
-            pageName(popupId)
+        LoginEventReporter.eventTracker.applyBaseParams {
+            pageName(getPopupId())
         }
     }
 

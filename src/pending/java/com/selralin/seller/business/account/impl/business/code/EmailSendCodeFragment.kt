@@ -77,7 +77,7 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
         savedInstanceState: Bundle?
     ): LinearLayout  = binding.root
 
-    override fun pageName(): String = "email_send_code_page"
+    override fun getPopupId(): String = "email_send_code_page"
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

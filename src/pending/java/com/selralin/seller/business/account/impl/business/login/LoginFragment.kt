@@ -38,7 +38,7 @@ import scope.ViewModelScope
 import topbar.ConfigBuilder
 import topbar.TopBarConfig
 import topbar.ViewStateLoading
-import verification.SendCodeType
+import accountmodel.SendCodeType
 import account.verify2.SendCodeState
 import viewbinding.ext.fragmentInflateBinding
 import viewstate.ViewStateData
@@ -395,9 +395,7 @@ class LoginFragment : AbsLoginFragment() {
     /**
      * Uses the view lifecycle rather than the fragment's, so owners tied to it end with the view.
      */
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return viewLifecycleOwner
-    }
+    override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
     private fun createConfig(): TopBarConfig {
         // The top bar config is a loading state with true passed in.

@@ -1,5 +1,6 @@
 package com.selralin.seller.business.account.impl.business.register
 
+import accountmodel.SendCodeType
 import android.graphics.Color
 import android.os.Bundle
 import android.text.Editable
@@ -96,14 +97,12 @@ class AddPhoneFragment() : AbsLoginFragment() {
         )
     }
 
-    override fun pageName(): String = "sign_up_add_phone_page"
+    override fun getPopupId(): String = "sign_up_add_phone_page"
     /**
      * Uses the view lifecycle so subscriptions stop when the view is destroyed, even while the
      * fragment instance stays alive in the back stack.
      */
-    override fun lifecycleOwner(): LifecycleOwner {
-        return viewLifecycleOwner
-    }
+    override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
     override fun onCreateView(
         inflater: LayoutInflater,

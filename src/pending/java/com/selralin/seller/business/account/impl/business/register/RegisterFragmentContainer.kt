@@ -81,12 +81,12 @@ public class RegisterFragmentContainer : AbsFragment() {
         ServiceRegistry.first(PerfMonitor::class.java,
         "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor")
     LOCAL_PERFORMANCE_MONITOR.recordPeriod("mainfrag_view_created", 0)
-    // The page name from the login params picks the first screen: an exact "register_page" opens
+    // The current page's name picks the first screen: an exact "register_page" opens
     // the register form, and any other value opens the welcome step.
-    if (vm.loginEnabled().params().pageName() == "register_page") {
-      vm.showRegister()
+    if (vm.currentState.currentPage.name == "register_page") {
+      vm.setRegisterPage()
     } else {
-      vm.showRegisterWelcome()
+      vm.setRegisterWelcomePage()
     }
     // Observing with viewLifecycleOwner ties the subscription to this view, so it is removed when
     // the view is destroyed and not doubled on re-creation. A null navigation commits nothing.

@@ -43,7 +43,7 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
     private val loginViewModel: LoginViewModel by assemViewModel(AssemScope2.ActivityScope)
     private val binding: AccountRegisterWelcomeFragmentBinding by fragmentViewBinding(AccountRegisterWelcomeFragmentBinding::bind)
 
-    override fun getPageName() = "sign_up_page"
+    override fun getPopupId() = "sign_up_page"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -92,7 +92,7 @@ class CodeVerifyFragment : AbsLoginFragment() {
 
     private val binding by fragmentInflateBinding(AccountCodeVerifyFragmentV2Binding::inflate)
 
-    override fun getPageName(): String {
+    override fun getPopupId(): String {
         return "oauth_otp_page"
     }
 

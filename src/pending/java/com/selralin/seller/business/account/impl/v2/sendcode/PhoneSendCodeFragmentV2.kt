@@ -66,8 +66,7 @@ import app.registry.ServiceRegistry as ServiceLocator
 import torravan.AssemScope2
 
 class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
-    override val popupId: String
-        get() = "sms_signup_otp_verify_page"
+    override fun getPopupId(): String = "sms_signup_otp_verify_page"
 
     private val binding by fragmentViewBinding(AccountSendCodeFragmentV2Binding::bind)
 

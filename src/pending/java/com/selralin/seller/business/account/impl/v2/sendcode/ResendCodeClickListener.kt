@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.v2.sendcode
 
-import accountscene.SendCodeType
+import accountmodel.SendCodeType
 
 import android.view.View
 

@@ -76,7 +76,7 @@ class EditEmailInputFragment : AbsLoginFragment() {
    */
   private val editEmailVM by assemHostViewModel(SendCodeViewModel::class)
 
-  override fun pageName(): String {
+  override fun getPopupId(): String {
     return when (actionType()) {
       EmailActionType.CHANGE_EMAIL -> "change_email"
       EmailActionType.CHANGE_EMAIL_FOR_SHOP -> "change_email_for_shop"

@@ -381,7 +381,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
     /**
      * Every edit type maps to its own page name for logging.
      */
-    override fun pageName(): String = when (getEditPhoneType()) {
+    override fun getPopupId(): String = when (getEditPhoneType()) {
         EditPhoneType.ADD_EMAIL_OR_PHONE -> "add_email_or_phone"
         EditPhoneType.ADD_EMAIL_OR_PHONE_FOR_TT -> "tt_signup_add_info"
         EditPhoneType.ADD_PHONE -> "sign_up_add_phone_page"

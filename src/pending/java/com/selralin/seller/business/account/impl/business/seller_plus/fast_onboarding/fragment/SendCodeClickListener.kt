@@ -6,7 +6,7 @@ import account.model.TokoAuthAccount
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
 import cylavik.CylaVikState
-import registration.AccountType
+import accountmodel.AccountType
 
 class SendCodeClickListener(
     debounceInterval: Long,

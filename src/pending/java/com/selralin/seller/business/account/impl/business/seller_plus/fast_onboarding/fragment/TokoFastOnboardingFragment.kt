@@ -32,7 +32,7 @@ import cylavik.CylaVikState
 import app.albedor.PageTrackable
 import kotlin.collections.listOf
 import resources.R
-import signup.AccountType
+import accountmodel.AccountType
 import textutil.ifEmpty
 import app.toast.MuxToast
 import tracking.ScopeHolder
@@ -330,9 +330,7 @@ class TokoFastOnboardingFragment : AbsLoginFragment(), PageTrackable {
      * Returns the view lifecycle owner, not the fragment, so its observers stop when the view is
      * destroyed.
      */
-    override fun getLifecycleOwner(): LifecycleOwner {
-        return viewLifecycleOwner
-    }
+    override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
     private fun setPasswordText(text: String) {
         // A posted write can run after the view is destroyed; without this guard the binding would

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm
 
 import app.resources.ResourceIds
-import ai1.AccountType
+import accountmodel.AccountType
 import android.app.Activity
 import app.registry.ServiceRegistry
 import account.login.AccountApi

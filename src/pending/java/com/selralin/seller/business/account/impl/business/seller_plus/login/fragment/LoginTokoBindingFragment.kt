@@ -49,7 +49,7 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
             it.loading { ViewStateLoading(true) }
         }
 
-    override val popupId: String get() = "login_seller_plus"
+    override fun getPopupId(): String = "login_seller_plus"
 
     override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 

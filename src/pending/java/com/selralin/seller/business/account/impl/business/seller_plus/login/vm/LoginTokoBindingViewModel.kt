@@ -29,7 +29,7 @@ import loginstate.LoginViewModelState
 import loginstate.InnerPageType
 import loginstate.InnerPage
 import loginstate.NavigationEvent
-import sendcode.AccountType
+import accountmodel.AccountType
 import account.twosv.AccountEntryType
 import executor.ExecutorDispatchers
 import di.ViewModelDelegates
