@@ -3,8 +3,10 @@ package ui.legal
 import app.login2.AuthScope
 
 /**
- * The account rules that depend on where the app runs: the routes that login rules apply to and the
- * auth scopes asked for. This build carries no region-specific list, so each is empty.
+ * The account rules that depend on where the app runs: the routes that login rules apply to, the
+ * auth scopes asked for, and what the sign-up pages offer in each region (by region code, e.g.
+ * "ID"). This build carries no region-specific list, so each is empty and every region gets the
+ * pages' defaults.
  */
 object RegionRules {
     /** Routes kept open across a login change. */
@@ -21,4 +23,25 @@ object RegionRules {
 
     /** Scopes each route needs, by route. */
     fun permissionMap(): Map<String, Set<AuthScope>> = emptyMap()
+
+    /** Regions where sign-up is not offered: the pages mark them unavailable. */
+    fun unsupportedRegions(): Set<String> = emptySet()
+
+    /** Regions whose sign-up page shows no TikTok button. */
+    fun regionsWithoutTiktok(): Set<String> = emptySet()
+
+    /** Regions whose sign-up page shows the policy without a checkbox. */
+    fun regionsWithoutPolicyCheck(): Set<String> = emptySet()
+
+    /** Regions whose policy checkbox starts unchecked; elsewhere it starts checked. */
+    fun regionsPolicyUncheckedByDefault(): Set<String> = emptySet()
+
+    /** The TikTok button's text (a string resource) by region; others use the default text. */
+    fun tiktokButtonTextByRegion(): Map<String, Int> = emptyMap()
+
+    /** Regions that register by email; the others register by phone. */
+    fun emailRegisterRegions(): Set<String> = emptySet()
+
+    /** Regions whose sign-up also joins the affiliate program. */
+    fun affiliateRegions(): Set<String> = emptySet()
 }

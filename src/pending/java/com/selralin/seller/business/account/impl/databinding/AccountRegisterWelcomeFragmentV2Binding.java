@@ -76,7 +76,7 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
   public final M4BButton googleBtn;
 
   @NonNull
-  public final FrameLayout sixthLayout;
+  public final FrameLayout googleGroup;
 
   @NonNull
   public final MuxNavBar titleArea;
@@ -103,7 +103,7 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       @NonNull View policyDivider, @NonNull LinearLayout fourthLayout,
       @NonNull LinearLayout fifthLayout, @NonNull MuxTextView switchRegion,
       @NonNull FrameLayout containerLayout, @NonNull MuxTextView registerTips,
-      @NonNull M4BButton googleBtn, @NonNull FrameLayout sixthLayout, @NonNull MuxNavBar titleArea,
+      @NonNull M4BButton googleBtn, @NonNull FrameLayout googleGroup, @NonNull MuxNavBar titleArea,
       @NonNull M4BButton tokoFastOnboardingBtn, @NonNull FrameLayout tokoFastOnboardingGroup) {
     this.rootLayout = rootLayout;
     this.button = accountSignUpBtn;
@@ -124,7 +124,7 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
     this.containerLayout = containerLayout;
     this.fifthText = registerTips;
     this.sixthButton = googleBtn;
-    this.sixthLayout = sixthLayout;
+    this.sixthLayout = googleGroup;
     this.navBar = titleArea;
     this.seventhButton = tokoFastOnboardingBtn;
     this.seventhLayout = tokoFastOnboardingGroup;
@@ -255,8 +255,8 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       }
 
       id = ViewIds.welcomeSixthLayout;
-      FrameLayout sixthLayout = ViewBindings.findChildViewById(rootView, id);
-      if (sixthLayout == null) {
+      FrameLayout googleGroup = ViewBindings.findChildViewById(rootView, id);
+      if (googleGroup == null) {
         break missingId;
       }
 
@@ -283,7 +283,7 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       return new AccountRegisterWelcomeFragmentV2Binding((FrameLayout) rootView, accountSignUpBtn, marketingConsentCheckBox,
           marketingConsentGroup, firstText, tiktokBtn, tiktokGroup, secondText, secondCheckBox, autoJoinAffiliateGroup,
           thirdText, policyText, policyDivider, fourthLayout, fifthLayout, switchRegion, containerLayout,
-          registerTips, googleBtn, sixthLayout, titleArea, tokoFastOnboardingBtn, tokoFastOnboardingGroup);
+          registerTips, googleBtn, googleGroup, titleArea, tokoFastOnboardingBtn, tokoFastOnboardingGroup);
     }
     // Reached only after a break, so id is the last ID tried, and getResourceName turns it into a
     // readable resource name for the message.

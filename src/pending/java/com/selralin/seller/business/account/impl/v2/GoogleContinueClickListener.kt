@@ -17,9 +17,9 @@ class GoogleContinueClickListener(
         if (view != null) {
             trackLogin(fragment.eventLogger, "continue_with_google")
                 .send()
-            fragment.viewModel
+            fragment.loginViewModel
                 .clearThirdPartyAuth()
-            val viewModelOf: LoginViewModel = fragment.viewModel
+            val viewModelOf: LoginViewModel = fragment.loginViewModel
             viewModelOf.showRegionConfirmDialog(fragment.childFragmentManager, LaunchActivityActionFunction(fragment))
         }
     }

@@ -9,6 +9,6 @@ internal class LaunchAccountActionFunction(
 
     override fun invoke() {
         // The activity is read when invoked, not when constructed.
-        fragment.viewModel.retryTiktokRegister(fragment.activity)
+        fragment.loginViewModel.retryTiktokRegister(fragment.requireActivity())
     }
 }

@@ -9,6 +9,6 @@ internal class LaunchActivityActionFunction(
 
     override fun invoke() {
         // The activity is read when invoked, not when constructed.
-        fragment.viewModel.retryGoogleRegister(fragment.activity)
+        fragment.loginViewModel.retryGoogleRegister(fragment.requireActivity())
     }
 }

@@ -13,7 +13,8 @@ import app.agreement.AgreementTextProvider
 import com.bytedance.android.btm.api.BtmSDK
 import com.selralin.seller.business.account.impl.R
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
-import com.selralin.seller.business.account.impl.business.login.LoginState
+import loginstate.LoginViewModelState as LoginState
+import loginstate.PageType
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountRegisterWelcomeFragmentV2Binding
 import app.region2.CountryList
@@ -22,12 +23,11 @@ import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
 import mux.spans.TextFormatter
 import account.login2.LoginErrorHandler
-import login.limitMaxLines
+import account.login2.limitMaxLines
 import app.account.input.NavBarHelper
 import app.protocol.PolicyType
 import ui.legal.LegalTextBuilder
 import ui.legal.RegionRules
-import scene.LoginScene
 import app.registry.ServiceRegistry.getService
 import com.selralin.seller.business.user.service.IUserService
 import viewbinding.ext.fragmentViewBinding
@@ -53,10 +53,9 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
 
     override fun onResume() {
         super.onResume()
-        val from = LoginScene.Register
-        // The login state is refreshed every time the screen returns to the foreground, so it
-        // reflects changes made on other screens.
-        loginViewModel.refreshLoginState(from)
+        // The page state is set back to Register every time the screen returns to the foreground,
+        // so it reflects changes made on other screens.
+        loginViewModel.setRegisterInnerPage()
     }
 
 
@@ -83,36 +82,34 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
             binding.switchRegion.text = TextFormatter.format(
                 getString(
                     R.string.twacc_current_country,
-                    getString(region.nameRes),
+                    getString(region.regionNameRes),
                 ) + " %s",
                 spannable,
             )
             binding.switchRegion.requestLayout()
             binding.switchRegion.setMuxFont(52)
             binding.switchRegion.movementMethod = MovementMethods
-            binding.policyText.bindRegion(region)
+            binding.policyText.bindCountry(region)
             // refresh region after ui set
             refreshRegionUi()
         }
 
-        binding.policyText.setCheckListener {
-            loginViewModel.setPendingFlag(it)
+        binding.policyText.checkListener = {
+            loginViewModel.pendingFlag = it
         }
         // Clicks are debounced at 300 ms so a double tap does not start sign-up twice.
         binding.accountSignUpBtn.setOnClickListener(SignUpClickListener(300L, this, rootView))
 
         binding.tiktokBtn.setOnClickListener(SignUpClickListener2(300L, rootView, this))
 
-        NavBarHelper.setupNavBar(
-            binding.titleArea,
-            requireActivity(),
-            eventLogger,
-        )
+        with(NavBarHelper) {
+            binding.titleArea.setupNavBar(requireActivity(), eventLogger)
+        }
 
-        loginViewModel.subscribe(
+        loginViewModel.asyncSubscribe(
             LoginState::loginResult,
             viewLifecycleOwner,
-            error = {
+            onError = {
                 if (it is PinApiException) {
                     LoginErrorHandler.handleError(it, null)
                 }
@@ -147,16 +144,16 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
     }
 
     private fun onSwitchLoginClicked() {
-        eventLogger.logClick("switch_login")
-        loginViewModel.switchToLogin()
+        eventLogger.reportButtonClick("switch_login").send()
+        loginViewModel.setPageType(PageType.Login)
     }
 
     internal fun showCountryPicker() {
         getService(IUserService::class.java, "com/selralin/seller/business/user/service/IUserService").showCountrySelectSheet(
-            manager = childFragmentManager,
-            data = CountryList.getCountries(),
-            selectedItem = loginViewModel.regionState.value,
-            subtitleProvider = { item, defaultValue ->
+            fragmentManager = childFragmentManager,
+            countryList = CountryList.countries,
+            select = loginViewModel.regionState.value,
+            regionMapping = { item, defaultValue ->
                 when (RegionRules.unsupportedRegions().contains(item.region)) {
                     // Unsupported regions stay in the list but carry an "unavailable" suffix after
                     // the default subtitle.
@@ -164,7 +161,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
                     false -> defaultValue
                 }
             },
-            callback = { item -> loginViewModel.selectCountry(item)},
+            onSelect = { item -> loginViewModel.selectCountry(item)},
         )
     }
 
@@ -176,26 +173,26 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
         binding.tokoFastOnboardingBtn.setOnClickListener(AccountBindingClickListener(300L, this))
         binding.tiktokGroup.isVisible = !RegionRules.regionsWithoutTiktok().contains(region)
         if (RegionRules.regionsWithoutPolicyCheck().contains(region)) {
-            binding.policyText.getBinding().policyCheckBox.isGone = true
+            binding.policyText.binding.iconView.isGone = true
             // Without a checkbox there is no consent answer, so the pending flag is cleared to
             // null rather than left at a stale true or false.
-            loginViewModel.setPendingFlag(null)
+            loginViewModel.pendingFlag = null
         } else {
-            binding.policyText.getBinding().policyCheckBox.isVisible = true
+            binding.policyText.binding.iconView.isVisible = true
             // The pending flag is set from the current state before any default is applied. If a
             // click follows, the check listener sets the flag again to the new state.
-            loginViewModel.setPendingFlag(binding.policyText.isAgreed())
+            loginViewModel.pendingFlag = binding.policyText.isChecked
             // some regions start unchecked, the others start checked
             if (RegionRules.regionsPolicyUncheckedByDefault().contains(region)) {
                 // A click flips the checkbox, so it is clicked only when the current state differs
                 // from the region's default. Clicking unconditionally would undo a box that is
                 // already in the right state.
-                if (binding.policyText.isAgreed()) {
-                    binding.policyText.getBinding().policyCheckIcon.performClick()
+                if (binding.policyText.isChecked) {
+                    binding.policyText.binding.iconView.performClick()
                 }
             } else {
-                if (!binding.policyText.isAgreed()) {
-                    binding.policyText.getBinding().policyCheckIcon.performClick()
+                if (!binding.policyText.isChecked) {
+                    binding.policyText.binding.iconView.performClick()
                 }
             }
         }
@@ -217,17 +214,17 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
             // The auto-join box starts checked, so login is enabled to match. The listener keeps
             // the two in sync from then on.
             binding.secondCheckBox.isChecked = true
-            loginViewModel.setLoginEnabled(true)
+            loginViewModel.loginEnabled = true
             binding.secondCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                loginViewModel.setLoginEnabled(isChecked)
+                loginViewModel.loginEnabled = isChecked
             }
 
             binding.firstText.text = AgreementTextProvider.wrapAffiliateText(
                 context,
-                LegalTextBuilder.buildPolicyText(
+                LegalTextBuilder.buildProtocolText(
                     requireContext(),
                     region,
-                    LegalTextBuilder.defaultStyle(),
+                    LegalTextBuilder.getProtocolKeys(),
                     PolicyType.AFFILIATE_TOS,
             ))
 
@@ -236,9 +233,9 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
             // Marketing consent starts unchecked, and the view model flag is set to false so both
             // agree before any user input.
             binding.marketingConsentCheckBox.isChecked = false
-            loginViewModel.setNeedRefreshEmail(false)
+            loginViewModel.needRefreshEmail = false
             binding.marketingConsentCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                loginViewModel.setNeedRefreshEmail(isChecked)
+                loginViewModel.needRefreshEmail = isChecked
             }
 
             binding.thirdText.text = AgreementTextProvider.marketingConsentText()
@@ -246,8 +243,8 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
         } else {
             // Outside affiliate regions both flags are forced to false, so values left from an
             // affiliate region do not carry over.
-            loginViewModel.setLoginEnabled(false)
-            loginViewModel.setNeedRefreshEmail(false)
+            loginViewModel.loginEnabled = false
+            loginViewModel.needRefreshEmail = false
             binding.apply {
                 autoJoinAffiliateGroup.isVisible = false
                 marketingConsentGroup.isVisible = false

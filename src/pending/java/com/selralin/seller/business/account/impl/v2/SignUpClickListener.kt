@@ -15,11 +15,11 @@ class SignUpClickListener(
         if (view != null) {
             // The click is logged before the policy confirmation starts, so it is recorded even if
             // the user cancels.
-            fragment.getEventLogger()
-                .buildClickEvent("sign_up_phone", "c17397.d5028", PageFinder.via(rootView))
+            fragment.eventLogger
+                .reportButtonClickWithBtm("sign_up_phone", "c17397.d5028", PageFinder.via(rootView))
                 .send()
             // the view model continues the phone sign-up once the policy step is done
-            fragment.loginViewModel.confirmPolicy(fragment.childFragmentManager, ViewModelActionFunction(fragment))
+            fragment.loginViewModel.showRegionConfirmDialog(fragment.childFragmentManager, ViewModelActionFunction(fragment))
         }
     }
 }

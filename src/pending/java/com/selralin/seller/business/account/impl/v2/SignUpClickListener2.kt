@@ -23,7 +23,7 @@ class SignUpClickListener2(
                 ButtonClickTracker.getBtmParams("c17397.d2652", PageFinder.via(anchorView))
             trackLogin(fragment.eventLogger, "sign_up_tiktok", btmParams)
                 .send()
-            val viewModelOf: LoginViewModel = fragment.viewModel
+            val viewModelOf: LoginViewModel = fragment.loginViewModel
             // Registration only retries after the region dialog is confirmed.
             viewModelOf.showRegionConfirmDialog(fragment.childFragmentManager, LaunchAccountActionFunction(fragment))
         }

@@ -29,22 +29,22 @@ class TextLayoutChangeListener(
         view.removeOnLayoutChangeListener(this)
         // When the title wraps and its first part fits on the first line, put the rest on a new line.
         if (fragment.binding
-                .titleText
+                .switchRegion
                 .lineCount > 1) {
             // Only applies when the formatted title fits within the first line's end offset.
             if (fragment
                     .getString(ResourceIds.registerRegionTitle, fragment.getString(model.regionNameRes))
                     .length <= fragment.binding
-                    .titleText
+                    .switchRegion
                     .layout
                     .getLineEnd(0)) {
-                val textView: TextView = fragment.binding.titleText
+                val textView: TextView = fragment.binding.switchRegion
                 // Appends a line break before the "%s" placeholder so the remaining text starts on
                 // a new line.
                 textView.text = TextFormatter.formatHtml(fragment.getString(ResourceIds.registerRegionTitle, fragment.getString(model.regionNameRes)) + "<br>%s", builder)
                 // Relayout so the new line break takes effect.
                 fragment.binding
-                    .titleText
+                    .switchRegion
                     .requestLayout()
             }
         }

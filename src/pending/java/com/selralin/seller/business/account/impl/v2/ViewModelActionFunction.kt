@@ -8,6 +8,6 @@ internal class ViewModelActionFunction(
 ) : () -> Unit {
 
     override fun invoke() {
-        fragment.viewModel.showRegister()
+        fragment.loginViewModel.setRegisterPage()
     }
 }

@@ -32,7 +32,7 @@ import app.user.IRegionService
 import account.login.PinApiException
 import app.registry.ServiceRegistry
 import loginstate.LoginViewModelState
-import logintracking.trackLogin
+import tracking.trackLogin
 import resources.R
 import scope.ViewModelScope
 import topbar.ConfigBuilder

@@ -16,7 +16,7 @@ import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginstate.LoginViewModelState
 import account.login2.LoginErrorHandler
-import loginui.limitMaxLines
+import account.login2.limitMaxLines
 import app.resources4.LayoutIds
 import app.resources.ResourceIds
 import tracking.trackLogin

@@ -29,7 +29,7 @@ import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginevent.reportLoginClick
 import loginui.ErrorHandler
-import loginui.limitMaxLines
+import account.login2.limitMaxLines
 import app.ui.item.TextBuilder
 import app.protocol.PolicyType
 import app.region2.CountryList

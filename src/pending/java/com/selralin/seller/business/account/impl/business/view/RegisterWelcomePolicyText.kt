@@ -44,7 +44,7 @@ class RegisterWelcomePolicyText @JvmOverloads constructor(
         orientation = VERTICAL
 
         // Taps are debounced at 300 ms.
-        binding.icon.setOnClickListener(CheckClickListener(300, this))
+        binding.iconView.setOnClickListener(CheckClickListener(300, this))
     }
 
     /**
@@ -89,7 +89,7 @@ class RegisterWelcomePolicyText @JvmOverloads constructor(
             // the icon so it matches that value.
             text.checked = !(text.isChecked)
             text.checkListener(text.isChecked)
-            text.binding.icon.setMuxIcon(MuxIconFactory.createIconBuilder(MuxIconConfigurator(text)))
+            text.binding.iconView.setMuxIcon(MuxIconFactory.createIconBuilder(MuxIconConfigurator(text)))
         }
     }
 }

@@ -15,7 +15,7 @@ import assemvm.lifecycleOwnerProducer
 import assemvm.savedStateProducer
 import assemvm.storeProducer
 import assemvm.viewModelClassProducer
-import buttons.limitMaxLines
+import account.login2.limitMaxLines
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
