@@ -132,7 +132,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
         binding.googleBtn.setOnClickListener(GoogleContinueClickListener(300L, this))
 
         binding.secondText.movementMethod = MovementMethods
-        binding.secondText.text = AgreementTextProvider.wrapSkipText(
+        binding.secondText.text = AgreementTextProvider.formatLinkText(
             context,
             LinkTextBuilder()
                 .font(602)
@@ -219,7 +219,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
                 loginViewModel.loginEnabled = isChecked
             }
 
-            binding.firstText.text = AgreementTextProvider.wrapAffiliateText(
+            binding.firstText.text = AgreementTextProvider.getAgree2TTSAffiliateTermsText(
                 context,
                 LegalTextBuilder.buildProtocolText(
                     requireContext(),
@@ -238,7 +238,7 @@ class RegisterWelcomeFragmentV2 : AbsLoginFragment() {
                 loginViewModel.needRefreshEmail = isChecked
             }
 
-            binding.thirdText.text = AgreementTextProvider.marketingConsentText()
+            binding.thirdText.text = AgreementTextProvider.getAgree2CommercialAdsTermsText()
 
         } else {
             // Outside affiliate regions both flags are forced to false, so values left from an
