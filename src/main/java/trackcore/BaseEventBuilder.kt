@@ -93,5 +93,7 @@ abstract class BaseEventBuilder<T : BaseEventBuilder<T>>(name: String) : TrackEv
 
     fun send() = emit()
 
+    fun report() = emit()
+
     override fun toString(): String = "$name$params"
 }

@@ -13,6 +13,10 @@ class PinApiException(
     val loginMethod: String? = null,
 ) : Throwable(errorMsg)
 {
+    /** The code and message under the names the sign-in screens read. */
+    val code: Int get() = errorCode
+    val msg: String? get() = errorMsg
+
     companion object Factory {
         /**
          * Create a PinApiException from an ApiResponse if it represents an error.

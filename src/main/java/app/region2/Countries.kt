@@ -149,4 +149,8 @@ object Countries {
         flagIconRes = ValidationEngine.flagIt
     )
 
+    /**
+     * The country a screen shows before the user's own is known.
+     */
+    fun defaultCountry(): CountryModel = us
 }

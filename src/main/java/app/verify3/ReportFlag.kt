@@ -1,6 +1,8 @@
 package app.verify3
 
 /**
- * Top-level mutable flag, false until set.
+ * Whether the verify center reports the last challenge as cancelled; false until set.
  */
-var enable:Boolean = false
+object ReportFlag {
+    var isEnabled: Boolean = false
+}

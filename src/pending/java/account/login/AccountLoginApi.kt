@@ -1,7 +1,7 @@
 package account.login
 
 import account.login2.syncPassportShopRegion
-import account.model.mapToAccountInfo
+import account.model.toAccountInfo
 import app.auth.telemetry.LoginEventReporter
 import app.login2.AuthScope
 import app.login2.TikTokPlatformConfig
@@ -103,7 +103,7 @@ object AccountLoginApi {
     ): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),
         block = RegisterOrLoginWithGoogleContinuation(activity, extendInfo, callbackRegister)
-    ).let { AccountLoginResult(it.errcode, it.data.mapToAccountInfo(), PinApiException(it.errCode, it.errMsg), it) }
+    ).let { AccountLoginResult(it.success, it.profile.toAccountInfo(), PinApiException(it.errorCode, it.message), it) }
 
     suspend fun loginOnlyWithTikTok(activity: Activity): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),
@@ -111,7 +111,7 @@ object AccountLoginApi {
     ).let {
         // The extra tag sets TikTok-only login errors apart from the shared third-party error
         // path.
-        AccountLoginResult(it.errcode, it.data.mapToAccountInfo(), PinApiException(it.errCode, it.errMsg, "log_in_tiktok"), it)
+        AccountLoginResult(it.success, it.profile.toAccountInfo(), PinApiException(it.errorCode, it.message, "log_in_tiktok"), it)
     }
 
     suspend fun registerOrLoginWithTikTok(
@@ -125,7 +125,7 @@ object AccountLoginApi {
             extendInfo,
             scope
         )
-    ).let { AccountLoginResult(it.errcode, it.data.mapToAccountInfo(), PinApiException(it.errCode, it.errMsg), it) }
+    ).let { AccountLoginResult(it.success, it.profile.toAccountInfo(), PinApiException(it.errorCode, it.message), it) }
 
     /**
      * Its result is built with fromRegisterResponse even though the method is named as a login.
@@ -163,7 +163,7 @@ object AccountLoginApi {
         )
     ).let {
         // The tag identifies the fast-onboarding email bind when the error is surfaced.
-        AccountLoginResult(it.errcode, null, PinApiException(it.errCode, it.errMsg, "toko_fast_onboarding_email"), it)
+        AccountLoginResult(it.success, null, PinApiException(it.errorCode, it.message, "toko_fast_onboarding_email"), it)
     }
 
     suspend fun loginWithMobileAndBindToko(
@@ -178,7 +178,7 @@ object AccountLoginApi {
         block = LoginWithMobileAndBindTokoContinuation(mobile, mobileTicket, verifyTicket, code, password, extendInfo)
     ).let {
         // Same shape as the email bind, with its own tag for the mobile path.
-        AccountLoginResult(it.errcode, null, PinApiException(it.errCode, it.errMsg, "toko_fast_onboarding_mobile"), it)
+        AccountLoginResult(it.success, null, PinApiException(it.errorCode, it.message, "toko_fast_onboarding_mobile"), it)
     }
 
     suspend fun emailTicketRegister(
@@ -203,10 +203,10 @@ object AccountLoginApi {
                     result = data,
                     duration = SystemClock.elapsedRealtime() - startTime,
                     cfRay = cfRay,
-                    countryCode = syncPassportShopRegion(this)
+                    countryCode = syncPassportShopRegion()
                 )
             }
-            .let { AccountLoginResult(it.errcode, it.data?.mapToAccountInfo(), PinApiException.fromResponse(it), it) }
+            .let { AccountLoginResult.fromLoginResponse(it) }
     }
 
     suspend fun emailRegisterWithCode(
@@ -229,7 +229,7 @@ object AccountLoginApi {
                     result = data.getLoginResultTypeItem(),
                     duration = SystemClock.elapsedRealtime() - startTime,
                     cfRay = cfRay,
-                    countryCode = syncPassportShopRegion(this)
+                    countryCode = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromLoginResponse(it) }
@@ -264,7 +264,7 @@ object AccountLoginApi {
                     duration = SystemClock.elapsedRealtime() - startTime,
                     cfRay = cfRay,
                     isLoginRegisterType = false,
-                    countryCode = syncPassportShopRegion(this)
+                    countryCode = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromRegisterResponse(it) }
@@ -296,7 +296,7 @@ object AccountLoginApi {
                     duration = SystemClock.elapsedRealtime() - startTime,
                     cfRay = cfRay,
                     isLoginRegisterType = false,
-                    countryCode = syncPassportShopRegion(this)
+                    countryCode = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromRegisterResponse(it) }
@@ -327,10 +327,10 @@ object AccountLoginApi {
                     result = data,
                     duration = SystemClock.elapsedRealtime() - startTime,
                     cfRay = cfRay,
-                    countryCode = syncPassportShopRegion(this)
+                    countryCode = syncPassportShopRegion()
                 )
             }
-            .let { AccountLoginResult(it.errcode, it.data?.mapToAccountInfo(), PinApiException.fromResponse(it), it) }
+            .let { AccountLoginResult.fromLoginResponse(it) }
     }
 
     /**

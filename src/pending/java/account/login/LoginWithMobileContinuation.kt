@@ -4,7 +4,7 @@ import android.os.SystemClock
 import app.account.model.ApiResponse2 as ApiResponse
 import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
-import account.login2.cachedShopRegion
+import account.login2.syncPassportShopRegion as cachedShopRegion
 import localtest.IAccountLocalTestDepend
 import logindata.LoginResult
 

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import app.account.model.EmailTicketResult
 import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
-import account.login2.cachedShopRegion
+import account.login2.syncPassportShopRegion as cachedShopRegion
 import app.login2.AuthJsListener
 import app.login2.AuthApi as IThirdPartyAuthManager
 import authorize.AuthorizeErrorResponse

@@ -30,7 +30,7 @@ object LoginErrorHandler {
         // Codes 1104, 1105, 1107, 1108 and 2046 are handled here only while ReportFlag is off;
         // with the flag on, this method shows nothing for them.
         if ((error.code != 1105 && error.code != 1104 && error.code != 2046 && error.code != 1107 &&
-                error.code != 1108) || !ReportFlag.isEnabled()
+                error.code != 1108) || !ReportFlag.isEnabled
         ) {
             // Codes 2135 and 1430 pass the gate but deliberately produce no UI.
             if (error.code == 2135) {

@@ -7,7 +7,7 @@ import network2.ApiClientFactory
 import app.registry.ServiceRegistry
 import assem.viewmodel.AsyncResult
 import seller.SellerApiClient
-import sellerregister.SellerRegistration
+import sellerregister.realCreateSeller
 import repository.RepositoryHolder
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 class SellerCreatorImpl : RepositoryHolder<SellerCreator> {
@@ -38,7 +38,7 @@ class SellerCreatorImpl : RepositoryHolder<SellerCreator> {
             phoneMarketingReach: Boolean?,
             passportResponse: ApiResponse?,
             autoJoinAffiliate: Boolean?,
-        ): AsyncResult<BaseResponse<Any>> = SellerRegistration.realCreateSeller(
+        ): AsyncResult<BaseResponse<Any>> = realCreateSeller(
             baseGeoIdL0, phoneMarketingReach, passportResponse, autoJoinAffiliate,
             sellerApi,
             clientApi,
@@ -48,6 +48,6 @@ class SellerCreatorImpl : RepositoryHolder<SellerCreator> {
     /**
      * Always returns the same creator instance for the life of this holder.
      */
-    override fun getCreator(): SellerCreator = creator
+    override fun getOperator(): SellerCreator = creator
     override fun release() = super.release()
 }

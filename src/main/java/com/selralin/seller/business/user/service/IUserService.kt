@@ -38,6 +38,9 @@ interface IUserService {
     /** The global seller id of the current account. */
     fun getGlobalSellerId(): String
 
+    /** The country (region) that is selected now. */
+    fun getCurrentCountry(): CountryModel
+
     suspend fun getCommonDataSuspend(force: Boolean): AppCommonData?
 
     /**

@@ -10,5 +10,5 @@ import com.bytedance.news.common.settings.api.annotation.ISettings
  */
 @SettingsStorageKey(storageKey = "tts_common_settings")
 interface CommonSettingConfig : ISettings {
-    fun getCommonSettingsData(): CommonSettingsData
+    val commonSettingsData: CommonSettingsData
 }

@@ -102,7 +102,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             countryState.value = runCatching { UserService.getCurrentCountry() }
                 .onFailure { Ensure.reportThrowable(it) }
                 .getOrNull()
-                ?: withContext(AppDispatchers.main(), LoadFallbackCountry())
+                ?: withContext(AppDispatchers.main()) { CurrentCountryBlock()() }
         }
     }
 
@@ -433,7 +433,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         // The biz_param map is sent only when geoId is present. With a null geoId the request
         // carries no extra parameters, even though the JSON above would still hold a null
         // base_region_id.
-        val res = AccountLoginApi.registerWithEmailTicket(password, emailTicket, if (geoId == null) emptyMap() else mapParam)
+        val res = AccountLoginApi.emailTicketRegister(password, emailTicket, if (geoId == null) emptyMap() else mapParam)
         // A seller is created only after a successful registration that has a region. A failed
         // result, or one without a geoId, is returned unchanged with no side effect.
         if (res.isSuccess && geoId!=null){
@@ -789,10 +789,10 @@ private suspend fun LoginViewModel.registerWithGoogleCoroutine(activity: Fragmen
         // The seller is created before SuccessState is published, so observers of a successful
         // result see the created seller.
         sellerCreator.createSeller(
-            baseGeoId = regionState.value.baseGeoId,
-            emailOrigin = needRefreshEmail,
-            originAccount = result.originResponse,
-            isLogin = loginEnabled,
+            baseGeoIdL0 = regionState.value.baseGeoId,
+            phoneMarketingReach = needRefreshEmail,
+            passportResponse = result.originResponse,
+            autoJoinAffiliate = loginEnabled,
         )
         // update state
         applyStateUpdate { this.copy(loginResult = SuccessState(result.account)) }
@@ -824,17 +824,17 @@ private suspend fun LoginViewModel.registerWithTikTokCoroutine(activity: Fragmen
     val authScope =
         RegionRules.regionScopes.scopes()[regionState.value.region] ?: DefaultScopes.defaultScopes
     val result = AccountLoginApi.registerOrLoginWithTikTok(
-        activity = activity, bizParam = bizParam, authScope = authScope
+        activity = activity, extendInfo = bizParam, scope = authScope
     )
     if (result.isSuccess) {
         // constructor Seller
         val sellerRepository = getRegionRepository()
         val sellerCreator = sellerRepository.get()
         sellerCreator.createSeller(
-            baseGeoId = regionState.value.baseGeoId,
-            emailOrigin = needRefreshEmail,
-            originAccount = result.originResponse,
-            isLogin = loginEnabled,
+            baseGeoIdL0 = regionState.value.baseGeoId,
+            phoneMarketingReach = needRefreshEmail,
+            passportResponse = result.originResponse,
+            autoJoinAffiliate = loginEnabled,
         )
         // update state
         applyStateUpdate { this.copy(loginResult = SuccessState(result.account)) }

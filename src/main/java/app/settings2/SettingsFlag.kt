@@ -9,7 +9,7 @@ object SettingsFlag {
     init {
         this.enabled = true
         // A null settings value keeps the flag enabled; a true value disables it.
-        obtainSettings(CommonSettingConfig::class).commonSettingsData.value()?.let {
+        obtainSettings(CommonSettingConfig::class).commonSettingsData.disableAccountV2?.let {
             enabled = !it
         }
     }

@@ -1,6 +1,6 @@
 package account.login
 
-import account.model.AuthAccount
+import account.model.TokoAuthAccount as AuthAccount
 import app.account.model.EmailTicketResult
 
 class LoginResult(

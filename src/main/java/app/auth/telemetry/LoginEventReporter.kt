@@ -75,7 +75,7 @@ object LoginEventReporter {
                 // The boolean is sent as an int through toInt. logout_scene is null when the
                 // status carries no account event.
                 put("is_login", authStatus.hasLogin.toInt())
-                put("logout_scene", authStatus.getAccountEvent()?.logoutScene)
+                put("logout_scene", authStatus.accountEvent?.logoutScene)
             }
             .report()
     }
@@ -211,7 +211,7 @@ object LoginEventReporter {
             )
             // trackRegister needs both isRegister and a new user. A registration by an existing
             // user, or a null userInfo, falls through to trackLogin.
-            if (isRegister && userInfo?.isNewUser() == true) {
+            if (isRegister && userInfo?.isNewUser == true) {
                 // firstOrNull with a safe call skips tracking silently when no monitor is
                 // registered.
                 ServiceRegistry.firstOrNull(
@@ -291,7 +291,7 @@ object LoginEventReporter {
             )
             // The register-versus-login rule matches reportLoginResult: both isRegister and a new
             // user are needed to count as a registration.
-            if (isRegister && userInfo?.isNewUser() == true) {
+            if (isRegister && userInfo?.isNewUser == true) {
                 ServiceRegistry.firstOrNull(
                     IUGMonitor::class.java,
                     "com/selralin/seller/business/onelink/IUGMonitor"

@@ -17,20 +17,20 @@ private var cachedShopRegion: String? = null
 /**
  * 通过 shop_region 字段更新 [ShopRegionHolder]，区域变化时发送 [ShopRegionUpdateEvent]
  */
-fun ApiResponse.passportShopRegion(): String? {
+fun ApiResponse.syncPassportShopRegion(): String? {
     val shopRegion = optValue("shop_region") as? String
     // Update and event happen only on change, so repeated responses with the same region cause no
     // events.
     if (shopRegion != cachedShopRegion) {
         // A missing region is parsed as an empty string so the holder is still updated.
-        val region = CountryCode.parse(shopRegion ?: "")
+        val region = CountryCode.fromCode(shopRegion ?: "")
         cachedShopRegion = shopRegion
         ShopRegionHolder.updateShopRegion(
             shopRegion = region.code,
-            useCustomerRegion = region.isCustom
+            isValid = region.isCustom()
         )
 
-        val event = ShopRegionUpdateEvent(region.code, region.isCustom)
+        val event = ShopRegionUpdateEvent(region.code, region.isCustom())
         ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
             .postEvent(ShopRegionUpdateEvent::class.java.name, event, 0L)
     }

@@ -20,7 +20,7 @@ internal fun <T> Map<String, T>.withDeviceRedirectInfo(): Map<String, T> {
 private fun <T> Map<String, T>.addDeviceRedirectInfoIfNeeded(): Map<String, T> {
     // Requests go out unchanged unless the settings flag is on and the device region state
     // qualifies.
-    if (!AccountTTPSettings.isEnabled() || !isRegionEligible()) return this
+    if (!AccountTTPSettings.isAccountTTPEnabled() || !isRegionEligible()) return this
     // A stored value is merged into a new map under the same key the repo uses, overwriting any
     // caller entry with that key.
     repo.getString("device_redirect_info", null)?.let {
@@ -31,7 +31,7 @@ private fun <T> Map<String, T>.addDeviceRedirectInfoIfNeeded(): Map<String, T> {
     CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
         // Nothing stored yet: register the device in the background.
         with(ServiceRegistry.first(RegionState::class.java, "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager")) {
-            registerDeviceIfNeeded()
+            refresh()
         }
     }
     return this

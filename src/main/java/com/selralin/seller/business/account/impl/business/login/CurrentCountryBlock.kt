@@ -5,7 +5,7 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 
 internal class CurrentCountryBlock {
     suspend operator fun invoke(): CountryModel {
-        // Reads UserService.currentCountry on every call; nothing is cached here.
-        return UserService.currentCountry
+        // Reads UserService.getCurrentCountry() on every call; nothing is cached here.
+        return UserService.getCurrentCountry()
     }
 }
