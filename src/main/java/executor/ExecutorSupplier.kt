@@ -1,0 +1,4 @@
+package executor
+
+/** A part of the image pipeline that its settings hold (AppSettings.settings); no member is called on it. */
+interface ExecutorSupplier

@@ -1,0 +1,6 @@
+package pipeline
+
+/** A part of the image pipeline that its settings hold (AppSettings.settings); no member is called on it. */
+interface PipelineOptions {
+    interface OptionsEntry
+}
