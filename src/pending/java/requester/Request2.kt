@@ -49,7 +49,7 @@ class Request2<K, V>(
             continuation?.resume(response)
             // The callback runs on the manager's IO pool, so it may run after the awaiting
             // coroutine has already resumed.
-            CoroutineScope(manager.getIoThreadPool())
+            CoroutineScope(manager.ioThreadPool)
                 .launch {
                     finishCallback?.invoke(this@Request2, response)
                 }
@@ -69,7 +69,7 @@ class Request2<K, V>(
             // A cancel response carries an empty successMap even if some keys had already
             // succeeded.
             manager.cancelByRequest(this)
-            CoroutineScope(manager.getIoThreadPool())
+            CoroutineScope(manager.ioThreadPool)
                 .launch {
                     finishCallback?.invoke(this@Request2, response)
                 }

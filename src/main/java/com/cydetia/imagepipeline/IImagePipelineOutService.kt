@@ -5,34 +5,34 @@ import android.graphics.Bitmap
 
 import assem.viewmodel.AsyncResult
 
-import bx0.PipelineCacheConfig
+import cache.PipelineCacheConfig
 
-import dx0.TaskSource
-import dx0.TaskResult
+import task.TaskSource
+import task.TaskResult
 
-import sw0.PipelineStats
-import sw0.PipelineOptions
-import sw0.ImageCodecRegistry
-import sw0.PipelineItem
+import pipeline.PipelineStats
+import pipeline.PipelineOptions
+import pipeline.ImageCodecRegistry
+import pipeline.PipelineItem
 
-import uu0.ImageListener
+import listener.ImageListener
 
 import app.provider3.DecodeSettings
 import app.provider3.FrameStore
 import app.provider3.MemoryTracker
 import app.provider3.ThreadPoolConfig
 
-import ww0.BitmapPool
-import ww0.ProducerFactory
-import ww0.ImageRequestPool
+import pool.BitmapPool
+import pool.ProducerFactory
+import pool.ImageRequestPool
 
-import gx0.ExecutorSupplier
+import executor.ExecutorSupplier
 
-import pw0.PipelineSettings
+import settings.PipelineSettings
 
-import dv0.PipelineConfig
+import config.PipelineConfig
 
-import ax0.PipelineModule
+import module.PipelineModule
 
 /**
  * Every value is nullable, so an implementation can leave any setting unspecified by returning
@@ -102,4 +102,29 @@ interface IImagePipelineOutService {
     fun getImageCacheStatsTracker(): PipelineSettings?
     fun getZentaDexConfig(): PipelineOptions.OptionsEntry?
     fun getBooleanSupplier(): AsyncResult<Boolean>?
+
+    // Read by the app.pipeline.service providers under these names.
+    fun getBitmapConfig(): Bitmap.Config?
+    fun getBitmapMemoryCacheSupplier(): ImageListener?
+    fun getBitmapCountingCacheSupplier(): ImageListener?
+    fun getMaxBitmapSize(): Int?
+    fun getMaxBitmapDimension(): Int?
+    fun getCacheTimeout(): Long?
+    fun getAnimatedFactory(): PipelineConfig?
+    fun getEncodedMemoryCacheSupplier(): AsyncResult<PipelineItem>?
+    fun getSmallImageDiskCacheSupplier(): AsyncResult<PipelineItem>?
+    fun getRateLimiterSupplier(): AsyncResult<Boolean>?
+    fun getExecutorService(): FrameStore?
+    fun getThreadPoolConfig(): MemoryTracker?
+    fun isDownsampleEnabledForNetwork(): Boolean?
+    fun isDecodeCacheEnabled(): Boolean?
+    fun isDiskCacheEnabled(): Boolean?
+    fun isLowMemoryMode(): Boolean?
+    fun isProgressiveJpegEnabled(): Boolean?
+    fun isNetworkFetchProgressiveEnabled(): Boolean?
+    fun isResizeAndRotateEnabled(): Boolean?
+    fun isBitmapPrefetchEnabled(): Boolean?
+    fun isPrefetchDisabled(): Boolean?
+    fun isMemoryTrimEnabled(): Boolean?
+    fun isWebpSupported(): Boolean?
 }

@@ -1,7 +1,7 @@
 package app.pipeline.service
 
 import com.cydetia.imagepipeline.IImagePipelineOutService
-import core.ImageCodecRegistry
+import pipeline.ImageCodecRegistry
 import app.registry.ServiceLocator
 
 /**

@@ -8,5 +8,5 @@ import app.registry.ServiceLocator
  * Callers get null whenever the locator has no out service, and must supply their own fallback.
  */
 internal object PipelineDProvider : () -> ExecutorSupplier? by {
-    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.getCacheKeyFactory()
+    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.cacheKeyFactory
 }

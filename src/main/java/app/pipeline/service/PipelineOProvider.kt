@@ -1,7 +1,7 @@
 package app.pipeline.service
 
 import com.cydetia.imagepipeline.IImagePipelineOutService
-import core.PipelineOptions
+import pipeline.PipelineOptions
 import app.registry.ServiceLocator
 
 /**

@@ -9,5 +9,5 @@ import app.registry.ServiceLocator
  * emptiness.
  */
 internal object PipelineZProvider : () -> Set<PipelineModule>? by {
-    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.getRequestListeners()
+    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.requestListeners
 }

@@ -9,5 +9,5 @@ import app.registry.ServiceLocator
  * separately.
  */
 internal object PipelineRProvider : () -> HashMap<String, ImageListener>? by {
-    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.getExtraHeaders()
+    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.extraHeaders
 }

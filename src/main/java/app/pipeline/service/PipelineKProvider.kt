@@ -1,7 +1,7 @@
 package app.pipeline.service
 
 import com.cydetia.imagepipeline.IImagePipelineOutService
-import core.PipelineStats
+import pipeline.PipelineStats
 import app.registry.ServiceLocator
 
 /**

@@ -9,5 +9,5 @@ import app.registry.ServiceLocator
  * service.
  */
 internal object PipelinePProvider : () -> DecodeSettings? by {
-    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.getImageDecoder()
+    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.imageDecoder
 }

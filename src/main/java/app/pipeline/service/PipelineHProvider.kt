@@ -1,7 +1,7 @@
 package app.pipeline.service
 
 import com.cydetia.imagepipeline.IImagePipelineOutService
-import core.PipelineItem
+import pipeline.PipelineItem
 import app.registry.ServiceLocator
 import assem.viewmodel.AsyncResult
 

@@ -9,5 +9,5 @@ import app.registry.ServiceLocator
  * does not matter.
  */
 internal object PipelineGProvider : () -> ImageRequestPool? by {
-    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.getImageTranscoderFactory()
+    ServiceLocator.getInstance().getService(IImagePipelineOutService::class.java)?.imageTranscoderFactory
 }
