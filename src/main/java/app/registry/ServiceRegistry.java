@@ -643,6 +643,8 @@ public class ServiceRegistry {
         result.add(new dalnelio.device.AllowCaptureScreenMethod());
         result.add(new bridge.user.GetUserInfoHandler());
         result.add(new bridge.user.LogoutHandler());
+        result.add(new dalnelio.device.MakePhoneCallMethod());
+        result.add(new app.dalnelio.host.AddClipboardInfoMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":
@@ -652,6 +654,7 @@ public class ServiceRegistry {
         result.add(new app.device.bridge.DeviceLevelBridge());
         result.add(new app.device.bridge.DeviceScoreBridge());
         result.add(new app.device.bridge.DeviceTierBridge());
+        result.add(new bridge.bcm.RegisterBtmPageHandler());
         cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
       default:

@@ -1,6 +1,8 @@
 package bridge.handler
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.content.Context
 import android.view.View
 import app.locator2.ServiceLocator
@@ -14,6 +16,9 @@ import dalnelio.BridgeType
 import dalnelio.BridgeContext as DalneLioMethod
 import dalnelio.ProviderRegistry
 import dalnelio.device.VibrateMethod
+import dalnelio.log.ReportEventMethod
+import dalnelio.route.ClosePageMethod
+import dalnelio.route.OpenSchemaMethod
 import dalnelio.storage.ReadStorageMethod
 import dalnelio.storage.WriteStorageMethod
 import org.json.JSONObject
@@ -22,7 +27,11 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
+import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import webview.bridge.ResponseCallback
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +52,10 @@ class BridgeDispatcherTest {
 
     private fun BridgeDispatcher.call(name: String, params: String): JSONObject = callOrNull(name, params) as JSONObject
 
-    private fun BridgeDispatcher.callOrNull(name: String, params: String): Any? {
+    private fun BridgeDispatcher.callOrNull(name: String, params: String, from: BridgeContext = page): Any? {
         var answer: Any? = null
         intercept(
-            CallContext(BridgeType.WEB, CallContext.Engine(page)),
+            CallContext(BridgeType.WEB, CallContext.Engine(from)),
             BridgeCall(name, JSONObject(params), BridgeCall.Platform.Web),
             object : ResponseCallback {
                 override fun onResult(parcel: Any) {
@@ -85,6 +94,9 @@ class BridgeDispatcherTest {
         ProviderRegistry.register(ReadStorageMethod::class.java)
         ProviderRegistry.register(WriteStorageMethod::class.java)
         ProviderRegistry.register(VibrateMethod::class.java)
+        ProviderRegistry.register(OpenSchemaMethod::class.java)
+        ProviderRegistry.register(ClosePageMethod::class.java)
+        ProviderRegistry.register(ReportEventMethod::class.java)
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
@@ -97,11 +109,45 @@ class BridgeDispatcherTest {
         for (name in listOf("x.getStorageItem", "x.setStorageItem", "x.removeStorageItem", "x.getStorageInfo",
                 "x.vibrate", "x.showLoading", "x.hideLoading", "x.sendSMS", "x.checkPermission", "x.allowCaptureScreen",
                 "x.getUserInfo", "x.logout", "isAppInstalled", "shareLink", "x.getDeviceOverallLevel",
-                "x.getDeviceScoreDetail", "x.getDeviceVideoRecordLevel")) {
+                "x.getDeviceScoreDetail", "x.getDeviceVideoRecordLevel", "x.makePhoneCall", "x.addClipboardInfo",
+                "registerBtmPage", "x.open", "x.close", "x.reportAppLog")) {
             // Not-found answers at once; a method may answer later or not at all.
             val answer = dispatcher.callOrNull(name, """{"key":"k","data":"v","duration":1}""")
             val code = (answer as? JSONObject)?.optInt("code") ?: (answer as? Map<*, *>)?.get("code")
             assertNotEquals(name, -2, code)
         }
+    }
+
+    /** x.open hands the schema to the app's router; x.makePhoneCall opens the dialer; a bad schema is the method's -3. */
+    @Test
+    fun theOpenMethodsStartWhatTheyName() {
+        BaseApplication.instance = app
+        SmartRouterInitTask().run()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val from = object : BridgeContext by page {
+            private val locator = ServiceLocator().apply {
+                registerInstance(Context::class.java, app)
+                registerInstance(Activity::class.java, activity)
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getService(clazz: Class<T>): T? = if (clazz == ServiceLocator::class.java) locator as T else null
+        }
+        ProviderRegistry.register(OpenSchemaMethod::class.java)
+        ProviderRegistry.register(dalnelio.device.MakePhoneCallMethod::class.java)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+
+        val opened = dispatcher.callOrNull("x.open", """{"schema":"snssdk7743://tts/oblavo?code=abc"}""", from) as JSONObject
+        assertEquals(1, opened.getInt("code"))
+        assertEquals(Uri.parse("snssdk7743://tts/oblavo?code=abc"), shadowOf(activity).nextStartedActivity.data)
+        assertEquals(-3, (dispatcher.callOrNull("x.open", """{"schema":""}""", from) as JSONObject).getInt("code"))
+
+        assertEquals(1, (dispatcher.callOrNull("x.makePhoneCall", """{"phoneNumber":"123"}""", from) as JSONObject).getInt("code"))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals(Uri.parse("tel:123"), dial.data)
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import bridge.paramString
+import dalnelio.optString as paramString
 import dalnelio.base.BaseStorageMethod
 import codepoint.CodePointInfo
 import privacy.PrivacyApiHooks

@@ -2,7 +2,7 @@ package bridge.params
 
 import com.bytedance.ies.dalnelio.model.params.a_2
 import dalnelio.IxdeNex
-import bridgecore.KitView
+import dalnelio.ReadableType as KitView
 import dalnelio.ParamUtils
 import dalnelio.optString
 
