@@ -1,7 +1,7 @@
 package com.bytedance.ies.dalnelio
 
 import java.util.concurrent.ConcurrentHashMap
-import bridge.PlatformType
+import dalnelio.BridgeType as PlatformType
 import bridge.getMethodName
 
 class DalneLioRegistry {

@@ -24,7 +24,7 @@ import com.ixrerex.commons.utils.DeviceRotationManager
 import com.ixrerex.core.views.CameraScanView
 import com.ixrerex.sdk.enums.IxrerexCameraFacing
 import java.util.concurrent.ExecutorService
-import keyedcallbacks.CallContext
+import codepoint.CodePointInfo as CallContext
 import kotlin.math.roundToInt
 
 /**

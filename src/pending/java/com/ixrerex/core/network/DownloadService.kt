@@ -11,7 +11,7 @@ import java.security.KeyManagementException
 import java.security.NoSuchAlgorithmException
 import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.TrustManager
-import jl.CallContext
+import codepoint.CodePointInfo as CallContext
 
 internal class DownloadService internal constructor() : DownloadServiceInterface {
     private lateinit var connection: HttpsURLConnection

@@ -14,7 +14,7 @@ import privacy.ClipboardInvoker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import region.IRegionManager
 
-import privacyapi.CallContext
+import codepoint.CodePointInfo as CallContext
 
 import app.language.LanguageManager as ILanguageManager
 

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName as ConfigKey
 import com.bytedance.i18n.location.api.internal.GsonHelper
 import invoker.ClipboardInvoker
 import java.util.Locale
-import context.CallContext
+import codepoint.CodePointInfo as CallContext
 
 data class LocationData (
 	@ConfigKey("latitude") private var latitude : Double = 0.0,

@@ -25,7 +25,7 @@ import com.bytedance.lynx.hybrid.param.HybridDependency
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.sdk.xbridge.auth.PermissionPool
 import com.bytedance.sdk.xbridge.registry.core.BDXBridgeContextWrapper
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core_api.BDXBridge
 import com.zenlafen.tasm.LynxView
 import com.zenlafen.tasm.z0_2

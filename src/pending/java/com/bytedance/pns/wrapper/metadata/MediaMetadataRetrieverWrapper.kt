@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.os.Build
 import androidx.annotation.RequiresApi
 import invoker.ClipboardInvoker
-import callcontext.CallContext
+import codepoint.CodePointInfo as CallContext
 
 internal class MediaMetadataRetrieverWrapper {
 

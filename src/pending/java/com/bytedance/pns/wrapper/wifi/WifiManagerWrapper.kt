@@ -3,7 +3,7 @@ package com.bytedance.pns.wrapper.wifi
 import android.net.wifi.WifiManager
 import androidx.annotation.RequiresApi
 import il.ClipboardInvoker
-import jl.CallContext
+import codepoint.CodePointInfo as CallContext
 
 class WifiManagerWrapper {
     companion object {

@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
 import il.ClipboardInvoker
-import jl.CallContext
+import codepoint.CodePointInfo as CallContext
 import org.json.JSONObject
 import yb.AuthScope
 import yb.EntryCategory

@@ -1,13 +1,13 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import app.bridge.annotations.BridgeField
-import idl.BridgeMethod
-import idl.BridgeParams
-import idl.ResourceTask
+import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
+import app.bridge.annotations.BridgeTypeMarker as BridgeParams
+import app.bridge.annotations.BridgeModelMarker as ResourceTask
 import bridge.BaseIDLMethod
 
 /**
@@ -23,9 +23,9 @@ abstract class AbsChangeShopRegionMethodIDL : BaseIDLMethod<AbsChangeShopRegionM
     /**
      * Access is always PRIVATE here and a() only returns it.
      */
-    private val access: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.a_2 = access
+    override fun a(): IDLXBridgeMethod.BridgeAccess = access
 
     interface ChangeShopRegionCountryElement : XBaseModel {
         @BridgeField(isGetter = true, keyPath = "schema", required = true)

@@ -1,12 +1,12 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import app.bridge.annotations.BridgeField
-import idl.BridgeMethod
-import idl.BridgeParams
-import idl.ResourceTask
+import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
+import app.bridge.annotations.BridgeTypeMarker as BridgeParams
+import app.bridge.annotations.BridgeModelMarker as ResourceTask
 import bridge.BaseIDLMethod
 
 /**
@@ -18,9 +18,9 @@ abstract class AbsIsAppInstalledMethodIDL : BaseIDLMethod<AbsIsAppInstalledMetho
      */
     @BridgeMethod(name = "isAppInstalled", params = ["pkg_name", "open_url"], results = ["installed"])
     override val name: String = "isAppInstalled"
-    private val access: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.a_2 = access
+    override fun a(): IDLXBridgeMethod.BridgeAccess = access
 
     @BridgeParams
     interface IsAppInstalledParamModel : XBaseParamModel {

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
-import idl.BridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
+import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import bridge.BaseIDLMethod
 
 /**
@@ -14,12 +14,12 @@ abstract class AbsOpenImageGalleryMethodIDL : BaseIDLMethod<Any, Any>() {
      */
     @BridgeMethod(name = "openImageGallery", params = ["position", "imageLists", "canDelete", "canEdit", "canDownload", "newEditorConfig", "scene"], results = ["imageList"])
     override lateinit var name: String
-    private lateinit var access: IDLXBridgeMethod.a_2
+    private lateinit var access: IDLXBridgeMethod.BridgeAccess
 
     /**
      * Throws if access has not been assigned yet.
      */
-    override fun a(): IDLXBridgeMethod.a_2 = access
+    override fun a(): IDLXBridgeMethod.BridgeAccess = access
 
     companion object {
         val extensionMetaInfo: Map<String, Any> = mapOf("TicketID" to "33851")

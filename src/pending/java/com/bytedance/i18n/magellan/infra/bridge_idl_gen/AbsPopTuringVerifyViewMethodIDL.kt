@@ -1,21 +1,21 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import app.bridge.annotations.BridgeField
-import idl.BridgeMethod
+import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import idl.BridgeOption
-import idl.BridgeParams
-import idl.ResourceTask
+import app.bridge.annotations.BridgeTypeMarker as BridgeParams
+import app.bridge.annotations.BridgeModelMarker as ResourceTask
 import bridge.BaseIDLMethod
 
 abstract class AbsPopTuringVerifyViewMethodIDL : BaseIDLMethod<AbsPopTuringVerifyViewMethodIDL.PopTuringVerifyViewParamModel, AbsPopTuringVerifyViewMethodIDL.PopTuringVerifyViewResultModel>() {
     @BridgeMethod(name = "popTuringVerifyView", params = ["decision", "verifySdk"], results = ["status"])
     override val name: String = "popTuringVerifyView"
-    private val access: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+    private val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.a_2 = access
+    override fun a(): IDLXBridgeMethod.BridgeAccess = access
 
     @BridgeParams
     interface PopTuringVerifyViewParamModel : XBaseParamModel {

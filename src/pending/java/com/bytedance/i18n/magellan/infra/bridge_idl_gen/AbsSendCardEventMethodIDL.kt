@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.infra.bridge_idl_gen
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
-import idl.BridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
+import app.bridge.annotations.BridgeFieldInfo as BridgeMethod
 import bridge.BaseIDLMethod
 
 /**
@@ -17,9 +17,9 @@ abstract class AbsSendCardEventMethodIDL : BaseIDLMethod<Any, Any>() {
     /**
      * Reading access through a() before it is assigned throws.
      */
-    private lateinit var access: IDLXBridgeMethod.a_2
+    private lateinit var access: IDLXBridgeMethod.BridgeAccess
 
-    override fun a(): IDLXBridgeMethod.a_2 = access
+    override fun a(): IDLXBridgeMethod.BridgeAccess = access
 
     companion object {
         val extensionMetaInfo: Map<String, Any> = mapOf("TicketID" to "33607")

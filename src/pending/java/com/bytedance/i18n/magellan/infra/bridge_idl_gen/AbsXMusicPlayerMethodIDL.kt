@@ -4,7 +4,7 @@ import annotation.XMethod
 import annotation.XParams
 import annotation.XProperty
 import bridge.DalneLioMethodIDL
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 
@@ -21,11 +21,11 @@ public abstract class AbsXMusicPlayerMethodIDL :
       params = ["model", "isVisible", "isPlay", "isClose"])
   private val name: String = "x.musicPlayer"
 
-  private val visibility: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+  private val visibility: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
   public override fun getName(): String = name
 
-  public override fun a(): IDLXBridgeMethod.a_2 = visibility
+  public override fun a(): IDLXBridgeMethod.BridgeAccess = visibility
 
   @XParams
   public interface MusicPlayerParams : XBaseParamModel {

@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.language
 import android.content.Context
 import com.bytedance.common.utility.Logger
 import invoker.ClipboardInvoker
-import callcontext.CallContext
+import codepoint.CodePointInfo as CallContext
 import app.language.LanguageListener as ILanguageChangeObserver
 import languageapi.ILanguageManager
 import languageapi.LocaleUtils

@@ -7,7 +7,7 @@ import android.os.Message
 import android.widget.Toast
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler as BPEAHandler
 import com.bytedance.bpea.transmit.hook.HandlerHook
-import invocation.CallContext
+import codepoint.CodePointInfo as CallContext
 import invoker.ClipboardInvoker
 import java.lang.reflect.Method
 import logging.Logger2 as Logger

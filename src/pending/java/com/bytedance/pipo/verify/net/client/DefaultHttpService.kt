@@ -2,7 +2,7 @@ package com.bytedance.pipo.verify.net.client
 
 import android.text.TextUtils
 import android.util.Pair
-import invocation.CallContext
+import codepoint.CodePointInfo as CallContext
 import invoker.ClipboardInvoker
 import response.HttpResponse
 import java.io.ByteArrayOutputStream

@@ -12,7 +12,7 @@ import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
 import com.bytedance.sdk.xbridge.protocol.entity.BridgeResult
 import com.bytedance.sdk.xbridge.protocol.impl.monitor.BDXBridgeSDKMonitor
 import com.bytedance.sdk.xbridge.protocol.impl.worker.WorkerBridgeProtocol
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.m_2
 import com.zenlafen.tasm.z0_2
@@ -37,7 +37,7 @@ import registry.BridgeRegistry
 import registry.BridgeRegistryReader
 import registry.BridgeSetupListener
 import registry.ContainerRegistry
-import registry.PlatformType
+import dalnelio.BridgeType as PlatformType
 import dalnelio.BridgeContext as BridgeProvider
 import permission.PermissionConfigProvider
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,6 +1,6 @@
 package com.bytedance.tts.card.core.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 
 abstract class AbsSendCardEventMethodIDL
@@ -16,9 +16,9 @@ abstract class AbsSendCardEventMethodIDL
     private val name: String = "sendCardEvent"
 
     // Returned by a(), so the bridge registry sees this method as private.
-    private val accessType = IDLXBridgeMethod.a_2.PRIVATE
+    private val accessType = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
-    override fun a(): IDLXBridgeMethod.a_2 {
+    override fun a(): IDLXBridgeMethod.BridgeAccess {
         return accessType
     }
 

@@ -12,7 +12,7 @@ import com.bytedance.hybrid.spark.page.SparkView
 import com.bytedance.lynx.hybrid.bridge.a_2
 import com.bytedance.lynx.hybrid.d_2
 import com.bytedance.lynx.hybrid.model.LynxInitData
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.zenlafen.tasm.LynxError
 
 import logging.Logger2

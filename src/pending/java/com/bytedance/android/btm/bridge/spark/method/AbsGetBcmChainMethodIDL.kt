@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.bridge.spark.method
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import bridgeannotation.DalneLioField
@@ -39,7 +39,7 @@ abstract class AbsGetBcmChainMethodIDL : BridgeMethodBase<AbsGetBcmChainMethodID
     /**
      * Fixed to PRIVATE for every subclass.
      */
-    final override val accessType: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+    final override val accessType: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     @DalneLioParamModel
     interface BcmChainParams : XBaseParamModel {

@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.bridge.spark.method
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import bridgeannotation.DalneLioField
@@ -30,7 +30,7 @@ abstract class AbsRegisterBtmPageMethodIDL : BridgeMethodBase<AbsRegisterBtmPage
      */
     override val name: String = "registerBtmPage"
 
-    override val accessType: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+    override val accessType: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     @DalneLioParamModel
     interface RegisterBtmPageParams : XBaseParamModel {

@@ -1,6 +1,6 @@
 package com.bytedance.android.btm.bridge.spark.method
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import bridgeannotation.DalneLioField
@@ -28,7 +28,7 @@ abstract class AbsSetBcmPageParamsV2MethodIDL : BridgeMethodBase<AbsSetBcmPagePa
     )
     override val name: String = "setBcmPageParamsV2"
 
-    override val accessType: IDLXBridgeMethod.a_2 = IDLXBridgeMethod.a_2.PRIVATE
+    override val accessType: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     @DalneLioParamModel
     interface SetBcmPageParamsV2Params : XBaseParamModel {

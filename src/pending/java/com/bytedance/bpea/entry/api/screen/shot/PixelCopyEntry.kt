@@ -18,7 +18,7 @@ import com.bytedance.bpea.entry.common.BaseAuthEntry
 
 import pairutil.PairUtils
 
-import keyedcallbacks.CallContext
+import codepoint.CodePointInfo as CallContext
 
 import entrycore.ApiMonitor
 import entrycore.EntryCategory

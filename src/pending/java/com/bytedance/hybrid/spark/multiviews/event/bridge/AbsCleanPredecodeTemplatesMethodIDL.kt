@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.multiviews.event.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import idlannotations.IDLMethodName
 import idlannotations.IDLParamField
@@ -22,7 +22,7 @@ abstract class AbsCleanPredecodeTemplatesMethodIDL : BaseIDLMethod<AbsCleanPrede
     /**
      * Private access limits this method to callers the bridge layer treats as privileged.
      */
-    final override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    final override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     @IDLParamModel
     interface CleanPredecodeTemplatesParams : XBaseParamModel {

@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.multiviews.event.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
@@ -26,7 +26,7 @@ abstract class AbsPredecodeTemplatesIfNeedMethodIDL : BaseIDLMethod<AbsPredecode
     )
     final override val name = "predecodeTemplatesIfNeed"
 
-    final override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    final override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     @IDLParamModel
     interface PredecodeTemplatesIfNeedParams : XBaseParamModel {

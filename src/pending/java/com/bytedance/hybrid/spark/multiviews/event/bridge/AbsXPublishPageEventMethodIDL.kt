@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.multiviews.event.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.annotation.DefaultType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
@@ -22,7 +22,7 @@ abstract class AbsXPublishPageEventMethodIDL : BaseIDLMethod<AbsXPublishPageEven
     @field:IDLMethodName(name = "x.publishPageEvent", params = ["eventName", "params", "timestamp", "isSticky"])
     final override val name = "x.publishPageEvent"
 
-    final override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    final override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     @IDLParamModel
     interface PublishPageEventParams : XBaseParamModel {

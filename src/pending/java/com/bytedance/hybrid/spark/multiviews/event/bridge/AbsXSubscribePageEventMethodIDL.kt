@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.multiviews.event.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
@@ -22,7 +22,7 @@ abstract class AbsXSubscribePageEventMethodIDL : BaseIDLMethod<AbsXSubscribePage
     @field:IDLMethodName(name = "x.subscribePageEvent", params = ["eventName", "timestamp", "bySharedData", "subscribeGlobalEvent", "eventNames"])
     final override val name = "x.subscribePageEvent"
 
-    final override val access: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PRIVATE
+    final override val access: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PRIVATE
 
     /**
      * One entry of eventNames, carrying per-event options alongside the name.

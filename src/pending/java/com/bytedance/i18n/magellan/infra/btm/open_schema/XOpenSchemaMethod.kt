@@ -12,7 +12,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.IHostRouterDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import com.bytedance.ies.dalnelio.model.results.XDefaultResultModel
 
-import bridge.PlatformType
+import dalnelio.BridgeType as PlatformType
 import dalnelio.optMap
 import dalnelio.optString
 

@@ -12,7 +12,7 @@ import com.ss.android.common.applog.e0_2
 import invoker.ClipboardInvoker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.LocalTestDepend as ILocalTestDepend
-import callcontext.CallContext
+import codepoint.CodePointInfo as CallContext
 import app.registry.ServiceRegistry as ServiceLocator
 import app.common.ShopRegionParam
 import ttnetservice.ICarrierRegionParam

@@ -12,7 +12,7 @@ import com.bytedance.ies.xbridge.model.context.XContextProviderFactory
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import platform.PlatformType
+import dalnelio.BridgeType as PlatformType
 import router.SchemaRouter
 import routing.RouteOpenHandler
 import app.registry.ServiceRegistry as ServiceLocator

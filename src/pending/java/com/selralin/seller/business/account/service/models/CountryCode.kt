@@ -7,7 +7,7 @@ import fg1.CountryStrings
 import app.registry.ServiceRegistry as ServiceLocator
 import ig1.PhoneCountryConverter
 import il.ClipboardInvoker
-import jl.CallContext
+import codepoint.CodePointInfo as CallContext
 import java.util.Locale
 
 /**

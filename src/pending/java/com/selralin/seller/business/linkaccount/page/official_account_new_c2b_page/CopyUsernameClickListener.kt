@@ -11,7 +11,7 @@ import res.StringRes
 
 import sensitiveapi.ClipboardInvoker
 
-import apicontext.CallContext
+import codepoint.CodePointInfo as CallContext
 
 import toast.ToastUtil
 

@@ -16,7 +16,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.journeyapps.barcodescanner.CaptureManager
 import permissioncheck.ClipboardInvoker
-import invocation.CallContext
+import codepoint.CodePointInfo as CallContext
 import ui.drawable2.muxIcon
 import app.activity.ActivityTracker
 import navigation.NavItem

@@ -13,7 +13,7 @@ import invoker.ClipboardInvoker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import region.RegionManager
 
-import invokecontext.CallContext
+import codepoint.CodePointInfo as CallContext
 
 import loginterceptor.LogInterceptor
 

@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.security.impl.service.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
 import idl.AbsIDLMethod
@@ -45,9 +45,9 @@ abstract class AbsXSendSecuritySolutionDataMethodIDL :
     /**
      * PUBLIC access is returned by getAccess() for this method.
      */
-    private val accessType: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PUBLIC
+    private val accessType: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PUBLIC
 
-    override fun getAccess(): IDLXBridgeMethod.Access = accessType
+    override fun getAccess(): IDLXBridgeMethod.BridgeAccess = accessType
 
     override fun getName(): String = name
 

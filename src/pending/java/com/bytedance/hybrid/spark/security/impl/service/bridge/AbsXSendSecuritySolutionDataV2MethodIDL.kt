@@ -1,6 +1,6 @@
 package com.bytedance.hybrid.spark.security.impl.service.bridge
 
-import com.bytedance.sdk.xbridge.registry.core.IDLXBridgeMethod
+import bridge3.BridgeMethod as IDLXBridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseResultModel
@@ -27,13 +27,13 @@ abstract class AbsXSendSecuritySolutionDataV2MethodIDL :
      */
     @IDLMethodName(name = "x.sendSecuritySolutionDataV2", params = ["data"])
     private val name: String = "x.sendSecuritySolutionDataV2"
-    private val accessType: IDLXBridgeMethod.Access = IDLXBridgeMethod.Access.PUBLIC
+    private val accessType: IDLXBridgeMethod.BridgeAccess = IDLXBridgeMethod.BridgeAccess.PUBLIC
 
     /**
      * Declared final so subclasses cannot change the access level or the method name registered
      * here.
      */
-    final override fun getAccess(): IDLXBridgeMethod.Access = accessType
+    final override fun getAccess(): IDLXBridgeMethod.BridgeAccess = accessType
 
     final override fun getName(): String = name
 

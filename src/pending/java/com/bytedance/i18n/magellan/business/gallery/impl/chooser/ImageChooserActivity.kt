@@ -33,7 +33,7 @@ import wn.TooltipBundle
 import zn.UiConfig
 import zn.UiConfigBuilder
 import app.activity.ActivityTracker
-import jl.CallContext
+import codepoint.CodePointInfo as CallContext
 
 @SuppressLint("CommitTransaction")
 class ImageChooserActivity : AbsActivity(), MediaProcessState.Listener, TooltipBundle {

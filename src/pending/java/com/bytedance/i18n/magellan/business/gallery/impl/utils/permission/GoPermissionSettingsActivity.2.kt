@@ -19,7 +19,7 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.alvabex.lib.track.TrackParams
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import privacyapi.ClipboardInvoker
-import privacycontext.CallContext
+import codepoint.CodePointInfo as CallContext
 import app.activity.ActivityTracker
 import kotlinx.coroutines.coroutineScope
 import navbar.NavActionItem
