@@ -31,7 +31,7 @@ import app.activity.ActivityTracker
 import tooltip.Popup
 import tooltip.PopupBuilderImpl
 import tooltip.TooltipPosition
-import shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 
 /**

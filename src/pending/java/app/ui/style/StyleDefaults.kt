@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import app.init2.Defaults
 import dimension.DimensionUtils
-import shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 import app.quickreply.style.AttrScope
 import app.quickreply.style.AttributeBuilder

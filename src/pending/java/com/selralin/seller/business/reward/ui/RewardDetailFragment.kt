@@ -25,7 +25,7 @@ import app.res.ResourceIds
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import seller.MissonDetailItem
-import shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 import tracking.TrackUtils
 import viewtrack.ViewTrackParams

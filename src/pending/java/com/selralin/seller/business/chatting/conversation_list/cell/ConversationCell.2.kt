@@ -23,9 +23,9 @@ import java.util.Date
 import kotlin.math.roundToInt
 import conversation.list.ConversationGroupType
 import res.R
-import shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxShape
-import style.TagStyle
+import pulsetag.TagStyle
 import app.chat.model2.TagType
 import app.chat.setting.BuyerAppUtils
 import app.chat.setting.ConversationTagUtils

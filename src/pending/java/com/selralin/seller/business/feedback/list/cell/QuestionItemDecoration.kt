@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import dimension.DimensionUtils
 import res.ColorIds
 import res.ViewIds
-import shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 
 /** Draws a rounded shape behind the visible question items. */

@@ -36,7 +36,7 @@ import navitem.NavTitleBuilder
 import popup2.PopupCondition
 import scopedvm.scopedViewModelLazy
 import app.registry.ServiceRegistry
-import shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxShape
 import stateview.bindPageError
 import stateview.showNotFound

@@ -19,7 +19,7 @@ import json.GsonProvider
 import app.registry.ServiceRegistry
 import app.region2.CountryList
 import router.RouteNavigator
-import app.shape.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxShape
 import app.user.IUserService
 import app.user.R

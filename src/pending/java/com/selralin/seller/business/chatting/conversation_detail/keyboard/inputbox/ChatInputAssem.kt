@@ -54,7 +54,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import app.chat.model.MsgType
 import ui.drawable2.MuxIconBuilder
-import muxstyle.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxIcon
 import ui.drawable2.muxShape
 import org.json.JSONObject

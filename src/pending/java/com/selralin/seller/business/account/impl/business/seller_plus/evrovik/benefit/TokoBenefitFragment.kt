@@ -43,7 +43,7 @@ import viewbinding.ext.fragmentInflateBinding
 import app.viewproxy.ProxyRenderState
 import viewutil.DrawableUtils
 import viewutil.setVisibleOrGone
-import vo.MuxShapeScope
+import ui.drawable2.MuxShapeScope
 import ui.drawable2.ShapeFactory
 
 class TokoBenefitFragment : AbsAssemFragment(), PageTrackable {
