@@ -17,6 +17,8 @@ public final class MuxStringIds {
     public static final int monthName7 = R.string.month_name7;
     public static final int monthName8 = R.string.month_name8;
     public static final int monthName9 = R.string.month_name9;
+    public static final int sendCode = R.string.send_code;
+    public static final int sendCodeCountdown = R.string.send_code_count_down;
     public static final int sendCodeCountDown = R.string.send_code_count_down;
     public static final int sendCodeResend = R.string.send_code_resend;
 }

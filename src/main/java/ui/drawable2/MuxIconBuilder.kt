@@ -20,13 +20,16 @@ class MuxIconBuilder {
     @ColorInt @set:JvmName("assignTintColor") var tintColor: Int? = null
     @AttrRes @set:JvmName("assignTintAttr") var tintAttr: Int? = null
     var mirrored = false
-    var listener: ((View) -> Unit)? = null
+    @set:JvmName("assignListener") var listener: ((View) -> Unit)? = null
 
     /** The setter call form that callers chain: sets [iconRes] and returns this builder. */
     fun setIconRes(iconRes: Int): MuxIconBuilder = apply { this.iconRes = iconRes }
 
     /** The setter call form that callers chain: sets [tintAttr] and returns this builder. */
     fun setTintAttr(tintAttr: Int?): MuxIconBuilder = apply { this.tintAttr = tintAttr }
+
+    /** The setter call form that callers chain: sets [listener] and returns this builder. */
+    fun setListener(listener: (View) -> Unit): MuxIconBuilder = apply { this.listener = listener }
 
     // The callers' other names: the icon resource as resId, the tint as color, the
     // chained size and tint setters, and createDrawable for toDrawable.

@@ -12,4 +12,6 @@ public final class AttrIds {
     public static final int thirdId = 2130772047;
 
     public static final int fourthId = 2130772048;
+
+    public static final int phoneInputEditTextStyle = R.attr.phoneInputEditTextStyle;
 }

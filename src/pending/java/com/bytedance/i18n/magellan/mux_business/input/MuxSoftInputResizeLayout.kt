@@ -142,7 +142,7 @@ class MuxSoftInputResizeLayout @JvmOverloads constructor(context: Context, attrs
     companion object{
         private const val SHARED_PREFERENCE_KEY_SOFTKEYBOARD_HEIGHT = "height"
 
-        private val preferences: SharedPreferences = SharedPreferencesProvider.instance.getDefaultPreferences("mux_system_keyboard_height")
+        private val preferences: SharedPreferences = SharedPreferencesProvider.getDefaultPreferences("mux_system_keyboard_height")
 
         /**
          * Caches the saved value so that a preference write happens only when the height really

@@ -27,14 +27,14 @@ class SendCodeEditText @JvmOverloads constructor(
 
     init {
         val suffixLayout =
-            LayoutInflater.from(binding.inputLayout.context).inflate(LayoutIds.muxSendcodeSuffix, binding.suffixContainer,false)
+            LayoutInflater.from(binding.root.context).inflate(LayoutIds.muxSendcodeSuffix, binding.suffixContainer,false)
         binding.suffixContainer.addView(suffixLayout)
 
-        binding.inputEdit.inputType = InputType.TYPE_CLASS_TEXT
-        binding.inputEdit.imeOptions = EditorInfo.IME_ACTION_NEXT
-        binding.inputEdit.ellipsize = TextUtils.TruncateAt.END
-        binding.inputEdit.maxLines = 1
-        binding.inputEdit.setSingleLine()
+        binding.editText.inputType = InputType.TYPE_CLASS_TEXT
+        binding.editText.imeOptions = EditorInfo.IME_ACTION_NEXT
+        binding.editText.ellipsize = TextUtils.TruncateAt.END
+        binding.editText.maxLines = 1
+        binding.editText.setSingleLine()
 
         suffixBinding = MuxSendcodeSuffixBinding.bind(suffixLayout)
         suffixBinding.text.setOnClickListener {

@@ -34,7 +34,7 @@ open class MuxErrorTipsView @JvmOverloads constructor(context: Context, attrs: A
         // Margins are 12dp on the sides and 7dp top and bottom, converted with system display
         // metrics. At density 3.0 that is 36px and 21px.
         applyMarginsToLayout(
-            left = DimensionUtils.roundToInt(TypedValue.applyDimension(
+            start = DimensionUtils.roundToInt(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 12.toFloat(), Resources.getSystem().getDisplayMetrics()
             )),
@@ -42,7 +42,7 @@ open class MuxErrorTipsView @JvmOverloads constructor(context: Context, attrs: A
                 TypedValue.COMPLEX_UNIT_DIP,
                 7.toFloat(), Resources.getSystem().getDisplayMetrics()
             )),
-            right = DimensionUtils.roundToInt(TypedValue.applyDimension(
+            end = DimensionUtils.roundToInt(TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 12.toFloat(), Resources.getSystem().getDisplayMetrics()
             )),

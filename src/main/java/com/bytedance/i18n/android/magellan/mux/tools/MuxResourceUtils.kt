@@ -67,3 +67,7 @@ object MuxResourceUtils {
     private fun isAttr(context: Context, id: Int): Boolean =
         runCatching { context.resources.getResourceTypeName(id) == "attr" }.getOrDefault(false)
 }
+
+/** The colour that [id] (a theme attribute or a colour resource) names in this context, or null. */
+@ColorInt
+fun Context.getResourceColor(id: Int): Int? = MuxResourceUtils.resolveColor(this, id)

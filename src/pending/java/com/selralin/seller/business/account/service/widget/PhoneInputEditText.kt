@@ -25,13 +25,13 @@ open class PhoneInputEditText @JvmOverloads constructor(
      * The label shows only the calling code, unlike the email/phone field, which puts the country
      * letters before it.
      */
-    var countryCode: CountryCode = CountryCode.userCountry
+    var countryCode: CountryCode = CountryCode.getUserCountry()
         set(value) {
             field = value
             findViewById<MuxTextView>(ViewIds.countryCodeText)?.text = field.callingCode
         }
 
-    var countryCodeList: List<CountryCode> = CountryCode.allCountryCodes
+    var countryCodeList: List<CountryCode> = CountryCode.getAllCountryCodes()
         set(value) {
             field = value
             // Only a one-entry list disables picking; an empty list leaves the prefix clickable.
@@ -72,9 +72,9 @@ open class PhoneInputEditText @JvmOverloads constructor(
     fun setCountryCodeSelectable(selectable: Boolean) {
         binding.inputPrefix.isClickable = selectable
         if (selectable) {
-            binding.inputPrefix.findViewById<View>(ViewIds.countryCodeArrow).visibility = View.VISIBLE
+            binding.inputPrefix.findViewById<View>(ViewIds.countryCodeArrow)!!.visibility = View.VISIBLE
         } else {
-            binding.inputPrefix.findViewById<View>(ViewIds.countryCodeArrow).visibility = View.GONE
+            binding.inputPrefix.findViewById<View>(ViewIds.countryCodeArrow)!!.visibility = View.GONE
         }
     }
 
@@ -82,7 +82,7 @@ open class PhoneInputEditText @JvmOverloads constructor(
         LayoutInflater.from(binding.inputPrefix.context)
             .inflate(LayoutIds.countryCodePrefix, binding.inputPrefix, true)
         // Set again after the prefix layout is inflated so the setter finds the label view.
-        countryCode = CountryCode.userCountry
+        countryCode = CountryCode.getUserCountry()
 
         CornerShape.applyTo(this)
 
@@ -98,11 +98,13 @@ open class PhoneInputEditText @JvmOverloads constructor(
             ServiceRegistry.first(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).showCountryCodePicker(
+            ).showCountryPicker(
                 context = context as FragmentActivity,
-                showDialCode = true,
-                countryCodeList = countryCodeList,
-                onClose = { onCountryCodeChosen(it) },
+                showCallCode = true,
+                title = null,
+                countryList = countryCodeList.toMutableList(),
+                onCancel = {},
+                onSelect = { onCountryCodeChosen(it) },
             )
         }
     }

@@ -34,14 +34,14 @@ class HorizontalInfoCard @JvmOverloads constructor(
     fun showSkeleton(skeletonShow: Boolean) {
         // 0 and 8 are View.VISIBLE and View.GONE; skeleton and content are always shown one at a
         // time.
-        binding.cardSkeleton.visibility = if (skeletonShow) 0 else 8
-        binding.cardContainer.visibility = if (!skeletonShow) 0 else 8
+        binding.leftLayout.visibility = if (skeletonShow) 0 else 8
+        binding.rightLayout.visibility = if (!skeletonShow) 0 else 8
     }
 
     fun setData(data: CardInfo) {
         // Without an icon the icon view is gone and its resource is left unchanged.
-        binding.icon.visibility = if (data.icon != null) 0 else 8
-        data.icon?.let { binding.icon.setIconRes(it) }
+        binding.iconView.visibility = if (data.icon != null) 0 else 8
+        data.icon?.let { binding.iconView.setIconRes(it) }
         binding.titleText.text = data.title
         val simpleInfo = binding.simpleInfo
         simpleInfo.fourthText.text = data.contentName
@@ -50,14 +50,14 @@ class HorizontalInfoCard @JvmOverloads constructor(
         val builder = ImageOptions.ImageOptionsBuilder()
         // An empty url list still builds and loads the options.
         builder.setUrls(data.img)
-        simpleInfo.image.loadWithOptions(builder.build())
+        simpleInfo.imageView.loadWithOptions(builder.build())
         // Each text line is hidden when its text is empty, so blank lines take no space.
         simpleInfo.fourthText.visibility = if (!TextUtils.isEmpty(data.contentName)) 0 else 8
         simpleInfo.secondText.visibility = if (!TextUtils.isEmpty(data.contentCenterName)) 0 else 8
         simpleInfo.firstText.visibility = if (!TextUtils.isEmpty(data.contentBottomName)) 0 else 8
         // A masked card dims the image to 30% and shows the mask view with its text.
-        simpleInfo.image.alpha = if (data.mask) 0.3f else 1.0f
-        simpleInfo.mask.visibility = if (!data.mask) 8 else 0
+        simpleInfo.imageView.alpha = if (data.mask) 0.3f else 1.0f
+        simpleInfo.frameLayout.visibility = if (!data.mask) 8 else 0
         // Falls back to the default text when no mask text is given.
         simpleInfo.thirdText.text =
             "- " + (data.maskText ?: context.getString(StringResources.defaultMaskText)) + " -"

@@ -53,8 +53,8 @@ class LogisticDetailCard @JvmOverloads constructor(
 
     fun showSkeleton(skeletonShow: Boolean) {
         skeletonShown = skeletonShow
-        binding.cardSkeleton.visibility = if (skeletonShow) 0 else 8
-        binding.cardContainer.visibility = if (!skeletonShow) 0 else 8
+        binding.firstLayout.visibility = if (skeletonShow) 0 else 8
+        binding.secondLayout.visibility = if (!skeletonShow) 0 else 8
     }
 
     fun setData(data: CardInfo) {
@@ -63,13 +63,13 @@ class LogisticDetailCard @JvmOverloads constructor(
         // The shipping row is hidden only when both supplier and tracking number are empty; if
         // just one is empty, that one shows "--".
         if (TextUtils.isEmpty(data.supplierName) && TextUtils.isEmpty(data.trackingNo)) {
-            binding.shipTitle.visibility = 8
-            binding.shipContent.visibility = 8
+            binding.fifthText.visibility = 8
+            binding.sixthText.visibility = 8
         } else {
-            binding.shipTitle.visibility = 0
-            binding.shipContent.visibility = 0
-            binding.shipTitle.text = if (!TextUtils.isEmpty(data.supplierName)) data.supplierName else "--"
-            binding.shipContent.text = if (!TextUtils.isEmpty(data.trackingNo)) data.trackingNo else "--"
+            binding.fifthText.visibility = 0
+            binding.sixthText.visibility = 0
+            binding.fifthText.text = if (!TextUtils.isEmpty(data.supplierName)) data.supplierName else "--"
+            binding.sixthText.text = if (!TextUtils.isEmpty(data.trackingNo)) data.trackingNo else "--"
         }
         binding.firstText.text = if (!TextUtils.isEmpty(data.deliveryDateContent)) data.deliveryDateContent else "--"
         binding.thirdText.text = if (!TextUtils.isEmpty(data.newsContent)) data.newsContent else "--"

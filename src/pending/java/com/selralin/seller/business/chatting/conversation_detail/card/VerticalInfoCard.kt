@@ -36,19 +36,19 @@ class VerticalInfoCard @JvmOverloads constructor(
 
     // Shows either the loading skeleton or the card content, never both.
     fun showSkeleton(skeletonShow: Boolean) {
-        binding.cardSkeleton.isVisible = skeletonShow
-        binding.cardContainer.isVisible = !skeletonShow
+        binding.leftContainer.isVisible = skeletonShow
+        binding.rightContainer.isVisible = !skeletonShow
     }
 
     fun setData(data: CardInfo) {
         // A null icon hides the icon view, which matters when this view is reused.
-        binding.icon.isVisible = data.icon != null
+        binding.iconView.isVisible = data.icon != null
         data.icon?.let {
-            binding.icon.setIconRes(it)
+            binding.iconView.setIconRes(it)
         }
         binding.timeText.text = data.title
 
-        binding.image.loadWithOptions(
+        binding.imageView.loadWithOptions(
             ImageOptions.Builder()
                 .setUrls(data.img)
                 .build()
@@ -65,8 +65,8 @@ class VerticalInfoCard @JvmOverloads constructor(
 
         // Masked cards dim the image to 30% opacity under the mask overlay; unmasked cards reset
         // to full opacity, which matters if this view is reused.
-        binding.image.alpha = if (data.mask) 0.3f else 1.0f
-        binding.mask.isVisible = data.mask
+        binding.imageView.alpha = if (data.mask) 0.3f else 1.0f
+        binding.overlay.isVisible = data.mask
         // The footer text is always set, even when mask is false; a null maskText falls back to
         // the default string resource, giving "- <text> -".
         binding.footerText.text = "- ${data.maskText ?: context.getString(StringResources.defaultMaskText)} -"

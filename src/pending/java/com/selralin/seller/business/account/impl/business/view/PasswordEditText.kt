@@ -75,9 +75,9 @@ class PasswordEditText @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Empty input gets the soft check, which greys failing icons. Non-empty input
                     // gets the hard check, which leaves them untinted.
                     if (s.isNullOrEmpty()) {
-                        tipsText = buildRulesText(rules, false)
+                        setTipsText(buildRulesText(rules, false))
                     } else {
-                        tipsText = buildRulesText(rules, true)
+                        setTipsText(buildRulesText(rules, true))
                     }
                 }
             }

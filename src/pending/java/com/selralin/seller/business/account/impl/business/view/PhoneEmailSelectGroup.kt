@@ -37,8 +37,8 @@ class PhoneEmailSelectGroup @JvmOverloads constructor(
         // Runs before the click listeners are attached and while selectListener is still the no-op
         // default, so the initial phone selection is never reported.
         selectPhone()
-        binding.phoneNumber.setOnClickListener(PhoneNumberClickListener(300L, this))
-        binding.email.setOnClickListener(EmailClickListener(300L, this))
+        binding.phoneText.setOnClickListener(PhoneNumberClickListener(300L, this))
+        binding.emailText.setOnClickListener(EmailClickListener(300L, this))
     }
 
     /**
@@ -46,11 +46,11 @@ class PhoneEmailSelectGroup @JvmOverloads constructor(
      * selected one.
      */
     fun hideEmail() {
-        binding.email.visibility = View.GONE
+        binding.emailText.visibility = View.GONE
     }
 
     fun hidePhone() {
-        binding.phoneNumber.visibility = View.GONE
+        binding.phoneText.visibility = View.GONE
     }
 
     /**
@@ -64,14 +64,14 @@ class PhoneEmailSelectGroup @JvmOverloads constructor(
     fun selectPhone() {
         currentSelected = 1
         // If resolveColor returns null, the color falls back to 0, which is fully transparent.
-        binding.phoneNumber.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextPrimary) ?: 0)
-        binding.email.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextSecondary) ?: 0)
+        binding.phoneText.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextPrimary) ?: 0)
+        binding.emailText.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextSecondary) ?: 0)
     }
 
     fun selectEmail() {
         currentSelected = 2
-        binding.phoneNumber.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextSecondary) ?: 0)
-        binding.email.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextPrimary) ?: 0)
+        binding.phoneText.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextSecondary) ?: 0)
+        binding.emailText.setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.TextPrimary) ?: 0)
     }
 
 

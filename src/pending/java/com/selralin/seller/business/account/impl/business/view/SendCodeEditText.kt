@@ -14,7 +14,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.selralin.seller.business.account.impl.databinding.AccountSendcodeSuffixBinding
 import res.ColorRes
 import app.resources4.LayoutIds
-import app.resources.ResourceIds
+import res.MuxStringIds as ResourceIds
 import mux.spans.FormattedText
 import mux.spans.TextFormatter
 
@@ -40,12 +40,12 @@ class SendCodeEditText @JvmOverloads constructor(
 
     /**
      * Property initializers and init blocks run in declaration order, so this binding exists
-     * before the init block below uses it. The suffix view is added to the parent's binding2View
+     * before the init block below uses it. The suffix view is added to the parent's suffix
      * container.
      */
     private val binding2: AccountSendcodeSuffixBinding = run {
-        val view = LayoutInflater.from(binding.container.context).inflate(LayoutIds.account_sendcode_suffix, binding.binding2View, false)
-        binding.binding2View.addView(view)
+        val view = LayoutInflater.from(binding.root.context).inflate(LayoutIds.account_sendcode_suffix, binding.suffixContainer, false)
+        binding.suffixContainer.addView(view)
 
         with(binding.editText) {
             inputType = InputType.TYPE_CLASS_TEXT
