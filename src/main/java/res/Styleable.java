@@ -35,4 +35,14 @@ public final class Styleable {
 
     private Styleable() {
     }
+    public static final int[] CustomRadioBox = R.styleable.CustomRadioBox;
+    public static final int CustomRadioBox_hideWhenUnchecked = R.styleable.CustomRadioBox_hideWhenUnchecked;
+    public static final int CustomRadioBox_text = R.styleable.CustomRadioBox_text;
+    public static final int CustomRadioBox_exclusive = R.styleable.CustomRadioBox_exclusive;
+    public static final int CustomRadioBox_checked = R.styleable.CustomRadioBox_checked;
+    public static final int[] RadioItemView = R.styleable.RadioItemView;
+    public static final int RadioItemView_title = R.styleable.RadioItemView_title;
+    public static final int RadioItemView_subtitle = R.styleable.RadioItemView_subtitle;
+    public static final int RadioItemView_checked = R.styleable.RadioItemView_checked;
+    public static final int RadioItemView_enabled = R.styleable.RadioItemView_enabled;
 }

@@ -30,7 +30,7 @@ import app.state5.DrawerState
 import app.state5.DrawerState.CLOSE
 import app.state5.DrawerState.OPEN
 import app.state5.PositionListener
-import viewbinding.inflateViewBinding
+import viewbinding.ext.inflateBinding as inflateViewBinding
 
 /**
  * Tab strip bound to a ViewPager2, plus a dropdown overlay that lists the same titles and is
@@ -67,7 +67,7 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun styleDropdownButton() {
-        viewBinding.dropdownButton.hide()
+        viewBinding.icon.hide()
     }
 
     fun setTabs(
@@ -110,7 +110,7 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun setupDropdownButton() {
-        viewBinding.dropdownButton.setOnClickListener(object : DebouncedClickListener(300L) {
+        viewBinding.icon.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     addDropView()
@@ -152,14 +152,14 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     private fun showDropView() {
         populateDropItems()
         // Resets the dim to transparent so every fade-in starts from zero.
-        dropViewBinding.dim.alpha = 0f
+        dropViewBinding.divider.alpha = 0f
         dropViewBinding.root.visibility = View.VISIBLE
 
         dropViewBinding.run {
             val animation = AnimationUtils.loadAnimation(context, AnimationTokens.dropEnter)
             animation.duration = 200L
             scrollView.startAnimation(animation)
-            dim.animate().alpha(1f).setDuration(200L).start()
+            divider.animate().alpha(1f).setDuration(200L).start()
         }
     }
 
@@ -168,17 +168,17 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         // The pool of rows only grows. With 5 rows and 3 titles, rows 3 and 4 stay hidden by the
         // pass below.
-        if (local.size > dropViewBinding.contentLinear.childCount) {
-            val diff = local.size - dropViewBinding.contentLinear.childCount
+        if (local.size > dropViewBinding.layout.childCount) {
+            val diff = local.size - dropViewBinding.layout.childCount
             repeat(diff) {
-                dropViewBinding.contentLinear.addView(inflateDropItem())
+                dropViewBinding.layout.addView(inflateDropItem())
             }
         }
 
-        dropViewBinding.contentLinear.children.forEach { it.visibility = View.GONE }
+        dropViewBinding.layout.children.forEach { it.visibility = View.GONE }
 
         local.forEachIndexed { index, s ->
-            val itemBinding = MuxTabViewIconItemLayoutBinding.bind(dropViewBinding.contentLinear[index])
+            val itemBinding = MuxTabViewIconItemLayoutBinding.bind(dropViewBinding.layout[index])
             itemBinding.root.visibility = View.VISIBLE
             itemBinding.text.text = s
             if (selectedPosition.value == index) {
@@ -203,7 +203,7 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun inflateDropItem(): View {
-        return LayoutInflater.from(context).inflate(LayoutIds.iconItemLayout, dropViewBinding.contentLinear, false)
+        return LayoutInflater.from(context).inflate(LayoutIds.iconItemLayout, dropViewBinding.layout, false)
     }
 
     private fun hideDropView() {
@@ -216,7 +216,7 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val animation = AnimationUtils.loadAnimation(context, AnimationTokens.dropExit)
             animation.duration = 200L
             scrollView.startAnimation(animation)
-            dim.animate().alpha(0f).setDuration(200L).setListener(object : Animator.AnimatorListener {
+            divider.animate().alpha(0f).setDuration(200L).setListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                 }
 
@@ -224,13 +224,13 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 // animations. If it stayed, the next fade-in would hide the overlay when it ends.
                 override fun onAnimationEnd(animation: Animator) {
                     dropViewBinding.root.visibility = View.GONE
-                    dropViewBinding.dim.animate().setListener(null)
+                    dropViewBinding.divider.animate().setListener(null)
                 }
 
                 // A cancel, such as a new fade-in starting, leaves the overlay visible and only
                 // drops the listener.
                 override fun onAnimationCancel(animation: Animator) {
-                    dropViewBinding.dim.animate().setListener(null)
+                    dropViewBinding.divider.animate().setListener(null)
                 }
 
                 override fun onAnimationRepeat(animation: Animator) {
@@ -240,7 +240,7 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun setupDimClickListener() {
-        dropViewBinding.dim.setOnClickListener(object : DebouncedClickListener(300L) {
+        dropViewBinding.divider.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
                     dropState.value = CLOSE
@@ -255,7 +255,7 @@ class MuxTabView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
         dropAdded = true
         // Requires the view's context to be an Activity. The overlay fills the content frame.
-        val container = (context as Activity).window.decorView.findViewById<FrameLayout>(android.R.id.content)
+        val container = (context as Activity).window.decorView.findViewById<FrameLayout>(android.R.id.content)!!
         container.addView(dropViewBinding.root, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.coroutineScope
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -130,7 +130,7 @@ class RadioItemView @JvmOverloads constructor(
 
     fun setChecked(checked: Boolean) {
         // The request is dropped when no lifecycle owner is found for this view.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(this) ?: return
+        val lifecycleOwner = findViewTreeLifecycleOwner() ?: return
         // The state is applied asynchronously, so isChecked() can still return the old value right
         // after this call. The job is cancelled with the owner's lifecycle.
         lifecycleOwner.lifecycle.coroutineScope.launch(ExecutorDispatchers.mainDispatcher) {

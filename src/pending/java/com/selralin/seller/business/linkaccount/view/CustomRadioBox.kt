@@ -15,7 +15,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountCustomRadioLayoutBinding
 import app.resources3.ColorTokens
-import resources.ResStyleables
+import res.Styleable as ResStyleables
 
 /**
  * A vertical layout: header row from the binding, then a container holding any XML children, shown

@@ -18,7 +18,7 @@ class AddressPhoneInputEditTextField : PhoneInputEditText {
     ): super(context, attrs) {
         // Assumes the phone input container always holds a view with this id; findViewById would
         // otherwise return null and fail here.
-        val dividerView = binding.inputContainer.findViewById<View>(ViewIds.divider)
+        val dividerView = binding.inputContainer.findViewById<View>(ViewIds.divider)!!
         // The divider's height is set to 16dp converted with the system display metrics, then the
         // view is redrawn.
         dividerView.layoutParams.height = TypedValue.applyDimension(
