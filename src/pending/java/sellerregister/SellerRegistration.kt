@@ -86,7 +86,7 @@ suspend fun realCreateSeller(
             api.registerCreateSeller(
                 SellerApiClient.RegisterCreateSellerRequest(
                     globalSellerType = SellerType.LOCAL,
-                    baseRegionId = baseGeoIdL0
+                    baseGeoIdL0 = baseGeoIdL0
                 )
             ).await()
         }

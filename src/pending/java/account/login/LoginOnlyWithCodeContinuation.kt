@@ -23,7 +23,7 @@ internal class LoginOnlyWithCodeContinuation(
         // collection.
         val startTime = SystemClock.elapsedRealtime()
         // plus lets extParams override params when a key appears in both.
-        val extInfo = params.addDeviceData().plus(extParams)
+        val extInfo = params.withDeviceRedirectInfo().plus(extParams)
         val result = AccountApi.loginWithMobileCaptcha(
             countryCode,
             mobile,

@@ -21,7 +21,7 @@ internal class LoginWithEmailContinuation(
     override suspend fun invoke(extParams: Map<String, Any?>): ApiResponse2<LoginResult> {
         val startTime = SystemClock.elapsedRealtime()
         // Keys in extParams replace same-named keys from params.
-        val extInfo = params.addDeviceData().plus(extParams)
+        val extInfo = params.withDeviceRedirectInfo().plus(extParams)
         val result = AccountApi.loginWithEmailPassword(
             email,
             password,

@@ -49,7 +49,7 @@ internal class RegisterOrLoginTikTokContinuation(
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IThirdPartyAuthManager"
             ).authorizeWithExtra(
                 activity,
-                this.params?.addDeviceData(),
+                this.params?.withDeviceRedirectInfo(),
                 providers,
                 listener
             )

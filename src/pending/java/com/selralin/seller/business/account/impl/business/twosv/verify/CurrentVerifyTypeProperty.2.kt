@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import account.verify.TwoSVState
-import twosv.VerifyType
+import account.verify.VerifyType
 
 object CurrentVerifyTypeProperty : Function1<TwoSVState, VerifyType> {
 	override fun invoke(p1: TwoSVState): VerifyType {

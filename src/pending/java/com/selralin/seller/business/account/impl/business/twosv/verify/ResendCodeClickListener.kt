@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import account.login2.LoginParamsHolder
-import twosv.VerifyType
+import account.verify.VerifyType
 
 class ResendCodeClickListener(delayInterval: Long, private val fragment: TwoSVFragment2) :
 	DebouncedClickListener(delayInterval) {

@@ -5,7 +5,7 @@ import account.login.PinApiException
 import kotlinx.coroutines.CoroutineScope
 import account.verify.SendCodeStatus
 import account.verify.VerifyContext
-import verifystate.VerifyType
+import account.verify.VerifyType
 
 /**
  * Requests a verification code by SMS and stores the outcome in the view model state;

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import kotlinx.coroutines.CoroutineScope
-import twosv.VerifyType
+import account.verify.VerifyType
 
 class ShowKeyboardCoroutine(
 	private val verifyType: VerifyType,

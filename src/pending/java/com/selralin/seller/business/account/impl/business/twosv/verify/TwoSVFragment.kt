@@ -36,7 +36,7 @@ import app.toast.MuxToast
 import account.verify.SendCodeStatus
 import account.verify.VerifyContext
 import account.verify.VerifyState
-import verification.VerifyType
+import account.verify.VerifyType
 import account.verify.VerifyTypeParser
 import viewbinding.ext.fragmentInflateBinding
 

@@ -34,7 +34,7 @@ import app.diagnostics.Ensure
 import json.GsonProvider
 import app.toast.MuxToast
 import account.verify.SendCodeStatus
-import verification.VerifyType
+import account.verify.VerifyType
 import account.verify.VerifyTypeParser
 import viewbinding.ext.fragmentInflateBinding
 

@@ -9,7 +9,7 @@ import account.verify.SendCodeStatus
 import account.verify.TwoSVState
 import account.verify.VerifyContext
 import account.verify.VerifyState
-import twosv.VerifyType
+import account.verify.VerifyType
 
 import analytics.BaseEvent
 import analytics.events.EventBuilder

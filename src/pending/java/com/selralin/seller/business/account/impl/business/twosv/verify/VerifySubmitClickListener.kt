@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import analytics.events.PageEventTracker
-import twosv.VerifyType
+import account.verify.VerifyType
 
 class VerifySubmitClickListener(delayInterval: Long, private val fragment: TwoSVFragment2) :
 	DebouncedClickListener(delayInterval) {

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import verifystate.VerifyType
+import account.verify.VerifyType
 import account.verify.VerifyTypeParser
 
 class VerifyWay(

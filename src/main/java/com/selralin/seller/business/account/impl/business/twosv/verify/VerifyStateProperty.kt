@@ -1,6 +1,7 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import account.verify.TwoSVState
+import account.verify.VerifyState
 
 /**
  * Reads the verify state from a TwoSVState, which may be null.

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import account.verify.TwoSVState
+import account.verify.VerifyContext as SendCodeState
 
 /**
  * Reads the send-code state from a TwoSVState, which may be null.
