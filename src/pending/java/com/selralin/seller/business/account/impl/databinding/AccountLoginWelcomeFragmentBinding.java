@@ -24,7 +24,7 @@ public final class AccountLoginWelcomeFragmentBinding implements ViewBinding {
   private final NestedScrollView rootView;
 
   @NonNull
-  public final MuxButton bottomButton;
+  public final MuxButton tiktokBtn;
 
   @NonNull
   public final EmailTicketTipView emailTicketTip;
@@ -42,21 +42,21 @@ public final class AccountLoginWelcomeFragmentBinding implements ViewBinding {
   public final LoginTitleArea titleArea;
 
   @NonNull
-  public final MuxButton topButton;
+  public final MuxButton accountLoginBtn;
 
   private AccountLoginWelcomeFragmentBinding(@NonNull NestedScrollView rootView,
-      @NonNull MuxButton topButton, @NonNull EmailTicketTipView emailTicketTip,
+      @NonNull MuxButton accountLoginBtn, @NonNull EmailTicketTipView emailTicketTip,
       @NonNull LinearLayout formLayout, @NonNull LoginWelcomePolicyText policyText,
-      @NonNull NestedScrollView scrollView, @NonNull MuxButton bottomButton,
+      @NonNull NestedScrollView scrollView, @NonNull MuxButton tiktokBtn,
       @NonNull LoginTitleArea titleArea) {
     this.rootView = rootView;
-    this.bottomButton = bottomButton;
+    this.bottomButton = tiktokBtn;
     this.emailTicketTip = emailTicketTip;
     this.formLayout = formLayout;
     this.policyText = policyText;
     this.scrollView = scrollView;
     this.titleArea = titleArea;
-    this.topButton = topButton;
+    this.topButton = accountLoginBtn;
   }
 
   @Override
@@ -75,8 +75,8 @@ public final class AccountLoginWelcomeFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.c;
-      MuxButton topButton = ViewBindings.findChildViewById(rootView, id);
-      if (topButton == null) {
+      MuxButton accountLoginBtn = ViewBindings.findChildViewById(rootView, id);
+      if (accountLoginBtn == null) {
         break missingId;
       }
 
@@ -103,8 +103,8 @@ public final class AccountLoginWelcomeFragmentBinding implements ViewBinding {
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = ViewIds.K2;
-      MuxButton bottomButton = ViewBindings.findChildViewById(rootView, id);
-      if (bottomButton == null) {
+      MuxButton tiktokBtn = ViewBindings.findChildViewById(rootView, id);
+      if (tiktokBtn == null) {
         break missingId;
       }
 
@@ -116,8 +116,8 @@ public final class AccountLoginWelcomeFragmentBinding implements ViewBinding {
 
       // topButton and bottomButton are both MuxButton, so swapping their argument positions would
       // compile and wire the wrong view to each field.
-      return new AccountLoginWelcomeFragmentBinding((NestedScrollView) rootView, topButton,
-          emailTicketTip, formLayout, policyText, scrollView, bottomButton, titleArea);
+      return new AccountLoginWelcomeFragmentBinding((NestedScrollView) rootView, accountLoginBtn,
+          emailTicketTip, formLayout, policyText, scrollView, tiktokBtn, titleArea);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

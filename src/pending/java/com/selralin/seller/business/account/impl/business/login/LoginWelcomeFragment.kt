@@ -15,6 +15,7 @@ import app.user.IRegionService
 import app.registry.ServiceRegistry
 import account.login.PinApiException
 import loginstate.LoginViewModelState
+import loginstate.PageType
 import account.login2.LoginErrorHandler
 import account.login2.limitMaxLines
 import app.resources4.LayoutIds
@@ -56,7 +57,7 @@ class LoginWelcomeFragment : AbsLoginFragment() {
         // page. If displayMetrics is null the minimum falls back to 0, which leaves no floor at
         // all.
         binding.formLayout.minimumHeight = requireContext().resources.displayMetrics?.heightPixels ?: 0
-        binding.emailTicketTip.onSingleClickListener {
+        binding.emailTicketTip.setOnClickAction {
             onEmailTicketClick(view)
         }
 
@@ -66,8 +67,8 @@ class LoginWelcomeFragment : AbsLoginFragment() {
                 v?.let {
                     // enter account login
                     val finder = PageFinder.via(view)
-                    eventLogger.trackCustomizedEvent("log_in_phone_email", "c7886.d7985", finder).submit()
-                    loginViewModel.showLoginPage()
+                    eventLogger.reportButtonClickWithBtm("log_in_phone_email", "c7886.d7985", finder).send()
+                    loginViewModel.setLoginPage()
                 }
             }
         })
@@ -78,21 +79,20 @@ class LoginWelcomeFragment : AbsLoginFragment() {
                     // use TikTok login
                     val finder = PageFinder.via(view)
                     val btmParams = ButtonClickTracker.getBtmParams("c7886.d3270", finder)
-                    eventLogger.trackLogin("log_in_tiktok", btmParams).submit()
-                    // activity may be null if the fragment is detached, and it is passed through
-                    // unchecked.
-                    loginViewModel.startThirdPartyLogin(activity)
+                    trackLogin(eventLogger, "log_in_tiktok", btmParams).send()
+                    // requireActivity throws if the fragment is detached.
+                    loginViewModel.startThirdPartyLogin(requireActivity())
                 }
             }
         })
-        binding.titleArea.setRightAction(getString(ResourceIds.switchSignUpText)) {
+        binding.titleArea.addEndTextAction(getString(ResourceIds.switchSignUpText)) {
             onSignUpSwitchClick(view)
         }
 
         // Only PinApiException failures are acted on; any other error from loginResult is dropped
         // here. Binding to viewLifecycleOwner stops delivery once the view is destroyed, so
         // handleLoginError never touches a dead binding.
-        loginViewModel.asyncSubscribeWithOwner(LoginViewModelState::loginResult, viewLifecycleOwner, onFail = ::handleLoginError)
+        loginViewModel.asyncSubscribe(LoginViewModelState::loginResult, viewLifecycleOwner, onError = ::handleLoginError)
 
         applyRegionTitle()
     }
@@ -100,13 +100,13 @@ class LoginWelcomeFragment : AbsLoginFragment() {
     private fun onEmailTicketClick(view: View) {
         HashMap<String, String>()
         val finder = PageFinder.via(view)
-        eventLogger.trackCustomizedEvent("email_ticket", "c1934.d0697", finder).submit()
+        eventLogger.reportButtonClickWithBtm("email_ticket", "c1934.d0697", finder).send()
     }
 
     private fun onSignUpSwitchClick(view: View) {
         val finder = PageFinder.via(view)
-        eventLogger.trackCustomizedEvent("switch_sign_up", "c6562.d8782", finder).submit()
-        loginViewModel.switchToSignUp()
+        eventLogger.reportButtonClickWithBtm("switch_sign_up", "c6562.d8782", finder).send()
+        loginViewModel.setPageType(PageType.Register)
     }
 
     private fun handleLoginError(throwable: Throwable) {
@@ -122,10 +122,10 @@ class LoginWelcomeFragment : AbsLoginFragment() {
         if (ServiceRegistry.getService(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).getCurrentRegion().getRegionCode().equals("ID", true)
+            ).getCurrentRegion().region.equals("ID", true)
         ) {
-            binding.titleArea.setTitle(getString(ResourceIds.regionWelcomeTitle))
-            binding.policyText.applyRegionStyle()
+            binding.titleArea.setPrimaryText(getString(ResourceIds.regionWelcomeTitle))
+            binding.policyText.refreshPolicyText()
         }
     }
 }

@@ -13,14 +13,14 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.v2.code_verify.CodeVerifyViewModel
 import sl.LifecycleTracker
-import callbacks2.StatusBarConfig
-import uiconfig.ConfigBuilder
-import uiconfig.TopBarConfig
-import uimodel.PageConfig
+import activityconfig.ModuleConfigRegistry as PageConfigBuilder
+import activityscope.ModuleScope as PageStyle
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import pageconfig.PrimaryConfig as SystemBarConfig
 
 class AddEmailOrPhoneForThirdPartyBindingActivity : AbsAssemActivity() {
 
-    private val codeVerifyVm: CodeVerifyViewModel by injectVM()
+    private val codeVerifyVm: CodeVerifyViewModel by assemViewModel()
 
     companion object Launcher {
         fun start(
@@ -38,26 +38,25 @@ class AddEmailOrPhoneForThirdPartyBindingActivity : AbsAssemActivity() {
             activity.startActivity(intent)
         }
 
-        private fun configureStatePage(builder: ConfigBuilder<PageConfig>) {
-            builder.topBar {
+        private fun configureStatePage(builder: PageConfigBuilder<PageStyle>) {
+            builder.register {
 
                 buildStatePageConfig()
             }
         }
 
-        private fun buildStatePageConfig(): TopBarConfig {
-            return StatusBarConfig().apply {
-                this.darkFont = true
-                statusBarColor = ColorRes.systemBar
-                navigationBarColor = ColorRes.systemBar
+        private fun buildStatePageConfig(): SystemBarConfig {
+            return SystemBarConfig().apply {
+                setLightMode(true)
+                setStatusBarColor(ColorRes.systemBar)
+                setNavigationBarColor(ColorRes.systemBar)
 
             }
         }
     }
 
-    override fun f0(): (ConfigBuilder<PageConfig>) -> Unit {
-        return Launcher::configureStatePage
-    }
+    override val configurator: (PageConfigBuilder<PageStyle>) -> Unit
+        get() = Launcher::configureStatePage
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The tracker is notified before the super call in every lifecycle method here, so it sees
@@ -114,7 +113,7 @@ class AddEmailOrPhoneForThirdPartyBindingActivity : AbsAssemActivity() {
      */
     private fun addBindingFragment() {
         supportFragmentManager.beginTransaction()
-            .replace(ViewIds.fragmentContainer, putActivityExtras(AddEmailOrPhoneForThirdPartyBindingFragment(), this))
+            .replace(ViewIds.fragmentContainer, AddEmailOrPhoneForThirdPartyBindingFragment().putActivityExtras(this))
             .commitAllowingStateLoss()
     }
 }
