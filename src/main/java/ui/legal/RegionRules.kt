@@ -1,5 +1,6 @@
 package ui.legal
 
+import app.account.country.CountryCode
 import app.login2.AuthScope
 
 /**
@@ -44,4 +45,13 @@ object RegionRules {
 
     /** Regions whose sign-up also joins the affiliate program. */
     fun affiliateRegions(): Set<String> = emptySet()
+
+    /** Regions where a phone sign-up shows the phone policy to accept. */
+    fun phonePolicyRegions(): Set<String> = emptySet()
+
+    /** Of those, the regions where the phone policy starts accepted. */
+    fun policyCheckedRegions(): Set<String> = emptySet()
+
+    /** The calling codes a region's phone sign-up offers; other regions offer every code. */
+    fun countryCodesByRegion(): Map<String, List<CountryCode>> = emptyMap()
 }

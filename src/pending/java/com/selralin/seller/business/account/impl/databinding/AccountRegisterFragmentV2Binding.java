@@ -31,7 +31,7 @@ public final class AccountRegisterFragmentV2Binding implements ViewBinding {
   public final EmailPhoneEditText emailPhoneInput;
 
   @NonNull
-  public final MuxIconView closeIcon;
+  public final MuxIconView iconPolicy;
 
   @NonNull
   public final MuxNavBar navBar;
@@ -46,20 +46,20 @@ public final class AccountRegisterFragmentV2Binding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final LinearLayout bottomLayout;
+  public final LinearLayout usPhonePolicy;
 
   private AccountRegisterFragmentV2Binding(@NonNull LinearLayout rootView,
-      @NonNull EmailPhoneEditText emailPhoneInput, @NonNull MuxIconView closeIcon,
+      @NonNull EmailPhoneEditText emailPhoneInput, @NonNull MuxIconView iconPolicy,
       @NonNull MuxNavBar navBar, @NonNull M4BButton submitButton, @NonNull MuxTextView titleText,
-      @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayout) {
+      @NonNull LinearLayout contentLayout, @NonNull LinearLayout usPhonePolicy) {
     this.rootView = rootView;
     this.emailPhoneInput = emailPhoneInput;
-    this.closeIcon = closeIcon;
+    this.closeIcon = iconPolicy;
     this.navBar = navBar;
     this.submitButton = submitButton;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
-    this.bottomLayout = bottomLayout;
+    this.bottomLayout = usPhonePolicy;
   }
 
   @Override
@@ -97,8 +97,8 @@ public final class AccountRegisterFragmentV2Binding implements ViewBinding {
       }
 
       id = ViewIds.closeIcon;
-      MuxIconView closeIcon = ViewBindings.findChildViewById(rootView, id);
-      if (closeIcon == null) {
+      MuxIconView iconPolicy = ViewBindings.findChildViewById(rootView, id);
+      if (iconPolicy == null) {
         break missingId;
       }
 
@@ -126,14 +126,14 @@ public final class AccountRegisterFragmentV2Binding implements ViewBinding {
       LinearLayout contentLayout = (LinearLayout) rootView;
 
       id = ViewIds.bottomLayout;
-      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
-      if (bottomLayout == null) {
+      LinearLayout usPhonePolicy = ViewBindings.findChildViewById(rootView, id);
+      if (usPhonePolicy == null) {
         break missingId;
       }
 
       // rootView and contentLayout reference the same LinearLayout.
       return new AccountRegisterFragmentV2Binding((LinearLayout) rootView, emailPhoneInput,
-          closeIcon, navBar, submitButton, titleText, contentLayout, bottomLayout);
+          iconPolicy, navBar, submitButton, titleText, contentLayout, usPhonePolicy);
     }
     // id still holds the ID of the lookup that failed, so the message names that view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,7 +1,6 @@
 package com.selralin.seller.business.account.impl.v2
 
 import app.account.input.NavBarHelper
-import accountui.isInputValid
 import android.content.res.Resources
 import android.os.Bundle
 import android.util.TypedValue
@@ -12,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemvm.fragmentAssemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
@@ -21,16 +20,14 @@ import com.selralin.seller.business.account.impl.databinding.AccountRegisterFrag
 import account.login2.LoginErrorHandler
 import resources.IdRes
 import ui.legal.RegionRules
-import login.LoginFieldState
-import login.PageType
+import loginstate.LoginViewModelState as LoginFieldState
+import loginstate.PageType
 import app.account.country.CountryCode
 import ui.drawable2.muxIcon
-import register.RegisterType
+import accountmodel.AccountType as RegisterType
 import accountmodel.SendCodeType
 import account.verify2.SendCodeState
-import tracking.createEvent
 import viewbinding.ext.fragmentInflateBinding
-import torravan.AssemScope2 as AssemScope
 import kotlin.math.roundToInt
 
 class RegisterFragmentV2 : AbsLoginFragment() {
@@ -44,12 +41,11 @@ class RegisterFragmentV2 : AbsLoginFragment() {
      * country code, email, phone number and register type.
      */
     private val loginViewModel: LoginViewModel by assemViewModel(
-        scope = AssemScope.ActivityScope,
-        isCreate = true
-    ) { it }
+        scope = VMScope.Activity,
+    )
 
     // 发送验证码 ViewModel
-    private val sendCodeViewModel: SendCodeViewModel by fragmentAssemViewModel { it }
+    private val sendCodeViewModel: SendCodeViewModel by assemViewModel()
 
     override fun getPopupId(): String {
         return "email_phone_signup_page"
@@ -90,14 +86,14 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 if (error is PinApiException) {
                     // Only PinApiException errors reach this branch. Any other error type still
                     // resets the loading state above but shows no message.
-                    when (loginViewModel.getState().registerType) {
+                    when (loginViewModel.currentState.registerType) {
                         RegisterType.EMAIL -> {
                             // For email registration, code 1023 goes to the send-code view with
                             // the send-code flag set, instead of showing an inline error. Every
                             // other code, and every phone error, is shown on the input field.
                             if (error.code == 1023) {
-                                loginViewModel.setSendCodeFlag(true)
-                                loginViewModel.slideToSendCodeView()
+                                loginViewModel.sendCodeFlag = true
+                                loginViewModel.sendVerificationCode(sendCodeType = SendCodeType.REGISTER)
                             } else {
                                 LoginErrorHandler.handleError(error, binding.emailPhoneInput)
                             }
@@ -112,60 +108,60 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 loginViewModel.setLoading()
             },
             onSuccess = {
-                loginViewModel.showVerifyCodePage(
-                    loginId = sendCodeViewModel.getState().loginId,
-                    type = SendCodeType.REGISTER
+                loginViewModel.sendVerificationCode(
+                    countDown = sendCodeViewModel.currentState.countDown,
+                    sendCodeType = SendCodeType.REGISTER
                 )
                 loginViewModel.resetState()
-                binding.emailPhoneInput.onSendCodeSuccess()
+                binding.emailPhoneInput.hideErrorTips()
             }
         )
     }
 
     private fun setupViews(savedInstanceState: Bundle?) {
         // 初始化手机号输入框的国家码
-        binding.emailPhoneInput.setCountryCode(loginViewModel.getState().countryCode)
+        binding.emailPhoneInput.countryCode = loginViewModel.currentState.countryCode
 
         // 设置导航栏
         with(NavBarHelper) {
-            binding.nav.setupNavBar(requireActivity())
+            binding.navBar.setupNavBar(requireActivity())
         }
 
         // 提交按钮点击事件
-        binding.next.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 // A null view is ignored, so nothing is validated or sent.
                 if (view == null) return
                 // 验证输入
-                if (!binding.emailPhoneInput.isInputValid()) {
+                if (!binding.emailPhoneInput.checkInputIsValid()) {
                     return
                 }
 
                 // 根据注册类型发送验证码
-                when (loginViewModel.getState().registerType) {
+                when (loginViewModel.currentState.registerType) {
                     RegisterType.EMAIL -> {
-                        eventLogger.createEvent("email_send_code").send()
+                        eventLogger.newEvent("email_send_code").send()
                         // Validation happens before anything is sent. An invalid input sends no
                         // code and logs no event.
-                        sendCodeViewModel.sendEmailCode(loginViewModel.getState().email)
+                        sendCodeViewModel.sendEmailCodeForRegister(loginViewModel.currentState.email)
 
                     }
                     RegisterType.PHONE -> {
-                        eventLogger.createEvent("phone_send_code").send()
-                        sendCodeViewModel.sendPhoneCode(loginViewModel.getFullPhoneNumber(loginViewModel.getState()))
+                        eventLogger.newEvent("phone_send_code").send()
+                        sendCodeViewModel.sendCodeForRegisterOrLoginIfRegistered(loginViewModel.getFillPhoneCode(loginViewModel.currentState))
                     }
                 }
             }
         })
         // Sets the initial enabled state to match the current text. After this, the field-change
         // listener keeps it in sync, so a blank field always leaves the button disabled.
-        binding.next.isEnabled = binding.emailPhoneInput.text?.isNotBlank() == true
+        binding.submitButton.isEnabled = binding.emailPhoneInput.text?.isNotBlank() == true
 
         binding.iconPolicy.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) return
                 // 切换状态
-                loginViewModel.setSecondaryFlag(loginViewModel.getSecondaryFlag() != true)
+                loginViewModel.secondaryFlag = loginViewModel.secondaryFlag != true
                 setupPolicyIcon()
             }
         })
@@ -184,8 +180,8 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 ).roundToInt()
             setWidth(size)
             setHeight(size)
-            setIcon(
-                if (loginViewModel.getSecondaryFlag() == true)
+            setIconRes(
+                if (loginViewModel.secondaryFlag == true)
                     IdRes.policyChecked
                 else
                     IdRes.policyUnchecked
@@ -216,33 +212,32 @@ class RegisterFragmentV2 : AbsLoginFragment() {
 
         // 订阅国家码变化
         loginViewModel.selectSubscribe(LoginFieldState::countryCode) { countryCode ->
-            if (binding.emailPhoneInput.getCountryCode() != countryCode) {
-                binding.emailPhoneInput.setCountryCode(countryCode)
+            if (binding.emailPhoneInput.countryCode != countryCode) {
+                binding.emailPhoneInput.countryCode = countryCode
             }
 
             // 更新支持的国家码列表
-            val phoneRegion = loginViewModel.getRegionInfo().value.regionCode
+            val phoneRegion = loginViewModel.regionState.value.region
             // Regions with no entry in countryCodesByRegion fall back to
             // CountryCode.defaultList().
-            binding.emailPhoneInput.setCountryCodeList(
-                RegionRules.countryCodesByRegion()[phoneRegion] ?: CountryCode.defaultList()
-            )
+            binding.emailPhoneInput.countryCodeList =
+                RegionRules.countryCodesByRegion()[phoneRegion] ?: CountryCode.all
         }
 
         // 禁止选择国家码
         binding.emailPhoneInput.setCountryCodeSelectable(false)
 
         // 监听字段变化
-        binding.emailPhoneInput.setOnFieldChangeListener { isPhone, countryCode, field ->
+        binding.emailPhoneInput.onFieldChangeListener = { isPhone, countryCode, field ->
             loginViewModel.updateFieldAndType(field, if (isPhone) RegisterType.PHONE else RegisterType.EMAIL, countryCode)
             // Updates the type together with the field, so switching between email and phone
             // changes which send-code branch the button uses.
-            binding.next.isEnabled = field.isNotBlank()
+            binding.submitButton.isEnabled = field.isNotBlank()
         }
     }
 
     private fun updatePrivacyForRegion(registerType: RegisterType) {
-        val region = loginViewModel.getRegionInfo().value.regionCode
+        val region = loginViewModel.regionState.value.region
 
         // The phone policy block appears only for phone registration in a listed region.
         // Everywhere else the flag is cleared to null, which getSecondaryFlag callers treat as not
@@ -254,13 +249,13 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 // In regions that are pre-checked, the initial checked state follows
                 // isNeedRefreshEmail(). In other phone-policy regions the checkbox always starts
                 // unchecked.
-                loginViewModel.setSecondaryFlag(loginViewModel.isNeedRefreshEmail())
+                loginViewModel.secondaryFlag = loginViewModel.needRefreshEmail
             } else {
-                loginViewModel.setSecondaryFlag(false)
+                loginViewModel.secondaryFlag = false
             }
         } else {
             binding.usPhonePolicy.isVisible = false
-            loginViewModel.setSecondaryFlag(null)
+            loginViewModel.secondaryFlag = null
         }
     }
 }
