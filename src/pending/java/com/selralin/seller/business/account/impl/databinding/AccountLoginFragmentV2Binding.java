@@ -50,7 +50,7 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
   public final PasswordEditTextV2 passwordInput;
 
   @NonNull
-  public final MuxTextView secondText;
+  public final MuxTextView forgetPassword;
 
   @NonNull
   public final LinearLayout secondaryLayout;
@@ -65,12 +65,12 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
   public final M4BButton submitButton;
 
   @NonNull
-  public final MuxTextView thirdText;
+  public final MuxTextView otherLoginSwitch;
 
   private AccountLoginFragmentV2Binding(@NonNull NestedScrollView rootView,
       @NonNull LinearLayout formLayout, @NonNull EmailPhoneEditText emailPhoneInput,
-      @NonNull MuxTextView firstText, @NonNull MuxTextView secondText,
-      @NonNull M4BButton submitButton, @NonNull MuxTextView thirdText,
+      @NonNull MuxTextView firstText, @NonNull MuxTextView forgetPassword,
+      @NonNull M4BButton submitButton, @NonNull MuxTextView otherLoginSwitch,
       @NonNull LinearLayout secondaryLayout, @NonNull MuxNavBar navBar,
       @NonNull MuxTextView fourthText, @NonNull PasswordEditTextV2 passwordInput,
       @NonNull MuxTextView fifthText, @NonNull NestedScrollView scrollView,
@@ -83,12 +83,12 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
     this.fourthText = fourthText;
     this.navBar = navBar;
     this.passwordInput = passwordInput;
-    this.secondText = secondText;
+    this.secondText = forgetPassword;
     this.secondaryLayout = secondaryLayout;
     this.scrollView = scrollView;
     this.sixthText = sixthText;
     this.submitButton = submitButton;
-    this.thirdText = thirdText;
+    this.thirdText = otherLoginSwitch;
   }
 
   @Override
@@ -144,8 +144,8 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
       }
 
       id = ViewIds.V;
-      MuxTextView secondText = ViewBindings.findChildViewById(rootView, id);
-      if (secondText == null) {
+      MuxTextView forgetPassword = ViewBindings.findChildViewById(rootView, id);
+      if (forgetPassword == null) {
         break missingId;
       }
 
@@ -156,8 +156,8 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
       }
 
       id = ViewIds.e1;
-      MuxTextView thirdText = ViewBindings.findChildViewById(rootView, id);
-      if (thirdText == null) {
+      MuxTextView otherLoginSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (otherLoginSwitch == null) {
         break missingId;
       }
 
@@ -206,7 +206,7 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
 
       // Argument order must match the constructor's parameter order, which differs from the field
       // order; several parameters share the MuxTextView type, so a swap would still compile.
-      return new AccountLoginFragmentV2Binding((NestedScrollView) rootView, formLayout, emailPhoneInput, firstText, secondText, submitButton, thirdText, secondaryLayout, navBar, fourthText, passwordInput, fifthText, scrollView, sixthText);
+      return new AccountLoginFragmentV2Binding((NestedScrollView) rootView, formLayout, emailPhoneInput, firstText, forgetPassword, submitButton, otherLoginSwitch, secondaryLayout, navBar, fourthText, passwordInput, fifthText, scrollView, sixthText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

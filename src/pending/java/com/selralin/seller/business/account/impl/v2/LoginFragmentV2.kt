@@ -19,7 +19,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import app.account.input.NavBarHelper
 import app.resources.R
-import torravan.AssemScope2
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
@@ -28,9 +28,9 @@ import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountLoginFragmentV2Binding
-import loginstate.LoginPage
+import loginstate.PageType as LoginPage
 import loginstate.LoginViewModelState
-import loginview.LOGIN_TYPE
+import login.LoginType as LOGIN_TYPE
 import app.account.country.CountryCode
 import account.verify2.SendCodeState
 import statedata.ViewStateData
@@ -53,12 +53,12 @@ class LoginFragmentV2 : AbsLoginFragment() {
      * activity. sendCodeViewModel uses the default scope.
      */
     private val loginViewModel by assemViewModel(
-        viewModelClass = LoginViewModel::class,
-        scope = AssemScope2.ActivityScope,
+        clazz = LoginViewModel::class,
+        scope = VMScope.Activity,
     )
 
     private val sendCodeViewModel by assemViewModel(
-        viewModelClass = SendCodeViewModel::class,
+        clazz = SendCodeViewModel::class,
     )
 
     override val buildAction: (ConfigBuilder<ViewStateData>) -> Unit
@@ -104,9 +104,9 @@ class LoginFragmentV2 : AbsLoginFragment() {
     }
 
     private fun observeViewModels() {
-        loginViewModel.subscribeSingle(LoginViewModelState::loginType) { type -> onLoginType(type) }
-        loginViewModel.subscribeSingle(LoginViewModelState::countryCode) { code -> onCountryCode(code) }
-        loginViewModel.subscribeTriple(
+        loginViewModel.selectSubscribe(LoginViewModelState::loginType) { type -> onLoginType(type) }
+        loginViewModel.selectSubscribe(LoginViewModelState::countryCode) { code -> onCountryCode(code) }
+        loginViewModel.selectSubscribe(
             LoginViewModelState::phoneNumber,
             LoginViewModelState::password,
             LoginViewModelState::email
@@ -115,44 +115,44 @@ class LoginFragmentV2 : AbsLoginFragment() {
         // full submit text. The input's countdown is then cleared and the loading state is reset.
         // On failure, only a PinApiException shows its message in tvFirst; any other error just
         // resets the state.
-        sendCodeViewModel.asyncSubscribe(SendCodeState::state, viewLifecycleOwner, onFail = { e ->
+        sendCodeViewModel.asyncSubscribe(SendCodeState::sendCodeState, viewLifecycleOwner, onError = { e ->
             loginViewModel.resetState()
             if (e is PinApiException) {
-                binding.tvFirst.text = e.msg
-                binding.tvFirst.visibility = View.VISIBLE
+                binding.firstText.text = e.msg
+                binding.firstText.visibility = View.VISIBLE
             }
-        }, onLoading = { loginViewModel.setLoading() }) { _ ->
+        }, onRequest = { loginViewModel.setLoading() }, onSuccess = { _ ->
             loginViewModel.sendVerificationCode(
-                code = sendCodeViewModel.currentState.countDown,
-                type = SendCodeType.LOGIN,
-                emailOrPhone = binding.emailPhoneInput.getFullTextForSubmitLogin()
+                countDown = sendCodeViewModel.currentState.countDown,
+                sendCodeType = SendCodeType.LOGIN,
+                phoneNum = binding.emailPhoneInput.fullTextForSubmitLogin
             )
             binding.emailPhoneInput.clearCountDown()
             loginViewModel.resetState()
-        }
+        })
         loginViewModel.asyncSubscribe(
             LoginViewModelState::loginResult,
             viewLifecycleOwner,
-            onFail = { e ->
+            onError = { e ->
                 loginViewModel.resetState()
                 if (e is PinApiException) {
                     LoginErrorHandler.handleError(e, null)
                     loginViewModel.clearError()
                 }
             },
-            onLoading = { loginViewModel.setLoading() }
+            onRequest = { loginViewModel.setLoading() }
         )
     }
 
     private fun setupViews() {
-        binding.logIn.apply {
+        binding.submitButton.apply {
             limitMaxLines()
             // The login button starts enabled only when the email or phone field already has text.
             // The watcher below keeps this in step on every edit.
-            isEnabled = !binding.emailPhoneInput.getEditText().text.isNullOrEmpty()
+            isEnabled = !binding.emailPhoneInput.input.text.isNullOrEmpty()
         }
         with(NavBarHelper) {
-            binding.nav.setupNavBar(requireActivity())
+            binding.navBar.setupNavBar(requireActivity())
         }
         // The minimum height is the full screen height, or 0 when display metrics are null.
         binding.secondaryLayout.minimumHeight = requireContext().resources.displayMetrics?.heightPixels ?: 0
@@ -161,7 +161,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
         if (loginViewModel.sendCodeFlag) {
             loginViewModel.sendCodeFlag = false
             binding.formLayout.visibility = View.VISIBLE
-            binding.tvFourth.text = buildAgreementText()
+            binding.fourthText.text = buildAgreementText()
         } else {
             binding.formLayout.visibility = View.GONE
         }
@@ -171,13 +171,13 @@ class LoginFragmentV2 : AbsLoginFragment() {
         // loginType was changed earlier.
         switchLoginType(LoginType.LOGIN_WITH_PASSWORD)
         with(MuxInputUtils) {
-            binding.emailPhoneInput.getEditText().renderEditTextWithIMEForceAutoReset(this@LoginFragmentV2)
+            binding.emailPhoneInput.input.renderEditTextWithIMEForceAutoReset(this@LoginFragmentV2)
         }
-        binding.emailPhoneInput.getEditText().addTextChangedListener(object : TextWatcher {
+        binding.emailPhoneInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                binding.logIn.isEnabled = !s.isNullOrEmpty()
+                binding.submitButton.isEnabled = !s.isNullOrEmpty()
                 // Any edit to either field hides the previous error message.
-                binding.tvFirst.visibility = View.GONE
+                binding.firstText.visibility = View.GONE
                 // Empty input counts as non-numeric here unless isNumeric accepts "", so the
                 // branch below may switch and hide the toggle a second time. Both steps are
                 // idempotent.
@@ -189,8 +189,8 @@ class LoginFragmentV2 : AbsLoginFragment() {
                 // Once a password has been typed, the user stays on password login. Any
                 // non-numeric text, such as an email, always forces password login and hides the
                 // toggle.
-                if (NavBarHelper.isNumeric(s.toString())) {
-                    if (binding.passwordInput.getEditText().text.isNullOrEmpty()) {
+                if (with(NavBarHelper) { s.toString().isNumeric() }) {
+                    if (binding.passwordInput.input.text.isNullOrEmpty()) {
                         switchLoginType(LoginType.LOGIN_WITH_CODE)
                     }
                 } else {
@@ -208,9 +208,9 @@ class LoginFragmentV2 : AbsLoginFragment() {
             }
         })
         binding.passwordInput.setShowCheckRules(false)
-        binding.passwordInput.getEditText().addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                binding.tvFirst.visibility = View.GONE
+                binding.firstText.visibility = View.GONE
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -225,9 +225,9 @@ class LoginFragmentV2 : AbsLoginFragment() {
         // inside the listener classes.
         binding.forgetPassword.setOnClickListener(ForgetPasswordClickListener(300L, this))
         binding.otherLoginSwitch.setOnClickListener(LoginModeToggleListener(300L, this))
-        binding.logIn.setOnClickListener(SubmitLoginClickListener(300L, this))
-        binding.emailPhoneInput.setOnClickCountryCode {
-            eventLogger.createEvent("phone_country_code").report()
+        binding.submitButton.setOnClickListener(SubmitLoginClickListener(300L, this))
+        binding.emailPhoneInput.onClickCountryCode = {
+            eventLogger.newEvent("phone_country_code").send()
         }
     }
 
@@ -239,7 +239,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
         loginType = type
         when (loginType) {
             LoginType.LOGIN_WITH_PASSWORD -> {
-                binding.tvSixth.visibility = View.VISIBLE
+                binding.sixthText.visibility = View.VISIBLE
                 binding.passwordInput.visibility = View.VISIBLE
                 binding.forgetPassword.visibility = View.VISIBLE
                 binding.otherLoginSwitch.visibility = View.VISIBLE
@@ -248,7 +248,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
                 // Whether the password login is tagged as phone or email depends on the current
                 // text, not on the view model's state. An empty field is therefore tagged as
                 // whatever isNumeric returns for "".
-                if (NavBarHelper.isNumeric(binding.emailPhoneInput.getEditText().text.toString())) {
+                if (with(NavBarHelper) { binding.emailPhoneInput.input.text.toString().isNumeric() }) {
                     loginViewModel.updateTypeState(LOGIN_TYPE.LOGIN_WITH_PHONE_NUMBER)
                 } else {
                     loginViewModel.updateTypeState(LOGIN_TYPE.LOGIN_WITH_EMAIL)
@@ -256,7 +256,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
             }
 
             LoginType.LOGIN_WITH_CODE -> {
-                binding.tvSixth.visibility = View.GONE
+                binding.sixthText.visibility = View.GONE
                 binding.passwordInput.visibility = View.GONE
                 binding.forgetPassword.visibility = View.GONE
                 binding.otherLoginSwitch.visibility = View.VISIBLE
@@ -285,7 +285,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
     }
 
     private fun onCountryCode(code: CountryCode) {
-        binding.emailPhoneInput.setCountryCode(code)
+        binding.emailPhoneInput.countryCode = code
     }
 
     private fun onPhoneEmailPass(
@@ -296,12 +296,12 @@ class LoginFragmentV2 : AbsLoginFragment() {
         // Writing the phone back only happens while the field already holds numeric text.
         // Otherwise the email is written, even when it is empty. Each setText fires the email and
         // phone watcher, which can switch the login type again.
-        if (phone.isNotEmpty() && NavBarHelper.isNumeric(binding.emailPhoneInput.getEditText().text.toString())) {
-            binding.emailPhoneInput.getEditText().setText(phone)
+        if (phone.isNotEmpty() && with(NavBarHelper) { binding.emailPhoneInput.input.text.toString().isNumeric() }) {
+            binding.emailPhoneInput.input.setText(phone)
         } else {
-            binding.emailPhoneInput.getEditText().setText(email)
+            binding.emailPhoneInput.input.setText(email)
         }
-        binding.passwordInput.getEditText().setText(password)
+        binding.passwordInput.input.setText(password)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
