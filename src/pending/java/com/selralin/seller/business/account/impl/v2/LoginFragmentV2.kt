@@ -4,7 +4,6 @@ import account.login.PinApiException
 import account.login2.LoginErrorHandler
 import account.login2.limitMaxLines
 import app.agreement.AgreementTextProvider
-import analytics.events.createEvent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -118,7 +117,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
         sendCodeViewModel.asyncSubscribe(SendCodeState::sendCodeState, viewLifecycleOwner, onError = { e ->
             loginViewModel.resetState()
             if (e is PinApiException) {
-                binding.firstText.text = e.msg
+                binding.firstText.text = e.errorMsg
                 binding.firstText.visibility = View.VISIBLE
             }
         }, onRequest = { loginViewModel.setLoading() }, onSuccess = { _ ->

@@ -86,12 +86,12 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 if (error is PinApiException) {
                     // Only PinApiException errors reach this branch. Any other error type still
                     // resets the loading state above but shows no message.
-                    when (loginViewModel.currentState.registerType) {
+                    when (loginViewModel.currentState.accountType) {
                         RegisterType.EMAIL -> {
                             // For email registration, code 1023 goes to the send-code view with
                             // the send-code flag set, instead of showing an inline error. Every
                             // other code, and every phone error, is shown on the input field.
-                            if (error.code == 1023) {
+                            if (error.errorCode == 1023) {
                                 loginViewModel.sendCodeFlag = true
                                 loginViewModel.sendVerificationCode(sendCodeType = SendCodeType.REGISTER)
                             } else {
@@ -104,7 +104,7 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                     }
                 }
             },
-            onLoading = {
+            onRequest = {
                 loginViewModel.setLoading()
             },
             onSuccess = {
@@ -138,7 +138,7 @@ class RegisterFragmentV2 : AbsLoginFragment() {
                 }
 
                 // 根据注册类型发送验证码
-                when (loginViewModel.currentState.registerType) {
+                when (loginViewModel.currentState.accountType) {
                     RegisterType.EMAIL -> {
                         eventLogger.newEvent("email_send_code").send()
                         // Validation happens before anything is sent. An invalid input sends no
@@ -192,7 +192,7 @@ class RegisterFragmentV2 : AbsLoginFragment() {
     private fun observeFormState() {
         // 订阅表单状态变化
         loginViewModel.selectSubscribe(
-            LoginFieldState::registerType,
+            LoginFieldState::accountType,
             LoginFieldState::email,
             LoginFieldState::phoneNumber
         ) { type, email, number ->

@@ -122,7 +122,7 @@ class LoginWelcomeFragment : AbsLoginFragment() {
         if (ServiceRegistry.getService(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).getCurrentRegion().region.equals("ID", true)
+            ).getCurrentRegion().code.equals("ID", true)
         ) {
             binding.titleArea.setPrimaryText(getString(ResourceIds.regionWelcomeTitle))
             binding.policyText.refreshPolicyText()
