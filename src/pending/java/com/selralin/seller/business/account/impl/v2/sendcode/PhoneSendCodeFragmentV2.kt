@@ -195,15 +195,15 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
             )
         )
 
-        binding.resendCountdown.visibility = View.VISIBLE
+        binding.hintText.visibility = View.VISIBLE
         binding.spinner.visibility = View.INVISIBLE
 
-        binding.inputCodeView.isFocusableInTouchMode = true
-        binding.inputCodeView.requestFocus()
+        binding.codeInputView.isFocusableInTouchMode = true
+        binding.codeInputView.requestFocus()
         with(MuxInputUtils) {
-            binding.inputCodeView.showKeyboard(this@PhoneSendCodeFragmentV2)
+            binding.codeInputView.showKeyboard(this@PhoneSendCodeFragmentV2)
         }
-        binding.inputCodeView.doAfterTextChanged {
+        binding.codeInputView.doAfterTextChanged {
             it?.toString()?.let { code ->
                 if (code.length == 4) {
                     when (sendCodeType) {
@@ -269,23 +269,23 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
         // nothing; at zero it turns into a link that resends to the raw phone value.
         sendCodeVM.selectSubscribe(SendCodeState::countDownTime) { countdown ->
             if (countdown > 0) {
-                binding.resendCountdown.setTextColor(
+                binding.hintText.setTextColor(
                     context?.resolveColor(ColorRes.textDisabled) ?: Color.BLACK
                 )
-                binding.resendCountdown.setMuxFont(51)
+                binding.hintText.setMuxFont(51)
                 val content = TextFormatter.format(
                     getString(StringIds.resendCountdown),
                     FormattedText(countdown.toString() + "s").apply { setFont(52) }
                 )
-                binding.resendCountdown.text = content
-                binding.resendCountdown.setOnClickListener(EmptyClickListener(300L))
+                binding.hintText.text = content
+                binding.hintText.setOnClickListener(EmptyClickListener(300L))
             } else {
-                binding.resendCountdown.setTextColor(
+                binding.hintText.setTextColor(
                     context?.resolveColor(ColorRes.textLink) ?: Color.BLACK
                 )
-                binding.resendCountdown.setMuxFont(52)
-                binding.resendCountdown.text = getString(StringIds.resend)
-                binding.resendCountdown.setOnClickListener(
+                binding.hintText.setMuxFont(52)
+                binding.hintText.text = getString(StringIds.resend)
+                binding.hintText.setOnClickListener(
                     ResendCodeClickListener(
                         300L,
                         this, rawPhone
@@ -294,16 +294,16 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
             }
         }
         sendCodeVM.selectSubscribe(SendCodeState::codeInputNotification) { code ->
-            val current = binding.inputCodeView.text.toString()
+            val current = binding.codeInputView.text.toString()
             // Only a differing code is written, because setText fires doAfterTextChanged and a
             // matching four-character value would start verification again.
             if (current != code) {
-                HandlerHook.viewPost(binding.inputCodeView) {
+                HandlerHook.viewPost(binding.codeInputView) {
                     // The posted block can run after the view is destroyed; touching the binding
                     // then would fail, so the write is skipped unless the fragment is still added
                     // and has a view.
                     if (isAdded && view != null) {
-                        binding.inputCodeView.setText(code)
+                        binding.codeInputView.setText(code)
                     }
                 }
             }
@@ -319,7 +319,7 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
             onError = { err ->
                 if (err is PinApiException) {
                     binding.submitText.visibility = View.VISIBLE
-                    binding.inputCodeView.showError()
+                    binding.codeInputView.showError()
                     LoginErrorHandler.handleErrorForField(
                         err,
                         null, null,
@@ -330,7 +330,7 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                 dialog.dismiss()
             },
             onLoading = {
-                binding.inputCodeView.hideKeyboard()
+                binding.codeInputView.hideKeyboard()
                 showLoadingDialog(
                     dialog,
                     CodePointInfo(
@@ -363,7 +363,7 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                 }
                 activity?.finish()
                 dialog.dismiss()
-                binding.inputCodeView.hideKeyboard()
+                binding.codeInputView.hideKeyboard()
             }
         )
         val onEvent: (SendCodeFinishEvent) -> Unit = {
@@ -382,15 +382,15 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
             SendCodeState::sendCodeState, viewLifecycleOwner,
             onError = {
                 binding.spinner.visibility = View.INVISIBLE
-                binding.resendCountdown.visibility = View.VISIBLE
+                binding.hintText.visibility = View.VISIBLE
             },
             onLoading = {
                 binding.spinner.visibility = View.VISIBLE
-                binding.resendCountdown.visibility = View.INVISIBLE
+                binding.hintText.visibility = View.INVISIBLE
             },
             onSuccess = {
                 binding.spinner.visibility = View.INVISIBLE
-                binding.resendCountdown.visibility = View.VISIBLE
+                binding.hintText.visibility = View.VISIBLE
             }
         )
         // The number is sent without anything after the first "-"; for "1-5550100" only "1" is
