@@ -83,12 +83,12 @@ public final class AccountLoginFragmentV2Binding implements ViewBinding {
     this.fourthText = fourthText;
     this.navBar = navBar;
     this.passwordInput = passwordInput;
-    this.secondText = forgetPassword;
+    this.forgetPassword = forgetPassword;
     this.secondaryLayout = secondaryLayout;
     this.scrollView = scrollView;
     this.sixthText = sixthText;
     this.submitButton = submitButton;
-    this.thirdText = otherLoginSwitch;
+    this.otherLoginSwitch = otherLoginSwitch;
   }
 
   @Override

@@ -50,13 +50,13 @@ public final class AccountLoginWelcomeFragmentBinding implements ViewBinding {
       @NonNull NestedScrollView scrollView, @NonNull MuxButton tiktokBtn,
       @NonNull LoginTitleArea titleArea) {
     this.rootView = rootView;
-    this.bottomButton = tiktokBtn;
+    this.tiktokBtn = tiktokBtn;
     this.emailTicketTip = emailTicketTip;
     this.formLayout = formLayout;
     this.policyText = policyText;
     this.scrollView = scrollView;
     this.titleArea = titleArea;
-    this.topButton = accountLoginBtn;
+    this.accountLoginBtn = accountLoginBtn;
   }
 
   @Override

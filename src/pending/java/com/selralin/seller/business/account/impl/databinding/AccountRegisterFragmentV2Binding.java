@@ -54,12 +54,12 @@ public final class AccountRegisterFragmentV2Binding implements ViewBinding {
       @NonNull LinearLayout contentLayout, @NonNull LinearLayout usPhonePolicy) {
     this.rootView = rootView;
     this.emailPhoneInput = emailPhoneInput;
-    this.closeIcon = iconPolicy;
+    this.iconPolicy = iconPolicy;
     this.navBar = navBar;
     this.submitButton = submitButton;
     this.titleText = titleText;
     this.contentLayout = contentLayout;
-    this.bottomLayout = usPhonePolicy;
+    this.usPhonePolicy = usPhonePolicy;
   }
 
   @Override

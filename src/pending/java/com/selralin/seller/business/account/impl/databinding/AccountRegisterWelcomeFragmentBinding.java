@@ -27,13 +27,13 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
   private final NestedScrollView rootView;
 
   @NonNull
-  public final MuxButton submitButton;
+  public final MuxButton accountSignUpBtn;
 
   @NonNull
   public final CheckBox agreeCheckBox;
 
   @NonNull
-  public final LinearLayout termsLayout;
+  public final LinearLayout autoJoinAffiliateGroup;
 
   @NonNull
   public final MuxTextView titleText;
@@ -45,7 +45,7 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
   public final CheckBox policyCheckBox;
 
   @NonNull
-  public final LinearLayout policyLayout;
+  public final LinearLayout marketingConsentGroup;
 
   @NonNull
   public final MuxTextView policyText;
@@ -54,7 +54,7 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
   public final RegisterWelcomePolicyText policyLinkText;
 
   @NonNull
-  public final View divider;
+  public final View policyDivider;
 
   @NonNull
   public final LinearLayout contentLayout;
@@ -66,54 +66,54 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
   public final MuxIconView closeIcon;
 
   @NonNull
-  public final MuxTextView footerText;
+  public final MuxTextView registerTips;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final MuxTextView linkText;
+  public final MuxTextView switchRegion;
 
   @NonNull
-  public final MuxButton secondaryButton;
+  public final MuxButton tiktokBtn;
 
   @NonNull
   public final MuxNavBar navBar;
 
   @NonNull
-  public final MuxButton tertiaryButton;
+  public final MuxButton tokoFastOnboardingBtn;
 
   private AccountRegisterWelcomeFragmentBinding(@NonNull NestedScrollView rootView,
-      @NonNull MuxButton submitButton, @NonNull CheckBox agreeCheckBox,
-      @NonNull LinearLayout termsLayout, @NonNull MuxTextView titleText,
+      @NonNull MuxButton accountSignUpBtn, @NonNull CheckBox agreeCheckBox,
+      @NonNull LinearLayout autoJoinAffiliateGroup, @NonNull MuxTextView titleText,
       @NonNull EmailTicketTipView ticketTipView, @NonNull CheckBox policyCheckBox,
-      @NonNull LinearLayout policyLayout, @NonNull MuxTextView policyText,
-      @NonNull RegisterWelcomePolicyText policyLinkText, @NonNull View divider,
+      @NonNull LinearLayout marketingConsentGroup, @NonNull MuxTextView policyText,
+      @NonNull RegisterWelcomePolicyText policyLinkText, @NonNull View policyDivider,
       @NonNull LinearLayout contentLayout, @NonNull LinearLayout footerLayout,
-      @NonNull MuxIconView closeIcon, @NonNull MuxTextView footerText,
-      @NonNull NestedScrollView scrollView, @NonNull MuxTextView linkText,
-      @NonNull MuxButton secondaryButton, @NonNull MuxNavBar navBar,
-      @NonNull MuxButton tertiaryButton) {
+      @NonNull MuxIconView closeIcon, @NonNull MuxTextView registerTips,
+      @NonNull NestedScrollView scrollView, @NonNull MuxTextView switchRegion,
+      @NonNull MuxButton tiktokBtn, @NonNull MuxNavBar navBar,
+      @NonNull MuxButton tokoFastOnboardingBtn) {
     this.rootView = rootView;
-    this.submitButton = submitButton;
+    this.accountSignUpBtn = accountSignUpBtn;
     this.agreeCheckBox = agreeCheckBox;
-    this.termsLayout = termsLayout;
+    this.autoJoinAffiliateGroup = autoJoinAffiliateGroup;
     this.titleText = titleText;
     this.ticketTipView = ticketTipView;
     this.policyCheckBox = policyCheckBox;
-    this.policyLayout = policyLayout;
+    this.marketingConsentGroup = marketingConsentGroup;
     this.policyText = policyText;
     this.policyLinkText = policyLinkText;
-    this.divider = divider;
+    this.policyDivider = policyDivider;
     this.contentLayout = contentLayout;
     this.footerLayout = footerLayout;
     this.closeIcon = closeIcon;
-    this.footerText = footerText;
+    this.registerTips = registerTips;
     this.scrollView = scrollView;
-    this.linkText = linkText;
-    this.secondaryButton = secondaryButton;
+    this.switchRegion = switchRegion;
+    this.tiktokBtn = tiktokBtn;
     this.navBar = navBar;
-    this.tertiaryButton = tertiaryButton;
+    this.tokoFastOnboardingBtn = tokoFastOnboardingBtn;
   }
 
   @Override
@@ -127,8 +127,8 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
     int id;
     missingId: {
       id = ViewIds.submitButton;
-      MuxButton submitButton = ViewBindings.findChildViewById(rootView, id);
-      if (submitButton == null) {
+      MuxButton accountSignUpBtn = ViewBindings.findChildViewById(rootView, id);
+      if (accountSignUpBtn == null) {
         break missingId;
       }
 
@@ -141,8 +141,8 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
       // Field names differ from IDs on this screen: termsLayout reads agreeLayout, titleText reads
       // agreeText, closeIcon reads footerIcon and navBar reads titleBar.
       id = ViewIds.agreeLayout;
-      LinearLayout termsLayout = ViewBindings.findChildViewById(rootView, id);
-      if (termsLayout == null) {
+      LinearLayout autoJoinAffiliateGroup = ViewBindings.findChildViewById(rootView, id);
+      if (autoJoinAffiliateGroup == null) {
         break missingId;
       }
 
@@ -165,8 +165,8 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
       }
 
       id = ViewIds.policyLayout;
-      LinearLayout policyLayout = ViewBindings.findChildViewById(rootView, id);
-      if (policyLayout == null) {
+      LinearLayout marketingConsentGroup = ViewBindings.findChildViewById(rootView, id);
+      if (marketingConsentGroup == null) {
         break missingId;
       }
 
@@ -184,8 +184,8 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
 
       id = ViewIds.divider;
       // Typed as plain View, so any view type with this ID satisfies the lookup.
-      View divider = ViewBindings.findChildViewById(rootView, id);
-      if (divider == null) {
+      View policyDivider = ViewBindings.findChildViewById(rootView, id);
+      if (policyDivider == null) {
         break missingId;
       }
 
@@ -208,8 +208,8 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
       }
 
       id = ViewIds.footerText;
-      MuxTextView footerText = ViewBindings.findChildViewById(rootView, id);
-      if (footerText == null) {
+      MuxTextView registerTips = ViewBindings.findChildViewById(rootView, id);
+      if (registerTips == null) {
         break missingId;
       }
 
@@ -218,14 +218,14 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
       NestedScrollView scrollView = (NestedScrollView) rootView;
 
       id = ViewIds.linkText;
-      MuxTextView linkText = ViewBindings.findChildViewById(rootView, id);
-      if (linkText == null) {
+      MuxTextView switchRegion = ViewBindings.findChildViewById(rootView, id);
+      if (switchRegion == null) {
         break missingId;
       }
 
       id = ViewIds.secondaryButton;
-      MuxButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (secondaryButton == null) {
+      MuxButton tiktokBtn = ViewBindings.findChildViewById(rootView, id);
+      if (tiktokBtn == null) {
         break missingId;
       }
 
@@ -236,16 +236,16 @@ public final class AccountRegisterWelcomeFragmentBinding implements ViewBinding 
       }
 
       id = ViewIds.tertiaryButton;
-      MuxButton tertiaryButton = ViewBindings.findChildViewById(rootView, id);
-      if (tertiaryButton == null) {
+      MuxButton tokoFastOnboardingBtn = ViewBindings.findChildViewById(rootView, id);
+      if (tokoFastOnboardingBtn == null) {
         break missingId;
       }
 
       // rootView and scrollView are the same object.
-      return new AccountRegisterWelcomeFragmentBinding((NestedScrollView) rootView, submitButton,
-          agreeCheckBox, termsLayout, titleText, ticketTipView, policyCheckBox, policyLayout,
-          policyText, policyLinkText, divider, contentLayout, footerLayout, closeIcon, footerText,
-          scrollView, linkText, secondaryButton, navBar, tertiaryButton);
+      return new AccountRegisterWelcomeFragmentBinding((NestedScrollView) rootView, accountSignUpBtn,
+          agreeCheckBox, autoJoinAffiliateGroup, titleText, ticketTipView, policyCheckBox, marketingConsentGroup,
+          policyText, policyLinkText, policyDivider, contentLayout, footerLayout, closeIcon, registerTips,
+          scrollView, switchRegion, tiktokBtn, navBar, tokoFastOnboardingBtn);
     }
     // Only reached by a break out of the block above, so id is the first missing view's ID.
     String missingId = rootView.getResources().getResourceName(id);

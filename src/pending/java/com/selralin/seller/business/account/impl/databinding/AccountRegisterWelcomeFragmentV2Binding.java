@@ -106,28 +106,28 @@ public final class AccountRegisterWelcomeFragmentV2Binding implements ViewBindin
       @NonNull M4BButton googleBtn, @NonNull FrameLayout googleGroup, @NonNull MuxNavBar titleArea,
       @NonNull M4BButton tokoFastOnboardingBtn, @NonNull FrameLayout tokoFastOnboardingGroup) {
     this.rootLayout = rootLayout;
-    this.button = accountSignUpBtn;
-    this.checkBox = marketingConsentCheckBox;
-    this.layout = marketingConsentGroup;
+    this.accountSignUpBtn = accountSignUpBtn;
+    this.marketingConsentCheckBox = marketingConsentCheckBox;
+    this.marketingConsentGroup = marketingConsentGroup;
     this.firstText = firstText;
-    this.secondButton = tiktokBtn;
-    this.secondLayout = tiktokGroup;
+    this.tiktokBtn = tiktokBtn;
+    this.tiktokGroup = tiktokGroup;
     this.secondText = secondText;
     this.secondCheckBox = secondCheckBox;
-    this.thirdLayout = autoJoinAffiliateGroup;
+    this.autoJoinAffiliateGroup = autoJoinAffiliateGroup;
     this.thirdText = thirdText;
     this.policyText = policyText;
-    this.dividerView = policyDivider;
+    this.policyDivider = policyDivider;
     this.fourthLayout = fourthLayout;
     this.fifthLayout = fifthLayout;
-    this.fourthText = switchRegion;
+    this.switchRegion = switchRegion;
     this.containerLayout = containerLayout;
-    this.fifthText = registerTips;
-    this.sixthButton = googleBtn;
-    this.sixthLayout = googleGroup;
-    this.navBar = titleArea;
-    this.seventhButton = tokoFastOnboardingBtn;
-    this.seventhLayout = tokoFastOnboardingGroup;
+    this.registerTips = registerTips;
+    this.googleBtn = googleBtn;
+    this.googleGroup = googleGroup;
+    this.titleArea = titleArea;
+    this.tokoFastOnboardingBtn = tokoFastOnboardingBtn;
+    this.tokoFastOnboardingGroup = tokoFastOnboardingGroup;
   }
 
   @Override

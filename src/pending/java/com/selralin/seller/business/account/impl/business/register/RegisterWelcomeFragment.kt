@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import torravan.AssemScope2
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
@@ -27,8 +27,10 @@ import mux.spans.MovementMethods
 import mux.spans.TextFormatter
 import app.registry.ServiceRegistry
 import account.login.PinApiException
-import loginevent.reportLoginClick
-import loginui.ErrorHandler
+import tracking.trackLogin
+import account.login2.LoginErrorHandler
+import loginstate.LoginViewModelState
+import loginstate.PageType
 import account.login2.limitMaxLines
 import app.ui.item.TextBuilder
 import app.protocol.PolicyType
@@ -40,7 +42,7 @@ import viewbinding.ext.fragmentViewBinding
 
 class RegisterWelcomeFragment : AbsLoginFragment() {
 
-    private val loginViewModel: LoginViewModel by assemViewModel(AssemScope2.ActivityScope)
+    internal val loginViewModel: LoginViewModel by assemViewModel(scope = VMScope.Activity)
     private val binding: AccountRegisterWelcomeFragmentBinding by fragmentViewBinding(AccountRegisterWelcomeFragmentBinding::bind)
 
     override fun getPopupId() = "sign_up_page"
@@ -76,18 +78,18 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
             // before requestLayout so the listener added above sees the new layout.
             // MovementMethods is installed so the span's onClick can receive taps.
             binding.switchRegion.text = TextFormatter.format(
-                getString(R.string.register_select_region, getString(country.baseGeoId)) + " %s", pickerLabel
+                getString(R.string.register_select_region, getString(country.regionNameRes)) + " %s", pickerLabel
             )
             binding.switchRegion.requestLayout()
             binding.switchRegion.setMuxFont(52)
             binding.switchRegion.movementMethod = MovementMethods
-            binding.policyLinkText.updateCountry(country)
+            binding.policyLinkText.bindCountry(country)
             updateRegionUi()
         }
-        binding.policyLinkText.setCheckListener { isChecked ->
-            loginViewModel.isLoginEnabled = isChecked
+        binding.policyLinkText.checkListener = { isChecked ->
+            loginViewModel.pendingFlag = isChecked
         }
-        binding.ticketTipView.setOnTicketClick {
+        binding.ticketTipView.setOnClickAction {
             eventLogger
                 .reportButtonClickWithBtm(
                     "email_ticket", "c2032.d7825", PageFinder.via(view)
@@ -104,16 +106,16 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
                             "sign_up_phone", "c17397.d5028", PageFinder.via(view)
                         )
                         .send()
-                    loginViewModel.startPhoneSignUp()
+                    loginViewModel.setRegisterPage()
                 }
             }
         })
         binding.tiktokBtn.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 if (v != null) {
-                    val params = ButtonClickTracker.btmParams("c17397.d2652", PageFinder.via(view))
-                    eventLogger.reportLoginClick("sign_up_tiktok", params).send()
-                    loginViewModel.loginWithTiktok(
+                    val params = ButtonClickTracker.getBtmParams("c17397.d2652", PageFinder.via(view))
+                    trackLogin(eventLogger, "sign_up_tiktok", params).send()
+                    loginViewModel.showRegionConfirmDialog(
                         childFragmentManager,
                         WelcomeActionCallback(this@RegisterWelcomeFragment)
                     )
@@ -132,26 +134,26 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
                                 "switch_login", "c1875.d4709", PageFinder.via(view)
                             )
                             .send()
-                        loginViewModel.switchToLogin()
+                        loginViewModel.setPageType(PageType.Login)
                     }
             )
         )
-        loginViewModel.subscribe(
-            LoginViewModel::loginResult,
+        loginViewModel.asyncSubscribe(
+            LoginViewModelState::loginResult,
             viewLifecycleOwner,
             onError = {
                 if (it is PinApiException) {
-                    ErrorHandler.showMessage(it, null)
+                    LoginErrorHandler.handleError(it, null)
                 }
             }
         )
         // This works as a one-shot trigger. After the picker is shown, the flag is reset to false
         // so the same true value does not reopen the sheet when the observer fires again, for
         // example after the view is recreated.
-        loginViewModel._dialogVisible.observe(viewLifecycleOwner) {
+        loginViewModel.dialogVisible.observe(viewLifecycleOwner) {
             if (it == true) {
                 showCountryPicker()
-                loginViewModel._dialogVisible.value = false
+                loginViewModel.dialogVisible.value = false
             }
         }
     }
@@ -163,15 +165,16 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
         ).showCountrySelectSheet(
             childFragmentManager, CountryList.countries, loginViewModel.regionState.value as CountryModel,
             { country, text ->
-                if (RegionRules.tipRegions().contains(country.region)) {
+                if (RegionRules.unsupportedRegions().contains(country.region)) {
                     text + " (" + getString(R.string.taxFreeMessage) + ")"
                 } else {
                     text
                 }
+            },
+            onSelect = { country ->
+                loginViewModel.selectCountry(country)
             }
-        ) { country ->
-            loginViewModel.selectCountry(country)
-        }
+        )
     }
 
     private fun updateRegionUi() {
@@ -186,7 +189,7 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
         // If TikTok sign-up is hidden, phone sign-up becomes the sole action and uses variant 0.
         // Otherwise it uses variant 1 next to the TikTok button. When the fragment is detached and
         // there is no context, the text colour falls back to black.
-        RegionRules.tiktokHiddenRegions().contains(country)
+        RegionRules.regionsWithoutTiktok().contains(country)
             .apply {
                 if (this) {
                     binding.tiktokBtn.isVisible = false
@@ -208,36 +211,36 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
         // Policy checkbox visibility and isLoginEnabled move together. When the checkbox is
         // hidden, isLoginEnabled is null rather than false, so consent does not gate login. When
         // it is shown, isLoginEnabled mirrors its current checked state.
-        if (RegionRules.policyHiddenRegions().contains(country)) {
-            binding.policyLinkText.binding.policyCheckBox.isVisible = false
-            loginViewModel.isLoginEnabled = null
+        if (RegionRules.regionsWithoutPolicyCheck().contains(country)) {
+            binding.policyLinkText.binding.iconView.isVisible = false
+            loginViewModel.pendingFlag = null
         } else {
-            binding.policyLinkText.binding.policyCheckBox.isVisible = true
-            loginViewModel.isLoginEnabled = binding.policyLinkText.isChecked()
+            binding.policyLinkText.binding.iconView.isVisible = true
+            loginViewModel.pendingFlag = binding.policyLinkText.isChecked
             // The two branches act in opposite ways. In auto-check regions, a checked box is
             // clicked once, which toggles it off. In all other regions, an unchecked box is
             // clicked to turn it on. Each path depends on submitButton toggling the checkbox on
             // every click.
-            if (RegionRules.policyAutoCheckRegions().contains(country)) {
-                if (binding.policyLinkText.isChecked()) {
-                    binding.policyLinkText.binding.submitButton.performClick()
+            if (RegionRules.regionsPolicyUncheckedByDefault().contains(country)) {
+                if (binding.policyLinkText.isChecked) {
+                    binding.policyLinkText.binding.iconView.performClick()
                 }
-            } else if (!binding.policyLinkText.isChecked()) {
-                binding.policyLinkText.binding.submitButton.performClick()
+            } else if (!binding.policyLinkText.isChecked) {
+                binding.policyLinkText.binding.iconView.performClick()
             }
         }
 
         binding.closeIcon.setBackgroundResource(R.drawable.mux_image_switchclose)
-        binding.registerTips.isVisible = country in RegionRules.tipRegions()
+        binding.registerTips.isVisible = country in RegionRules.unsupportedRegions()
         // 文案特殊处理
         binding.tiktokBtn.text = getString(
-            RegionRules.registerTextRegions()[country] ?: R.string.account_continue_with_tiktok
+            RegionRules.tiktokButtonTextByRegion()[country] ?: R.string.account_continue_with_tiktok
         )
         // 注册方式特殊处理
-        if (country in RegionRules.emailRegions()) {
-            loginViewModel.registerType = AccountType.EMAIL
+        if (country in RegionRules.emailRegisterRegions()) {
+            loginViewModel.setRegisterType(AccountType.EMAIL)
         } else {
-            loginViewModel.registerType = AccountType.PHONE
+            loginViewModel.setRegisterType(AccountType.PHONE)
         }
 
         // Both checkboxes are seeded from view-model state before their listeners are attached.
@@ -245,20 +248,20 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
         if (country in RegionRules.affiliateRegions()) {
             binding.policyDivider.isVisible = true
             binding.autoJoinAffiliateGroup.isVisible = true
-            binding.agreeCheckBox.isChecked = loginViewModel.isNeedRefreshEmail()
-            binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked -> loginViewModel.setNeedRefreshEmail(isChecked) }
-            binding.titleText.text = AgreementTextProvider.formatAffiliateTosText(
+            binding.agreeCheckBox.isChecked = loginViewModel.needRefreshEmail
+            binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked -> loginViewModel.needRefreshEmail = isChecked }
+            binding.titleText.text = AgreementTextProvider.getAgree2TTSAffiliateTermsText(
                 this.context,
-                LegalTextBuilder.buildLink(
+                LegalTextBuilder.buildProtocolText(
                     context = requireContext(),
                     region = country,
-                    protocolKeys = LegalTextBuilder.getProtocolKeys(),
-                    policyType = PolicyType.AFFILIATE_TOS
+                    protocolKeyMap = LegalTextBuilder.getProtocolKeys(),
+                    protocolType = PolicyType.AFFILIATE_TOS
                 ))
             binding.marketingConsentGroup.isVisible = true
-            binding.policyCheckBox.isChecked = loginViewModel.getPendingFlag()
-            binding.policyCheckBox.setOnCheckedChangeListener { _, isChecked -> loginViewModel.setPendingFlag(isChecked) }
-            binding.policyText.text = AgreementTextProvider.formatLinkText()
+            binding.policyCheckBox.isChecked = loginViewModel.pendingFlag == true
+            binding.policyCheckBox.setOnCheckedChangeListener { _, isChecked -> loginViewModel.pendingFlag = isChecked }
+            binding.policyText.text = AgreementTextProvider.getAgree2CommercialAdsTermsText()
         } else {
             binding.autoJoinAffiliateGroup.isVisible = false
             binding.marketingConsentGroup.isVisible = false

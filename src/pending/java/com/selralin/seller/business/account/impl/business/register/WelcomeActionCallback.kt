@@ -4,10 +4,10 @@ internal class WelcomeActionCallback(private val fragment: RegisterWelcomeFragme
     (() -> Unit) {
 
     /**
-     * Starts login against the fragment's current activity each time it runs.
+     * Retries the TikTok registration against the fragment's current activity each time it runs.
      */
     fun runAction() {
-        fragment.loginViewModel.login(fragment.activity)
+        fragment.loginViewModel.retryTiktokRegister(fragment.requireActivity())
     }
 
     override fun invoke() {
