@@ -1,7 +1,7 @@
 package log
 
-import logging.LogLevel
-import logging.LogSink
+import com.ixrerex.commons.log.LogLevel
+import app.logging2.LogSink
 
 /**
  * Implementations are also LogSinks, so one object serves both roles.
