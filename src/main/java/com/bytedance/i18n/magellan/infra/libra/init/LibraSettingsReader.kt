@@ -19,7 +19,7 @@ internal class LibraSettingsReader(
         val gson = GsonProvider.getDefault()
         val settingsUpdate = SettingsManager2.getUpdate(application)
 
-        val jsonObject = settingsUpdate?.json
+        val jsonObject = settingsUpdate?.json()
 
         val string: String? = if (settingsUpdate != null && jsonObject != null) {
             // optString gives an empty string for a missing key, which then goes to fromJson
