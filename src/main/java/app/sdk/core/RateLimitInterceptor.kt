@@ -10,7 +10,7 @@ import ttp.orbu.sdk.constants.TTPErrorCode
  * RateLimitInterceptor
  * Handles limiting the amount of requests handled by this SDK
  */
-class RateLimitInterceptor : ExceptionSafeInterceptor() {
+internal class RateLimitInterceptor : ExceptionSafeInterceptor() {
     private var currentRate = 0
     override fun proceedChain(chain: Interceptor.Chain): Response {
         return if (currentRate > 0) {
