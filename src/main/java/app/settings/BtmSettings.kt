@@ -48,7 +48,10 @@ object BtmSettings {
     /**
      * One shared Gson, created the first time load parses JSON.
      */
+    @get:JvmName("sharedGson")
     val gson: Gson by lazy { Gson() }
+
+    fun getGson(): Gson = gson
 
     /**
      * Each lazy captures settings on first access and never re-reads it. A load() after that first

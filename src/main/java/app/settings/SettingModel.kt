@@ -45,6 +45,9 @@ class SettingModel(
     @SerializedName("page_config")
     val pageConfig: PageConfig = PageConfig()
 
+    @SerializedName("common_config")
+    val commonConfig: CommonConfig = CommonConfig()
+
     @SerializedName("restore_config")
     val restoreConfig: RestoreConfig = RestoreConfig()
 
@@ -55,4 +58,5 @@ class SettingModel(
     fun chainConfig(): ChainConfig = chainConfig
     fun showIdConfig(): ShowIdConfig = showIdConfig
     fun restoreConfig(): RestoreConfig = restoreConfig
+    fun commonConfig(): CommonConfig = commonConfig
 }

@@ -28,5 +28,9 @@ class BtmItem(
     var step: Int = 0
     var pageId: String? = null
 
+    /** How many page entries the item may be the source of, and the pages (btms) it leads to. */
+    var useTimes: Int = 1
+    var targetPages: List<String> = emptyList()
+
     override fun toString(): String = "BtmItem(btm=$btm, isNonEvent=$isNonEvent, step=$step, pageId=$pageId)"
 }

@@ -1,7 +1,7 @@
 package app.pageshow
 
 import logger.BtmLogger
-import page.BtmPageRecorder
+import app.btm.page.PageRecorder as BtmPageRecorder
 import app.btm.page.ResumedPageHolder
 import app.settings.BtmSettings
 

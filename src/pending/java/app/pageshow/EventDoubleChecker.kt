@@ -4,7 +4,7 @@ import androidx.annotation.MainThread
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import app.pagestate.ResumeFuncOrigin
 import logger.BtmLogger
-import page.BtmPageRecorder
+import app.btm.page.PageRecorder as BtmPageRecorder
 import app.btm.page.ResumedPageHolder
 import app.settings.BtmSettings
 import app.btm.util.ActivityResolver

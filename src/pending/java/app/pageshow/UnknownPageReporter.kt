@@ -5,7 +5,7 @@ import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import org.json.JSONArray
 import org.json.JSONObject
-import page.BtmPageRecorder
+import app.btm.page.PageRecorder as BtmPageRecorder
 import app.log2.PageErrorReporter
 import app.settings.BtmSettings
 import app.btm.util.BtmFormatUtil

@@ -5,7 +5,7 @@ import app.btm.page.PageRecorder
 import app.btm.util.BtmFormatUtil
 import logger.BtmLogger
 import app.log2.PageErrorReporter
-import app.model.BtmModel
+import btm.model.BtmModel
 import app.model.DataStore
 import app.page.PageParam
 import app.settings.BtmSettings

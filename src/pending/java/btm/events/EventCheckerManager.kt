@@ -5,7 +5,7 @@ import app.log2.PageErrorReporter
 import app.settings.BtmSettings
 import app.model.AccountDeleteState
 import app.model.AuthHttpClient
-import app.model.BtmModel
+import btm.model.BtmModel
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.LinkedBlockingDeque
 

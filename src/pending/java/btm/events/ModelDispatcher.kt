@@ -1,6 +1,6 @@
 package btm.events
 
-import app.model.BtmModel
+import btm.model.BtmModel
 import app.model.DataStore
 
 object ModelDispatcher : ModelListener {

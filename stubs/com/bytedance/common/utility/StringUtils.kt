@@ -4,4 +4,7 @@ package com.bytedance.common.utility
 object StringUtils {
     @JvmStatic
     fun isEmpty(text: CharSequence?): Boolean = text.isNullOrEmpty()
+
+    @JvmStatic
+    fun isEqual(a: String?, b: String?): Boolean = a == b
 }

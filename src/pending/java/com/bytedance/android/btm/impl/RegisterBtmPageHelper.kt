@@ -8,7 +8,7 @@ import fragment.FragmentTracker
 import app.btm.lifecycle.PageLifecycleDispatcher
 import logger.BtmLogger
 import app.btm.page.ActivityTreeRegistry
-import page.BtmPageRecorder
+import app.btm.page.PageRecorder as BtmPageRecorder
 import app.btm.page.ContainerFinder
 import app.pageshow.BtmPageDispatcher
 import app.pagestate.InvalidReason

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 import task.ExtraConfig
 import task.ResourceTask
 
-import check.CheckMode
+import app.pdp.CheckMode
 
 import util.StackTraceFormatter
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import com.bytedance.helios.statichook.activity.ActivityHook
+import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook as ActivityHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar

@@ -16,7 +16,7 @@ import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.helios.statichook.api.ActivityHook
+import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook as ActivityHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.IReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIcon

@@ -11,7 +11,7 @@ import android.util.TypedValue
 import logging.Logger2 as Logger
 import com.bytedance.assem.arch.viewModel.AssemVMLazy as AssemViewModelLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.helios.statichook.lifecycle.LifecycleHook
+import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook as LifecycleHook
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.ReportablePage
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import ui.drawable2.muxIcon

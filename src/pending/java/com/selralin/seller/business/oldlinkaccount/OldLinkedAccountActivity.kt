@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.assem.arch.viewModel.viewModel
-import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHooks
+import com.bytedance.helios.statichook.lifecycle.ActivityLifecycleHook as ActivityLifecycleHooks
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import navaction.IconNavAction

@@ -14,7 +14,7 @@ import com.bytedance.android.btm.impl.page.model.PageBackMode
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
 import com.bytedance.android.btm.impl.page.model.PageTree
 import logger.BtmLogger
-import pageprop.PagePropProvider
+import app.btm.prop.PagePropProvider
 import org.json.JSONObject
 import app.pagestate.InvalidReason
 import app.pagestate.ResumeFuncOrigin

@@ -11,7 +11,7 @@ import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder
 import app.btm.util.ActivityResolver
 import logger.BtmLogger
-import pageprop.PagePropProvider
+import app.btm.prop.PagePropProvider
 import org.json.JSONObject
 import app.pagestate.InvalidReason
 import app.pagestate.ResumeFuncOrigin

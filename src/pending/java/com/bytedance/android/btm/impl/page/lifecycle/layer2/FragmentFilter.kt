@@ -17,7 +17,7 @@ import org.json.JSONObject
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.ContainerFinder
 import app.btm.page.PageRecorder
-import prop.PagePropProvider
+import app.btm.prop.PagePropProvider
 import app.log2.PageErrorReporter
 import app.pagestate.InvalidReason
 import app.pagestate.ResumeFuncOrigin

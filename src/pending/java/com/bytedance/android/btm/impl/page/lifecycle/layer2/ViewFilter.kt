@@ -9,7 +9,7 @@ import app.btm.lifecycle.PageLifecycleDispatcher
 import app.btm.page.ActivityTreeRegistry
 import app.btm.util.ActivityResolver
 import logger.BtmLogger
-import pageprop.PagePropProvider
+import app.btm.prop.PagePropProvider
 import org.json.JSONObject
 
 object ViewFilter : BaseFilter<View>() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import bindingdelegate.viewBinding
-import com.bytedance.common.utility.ValidationEngine
+import com.bytedance.common.utility.StringUtils as ValidationEngine
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder

@@ -9,6 +9,6 @@ import kotlin.jvm.functions.Function0
  */
 object BtmSettingsJsonProvider : Function0<Any> {
     override fun invoke(): Any {
-        return BtmSettings.getGson().u(BtmSettings.getSettings())
+        return BtmSettings.getGson().toJson(BtmSettings.getSettings())
     }
 }

@@ -11,7 +11,7 @@ internal class LostBtmReport(private val btm: String) : () -> Unit {
     override fun invoke() {
         PageErrorReporter.reportError(2309, extraInfo = { json ->
             json.put("btm_with_no_index", BtmFormatUtil.stripIndexSuffix(btm))
-            json.put("btm_page", BtmFormatUtil.getBtmPage(btm))
+            json.put("btm_page", BtmFormatUtil.toDefaultBtm(btm))
         })
     }
 }

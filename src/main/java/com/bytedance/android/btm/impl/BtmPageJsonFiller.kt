@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class BtmPageJsonFiller(private val btmItem: BtmItem) : Function1<JSONObject, Unit> {
     override fun invoke(it: JSONObject) {
-        it.put("btm_page", BtmFormatUtil.toDefaultBtm(btmItem.btm()))
-        it.put("btm_with_no_index", BtmFormatUtil.stripIndexSuffix(btmItem.btm()))
+        it.put("btm_page", BtmFormatUtil.toDefaultBtm(btmItem.btm))
+        it.put("btm_with_no_index", BtmFormatUtil.stripIndexSuffix(btmItem.btm))
     }
 }

@@ -15,7 +15,7 @@ class PageState {
     var sentEvent: Boolean = false
 
     override fun toString(): String {
-        return JSONObject().safeApply {
+        return JSONObject().apply {
             put("pageInfo", pageInfo.toString())
             put("flag", flag.toString())
             put("sentEvent", sentEvent)

@@ -22,7 +22,7 @@ open class UnionData : Serializable {
      * With the lazy delegate the id is generated on first read unless assigned earlier.
      */
     var pageId: String by LazyKt.lazyNonNull {
-        ProcessHolder.generatePageId()
+        ProcessHolder.nextTimedId()
     }
 
     /**
@@ -38,7 +38,7 @@ open class UnionData : Serializable {
     init {
         // 未开启性能优化时, 构造时直接生成pageId
         if (!BtmServiceImpl.openPerfOpt) {
-            pageId = ProcessHolder.generatePageId()
+            pageId = ProcessHolder.nextTimedId()
         }
     }
 
