@@ -1,6 +1,8 @@
 package router
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import com.bytedance.router.SmartRoute
 import com.bytedance.router.SmartRouter
@@ -29,4 +31,22 @@ object RouteNavigator {
     @JvmOverloads
     fun open(fragment: Fragment, url: String?, configure: (SmartRoute.() -> Unit)? = null): Boolean =
         open(fragment.context, url, configure)
+
+    /**
+     * Opens the url from [activity] for a result; [onResult] gets the request code, result code
+     * and data when the opened page finishes.
+     */
+    @JvmStatic
+    fun openRouteForResult(
+        activity: Activity,
+        url: String?,
+        requestCode: Int,
+        configure: (SmartRoute.() -> Unit)?,
+        onResult: (Int, Int, Intent?) -> Unit
+    ): Boolean {
+        if (url.isNullOrEmpty()) return false
+        val route = SmartRouter.buildRoute(activity, url)
+        configure?.invoke(route)
+        return route.open(requestCode) { code, resultCode, data -> onResult(code, resultCode, data) }
+    }
 }

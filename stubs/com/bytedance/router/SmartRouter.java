@@ -64,9 +64,28 @@ public final class SmartRouter {
         }
     }
 
-    /** Adds route table entries: "host/path" to the class name of an Activity or a RouteAction. */
-    public static void addRoutes(Map<String, String> table) {
-        routes.putAll(table);
+    /**
+     * The app's route table ("host/path" to the class name of an Activity or a RouteAction), which
+     * the router loads itself on first use, as the SDK loads the mapping the app's build makes.
+     */
+    private static final String ROUTE_TABLE = "app.router.RouteTable";
+    private static volatile boolean tableLoaded;
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> routeTable() {
+        if (!tableLoaded) {
+            synchronized (routes) {
+                if (!tableLoaded) {
+                    try {
+                        routes.putAll((Map<String, String>) Class.forName(ROUTE_TABLE).getMethod("getRoutes").invoke(null));
+                    } catch (ReflectiveOperationException e) {
+                        // No table in this build: every route misses.
+                    }
+                    tableLoaded = true;
+                }
+            }
+        }
+        return routes;
     }
 
     public static SmartRoute buildRoute(Context context, String url) {
@@ -112,7 +131,7 @@ public final class SmartRouter {
     }
 
     private static Class<?> findTarget(Uri uri) {
-        String className = routes.get(routeKey(uri));
+        String className = routeTable().get(routeKey(uri));
         if (className == null) {
             return null;
         }

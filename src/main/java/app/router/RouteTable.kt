@@ -2,7 +2,7 @@ package app.router
 
 /**
  * The app's route table: each route ("host" or "host/path" of a ttseller:// url) to the activity
- * or route action that handles it, by class name. SmartRouterInitTask hands it to the router.
+ * or route action that handles it, by class name. The router loads it on its first lookup.
  * Hosts that an interceptor takes (webview, lynxview, im/chat, action/request, relogin, ...) are
  * not listed unless a page stands behind them too.
  */

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.Toast
 import app.registry.ServiceRegistry
 import app.router.InterceptorLogHolder
-import app.router.RouteTable
 import app.schema.RomaRouteRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import analytics.events.EventBuilder
@@ -37,7 +36,6 @@ class SmartRouterInitTask : BaseStartupTask() {
         SmartRouter.setSchemes(config.scheme, *config.schemes)
         SmartRouter.addInterceptor(InterceptorLogHolder)
         // init android router
-        SmartRouter.addRoutes(RouteTable.routes)
 
         val prioritySet = mutableSetOf<Int>()
         // Interceptors are sorted highest priority first. For example, priorities 1, 5 and 3 are

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
-import com.bytedance.i18n.magellan.smartrouter.api.SmartRouter;
+import router.RouteNavigator;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.card.LogisticsMessage;
 import com.selralin.seller.business.chatting.conversation_detail.v1.data.LogisticsInfo;
 
@@ -33,7 +33,7 @@ public final class LogisticsCardClickListener extends DebounceClickListener {
             Context context = this.cell.itemView.getContext();
             // The URL comes from the info captured at bind time plus the message's order id.
             String detailUrl = this.info.buildDetailUrl(this.message.getCardContent().getOrderId());
-            SmartRouter.open(context, detailUrl);
+            RouteNavigator.open(context, detailUrl);
             // The click is reported after navigation, with the type parameter added by
             // CardTypeTrackSetter.
             EventSender.onButtonClickEvent(this.cell, "order_logistics_card", CardTypeTrackSetter.INSTANCE);

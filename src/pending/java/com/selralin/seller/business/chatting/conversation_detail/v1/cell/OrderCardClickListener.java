@@ -7,7 +7,7 @@ import android.view.View;
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.infra.event_sender.uri.TrackedUriBuilder;
-import com.bytedance.i18n.magellan.smartrouter.api.SmartRouter;
+import router.RouteNavigator;
 import com.selralin.seller.business.chatting.conversation_detail.model.message.card.OrderMessage;
 
 /**
@@ -42,7 +42,7 @@ public final class OrderCardClickListener extends DebounceClickListener {
             // The flag 6 leaves the last two optional arguments at their defaults. Tracking
             // parameters from the cell are appended to the URI.
             String url = TrackedUriBuilder.addTrackParams(sellerUri, this.cell, false, null, 6, null).toString();
-            SmartRouter.open(context, url);
+            RouteNavigator.open(context, url);
         }
     }
 }

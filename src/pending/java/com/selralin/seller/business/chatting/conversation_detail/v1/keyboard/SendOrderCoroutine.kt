@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.infra.event_sender.send
 import com.bytedance.i18n.magellan.infra.utillib.text.firstNonBlank
 import com.bytedance.i18n.magellan.mux_business.toast.ctToast
-import com.bytedance.i18n.magellan.smartrouter.util.SmartRouter
+import router.RouteNavigator as SmartRouter
 import com.alvabex.lib.track.f_2
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.router.ChatPageRouter

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard
 
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.event_sender.send
-import com.bytedance.i18n.magellan.smartrouter.util.SmartRouter
+import router.RouteNavigator as SmartRouter
 import com.alvabex.lib.track.f_2
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.router.ChatPageRouter

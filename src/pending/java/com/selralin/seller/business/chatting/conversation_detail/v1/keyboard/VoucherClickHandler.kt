@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.keyboard
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
-import com.bytedance.i18n.magellan.smartrouter.route.SmartRouter
+import router.RouteNavigator as SmartRouter
 import com.alvabex.lib.track.TrackParams2
 import com.selralin.seller.business.chatting.conversation_detail.v1.ConversationDetailViewModel
 import com.selralin.seller.business.chatting.voucher.bean.CardParam

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener;
 import com.bytedance.i18n.magellan.business.chatting.impl.R;
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendLogisticCardBinding;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
-import com.bytedance.i18n.magellan.smartrouter.util.SmartRouter;
+import router.RouteNavigator;
 import com.alvabex.lib.track.TrackParams;
 import com.selralin.seller.business.chatting.conversation_detail.card.HorizontalInfoCard;
 import com.selralin.seller.business.chatting.conversation_detail.card.LogisticDetailCard;
@@ -132,7 +132,7 @@ public final class UserSendLogisticsMessageCellV2 extends BaseMessageCellV2<Logi
                     Context context = UserSendLogisticsMessageCellV2.this.itemView.getContext();
                     // The detail URL is built from the order id held by the bound message captured
                     // here.
-                    SmartRouter.open(context, logisticsInfo.buildDetailUrl(message.getContent().getOrderId()));
+                    RouteNavigator.open(context, logisticsInfo.buildDetailUrl(message.getContent().getOrderId()));
                     EventSender.onButtonClickEvent(UserSendLogisticsMessageCellV2.this, "order_logistics_card", new Function1<TrackParams, Unit>() {
                         @Override
                         public Unit invoke(TrackParams params) {

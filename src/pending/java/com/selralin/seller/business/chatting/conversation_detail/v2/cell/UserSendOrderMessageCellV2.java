@@ -15,7 +15,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessag
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatMessageTypeUserSendOrderCardBinding;
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.infra.event_sender.uri.TrackedUriBuilder;
-import com.bytedance.i18n.magellan.smartrouter.util.SmartRouter;
+import router.RouteNavigator;
 import com.alvabex.lib.track.TrackParams;
 import com.selralin.seller.business.chatting.conversation_detail.card.HorizontalInfoCard;
 import com.selralin.seller.business.chatting.conversation_detail.model.data.common.MessageAuthor;
@@ -152,7 +152,7 @@ public final class UserSendOrderMessageCellV2 extends BaseMessageCellV2<OrderMes
                     // Tracking parameters from this cell are added to the URL before the router
                     // opens it.
                     String url = TrackedUriBuilder.appendTrackParams$default(uri, UserSendOrderMessageCellV2.this, false, null, 6, null).toString();
-                    SmartRouter.open(context, url);
+                    RouteNavigator.open(context, url);
                 }
             });
         }

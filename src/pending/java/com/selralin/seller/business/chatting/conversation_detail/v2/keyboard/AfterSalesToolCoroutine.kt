@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.business.chatting.impl.R
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.utillib.text.StringUtils
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
-import com.bytedance.i18n.magellan.smartrouter.ext.SmartRouter
+import router.RouteNavigator as SmartRouter
 import com.alvabex.lib.track.TrackParams2
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailViewModelV2
 import com.selralin.seller.business.chatting.router.ChatPageRouter

@@ -9,7 +9,7 @@ import com.bytedance.i18n.magellan.infra.coroutine.dispatcher.DispatcherProvider
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import com.bytedance.i18n.magellan.infra.utillib.text.orDefault
 import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils
-import com.bytedance.i18n.magellan.smartrouter.router.SmartRouter
+import router.RouteNavigator as SmartRouter
 import com.alvabex.lib.track.TrackParams2
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailViewModelV2
 import com.selralin.seller.business.chatting.router.ChatPageRouter

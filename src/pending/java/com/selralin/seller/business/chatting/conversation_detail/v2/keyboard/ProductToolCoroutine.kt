@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.magellan.infra.event_sender.EventSender
 import com.bytedance.i18n.magellan.infra.event_sender.PageEventSender
-import com.bytedance.i18n.magellan.smartrouter.ext.SmartRouter
+import router.RouteNavigator as SmartRouter
 import com.alvabex.lib.track.TrackParams2
 import com.selralin.seller.business.chatting.conversation_detail.v2.ConversationDetailViewModelV2
 import com.selralin.seller.business.chatting.router.ChatPageRouter
