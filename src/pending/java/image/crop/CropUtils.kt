@@ -19,7 +19,7 @@ import gallery.applyScale
 import gallery.getScaledSize
 import imaging.ImageDecoder
 import media.info.MediaInfoUtil
-import util.intOrDefault
+import text.util.intOrDefault
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import mediastore.MediaStoreHelper
 import kotlin.math.abs

@@ -36,7 +36,7 @@ import analytics.events.onShowEvent
 import tracking.sendClickEvent
 import tracking.sendShowEvent
 import tracking.trackPopupShow
-import util.intOrDefault
+import text.util.intOrDefault
 
 /**
  * Cover layer over the template video player: favorite, remakes list, use-template and back actions.

@@ -13,10 +13,10 @@ import android.widget.LinearLayout
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
-import com.bytedance.i18n.android.magellan.mux.tools.updateMargins
+import com.bytedance.i18n.android.magellan.mux.tools.updateSpacing as updateMargins
 import dimension.roundToPx
 import res.R
-import util.intOrDefault
+import text.util.intOrDefault
 
 class EmailTicketEditTextField(
     context: Context,
@@ -41,7 +41,7 @@ class EmailTicketEditTextField(
         }?.let {
             binding.helperText.layoutParams = it
         }
-        binding.helperContainer.run {
+        binding.counterContainer.run {
             addView(MuxTextView(context).also {
                 it.layoutParams = LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

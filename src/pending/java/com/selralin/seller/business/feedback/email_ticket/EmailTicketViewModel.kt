@@ -19,7 +19,7 @@ import email.ticket.SubmitEmailTicketRequest
 import ticketstate.ApiError
 import ticketstate.OfficialVerifyState
 import app.common.LanguageParam as ILanguageParam
-import util.intOrDefault
+import text.util.intOrDefault
 
 class EmailTicketViewModel : AssemViewModel<OfficialVerifyState>() {
     private val faqApi by lazy { createFaqApi() }

@@ -15,11 +15,11 @@ class MultiSelectField @JvmOverloads constructor(
     init {
         // Typing is disabled; the value is set only through setJoinedText.
         this.input.isEnabled = false
-        suffixRes = SuffixIcons.selectSuffix
+        setSuffixRes(SuffixIcons.selectSuffix)
     }
 
     fun <T> setJoinedText(list: List<T>, itemTextBlock: (T) -> String) {
         // For ["A", "B"] the text becomes "A - B". An empty list clears the text.
-        this.text = list.joinToString(" - ") { itemTextBlock(it) }
+        setText(list.joinToString(" - ") { itemTextBlock(it) })
     }
 }

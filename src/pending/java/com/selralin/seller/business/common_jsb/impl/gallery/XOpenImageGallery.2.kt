@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 import navigation.jump
 import com.google.gson.annotations.SerializedName as c_2
 import util.ifNull
-import util.intOrDefault
+import text.util.intOrDefault
 
 class XOpenImageGallery : BaseStorageMethod() {
 

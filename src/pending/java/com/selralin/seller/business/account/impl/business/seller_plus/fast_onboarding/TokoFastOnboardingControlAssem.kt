@@ -22,7 +22,7 @@ import app.resources.ResourceIds
 import app.resources.ViewIds
 import app.toast.MuxToast
 import ui.touch.TransactionHelper
-import util.intOrDefault
+import text.util.intOrDefault
 import androidx.fragment.app.Fragment
 import android.view.View
 
