@@ -1,5 +1,6 @@
 package com.selralin.seller.business.missions
 
+import com.bytedance.assem.arch.viewModel.VMScope
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import android.view.ViewParent
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import assemvm.assemActivityViewModel
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.basecomponent.ui.OverdrawOptimized
@@ -37,7 +37,7 @@ import viewbindingext.viewBinding
 
 class MissionsFragment : AbsAssemFragment(), AssemFragmentCallbacks, PageTrackable {
     private val vm: MissionViewModel by assemViewModel()
-    private val activityVm: MissionActivityViewModel by assemActivityViewModel()
+    private val activityVm: MissionActivityViewModel by assemViewModel(scope = VMScope.Activity)
 
     private val binding by viewBinding(MelviRelMissionsFragmentBinding::bind)
 

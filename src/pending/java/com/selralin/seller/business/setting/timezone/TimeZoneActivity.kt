@@ -1,5 +1,6 @@
 package com.selralin.seller.business.setting.timezone
 
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,7 +16,6 @@ import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageInfoProvider
-import na.AssemVM
 import codepoint.CallSiteInfo
 import codepoint.CodePointInfo
 import codepoint.HookInvoker
@@ -27,7 +27,7 @@ import app.timezone.TimeZoneState
 
 class TimeZoneActivity : AbsAssemActivity(), PageInfoProvider {
 
-    private val vm by AssemVM<TimeZoneViewModel>()
+    private val vm by assemViewModel<TimeZoneViewModel>()
     private lateinit var _binding: SettingTimeZoneLayoutBinding
     private var loadingDialog: MuxLoadingDialog? = null
     override val popupId: String

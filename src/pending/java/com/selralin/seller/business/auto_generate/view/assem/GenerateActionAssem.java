@@ -33,16 +33,16 @@ public final class GenerateActionAssem extends UIContentAssem implements EventTr
         VMScope scope;
         // The scope is fixed here, so only the ActivityScope branch below ever runs. The other
         // branches are reachable only if this assignment changes.
-        scope = VMScope.ActivityScope.INSTANCE;
+        scope = VMScope.Activity.INSTANCE;
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         AssemKeyProvider assemKeyProvider = new AssemKeyProvider(viewModelClass);
         IdentityScopeMapper identityScopeMapper = IdentityScopeMapper.INSTANCE;
         // The scope decides which owner, store, factory and binders back the view model.
-        if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, VMScope.Activity.INSTANCE)) {
             this.viewModelDelegate = new AssemVMLazy(viewModelClass, assemKeyProvider, JediStoreProvider.INSTANCE, new ActivityProvider(this), new ActivityViewModelStoreProvider(this), DefaultViewModelFactoryProvider.INSTANCE, identityScopeMapper, new AssemblerBinderProvider(this), new AssemblerViewBinderProvider(this));
-        } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.Fragment.INSTANCE)) {
             this.viewModelDelegate = new AssemVMLazy(viewModelClass, assemKeyProvider, ViewModelBinderProvider.INSTANCE, new FragmentProvider(this), new FragmentViewModelStoreProvider(this), ScopedViewModelFactoryProvider.INSTANCE, identityScopeMapper, new FragmentAssemblerProvider(this), new FragmentAssemblerCacheProvider(this));
-        } else if (scope == null || Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
+        } else if (scope == null || Intrinsics.areEqual(scope, VMScope.Assem.INSTANCE)) {
             this.viewModelDelegate = new AssemVMLazy(viewModelClass, assemKeyProvider, DefaultJediStoreProvider.INSTANCE, new AssemProvider(this), new AssemViewModelStoreProvider(this), new AssemViewModelFactoryProvider(this), identityScopeMapper, new ViewModelBridgeProvider(this), new AssemDelegateProvider(this));
         } else {
             // Any scope other than Activity, Fragment, Assem or null makes the constructor throw,

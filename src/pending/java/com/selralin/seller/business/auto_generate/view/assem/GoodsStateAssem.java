@@ -129,25 +129,25 @@ public final class GoodsStateAssem extends UIContentAssem implements EventSender
      */
     public GoodsStateAssem() {
         Assem assem = this;
-        VMScope scope = VMScope.ActivityScope.INSTANCE;
+        VMScope scope = VMScope.Activity.INSTANCE;
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         Function0 keyProvider = new ViewModelKeyProvider(viewModelClass);
         Function1 argsReducer = IdentityFunction.INSTANCE;
         AssemVMLazy lazy;
         // Each scope wires the view model to a different owner, store and factory.
-        if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, VMScope.Activity.INSTANCE)) {
             lazy = new AssemVMLazy<>(viewModelClass, keyProvider, ViewModelHolderSupplier.INSTANCE,
                     new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem),
                     ActivityFactoryProvider.INSTANCE, argsReducer, new AssemblerProvider(assem),
                     new ActivityAssemblerProvider(assem));
-        } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.Fragment.INSTANCE)) {
             lazy = new AssemVMLazy<>(viewModelClass, keyProvider, FragmentViewModelHolderFactory.INSTANCE,
                     new FragmentProvider(assem), new ViewModelStoreProvider(assem),
                     FactoryProvider.INSTANCE, argsReducer, new FragmentAssemblerProvider(assem),
                     new FragmentComponentProvider(assem));
         } else {
             // A null scope falls through to the assem scope; any other unknown scope is rejected.
-            if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Assem.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             lazy = new AssemVMLazy<>(viewModelClass, keyProvider, ViewModelHolderFactory.INSTANCE,

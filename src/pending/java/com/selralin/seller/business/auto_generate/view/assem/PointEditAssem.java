@@ -161,18 +161,18 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
         Assem assem = this;
         // The scope is fixed to the activity scope, so the view model is shared with other assems
         // in the same activity.
-        VMScope scope = VMScope.ActivityScope.INSTANCE;
+        VMScope scope = VMScope.Activity.INSTANCE;
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(AutoGenerateViewModel.class);
         Function0 scopeNameProvider = new ViewModelScopeNameProvider(viewModelClass);
         Function1 argumentsMapper = ReceiverIdentity.INSTANCE;
         AssemVMLazy viewModelLazy;
         // Picks the owner, store, factory and binders of the view model by its scope
-        if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, VMScope.Activity.INSTANCE)) {
             viewModelLazy = new AssemVMLazy<>(viewModelClass, scopeNameProvider, JediViewModelDelegateFactory.INSTANCE,
                     new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem),
                     ActivityViewModelFactoryProvider.INSTANCE, argumentsMapper, new ActivityAssemblerProvider(assem),
                     new PointEditAssemAssemblerGetter(assem));
-        } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.Fragment.INSTANCE)) {
             viewModelLazy = new AssemVMLazy<>(viewModelClass, scopeNameProvider, FragmentJediViewModelDelegateFactory.INSTANCE,
                     new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem),
                     ViewModelFactoryProvider.INSTANCE, argumentsMapper, new FragmentBinderProvider(assem),
@@ -180,7 +180,7 @@ public final class PointEditAssem extends UIContentAssem implements AssemTrackNo
         } else {
             // A null scope falls back to the assem scope. Any other unknown scope is rejected when
             // the object is built.
-            if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Assem.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             viewModelLazy = new AssemVMLazy<>(viewModelClass, scopeNameProvider, ViewModelDelegateFactory.INSTANCE,

@@ -45,15 +45,15 @@ public final class ChatBottomPannelAssem extends UIContentAssem {
         Function1<ViewState, ViewState> keyFactory = ChatBottomPannelAssem$IdentityMapper.INSTANCE;
         // The owner is fixed to the activity scope, so only the first branch runs; the other
         // branches stay reachable only if this value changes.
-        VMScope owner = VMScope.ActivityScope.INSTANCE;
+        VMScope owner = VMScope.Activity.INSTANCE;
         // The scope decides where the view model's store, factory and assembler come from.
-        if (Intrinsics.areEqual(owner, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(owner, VMScope.Activity.INSTANCE)) {
             // Activity scope lets every assem in the same activity that asks for
             // ChatKeyboardViewModel under the same key share one instance.
             this.viewModelLazy = new AssemVMLazy<>(viewModel, keyProvider, ViewModelSupplier.INSTANCE, new ActivitySupplier(assem), new ViewModelStoreSupplier(assem), ViewModelFactorySupplier.INSTANCE, keyFactory, new AssemblerBinderSupplier(assem), new AssemblerCoreSupplier(assem));
-        } else if (Intrinsics.areEqual(owner, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(owner, VMScope.Fragment.INSTANCE)) {
             this.viewModelLazy = new AssemVMLazy<>(viewModel, keyProvider, ViewModelHolderSupplier.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryCreator.instance, keyFactory, new FragmentAssemblerProvider(assem), new FragmentAssemblerCoreProvider(assem));
-        } else if (owner == null || Intrinsics.areEqual(owner, VMScope.AssemScope.INSTANCE)) {
+        } else if (owner == null || Intrinsics.areEqual(owner, VMScope.Assem.INSTANCE)) {
             this.viewModelLazy = new AssemVMLazy<>(viewModel, keyProvider, ViewModelHolderProvider.instance, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), keyFactory, new AssemblerHolderProvider(assem), new ComponentManagerSupplier(assem));
         } else {
             // Any scope other than activity, fragment, assem or null is rejected at construction,

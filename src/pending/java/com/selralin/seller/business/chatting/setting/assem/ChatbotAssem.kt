@@ -11,7 +11,7 @@ import assemext.viewModelStoreKey
 import assemutils.getColorOrNull
 import assemutils.getTrackingNode
 import com.bytedance.assem.arch.viewModel.VMScope
-import assemvm.defaultVMConfig
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
 import app.chat.model2.AutoResponseMode
 import app.chat.ChatTagType
 import com.bytedance.assem.arch.view.UIContentAssem

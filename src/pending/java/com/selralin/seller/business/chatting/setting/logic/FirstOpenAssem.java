@@ -48,17 +48,17 @@ public final class FirstOpenAssem extends UIContentAssem {
         Assem assem = this;
         Function0 assemNameProvider = new AssemNameProvider(modelClass);
         Function1 identityTransform = IdentityTransform.INSTANCE;
-        VMScope scope = VMScope.ActivityScope.INSTANCE;
+        VMScope scope = VMScope.Activity.INSTANCE;
         AssemVMLazy lazy;
         // The scope is fixed to activity scope, so only this branch runs; the view model is shared
         // by every assem in the same activity.
-        if (Intrinsics.areEqual(scope, VMScope.ActivityScope.INSTANCE)) {
+        if (Intrinsics.areEqual(scope, VMScope.Activity.INSTANCE)) {
             lazy = new AssemVMLazy<>(modelClass, assemNameProvider, StandaloneJediViewModelProvider.INSTANCE, new ActivityProvider(assem), new ActivityViewModelStoreProvider(assem), DefaultViewModelFactoryProvider.INSTANCE, identityTransform, new ActivityAssemblerProvider(assem), new ActivityAssemblerStateProvider(assem));
-        } else if (Intrinsics.areEqual(scope, VMScope.FragmentScope.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.Fragment.INSTANCE)) {
             lazy = new AssemVMLazy<>(modelClass, assemNameProvider, FirstOpenAssemViewModelProvider.INSTANCE, new FragmentProvider(assem), new FragmentViewModelStoreProvider(assem), ViewModelFactoryProvider.INSTANCE, identityTransform, new FragmentAssemblerProvider(assem), new FragmentAssemblerStateProvider(assem));
         } else {
             // A null scope falls through to assem scope; any other scope is rejected.
-            if (scope != null && !Intrinsics.areEqual(scope, VMScope.AssemScope.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Assem.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             lazy = new AssemVMLazy<>(modelClass, assemNameProvider, JediViewModelProvider.INSTANCE, new AssemProvider(assem), new AssemViewModelStoreProvider(assem), new AssemViewModelFactoryProvider(assem), identityTransform, new AssemAssemblerProvider(assem), new AssemAssemblerStateProvider(assem));

@@ -14,8 +14,6 @@ import com.selralin.seller.business.chatting.conversation_detail.view.widget.Sof
 import app.res.R
 import il1.ConversationKeyboardController
 import il1.Panel
-import na.assemActivity
-import na.assemFragment
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import app.quickreply.QuickReplyPlaceholder
 
@@ -72,7 +70,7 @@ internal class ChatBottomPannelAssem : UIContentAssem() {
                 containerView.expand()
             } else {
                 containerView.shrink()
-                assemActivity?.let { activity ->
+                activity?.let { activity ->
                     with(MuxInputUtils) { activity.hideKeyboard() }
                 }
             }
@@ -83,7 +81,7 @@ internal class ChatBottomPannelAssem : UIContentAssem() {
             if (panel != null && viewPager.adapter == null) {
                 // Adapter is built only once, on the first non-null panel, and never replaced; the
                 // fragment must be attached by then or the non-null assertion throws.
-                viewPager.adapter = KeyboardPanelPagerAdapter(this@ChatBottomPannelAssem.assemFragment!!)
+                viewPager.adapter = KeyboardPanelPagerAdapter(this@ChatBottomPannelAssem.fragment!!)
                 // Pages are switched only through the panel state below, so user swiping is turned
                 // off to keep the visible page in step with the state.
                 viewPager.isUserInputEnabled = false

@@ -32,13 +32,13 @@ public abstract class BaseMessageCell<T : ChatMessage> : PowerCell<T>(), Trackab
     // Resolves the view model from the scope selected below; only the activity scope is used here.
     val viewModel: ConversationDetailViewModel by run {
         val cell: PowerCell<*> = this
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ConversationDetailViewModel::class
         // Both the owner and the store are looked up under this key, so every cell in the same
         // activity shares one ConversationDetailViewModel.
         val keyFactory = { "assem_" + viewModelClass.java.name }
         when {
-            scope == VMScope.ActivityScope -> AssemViewModelLazy(
+            scope == VMScope.Activity -> AssemViewModelLazy(
                 viewModelClass,
                 keyFactory,
                 { ViewModelHolder<ConversationDetailState>() },

@@ -30,14 +30,14 @@ abstract class BaseMessageCellV2<T : ChatMessage> : PowerCell(), EventTrackNode 
     // through the providers or through the parent Assem.
     val viewModel: ConversationDetailViewModelV2 by run {
         val cell: PowerCell<*> = this
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ConversationDetailViewModelV2::class
         // Every cell builds the same key, so all cells in one activity share a single
         // ConversationDetailViewModelV2 instance.
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val configBuilder: ViewModelConfig.() -> ViewModelConfig = { this }
         when {
-            scope == VMScope.ActivityScope -> AssemViewModelLazy(
+            scope == VMScope.Activity -> AssemViewModelLazy(
                 viewModelClass,
                 keyFactory,
                 { ViewModelHolder<ConversationDetailState>() },
@@ -82,7 +82,7 @@ abstract class BaseMessageCellV2<T : ChatMessage> : PowerCell(), EventTrackNode 
             else -> {
                 // A null scope falls through to the AssemScope path; any other unknown scope is
                 // rejected.
-                if (scope != null && scope != VMScope.AssemScope) {
+                if (scope != null && scope != VMScope.Assem) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemViewModelLazy(

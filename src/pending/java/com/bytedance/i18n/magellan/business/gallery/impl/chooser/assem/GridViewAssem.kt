@@ -8,7 +8,7 @@ import assemext.createAssemVMLazy
 import assemext.getActivity
 import assemext.resolveVMOwner
 import com.bytedance.assem.arch.viewModel.VMScope
-import assemvm.defaultVMConfig
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
 import camera.CameraHelper
 import capturemodel.CaptureState
 import com.bytedance.android.btm.api.model.PageFinder

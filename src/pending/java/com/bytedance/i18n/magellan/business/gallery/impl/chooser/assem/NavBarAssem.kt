@@ -1,8 +1,9 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem
 
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.app.Activity
 import android.view.View
-import assemvm.viewModelByActivity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
@@ -13,7 +14,7 @@ import app.ui.item.ListItemBuilder
 import tracker.ClientEventReporter
 
 class NavBarAssem : UIContentAssem() {
-  private val galleryViewModel by viewModelByActivity<GalleryViewModel>()
+  private val galleryViewModel by assemViewModel<GalleryViewModel>(scope = VMScope.Activity)
   private lateinit var navBar: MuxNavBar
   /**
    * The center title item toggles the bucket list on tap and starts with the collapsed icon.

@@ -1,7 +1,8 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.chooser.assem
 
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.view.View
-import assemvm.viewModelByActivity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.chooser.vm.GalleryViewModel
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
@@ -10,7 +11,7 @@ import app.gallery2.GalleryState
 
 class StateAssem : UIContentAssem() {
 
-  private val galleryViewModel by viewModelByActivity<GalleryViewModel>()
+  private val galleryViewModel by assemViewModel<GalleryViewModel>(scope = VMScope.Activity)
   private lateinit var state: MuxStateView
   private lateinit var container: View
   override fun onViewCreated(view: View) {

@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import torravan.viewModelOwner
 import torravan.AssemScope2 as AssemScope
-import assemvm.defaultVMConfig
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView

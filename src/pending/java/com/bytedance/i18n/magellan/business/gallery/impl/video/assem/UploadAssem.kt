@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import torravan.viewModelOwner
 import torravan.AssemScope2 as AssemScope
-import assemvm.defaultVMConfig
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton

@@ -67,11 +67,11 @@ class EditPhoneInputFragment : AbsLoginFragment() {
     internal val binding: AccountAddPhoneFragmentBinding by fragmentViewBinding(this, AddPhoneBindingCreator)
 
     internal val loginVM: LoginViewModel by run {
-        val scope: VMScope = VMScope.FragmentScope
+        val scope: VMScope = VMScope.Fragment
         val vmClass = LoginViewModel::class
         val tagResolver = AssemTagResolver(vmClass)
         val stateInit = LoginStateInit
-        if (scope == VMScope.ActivityScope) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 vmClassOf(vmClass), tagResolver, noExtraArgs(), ownerProducer(true), storeProducer(true),
                 ActivityFactoryFetcher(this), stateInit, lifecycleProducer(true), hostProducer(true),
@@ -82,7 +82,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         } else {
             // The only scopes accepted are ActivityScope, CustomScope and FragmentScope. Anything
             // else fails fast.
-            if (scope != null && scope != VMScope.FragmentScope) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
@@ -98,11 +98,11 @@ class EditPhoneInputFragment : AbsLoginFragment() {
      * request shown on this page.
      */
     private val sendCodeVM: SendCodeViewModel by run {
-        val scope: VMScope = VMScope.FragmentScope
+        val scope: VMScope = VMScope.Fragment
         val vmClass = SendCodeViewModel::class
         val tagFactory = AssemTagFactory(vmClass)
         val stateInit = SendCodeStateInit
-        if (scope == VMScope.ActivityScope) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 vmClassOf(vmClass), tagFactory, noExtraArgs(), ownerProducer(true), storeProducer(true),
                 ActivityFactoryHolder(this), stateInit, lifecycleProducer(true), hostProducer(true),
@@ -111,7 +111,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         } else if (scope is VMScope.CustomScope) {
             customScopeViewModel(scope, vmClassOf(vmClass), tagFactory, FragmentFactoryFetcher(this), stateInit)
         } else {
-            if (scope != null && scope != VMScope.FragmentScope) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
@@ -124,11 +124,11 @@ class EditPhoneInputFragment : AbsLoginFragment() {
 
     // Send-code view model shared with the host activity.
     private val editPhoneVM: SendCodeViewModel by run {
-        val scope: VMScope = VMScope.ActivityScope
+        val scope: VMScope = VMScope.Activity
         val vmClass = SendCodeViewModel::class
         val tagProvider = AssemTagProvider(vmClass)
         val stateInit = EditPhoneStateInit
-        if (scope == VMScope.ActivityScope) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 vmClassOf(vmClass), tagProvider, noExtraArgs(), ownerProducer(true), storeProducer(true),
                 ActivityFactoryLookup(this), stateInit, lifecycleProducer(true), hostProducer(true),
@@ -137,7 +137,7 @@ class EditPhoneInputFragment : AbsLoginFragment() {
         } else if (scope is VMScope.CustomScope) {
             customScopeViewModel(scope, vmClassOf(vmClass), tagProvider, FragmentFactorySupplier(this), stateInit)
         } else {
-            if (scope != null && scope != VMScope.FragmentScope) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

@@ -18,7 +18,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import account.verify2.SendCodeState
 import validation.InputRules
 import analytics.events.buildEvent
-import na.Success
+import assem.viewmodel.SuccessState as Success
 import org.json.JSONObject
 import app.account.country.Scene
 import account.model.Account as AccountInfo

@@ -37,14 +37,14 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
     private val keyboardViewModel: ChatKeyboardViewModel by run {
         // The scope is fixed to ActivityScope here, so only the first branch of the when below is
         // ever taken at runtime.
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ChatKeyboardViewModel::class
         // The key depends only on the view model class, so every cell in the same activity
         // resolves the same ChatKeyboardViewModel instance.
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val builder: ViewModelBuilder.() -> ViewModelBuilder = { this }
         when {
-            scope == VMScope.ActivityScope -> AssemViewModelLazy(
+            scope == VMScope.Activity -> AssemViewModelLazy(
                 viewModelClass,
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
@@ -76,7 +76,7 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
                 { AssemViewModelFactory() },
                 builder
             )
-            scope == VMScope.FragmentScope -> AssemViewModelLazy(
+            scope == VMScope.Fragment -> AssemViewModelLazy(
                 viewModelClass,
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
@@ -98,7 +98,7 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
             else -> {
                 // A null scope or AssemScope falls through to the Assem-owned store; any other
                 // scope throws IllegalArgumentException.
-                if (scope != null && scope != VMScope.AssemScope) {
+                if (scope != null && scope != VMScope.Assem) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemViewModelLazy(

@@ -61,18 +61,18 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
         val assem: Assem = this
         // The scope is fixed to ActivityScope, so this ViewModel is shared with other assems in
         // the same activity. The other branches only matter if the scope changes.
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ChatKeyboardViewModelV2::class
         val keyFactory = AssemTagLambda(viewModelClass)
         val initializer = KeyboardVmInitializer
-        if (scope == VMScope.ActivityScope) {
+        if (scope == VMScope.Activity) {
             AssemViewModelLazy(
                 viewModelClass, keyFactory, KeyboardActivityHostProvider,
                 KeyboardActivityOwnerProvider(assem), KeyboardActivityStoreProvider(assem),
                 KeyboardActivityFactoryProvider, initializer, KeyboardActivityAssemblerProvider(assem),
                 KeyboardActivityAssemblerScopeProvider(assem),
             )
-        } else if (scope == VMScope.FragmentScope) {
+        } else if (scope == VMScope.Fragment) {
             AssemViewModelLazy(
                 viewModelClass, keyFactory, KeyboardFragmentHostProvider,
                 FragmentProvider(assem), ViewModelStoreProvider(assem),
@@ -82,7 +82,7 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
         } else {
             // A null scope falls through to assem scope. Any other unsupported scope fails here on
             // first access.
-            if (scope != null && scope != VMScope.AssemScope) {
+            if (scope != null && scope != VMScope.Assem) {
                 throw IllegalArgumentException("Don't support this VMScope here.")
             }
             AssemViewModelLazy(
@@ -95,18 +95,18 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
     }
     internal val conversationViewModel by run {
         val assem: Assem = this
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ConversationDetailViewModelV2::class
         val keyFactory = AssemTagProvider(viewModelClass)
         val initializer = ConversationVmInitializer
-        if (scope == VMScope.ActivityScope) {
+        if (scope == VMScope.Activity) {
             AssemViewModelLazy(
                 viewModelClass, keyFactory, ConversationActivityHostProvider,
                 ActivityResolver(assem), ActivityViewModelStoreProvider(assem),
                 ConversationActivityFactoryProvider, initializer, ActivityAssemblerBProvider(assem),
                 ActivityAssemblerCProvider(assem),
             )
-        } else if (scope == VMScope.FragmentScope) {
+        } else if (scope == VMScope.Fragment) {
             AssemViewModelLazy(
                 viewModelClass, keyFactory, ConversationFragmentHostProvider,
                 FragmentResolver(assem), FragmentViewModelStoreProvider(assem),
@@ -114,7 +114,7 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
                 FragmentAssemblerCProvider(assem),
             )
         } else {
-            if (scope != null && scope != VMScope.AssemScope) {
+            if (scope != null && scope != VMScope.Assem) {
                 throw IllegalArgumentException("Don't support this VMScope here.")
             }
             AssemViewModelLazy(
@@ -127,18 +127,18 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
     }
     internal val messageListViewModel by run {
         val assem: Assem = this
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = MessageListStateViewModel::class
         val keyFactory = MessageListTagProvider(viewModelClass)
         val initializer = MessageListVmInitializer
-        if (scope == VMScope.ActivityScope) {
+        if (scope == VMScope.Activity) {
             AssemViewModelLazy(
                 viewModelClass, keyFactory, MessageListActivityHostProvider,
                 MessageListActivityOwnerProvider(assem), MessageListActivityStoreProvider(assem),
                 MessageListActivityFactoryProvider, initializer, MessageListActivityAssemblerProvider(assem),
                 MessageListActivityAssemblerScopeProvider(assem),
             )
-        } else if (scope == VMScope.FragmentScope) {
+        } else if (scope == VMScope.Fragment) {
             AssemViewModelLazy(
                 viewModelClass, keyFactory, MessageListFragmentHostProvider,
                 MessageListFragmentOwnerProvider(assem), MessageListFragmentStoreProvider(assem),
@@ -146,7 +146,7 @@ class ChatInputAssemV2 : UIContentAssem(), TrackParams2 {
                 MessageListFragmentAssemblerScopeProvider(assem),
             )
         } else {
-            if (scope != null && scope != VMScope.AssemScope) {
+            if (scope != null && scope != VMScope.Assem) {
                 throw IllegalArgumentException("Don't support this VMScope here.")
             }
             AssemViewModelLazy(

@@ -20,9 +20,9 @@ import cylavik.CylaVikPageInfo
 import cylavik.CylaVikState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import na.Fail
-import na.Loading
-import na.Success
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import assem.viewmodel.Uninitialized
 import app.weldalor.repo.SellerBindingApi
 import app.weldalor.repo.WeldaLorRepository

@@ -68,12 +68,12 @@ class EmojiCellV2: PowerCell<EmojiItem>() {
     val viewModel: ChatKeyboardViewModelV2 by run {
         val cell: PowerCell<*> = this
         // The scope is fixed to ActivityScope, so the first branch is the one taken.
-        val scope: VMScope? = VMScope.ActivityScope
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ChatKeyboardViewModelV2::class
         // The key depends only on the view model class, so every cell builds the same key.
         val keyFactory = { "assem_" + viewModelClass.java.name }
         when {
-            scope == VMScope.ActivityScope -> AssemViewModelDelegate(
+            scope == VMScope.Activity -> AssemViewModelDelegate(
                 viewModelClass,
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
@@ -99,7 +99,7 @@ class EmojiCellV2: PowerCell<EmojiItem>() {
                 { AssemViewModelFactory() },
                 { this }
             )
-            scope == VMScope.FragmentScope -> AssemViewModelDelegate(
+            scope == VMScope.Fragment -> AssemViewModelDelegate(
                 viewModelClass,
                 keyFactory,
                 { ViewModelHolder<KeyboardState>() },
@@ -125,7 +125,7 @@ class EmojiCellV2: PowerCell<EmojiItem>() {
             )
             else -> {
                 // A null scope is handled the same way as AssemScope.
-                if (scope != null && scope != VMScope.AssemScope) {
+                if (scope != null && scope != VMScope.Assem) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemViewModelDelegate(
