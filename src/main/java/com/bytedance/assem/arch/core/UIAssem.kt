@@ -30,8 +30,11 @@ abstract class UIAssem : Assem(), AssemSubscriber<UIAssem>, ProxyReceiverHolder<
     override val subscribeContext: LifecycleProvider
         get() = this
 
-    override val viewLifecycleOwner: LifecycleOwner?
+    val viewLifecycleOwner: LifecycleOwner?
         get() = lifecycleOwner
+
+    override val subscriberViewOwner: LifecycleOwner?
+        get() = viewLifecycleOwner
 
     val hostLifecycleOwner: LifecycleOwner?
         get() = null

@@ -413,8 +413,11 @@ abstract class ReusedAssem<RECEIVER : ProxyRenderState> : AssemSubscriber<RECEIV
 
     val store: AssemStore = AssemStore()
 
-    override val viewLifecycleOwner: LifecycleOwner
+    val viewLifecycleOwner: LifecycleOwner
         get() = reusedAssemLifecycleOwner
+
+    override val subscriberViewOwner: LifecycleOwner
+        get() = viewLifecycleOwner
 
     /**
      * Requires activeLifecycle to be set; a null value throws on access.

@@ -30,7 +30,8 @@ import app.viewproxy.ProxyRenderState
 public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
     public val lifecycleOwner: LifecycleOwner?
 
-    public val viewLifecycleOwner: LifecycleOwner?
+    // Not named viewLifecycleOwner: a fragment subscriber's own getViewLifecycleOwner() would clash.
+    public val subscriberViewOwner: LifecycleOwner?
 
     public val receiverHolder: ProxyReceiverHolder<RECEIVER>
 
@@ -132,7 +133,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
             // The view lifecycle is used only once isStateReady is true. Otherwise the owner
             // lifecycle is used, and subscribeContext's lifecycle is the last fallback when both
             // are null.
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
+            val effectiveLifecycle = (subscriberViewOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             val scheduler = SchedulerStub
             if (scheduler.isPending()) {
@@ -234,7 +235,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
+            val effectiveLifecycle = (subscriberViewOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeTwo(
                 effectiveLifecycle,
@@ -321,7 +322,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
+            val effectiveLifecycle = (subscriberViewOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeThree(
                 effectiveLifecycle,
@@ -411,7 +412,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
+            val effectiveLifecycle = (subscriberViewOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeFour(
                 effectiveLifecycle,
@@ -502,7 +503,7 @@ public interface AssemSubscriber<RECEIVER : ProxyRenderState> {
                 }
             }
         } else {
-            val effectiveLifecycle = (viewLifecycleOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
+            val effectiveLifecycle = (subscriberViewOwner?.takeIf { isStateReady() } ?: lifecycleOwner)
                 ?: subscribeContext.lifecycleOwner
             dispatcher.subscribeFive(
                 effectiveLifecycle,

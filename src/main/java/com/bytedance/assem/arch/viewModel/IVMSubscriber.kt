@@ -15,7 +15,7 @@ interface IVMSubscriber : ProxyReceiverHolder<ProxyRenderState>, AssemSubscriber
         get() = this
 
     /** A fragment's view, while it has one; values then stop with the view. */
-    override val viewLifecycleOwner: LifecycleOwner?
+    override val subscriberViewOwner: LifecycleOwner?
         get() = (this as? Fragment)?.takeIf { it.view != null }?.viewLifecycleOwner
 
     override val receiverHolder: ProxyReceiverHolder<ProxyRenderState>
