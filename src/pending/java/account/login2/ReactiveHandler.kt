@@ -19,7 +19,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.login.frag
 import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.LoginTokoBindingViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import na.assemVMLazy
+import com.bytedance.assem.arch.viewModel.assemViewModel as assemVMLazy
 import nh1.PageType
 import app.login2.LoginApi as IAuthManager
 import app.diagnostics.Ensure

@@ -30,10 +30,10 @@ import analytics.events.reportClick
 import analytics.events.reportEvent
 import listconfig.CacheEvictor
 import listconfig.PageState
-import na.defaultArgumentsAcceptor
-import na.fragmentHolderProducer
-import na.fragmentOwnerProducer
-import na.viewModelKeyClass
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.storeProducer as fragmentHolderProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.ownerProducer as fragmentOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelKeyClass
 import seller.data.livestream.GetConfigData
 import app.toast.MuxToast
 import app.state2.FilterState

@@ -7,10 +7,10 @@ import android.net.Uri
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.fragment.app.FragmentActivity
-import assemvm.defaultArgsProducer
-import assemvm.hostProducer
-import assemvm.ownerProducer
-import assemvm.vmClassProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultArgsProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.storeProducer as hostProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.ownerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as vmClassProducer
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView

@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assemvm.defaultArgsProducer
-import assemvm.ownerProducer
-import assemvm.storeProducer
-import assemvm.vmScopeOf
+import assem.viewmodel.createDefaultArgsProvider as defaultArgsProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.ownerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.storeProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as vmScopeOf
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment

@@ -20,7 +20,7 @@ import app.ui.item.ListItemBuilder
 import popup2.PopupCondition
 import stateconfig.StateConfig
 import sl.LifecycleTracker
-import viewstate.ConfigBuilder
+import config.ConfigBuilder
 import com.bytedance.assem.arch.viewModel.ViewState
 import viewstate.ViewStateLoading
 

@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import assemvm.defaultKeyProducer
-import assemvm.hostProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.viewModelOwnerProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultKeyProducer
+import assem.viewmodel.createStoreOwnerProvider as hostProducer
+import assem.viewmodel.createOwnerProvider as lifecycleOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelOwnerProducer
 import res.DrawableIds
 import app.resources4.LayoutIds
 import app.res.StringResources

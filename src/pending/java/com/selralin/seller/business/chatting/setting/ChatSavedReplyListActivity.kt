@@ -52,10 +52,10 @@ import im.cs.data.QuickReply
 import im.cs.data.QuickReplyGroup
 import app.albedor.PageTrackable
 import kotlinx.coroutines.Dispatchers
-import na.defaultViewModelScope
-import na.hostLifecycleOwner
-import na.hostViewModelStoreOwner
-import na.targetViewModelClass
+import assem.viewmodel.createDefaultArgsProvider as defaultViewModelScope
+import assem.viewmodel.createStoreOwnerProvider as hostLifecycleOwner
+import assem.viewmodel.createOwnerProvider as hostViewModelStoreOwner
+import assem.viewmodel.createViewModelClassProvider as targetViewModelClass
 import nx.ActivityChecker
 import stateicons.StateIcons
 import r02.roundToInt

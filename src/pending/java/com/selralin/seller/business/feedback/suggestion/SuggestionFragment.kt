@@ -44,10 +44,10 @@ import app.suggestion.SuggestionState
 import app.toast.MuxToast
 import tracking.AssemTrackingHost
 import viewbinding.viewBinding
-import vmlazy.defaultArgumentsAcceptor
-import vmlazy.ownerProducer
-import vmlazy.storeOwnerProducer
-import vmlazy.viewModelClassOf
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createStoreOwnerProvider as storeOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelClassOf
 
 /**
  * Feedback entry screen shown inside a MuxSheet. Closing goes through handleClose so non-empty

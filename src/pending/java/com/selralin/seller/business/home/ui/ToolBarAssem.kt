@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import torravan.AssemScope2 as AssemScope
 import assemscope.defaultVMConfig
 import assemvm.assemVMLazy
-import assemvm.resolveVMOwner
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolveVMOwner
 import client.AppHomeData
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.bpea.transmit.hook.HandlerHook

@@ -4,9 +4,9 @@ import app.state.ExploreState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import async.Fail
-import async.Loading
-import async.Success
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import repository.RepositoryHolder
 import provider.ViewModelDelegates
 import repository.ExploreRepository

@@ -5,9 +5,9 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import router.RouteNavigator
 import kotlinx.coroutines.launch
-import async.Fail
-import async.Loading
-import async.Success
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import filter.MessageFilterUtils
 import repository.RepositoryHolder
 import provider.ViewModelDelegates

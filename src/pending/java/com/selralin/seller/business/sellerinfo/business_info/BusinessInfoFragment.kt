@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import assem.owner.AssemVMLazyFactory
 import com.bytedance.assem.arch.viewModel.VMScope
-import assemvm.contextProducer
-import assemvm.defaultExtrasProducer
-import assemvm.holderOwnerProducer
-import assemvm.holderStoreProducer
-import assemvm.hostProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.ownerProducer
-import assemvm.resolveViewModelClass
-import assemvm.storeProducer
+import assem.viewmodel.createFragmentHostProvider as contextProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultExtrasProducer
+import assem.viewmodel.createOwnerProvider as holderOwnerProducer
+import assem.viewmodel.createStoreOwnerProvider as holderStoreProducer
+import assem.viewmodel.createFragmentContainerProvider as hostProducer
+import assem.viewmodel.createFragmentAssemblerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createViewModelClassProvider as resolveViewModelClass
+import assem.viewmodel.createStoreOwnerProvider as storeProducer
 import app.activity.ActivityTracker
 import app.sellerinfo.BusinessCommonDataPack
 import app.sellerinfo.BusinessInfoState

@@ -2,9 +2,9 @@ package com.selralin.seller.business.sellerinfo.business_info
 
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainProvider
-import async.Fail
-import async.Loading
-import async.Success
+import assem.viewmodel.ErrorState as Fail
+import assem.viewmodel.LoadingState as Loading
+import assem.viewmodel.SuccessState as Success
 import assem.viewmodel.Uninitialized
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import enums.BaseInfoStatus

@@ -35,7 +35,7 @@ import account.verify2.SendCodeState
 import statedata.ViewStateData
 import accountmodel.SendCodeType
 import viewbinding.ext.fragmentInflateBinding
-import viewstate.ConfigBuilder
+import config.ConfigBuilder
 import viewstate.ViewStateLoading
 
 class LoginFragmentV2 : AbsLoginFragment() {

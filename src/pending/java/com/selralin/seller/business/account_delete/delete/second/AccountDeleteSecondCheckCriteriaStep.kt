@@ -25,10 +25,10 @@ import router.RouteNavigator
 import app.albedor.PageTrackable
 import analytics.events.trackClick
 import com.bytedance.assem.arch.extensions.assemble
-import na.defaultArgumentsProvider
-import na.hostProvider
-import na.lifecycleOwnerProvider
-import na.viewModelStoreOwnerOf
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsProvider
+import assem.viewmodel.createStoreOwnerProvider as hostProvider
+import assem.viewmodel.createOwnerProvider as lifecycleOwnerProvider
+import assem.viewmodel.createViewModelClassProvider as viewModelStoreOwnerOf
 import qo.FragmentCallbacks
 import seller.GetGlobalSellerWithdrawData
 import seller.GlobalSellerWithdrawCriteriaItem

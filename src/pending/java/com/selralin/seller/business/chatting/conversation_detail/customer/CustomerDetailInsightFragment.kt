@@ -15,13 +15,13 @@ import androidx.core.view.isGone
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import assemfactory.createCustomScopeVMLazy
-import assemvm.assemSourceProducer
-import assemvm.assemblerLookupProducer
-import assemvm.assemblerProducer
-import assemvm.emptyProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.viewModelStoreProducer
-import assemvm.vmClassProducer
+import assem.viewmodel.createFragmentHostProvider as assemSourceProducer
+import assem.viewmodel.createFragmentContainerProvider as assemblerLookupProducer
+import assem.viewmodel.createFragmentAssemblerProvider as assemblerProducer
+import assem.viewmodel.createDefaultArgsProvider as emptyProducer
+import assem.viewmodel.createOwnerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createStoreOwnerProvider as viewModelStoreProducer
+import assem.viewmodel.createViewModelClassProvider as vmClassProducer
 import background.applyBackgroundColor
 import chatres.R
 import app.chat.setting.ChatPageNavigator

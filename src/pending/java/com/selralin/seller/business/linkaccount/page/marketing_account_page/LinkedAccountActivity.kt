@@ -5,10 +5,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import assemvm.defaultScopeFactory
-import assemvm.hostOwnerProducer
-import assemvm.ownerStoreProducer
-import assemvm.viewModelScopeOf
+import assem.viewmodel.createDefaultArgsProvider as defaultScopeFactory
+import assem.viewmodel.createStoreOwnerProvider as hostOwnerProducer
+import assem.viewmodel.createOwnerProvider as ownerStoreProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelScopeOf
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

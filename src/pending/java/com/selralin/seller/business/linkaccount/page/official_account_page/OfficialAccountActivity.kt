@@ -12,10 +12,10 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.CallSuper
 import androidx.lifecycle.Lifecycle
-import assemvm.assemOwnerProvider
-import assemvm.assemStoreProvider
-import assemvm.assemViewModelKey
-import assemvm.emptyViewModelParams
+import assem.viewmodel.createOwnerProvider as assemOwnerProvider
+import assem.viewmodel.createStoreOwnerProvider as assemStoreProvider
+import assem.viewmodel.createViewModelClassProvider as assemViewModelKey
+import assem.viewmodel.createDefaultArgsProvider as emptyViewModelParams
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

@@ -14,10 +14,10 @@ import android.util.TypedValue
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import assemvm.assemVMOwner
-import assemvm.assemVMScope
-import assemvm.assemVMStoreOwner
-import assemvm.defaultAssemVMKey
+import assem.viewmodel.createOwnerProvider as assemVMOwner
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as assemVMScope
+import assem.viewmodel.createStoreOwnerProvider as assemVMStoreOwner
+import assem.viewmodel.createDefaultArgsProvider as defaultAssemVMKey
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

@@ -43,13 +43,13 @@ import stateview.showNotFound
 import analytics.events.PageEventTracker
 import com.selralin.seller.business.user.service.IUserService
 import viewbinding.ext.fragmentInflateBinding
-import vmlazy.argumentsProducer
-import vmlazy.defaultVmArguments
-import vmlazy.hostProducer
-import vmlazy.lifecycleProducer
-import vmlazy.ownerProducer
-import vmlazy.storeProducer
-import vmlazy.vmClassHolder
+import assem.viewmodel.createFragmentAssemblerProvider as argumentsProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultVmArguments
+import assem.viewmodel.createFragmentHostProvider as hostProducer
+import assem.viewmodel.createFragmentContainerProvider as lifecycleProducer
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createStoreOwnerProvider as storeProducer
+import assem.viewmodel.createViewModelClassProvider as vmClassHolder
 
 class AddressManagementFragment : AbsFragment(), IVMSubscriber, PageInfoProvider, PopupCondition {
 

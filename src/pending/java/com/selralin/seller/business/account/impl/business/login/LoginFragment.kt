@@ -11,15 +11,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import assemext.createScopedViewModelLazy
-import assemvm.argumentsProducer
-import assemvm.contextProducer
-import assemvm.defaultHostProducer
-import assemvm.defaultStoreOwnerProducer
-import assemvm.defaultViewModelFactory
-import assemvm.hostProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.storeOwnerProducer
-import assemvm.viewModelClassOf
+import assem.viewmodel.createFragmentHostProvider as argumentsProducer
+import assem.viewmodel.createFragmentContainerProvider as contextProducer
+import assem.viewmodel.createStoreOwnerProvider as defaultHostProducer
+import assem.viewmodel.createOwnerProvider as defaultStoreOwnerProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultViewModelFactory
+import assem.viewmodel.createStoreOwnerProvider as hostProducer
+import assem.viewmodel.createFragmentAssemblerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createOwnerProvider as storeOwnerProducer
+import assem.viewmodel.createViewModelClassProvider as viewModelClassOf
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
@@ -41,7 +41,7 @@ import topbar.ViewStateLoading
 import accountmodel.SendCodeType
 import account.verify2.SendCodeState
 import viewbinding.ext.fragmentInflateBinding
-import viewstate.ViewStateData
+import lifecycle.FragmentCallbacks as ViewStateData
 
 class LoginFragment : AbsLoginFragment() {
 

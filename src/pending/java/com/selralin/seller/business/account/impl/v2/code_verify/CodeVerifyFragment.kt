@@ -12,13 +12,13 @@ import account.login.PinApiException
 import assemlazy.customScopeViewModelLazy
 import torravan.AssemScope2 as AssemScope
 import assemscope.AssemVMConfig
-import assemvm.argumentsProducer
-import assemvm.defaultStateProducer
-import assemvm.hostProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.parentVMProducer
-import assemvm.storeOwnerProducer
-import assemvm.vmClassProducer
+import assem.viewmodel.createFragmentAssemblerProvider as argumentsProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultStateProducer
+import assem.viewmodel.createFragmentHostProvider as hostProducer
+import assem.viewmodel.createStoreOwnerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createFragmentContainerProvider as parentVMProducer
+import assem.viewmodel.createOwnerProvider as storeOwnerProducer
+import assem.viewmodel.createViewModelClassProvider as vmClassProducer
 import codeverify.CodeVerifyState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.input.MuxEditText

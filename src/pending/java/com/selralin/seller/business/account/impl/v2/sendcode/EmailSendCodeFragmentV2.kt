@@ -1,5 +1,7 @@
 package com.selralin.seller.business.account.impl.v2.sendcode
 
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
@@ -33,8 +35,6 @@ import app.resources.ColorRes2
 import app.resources.ResourceIds
 import app.settings2.SettingsFlag
 
-import assemvm.activityViewModel
-import assemvm.fragmentViewModel
 
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
@@ -53,8 +53,8 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
 
     private val binding by fragmentInflateBinding(AccountAddEmailFragmentV2Binding::inflate)
 
-    private val loginVM: LoginViewModel by activityViewModel()
-    private val sendCodeVM: SendCodeViewModel by fragmentViewModel()
+    private val loginVM: LoginViewModel by assemViewModel(scope = VMScope.Activity)
+    private val sendCodeVM: SendCodeViewModel by assemViewModel()
 
     /**
      * The email, countdown and password are kept in the fragment arguments rather than in fields,

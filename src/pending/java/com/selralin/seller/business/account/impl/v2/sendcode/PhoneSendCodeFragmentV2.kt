@@ -18,15 +18,15 @@ import android.view.WindowManager
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import account.login.PinApiException
-import assemvm.defaultArgumentsAcceptor
-import assemvm.hostActivityProducer
-import assemvm.hostFragmentProducer
-import assemvm.hostOwnerProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.sharedLifecycleOwnerProducer
-import assemvm.sharedStoreOwnerProducer
-import assemvm.storeOwnerProducer
-import assemvm.viewModelClassOf
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
+import assem.viewmodel.createFragmentHostProvider as hostActivityProducer
+import assem.viewmodel.createFragmentContainerProvider as hostFragmentProducer
+import assem.viewmodel.createFragmentAssemblerProvider as hostOwnerProducer
+import assem.viewmodel.createStoreOwnerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createStoreOwnerProvider as sharedLifecycleOwnerProducer
+import assem.viewmodel.createOwnerProvider as sharedStoreOwnerProducer
+import assem.viewmodel.createOwnerProvider as storeOwnerProducer
+import assem.viewmodel.createViewModelClassProvider as viewModelClassOf
 import viewbinding.ext.fragmentViewBinding
 import account.verify2.SendCodeState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

@@ -2,7 +2,6 @@ package com.selralin.seller.business.chatting.conversation_detail.keyboard.input
 
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import na.getActivity
 import app.chat.setting.AssignUtils
 import executor.ExecutorDispatchers
 
@@ -11,7 +10,7 @@ class AssignResultCallback internal constructor(
 ) : AssignUtils.AssignCallback {
     override fun onResult(success: Boolean) {
         // Results that arrive after the activity is gone or destroyed are ignored.
-        assem.getActivity()?.takeUnless { it.isDestroyed }?.let {
+        assem.activity?.takeUnless { it.isDestroyed }?.let {
             if (success) {
                 assem.assignHelper.dismissAssign()
                 assem.lifecycleScope.launch(ExecutorDispatchers.mainDispatcher) {
@@ -19,7 +18,7 @@ class AssignResultCallback internal constructor(
                 }
             } else {
                 // On an unsuccessful result the whole page is closed, not only the assign UI.
-                assem.getActivity()?.finish()
+                assem.activity?.finish()
             }
         }
     }

@@ -31,7 +31,6 @@ import il1.Panel
 import kotlinx.coroutines.Dispatchers
 import analytics.events.trackClick
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import na.getHostActivity
 import rich.image.RichImageItem
 import gallery.media.DeleteImageEvent
 import dimension.DimensionUtils
@@ -274,7 +273,7 @@ class RichAreaAssem : UIContentAssem(), ScopeHolder {
                     Panel.EMOTICONS,
                     Panel.TOOLBAR,
                     Panel.QUICK_REPLY -> {
-                        assem.getHostActivity()?.hideActivityKeyboard(false)
+                        assem.activity?.hideActivityKeyboard(false)
                     }
                 }
             }

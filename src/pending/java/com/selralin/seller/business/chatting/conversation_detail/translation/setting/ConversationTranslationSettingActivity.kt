@@ -20,10 +20,10 @@ import app.res.ResourceIds
 import app.res.StringResources
 import app.albedor.PageTrackable
 import com.bytedance.assem.arch.extensions.assemble
-import na.defaultArgumentsAcceptor
-import na.ownerProducer
-import na.storeOwnerProducer
-import na.vmClassOf
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createStoreOwnerProvider as storeOwnerProducer
+import assem.viewmodel.createViewModelClassProvider as vmClassOf
 import sl.LifecycleTracker
 
 class ConversationTranslationSettingActivity : AbsAssemActivity(), PageTrackable, IVMSubscriber, AlbeDorNode {

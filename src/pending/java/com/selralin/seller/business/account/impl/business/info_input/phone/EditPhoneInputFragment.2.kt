@@ -18,14 +18,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import apierror.ApiException
 import assemscope.customScopeViewModel
-import assemvm.AsyncSuccess
-import assemvm.contextProducer
-import assemvm.hostProducer
-import assemvm.lifecycleProducer
-import assemvm.noExtraArgs
-import assemvm.ownerProducer
-import assemvm.storeProducer
-import assemvm.vmClassOf
+import assem.viewmodel.SuccessState as AsyncSuccess
+import assem.viewmodel.createFragmentHostProvider as contextProducer
+import assem.viewmodel.createFragmentContainerProvider as hostProducer
+import assem.viewmodel.createFragmentAssemblerProvider as lifecycleProducer
+import assem.viewmodel.createDefaultArgsProvider as noExtraArgs
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createStoreOwnerProvider as storeProducer
+import assem.viewmodel.createViewModelClassProvider as vmClassOf
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.input.KeyboardHelper
 import com.bytedance.i18n.magellan.mux_business.dialog.AlertActions

@@ -4,7 +4,7 @@ import app.login2.PinApi
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import async.UninitializedState
+import assem.viewmodel.Uninitialized as UninitializedState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import json.JsonUtils

@@ -32,7 +32,7 @@ import router.RouteNavigator
 import account.verify2.SendCodeState
 import app.activity.ActivityTracker
 import viewbinding.ext.fragmentInflateBinding
-import vmlazy.customScopeAssemVMLazy
+import assem.owner.createAssemVMLazy as customScopeAssemVMLazy
 import vmproducers.defaultLazyConfig
 import vmproducers.hostActivityProducer
 import vmproducers.hostFragmentProducer

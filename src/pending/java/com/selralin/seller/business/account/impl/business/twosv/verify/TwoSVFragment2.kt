@@ -24,7 +24,7 @@ import login.LoginMessage
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import na.injectAssemViewModel
+import com.bytedance.assem.arch.viewModel.assemViewModel as injectAssemViewModel
 import app.account.input.NavBarHelper
 import codepoint.CodePointInfo
 import codepoint.HookCallback

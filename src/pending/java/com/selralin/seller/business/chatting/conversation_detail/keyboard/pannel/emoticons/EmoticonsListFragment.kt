@@ -6,7 +6,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import assemvm.assemVM
+import com.bytedance.assem.arch.viewModel.assemViewModel as assemVM
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatKeyboardEmoticonsListFragmentBinding
 import com.google.android.flexbox.FlexboxLayoutManager

@@ -17,7 +17,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.ChatKeyboardViewModel
 import com.selralin.seller.business.pigeon.service.QuickReplyData
 import kotlinx.coroutines.Dispatchers
-import loadstate.LoadStatus
+import app.loadstate.LoadState as LoadStatus
 import app.quickreply.QuickReplyGroupState
 import app.quickreply.QuickReplyPlaceholder
 import stateview.onRetry

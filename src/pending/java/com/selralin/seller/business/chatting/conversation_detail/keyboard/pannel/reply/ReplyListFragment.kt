@@ -30,15 +30,15 @@ import trackhost.AssemTrackingHost
 import tracking.trackEvent
 import units.toRoundedInt
 import vmextras.emptyExtras
-import vmlazy.assemblerProvider
-import vmlazy.customFactoryProvider
-import vmlazy.defaultExtrasProvider
-import vmlazy.fragmentOwnerProvider
-import vmlazy.fragmentViewModelStoreProvider
-import vmlazy.ownerProvider
-import vmlazy.scopeResolver
-import vmlazy.viewModelClassGetter
-import vmlazy.viewModelStoreProvider
+import assem.viewmodel.createFragmentAssemblerProvider as assemblerProvider
+import assem.viewmodel.createFragmentContainerProvider as customFactoryProvider
+import assem.viewmodel.createDefaultArgsProvider as defaultExtrasProvider
+import assem.viewmodel.createOwnerProvider as fragmentOwnerProvider
+import assem.viewmodel.createStoreOwnerProvider as fragmentViewModelStoreProvider
+import assem.viewmodel.createOwnerProvider as ownerProvider
+import assem.viewmodel.createFragmentHostProvider as scopeResolver
+import assem.viewmodel.createViewModelClassProvider as viewModelClassGetter
+import assem.viewmodel.createStoreOwnerProvider as viewModelStoreProvider
 import torravan.AssemScope2
 
 class ReplyListFragment : AbsAssemFragment() {

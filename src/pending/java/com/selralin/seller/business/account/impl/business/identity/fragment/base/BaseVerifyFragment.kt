@@ -32,10 +32,10 @@ import viewbinding.ext.fragmentInflateBinding
 import immersion.ImmersionBarBuilder
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import na.assemVMArguments
-import na.assemVMLifecycleOwner
-import na.assemVMScope
-import na.assemVMStoreOwner
+import assem.viewmodel.createDefaultArgsProvider as assemVMArguments
+import assem.viewmodel.createStoreOwnerProvider as assemVMLifecycleOwner
+import assem.viewmodel.createViewModelClassProvider as assemVMScope
+import assem.viewmodel.createOwnerProvider as assemVMStoreOwner
 import reflection.ClassNameResolver
 
 /**

@@ -1,5 +1,7 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.evrovik.error_page
 
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +15,6 @@ import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoSubAccountErrorFragmentBinding
-import assemvm.assemActivityViewModels
 import router.RouteNavigator
 import viewbinding.ext.fragmentInflateBinding
 
@@ -28,7 +29,7 @@ class TokoSubAccountErrorFragment : AbsAssemFragment(), PageTrackable {
      * Activity-scoped view model, so the retry acts on the same binding state the rest of the flow
      * in this activity uses.
      */
-    private val viewModel: TokoBindingViewModel by assemActivityViewModels()
+    private val viewModel: TokoBindingViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import torravan.AssemScope2 as AssemScope
-import assemvm.activityOwnerProducer
-import assemvm.defaultFactoryProducer
-import assemvm.fragmentOwnerProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.parentOwnerProducer
-import assemvm.resolveViewModelClass
-import assemvm.storeOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.providerProducer as activityOwnerProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultFactoryProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.componentProducer as fragmentOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.storeProducer as lifecycleOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.scopeProducer as parentOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolveViewModelClass
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.ownerProducer as storeOwnerProducer
 import viewbinding.ext.fragmentInflateBinding
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment

@@ -12,13 +12,13 @@ import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
 import assemfragment.fragmentScopedVMLazy
 import com.bytedance.assem.arch.viewModel.VMScope
-import assemvm.contextProducer
-import assemvm.defaultArgumentsAcceptor
-import assemvm.hostProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.ownerProducer
-import assemvm.storeProducer
-import assemvm.viewModelClassKey
+import assem.viewmodel.createFragmentHostProvider as contextProducer
+import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
+import assem.viewmodel.createFragmentContainerProvider as hostProducer
+import assem.viewmodel.createFragmentAssemblerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createStoreOwnerProvider as storeProducer
+import assem.viewmodel.createViewModelClassProvider as viewModelClassKey
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.InputRule

@@ -8,13 +8,13 @@ import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
 import torravan.AssemScope2 as AssemScope
-import assemvm.argumentsProducer
-import assemvm.factoryProducer
-import assemvm.hostProducer
-import assemvm.lifecycleOwnerProducer
-import assemvm.savedStateProducer
-import assemvm.storeProducer
-import assemvm.viewModelClassProducer
+import assem.viewmodel.createFragmentAssemblerProvider as argumentsProducer
+import assem.viewmodel.createDefaultArgsProvider as factoryProducer
+import assem.viewmodel.createFragmentHostProvider as hostProducer
+import assem.viewmodel.createFragmentContainerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createStoreOwnerProvider as savedStateProducer
+import assem.viewmodel.createOwnerProvider as storeProducer
+import assem.viewmodel.createViewModelClassProvider as viewModelClassProducer
 import account.login2.limitMaxLines
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils

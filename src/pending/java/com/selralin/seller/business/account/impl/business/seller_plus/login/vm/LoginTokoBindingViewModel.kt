@@ -24,7 +24,7 @@ import login.LoginType
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
-import loadstate.UninitializedState
+import assem.viewmodel.Uninitialized as UninitializedState
 import loginstate.LoginViewModelState
 import loginstate.InnerPageType
 import loginstate.InnerPage

@@ -12,13 +12,13 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.selralin.seller.business.account.impl.business.seller_plus.evrovik.TokoBindingViewModel
 
-import assemvm.contextProvider
-import assemvm.defaultArguments
-import assemvm.hostProvider
-import assemvm.lifecycleOwnerProvider
-import assemvm.savedStateProvider
-import assemvm.storeOwnerProvider
-import assemvm.viewModelClassOf
+import assem.viewmodel.createFragmentContainerProvider as contextProvider
+import assem.viewmodel.createDefaultArgsProvider as defaultArguments
+import assem.viewmodel.createFragmentAssemblerProvider as hostProvider
+import assem.viewmodel.createStoreOwnerProvider as lifecycleOwnerProvider
+import assem.viewmodel.createFragmentHostProvider as savedStateProvider
+import assem.viewmodel.createOwnerProvider as storeOwnerProvider
+import assem.viewmodel.createViewModelClassProvider as viewModelClassOf
 import app.albedor.PageTrackable
 import app.ui.item.ListItemBuilder
 import resources.R
