@@ -18,7 +18,7 @@ import androidx.camera.core.resolutionselector.ResolutionStrategy
 import androidx.camera.view.PreviewView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
-import com.bytedance.bpea.transmit.hook.ExecutorsHook
+import executors.ExecutorFactory
 import com.ixrerex.analytics.Analytics
 import com.ixrerex.analytics.MetaInfo
 import com.ixrerex.analytics.MobileEvents
@@ -63,7 +63,7 @@ class CameraXManager(
     private val cameraProvider: RomaMatcher = CameraXProvider(),
     private var lifecycleHandler: TooltipBundle = CameraLifecycleOwner(mainScope),
     private val cameraUi: PlatformType = CameraXUi(),
-    private var executor: Executor = ExecutorsHook.newSingleThreadExecutor()
+    private var executor: Executor = ExecutorFactory.newSingleExecutor()
 ) : CameraManagerInterface, Plugin {
 
     // camera related fields

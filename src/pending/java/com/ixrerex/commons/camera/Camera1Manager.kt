@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import camerabridge.ClipboardInvoker
-import com.bytedance.bpea.transmit.hook.ExecutorsHook
+import executors.ExecutorFactory
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.ixrerex.commons.log.Log
 import com.ixrerex.commons.utils.DeviceRotationManager
@@ -58,7 +58,7 @@ class Camera1Manager : CameraManagerInterface, Camera.PreviewCallback, View.OnCl
      * thread and the UI.
      */
     private val lock = Any()
-    private val executor: ExecutorService = ExecutorsHook.newSingleThreadExecutor()
+    private val executor: ExecutorService = ExecutorFactory.newSingleExecutor()
     private val autoFocusCallback = Camera.AutoFocusCallback { success, camera ->
         onAutoFocusComplete(success, camera)
     }

@@ -1,7 +1,7 @@
 package com.bytedance.hybrid.spark.multiviews
 
 import bridgeregistry.BridgeRegistry
-import com.bytedance.bpea.transmit.hook.ExecutorsHook
+import executors.ExecutorFactory
 import com.bytedance.forest.Forest
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.SparkLynxTemplateTool
@@ -98,7 +98,7 @@ class SparkTelviVexManager {
      * loaded.
      */
     private val executor: ExecutorService =
-      ExecutorsHook.newFixedThreadPool3(Runtime.getRuntime().availableProcessors())
+      ExecutorFactory.newFixedExecutor(Runtime.getRuntime().availableProcessors())
 
     /**
      * Runs once per process, on first access to the companion, so the three bridges are registered

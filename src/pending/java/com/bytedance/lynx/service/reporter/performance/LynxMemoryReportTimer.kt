@@ -1,6 +1,6 @@
 package com.bytedance.lynx.service.reporter.performance
 
-import com.bytedance.bpea.transmit.hook.ExecutorsHook
+import executors.ExecutorFactory
 import com.zenlafen.tasm.LynxEnv
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class LynxMemoryReportTimer(
         //默认上报间隔
         private val memoryReportInterval by lazy { LynxEnv.inst().memoryReportIntervalSec }
         //共享线程池（所有定时器共用一个线程池）
-        private val sharedExecutor by lazy { ExecutorsHook.newSingleThreadScheduledExecutor2(ReportThreadFactory()) }
+        private val sharedExecutor by lazy { ExecutorFactory.newSingleScheduledExecutorWithFactory(ReportThreadFactory()) }
 
         /**
          * 创建并启动一个内存上报定时器

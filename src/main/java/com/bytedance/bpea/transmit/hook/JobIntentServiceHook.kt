@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
-import tracing.TransmitFeatureFlags
+import app.context.FeatureConfig
 
 class JobIntentServiceHook {
     companion object {
@@ -20,7 +20,7 @@ class JobIntentServiceHook {
                 jobId: Int,
                 work: Intent
         ) {
-            if (TransmitFeatureFlags.isJobIntentServiceHookEnabled()) {
+            if (FeatureConfig.enabled && FeatureConfig.battery) {
                 // The context must be put on the intent before it is enqueued, because the queued
                 // work is what the service reads later.
                 IntentServiceHook.transmitByIntent(work)
@@ -37,7 +37,7 @@ class JobIntentServiceHook {
                 jobId: Int,
                 work: Intent
         ) {
-            if (TransmitFeatureFlags.isJobIntentServiceHookEnabled()) {
+            if (FeatureConfig.enabled && FeatureConfig.battery) {
                 // Same ordering as the class-based overload: the context is attached, then the
                 // work is enqueued.
                 IntentServiceHook.transmitByIntent(work)

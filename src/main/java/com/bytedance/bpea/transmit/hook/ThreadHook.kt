@@ -1,18 +1,18 @@
 package com.bytedance.bpea.transmit.hook
 
-import com.bytedance.bpea.transmit.delegate.DelegateRunnable
-import tracing.TransmitFeatureFlags
+import app.context.FeatureConfig
+import com.bytedance.bpea.transmit.delegate.ContextRunnable
 
 class ThreadHook {
     companion object {
         @JvmStatic
         fun obtainThreadRunnable(runnable: Runnable?): Runnable? {
-            if (TransmitFeatureFlags.isThreadHookEnabled()) {
+            if (FeatureConfig.isTracingActive()) {
                 // A null runnable is passed through unchanged rather than wrapped.
                 if (runnable == null) {
                     return runnable
                 }
-                return DelegateRunnable.delegateIfNeed(runnable)
+                return ContextRunnable.wrap(runnable)
             }
             return runnable
         }

@@ -1,15 +1,15 @@
 package com.bytedance.bpea.transmit.hook
 
-import com.bytedance.bpea.transmit.delegate.DelegateRunnable
-import tracing.TransmitFeatureFlags
+import app.context.FeatureConfig
+import com.bytedance.bpea.transmit.delegate.ContextRunnable
 
 class WorkManagerHook {
     companion object {
         @JvmStatic
         fun getDelegateRunnable(runnable: Runnable): Runnable {
             // With the flag off the runnable is returned as is and carries no trace context.
-            return if (TransmitFeatureFlags.isWorkManagerHookEnabled()) {
-                DelegateRunnable.delegateIfNeed(runnable)
+            return if (FeatureConfig.enabled && FeatureConfig.memoryMonitor) {
+                ContextRunnable.wrap(runnable)
             } else {
                 runnable
             }

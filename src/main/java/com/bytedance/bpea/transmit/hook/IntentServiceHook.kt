@@ -3,14 +3,14 @@ package com.bytedance.bpea.transmit.hook
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import com.bytedance.bpea.transmit.BPEATraceContext
-import tracing.TraceContextUtils
-import tracing.TransmitFeatureFlags
+import app.context.ContextManager
+import app.context.FeatureConfig
+import app.context.SlotContext
 
 class IntentServiceHook {
     companion object {
         fun replayFromIntent(intent: Intent?): Boolean {
-            if (TransmitFeatureFlags.isIntentServiceHookEnabled()) {
+            if (FeatureConfig.enabled && FeatureConfig.frameTracking) {
                 return replayFromIntentInner(intent)
             }
             return false
@@ -18,13 +18,13 @@ class IntentServiceHook {
 
         fun replayFromIntentInner(intent: Intent?): Boolean {
             // A missing intent, a missing extra or an extra of another type all give false.
-            return (intent?.getSerializableExtra("BPEAContext") as? BPEATraceContext)?.let {
-                TraceContextUtils.replay(it)
+            return (intent?.getSerializableExtra("BPEAContext") as? SlotContext)?.let {
+                ContextManager.bind(it)
             } ?: false
         }
 
         fun startService(context: Context, intent: Intent): ComponentName? {
-            return if (TransmitFeatureFlags.isIntentServiceHookEnabled()) {
+            return if (FeatureConfig.enabled && FeatureConfig.frameTracking) {
                 // The context is written into the intent before the start call, so the service can
                 // replay it in replayFromIntent.
                 transmitByIntent(intent)
@@ -36,7 +36,7 @@ class IntentServiceHook {
 
         fun transmitByIntent(intent: Intent) {
             // With no current context the intent is left unchanged.
-            TraceContextUtils.currentContext()?.let { intent.putExtra("BPEAContext", it) }
+            ContextManager.current()?.let { intent.putExtra("BPEAContext", it) }
         }
     }
 }
