@@ -20,16 +20,16 @@ import verify.SecondVerifyEvent
 private val riskCodes = listOf(1039, 2020, 2033, 2032, 2046)
 
 suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
-    extraInfo: Map<String, String> = mapOf(),
-    riskList: List<Int> = riskCodes,
-    passportRequestAction: suspend (Map<String, Any>) -> T,
+    reqData: Map<String, String> = mapOf(),
+    riskCodeList: List<Int> = riskCodes,
+    block: suspend (Map<String, Any>) -> T,
 ): T {
 
-    var result = passportRequestAction(emptyMap())
+    var result = block(emptyMap())
 
     // Loops while the request fails with a listed risk code; each pass runs one verification and
     // retries with its params.
-    while (result.success.not() && riskList.contains(result.code)) {
+    while (result.success.not() && riskCodeList.contains(result.code)) {
         // With no foreground activity no screen can be shown, so the failed result is returned as
         // is.
         val activity = ActivityTracker.getCurrentActivity() ?: return result
@@ -63,7 +63,7 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
             }
 
             2046 -> {
-                val loginMethod = extraInfo["loginMethod"]
+                val loginMethod = reqData["loginMethod"]
                 val verifyResult = TwoSVActivity.verify(extra, loginMethod)
                 (extra?.let { JsonUtils.optValue(it, "sms_code_key") } as? String)?.let {
                     params["sms_code_key"] = l_2.a(it)
@@ -77,7 +77,7 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
             1039, 2020, 2032, 2033 -> {
                 val (method, scene) = when (result.code) {
                     1039 -> {
-                        ((if (extraInfo["email"].isNullOrBlank())
+                        ((if (reqData["email"].isNullOrBlank())
                             "phone" else "email") to "risk_1039")
                     }
 
@@ -99,9 +99,9 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
                     Intent(ActivityTracker.getCurrentActivity(), VerifyActivity::class.java)
                 intent.putExtra("method", method)
                 intent.putExtra("scene", scene)
-                // Caller extras are copied last, so a "method" or "scene" key in extraInfo
+                // Caller extras are copied last, so a "method" or "scene" key in reqData
                 // overrides the values set above.
-                extraInfo.forEach { (k, v) -> intent.putExtra(k, v) }
+                reqData.forEach { (k, v) -> intent.putExtra(k, v) }
                 activity.startActivity(intent)
                 // Suspends until the verify screen posts the event for this scene.
                 val event = coroutineScope {
@@ -126,7 +126,7 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
                 result.success = true
                 return result
             }
-            result = passportRequestAction(params)
+            result = block(params)
         } else {
             break
         }

@@ -10,7 +10,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.expandTouchAreaUniform
 import com.bytedance.i18n.android.magellan.mux.tools.removeTouchArea
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
-import math.roundToPx
+import mathutil.roundFloatToInt as roundToPx
 
 /**
  * Adds a clear icon that is shown only while text is present, and tapping it empties the input and
@@ -69,7 +69,7 @@ private fun buildClearIcon(
         Resources.getSystem().displayMetrics
     ).roundToPx()
     builder.iconRes = IconRes.CLEAR
-    builder.onClick = {
+    builder.listener = {
         onClearClicked(inputField, clearClick, it)
     }
 }

@@ -126,6 +126,14 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
     }
 
 
+    /**
+     * Goes back to the login form (the page that the login container opens by the name
+     * "login_page"), as when the session has to be signed in again.
+     */
+    fun jumpLogin() {
+        setLoginInnerPage("login_page")
+    }
+
     fun setRegisterType(registerType: AccountType){
         setState {
             copy(accountType = registerType)

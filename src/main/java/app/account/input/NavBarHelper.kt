@@ -18,14 +18,14 @@ object NavBarHelper {
      * contact scheme.
      */
     fun MuxNavBar.setupNavBar(activity: Activity, eventLogger: PageEventTracker? = null) {
-        navActions = MuxNavBar.NavActions()
-            .left(ActionBuilder().setIconRes(IdRes2.BACK_ICON).setOnClickListener {
+        setNavActions(MuxNavBar.NavActions()
+            .addStartActions(ActionBuilder().setIconRes(IdRes2.BACK_ICON).setOnClickListener {
                 activity?.onBackPressed()
             })
-            .right(ActionBuilder().setIconRes(IdRes2.CONTACT_ICON).setOnClickListener {
+            .addEndActions(ActionBuilder().setIconRes(IdRes2.CONTACT_ICON).setOnClickListener {
                 eventLogger?.reportButtonClick("contact_us")
                 RouteNavigator.open(activity, SchemeUriBuilder.buildTtsellerUri("//contact_us"))
-            })
+            }))
     }
 
     fun M4BButton.bindEnableOnInput(editText: EditText) {
