@@ -1,6 +1,8 @@
 package settings
 
 import android.content.Context
+import app.registry.ServiceRegistry
+import com.bytedance.news.common.settings.SettingsConfigProvider
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import com.bytedance.news.common.settings.api.annotation.Settings
 import com.bytedance.news.common.settings.api.annotation.SettingsKey
@@ -25,9 +27,22 @@ object SettingsManager2 {
     @Volatile
     private var lastUpdate: SettingsUpdate? = null
 
-    /** Fetches the app's settings (the requester its settings config names). */
     @Volatile
-    var requester: SettingsRequester = AppSettingsRequest()
+    private var requesterSet: SettingsRequester? = null
+
+    /**
+     * Fetches the app's settings: the requester that the settings config names, the config that
+     * the app's SettingsConfigProvider gives.
+     */
+    var requester: SettingsRequester
+        get() = requesterSet ?: configuredRequester().also { requesterSet = it }
+        set(value) {
+            requesterSet = value
+        }
+
+    private fun configuredRequester(): SettingsRequester =
+        ServiceRegistry.first(SettingsConfigProvider::class.java, "com/bytedance/news/common/settings/SettingsConfigProvider")
+            .getConfig().appSettingsRequest
 
     @Volatile
     private var loggedIn = false

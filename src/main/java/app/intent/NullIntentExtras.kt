@@ -25,4 +25,6 @@ class NullIntentExtras : IntentExtras, ILocalTestServiceApi {
     override fun applyIntent(intent: Intent) = fillIntent(intent)
 
     override fun getEnterChatRoomOverride(): Boolean? = null
+
+    override fun getSettingsUrl(): String? = null
 }

@@ -267,6 +267,10 @@ public class ServiceRegistry {
         result = new app.depend.AppInfoProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider", result);
         break;
+      case "com.bytedance.news.common.settings.SettingsConfigProvider":
+        result = new com.bytedance.i18n.magellan.infra.settings_wrapper.impl.SettingsConfigProviderImpl();
+        cacheService("com.bytedance.news.common.settings.SettingsConfigProvider", result);
+        break;
       case "app.login2.AuthInfoManager":
         result = auth2.AccountManager2.INSTANCE;
         cacheService("app.login2.AuthInfoManager", result);

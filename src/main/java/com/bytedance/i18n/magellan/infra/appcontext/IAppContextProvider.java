@@ -43,6 +43,11 @@ public interface IAppContextProvider {
     /** Whether this build serves every country, not only the regions that IRegionService names. */
     boolean isGlobalEnv();
 
+    /** The app's identity, as the settings config takes it: this provider itself. */
+    default IAppContextProvider getAppInfo() {
+        return this;
+    }
+
     default Application getApplication() {
         return getContext();
     }

@@ -9,4 +9,7 @@ interface ILocalTestServiceApi {
 
     /** The local choice for entering the chat room, or null to use the remote setting. */
     fun getEnterChatRoomOverride(): Boolean?
+
+    /** The settings server that local tests point the settings request at, or null for the app's own. */
+    fun getSettingsUrl(): String?
 }

@@ -13,7 +13,7 @@ class SharedPreferencesProvider : SettingsPreferencesProvider {
     ): SharedPreferences {
         // mode and isAppSettings are ignored; every name goes to the same storage with the flag
         // fixed to true.
-        return storage.SharedPreferencesProvider
+        return app.cache4.SharedPreferencesProvider
             .getPreferences(context, name, true)
     }
 }

@@ -41,7 +41,7 @@ class SettingsRequestV3ServiceImpl : RequestV3Service {
                 ServiceRegistry.first(
                     LocaleParam::class.java,
                     "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILocaleParam"
-                ).getLanguage()
+                ).get()
             }";
         }
         // ctx_infos and language are interpolated as they are, without URL encoding.
@@ -49,7 +49,7 @@ class SettingsRequestV3ServiceImpl : RequestV3Service {
             ServiceRegistry.first(
                 LocaleParam::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILocaleParam"
-            ).getLanguage()
+            ).get()
         }"
     }
 
