@@ -32,7 +32,9 @@ def unpack_aars():
         name = os.path.basename(aar)[:-4]
         out = os.path.join(T, 'aar', name)
         stamp = os.path.join(out, '.unpacked')
-        if not os.path.exists(stamp) or os.path.getmtime(stamp) < os.path.getmtime(aar):
+        # target/classes may be cleaned while target/aar stays: its marker tells that it holds this AAR's classes.
+        marker = os.path.join(T, 'classes', '.aars', name)
+        if not os.path.exists(stamp) or not os.path.exists(marker) or os.path.getmtime(stamp) < os.path.getmtime(aar):
             shutil.rmtree(out, ignore_errors=True)
             with zipfile.ZipFile(aar) as z:
                 z.extractall(out)
@@ -46,6 +48,8 @@ def unpack_aars():
                                       or n.endswith('.kotlin_module')])
             strip_newer_attrs(os.path.join(out, 'res'))
             open(stamp, 'w').close()
+            os.makedirs(os.path.dirname(marker), exist_ok=True)
+            open(marker, 'w').close()
         man = os.path.join(out, 'AndroidManifest.xml')
         if os.path.exists(man):
             packages[name] = ET.parse(man).getroot().get('package')
