@@ -20,6 +20,11 @@ object TrackDebugPrinter {
     var logger: ((String) -> Unit)? = null
         private set
 
+    /** Hands the [message] to [logger]; the message is built only when a logger is set. */
+    fun log(message: () -> String) {
+        logger?.invoke(message())
+    }
+
     /**
      * 打印 [target] 所在的埋点节点链，以及逐级应用后的参数。
      */

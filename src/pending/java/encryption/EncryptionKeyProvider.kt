@@ -58,7 +58,7 @@ internal class EncryptionKeyProvider(
             logger.param("error_msg", result.exception?.message)
             logger.param("error_stack", clientContext.storage.exceptionHelper().stackTraceOf(result.exception))
         }
-        logger.send()
+        logger.report()
     }
 
     /**
@@ -71,7 +71,7 @@ internal class EncryptionKeyProvider(
             EventLogger.create(clientContext).event("imsdk_encryption_key_provider_result")
                 .param("duration", -1)
                 .param("result", "keystore_not_available")
-                .send()
+                .report()
             // The default provider's result is still counted and logged by resolveKeyWithMetrics.
             return defaultEncryptionPasswordProvider.fetch(identifier)
         }
@@ -79,7 +79,7 @@ internal class EncryptionKeyProvider(
             EventLogger.create(clientContext).event("imsdk_encryption_key_provider_result")
                 .param("duration", -1)
                 .param("result", "force_default_provider")
-                .send()
+                .report()
             return defaultEncryptionPasswordProvider.fetch(identifier)
         }
         try {

@@ -1,6 +1,7 @@
 package analytics.events
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -639,6 +640,19 @@ object TrackUtils {
         trackcore.TrackNodeUtils.setSelfTrackNode(view, object : ScopeHolder {
             override fun applyParams(params: TrackParams) = fill(params)
         })
+
+    /** The node a page was opened from: the snapshot whose id [setScopeHolder] put in [intent]. */
+    @JvmStatic
+    fun getScopeHolder(intent: Intent): ScopeHolder? =
+        tracking.TrackNodeRegistry.findNode(intent.getStringExtra(SCOPE_HOLDER_EXTRA))
+
+    /** Opens the page of [intent] from [node]: a snapshot of its params, found again by its id. */
+    @JvmStatic
+    fun setScopeHolder(intent: Intent, node: ScopeHolder) {
+        intent.putExtra(SCOPE_HOLDER_EXTRA, tracking.TrackNodeRegistry.registerNode(node).id)
+    }
+
+    private const val SCOPE_HOLDER_EXTRA = "track_scope_holder_id"
 
     private fun sendWithoutNode(eventName: String, key: String, value: String, block: (TrackParams.() -> Unit)?) =
         tracking.TrackUtils.sendEvent(eventName) {

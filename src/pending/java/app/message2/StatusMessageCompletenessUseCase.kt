@@ -138,39 +138,39 @@ internal class StatusMessageCompletenessUseCase(
                             inbox,
                             type,
                         ).getOrNull()?.let { completenessCheckResult ->
-                            EventLogger.getInstance(clientContext).event("imsdk_check_status_msg")
-                                .put("missing_count", completenessCheckResult.missingCount)
-                                .put("checked_count", completenessCheckResult.checkCount)
-                                .put("missing_ids", completenessCheckResult.missingIds.toString().take(100))
-                                .put("missing_msg_types", completenessCheckResult.missingMsgTypes.toString().take(100))
-                                .put("missing_submsg_types", completenessCheckResult.missingMsgSubtypes.toString().take(100))
-                                .put("missing_convids", completenessCheckResult.missingConvIds.toString().take(100))
-                                .put("log_id", completenessCheckResult.lastLogId)
-                                .put("page_count", completenessCheckResult.pageCount)
-                                .put("inbox_type", inbox)
+                            EventLogger.create(clientContext).event("imsdk_check_status_msg")
+                                .param("missing_count", completenessCheckResult.missingCount)
+                                .param("checked_count", completenessCheckResult.checkCount)
+                                .param("missing_ids", completenessCheckResult.missingIds.toString().take(100))
+                                .param("missing_msg_types", completenessCheckResult.missingMsgTypes.toString().take(100))
+                                .param("missing_submsg_types", completenessCheckResult.missingMsgSubtypes.toString().take(100))
+                                .param("missing_convids", completenessCheckResult.missingConvIds.toString().take(100))
+                                .param("log_id", completenessCheckResult.lastLogId)
+                                .param("page_count", completenessCheckResult.pageCount)
+                                .param("inbox_type", inbox)
                                 .report()
                         }
 
                         // One process event is reported per stored result in the range, separately
                         // from the summary event above.
                         messages.forEach { value ->
-                            EventLogger.getInstance(clientContext).event("imsdk_process_status_msg")
-                                .put("result", value.processResult)
-                                .put("error_msg", value.errorMsg)
-                                .put("inbox_type", inbox)
-                                .put("conversation_id", value.conversationId)
-                                .put("msg_id", value.messageId)
-                                .put("sub_msg_type", value.subMessageType)
-                                .put("msg_type", value.messageType)
-                                .put("duration", value.duration)
-                                .put("source", MessageSource.getMessageSourceName(value.msgSource))
-                                .put("log_id", value.logId)
+                            EventLogger.create(clientContext).event("imsdk_process_status_msg")
+                                .param("result", value.processResult)
+                                .param("error_msg", value.errorMsg)
+                                .param("inbox_type", inbox)
+                                .param("conversation_id", value.conversationId)
+                                .param("msg_id", value.messageId)
+                                .param("sub_msg_type", value.subMessageType)
+                                .param("msg_type", value.messageType)
+                                .param("duration", value.duration)
+                                .param("source", MessageSource.getMessageSourceName(value.msgSource))
+                                .param("log_id", value.logId)
                                 .also { event ->
-                                    value.subErrorCode.toIntOrNull()?.let { event.put("sub_error_code", it) }
+                                    value.subErrorCode.toIntOrNull()?.let { event.param("sub_error_code", it) }
                                     // Error codes are stored as strings and may be empty, so only
                                     // values that parse as Int are attached; the others are left
                                     // out instead of being sent as zero.
-                                    value.errorCode.toIntOrNull()?.let { event.put("error_code", it) }
+                                    value.errorCode.toIntOrNull()?.let { event.param("error_code", it) }
                                     event.report()
                                 }
                         }

@@ -46,7 +46,7 @@ object DBUtil {
             // on the calling thread.
             clientContext.scope.launch {
                 val dbSize = queryDbSize(clientContext, dbName)
-                EventLogger.newEvent(clientContext).event("im_sdk_db_info")
+                EventLogger.create(clientContext).event("im_sdk_db_info")
                     .param("db_name", dbName)
                     .param("version", database.version)
                     .param("db_size", dbSize)

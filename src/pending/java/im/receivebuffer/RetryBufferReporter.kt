@@ -10,7 +10,7 @@ internal object RetryBufferReporter {
     ) {
         // Each call reports one event carrying both the retry list size and the main queue size,
         // so the two can be compared.
-        EventLogger.with(clientContext)
+        EventLogger.create(clientContext)
             .event("im_sdk_retry_buffer_activity")
             .param("activity_type", activityType.title)
             .param("is_ws", isWs)

@@ -31,7 +31,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import metrics.EventLogger
+import startup.metrics.EventLogger
 import okio.ByteString
 import protocol.CommonRequest
 import protocol.ConversationRequest2
@@ -467,24 +467,24 @@ class SendMsgUseCase(
     ) {
         val resultInt = if (isSuccess) 1 else 0
         val builder = EventLogger.create(clientContext)
-            .setEventName("imsdk_send_msg")
-            .addParam("imsdk_result", resultInt)
-            .addParam("result", resultInt)
-            .addParam("msg_uuid", message.uuid ?: "")
-            .addParam("msg_type", message.msgType)
-            .addParam("conversation_id", message.conversationId ?: "")
-            .addParam("uuid", message.uuid ?: "")
-            .addParam("inbox_type", inboxType)
-            .addParam("server_msg_id", message.msgId)
-            .addParam("scene", message.scene)
-            .addParam("has_ref_info", if (message.referenceInfo != null) 1 else 0)
+            .event("imsdk_send_msg")
+            .param("imsdk_result", resultInt)
+            .param("result", resultInt)
+            .param("msg_uuid", message.uuid ?: "")
+            .param("msg_type", message.msgType)
+            .param("conversation_id", message.conversationId ?: "")
+            .param("uuid", message.uuid ?: "")
+            .param("inbox_type", inboxType)
+            .param("server_msg_id", message.msgId)
+            .param("scene", message.scene)
+            .param("has_ref_info", if (message.referenceInfo != null) 1 else 0)
         tracker.recordMessage(message)
         tracker.recordEvent(builder)
 
         clientContext.bridge.getExtraEventParams("imsdk_send_msg").takeIf {
             !it.isNullOrEmpty()
         }?.let {
-            builder.addParams(it)
+            builder.params(it)
         }
 
         builder.report()

@@ -116,14 +116,14 @@ class NetworkRequestRetryScheduler(
         // that is about to leave.
         val currentQueueLength = networkRequestStorage.requestCount - 1
         val retryCount = request.retryCount + 1 // +1 for initial attempt
-        EventLogger.of(clientContext)
+        EventLogger.create(clientContext)
             .event( "im_sdk_retry_request_completed")
             .param("time_in_queue", queueTime)
             .param("cmd_type", request.request.cmd)
             .param("current_queue_length", currentQueueLength)
             .param("retry_count", retryCount)
             .param("request_id", requestId)
-            .send()
+            .report()
     }
 
     private fun startProcessingLoop() {

@@ -8,6 +8,6 @@ import startup.metrics.EventLogger
  */
 internal class NewBuilderSupplier(private val clientContext: ClientContext) : () -> EventLogger {
     override fun invoke(): EventLogger {
-        return EventLogger.newBuilder(clientContext)
+        return EventLogger.create(clientContext)
     }
 }

@@ -8,7 +8,7 @@ import startup.metrics.EventLogger
  */
 internal class EventReporter(private val clientContext: ClientContext) : (String, Map<String, String>) -> Unit {
     override fun invoke(key: String, params: Map<String, String>) {
-        EventLogger.forClient(clientContext)
+        EventLogger.create(clientContext)
             .event(key)
             .params(params)
             .report()

@@ -211,7 +211,7 @@ public class PerfMonitor {
             // branch are always sent.
             if (imClient.getStorage().getSampler().shouldSample("im_sdk_db_op", 0.002f)) {
                 EventLogger.create(imClient).event("im_sdk_db_op").param("tag", tag == null ? "unknown" : tag).param("is_success", "1")
-                        .param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).reportRaw();
+                        .param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).report();
             }
         } else {
             EventLogger eventLogger = EventLogger.create(imClient).event("im_sdk_db_op").param("tag", tag == null ? "unknown" : tag).param("is_success", "0")
@@ -222,7 +222,7 @@ public class PerfMonitor {
                 eventLogger.param("error_msg", getErrorMessage(throwable));
                 eventLogger.param("error_stack", getErrorStack(throwable));
             }
-            eventLogger.reportRaw();
+            eventLogger.report();
         }
     }
 
@@ -230,7 +230,7 @@ public class PerfMonitor {
         // Sampled at 0.005, about 1 in 200 calls.
         if (imClient.getStorage().getSampler().shouldSample("im_sdk_db_op_cost", 0.005f)) {
             EventLogger.create(imClient).event("im_sdk_db_op_cost").param("tag", tag == null ? "unknown" : tag).param("cost_time", duration)
-                    .param("is_main_thread", BaseDispatcher.isMainThread()).param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).reportRaw();
+                    .param("is_main_thread", BaseDispatcher.isMainThread()).param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).report();
         }
     }
 

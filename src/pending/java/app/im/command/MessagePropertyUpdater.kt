@@ -220,7 +220,7 @@ class MessagePropertyUpdater(
             EventLogger.create(clientContext)
                 .event("im_receive_msg_property")
                 .param("duration", System.currentTimeMillis() - startTime)
-                .send()
+                .report()
 
         } catch (t: Throwable) {
             clientContext.taskQueue.error("MessagePropertyUpdaterhandleUpdateProperty", t)

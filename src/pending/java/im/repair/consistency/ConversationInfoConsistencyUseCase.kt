@@ -9,7 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import startup.metrics.EventLogger
-import startup.metrics.EventMonitorBuilder
 
 /**
  * Samples a consistency check, then for each CheckType compares source and target snapshots and
@@ -20,7 +19,7 @@ class ConversationInfoConsistencyUseCase(
     private val conversationInfoConsistencyDao: ConversationInfoConsistencyDao = clientContext.storage.database.daoManager.conversationInfoConsistencyDao,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val dateTimeProvider: ClockSource = SystemClockSource(),
-    private val eventMonitorBuilder: EventMonitorBuilder = EventLogger.newBuilder(clientContext)
+    private val eventMonitorBuilder: EventLogger = EventLogger.create(clientContext)
 ) {
 
     /**
@@ -162,29 +161,29 @@ class ConversationInfoConsistencyUseCase(
 
                     // The builder instance is shared and reused for every event below.
                     eventMonitorBuilder
-                        .setEventName("conversation_info_consistency_check")
-                        .addParam("check_type", checkType.title)
-                        .addParam("mismatch_count", mismatchCount)
-                        .addParam("inconsistent_fields", inconsistentFields.joinToString(","))
-                        .addParam("check_count", messageInfoMap.size)
-                        .addParam("scene", scene)
-                        .addParam("duration", dateTimeProvider.getUptimeMillis() - lastCheckTime)
+                        .event("conversation_info_consistency_check")
+                        .param("check_type", checkType.title)
+                        .param("mismatch_count", mismatchCount)
+                        .param("inconsistent_fields", inconsistentFields.joinToString(","))
+                        .param("check_count", messageInfoMap.size)
+                        .param("scene", scene)
+                        .param("duration", dateTimeProvider.getUptimeMillis() - lastCheckTime)
                         .report()
 
                     // 上报不一致的会话信息，只记录前5条
                     mismatchMap.keys.take(5).forEach { conversationId ->
                         val builder =
-                            eventMonitorBuilder.setEventName("conversation_info_mismatch_conversation")
-                                .addParam("conversation_id", conversationId)
-                                .addParam("check_type", checkType.title)
-                                .addParam("scene", scene)
-                                .addParam("local_check_time", dateTimeProvider.getUptimeMillis())
-                                .addParam("index", messageInfoMap[conversationId]?.index ?: -1)
+                            eventMonitorBuilder.event("conversation_info_mismatch_conversation")
+                                .param("conversation_id", conversationId)
+                                .param("check_type", checkType.title)
+                                .param("scene", scene)
+                                .param("local_check_time", dateTimeProvider.getUptimeMillis())
+                                .param("index", messageInfoMap[conversationId]?.index ?: -1)
 
                         // Each mismatch is reported as a parameter named after the field, with
                         // value "source:target".
                         mismatchMap[conversationId]?.forEach { mismatch ->
-                            builder.addParam(
+                            builder.param(
                                 mismatch.fieldName,
                                 "${mismatch.sourceValue}:${mismatch.targetValue}"
                             )
@@ -193,7 +192,7 @@ class ConversationInfoConsistencyUseCase(
                             if (mismatch.fieldName == ConsistencyField.UPDATE_TIME.title) {
                                 // Unparsable values count as 0; e.g. source 1500 and target 1200
                                 // gives "300".
-                                builder.addParam(
+                                builder.param(
                                     "update_time_diff",
                                     ((mismatch.sourceValue.toLongOrNull() ?: 0L) -
                                             (mismatch.targetValue.toLongOrNull() ?: 0L)).toString()

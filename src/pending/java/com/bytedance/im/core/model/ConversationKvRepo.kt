@@ -34,7 +34,7 @@ class ConversationKvRepo(
         if (clientContext.options().cacheConfig.settings().reportCacheHit) {
             if (clientContext.storage.sampler().shouldSample("imsdk_cache_hit", clientContext.options().cacheConfig.settings().cacheHitSamplingRate)) {
                 EventLogger
-                    .of(clientContext)
+                    .create(clientContext)
                     .event("imsdk_cache_hit")
                     .param("entity_type", "conv_kv")
                     .param("hit_cache", if (isHit) 1 else 0)

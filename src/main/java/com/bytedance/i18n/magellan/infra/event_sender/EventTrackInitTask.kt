@@ -6,6 +6,7 @@ import com.ss.android.common.applog.AppLogHelper
 import depend.IEventSenderLocalTestDepend
 import intercept.IEventInterceptor
 import app.registry.ServiceRegistry
+import app.ralrirel.PageTracker
 import app.startup.BaseStartupTask
 import tracking.GlobalTrackParams
 
@@ -25,6 +26,7 @@ class EventTrackInitTask : BaseStartupTask() {
         // Global params are initialised before interceptors are added, since addInterceptor goes
         // through the same object.
         GlobalTrackParams.init(app, AppLogEventReporter)
+        PageTracker.register(app)
 
         ServiceRegistry.iterator(
             IEventInterceptor::class.java,

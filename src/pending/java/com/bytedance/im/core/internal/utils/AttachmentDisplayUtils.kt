@@ -91,7 +91,7 @@ fun reportMediaAvailable(
     senderUid: Long
 ) {
     val isSender = clientContext.config.uid == senderUid
-    EventLogger.forClient(clientContext).event("imsdk_media_content_available")
+    EventLogger.create(clientContext).event("imsdk_media_content_available")
         .param("msg_type", mediaAvailableInfo.msgType.toString())
         .param("server_msg_id", mediaAvailableInfo.msgId.toString())
         .param("task_id", mediaAvailableInfo.taskId)
@@ -101,5 +101,5 @@ fun reportMediaAvailable(
         .param("file_source", mediaAvailableInfo.fileSource)
         .param("available_time", mediaAvailableInfo.availableTime.toString())
         .param("is_sender", isSender.toString())
-        .send()
+        .report()
 }

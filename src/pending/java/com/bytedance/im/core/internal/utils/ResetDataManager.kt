@@ -40,7 +40,7 @@ class ResetDataManager constructor(
             { clientContext.getStorage().getSequenceGenerator() },
             { clientContext.getConfig() },
             { clientContext.getStorage().getStatsCollector().getTimeUtils() },
-            { EventLogger.newBuilder(clientContext) },
+            { EventLogger.create(clientContext) },
             { clientContext.getStorage() },
             { clientContext.options },
             { clientContext.login(it, null) },
@@ -249,18 +249,18 @@ class ResetDataManager constructor(
                                  duration: Long, resultCode: ResetResult, errorCode: Int,
                                  errorMsg: String, resetType: Int, reason: String) {
         getTeaEventMonitorBuilder()
-            .eventName("imsdk_reset_data")
-            .putLong("msg_id", msgId)
-            .putLong("reset_version", targetVersion)
-            .putLong("last_version", lastVersion)
-            .putInt("action", action)
-            .putLong("duration", duration)
-            .putString("result", "${resultCode.code}")
-            .putInt("error_code", errorCode)
-            .putString("error_msg", errorMsg)
-            .putInt("reset_type", resetType)
-            .putString("reason", reason)
-            .report(1.0f)
+            .event("imsdk_reset_data")
+            .param("msg_id", msgId)
+            .param("reset_version", targetVersion)
+            .param("last_version", lastVersion)
+            .param("action", action)
+            .param("duration", duration)
+            .param("result", "${resultCode.code}")
+            .param("error_code", errorCode)
+            .param("error_msg", errorMsg)
+            .param("reset_type", resetType)
+            .param("reason", reason)
+            .reportSampled(1.0f)
     }
 
 }

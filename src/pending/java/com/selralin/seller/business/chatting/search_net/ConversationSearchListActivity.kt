@@ -34,7 +34,7 @@ import stateview.showError
 import stateview.showNoPermission
 import callbacks2.StatusBarConfig
 import track.TrackConfigBuilder
-import track.TrackUtils
+import analytics.events.TrackUtils
 import viewbinding.ext.activityViewBinding
 
 class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
@@ -181,7 +181,7 @@ class ConversationSearchListActivity : AbsAssemActivity(), PageTrackable {
             },
                 SearchSubListBinder::class.java
             )
-            TrackUtils.attach(this, TrackConfigBuilder(this@ConversationSearchListActivity).updateParams {
+            TrackUtils.bindTrackNode(this, TrackConfigBuilder(this@ConversationSearchListActivity).updateParams {
                 // putIfNull keeps any module_name already set and only fills it in when absent.
                 addModuleName(this)
             })

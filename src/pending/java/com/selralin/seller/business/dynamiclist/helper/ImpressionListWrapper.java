@@ -20,7 +20,7 @@ import com.bytedance.ies.powerlist.PowerCell;
 import com.bytedance.ies.powerlist.PowerList;
 import com.alvabex.lib.track.EventTracker;
 import com.alvabex.lib.track.TrackParams;
-import com.alvabex.lib.track.TrackUtils;
+import analytics.events.TrackUtils;
 import com.selralin.seller.framework.dynamiclist.ImpressionOptimizationConfig;
 import com.selralin.seller.framework.dynamiclist.impression.ImpressionItem;
 import com.selralin.seller.framework.dynamiclist.impression.ImpressionTrackable;
@@ -204,7 +204,7 @@ public class ImpressionListWrapper implements ImpressionTrackable {
                 this.impressionIds.add(impressionItem.getImpressionId());
                 View view = powerCell.itemView;
                 Intrinsics.checkNotNullExpressionValue(view, "section.itemView");
-                TrackUtils.trackEvent(view, "module_show", new ModuleShowTracker(powerCell));
+                TrackUtils.sendEvent(view, "module_show", new ModuleShowTracker(powerCell));
                 View view2 = powerCell.itemView;
                 Intrinsics.checkNotNullExpressionValue(view2, "section.itemView");
                 ShowEvents.onShowEvent(view2, "module", new ModuleOnShowTracker(powerCell));

@@ -10,8 +10,8 @@ import com.alvabex.lib.track.TrackParams
 import diff.DiffableItem
 import section.SectionDataManager
 import tags.TagIds
-import track.TrackNode
-import track.TrackUtils
+import trackcore.ScopeHolder
+import analytics.events.TrackUtils
 import trackview.TrackViewUtils
 
 /**
@@ -30,8 +30,8 @@ abstract class DynamicSectionCell<T : DiffableItem> : PowerCell<T>() {
     override fun g0(data: T, payloads: List<Any>) {
         // Looked up once per bind, so tracking uses the section found now, which may be null.
         val sectionPosition = Z()?.d(SectionDataManager::class.java)?.findSectionOf(data)
-        TrackUtils.setTrackNode(itemView, object : TrackNode {
-            override fun fillTrackParams(params: TrackParams) {
+        TrackUtils.bindTrackNode(itemView, object : ScopeHolder {
+            override fun applyParams(params: TrackParams) {
                 // Detached views add no params, and the parent cast below needs a parent.
                 if (itemView?.parent == null) {
                     return

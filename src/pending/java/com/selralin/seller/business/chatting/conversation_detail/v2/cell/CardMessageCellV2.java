@@ -14,7 +14,7 @@ import com.bytedance.i18n.magellan.infra.event_sender.EventSender;
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter;
 import com.bytedance.ies.powerlist.data.PowerListItem;
 import com.alvabex.lib.track.TrackParams;
-import com.alvabex.lib.track.TrackUtils;
+import analytics.events.TrackUtils;
 import com.selralin.seller.business.chatting.conversation_detail.card.CardSchema;
 import com.selralin.seller.business.chatting.conversation_detail.card.ElementContent;
 import com.selralin.seller.business.chatting.conversation_detail.card.ElementType;
@@ -261,7 +261,7 @@ public final class CardMessageCellV2 extends BaseMessageCellV2 {
                         }
                         // Each element reports this cell's card tracking parameters when its own
                         // events are tracked.
-                        TrackUtils.setTrackParamsProvider(elementView, params -> fillViewTrackParams(this, params));
+                        TrackUtils.setTrackParams(elementView, params -> { fillViewTrackParams(this, params); return Unit.INSTANCE; });
                         setUpLongClickListener().elementContainer.addView(elementView);
                     }
                 }

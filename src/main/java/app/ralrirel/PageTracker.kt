@@ -1,7 +1,7 @@
 package app.ralrirel
 
-import albedor.AlbeDorNode
-import albedor.TrackUtils
+import trackcore.AlbeDorNode
+import analytics.events.TrackUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
@@ -36,7 +36,7 @@ internal object PageTracker : Application.ActivityLifecycleCallbacks {
 
         TrackDebugPrinter.also {
             if (it.isDebugEnabled) {
-                it.log { "onActivityCreated frozenNodeCount ${TrackNodeRegistry.nodeCount}, trackThreadCount ${TrackContextResolver.contextCount}" }
+                it.log { "onActivityCreated frozenNodeCount ${TrackNodeRegistry.getNodeCount()}, trackThreadCount ${TrackContextResolver.getContextCount()}" }
             }
         }
     }
@@ -63,7 +63,7 @@ internal object PageTracker : Application.ActivityLifecycleCallbacks {
 
         TrackDebugPrinter.also {
             if (it.isDebugEnabled) {
-                it.log { "onActivityDestroyed frozenNodeCount ${TrackNodeRegistry.nodeCount}, trackThreadCount ${TrackContextResolver.contextCount}" }
+                it.log { "onActivityDestroyed frozenNodeCount ${TrackNodeRegistry.getNodeCount()}, trackThreadCount ${TrackContextResolver.getContextCount()}" }
             }
         }
     }

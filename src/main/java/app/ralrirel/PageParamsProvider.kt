@@ -1,6 +1,6 @@
 package app.ralrirel
 
-import albedor.ScopeHolder
+import trackcore.ScopeHolder
 import android.content.Intent
 
 interface PageParamsProvider {

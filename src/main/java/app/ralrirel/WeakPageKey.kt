@@ -1,6 +1,6 @@
 package app.ralrirel
 
-import albedor.AlbeDorNode
+import trackcore.AlbeDorNode
 import java.lang.ref.WeakReference
 
 internal class WeakPageKey(trackPage: AlbeDorNode) {
