@@ -9,9 +9,9 @@ class VerifyPinHandler : BaseStorageMethod() {
     override val name = "x.verifyPin"
 
     /**
-     * All verification work and the callback reply are handed to PinVerifyLauncher.
+     * All verification work and the callback reply are handed to VerifyPinPageStub.
      */
     override fun handle(params: IxdeNex, callback: BridgeCallback, type: BridgeType) {
-        PinVerifyLauncher().launchVerifyPin(params, this, callback)
+        VerifyPinPageStub().verifyPin(params, this, callback)
     }
 }

@@ -52,7 +52,7 @@ import monitor.event.MonitorEvent
 import org.json.JSONException
 import org.json.JSONObject
 import permission.filter.Filter
-import bridge.call.BridgeCall
+import bridgecall.BridgeCall
 import thread.StrongProvider
 import thread.WeakProvider
 import webview.bridge.BridgeMethodHandler

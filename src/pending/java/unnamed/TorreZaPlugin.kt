@@ -5,7 +5,7 @@ import app.dispatch.RouterHandler
 import app.hybrid.kit.KitView
 import bridge5.AbstractBridgeService
 import bridgecall.BridgeCall
-import bridge.context.BridgeContext
+import bridge.context.CallContext as BridgeContext
 import bridge.core.BridgeResult
 import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.security.api.TorreZaServiceCenter

@@ -649,6 +649,8 @@ public class ServiceRegistry {
         result.add(new bridge.user.LogoutHandler());
         result.add(new dalnelio.device.MakePhoneCallMethod());
         result.add(new app.dalnelio.host.AddClipboardInfoMethod());
+        result.add(new scancode3.ScanCodeModule());
+        result.add(new app.print.PrintMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -1,6 +1,6 @@
 package app.altedex
 
-import app.bridge.call.BridgeCall
+import bridgecall.BridgeCall
 import jsbridge2.NamespaceAccess.AccessLevel
 
 class AlteDexAuth {

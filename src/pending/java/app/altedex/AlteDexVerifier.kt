@@ -4,7 +4,7 @@ import android.net.Uri
 import android.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
-import app.bridge.BridgeCall
+import bridgecall.BridgeCall
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 

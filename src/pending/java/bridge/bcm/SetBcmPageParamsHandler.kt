@@ -1,11 +1,11 @@
 package bridge.bcm
 
 import app.bcm2.BcmFacade
-import bridgeregistry.BridgeCallType
+import dalnelio.BridgeType as BridgeCallType
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import idlmodel.IdlModels
+import model.ModelFactory as IdlModels
 
 class SetBcmPageParamsHandler : BcmPageParamsBridge() {
     override fun handle(

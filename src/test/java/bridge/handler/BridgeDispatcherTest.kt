@@ -150,4 +150,28 @@ class BridgeDispatcherTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.parse("tel:123"), dial.data)
     }
+
+    /**
+     * x.sellerScanCode and print, loaded from the DalneLioMethod service name, are reached by name
+     * and answer the errors they define: a scan type outside ALL/BARCODE/QRCODE, a missing path, a
+     * file that is not there.
+     */
+    @Test
+    fun theScanAndPrintMethodsAnswerTheirOwnErrors() {
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+
+        val scan = dispatcher.call("x.sellerScanCode", """{"type":7}""")
+        assertEquals(-3, scan.getInt("code"))
+        assertEquals("scan type not support", scan.getString("msg"))
+
+        assertEquals("path is required", dispatcher.call("print", "{}").getString("msg"))
+        val missing = dispatcher.call("print", """{"path":"/no/such.pdf"}""")
+        assertEquals(0, missing.getInt("code"))
+        assertEquals("file is not exist: /no/such.pdf", missing.getString("msg"))
+    }
 }

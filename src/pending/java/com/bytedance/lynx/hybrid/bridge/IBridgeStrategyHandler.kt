@@ -1,7 +1,7 @@
 package com.bytedance.lynx.hybrid.bridge
 
 import bridge.context.CallContext as BridgeContext
-import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
+import bridgecall.BridgeCall
 import com.zenlafen.react.bridge.JavaOnlyMap
 import com.zenlafen.react.bridge.ReadableMap
 import convert.LynxDataConverter

@@ -6,7 +6,7 @@ import android.util.LruCache
 import am0.PermissionResult
 import am0.SendMsgException
 import com.bytedance.sdk.xbridge.auth.PermissionPool
-import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
+import bridgecall.BridgeCall
 import java.util.regex.Pattern
 import org.json.JSONObject
 

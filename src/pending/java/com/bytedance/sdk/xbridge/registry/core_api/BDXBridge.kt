@@ -6,9 +6,9 @@ import android.view.View
 import filter.TooltipBundle
 import com.bytedance.sdk.xbridge.auth.loader.AuthLoader
 import com.bytedance.sdk.xbridge.auth.secure.SecureAuthManager
-import com.bytedance.sdk.xbridge.protocol.BridgeContext
+import bridge.context.CallContext as BridgeContext
 import com.bytedance.sdk.xbridge.protocol.MagpieBridge
-import com.bytedance.sdk.xbridge.protocol.entity.BridgeCall
+import bridgecall.BridgeCall
 import com.bytedance.sdk.xbridge.protocol.entity.BridgeResult
 import com.bytedance.sdk.xbridge.protocol.impl.monitor.BDXBridgeSDKMonitor
 import com.bytedance.sdk.xbridge.protocol.impl.worker.WorkerBridgeProtocol

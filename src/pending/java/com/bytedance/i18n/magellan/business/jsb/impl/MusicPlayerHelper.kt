@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import u30.ComplaintSource
 import tasks.AsyncTaskRunner
-import yq.MusicBean
-import yq.MusicPlayerManager
-import yq.PlaybackState
+import app.music.player.MusicBean
+import app.music.player.MusicPlayerController as MusicPlayerManager
+import app.music.player.PlaybackState
 import app.activity.ActivityTracker
 
 /**

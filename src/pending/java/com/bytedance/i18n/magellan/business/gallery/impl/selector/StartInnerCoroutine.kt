@@ -11,9 +11,9 @@ import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 
 import dispatchers.AppDispatchers
 
-import hook.CallContext
-import hook.InvokeCallSite
-import hook.InvokeRecorder
+import codepoint.HookCallback as CallContext
+import codepoint.CodePointInfo as InvokeCallSite
+import codepoint.HookInvoker as InvokeRecorder
 
 import image.ImageBeanCreator
 

@@ -7,7 +7,7 @@ import logging.Logger2
 import mapping.ResponseMapper
 import requests.RequestFetcher
 import requests.RequestManagerFactory
-import results.PlatformType
+import im.message.Result as PlatformType
 import tasks.FetchStatus
 
 internal class HistoryMetaManager {

@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.ttkvideoplayer.adapt.rule.normal
 
-import json.PlatformType
+import json.JsonUtils as PlatformType
 import logging.PlayerLog
 import matcher.BaseValueMatcher
 import matcher.TooltipBundle

@@ -1,6 +1,6 @@
 package com.bytedance.ies.dalnelio.websocket.model
 
-import u20.XBaseResultModel
+import com.bytedance.ies.dalnelio.model.results.XBaseResultModel
 
 class XConnectSocketMethodResultModel : XBaseResultModel() {
     companion object {

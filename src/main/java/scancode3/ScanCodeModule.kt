@@ -4,8 +4,8 @@ import app.registry.ServiceRegistry
 import dalnelio.BridgeContext
 import dalnelio.BridgeContext as BridgeMethod
 import dalnelio.IxdeNex
+import dalnelio.BridgeType
 import dalnelio.getInt
-import bridge.getReadableArray
 import dalnelio.getString
 import app.activity.ActivityTracker
 import logging.Logger2 as Logger
@@ -26,17 +26,17 @@ class ScanCodeModule : BaseStorageMethod() {
         )
     }
 
-    override fun startScan(
+    override fun handle(
         params: IxdeNex,
         callback: BridgeMethod.BridgeCallback,
-        type: BridgeContext
+        type: BridgeType
     ) {
         // A missing "type" falls back to the ALL ordinal, so omitting it scans every supported
         // format.
         val scanType = params.getInt("type", ScanType.ALL.ordinal)
         val desc = params.getString("desc")
         val scene = params.getString("scene")
-        val customFormat = params.getReadableArray("customFormats")?.toList()
+        val customFormat = params.getArray("customFormats")?.toList()?.map { it.toString() }
         // Only ALL, BARCODE and QRCODE ordinals pass; any other type fails fast with code -3
         // before a scanner is looked up.
         if (SUPPORTED_SCAN_TYPES.indexOf(scanType) < 0) {
@@ -56,11 +56,11 @@ class ScanCodeModule : BaseStorageMethod() {
         // implementation receives the request.
         ServiceRegistry.first(ScanCodeLauncher::class.java, "com/selralin/seller/business/scancode/service/IScanCode")
             .launch(activity, ScanCodeParams(
-                type = scanType,
-                desc = desc,
+                scanType = scanType,
+                scanTips = desc,
                 scene = scene,
-                customFormat = customFormat,
-                listener = object : ScanCodeListener {
+                customFormats = customFormat,
+                scanCodeListener = object : ScanCodeListener {
                     // A cancel is reported through sendSuccess with resultCode 1, so callers tell
                     // cancel from a scan by resultCode, not by failure.
                     override fun onCancel() {

@@ -58,8 +58,8 @@ class PrintMethod : BaseStorageMethod() {
         EventBuilder(KEY_PREFIX).apply {
             val size = runCatching { file.length() }
                 .onFailure {
-                    Logger.error(eventName, "log start $it")
-                    Ensure.reportException(it)
+                    Logger.error(eventName(), "log start $it")
+                    Ensure.reportThrowable(it)
                 }
                 .getOrDefault(0L)
             put("msg", "pdfRenderer start, path = $path, size = $size")
@@ -73,7 +73,7 @@ class PrintMethod : BaseStorageMethod() {
         fun PdfRenderer.closeQuietly() {
             Logger.info(name, "close")
             runCatching { this.close() }
-                .onFailure { Ensure.reportException(it) }
+                .onFailure { Ensure.reportThrowable(it) }
         }
         try {
             val adapter =
@@ -104,7 +104,7 @@ class PrintMethod : BaseStorageMethod() {
             }
         } catch (e: Throwable) {
             Logger.error(name, "printAdapter $e")
-            Ensure.reportException(e)
+            Ensure.reportThrowable(e)
         } finally {
             pdfRenderer.closeQuietly()
         }
