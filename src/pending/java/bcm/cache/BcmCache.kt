@@ -1,6 +1,6 @@
 package bcm.cache
 
-import a2.ContentParams
+import com.bytedance.android.bcm.impl.model.ContentParams
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.model.BcmPageInfo
 import com.bytedance.android.btm.impl.BtmEventHandler
@@ -206,7 +206,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
 
     override fun copyParams(fromBtmId: String?, toBtmId: String?, bcmParam: BcmParams?) {
         val fromContent = getContent(fromBtmId)
-        val mergedContent = ContentParams.merge(fromContent, bcmParam)
+        val mergedContent = ContentParams.deepCopy(fromContent, bcmParam)
         // A null or empty target id makes this a no-op, as putContent does.
         putContent(toBtmId, mergedContent)
     }

@@ -1,6 +1,6 @@
 package bcm.cache
 
-import content.ContentParams
+import com.bytedance.android.bcm.impl.model.ContentParams
 import app.btm.report.BcmReporter
 import app.paramcheck.BcmParamsChecker
 import app.pageshow.PageEventListener

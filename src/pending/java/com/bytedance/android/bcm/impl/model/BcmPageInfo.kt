@@ -1,6 +1,5 @@
 package com.bytedance.android.bcm.impl.model
 
-import a2.ContentParams
 import a2.PageInfoFactory
 import androidx.annotation.Keep
 import com.bytedance.android.bcm.api.model.BcmParams
