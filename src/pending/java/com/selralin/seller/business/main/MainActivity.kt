@@ -100,13 +100,13 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
 
     private fun attachMainFragment() {
         val currentFrag = supportFragmentManager.findFragmentByTag(
-            MainFragment.TAG
+            MainFragment.getTag()
         )
         // After recreation the fragment manager already restores MainFragment by tag, so a new one
         // is added only on first creation.
         if (currentFrag == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, MainFragment(), MainFragment.TAG)
+                .replace(R.id.fragment_container, MainFragment(), MainFragment.getTag())
                 .commitAllowingStateLoss()
         }
     }
@@ -131,7 +131,7 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         super<FragmentCallbacks>.onFragmentAttached(fragment)
         (
             supportFragmentManager
-                .findFragmentByTag(MainFragment.TAG) as? FragmentCallbacks
+                .findFragmentByTag(MainFragment.getTag()) as? FragmentCallbacks
             )?.onFragmentAttached(fragment)
     }
 
@@ -139,7 +139,7 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
         super<FragmentCallbacks>.onFragmentDetached(fragment)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replaces the stored intent so later getIntent calls, such as the source_btm_token
         // lookup, see the newest one.
@@ -150,7 +150,7 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
     override fun openTab(tab: String) {
         (
             supportFragmentManager
-                .findFragmentByTag(MainFragment.TAG) as? MainFragment
+                .findFragmentByTag(MainFragment.getTag()) as? MainFragment
             )?.selectTab(tab)
     }
 
@@ -177,9 +177,9 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
             InAppUpdatesService::class.java,
             "com/selralin/seller/business/setting/IInAppUpdatesService"
         )
-            .checkUpdates(
+            .checkForUpdate(
                 activity = this,
-                backgroundCheck = false,
+                fromUser = false,
                 trackParams = JSONObject().also {
                     it.put("page_name", "home_page")
                 }
@@ -193,7 +193,7 @@ class MainActivity : AbsActivity(), IMainActivity, FragmentCallbacks {
             InAppUpdatesService::class.java,
             "com/selralin/seller/business/setting/IInAppUpdatesService"
         )
-            .handleActivityResult(requestCode, resultCode)
+            .onActivityResult(requestCode, resultCode)
         super.onActivityResult(requestCode, resultCode, data)
     }
 
