@@ -12,3 +12,9 @@ suspend fun <T> Call<T>.awaitResult(): T = NetworkUtils.awaitResult(this)
 suspend fun <T> Call<T>.awaitNoCheck(): T = NetworkUtils.await(this)
 
 fun isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable()
+
+/** The body of the call's 2xx answer, as [await]. */
+suspend fun <T> Call<T>.awaitResponse(): T = NetworkUtils.await(this)
+
+@JvmName("awaitResponseOf")
+suspend fun <T> awaitResponse(call: Call<T>): T = NetworkUtils.await(call)

@@ -7,18 +7,19 @@ import com.bytedance.retrofit2.Call
 import com.bytedance.retrofit2.SsResponse
 import dispatchers.AppDispatchers
 import kotlinx.coroutines.withContext
+import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import retrofit2.HttpException
 
 /**
  * Runs API calls from coroutines on the I/O dispatcher: [await] gives the response body of a 2xx
- * answer, and throws [HttpException] for any other status and the I/O error when the server can't be
+ * answer, and throws [HttpResponseException] (an [HttpException]) for any other status and the I/O error when the server can't be
  * reached; [awaitResult] checks the connection first.
  */
 object NetworkUtils {
     @JvmStatic
     suspend fun <T> await(call: Call<T>): T = withContext(AppDispatchers.io()) {
         val response = call.execute()
-        if (!response.isSuccessful()) throw HttpException(response.retrofitResponse)
+        if (!response.isSuccessful()) throw HttpResponseException(response.retrofitResponse)
         response.body() ?: throw KotlinNullPointerException("empty body, HTTP ${response.code()}")
     }
 

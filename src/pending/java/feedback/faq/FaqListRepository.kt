@@ -1,6 +1,6 @@
 package feedback.faq
 
-import apicall.ApiResult
+import network.ApiResult
 import network.NetworkUtils
 import app.ticket.ErrorCodeException
 import com.bytedance.keva.Keva

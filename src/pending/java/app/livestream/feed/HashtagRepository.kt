@@ -64,7 +64,7 @@ class HashtagRepository : RepositoryHolder<HashtagOperator> {
                 }).collect {
                     when (it) {
                         is ApiResult.ApiSuccess -> {
-                            it.value.data?.let { data ->
+                            it.response.data?.let { data ->
                                 result.element = data
                             }
                         }

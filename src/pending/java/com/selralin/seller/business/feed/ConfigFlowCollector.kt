@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feed
 
-import api.ApiResult
+import network.ApiResult
 import com.bytedance.janus.mobile.BaseResponse
 import kotlinx.coroutines.flow.FlowCollector
 import seller.data.livestream.GetConfigData
@@ -16,7 +16,7 @@ class ConfigFlowCollector(private val viewModel: VideoFeedViewModel) : FlowColle
      */
     override suspend fun emit(value: Any?) {
         val result = value as ApiResult<BaseResponse<GetConfigData>>?
-        if (result is ApiResult.ApiSuccess && result.payload.data != null && result.payload.code == 0) {
+        if (result is ApiResult.ApiSuccess && result.response.data != null && result.response.code == 0) {
             viewModel.applyState(ConfigStateUpdater(result))
         }
     }

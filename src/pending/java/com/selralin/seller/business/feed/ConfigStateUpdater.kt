@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feed
 
-import api.ApiResult
+import network.ApiResult
 import com.bytedance.janus.mobile.BaseResponse
 import seller.data.livestream.GetConfigData
 import video.feed.VideoFeedState
@@ -18,7 +18,7 @@ class ConfigStateUpdater(
      */
     override fun invoke(state: VideoFeedState): VideoFeedState {
         return state.copy(
-            filterConfig = (result as ApiResult.ApiSuccess).payload.data
+            filterConfig = (result as ApiResult.ApiSuccess).response.data
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.feedback.list
 
-import api.ApiResult
+import network.ApiResult
 import faq.model.FAQListResponse as FaqListResponse
 import faq.index.FaqPathIndex
 import assem.viewmodel.ErrorState
@@ -20,7 +20,7 @@ internal class FetchResultReducer(
         return when (val r = result) {
             is ApiResult.ApiError -> state.copy(loadingTask = ErrorState(r.error))
             is ApiResult.ApiSuccess -> {
-                val data = r.data
+                val data = r.response
                 // A transport-level success with any status other than 200 still becomes an error
                 // carrying that status and message.
                 if (data.statusCode != 200) {

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.feedback.list
 
 import androidx.lifecycle.viewModelScope
-import api.ApiResult
+import network.ApiResult
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.feedback.list.cell.QuestionItem
 import com.selralin.seller.business.feedback.list.cell.QuestionItem.QuestionStatus

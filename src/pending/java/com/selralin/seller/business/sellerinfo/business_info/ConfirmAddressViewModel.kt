@@ -10,7 +10,7 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import netcall.awaitResponse
+import network.awaitResponse
 import seller.SellerApiClient
 import app.sellerinfo.ConfirmAddressState
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider

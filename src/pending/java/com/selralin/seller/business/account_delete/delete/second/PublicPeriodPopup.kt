@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityTracker
-import calls.awaitResponse
+import network.awaitResponse
 import com.bytedance.i18n.android.magellan.basecomponent.utils.DialogFragmentStateNotifier
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoadingSafely

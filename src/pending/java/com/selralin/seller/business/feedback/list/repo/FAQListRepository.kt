@@ -16,7 +16,7 @@ import httpcache.CachePolicy
 import httpcache.CacheType
 import httpcache.ResourceTask
 import httpresult.NetResult
-import httpresult.awaitResponse
+import network.awaitResponse
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel

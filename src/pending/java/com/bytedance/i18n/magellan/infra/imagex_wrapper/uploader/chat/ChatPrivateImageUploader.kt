@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
-import netcall.awaitResponse
+import network.awaitResponse
 import network2.ApiClientFactory
 import okhttp3.MediaType
 import okhttp3.MultipartBody

@@ -77,7 +77,7 @@ class MessageTranslationSettingViewModel : AssemViewModel<TranslationSettingStat
                                 is ApiResult.ApiSuccess -> {
                                     // A success with null data leaves config null, which the check
                                     // below turns into the failure path, the same as an ApiError.
-                                    val d = it.body.data
+                                    val d = it.response.data
                                     d?.let {
                                         CustomerServiceConfig(
                                             translationConfig = TranslationConfig(

@@ -10,7 +10,7 @@ import enums.ChannelType
 import network2.ApiClientFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kx.awaitResponse
+import network.awaitResponse
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import executor.ExecutorDispatchers
 

@@ -1,6 +1,6 @@
 package feedback.faq
 
-import apicall.ApiResult
+import network.ApiResult
 import faq.model.FAQListResponse as FaqListResponse
 import faq.model.TicketRedDotResponse
 import kotlinx.coroutines.flow.Flow
