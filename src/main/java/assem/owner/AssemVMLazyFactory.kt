@@ -11,6 +11,7 @@ import com.bytedance.assem.arch.core.AssemComponentProvider
 import com.bytedance.assem.arch.core.AssemblerComponent
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.AssemViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
 import kotlin.reflect.KClass
 
 internal fun getHolder(holderCache: Lazy<*>) = holderCache.value as AssemViewModelScope
@@ -75,5 +76,28 @@ fun <S : ViewState, VM : AssemViewModel<S>> LifecycleOwner.createAssemVMLazy(
         assemblerDataStoreProducer,
         assemblerServiceStoreProducer,
         assemblerVScopeProducer,
+    )
+}
+
+/**
+ * A VM lazy whose view model lives where [customScope] puts it for this owner; the scope is asked
+ * once, on the first read.
+ */
+fun <S : ViewState, VM : AssemViewModel<S>> LifecycleOwner.createAssemVMLazy(
+    customScope: VMScope.Custom,
+    viewModelClassProducer: () -> KClass<VM>,
+    keyFactory: () -> String,
+    factoryProducer: () -> ViewModelProvider.Factory,
+    argumentsAcceptor: (S) -> S,
+): AssemVMLazy<S, VM> {
+    val holder = lazy { customScope.create(this) }
+    return AssemVMLazy(
+        viewModelClassProducer,
+        keyFactory,
+        assemViewModelFactory(),
+        { holder.value.lifecycleOwner },
+        { holder.value.viewModelStore },
+        factoryProducer,
+        argumentsAcceptor,
     )
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.scope2.VProvider
 import app.scope2.VScope
 import scope2.destroyVScope
-import torravan.createHandler
+import android.os.Handler
 
 class LogicScope : VScope {
 
@@ -33,7 +33,7 @@ class LogicScope : VScope {
         // constructed.
         this.scopeLazy = lazy { VProvider(this) }
         // attach Observer
-        createHandler(Looper.getMainLooper(), false).post { attachObserver() }
+        Handler(Looper.getMainLooper()).post { attachObserver() }
     }
 
     @MainThread

@@ -12,8 +12,7 @@ import jr.PlayerParams
 import jr.PlayerPresenter
 import analytics.events.onButtonClickEvent
 import analytics.events.trackEvent
-import na.ArgsHolder
-import na.argsDelegate
+import com.bytedance.assem.arch.extensions.args
 import we0.PlayerOrientation
 import ye0.PlayerViewConfig
 import app.agreement.AgreementTextProvider
@@ -25,7 +24,7 @@ public class VideoPlayerAssem : UIContentAssem() {
 
   private var playerPresenter : PlayerPresenter? = null
 
-  private val args by ArgsHolder(argsSource(), argsDelegate(this, VideoPlayArgs::class.java, null))
+  private val args by args<VideoPlayArgs>()
 
   private fun setupPlayer() {
     val item = args.video

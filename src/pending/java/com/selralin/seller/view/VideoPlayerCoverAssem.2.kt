@@ -30,8 +30,7 @@ import res.DrawableRes
 import videores.LayoutRes
 import mux.spans.LinkTextBuilder
 import mux.spans.MovementMethods
-import na.ArgsFactory
-import na.ArgsLazy
+import com.bytedance.assem.arch.extensions.args
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import dimension.DimensionUtils
 import diff.DiffableItem
@@ -48,7 +47,7 @@ import app.agreement.AgreementTextProvider
 
 class VideoPlayerCoverAssem : UISlotAssem() {
 
-    internal val args: VideoPlayArgs by ArgsLazy(argsOwner(), ArgsFactory.create(this, VideoPlayArgs::class.java, null))
+    internal val args: VideoPlayArgs by args<VideoPlayArgs>()
 
     internal val vm: TemplateVideoModel by assemViewModel()
 

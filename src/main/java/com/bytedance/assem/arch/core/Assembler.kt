@@ -8,6 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
+import assem.viewmodel.PageInfo2
 import com.bytedance.assem.arch.reused.assemble.AssemblerHolder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.assem.arch.view.UISlotAssem
@@ -90,6 +91,16 @@ class Assembler : ViewModel() {
         supervisor.attach(assem, null)
         supervisor.addAssem(assem)
         return assem
+    }
+
+    /**
+     * Puts the hierarchy data that [block] sets on [owner]: its pieces, and the owners below it,
+     * read it by its class (the data's own class unless the holder names another) and key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : PageInfo2> hierarchyData(owner: LifecycleOwner, block: AssemDataHolder<T>.() -> Unit) {
+        val id = AssemDataHolder<T>().apply(block).toIdentifier()
+        componentOf(owner).put(id.c.java as Class<T>, id.a, id.b)
     }
 
     /** Adds a UI piece's children: runs each step of its config's [UIAssemConfig.children]. */

@@ -43,3 +43,15 @@ fun findActivity(context: Context?): FragmentActivity? {
     }
     return null
 }
+
+/**
+ * The hierarchy data of class [T] under [key] that this piece's host, or an owner above it, puts
+ * (Assembler.hierarchyData), read on first use.
+ *
+ * @throws IllegalArgumentException on that read when no owner up the tree has it.
+ */
+inline fun <reified T> Assem.args(key: String? = null): Lazy<T> = lazy { hierarchyData(T::class.java, key) }
+
+/** The hierarchy data of [clazz] under [key] that this piece's host, or an owner above it, puts. */
+fun <T> Assem.hierarchyData(clazz: Class<T>, key: String?): T =
+    requireNotNull(ensureSupervisor()) { "$this is not assembled" }.dataStore().find(clazz, key)

@@ -10,8 +10,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.agreement.AgreementTextProvider
 import assemholder.assemViewModelHolder
-import torravan.defaultViewModelFactoryProvider
-import torravan.getFragmentActivity
+import assem.viewmodel.createDefaultArgsProvider as defaultViewModelFactoryProvider
+import assem.ui.ActivityFinder.findActivity as getFragmentActivity
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler

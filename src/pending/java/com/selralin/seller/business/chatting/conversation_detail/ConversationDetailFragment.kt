@@ -124,7 +124,7 @@ import tracknode.trackParamsOnViewHolderShow
 import translation.TranslationManager
 import app.user.IRegionService
 import gallery.media.VideoPreloadManager
-import vmlazy.createScopedAssemVMLazy
+import assem.owner.createAssemVMLazy as createScopedAssemVMLazy
 import com.bytedance.assem.arch.viewModel.VMScope
 
 class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivity.ChatHost, PageTrackable,
@@ -135,11 +135,11 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
      * host activity. The other branches throw for any scope other than Self or a Custom scope.
      */
     private val viewModel: ConversationDetailViewModel by run {
-        val scope: VMScope? = VMScope.Host
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ConversationDetailViewModel::class
         val keyProvider = AssemblyNameProvider(viewModelClass)
         val stateArguments = ViewModelStateArguments
-        if (scope == VMScope.Host) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 vmClassKey(viewModelClass),
                 keyProvider,
@@ -161,7 +161,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
                 stateArguments
             )
         } else {
-            if (scope != null && scope != VMScope.Self) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
@@ -183,11 +183,11 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
      * share its state.
      */
     private val keyboardViewModel: ChatKeyboardViewModel by run {
-        val scope: VMScope? = VMScope.Host
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ChatKeyboardViewModel::class
         val keyProvider = AssemblyNameLookup(viewModelClass)
         val stateArguments = KeyboardStateArguments
-        if (scope == VMScope.Host) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 vmClassKey(viewModelClass),
                 keyProvider,
@@ -209,7 +209,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
                 stateArguments
             )
         } else {
-            if (scope != null && scope != VMScope.Self) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
@@ -231,11 +231,11 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
      * instance shared with the host.
      */
     private val conversationMetaViewModel: ConversationMetaViewModel by run {
-        val scope: VMScope? = VMScope.Host
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ConversationMetaViewModel::class
         val keyProvider = ModuleNameSupplier(viewModelClass)
         val stateArguments = MetaStateArguments
-        if (scope == VMScope.Host) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 vmClassKey(viewModelClass),
                 keyProvider,
@@ -257,7 +257,7 @@ class ConversationDetailFragment : AbsAssemFragment(), ConversationDetailActivit
                 stateArguments
             )
         } else {
-            if (scope != null && scope != VMScope.Self) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

@@ -12,8 +12,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import torravan.AssemScope2 as AssemScope
-import assemscope.defaultVMConfig
-import assemvm.assemVMLazy
+import torravan.AssemConfigs
+import assem.viewmodel.createAssemVMLazy
 import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolveVMOwner
 import client.AppHomeData
 import com.bytedance.assem.arch.view.UISlotAssem
@@ -50,11 +50,10 @@ private val Int.dp: Int
 
 class ToolBarAssem: UISlotAssem() {
 
-    private val viewModel: HomeViewModel by assemVMLazy(
-        this,
+    private val viewModel: HomeViewModel by createAssemVMLazy(
         resolveVMOwner(this, HomeViewModel::class),
         AssemScope.DefaultScope,
-        defaultVMConfig(),
+        AssemConfigs.shared,
         { "assem_" + HomeViewModel::class.java.name },
         { this },
         null,

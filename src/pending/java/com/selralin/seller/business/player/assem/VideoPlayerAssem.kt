@@ -3,7 +3,7 @@ package com.selralin.seller.business.player.assem
 import app.agreement.AgreementTextProvider
 import android.net.Uri
 import android.view.View
-import assemargs.args
+import com.bytedance.assem.arch.extensions.args
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.mux.extension.player.view.MuxPlayerView

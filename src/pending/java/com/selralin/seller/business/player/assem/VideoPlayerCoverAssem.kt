@@ -6,8 +6,8 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import assemargs.args
-import assemargs.hostActivity
+import com.bytedance.assem.arch.extensions.args
+import com.bytedance.assem.arch.extensions.findActivity as hostActivity
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.hide

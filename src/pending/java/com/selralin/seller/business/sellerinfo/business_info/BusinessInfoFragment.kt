@@ -65,12 +65,12 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
     private val binding by fragmentViewBinding(SellerInfoBussinessInfoFragmentBinding::inflate)
 
     private val viewModel: BusinessInfoViewModel by run {
-        val scope: VMScope = VMScope.Self
+        val scope: VMScope = VMScope.Fragment
         val viewModelClass = BusinessInfoViewModel::class
         val keyFactory = { "assem_" + viewModelClass.java.name }
         val stateInitializer = { state: BusinessInfoState -> state }
         when {
-            scope == VMScope.Holder -> AssemVMLazy(
+            scope == VMScope.Activity -> AssemVMLazy(
                 resolveViewModelClass(viewModelClass),
                 keyFactory,
                 defaultExtrasProducer(),
@@ -94,7 +94,7 @@ class BusinessInfoFragment : AbsAssemFragment(), NavBarHolder,
                 )
             }
             else -> {
-                if (scope != VMScope.Self) {
+                if (scope != VMScope.Fragment) {
                     throw IllegalArgumentException("Do not support this scope here.")
                 }
                 AssemVMLazy(

@@ -1,6 +1,5 @@
 package com.selralin.seller.business.sellerinfo.region_picker
 
-import assemext.scopeOfAssem
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import app.scope2.VScope
@@ -10,6 +9,6 @@ class AssemProvider(private val host: CellHost) : () -> VScope? {
     // Fails fast unless the host's lifecycle owner is an Assem; the safe cast below then never
     // yields null from that cause.
     check(host.findLifecycleOwner() is Assem)
-    return (host.findLifecycleOwner() as? Assem)?.scopeOfAssem
+    return (host.findLifecycleOwner() as? Assem)?.scope
   }
 }

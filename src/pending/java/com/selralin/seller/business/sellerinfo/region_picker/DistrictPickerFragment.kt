@@ -11,16 +11,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import assemlazy.scopedViewModelLazy
-import assemowner.argumentsProducer
-import assemowner.contextProducer
-import assemowner.emptyProducer
-import assemowner.hostLifecycleOwnerProducer
-import assemowner.hostStoreOwnerProducer
-import assemowner.lifecycleOwnerProducer
-import assemowner.savedStateProducer
-import assemowner.storeOwnerProducer
-import assemowner.vmClass
+import assem.owner.createAssemVMLazy as scopedViewModelLazy
+import assem.viewmodel.createFragmentContainerProvider as argumentsProducer
+import assem.viewmodel.createFragmentHostProvider as contextProducer
+import assem.viewmodel.createDefaultArgsProvider as emptyProducer
+import assem.viewmodel.createStoreOwnerProvider as hostLifecycleOwnerProducer
+import assem.viewmodel.createOwnerProvider as hostStoreOwnerProducer
+import assem.viewmodel.createStoreOwnerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createFragmentAssemblerProvider as savedStateProducer
+import assem.viewmodel.createOwnerProvider as storeOwnerProducer
+import assem.viewmodel.createViewModelClassProvider as vmClass
 import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.bpea.transmit.hook.HandlerHook

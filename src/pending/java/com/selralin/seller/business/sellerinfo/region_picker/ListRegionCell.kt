@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import torravan.AssemScope2
-import torravan.defaultStateFactory
+import assem.viewmodel.createDefaultArgsProvider as defaultStateFactory
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.isVisible
-import assemlazy.scopedAssemVMLazy
+import assem.owner.AssemVMLazyFactory.createAssemVMLazy as scopedAssemVMLazy
 import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import torravan.defaultStateHolderFactory
-import torravan.getFragmentActivityForAssem
+import assem.viewmodel.createDefaultArgsProvider as defaultStateHolderFactory
+import assem.ui.ActivityFinder.findActivity as getFragmentActivityForAssem
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.assem.arch.viewModel.IVMSubscriber

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.assem
 import android.graphics.Color
 import android.view.View
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemext.getHostActivity
+import com.bytedance.assem.arch.extensions.findActivity as getHostActivity
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils

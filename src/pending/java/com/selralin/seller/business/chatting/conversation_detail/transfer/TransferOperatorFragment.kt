@@ -47,10 +47,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
 
     // 按 scope 创建 ViewModel 的 lazy，不支持的 scope 直接抛异常
     private val viewModel: TransferOperatorViewModel by run {
-        val scope: VMScope? = VMScope.Self
+        val scope: VMScope? = VMScope.Fragment
         val viewModelClass = TransferOperatorViewModel::class
         val nameSupplier = AssemNameSupplier(viewModelClass)
-        if (scope == VMScope.Shared) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
                 AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
@@ -63,7 +63,7 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 FragmentFactoryProvider(this), { this }
             )
         } else {
-            if (scope != null && scope != VMScope.Self) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
@@ -80,10 +80,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
      * conversation screen also holds.
      */
     private val keyboardViewModel: ChatKeyboardViewModel by run {
-        val scope: VMScope? = VMScope.Shared
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ChatKeyboardViewModel::class
         val nameSupplier = AssemNameSupplierB(viewModelClass)
-        if (scope == VMScope.Shared) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
                 AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
@@ -96,7 +96,7 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 FragmentFactoryProviderB(this), { this }
             )
         } else {
-            if (scope != null && scope != VMScope.Self) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(
@@ -113,10 +113,10 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
      * ViewModel.
      */
     private val detailViewModel: ConversationDetailViewModel by run {
-        val scope: VMScope? = VMScope.Shared
+        val scope: VMScope? = VMScope.Activity
         val viewModelClass = ConversationDetailViewModel::class
         val nameSupplier: () -> String = { "assem_" + viewModelClass.java.name }
-        if (scope == VMScope.Shared) {
+        if (scope == VMScope.Activity) {
             AssemVMLazy(
                 AssemVMHelper.viewModelClass(this, viewModelClass), nameSupplier, AssemVMHelper.defaultArguments(),
                 AssemVMHelper.ownerProducer(this, true), AssemVMHelper.storeProducer(this, true),
@@ -129,7 +129,7 @@ class TransferOperatorFragment: AbsAssemFragment(), PageTrackable {
                 { defaultViewModelProviderFactory }, { this }
             )
         } else {
-            if (scope != null && scope != VMScope.Self) {
+            if (scope != null && scope != VMScope.Fragment) {
                 throw IllegalArgumentException("Do not support this scope here.")
             }
             AssemVMLazy(

@@ -14,7 +14,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import torravan.AssemScope
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import com.bytedance.assem.arch.view.UISlotAssem
@@ -61,8 +62,8 @@ class ConversationListToolbarAssem : UISlotAssem(), AssemTrackingHost {
 
     private val viewModel: ConversationOperatorViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, ConversationOperatorViewModel::class),
-        VMScope.Self,
-        AssemScope.current(),
+        AssemScope2.DefaultScope,
+        AssemConfigs.shared,
         { ConversationOperatorViewModel::class.java.name },
         { this },
         null,

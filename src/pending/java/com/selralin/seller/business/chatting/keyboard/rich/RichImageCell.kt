@@ -101,7 +101,7 @@ class RichImageCell : PowerCell<RichImageItem>(), CellTrackNode {
             else -> {
                 // A null scope or Host falls through to the Assem-owned branch; every other scope
                 // value is rejected.
-                if (scope != null && scope != VMScope.Host) {
+                if (scope != null && scope != VMScope.Assem) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemViewModelLazy(

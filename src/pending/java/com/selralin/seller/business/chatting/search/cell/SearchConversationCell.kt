@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder
 import android.text.style.ForegroundColorSpan
 import assemscope.assemScope
 import zenrito.DefaultStateFactory
-import torravan.getFragmentActivityForAssem
+import assem.ui.ActivityFinder.findActivity as getFragmentActivityForAssem
 import chatitem.ConversationItem
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy

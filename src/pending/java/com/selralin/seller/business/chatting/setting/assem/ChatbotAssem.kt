@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
-import assemext.activity
-import assemext.lazyViewModel
-import assemext.viewModelStoreKey
+import assem.viewmodel.createAssemVMLazy
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelStoreKey
 import assemutils.getColorOrNull
 import assemutils.getTrackingNode
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import app.chat.model2.AutoResponseMode
 import app.chat.ChatTagType
 import com.bytedance.assem.arch.view.UIContentAssem
@@ -48,11 +48,10 @@ internal class ChatbotAssem : UIContentAssem() {
             .contains(ChatTagType.DATA_COLLECT.code) 
     }
     
-    private val viewModel: ChatSettingViewModel by lazyViewModel(
-        this,
+    private val viewModel: ChatSettingViewModel by createAssemVMLazy(
         viewModelStoreKey(this, ChatSettingViewModel::class),
-        VMScope.Default,
-        defaultVMConfig(),
+        AssemScope2.DefaultScope,
+        AssemConfigs.shared,
         AssemNameProvider(ChatSettingViewModel::class),
         { it },
         null,

@@ -14,8 +14,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import assemscope.viewModelOwnerOf
-import torravan.defaultStateStoreFactory
-import torravan.getFragmentActivityForAssem
+import assem.viewmodel.createDefaultArgsProvider as defaultStateStoreFactory
+import assem.ui.ActivityFinder.findActivity as getFragmentActivityForAssem
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

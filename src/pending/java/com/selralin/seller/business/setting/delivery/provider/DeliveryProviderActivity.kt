@@ -3,10 +3,10 @@ package com.selralin.seller.business.setting.delivery.provider
 import android.os.Bundle
 import androidx.core.view.isVisible
 import com.bytedance.assem.arch.extensions.assemble
-import assemext.defaultVMArgs
-import assemext.resolveVMClass
-import assemext.vmLifecycleOwnerProvider
-import assemext.vmStoreOwnerProvider
+import assem.viewmodel.createDefaultArgsProvider as defaultVMArgs
+import assem.viewmodel.createViewModelClassProvider as resolveVMClass
+import assem.viewmodel.createStoreOwnerProvider as vmLifecycleOwnerProvider
+import assem.viewmodel.createOwnerProvider as vmStoreOwnerProvider
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingDeliveryProviderLayoutBinding

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import app.push.AppPushState
-import assemext.activity
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import torravan.AssemScope2
 import client.UserCtrlCfg

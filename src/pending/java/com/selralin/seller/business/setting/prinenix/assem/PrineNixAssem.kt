@@ -3,7 +3,7 @@ package com.selralin.seller.business.setting.prinenix.assem
 import assem.viewmodel.createAssemVMLazy
 import android.view.View
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import torravan.getActivity
+import com.bytedance.assem.arch.extensions.findActivity as getActivity
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.getColorByAttrResId
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixLayoutBinding

@@ -7,10 +7,10 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.extensions.assemble
-import assemext.defaultStateFactory
-import assemext.hostProducer
-import assemext.ownerProducer
-import assemext.resolveViewModelClass
+import assem.viewmodel.createDefaultArgsProvider as defaultStateFactory
+import assem.viewmodel.createStoreOwnerProvider as hostProducer
+import assem.viewmodel.createOwnerProvider as ownerProducer
+import assem.viewmodel.createViewModelClassProvider as resolveViewModelClass
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity

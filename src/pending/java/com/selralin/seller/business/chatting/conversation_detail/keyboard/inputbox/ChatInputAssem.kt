@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
-import torravan.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import chatsetting.ConversationSettingTable
 import app.chat.setting.Debouncer
@@ -71,6 +71,7 @@ import analytics.events.ButtonClickTracker
 import analytics.events.TrackUtils
 import trackscope.ScopeHolder
 import torravan.AssemConfigs
+import torravan.AssemScope2
 import com.bytedance.assem.arch.viewModel.VMScope
 
 /**
@@ -82,7 +83,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
 
     internal val viewModel: ChatKeyboardViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, ChatKeyboardViewModel::class),
-        VMScope.Default,
+        AssemScope2.DefaultScope,
         AssemConfigs.shared,
         { ChatKeyboardViewModel::class.java.name },
         { it },
@@ -91,7 +92,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     )
     internal val messageVM: ConversationDetailViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, ConversationDetailViewModel::class),
-        VMScope.Default,
+        AssemScope2.DefaultScope,
         AssemConfigs.shared,
         { ConversationDetailViewModel::class.java.name },
         { it },
@@ -100,7 +101,7 @@ class ChatInputAssem : UIContentAssem(), ScopeHolder {
     )
     internal val messageListStateViewModel: MessageListStateViewModel by this.createAssemVMLazy(
         AssemVMHelper.viewModelClass(this, MessageListStateViewModel::class),
-        VMScope.Default,
+        AssemScope2.DefaultScope,
         AssemConfigs.shared,
         AssemTagProvider(MessageListStateViewModel::class),
         { it },

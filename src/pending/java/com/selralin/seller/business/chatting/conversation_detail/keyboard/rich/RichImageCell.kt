@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import assemscope.ScopeResolver
 import zenrito.DefaultStateStore
 import assem.ui.ActivityFinder
-import torravan.StateFactories
+import assem.viewmodel.createDefaultArgsProvider
 import classmapping.ClassMapping
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
@@ -78,7 +78,7 @@ class RichImageCell : PowerCell<RichImageItem>(), TrackNode {
                 AssemVMLazy(
                     { viewModelClass },
                     keyFactory,
-                    StateFactories.defaultFactory(),
+                    createDefaultArgsProvider(),
                     { ScopeResolver.resolve(customScope).lifecycleOwner() },
                     { ScopeResolver.resolve(customScope).viewModelStore() },
                     factoryProducer,

@@ -83,7 +83,7 @@ class MessageLoadingNewCell : PowerCell<MessageCellModel>(), IVMSubscriber {
             )
         } else {
             // A null scope is treated the same as Parent and falls through to the assem host.
-            if (scope != null && scope != VMScope.Parent) {
+            if (scope != null && scope != VMScope.Assem) {
                 throw IllegalArgumentException("Don't support this VMScope: $scope there")
             }
             // view model shared through the assem that hosts this cell

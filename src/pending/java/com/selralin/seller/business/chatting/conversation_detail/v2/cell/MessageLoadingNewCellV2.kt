@@ -54,7 +54,7 @@ class MessageLoadingNewCellV2 : PowerCell<MessageLoadingItem>(), IVMSubscriber {
                 { AssemViewModelFactory() },
                 stateMapper
             )
-            VMScope.Self -> ViewModelHolder(
+            VMScope.Fragment -> ViewModelHolder(
                 vmClass,
                 keyFactory,
                 { JediStateHolder<ConversationDetailState>() },
@@ -63,7 +63,7 @@ class MessageLoadingNewCellV2 : PowerCell<MessageLoadingItem>(), IVMSubscriber {
                 { AssemViewModelFactory() },
                 stateMapper
             )
-            null, VMScope.Parent -> ViewModelHolder(
+            null, VMScope.Assem -> ViewModelHolder(
                 vmClass,
                 keyFactory,
                 { JediStateHolder<ConversationDetailState>() },

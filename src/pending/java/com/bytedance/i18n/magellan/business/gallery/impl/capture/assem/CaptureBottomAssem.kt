@@ -12,7 +12,6 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.capture.vm.CaptureViewModel
 import com.bytedance.i18n.magellan.mux_business.util.MarginItemDecoration
 import com.bytedance.ies.powerlist.PowerList
-import assemext.activity
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import media.capture.CustomCaptureState
 import executor.ExecutorDispatchers

@@ -1,7 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.capture.assem
 
 import android.view.View
-import assemext.activity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener

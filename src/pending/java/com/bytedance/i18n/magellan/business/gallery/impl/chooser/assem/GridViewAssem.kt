@@ -4,11 +4,12 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import assemext.createAssemVMLazy
-import assemext.getActivity
-import assemext.resolveVMOwner
+import assem.viewmodel.createAssemVMLazy
+import com.bytedance.assem.arch.extensions.findActivity as getActivity
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolveVMOwner
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
+import torravan.AssemConfigs
+import torravan.AssemScope2
 import camera.CameraHelper
 import capturemodel.CaptureState
 import com.bytedance.android.btm.api.model.PageFinder
@@ -32,9 +33,9 @@ class GridViewAssem : UIContentAssem() {
     // Activity-scoped view model, keyed by its class name.
     private val galleryViewModel: GalleryViewModel by GalleryViewModel::class.let { viewModelClass ->
         createAssemVMLazy(
-            resolveVMOwner(viewModelClass),
-            VMScope.Default,
-            defaultVMConfig(),
+            resolveVMOwner(this, viewModelClass),
+            AssemScope2.DefaultScope,
+            AssemConfigs.shared,
             { "assem_" + viewModelClass.java.name },
             { this },
             null,

@@ -10,8 +10,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import analytics.events.toInt
 import app.imageselect.ImageSelectMonitor
-import torravan.assemActivity
-import torravan.assemActivityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 /**
  * Navigation bar of the edit screen: the close button finishes the activity and the confirm button
@@ -24,7 +24,7 @@ class EditNavBarAssem :
 
     lateinit var confirm: MuxTextView
 
-    private val cropViewModel: CropViewModel by assemActivityViewModel(CropViewModel::class)
+    private val cropViewModel: CropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
 
     override fun onContainerViewReady(view: View) {
         close = view.findViewById(R.id.iv_nav_close)
@@ -35,8 +35,8 @@ class EditNavBarAssem :
             override fun onDebouncedClick(clickedView: View?) {
                 clickedView ?: return
                 ImageSelectMonitor.reportSimpleClick("media_selector_edit_close")
-                // assemActivity may be null, in which case the tap is reported but nothing closes.
-                assemActivity?.finish()
+                // activity may be null, in which case the tap is reported but nothing closes.
+                activity?.finish()
             }
         })
         confirm.setOnClickListener(object : DebouncedClickListener(300) {

@@ -6,14 +6,15 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import crop.state.CropState
 import app.imageselect.ImageSelectMonitor
-import torravan.assemActivityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 
 /**
  * Undo button for the selected image's latest crop action; shown only while that image has edit
  * actions.
  */
 class EditRevertAssem : UIContentAssem() {
-    private val cropViewModel by assemActivityViewModel(CropViewModel::class)
+    private val cropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
 
     override fun onContainerViewReady(view: View) {
         val revertView = view.findViewById<View>(R.id.iv_revert)

@@ -10,14 +10,15 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import gallery.crop.CropBean
 import crop.state.CropState
-import torravan.assemActivityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import kotlin.math.roundToInt
 
 /**
  * Horizontal strip of image thumbnails with an "n/total" label for the selected image.
  */
 class EditThumbnailAssem : UIContentAssem() {
-    private val cropViewModel by assemActivityViewModel(CropViewModel::class)
+    private val cropViewModel by assemViewModel(CropViewModel::class, VMScope.Activity)
     private lateinit var adapter: Adapter
     override fun onContainerViewReady(view: View) {
         val recyclerView = view.findViewById<RecyclerView>(R.id.rv_thumbnail)

@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import assemext.getActivity
+import com.bytedance.assem.arch.extensions.findActivity as getActivity
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView

@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
 
 import android.view.View
-import torravan.activityOf
+import com.bytedance.assem.arch.core.AssemActivityUtils.getHostActivity as activityOf
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView

@@ -2,10 +2,10 @@ package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
 
 import android.view.View
 import androidx.core.view.isVisible
-import com.bytedance.assem.arch.viewModel.assemViewModel
-import torravan.viewModelOwner
+import assem.viewmodel.createAssemVMLazy
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelOwner
 import torravan.AssemScope2 as AssemScope
-import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
+import torravan.AssemConfigs
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.video.vm.VideoPlayViewModel
 import com.bytedance.i18n.magellan.mux_business.state.MuxStateView
@@ -15,11 +15,10 @@ import app.videoplay.VideoPlayState
 class StateAssem : UIContentAssem() {
     private lateinit var container : View
     private lateinit var state : MuxStateView
-    private val videoPlayViewModel : VideoPlayViewModel  by assemViewModel (
-        this,
+    private val videoPlayViewModel : VideoPlayViewModel  by createAssemVMLazy(
         viewModelOwner(this, VideoPlayViewModel::class),
         AssemScope.DefaultScope,
-        defaultVMConfig(),
+        AssemConfigs.shared,
         { "assem_${VideoPlayViewModel::class.java.name}" },
         { this },
         null,

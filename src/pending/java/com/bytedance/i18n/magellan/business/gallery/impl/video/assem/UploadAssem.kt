@@ -2,10 +2,10 @@ package com.bytedance.i18n.magellan.business.gallery.impl.video.assem
 
 import android.view.View
 import androidx.core.view.isVisible
-import com.bytedance.assem.arch.viewModel.assemViewModel
-import torravan.viewModelOwner
+import assem.viewmodel.createAssemVMLazy
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as viewModelOwner
 import torravan.AssemScope2 as AssemScope
-import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMConfig
+import torravan.AssemConfigs
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
@@ -17,11 +17,10 @@ import gallery.R
 import analytics.events.ButtonClickTracker
 
 class UploadAssem : UIContentAssem() {
-    private val videoPlayViewModel: VideoPlayViewModel by assemViewModel(
-        this,
+    private val videoPlayViewModel: VideoPlayViewModel by createAssemVMLazy(
         viewModelOwner(this, VideoPlayViewModel::class),
         AssemScope.DefaultScope,
-        defaultVMConfig(),
+        AssemConfigs.shared,
         { "assem_${VideoPlayViewModel::class.java.name}" },
         { this },
         null,

@@ -99,7 +99,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
                     (Function0) new RequireActivity(assem), (Function0) new ActivityViewModelStoreProvider(assem),
                     (Function0) ViewModelFactoryProvider.INSTANCE, argumentsAcceptor,
                     (Function0) new ActivityAssemblerProvider(assem), (Function0) new ActivityScopeOwnerProvider(assem));
-        } else if (Intrinsics.areEqual(scope, VMScope.Parent.INSTANCE)) {
+        } else if (Intrinsics.areEqual(scope, VMScope.Fragment.INSTANCE)) {
             lazy = new AssemVMLazy<>(viewModelClass, keyProvider, (Function0) ParentKeyboardViewModelProvider.INSTANCE,
                     (Function0) new RequireParent(assem), (Function0) new ParentViewModelStoreProvider(assem),
                     (Function0) ParentViewModelFactoryProvider.INSTANCE, argumentsAcceptor,
@@ -107,7 +107,7 @@ public final class RichAreaAssem extends UIContentAssem implements ITrackNode {
         } else {
             // Only a null scope or VMScope.Self reaches the Self branch. Any other scope that is
             // not Activity or Parent fails here, during construction.
-            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Self.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Assem.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             lazy = new AssemVMLazy<>(viewModelClass, keyProvider, (Function0) SelfKeyboardViewModelProvider.INSTANCE,

@@ -118,7 +118,7 @@ public final class RichAreaAssemV2 extends UIContentAssem implements TrackParams
         } else {
             // A null scope falls through to the Default wiring; any scope other than Activity,
             // Fragment or Default is rejected here.
-            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Default.INSTANCE)) {
+            if (scope != null && !Intrinsics.areEqual(scope, VMScope.Assem.INSTANCE)) {
                 throw new IllegalArgumentException("Don't support this VMScope here.");
             }
             holder = new AssemVMLazy<>(viewModelClass, tagProvider, ViewModelHolderFactory.INSTANCE,

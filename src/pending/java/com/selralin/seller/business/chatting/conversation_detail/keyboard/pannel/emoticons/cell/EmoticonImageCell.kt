@@ -97,7 +97,7 @@ class EmoticonImageCell : PowerCell<ChainType>() {
                 { getFragmentForAssemVm(getLifecycleOwner()).obtainHostNode() }
             )
             else -> {
-                if (scope != VMScope.Parent) {
+                if (scope != VMScope.Assem) {
                     throw IllegalArgumentException("Don't support this VMScope: $scope there")
                 }
                 AssemVMLazy(

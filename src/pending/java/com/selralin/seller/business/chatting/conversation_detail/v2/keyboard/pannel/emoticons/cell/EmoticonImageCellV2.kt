@@ -115,7 +115,7 @@ class EmoticonImageCellV2 : PowerCell<StickerItem>() {
         } else {
             // A null scope is treated like Current. Any other value is rejected when the cell is
             // constructed.
-            if (scope != null && scope != VMScope.Current) {
+            if (scope != null && scope != VMScope.Assem) {
                 throw IllegalArgumentException("Don't support this VMScope: $scope there")
             }
             ViewModelLazy(

@@ -1,8 +1,8 @@
 package com.bytedance.assem.arch.core
 
-import tuple.TriResult
+import assem.viewmodel.ResultState3 as TriResult
 import kotlin.reflect.KClass
-import runtime.PageInfo2
+import assem.viewmodel.PageInfo2
 
 class AssemDataHolder<T : PageInfo2> {
 

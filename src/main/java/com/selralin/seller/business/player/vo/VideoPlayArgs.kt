@@ -2,7 +2,7 @@ package com.selralin.seller.business.player.vo
 
 import android.os.Parcel
 import android.os.Parcelable
-import na.PageInfo
+import assem.viewmodel.PageInfo2 as PageInfo
 import seller.data.livestream.Video
 
 /**

@@ -2,7 +2,7 @@ package com.selralin.seller.view
 
 import android.os.Parcel
 import android.os.Parcelable
-import na.PageInfo2
+import assem.viewmodel.PageInfo2
 import seller.data.livestream.Video
 
 public data class VideoPlayArgs(
