@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
-import assemkit.activityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.extensions.assemble
 import assemkit.vm
 import com.bytedance.android.btm.api.BtmSDK
@@ -34,7 +35,7 @@ class VideoPlayerTemplateFragment : AbsAssemFragment(), PageTrackable {
     private val binding by fragmentInflateBinding(VideoCenterTemplatePlayerBinding::inflate)
 
     private val vm: TemplateVideoModel by vm()
-    private val activityViewModel: WelroVelViewModel by activityViewModel()
+    private val activityViewModel: WelroVelViewModel by assemViewModel(scope = VMScope.Activity)
 
     /**
      * Read from arguments on every access; with no arguments a default VideoPlayArgs(true) is

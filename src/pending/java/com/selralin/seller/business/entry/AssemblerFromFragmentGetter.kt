@@ -1,7 +1,7 @@
 package com.selralin.seller.business.entry
 
 import androidx.fragment.app.FragmentActivity
-import assemui.activityFragment
+import assem.ui.getFragmentForAssemVm
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent
 import kotlin.jvm.functions.Function0
@@ -14,7 +14,7 @@ import cell.CellHost
 class AssemblerFromFragmentGetter(private val host: CellHost) :
     Function0<AssemblerComponent?> {
     override fun invoke(): AssemblerComponent? {
-        val fragment = host.lifecycleOwner.activityFragment
+        val fragment = getFragmentForAssemVm(host.lifecycleOwner)
         var context: FragmentActivity? = null
         // A fragment's activity is null before attach and after detach.
         val activity = fragment.activity

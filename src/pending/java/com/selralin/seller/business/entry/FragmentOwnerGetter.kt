@@ -1,7 +1,7 @@
 package com.selralin.seller.business.entry
 
 import androidx.lifecycle.LifecycleOwner
-import assemui.activityFragment
+import assem.ui.getFragmentForAssemVm
 import kotlin.jvm.functions.Function0
 import cell.CellHost
 
@@ -9,6 +9,6 @@ class FragmentOwnerGetter(private val host: CellHost) :
     Function0<LifecycleOwner> {
     override fun invoke(): LifecycleOwner {
         // Resolves to the fragment behind the host's owner, not the owner itself.
-        return host.lifecycleOwner.activityFragment
+        return getFragmentForAssemVm(host.lifecycleOwner)
     }
 }

@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.util.TypedValue
 import android.view.View
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.ViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as ViewModelLazy
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.tools.resolveColorAttr

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.ViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as ViewModelLazy
 import com.bytedance.i18n.android.magellan.basecomponent.reportable.Reportable
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.i18n.android.magellan.mux.button.M4BButton

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.linkaccount
 
-import com.bytedance.assem.arch.viewModel.ViewModelState
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelState
 
 /**
  * Identity mapping for ViewModelState; the same instance is returned.

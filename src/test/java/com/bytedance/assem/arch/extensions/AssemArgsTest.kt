@@ -46,7 +46,7 @@ class AssemArgsTest {
     fun aPieceReadsTheArgsItsHostPutsAndFailsOnArgsNobodyPut() {
         val activity = Robolectric.buildActivity(PlayerActivity::class.java).setup().get()
         assertSame(activity.given, activity.piece.playArgs)
-        val shown = (activity.findViewById<FrameLayout>(CONTAINER).getChildAt(0) as TextView).text
+        val shown = (activity.findViewById<FrameLayout>(CONTAINER)!!.getChildAt(0) as TextView).text
         assertEquals("Unboxing", shown.toString())
         assertThrows(IllegalArgumentException::class.java) {
             activity.piece.hierarchyData(VideoPlayArgs::class.java, "other")

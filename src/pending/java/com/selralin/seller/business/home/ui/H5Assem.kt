@@ -18,7 +18,7 @@ import com.selralin.seller.business.home.HomeViewModel
 import com.selralin.seller.business.hybrid_tab.utils.AuthSparkFragment
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
-import assemutils.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import hybrid.SparkContextFactory
 

@@ -3,7 +3,6 @@ package com.selralin.seller.business.linkaccount.powerlist
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.fragment
 import com.bytedance.ies.powerlist.PowerCell
 
 /**

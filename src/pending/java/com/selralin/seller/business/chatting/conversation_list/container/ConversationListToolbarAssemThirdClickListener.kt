@@ -1,7 +1,7 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
 import android.view.View
-import assemutils.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
 class ConversationListToolbarAssemThirdClickListener(time: Long, private val assem: ConversationListToolbarAssem) :
@@ -11,7 +11,7 @@ class ConversationListToolbarAssemThirdClickListener(time: Long, private val ass
   {
     // The click is skipped when the view is null or no activity is found for the assem.
     v?.let {
-      AssemActivityUtils.findActivity(assem)?.run{ assem.showSheet(this) }
+      AssemActivityUtils.getHostActivity(assem)?.run{ assem.showSheet(this) }
     }
   }
 

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_list.container
 
-import assemutils.AssemActivityUtils
+import com.bytedance.assem.arch.core.AssemActivityUtils
 import kotlinx.coroutines.CoroutineScope
 import app.conversation2.ConversationOperatorState
 
@@ -22,7 +22,7 @@ internal class ObserveOperatorState(private val assem: ConversationListToolbarAs
           // an activity is found.
           if (!assem.viewModelOf().restoreIfNeeded()) {
             // 首次进入
-            AssemActivityUtils.findActivity(uiAssem)?.run{assem.showSheetWithTrack(this, assem)}
+            AssemActivityUtils.getHostActivity(uiAssem)?.run{assem.showSheetWithTrack(this, assem)}
           }
         }
       }

@@ -12,7 +12,7 @@ import com.bytedance.assem.arch.extensions.requireActivity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.ScopeKind
-import com.bytedance.assem.arch.viewModel.ViewModelDelegate
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as ViewModelDelegate
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncingClickListener
 import com.bytedance.i18n.magellan.business.chatting.impl.R

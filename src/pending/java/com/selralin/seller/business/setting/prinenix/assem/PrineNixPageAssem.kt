@@ -8,8 +8,8 @@ import app.toast.MuxToast
 import app.tracking.ElapsedPageTimer
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
-import assemkit.activity
-import assemkit.activityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixActivityBinding
@@ -28,7 +28,7 @@ import stateview.track
  */
 class PrineNixPageAssem : UIContentAssem() {
 
-    private val viewModel by activityViewModel(PrineNixViewModel::class)
+    private val viewModel by assemViewModel(PrineNixViewModel::class, VMScope.Activity)
     /**
      * Nullable because it is only set once the container view is ready; every use goes through
      * safe calls.

@@ -3,8 +3,8 @@ package com.selralin.seller.business.setting.prinenix.assem
 import android.text.TextUtils
 import android.view.View
 import app.resources4.LayoutIds
-import assemkit.activity
-import assemkit.activityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UISlotAssem
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.setting.impl.databinding.SettingPrineNixProtocalLayoutBinding
@@ -18,7 +18,7 @@ import tracker.trackEvent
  */
 class ProtocalAssem : UISlotAssem() {
 
-    private val viewModel by activityViewModel(PrineNixViewModel::class)
+    private val viewModel by assemViewModel(PrineNixViewModel::class, VMScope.Activity)
     private lateinit var binding: SettingPrineNixProtocalLayoutBinding
 
     override fun onContainerViewReady(container: View) {

@@ -6,7 +6,7 @@ import accountdelete.EnableState
 import torravan.AssemConfigs
 import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
-import assemkit.activity
+import com.bytedance.assem.arch.extensions.findActivity as activity
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.android.magellan.mux.button.MuxButton
 import com.bytedance.i18n.android.magellan.mux.tools.b_2

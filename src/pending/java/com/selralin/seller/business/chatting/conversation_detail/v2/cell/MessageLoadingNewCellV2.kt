@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
-import com.bytedance.assem.arch.viewModel.State
+import com.bytedance.assem.arch.viewModel.ViewState as State
 import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder as JediStateHolder

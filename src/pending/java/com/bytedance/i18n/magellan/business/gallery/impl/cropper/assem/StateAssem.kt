@@ -2,7 +2,8 @@ package com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem
 
 import android.view.View
 import androidx.core.view.isVisible
-import assemkit.assemActivityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.core.UIAssem
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
@@ -19,7 +20,7 @@ class StateAssem : UIContentAssem() {
     private lateinit var state: MuxStateView
     private lateinit var container: View
 
-    private val cropViewModelLazy = assemActivityViewModel(CropViewModel::class)
+    private val cropViewModelLazy = assemViewModel(CropViewModel::class, VMScope.Activity)
 
     private val cropViewModel by cropViewModelLazy
 

@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import assemkit.assemActivityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.view.UIContentAssem
 import com.bytedance.i18n.magellan.business.gallery.impl.cropper.vm.CropViewModel
 import com.facebook.drawee.view.SimpleDraweeView
@@ -28,7 +29,7 @@ import pagetag.ViewPagerTagKey
  */
 class ThumbnailAssem : UIContentAssem() {
 
-    private val cropViewModelLazy = assemActivityViewModel(CropViewModel::class)
+    private val cropViewModelLazy = assemViewModel(CropViewModel::class, VMScope.Activity)
 
     private val cropViewModel by cropViewModelLazy
 

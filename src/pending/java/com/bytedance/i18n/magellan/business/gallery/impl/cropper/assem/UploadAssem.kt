@@ -2,7 +2,8 @@ package com.bytedance.i18n.magellan.business.gallery.impl.cropper.assem
 
 import android.content.Intent
 import android.view.View
-import assemkit.assemActivityViewModel
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import assemkit.getActivity
 import analytics.events.ButtonClickTracker
 import com.bytedance.android.btm.api.model.PageFinder
@@ -15,7 +16,7 @@ import galleryres.R
 
 class UploadAssem : UIContentAssem() {
 
-    private val cropViewModelLazy = assemActivityViewModel(CropViewModel::class)
+    private val cropViewModelLazy = assemViewModel(CropViewModel::class, VMScope.Activity)
 
     private val cropViewModel by cropViewModelLazy
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemblerComponent as AssemblerBinder
-import com.bytedance.assem.arch.extensions.asFragment
+import com.bytedance.assem.arch.extensions.findFragment as asFragment
 
 /**
  * Resolves the binder for the host fragment from the activity-wide Assembler, so the assem must

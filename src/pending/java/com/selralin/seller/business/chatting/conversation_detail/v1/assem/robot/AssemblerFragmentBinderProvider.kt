@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.core.Assembler
 import com.bytedance.assem.arch.core.AssemComponentProvider as AssemblerFragmentBinder
-import com.bytedance.assem.arch.extensions.asFragment
+import com.bytedance.assem.arch.extensions.findFragment as asFragment
 
 /**
  * Like AssemblerBinderProvider but returns the fragment binder; both a fragment and its attached

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import androidx.fragment.app.Fragment
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.asFragment
+import com.bytedance.assem.arch.extensions.findFragment as asFragment
 
 /**
  * Lazily resolves the fragment that hosts the assem; throws IllegalArgumentException if the assem

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v1.assem.robot
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.asFragment
+import com.bytedance.assem.arch.extensions.findFragment as asFragment
 
 /**
  * Supplies the host fragment's ViewModelStore, so view models live as long as that fragment;

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.getParentFragment
+import com.bytedance.assem.arch.extensions.findFragment as getParentFragment
 
 class NavBarFragmentViewModelStoreProvider(
     private val assem: Assem

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 
-import com.bytedance.assem.arch.viewModel.ViewModelState
+import com.bytedance.assem.arch.viewModel.ViewState as ViewModelState
 
 /**
  * Returns the given state unchanged.

@@ -3,7 +3,6 @@ package com.selralin.seller.business.chatting.conversation_detail.v2.assem.robot
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStore
 import com.bytedance.assem.arch.core.Assem
-import com.bytedance.assem.arch.extensions.fragment
 import com.bytedance.ies.powerlist.PowerCell
 
 internal class ViewModelStoreFragmentFinder(

@@ -14,7 +14,7 @@ import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.extensions.findFragment
 import com.bytedance.assem.arch.viewModel.AssemViewModelFactory
 import com.bytedance.assem.arch.viewModel.VMScope
-import com.bytedance.assem.arch.viewModel.ViewModelLazy
+import com.bytedance.assem.arch.viewModel.AssemVMLazy as ViewModelLazy
 import com.bytedance.assem.jedi_vm.viewModel.ViewModelHolder
 import com.bytedance.i18n.android.magellan.mux.tools.applyPaddings
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
