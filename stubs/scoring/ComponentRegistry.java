@@ -16,6 +16,11 @@ public final class ComponentRegistry {
         return new ScoreWriter();
     }
 
+    /** The score run writer for an app id. */
+    public bench.ScoreBundleWriter getWriter(int appId) {
+        return new bench.ScoreBundleWriter(appId);
+    }
+
     /** Puts each metric's score under the metric's key; the benchmark has produced none. */
     public static final class ScoreWriter {
         public void writeScores(a_2[] metrics, Bundle out) {

@@ -67,6 +67,10 @@ public class ServiceRegistry {
         result = new SellerHostProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.region.api.IRegionManager":
+        result = new app.region4.RegionDelegate();
+        cacheService("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new NoOpPerfMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
@@ -356,6 +360,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new SellerHostProvider());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.region.api.IRegionManager":
+        result = new HashSet();
+        result.add(new app.region4.RegionDelegate());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new HashSet();

@@ -14,7 +14,7 @@ import config.BenchmarkConfig
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.user.IRegionService as RegionService
-import registry.ComponentRegistry
+import scoring.ComponentRegistry
 import app.benchmark.score.DeviceScore
 import app.benchmark.score.KeyedItem
 import app.startup.BaseStartupTask
@@ -54,10 +54,10 @@ class BytebenchInitTask : BaseStartupTask() {
             .context(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context)
             .baseUrl(resolveBaseUrl())
             .deviceModel(Build.MODEL)
-            .channel(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").channel())
+            .channel(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").channel)
             .appName(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appName)
             .versionName(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").versionName)
-            .appId(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appId())
+            .appId(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appId)
             .userId(ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").userId)
             .deviceId(ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").deviceId)
             .storagePath(getStoragePath())
@@ -83,8 +83,8 @@ class BytebenchInitTask : BaseStartupTask() {
 
     fun startBenchmark() {
         val config: BenchmarkConfig = BenchmarkConfig.Builder().accessKey(ENG_ACCESS_KEY).accessSecret(ENG_ACCESS_SECRET).timeoutSeconds(30).build()
-        // The app channel is used as the id when looking up the writer.
-        val cacheTaskByteBench: ScoreBundleWriter? = getBenchmarkInstance(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").channel())
+        // The app id is used as the id when looking up the writer.
+        val cacheTaskByteBench: ScoreBundleWriter? = getBenchmarkInstance(ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appIdInt)
         // The elapsed-time reading is discarded, so it has no effect on the run.
         SystemClock.elapsedRealtime()
         // The callback must be attached before start so that a quick completion still refreshes
@@ -106,7 +106,7 @@ class BytebenchInitTask : BaseStartupTask() {
             SystemClock.elapsedRealtime()
             DeviceScore.cacheScores()
         } catch (e: Throwable) {
-            Ensure.reportThrowableDefault(e)
+            Ensure.reportThrowable(e)
         }
     }
 
