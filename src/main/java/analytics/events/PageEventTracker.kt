@@ -83,6 +83,13 @@ class PageEventTracker(
         }
     }
 
+    /** A tap on a main-screen tab; callers add the action type (jump or refresh). */
+    fun tabClick(tabName: String): EventBuilder {
+        return newEvent("tab_click").put {
+            put("tab_name", tabName)
+        }
+    }
+
     fun reportButtonClick(clickFor: String, extraParams: Map<String, String?>? = null): EventBuilder {
         return newEvent("button_click").put {
             clickFor(clickFor)

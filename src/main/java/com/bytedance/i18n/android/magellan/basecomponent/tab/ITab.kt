@@ -24,6 +24,15 @@ interface ITab {
     /** Called with each page the host creates for this tab, before it is shown. */
     fun onFragmentCreated(fragment: Fragment) {}
 
+    /** Called when this tab becomes the selected one. */
+    fun onTabSelected() {}
+
+    /** Called when another tab takes the selection from this one. */
+    fun onTabUnselected() {}
+
+    /** Called when this tab is tapped while already selected. */
+    fun onTabReselected() {}
+
     /** Whether the tab handled the back press; the host handles it otherwise. */
     fun onBackPressed(): Boolean = false
 

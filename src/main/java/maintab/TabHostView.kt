@@ -49,7 +49,7 @@ class TabHostView(
         // still apply.
         tabLayoutHost.addView(view)
 
-        tabLayout = view.findViewById(ViewIds.tab_layout)
+        tabLayout = view.findViewById<TabLayout>(ViewIds.tab_layout)!!
 
         // Swiping is off, so pages change only through tab selection.
         viewPager.setUserInputEnabled(false)

@@ -32,7 +32,7 @@ class SimpleTabView private constructor(context: Context) : AbsTabView(context) 
 
     override fun showSelected() {
         _binding.iconView.setIconRes(selectedIconRes)
-        if (ServiceRegistry.first(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").isLoading()) {
+        if (ServiceRegistry.first(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").isLoading) {
             _binding.tabTitle.setMuxFont(802)
             _binding.tabTitle.setTextColorRes(ColorRes.textColorSelectedHome)
         } else {
@@ -41,7 +41,7 @@ class SimpleTabView private constructor(context: Context) : AbsTabView(context) 
         }
         // Variant 0 is the dot set in setBadge, so selecting the tab hides a dot but keeps a count
         // badge.
-        if (_binding.badgeView.getVariant() == 0) {
+        if (_binding.badgeView.variant == 0) {
             _binding.badgeView.visibility = View.GONE
         }
     }
@@ -49,13 +49,13 @@ class SimpleTabView private constructor(context: Context) : AbsTabView(context) 
     override fun setBadge(number: Int, dotType: BadgeType) {
         if (dotType == BadgeType.DOT) {
             // A dot is shown only when no count is showing and the tab is unselected.
-            if (_binding.badgeView.getCount() <= 0 && !isSelected) {
-                _binding.badgeView.setVariant(0)
+            if (_binding.badgeView.count <= 0 && !isSelected) {
+                _binding.badgeView.variant = 0
                 _binding.badgeView.visibility = View.VISIBLE
             }
         } else {
-            _binding.badgeView.setVariant(1)
-            _binding.badgeView.setCount(number)
+            _binding.badgeView.variant = 1
+            _binding.badgeView.count = number
             // A count of zero or less hides the badge, so setBadge(0, ...) clears a count.
             if (number <= 0) {
                 _binding.badgeView.visibility = View.GONE
@@ -68,7 +68,7 @@ class SimpleTabView private constructor(context: Context) : AbsTabView(context) 
     override fun showUnselected() {
         _binding.iconView.setIconRes(unselectedIconRes)
         _binding.tabTitle.setTextColorRes(ColorRes.textColorUnselected)
-        if (ServiceRegistry.first(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").isLoading()) {
+        if (ServiceRegistry.first(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").isLoading) {
             _binding.tabTitle.setMuxFont(802)
         } else {
             _binding.tabTitle.setMuxFont(81)

@@ -96,7 +96,7 @@ class MainFragmentViewPagerAdapter(
                 tabList.forEach { tabIter ->
                     if (tabIter.tag() == tab.tag) {
                         tabIter.onTabSelected()
-                        TabHostView.tabTagState().value = tabIter.tag()
+                        TabHostView.getTagFlow().value = tabIter.tag()
                     }
                 }
             }
