@@ -38,7 +38,7 @@ class TingKnowItemView : PowerCell<RichTextElement>() {
         // null text yields an empty span and a bad color the default link color.
         val spannables = richText.styleTexts.map { st ->
             LinkTextBuilder().setText(st.text ?: "")
-                .setColor(ColorResolver.parse(st.color) ?: ColorTokens.defaultLink)
+                .setColor(ColorResolver.parseColor(st.color, ctx) ?: ColorTokens.defaultLink)
                 .setTypography(601)
                 .apply {
                     // Segments without an action stay unclickable.
@@ -52,7 +52,7 @@ class TingKnowItemView : PowerCell<RichTextElement>() {
     }
 
     override fun f0(t: RichTextElement) {
-        binding.itemText.apply {
+        binding.text.apply {
             text = buildRichText(t.richText)
             // Required for the link spans to react to taps.
             movementMethod = MovementMethods
@@ -77,7 +77,7 @@ class TingKnowItemView : PowerCell<RichTextElement>() {
             // The route is opened before the click is tracked; a missing trackName is tracked as
             // an empty string.
             SmartRouter.buildRoute(context, action).open()
-            tingKnowItemView.binding.itemText.trackClick(styleText.trackName ?: "")
+            tingKnowItemView.binding.text.trackClick(styleText.trackName ?: "")
         }
 
     }

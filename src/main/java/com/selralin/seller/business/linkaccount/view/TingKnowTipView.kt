@@ -22,7 +22,7 @@ class TingKnowTipView @JvmOverloads constructor(
      */
     private var binding = LinkAccountTingKnowCardBinding.bind(
         View.inflate(context, LayoutRes.fragment_account_item, this)
-            .findViewById(ResourceIds.lower_h1)
+            .findViewById<View>(ResourceIds.lower_h1)!!
     )
 
     fun clearBackground(){
@@ -48,7 +48,7 @@ class TingKnowTipView @JvmOverloads constructor(
     fun setTips(tips: List<RichText>) {
         // Each call installs a fresh layout manager and registers the item view again.
         binding.list.layoutManager = LinearLayoutManager(binding.container.context)
-        binding.list.registerItemView(TingKnowItemView::class.java)
+        binding.list.registerCell(TingKnowItemView::class.java)
         binding.list.state.setItems(tips.map { RichTextElement(it) })
     }
 
