@@ -1,7 +1,7 @@
 package com.bytedance.bpea.transmit.hook
 
-import com.bytedance.bpea.transmit.delegate.DelegateRunnable
-import tracing.TransmitFeatureFlags
+import app.context.FeatureConfig
+import com.bytedance.bpea.transmit.delegate.ContextRunnable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlin.coroutines.CoroutineContext
 
@@ -9,8 +9,8 @@ class CoroutineHook {
     companion object {
         @JvmStatic
         fun dispatch(coroutineDispatcher: CoroutineDispatcher, context: CoroutineContext, block: Runnable) {
-            if (TransmitFeatureFlags.isCoroutineHookEnabled()) {
-                coroutineDispatcher.dispatch(context, DelegateRunnable.delegateIfNeed(block))
+            if (FeatureConfig.isTracingActive()) {
+                coroutineDispatcher.dispatch(context, ContextRunnable.wrap(block))
             } else {
                 coroutineDispatcher.dispatch(context, block)
             }

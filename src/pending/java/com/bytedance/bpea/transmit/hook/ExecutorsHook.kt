@@ -2,7 +2,7 @@ package com.bytedance.bpea.transmit.hook
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.bytedance.bpea.transmit.delegate.DelegateScheduledExecutor
+import com.bytedance.bpea.transmit.delegate.ContextScheduledExecutor
 import com.bytedance.bpea.transmit.delegate.DelegateThreadPoolExecutor
 import tracing.TransmitFeatureFlags
 import java.util.concurrent.ExecutorService
@@ -68,7 +68,7 @@ class ExecutorsHook {
             return if (TransmitFeatureFlags.isExecutorsHookEnabled()) {
                 // When the flag is off, the plain Executors factory is used and tasks run without
                 // trace propagation.
-                DelegateScheduledExecutor(corePoolSize)
+                ContextScheduledExecutor(corePoolSize)
             } else {
                 Executors.newScheduledThreadPool(corePoolSize)
             }
@@ -78,7 +78,7 @@ class ExecutorsHook {
         fun newScheduledThreadPool(corePoolSize: Int,
                                    threadFactory: ThreadFactory?): ScheduledExecutorService {
             return if (TransmitFeatureFlags.isExecutorsHookEnabled()) {
-                DelegateScheduledExecutor(corePoolSize, threadFactory)
+                ContextScheduledExecutor(corePoolSize, threadFactory)
             } else {
                 Executors.newScheduledThreadPool(corePoolSize, threadFactory)
             }
@@ -110,7 +110,7 @@ class ExecutorsHook {
         @JvmStatic
         fun newSingleThreadScheduledExecutor(): ScheduledExecutorService {
             return if (TransmitFeatureFlags.isExecutorsHookEnabled()) {
-                DelegateScheduledExecutor(1)
+                ContextScheduledExecutor(1)
             } else {
                 Executors.newSingleThreadScheduledExecutor()
             }
@@ -119,7 +119,7 @@ class ExecutorsHook {
         @JvmStatic
         fun newSingleThreadScheduledExecutor(threadFactory: ThreadFactory?): ScheduledExecutorService {
             return if (TransmitFeatureFlags.isExecutorsHookEnabled()) {
-                DelegateScheduledExecutor(1, threadFactory)
+                ContextScheduledExecutor(1, threadFactory)
             } else {
                 Executors.newSingleThreadScheduledExecutor(threadFactory)
             }
