@@ -2,7 +2,7 @@ package com.bytedance.helios.network.session
 
 import android.net.Uri
 import com.bytedance.helios.network.NetworkComponent
-import com.bytedance.helios.network.NetworkEvent
+import com.bytedance.helios.network.SandboxNetworkEvent
 import core.SendMsgException
 import core.TooltipBundle
 import java.net.URL
@@ -12,7 +12,7 @@ import logging.Logger2 as Logger
 import sampling.SampleConfig
 import sandbox.SandboxChecker
 
-class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>(event) {
+class NetworkEventSession(val event: SandboxNetworkEvent) : TooltipBundle<SandboxNetworkEvent>(event) {
     companion object {
 
         /**
@@ -67,7 +67,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onStart(client: NetworkEvent) {
+    override fun onStart(client: SandboxNetworkEvent) {
     }
 
     override fun getReportFields(): Set<String> {
@@ -80,7 +80,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
 
     override fun evaluate(parameters: MutableMap<String, Any?>): SendMsgException {
         // Without a URL nothing can be checked or reported, so the event is ignored outright.
-        event.url() ?: return SendMsgException.ACTION_NONE
+        event.url ?: return SendMsgException.ACTION_NONE
         // Any missing setting, a disabled sandbox or an unparsable URL leaves this block and falls
         // through to the plain sampled report below.
         run {
@@ -95,7 +95,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                 try {
                     // A malformed URL throws here; it is treated like a missing URL and skips the
                     // sandbox check.
-                    URL(event.url())
+                    URL(event.url)
                 } catch (e: Exception) {
                     null
                 }
@@ -105,8 +105,8 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                     url.protocol,
                     url.host,
                     url.path,
-                    event.headers(),
-                    event.extras(),
+                    event.headers,
+                    event.extra,
                 )
             // 0 means the request passed the sandbox, 1 means it was intercepted, and any other
             // code means intercepted with an error code.
@@ -120,7 +120,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                 1 -> {
                     //checked by sandbox and interceptted
 
-                    event.headers()
+                    event.headers
                         ?.run {
                             // The spark callback is told of the drop only when the request carries
                             // a spark event id header, and it gets that id as its first argument.
@@ -177,7 +177,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                                 show.invoke(
                                     null,
                                     it,
-                                    "url: ${url.host}${url.path}\nevent_source: ${event.headers()?.get(
+                                    "url: ${url.host}${url.path}\nevent_source: ${event.headers?.get(
                                         "x-belsazo-event-source",
                                     ) ?: "native"}\nplz contact: alex.100 sam.200\nIf not your traffic, plz ignore",
                                 )
@@ -189,7 +189,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                     /**
                      * for sandbox channel check error, report first
                      */
-                    event.headers()
+                    event.headers
                         ?.run {
                             // For error codes the same drop notice is sent after any popup, so the
                             // caller hears of it even when the popup fails.
@@ -229,7 +229,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
     }
 
     override fun buildReport(
-        origin: NetworkEvent,
+        origin: SandboxNetworkEvent,
         source: String,
     ): MutableMap<String, Any?> {
         // fields put before a failure are still returned
@@ -252,10 +252,10 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                 )
                 put(
                     "sandbox_method",
-                    origin.method() ?: "pns-null",
+                    origin.method ?: "pns-null",
                 )
 
-                event.url()
+                event.url
                     ?.let {
                         val uri = Uri.parse(it)
                         put(
@@ -276,7 +276,7 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                         )
                     }
 
-                event.extras()
+                event.extra
                     ?.run {
                         put(
                             "event_source",
@@ -316,10 +316,10 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                         )
                     }
 
-                event.headers()?.run {
+                event.headers?.run {
                     put(
                         "content_type",
-                        this["Content-Type"] ?: event.headers()!!["content-type"] ?: "pns-null",
+                        this["Content-Type"] ?: event.headers!!["content-type"] ?: "pns-null",
                     )
 
                     put(
@@ -329,12 +329,12 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
 
                     put(
                         "origin_url",
-                        event.headers()!!["x-belsazo-hybrid-origin-url"] ?: "pns-null",
+                        event.headers!!["x-belsazo-hybrid-origin-url"] ?: "pns-null",
                     )
 
                     put(
                         "hybrid_router_dataflow_id",
-                        event.headers()!!["x-belsazo-webview-dataflow-id"] ?: "pns-null",
+                        event.headers!!["x-belsazo-webview-dataflow-id"] ?: "pns-null",
                     )
                     put(
                         "dynamic_cdn_domain",
@@ -347,13 +347,13 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
                     {
                         // This lambda runs only when the report reads "body", so the copy and
                         // decode cost nothing for reports that skip it.
-                        event.body()
+                        event.body
                             ?.let {
                                 kotlin.runCatching {
                                     // The buffer is sized from bodySize() rather than the buffer's
                                     // own remaining count, and any read failure makes the lambda
                                     // yield null instead of throwing.
-                                    val bytes = ByteArray(event.bodySize()).apply { it.get(this) }
+                                    val bytes = ByteArray(event.bodySize).apply { it.get(this) }
                                     String(bytes, Charsets.UTF_8)
                                 }.getOrNull()
                             }
@@ -364,6 +364,6 @@ class NetworkEventSession(val event: NetworkEvent) : TooltipBundle<NetworkEvent>
     }
 
     @Suppress("UNUSED_PARAMETER")
-    override fun onEnd(client: NetworkEvent) {
+    override fun onEnd(client: SandboxNetworkEvent) {
     }
 }
