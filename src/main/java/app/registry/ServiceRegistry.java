@@ -670,6 +670,8 @@ public class ServiceRegistry {
         result.add(new app.device.bridge.DeviceScoreBridge());
         result.add(new app.device.bridge.DeviceTierBridge());
         result.add(new bridge.bcm.RegisterBtmPageHandler());
+        result.add(new bridge.event.CleanPredecodeTemplatesHandler());
+        result.add(new bridge.method.PopTuringVerifyViewHandler());
         cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
       default:

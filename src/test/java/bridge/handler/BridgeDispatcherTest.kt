@@ -22,9 +22,15 @@ import dalnelio.route.OpenSchemaMethod
 import dalnelio.storage.ReadStorageMethod
 import dalnelio.storage.WriteStorageMethod
 import org.json.JSONObject
+import org.objectweb.asm.ClassReader
+import org.objectweb.asm.Opcodes
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import predecode.AbParamsLoader
+import predecode.PreDecodeConfig
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
@@ -85,7 +91,8 @@ class BridgeDispatcherTest {
     }
 
     /**
-     * Every bridge method class in the build, registered as app.bridge3.BridgeDispatcher.registerMethods
+     * Every bridge method class in the build (each concrete class under dalnelio's method or the IDL
+     * method, found in the compiled classes), registered as app.bridge3.BridgeDispatcher.registerMethods
      * does (by class, then those bound to the DalneLioMethod and IDLXBridgeMethod service names), is
      * reached by its name.
      */
@@ -106,16 +113,57 @@ class BridgeDispatcherTest {
             setDowngradeManager(DowngradeManager())
         }
 
-        for (name in listOf("x.getStorageItem", "x.setStorageItem", "x.removeStorageItem", "x.getStorageInfo",
-                "x.vibrate", "x.showLoading", "x.hideLoading", "x.sendSMS", "x.checkPermission", "x.allowCaptureScreen",
-                "x.getUserInfo", "x.logout", "isAppInstalled", "shareLink", "x.getDeviceOverallLevel",
-                "x.getDeviceScoreDetail", "x.getDeviceVideoRecordLevel", "x.makePhoneCall", "x.addClipboardInfo",
-                "registerBtmPage", "x.open", "x.close", "x.reportAppLog")) {
+        val names = methodClassesInTheBuild().map {
+            when (val method = it.getDeclaredConstructor().newInstance()) {
+                is DalneLioMethod -> method.name
+                else -> (method as BridgeMethod).name
+            }
+        }
+        assertTrue(names.size >= 27)
+        for (name in names) {
             // Not-found answers at once; a method may answer later or not at all.
             val answer = dispatcher.callOrNull(name, """{"key":"k","data":"v","duration":1}""")
             val code = (answer as? JSONObject)?.optInt("code") ?: (answer as? Map<*, *>)?.get("code")
             assertNotEquals(name, -2, code)
         }
+    }
+
+    /** The concrete classes in the compiled build that implement a bridge method, read from their class files. */
+    private fun methodClassesInTheBuild(): List<Class<*>> {
+        val types = HashMap<String, ClassReader>()
+        File("target/classes").walk().filter { it.name.endsWith(".class") }.forEach {
+            val reader = ClassReader(it.readBytes())
+            types[reader.className] = reader
+        }
+        val roots = setOf("dalnelio/BridgeContext", "bridge3/BridgeMethod")
+        fun isMethod(name: String?): Boolean {
+            if (name in roots) return true
+            val type = types[name ?: return false] ?: return false
+            return isMethod(type.superName) || type.interfaces.any { isMethod(it) }
+        }
+        return types.values
+            .filter { it.access and (Opcodes.ACC_ABSTRACT or Opcodes.ACC_INTERFACE) == 0 && isMethod(it.className) }
+            .map { Class.forName(it.className.replace('/', '.')) }
+    }
+
+    /**
+     * cleanPredecodeTemplates drops its business's pre-decode config and needs a biz;
+     * popTuringVerifyView refuses a verify SDK outside its options.
+     */
+    @Test
+    fun theTemplateAndVerifyMethodsAnswerByName() {
+        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
+        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply { setContext(page) }
+        AbParamsLoader.configs()["shop"] = PreDecodeConfig("shop")
+        AbParamsLoader.configs()["home"] = PreDecodeConfig("home")
+
+        assertEquals(1, (dispatcher.callOrNull("cleanPredecodeTemplates", """{"biz":"shop"}""") as Map<*, *>)["code"])
+        assertEquals(setOf("home"), AbParamsLoader.configs().keys)
+        assertEquals(-3, (dispatcher.callOrNull("cleanPredecodeTemplates", "{}") as Map<*, *>)["code"])
+
+        val verify = dispatcher.callOrNull("popTuringVerifyView", """{"decision":"d","verifySdk":"sms"}""") as Map<*, *>
+        assertEquals(-3, verify["code"])
     }
 
     /** x.open hands the schema to the app's router; x.makePhoneCall opens the dialer; a bad schema is the method's -3. */
