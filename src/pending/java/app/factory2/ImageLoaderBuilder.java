@@ -8,7 +8,7 @@ import support.DataSupplier;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import network.Response;
+import com.facebook.imagepipeline.cache.MemoryCache;
 import options.ImageOptions;
 import listener.RequestListener;
 import api.ApiFactory;
@@ -25,7 +25,7 @@ public class ImageLoaderBuilder {
     private CacheProvider cacheProvider;
     private ApiFactory networkFetcher;
     private Executor executor;
-    private Response<ImageOptions, CloseableImage> transformerProvider;
+    private MemoryCache<ImageOptions, CloseableImage> transformerProvider;
     private AsyncResult<ApiFactory> decoderSupplier;
     private DataSupplier<Boolean> enableResult;
     private Set<RequestListener> listeners;
@@ -39,7 +39,7 @@ public class ImageLoaderBuilder {
      */
     public void setup(Resources res , CacheProvider cacheProvider ,
                       ApiFactory networkFetcher , Executor executor,
-                      Response<ImageOptions, CloseableImage> transformerProvider ,AsyncResult<ApiFactory> decoderSupplier ,
+                      MemoryCache<ImageOptions, CloseableImage> transformerProvider ,AsyncResult<ApiFactory> decoderSupplier ,
                       DataSupplier<Boolean> result , Set<RequestListener> listeners) {
         this.resources = res;
         this.cacheProvider = cacheProvider;
@@ -58,7 +58,7 @@ public class ImageLoaderBuilder {
      */
     protected ImageLoader createInstance(Resources res , CacheProvider cacheProvider ,
                                          ApiFactory networkFetcher , Executor executor,
-                                         Response<ImageOptions, CloseableImage> transformerProvider ,AsyncResult<ApiFactory> decoderSupplier){
+                                         MemoryCache<ImageOptions, CloseableImage> transformerProvider ,AsyncResult<ApiFactory> decoderSupplier){
         return new ImageLoader(res,cacheProvider,networkFetcher,executor,transformerProvider,decoderSupplier);
     }
 

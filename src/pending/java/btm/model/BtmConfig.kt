@@ -3,12 +3,12 @@ package btm.model
 import android.app.Application
 import config.ConfigSource
 import config.DefaultSettings
-import config.Interceptor
 import config.LogSink
 import config.MonitorService
 import config.PageCandidate
 import config.ParamsProvider
 import callback.ActivityResultCallback
+import intercept.IEventInterceptor as Interceptor
 
 /**
  * SDK configuration: feature switches, callbacks and string settings.
