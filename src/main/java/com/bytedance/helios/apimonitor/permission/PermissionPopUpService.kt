@@ -20,7 +20,7 @@ import com.bytedance.ixnevik.common.business.lifecycle.ActivityLifecycleTracker
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 
 import app.compat.CompatHelper
-import app.logging.joinQuotedToString
+import app.logging.joinQuotedList
 
 import permissionpopup.GrantAction
 import permissionpopup.PermissionPopUpCallback
@@ -33,7 +33,7 @@ class PermissionPopUpService : IPermissionPopUpService, Application.ActivityLife
         // Registration failures are swallowed, so the service still builds if a tracker is not
         // available.
         runCatching {
-            ActivityLifecycleTracker.instance.addCallback(this)
+            ActivityLifecycleTracker.addCallback(this)
             ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         }
     }
@@ -64,7 +64,7 @@ class PermissionPopUpService : IPermissionPopUpService, Application.ActivityLife
             true
         })
 
-        fun getPermissionState(activity: Activity): PermissionState {
+        internal fun getPermissionState(activity: Activity): PermissionState {
             // State lives in the activity's intent so it follows that activity; the first lookup
             // creates it and stores it.
             return activity.intent.getSerializableExtra("_pns_permission_state") as PermissionState? ?: run {
@@ -79,7 +79,7 @@ class PermissionPopUpService : IPermissionPopUpService, Application.ActivityLife
             }
         }
 
-        fun onPermissionPopUpDismiss(activity: Activity, permissions: Array<String>, grantResults: IntArray, userAction: GrantAction) {
+        internal fun onPermissionPopUpDismiss(activity: Activity, permissions: Array<String>, grantResults: IntArray, userAction: GrantAction) {
             CompatHelper.logPlain("PermissionPopUpService", "onPermissionPopUpDismiss: ${userAction.name}")
             listeners.forEach { listener -> listener.applyGrantAction(activity, permissions, grantResults, userAction) }
         }
@@ -88,18 +88,18 @@ class PermissionPopUpService : IPermissionPopUpService, Application.ActivityLife
             runCatching {
                 getPermissionState(activity).let { permissionState ->
                     permissionState.startRequest(activity, permissions, requestCode)
-                    CompatHelper.logPlain("PermissionPopUpService", "onRequestPermission: ${permissions.toList().joinQuotedToString()} ${permissionState.permissionStates.values.map { it.first.toString() }}")
+                    CompatHelper.logPlain("PermissionPopUpService", "onRequestPermission: ${permissions.toList().joinQuotedList()} ${permissionState.permissionStates.values.map { it.first.toString() }}")
                 }
             }
         }
 
         fun onRequestPermissionsResult(activity: Activity, requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
             runCatching {
-                CompatHelper.logPlain("PermissionPopUpService", "onRequestPermissionsResult: ${permissions.toList().joinQuotedToString()} ${grantResults.toList()}")
+                CompatHelper.logPlain("PermissionPopUpService", "onRequestPermissionsResult: ${permissions.toList().joinQuotedList()} ${grantResults.toList()}")
                 val permissionState = getPermissionState(activity)
                 // Results with no request in progress are ignored, so results from requests not
                 // seen here change nothing.
-                if (permissionState.isRequesting) {
+                if (permissionState.isRequesting()) {
                     permissionState.onRequestResult(activity, requestCode, permissions, grantResults)
                 }
             }
@@ -126,7 +126,7 @@ class PermissionPopUpService : IPermissionPopUpService, Application.ActivityLife
         runCatching {
             val permissionState = activity.intent.getSerializableExtra("_pns_permission_state") as PermissionState? ?: return
 
-            if (!permissionState.isRequesting) return
+            if (!permissionState.isRequesting()) return
 
             val decorView: View = activity.window.decorView
             // A hidden decor view means this activity is not on screen, so its pause cannot come

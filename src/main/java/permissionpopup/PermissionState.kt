@@ -108,7 +108,7 @@ internal class PermissionState : Serializable {
             }
             // A change in grant state counts as Approve; a change only in the rationale flag, or a
             // shown settings page, counts as Deny.
-            PermissionPopUpService.handleGrantAction(
+            PermissionPopUpService.onPermissionPopUpDismiss(
                 activity, permissions, grants, if (permissionResultChanged) {
                     GrantAction.Approve
                 } else {

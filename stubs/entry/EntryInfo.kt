@@ -1,0 +1,18 @@
+// Stand-in for the privacy SDK's entry info: what a privacy-sensitive call carries to its check (certificate, token, extra info, category, action) plus the extras added to it.
+package entry
+
+import com.bytedance.bpea.basics.Cert
+
+class EntryInfo(
+    val cert: Cert?,
+    val token: String,
+    val extraInfo: Array<String>?,
+    val category: Int,
+    val action: String,
+) {
+    val extras: MutableMap<String, Any?> = LinkedHashMap()
+
+    fun putExtra(key: String, value: Any?) {
+        extras[key] = value
+    }
+}
