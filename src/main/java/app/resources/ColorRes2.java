@@ -3,7 +3,7 @@ package app.resources;
 /** The resources that the callers read under this name, each the R value it names. */
 public final class ColorRes2 {
     public static final int DEFAULT_STYLE = R.color.default_style;
-    public static final int TEXT_NORMAL = R.string.text_normal;
+    public static final int TEXT_NORMAL = R.color.text_normal;
     public static final int TEXT_READ_ONLY = R.color.text_read_only;
     public static final int background = R.color.background;
     public static final int barBackground = R.color.bar_background;

@@ -6,7 +6,7 @@ import app.auth.telemetry.LoginEventReporter
 import account.devicereg.AccountServiceImpl2
 import account.login2.syncPassportShopRegion
 import app.registry.ServiceRegistry
-import app.login2.AccountManagerApi
+import app.login2.AccountApi as AccountManagerApi
 import app.login2.AccountPasswordApi
 import app.login2.AuthApi
 import app.login2.AuthCallback
@@ -18,7 +18,7 @@ import app.account.model.ApiResponse2
 import dn0.LoginResponse
 import logindata.MobileCodeResult
 import logindata.MobileLoginResult
-import model.ResetPasswordResult
+import on0.ResetPasswordData as ResetPasswordResult
 
 // Delegates to the account wrapper managers; password reset and PIN calls go through the risk-control wrapper.
 object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, PinApi {
@@ -69,12 +69,12 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
         password: String,
         ticket: String,
         scene: String,
-        extendInfo: Map<String, Any?>
+        extendInfo: Map<String, Any>
     ): LoginResponse {
         // All three PIN calls share the risk codes 2020, 2033 and 2032, so a change to the list
         // should normally be made in all three places.
-        return loginEndpointAccountRequestRiskWrapper(
-            riskCodes = listOf(2020, 2033, 2032),
+        return doAccountRequestRiskWrapper(
+            riskCodeList = listOf(2020, 2033, 2032),
             block = ResetPinByTicketContinuation(password, ticket, scene, extendInfo),
         )
     }
@@ -96,9 +96,9 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
     ): ApiResponse2<ResetPasswordResult> {
         // Password resets use risk codes 2046 and 1430, and the loginMethod context matches the
         // name sent to the reporter below, so renaming one means renaming both.
-        return loginEndpointAccountRequestRiskWrapper(
-            riskCodes = listOf(2046, 1430),
-            context = mapOf("loginMethod" to "reset_password_with_phone_submit")
+        return doAccountRequestRiskWrapper(
+            riskCodeList = listOf(2046, 1430),
+            reqData = mapOf("loginMethod" to "reset_password_with_phone_submit")
         ) {
             // Elapsed-realtime is monotonic, so the reported cost time is unaffected by wall-clock
             // changes during the request; it covers only the reset call, not the risk wrapper's
@@ -122,14 +122,14 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
             // reportLoginResult's signature must not change. Reporting happens for every result,
             // including failures, since the error code and message come from the result.
             LoginEventReporter.reportLoginResult(
-                errorCode = result.code,
-                errorMessage = result.message,
+                code = result.errorCode,
+                message = result.message,
                 loginMethod = "reset_password_with_phone_submit",
                 false,
-                extraInfo = result.detail.toDetail(),
-                loginCostTime = SystemClock.elapsedRealtime() - start,
-                logId = result.requestId,
-                ik = result.syncPassportShopRegion(),
+                userInfo = null,
+                duration = SystemClock.elapsedRealtime() - start,
+                logId = null,
+                passportShopRegion = result.syncPassportShopRegion(),
             )
 
 
@@ -175,10 +175,10 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
     override suspend fun verifyPin(
         password: String,
         scene: String,
-        extendInfo: Map<String, Any?>
+        extendInfo: Map<String, Any>
     ): LoginResponse {
-        return loginEndpointAccountRequestRiskWrapper(
-            riskCodes = listOf(2020, 2033, 2032),
+        return doAccountRequestRiskWrapper(
+            riskCodeList = listOf(2020, 2033, 2032),
             block = VerifyPinContinuation(password, scene, extendInfo),
         )
     }
@@ -188,7 +188,7 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
         code: String,
         captcha: String?,
         extendInfo: Map<String, String>?
-    ): ApiResponse2<MobileLoginResult>? {
+    ): ApiResponse2<MobileLoginResult> {
         return authManager.loginWithMobileCode(mobile, code, captcha, extendInfo)
     }
 
@@ -202,22 +202,22 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
 
     override suspend fun getPinInfo(
         scene: String,
-        extendInfo: Map<String, Any?>
+        extendInfo: Map<String, Any>
     ): LoginResponse {
         // No context map is given here, unlike the password-reset calls, so no loginMethod is
         // attached for this request.
-        return loginEndpointAccountRequestRiskWrapper(
-            riskCodes = listOf(2020, 2033, 2032),
+        return doAccountRequestRiskWrapper(
+            riskCodeList = listOf(2020, 2033, 2032),
         ) {
             val info = ServiceRegistry.first(
                 PinApi::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IPinManager"
-            ).getPinInfo(scene, extendInfo + it)
+            ).getPinInfo(scene, extendInfo + it) as LoginResponse
 
             // The PIN status is only ever set to true here. A missing extra, a missing "has_set"
             // key or a non-Boolean value leaves the stored status untouched rather than clearing
             // it.
-            if (info.hasExtra) {
+            if (info.extraData != null) {
                 // The safe cast yields null for any non-Boolean value, such as the string "true",
                 // so only a JSON boolean counts.
                 val hasSet = info.extraData?.opt("has_set") as? Boolean
@@ -373,9 +373,9 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
         password: String,
         extendInfo: Map<String, String>?
     ): LoginResponse {
-        return loginEndpointAccountRequestRiskWrapper(
-            riskCodes = listOf(2046, 1430),
-            context = mapOf("loginMethod" to "reset_password_with_email_submit")
+        return doAccountRequestRiskWrapper(
+            riskCodeList = listOf(2046, 1430),
+            reqData = mapOf("loginMethod" to "reset_password_with_email_submit")
         ) {
             // The start time is taken inside the block, so each attempt the wrapper makes is timed
             // on its own.
@@ -388,19 +388,19 @@ object AccountApi : AccountManagerApi, LoginApi, AccountPasswordApi, AuthApi, Pi
                 code,
                 password,
                 extendInfo.orEmpty() + it.mapValues { it.value.toString() }
-            )
+            ) as LoginResponse
 
             // The fourth positional argument must stay in the same place in the reporter's
             // signature.
             LoginEventReporter.reportLoginResult(
-                errorCode = result.code,
-                errorMessage = result.message,
+                code = result.errorCode,
+                message = result.message,
                 loginMethod = "reset_password_with_email_submit",
                 false,
-                extraInfo = result.detail,
-                loginCostTime = SystemClock.elapsedRealtime() - start,
-                logId = result.requestId,
-                ik = result.syncPassportShopRegion(),
+                userInfo = null,
+                duration = SystemClock.elapsedRealtime() - start,
+                logId = null,
+                passportShopRegion = result.syncPassportShopRegion(),
             )
 
             result

@@ -191,19 +191,18 @@ object AccountLoginApi {
         val startTime = SystemClock.elapsedRealtime()
         // The apply block reports and then hands the same response on to the mapping below, so
         // reporting never changes what the caller receives.
-        return AccountApi.emailTicketRegister(password, emailTicket, extendInfo.withDeviceRedirectInfo())
+        return AccountApi.setEmailPassword(password, emailTicket, extendInfo.withDeviceRedirectInfo())
             .apply {
-                // Reported as a login even though the source label says sign-up; the result field
-                // gets the raw response data.
+                // Reported as a login even though the source label says sign-up.
                 LoginEventReporter.reportLoginResult(
-                    httpCode = httpCode,
-                    apiCode = apiCode,
-                    source = "email_signup_with_ticket",
-                    isLogin = true,
-                    result = data,
+                    code = errorCode,
+                    message = message,
+                    loginMethod = "email_signup_with_ticket",
+                    isRegister = false,
+                    userInfo = null,
                     duration = SystemClock.elapsedRealtime() - startTime,
-                    cfRay = cfRay,
-                    countryCode = syncPassportShopRegion()
+                    logId = null,
+                    passportShopRegion = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromLoginResponse(it) }
@@ -219,17 +218,16 @@ object AccountLoginApi {
         val startTime = SystemClock.elapsedRealtime()
         return AccountApi.loginWithEmailVerify(email, code, extendInfo.withDeviceRedirectInfo())
             .apply {
-                // This is the one path here reported with isLogin = false, and its result goes
-                // through getLoginResultTypeItem rather than the raw data.
+                // This is the one path here reported as a registration.
                 LoginEventReporter.reportLoginResult(
-                    httpCode = httpCode,
-                    apiCode = apiCode,
-                    source = "sign_up_email",
-                    isLogin = false,
-                    result = data.getLoginResultTypeItem(),
+                    code = errorCode,
+                    message = message,
+                    loginMethod = "sign_up_email",
+                    isRegister = true,
+                    userInfo = null,
                     duration = SystemClock.elapsedRealtime() - startTime,
-                    cfRay = cfRay,
-                    countryCode = syncPassportShopRegion()
+                    logId = null,
+                    passportShopRegion = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromLoginResponse(it) }
@@ -243,7 +241,7 @@ object AccountLoginApi {
         extendInfo: Map<String, String>
     ): AccountLoginResult {
         val startTime = SystemClock.elapsedRealtime()
-        return AccountApi.loginWithMobile(phone, code, profileKey, platformAppId, extendInfo.withDeviceRedirectInfo())
+        return AccountApi.bindPhoneWithProfile(phone, code, profileKey, platformAppId, extendInfo.withDeviceRedirectInfo())
             .apply {
                 // The platform id picks the source label, and the first matching branch wins if
                 // both config values were equal. Any other id is reported as "unknow", and the
@@ -253,18 +251,15 @@ object AccountLoginApi {
                     TikTokPlatformConfig.platformAuthKey -> "sign_up_tiktok_with_phone"
                     else -> "unknow"
                 }
-                // isLoginRegisterType = false sets apart the profile-key completion flows from the
-                // plain login and register reports.
                 LoginEventReporter.reportLoginResult(
-                    httpCode = httpCode,
-                    apiCode = apiCode,
-                    source = source,
-                    isLogin = true,
-                    result = data,
+                    code = errorCode,
+                    message = message,
+                    loginMethod = source,
+                    isRegister = false,
+                    userInfo = null,
                     duration = SystemClock.elapsedRealtime() - startTime,
-                    cfRay = cfRay,
-                    isLoginRegisterType = false,
-                    countryCode = syncPassportShopRegion()
+                    logId = null,
+                    passportShopRegion = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromRegisterResponse(it) }
@@ -288,15 +283,14 @@ object AccountLoginApi {
                     else -> "unknow"
                 }
                 LoginEventReporter.reportLoginResult(
-                    httpCode = httpCode,
-                    apiCode = apiCode,
-                    source = source,
-                    isLogin = true,
-                    result = data,
+                    code = errorCode,
+                    message = message,
+                    loginMethod = source,
+                    isRegister = false,
+                    userInfo = null,
                     duration = SystemClock.elapsedRealtime() - startTime,
-                    cfRay = cfRay,
-                    isLoginRegisterType = false,
-                    countryCode = syncPassportShopRegion()
+                    logId = null,
+                    passportShopRegion = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromRegisterResponse(it) }
@@ -320,14 +314,14 @@ object AccountLoginApi {
                     else -> "unknow"
                 }
                 LoginEventReporter.reportLoginResult(
-                    httpCode = httpCode,
-                    apiCode = apiCode,
-                    source = source,
-                    isLogin = true,
-                    result = data,
+                    code = errorCode,
+                    message = message,
+                    loginMethod = source,
+                    isRegister = false,
+                    userInfo = null,
                     duration = SystemClock.elapsedRealtime() - startTime,
-                    cfRay = cfRay,
-                    countryCode = syncPassportShopRegion()
+                    logId = null,
+                    passportShopRegion = syncPassportShopRegion()
                 )
             }
             .let { AccountLoginResult.fromLoginResponse(it) }

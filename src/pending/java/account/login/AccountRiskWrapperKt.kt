@@ -36,7 +36,7 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
         val params = mutableMapOf<String, Any>()
 
         val extra =
-            if (result is ApiResponse2<*>) result.extra?.jsonObject else result.jsonObject
+            if (result is ApiResponse2<*>) result.data?.jsonObject else result.jsonObject
 
         // Each branch tells whether verification passed and fills params for the retried request.
         val authenticate = when (result.code) {
@@ -64,7 +64,7 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
 
             2046 -> {
                 val loginMethod = reqData["loginMethod"]
-                val verifyResult = TwoSVActivity.verify(extra, loginMethod)
+                val verifyResult = TwoSVActivity.suspendShow(extra, loginMethod)
                 (extra?.let { JsonUtils.optValue(it, "sms_code_key") } as? String)?.let {
                     params["sms_code_key"] = l_2.a(it)
                 }

@@ -20,6 +20,19 @@ public class ApiResponse
     public int subCode;
     public boolean shouldLogout;
     public boolean needLogin;
+    /** The identity-verification decision (JSON) that a risk answer carries, if any. */
+    public String idvDecisionConf;
+
+    /** The error code and extra data under the names the risk wrappers read. */
+    public int getCode()
+    {
+        return this.errorCode;
+    }
+
+    public JSONObject getJsonObject()
+    {
+        return this.extraData;
+    }
 
     public ApiResponse(boolean success, int requestCode)
     {

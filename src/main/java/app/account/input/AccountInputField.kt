@@ -20,11 +20,20 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.expandTouchAreaUniform
-import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
+import com.bytedance.i18n.android.magellan.mux.tools.getResourceColor
 import com.selralin.seller.business.account.impl.databinding.AccountEditTextFieldBinding
 import ui.drawable2.MuxIconBuilder
-import math.roundToPx
+import dimension.roundToPx
 import mux.spans.MovementMethods
+
+// The parts of the field under the names this class reads, as its binding names them.
+private val AccountEditTextFieldBinding.firstTextView get() = accountEditTextLeftTxt
+private val AccountEditTextFieldBinding.secondTextView get() = accountEditTextRightTxt
+private val AccountEditTextFieldBinding.labelTextView get() = accountEditTextLabel
+private val AccountEditTextFieldBinding.input get() = accountEditTextEditText
+private val AccountEditTextFieldBinding.inputPrefix get() = accountEditTextLeftBtn
+private val AccountEditTextFieldBinding.inputSuffix get() = accountEditTextRightBtn
+private val AccountEditTextFieldBinding.containerLayout get() = accountEditTextBg
 
 /**
  * Inflates its own layout and attaches it to this view, so the binding is ready before init runs.
@@ -244,7 +253,7 @@ open class AccountInputField @JvmOverloads constructor(
         val errorRule = findFailedRule(binding.input.text.toString())
         return if (errorRule != null) {
             if (showError) {
-                showError(errorRule.errorMessage)
+                showError(errorRule.getErrorMessage())
             }
             false
         } else {
@@ -282,13 +291,13 @@ open class AccountInputField @JvmOverloads constructor(
         if (readOnly) {
             binding.containerLayout.setBackgroundResource(IdRes2.BG_READ_ONLY)
             // If the color cannot be resolved, the text keeps its current color.
-            context.resolveColor(ColorRes2.TEXT_READ_ONLY)?.let {
+            context.getResourceColor(ColorRes2.TEXT_READ_ONLY)?.let {
                 binding.input.setTextColor(it)
             }
             return
         }
 
-        context.resolveColor(ColorRes2.TEXT_NORMAL)?.let {
+        context.getResourceColor(ColorRes2.TEXT_NORMAL)?.let {
             binding.input.setTextColor(it)
         }
 

@@ -16,6 +16,6 @@ internal class VerifyPinContinuation(
         )
         // Map.plus gives mParams precedence over extraParams for duplicate keys; neither input map
         // is modified.
-        return api.verifyPin(pinCode, flow, extraParams + mParams)
+        return api.verifyPin(pinCode, flow, extraParams + mParams) as LoginResponse
     }
 }

@@ -18,6 +18,6 @@ internal class ResetPinByTicketContinuation(
         )
         // Keys in mParams override same-named keys in extraParams, because the right operand of
         // Map.plus wins on duplicates.
-        return api.resetPinByTicket(ticket, verifyTicket, flow, extraParams + mParams)
+        return api.resetPinByTicket(ticket, verifyTicket, flow, extraParams + mParams) as LoginResponse
     }
 }
