@@ -40,6 +40,9 @@ object RegionRules {
     /** The TikTok button's text (a string resource) by region; others use the default text. */
     fun tiktokButtonTextByRegion(): Map<String, Int> = emptyMap()
 
+    /** The scopes a TikTok sign-up asks for, by region; other regions ask for the default scopes. */
+    fun regionScopes(): Map<String, Set<AuthScope>> = emptyMap()
+
     /** Regions that register by email; the others register by phone. */
     fun emailRegisterRegions(): Set<String> = emptySet()
 

@@ -6,7 +6,7 @@ import accountmodel.AccountType
 import accountmodel.SendCodeType
 import accountres.R
 import app.login2.AuthApi as IThirdPartyAuthManager
-import accountwrapper.ThirdPartyPlatform
+import app.login2.TikTokPlatformConfig
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
@@ -35,11 +35,11 @@ import com.selralin.seller.business.account.impl.v2.add_info.AddEmailOrPhoneForT
 import com.selralin.seller.business.account.impl.v2.add_info.AddEmailOrPhoneType
 import com.selralin.seller.business.account.impl.v2.add_info.GeoInfo
 import app.account.country.CountryCode
-import datautil.DataUtils
+import json.JsonUtils
 import app.diagnostics.Ensure
 import dispatchers.AppDispatchers
 import authsession.AuthSession
-import inputrules.AccountInputRules
+import validation.InputRules
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -56,7 +56,6 @@ import login.LoginType
 import org.json.JSONObject
 import app.region2.Countries
 import app.region2.CountryModel
-import regionconfig.RegisterRegionConfig
 import repository.RepositoryHolder
 import repository.ViewModelDelegates
 import app.seller.SellerCreator
@@ -71,7 +70,7 @@ import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import app.login2.DefaultScopes
-import json.GsonProvider
+import account.login.PinApiException
 import network.NetworkUtils
 import ui.legal.RegionRules
 import seller.SellerApiClient
@@ -139,6 +138,9 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             copy(accountType = registerType)
         }
     }
+
+    /** Applies a state change for the sign-in steps outside this class. */
+    internal fun applyStateUpdate(reducer: LoginViewModelState.() -> LoginViewModelState) = setState(reducer)
 
     /**
      * 设置为载入中
@@ -349,7 +351,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         val state = currentState
         loginPage.value = PageRoute(
             ResetAccountPasswordFragment().apply {
-                this.setAccountInfo(
+                this.prepareArguments(
                     state.countryCode.region,
                     state.phoneNumber,
                     state.email
@@ -483,23 +485,23 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             .context.getString(
                 R.string.region_confirm_content,
                 ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
-                    .context.getString(region.nameRes)
+                    .context.getString(region.regionNameRes)
             )
         val yesButtonText = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
             .context.getString(R.string.region_confirm_ok)
         val yesButton = ActionButtonModel.SimpleActionButtonModel(
             yesButtonText,
             callback = { onConfirm(); true },
-            isPrimary = true,
-            R.color.region_confirm_ok
+            isHighlight = true,
+            highlightColor = R.color.region_confirm_ok
         )
         val cancelText = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
             .context.getString(R.string.region_confirm_change)
         val cancelButton = ActionButtonModel.SimpleActionButtonModel(
             cancelText,
             callback = { dialogVisible.value = true; true },
-            isPrimary = true,
-            R.color.region_confirm_change
+            isHighlight = true,
+            highlightColor = R.color.region_confirm_change
         )
         RegionConfirmDialog(title,content,
             listOf(yesButton,cancelButton)).create().show(fragmentManager,"welcome_confirm_dialog")
@@ -523,7 +525,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
      */
     internal fun validatePassword(password: String){
         val checkers = listOf(
-            AccountInputRules.lengthRule(), AccountInputRules.characterRule()
+            InputRules.lengthRule(), InputRules.specialCharRule()
         )
         for (checker in checkers) {
             // Rules are checked in order, and the popup is shown at most once: on the first rule
@@ -547,17 +549,17 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             2046, 1430 -> Unit
             // 需要为 Google 账号绑定邮箱
             12011 -> {
-                val profileKey = DataUtils.opt(result.data, "profile_key") as? String ?: return
+                val profileKey = JsonUtils.opt(result.data.extraData, "profile_key") as? String ?: return
                 currentState.countryCode
                 AddEmailOrPhoneForThirdPartyBindingActivity.start(
                     activity,
                     AddEmailOrPhoneForThirdPartParams(
-                        ThirdPartyPlatform.google(),
+                        TikTokPlatformConfig.platformId,
                         profileKey,
-                        DataUtils.opt(result.data, "email_ticket")?.toString(),
-                        GeoInfo(currentState.countryCode.geoId, regionState.value.id),
+                        JsonUtils.opt(result.data.extraData, "email_ticket")?.toString(),
+                        GeoInfo(currentState.countryCode.countryCode2, regionState.value.baseGeoId),
                         AddEmailOrPhoneType.BIND_EMAIL_FOR_GOOGLE_10211,
-                        DataUtils.opt(result.data, "email")?.toString(),
+                        JsonUtils.opt(result.data.extraData, "email")?.toString(),
                         loginEnabled
                     )
                 )
@@ -573,8 +575,8 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             4026 -> {
                 // As in the binding case, a missing or non-String profile_key ends handling with
                 // nothing shown.
-                val profileKey = DataUtils.opt(result.data, "profile_key") as? String ?: return
-                RegisterRegionConfig.emailRegions().contains(regionState.value.region)
+                val profileKey = JsonUtils.opt(result.data.extraData, "profile_key") as? String ?: return
+                RegionRules.emailRegisterRegions().contains(regionState.value.region)
                 // The follow-up work runs on the background dispatcher, in a scope that is not
                 // cancelled when the view model is cleared.
                 CoroutineScope(AppDispatchers.background()).launch(
@@ -586,7 +588,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                 val content = getString(R.string.third_party_error_content)
                 val resources = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
                     .context.resources
-                val image = MuxAlertDialog.getImageUrl(resources, R.drawable.third_party_error_image)
+                val image = MuxAlertDialog.getResourceUri(resources, R.drawable.third_party_error_image)
                 val registerButton = ActionButtonModel.SimpleActionButtonModel(
                     getString(R.string.third_party_error_register),
                     callback = {
@@ -600,7 +602,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                         }
                         true
                     },
-                    isPrimary = true
+                    isHighlight = true
                 )
                 val buttons = listOf(
                     registerButton,
@@ -625,10 +627,10 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         // included, goes on to the 4026 branch or to the dialog.
         if (code != 2046 && code != 1430) {
             if (code == 4026) {
-                val profileKey = DataUtils.opt(result.data, "profile_key") as? String ?: return
+                val profileKey = JsonUtils.opt(result.data.extraData, "profile_key") as? String ?: return
                 // Regions found in the email list register by email. Every other region falls back
                 // to phone.
-                val accountType = if (RegisterRegionConfig.emailRegions().contains(regionState.value.region)) "email" else "phone"
+                val accountType = if (RegionRules.emailRegisterRegions().contains(regionState.value.region)) "email" else "phone"
                 CoroutineScope(AppDispatchers.background()).launch(
                     block = HandleTiktokRegisterError(activity, profileKey, this, accountType)
                 )
@@ -641,7 +643,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                 val content = getString(R.string.third_party_error_content)
                 val resources = ServiceLocator.get(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
                     .context.resources
-                val image = MuxAlertDialog.getImageUrl(resources, R.drawable.third_party_error_image)
+                val image = MuxAlertDialog.getResourceUri(resources, R.drawable.third_party_error_image)
                 val registerButton = ActionButtonModel.SimpleActionButtonModel(
                     getString(R.string.third_party_error_register),
                     callback = {
@@ -655,7 +657,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
                         }
                         true
                     },
-                    isPrimary = true
+                    isHighlight = true
                 )
                 val buttons = listOf(
                     registerButton,
@@ -761,7 +763,7 @@ private suspend fun LoginViewModel.postRegisterAgreementCoroutine(agreed: Boolea
         }" + "/"
         val r = ApiClientFactory.retrofitBuilder
             .create(baseUrl, SellerApiClient::class.java)
-            .setMarketingOption(SellerApiClient.SetMarketingOptionRequest(agreed = agreed))
+            .setMarketingOption(SellerApiClient.SetMarketingOptionRequest(marketingOpt = agreed))
 
         NetworkUtils.awaitResponse(r)
     }
@@ -830,7 +832,7 @@ private suspend fun LoginViewModel.registerWithTikTokCoroutine(activity: Fragmen
     // logic
     // 根据地区选定的授权项
     val authScope =
-        RegionRules.regionScopes.scopes()[regionState.value.region] ?: DefaultScopes.defaultScopes
+        RegionRules.regionScopes()[regionState.value.region] ?: DefaultScopes.defaultScopes
     val result = AccountLoginApi.registerOrLoginWithTikTok(
         activity = activity, extendInfo = bizParam, scope = authScope
     )
@@ -848,7 +850,7 @@ private suspend fun LoginViewModel.registerWithTikTokCoroutine(activity: Fragmen
         applyStateUpdate { this.copy(loginResult = SuccessState(result.account)) }
     } else {
         // report
-        val throwable = GsonProvider.get().toThrowable(result.originResponse)
+        val throwable = PinApiException.fromApiResponse(result.originResponse) ?: Throwable()
         Ensure.reportThrowable(throwable)
         // update state
         resetState()
