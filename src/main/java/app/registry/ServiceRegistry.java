@@ -183,6 +183,10 @@ public class ServiceRegistry {
         result = new app.state4.UiStateStoreImpl();
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
+        result = new ui.text.EmptyTextProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver":
         result = new settings.LanguageChangeListener();
         cacheService("com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver", result);
@@ -495,6 +499,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.state4.UiStateStoreImpl());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
+        result = new HashSet();
+        result.add(new ui.text.EmptyTextProvider());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend", result);
         break;
       case "com.bytedance.i18n.magellan.infra.language.api.ILanguageChangeObserver":
         result = new HashSet();

@@ -4,7 +4,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
 import app.belsazo.BelsaZoIniter
-import metasecservice.IBelsaZoDepend
+import ui.text.TextProvider as IBelsaZoDepend
 import app.startup.BaseStartupTask
 /**
  * init belsaZo

@@ -58,17 +58,17 @@ object BelsaZoIniter {
         val appId = ServiceRegistry.get(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).appKey
+        ).appId
         // With the local test config enabled the secondary text becomes the channel, otherwise the
         // primary text.
         val channel = if (ServiceRegistry.get(
                 ILocalTestDepend::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
-            ).testConfig.enabled
+            ).getSettings().isOnline.not()
         ) {
-            depend.getSecondaryText()
+            depend.secondaryText
         } else {
-            depend.getPrimaryText()
+            depend.primaryText
         }
         val builder = a_2.a_3(appId, channel, getAppId())
         // Session and device ids are set only when non-empty, so blank values never reach the
@@ -96,7 +96,7 @@ object BelsaZoIniter {
         val appId = ServiceRegistry.get(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).appKey
+        ).appId
         val instance = c_2.a(appId)
         instance.e(getAppId())
         instance.c(sessionID)
@@ -131,7 +131,7 @@ object BelsaZoIniter {
             val appId = ServiceRegistry.get(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-            ).appKey
+            ).appId
             val instance = c_2.a(appId)
             instance.e(getAppId())
             // trySetDeviceID
