@@ -8,7 +8,7 @@ import com.selralin.seller.business.jalsavan.impl.model.JalsaVanBody
 import com.selralin.seller.business.jalsavan.impl.model.JalsaVanRequest
 import dispatchers.AppDispatchers
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import retrofit2.http.Header
+import com.bytedance.retrofit2.client.Header
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
