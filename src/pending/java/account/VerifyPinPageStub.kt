@@ -10,7 +10,7 @@ import dalnelio.IxdeNex
 import dalnelio.optString
 import app.registry.ServiceRegistry
 import app.login2.AccountApi
-import app.resources.ResourceIds
+import com.selralin.seller.R
 import dalnelio.base.BaseStorageMethod
 import com.bytedance.i18n.magellan.mux_business.toast.showToast
 import router.RouteNavigator
@@ -18,6 +18,7 @@ import scheme.SchemeUriBuilder
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
+import pin.showVerifyPin
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.bytedance.router.SmartRoute
 import kotlin.coroutines.resume
@@ -60,9 +61,9 @@ class VerifyPinPageStub {
 
         val error = Ref.ObjectRef<String>().apply { element = "" }
         // A locally known pin state skips the network query.
-        val local = accountService.getLocalPinSet(pinScene)
+        val local = accountService.getPinPasswordStatus(pinScene)
         // Null means the query failed; error then holds the server message, or an empty string.
-        val isSet = local ?: accountService.withAccountApi {
+        val isSet = local ?: accountService.runWithAuthContext {
             isPinSet(it, pinScene, error)
         }
 
@@ -70,7 +71,7 @@ class VerifyPinPageStub {
         loadingDialog.hide()
 
         if (isSet == null) {
-            showToast(activity.getString(ResourceIds.R.string.Mxseller_Pin_FailedToConnect))
+            showToast(activity.getString(R.string.Mxseller_Pin_FailedToConnect))
             // A failed lookup is reported with code 0 and the server error text.
             jsb.sendFailure(callback, 0, error.element)
             loadingDialog.dismiss()
@@ -93,7 +94,7 @@ class VerifyPinPageStub {
 
         // verify pin
         val pinResult = suspendCancellableCoroutine { cont ->
-            accountService.startPinVerify(activity, pinScene, pageName) { result ->
+            showVerifyPin(activity, pinScene, pageName) { result ->
                 cont.resume(result)
             }
         }
@@ -119,12 +120,12 @@ class VerifyPinPageStub {
     }
 
     private suspend fun isPinSet(api: AccountApi, pinScene: String, error: Ref.ObjectRef<String>): Boolean? {
-        val result = api.queryPinStatus(pinScene)
-        if (result.success) {
+        val result = api.getPinInfo(pinScene)
+        if (result?.success == true) {
             // A missing or non-Boolean has_set counts as not set.
-            return result.data?.opt("has_set") as? Boolean ?: false
+            return result.extraData?.opt("has_set") as? Boolean ?: false
         }
-        error.element = result.message ?: ""
+        error.element = result?.message ?: ""
         return null
     }
 
@@ -137,7 +138,7 @@ class VerifyPinPageStub {
         if (invoker.beforeInvoke(
                 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", this, args,
                 "void", hookCallback
-            ).shouldIntercept()
+            ).isIntercepted()
         ) {
             invoker.afterInvoke(
                 null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", this, args,

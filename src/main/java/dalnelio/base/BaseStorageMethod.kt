@@ -78,7 +78,7 @@ abstract class BaseStorageMethod : BridgeContext {
         callback.onResult(linkedMapOf("code" to code, "msg" to msg, "data" to emptyMap<String, Any?>()))
     }
 
-    protected fun sendResult(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
+    fun sendResult(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
         sendSuccess(callback, data, msg)
 
     protected fun sendResult(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
@@ -96,7 +96,7 @@ abstract class BaseStorageMethod : BridgeContext {
     protected fun callbackSuccess(callback: BridgeContext.BridgeCallback, data: Map<String, Any?>, msg: String = "") =
         sendSuccess(callback, data, msg)
 
-    protected fun sendFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
+    fun sendFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
         sendError(callback, code, msg)
 
     protected fun reportFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =

@@ -17,7 +17,7 @@ class SetBcmPageParamsHandler : BcmPageParamsBridge() {
         val ownerView = bridgeContext?.view
         val bcmParams = mutableMapOf<String, Any>()
         bcmParams["bcm"] = params.bcm
-        bcmParams["clear_old_value"] = params.clearOldValue
+        params.clearOldValue?.let { bcmParams["clear_old_value"] = it }
         // Without a view the page cannot be located through PageFinder, so the call fails at once
         // and logs monitor category 2025 with the bridge name.
         if (ownerView != null) {

@@ -41,7 +41,7 @@ class ShopRegionSelectHandler : ChangeShopRegionMethod() {
             val currentRegion = ServiceRegistry.get(
                 IRegionService::class.java,
                 "com/selralin/seller/business/user/service/IRegionService"
-            ).getCurrentRegion().countryCode
+            ).getCurrentRegion().code
             
             // 将Bridge参数转换为ShopRegionItem列表
             // 如果有countryElements参数就使用,没有就使用RegionItemMapper构建
@@ -49,7 +49,7 @@ class ShopRegionSelectHandler : ChangeShopRegionMethod() {
                 ShopRegionItem(
                     countryCode = bridgeItem.getCountryCode(),
                     countryText = bridgeItem.getCountryText(),
-                    tips = bridgeItem.getTips(),
+                    countryTip = bridgeItem.getTips(),
                     sellerId = cachedSellerMap?.toList()?.map { it.second }
                         ?.find { it.shopRegion == bridgeItem.getCountryCode() }?.sellerId ?: "",
                     schema = bridgeItem.getSchema(),
