@@ -4,18 +4,18 @@ import hybrid.webkit.DefaultHybridHandler
 import hybrid.webkit.GlobalPropsHandler
 import hybrid.webkit.SafeBrowsingSetup
 import hybrid.webkit.TemplateConfigProvider
-import modules.CallbackConfig
-import modules.CpuConfig
-import modules.DuplicateStrategy
+import service.ResourceHandlerProvider as CallbackConfig
+import service.KitViewLifecycleHandler as CpuConfig
+import service.GlobalPropsService as DuplicateStrategy
 import modules.ExtraInfo
-import modules.Scheduler
+import service.TemplateConfigService as Scheduler
 import profiles.AppConfig
 
 /**
  * Fallback profile: wires one default handler per slot, reports itself disabled and named
  * "default", and never supplies extra info.
  */
-class DefaultConfig : AppConfig {
+open class DefaultConfig : AppConfig {
     private var defaultCallback: CallbackConfig = DefaultHybridHandler()
     private var defaultScheduler: Scheduler = TemplateConfigProvider()
     private var defaultCpu: CpuConfig = SafeBrowsingSetup()

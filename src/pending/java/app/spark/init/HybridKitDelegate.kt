@@ -1,7 +1,7 @@
 package app.spark.init
 
 import app.defaults.DefaultConfig
-import kitstrategy.DuplicateStrategy
+import service.GlobalPropsService as DuplicateStrategy
 
 class HybridKitDelegate : DefaultConfig() {
 
@@ -10,6 +10,5 @@ class HybridKitDelegate : DefaultConfig() {
      */
     private var propsHandler: DuplicateStrategy = HybridPropsFilter()
 
-    override val duplicateConfig: DuplicateStrategy
-        get() = propsHandler
+    override fun getDuplicateConfig(): DuplicateStrategy = propsHandler
 }

@@ -15,7 +15,7 @@ class HybridPropsFilter : GlobalPropsHandler() {
         var map = props
         if (kitView is WebKitView) {
             val enableDesensitization = SettingsManager2.get(HybridSettingConfig::class.java)
-                .hybridConfig
+                .getHybridConfig()
                 .enableGlobalPropsDesensitization
             // A null setting counts as enabled, so deviceId is removed unless it is explicitly
             // false.
