@@ -15,21 +15,21 @@ internal class LoginWithEmail(
     override suspend fun invoke(scope: CoroutineScope) {
         // The loading state is shown before the network call so the UI reflects the pending
         // request.
-        viewModel.applyStateUpdate { copy(loginState = LoadingState()) }
+        viewModel.applyStateUpdate { copy(loginResult = LoadingState()) }
         val loginResult = AccountLoginApi.loginWithEmail(
             currentState.email,
             currentState.password,
             null,
             emptyMap()
         )
-        if (loginResult.isSuccess()) {
+        if (loginResult.isSuccess) {
             // The password is passed for validation only after a successful login.
-            viewModel.validatePasswordFor(currentState.password)
-            viewModel.applyStateUpdate { copy(loginState = SuccessState(loginResult.account)) }
+            viewModel.validatePassword(currentState.password)
+            viewModel.applyStateUpdate { copy(loginResult = SuccessState(loginResult.account)) }
         } else {
             // A failure with no error object still becomes an ErrorState, wrapped in a plain
             // Throwable.
-            viewModel.applyStateUpdate { copy(loginState = ErrorState(loginResult.error ?: Throwable())) }
+            viewModel.applyStateUpdate { copy(loginResult = ErrorState(loginResult.error ?: Throwable())) }
         }
     }
 }
