@@ -6,7 +6,7 @@ import com.bytedance.common.utility.h_2
 import com.bytedance.frameworks.baselib.network.http.exception.HttpResponseException
 import com.bytedance.retrofit2.client.Header
 import network2.ApiClientFactory
-import httpmime.TypedByteArray
+import com.bytedance.retrofit2.mime.TypedByteArray
 import com.bytedance.retrofit2.mime.TypedInput
 import ttnetinit.MelveRenInitializer
 import urlutil.UrlUtils
@@ -55,7 +55,7 @@ class SSNetworkClient : h_2() {
         MelveRenInitializer.ensureInit()
         val api =
             ApiClientFactory.create(urlResult.first, SSNetworkApi::class.java)
-        return api.doGet(urlResult.second, urlQueryParams, headerList, true).execute().body()
+        return api.doGet(urlResult.second, urlQueryParams, headerList, true).execute().body()!!
     }
 
     override fun e(url: String?, params: List<Pair<String, String>>?, queryParams: MutableMap<String, String>?, options: h_2.a_2?): String {
@@ -67,7 +67,7 @@ class SSNetworkClient : h_2() {
         MelveRenInitializer.ensureInit()
         val api =
             ApiClientFactory.create(urlResult.first, SSNetworkApi::class.java)
-        return api.doPostForm(urlResult.second, urlQueryParams, paramMap, headerList, true).execute().body()
+        return api.doPostForm(urlResult.second, urlQueryParams, paramMap, headerList, true).execute().body()!!
     }
 
     override fun f(url: String?, content: ByteArray?, queryParams: MutableMap<String, String>?, options: h_2.a_2?): String {
@@ -80,10 +80,10 @@ class SSNetworkClient : h_2() {
         // The last Content-Type header wins, matched case-insensitively; if none, the body is sent
         // with a null type.
         val contentType = headerList.lastOrNull { it.name.equals("Content-Type", ignoreCase = true) }?.value
-        val typedOutputContent = TypedByteArray(contentType, content)
+        val typedOutputContent = TypedByteArray(contentType, content ?: ByteArray(0))
         val api =
             ApiClientFactory.create(urlResult.first, SSNetworkApi::class.java)
-        return api.doPostTypedOutput(urlResult.second, urlQueryParams, typedOutputContent, headerList, true).execute().body()
+        return api.doPostTypedOutput(urlResult.second, urlQueryParams, typedOutputContent, headerList, true).execute().body()!!
     }
 
     @Throws(b_2::class)
@@ -102,7 +102,7 @@ class SSNetworkClient : h_2() {
             val headerList = toHeaderList(queryParams)
             // Redirects are followed only when options is present and its a flag is true.
             val followRedirects = options?.a == true
-            val typedOutputContent = TypedByteArray(contentType, content)
+            val typedOutputContent = TypedByteArray(contentType, content ?: ByteArray(0))
             val api =
                 ApiClientFactory.create(headUrl, SSNetworkApi::class.java)
             val sss = api.postDataStream(
