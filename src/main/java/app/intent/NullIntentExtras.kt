@@ -2,11 +2,12 @@ package app.intent
 
 import android.content.Intent
 import com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi
+import com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend
 
 /**
  * null-object 实现。
  */
-class NullIntentExtras : IntentExtras, ILocalTestServiceApi {
+class NullIntentExtras : IntentExtras, ILocalTestServiceApi, IAccountLocalTestDepend {
     override val token: String? get() = null
     override val appId: String? get() = null
 
@@ -27,4 +28,6 @@ class NullIntentExtras : IntentExtras, ILocalTestServiceApi {
     override fun getEnterChatRoomOverride(): Boolean? = null
 
     override fun getSettingsUrl(): String? = null
+
+    override fun saveLoginAccount(phone: String?, password: String?, email: String?, emailPassword: String?) {}
 }

@@ -311,6 +311,10 @@ public class ServiceRegistry {
         result = new app.intent.NullIntentExtras();
         cacheService("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
         break;
+      case "com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend":
+        result = new app.intent.NullIntentExtras();
+        cacheService("com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend", result);
+        break;
       case "com.bytedance.sdk.xbridge.services.IUtilsService":
         result = new com.bytedance.sdk.xbridge.services.UtilsService();
         cacheService("com.bytedance.sdk.xbridge.services.IUtilsService", result);
@@ -653,6 +657,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.intent.NullIntentExtras());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
+        break;
+      case "com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend":
+        result = new HashSet();
+        result.add(new app.intent.NullIntentExtras());
+        cacheServiceSet("com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend", result);
         break;
       case "com.bytedance.ies.dalnelio.DalneLioMethod":
         result = new HashSet();

@@ -98,7 +98,7 @@ object AccountLoginApi {
      */
     suspend fun registerOrLoginWithGoogle(
         activity: Activity,
-        extendInfo: Map<String, String?>?,
+        extendInfo: Map<String, String>?,
         callbackRegister: ((AuthSession.Handle) -> Unit)
     ): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),
@@ -116,7 +116,7 @@ object AccountLoginApi {
 
     suspend fun registerOrLoginWithTikTok(
         activity: Activity,
-        extendInfo: Map<String, String?>?,
+        extendInfo: Map<String, String>?,
         scope: Set<AuthScope>
     ): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),

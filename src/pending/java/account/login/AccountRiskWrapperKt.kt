@@ -42,7 +42,7 @@ suspend fun <T : BaseResponse> doAccountRequestRiskWrapper(
         val authenticate = when (result.code) {
             // Handled elsewhere and counted as not verified, which ends the loop with this result.
             1430 -> {
-                ReactiveHandler.handle(result)
+                ReactiveHandler.showReactiveDialog(result)
                 false
             }
 

@@ -21,13 +21,13 @@ internal class AuthTokoToPassportContinuation(
         )
 
         return authManger.exchangeAuthCode(
-            code = code,
-            redirectUri = redirectUri,
-            platform = platform,
-            extData = params.mapValues {
+            authCode = code,
+            codeVerifier = redirectUri,
+            platformId = platform,
+            extendInfo = params.mapValues {
                 // toString turns null values into the text "null" rather than dropping the key.
                 it.value.toString()
             }
-        )
+        )!!
     }
 }

@@ -31,15 +31,15 @@ internal class LoginOnlyWithCodeContinuation(
             extInfo.mapValues { it.value.toString() }
         )
         LoginEventReporter.reportLoginResult(
-            result.statusCode,
+            result.errorCode,
             result.message,
             "login_send_code",
-            needValidate = false,
-            errorCode = result.data.errorCode,
+            false,
+            null,
             SystemClock.elapsedRealtime() - startTime,
-            result.logId,
+            null,
             result.syncPassportShopRegion(),
-            sendFlag = sendFlag
+            isAutoFill = sendFlag
         )
         // Runs even when the login failed, because nothing checks result before this call.
         ServiceRegistry.first(

@@ -107,12 +107,12 @@ internal class LoginOnlyWithTikTokContinuation(
 
         override fun onUserInfo(
             respData: JSONObject?,
-            onSuccess: (Map<String, String>) -> Unit,
+            onSuccess: (Map<String, String?>) -> Unit,
             onFail: () -> Unit
         ) {
             val fn = LogInTicketRenamer(onSuccess)
             // The renamer adapts the ticket key before the caller's onSuccess sees the map.
-            TwoSVActivity.startVerify(respData, "log_in_tiktok", fn, onFail)
+            TwoSVActivity.show(respData, "log_in_tiktok", fn, onFail)
         }
 
         override fun onError(resp: EmailTicketResult) {

@@ -9,8 +9,8 @@ import app.login2.LoginApi as IAuthManager
  * to the optional extras.
  */
 internal class LoginWithEmailAndBindTokoContinuation(
-    private val email: String,
-    private val password: String,
+    private val email: String?,
+    private val password: String?,
     private val code: String,
     private val ticket: String,
     private val token: String,
@@ -22,7 +22,7 @@ internal class LoginWithEmailAndBindTokoContinuation(
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthManager"
         )
         // Null extras give an empty map, so only the caller params are sent.
-        val mergedExtras = extras?.toRequestParams() ?: emptyMap()
+        val mergedExtras = extras?.withDeviceRedirectInfo() ?: emptyMap()
         val stringifiedParams = params.mapValues { it.value.toString() }
         
         return authManager.registerWithEmail(

@@ -15,7 +15,7 @@ import com.selralin.seller.business.account.service.depend.IAccountLocalTestDepe
 internal class LoginWithEmailContinuation(
     private val email: String,
     private val password: String,
-    private val captchaToken: String,
+    private val captchaToken: String?,
     private val params: Map<String, String>
 ) : suspend (Map<String, Any?>) -> ApiResponse2<LoginResult> {
     override suspend fun invoke(extParams: Map<String, Any?>): ApiResponse2<LoginResult> {
@@ -29,13 +29,13 @@ internal class LoginWithEmailContinuation(
             extInfo.mapValues { it.value.toString() }
         )
         LoginEventReporter.reportLoginResult(
-            result.statusCode,
+            result.errorCode,
             result.message,
             "submit_login_email",
-            needValidate = false,
-            errorCode = result.data.errorCode,
+            false,
+            null,
             SystemClock.elapsedRealtime() - startTime,
-            result.logId,
+            null,
             result.syncPassportShopRegion()
         )
         // Called without checking result, so credentials are saved on failed attempts too.

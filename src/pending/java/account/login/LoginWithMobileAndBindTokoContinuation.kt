@@ -9,8 +9,8 @@ import app.login2.LoginApi as IAuthManager
  * extras plus the caller params.
  */
 internal class LoginWithMobileAndBindTokoContinuation(
-    private val phone: String,
-    private val password: String,
+    private val phone: String?,
+    private val password: String?,
     private val countryCode: String,
     private val code: String,
     private val token: String,
@@ -23,10 +23,10 @@ internal class LoginWithMobileAndBindTokoContinuation(
         )
         // Null extras become an empty map; a caller param wins over an extras entry with the same
         // key when the two maps are merged.
-        val mergedExtras = extras?.toRequestParams() ?: emptyMap()
+        val mergedExtras = extras?.withDeviceRedirectInfo() ?: emptyMap()
         val stringifiedParams = params.mapValues { it.value.toString() }
         
-        return authManager.loginWithMobileAndBindToko(
+        return authManager.loginWithMobileTicket(
             phone,
             password,
             countryCode,

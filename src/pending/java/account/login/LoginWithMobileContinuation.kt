@@ -5,20 +5,20 @@ import app.account.model.ApiResponse2 as ApiResponse
 import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.syncPassportShopRegion as cachedShopRegion
-import localtest.IAccountLocalTestDepend
+import com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend
 import logindata.LoginResult
 
 internal class LoginWithMobileContinuation(
     private val phone: String,
     private val password: String,
-    private val countryCode: String,
+    private val countryCode: String?,
     private val extras: Map<String, String>
 ) : suspend (Map<String, Any>) -> ApiResponse<LoginResult> {
     override suspend fun invoke(params: Map<String, Any>): ApiResponse<LoginResult> {
         val startTime = SystemClock.elapsedRealtime()
         // Params come after extras, so a caller value overrides an extras value with the same key;
         // every value is then turned into a string with toString.
-        val allParams = (extras.toRequestParams() + params).mapValues { it.value.toString() }
+        val allParams = (extras.withDeviceRedirectInfo() + params).mapValues { it.value.toString() }
         
         val response = AccountApi.loginWithMobilePassword(phone, password, countryCode, allParams)
         
@@ -26,12 +26,12 @@ internal class LoginWithMobileContinuation(
         // only the network call.
         LoginEventReporter.reportLoginResult(
             response.errorCode,
-            response.errorMessage,
+            response.message,
             "submit_login_password",
             false,
-            response.data.toReportInfo(),
+            null,
             SystemClock.elapsedRealtime() - startTime,
-            response.logId,
+            null,
             response.cachedShopRegion()
         )
         

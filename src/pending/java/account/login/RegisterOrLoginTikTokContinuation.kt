@@ -108,11 +108,11 @@ internal class RegisterOrLoginTikTokContinuation(
 
         override fun onUserInfo(
             respData: JSONObject?,
-            onSuccess: (Map<String, String>) -> Unit,
+            onSuccess: (Map<String, String?>) -> Unit,
             onFail: () -> Unit
         ) {
             val fn = SignUpTicketRenamer(onSuccess)
-            TwoSVActivity.startVerify(respData, "sign_up_tiktok", fn, onFail)
+            TwoSVActivity.show(respData, "sign_up_tiktok", fn, onFail)
         }
 
         /**

@@ -5,7 +5,7 @@ import app.account.model.ApiResponse2 as ApiResponse
 import app.registry.ServiceRegistry
 import app.auth.telemetry.LoginEventReporter
 import account.login2.syncPassportShopRegion as cachedShopRegion
-import localtest.IAccountLocalTestDepend
+import com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend
 import logindata.MobileLoginResult
 
 internal class RegisterOrLoginWithCodeContinuation(
@@ -18,22 +18,22 @@ internal class RegisterOrLoginWithCodeContinuation(
         val startTime = SystemClock.elapsedRealtime()
         // Params are merged after extras, so a caller key overrides an extras key; all values are
         // then turned into strings.
-        val allParams = (extras.toRequestParams() + params).mapValues { it.value.toString() }
+        val allParams = (extras.withDeviceRedirectInfo() + params).mapValues { it.value.toString() }
         
-        val response = AccountApi.registerOrLoginWithCode(email, code, null, allParams)
+        val response = AccountApi.loginWithMobileCode(email, code, null, allParams)
         
         // The report carries isRegister, so one event type covers both sign-up and login, with the
         // duration measured from before the request.
-        LoginEventReporter.reportSendCodeResult(
+        LoginEventReporter.reportLoginResult(
             response.errorCode,
-            response.errorMessage,
+            response.message,
             "sign_up_send_code",
             true,
-            response.data.toReportInfo(),
+            null,
             SystemClock.elapsedRealtime() - startTime,
-            response.logId,
+            null,
             response.cachedShopRegion(),
-            isRegister
+            isAutoFill = isRegister
         )
         
         val localTestDepend = ServiceRegistry.first(

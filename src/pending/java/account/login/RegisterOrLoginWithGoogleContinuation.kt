@@ -46,10 +46,10 @@ internal class RegisterOrLoginWithGoogleContinuation(
 
         override fun onUserInfo(
             respData: JSONObject?,
-            onSuccess: (Map<String, String>) -> Unit,
+            onSuccess: (Map<String, String?>) -> Unit,
             onFail: () -> Unit
         ) {
-            TwoSVActivity.startVerify(
+            TwoSVActivity.show(
                 respData,
                 "continue_with_google",
                 TicketKeyRenamingCallback(onSuccess),
@@ -129,7 +129,7 @@ internal class RegisterOrLoginWithGoogleContinuation(
             )
             // The session handle goes to onResult at once, before the coroutine resumes, so the
             // caller can keep it while the auth flow runs.
-            onResult(authManager.startAuthSession(activity, extras?.toRequestParams(), emptySet(), callback))
+            onResult(authManager.startAuthSession(activity, extras?.withDeviceRedirectInfo(), emptySet(), callback))
         }
         
         return result.userApiResponse
