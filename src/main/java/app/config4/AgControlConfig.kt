@@ -21,8 +21,8 @@ data class AgControlConfig(
   val agControlList: NetworkCondition = NetworkCondition(
     domainCondition = listOf(
       ValueCondition(
-        type = "End",
-        value = setOf(
+        match = "End",
+        targets = setOf(
           ".us.tiktokv.com",
           ".us.tiktok.com",
           ".tiktokv.us",
@@ -34,8 +34,8 @@ data class AgControlConfig(
         sampleRate = 1.0
       ),
       ValueCondition(
-        type = "Exact",
-        value = setOf(
+        match = "Exact",
+        targets = setOf(
           "us.tiktokv.com",
           "us.tiktok.com",
           "tiktokv.us",
@@ -122,8 +122,8 @@ data class AgControlConfig(
   val cookieStoreRegionAllowList: NetworkCondition = NetworkCondition(
     domainCondition = listOf(
       ValueCondition(
-        type = "Exact",
-        value = setOf(
+        match = "Exact",
+        targets = setOf(
           "api-boot.tiktokv.com",
           "libra-boot.tiktokv.com",
           "gecko-boot.tiktokv.com",
@@ -161,8 +161,8 @@ data class AgControlConfig(
     ),
     pathCondition = listOf(
       ValueCondition(
-        type = "Start",
-        value = setOf(
+        match = "Start",
+        targets = setOf(
           "/feedback/3/common_feedback_list/",
           "/api/v1/governance/creator/violation/",
           "/aweme/v1/data/user/info/",
@@ -198,8 +198,8 @@ data class AgControlConfig(
   val cookieStoreRegionBlockList: NetworkCondition = NetworkCondition(
     domainCondition = listOf(
       ValueCondition(
-        type = "Exact",
-        value = setOf(
+        match = "Exact",
+        targets = setOf(
           "api19-core-c-useast1a.tiktokv.com",
           "oec16-normal-alisg.tiktokv.com",
           "api16-normal-c-alisg.tiktokv.com",

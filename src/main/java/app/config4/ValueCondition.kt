@@ -30,7 +30,7 @@ data class ValueCondition(
                 // Each pattern is compiled once and shared across all instances through the
                 // companion cache.
                 val regex = regexCache[it] ?: Regex(it).also { created -> regexCache[it] = created }
-                regex.j(sourceValue)
+                regex.containsMatchIn(sourceValue)
             }
 
             "Start" -> targets.any { sourceValue.startsWith(it) }

@@ -1,0 +1,63 @@
+package com.bytedance.helios.network
+
+import app.config4.HeliosSettings
+import app.config4.InventoryConfig
+import app.proxy.AppInfo
+import app.proxy.CommonProxy
+import app.proxy.Task2
+import com.bytedance.ixnevik.common.interfaces.IEventMonitor
+
+/**
+ * The network monitor's state: the host app, its proxy and the settings getter handed in by
+ * [init]. Settings are read through the getter on every access, so newer settings apply at once.
+ */
+object NetworkComponent {
+
+    @Volatile
+    var appInfo: AppInfo? = null
+        private set
+
+    @Volatile
+    var commonProxy: CommonProxy? = null
+        private set
+
+    @Volatile
+    private var settingsGetter: (() -> HeliosSettings)? = null
+
+    /** Set by a test of the network inventory; it takes the place of the served inventory config. */
+    @Volatile
+    var testInventoryConfig: InventoryConfig? = null
+
+    /** The event that the hooked call on this thread is handling. */
+    val currentEvent = ThreadLocal<Any?>()
+
+    @get:JvmName("currentSettings")
+    val settings: HeliosSettings?
+        get() = settingsGetter?.invoke()
+
+    fun getSettings(): HeliosSettings? = settings
+
+    val isNetworkEnabled: Boolean
+        get() = settings?.networkConfig?.enabled == true
+
+    val eventMonitor: IEventMonitor?
+        get() = commonProxy?.eventMonitor
+
+    val isKidsMode: Boolean
+        get() = sceneStatus("is_kids_mode")
+
+    fun isRegressionTest(): Boolean = sceneStatus("is_regression_test")
+
+    /** A local test build, where reports carry more detail. */
+    fun isOffLineEnv(): Boolean = appInfo?.isDebug == true
+
+    fun init(appInfo: AppInfo, proxy: CommonProxy, settings: (() -> HeliosSettings)?, callback: Task2?) {
+        this.appInfo = appInfo
+        this.commonProxy = proxy
+        this.settingsGetter = settings
+        callback?.execute()
+    }
+
+    private fun sceneStatus(name: String): Boolean =
+        commonProxy?.sceneStatusGetter?.get(name)?.invoke() == true
+}
