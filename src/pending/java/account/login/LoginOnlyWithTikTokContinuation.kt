@@ -118,18 +118,18 @@ internal class LoginOnlyWithTikTokContinuation(
         override fun onError(resp: EmailTicketResult) {
             // Only reported when no authorize response arrived before the error
             if (response == null) {
-                // Uses canSkip = false, unlike the sign-up flow.
+                // Reported as a login, unlike the sign-up flow.
                 LoginEventReporter.reportLoginResultDetailed(
-                    resp.statusCode,
+                    resp.errorCode,
                     resp.message,
                     "log_in_tiktok",
                     SystemClock.elapsedRealtime() - startTime.get()!!,
-                    resp.logId,
+                    null,
                     platform,
                     "tiktok",
                     resp.syncPassportShopRegion(),
-                    canSkip = false,
-                    resp.data
+                    false,
+                    resp.profile
                 )
             }
             startTime.set(SystemClock.elapsedRealtime())

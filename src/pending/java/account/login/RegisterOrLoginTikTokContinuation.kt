@@ -116,22 +116,22 @@ internal class RegisterOrLoginTikTokContinuation(
         }
 
         /**
-         * Reported with canSkip = true, while the log-in flow reports false.
+         * Reported as a registration, while the log-in flow reports a login.
          */
         override fun onError(resp: EmailTicketResult) {
             // Only reported when no authorize response arrived before the error
             if (response == null) {
                 LoginEventReporter.reportLoginResultDetailed(
-                    resp.statusCode,
+                    resp.errorCode,
                     resp.message,
                     "sign_up_tiktok",
                     SystemClock.elapsedRealtime() - startTime.get()!!,
-                    resp.logId,
+                    null,
                     platform,
                     "tiktok",
                     resp.syncPassportShopRegion(),
-                    canSkip = true,
-                    resp.data
+                    true,
+                    resp.profile
                 )
             }
 

@@ -71,10 +71,10 @@ internal class RegisterOrLoginWithGoogleContinuation(
             lastResponse = resp
             LoginEventReporter.reportThirdPlatformAuthResult(
                 resp.code.orEmpty().toIntOrNull() ?: -1,
-                resp.message,
+                resp.state,
                 "continue_with_google",
                 SystemClock.elapsedRealtime() - startTime.get()!!,
-                resp.logId,
+                resp.openId,
                 "continue_with_google",
                 "continue_with_google",
                 "0"
@@ -103,15 +103,15 @@ internal class RegisterOrLoginWithGoogleContinuation(
             if (lastResponse == null) {
                 LoginEventReporter.reportLoginResultDetailed(
                     resp.errorCode,
-                    resp.errorMessage,
+                    resp.message,
                     "continue_with_google",
                     SystemClock.elapsedRealtime() - startTime.get()!!,
-                    resp.logId,
+                    null,
                     "continue_with_google",
                     "continue_with_google",
                     resp.cachedShopRegion(),
                     true,
-                    resp.data
+                    resp.profile
                 )
             }
             startTime.set(SystemClock.elapsedRealtime())
