@@ -1,6 +1,6 @@
 package cylavik
 
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikFragmentType
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState as CylaVikFragmentType
 
 /**
  * pageHash defaults to creation time in milliseconds, so two otherwise equal page infos usually

@@ -202,7 +202,7 @@ class TokoFastOnboardingControlAssem : UIContentAssem() {
       is CylaVikState.EmailSendCode -> {
         CylaVikEmailSendCodeFragment.newInstance(type.email, type.password, type.countDown, type.sendCodeType, type.ticket, type.verifyTicket)
       }
-      is CylaVikState.ErrorState -> {
+      is CylaVikState.Error -> {
         TokoAccountErrorFragment.newInstance(type.errorType)
       }
     }

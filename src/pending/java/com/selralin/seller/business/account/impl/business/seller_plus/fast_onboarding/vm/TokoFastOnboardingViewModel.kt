@@ -219,7 +219,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
         Q {
             copy(
                 currentPage = CylaVikPageInfo(
-                    page = ErrorState(errType),
+                    fragmentType = ErrorState(errType),
                     addToBackStack = addToBackStack
                 )
             )
@@ -230,7 +230,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
         Q {
             copy(
                 currentPage = CylaVikPageInfo(
-                    page = LoadingState,
+                    fragmentType = LoadingState,
                     addToBackStack = false
                 )
             )
@@ -241,7 +241,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
         Q {
             copy(
                 currentPage = CylaVikPageInfo(
-                    page = SuccessState,
+                    fragmentType = SuccessState,
                     addToBackStack = addToBackStack
                 )
             )
@@ -252,7 +252,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
         Q {
             copy(
                 currentPage = CylaVikPageInfo(
-                    page = IdleState,
+                    fragmentType = IdleState,
                     addToBackStack = addToBackStack
                 )
             )
@@ -275,7 +275,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             Q {
                 copy(
                     currentPage = CylaVikPageInfo(
-                        page = PhoneSendCode(
+                        fragmentType = PhoneSendCode(
                             account = account,
                             password = password,
                             countdown = countdown,
@@ -296,7 +296,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             Q {
                 copy(
                     currentPage = CylaVikPageInfo(
-                        page = EmailSendCode(
+                        fragmentType = EmailSendCode(
                             account = email,
                             password = password,
                             countdown = countdown,

@@ -2,7 +2,7 @@ package com.selralin.seller.business.details
 
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import analytics.events.reportClick
+import viewext.trackClick as reportClick
 import tasks.AsyncTaskRunner
 
 class PreviousClickListener(delayInterval: Long, private val view: HashtagBottomSwitchCardView, private val block: (String?) -> Unit) :

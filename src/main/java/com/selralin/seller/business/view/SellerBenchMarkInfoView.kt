@@ -40,7 +40,7 @@ class SellerBenchMarkInfoView @JvmOverloads constructor(
             this.setUrls(listOf(avatar))
             placeholder = IconResIds.avatarPlaceholder
             failureImage = IconResIds.avatarPlaceholder
-            roundParams = RoundingParams.forAvatar()
+            roundParams = RoundingParams.asCircle()
         }.build())
         binding.nameText.text = name
         binding.descriptionText.text = desc

@@ -40,10 +40,10 @@ class RadioItemView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(LayoutIds.radioItemView, this, true)
 
-        container = findViewById(ViewIds.radioItemContainer)
-        checkBox = findViewById(ViewIds.radioButton)
-        titleView = findViewById(ViewIds.radioTitle)
-        subtitleView = findViewById(ViewIds.radioSubtitle)
+        container = requireViewById<ConstraintLayout>(ViewIds.radioItemContainer)
+        checkBox = requireViewById<PulseRadioButton>(ViewIds.radioButton)
+        titleView = requireViewById<MuxTextView>(ViewIds.radioTitle)
+        subtitleView = requireViewById<MuxTextView>(ViewIds.radioSubtitle)
 
         // The subtitle below uses the same black fallback when its color cannot be resolved.
         titleView.setMuxFont(602)

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imagestyle.RoundingPresets
+import com.facebook.drawee.generic.RoundingParams
 import dimension.DimensionUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
@@ -24,9 +24,9 @@ class OperatorAvatarView @JvmOverloads constructor(
     private val avatarImage: FrescoImageView
 
     init {
-        setDotSize(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics)))
-        setBorderWidth(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1.5f, Resources.getSystem().displayMetrics)))
-        setBorderColor(MuxResourceUtils.getColor(context, ColorRes2.avatarBorder))
+        dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 10f, Resources.getSystem().displayMetrics))
+        borderWidth = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1.5f, Resources.getSystem().displayMetrics))
+        borderColor = MuxResourceUtils.getColor(context, ColorRes2.avatarBorder)
         val size = 32f
         setLayoutParams(
             FrameLayout.LayoutParams(
@@ -35,9 +35,9 @@ class OperatorAvatarView @JvmOverloads constructor(
             )
         )
         // 27dp down on a 32dp avatar puts the status dot near the bottom edge.
-        setOffsetY(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 27f, Resources.getSystem().displayMetrics)))
+        offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 27f, Resources.getSystem().displayMetrics))
         // Integer half of the dot size: a 10dp dot at density 3.0 is 30px, so the offset is -15px.
-        setOffsetX(-getDotSize() / 2)
+        offsetX = -dotSize / 2
         // Starts as online, so the dot has a colour before any caller sets a status.
         setStatus(AgentStatus.ONLINE)
         avatarImage = FrescoImageView(context)
@@ -51,14 +51,14 @@ class OperatorAvatarView @JvmOverloads constructor(
 
     fun setAvatarUrl(imageUrls: List<String>) {
         val builder = ImageOptions.Builder()
-        builder.setRoundParams(RoundingPresets.circle())
+        builder.setRoundParams(RoundingParams.asCircle())
         builder.setUrls(imageUrls)
         val placeholder = ChatResources.operatorAvatarPlaceholder
         builder.setPlaceholder(placeholder)
         // The placeholder doubles as the failure image, so a failed load still shows the default
         // avatar.
         builder.setFailureImage(placeholder)
-        loadWithOptions(avatarImage, builder.build())
+        avatarImage.loadWithOptions(builder.build())
     }
 
     fun setStatus(status: AgentStatus) {
@@ -70,7 +70,7 @@ class OperatorAvatarView @JvmOverloads constructor(
             AgentStatus.ONLINE -> MuxResourceUtils.getColor(context, ColorRes2.statusOnline)
             else -> MuxResourceUtils.getColor(context, ColorRes2.statusOnline)
         }
-        setDotColor(color)
+        if (color != null) dotColor = color
     }
 
     companion object

@@ -13,7 +13,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
-import imagestyle.RoundingPresets
+import com.facebook.drawee.generic.RoundingParams
 import dimension.DimensionUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.ChatResources
 import app.res.ColorRes2
@@ -29,11 +29,11 @@ class CustomerAvatarView @JvmOverloads constructor(
     init {
         // Variant 1 with a 14dp dot and offsets of 9dp and -9dp is the same setup as
         // setDotStatus(true), so keep the two in step.
-        setVariant(1)
+        variant = 1
         // Unit 1 is dip, converted with the system density: at density 3.0, 14dp becomes 42px.
-        setDotSize(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics)))
-        setBorderWidth(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1f, Resources.getSystem().displayMetrics)))
-        setBorderColor(MuxResourceUtils.getColor(context, ColorRes2.avatarBorder))
+        dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics))
+        borderWidth = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 1f, Resources.getSystem().displayMetrics))
+        borderColor = MuxResourceUtils.getColor(context, ColorRes2.avatarBorder)
         val size = 44f
         setLayoutParams(
             FrameLayout.LayoutParams(
@@ -41,9 +41,9 @@ class CustomerAvatarView @JvmOverloads constructor(
                 DimensionUtils.roundToPx(TypedValue.applyDimension(1, size, Resources.getSystem().displayMetrics))
             )
         )
-        setOffsetY(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 9.0f, Resources.getSystem().displayMetrics)))
-        setOffsetX(DimensionUtils.roundToPx(TypedValue.applyDimension(1, -9f, Resources.getSystem().displayMetrics)))
-        setMaxCount(99)
+        offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 9.0f, Resources.getSystem().displayMetrics))
+        offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(1, -9f, Resources.getSystem().displayMetrics))
+        maxCount = 99
         avatarImage = RingImageView(context)
         // -1 is MATCH_PARENT, so the image and its ring fill the 44dp box.
         avatarImage.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
@@ -53,9 +53,9 @@ class CustomerAvatarView @JvmOverloads constructor(
     fun setAvatarUrl(imageUrl: String) {
         val builder = ImageOptions.Builder()
         builder.setPlaceholder(ChatResources.customerAvatarPlaceholder)
-        builder.setRoundParams(RoundingPresets.circle())
+        builder.setRoundParams(RoundingParams.asCircle())
         builder.setUrls(listOf(imageUrl))
-        loadWithOptions(avatarImage, builder.build())
+        avatarImage.loadWithOptions(builder.build())
     }
 
     fun setDotShow(show: Boolean) {
@@ -72,15 +72,15 @@ class CustomerAvatarView @JvmOverloads constructor(
      */
     fun setDotStatus(isNum: Boolean) {
         if (isNum) {
-            setVariant(1)
-            setDotSize(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics)))
-            setOffsetY(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 9.0f, Resources.getSystem().displayMetrics)))
-            setOffsetX(DimensionUtils.roundToPx(TypedValue.applyDimension(1, -9f, Resources.getSystem().displayMetrics)))
+            variant = 1
+            dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 14f, Resources.getSystem().displayMetrics))
+            offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 9.0f, Resources.getSystem().displayMetrics))
+            offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(1, -9f, Resources.getSystem().displayMetrics))
         } else {
-            setVariant(0)
-            setDotSize(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics)))
-            setOffsetY(DimensionUtils.roundToPx(TypedValue.applyDimension(1, 6.0f, Resources.getSystem().displayMetrics)))
-            setOffsetX(DimensionUtils.roundToPx(TypedValue.applyDimension(1, -6f, Resources.getSystem().displayMetrics)))
+            variant = 0
+            dotSize = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 8f, Resources.getSystem().displayMetrics))
+            offsetY = DimensionUtils.roundToPx(TypedValue.applyDimension(1, 6.0f, Resources.getSystem().displayMetrics))
+            offsetX = DimensionUtils.roundToPx(TypedValue.applyDimension(1, -6f, Resources.getSystem().displayMetrics))
         }
     }
 
@@ -100,7 +100,7 @@ class CustomerAvatarView @JvmOverloads constructor(
         if (unreadCount == 0) {
             hideBadge()
         } else {
-            setCount(unreadCount)
+            count = unreadCount
             showBadge()
         }
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowInsets;
 
-import concurrent.ComplaintSource;
+import la0.Logger2;
 
 import com.bytedance.bpea.transmit.hook.HandlerHook;
 
@@ -50,7 +50,7 @@ public class VisibleHeightAdjuster implements ViewTreeObserver.OnGlobalLayoutLis
       transparentStatus = ((View) view.getParent()).getFitsSystemWindows();
     }
     // Status bar height is subtracted only when the view or its parent fits system windows.
-    int insetBottom = transparentStatus ? ComplaintSource.INSTANCE.getStatusBarHeight(view.getContext()) : 0;
+    int insetBottom = transparentStatus ? Logger2.INSTANCE.getStatusBarHeight(view.getContext()) : 0;
 
     int stableInsetBottom = 0;
     boolean navigationHidden = includeStableInsets && (view.getRootView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
