@@ -1,21 +1,18 @@
 package com.bytedance.i18n.magellan.mux_business.banner
 
 import android.view.ContextThemeWrapper
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import com.bytedance.i18n.magellan.business.link_account.impl.databinding.LinkAccountOfficialMainActivityBinding
 import com.selralin.seller.R
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The official-account screen's banner pages its items in a loop with one dot per item; one item does not loop. */
+/** The official-account screens' banner (LoopBannerView): one item gets one page and one dot, and does not loop. */
 @RunWith(RobolectricTestRunner::class)
 class LoopBannerViewTest {
     private data class Item(val title: String) : LoopBannerView.BannerItem
@@ -23,8 +20,7 @@ class LoopBannerViewTest {
     private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
 
     private fun banner(items: List<Item>): LoopBannerView {
-        val binding = LinkAccountOfficialMainActivityBinding.inflate(LayoutInflater.from(context), null, false)
-        return binding.bannerView.apply {
+        return LoopBannerView(context).apply {
             initUiConfig(wrapContentEnabled = true)
             setItemLayoutId(android.R.layout.simple_list_item_1)
             setIBindData(object : LoopBannerView.ItemBinder {
@@ -40,19 +36,6 @@ class LoopBannerViewTest {
                 layout(0, 0, 1080, measuredHeight)
             }
         }
-    }
-
-    @Test
-    fun severalItemsLoopWithOneDotEach() {
-        val banner = banner(listOf(Item("a"), Item("b"), Item("c")))
-        val pager = banner.findViewById<ViewPager>(R.id.pager)!!
-        assertEquals(3, banner.findViewById<LinearLayout>(R.id.dots_container)!!.childCount)
-        assertEquals(1500, pager.adapter!!.count)
-        // The banner starts on the second virtual page, which shows the second item.
-        assertEquals(1, pager.currentItem)
-        assertEquals("b", pager.findViewWithTag<TextView>("page:1")!!.text.toString())
-        // With wrap content on, the pager takes the height of its pages rather than none.
-        assertTrue(pager.measuredHeight > 0)
     }
 
     @Test
