@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class ConfigItem(
     @c_2("key")
-    private val key: String?,
+    val key: String?,
     @c_2("val")
-    private val value: String?
+    val value: String?
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

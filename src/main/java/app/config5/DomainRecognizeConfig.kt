@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName as c_2
  */
 class DomainRecognizeConfig(
     @c_2("list")
-    private val list: List<ConfigItem> = listOf(
+    val list: List<ConfigItem> = listOf(
         ConfigItem("tt_first_full_domain_list", "tt_1st"),
         ConfigItem("bd_first_full_domain_list", "bd_1st"),
         ConfigItem("tt_first_second_level_domain_list", "tt_1st"),
         ConfigItem("bd_first_second_level_domain_list", "bd_1st")
     ),
     @c_2("defaultValue")
-    private val defaultValue: String = "bd_3rd",
+    val defaultValue: String = "bd_3rd",
     @c_2("cache_size")
-    private val cacheSize: Int = 100,
+    val cacheSize: Int = 100,
 ) {
     /**
      * List equality is element-wise through ConfigItem.equals, so order matters.

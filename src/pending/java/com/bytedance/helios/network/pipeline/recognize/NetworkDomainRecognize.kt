@@ -4,7 +4,7 @@ import android.util.LruCache
 import androidx.annotation.Keep
 import com.bytedance.helios.network.NetworkComponent
 import com.bytedance.pns.engine.RuleEngineService
-import domain.DomainRecognizeConfig
+import app.config5.DomainRecognizeConfig
 import app.config4.NetworkConfig
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -33,18 +33,19 @@ object NetworkDomainRecognize {
             return cacheRet
         }
         // First matching rule wins; an undecidable rule aborts recognition
-        for (rule in domainConfigs.rules) {
+        for (rule in domainConfigs.list) {
             // The result is tri-state: true matches, false tries the next rule, null stops
             // recognition.
-            val inResult = RuleEngineService.isInNameList(domain, rule.nameList)
+            val inResult = RuleEngineService.isInNameList(domain, rule.key)
             if (inResult != null) {
                 if (inResult) {
                     // LruCache.put reorders and may evict, so it takes the write lock rather than
                     // the read lock.
+                    val result = rule.value ?: return null
                     rwLock.write {
-                        lruCache.put(domain, rule.result)
+                        lruCache.put(domain, result)
                     }
-                    return rule.result
+                    return result
                 }
                 continue
             }
@@ -53,7 +54,7 @@ object NetworkDomainRecognize {
             return null
         }
         // The default result is not cached, so unmatched domains re-run every rule each call.
-        return domainConfigs.defaultResult
+        return domainConfigs.defaultValue
     }
 
     /**

@@ -9,7 +9,7 @@ import improto.GetMessageInfoBody
 import improto.GetRecentMessageBody
 import improto.GetStrangerConversationBody
 import improto.GetStrangerMessagesBody
-import improto.Logger2
+import protocol.Logger2
 import app.media2.MessageBody
 import improto.MessagesInConversationBody
 import improto.MessagesPerUserBody

@@ -1,0 +1,11 @@
+// Stand-in for the BCM SDK's check error (its short name SendMsgException): which param failed, how, and with what value.
+package paramcheck
+
+import paramerror.ErrorType
+
+class SendMsgException(
+    val paramName: String,
+    val errorType: ErrorType,
+    val allowedValues: String? = null,
+    val value: Any? = null,
+) : Exception("$errorType: $paramName = $value" + (allowedValues?.let { " (allowed: $it)" } ?: ""))
