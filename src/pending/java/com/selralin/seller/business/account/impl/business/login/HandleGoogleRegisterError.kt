@@ -1,6 +1,7 @@
 package com.selralin.seller.business.account.impl.business.login
 
-import account.service.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import androidx.fragment.app.FragmentActivity
 import app.account.country.CountryCode
 import app.login2.TikTokPlatformConfig
@@ -28,16 +29,16 @@ internal class HandleGoogleRegisterError(
         AddEmailOrPhoneForThirdPartyBindingActivity.start(
             activity,
             AddEmailOrPhoneForThirdPartParams(
-                platformKey = TikTokPlatformConfig.platformId,
+                platformAppId = TikTokPlatformConfig.platformId,
                 profileKey = profileKey,
-                userId = null,
+                emailTicket = null,
                 geoInfo = GeoInfo(
-                    countryCode2 = viewModel.currentState.countryCode.countryCode2,
-                    baseRegionId = viewModel.regionState.value.baseGeoId
+                    countryCode = viewModel.currentState.countryCode.countryCode2,
+                    geoId = viewModel.regionState.value.baseGeoId
                 ),
-                addEmailOrPhoneType = AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_GOOGLE_4026,
-                transparentStyle = null,
-                notAddToActivityStack = viewModel.isLoginEnabled
+                type = AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_GOOGLE_4026,
+                defaultInput = null,
+                autoJoinAffiliate = viewModel.loginEnabled
             )
         )
         val result = awaitLoginEvent()
@@ -70,10 +71,9 @@ internal class HandleGoogleRegisterError(
                 viewModel.setLoginInnerPage("login_page")
             }
         } else {
-            // An unconfirmed result ends the flow as a success carrying the default region instead
-            // of an account.
+            // An unconfirmed result ends the flow as a success carrying the account now signed in.
             viewModel.applyStateUpdate {
-                copy(loginState = SuccessState(AccountService.instance.defaultRegion()))
+                copy(loginResult = SuccessState(ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()))
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.selralin.seller.business.account.impl.business.login
 
-import account.service.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import androidx.fragment.app.FragmentActivity
 import app.account.country.CountryCode
 import app.login2.TikTokPlatformConfig
@@ -25,20 +26,20 @@ internal class HandleTiktokRegisterError(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (SettingsFlag.instance.isHalfWindowBindingEnabled()) {
+        if (SettingsFlag.isEnabled()) {
             AddEmailOrPhoneForThirdPartyBindingActivity.start(
                 activity,
                 AddEmailOrPhoneForThirdPartParams(
-                    platformKey = TikTokPlatformConfig.platformAuthKey,
+                    platformAppId = TikTokPlatformConfig.platformAuthKey,
                     profileKey = profileKey,
-                    userId = null,
+                    emailTicket = null,
                     geoInfo = GeoInfo(
-                        countryCode2 = viewModel.currentState.countryCode.countryCode2,
-                        baseRegionId = viewModel.regionState.value.baseGeoId
+                        countryCode = viewModel.currentState.countryCode.countryCode2,
+                        geoId = viewModel.regionState.value.baseGeoId
                     ),
-                    addEmailOrPhoneType = AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_TIKTOK_4026,
-                    transparentStyle = null,
-                    notAddToActivityStack = viewModel.isLoginEnabled
+                    type = AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_TIKTOK_4026,
+                    defaultInput = null,
+                    autoJoinAffiliate = viewModel.loginEnabled
                 )
             )
         } else {
@@ -77,9 +78,9 @@ internal class HandleTiktokRegisterError(
                 viewModel.setLoginInnerPage("login_page")
             }
         } else {
-            // An unconfirmed result finishes as a success holding the default region.
+            // An unconfirmed result finishes as a success holding the account now signed in.
             viewModel.applyStateUpdate {
-                copy(loginState = SuccessState(AccountService.instance.defaultRegion()))
+                copy(loginResult = SuccessState(ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getCurrentAccount()))
             }
         }
     }

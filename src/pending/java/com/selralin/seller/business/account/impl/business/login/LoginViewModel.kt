@@ -21,7 +21,8 @@ import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.keva.Keva
-import com.selralin.seller.PopupLauncher
+import com.selralin.seller.createPopupById
+import com.selralin.seller.enqueuePopup
 import com.selralin.seller.business.account.impl.business.code.EmailSendCodeFragment
 import com.selralin.seller.business.account.impl.business.code.PhoneSendCodeFragment
 import com.selralin.seller.business.account.impl.business.password.fragment.ResetAccountPasswordFragment
@@ -504,7 +505,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             highlightColor = R.color.region_confirm_change
         )
         RegionConfirmDialog(title,content,
-            listOf(yesButton,cancelButton)).create().show(fragmentManager,"welcome_confirm_dialog")
+            listOf(yesButton,cancelButton)).show(fragmentManager,"welcome_confirm_dialog")
     }
 
     override fun onCleared() {
@@ -531,7 +532,7 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
             // Rules are checked in order, and the popup is shown at most once: on the first rule
             // that fails. A password that passes every rule shows nothing.
             if (!checker.validator(password)) {
-                PopupLauncher.show(PopupLauncher.popup("SimplePasswordPopup"))
+                createPopupById("SimplePasswordPopup").enqueuePopup()
                 return
             }
         }
@@ -694,6 +695,19 @@ class LoginViewModel  : AssemViewModel<LoginViewModelState>() {
         }
     }
 
+
+    /**
+     * The refresh after a new country is picked: the phone country code in the state follows the
+     * country (by its two-letter code, or the default code when none matches).
+     */
+    private inner class RefreshCountryOnChange : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            val region = countryState.value.region
+            val code = CountryCode.all.firstOrNull { it.countryCode2.equals(region, ignoreCase = true) }
+                ?: CountryCode.default
+            setState { copy(countryCode = code) }
+        }
+    }
 
     /** Posts the marketing agreement that the pending flag holds. */
     private inner class ReportPendingFlagCoroutine(private val agreed: Boolean) : suspend (CoroutineScope) -> Unit {

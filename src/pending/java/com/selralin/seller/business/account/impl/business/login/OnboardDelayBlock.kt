@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.login
 
 import kotlinx.coroutines.delay
 import app.registry.ServiceRegistry
-import preload.PreloadOptimizer
+import com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedService as PreloadOptimizer
 
 // Runs the "onboard" preload after a short delay
 internal class OnboardDelayBlock {

@@ -15,17 +15,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import assem.assemCreator
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.selralin.seller.business.account.impl.R
 import com.selralin.seller.business.account.impl.databinding.AccountConfirmCountryDialogBinding
 import kotlin.math.roundToInt
-import locator.Services
-import logging.ALog
+import app.registry.ServiceRegistry as Services
+import logging.Logger2 as ALog
 import app.region2.CountryModel
-import torravan.AssemScope2 as AssemScope
 import viewbinding.ext.fragmentInflateBinding
 
 class RegionConfirmDialog(
@@ -34,7 +34,7 @@ class RegionConfirmDialog(
     private val actionButtonModels: List<ActionButtonModel>? = null
 ) : DialogFragment() {
 
-    val loginViewModel: LoginViewModel by assemCreator<LoginViewModel>(scope = AssemScope.ActivityScope)
+    val loginViewModel: LoginViewModel by assemViewModel(LoginViewModel::class, scope = VMScope.Activity)
     val viewBinding: AccountConfirmCountryDialogBinding by fragmentInflateBinding(AccountConfirmCountryDialogBinding::inflate)
 
     private val textButtons: MutableList<MuxTextView> = mutableListOf()
@@ -112,7 +112,7 @@ class RegionConfirmDialog(
                 // The listener removes itself on the first layout, so the width and button changes
                 // run at most once per view.
                 v.removeOnLayoutChangeListener(this)
-                viewBinding.contentLayout.layoutParams.run {
+                viewBinding.bodyLayout.layoutParams.run {
                     // The width is the screen width minus 72dp; for example a 1080px screen at
                     // density 3 gives 1080 - 216 = 864px. A missing display metric yields a
                     // negative width.
@@ -184,14 +184,14 @@ class RegionConfirmDialog(
                 titleTextView.isVisible = true
             }
 
-            // The region value is cast to CountryModel, so a null or different value throws here.
+            // The message shows the name of the region that the view model holds.
             messageTextView.text = Services.get(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-            ).context.getString((loginViewModel.selectRegion.value as CountryModel).regionNameRes)
+            ).context.getString(loginViewModel.regionState.value.regionNameRes)
             // Taps within 300ms of each other count once. Each tap asks the view model to show its
             // dialog.
-            contentContainer.setOnClickListener(object : DebouncedClickListener(300L) {
+            headerLayout.setOnClickListener(object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(v: View?) {
                     v?.let {
                         loginViewModel.dialogVisible.value = true
@@ -222,7 +222,7 @@ class RegionConfirmDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.contentLayout.layoutParams.width =
+        viewBinding.bodyLayout.layoutParams.width =
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 272f, Resources.getSystem().displayMetrics).roundToInt()
         // The fixed 272dp width set above stays in place unless the layout fix was enabled before
         // the view was created.
