@@ -169,9 +169,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
         // fragment and the layout's default visibility stays in place. It only takes effect if
         // loginType was changed earlier.
         switchLoginType(LoginType.LOGIN_WITH_PASSWORD)
-        with(MuxInputUtils) {
-            binding.emailPhoneInput.input.renderEditTextWithIMEForceAutoReset(this@LoginFragmentV2)
-        }
+        MuxInputUtils.bindAutoFocus(binding.emailPhoneInput.input, this@LoginFragmentV2)
         binding.emailPhoneInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 binding.submitButton.isEnabled = !s.isNullOrEmpty()
@@ -206,7 +204,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
 
             }
         })
-        binding.passwordInput.setShowCheckRules(false)
+        binding.passwordInput.showCheckRules = false
         binding.passwordInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 binding.firstText.visibility = View.GONE

@@ -12,11 +12,7 @@ class ForgetPasswordClickListener(delay: Long, private val fragment: LoginFragme
         // A null view skips both the log event and the navigation.
         if (v == null) return
         // The click event is sent before the view model switches to the reset password page.
-        fragment.eventLogger.buttonClick(
-            buttonContent = "forget_password",
-            buttonId = "c6114.d4154",
-            pageFinder = PageFinder.via(fragment.view)
-        ).send()
-        fragment.vm.showResetPassword()
+        fragment.eventLogger.reportButtonClickWithBtm("forget_password", "c6114.d4154", PageFinder.via(fragment.view)).send()
+        fragment.loginViewModel.showResetPassword()
     }
 }

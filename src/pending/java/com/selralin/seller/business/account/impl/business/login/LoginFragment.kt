@@ -48,7 +48,7 @@ class LoginFragment : AbsLoginFragment() {
     private val binding: AccountLoginFragmentBinding by fragmentInflateBinding(AccountLoginFragmentBinding::inflate)
 
     // Resolves the view model for the chosen scope; only the default scope is taken here.
-    private val loginViewModel: LoginViewModel by run {
+    internal val loginViewModel: LoginViewModel by run {
         // Fixed to Default, so only the first branch ever runs; the Custom and Local branches are
         // reached only if this value changes.
         val scope: ViewModelScope? = ViewModelScope.Default

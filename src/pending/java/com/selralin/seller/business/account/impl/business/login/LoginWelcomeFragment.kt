@@ -19,7 +19,7 @@ import loginstate.PageType
 import account.login2.LoginErrorHandler
 import account.login2.limitMaxLines
 import app.resources4.LayoutIds
-import app.resources.ResourceIds
+import com.selralin.seller.business.account.impl.R
 import tracking.trackLogin
 import viewbinding.ext.fragmentViewBinding
 
@@ -85,7 +85,7 @@ class LoginWelcomeFragment : AbsLoginFragment() {
                 }
             }
         })
-        binding.titleArea.addEndTextAction(getString(ResourceIds.switchSignUpText)) {
+        binding.titleArea.addEndTextAction(getString(R.string.general_btn_signup)) {
             onSignUpSwitchClick(view)
         }
 
@@ -124,7 +124,7 @@ class LoginWelcomeFragment : AbsLoginFragment() {
                 "com/selralin/seller/business/user/service/IRegionService"
             ).getCurrentRegion().code.equals("ID", true)
         ) {
-            binding.titleArea.setPrimaryText(getString(ResourceIds.regionWelcomeTitle))
+            binding.titleArea.setPrimaryText(getString(R.string.welcome_region_text))
             binding.policyText.refreshPolicyText()
         }
     }
