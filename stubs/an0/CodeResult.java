@@ -4,6 +4,8 @@ package an0;
 import app.account.model.ApiResponse;
 
 public class CodeResult extends ApiResponse {
+    public String ticket;
+
     public CodeResult() {
         super(false, 0);
     }

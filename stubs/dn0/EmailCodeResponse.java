@@ -4,6 +4,8 @@ package dn0;
 import app.account.model.ApiResponse;
 
 public class EmailCodeResponse extends ApiResponse {
+    public String ticket;
+
     public EmailCodeResponse() {
         super(false, 0);
     }

@@ -4,6 +4,8 @@ package dn0;
 import app.account.model.ApiResponse;
 
 public class VerifyCodeResponse extends ApiResponse {
+    public String ticket;
+
     public VerifyCodeResponse() {
         super(false, 0);
     }

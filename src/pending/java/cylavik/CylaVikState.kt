@@ -1,6 +1,6 @@
 package cylavik
 
-import register.AccountType
+import accountmodel.AccountType
 import app.account.country.CountryCode
 import com.bytedance.assem.arch.viewModel.ViewState
 import assem.viewmodel.AsyncDefaults
@@ -24,7 +24,7 @@ data class CylaVikState(
     val startCylaVik: AsyncResult<Any?> = AsyncDefaults.uninitialized,
     val accountLoginResult: AsyncResult<AccountInfo> = AsyncDefaults.uninitialized,
     val countryCode: CountryCode =
-        CountryCode.getCountryCodes().first { it.countryCode2 == "ID" },
+        CountryCode.getAllCountryCodes().first { it.countryCode2 == "ID" },
     val loading: Boolean = false,
     val isPrefilled: Boolean = false,
     val sendCodeState: AsyncResult<Any?> = AsyncDefaults.uninitialized,

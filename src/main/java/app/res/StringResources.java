@@ -2,9 +2,22 @@ package app.res;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class StringResources {
+    public static final int alreadyBoundMessage = R.string.fast_onboarding_already_bound_message;
+    public static final int alreadyBoundTitle = R.string.fast_onboarding_already_bound_title;
+    public static final int changeEmailOrPhoneText = R.string.fast_onboarding_change_email_or_phone;
     public static final int ITEM_COUNT_PLURAL = R.string.item_count_plural;
     public static final int ITEM_COUNT_SINGULAR = R.string.item_count_singular;
+    public static final int linkedErrorTitle = R.string.fast_onboarding_linked_error_title;
+    public static final int loginSuccessToast = R.string.login_success_toast;
     public static final int LOGISTICS_CARD_TITLE = R.string.logistics_card_title;
+    public static final int moderatedErrorMessage = R.string.fast_onboarding_moderated_error_message;
+    public static final int moderatedErrorTitle = R.string.fast_onboarding_moderated_error_title;
+    public static final int precheckErrorMessage = R.string.fast_onboarding_precheck_error_message;
+    public static final int precheckErrorTitle = R.string.fast_onboarding_precheck_error_title;
+    public static final int primaryActionText = R.string.fast_onboarding_primary_action;
+    public static final int reactiveDialogCancel = R.string.reactive_dialog_cancel;
+    public static final int reactiveDialogConfirm = R.string.reactive_dialog_confirm;
+    public static final int reactiveDialogContent = R.string.reactive_dialog_content;
     public static final int Seller_More_Seller = R.string.seller_more_seller;
     public static final int Seller_Shop_All_Confirm = R.string.seller_shop_all_confirm;
     public static final int Seller_Shop_All_Confirm_P2 = R.string.seller_shop_all_confirm_p2;
@@ -292,6 +305,7 @@ public final class StringResources {
     public static final int translationTipsOriginal = R.string.translation_tips_original;
     public static final int translationTipsTranslated = R.string.translation_tips_translated;
     public static final int translation_setting_title = R.string.translation_setting_title;
+    public static final int ttsBoundMessage = R.string.fast_onboarding_tts_bound_message;
     public static final int unassignedEmptyContent = R.string.unassigned_empty_content;
     public static final int unassignedEmptyTitle = R.string.unassigned_empty_title;
     public static final int underReview = R.string.under_review;
@@ -307,5 +321,7 @@ public final class StringResources {
     public static final int voucher_empty_create_desc = R.string.voucher_empty_create_desc;
     public static final int voucher_empty_desc = R.string.voucher_empty_desc;
     public static final int voucher_empty_title = R.string.voucher_empty_title;
+    public static final int whitelistErrorMessage = R.string.fast_onboarding_whitelist_error_message;
+    public static final int whitelistErrorTitle = R.string.fast_onboarding_whitelist_error_title;
     public static final int yesterday = R.string.yesterday;
 }

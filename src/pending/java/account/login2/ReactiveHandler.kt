@@ -1,10 +1,10 @@
 package account.login2
 
 import res.ColorIds
-import app.resources.ResourceIds
+import app.res.StringResources as ResourceIds
 import app.account.model.ApiResponse
 import app.account.model.EmailTicketResult
-import an0.WrappedApiResponse
+import app.account.model.ApiResponse2 as WrappedApiResponse
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import app.registry.ServiceRegistry
@@ -20,7 +20,7 @@ import com.selralin.seller.business.account.impl.business.seller_plus.login.vm.L
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.bytedance.assem.arch.viewModel.assemViewModel as assemVMLazy
-import nh1.PageType
+import loginstate.PageType
 import app.login2.LoginApi as IAuthManager
 import app.diagnostics.Ensure
 import app.activity.ActivityTracker
@@ -75,13 +75,13 @@ object ReactiveHandler {
                 // The token sits under "data" in the response JSON; a missing object or key yields
                 // an empty string rather than null.
                 val verifyid = when (originResponse) {
-                    is WrappedApiResponse -> {
-                        val dataObject = originResponse.response?.json?.optJSONObject("data")
+                    is WrappedApiResponse<*> -> {
+                        val dataObject = originResponse.data?.jsonObject?.optJSONObject("data")
                         dataObject?.optString("token") ?: ""
                     }
 
                     is EmailTicketResult -> {
-                        val dataObject = originResponse.json?.optJSONObject("data")
+                        val dataObject = originResponse.jsonObject?.optJSONObject("data")
                         dataObject?.optString("token") ?: ""
                     }
 
@@ -131,7 +131,7 @@ object ReactiveHandler {
                                                 runCatching {
                                                     compatActivity.assemVMLazy<LoginViewModel>().value
                                                 }.getOrNull()?.also {
-                                                    when (it.currentState.pageConfig.pageType) {
+                                                    when (it.currentState.currentPage.type) {
                                                         PageType.Login -> {
                                                             val loginPage = it.loginPage.value
                                                             // Only switches page when the inner page is not
@@ -157,7 +157,7 @@ object ReactiveHandler {
                                                 runCatching {
                                                     compatActivity.assemVMLazy<LoginTokoBindingViewModel>().value
                                                 }.getOrNull()?.also {
-                                                    when (it.currentState.pageConfig.pageType) {
+                                                    when (it.currentState.currentPage.type) {
                                                         PageType.Login -> {
                                                             val loginPage = it.navigation.value
                                                             if (loginPage?.fragment !is LoginTokoBindingFragment) {
@@ -199,7 +199,7 @@ object ReactiveHandler {
             } catch (t: Throwable) {
                 // Any failure while building or showing the dialog is reported instead of crashing
                 // the main thread.
-                Ensure.ensureNotReachHere(t)
+                Ensure.reportThrowable(t)
             }
 
         }

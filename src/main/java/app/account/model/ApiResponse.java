@@ -22,6 +22,8 @@ public class ApiResponse
     public boolean needLogin;
     /** The identity-verification decision (JSON) that a risk answer carries, if any. */
     public String idvDecisionConf;
+    /** The server's log id for this request, sent with reports. */
+    public String logId;
 
     /** The error code and extra data under the names the risk wrappers read. */
     public int getCode()

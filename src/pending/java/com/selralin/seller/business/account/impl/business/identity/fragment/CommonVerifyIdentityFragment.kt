@@ -25,7 +25,7 @@ import app.seller.enums.VerificationCodeSendType
 import strings.stringOrDefault
 import analytics.events.TrackUtils
 import ui.touch.TransactionHelper
-import verifyevents.SecondVerifyEvent
+import verify.SecondVerifyEvent
 import account.login2.VerifyIdCache
 import verifytypes.ContactChannel
 import verifytypes.VerifyType

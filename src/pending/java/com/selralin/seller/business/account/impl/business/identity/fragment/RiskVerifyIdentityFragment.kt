@@ -7,7 +7,7 @@ import assem.viewmodel.SuccessState
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyIdentifyFragment
-import verifyevents.SecondVerifyEvent
+import verify.SecondVerifyEvent
 import verifytypes.RiskType
 
 internal class RiskVerifyIdentityFragment : BaseVerifyIdentifyFragment() {

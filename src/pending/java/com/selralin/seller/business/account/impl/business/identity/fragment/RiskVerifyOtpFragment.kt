@@ -7,7 +7,7 @@ import assem.viewmodel.SuccessState
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyOtpFragment
-import verifyevents.SecondVerifyEvent
+import verify.SecondVerifyEvent
 
 internal class RiskVerifyOtpFragment : BaseVerifyOtpFragment() {
 

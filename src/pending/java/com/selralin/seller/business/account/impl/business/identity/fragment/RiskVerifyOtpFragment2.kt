@@ -10,7 +10,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyFragment2
 import account.login.AccountLoginResult
 import verify.VerifyType
-import verifyevent.SecondVerifyEvent
+import verify.SecondVerifyEvent
 import app.verify2.VerifyLogger
 
 /**

@@ -10,7 +10,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyIdentifyFragment
 import app.albedor.PageTrackable
 import analytics.events.trackEvent
-import verifyevent.SecondVerifyEvent
+import verify.SecondVerifyEvent
 
 open class TwoSVSettingVerifyFragment : BaseVerifyIdentifyFragment(), PageTrackable {
     override fun fillTrackParams(params: TrackParams) {

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.identity.vm
 
-import accountapi.IAccountApi
+import app.login2.AccountApi as IAccountApi
 import android.annotation.SuppressLint
 import network2.ApiClientFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
@@ -12,9 +12,12 @@ import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.janus.mobile.BaseResponse
 import executor.ExecutorDispatchers
-import jsonutil.toMap
+import json.JsonUtils
+import app.account.model.ApiResponse
 import kotlinx.coroutines.launch
-import login.AccountApi
+import account.login.AccountApi
+import an0.CodeResult
+import dn0.VerifyCodeResponse
 import account.login.PinApiException
 import network.await
 import phonecode.PhoneCodeDataState
@@ -23,7 +26,7 @@ import app.registry.ServiceRegistry
 import app.verify2.VerifyLogger
 
 /**
- * Holds the state of one identity check in updatePhoneCodeApi, which moves from loading to success
+ * Holds the state of one identity check in data, which moves from loading to success
  * or error for each attempt.
  */
 class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
@@ -32,12 +35,12 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
         DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").getDomain() + "/",
         SellerApiClient::class.java)
 
-    override fun q(): PhoneCodeDataState = PhoneCodeDataState(AsyncDefaults)
+    override fun q(): PhoneCodeDataState = PhoneCodeDataState()
 
     /**
-     * Only updatePhoneCodeApi is reset; other fields of the state keep their values.
+     * Only data is reset; other fields of the state keep their values.
      */
-    private fun PhoneCodeDataState.toInitialState(): PhoneCodeDataState = copy(updatePhoneCodeApi = AsyncDefaults)
+    private fun PhoneCodeDataState.toInitialState(): PhoneCodeDataState = copy(data = AsyncDefaults.uninitialized)
 
     fun resetState() {
         setState { toInitialState() }
@@ -47,7 +50,7 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
     fun verifyIdentityByEmail(code: String, scene: String="", headMap: Map<String, String>?=null) {
         r().launch(ExecutorDispatchers.ioDispatcher) {
             setState {
-                copy(updatePhoneCodeApi = LoadingState())
+                copy(data = LoadingState())
             }
 
             // The code type differs depending on whether extra headers are supplied
@@ -55,24 +58,24 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
                 AccountApi.verifyValidateCode(
                     6,
                     code, emptyMap()
-                )
+                ) ?: VerifyCodeResponse()
             } else{
                 AccountApi.verifyValidateCode(
                     15,
                     code, headMap
-                )
+                ) ?: VerifyCodeResponse()
 
             }
             // Success needs a non-blank ticket as well; a successful response without one is
             // reported as an error.
             if (result.success && !result.ticket.isNullOrBlank()) {
                 setState {
-                    copy(updatePhoneCodeApi = SuccessState(mapOf("ticket" to result.ticket)))
+                    copy(data = SuccessState(mapOf("ticket" to result.ticket)))
                 }
             } else {
                 setState {
                     copy(
-                        updatePhoneCodeApi = ErrorState(
+                        data = ErrorState(
                             PinApiException.fromApiResponse(result) ?: Exception()
                         )
                     )
@@ -80,17 +83,17 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
             }
 
             // Reports the result after the state is set, for both success and failure.
-            VerifyLogger.instance.reportIdentityResult(scene, "email", result.error, result.errorMsg)
+            VerifyLogger.reportIdentityResult(scene, "email", result.errorCode, result.message)
         }
     }
     fun verifyIdentityByEmailV2(request: SellerApiClient.VerifyBoundContactRequest) {
         r().launch(ExecutorDispatchers.ioDispatcher) {
             setState {
-                copy(updatePhoneCodeApi = LoadingState())
+                copy(data = LoadingState())
             }
             // Any failure of the call, network or parsing, is turned into null and handled like a
             // non-zero response code.
-            val result: BaseResponse? = runCatching {
+            val result: BaseResponse<*>? = runCatching {
                 apiClient.verifyBoundContact(request).await()
             }.getOrElse {
                 null
@@ -100,14 +103,14 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
             // empty string when the request has none.
             if (result != null && result.code == 0) {
                 setState {
-                    copy(updatePhoneCodeApi = SuccessState(mapOf("origin_verify_id" to (request.emailVerifyId
+                    copy(data = SuccessState(mapOf("origin_verify_id" to (request.emailVerifyId
                         ?: ""), "origin_verify_type" to "email")))
                 }
             } else {
                 setState {
                     // A null result is passed on here; if no exception can be built from it, a
                     // plain Exception is used.
-                    copy(updatePhoneCodeApi = ErrorState(PinApiException.fromBaseResponse(result)
+                    copy(data = ErrorState(PinApiException.fromBaseResponse(result)
                         ?: Exception()))
                 }
             }
@@ -115,25 +118,25 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
     }
     fun verifyIdentityByPassword(password: String, scene: String) {
         r().launch(ExecutorDispatchers.ioDispatcher) {
-            setState { copy(updatePhoneCodeApi = LoadingState()) }
+            setState { copy(data = LoadingState()) }
 
             // Unlike the code checks, success here does not require a ticket; the response data is
             // passed on as a map.
-            val result = AccountApi.postRequest(password)
+            val result = AccountApi.verifyPassword(password) ?: ApiResponse(false, 0)
 
             if (result.success) {
-                setState { copy(updatePhoneCodeApi = SuccessState(result.data.toMap())) }
+                setState { copy(data = SuccessState(result.jsonObject?.let { JsonUtils.toMap(it) }.orEmpty())) }
             } else {
                 setState {
                     copy(
-                        updatePhoneCodeApi = ErrorState(
+                        data = ErrorState(
                             PinApiException.fromApiResponse(result) ?: Exception()
                         )
                     )
                 }
             }
 
-            VerifyLogger.instance.reportIdentityResult(scene, "password", result.error, result.errorMsg)
+            VerifyLogger.reportIdentityResult(scene, "password", result.errorCode, result.message)
         }
     }
 
@@ -141,28 +144,28 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
     fun verifyIdentityByPhone(code: String, scene: String="", headMap: Map<String, String>?=null) {
         r().launch(ExecutorDispatchers.ioDispatcher) {
             setState {
-                copy(updatePhoneCodeApi = LoadingState())
+                copy(data = LoadingState())
             }
 
             // Code type 22 is used for the phone check; headMap is passed as given, including
             // null.
-            val result = AccountApi.mobileValidateCode(code, 22, true, headMap)
+            val result = AccountApi.mobileValidateCode(code, 22, true, headMap) ?: CodeResult()
 
             if (result.success && !result.ticket.isNullOrBlank()) {
                 setState {
-                    copy(updatePhoneCodeApi = SuccessState(mapOf("ticket" to result.ticket)))
+                    copy(data = SuccessState(mapOf("ticket" to result.ticket)))
                 }
             } else {
                 setState {
                     copy(
-                        updatePhoneCodeApi = ErrorState(
+                        data = ErrorState(
                             PinApiException.fromApiResponse(result) ?: Exception()
                         )
                     )
                 }
             }
 
-            VerifyLogger.instance.reportIdentityResult(scene, "phone", result.error, result.errorMsg)
+            VerifyLogger.reportIdentityResult(scene, "phone", result.errorCode, result.message)
         }
     }
     /**
@@ -172,9 +175,9 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
     fun verifyIdentityByPhoneV2(request: SellerApiClient.VerifyBoundContactRequest) {
         r().launch(ExecutorDispatchers.ioDispatcher) {
             setState {
-                copy(updatePhoneCodeApi = LoadingState())
+                copy(data = LoadingState())
             }
-            val result: BaseResponse? = runCatching {
+            val result: BaseResponse<*>? = runCatching {
                 apiClient.verifyBoundContact(request).await()
             }.getOrElse {
                 null
@@ -182,12 +185,12 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
 
             if (result != null && result.code == 0) {
                 setState {
-                    copy(updatePhoneCodeApi = SuccessState(mapOf("origin_verify_id" to (request.mobileVerifyId
+                    copy(data = SuccessState(mapOf("origin_verify_id" to (request.mobileVerifyId
                         ?: ""), "origin_verify_type" to "phone")))
                 }
             } else {
                 setState {
-                    copy(updatePhoneCodeApi = ErrorState(PinApiException.fromBaseResponse(result)
+                    copy(data = ErrorState(PinApiException.fromBaseResponse(result)
                         ?: Exception()))
                 }
             }
@@ -196,7 +199,7 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
 
     fun verifyIdentityByTotp(code: String, scene: String) {
         r().launch(ExecutorDispatchers.ioDispatcher) {
-            setState { copy(updatePhoneCodeApi = LoadingState()) }
+            setState { copy(data = LoadingState()) }
 
             val api = ServiceRegistry.first(IAccountApi::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAccountApi")
@@ -208,19 +211,19 @@ class VerifyIdentifyVM : AssemViewModel<PhoneCodeDataState>() {
             )
             // Success depends only on result.success; the response data is passed on unchanged as
             // a map.
-            val result = api.getRequest("/passport/totp/verify/", params)
+            val result = api.getRequest("/passport/totp/verify/", params) ?: ApiResponse(false, 0)
 
             if (result.success) {
-                setState { copy(updatePhoneCodeApi = SuccessState(result.data.toMap())) }
+                setState { copy(data = SuccessState(result.jsonObject?.let { JsonUtils.toMap(it) }.orEmpty())) }
             } else {
                 setState {
-                    copy(updatePhoneCodeApi = ErrorState(
+                    copy(data = ErrorState(
                             PinApiException.fromApiResponse(result) ?: Exception()
                         ))
                 }
             }
 
-            VerifyLogger.instance.reportIdentityResult(scene, "totp", result.error, result.errorMsg)
+            VerifyLogger.reportIdentityResult(scene, "totp", result.errorCode, result.message)
         }
     }
 }

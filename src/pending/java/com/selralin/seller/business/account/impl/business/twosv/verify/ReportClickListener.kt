@@ -3,9 +3,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 import android.view.View
 import account.verify.VerifyType
 import analytics.events.PageEventTracker
-import pairs.PairFactory
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import kotlin.collections.o0_2
 
 class ReportClickListener constructor(
     p0: Long,
@@ -21,27 +19,27 @@ class ReportClickListener constructor(
             val code =
                 fragment.binding.codeInput.getText().toString()
             // With a null type no login is started and the reported method stays an empty string.
-            val type = fragment.viewModel.currentState().currentVerifyType
+            val type = fragment.vm.currentState.currentVerifyType
             // Stays empty unless the type is PHONE, EMAIL or GOOGLE.
             var verificationMethod = ""
             if (type != null) {
                 when (type) {
                     VerifyType.PHONE -> {
                         verificationMethod = "phone"
-                        val viewModel = fragment.viewModel
+                        val viewModel = fragment.vm
                         // The code is passed as typed, with no length or format check here.
                         viewModel.loginByPhone(code, fragment.verifyTicket)
                     }
 
                     VerifyType.EMAIL -> {
                         verificationMethod = "email"
-                        val viewModel = fragment.viewModel
+                        val viewModel = fragment.vm
                         viewModel.loginByEmail(code, fragment.verifyTicket)
                     }
 
-                    VerifyType.GOOGLE -> {
+                    VerifyType.TOTP, VerifyType.GOOGLE -> {
                         verificationMethod = "google"
-                        val viewModel = fragment.viewModel
+                        val viewModel = fragment.vm
                         viewModel.loginByTotp(code, fragment.verifyTicket)
                     }
                 }
@@ -95,9 +93,9 @@ class ReportClickListener constructor(
             // A new tracker is built on every click; both values are always sent, possibly empty.
             PageEventTracker().reportButtonClick(
                 "2 step verification",
-                o0_2.r(
-                    PairFactory.create("verification_method", verificationMethod),
-                    PairFactory.create("log_channel", channel)
+                mapOf(
+                    "verification_method" to verificationMethod,
+                    "log_channel" to channel,
                 )
             )
         }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
-import accountapi.AccountApi
+import account.login.AccountApi
 import account.login.PinApiException
 import kotlinx.coroutines.CoroutineScope
 import account.verify.SendCodeStatus
@@ -18,10 +18,10 @@ internal class SendCodeToEmailCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val resp = AccountApi.sendEmailCode("", 6, mapOf("verify_ticket" to verifyTicket))
+        val resp = AccountApi.emailSendCode("", 6, mapOf("verify_ticket" to verifyTicket))
 
         // The countdown starts only on success, so a failed send can be retried at once.
-        if (resp.isSuccess) {
+        if (resp.success) {
             viewModel.updateState {
                 copy(sendCodeState = VerifyContext(VerifyType.EMAIL, SendCodeStatus.SUCCESS, email))
             }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
-import accountapi.AccountApi
+import account.login.AccountApi
 import account.login.PinApiException
 import kotlinx.coroutines.CoroutineScope
 import account.verify.SendCodeStatus
@@ -18,11 +18,11 @@ internal class SendCodeToPhoneCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val resp = AccountApi.sendMobileCode("", 22, fromLogin = false, extraParams = mapOf("verify_ticket" to verifyTicket))
+        val resp = AccountApi.sendCode("", 22, isCheckMobile = false, extendInfo = mapOf("verify_ticket" to verifyTicket))
 
         // Only a successful send starts the resend countdown; a failure leaves the user free to
         // request again.
-        if (resp.isSuccess) {
+        if (resp.success) {
             viewModel.updateState {
                 copy(sendCodeState = VerifyContext(VerifyType.PHONE, SendCodeStatus.SUCCESS, phone))
             }

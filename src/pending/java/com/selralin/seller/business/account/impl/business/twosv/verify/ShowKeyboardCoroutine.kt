@@ -14,15 +14,15 @@ class ShowKeyboardCoroutine(
 	override suspend fun invoke(scope: CoroutineScope) {
 		when (verifyType) {
 			// TOTP shares the email code field, so both focus inputEmailCodeView.
-			VerifyType.EMAIL, VerifyType.TOTP -> {
+			VerifyType.EMAIL, VerifyType.TOTP, VerifyType.GOOGLE -> {
 				MuxInputUtils.showKeyboard(
-					fragment.binding.inputEmailCodeView,
+					fragment.binding.inputField,
 					fragment
 				)
 			}
 			VerifyType.PHONE -> {
 				MuxInputUtils.showKeyboard(
-					fragment.binding.inputCodeView,
+					fragment.binding.codeInput,
 					fragment
 				)
 			}

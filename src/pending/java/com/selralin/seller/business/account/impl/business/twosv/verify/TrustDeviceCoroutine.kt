@@ -1,9 +1,9 @@
 package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import android.os.SystemClock
-import accountresponse.LoginResponse
-import apicall.ApiCallback
-import com.bytedance.sdk.account.impl.AccountSdk
+import dn0.LoginResponse
+import an0.ApiCallback
+import com.bytedance.sdk.account.impl.d_2
 import kotlinx.coroutines.CoroutineScope
 import analytics.events.EventBuilder
 
@@ -16,21 +16,21 @@ internal class TrustDeviceCoroutine(
         // Taken before the post so that the reported duration covers the whole request;
         // elapsedRealtime is monotonic and ignores wall-clock changes.
         val eventTimeStart = SystemClock.elapsedRealtime()
-        AccountSdk.instance().post(
+        d_2.a().post(
             "/passport/safe/two_step_verification/add_auth_device/",
             mapOf("verify_ticket" to verifyTicket),
             object : ApiCallback<LoginResponse>() {
-                override fun onResult(loginResponse: LoginResponse?) {
+                override fun onResult(loginResponse: LoginResponse) {
                     // A null response reports no event, so that outcome leaves no trace in
                     // analytics.
                     loginResponse?.let {
                         EventBuilder("rd_2sv_add_device_result").put {
-                            param("log_id", it.logId)
-                            param("message", it.message)
-                            param("code", it.code)
+                            put("log_id", it.logId)
+                            put("message", it.message)
+                            put("code", it.code)
                             // Measured inside the callback, so it includes the time the response
                             // takes to be delivered.
-                            param("duration", SystemClock.elapsedRealtime() - eventTimeStart)
+                            put("duration", SystemClock.elapsedRealtime() - eventTimeStart)
                         }.report()
                     }
                 }

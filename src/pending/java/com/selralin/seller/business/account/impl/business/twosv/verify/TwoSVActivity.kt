@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
@@ -24,7 +25,7 @@ import account.verify.SendCodeStatus
 import account.verify.VerifyResult
 
 class TwoSVActivity : AbsActivity() {
-    private val vm by assemViewModel(TwoSVViewModel::class) { this }
+    private val vm by assemViewModel(TwoSVViewModel::class)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         LifecycleTracker.onCreate(this, savedInstanceState)
@@ -43,7 +44,7 @@ class TwoSVActivity : AbsActivity() {
         supportFragmentManager.beginTransaction()
             .replace(
                 android.R.id.content,
-                if (SettingsFlag.isEnabled) {
+                if (SettingsFlag.isEnabled()) {
                     TwoSVFragment2::class.java
                 } else {
                     TwoSVFragment::class.java
@@ -59,7 +60,7 @@ class TwoSVActivity : AbsActivity() {
         // Every destroy posts exactly one VerifyResult, which is what resumes a pending
         // suspendShow. Only a SUCCESS send-code state counts as success, with a missing ticket
         // sent as an empty string. Any other state, including null, is reported as a cancel.
-        when (vm.verifyState().sendCodeResult()?.state) {
+        when (vm.currentState.verifyState?.status) {
             SendCodeStatus.SUCCESS -> {
                 ApplicationScopeViewModelProvider.getViewModel(
                     EventBusCore::class.java
@@ -67,7 +68,7 @@ class TwoSVActivity : AbsActivity() {
                     VerifyResult::class.java.name,
                     VerifyResult(
                         isSuccess = true,
-                        data = mapOf("ticket" to vm.verifyState().sendCodeResult()?.ticket.orEmpty())
+                        data = mapOf("ticket" to vm.currentState.verifyState?.ticket.orEmpty())
                     ),
                     0L
                 )

@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet
@@ -27,13 +28,14 @@ import immersion.ImmersionBarBuilder
 import app.albedor.PageInfoProvider
 import json.GsonProvider
 import account.login2.LoginErrorHandler
-import login.LoginUtils
+import account.login2.CountDownUtils
 import res.R
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import app.toast.MuxToast
 import account.verify.SendCodeStatus
+import account.verify.TwoSVState
 import account.verify.VerifyContext
 import account.verify.VerifyState
 import account.verify.VerifyType
@@ -41,10 +43,10 @@ import account.verify.VerifyTypeParser
 import viewbinding.ext.fragmentInflateBinding
 
 class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
-    internal val vm by assemViewModel {  TwoSVViewModel()  }
+    internal val vm by assemViewModel<TwoSVViewModel>(scope = VMScope.Activity)
     internal val binding by fragmentInflateBinding(AccountTwosvFragmentBinding::inflate)
 
-    override fun getPageName(): String = "2sv_page"
+    override fun getPopupId(): String = "2sv_page"
 
     private var loadingDialog: MuxLoadingDialog? = null
     internal lateinit var verifyTicket: String
@@ -86,26 +88,26 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
     }
 
     private fun subscribeToViewModel() {
-        selectSubscribe(vm, TwoSVStates::verifyState) {
+        vm.selectSubscribe(TwoSVState::verifyState) {
             handleVerifyStatus(it)
         }
-        selectSubscribe(vm, TwoSVStates::codeSendResult) {
+        vm.selectSubscribe(TwoSVState::sendCodeState) {
             handleCodeSendResult(it)
         }
-        selectSubscribe(vm, TwoSVStates::verifyType) {
+        vm.selectSubscribe(TwoSVState::currentVerifyType) {
             handleVerifyTypeChange(it)
         }
     }
 
     private fun handleVerifyStatus(state: VerifyState?) {
         if(state == null) return
-        when(state.state) {
+        when(state.status) {
             SendCodeStatus.SUCCESS -> {
                 loadingDialog?.dismiss()
                 activity?.finish()
                 // 立即重置倒计时
-                LoginUtils.clearCountDown("$email$verifyTicket")
-                LoginUtils.clearCountDown( "$phone$verifyTicket")
+                CountDownUtils.cancel("$email$verifyTicket")
+                CountDownUtils.cancel("$phone$verifyTicket")
             }
             SendCodeStatus.FAIL -> {
                 loadingDialog?.dismiss()
@@ -133,25 +135,25 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
 
     private fun handleCodeSendResult(args: VerifyContext?) {
         if(args == null) return
-        if (args.sendCodeStatus == SendCodeStatus.FAIL) {
+        if (args.status == SendCodeStatus.FAIL) {
             // 发送失败：当前 verifyType 时重置倒计时，不管是不是当前的 verifyType 都提示错误
-            if (vm.state.verifyType == args.verifyType) {
-                binding.codeInput.hideSendCodeLoading()
+            if (vm.currentState.currentVerifyType == args.currentType) {
+                binding.codeInput.showCountDown()
                 // Passing -1 ends any running countdown so the send button is usable again.
                 binding.codeInput.startCountDown(-1)
             }
             args.error?.let {
                 LoginErrorHandler.handleError(it, binding.codeInput)
             }
-        } else if (args.sendCodeStatus == SendCodeStatus.LOADING) {
-            binding.codeInput.showSendCodeLoading()
-        } else if (args.sendCodeStatus == SendCodeStatus.SUCCESS) {
+        } else if (args.status == SendCodeStatus.LOADING) {
+            binding.codeInput.showSpinner()
+        } else if (args.status == SendCodeStatus.SUCCESS) {
             // The countdown is keyed by the send's origin plus verifyTicket, so a phone send and
             // an email send each keep their own timer even if the user switches type before the
             // result arrives.
-            LoginUtils.startCountDown(key = "${args.origin}$verifyTicket")// 单独记录本次发送的倒计时
-            if (vm.state.verifyType == args.verifyType) {
-                binding.codeInput.hideSendCodeLoading()
+            CountDownUtils.startCountDown(key = "${args.account}$verifyTicket")// 单独记录本次发送的倒计时
+            if (vm.currentState.currentVerifyType == args.currentType) {
+                binding.codeInput.showCountDown()
                 binding.codeInput.startCountDown(60)
             }
         }
@@ -159,50 +161,50 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
 
     private fun handleVerifyTypeChange(verifyType: VerifyType?) {
         if(verifyType == null) return
-        binding.codeInput.inputView().setText("")
+        binding.codeInput.binding.editText.setText("")
         // The switch link only makes sense when there is more than one way left after
         // applyLoginMethod removed one.
-        binding.switchVerifyMethod.visibility = if (supportVerifyWays.size > 1) View.VISIBLE else View.GONE
+        binding.messageText.visibility = if (supportVerifyWays.size > 1) View.VISIBLE else View.GONE
         when (verifyType) {
             VerifyType.PHONE -> {
                 // The key is phone plus verifyTicket, matching the key used when the send
                 // succeeded. A non-zero value means a recent send is still cooling down, so the
                 // remaining seconds are shown instead of sending again.
-                val delaySeconds = LoginUtils.getCountDown("$phone$verifyTicket")
+                val delaySeconds = CountDownUtils.getRemaining("$phone$verifyTicket")
                 if (delaySeconds != 0) {
-                    binding.codeInput.hideSendCodeLoading()
+                    binding.codeInput.showCountDown()
                     binding.codeInput.startCountDown(delaySeconds)
                 }else{
                     vm.requestPhoneCode(phone, verifyTicket)
                 }
                 binding.codeInput.setSendCodeVisible(true)
-                binding.navBar.setSubtitle(buildHintText(VerifyType.PHONE))
-                binding.codeInput.inputView().inputType = InputType.TYPE_CLASS_NUMBER
+                binding.titleArea.setSecondaryText(buildHintText(VerifyType.PHONE))
+                binding.codeInput.binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
                 // Phone codes are numeric and at most 4 characters; email codes allow text up to
                 // 6; TOTP codes are numeric up to 6.
-                binding.codeInput.inputView().filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
+                binding.codeInput.binding.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(4))
 
             }
 
             VerifyType.EMAIL -> {
-                val delaySeconds = LoginUtils.getCountDown(key = "$email$verifyTicket")
+                val delaySeconds = CountDownUtils.getRemaining("$email$verifyTicket")
                 if (delaySeconds != 0) {
-                    binding.codeInput.hideSendCodeLoading()
+                    binding.codeInput.showCountDown()
                     binding.codeInput.startCountDown(delaySeconds)
                 }else{
                     vm.requestEmailCode(email, verifyTicket)
                 }
                 binding.codeInput.setSendCodeVisible(true)
-                binding.navBar.setSubtitle(buildHintText(VerifyType.EMAIL))
-                binding.codeInput.inputView().inputType = InputType.TYPE_CLASS_TEXT
-                binding.codeInput.inputView().filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+                binding.titleArea.setSecondaryText(buildHintText(VerifyType.EMAIL))
+                binding.codeInput.binding.editText.inputType = InputType.TYPE_CLASS_TEXT
+                binding.codeInput.binding.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
             }
 
-            VerifyType.TOTP -> {
+            VerifyType.TOTP, VerifyType.GOOGLE -> {
                 binding.codeInput.setSendCodeVisible(false)
-                binding.navBar.setSubtitle(buildHintText(VerifyType.TOTP))
-                binding.codeInput.inputView().inputType = InputType.TYPE_CLASS_NUMBER
-                binding.codeInput.inputView().filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
+                binding.titleArea.setSecondaryText(buildHintText(VerifyType.TOTP))
+                binding.codeInput.binding.editText.inputType = InputType.TYPE_CLASS_NUMBER
+                binding.codeInput.binding.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(6))
 
             }
         }
@@ -223,7 +225,7 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
     }
 
     private fun setupViews() {
-        ImmersionBarBuilder.of(this)
+        ImmersionBarBuilder.withFragment(this)
             .statusBarColorAttr(R.attr.page_background_color)
             .navigationBarColorAttr(R.attr.page_background_color)
             .statusBarDarkFont(true)
@@ -231,11 +233,11 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
         this.context?.let {
             loadingDialog = MuxLoadingDialog(it)
         }
-        binding.navBar.setOnBackClick {
+        binding.titleArea.setBackAction {
             activity?.finish()
         }
         binding.codeInput.visibility
-        binding.codeInput.binding.input.addTextChangedListener(object : TextWatcher {
+        binding.codeInput.binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -248,26 +250,26 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                binding.logIn.isEnabled =
-                    !binding.codeInput.text.isNullOrBlank()
+                binding.submitButton.isEnabled =
+                    !binding.codeInput.binding.editText.text.isNullOrBlank()
             }
         })
 
         // The click goes through ReportClickListener with a 300 ms value and this fragment as its
         // argument.
-        binding.logIn.setOnClickListener(ReportClickListener(300L, this))
+        binding.submitButton.setOnClickListener(ReportClickListener(300L, this))
         binding.codeInput.setOnSendCodeClickListener {
             onSendCodeClick()
         }
 
-        binding.trustDevice.text = FormattedText(binding.trustDevice.text).also {
-            it.applyFontStyle(61)
+        binding.agreeCheckBox.text = FormattedText(binding.agreeCheckBox.text).also {
+            it.applyFont(61)
         }
-        binding.trustDevice.setOnCheckedChangeListener { compoundButton, b ->
+        binding.agreeCheckBox.setOnCheckedChangeListener { compoundButton, b ->
             onAgreementChecked(compoundButton, b)
         }
-        binding.logIn.isEnabled = false
-        binding.codeInput.binding.input.addTextChangedListener(object : TextWatcher {
+        binding.submitButton.isEnabled = false
+        binding.codeInput.binding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -283,44 +285,45 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
                 // Only non-empty input enables the button. The first watcher above also writes
                 // isEnabled, requiring non-blank text, so the two may disagree for whitespace-only
                 // input and the one that runs last wins.
-                binding.logIn.isEnabled = s?.length ?: 0 > 0
+                binding.submitButton.isEnabled = s?.length ?: 0 > 0
             }
         })
-        binding.switchVerifyMethod.setOnClickListener {
+        binding.messageText.setOnClickListener {
             showVerifyMethodSheet(it)
         }
     }
 
     private fun showVerifyMethodSheet(anchor: View) {
-        val sheetItems = mutableListOf<MuxActionSheet.Item>()
+        val sheetItems = mutableListOf<MuxActionSheet.TextAction>()
         supportVerifyWays.forEach {
             // The type currently shown is left out, so the sheet only lists the other ways.
-            if (vm.state.verifyType != null && vm.state.verifyType == it.wayType) return@forEach
+            if (vm.currentState.currentVerifyType != null && vm.currentState.currentVerifyType == it.wayType) return@forEach
             when (it.wayType) {
                 VerifyType.TOTP -> {
                     sheetItems.add(
-                        MuxActionSheet.Item().text(R.string.account_verification_method_google_authenticator)
-                        .onClick(::onTotpSheetItemClick)
+                        MuxActionSheet.TextAction().setTextRes(R.string.account_verification_method_google_authenticator)
+                        .setListener(::onTotpSheetItemClick)
                         )
                 }
                 VerifyType.EMAIL -> {
                     sheetItems.add(
-                        MuxActionSheet.Item().text(R.string.account_verification_method_email)
-                        .onClick(::onEmailSheetItemClick)
+                        MuxActionSheet.TextAction().setTextRes(R.string.account_verification_method_email)
+                        .setListener(::onEmailSheetItemClick)
                         )
                 }
                 VerifyType.PHONE -> {
                     sheetItems.add(
-                        MuxActionSheet.Item().text(R.string.account_verification_method_phone_number)
-                        .onClick(::onPhoneSheetItemClick)
+                        MuxActionSheet.TextAction().setTextRes(R.string.account_verification_method_phone_number)
+                        .setListener(::onPhoneSheetItemClick)
                         )
                 }
+                else -> {}
             }
         }
         MuxActionSheet.Builder()
-            .title(R.string.account_verification_method_title)
-            .cancelText(R.string.account_verification_method_cancel)
-            .items(sheetItems)
+            .setTitleRes(R.string.account_verification_method_title)
+            .setCancelRes(R.string.account_verification_method_cancel)
+            .addTextActionList(sheetItems)
             .build()
             .show(childFragmentManager, "MuxActionSheet")
     }
@@ -356,7 +359,7 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
                 ways.filter { !it.verifyWay.isNullOrBlank() }
             )
         } catch (ex: Exception) {
-            Ensure.report(ex)
+            Ensure.reportThrowable(ex)
         }
         return result
     }
@@ -365,7 +368,7 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
         // Waits until the fragment is resumed so the soft keyboard can attach to a focused,
         // visible input.
         lifecycleScope.launchWhenResumed {
-            MuxInputUtils.showSoftInput(binding.codeInput.inputView(), this@TwoSVFragment)
+            MuxInputUtils.showKeyboard(binding.codeInput.binding.editText, this@TwoSVFragment)
         }
     }
 
@@ -373,9 +376,9 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
      * TOTP has no send button, so no request is made for it.
      */
     private fun onSendCodeClick() {
-        if (vm.state.verifyType == VerifyType.EMAIL) {
+        if (vm.currentState.currentVerifyType == VerifyType.EMAIL) {
             vm.requestEmailCode(email, verifyTicket)
-        } else if (vm.state.verifyType == VerifyType.PHONE) {
+        } else if (vm.currentState.currentVerifyType == VerifyType.PHONE) {
             vm.requestPhoneCode(phone, verifyTicket)
         }
     }
@@ -408,7 +411,7 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
             supportVerifyWays.removeAt(index)
         }
         if (supportVerifyWays.isEmpty()) {
-            Ensure.report(Throwable("TwoSVFragment: has any way to verify"))
+            Ensure.reportThrowable(Throwable("TwoSVFragment: has any way to verify"))
             MuxToast.showRes(context, R.string.account_login_error_title)
             activity?.finish()
         } else {
@@ -442,7 +445,7 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
                         .build(requireContext()) as Spannable
                 )
             }
-            VerifyType.TOTP -> {
+            VerifyType.TOTP, VerifyType.GOOGLE -> {
                 // For TOTP the plain authenticator name is used, with no highlight.
                 getString(R.string.account_resend_phone, getString(R.string.account_verification_method_google_authenticator))
             }
@@ -454,7 +457,7 @@ class TwoSVFragment : AbsFragment(), IVMSubscriber, PageInfoProvider {
         // 通过 HookInvoker 包装 show() 调用
         private fun MuxLoadingDialog.showImmersionLoadingDialog(point: CodePointInfo) {
             val invoker = HookInvoker()
-            val args = arrayOf<Any>()
+            val args = arrayOf<Any?>()
             val callback = HookCallback(false, "()V", point)
             if (invoker.before(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
                     this, args, "void", callback).isIntercepted()) {

@@ -12,6 +12,7 @@ import androidx.core.view.isVisible
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.assem.arch.viewModel.IVMSubscriber
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import com.bytedance.i18n.android.magellan.mux.sheet.actionsheet.MuxActionSheet
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -20,12 +21,12 @@ import com.selralin.seller.business.account.impl.databinding.AccountTwosvFragmen
 import app.albedor.PageInfoProvider
 import immersion.ImmersionBarBuilder
 import account.login2.LoginErrorHandler
-import login.LoginMessage
+import account.login2.CountDownUtils
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import com.bytedance.assem.arch.viewModel.assemViewModel as injectAssemViewModel
-import app.account.input.NavBarHelper
+import app.account.input.NavBarHelper.setupNavBar
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -34,21 +35,22 @@ import app.diagnostics.Ensure
 import json.GsonProvider
 import app.toast.MuxToast
 import account.verify.SendCodeStatus
+import account.verify.TwoSVState
 import account.verify.VerifyType
 import account.verify.VerifyTypeParser
 import viewbinding.ext.fragmentInflateBinding
 
 class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
-    private val vm: TwoSVViewModel by this.injectAssemViewModel()
+    internal val vm: TwoSVViewModel by this.injectAssemViewModel(scope = VMScope.Activity)
 
-    private val binding by fragmentInflateBinding(AccountTwosvFragmentV2Binding::inflate)
+    internal val binding by fragmentInflateBinding(AccountTwosvFragmentV2Binding::inflate)
     private var loadingDialog: MuxLoadingDialog? = null
 
     private lateinit var supportVerifyWays: MutableList<VerifyWay>
-    private lateinit var verifyTicket: String
+    internal lateinit var verifyTicket: String
     private lateinit var defaultVerifyType: VerifyType
-    private lateinit var phone: String
-    private lateinit var email: String
+    internal lateinit var phone: String
+    internal lateinit var email: String
 
     override fun getPopupId(): String = "2sv_page_v2"
 
@@ -112,7 +114,7 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
                 true
             })
         } catch (e: Exception) {
-            Ensure.ensureNotReachHere(e)
+            Ensure.reportThrowable(e)
         }
         return verifyWays
     }
@@ -136,7 +138,7 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
         // The beforeCall and afterCall pair wraps the show call. afterCall gets false when the
         // hook intercepted the call and show was skipped, and true after a real show.
         val invoker = HookInvoker()
-        val args = arrayOf<Any>()
+        val args = arrayOf<Any?>()
         val callback = HookCallback(false, "()V", codePoint)
         if (invoker.beforeCall(
                 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
@@ -158,55 +160,52 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
 
     private fun setupViews() {
         val barColor = R.color.mux_bg_white
-        ImmersionBarBuilder.with(this).statusBarColor(barColor).navigationBarColor(barColor).statusBarDarkFont(true).init()
+        ImmersionBarBuilder.withFragment(this).statusBarColorRes(barColor).navigationBarColorRes(barColor).statusBarDarkFont(true).apply()
         // The dialog exists only if a context is attached here. Later uses are null-safe, so a
         // missing dialog just means no loading indicator.
         context?.let { loadingDialog = MuxLoadingDialog(it) }
 
-        NavBarHelper.setupNavBar(
-            binding.loginTitle.binding.navBar,
-            requireActivity()
-        )
-        binding.loginTitle.binding.tvLoginTitle.setMuxFont(203)
-        binding.loginTitle.binding.tvLoginTitle.setTextColorRes(R.color.mux_fg_neutral_primary)
-        binding.loginTitle.binding.tvLoginDesc.setMuxFont(501)
-        binding.loginTitle.binding.tvLoginDesc.setTextColorRes(R.color.mux_fg_neutral_secondary)
+        binding.titleArea.binding.navBar.setupNavBar(requireActivity())
+        binding.titleArea.binding.titleText.setMuxFont(203)
+        binding.titleArea.binding.titleText.setTextColorRes(R.color.mux_fg_neutral_primary)
+        binding.titleArea.binding.subtitleText.setMuxFont(501)
+        binding.titleArea.binding.subtitleText.setTextColorRes(R.color.mux_fg_neutral_secondary)
 
         // Starts disabled. Only the text listeners below enable it.
-        binding.progressCode.isVisible = false
-        binding.logIn.isEnabled = false
+        binding.loadingSpinner.isVisible = false
+        binding.actionButton.isEnabled = false
 
         // Each input enables the submit button only while its own type is selected. Typing in the
         // hidden field cannot enable it.
-        binding.inputCodeView.addTextChangedListener {
+        binding.codeInput.addTextChangedListener {
             if (vm.currentState.currentVerifyType == VerifyType.PHONE) {
-                binding.logIn.isEnabled = !binding.inputCodeView.text.isNullOrBlank()
+                binding.actionButton.isEnabled = !binding.codeInput.text.isNullOrBlank()
             }
         }
-        binding.inputEmailCodeView.addTextChangedListener {
+        binding.inputField.addTextChangedListener {
             if (vm.currentState.currentVerifyType == VerifyType.EMAIL || vm.currentState.currentVerifyType == VerifyType.TOTP) {
-                binding.logIn.isEnabled = !binding.inputEmailCodeView.text.isNullOrBlank()
+                binding.actionButton.isEnabled = !binding.inputField.text.isNullOrBlank()
             }
         }
 
         // The 300L passed here and to the countdown listeners is presumably a click-debounce
         // interval.
-        binding.logIn.setOnClickListener(VerifySubmitClickListener(300L, this))
+        binding.actionButton.setOnClickListener(VerifySubmitClickListener(300L, this))
 
-        binding.chkTwoSVTip.text = FormattedText(binding.chkTwoSVTip.text).apply { font(61) }
-        binding.chkTwoSVTip.setOnCheckedChangeListener { _, isChecked ->
+        binding.agreeCheckBox.text = FormattedText(binding.agreeCheckBox.text).apply { applyFont(61) }
+        binding.agreeCheckBox.setOnCheckedChangeListener { _, isChecked ->
             vm.setTrusted(isChecked)
         }
 
-        binding.switchVerifyMethod.setOnClickListener {
+        binding.helperText.setOnClickListener {
             showVerifyOptionsSheet()
         }
     }
 
     private fun subscribeViewModel() {
-        selectSubscribe(vm, TwoSVState::verifyState) {
+        vm.selectSubscribe(TwoSVState::verifyState) {
             if (it == null) return@selectSubscribe
-            when (it.state) {
+            when (it.status) {
                 SendCodeStatus.LOADING -> {
                     loadingDialog?.let { dialog ->
                         showLoadingDialog(
@@ -224,8 +223,8 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
                 SendCodeStatus.SUCCESS -> {
                     loadingDialog?.dismiss()
                     activity?.finish()
-                    LoginMessage.clear("$email$verifyTicket")
-                    LoginMessage.clear("$phone$verifyTicket")
+                    CountDownUtils.cancel("$email$verifyTicket")
+                    CountDownUtils.cancel("$phone$verifyTicket")
                 }
 
                 SendCodeStatus.FAIL -> {
@@ -234,70 +233,70 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
                     // LoginErrorHandler, and a FAIL without an error shows nothing.
                     val errorCodeList = listOf(1202, 1203, 1016, 1703, 1704)
                     if (it.error?.errorCode in errorCodeList) {
-                        MuxToast.show(context, R.string.account_10392)
+                        MuxToast.showRes(context, R.string.account_10392)
                     } else {
-                        it.error?.let { error -> LoginErrorHandler.handleError(error, null) }
+                        it.error?.let { error -> LoginErrorHandler.handleError<View>(error, null) }
                     }
                 }
             }
         }
 
-        selectSubscribe(vm, TwoSVState::sendCodeState) {
+        vm.selectSubscribe(TwoSVState::sendCodeState) {
             if (it == null) return@selectSubscribe
-            when (it.sendCodeStatus) {
-                SendCodeStatus.LOADING -> binding.progressCode.isVisible = true
-                SendCodeStatus.SUCCESS -> binding.progressCode.isVisible = false
+            when (it.status) {
+                SendCodeStatus.LOADING -> binding.loadingSpinner.isVisible = true
+                SendCodeStatus.SUCCESS -> binding.loadingSpinner.isVisible = false
                 SendCodeStatus.FAIL -> {
-                    binding.progressCode.isVisible = false
-                    it.error?.let { error -> LoginErrorHandler.handleError(error, null) }
+                    binding.loadingSpinner.isVisible = false
+                    it.error?.let { error -> LoginErrorHandler.handleError<View>(error, null) }
                 }
             }
         }
 
-        selectSubscribe(vm, TwoSVState::currentVerifyType) {
+        vm.selectSubscribe(TwoSVState::currentVerifyType) {
             if (it == null) return@selectSubscribe
             // The default type's hint is set first. Each branch below then replaces it with the
             // hint for the selected type.
-            binding.loginTitle.setDescText(buildVerifyHint(defaultVerifyType))
+            binding.titleArea.setSecondaryText(buildVerifyHint(defaultVerifyType))
             // The switch option is shown only when more than one way remains after filtering and
             // removal.
-            binding.switchVerifyMethod.isVisible = supportVerifyWays.size > 1
+            binding.helperText.isVisible = supportVerifyWays.size > 1
             when (it) {
                 VerifyType.PHONE -> {
-                    binding.inputEmailCodeView.isVisible = false
-                    binding.inputCodeView.isVisible = true
-                    binding.inputCodeView.setText("")
+                    binding.inputField.isVisible = false
+                    binding.codeInput.isVisible = true
+                    binding.codeInput.setText("")
                     // A code is requested only when no countdown is running. Switching back and
                     // forth within the countdown therefore sends no second code.
-                    if (vm.currentState.countDownTime == 0) {
+                    if (vm.currentState.countdown == 0) {
                         vm.requestPhoneCode(phone, verifyTicket)
                     }
-                    binding.resendCountdown.isVisible = true
-                    binding.loginTitle.setDescText(buildVerifyHint(VerifyType.PHONE))
+                    binding.hintText.isVisible = true
+                    binding.titleArea.setSecondaryText(buildVerifyHint(VerifyType.PHONE))
                 }
 
                 VerifyType.EMAIL -> {
-                    binding.inputCodeView.isVisible = false
-                    binding.inputEmailCodeView.isVisible = true
-                    binding.inputEmailCodeView.setText("")
+                    binding.codeInput.isVisible = false
+                    binding.inputField.isVisible = true
+                    binding.inputField.setText("")
                     // Limits the shared email/TOTP field to 6 characters.
-                    binding.inputEmailCodeView.filters = arrayOf(InputFilter.LengthFilter(6))
-                    if (vm.currentState.countDownTime == 0) {
+                    binding.inputField.filters = arrayOf(InputFilter.LengthFilter(6))
+                    if (vm.currentState.countdown == 0) {
                         vm.requestEmailCode(email, verifyTicket)
                     }
-                    binding.resendCountdown.isVisible = true
-                    binding.loginTitle.setDescText(buildVerifyHint(VerifyType.EMAIL))
+                    binding.hintText.isVisible = true
+                    binding.titleArea.setSecondaryText(buildVerifyHint(VerifyType.EMAIL))
                 }
 
                 // TOTP shares the email input field but requests no code and hides the resend
                 // control. The user types the code from their authenticator.
-                VerifyType.TOTP -> {
-                    binding.inputCodeView.isVisible = false
-                    binding.inputEmailCodeView.isVisible = true
-                    binding.inputEmailCodeView.setText("")
-                    binding.inputEmailCodeView.filters = arrayOf(InputFilter.LengthFilter(6))
-                    binding.resendCountdown.isVisible = false
-                    binding.loginTitle.setDescText(buildVerifyHint(VerifyType.TOTP))
+                VerifyType.TOTP, VerifyType.GOOGLE -> {
+                    binding.codeInput.isVisible = false
+                    binding.inputField.isVisible = true
+                    binding.inputField.setText("")
+                    binding.inputField.filters = arrayOf(InputFilter.LengthFilter(6))
+                    binding.hintText.isVisible = false
+                    binding.titleArea.setSecondaryText(buildVerifyHint(VerifyType.TOTP))
 
                 }
             }
@@ -309,18 +308,18 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
         // While the countdown is above zero, the control shows the remaining seconds as, for
         // example, "30s". Its click listener then does nothing. At zero it becomes a resend link
         // that requests a new code.
-        selectSubscribe(vm, TwoSVState::countDownTime) {
+        vm.selectSubscribe(TwoSVState::countdown) {
             if (it > 0) {
                 // Falls back to black when the context is gone or the color cannot be resolved.
-                binding.resendCountdown.setTextColor(context?.let { ctx -> MuxResourceUtils.getColorOrNull(ctx, R.color.mux_fg_neutral_secondary) } ?: Color.BLACK)
-                binding.resendCountdown.setMuxFont(601)
-                binding.resendCountdown.text = TextFormatter.format(getString(R.string.account_10169), FormattedText("${it}s"))
-                binding.resendCountdown.setOnClickListener(EmptyClickListener(300L))
+                binding.hintText.setTextColor(context?.let { ctx -> MuxResourceUtils.getColorOrNull(ctx, R.color.mux_fg_neutral_secondary) } ?: Color.BLACK)
+                binding.hintText.setMuxFont(601)
+                binding.hintText.text = TextFormatter.format(getString(R.string.account_10169), FormattedText("${it}s"))
+                binding.hintText.setOnClickListener(EmptyClickListener(300L))
             } else {
-                binding.resendCountdown.setTextColor(context?.let { ctx -> MuxResourceUtils.getColorOrNull(ctx, R.color.mux_fg_link_active) } ?: Color.BLACK)
-                binding.resendCountdown.setMuxFont(602)
-                binding.resendCountdown.text = getString(R.string.account_10862)
-                binding.resendCountdown.setOnClickListener(ResendCodeClickListener(300L, this@TwoSVFragment2))
+                binding.hintText.setTextColor(context?.let { ctx -> MuxResourceUtils.getColorOrNull(ctx, R.color.mux_fg_link_active) } ?: Color.BLACK)
+                binding.hintText.setMuxFont(602)
+                binding.hintText.text = getString(R.string.account_10862)
+                binding.hintText.setOnClickListener(ResendCodeClickListener(300L, this@TwoSVFragment2))
             }
         }
     }
@@ -350,8 +349,8 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
         }
 
         if (supportVerifyWays.isEmpty()) {
-            Ensure.ensureNotReachHere(Throwable("TwoSVFragment: has any way to verify"))
-            MuxToast.show(context, R.string.account_2fa_unavailable)
+            Ensure.reportThrowable(Throwable("TwoSVFragment: has any way to verify"))
+            MuxToast.showRes(context, R.string.account_2fa_unavailable)
             activity?.finish()
         } else {
             if (defaultVerifyType == fixType) {
@@ -365,7 +364,7 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
     }
 
     private fun showVerifyOptionsSheet() {
-        val items = ArrayList<MuxActionSheet.ActionItem>()
+        val items = ArrayList<MuxActionSheet.TextAction>()
         // Lists every remaining way except the one in use. Unknown types get no entry, so the
         // sheet can end up empty.
         supportVerifyWays.forEach {
@@ -374,21 +373,21 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
             }
             when (it.wayType) {
                 VerifyType.PHONE -> {
-                    items.add(MuxActionSheet.ActionItem().title(R.string.account_10525).onClick { v, dismiss ->
+                    items.add(MuxActionSheet.TextAction().setTextRes(R.string.account_10525).setListener { v, dismiss ->
                         vm.switchVerifyType(VerifyType.PHONE)
                         dismiss()
                     })
                 }
 
                 VerifyType.EMAIL -> {
-                    items.add(MuxActionSheet.ActionItem().title(R.string.account_10482).onClick { v, dismiss ->
+                    items.add(MuxActionSheet.TextAction().setTextRes(R.string.account_10482).setListener { v, dismiss ->
                         vm.switchVerifyType(VerifyType.EMAIL)
                         dismiss()
                     })
                 }
 
                 VerifyType.TOTP -> {
-                    items.add(MuxActionSheet.ActionItem().title(R.string.account_10491).onClick { v, dismiss ->
+                    items.add(MuxActionSheet.TextAction().setTextRes(R.string.account_10491).setListener { v, dismiss ->
                         vm.switchVerifyType(VerifyType.TOTP)
                         dismiss()
                     })
@@ -398,7 +397,7 @@ class TwoSVFragment2 : AbsFragment(), IVMSubscriber, PageInfoProvider {
             }
         }
 
-        MuxActionSheet.Builder().title(R.string.account_crc_verify_methods).cancelText(R.string.account_cancel_button_v2).items(items).build()
+        MuxActionSheet.Builder().setTitleRes(R.string.account_crc_verify_methods).setCancelRes(R.string.account_cancel_button_v2).addTextActionList(items).build()
             .show(childFragmentManager, "MuxActionSheet")
     }
 

@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.twosv.verify
 
 import android.os.SystemClock
 
-import login.AccountApi
+import account.login.AccountApi
 import account.login.PinApiException
 
 import account.verify.SendCodeStatus
@@ -11,18 +11,18 @@ import account.verify.VerifyContext
 import account.verify.VerifyState
 import account.verify.VerifyType
 
-import analytics.BaseEvent
+import analytics.events.PageEventTracker as BaseEvent
 import analytics.events.EventBuilder
 
 import app.registry.ServiceRegistry
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.sdk.account.impl.d_2
 
-import passport.EmailLoginResponse
-import passport.TotpVerifyResponse
+import dn0.EmailCodeResponse as EmailLoginResponse
+import dn0.LoginResponse as TotpVerifyResponse
 
-import accountsdk.AccountDeleteState
-import accountsdk.AccountCallback
+import an0.CodeResult as AccountDeleteState
+import an0.ApiCallback as AccountCallback
 
 import executor.ExecutorDispatchers
 
@@ -49,9 +49,10 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
             // wall-clock changes, and covers only the network call.
             val start = SystemClock.elapsedRealtime()
             val extras = mapOf("verify_ticket" to verifyTicket)
+            // No answer at all counts as a failed response.
             val result = AccountApi.emailValidateCode(
-                email = "", code = code, type = 6, extras = extras,
-            )
+                email = "", code = code, type = 6, extendInfo = extras,
+            ) ?: EmailLoginResponse()
             // Reported before the state update on every outcome, including failures, with code,
             // message and log id possibly null.
             reportValidateResult(
@@ -76,8 +77,8 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
             val start = SystemClock.elapsedRealtime()
             val params = mapOf("verify_ticket" to verifyTicket)
             val resp = AccountApi.mobileValidateCode(
-                code = code, mcc = 22, isOversea = true, params = params,
-            )
+                code = code, type = 22, needTicket = true, extendInfo = params,
+            ) ?: AccountDeleteState()
             reportValidateResult(
                 resp.code, resp.message, resp.logId,
                 SystemClock.elapsedRealtime() - start, VerifyType.PHONE,
@@ -92,7 +93,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
         }
     }
 
-    fun loginByTOTP(code: String, verifyTicket: String) {
+    fun loginByTotp(code: String, verifyTicket: String) {
         setState { withLoadingFromTotp(this) }
         r().launch(ExecutorDispatchers.getMainDispatcher()) {
             val start = SystemClock.elapsedRealtime()
@@ -106,10 +107,10 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
                         "aid" to ServiceRegistry.first(
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider",
-                        ).getAppId(),
+                        ).getAppId().orEmpty(),
                         "verify_ticket" to verifyTicket,
                     )
-                    d_2.a().b("/passport/totp/verify_without_login/", params,
+                    d_2.a().post("/passport/totp/verify_without_login/", params,
                         object : AccountCallback<TotpVerifyResponse>() {
                             override fun onResponse(response: TotpVerifyResponse) {
                                 // Only onResponse resumes the continuation, so the coroutine
@@ -127,7 +128,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
             // The TOTP response carries the ticket inside its JSON data rather than as a field, so
             // a null data or a missing "ticket" key leaves dt null and the attempt is treated as a
             // failure.
-            val dt = resp.data?.let { JsonUtils.opt(it, "ticket")?.toString() }
+            val dt = resp.jsonObject?.let { JsonUtils.opt(it, "ticket")?.toString() }
             if (resp.success && !dt.isNullOrBlank()) {
                 setState { withSuccess(dt, this) }
                 dispatchTicket(dt)
@@ -171,6 +172,11 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
         setState { withVerifyType(type, this) }
     }
 
+    // Lets the coroutine classes of this screen apply state reducers.
+    internal fun updateState(reducer: TwoSVState.() -> TwoSVState) {
+        setState(reducer)
+    }
+
     // Marks the device as trusted with the verified ticket when the user opted in.
     private fun dispatchTicket(ticket: String) {
         // Reads the current trustDevice flag at dispatch time, so toggling setTrusted while a
@@ -211,7 +217,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
         }
 
         private fun withFailure(response: EmailLoginResponse, state: TwoSVState): TwoSVState {
-            return state.copy(verifyState = VerifyState(status = SendCodeStatus.FAIL, error = PinApiException.fromBaseResponse(response)))
+            return state.copy(verifyState = VerifyState(status = SendCodeStatus.FAIL, error = PinApiException.fromApiResponse(response)))
         }
 
         private fun withSuccess(response: AccountDeleteState, state: TwoSVState): TwoSVState {
@@ -219,7 +225,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
         }
 
         private fun withFailure(response: AccountDeleteState, state: TwoSVState): TwoSVState {
-            return state.copy(verifyState = VerifyState(status = SendCodeStatus.FAIL, error = PinApiException.fromBaseResponse(response)))
+            return state.copy(verifyState = VerifyState(status = SendCodeStatus.FAIL, error = PinApiException.fromApiResponse(response)))
         }
 
         private fun withLoadingFromPhone(state: TwoSVState): TwoSVState {
@@ -227,7 +233,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
         }
 
         private fun withFailure(response: TotpVerifyResponse, state: TwoSVState): TwoSVState {
-            return state.copy(verifyState = VerifyState(status = SendCodeStatus.FAIL, error = PinApiException.fromBaseResponse(response)))
+            return state.copy(verifyState = VerifyState(status = SendCodeStatus.FAIL, error = PinApiException.fromApiResponse(response)))
         }
 
         private fun withLoadingFromTotp(state: TwoSVState): TwoSVState {
@@ -252,7 +258,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
 
         private fun buildValidateParams(
             logId: String?, message: String?, code: Int?,
-            duration: Long, verifyType: VerifyType, params: BaseEvent.ParamsBuilder,
+            duration: Long, verifyType: VerifyType, params: BaseEvent.EventParamsBuilder,
         ) {
             params.put("log_id", logId)
             params.put("message", message)
@@ -263,7 +269,7 @@ internal class TwoSVViewModel : AssemViewModel<TwoSVState>() {
                     VerifyType.EMAIL -> "email"
                     VerifyType.PHONE -> "phone"
                     // TOTP attempts are reported under the value "google" rather than "totp".
-                    VerifyType.TOTP -> "google"
+                    VerifyType.TOTP, VerifyType.GOOGLE -> "google"
                 }
             )
         }

@@ -14,19 +14,19 @@ class VerifySubmitClickListener(delayInterval: Long, private val fragment: TwoSV
 
 			// The login call fires first; the returned label only names the method for the click
 			// event, and an unknown type submits nothing and reports an empty label.
-			val verifyType: String = when (fragment.viewModel.currentState.currentVerifyType) {
+			val verifyType: String = when (fragment.vm.currentState.currentVerifyType) {
 				VerifyType.PHONE -> {
-					fragment.viewModel.loginByPhone(fragment.binding.inputCodeView.text.toString(), fragment.verifyTicket)
+					fragment.vm.loginByPhone(fragment.binding.codeInput.text.toString(), fragment.verifyTicket)
 					"phone"
 				}
 				VerifyType.EMAIL -> {
-					fragment.viewModel.loginByEmail(fragment.binding.inputEmailCodeView.text.toString(), fragment.verifyTicket)
+					fragment.vm.loginByEmail(fragment.binding.inputField.text.toString(), fragment.verifyTicket)
 					"email"
 				}
 				VerifyType.TOTP -> {
 					// TOTP codes are typed into the email code field, so both share
 					// inputEmailCodeView.
-					fragment.viewModel.loginByTotp(fragment.binding.inputEmailCodeView.text.toString(), fragment.verifyTicket)
+					fragment.vm.loginByTotp(fragment.binding.inputField.text.toString(), fragment.verifyTicket)
 					"google"
 				}
 				else -> ""

@@ -18,7 +18,7 @@ class VerifyWay(
     /**
      * Recomputed from verifyWay on every access rather than stored.
      */
-    val wayType: VerifyType
+    val wayType: VerifyType?
         get() = VerifyTypeParser.parseVerifyType(verifyWay)
 
     override fun describeContents(): Int {

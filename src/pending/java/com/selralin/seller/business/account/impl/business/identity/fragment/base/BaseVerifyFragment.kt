@@ -25,9 +25,10 @@ import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIdentifyVM
 import com.selralin.seller.business.account.impl.databinding.AccountVerifyIdentifyFragmentBinding
 import hh1.SceneChain
-import hh1.VerifyType
+import verify.VerifyType
+import verify.VerifyTypeParser
 import hh1.VerifyTypes
-import jh1.PhoneCodeDataState
+import phonecode.PhoneCodeDataState
 import viewbinding.ext.fragmentInflateBinding
 import immersion.ImmersionBarBuilder
 import mux.spans.LinkTextBuilder
@@ -84,7 +85,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
     /**
      * A missing "method" argument is parsed as an empty string.
      */
-    fun getVerifyType(): VerifyType = VerifyTypes.parseType(getMethod())
+    fun getVerifyType(): VerifyType = VerifyTypeParser.parse(getMethod())
 
     /** 根据 scene 参数解析场景链 */
     fun getSceneChain(): SceneChain = VerifyTypes.parseChain(getScene())

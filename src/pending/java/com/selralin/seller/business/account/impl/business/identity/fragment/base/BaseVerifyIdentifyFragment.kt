@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.business.identity.fragment.bas
 import account.model.Account as AccountInfo
 import com.selralin.seller.business.account.service.IAccountService as AccountService
 import app.registry.ServiceRegistry
-import verifytype.VerifyType
+import verify.VerifyType
 
 open class BaseVerifyIdentifyFragment : BaseVerifyFragment() {
 
@@ -15,15 +15,15 @@ open class BaseVerifyIdentifyFragment : BaseVerifyFragment() {
     /**
      * Empty string when there is no account or no mobile.
      */
-    override val phone: String = accountInfo?.getMobile() ?: ""
+    override fun mobile(): String = accountInfo?.mobile ?: ""
 
-    override val email: String = accountInfo?.getEmail() ?: ""
+    override fun email(): String = accountInfo?.email ?: ""
 
     override fun sendCode() {
         // Only phone and email can receive a code; other types send nothing.
-        when (verifyType) {
-            VerifyType.Phone -> sendCodeViewModel.sendPhoneCode()
-            VerifyType.Email -> sendCodeViewModel.sendEmailCode()
+        when (getVerifyType()) {
+            VerifyType.Phone -> sendCodeVM.sendPhoneCodeForIdentityVerify()
+            VerifyType.Email -> sendCodeVM.sendEmailCodeForIdentityVerify()
             else -> {}
         }
     }
@@ -31,12 +31,12 @@ open class BaseVerifyIdentifyFragment : BaseVerifyFragment() {
     /**
      * Password type uses only password; the other types use only code.
      */
-    override fun verify(code: String, password: String) {
-        when (verifyType) {
-            VerifyType.Phone -> verifyIdentifyVM.verifyIdentityByPhone(code, source)
-            VerifyType.Email -> verifyIdentifyVM.verifyIdentityByEmail(code, source)
-            VerifyType.TOTP -> verifyIdentifyVM.verifyIdentityByTotp(code, source)
-            VerifyType.Password -> verifyIdentifyVM.verifyIdentityByPassword(password, source)
+    override fun verifyCode(code: String, password: String) {
+        when (getVerifyType()) {
+            VerifyType.Phone -> verifyIdentifyVM.verifyIdentityByPhone(code, getScene())
+            VerifyType.Email -> verifyIdentifyVM.verifyIdentityByEmail(code, getScene())
+            VerifyType.TOTP -> verifyIdentifyVM.verifyIdentityByTotp(code, getScene())
+            VerifyType.Password -> verifyIdentifyVM.verifyIdentityByPassword(password, getScene())
         }
     }
 }

@@ -1,39 +1,37 @@
 package com.selralin.seller.business.account.impl.business.identity.fragment.base
 
 import app.verify2.VerifyLogger
-import verifytype.VerifyType
+import verify.VerifyType
 
 open class BaseVerifyOtpFragment : BaseVerifyFragment() {
     /**
      * Read from arguments on every access; empty when absent.
      */
-    override val email: String
-        get() = arguments?.getString("email") ?: ""
+    override fun email(): String = arguments?.getString("email") ?: ""
 
-    override val phone: String
-        get() = arguments?.getString("phone") ?: ""
+    override fun mobile(): String = arguments?.getString("phone") ?: ""
 
     /**
      * Resends to the address passed in arguments; other types do nothing.
      */
     override fun sendCode() {
-        when (verifyType) {
-            VerifyType.Phone -> sendCodeViewModel.resendPhoneCode(phone)
-            VerifyType.Email -> sendCodeViewModel.resendEmailCode(email)
+        when (getVerifyType()) {
+            VerifyType.Phone -> sendCodeVM.resendPhoneCode(mobile())
+            VerifyType.Email -> sendCodeVM.resendEmailCode(email())
             else -> {}
         }
     }
 
-    override fun verify(code: String, password: String) {
+    override fun verifyCode(code: String, password: String) {
         // Captured locally so the callbacks report the source in effect when verification started.
-        val source = this.source
-        when (verifyType) {
-            VerifyType.Phone -> sendCodeViewModel.verifyPhoneCode(phone, code) {
+        val source = getScene()
+        when (getVerifyType()) {
+            VerifyType.Phone -> sendCodeVM.verifyPhoneCode(mobile(), code) {
                 // With no error, code 0 and an empty message are reported.
                 VerifyLogger.reportIdentityResult(source, "phone", it.error?.code ?: 0, it.error?.msg ?: "")
                 Unit
             }
-            VerifyType.Email -> sendCodeViewModel.verifyEmailCode(email, code) {
+            VerifyType.Email -> sendCodeVM.verifyEmailCode(email(), code) {
                 VerifyLogger.reportIdentityResult(source, "email", it.error?.code ?: 0, it.error?.msg ?: "")
                 Unit
             }

@@ -9,7 +9,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 class FragmentClickListener(delay: Long, private val fragment: BaseVerifyFragment2) : DebouncedClickListener(delay) {
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
-            this.fragment.requestCode()
+            this.fragment.sendCode()
         }
     }
 }

@@ -1,9 +1,8 @@
 package com.selralin.seller.business.account.impl.business.identity.fragment.base
 
-import analytics.events.PageEventTracker
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import account.login2.LoginParamsHolder
+import account.login2.params as loginParams
 
 class ResendCodeClickListener(delay: Long, private val fragment: BaseVerifyFragment2) : DebouncedClickListener(delay) {
     /**
@@ -12,8 +11,8 @@ class ResendCodeClickListener(delay: Long, private val fragment: BaseVerifyFragm
      */
     override fun onDebouncedClick(view: View?) {
         if (view != null) {
-            PageEventTracker.reportEvent(LoginParamsHolder.getParams(), "phone_resend_code").send();
-            this.fragment.requestCode();
+            loginParams.newEvent("phone_resend_code").send()
+            this.fragment.sendCode()
         }
     }
 }

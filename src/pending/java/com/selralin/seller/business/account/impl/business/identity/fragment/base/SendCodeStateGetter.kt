@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.identity.fragment.base
 
-import verifycode.VerifyCodeState
+import account.verify2.SendCodeState as VerifyCodeState
 
 // Reads the sendCodeState property of the state.
 internal object SendCodeStateGetter : (VerifyCodeState) -> Any? {

@@ -19,14 +19,15 @@ import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm.TokoFastOnboardingViewModel
-import fragmentargs.ensureArguments
+import account.login2.ensureArguments
 import app.albedor.PageTrackable
 import kotlinx.parcelize.Parcelize
 import app.ui.item.ListItemBuilder
 import app.seller.enums.ResultStatus
 import res.DrawableIds
-import app.resources.ResourceIds
-import scopedvm.scopedViewModelLazy
+import app.res.StringResources as ResourceIds
+import assem.owner.AssemVMLazyFactory.createAssemVMLazy as scopedViewModelLazy
+import cylavik.CylaVikState as CylaVikViewState
 
 /**
  * Error screen for fast onboarding, shown either for an already linked account or for a failed
@@ -40,7 +41,7 @@ class TokoAccountErrorFragment : AbsAssemFragment(), PageTrackable  {
         val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = TokoFastOnboardingViewModel::class
         val keyProvider = AssemblyNameProvider(viewModelClass)
-        val argumentsProvider = ViewModelArgumentsProvider
+        val argumentsProvider: (CylaVikViewState) -> CylaVikViewState = { it }
         if (scope == AssemScope.ActivityScope) {
             AssemVMLazy(
                 resolveViewModelClass(this, viewModelClass),
@@ -95,15 +96,15 @@ class TokoAccountErrorFragment : AbsAssemFragment(), PageTrackable  {
     }
 
     private fun renderLinkedError() {
-        binding.navBar.setNavActions(MuxNavBar.NavActions().center(ListItemBuilder().withTitle(getString(ResourceIds.navTitle))));
+        binding.navBar.setNavActions(MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(getString(ResourceIds.navTitle))));
         binding.iconView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), DrawableIds.errorIllustration))
         binding.messageText.setMuxFont(403)
         binding.titleText.setMuxFont(501)
         // Both buttons use a 300 ms debounce, so a second tap within that window is dropped.
-        binding.button.setOnClickListener(LoginClickListener(300L, this))
-        binding.button.setText(getString(ResourceIds.primaryActionText))
-        binding.changeEmailOrPhoneBtn.setOnClickListener(ResetClickListener(300L, this))
-        binding.changeEmailOrPhoneBtn.setText(getString(ResourceIds.changeEmailOrPhoneText))
+        binding.primaryButton.setOnClickListener(LoginClickListener(300L, this))
+        binding.primaryButton.setText(getString(ResourceIds.primaryActionText))
+        binding.secondaryButton.setOnClickListener(ResetClickListener(300L, this))
+        binding.secondaryButton.setText(getString(ResourceIds.changeEmailOrPhoneText))
         binding.titleText.setText(getString(ResourceIds.linkedErrorTitle))
         // Data class equality compares isTTSBound, so this branch runs only when the flag is true;
         // a false flag shows the already bound message.
@@ -132,14 +133,14 @@ class TokoAccountErrorFragment : AbsAssemFragment(), PageTrackable  {
 
         // Unlike the linked variant, the primary button here logs out and retries instead of
         // opening the login route.
-        binding.navBar.setNavActions(MuxNavBar.NavActions().center(ListItemBuilder().withTitle(getString(ResourceIds.navTitle))));
+        binding.navBar.setNavActions(MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(getString(ResourceIds.navTitle))));
         binding.iconView.setImageDrawable(AppCompatResources.getDrawable(requireContext(), DrawableIds.errorIllustration))
         binding.messageText.setMuxFont(403)
         binding.titleText.setMuxFont(501)
-        binding.button.setOnClickListener(LogOutRetryClickListener(300L, this))
-        binding.button.setText(getString(ResourceIds.primaryActionText))
-        binding.changeEmailOrPhoneBtn.setOnClickListener(ChangeEmailClickListener(300L, this))
-        binding.changeEmailOrPhoneBtn.setText(getString(ResourceIds.changeEmailOrPhoneText))
+        binding.primaryButton.setOnClickListener(LogOutRetryClickListener(300L, this))
+        binding.primaryButton.setText(getString(ResourceIds.primaryActionText))
+        binding.secondaryButton.setOnClickListener(ChangeEmailClickListener(300L, this))
+        binding.secondaryButton.setText(getString(ResourceIds.changeEmailOrPhoneText))
         binding.messageText.setText(messageText)
         binding.titleText.setText(titleText)
     }

@@ -12,7 +12,7 @@ internal class PhoneCountDownLoop(
     override suspend fun invoke(scope: CoroutineScope) {
         // Runs countdown + 1 times so zero is also published; countdown 3 emits 3, 2, 1, 0.
         for (step in 0 until countdown + 1) {
-            viewModel.setState {
+            viewModel.Q {
                 it.copy(tokoPhoneSendCodeState = it.tokoPhoneSendCodeState.copy(countdown = countdown - step))
             }
             // The delay also follows the final zero, so the coroutine ends one second after

@@ -1,19 +1,19 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.vm
 
-import app.resources.ResourceIds
+import app.res.StringResources as ResourceIds
 import accountmodel.AccountType
 import android.app.Activity
 import app.registry.ServiceRegistry
 import account.login.AccountApi
 import account.login.PinApiException
 import account.twosv.AccountEntryType
-import account.twosv.SendCodeInfo
+import account.twosv.SendCodeData as SendCodeInfo
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.EmailSendCode
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.EmailSendCode
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.Error as ErrorState
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.IdleState
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.LoadingState
-import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikPage.PhoneSendCode
+import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.PhoneSendCode
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.CylaVikState.SuccessState
 import com.selralin.seller.business.account.impl.business.seller_plus.fast_onboarding.fragment.TokoAccountErrorFragment
 import cylavik.CylaVikPageInfo
@@ -31,7 +31,7 @@ import com.selralin.seller.business.user.service.IUserService as UserService
 import app.toast.MuxToast
 import app.seller.enums.ResultStatus
 import repository.RepositoryHolder
-import ta.ViewModelDelegates
+import repository.ViewModelDelegates
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import executor.ExecutorDispatchers
 
@@ -89,7 +89,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
                     ServiceRegistry.first(
                         IAppContextProvider::class.java,
                         "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-                    ).getContext().getString(ResourceIds.requestFailedToast)
+                    ).getContext().getString(ResourceIds.networkError)
                 )
                 showError(
                     TokoAccountErrorFragment.Companion.CylaVikErrorType.ErrPrecheck(ResultStatus.Status_Others),
@@ -104,11 +104,11 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     override fun q(): CylaVikState = CylaVikState()
 
     fun updatePhoneNumber(text: String) {
-        Q { copy(phoneNumber = text) }
+        setState { copy(phoneNumber = text) }
     }
 
     fun updateEmail(text: String) {
-        Q { copy(email = text) }
+        setState { copy(email = text) }
     }
 
     /**
@@ -116,7 +116,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
      */
     fun updatePassword(text: String) {
         // 去掉空格和换行
-        Q { copy(password = text.replace(" ", "").replace("\n", "")) }
+        setState { copy(password = text.replace(" ", "").replace("\n", "")) }
     }
 
     /**
@@ -125,7 +125,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     fun updateRegisterType(registerType: AccountType) {
         when (registerType) {
             AccountType.EMAIL -> {
-                Q {
+                setState {
                     copy(
                         email = z().email,
                         registerType = registerType
@@ -134,7 +134,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             }
 
             AccountType.PHONE -> {
-                Q {
+                setState {
                     copy(
                         phoneNumber = z().phoneNumber,
                         registerType = registerType
@@ -145,19 +145,19 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     }
 
     fun startLoading() {
-        Q {
+        setState {
             copy(loading = true)
         }
     }
 
     fun markPrefilled() {
-        Q {
+        setState {
             copy(isPrefilled = true)
         }
     }
 
     fun clearPrefilled() {
-        Q {
+        setState {
             copy(isPrefilled = false)
         }
     }
@@ -180,7 +180,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
         // The account is marked as Loading before the fetch starts, so observers see the pending
         // state at once.
         W {
-            Q { copy(tokoAuthAccount = Loading()) }
+            setState { copy(tokoAuthAccount = Loading()) }
             r().launch(
                 ExecutorDispatchers.mainDispatcher,
                 block = TokoFetchAuthAccount(this, authCode, codeVerifier)
@@ -192,21 +192,21 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
      * Each send result is handled once and then reset to Uninitialized, so the same Success or
      * Fail is not delivered again.
      */
-    override fun L() {
-        super.L()
+    override fun onModelReady() {
+        super.onModelReady()
         // 发送验证码的结果处理完后重置状态
-        m(
+        asyncSubscribe(
             CylaVikState::sendCodeState,
             this,
             onFail = {
-                Q {
+                setState {
                     copy(
                         sendCodeState = Uninitialized
                     )
                 }
             },
             onSuccess = {
-                Q {
+                setState {
                     copy(
                         sendCodeState = Uninitialized
                     )
@@ -216,7 +216,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     }
 
     fun showError(errType: TokoAccountErrorFragment.Companion.CylaVikErrorType, addToBackStack: Boolean) {
-        Q {
+        setState {
             copy(
                 currentPage = CylaVikPageInfo(
                     fragmentType = ErrorState(errType),
@@ -227,7 +227,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     }
 
     fun showLoadingPage() {
-        Q {
+        setState {
             copy(
                 currentPage = CylaVikPageInfo(
                     fragmentType = LoadingState,
@@ -238,7 +238,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     }
 
     fun showSuccess(addToBackStack: Boolean) {
-        Q {
+        setState {
             copy(
                 currentPage = CylaVikPageInfo(
                     fragmentType = SuccessState,
@@ -249,7 +249,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     }
 
     fun showIdle(addToBackStack: Boolean) {
-        Q {
+        setState {
             copy(
                 currentPage = CylaVikPageInfo(
                     fragmentType = IdleState,
@@ -272,16 +272,16 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             // 倒计时已结束时重新从 60 秒开始
             val countdown =
                 if (z().tokoPhoneSendCodeState.countdown == 0) 60 else z().tokoPhoneSendCodeState.countdown
-            Q {
+            setState {
                 copy(
                     currentPage = CylaVikPageInfo(
                         fragmentType = PhoneSendCode(
-                            account = account,
+                            phoneNumber = account,
                             password = password,
-                            countdown = countdown,
-                            mobileTicket = mobileTicket,
-                            userId = userId,
-                            entryType = AccountEntryType.FAST_ONBOARDING
+                            countDown = countdown,
+                            ticket = mobileTicket,
+                            verifyTicket = userId,
+                            sendCodeType = AccountEntryType.FAST_ONBOARDING
                         ),
                         addToBackStack = true
                     )
@@ -293,16 +293,16 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
             // The same rule applies to the email page: 0 becomes 60, and any other value is kept.
             val countdown =
                 if (z().tokoEmailSendCodeState.countdown == 0) 60 else z().tokoEmailSendCodeState.countdown
-            Q {
+            setState {
                 copy(
                     currentPage = CylaVikPageInfo(
                         fragmentType = EmailSendCode(
-                            account = email,
+                            email = email,
                             password = password,
-                            countdown = countdown,
-                            emailTicket = emailTicket,
-                            userId = userId,
-                            entryType = AccountEntryType.FAST_ONBOARDING
+                            countDown = countdown,
+                            ticket = emailTicket,
+                            verifyTicket = userId,
+                            sendCodeType = AccountEntryType.FAST_ONBOARDING
                         ),
                         addToBackStack = true
                     )
@@ -312,7 +312,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     }
 
     fun clearPageInfo() {
-        Q {
+        setState {
             copy(
                 loading = false
             )
@@ -326,16 +326,16 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     // 发送 Email 验证码
     fun sendEmailCodeForTokoRegister(email: String, ticket: String, overallError: Boolean) {
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            Q { copy(sendCodeState = Loading()) }
+            setState { copy(sendCodeState = Loading()) }
             // 倒计时未结束且邮箱未变，不重复发送
             if (z().tokoEmailSendCodeState.countdown != 0 && this@TokoFastOnboardingViewModel.email == email) {
-                Q { copy(sendCodeState = Success(Any())) }
+                setState { copy(sendCodeState = Success(Any())) }
                 return@launch
             }
 
             // 优先使用上次发送返回的 ticket
             val newTicket = z().tokoEmailSendCodeState.ticket
-            val result = AccountApi.instance.sendEmailCode(
+            val result = AccountApi.emailSendCode(
                 if (overallError) "" else email,
                 8,
                 mapOf("email_ticket" to newTicket.ifEmpty { ticket }),
@@ -345,7 +345,7 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
                 // The returned ticket is stored even when the key is absent, so the next send
                 // reuses whatever toString yields here.
                 val realTicket = result.optValue("email_ticket").toString()
-                Q {
+                setState {
                     copy(
                         sendCodeState = Success(Any()),
                         tokoEmailSendCodeState = SendCodeInfo(email, realTicket, 60)
@@ -358,9 +358,9 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
                 // On failure the countdown is forced to 0 and the last address is forgotten. The
                 // next call therefore always reaches the network.
                 this@TokoFastOnboardingViewModel.email = null
-                Q {
+                setState {
                     copy(
-                        sendCodeState = Fail(PinApiException.toThrowable(result) ?: Throwable()),
+                        sendCodeState = Fail(PinApiException.fromApiResponse(result) ?: Throwable()),
                         tokoEmailSendCodeState = tokoEmailSendCodeState.copy(countdown = 0)
                     )
                 }
@@ -372,24 +372,24 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
     // 发送 短信 验证码
     fun sendPhoneCodeForTokoRegister(mobile: String, ticket: String, overallError: Boolean) {
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            Q { copy(sendCodeState = Loading()) }
+            setState { copy(sendCodeState = Loading()) }
             // 倒计时未结束且手机号未变，不重复发送
             if (z().tokoPhoneSendCodeState.countdown != 0 && this@TokoFastOnboardingViewModel.mobile == mobile) {
-                Q { copy(sendCodeState = Success(Any())) }
+                setState { copy(sendCodeState = Success(Any())) }
                 return@launch
             }
             // 优先使用上次发送返回的 ticket
             val newTicket = z().tokoPhoneSendCodeState.ticket
-            val result = AccountApi.instance.sendSmsCode(
+            val result = AccountApi.sendCode(
                 if (overallError) "" else mobile,
                 8,
                 false,
-                map = mapOf("mobile_ticket" to newTicket.ifEmpty { ticket }),
+                extendInfo = mapOf("mobile_ticket" to newTicket.ifEmpty { ticket }),
             )
             if (result.success) {
                 this@TokoFastOnboardingViewModel.mobile = mobile
                 val realTicket = result.optValue("mobile_ticket").toString()
-                Q {
+                setState {
                     copy(
                         sendCodeState = Success(Any()),
                         tokoPhoneSendCodeState = SendCodeInfo(mobile, realTicket, 60)
@@ -402,9 +402,9 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
                 // A failure resets both the countdown and the remembered number, so a retry is
                 // never suppressed.
                 this@TokoFastOnboardingViewModel.mobile = null
-                Q {
+                setState {
                     copy(
-                        sendCodeState = Fail(PinApiException.toThrowable(result) ?: Throwable()),
+                        sendCodeState = Fail(PinApiException.fromApiResponse(result) ?: Throwable()),
                         tokoPhoneSendCodeState = tokoPhoneSendCodeState.copy(countdown = 0)
                     )
                 }
@@ -416,21 +416,21 @@ class TokoFastOnboardingViewModel : AssemViewModel<CylaVikState>() {
      * Onboarding starts with unbind. A nonzero response code counts as failure and uses the server
      * message.
      */
-    fun startFastOnboarding() {
+    fun startCylaVik() {
         r().launch(ExecutorDispatchers.mainDispatcher) {
-            Q { copy(fastOnboardingRequest = Loading()) }
+            setState { copy(startCylaVik = Loading()) }
 
             val (response, error) = sellerRepositoryHolder.get().unbind()
             if (error == null && response != null) {
                 if (response.code != 0) {
-                    Q { copy(fastOnboardingRequest = Fail(Throwable(response.message))) }
+                    setState { copy(startCylaVik = Fail(Throwable(response.message))) }
                 } else {
-                    Q { copy(fastOnboardingRequest = Success(Any())) }
+                    setState { copy(startCylaVik = Success(Any())) }
                 }
             } else {
                 // With no response and no error, a bare Throwable stands in so Fail always carries
                 // one.
-                Q { copy(fastOnboardingRequest = Fail(error ?: Throwable())) }
+                setState { copy(startCylaVik = Fail(error ?: Throwable())) }
             }
             // Loading is cleared whatever the outcome.
             clearPageInfo()
