@@ -28,7 +28,7 @@ import ui.touch.TransactionHelper
 import verify.SecondVerifyEvent
 import account.login2.VerifyIdCache
 import verifytypes.ContactChannel
-import verifytypes.VerifyType
+import verify.VerifyType
 import verifytypes.VerifyTypeParser
 
 internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), PageTrackable {
@@ -59,20 +59,20 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
      */
     private val resultObserver = object : DefaultLifecycleObserver {
         override fun onDestroy(owner: LifecycleOwner) {
-            val sendCodeState = verifyViewModel.currentState
+            val sendCodeState = verifyIdentifyVM.currentState
             // Any state other than success, including a running request, is reported as a
             // cancelled verification.
             if (sendCodeState.result is SuccessState<*>) {
-                val data = verifyViewModel.currentState.result.data as Map<String, Any>?
+                val data = verifyIdentifyVM.currentState.result.data as Map<String, Any>?
                 ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                     SecondVerifyEvent::class.java.name,
-                    SecondVerifyEvent(verifyTarget, true, false, data ?: emptyMap()),
+                    SecondVerifyEvent(getScene(), true, false, data ?: emptyMap()),
                     0L,
                 )
             } else {
                 ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                     SecondVerifyEvent::class.java.name,
-                    SecondVerifyEvent(verifyTarget, false, true),
+                    SecondVerifyEvent(getScene(), false, true),
                     0L,
                 )
             }
@@ -117,7 +117,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
             )
             // Only phone and email offer a switch action; other verify types leave the right side
             // empty.
-            if (verifyType == VerifyType.Phone) {
+            if (getVerifyType() == VerifyType.Phone) {
                 setRightAction(
                     addDelayedClick(
                         TextBuilder()
@@ -133,7 +133,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
                         },
                     ),
                 )
-            } else if (verifyType == VerifyType.Email) {
+            } else if (getVerifyType() == VerifyType.Email) {
                 setRightAction(
                     addDelayedClick(
                         TextBuilder()
@@ -192,23 +192,23 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
     }
 
     override fun sendCode() {
-        when (verifyType) {
+        when (getVerifyType()) {
             VerifyType.Phone -> {
                 if (isVerifyV2) {
-                    sendCodeViewModel.sendBoundPhoneCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundMobileSendCode)
+                    sendCodeVM.sendBoundPhoneCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundMobileSendCode)
                 } else {
-                    sendCodeViewModel.sendBoundPhoneCode()
+                    sendCodeVM.sendBoundPhoneCode()
                 }
             }
             VerifyType.Email -> {
                 if (isVerifyV2) {
-                    sendCodeViewModel.sendBoundEmailCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundEmailSendCode)
+                    sendCodeVM.sendBoundEmailCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundEmailSendCode)
                 } else {
                     when (contactType) {
                         // The non-v2 email code for a bind-phone operation uses its own send call
                         // with the value 15.
-                        ContactChannel.Phone -> sendCodeViewModel.sendEmailCodeForBindPhone(15)
-                        else -> sendCodeViewModel.sendBoundEmailCode()
+                        ContactChannel.Phone -> sendCodeVM.sendEmailCodeForBindPhone(15)
+                        else -> sendCodeVM.sendBoundEmailCode()
                     }
                 }
             }
@@ -216,11 +216,11 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
         }
     }
 
-    override fun verify(code: String, password: String) {
-        when (verifyType) {
+    override fun verifyCode(code: String, password: String) {
+        when (getVerifyType()) {
             VerifyType.Phone -> {
                 if (isVerifyV2) {
-                    verifyViewModel.verifyIdentityByPhoneV2(
+                    verifyIdentifyVM.verifyIdentityByPhoneV2(
                         request = SellerApiClient.VerifyBoundContactRequest(
                             verifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_MOBILE,
                             mobileCode = code,
@@ -231,21 +231,21 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
                 } else {
                     when (contactType) {
                         ContactChannel.Email -> {
-                            verifyViewModel.verifyPhoneForBindEmail(
+                            verifyIdentifyVM.verifyPhoneForBindEmail(
                                 code,
-                                verifyTarget,
+                                getScene(),
                                 mapOf("target_operation" to "bind_email"),
                             )
                         }
                         else -> {
-                            verifyViewModel.verifyIdentityByPhone(code, verifyTarget)
+                            verifyIdentifyVM.verifyIdentityByPhone(code, getScene())
                         }
                     }
                 }
             }
             VerifyType.Email -> {
                 if (isVerifyV2) {
-                    verifyViewModel.verifyIdentityByEmailV2(
+                    verifyIdentifyVM.verifyIdentityByEmailV2(
                         request = SellerApiClient.VerifyBoundContactRequest(
                             verifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_EMAIL,
                             emailCode = code,
@@ -256,22 +256,22 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
                 } else {
                     when (contactType) {
                         ContactChannel.Phone -> {
-                            verifyViewModel.verifyEmailForBindPhone(
+                            verifyIdentifyVM.verifyEmailForBindPhone(
                                 code,
-                                verifyTarget,
+                                getScene(),
                                 mapOf("target_operation" to "bind_phone"),
                             )
                         }
                         else -> {
-                            verifyViewModel.verifyIdentityByEmail(code, verifyTarget)
+                            verifyIdentifyVM.verifyIdentityByEmail(code, getScene())
                         }
                     }
                 }
             }
-            VerifyType.TOTP -> verifyViewModel.verifyIdentityByTotp(code, verifyTarget)
-            VerifyType.Password -> verifyViewModel.verifyIdentityByPassword(
+            VerifyType.TOTP -> verifyIdentifyVM.verifyIdentityByTotp(code, getScene())
+            VerifyType.Password -> verifyIdentifyVM.verifyIdentityByPassword(
                 password,
-                verifyTarget,
+                getScene(),
             )
         }
 

@@ -8,7 +8,6 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyIdentifyFragment
 import verify.SecondVerifyEvent
-import verifytypes.RiskType
 
 internal class RiskVerifyIdentityFragment : BaseVerifyIdentifyFragment() {
 
@@ -18,19 +17,19 @@ internal class RiskVerifyIdentityFragment : BaseVerifyIdentifyFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        val sendCodeState = verifyViewModel.currentState
-        if (sendCodeState.result is SuccessState<*>) {
+        val sendCodeState = verifyIdentifyVM.currentState
+        if (sendCodeState.data is SuccessState<*>) {
             // A null result map is sent as an empty map.
-            val data = verifyViewModel.currentState.result.data as Map<String, Any>?
+            val data = verifyIdentifyVM.currentState.data.getValue() as Map<String, Any>?
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                 SecondVerifyEvent::class.java.name,
-                SecondVerifyEvent(verifyTarget, true, false, data ?: emptyMap()),
+                SecondVerifyEvent(getScene(), true, false, data ?: emptyMap()),
                 0L,
             )
         } else {
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                 SecondVerifyEvent::class.java.name,
-                SecondVerifyEvent(verifyTarget, false, true),
+                SecondVerifyEvent(getScene(), false, true),
                 0L,
             )
         }
@@ -40,12 +39,12 @@ internal class RiskVerifyIdentityFragment : BaseVerifyIdentifyFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Only risk codes 2020, 2032 and 2033 show the tip; other risk types keep the default
         // layout.
-        when (riskType) {
-            RiskType.Risk2032,
-            RiskType.Risk2033,
-            RiskType.Risk2020, -> {
-                binding.tip.visibility = View.VISIBLE
-                binding.tip.setText(ResourceIds.tipText)
+        when (getScene()) {
+            "risk_2032",
+            "risk_2033",
+            "risk_2020", -> {
+                binding.messageText.visibility = View.VISIBLE
+                binding.messageText.setText(ResourceIds.tipText)
             }
             else -> {}
         }

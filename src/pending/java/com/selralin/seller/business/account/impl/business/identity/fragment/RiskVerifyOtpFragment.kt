@@ -17,17 +17,17 @@ internal class RiskVerifyOtpFragment : BaseVerifyOtpFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        val sendCodeState = sendCodeViewModel.currentState
+        val sendCodeState = sendCodeVM.currentState
         if (sendCodeState.loginState is SuccessState<*>) {
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                 SecondVerifyEvent::class.java.name,
-                SecondVerifyEvent(verifyTarget, true, false),
+                SecondVerifyEvent(getScene(), true, false),
                 0L,
             )
         } else {
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                 SecondVerifyEvent::class.java.name,
-                SecondVerifyEvent(verifyTarget, false, true),
+                SecondVerifyEvent(getScene(), false, true),
                 0L,
             )
         }
@@ -36,7 +36,7 @@ internal class RiskVerifyOtpFragment : BaseVerifyOtpFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Overrides the base title and button texts after the base view setup has run.
-        binding.titleArea.setTitle(getString(ResourceIds.verifyTitle))
-        binding.confirmButton.setText(ResourceIds.otpConfirmText)
+        binding.titleArea.setPrimaryText(getString(ResourceIds.verifyTitle))
+        binding.submitButton.setText(ResourceIds.otpConfirmText)
     }
 }

@@ -9,7 +9,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.identity.fragment.base.BaseVerifyIdentifyFragment
 import app.albedor.PageTrackable
-import analytics.events.trackEvent
+import app.analytics.ClickTracker
 import verify.SecondVerifyEvent
 
 open class TwoSVSettingVerifyFragment : BaseVerifyIdentifyFragment(), PageTrackable {
@@ -27,44 +27,43 @@ open class TwoSVSettingVerifyFragment : BaseVerifyIdentifyFragment(), PageTracka
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.setTitle(getString(ResourceIds.two_sv_verify_title))
-        binding.passwordEditText.textInput().setHint(ResourceIds.two_sv_input_hint)
-        binding.sendCodeEditText.textInput().setHint(ResourceIds.two_sv_input_hint)
-        binding.sendCodeEditText.setOnSendCodeClickListener {
+        binding.titleArea.setPrimaryText(getString(ResourceIds.two_sv_verify_title))
+        binding.passwordInput.binding.editText.setHint(ResourceIds.two_sv_input_hint)
+        binding.codeInput.binding.editText.setHint(ResourceIds.two_sv_input_hint)
+        binding.codeInput.setOnSendCodeClickListener {
             resendCode(this)
         }
-        binding.confirmButton.setText(ResourceIds.two_sv_confirm)
+        binding.submitButton.setText(ResourceIds.two_sv_confirm)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if ((viewModel.state.loginState is SuccessState<*>)) {
+        if ((sendCodeVM.currentState.loginState is SuccessState<*>)) {
             // On success, the login state value is forwarded as a map, or an empty map when it
             // holds none, so listeners can read the verify payload.
-            val event = SecondVerifyEvent(identifier, true, false, (viewModel.state.loginState.getOrNull() as Map<String, Any>?) ?: emptyMap())
+            val event = SecondVerifyEvent(getScene(), true, false, (sendCodeVM.currentState.loginState.getValue() as? Map<String, Any>) ?: emptyMap())
             ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
                 .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
         } else {
             // Any state other than SuccessState, including loading or error, is reported as not
             // verified.
-            val event = SecondVerifyEvent(identifier, false, true)
+            val event = SecondVerifyEvent(getScene(), false, true)
             ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
                 .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
         }
     }
 
-    override fun verify(
+    override fun verifyCode(
         code: String,
         password: String
     ) {
-        super.verify(code, password)
+        super.verifyCode(code, password)
         // The confirm click is tracked after the base verify has started, and it is tracked
         // whatever the outcome.
-        trackEvent(this, "confirm")
+        ClickTracker.reportPageClick(getPopupId(), "confirm")
     }
 
-    override val pageName: String
-        get() = "2sv_verify"
+    override fun getPopupId(): String = "2sv_verify"
 
 
     companion object {
@@ -72,7 +71,7 @@ open class TwoSVSettingVerifyFragment : BaseVerifyIdentifyFragment(), PageTracka
          * Tracks the resend click before asking for a new code.
          */
         private fun resendCode(fragment: TwoSVSettingVerifyFragment) {
-            trackEvent(fragment, "resend")
+            ClickTracker.reportPageClick(fragment.getPopupId(), "resend")
             fragment.sendCode()
         }
     }
