@@ -12,10 +12,9 @@ import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import app.account.country.CountryCode
 import res.DrawableIds
-import app.resources.ResourceIds
+import resources.AccountStrings as ResourceIds
 import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import validation.InputRules
-import app.ui.InputFocusUtils
 import app.ui.item.ActionBuilder
 import codepoint.CodePointInfo
 import codepoint.HookCallback
@@ -29,9 +28,9 @@ import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
-import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import account.verify2.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
-import com.selralin.seller.business.account.impl.business.password.viewmodel.SetPasswordState
+import app.setpassword.SetPasswordState
 import com.selralin.seller.business.account.impl.business.password.viewmodel.SetPasswordViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountSetPasswordFragmentBinding
 import event.LoadingDismissEvent
@@ -40,7 +39,7 @@ import viewbinding.ext.fragmentInflateBinding
 
 abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
 
-    protected val binding: AccountSetPasswordFragmentBinding by fragmentInflateBinding(this, AccountSetPasswordFragmentBinding::inflate)
+    protected val binding: AccountSetPasswordFragmentBinding by fragmentInflateBinding(InflateBinding)
 
     protected val viewModel: SetPasswordViewModel by run {
         val viewModelClass = SetPasswordViewModel::class
@@ -50,7 +49,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             AssemVMHelper.defaultArguments(),
             AssemVMHelper.ownerProducer(this),
             AssemVMHelper.storeProducer(this),
-            { this },
+            ViewModelFactoryProvider(this),
             { it },
         )
     }
@@ -63,7 +62,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             AssemVMHelper.defaultArguments(),
             AssemVMHelper.ownerProducer(this),
             AssemVMHelper.storeProducer(this),
-            { this },
+            ViewModelFactoryProvider(this),
             { it },
         )
     }
@@ -76,92 +75,91 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             AssemVMHelper.defaultArguments(),
             AssemVMHelper.ownerProducer(this),
             AssemVMHelper.storeProducer(this),
-            { this },
+            ViewModelFactoryProvider(this),
             { it },
         )
     }
 
     // 1 = phone, 2 = email
     protected var accountType: Int = 1
-        private set
 
     private fun observeViewModels() {
         // One dialog is shared by the set-password subscription and the event bus, so every
         // dismiss path closes the same instance.
         val dialog = MuxLoadingDialog(requireContext())
-        phoneSendCodeViewModel.subscribeAsync(
-            SendCodeState::sendCode,
+        phoneSendCodeViewModel.asyncSubscribe(
+            SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
-                binding.codeInputPhone.resetSendButton()
+                binding.secondSendCodeEditText.startCountDown(-1)
                 if (it is PinApiException) {
                     // Only PinApiException carries field-level errors; other failures just reset
                     // the send button above.
-                    LoginErrorHandler.handleError(it, binding.emailInput, binding.phoneInputEditText, binding.codeInputPhone, binding.passwordInputPhone)
+                    LoginErrorHandler.handleErrorForField(it, binding.muxEditTextField, binding.phoneInputEditText, binding.secondSendCodeEditText, binding.fourthPasswordEditText)
                 }
             },
             onLoading = {
-                binding.codeInputPhone.showSendLoading()
+                binding.secondSendCodeEditText.showSpinner()
             },
             onSuccess = {
-                binding.codeInputPhone.startCountDown()
+                binding.secondSendCodeEditText.startCountDown()
             }
         )
-        emailSendCodeViewModel.subscribeAsync(
-            SendCodeState::sendCode,
+        emailSendCodeViewModel.asyncSubscribe(
+            SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
-                binding.codeInputEmail.resetSendButton()
+                binding.sendCodeEditText.startCountDown(-1)
                 if (it is PinApiException) {
-                    LoginErrorHandler.handleError(it, binding.emailInput, binding.phoneInputEditText, binding.codeInputEmail, binding.passwordInputEmail)
+                    LoginErrorHandler.handleErrorForField(it, binding.muxEditTextField, binding.phoneInputEditText, binding.sendCodeEditText, binding.thirdPasswordEditText)
                 }
             },
             onLoading = {
-                binding.codeInputEmail.showSendLoading()
+                binding.sendCodeEditText.showSpinner()
             },
             onSuccess = {
-                binding.codeInputEmail.startCountDown()
+                binding.sendCodeEditText.startCountDown()
             }
         )
-        viewModel.subscribeAsync(
-            SetPasswordState::pageInfo,
+        viewModel.asyncSubscribe(
+            SetPasswordState::pageState,
             viewLifecycleOwner,
             onFail = {
                 binding.stateView.visibility = View.VISIBLE
-                binding.content.visibility = View.GONE
-                binding.stateView.showError()
+                binding.scrollView.visibility = View.GONE
+                binding.stateView.reset()
             },
             onLoading = {
-                binding.content.visibility = View.GONE
+                binding.scrollView.visibility = View.GONE
                 binding.stateView.visibility = View.VISIBLE
-                binding.stateView.showLoading()
+                binding.stateView.showDefaultState()
             },
             onSuccess = {
-                binding.stateView.hideState()
-                binding.content.visibility = View.VISIBLE
+                binding.stateView.hide()
+                binding.scrollView.visibility = View.VISIBLE
                 binding.stateView.visibility = View.GONE
             }
         )
         // Only the phone view model fills a received code into its input; the email code input is
         // never filled this way.
-        selectSubscribe(phoneSendCodeViewModel, SendCodeState::code) { code ->
-            binding.codeInputPhone.getInput().setText(code)
+        phoneSendCodeViewModel.selectSubscribe(SendCodeState::code) { code ->
+            binding.secondSendCodeEditText.input.setText(code)
         }
-        viewModel.subscribeAsync(
-            SetPasswordState::setPasswordResult,
+        viewModel.asyncSubscribe(
+            SetPasswordState::setResult,
             viewLifecycleOwner,
             onFail = {
                 if (it is PinApiException) {
                     // The error is routed to the confirm and pin fields of the visible account
                     // type; the code field passed is always the phone one, even for email.
                     val isPhone = accountType == 1
-                    LoginErrorHandler.handleError(
+                    LoginErrorHandler.handleErrorForField(
                         it,
-                        binding.emailInput,
+                        binding.muxEditTextField,
                         binding.phoneInputEditText,
-                        binding.codeInputPhone,
-                        if (isPhone) binding.passwordConfirmInputPhone else binding.passwordConfirmInputEmail,
-                        if (isPhone) binding.pinInputPhone else binding.pinInputEmail
+                        binding.secondSendCodeEditText,
+                        if (isPhone) binding.secondPasswordEditText else binding.passwordEditText,
+                        if (isPhone) binding.thirdMuxEditTextField else binding.secondMuxEditTextField
                     )
                 }
                 dialog.dismiss()
@@ -190,104 +188,104 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     }
 
     private fun addTextWatchers() {
-        binding.emailInput.setOnLoseFocusAction {
-            val text: CharSequence? = binding.emailInput.getInput().text
+        binding.muxEditTextField.doOnLoseFocus {
+            val text: CharSequence? = binding.muxEditTextField.input.text
             if (!text.isNullOrEmpty()) {
-                binding.emailInput.checkInputIsValid()
+                binding.muxEditTextField.validateInput()
             }
         }
-        binding.passwordConfirmInputPhone.setOnLoseFocusAction {
-            if (binding.passwordInputPhone.text.toString() != binding.passwordConfirmInputPhone.text.toString()) {
+        binding.secondPasswordEditText.doOnLoseFocus {
+            if (binding.fourthPasswordEditText.getText().toString() != binding.secondPasswordEditText.getText().toString()) {
                 // Falls back to an empty message when the fragment is detached and has no context.
-                binding.passwordConfirmInputPhone.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                binding.secondPasswordEditText.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
             } else {
-                binding.passwordConfirmInputPhone.hideErrorAndTags()
-                binding.passwordConfirmInputPhone.showDefaultDivider()
+                binding.secondPasswordEditText.hideErrorAndTags()
+                binding.secondPasswordEditText.showDefaultDivider()
             }
         }
-        binding.passwordConfirmInputPhone.getInput().setOnEditorActionListener { _, actionId, _ ->
+        binding.secondPasswordEditText.input.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == 6) {
-                MuxInputUtils.hideKeyboard(binding.passwordConfirmInputPhone.getInput(), true)
+                MuxInputUtils.hideKeyboard(activity, true)
                 true
             } else {
                 false
             }
         }
-        binding.passwordConfirmInputEmail.getInput().setOnEditorActionListener { _, actionId, _ ->
+        binding.passwordEditText.input.setOnEditorActionListener { _, actionId, _ ->
             if (actionId == 6) {
-                MuxInputUtils.hideKeyboard(binding.passwordConfirmInputEmail.getInput(), true)
+                MuxInputUtils.hideKeyboard(activity, true)
                 true
             } else {
                 false
             }
         }
-        binding.passwordConfirmInputEmail.setOnLoseFocusAction {
-            if (binding.passwordInputEmail.text.toString() != binding.passwordConfirmInputEmail.text.toString()) {
-                binding.passwordConfirmInputEmail.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+        binding.passwordEditText.doOnLoseFocus {
+            if (binding.thirdPasswordEditText.getText().toString() != binding.passwordEditText.getText().toString()) {
+                binding.passwordEditText.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
             } else {
-                binding.passwordConfirmInputEmail.hideErrorAndTags()
-                binding.passwordConfirmInputEmail.showDefaultDivider()
+                binding.passwordEditText.hideErrorAndTags()
+                binding.passwordEditText.showDefaultDivider()
             }
         }
         // Mismatch is reported on the confirm field only once it has text, so editing the first
         // password does not flag an empty confirm field.
-        binding.passwordInputPhone.setOnLoseFocusAction {
-            if (binding.passwordConfirmInputPhone.text.toString().isNotEmpty()) {
-                if (binding.passwordInputPhone.text.toString() != binding.passwordConfirmInputPhone.text.toString()) {
-                    binding.passwordConfirmInputPhone.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+        binding.fourthPasswordEditText.doOnLoseFocus {
+            if (binding.secondPasswordEditText.getText().toString().isNotEmpty()) {
+                if (binding.fourthPasswordEditText.getText().toString() != binding.secondPasswordEditText.getText().toString()) {
+                    binding.secondPasswordEditText.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
                 } else {
-                    binding.passwordConfirmInputPhone.hideErrorAndTags()
-                    binding.passwordConfirmInputPhone.showDefaultDivider()
+                    binding.secondPasswordEditText.hideErrorAndTags()
+                    binding.secondPasswordEditText.showDefaultDivider()
                 }
             }
         }
-        binding.passwordInputEmail.setOnLoseFocusAction {
-            if (binding.passwordConfirmInputEmail.text.toString().isNotEmpty()) {
-                if (binding.passwordInputEmail.text.toString() != binding.passwordConfirmInputEmail.text.toString()) {
-                    binding.passwordConfirmInputEmail.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+        binding.thirdPasswordEditText.doOnLoseFocus {
+            if (binding.passwordEditText.getText().toString().isNotEmpty()) {
+                if (binding.thirdPasswordEditText.getText().toString() != binding.passwordEditText.getText().toString()) {
+                    binding.passwordEditText.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
                 } else {
-                    binding.passwordConfirmInputEmail.hideErrorAndTags()
-                    binding.passwordConfirmInputEmail.showDefaultDivider()
+                    binding.passwordEditText.hideErrorAndTags()
+                    binding.passwordEditText.showDefaultDivider()
                 }
             }
         }
-        binding.accountTypeTabs.setOnSelectListener { changeAccountType(it) }
-        binding.passwordInputPhone.getInput().doAfterTextChanged { validateInputs() }
-        binding.passwordInputEmail.getInput().doAfterTextChanged { validateInputs() }
-        binding.passwordConfirmInputPhone.getInput().doAfterTextChanged { validateInputs() }
-        binding.passwordConfirmInputEmail.getInput().doAfterTextChanged { validateInputs() }
-        binding.codeInputPhone.getInput().doAfterTextChanged { validateInputs() }
-        binding.codeInputEmail.getInput().doAfterTextChanged { validateInputs() }
+        binding.phoneEmailSelectGroup.setOnSelectListener { changeAccountType(it) }
+        binding.fourthPasswordEditText.input.doAfterTextChanged { validateInputs() }
+        binding.thirdPasswordEditText.input.doAfterTextChanged { validateInputs() }
+        binding.secondPasswordEditText.input.doAfterTextChanged { validateInputs() }
+        binding.passwordEditText.input.doAfterTextChanged { validateInputs() }
+        binding.secondSendCodeEditText.input.doAfterTextChanged { validateInputs() }
+        binding.sendCodeEditText.input.doAfterTextChanged { validateInputs() }
         // Changing the account identifier can enable or disable sending a code, so both the submit
         // state and send buttons are refreshed.
-        binding.phoneInputEditText.getInput().doAfterTextChanged {
+        binding.phoneInputEditText.input.doAfterTextChanged {
             validateInputs()
             updateSendCodeButtons()
         }
-        binding.emailInput.getInput().doAfterTextChanged {
+        binding.muxEditTextField.input.doAfterTextChanged {
             validateInputs()
             updateSendCodeButtons()
         }
         // Pin inputs trigger validation only in the reset_pin_password scene.
         if (getScene() == "reset_pin_password") {
-            binding.pinInputEmail.getInput().doAfterTextChanged { validateInputs() }
-            binding.pinInputPhone.getInput().doAfterTextChanged { validateInputs() }
+            binding.secondMuxEditTextField.input.doAfterTextChanged { validateInputs() }
+            binding.thirdMuxEditTextField.input.doAfterTextChanged { validateInputs() }
         }
     }
 
     private fun updateFieldVisibility() {
         when (accountType) {
             1 -> {
-                binding.passwordInputEmail.visibility = View.GONE
-                binding.passwordConfirmInputEmail.visibility = View.GONE
-                binding.passwordInputPhone.visibility = View.VISIBLE
-                binding.passwordConfirmInputPhone.visibility = View.VISIBLE
+                binding.thirdPasswordEditText.visibility = View.GONE
+                binding.passwordEditText.visibility = View.GONE
+                binding.fourthPasswordEditText.visibility = View.VISIBLE
+                binding.secondPasswordEditText.visibility = View.VISIBLE
             }
             2 -> {
-                binding.passwordInputEmail.visibility = View.VISIBLE
-                binding.passwordConfirmInputEmail.visibility = View.VISIBLE
-                binding.passwordInputPhone.visibility = View.GONE
-                binding.passwordConfirmInputPhone.visibility = View.GONE
+                binding.thirdPasswordEditText.visibility = View.VISIBLE
+                binding.passwordEditText.visibility = View.VISIBLE
+                binding.fourthPasswordEditText.visibility = View.GONE
+                binding.secondPasswordEditText.visibility = View.GONE
             }
         }
     }
@@ -295,7 +293,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     private fun refreshAccountInputs() {
         // Re-fills from current values so the country code, phone and email survive a tab switch
         // while visibility follows the new type.
-        fillAccountFields(getCallingCode(), getPhoneNumber(), binding.emailInput.text.toString())
+        fillAccountFields(getCallingCode(), getPhoneNumber(), binding.muxEditTextField.getText().toString())
     }
 
     private fun fillAccountFields(callingCode: String, phone: String, email: String) {
@@ -303,53 +301,53 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         binding.phoneInputEditText.countryCode =
             CountryCode.getCountriesByCallingCode(callingCode).firstOrNull() ?: CountryCode.getUserCountry()
         binding.phoneInputEditText.setText(phone)
-        binding.emailInput.setText(email)
-        binding.phoneDisplayInput.setText(phone)
+        binding.muxEditTextField.setText(email)
+        binding.otherMuxEditTextField.setText(phone)
         when (accountType) {
             1 -> {
                 // A signed-in account shows its phone read-only; without one the editable phone
                 // input is shown.
-                if (viewModel.getCurrentAccount() == null) {
+                if (viewModel.getAccountInfo() == null) {
                     binding.phoneInputEditText.visibility = View.VISIBLE
-                    binding.phoneDisplayInput.visibility = View.GONE
+                    binding.otherMuxEditTextField.visibility = View.GONE
                 } else {
-                    binding.phoneDisplayInput.visibility = View.VISIBLE
+                    binding.otherMuxEditTextField.visibility = View.VISIBLE
                     binding.phoneInputEditText.visibility = View.GONE
                 }
-                binding.emailInput.visibility = View.GONE
+                binding.muxEditTextField.visibility = View.GONE
             }
             2 -> {
                 // The email is editable only when there is no current account.
-                binding.emailInput.getInput().isEnabled = viewModel.getCurrentAccount() == null
+                binding.muxEditTextField.input.isEnabled = viewModel.getAccountInfo() == null
                 binding.phoneInputEditText.visibility = View.GONE
-                binding.phoneDisplayInput.visibility = View.GONE
-                binding.emailInput.visibility = View.VISIBLE
+                binding.otherMuxEditTextField.visibility = View.GONE
+                binding.muxEditTextField.visibility = View.VISIBLE
             }
         }
     }
 
     private fun updateSendCodeButtons() {
-        updateSendCodeViews(accountType, getPhoneNumber(), binding.emailInput.text.toString())
+        updateSendCodeViews(accountType, getPhoneNumber(), binding.muxEditTextField.getText().toString())
     }
 
     private fun updateSendCodeViews(setType: Int, mobile: String, email: String) {
         when (setType) {
             1 -> {
-                binding.codeInputEmail.visibility = View.GONE
-                binding.codeInputPhone.visibility = View.VISIBLE
+                binding.sendCodeEditText.visibility = View.GONE
+                binding.secondSendCodeEditText.visibility = View.VISIBLE
                 if (mobile.isNotEmpty()) {
-                    binding.codeInputPhone.enableSendCode()
+                    binding.secondSendCodeEditText.enableSendCode()
                 } else {
-                    binding.codeInputPhone.disableSendCode()
+                    binding.secondSendCodeEditText.disableSendCode()
                 }
             }
             2 -> {
-                binding.codeInputEmail.visibility = View.VISIBLE
-                binding.codeInputPhone.visibility = View.GONE
+                binding.sendCodeEditText.visibility = View.VISIBLE
+                binding.secondSendCodeEditText.visibility = View.GONE
                 if (email.isNotEmpty()) {
-                    binding.codeInputEmail.enableSendCode()
+                    binding.sendCodeEditText.enableSendCode()
                 } else {
-                    binding.codeInputEmail.disableSendCode()
+                    binding.sendCodeEditText.disableSendCode()
                 }
             }
         }
@@ -358,19 +356,19 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     private fun validateInputs() {
         when (accountType) {
             1 -> updateSubmitButton(
-                binding.passwordInputPhone.text.toString(),
-                binding.passwordConfirmInputPhone.text.toString(),
-                binding.codeInputPhone.text.toString(),
+                binding.fourthPasswordEditText.getText().toString(),
+                binding.secondPasswordEditText.getText().toString(),
+                binding.secondSendCodeEditText.getText().toString(),
                 getPhoneNumber(),
-                binding.emailInput.text.toString(),
+                binding.muxEditTextField.getText().toString(),
                 accountType
             )
             2 -> updateSubmitButton(
-                binding.passwordInputEmail.text.toString(),
-                binding.passwordConfirmInputEmail.text.toString(),
-                binding.codeInputEmail.text.toString(),
+                binding.thirdPasswordEditText.getText().toString(),
+                binding.passwordEditText.getText().toString(),
+                binding.sendCodeEditText.getText().toString(),
                 getPhoneNumber(),
-                binding.emailInput.text.toString(),
+                binding.muxEditTextField.getText().toString(),
                 accountType
             )
         }
@@ -379,18 +377,18 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     private fun getCallingCode(): String {
         // The current account's values take priority over typed input; a null country code becomes
         // the string "null" through toString.
-        return if (viewModel.getCurrentAccount() != null) {
-            viewModel.getCurrentAccount()?.countryCode.toString()
+        return if (viewModel.getAccountInfo() != null) {
+            viewModel.getAccountInfo()?.countryCode.toString()
         } else {
             binding.phoneInputEditText.countryCode.callingCode
         }
     }
 
     private fun getPhoneNumber(): String {
-        return if (viewModel.getCurrentAccount() != null) {
-            viewModel.getCurrentAccount()?.mobile.toString()
+        return if (viewModel.getAccountInfo() != null) {
+            viewModel.getAccountInfo()?.mobile.toString()
         } else {
-            binding.phoneInputEditText.text.toString()
+            binding.phoneInputEditText.getText().toString()
         }
     }
 
@@ -399,8 +397,8 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
      * account exists; with an account it is the bare stored mobile.
      */
     private fun getFullPhone(): String {
-        return if (viewModel.getCurrentAccount() != null) {
-            viewModel.getCurrentAccount()?.mobile.toString()
+        return if (viewModel.getAccountInfo() != null) {
+            viewModel.getAccountInfo()?.mobile.toString()
         } else {
             binding.phoneInputEditText.fullPhone
         }
@@ -413,26 +411,26 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         when (accountType) {
             1 -> {
                 var passwordMatch = true
-                if (binding.passwordInputPhone.text.toString() != binding.passwordConfirmInputPhone.text.toString()) {
-                    binding.passwordConfirmInputPhone.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                if (binding.fourthPasswordEditText.getText().toString() != binding.secondPasswordEditText.getText().toString()) {
+                    binding.secondPasswordEditText.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
                     passwordMatch = false
                 }
                 // Rule tips are shown for an invalid password; the form is valid only if the rules
                 // pass and both entries match.
-                if (!binding.passwordInputPhone.validateInput(false)) {
-                    binding.passwordInputPhone.setTipsText(binding.passwordInputPhone.getRuleTips(getInputRules(), true))
+                if (!binding.fourthPasswordEditText.validateInput(false)) {
+                    binding.fourthPasswordEditText.setTipsText(binding.fourthPasswordEditText.buildRulesText(inputRules, true))
                 } else {
                     isValid = passwordMatch
                 }
             }
             2 -> {
                 var passwordMatch = true
-                if (binding.passwordInputEmail.text.toString() != binding.passwordConfirmInputEmail.text.toString()) {
-                    binding.passwordConfirmInputEmail.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
+                if (binding.thirdPasswordEditText.getText().toString() != binding.passwordEditText.getText().toString()) {
+                    binding.passwordEditText.showErrorTips(context?.getString(ResourceIds.passwordNotMatch) ?: "")
                     passwordMatch = false
                 }
-                if (!binding.passwordInputEmail.validateInput(false)) {
-                    binding.passwordInputEmail.setTipsText(binding.passwordInputEmail.getRuleTips(getInputRules(), true))
+                if (!binding.thirdPasswordEditText.validateInput(false)) {
+                    binding.thirdPasswordEditText.setTipsText(binding.thirdPasswordEditText.buildRulesText(inputRules, true))
                 } else {
                     isValid = passwordMatch
                 }
@@ -443,13 +441,13 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
             when (accountType) {
                 1 -> submitPhonePassword(
                     getFullPhone(),
-                    binding.codeInputPhone.text.toString(),
-                    binding.passwordInputPhone.text.toString()
+                    binding.secondSendCodeEditText.getText().toString(),
+                    binding.fourthPasswordEditText.getText().toString()
                 )
                 2 -> submitEmailPassword(
-                    binding.emailInput.text.toString(),
-                    binding.codeInputEmail.text.toString(),
-                    binding.passwordInputEmail.text.toString()
+                    binding.muxEditTextField.getText().toString(),
+                    binding.sendCodeEditText.getText().toString(),
+                    binding.thirdPasswordEditText.getText().toString()
                 )
             }
         }
@@ -464,29 +462,29 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
      */
     open fun updateSubmitButton(password: String, confirmPassword: String, code: String, mobile: String, email: String, setType: Int) {
         val passwordValid = when (setType) {
-            1 -> binding.passwordInputPhone.validateInput(false)
-            2 -> binding.passwordInputEmail.validateInput(false)
+            1 -> binding.fourthPasswordEditText.validateInput(false)
+            2 -> binding.thirdPasswordEditText.validateInput(false)
             else -> false
         }
         val passwordMatch = when (setType) {
-            1 -> binding.passwordInputPhone.text.toString() == binding.passwordConfirmInputPhone.text.toString()
-            2 -> binding.passwordInputEmail.text.toString() == binding.passwordConfirmInputEmail.text.toString()
+            1 -> binding.fourthPasswordEditText.getText().toString() == binding.secondPasswordEditText.getText().toString()
+            2 -> binding.thirdPasswordEditText.getText().toString() == binding.passwordEditText.getText().toString()
             else -> false
         }
         // Any empty field, failed rule or mismatch disables submit immediately.
         if (password.isEmpty() || confirmPassword.isEmpty() || code.isEmpty() || !passwordValid || !passwordMatch) {
-            binding.submitBtn.isEnabled = false
+            binding.submitButton.isEnabled = false
             return
         }
         if (setType == 1 && mobile.isNotEmpty()) {
-            binding.submitBtn.isEnabled = true
+            binding.submitButton.isEnabled = true
         } else if (setType == 2 && email.isNotEmpty()) {
-            binding.submitBtn.isEnabled = true
+            binding.submitButton.isEnabled = true
         }
     }
 
     override fun getNavBar(): MuxNavBar.NavActions {
-        return MuxNavBar.NavActions().setLeftAction(
+        return MuxNavBar.NavActions().addStartActions(
             ActionBuilder().setIconRes(DrawableIds.iconBack).setOnClickListener {
                 activity?.onBackPressed()
             }
@@ -519,7 +517,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val currentAccount = viewModel.getCurrentAccount()
+        val currentAccount = viewModel.getAccountInfo()
         // Source order for prefill: current account, then fragment arguments, then the user's
         // country or an empty string.
         val callingCode = (
@@ -531,26 +529,26 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         val email = currentAccount?.email ?: arguments?.getString(EXTRA_EMAIL_SEND_CODE) ?: ""
         fillAccountFields(callingCode, phone, email)
         fillAccountInfo(currentAccount, phone, email)
-        binding.subtitleTextView.setText(getTitle())
-        binding.passwordConfirmInputPhone.setShowCheckRules(false)
-        binding.passwordConfirmInputEmail.setShowCheckRules(false)
-        binding.passwordInputPhone.setInputRules(getInputRules())
-        binding.passwordInputEmail.setInputRules(getInputRules())
-        binding.emailInput.setInputRules(listOf(InputRules.emailRule()))
-        binding.phoneDisplayInput.getInput().isEnabled = false
+        binding.subtitleTextView.setText(title)
+        binding.secondPasswordEditText.showCheckRules = false
+        binding.passwordEditText.showCheckRules = false
+        binding.fourthPasswordEditText.inputRules = inputRules
+        binding.thirdPasswordEditText.inputRules = inputRules
+        binding.muxEditTextField.inputRules = listOf(InputRules.emailRule())
+        binding.otherMuxEditTextField.input.isEnabled = false
         // The email input gets focus only when no account is signed in, as it is then editable.
-        if (viewModel.getCurrentAccount() == null) {
-            InputFocusUtils.focusInput(binding.emailInput)
+        if (viewModel.getAccountInfo() == null) {
+            MuxInputUtils.showKeyboard(binding.muxEditTextField.input)
         }
-        binding.codeInputPhone.setOnSendCodeClickListener {
+        binding.secondSendCodeEditText.setOnSendCodeClickListener {
             sendPhoneCode(binding.phoneInputEditText.fullPhone)
         }
-        binding.codeInputEmail.setOnSendCodeClickListener {
-            sendEmailCode(binding.emailInput.text.toString())
+        binding.sendCodeEditText.setOnSendCodeClickListener {
+            sendEmailCode(binding.muxEditTextField.getText().toString())
         }
         binding.stateView.setOnButtonClickListener { initData() }
         // Ignores clicks that follow the previous one within 300 ms
-        binding.submitBtn.setOnClickListener(object : View.OnClickListener {
+        binding.submitButton.setOnClickListener(object : View.OnClickListener {
             private var lastClickTime = 0L
 
             override fun onClick(v: View?) {
@@ -596,9 +594,9 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
 
     protected abstract fun getScene(): String
 
-    abstract fun getInputRules(): List<InputRule>
+    abstract val inputRules: List<InputRule>
 
-    abstract fun getTitle(): String
+    abstract val title: String
 
     protected abstract fun fillAccountInfo(currentAccount: AccountInfo?, phone: String, email: String)
 
@@ -624,11 +622,11 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         // Shows the dialog through the code point hook chain
         private fun showLoadingDialog(dialog: MuxLoadingDialog, codePoint: CodePointInfo) {
             val invoker = HookInvoker()
-            val args = arrayOf<Any>()
+            val args = arrayOf<Any?>()
             val callback = HookCallback(false, "()V", codePoint)
             // When the hook chain intercepts, the dialog is never shown; postInvoke still runs so
             // the chain sees the call end, with a final flag of false instead of true.
-            if (invoker.preInvoke(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args, "void", callback).shouldIntercept()) {
+            if (invoker.preInvoke(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args, "void", callback).isIntercepted()) {
                 invoker.postInvoke(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args, callback, false)
                 return
             }

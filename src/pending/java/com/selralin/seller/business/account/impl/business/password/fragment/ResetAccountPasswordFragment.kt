@@ -8,9 +8,8 @@ import android.view.View
 import app.account.country.PasswordResetEvent
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.login.loginEvent
 import app.login2.AuthInfoManager as IAuthInfoManager
-import app.resources.ResourceIds
+import resources.AccountStrings as ResourceIds
 import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordState
 import app.toast.MuxToast
@@ -57,20 +56,20 @@ class ResetAccountPasswordFragment : AbsSetPasswordFragment() {
             // With only an email the phone tab is hidden; with only a phone the email tab is
             // hidden. When both are present, email is the default.
             if (phone.isEmpty()) {
-                binding.accountSwitcher.hidePhoneTab()
-                binding.accountSwitcher.showEmailTab()
+                binding.phoneEmailSelectGroup.hidePhone()
+                binding.phoneEmailSelectGroup.selectEmail()
                 accountType = 2
-                MuxInputUtils.showKeyboard(binding.phoneInput.editText, this)
+                MuxInputUtils.showKeyboard(binding.phoneInputEditText.input, this)
             }
             if (email.isEmpty()) {
-                binding.accountSwitcher.hideEmailTab()
-                binding.accountSwitcher.showPhoneTab()
+                binding.phoneEmailSelectGroup.hideEmail()
+                binding.phoneEmailSelectGroup.selectPhone()
                 accountType = 1
-                MuxInputUtils.showKeyboard(binding.emailInput.editText, this)
+                MuxInputUtils.showKeyboard(binding.muxEditTextField.input, this)
             }
             if (email.isNotEmpty() && phone.isNotEmpty()) {
                 accountType = 1
-                MuxInputUtils.showKeyboard(binding.emailInput.editText, this)
+                MuxInputUtils.showKeyboard(binding.muxEditTextField.input, this)
             }
             // Both empty is reported as an error but not handled further, so accountType keeps its
             // previous value.
@@ -82,28 +81,28 @@ class ResetAccountPasswordFragment : AbsSetPasswordFragment() {
             // when no phone is known.
             accountType = 1
             if (phone.isEmpty()) {
-                MuxInputUtils.showKeyboard(binding.phoneCountryInput.editText, this)
+                MuxInputUtils.showKeyboard(binding.phoneInputEditText.input, this)
             } else {
-                MuxInputUtils.showKeyboard(binding.emailInput.editText, this)
+                MuxInputUtils.showKeyboard(binding.muxEditTextField.input, this)
             }
         }
     }
 
     override fun initData() {
-        viewModel.setPageData(SuccessState(SetPasswordPageDataWrapper()))
+        viewModel.setPageState(SuccessState(SetPasswordPageDataWrapper()))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.subTitle.visibility = View.VISIBLE
-        binding.subTitle.setText(ResourceIds.resetPasswordSubtitle)
+        binding.subtitleTextView.visibility = View.VISIBLE
+        binding.subtitleTextView.setText(ResourceIds.resetPasswordSubtitle)
 
         // Runs only when setResult succeeds: it shows a toast, posts PasswordResetEvent to other
         // listeners, and closes the activity.
-        viewModel.asyncSubscribeWithOwner(
-            prop1 = SetPasswordState::setResult,
-            lifecycleOwner = viewLifecycleOwner,
-        ) {
+        viewModel.asyncSubscribe(
+            SetPasswordState::setResult,
+            viewLifecycleOwner,
+            onSuccess = {
             MuxToast.showRes(requireContext(), ResourceIds.passwordResetSuccess)
             // In change mode the user is already logged in, so the home page is not reopened.
             if (isChangeMode.not()) {
@@ -113,49 +112,45 @@ class ResetAccountPasswordFragment : AbsSetPasswordFragment() {
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
                 .postEvent(PasswordResetEvent::class.java.name, event, 0L)
             activity?.finish()
-        }
+        })
 
-        binding.phoneCountryInput.setOnClickCountryCode {
-            PageEventTracker
-                .pageEvent(eventLogger, "phone_country_code")
-                .report()
+        binding.phoneInputEditText.onClickCountryCode = {
+            eventLogger.reportButtonClick("phone_country_code").emit()
         }
     }
 
 
     override fun sendEmailCode(email: String) {
-        PageEventTracker.pageEvent(eventLogger, "email_send_code").report()
+        eventLogger.reportButtonClick("email_send_code").emit()
         // The request uses the current field text rather than the email parameter.
-        emailSendCodeViewModel.requestEmailCode(binding.emailEditText.text.toString())
+        emailSendCodeViewModel.sendCodeForEmailReset(binding.muxEditTextField.getText().toString())
     }
 
 
     override fun sendPhoneCode(phoneNumber: String) {
-        PageEventTracker.pageEvent(eventLogger, "phone_send_code").report()
+        eventLogger.reportButtonClick("phone_send_code").emit()
         // fullPhone is used instead of the parameter so the country code is included.
-        phoneSendCodeViewModel.requestPhoneCode(binding.phoneCountryInput.fullPhone)
+        phoneSendCodeViewModel.sendCodeForPhoneReset(binding.phoneInputEditText.fullPhone)
     }
 
     override fun submitEmailPassword(email: String, code: String, password: String) {
         // The event name is chosen by the current logged-in account, which can differ from
         // isChangeMode because that was captured at construction.
-        if (viewModel.loggedInAccount() != null) {
-            PageEventTracker.pageEvent(eventLogger, "change_password_with_email_submit")
-                .report()
+        if (viewModel.getAccountInfo() != null) {
+            eventLogger.reportButtonClick("change_password_with_email_submit").emit()
         } else {
-            eventLogger.loginEvent("reset_password_with_email_submit").report()
+            eventLogger.reportButtonClick("reset_password_with_email_submit").emit()
         }
-        viewModel.resetPasswordByEmail(email, code, password)
+        viewModel.submitEmail(email, code, password)
     }
 
 
     override fun submitPhonePassword(phoneNumber: String, code: String, password: String) {
-        if (viewModel.loggedInAccount() != null) {
-            PageEventTracker.pageEvent(eventLogger, "change_password_with_phone_submit")
-                .report()
+        if (viewModel.getAccountInfo() != null) {
+            eventLogger.reportButtonClick("change_password_with_phone_submit").emit()
         } else {
-            eventLogger.loginEvent("reset_password_with_phone_submit").report()
+            eventLogger.reportButtonClick("reset_password_with_phone_submit").emit()
         }
-        viewModel.resetPasswordByPhone(phoneNumber, code, password)
+        viewModel.submitPhone(phoneNumber, code, password)
     }
 }
