@@ -17,16 +17,10 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.resources.R
 import app.settings2.SettingsFlag
-import assem.owner.contextProducer
-import assem.owner.defaultExtras
-import assem.owner.holderProducer
-import assem.owner.hostProducer
-import assem.owner.ownerProducer
-import assem.owner.storeOwnerProducer
-import assem.owner.viewModelClassOf
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
-import com.bytedance.i18n.android.magellan.mux.input.d_2
-import com.bytedance.i18n.android.magellan.mux.tools.b_2
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
@@ -35,7 +29,6 @@ import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFrag
 import com.selralin.seller.business.account.impl.v2.sendcode.EmailSendCodeFragmentV2
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import reflection.ClassNameResolver
 import text.util.intOrDefault
 import text.util.ifNullOrEmpty
 import viewbinding.ext.fragmentInflateBinding
@@ -44,32 +37,13 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
     private val binding: AccountAddEmailFragmentBinding by fragmentInflateBinding(AccountAddEmailFragmentBinding::inflate)
 
     // Owners resolved with the shared flag set
-    private val loginVM: LoginViewModel by AssemVMLazy(
-        viewModelClassOf(this, LoginViewModel::class),
-        { "assem_" + ClassNameResolver.javaClassOf(LoginViewModel::class).name },
-        defaultExtras(),
-        storeOwnerProducer(this, true),
-        ownerProducer(this, true),
-        { defaultViewModelProviderFactory },
-        { it },
-        holderProducer(this, true),
-        contextProducer(this, true),
-        hostProducer(this, true)
-    )
+    private val loginVM: LoginViewModel by assemViewModel(LoginViewModel::class, VMScope.Activity)
 
     /**
      * Unlike loginVM, this is built without the shared flag and without the holder, context and
      * host producers.
      */
-    private val sendCodeVM: SendCodeViewModel by AssemVMLazy(
-        viewModelClassOf(this, SendCodeViewModel::class),
-        { "assem_" + ClassNameResolver.javaClassOf(SendCodeViewModel::class).name },
-        defaultExtras(),
-        storeOwnerProducer(this),
-        ownerProducer(this),
-        { defaultViewModelProviderFactory },
-        { it }
-    )
+    private val sendCodeVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -88,15 +62,15 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
             activity?.onBackPressed()
         }
         binding.titleArea.setSecondaryText(getString(R.string.email_send_code_title))
-        binding.submit.setText(R.string.email_send_code_submit)
+        binding.submitButton.setText(R.string.email_send_code_submit)
         // Stays disabled until the listener below sees a non-empty code.
-        binding.submit.isEnabled = false
-        binding.filedInput.isVisible = false
+        binding.submitButton.isEnabled = false
+        binding.emailInput.isVisible = false
         // The first count-down comes from the arguments. A missing key falls back to
         // intOrDefault's default.
-        binding.sendCodeInput.count = readCountDown()
-        d_2.l(binding.sendCodeInput.editText(), this, 300L)
-        binding.sendCodeInput.editText().setHint(R.string.email_send_code_hint)
+        binding.sendCodeInput.startCountDown(readCountDown())
+        MuxInputUtils.showKeyboard(binding.sendCodeInput.input, this, 300L)
+        binding.sendCodeInput.input.setHint(R.string.email_send_code_hint)
 
         // Evaluated once per view creation. It is true only with the flag on and no stored
         // password. It selects code-only login instead of the email-plus-password send and verify
@@ -114,33 +88,30 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
             )
         )
 
-        binding.sendCodeInput.addAfterTextChangedListener {
-            binding.submit.isEnabled =
+        binding.sendCodeInput.setTextChangedAction {
+            binding.submitButton.isEnabled =
                 binding.sendCodeInput.getText()?.toString().orEmpty().isNotEmpty()
         }
         binding.sendCodeInput.setOnSendCodeClickListener {
             if (isV2) {
-                sendCodeVM.sendCode(readEmail())
+                sendCodeVM.sendEmailCodeForLogin(readEmail())
             } else {
-                sendCodeVM.sendCodeWithPassword(readEmail(), readPassword())
+                sendCodeVM.sendEmailCodeForRegisterWithPassword(readEmail(), readPassword())
             }
         }
 
-        binding.submit.setOnClickListener(object : b_2(300L) {
-            override fun b(it: View?) {
+        binding.submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(it: View?) {
                 // A click without a view is ignored.
                 if (it == null) return
                 if (isV2) {
                     // Submit is enabled only when the code text is non-empty, so this normally
                     // sends typed input.
-                    sendCodeVM.loginWithCode(readEmail(), binding.sendCodeInput.getText().toString())
+                    sendCodeVM.loginEmailOnlyWithCode(readEmail(), binding.sendCodeInput.getText().toString()) {}
                 } else {
-                    sendCodeVM.verifyCode(
+                    sendCodeVM.emailRegisterCodeVerify(
                         readEmail(),
-                        binding.sendCodeInput.getText().toString(),
-                        loginVM.selectedRegion().value.geoId,
-                        loginVM.inviteToken(),
-                        loginVM.ssoToken()
+                        binding.sendCodeInput.getText().toString()
                     )
                 }
             }
@@ -148,22 +119,22 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
 
         // A successful email verification continues to password creation. It passes the returned
         // ticket and the region selected at that moment.
-        sendCodeVM.m(
+        sendCodeVM.asyncSubscribe(
             SendCodeState::emailVerifyState,
             viewLifecycleOwner,
             onFail = {
-                binding.sendCodeInput.hideLoading()
+                binding.sendCodeInput.showCountDown()
                 (it as? PinApiException)?.let { apiException ->
                     LoginErrorHandler.handleErrorForField(
                         apiException,
-                        sendCodeInput = binding.sendCodeInput
+                        codeInputView = binding.sendCodeInput
                     )
                 }
             },
             onLoading = {
-                binding.sendCodeInput.showLoading()
-            }
-        ) {
+                binding.sendCodeInput.showSpinner()
+            },
+            onSuccess = {
             val loginTicket = it.ticket
             startActivity(
                 Intent(
@@ -172,35 +143,35 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
                 )
                     .putExtra("enter_from", "email_sign_up")
                     .putExtra("email_ticket", loginTicket)
-                    .putExtra("select_region_geo_id", loginVM.selectedRegion().value.geoId)
+                    .putExtra("select_region_geo_id", loginVM.regionState.value.baseGeoId)
             )
-        }
+        })
 
         // After a successful resend, the count-down restarts from the value held in the send-code
         // state, not the initial argument.
-        sendCodeVM.m(
+        sendCodeVM.asyncSubscribe(
             SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
-                binding.sendCodeInput.hideLoading()
+                binding.sendCodeInput.showCountDown()
                 (it as? PinApiException)?.let { apiException ->
                     LoginErrorHandler.handleErrorForField(
                         apiException,
-                        sendCodeInput = binding.sendCodeInput
+                        codeInputView = binding.sendCodeInput
                     )
                 }
             },
             onLoading = {
-                binding.sendCodeInput.showLoading()
+                binding.sendCodeInput.showSpinner()
             },
             onSuccess = {
-                binding.sendCodeInput.count = sendCodeVM.z().countDown
+                binding.sendCodeInput.startCountDown(sendCodeVM.z().countDown)
             }
         )
 
         // Login blocks the screen with a modal dialog instead of the input's inline loading. The
         // dialog is dismissed on both failure and success.
-        sendCodeVM.m(
+        sendCodeVM.asyncSubscribe(
             SendCodeState::loginState,
             viewLifecycleOwner,
             onFail = {
@@ -221,11 +192,11 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
                 muxLoadingDialog.show()
             },
             onSuccess = {
-                if (loginVM.z().loginEntry.type == EventLogger.Register) {
+                if (loginVM.z().currentPage.type == EventLogger.Register) {
                     // Registration completion is reported only for a Register entry that still has
                     // pending register info.
-                    if (loginVM.pendingRegisterInfo() != null) {
-                        loginVM.onRegisterSuccess()
+                    if (loginVM.pendingFlag != null) {
+                        loginVM.reportPendingFlag()
                     }
                 }
                 muxLoadingDialog.dismiss()

@@ -3,10 +3,10 @@ package com.selralin.seller.business.account.impl.business.password.viewmodel
 import account.login.AccountApi
 import account.login.PinApiException
 import account.model.Account as AccountInfo
-import account.model.AccountMapper
-import accountpayload.AccountPayload
-import accountresponse.ApiResponse2
-import accountresponse.EmailTicketResult
+import account.model.toAccountInfo
+import app.account.model.ApiResponse2
+import app.account.model.EmailTicketResult
+import on0.ResetPasswordData
 import com.selralin.seller.business.account.service.IAccountService
 import android.annotation.SuppressLint
 import network2.ApiClientFactory
@@ -23,10 +23,12 @@ import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import executor.ExecutorDispatchers
-import jsonutil.toMap
+import json.JsonUtils
 import kotlinx.coroutines.launch
-import network.awaitSuccess
+import network.await
 import payment.GetIdentityTypeData
+import an0.CodeResult
+import dn0.VerifyCodeResponse
 import payment.PaymentApiClient
 import tracking.SetPasswordTracker
 
@@ -143,8 +145,8 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
         setState {
             copy(setResult = LoadingState())
         }
-        val response: ApiResponse2<AccountPayload> =
-            AccountApi.bindPhoneWithProfile(phone, code, password, null)
+        val response: ApiResponse2<ResetPasswordData> =
+            AccountApi.resetPassword(phone, code, password, null)
 
         if (!response.success) {
             setState {
@@ -164,9 +166,14 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
             copy(
                 setResult = SuccessState(
                     SetPasswordResultWrapper(
-                        AccountMapper.toAccountInfo(
-                            response.data.account()
-                        )
+                        ServiceRegistry
+                            .first(
+                                IAuthInfoManager::class.java,
+                                "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
+                            )
+                            .authStatusFlow
+                            .value
+                            .account
                     )
                 )
             )
@@ -184,12 +191,12 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
         setState {
             copy(setResult = LoadingState())
         }
-        val response: EmailTicketResult =
+        val response: EmailTicketResult? =
             AccountApi.bindPassword(code, password)
 
-        if (!response.success) {
+        if (response == null || !response.success) {
             setState {
-                copy(setResult = ErrorState(PinApiException.fromApiResponse(response) ?: Throwable()))
+                copy(setResult = ErrorState(response?.let { PinApiException.fromApiResponse(it) } ?: Throwable()))
             }
             return
         }
@@ -198,9 +205,7 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
             copy(
                 setResult = SuccessState(
                     SetPasswordResultWrapper(
-                        AccountMapper.toAccountInfo(
-                            response.account
-                        )
+                        response.profile.toAccountInfo()
                     )
                 )
             )
@@ -254,7 +259,7 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
             setPageState(LoadingState())
 
             // 获取 has_set 状态
-            val pinInfoResponse = AccountApi.getPinInfo(scene)
+            val pinInfoResponse = AccountApi.getPinInfo(scene, mapOf())
             if (!pinInfoResponse.success) {
                 setPageState(ErrorState(Exception(pinInfoResponse.message)))
                 return@launch
@@ -262,18 +267,18 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
 
             // Missing data becomes an empty map, so has_set defaults to false and the page is
             // shown without fetching identity types.
-            val pinInfoData = pinInfoResponse.data?.toMap() ?: mapOf()
+            val pinInfoData = pinInfoResponse.extraData?.let { JsonUtils.toMap(it) } ?: mapOf()
             // A has_set value that is not a Boolean is also read as false.
             val hasSet = pinInfoData["has_set"] as? Boolean ?: false
             // 尚未设置过密码时直接展示页面数据
             if (!hasSet) {
-                setPageState(SuccessState(SetPasswordPageDataWrapper(pinInfoResponse.data?.toMap() ?: mapOf())))
+                setPageState(SuccessState(SetPasswordPageDataWrapper(pinInfoResponse.extraData?.let { JsonUtils.toMap(it) } ?: mapOf())))
                 return@launch
             }
 
             // 获取证件类型
             runCatching {
-                awaitSuccess(paymentApiClient.getIdentityType())
+                paymentApiClient.getIdentityType().await()
             }.getOrNull().let { getIdentityTypeResponse ->
                 if (getIdentityTypeResponse?.code == 0 && getIdentityTypeResponse.data != null) {
                     setState {
@@ -361,8 +366,8 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
 
             // 未传入 ticket 时，先用验证码换取一个 ticket
             if (comePageId.isNullOrBlank()) {
-                val ticketResponse = AccountApi.verifyValidateCode(6, code, emptyMap())
-                SetPasswordTracker.logVerifyCodeResult(ticketResponse.code, ticketResponse.message)
+                val ticketResponse = AccountApi.verifyValidateCode(6, code, emptyMap()) ?: VerifyCodeResponse()
+                SetPasswordTracker.logVerifyCodeResult(ticketResponse.errorCode, ticketResponse.message)
                 // Called with the exchange result before the ticket is checked, so a success
                 // response with a null or empty ticket reports true here yet still ends in
                 // ErrorState and onSetResult is never called.
@@ -379,9 +384,9 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
                 // The tracker tag "by_otp" marks a ticket obtained from the code; "directly" marks
                 // a ticket passed in by the caller.
                 val setPasswordEmailResponse =
-                    AccountApi.setPinPassword(password, ticketResponse.ticket, scene)
+                    AccountApi.resetPinByTicket(password, ticketResponse.ticket, scene, mapOf())
                 SetPasswordTracker.logSetPinResult(
-                    setPasswordEmailResponse.code,
+                    setPasswordEmailResponse.errorCode,
                     setPasswordEmailResponse.message,
                     "by_otp"
                 )
@@ -395,9 +400,9 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
                 }
             } else {
                 val setPasswordEmailResponse =
-                    AccountApi.setPinPassword(password, comePageId, scene)
+                    AccountApi.resetPinByTicket(password, comePageId, scene, mapOf())
                 SetPasswordTracker.logSetPinResult(
-                    setPasswordEmailResponse.code,
+                    setPasswordEmailResponse.errorCode,
                     setPasswordEmailResponse.message,
                     "directly"
                 )
@@ -431,8 +436,8 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
 
             // 未传入 ticket 时，先用验证码换取一个 ticket
             if (comePageId.isNullOrBlank()) {
-                val ticketResponse = AccountApi.sendPasswordCode(code, 45, true)
-                SetPasswordTracker.logVerifyCodeResult(ticketResponse.code, ticketResponse.message)
+                val ticketResponse = AccountApi.mobileValidateCode(code, 45, true, null) ?: CodeResult()
+                SetPasswordTracker.logVerifyCodeResult(ticketResponse.errorCode, ticketResponse.message)
                 // Same ordering as the email flow: onOptResult reflects only the response flag,
                 // not whether a usable ticket came back.
                 onOptResult(ticketResponse.success)
@@ -449,9 +454,9 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
                 }
 
                 val setPasswordPhoneResponse =
-                    AccountApi.setPinPassword(password, ticketResponse.ticket, scene)
+                    AccountApi.resetPinByTicket(password, ticketResponse.ticket, scene, mapOf())
                 SetPasswordTracker.logSetPinResult(
-                    setPasswordPhoneResponse.code,
+                    setPasswordPhoneResponse.errorCode,
                     setPasswordPhoneResponse.message,
                     "by_otp"
                 )
@@ -465,9 +470,9 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
                 }
             } else {
                 val setPasswordPhoneResponse =
-                    AccountApi.setPinPassword(password, comePageId, scene)
+                    AccountApi.resetPinByTicket(password, comePageId, scene, mapOf())
                 SetPasswordTracker.logSetPinResult(
-                    setPasswordPhoneResponse.code,
+                    setPasswordPhoneResponse.errorCode,
                     setPasswordPhoneResponse.message,
                     "directly"
                 )
@@ -492,7 +497,7 @@ class SetPasswordViewModel : AssemViewModel<SetPasswordState>() {
             // callback signals the outcome.
             setState { copy(setResult = LoadingState()) }
             val verifyIdentityResponse = runCatching {
-                awaitSuccess(paymentApiClient.verifyIdentity(PaymentApiClient.VerifyIdentityRequest(identity)))
+                paymentApiClient.verifyIdentity(PaymentApiClient.VerifyIdentityRequest(identity)).await()
             }.getOrNull()
             // A null response (request threw or failed to await) sets no error state here, so
             // setResult stays Loading; the callback below still reports false because null?.code
