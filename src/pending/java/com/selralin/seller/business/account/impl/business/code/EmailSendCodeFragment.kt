@@ -238,7 +238,7 @@ internal class EmailSendCodeFragment : AbsLoginFragment() {
      * A password that is absent or empty is passed through ifNullOrEmpty. isV2 depends on whether
      * the result is empty.
      */
-    private fun readPassword() = arguments?.getString("KEY_PASSWORD").ifNullOrEmpty()
+    private fun readPassword() = arguments?.getString("KEY_PASSWORD").ifNullOrEmpty("")
 
     private fun saveEmail(email: String) {
         ensureArguments().putString("KEY_EMAIL", email)

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.code
 
-import accountmodel.toAccountInfo
-import accountservice.AccountService
+import account.model.toAccountInfo
+import account.devicereg.AccountServiceImpl2 as AccountService
 import app.login2.AuthInfoManager as IAuthInfoManager
 import app.login2.TikTokPlatformConfig
 import android.annotation.SuppressLint
@@ -20,20 +20,22 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import login.AccountApi
+import account.login.AccountApi
 import account.login.AccountLoginApi
 import account.login.AccountLoginResult
 import account.login.PinApiException
 import network.NetworkUtils
 import network2.ApiClientFactory
-import numberext.longOrDefault
+import text.util.longOrDefault
 import org.json.JSONObject
 import phoneresult.ChangePhoneResult
-import phoneresult.PhoneLoginResult
+import logindata.PhoneLoginResult
 import repository.ViewModelDelegates
 import seller.SellerApiClient
 import seller.SendContactVerificationCodeData
 import app.seller.SellerCreator
+import app.seller.SellerCreatorImpl
+import repository.RepositoryHolder
 import orbu.state.SellerType
 import app.registry.ServiceRegistry as ServiceManager
 import account.login2.SmsRetrieverHelper
@@ -51,7 +53,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
 
     var currentPhone: String? = null
     private var countDownJob: Job? = null
-    private val sellerRepo by ViewModelDelegates.lazyRepository(this, SellerCreator::class)
+    private val sellerRepo: RepositoryHolder<SellerCreator> by ViewModelDelegates.repository(this, SellerCreatorImpl::class)
     private val sellerApi = ApiClientFactory.create(
         "${
             ServiceManager.getService(
