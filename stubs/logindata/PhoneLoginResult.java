@@ -4,4 +4,6 @@ package logindata;
 import response.ResponseData;
 
 public class PhoneLoginResult extends ResponseData {
+    /** The signed-in user the phone code verified. */
+    public user.UserInfo user;
 }

@@ -13,7 +13,7 @@ import assem.viewmodel.AsyncResult
 data class SendCodeState(
     val code: String = "",
     val countDown: Int = 0,
-    val loginState: AsyncResult<AccountInfo> = AsyncDefaults.Uninitialized,
+    val loginState: AsyncResult<AccountInfo?> = AsyncDefaults.Uninitialized,
     val sendCodeState: AsyncResult<Any> = AsyncDefaults.Uninitialized,
     val emailVerifyState: AsyncResult<EmailLoginCodeResult> = AsyncDefaults.Uninitialized,
     val extraMap: Map<String, Any> = mapOf(),

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.v2
 
-import accountapi.AccountApi
+import account.login.AccountApi
 import resources.IdRes
 import accountres.R
 import android.os.Bundle
@@ -34,10 +34,10 @@ import kotlinx.coroutines.launch
 import app.ui.item.ActionBuilder
 import account.login2.MainRouter
 import analytics.events.PageEventTracker
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentInflateBinding
 
 class CreatePasswordFragmentV2 : AbsLoginFragment() {
-    private val binding by viewBinding(AccountCreatePasswordFragmentV2Binding::inflate)
+    private val binding by fragmentInflateBinding { AccountCreatePasswordFragmentV2Binding.inflate(it) }
     val loginVM: LoginViewModel by AssemVMLazy(
         AssemVMHelper.viewModelClass(this, LoginViewModel::class),
         { "assem_" + LoginViewModel::class.java.name },
@@ -45,7 +45,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
         AssemVMHelper.ownerProducer(this),
         AssemVMHelper.storeProducer(this),
         DefaultViewModelFactory(this),
-        { this },
+        { it },
     )
 
     /**
@@ -71,8 +71,8 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
         // select_region_geo_id
         val selectRegionGeoId = activity?.intent?.getStringExtra("select_region_geo_id")
 
-        binding.passwordEditText.hint = getString(R.string.account_reset_PWD_Label)
-        binding.confirmPasswordEditText.hint = getString(R.string.account_set_Login_Password_toast_Title)
+        binding.accountCreatePasswordInput.hint = getString(R.string.account_reset_PWD_Label)
+        binding.accountCreatePasswordRepeatInput.hint = getString(R.string.account_set_Login_Password_toast_Title)
 
         val loadingDialog = MuxLoadingDialog(requireContext())
 
@@ -85,19 +85,19 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             }
 
             else -> {
-                navActions.addAction(ActionBuilder().setIconRes(IdRes.arrow_left_S_nav).setOnClickListener {
+                navActions.addStartActions(ActionBuilder().setIconRes(IdRes.arrow_left_S_nav).setOnClickListener {
                     navigateBack()
                 })
             }
         }
 
-        binding.navBar.setNavActions(navActions)
+        binding.accountCreatePasswordFragmentNavBar.setNavActions(navActions)
 
         // Disabled until both fields become valid and equal through the text-change callbacks.
-        binding.submitBtn.isEnabled = false
+        binding.accountCreatePasswordFragmentSubmitBtn.isEnabled = false
 
         // Skip is visible only for entry from login, the same case that gets no back arrow.
-        binding.skip.visibility = when (enterFrom) {
+        binding.accountCreatePasswordFragmentSecondaryBtn.visibility = when (enterFrom) {
             "login" -> {
                 // 如果是从登录页面进来的，需要显示“跳过”按钮
                 View.VISIBLE
@@ -108,41 +108,41 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             }
         }
 
-        binding.skip.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.accountCreatePasswordFragmentSecondaryBtn.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 // Goes through the back handling registered below, so from login this opens home
                 // and finishes.
                 activity?.onBackPressed()
-                PageEventTracker.newEvent(albeDorInfo(), "signup_set_pwd_skip").send()
+                eventLogger.newEvent("signup_set_pwd_skip").emit()
             }
         })
 
-        binding.passwordEditText.setInputRules(listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule()))
-        binding.confirmPasswordEditText.setInputRules(listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule()))
+        binding.accountCreatePasswordInput.setInputRules(listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule()))
+        binding.accountCreatePasswordRepeatInput.setInputRules(listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule()))
         // Rule hints are shown only under the first field, since both fields share the same rules.
-        binding.confirmPasswordEditText.setShowCheckRules(false)
+        binding.accountCreatePasswordRepeatInput.setShowCheckRules(false)
 
         // The mismatch error is shown only when focus leaves the confirm field, not on every
         // keystroke.
-        binding.confirmPasswordEditText.setOnLoseFocusAction {
+        binding.accountCreatePasswordRepeatInput.setOnLoseFocusAction {
             showPasswordMismatch()
         }
 
-        binding.passwordEditText.setTextChangedAction {
+        binding.accountCreatePasswordInput.setTextChangedAction {
             onPasswordChanged(it)
         }
-        binding.confirmPasswordEditText.setTextChangedAction {
+        binding.accountCreatePasswordRepeatInput.setTextChangedAction {
             onConfirmPasswordChanged(it)
         }
 
-        binding.submitBtn.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.accountCreatePasswordFragmentSubmitBtn.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 v ?: return
                 // Runs on the main dispatcher so the loading dialog and view updates happen on the
                 // UI thread while the suspend submit calls wait.
                 lifecycleScope.launch(AppDispatchers.main()) {
-                    PageEventTracker.newEvent(albeDorInfo(), "signup_set_pwd_continue").send()
+                    eventLogger.newEvent("signup_set_pwd_continue").emit()
                     // Validity is checked again on click, because the button state only follows
                     // text changes and the values may have changed since.
                     if (updateSubmitState()) {
@@ -159,7 +159,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             }
         })
 
-        MuxInputUtils.showSoftInput(binding.passwordEditText.getInput(), this)
+        MuxInputUtils.showKeyboard(binding.accountCreatePasswordInput.getInput(), this)
 
         // 添加返回按钮事件
         activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
@@ -197,19 +197,19 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
     private fun showPasswordMismatch() {
         // Compares the full texts; an empty confirm field still differs from a non-empty password
         // and shows the error.
-        if (binding.passwordEditText.getText().toString() != binding.confirmPasswordEditText.getText().toString()) {
-            binding.confirmPasswordEditText.showError(getString(R.string.account_neverused_passwords_for_security))
+        if (binding.accountCreatePasswordInput.getText().toString() != binding.accountCreatePasswordRepeatInput.getText().toString()) {
+            binding.accountCreatePasswordRepeatInput.showError(getString(R.string.account_neverused_passwords_for_security))
         }
     }
 
     fun updateSubmitState(): Boolean {
         // Both fields must pass their length and character rules and match exactly; two empty
         // fields fail validation here.
-        val allValid = binding.passwordEditText.validate(false) &&
-            binding.confirmPasswordEditText.validate(false) &&
-            (binding.passwordEditText.getText().toString() == binding.confirmPasswordEditText.getText().toString())
+        val allValid = binding.accountCreatePasswordInput.validate(false) &&
+            binding.accountCreatePasswordRepeatInput.validate(false) &&
+            (binding.accountCreatePasswordInput.getText().toString() == binding.accountCreatePasswordRepeatInput.getText().toString())
 
-        binding.submitBtn.isEnabled = allValid
+        binding.accountCreatePasswordFragmentSubmitBtn.isEnabled = allValid
 
         return allValid
     }
@@ -261,7 +261,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             loadingDialog,
             CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wFJNdHjEGhylf/M8olOugssjzHStEhsY8XjP4=", null)
         )
-        var res = AccountApi.createPassword(binding.passwordEditText.getText().toString(), null)
+        var res = AccountApi.loginByPassword(binding.accountCreatePasswordInput.getText().toString(), null)
         // Dismissed before the result is checked, so the dialog closes on both success and
         // failure.
         loadingDialog.dismiss()
@@ -270,10 +270,10 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             activity?.onBackPressed()
         } else {
             // 附加失败
-            binding.titleTextView.visibility = View.VISIBLE
+            binding.accountCreatePasswordFragmentTitle.visibility = View.VISIBLE
             // The server message is shown in the title view, which otherwise stays in its
             // layout-defined state.
-            binding.titleTextView.text = res.message
+            binding.accountCreatePasswordFragmentTitle.text = res.message
         }
     }
 
@@ -285,7 +285,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             loadingDialog,
             CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wFJNdHjEGhylf/M8olOugssjzHStEhsY8XjP4=", null)
         )
-        val res = loginVM.signUpWithEmailTicket(binding.passwordEditText.getText().toString(), emailTicket, selectRegionGeoId)
+        val res = loginVM.registerWithEmailTicket(binding.accountCreatePasswordInput.getText().toString(), emailTicket, selectRegionGeoId)
         // Dismissed before branching, so failure leaves the dialog closed and shows the error text
         // instead.
         loadingDialog.dismiss()
@@ -294,8 +294,8 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             MainRouter.openHome(activity)
         } else {
             // 登录失败
-            binding.titleTextView.visibility = View.VISIBLE
-            binding.titleTextView.text = res.error?.message
+            binding.accountCreatePasswordFragmentTitle.visibility = View.VISIBLE
+            binding.accountCreatePasswordFragmentTitle.text = res.error?.message
         }
     }
 }

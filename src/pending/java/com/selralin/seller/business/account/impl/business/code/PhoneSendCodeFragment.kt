@@ -11,7 +11,7 @@ import com.selralin.seller.business.account.impl.v2.sendcode.PhoneSendCodeFragme
  * "86-13800138000"); the page reads it, the count-down and the send type from its arguments.
  *
  * Unlike the email page (EmailSendCodeFragment.newInstance), there is one phone page for both
- * settings: the V2 page. The older Java page (SendCodeFragment, same arguments) stays pending.
+ * settings: the V2 page. The older Java send-code page of this package (same arguments) stays pending.
  */
 internal object PhoneSendCodeFragment {
 

@@ -28,7 +28,6 @@ import network.NetworkUtils
 import network2.ApiClientFactory
 import text.util.longOrDefault
 import org.json.JSONObject
-import phoneresult.ChangePhoneResult
 import logindata.PhoneLoginResult
 import repository.ViewModelDelegates
 import seller.SellerApiClient
@@ -117,9 +116,9 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
         viewModelScope.launch(ExecutorDispatchers.main()) {
             setState { copy(loginState = LoadingState()) }
             val loginResult = AccountLoginApi.loginOnlyWithCode(
-                phoneNumber = phoneNumber,
-                phoneCode = code,
-                hasSuggestPhone = hasSuggestPhone,
+                mobile = phoneNumber,
+                code = code,
+                isAutoFill = hasSuggestPhone,
                 extendInfo = mapOf()
             )
             if (loginResult.isSuccess) {
@@ -143,8 +142,8 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             setState { copy(loginState = LoadingState()) }
             val loginResult = AccountLoginApi.loginWithEmailCode(
                 email = email,
-                emailCode = code,
-                eventInfo = null
+                code = code,
+                captcha = null
             )
             if (loginResult.isSuccess) {
                 setState { copy(loginState = SuccessState(null)) }
@@ -223,7 +222,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             setState { copy(loginState = LoadingState()) }
 
             val mobile = phone.takeIf { it.isNotEmpty() }
-            val result2 = AccountLoginApi.bindTokoWithPhone(
+            val result2 = AccountLoginApi.loginWithMobileAndBindToko(
                 mobile,
                 ticket,
                 verifyTicket,
@@ -237,7 +236,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 )
             )
             val newState = if (result2.isSuccess) {
-                sellerRepo.get().bind(region = "", response = result2.originResponse)
+                sellerRepo.get().createSeller(baseGeoIdL0 = "", passportResponse = result2.originResponse)
                 SuccessState(result2.account)
             } else {
                 ErrorState(result2.error ?: Throwable())
@@ -260,7 +259,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             setState { copy(loginState = LoadingState()) }
 
             val email = email.takeIf { it.isNotEmpty() }
-            val result2 = AccountLoginApi.bindTokoWithEmail(
+            val result2 = AccountLoginApi.loginWithEmailAndBindToko(
                 email,
                 ticket,
                 verifyTicket,
@@ -274,7 +273,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 )
             )
             val newState = if (result2.isSuccess) {
-                sellerRepo.get().bind(region = "", response = result2.originResponse)
+                sellerRepo.get().createSeller(baseGeoIdL0 = "", passportResponse = result2.originResponse)
                 SuccessState(result2.account)
             } else {
                 ErrorState(result2.error ?: Throwable())
@@ -302,7 +301,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             val response = AccountApi.resetPasswordWithEmail(
                 email = email,
                 code = code,
-                reauthTicket = ticket
+                ticket = ticket
             )
             if (response.success) {
                 setState {
@@ -326,13 +325,13 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 copy(loginState = LoadingState())
             }
             val response = AccountApi.bindPhone(
-                mobile = phone,
+                phone = phone,
                 code = code,
-                reauthTicket = ticket
+                ticket = ticket
             )
             if (response.success) {
                 setState {
-                    copy(loginState = SuccessState((response.data as ChangePhoneResult).info.toAccountInfo()))
+                    copy(loginState = SuccessState(AccountService.getCurrentAccount()))
                 }
             } else {
                 setState {
@@ -481,10 +480,10 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 copy(loginState = LoadingState())
             }
             val loginResult = AccountLoginApi.registerOrLoginIfRegisteredWithCode(
-                phoneNumber = phoneNumber,
-                phoneCode = code,
-                hasSuggestPhone = hasSuggestPhone,
-                map = mapOf(
+                mobile = phoneNumber,
+                code = code,
+                isAutoFill = hasSuggestPhone,
+                extendInfo = mapOf(
                     "biz_param" to JSONObject().also {
                         val base_region_id = region?.toLongOrNull()
                         if (base_region_id != null) {
@@ -496,7 +495,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             )
             val newState = if (loginResult.isSuccess) {
                 if (region != null) {
-                    sellerRepo.get().bind(region, is_exact, loginResult.originResponse, is_global_brand)
+                    sellerRepo.get().createSeller(region, is_exact, loginResult.originResponse, is_global_brand)
                 }
                 SuccessState(loginResult.account)
             } else {
@@ -526,7 +525,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             ).authStatusFlow.value.hasLogin
             val type = if (logined) 11 else 4
 
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = type
             )
@@ -601,9 +600,9 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 NetworkUtils.await(
                     sellerApi.sendContactVerificationCodeByVendor(
                         SellerApiClient.SendContactVerificationCodeByVendorRequest(
-                            contactType = codeType,
-                            phone = KmjCryptoUtils.encrypt(phone?.replace("-", "")),
-                            template = 1
+                            sendContactCodeType = codeType,
+                            mobile = KmjCryptoUtils.encrypt(phone?.replace("-", "")),
+                            version = 1
                         )
                     )
                 )
@@ -647,7 +646,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             val response = AccountApi.sendCode(
                 mobile = "",
                 type = 22,
-                canLink = false
+                isCheckMobile = false
             )
             if (response.success) {
                 lastPhone = ""
@@ -685,7 +684,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             val response = AccountApi.sendCode(
                 mobile = "",
                 type = type,
-                canLink = false
+                isCheckMobile = false
             )
 
             if (response.success) {
@@ -760,7 +759,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             }
 
             lastEmail = email
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = 13
             )
@@ -797,7 +796,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
 
             val extendInfo = mapOf("email_logic_type" to "3")
 
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = 1,
                 extendInfo = extendInfo
@@ -838,7 +837,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 return@launch
             }
 
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = 1,
                 emailPassword = password
@@ -876,7 +875,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 return@launch
             }
 
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = 1,
                 emailOperateType = 2
@@ -915,7 +914,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             }
 
             lastEmail = email
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = 8
             )
@@ -950,7 +949,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 return@launch
             }
 
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = email,
                 type = 7,
                 extendInfo = mapOf("ticket" to ticket)
@@ -989,7 +988,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 return@launch
             }
 
-            val response = AccountApi.sendVerifyCode(
+            val response = AccountApi.emailSendCode(
                 email = "",
                 type = type
             )
@@ -1029,9 +1028,9 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 NetworkUtils.await(
                     sellerApi.sendContactVerificationCodeByVendor(
                         SellerApiClient.SendContactVerificationCodeByVendorRequest(
-                            contactType = codeType,
+                            sendContactCodeType = codeType,
                             email = KmjCryptoUtils.encrypt(email),
-                            template = 1
+                            version = 1
                         )
                     )
                 )
@@ -1073,12 +1072,12 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
      * 发送短信监测
      */
     fun startSmsListener(countryCode: String?) {
-        SmsRetrieverHelper.startSmsRetriever2(countryCode)
+        SmsRetrieverHelper.listenForOtp(countryCode)
         SmsRetrieverHelper.addListener(phoneListener)
     }
 
     fun resetLoginState() {
-        setStateImmediate { copy(loginState = AsyncDefaults.defaultValue) }
+        setState { copy(loginState = AsyncDefaults.defaultValue) }
     }
 
     /**
@@ -1097,8 +1096,8 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             }
             val loginResult = AccountLoginApi.emailRegisterWithCode(
                 email = email,
-                emailCode = code,
-                map = mapOf(
+                code = code,
+                extendInfo = mapOf(
                     "biz_param" to JSONObject().also {
                         val base_region_id = region?.toLongOrNull()
                         if (base_region_id != null) {
@@ -1110,7 +1109,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             )
             val newState = if (loginResult.isSuccess) {
                 if (region != null) {
-                    sellerRepo.get().bind(region, is_exact, loginResult.originResponse, is_global_brand)
+                    sellerRepo.get().createSeller(region, is_exact, loginResult.originResponse, is_global_brand)
                 }
                 SuccessState(loginResult.account)
             } else {
@@ -1172,7 +1171,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 copy(loginState = LoadingState())
             }
             val loginResult = AccountLoginApi.mobileRegisterWithCodeAndProfileKey(
-                phone, code, profileKey, TikTokPlatformConfig.getPlatformAuthKey(), map = mapOf(
+                phone, code, profileKey, TikTokPlatformConfig.platformAuthKey, extendInfo = mapOf(
                     "biz_param" to JSONObject().also {
                         val base_region_id = region?.toLongOrNull()
                         if (base_region_id != null) {
@@ -1184,7 +1183,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             )
             val newState = if (loginResult.isSuccess) {
                 if (region != null) {
-                    sellerRepo.get().bind(region, null, loginResult.originResponse, is_exact)
+                    sellerRepo.get().createSeller(region, null, loginResult.originResponse, is_exact)
                 }
                 SuccessState(loginResult.account)
             } else {
@@ -1207,8 +1206,8 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 email,
                 code,
                 profileKey,
-                TikTokPlatformConfig.getPlatformAuthKey(),
-                map = mapOf(
+                TikTokPlatformConfig.platformAuthKey,
+                extendInfo = mapOf(
                     "biz_param" to JSONObject().also {
                         val base_region_id = region?.toLongOrNull()
                         if (base_region_id != null) {
@@ -1220,7 +1219,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             )
             val newState = if (loginResult.isSuccess) {
                 if (region != null) {
-                    sellerRepo.get().bind(region, null, loginResult.originResponse, is_exact)
+                    sellerRepo.get().createSeller(region, null, loginResult.originResponse, is_exact)
                 }
                 SuccessState(loginResult.account)
             } else {

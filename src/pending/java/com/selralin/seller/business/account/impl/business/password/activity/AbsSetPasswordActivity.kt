@@ -6,21 +6,22 @@ import app.resources4.LayoutIds
 import app.resources.StatusColorRes
 import app.resources.ViewIds
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemActivity
-import pageconfig.ConfigBuilder
-import callbacks2.StatusBarConfig
-import pagespec.PageSpec
+import activityconfig.ModuleConfigRegistry
+import activityscope.ModuleScope
+import pageconfig.PrimaryConfig
 
 /**
  * Base for password screens that host a single fragment, supplied by createFragment, in the
  * fragmentContainer view.
  */
 abstract class AbsSetPasswordActivity : AbsAssemActivity() {
-    override fun pageConfig(): (ConfigBuilder<PageSpec>.() -> Unit) = {
-        topBar {
-            StatusBarConfig().apply {
-                isDarkFont = true
-                statusBarColor = StatusColorRes.statusBarColor
-                navigationBarColor = StatusColorRes.statusBarColor
+    // Dark status-bar icons on the page's status-bar colour.
+    override val configurator: (ModuleConfigRegistry<ModuleScope>) -> Unit = { registry ->
+        registry.register {
+            PrimaryConfig().apply {
+                setLightMode(true)
+                setStatusBarColor(StatusColorRes.statusBarColor)
+                setNavigationBarColor(StatusColorRes.statusBarColor)
             }
         }
     }

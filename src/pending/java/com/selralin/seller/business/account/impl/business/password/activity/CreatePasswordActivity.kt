@@ -9,9 +9,9 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.account.impl.business.password.fragment.CreatePasswordFragment
 import com.selralin.seller.business.account.impl.v2.CreatePasswordFragmentV2
-import pageconfig.ConfigBuilder
-import pagespec.PageSpec
-import callbacks2.StatusBarConfig
+import activityconfig.ModuleConfigRegistry
+import activityscope.ModuleScope
+import pageconfig.PrimaryConfig
 import sl.LifecycleTracker
 
 /**
@@ -19,12 +19,13 @@ import sl.LifecycleTracker
  */
 class CreatePasswordActivity: AbsActivity() {
 
-    override fun pageConfig(): (ConfigBuilder<PageSpec>.() -> Unit) = {
-        topBar {
-            StatusBarConfig().apply {
-                isDarkFont = true
-                statusBarColor = StatusColorRes.statusBarColor
-                navigationBarColor = StatusColorRes.statusBarColor
+    // Dark status-bar icons on the page's status-bar colour.
+    override val configurator: (ModuleConfigRegistry<ModuleScope>) -> Unit = { registry ->
+        registry.register {
+            PrimaryConfig().apply {
+                setLightMode(true)
+                setStatusBarColor(StatusColorRes.statusBarColor)
+                setNavigationBarColor(StatusColorRes.statusBarColor)
             }
         }
     }
@@ -35,7 +36,7 @@ class CreatePasswordActivity: AbsActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.createPasswordActivity)
         // The settings flag picks between CreatePasswordFragmentV2 and the older fragment.
-        val fragment = if (SettingsFlag.instance.isEnabled()) {
+        val fragment = if (SettingsFlag.isEnabled()) {
             CreatePasswordFragmentV2()
         } else {
             CreatePasswordFragment()

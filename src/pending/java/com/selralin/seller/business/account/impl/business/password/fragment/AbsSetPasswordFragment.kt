@@ -4,7 +4,6 @@ import account.login.PinApiException
 import account.login2.LoginErrorHandler
 import account.model.Account as AccountInfo
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -404,7 +403,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         }
     }
 
-    private fun submitForm() {
+    internal fun submitFromButton() {
         // Any type other than 1 or 2 counts as valid, but no submit branch exists for it, so
         // nothing is sent.
         var isValid = false
@@ -548,18 +547,7 @@ abstract class AbsSetPasswordFragment : AbsLoginFragment(), NavBarHolder {
         }
         binding.stateView.setOnButtonClickListener { initData() }
         // Ignores clicks that follow the previous one within 300 ms
-        binding.submitButton.setOnClickListener(object : View.OnClickListener {
-            private var lastClickTime = 0L
-
-            override fun onClick(v: View?) {
-                val now = SystemClock.elapsedRealtime()
-                if (now - lastClickTime < 300L) {
-                    return
-                }
-                lastClickTime = now
-                submitForm()
-            }
-        })
+        binding.submitButton.setOnClickListener(DebouncedClickListener(300L, this))
         // Watchers and subscriptions are set after prefilling, so filling the fields does not fire
         // validation or send-button updates.
         addTextWatchers()

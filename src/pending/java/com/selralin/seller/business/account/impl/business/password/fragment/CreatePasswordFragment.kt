@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.resources.ColorRes2
 import app.resources.IdRes2
-import app.resources.ResourceIds
+import resources.AccountStrings
 import app.ui.item.ActionBuilder
 import app.ui.item.TextBuilder
 import app.verify3.InstanceHolder
@@ -56,9 +56,9 @@ class CreatePasswordFragment : AbsLoginFragment() {
 
         val enterFrom = activity?.intent?.getStringExtra("enter_from")
         if (enterFrom == "login") {
-            navActions.setLeft(
+            navActions.addStartActions(
                 TextBuilder()
-                    .setContent(getString(ResourceIds.skip))
+                    .setContent(getString(AccountStrings.skipButton))
                     .setFontRes(52)
                     .setColor(
                         MuxResourceUtils.getColor(
@@ -67,24 +67,23 @@ class CreatePasswordFragment : AbsLoginFragment() {
                     )
                     .setOnClickListener {
                         activity?.onBackPressed()
-                        PageEventTracker.pageEvent(eventLogger, "skip_create_password")
-                            .report()
+                        eventLogger.reportButtonClick("skip_create_password").emit()
                     }
             )
         } else {
-            navActions.setRight(ActionBuilder().apply {
+            navActions.addEndActions(ActionBuilder().apply {
                 setIconRes(IdRes2.magellan_mux_nm_icon_navbar_back)
                 setOnClickListener {
                     activity?.onBackPressed()
                 }
             })
         }
-        binding.navBar.setNavActions(navActions)
+        binding.accountCreatePasswordFragmentNavBar.setNavActions(navActions)
 
         // The button starts disabled and is only re-enabled by the text watcher below, so an
         // untouched field can never be submitted.
-        binding.submitBtn.isEnabled = false
-        binding.passwordEditText.editText.addTextChangedListener(object : TextWatcher {
+        binding.accountCreatePasswordFragmentSubmitBtn.isEnabled = false
+        binding.accountCreatePasswordInput.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -92,36 +91,35 @@ class CreatePasswordFragment : AbsLoginFragment() {
             override fun afterTextChanged(s: Editable?) {
                 // validate(false) is passed the same flag as in the click handler, so the button
                 // state and the submit check agree.
-                binding.submitBtn.isEnabled = binding.passwordEditText.validate(false)
+                binding.accountCreatePasswordFragmentSubmitBtn.isEnabled = binding.accountCreatePasswordInput.validateInput(false)
             }
         })
 
-        binding.passwordEditText.setInputRules(listOf(InputRules.password(), InputRules.length()))
+        binding.accountCreatePasswordInput.inputRules = listOf(InputRules.password(), InputRules.length())
 
-        binding.submitBtn.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.accountCreatePasswordFragmentSubmitBtn.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 if (view == null) {
                     return
                 }
                 lifecycleScope.launch(ExecutorDispatchers.main()) {
-                    PageEventTracker.pageEvent(eventLogger, "finish_create_account")
-                        .report()
+                    eventLogger.reportButtonClick("finish_create_account").emit()
                     // Checked again inside the coroutine because the debounced click can fire
                     // after the text changed; the page event above is still reported even when
                     // this check fails.
-                    if (!binding.passwordEditText.validate(false)) {
+                    if (!binding.accountCreatePasswordInput.validateInput(false)) {
                         return@launch
                     }
                     // The dialog is shown through the call hook; if the hook intercepts, no dialog
                     // appears but the login call below still runs.
                     showLoadingDialog(
                         dialog,
-                        HookCallback(
+                        CodePointInfo(
                             "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoErMKImsTyjGuCn0eN1myF/lAVCUuzA177cmKi9knyoWRi/+pNtSfJw",
                             null
                         )
                     )
-                    val result = AccountApi.loginByPassword(binding.passwordEditText.text.toString(), null)
+                    val result = AccountApi.loginByPassword(binding.accountCreatePasswordInput.getText().toString(), null)
                     // Dismissed before the result is inspected so the dialog closes on both
                     // success and failure.
                     dialog.dismiss()
@@ -130,14 +128,14 @@ class CreatePasswordFragment : AbsLoginFragment() {
                     } else {
                         // On failure the title view is reused to show the server message, so it
                         // must be made visible first.
-                        binding.titleTextView.visibility = View.VISIBLE
-                        binding.titleTextView.text = result.message
+                        binding.accountCreatePasswordFragmentTitle.visibility = View.VISIBLE
+                        binding.accountCreatePasswordFragmentTitle.text = result.message
                     }
                 }
             }
         })
 
-        MuxInputUtils.showKeyboard(binding.passwordEditText.editText, this)
+        MuxInputUtils.showKeyboard(binding.accountCreatePasswordInput.input, this)
         // Registered on the activity's dispatcher, so this callback handles every back press,
         // including the ones triggered by the nav bar buttons and the skip action.
         activity?.onBackPressedDispatcher?.addCallback(object :
@@ -167,12 +165,12 @@ class CreatePasswordFragment : AbsLoginFragment() {
 }
 
 // Shows the dialog through the call hook, which may intercept the call.
-private fun showLoadingDialog(dialog: MuxLoadingDialog, callback: HookCallback) {
+private fun showLoadingDialog(dialog: MuxLoadingDialog, codePoint: CodePointInfo) {
     // The same invoker, argument array and info object are passed to beforeCall and afterCall so
     // the hook can match the two calls.
     val invoker = HookInvoker()
-    val args = arrayOf<Any>()
-    val info = CodePointInfo(false, "()V", callback)
+    val args = arrayOf<Any?>()
+    val info = HookCallback(false, "()V", codePoint)
     if (invoker.beforeCall(
             300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", dialog, args,
             "void", info

@@ -1,7 +1,6 @@
 package com.selralin.seller.business.account.impl.business.password.fragment
 
 import android.view.View
-import com.selralin.seller.business.account.impl.business.password.fragment.AbsSetPasswordFragment
 
 /**
  * Forwards debounced clicks to the fragment's submit, so repeated taps within the interval trigger
@@ -10,7 +9,7 @@ import com.selralin.seller.business.account.impl.business.password.fragment.AbsS
 class DebouncedClickListener(
     interval: Long,
     private val fragment: AbsSetPasswordFragment
-) : com.bytedance.i18n.android.magellan.mux.tools.BaseDebouncedClickListener(interval) {
+) : com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener(interval) {
 
     override fun onDebouncedClick(view: View?) {
         // A null view is ignored and nothing is submitted.
