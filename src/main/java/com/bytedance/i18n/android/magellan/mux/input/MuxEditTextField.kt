@@ -340,6 +340,11 @@ open class MuxEditTextField : LinearLayout {
         }
     }
 
+    /** What runs when editing ends, that is when the input loses focus. */
+    fun setOnEditEndListener(action: () -> Unit) {
+        onLoseFocusAction = action
+    }
+
     fun setOnPrefixClickListener(onClickListener: OnClickListener) {
         // Clicks are debounced with a 300 ms limit.
         binding.prefixContainer.setOnClickListener(PrefixClickListener(300, onClickListener))

@@ -14,8 +14,8 @@ class ForgetPasswordClickListener(intervalMs: Long, private val fragment: LoginF
             val eventLogger = fragment.eventLogger
             val pageFinder = PageFinder.via(fragment.view)
             // The click is logged before the reset password screen is shown.
-            eventLogger.buttonClick("forget_password", "c6114.d4154", pageFinder).send()
-            LoginFragmentV2.getLoginViewModelOf(fragment).showResetPassword()
+            eventLogger.reportButtonClickWithBtm("forget_password", "c6114.d4154", pageFinder).send()
+            fragment.loginViewModel.showResetPassword()
         }
     }
 

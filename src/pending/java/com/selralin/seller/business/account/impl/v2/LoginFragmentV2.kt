@@ -44,19 +44,19 @@ class LoginFragmentV2 : AbsLoginFragment() {
         LOGIN_WITH_CODE, LOGIN_WITH_PASSWORD,
     }
 
-    private var loginType = LoginType.LOGIN_WITH_PASSWORD
-    private val binding by fragmentInflateBinding(AccountLoginFragmentV2Binding::inflate)
+    internal var loginType = LoginType.LOGIN_WITH_PASSWORD
+    internal val binding by fragmentInflateBinding(AccountLoginFragmentV2Binding::inflate)
 
     /**
      * Scoping to the activity shares this view model's state with other fragments in the same
      * activity. sendCodeViewModel uses the default scope.
      */
-    private val loginViewModel by assemViewModel(
+    internal val loginViewModel by assemViewModel(
         clazz = LoginViewModel::class,
         scope = VMScope.Activity,
     )
 
-    private val sendCodeViewModel by assemViewModel(
+    internal val sendCodeViewModel by assemViewModel(
         clazz = SendCodeViewModel::class,
     )
 
@@ -228,7 +228,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
         }
     }
 
-    private fun switchLoginType(type: LoginType) {
+    internal fun switchLoginType(type: LoginType) {
         // Returning early when the type is unchanged stops this method from looping with
         // onLoginType. The view model's loginType subscription calls back into this method, and
         // the early return is what ends that round trip.

@@ -8,9 +8,9 @@ class LoginModeToggleListener(intervalMs: Long, private val fragment: LoginFragm
         if (view != null) {
             // Flips between the two login types; with only two enum values, each click toggles the
             // mode.
-            when (LoginFragmentV2.getLoginTypeOf(fragment)) {
-                LoginFragmentV2.LoginType.LOGIN_WITH_PASSWORD -> LoginFragmentV2.updateLoginType(fragment, LoginFragmentV2.LoginType.LOGIN_WITH_CODE)
-                LoginFragmentV2.LoginType.LOGIN_WITH_CODE -> LoginFragmentV2.updateLoginType(fragment, LoginFragmentV2.LoginType.LOGIN_WITH_PASSWORD)
+            when (fragment.loginType) {
+                LoginFragmentV2.LoginType.LOGIN_WITH_PASSWORD -> fragment.switchLoginType(LoginFragmentV2.LoginType.LOGIN_WITH_CODE)
+                LoginFragmentV2.LoginType.LOGIN_WITH_CODE -> fragment.switchLoginType(LoginFragmentV2.LoginType.LOGIN_WITH_PASSWORD)
             }
         }
     }

@@ -1,7 +1,10 @@
 package com.selralin.seller.business.account.impl.business.login
 
 import account.login2.LoginErrorHandler
-import accountui.limitMaxLines
+import account.login2.limitMaxLines
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
+import loginstate.PageType
 import analytics.events.ButtonClickTracker
 import android.os.Bundle
 import android.text.Editable
@@ -10,31 +13,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import assemext.createScopedViewModelLazy
-import assem.viewmodel.createFragmentHostProvider as argumentsProducer
-import assem.viewmodel.createFragmentContainerProvider as contextProducer
-import assem.viewmodel.createStoreOwnerProvider as defaultHostProducer
-import assem.viewmodel.createOwnerProvider as defaultStoreOwnerProducer
-import assem.viewmodel.createDefaultArgsProvider as defaultViewModelFactory
-import assem.viewmodel.createStoreOwnerProvider as hostProducer
-import assem.viewmodel.createFragmentAssemblerProvider as lifecycleOwnerProducer
-import assem.viewmodel.createOwnerProvider as storeOwnerProducer
-import assem.viewmodel.createViewModelClassProvider as viewModelClassOf
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
-import com.selralin.seller.business.account.impl.business.login.view.LOGIN_TYPE
+import login.LoginType as LOGIN_TYPE
 import com.selralin.seller.business.account.impl.databinding.AccountLoginFragmentBinding
 import app.user.IRegionService
 import account.login.PinApiException
 import app.registry.ServiceRegistry
 import loginstate.LoginViewModelState
 import tracking.trackLogin
-import resources.R
-import scope.ViewModelScope
+import com.selralin.seller.business.account.impl.R
 import topbar.ConfigBuilder
 import topbar.TopBarConfig
 import topbar.ViewStateLoading
@@ -47,77 +38,10 @@ class LoginFragment : AbsLoginFragment() {
 
     private val binding: AccountLoginFragmentBinding by fragmentInflateBinding(AccountLoginFragmentBinding::inflate)
 
-    // Resolves the view model for the chosen scope; only the default scope is taken here.
-    internal val loginViewModel: LoginViewModel by run {
-        // Fixed to Default, so only the first branch ever runs; the Custom and Local branches are
-        // reached only if this value changes.
-        val scope: ViewModelScope? = ViewModelScope.Default
-        val viewModelClass = LoginViewModel::class
-        val tagProvider = AssemTagProvider(viewModelClass)
-        val argumentsAcceptor = LoginArgumentsAcceptor
-        // The Default branch passes true to every producer, while the Local branch passes false
-        // and uses the default store and host producers, so the two bind the view model to
-        // different owners.
-        if (scope == ViewModelScope.Default) {
-            AssemVMLazy(
-                viewModelClassOf(viewModelClass),
-                tagProvider,
-                defaultViewModelFactory(),
-                storeOwnerProducer(true),
-                hostProducer(true),
-                OwnerFactoryProvider(this@LoginFragment),
-                argumentsAcceptor,
-                lifecycleOwnerProducer(true),
-                contextProducer(true),
-                argumentsProducer(true)
-            )
-        } else if (scope is ViewModelScope.Custom) {
-            val factoryProvider = FragmentFactoryProvider(this@LoginFragment)
-            createScopedViewModelLazy(
-                scope,
-                viewModelClassOf(viewModelClass),
-                tagProvider,
-                factoryProvider,
-                argumentsAcceptor
-            )
-        } else {
-            // A null or Local scope falls through to the default-owner lazy; any other scope that
-            // is neither Default nor Custom fails at first access.
-            if (scope != null && scope != ViewModelScope.Local) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                viewModelClassOf(viewModelClass),
-                tagProvider,
-                defaultViewModelFactory(),
-                defaultStoreOwnerProducer(),
-                defaultHostProducer(),
-                OwnerFactoryProviderAlt(this@LoginFragment),
-                argumentsAcceptor,
-                lifecycleOwnerProducer(false),
-                contextProducer(false),
-                argumentsProducer(false)
-            )
-        }
-    }
+    // Shares the activity's view model, whose state the account screen's control piece reads.
+    internal val loginViewModel: LoginViewModel by assemViewModel(LoginViewModel::class, scope = VMScope.Activity)
 
-    /**
-     * Always built with the default store and host producers, unlike loginViewModel, whose
-     * producers are passed true.
-     */
-    private val sendCodeViewModel: SendCodeViewModel by run {
-        val viewModelClass = SendCodeViewModel::class
-        val tagProvider = AssemTagProviderAlt(viewModelClass)
-        AssemVMLazy(
-            viewModelClassOf(viewModelClass),
-            tagProvider,
-            defaultViewModelFactory(),
-            defaultStoreOwnerProducer(),
-            defaultHostProducer(),
-            OwnerFactoryProviderAlt2(this@LoginFragment),
-            SendCodeArgumentsAcceptor
-        )
-    }
+    private val sendCodeViewModel: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,10 +69,10 @@ class LoginFragment : AbsLoginFragment() {
 
     private fun subscribeViewModels() {
         loginViewModel.selectSubscribe(LoginViewModelState::loginType) { type ->
-            binding.containerView.setLoginType(type)
+            binding.loginInputField.setLoginType(type)
         }
         loginViewModel.selectSubscribe(LoginViewModelState::countryCode) { code ->
-            binding.containerView.binding.phoneInputView.setCountryCode(code)
+            binding.loginInputField.binding.phoneInput.countryCode = code
         }
         // Pushes phone, password and email back into the inputs together whenever any one changes;
         // the watchers below feed those same fields, so each edit can come back through setText.
@@ -157,45 +81,42 @@ class LoginFragment : AbsLoginFragment() {
             LoginViewModelState::password,
             LoginViewModelState::email
         ) { phone, password, email ->
-            binding.containerView.binding.phoneInputView.setText(phone)
-            binding.containerView.binding.passwordInputView.setText(password)
-            binding.containerView.binding.emailInputView.setText(email)
+            binding.loginInputField.binding.phoneInput.setText(phone)
+            binding.loginInputField.binding.passwordInput.setText(password)
+            binding.loginInputField.binding.inputField.setText(email)
         }
         // Bound to viewLifecycleOwner so callbacks stop when the view is destroyed and never touch
         // a stale binding.
-        sendCodeViewModel.asyncSubscribeWithOwner(
+        sendCodeViewModel.asyncSubscribe(
             SendCodeState::sendCodeState,
             viewLifecycleOwner,
-            onFail = {
+            onError = {
                 loginViewModel.resetState()
                 if (it is PinApiException) {
-                    LoginErrorHandler.handleError(it, binding.containerView.binding.phoneInputView)
+                    LoginErrorHandler.handleError(it, binding.loginInputField.binding.phoneInput)
                 }
             },
-            onLoading = {
+            onRequest = {
                 loginViewModel.clearError()
             },
             onSuccess = {
-                val state = sendCodeViewModel.getCurrentState()
+                val state = sendCodeViewModel.currentState
                 loginViewModel.sendVerificationCode(state.countDown, SendCodeType.LOGIN)
-                binding.containerView.binding.phoneInputView.scrollToSendCode()
+                binding.loginInputField.binding.phoneInput.scrollToSendCode()
                 loginViewModel.resetState()
             }
         )
-        loginViewModel.asyncSubscribeWithOwner(
+        loginViewModel.asyncSubscribe(
             LoginViewModelState::loginResult,
             viewLifecycleOwner,
-            onFail = {
+            onError = {
                 if (it is PinApiException) {
-                    // Status input and recaptcha are null, so only email, phone and password field
-                    // errors are shown on this page.
+                    // Only email, phone and password field errors are shown on this page.
                     LoginErrorHandler.handleErrorForField(
                         it,
-                        emailInput = binding.containerView.binding.emailInputView,
-                        phoneNumberInput = binding.containerView.binding.phoneInputView,
-                        statusInput = null,
-                        passwordInput = binding.containerView.binding.passwordInputView,
-                        recaptchaButton = null,
+                        emailInputView = binding.loginInputField.binding.inputField,
+                        phoneInputView = binding.loginInputField.binding.phoneInput,
+                        passwordInputField = binding.loginInputField.binding.passwordInput,
                     )
                 }
             }
@@ -203,42 +124,42 @@ class LoginFragment : AbsLoginFragment() {
     }
 
     private fun setupViews() {
-        limitMaxLines(binding.containerView.binding.loginOther)
-        limitMaxLines(binding.containerView.binding.logIn)
-        limitMaxLines(binding.layThirdParty.otherLoginTt)
-        binding.layThirdParty.otherLoginTt.setText(R.string.general_btn_signup)
+        binding.loginInputField.binding.secondaryButton.limitMaxLines()
+        binding.loginInputField.binding.primaryButton.limitMaxLines()
+        binding.otherLoginMethods.loginButton.limitMaxLines()
+        binding.otherLoginMethods.loginButton.setText(R.string.general_btn_signup)
         // Makes the content at least one screen high; if the display metrics are null the minimum
         // is 0, which sets no floor.
-        binding.contentLayout.minimumHeight =
+        binding.formLayout.minimumHeight =
             requireContext().resources.displayMetrics?.heightPixels ?: 0
-        binding.loginTitleArea.initSignUpText(getString(R.string.general_question_noaccount)) {
+        binding.titleArea.addEndTextAction(getString(R.string.general_question_noaccount)) {
             onSignUpClicked()
         }
-        binding.emailTicketView.setOnEmailTicketClick {
-            eventLogger.reportClick("email_ticket", "c6114.d8456", PageFinder.via(view)).send()
+        binding.emailTicketTip.setOnClickAction {
+            eventLogger.reportButtonClickWithBtm("email_ticket", "c6114.d8456", PageFinder.via(view)).send()
         }
         // Focus goes to the input matching the restored login type; code and phone-number login
         // share the phone input.
-        when (loginViewModel.getCurrentState().loginType) {
+        when (loginViewModel.currentState.loginType) {
             LOGIN_TYPE.LOGIN_WITH_CODE,
             LOGIN_TYPE.LOGIN_WITH_PHONE_NUMBER -> {
                 with(MuxInputUtils) {
-                    binding.containerView.binding.phoneInputView.editText.focusInput(this@LoginFragment)
+                    binding.loginInputField.binding.phoneInput.input.focusInput(this@LoginFragment)
                 }
             }
 
             LOGIN_TYPE.LOGIN_WITH_EMAIL -> {
                 with(MuxInputUtils) {
-                    binding.containerView.binding.emailInputView.editText.focusInput(this@LoginFragment)
+                    binding.loginInputField.binding.inputField.input.focusInput(this@LoginFragment)
                 }
             }
         }
         // Registered after the initial focus and after the state-driven setText calls in the
         // subscription, so each keystroke pushes text into the view model and the state holds the
         // latest input.
-        binding.containerView.binding.passwordInputView.editText.addTextChangedListener(object : TextWatcher {
+        binding.loginInputField.binding.passwordInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                loginViewModel.setStatusText(s.toString())
+                loginViewModel.applyStateUpdate { copy(password = s.toString()) }
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -247,9 +168,9 @@ class LoginFragment : AbsLoginFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        binding.containerView.binding.emailInputView.editText.addTextChangedListener(object : TextWatcher {
+        binding.loginInputField.binding.inputField.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                loginViewModel.setEmailText(s.toString())
+                loginViewModel.updateEmailText(s.toString())
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -258,7 +179,7 @@ class LoginFragment : AbsLoginFragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
         })
-        binding.containerView.binding.phoneInputView.editText.addTextChangedListener(object : TextWatcher {
+        binding.loginInputField.binding.phoneInput.input.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // The phone input goes to setTrimmedText, not a plain setter like the other two
                 // fields.
@@ -272,7 +193,7 @@ class LoginFragment : AbsLoginFragment() {
             }
         })
         // 300L is passed to the click listener along with this fragment.
-        binding.containerView.binding.forgetPassword.setOnClickListener(ForgetPasswordClickListener(300L, this))
+        binding.loginInputField.binding.hintText.setOnClickListener(ForgetPasswordClickListener(300L, this))
         initListener()
         updateTitleForRegion()
     }
@@ -284,31 +205,31 @@ class LoginFragment : AbsLoginFragment() {
         )
         // A case-insensitive match on "ID" swaps in the other sign-up text; every other region
         // keeps the one set in setupViews.
-        if (regionService.getCurrentRegion().getRegionCode().equals("ID", true)) {
-            binding.loginTitleArea.setSignUpText(getString(R.string.accn_login_button_signupLowerBoth))
+        if (regionService.getCurrentRegion().code.equals("ID", true)) {
+            binding.titleArea.addEndTextAction(getString(R.string.accn_login_button_signupLowerBoth)) { onSignUpClicked() }
         }
     }
 
     private fun onSignUpClicked() {
         eventLogger.reportButtonClick("switch_sign_up").send()
-        loginViewModel.showRegisterPage()
+        loginViewModel.setPageType(PageType.Register)
     }
 
     private fun initListener() {
-        binding.containerView.binding.phoneInputView.setOnCountryCodeSelectedListener {
-            loginViewModel.setCountryCode(it)
+        binding.loginInputField.binding.phoneInput.onCountryCodeSelectedListener = {
+            loginViewModel.selectCountryCode(it)
         }
         // Tracking is sent on every confirm tap, even when isValid is false; only the request
         // itself depends on validity.
-        binding.containerView.setOnConfirmClickListener { type, isValid ->
+        binding.loginInputField.setOnConfirmClickListener { type, isValid ->
             when (type) {
                 LOGIN_TYPE.LOGIN_WITH_CODE -> {
                     if (isValid) {
                         // Sends the code using the region key built from the current login state,
                         // so the country code and phone number are read at tap time.
-                        sendCodeViewModel.sendCode(loginViewModel.formatRegionKey(loginViewModel.getCurrentState()))
+                        sendCodeViewModel.sendCodeForRegisterOrLoginIfRegistered(loginViewModel.getFillPhoneCode(loginViewModel.currentState))
                     }
-                    eventLogger.reportClick(
+                    eventLogger.reportButtonClickWithBtm(
                         "phone_send_code",
                         "c1424.d2459",
                         PageFinder.via(view)
@@ -317,9 +238,9 @@ class LoginFragment : AbsLoginFragment() {
 
                 LOGIN_TYPE.LOGIN_WITH_PHONE_NUMBER -> {
                     if (isValid) {
-                        // Phone-number login calls refreshRegister while email login calls
-                        // refreshLogin; the two types trigger different view-model calls.
-                        loginViewModel.refreshRegister()
+                        // Phone-number login signs in with the phone and password (refreshLogin);
+                        // email login goes through loginWithEmail.
+                        loginViewModel.refreshLogin()
                     }
                     val params = ButtonClickTracker.getBtmParams("c1424.d1160", PageFinder.via(view))
                     trackLogin(eventLogger, "submit_login_password", params).send()
@@ -327,7 +248,7 @@ class LoginFragment : AbsLoginFragment() {
 
                 LOGIN_TYPE.LOGIN_WITH_EMAIL -> {
                     if (isValid) {
-                        loginViewModel.refreshLogin()
+                        loginViewModel.loginWithEmail()
                     }
                     val params = ButtonClickTracker.getBtmParams("c4897.d4485", PageFinder.via(view))
                     trackLogin(eventLogger, "submit_login_email", params).send()
@@ -335,25 +256,25 @@ class LoginFragment : AbsLoginFragment() {
             }
         }
         // The state is updated before the switch event is logged, for every type.
-        binding.containerView.setOnTypeChangeListener { newType ->
+        binding.loginInputField.setOnTypeChangeListener { newType ->
             loginViewModel.updateTypeState(newType)
             when (newType) {
                 LOGIN_TYPE.LOGIN_WITH_CODE -> {
-                    eventLogger.reportClick(
+                    eventLogger.reportButtonClickWithBtm(
                         "switch_login_sms", "c4897.d2085",
                         PageFinder.via(view)
                     ).send()
                 }
 
                 LOGIN_TYPE.LOGIN_WITH_PHONE_NUMBER -> {
-                    eventLogger.reportClick(
+                    eventLogger.reportButtonClickWithBtm(
                         "switch_login_password", "c4897.d5851",
                         PageFinder.via(view)
                     ).send()
                 }
 
                 LOGIN_TYPE.LOGIN_WITH_EMAIL -> {
-                    eventLogger.reportClick(
+                    eventLogger.reportButtonClickWithBtm(
                         "switch_login_email",
                         "c1424.d8811",
                         PageFinder.via(view)
@@ -361,10 +282,10 @@ class LoginFragment : AbsLoginFragment() {
                 }
             }
         }
-        binding.containerView.binding.phoneInputView.setOnClickCountryCode {
+        binding.loginInputField.binding.phoneInput.onClickCountryCode = {
             eventLogger.reportButtonClick("phone_country_code").send()
         }
-        binding.layThirdParty.otherLoginTt.setOnClickListener {
+        binding.otherLoginMethods.loginButton.setOnClickListener {
             val tiktokLoginParams = ButtonClickTracker.getBtmParams(
                 "c6114.d0129",
                 PageFinder.via(view)

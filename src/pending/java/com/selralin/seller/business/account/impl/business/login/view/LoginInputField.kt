@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.business.login.view
 
 import app.resources4.LayoutIds
-import app.resources.ResourceIds
+import com.selralin.seller.business.account.impl.R
 import android.content.Context
 import android.text.Editable
 import android.text.InputType
@@ -54,7 +54,7 @@ class LoginInputField @JvmOverloads constructor(
         binding.phoneEmailSelect.setOnSelectListener {
             onSelectItem(it)
         }
-        binding.loginOther.setOnClickListener(object : DebouncedClickListener(
+        binding.secondaryButton.setOnClickListener(object : DebouncedClickListener(
             THRESHOLD_MS
         ) {
             // The button is hidden in email mode, so in practice this toggles between code and
@@ -83,13 +83,13 @@ class LoginInputField @JvmOverloads constructor(
             }
         })
 
-        binding.emailInput.applyInputStyle()
-        binding.emailInput.inputRules = listOf(InputRules.email())
-        binding.emailInput.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        binding.inputField.applyInputStyle()
+        binding.inputField.inputRules = listOf(InputRules.email())
+        binding.inputField.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
 
 
-        binding.emailInput.input.addTextChangedListener(object : TextWatcher {
+        binding.inputField.input.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -97,7 +97,7 @@ class LoginInputField @JvmOverloads constructor(
             }
         })
 
-        binding.emailInput.setOnEditEndListener {
+        binding.inputField.setOnEditEndListener {
             validateEmailInput()
         }
 
@@ -109,10 +109,10 @@ class LoginInputField @JvmOverloads constructor(
             }
         })
 
-        binding.passwordInput.setShowCheckRules(false)
+        binding.passwordInput.showCheckRules = false
 
         // Set up confirm button click listener
-        binding.logIn.setOnClickListener(object : DebouncedClickListener(
+        binding.primaryButton.setOnClickListener(object : DebouncedClickListener(
             THRESHOLD_MS
         ) {
             override fun onDebouncedClick(clickedView: View?) {
@@ -124,17 +124,17 @@ class LoginInputField @JvmOverloads constructor(
 
                     when (currentType) {
                         LoginType.LOGIN_WITH_CODE -> {
-                            isValid = binding.phoneInput.checkInputIsValid()
+                            isValid = binding.phoneInput.validateInput()
                         }
 
                         LoginType.LOGIN_WITH_EMAIL -> {
                             isValid =
-                                binding.emailInput.checkInputIsValid() && binding.passwordInput.checkInputIsValid()
+                                binding.inputField.validateInput() && binding.passwordInput.validateInput()
                         }
 
                         LoginType.LOGIN_WITH_PHONE_NUMBER -> {
                             isValid =
-                                binding.phoneInput.checkInputIsValid() && binding.passwordInput.checkInputIsValid()
+                                binding.phoneInput.validateInput() && binding.passwordInput.validateInput()
                         }
                     }
 
@@ -171,8 +171,8 @@ class LoginInputField @JvmOverloads constructor(
     private fun LoginInputField.validateEmailInput() {
         // A blank email is not checked when editing ends, so leaving the field empty shows no
         // error.
-        if(binding.emailInput.input.text?.length?:0 > 0) {
-            binding.emailInput.checkInputIsValid()
+        if(binding.inputField.input.text?.length?:0 > 0) {
+            binding.inputField.validateInput()
         }
     }
 
@@ -231,13 +231,13 @@ class LoginInputField @JvmOverloads constructor(
         // The button is enabled only when the fields needed by the current mode are non-empty.
         // Full rule checks run on the click instead.
         when (loginType) {
-            LoginType.LOGIN_WITH_CODE -> binding.logIn.isEnabled =
+            LoginType.LOGIN_WITH_CODE -> binding.primaryButton.isEnabled =
                 (binding.phoneInput.input.text?.length ?: 0) > 0
 
-            LoginType.LOGIN_WITH_EMAIL -> binding.logIn.isEnabled =
-                (binding.emailInput.input.text?.length ?: 0 > 0) && (binding.passwordInput.input.text?.length ?: 0 > 0)
+            LoginType.LOGIN_WITH_EMAIL -> binding.primaryButton.isEnabled =
+                (binding.inputField.input.text?.length ?: 0 > 0) && (binding.passwordInput.input.text?.length ?: 0 > 0)
 
-            LoginType.LOGIN_WITH_PHONE_NUMBER -> binding.logIn.isEnabled =
+            LoginType.LOGIN_WITH_PHONE_NUMBER -> binding.primaryButton.isEnabled =
                 (binding.phoneInput.input.text?.length ?: 0) > 0 && (binding.passwordInput.input.text?.length ?: 0) > 0
 
             else -> null
@@ -260,14 +260,14 @@ class LoginInputField @JvmOverloads constructor(
 
                 binding.hintText.isVisible = false
 
-                binding.logIn.isVisible = true
-                binding.loginOther.isVisible = true
+                binding.primaryButton.isVisible = true
+                binding.secondaryButton.isVisible = true
                 binding.phoneInput.isVisible = true
-                binding.loginOther.text = context.getString(ResourceIds.switchToPasswordLogin)
-                binding.logIn.text = context.getString(ResourceIds.confirmCodeLogin)
+                binding.secondaryButton.text = context.getString(R.string.string_log_in_with_password)
+                binding.primaryButton.text = context.getString(R.string.send_code)
 
                 // email input隐藏
-                binding.emailInput.isVisible = false
+                binding.inputField.isVisible = false
                 // Moves focus to the field that the new mode needs first.
                 binding.phoneInput.requestFocus()
             }
@@ -279,13 +279,13 @@ class LoginInputField @JvmOverloads constructor(
 
                 binding.hintText.isVisible = true
 
-                binding.logIn.isVisible = true
-                binding.loginOther.isVisible = false
+                binding.primaryButton.isVisible = true
+                binding.secondaryButton.isVisible = false
 
-                binding.emailInput.isVisible = true
+                binding.inputField.isVisible = true
                 binding.phoneInput.isVisible = false
-                binding.emailInput.requestFocus()
-                binding.logIn.text = context.getString(ResourceIds.logIn)
+                binding.inputField.requestFocus()
+                binding.primaryButton.text = context.getString(R.string.account_log_in)
             }
 
             LoginType.LOGIN_WITH_PHONE_NUMBER -> {
@@ -297,14 +297,14 @@ class LoginInputField @JvmOverloads constructor(
 
                 binding.hintText.isVisible = true
 
-                binding.logIn.isVisible = true
-                binding.loginOther.isVisible = true
+                binding.primaryButton.isVisible = true
+                binding.secondaryButton.isVisible = true
                 binding.phoneInput.isVisible = true
-                binding.loginOther.text = context.getString(ResourceIds.switchToCodeLogin)
-                binding.logIn.text = context.getString(ResourceIds.logIn)
+                binding.secondaryButton.text = context.getString(R.string.string_log_in_code_choice)
+                binding.primaryButton.text = context.getString(R.string.account_log_in)
 
                 // email input隐藏
-                binding.emailInput.isVisible = false
+                binding.inputField.isVisible = false
                 binding.phoneInput.requestFocus()
             }
 
@@ -319,10 +319,10 @@ class LoginInputField @JvmOverloads constructor(
     private fun submitInput() {
         // All three fields are reported whatever the mode, including hidden ones, and their text
         // survives mode switches.
-        val password = binding.passwordInput.text.toString()
+        val password = binding.passwordInput.input.text.toString()
 
         // The argument order is email, phone, then password.
-        inputChangeListener?.invoke(binding.emailInput.text.toString(), binding.phoneInput.text.toString(), password)
+        inputChangeListener?.invoke(binding.inputField.input.text.toString(), binding.phoneInput.input.text.toString(), password)
     }
 
 
