@@ -21,6 +21,7 @@ import dalnelio.route.ClosePageMethod
 import dalnelio.route.OpenSchemaMethod
 import dalnelio.storage.ReadStorageMethod
 import dalnelio.storage.WriteStorageMethod
+import idlbridge.IdlDefaultMethod
 import org.json.JSONObject
 import org.objectweb.asm.ClassReader
 import org.objectweb.asm.Opcodes
@@ -108,6 +109,7 @@ class BridgeDispatcherTest {
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
         while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
+        BridgeRegistry.register(IdlDefaultMethod::class.java)
         val dispatcher = BridgeDispatcher().apply {
             setContext(page)
             setDowngradeManager(DowngradeManager())
@@ -164,6 +166,23 @@ class BridgeDispatcherTest {
 
         val verify = dispatcher.callOrNull("popTuringVerifyView", """{"decision":"d","verifySdk":"sms"}""") as Map<*, *>
         assertEquals(-3, verify["code"])
+    }
+
+    /** x.canIUse, registered after the other methods, tells whether a page can call a name. */
+    @Test
+    fun canIUseTellsWhichNamesAreRegistered() {
+        ProviderRegistry.register(WriteStorageMethod::class.java)
+        BridgeRegistry.register(IdlDefaultMethod::class.java)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+
+        fun canIUse(params: String) = dispatcher.callOrNull("x.canIUse", params) as Map<*, *>
+        assertEquals(mapOf("isAvailable" to true), canIUse("""{"method":"x.setStorageItem"}""")["data"])
+        assertEquals(mapOf("isAvailable" to true), canIUse("""{"method":"x.canIUse"}""")["data"])
+        assertEquals(mapOf("isAvailable" to false), canIUse("""{"method":"x.noSuchMethod"}""")["data"])
+        assertEquals(-3, canIUse("{}")["code"])
     }
 
     /** x.open hands the schema to the app's router; x.makePhoneCall opens the dialer; a bad schema is the method's -3. */

@@ -1,0 +1,4 @@
+// Stand-in for the xbridge SDK's call result: the code and message a closed bridge call answers with.
+package com.bytedance.sdk.xbridge.protocol.entity
+
+data class BridgeResult(val code: Int, val msg: String?)
