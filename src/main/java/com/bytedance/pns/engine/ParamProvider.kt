@@ -3,7 +3,7 @@ package com.bytedance.pns.engine
 import androidx.annotation.Keep
 
 @Keep
-interface ParamProvider {
+fun interface ParamProvider {
     /**
      * Returns the value for a key, or null when the key has no value.
      */

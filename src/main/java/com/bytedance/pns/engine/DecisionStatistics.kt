@@ -1,7 +1,7 @@
 package com.bytedance.pns.engine
 
 import androidx.annotation.Keep
-import api.ApiFactory
+import json.JsonUtils
 import app.compat.CompatHelper
 import org.json.JSONArray
 import org.json.JSONException
@@ -27,7 +27,7 @@ data class DecisionStatistics(
      * A JSONException is only logged; the object built so far is returned with the keys added
      * before the failure.
      */
-    override fun getCategory(): JSONObject {
+    override val category: JSONObject get() {
         val jsonObject = JSONObject()
         // putOpt skips null values, so absent ids or region leave their keys out rather than
         // writing null.
@@ -48,13 +48,13 @@ data class DecisionStatistics(
      * strategy_stats is omitted entirely when strategyStats is null; an empty list still yields an
      * empty array.
      */
-    override fun getExtras(): JSONObject {
+    override val extras: JSONObject get() {
         val jsonObject = JSONObject()
         try {
             this.strategyStats?.let { strategyResults ->
                 jsonObject.putOpt(
                     "strategy_stats",
-                    JSONArray(ApiFactory.toJson(strategyResults))
+                    JSONArray(JsonUtils.toJson(strategyResults))
                 )
             }
         } catch (e: JSONException) {
@@ -66,7 +66,7 @@ data class DecisionStatistics(
     /**
      * Cost fields default to 0, so unset timings are reported as zero rather than missing.
      */
-    override fun getMetrics(): JSONObject {
+    override val metrics: JSONObject get() {
         val jsonObject = JSONObject()
         try {
             jsonObject.putOpt("strategy_select_cost", this.strategySelectCostTime)

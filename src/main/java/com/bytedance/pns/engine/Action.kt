@@ -2,7 +2,7 @@ package com.bytedance.pns.engine
 
 import androidx.annotation.Keep
 import org.json.JSONObject
-import serialization.SerializeOption
+import com.google.gson.annotations.Expose as SerializeOption
 import com.google.gson.annotations.SerializedName
 
 @Keep

@@ -13,10 +13,10 @@ internal object FileKits {
     @JvmStatic
     fun loadAssets(
             configProvider: ConfigProvider?
-    ): List<String>? {
+    ): List<String?>? {
         // Returns null when the provider, its const pool config or the extra config is absent, so
         // callers must handle null as well as an empty list.
-        return configProvider?.constPoolConfig?.extraConfig
+        return configProvider?.getConstPoolConfig()?.extraConfig
     }
 
 }

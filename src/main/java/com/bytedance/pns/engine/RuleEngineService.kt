@@ -1,6 +1,6 @@
 package com.bytedance.pns.engine
 
-import api.ApiFactory
+import bridge.value.TriggerInfo
 import androidx.annotation.Keep
 import com.bytedance.pns.engine.internal.Logging
 import com.bytedance.pns.engine.internal.OfflineHelper
@@ -135,7 +135,7 @@ object RuleEngineService {
         if (currentConfig != null) {
             return object : RealConfigProvider(currentConfig) {
                 override fun getConstPoolConfig(): ConstPoolConfig {
-                    val extraConfigList: MutableList<String> = ArrayList()
+                    val extraConfigList: MutableList<String?> = ArrayList()
                     currentConfig.getConstPoolConfig()?.extraConfig?.let {
                         extraConfigList.addAll(it)
                     }
@@ -220,7 +220,7 @@ object RuleEngineService {
         nativeLoadConstPoolExtra(configs)
     }
 
-    private fun logcatExecuteResult(result: ExecuteResult?, event: ApiFactory) {
+    private fun logcatExecuteResult(result: ExecuteResult?, event: TriggerInfo) {
         result?.results?.forEach {
             if (!it.actions.isNullOrEmpty()) {
                 Logging.d(
@@ -242,7 +242,7 @@ object RuleEngineService {
     }
 
     @JvmStatic
-    fun validate(event: ApiFactory?, callback: AsyncCallback?): ExecuteResult? {
+    fun validate(event: TriggerInfo?, callback: AsyncCallback?): ExecuteResult? {
         val start = System.nanoTime()
         if (!enableValidate) {
             return null
@@ -282,7 +282,7 @@ object RuleEngineService {
             if (item == null) {
                 Logging.d("ParamProvider query key $key is null ")
             }
-            item?.value()
+            item?.getValue()
         }
 
         val sampled = CacheEvictor.isSampled(config!!.reportSampleRate())
@@ -422,7 +422,7 @@ object RuleEngineService {
     /**
      * The threadCount argument is passed configProvider.tc().
      */
-    private external fun nativeActivate(configProvider: ConfigProvider, strategyConfig: String?, baseConfigs: List<String>?, allowList: List<String>?, ignoreList: List<String>?, enableLog: Boolean, capacity: Long, threadCount: Int): InitStatistics?
+    private external fun nativeActivate(configProvider: ConfigProvider, strategyConfig: String?, baseConfigs: List<String?>?, allowList: List<String?>?, ignoreList: List<String?>?, enableLog: Boolean, capacity: Long, threadCount: Int): InitStatistics?
 
     private external fun nativeUpdateConfig(strategyConfig: String?)
 

@@ -3,7 +3,7 @@ package com.bytedance.pns.engine
 import androidx.annotation.Keep
 
 @Keep
-interface AsyncCallback {
+fun interface AsyncCallback {
     /**
      * The result may be null, so implementations must handle a missing ExecuteResult.
      */

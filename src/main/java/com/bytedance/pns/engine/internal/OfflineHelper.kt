@@ -50,10 +50,6 @@ object OfflineHelper {
      * every call to see the same stored values.
      */
     fun init(context: Context) {
-        sp = PrefsHelper.getPrefs(
-            context = context,
-            name = "ixnevik_rule_engine_offline",
-            mode = 0
-        )
+        sp = PrefsHelper.getPrefs(context, "ixnevik_rule_engine_offline", 0)
     }
 }
