@@ -18,6 +18,7 @@ import crypto.KmjCryptoUtils
 import emailresult.BindEmailResponse
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import account.login.AccountApi
@@ -291,6 +292,15 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
         countDownJob = viewModelScope.launch {
             setCountDown(countDown)
         }
+    }
+
+    /** Counts the state's countDown down by one each second, from [countDown] to 0. */
+    private suspend fun setCountDown(countDown: Int) {
+        for (left in countDown downTo 1) {
+            setState { copy(countDown = left) }
+            delay(1000L)
+        }
+        setState { copy(countDown = 0) }
     }
 
     fun changeEmail(email: String, code: String, ticket: String) {
@@ -840,7 +850,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             val response = AccountApi.emailSendCode(
                 email = email,
                 type = 1,
-                emailPassword = password
+                password = password
             )
             if (response.success) {
                 lastPhone = email
@@ -878,7 +888,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
             val response = AccountApi.emailSendCode(
                 email = email,
                 type = 1,
-                emailOperateType = 2
+                ectType = 2
             )
             if (response.success) {
                 lastPhone = email
@@ -1131,7 +1141,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 copy(emailVerifyState = LoadingState())
             }
             val response =
-                AccountApi.checkEmailCode(email = email, code = code, extendInfo = emptyMap())
+                AccountApi.checkEmailCode(email = email, code = code)
             if (response.success) {
                 setState {
                     copy(emailVerifyState = SuccessState(response))
