@@ -45,7 +45,7 @@ import app.seller.enums.VerificationCodeSendType
 
 class SendCodeViewModel : AssemViewModel<SendCodeState>() {
 
-    companion object
+    companion object {}
 
     override fun initialState(): SendCodeState {
         return SendCodeState()

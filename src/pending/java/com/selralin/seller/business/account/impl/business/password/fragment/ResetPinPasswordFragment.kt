@@ -45,9 +45,9 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         flags = flags or value
     }
 
-    override val scene = "reset_pin_password"
+    override fun getScene() = "reset_pin_password"
 
-    override val popupId = "set_password_page"
+    override fun getPopupId() = "set_password_page"
 
     override val title: String
         get() = if (hasSetPassword) getString(AccountStrings.reset_pin_title) else getString(AccountStrings.set_pin_title)
@@ -70,15 +70,15 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         // been set before.
         if (hasSetPassword) {
             if (accountType == 1) {
-                binding.nibInputPhone.showIfHidden()
-                binding.nibInputEmail.hideIfShown()
+                binding.thirdMuxEditTextField.showIfHidden()
+                binding.secondMuxEditTextField.hideIfShown()
             } else {
-                binding.nibInputPhone.hideIfShown()
-                binding.nibInputEmail.showIfHidden()
+                binding.thirdMuxEditTextField.hideIfShown()
+                binding.secondMuxEditTextField.showIfHidden()
             }
         } else {
-            binding.nibInputPhone.hideIfShown()
-            binding.nibInputEmail.hideIfShown()
+            binding.thirdMuxEditTextField.hideIfShown()
+            binding.secondMuxEditTextField.hideIfShown()
         }
     }
 
@@ -94,10 +94,10 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         // disabled.
         val isPasswordPass = when (setType) {
             1 -> {
-                binding.phonePasswordInput.validateInput(false)
+                binding.fourthPasswordEditText.validateInput(false)
             }
             2 -> {
-                binding.emailPasswordInput.validateInput(false)
+                binding.thirdPasswordEditText.validateInput(false)
             }
             else -> {
                 false
@@ -106,10 +106,10 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
 
         val isConfirmPass = when (setType) {
             1 -> {
-                binding.phonePasswordInput.text.toString() == binding.phoneConfirmInput.text.toString()
+                binding.fourthPasswordEditText.getText().toString() == binding.secondPasswordEditText.getText().toString()
             }
             2 -> {
-                binding.emailPasswordInput.text.toString() == binding.emailConfirmInput.text.toString()
+                binding.thirdPasswordEditText.getText().toString() == binding.passwordEditText.getText().toString()
             }
             else -> {
                 false
@@ -122,10 +122,10 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         } else {
             when (setType) {
                 1 -> {
-                    !binding.nibInputPhone.input.text.isNullOrBlank()
+                    !binding.thirdMuxEditTextField.input.text.isNullOrBlank()
                 }
                 2 -> {
-                    !binding.nibInputEmail.input.text.isNullOrBlank()
+                    !binding.secondMuxEditTextField.input.text.isNullOrBlank()
                 }
                 else -> {
                     false
@@ -157,15 +157,15 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         // When both contacts exist, phone is preferred. If neither exists, the email-empty branch
         // runs, so the phone tab is always chosen then.
         if (email.isNotEmpty() && phone.isNotEmpty()) {
-            binding.selectGroup.selectPhone()
+            binding.phoneEmailSelectGroup.selectPhone()
             setAccountType(1)
         } else if (email.isEmpty()) {
-            binding.selectGroup.disableEmail()
-            binding.selectGroup.selectPhone()
+            binding.phoneEmailSelectGroup.disableEmail()
+            binding.phoneEmailSelectGroup.selectPhone()
             setAccountType(1)
         } else if (phone.isEmpty()) {
-            binding.selectGroup.selectEmail()
-            binding.selectGroup.disablePhone()
+            binding.phoneEmailSelectGroup.selectEmail()
+            binding.phoneEmailSelectGroup.disablePhone()
             setAccountType(2)
         }
     }
@@ -238,31 +238,31 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Changing inputType can reset the typeface, so the original one is captured first and
         // reapplied to all four fields.
-        val typeface = binding.phonePasswordInput.input.typeface
+        val typeface = binding.fourthPasswordEditText.input.typeface
         // A PIN is limited to 6 characters. A single filter array is shared by all four fields.
         val filters: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(6))
 
-        binding.phonePasswordInput.setRules(inputRules)
-        binding.emailPasswordInput.setRules(inputRules)
-        binding.phoneConfirmInput.setRules(inputRules)
-        binding.emailConfirmInput.setRules(inputRules)
+        binding.fourthPasswordEditText.setRules(inputRules)
+        binding.thirdPasswordEditText.setRules(inputRules)
+        binding.secondPasswordEditText.setRules(inputRules)
+        binding.passwordEditText.setRules(inputRules)
         // Numeric password type gives a digit keypad and masks the entered characters.
-        binding.phonePasswordInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        binding.emailPasswordInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        binding.phoneConfirmInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        binding.emailConfirmInput.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
-        binding.phonePasswordInput.input.typeface = typeface
-        binding.emailPasswordInput.input.typeface = typeface
-        binding.phoneConfirmInput.input.typeface = typeface
-        binding.emailConfirmInput.input.typeface = typeface
-        binding.phonePasswordInput.input.filters = filters
-        binding.emailPasswordInput.input.filters = filters
-        binding.phoneConfirmInput.input.filters = filters
-        binding.emailConfirmInput.input.filters = filters
+        binding.fourthPasswordEditText.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.thirdPasswordEditText.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.secondPasswordEditText.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.passwordEditText.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+        binding.fourthPasswordEditText.input.typeface = typeface
+        binding.thirdPasswordEditText.input.typeface = typeface
+        binding.secondPasswordEditText.input.typeface = typeface
+        binding.passwordEditText.input.typeface = typeface
+        binding.fourthPasswordEditText.input.filters = filters
+        binding.thirdPasswordEditText.input.filters = filters
+        binding.secondPasswordEditText.input.filters = filters
+        binding.passwordEditText.input.filters = filters
 
-        binding.subTitle.visibility = View.GONE
+        binding.subtitleTextView.visibility = View.GONE
 
-        binding.phoneInput.setOnClickCountryCode {
+        binding.phoneInputEditText.setOnClickCountryCode {
             eventLogger.buildEvent("phone_country_code").send()
         }
 
@@ -291,12 +291,12 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
             // Whitelisted users skip code verification, so the contact choice and the code inputs
             // are hidden.
             if (isWhitelisted && ticket.isNotBlank()) {
-                binding.selectGroup.visibility = View.GONE
-                binding.phoneInputDisplay.visibility = View.GONE
-                binding.phoneInput.visibility = View.GONE
-                binding.emailInput.visibility = View.GONE
-                binding.codeInputEmail.visibility = View.GONE
-                binding.codeInputPhone.visibility = View.GONE
+                binding.phoneEmailSelectGroup.visibility = View.GONE
+                binding.otherMuxEditTextField.visibility = View.GONE
+                binding.phoneInputEditText.visibility = View.GONE
+                binding.muxEditTextField.visibility = View.GONE
+                binding.sendCodeEditText.visibility = View.GONE
+                binding.secondSendCodeEditText.visibility = View.GONE
             }
 
             val isPhone = accountType == 1
@@ -304,44 +304,44 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
             // the new PIN when whitelisted, and otherwise the verification code.
             if (hasSetPassword) {
                 if (isPhone) {
-                    binding.nibInputPhone.showIfHidden()
-                    MuxInputUtils.showKeyboard(binding.nibInputPhone.input, this@ResetPinPasswordFragment)
+                    binding.thirdMuxEditTextField.showIfHidden()
+                    MuxInputUtils.showKeyboard(binding.thirdMuxEditTextField.input, this@ResetPinPasswordFragment)
                 } else {
-                    binding.nibInputEmail.showIfHidden()
-                    MuxInputUtils.showKeyboard(binding.nibInputEmail.input, this@ResetPinPasswordFragment)
+                    binding.secondMuxEditTextField.showIfHidden()
+                    MuxInputUtils.showKeyboard(binding.secondMuxEditTextField.input, this@ResetPinPasswordFragment)
                 }
             } else {
                 if (isWhitelisted && ticket.isNotBlank()) {
                     if (isPhone) {
-                        MuxInputUtils.showKeyboard(binding.phonePasswordInput.input, this@ResetPinPasswordFragment)
+                        MuxInputUtils.showKeyboard(binding.fourthPasswordEditText.input, this@ResetPinPasswordFragment)
                     } else {
-                        MuxInputUtils.showKeyboard(binding.emailPasswordInput.input, this@ResetPinPasswordFragment)
+                        MuxInputUtils.showKeyboard(binding.thirdPasswordEditText.input, this@ResetPinPasswordFragment)
                     }
                 } else {
                     if (isPhone) {
-                        MuxInputUtils.showKeyboard(binding.codeInputPhone.input, this@ResetPinPasswordFragment)
+                        MuxInputUtils.showKeyboard(binding.secondSendCodeEditText.input, this@ResetPinPasswordFragment)
                     } else {
-                        MuxInputUtils.showKeyboard(binding.codeInputEmail.input, this@ResetPinPasswordFragment)
+                        MuxInputUtils.showKeyboard(binding.sendCodeEditText.input, this@ResetPinPasswordFragment)
                     }
                 }
             }
             // The title depends on has_set, which is only known after the page state arrives, so
             // it is refreshed here.
-            binding.titleText.text = title
+            binding.titleTextView.text = title
         }
 
         viewModel.asyncSubscribeWithOwner(SetPasswordState::identityState, viewLifecycleOwner) {
-            binding.nibInputPhone.setLabel(it.identityData.getTitle())
-            binding.nibInputPhone.setHint(it.identityData.getInputTitle())
-            binding.nibInputEmail.setLabel(it.identityData.getTitle())
-            binding.nibInputEmail.setHint(it.identityData.getInputTitle())
+            binding.thirdMuxEditTextField.setLabel(it.identityData.getTitle())
+            binding.thirdMuxEditTextField.setHint(it.identityData.getInputTitle())
+            binding.secondMuxEditTextField.setLabel(it.identityData.getTitle())
+            binding.secondMuxEditTextField.setHint(it.identityData.getInputTitle())
         }
 
         // Only edits to the new PIN set bit 2. Edits to the confirm field do not.
-        binding.phonePasswordInput.setTextChangedAction {
+        binding.fourthPasswordEditText.setTextChangedAction {
             addFlag(2)
         }
-        binding.emailPasswordInput.setTextChangedAction {
+        binding.thirdPasswordEditText.setTextChangedAction {
             addFlag(2)
         }
 
@@ -396,7 +396,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         if (hasSetPassword) {
             // This shadows the email parameter. What is verified is the current PIN field, not the
             // address.
-            val email = binding.nibInputEmail.text.toString()
+            val email = binding.secondMuxEditTextField.getText().toString()
             viewModel.verifyOldPin(email) {
                 if (it) {
                     viewModel.setEmailPin(
@@ -444,7 +444,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         addFlag(4)
         if (hasSetPassword) {
             // This holds the current PIN typed by the user, not a phone number.
-            val phone = binding.nibInputPhone.text.toString()
+            val phone = binding.thirdMuxEditTextField.getText().toString()
             viewModel.verifyOldPin(phone) {
                 if (it) {
                     viewModel.setPhonePin(
