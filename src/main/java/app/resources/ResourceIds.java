@@ -624,4 +624,84 @@ public final class ResourceIds {
    public static final int compliance_toast_title = R.string.compliance_toast_title;
 
    public static final int compliance_toast_content = R.string.compliance_toast_content;
+
+   // The legal texts and link labels that ui.legal.LegalTextBuilder reads.
+
+   public static final int privacyPolicyLink = R.string.legal_privacy_policy_link;
+
+   public static final int termsOfServiceLink = R.string.legal_terms_of_service_link;
+
+   public static final int tt4bTermsLink = R.string.legal_tt4b_terms_link;
+
+   public static final int tt4bPrivacyLink = R.string.legal_tt4b_privacy_link;
+
+   public static final int stripePolicyLink = R.string.legal_stripe_policy_link;
+
+   public static final int adsTt4bLink = R.string.legal_ads_tt4b_link;
+
+   public static final int adsPaymentLink = R.string.legal_ads_payment_link;
+
+   public static final int usPrivacyPolicyLink = R.string.legal_us_privacy_policy_link;
+
+   public static final int usTermsOfServiceLink = R.string.legal_us_terms_of_service_link;
+
+   public static final int usTt4bTermsLink = R.string.legal_us_tt4b_terms_link;
+
+   public static final int agreementTtsTermsLink = R.string.legal_agreement_tts_terms_link;
+
+   public static final int agreementTt4bTermsLink = R.string.legal_agreement_tt4b_terms_link;
+
+   public static final int agreementTtsPrivacyLink = R.string.legal_agreement_tts_privacy_link;
+
+   public static final int agreementBusinessLink = R.string.legal_agreement_business_link;
+
+   public static final int agreementAdsLink = R.string.legal_agreement_ads_link;
+
+   public static final int agreementStripeAccountLink = R.string.legal_agreement_stripe_account_link;
+
+   public static final int agreementStripePrivacyLink = R.string.legal_agreement_stripe_privacy_link;
+
+   public static final int agreementAffiliateTermsLink = R.string.legal_agreement_affiliate_terms_link;
+
+   public static final int latamTtsTermsLink = R.string.legal_latam_tts_terms_link;
+
+   public static final int latamTt4bTermsLink = R.string.legal_latam_tt4b_terms_link;
+
+   public static final int latamTtsPrivacyLink = R.string.legal_latam_tts_privacy_link;
+
+   public static final int latamAffiliateProgramLink = R.string.legal_latam_affiliate_program_link;
+
+   public static final int termsTosLink = R.string.legal_terms_tos_link;
+
+   public static final int idPrivacyPolicyLink = R.string.legal_id_privacy_policy_link;
+
+   public static final int idTermsOfServiceLink = R.string.legal_id_terms_of_service_link;
+
+   public static final int tokoTermsLink = R.string.legal_toko_terms_link;
+
+   public static final int tokoPrivacyLink = R.string.legal_toko_privacy_link;
+
+   public static final int idTermsText = R.string.legal_id_terms_text;
+
+   public static final int termsText = R.string.legal_terms_text;
+
+   public static final int usLegalText = R.string.legal_us_legal_text;
+
+   public static final int idLegalText = R.string.legal_id_legal_text;
+
+   public static final int legalText = R.string.legal_legal_text;
+
+   public static final int stripeText = R.string.legal_stripe_text;
+
+   public static final int adsText = R.string.legal_ads_text;
+
+   public static final int adsPaymentText = R.string.legal_ads_payment_text;
+
+   // The welcome pages' region line (the text their layout listeners compare with the first line).
+   public static final int registerWelcomeTitle = R.string.register_select_region;
+
+   public static final int registerRegionTitle = R.string.twacc_current_country;
+
+   // The hint under the register welcome page's policy checkbox (RegisterWelcomePolicyText).
+   public static final int policyHint = R.string.legal_policy_hint;
 }

@@ -57,4 +57,10 @@ object RegionRules {
 
     /** The calling codes a region's phone sign-up offers; other regions offer every code. */
     fun countryCodesByRegion(): Map<String, List<CountryCode>> = emptyMap()
+
+    /** Regions whose legal text adds the payment processor's policy. */
+    fun stripeRegions(): Set<String> = emptySet()
+
+    /** Regions whose legal text adds the advertising terms. */
+    fun adsRegions(): Set<String> = emptySet()
 }

@@ -43,7 +43,7 @@ import viewbinding.ext.fragmentViewBinding
 class RegisterWelcomeFragment : AbsLoginFragment() {
 
     internal val loginViewModel: LoginViewModel by assemViewModel(scope = VMScope.Activity)
-    private val binding: AccountRegisterWelcomeFragmentBinding by fragmentViewBinding(AccountRegisterWelcomeFragmentBinding::bind)
+    internal val binding: AccountRegisterWelcomeFragmentBinding by fragmentViewBinding(AccountRegisterWelcomeFragmentBinding::bind)
 
     override fun getPopupId() = "sign_up_page"
 
@@ -123,7 +123,7 @@ class RegisterWelcomeFragment : AbsLoginFragment() {
             }
         })
         binding.navBar.setNavActions(
-            MuxNavBar.NavActions().build(
+            MuxNavBar.NavActions().addEndActions(
                 TextBuilder()
                     .setContent(getString(R.string.account_log_in))
                     .setColor(MuxResourceUtils.getColor(requireContext(), R.color.UDTokenTextAndIconMain, 0))

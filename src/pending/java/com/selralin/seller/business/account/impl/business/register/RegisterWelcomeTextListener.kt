@@ -27,7 +27,7 @@ class RegisterWelcomeTextListener(
         // requestLayout below cannot call it again.
         view.removeOnLayoutChangeListener(this)
         // A title that already fits on one line is left untouched.
-        if (fragment.binding.welcomeTitle.lineCount <= 1) {
+        if (fragment.binding.switchRegion.lineCount <= 1) {
             return
         }
         val format = fragment.getString(
@@ -35,17 +35,17 @@ class RegisterWelcomeTextListener(
             fragment.getString(countryModel.regionNameRes)
         )
         // Offset just past the last character drawn on the first line of the current layout.
-        val lineEnd = fragment.binding.welcomeTitle.layout.getLineEnd(0)
+        val lineEnd = fragment.binding.switchRegion.layout.getLineEnd(0)
         // The title fits on the first line, so the appended text goes to its own line
         if (format.length <= lineEnd) {
             // The <br> puts the builder text on a line of its own, after the formatted title.
-            fragment.binding.welcomeTitle.text = TextFormatter.formatHtml(
+            fragment.binding.switchRegion.text = TextFormatter.formatHtml(
                 fragment.getString(
                     ResourceIds.registerWelcomeTitle,
                     fragment.getString(countryModel.regionNameRes)
                 ) + "<br>%s", builder
             )
-            fragment.binding.welcomeTitle.requestLayout()
+            fragment.binding.switchRegion.requestLayout()
         }
     }
 }

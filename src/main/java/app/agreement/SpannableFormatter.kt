@@ -5,7 +5,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import spans.NamedTextFormatter
 import mux.spans.TextFormatter
-import validation.TextValidator
+import template.TextValidator
 
 object SpannableFormatter {
 
@@ -30,7 +30,7 @@ object SpannableFormatter {
         return if (containsSpanned(args.values.toList())) {
             NamedTextFormatter.format(text, args.entries.associate { (key, value) -> key to (if (value is Spanned) value else SpannableStringBuilder(value)) })
         } else {
-            TextValidator.format(text, args)
+            with(TextValidator) { text.render(args) }
         }
     }
 

@@ -241,7 +241,7 @@ object LegalTextBuilder {
         return runCatching {
             val formatString = sections.joinToString(separator = "<br><br>") { it.text }
             // Positional placeholders become plain %s so the links fill them in order across all sections
-            val legalString = formatString.replace("%\\d+\\$s".toRegex(), "%s")
+            val legalString = formatString.replace("%\\d+\\\$s".toRegex(), "%s")
                 .let { value: String ->
                     val allBuilders = sections.flatMap { section -> section.builders.toList() }.toTypedArray()
                     TextFormatter.format(value, *allBuilders)
@@ -263,13 +263,13 @@ object LegalTextBuilder {
                 val ttsProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.TTS_TOS)
                 val tt4bProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.TT4B_TOS)
                 val ttsPpProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.TTS_PP)
-                result.append(AgreementTextProvider.formatTtsTosText(context, ttsProtocol, tt4bProtocol, ttsPpProtocol))
+                result.append(AgreementTextProvider.getAgree2TTSTermsText(context, ttsProtocol, tt4bProtocol, ttsPpProtocol))
                 // The blank line separates the terms paragraph from the Stripe account paragraph;
                 // the other sections are separated with HTML line breaks instead.
                 result.append("\n\n")
                 val stripeAccountProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.STRIPE_ACCOUNT)
                 val stripePrivacyProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.STRIPE_PRIVACY)
-                result.append(AgreementTextProvider.formatStripeAccountText(context, stripeAccountProtocol, stripePrivacyProtocol))
+                result.append(AgreementTextProvider.getAccountBilted(context, stripeAccountProtocol, stripePrivacyProtocol))
                 result
             }
 
@@ -282,7 +282,7 @@ object LegalTextBuilder {
                 val adsProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.ADS)
                 val ttsPpProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.TTS_PP)
                 result.append(
-                    AgreementTextProvider.formatBusinessAdsText(
+                    AgreementTextProvider.getAgree2CommercialTermsText(
                         context,
                         ttsProtocol,
                         tt4bProtocol,
@@ -294,7 +294,7 @@ object LegalTextBuilder {
                 result.append("\n\n")
                 val stripeAccountProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.STRIPE_ACCOUNT)
                 val stripePrivacyProtocol = buildProtocolText(context, region, twelvePlusProtocolKeys, PolicyType.STRIPE_PRIVACY)
-                result.append(AgreementTextProvider.formatStripeAccountText(context, stripeAccountProtocol, stripePrivacyProtocol))
+                result.append(AgreementTextProvider.getAccountBilted(context, stripeAccountProtocol, stripePrivacyProtocol))
                 result
             }
 
@@ -314,7 +314,7 @@ object LegalTextBuilder {
                 val tt4bProtocol = buildProtocolText(context, region, latamProtocolKeys, PolicyType.TT4B_TOS)
                 val ttsPpProtocol = buildProtocolText(context, region, latamProtocolKeys, PolicyType.TTS_PP)
                 val affiProgram = buildProtocolText(context, region, latamProtocolKeys, PolicyType.AFFI_PROGRAM)
-                result.append(AgreementTextProvider.formatTtsAgreementText(context, ttsProtocol, tt4bProtocol, ttsPpProtocol, affiProgram))
+                result.append(AgreementTextProvider.getAgree2TTSAffiliateProgramTermsText(context, ttsProtocol, tt4bProtocol, ttsPpProtocol, affiProgram))
                 result
             }
 

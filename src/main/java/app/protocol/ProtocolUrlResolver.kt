@@ -26,7 +26,7 @@ object ProtocolUrlResolver {
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IRegionParam"
             ).get(),
     ): String {
-        val url = SettingsManager.get(ProtocolConfigSetting::class.java).protocolConfig[protocol.protocol]
+        val url = SettingsManager.get(ProtocolConfigSetting::class.java).getProtocolConfig()[protocol.getProtocol()]
         // A missing region entry falls back to "DEFAULT"; if the protocol itself is absent or has
         // neither entry, the result is an empty string, never null.
         return url?.get(region) ?: url?.get("DEFAULT").orEmpty()
