@@ -11,11 +11,11 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentActivity
 import app.account.input.AccountInputField
-import app.account.input.ClearButtonHelper
+import app.account.input.bindClearButton
 import app.account.input.NavBarHelper
-import app.resource.ids.AttrIds
+import app.resources.ColorRes2
 import app.resources4.LayoutIds
-import app.resources.ResourceIds
+import com.selralin.seller.business.account.impl.R
 import app.resources.ViewIds
 import validation.InputRules
 import com.selralin.seller.business.account.service.IAccountService
@@ -32,21 +32,21 @@ import dimension.DimensionUtils
 import app.registry.ServiceRegistry
 open class EmailPhoneEditText @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null,
-    defStyleAttr: Int = AttrIds.emailPhoneEditTextStyle
+    defStyleAttr: Int = ColorRes2.DEFAULT_STYLE
 ) : AccountInputField(context, attrs, defStyleAttr) {
 
     /**
      * The setter rewrites the prefix label; it runs again in init, once the prefix layout exists,
      * because the label view is not inflated when the initializer runs.
      */
-    var countryCode: CountryCode = CountryCode.userCountry
+    var countryCode: CountryCode = CountryCode.getUserCountry()
         set(value) {
             field = value
             findViewById<MuxTextView>(ViewIds.countryCodeText)?.text =
                 field.countryCode2 + field.callingCode
         }
 
-    var countryCodeList: List<CountryCode> = CountryCode.allCountryCodes
+    var countryCodeList: List<CountryCode> = CountryCode.getAllCountryCodes()
         set(value) {
             field = value
             // One allowed country leaves nothing to pick, so the prefix stops being clickable and
@@ -59,7 +59,7 @@ open class EmailPhoneEditText @JvmOverloads constructor(
             val text = this.text.toString()
             // Only all-digit input is sent with the dialing code, as "<callingCode>-<text>";
             // anything else goes out unchanged, as an email would.
-            return if (NavBarHelper.isNumeric(text)) {
+            return if (with(NavBarHelper) { text.isNumeric() }) {
                 "${countryCode.callingCode}-$text"
             } else {
                 text
@@ -94,38 +94,38 @@ open class EmailPhoneEditText @JvmOverloads constructor(
     }
 
     fun setCountryCodeSelectable(selectable: Boolean) {
-        binding.inputPrefix.isClickable = selectable
+        binding.accountEditTextLeftBtn.isClickable = selectable
         if (selectable) {
             // With the arrow shown, 4dp separates the prefix from the text; without it, 16dp.
-            binding.inputPrefix.setMargins(
-                rightMargin = DimensionUtils.roundToPx(
+            binding.accountEditTextLeftBtn.setMargins(
+                right = DimensionUtils.roundToPx(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, Resources.getSystem().displayMetrics)
                 )
             )
-            binding.inputPrefix.findViewById<View>(ViewIds.countryCodeArrow).visibility = View.VISIBLE
+            binding.accountEditTextLeftBtn.findViewById<View>(ViewIds.countryCodeArrow)!!.visibility = View.VISIBLE
         } else {
-            binding.inputPrefix.setMargins(
-                rightMargin = DimensionUtils.roundToPx(
+            binding.accountEditTextLeftBtn.setMargins(
+                right = DimensionUtils.roundToPx(
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)
                 )
             )
-            binding.inputPrefix.findViewById<View>(ViewIds.countryCodeArrow).visibility = View.GONE
+            binding.accountEditTextLeftBtn.findViewById<View>(ViewIds.countryCodeArrow)!!.visibility = View.GONE
         }
     }
 
     init {
-        LayoutInflater.from(binding.inputPrefix.context)
-            .inflate(LayoutIds.countryCodePrefix, binding.inputPrefix, true)
+        LayoutInflater.from(binding.accountEditTextLeftBtn.context)
+            .inflate(LayoutIds.countryCodePrefix, binding.accountEditTextLeftBtn, true)
         // The prefix fills the field's height so its whole area takes taps.
-        binding.inputPrefix.updateLayoutParams {
+        binding.accountEditTextLeftBtn.updateLayoutParams {
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        countryCode = CountryCode.userCountry
-        input.hint = context.getString(ResourceIds.emailPhoneHint)
-        setInputRules(listOf(InputRule.defaultRule(), InputRules.accountInputRule()))
-        binding.editText.maxLines = 1
-        binding.editText.setSingleLine()
-        ClearButtonHelper.setup(this)
+        countryCode = CountryCode.getUserCountry()
+        input.hint = context.getString(R.string.account_email_phone_hint)
+        inputRules = listOf(InputRules.accountInputRule())
+        input.maxLines = 1
+        input.setSingleLine()
+        bindClearButton()
         setOnPrefixClickListener {
             onClickCountryCode?.invoke()
             // The picker needs a FragmentActivity; hosting this view in any other context fails on
@@ -133,15 +133,17 @@ open class EmailPhoneEditText @JvmOverloads constructor(
             ServiceRegistry.first(
                 IAccountService::class.java,
                 "com/selralin/seller/business/account/service/IAccountService"
-            ).showCountryCodePicker(
+            ).showCountryPicker(
                 context = context as FragmentActivity,
-                showDialCode = true,
-                countryCodeList = countryCodeList,
-                onClose = { onCountryCodeChosen(it) },
+                showCallCode = true,
+                title = null,
+                countryList = countryCodeList.toMutableList(),
+                onCancel = {},
+                onSelect = { onCountryCodeChosen(it) },
             )
         }
         // The prefix starts hidden; the watcher shows it once the text turns numeric.
-        binding.inputPrefix.hide()
+        binding.accountEditTextLeftBtn.hide()
         input.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
                 updatePrefixVisibility(s.toString())
@@ -163,11 +165,11 @@ open class EmailPhoneEditText @JvmOverloads constructor(
     private fun updatePrefixVisibility(text: String) {
         // Every text change fires onFieldChangeListener, with true when the text is numeric and
         // false otherwise.
-        if (NavBarHelper.isNumeric(text)) {
-            binding.inputPrefix.show()
+        if (with(NavBarHelper) { text.isNumeric() }) {
+            binding.accountEditTextLeftBtn.show()
             onFieldChangeListener?.invoke(true, countryCode, text)
         } else {
-            binding.inputPrefix.hide()
+            binding.accountEditTextLeftBtn.hide()
             onFieldChangeListener?.invoke(false, countryCode, text)
         }
     }

@@ -143,15 +143,11 @@ class LoginFragment : AbsLoginFragment() {
         when (loginViewModel.currentState.loginType) {
             LOGIN_TYPE.LOGIN_WITH_CODE,
             LOGIN_TYPE.LOGIN_WITH_PHONE_NUMBER -> {
-                with(MuxInputUtils) {
-                    binding.loginInputField.binding.phoneInput.input.focusInput(this@LoginFragment)
-                }
+                MuxInputUtils.bindAutoFocus(binding.loginInputField.binding.phoneInput.input, this@LoginFragment)
             }
 
             LOGIN_TYPE.LOGIN_WITH_EMAIL -> {
-                with(MuxInputUtils) {
-                    binding.loginInputField.binding.inputField.input.focusInput(this@LoginFragment)
-                }
+                MuxInputUtils.bindAutoFocus(binding.loginInputField.binding.inputField.input, this@LoginFragment)
             }
         }
         // Registered after the initial focus and after the state-driven setText calls in the

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.bytedance.assem.arch.viewModel.VMScope
 import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsFragment
 import app.resources.ViewIds
@@ -19,7 +20,8 @@ import ui.touch.TransactionHelper
  * Hosts the login page fragments in one full-size container and times each lifecycle step.
  */
 class LoginFragmentContainer : AbsFragment() {
-    private val vm: LoginViewModel by assemViewModel()
+    // The activity's view model: the pages it opens are the ones this container shows.
+    private val vm: LoginViewModel by assemViewModel(scope = VMScope.Activity)
 
     override fun onAttach(context: Context) {
         // Each lifecycle callback runs inside a named period so the launch monitor can time it.

@@ -12,8 +12,10 @@ import ui.touch.TransactionHelper
  * timed between a 0 (start) and a 1 (end) mark.
  */
 public class RegisterFragmentContainer : AbsFragment() {
+  // The activity's view model: the pages it opens are the ones this container shows.
   private val vm:
-      com.selralin.seller.business.account.impl.business.login.LoginViewModel by assemViewModel()
+      com.selralin.seller.business.account.impl.business.login.LoginViewModel by assemViewModel(
+          scope = com.bytedance.assem.arch.viewModel.VMScope.Activity)
 
   public override fun onAttach(context: android.content.Context) {
     val LOCAL_PERFORMANCE_MONITOR =

@@ -33,7 +33,7 @@ class LoginWelcomePolicyText @JvmOverloads constructor(
         // The region is read once here; later region changes are not observed.
         policyText.text = LegalTextBuilder.getTermsText(
             context,
-            ServiceRegistry.get(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").currentRegion.code
+            ServiceRegistry.get(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code
         )
         policyText.movementMethod = LinkTextMovementMethod
     }
@@ -45,7 +45,7 @@ class LoginWelcomePolicyText @JvmOverloads constructor(
     fun refreshPolicyText() {
         policyText.text = LegalTextBuilder.getTermsText(
             context,
-            ServiceRegistry.get(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").currentRegion.code
+            ServiceRegistry.get(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code
         )
     }
 }
