@@ -2,9 +2,20 @@ package app.res;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class StringResources {
+    public static final int account_otp_code_input_hint = R.string.account_otp_code_input_hint;
+    public static final int account_password = R.string.account_password_hint;
+    public static final int account_password_label = R.string.account_password_label;
+    public static final int account_verify_identify_description_code = R.string.account_verify_identify_description_code;
+    public static final int account_verify_identify_title_verify = R.string.account_verify_identify_title_verify;
     public static final int alreadyBoundMessage = R.string.fast_onboarding_already_bound_message;
     public static final int alreadyBoundTitle = R.string.fast_onboarding_already_bound_title;
+    public static final int app_common_product_name = R.string.app_name;
+    public static final int authenticatorApp = R.string.account_verify_authenticator_app;
     public static final int changeEmailOrPhoneText = R.string.fast_onboarding_change_email_or_phone;
+    public static final int codeHint = R.string.account_verify_code_hint;
+    public static final int codeHintV2 = R.string.account_verify_code_hint_v2;
+    public static final int common_button_continue = R.string.common_button_continue;
+    public static final int confirmText = R.string.account_verify_confirm;
     public static final int ITEM_COUNT_PLURAL = R.string.item_count_plural;
     public static final int ITEM_COUNT_SINGULAR = R.string.item_count_singular;
     public static final int linkedErrorTitle = R.string.fast_onboarding_linked_error_title;
@@ -12,12 +23,19 @@ public final class StringResources {
     public static final int LOGISTICS_CARD_TITLE = R.string.logistics_card_title;
     public static final int moderatedErrorMessage = R.string.fast_onboarding_moderated_error_message;
     public static final int moderatedErrorTitle = R.string.fast_onboarding_moderated_error_title;
+    public static final int otpConfirmText = R.string.account_verify_otp_confirm;
+    public static final int passwordHint = R.string.account_verify_password_hint;
+    public static final int passwordLabel = R.string.account_verify_password_label;
     public static final int precheckErrorMessage = R.string.fast_onboarding_precheck_error_message;
     public static final int precheckErrorTitle = R.string.fast_onboarding_precheck_error_title;
     public static final int primaryActionText = R.string.fast_onboarding_primary_action;
     public static final int reactiveDialogCancel = R.string.reactive_dialog_cancel;
     public static final int reactiveDialogConfirm = R.string.reactive_dialog_confirm;
     public static final int reactiveDialogContent = R.string.reactive_dialog_content;
+    public static final int resendCode = R.string.account_verify_resend_code;
+    public static final int resendCountdownFormat = R.string.account_verify_resend_countdown;
+    public static final int risk_verify_desc = R.string.risk_verify_desc;
+    public static final int risk_verify_title = R.string.risk_verify_title;
     public static final int Seller_More_Seller = R.string.seller_more_seller;
     public static final int Seller_Shop_All_Confirm = R.string.seller_shop_all_confirm;
     public static final int Seller_Shop_All_Confirm_P2 = R.string.seller_shop_all_confirm_p2;
@@ -273,6 +291,8 @@ public final class StringResources {
     public static final int submitSuccess = R.string.submit_success;
     public static final int switchOriginalFolded = R.string.switch_original_folded;
     public static final int switchOriginalUnfolded = R.string.switch_original_unfolded;
+    public static final int switchToEmailText = R.string.account_verify_switch_to_email;
+    public static final int switchToPhoneText = R.string.account_verify_switch_to_phone;
     public static final int switchTranslatedFolded = R.string.switch_translated_folded;
     public static final int switchTranslatedUnfolded = R.string.switch_translated_unfolded;
     public static final int tabCurrent = R.string.tab_current;
@@ -290,6 +310,8 @@ public final class StringResources {
     public static final int termExplanationTitle = R.string.term_explanation_title;
     public static final int thirdBannerDesc = R.string.third_banner_desc;
     public static final int thirdBannerTitle = R.string.third_banner_title;
+    public static final int tipText = R.string.account_verify_risk_tip;
+    public static final int tipTextV2 = R.string.account_verify_risk_tip_v2;
     public static final int titleRes = R.string.title_res;
     public static final int transferFailed = R.string.transfer_failed;
     public static final int transferSucceeded = R.string.transfer_succeeded;
@@ -306,6 +328,9 @@ public final class StringResources {
     public static final int translationTipsTranslated = R.string.translation_tips_translated;
     public static final int translation_setting_title = R.string.translation_setting_title;
     public static final int ttsBoundMessage = R.string.fast_onboarding_tts_bound_message;
+    public static final int two_sv_confirm = R.string.two_sv_confirm;
+    public static final int two_sv_input_hint = R.string.two_sv_input_hint;
+    public static final int two_sv_verify_title = R.string.two_sv_verify_title;
     public static final int unassignedEmptyContent = R.string.unassigned_empty_content;
     public static final int unassignedEmptyTitle = R.string.unassigned_empty_title;
     public static final int underReview = R.string.under_review;
@@ -314,6 +339,11 @@ public final class StringResources {
     public static final int unstar = R.string.unstar;
     public static final int untaggedSubtitle = R.string.untagged_subtitle;
     public static final int usableTimeLabel = R.string.usable_time_label;
+    public static final int verifyButtonText = R.string.account_verify_button;
+    public static final int verifyIdentityTitle = R.string.account_verify_identity_title;
+    public static final int verifySubtitleFormat = R.string.account_verify_subtitle;
+    public static final int verifyTitle = R.string.account_verify_title;
+    public static final int verifyTitleV2 = R.string.account_verify_title_v2;
     public static final int videoExpired = R.string.video_expired;
     public static final int videoStatusHint = R.string.video_status_hint;
     public static final int viewDetail = R.string.view_detail;

@@ -235,6 +235,8 @@ public final class ViewIds {
 
     public static final int D1 = R.id.fifth_text;
     public static final int F1 = R.id.phone_input;
+    public static final int inputCodeView = R.id.input_code_view;
+    public static final int inputEmailCodeView = R.id.input_email_code_view;
     public static final int K = R.id.email_phone_input;
     public static final int K1 = R.id.policy_text;
     public static final int K2 = R.id.bottom_button;
@@ -242,7 +244,10 @@ public final class ViewIds {
     public static final int P2 = R.id.title_text;
     public static final int Q = R.id.email_ticket_tip;
     public static final int Q2 = R.id.title_area;
+    public static final int resendCountdown = R.id.resend_countdown;
     public static final int S = R.id.first_text;
+    public static final int sendCodeError = R.id.send_code_error;
+    public static final int sendCodeLoading = R.id.send_code_loading;
     public static final int V = R.id.hint_text;
     public static final int account_create_password_fragment_nav_bar = R.id.account_create_password_fragment_nav_bar;
     public static final int account_create_password_fragment_pass_tip = R.id.account_create_password_fragment_pass_tip;

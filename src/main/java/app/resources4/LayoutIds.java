@@ -4,6 +4,7 @@ public final class LayoutIds {
     /**
      * A compile-time constant, so callers keep the inlined value until they are recompiled.
      */
+    public static final int account_verify_identify_fragment_v2 = R.layout.account_verify_identify_fragment_v2;
     public static final int layoutId = 2130968913;
 
     public static final int ACCOUNT_INPUT_FIELD = R.layout.account_input_field;

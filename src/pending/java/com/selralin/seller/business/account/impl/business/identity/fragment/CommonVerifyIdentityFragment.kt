@@ -2,7 +2,7 @@ package com.selralin.seller.business.account.impl.business.identity.fragment
 
 import app.resources.ColorRes2
 import app.resources.IdRes2
-import app.resources.ResourceIds
+import app.res.StringResources as ResourceIds
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View

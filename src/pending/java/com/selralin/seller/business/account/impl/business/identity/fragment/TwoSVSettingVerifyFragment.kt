@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.identity.fragment
 
-import app.resources.ResourceIds
+import app.res.StringResources as ResourceIds
 import android.os.Bundle
 import android.view.View
 import assem.viewmodel.SuccessState

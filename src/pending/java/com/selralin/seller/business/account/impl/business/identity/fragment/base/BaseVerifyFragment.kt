@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.resources.ColorRes2
-import app.resources.ResourceIds
+import app.res.StringResources as ResourceIds
 import account.login.PinApiException
 import account.login2.LoginErrorHandler
 import account.login2.LoginNavigator

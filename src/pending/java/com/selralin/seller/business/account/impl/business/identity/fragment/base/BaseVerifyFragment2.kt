@@ -15,9 +15,9 @@ import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
-import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import account.verify2.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
-import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIdentifyState
+import phonecode.PhoneCodeDataState
 import com.selralin.seller.business.account.impl.business.identity.vm.VerifyIdentifyVM
 import com.selralin.seller.business.account.impl.databinding.AccountVerifyIdentifyFragmentV2Binding
 import codepoint.CodePointInfo
@@ -28,7 +28,7 @@ import account.login2.LoginErrorHandler
 import login.LoginRouter
 import app.account.input.NavBarHelper
 import resources.ColorUnsafe
-import app.resources.ResourceIds
+import app.res.StringResources as ResourceIds
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
@@ -119,13 +119,13 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
         val verifyLoadingDialog = MuxLoadingDialog(requireContext())
 
         // 重发验证码倒计时观察
-        sendCodeVM.selectSubscribe(SendCodeState::countdown) { countdown ->
+        sendCodeVM.selectSubscribe(SendCodeState::countDown) { countdown ->
             if (countdown > 0) {
                 // If the fragment is detached and context is null, the text falls back to black
                 // instead of the themed color.
                 binding.resendCountdown.setTextColor(context?.let { MuxResourceUtils.findColor(it, ColorUnsafe.countdownText) } ?: Color.BLACK)
                 binding.resendCountdown.setMuxFont(601)
-                binding.resendCountdown.text = TextFormatter.formatText(
+                binding.resendCountdown.text = TextFormatter.format(
                     getString(ResourceIds.resendCountdownFormat),
                     FormattedText("${countdown}s")
                 )
@@ -138,8 +138,8 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             }
         }
 
-        verifyIdentifyVM.asyncSubscribeWithOwner(
-            VerifyIdentifyState::verifyResult,
+        verifyIdentifyVM.asyncSubscribe(
+            PhoneCodeDataState::data,
             viewLifecycleOwner,
             onFail = {
                 verifyLoadingDialog.hide()
@@ -165,8 +165,8 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             }
         )
 
-        sendCodeVM.asyncSubscribeWithOwner(
-            SendCodeState::sendCodeResult,
+        sendCodeVM.asyncSubscribe(
+            SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
                 binding.sendCodeLoading.visibility = View.GONE
@@ -183,8 +183,8 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
         )
 
         // 登录的回调，登录由 sendCodeVM 发起
-        sendCodeVM.asyncSubscribeWithOwner(
-            SendCodeState::loginResult,
+        sendCodeVM.asyncSubscribe(
+            SendCodeState::loginState,
             viewLifecycleOwner,
             onFail = {
                 verifyLoadingDialog.hide()
@@ -235,7 +235,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
      * 初始化状态栏、标题栏、确认按钮和输入框
      */
     private fun setupToolbar() {
-        ImmersionBarBuilder.create(this)
+        ImmersionBarBuilder.withFragment(this)
             .statusBarColorAttr(ColorUnsafe.pageBackground)
             .navigationBarColorAttr(ColorUnsafe.pageBackground)
             .statusBarDarkFont(true)
@@ -418,7 +418,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             // insert a highlighted Spannable of the address or number so the styling survives
             // formatting.
             VerifyType.TOTP -> getString(ResourceIds.verifySubtitleFormat, getString(ResourceIds.authenticatorApp))
-            VerifyType.Email -> TextFormatter.formatText(
+            VerifyType.Email -> TextFormatter.format(
                 getString(ResourceIds.verifySubtitleFormat),
                 LinkTextBuilder().text(getEmailAddress())
                     .color(ColorUnsafe.highlightText)
@@ -426,7 +426,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                     .build(requireContext()) as Spannable
             )
             VerifyType.Phone -> {
-                TextFormatter.formatText(
+                TextFormatter.format(
                     getString(ResourceIds.verifySubtitleFormat),
                     LinkTextBuilder()
                         .text(getPhoneNumber())
