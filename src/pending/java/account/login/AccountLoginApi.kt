@@ -99,7 +99,7 @@ object AccountLoginApi {
     suspend fun registerOrLoginWithGoogle(
         activity: Activity,
         extendInfo: Map<String, String>?,
-        callbackRegister: ((AuthSession.Handle) -> Unit)
+        callbackRegister: ((AuthSession.Handle?) -> Unit)
     ): AccountLoginResult = doAccountRequestRiskWrapper(
         riskCodeList = listOf(1430),
         block = RegisterOrLoginWithGoogleContinuation(activity, extendInfo, callbackRegister)

@@ -21,7 +21,7 @@ import kotlin.coroutines.suspendCoroutine
 internal class RegisterOrLoginWithGoogleContinuation(
     private val activity: Activity,
     private val extras: Map<String, String>?,
-    private val onResult: (AuthSession.Handle) -> Unit
+    private val onResult: (AuthSession.Handle?) -> Unit
 ) : suspend (Map<String, Any>) -> EmailTicketResult {
     // Renames the "ticket" key to "verify_ticket" before handing the result on
     private class TicketKeyRenamingCallback(

@@ -2,7 +2,7 @@ package app.weldalor.repo
 
 import account.login.LoginResult
 import android.app.Activity
-import app.core.BaseService
+import repository.BaseService
 import app.login2.AuthResult
 import com.bytedance.janus.mobile.BaseResponse
 import seller.AppCommonData

@@ -22,7 +22,6 @@ import app.ui.item.TextBuilder
 import seller.SellerApiClient
 import app.seller.enums.ContactVerifyType
 import app.seller.enums.VerificationCodeSendType
-import strings.stringOrDefault
 import analytics.events.TrackUtils
 import ui.touch.TransactionHelper
 import verify.SecondVerifyEvent
@@ -62,8 +61,8 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
             val sendCodeState = verifyIdentifyVM.currentState
             // Any state other than success, including a running request, is reported as a
             // cancelled verification.
-            if (sendCodeState.result is SuccessState<*>) {
-                val data = verifyIdentifyVM.currentState.result.data as Map<String, Any>?
+            if (sendCodeState.data is SuccessState<*>) {
+                val data = verifyIdentifyVM.currentState.data.getValue() as Map<String, Any>?
                 ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
                     SecondVerifyEvent::class.java.name,
                     SecondVerifyEvent(getScene(), true, false, data ?: emptyMap()),
@@ -103,12 +102,12 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
      * Only the exact string "1" turns on the v2 endpoints and texts.
      */
     private val isVerifyV2: Boolean
-        get() = "1" == stringOrDefault(arguments?.getString("use_verify_v2"))
+        get() = "1" == arguments?.getString("use_verify_v2").orEmpty()
 
     private fun setupNavActions() {
         val navBar = binding.titleArea.binding.navBar
         val nav = MuxNavBar.NavActions().apply {
-            setLeftAction(
+            addStartActions(
                 ActionBuilder()
                     .setIconRes(IdRes2.backIcon)
                     .setOnClickListener {
@@ -118,7 +117,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
             // Only phone and email offer a switch action; other verify types leave the right side
             // empty.
             if (getVerifyType() == VerifyType.Phone) {
-                setRightAction(
+                addEndActions(
                     addDelayedClick(
                         TextBuilder()
                             .setContent(getString(ResourceIds.switchToEmailText))
@@ -134,7 +133,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
                     ),
                 )
             } else if (getVerifyType() == VerifyType.Email) {
-                setRightAction(
+                addEndActions(
                     addDelayedClick(
                         TextBuilder()
                             .setContent(getString(ResourceIds.switchToPhoneText))
@@ -195,20 +194,20 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
         when (getVerifyType()) {
             VerifyType.Phone -> {
                 if (isVerifyV2) {
-                    sendCodeVM.sendBoundPhoneCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundMobileSendCode)
+                    sendCodeVM.sendPhoneCodeForIdentityVerifyV2(codeType = VerificationCodeSendType.PassportBoundMobileSendCode)
                 } else {
-                    sendCodeVM.sendBoundPhoneCode()
+                    sendCodeVM.sendPhoneCodeForIdentityVerify()
                 }
             }
             VerifyType.Email -> {
                 if (isVerifyV2) {
-                    sendCodeVM.sendBoundEmailCodeV2(verificationCodeSendChannel = VerificationCodeSendType.PassportBoundEmailSendCode)
+                    sendCodeVM.sendEmailCodeForIdentityVerifyV2(codeType = VerificationCodeSendType.PassportBoundEmailSendCode)
                 } else {
                     when (contactType) {
                         // The non-v2 email code for a bind-phone operation uses its own send call
                         // with the value 15.
-                        ContactChannel.Phone -> sendCodeVM.sendEmailCodeForBindPhone(15)
-                        else -> sendCodeVM.sendBoundEmailCode()
+                        ContactChannel.Phone -> sendCodeVM.sendEmailCodeForIdentityVerify(15)
+                        else -> sendCodeVM.sendEmailCodeForIdentityVerify()
                     }
                 }
             }
@@ -293,15 +292,15 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleArea.setTitle(getString(if (isVerifyV2) ResourceIds.verifyTitleV2 else ResourceIds.verifyTitle))
-        binding.codeInput.editText.setHint(ResourceIds.codeHint)
-        binding.sendCodeInput.editText.setHint(if (isVerifyV2) ResourceIds.codeHintV2 else ResourceIds.codeHint)
-        binding.sendCodeInput.setOnSendCodeClickListener {
+        binding.titleArea.setPrimaryText(getString(if (isVerifyV2) ResourceIds.verifyTitleV2 else ResourceIds.verifyTitle))
+        binding.codeInput.binding.editText.setHint(ResourceIds.codeHint)
+        binding.codeInput.binding.editText.setHint(if (isVerifyV2) ResourceIds.codeHintV2 else ResourceIds.codeHint)
+        binding.codeInput.setOnSendCodeClickListener {
             onResendClick()
         }
-        binding.confirmButton.setText(ResourceIds.confirmText)
-        binding.tip.visibility = View.VISIBLE
-        binding.tip.setText(if (isVerifyV2) ResourceIds.tipTextV2 else ResourceIds.tipText)
+        binding.submitButton.setText(ResourceIds.confirmText)
+        binding.messageText.visibility = View.VISIBLE
+        binding.messageText.setText(if (isVerifyV2) ResourceIds.tipTextV2 else ResourceIds.tipText)
         // Switch actions appear only when "verify_phone_or_email" reads "1".
         if (arguments?.get("verify_phone_or_email")?.toString() == "1") {
             setupNavActions()
@@ -310,7 +309,7 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
         activity?.lifecycle?.addObserver(resultObserver)
     }
 
-    override fun getEmail(): String {
+    override fun getExtraScene(): String {
         return "_verifyV2=$isVerifyV2"
     }
 }

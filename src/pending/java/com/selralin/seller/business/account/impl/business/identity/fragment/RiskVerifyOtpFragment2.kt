@@ -22,34 +22,32 @@ class RiskVerifyOtpFragment2 : BaseVerifyFragment2() {
      * A missing "phone" argument becomes an empty string rather than null, so callers always get a
      * String.
      */
-    override val phone: String
-        get() = arguments?.getString("phone") ?: ""
+    override fun getPhoneNumber(): String = arguments?.getString("phone") ?: ""
 
-    override val email: String
-        get() = arguments?.getString("email") ?: ""
+    override fun getEmailAddress(): String = arguments?.getString("email") ?: ""
 
-    override fun resendCode() {
+    override fun sendCode() {
         when (verifyType) {
-            VerifyType.Phone -> viewModel.sendPhoneCode(phone)
-            VerifyType.Email -> viewModel.sendEmailCode(email)
+            VerifyType.Phone -> sendCodeVM.sendPhoneCode(getPhoneNumber())
+            VerifyType.Email -> sendCodeVM.sendEmailCode(getEmailAddress())
             else -> {}
         }
     }
 
-    override fun submitVerification(code: String, password: String) {
+    override fun onVerify(code: String, password: String) {
         // Read once before the call so the result callback logs the identifier as it was when the
         // code was submitted.
-        val identifier = identifier
+        val identifier = scene
         when (verifyType) {
-            VerifyType.Phone -> viewModel.verifyPhone(
-                phone,
+            VerifyType.Phone -> sendCodeVM.verifyPhone(
+                getPhoneNumber(),
                 code,
                 { result ->
                     reportPhoneResult(identifier, result)
                 }
             )
-            VerifyType.Email -> viewModel.verifyEmail(
-                email,
+            VerifyType.Email -> sendCodeVM.verifyEmail(
+                getEmailAddress(),
                 code,
                 { result ->
                     reportEmailResult(identifier, result)
@@ -61,14 +59,14 @@ class RiskVerifyOtpFragment2 : BaseVerifyFragment2() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.title.setTitle(getString(ResourceIds.risk_verify_title))
-        binding.title.setSubTitle(titleFor(verifyType))
+        binding.titleArea.setPrimaryText(getString(ResourceIds.risk_verify_title))
+        binding.titleArea.setSecondaryText(titleFor(verifyType))
         // The numbers are font style ids passed to setMuxFont; the title and subtitle use
         // different styles.
-        binding.title.binding.title.setMuxFont(203)
-        binding.title.binding.title.setTextColorRes(ColorRes.title_text)
-        binding.title.binding.subTitle.setMuxFont(501)
-        binding.title.binding.subTitle.setTextColorRes(ColorRes.subtitle_text)
+        binding.titleArea.binding.titleText.setMuxFont(203)
+        binding.titleArea.binding.titleText.setTextColorRes(ColorRes.title_text)
+        binding.titleArea.binding.subtitleText.setMuxFont(501)
+        binding.titleArea.binding.subtitleText.setTextColorRes(ColorRes.subtitle_text)
         binding.desc.setText(ResourceIds.risk_verify_desc)
     }
 
@@ -76,12 +74,12 @@ class RiskVerifyOtpFragment2 : BaseVerifyFragment2() {
         super.onDestroy()
         // Leaving the screen always posts exactly one SecondVerifyEvent: success only when the
         // login state is a SuccessState, otherwise it counts as cancelled or failed.
-        if ((viewModel.state.loginState is SuccessState<*>)) {
-            val event = SecondVerifyEvent(identifier, true, false)
+        if ((sendCodeVM.currentState.loginState is SuccessState<*>)) {
+            val event = SecondVerifyEvent(scene, true, false)
             ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
                 .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
         } else {
-            val event = SecondVerifyEvent(identifier, false, true)
+            val event = SecondVerifyEvent(scene, false, true)
             ApplicationScopeViewModelProvider.get(EventBusCore::class.java)
                 .postEvent(SecondVerifyEvent::class.java.name, event, 0L)
         }

@@ -12,7 +12,7 @@ import app.resources.ColorRes2
 import app.res.StringResources as ResourceIds
 import account.login.PinApiException
 import account.login2.LoginErrorHandler
-import account.login2.LoginNavigator
+import account.login2.CountDownUtils
 import account.verify2.SendCodeState
 import codepoint.CodePointInfo
 import codepoint.HookCallback
@@ -57,7 +57,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
         assemVMStoreOwner(),
         assemVMLifecycleOwner(),
         DefaultFactoryProvider(this),
-        { this }
+        { it }
     )
 
     /**
@@ -71,7 +71,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
         assemVMStoreOwner(),
         assemVMLifecycleOwner(),
         FragmentFactoryProvider(this),
-        { this }
+        { it }
     )
 
     // ViewBinding
@@ -134,22 +134,22 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
     private fun setupViews() {
         // The status bar and navigation bar both use the system bar colour attribute, with dark
         // status-bar icons.
-        ImmersionBarBuilder.of(this)
+        ImmersionBarBuilder.withFragment(this)
             .statusBarColorAttr(ColorRes2.systemBarColor)
             .navigationBarColorAttr(ColorRes2.systemBarColor)
             .statusBarDarkFont(true)
             .apply()
 
         // Back finishes the whole activity, not only this fragment.
-        binding.titleArea.setOnBackClickListener { activity?.finish() }
-        binding.titleArea.setTitle(getString(ResourceIds.account_verify_identify_title_verify))
+        binding.titleArea.setBackAction { activity?.finish() }
+        binding.titleArea.setPrimaryText(getString(ResourceIds.account_verify_identify_title_verify))
         binding.submitButton.setText(ResourceIds.common_button_continue)
         // The button stays disabled until the visible input's TextWatcher sees non-blank text.
         binding.submitButton.isEnabled = false
 
         // 验证码输入框/密码输入框 hint
-        binding.codeInput.inputView().setHint(ResourceIds.account_otp_code_input_hint)
-        binding.passwordInput.inputView().setHint(ResourceIds.account_password)
+        binding.codeInput.binding.editText.setHint(ResourceIds.account_otp_code_input_hint)
+        binding.passwordInput.binding.editText.setHint(ResourceIds.account_password)
 
         // 发送验证码回调
         binding.codeInput.setOnSendCodeClickListener { sendCode() }
@@ -157,8 +157,8 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
         // Both values are always passed, whatever the mode. The hidden field usually gives an
         // empty string, and a null text also becomes an empty string.
         binding.submitButton.setOnClickListener {
-            val code = binding.codeInput.text?.toString() ?: ""
-            val password = binding.passwordInput.text?.toString() ?: ""
+            val code = binding.codeInput.binding.editText.text?.toString() ?: ""
+            val password = binding.passwordInput.binding.editText.text?.toString() ?: ""
             verifyCode(code, password)
         }
 
@@ -174,7 +174,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
         val loading = MuxLoadingDialog(context)
 
         // 验证结果
-        verifyIdentifyVM.asyncSubscribeWithOwner(
+        verifyIdentifyVM.asyncSubscribe(
             PhoneCodeDataState::data,
             viewLifecycleOwner,
             onFail = { e ->
@@ -185,8 +185,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
                     // passed as a target, so password-mode errors can land there too. The
                     // send-code and login handlers pass only the code input.
                     with(LoginErrorHandler) {
-                        e.handleErrorForField(
-                            binding.codeInput,
+                        handleErrorForField(e, binding.codeInput,
                             binding.codeInput,
                             binding.codeInput,
                             binding.passwordInput
@@ -199,46 +198,44 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
                 loading.hide()
                 activity?.finish()
                 // 通知调用方验证成功
-                LoginNavigator.completeVerify(fullSceneKey())
+                CountDownUtils.cancel(fullSceneKey())
             }
         )
 
         // 发码结果
-        sendCodeVM.asyncSubscribeWithOwner(
+        sendCodeVM.asyncSubscribe(
             SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = { e ->
                 // 发码失败：输入框显示错误状态
-                binding.codeInput.showErrorState()
+                binding.codeInput.showErrorDivider()
                 if (e is PinApiException) {
                     with(LoginErrorHandler) {
-                        e.handleErrorForField(
-                            binding.codeInput,
+                        handleErrorForField(e, binding.codeInput,
                             binding.codeInput,
                             binding.codeInput
                         )
                     }
                 }
             },
-            onLoading = { binding.codeInput.startCountdown() },
+            onLoading = { binding.codeInput.showSpinner() },
             onSuccess = {
-                binding.codeInput.hideLoading()
-                binding.codeInput.resetCountdown()
+                binding.codeInput.showCountDown()
+                binding.codeInput.startCountDown()
                 // 记录发码
-                LoginNavigator.onCodeSent(fullSceneKey())
+                CountDownUtils.startCountDown(fullSceneKey())
             }
         )
 
         // 登录结果
-        sendCodeVM.asyncSubscribeWithOwner(
+        sendCodeVM.asyncSubscribe(
             SendCodeState::loginState,
             viewLifecycleOwner,
             onFail = { e ->
                 loading.hide()
                 if (e is PinApiException) {
                     with(LoginErrorHandler) {
-                        e.handleErrorForField(
-                            binding.codeInput,
+                        handleErrorForField(e, binding.codeInput,
                             binding.codeInput,
                             binding.codeInput
                         )
@@ -249,7 +246,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
             onSuccess = {
                 loading.hide()
                 activity?.finish()
-                LoginNavigator.completeVerify(fullSceneKey())
+                CountDownUtils.cancel(fullSceneKey())
             }
         )
     }
@@ -277,9 +274,9 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
         // Password mode builds an empty subtitle, so for it the subtitle view is hidden instead of
         // being set.
         if (subTitle.isNotBlank()) {
-            binding.titleArea.setSubTitle(subTitle)
+            binding.titleArea.setSecondaryText(subTitle)
         } else {
-            binding.titleArea.binding.subTitle.visibility = View.GONE
+            binding.titleArea.binding.subtitleText.visibility = View.GONE
         }
 
         // 根据验证方式显示对应 UI
@@ -287,21 +284,21 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
             // 密码验证：隐藏验证码输入框，显示密码输入框
             binding.codeInput.visibility = View.GONE
             binding.passwordInput.visibility = View.VISIBLE
-            binding.passwordInput.label = getString(ResourceIds.account_password_label)
+            binding.passwordInput.binding.helperText.text = getString(ResourceIds.account_password_label)
             // An empty rule list means the password input applies no local rules. Only the
             // non-blank check on the button gates submission.
-            binding.passwordInput.rules = emptyList()
+            binding.passwordInput.inputRules = emptyList()
             // 监听密码输入框内容变化
-            binding.passwordInput.binding.input.addTextChangedListener(object : TextWatcher {
+            binding.passwordInput.binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // Input made only of whitespace counts as blank, so the button stays disabled.
-                    binding.submitButton.isEnabled = !binding.passwordInput.text.isNullOrBlank()
+                    binding.submitButton.isEnabled = !binding.passwordInput.binding.editText.text.isNullOrBlank()
                 }
             })
             // Focus is requested with a 300 ms delay rather than immediately.
-            MuxInputUtils.requestFocusDelayed(binding.passwordInput.inputView(), this, 300)
+            MuxInputUtils.showKeyboardDelayed(binding.passwordInput.binding.editText, this, 300)
         } else {
             // 码验证：显示验证码输入框，隐藏密码输入框
             binding.codeInput.visibility = View.VISIBLE
@@ -310,26 +307,26 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
             binding.codeInput.setSendCodeVisible(method != VerifyType.TOTP)
             // Listeners are added on every configureInput() call, which runs once per created
             // view.
-            binding.codeInput.binding.input.addTextChangedListener(object : TextWatcher {
+            binding.codeInput.binding.editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // This is the same non-blank rule as the password watcher, applied to the code
                     // input.
-                    binding.submitButton.isEnabled = !binding.codeInput.text.isNullOrBlank()
+                    binding.submitButton.isEnabled = !binding.codeInput.binding.editText.text.isNullOrBlank()
                 }
             })
-            MuxInputUtils.requestFocusDelayed(binding.codeInput.inputView(), this, 300)
+            MuxInputUtils.showKeyboardDelayed(binding.codeInput.binding.editText, this, 300)
         }
 
         // 只对 Phone/Email 自动发码；disable_auto_send_code 为 "1" 时跳过
         if ((method == VerifyType.Phone || method == VerifyType.Email)) {
             // 已有倒计时则继续倒计时
-            val remainSeconds = LoginNavigator.lastStep(fullSceneKey())
+            val remainSeconds = CountDownUtils.getRemaining(fullSceneKey())
             // A countdown still running for the same full scene key is resumed here, and no new
             // code is sent. Only when none remains (zero or less) is a code sent automatically.
             if (remainSeconds > 0) {
-                binding.codeInput.setCountdownSeconds(remainSeconds)
+                binding.codeInput.startCountDown(remainSeconds)
             } else if (arguments?.get("disable_auto_send_code")?.toString() != "1") {
                 sendCode()
             }
@@ -346,7 +343,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
                 // The link builder's result is cast to Spannable. The target is the email from the
                 // subclass, drawn with the link colour.
                 TextFormatter.format(
-                    text = getString(ResourceIds.account_verify_identify_description_code),
+                    getString(ResourceIds.account_verify_identify_description_code),
                     LinkTextBuilder()
                         .setTarget(email())
                         .setColor(ColorRes2.linkTextColor)
@@ -357,7 +354,7 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
             // This is the same layout as the Email branch, with mobile() as the link target.
             VerifyType.Phone -> {
                 TextFormatter.format(
-                    text = getString(ResourceIds.account_verify_identify_description_code),
+                    getString(ResourceIds.account_verify_identify_description_code),
                     LinkTextBuilder()
                         .setTarget(mobile())
                         .setColor(ColorRes2.linkTextColor)

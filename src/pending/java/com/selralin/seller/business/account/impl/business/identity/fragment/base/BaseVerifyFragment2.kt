@@ -25,9 +25,9 @@ import codepoint.HookCallback
 import codepoint.HookInvoker
 import immersion.ImmersionBarBuilder
 import account.login2.LoginErrorHandler
-import login.LoginRouter
+import account.login2.CountDownUtils
 import app.account.input.NavBarHelper
-import resources.ColorUnsafe
+import resource.R
 import app.res.StringResources as ResourceIds
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
@@ -123,7 +123,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             if (countdown > 0) {
                 // If the fragment is detached and context is null, the text falls back to black
                 // instead of the themed color.
-                binding.resendCountdown.setTextColor(context?.let { MuxResourceUtils.findColor(it, ColorUnsafe.countdownText) } ?: Color.BLACK)
+                binding.resendCountdown.setTextColor(context?.let { MuxResourceUtils.findColor(it, R.color.mux_fg_neutral_secondary) } ?: Color.BLACK)
                 binding.resendCountdown.setMuxFont(601)
                 binding.resendCountdown.text = TextFormatter.format(
                     getString(ResourceIds.resendCountdownFormat),
@@ -131,7 +131,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                 )
                 binding.resendCountdown.setOnClickListener(EmptyClickListener(300L))
             } else {
-                binding.resendCountdown.setTextColor(context?.let { MuxResourceUtils.findColor(it, ColorUnsafe.resendText) } ?: Color.BLACK)
+                binding.resendCountdown.setTextColor(context?.let { MuxResourceUtils.findColor(it, R.color.mux_fg_link_active) } ?: Color.BLACK)
                 binding.resendCountdown.setMuxFont(602)
                 binding.resendCountdown.text = getString(ResourceIds.resendCode)
                 binding.resendCountdown.setOnClickListener(ResendCodeClickListener(300L, this@BaseVerifyFragment2))
@@ -148,7 +148,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                         // The verify result maps field errors onto the email code, phone code and
                         // password inputs; inputCodeView is passed twice as the handler's argument
                         // order expects.
-                        it.handleErrorForField(binding.inputEmailCodeView, binding.inputCodeView, binding.inputCodeView, binding.passwordInput)
+                        handleErrorForField(it, binding.inputEmailCodeView, binding.inputCodeView, binding.inputCodeView, binding.passwordInput)
                     }
                 }
             },
@@ -161,7 +161,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             onSuccess = {
                 verifyLoadingDialog.hide()
                 activity?.finish()
-                LoginRouter.finishLogin(buildKey())
+                CountDownUtils.cancel(buildKey())
             }
         )
 
@@ -192,7 +192,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                     with(LoginErrorHandler) {
                         // Login errors from sendCodeVM are mapped without the password input,
                         // since this login path only uses code inputs.
-                        it.handleErrorForField(binding.inputEmailCodeView, binding.inputCodeView, binding.inputCodeView)
+                        handleErrorForField(it, binding.inputEmailCodeView, binding.inputCodeView, binding.inputCodeView)
                     }
                 }
             },
@@ -205,7 +205,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             onSuccess = {
                 verifyLoadingDialog.hide()
                 activity?.finish()
-                LoginRouter.finishLogin(buildKey())
+                CountDownUtils.cancel(buildKey())
             }
         )
     }
@@ -236,21 +236,21 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
      */
     private fun setupToolbar() {
         ImmersionBarBuilder.withFragment(this)
-            .statusBarColorAttr(ColorUnsafe.pageBackground)
-            .navigationBarColorAttr(ColorUnsafe.pageBackground)
+            .statusBarColorRes(R.color.mux_bg_white)
+            .navigationBarColorRes(R.color.mux_bg_white)
             .statusBarDarkFont(true)
             .apply()
 
         with(NavBarHelper) {
             binding.titleArea.binding.navBar.setupNavBar(requireActivity())
         }
-        binding.titleArea.setTitle(getString(ResourceIds.verifyIdentityTitle))
+        binding.titleArea.setPrimaryText(getString(ResourceIds.verifyIdentityTitle))
 
         binding.confirmButton.setText(ResourceIds.verifyButtonText)
         // The button starts disabled and is enabled only by the text watcher of whichever input
         // the current verify type shows, once that input is not blank.
         binding.confirmButton.isEnabled = false
-        binding.passwordInput.inputView.setHint(ResourceIds.passwordHint)
+        binding.passwordInput.binding.editText.setHint(ResourceIds.passwordHint)
         // This listener is a starting value only; the countdown subscription replaces it on every
         // countdown change.
         binding.resendCountdown.setOnClickListener(FragmentClickListener(300L, this))
@@ -281,7 +281,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
 
         // The password is read for every verify type, so for code-based types it is whatever the
         // hidden password input holds, normally empty.
-        val password = binding.passwordInput.text?.toString() ?: ""
+        val password = binding.passwordInput.binding.editText.text?.toString() ?: ""
         onVerify(code, password)
     }
 
@@ -290,9 +290,9 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
         // an empty line.
         titleFor(verifyType).let { title ->
             if (title.isNotBlank()) {
-                binding.titleArea.setSubtitle(title)
+                binding.titleArea.setSecondaryText(title)
             } else {
-                binding.titleArea.binding.subTitle.visibility = View.GONE
+                binding.titleArea.binding.subtitleText.visibility = View.GONE
             }
         }
 
@@ -345,7 +345,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                 })
                 MuxInputUtils.bindAutoFocus(binding.inputCodeView, this, 300L)
                 // 如果 已经发送了验证码 或者 有自动发验证码的标, 则不再重新发送
-                if (sendCodeVM.getRenderState().countdown == 0 && arguments?.get("disable_auto_send_code")?.toString() != "1") {
+                if (sendCodeVM.currentState.countDown == 0 && arguments?.get("disable_auto_send_code")?.toString() != "1") {
                     // 发送短信验证码
                     sendCode()
                 }
@@ -374,7 +374,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                 MuxInputUtils.bindAutoFocus(binding.inputEmailCodeView, this, 300L)
 
                 // 如果 已经发送了验证码 或者 有自动发验证码的标, 则不再重新发送
-                if (sendCodeVM.getRenderState().countdown == 0 && arguments?.get("disable_auto_send_code")?.toString() != "1") {
+                if (sendCodeVM.currentState.countDown == 0 && arguments?.get("disable_auto_send_code")?.toString() != "1") {
                     // 发送邮箱验证码
                     sendCode()
                 }
@@ -386,13 +386,13 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                 binding.inputEmailCodeView.visibility = View.GONE
                 binding.passwordInput.visibility = View.VISIBLE
 
-                binding.passwordInput.setLabel(getString(ResourceIds.passwordLabel))
+                binding.passwordInput.binding.helperText.text = getString(ResourceIds.passwordLabel)
                 // An empty rule list means the password field shows no format checks; only
                 // non-blank input enables the button.
-                binding.passwordInput.setRules(listOf())
-                binding.passwordInput.binding.input.addTextChangedListener(object : TextWatcher {
+                binding.passwordInput.inputRules = listOf()
+                binding.passwordInput.binding.editText.addTextChangedListener(object : TextWatcher {
                     override fun afterTextChanged(editable: Editable?) {
-                        binding.confirmButton.isEnabled = !binding.passwordInput.text.isNullOrBlank()
+                        binding.confirmButton.isEnabled = !binding.passwordInput.binding.editText.text.isNullOrBlank()
                     }
 
                     override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
@@ -403,7 +403,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
 
                     }
                 })
-                MuxInputUtils.bindAutoFocus(binding.passwordInput.inputView, this, 300L)
+                MuxInputUtils.bindAutoFocus(binding.passwordInput.binding.editText, this, 300L)
             }
         }
     }
@@ -421,7 +421,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
             VerifyType.Email -> TextFormatter.format(
                 getString(ResourceIds.verifySubtitleFormat),
                 LinkTextBuilder().text(getEmailAddress())
-                    .color(ColorUnsafe.highlightText)
+                    .color(R.color.mux_fg_highlight)
                     .size(51)
                     .build(requireContext()) as Spannable
             )
@@ -430,7 +430,7 @@ abstract class BaseVerifyFragment2 : AbsAssemFragment() {
                     getString(ResourceIds.verifySubtitleFormat),
                     LinkTextBuilder()
                         .text(getPhoneNumber())
-                        .color(ColorUnsafe.highlightText)
+                        .color(R.color.mux_fg_highlight)
                         .size(51)
                         .build(requireContext()) as Spannable
                 )

@@ -16,18 +16,18 @@ internal class TokoLoginWithToko(
         // With no activity the binding flow cannot start, so nothing happens and the state is not
         // even set to loading.
         fromActivity ?: return
-        viewModel.setState {
+        viewModel.Q {
             // Loading is set before the suspending call so the screen shows progress while binding
             // runs.
             it.copy(sendCodeState = LoadingState())
         }
-        val result = viewModel.getSellerBindingApi().get().startBinding(fromActivity, BindingPurpose.FastOnboarding)
+        val result = viewModel.sellerRepositoryHolder.get().startBinding(fromActivity, BindingPurpose.FastOnboarding)
         if (result.isSuccess) {
-            viewModel.setState {
+            viewModel.Q {
                 it.copy(sendCodeState = SuccessState(result.account))
             }
         } else {
-            viewModel.setState {
+            viewModel.Q {
                 // A failure without an error still needs a Throwable for the error state, so an
                 // empty one is used.
                 it.copy(sendCodeState = ErrorState(result.error ?: Throwable()))
