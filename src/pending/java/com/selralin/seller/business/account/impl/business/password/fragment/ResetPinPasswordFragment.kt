@@ -7,7 +7,6 @@ import android.text.InputType
 import android.view.View
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
-import c02.pairOf
 import account.login.PinApiException
 import com.bytedance.i18n.android.magellan.mux.input.InputRule
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
@@ -17,7 +16,6 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import account.verify2.SendCodeState
 import validation.InputRules
-import analytics.events.buildEvent
 import assem.viewmodel.SuccessState as Success
 import org.json.JSONObject
 import app.account.country.Scene
@@ -158,15 +156,15 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         // runs, so the phone tab is always chosen then.
         if (email.isNotEmpty() && phone.isNotEmpty()) {
             binding.phoneEmailSelectGroup.selectPhone()
-            setAccountType(1)
+            accountType = 1
         } else if (email.isEmpty()) {
-            binding.phoneEmailSelectGroup.disableEmail()
+            binding.phoneEmailSelectGroup.hideEmail()
             binding.phoneEmailSelectGroup.selectPhone()
-            setAccountType(1)
+            accountType = 1
         } else if (phone.isEmpty()) {
             binding.phoneEmailSelectGroup.selectEmail()
-            binding.phoneEmailSelectGroup.disablePhone()
-            setAccountType(2)
+            binding.phoneEmailSelectGroup.hidePhone()
+            accountType = 2
         }
     }
 
@@ -205,7 +203,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         // Without a pinScene there is nothing to fetch or submit, so the page closes before any
         // request is made.
         if (pinScene.isBlank()) {
-            MuxToast.show(getString(AccountStrings.missing_scene_toast))
+            MuxToast.showApp(getString(AccountStrings.missing_scene_toast))
             activity?.finish()
             return
         }
@@ -215,13 +213,13 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         if (isWhitelisted && ticket.isNotBlank()) {
             val wrapData = SetPasswordPageDataWrapper(
                 mapOf(
-                    pairOf("whitelist", true),
-                    pairOf("ticket", ticket),
+                    "whitelist" to true,
+                    "ticket" to ticket,
                 )
             )
-            viewModel.updatePageState(Success(wrapData))
+            viewModel.setPageState(Success(wrapData))
         } else {
-            viewModel.fetchPageState(pinScene)
+            viewModel.fetchPinInfo(pinScene)
         }
     }
 
@@ -242,10 +240,10 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         // A PIN is limited to 6 characters. A single filter array is shared by all four fields.
         val filters: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(6))
 
-        binding.fourthPasswordEditText.setRules(inputRules)
-        binding.thirdPasswordEditText.setRules(inputRules)
-        binding.secondPasswordEditText.setRules(inputRules)
-        binding.passwordEditText.setRules(inputRules)
+        binding.fourthPasswordEditText.inputRules = inputRules
+        binding.thirdPasswordEditText.inputRules = inputRules
+        binding.secondPasswordEditText.inputRules = inputRules
+        binding.passwordEditText.inputRules = inputRules
         // Numeric password type gives a digit keypad and masks the entered characters.
         binding.fourthPasswordEditText.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
         binding.thirdPasswordEditText.input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
@@ -262,18 +260,18 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
 
         binding.subtitleTextView.visibility = View.GONE
 
-        binding.phoneInputEditText.setOnClickCountryCode {
-            eventLogger.buildEvent("phone_country_code").send()
+        binding.phoneInputEditText.onClickCountryCode = {
+            eventLogger.reportButtonClick("phone_country_code").emit()
         }
 
         // The success toast, the Scene event and the sticky "finishSetPin" event are all sent
         // before the activity finishes. After finish, the view lifecycle owner stops delivering
         // updates.
-        viewModel.asyncSubscribeWithOwner(SetPasswordState::setResult, viewLifecycleOwner) {
+        viewModel.asyncSubscribe(SetPasswordState::setResult, viewLifecycleOwner, onSuccess = {
             val params = JSONObject()
             params.put("pinScene", pinScene)
 
-            MuxToast.show(getString(AccountStrings.overseaskit_general_success))
+            MuxToast.showApp(getString(AccountStrings.overseaskit_general_success))
             val sceneEvent = Scene(pinScene)
             ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java)
                 .postEvent(Scene::class.java.name, sceneEvent, 0L)
@@ -285,9 +283,9 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
                 )
             )
             activity?.finish()
-        }
+        })
 
-        viewModel.asyncSubscribeWithOwner(SetPasswordState::pageState, viewLifecycleOwner) {
+        viewModel.asyncSubscribe(SetPasswordState::pageState, viewLifecycleOwner, onSuccess = {
             // Whitelisted users skip code verification, so the contact choice and the code inputs
             // are hidden.
             if (isWhitelisted && ticket.isNotBlank()) {
@@ -328,14 +326,14 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
             // The title depends on has_set, which is only known after the page state arrives, so
             // it is refreshed here.
             binding.titleTextView.text = title
-        }
+        })
 
-        viewModel.asyncSubscribeWithOwner(SetPasswordState::identityState, viewLifecycleOwner) {
+        viewModel.asyncSubscribe(SetPasswordState::identity, viewLifecycleOwner, onSuccess = {
             binding.thirdMuxEditTextField.setLabel(it.identityData.getTitle())
             binding.thirdMuxEditTextField.setHint(it.identityData.getInputTitle())
             binding.secondMuxEditTextField.setLabel(it.identityData.getTitle())
             binding.secondMuxEditTextField.setHint(it.identityData.getInputTitle())
-        }
+        })
 
         // Only edits to the new PIN set bit 2. Edits to the confirm field do not.
         binding.fourthPasswordEditText.setTextChangedAction {
@@ -347,7 +345,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
 
         // Both code sources report through the same call. A code of 0 with an empty message means
         // success. Failures are reported only when they are PinApiException.
-        phoneSendCodeViewModel.asyncSubscribeWithOwner(
+        phoneSendCodeViewModel.asyncSubscribe(
             SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
@@ -359,7 +357,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
                 AccountDeleteState.reportSendCodeResult(0, "")
             }
         )
-        emailSendCodeViewModel.asyncSubscribeWithOwner(
+        emailSendCodeViewModel.asyncSubscribe(
             SendCodeState::sendCodeState,
             viewLifecycleOwner,
             onFail = {
@@ -374,22 +372,20 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
     }
 
     override fun sendEmailCode(email: String) {
-        eventLogger.buildEvent("set_password_sendcode").send()
+        eventLogger.reportButtonClick("set_password_sendcode").emit()
         addFlag(1)
-        emailSendCodeViewModel.sendCode()
+        emailSendCodeViewModel.sendEmailCodeForIdentityVerify()
     }
 
     override fun sendPhoneCode(phoneNumber: String) {
-        eventLogger.buildEvent("set_password_sendcode").send()
+        eventLogger.reportButtonClick("set_password_sendcode").emit()
         addFlag(1)
         // Phone codes use a 45-second cooldown before another request is allowed.
-        phoneSendCodeViewModel.startSendCode(
-            coolingTime = 45,
-        )
+        phoneSendCodeViewModel.sendPhoneCodeByCustomType(45)
     }
 
     override fun submitEmailPassword(email: String, code: String, password: String) {
-        eventLogger.buildEvent("set_password_submit").send()
+        eventLogger.reportButtonClick("set_password_submit").emit()
         addFlag(4)
         // When a PIN already exists, the new PIN is sent only if the current PIN is verified
         // first. A failed verification sends nothing and sets no further bits.
@@ -397,19 +393,19 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
             // This shadows the email parameter. What is verified is the current PIN field, not the
             // address.
             val email = binding.secondMuxEditTextField.getText().toString()
-            viewModel.verifyOldPin(email) {
+            viewModel.verifyIdentityId(email) {
                 if (it) {
-                    viewModel.setEmailPin(
+                    viewModel.submitPinPasswordByEmail(
                         code = code,
-                        passWord = password,
+                        password = password,
                         scene = pinScene,
-                        whiteListTicket = ticket,
-                        onFetched = {
+                        comePageId = ticket,
+                        onOptResult = {
                             if (!it) {
                                 addFlag(8)
                             }
                         },
-                        onSuccess = {
+                        onSetResult = {
                             if (!it) {
                                 addFlag(16)
                             }
@@ -420,17 +416,17 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
         } else {
             // The whitelist ticket is always passed. It is an empty string when neither the
             // arguments nor the page data provide one.
-            viewModel.setEmailPin(
+            viewModel.submitPinPasswordByEmail(
                 code = code,
-                passWord = password,
+                password = password,
                 scene = pinScene,
-                whiteListTicket = ticket,
-                onFetched = {
+                comePageId = ticket,
+                onOptResult = {
                     if (!it) {
                         addFlag(8)
                     }
                 },
-                onSuccess = {
+                onSetResult = {
                     if (!it) {
                         addFlag(16)
                     }
@@ -440,24 +436,24 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
     }
 
     override fun submitPhonePassword(phoneNumber: String, code: String, password: String) {
-        eventLogger.buildEvent("set_password_submit").send()
+        eventLogger.reportButtonClick("set_password_submit").emit()
         addFlag(4)
         if (hasSetPassword) {
             // This holds the current PIN typed by the user, not a phone number.
             val phone = binding.thirdMuxEditTextField.getText().toString()
-            viewModel.verifyOldPin(phone) {
+            viewModel.verifyIdentityId(phone) {
                 if (it) {
-                    viewModel.setPhonePin(
+                    viewModel.submitPinPasswordByPhone(
                         code = code,
-                        passWord = password,
+                        password = password,
                         scene = pinScene,
-                        whiteListTicket = ticket,
-                        onFetched = {
+                        comePageId = ticket,
+                        onOptResult = {
                             if (!it) {
                                 addFlag(8)
                             }
                         },
-                        onSuccess = {
+                        onSetResult = {
                             if (!it) {
                                 addFlag(16)
                             }
@@ -466,17 +462,17 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
                 }
             }
         } else {
-            viewModel.setPhonePin(
+            viewModel.submitPinPasswordByPhone(
                 code = code,
-                passWord = password,
+                password = password,
                 scene = pinScene,
-                whiteListTicket = ticket,
-                onFetched = {
+                comePageId = ticket,
+                onOptResult = {
                     if (!it) {
                         addFlag(8)
                     }
                 },
-                onSuccess = {
+                onSetResult = {
                     if (!it) {
                         addFlag(16)
                     }
