@@ -2,14 +2,14 @@ package app.vm;
 
 import app.compat.CompatHelper;
 
-import service.CacheItem;
+import app.registry.ServiceLocator;
 
 import service.HostInfoProvider;
 
 public class VmSdk {
 
     public static String getHostInfo() {
-        HostInfoProvider provider = CacheItem.getInstance().getService(HostInfoProvider.class);
+        HostInfoProvider provider = ServiceLocator.getInstance().getService(HostInfoProvider.class);
         // Returns an empty string, never null, when no HostInfoProvider is registered.
         return provider == null ? "" : provider.getHostInfo();
     }

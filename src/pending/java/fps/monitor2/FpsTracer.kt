@@ -8,7 +8,7 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.ss.android.common.applog.i0_2
 import com.ss.android.common.lib.AppLogNewUtils
-import errors.CacheItem
+import logging.Logger2
 import event.EventParams
 import frame.FrameTiming
 import org.json.JSONObject
@@ -27,7 +27,7 @@ object FpsTracer {
             }
             AppLogNewUtils.onEventV3(eventName, eventParams)
         } catch (th: Exception) {
-            CacheItem.logException(th, "MobClickHelper.onEventV3 json")
+            Logger2.logError(th, "MobClickHelper.onEventV3 json")
         }
     }
 

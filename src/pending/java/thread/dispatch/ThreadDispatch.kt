@@ -7,7 +7,7 @@ import com.bytedance.bpea.transmit.delegate.BoundedThreadPoolExecutor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import reporting.ComplaintSource
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 
 internal object ThreadDispatch {
 
@@ -99,7 +99,7 @@ internal object ThreadDispatch {
                 try {
                     runnable.run()
                 } catch (throwable: Throwable) {
-                    ComplaintSource.report(throwable)
+                    ExceptionReporter.report(throwable)
                 }
             }
         }

@@ -17,7 +17,7 @@ import app.event.tracking.EventListener
 import monitorsink.DebugEventListener
 import monitorsink.MonitorConfigStore
 import monitorsink.MonitorEventSink
-import monitorutils.ComplaintSource
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import monitorutils.MonitorFiles
 import monitorutils.SdkInfo
 import org.json.JSONArray
@@ -61,7 +61,7 @@ object MonitorDebugTool {
                 try {
                     a.put(it)
                 } catch (e: JSONException) {
-                    ComplaintSource.report("startup_handle", e)
+                    ExceptionReporter.report(e, "startup_handle")
                 }
             }
         }
@@ -113,7 +113,7 @@ object MonitorDebugTool {
                 put("app_version", config.appVersion)
                 put("update_version_code", config.updateVersionCode)
             } catch (e: JSONException) {
-                ComplaintSource.report("startup_handle", e)
+                ExceptionReporter.report(e, "startup_handle")
             }
         }
 

@@ -15,7 +15,7 @@ import com.zenlafen.tasm.LynxBackgroundRuntime
 import com.zenlafen.tasm.LynxError
 import com.zenlafen.tasm.m_2
 import com.zenlafen.tasm.l_2
-import crash.ComplaintSource
+import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import dependency.PrefetchDependency
 import event.MonitorEvent
 import lynx.runtime.LynxGroupRegistry
@@ -91,7 +91,7 @@ object LynxPrefetch {
             info.setErrorMessage(lynxError?.e())
             return info
         } catch (throwable: Exception) {
-            ComplaintSource.report(throwable)
+            ExceptionReporter.report(throwable)
             return info
         }
     }

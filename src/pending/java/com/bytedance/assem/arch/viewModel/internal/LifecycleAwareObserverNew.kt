@@ -9,7 +9,8 @@ import assem.viewmodel.AssemEnvironment
 import disposables.Disposable
 import errors.ErrorReporter
 import exceptions.AlreadySetException
-import threading.ComplaintSource
+import com.bytedance.assem.arch.core.AssemEnvironment as CoreEnvironment
+import com.bytedance.assem.arch.core.LifecycleTasks
 import ui.util.VisibilityMonitor
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -39,10 +40,10 @@ internal class LifecycleAwareObserverNew<T>(
         if (trySetDisposable(disposable)) {
             // Lifecycle observers are added on the main thread; calls from other threads are
             // posted to the main handler.
-            if (ComplaintSource.isMainThread()) {
+            if (CoreEnvironment.isMainThread()) {
                 requireOwner().lifecycle.addObserver(this)
             } else {
-                ComplaintSource.mainHandler().post {
+                LifecycleTasks.getMainHandler().post {
                     requireOwner().lifecycle.addObserver(this)
                 }
             }
@@ -109,7 +110,7 @@ internal class LifecycleAwareObserverNew<T>(
     }
 
     private fun removeObserverAndDispose() {
-        if (ComplaintSource.isMainThread()) {
+        if (CoreEnvironment.isMainThread()) {
             requireOwner().lifecycle.removeObserver(this)
             if (!isDisposed) {
                 dispose()
@@ -117,7 +118,7 @@ internal class LifecycleAwareObserverNew<T>(
             // Cleared after removal, so any later requireOwner call throws.
             owner = null
         } else {
-            ComplaintSource.mainHandler().post {
+            LifecycleTasks.getMainHandler().post {
                 requireOwner().lifecycle.removeObserver(this)
                 if (!isDisposed) {
                     dispose()

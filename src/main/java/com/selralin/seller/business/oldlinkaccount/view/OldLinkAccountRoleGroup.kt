@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebounceClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.setViewMargins
+import com.bytedance.i18n.android.magellan.mux.tools.updateSpacing as setViewMargins
 import com.bytedance.i18n.magellan.infra.mux_business.R
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxLinkAccountRoleGroupBinding
 import kotlin.math.roundToInt

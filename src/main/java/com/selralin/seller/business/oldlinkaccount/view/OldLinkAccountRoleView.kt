@@ -35,7 +35,7 @@ class OldLinkAccountRoleView @JvmOverloads constructor(
         // empty.
         quotaFormat = typeArray.getString(R.styleable.MuxRoleView_roleQuotaFormat) ?: ""
 
-        binding.tvTitle.run {
+        binding.titleView.run {
             setText(titleResId)
         }
 
@@ -49,7 +49,7 @@ class OldLinkAccountRoleView @JvmOverloads constructor(
     fun setQuota(quota: Int) {
         this.quota = quota
 
-        binding.tvQuota.run {
+        binding.subtitleView.run {
             // Uses the default locale; the format must take a single integer argument or this
             // throws.
             val quotaText = String.format(quotaFormat, this@OldLinkAccountRoleView.quota)
@@ -57,25 +57,25 @@ class OldLinkAccountRoleView @JvmOverloads constructor(
         }
 
         val isEnabled = this.quota > 0
-        binding.selectIndicator.isEnabled = isEnabled
-        binding.tvTitle.isEnabled = isEnabled
-        binding.tvQuota.isEnabled = isEnabled
+        binding.container.isEnabled = isEnabled
+        binding.titleView.isEnabled = isEnabled
+        binding.subtitleView.isEnabled = isEnabled
         super.setEnabled(isEnabled)
     }
 
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        binding.selectIndicator.isSelected = selected
-        binding.tvTitle.isSelected = selected
-        binding.tvQuota.isSelected = selected
+        binding.container.isSelected = selected
+        binding.titleView.isSelected = selected
+        binding.subtitleView.isSelected = selected
     }
 
     /**
      * Measures single-line text width, ignoring wrapping, for the group's side-by-side check.
      */
     fun getMaxTextWidth(): Float {
-        val titleWidth = binding.tvTitle.paint.measureText(binding.tvTitle.text.toString())
-        val quotaWidth = binding.tvQuota.paint.measureText(binding.tvQuota.text.toString())
+        val titleWidth = binding.titleView.paint.measureText(binding.titleView.text.toString())
+        val quotaWidth = binding.subtitleView.paint.measureText(binding.subtitleView.text.toString())
         return max(titleWidth, quotaWidth)
     }
 }
