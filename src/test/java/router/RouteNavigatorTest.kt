@@ -3,9 +3,11 @@ package router
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import app.router.RouteTable
 import app.schema.RouteSchemas
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
+import com.bytedance.i18n.magellan.floweventbus.init.FlowEventBusInitTask
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import com.bytedance.router.RouteListener
 import com.bytedance.router.SmartRouter
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class RouteNavigatorTest {
@@ -35,6 +38,8 @@ class RouteNavigatorTest {
     fun setUp() {
         // The host's part: the Application that BaseApplication would have recorded.
         BaseApplication.instance = app
+        // The start's init tasks that the routes' handlers rest on: the app bus, then the router.
+        FlowEventBusInitTask().run()
         SmartRouterInitTask().run()
     }
 
@@ -67,6 +72,21 @@ class RouteNavigatorTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(RedirectUriReceiverActivity::class.java.name, started.component?.className)
         assertEquals(Uri.parse(url), started.data)
+    }
+
+    @Test
+    fun theApplinkRouteOpensAnAppLinkThroughTheRouterAndAnOtherLinkAsAView() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val inApp = "ttseller://action/show_toast?message=" + Uri.encode("from applink")
+        assertTrue(RouteNavigator.open(activity, "ttseller://applink?redirect=" + Uri.encode(inApp)))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, ShadowToast.shownToastCount())
+
+        val web = "https://example.test/page"
+        assertTrue(RouteNavigator.open(activity, "ttseller://applink?redirect=" + Uri.encode(web)))
+        val viewed = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewed.action)
+        assertEquals(web, viewed.dataString)
     }
 
     @Test

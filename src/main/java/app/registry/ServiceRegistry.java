@@ -271,6 +271,10 @@ public class ServiceRegistry {
         result = auth2.PasswordManager.INSTANCE;
         cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.IPasswordManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.npthwrapper.SettingDepend":
+        result = new app.depend.NpthSettingDepend();
+        cacheService("com.bytedance.i18n.magellan.infra.npthwrapper.SettingDepend", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider":
         result = new app.depend.AppInfoProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider", result);

@@ -55,4 +55,69 @@ public final class Npth {
         return files == null ? Collections.emptyList() : files.getUploadAlogFiles(alogDir, crashTs);
     }
 
+    /** A crash this soon after init counts as a launch crash. */
+    private static final long LAUNCH_WINDOW_MS = 10_000L;
+    private static final Map<CrashType, java.util.List<ICrashCallback>> CALLBACKS = new java.util.concurrent.ConcurrentHashMap<>();
+    private static volatile ICommonParams commonParams;
+    private static volatile long initTime;
+    private static volatile boolean initialized;
+
+    /**
+     * Starts crash capture: Java crashes (and, within the launch window, launch crashes) that reach
+     * the thread's default handler go to the callbacks registered for their type, with a report of
+     * the common params and tags, before the previous handler runs. Native crashes are not seen in
+     * this runtime. Only the first call takes effect.
+     */
+    public static synchronized void init(android.content.Context context, ICommonParams params,
+                                         boolean javaCrash, boolean launchCrash, boolean nativeCrash) {
+        if (initialized) {
+            return;
+        }
+        initialized = true;
+        commonParams = params;
+        initTime = android.os.SystemClock.uptimeMillis();
+        if (!javaCrash && !launchCrash) {
+            return;
+        }
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+            boolean launch = android.os.SystemClock.uptimeMillis() - initTime < LAUNCH_WINDOW_MS;
+            CrashType type = launch && launchCrash ? CrashType.LAUNCH : CrashType.JAVA;
+            if (type == CrashType.LAUNCH || javaCrash) {
+                onCrash(type, android.util.Log.getStackTraceString(error), thread);
+            }
+            if (previous != null) {
+                previous.uncaughtException(thread, error);
+            } else {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                error.printStackTrace(System.err);
+            }
+        });
+    }
+
+    /** The callback hears crashes of the given type. */
+    public static void registerCrashCallback(ICrashCallback callback, CrashType type) {
+        if (callback != null && type != null) {
+            CALLBACKS.computeIfAbsent(type, t -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(callback);
+        }
+    }
+
+    /** Writes the crash report (common params, tags and stack) to the log and tells the type's callbacks. */
+    static void onCrash(CrashType type, String stack, Thread thread) {
+        ICommonParams params = commonParams;
+        Map<String, Object> report = new LinkedHashMap<>();
+        if (params != null) {
+            report.putAll(params.getCommonParams());
+            report.put("uid", params.getUserId());
+            report.put("device_id", params.getDeviceId());
+        }
+        report.putAll(TAGS);
+        android.util.Log.e("Npth", type + " crash " + report + "\n" + stack);
+        java.util.List<ICrashCallback> callbacks = CALLBACKS.get(type);
+        if (callbacks != null) {
+            for (ICrashCallback callback : callbacks) {
+                callback.onCrash(type, stack, thread);
+            }
+        }
+    }
 }

@@ -28,7 +28,7 @@ class TextSheetAction : RouteAction {
     val title = extra.getString("title").orEmpty()
     val content = extra.getString("content").orEmpty()
     TextSheetLauncher.show(
-      context = sheetContext,
+      host = sheetContext,
       title = title,
       content = content
     )

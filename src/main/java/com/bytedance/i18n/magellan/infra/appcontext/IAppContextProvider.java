@@ -61,6 +61,11 @@ public interface IAppContextProvider {
         return getContext().getPackageName().equals(Application.getProcessName());
     }
 
+    /** The build's release tag, as the crash reporter's properties give it ("invalid" when unknown). */
+    default String getReleaseBuild() {
+        return app.crash.report.SlardarProperties.getReleaseBuild();
+    }
+
     default int getAid() {
         return getAppIdInt();
     }

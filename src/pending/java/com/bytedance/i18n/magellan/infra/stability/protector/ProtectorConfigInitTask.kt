@@ -12,7 +12,7 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.startup.config.ProtectorCommonConfig
-import safemode.AccountDeleteState
+import app.protector.ProtectorPrefs as AccountDeleteState
 import app.registry.ServiceRegistry
 import seller.settings.SettingsFlowProvider
 import settings.SettingsManager2

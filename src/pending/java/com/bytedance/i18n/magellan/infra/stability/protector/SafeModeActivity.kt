@@ -14,7 +14,7 @@ import app.albedor.PageTrackable
 import pageui.ConfigBuilder
 import pageui.TopBarConfig
 import pageuispec.PageUiSpec
-import safemode.AccountDeleteState
+import app.protector.ProtectorPrefs as AccountDeleteState
 import safemode.CacheCleaner
 import safemode.CornerShape
 import stabilityres.StabilityStrings

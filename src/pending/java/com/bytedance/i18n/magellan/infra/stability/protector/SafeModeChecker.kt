@@ -4,7 +4,7 @@ import android.content.Context
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import network.NetworkUtils
 import app.startup.config.ProtectorCommonConfig
-import safemode.AccountDeleteState
+import app.protector.ProtectorPrefs as AccountDeleteState
 import app.registry.ServiceRegistry
 object SafeModeChecker {
     /**
@@ -17,18 +17,18 @@ object SafeModeChecker {
      */
     fun checkAndShow(context: Context) {
         // 是否命中保护器
-        if (!NetworkUtils.isNetworkAvailable(context) && !protectorConfig.isEnable) {
+        if (!NetworkUtils.isNetworkAvailable(context) && !protectorConfig.enable) {
             // 先验网络状态，再验证开关
             return
         }
         val currentTime = System.currentTimeMillis()
         // 这次 crash 离上次 crash 时间过久，重置
-        if (currentTime - AccountDeleteState.lastCrashTime > protectorConfig.crashTimeLimit) {
-            AccountDeleteState.crashCount = 1
+        if (currentTime - AccountDeleteState.getCrashTime() > protectorConfig.crashTimeLimit) {
+            AccountDeleteState.setCrashCount(1)
         }
         AccountDeleteState.incrementCrashCount()
         // 如果命中指定crash 次数，触发保护器
-        if (AccountDeleteState.crashCount >= protectorConfig.triggerTime) {
+        if (AccountDeleteState.getCrashCount() >= protectorConfig.triggerTime) {
             // Uses the application context, which requires the NEW_TASK flag set in createIntent.
             val intent = SafeModeActivity.createIntent(ServiceRegistry.first(
                 AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context)
@@ -36,7 +36,7 @@ object SafeModeChecker {
                 AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context.startActivity(intent)
         }
         // 重置当前最后的 crash time
-        AccountDeleteState.lastCrashTime = currentTime
+        AccountDeleteState.setCrashTime(currentTime)
     }
 
     /**

@@ -47,7 +47,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
 
                 // A null cache entry falls back to the factory default and is reported, but is not
                 // replaced in the cache.
-                val defaultValue = InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).create()
+                val defaultValue = InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).createDefaultHostConfig()
                 iEnsure?.ensureNotReachHere("value == null npth_host_config")
 
                 return defaultValue
@@ -60,7 +60,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
                         // that default is then cached like a parsed value.
                         GSON.fromJson<HostConfigModel>(json, object : TypeToken<HostConfigModel>() {}.type)
                     } catch (e: Exception) {
-                        val value = InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).create()
+                        val value = InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).createDefaultHostConfig()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                         e.printStackTrace()
                         value
@@ -68,7 +68,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
                 } else {
                     // Missing storage or a missing key yields the factory default, which is cached
                     // below.
-                    InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).create()
+                    InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).createDefaultHostConfig()
                 }
 
                 if (value != null) {
@@ -78,7 +78,7 @@ class `HostConfigSetting$$Impl`(private var mStorage: SettingsStorage?) : HostCo
 
                 // Reached when parsing yields null, e.g. for empty stored JSON; the default is not
                 // cached, so the next read parses again.
-                val defaultValue = InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).create()
+                val defaultValue = InstanceCache.get(HostConfigFactory::class.java, mInstanceCreator).createDefaultHostConfig()
                 iEnsure?.ensureNotReachHere("value == null key = npth_host_config")
 
                 return defaultValue

@@ -17,12 +17,11 @@ internal class NpthSettingDepend : DiagnosticsSource {
         return LoginStateFlow(SettingsFlowProvider.settingsState)
     }
 
-    override val coroutineContext: CoroutineContext
-        get() = ExecutorDispatchers.mainDispatcher
+    override fun getCoroutineContext(): CoroutineContext = ExecutorDispatchers.mainDispatcher
 
-    override val headers: Map<String, String>
-        get() = mapOf(
-            "region" to ServiceRegistry.loadOne(RegionParam::class.java)!!.value
+    override fun getHeaders(): Map<String, String> =
+        mapOf(
+            "region" to ServiceRegistry.loadOne(RegionParam::class.java)!!.get()
         )
 
     // Emits whether a settings value is present for each upstream value.

@@ -2,11 +2,11 @@ package app.solbevik
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.UserContextProvider
-import app.device.DeviceIdHelper
+import deviceid.DeviceIdHelper
 import app.registry.ServiceRegistry
 import logging.Logger2 as Logger
-import app.npthconfig.HostConfig
-import app.npthconfig.SettingDepend
+import app.diagnostics.NpthHostConfig as HostConfig
+import app.diagnostics.DiagnosticsSource as SettingDepend
 import com.bytedance.crash.ICommonParams
 import com.bytedance.crash.Npth
 import com.bytedance.crash.d0_2
@@ -19,7 +19,7 @@ object NpthIniter {
     fun init() {
         val appContext = ServiceRegistry.getService(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
         // Debug mode is set before Npth.init, so it is already in place when crash capture starts.
-        d0_2.c().setDebugMode(appContext.debugMode)
+        d0_2.c().setDebugMode(appContext.isDebugMode)
         Npth.init(appContext.context, object : ICommonParams {
             // Called by the crash library when it builds a report; the values are read at that
             // moment, not cached at init.
@@ -35,7 +35,7 @@ object NpthIniter {
                 )
                 // Setting headers are added after the fixed fields, so a header with the same key
                 // replaces aid, channel or a version value.
-                map.putAll(ServiceRegistry.getService(SettingDepend::class.java, "com/bytedance/i18n/magellan/infra/npthwrapper/SettingDepend").headers)
+                map.putAll(ServiceRegistry.getService(SettingDepend::class.java, "com/bytedance/i18n/magellan/infra/npthwrapper/SettingDepend").getHeaders())
                 return map
             }
 
@@ -63,12 +63,12 @@ object NpthIniter {
             }
 
             override fun getDeviceId(): String {
-                return DeviceIdHelper.getDeviceId()
+                return DeviceIdHelper.getDeviceId().orEmpty()
             }
         }, true, true, true)
         // Collection runs in the settings coroutine context and lasts as long as that scope and
         // flow do.
-        CoroutineScope(ServiceRegistry.getService(SettingDepend::class.java, "com/bytedance/i18n/magellan/infra/npthwrapper/SettingDepend").coroutineContext).launch {
+        CoroutineScope(ServiceRegistry.getService(SettingDepend::class.java, "com/bytedance/i18n/magellan/infra/npthwrapper/SettingDepend").getCoroutineContext()).launch {
             ServiceRegistry.getService(SettingDepend::class.java, "com/bytedance/i18n/magellan/infra/npthwrapper/SettingDepend").observeState().collect(object : FlowCollector<Boolean?> {
                 override suspend fun emit(value: Boolean?) {
                     // A null state is skipped, so upload URLs change only on a real settings
@@ -76,7 +76,7 @@ object NpthIniter {
                     if (value != null) {
                         Logger.log("NpthIniter", "setting change")
                         val manager = d0_2.c()
-                        val hostConfig: HostConfig = HostConfigSetting.get().config
+                        val hostConfig: HostConfig = HostConfigSetting.getHostConfig2().npthHost
                         // Only non-empty URLs are applied, so an empty setting keeps the URL
                         // already set; each of the four is checked on its own.
                         if (hostConfig.javaCrashUrl.isNotEmpty()) {

@@ -55,8 +55,8 @@ class ApplinkCommand : RouteAction {
                 val lang = ServiceRegistry.first(
                     ILanguageManage::class.java,
                     "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-                ).currentLanguageTag
-                Uri.parse(LinkUrlProvider.linkBaseUrl)
+                ).getCurrentLanguageTag()
+                Uri.parse(LinkUrlProvider.getLinkBaseUrl())
                     .buildUpon()
                     .appendQueryParameter("aid", appContext)
                     .appendQueryParameter("lang", lang)
