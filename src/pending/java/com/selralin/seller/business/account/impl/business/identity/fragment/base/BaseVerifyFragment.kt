@@ -257,11 +257,11 @@ abstract class BaseVerifyFragment : AbsAssemFragment() {
     private fun showLoadingDialog(loading: MuxLoadingDialog, cpInfo: CodePointInfo) {
         val ch = HookInvoker()
         val ctx = HookCallback(false, "()V", cpInfo)
-        val args = emptyArray<Any>()
+        val args = emptyArray<Any?>()
         // The hook runs before show(). If it reports interception, show() is skipped and the
         // after-hook still runs, with false as its last argument. Otherwise the dialog is shown
         // and the after-hook gets true.
-        if (ch.before(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", loading, args, "void", ctx).isIntercepted) { ch.after(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", loading, args, ctx, false); return }
+        if (ch.before(300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", loading, args, "void", ctx).isIntercepted()) { ch.after(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", loading, args, ctx, false); return }
         loading.show()
         ch.after(null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show", loading, args, ctx, true)
     }

@@ -15,7 +15,7 @@ internal class TokoFetchAuthAccount(
         // Email and password are passed through as given, including null; the binding API decides
         // how to handle missing credentials.
         val result = viewModel.sellerRepositoryHolder.get().exchangeAuthCode(email, password, BindingPurpose.FastOnboarding)
-        if (result.isSuccess) {
+        if (result.success) {
             viewModel.Q {
                 it.copy(sendCodeState = SuccessState(result.account))
             }

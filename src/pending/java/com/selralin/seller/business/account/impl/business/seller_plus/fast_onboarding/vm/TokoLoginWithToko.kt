@@ -22,7 +22,7 @@ internal class TokoLoginWithToko(
             it.copy(sendCodeState = LoadingState())
         }
         val result = viewModel.sellerRepositoryHolder.get().startBinding(fromActivity, BindingPurpose.FastOnboarding)
-        if (result.isSuccess) {
+        if (result.success) {
             viewModel.Q {
                 it.copy(sendCodeState = SuccessState(result.account))
             }
