@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import codeverify.CodeVerifyRequestFactory
 import codeverify.CodeVerifyState
-import com.bytedance.assem.arch.viewModel.assemViewModel2
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
@@ -37,9 +37,9 @@ import viewbinding.ext.fragmentInflateBinding
 
 internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() {
 
-    internal val binding: AccountAddEmailOrPhoneFragmentV2Binding by fragmentInflateBinding(viewBindingInflater = AccountAddEmailOrPhoneFragmentV2Binding::inflate)
+    internal val binding: AccountAddEmailOrPhoneFragmentV2Binding by fragmentInflateBinding(inflate = AccountAddEmailOrPhoneFragmentV2Binding::inflate)
 
-    internal val vm by assemViewModel2<CodeVerifyViewModel>()
+    internal val vm by assemViewModel<CodeVerifyViewModel>()
 
     private val extraParams = mutableMapOf<String, Any>()
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.account.impl.v2.add_info
 import android.view.View
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
-class BindTypeClickListener(
+internal class BindTypeClickListener(
     debouncedInterval: Long,
     private val fragment: AddEmailOrPhoneForThirdPartyBindingFragment,
     private val params: AddEmailOrPhoneForThirdPartParams,
