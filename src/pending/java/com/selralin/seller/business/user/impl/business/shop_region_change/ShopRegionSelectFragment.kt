@@ -79,8 +79,8 @@ class ShopRegionSelectFragment private constructor(
     }
 
     private fun setupList() {
-        binding.regionList.registerCells(RegionItemCell::class.java)
-        val regionList = binding.regionList
+        binding.list.registerCells(RegionItemCell::class.java)
+        val regionList = binding.list
         val selector = object : RegionSelector {
             override val mode: RegionSelectMode
                 get() = style ?: RegionSelectMode.NORMAL_REGION_SELECT
@@ -166,7 +166,7 @@ class ShopRegionSelectFragment private constructor(
         PulseSheet.dismiss(this)
     }
 
-    override fun createBuilder() = PulseNavBar.NavActions()
+    override fun createPageConfig() = PulseNavBar.NavActions()
         .setCenterAction(
             CenterNavAction().withTitle(title)
         )
@@ -214,7 +214,7 @@ class ShopRegionSelectFragment private constructor(
     private fun applyRegions(regions: List<ShopRegionItem>?) {
         // Never receives null from the shown code: regionsLiveData is first set to a non-null list
         // in onViewCreated before applySelection can run.
-        binding.regionList.state.setItems(regions!!)
+        binding.list.state.setItems(regions!!)
     }
 
     private fun applySelection(countryCode: String?) {

@@ -12,7 +12,7 @@ fun buildRegionItems(): List<ShopRegionItem>? {
     val sellerMap = ServiceRegistry.first(
         UserService::class.java,
         "com/selralin/seller/business/user/service/IUserService"
-    ).getCachedCommonData(false)?.getSellerMap()
+    ).getCachedCommonData(false)?.sellerMap
 
     val countryBar = ServiceRegistry.first(
         CountryBarProvider::class.java,
@@ -22,13 +22,13 @@ fun buildRegionItems(): List<ShopRegionItem>? {
     val curRegion = ServiceRegistry.first(
         RegionService::class.java,
         "com/selralin/seller/business/user/service/IRegionService"
-    ).getCurrentRegion().getCode()
+    ).getCurrentRegion().code
 
     // The country bar wins when it has at least one entry; the seller map is only a fallback, and
     // null means neither source is available.
     return when {
-        countryBar != null && countryBar.getTitle().isNotEmpty() -> {
-            countryBar.getTitle().map { it.toRegionItem(curRegion) }
+        countryBar != null && countryBar.countryElement.isNotEmpty() -> {
+            countryBar.countryElement.map { it.toRegionItem(curRegion) }
         }
         sellerMap != null -> {
             // Keys are dropped; order follows the map's iteration order.
@@ -44,13 +44,13 @@ fun buildRegionItems(): List<ShopRegionItem>? {
  */
 fun CountryElement.toRegionItem(currentShopRegion: String): ShopRegionItem {
     return ShopRegionItem(
-        shopRegion = getShopRegion() ?: "",
-        shopRegionText = getCountryText(),
-        tips = getTips(),
-        sellerId = getSellerId() ?: "",
-        schema = getSchema(),
-        active = getActive(),
-        isSelected = getShopRegion() == currentShopRegion
+        countryCode = shopRegion ?: "",
+        countryText = countryText,
+        countryTip = tips,
+        sellerId = sellerId ?: "",
+        schema = schema,
+        isActive = active,
+        isSelected = shopRegion == currentShopRegion
     )
 }
 
@@ -60,11 +60,11 @@ fun CountryElement.toRegionItem(currentShopRegion: String): ShopRegionItem {
  */
 fun Seller.sellerToRegionItem(currentShopRegion: String): ShopRegionItem {
     return ShopRegionItem(
-        shopRegion = getShopRegion() ?: "",
-        shopRegionText = getShopRegion() ?: "",
-        tips = null,
-        sellerId = getSellerId() ?: "",
+        countryCode = shopRegion ?: "",
+        countryText = shopRegion ?: "",
+        countryTip = null,
+        sellerId = sellerId ?: "",
         schema = null,
-        active = getShopRegion() == currentShopRegion
+        isActive = shopRegion == currentShopRegion
     )
 }
