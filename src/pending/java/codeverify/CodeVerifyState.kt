@@ -2,7 +2,7 @@ package codeverify
 
 import assem.viewmodel.AsyncDefaults
 import assem.viewmodel.AsyncResult
-import state.UiState
+import com.bytedance.assem.arch.viewModel.ViewState
 
 /**
  * Screen state; both async results start at AsyncDefaults.initial and the countdown starts at
@@ -12,4 +12,4 @@ data class CodeVerifyState(
     val countDown: Int = 0,
     val verifyState: AsyncResult<Any> = AsyncDefaults.initial,
     val sendCodeState: AsyncResult<Any> = AsyncDefaults.initial
-) : UiState
+) : ViewState

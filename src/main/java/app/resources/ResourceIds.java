@@ -704,4 +704,9 @@ public final class ResourceIds {
 
    // The hint under the register welcome page's policy checkbox (RegisterWelcomePolicyText).
    public static final int policyHint = R.string.legal_policy_hint;
+
+   // The code-verify page's resend line: the countdown ("%s" is the seconds left) and the resend link.
+   public static final int RESEND_COUNTDOWN = R.string.account_verify_resend_countdown;
+
+   public static final int RESEND_CODE = R.string.account_verify_resend_code;
 }

@@ -22,5 +22,7 @@ public final class ColorTokens {
     public static final int textDisabled = R.color.disabled_text;
     public static final int textEnabled = R.color.mux_text_primary;
     public static final int textPrimary = R.color.mux_text_primary;
+    public static final int textSecondary = R.color.text_secondary;
+    public static final int textTertiary = R.color.mux_text_tertiary;
     public static final int warningColor = R.color.warning_color;
 }

@@ -71,8 +71,8 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
         // select_region_geo_id
         val selectRegionGeoId = activity?.intent?.getStringExtra("select_region_geo_id")
 
-        binding.accountCreatePasswordInput.hint = getString(R.string.account_reset_PWD_Label)
-        binding.accountCreatePasswordRepeatInput.hint = getString(R.string.account_set_Login_Password_toast_Title)
+        binding.accountCreatePasswordInput.setHint(getString(R.string.account_reset_PWD_Label))
+        binding.accountCreatePasswordRepeatInput.setHint(getString(R.string.account_set_Login_Password_toast_Title))
 
         val loadingDialog = MuxLoadingDialog(requireContext())
 
@@ -118,21 +118,21 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             }
         })
 
-        binding.accountCreatePasswordInput.setInputRules(listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule()))
-        binding.accountCreatePasswordRepeatInput.setInputRules(listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule()))
+        binding.accountCreatePasswordInput.inputRules = listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule())
+        binding.accountCreatePasswordRepeatInput.inputRules = listOf(InputRules.passwordLengthRule(), InputRules.passwordCharRule())
         // Rule hints are shown only under the first field, since both fields share the same rules.
-        binding.accountCreatePasswordRepeatInput.setShowCheckRules(false)
+        binding.accountCreatePasswordRepeatInput.showCheckRules = false
 
         // The mismatch error is shown only when focus leaves the confirm field, not on every
         // keystroke.
-        binding.accountCreatePasswordRepeatInput.setOnLoseFocusAction {
+        binding.accountCreatePasswordRepeatInput.doOnLoseFocus {
             showPasswordMismatch()
         }
 
-        binding.accountCreatePasswordInput.setTextChangedAction {
+        binding.accountCreatePasswordInput.doAfterTextChanged {
             onPasswordChanged(it)
         }
-        binding.accountCreatePasswordRepeatInput.setTextChangedAction {
+        binding.accountCreatePasswordRepeatInput.doAfterTextChanged {
             onConfirmPasswordChanged(it)
         }
 
@@ -159,7 +159,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             }
         })
 
-        MuxInputUtils.showKeyboard(binding.accountCreatePasswordInput.getInput(), this)
+        MuxInputUtils.showKeyboard(binding.accountCreatePasswordInput.input, this)
 
         // 添加返回按钮事件
         activity?.onBackPressedDispatcher?.addCallback(object : OnBackPressedCallback(true) {
@@ -197,7 +197,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
     private fun showPasswordMismatch() {
         // Compares the full texts; an empty confirm field still differs from a non-empty password
         // and shows the error.
-        if (binding.accountCreatePasswordInput.getText().toString() != binding.accountCreatePasswordRepeatInput.getText().toString()) {
+        if (binding.accountCreatePasswordInput.text.toString() != binding.accountCreatePasswordRepeatInput.text.toString()) {
             binding.accountCreatePasswordRepeatInput.showError(getString(R.string.account_neverused_passwords_for_security))
         }
     }
@@ -205,9 +205,9 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
     fun updateSubmitState(): Boolean {
         // Both fields must pass their length and character rules and match exactly; two empty
         // fields fail validation here.
-        val allValid = binding.accountCreatePasswordInput.validate(false) &&
-            binding.accountCreatePasswordRepeatInput.validate(false) &&
-            (binding.accountCreatePasswordInput.getText().toString() == binding.accountCreatePasswordRepeatInput.getText().toString())
+        val allValid = binding.accountCreatePasswordInput.checkInputIsValid(false) &&
+            binding.accountCreatePasswordRepeatInput.checkInputIsValid(false) &&
+            (binding.accountCreatePasswordInput.text.toString() == binding.accountCreatePasswordRepeatInput.text.toString())
 
         binding.accountCreatePasswordFragmentSubmitBtn.isEnabled = allValid
 
@@ -261,7 +261,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             loadingDialog,
             CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wFJNdHjEGhylf/M8olOugssjzHStEhsY8XjP4=", null)
         )
-        var res = AccountApi.loginByPassword(binding.accountCreatePasswordInput.getText().toString(), null)
+        var res = AccountApi.loginByPassword(binding.accountCreatePasswordInput.text.toString(), null)
         // Dismissed before the result is checked, so the dialog closes on both success and
         // failure.
         loadingDialog.dismiss()
@@ -285,7 +285,7 @@ class CreatePasswordFragmentV2 : AbsLoginFragment() {
             loadingDialog,
             CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wFJNdHjEGhylf/M8olOugssjzHStEhsY8XjP4=", null)
         )
-        val res = loginVM.registerWithEmailTicket(binding.accountCreatePasswordInput.getText().toString(), emailTicket, selectRegionGeoId)
+        val res = loginVM.registerWithEmailTicket(binding.accountCreatePasswordInput.text.toString(), emailTicket, selectRegionGeoId)
         // Dismissed before branching, so failure leaves the dialog closed and shows the error text
         // instead.
         loadingDialog.dismiss()

@@ -8,10 +8,10 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import account.login.PinApiException
-import assemlazy.customScopeViewModelLazy
+import assem.owner.AssemVMLazyFactory.createAssemVMLazy as customScopeViewModelLazy
 import torravan.AssemScope2 as AssemScope
-import assemscope.AssemVMConfig
 import assem.viewmodel.createFragmentAssemblerProvider as argumentsProducer
 import assem.viewmodel.createDefaultArgsProvider as defaultStateProducer
 import assem.viewmodel.createFragmentHostProvider as hostProducer
@@ -21,7 +21,6 @@ import assem.viewmodel.createOwnerProvider as storeOwnerProducer
 import assem.viewmodel.createViewModelClassProvider as vmClassProducer
 import codeverify.CodeVerifyState
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
-import com.bytedance.i18n.android.magellan.mux.input.MuxEditText
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.android.magellan.mux.tools.hide
@@ -29,12 +28,11 @@ import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.databinding.AccountCodeVerifyFragmentV2Binding
 import account.login2.LoginErrorHandler
 import app.account.input.NavBarHelper
-import muxres.ColorToken
+import app.resources3.ColorTokens
 import app.resources.ResourceIds
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import tracking.clickEvent
 import viewbinding.ext.fragmentInflateBinding
 
 class CodeVerifyFragment : AbsLoginFragment() {
@@ -48,7 +46,7 @@ class CodeVerifyFragment : AbsLoginFragment() {
         val scope: AssemScope? = AssemScope.ActivityScope
         val viewModelClass = CodeVerifyViewModel::class
         val keyFactory = { "assem_" + viewModelClass.java.name }
-        val argumentsAcceptor: AssemVMConfig.() -> AssemVMConfig = { this }
+        val argumentsAcceptor: CodeVerifyState.() -> CodeVerifyState = { this }
         when {
             scope == AssemScope.ActivityScope -> AssemVMLazy(
                 vmClassProducer(viewModelClass),
@@ -99,41 +97,43 @@ class CodeVerifyFragment : AbsLoginFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The root comes from the lazily inflated binding. The inflater and container passed in
         // are not used here.
-        return binding.containerLayout
+        return binding.accountVerifyCodeViewContentRoot
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         with(NavBarHelper) {
-            binding.titleArea.binding.navBar.setupBack(requireActivity())
+            binding.accountVerifyCodeViewTitleArea.binding.navBar.setupNavBar(requireActivity())
         }
-        binding.titleArea.binding.title.setMuxFont(203)
-        binding.titleArea.binding.title.setTextColorRes(ColorToken.TEXT_PRIMARY)
-        binding.titleArea.binding.subtitle.setMuxFont(501)
-        binding.titleArea.binding.subtitle.setTextColorRes(ColorToken.TEXT_TERTIARY)
+        binding.accountVerifyCodeViewTitleArea.binding.titleText.setMuxFont(203)
+        binding.accountVerifyCodeViewTitleArea.binding.titleText.setTextColorRes(ColorTokens.textPrimary)
+        binding.accountVerifyCodeViewTitleArea.binding.subtitleText.setMuxFont(501)
+        binding.accountVerifyCodeViewTitleArea.binding.subtitleText.setTextColorRes(ColorTokens.textTertiary)
         // The verification target id is embedded in the agreement text as a styled span, so the
         // user sees where the code was sent.
-        binding.titleArea.setDescriptionText(
+        binding.accountVerifyCodeViewTitleArea.setSecondaryText(
             AgreementTextProvider.formatCredentialText(
                 context,
-                LinkTextBuilder().setText(vm.strategy.id).setFont(502).setColor(ColorToken.TEXT_PRIMARY)
+                LinkTextBuilder().setText(vm.strategy.id).setFont(502).setColor(ColorTokens.textPrimary)
                     .build(requireContext())
             )
         )
         // Email addresses use their own input and an explicit submit button; phone codes submit on the fourth digit.
         val isEmail = vm.strategy.id.contains("@")
-        binding.inputCodeView.visibility = if (isEmail) View.GONE else View.VISIBLE
-        binding.inputEmailCodeView.visibility = if (isEmail) View.VISIBLE else View.GONE
+        binding.accountOneTimeCodeInputView.visibility = if (isEmail) View.GONE else View.VISIBLE
+        binding.accountPlaygroundEditText.visibility = if (isEmail) View.VISIBLE else View.GONE
         // Focus, submit enabling and the submit listener all bind to whichever field is visible.
         // This keeps them consistent with the isEmail choice.
-        val muxEditText: MuxEditText = if (isEmail) binding.inputEmailCodeView else binding.inputCodeView
+        val muxEditText: EditText = if (isEmail) binding.accountPlaygroundEditText else binding.accountOneTimeCodeInputView
         muxEditText.requestFocus()
-        NavBarHelper.bindEnableOnInput(binding.submit, muxEditText)
+        with(NavBarHelper) {
+            binding.accountVerifyCodeViewSubmitBtn.bindEnableOnInput(muxEditText)
+        }
         // The submit button is shown only for email. Phone codes rely on the text watcher instead.
-        binding.submit.visibility = if (isEmail) View.VISIBLE else View.GONE
-        binding.submit.setOnClickListener(SubmitClickListener(300L, this, muxEditText))
+        binding.accountVerifyCodeViewSubmitBtn.visibility = if (isEmail) View.VISIBLE else View.GONE
+        binding.accountVerifyCodeViewSubmitBtn.setOnClickListener(SubmitClickListener(300L, this, muxEditText))
         if (!isEmail) {
-            binding.inputCodeView.addTextChangedListener(object : TextWatcher {
+            binding.accountOneTimeCodeInputView.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(editable: Editable?) {
                     if (editable != null) {
                         val string = editable.toString()
@@ -154,70 +154,70 @@ class CodeVerifyFragment : AbsLoginFragment() {
         }
         // This listener only lasts until the countdown subscription first emits. Each emission
         // replaces it with either the disabled listener or the phone resend listener.
-        binding.resendCountdown.setOnClickListener(ResendClickListener(300L, this))
+        binding.accountVerifyCodeViewFooterEdit.setOnClickListener(ResendClickListener(300L, this))
         vm.selectSubscribe(CodeVerifyState::countDown) { countDown: Int ->
             if (countDown > 0) {
-                binding.resendCountdown.setTextColor(
+                binding.accountVerifyCodeViewFooterEdit.setTextColor(
                     this@CodeVerifyFragment.context?.let {
-                        MuxResourceUtils.getColor(it, ColorToken.TEXT_TERTIARY)
+                        MuxResourceUtils.getColor(it, ColorTokens.textTertiary)
                     } ?: Color.BLACK
                 )
-                binding.resendCountdown.setMuxFont(601)
-                binding.resendCountdown.text = TextFormatter.format(
+                binding.accountVerifyCodeViewFooterEdit.setMuxFont(601)
+                binding.accountVerifyCodeViewFooterEdit.text = TextFormatter.format(
                     this@CodeVerifyFragment.getString(ResourceIds.RESEND_COUNTDOWN),
                     FormattedText("${countDown}s")
                 )
                 // While the countdown is positive, taps are consumed without effect rather than by
                 // removing the listener.
-                binding.resendCountdown.setOnClickListener(DisabledClickListener(300L))
+                binding.accountVerifyCodeViewFooterEdit.setOnClickListener(DisabledClickListener(300L))
             } else {
-                binding.resendCountdown.setTextColor(
+                binding.accountVerifyCodeViewFooterEdit.setTextColor(
                     this@CodeVerifyFragment.context?.let {
-                        MuxResourceUtils.getColor(it, ColorToken.TEXT_SECONDARY)
+                        MuxResourceUtils.getColor(it, ColorTokens.textSecondary)
                     } ?: Color.BLACK
                 )
-                binding.resendCountdown.setMuxFont(602)
-                binding.resendCountdown.text = this@CodeVerifyFragment.getString(ResourceIds.RESEND_CODE)
+                binding.accountVerifyCodeViewFooterEdit.setMuxFont(602)
+                binding.accountVerifyCodeViewFooterEdit.text = this@CodeVerifyFragment.getString(ResourceIds.RESEND_CODE)
                 // This listener logs a "phone_resend_code" click before sending, even when the
                 // verification target is an email address.
-                binding.resendCountdown.setOnClickListener(PhoneResendClickListener(300L, this@CodeVerifyFragment))
+                binding.accountVerifyCodeViewFooterEdit.setOnClickListener(PhoneResendClickListener(300L, this@CodeVerifyFragment))
             }
         }
         // This runs before the send-state subscription below is attached. Moving it after the
         // subscription would deliver the state that existed before the reset.
         vm.resetSendState()
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             CodeVerifyState::sendCodeState,
             viewLifecycleOwner,
             onError = { it: Throwable ->
-                binding.loadingSpinner.visibility = View.INVISIBLE
-                binding.resendCountdown.visibility = View.VISIBLE
+                binding.accountVerifyCodeLoading.visibility = View.INVISIBLE
+                binding.accountVerifyCodeViewFooterEdit.visibility = View.VISIBLE
                 if (it is PinApiException) {
-                    LoginErrorHandler.handleError(it, binding.sendCodeErrorTips)
+                    LoginErrorHandler.handleError(it, binding.accountVerifyCodeMainTitle)
                 }
             },
             onLoading = {
-                binding.loadingSpinner.visibility = View.VISIBLE
-                binding.resendCountdown.visibility = View.INVISIBLE
+                binding.accountVerifyCodeLoading.visibility = View.VISIBLE
+                binding.accountVerifyCodeViewFooterEdit.visibility = View.INVISIBLE
             },
             onSuccess = {
-                binding.loadingSpinner.visibility = View.INVISIBLE
-                binding.resendCountdown.visibility = View.VISIBLE
+                binding.accountVerifyCodeLoading.visibility = View.INVISIBLE
+                binding.accountVerifyCodeViewFooterEdit.visibility = View.VISIBLE
             }
         )
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             CodeVerifyState::verifyState,
             viewLifecycleOwner,
             onError = { it: Throwable ->
                 if (it is PinApiException) {
                     // Only the phone-code field is cleared. That lets a fresh four-digit entry
                     // trigger verification again through the text watcher.
-                    binding.inputCodeView.clearInput()
-                    LoginErrorHandler.handleError(it, binding.sendCodeErrorTips)
+                    binding.accountOneTimeCodeInputView.clearInput()
+                    LoginErrorHandler.handleError(it, binding.accountVerifyCodeMainTitle)
                 }
             },
             onLoading = {
-                binding.sendCodeErrorTips.hide()
+                binding.accountVerifyCodeMainTitle.hide()
             },
             onSuccess = {
             }
@@ -251,7 +251,7 @@ class CodeVerifyFragment : AbsLoginFragment() {
             if (view == null) {
                 return
             }
-            fragment.eventLogger.clickEvent("phone_resend_code").report()
+            fragment.eventLogger.reportButtonClick("phone_resend_code").send()
             fragment.vm.sendCode()
         }
     }
@@ -263,13 +263,13 @@ class CodeVerifyFragment : AbsLoginFragment() {
     class SubmitClickListener(
         interval: Long,
         private val fragment: CodeVerifyFragment,
-        private val text: MuxEditText
+        private val text: EditText
     ) : DebouncedClickListener(interval) {
         override fun onDebouncedClick(view: View?) {
             if (view == null) {
                 return
             }
-            fragment.eventLogger.clickEvent("continue").report()
+            fragment.eventLogger.reportButtonClick("continue").send()
             // This sends the raw text without checking its length. Any length check is left to the
             // view model or to the submit-enabling binding.
             fragment.vm.verifyCode(text.text.toString())

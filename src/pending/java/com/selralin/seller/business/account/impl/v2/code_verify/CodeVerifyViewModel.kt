@@ -1,7 +1,7 @@
 package com.selralin.seller.business.account.impl.v2.code_verify
 
 import assem.viewmodel.ErrorState
-import asyncstate.IdleState
+import assem.viewmodel.Uninitialized
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import codeverify.CodeVerifyState
@@ -28,7 +28,7 @@ class CodeVerifyViewModel : AssemViewModel<CodeVerifyState>() {
      * Clears both request states; countDown is kept.
      */
     private fun withIdleStatus(state: CodeVerifyState) =
-        state.copy(verifyState = IdleState, sendCodeState = IdleState)
+        state.copy(verifyState = Uninitialized, sendCodeState = Uninitialized)
 
     /**
      * send code
@@ -39,7 +39,7 @@ class CodeVerifyViewModel : AssemViewModel<CodeVerifyState>() {
                 copy(sendCodeState = LoadingState())
             }
             // A code for the same id is still valid while the countdown runs
-            if (z().countDown != 0 && strategy.getId() == lastCode) {
+            if (z().countDown != 0 && strategy.id == lastCode) {
                 setState {
                     copy(sendCodeState = SuccessState(Any()))
                 }
@@ -55,7 +55,7 @@ class CodeVerifyViewModel : AssemViewModel<CodeVerifyState>() {
                 startCountDown(60)
                 // Recorded only after a successful send, so a failed send never enables the skip
                 // above.
-                lastCode = strategy.getId()
+                lastCode = strategy.id
             } else {
                 setState {
                     // Clearing the countdown lets the next sendCode call reach the strategy at

@@ -17,10 +17,10 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 import app.account.input.AccountInputField
-import app.account.input.ClearButtonHelper
+import app.account.input.bindClearButton
 import app.resources.ColorRes2
 import app.resources.IdRes2
-import app.resources.ResourceIds
+import app.resources.Strings
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 
@@ -53,7 +53,7 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
 
   init {
         // 添加清除按钮
-        ClearButtonHelper.addClearButton(this)
+        bindClearButton()
 
         // 添加密码可见性切换按钮
         addMuxIcon(MuxIconFactory.muxIcon { ->
@@ -62,7 +62,7 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
             // 48px.
             this.setHeight(DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)))
             this.setIconRes(IdRes2.passwordHiddenIcon)
-            this.setOnClick {
+            this.setListener {
                 toggleVisibility()
             }
         }, "eye")
@@ -87,7 +87,7 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
       // The field starts masked, which matches passwordVisible being false.
       input.transformationMethod = PasswordTransformationMethod.getInstance()
 
-      binding.editText.maxLines = 1
+      input.maxLines = 1
     }
 
   /**
@@ -98,16 +98,16 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
         passwordVisible = !passwordVisible
         if (passwordVisible) {
             // 密文显示
-          binding.editText.transformationMethod = PasswordTransformationMethod.getInstance()
+          input.transformationMethod = PasswordTransformationMethod.getInstance()
             findIconByTag("eye")?.setIconRes(IdRes2.passwordHiddenIcon)
         } else {
             // 明文显示
-          binding.editText.transformationMethod = null
+          input.transformationMethod = null
             findIconByTag("eye")?.setIconRes(IdRes2.passwordShownIcon)
         }
       // Moves the cursor to the end, because swapping the transformation method would otherwise
       // reset its position.
-      binding.editText.setSelection(binding.editText.editableText.length)
+      input.setSelection(input.editableText.length)
     }
 
   /**
@@ -132,7 +132,7 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
                     .setContentView(MuxTextView(context).apply {
                         this.setMuxFont(51)
                         setTextColor(MuxResourceUtils.resolveColor(context, ColorRes2.sheetTextColor) ?: Color.BLACK)
-                        text = context.getString(ResourceIds.specialCharsExplanation, "~!@#\$%^&*()+,.:;=<>?/|-[]\\")
+                        text = context.getString(Strings.password_special_chars_desc, "~!@#\$%^&*()+,.:;=<>?/|-[]\\")
                         setPadding(
                             DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)),
                             DimensionUtils.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics)),
@@ -144,9 +144,9 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
                     .setVariant(0)
                     .setNavActions(
                         MuxNavBar.NavActions()
-                            .setShowDivider(true)
-                            .setTitle(ListItemBuilder().withTitle(context.getString(ResourceIds.specialCharsTitle)))
-                            .addAction(
+                            .withShown(true)
+                            .withCenter(ListItemBuilder().withTitle(context.getString(Strings.password_special_chars_title)))
+                            .addEndActions(
                                 ActionBuilder()
                                     .setIconRes(IdRes2.closeIcon)
                                     .setEnabled(true)
@@ -170,7 +170,7 @@ class PasswordEditTextV2 @JvmOverloads constructor(context: Context, attrs: Attr
     val builder = SpannableStringBuilder()
     // Each rule is checked against the current editText content rather than the Editable handed to
     // the watcher.
-    val printRules = binding.editText.text.toString()
+    val printRules = input.text.toString()
         rules.forEachIndexed { index, rule ->
             if (rule.validator.invoke(printRules)) {
                 val icon = MuxIconFactory.muxIcon { ->
