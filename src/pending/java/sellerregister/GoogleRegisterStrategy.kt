@@ -23,22 +23,22 @@ class GoogleRegisterStrategy(
     @SuppressLint("WrongConstant")
     override suspend fun sendCode(): VerifyResult {
         val sendCode = AccountApi.sendCode(
-            id = "",
-            bizType = 16,
-            context = mapOf(
+            mobile = "",
+            type = 16,
+            extendInfo = mapOf(
                 "email_ticket" to (emailTicket ?: ctx["email_ticket"] as String)
             )
         ).apply {
-            (optValue(this, "email_ticket") as? String)?.let {
+            (optValue("email_ticket") as? String)?.let {
                 // An empty ticket in the response keeps the previous one.
                 if (it.isNotEmpty()) emailTicket = it
             }
         }
 
         return VerifyResult(
-            isSuccess = sendCode.isSuccess,
-            originResponse = sendCode,
-            error = PinApiException.fromApiResponse(sendCode)
+            sendCode.success,
+            sendCode,
+            PinApiException.fromApiResponse(sendCode)
         )
     }
 
@@ -54,11 +54,11 @@ class GoogleRegisterStrategy(
         val autoJoinAffiliate = ctx["auto_join_affiliate"]?.toString()?.toBoolean() ?: false
 
         val loginFinished = AccountLoginApi.emailLoginWithBind(
-            code = code,
-            bindTicket = bindTicket,
+            emailCode = code,
+            emailTicket = bindTicket,
             profileKey = profileKey,
-            platformId = TikTokPlatformConfig.getPlatformId(),
-            bizParams = bizParams
+            platformAppId = TikTokPlatformConfig.platformId,
+            extendInfo = bizParams
         )
 
         // Seller creation is skipped when there is no geo_id. Its result is ignored, so the
@@ -73,9 +73,9 @@ class GoogleRegisterStrategy(
             )
         }
         return VerifyResult(
-            isSuccess = loginFinished.isSuccess,
-            originResponse = loginFinished,
-            error = loginFinished.error
+            loginFinished.isSuccess,
+            loginFinished,
+            loginFinished.error
         )
     }
 }

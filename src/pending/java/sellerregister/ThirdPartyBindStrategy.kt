@@ -24,16 +24,16 @@ class ThirdPartyBindStrategy(val context: Map<String, Any?>) : VerifyStrategy {
     @SuppressLint("WrongConstant")
     override suspend fun sendCode(): VerifyStrategy.VerifyResult {
         val response = if (isEmail) {
-            // The email branch sends through the mobile-captcha login call with scene 2, while
-            // phones use sendCode.
-            AccountApi.loginWithMobileCaptcha(id, 1, scene = 2)
+            // The email branch sends through the email send-code call with scene (ectType) 2,
+            // while phones use sendCode.
+            AccountApi.emailSendCode(id, 1, ectType = 2)
         } else {
             AccountApi.sendCode(id, 1)
         }
         return VerifyStrategy.VerifyResult(
-            success = response.success,
-            rawResponse = response,
-            error = PinApiException.fromApiResponse(response)
+            response.success,
+            response,
+            PinApiException.fromApiResponse(response)
         )
     }
 
@@ -46,7 +46,7 @@ class ThirdPartyBindStrategy(val context: Map<String, Any?>) : VerifyStrategy {
         // Only a value whose text is "true", ignoring case, enables auto-join; absent or other
         // values mean false.
         val autoJoinAffiliate = context["auto_join_affiliate"]?.toString()?.toBoolean() ?: false
-        val bizParams = SellerRegistration.buildBizParams(geoId)
+        val bizParams = buildBizParams(geoId)
 
         val result: AccountLoginResult = if (isEmail) {
             AccountLoginApi.emailRegisterWithCodeAndProfileKey(
@@ -61,17 +61,17 @@ class ThirdPartyBindStrategy(val context: Map<String, Any?>) : VerifyStrategy {
         // Seller creation runs only after a successful register and only when geo_id was supplied;
         // a missing geo_id still reports success.
         if (result.isSuccess && geoId != null) {
-            SellerRegistration.realCreateSeller(
-                geoId = geoId,
-                authCode = null,
-                accountLoginResult = result.originResponse,
+            realCreateSeller(
+                baseGeoIdL0 = geoId,
+                phoneMarketingReach = null,
+                passportResponse = result.originResponse,
                 autoJoinAffiliate = autoJoinAffiliate
             )
         }
         return VerifyStrategy.VerifyResult(
-            success = result.isSuccess,
-            rawResponse = result,
-            error = result.error
+            result.isSuccess,
+            result,
+            result.error
         )
     }
 }

@@ -41,7 +41,8 @@ abstract class AbsFragment : Fragment() {
     }
 
     // Hook for subclasses to adjust the callback registry; the default does nothing.
-    open fun getBuildAction(): (ConfigBuilder<ViewStateData>) -> Unit = { }
+    open val buildAction: (ConfigBuilder<ViewStateData>) -> Unit
+        get() = { }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -73,7 +74,7 @@ abstract class AbsFragment : Fragment() {
 
         // Runs after the built-in callbacks were already handed to the dispatcher, so it cannot
         // remove them from it.
-        configure(getBuildAction())
+        configure(buildAction)
         super.onCreate(savedInstanceState)
         CompatHelper.logInfo("fragment_lifecycle", "${javaClass.name} ${hashCode()} onCreate")
         lifecycleDispatcher.onFragmentCreated(parentFragmentManager, this, savedInstanceState)

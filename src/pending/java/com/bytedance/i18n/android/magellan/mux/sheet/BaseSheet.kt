@@ -198,11 +198,11 @@ open class BaseSheet : AppCompatDialogFragment() {
       // Content background with 8 dp top corners. updateBackgroundRadius can swap it for the flat
       // colour.
       background = muxShape {
-        solidColor = backgroundColor
+        setSolidColor(backgroundColor)
 
-        topStartRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
+        setTopStartRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
 
-        topEndRadius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics)
+        setTopEndRadius(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics))
       }.createDrawable(context)
     }
 

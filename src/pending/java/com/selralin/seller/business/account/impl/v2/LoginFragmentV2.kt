@@ -32,11 +32,11 @@ import loginstate.LoginViewModelState
 import login.LoginType as LOGIN_TYPE
 import app.account.country.CountryCode
 import account.verify2.SendCodeState
-import statedata.ViewStateData
+import lifecycle.FragmentCallbacks as ViewStateData
 import accountmodel.SendCodeType
 import viewbinding.ext.fragmentInflateBinding
 import config.ConfigBuilder
-import viewstate.ViewStateLoading
+import pageconfig.ViewStateLoading
 
 class LoginFragmentV2 : AbsLoginFragment() {
 
@@ -126,7 +126,7 @@ class LoginFragmentV2 : AbsLoginFragment() {
                 sendCodeType = SendCodeType.LOGIN,
                 phoneNum = binding.emailPhoneInput.fullTextForSubmitLogin
             )
-            binding.emailPhoneInput.clearCountDown()
+            binding.emailPhoneInput.clearFocus()
             loginViewModel.resetState()
         })
         loginViewModel.asyncSubscribe(

@@ -6,15 +6,8 @@ interface VerifyStrategy {
 
     suspend fun verifyCode(code: String): VerifyResult
 
-    /**
-     * get current id
-     */
-    fun getId(): String
-
-    /**
-     * set id
-     */
-    fun setId(id: String)
+    /** The email or phone number that the code is sent to. */
+    var id: String
 
     /**
      * The response is held but not exposed; callers see only isSuccess and error.

@@ -89,7 +89,7 @@ class MuxActionSheet : BaseSheet() {
         typedArray.recycle()
         val view = inflater.inflate(LayoutRes2.mux_action_sheet, container, false)
         var hasTitle = false
-        view.findViewById<MuxTextView>(IdRes2.tv_sheet_title).also { textView ->
+        view.requireViewById<MuxTextView>(IdRes2.tv_sheet_title).also { textView ->
             val text = resolveText(context, title, titleRes)
             textView.text = text
             // An empty resolved title hides the title view and also changes the top spacing and
@@ -104,12 +104,12 @@ class MuxActionSheet : BaseSheet() {
                 textView.ellipsize = TextUtils.TruncateAt.END
             }
         }
-        view.findViewById<ImageView>(IdRes2.iv_action_close).also { iv_close ->
+        view.requireViewById<ImageView>(IdRes2.iv_action_close).also { iv_close ->
             iv_close.setImageDrawable(closeIcon)
             iv_close.setOnClickListener { dismissOnClick() }
             iv_close.isVisible = showCloseIcon
         }
-        val lv_actions = view.findViewById<LinearLayout>(IdRes2.lv_actions)
+        val lv_actions = view.requireViewById<LinearLayout>(IdRes2.lv_actions)
         var index = 0
         val groupCount = actionGroups.size
         //无标题的话加个顶部间距
@@ -170,8 +170,8 @@ class MuxActionSheet : BaseSheet() {
                         it.setTextColor(text_color)
                     }
                 if (action is IconAction) {
-                    val iv_first = item.findViewById<MuxIconView>(IdRes2.iv_action_first)
-                    val iv_second = item.findViewById<MuxIconView>(IdRes2.iv_action_second)
+                    val iv_first = item.requireViewById<MuxIconView>(IdRes2.iv_action_first)
+                    val iv_second = item.requireViewById<MuxIconView>(IdRes2.iv_action_second)
                     val first_icon: Int? = action.firstIconRes
                     val first_listener = action.firstIconListener
                     val second_icon = action.secondIconRes
@@ -193,7 +193,7 @@ class MuxActionSheet : BaseSheet() {
                         second_listener(iv_second)
                     }
                 } else if (action is TextAction) {
-                    val descriptionView = item.findViewById<MuxTextView>(IdRes2.tv_action_description)
+                    val descriptionView = item.requireViewById<MuxTextView>(IdRes2.tv_action_description)
                     val description = resolveText(context, action.description, action.descriptionRes)
                     // An empty description hides the view, so the item keeps single-line height.
                     if (description.isNotEmpty()) {

@@ -26,9 +26,8 @@ import app.registry.ServiceRegistry
 import loginstate.LoginViewModelState
 import tracking.trackLogin
 import com.selralin.seller.business.account.impl.R
-import topbar.ConfigBuilder
-import topbar.TopBarConfig
-import topbar.ViewStateLoading
+import config.ConfigBuilder
+import pageconfig.ViewStateLoading
 import accountmodel.SendCodeType
 import account.verify2.SendCodeState
 import viewbinding.ext.fragmentInflateBinding
@@ -102,7 +101,7 @@ class LoginFragment : AbsLoginFragment() {
             onSuccess = {
                 val state = sendCodeViewModel.currentState
                 loginViewModel.sendVerificationCode(state.countDown, SendCodeType.LOGIN)
-                binding.loginInputField.binding.phoneInput.scrollToSendCode()
+                binding.loginInputField.binding.phoneInput.clearFocus()
                 loginViewModel.resetState()
             }
         )
@@ -301,21 +300,20 @@ class LoginFragment : AbsLoginFragment() {
         return "log_in_page"
     }
 
-    override fun getBuildAction(): ConfigBuilder<ViewStateData>.() -> Unit {
-        return {
-            topBar {
+    override val buildAction: ConfigBuilder<ViewStateData>.() -> Unit
+        get() = {
+            loading {
                 createConfig()
             }
         }
-    }
 
     /**
      * Uses the view lifecycle rather than the fragment's, so owners tied to it end with the view.
      */
     override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
-    private fun createConfig(): TopBarConfig {
-        // The top bar config is a loading state with true passed in.
+    private fun createConfig(): ViewStateLoading {
+        // The page's loading state, with true passed in.
         return ViewStateLoading(true)
     }
 }

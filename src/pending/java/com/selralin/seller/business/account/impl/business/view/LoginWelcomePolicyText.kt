@@ -27,7 +27,7 @@ class LoginWelcomePolicyText @JvmOverloads constructor(
         // Lets the inflated child draw outside this layout's bounds.
         clipChildren = false
 
-        policyText = findViewById<MuxTextView>(ViewIds.textView_terms)
+        policyText = requireViewById<MuxTextView>(ViewIds.textView_terms)
         policyText.setMuxFont(61)
 
         // The region is read once here; later region changes are not observed.

@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.databinding.AccountLoginInputFieldBinding
 import validation.InputRules
-import ky.applyInputStyle
+import viewext.applyDefaultStyle
 import login.LoginType
 
 /**
@@ -83,7 +83,7 @@ class LoginInputField @JvmOverloads constructor(
             }
         })
 
-        binding.inputField.applyInputStyle()
+        binding.inputField.applyDefaultStyle()
         binding.inputField.inputRules = listOf(InputRules.email())
         binding.inputField.input.inputType = InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
 
