@@ -8,8 +8,7 @@ import android.text.TextUtils
 import app.registry.ServiceRegistry
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.google.android.gms.auth.api.phone.SmsRetriever
-import app.compat.registerReceiverForAppWithPermission
-import app.compat.registerReceiverForAppWithPermissionFlags
+import app.compat.CompatHelper
 import app.auth.telemetry.LoginEventReporter
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 object SmsRetrieverHelper {
@@ -21,20 +20,21 @@ object SmsRetrieverHelper {
     init {
         if (Build.VERSION.SDK_INT > 33 /* Build.VERSION_CODES.TIRAMISU */)
         {
+            CompatHelper.registerReceiverForAppWithPermissionFlags(
             ServiceRegistry.getService(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-            ).getContext().
-            registerReceiverForAppWithPermissionFlags(
+            ).getContext(),
                 SmsRetrievedReceiver(), IntentFilter().apply { addAction(SmsRetriever.SMS_RETRIEVED_ACTION) },
                 SmsRetriever.SEND_PERMISSION, BPEATransmitHandler(Looper.getMainLooper()),  Context.RECEIVER_EXPORTED)
         }
         else
         {
-            ServiceRegistry.getService(
-                IAppContextProvider::class.java,
-                "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-            ).getContext().registerReceiverForAppWithPermission(
+            CompatHelper.registerReceiverForAppWithPermission(
+                ServiceRegistry.getService(
+                    IAppContextProvider::class.java,
+                    "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+                ).getContext(),
                 SmsRetrievedReceiver(),
                 IntentFilter().apply { addAction(SmsRetriever.SMS_RETRIEVED_ACTION) },
                 SmsRetriever.SEND_PERMISSION,

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.account.impl.v2.add_info
 
 import account.login.PinApiException
-import account.login.event.LoginEvent
 import account.login2.LoginErrorHandler
 import analytics.events.PageEventTracker as EventLogger
-import app.account.input.NavBarHelper
+import app.account.input.NavBarHelper.bindEnableOnInput
+import app.account.input.NavBarHelper.setupNavBar
 import app.agreement.AgreementTextProvider
 import app.resources.R
 import assem.viewmodel.SuccessState
@@ -23,13 +23,14 @@ import com.bytedance.i18n.magellan.mux_business.dialog.ActionButtonModel
 import com.bytedance.i18n.magellan.mux_business.dialog.MuxAlertDialog
 import com.bytedance.i18n.magellan.mux_business.loading.dismissLoading
 import com.bytedance.i18n.magellan.mux_business.loading.showLoading
-import com.quadador.i18n.library.eventbus.core.emit
-import com.quadador.i18n.library.eventbus.core.observeEvent
+import com.quadador.i18n.library.eventbus.core.EventBusCore
+import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.databinding.AccountAddEmailOrPhoneFragmentV2Binding
 import com.selralin.seller.business.account.impl.v2.code_verify.CodeVerifyFragment
 import com.selralin.seller.business.account.impl.v2.code_verify.CodeVerifyViewModel
 import com.selralin.seller.business.account.impl.v2.code_verify.VerifyStrategy
+import event.EventResult
 import kotlinx.coroutines.Dispatchers
 import loading.DismissLoadingEvent
 import ui.touch.TransactionHelper
@@ -72,14 +73,18 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
 
     override fun onDestroy() {
         super.onDestroy()
-        // Emitted in onDestroy so exactly one LoginEvent goes out however the screen closes. It
-        // counts as failed unless verifyState reached SuccessState, and extraParams carries any
-        // "go_login" reason set by the dialogs before they finish the activity.
-        LoginEvent(
-            isFailed = vm.currentState.verifyState !is SuccessState,
-            isEmail = vm.strategy.id.contains("@"),
-            extraParams = extraParams
-        ).emit()
+        // Posted in onDestroy so exactly one EventResult goes out however the screen closes, to the
+        // sign-in page waiting in awaitLoginEvent. It counts as confirmed (not bound) unless
+        // verifyState reached SuccessState, and the payload carries any "go_login" reason set by
+        // the dialogs before they finish the activity.
+        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).postEvent(
+            EventResult::class.java.name,
+            EventResult(
+                isConfirmed = vm.currentState.verifyState !is SuccessState,
+                payload = extraParams + ("is_email" to vm.strategy.id.contains("@"))
+            ),
+            0L
+        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,10 +98,10 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
 
         setupViews(enterParams)
 
-        vm.subscribe(
+        vm.asyncSubscribe(
             CodeVerifyState::sendCodeState,
             viewLifecycleOwner,
-            onFailOnly = {
+            onFail = {
                 dismissLoading()
                 handleError(it)
             },
@@ -111,7 +116,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                     // replaced, so popping the back stack shows it again with its input intact.
                     // State loss is allowed so a success that arrives after onSaveInstanceState
                     // still navigates.
-                    TransactionHelper.setup(parentFragmentManager.beginTransaction())
+                    TransactionHelper.prepare(parentFragmentManager.beginTransaction())
                         .hide(this@AddEmailOrPhoneForThirdPartyBindingFragment)
                         .add(R.id.container, CodeVerifyFragment(), CODE_VERIFY_TAG)
                         .addToBackStack(null)
@@ -119,10 +124,10 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                 }
             }
         )
-        vm.subscribe(
+        vm.asyncSubscribe(
             CodeVerifyState::verifyState,
             viewLifecycleOwner,
-            onFailOnly = {
+            onFail = {
                 dismissLoading()
             },
             onLoading = {
@@ -153,27 +158,27 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
     }
 
     private fun setupViews(enterParams: AddEmailOrPhoneForThirdPartParams) {
-        NavBarHelper.setupNavBar(binding.navBar, requireActivity())
+        binding.navBar.setupNavBar(requireActivity())
 
-        binding.emailPhoneInput.setCountryCodeByRegionCode(enterParams.geoInfo.regionCode)
+        binding.emailPhoneInput.setCountryCodeByRegionCode(enterParams.geoInfo.countryCode)
         // The country code is fixed to the region passed in, so the number is always sent with
         // that region's prefix.
-        binding.emailPhoneInput.isCountryCodeSelectable = false
+        binding.emailPhoneInput.setCountryCodeSelectable(false)
 
         when (enterParams.type) {
             AddEmailOrPhoneType.BIND_EMAIL_FOR_GOOGLE_10211 -> {
                 // For the 10211 flow the email comes prefilled and locked; the "use new" button is
                 // the only way to change it.
-                binding.emailPhoneInput.isReadOnly = true
+                binding.emailPhoneInput.setReadOnly(true)
                 binding.emailPhoneInput.setText(enterParams.defaultInput.orEmpty())
-                binding.accountLinking.title.setText(getString(R.string.i18n_account_set_gmail_appgps))
-                binding.accountLinking.icon.setImageResource(R.drawable.gls_ic_img_google_g_account_linking_icon)
-                binding.useNew.show()
-                binding.useNew.setOnClickListener(
+                binding.accountLinking.accountLinkingTitle.setText(getString(R.string.i18n_account_set_gmail_appgps))
+                binding.accountLinking.accountLinkingImageview0.setImageResource(R.drawable.gls_ic_img_google_g_account_linking_icon)
+                binding.footerText.show()
+                binding.footerText.setOnClickListener(
                     BindTypeClickListener(
-                        disableInterval = 300,
-                        rootFragment = this,
-                        bindParams = enterParams,
+                        debouncedInterval = 300,
+                        fragment = this,
+                        params = enterParams,
                     )
                 )
                 binding.emailPhoneInput.setLabel(getString(R.string.i18n_account_trendyol_q))
@@ -183,47 +188,49 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                     )
                 )
                 binding.hintText.setText(
-                    AgreementTextProvider.formatEmailText(
+                    AgreementTextProvider.getCopiedText(
                         context,
                         enterParams.defaultInput.orEmpty()
                     )
                 )
             }
             AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_GOOGLE_4026 -> {
-                binding.emailPhoneInput.isCountryCodeSelectable = false
-                binding.accountLinking.title.setText(getString(R.string.i18n_account_set_gmail_appgps))
-                binding.accountLinking.icon.setImageResource(R.drawable.gls_ic_img_google_g_account_linking_icon)
-                binding.useNew.hide()
+                binding.emailPhoneInput.setCountryCodeSelectable(false)
+                binding.accountLinking.accountLinkingTitle.setText(getString(R.string.i18n_account_set_gmail_appgps))
+                binding.accountLinking.accountLinkingImageview0.setImageResource(R.drawable.gls_ic_img_google_g_account_linking_icon)
+                binding.footerText.hide()
                 binding.emailPhoneInput.setLabel(getString(R.string.i18n_account_i_zx_q))
                 binding.descriptionText.setText(getString(R.string.i18n_account_pv_mobile_subtitle1_appgps))
                 binding.hintText.setText(getString(R.string.i18n_account_subtitle_header_appgps))
             }
             AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_TIKTOK_4026 -> {
-                binding.emailPhoneInput.isCountryCodeSelectable = false
-                binding.emailPhoneInput.getCountryCode()
-                binding.accountLinking.title.setText(getString(R.string.i18n_account_tt_account_appgps))
-                binding.accountLinking.icon.setImageResource(R.drawable.gls_ic_img_tt_account_linking_icon)
-                binding.useNew.hide()
+                binding.emailPhoneInput.setCountryCodeSelectable(false)
+                binding.emailPhoneInput.countryCode
+                binding.accountLinking.accountLinkingTitle.setText(getString(R.string.i18n_account_tt_account_appgps))
+                binding.accountLinking.accountLinkingImageview0.setImageResource(R.drawable.gls_ic_img_tt_account_linking_icon)
+                binding.footerText.hide()
                 binding.emailPhoneInput.setLabel(getString(R.string.i18n_account_i_zx_q))
                 binding.descriptionText.setText(getString(R.string.i18n_account_pv_mobile_subtitle1_appgps))
                 binding.hintText.setText(getString(R.string.i18n_account_subtitle_header_appgps))
             }
         }
-        binding.emailPhoneInput.getCountryCode()
+        binding.emailPhoneInput.countryCode
 
-        NavBarHelper.bindEnableOnInput(binding.submitBtn, binding.emailPhoneInput.input)
+        binding.submitButton.bindEnableOnInput(binding.emailPhoneInput.input)
 
         // A 300 ms disable interval keeps a double tap from sending two code requests.
-        binding.submitBtn.setOnClickListener(
+        binding.submitButton.setOnClickListener(
             SubmitClickListener(
-                disableInterval = 300,
-                rootFragment = this
+                debouncedInterval = 300,
+                fragment = this
             )
         )
 
         // Any DismissLoadingEvent received while at least STARTED hides the loading spinner,
         // including one raised by other screens in the flow.
-        observeEvent<DismissLoadingEvent>(
+        ApplicationScopeViewModelProvider.getViewModel(EventBusCore::class.java).observeEvent<DismissLoadingEvent>(
+            viewLifecycleOwner,
+            DismissLoadingEvent::class.java.name,
             Lifecycle.State.STARTED,
             Dispatchers.Main.immediate,
             false,
@@ -245,7 +252,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                         activity?.finish()
                         true
                     },
-                    hasClicked = true,
+                    isHighlight = true,
                     highlightColor = R.color.dialog_action_primary,
                 ),
                 ActionButtonModel.SimpleActionButtonModel(
@@ -266,7 +273,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
             put("type", "popup")
             put("popup_name", "ttsignup_existing_account_popup")
         }
-        popupTracker.logShow().send()
+        popupTracker.reportPopupShow().send()
         MuxAlertDialog(
             title = getString(R.string.i18n_account_bva_sureerrormsg_appgps),
             content = getString(R.string.i18n_account_bva_duplicateerrormsg_appgps),
@@ -274,20 +281,20 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                 ActionButtonModel.SimpleActionButtonModel(
                     name = getString(R.string.i18n_user_username_modal_logIn),
                     callback = {
-                        popupTracker.logClick("log_in").send()
+                        popupTracker.reportButtonClick("log_in").send()
                         extraParams["cancel_reason"] = "go_login"
-                        extraParams["country_code"] = binding.emailPhoneInput.getCountryCode().code
+                        extraParams["country_code"] = binding.emailPhoneInput.countryCode
                         extraParams["phone"] = "${binding.emailPhoneInput.input.text}"
                         activity?.finish()
                         true
                     },
-                    hasClicked = true,
+                    isHighlight = true,
                     highlightColor = R.color.dialog_action_primary,
                 ),
                 ActionButtonModel.SimpleActionButtonModel(
                     name = getString(R.string.i18n_account_emr_continuebutton_appgps),
                     callback = {
-                        popupTracker.logClick("continue_register").send()
+                        popupTracker.reportButtonClick("continue_register").send()
                         MuxInputUtils.showKeyboard(binding.emailPhoneInput.input, this, 300L)
                         true
                     }
@@ -302,7 +309,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                 // The email flow requires emailTicket; a null ticket for this type throws here,
                 // during onViewCreated.
                 AddEmailOrPhoneType.BIND_EMAIL_FOR_GOOGLE_10211 -> CodeVerifyRequestFactory.createEmailVerifyRequest(
-                    profileKey, geoInfo.region, emailTicket!!, autoJoinAffiliate,
+                    profileKey, geoInfo.geoId, emailTicket!!, autoJoinAffiliate,
                 )
                 // Both 4026 types share the platform request and differ only in the texts and icon
                 // set up in setupViews.
@@ -310,7 +317,7 @@ internal class AddEmailOrPhoneForThirdPartyBindingFragment : AbsLoginFragment() 
                 AddEmailOrPhoneType.BIND_PHONE_OR_EMAIL_FOR_TIKTOK_4026,
                 -> CodeVerifyRequestFactory.createPlatformVerifyRequest(
                     profileKey,
-                    geoInfo.region,
+                    geoInfo.geoId,
                     platformAppId,
                     autoJoinAffiliate,
                 )

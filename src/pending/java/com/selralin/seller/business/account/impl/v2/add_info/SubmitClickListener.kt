@@ -9,9 +9,9 @@ internal class SubmitClickListener(
 ) : DebouncedClickListener(debouncedInterval) {
     override fun onDebouncedClick(v: View?) {
         if (v == null) return
-        // The account text is pushed into input state first, so submit reads the full login text
-        // as it stands at the click.
-        fragment.vm.inputState().setAccount(fragment.binding().accountInput.getFullTextForSubmitLogin())
-        fragment.vm.submit()
+        // The account text is set as the strategy's id first, so the code is sent to the full login
+        // text as it stands at the click.
+        fragment.vm.strategy.id = fragment.binding.emailPhoneInput.fullTextForSubmitLogin
+        fragment.vm.sendCode()
     }
 }
