@@ -32,7 +32,7 @@ import com.selralin.seller.business.account.impl.v2.code_verify.CodeVerifyViewMo
 import com.selralin.seller.business.account.impl.v2.code_verify.VerifyStrategy
 import event.EventResult
 import kotlinx.coroutines.Dispatchers
-import loading.DismissLoadingEvent
+import event.LoadingDismissEvent as DismissLoadingEvent
 import ui.touch.TransactionHelper
 import viewbinding.ext.fragmentInflateBinding
 
