@@ -352,6 +352,7 @@ public final class StringResources {
     public static final int voucher_empty_desc = R.string.voucher_empty_desc;
     public static final int voucher_empty_title = R.string.voucher_empty_title;
     public static final int whitelistErrorMessage = R.string.fast_onboarding_whitelist_error_message;
+    public static final int unsupportedRegionTip = R.string.account_unsupported_region_tip;
     public static final int whitelistErrorTitle = R.string.fast_onboarding_whitelist_error_title;
     public static final int yesterday = R.string.yesterday;
 }

@@ -28,8 +28,8 @@ class RiskVerifyOtpFragment2 : BaseVerifyFragment2() {
 
     override fun sendCode() {
         when (verifyType) {
-            VerifyType.Phone -> sendCodeVM.sendPhoneCode(getPhoneNumber())
-            VerifyType.Email -> sendCodeVM.sendEmailCode(getEmailAddress())
+            VerifyType.Phone -> sendCodeVM.sendCodeForRegisterOrLoginIfRegistered(getPhoneNumber())
+            VerifyType.Email -> sendCodeVM.sendEmailCodeForLogin(getEmailAddress())
             else -> {}
         }
     }
@@ -39,14 +39,14 @@ class RiskVerifyOtpFragment2 : BaseVerifyFragment2() {
         // code was submitted.
         val identifier = scene
         when (verifyType) {
-            VerifyType.Phone -> sendCodeVM.verifyPhone(
+            VerifyType.Phone -> sendCodeVM.loginOnlyWithCode(
                 getPhoneNumber(),
                 code,
                 { result ->
                     reportPhoneResult(identifier, result)
                 }
             )
-            VerifyType.Email -> sendCodeVM.verifyEmail(
+            VerifyType.Email -> sendCodeVM.loginEmailOnlyWithCode(
                 getEmailAddress(),
                 code,
                 { result ->

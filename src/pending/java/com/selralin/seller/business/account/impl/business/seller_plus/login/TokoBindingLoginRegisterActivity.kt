@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.seller_plus.login
 
-import account.AccountService
+import com.selralin.seller.business.account.service.IAccountService
 import com.selralin.seller.business.account.service.IComplianceService as ComplianceService
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -9,11 +9,11 @@ import android.util.SparseArray
 import androidx.fragment.app.FragmentManager
 import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.extensions.assemble
-import assemkit.defaultVMScope
-import assemkit.lifecycleOwnerProducer
-import assemkit.resolveViewModelClass
-import assemkit.storeOwnerProducer
-import com.bytedance.assem.arch.core.UiContentAssembler
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.defaultArguments as defaultVMScope
+import assem.viewmodel.createStoreOwnerProvider as lifecycleOwnerProducer
+import assem.viewmodel.createOwnerProvider as storeOwnerProducer
+import com.bytedance.assem.arch.viewModel.AssemVMHelper.viewModelClass as resolveViewModelClass
+import com.bytedance.assem.arch.core.UIContentBuilder as UiContentAssembler
 import com.bytedance.assem.arch.viewModel.AssemVMLazy
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
@@ -22,15 +22,14 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
-import pageconfig.ConfigBuilder
-import pageconfig.TopBarConfig
-import pagestyle.PageStyle
+import activityconfig.ModuleConfigRegistry as ConfigBuilder
+import pageconfig.PrimaryConfig as TopBarConfig
+import activityscope.ModuleScope as PageStyle
 import app.region2.Countries
 import res.ColorRes
 import app.resources4.LayoutIds
-import app.resource.ids.StringIds
+import app.res.StringResources as StringIds
 import app.resources.ViewIds
-import callbacks2.StatusBarConfig
 import app.toast.MuxToast
 import sl.LifecycleTracker
 import app.user.IRegionService as RegionService
@@ -41,28 +40,25 @@ class TokoBindingLoginRegisterActivity : AbsActivity() {
         resolveViewModelClass(this, LoginTokoBindingViewModel::class),
         { "assem_" + LoginTokoBindingViewModel::class.java.name },
         defaultVMScope(),
-        this.storeOwnerProducer(),
-        this.lifecycleOwnerProducer(),
+        storeOwnerProducer(),
+        lifecycleOwnerProducer(),
         { defaultViewModelProviderFactory },
-        { this }
+        { it }
     )
 
-    override fun pageConfig(): ConfigBuilder<PageStyle>.() -> Unit {
-        return {
-            setupPageConfig(this)
-        }
-    }
+    override val configurator: (ConfigBuilder<PageStyle>) -> Unit
+        get() = { setupPageConfig(it) }
 
     private fun setupPageConfig(builder: ConfigBuilder<PageStyle>) {
-        builder.topBar {
+        builder.register {
             createToolbarConfig()
         }
     }
 
     private fun createToolbarConfig(): TopBarConfig {
-        return StatusBarConfig().apply {
-            setTransparentStatusBar(false)
-            setDarkFont(true)
+        return TopBarConfig().apply {
+            setImmersive(false)
+            setLightMode(true)
             setStatusBarColor(ColorRes.systemBarColor)
             setNavigationBarColor(ColorRes.systemBarColor)
         }
@@ -72,9 +68,9 @@ class TokoBindingLoginRegisterActivity : AbsActivity() {
         // Only when login succeeded and the account is usable: pin the region and refetch the
         // seller. The fetch is launched on a new main-thread scope that is not tied to this
         // activity, so it can outlive the screen.
-        if (loginViewModel.currentState.loginResult is SuccessState && AccountService.accountState().value.isAvailable()) {
+        if (loginViewModel.currentState.loginResult is SuccessState && ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value.hasLogin) {
             ServiceRegistry.get(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
-                .selectRegion(Countries.getId().regionCode)
+                .selectRegion(Countries.id.region)
 
             CoroutineScope(ExecutorDispatchers.getMainDispatcher()).launch {
                 UserService.tryFetchSeller(false, false)
@@ -147,7 +143,7 @@ class TokoBindingLoginRegisterActivity : AbsActivity() {
         LifecycleTracker.onCreate(this, savedInstanceState)
         super.onCreate(savedInstanceState)
         // Leave when a region other than "ID" is already set
-        val regionCode = UserService.currentRegionCode()
+        val regionCode = UserService.getShopRegion()
         // Both a null and a blank region code let the flow continue, and the region is then set to
         // ID below.
         if (!regionCode.isNullOrBlank() && regionCode != "ID") {
@@ -157,7 +153,7 @@ class TokoBindingLoginRegisterActivity : AbsActivity() {
             finish()
             return
         }
-        RegionService.selectRegion(Countries.getId().regionCode)
+        RegionService.selectRegion(Countries.id.region)
 
         setContentView(LayoutIds.account_a_login)
         assemble {
@@ -166,14 +162,14 @@ class TokoBindingLoginRegisterActivity : AbsActivity() {
 
         // The compliance refresh runs on every create that passes the region check.
         ServiceRegistry.get(ComplianceService::class.java, "com/selralin/seller/business/account/service/IComplianceService")
-            .refresh()
+            .checkCompliance()
     }
 
     private fun assembleContent(uiContentAssem: UiContentAssembler) {
-        uiContentAssem.assem(TokoRegisterLoginControlAssem::class)
+        uiContentAssem.addAssem(TokoRegisterLoginControlAssem::class)
         // The control assem is mounted into this container, which comes from the layout set in
         // onCreate.
-        uiContentAssem.containerId(ViewIds.contentContainer)
+        uiContentAssem.setContainerId(ViewIds.contentContainer)
     }
 
     override fun onDestroy() {
@@ -181,9 +177,9 @@ class TokoBindingLoginRegisterActivity : AbsActivity() {
         // Same success check as finish(). It runs again here because the activity can be destroyed
         // without finish() being called, so either path can reselect the region and refetch the
         // seller.
-        if (loginViewModel.currentState.loginResult is SuccessState && AccountService.accountState().value.isAvailable()) {
+        if (loginViewModel.currentState.loginResult is SuccessState && ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value.hasLogin) {
             ServiceRegistry.get(RegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
-                .selectRegion(Countries.getId().regionCode)
+                .selectRegion(Countries.id.region)
 
             CoroutineScope(ExecutorDispatchers.getMainDispatcher()).launch {
                 UserService.tryFetchSeller(false, false)

@@ -5,8 +5,11 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import account.model.Account as AccountInfo
-import assemutils.activity
-import com.bytedance.assem.arch.viewModel.assemViewModel
+import com.bytedance.assem.arch.core.AssemActivityUtils
+import assem.viewmodel.createAssemVMLazy
+import torravan.AssemConfigs
+import torravan.AssemScope2 as AssemScope
+import com.bytedance.assem.arch.viewModel.AssemVMHelper
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
@@ -20,9 +23,9 @@ import app.account.country.CountryCode
 import kotlinx.coroutines.Dispatchers
 import app.registry.ServiceRegistry
 import login.LoginType
-import loginpage.LoginPageType
-import loginpage.LoginPageWrapper
-import loginpage.LoginViewModelState
+import loginstate.PageType as LoginPageType
+import loginstate.PageState as LoginPageWrapper
+import loginstate.LoginViewModelState
 import app.region2.CountryModel
 import app.resources.ViewIds
 import router.RouteNavigator
@@ -36,15 +39,25 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
      * The initial page comes from the launching intent; a missing intent or extra reads as scene
      * 0, which opens the login page.
      */
-    private val vm: LoginTokoBindingViewModel by assemViewModel(LoginTokoBindingViewModel::class) {
-        val activity = activity
+    private val vm: LoginTokoBindingViewModel by this.createAssemVMLazy(
+        AssemVMHelper.viewModelClass(this, LoginTokoBindingViewModel::class),
+        AssemScope.DefaultScope,
+        AssemConfigs.shared,
+        { "assem_" + LoginTokoBindingViewModel::class.java.name },
+        { createInitialState() },
+        null,
+        true
+    )
+
+    private fun createInitialState(): LoginViewModelState {
+        val activity = AssemActivityUtils.getActivity(this)
         // scenes 1 and 3 open the register page, everything else the login page
         val loginPageType = when (activity?.intent?.getIntExtra("extra_login_scene", 0) ?: 0) {
             1, 3 -> LoginPageType.Register
             else -> LoginPageType.Login
         }
         activity?.intent?.getStringExtra("extra_login_inner_page")
-        LoginViewModelState(
+        return LoginViewModelState(
             currentPage = LoginPageWrapper(
                 loginPageType, "default"
             )
@@ -53,7 +66,7 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
 
     override fun onViewCreated(view: View) {
         // The assem relies on being attached to an activity by the time its view is created.
-        val activity = activity!!
+        val activity = AssemActivityUtils.getActivity(this)!!
 
         selectSubscribe(vm, LoginViewModelState::currentPage) { page ->
             showPageForState(activity, page)
@@ -86,15 +99,16 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
         }
         // Switching region resets the remembered name, user name and code and returns to code
         // login, so no input from the previous region carries over.
-        vm.observeAction(this) { region: CountryModel ->
-            vm.memorizeLoginName("")
-            vm.setUserName("")
-            vm.setLoginCode("")
-            vm.setInputMode(LoginType.LOGIN_WITH_CODE)
+        vm.observeSelectRegion(this) { selected: CountryModel? ->
+            val region = selected ?: return@observeSelectRegion
+            vm.setAccountInput("")
+            vm.setSecondaryInput("")
+            vm.setPhoneInput("")
+            vm.setRegionType(LoginType.LOGIN_WITH_CODE)
             // The region code is matched to a CountryCode ignoring case; if none matches, the
             // default code is used rather than leaving the country unset.
-            vm.setCurrentCountryCode(CountryCode.all().firstOrNull { code -> code.countryCode2.equals(region.region, true) }
-                ?: CountryCode.defaultCode())
+            vm.setCountryCode(CountryCode.all.firstOrNull { code -> code.countryCode2.equals(region.region, true) }
+                ?: CountryCode.default)
 
             // The region service is told of the change only after the view model has been reset.
             ServiceRegistry.getService(
@@ -151,7 +165,7 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
         return MuxLoadingDialog(activity)
     }
 
-    private fun onLoginSuccess(activity: FragmentActivity, result: AccountInfo) {
+    private fun onLoginSuccess(activity: FragmentActivity, result: AccountInfo?) {
         vm.clearState()
         // A missing extra is treated as empty, so the activity finishes with RESULT_OK instead of
         // navigating.
@@ -173,8 +187,9 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
         vm.clearState()
     }
 
+    // The login screen closes once the redirect page is started.
     private fun Activity.trackAfterJump() {
-        ActivityTracker.onRedirected()
+        finish()
     }
 
     private fun FragmentActivity.finishWithResult() {
@@ -187,7 +202,7 @@ class TokoRegisterLoginControlAssem : UIContentAssem() {
     }
 
     private fun showPageForState(activity: FragmentActivity, page: LoginPageWrapper) {
-        when (page.pageType) {
+        when (page.type) {
             // Each time the page becomes Login, a new container fragment replaces whatever is in
             // the container.
             LoginPageType.Login -> TransactionHelper.prepare(activity.supportFragmentManager.beginTransaction())

@@ -12,7 +12,8 @@ import account.login.PinApiException
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
@@ -20,100 +21,29 @@ import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.databinding.AccountTokoEmailFragmentBinding
-import fragmentargs.ensureArguments
-import app.login.ui.LoginErrorHandler
-import nullsafe.intOrDefault
-import nullsafe.stringOrDefault
-import res.ColorRes
-import app.resources.ResourceIds
+import account.login2.ensureArguments
+import account.login2.LoginErrorHandler
+import text.util.intOrDefault
+import text.util.ifNull as stringOrDefault
+import app.resources.R
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
 import router.RouteNavigator
 import account.verify2.SendCodeState
-import app.activity.ActivityTracker
 import viewbinding.ext.fragmentInflateBinding
-import assem.owner.createAssemVMLazy as customScopeAssemVMLazy
-import vmproducers.defaultLazyConfig
-import vmproducers.hostActivityProducer
-import vmproducers.hostFragmentProducer
-import vmproducers.lifecycleOwnerProducer
-import vmproducers.savedStateOwnerProducer
-import vmproducers.viewModelClassFor
-import vmproducers.viewModelStoreOwnerProducer
-import torravan.AssemScope2 as AssemScope
-import com.bytedance.assem.arch.viewModel.ViewState
 
 open class TokoEmailSendCodeFragment : AbsLoginFragment() {
 
     val binding by fragmentInflateBinding(AccountTokoEmailFragmentBinding::inflate)
 
-    // Picks the lazy factory that matches the requested view model scope.
-    val loginVM: LoginViewModel by run {
-        // The scope is Activity, so this LoginViewModel is stored in the host activity's store
-        // under "assem_" plus the class name. Every fragment in that activity using the same key
-        // gets the same instance, and its region and login flags outlive this fragment.
-        val scope: AssemScope = AssemScope.ActivityScope
-        val viewModelClass = LoginViewModel::class
-        val keyFactory = { "assem_" + viewModelClass.java.name }
-        val argumentsAcceptor: ViewState.() -> ViewState = { this }
-        if (scope == AssemScope.ActivityScope) {
-            AssemVMLazy(
-                viewModelClassFor(viewModelClass),
-                keyFactory,
-                defaultLazyConfig(),
-                viewModelStoreOwnerProducer(true),
-                lifecycleOwnerProducer(true),
-                { defaultViewModelProviderFactory },
-                argumentsAcceptor,
-                hostFragmentProducer(true),
-                hostActivityProducer(true),
-                savedStateOwnerProducer(true)
-            )
-        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
-            customScopeAssemVMLazy(
-                scope,
-                viewModelClassFor(viewModelClass),
-                keyFactory,
-                { defaultViewModelProviderFactory },
-                argumentsAcceptor
-            )
-        } else {
-            if (scope != AssemScope.FragmentScope) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                viewModelClassFor(viewModelClass),
-                keyFactory,
-                defaultLazyConfig(),
-                viewModelStoreOwnerProducer(),
-                lifecycleOwnerProducer(),
-                { defaultViewModelProviderFactory },
-                argumentsAcceptor,
-                hostFragmentProducer(false),
-                hostActivityProducer(false),
-                savedStateOwnerProducer(false)
-            )
-        }
-    }
+    // The activity's LoginViewModel: its region and login flags outlive this fragment.
+    val loginVM: LoginViewModel by assemViewModel(LoginViewModel::class, VMScope.Activity)
 
     /**
      * This view model uses the fragment's own store and lifecycle, so send-code and login state
      * are dropped when this fragment is destroyed.
      */
-    val sendCodeVM: SendCodeViewModel by run {
-        val viewModelClass = SendCodeViewModel::class
-        val nameProvider = AssemNameProvider(viewModelClass)
-        val argumentsAcceptor: ViewState.() -> ViewState = { this }
-        AssemVMLazy(
-            viewModelClassFor(viewModelClass),
-            nameProvider,
-            defaultLazyConfig(),
-            viewModelStoreOwnerProducer(),
-            lifecycleOwnerProducer(),
-            DefaultFactoryProvider(this),
-            argumentsAcceptor
-        )
-    }
+    val sendCodeVM: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
 
     /**
      * Only PinApiException is routed to LoginErrorHandler; any other throwable is ignored here. It
@@ -122,16 +52,15 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
     open fun handleError(throwable: Throwable) {
         when (throwable) {
             is PinApiException -> {
-                with(LoginErrorHandler) {
-                    // codeInput takes every role here, so field errors, dialog text, toast text
-                    // and any countdown restart all target the code input.
-                    throwable.handleErrorForField(
-                        impactedInput = binding.codeInput,
-                        dialogDescView = binding.codeInput,
-                        toastDescView = binding.codeInput,
-                        triggerCountDownTimeAction = binding.codeInput
-                    )
-                }
+                // codeInput takes every role here, so field errors, dialog text, toast text
+                // and any countdown restart all target the code input.
+                LoginErrorHandler.handleErrorForField(
+                    throwable,
+                    binding.codeInput,
+                    binding.codeInput,
+                    binding.codeInput,
+                    binding.codeInput
+                )
             }
         }
     }
@@ -163,7 +92,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
             // If the hook intercepts, show() is skipped and postInvoke gets false. Otherwise the
             // dialog is shown first and postInvoke gets true, so the last flag tells the hook
             // whether the real call ran.
-            if (invoker.preInvoke(
+            if (invoker.before(
                     300000,
                     "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog",
                     "show",
@@ -173,7 +102,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
                     callback
                 ).isIntercepted()
             ) {
-                invoker.postInvoke(
+                invoker.after(
                     null,
                     300000,
                     "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog",
@@ -186,7 +115,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
                 return
             }
             dialog.show()
-            invoker.postInvoke(
+            invoker.after(
                 null,
                 300000,
                 "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog",
@@ -213,30 +142,30 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
         val loadingDialog = MuxLoadingDialog(requireContext())
 
         with(binding) {
-            titleArea.setOnBackClickListener { activity?.onBackPressed() }
-            titleArea.setTitle(getString(ResourceIds.verifyEmailTitle))
-            submit.setText(ResourceIds.submitButtonText)
+            titleArea.setBackAction { activity?.onBackPressed() }
+            titleArea.setSecondaryText(getString(R.string.email_send_code_title))
+            submitButton.setText(R.string.email_send_code_submit)
             // Submit stays disabled until the code input holds at least one character; a null text
             // counts as empty.
-            submit.isEnabled = false
-            filedInput.visibility = View.GONE
+            submitButton.isEnabled = false
+            emailField.visibility = View.GONE
 
             // This starts from the countDown passed to create(); a later successful send restarts
             // it with the view model's value.
             codeInput.startCountDown(countDown)
             // The keyboard is raised after a 300 ms delay rather than at once.
-            MuxInputUtils.showSoftInput(codeInput.editText(), this@TokoEmailSendCodeFragment, 300L)
-            codeInput.editText().setHint(ResourceIds.verificationCodeHint)
-            titleArea.setDescription(
-                TextFormatter.format(
-                    getString(ResourceIds.codeSentDescription),
-                    LinkTextBuilder().text(email).textColor(ColorRes.linkColor).textStyle(51)
+            MuxInputUtils.showKeyboard(codeInput.input, this@TokoEmailSendCodeFragment, 300L)
+            codeInput.input.setHint(R.string.email_send_code_hint)
+            titleArea.setPrimaryText(
+                TextFormatter.format2(
+                    getString(R.string.email_send_code_description),
+                    LinkTextBuilder().setText(email).setColorAttr(R.attr.email_highlight_color).setFont(51)
                         .build(requireContext()) as Spannable
                 )
             )
-            codeInput.onTextChanged {
-                with(submit) {
-                    isEnabled = (codeInput.text?.toString() ?: "").isNotEmpty()
+            codeInput.setTextChangedAction {
+                with(submitButton) {
+                    isEnabled = (codeInput.getText()?.toString() ?: "").isNotEmpty()
                 }
             }
 
@@ -245,18 +174,10 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
             }
 
             // A 300 ms debounce keeps quick repeated taps from starting overlapping logins.
-            submit.setOnClickListener(object : DebouncedClickListener(300L) {
+            submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(view: View?) {
                     if (view != null) {
-                        // The region, refresh flag and login flag are read from loginVM at click
-                        // time, not when the view was built.
-                        sendCodeVM.loginWithCode(
-                            email = email,
-                            code = codeInput.text.toString(),
-                            regionCode = loginVM.getRegionState().value.baseGeoId,
-                            isNeedRefreshEmail = loginVM.isNeedRefreshEmail(),
-                            isLoginEnabled = loginVM.isLoginEnabled()
-                        )
+                        sendCodeVM.loginEmailOnlyWithCode(email, codeInput.getText().toString()) {}
                     }
                 }
             })
@@ -268,20 +189,16 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
                     SendCodeState::sendCodeState,
                     viewLifecycleOwner,
                     onError = { e ->
-                        codeInput.onSendCodeFailed()
+                        codeInput.showCountDown()
                         if (e is PinApiException) {
-                            with(LoginErrorHandler) {
-                                e.handleErrorForField(
-                                    toastDescView = codeInput
-                                )
-                            }
+                            LoginErrorHandler.handleErrorForField(e, codeInputView = codeInput)
                         }
                     },
                     onLoading = {
-                        codeInput.onSendCodeLoading()
+                        codeInput.showSpinner()
                     },
                     onSuccess = {
-                        codeInput.startCountDown(currentState().countDown)
+                        codeInput.startCountDown(currentState.countDown)
                     }
                 )
 
@@ -294,7 +211,6 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
                         loadingDialog.dismiss()
                     },
                     onLoading = {
-                        codeInput.onLoginLoading()
                         showLoadingDialog(
                             loadingDialog,
                             CodePointInfo("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoEoNL05oyGODqK00NZlCD4I0eNYrap4qlUknIOe6lh/gU8xbDQl0jNMbrhSbGINGEdt1A==", null)
@@ -314,10 +230,7 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
 
     ) {
 
-        sendCodeVM.sendCode(
-            email = email,
-            password = password
-        )
+        sendCodeVM.sendEmailCodeForRegisterWithPassword(email, password)
 
     }
 
@@ -326,9 +239,9 @@ open class TokoEmailSendCodeFragment : AbsLoginFragment() {
         // takes the redirect path.
         val redirectApplink = requireActivity().intent?.extras?.getString("redirect_applink") ?: ""
         if (redirectApplink.isNotEmpty()) {
-            // On the redirect path the activity is neither finished nor given a result here.
+            // On the redirect path the activity closes without a result.
             RouteNavigator.open(requireActivity(), redirectApplink)
-            ActivityTracker.onApplinkRedirected()
+            requireActivity().finish()
         } else {
 
             finishWithResult(activity = requireActivity())

@@ -16,8 +16,8 @@ open class BaseVerifyOtpFragment : BaseVerifyFragment() {
      */
     override fun sendCode() {
         when (getVerifyType()) {
-            VerifyType.Phone -> sendCodeVM.resendPhoneCode(mobile())
-            VerifyType.Email -> sendCodeVM.resendEmailCode(email())
+            VerifyType.Phone -> sendCodeVM.sendCodeForRegisterOrLoginIfRegistered(mobile())
+            VerifyType.Email -> sendCodeVM.sendEmailCodeForLogin(email())
             else -> {}
         }
     }
@@ -26,12 +26,12 @@ open class BaseVerifyOtpFragment : BaseVerifyFragment() {
         // Captured locally so the callbacks report the source in effect when verification started.
         val source = getScene()
         when (getVerifyType()) {
-            VerifyType.Phone -> sendCodeVM.verifyPhoneCode(mobile(), code) {
+            VerifyType.Phone -> sendCodeVM.loginOnlyWithCode(mobile(), code) {
                 // With no error, code 0 and an empty message are reported.
                 VerifyLogger.reportIdentityResult(source, "phone", it.error?.code ?: 0, it.error?.msg ?: "")
                 Unit
             }
-            VerifyType.Email -> sendCodeVM.verifyEmailCode(email(), code) {
+            VerifyType.Email -> sendCodeVM.loginEmailOnlyWithCode(email(), code) {
                 VerifyLogger.reportIdentityResult(source, "email", it.error?.code ?: 0, it.error?.msg ?: "")
                 Unit
             }

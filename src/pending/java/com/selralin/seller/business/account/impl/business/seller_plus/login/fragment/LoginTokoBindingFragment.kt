@@ -7,16 +7,9 @@ import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
 import androidx.lifecycle.LifecycleOwner
 import account.login.PinApiException
-import torravan.AssemScope2 as AssemScope
-import assem.viewmodel.createFragmentAssemblerProvider as argumentsProducer
-import assem.viewmodel.createDefaultArgsProvider as factoryProducer
-import assem.viewmodel.createFragmentHostProvider as hostProducer
-import assem.viewmodel.createFragmentContainerProvider as lifecycleOwnerProducer
-import assem.viewmodel.createStoreOwnerProvider as savedStateProducer
-import assem.viewmodel.createOwnerProvider as storeProducer
-import assem.viewmodel.createViewModelClassProvider as viewModelClassProducer
 import account.login2.limitMaxLines
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
@@ -26,15 +19,14 @@ import com.selralin.seller.business.account.impl.databinding.AccountLoginTokoBin
 import app.account.country.CountryCode
 import account.twosv.AccountEntryType
 import login.LoginType
-import app.login.ui.LoginErrorHandler
+import account.login2.LoginErrorHandler
 import loginstate.LoginViewModelState
-import pagedata.ViewStateData
-import pagestate.ConfigBuilder
-import pagestate.ViewStateLoading
+import lifecycle.FragmentCallbacks as ViewStateData
+import config.ConfigBuilder
+import pageconfig.ViewStateLoading
 import resources.AccountDrawables
 import resources.AccountLayouts
 import resources.AccountStrings
-import scoping.scopedAssemVMLazy
 import account.verify2.SendCodeState
 import app.analytics.ClickTracker
 import viewbinding.ext.fragmentViewBinding
@@ -53,74 +45,10 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
 
     override val lifecycleOwner: LifecycleOwner get() = viewLifecycleOwner
 
-    private val loginViewModel: LoginTokoBindingViewModel by run {
-        val scope: AssemScope? = AssemScope.FragmentScope
-        val viewModelClass = LoginTokoBindingViewModel::class
-        val keyProvider = LoginViewModelKeyProvider(viewModelClass)
-        // The state creator supplies the initial LoginViewModelState when no stored state exists
-        // for the key.
-        val stateCreator = LoginStateCreator
-        // The owners the view model is taken from depend on the scope.
-        if (scope == AssemScope.FragmentScope) {
-            // Fragment scope passes true to the store, saved-state, arguments, lifecycle and host
-            // producers, so the view model is bound to this fragment rather than a shared owner.
-            AssemVMLazy(
-                viewModelClassProducer(viewModelClass),
-                keyProvider,
-                factoryProducer(),
-                storeProducer(true),
-                savedStateProducer(true),
-                FragmentOwnerProvider(this),
-                stateCreator,
-                argumentsProducer(true),
-                lifecycleOwnerProducer(true),
-                hostProducer(true),
-            )
-        } else if (scope is AssemScope.ChatTabFactoryBuilder) {
-            scopedAssemVMLazy(
-                scope,
-                viewModelClassProducer(viewModelClass),
-                keyProvider,
-                ScopedOwnerProvider(this),
-                stateCreator,
-            )
-        } else {
-            // Only the default scope or a null scope reach this branch; any other scope kind fails
-            // fast when the delegate is built.
-            if (scope != null && scope != AssemScope.DefaultScope) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                viewModelClassProducer(viewModelClass),
-                keyProvider,
-                factoryProducer(),
-                storeProducer(),
-                savedStateProducer(),
-                DefaultOwnerProvider(this),
-                stateCreator,
-                argumentsProducer(false),
-                lifecycleOwnerProducer(false),
-                hostProducer(false),
-            )
-        }
-    }
+    // Shares the activity's view model, whose navigation the login container shows.
+    private val loginViewModel: LoginTokoBindingViewModel by assemViewModel(LoginTokoBindingViewModel::class, scope = VMScope.Activity)
 
-    /**
-     * This view model is built with default producers only, so it is not tied to the scope chosen
-     * for the login view model.
-     */
-    private val sendCodeViewModel: SendCodeViewModel by run {
-        val viewModelClass = SendCodeViewModel::class
-        AssemVMLazy(
-            viewModelClassProducer(viewModelClass),
-            SendCodeViewModelKeyProvider(viewModelClass),
-            factoryProducer(),
-            storeProducer(),
-            savedStateProducer(),
-            SendCodeOwnerProvider(this),
-            SendCodeStateCreator,
-        )
-    }
+    private val sendCodeViewModel: SendCodeViewModel by assemViewModel(SendCodeViewModel::class)
 
     private val binding: AccountLoginTokoBindingFragmentBinding by fragmentViewBinding(AccountLoginTokoBindingFragmentBinding::bind)
 
@@ -144,76 +72,73 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
 
     private fun observeViewModels() {
         // Login type changes
-        loginViewModel.subscribeSingle(LoginViewModelState::loginType) { type ->
+        loginViewModel.selectSubscribe(LoginViewModelState::loginType) { type ->
             binding.loginInputField.setLoginType(type)
         }
 
         // Country code changes
-        loginViewModel.subscribeSingle(LoginViewModelState::countryCode) { countryCode ->
-            binding.loginInputField.binding.loginInputViewPanel.setCountryCode(countryCode)
+        loginViewModel.selectSubscribe(LoginViewModelState::countryCode) { countryCode ->
+            binding.loginInputField.binding.phoneInput.countryCode = countryCode
         }
 
         // Pre-fill input fields from state
-        loginViewModel.subscribeTriple(
+        loginViewModel.selectSubscribe(
             LoginViewModelState::phoneNumber,
             LoginViewModelState::password,
             LoginViewModelState::email
         ) { phone, password, email ->
-            binding.loginInputField.binding.loginInputViewPanel.setText(phone)
+            binding.loginInputField.binding.phoneInput.setText(phone)
             // Writing state back into the fields can trigger the text listeners, which write the
             // same value to the state again; this only settles if the view model ignores an
             // unchanged value.
-            binding.loginInputField.binding.passwordInputField.setText(password)
-            binding.loginInputField.binding.emailInputField.setText(email)
+            binding.loginInputField.binding.passwordInput.setText(password)
+            binding.loginInputField.binding.inputField.setText(email)
         }
 
         // Send code state
-        sendCodeViewModel.asyncSubscribeWithOwner(
-            prop = SendCodeState::sendCodeState,
-            lifecycleOwner = viewLifecycleOwner,
+        sendCodeViewModel.asyncSubscribe(
+            SendCodeState::sendCodeState,
+            viewLifecycleOwner,
             onFail = { error ->
                 loginViewModel.clearState()
                 if (error is PinApiException) {
                     // Only PinApiException errors are shown on the field; other failures just
                     // clear the loading state set in onLoading.
-                    LoginErrorHandler.handleError(error, binding.loginInputField.binding.loginInputViewPanel)
+                    LoginErrorHandler.handleError(error, binding.loginInputField.binding.phoneInput)
                 }
             },
             onLoading = { loginViewModel.setLoadingFlag() },
             onSuccess = {
                 val state = sendCodeViewModel.currentState
                 loginViewModel.showSendCode(state.countDown, AccountEntryType.LOGIN)
-                binding.loginInputField.binding.loginInputViewPanel.onCodeSent()
+                binding.loginInputField.binding.phoneInput.scrollToSendCode()
                 loginViewModel.clearState()
             }
         )
 
         // Login result state
-        loginViewModel.asyncSubscribeWithOwner(
+        loginViewModel.asyncSubscribe(
             LoginViewModelState::loginResult,
             viewLifecycleOwner,
             onFail = { error ->
                 if (error is PinApiException) {
-                    with(LoginErrorHandler) {
-                        // Null is passed for the third field slot because this screen has no input
-                        // for it.
-                        error.handleErrorForField(
-                            binding.loginInputField.binding.emailInputField,
-                            binding.loginInputField.binding.loginInputViewPanel,
-                            null,
-                            binding.loginInputField.binding.passwordInputField
-                        )
-                    }
+                    // This screen has no input for the handler's other field slot.
+                    LoginErrorHandler.handleErrorForField(
+                        error,
+                        emailInputView = binding.loginInputField.binding.inputField,
+                        phoneInputView = binding.loginInputField.binding.phoneInput,
+                        passwordInputField = binding.loginInputField.binding.passwordInput,
+                    )
                 }
             }
         )
     }
 
     private fun setupViews() {
-        binding.loginInputField.binding.loginOther.limitMaxLines()
-        binding.loginInputField.binding.logIn.limitMaxLines()
-        binding.otherLoginMethods.otherLoginTt.limitMaxLines()
-        binding.otherLoginMethods.otherLoginTt.setText(AccountStrings.account_tiktok_login_title)
+        binding.loginInputField.binding.secondaryButton.limitMaxLines()
+        binding.loginInputField.binding.primaryButton.limitMaxLines()
+        binding.otherLoginMethods.loginButton.limitMaxLines()
+        binding.otherLoginMethods.loginButton.setText(AccountStrings.account_tiktok_login_title)
         // Fixing the form to at least the screen height keeps the layout from shrinking when the
         // keyboard opens; if display metrics are missing the minimum is 0, meaning no limit.
         binding.formLayout.setMinimumHeight(requireContext().resources.displayMetrics?.heightPixels ?: 0)
@@ -223,41 +148,35 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
             // The field that gets focus follows the login type held in state when the view is
             // restored; phone and code login share the phone input.
             LoginType.LOGIN_WITH_EMAIL -> {
-                with(MuxInputUtils) {
-                    binding.loginInputField.binding.emailInputField.editText()
-                        .focusAndShowKeyboard(this@LoginTokoBindingFragment)
-                }
+                MuxInputUtils.bindAutoFocus(binding.loginInputField.binding.inputField.input, this@LoginTokoBindingFragment)
             }
             LoginType.LOGIN_WITH_PHONE_NUMBER,
             LoginType.LOGIN_WITH_CODE -> {
-                with(MuxInputUtils) {
-                    binding.loginInputField.binding.loginInputViewPanel.editText()
-                        .focusAndShowKeyboard(this@LoginTokoBindingFragment)
-                }
+                MuxInputUtils.bindAutoFocus(binding.loginInputField.binding.phoneInput.input, this@LoginTokoBindingFragment)
             }
         }
 
-        binding.loginInputField.binding.loginInputViewPanel.editText().addTextChangedListener(
-            afterTextChanged = { text -> loginViewModel.setPhoneInputText(text.toString()) }
+        binding.loginInputField.binding.phoneInput.input.addTextChangedListener(
+            afterTextChanged = { text -> loginViewModel.setPhoneInput(text.toString()) }
         )
-        binding.loginInputField.binding.emailInputField.editText().addTextChangedListener(
-            afterTextChanged = { text -> loginViewModel.setEmail(text.toString()) }
+        binding.loginInputField.binding.inputField.input.addTextChangedListener(
+            afterTextChanged = { text -> loginViewModel.setAccountInput(text.toString()) }
         )
-        binding.loginInputField.binding.passwordInputField.editText()
+        binding.loginInputField.binding.passwordInput.input
             .addTextChangedListener(afterTextChanged = { text -> loginViewModel.setSecondaryInput(text.toString()) })
 
         // Repeat taps within 300 ms are ignored, so reset-password navigation is not started
         // twice.
-        binding.loginInputField.binding.forgetPassword.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.loginInputField.binding.hintText.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(v: View?) {
                 // A null view is ignored, so neither the click is reported nor navigation started.
                 if (v == null) return
-                ClickTracker.reportPageClick(popupId, "forget_password")
+                ClickTracker.reportPageClick(getPopupId(), "forget_password")
                 loginViewModel.navigateToResetPassword()
             }
         })
 
-        binding.loginInputField.binding.loginInputViewPanel.setOnCountryCodeSelectedListener { countryCode ->
+        binding.loginInputField.binding.phoneInput.onCountryCodeSelectedListener = { countryCode ->
             loginViewModel.setCountryCode(countryCode)
         }
 
@@ -266,8 +185,8 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
                 LoginType.LOGIN_WITH_PHONE_NUMBER -> {
                     // The click is always reported, even when the input is invalid and no login is
                     // sent.
-                    if (isValid) loginViewModel.onPhoneLogin()
-                    ClickTracker.reportPageClick(popupId, "submit_login_password")
+                    if (isValid) loginViewModel.loginWithPhone()
+                    ClickTracker.reportPageClick(getPopupId(), "submit_login_password")
                 }
                 LoginType.LOGIN_WITH_CODE -> {
                     if (isValid) {
@@ -275,13 +194,13 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
                         // country code and phone number must already be set by the listeners
                         // above.
                         val input = loginViewModel.buildKey(loginViewModel.currentState)
-                        sendCodeViewModel.sendCode(input)
+                        sendCodeViewModel.sendCodeForRegisterOrLoginIfRegistered(input)
                     }
-                    ClickTracker.reportPageClick(popupId, "phone_send_code")
+                    ClickTracker.reportPageClick(getPopupId(), "phone_send_code")
                 }
                 LoginType.LOGIN_WITH_EMAIL -> {
-                    if (isValid) loginViewModel.onEmailLogin()
-                    ClickTracker.reportPageClick(popupId, "submit_login_email")
+                    if (isValid) loginViewModel.loginWithEmail()
+                    ClickTracker.reportPageClick(getPopupId(), "submit_login_email")
                 }
             }
         }
@@ -290,19 +209,19 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
             loginViewModel.setRegionType(loginType)
             when (loginType) {
                 LoginType.LOGIN_WITH_PHONE_NUMBER -> {
-                    ClickTracker.reportPageClick(popupId, "switch_login_password")
+                    ClickTracker.reportPageClick(getPopupId(), "switch_login_password")
                 }
                 LoginType.LOGIN_WITH_CODE -> {
-                    ClickTracker.reportPageClick(popupId, "switch_login_sms")
+                    ClickTracker.reportPageClick(getPopupId(), "switch_login_sms")
                 }
                 LoginType.LOGIN_WITH_EMAIL -> {
-                    ClickTracker.reportPageClick(popupId, "switch_login_email")
+                    ClickTracker.reportPageClick(getPopupId(), "switch_login_email")
                 }
             }
         }
 
-        binding.otherLoginMethods.otherLoginTt.setOnClickListener {
-            ClickTracker.reportPageClick(popupId, "log_in_tiktok")
+        binding.otherLoginMethods.loginButton.setOnClickListener {
+            ClickTracker.reportPageClick(getPopupId(), "log_in_tiktok")
             loginViewModel.launchWithActivity(requireActivity())
         }
 
@@ -310,7 +229,7 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
 
         // The Indonesian region code is set as the country each time views are set up, replacing
         // any code restored from state; if the lookup returns null the current code is kept.
-        val countryCode = CountryCode.findByRegion("ID")
+        val countryCode = CountryCode.findByRegionCode("ID")
         if (countryCode != null) {
             loginViewModel.setCountryCode(countryCode)
         }

@@ -10,6 +10,8 @@ import app.diagnostics.Ensure
 import app.region2.Countries
 import app.region2.CountryModel
 import app.seller.SellerCreatorImpl
+import app.seller.SellerCreator
+import repository.RepositoryHolder
 import com.selralin.seller.business.user.service.IUserService as UserService
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.selralin.seller.business.account.impl.business.seller_plus.login.fragment.LoginTokoBindingFragment
@@ -26,13 +28,13 @@ import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
 import assem.viewmodel.Uninitialized as UninitializedState
 import loginstate.LoginViewModelState
-import loginstate.InnerPageType
-import loginstate.InnerPage
-import loginstate.NavigationEvent
+import loginstate.PageType as InnerPageType
+import loginstate.PageState
+import loginstate.PageRoute as NavigationEvent
 import accountmodel.AccountType
 import account.twosv.AccountEntryType
 import executor.ExecutorDispatchers
-import di.ViewModelDelegates
+import repository.ViewModelDelegates
 
 class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
 
@@ -48,13 +50,16 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
     val sendCodeNavigation = MutableLiveData<NavigationEvent?>(null)
 
     // country 状态管理
-    private val stateFlow = MutableStateFlow<CountryModel?>(Countries.instance.us)
+    private val stateFlow = MutableStateFlow<CountryModel?>(Countries.us)
 
-    private val injectedService by ViewModelDelegates.inject(this, SellerCreatorImpl::class)
+    private val injectedService: RepositoryHolder<SellerCreator> by ViewModelDelegates.repository(this, SellerCreatorImpl::class)
+
+    /** The state step the view model's login coroutines take. */
+    internal fun updateState(reducer: LoginViewModelState.() -> LoginViewModelState) = setState(reducer)
 
     fun clearState() {
         // This sets pwdHidden to false, and setLoadingFlag sets it to true.
-        setState { copy(pwdHidden = false) }
+        setState { copy(loading = false) }
     }
 
     init {
@@ -63,13 +68,13 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
         // included, replaces the US default in stateFlow.
         CoroutineScope(ExecutorDispatchers.background()).launch {
             val country = runCatching {
-                UserService.instance.getCommonDataSync()
+                UserService.getCurrentCountry()
             }.getOrElse {
                 Ensure.reportThrowable(it)
                 null
             }
                 ?: withContext(ExecutorDispatchers.main()) {
-                    UserService.instance.getCommonDataSync()
+                    UserService.getCurrentCountry()
                 }
             stateFlow.value = country
         }
@@ -86,26 +91,26 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
         // callback rather than currentState.
         subscribeState { state ->
             viewModelScope.launch {
-                setState { copy(loadState = LoadingState()) }
+                setState { copy(loginResult = LoadingState()) }
                 // 执行邮箱登录
                 val result =
                     AccountLoginApi.loginWithEmail(
-                        state.account,
-                        state.pwd,
+                        state.inputText,
+                        state.password,
                         null,
                         emptyMap()
                     )
 
                 if (result.isSuccess) {
                     //账号密码登录，记住的只有密码
-                    rememberPassword(state.pwd)
+                    rememberPassword(state.password)
                     // The password is remembered before the state turns to SuccessState, so
                     // observers of the success see it already stored.
-                    setState { copy(loadState = SuccessState(result.account)) }
+                    setState { copy(loginResult = SuccessState(result.account)) }
                 } else {
                     // A failed result with no error still yields an ErrorState, holding an empty
                     // Throwable.
-                    setState { copy(loadState = ErrorState(result.error ?: Throwable())) }
+                    setState { copy(loginResult = ErrorState(result.error ?: Throwable())) }
                 }
             }
         }
@@ -118,21 +123,21 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
     fun loginWithPhone() {
         subscribeState { state ->
             viewModelScope.launch(ExecutorDispatchers.main()) {
-                setState { copy(loadState = LoadingState()) }
+                setState { copy(loginResult = LoadingState()) }
                 // 执行手机号登录
                 val result =
-                    AccountLoginApi.loginWithPhone(
+                    AccountLoginApi.loginWithMobile(
                         buildKey(state),
-                        state.pwd,
+                        state.password,
                         null,
                         emptyMap()
                     )
 
                 if (result.isSuccess) {
-                    rememberPassword(state.pwd)
-                    setState { copy(loadState = SuccessState(result.account)) }
+                    rememberPassword(state.password)
+                    setState { copy(loginResult = SuccessState(result.account)) }
                 } else {
-                    setState { copy(loadState = ErrorState(result.error ?: Throwable())) }
+                    setState { copy(loginResult = ErrorState(result.error ?: Throwable())) }
                 }
             }
         }
@@ -157,26 +162,26 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
         // destroyed rather than with this view model.
         lifecycleOwner.lifecycleScope.launch {
             // 开始收集
-            stateFlow.collect(FunctionCollector(action))
+            stateFlow.collect(FunctionCollector { action(it as CountryModel?) })
         }
     }
 
 
     fun resetErrorState() {
-        setState { copy(loadState = UninitializedState) }
+        setState { copy(loginResult = UninitializedState) }
     }
 
     fun setAccountInput(text: String, needRefreshEmail: Boolean = true) {
         // Input edits use setStateImmediate, while flags and load states go through setState.
-        setStateImmediate { copy(account = text, needRefreshEmail = needRefreshEmail) }
+        setState { copy(inputText = text, needRefreshEmails = needRefreshEmail) }
     }
 
     fun setSecondaryInput(text: String) {
-        setStateImmediate { copy(pwd = text) }
+        setState { copy(password = text) }
     }
 
     fun setLoadingFlag() {
-        setState { copy(pwdHidden = true) }
+        setState { copy(loading = true) }
     }
 
 
@@ -194,15 +199,15 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
         val resetPasswordFragment= TokoResetPasswordFragment()
         // The reset screen receives the dial code, the cleaned phone number and the raw account
         // text together, taken from one currentState snapshot.
-        resetPasswordFragment.setAccountInfo(state.countryCode.dialCode,state.inputDisplayNumber,state.account)
+        resetPasswordFragment.setAccountInfo(state.countryCode.region,state.phoneNumber,state.inputText)
         navigation.value =  NavigationEvent(resetPasswordFragment,true)
     }
     // 手机号输入：去除空格和换行
     fun setPhoneInput(text: String) {
-        setStateImmediate {
+        setState {
             // Only spaces and newlines are dropped; tabs and other characters stay, and the result
             // is what buildKey appends after the dial code.
-            copy(inputDisplayNumber = text.replace(" ", "").replace("\n", ""))
+            copy(phoneNumber = text.replace(" ", "").replace("\n", ""))
         }
     }
 
@@ -216,15 +221,15 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
     }
 
     fun setRegionType(type: LoginType) {
-        setState { copy(regionType = type) }
+        setState { copy(loginType = type) }
     }
 
     fun showLoginPage(innerPage: String?) {
         setState {
             copy(
-                innerPage = InnerPage(
+                currentPage = PageState(
                     type = InnerPageType.Login,
-                    loginFrom = innerPage ?: "default",
+                    innerPage = innerPage ?: "default",
                 )
             )
         }
@@ -233,9 +238,9 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
     fun showRegisterPage(innerPage: String?){
         setState {
             copy(
-                innerPage = InnerPage(
+                currentPage = PageState(
                     type = InnerPageType.Register,
-                    loginFrom = innerPage ?: "default",
+                    innerPage = innerPage ?: "default",
 
                 )
             )
@@ -249,7 +254,7 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
      * key.
      */
     fun buildKey(state: LoginViewModelState): String {
-        return state.countryCode.dialCode+"-"+state.inputDisplayNumber
+        return state.countryCode.region+"-"+state.phoneNumber
     }
 
 
@@ -259,41 +264,41 @@ class LoginTokoBindingViewModel : AssemViewModel<LoginViewModelState>() {
     }
 
 
-    fun showSendCode(countDown: Int, sendCodeType: AccountType) {
+    fun showSendCode(countDown: Int, sendCodeType: AccountEntryType) {
         resetErrorState()
         val state = currentState
         val verificationKey = buildKey(state)
-        val email = currentState.account
-        val password = currentState.pwd
+        val email = currentState.inputText
+        val password = currentState.password
         // The Login inner page always goes to the phone code screen; other pages choose by
         // accountEntryType, and any type but PHONE goes to the email screen with the raw account
         // text.
-        if( state.innerPage.type == InnerPageType.Login){
+        if( state.currentPage.type == InnerPageType.Login){
             //登录页面，直接短信验证码
             sendCodeNavigation.value = NavigationEvent(
-                fragmentFactory =
+                fragment =
                 TokoPhoneSendCodeFragment.newInstance(
                     verificationKey, password, countDown,
                     sendCodeType
                 ),
-                stackBack = true
+                backStack = true
             )
-        }else if(currentState.accountEntryType==AccountEntryType.PHONE){
+        }else if(currentState.accountType==AccountType.PHONE){
             // 手机号输入，走发短信页面
             sendCodeNavigation.value = NavigationEvent(
-                fragmentFactory =
+                fragment =
                 TokoPhoneSendCodeFragment.newInstance(
                     verificationKey, password, countDown,
                     sendCodeType
                 ),
-                stackBack = true
+                backStack = true
             )
         }else{
                 sendCodeNavigation.value = NavigationEvent(
-                    fragmentFactory = TokoEmailSendCodeFragment.newInstance(
+                    fragment = TokoEmailSendCodeFragment.create(
                         email, password, countDown
                     ),
-                    stackBack = true,
+                    backStack = true,
                 )
             }
     }

@@ -21,22 +21,22 @@ internal class LoginWithTikTokCoroutine(
         // Loading.
         activity ?: return
 
-        viewModel.updateState { state ->
-            state.copy(loginState = LoadingState())
+        viewModel.updateState {
+            copy(loginResult = LoadingState())
         }
 
         // call login api
         val loginResult = AccountLoginApi.loginOnlyWithTikTok(activity)
         if (!loginResult.isSuccess) {
-            viewModel.updateState { state ->
-                state.copy(loginState = ErrorState(loginResult.error ?: Throwable()))
+            viewModel.updateState {
+                copy(loginResult = ErrorState(loginResult.error ?: Throwable()))
             }
             return
         }
 
         val account = loginResult.account
-        viewModel.updateState { state ->
-            state.copy(loginState = SuccessState(account))
+        viewModel.updateState {
+            copy(loginResult = SuccessState(account))
         }
     }
 }
