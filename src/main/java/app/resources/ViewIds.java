@@ -245,6 +245,7 @@ public final class ViewIds {
     public static final int Q = R.id.email_ticket_tip;
     public static final int Q2 = R.id.title_area;
     public static final int resendCountdown = R.id.resend_countdown;
+    public static final int desc = R.id.desc;
     public static final int S = R.id.first_text;
     public static final int sendCodeError = R.id.send_code_error;
     public static final int sendCodeLoading = R.id.send_code_loading;

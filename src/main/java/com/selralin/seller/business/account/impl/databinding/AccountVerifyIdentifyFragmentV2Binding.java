@@ -24,7 +24,7 @@ import com.selralin.seller.business.account.impl.business.view.PasswordEditText;
 /**
  * Binds LayoutIds.account_verify_identify_fragment_v2, the newer identity check page: one field for
  * a phone code, one for an email or authenticator code, one for a password, and the resend and
- * confirm controls.
+ * confirm controls, and a description text under the title.
  */
 public final class AccountVerifyIdentifyFragmentV2Binding implements ViewBinding {
   @NonNull
@@ -54,11 +54,15 @@ public final class AccountVerifyIdentifyFragmentV2Binding implements ViewBinding
   @NonNull
   public final MuxButton confirmButton;
 
+  @NonNull
+  public final MuxTextView desc;
+
   private AccountVerifyIdentifyFragmentV2Binding(@NonNull LinearLayout rootView,
       @NonNull LoginTitleArea titleArea, @NonNull CodeInputView inputCodeView,
       @NonNull MuxEditText inputEmailCodeView, @NonNull PasswordEditText passwordInput,
       @NonNull MuxTextView sendCodeError, @NonNull MuxSpinner sendCodeLoading,
-      @NonNull MuxTextView resendCountdown, @NonNull MuxButton confirmButton) {
+      @NonNull MuxTextView resendCountdown, @NonNull MuxButton confirmButton,
+      @NonNull MuxTextView desc) {
     this.rootView = rootView;
     this.titleArea = titleArea;
     this.inputCodeView = inputCodeView;
@@ -68,6 +72,7 @@ public final class AccountVerifyIdentifyFragmentV2Binding implements ViewBinding
     this.sendCodeLoading = sendCodeLoading;
     this.resendCountdown = resendCountdown;
     this.confirmButton = confirmButton;
+    this.desc = desc;
   }
 
   @Override
@@ -144,9 +149,15 @@ public final class AccountVerifyIdentifyFragmentV2Binding implements ViewBinding
         break missingId;
       }
 
+      id = ViewIds.desc;
+      MuxTextView desc = ViewBindings.findChildViewById(rootView, id);
+      if (desc == null) {
+        break missingId;
+      }
+
       return new AccountVerifyIdentifyFragmentV2Binding((LinearLayout) rootView, titleArea,
           inputCodeView, inputEmailCodeView, passwordInput, sendCodeError, sendCodeLoading,
-          resendCountdown, confirmButton);
+          resendCountdown, confirmButton, desc);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -26,9 +26,10 @@ import analytics.events.TrackUtils
 import ui.touch.TransactionHelper
 import verify.SecondVerifyEvent
 import account.login2.VerifyIdCache
-import verifytypes.ContactChannel
+import verify.VerifyType as ContactChannel
 import verify.VerifyType
-import verifytypes.VerifyTypeParser
+import verify.VerifyTypeParser
+import app.seller.enums.SellerContactType
 
 internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), PageTrackable {
     companion object {
@@ -83,13 +84,14 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
      * flow.
      */
     private val contactType: ContactChannel
-        get() = VerifyTypeParser.parse(targetOperation)
+        // "bind_email" / "bind_phone": the channel after the prefix.
+        get() = VerifyTypeParser.parse(targetOperation.removePrefix("bind_"))
 
     private val targetOperation: String
         get() = arguments?.getString("target_operation") ?: ""
 
     private fun addDelayedClick(itemBuilder: TextBuilder, delay: Int = 300, listener: ()-> Unit): TextBuilder {
-        itemBuilder.setClickListener(ClickDelayListener(delay, listener))
+        itemBuilder.setOnClickListener(ClickDelayListener(delay, listener)::onClick)
         return itemBuilder
     }
 
@@ -221,16 +223,17 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
                 if (isVerifyV2) {
                     verifyIdentifyVM.verifyIdentityByPhoneV2(
                         request = SellerApiClient.VerifyBoundContactRequest(
-                            verifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_MOBILE,
-                            mobileCode = code,
+                            contactVerifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_MOBILE,
+                            mobileVerificationCode = code,
                             mobileVerifyId = VerifyIdCache.getVerifyId("phone"),
-                            scene = 1,
+                            verifySceneType = SellerContactType.GlobalSellerContact,
+                            version = 1,
                         ),
                     )
                 } else {
                     when (contactType) {
                         ContactChannel.Email -> {
-                            verifyIdentifyVM.verifyPhoneForBindEmail(
+                            verifyIdentifyVM.verifyIdentityByPhone(
                                 code,
                                 getScene(),
                                 mapOf("target_operation" to "bind_email"),
@@ -246,16 +249,17 @@ internal class CommonVerifyIdentityFragment : BaseVerifyIdentifyFragment(), Page
                 if (isVerifyV2) {
                     verifyIdentifyVM.verifyIdentityByEmailV2(
                         request = SellerApiClient.VerifyBoundContactRequest(
-                            verifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_EMAIL,
-                            emailCode = code,
+                            contactVerifyType = ContactVerifyType.CONTACT_VERIFY_CURRENT_EMAIL,
+                            emailVerificationCode = code,
                             emailVerifyId = VerifyIdCache.getVerifyId("email"),
-                            scene = 1,
+                            verifySceneType = SellerContactType.GlobalSellerContact,
+                            version = 1,
                         ),
                     )
                 } else {
                     when (contactType) {
                         ContactChannel.Phone -> {
-                            verifyIdentifyVM.verifyEmailForBindPhone(
+                            verifyIdentifyVM.verifyIdentityByEmail(
                                 code,
                                 getScene(),
                                 mapOf("target_operation" to "bind_phone"),
