@@ -111,7 +111,7 @@ class LoginTokoBindingFragment : AbsLoginFragment() {
             onSuccess = {
                 val state = sendCodeViewModel.currentState
                 loginViewModel.showSendCode(state.countDown, AccountEntryType.LOGIN)
-                binding.loginInputField.binding.phoneInput.scrollToSendCode()
+                binding.loginInputField.binding.phoneInput.clearFocus()
                 loginViewModel.clearState()
             }
         )
