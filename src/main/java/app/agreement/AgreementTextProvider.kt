@@ -287,6 +287,18 @@ object AgreementTextProvider {
         return SpannableFormatter.formatWithNamedSpans(template, args)
     }
 
+    /**
+     * The code pages' description: where the code was sent, with the phone or email as the caller
+     * styled it in the "credential" key.
+     */
+    fun formatCredentialText(context: Context?, credential: CharSequence): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.credentialText)
+        val args = mutableMapOf<String, CharSequence>().apply {
+            put("credential", credential)
+        }
+        return SpannableFormatter.formatWithNamedSpans(template, args)
+    }
+
     fun getLabelText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.labelText)
     }

@@ -52,6 +52,7 @@ public final class ResourceIds {
     public static final int accountBilted = R.string.agreement_account_bilted;
     public static final int systemsText = R.string.agreement_systems_text;
     public static final int linkText = R.string.agreement_link_text;
+    public static final int credentialText = R.string.agreement_credential_text;
     public static final int labelText = R.string.agreement_label_text;
     public static final int openSystemSettingText = R.string.agreement_open_system_setting_text;
     public static final int refreshStripeAccountText = R.string.agreement_refresh_stripe_account_text;

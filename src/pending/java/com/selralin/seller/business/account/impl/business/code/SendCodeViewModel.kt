@@ -13,9 +13,12 @@ import assem.viewmodel.SuccessState
 import account.verify2.SendCodeState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
 import com.bytedance.common.utility.StringEncoder
-import com.bytedance.sdk.account.impl.AccountClientFactory
+import com.bytedance.sdk.account.impl.d_2
 import crypto.KmjCryptoUtils
-import emailresult.BindEmailResponse
+import dn0.LoginResponse
+import an0.ApiCallback
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -63,7 +66,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
         }/",
         SellerApiClient::class.java
     )
-    private val httpClient = AccountClientFactory.create()
+    private val httpClient = d_2.a()
 
     override fun onModelReady() {
         super.onModelReady()
@@ -452,7 +455,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 return@launch
             }
 
-            val response = AccountApi.sendCodeRegisterOrLogin(combinePhone = phoneNumber)
+            val response = AccountApi.getMobileTicket(phoneNumber)
             if (response.success) {
                 lastPhone = phoneNumber
                 setState {
@@ -1086,6 +1089,11 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
         SmsRetrieverHelper.addListener(phoneListener)
     }
 
+    /** Sets the code a page fills in; null clears it once the page has taken it. */
+    fun updateCodeInputNotification(code: String?) {
+        setState { copy(code = code.orEmpty()) }
+    }
+
     fun resetLoginState() {
         setState { copy(loginState = AsyncDefaults.defaultValue) }
     }
@@ -1141,7 +1149,7 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
                 copy(emailVerifyState = LoadingState())
             }
             val response =
-                AccountApi.checkEmailCode(email = email, code = code)
+                AccountApi.verifyEmailCode(email = email, code = code, extendInfo = mapOf())
             if (response.success) {
                 setState {
                     copy(emailVerifyState = SuccessState(response))
@@ -1256,30 +1264,77 @@ class SendCodeViewModel : AssemViewModel<SendCodeState>() {
     fun bindEmailWithTicket(email: String, code: String, ticket: String) {
         viewModelScope.launch(ExecutorDispatchers.main()) {
             setState { copy(loginState = LoadingState()) }
-            val response = suspendCancellableCoroutine<BindEmailResponse> { cont ->
+            val response = suspendCancellableCoroutine<LoginResponse> { cont ->
                 httpClient.post(
                     "/passport/email/bind/",
                     mapOf(
-                        "type" to StringEncoder.encode(""),
-                        "code" to StringEncoder.encode(code),
+                        "type" to StringEncoder.encode("").orEmpty(),
+                        "code" to StringEncoder.encode(code).orEmpty(),
                         "reauth_ticket" to ticket,
-                        "email" to StringEncoder.encode(email),
+                        "email" to StringEncoder.encode(email).orEmpty(),
                         "mix_mode" to "1"
                     ),
                     ResponseCallback(cont)
                 )
             }
-            if (response.success) {
-                setState { copy(loginState = SuccessState(AccountService.getCurrentAccount())) }
-            } else {
-                setState {
-                    copy(
-                        loginState = ErrorState(
-                            PinApiException.Factory.fromApiResponse(response) ?: Throwable()
-                        )
+            setBindEmailResult(response)
+        }
+    }
+
+    /** Binds the email with its code ("mix_mode" 1: both sent encoded). */
+    private suspend fun bindEmailContinuation(email: String, code: String) {
+        setState { copy(loginState = LoadingState()) }
+        val response = suspendCancellableCoroutine<LoginResponse> { cont ->
+            httpClient.post(
+                "/passport/email/bind/",
+                mapOf(
+                    "code" to StringEncoder.encode(code).orEmpty(),
+                    "email" to StringEncoder.encode(email).orEmpty(),
+                    "mix_mode" to "1"
+                ),
+                ResponseCallback(cont)
+            )
+        }
+        setBindEmailResult(response)
+    }
+
+    /** The same bind, for an account that signs in with two-step verification. */
+    private suspend fun bindEmailTwoSvContinuation(code: String, email: String) {
+        setState { copy(loginState = LoadingState()) }
+        val response = suspendCancellableCoroutine<LoginResponse> { cont ->
+            httpClient.post(
+                "/passport/email/bind_with_2sv/",
+                mapOf(
+                    "code" to StringEncoder.encode(code).orEmpty(),
+                    "email" to StringEncoder.encode(email).orEmpty(),
+                    "mix_mode" to "1"
+                ),
+                ResponseCallback(cont)
+            )
+        }
+        setBindEmailResult(response)
+    }
+
+    private fun setBindEmailResult(response: LoginResponse) {
+        if (response.success) {
+            setState { copy(loginState = SuccessState(AccountService.getCurrentAccount())) }
+        } else {
+            setState {
+                copy(
+                    loginState = ErrorState(
+                        PinApiException.Factory.fromApiResponse(response) ?: Throwable()
                     )
-                }
+                )
             }
         }
+    }
+
+    /** Hands the passport client's answer, success or not, to the waiting bind call. */
+    private class ResponseCallback(
+        private val cont: CancellableContinuation<LoginResponse>
+    ) : ApiCallback<LoginResponse>() {
+        override fun onSuccess(response: LoginResponse) = cont.resume(response)
+
+        override fun onError(response: LoginResponse, error: Int) = cont.resume(response)
     }
 }

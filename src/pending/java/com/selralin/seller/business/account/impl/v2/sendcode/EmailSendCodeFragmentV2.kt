@@ -13,17 +13,17 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
-import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
-import com.bytedance.i18n.android.magellan.mux.tools.setDebouncedOnClickListener
+import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.selralin.seller.business.account.impl.business.base.AbsLoginFragment
-import com.selralin.seller.business.account.impl.business.code.SendCodeState
+import account.verify2.SendCodeState
 import com.selralin.seller.business.account.impl.business.code.SendCodeViewModel
 import com.selralin.seller.business.account.impl.business.login.LoginViewModel
 import com.selralin.seller.business.account.impl.business.password.activity.CreatePasswordActivity
 import com.selralin.seller.business.account.impl.databinding.AccountAddEmailFragmentV2Binding
 
-import account.flow.AccountActionType
+import loginstate.PageType
 import account.login.PinApiException
 import account.login2.LoginErrorHandler
 import account.login2.MainRouter
@@ -32,7 +32,8 @@ import account.login2.ensureArguments
 import app.account.input.NavBarHelper
 import app.agreement.AgreementTextProvider
 import app.resources.ColorRes2
-import app.resources.ResourceIds
+import app.res.R
+import app.res.StringResources
 import app.settings2.SettingsFlag
 
 
@@ -102,20 +103,22 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
         super.onViewCreated(view, savedInstanceState)
         val dialog = MuxLoadingDialog(requireContext())
 
-        binding.titleArea.setOnBackClickListener {
+        binding.titleArea.setBackAction {
             activity?.onBackPressed()
         }
-        binding.titleArea.setTitle(getString(ResourceIds.account_add_email_title))
-        binding.submit.setText(ResourceIds.common_core_continue)
+        binding.titleArea.setPrimaryText(getString(R.string.account_add_email_title))
+        binding.submitButton.setText(StringResources.common_button_continue)
         // Stays disabled until the first text change, because the code field starts empty.
-        binding.submit.isEnabled = false
+        binding.submitButton.isEnabled = false
 
-        NavBarHelper.setupNavBar(binding.titleArea.binding.navBar, requireActivity())
+        with(NavBarHelper) {
+            binding.titleArea.binding.navBar.setupNavBar(requireActivity())
+        }
         binding.titleArea.binding.titleText.setMuxFont(203)
         binding.titleArea.binding.titleText.setTextColorRes(ColorRes2.colorTitle)
         binding.titleArea.binding.subtitleText.setMuxFont(501)
         binding.titleArea.binding.subtitleText.setTextColorRes(ColorRes2.colorMuted)
-        binding.titleArea.setSubtitle(
+        binding.titleArea.setSecondaryText(
             AgreementTextProvider.formatCredentialText(
                 context,
                 LinkTextBuilder()
@@ -126,81 +129,88 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
             )
         )
 
-        MuxInputUtils.bindDebouncedInput(binding.codeInput, this, 300L)
+        MuxInputUtils.showKeyboard(binding.emailInput, this, 300L)
 
         // Decided once when the view is created: when the settings flag is on and no password was
         // passed in, submit checks the code and a success opens password creation; otherwise
         // submit verifies the code and a success logs in directly.
         val needPasswordInput =
-            SettingsFlag.isEnabled && readPassword().isEmpty()
-        binding.codeInput.addTextChangedListener(object : TextWatcher {
+            SettingsFlag.isEnabled() && readPassword().isEmpty()
+        binding.emailInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
             override fun afterTextChanged(s: Editable?) {
                 // Submit is enabled only while the code field holds at least one character; the
                 // length is not checked here.
-                binding.submit.isEnabled = binding.codeInput.text?.toString().orEmpty().isNotEmpty()
+                binding.submitButton.isEnabled = binding.emailInput.text?.toString().orEmpty().isNotEmpty()
             }
         })
-        // Seeds the view model with the countdown passed to newInstance; a missing value falls
-        // back to the default from intOrDefault.
-        sendCodeVM.setCountDown(readCountDown())
+        // Starts the view model's countdown from the value passed to newInstance; a missing value
+        // falls back to the default from intOrDefault.
+        sendCodeVM.startCountDown(readCountDown())
 
         // While count is above zero, the label shows the remaining seconds (for example 42 gives
         // "42s") and its click does nothing. At zero or below it switches to the accent colour and
         // a resend action.
-        selectSubscribe(sendCodeVM, SendCodeState::countDown) { count ->
+        sendCodeVM.selectSubscribe(SendCodeState::countDown) { count ->
             if (count > 0) {
-                binding.resendCountdown.setTextColor(
-                    context?.resolveColor(ColorRes2.colorMuted) ?: Color.BLACK
+                binding.hintText.setTextColor(
+                    MuxResourceUtils.resolveColor(context, ColorRes2.colorMuted) ?: Color.BLACK
                 )
-                binding.resendCountdown.setMuxFont(601)
-                binding.resendCountdown.text = TextFormatter.format(
-                    getString(ResourceIds.account_send_sms_tips),
+                binding.hintText.setMuxFont(601)
+                binding.hintText.text = TextFormatter.format(
+                    getString(StringResources.resendCountdownFormat),
                     FormattedText("${count}s")
                 )
                 // Replaces the resend listener set in the other branch, so tapping during the
                 // countdown cannot send another code.
-                binding.resendCountdown.setDebouncedOnClickListener {
-                    //NOOP
-                }
+                binding.hintText.setOnClickListener(EmptyClickListener(300L))
             } else {
-                binding.resendCountdown.setTextColor(
-                    context?.resolveColor(ColorRes2.colorAccent) ?: Color.BLACK
+                binding.hintText.setTextColor(
+                    MuxResourceUtils.resolveColor(context, ColorRes2.colorAccent) ?: Color.BLACK
                 )
-                binding.resendCountdown.setMuxFont(602)
-                binding.resendCountdown.text = getString(ResourceIds.account_resend_sms)
-                binding.resendCountdown.setDebouncedOnClickListener {
-                    // Passes needPasswordInput so the resend goes through the same flow the page
-                    // was opened for.
-                    sendCodeVM.sendEmailCode(readEmail(), needPasswordInput)
-                }
+                binding.hintText.setMuxFont(602)
+                binding.hintText.text = getString(StringResources.resendCode)
+                binding.hintText.setOnClickListener(object : DebouncedClickListener(300L) {
+                    override fun onDebouncedClick(v: View?) {
+                        // Resends through the same flow the page was opened for: the sign-up code
+                        // alone, or with the password given earlier.
+                        if (needPasswordInput) {
+                            sendCodeVM.sendEmailCodeForRegister(readEmail())
+                        } else {
+                            sendCodeVM.sendEmailCodeForRegisterWithPassword(readEmail(), readPassword())
+                        }
+                    }
+                })
             }
         }
 
-        binding.submit.setDebouncedOnClickListener {
-            if (needPasswordInput) {
-                sendCodeVM.checkEmailCode(
-                    email = readEmail(),
-                    verifyCode = binding.codeInput.text.toString()
-                )
-            } else {
-                sendCodeVM.verifyEmailCode(
-                    email = readEmail(),
-                    verifyCode = binding.codeInput.text.toString(),
-                    geoId = loginVM.emailRegionModel.value.baseGeoId,
-                    needRefreshRegion = loginVM.isNeedRefreshRegion,
-                    needLogin = loginVM.needLogin
-                )
+        binding.submitButton.setOnClickListener(object : DebouncedClickListener(300L) {
+            override fun onDebouncedClick(v: View?) {
+                if (needPasswordInput) {
+                    sendCodeVM.emailRegisterCodeVerify(
+                        email = readEmail(),
+                        code = binding.emailInput.text.toString()
+                    )
+                } else {
+                    // Registers with the code in the selected region (its geo id).
+                    sendCodeVM.emailRegister(
+                        email = readEmail(),
+                        code = binding.emailInput.text.toString(),
+                        region = loginVM.regionState.value.baseGeoId,
+                        is_exact = loginVM.needRefreshEmail,
+                        is_global_brand = loginVM.loginEnabled
+                    )
+                }
             }
-        }
+        })
 
         // Subscriptions are bound to viewLifecycleOwner, so callbacks that touch binding stop when
         // the view is destroyed.
-        sendCodeVM.asyncSubscribeWithOwner(
-            prop = SendCodeState::emailVerifyAsync,
-            owner = viewLifecycleOwner,
+        sendCodeVM.asyncSubscribe(
+            prop = SendCodeState::emailVerifyState,
+            lifecycleOwner = viewLifecycleOwner,
             onError = { error ->
                 dialog.dismiss()
                 (error as? PinApiException)?.let {
@@ -222,14 +232,14 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
                 val intent = Intent(context, CreatePasswordActivity::class.java)
                 intent.putExtra("enter_from", "email_sign_up")
                 intent.putExtra("email_ticket", ticket)
-                intent.putExtra("select_region_geo_id", loginVM.emailRegionModel.value.baseGeoId)
+                intent.putExtra("select_region_geo_id", loginVM.regionState.value.baseGeoId)
                 startActivity(intent)
             }
         )
 
-        sendCodeVM.asyncSubscribeWithOwner(
-            prop = SendCodeState::sendCodeAsync,
-            owner = viewLifecycleOwner,
+        sendCodeVM.asyncSubscribe(
+            prop = SendCodeState::sendCodeState,
+            lifecycleOwner = viewLifecycleOwner,
             onError = { error ->
                 (error as? PinApiException)?.let {
                     LoginErrorHandler.handleError(it, binding.messageText)
@@ -241,26 +251,26 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
 
         // The resend request swaps the countdown label for a spinner while loading and restores it
         // on both success and error, so the label never stays hidden.
-        sendCodeVM.asyncSubscribeWithOwner(
-            prop = SendCodeState::resendCodeAsync,
-            owner = viewLifecycleOwner,
+        sendCodeVM.asyncSubscribe(
+            prop = SendCodeState::sendCodeState,
+            lifecycleOwner = viewLifecycleOwner,
             onError = {
                 binding.loadingSpinner.setVisibility(View.INVISIBLE)
-                binding.resendCountdown.setVisibility(View.VISIBLE)
+                binding.hintText.setVisibility(View.VISIBLE)
             },
             onLoading = {
                 binding.loadingSpinner.setVisibility(View.VISIBLE)
-                binding.resendCountdown.setVisibility(View.INVISIBLE)
+                binding.hintText.setVisibility(View.INVISIBLE)
             },
             onSuccess = {
                 binding.loadingSpinner.setVisibility(View.INVISIBLE)
-                binding.resendCountdown.setVisibility(View.VISIBLE)
+                binding.hintText.setVisibility(View.VISIBLE)
             }
         )
 
-        sendCodeVM.asyncSubscribeWithOwner(
-            prop = SendCodeState::loginAsync,
-            owner = viewLifecycleOwner,
+        sendCodeVM.asyncSubscribe(
+            prop = SendCodeState::loginState,
+            lifecycleOwner = viewLifecycleOwner,
             onError = { error ->
                 if (error is PinApiException) {
                     LoginErrorHandler.handleError(error, binding.messageText)
@@ -277,13 +287,14 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
                 )
             },
             onSuccess = {
-                if (loginVM.currentState.pageState.actionType == AccountActionType.Register &&
-                    loginVM.getPendingOATTriggerFlag() != null
+                // A registration reports the agreement flag the sign-up page left pending.
+                if (loginVM.z().currentPage.type == PageType.Register &&
+                    loginVM.pendingFlag != null
                 ) {
-                    loginVM.reportOATResultEvent()
+                    loginVM.reportPendingFlag()
                 }
                 dialog.dismiss()
-                MainRouter.openMain(activity)
+                MainRouter.openHome(activity)
                 activity?.finish()
             }
         )
@@ -311,7 +322,7 @@ class EmailSendCodeFragmentV2 : AbsLoginFragment() {
             if (invoker.preInvoke(
                     300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",
                     dialog, args, "void", callback
-                ).isIntercepted
+                ).isIntercepted()
             ) {
                 invoker.postInvoke(
                     null, 300000, "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog", "show",

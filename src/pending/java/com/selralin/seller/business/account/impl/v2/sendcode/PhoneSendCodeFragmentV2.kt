@@ -1,11 +1,10 @@
 package com.selralin.seller.business.account.impl.v2.sendcode
 
-import accountmodel.AccountType
 import accountmodel.SendCodeType
 import accountres.ColorRes
 import res.IconRes
 import app.resources4.LayoutIds
-import app.resource.ids.StringIds
+import app.res.StringResources
 import com.selralin.seller.business.account.service.IAccountService
 import app.agreement.AgreementTextProvider
 import android.content.Intent
@@ -18,22 +17,15 @@ import android.view.WindowManager
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Lifecycle
 import account.login.PinApiException
-import assem.viewmodel.createDefaultArgsProvider as defaultArgumentsAcceptor
-import assem.viewmodel.createFragmentHostProvider as hostActivityProducer
-import assem.viewmodel.createFragmentContainerProvider as hostFragmentProducer
-import assem.viewmodel.createFragmentAssemblerProvider as hostOwnerProducer
-import assem.viewmodel.createStoreOwnerProvider as lifecycleOwnerProducer
-import assem.viewmodel.createStoreOwnerProvider as sharedLifecycleOwnerProducer
-import assem.viewmodel.createOwnerProvider as sharedStoreOwnerProducer
-import assem.viewmodel.createOwnerProvider as storeOwnerProducer
-import assem.viewmodel.createViewModelClassProvider as viewModelClassOf
 import viewbinding.ext.fragmentViewBinding
 import account.verify2.SendCodeState
-import com.bytedance.assem.arch.viewModel.AssemVMLazy
+import com.bytedance.assem.arch.viewModel.VMScope
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.input.MuxInputUtils
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
-import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
+import app.ui.item.ActionBuilder
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.mux_business.loading.MuxLoadingDialog
 import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
@@ -47,85 +39,35 @@ import kotlinx.coroutines.Dispatchers
 import account.login2.LoginErrorHandler
 import account.login2.MainRouter
 import app.auth.telemetry.LoginEventReporter
-import loginscene.LoginScene
-import navaction.NavAction
+import loginstate.PageType
 import app.account.input.NavBarHelper
-import nullsafe.orDefault
-import nullsafe.orZero
-import pageconfig.ConfigBuilder
+import config.ConfigBuilder
 import pageconfig.ViewStateLoading
-import pagestate.ViewStateData
+import lifecycle.FragmentCallbacks as ViewStateData
 import codepoint.CodePointInfo
 import codepoint.HookCallback
 import codepoint.HookInvoker
 import mux.spans.FormattedText
 import mux.spans.LinkTextBuilder
 import mux.spans.TextFormatter
-import scopedvm.customScopeLazy
 import app.registry.ServiceRegistry as ServiceLocator
-import torravan.AssemScope2
 
 class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
     override fun getPopupId(): String = "sms_signup_otp_verify_page"
 
     private val binding by fragmentViewBinding(AccountSendCodeFragmentV2Binding::bind)
 
-    internal val sendCodeVM: SendCodeViewModel by run {
-        val vmClass = SendCodeViewModel::class
-        val keyProvider = AssemNameKeyProvider(vmClass)
-        val stateProvider = DefaultStateProvider
-        AssemVMLazy(
-            viewModelClassOf(vmClass),
-            keyProvider,
-            defaultArgumentsAcceptor(),
-            storeOwnerProducer(),
-            lifecycleOwnerProducer(),
-            ViewModelFactoryProvider(this),
-            stateProvider,
-        )
-    }
+    internal val sendCodeVM: SendCodeViewModel by assemViewModel(
+        SendCodeViewModel::class,
+        keyFactory = AssemNameKeyProvider(SendCodeViewModel::class),
+    )
 
-    internal val loginVM: LoginViewModel by run {
-        val scope: AssemScope2? = AssemScope2.ActivityScope
-        val vmClass = LoginViewModel::class
-        val keyProvider = AssemNameKeyProviderAlt(vmClass)
-        val stateProvider = DefaultStateProviderAlt
-        // The scope is fixed to Activity, so the login model is shared with the host activity and
-        // the other branches are not reached.
-        if (scope == AssemScope2.ActivityScope) {
-            AssemVMLazy(
-                viewModelClassOf(vmClass),
-                keyProvider,
-                defaultArgumentsAcceptor(),
-                sharedStoreOwnerProducer(true),
-                sharedLifecycleOwnerProducer(true),
-                ViewModelFactoryProviderAlt(this),
-                stateProvider,
-                hostOwnerProducer(true),
-                hostFragmentProducer(true),
-                hostActivityProducer(true),
-            )
-        } else if (scope is AssemScope2.ChatTabFactoryBuilder) {
-            val factoryProvider = FragmentFactoryProvider(this)
-            customScopeLazy(scope, viewModelClassOf(vmClass), keyProvider, factoryProvider, stateProvider)
-        } else {
-            if (scope != null && scope != AssemScope2.ActivityScope) {
-                throw IllegalArgumentException("Do not support this scope here.")
-            }
-            AssemVMLazy(
-                viewModelClassOf(vmClass),
-                keyProvider,
-                defaultArgumentsAcceptor(),
-                storeOwnerProducer(),
-                lifecycleOwnerProducer(),
-                ViewModelFactoryProviderThird(this),
-                stateProvider,
-                hostOwnerProducer(false),
-                hostFragmentProducer(false),
-                hostActivityProducer(false),
-            )
-        }
-    }
+    // The login model is shared with the host activity.
+    internal val loginVM: LoginViewModel by assemViewModel(
+        LoginViewModel::class,
+        VMScope.Activity,
+        AssemNameKeyProviderAlt(LoginViewModel::class),
+    )
 
     /**
      * A missing or unrecognized argument is treated as LOGIN.
@@ -134,9 +76,9 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
         get() = arguments?.getSerializable("EXTRA_SEND_CODE_TYPE") as? SendCodeType
             ?: SendCodeType.LOGIN
 
-    override val buildAction: (ConfigBuilder<ViewStateData>.() -> Unit)
+    override val buildAction: (ConfigBuilder<ViewStateData>) -> Unit
         get() = {
-            this.setViewState { ViewStateLoading(true) }
+            it.loading { ViewStateLoading(true) }
         }
 
     override fun onCreateView(
@@ -170,21 +112,21 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
     }
 
     private fun setupViews() {
-        val phoneBody = arguments?.getString("EXTRA_PHONE_SEND_CODE").orDefault()
+        val phoneBody = arguments?.getString("EXTRA_PHONE_SEND_CODE").orEmpty()
 
         with(NavBarHelper) {
             binding.titleArea.binding.navBar.setupNavBar(requireActivity())
         }
 
-        binding.titleArea.binding.title.apply {
+        binding.titleArea.binding.titleText.apply {
             setMuxFont(203)
             setTextColorRes(ColorRes.textPrimary)
         }
-        binding.titleArea.binding.subtitle.apply {
+        binding.titleArea.binding.subtitleText.apply {
             setMuxFont(501)
             setTextColorRes(ColorRes.textSecondary)
         }
-        binding.titleArea.setDescription(
+        binding.titleArea.setSecondaryText(
             AgreementTextProvider.formatCredentialText(
                 context,
                 LinkTextBuilder()
@@ -210,39 +152,37 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                         SendCodeType.REGISTER -> {
                             LoginEventReporter.reportCodeConfirm(
                                 "sign_up_send_code",
-                                sendCodeVM.verifyTicket() != null
+                                sendCodeVM.currentPhone != null
                             )
-                            // The phone info is passed only when the login state's account type is
-                            // PHONE; other types send null.
-                            sendCodeVM.verifyRegisterCode(
+                            // Registers in the selected region (its geo id), or logs in when the
+                            // number is already registered.
+                            sendCodeVM.registerOrLoginIfRegisteredWithCode(
                                 phoneBody, code,
-                                loginVM.selectedRegion.value.code,
-                                if (loginVM.loginState.accountType == AccountType.PHONE) loginVM.phoneInfo else null,
-                                loginVM.countryId
+                                loginVM.regionState.value.baseGeoId
                             )
                         }
 
                         SendCodeType.LOGIN -> {
                             LoginEventReporter.reportCodeConfirm(
                                 "login_send_code",
-                                sendCodeVM.verifyTicket() != null
+                                sendCodeVM.currentPhone != null
                             )
-                            sendCodeVM.verifyLoginCode(phoneBody, code)
+                            sendCodeVM.loginOnlyWithCode(phoneBody, code)
                         }
 
                         SendCodeType.BIND_PHONE -> {
-                            sendCodeVM.verifyBindPhoneCode(phoneBody, code)
+                            sendCodeVM.bindPhone(phoneBody, code)
                         }
                     }
 
                 }
             }
         }
-        binding.titleArea.showDescription()
+        binding.titleArea.binding.subtitleText.visibility = View.VISIBLE
         binding.titleArea.binding.navBar.setNavActions(
-            MuxNavBar.NavActions().icon(
-                NavAction().icon(IconRes.iconBack)
-                    .click { handleBack() }
+            MuxNavBar.NavActions().addStartActions(
+                ActionBuilder().setIconRes(IconRes.iconBack)
+                    .setOnClickListener { handleBack() }
             )
         )
     }
@@ -258,8 +198,8 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
     }
 
     private fun observeViewModels() {
-        val count = arguments?.getInt("EXTRA_COUNT_DOWN").orZero()
-        val rawPhone = arguments?.getString("EXTRA_PHONE_SEND_CODE").orDefault()
+        val count = arguments?.getInt("EXTRA_COUNT_DOWN") ?: 0
+        val rawPhone = arguments?.getString("EXTRA_PHONE_SEND_CODE").orEmpty()
 
         val dialog = MuxLoadingDialog(requireContext())
         // The countdown starts from the argument value; a missing argument gives zero, so the
@@ -267,37 +207,38 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
         sendCodeVM.startCountDown(count) //send code countdown
         // While the countdown is above zero, the label is styled as disabled and its click does
         // nothing; at zero it turns into a link that resends to the raw phone value.
-        sendCodeVM.selectSubscribe(SendCodeState::countDownTime) { countdown ->
+        sendCodeVM.selectSubscribe(SendCodeState::countDown) { countdown ->
             if (countdown > 0) {
                 binding.hintText.setTextColor(
-                    context?.resolveColor(ColorRes.textDisabled) ?: Color.BLACK
+                    MuxResourceUtils.resolveColor(context, ColorRes.textDisabled) ?: Color.BLACK
                 )
                 binding.hintText.setMuxFont(51)
                 val content = TextFormatter.format(
-                    getString(StringIds.resendCountdown),
-                    FormattedText(countdown.toString() + "s").apply { setFont(52) }
+                    getString(StringResources.resendCountdownFormat),
+                    FormattedText(countdown.toString() + "s").apply { applyFont(52) }
                 )
                 binding.hintText.text = content
                 binding.hintText.setOnClickListener(EmptyClickListener(300L))
             } else {
                 binding.hintText.setTextColor(
-                    context?.resolveColor(ColorRes.textLink) ?: Color.BLACK
+                    MuxResourceUtils.resolveColor(context, ColorRes.textLink) ?: Color.BLACK
                 )
                 binding.hintText.setMuxFont(52)
-                binding.hintText.text = getString(StringIds.resend)
+                binding.hintText.text = getString(StringResources.resendCode)
                 binding.hintText.setOnClickListener(
                     ResendCodeClickListener(
                         300L,
-                        this, rawPhone
+                        this@PhoneSendCodeFragmentV2, rawPhone
                     )
                 )
             }
         }
-        sendCodeVM.selectSubscribe(SendCodeState::codeInputNotification) { code ->
+        // The code the SMS listener read; an empty code means none has come in.
+        sendCodeVM.selectSubscribe(SendCodeState::code) { code ->
             val current = binding.codeInputView.text.toString()
             // Only a differing code is written, because setText fires doAfterTextChanged and a
             // matching four-character value would start verification again.
-            if (current != code) {
+            if (code.isNotEmpty() && current != code) {
                 HandlerHook.viewPost(binding.codeInputView) {
                     // The posted block can run after the view is destroyed; touching the binding
                     // then would fail, so the write is skipped unless the fragment is still added
@@ -315,7 +256,7 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
         // On a PinApiException the field is marked as an error and the message goes to submitText.
         // Other errors only close the loading dialog.
         sendCodeVM.asyncSubscribe(
-            SendCodeState::state, viewLifecycleOwner,
+            SendCodeState::loginState, viewLifecycleOwner,
             onError = { err ->
                 if (err is PinApiException) {
                     binding.submitText.visibility = View.VISIBLE
@@ -323,8 +264,7 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                     LoginErrorHandler.handleErrorForField(
                         err,
                         null, null,
-                        binding.submitText,
-                        callback = null
+                        binding.submitText
                     )
                 }
                 dialog.dismiss()
@@ -340,8 +280,9 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                 )
             },
             onSuccess = {
-                if (loginVM.loginState.entry.scene == LoginScene.Register && loginVM.registerInfo != null) {
-                    loginVM.onRegisterSuccess()
+                // A registration reports the agreement flag the sign-up page left pending.
+                if (loginVM.z().currentPage.type == PageType.Register && loginVM.pendingFlag != null) {
+                    loginVM.reportPendingFlag()
                 }
 
                 if (sendCodeType == SendCodeType.REGISTER) {
@@ -393,10 +334,10 @@ class PhoneSendCodeFragmentV2 : AbsLoginFragment() {
                 binding.hintText.visibility = View.VISIBLE
             }
         )
-        // The number is sent without anything after the first "-"; for "1-5550100" only "1" is
-        // sent, and a value with no "-" is sent whole. The full string is still shown in the
-        // description and passed to the verify calls.
-        sendCodeVM.sendCode(rawPhone.split("-").first())
+        // The SMS listener is started for the area code, the part before the first "-" (for
+        // "1-5550100", "1"); the full string is still shown in the description and passed to the
+        // verify calls.
+        sendCodeVM.startSmsListener(rawPhone.split("-").first())
     }
 
     // Shows the dialog through the hook invoker, which may intercept the call.

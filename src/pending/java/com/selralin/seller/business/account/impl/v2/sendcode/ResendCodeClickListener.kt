@@ -4,8 +4,6 @@ import accountmodel.SendCodeType
 
 import android.view.View
 
-import analytics.events.PageEventTracker
-
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
 class ResendCodeClickListener(
@@ -18,12 +16,12 @@ class ResendCodeClickListener(
    */
   public override fun onDebouncedClick(view: View?) {
     if (view != null) {
-      PageEventTracker.logEvent(fragment.getEventLogger(), "phone_resend_code").send()
+      fragment.eventLogger.newEvent("phone_resend_code").send()
       // BIND_PHONE uses its own request, while REGISTER and LOGIN share the same send call for the
       // phone.
       when (fragment.sendCodeType) {
-        SendCodeType.BIND_PHONE -> fragment.sendCodeViewModel.sendBindPhoneCode(phone)
-        SendCodeType.REGISTER, SendCodeType.LOGIN -> fragment.sendCodeViewModel.sendCode(phone)
+        SendCodeType.BIND_PHONE -> fragment.sendCodeVM.sendCodeForBindPhone(phone)
+        SendCodeType.REGISTER, SendCodeType.LOGIN -> fragment.sendCodeVM.sendCodeForRegisterOrLoginIfRegistered(phone)
       }
     }
   }
