@@ -42,6 +42,14 @@ object ProtectorPrefs {
     resetCrashCount()
   }
 
+  /**
+   * The user closed the safe-mode page without clearing the cache: the crashes counted so far
+   * are let go, so the page shows again only after a new run of crashes.
+   */
+  fun markSafeModeClosed() {
+    resetCrashCount()
+  }
+
   fun setCrashCount(crashCount: Long) {
     // apply() updates memory at once and writes to disk asynchronously.
     prefs.edit().putLong(CRASH_COUNT, crashCount).apply()

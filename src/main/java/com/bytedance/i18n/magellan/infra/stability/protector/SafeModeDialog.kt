@@ -61,12 +61,12 @@ class SafeModeDialog(private val content: String = "", private val actionButtonL
         }
     }
     private fun setupButtons() {
-        viewBinding.contentText.text = content
-        viewBinding.positive.run {
+        viewBinding.firstText.text = content
+        viewBinding.secondText.run {
             // 300 is the debounce delay passed to DebouncedClickListener.
             setOnClickListener(PositiveClickListener(300, this@SafeModeDialog))
         }
-        viewBinding.negative.run {
+        viewBinding.thirdText.run {
             setOnClickListener(NegativeClickListener(300, this@SafeModeDialog))
         }
     }

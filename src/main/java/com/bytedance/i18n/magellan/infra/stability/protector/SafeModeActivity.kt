@@ -11,14 +11,13 @@ import executor.ExecutorDispatchers
 import kotlinx.coroutines.launch
 import sl.LifecycleTracker
 import app.albedor.PageTrackable
-import pageui.ConfigBuilder
-import pageui.TopBarConfig
-import pageuispec.PageUiSpec
+import activityconfig.ModuleConfigRegistry
+import activityscope.ModuleScope
+import pageconfig.PrimaryConfig
 import app.protector.ProtectorPrefs as AccountDeleteState
 import safemode.CacheCleaner
 import safemode.CornerShape
 import stabilityres.StabilityStrings
-import callbacks2.StatusBarConfig
 import analytics.events.TrackUtils
 
 /**
@@ -50,18 +49,18 @@ class SafeModeActivity : AbsActivity(), PageTrackable{
         SafeModeDialog(content, listener).show(supportFragmentManager, "AppUpgradeDialog")
         TrackUtils.trackPageShow(this, "popup"){addPopupNameParam(this)}
     }
-    override val popupId: String
-        get() = "safe_mode_page"
-    override val popupConfigurator: ConfigBuilder<PageUiSpec>.() -> Unit
+    override fun getPopupId(): String = "safe_mode_page"
+
+    override val configurator: (ModuleConfigRegistry<ModuleScope>) -> Unit
         get() = {
-            setTopBar { createPopupConfig() }
+            it.register { createPopupConfig() }
         }
 
     /**
-     * Returns the status bar config as the top bar config, with a transparent status bar.
+     * Returns the system bars' config for the page, with a transparent status bar.
      */
-    private fun createPopupConfig():TopBarConfig{
-        val topConfig = StatusBarConfig().apply { transparentStatusBar = true }
+    private fun createPopupConfig(): PrimaryConfig {
+        val topConfig = PrimaryConfig().apply { setImmersive(true) }
         return topConfig
     }
 
