@@ -694,6 +694,7 @@ public class ServiceRegistry {
         result.add(new bridge.bcm.RegisterBtmPageHandler());
         result.add(new bridge.event.CleanPredecodeTemplatesHandler());
         result.add(new bridge.method.PopTuringVerifyViewHandler());
+        result.add(new com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectHandler());
         cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
       default:

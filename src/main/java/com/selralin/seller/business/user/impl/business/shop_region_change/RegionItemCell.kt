@@ -15,8 +15,8 @@ import com.bytedance.i18n.android.magellan.mux.tools.setInvisible
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.user.impl.databinding.UserItemRegionBinding
-import image.loadImage
-import imageconfig.CornerRounding
+import app.image3.loadIntoView
+import com.facebook.drawee.generic.RoundingParams as CornerRounding
 import app.registry.ServiceRegistry
 import dimension.DimensionUtils
 import app.region2.CountryList
@@ -49,17 +49,17 @@ class RegionItemCell : PowerCell<ShopRegionItem>(), IVMSubscriber {
 
         when (selectMode) {
             RegionSelectMode.NORMAL_REGION_SELECT -> {
-                hide(cellBinding.tipsGroup)
-                show(cellBinding.icon)
+                cellBinding.extraContainer.hide()
+                cellBinding.image.show()
                 // Only the selected row shows the check. Other rows drop it from the layout.
-                cellBinding.siteCheck.visibility = if (item.isSelected) {
+                cellBinding.arrow.visibility = if (item.isSelected) {
                     View.VISIBLE
                 } else View.GONE
             }
             RegionSelectMode.STYLE_FOR_HOMEPAGE_TODO -> {
-                show(cellBinding.tipsGroup)
-                hide(cellBinding.icon)
-                hide(cellBinding.siteCheck)
+                cellBinding.extraContainer.show()
+                cellBinding.image.hide()
+                cellBinding.arrow.hide()
             }
         }
 
@@ -75,23 +75,23 @@ class RegionItemCell : PowerCell<ShopRegionItem>(), IVMSubscriber {
         val currentCountry = ServiceRegistry.first(
             CountryBarProvider::class.java,
             "com/selralin/seller/business/user/service/region_change/ICountryBarProvider"
-        ).countryBar
-        // Status comes from the first country-bar entry with this seller id. A missing bar,
-        // missing title list or no match gives null, which hides the tag.
-        val curMallState = currentCountry?.title?.firstOrNull {
+        ).getCountryBar()
+        // Status comes from the first country-bar element with this seller id. A missing bar,
+        // empty element list or no match gives null, which hides the tag.
+        val curMallState = currentCountry?.countryElement?.firstOrNull {
             it.sellerId == item.sellerId
         }?.shopStatus
         if (curMallState == ShopStatus.SHOP_DEACTIVATED ||
             curMallState == ShopStatus.SHOP_WITHDRAW
             ) {
-            show(cellBinding.siteTag)
-            cellBinding.siteTag.text = when (curMallState) {
+            cellBinding.subtitle.show()
+            cellBinding.subtitle.text = when (curMallState) {
                 ShopStatus.SHOP_DEACTIVATED -> itemView.context.getString(StringRes.shopDeactivated)
                 ShopStatus.SHOP_WITHDRAW -> itemView.context.getString(StringRes.shopWithdraw)
                 else -> ""
             }
             // This is a pill with a 20dp radius. At density 2.0 that is 40px.
-            cellBinding.siteTag.background = muxShape {
+            cellBinding.subtitle.background = muxShape {
                 setSolidColorAttr(ColorRes.pillBackground)
                 setCornerRadius(
                     TypedValue.applyDimension(
@@ -103,7 +103,7 @@ class RegionItemCell : PowerCell<ShopRegionItem>(), IVMSubscriber {
             }.createDrawable(itemView.context)
         } else {
             // The tag is made invisible rather than hidden, so its space in the layout is kept.
-            setInvisible(cellBinding.siteTag)
+            cellBinding.subtitle.setInvisible()
         }
 
         cellBinding.title.text = item.countryText
@@ -136,14 +136,14 @@ class RegionItemCell : PowerCell<ShopRegionItem>(), IVMSubscriber {
                 )
             )
         }
-        cellBinding.icon.background = bgDrawable.createDrawable(itemView.context)
+        cellBinding.image.background = bgDrawable.createDrawable(itemView.context)
 
         // The flag icon is a local drawable resource addressed by its id
-        CountryList.instance.find { it.region == item.countryCode }?.let {
+        CountryList.countries.find { it.region == item.countryCode }?.let {
             // When no country matches the code, no image is loaded here.
-            cellBinding.icon.loadImage(
+            cellBinding.image.loadIntoView(
                 uri = Uri.parse("res:///${it.flagIconRes}"),
-                configBuilder = {
+                hierarchyConfig = {
                     setRoundingParams(
                         CornerRounding.fromCornersRadius(
                             TypedValue.applyDimension(

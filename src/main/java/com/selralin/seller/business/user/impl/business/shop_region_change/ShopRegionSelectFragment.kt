@@ -89,7 +89,7 @@ class ShopRegionSelectFragment private constructor(
                 this@ShopRegionSelectFragment.selectRegion(region)
             }
         }
-        (regionList.adapter as PowerAdapter).registerDependency(selector, RegionItemBinder::class.java)
+        (regionList.adapter as PowerAdapter).registerDependency(selector, RegionSelector::class.java)
         // Observers are tied to the fragment lifecycle, so posted lists reach the adapter only
         // while it is alive.
         regionsLiveData.observe(this) { applyRegions(it) }
@@ -173,7 +173,7 @@ class ShopRegionSelectFragment private constructor(
         .addStartActions(
             IconNavAction()
                 .withIcon(muxIcon {
-                    setIcon(IconResources.close)
+                    setIconRes(IconResources.close)
                     setWidth(
                         DimensionUtils.toInt(
                             TypedValue.applyDimension(
@@ -193,7 +193,7 @@ class ShopRegionSelectFragment private constructor(
                         )
                     )
                 })
-                .withClick { PulseSheet.dismiss(this) }
+                .setOnClick { PulseSheet.dismiss(this) }
         )
 
     /**

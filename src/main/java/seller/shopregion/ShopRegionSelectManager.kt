@@ -19,6 +19,7 @@ import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvide
 import router.RouteNavigator
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 import main.tab.TabSelector
@@ -50,7 +51,7 @@ object ShopRegionSelectManager {
      * in.
      */
     init {
-        val curUid = AccountService.currentUser()?.uid
+        val curUid = currentUid()
         if (curUid != null) {
             // Entries are keyed per user id, so each account keeps its own region.
             prefs.getString("uid_${curUid}", null)?.also { recordStr ->
@@ -74,6 +75,11 @@ object ShopRegionSelectManager {
             }
         }
     }
+
+    private fun currentUid() = ServiceRegistry.first(
+        AccountService::class.java,
+        "com/selralin/seller/business/account/service/IAccountService"
+    ).getCurrentAccount()?.uid
 
     fun resetShopRegion() {
         selectedRegion = null
@@ -113,7 +119,7 @@ object ShopRegionSelectManager {
         val currentRegion = ServiceRegistry.first(
             RegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).currentRegion.regionCode
+        ).getCurrentRegion().code
         // Choosing the app's current region changes nothing and only follows nextSchema.
         if (shopRegion.countryCode == currentRegion) {
             // user select same region with current app region
@@ -122,14 +128,14 @@ object ShopRegionSelectManager {
             }
         } else {
             selectedRegion = shopRegion
-            val curUid = AccountService.currentUser()?.uid
+            val curUid = currentUid()
             // Without a uid the choice lives in memory only and is lost on restart.
             if (curUid != null) {
                 prefs.edit()
                     .putString("uid_${curUid}", JsonCodec.toJson(shopRegion))
                     .commit()
             } else {
-                Ensure.report("user select new region but currentUid is null")
+                Ensure.ensureNotReachHere("user select new region but currentUid is null")
             }
 
             ServiceRegistry
@@ -138,8 +144,9 @@ object ShopRegionSelectManager {
                     "com/selralin/seller/business/user/service/IUserService"
                 ).let {
                     // The cast throws if the registered service is a different implementation.
-                    it as region.impl.UserService
-                }.getSellerIdFlow().value = shopRegion.countryCode
+                    @Suppress("UNCHECKED_CAST")
+                    it.currentShopRegion as MutableStateFlow<String?>
+                }.value = shopRegion.countryCode
 
             // Posted after state and storage are updated, so listeners read the new region.
             postRegionChange(shopRegion.countryCode, nextSchema)

@@ -1,0 +1,123 @@
+package region
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import app.registry.ServiceRegistry
+import app.user.IRegionService
+import bridge.context.CallContext
+import bridge.handler.BridgeDispatcher
+import bridge3.BridgeContext
+import bridge3.BridgeMethod
+import bridge3.BridgeRegistry
+import bridgecall.BridgeCall
+import com.bytedance.ies.powerlist.PowerList
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectFragment
+import com.selralin.seller.business.user.service.IUserService
+import dalnelio.BridgeType
+import geo.CountryCode
+import java.lang.reflect.Proxy
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import seller.shop.CountryBarProvider
+import seller.shopregion.ShopRegionItem
+import servicelocator.ServiceProvider
+import webview.bridge.ResponseCallback
+
+/** changeShopRegion, loaded from the IDLXBridgeMethod service name, shows the region sheet over the page. */
+@RunWith(RobolectricTestRunner::class)
+class ChangeShopRegionTest {
+    private val names = listOf(
+        "com.selralin.seller.business.user.service.IUserService",
+        "com.selralin.seller.business.user.service.region_change.ICountryBarProvider",
+        "com.selralin.seller.business.user.service.IRegionService",
+    )
+
+    @After
+    fun unbind() = names.forEach { ServiceRegistry.getInstance().factories.remove(it) }
+
+    private fun pageOf(activity: Activity?): BridgeContext = object : BridgeContext {
+        override fun <T> getService(clazz: Class<T>): T? = null
+        override fun getContext(): Context = RuntimeEnvironment.getApplication()
+        override fun getView(): View? = null
+        override fun getActivity(): Activity? = activity
+        override fun getContainerId(): String = "page"
+    }
+
+    private fun dispatcherFor(page: BridgeContext): BridgeDispatcher {
+        // IUserService's companion asks the registry for the service while the proxy is being made.
+        var user: Any? = null
+        fun user(): Any = user ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, _, _ -> null }.also { user = it }
+        ServiceRegistry.getInstance().factories[names[0]] = object : ServiceProvider { override val service: Any get() = user() }
+        val region = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, m, _ ->
+            if (m.name == "getCurrentRegion") CountryCode.UnitedStates.instance else null
+        }
+        listOf(user(), object : CountryBarProvider { override fun getCountryBar() = null }, region).zip(names).forEach { (service, name) ->
+            ServiceRegistry.getInstance().factories[name] = object : ServiceProvider { override val service: Any = service }
+        }
+        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
+        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
+        return BridgeDispatcher().apply { setContext(page) }
+    }
+
+    private fun BridgeDispatcher.call(page: BridgeContext, params: String): Map<*, *> {
+        var answer: Any? = null
+        intercept(
+            CallContext(BridgeType.WEB, CallContext.Engine(page)),
+            BridgeCall("changeShopRegion", JSONObject(params), BridgeCall.Platform.Web),
+            object : ResponseCallback {
+                override fun onResult(parcel: Any) {
+                    answer = parcel
+                }
+            })
+        return answer as Map<*, *>
+    }
+
+    private fun find(fm: FragmentManager): ShopRegionSelectFragment? = fm.fragments.firstNotNullOfOrNull {
+        it as? ShopRegionSelectFragment ?: find(it.childFragmentManager)
+    }
+
+    private fun listIn(view: View): PowerList? = view as? PowerList
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
+
+    @Test
+    fun thePagesRegionsShowInTheSheetWithTheCurrentOneSelectedAndATitleIsRequired() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The cells' flags are drawee views, which need Fresco set up (on heap memory here).
+        if (!Fresco.hasBeenInitialized()) {
+            val config = ImagePipelineConfig.newBuilder(activity.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build()
+            Fresco.initialize(activity.applicationContext, config, null, false)
+        }
+        val page = pageOf(activity)
+        val dispatcher = dispatcherFor(page)
+
+        val answer = dispatcher.call(page,
+            """{"title":"Regions","countryElements":[
+                {"countryCode":"DE","countryText":"Germany","schema":"s://de","tips":"new"},
+                {"countryCode":"US","countryText":"United States","schema":"s://us","tips":""}]}"""
+        )
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(1, answer["code"])
+        val sheet: Fragment = find(activity.supportFragmentManager)!!
+        val items = listIn(sheet.requireView())!!.state.getItems().map { it as ShopRegionItem }
+        assertEquals(listOf("DE" to false, "US" to true), items.map { it.countryCode to it.isSelected })
+
+        assertEquals(-3, dispatcher.call(page, """{"countryElements":[]}""")["code"])
+    }
+}
