@@ -222,6 +222,26 @@ object CompatHelper {
     }
 
     @JvmStatic
+    fun logWarnThrowable(tag: String?, content: String?, t: Throwable?): Int {
+        if (ServiceRegistry.getService(AppContextProvider::class.java, APP_CONTEXT_PROVIDER).isDebugMode() && content != null) {
+            if (content.length > 4096 &&
+                ServiceRegistry.getService(AppContextProvider::class.java, APP_CONTEXT_PROVIDER).isLongLogSplitEnabled()
+            ) {
+                for (chunk in TextChunker.chunk(content)) {
+                    Logger2.warn(
+                        tag,
+                        "===long log fragment head(hash:" + content.hashCode() + ")===" + chunk +
+                            "===long log fragment tail===", t
+                    )
+                }
+            } else {
+                Logger2.warn(tag, content, t)
+            }
+        }
+        return 0
+    }
+
+    @JvmStatic
     fun logVerbose(tag: String?, content: String?, t: Throwable?): Int {
         if (ServiceRegistry.getService(AppContextProvider::class.java, APP_CONTEXT_PROVIDER).isDebugMode()) {
             if (content != null) {

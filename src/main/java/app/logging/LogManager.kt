@@ -44,7 +44,7 @@ object LogManager {
 
     private fun postLog(tag: String, message: String?, level: Int, throwable: Throwable?) {
         if (!enabled) return
-        UiHandler.get().post {
+        UiHandler.getHandler().post {
             dispatch(message, level, tag, throwable)
         }
     }
@@ -68,9 +68,9 @@ object LogManager {
             // although onLog listeners were already notified.
             Log.VERBOSE -> {
                 for (i in 0 until segments.size - 1) {
-                    CompatHelper.logVerbose(tag, segments[i])
+                    CompatHelper.logVerbose(tag, segments[i], null)
                 }
-                CompatHelper.logVerboseThrowable(tag, last, throwable)
+                CompatHelper.logVerbose(tag, last, throwable)
             }
 
             Log.DEBUG -> {
