@@ -34,17 +34,17 @@ interface SellerBindingApi : BaseService {
     /**
      * 解绑
      */
-    suspend fun unbind(): Pair<BaseResponse<Any>, Throwable?>
+    suspend fun unbind(): Pair<BaseResponse<Any>?, Throwable?>
 
     /**
      * 取消绑定
      */
-    suspend fun cancelBinding(): Pair<BaseResponse<Any>, Throwable?>
+    suspend fun cancelBinding(): Pair<BaseResponse<Any>?, Throwable?>
 
     /**
      * 获取通用数据
      */
-    suspend fun fetchCommonData(): AppCommonData
+    suspend fun fetchCommonData(): AppCommonData?
 
     /**
      * 拉取 Toko 集成资料
@@ -52,23 +52,23 @@ interface SellerBindingApi : BaseService {
     suspend fun fetchIntegrationProfile(
         authCode: String?,
         codeVerifier: String?,
-    ): Pair<BaseResponse<IntegrationTokoProfileData>, Throwable?>
+    ): Pair<BaseResponse<IntegrationTokoProfileData>?, Throwable?>
 
     /**
      * 提交 Seller 绑定请求
      */
-    suspend fun bindSeller(bindingRequest: SellerApiClient.BindingRequest): Pair<BaseResponse<Any>, Throwable?>
+    suspend fun bindSeller(bindingRequest: SellerApiClient.BindingRequest): Pair<BaseResponse<Any>?, Throwable?>
 
 
     /**
      * 查询整合状态
      */
-    suspend fun fetchConsolidationStatus(): Pair<BaseResponse<ConsolidationStatus>, Throwable?>
+    suspend fun fetchConsolidationStatus(): Pair<BaseResponse<ConsolidationStatus>?, Throwable?>
 
     /**
      * 查询 FastOnboarding 预检查结果
      */
-    suspend fun fetchFastOnboardingPreCheck(): Pair<BaseResponse<TOKOFastOnboardingPreCheckResponseData>, Throwable?>
+    suspend fun fetchFastOnboardingPreCheck(): Pair<BaseResponse<TOKOFastOnboardingPreCheckResponseData>?, Throwable?>
 
     /**
      * 执行绑定流程

@@ -13,6 +13,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.shop.LocalTestDepend as ILocalTestDepend
 import auth.config.PkceUtils
 import com.bytedance.janus.mobile.BaseResponse
+import com.selralin.seller.business.user.service.IUserService
 import network.await
 import network2.ApiClientFactory
 import repository.RepositoryHolder
@@ -36,59 +37,62 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
     private val apiClientLazy = lazy { createApiClient() }
     private val apiClient: SellerApiClient get() = apiClientLazy.value
 
-    override val operator: SellerBindingApi = object : SellerBindingApi {
-        override suspend fun bindingAccount(
+    override fun getOperator(): SellerBindingApi = operator
+
+    private val operator: SellerBindingApi = object : SellerBindingApi {
+        override suspend fun bindSeller(
             bindingRequest: SellerApiClient.BindingRequest,
         ): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
             apiClient.binding(bindingRequest).await()
         }.fold({ it to null }, { null to it })
 
-        override suspend fun unbindAccount(): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
+        override suspend fun cancelBinding(): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
             apiClient.cancelProcess(
                 SellerApiClient.CancelProcessRequest(ProcessScene.CancelledBySeller, 1),
             ).await()
         }.fold({ it to null }, { null to it })
 
-        override suspend fun startCylaVik(): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
+        override suspend fun unbind(): Pair<BaseResponse<Any>?, Throwable?> = runCatching {
             apiClient.startTOKOCylaVik(
                 SellerApiClient.StartTOKOCylaVikRequest(1),
             ).await()
         }.fold({ it to null }, { null to it })
 
-        override suspend fun getShopBindingInfo(): Pair<BaseResponse<ConsolidationStatus>?, Throwable?> =
+        override suspend fun fetchConsolidationStatus(): Pair<BaseResponse<ConsolidationStatus>?, Throwable?> =
             runCatching { apiClient.queryConsolidationStatus(1).await() }
                 .fold({ it to null }, { null to it })
 
-        override suspend fun getFastOnboardingAccountStatus(): Pair<BaseResponse<TOKOFastOnboardingPreCheckResponseData>?, Throwable?> =
+        override suspend fun fetchFastOnboardingPreCheck(): Pair<BaseResponse<TOKOFastOnboardingPreCheckResponseData>?, Throwable?> =
             runCatching {
-                apiClient.tOKOFastOnboardingCriteriaPreCheck(PosForToko = 1).await()
+                apiClient.tOKOFastOnboardingCriteriaPreCheck(version = 1).await()
             }.fold({ it to null }, { null to it })
 
         // Unlike the other calls, any failure here, including the request itself, yields null and
-        // the cause is dropped.
-        override suspend fun fetchShopData(): AppCommonData? = runCatching {
-            val response = apiClient.getAppCommon(true).await()
-            response.data
+        // the cause is dropped. The seller's common data comes fresh from the user service.
+        override suspend fun fetchCommonData(): AppCommonData? = runCatching {
+            IUserService.getCommonDataSuspend(true)
         }.getOrNull()
 
-        override suspend fun fetchTokoData(
-            authCode: String,
-            codeVerifier: String,
+        override suspend fun fetchIntegrationProfile(
+            authCode: String?,
+            codeVerifier: String?,
         ): Pair<BaseResponse<IntegrationTokoProfileData>?, Throwable?> = runCatching {
             // The redirect URI must match the one used when the auth code was issued, or the
             // exchange is expected to be rejected.
             apiClient.integrationTokoProfile(
+                scene = null,
+                passportUid = null,
                 authCode = authCode,
                 redirectUri = "exampleapp://toko_auth",
                 codeVerifier = codeVerifier,
-                PosForToko = 1,
+                version = 1,
             ).await()
         }.fold({ it to null }, { null to it })
 
-        override suspend fun getTokoAuthCode(
+        override suspend fun requestAuthCode(
             activity: Activity,
             purpose: BindingPurpose,
-        ): Pair<String, AuthResult> {
+        ): Pair<String?, AuthResult> {
             // The verifier is returned beside the result so the caller can hand the same value to
             // fetchTokoData along with the auth code.
             val codeVerifier = PkceUtils.createVerifier()
@@ -101,7 +105,7 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
             return codeVerifier to result
         }
 
-        override suspend fun getTokoProfileForFastOnboarding(
+        override suspend fun startBinding(
             activity: Activity,
             purpose: BindingPurpose,
         ): LoginResult {
@@ -116,14 +120,14 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
             }
             // An authorization failure returns at once without any network exchange; a missing
             // error code becomes -1, and the kind string records which purpose failed.
-            if (!authResult.isSuccess) {
+            if (!authResult.success) {
                 return LoginResult(
-                    isSuccess = false,
+                    success = false,
                     account = null,
                     error = PinApiException(
-                        errorNo = authResult.errorCode ?: -1,
-                        errorMessage = authResult.errorMessage,
-                        kind = when (purpose) {
+                        errorCode = authResult.errorCode ?: -1,
+                        errorMsg = authResult.errorMessage,
+                        loginMethod = when (purpose) {
                             BindingPurpose.SellerBinding -> "toko_fast_binding_auth"
                             BindingPurpose.FastOnboarding -> "toko_fast_onboarding_auth"
                         },
@@ -134,10 +138,10 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
             // so that call's error is what the caller sees.
             val code = authResult.authCode ?: ""
             // 换取账号时固定使用快速入驻场景。
-            return getTokoAuthAccount(code, codeVerifier, BindingPurpose.FastOnboarding)
+            return exchangeAuthCode(code, codeVerifier, BindingPurpose.FastOnboarding)
         }
 
-        override suspend fun getTokoAuthAccount(
+        override suspend fun exchangeAuthCode(
             authCode: String,
             codeVerifier: String,
             purpose: BindingPurpose,
@@ -147,7 +151,7 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
             val isBoe = ServiceRegistry.getService(
                 ILocalTestDepend::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend",
-            ).getTestSettings().isBoeEnabled()
+            ).getSettings().isBoe
             val scene = when (purpose) {
                 BindingPurpose.SellerBinding ->
                     if (isBoe) AuthScene.AccountBindingBOE else AuthScene.AccountBindingOnline
@@ -156,13 +160,13 @@ class WeldaLorRepository : RepositoryHolder<SellerBindingApi> {
             }
             val sceneId = ThirdPartyAuthConfig.getSceneId(scene)
             val rawResult = AccountLoginApi.authTokoToPassport(
-                authorizationCode = authCode,
+                authCode = authCode,
                 codeVerifier = codeVerifier,
-                sceneId = sceneId,
+                platformId = sceneId,
             )
             // errNo=4027 视为绑定成功。
-            return if (rawResult.error?.errorNo == 4027) {
-                LoginResult(isSuccess = true, account = rawResult.account, error = null)
+            return if (rawResult.error?.errorCode == 4027) {
+                LoginResult(success = true, account = rawResult.account, error = null)
             } else {
                 rawResult
             }

@@ -2,12 +2,12 @@ package com.selralin.seller.business.account.impl.business.seller_plus.fast_onbo
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import accountapi.AccountService
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import kotlinx.coroutines.launch
 import router.RouteNavigator
 import scheme.SchemeUriBuilder
-import app.activity.ActivityTracker
 import app.analytics.ClickTracker
 
 class LogOutRetryClickListener(delayTime: Long, private val fragment: TokoAccountErrorFragment) : DebouncedClickListener(delayTime) {
@@ -19,11 +19,13 @@ class LogOutRetryClickListener(delayTime: Long, private val fragment: TokoAccoun
             fragment.lifecycleScope.launch {
                 val activity = fragment.requireActivity()
                 // needLoading is false, so no loading indicator is requested for the logout.
-                val res = AccountService.logout(activity, needLoading = false)
+                val res = ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
+                    .logout(activity, needLoading = false)
                 // On a failed logout nothing happens and the user stays on this error screen.
-                if (res.success) {
+                if (res.isSuccess) {
+                    // The binding page replaces this one.
                     RouteNavigator.open(fragment, SchemeUriBuilder.buildTtsellerUri("//toko_account_binding"))
-                    ActivityTracker.onRouteOpened()
+                    activity.finish()
                 }
             }
         }
