@@ -1410,10 +1410,7 @@ interface SellerApiClient {
     ) {
     }
 
-    /**
-     * globalSellerTags and version have no defaults and must always be supplied. An empty list is
-     * accepted; null is not.
-     */
+    /** A field left null is not sent. */
     data class RegisterCreateGlobalSellerRequest(
         @c_2("global_seller_type")
         private val globalSellerType: SellerType,
@@ -1426,9 +1423,15 @@ interface SellerApiClient {
         @c_2("activation_code")
         private val activationCode: String? = null,
         @c_2("global_seller_tags")
-        private val globalSellerTags: List<GlobalSellerTag>,
+        private val globalSellerTags: List<GlobalSellerTag>? = null,
         @c_2("version")
-        private val version: Int
+        private val version: Int? = null,
+        @c_2("business_scope_declare_list")
+        private val businessScopeDeclareList: String? = null,
+        @c_2("shop_region_list")
+        private val shopRegionList: List<String>? = null,
+        @c_2("register_source")
+        private val registerSource: Int? = null,
     ) {
 
     }

@@ -71,7 +71,7 @@ suspend fun realCreateSeller(
             api.registerCreateGlobalSeller(
                 SellerApiClient.RegisterCreateGlobalSellerRequest(
                     globalSellerType = SellerType.LOCAL,
-                    baseRegionId = baseGeoIdL0,
+                    baseGeoIdL0 = baseGeoIdL0,
                     businessScopeDeclareList = if (autoJoinAffiliate == true) {
                         "{seller_eu_auto_opt_in:1}"
                     } else {
@@ -102,9 +102,9 @@ suspend fun realCreateSeller(
                     ClientApiClient.UpsertCtrlCfgOfUserRequest(
                         listOf(
                             UserCtrlCfg(
-                                scene = 10,
-                                subScene = 3040000,
-                                allow = it,
+                                channelType = 10,
+                                msgCategoryType = 3040000,
+                                ctrlSwitch = it,
                             ),
                         )
                     ).let { clientApi.upsertCtrlCfgOfUser(it).await() }
