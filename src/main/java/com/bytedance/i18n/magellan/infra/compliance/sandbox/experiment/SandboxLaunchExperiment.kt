@@ -32,7 +32,7 @@ object SandboxLaunchExperiment {
     }
 
     private fun loadExpValue(): Int {
-        return PnsSandboxLaunchRefactorSettings.getLaunchExpValue()
+        return PnsSandboxLaunchRefactorSettings.readValue()
     }
 
     /** 确保线程内存 happen-before */

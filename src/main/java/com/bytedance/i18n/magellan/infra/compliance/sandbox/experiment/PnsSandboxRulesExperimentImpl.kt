@@ -59,7 +59,7 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
                     // default and is reported, instead of throwing to the caller.
                     val defaultValue = c_2.a(
                         DefaultStringProvider::class.java, mInstanceCreator
-                    ).getDefaultValue()
+                    ).getDefaultString()
                     iEnsure?.ensureNotReachHere(e, "gson from json error$json")
                     e.printStackTrace()
                     defaultValue
@@ -67,7 +67,7 @@ class `PnsSandboxRulesExperiment$$Impl`(private var mStorage: SettingsStorage?) 
             } else {
                 c_2.a(
                     DefaultStringProvider::class.java, mInstanceCreator
-                ).getDefaultValue()
+                ).getDefaultString()
             }
 
             return settingStr
