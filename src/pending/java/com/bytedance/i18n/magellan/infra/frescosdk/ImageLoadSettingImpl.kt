@@ -9,8 +9,8 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import imageoptions.CacheItem
-import imageoptions.ImageOptions
+import app.image5.ImageLoadConfigFactory
+import app.image5.ImageLoadConfig as ImageOptions
 import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
@@ -27,8 +27,8 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
     private val mCachedSettings = ConcurrentHashMap<String, Any>()
     private val mInstanceCreator: d_2 = object : d_2 {
         override fun <T : Any?> create(c: Class<T>): T? {
-            if (c == CacheItem::class.java) {
-                return CacheItem() as T
+            if (c == ImageLoadConfigFactory::class.java) {
+                return ImageLoadConfigFactory() as T
             }
             return null
         }
@@ -53,12 +53,12 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
             // unexpected and a default is used.
             value = mCachedSettings["tts_image_config"] as ImageOptions?
             if (value == null) {
-                // The fallback is built from CacheItem through mInstanceCreator, which only knows
-                // how to create CacheItem.
+                // The fallback is built from ImageLoadConfigFactory through mInstanceCreator, which only knows
+                // how to create ImageLoadConfigFactory.
                 value = c_2.a(
-                    CacheItem::class.java,
+                    ImageLoadConfigFactory::class.java,
                     mInstanceCreator
-                ).create()
+                ).createDefaultConfig()
                 if (iEnsure != null) {
                     iEnsure!!.ensureNotReachHere("value == null tts_image_config")
                 }
@@ -76,9 +76,9 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                     )
                 } catch (e: Exception) {
                     value = c_2.a(
-                        CacheItem::class.java,
+                        ImageLoadConfigFactory::class.java,
                         mInstanceCreator
-                    ).create()
+                    ).createDefaultConfig()
                     if (iEnsure != null) {
                         iEnsure!!.ensureNotReachHere(e, "gson from json error$json")
                     }
@@ -86,9 +86,9 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                 }
             } else {
                 value = c_2.a(
-                    CacheItem::class.java,
+                    ImageLoadConfigFactory::class.java,
                     mInstanceCreator
-                ).create()
+                ).createDefaultConfig()
             }
             if (value != null) {
                 // Only non-null values are cached; defaults built on a miss are cached here too,
@@ -96,15 +96,15 @@ class `ImageLoadSetting$$Impl`(private var mStorage: SettingsStorage?) :
                 mCachedSettings["tts_image_config"] = value
             } else {
                 value = c_2.a(
-                    CacheItem::class.java,
+                    ImageLoadConfigFactory::class.java,
                     mInstanceCreator
-                ).create()
+                ).createDefaultConfig()
                 if (iEnsure != null) {
                     iEnsure!!.ensureNotReachHere("value == null key = tts_image_config")
                 }
             }
         }
-        // value is assigned on every branch, but the default is cast from CacheItem; this line
+        // value is assigned on every branch, but the default is cast from ImageLoadConfigFactory; this line
         // throws if that produces null.
         return value!!
     }

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.spark_kit.router
 
 import android.content.Context
 import android.os.Bundle
-import complaint.ComplaintSource
+import dalnelio.params.JsonParams
 import app.bridge.event.StickyEvent
 import app.bridge.event.StickyEventBus
 import org.json.JSONObject
@@ -21,7 +21,7 @@ class SendEventAction : RouteAction {
                 StickyEvent(
                     key,
                     ts,
-                    ComplaintSource(data)
+                    JsonParams(data)
                 )
             )
         }

@@ -19,7 +19,7 @@ import app.bridge.event.StickyEventBus
 import app.compat.CompatHelper
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
-import u30.ComplaintSource
+import dalnelio.params.JsonParams
 import tasks.AsyncTaskRunner
 import app.music.player.MusicBean
 import app.music.player.MusicPlayerController as MusicPlayerManager
@@ -149,7 +149,7 @@ object MusicPlayerHelper : MusicPlayerListener {
             put("height", height)
         }
         StickyEventBus.dispatch(
-            StickyEvent("music_play_status_change", 0L, ComplaintSource(data))
+            StickyEvent("music_play_status_change", 0L, JsonParams(data))
         )
     }
 
@@ -163,7 +163,7 @@ object MusicPlayerHelper : MusicPlayerListener {
             put("height", 0)
         }
         StickyEventBus.dispatch(
-            StickyEvent("music_play_status_change", 0L, ComplaintSource(data))
+            StickyEvent("music_play_status_change", 0L, JsonParams(data))
         )
     }
 

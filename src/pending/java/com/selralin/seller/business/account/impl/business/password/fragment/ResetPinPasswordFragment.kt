@@ -24,7 +24,7 @@ import app.setpassword.SetPasswordPageDataWrapper
 import app.setpassword.SetPasswordState
 import app.toast.MuxToast
 import th1.AccountDeleteState
-import u30.ComplaintSource
+import dalnelio.params.JsonParams
 
 class ResetPinPasswordFragment : AbsSetPasswordFragment() {
 
@@ -279,7 +279,7 @@ class ResetPinPasswordFragment : AbsSetPasswordFragment() {
                 StickyEvent(
                     "finishSetPin",
                     0L,
-                    ComplaintSource(params),
+                    JsonParams(params),
                 )
             )
             activity?.finish()
