@@ -571,8 +571,8 @@ public final class ResourceIds {
     public static final int conversation_status = R.id.conversation_status;
     public static final int conversation_time = R.id.conversation_time;
     public static final int count_text = R.id.mux_text_view5;
-    public static final int counterAnchor = R.string.counter_anchor;
-    public static final int counterTopAnchor = R.string.counter_top_anchor;
+    public static final int counterAnchor = R.id.input_container;
+    public static final int counterTopAnchor = R.id.edit_text;
     public static final int country_text_title = R.id.country_text_title;
     public static final int coverLayout = R.layout.cover_layout;
     public static final int customerDetailContainer = R.string.customer_detail_container;

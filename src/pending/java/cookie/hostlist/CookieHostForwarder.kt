@@ -5,7 +5,7 @@ import com.ss.android.token.CacheItem
 
 class CookieHostForwarder: CookieHostListener{
 
-    override fun onCookieHosts(cookieHostList: MutableList<String>) {
+    override fun onCookieHosts(cookieHostList: List<String>) {
         // Hands the reported cookie host list straight to CacheItem storage.
         CacheItem.saveCookieHosts(cookieHostList)
     }

@@ -25,7 +25,7 @@ import com.ss.ttm.player.TTPlayerClient;
 import com.ss.ttm.player.TraitObject;
 import com.ss.ttvideoengine.utils.MediaPlayerUtils;
 import com.ss.ttvideoengine.utils.TTVideoEngineInternalLog;
-import com.tiktok.calvimex.configcenter.CacheItem;
+import com.tiktok.calvimex.configcenter.ConfigHandle;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -509,7 +509,7 @@ public class MediaPlayerWrapper implements MediaPlayerBase {
     }
 
     @Override
-    public void setConfig(CacheItem config) {
+    public void setConfig(ConfigHandle config) {
         if (player != null) {
             player.setConfig(config);
         }

@@ -1,14 +1,14 @@
 package com.ss.ttvideoengine.configcenter
 
-import com.tiktok.calvimex.configcenter.CacheItem
-import com.tiktok.calvimex.configcenter.ConfigOption
+import com.tiktok.calvimex.configcenter.ConfigHandle
+import com.tiktok.calvimex.configcenter.ConfigItem2
 import com.tiktok.calvimex.configcenter.ImageOptions
 import org.json.JSONObject
 
 /**
- * Passes every CacheItem call on to config, and fills in defaults for the one-argument getters.
+ * Passes every ConfigHandle call on to config, and fills in defaults for the one-argument getters.
  */
-class EngineConfig(val config: CacheItem) : IConfig2, CacheItem {
+class EngineConfig(val config: ConfigHandle) : IConfig2, ConfigHandle {
     /**
      * Without a default, a missing key reads as 0.0f, 0 or 0L, so an unset key cannot be told
      * apart from an explicit zero; use isKeySet to tell them apart.
@@ -22,7 +22,7 @@ class EngineConfig(val config: CacheItem) : IConfig2, CacheItem {
 
     override fun getIntOption(key: Int, defaultValue: Int): Int = config.getIntOption(key, defaultValue)
 
-    override fun getItemMap(): Map<Int, ConfigOption> = config.getItemMap()
+    override fun getItemMap(): Map<Int, ConfigItem2> = config.getItemMap()
 
     override fun getLongOption(key: Int): Long = config.getLongOption(key, 0L)
 
@@ -30,7 +30,7 @@ class EngineConfig(val config: CacheItem) : IConfig2, CacheItem {
 
     override fun getNativeHandle(): Long = config.getNativeHandle()
 
-    override fun getOption(key: Int): ConfigOption? = config.getOption(key)
+    override fun getOption(key: Int): ConfigItem2? = config.getOption(key)
 
     override fun getStringOption(key: Int): String? = config.getStringOption(key)
 
@@ -52,17 +52,17 @@ class EngineConfig(val config: CacheItem) : IConfig2, CacheItem {
         config.resetOptions(source)
     }
 
-    override fun setFloatOption(key: Int, value: Float): ConfigOption? = config.setFloatOption(key, value)
+    override fun setFloatOption(key: Int, value: Float): ConfigItem2? = config.setFloatOption(key, value)
 
-    override fun setIntOption(key: Int, value: Int): ConfigOption? = config.setIntOption(key, value)
+    override fun setIntOption(key: Int, value: Int): ConfigItem2? = config.setIntOption(key, value)
 
     /**
      * JSON values go through ImageOptions with this wrapper as the target rather than straight to
      * config, so the write is routed through this object's own setters.
      */
-    override fun setJsonOption(key: Int, value: JSONObject?): ConfigOption? =
+    override fun setJsonOption(key: Int, value: JSONObject?): ConfigItem2? =
         ImageOptions.setJsonOption(this, key, value)
 
-    override fun setLongOption(key: Int, value: Long): ConfigOption? = config.setLongOption(key, value)
-    override fun setStringOption(key: Int, value: String?): ConfigOption? = config.setStringOption(key, value)
+    override fun setLongOption(key: Int, value: Long): ConfigItem2? = config.setLongOption(key, value)
+    override fun setStringOption(key: Int, value: String?): ConfigItem2? = config.setStringOption(key, value)
 }

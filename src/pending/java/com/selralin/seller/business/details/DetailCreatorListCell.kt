@@ -12,7 +12,7 @@ import assem.assemVM
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.VideoCenterHashtagListCreatorCellBinding
 import com.bytedance.ies.powerlist.PowerCell
-import format.NumberFormatter
+import numberformat.NumberFormatter
 import livestream.detail.CreatorVideoCell
 import icons.IconResIds
 import app.image3.ImageOptions

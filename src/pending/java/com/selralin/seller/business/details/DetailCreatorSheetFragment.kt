@@ -16,7 +16,7 @@ import com.alvabex.lib.track.TrackParams
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import resources.ImageResources
-import numbers.NumberFormatter
+import numberformat.NumberFormatter
 import com.facebook.drawee.generic.RoundingParams
 import seller.data.livestream.CreatorVideo
 import seller.data.livestream.Video

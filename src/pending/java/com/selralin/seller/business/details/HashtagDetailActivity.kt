@@ -16,7 +16,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.show
 import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.VideoCenterHashtagDetailActivityBinding
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.VideoCenterConfig
-import formatting.NumberFormatter
+import numberformat.NumberFormatter
 import livestream.detail.HashtagDetailViewState
 import app.albedor.PageTrackable
 import muxui.HashtagIcons

@@ -8,11 +8,12 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
-import colors.withAlpha
+import app.color.ColorUtils2
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatSettingAvatarSelectionBinding
-import defaults.intOrDefault
-import dimens.roundToPixel
+import text.util.intOrDefault
+import dimension.roundToPx
+import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import app.res.ColorRes2
 import resources.ComplaintSource
@@ -61,7 +62,7 @@ class AvatarSelectionView @JvmOverloads constructor(
                 strokeColor = MuxResourceUtils.resolveColor(context, ColorRes2.reviewingStroke)
                     .intOrDefault(Color.parseColor("#FF860D"))
                 // Half-transparent black dims the avatar while it is under review.
-                maskColor = Color.BLACK.withAlpha(0.5f)
+                maskColor = ColorUtils2.withAlpha(Color.BLACK, 0.5f)
                 showLabel = true
                 // Style 1 disables clicks on the content area and hides the arrow.
                 enabled = false
@@ -72,14 +73,14 @@ class AvatarSelectionView @JvmOverloads constructor(
                     1.0f,
                     Resources.getSystem().displayMetrics
                 )
-                    .roundToPixel()
+                    .roundToPx()
             }
             2 -> {
                 drawable.setColor(Color.TRANSPARENT)
 
                 strokeColor = MuxResourceUtils.resolveColor(context, ColorRes2.rejectedStroke)
                     .intOrDefault(Color.parseColor("#F24141"))
-                maskColor = Color.BLACK.withAlpha(0.5f)
+                maskColor = ColorUtils2.withAlpha(Color.BLACK, 0.5f)
                 showLabel = true
                 // A rejected avatar stays clickable so a new one can be chosen.
                 enabled = true
@@ -89,13 +90,13 @@ class AvatarSelectionView @JvmOverloads constructor(
                     1.0f,
                     Resources.getSystem().displayMetrics
                 )
-                    .roundToPixel()
+                    .roundToPx()
             }
             else -> {
                 drawable.setColor(Color.TRANSPARENT)
 
                 // Normal style uses a faint 10% black outline with 0.5 dp padding and no mask.
-                strokeColor = Color.BLACK.withAlpha(0.1f)
+                strokeColor = ColorUtils2.withAlpha(Color.BLACK, 0.1f)
                 showLabel = false
                 enabled = true
 
@@ -104,7 +105,7 @@ class AvatarSelectionView @JvmOverloads constructor(
                     0.5f,
                     Resources.getSystem().displayMetrics
                 )
-                    .roundToPixel()
+                    .roundToPx()
             }
         }
 
@@ -115,34 +116,34 @@ class AvatarSelectionView @JvmOverloads constructor(
                 2f,
                 Resources.getSystem().displayMetrics
             )
-                .roundToPixel()
+                .roundToPx()
 
         drawable.setStroke(defaultStrokeWidth, strokeColor)
-        binding.headPortrait.setPadding(padding, padding, padding, padding)
-        binding.headPortrait.background = drawable
-        binding.textReviewing.visibility = if (showLabel) VISIBLE else GONE
+        binding.avatarImage.setPadding(padding, padding, padding, padding)
+        binding.avatarImage.background = drawable
+        binding.textLabel.visibility = if (showLabel) VISIBLE else GONE
         // The label text uses the stroke colour, so the tip matches the ring.
-        binding.textReviewing.setTextColor(strokeColor)
-        binding.textReviewing.text = tipText
-        binding.arrow.visibility = if (enabled) VISIBLE else GONE
+        binding.textLabel.setTextColor(strokeColor)
+        binding.textLabel.text = tipText
+        binding.iconView.visibility = if (enabled) VISIBLE else GONE
         binding.contentLayout.isClickable = enabled
 
         // Clears any mask from an earlier style, since the view can be restyled.
         if (maskColor == null) {
-            binding.headPortrait.clearColorFilter()
+            binding.avatarImage.clearColorFilter()
         } else {
-            binding.headPortrait.setColorFilter(maskColor)
+            binding.avatarImage.setColorFilter(maskColor)
         }
     }
 
     fun setImageData(url: String) {
         // The same placeholder is used while loading and on failure, so a bad URL still shows an
         // avatar.
-        binding.headPortrait.loadWithOptions {
+        binding.avatarImage.loadWithOptions(ImageOptions.build {
             urls = listOf(url)
             roundParams = RoundingParams.circle()
             placeholder = ComplaintSource.avatarPlaceholder
             failureImage = ComplaintSource.avatarPlaceholder
-        }
+        })
     }
 }

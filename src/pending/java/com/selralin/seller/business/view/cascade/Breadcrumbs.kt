@@ -11,11 +11,11 @@ import android.widget.LinearLayout
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
-import dimension.dp2px
-import icon.IconDrawable
+import dimension.roundToPx
+import ui.drawable2.IconDrawable
 import theme.ColorResIds
 import icons.IconResIds
-import viewgroup.bindItems
+import ui.touch.bindItems
 
 /**
  * Horizontal row of tappable breadcrumb labels with an icon divider between them. Set
@@ -37,7 +37,7 @@ internal class Breadcrumbs @JvmOverloads constructor(
                     TypedValue.COMPLEX_UNIT_DIP,
                     16f,
                     Resources.getSystem().displayMetrics
-                ).dp2px
+                ).roundToPx()
                 // Bounds start 2dp below the top and span one icon width, so the 16dp divider sits
                 // 2dp lower than the row's top edge.
                 setBounds(
@@ -46,18 +46,18 @@ internal class Breadcrumbs @JvmOverloads constructor(
                         TypedValue.COMPLEX_UNIT_DIP,
                         2f,
                         Resources.getSystem().displayMetrics
-                    ).dp2px,
+                    ).roundToPx(),
                     width,
                     TypedValue.applyDimension(
                         TypedValue.COMPLEX_UNIT_DIP,
                         2f,
                         Resources.getSystem().displayMetrics
-                    ).dp2px + width
+                    ).roundToPx() + width
                 )
-                setIconWidth(width)
-                setIconHeight(width)
+                setWidth(width)
+                setHeight(width)
                 // Falls back to black when the theme does not define the divider color.
-                setIconColor(
+                setTintColor(
                     MuxResourceUtils.getColorOrNull(
                         context,
                         ColorResIds.breadcrumbDividerColor
@@ -72,6 +72,8 @@ internal class Breadcrumbs @JvmOverloads constructor(
         // Clears all children first so stale labels from a previous list never remain; an empty
         // list leaves the row empty.
         removeAllViews()
+        // bindItems skips a list it bound last (kept in tag); the labels are gone, so bind anew.
+        tag = null
         bindItems(breadcrumbList, ::createItemView, ::bindItem)
     }
 
@@ -85,13 +87,13 @@ internal class Breadcrumbs @JvmOverloads constructor(
             setTextColorRes(ColorResIds.breadcrumbTextColor)
             val width = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
-            ).dp2px
+            ).roundToPx()
             val height = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics
-            ).dp2px
+            ).roundToPx()
             val margin = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP, 5f, Resources.getSystem().displayMetrics
-            ).dp2px
+            ).roundToPx()
             // The layout params are built but not applied to the view.
             LinearLayout.LayoutParams(width, height).apply {
                 gravity = Gravity.CENTER_VERTICAL

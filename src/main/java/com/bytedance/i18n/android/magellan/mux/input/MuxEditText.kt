@@ -1,7 +1,9 @@
 package com.bytedance.i18n.android.magellan.mux.input
 
 import android.content.Context
+import android.annotation.SuppressLint
 import android.util.AttributeSet
+import android.view.MotionEvent
 import androidx.annotation.ColorRes
 import androidx.appcompat.widget.AppCompatEditText
 import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
@@ -30,6 +32,22 @@ open class MuxEditText @JvmOverloads constructor(
 
     fun setMuxFont(font: Int) {
         muxFont = font
+    }
+
+    private var needRequestDisallow = false
+
+    /** While set, a touch on the field keeps its parents from taking the gesture, so a long text scrolls inside a scrolling page. */
+    fun setNeedRequestDisallow(needRequestDisallow: Boolean) {
+        this.needRequestDisallow = needRequestDisallow
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (needRequestDisallow) {
+            val action = event.actionMasked
+            parent?.requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL)
+        }
+        return super.onTouchEvent(event)
     }
 
     fun setTextColorRes(@ColorRes colorRes: Int) {

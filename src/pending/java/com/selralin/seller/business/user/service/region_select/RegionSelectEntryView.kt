@@ -11,17 +11,17 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 
-import app.dimension.roundPx
-import app.drawee.GenericDraweeHierarchy
-import app.drawee.RoundingParams
-import app.image3.loadImage
+import dimension.roundToPx
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.facebook.drawee.generic.RoundingParams
+import app.image3.loadIntoView
 import json.GsonProvider
 import app.registry.ServiceRegistry
 import app.region2.CountryList
 import router.RouteNavigator
 import ui.drawable2.MuxShapeScope
 import ui.drawable2.muxShape
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import app.user.R
 
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
@@ -32,7 +32,7 @@ import com.bytedance.i18n.magellan.infra.frescosdk.view.FrescoImageView
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.g_2
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 import scheme.SchemeUriBuilder
@@ -123,7 +123,7 @@ class RegionSelectEntryView @JvmOverloads constructor(
 
         val background = muxShape {
             applyBackgroundShape(context, this)
-        }.build(context)
+        }.createDrawable(context)
 
         iconView.background = background
     }
@@ -133,12 +133,10 @@ class RegionSelectEntryView @JvmOverloads constructor(
         // The seller-id flow is collected only while the view is attached; each value goes to
         // setRegion, and detaching cancels this job.
         job = scope.launch {
-            g_2.p(
-                ServiceRegistry.first(
-                    IUserService::class.java,
-                    "com/selralin/seller/business/user/service/IUserService"
-                ).getSellerIdFlow()
-            ).collect {
+            ServiceRegistry.first(
+                IUserService::class.java,
+                "com/selralin/seller/business/user/service/IUserService"
+            ).currentShopRegion.filterNotNull().collect {
                 setRegion(it)
             }
         }
@@ -160,9 +158,9 @@ class RegionSelectEntryView @JvmOverloads constructor(
         val country = CountryList.countries.firstOrNull { it.region == region }
         if (country != null) {
             textView.text = country.region
-            iconView.loadImage(
-                uriOrUrl = Uri.parse("res:///${country.flagIconRes}"),
-                loadImageDraweeHierarchy = {
+            iconView.loadIntoView(
+                uri = Uri.parse("res:///${country.flagIconRes}"),
+                hierarchyConfig = {
                     applyIconStyle(this)
                 },
             )
@@ -176,18 +174,18 @@ class RegionSelectEntryView @JvmOverloads constructor(
     private fun applyBackgroundShape(context: Context, shapeScope: MuxShapeScope) {
         // Sizes are converted from dp using the system display metrics, not this view's own
         // resources.
-        shapeScope.cornerRadius = TypedValue.applyDimension(
+        shapeScope.setCornerRadius(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 2f, Resources.getSystem().displayMetrics
-        )
+        ))
 
         // A 0.5 dp stroke is rounded to whole pixels; at density 3.0 this gives 1.5 px, which is
         // then rounded.
-        shapeScope.strokeWidth = (TypedValue.applyDimension(
+        shapeScope.setStrokeWidth(TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics
         )
-            .roundPx())
+            .roundToPx())
 
-        shapeScope.strokeColor = MuxResourceUtils.getColor(context, R.color.region_select_stroke)
+        shapeScope.setStrokeColor(MuxResourceUtils.getColor(context, R.color.region_select_stroke))
 
     }
 

@@ -16,7 +16,7 @@ import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.cell.EmoticonImageCell
 import com.selralin.seller.business.chatting.conversation_detail.keyboard.pannel.emoticons.cell.PlaceHolderCell
 import dimension.DimensionUtils
-import emoticonitems.CacheItem
+import emoticon.CacheItem
 import emoticonitems.ChainType
 import emoticonitems.ImageOptions
 import keyboardstate.ConversationKeyboardController

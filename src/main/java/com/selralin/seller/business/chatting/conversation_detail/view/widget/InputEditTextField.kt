@@ -18,11 +18,10 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxEditTextField
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.android.magellan.mux.tools.applyPadding
-import com.bytedance.i18n.android.magellan.mux.tools.resolveThemeColor
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import kotlin.math.roundToInt
 import res.ColorRes
 import app.res.ResourceIds
-import util.orZero
 
 /**
  * 消息输入框，支持多行文本输入、计数器显示和输入限制。
@@ -51,7 +50,7 @@ class InputEditTextField(
             field = value
             updateCounter()
             // 设置输入长度限制过滤器
-            getInput().filters = arrayOf<InputFilter>(
+            input.filters = arrayOf<InputFilter>(
                 InputFilter.LengthFilter(
                     field
                 )
@@ -70,19 +69,19 @@ class InputEditTextField(
      */
     init {
         // 初始化边框颜色
-        strokeColor = context.resolveThemeColor(ColorRes.inputStrokeColor) ?: Color.parseColor("#000000")
+        strokeColor = MuxResourceUtils.resolveColor(context, ColorRes.inputStrokeColor) ?: Color.parseColor("#000000")
         // 设置输入区域布局参数
-        (binding.inputLayout.layoutParams as? LinearLayout.LayoutParams)?.apply {
+        (binding.inputContainer.layoutParams as? LinearLayout.LayoutParams)?.apply {
             // 占据剩余空间
             weight = 1f
             // Width 0 with weight 1 makes the input take all leftover width in its LinearLayout
             // row.
             width = 0
-            binding.inputLayout.layoutParams = this
+            binding.inputContainer.layoutParams = this
         }
 
         // 设置输入框外边距
-        binding.inputBox.applyMargins(
+        binding.inputContainer.applyMargins(
             0,
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).roundToInt(),
             0,
@@ -90,7 +89,7 @@ class InputEditTextField(
         )
 
         // 设置输入框内边距
-        binding.inputBox.applyPadding(
+        binding.inputContainer.applyPadding(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt(),
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8f, Resources.getSystem().displayMetrics).roundToInt(),
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics).roundToInt(),
@@ -107,13 +106,13 @@ class InputEditTextField(
             // The counter is anchored by ids to the bottom right of the input box container it is
             // added to below.
             setMuxFont(51)
-            setTextColor(context.resolveThemeColor(ColorRes.counterTextColor) ?: Color.BLACK)
+            setTextColor(MuxResourceUtils.resolveColor(context, ColorRes.counterTextColor) ?: Color.BLACK)
         }
         // 添加计数器到输入框容器
-        binding.inputBox.addView(counterView)
+        binding.inputContainer.addView(counterView)
 
         // 配置输入框行为
-        getInput().apply {
+        input.apply {
             // 设置为多行输入模式
             setSingleLine(false)
             // 设置最小高度
@@ -146,14 +145,14 @@ class InputEditTextField(
         // 初始化计数器
         updateCounter()
         // 应用输入长度限制
-        getInput().filters = arrayOf<InputFilter>(
+        input.filters = arrayOf<InputFilter>(
             InputFilter.LengthFilter(
                 maxLength
             )
         )
 
         // 监听文本变化以更新计数器
-        getInput().addTextChangedListener(object : TextWatcher {
+        input.addTextChangedListener(object : TextWatcher {
             // Only afterTextChanged is needed; the other two callbacks are left empty.
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -174,7 +173,7 @@ class InputEditTextField(
     private fun updateCounter() {
         counterView?.text = buildString {
             // A null text counts as zero, giving "0/500" for an empty field.
-            val currentLength = getInput().text?.length.orZero()
+            val currentLength = input.text?.length ?: 0
             append("$currentLength")
             append("/")
             append("$maxLength")
@@ -188,7 +187,7 @@ class InputEditTextField(
     private fun setInputStokeColor(isNormal: Boolean) {
         // A new drawable replaces the background on each call, so the normal and error looks never
         // carry state into each other.
-        binding.inputBox.background = GradientDrawable().apply {
+        binding.inputContainer.background = GradientDrawable().apply {
             // 0.5dp rounds to 1px at density 2 and to 2px at density 3.
             setStroke(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.5f, Resources.getSystem().displayMetrics)
@@ -216,7 +215,7 @@ class InputEditTextField(
     fun showError(text: CharSequence?) {
         // The tip colour is set after the text so the error colour is the one that shows.
         setTipsText(text)
-        binding.tipsText.setTextColor(errorColor)
+        binding.helperText.setTextColor(errorColor)
         setInputStokeColor(false)
     }
 

@@ -46,14 +46,14 @@ internal class MessageTranslationView @JvmOverloads constructor(
         // 设置垂直方向
         orientation = VERTICAL
         // 设置切换按钮点击事件
-        binding.translationSwtich.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.translationTransfer.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(clickedView: View?) {
                 clickedView ?: return
                 onSwitchClick()
             }
         })
         // 设置重试按钮点击事件
-        binding.translationRetry.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.translationThree.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(clickedView: View?) {
                 clickedView ?: return
                 onRetryClick()
@@ -72,10 +72,10 @@ internal class MessageTranslationView @JvmOverloads constructor(
             if (params == null) {
                 // Without params the container makes its default layout params; the index argument
                 // is ignored in both branches.
-                binding.contentContainer.addView(child)
+                binding.translationContainer.addView(child)
             } else {
                 // 有参数则转换为LinearLayout.LayoutParams
-                binding.contentContainer.addView(child, LayoutParams(params))
+                binding.translationContainer.addView(child, LayoutParams(params))
             }
         } else {
             // 正常添加到父视图
@@ -94,9 +94,9 @@ internal class MessageTranslationView @JvmOverloads constructor(
             TranslationStatus.SUCCESS,
             TranslationStatus.SENT_WITH_TRANSLATION_FAILED -> {
                 binding.loading.hide()
-                binding.loadingText.hide()
-                binding.lineTop.hide()
-                binding.translationRetry.hide()
+                binding.translationOne.hide()
+                binding.lineTranslationOne.hide()
+                binding.translationThree.hide()
                 // 停止加载动画
                 binding.loading.stop()
             }
@@ -104,21 +104,21 @@ internal class MessageTranslationView @JvmOverloads constructor(
             // 失败状态：显示错误信息和重试按钮
             TranslationStatus.FAIL -> {
                 binding.loading.hide()
-                binding.loadingText.show()
-                binding.lineTop.show()
-                binding.translationRetry.show()
+                binding.translationOne.show()
+                binding.lineTranslationOne.show()
+                binding.translationThree.show()
                 binding.loading.stop()
-                binding.loadingText.setText(StringResources.translationFailed)
+                binding.translationOne.setText(StringResources.translationFailed)
             }
 
             // 加载中状态：显示加载动画和提示
             TranslationStatus.LOADING -> {
                 binding.loading.show()
-                binding.loadingText.show()
-                binding.lineTop.show()
-                binding.translationRetry.hide()
+                binding.translationOne.show()
+                binding.lineTranslationOne.show()
+                binding.translationThree.hide()
                 binding.loading.start()
-                binding.loadingText.setText(StringResources.translationLoading)
+                binding.translationOne.setText(StringResources.translationLoading)
             }
         }
 
@@ -132,15 +132,15 @@ internal class MessageTranslationView @JvmOverloads constructor(
         // is hidden below.
         applyLoadingStatus(TranslationStatus.SUCCESS)
         // 隐藏不需要显示的视图
-        binding.translationSwtich.hide()
-        binding.translationText.hide()
-        binding.translationTips.hide()
-        binding.lineBottom.hide()
+        binding.translationTransfer.hide()
+        binding.translationCopy.hide()
+        binding.translationFour.hide()
+        binding.lineTranslationTwo.hide()
     }
 
 
     val text: String
-        get() = binding.translationText.text.toString()
+        get() = binding.translationCopy.text.toString()
 
     /**
      * 设置重试按钮点击回调
@@ -176,24 +176,24 @@ internal class MessageTranslationView @JvmOverloads constructor(
         when (status) {
             TranslationStatus.SUCCESS -> {
                 // 显示切换按钮和状态文本
-                binding.translationSwtich.show()
-                binding.translationTips.show()
-                binding.lineBottom.show()
+                binding.translationTransfer.show()
+                binding.translationFour.show()
+                binding.lineTranslationTwo.show()
 
                 // 控制翻译内容的显示状态
                 if (isFold) {
-                    binding.translationText.hide()
+                    binding.translationCopy.hide()
                 } else {
-                    binding.translationText.show()
+                    binding.translationCopy.show()
                 }
 
                 // 设置状态文本
-                binding.translationTips.setText(
+                binding.translationFour.setText(
                     if (isOriginal) StringResources.translationTipsOriginal else StringResources.translationTipsTranslated
                 )
-                binding.translationText.text = text
+                binding.translationCopy.text = text
                 // 设置切换按钮文本
-                binding.translationSwtich.text = if (isOriginal && isFold) {
+                binding.translationTransfer.text = if (isOriginal && isFold) {
                     // The switch label follows the four combinations of original versus translated
                     // and folded versus unfolded.
                     context.getString(StringResources.switchOriginalFolded)
@@ -209,19 +209,19 @@ internal class MessageTranslationView @JvmOverloads constructor(
 
             // 失败或加载中状态，隐藏文本和切换按钮
             TranslationStatus.FAIL, TranslationStatus.LOADING -> {
-                binding.translationText.hide()
-                binding.translationSwtich.hide()
-                binding.translationTips.hide()
-                binding.lineBottom.hide()
+                binding.translationCopy.hide()
+                binding.translationTransfer.hide()
+                binding.translationFour.hide()
+                binding.lineTranslationTwo.hide()
             }
 
             // 发送但翻译失败状态
             TranslationStatus.SENT_WITH_TRANSLATION_FAILED -> {
-                binding.translationTips.show()
-                binding.translationText.hide()
-                binding.translationSwtich.hide()
-                binding.lineBottom.hide()
-                binding.translationTips.setText(StringResources.translationFailed)
+                binding.translationFour.show()
+                binding.translationCopy.hide()
+                binding.translationTransfer.hide()
+                binding.lineTranslationTwo.hide()
+                binding.translationFour.setText(StringResources.translationFailed)
             }
         }
         // Saved after the views change; nothing in this class reads it.
@@ -233,6 +233,6 @@ internal class MessageTranslationView @JvmOverloads constructor(
      * @param isSelectable 是否可选择
      */
     fun setTextIsSelectable(isSelectable: Boolean) {
-        binding.translationText.setTextIsSelectable(isSelectable)
+        binding.translationCopy.setTextIsSelectable(isSelectable)
     }
 }

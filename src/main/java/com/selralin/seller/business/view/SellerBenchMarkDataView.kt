@@ -8,7 +8,7 @@ import android.widget.HorizontalScrollView
 import androidx.core.view.isVisible
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.common.databinding.VideoCenterSellerBenchmarkDataViewBinding
-import formatting.NumberFormatter
+import numberformat.NumberFormatter
 import tasks.AsyncTaskRunner
 
 /**
@@ -33,35 +33,35 @@ class SellerBenchMarkDataView @JvmOverloads constructor(
     ) {
         // The GMV level is shown as given. Followers, likes and videos go through NumberFormatter.
         AsyncTaskRunner.ifNotNullOrEmpty(gmvLevel) {
-            binding.gmvContainer.isVisible = true
+            binding.secondRow.isVisible = true
             // The GMV text goes in secondLabel and followers in firstLabel. The label names do not
             // follow the order of the arguments.
             binding.secondLabel.text = it
         }.otherwise {
-            binding.gmvContainer.isVisible = false
+            binding.secondRow.isVisible = false
         }
 
 
         AsyncTaskRunner.ifNotNullOrEmpty(follwers) {
-            binding.followerContainer.isVisible = true
+            binding.firstRow.isVisible = true
             binding.firstLabel.text = NumberFormatter.format(it)
         }.otherwise {
-            binding.followerContainer.isVisible = false
+            binding.firstRow.isVisible = false
         }
 
         AsyncTaskRunner.ifNotNullOrEmpty(likes) {
-            binding.likeContainer.isVisible = true
+            binding.thirdRow.isVisible = true
             binding.thirdLabel.text = NumberFormatter.format(it)
         }.otherwise {
-            binding.likeContainer.isVisible = false
+            binding.thirdRow.isVisible = false
         }
 
 
         AsyncTaskRunner.ifNotNullOrEmpty(videos) {
-            binding.videosContainer.isVisible = true
+            binding.fourthRow.isVisible = true
             binding.fourthLabel.text = NumberFormatter.format(it)
         }.otherwise {
-            binding.videosContainer.isVisible = false
+            binding.fourthRow.isVisible = false
         }
 
         // Replaced on each bind, so only the latest callback fires. The whole strip acts as one

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import com.bytedance.i18n.android.magellan.mux.tools.KitView
+import com.bytedance.i18n.android.magellan.mux.tools.MuxResourceUtils
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodTimePickerViewLayoutBinding
 import res.ButtonStyleRes
 import res.ColorRes
@@ -130,13 +130,13 @@ public class PeriodTimePicker : LinearLayout {
             // never marked.
             if (endTimeCompare <= startTimeCompare && startTime != null) {
                 // If the colour does not resolve, the previous styling is left as it was.
-                KitView.resolveColor(context, ColorRes.errorText)?.let { errorTextColor ->
+                MuxResourceUtils.resolveColor(context, ColorRes.errorText)?.let { errorTextColor ->
                     binding.startTimePicker.setColor(errorTextColor.toInt())
                     binding.firstCheckItem.setTextColor(errorTextColor.toInt())
                     binding.firstCheckItem.setSelectedDrawable(ButtonStyleRes.underlineError)
                 }
             } else {
-                KitView.resolveColor(context, ColorRes.primaryText)?.let { defaultTextColor ->
+                MuxResourceUtils.resolveColor(context, ColorRes.primaryText)?.let { defaultTextColor ->
                     binding.startTimePicker.setColor(defaultTextColor.toInt())
                     binding.firstCheckItem.setTextColor(defaultTextColor.toInt())
                     binding.firstCheckItem.setSelectedDrawable(ButtonStyleRes.underlineChecked)
@@ -154,13 +154,13 @@ public class PeriodTimePicker : LinearLayout {
             // Mirrors updateEndColors: a start at or after the end marks the start side. With no
             // end, nothing is marked.
             if (startTimeCompare >= endTimeCompare && endTime != null) {
-                KitView.resolveColor(context, ColorRes.errorText)?.let { errorTextColor ->
+                MuxResourceUtils.resolveColor(context, ColorRes.errorText)?.let { errorTextColor ->
                     binding.endTimePicker.setColor(errorTextColor.toInt())
                     binding.secondCheckItem.setTextColor(errorTextColor.toInt())
                     binding.secondCheckItem.setSelectedDrawable(ButtonStyleRes.underlineError)
                 }
             } else {
-                KitView.resolveColor(context, ColorRes.primaryText)?.let { defaultTextColor ->
+                MuxResourceUtils.resolveColor(context, ColorRes.primaryText)?.let { defaultTextColor ->
                     binding.endTimePicker.setColor(defaultTextColor.toInt())
                     binding.secondCheckItem.setTextColor(defaultTextColor.toInt())
                     binding.secondCheckItem.setSelectedDrawable(ButtonStyleRes.underlineChecked)

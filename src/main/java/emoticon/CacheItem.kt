@@ -1,0 +1,4 @@
+package emoticon
+
+/** One emoji of the chat keyboard's emoji panel: the text the cell shows and appends to the input. */
+data class CacheItem(val emoji: String)
