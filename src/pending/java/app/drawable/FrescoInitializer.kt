@@ -17,7 +17,7 @@ import imageformat.CacheEvictor
 import imageformat.CacheItem
 import app.compat.CompatHelper
 import app.fetch3.NetworkPriorityProducer
-import networkconfig.ComplaintSource
+import com.facebook.imagepipeline.producers.NetworkFetcher
 import networkconfig.PoolConfigStore
 import pipelinecache.ValidationEngine
 import pipelinecore.ConfigSupplier
@@ -50,7 +50,7 @@ object FrescoInitializer {
 
     private fun isFrescoEnabled(): Boolean = AppContextHolder.isEnabled()
 
-    private fun getPoolConfig(): ComplaintSource = NetworkPriorityProducer(true, ApiFactory.getClient())
+    private fun getPoolConfig(): NetworkFetcher<*> = NetworkPriorityProducer(true, ApiFactory.getClient())
 
     private fun getConfigSupplier(context: Context): ConfigSupplier {
         val ctx = context

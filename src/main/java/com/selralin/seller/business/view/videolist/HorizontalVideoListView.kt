@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import analytics.events.ButtonClickTracker
 import app.livestream.cell.HorizontalVideoCardCellVO
@@ -47,7 +48,7 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 
 	init {
 		binding.videoList.registerCell(HorizontalVideoCardCell::class.java)
-		binding.videoList.orientation = RecyclerView.HORIZONTAL
+		binding.videoList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 		// Adds a 12dp gap on one side of each card, converted with the system display metrics.
 		binding.videoList.addItemDecoration(MarginItemDecoration(0, 0, DimensionUtils.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, Resources.getSystem().displayMetrics)), 0))
 		setBackgroundResource(IconResIds.listBackground)
@@ -111,13 +112,13 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 			if (isOverlayShowing) {
 				// Slides the overlay 78dp right while the title and button fade out and the arrow
 				// fades in; all four run 300ms together.
-				val containerAnimator = ObjectAnimator.ofFloat(overlayLayout, "translationX", TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics))
+				val containerAnimator = ObjectAnimator.ofFloat(container, "translationX", TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics))
 				containerAnimator.duration = 300
-				val titleAnimator = ObjectAnimator.ofFloat(overlayTitle, "alpha", 1f, 0f)
+				val titleAnimator = ObjectAnimator.ofFloat(subtitleText, "alpha", 1f, 0f)
 				titleAnimator.duration = 300
-				val actionButtonAnimator = ObjectAnimator.ofFloat(overlayButton, "alpha", 1f, 0f)
+				val actionButtonAnimator = ObjectAnimator.ofFloat(actionButton, "alpha", 1f, 0f)
 				actionButtonAnimator.duration = 300
-				val icon2Animator = ObjectAnimator.ofFloat(overlayArrow, "alpha", 0f, 1f)
+				val icon2Animator = ObjectAnimator.ofFloat(secondIcon, "alpha", 0f, 1f)
 				icon2Animator.duration = 300
 				AnimatorSet().apply {
 					playTogether(containerAnimator, titleAnimator, actionButtonAnimator, icon2Animator)
@@ -126,8 +127,8 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 						// Title and button become GONE only after the fade so they stay visible
 						// while fading.
 						override fun onAnimationEnd(animation: Animator) {
-							binding.overlayTitle.visibility = GONE
-							binding.overlayButton.visibility = GONE
+							binding.subtitleText.visibility = GONE
+							binding.actionButton.visibility = GONE
 						}
 						override fun onAnimationCancel(animation: Animator) {}
 						override fun onAnimationRepeat(animation: Animator) {}
@@ -136,11 +137,11 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 					// zero offset regardless of where a previous animation stopped.
 					addListener(object : Animator.AnimatorListener {
 						override fun onAnimationStart(animation: Animator) {
-							binding.overlayLayout.translationX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)
-							binding.overlayTitle.alpha = 1f
-							binding.overlayButton.alpha = 1f
-							binding.overlayArrow.alpha = 0f
-							binding.overlayArrow.visibility = VISIBLE
+							binding.container.translationX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics)
+							binding.subtitleText.alpha = 1f
+							binding.actionButton.alpha = 1f
+							binding.secondIcon.alpha = 0f
+							binding.secondIcon.visibility = VISIBLE
 						}
 						override fun onAnimationEnd(animation: Animator) {
 						}
@@ -162,13 +163,13 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 	private fun showOverlay() {
 		binding.run {
 			if (!isOverlayShowing) {
-				val containerAnimator = ObjectAnimator.ofFloat(overlayLayout, "translationX", 0f)
+				val containerAnimator = ObjectAnimator.ofFloat(container, "translationX", 0f)
 				containerAnimator.duration = 300
-				val titleAnimator = ObjectAnimator.ofFloat(overlayTitle, "alpha", 0f, 1f)
+				val titleAnimator = ObjectAnimator.ofFloat(subtitleText, "alpha", 0f, 1f)
 				titleAnimator.duration = 300
-				val actionButtonAnimator = ObjectAnimator.ofFloat(overlayButton, "alpha", 0f, 1f)
+				val actionButtonAnimator = ObjectAnimator.ofFloat(actionButton, "alpha", 0f, 1f)
 				actionButtonAnimator.duration = 300
-				val icon2Animator = ObjectAnimator.ofFloat(overlayArrow, "alpha", 1f, 0f)
+				val icon2Animator = ObjectAnimator.ofFloat(secondIcon, "alpha", 1f, 0f)
 				icon2Animator.duration = 300
 
 				AnimatorSet().apply {
@@ -178,7 +179,7 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 						// The arrow is removed only after it has faded, leaving the title and
 						// button as the visible overlay.
 						override fun onAnimationEnd(animation: Animator) {
-							binding.overlayArrow.visibility = GONE
+							binding.secondIcon.visibility = GONE
 						}
 						override fun onAnimationCancel(animation: Animator) {}
 						override fun onAnimationRepeat(animation: Animator) {}
@@ -188,13 +189,13 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 					// begins from the same pose even if an earlier one was interrupted.
 					addListener(object : Animator.AnimatorListener {
 						override fun onAnimationStart(animation: Animator) {
-							binding.overlayLayout.translationX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics)
-							binding.overlayTitle.alpha = 0f
-							binding.overlayButton.alpha = 0f
-							binding.overlayArrow.alpha = 1f
-							binding.overlayTitle.visibility = VISIBLE
-							binding.overlayButton.visibility = VISIBLE
-							binding.overlayArrow.visibility = VISIBLE
+							binding.container.translationX = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 78f, Resources.getSystem().displayMetrics)
+							binding.subtitleText.alpha = 0f
+							binding.actionButton.alpha = 0f
+							binding.secondIcon.alpha = 1f
+							binding.subtitleText.visibility = VISIBLE
+							binding.actionButton.visibility = VISIBLE
+							binding.secondIcon.visibility = VISIBLE
 						}
 						override fun onAnimationEnd(animation: Animator) {
 						}
@@ -213,8 +214,8 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 	}
 
 	private fun bindOverlay(titleStr: CharSequence, buttonTxt: CharSequence, buttonSchema: String?) {
-		binding.overlayTitle.text = titleStr
-		binding.overlayButton.run {
+		binding.subtitleText.text = titleStr
+		binding.actionButton.run {
 			setMuxFont(62)
 			text = buttonTxt
 			setOnClickListener(object : DebouncedClickListener(300L) {
@@ -227,14 +228,14 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 				}
 			})
 		}
-		binding.overlayClose.setOnClickListener(object :DebouncedClickListener(300L){
+		binding.thirdIcon.setOnClickListener(object :DebouncedClickListener(300L){
 			override fun onDebouncedClick(v: View?) {
 				v?.let {
 					hideOverlay()
 				}
 			}
 		})
-		binding.overlayArrow.setOnClickListener(object: DebouncedClickListener(300L){
+		binding.secondIcon.setOnClickListener(object: DebouncedClickListener(300L){
 			override fun onDebouncedClick(v: View?) {
 				v?.apply {
 					showOverlay()
@@ -242,7 +243,7 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 			}
 		})
 		// Consumes taps on the overlay body so they do not reach the views beneath it.
-		binding.overlayLayout.setOnClickListener(object : DebouncedClickListener(300L){
+		binding.container.setOnClickListener(object : DebouncedClickListener(300L){
 			override fun onDebouncedClick(v: View?) {
 
 			}
@@ -275,32 +276,32 @@ class HorizontalVideoListView constructor(context: Context, attrs: AttributeSet?
 
 		setVideos(videos)
 
-		binding.title.setOnClickListener(object : DebouncedClickListener(300L) {
+		binding.titleText.setOnClickListener(object : DebouncedClickListener(300L) {
 			override fun onDebouncedClick(v: View?) {
 				// Passes the list given to this configure call, not any list set later through
 				// setVideos.
 				v?.apply { onTitleClick.invoke(videos) }
 			}
 		})
-		binding.icon.setOnClickListener(object : DebouncedClickListener(300L) {
+		binding.firstIcon.setOnClickListener(object : DebouncedClickListener(300L) {
 			override fun onDebouncedClick(v: View?) {
 				v?.apply { onTitleClick.invoke(videos) }
 			}
 		})
 		// Title and icon are shown or hidden together depending on whether the title is non-empty.
 		AsyncTaskRunner.ifNotEmpty(title) {
-			binding.title.text = it
-			binding.title.show()
-			binding.icon.show()
+			binding.titleText.text = it
+			binding.titleText.show()
+			binding.firstIcon.show()
 		}.otherwise {
-			binding.title.hide()
-			binding.icon.hide()
+			binding.titleText.hide()
+			binding.firstIcon.hide()
 		}
 		AsyncTaskRunner.ifNotNull(overlay) {
-			binding.overlayLayout.visibility = VISIBLE
+			binding.container.visibility = VISIBLE
 			bindOverlay(it.title, it.content, it.action)
 		}.otherwise {
-			binding.overlayLayout.visibility = GONE
+			binding.container.visibility = GONE
 		}
 	}
 }

@@ -10,6 +10,7 @@ import icons.IconResIds
 import app.livestream.cell.HorizontalVideoCardCellVO
 import app.livestream.cell.VideoCardView
 import video.stats.CountFormatter
+import video.stats.CountFormatter.bindVideoImages
 
 class HorizontalVideoCardCell : PowerCell<HorizontalVideoCardCellVO>() {
     lateinit var binding: VideoCenterHVideoCellBinding
@@ -21,14 +22,14 @@ class HorizontalVideoCardCell : PowerCell<HorizontalVideoCardCellVO>() {
     }
 
     override fun bindItem(vo: HorizontalVideoCardCellVO, payloads: List<Any>) {
-        val videoCardView = serviceProvider()?.find(VideoCardView::class.java)
-        CountFormatter.loadVideoCover(binding.cover, vo.video) {
+        val videoCardView = adapter?.d(VideoCardView::class.java)
+        binding.imageView.bindVideoImages(vo.video) {
             val placeholderRes = IconResIds.coverPlaceholder
             setPlaceholder(placeholderRes)
             setFailureImage(placeholderRes)
         }
         // Without a VideoCardView size, the card keeps the size from its inflated layout.
-        videoCardView?.size?.let { size ->
+        videoCardView?.getSize()?.let { size ->
             binding.root.updateLayoutParams {
                 width = size.width
                 height = size.height
@@ -43,6 +44,6 @@ class HorizontalVideoCardCell : PowerCell<HorizontalVideoCardCellVO>() {
             )
         )
         // Missing or non-numeric count text shows as zero instead of failing.
-        binding.textView.text = CountFormatter.formatCount(vo.video.countText()?.toLongOrNull() ?: 0)
+        binding.textView.text = CountFormatter.formatCount(vo.video.playCnt?.toLongOrNull() ?: 0)
     }
 }

@@ -141,7 +141,7 @@ class AvatarSelectionView @JvmOverloads constructor(
         // avatar.
         binding.avatarImage.loadWithOptions(ImageOptions.build {
             urls = listOf(url)
-            roundParams = RoundingParams.circle()
+            roundParams = RoundingParams.asCircle()
             placeholder = ComplaintSource.avatarPlaceholder
             failureImage = ComplaintSource.avatarPlaceholder
         })
