@@ -16,6 +16,7 @@ import bridge3.BridgeMethod
 import bridge3.BridgeRegistry
 import bridgecall.BridgeCall
 import com.bytedance.ies.powerlist.PowerList
+import com.bytedance.router.SmartRouter
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
@@ -27,18 +28,21 @@ import java.lang.reflect.Proxy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import seller.data.CountryBar
+import seller.data.CountryElement
 import seller.shop.CountryBarProvider
 import seller.shopregion.ShopRegionItem
 import servicelocator.ServiceProvider
 import webview.bridge.ResponseCallback
 
-/** changeShopRegion, loaded from the IDLXBridgeMethod service name, shows the region sheet over the page. */
+/** changeShopRegion, loaded from the IDLXBridgeMethod service name, and the shop_region/pannel route show the region sheet over the page. */
 @RunWith(RobolectricTestRunner::class)
 class ChangeShopRegionTest {
     private val names = listOf(
@@ -58,7 +62,7 @@ class ChangeShopRegionTest {
         override fun getContainerId(): String = "page"
     }
 
-    private fun dispatcherFor(page: BridgeContext): BridgeDispatcher {
+    private fun bind(bar: CountryBar?) {
         // IUserService's companion asks the registry for the service while the proxy is being made.
         var user: Any? = null
         fun user(): Any = user ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, _, _ -> null }.also { user = it }
@@ -66,9 +70,30 @@ class ChangeShopRegionTest {
         val region = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IRegionService::class.java)) { _, m, _ ->
             if (m.name == "getCurrentRegion") CountryCode.UnitedStates.instance else null
         }
-        listOf(user(), object : CountryBarProvider { override fun getCountryBar() = null }, region).zip(names).forEach { (service, name) ->
+        listOf(user(), object : CountryBarProvider { override fun getCountryBar() = bar }, region).zip(names).forEach { (service, name) ->
             ServiceRegistry.getInstance().factories[name] = object : ServiceProvider { override val service: Any = service }
         }
+    }
+
+    private fun fragmentActivity(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The cells' flags are drawee views, which need Fresco set up (on heap memory here).
+        if (!Fresco.hasBeenInitialized()) {
+            val config = ImagePipelineConfig.newBuilder(activity.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build()
+            Fresco.initialize(activity.applicationContext, config, null, false)
+        }
+        return activity
+    }
+
+    /** The regions the sheet over [activity] lists, each with whether it is the selected one. */
+    private fun sheetRegions(activity: FragmentActivity): List<Pair<String, Boolean>> {
+        val sheet: Fragment = find(activity.supportFragmentManager)!!
+        return listIn(sheet.requireView())!!.state.getItems().map { it as ShopRegionItem }.map { it.countryCode to it.isSelected }
+    }
+
+    private fun dispatcherFor(page: BridgeContext): BridgeDispatcher {
+        bind(null)
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
         while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
         return BridgeDispatcher().apply { setContext(page) }
@@ -96,13 +121,7 @@ class ChangeShopRegionTest {
 
     @Test
     fun thePagesRegionsShowInTheSheetWithTheCurrentOneSelectedAndATitleIsRequired() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The cells' flags are drawee views, which need Fresco set up (on heap memory here).
-        if (!Fresco.hasBeenInitialized()) {
-            val config = ImagePipelineConfig.newBuilder(activity.applicationContext)
-                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build()
-            Fresco.initialize(activity.applicationContext, config, null, false)
-        }
+        val activity = fragmentActivity()
         val page = pageOf(activity)
         val dispatcher = dispatcherFor(page)
 
@@ -114,10 +133,23 @@ class ChangeShopRegionTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(1, answer["code"])
-        val sheet: Fragment = find(activity.supportFragmentManager)!!
-        val items = listIn(sheet.requireView())!!.state.getItems().map { it as ShopRegionItem }
-        assertEquals(listOf("DE" to false, "US" to true), items.map { it.countryCode to it.isSelected })
+        assertEquals(listOf("DE" to false, "US" to true), sheetRegions(activity))
 
         assertEquals(-3, dispatcher.call(page, """{"countryElements":[]}""")["code"])
+    }
+
+    /** The shop_region/pannel route, without elements of its own, lists the country bar's regions in the same sheet. */
+    @Test
+    fun theRegionRouteListsTheCountryBarsRegions() {
+        val activity = fragmentActivity()
+        bind(CountryBar("Regions", listOf(
+            CountryElement(countryText = "Germany", active = true, tips = "t", sellerId = "2", shopRegion = "DE"),
+            CountryElement(countryText = "United States", active = true, tips = "", sellerId = "1", shopRegion = "US"),
+        )))
+
+        assertTrue(SmartRouter.buildRoute(activity, "ttseller://shop_region/pannel").open())
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf("DE" to false, "US" to true), sheetRegions(activity))
     }
 }

@@ -9,8 +9,8 @@ import com.selralin.seller.business.user.impl.business.shop_region_change.ShopRe
 import json.GsonProvider
 import json.JsonUtils
 import app.registry.ServiceRegistry
-import pairs.PairFactory
-import region.RegionItemMapper
+import region.buildRegionItems
+import region.toRegionItem
 import seller.shop.CountryBarProvider as ICountryBarProvider
 import app.user.IRegionService
 import com.bytedance.router.route.RouteAction
@@ -29,11 +29,11 @@ class ShopRegionSelectRouteAction : RouteAction {
         val countryBar = countryBarProvider.getCountryBar()
         val currentRegion =
             ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
-                .getCurrentRegion().countryCode
+                .getCurrentRegion().code
         val countryElementsJson = extra?.getString("countryElements")
-        // An explicit title extra wins; otherwise the country bar's element is used, and the
+        // An explicit title extra wins; otherwise the country bar's title is used, and the
         // literal "Regions" only when no country bar is available.
-        val title = extra?.getString("title") ?: if (countryBar != null) countryBar.getCountryElement() else "Regions"
+        val title = extra?.getString("title") ?: if (countryBar != null) countryBar.title else "Regions"
         // The countryElements extra may be absent; the fallback branch below then builds the list
         // itself.
         val countryElements: List<CountryElement>? = JsonUtils.fromJson(
@@ -41,12 +41,12 @@ class ShopRegionSelectRouteAction : RouteAction {
         )
         // Parsed elements are marked against the current region; without them the mapper's default
         // list is used.
-        val regions = countryElements?.map { RegionItemMapper.toRegionItem(it, currentRegion) } ?: RegionItemMapper.buildRegionItems()
+        val regions = countryElements?.map { it.toRegionItem(currentRegion) } ?: buildRegionItems()
         ShopRegionSelectFragment.newInstance(
             title, regions ?: emptyList(), currentRegion, RegionSelectMode.NORMAL_REGION_SELECT, {
                 // the picked region is not handled by this route
-            }, mapOf(PairFactory.of("previousPage", extra?.getString("previousPage") ?: "unknown")),
-        ).show4(
+            }, mapOf("previousPage" to (extra?.getString("previousPage") ?: "unknown")),
+        ).show(
             activity.supportFragmentManager
         )
         return Unit
