@@ -71,8 +71,8 @@ class RegionSelectEntryView @JvmOverloads constructor(
 
         LayoutInflater.from(context).inflate(R.layout.view_region_select_entry, this, true)
 
-        iconView = findViewById<FrescoImageView>(R.id.region_icon)
-        textView = findViewById<MuxTextView>(R.id.region_text)
+        iconView = findViewById<FrescoImageView>(R.id.region_icon)!!
+        textView = findViewById<MuxTextView>(R.id.region_text)!!
 
         // Clicks within 300 ms of the previous one are ignored, which keeps a fast double tap from
         // opening the page twice.
