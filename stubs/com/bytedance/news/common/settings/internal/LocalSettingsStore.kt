@@ -13,6 +13,8 @@ class LocalSettingsStore private constructor() {
 
     fun fetch(id: String?): SettingsUpdate? = e(id)
 
+    fun getSettings(id: String?): SettingsUpdate? = e(id)
+
     fun getLocalSettings(id: String?): SettingsUpdate? = e(id)
 
     fun getLocalSettingsData(id: String?): SettingsUpdate? = e(id)

@@ -37,7 +37,7 @@ class `CommonSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : Comm
      * Returns the cached instance, else parses stored JSON, else falls back to a factory default;
      * never returns null.
      */
-    override fun getCommonSettingsData(): CommonSettingsData {
+    override val commonSettingsData: CommonSettingsData get() {
         mExposedManager.recordRead("tts_common_settings")
         // Reading after the key is marked exposed is reported, with time and thread, but the read
         // still proceeds.
@@ -50,7 +50,7 @@ class `CommonSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : Comm
             if (value == null) {
                 // A cached entry that is present but null is replaced by a factory default; this
                 // default is not written back to the cache.
-                val typedObj = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).create()
+                val typedObj = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).createDefault()
                 value = typedObj
                 iEnsure?.ensureNotReachHere("value == null tts_common_settings")
             }
@@ -63,18 +63,18 @@ class `CommonSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : Comm
                     val typedObj = GSON.fromJson<CommonSettingsData>(settingsFromJson, object : TypeToken<CommonSettingsData>() {}.type)
                     value = typedObj
                 } catch (exception: Exception) {
-                    value = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).create()
+                    value = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere(exception, "gson from json error" + settingsFromJson)
                     exception.printStackTrace()
                 }
             } else {
-                value = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).create()
+                value = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).createDefault()
             }
             // Only a non-null result is cached, so the next read skips storage and JSON parsing.
             if (value != null) {
                 mCachedSettings["tts_common_settings"] = value
             } else {
-                value = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).create()
+                value = InstanceCache.obtain(CommonSettingsDataFactory::class.java, mInstanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null key = tts_common_settings")
             }
         }
@@ -127,7 +127,7 @@ class `CommonSettingConfig$$Impl`(private var mStorage: SettingsStorage?) : Comm
             }
         }
         if (eligibleAppSettingsUpdate != null && mStorage != null) {
-            val json = eligibleAppSettingsUpdate.json
+            val json = eligibleAppSettingsUpdate.json()
             if (json != null && json.has("tts_common_settings")) {
                 // Dropping the cache entry makes the next read parse the newly stored JSON.
                 mStorage!!.putString("tts_common_settings", json.optString("tts_common_settings"))
