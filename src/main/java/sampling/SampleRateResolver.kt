@@ -19,10 +19,10 @@ object SampleRateResolver {
         val shutdown = NetworkComponent.settings?.networkConfig?.shutdownConfig
         if (shutdown != null) {
             return ShutdownSampleRateModel(
-                fuseSampleRandom = shouldSample(shutdown.fuseSampleRateConfig),
-                modifySampleRandom = shouldSample(shutdown.modifySampleRateConfig),
-                fuseSampleRate = shutdown.fuseSampleRateConfig,
-                modifySampleRate = shutdown.modifySampleRateConfig
+                fuseSampleRate = shouldSample(shutdown.fuseSampleRateConfig),
+                modifySampleRate = shouldSample(shutdown.modifySampleRateConfig),
+                fuseSampleRateConfig = shutdown.fuseSampleRateConfig,
+                modifySampleRateConfig = shutdown.modifySampleRateConfig
             )
         }
         // With no shutdown config, the model's own defaults are returned.

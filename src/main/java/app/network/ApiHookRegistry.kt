@@ -1,7 +1,6 @@
 package app.network
 
 import hook.ApiHook
-import hook.HookMethods
 import util.PairFactory
 
 /**
@@ -17,7 +16,7 @@ object ApiHookRegistry {
     private val hooks: Map<Int, ApiHook> = mapOf(
         PairFactory.of(400001, ApiHook(
             apiId = 400001,
-            hookMethods = HookMethods.parse("java.net.HttpURLConnection.onConnect"),
+            hookMethods = "java.net.HttpURLConnection.onConnect",
             eventAbbreviation = "uc",
             eventName = "UrlConnection",
             eventDesc = emptyArray(),
@@ -28,7 +27,7 @@ object ApiHookRegistry {
         )),
         PairFactory.of(400101, ApiHook(
             apiId = 400101,
-            hookMethods = HookMethods.parse("okhttp3.Interceptor.intercept"),
+            hookMethods = "okhttp3.Interceptor.intercept",
             eventAbbreviation = "oh",
             eventName = "OkHttp",
             eventDesc = emptyArray(),
@@ -39,7 +38,7 @@ object ApiHookRegistry {
         )),
         PairFactory.of(400203, ApiHook(
             apiId = 400203,
-            hookMethods = HookMethods.parse("com.bytedance.retrofit2.intercept.Interceptor.intercept"),
+            hookMethods = "com.bytedance.retrofit2.intercept.Interceptor.intercept",
             eventAbbreviation = "ttn",
             eventName = "MelveRen",
             eventDesc = emptyArray(),
@@ -50,7 +49,7 @@ object ApiHookRegistry {
         )),
         PairFactory.of(400402, ApiHook(
             apiId = 400402,
-            hookMethods = HookMethods.parse("com.ss.android.common.applog.SendLogCallback.onBeforeSendLog"),
+            hookMethods = "com.ss.android.common.applog.SendLogCallback.onBeforeSendLog",
             eventAbbreviation = "apl",
             eventName = "AppLog",
             eventDesc = emptyArray(),

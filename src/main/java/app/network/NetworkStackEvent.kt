@@ -22,5 +22,5 @@ data class NetworkStackEvent(
      * The throwable and uniquePairKey are left out of this string, along with the rest of
      * baseEvent.
      */
-    override fun toString(): String = "NetworkStackEvent(id=${baseEvent.eventInfo().id()}, isReport=${baseEvent.reportInfo().isReport()}, reportParams=${baseEvent.reportParams()}, uris=$uris, uriScenes=$uriScenes, isCollectInfo=$isCollectInfo, isCollectStack=$isCollectStack, isFrequencyCollectStack=$isFrequencyCollectStack)"
+    override fun toString(): String = "NetworkStackEvent(id=${baseEvent.invokeContext.hookId}, isReport=${baseEvent.isReport}, reportParams=${baseEvent.reportParams}, uris=$uris, uriScenes=$uriScenes, isCollectInfo=$isCollectInfo, isCollectStack=$isCollectStack, isFrequencyCollectStack=$isFrequencyCollectStack)"
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bytedance.helios.network.api.service.INetworkApiService
 import com.google.gson.JsonElement as j_2
 import privacy2.BaseEvent
-import privacy2.EventInvokeContext
+import invocation.OriginalInvokeContext
 
 data class NetworkApiEvent(
     override var baseEvent: BaseEvent = BaseEvent(),
@@ -282,7 +282,7 @@ data class NetworkApiEvent(
     }
 
     // Copy with the request values cleared so they resolve again, bound to a fresh base event.
-    fun copyForInvoke(invokeContext: EventInvokeContext): NetworkApiEvent {
+    fun copyForInvoke(invokeContext: OriginalInvokeContext): NetworkApiEvent {
         // copy() is shallow: the maps, the exemption list and the service are shared with the
         // original event.
         val event = this.copy()

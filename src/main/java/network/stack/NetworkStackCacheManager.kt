@@ -12,7 +12,7 @@ object NetworkStackCacheManager {
         capacityGetter = { getNetworkConfig().capacity },
         // 空键统一用 Unit 代替
         uniqueKeyGetter = { it.uniquePairKey ?: Unit },
-        listener = object : QueueListener<NetworkStackEvent> {
+        onFixSizeMapQueueListener = object : QueueListener<NetworkStackEvent> {
             override fun onFull(queue: BoundedKeyedQueue<NetworkStackEvent>) {
                 // 清理掉最前面的100个元素
                 for (i in 0..99) {
@@ -58,7 +58,7 @@ object NetworkStackCacheManager {
         }
 
         LogManager.log("Helios:Network-Stack", {
-            "StackEventCacheManager pairCacheEvent id: ${cached?.baseEvent?.cornerShape?.id ?: -1} uniquePairKey:${uniquePairKey} rest:(${queue.size}, ${queue.keyCount})"
+            "StackEventCacheManager pairCacheEvent id: ${cached?.baseEvent?.invokeContext?.hookId ?: -1} uniquePairKey:${uniquePairKey} rest:(${queue.size}, ${queue.keyCount()})"
         }, 2)
 
         return cached

@@ -2,7 +2,6 @@ package network.support
 
 import com.bytedance.helios.network.NetworkComponent
 import app.network.NetworkEvent
-import codepoint.HookCallback
 
 object EventFilter {
     private val allowedValues: Set<String> by lazy {
@@ -10,7 +9,7 @@ object EventFilter {
     }
 
     fun isAllowedEvent(event: NetworkEvent): Boolean {
-        val hookCallback = event.context().stack().top() as HookCallback?
-        return allowedValues.contains(hookCallback?.hookName())
+        val extraInfo = event.baseEvent.invokeContext.extraInfo
+        return allowedValues.contains(extraInfo?.callSite)
     }
 }
