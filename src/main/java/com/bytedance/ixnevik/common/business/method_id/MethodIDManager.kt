@@ -4,7 +4,7 @@ import app.context.ContextFacade
 import com.bytedance.bpea.transmit.IRegister
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import executors.ExecutorFactory
-import methodstats.MethodIdStats
+import cydarel.MethodIdStats
 
 object MethodIDManager {
 
@@ -26,7 +26,7 @@ object MethodIDManager {
         ExecutorFactory.newSingleScheduledExecutor()
     }
 
-    fun getStats() = if (enabled) MethodIdStats.getStats() else null
+    fun getStats() = if (enabled) MethodIdStats.takeConfig() else null
 
     /**
      * Reads the list from last to first; a Set drops repeats, so an id is kept the first time it
@@ -68,7 +68,7 @@ object MethodIDManager {
             return ids
         } finally {
             if (timingEnabled && beginTime != null) {
-                MethodIdStats.recordTime(System.nanoTime() - beginTime)
+                MethodIdStats.addCost(System.nanoTime() - beginTime)
             }
         }
     }
