@@ -10,7 +10,6 @@ import app.logging.ThrowableFormatter
 import app.network.ApiHookRegistry
 import app.network.NetworkApiEvent
 import app.network.NetworkEvent
-import app.network.NetworkEventWithContext
 import com.bytedance.bpea.transmit.StackManager
 import com.bytedance.helios.common.utils.CostTimeline
 import com.bytedance.helios.network.api.service.ReplaceConfig
@@ -19,7 +18,7 @@ import codepoint.ActionInvoker
 import com.bytedance.helios.statichook.api.ExtraInfo
 import codepoint.HookResult
 import com.bytedance.helios.statichook.config.ApiHookConfig
-import exemption.ExemptCodeRegistry
+import app.exempt.ExemptCodeRegistry
 import hookmap.ConfigHolder
 import invocation.OriginalInvokeContext
 import java.net.URL
@@ -49,9 +48,9 @@ class NetworkInvoker : ActionInvoker {
         className: String?,
         memberName: String?,
         thisOrClass: Any?,
-        parameters: Array<out Any>?,
+        parameters: Array<Any?>?,
         result: Any?,
-        extraInfo: ExtraInfo?,
+        extraInfo: ExtraInfo,
         isOriginalCalled: Boolean
     ) {
         try {
@@ -86,7 +85,7 @@ class NetworkInvoker : ActionInvoker {
             timeline.logCostTime("beforeNetworkEvent")
             val event = NetworkEventFactory.createEvent(invokeContext) ?: return
             val networkConfig = NetworkComponent.settings?.networkConfig
-            if (networkConfig?.shutdownConfig?.isEnabled == true && ExemptCodeRegistry.exemptCodes.contains(
+            if (networkConfig?.shutdownConfig?.enabled == true && ExemptCodeRegistry.exemptCodes.contains(
                     id
                 )
             ) {
@@ -96,7 +95,7 @@ class NetworkInvoker : ActionInvoker {
                     // catch logs and swallows.
                     val beforeEvent =
                         (if (parameters != null) parameters[parameters.size - 1] else null) as NetworkApiEvent?
-                    if (beforeEvent?.isAgControl == true) {
+                    if (beforeEvent?.agControl == true) {
                         if (NetworkComponent.isOffLineEnv()) {
                             StackManager.getStacks(true)?.let { throwables ->
                                 CompatHelper.logPlain(
@@ -114,10 +113,10 @@ class NetworkInvoker : ActionInvoker {
                     beforeEvent?.let {
                         event.baseEvent.spanId = it.baseEvent.spanId
                         event.baseEvent.melverenTaskId = it.baseEvent.melverenTaskId
-                        event.url = it.url
-                        event.domain = it.domain
-                        event.scheme = it.scheme
-                        event.path = it.path
+                        event.setUrl(it.getUrl())
+                        event.setDomain(it.getDomain())
+                        event.setScheme(it.getScheme())
+                        event.setPath(it.getPath())
                         event.originDomain = it.originDomain
                         event.tncDomain = it.tncDomain
                         event.baseEvent.copyExtra = it.baseEvent.copyExtra
@@ -136,13 +135,13 @@ class NetworkInvoker : ActionInvoker {
                 // through to the plain inventory sampling.
                 if (NetworkComponent.testInventoryConfig == null && isCrossStackEnabled != null && isCrossStackEnabled()) {
                     NetworkComponent.settings?.networkConfig?.attributionInventoryConfig?.let { attributionIndntoryConfig ->
-                        if (attributionIndntoryConfig.isEnabled) {
+                        if (attributionIndntoryConfig.enabled) {
                             // Domain, path and query rules run in that order and each later group
                             // is skipped once an earlier one blocked; within one group every
                             // matching rule is applied, so the last match sets blockReason.
-                            if (attributionIndntoryConfig.specified.domainRules.isNotEmpty()) {
-                                event.domain?.run {
-                                    attributionIndntoryConfig.specified.domainRules.forEach { ruleConfig ->
+                            if (attributionIndntoryConfig.specified.domainCondition.isNotEmpty()) {
+                                event.getDomain()?.run {
+                                    attributionIndntoryConfig.specified.domainCondition.forEach { ruleConfig ->
                                         if (ruleConfig.matches(this)) {
                                             event.baseEvent.blocked = true
                                             event.baseEvent.blockReason =
@@ -151,9 +150,9 @@ class NetworkInvoker : ActionInvoker {
                                     }
                                 }
                             }
-                            if (!event.baseEvent.blocked && attributionIndntoryConfig.specified.pathRules.isNotEmpty()) {
-                                event.path?.let { path ->
-                                    attributionIndntoryConfig.specified.pathRules.forEach { ruleConfig ->
+                            if (!event.baseEvent.blocked && attributionIndntoryConfig.specified.pathCondition.isNotEmpty()) {
+                                event.getPath()?.let { path ->
+                                    attributionIndntoryConfig.specified.pathCondition.forEach { ruleConfig ->
                                         if (ruleConfig.matches(path)) {
                                             event.baseEvent.blocked = true
                                             event.baseEvent.blockReason =
@@ -162,9 +161,9 @@ class NetworkInvoker : ActionInvoker {
                                     }
                                 }
                             }
-                            if (!event.baseEvent.blocked && attributionIndntoryConfig.specified.queryRules.isNotEmpty()) {
-                                event.url?.let { url ->
-                                    attributionIndntoryConfig.specified.queryRules.forEach { ruleConfig ->
+                            if (!event.baseEvent.blocked && attributionIndntoryConfig.specified.urlCondition.isNotEmpty()) {
+                                event.getUrl()?.let { url ->
+                                    attributionIndntoryConfig.specified.urlCondition.forEach { ruleConfig ->
                                         if (ruleConfig.matches(url)) {
                                             event.baseEvent.blocked = true
                                             event.baseEvent.blockReason =
@@ -183,7 +182,7 @@ class NetworkInvoker : ActionInvoker {
                 } else {
                     val inventoryConfig = NetworkComponent.testInventoryConfig
                         ?: NetworkComponent.settings?.networkConfig?.inventoryConfig
-                    if (inventoryConfig != null && inventoryConfig.isEnabled && SampleRateResolver.shouldSample(
+                    if (inventoryConfig != null && inventoryConfig.enabled && SampleRateResolver.shouldSample(
                             inventoryConfig.sample
                         )
                     ) {
@@ -215,7 +214,7 @@ class NetworkInvoker : ActionInvoker {
                 }
                 if (filterAllowNetworkId(id, "after") == null) {
                     AllowListChecker.processEvent(
-                        (event as NetworkEventWithContext).copyForInvoke(
+                        (event as NetworkApiEvent).copyForInvoke(
                             event.baseEvent.invokeContext.copy(
                                 invokeType = "after"
                             )
@@ -240,17 +239,17 @@ class NetworkInvoker : ActionInvoker {
         className: String?,
         memberName: String?,
         thisOrClass: Any?,
-        parameters: Array<out Any>?,
+        parameters: Array<Any?>?,
         returnType: String?,
-        extraInfo: ExtraInfo?
-    ): HookResult {
+        extraInfo: ExtraInfo
+    ): HookResult<Any?> {
         try {
             val timeline = CostTimeline()
             LogManager.log("Helios:Network-Invoke", PreInvokeLog(id, className, memberName), Log.VERBOSE)
             // Interceptors are installed when there are no settings yet, no network config, or the
             // network config is enabled; only an explicitly disabled config skips them, and this
             // runs before the isNetworkEnabled check.
-            if (NetworkComponent.settings == null || NetworkComponent.settings?.networkConfig == null || NetworkComponent.settings?.networkConfig?.isEnabled == true) {
+            if (NetworkComponent.settings == null || NetworkComponent.settings?.networkConfig == null || NetworkComponent.settings?.networkConfig?.enabled == true) {
                 // 处理hook api拦截器的逻辑
                 val interceptor = this.addInterceptor(id, thisOrClass, parameters, extraInfo?.callSite ?: "")
                 if (interceptor != null) {
@@ -290,7 +289,7 @@ class NetworkInvoker : ActionInvoker {
             // runNewArch; these header removals are done before the allow-list and PNS checks see
             // the request.
             if (event is NetworkApiEvent && event.baseEvent.invokeContext.hookId == 400001) {
-                event.service?.removeHeaders(
+                event.getService()?.removeHeaders(
                     event,
                     listOf(
                         "x-tt-dataflow-id",
@@ -303,14 +302,14 @@ class NetworkInvoker : ActionInvoker {
                 // marker header is removed. The cast throws if extraInfo is null, and the outer
                 // catch then lets the request through unblocked.
                 if ((event.baseEvent.invokeContext.extraInfo as ExtraInfo).attributes["workWithSandbox"] == true) {
-                    event.service?.removeHeaders(
+                    event.getService()?.removeHeaders(
                         event,
                         listOf(
                             "x-belsazo-third-party-net-standard-api"
                         )
                     )
                 } else {
-                    event.service?.removeHeaders(
+                    event.getService()?.removeHeaders(
                         event,
                         listOf(
                             "x-tt-dataflow-id",
@@ -320,22 +319,22 @@ class NetworkInvoker : ActionInvoker {
                 }
             }
             if (event is NetworkApiEvent && event.baseEvent.invokeContext.hookId == 400203) {
-                if (NetworkComponent.settings?.networkConfig?.isAddPbaHeader == true && (event.domainType == "tt_1st" || event.domainType == "bd_1st")) {
-                    event.service?.addHeaders(event, mapOf("x-tt-pba-enable" to "1"))
+                if (NetworkComponent.settings?.networkConfig?.addPbaHeader == true && (event.domainType == "tt_1st" || event.domainType == "bd_1st")) {
+                    event.getService()?.addHeaders(event, mapOf("x-tt-pba-enable" to "1"))
                 }
                 NetworkComponent.settings?.networkConfig?.let { networkConfig ->
-                    if (!networkConfig.isAutoIsolateFor3rd) {
+                    if (!networkConfig.autoIsolateFor3rd) {
                         return@let
                     }
                     // An event that already has an isolation zone is left alone unless
                     // auto-isolation is enabled for all third-party requests.
-                    if (event.isolationZone != null && NetworkComponent.settings?.networkConfig?.isAutoIsolateForAll3rd != true) {
+                    if (event.isolationZone != null && NetworkComponent.settings?.networkConfig?.autoIsolateForAll3rd != true) {
                         return@let
                     }
-                    event.domain?.let {
+                    event.getDomain()?.let {
                         if (NetworkDomainRecognize.domainIdentityRecognize(it) == "bd_3rd") {
                             event.isolationZone = "2_auto"
-                            event.service?.addHeaders(
+                            event.getService()?.addHeaders(
                                 event, mapOf(
                                     "x-belsazo-bypass-api-log" to "1",
                                     "x-belsazo-bypass-melveren-features" to "1"
@@ -346,17 +345,17 @@ class NetworkInvoker : ActionInvoker {
                 }
 
                 NetworkComponent.settings?.networkConfig?.let { networkConfig ->
-                    val domain = event.domain
-                    val path = event.path
+                    val domain = event.getDomain()
+                    val path = event.getPath()
                     // A zone set by the third-party step above wins, so a request is isolated at
                     // most once; a null domain or path also skips the CDN check.
-                    if (!networkConfig.isAutoIsolateFor1stCDN || event.isolationZone != null || domain == null || path == null) {
+                    if (!networkConfig.autoIsolateFor1stCDN || event.isolationZone != null || domain == null || path == null) {
                         return@let
                     }
 
                     if (NetworkDomainRecognize.isCdn(domain, path)) {
                         event.isolationZone = "2_auto"
-                        event.service?.addHeaders(
+                        event.getService()?.addHeaders(
                             event, mapOf(
                                 "x-belsazo-bypass-melveren-features" to "1"
                             )
@@ -378,7 +377,7 @@ class NetworkInvoker : ActionInvoker {
                 event.sparkEventId?.let {
                     // Spark listeners are notified only when the final result is blocked, with
                     // code "101".
-                    if (pnsResult.blocked) {
+                    if (pnsResult.isIntercepted()) {
                         NetworkComponent.commonProxy?.notifySpark?.invoke(
                             it, mapOf(
                                 "code" to "101",
@@ -412,25 +411,25 @@ class NetworkInvoker : ActionInvoker {
             // One trailing slash is trimmed for cal_path only, for example "/a/b/" becomes "/a/b";
             // the raw path is still sent under "path".
             val path =
-                if (networkEvent.path?.endsWith('/') == true) networkEvent.path?.let {
+                if (networkEvent.getPath()?.endsWith('/') == true) networkEvent.getPath()?.let {
                     it.substring(
                         0,
                         it.length - 1
                     )
                 }
-                else networkEvent.path
+                else networkEvent.getPath()
             val isInSandbox = NetworkComponent.settings?.sandboxRegionKeys?.contains(
                 PnsKeys.sandboxRegionKey()
             )
             val commonFeatureMap = mutableMapOf<String, Any?>(
-                "url" to networkEvent.url,
-                "scheme" to networkEvent.scheme,
-                "domain" to networkEvent.domain,
-                "path" to networkEvent.path,
-                "query" to networkEvent.queries,
-                "header" to networkEvent.headers,
-                "cookie" to networkEvent.cookies,
-                "method" to networkEvent.method,
+                "url" to networkEvent.getUrl(),
+                "scheme" to networkEvent.getScheme(),
+                "domain" to networkEvent.getDomain(),
+                "path" to networkEvent.getPath(),
+                "query" to networkEvent.getQueries(),
+                "header" to networkEvent.getHeaders(),
+                "cookie" to networkEvent.getCookies(),
+                "method" to networkEvent.getMethod(),
                 "event_type" to networkEvent.baseEvent.eventType,
                 "function_sig_name" to ConfigHolder.functionSigName(
                     networkEvent.baseEvent.invokeContext.hookId
@@ -453,22 +452,22 @@ class NetworkInvoker : ActionInvoker {
             if (networkEvent.baseEvent.invokeContext.hookId != 400001) {
                 commonFeatureMap["network_event"] = networkEvent
                 if (!isBeforeInvoke) {
-                    commonFeatureMap["resp_header"] = networkEvent.resHeaders
-                    commonFeatureMap["resp_cookie"] = networkEvent.resCookies
-                    commonFeatureMap["response_code"] = networkEvent.responseCode?.toString()
+                    commonFeatureMap["resp_header"] = networkEvent.getResHeaders()
+                    commonFeatureMap["resp_cookie"] = networkEvent.getResCookies()
+                    commonFeatureMap["response_code"] = networkEvent.getResponseCode()?.toString()
                 }
             }
 
             if (isBeforeInvoke) {
                 sandboxFeatureMap["domain_type"] =
-                    NetworkDomainRecognize.domainIdentityRecognize(networkEvent.domain ?: "")
+                    NetworkDomainRecognize.domainIdentityRecognize(networkEvent.getDomain() ?: "")
             } else {
                 // After the call, the effective domain prefers the TNC domain, then the redirect
                 // domain, then the original domain; the melveren and other branches below may
                 // overwrite this value.
                 commonFeatureMap["domain_after_tnc"] =
-                    (networkEvent.tncDomain ?: networkEvent.redirectDomain
-                    ?: networkEvent.domain ?: "pns-null")
+                    (networkEvent.tncDomain ?: networkEvent.getRedirectDomain()
+                    ?: networkEvent.getDomain() ?: "pns-null")
                 sandboxFeatureMap["domain_type"] =
                     commonFeatureMap["domain_after_tnc"]?.let { NetworkDomainRecognize.domainIdentityRecognize(it as String) }
             }
@@ -481,15 +480,15 @@ class NetworkInvoker : ActionInvoker {
             // Only the first value is used, and header lookup tries "User-Agent" and then
             // "user-agent" only, so other casings fall back to "pns-null".
             sandboxFeatureMap["user_agent"] =
-                (networkEvent.headers?.get("User-Agent")?.get(0)
-                    ?: networkEvent.headers?.get("user-agent")?.get(0) ?: "pns-null")
+                (networkEvent.getHeaders()?.get("User-Agent")?.get(0)
+                    ?: networkEvent.getHeaders()?.get("user-agent")?.get(0) ?: "pns-null")
             sandboxFeatureMap["dynamic_request_id"] = networkEvent.dynamicRequestId
             sandboxFeatureMap["exempted_id_list"] =
                 networkEvent.exemptedId?.let { listOf(it) } ?: "pns-null"
             sandboxFeatureMap["call_site"] =
                 (networkEvent.baseEvent.invokeContext.extraInfo as ExtraInfo?)?.callSite
             sandboxFeatureMap["is_third_party"] =
-                EventFilter.instance.isAllowedEvent(networkEvent)
+                EventFilter.isAllowedEvent(networkEvent)
             sandboxFeatureMap["isolation_zone"] = networkEvent.isolationZone
             result = when (networkEvent.baseEvent.invokeContext.hookId) {
                 400203 -> {
@@ -526,7 +525,7 @@ class NetworkInvoker : ActionInvoker {
                     // OkHttp and UrlConnection overwrite domain_after_tnc with the plain domain,
                     // which can be null, but domain_type was already computed from the earlier
                     // value.
-                    commonFeatureMap["domain_after_tnc"] = networkEvent.domain
+                    commonFeatureMap["domain_after_tnc"] = networkEvent.getDomain()
                     CompatHelper.logPlain(
                         TAG,
                         "featureInfo build cost time: ${System.currentTimeMillis() - startTime}"
@@ -539,7 +538,7 @@ class NetworkInvoker : ActionInvoker {
                 400001 -> {
                     sandboxFeatureMap["trigger_id"] =
                         if (isBeforeInvoke) "4388(pre)" else "4388"
-                    commonFeatureMap["domain_after_tnc"] = networkEvent.domain
+                    commonFeatureMap["domain_after_tnc"] = networkEvent.getDomain()
                     CompatHelper.logPlain(
                         TAG,
                         "featureInfo build cost time: ${System.currentTimeMillis() - startTime}"
@@ -562,9 +561,9 @@ class NetworkInvoker : ActionInvoker {
                 val msg = (fuseResult["msg"] as? String) ?: "pns default error msg"
                 CompatHelper.logPlain(
                     "IxnevikNetworkAspect",
-                    "${networkEvent.domain} would be fuse, ${errorCode}, ${msg}"
+                    "${networkEvent.getDomain()} would be fuse, ${errorCode}, ${msg}"
                 )
-                networkEvent.service?.dropRequest(networkEvent, errorCode, msg)
+                networkEvent.getService()?.dropRequest(networkEvent, errorCode, msg)
             } else if (result is PnsControlResult) {
                 // 重定向域名
                 if (result.schemeReplacements.isNotEmpty()) {
@@ -572,12 +571,12 @@ class NetworkInvoker : ActionInvoker {
                     result.schemeReplacements.forEach { (key, value) ->
                         replacementConfigs[key] = ReplaceConfig(replaceAllString = value)
                     }
-                    networkEvent.service?.replaceScheme(networkEvent, replacementConfigs)
+                    networkEvent.getService()?.replaceScheme(networkEvent, replacementConfigs)
                 }
                 // 删除query
                 val queriesNeedToRemove = result.removeQueries
                 if (queriesNeedToRemove.isNotEmpty()) {
-                    networkEvent.service?.removeQueries(networkEvent, queriesNeedToRemove)
+                    networkEvent.getService()?.removeQueries(networkEvent, queriesNeedToRemove)
                 }
                 // 添加query
                 val queriesNeedToAdd = result.queries
@@ -585,16 +584,16 @@ class NetworkInvoker : ActionInvoker {
                 // parameters.
                 if (queriesNeedToAdd.isNotEmpty()) {
                     // 考虑到有可能query之前会存在，因此要先删除再添加
-                    networkEvent.service?.removeQueries(
+                    networkEvent.getService()?.removeQueries(
                         networkEvent,
                         queriesNeedToAdd.keys.toList()
                     )
-                    networkEvent.service?.addQueries(networkEvent, queriesNeedToAdd)
+                    networkEvent.getService()?.addQueries(networkEvent, queriesNeedToAdd)
                 }
                 // 删除header
                 val headersNeedToRemove = result.removeHeaders
                 if (headersNeedToRemove.isNotEmpty()) {
-                    networkEvent.service?.removeHeaders(networkEvent, headersNeedToRemove)
+                    networkEvent.getService()?.removeHeaders(networkEvent, headersNeedToRemove)
                 }
                 // 添加header
                 val headersNeedToAdd = result.headers
@@ -610,11 +609,11 @@ class NetworkInvoker : ActionInvoker {
                             finalHeadersNeedToAdd[key] = value
                         }
                     }
-                    networkEvent.service?.removeHeaders(
+                    networkEvent.getService()?.removeHeaders(
                         networkEvent,
                         finalHeadersNeedToAdd.keys.toList()
                     )
-                    networkEvent.service?.addHeaders(networkEvent, finalHeadersNeedToAdd)
+                    networkEvent.getService()?.addHeaders(networkEvent, finalHeadersNeedToAdd)
                 }
             }
             val processEndTime = System.currentTimeMillis()
@@ -630,7 +629,7 @@ class NetworkInvoker : ActionInvoker {
         className: String?,
         memberName: String?,
         thisObject: Any?,
-        args: Array<out Any>?,
+        args: Array<Any?>?,
         extraInfo: ExtraInfo?,
         returnType: String? = null,
         result: Any? = null,
@@ -657,7 +656,7 @@ class NetworkInvoker : ActionInvoker {
         )
     }
 
-    private fun filterAllowNetworkId(id: Int, invokeType: String): HookResult? {
+    private fun filterAllowNetworkId(id: Int, invokeType: String): HookResult<Any?>? {
         val needFilter =
             NetworkComponent.settings?.networkConfig?.allowNetworkIdConfigs?.any { allowNetworkIdConfig ->
                 (allowNetworkIdConfig.scope == "around" || allowNetworkIdConfig.scope == invokeType) && allowNetworkIdConfig.ids.contains(
@@ -678,9 +677,9 @@ class NetworkInvoker : ActionInvoker {
     private fun addInterceptor(
         id: Int,
         thisObject: Any?,
-        args: Array<out Any>?,
+        args: Array<Any?>?,
         callSite: String
-    ): HookResult? {
+    ): HookResult<Any?>? {
         // 400100 and 400200 only install an interceptor and never block. 400400 blocks when the
         // app-log service returns true and reads args[0], which throws on an empty array and is
         // caught in preInvoke. Any other id returns null so normal processing continues.

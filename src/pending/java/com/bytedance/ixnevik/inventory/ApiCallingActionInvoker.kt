@@ -7,7 +7,7 @@ import com.bytedance.ixnevik.audit.api.OpenAuditService
 import com.bytedance.ixnevik.common.business.method_id.MethodIDManager
 import app.logging.ThrowableFormatter
 import codepoint.ActionInvoker
-import codepoint.HookCallback
+import com.bytedance.helios.statichook.api.ExtraInfo
 import codepoint.HookResult
 import java.lang.reflect.Method
 import java.net.URL
@@ -82,14 +82,14 @@ class ApiCallingActionInvoker : ActionInvoker{
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         result: Any?,
-        extraInfo: HookCallback,
+        extraInfo: ExtraInfo,
         isOriginalCalled: Boolean,
     ) {
 
         // Audit runs before the try block, so a throw from it skips the reentryGuard reset.
-        val monitor = OpenAuditService.getInstance()
+        val monitor = OpenAuditService.getService()
         if (monitor.isEnabled()) {
-            monitor.onPostInvoke(id, className, memberName, thisOrClass, parameters, result, extraInfo, isOriginalCalled)
+            monitor.recordCall(id, className, memberName, thisOrClass, parameters, result, extraInfo, isOriginalCalled)
         }
 
         try {
@@ -175,7 +175,7 @@ class ApiCallingActionInvoker : ActionInvoker{
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         returnType: String?,
-        extraInfo: HookCallback,
+        extraInfo: ExtraInfo,
     ): HookResult<Nothing> {
         val defaultResult = HookResult<Nothing>(false, null)
 

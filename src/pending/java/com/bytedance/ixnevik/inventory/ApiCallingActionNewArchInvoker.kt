@@ -7,7 +7,7 @@ import com.bytedance.ixnevik.core.event.PrivacyEvent
 import fieldtype.FieldValueType
 import pipeline.DirectValue
 import codepoint.ActionInvoker
-import codepoint.HookCallback
+import com.bytedance.helios.statichook.api.ExtraInfo
 import codepoint.HookResult
 import java.lang.reflect.Method
 
@@ -35,7 +35,7 @@ class ApiCallingActionNewArchInvoker : ActionInvoker  {
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         returnType: String?,
-        extraInfo: HookCallback,
+        extraInfo: ExtraInfo,
     ): HookResult<Nothing> {
         val defaultResult = HookResult<Nothing>(false, null)
 
@@ -108,7 +108,7 @@ class ApiCallingActionNewArchInvoker : ActionInvoker  {
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         result: Any?,
-        extraInfo: HookCallback,
+        extraInfo: ExtraInfo,
         isOriginalCalled: Boolean,
     ) {
 
