@@ -68,8 +68,8 @@ object ServiceLocator {
                 // 写入 BCM 埋点模块缓存
                 val contentValue = ContentParams(pageInfo.pageParams, contentParams)
                 BcmCache.putContent(
-                    btmToken = btm,
-                    contentValue = contentValue
+                    btm = btm,
+                    content = contentValue
                 )
             } else {
                 // Content already cached for this token takes precedence, so no snapshot is taken.
