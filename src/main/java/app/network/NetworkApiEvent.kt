@@ -49,7 +49,7 @@ data class NetworkApiEvent(
     var webviewChannel: String? = null,
     var hybridReason: String? = null,
     var domainType: String? = null,
-    var exemptedList: List<String> = arrayListOf(),
+    var exemptedList: MutableList<String> = arrayListOf(),
     var agControl: Boolean = false,
     var isolationZone: String? = null,
     var dynamicCdnDomain: String? = null,

@@ -8,4 +8,6 @@ data class ReportParam(
     val type: String = "category",
     /** The value is long (a stack) and is kept out of the short form of the report. */
     val isLarge: Boolean = false,
+    /** The value also goes to the uploaded report, not only to the local log. */
+    val needUpload: Boolean = false,
 )

@@ -5,6 +5,11 @@ import app.config4.InventoryConfig
 import app.proxy.AppInfo
 import app.proxy.CommonProxy
 import app.proxy.Task2
+import com.bytedance.helios.network.api.service.IAppLogService
+import com.bytedance.helios.network.api.service.IMelveRenService
+import com.bytedance.helios.network.api.service.INetworkApiService
+import com.bytedance.helios.network.api.service.IOkHttpService
+import com.bytedance.helios.network.api.service.IUrlConnectionService
 import com.bytedance.ixnevik.common.interfaces.IEventMonitor
 
 /**
@@ -27,6 +32,27 @@ object NetworkComponent {
     /** Set by a test of the network inventory; it takes the place of the served inventory config. */
     @Volatile
     var testInventoryConfig: InventoryConfig? = null
+
+    /** The request services of the network libraries, handed in by their adapters; null until then. */
+    @Volatile
+    var urlConnectionService: IUrlConnectionService? = null
+
+    @Volatile
+    var okHttpService: IOkHttpService? = null
+
+    @Volatile
+    var melveRenService: IMelveRenService? = null
+
+    @Volatile
+    var appLogService: IAppLogService? = null
+
+    /** The request service of the hooked API [hookId]: UrlConnection (4000xx), OkHttp (4001xx), MelveRen (4002xx). */
+    fun selectService(hookId: Int): INetworkApiService? = when (hookId / 100) {
+        4000 -> urlConnectionService
+        4001 -> okHttpService
+        4002 -> melveRenService
+        else -> null
+    }
 
     /** The event that the hooked call on this thread is handling. */
     val currentEvent = ThreadLocal<Any?>()

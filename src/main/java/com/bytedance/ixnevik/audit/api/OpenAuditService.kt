@@ -1,7 +1,7 @@
 package com.bytedance.ixnevik.audit.api
 
 import app.registry.ServiceLocator
-import codepoint.HookCallback
+import com.bytedance.helios.statichook.api.ExtraInfo
 import org.json.JSONObject
 
 interface OpenAuditService {
@@ -12,7 +12,7 @@ interface OpenAuditService {
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         result: Any?,
-        extraInfo: HookCallback,
+        extraInfo: ExtraInfo,
         isOriginalCalled: Boolean
     )
 

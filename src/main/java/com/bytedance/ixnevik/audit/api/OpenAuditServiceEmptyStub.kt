@@ -1,6 +1,6 @@
 package com.bytedance.ixnevik.audit.api
 
-import codepoint.HookCallback
+import com.bytedance.helios.statichook.api.ExtraInfo
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 import org.json.JSONObject
 
@@ -10,7 +10,7 @@ import org.json.JSONObject
  */
 @DowngradeImpl
 class OpenAuditServiceEmptyStub : com.bytedance.ixnevik.audit.api.OpenAuditService {
-    override fun recordCall(id: Int, className: String?, memberName: String?, thisOrClass: Any?, parameters: Array<Any?>?, result: Any?, extraInfo: HookCallback, isOriginalCalled: Boolean) {
+    override fun recordCall(id: Int, className: String?, memberName: String?, thisOrClass: Any?, parameters: Array<Any?>?, result: Any?, extraInfo: ExtraInfo, isOriginalCalled: Boolean) {
         // No-op
     }
 
