@@ -11,8 +11,8 @@ import org.json.JSONArray
 import app.events.EventReporter
 import scheduler.DelayedTaskScheduler
 import signal.DirectValue
-import value.FieldValue
-import value.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 
 // 按 aggregated_key 聚合事件参数，超时或缓存超出容量时上报
 internal object AggregatedReportHandler : PipelineAction() {

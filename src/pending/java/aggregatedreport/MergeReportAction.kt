@@ -1,7 +1,7 @@
 package aggregatedreport
 
-import eventvalue.FieldValue
-import eventvalue.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 import app.events.EventReporter
 import app.logging.LruCache2
 import fieldmeta.FieldRegistry

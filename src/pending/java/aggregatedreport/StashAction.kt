@@ -1,6 +1,6 @@
 package aggregatedreport
 
-import eventvalue.FieldValue
+import bridge.value.FieldValue
 import app.compat.CompatHelper
 import app.events.EventReporter
 import app.logging.LruCache2

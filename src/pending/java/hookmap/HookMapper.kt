@@ -307,15 +307,15 @@ object HookMapper {
     )
 
     
-    private val apiNameToId: HashMap<String, Int> = HashMap(ApiHookConfig.a().size)
+    private val apiNameToId: HashMap<String, Int> = HashMap(ApiHookConfig.getApiInfos().size)
 
     /**
      * The table is built once, when HookMapper is first used. Each API abstract string becomes a
      * key, and if two hooks share an abstract, the later one in iteration order wins.
      */
     init {
-        ApiHookConfig.a().values.forEach { apiHook ->
-            apiNameToId[apiHook.abstractOfApi] = apiHook.id
+        ApiHookConfig.getApiInfos().values.forEach { apiHook ->
+            apiNameToId[apiHook.hookMethods] = apiHook.apiId
         }
     }
 

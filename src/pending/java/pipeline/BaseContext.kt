@@ -5,7 +5,7 @@ import app.define.FieldSource
 import app.error.FieldException
 import app.events.EventReporter
 import app.config.ReportConfig
-import app.value.FieldValue
+import bridge.value.FieldValue
 import app.value.ValueContext
 
 /**

@@ -1,7 +1,7 @@
 package pipeline
 
-import app.value.FieldValue
-import app.value.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 
 /**
  * Holds a fixed value that is returned unchanged on every read.

@@ -2,8 +2,8 @@ package pipeline
 
 import app.background.BackgroundMonitor
 import app.define.FieldSource
-import app.value.FieldValue
-import app.value.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 import com.bytedance.pns.engine.RuleEngineService
 import com.bytedance.pumbaa.common.business.SignalCenter
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,7 +1,7 @@
 package pipeline
 
-import app.value.FieldValue
-import app.value.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 
 /**
  * 延迟初始化的值；若尚未取得或结果为 "pns-null"，下次读取时重新获取

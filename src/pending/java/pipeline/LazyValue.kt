@@ -1,7 +1,7 @@
 package pipeline
 
-import app.value.FieldValue
-import app.value.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 
 /**
  * Caches the first result of the invoker. A new value requires a new instance made by copy.

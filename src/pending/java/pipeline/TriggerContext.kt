@@ -2,7 +2,7 @@ package pipeline
 
 import app.config.ReportConfig
 import app.define.FieldSource
-import app.value.FieldValue
+import bridge.value.FieldValue
 
 /**
  * Context for values supplied at the call site; every put is tagged with the trigger business

@@ -2,7 +2,7 @@ package com.bytedance.helios.network
 
 import eventfield.FieldDefine
 import eventfield.FieldSource
-import fieldtype.FieldValueType
+import bridge.value.FieldValueType
 import com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 

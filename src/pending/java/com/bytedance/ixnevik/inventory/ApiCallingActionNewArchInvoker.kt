@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import apimapping.TopActivityHolder
 import com.bytedance.ixnevik.core.event.EventPipeline
 import com.bytedance.ixnevik.core.event.PrivacyEvent
-import fieldtype.FieldValueType
+import bridge.value.FieldValueType
 import pipeline.DirectValue
 import codepoint.ActionInvoker
 import com.bytedance.helios.statichook.api.ExtraInfo

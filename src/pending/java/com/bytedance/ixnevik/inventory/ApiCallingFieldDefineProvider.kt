@@ -4,7 +4,7 @@ import com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import fielddefine.FieldDefine
 import fielddefine.FieldSource
-import fieldtype.FieldValueType
+import bridge.value.FieldValueType
 
 @ServiceImpl
 class ApiCallingFieldDefineProvider : IxnevikFieldDefineProvider {

@@ -6,8 +6,8 @@ import java.util.UUID
 import app.logging.ThrowableFormatter
 import model.ContextInfo
 import model.Event
-import model.FieldValue
-import model.FieldValueType
+import bridge.value.FieldValue
+import bridge.value.FieldValueType
 import pipeline.DirectValue
 import pipeline.GlobalContext
 import pipeline.LazyValue

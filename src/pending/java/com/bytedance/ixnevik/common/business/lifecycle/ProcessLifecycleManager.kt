@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import androidx.annotation.MainThread
 import app.compat.CompatHelper
-import appstate.AppStateMonitor
+import appstate.ForegroundStateTracker
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
@@ -79,16 +79,16 @@ object ProcessLifecycleManager {
         // Process background fires only when the last tracked activity goes away, and only once
         // per foreground period.
         if (empty && processForeground) {
-            AppStateMonitor.setProcessForeground(false)
+            ForegroundStateTracker.setForegroundState2(false)
             CompatHelper.logWarn("ProcessLifecycle", "onProcessBackground")
             callbacks.forEach {
                 it.onProcessBackground()
             }
             processForeground = false
         }
-        // App background follows AppStateMonitor's state, not the activity set, so it can fire
+        // App background follows ForegroundStateTracker's state, not the activity set, so it can fire
         // apart from process background.
-        if (!AppStateMonitor.getState().isForeground() && appForeground) {
+        if (!ForegroundStateTracker.getForegroundState().foreground && appForeground) {
             CompatHelper.logWarn("ProcessLifecycle", "onAppBackground")
             callbacks.forEach {
                 it.onAppBackground()
@@ -111,7 +111,7 @@ object ProcessLifecycleManager {
         // The first added activity flips both flags; later activities fire no callbacks until a
         // background event resets them.
         if (!processForeground) {
-            AppStateMonitor.setProcessForeground(true)
+            ForegroundStateTracker.setForegroundState2(true)
             CompatHelper.logWarn("ProcessLifecycle", "onProcessForeground")
             callbacks.forEach {
                 it.onProcessForeground()
@@ -153,21 +153,21 @@ object ProcessLifecycleManager {
      * Time since the state last changed while in background; -1 while foreground.
      */
     fun getAliveDuration(): Long {
-        val state = AppStateMonitor.getState()
-        if (!state.isForeground()) {
-            return SystemClock.elapsedRealtime() - state.changedAt()
+        val state = ForegroundStateTracker.getForegroundState()
+        if (!state.foreground) {
+            return SystemClock.elapsedRealtime() - state.time
         }
         return -1
     }
 
     /**
-     * Same as getAliveDuration, but the elapsed time is computed by AppStateMonitor.
+     * Same as getAliveDuration, read through ForegroundStateTracker as well.
      */
     fun getAliveDurationMillis(): Long {
-        val uptime = AppStateMonitor
-        val state = uptime.getState()
-        if (!state.isForeground()) {
-            return uptime.elapsedSince(state.changedAt())
+        val uptime = ForegroundStateTracker
+        val state = uptime.getForegroundState()
+        if (!state.foreground) {
+            return SystemClock.elapsedRealtime() - state.time
         }
         return -1
     }
@@ -176,10 +176,10 @@ object ProcessLifecycleManager {
      * Always false while foreground; the name reads opposite to the background check it makes.
      */
     fun isForegroundLongerThan(tolerableDuration: Long): Boolean {
-        val uptime = AppStateMonitor
-        val state = uptime.getState()
-        return if (!state.isForeground()) {
-            SystemClock.elapsedRealtime() - state.changedAt() >= tolerableDuration
+        val uptime = ForegroundStateTracker
+        val state = uptime.getForegroundState()
+        return if (!state.foreground) {
+            SystemClock.elapsedRealtime() - state.time >= tolerableDuration
         } else {
             false
         }
