@@ -980,6 +980,14 @@ interface SellerApiClient {
     @t_2("/api/app/seller/onboard/v1/local/id/toko_fast_onboard/start")
     fun startTOKOCylaVik(@b_2 startTOKOCylaVikRequest: StartTOKOCylaVikRequest): Call<BaseResponse<Any>>
 
+    /** Binds the seller to the Toko shop or account that the request names. */
+    @t_2("/api/app/seller/toko/binding/submit")
+    fun binding(@b_2 bindingRequest: BindingRequest): Call<BaseResponse<Any>>
+
+    /** Cancels the running Toko binding or onboarding process for the scene given. */
+    @t_2("/api/app/seller/toko/process/cancel")
+    fun cancelProcess(@b_2 cancelProcessRequest: CancelProcessRequest): Call<BaseResponse<Any>>
+
     /**
      * The path holds a "{version}" placeholder, and the version parameter carries the same name;
      * renaming either side breaks the link between them. Unlike the other endpoints, this path

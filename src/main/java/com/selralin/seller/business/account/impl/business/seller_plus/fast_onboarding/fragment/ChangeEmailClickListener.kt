@@ -7,11 +7,11 @@ class ChangeEmailClickListener(delayTime: Long, private val fragment: TokoAccoun
     override fun onDebouncedClick(v: View?) {
         v?.let {
             // Same steps as ResetClickListener, so changes to one should be matched in the other.
-            fragment.viewModel.clearInputs()
-            fragment.viewModel.setEmail("")
-            fragment.viewModel.setPhoneNumber("")
-            fragment.viewModel.setVerificationCode("")
-            fragment.viewModel.setShowAccountInput(true)
+            fragment.viewModel.clearPrefilled()
+            fragment.viewModel.updateEmail("")
+            fragment.viewModel.updatePhoneNumber("")
+            fragment.viewModel.updatePassword("")
+            fragment.viewModel.showSuccess(false)
         }
     }
 }
