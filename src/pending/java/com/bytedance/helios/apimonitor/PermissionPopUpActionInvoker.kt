@@ -8,7 +8,7 @@ import androidx.annotation.Keep
 import com.bytedance.helios.apimonitor.permission.PermissionPopUpService
 
 import codepoint.ActionInvoker
-import codepoint.HookCallback
+import com.bytedance.helios.statichook.api.ExtraInfo
 import codepoint.HookResult
 
 import permissionpopup.PermissionPopUpSettings
@@ -23,7 +23,7 @@ class PermissionPopUpActionInvoker : ActionInvoker {
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         result: Any?,
-        extraInfo: HookCallback?,
+        extraInfo: ExtraInfo,
         isOriginalCalled: Boolean
     ) {
     }
@@ -35,8 +35,8 @@ class PermissionPopUpActionInvoker : ActionInvoker {
         thisOrClass: Any?,
         parameters: Array<Any?>?,
         returnType: String?,
-        extraInfo: HookCallback?
-    ): HookResult {
+        extraInfo: ExtraInfo
+    ): HookResult<Any?> {
         // When the popup feature is disabled, no state is recorded and the original call runs
         // untouched.
         if (!PermissionPopUpSettings.config.isEnabled()) return HookResult(false, null)

@@ -13,6 +13,6 @@ internal class RetrofitResponseErrorLog(
 ) : Function0<String> {
 
     override fun invoke(): String {
-        return "get response error:${throwable.message}, url:${event.url}, body:${response.a()?.javaClass?.name}"
+        return "get response error:${throwable.message}, url:${event.getUrl()}, body:${response.a()?.javaClass?.name}"
     }
 }

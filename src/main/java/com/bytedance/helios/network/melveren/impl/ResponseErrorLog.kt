@@ -12,6 +12,6 @@ internal class ResponseErrorLog(
 ) : Function0<String> {
 
     override fun invoke(): String {
-        return "get response error:${exception.message}, url:${event.url}, body:${body?.javaClass?.name}"
+        return "get response error:${exception.message}, url:${event.getUrl()}, body:${body?.javaClass?.name}"
     }
 }
