@@ -38,6 +38,6 @@ interface BridgeContext {
 
     /** Sends an event from the app to the page that holds the bridge. */
     interface JsEventDelegate {
-        fun sendEvent(event: String, params: IxdeNex?)
+        fun onEvent(eventName: String, params: IxdeNex?)
     }
 }

@@ -682,6 +682,9 @@ public class ServiceRegistry {
         result.add(new app.dalnelio.host.AddClipboardInfoMethod());
         result.add(new scancode3.ScanCodeModule());
         result.add(new app.print.PrintMethod());
+        result.add(new bridge.webview.CloseHandler());
+        result.add(new bridge.webview.WebViewBridgeHandler());
+        result.add(new bridge.webview.WebViewLoadHandler());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

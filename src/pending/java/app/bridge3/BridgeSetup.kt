@@ -80,7 +80,7 @@ class BridgeSetup {
         locator.registerProvider(
             BridgeContext.JsEventDelegate::class.java,
             object : BridgeContext.JsEventDelegate {
-                override fun sendEvent(event: String, params: IxdeNex?) {
+                override fun onEvent(event: String, params: IxdeNex?) {
                     val data: JSONObject =
                         params?.let { ParamsConverter.toJson(it) } ?: JSONObject()
                     magpie.sendEvent(event, data)

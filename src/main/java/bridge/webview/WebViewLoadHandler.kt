@@ -7,8 +7,8 @@ import bridge.event2.UnsubscribeEvent
 import dalnelio.BridgeContext
 import dalnelio.BridgeType
 import dalnelio.result.StorageResult
-import eventparams.UnsubscribeParams
-import webhost.WebViewProvider
+import model.UnsubscribeEventParams as UnsubscribeParams
+import dalnelio.webview.WebViewProvider
 
 /**
  * 取消订阅事件
@@ -38,7 +38,7 @@ open class WebViewLoadHandler : UnsubscribeEvent() {
   }
 
   private val   url: String
-     get() = pageService?.label ?: ""
+     get() = pageService?.name ?: ""
 
 
   private val   pageService: NameProvider?

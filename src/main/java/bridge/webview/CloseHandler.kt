@@ -5,7 +5,7 @@ import app.bridge.event.StickyEventBus
 import bridge.event2.PublishEvent
 import dalnelio.BridgeType
 import dalnelio.result.StorageResult
-import eventparams.PublishParams
+import model.PublishEventParams as PublishParams
 
 /**
  * 发布事件

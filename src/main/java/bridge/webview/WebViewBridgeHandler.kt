@@ -7,8 +7,8 @@ import bridge.event2.SubscribeEvent
 import dalnelio.BridgeContext
 import dalnelio.BridgeType
 import dalnelio.result.StorageResult
-import eventparams.SubscribeParams
-import webhost.WebViewProvider
+import model.SubscribeEventParams as SubscribeParams
+import dalnelio.webview.WebViewProvider
 
 /**
  * 监听WebView事件
@@ -38,7 +38,7 @@ class WebViewBridgeHandler : SubscribeEvent() {
      * Read again on every access, so release uses the label that is current at that moment.
      */
     private val url: String
-        get() = pageService?.label ?: ""
+        get() = pageService?.name ?: ""
 
     private val pageService: NameProvider?
         get() = getService(NameProvider::class.java)

@@ -1,0 +1,26 @@
+// Stand-in for the hybrid monitor SDK's custom event: a named event with its tag, extra values and target, built by MonitorEventBuilder.
+package monitorevent
+
+import monitormodel.Event
+import org.json.JSONObject
+
+class MonitorEvent private constructor(
+    val eventName: String,
+    val tag: String?,
+    val extra: JSONObject?,
+    val target: Event.TransferTarget?
+) {
+    class MonitorEventBuilder(private val eventName: String) {
+        private var tag: String? = null
+        private var extra: JSONObject? = null
+        private var target: Event.TransferTarget? = null
+
+        fun setTag(tag: String?) = apply { this.tag = tag }
+
+        fun setExtra(extra: JSONObject?) = apply { this.extra = extra }
+
+        fun setTarget(target: Event.TransferTarget?) = apply { this.target = target }
+
+        fun build() = MonitorEvent(eventName, tag, extra, target)
+    }
+}
