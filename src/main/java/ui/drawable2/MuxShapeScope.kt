@@ -62,6 +62,19 @@ class MuxShapeScope {
         cornerRadius = radius
     }
 
+    /**
+     * Which corners take the radius set so far: a mask of the CORNER_ bits. The corners left out
+     * are square; with every bit set the radius stays uniform.
+     */
+    fun setCornerType(type: Int) {
+        val radius = cornerRadius ?: return
+        if (type and CORNER_ALL == CORNER_ALL) return
+        topStartRadius = if (type and CORNER_TOP_START != 0) radius else 0f
+        topEndRadius = if (type and CORNER_TOP_END != 0) radius else 0f
+        bottomStartRadius = if (type and CORNER_BOTTOM_START != 0) radius else 0f
+        bottomEndRadius = if (type and CORNER_BOTTOM_END != 0) radius else 0f
+    }
+
     fun setTopStartRadius(radius: Float?) {
         topStartRadius = radius
     }
@@ -134,5 +147,13 @@ class MuxShapeScope {
         if (width >= 0 || height >= 0) {
             setSize(width, height)
         }
+    }
+
+    companion object {
+        const val CORNER_TOP_START = 1
+        const val CORNER_TOP_END = 2
+        const val CORNER_BOTTOM_START = 4
+        const val CORNER_BOTTOM_END = 8
+        const val CORNER_ALL = CORNER_TOP_START or CORNER_TOP_END or CORNER_BOTTOM_START or CORNER_BOTTOM_END
     }
 }

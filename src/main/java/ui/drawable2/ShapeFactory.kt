@@ -14,4 +14,7 @@ fun muxShape(func: MuxShapeScope.() -> Unit): MuxShapeScope = createShape(func)
 object ShapeFactory {
     @JvmStatic
     fun createShape(func: MuxShapeScope.() -> Unit): MuxShapeScope = ui.drawable2.createShape(func)
+
+    @JvmStatic
+    fun create(func: MuxShapeScope.() -> Unit): MuxShapeScope = ui.drawable2.createShape(func)
 }

@@ -13,5 +13,7 @@ class AttrScope {
 
     fun bind(variant: Int, func: StyleScope.() -> Unit) = style(variant, func)
 
+    fun configStyle(variant: Int, func: StyleScope.() -> Unit) = style(variant, func)
+
     fun build(): Map<Int, AttributeMap> = styles.mapValues { it.value.build() }
 }

@@ -10,6 +10,9 @@ object AttributeRegistry {
     fun register(@AttrRes attr: Int, func: AttrScope.() -> Unit) : AttributeRegistry = apply {
         cache[attr] = AttributeProvider(func)
     }
+    /** The theme's name for register. */
+    fun configAttr(@AttrRes attr: Int, func: AttrScope.() -> Unit): AttributeRegistry = register(attr, func)
+
     /**
      * Returns null if attr is unregistered or the variant is absent.
      */

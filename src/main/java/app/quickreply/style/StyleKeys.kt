@@ -45,4 +45,62 @@ object StyleKeys {
     fun typefaceConverter(): StyleKey<String> = TYPEFACE
     fun textSize(): StyleKey<Number> = TEXT_SIZE
     fun fontFamily(): StyleKey<String> = TYPEFACE
+
+    // The theme's component styles (app.theme, app.ui.style) and its font styles (app.font): a
+    // view's size, paddings, colours, stroke, corners and alpha; the font styles' size, line
+    // height, font file and letter spacing; and the style code a font style scope maps to.
+    private val ALPHA = StyleKey<Number>(android.R.attr.alpha)
+    private val BACKGROUND = StyleKey<Int>(android.R.attr.background)
+    private val TEXT_COLOR = StyleKey<Int>(android.R.attr.textColor)
+    private val WIDTH = StyleKey<Int>(android.R.attr.width)
+    private val HEIGHT = StyleKey<Int>(android.R.attr.height)
+    private val MAX_WIDTH = StyleKey<Int>(android.R.attr.maxWidth)
+    private val MIN_WIDTH = StyleKey<Int>(android.R.attr.minWidth)
+    private val PADDING_START = StyleKey<Int>(android.R.attr.paddingStart)
+    private val PADDING_END = StyleKey<Int>(android.R.attr.paddingEnd)
+    private val PADDING_HORIZONTAL = StyleKey<Int>(android.R.attr.paddingHorizontal)
+    private val PADDING_VERTICAL = StyleKey<Int>(android.R.attr.paddingVertical)
+    private val LABEL_PADDING_START = StyleKey<Int>(android.R.attr.paddingLeft)
+    private val LABEL_PADDING_END = StyleKey<Int>(android.R.attr.paddingRight)
+    private val ICON_PADDING = StyleKey<Int>(DefaultValues.PADDING_KEY)
+    private val STROKE_COLOR = StyleKey<Int>(android.R.attr.strokeColor)
+    private val STROKE_WIDTH = StyleKey<Int>(android.R.attr.strokeWidth)
+    private val RADIUS = StyleKey<Int>(android.R.attr.radius)
+    private val SHAPE = StyleKey<Any>(android.R.attr.shape)
+    private val LETTER_SPACING = StyleKey<Number>(android.R.attr.letterSpacing)
+
+    fun alphaKey(): StyleKey<Number> = ALPHA
+    fun backgroundKey(): StyleKey<Int> = BACKGROUND
+    fun textColorKey(): StyleKey<Int> = TEXT_COLOR
+    fun widthKey(): StyleKey<Int> = WIDTH
+    fun heightKey(): StyleKey<Int> = HEIGHT
+    fun maxWidthKey(): StyleKey<Int> = MAX_WIDTH
+    fun paddingStartKey(): StyleKey<Int> = PADDING_START
+    fun paddingEndKey(): StyleKey<Int> = PADDING_END
+    fun iconSizeKey(): StyleKey<Number> = ICON_SIZE
+    fun iconPaddingKey(): StyleKey<Int> = ICON_PADDING
+    fun strokeColorKey(): StyleKey<Int> = STROKE_COLOR
+    fun fontSize(): StyleKey<Number> = TEXT_SIZE
+    fun lineHeight(): StyleKey<Number> = LINE_HEIGHT
+    fun fontPath(): StyleKey<String> = TYPEFACE
+    fun letterSpacing(): StyleKey<Number> = LETTER_SPACING
+
+    val alpha: StyleKey<Number> get() = ALPHA
+    val backgroundColor: StyleKey<Int> get() = BACKGROUND
+    val textColor: StyleKey<Int> get() = TEXT_COLOR
+    val widthKey: StyleKey<Int> get() = WIDTH
+    val heightKey: StyleKey<Int> get() = HEIGHT
+    val height: StyleKey<Int> get() = HEIGHT
+    val minWidth: StyleKey<Int> get() = MIN_WIDTH
+    val paddingHorizontal: StyleKey<Int> get() = PADDING_HORIZONTAL
+    val paddingVertical: StyleKey<Int> get() = PADDING_VERTICAL
+    val labelPaddingStart: StyleKey<Int> get() = LABEL_PADDING_START
+    val labelPaddingEnd: StyleKey<Int> get() = LABEL_PADDING_END
+    val iconSpacing: StyleKey<Int> get() = ICON_PADDING
+    val strokeWidth: StyleKey<Int> get() = STROKE_WIDTH
+    val radiusKey: StyleKey<Int> get() = RADIUS
+    val shape: StyleKey<Any> get() = SHAPE
+
+    /** A font style scope's entry: the code of the font style (in the font scope) it stands for. */
+    val styleKey: StyleKey<Number> get() = FONT
 }

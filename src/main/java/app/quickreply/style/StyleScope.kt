@@ -3,14 +3,13 @@ package app.quickreply.style
 /**
  * One style: base attributes plus attributes that apply only while a view state condition holds.
  */
-class StyleScope {
-    val attrMap = mutableMapOf<Int, Any>()
+class StyleScope : AttributeBuilder() {
     val attrs: MutableMap<Int, Any> get() = attrMap
     private val stateAttrMap = LinkedHashMap<ViewStateCondition, Map<Int, Any>>()
 
     fun withState(condition: ViewStateCondition, func: AttributeBuilder.() -> Unit) {
-        stateAttrMap[condition] = AttributeBuilder().apply(func).getAttrMap()
+        stateAttrMap[condition] = AttributeBuilder().apply(func).attrMap
     }
 
-    fun build() = AttributeMap(attrMap.toMap(), stateAttrMap.toMap())
+    override fun build() = AttributeMap(attrMap.toMap(), stateAttrMap.toMap())
 }

@@ -1,11 +1,11 @@
 package app.init2
 
 import android.content.Context
-import app.font.FontConfig
+import app.font.TikTokFontConfig as FontConfig
 import app.style.register
-import app.theme.ButtonStyles
-import app.theme.SurfaceStyles
-import app.ui.style.StyleDefaults
+import app.theme.registerButtonStyles
+import app.theme.registerSurfaceStyles
+import app.ui.style.install
 
 /**
  * Registers fonts first, then component styles, then global defaults, then the register() step.
@@ -20,11 +20,11 @@ object AppInitializer {
         FontConfig.registerFonts(context)
 
         // 注册组件样式
-        ButtonStyles.registerButtonStyles()
-        SurfaceStyles.registerSurfaceStyles()
+        registerButtonStyles()
+        registerSurfaceStyles()
 
         // 全局样式
-        StyleDefaults.install()
+        install()
 
         // Runs last, after fonts and all styles have been set up.
         register()
