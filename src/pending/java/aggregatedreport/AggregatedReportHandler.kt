@@ -10,7 +10,7 @@ import field.FieldSource
 import org.json.JSONArray
 import app.events.EventReporter
 import scheduler.DelayedTaskScheduler
-import signal.DirectValue
+import pipeline.DirectValue
 import bridge.value.FieldValue
 import bridge.value.FieldValueType
 

@@ -1,6 +1,6 @@
 package crash
 
-import log.logDebugThrowable
+import logging.logDebugThrowable
 import privacy2.ApmReporter
 
 object CrashHandler : Thread.UncaughtExceptionHandler {

@@ -14,7 +14,7 @@ import com.bytedance.pns.engine.Params
 import com.bytedance.pns.engine.RuleEngineService
 import com.bytedance.pns.engine.StrategyResult
 import com.bytedance.ixnevik.base.IIxnevikInitService
-import crashhandler.CrashHandler
+import crash.CrashHandler
 import decision.ActionContext
 import decision.ActionInfo
 import decision.DecisionAction
@@ -23,8 +23,8 @@ import app.events.PerformanceReporter
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
-import log.logDebug
-import log.logPlain
+import logging.logDebug
+import logging.logPlain
 import app.registry.ServiceLocator
 import runtimeconfig.PumbaaBloomFilterPool
 import runtimeconfig.ReportConfig
