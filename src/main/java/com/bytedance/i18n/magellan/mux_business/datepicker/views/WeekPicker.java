@@ -63,8 +63,8 @@ public class WeekPicker extends LinearLayout implements NumberPicker.OnValueChan
      */
     private void notifyListener() {
         if (listener != null) {
-            Pair<Long, Long> range = DateUtils.instance.parseWeekRange(year, selectedWeek, selectedIndex, timeZone);
-            listener.onRangeChanged(this, range.e(), range.f());
+            Pair<Long, Long> range = DateUtils.INSTANCE.parseWeekRange(year, selectedWeek, selectedIndex, timeZone);
+            listener.onRangeChanged(this, range.getFirst(), range.getSecond());
         }
     }
 
@@ -79,7 +79,7 @@ public class WeekPicker extends LinearLayout implements NumberPicker.OnValueChan
     }
 
     private void selectWeek(Calendar calendar, List<String> weeks) {
-        this.selectedWeek = DateUtils.instance.findCurrentWeek(calendar, weeks, timeZone);
+        this.selectedWeek = DateUtils.INSTANCE.findCurrentWeek(calendar, weeks, timeZone);
         selectedIndex = weeks.indexOf(selectedWeek);
         // Picker values are 1-based, hence the +1.
         weekPicker.setValue(selectedIndex + 1);
@@ -89,17 +89,17 @@ public class WeekPicker extends LinearLayout implements NumberPicker.OnValueChan
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
         if (picker == yearPicker) {
-            Pair<String, String> yearRange = DateUtils.instance.getYearRange(newVal, timeZone);
-            String firstDayOfYear = yearRange.e();
-            String lastDayOfYear = yearRange.f();
+            Pair<String, String> yearRange = DateUtils.INSTANCE.getYearRange(newVal, timeZone);
+            String firstDayOfYear = yearRange.getFirst();
+            String lastDayOfYear = yearRange.getSecond();
             if (upperBound != null && newVal == upperBound.get(Calendar.YEAR)) {
-                lastDayOfYear = DateUtils.instance.formatTimestamp(upperBound.getTimeInMillis());
+                lastDayOfYear = DateUtils.INSTANCE.formatTimestamp(upperBound.getTimeInMillis());
             }
             if (lowerBound != null && newVal == lowerBound.get(Calendar.YEAR)) {
-                firstDayOfYear = DateUtils.instance
+                firstDayOfYear = DateUtils.INSTANCE
                         .formatTimestamp(lowerBound.getTimeInMillis());
             }
-            this.weeks = DateUtils.instance
+            this.weeks = DateUtils.INSTANCE
                     .getWeekRanges("D", firstDayOfYear, lastDayOfYear, timeZone);
             updateWeeks(this.weeks);
 
@@ -126,18 +126,18 @@ public class WeekPicker extends LinearLayout implements NumberPicker.OnValueChan
         this.year = this.calendar.get(Calendar.YEAR);
         yearPicker.setValue(this.year);
 
-        Pair<String, String> yearRange = DateUtils.instance.getYearRange(this.year, timeZone);
-        String firstDayOfYear = yearRange.e();
-        String lastDayOfYear = yearRange.f();
+        Pair<String, String> yearRange = DateUtils.INSTANCE.getYearRange(this.year, timeZone);
+        String firstDayOfYear = yearRange.getFirst();
+        String lastDayOfYear = yearRange.getSecond();
         // In a bound's year the week list stops at the bound date instead of the calendar year's
         // edge; without bounds the whole year is used.
         if (upperBound != null && this.year == upperBound.get(Calendar.YEAR)) {
-            lastDayOfYear = DateUtils.instance.formatTimestamp(upperBound.getTimeInMillis());
+            lastDayOfYear = DateUtils.INSTANCE.formatTimestamp(upperBound.getTimeInMillis());
         }
         if (lowerBound != null && this.year == lowerBound.get(Calendar.YEAR)) {
-            firstDayOfYear = DateUtils.instance.formatTimestamp(lowerBound.getTimeInMillis());
+            firstDayOfYear = DateUtils.INSTANCE.formatTimestamp(lowerBound.getTimeInMillis());
         }
-        weeks = DateUtils.instance
+        weeks = DateUtils.INSTANCE
                 .getWeekRanges("D", firstDayOfYear, lastDayOfYear, timeZone);
         // Re-applying the bounds resets the year picker's min and max and pushes the new week list
         // into the week picker.

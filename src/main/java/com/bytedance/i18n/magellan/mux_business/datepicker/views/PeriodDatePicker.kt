@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import app.datetime.DateFormatToken
 import app.datetime.FormatTimeParams
-import datetime.IDateFormatService
+import app.datetime.DateFormatService as IDateFormatService
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.mux_business.databinding.MuxPeriodDatePickerViewLayoutBinding
 import date.format.DateFormat2

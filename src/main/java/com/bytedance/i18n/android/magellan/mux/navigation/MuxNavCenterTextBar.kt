@@ -107,7 +107,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
     if (iconAction.iconRes == -1 && iconAction.icon == null) return null
     return MuxIconView(context).apply {
       // A disabled action still gets a view, just with no click handler.
-      if (iconAction.enabled) setOnClickListener {
+      if (iconAction.isEnabled()) setOnClickListener {
         iconAction.listener?.onClick()
       }
       // The hit area is 40dp square while the glyph is 24dp, e.g. 120px and 72px at density 3.
@@ -134,7 +134,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
           ?: run {
             if (iconAction.iconRes != -1) setMuxIcon(MuxIconFactory.build {
               iconRes = iconAction.iconRes
-              tint = iconTint
+              tintColor = iconTint
               width = dp24
               height = dp24
             })
@@ -163,7 +163,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
 
       // Multi-line text is treated as plain and not clickable; its color overrides
       // navAction.color.
-      if (!navAction.singleLine) {
+      if (!navAction.isSingleLine) {
         setTextColor(plainTextColor)
       } else {
         setOnClickListener {
@@ -213,7 +213,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
       }
       is TextBuilder -> {
         view = createTextView(navAction, false)
-        autoBg = navAction.autoWrap
+        autoBg = navAction.isAutoWrap
       }
       is ViewItem -> {
         view = createCustomView(navAction, false)
@@ -227,7 +227,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
     }
     view?.apply {
       if (autoBg) {
-        background = getSelectableBackground(this@MuxNavCenterTextBar.context)
+        background = this@MuxNavCenterTextBar.context.getSelectableBackground()
       }
       viewBinding.actionContainer.addView(view)
     }
@@ -243,7 +243,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
       }
       is TextBuilder -> {
         view = createTextView(navAction, true)
-        autoBg = navAction.autoWrap
+        autoBg = navAction.isAutoWrap
       }
       is ViewItem -> {
         view = createCustomView(navAction, true)
@@ -256,7 +256,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
     }
     view?.apply {
       if (autoBg) {
-        background = getSelectableBackground(this@MuxNavCenterTextBar.context)
+        background = this@MuxNavCenterTextBar.context.getSelectableBackground()
       }
       viewBinding.rightContainer.addView(view)
     }
@@ -284,8 +284,8 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
     navActions = actions
     refreshEndViews()
     refreshStartViews()
-    bindCenterAction(actions.centerAction)
-    setNavVisible(actions.visible)
+    bindCenterAction(actions.center)
+    setNavVisible(actions.shown)
   }
 
   fun setNavBackground(@ColorInt colorInt: Int) {
@@ -293,7 +293,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
   }
 
   fun setCenterAction(centerAction: ListItemBuilder) {
-    this.navActions.setCenterAction(centerAction)
+    this.navActions.withCenter(centerAction)
     bindCenterAction(centerAction)
   }
 
@@ -343,7 +343,7 @@ class MuxNavCenterTextBar @JvmOverloads constructor(
     }
     if (centerAction.listener != null) {
       // Taps on the whole center area within 300ms of the last one are dropped.
-      viewBinding.navCenter.setOnClickListener(
+      viewBinding.navContainer.setOnClickListener(
           CenterClickListener(300, centerAction))
     }
   }

@@ -1,0 +1,34 @@
+package app.res
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
+import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
+import com.selralin.seller.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Bindings whose views are the kit's own (BindingLayoutsTest leaves those out) inflate their layouts and bind each view. */
+@RunWith(RobolectricTestRunner::class)
+class KitViewBindingsTest {
+    private fun unbound(binding: ViewBinding) =
+        binding.javaClass.fields.filter { it.get(binding) !is View && it.get(binding) !is ViewBinding }.map { it.name }
+
+    @Test
+    fun musicPlayerAndConversationDetailBindingsBindEachView() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
+        val inflater = LayoutInflater.from(context)
+
+        val player = GalleryMusicPlayerViewBinding.inflate(inflater, FrameLayout(context))
+        assertEquals(emptyList<String>(), unbound(player))
+
+        val detail = ChatConversationDetailFragmentBinding.bind(inflater.inflate(R.layout.chat_conversation_detail_fragment, null))
+        assertEquals(emptyList<String>(), unbound(detail))
+    }
+}
