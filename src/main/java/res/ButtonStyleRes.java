@@ -5,8 +5,8 @@ public final class ButtonStyleRes {
     public static final int PLACEHOLDER_ICON = R.drawable.placeholder_icon;
     public static final int bottomButton = R.style.bottom_button;
     public static final int bottomDangerButton = R.style.bottom_danger_button;
-    public static final int boxChecked = R.style.box_checked;
-    public static final int boxUnchecked = R.style.box_unchecked;
+    public static final int boxChecked = R.drawable.box_checked;
+    public static final int boxUnchecked = R.drawable.box_unchecked;
     public static final int button_error = R.drawable.button_error;
     public static final int defaultButtonBackground = R.style.default_button_background;
     public static final int endButton = R.style.end_button;
@@ -17,7 +17,7 @@ public final class ButtonStyleRes {
     public static final int startDangerButton = R.style.start_danger_button;
     public static final int topButton = R.style.top_button;
     public static final int topDangerButton = R.style.top_danger_button;
-    public static final int underlineChecked = R.style.underline_checked;
-    public static final int underlineError = R.style.underline_error;
-    public static final int underlineUnchecked = R.style.underline_unchecked;
+    public static final int underlineChecked = R.drawable.underline_checked;
+    public static final int underlineError = R.drawable.underline_error;
+    public static final int underlineUnchecked = R.drawable.underline_unchecked;
 }

@@ -46,7 +46,7 @@ public final class ViewIds {
     public static final int loadMoreCellTag = R.id.load_more_cell_tag;
     public static final int loading = R.id.mux_center_loading;
     public static final int loadingRoot = R.id.loading_root;
-    public static final int monthPicker = R.id.month_picker;
+    public static final int monthPicker = R.id.dialog_month_picker;
     public static final int noMoreText = R.id.message_view;
     public static final int numIcon = R.id.num_icon;
     public static final int pager = R.id.pager;
@@ -85,5 +85,5 @@ public final class ViewIds {
     public static final int valueCheckBox = R.id.value_check_box;
     public static final int valueEdit = R.id.value_edit;
     public static final int viewCount = R.id.view_count;
-    public static final int weekPicker = R.id.week_picker;
+    public static final int weekPicker = R.id.dialog_week_picker;
 }

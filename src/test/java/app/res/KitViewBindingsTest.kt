@@ -7,6 +7,9 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,6 +27,12 @@ class KitViewBindingsTest {
     fun musicPlayerAndConversationDetailBindingsBindEachView() {
         val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.MuxTheme_App_Light)
         val inflater = LayoutInflater.from(context)
+        // The music player's cover is a drawee view, which needs Fresco set up (on heap memory here).
+        if (!Fresco.hasBeenInitialized()) {
+            val config = ImagePipelineConfig.newBuilder(context.applicationContext)
+                .apply { memoryChunkType = MemoryChunkType.BUFFER_MEMORY }.build()
+            Fresco.initialize(context.applicationContext, config, null, false)
+        }
 
         val player = GalleryMusicPlayerViewBinding.inflate(inflater, FrameLayout(context))
         assertEquals(emptyList<String>(), unbound(player))

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import animation.ComplaintSource;
+import animation.ApiFactory;
 
 /**
  * Position is computed from the time argument on every call; only the cycle length is kept between
@@ -8,9 +8,9 @@ import animation.ComplaintSource;
  */
 public class SequenceScheduler implements Scheduler {
     private long cachedCycleLength = -1;
-    private final ComplaintSource schedule;
+    private final ApiFactory schedule;
 
-    public SequenceScheduler(ComplaintSource schedule) {
+    public SequenceScheduler(ApiFactory schedule) {
         this.schedule = schedule;
     }
 
