@@ -14,21 +14,21 @@ class WorkBenchGuideProvider: HomeTabService {
         SettingsManager2.obtain(HomeDataLocalSettings::class.java).setHomeDataJsonString(null)
     }
 
-    override fun getServiceKey(): String {
+    override val serviceKey: String get() {
         return SERVICE_KEY
     }
 
     /**
      * Loading tracks only the experiment flag, not whether the guide has already been shown.
      */
-    override fun isLoading(): Boolean {
-        return UKWorkBenchAB.isEnabled()
+    override val isLoading: Boolean get() {
+        return UKWorkBenchAB.isWorkbenchEnabled()
     }
 
-    override fun isEnabled(): Boolean {
+    override val isEnabled: Boolean get() {
         // The guide is enabled only while the experiment is on and the stored shown flag is still
         // false; a missing flag reads as false.
-        return UKWorkBenchAB.isEnabled() && !kevaRepo.getBoolean("showedWBenchGuide", false)
+        return UKWorkBenchAB.isWorkbenchEnabled() && !kevaRepo.getBoolean("showedWBenchGuide", false)
     }
     private val kevaRepo = Keva.getRepo("WBenchGuide")
     companion object {

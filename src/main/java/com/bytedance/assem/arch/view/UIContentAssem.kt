@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.CallSuper
 import androidx.fragment.app.Fragment
 import app.viewproxy.ProxyRenderState
+import assem.viewmodel.Pair2
 import assem.viewmodel.ResultState1
 import com.bytedance.assem.arch.core.Assem
 import com.bytedance.assem.arch.viewModel.AssemViewModel
@@ -118,6 +119,16 @@ abstract class UIContentAssem : Assem(), ProxyRenderState {
         onError: ((Throwable) -> Unit)? = null,
         subscriber: (A) -> Unit,
     ): Subscription = viewModel.dispatcher.selectSubscribeInternal(this, prop1, config, { true }, onError, subscriber)
+
+    /** The two-property form: [subscriber] gets both values whenever either changes. */
+    fun <S : ViewState, A, B> selectSubscribe(
+        viewModel: AssemViewModel<S>,
+        prop1: KProperty1<S, A>,
+        prop2: KProperty1<S, B>,
+        config: SubscribeParams<Pair2<A, B>> = SubscribeDefaults.defaultConfig(),
+        onError: ((Throwable) -> Unit)? = null,
+        subscriber: (A, B) -> Unit,
+    ): Subscription = viewModel.dispatcher.selectSubscribeInternal(this, prop1, prop2, config, { true }, onError, subscriber)
 
     /** The same as selectSubscribe(this view model, ...). */
     @JvmName("selectSubscribeOf")

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import client.BannerBody
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
-import com.bytedance.i18n.android.magellan.mux.tools.appendSpan
+import com.bytedance.i18n.android.magellan.mux.tools.appendWithSpan as appendSpan
 import com.bytedance.i18n.magellan.business.outreach.impl.databinding.AlertBannerLayoutBinding
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.muxIcon
@@ -52,14 +52,14 @@ class AlertBannerView(
      * Both listeners read banner.listener at click time, so a listener set after construction
      * still receives clicks. A 300 ms debounce drops rapid repeat taps.
      */
-    class ContentClickListener(interval: Long, private val banner: AlertBannerView) : DebouncedClickListener(intervalMs = interval) {
+    class ContentClickListener(interval: Long, private val banner: AlertBannerView) : DebouncedClickListener(delayInterval = interval) {
         override fun onDebouncedClick(v: View?) {
             v ?: return
             banner.listener?.onContentClick()
         }
     }
 
-    class CloseClickListener(interval: Long, private val banner: AlertBannerView) : DebouncedClickListener(intervalMs = interval) {
+    class CloseClickListener(interval: Long, private val banner: AlertBannerView) : DebouncedClickListener(delayInterval = interval) {
         override fun onDebouncedClick(v: View?) {
             v ?: return
             banner.listener?.onCloseClick()
@@ -69,8 +69,8 @@ class AlertBannerView(
     init {
         gravity = Gravity.CENTER_VERTICAL
 
-        binding.contentContainer.setOnClickListener(ContentClickListener(300L, this))
-        binding.closeView.setOnClickListener(CloseClickListener(300L, this))
+        binding.contentLayout.setOnClickListener(ContentClickListener(300L, this))
+        binding.leftIcon.setOnClickListener(CloseClickListener(300L, this))
     }
 
     private fun Int.dp() : Int {
@@ -94,20 +94,20 @@ class AlertBannerView(
             NotificationType.NotificationType_PromotionalBanner -> {
                 setBackgroundColor(Color.parseColor("#80C5C5"))
                 binding.messageText.setTextColorRes(BannerColors.warningTextColor)
-                binding.closeView.setTintColorRes(BannerColors.warningTextColor)
+                binding.leftIcon.setTintColorRes(BannerColors.warningTextColor)
             }
             NotificationType.NotificationType_System -> {
                 setBackgroundColor(Color.parseColor("#A92025"))
                 binding.messageText.setTextColorRes(BannerColors.systemTextColor)
                 setIcon(BannerIcons.systemIcon)
-                binding.closeView.setTintColorRes(BannerColors.systemTextColor)
+                binding.leftIcon.setTintColorRes(BannerColors.systemTextColor)
             }
             NotificationType.NotificationType_AlertBanner,
             NotificationType.NotificationType_Unknown -> {
                 setBackgroundColor(Color.parseColor("#D3A323"))
                 binding.messageText.setTextColorRes(BannerColors.warningTextColor)
                 setIcon(BannerIcons.warningIcon)
-                binding.closeView.setTintColorRes(BannerColors.warningTextColor)
+                binding.leftIcon.setTintColorRes(BannerColors.warningTextColor)
             }
         }
     }

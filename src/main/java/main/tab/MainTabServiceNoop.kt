@@ -1,6 +1,6 @@
 package main.tab
 
-import dot.DotType
+import badge.BadgeType as DotType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
@@ -14,7 +14,7 @@ class MainTabServiceNoop : MainTabService {
     /**
      * Returns a fresh flow on every call, always holding null, so no tab ever reads as selected.
      */
-    override fun getSelectedTabFlow(): MutableStateFlow<String?> = MutableStateFlow(null)
+    override val selectedTabFlow: MutableStateFlow<String?> get() = MutableStateFlow(null)
     override fun showDot(tabConfig: String, number: Int, dotType: DotType) = Unit
     override fun clearDots() = Unit
     /**

@@ -8,7 +8,7 @@ import torravan.AssemScope2 as AssemScope
 import com.bytedance.assem.arch.view.UIContentAssem
 import kotlinx.coroutines.launch
 import app.banner.state.BannerState
-import bannerstate.Status
+import app.banner.state.BannerStatus as Status
 import app.registry.ServiceRegistry
 import seller.banner.ui.AlertBannerView
 import router.RouteNavigator
@@ -29,13 +29,13 @@ class BannerAssem : UIContentAssem() {
         AssemScope.DefaultScope,
         AssemConfigs.shared,
         { "assem_" + BannerViewModel::class.java.name },
-        { this },
+        { it },
         null,
         true
     )
 
     override fun onViewCreated(view: View) {
-        val container = view.findViewById<ViewGroup>(BannerIds.container)
+        val container = view.findViewById<ViewGroup>(BannerIds.container)!!
         
         // Re-renders whenever the status or the data changes; only the first banner item is shown.
         selectSubscribe(
@@ -60,17 +60,17 @@ class BannerAssem : UIContentAssem() {
                                 override fun onCloseClick() {
                                     // Dismisses before logging, so the banner hides at once
                                     // whether or not the report succeeds.
-                                    viewModel.dismiss()
-                                    viewModel.onBannerClosed(bannerData)
+                                    viewModel.dismissBanner()
+                                    viewModel.reportClose(bannerData)
                                     val notificationType = bannerBody.notificationType
-                                    PageEventTracker().reportClick(
+                                    PageEventTracker().reportButtonClick(
                                         "close",
                                         mapOf(
                                             "type" to "popup",
                                             "page_name" to (ServiceRegistry.getService(IMainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService").selectedTabFlow.value ?: ""),
                                             "module_name" to "app_outreach_banner",
                                             "message_id" to bannerData.id,
-                                            "content_type" to notificationType?.value.toString()
+                                            "content_type" to notificationType?.name.toString()
                                         )
                                     ).report()
                                 }
@@ -78,7 +78,7 @@ class BannerAssem : UIContentAssem() {
                                 // Exposure is logged when the banner's text is set, which happens
                                 // after setBannerData runs below, not when the view is attached.
                                 override fun onTextUpdated() {
-                                   viewModel.onBannerShown(bannerData)
+                                   viewModel.reportExposure(bannerData)
                                     val notificationType = bannerBody.notificationType
                                     PageEventTracker().reportPageShow(
                                         ServiceRegistry.getService(IMainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService").selectedTabFlow.value ?: "",
@@ -86,7 +86,7 @@ class BannerAssem : UIContentAssem() {
                                             "type" to "popup",
                                             "module_name" to "app_outreach_banner",
                                             "message_id" to bannerData.id,
-                                            "content_type" to notificationType?.value.toString()
+                                            "content_type" to notificationType?.name.toString()
                                         )
                                     ).report()
                                 }
@@ -99,17 +99,17 @@ class BannerAssem : UIContentAssem() {
                                         if (url.isNotEmpty()) {
                                             // Navigate
                                             RouteNavigator.open(url)
-                                            viewModel.dismiss()
-                                            viewModel.onBannerClicked(bannerData)
+                                            viewModel.dismissBanner()
+                                            viewModel.reportContent(bannerData)
                                             val notificationType = bannerBody.notificationType
-                                            PageEventTracker().reportClick(
+                                            PageEventTracker().reportButtonClick(
                                                 "content",
                                                 mapOf(
                                                     "type" to "popup",
                                                     "page_name" to (ServiceRegistry.getService(IMainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService").selectedTabFlow.value ?: ""),
                                                     "module_name" to "app_outreach_banner",
                                                     "message_id" to bannerData.id,
-                                                    "content_type" to notificationType?.value.toString()
+                                                    "content_type" to notificationType?.name.toString()
                                                 )
                                             ).report()
                                         }
@@ -141,14 +141,14 @@ class BannerAssem : UIContentAssem() {
 
         // Collects for as long as the view model scope lives, so a logout at any later time clears
         // the banner state.
-        viewModel.coroutineScope().launch(ExecutorDispatchers.mainDispatcher) {
+        viewModel.viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
             ServiceRegistry.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().collect {
                 if (it.hasLogin.not()) {
-                 viewModel.onLoggedOut()
+                 viewModel.cancelLoadAndReset()
                 }
             }
         }
         // Starts the load after the subscriptions exist, so the first result is rendered.
-        viewModel.loadBanner()
+        viewModel.requestBannersIfLoggedIn()
     }
 }

@@ -1,8 +1,8 @@
 package main.tab
 
-import dot.DotType
+import badge.BadgeType as DotType
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import taltezo.TalteZo
 import taltezo.TabTag
 
@@ -10,7 +10,7 @@ import taltezo.TabTag
  * Tracks tab selection, dots, badges and double clicks for the main tabs.
  */
 interface MainTabService {
-    fun getSelectedTabFlow(): h0_2<String?>
+    val selectedTabFlow: h0_2<String?>
     fun showDot(tabConfig: String, number: Int, dotType: DotType)
     fun clearDots()
     fun getDoubleClickFlow(tabTag:String): Flow<TabTag>

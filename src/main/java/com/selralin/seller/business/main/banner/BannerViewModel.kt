@@ -67,7 +67,7 @@ class BannerViewModel : AssemViewModel<BannerState>() {
 
         // 1. 设置 LOADING 状态
         model.Q {
-            setLoadingState(this)
+            setLoadingState(it)
         }
 
         // Keep the job so cancelLoadAndReset can cancel it
@@ -86,7 +86,7 @@ class BannerViewModel : AssemViewModel<BannerState>() {
             model.Q {
                 // A null list from the service means FAIL with null data. An empty list, including
                 // one emptied by the filter, still counts as SUCCESS.
-                copy(
+                it.copy(
                     status = if (filteredBanners != null) BannerStatus.SUCCESS else BannerStatus.FAIL,
                     dataWrapper = BannerDataWrapper(filteredBanners)
                 )
@@ -116,7 +116,7 @@ class BannerViewModel : AssemViewModel<BannerState>() {
         val newList = current.toMutableList().apply { removeAt(0) }
 
         model.Q {
-            setBanners(newList, this)
+            setBanners(newList, it)
         }
     }
 
@@ -129,14 +129,14 @@ class BannerViewModel : AssemViewModel<BannerState>() {
             // Banners with buttons report only the close. Others also report an interaction and
             // the current page.
             if (hasButtons) {
-                outreachService.reportCloseWithButtons(bannerMessage.id)
+                outreachService.markBannerDismissed(bannerMessage.id)
             } else {
                 val outreachId = bannerMessage.id
-                outreachService.reportInteraction(outreachId)
+                outreachService.markBannerDismissed(outreachId)
                 val mainModuleMainTabService = ServiceRegistry.first(MainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService")
                 // With no selected tab, the page name is sent as "".
                 val pageName = mainModuleMainTabService.selectedTabFlow.value ?: ""
-                outreachService.reportPageAction(outreachId, pageName)
+                outreachService.onBannerClicked(outreachId, pageName)
             }
         }
     }
@@ -146,17 +146,17 @@ class BannerViewModel : AssemViewModel<BannerState>() {
             val outreachService = ServiceRegistry.first(OutreachService::class.java, "com/selralin/seller/outreach/service/IOutreachService")
 
             val outreachId = bannerMessage.id
-            outreachService.reportInteraction(outreachId)
+            outreachService.markBannerDismissed(outreachId)
             val mainModuleMainTabService = ServiceRegistry.first(MainTabService::class.java, "com/selralin/seller/business/main/service/IMainTabService")
             val pageName = mainModuleMainTabService.selectedTabFlow.value ?: ""
-            outreachService.reportPageAction(outreachId, pageName)
+            outreachService.onBannerClicked(outreachId, pageName)
         }
     }
 
     fun reportExposure(bannerMessage: BannerMessage) {
         r().launch(ExecutorDispatchers.mainDispatcher) {
             val outreachService = ServiceRegistry.first(OutreachService::class.java, "com/selralin/seller/outreach/service/IOutreachService")
-            outreachService.reportExposure(bannerMessage.id)
+            outreachService.markBannerRead(bannerMessage.id)
         }
     }
 }

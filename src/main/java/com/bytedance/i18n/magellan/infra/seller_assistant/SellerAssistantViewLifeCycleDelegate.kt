@@ -73,7 +73,7 @@ object SellerAssistantViewLifeCycleDelegate : FragmentManager.FragmentLifecycleC
         // list.
         val pageId = when (f) {
             is PageTrackable -> {
-                f.popupId
+                f.getPopupId()
             }
             is SparkFragment -> {
                 f.arguments?.getString("assistant_page_id") ?: ""
@@ -91,8 +91,8 @@ object SellerAssistantViewLifeCycleDelegate : FragmentManager.FragmentLifecycleC
                 val url = "ttseller://webview?url=${Uri.encode(assistantUrl + "?prevPageUrl=" + Uri.encode("/$pageId"))}&channel=fe_seller_assistant_mobile&hide_nav_bar=1&trans_status_bar=1&show_loading=1&disableBounces=1&hide_source=1"
 
                 analytics.reportPageShow(
-                    pPageName = pageId,
-                    pExtradata = mapOf("type" to "seller_assistant")
+                    pageName = pageId,
+                    extraParams = mapOf("type" to "seller_assistant")
                 ).send()
 
                 // The listener is replaced on each resume, so a click always uses the url and
@@ -126,8 +126,8 @@ object SellerAssistantViewLifeCycleDelegate : FragmentManager.FragmentLifecycleC
         Router.buildRoute(activity, url).open()
 
         analytics.reportButtonClick(
-            pPageName = "seller_assistant",
-            pExtradata = mapOf(
+            clickFor = "seller_assistant",
+            extraParams = mapOf(
                 "page_name" to pageId,
             ),
         ).send()

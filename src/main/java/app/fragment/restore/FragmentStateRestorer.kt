@@ -16,7 +16,7 @@ internal object FragmentStateRestorer {
         val isMoreToSettingRedirect = ServiceRegistry.first(
             IHomeService::class.java,
             "com/selralin/seller/business/home/IHomeService"
-        ).isLoading()
+        ).isLoading
 
         try {
             val fragmentState = savedInstanceState.get("android:support:fragments")

@@ -1,6 +1,6 @@
 package taltezo
 
-import dot.DotType
+import badge.BadgeType as DotType
 
 /**
  * Pairs a count with how the dot is drawn; number is not range-checked here.

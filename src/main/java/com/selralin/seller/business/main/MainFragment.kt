@@ -20,8 +20,8 @@ import com.quadador.i18n.library.eventbus.core.EventBusCore
 import com.quadador.i18n.library.eventbus.store.ApplicationScopeViewModelProvider
 import com.selralin.seller.business.main.banner.BannerAssem
 import com.selralin.seller.business.main.databinding.MainFragmentContainerBinding
-import com.selralin.seller.createPopup
-import com.selralin.seller.showPopup
+import com.selralin.seller.createPopupById
+import com.selralin.seller.enqueuePopup
 import executor.ExecutorDispatchers
 import app.home.HomeTabService as IHomeService
 import kotlinx.coroutines.Dispatchers
@@ -29,16 +29,16 @@ import kotlinx.coroutines.launch
 import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
 import app.registry.ServiceRegistry as ServiceLocator
 import analytics.events.PageEventTracker as EventLogger
-import mainpage.InstanceStateHandler
-import mainpage.TopActivityHolder
+import app.fragment.restore.FragmentStateRestorer as InstanceStateHandler
+import homeres.ConfigHolder
 import main.tab.MainTabService as IMainTabService
 import app.user.IRegionService
-import restart.IBizRestartApp
+import app.language.AppRestarter as IBizRestartApp
 import seller.shop.ShopRegionEvents
 import seller.shop.UserChangeShopRegionEvent
 import tabevent.TabEvent
 import maintab.TabHostView
-import viewbinding.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 
 class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
     private var tabManager: TabHostView? = null
@@ -54,7 +54,7 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
     private var regionId = ServiceLocator.get(
         IRegionService::class.java,
         "com/selralin/seller/business/user/service/IRegionService"
-    ).getCurrentRegion().getRegionId()
+    ).getCurrentRegion().code
 
     /**
      * Selects a tab by its tag. The call does nothing until the view has been created.
@@ -103,7 +103,7 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate so the saved state is handled before the fragment
         // restores its own state.
-        InstanceStateHandler.handle(savedInstanceState)
+        InstanceStateHandler.redirectFragmentClassNames(savedInstanceState)
         val monitor = ServiceLocator.get(
             ILaunchMonitor::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchMonitor"
@@ -119,13 +119,13 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
         ) { _, bundle -> handleInnerProps(bundle) }
         monitor.recordPeriod("mainfrag_create", 1)
 
-        if (SellerAssistantABConfig.isSAStickyHeaders()) {
+        if (SellerAssistantABConfig.isEnabled()) {
             val lifeCycleDelegate = SellerAssistantViewLifeCycleDelegate
             lifeCycleDelegate.loadPagesForRegion(
                 ServiceLocator.get(
                     IRegionService::class.java,
                     "com/selralin/seller/business/user/service/IRegionService"
-                ).getCurrentRegion().getRegionId()
+                ).getCurrentRegion().code
             )
 
             // The delegate is one shared object, so it must be unregistered in onDestroy under the
@@ -154,7 +154,7 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
         super.onDestroy()
         // The flag is read again here. If its value changed since onCreate, the register and
         // unregister calls would not match up.
-        if (SellerAssistantABConfig.isSAStickyHeaders()) {
+        if (SellerAssistantABConfig.isEnabled()) {
             childFragmentManager.unregisterFragmentLifecycleCallbacks(SellerAssistantViewLifeCycleDelegate)
         }
     }
@@ -182,7 +182,7 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
         val latestRegionId = ServiceLocator.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).getCurrentRegion().getRegionId()
+        ).getCurrentRegion().code
         // The region changed while the fragment was stopped
         if (latestRegionId != regionId) {
             (regionId).let { regionId = latestRegionId }
@@ -190,7 +190,7 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
                 IBizRestartApp::class.java,
                 "com/bytedance/i18n/magellan/infra/language/api/IBizRestartApp"
             ).restartApp(
-                context = ServiceLocator.get(
+                application = ServiceLocator.get(
                     IAppContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                 ).getContext()
@@ -214,12 +214,12 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
                         IBizRestartApp::class.java,
                         "com/bytedance/i18n/magellan/infra/language/api/IBizRestartApp"
                     ).restartApp(
-                        context = ServiceLocator.get(
+                        application = ServiceLocator.get(
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                         ).getContext(),
-                        tabTag = tabManager?.getSelectedTag(),
-                        urlSchema = event.getNextSchema(),
+                        tab = tabManager?.getSelectedTag(),
+                        uri = event.nextSchema,
                     )
                 }
             }
@@ -239,11 +239,11 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
                         IBizRestartApp::class.java,
                         "com/bytedance/i18n/magellan/infra/language/api/IBizRestartApp"
                     ).restartApp(
-                        context = ServiceLocator.get(
+                        application = ServiceLocator.get(
                             IAppContextProvider::class.java,
                             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                         ).getContext(),
-                        tabTag = tabManager?.getSelectedTag()
+                        tab = tabManager?.getSelectedTag()
                     )
                 }
             }
@@ -266,8 +266,8 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
             context = requireActivity(),
             fragmentManager = childFragmentManager,
             lifecycle = lifecycle,
-            tabLayoutHost = binding.tabLayoutContainer,
-            viewPager = binding.viewPager2,
+            tabLayoutHost = binding.footerFrame,
+            viewPager = binding.viewPager,
             eventLogger = eventLogger
         )
         // Live badge updates arrive through this observer, while the snapshot below fills in
@@ -291,22 +291,22 @@ class MainFragment : AbsFragment(), IVMSubscriber, ChildFragmentListener {
             ).getTabBadges()
             map?.toMap()?.entries?.forEach { (t, u) ->
                 tabManager?.setTalteZoNumber(
-                    tag = t,
-                    number = u.getNumber(),
-                    type = u.getDotType()
+                    tabConfig = t,
+                    number = u.number,
+                    dotType = u.dotType
                 )
             }
         } catch (ignore: Throwable) {
         }
 
-        if(ServiceLocator.get(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").isEnabled()){
-            showPopup(createPopup("WorkBenchGuidePopup"))
+        if(ServiceLocator.get(IHomeService::class.java, "com/selralin/seller/business/home/IHomeService").isEnabled){
+            createPopupById("WorkBenchGuidePopup").enqueuePopup()
         }
 
         assemble {
             uiContentAssem(this@MainFragment) {
-                h(BannerAssem::class)
-                t(TopActivityHolder)
+                assemClass(BannerAssem::class)
+                containerId(ConfigHolder.header_frame)
             }
         }
         monitor.recordPeriod("mainfrag_view_created",1);
