@@ -339,6 +339,18 @@ public class ServiceRegistry {
         result = new app.user.DefaultRegionService();
         cacheService("com.selralin.seller.business.user.service.IRegionService", result);
         break;
+      case "com.selralin.seller.business.home.IHomeService":
+        result = new app.home.hooks.WorkBenchGuideProvider();
+        cacheService("com.selralin.seller.business.home.IHomeService", result);
+        break;
+      case "app.home.HomeTabService":
+        result = new app.home.hooks.WorkBenchGuideProvider();
+        cacheService("app.home.HomeTabService", result);
+        break;
+      case "com.selralin.seller.business.main.service.IMainTabService":
+        result = new main.tab.MainTabServiceNoop();
+        cacheService("com.selralin.seller.business.main.service.IMainTabService", result);
+        break;
       default:
         result = null;
     }

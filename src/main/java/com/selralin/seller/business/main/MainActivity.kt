@@ -9,7 +9,7 @@ import pageconfig.PrimaryConfig
 import com.bytedance.android.btm.api.BtmSDK
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsActivity
-import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
+import monitor.PerfMonitor as ILaunchMonitor
 import com.bytedance.router.SmartRouter
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.quadador.i18n.library.popupmanager.addLayer

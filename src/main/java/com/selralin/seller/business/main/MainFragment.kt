@@ -26,7 +26,7 @@ import executor.ExecutorDispatchers
 import app.home.HomeTabService as IHomeService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor
+import monitor.PerfMonitor as ILaunchMonitor
 import app.registry.ServiceRegistry as ServiceLocator
 import analytics.events.PageEventTracker as EventLogger
 import app.fragment.restore.FragmentStateRestorer as InstanceStateHandler
