@@ -50,6 +50,14 @@ object NetworkUtils {
     @JvmStatic fun isAvailable(context: Context?): Boolean = isNetworkAvailable(context)
 
     @JvmStatic fun isConnected(): Boolean = isNetworkAvailable()
+
+    /** The connected network's type (ConnectivityManager.TYPE_*), or -1 when none is connected. */
+    @JvmStatic
+    fun getNetworkType(context: Context?): Int {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return -1
+        val info = manager.activeNetworkInfo
+        return if (info != null && info.isConnected) info.type else -1
+    }
 }
 
 suspend fun <T> Call<T>.await(): T = NetworkUtils.await(this)

@@ -8,7 +8,7 @@ import app.registry.ServiceRegistry
 import app.monitor.MonitorManager
 import network.NetworkUtils
 import app.startup.BaseStartupTask
-import assem.event.TraceConfig
+import apmconfig.TraceConfig
 
 /**
  * Runs the APM setup in a fixed order: build the config, hand it over once, then start the monitor
