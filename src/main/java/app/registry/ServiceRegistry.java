@@ -327,6 +327,10 @@ public class ServiceRegistry {
         result = new com.bytedance.ies.dalnelio.autoservice.DalneLioDowngraderService();
         cacheService("com.bytedance.sdk.xbridge.services.IXBridgeDowngraderServiceProvider", result);
         break;
+      case "com.selralin.seller.business.onelink.IAppFlyerKeyProvider":
+        result = new com.selralin.seller.business.onelink.AppFlyerKeyProvider();
+        cacheService("com.selralin.seller.business.onelink.IAppFlyerKeyProvider", result);
+        break;
       case "com.selralin.seller.business.account.service.IAccountService":
         result = new account.devicereg.AccountServiceImpl();
         cacheService("com.selralin.seller.business.account.service.IAccountService", result);

@@ -7,7 +7,7 @@ import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLinkResult
 import router.RouteNavigator
-import app.compat.Logcat
+import app.compat.CompatHelper
 import app.startup.BaseStartupTask
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -17,7 +17,7 @@ import analytics.events.toInt
 import com.selralin.seller.business.account.service.IAccountService as AccountService
 import org.json.JSONObject
 import privacy.PrivacyApiHooks
-import codepoint.PrivacyToken
+import codepoint.CodePointInfo as PrivacyToken
 import app.diagnostics.Ensure
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.uri.replaceQueryParameter
@@ -28,13 +28,13 @@ import executor.ExecutorDispatchers
 class AppsFlyerInitTask : BaseStartupTask() {
 
     private val devKey = ServiceRegistry.first(
-        clazz = SettingsSource::class.java,
-        implClazzName = "com/selralin/seller/business/onelink/IAppFlyerKeyProvider",
+        SettingsSource::class.java,
+        "com/selralin/seller/business/onelink/IAppFlyerKeyProvider",
     ).getDevKey()
 
     private val appContextProvider = ServiceRegistry.first(
-        clazz = AppContextProvider::class.java,
-        implClazzName = "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider",
+        AppContextProvider::class.java,
+        "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider",
     )
 
     override fun run() {
@@ -85,11 +85,11 @@ class AppsFlyerInitTask : BaseStartupTask() {
             }
 
             override fun onAppOpenAttribution(data: MutableMap<String, String>?) {
-                Logcat.log(LOGCAT_TAG, "onAppOpenAttribution")
+                CompatHelper.logPlain(LOGCAT_TAG, "onAppOpenAttribution")
             }
 
             override fun onAttributionFailure(error: String?) {
-                Logcat.log(LOGCAT_TAG, "onAttributionFailure, error = $error")
+                CompatHelper.logPlain(LOGCAT_TAG, "onAttributionFailure, error = $error")
             }
         }
 
@@ -103,7 +103,7 @@ class AppsFlyerInitTask : BaseStartupTask() {
             }
 
             //Disable use IMEI
-            PrivacyApiHooks.setCollectIMEI(
+            PrivacyApiHooks.setCollectImei(
                 appsFlyerInstance,
                 false,
                 PrivacyToken("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYYM/VkOflTSL7qB3oNK+NsULV5dJQrnhNc=", null),
@@ -131,17 +131,17 @@ class AppsFlyerInitTask : BaseStartupTask() {
         targetUrl = result.deepLink?.deepLinkValue
 
         runCatching {
-            val useFeUrlLink = result.deepLink!!.AFKeystoreWrapper.optBoolean("use_fe_url_link")
-            val feUrlLink = result.deepLink!!.AFKeystoreWrapper.optString("fe_url_link")
+            val useFeUrlLink = result.deepLink!!.clickEvent.optBoolean("use_fe_url_link")
+            val feUrlLink = result.deepLink!!.clickEvent.optString("fe_url_link")
             if (useFeUrlLink) {
                 targetUrl = feUrlLink
             }
         }
 
         val isUserLogin = ServiceRegistry.first(
-            clazz = AccountService::class.java,
-            implClazzName = "com/selralin/seller/business/account/service/IAccountService",
-        ).loginState().value.hasLogin
+            AccountService::class.java,
+            "com/selralin/seller/business/account/service/IAccountService",
+        ).getAuthStatusFlow().value.hasLogin
 
         targetUrl?.let {
             val handleMode = Uri.parse(it).getQueryParameter(PARAM_NOT_LOGIN)
@@ -181,7 +181,7 @@ class AppsFlyerInitTask : BaseStartupTask() {
 
         builder.putEntryFromTask(IS_LOGIN, isUserLogin)
 
-        val deepLinkValue = result.deepLink?.AFKeystoreWrapper ?: JSONObject()
+        val deepLinkValue = result.deepLink?.clickEvent ?: JSONObject()
         deepLinkValue.keys().forEach { key: String ->
             val value = deepLinkValue.opt(key)
             if (value != null) {
