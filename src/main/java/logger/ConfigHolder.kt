@@ -1,5 +1,8 @@
 package logger
 
+import com.bytedance.android.bcm.api.model.BcmParams
+import com.bytedance.android.btm.api.model.PageFinder
+
 interface ConfigHolder {
 	val initStatus: Int
 
@@ -8,4 +11,13 @@ interface ConfigHolder {
 	 * interface.
 	 */
 	var initPrerequisites: Int
+
+	/** Starts the service. */
+	fun init()
+
+	/** Sets the params of business [biz] on the page that [finder] finds. */
+	fun setPageParams(finder: PageFinder?, biz: String?, content: BcmParams?)
+
+	/** Adds [content] to the params of business [biz] on the page that [finder] finds. */
+	fun appendPageParams(finder: PageFinder?, biz: String?, content: BcmParams?)
 }

@@ -7,7 +7,7 @@ import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.BcmServiceImpl
 import com.bytedance.android.btm.api.model.PageFinder
 import app.compat.CompatHelper
-import logger.InitStatusHolder
+import logger.ConfigHolder
 import java.lang.reflect.Constructor
 import page.chain.CheckState
 import page.chain.PageChain
@@ -26,11 +26,11 @@ object BcmFacade {
         if (current !is EmptyBcmService) {
             return
         }
-        (current as InitStatusHolder).setInitPrerequisites(1)
+        (current as ConfigHolder).initPrerequisites = 1
         try {
             // INSTANCE is read first, so an error while loading BcmServiceImpl ends up in the
             // outer catch.
-            BcmServiceImpl.INSTANCE
+            BcmServiceImpl
             try {
                 // builds a separate service instance through the private constructor
                 val declaredConstructor: Constructor<BcmServiceImpl> = BcmServiceImpl::class.java.getDeclaredConstructor()

@@ -4,7 +4,7 @@ import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.api.model.PageFinder
 import bcm.result.BcmResult
 import btm.model.BtmContext
-import logger.InitStatusHolder
+import logger.ConfigHolder
 import page.chain.CheckState
 import page.chain.PageChain
 
@@ -12,7 +12,7 @@ import page.chain.PageChain
  * Finder, biz and content may be null on most setters. setBcmParamsJSB alone requires a finder and
  * returns a result instead of Unit.
  */
-interface BcmService : InitStatusHolder {
+interface BcmService : ConfigHolder {
 
     /**
      * 初始化

@@ -8,7 +8,7 @@ import org.json.JSONObject
  * One shown page in the BTM page chain: its id, its btm (page code), the btm it was entered from
  * (btmPre, a source token when the page was opened with one) and its place in the chain (step).
  */
-data class PageInfo(
+open class PageInfo(
     var pageId: String = "",
     var pageBtm: String = "",
     var btmPre: String? = null,
@@ -41,6 +41,9 @@ data class PageInfo(
     var sourcePageId: String? = null
 
     var fromSourceBtm: Boolean = false
+
+    /** The page class's simple name, without its package. */
+    val classSimpleName: String? get() = className?.substringAfterLast('.')
 
     /** The page was entered from [sourceBtm] (a jump or a source token), as step [btmIdStep] of the chain. */
     fun putSourceBtm(
@@ -86,6 +89,36 @@ data class PageInfo(
     }
 
     override fun toString(): String = save()
+
+    /** A new page info of the same kind holding this one's fields. */
+    open fun copy(): PageInfo = copy(PageInfo())
+
+    /** Writes this page info's fields into [info] and returns it. */
+    fun copy(info: PageInfo): PageInfo {
+        info.pageId = pageId
+        info.pageBtm = pageBtm
+        info.btmPre = btmPre
+        info.step = step
+        info.className = className
+        info.pageTag = pageTag
+        info.pageShowId = pageShowId
+        info.enterTime = enterTime
+        info.recovered = recovered
+        info.instanceId = instanceId
+        info.lastPageShowId = lastPageShowId
+        info.unionPre = unionPre
+        info.recoveryFrom = recoveryFrom
+        info.latestBtmIdNode = latestBtmIdNode
+        info.latestPageBtmIdNode = latestPageBtmIdNode
+        info.preBtmIdNode = preBtmIdNode
+        info.sourcePageId = sourcePageId
+        info.fromSourceBtm = fromSourceBtm
+        return info
+    }
+
+    /** The page pauses with [pausedInfo] as its state; a kind of page info that keeps more state updates it here. */
+    open fun onPause(page: Any, pausedInfo: PageState?) {
+    }
 
     /** Where a page's info was restored from. */
     enum class RecoveryFrom(val value: String) {

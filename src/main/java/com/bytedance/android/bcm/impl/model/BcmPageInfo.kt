@@ -1,6 +1,5 @@
 package com.bytedance.android.bcm.impl.model
 
-import a2.PageInfoFactory
 import androidx.annotation.Keep
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.impl.page.model.PageInfo
@@ -20,7 +19,7 @@ class BcmPageInfo: PageInfo(), Serializable {
 
     fun snapshot(): ContentParams {
         return ContentParams(pageParams, unitParams).apply {
-            this.classSimpleName = this@BcmPageInfo.classSimpleName
+            this.pageName = this@BcmPageInfo.classSimpleName
         }
     }
 
@@ -49,11 +48,11 @@ class BcmPageInfo: PageInfo(), Serializable {
     }
 
     override fun copy(): BcmPageInfo {
-        return copy(PageInfoFactory.instance.create())
+        return copy(BcmPageInfo())
     }
 
     override fun onPause(page: Any, pausedInfo: PageState?) {
-        if (BtmSettings.settings.bcmConfig().getPageParamsProviderMode() == 1) {
+        if (BtmSettings.settings.pageConfig.pageParamsProviderMode == 1) {
             setPageParamsByProvider(page)
         }
         // Runs after the provider update so the base pause handling sees the new page params.
@@ -73,7 +72,7 @@ class BcmPageInfo: PageInfo(), Serializable {
         val provider = pageParamsProvider ?: (page as? PageParamsTransformer)
         provider?.let {
             val newPageParams: Map<String, BcmParams> = it.transform(pageBtm.orEmpty(), pageParams ?: mutableMapOf())
-            if (BtmSettings.settings.bcmConfig().getPageParamsMergeMode() == 1) {
+            if (BtmSettings.settings.pageConfig.pageParamsMergeMode == 1) {
                 // Update the existing map in place instead of replacing it
                 if (newPageParams !== pageParams) {
                     // Skipped when the provider returned pageParams itself; clearing first would

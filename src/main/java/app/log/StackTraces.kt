@@ -9,7 +9,7 @@ object StackTraces {
         val stackTraceString = Log.getStackTraceString(thr)
         // A zero or negative configured maximum yields an empty string rather than a substring
         // failure.
-        val length = stackTraceString.length.coerceAtMost(BtmSettings.getSettings().exceptionConfig.maxStackLength)
+        val length = stackTraceString.length.coerceAtMost(BtmSettings.getSettings().feature.alogBcmStackMaxLength)
         return if (length > 0) {
             stackTraceString.substring(0, length)
         } else {

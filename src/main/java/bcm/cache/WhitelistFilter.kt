@@ -9,9 +9,10 @@ import app.settings.BtmSettings
  * 返回不在白名单中的 key；配置开启时同时把它们从参数中移除
  */
 fun BcmParams.filterKeys(keyWhitelist: List<String>): List<String> {
-    // Non-zero mode removes the keys from the map; mode 0 only reports them.
-    val filtered = BtmSettings.settings.filter.keys.mode != 0
-    val map = toMap()
+    // A non-zero delete_unregistered removes the keys from the map; 0 only reports them.
+    val filtered = BtmSettings.settings.feature.bcmBizKeyAllowlist.deleteUnregistered != 0
+    // toMap() is the live backing map, so removing through its iterator changes these params.
+    val map = toMap() as MutableMap<String, Any>
     val removed = mutableListOf<String>()
     val iterator = map.iterator()
     while (iterator.hasNext()) {

@@ -4,8 +4,8 @@ import btm.model.EventModelV3 as AppLogEvent
 import app.btm.page.PageFinderHelper
 import app.btm.page.PageRecorder
 import app.settings.BtmSettings
-import app.thread.Dispatcher
-import app.thread.MainHandler
+import app.logging.MainHandler
+import btm.util.Dispatcher
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.impl.BtmServiceImpl
@@ -35,7 +35,7 @@ object BcmReporter {
         // page can both read the same value and one increment is lost.
         val count = reportCounts[pageBtm] ?: 0
         reportCounts[pageBtm] = count + 1
-        // The 3000 ms delay starts on the main handler; the send itself is handed to an IO task in
+        // The 3000 ms delay starts on the main handler; the send itself is handed to the BTM worker in
         // dispatchReport.
         MainHandler.getHandler().postDelayed({
             dispatchReport(params)
@@ -43,26 +43,24 @@ object BcmReporter {
     }
 
     /**
-     * 在 IO 线程异步执行上报
+     * 在 BTM 工作线程异步执行上报
      */
     private fun dispatchReport(params: JSONObject) {
-        Dispatcher.executor.submitIOTask(
-            { sendAppLog(params) }
-        )
+        Dispatcher.submit(Runnable { sendAppLog(params) })
     }
 
     /**
      * 发送 AppLog 事件
      */
     private fun sendAppLog(params: JSONObject) {
-        BtmServiceImpl.INSTANCE.getAppLogExp().sendEvent(AppLogEvent("bcm_report", params))
+        BtmServiceImpl.getAppLogExp().onEvent(AppLogEvent("bcm_report", params))
     }
 
     /**
      * 判断 BCM 上报功能是否开启
      */
     private fun isReportEnabled(): Boolean {
-        return BtmSettings.settings.getConfig().getBcmReportSwitch() == 1
+        return BtmSettings.settings.feature.enableBcmReport == 1
     }
 
     /**
@@ -86,7 +84,7 @@ object BcmReporter {
         if (!isReportEnabled()) return
         val targetActivity = PageFinderHelper.findByFinder(finder)
         val pageInfo = PageRecorder.getPageInfo(targetActivity)
-        val pageBtm = pageInfo?.getPageBtm()
+        val pageBtm = pageInfo?.pageBtm
         val reportJson = JSONObject()
         try {
             reportJson.apply {
