@@ -1,7 +1,7 @@
 package spark.pigeon
 
 import com.bytedance.tts.pigeon.GECPigeon
-import pigeon.PigeonDepend
+import depend.PigeonDepend
 
 object PigeonRuntime {
     lateinit var gecPigeon: GECPigeon

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ResponseBody
 import pigeonimpl.PigeonDependencyFactoryImpl
-import pigeonsdk.PigeonDepend
+import depend.PigeonDepend
 import seller.settings.SettingsFlowProvider
 import session.SessionManager
 

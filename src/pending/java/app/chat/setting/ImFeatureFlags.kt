@@ -9,6 +9,7 @@ object ImFeatureFlags {
 
     private const val KEY_HIGHPRIORITYFOLDER_ENABLED = "high_priority_folder_enabled"
     private const val KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN = "high_priority_folder_tooltip_shown"
+    private const val KEY_QUEUED_META_INFO_ENABLED = "queued_meta_info_enabled"
     private val store = Keva.getRepo("im_keva_repo")
 
     // 只在初始化时读取一次，sync 写入的值要到下次进程启动才生效
@@ -35,6 +36,11 @@ object ImFeatureFlags {
         get() {
             return store.getBoolean(KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN,false)
         }
+
+    /**
+     * Picks the queued (batched) meta info manager over the plain one; off unless the store says so.
+     */
+    fun isQueuedMetaInfoEnabled(): Boolean = store.getBoolean(KEY_QUEUED_META_INFO_ENABLED, false)
 
     fun markTooltipShown() {
         store.storeBoolean(KEY_FPRIORITYFOLDER_TOOLTIP_SHOWN, true)

@@ -1,9 +1,9 @@
 package com.bytedance.tts.pigeon.paas.components.api
 
-import account.AuthInfo
+import auth.AuthInfo
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 interface PigeonIMLoginStateComponentApi : IPigeonComponentApi {
 

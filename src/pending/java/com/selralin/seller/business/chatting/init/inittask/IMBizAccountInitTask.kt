@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.init.inittask
 
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
@@ -17,11 +17,10 @@ class IMBizAccountInitTask : BaseStartupTask() {
      * never told about the login.
      */
     override fun run() {
-        if (IMInitTaskABSettings.isBizAccountInitEnabled()) {
+        if (IMInitTaskABSettings.isEnabled()) {
             // requireGlobalComponent is used instead of findComponentApi, so a missing component
             // is not silently skipped here.
-            requireGlobalComponent(
-                PigeonRuntime.getPigeon(),
+            PigeonRuntime.gecPigeon.requireGlobalComponent(
                 BizAccountStateComponentApi::class
             ).bizAccountLoginNotify()
         }

@@ -1,11 +1,12 @@
 package com.selralin.seller.business.chatting.init.inittask
 
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 
 import com.bytedance.tts.pigeon.container.BasePigeonContainer
-import com.bytedance.tts.pigeon.container.attachContainer
+import com.bytedance.tts.pigeon.container.createContainer
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.manager.WSManager
+import com.bytedance.tts.pigeon.paas.IPigeonGlobalProtocol
 import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.components.base.PigeonConversationListComponent
@@ -43,7 +44,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class IMInitTask: BaseStartupTask() {
-    private fun registerComponents(paigeonContainer: BasePigeonContainer) {
+    private fun registerComponents(paigeonContainer: BasePigeonContainer<IPigeonGlobalProtocol>) {
         // Registration order follows this list: the socket manager and its message and reconnect
         // components go in before the IM logic and list components that work with them.
         paigeonContainer.addComponent(WSManager::class)
@@ -84,7 +85,7 @@ class IMInitTask: BaseStartupTask() {
      * so a region change always finds the login state component in place.
      */
     override fun run() {
-        attachContainer(PigeonRuntime.getPigeon(), PigeonGlobalContainer::class) {
+        createContainer(PigeonRuntime.gecPigeon, PigeonGlobalContainer::class) {
             registerComponents(this)
         }
 
@@ -92,13 +93,12 @@ class IMInitTask: BaseStartupTask() {
         // stays subscribed for the life of the process.
         CoroutineScope(ExecutorDispatchers.getMainDispatcher()).launch {
             ApplicationScopeViewModelProvider.instance.getViewModel(EventBusCore::class.java)
-                .observeEvent(UserChangeShopRegionEvent::class.java.name, false) {
+                .observeEvent<UserChangeShopRegionEvent>(UserChangeShopRegionEvent::class.java.name, false) {
                     // Operator state is cleared before the relogin so the new session does not
                     // pick up the previous shop region's operator.
                     OperatorManager.clearState()
                     // 重新登录
-                    findComponentApi(
-                        PigeonRuntime.getPigeon(),
+                    PigeonRuntime.gecPigeon.findComponentApi(
                         PigeonIMLoginStateComponentApi::class
                     )?.imReLogin()
                 }
@@ -108,11 +108,10 @@ class IMInitTask: BaseStartupTask() {
         // operator state and then log in to IM again.
         CoroutineScope(ExecutorDispatchers.getMainDispatcher()).launch {
             ApplicationScopeViewModelProvider.instance.getViewModel(EventBusCore::class.java)
-                .observeEvent(ShopRegionEvents::class.java.name, false) {
+                .observeEvent<ShopRegionEvents>(ShopRegionEvents::class.java.name, false) {
                     OperatorManager.clearState()
                     // 重新登录
-                    findComponentApi(
-                        PigeonRuntime.getPigeon(),
+                    PigeonRuntime.gecPigeon.findComponentApi(
                         PigeonIMLoginStateComponentApi::class
                     )?.imReLogin()
                 }

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.chatting.init.inittask
 
-import runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 
 import app.startup.BaseStartupTask
 import app.chat.pigeon.PigeonDependImpl
@@ -10,7 +10,7 @@ class IMInjectInitTask: BaseStartupTask() {
     override fun run() {
         // The dependency must be injected before getPigeon is handed out, because the holder
         // caches that instance for later callers.
-        PigeonRuntime.injectDepend(PigeonDependImpl())
-        PigeonHolder.setPigeon(PigeonRuntime.getPigeon())
+        PigeonRuntime.initPigeon(PigeonDependImpl())
+        PigeonHolder.setPigeon(PigeonRuntime.gecPigeon)
     }
 }
