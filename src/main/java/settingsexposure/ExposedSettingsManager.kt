@@ -33,6 +33,9 @@ class ExposedSettingsManager private constructor() {
 
     fun logExposure(key: String) = markExposed(key)
 
+    /** The exposed keys (vids among them) as one comma-separated value, or null when none is exposed. */
+    fun value(): String? = exposed.keys.joinToString(",").ifEmpty { null }
+
     companion object {
         private val instance = ExposedSettingsManager()
         private val exposed = ConcurrentHashMap<String, Long>()

@@ -14,6 +14,8 @@ class LocalTestState(
     val isPpe: Boolean get() = env.equals("ppe", ignoreCase = true)
     val isBoe: Boolean get() = env.equals("boe", ignoreCase = true)
     val laneValue: String get() = lane
+    /** A local test is on whenever the env is not online (BOE or PPE). */
+    val isEnabled: Boolean get() = !isOnline
 
     override fun toString(): String {
         return "EnvConfig(env='$env', lane='$lane')"

@@ -6,7 +6,7 @@ import com.bytedance.i18n.magellan.spark_kit.spark.SparkHolder
 import settingsexposure.ExposedSettingsManager
 import app.startup.BaseStartupTask
 import env.EnvHelper
-import preload.ContainerPreLoadOptimizedService
+import com.bytedance.i18n.magellan.spark_kit.pre.ContainerPreLoadOptimizedService
 import spark.schema.params.SparkSchemaParamsManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.LocalTestDepend
@@ -22,19 +22,19 @@ class SparkInitTask : BaseStartupTask() {
 
         val localTestDepend =
             ServiceRegistry.first(LocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend")
-        val localTestState = localTestDepend.localTestState()
+        val localTestState = localTestDepend.getSettings()
         // Headers are applied only for local test or PPE; PPE also adds X-USE-PPE.
         if (localTestState.isEnabled || localTestState.isPpe) {
             applyEnvHeaders(localTestState.env, localTestState.isPpe)
         }
 
         val service = ServiceRegistry.first(ContainerPreLoadOptimizedService::class.java, "com/bytedance/i18n/magellan/spark_kit/pre/ContainerPreLoadOptimizedService")
-        service.init()
+        service.prepare()
 
         // The exposed settings value is a comma-separated list; a null value gives an empty list,
         // never null.
-        VidStore.setVids(ExposedSettingsManager.getInstance(ServiceRegistry.first(AppContextProvider::class.java,
-            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context).value()?.split(",") ?: emptyList())
+        VidStore.vids = ExposedSettingsManager.getInstance(ServiceRegistry.first(AppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context).value()?.split(",") ?: emptyList()
 
         SparkSchemaParamsManager.init()
     }
