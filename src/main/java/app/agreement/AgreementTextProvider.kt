@@ -751,4 +751,7 @@ object AgreementTextProvider {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.dialogMessageText)
     }
 
+    fun emptyText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.emptyText)
+    }
 }

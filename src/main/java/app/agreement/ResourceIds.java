@@ -140,4 +140,5 @@ public final class ResourceIds {
     public static final int bannerText = R.string.agreement_banner_text;
     public static final int dialogTitleText = R.string.agreement_dialog_title_text;
     public static final int dialogMessageText = R.string.agreement_dialog_message_text;
+    public static final int emptyText = R.string.agreement_empty_text;
 }

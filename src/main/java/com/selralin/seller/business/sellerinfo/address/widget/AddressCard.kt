@@ -174,48 +174,48 @@ class AddressCard : LinearLayout {
                 // under it.
                 SellerInfoAddressCardUsBinding.inflate(LayoutInflater.from(context), this).let {
                     this.binding = it
-                    typeView = it.statusText
-                    nameView = it.labelText
-                    districtView = it.valueText
-                    streetView = it.detailText
-                    postcodeView = it.extraText
-                    addressLineView = it.titleText
-                    regionsView = it.subText
+                    typeView = it.tvTitle
+                    nameView = it.tvName
+                    districtView = it.tvContact
+                    streetView = it.tvPrimary
+                    postcodeView = it.tvAddress2
+                    addressLineView = it.tvAddress1
+                    regionsView = it.tvAddress3
                 }
             }
             "1880251" -> {
                 SellerInfoAddressCardSgBinding.inflate(LayoutInflater.from(context), this).let {
                     this.binding = it
-                    typeView = it.statusText
-                    nameView = it.valueText
-                    districtView = it.detailText
-                    streetView = it.subText
-                    postcodeView = it.extraText
-                    addressLineView = it.labelText
+                    typeView = it.tvTitle
+                    nameView = it.tvPrimary
+                    districtView = it.tvContact
+                    streetView = it.tvAddress3
+                    postcodeView = it.tvAddress2
+                    addressLineView = it.tvAddress1
                     // Only this variant assigns detailView; every other layout leaves geoNameL0
                     // undisplayed.
-                    detailView = it.titleText
+                    detailView = it.tvAddressExtra
                 }
             }
             "2510769", "2635167" -> {
                 SellerInfoAddressCardGbBinding.inflate(LayoutInflater.from(context), this).let {
                     this.binding = it
-                    typeView = it.extraText
-                    nameView = it.valueText
-                    districtView = it.detailText
-                    streetView = it.subText
-                    regionsView = it.statusText
-                    addressLineView = it.labelText
+                    typeView = it.tvPrimary
+                    nameView = it.tvName
+                    districtView = it.tvContact
+                    streetView = it.tvAddress2
+                    regionsView = it.tvAddress3
+                    addressLineView = it.tvAddress1
                 }
             }
             else -> {
                 SellerInfoAddressCardBinding.inflate(LayoutInflater.from(context), this).let {
                     this.binding = it
-                    typeView = it.statusText
-                    nameView = it.valueText
-                    districtView = it.detailText
-                    addressLineView = it.labelText
-                    regionsView = it.subText
+                    typeView = it.tvPrimary
+                    nameView = it.tvName
+                    districtView = it.tvAddress3
+                    addressLineView = it.tvAddress1
+                    regionsView = it.tvAddress2
                 }
             }
         }

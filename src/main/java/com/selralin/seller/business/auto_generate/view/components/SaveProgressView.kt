@@ -56,7 +56,7 @@ class SaveProgressView @JvmOverloads constructor(
         )
 
         // Hidden at construction; each show method makes the view visible again when needed.
-        hide(this)
+        hide()
     }
 
     private fun hideAfterDelay() {
@@ -67,7 +67,7 @@ class SaveProgressView @JvmOverloads constructor(
 
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
-                    hide(this@SaveProgressView)
+                    this@SaveProgressView.hide()
                 }
             })
         }
@@ -82,10 +82,10 @@ class SaveProgressView @JvmOverloads constructor(
     fun showSaved() {
         // Visibility is only set when it differs, so repeated updates do not toggle the view.
         if (visibility != View.VISIBLE) {
-            show(this)
+            show()
         }
 
-        show(binding.icon)
+        binding.iconView.show()
         binding.textView.text = context.getString(Strings.savedText)
 
         // If the theme does not resolve the attribute, this fixed color is used instead.
@@ -107,10 +107,10 @@ class SaveProgressView @JvmOverloads constructor(
      */
     fun showUploadProgress(progress: Int) {
         if (visibility != View.VISIBLE) {
-            show(this)
+            show()
         }
 
-        hide(binding.icon)
+        binding.iconView.hide()
         // The progress is passed as text, so 42 becomes "42%" inside the format string.
         binding.textView.text = String.format(context.getString(Strings.uploadingFormat), "$progress%")
 
@@ -126,12 +126,12 @@ class SaveProgressView @JvmOverloads constructor(
      */
     fun showProgressText(progress: Int) {
         if (visibility != View.VISIBLE) {
-            show(this)
+            show()
         }
 
-        hide(binding.icon)
+        binding.iconView.hide()
         // For example, progress 7 is passed as "7%".
-        binding.textView.text = AgreementTextProvider.formatProgressText(context, "$progress%")
+        binding.textView.text = AgreementTextProvider.getProgressText(context, "$progress%")
 
         val overlayBackground = MuxResourceUtils.resolveColor(context, ColorAttrs.overlayBackground) ?:
             Color.parseColor("#80000000")

@@ -55,7 +55,7 @@ class RelatedVideoCardView @JvmOverloads constructor(
 
         // A new listener is set on each bind, so clicks always filter the lists from the latest
         // call.
-        binding.shoppableBt.setOnClickListener(
+        binding.iconView.setOnClickListener(
             ShoppableFilterClickListener(
                 binding = binding,
                 cardView = this,
@@ -66,7 +66,7 @@ class RelatedVideoCardView @JvmOverloads constructor(
 
         // The video list starts with the unfiltered related videos whatever the filter state is.
         // Every scroll callback reports "slide_scroll", so one swipe can report many events.
-        binding.videoCard.configure(
+        binding.videoList.configure(
             null,
             relatedVideos,
             {},
@@ -81,7 +81,7 @@ class RelatedVideoCardView @JvmOverloads constructor(
 
         // With no related videos the list is hidden and the empty state is shown in its place.
         if (relatedVideos.isEmpty()) {
-            binding.videoCard.isVisible = false
+            binding.videoList.isVisible = false
             showEmptyState()
         }
     }
@@ -111,30 +111,30 @@ class RelatedVideoCardView @JvmOverloads constructor(
 
             TrackUtils.trackClick(binding.root, "shoppable_video_filter")
 
-            binding.videoState.beLoading()
+            binding.stateView.showDefaultState()
             // Flips first, so the branch below shows the state the user just chose.
             cardView.shoppableFilterOn = !cardView.shoppableFilterOn
             // Shows the selected list when it has items, otherwise the empty state
             if (cardView.shoppableFilterOn) {
                 // The icon extensions are private members of the card view, so they need it as a
                 // receiver.
-                with(cardView) { binding.shoppableBt.setShoppableOnIcon() }
+                with(cardView) { binding.iconView.setShoppableOnIcon() }
 
                 AsyncTaskRunner.ifNotEmpty(shoppableVideos) {
-                    binding.videoCard.isVisible = true
-                    binding.videoCard.setVideos(shoppableVideos)
+                    binding.videoList.isVisible = true
+                    binding.videoList.setVideos(shoppableVideos)
                 }.otherwise {
-                    binding.videoCard.isVisible = false
+                    binding.videoList.isVisible = false
                     cardView.showEmptyState()
                 }
             } else {
-                with(cardView) { binding.shoppableBt.setShoppableOffIcon() }
+                with(cardView) { binding.iconView.setShoppableOffIcon() }
 
                 AsyncTaskRunner.ifNotEmpty(relatedVideos) {
-                    binding.videoCard.isVisible = true
-                    binding.videoCard.setVideos(relatedVideos)
+                    binding.videoList.isVisible = true
+                    binding.videoList.setVideos(relatedVideos)
                 }.otherwise {
-                    binding.videoCard.isVisible = false
+                    binding.videoList.isVisible = false
                     cardView.showEmptyState()
                 }
             }
@@ -145,10 +145,10 @@ class RelatedVideoCardView @JvmOverloads constructor(
      * Shared by the initial bind and the filter toggle. Returns the configured state view.
      */
     private fun showEmptyState(): MuxStateView {
-        return binding.videoState.apply {
-            beEmpty()
+        return binding.stateView.apply {
+            reset()
             setStateIcon(IconResIds.emptyStateIcon)
-            setStateContent(AgreementTextProvider.emptyText())
+            setStateContent(AgreementTextProvider.emptyText(context))
         }
     }
 }
