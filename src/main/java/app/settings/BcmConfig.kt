@@ -251,4 +251,10 @@ class BcmConfig {
     @SerializedName("add_debug_to_event")
     var addDebugToEvent = 1
         private set
+
+    /** The params check switch in call form. */
+    fun enableParamsCheck(): Boolean = bcmCheckSwitch
+
+    /** Positive: a BCM setter logs its caller's stack, cut to this length. */
+    fun stackTraceLevel(): Int = alogBcmStackMaxLength
 }

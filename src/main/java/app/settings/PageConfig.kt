@@ -19,4 +19,6 @@ class PageConfig {
     /** 1: the provider's params are written into the page's params map in place, else they replace the map. */
     @SerializedName("page_params_merge_mode")
     val pageParamsMergeMode: Int = 0
+
+    fun providerMode(): Int = pageParamsProviderMode
 }

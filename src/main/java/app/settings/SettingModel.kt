@@ -59,4 +59,9 @@ class SettingModel(
     fun showIdConfig(): ShowIdConfig = showIdConfig
     fun restoreConfig(): RestoreConfig = restoreConfig
     fun commonConfig(): CommonConfig = commonConfig
+    fun pageConfig(): PageConfig = pageConfig
+    fun bcmConfig(): BcmConfig = feature
+
+    /** The BCM switch: 1 lets the BCM service set, keep and chain params. */
+    fun bcmEnable(): Int = bcmSdkSwitchHighVersion
 }

@@ -8,8 +8,8 @@ import com.bytedance.android.btm.impl.BtmPersistentStore
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
-import h3.Dispatcher
-import h3.HandlerHolder
+import btm.util.Dispatcher
+import handler.MainHandler
 import app.btm.util.PrefsStore
 import virtualnode.VirtualNodeCallback
 import btm.model.BtmItem
@@ -77,11 +77,11 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         if (BtmSettings.settings.behavior.callbackMode == 1) {
             // Removals posted by onPageExit use pageId as their token, so destroying the page
             // cancels any removal still pending.
-            HandlerHolder.handler.removeCallbacksAndMessages(pageInfo.pageId)
+            MainHandler.handler.removeCallbacksAndMessages(pageInfo.pageId)
         }
         // Drops every description recorded under any btm id of this page, across all its showings.
         PageRecorder.getAllBtmIdsInPage { pageId == pageInfo.pageId }.forEach(paramsByBtmId::remove)
-        if (pageInfo is BcmPageInfo) pageInfo.setPageParamsProvider(null)
+        if (pageInfo is BcmPageInfo) pageInfo.pageParamsProvider = null
     }
 
     fun onPageExit(pageInfo: PageInfo?) {
@@ -91,8 +91,8 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
     }
 
     private fun scheduleRemoval(pageInfo: PageInfo) {
-        HandlerHolder.handler.postAtTime(
-            { Dispatcher.post({ removeParamsForPage(pageInfo) }, false) },
+        MainHandler.handler.postAtTime(
+            { Dispatcher.submit(Runnable { removeParamsForPage(pageInfo) }, false) },
             pageInfo.pageId,
             SystemClock.uptimeMillis() + 6000L
         )
@@ -179,11 +179,11 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         store[btm] = content
     }
 
-    override fun attachDescription(
+    override fun append(
         event: String?,
         btmId: String,
         originParam: JSONObject?,
-        param: MutableMap<String, Any>
+        param: MutableMap<String, Any?>
     ) {
         // An existing bcm_description in the original parameters always wins over the cached one.
         if (originParam == null || !originParam.has("bcm_description")) {
@@ -195,7 +195,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         }
     }
 
-    override fun cacheEcomParams(btmId: String, bcmParams: BcmParams?) {
+    override fun onTokenCreated(btmId: String, bcmParams: BcmParams?) {
         bcmParams?.let { params ->
             val paramsMap = mutableMapOf("ecom_entrance" to params)
             val content = ContentParams(null, paramsMap)
@@ -204,7 +204,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         }
     }
 
-    override fun copyParams(fromBtmId: String?, toBtmId: String?, bcmParam: BcmParams?) {
+    override fun onTokenCreatedByPreNode(fromBtmId: String?, toBtmId: String?, bcmParam: BcmParams?) {
         val fromContent = getContent(fromBtmId)
         val mergedContent = ContentParams.deepCopy(fromContent, bcmParam)
         // A null or empty target id makes this a no-op, as putContent does.

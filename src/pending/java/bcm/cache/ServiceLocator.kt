@@ -55,12 +55,12 @@ object ServiceLocator {
                 val biz = "ecom_entrance"
                 contentParams[biz] = bcm
                 // The object check runs only when the defaultSend setting equals 1.
-                if(BtmSettings.settings.pageShow.defaultSend.value == 1) {
+                if(BtmSettings.pageShowDefaultSend == 1) {
                     BcmParamsChecker.checkObject(btm, page, bcm.copy())
                 }
                 BcmServiceImpl.checkBcmBizAndKey(pageInfo, biz, bcm,"createJumpSourceBtmToken")
 
-                if(BtmSettings.settings.unit.enabled == 1){
+                if(BtmSettings.settings.optimize.sameUnitParams == 1){
                     // If unitParams is null, no unit entry is written.
                     pageInfo.unitParams?.put(biz, bcm.copy())
                 }

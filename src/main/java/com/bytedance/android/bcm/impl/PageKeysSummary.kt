@@ -9,7 +9,7 @@ import com.bytedance.android.btm.impl.page.model.PageInfo
  */
 internal class PageKeysSummary(
     private val info: PageInfo?,
-    private val label: String,
+    private val label: String?,
     private val keys: List<String>,
 ) : () -> String {
     override fun invoke(): String =

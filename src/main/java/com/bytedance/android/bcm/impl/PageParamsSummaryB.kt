@@ -10,8 +10,8 @@ import com.bytedance.android.btm.impl.page.model.PageInfo
  */
 internal class PageParamsSummaryB(
     private val info: PageInfo?,
-    private val label: String,
-    private val params: BcmParams,
+    private val label: String?,
+    private val params: BcmParams?,
 ) : () -> String {
     override fun invoke(): String =
         "${info == null} ${info is BcmPageInfo} $label $params"

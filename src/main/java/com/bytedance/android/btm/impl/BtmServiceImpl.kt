@@ -23,6 +23,10 @@ object BtmServiceImpl {
     @JvmStatic
     fun getAppLogExp(): AppLogExp = appLogExp
 
+    /** Saves the BCM cache when the process may go, and counts it back after a restore; null until BCM installs it. */
+    @JvmStatic
+    var saveCacheCallback: BtmLifecycleCallback? = null
+
     /** Sends BTM's own events (quality marks, reports) to the app's event log. */
     class AppLogExp internal constructor() {
         fun onEvent(event: EventModelV3) {

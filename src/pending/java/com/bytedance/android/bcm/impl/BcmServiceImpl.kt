@@ -10,13 +10,12 @@ import app.btm.util.BtmFormatUtil
 import app.page.BtmConfigHolder
 import app.pageshow.PageShowManager
 import app.settings.BtmSettings
-import bcm.api.CacheEvictor
 import bcm.cache.BcmCache
 import bcm.cache.CacheListener
-import bcm.cache.ConfigRegistry
+import bcm.cache.BcmConfigRegistry
 import bcm.cache.ParamsChecker
 import bcm.cache.ServiceLocator
-import bcm.cache.findUnregisteredKeys
+import bcm.cache.filterKeys
 import bcm.chain.BcmChainProvider
 import bcm.chain.BcmChainResult
 import bcm.chain.BtmChainParamAppender
@@ -36,10 +35,11 @@ import btm.init.setPrerequisiteComplete
 import logger.BtmLogger
 import btm.model.BtmContext
 import app.log2.PageErrorReporter
-import btm.result.ApiResult
-import btm.service.ApiFactory
-import btm.thread.Dispatcher
-import btm.thread.ThreadChecker
+import bcm.result.BcmResult
+import app.bcm3.BcmService
+import listener.PageVisibilityListener
+import app.core.isMainThread
+import btm.util.Dispatcher
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.model.BcmPageInfo
 import com.bytedance.android.btm.api.BtmPageLifecycle
@@ -56,7 +56,7 @@ import page.chain.PageChain
 import virtualnode.VirtualNodeManager
 
 @Keep
-object BcmServiceImpl : ApiFactory(), CacheEvictor {
+object BcmServiceImpl : BcmService, PageVisibilityListener {
 
     private val TAG = "BcmServiceImpl"
     private val TAG_CLEAR_PAGE_PARAMS = "BcmServiceImpl_clearPageParams"
@@ -65,9 +65,10 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
     private val TAG_SET_PAGE_PARAMS = "BcmServiceImpl_setPageParams"
     private val TAG_SET_UNIT_PARAMS = "BcmServiceImpl_setUnitParams"
 
-    private var initPrerequisites = 3
+    override var initPrerequisites = 3
 
-    private var initStatus = 0
+    override var initStatus = 0
+        private set
 
     private var updateParamsCallback: CacheListener? = null
 
@@ -75,13 +76,13 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         if (BtmSettings.settings.bcmEnable() != 1) {
             // The bcm work is skipped, but the prerequisite is still marked complete so whatever
             // waits on it is not held back.
-            setInitPrerequisites(initPrerequisites.setPrerequisiteComplete(0, 2))
+            initPrerequisites = initPrerequisites.setPrerequisiteComplete(0, 2)
             return
         }
-        setInitPrerequisites(initPrerequisites.setPrerequisiteComplete(1, 2))
+        initPrerequisites = initPrerequisites.setPrerequisiteComplete(1, 2)
         // Status goes to 1 before setup and to 2 after it; getInitStatus returns 1 while this
         // method is running.
-        setInitStatus(1)
+        initStatus = 1
         BtmLogger.i(TAG, msg = DebugVersionText)
         if (BtmConfigHolder.isDevToolEnabled()) {
             initDevTool()
@@ -92,10 +93,10 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
             PageInfoStack.init(BtmPageInfoCallback)
             BtmIdCreator.setEnterPageCallback(BtmComponents.createPageCallback())
             BtmIdCreator.setCreateBtmIdCallback(BtmComponents.getCoreHandler())
-            VirtualNodeManager.callback = BcmCache
+            VirtualNodeManager.bcmParamsCallback = BcmCache
             BtmParamFiller.addAppender(BcmCache)
             BtmParamFiller.addAppender(BtmChainParamAppender())
-            BtmServiceImpl.chainRecorderExp.setCallbackExp(ServiceLocator.callbackExp)
+            BtmServiceImpl.chainRecorderExp.setCallback(ServiceLocator.callbackExp)
             PageShowManager.setCallback(ServiceLocator.pageShowCallback)
 
             BtmServiceImpl.saveCacheCallback = ServiceLocator.saveCacheCallback
@@ -105,7 +106,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
 
         // Rule or checker init and config loading go to Dispatcher, so status 2 is set before that
         // work finishes. A rule-config mode of 1 takes precedence over enableParamsCheck.
-        Dispatcher.execute({
+        Dispatcher.submit(Runnable {
             if (BtmSettings.settings.bcmConfig().ruleConfig().mode() == 1) {
                 BcmRuleManager.init()
             } else if (BtmSettings.settings.bcmConfig().enableParamsCheck()) {
@@ -113,7 +114,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
             }
             BcmConfigManager.load()
         }, true)
-        setInitStatus(2)
+        initStatus = 2
     }
 
     override fun onPageDestroyed(page: Any?) {
@@ -147,8 +148,8 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
 
         // Cleared on every pause, so a page that resumes starts with no latest btm ids until new
         // ones are assigned.
-        pageInfo.latestPageBtmId = null
-        pageInfo.latestBtmId = null
+        pageInfo.latestPageBtmIdNode = null
+        pageInfo.latestBtmIdNode = null
     }
 
 
@@ -165,16 +166,16 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         ) {
             return
         }
-        val resumed = PageRecorder.getPageInfo(ResumedPageHolder.getResumedPage())
+        val resumed = PageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
         PageErrorReporter.reportMessage(
-            errorCode = 3004,
-            message = msg,
+            code = 3004,
+            msg = msg,
             pageInfo = pageInfo,
-            jsonWriter = PageStateJsonWriter(
-                action = action,
+            categoryCallback = PageStateJsonWriter(
+                type = action,
                 pageState = pageInfoStack?.pageState ?: "null",
-                resumedBtm = resumed?.pageBtm ?: "null",
-                resumedClass = resumed?.className ?: "null",
+                resumedBtmPage = resumed?.pageBtm ?: "null",
+                resumedPage = resumed?.className ?: "null",
             ),
         )
     }
@@ -184,18 +185,18 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
      * the params.
      */
     private fun checkThread(action: String, pageFinder: PageFinder?, biz: String?, content: BcmParams?, pageInfo: PageInfo?) {
-        if (!ThreadChecker.isMainThread()) {
-            val resumed = PageRecorder.getPageInfo(ResumedPageHolder.getResumedPage())
+        if (!isMainThread()) {
+            val resumed = PageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
             PageErrorReporter.reportMessage(
-                errorCode = 2027,
-                message = content.toString(),
+                code = 2027,
+                msg = content.toString(),
                 pageInfo = pageInfo,
-                jsonWriter = FinderJsonWriter(
-                    action = action,
-                    pageFinder = pageFinder,
+                categoryCallback = FinderJsonWriter(
+                    type = action,
+                    finder = pageFinder ?: PageFinder(),
                     biz = biz,
-                    resumedBtm = resumed?.pageBtm ?: "null",
-                    resumedClass = resumed?.className ?: "null",
+                    resumedBtmPage = resumed?.pageBtm ?: "null",
+                    resumedPage = resumed?.className ?: "null",
                 ),
             )
         }
@@ -206,17 +207,17 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
      */
     private fun monitorPageInfoNotFind(action: String, pageFinder: PageFinder?, biz: String?, content: BcmParams?, page: Any?) {
         val classname = page?.javaClass?.canonicalName ?: "null"
-        val resumed = PageRecorder.getPageInfo(ResumedPageHolder.getResumedPage())
-        PageErrorReporter.reportErrorCode(
-            errorCode = 3007,
-            message = content.toString(),
-            jsonWriter = PageFinderJsonWriter(
-                action = action,
-                className = classname,
-                pageFinder = pageFinder,
+        val resumed = PageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
+        PageErrorReporter.reportError(
+            code = 3007,
+            msg = content.toString(),
+            extraInfo = PageFinderJsonWriter(
+                type = action,
+                pageName = classname,
+                finder = pageFinder ?: PageFinder(),
                 biz = biz,
-                resumedBtm = resumed?.pageBtm ?: "null",
-                resumedClass = resumed?.className ?: "null"
+                resumedBtmPage = resumed?.pageBtm ?: "null",
+                resumedPage = resumed?.className ?: "null"
             )
         )
     }
@@ -228,7 +229,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         val registeredKeys = BcmConfigManager.currentConfig().registeredKeys()
         // When no keys are registered, every key is accepted and nothing is reported.
         if (registeredKeys.isNotEmpty() && content != null) {
-            val unregisteredKeys = findUnregisteredKeys(content, registeredKeys)
+            val unregisteredKeys = content.filterKeys(registeredKeys)
             if (unregisteredKeys.isNotEmpty()) {
                 MonitorLogger.report(
                     3013,
@@ -257,7 +258,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
             if (params is BcmParams) {
                 setPageParams(pageFinder, it.key, params)
             } else if (params is JSONObject) {
-                setPageParams(pageFinder, it.key, BcmParams.fromJson(params))
+                setPageParams(pageFinder, it.key, BcmParams.fromJSON(params))
             } else if (params is Map<*, *>) {
                 // An unchecked cast: a Map whose keys are not Strings is passed on as is.
                 @Suppress("UNCHECKED_CAST")
@@ -273,7 +274,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
             if (params is BcmParams) {
                 setUnitParams(pageFinder, it.key, params)
             } else if (params is JSONObject) {
-                setUnitParams(pageFinder, it.key, BcmParams.fromJson(params))
+                setUnitParams(pageFinder, it.key, BcmParams.fromJSON(params))
             } else if (params is Map<*, *>) {
                 @Suppress("UNCHECKED_CAST")
                 setUnitParams(pageFinder, it.key, BcmParams.fromMap(params as? Map<String, Any?>))
@@ -285,7 +286,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         if (BtmSettings.settings.bcmEnable() != 1) {
             return
         }
-        ConfigRegistry.setBusinessConfig(biz, config)
+        BcmConfigRegistry.register(biz, config)
     }
 
     @JvmName("getUpdateParamsCallback")
@@ -304,7 +305,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
      */
     override fun appendPageParams(pageFinder: PageFinder?, biz: String?, content: BcmParams?) {
         // Reported before the enable check, so calls are recorded even while bcm is disabled.
-        BcmReporter.report("appendBcmPageParams", pageFinder, biz, content)
+        BcmReporter.report("appendBcmPageParams", pageFinder, biz.orEmpty(), content)
         if (BtmSettings.settings.bcmEnable() != 1) {
             return
         }
@@ -339,7 +340,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
      * Appends params of the given business to the unit params of the page.
      */
     override fun appendUnitParams(pageFinder: PageFinder?, biz: String?, content: BcmParams?) {
-        BcmReporter.report("appendBcmUnitParams", pageFinder, biz, content)
+        BcmReporter.report("appendBcmUnitParams", pageFinder, biz.orEmpty(), content)
         if (BtmSettings.settings.bcmEnable() != 1) {
             return
         }
@@ -404,7 +405,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
      * Sets the page params of the given business, replacing any previous value.
      */
     override fun setPageParams(pageFinder: PageFinder?, biz: String?, content: BcmParams?) {
-        BcmReporter.report("setBcmPageParams", pageFinder, biz, content)
+        BcmReporter.report("setBcmPageParams", pageFinder, biz.orEmpty(), content)
         if (BtmSettings.settings.bcmEnable() != 1) {
             return
         }
@@ -439,7 +440,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
      * Falls back to the resumed page when the finder yields no page.
      */
     override fun setUnitParams(pageFinder: PageFinder?, biz: String?, content: BcmParams?) {
-        BcmReporter.report("setBcmUnitParams", pageFinder, biz, content)
+        BcmReporter.report("setBcmUnitParams", pageFinder, biz.orEmpty(), content)
         if (BtmSettings.settings.bcmEnable() != 1) {
             return
         }
@@ -447,7 +448,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
             BtmLogger.w(TAG_SET_UNIT_PARAMS, msg = ThrowableDescriptorB(Throwable()))
         }
         // Unlike the other setters, a finder that yields no page falls back to the resumed page.
-        val page = PageFinderHelper.findByFinder(pageFinder) ?: ResumedPageHolder.getResumedPage()
+        val page = PageFinderHelper.findByFinder(pageFinder) ?: ResumedPageHolder.resumedPage
         val pageInfo = PageRecorder.getPageInfo(page)
         if (pageInfo == null) {
             monitorPageInfoNotFind("set_unit", pageFinder, biz, content, page)
@@ -487,23 +488,6 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         return ParamsChecker.getAllowedValues(btm, fieldName)
     }
 
-    override fun getInitStatus(): Int {
-        return initStatus
-    }
-
-    @JvmName("setInitStatus")
-    fun setInitStatus(initStatus: Int) {
-        BcmServiceImpl.initStatus = initStatus
-    }
-
-    override fun getInitPrerequisites(): Int {
-        return initPrerequisites
-    }
-
-    override fun setInitPrerequisites(initPrerequisites: Int) {
-        BcmServiceImpl.initPrerequisites = initPrerequisites
-    }
-
     override fun getBcmChainByFinder(pageFinder: PageFinder?, biz: List<String>, chainLength: Int, isDomainStandard: Boolean): PageChain {
         if (BtmSettings.settings.bcmEnable() != 1) {
             return BcmChainResult.create(null)
@@ -519,37 +503,37 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         if (BtmSettings.settings.bcmEnable() != 1) {
             return BcmChainResult.create(null)
         }
-        val chain = BcmChainProvider.getBcmChain(btmModel.finder, biz, chainLength)
+        val chain = BcmChainProvider.getBcmChain(btmModel.pageFinder, biz, chainLength)
         // Only the first node of the chain is adjusted to match btmModel.
         chain.pages.firstOrNull()?.apply {
-            if (btmModel.btm.isNotEmpty()) {
+            if (btmModel.pageSource.isNotEmpty()) {
                 val btm1 = BtmFormatUtil.getFirstTwoSegments(this.btm)
-                val btm2 = BtmFormatUtil.getFirstTwoSegments(btmModel.btm)
+                val btm2 = BtmFormatUtil.getFirstTwoSegments(btmModel.pageSource)
                 // A mismatch in the first two segments is reported as error 3016, but the node is
                 // still rewritten below.
                 if (btm1.isNotEmpty() && btm2.isNotEmpty() && btm1 != btm2) {
-                    PageErrorReporter.reportErrorCode(
-                        errorCode = 3016,
-                        jsonWriter = AbJsonWriter(
-                            btm1 = btm1,
-                            btm2 = btm2,
-                            model = btmModel,
+                    PageErrorReporter.reportError(
+                        code = 3016,
+                        extraInfo = AbJsonWriter(
+                            ab1 = btm1,
+                            ab2 = btm2,
+                            btmContext = btmModel,
                         ),
                     )
                 }
                 // Keeps the node's own first two segments and takes the source segment from
                 // btmModel. For example, with a node btm1 of "a.b", the result is "a.b." followed
                 // by the source segment of btmModel.btm.
-                setBtm("$btm1.${BtmFormatUtil.getSourceSegment(btmModel.btm)}")
+                setBtm("$btm1.${BtmFormatUtil.getSourceSegment(btmModel.pageSource)}")
             }
 
-            btmModel.params?.toMap()?.let {
+            btmModel.bcmParams?.toMap()?.let {
                 if (it.isNotEmpty()) {
                     val params = this.params?.unit
                     // The model's params are used only when the node's unit params are missing or
                     // empty; existing unit params are kept.
                     if (params?.toMap().isNullOrEmpty() || this.params == null || this.params?.unit == null) {
-                        this.params?.unit = btmModel.params
+                        this.params?.unit = btmModel.bcmParams
                     }
                 }
             }
@@ -623,7 +607,7 @@ object BcmServiceImpl : ApiFactory(), CacheEvictor {
         return BcmParamsSetter.setParamsWithResult(finder, params).isSuccess()
     }
 
-    override fun setBcmParamsJSB(finder: PageFinder, params: Map<String, Any?>): ApiResult<Unit> {
+    override fun setBcmParamsJSB(finder: PageFinder, params: Map<String, Any>): BcmResult<Unit> {
         return BcmParamsSetter.setParamsWithResult(finder, params)
     }
 

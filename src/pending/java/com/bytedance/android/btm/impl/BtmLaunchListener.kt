@@ -4,7 +4,7 @@ import com.bytedance.android.btm.impl.page.unknown.UnknownPageHandler
 import app.page.PageLifecycleListener
 import logger.BtmLogger
 import app.btm.page.BufferQueue
-import visibility.PageVisibilityListener
+import listener.PageVisibilityListener
 
 /**
  * Page listener that finishes a pending launch when the first page is paused.

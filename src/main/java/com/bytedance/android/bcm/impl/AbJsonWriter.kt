@@ -1,10 +1,10 @@
 package com.bytedance.android.bcm.impl
 
-import btmcontext.BtmContext
+import btm.model.BtmContext
 import org.json.JSONObject
 
 /**
- * Writes both ab values and the context's btm() result into the given JSONObject.
+ * Writes both ab values and the context's btm (its page source) into the given JSONObject.
  */
 internal class AbJsonWriter(
     private val ab1: String,
@@ -14,6 +14,6 @@ internal class AbJsonWriter(
     override fun invoke(it: JSONObject) {
         it.put("ab1", ab1)
         it.put("ab2", ab2)
-        it.put("btm", btmContext.btm())
+        it.put("btm", btmContext.pageSource)
     }
 }
