@@ -22,6 +22,9 @@ class ApiHook(
 
     var invokers: Array<ActionInvoker?> = arrayOfNulls(0)
 
+    /** The network ids let through for this API without a check; the tables name none. */
+    var allowedNetworkIds: Array<String>? = null
+
     /** The declaring class of the hooked API. */
     val hookClass: String
         get() = hookMethods.substringBeforeLast('.', "")

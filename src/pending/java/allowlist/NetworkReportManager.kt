@@ -9,7 +9,7 @@ import app.network.NetworkContentEvent
 import app.network.NetworkEvent
 import privacy2.ApmEvent
 import codepoint.HookCallback
-import hookmap.FunctionSigNames
+import hookmap.ConfigHolder
 import content.ContentKeyExtractor
 import sandbox.SandboxRegion
 import network.support.EventFilter
@@ -185,7 +185,7 @@ object NetworkReportManager {
             CompatHelper.logPlain("Helios:Network-Report", "$domainAfterTnc type: $domainType")
             putUnlessExcluded(
                 "function_sig_name",
-                FunctionSigNames.getFunctionSigName(baseEvent.eventInfo.id),
+                ConfigHolder.functionSigName(baseEvent.eventInfo.id),
                 category
             )
             putUnlessExcluded(

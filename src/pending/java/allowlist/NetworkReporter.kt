@@ -14,7 +14,7 @@ import com.bytedance.pumbaa.common.business.SignalCenter
 import com.bytedance.pumbaa.common.business.lifecycle.ProcessLifecycleManager
 import com.ss.android.ugc.aweme.legoImp.task.ixnevik.pl.PLService
 import hashing.toLongHash
-import hookmap.FunctionSignatureRegistry
+import hookmap.ConfigHolder
 import hookmap.HashGuard
 import network.support.JsonFilter
 import org.json.JSONObject
@@ -70,7 +70,7 @@ object NetworkReporter {
     apmEvent.putCategory("release_build", BuildInfo.isReleaseBuild())
 
     // Function Signature Name
-    apmEvent.putCategory("function_sig_name", FunctionSignatureRegistry.nameOf(networkApiEvent.baseEvent.apiInfo.id))
+    apmEvent.putCategory("function_sig_name", ConfigHolder.functionSigName(networkApiEvent.baseEvent.apiInfo.id))
 
     // Store Region
     apmEvent.putCategory("store_region", HeliosEnvImpl.get().storeRegion)

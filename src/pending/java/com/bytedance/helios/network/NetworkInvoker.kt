@@ -222,10 +222,10 @@ class NetworkInvoker : ActionInvoker {
                     )
                 }
             } else {
-                if (PnsArchExperiment.isNewArchMonitorEnabled && event is NetworkApiEvent) {
+                if (PnsArchExperiment.isNewArchMonitorEnabled() && event is NetworkApiEvent) {
                     runNewArch(event, false)
                 }
-                if (PnsArchExperiment.isOldArchMonitorEnabled) {
+                if (PnsArchExperiment.isOldArchMonitorEnabled()) {
                     AllowListChecker.processEvent(event, timeline)
                 }
             }
@@ -367,7 +367,7 @@ class NetworkInvoker : ActionInvoker {
             // The old-arch allow-list result is the default; a fuse from the new architecture
             // overrides it with a blocked result carrying the event.
             var pnsResult = AllowListChecker.filterEvent(event, timeline)
-            if (PnsArchExperiment.isNewArchControlEnabled) {
+            if (PnsArchExperiment.isNewArchControlEnabled()) {
                 if (runNewArch(event, true) is PnsFuseResult) {
                     pnsResult = HookResult(true, event)
                 }
@@ -637,7 +637,7 @@ class NetworkInvoker : ActionInvoker {
     ): OriginalInvokeContext {
         // Trace config wins over the registry; with neither, hook class and method become empty
         // strings and the allowed id set is empty.
-        val traceApi = ApiHookConfig.apiInfos.get(hookId)
+        val traceApi = ApiHookConfig.getApiInfos().get(hookId)
         val apiHook = traceApi ?: ApiHookRegistry.getHook(hookId)
         return OriginalInvokeContext(
             hookId = hookId,
