@@ -3,7 +3,7 @@ package app.storage2
 interface Releasable {
 
     /**
-     * Frees held resources; each implementer decides what that covers.
+     * Frees held resources; each implementer decides what that covers (none by default).
      */
-    fun release()
+    fun release() {}
 }

@@ -8,7 +8,7 @@ import com.bytedance.forest.Forest
 import com.bytedance.forest.model.a_2
 import com.bytedance.forest.model.b_2
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
-import spark.host.SparkManager
+import telvivex.SparkTelviVexManager as SparkManager
 import textutil.TextChecks
 
 class PredecodeTemplatesIfNeedHandler :

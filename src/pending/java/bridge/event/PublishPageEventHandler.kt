@@ -6,7 +6,7 @@ import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import jsondata.JsonData
 import org.json.JSONObject
 import pageevent.PageEvent
-import spark.host.SparkManager
+import telvivex.SparkTelviVexManager as SparkManager
 
 class PublishPageEventHandler : PublishPageEvent() {
 

@@ -11,7 +11,7 @@ import com.zenlafen.tasm.TemplateData
 import dalnelio.BridgeContext.JsEventDelegate
 import dalnelio.IxdeNex
 import model.ModelFactory
-import spark.host.SparkManager
+import telvivex.SparkTelviVexManager as SparkManager
 import subscription.EventDependency
 import subscription.EventHandle
 import subscription.EventRequest

@@ -6,7 +6,7 @@ import dalnelio.BridgeType
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 import dalnelio.BridgeContext
 import model.ModelFactory
-import spark.host.SparkManager
+import telvivex.SparkTelviVexManager as SparkManager
 import subscription.EventDependency
 import subscription.EventRequest
 

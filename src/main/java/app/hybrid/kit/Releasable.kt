@@ -1,0 +1,4 @@
+package app.hybrid.kit
+
+/** The hybrid kit's parts release through the app's one Releasable. */
+typealias Releasable = app.storage2.Releasable
