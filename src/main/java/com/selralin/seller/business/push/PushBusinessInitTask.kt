@@ -28,7 +28,7 @@ class PushBusinessInitTask : BaseStartupTask() {
         // activity, and a later relaunch only when a SplashActivity is created with none left in
         // the stack.
         ServiceRegistry.first<IAppContextProvider>().context.registerActivityLifecycleCallbacks(
-            object : ActivityTracker.Callbacks() {
+            object : ActivityTracker.EmptyActivityCallbacks() {
                 private var firstLaunch = true
 
                 // push启动冷启动时记录push数据
@@ -87,12 +87,12 @@ class PushBusinessInitTask : BaseStartupTask() {
                         }
                         if (!firstLaunch) {
                             // 考虑到可能app前后台切换启动冷启动，需要判断栈中有没有splash页，如果启动了又消失了，那么触发非冷启动
-                            if (ActivityTracker.getActivityStack().none {
+                            if (ActivityTracker.getActivityArray().none {
                                 it.javaClass.name.contains("SplashActivity")
                             }
                             ) {
                                 if (activity.javaClass.name.contains("SplashActivity")) {
-                                    PageEventTracker().logEvent("app_launch_event")
+                                    PageEventTracker().newEvent("app_launch_event")
                                         .put {
                                             buildLaunchParams(activity, this)
                                         }.report()
@@ -104,7 +104,7 @@ class PushBusinessInitTask : BaseStartupTask() {
                             // Unlike the warm path, this overwrites lastPushModel with null when
                             // the cold launch carried no push.
                             lastPushModel = pushModel?.copy()
-                            PageEventTracker().logEvent("app_launch_event")
+                            PageEventTracker().newEvent("app_launch_event")
                                 .put {
                                     buildPushLaunchParams(pushModel, activity, this)
                                 }.report()

@@ -35,7 +35,7 @@ class LooperProtectEnhancePlugin  : TracedLifecycle() {
                 // checked.
                 val stackTraceList: Array<out StackTraceElement> = t.stackTrace ?: return false
                 val exceptionInfoList = SettingsManager.getSettings(SettingStartUpConfig::class.java)
-                    .startUpConfig.exceptionInfoList
+                    .startUpConfig.ignoreList
                 // With no configured entries nothing can match, so the search stops.
                 if (exceptionInfoList == null || exceptionInfoList.isEmpty()) {
                     break

@@ -3,7 +3,7 @@ package app.crash.plugin;
 import android.app.Application;
 
 import lifecycle2.LifecycleModule;
-import monitor.Trace;
+import tracing.Trace;
 import providerguard.ProviderInstallGuard;
 import providerhandler.FirstProviderHandler;
 import providerhandler.SecondProviderHandler;
@@ -28,6 +28,6 @@ public class ProviderInstalledFailedPlugin extends LifecycleModule {
         super.start();
         // Installation runs only after the base start() returns.
         ProviderInstallGuard.install();
-        Trace.record(getName(), "start");
+        Trace.log(getName(), "start");
     }
 }

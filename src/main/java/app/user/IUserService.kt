@@ -6,7 +6,7 @@ import app.registry.ServiceRegistry
 import app.region2.CountryList
 import app.region2.CountryModel
 import com.bytedance.janus.mobile.BaseResponse
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import orbu.state.ShopStatus
 import seller.AppCommonData
 import seller.data.Seller
@@ -69,7 +69,7 @@ interface IUserService {
      */
     fun showCountrySelectSheet(
         fragmentManager: FragmentManager,
-        countryList: List<CountryModel> = CountryList.instance.countries,
+        countryList: List<CountryModel> = CountryList.countries,
         select: CountryModel = ServiceRegistry.first(
             IUserService::class.java,
             "com/selralin/seller/business/user/service/IUserService"

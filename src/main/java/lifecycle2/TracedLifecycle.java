@@ -1,10 +1,10 @@
 package lifecycle2;
 
-import registry.ComponentRegistry;
-import tracing.Tagged;
+import handler.ExceptionHandler;
+import registry.ExceptionHandlerRegistry;
 import tracing.Trace;
 
-public abstract class TracedLifecycle extends LifecycleModule implements Tagged {
+public abstract class TracedLifecycle extends LifecycleModule implements ExceptionHandler {
 
   @Override
   public void start() {
@@ -12,7 +12,7 @@ public abstract class TracedLifecycle extends LifecycleModule implements Tagged 
     // State becomes STARTED even when shouldStart is false; only registration and tracing are
     // skipped.
     if (shouldStart()) {
-      ComponentRegistry.INSTANCE.register(this);
+      ExceptionHandlerRegistry.register(this);
       Trace.log(getName(), "start called.");
     }
   }

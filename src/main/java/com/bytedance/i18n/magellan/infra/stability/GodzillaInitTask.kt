@@ -15,7 +15,7 @@ import app.crash.plugin.DeadSystemExceptionPlugin
 import app.crash.plugin.ProviderInstalledFailedPlugin
 import plugin.ReceiverTimeoutPlugin
 import plugin.ServiceTimeoutPlugin
-import reflect.ReflectUtils
+import reflect.util.ReflectUtils
 import reflect.Reflector
 import registry.ExceptionHandlerRegistry
 import app.startup.BaseStartupTask
@@ -66,7 +66,7 @@ class GodzillaInitTask : BaseStartupTask() {
             builder.addPlugin(NativeHookPlugin())
             builder.addPlugin(SystemFixPlugin())
             builder.addPlugin(ProviderInstalledFailedPlugin())
-            builder.addPlugin(LooperProtectEnhancePlugin(536576))
+            builder.addPlugin(LooperProtectEnhancePlugin())
             builder.addPlugin(ViewFixPlugin())
             builder.addPlugin(ServiceFixPlugin())
 
@@ -90,7 +90,7 @@ class GodzillaInitTask : BaseStartupTask() {
                 return true
             }
 
-            override fun handleException(thread: Any?, t: Throwable?): Boolean {
+            override fun handleException(thread: Thread?, t: Throwable?): Boolean {
                 // The stack inspected is that of the thread running this handler.
                 val currentThread = Thread.currentThread()
                 if (t != null) {
@@ -122,11 +122,11 @@ class GodzillaInitTask : BaseStartupTask() {
      */
     class ReflectionAccessor : Reflector {
         override fun getField(clazz: Class<*>, fieldName: String): Field? {
-            return ReflectUtils.findField(clazz, fieldName)
+            return runCatching { ReflectUtils.getDeclaredField(clazz, fieldName) }.getOrNull()
         }
 
         override fun getMethod(clazz: Class<*>, methodName: String, vararg parameters: Class<*>): Method? {
-            return ReflectUtils.findMethod(clazz, methodName, *parameters)
+            return runCatching { ReflectUtils.getDeclaredMethod(clazz, methodName, *parameters) }.getOrNull()
         }
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the Godzilla stability SDK's view fixes: a plugin that patches system internals on a device; here it only takes part in the plugin lifecycle.
+package sysopt
+
+import lifecycle2.LifecycleModule
+
+class ViewFixPlugin : LifecycleModule() {
+    override fun getName(): String = "ViewFixPlugin"
+}
