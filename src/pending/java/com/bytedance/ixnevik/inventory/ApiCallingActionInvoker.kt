@@ -1,7 +1,11 @@
 package com.bytedance.ixnevik.inventory
 
 import androidx.annotation.Keep
-import apimapping.TopActivityHolder
+import com.bytedance.pumbaa.inventory.ApiCallingEvent
+import com.bytedance.pumbaa.inventory.ApiCallingSampler
+import com.bytedance.pumbaa.inventory.ApiCallingServiceImpl
+import com.bytedance.pumbaa.inventory.ReportManager
+import hookmap.HookMapper
 import com.bytedance.bpea.transmit.StackManager
 import com.bytedance.ixnevik.audit.api.OpenAuditService
 import com.bytedance.ixnevik.common.business.method_id.MethodIDManager
@@ -28,7 +32,7 @@ class ApiCallingActionInvoker : ActionInvoker{
      * Parameter 0 is read as a URL and parameter 1 as a cookie string. A malformed URL makes URL()
      * throw, and a null array yields the text "null".
      */
-    fun addCookieParams (parameters: Array<Any?>?, callingInfo: LinkedHashMap<String, Any>){
+    fun addCookieParams (parameters: Array<Any?>?, callingInfo: LinkedHashMap<String, Any?>){
         val configMap: MutableMap<String, Any> = mutableMapOf()
         val urlString = parameters?.get(0).toString()
         val url = URL(urlString)
@@ -93,10 +97,10 @@ class ApiCallingActionInvoker : ActionInvoker{
         }
 
         try {
-            if (!ApiCallingServiceImpl.isEnabled()) return
+            if (!ApiCallingServiceImpl.isEnabled) return
 
             // 从 HookCallback 获取 preInvoke 保存的数据
-            val apiCallingInfo = extraInfo.getExtra("api_calling", null) as LinkedHashMap<String, Any>? ?: return
+            val apiCallingInfo = extraInfo.getExtra("api_calling", null) as LinkedHashMap<String, Any?>? ?: return
             val apiCallingId = extraInfo.getExtra("api_calling_id", null) as Int
 
             // providers of type 2 run after the call
@@ -112,12 +116,12 @@ class ApiCallingActionInvoker : ActionInvoker{
                 // For reflective calls, thisOrClass is the Method, parameters[0] is the receiver
                 // and the remaining parameters are the real arguments.
                 if (thisOrClass != null && thisOrClass is Method && parameters != null && parameters.isNotEmpty()) {
-                    TopActivityHolder.getPageType(apiCallingId, parameters.get(0), parameters.copyOfRange(1, parameters.size))
+                    HookMapper.resolveHookId(apiCallingId, parameters.get(0), parameters.copyOfRange(1, parameters.size))
                 } else {
                     0
                 }
             } else {
-                TopActivityHolder.getPageType(apiCallingId, thisOrClass, parameters)
+                HookMapper.resolveHookId(apiCallingId, thisOrClass, parameters)
             }
 
             // custom post handling
@@ -152,13 +156,13 @@ class ApiCallingActionInvoker : ActionInvoker{
 
             val event = ApiCallingEvent(
                 apiId = apiCallingId,
-                pageType = pageType,
-                ruleType = rule,
+                extraId = pageType,
+                action = rule,
                 timestamp = System.currentTimeMillis(),
-                callingInfo = apiCallingInfo,
+                callingExtra = apiCallingInfo,
                 stack = stack,
                 callSite = callSite,
-                isTransferred = isTransferred
+                isCrossStack = isTransferred
             )
             ReportManager.reportLocal(event)
         } finally {
@@ -185,17 +189,17 @@ class ApiCallingActionInvoker : ActionInvoker{
 
         reentryGuard.set(true)
 
-        if (!ApiCallingServiceImpl.isEnabled()) return defaultResult
+        if (!ApiCallingServiceImpl.isEnabled) return defaultResult
 
         val apiCallingId = if (extraInfo.isReflectInvoke()) {
-            TopActivityHolder.getApiIdByMethod(thisOrClass)
+            HookMapper.findHookId(thisOrClass)
         } else {
-            TopActivityHolder.getApiIdByHookId(id)
+            HookMapper.remapId(id)
         } ?: return defaultResult
 
         if (!ApiCallingSampler.shouldSample("api", apiCallingId.toString())) return defaultResult
 
-        val apiCallingInfo = LinkedHashMap<String, Any>()
+        val apiCallingInfo = LinkedHashMap<String, Any?>()
         val apiSample = ApiCallingSampler.getSampleRate("api", apiCallingId.toString())
         // providers of type 1 run before the call
         ApiCallingServiceImpl.getContextProviders(1).forEach { provider ->

@@ -1,7 +1,9 @@
 package com.bytedance.ixnevik.inventory
 
 import androidx.annotation.Keep
-import apimapping.TopActivityHolder
+import com.bytedance.pumbaa.inventory.ApiCallingServiceImpl
+import com.bytedance.pumbaa.inventory.ApiCallingSwitchHolder
+import hookmap.HookMapper
 import com.bytedance.ixnevik.core.event.EventPipeline
 import com.bytedance.ixnevik.core.event.PrivacyEvent
 import bridge.value.FieldValueType
@@ -46,19 +48,19 @@ class ApiCallingActionNewArchInvoker : ActionInvoker  {
             if (!ApiCallingServiceImpl.isInitSucc() || !ApiCallingSwitchHolder.isContactControlEnabled()) return defaultResult
 
             val apiCallingId = if (extraInfo.isReflectInvoke()) {
-                TopActivityHolder.getApiIdByMethod(thisOrClass)
+                HookMapper.findHookId(thisOrClass)
             } else {
-                TopActivityHolder.getApiIdByHookId(id)
+                HookMapper.remapId(id)
             } ?: return defaultResult
 
             val pageType = if (extraInfo.isReflectInvoke()) {
                 if (thisOrClass != null && thisOrClass is Method && parameters != null && parameters.isNotEmpty()) {
-                    TopActivityHolder.getPageType(apiCallingId, parameters.get(0), parameters.copyOfRange(1, parameters.size))
+                    HookMapper.resolveHookId(apiCallingId, parameters.get(0), parameters.copyOfRange(1, parameters.size))
                 } else {
                     0
                 }
             } else {
-                TopActivityHolder.getPageType(apiCallingId, thisOrClass, parameters)
+                HookMapper.resolveHookId(apiCallingId, thisOrClass, parameters)
             }
 
             // parameters[0] is taken as a permission array. Calls with any other argument type get
