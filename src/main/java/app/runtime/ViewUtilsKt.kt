@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.os.Looper
-import core.ActivityHolder
-import core.CreatingSpecs
-import views.ViewBuilder
+import view.preload.ActivityHolder
+import view.preload.CreatingSpecs
+import viewbuilder.ViewBuilder
 import views.ViewCreator
 
 /**
@@ -67,11 +67,11 @@ internal inline fun <E> MutableIterable<E>.removeIf(
     }
 }
 
-internal fun Context.toCreatingSpec(): ViewBuilder.Factory.CreatorSpec {
+internal fun Context.toCreatingSpec(): ViewBuilder.SpecBuilder.CreatorSpec {
     // Falls back to portrait when resources or the configuration are unavailable.
     val orientation = resources?.configuration?.orientation ?: Configuration.ORIENTATION_PORTRAIT
-    return CreatingSpecs.Builder()
-        .orientation(orientation)
+    return CreatingSpecs.CreatingSpecBuilder()
+        .setOrientation(orientation)
         .build()
 }
 

@@ -1,7 +1,7 @@
 package view.preload
 
 import android.content.res.Configuration
-import builder.ViewBuilder
+import viewbuilder.ViewBuilder
 
 class CreatingSpecs constructor(
     override val orientation: Int?,

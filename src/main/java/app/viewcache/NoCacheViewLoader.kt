@@ -3,7 +3,7 @@ package app.viewcache
 import android.content.Context
 import viewlayout.ViewLayouts
 import viewbuilder.ViewBuilder
-import viewmonitor.CacheMonitor
+import view.preload.CacheMonitor
 
 class NoCacheViewLoader : ViewLoader() {
     override val cacheStatus: CacheMonitor.ViewCacheStatus

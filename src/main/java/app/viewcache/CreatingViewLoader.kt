@@ -3,20 +3,20 @@ package app.viewcache
 import android.content.Context
 import app.cache.view.ViewCacheManager
 import viewbuilder.ViewBuilder
-import viewmonitor.CacheMonitor
+import view.preload.CacheMonitor
 
-class ReadyViewLoader : ViewLoader() {
+class CreatingViewLoader : ViewLoader() {
     override val cacheStatus: CacheMonitor.ViewCacheStatus
-        get() = CacheMonitor.ViewCacheStatus.READY
+        get() = CacheMonitor.ViewCacheStatus.CREATING
 
     override fun createBuilder(
         context: Context,
         layoutId: Int,
         spec: ViewBuilder.SpecBuilder.CreatorSpec
     ): ViewBuilder? {
-        val provider = ViewCacheManager.instance
         // Returns the builder that the cache manager finds for this layout and spec, or null;
-        // loads are reported as READY.
-        return provider.findReadyCache(context, layoutId, spec)
+        // loads are reported as CREATING.
+        val provider = ViewCacheManager
+        return provider.findActiveCache(context, layoutId, spec)
     }
 }

@@ -2,7 +2,7 @@ package view.preload
 
 import android.content.Context
 import androidx.annotation.StyleRes
-import owner.ActivityOwner
+import app.cache.api.ActivityOwner
 import concurrency.PriorityExecutor
 import java.util.Collections
 import java.util.concurrent.Executor

@@ -11,5 +11,5 @@ class OwnerActivityMatcher(private val owner: ActivityOwner) : (CacheItem) -> Bo
      * also matches.
      */
     override fun invoke(cacheItem: CacheItem): Boolean =
-        cacheItem.isActivityOwned && cacheItem.ownerHash == owner.activity.hashCode()
+        cacheItem.isActivityContext && cacheItem.contextHashcode == owner.activity.hashCode()
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import app.runtime.RuntimeConfigHolder
 import ui.touch.findActivity
-import runtime.toCreatingSpec
+import app.runtime.toCreatingSpec
 import preloader.ViewPreloader
 import app.viewcache.CreatingViewLoader
 import app.viewcache.NoCacheViewLoader

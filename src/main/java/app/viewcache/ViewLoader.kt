@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import viewlayout.ViewLayouts
 import viewbuilder.ViewBuilder
-import viewmonitor.CacheMonitor
+import view.preload.CacheMonitor
 import app.runtime.RuntimeConfigHolder
 
 abstract class ViewLoader {
@@ -28,7 +28,7 @@ abstract class ViewLoader {
         // Prepare or create failures are reported with their exception and turn into a null result
         // instead of being thrown.
         return runCatching {
-            RuntimeConfigHolder.errorReporter?.onLoadStart(layoutId, name, cacheStatus)
+            RuntimeConfigHolder.errorReporter?.onCacheStateChanged(layoutId, name, cacheStatus)
 
             builder.prepare(context)
             builder.create(context, container, attach)
@@ -36,9 +36,9 @@ abstract class ViewLoader {
             // Duration is wall-clock milliseconds from before the start report, so it includes the
             // reporter's own time.
             val duration = System.currentTimeMillis() - start
-            RuntimeConfigHolder.errorReporter?.onLoadSuccess(layoutId, name, cacheStatus, duration)
+            RuntimeConfigHolder.errorReporter?.onCacheInflated(layoutId, name, cacheStatus, duration)
         }.onFailure { exception ->
-            RuntimeConfigHolder.errorReporter?.onLoadFailure(layoutId, name, cacheStatus, exception)
+            RuntimeConfigHolder.errorReporter?.onCacheInflateError(layoutId, name, cacheStatus, exception)
         }.getOrNull()
     }
 

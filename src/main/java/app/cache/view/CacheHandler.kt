@@ -34,11 +34,11 @@ class CacheHandler(private val callback: CacheCallback): a_2(Looper.getMainLoope
     }
 
     fun scheduleLoad(cacheItem: CacheItem) {
-        enqueueMessage(WHAT_LOAD, cacheItem, RuntimeConfigHolder.getCacheTimeout())
+        enqueueMessage(WHAT_LOAD, cacheItem, RuntimeConfigHolder.cacheTimeout)
     }
 
     fun scheduleRemove(cacheItem: CacheItem) {
-        enqueueMessage(WHAT_REMOVE, cacheItem, RuntimeConfigHolder.getRetryDelay())
+        enqueueMessage(WHAT_REMOVE, cacheItem, RuntimeConfigHolder.retryDelay)
     }
 
     /**

@@ -19,13 +19,13 @@ class UltimateInflaterInitTask : BaseStartupTask() {
         // Nothing is configured or tracked unless the AB switch is on, so a disabled experiment
         // leaves the inflater untouched.
         val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext()
-        // The executor is given priority -20 with the shared buffered executor; connect waits up
-        // to 15 seconds and reads up to 30 seconds.
+        // The executor is given priority -20 with the shared buffered executor; a view still being
+        // created is kept up to 15 seconds, a ready one up to 30 seconds.
         val config = AppConfig.Builder(context)
-            .executor(SonicExecutors.bufferedExecutor, -20)
-            .cacheListener(InflaterCacheListener())
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
+            .setExecutor(SonicExecutors.bufferedExecutor, -20)
+            .setMonitor(InflaterCacheListener())
+            .setCreatingCacheKeepAliveTime(15, TimeUnit.SECONDS)
+            .setReadyCacheKeepAliveTime(30, TimeUnit.SECONDS)
             .build()
         // Tracking receives the finished config, so every builder option must be set before this
         // call.

@@ -2,11 +2,11 @@ package app.home.hooks
 
 import android.content.Context
 import app.compat.CompatHelper
-import inflater.CacheInfo
-import inflater.CacheMonitor
-import inflater.CacheMonitor.CacheEventReason
-import inflater.CacheMonitor.RenewReason
-import inflater.CacheMonitor.ViewCacheStatus
+import view.preload.CacheInfo
+import view.preload.CacheMonitor
+import view.preload.CacheMonitor.CacheEventReason
+import view.preload.CacheMonitor.PreloadSkipReason
+import view.preload.CacheMonitor.ViewCacheStatus
 
 class InflaterCacheListener : CacheMonitor {
     /**
@@ -17,13 +17,13 @@ class InflaterCacheListener : CacheMonitor {
     /**
      * Each override calls super first so any default behaviour still runs before logging.
      */
-    override fun onAddToCreatingCache(cacheInfo: CacheInfo) {
-        super.onAddToCreatingCache(cacheInfo)
+    override fun onCacheCreating(cacheInfo: CacheInfo) {
+        super.onCacheCreating(cacheInfo)
         CompatHelper.logPlain(tag, "onAddToCreatingCache => cacheInfo : $cacheInfo")
     }
 
-    override fun onMoveToReadyCache(cacheInfo: CacheInfo) {
-        super.onMoveToReadyCache(cacheInfo)
+    override fun onCacheHit(cacheInfo: CacheInfo) {
+        super.onCacheHit(cacheInfo)
         CompatHelper.logPlain(tag, "onMoveToReadyCache => cacheInfo : $cacheInfo")
     }
 
@@ -31,29 +31,29 @@ class InflaterCacheListener : CacheMonitor {
      * Evictions from the ready cache are logged as errors with their reason, while adding and
      * moving are only plain logs.
      */
-    override fun onRemoveFromReadyCache(cacheInfo: CacheInfo, reason: CacheEventReason) {
-        super.onRemoveFromReadyCache(cacheInfo, reason)
+    override fun onCacheRemoved(cacheInfo: CacheInfo, reason: CacheEventReason) {
+        super.onCacheRemoved(cacheInfo, reason)
         CompatHelper.logError(tag, "onRemoveFromReadyCache => cacheInfo : $cacheInfo ; reason : $reason")
     }
 
     /**
      * A view dropped while still being created is also logged as an error with its reason.
      */
-    override fun onRemoveFromCreatingCache(cacheInfo: CacheInfo, reason: CacheEventReason) {
-        super.onRemoveFromCreatingCache(cacheInfo, reason)
+    override fun onCacheMovedToReady(cacheInfo: CacheInfo, reason: CacheEventReason) {
+        super.onCacheMovedToReady(cacheInfo, reason)
         CompatHelper.logError(tag, "onRemoveFromCreatingCache => cacheInfo : $cacheInfo ; reason : $reason")
     }
 
     /**
      * Logs when a cached layout is tied to a new activity context, with the reason.
      */
-    override fun onRenewContext(layoutId: Int, layoutName: String, activityContext: Context, reason: RenewReason) {
-        super.onRenewContext(layoutId, layoutName, activityContext, reason)
+    override fun onActivityContextSkipped(layoutId: Int, layoutName: String, activityContext: Context, reason: PreloadSkipReason) {
+        super.onActivityContextSkipped(layoutId, layoutName, activityContext, reason)
         CompatHelper.logPlain(tag, "onRenewContext => layoutName : $layoutName ; activityContext : $activityContext ; reason : $reason")
     }
 
-    override fun onPreload(layoutId: Int, layoutName: String) {
-        super.onPreload(layoutId, layoutName)
+    override fun onCacheMissed(layoutId: Int, layoutName: String) {
+        super.onCacheMissed(layoutId, layoutName)
         CompatHelper.logPlain(tag, "onPreload => layoutName : $layoutName")
     }
 
@@ -74,8 +74,8 @@ class InflaterCacheListener : CacheMonitor {
         CompatHelper.logInfo(tag, "onPreloadSuccess => layoutName : $layoutName; timeCost : $timeCost; ")
     }
 
-    override fun onInflate(layoutId: Int, layoutName: String, cacheType: ViewCacheStatus) {
-        super.onInflate(layoutId, layoutName, cacheType)
+    override fun onCacheStateChanged(layoutId: Int, layoutName: String, cacheType: ViewCacheStatus) {
+        super.onCacheStateChanged(layoutId, layoutName, cacheType)
         CompatHelper.logPlain(tag, "onInflate => layoutName : $layoutName ; cacheType : $cacheType")
     }
 
@@ -83,8 +83,8 @@ class InflaterCacheListener : CacheMonitor {
      * This error path is logged with the onInflateSuccess label, so searching logs for that label
      * also turns up failures.
      */
-    override fun onInflateError(layoutId: Int, layoutName: String, cacheType: ViewCacheStatus, throwable: Throwable) {
-        super.onInflateError(layoutId, layoutName, cacheType, throwable)
+    override fun onCacheInflateError(layoutId: Int, layoutName: String, cacheType: ViewCacheStatus, throwable: Throwable) {
+        super.onCacheInflateError(layoutId, layoutName, cacheType, throwable)
         CompatHelper.logDebug(tag, "onInflateSuccess => layoutName : $layoutName ; cacheType : $cacheType ; throwable : $throwable")
         throwable.printStackTrace()
     }
@@ -92,8 +92,8 @@ class InflaterCacheListener : CacheMonitor {
     /**
      * Here timeCost is printed with an ms suffix.
      */
-    override fun onInflateSuccess(layoutId: Int, layoutName: String, cacheType: ViewCacheStatus, timeCost: Long) {
-        super.onInflateSuccess(layoutId, layoutName, cacheType, timeCost)
+    override fun onCacheInflated(layoutId: Int, layoutName: String, cacheType: ViewCacheStatus, timeCost: Long) {
+        super.onCacheInflated(layoutId, layoutName, cacheType, timeCost)
         CompatHelper.logInfo(tag, "onInflateSuccess => layoutName : $layoutName ; cacheType : $cacheType ; timeCost : ${timeCost}ms")
     }
 }

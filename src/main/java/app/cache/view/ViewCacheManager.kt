@@ -3,14 +3,13 @@ package app.cache.view
 import android.content.Context
 import app.cache.api.ActivityOwner
 import app.cache.api.ViewCacheApi
-import app.monitor.CacheMonitor
+import view.preload.CacheMonitor
 import app.owner.OwnerRegistry
 import app.runtime.RuntimeConfigHolder
 import app.runtime.isMainThread
-import app.runtime.removeAllIf
+import app.runtime.removeIf
 import app.runtime.removeFirstIf
-import app.runtime.removeFirstIfEither
-import app.view.ViewBuilder
+import viewbuilder.ViewBuilder
 import java.util.concurrent.locks.ReentrantReadWriteLock
 import kotlin.concurrent.read
 import kotlin.concurrent.write
@@ -29,9 +28,9 @@ import kotlin.concurrent.write
  * - **读锁**：查找、创建等常规操作，可并发执行
  * - **写锁**：提升等跨集合原子操作
  */
-object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
+object ViewCacheManager : ViewCacheApi, CacheHandler.CacheCallback {
 
-    private val handler = CacheEvictor(this)
+    private val handler = CacheHandler(this)
 
     /**
      * 读写锁，保护两个 LayoutCacheMap 的原子性
@@ -86,7 +85,7 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
             synchronized(cacheList) {
                 // Each match is invalidated before the callback, so reporting sees an
                 // already-invalid creator.
-                cacheList.removeAllIf(CacheIdMatcher(cacheId)) { item ->
+                cacheList.removeIf(CacheIdMatcher(cacheId)) { item ->
                     item.creator.invalidate()
                     action(item)
                 }
@@ -97,9 +96,9 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
     /**
      * 按 [layoutId] + [cacheId] 精确过期活跃缓存
      */
-    override fun expireCache(layoutId: Int, cacheId: String) {
+    override fun onLoad(layoutId: Int, cacheId: String) {
         activeCaches.forEachMatching(layoutId, cacheId) { item ->
-            RuntimeConfigHolder.errorReporter?.recordEvent(item.id, CacheMonitor.CacheEventReason.EXPIRED)
+            RuntimeConfigHolder.errorReporter?.onCacheMovedToReady(item.params, CacheMonitor.CacheEventReason.EXPIRED)
         }
     }
 
@@ -112,17 +111,17 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
         lock.read {
             activeCaches.getCaches().forEach { (_, list) ->
                 synchronized(list) {
-                    list.removeAllIf(OwnerActivityMatcher(owner)) { item ->
+                    list.removeIf(OwnerActivityMatcher(owner)) { item ->
                         item.creator.invalidate()
-                        RuntimeConfigHolder.errorReporter?.recordEvent(item.id, CacheMonitor.CacheEventReason.LIFECYCLE_OWNER_DESTROYED)
+                        RuntimeConfigHolder.errorReporter?.onCacheMovedToReady(item.params, CacheMonitor.CacheEventReason.LIFECYCLE_OWNER_DESTROYED)
                     }
                 }
             }
             readyCaches.getCaches().forEach { (_, list) ->
                 synchronized(list) {
-                    list.removeAllIf(OwnerActivityMatcher(owner)) { item ->
+                    list.removeIf(OwnerActivityMatcher(owner)) { item ->
                         item.creator.invalidate()
-                        RuntimeConfigHolder.errorReporter?.recordRemoval(item.id, CacheMonitor.CacheEventReason.LIFECYCLE_OWNER_DESTROYED)
+                        RuntimeConfigHolder.errorReporter?.onCacheRemoved(item.params, CacheMonitor.CacheEventReason.LIFECYCLE_OWNER_DESTROYED)
                     }
                 }
             }
@@ -132,9 +131,9 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
     /**
      * 按 [layoutId] + [cacheId] 精确过期就绪缓存
      */
-    override fun expireReadyCache(layoutId: Int, cacheId: String) {
+    override fun onRemove(layoutId: Int, cacheId: String) {
         readyCaches.forEachMatching(layoutId, cacheId) { item ->
-            RuntimeConfigHolder.errorReporter?.recordRemoval(item.id, CacheMonitor.CacheEventReason.EXPIRED)
+            RuntimeConfigHolder.errorReporter?.onCacheRemoved(item.params, CacheMonitor.CacheEventReason.EXPIRED)
         }
     }
 
@@ -159,13 +158,13 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
         }
         // Scheduling and reporting happen after the lock is released; the item is already
         // findable, so a lookup may take it before it is scheduled.
-        handler.schedule(created)
-        RuntimeConfigHolder.errorReporter?.recordCreated(created.id)
+        handler.scheduleLoad(created)
+        RuntimeConfigHolder.errorReporter?.onCacheCreating(created.params)
     }
 
     /**
      * 从活跃缓存中取出（移除）匹配的缓存项，返回其 [ViewBuilder]。
-     * 先按 [ComplaintSource] 的默认条件匹配，其次以第三参数为 false 的条件匹配。
+     * 先按 [ActivityCacheMatcher] 的默认条件匹配，其次以第三参数为 false 的条件匹配。
      * 在读锁 + `synchronized(cacheList)` 下执行，避免与 [createCache] 的 add 竞争。
      */
     fun findActiveCache(
@@ -177,9 +176,9 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
         synchronized(cacheList) {
             // The first matcher is tried over the whole list before the second, so a
             // default-condition match anywhere wins over an earlier relaxed one.
-            cacheList.removeFirstIfEither(
-                ComplaintSource(context, spec),
-                ComplaintSource(context, spec, false),
+            cacheList.removeFirstIf(
+                ActivityCacheMatcher(context, spec),
+                ActivityCacheMatcher(context, spec, false),
             )?.creator
         }
     }
@@ -198,9 +197,9 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
         synchronized(cacheList) {
             // Same two-pass order as the active lookup; a removed item is handed out once only, so
             // two callers never share a builder.
-            cacheList.removeFirstIfEither(
-                ComplaintSource(context, spec),
-                ComplaintSource(context, spec, false),
+            cacheList.removeFirstIf(
+                ActivityCacheMatcher(context, spec),
+                ActivityCacheMatcher(context, spec, false),
             )?.creator
         }
     }
@@ -217,7 +216,7 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
             val activeList = activeCaches.getCacheList(layoutId)
             synchronized(activeList) {
                 activeList.removeFirstIf(CreatorMatcher(creator))?.also {
-                    RuntimeConfigHolder.errorReporter?.recordEvent(it.id, CacheMonitor.CacheEventReason.MOVE_TO_READY_CACHE)
+                    RuntimeConfigHolder.errorReporter?.onCacheMovedToReady(it.params, CacheMonitor.CacheEventReason.MOVE_TO_READY_CACHE)
                 }
             }?.also {
                 val readyList = readyCaches.getCacheList(layoutId)
@@ -229,9 +228,9 @@ object ViewCacheManager : ViewCacheApi, CacheEvictor.EvictorCallback {
         promoted?.also {
             // Cancel before reschedule so the item does not keep its active-cache timer alongside
             // the ready-cache one.
-            handler.cancel(it)
-            handler.reschedule(it)
-            RuntimeConfigHolder.errorReporter?.recordPromoted(it.id)
+            handler.cancelLoad(it)
+            handler.scheduleRemove(it)
+            RuntimeConfigHolder.errorReporter?.onCacheHit(it.params)
         }
     }
 

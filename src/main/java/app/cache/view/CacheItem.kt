@@ -2,11 +2,11 @@ package app.cache.view
 
 import android.content.Context
 import android.content.res.Configuration
-import app.factory.ViewLayouts
+import viewlayout.ViewLayouts
 import com.bytedance.assem.arch.extensions.findActivity
-import builder.ViewBuilder
-import builder.ViewBuilder.SpecBuilder.CreatorSpec
-import lifecycle.ActivityOwner
+import viewbuilder.ViewBuilder
+import viewbuilder.ViewBuilder.SpecBuilder.CreatorSpec
+import app.cache.api.ActivityOwner
 import java.util.UUID
 import view.preload.CacheInfo
 
@@ -46,7 +46,7 @@ class CacheItem(
                 ?: throw IllegalStateException("Cannot get hashcode for context : $this")
             // Tells matchers whether contextHashcode is an activity's or the application's.
             val isActivityContext = hostActivity != null
-            val layoutName = ViewLayouts.getLayoutName(layoutId)
+            val layoutName = ViewLayouts.nameOf(layoutId)
             // A missing spec or a null orientation defaults to portrait.
             val ori = spec?.orientation ?: Configuration.ORIENTATION_PORTRAIT
             // withLifecycle is true exactly when an owner is given; lifecycleType is null

@@ -1,6 +1,6 @@
 package app.cache.view
 
-import app.view.ViewBuilder
+import viewbuilder.ViewBuilder
 import app.view.wrap.WrappedCreator
 
 /**

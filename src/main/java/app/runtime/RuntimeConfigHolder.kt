@@ -1,6 +1,6 @@
 package app.runtime
 
-import core.AppConfig
+import view.preload.AppConfig
 
 /**
  * Process-wide holder; setConfig must run before any getter, or reading the lateinit config
@@ -18,18 +18,18 @@ object RuntimeConfigHolder {
      * Each getter reads config at call time, so a later setConfig is visible to every following
      * read.
      */
-    val context get() = config.context
+    val context get() = config.applicationContext
 
-    val versionCode get() = config.versionCode
+    val versionCode get() = config.applicationThemeId
 
-    val cacheTimeout get() = config.cacheTimeout
+    val cacheTimeout get() = config.creatingCacheKeepAliveTime
 
     val executor get() = config.executor
 
     val interceptors
-        get() = config.interceptors
+        get() = config.lifecycleOwnerFactories
 
-    val errorReporter get() = config.errorReporter
+    val errorReporter get() = config.monitor
 
-    val retryDelay get() = config.retryDelay
+    val retryDelay get() = config.readyCacheKeepAliveTime
 }

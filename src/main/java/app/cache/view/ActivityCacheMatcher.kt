@@ -2,7 +2,7 @@ package app.cache.view
 
 import android.content.Context
 import com.bytedance.assem.arch.extensions.findActivity
-import builder.ViewBuilder.SpecBuilder.CreatorSpec
+import viewbuilder.ViewBuilder.SpecBuilder.CreatorSpec
 
 class ActivityCacheMatcher(
     private val context: Context,
