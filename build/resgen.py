@@ -22,7 +22,7 @@ PIN_TYPES = {0x09: 'id', 0x0c: 'layout', 0x11: 'string'}
 ISSUE_HOLDERS = {'LayoutIds', 'ViewIds', 'ResourceIds', 'StringResources', 'StringIds', 'StringRes2',
                  'ColorRes', 'ColorRes2', 'ColorIds', 'DrawableIds', 'AnimIds', 'AttrIds',
                  'ChatResources', 'IconResources'}
-HOLDER_RE = re.compile(r'^[A-Z]\w*(Ids|IdRes\d*|ResIds|Res\d*|Resources\d*|Strings|StringRes\d*|Colors|'
+HOLDER_RE = re.compile(r'^(Attrs|Drawables|Ids|Layouts|Colors|Dimens|Icons|Anims|Strings)$|^[A-Z]\w*(Ids|IdRes\d*|ResIds|Res\d*|Resources\d*|Strings|StringRes\d*|Colors|'
                        r'ColorRes\d*|Drawables|Icons|Dimens|Attrs|Layouts|LayoutRes\d*|ViewIds)$')
 AAR_PREFIXES = ('android.', 'androidx.', 'com.google.android.', 'com.google.firebase.', 'com.facebook.',
                 'com.airbnb.', 'com.alexvasilkov.', 'net.openid.', 'com.tencent.', 'com.android.')

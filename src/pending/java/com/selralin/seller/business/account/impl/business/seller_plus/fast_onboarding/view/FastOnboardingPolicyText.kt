@@ -31,13 +31,12 @@ class FastOnboardingPolicyText @JvmOverloads constructor(
         // Turning off clipping lets children draw outside their own bounds.
         clipChildren = false
 
-        binding.icon.hide()
+        binding.iconView.hide()
         binding.primaryText.setMuxFont(61)
-        binding.policyTips.hide()
-        binding.policyTips.hide()
+        binding.secondaryText.hide()
 
-        // The legal text depends on the current country code, so it is chosen at construction.
-        binding.primaryText.text = LegalTextBuilder.instance.getLegalText(context, Countries.instance.getId().getCode())
+        // The legal text is Indonesia's (Countries.id), chosen at construction.
+        binding.primaryText.text = LegalTextBuilder.getLegalText(context, Countries.id.region)
         binding.primaryText.movementMethod = MovementMethods.instance
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
 import com.bytedance.i18n.android.magellan.mux.tools.hide
 import com.bytedance.i18n.android.magellan.mux.tools.show
 import app.account.country.CountryCode
-import dimens.dpToPx
+import ui.viewutil.dpToPx
 import res.Attrs
 import res.Drawables
 import res.Ids
@@ -65,9 +65,9 @@ class TokoBorderEditTextField @JvmOverloads constructor(
     fun setCountryCodeSelectable(selectable: Boolean) {
         binding.inputPrefix.isClickable = selectable
         if (selectable) {
-            binding.inputPrefix.findViewById<View>(WidgetIds.country_code_arrow).visibility = View.VISIBLE
+            binding.inputPrefix.findViewById<View>(WidgetIds.country_code_arrow)!!.visibility = View.VISIBLE
         } else {
-            binding.inputPrefix.findViewById<View>(WidgetIds.country_code_arrow).visibility = View.GONE
+            binding.inputPrefix.findViewById<View>(WidgetIds.country_code_arrow)!!.visibility = View.GONE
         }
     }
 

@@ -1,0 +1,6 @@
+package homeresources;
+
+/** The resources that the callers read under this name, each the R value it names. */
+public final class Drawables {
+    public static final int addAddressIcon = R.drawable.add_address_icon;
+}
