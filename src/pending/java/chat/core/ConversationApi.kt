@@ -7,7 +7,7 @@ import app.conversation5.MessageQuery
 import app.pigeon.conversation2.GroupConversationListManager
 import im.pigeon.api.PagedCallback
 import im.pigeon.api.PigeonCallback
-import message.Message2
+import chat3.Message2
 
 /**
  * Loads conversations and their messages through asynchronous callbacks, and manages group

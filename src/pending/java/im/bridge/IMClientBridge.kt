@@ -13,7 +13,7 @@ import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentA
 import com.bytedance.tts.pigeon.paas.components.api.WSManagerComponentApi
 import depend.PigeonDepend
 import im.pigeon.api.PigeonClientBridge
-import message.Message2
+import chat3.Message2
 import network.NetworkUtils
 
 /**

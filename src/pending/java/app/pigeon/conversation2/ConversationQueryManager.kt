@@ -10,7 +10,7 @@ import im.pigeon.api.PigeonCallback
  * Reads and deletions go straight to the client's conversation store; nothing is cached here.
  */
 class ConversationQueryManager(private val pigeon: GECPigeon) : ConversationCache {
-    private val conversationStore: ConversationStore = pigeon.pigeonIMClient.managers().conversationStore()
+    private val conversationStore: ConversationStore = pigeon.pigeonIMClient.getComponents().conversationService
 
     /**
      * Returns null when the store has no conversation with this id.

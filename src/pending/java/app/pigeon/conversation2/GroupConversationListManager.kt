@@ -14,7 +14,7 @@ import im.pigeon.api.PigeonInboxListener
 import im.pigeon.api.PigeonPushMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import message.Message2
+import chat3.Message2
 
 /**
  * Fans push notifications out to one observer per group and forwards conversation and message

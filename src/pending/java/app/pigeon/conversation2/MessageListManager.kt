@@ -4,8 +4,8 @@ import app.message.listener.MessageListener
 import chat.core.MessageList
 import com.bytedance.tts.pigeon.GECPigeon
 import im.pigeon.api.PigeonCallback
-import message.Message2
-import message.MessageStore
+import chat3.Message2
+import chat3.MessageStore
 
 /**
  * Wraps the message store of one conversation, fixed when the manager is built.
@@ -16,14 +16,14 @@ class MessageListManager(private val pigeon: GECPigeon, private val conversation
      * Obtained once at construction, so every call below acts on the same store instance.
      */
     private val messageStore: MessageStore =
-        pigeon.pigeonIMClient.managers().messageStore(conversationId)
+        pigeon.pigeonIMClient.getComponents().getConversationInfo(conversationId)
 
     override fun clearMessages() {
         messageStore.clearMessages()
     }
 
-    override fun getMessages(): List<Message2> {
-        return messageStore.getMessages()
+    override fun getMessages(): MutableList<Message2> {
+        return messageStore.getMessages().toMutableList()
     }
 
     /**
@@ -42,7 +42,7 @@ class MessageListManager(private val pigeon: GECPigeon, private val conversation
      * Results arrive through the listener, not as a return value.
      */
     override fun loadPage(pageLimit: Int, listener: PigeonCallback<List<Message2>>) {
-        messageStore.loadPage(pageLimit, listener)
+        messageStore.loadMessages(pageLimit, listener)
     }
 
     override fun loadMore() {

@@ -1,30 +1,30 @@
 package app.pigeon.conversation2
 
-import chat.core.MessageEditor
+import chat.core.MessageStore
 import com.bytedance.tts.pigeon.GECPigeon
 import im.pigeon.api.PigeonCallback
 import im.pigeon.api.PigeonError
-import message.Message2
+import chat3.Message2
 
 class MessageSender(
     private val pigeon: GECPigeon,
     private val conversationId: String
-) : MessageEditor {
+) : MessageStore {
     /**
      * Insert results are discarded through a callback that does nothing.
      */
     override fun insertMessage(message: Message2, isLocal: Boolean) {
-        messageStore.insertMessage(message, isLocal, NoOpMessageCallback())
+        messageStore.saveMessage(message, isLocal, NoOpMessageCallback())
     }
 
     /**
-     * With a listener the callback overload is used; with null the listener-free addOrUpdate is
-     * called instead.
+     * With a listener it gets the result; with null the result is dropped by a callback that does
+     * nothing.
      */
     override fun addOrUpdateMessage(message: Message2, listener: PigeonCallback<Message2>?) {
          listener?.apply {
             messageStore.addOrUpdateMessage(message, listener)
-         } ?: messageStore.addOrUpdate(message)
+         } ?: messageStore.addOrUpdateMessage(message, NoOpMessageCallback())
     }
 
     /**
@@ -39,8 +39,8 @@ class MessageSender(
     /**
      * Declared below the methods but initialised at construction, before any of them can run.
      */
-    private val messageStore: message.MessageStore =
-        pigeon.pigeonIMClient.managers().messageStore(conversationId)
+    private val messageStore: chat3.MessageStore =
+        pigeon.pigeonIMClient.getComponents().getConversationInfo(conversationId)
 
     /**
      * Forwards both outcomes to the wrapped callback and does nothing when it is null.
@@ -52,7 +52,7 @@ class MessageSender(
             callback?.onSuccess(result)
         }
 
-        override fun onError(error: PigeonError) {
+        override fun onError(error: PigeonError?) {
             callback?.onError(error)
         }
     }
@@ -62,7 +62,7 @@ class MessageSender(
             // No-op, no action needed
         }
 
-        override fun onError(error: PigeonError) {
+        override fun onError(error: PigeonError?) {
             // No-op, no error handling needed
         }
     }

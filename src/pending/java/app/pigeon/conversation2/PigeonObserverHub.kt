@@ -16,7 +16,7 @@ class PigeonObserverHub(private val pigeon: GECPigeon) {
      * race.
      */
     private val lazyClient: Lazy<PigeonObserverRegistry> = lazy {
-        pigeon.pigeonIMClient.managers().observerRegistry()
+        pigeon.pigeonIMClient.getComponents().observerRegistry
     }
 
     private fun getObserverRegistry(): PigeonObserverRegistry {

@@ -9,7 +9,7 @@ class UserOperationManager(private val pigeon: GECPigeon): UserChangeListener {
      * Passes the id straight to the user manager without checking it.
      */
     override fun onUserChanged(user_id: Long) {
-        pigeon.pigeonIMClient.managers().userManager().updateUser(user_id)
+        pigeon.pigeonIMClient.getComponents().userConversationService.bindUser(user_id)
     }
 
 }

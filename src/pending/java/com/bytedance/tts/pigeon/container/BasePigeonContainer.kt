@@ -1,9 +1,9 @@
 package com.bytedance.tts.pigeon.container
 
 import android.os.Looper
-import message.Message2
-import message.MessageExtra
-import message.MessageMetrics
+import chat3.Message2
+import chat3.MessageExtra
+import chat3.MessageMetrics
 import app.conversation5.Conversation
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.tts.pigeon.GECPigeon
@@ -116,11 +116,11 @@ abstract class BasePigeonContainer<IProtocol : IPigeonEventProtocol> : IPigeonEv
         dispatch { it.onLoadNewerEvent(messages, success) }
     }
 
-    override fun onLoadOlderEvent(messages: List<Message2>?, success: Boolean) {
+    override fun onLoadOlderEvent(messages: List<Message2?>?, success: Boolean) {
         dispatch { it.onLoadOlderEvent(messages, success) }
     }
 
-    override fun onLocalPush(msg: List<Message2>?) {
+    override fun onLocalPush(msg: List<Message2?>?) {
         dispatch { it.onLocalPush(msg) }
     }
 
@@ -152,12 +152,12 @@ abstract class BasePigeonContainer<IProtocol : IPigeonEventProtocol> : IPigeonEv
         dispatch { it.onPigeonIMAccountLoginEvent(hasLogin) }
     }
 
-    override fun onQueryConversationEvent(conversation: MutableMap<String, Conversation>?) {
+    override fun onQueryConversationEvent(conversation: Map<String, Conversation>?) {
         dispatch { it.onQueryConversationEvent(conversation) }
     }
 
     override fun onQueryMessageEvent(
-        message: List<Message2>?,
+        message: List<Message2?>?,
         direction: Int,
         from: String?,
         startIndex: Long?

@@ -107,6 +107,15 @@ fun <T : IPigeonComponentApi> GECPigeon.requireGlobalComponent(c: KClass<out T>)
     }
     return component!!
 }
+
+// The same lookups for callers that pass the pigeon as the first argument.
+@JvmName("requireGlobalComponentOf")
+fun <T : IPigeonComponentApi> requireGlobalComponent(gecPigeon: GECPigeon, c: KClass<out T>): T =
+    gecPigeon.requireGlobalComponent(c)
+
+@JvmName("findComponentApiOf")
+fun <T : IPigeonComponentApi> findComponentApi(gecPigeon: GECPigeon, c: KClass<out T>): T? =
+    gecPigeon.findComponentApi(c)
 //---------------------------------------------------------------------------------
 
 //dispatch event
@@ -115,6 +124,11 @@ fun GECPigeon.dispatchToContainers(
     callProtocolEvent: IPigeonEventProtocol.() -> Unit
 ) {
     containerStore.forEachProtocol(callProtocolEvent)
+}
+
+@JvmName("dispatchToContainersOf")
+fun dispatchToContainers(gecPigeon: GECPigeon, callProtocolEvent: IPigeonEventProtocol.() -> Unit) {
+    gecPigeon.dispatchToContainers(callProtocolEvent)
 }
 
 fun IPigeonEventProtocol.dispatchToContainersFrom(

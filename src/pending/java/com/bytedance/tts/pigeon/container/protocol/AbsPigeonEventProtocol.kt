@@ -3,9 +3,9 @@ package com.bytedance.tts.pigeon.container.protocol
 import com.bytedance.tts.pigeon.GECPigeon
 import app.conversation5.Conversation
 import auth.AuthInfo
-import message.Message2
-import message.MessageExtra
-import message.MessageMetrics
+import chat3.Message2
+import chat3.MessageExtra
+import chat3.MessageMetrics
 import websocket.WsChannelMsg
 import websocket.WsConnectionStateProvider
 import websocket.WsMessageInfo
@@ -46,11 +46,11 @@ abstract class AbsPigeonEventProtocol : IPigeonEventProtocol {
 
     override fun onSendMessageEvent(statusCode: Int, message: Message2?, metrics: MessageMetrics?) {}
 
-    override fun onLoadOlderEvent(list: List<Message2>?, success: Boolean) {}
+    override fun onLoadOlderEvent(list: List<Message2?>?, success: Boolean) {}
 
     override fun onLoadNewerEvent(list: List<Message2>?, success: Boolean) {}
 
-    override fun onLocalPush(msg: List<Message2>?) {}
+    override fun onLocalPush(msg: List<Message2?>?) {}
 
     override fun onDeleteConversationEvent(conversation: Conversation?) {}
 
@@ -62,9 +62,9 @@ abstract class AbsPigeonEventProtocol : IPigeonEventProtocol {
 
     override fun onUpdateConversationEvent(conversation: Conversation?, reason: Int) {}
 
-    override fun onQueryConversationEvent(map: MutableMap<String, Conversation>?) {}
+    override fun onQueryConversationEvent(map: Map<String, Conversation>?) {}
 
-    override fun onQueryMessageEvent(list: List<Message2>?, direction: Int, from: String?, startIndex: Long?) {}
+    override fun onQueryMessageEvent(list: List<Message2?>?, direction: Int, from: String?, startIndex: Long?) {}
 
     override fun onTokenInvalidEvent(imcmd: Int, code: Int) {}
 

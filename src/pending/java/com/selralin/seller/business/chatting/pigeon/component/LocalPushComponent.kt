@@ -26,7 +26,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import uriutils.plus
 import app.push5.IPushService
 import pushswitch.IPushSwitchService
-import message.Message2
+import chat3.Message2
 import java.util.Calendar
 
 @ComponentApi([LocalPushComponentApi::class])

@@ -1,8 +1,8 @@
 package im.listener
 
-import message.Message
-import message.MessageExtra
-import message.MessageMetrics
+import chat3.Message2 as Message
+import chat3.MessageExtra
+import chat3.MessageMetrics
 
 interface MessageListener {
     fun onSendMessageEvent(statusCode: Int, message: Message?, metrics: MessageMetrics?)

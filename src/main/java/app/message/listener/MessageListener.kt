@@ -1,8 +1,8 @@
 package app.message.listener
 
-import shortlink.Message2
-import shortlink.MessageExtra
-import shortlink.MessageMetrics
+import chat3.Message2
+import chat3.MessageExtra
+import chat3.MessageMetrics
 
 /**
  * Distributed to all observers who have subscribed to the observation mode event, which includes adding, deleting, updating data, etc.

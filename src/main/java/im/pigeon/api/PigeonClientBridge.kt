@@ -1,7 +1,7 @@
 package im.pigeon.api
 
 import android.content.Context
-import app.messages.Message2
+import chat3.Message2
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
 

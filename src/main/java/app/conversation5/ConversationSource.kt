@@ -22,7 +22,7 @@ interface ConversationSource {
         cursor: Long,
         limit: Int,
         ext: Map<String, String>,
-        listener: im.pigeon.api.PagedCallback<List<message.Message2>>
+        listener: im.pigeon.api.PagedCallback<List<chat3.Message2>>
     )
 
     fun queryConversations(

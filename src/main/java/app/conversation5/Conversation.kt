@@ -1,6 +1,6 @@
 package app.conversation5
 
-import message.Message2
+import chat3.Message2
 import okio.ByteString
 
 interface Conversation {
@@ -11,7 +11,7 @@ interface Conversation {
 
     val data: ByteString?
     val lastMessage: Message2?
-    fun setLastMessage(message: message.Message2?)
+    fun setLastMessage(message: Message2?)
     fun setData(data: okio.ByteString?)
 
     val shortId: Long

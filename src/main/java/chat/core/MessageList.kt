@@ -2,7 +2,7 @@ package chat.core
 
 import app.message.listener.MessageListener
 import im.pigeon.api.PigeonCallback
-import message.Message2
+import chat3.Message2
 
 /**
  * Holds the messages of one conversation and notifies observers of changes.

@@ -1,7 +1,7 @@
 package chat.core
 
 import im.pigeon.api.PigeonCallback
-import message.Message2
+import chat3.Message2
 
 /**
  * Writes messages to storage.

@@ -1,8 +1,8 @@
 package im.pigeon.api
 
 import app.conversation5.ConversationStore
-import app.conversation5.DraftStore
-import app.messages.MessageStore
+import chat.core.DraftStore
+import chat3.MessageStore
 
 /**
  * @className im.pigeon.api.PigeonIMComponents

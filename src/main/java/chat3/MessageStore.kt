@@ -15,6 +15,7 @@ interface MessageStore {
     fun removeObserver(observer: MessageListener)
     fun initMessageList()
     fun loadMore()
+    fun refresh()
     fun addOrUpdateMessage(msg: Message2, listener: PigeonCallback<Message2>)
     fun updateMessage(msg: Message2, listener: PigeonCallback<Message2>)
     fun loadMessages(pageLimit: Int, listener: PigeonCallback<List<Message2>>)
