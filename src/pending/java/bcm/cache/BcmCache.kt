@@ -80,7 +80,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
             MainHandler.handler.removeCallbacksAndMessages(pageInfo.pageId)
         }
         // Drops every description recorded under any btm id of this page, across all its showings.
-        PageRecorder.getAllBtmIdsInPage { pageId == pageInfo.pageId }.forEach(paramsByBtmId::remove)
+        PageRecorder.getAllBtmIdsInPage { pageId == pageInfo.pageId }.forEach { paramsByBtmId.remove(it) }
         if (pageInfo is BcmPageInfo) pageInfo.pageParamsProvider = null
     }
 
@@ -100,7 +100,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
 
     private fun removeParamsForPage(pageInfo: PageInfo) {
         // Matches on pageShowId, so only the showing that exited loses its descriptions.
-        PageRecorder.getAllBtmIdsInPage { pageShowId == pageInfo.pageShowId }.forEach(paramsByBtmId::remove)
+        PageRecorder.getAllBtmIdsInPage { pageShowId == pageInfo.pageShowId }.forEach { paramsByBtmId.remove(it) }
     }
 
     @Throws(JSONException::class)

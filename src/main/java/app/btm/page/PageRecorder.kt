@@ -438,6 +438,12 @@ object PageRecorder {
             ?: synEventBtmIdPageRelatedInfoMap[btmId]
     }
 
+    /** The btm ids recorded on the pages that [filter] picks, from the main map. */
+    fun getAllBtmIdsInPage(filter: BtmPageInfo.() -> Boolean): List<String> =
+        synchronized(synBtmIdPageRelatedInfoMap) {
+            synBtmIdPageRelatedInfoMap.filterValues { it.filter() }.keys.toList()
+        }
+
     fun getBtmPageId(btmId: String?): String? {
         return getBtmPageInfo(btmId)?.pageId
     }

@@ -21,14 +21,14 @@ import bcm.chain.BcmChainResult
 import bcm.chain.BtmChainParamAppender
 import bcm.chain.ChainDomainChecker
 import bcm.chain.ChainFormatterRegistry
-import bcm.checker.Rule
-import bcm.checker.RuleChecker
+import rules.Rule
+import rules.RuleChecker
 import bcm.config.BcmConfigManager
 import bcm.format.ChainFormatter
 import bcm.jsb.BcmParamsSetter
 import app.btm.report.BcmReporter
 import app.btm.report.MonitorLogger
-import bcm.rule.BcmRuleManager
+import app.paramcheck.BcmParamsChecker
 import btm.callback.BtmPageInfoCallback
 import btm.events.BtmParamFiller
 import btm.init.setPrerequisiteComplete
@@ -108,7 +108,7 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
         // work finishes. A rule-config mode of 1 takes precedence over enableParamsCheck.
         Dispatcher.submit(Runnable {
             if (BtmSettings.settings.bcmConfig().ruleConfig().mode() == 1) {
-                BcmRuleManager.init()
+                BcmParamsChecker.initRuleStore()
             } else if (BtmSettings.settings.bcmConfig().enableParamsCheck()) {
                 ParamsChecker.init()
             }
@@ -134,7 +134,7 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
                 // Only the "ecom_entrance" params are checked in rule mode, on a copy, so the
                 // checker cannot alter the live map.
                 val pageParams = it.pageParams?.get("ecom_entrance")?.copy()
-                BcmRuleManager.checkPageParams(it, pageParams)
+                BcmParamsChecker.checkPage(it, pageParams)
             } else if (BtmSettings.settings.bcmConfig().enableParamsCheck()) {
                 // Passes a copy, so the checker cannot change the live page info.
                 ParamsChecker.onPageInfo(it.copy())
@@ -478,7 +478,7 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
         // field rule; any other mode asks ParamsChecker.
         if (BtmSettings.settings.bcmConfig().ruleConfig().mode() == 1) {
             var values: List<Any>? = null
-            val bcmRule: Rule? = BcmRuleManager.getRule(btm)
+            val bcmRule: Rule? = BcmParamsChecker.getRule(btm)
 
             bcmRule?.getParamRule(fieldName)?.apply {
                 values = this.values
@@ -560,7 +560,7 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
      */
     @JvmName("registerBcmParamsChecker")
     fun registerBcmParamsChecker(checker: RuleChecker) {
-        BcmRuleManager.registerChecker(checker)
+        BcmParamsChecker.registerChecker(checker)
     }
 
     /**
