@@ -71,6 +71,10 @@ public class ServiceRegistry {
         result = new app.region4.RegionDelegate();
         cacheService("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager":
+        result = new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoUpdateClientManager();
+        cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new NoOpPerfMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);
@@ -393,6 +397,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.region4.RegionDelegate());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager":
+        result = new HashSet();
+        result.add(new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoUpdateClientManager());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager", result);
         break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new HashSet();

@@ -9,19 +9,18 @@ import android.os.Bundle
 import app.registry.ServiceRegistry
 import app.settings3.obtainSettings
 import app.user.IRegionService
-import app.user.IUserService
+import com.selralin.seller.business.user.service.IUserService
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.crash.Npth
-import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.hybrid.spark.page.SparkActivity
 import com.bytedance.i18n.magellan.infra.stability.setting.SettingStartUpConfig
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lifecycle.ActivityLifecycleListener
+import app.lifecycle6.ActivityLifecycleListener
 import privacy.PrivacyApiHooks
-import region.IRegionManager
+import app.datetime.ContextualInfoProvider as IRegionManager
 
 object UserInfoTagger {
     private const val SPARK_KEY_URL = "sparkContext"
@@ -72,10 +71,10 @@ object UserInfoTagger {
         val seller = sellerInfo?.seller
         val globalSeller = sellerInfo?.globalSeller
 
-        info["seller_status"] = SellerStatusName[seller?.shopStatus?.status]
+        info["seller_status"] = SellerStatusName[seller?.shopStatus?.value]
         val regionService = ServiceRegistry.first(
             IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
-        info["shop_region"] = regionService.currentRegion.code
+        info["shop_region"] = regionService.getCurrentRegion().code
         info["region_code"] = seller?.regionCode
         info["client_region"] = ServiceRegistry.first(
             IRegionManager::class.java, "com/bytedance/i18n/magellan/infra/region/api/IRegionManager"
@@ -116,7 +115,7 @@ object UserInfoTagger {
 
     private fun isTagEnabled(): Boolean {
         val settings = obtainSettings(SettingStartUpConfig::class)
-        return settings.getStartUpConfig().isNpthTagEnabled()
+        return settings.startUpConfig.enableUserTagUploadToNpth
     }
 
     /**
@@ -160,7 +159,7 @@ object UserInfoTagger {
         CoroutineScope(ExecutorDispatchers.backgroundDispatcher).launch {
             ServiceRegistry.first(
                 IUserService::class.java, "com/selralin/seller/business/user/service/IUserService"
-            ).sellerIdFlow.collect {
+            ).currentShopRegion.collect {
                 reportUserInfo()
             }
         }
@@ -177,12 +176,8 @@ object UserInfoTagger {
         val Activity.activityName: String
             get() {
                 if (this is SparkActivity) {
-                    // The page's own context is preferred; the intent extra is read only when that
-                    // is null, and any exception from reading the parcelable yields an empty
-                    // schema.
-                    val schema = x0()?.url ?: runCatching {
-                        getIntent()?.getParcelableExtra<SparkContext>(SPARK_KEY_URL)?.url
-                    }.getOrNull() ?: ""
+                    // The page's schema url, or an empty schema when it has none.
+                    val schema = pageUrl ?: ""
                     // A blank page name falls back to the fixed label so the tag is never empty
                     // for this activity type.
                     return toPageName(schema).ifBlank { "SparkActivity" }

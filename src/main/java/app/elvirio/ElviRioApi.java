@@ -298,7 +298,7 @@ public class ElviRioApi {
      */
     public static byte[] getSync(String url, String userId, Map<String, String> params, Map<String, String> headers) {
         List<Header> cookieHeaders = toRequestHeaders(headers);
-        com.bytedance.retrofit2.e_2<ResponseBody> call = getNetworkApi(url).doGet(true, url, params, cookieHeaders);
+        com.bytedance.retrofit2.Call<ResponseBody> call = getNetworkApi(url).doGet(true, url, params, cookieHeaders);
         try {
             SsResponse<ResponseBody> resp = call.execute();
             if (resp.b() == 200) {
@@ -314,7 +314,7 @@ public class ElviRioApi {
      */
     public static byte[] postSync(String url, String userId, Map<String, String> query, byte[] body, Map<String, String> headers) {
         List<Header> nativeHeaders = toRequestHeaders(headers);
-        com.bytedance.retrofit2.e_2<ResponseBody> call = getNetworkApi(url).doPost(url, query, new TypedBody(null, body), nativeHeaders);
+        com.bytedance.retrofit2.Call<ResponseBody> call = getNetworkApi(url).doPost(url, query, new TypedBody(null, body), nativeHeaders);
         try {
             SsResponse<ResponseBody> resp = call.execute();
             if (resp.b() == 200) {

@@ -44,7 +44,7 @@ object BdTuringInitializer {
                 ServiceRegistry.first(
                     LanguageManager::class.java,
                     "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-                ).currentLanguageTag
+                ).getCurrentLanguageTag()
             )
             .setChannel(appContext.channel)
             .setEventLogger { event, params -> logEventCallback(event, params) }

@@ -14,10 +14,10 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import seller.settings.SettingsFlowProvider
-import api.hosts.ITokenDomainProvider
+import api.hosts.HostProvider as ITokenDomainProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
-import us.ILocalTestDepend
+import app.shop.LocalTestDepend as ILocalTestDepend
 import e61.VerifyRegistry
 import kn0.AppLogInitializer
 import xn0.ConfigInitializer
@@ -38,21 +38,21 @@ class AccountInitTask : BaseStartupTask() {
 
     private fun configToken() {
         val context = ServiceRegistry.first<IAppContextProvider>().getContext()
-        val tokenConfig = com.ss.android.token.b_2().apply {
+        val tokenConfig = com.ss.android.token.TokenConfig().apply {
             u(true)
             t(true)
             // Token option value of 600000 ms, which is 10 minutes.
             v(600000L)
             // Hosts from every registered provider are merged; empty entries are dropped.
-            c(ServiceRegistry.iterator<ITokenDomainProvider>().asSequence().toList().flatMap { it.hosts }.filter { it.isNotEmpty() }.toList())
+            c(ServiceRegistry.iterator<ITokenDomainProvider>().asSequence().toList().flatMap { it.getHosts() }.filter { it.isNotEmpty() }.toList())
         }
-        com.ss.android.token.c_2.m(context, tokenConfig)
+        com.ss.android.token.TokenManager.init(context, tokenConfig)
         CoroutineScope(ExecutorDispatchers.calcDispatcher).launch {
             // Waits for the first non-cached settings, resets the token guard config from them
             // once, then cancels its own scope to stop collecting.
             SettingsFlowProvider.settingsState.collect { settingsWrapper ->
                 if (settingsWrapper != null && !settingsWrapper.isCache) {
-                    TokenGuardConfigSettings.reset()
+                    TokenGuardConfigSettings.fetchAndUpdateSettingsAsync()
                     cancel()
                 }
             }
@@ -71,15 +71,19 @@ class AccountInitTask : BaseStartupTask() {
         configToken()
 
         // Local test config switches the key to the platform name instead of the app key.
-        val appKey = if (ServiceRegistry.first<ILocalTestDepend>().getConfig().isEnabled()) {
-            TikTokPlatformConfig.getPlatformName()
+        val appKey = if (ServiceRegistry.first(
+                ILocalTestDepend::class.java,
+                "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
+            ).getSettings().isOnline.not()
+        ) {
+            TikTokPlatformConfig.platformName
         }
         else {
-            TikTokPlatformConfig.getPlatformAppKey()
+            TikTokPlatformConfig.platformAppKey
         }
 
         ConfigInitializer(appKey).init(ServiceRegistry.first<IAppContextProvider>().getContext())
-        GoogleLoginInitializer(TikTokPlatformConfig.getGoogleClientId()).init(ServiceRegistry.first<IAppContextProvider>().getContext())
+        GoogleLoginInitializer(TikTokPlatformConfig.googleClientId).init(ServiceRegistry.first<IAppContextProvider>().getContext())
 
         AccountManager2.refresh()
 

@@ -11,7 +11,6 @@ import seller.settings.RawSettings
  */
 class CommonSettingsCollector : FlowCollector<RawSettings?> {
     override suspend fun emit(settings: RawSettings?) {
-        obtainSettings(CommonSettingConfig::class).getCommonSettingsData()
-            .refresh()
+        obtainSettings(CommonSettingConfig::class).commonSettingsData
     }
 }

@@ -44,7 +44,7 @@ class UserInitTask : BaseStartupTask() {
             val seller = ServiceRegistry.first(
                 UserService::class.java,
                 "com/selralin/seller/business/user/service/IUserService"
-            ).getCommonDataSync()
+            ).getCommonData(false)
             val shopStatus = seller?.seller?.shopStatus
             // A null seller or null shop status counts as not newly created, so the local cache is
             // kept.
@@ -80,17 +80,17 @@ class UserInitTask : BaseStartupTask() {
     private fun setupAppStateChangeListener() {
         ActivityTracker.addListener(object : ActivityTracker.StackListener {
             override fun onForeground(isColdStart: Boolean) {
-                EventBuilder("app_foreground").put {
+                EventBuilder("app_foreground")
                     // The Boolean is sent as an Int via toInt.
-                    param("is_cold", isColdStart.toInt())
-                    param("current_page", getCurrentPageName())
-                }.emit()
+                    .put("is_cold", isColdStart.toInt())
+                    .put("current_page", getCurrentPageName())
+                    .emit()
             }
 
             override fun onEnterBackground() {
-                EventBuilder("app_background").put {
-                    param("current_page", getCurrentPageName())
-                }.emit()
+                EventBuilder("app_background")
+                    .put("current_page", getCurrentPageName())
+                    .emit()
             }
 
             // The icon refresh uses the last activity before app_exit is emitted.

@@ -35,7 +35,7 @@ object AppIconManager {
         val commonSettingConfig = obtainSettings(CommonSettingConfig::class)
         // With the setting off, only the base alias is enabled; with it on, the ID or Default
         // alias is chosen per seller.
-        if (!commonSettingConfig.commonSettingsData.isAppIconUpdateEnabled()) {
+        if (!commonSettingConfig.commonSettingsData.enableDynamicUpdateAppInfo) {
             resetAppIconConfig()
         } else {
             updateAppIconForSeller()
@@ -54,7 +54,7 @@ object AppIconManager {
             var (isSuccess, startTime) = false to System.currentTimeMillis()
             // 预先构建组件状态映射，默认全部禁用
             val componentToEnabledMap = appLauncherComponents.associateWith { false }.toMutableMap()
-            val sellerID = (ServiceRegistry.first<UserService>()).getSellerIdFlow().value.orEmpty()
+            val sellerID = (ServiceRegistry.first<UserService>()).currentShopRegion.value.orEmpty()
             // Branches are tried in order and the first match wins. A non-blank seller ID decides
             // alone, ahead of region and language. Exactly one of the ID and Default aliases ends
             // up enabled, and the base alias is always disabled here.
@@ -120,7 +120,7 @@ object AppIconManager {
             Ensure.reportThrowable(throwable)
         }.onSuccess { (isSuccess, costTime) ->
             PageEventTracker()
-                .event("app_icon_update")
+                .newEvent("app_icon_update")
                 .put {
                     "content_module" to isSuccess.toString()
                     "content_name" to costTime.toString()
@@ -167,7 +167,7 @@ object AppIconManager {
             Ensure.reportThrowable(throwable)
         }.onSuccess { (isSuccess, costTime) ->
             PageEventTracker()
-                .event("app_icon_update_reset")
+                .newEvent("app_icon_update_reset")
                 .put {
                     "content_module" to isSuccess.toString()
                     "content_name" to costTime.toString()

@@ -51,7 +51,7 @@ class BdTuringChallengeHandler : AbstractChallengeHandler() {
                 ServiceRegistry.first(
                     LanguageManager::class.java,
                     "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-                ).currentLanguageTag
+                ).getCurrentLanguageTag()
             )
             .D(appContext.channel)
             .F { event, params -> logEvent(event, params) }
@@ -123,7 +123,7 @@ class BdTuringChallengeHandler : AbstractChallengeHandler() {
         // The challenge is shown on the currently visible activity, with the decision config
         // string wrapped as its config.
         bdTuring.i(
-            ActivityTracker.visibleActivity(),
+            ActivityTracker.topActivity(),
             ChallengeConfig(decisionConf),
             ChallengeResultListener(callback)
         )
@@ -147,18 +147,16 @@ class BdTuringChallengeHandler : AbstractChallengeHandler() {
         override fun onSuccess(mode: Int, response: JSONObject?) {
             callback?.onSuccess()
             // A successful challenge always clears the report flag.
-            ReportFlag.setEnabled(false)
+            ReportFlag.isEnabled = false
         }
 
         override fun onFailure(errorCode: Int, response: JSONObject?) {
             callback?.onFailure()
             // On failure the flag is set only for error codes 5, 2 and 3, and cleared for every
             // other code.
-            ReportFlag.setEnabled(
-                errorCode == 5 ||
+            ReportFlag.isEnabled = errorCode == 5 ||
                 errorCode == 2 ||
                 errorCode == 3
-            )
         }
     }
 }

@@ -1,0 +1,14 @@
+package channel2
+
+import com.bytedance.lanvera.model.UpdatePackage
+
+/**
+ * Told how each offline package update goes; a listener overrides the outcomes it acts on.
+ */
+open class UpdateListener {
+    open fun onUpdateFailed(updatePackage: UpdatePackage?, throwable: Throwable?) {}
+
+    open fun onUpdateSuccess(updatePackage: UpdatePackage?) {}
+
+    open fun onUpdateVersion(updatePackage: UpdatePackage?, version: Long) {}
+}

@@ -1,0 +1,4 @@
+// Stand-in for the verification SDK's challenge handler base.
+package challenge
+
+abstract class AbstractChallengeHandler : ChallengeHandler
