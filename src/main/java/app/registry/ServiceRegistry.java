@@ -71,6 +71,10 @@ public class ServiceRegistry {
         result = new app.region4.RegionDelegate();
         cacheService("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.ITikTokPlatformInfoProvider":
+        result = new app.depend.EndpointConfigDepend();
+        cacheService("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.ITikTokPlatformInfoProvider", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager":
         result = new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoUpdateClientManager();
         cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager", result);
@@ -397,6 +401,11 @@ public class ServiceRegistry {
         result = new HashSet();
         result.add(new app.region4.RegionDelegate());
         cacheServiceSet("com.bytedance.i18n.magellan.infra.region.api.IRegionManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.ITikTokPlatformInfoProvider":
+        result = new HashSet();
+        result.add(new app.depend.EndpointConfigDepend());
+        cacheServiceSet("com.bytedance.i18n.magellan.infra.account_wrapper.manager.api.ITikTokPlatformInfoProvider", result);
         break;
       case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager":
         result = new HashSet();

@@ -40,6 +40,8 @@ class AppConfig(private val context: Context) {
 
     fun domainConfig(): DomainConfig = DomainConfig(context)
 
+    fun authConfig(): AuthKeys = AuthKeys(context)
+
     class VersionInfo(private val info: PackageInfo, private val buildTag: String) {
         fun versionName(): String = info.versionName ?: ""
 
@@ -51,6 +53,13 @@ class AppConfig(private val context: Context) {
 
     class Switch(private val enabled: Boolean) {
         fun isEnabled(): Boolean = enabled
+    }
+
+    /** The sign-in platform's keys for this app. */
+    class AuthKeys(private val context: Context) {
+        fun appId(): String = context.getString(R.string.app_config_auth_app_id)
+        fun appSecret(): String = context.getString(R.string.app_config_auth_app_secret)
+        fun redirectUri(): String = context.getString(R.string.app_config_auth_redirect_uri)
     }
 
     class DomainConfig(private val context: Context) {
