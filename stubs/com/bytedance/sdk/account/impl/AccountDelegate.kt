@@ -13,7 +13,7 @@ class AccountDelegate private constructor(val context: Context) : AccountService
     override var email: String? = null
     override var sessionInvalid: Boolean = false
     private var user: UserInfo = UserInfo(uid = 0L)
-    private val listeners = mutableListOf<CacheEvictor>()
+    private val listeners = linkedSetOf<CacheEvictor>()
 
     override fun getAppContext(): UserEntity = user
 
