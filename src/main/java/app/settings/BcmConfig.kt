@@ -257,4 +257,7 @@ class BcmConfig {
 
     /** Positive: a BCM setter logs its caller's stack, cut to this length. */
     fun stackTraceLevel(): Int = alogBcmStackMaxLength
+
+    /** The params-rule config (bcm_check_v2): its switch, and mode 1 for rules from the offline package. */
+    fun ruleConfig(): RendaVex = bcmCheckV2
 }

@@ -11,4 +11,7 @@ class RendaVex(
     val useGecko: Int = 0,
     @SerializedName("switch")
     val enabled: Int = 1
-)
+) {
+    /** 1: the BCM params rules come from the offline (gecko) package and the rule store checks them. */
+    fun mode(): Int = useGecko
+}

@@ -225,7 +225,7 @@ object PageShowManager : ActivitySwitchListener {
         // btmPre and btm_pre_show_id are written only when btmPre is not a default key.
         val btmPre = BtmFormatUtil.getNonDefaultKey(btmPre)
         val btmPPre: String? = BtmFormatUtil.getNonDefaultKey(
-            BtmServiceImpl.chainRecorderExp.preChainOf(this@buildPageShowParams.btmPre)
+            BtmServiceImpl.chainRecorderExp.getPreBtm(this@buildPageShowParams.btmPre)
         )
         btm?.let { putOpt("btm", btm) }
         if (btmPre != null) {

@@ -9,7 +9,7 @@ import app.btm.util.PageFinderFormatter
 import logger.BtmLogger
 import app.settings.BtmSettings
 import bcm.cache.BcmCache
-import bcm.content.ContentParams
+import com.bytedance.android.bcm.impl.model.ContentParams
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.model.BcmPageInfo
 import com.bytedance.android.btm.api.model.PageFinder
@@ -44,18 +44,18 @@ object BcmChainProvider {
       }
       // The parent is fetched before the node is built because the node's first-page flag is
       // whether that parent is the root.
-      btmId = BtmServiceImpl.chainRecorderExp.getParentBtm(pageBtm)
+      btmId = BtmServiceImpl.chainRecorderExp.getPreBtm(pageBtm)
       val pageInfo = PageRecorder.findPageByPageId(pageBtm)
       val node = buildChainNode(
         pageBtm,
-        BcmCache.instance.getContent(pageBtm),
-        pageInfo?.btmShowId,
+        BcmCache.getContent(pageBtm),
+        pageInfo?.pageShowId,
         biz,
         getJumpWithToken(isFromEvent, pageBtm),
         resolveChainFlag(pageBtm),
         BtmFormatUtil.getFourSegments(btmId) == "a0.b0.c0.d0",
         pageInfo?.overridePageBtm,
-        pageInfo?.hasPageRecovery
+        pageInfo?.recoveryFrom?.value
       )
 
       result.pages.add(node)
@@ -101,7 +101,7 @@ object BcmChainProvider {
     // Cleared because TOP_PAGE was set above but no page was found.
     abnormalInfo.setChainFrom(null)
     // 路径3：无任何可用页面，尝试 LAST_BTM_ID 兜底
-    if (BtmSettings.settings.btmConfig.lastBtmIdSwitch == 1) {
+    if (BtmSettings.settings.feature.lastBtmIdSwitch == 1) {
       abnormalInfo.setLastBtmIdSwitch(1)
       val lastBtmId = ResumedPageHolder.pageName
       if (!lastBtmId.isNullOrEmpty()) {
@@ -171,7 +171,7 @@ object BcmChainProvider {
     isFromEvent: Boolean = false
   ): BcmChainResult {
     //某些情况，token为空，沿用原先的逻辑
-    val btmInvalid = BtmServiceImpl.chainRecorderExp.getParentBtm(sourceBtmToken) == null
+    val btmInvalid = BtmServiceImpl.chainRecorderExp.getPreBtm(sourceBtmToken) == null
     return if (sourceBtmToken.isNullOrEmpty() || btmInvalid) {
       // sourceBtmToken 为空时，先上报异常，再走通用逻辑（finder/topPage/lastBtmId）
       reportChainError(null, 3017, null, biz, "", sourceBtmToken)
@@ -186,7 +186,7 @@ object BcmChainProvider {
    * 开关开启时返回 unionPre 是否存在的标志。
    */
   private fun resolveUnionPreFlag(pageInfo: PageInfo): String? {
-    if (!BtmSettings.settings.btmConfig.fromUnknownEnabled) return null
+    if (!BtmSettings.settings.feature.enableAddFromUnknownToBtmChain) return null
     return if (BtmFormatUtil.getUnionPre(pageInfo.unionPre) == null) "0" else "1"
   }
 
@@ -194,7 +194,7 @@ object BcmChainProvider {
    * 开关开启时返回页面记录的 flag，无记录时为 "0"。
    */
   private fun resolveChainFlag(btmId: String): String? {
-    if (!BtmSettings.settings.btmConfig.fromUnknownEnabled) return null
+    if (!BtmSettings.settings.feature.enableAddFromUnknownToBtmChain) return null
     val page = PageRecorder.findPageByPageId(btmId) ?: return "0"
     return page.flag
   }
@@ -217,7 +217,7 @@ object BcmChainProvider {
     if (BtmFormatUtil.getFourSegments(btmPre) == "a0.b0.c0.d0") {
       return // 根节点,无需异常上报
     }
-    MonitorLogger.report(errorCode, msg, curBtmPage) {
+    MonitorLogger.logWithCallback(errorCode, msg ?: "", curBtmPage) {
       it.put("finder", PageFinderFormatter.describeCanonical(finder))
       if (btmPageInfo != null) {
         it.put("btm_page", btmPageInfo.pageBtm)
@@ -277,14 +277,14 @@ object BcmChainProvider {
       val mergedUnitParams = BcmParams()
       // Params from every biz key are merged into one set in list order.
       biz.forEach { biz ->
-        mergedPageParams.merge(snapshot.pages?.get(biz))
-        mergedUnitParams.merge(snapshot.units?.get(biz))
+        mergedPageParams.merge(snapshot.pageParams?.get(biz))
+        mergedUnitParams.merge(snapshot.unitParams?.get(biz))
       }
       val nodeParam = PageNode.NodeParams().apply {
-        this.setPage(mergedPageParams)
-        this.setUnit(mergedUnitParams)
+        this.page = mergedPageParams
+        this.unit = mergedUnitParams
       }
-      node.setParams(nodeParam)
+      node.params = nodeParam
     }
     return node
   }

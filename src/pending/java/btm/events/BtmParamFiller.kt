@@ -63,7 +63,7 @@ object BtmParamFiller {
         // A null or empty btmId returns an empty map and runs no appenders.
         if (btmId.isNullOrEmpty()) return map
         if (btmChainLength > 0) {
-            map["btm_chain"] = BtmServiceImpl.chainRecorderExp.chainOf(btmId, btmChainLength)
+            map["btm_chain"] = BtmServiceImpl.chainRecorderExp.getBtmChainJson(btmId, btmChainLength)
         }
         val btmPageInfo = PageRecorder.getBtmPageInfo(btmId)
         if (btmPageInfo != null) {
@@ -81,7 +81,7 @@ object BtmParamFiller {
         map["btm_unit_id"] = btmId
         // 查找pre_btmId
         val preBtmId =
-            BtmServiceImpl.chainRecorderExp.preBtmOf(btmId)
+            BtmServiceImpl.chainRecorderExp.getPreBtm(btmId)
         val btmPre = BtmFormatUtil.getNonDefaultKey(preBtmId)
         if (!btmPre.isNullOrEmpty()) {
             map["btm_pre"] = btmPre
@@ -91,7 +91,7 @@ object BtmParamFiller {
             }
         }
         // Walks back two steps from btmId: pre of btmId, then pre of that.
-        val preBtmId2 = BtmServiceImpl.chainRecorderExp.preBtmOf(preBtmId)
+        val preBtmId2 = BtmServiceImpl.chainRecorderExp.getPreBtm(preBtmId)
         val btmPre2 = BtmFormatUtil.getNonDefaultKey(preBtmId2)
         if (!btmPre2.isNullOrEmpty()) {
             map["btm_ppre"] = btmPre2

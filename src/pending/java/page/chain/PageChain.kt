@@ -6,7 +6,7 @@ import org.json.JSONObject
 import sdkinit.SdkInitState
 
 open class PageChain {
-    var pages: List<PageNode> = ArrayList()
+    var pages: MutableList<PageNode> = ArrayList()
 
     /**
      * Builds the chain JSON; any exception is swallowed, so callers always get an object, possibly

@@ -91,13 +91,13 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
         // With openPerfOpt set, these callbacks and appenders are not registered here.
         if (!BtmServiceImpl.openPerfOpt) {
             PageInfoStack.init(BtmPageInfoCallback)
-            BtmIdCreator.setEnterPageCallback(BtmComponents.createPageCallback())
-            BtmIdCreator.setCreateBtmIdCallback(BtmComponents.getCoreHandler())
+            BtmIdCreator.enterPageCallback = BtmComponents.createPageCallback()
+            BtmIdCreator.createBtmIdCallback = BtmComponents.getCoreHandler()
             VirtualNodeManager.bcmParamsCallback = BcmCache
             BtmParamFiller.addAppender(BcmCache)
             BtmParamFiller.addAppender(BtmChainParamAppender())
             BtmServiceImpl.chainRecorderExp.setCallback(ServiceLocator.callbackExp)
-            PageShowManager.setCallback(ServiceLocator.pageShowCallback)
+            PageShowManager.callback = ServiceLocator.pageShowCallback
 
             BtmServiceImpl.saveCacheCallback = ServiceLocator.saveCacheCallback
         }
@@ -226,15 +226,15 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
      * Reports the keys of [content] that are not among the registered bcm keys.
      */
     fun checkBcmBizAndKey(pageInfo: PageInfo?, biz: String?, content: BcmParams?, api: String) {
-        val registeredKeys = BcmConfigManager.currentConfig().registeredKeys()
+        val registeredKeys = BcmConfigManager.config.allowlist
         // When no keys are registered, every key is accepted and nothing is reported.
         if (registeredKeys.isNotEmpty() && content != null) {
             val unregisteredKeys = content.filterKeys(registeredKeys)
             if (unregisteredKeys.isNotEmpty()) {
-                MonitorLogger.report(
+                MonitorLogger.logWithCallback(
                     3013,
                     "$api call failed! these keys are not registered\uff1a$unregisteredKeys",
-                    jsonWriter = BtmKeysJsonWriter(unregisteredKeys, api, pageInfo),
+                    categoryCallback = BtmKeysJsonWriter(unregisteredKeys, api, pageInfo),
                 )
             }
         }
@@ -524,7 +524,7 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
                 // Keeps the node's own first two segments and takes the source segment from
                 // btmModel. For example, with a node btm1 of "a.b", the result is "a.b." followed
                 // by the source segment of btmModel.btm.
-                setBtm("$btm1.${BtmFormatUtil.getSourceSegment(btmModel.pageSource)}")
+                btm = "$btm1.${BtmFormatUtil.getSourceSegment(btmModel.pageSource)}"
             }
 
             btmModel.bcmParams?.toMap()?.let {

@@ -21,7 +21,7 @@ import app.btm.BtmPageTracker
 import app.settings.BtmSettings
 import btm.events.BtmParamFiller
 import ecom.EcomEntranceReporter
-import sdk.SdkInitInfo
+import sdkinit.SdkInitState as SdkInitInfo
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
 
@@ -35,8 +35,8 @@ object BtmIdCreator {
     private val prefix = "BtmIdCreator_"
     private val enterPageTag = prefix + "createBtmIdBeforeEnterPage"
     private val sendEventTag = prefix + "createBtmIdBeforeSendEvent"
-    var enterPageCallback: EnterPageCallback? by LazyKt.lazyNullable { PageCallbackProvider.getBtmEnterPageCallback() }
-    var createBtmIdCallback: CreateBtmIdCallback? by LazyKt.lazyNullable { CoreHandlerProvider.getBtmCreateHandler() }
+    var enterPageCallback: BtmPageCallback? by LazyKt.lazyNullable { PageCallbackProvider() }
+    var createBtmIdCallback: BtmEventHandler? by LazyKt.lazyNullable { CoreHandlerProvider() }
 
     class BtmIdResult(
         val btmId: String,
