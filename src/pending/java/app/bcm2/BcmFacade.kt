@@ -39,10 +39,10 @@ object BcmFacade {
             } catch (e: Throwable) {
                 // On any failure bcmService stays EmptyBcmService and the error is only logged, so
                 // callers still get a service object.
-                CompatHelper.d("btm_error", "createService: catch exception,error msg: " + e.message)
+                CompatHelper.logDebug("btm_error", "createService: catch exception,error msg: " + e.message)
             }
         } catch (e: Throwable) {
-            CompatHelper.d("btm_error", "createService: catch exception,error msg: " + e.message)
+            CompatHelper.logDebug("btm_error", "createService: catch exception,error msg: " + e.message)
         }
     }
 

@@ -5,11 +5,11 @@ import com.bytedance.android.btm.impl.page.model.PageInfo
 import app.btm.report.MonitorLogger
 import dispatch.Dispatcher
 import logger.BtmLogger
-import rules.Rule
-import rules.RuleChecker
+import paramcheck.TooltipBundle as Rule
+import paramcheck.Logger2 as RuleChecker
 import validation.ParamKeyChecker
 import validation.ParamTypeChecker
-import validation.ParamValidator
+import com.bytedance.android.bcm.impl.paramcheck.checker.ParamTypeValueChecker
 import validation.UnneededParamChecker
 import validation.ValidationResult
 import java.util.concurrent.CopyOnWriteArrayList
@@ -29,7 +29,7 @@ object BcmParamsChecker {
         // Checkers run in this order, and each is told whether the earlier ones succeeded.
         checkers.apply {
             add(UnneededParamChecker())
-            add(ParamValidator())
+            add(ParamTypeValueChecker())
             add(ParamTypeChecker())
             add(ParamKeyChecker())
         }
@@ -61,7 +61,7 @@ object BcmParamsChecker {
         val rule: Rule? = getRule(target.getBtm())
         if (rule != null) {
             BtmLogger.logBcm("ParamsChecker") {
-                "Start check ${target.getBtm()}, find rule: ${!rule.isEmpty()}"
+                "Start check ${target.getBtm()}, find rule: ${rule.params.isNotEmpty()}"
             }
             Dispatcher.submitCPUTask({ performCheck(target, rule) })
         } else {
@@ -87,7 +87,7 @@ object BcmParamsChecker {
         // result.
         try {
             checkers.forEach { ruleChecker ->
-                checkResult.add(ruleChecker.check(target, rule, checkResult.isSuccess()))
+                checkResult.add(ruleChecker.checkParams(target, rule, checkResult.isSuccess()))
             }
         } catch (e: Throwable) {
             MonitorLogger.logWithCallback(

@@ -12,7 +12,7 @@ import com.google.gson.GsonBuilder
 import depend.CheckListener
 import depend.Checker
 import logger.BtmLogger
-import rules.Rule
+import paramcheck.TooltipBundle as Rule
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -128,7 +128,7 @@ internal class BcmRuleStore {
         /**
          * One shared default Rule, created on first use.
          */
-        private val defaultRuleLazy = lazy { Rule() }
+        private val defaultRuleLazy = lazy { Rule(emptyList()) }
 
         private fun getDefaultRule(): Rule {
             return defaultRuleLazy.value

@@ -21,8 +21,8 @@ import bcm.chain.BcmChainResult
 import bcm.chain.BtmChainParamAppender
 import bcm.chain.ChainDomainChecker
 import bcm.chain.ChainFormatterRegistry
-import rules.Rule
-import rules.RuleChecker
+import paramcheck.TooltipBundle as Rule
+import paramcheck.Logger2 as RuleChecker
 import bcm.config.BcmConfigManager
 import bcm.format.ChainFormatter
 import bcm.jsb.BcmParamsSetter
@@ -480,8 +480,8 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
             var values: List<Any>? = null
             val bcmRule: Rule? = BcmParamsChecker.getRule(btm)
 
-            bcmRule?.getParamRule(fieldName)?.apply {
-                values = this.values
+            bcmRule?.params?.firstOrNull { it.name == fieldName }?.apply {
+                values = this.allowedValues
             }
             return values
         }
