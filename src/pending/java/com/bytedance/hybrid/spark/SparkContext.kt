@@ -49,12 +49,12 @@ import com.bytedance.lynx.hybrid.param.RuntimeInfoMap
 import com.bytedance.lynx.hybrid.settings.HybridSettings
 import com.bytedance.lynx.spark.schema.model.SparkSchemaParam
 import schemaparser.SchemaParser
-import uriparser.UriParser
+import lazy.core.UriParser
 import sparkutils.ContainerIdMapper
 import sparkutils.PageTypeResolver
 import sparkutils.SessionParamUtils
 import runtimetype.ForceHybridRuntimeType
-import activityresult.MultiActivityResultService
+import bridge6.MultiActivityResultService
 import urihelper.UriHelper
 import tracing.MonitorReporter
 import java.util.LinkedHashMap
@@ -202,7 +202,7 @@ open class SparkContext()
     private fun registerCustomAuthChecker() {
         // The platform checker is added only when sensitive bridges are enabled and no
         // AuthInterceptor has been registered, so a registered interceptor is never overridden.
-        if (SparkSensitiveBridges.lazyInstance.isEnable() && getDependency(AuthInterceptor::class.java) == null) {
+        if (SparkSensitiveBridges.getInstance().isEnable() && getDependency(AuthInterceptor::class.java) == null) {
             withCustomAuthenticationChecker(SparkPlatformAuthenticationChecker())
         }
     }
@@ -407,20 +407,20 @@ open class SparkContext()
      * compare equal in the first check.
      */
     fun isSameSchemaIndeed(schema1: String?, schema2 : String?): Boolean {
-        val spk1 = schema1?.let { UriParser.parseUri(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
-        val spk2 = schema2?.let { UriParser.parseUri(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
+        val spk1 = schema1?.let { UriParser.parse(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
+        val spk2 = schema2?.let { UriParser.parse(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
 
         //1.原始参数对比结果
         if(spk1 == spk2) {
             return true
         }
         //2.取了转链缓存结果对比
-        val cacheSpk1 = schema1?.let { shortLinkUrlCacheMap?.get(it) }?.let { UriParser.parseUri(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
+        val cacheSpk1 = schema1?.let { shortLinkUrlCacheMap?.get(it) }?.let { UriParser.parse(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
         if(cacheSpk1 == spk2) {
             return true
         }
         //3.取了转链缓存结果对比
-        val cacheSpk2 = schema2?.let { shortLinkUrlCacheMap?.get(it) }?.let { UriParser.parseUri(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
+        val cacheSpk2 = schema2?.let { shortLinkUrlCacheMap?.get(it) }?.let { UriParser.parse(it) }?.let { SessionParamUtils.withSessionParam(it, "spark_page_session") }
         if(spk1 == cacheSpk2) {
             return true
         }

@@ -2,6 +2,8 @@ package com.bytedance.lynx.hybrid.param
 
 import android.content.Context
 import app.compat.CompatHelper
+import callbacks.ValueHolder
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import app.hybrid.runtime.HybridParamsHost
 import kotlinx.coroutines.Deferred
@@ -10,8 +12,41 @@ import kotlinx.coroutines.withTimeout
 @Suppress("unused")
 open class HybridContext {
 
+    companion object {
+        /** The live page contexts, by container id. */
+        private val contexts = ConcurrentHashMap<String, HybridContext>()
+
+        @JvmStatic
+        fun putHybridContext(containerId: String, context: HybridContext) {
+            contexts[containerId] = context
+        }
+
+        @JvmStatic
+        fun get(containerId: String?): HybridContext? = containerId?.let { contexts[it] }
+
+        @JvmStatic
+        fun removeHybridContext(containerId: String) {
+            contexts.remove(containerId)
+        }
+    }
+
     /** The id of the container this context belongs to. */
     var containerId: String = ""
+
+    /** The page's url (its schema). */
+    var url: String = ""
+
+    var bid: String = "hybridkit_default_bid"
+
+    var vaid: String = ""
+
+    var resourcePath: String = ""
+
+    /** Whether the page is shown from a preloaded view. */
+    var usePreload: Boolean = false
+
+    /** Runtime info handed to the page (container id, query items, ...). */
+    val runtimeInfo = RuntimeInfoMap()
 
     /** The bid the container was opened under; services bound for it are looked up by it. */
     var bidFrom: String = ""
@@ -30,6 +65,30 @@ open class HybridContext {
     val pageIdentifierRef: () -> String = ::getPageIdentifier
 
     private val initDataRes: AtomicReference<Map<String, Any>?> = AtomicReference()
+
+    /** What the page's parts hand one another, one value per type. */
+    private val dependencies = ConcurrentHashMap<Class<*>, Any>()
+
+    /**
+     * Stores [value] under [clazz]; null removes it. A chained value (a [ValueHolder], such as the
+     * "multi" load callbacks and kit-param handlers) is put in front of the one already stored,
+     * which becomes its next, so every one put stays reachable from the head.
+     */
+    fun <T> putDependency(clazz: Class<T>, value: T?) {
+        if (value == null) {
+            dependencies.remove(clazz)
+            return
+        }
+        val previous = dependencies.put(clazz, value)
+        if (value is ValueHolder<*> && previous != null && previous !== value && clazz.isInstance(previous)) {
+            @Suppress("UNCHECKED_CAST")
+            (value as ValueHolder<Any>).setValue(previous)
+        }
+    }
+
+    fun <T> getDependency(clazz: Class<T>): T? = clazz.cast(dependencies[clazz])
+
+    fun <T> removeDependency(clazz: Class<T>): T? = clazz.cast(dependencies.remove(clazz))
 
     open suspend fun initDataResTimeoutTask(timeout: Long): Int {
         return withTimeout(timeout) {

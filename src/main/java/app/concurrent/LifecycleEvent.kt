@@ -1,0 +1,9 @@
+package app.concurrent
+
+/** The moments of a hybrid page's load that are timed against its context. */
+enum class LifecycleEvent {
+    PREPARE_INIT_DATA_START,
+    PREPARE_INIT_DATA_END,
+    RENDER_START,
+    PREPARE_ENGINE_LOAD_START
+}

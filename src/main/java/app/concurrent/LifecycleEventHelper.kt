@@ -1,0 +1,24 @@
+package app.concurrent
+
+import com.bytedance.lynx.hybrid.param.HybridContext
+import java.util.WeakHashMap
+
+/**
+ * The moments at which each page context passed its load events; a context's record goes with the
+ * context.
+ */
+object LifecycleEventHelper {
+    private val moments = WeakHashMap<HybridContext, MutableMap<LifecycleEvent, Long>>()
+
+    /** Records each of [events] at [time] (ms) for [context]; a later record of an event replaces it. */
+    fun recordEvents(context: HybridContext, events: Array<LifecycleEvent>, time: Long) {
+        synchronized(moments) {
+            val record = moments.getOrPut(context) { HashMap() }
+            events.forEach { record[it] = time }
+        }
+    }
+
+    /** The moment [event] was recorded for [context], or 0 when it wasn't. */
+    fun getCostTime(context: HybridContext, event: LifecycleEvent): Long =
+        synchronized(moments) { moments[context]?.get(event) ?: 0L }
+}

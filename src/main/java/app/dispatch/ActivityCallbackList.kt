@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The activity callbacks registered on one page context, in registration order. */
+class ActivityCallbackList(val callbacks: MutableList<SparkActivityCallback>)
