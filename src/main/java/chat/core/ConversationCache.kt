@@ -21,6 +21,6 @@ interface ConversationCache {
         conversationId: String,
         isLocal: Boolean,
         markDelete: Boolean,
-        listener: PigeonCallback<String?>?
+        listener: PigeonCallback<String>?
     )
 }

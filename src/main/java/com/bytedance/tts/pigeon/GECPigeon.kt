@@ -2,7 +2,6 @@ package com.bytedance.tts.pigeon
 
 import androidx.annotation.Keep
 import auth.AuthInfo
-import bootstrap.PigeonBootstrap
 import im.bridge.IMClientBridge
 import im.bridge.LogBridge
 import chat.core.ConversationApi
@@ -13,6 +12,7 @@ import chat.core.MessageStore
 import chat.core.UserChangeListener
 import depend.PigeonDepend
 import app.pigeon.dispatch.PigeonEventDispatcher
+import app.pigeon.events.PigeonEventDispatcher as PigeonBootstrap
 import gec.pigeon.GecPigeonHolder
 import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonOptions
@@ -32,7 +32,7 @@ class GECPigeon(
     /**
      * Obtained from the chat kit when the object is built, before the init blocks run.
      */
-    val pigeonIMClient: PigeonIMClient = pigeonDepend.getChatKit().getIMClient()
+    val pigeonIMClient: PigeonIMClient = pigeonDepend.getNetworkClient().getClient()
     val containerStore = PigeonEventDispatcher()
 
     /**
@@ -45,11 +45,11 @@ class GECPigeon(
      * is assigned below, and the holder is given this object before setup finishes.
      */
     init {
-        GecPigeonHolder.setGecPigeon(this)
+        GecPigeonHolder.gecPigeon = this
         pigeonIMClient.init(IMClientBridge(this, pigeonDepend), LogBridge(this))
         pigeonObserverReceiver = PigeonObserverHub(this)
 
-        PigeonBootstrap(this).start()
+        PigeonBootstrap(this).registerObservers()
     }
 
     fun createConversationManager(conversationId: String): DraftStore = ConversationDraftManager(this, conversationId)
@@ -76,9 +76,9 @@ class GECPigeon(
      * base URL of a running client.
      */
     fun login(pigeonAuthInfo: AuthInfo) {
-        if (!pigeonIMClient.isRunning) {
-            imOption.baseUrl = pigeonAuthInfo.baseUrl
-            pigeonIMClient.applyOptions(imOption, pigeonDepend.getAppInfo())
+        if (!pigeonIMClient.isRunning()) {
+            imOption.setBaseUrl(pigeonAuthInfo.baseUrl)
+            pigeonIMClient.applyOptions(imOption, pigeonDepend.getPigeonSdkConfig())
         }
     }
 
@@ -86,7 +86,7 @@ class GECPigeon(
      * Runs after the first init block, so imOption is set only after bootstrap has started.
      */
     init {
-        imOption = pigeonDepend.getChatKit().getIMOptions()
+        imOption = pigeonDepend.getNetworkClient().createOptions()
         imOption.setBatchSize(0)
         imOption.setEnableLog(true)
         imOption.setPriority(2)

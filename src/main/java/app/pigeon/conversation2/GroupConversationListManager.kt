@@ -29,8 +29,8 @@ class GroupConversationListManager(val pigeon: GECPigeon) : ConversationApi {
         override fun dispatchNotify(inbox: Int, notify: PigeonPushMessage) {
             // Parsing and dispatch run on the work context, not on the thread that delivered the
             // push.
-            CoroutineScope(pigeon.pigeonDepend.coroutineDepend().workContext()).launch {
-                val content = parseContent(notify.payload)
+            CoroutineScope(pigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+                val content = parseContent(notify.getPayload())
                 // A payload that does not parse as an inbox page is dropped without notifying
                 // anyone.
                 if (content != null) {
@@ -39,7 +39,7 @@ class GroupConversationListManager(val pigeon: GECPigeon) : ConversationApi {
                         // several groups or none.
                         val observer = dataObservers[it]
                         observer?.onPush(
-                            inbox,PushNotifyData(notify.messageType, content, notify.extras, notify.timestamp)
+                            inbox,PushNotifyData(notify.getMessageType(), content, notify.getExtras(), notify.getTimestamp())
                         )
                     }
                 }
@@ -48,7 +48,7 @@ class GroupConversationListManager(val pigeon: GECPigeon) : ConversationApi {
 
     }
     init {
-        val store = pigeon.pigeonDepend.conversationDepend().createConversationSource(pigeon.pigeonIMClient)
+        val store = pigeon.pigeonDepend.getNetworkClient().createSession(pigeon.pigeonIMClient)
         conversationOperator = store
     }
 

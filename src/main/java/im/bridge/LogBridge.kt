@@ -5,7 +5,7 @@ import com.bytedance.tts.pigeon.container.dispatchToContainers
 import com.bytedance.tts.pigeon.container.protocol.IPigeonEventProtocol
 import im.pigeon.api.PigeonIMMonitor
 import org.json.JSONObject
-import util.PigeonUtils
+import analytics.events.toInt
 
 /**
  * 日志桥接实现，将日志分发给各容器。
@@ -38,7 +38,7 @@ class LogBridge(private val gecPigeon: GECPigeon) : PigeonIMMonitor {
     override fun reportEvent(event: String, data: JSONObject) {
         // The JSON payload is copied into the logger's mutable params map inside the trackEvent
         // block.
-        gecPigeon.pigeonDepend.eventLogger().trackEvent(event) {
+        gecPigeon.pigeonDepend.getCommonConfig().reportEvent(event) {
             copyJsonToMap(data, this)
         }
     }
@@ -48,7 +48,7 @@ class LogBridge(private val gecPigeon: GECPigeon) : PigeonIMMonitor {
             runCatching {
                 val value = json.get(key)
                 target[key] = when (value) {
-                    is Boolean -> PigeonUtils.toIntValue(value)
+                    is Boolean -> value.toInt()
                     else -> value
                 }
             }

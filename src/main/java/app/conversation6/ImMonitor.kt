@@ -4,7 +4,7 @@ import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.TimestampComponentApi
 import im.pigeon.api.PigeonError
-import model.Message
+import chat3.Message2 as Message
 import gec.pigeon.GecPigeonHolder
 
 /**
@@ -68,17 +68,17 @@ object ImMonitor {
     }
 
     private fun provideTimestampApi() =
-        requireGlobalComponent(GecPigeonHolder.instance, TimestampComponentApi::class)
+        requireGlobalComponent(GecPigeonHolder.gecPigeon, TimestampComponentApi::class)
 
     /**
      * 可选公共参数，对应字段为null
      */
     private fun MutableMap<String, Any?>.putMessageCommonParams(message: Message?) {
-        put("message_id", message?.messageId?.toString())
+        put("message_id", message?.id?.toString())
         put("conversation_id", message?.conversationId)
-        put("content_type", message?.ext?.get("type"))
+        put("content_type", message?.extras?.get("type"))
         // All four keys are always present, with null values when the message or field is missing.
-        put("status", message?.localExt?.get("s:send_response_extra_code"))
+        put("status", message?.localExtras?.get("s:send_response_extra_code"))
     }
 
     private fun loginStateApi() = loginStateApiLazy.value
@@ -87,14 +87,14 @@ object ImMonitor {
 
     private fun provideLoginStateApi() =
         requireGlobalComponent(
-            GecPigeonHolder.instance,
+            GecPigeonHolder.gecPigeon,
             PigeonIMLoginStateComponentApi::class
         )
 
     // 消息类型过滤
     private fun shouldReport(it: Message): Boolean {
         // 客户进入会话时间消息不需要统计
-        val type = it.ext["type"]
+        val type = it.extras["type"]
         if (type == "user_enter_time") {
             return false
         }
@@ -104,7 +104,7 @@ object ImMonitor {
         }
 
         // 可见性为 -1 或 1 的消息不上报
-        val visibilityType = it.ext["visibility_type"] ?: "3"
+        val visibilityType = it.extras["visibility_type"] ?: "3"
         return visibilityType != "-1" && visibilityType != "1"
     }
 
@@ -116,7 +116,7 @@ object ImMonitor {
         // Uses server time against the sender's start timestamp, which avoids skew with the local
         // clock.
         put("duration", currentServerTime - parseLong)
-        put("send_platform", it.ext["monitor_send_message_platform"] ?: "")
+        put("send_platform", it.extras["monitor_send_message_platform"] ?: "")
         putMessageCommonParams(it)
     }
 
@@ -124,14 +124,14 @@ object ImMonitor {
         it: Message,
     ) {
         // sendBeginTime minus now, so this span is negative when the begin time lies in the past.
-        put("span", it.sendBeginTime - System.currentTimeMillis())
+        put("span", it.createTime - System.currentTimeMillis())
         putMessageCommonParams(it)
     }
 
     private fun MutableMap<String, Any?>.putResendParams(
         it: Message
     ) {
-        put("is_resend", it.localExt["t:is_resend"] ?: "0")
+        put("is_resend", it.localExtras["t:is_resend"] ?: "0")
         putMessageCommonParams(it)
     }
 
@@ -140,19 +140,19 @@ object ImMonitor {
         successStatus: Boolean,
         error: PigeonError?
     ) {
-        val isResend = it?.localExt?.get("t:is_resend") ?: "0"
+        val isResend = it?.localExtras?.get("t:is_resend") ?: "0"
         put("success_status", successStatus.boolToInt())
-        put("log_id", error?.description)
-        put("check_code", error?.errorTime)
-        put("check_message", error?.traceId)
-        put("error_code", error?.code)
+        put("log_id", error?.getDescription())
+        put("check_code", error?.getErrorTime())
+        put("check_message", error?.getTraceId())
+        put("error_code", error?.getCode())
         // The key spelling is kept as written because report consumers match it.
-        put("error_messsage", error?.detail)
+        put("error_messsage", error?.getDetail())
         put("is_resend", isResend)
         // A null message or zero sendBeginTime makes the span equal the current epoch time.
-        put("span", System.currentTimeMillis() - (it?.sendBeginTime ?: 0))
-        put("msg_ext_type", it?.ext?.get("type") ?: "unknow")
-        put("translate_status", it?.ext?.get("a:translate_status"))
+        put("span", System.currentTimeMillis() - (it?.createTime ?: 0))
+        put("msg_ext_type", it?.extras?.get("type") ?: "unknow")
+        put("translate_status", it?.extras?.get("a:translate_status"))
         putMessageCommonParams(it)
     }
 
@@ -176,8 +176,8 @@ object ImMonitor {
         pigeonCid: String,
     ) {
         connectStartTime = System.currentTimeMillis()
-        GecPigeonHolder.instance.pigeonDepend.eventLogger()
-            .logEvent("rd_ws_connection_start") { putStartParams(apiUrl, frontierUrls, idcRegion, shopRegion, pigeonCid) }
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+            .reportEvent("rd_ws_connection_start") { putStartParams(apiUrl, frontierUrls, idcRegion, shopRegion, pigeonCid) }
     }
 
     fun reportConnectionError(
@@ -185,8 +185,8 @@ object ImMonitor {
         error: String,
         message: String
     ) {
-        GecPigeonHolder.instance.pigeonDepend.eventLogger()
-            .logEvent("rd_ws_connection_error") { putErrorParams(state, error, message) }
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+            .reportEvent("rd_ws_connection_error") { putErrorParams(state, error, message) }
     }
 
     fun reportSendFinish(
@@ -194,28 +194,28 @@ object ImMonitor {
         message: Message?,
         error: PigeonError?
     ) {
-        GecPigeonHolder.instance.pigeonDepend.eventLogger()
-            .logEvent("rd_im_message_send_finish") { putSendFinishParams(message, isSuccess, error) }
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+            .reportEvent("rd_im_message_send_finish") { putSendFinishParams(message, isSuccess, error) }
     }
 
     fun reportSendBegin(message: Message) {
-        GecPigeonHolder.instance.pigeonDepend.eventLogger()
-            .logEvent("rd_im_message_send_begin") { putResendParams(message) }
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+            .reportEvent("rd_im_message_send_begin") { putResendParams(message) }
     }
 
     fun reportMessageReceive(message: Message) {
         if (!shouldReport(message)) {
             return
         }
-        GecPigeonHolder.instance.pigeonDepend.eventLogger()
-            .logEvent("rd_im_message_receive") { putReceiveSpan(message) }
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+            .reportEvent("rd_im_message_receive") { putReceiveSpan(message) }
     }
 
     fun reportReceive(msgSource: Int, message: Message) {
         if (!shouldReport(message)) {
             return
         }
-        val monitorSendMessageStartTime = message.ext["monitor_send_message_start_time"]
+        val monitorSendMessageStartTime = message.extras["monitor_send_message_start_time"]
         if (monitorSendMessageStartTime != null) {
             // Parse failures and timestamp API errors are swallowed, so a bad field only drops the
             // event.
@@ -231,8 +231,8 @@ object ImMonitor {
                 if (msgSource != 0) {
                     return
                 }
-                GecPigeonHolder.instance.pigeonDepend.eventLogger()
-                    .logEvent("rd_im_msg_receive") { putReceiveParams(currentServerTime, parseLong, message) }
+                GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+                    .reportEvent("rd_im_msg_receive") { putReceiveParams(currentServerTime, parseLong, message) }
             } catch (ignore: Throwable) {
             }
         }
@@ -241,7 +241,7 @@ object ImMonitor {
     fun reportConnectionSuccess() {
         // A success without a matching start, or a repeated success, is ignored.
         if (connectStartTime > 0) {
-            GecPigeonHolder.instance.pigeonDepend.eventLogger().logEvent("rd_ws_connection_state_success") { putConnectSpan() }
+            GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig().reportEvent("rd_ws_connection_state_success") { putConnectSpan() }
             connectStartTime = -1
         }
     }
@@ -256,11 +256,11 @@ object ImMonitor {
             stateEnterTime = System.currentTimeMillis()
             return
         }
-        GecPigeonHolder.instance.pigeonDepend.eventLogger()
-            .logEvent("rd_ws_connection_state_change") { putStateChangeParams(state) }
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig()
+            .reportEvent("rd_ws_connection_state_change") { putStateChangeParams(state) }
     }
 
     fun reportConnectionStop() {
-        GecPigeonHolder.instance.pigeonDepend.eventLogger().logEvent("rd_ws_connection_stop")
+        GecPigeonHolder.gecPigeon.pigeonDepend.getCommonConfig().reportEvent("rd_ws_connection_stop")
     }
 }

@@ -33,35 +33,35 @@ class IMClientBridge(private val gecPigeon: GECPigeon, private val pigeonDepend:
     private var loginStateApi: PigeonIMLoginStateComponentApi? = null
 
 
-    override fun isReady(): Boolean = pigeonDepend.isImReady()
+    override fun isReady(): Boolean = pigeonDepend.isEnabled()
 
     /**
      * Always returns false, whatever inbox, reason or params are passed.
      */
-    override fun sendSuccessEvent(inbox: Int, reason: Int, etParams: Map<String, Any>?): Boolean = false
+    override fun trySendEvent(inbox: Int, reason: Int, etParams: Map<String, Any>?): Boolean = false
 
-    override fun isDebugMode(): Boolean = pigeonDepend.isDebug()
+    override fun isLogEnabled(): Boolean = pigeonDepend.isDebug()
 
     /**
      * Returns the app id, the same value getAppId reports.
      */
-    override fun getEnv(): Int = pigeonDepend.getAppId()
+    override fun getEnvironment(): Int = pigeonDepend.getAppId()
 
     override fun onSendResult(inbox: Int, result: Int) {
         CompatHelper.logPlain("IMClientBridge", "im init result $inbox / $result")
     }
 
-    override fun sendRawCommand(cmd: Int, seqId: Long, businessID: Int, encodeType: String, payload: ByteArray) {
-        val factory = pigeonDepend.messageFactory()
+    override fun sendRawCommand(cmd: Int, seqId: Long, businessID: Int, encodeType: String?, payload: ByteArray?) {
+        val factory = pigeonDepend.getNetworkClient()
         // When the login-state component or its current auth value is absent, loginInfo is null
         // and the message is created with a null auth version.
         val loginInfo = getLoginStateApi()?.pigeonAuthInfoFlow()?.value
-        val messageInfo = factory.createMessage(cmd, seqId, businessID, encodeType, payload, loginInfo?.authVersion())
+        val messageInfo = factory.sendCommand(cmd, seqId, businessID, encodeType, payload, loginInfo?.authVersion)
         getWsManager().sendMessage(messageInfo)
     }
 
     override fun sendRequest(request: RequestInfo, callback: NetworkCallback) {
-        pigeonDepend.executeRequest(request, callback)
+        pigeonDepend.sendHttp(request, callback)
     }
 
     override fun getAppId(): Int = pigeonDepend.getAppId()
@@ -97,14 +97,14 @@ class IMClientBridge(private val gecPigeon: GECPigeon, private val pigeonDepend:
         // Returns 0 when the component, the auth info, the server time or a numeric parse is
         // missing. For example, "1700" gives 1700 and "abc" gives 0.
         val info = getLoginStateApi()?.pigeonAuthInfoFlow()?.value ?: return 0L
-        val templates = info.serverTime() ?: return 0L
+        val templates = info.serverTime ?: return 0L
         return templates.toLongOrNull() ?: 0L
     }
 
     override fun getUserToken(): String {
         // Returns an empty string when there is no auth info or no token.
         val info = getLoginStateApi()?.pigeonAuthInfoFlow()?.value ?: return ""
-        return info.token() ?: ""
+        return info.token
     }
 
     override fun onLocalPush(msg: List<Message2>?) {

@@ -2,6 +2,7 @@ package com.bytedance.tts.pigeon.container
 
 import android.util.Log
 import androidx.fragment.app.Fragment
+import app.diagnostics.Ensure
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import com.bytedance.tts.pigeon.GECPigeon
@@ -83,8 +84,8 @@ fun <T : IPigeonComponentApi> IPigeonEventProtocol.requireSameLifecycleComponent
         val errorMsg =
             Exception("not the same lifecycle !! caller $callerSuperClass - component $componentSuperClass")
         // Debug builds report and carry on; other builds throw.
-        if (gecPigeon.pigeonDepend.config.isDebugMode) {
-            gecPigeon.pigeonDepend.conversationState?.errorReporter?.ensureNotReachHere(errorMsg)
+        if (gecPigeon.pigeonDepend.isDebug()) {
+            Ensure.reportThrowable(errorMsg)
         } else {
             throw errorMsg
         }
@@ -99,8 +100,8 @@ fun <T : IPigeonComponentApi> GECPigeon.requireGlobalComponent(c: KClass<out T>)
     if (component?.javaClass?.superclass != AbsPigeonGlobalProtocol::class.java) {
         val errorMsg =
             Exception("target component not the GlobalComponent!!! $c \n ${Log.getStackTraceString(Exception())}")
-        if (pigeonDepend.config.isDebugMode) {
-            pigeonDepend.conversationState?.errorReporter?.ensureNotReachHere(errorMsg)
+        if (pigeonDepend.isDebug()) {
+            Ensure.reportThrowable(errorMsg)
         } else {
             throw errorMsg
         }
@@ -143,7 +144,7 @@ fun IPigeonEventProtocol.dispatchToContainersFrom(
 //---------------------------------------------------------------------------------
 @Suppress("UNCHECKED_CAST")
 fun <T : IPigeonEventProtocol> GECPigeon.findContainer(c: Class<out BasePigeonContainer<T>>): T? {
-    return containerStore.findProtocol(c = c) as? T
+    return containerStore.findProtocol(c) as? T
 }
 
 fun <T : IPigeonEventProtocol> IPigeonEventProtocol.findContainerFrom(c: Class<out BasePigeonContainer<T>>): T? {
@@ -154,11 +155,11 @@ fun <T : IPigeonEventProtocol> IPigeonEventProtocol.findContainerFrom(c: Class<o
 // Returns the first component whose @ComponentApi value has the requested simple name.
 @Suppress("UNCHECKED_CAST")
 fun <T : IPigeonComponentApi> GECPigeon.findComponentApi(c: KClass<out T>): T? {
-    containerStore.getProtocols().forEach { iPigeonEventProtocol ->
+    containerStore.protocols.forEach { iPigeonEventProtocol ->
         val baseCt = iPigeonEventProtocol as BasePigeonContainer<*>
         baseCt.componentList.forEach { component ->
             val componentClass = component::class.java.getAnnotation(ComponentApi::class.java)
-            val componentApiName = componentClass?.value?.kotlin?.simpleName
+            val componentApiName = componentClass?.value?.simpleName
             // Matched by simple name only, so two API types with the same simple name in different
             // packages cannot be told apart.
             if (componentApiName == c.java.simpleName) {
@@ -176,5 +177,5 @@ fun <Component : IPigeonEventProtocol, Container : BasePigeonContainer<Component
 ): Container {
     // Casts a missing container to a non-null type, so a missing entry fails here and not at a
     // later use.
-    return containerStore.findProtocol(c = c) as Container
+    return containerStore.findProtocol(c) as Container
 }

@@ -4,8 +4,8 @@ import app.conversation5.Conversation
 import app.conversation5.ConversationMember
 import app.conversation5.ConversationSource
 import app.conversation5.MessageQuery
-import app.messages.Attachment2
-import app.messages.Message2
+import chat3.Attachment2
+import chat3.Message2
 import websocket.WsClientInfo
 import websocket.WsMessageInfo
 

@@ -4,7 +4,7 @@ import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager as IAuthInfoManager
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
-import com.bytedance.tts.pigeon.container.notifyAllContainers
+import com.bytedance.tts.pigeon.container.dispatchToContainersFrom
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
 import com.selralin.seller.business.chatting.settings.IMInitTaskABSettings
@@ -34,9 +34,9 @@ class BizAccountStateComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlo
             )
             // Every emitted status is broadcast to all containers, even when unchanged; the
             // StateFlow itself only emits on change.
-            authInfoManager.getAuthStatusFlow().collect { status ->
+            authInfoManager.authStatusFlow.collect { status ->
                 _hasLoginFlow.value = status.hasLogin
-                notifyAllContainers {
+                dispatchToContainersFrom {
                     onBizAccountLoginEvent(status.hasLogin)
                 }
             }

@@ -1,0 +1,53 @@
+package depend
+
+import android.content.Context
+import android.content.pm.ApplicationInfo
+import app.network2.NetworkCallback
+import app.network2.RequestInfo
+import im.pigeon.api.PigeonFactory
+import r00.Analytics
+import v00.ThreadPools
+
+/**
+ * What the Pigeon IM core asks of the app: identity, context, the chat kit factory, dispatchers,
+ * event reporting and HTTP. The app hands one in through PigeonRuntime.initPigeon.
+ */
+interface PigeonDepend {
+    fun getAppId(): Int
+
+    fun getApplicationContext(): Context
+
+    fun getDeviceId(): String
+
+    fun getSecUid(): String
+
+    /**
+     * The SDK settings string handed to the IM client with its options; null when none is known.
+     */
+    fun getPigeonSdkConfig(): String?
+
+    fun isEnabled(): Boolean
+
+    /**
+     * The chat kit: builds the IM client, its options, sessions and outgoing commands.
+     */
+    fun getNetworkClient(): PigeonFactory
+
+    /**
+     * The dispatchers the core runs its work on.
+     */
+    fun getTrackerConfig(): ThreadPools
+
+    /**
+     * Where the core reports its events.
+     */
+    fun getCommonConfig(): Analytics
+
+    fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback)
+
+    /**
+     * Debug checks report instead of throwing in a debuggable build of the app.
+     */
+    fun isDebug(): Boolean =
+        (getApplicationContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+}
