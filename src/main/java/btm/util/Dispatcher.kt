@@ -8,4 +8,12 @@ object Dispatcher {
     fun submit(task: Runnable, needAsyncLog: Boolean = false) {
         BtmSDK.getThreadExecutor().post(task, true)
     }
+
+    /** The CPU-bound checks and sends the BTM and BCM parts queue; they share the one worker. */
+    fun submitCPUTask(task: Runnable) = submit(task)
+
+    fun submitCPUTask(task: Runnable, needAsyncLog: Boolean) = submit(task, needAsyncLog)
+
+    /** Disk and report work, on the same worker so it stays in order with the rest. */
+    fun submitIOTask(task: Runnable) = submit(task)
 }

@@ -15,7 +15,7 @@ import com.bytedance.android.btm.impl.page.unknown.UnknownPageRegistry
 import app.page.BtmConfigHolder
 import app.log2.PageErrorReporter
 import utils.LogEvent
-import executor.Dispatcher
+import btm.util.Dispatcher
 import app.btm.EventParamsHook
 import app.btm.lifecycle.PageLifecycleDispatcher
 import bcm.cache.ServiceLocator

@@ -3,7 +3,7 @@ package app.paramcheck
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import app.btm.report.MonitorLogger
-import dispatch.Dispatcher
+import btm.util.Dispatcher
 import logger.BtmLogger
 import paramcheck.TooltipBundle as Rule
 import paramcheck.Logger2 as RuleChecker

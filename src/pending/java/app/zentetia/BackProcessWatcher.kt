@@ -19,7 +19,7 @@ import com.bytedance.android.btm.impl.BtmPersistentStore
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageTree
 import logger.BtmLogger
-import thread.Dispatcher
+import btm.util.Dispatcher
 import thread.MainThread
 import org.json.JSONObject
 import app.pagestate.ResumeFuncOrigin

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import app.btm.report.BtmNoIndexChecker
 import app.btm.report.MonitorLogger
 import app.btm.util.BtmFormatUtil
-import app.executor.Dispatcher
+import btm.util.Dispatcher
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
 import bcm.checker.CheckListener

@@ -5,7 +5,7 @@ import app.btm.util.getStringResource
 import logger.BtmLogger
 import app.page.BtmConfigHolder
 import app.rule.ParamRule
-import app.thread.Dispatcher
+import btm.util.Dispatcher
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.LogLabels
@@ -104,7 +104,7 @@ object MonitorLogger {
                 if (btmPre != null) {
                     // This records the BTM chain starting from btmPre, with 10 as the limit passed
                     // to getBtmChain.
-                    extra.put("btm_chain", BtmServiceImpl.INSTANCE.getChainRecorderExp().getBtmChain(btmPre, 10))
+                    extra.put("btm_chain", BtmServiceImpl.getChainRecorderExp().getBtmChainJson(btmPre, 10))
                 }
                 if (throwable != null) {
                     val stackTraceString = Log.getStackTraceString(throwable)
@@ -188,7 +188,7 @@ object MonitorLogger {
         val task = Runnable { emitMonitorEvent(categoryCallback, code, msg, btmId, params, rule, pageBtm, sync, lazyMsg, btmPre, throwable) }
         // With sync true, the event is emitted on the calling thread before this returns.
         // Otherwise it is queued as a CPU task.
-        if (sync) { task.run() } else { Dispatcher.executor.submitCPUTask(task, true) }
+        if (sync) { task.run() } else { Dispatcher.submitCPUTask(task, true) }
     }
 
     fun logCheckResult(
@@ -198,6 +198,6 @@ object MonitorLogger {
         sync: Boolean = false
     ) {
         val task = Runnable { emitCheckEvent(pageBtm, code, btm, pageName, msg, checkResult, sync) }
-        if (sync) { task.run() } else { Dispatcher.executor.submitCPUTask(task, true) }
+        if (sync) { task.run() } else { Dispatcher.submitCPUTask(task, true) }
     }
 }
