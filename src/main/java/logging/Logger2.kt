@@ -69,6 +69,14 @@ object Logger2 {
     @JvmStatic fun log(tag: String?, msg: String?) = logger.debug(tag, msg)
     @JvmStatic fun log(msg: String?) = logger.debug(null, msg)
     @JvmStatic fun log(tag: String?, action: String?, msg: String?) = logger.debug(tag, "[$action] $msg")
+    /** The hybrid kit's form: the message first, written at [level] under [tag]. */
+    @JvmStatic fun log(msg: String?, level: app.concurrent.LogLevel, tag: String?) = when (level) {
+        app.concurrent.LogLevel.V -> logger.verbose(tag, msg)
+        app.concurrent.LogLevel.D -> logger.debug(tag, msg)
+        app.concurrent.LogLevel.I -> logger.info(tag, msg)
+        app.concurrent.LogLevel.W -> logger.warn(tag, msg)
+        app.concurrent.LogLevel.E -> logger.error(tag, msg)
+    }
     @JvmStatic fun info(tag: String?, msg: String?) = logger.info(tag, msg)
     @JvmStatic fun i(tag: String?, msg: String?) = logger.info(tag, msg)
     @JvmStatic fun logI(tag: String?, msg: String?) = logger.info(tag, msg)

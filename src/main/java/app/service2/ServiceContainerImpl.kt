@@ -73,7 +73,7 @@ class ServiceContainerImpl: KitServiceRegistry {
                 } else {
                     val service = resolveChain(clazz)
                     if (service is ValueHolder<*>) {
-                        (service as ValueHolder<Any?>).value = instance
+                        (service as ValueHolder<Any?>).setValue(instance)
                     }
                 }
             } else {
@@ -104,7 +104,7 @@ class ServiceContainerImpl: KitServiceRegistry {
 
             else
             {
-                if (!ContainerManager.companion.getInstanceLazy().isRegisteredClass(service)) {
+                if (!ContainerManager.instance.isRegisteredClass(service)) {
                     iterator.remove()
                 }
             }

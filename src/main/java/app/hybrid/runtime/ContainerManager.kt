@@ -10,7 +10,7 @@ import app.hybrid.kit.KitTagMarker
 import app.hybrid.kit.LynxConfig
 import callbacks.ValueHolder
 import com.bytedance.forest.model.a_2
-import container.ServiceContainerImpl
+import app.service2.ServiceContainerImpl
 
 class ContainerManager {
     companion object {

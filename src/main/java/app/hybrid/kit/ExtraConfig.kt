@@ -1,0 +1,4 @@
+package app.hybrid.kit
+
+/** Extra per-session settings of the hybrid kit's containers (KitSessionConfig is one), held by ContainerManager. */
+interface ExtraConfig

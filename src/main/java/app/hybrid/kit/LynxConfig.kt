@@ -1,0 +1,4 @@
+package app.hybrid.kit
+
+/** The hybrid kit's Lynx runtime config (LynxRuntimeConfig is one), held by ContainerManager. */
+interface LynxConfig
