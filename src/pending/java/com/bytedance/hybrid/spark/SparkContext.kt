@@ -141,7 +141,7 @@ open class SparkContext()
     //全局预处理标记，保证只处理一次
     internal var hasExecuteGlobalPreHandler = false
 
-    override var hasHandleBySecurityLayer: Boolean = false
+    final override var hasHandleBySecurityLayer: Boolean = false
         private set
 
     internal var originShortLink: String? = null
@@ -451,7 +451,7 @@ open class SparkContext()
             // hybrid params uri is refreshed from the full url with container params added.
             this.url = resolveUrl
             schemaBundle = null
-            hybridParams?.setUri(UriHelper.toUri(getFullUrl()))
+            hybridParams?.uri = UriHelper.toUri(getFullUrl())
         }
 
         // This uses the method parameter, not this.url, so the session is resolved from the url as
@@ -695,7 +695,7 @@ open class SparkContext()
         this.url = url
         this.schemaBundle = null
         this.hasParseSchema = false
-        hybridParams?.setUri(UriHelper.toUri(getFullUrl()))
+        hybridParams?.uri = UriHelper.toUri(getFullUrl())
         return this
     }
 

@@ -2,6 +2,7 @@ package com.bytedance.lynx.hybrid.param
 
 import android.content.Context
 import app.compat.CompatHelper
+import app.concurrent.SparkTheme
 import callbacks.ValueHolder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
@@ -28,6 +29,10 @@ open class HybridContext {
         fun removeHybridContext(containerId: String) {
             contexts.remove(containerId)
         }
+
+        /** A context that nothing typed is a page's. */
+        @JvmStatic
+        fun defaultContainerType(): Int = ContainerType.PAGE.ordinal
     }
 
     /** The id of the container this context belongs to. */
@@ -55,6 +60,32 @@ open class HybridContext {
 
     /** The pending fetch of the page's init data, when the schema names one. */
     var initDataUrlDeferred: Deferred<Map<String, Any>?>? = null
+
+    /** Which kind of container ([ContainerType]'s ordinal) shows the page. */
+    open var containerType: Int = defaultContainerType()
+
+    /** Set once a security layer has handled the page's url. */
+    open val hasHandleBySecurityLayer: Boolean = false
+
+    /** The page's http(s) url; the page url itself unless a subclass reads it from its schema. */
+    open fun getHTTPUrl(): String = url
+
+    /** The data-flow id of the page's data; 0 for none. */
+    open fun getDataFlowId(): Int = 0
+
+    /** A page config value; the default unless a subclass holds page configs. */
+    open fun <T> getPageConfig(key: String, type: Class<T>, defaultValue: T?): T? = defaultValue
+
+    open fun getTheme(context: Context? = null): SparkTheme = SparkTheme.LIGHT
+
+    /** Parses the page's schema params when a subclass has them to parse. */
+    open fun parseSchemaIfNeed() {}
+
+    /** Resolves a short link [url] when a subclass knows how. */
+    open fun processShortLinkIfNeed(url: String) {}
+
+    /** Whether the page's resources load through Forest. */
+    open fun useForest(): Boolean = false
 
     /** A page is identified by its container unless a subclass knows better. */
     open fun getPageIdentifier(): String = containerId

@@ -50,7 +50,7 @@ import com.zenlafen.tasm.behavior.shadow.text.e_2
 import com.zenlafen.tasm.f1_2
 import com.zenlafen.tasm.x0_2
 import com.zenlafen.tasm.z0_2
-import containermap.ContainerIdMapper
+import sparkutils.ContainerIdMapper
 import engine.EngineScheduler
 import hybridbase.ContainerContext
 import hybridbase.HybridKitError
