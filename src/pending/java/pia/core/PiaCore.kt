@@ -17,7 +17,7 @@ import provider.Provider
 import runtime.PiaResourceHandler
 import runtime.PiaResourceHandlerHolder
 import runtime.PiaRuntime
-import schema.SchemaParser
+import schemaparser.SchemaParser
 
 object PiaCore {
   val registeredMethods = hashSetOf<PiaMethod<*, *>>()
@@ -61,8 +61,8 @@ object PiaCore {
 
       val globalProps = com.bytedance.lynx.hybrid.param.k_2().apply {
         put("containerID", sparkContext.containerId)
-        put("originUrl", sparkContext.fullUrl)
-        put("queryItems", SchemaParser.getQueryItems(sparkContext.containerId))
+        put("originUrl", sparkContext.getFullUrl())
+        put("queryItems", SchemaParser.getContainerParams(sparkContext.containerId))
 
         // This is added last, so extraRuntimeInfo entries override containerID, originUrl or
         // queryItems that share a key.
@@ -90,10 +90,10 @@ object PiaCore {
   }
 
   private fun resolveUrl(schema: HybridSchemaParam): String {
-    // The resource rewrite runs first. When schema.g() is true, the general rewrite is applied on
+    // The resource rewrite runs first. When schema.appendCommonParams is true, the general rewrite is applied on
     // top. Each step keeps the previous URL when baseInfoConfig or its result is null.
-    val rewriteUrl = ContainerManager.instance.baseInfoConfig?.rewriteResourceUrl(schema.u1()) ?: schema.u1()
-    return if (schema.g()) {
+    val rewriteUrl = ContainerManager.instance.baseInfoConfig?.rewriteResourceUrl(schema.url) ?: schema.url
+    return if (schema.appendCommonParams) {
       ContainerManager.instance.baseInfoConfig?.rewriteUrl(rewriteUrl) ?: rewriteUrl
     } else {
       rewriteUrl
