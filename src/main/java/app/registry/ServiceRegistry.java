@@ -719,6 +719,7 @@ public class ServiceRegistry {
         result.add(new bridge.webview.CloseHandler());
         result.add(new bridge.webview.WebViewBridgeHandler());
         result.add(new bridge.webview.WebViewLoadHandler());
+        result.add(new com.selralin.seller.business.common_jsb.impl.media.DownloadFileMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

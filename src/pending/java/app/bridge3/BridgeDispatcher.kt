@@ -44,7 +44,7 @@ import dalnelio.event.PublishEventMethod
 import dalnelio.event.SubscribeEventMethod
 import dalnelio.log.ReportEventMethod
 import dalnelio.media.ChooseMediaMethod
-import dalnelio.media.DownloadFileMethod
+import com.selralin.seller.business.common_jsb.impl.media.DownloadFileMethod
 import dalnelio.media.UploadFileMethod
 import dalnelio.media.UploadImageMethod
 import dalnelio.network.RequestMethod

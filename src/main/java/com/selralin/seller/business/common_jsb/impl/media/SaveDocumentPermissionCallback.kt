@@ -4,7 +4,7 @@ import android.content.Context
 import app.print.FileInfo
 import com.bytedance.ies.dalnelio.base.runtime.depend.OnPermissionGrantCallback
 import q30.AbstractDownloadMethod.Callback
-import x20.MainThreadHandler
+import app.logging.MainHandler as MainThreadHandler
 import java.util.LinkedHashMap
 
 /**

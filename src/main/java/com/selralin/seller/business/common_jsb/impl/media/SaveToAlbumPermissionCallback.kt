@@ -3,8 +3,8 @@ package com.selralin.seller.business.common_jsb.impl.media
 import android.content.Context
 import com.bytedance.ies.dalnelio.base.runtime.depend.OnPermissionGrantCallback
 import q30.AbstractDownloadMethod.Callback
-import s30.DownloadParams
-import x20.MainThreadHandler
+import app.dalnelio.params.UploadParams as DownloadParams
+import app.logging.MainHandler as MainThreadHandler
 import java.util.LinkedHashMap
 
 /**
@@ -27,7 +27,7 @@ class SaveToAlbumPermissionCallback(
             method.postSavedFile(
                 context = context,
                 filePath = filePath,
-                saveToAlbum = downloadParams.saveTarget!!,
+                saveToAlbum = downloadParams.mediaType!!,
                 respCode = respCode,
                 clientCode = clientCode,
                 respHeader = respHeader,

@@ -2,7 +2,7 @@ package app.dalnelio.params
 
 import dalnelio.IxdeNex
 import dalnelio.optBoolean
-import app.dalnelio.core.optParams
+import dalnelio.optMap
 import dalnelio.optString
 import com.bytedance.ies.dalnelio.model.params.a_2
 
@@ -37,8 +37,8 @@ class UploadParams : a_2() {
             if (extension.isEmpty()) {
                 return null
             }
-            val params = source.optParams("params")
-            val header = source.optParams("header")
+            val params = source.optMap("params")
+            val header = source.optMap("header")
             val saveToAlbum = source.optString("saveToAlbum")
             val res = UploadParams()
             res.url = url

@@ -14,22 +14,20 @@ import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
-import p20.getObject
-import dalnelio.getString
+import dalnelio.optMap
 import q30.AbstractDownloadMethod
 import q30.AbstractDownloadMethod.Callback
 import ro0.MediaFileHelper
-import s30.DownloadParams
-import s30.DownloadParams.SaveTarget
+import app.dalnelio.params.UploadParams as DownloadParams
+import app.dalnelio.params.UploadParams.MediaType2 as SaveTarget
 import s30.DownloadResponse
-import sd.ThreadPools
+import executor.SonicExecutors
 import app.activity.ActivityTracker
-import t30.UrlHasher
-import u20.HostDependProvider
-import x20.MainThreadHandler
-import y20.DefaultNetworkDepend
+import app.logging.DigestUtils
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime as HostDependProvider
+import app.logging.MainHandler as MainThreadHandler
+import app.dalnelio.host.HostNetworkDepend as DefaultNetworkDepend
 import y20.NetworkUtils
-import zp0.MediaStoreHelper
 import java.io.File
 import java.util.concurrent.ExecutorService
 
@@ -60,9 +58,9 @@ class DownloadFileMethod : AbstractDownloadMethod() {
      */
     private fun findThreadExecutor(): ExecutorService {
         val dependProvider = findService(HostDependProvider::class.java)
-        val threadDepend = dependProvider?.threadPoolExecutorDepend() ?: HostDependProvider.getInstance()?.threadPoolExecutorDepend()
+        val threadDepend = dependProvider?.getThreadPoolExecutorDepend() ?: HostDependProvider.getINSTANCE()?.getThreadPoolExecutorDepend()
 
-        return threadDepend?.normalThreadExecutor ?: ThreadPools.getNormalExecutor()
+        return threadDepend?.normalThreadExecutor ?: SonicExecutors.getIOExecutor()
     }
 
     /**
@@ -85,14 +83,14 @@ class DownloadFileMethod : AbstractDownloadMethod() {
      */
     private fun findNetworkDepend(): IHostNetworkDepend {
         val dependProvider = findService(HostDependProvider::class.java)
-        val networkDepend = dependProvider?.networkDepend() ?: HostDependProvider.getInstance()?.networkDepend()
+        val networkDepend = dependProvider?.getNetworkDepend() ?: HostDependProvider.getINSTANCE()?.getNetworkDepend()
 
         return networkDepend ?: DefaultNetworkDepend()
     }
 
     internal fun findPermissionDepend(): IHostPermissionDepend? {
         val dependProvider = findService(HostDependProvider::class.java)
-        return dependProvider?.permissionDepend() ?: HostDependProvider.getInstance()?.permissionDepend()
+        return dependProvider?.getPermissionDepend() ?: HostDependProvider.getINSTANCE()?.getPermissionDepend()
     }
 
     /**
@@ -101,7 +99,7 @@ class DownloadFileMethod : AbstractDownloadMethod() {
      * stale values.
      */
     override fun runWithSaveOptions(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) {
-        params.getObject("saveOptions")?.let { saveOptionsObjParam ->
+        params.optMap("saveOptions")?.let { saveOptionsObjParam ->
             val mimeType = saveOptionsObjParam.getString("mimeType")
             val fileName = saveOptionsObjParam.getString("fileName")
             saveOptions = FileInfo(mimeType, fileName)
@@ -129,7 +127,7 @@ class DownloadFileMethod : AbstractDownloadMethod() {
         val filePathSuffix = System.currentTimeMillis()
         // The timestamp suffix keeps two downloads of the same URL apart, for example the URL hash
         // followed by 1700000000000 and ".pdf".
-        val fileName = "${UrlHasher.hash(downloadParams.url)}${filePathSuffix}.${downloadParams.extension}"
+        val fileName = "${DigestUtils.md5(downloadParams.url)}${filePathSuffix}.${downloadParams.extension}"
         val cacheDir = getDownloadDir(context)
         if (cacheDir == null) {
             callback.onFailure(0, "cacheDir is null")
@@ -145,7 +143,7 @@ class DownloadFileMethod : AbstractDownloadMethod() {
         // The extension comes from the caller, so the built path is checked to still sit under the
         // cache dir before anything is written.
         if (!isInsideDir(cacheDir, filePath)) {
-            CompatHelper.logError(tag = methodName, message = "invalid file path")
+            CompatHelper.logError(tag = methodName, content = "invalid file path")
             MainThreadHandler.getHandler().post {
                 callback.onFailure(0, "invalid file path")
             }
@@ -153,7 +151,7 @@ class DownloadFileMethod : AbstractDownloadMethod() {
         }
         // An existing file is never overwritten. The request fails instead.
         if (PolarisFileWrapper(filePath).exists()) {
-            CompatHelper.logError(tag = methodName, message = "file path already exist")
+            CompatHelper.logError(tag = methodName, content = "file path already exist")
             MainThreadHandler.getHandler().post {
                 callback.onFailure(0, "file path already exist")
             }
@@ -163,8 +161,8 @@ class DownloadFileMethod : AbstractDownloadMethod() {
         // The network request runs off the calling thread. DownloadCallback gets the save options
         // captured here, not the mutable field.
         findThreadExecutor().execute {
-            val url = NetworkUtils.buildUrl(downloadParams.url, downloadParams.params, type)
-            val headerMap = NetworkUtils.toHeaderMap(downloadParams.header)
+            val url = NetworkUtils.buildUrl(downloadParams.url, downloadParams.params?.toHashMap(), type)
+            val headerMap = NetworkUtils.toHeaderMap(downloadParams.header?.toHashMap())
             val onDownloadCallback = DownloadCallback(
                 method = this,
                 filePath = filePath,
@@ -173,7 +171,8 @@ class DownloadFileMethod : AbstractDownloadMethod() {
                 callback = callback,
                 saveOptions = saveOptions
             )
-            NetworkUtils.request(urlStr = url, header = headerMap, timeout = downloadParams.timeoutMs, callback = onDownloadCallback, networkDepend = findNetworkDepend(), null)
+            // The call's params name no timeout, so the client's own timeouts apply.
+            NetworkUtils.request(urlStr = url, header = headerMap, timeout = null, callback = onDownloadCallback, networkDepend = findNetworkDepend(), null)
         }
     }
 
@@ -203,7 +202,7 @@ class DownloadFileMethod : AbstractDownloadMethod() {
                             // Copy errors are only logged. Success is still reported, with an
                             // empty data string when no URI came back. The cache file is deleted
                             // only after a successful copy.
-                            val outputStream = MediaStoreHelper.openOutputStream(activity.contentResolver, outFileUri)!!
+                            val outputStream = activity.contentResolver.openOutputStream(outFileUri)!!
                             MediaFileHelper.copyStream(ins = PolarisFileInputStreamWrapper(filePath), os = outputStream)
                             MediaFileHelper.deleteFile(filePath)
                         } catch (ex: Exception) {

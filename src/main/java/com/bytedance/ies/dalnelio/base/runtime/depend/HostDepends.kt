@@ -1,0 +1,27 @@
+package com.bytedance.ies.dalnelio.base.runtime.depend
+
+import java.util.concurrent.ExecutorService
+
+/** The host's thread pools for the bridge kit's background work. */
+interface IHostThreadPoolExecutorDepend {
+    /** The pool for ordinary background work, or null to use the kit's own. */
+    val normalThreadExecutor: ExecutorService?
+}
+
+// The other depends the host hands the bridge kit's runtime (XBaseRuntime); no code in the build
+// calls a member of them yet.
+interface IHostFrameworkDepend
+
+interface IHostLogDepend
+
+interface IHostMediaDepend
+
+interface IHostOpenDepend
+
+interface IHostContextDepend
+
+interface IHostStyleUIDepend
+
+interface IHostRouterDepend
+
+interface IHostUserDepend
