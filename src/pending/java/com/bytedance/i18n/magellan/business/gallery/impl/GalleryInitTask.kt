@@ -5,7 +5,7 @@ import com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting
 import executor.ExecutorDispatchers
 import gallerycore.GalleryInitializer
 import app.gallery3.GalleryMediaHelper
-import galleryservice.IPlayerService
+import gallery.media.VideoPlayerService as IPlayerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.registry.ServiceRegistry
