@@ -28,6 +28,15 @@ object JsonUtils {
 
     @JvmStatic fun toJson(any: Any?): String = getDefaultGson().toJson(any)
 
+    /** A new array: first's entries, then second's (a null second adds none). */
+    @JvmStatic
+    fun merge(first: JSONArray, second: JSONArray?): JSONArray {
+        val merged = JSONArray()
+        for (i in 0 until first.length()) merged.put(first.opt(i))
+        if (second != null) for (i in 0 until second.length()) merged.put(second.opt(i))
+        return merged
+    }
+
     /** The parser that fromJson reads with. */
     @JvmStatic fun parser(): Gson = getDefaultGson()
 

@@ -363,6 +363,22 @@ public class ServiceRegistry {
         result = new main.tab.MainTabServiceNoop();
         cacheService("com.selralin.seller.business.main.service.IMainTabService", result);
         break;
+      case "com.bytedance.cronet_service.ICronetPluginService":
+        result = new cronet.CronetPlugin();
+        cacheService("com.bytedance.cronet_service.ICronetPluginService", result);
+        break;
+      case "com.bytedance.cronet_service.IBoeSupportService":
+        result = new com.bytedance.i18n.magellan.infra.melveren_wrapper.boe.BoeSupportServiceImpl();
+        cacheService("com.bytedance.cronet_service.IBoeSupportService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTNetTokenManager":
+        result = new cookie.hostlist.CookieHostForwarder();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTNetTokenManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IInterceptorService":
+        result = new app.common.EmptyTabLanguageProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IInterceptorService", result);
+        break;
       default:
         result = null;
     }

@@ -2,19 +2,19 @@ package com.selralin.seller.business.chatting.conversation_detail.translation.ma
 
 import com.bytedance.keva.Keva
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
-import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationConfig
+import translation2.TranslationConfig
 import com.selralin.seller.business.chatting.conversation_detail.translation.manager.TranslationManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import im.cs.data.HistoryMessage
-import ni1.CachedTranslation
-import ni1.TranslatedResult
-import ni1.toPayload
+import translation2.TranslationStoredLocal as CachedTranslation
+import translation2.TranslationResult as TranslatedResult
+import translation2.toStoredLocal as toPayload
 import nd.FileUtils
 import app.registry.ServiceRegistry as ServiceLocator
 import vi1.TooltipBundle
 import json.GsonProvider
-import xw.fromJsonOrNull
-import xw.toJsonOrNull
+import json.fromJsonOrNull
+import app.conversation6.toJsonOrNull
 
 /**
  * Strategy for history messages: translations persist in a Keva repo per conversation.
@@ -37,7 +37,7 @@ class HistoryStrategy(private val conversationShortId: String) : TooltipBundle {
             // Key is conversation id, message key and source language code, so one message can
             // hold one entry per language.
             translationRepo.storeString(
-                conversationShortId + "_${result.messageKey}_${config.sourceLang.code}",
+                conversationShortId + "_${result.msgId}_${config.sourceLang.iso}",
                 it
             )
         }
@@ -52,11 +52,11 @@ class HistoryStrategy(private val conversationShortId: String) : TooltipBundle {
     }
 
     override fun getMessageUuid(message: Any): String {
-        return (message as? HistoryMessage)?.body?.uuid ?: ""
+        return (message as? HistoryMessage)?.serverMessageId ?: ""
     }
 
     override fun getExtras(message: Any): Map<String, String> {
-        return (message as? HistoryMessage)?.body?.extras ?: emptyMap()
+        return (message as? HistoryMessage)?.messageBody?.ext ?: emptyMap()
     }
 
     override fun getCachedTranslation(
@@ -65,18 +65,18 @@ class HistoryStrategy(private val conversationShortId: String) : TooltipBundle {
     ): CachedTranslation? {
         return if (message !is HistoryMessage) null else {
             val json = translationRepo.getString(
-                conversationShortId + "_${message.messageId}_${translationConfig.sourceLang.code}",
+                conversationShortId + "_${message.serverMessageId}_${translationConfig.sourceLang.iso}",
                 null
             )
             // Entries whose timestamp is not above translationExpireMs are dropped as if absent.
             GsonProvider.getDefaultGson().fromJsonOrNull(json, CachedTranslation::class.java)
-                ?.takeIf { it.timestamp > TranslationManager.translationExpireMs }
+                ?.takeIf { it.createTime > TranslationManager.translationExpireMs }
         }
     }
 
     override fun getMessageKey(message: Any): String {
         return if (message is HistoryMessage) {
-            message.messageId
+            message.serverMessageId
         } else {
             ""
         }

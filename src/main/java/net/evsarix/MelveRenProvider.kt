@@ -75,7 +75,7 @@ class MelveRenProvider : a_2()
         val value = ServiceRegistry.first(
             ShopRegionParam::class.java,
             "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/IShopRegionParam"
-        ).getValue()
+        ).get()
         // An empty region value yields an empty map, so no user_profile entry is sent.
         if(value.isEmpty())
             return LinkedHashMap()
@@ -143,7 +143,7 @@ class MelveRenProvider : a_2()
         return ServiceRegistry.first(
             AppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).appId
+        ).appIdInt
     }
 
     override fun getContext(): Context {

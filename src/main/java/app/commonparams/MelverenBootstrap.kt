@@ -2,7 +2,7 @@ package app.commonparams
 
 import android.annotation.SuppressLint
 import android.app.Application
-import common.BizInterceptor
+import com.bytedance.retrofit2.intercept.Interceptor as BizInterceptor
 import app.common.TabLanguageProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.shop.LocalTestDepend
@@ -87,7 +87,7 @@ object MelverenBootstrap {
 
     // The local-test setting decides whether BOE support is on, and it is applied before the
     // network layer starts.
-    val enabled: Boolean = dependency.config().isEnabled()
+    val enabled: Boolean = dependency.getSettings().isEnabled
     ServiceRegistry.first(
       /* service = */
       BoeSupportService::class.java,

@@ -1,6 +1,6 @@
 package app.common
 
-import tab.TabItem
+import com.bytedance.retrofit2.intercept.Interceptor as TabItem
 
 /**
  * Tab相关，空支持实现

@@ -1,10 +1,10 @@
 package com.selralin.seller.business.chatting.conversation_detail.translation.manager
 
-import cache.MessageTranslationStore
+import vi1.TooltipBundle as MessageTranslationStore
 import com.bytedance.janus.mobile.BaseResponse
-import com.selralin.seller.business.chatting.conversation_detail.model.translation.TranslationConfig
+import translation2.TranslationConfig
 import dispatchers.AppDispatchers
-import hw.CacheHandler
+import cache.CacheHandler
 import im.cs.shop.serv.GetConversationTranslationInfoResponseData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
@@ -13,13 +13,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger2
-import pairs.PairUtils
 import analytics.events.toInt
-import tracking.TrackHelper
-import translation.PendingMessage
-import translation.TranslatedResult
-import translation.TranslationMapper
-import translation.TranslationStatus
+import tracking.TrackUtils
+import translation2.TranslationTask as PendingMessage
+import translation2.TranslationResult as TranslatedResult
+import translation2.toTranslationResult
+import translation2.TranslationStatus
 
 class TranslationManager(
     private val scope: CoroutineScope,
@@ -39,11 +38,11 @@ class TranslationManager(
         }
     }
 
-    fun <T> submitMessages(messages: List<T>, isOnlyCache: Boolean, store: MessageTranslationStore<T>) {
+    fun <T : Any> submitMessages(messages: List<T>, isOnlyCache: Boolean, store: MessageTranslationStore) {
         scope.launch {
             // Keep messages that are neither translated yet nor already in flight
             val (filteredMessages, skippedMessages) = messages.partition { message ->
-                val messageId = store.getMessageId(message)
+                val messageId = store.getMessageKey(message)
                 // Messages with an empty id are never translated.
                 messageId.isNotEmpty() &&
                     translationResults.value[messageId]?.status != TranslationStatus.SUCCESS &&
@@ -53,14 +52,14 @@ class TranslationManager(
             if (!isOnlyCache) {
                 // Ids are marked in flight only for network passes, so a cache-only pass never
                 // blocks a later fetch of the same messages.
-                submittedMessageIds.addAll(filteredMessages.map { store.getMessageId(it) })
+                submittedMessageIds.addAll(filteredMessages.map { store.getMessageKey(it) })
             }
 
             val (foundInLocal, notInLocal) = withContext(AppDispatchers.io()) {
                 val localResults = filteredMessages.map { message ->
-                    store.getCached(message, configState.value)
-                        ?.takeIf { it.timestamp > translationExpireMs }
-                        ?.let { TranslationMapper.toTranslatedResult(it) }
+                    store.getCachedTranslation(message, configState.value)
+                        ?.takeIf { it.createTime > translationExpireMs }
+                        ?.toTranslationResult()
                         ?: toPendingMessage(message)
                 }
                 // Every element is either a mapped TranslatedResult or a PendingMessage, so the
@@ -70,29 +69,29 @@ class TranslationManager(
                     Pair<List<TranslatedResult>, List<PendingMessage>>
             }
             Logger2.info(
-                "AbsTranslationManager " + configState.value.targetLanguage.code,
+                "AbsTranslationManager " + configState.value.targetLang.iso,
                 "submitMessages: (foundInLocal, notInLocal) count:(" + foundInLocal.size + ", " + notInLocal.size +
                     "), isOnlyCache: " + isOnlyCache + ", " + foundInLocal + ", " + notInLocal
             )
             if (foundInLocal.isNotEmpty()) {
                 translationResults.value = translationResults.value +
-                    foundInLocal.map { PairUtils.pairOf(it.messageId, it) }
+                    foundInLocal.map { it.msgId to it }
             }
             // Cache hits are released from the in-flight set here, since they never reach the
             // network step.
-            submittedMessageIds.removeAll(foundInLocal.map { it.messageId }.toSet())
+            submittedMessageIds.removeAll(foundInLocal.map { it.msgId }.toSet())
             if (!isOnlyCache) {
                 // Skipped messages are already translated or in flight, so they are reported as
                 // successes along with the cache hits.
                 for (message in skippedMessages + foundInLocal) {
-                    TrackHelper.onEvent("rd_history_msg_translate_result") { params ->
-                        params.put("is_success", true.toInt())
+                    TrackUtils.sendEvent("rd_history_msg_translate_result") {
+                        put("is_success", true.toInt())
                     }
                 }
                 // This counts as a hit only when every filtered message was found locally, which
                 // includes an empty filtered list.
-                TrackHelper.onEvent("rd_translation_cache_hit") { params ->
-                    params.put("is_success", notInLocal.isEmpty().toInt())
+                TrackUtils.sendEvent("rd_translation_cache_hit") {
+                    put("is_success", notInLocal.isEmpty().toInt())
                 }
             }
             if (notInLocal.isEmpty() || isOnlyCache) {
@@ -102,12 +101,12 @@ class TranslationManager(
             // LOADING placeholders are published before the suspending fetch, so observers can
             // show progress for those ids.
             translationResults.value = translationResults.value + notInLocal.map {
-                PairUtils.pairOf(it.messageId, TranslatedResult(it.messageId, emptyMap(), TranslationStatus.LOADING))
+                it.msgId to TranslatedResult(it.msgId, emptyMap(), TranslationStatus.LOADING)
             }
             val fetchedResults = fetchTranslationFromHttp(notInLocal)
             Logger2.info("AbsTranslationManager", "submitMessages: fetchTranslationFormHttp count:" + fetchedResults.size)
             translationResults.value = translationResults.value +
-                fetchedResults.map { PairUtils.pairOf(it.messageId, it) }
+                fetchedResults.map { it.msgId to it }
             store.saveTranslations(
                 filteredMessages,
                 fetchedResults.filter { it.status == TranslationStatus.SUCCESS },
@@ -115,10 +114,10 @@ class TranslationManager(
             )
             // Only ids present in the response are released; any id missing from it stays marked
             // and is skipped by later submissions.
-            submittedMessageIds.removeAll(fetchedResults.map { it.messageId }.toSet())
+            submittedMessageIds.removeAll(fetchedResults.map { it.msgId }.toSet())
             for (result in fetchedResults) {
-                TrackHelper.onEvent("rd_history_msg_translate_result") { params ->
-                    params.put("is_success", (result.status == TranslationStatus.SUCCESS).toInt())
+                TrackUtils.sendEvent("rd_history_msg_translate_result") {
+                    put("is_success", (result.status == TranslationStatus.SUCCESS).toInt())
                 }
             }
         }
@@ -149,7 +148,7 @@ class TranslationManager(
         class ConfigChangeCollector(private val manager: TranslationManager) : FlowCollector<TranslationConfig> {
 
             override suspend fun emit(value: TranslationConfig) {
-                Logger2.info("AbsTranslationManager", "config change: " + value.copy(extraParams = emptyMap()))
+                Logger2.info("AbsTranslationManager", "config change: " + value.copy(languageMap = emptyMap()))
                 // A config change discards every result, so the next submission reloads from the
                 // cache or the network.
                 manager.translationResults.value = LinkedHashMap()

@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.melveren_wrapper.boe
 
 import android.text.TextUtils
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import boesupport.BoeSupportService
+import cronet.BoeSupportService
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import json.JsonUtils
 import app.registry.ServiceRegistry as ServiceLocator
@@ -46,11 +46,11 @@ class BoeSupportServiceImpl : BoeSupportService {
             val extraBoeHostList = ServiceLocator.getService<ITTNetLocalTestDepend>(
                 ITTNetLocalTestDepend::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/depend/ITTNetLocalTestDepend"
-            ).getBypassBoeHostList()
+            ).headerList
             val extraBoePathList = ServiceLocator.getService<ITTNetLocalTestDepend>(
                 ITTNetLocalTestDepend::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/depend/ITTNetLocalTestDepend"
-            ).getBypassBoePathList()
+            ).paramList
 
             // Built-in bypass hosts are merged with those from the local test dependency; entries
             // starting with "*." are kept as written.

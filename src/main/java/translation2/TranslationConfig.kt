@@ -20,8 +20,8 @@ data class TranslationConfig(
     /**
      * Maps back to the server-side config; languageMap is not carried over.
      */
-    fun toTranslationConfig(): translation2.TranslationConfig {
-        return translation2.TranslationConfig(
+    fun toTranslationConfig(): im.cs.data.TranslationConfig {
+        return im.cs.data.TranslationConfig(
             isOpenTranslation = enable,
             translationType = mode.toString(),
             translationSourceLang = sourceLang.iso,
@@ -37,7 +37,7 @@ data class TranslationConfig(
          * @param sourceToTargetLangs 服务端返回的语种映射关系（源语言：支持的目标语言数组）
          * */
         fun fromServerConfig(
-            serverConfig: translation2.TranslationConfig?,
+            serverConfig: im.cs.data.TranslationConfig?,
             sourceToTargetLangs: Map<String, TranslateLangInfo>?
         ): TranslationConfig? {
             // Either input being null gives no config at all.
