@@ -17,6 +17,11 @@ fun <T> Gson.fromJsonSafely(json: String?, clazz: Class<T>): T? = fromJsonOrNull
 
 fun <T> Gson.fromJsonSafe(json: String?, clazz: Class<T>): T? = fromJsonOrNull(json, clazz)
 
+fun <T> Gson.safeFromJson(json: String?, clazz: Class<T>): T? = fromJsonOrNull(json, clazz)
+
+/** The JSON of [any], or null when Gson cannot write it. */
+fun Gson.safeToJson(any: Any?): String? = runCatching { toJson(any) }.getOrNull()
+
 fun <T> Gson.fromJsonByClass(json: String?, clazz: Class<T>): T? = fromJsonOrNull(json, clazz)
 
 fun <T> Gson.fromJsonByType(json: String?, type: Type): T? = fromJsonOrNull<T>(json, type)

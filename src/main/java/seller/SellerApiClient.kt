@@ -161,6 +161,10 @@ interface SellerApiClient {
     @GET("/api/app/seller/sell/inspiration/get")
     fun getInspirationInfo(): Call<BaseResponse<GetInspirationInfoData>>
 
+    /** The seller's common data (account, seller, shop status and region); UserService caches it per user. */
+    @GET("/api/app/seller/common/get")
+    fun getAppCommon(@Query("is_sub_account") isSubAccount: Boolean?): Call<BaseResponse<AppCommonData>>
+
     /**
      * The payload is untyped (Any), as with getIncentivesDetail and getPolicyNotice.
      */

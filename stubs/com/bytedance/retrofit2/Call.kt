@@ -4,6 +4,9 @@ package com.bytedance.retrofit2
 interface Call<T> : Cloneable {
     fun execute(): SsResponse<T>
 
+    /** The request this call sends. */
+    fun request(): com.bytedance.retrofit2.client.Request
+
     fun enqueue(callback: Callback<T>)
 
     fun cancel()
@@ -22,6 +25,12 @@ typealias RetrofitCall<T> = Call<T>
 /** Wraps a served call; responses come back as [SsResponse]. */
 class OkCall<T>(private val delegate: retrofit2.Call<T>) : Call<T> {
     override fun execute(): SsResponse<T> = SsResponse(delegate.execute())
+
+    override fun request(): com.bytedance.retrofit2.client.Request = delegate.request().let { r ->
+        com.bytedance.retrofit2.client.Request(
+            r.method, r.url.toString(), r.headers.map { com.bytedance.retrofit2.client.Header(it.first, it.second) }, r.body
+        )
+    }
 
     override fun enqueue(callback: Callback<T>) {
         delegate.enqueue(object : retrofit2.Callback<T> {

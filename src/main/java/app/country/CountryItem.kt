@@ -7,7 +7,7 @@ data class CountryItem(
   val countryModel: CountryModel,
   val hasCheck: Boolean,
   val showDivider: Boolean,
-  val countryNameTransform: ((CountryModel, String?) -> String?)?
+  val countryNameTransform: ((CountryModel, String) -> String?)?
 ) : DiffableItem {
 
   override fun isSameItem(other: DiffableItem) = other is CountryItem && other.countryModel == countryModel

@@ -343,6 +343,10 @@ public class ServiceRegistry {
         result = new account.devicereg.AccountServiceImpl();
         cacheService("com.selralin.seller.business.account.service.IAccountService", result);
         break;
+      case "com.selralin.seller.business.user.service.IUserService":
+        result = new com.selralin.seller.business.user.impl.service_impl.UserService();
+        cacheService("com.selralin.seller.business.user.service.IUserService", result);
+        break;
       case "com.selralin.seller.business.account.service.IComplianceService":
         result = new account.devicereg.ComplianceLogoutChecker();
         cacheService("com.selralin.seller.business.account.service.IComplianceService", result);

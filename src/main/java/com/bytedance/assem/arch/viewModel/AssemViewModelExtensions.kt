@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import app.bindings.ViewModelBinder
+import assem.ui.getFragmentForAssemVm
+import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
 import kotlin.reflect.KClass
 
@@ -54,6 +56,16 @@ inline fun <reified VM : AssemViewModel<*>> Assem.assemViewModel(
     }
     null, VMScope.Assem -> assemViewModelLazy(clazz, keyFactory, { this }, { viewModelStore })
 }
+
+/**
+ * The view model of [clazz] for a list cell: the one in the store of the fragment that hosts the
+ * cell's list, so the cell and that fragment share it.
+ */
+inline fun <reified VM : AssemViewModel<*>> CellHost.assemViewModel(
+    clazz: KClass<VM> = VM::class,
+    noinline keyFactory: () -> String = { "assem_" + clazz.java.name },
+): Lazy<VM> = assemViewModelLazy(clazz, keyFactory, { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())) },
+    { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())).viewModelStore })
 
 /**
  * The lazy behind every assemViewModel: the view model is made by [AssemViewModelFactory] in the

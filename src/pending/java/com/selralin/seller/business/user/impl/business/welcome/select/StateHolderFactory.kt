@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.business.welcome.select
 
 import app.bindings.ViewModelBinder
 import com.bytedance.assem.arch.viewModel.StateStore
-import countryselect.CountrySelectState
+import app.country.CountrySelectState
 
 object StateHolderFactory : Function0<StateStore<CountrySelectState>> {
 

@@ -12,10 +12,10 @@ class CommonDataFetcher internal constructor(
     override suspend fun invoke(scope: CoroutineScope): AppCommonData? {
         // Fetches when forced or not yet loaded; if a fetch is already running, joins it instead
         // of starting a second one.
-        if (forceRefresh || !userService.isCommonDataLoaded()) {
-            if (userService.isFetching()) {
+        if (forceRefresh || !userService.hasFetched) {
+            if (userService.isFetching) {
                 Logger2.info("UserService", "requestJob?.join()")
-                userService.requestJob?.join()
+                userService.job?.join()
             } else {
                 Logger2.info("UserService", "tryFetchSeller(false)")
                 userService.tryFetchSeller(false)
@@ -24,7 +24,7 @@ class CommonDataFetcher internal constructor(
         // Checked after the fetch, so a logout during the request yields null rather than stale
         // data.
         if (!ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
-                .getAuthStatusFlow().value.isLoggedIn()) {
+                .getAuthStatusFlow().value.hasLogin) {
             return null
         }
         return userService.getCommonData(true)

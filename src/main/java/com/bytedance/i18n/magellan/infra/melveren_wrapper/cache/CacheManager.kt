@@ -9,7 +9,7 @@ import app.common.EventReporter as IApiReport
 import json.GsonProvider
 import json.JsonUtils
 import app.registry.ServiceRegistry
-import app.log.logPlain
+import logging.logPlain
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.keva.Keva
 import executor.ExecutorDispatchers
@@ -91,7 +91,7 @@ object CacheManager {
             CacheStorage.DISK_CACHE -> {
                 // isRefreshed picks the just-disk Keva calls, matching how saveCache wrote the
                 // entry.
-                if (config.isRefreshed) {
+                if (config.isRefreshed()) {
                     JsonUtils.fromJson(GsonProvider.getDefaultGson(), kevaRepo.getStringJustDisk(cacheKey, null), cacheInstanceType.type) as? Cache<R>
                 } else {
                     JsonUtils.fromJson(GsonProvider.getDefaultGson(), kevaRepo.getString(cacheKey, null), cacheInstanceType.type) as? Cache<R>
@@ -113,7 +113,7 @@ object CacheManager {
         ).report(
             "rd_network_cache", mapOf(
                 "url" to context.requestUrl,
-                "url_path" to context.requestUri.path,
+                "url_path" to context.requestUri.path.orEmpty(),
                 "cost" to (SystemClock.elapsedRealtime() - context.requestStartTime),
                 "cache_type" to context.cacheConfig.storagePolicy.toString().lowercase(),
                 "cache_status" to cacheStatus
@@ -133,7 +133,7 @@ object CacheManager {
         if (!CacheSettings.isNetworkCacheEnabled()) {
             return
         }
-        if (!config.cacheHandler.shouldCache(data)) {
+        if (!config.cacheHandler.isCacheable(data)) {
             return
         }
         // An empty entry key is never stored.
@@ -162,7 +162,7 @@ object CacheManager {
                 // A later save under the same entry key replaces the earlier one.
                 CacheStorage.MEMORY_CACHE -> memoryCache[cacheKey] = cache
                 CacheStorage.DISK_CACHE -> {
-                    if (config.isRefreshed) {
+                    if (config.isRefreshed()) {
                         kevaRepo.storeStringJustDisk(
                             cacheKey,
                             GsonProvider.getDefaultGson().toJson(cache)

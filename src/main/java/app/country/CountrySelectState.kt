@@ -1,7 +1,7 @@
 package app.country
 
 import app.region2.CountryModel
-import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.Uninitialized as AsyncDefaults
 import assem.viewmodel.AsyncResult
 import com.bytedance.assem.arch.viewModel.ViewState
 

@@ -3,7 +3,7 @@ package app.cache
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
 import com.bytedance.frameworks.baselib.network.http.exception.NetworkNotAvailabeException
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheStore
+import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheManager
 import com.bytedance.retrofit2.Call
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.flow.flow
@@ -21,15 +21,15 @@ suspend fun <R> Call<R>.executeWithCache(config: CacheConfig<R>) = flow {
     val cacheContext = runCatching {
         CacheContext(config, request().url)
     }.onFailure {
-        Ensure.ensureNotReachHere(it)
+        Ensure.ensureNotReachHere(it.toString())
     }.getOrNull()
-    val cache = runCatching { CacheStore.load(cacheContext) }.onFailure {
-        Ensure.ensureNotReachHere(it)
+    val cache = runCatching { CacheManager.getCache(cacheContext) }.onFailure {
+        Ensure.ensureNotReachHere(it.toString())
     }.getOrNull()
     if (cache != null) {
         CompatHelper.logPlain(
             "network_cache",
-            "find cache isValid:${cache.isValid()}  ${cache.cacheInfo} ${cacheContext?.requestUrl}"
+            "find cache isValid:${cache.isValid}  ${cache.cacheInfo} ${cacheContext?.requestUrl}"
         )
         // The cache is emitted even when expired, so collectors may receive two results: cached
         // first, then network.
@@ -42,7 +42,7 @@ suspend fun <R> Call<R>.executeWithCache(config: CacheConfig<R>) = flow {
         RequestPolicy.REFRESH_ON_EXPIRED -> {
             // A missing or expired entry falls through to the network; a valid one ends the flow
             // after one emission.
-            if (cache == null || cache.isValid().not()) {
+            if (cache == null || cache.isValid.not()) {
                 emit(executeNetworkRequest<R>(cacheContext))
             }
         }
@@ -54,11 +54,11 @@ fun <R> Call<R>.executeNetworkRequest(cacheContext: CacheContext<R>?): ApiResult
         // Offline returns an error without calling execute, and nothing is written to the cache.
         if (NetworkUtils.isNetworkAvailable()) {
             execute().let {
-                val data = it.body()
+                val data = it.body() as R
                 if (cacheContext != null) {
                     // The body is saved even when null or unsuccessful; filtering is left to
-                    // CacheStore.
-                    CacheStore.save(cacheContext, data)
+                    // CacheManager.
+                    CacheManager.saveCache(cacheContext, data)
                 }
                 ApiResult.ApiSuccess(data, it, false)
             }

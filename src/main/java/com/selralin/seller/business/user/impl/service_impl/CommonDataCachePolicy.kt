@@ -1,14 +1,14 @@
 package com.selralin.seller.business.user.impl.service_impl
 
 import com.selralin.seller.business.account.service.IAccountService
-import cache.CacheHandler
+import app.cache.CacheKeyStrategy as CacheHandler
 import com.bytedance.janus.mobile.BaseResponse
 import seller.AppCommonData
 import app.registry.ServiceRegistry as ServiceLocator
 class CommonDataCachePolicy internal constructor() : CacheHandler<BaseResponse<AppCommonData>> {
 
     // The cache key ignores shop and region parameters and is bound to the current uid instead
-    override fun transformCacheKey(cacheKey: Map<String, String>): Map<String, String>? {
+    override fun filterCacheKey(cacheKey: Map<String, String>): Map<String, String> {
         // Works on a copy so the caller's map is left unchanged.
         val mutableParams: MutableMap<String, String> = cacheKey.toMutableMap()
         mutableParams.remove("timezone_name")
@@ -22,7 +22,7 @@ class CommonDataCachePolicy internal constructor() : CacheHandler<BaseResponse<A
         // entry.
         val uid =
             ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
-                .getCurrentAccount()?.getUserId()
+                .getCurrentAccount()?.uid
                 ?.toString() ?: ""
         // Binding the key to uid keeps one account's data from being served to another.
         mutableParams["uid"] = uid

@@ -1,7 +1,7 @@
 package com.selralin.seller.business.user.impl.service_impl
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import cronetservice.ITNCTrigger
+import network.DomainTrigger as ITNCTrigger
 import kotlinx.coroutines.flow.FlowCollector
 import app.registry.ServiceRegistry as ServiceLocator
 class TncTriggerEmitter : FlowCollector<String?> {

@@ -8,16 +8,16 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.assem.arch.viewModel.assemViewModel
-import bindingdelegate.viewBinding
+import viewbinding.ext.fragmentViewBinding as viewBinding
 import com.bytedance.common.utility.StringUtils as ValidationEngine
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.navigation.NavBarHolder
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
 import com.selralin.seller.business.user.impl.databinding.UserFragmentCountrySelectBinding
-import countryselect.CountryItem
-import countryselect.CountrySelectState
-import countryselect.GroupHeaderItem
+import app.country.CountryItem
+import app.country.CountrySelectState
+import app.country.CountryGroupItem as GroupHeaderItem
 import kotlin.math.roundToInt
 import diff.DiffableItem
 import app.registry.ServiceRegistry
@@ -35,14 +35,14 @@ import com.selralin.seller.business.user.service.IUserService
  * fragment is constructed.
  */
 class CountrySelectFragment(
-    private val countryList: List<CountryModel> = CountryList.instance.countries,
+    private val countryList: List<CountryModel> = CountryList.countries,
     private val select: CountryModel = ServiceRegistry.first(
         IUserService::class.java,
         "com/selralin/seller/business/user/service/IUserService"
     ).getCurrentCountry(),
     private val onSelect: (CountryModel) -> Unit = {},
     private val onCancel: () -> Unit = {},
-    private val countryNameTransform: ((CountryModel, String) -> String)? = null)
+    private val countryNameTransform: ((CountryModel, String) -> String?)? = null)
     : AbsAssemFragment(), NavBarHolder {
 
     private val binding by viewBinding(UserFragmentCountrySelectBinding::bind)
@@ -53,7 +53,7 @@ class CountrySelectFragment(
         inflater.inflate(R.layout.user_fragment_country_select, container, false)
 
     override fun getNavBar(): MuxNavBar.NavActions = MuxNavBar.NavActions()
-        .withItem(
+        .withCenter(
             ListItemBuilder()
                 .withTitle(
                     ServiceRegistry.first(
@@ -61,7 +61,7 @@ class CountrySelectFragment(
                         "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                     ).context
                         .getString(R.string.user_list_pick_a_country)))
-        .withAction(
+        .addStartActions(
             ActionBuilder()
                 .setIcon(muxIcon {
                     setIconRes(R.drawable.core_ui_close_fill)
@@ -107,7 +107,7 @@ class CountrySelectFragment(
                                 !ValidationEngine.isEqual("GB", it.region), countryNameTransform)
                         }.toMutableList().apply {
                             // The selected country is shown first within its group
-                            firstOrNull { it is CountryItem && it.country == select }?.let {
+                            firstOrNull { it is CountryItem && it.countryModel == select }?.let {
                                 // Moving the selected item to index 0 keeps it directly below its
                                 // group header.
                                 remove(it)
@@ -124,7 +124,7 @@ class CountrySelectFragment(
     // and no choice goes to onCancel.
     override fun onDestroy() {
         super.onDestroy()
-        vm.state.countryModel()?.let {
+        vm.z().countryModel()?.let {
             onSelect(it)
         } ?: run {
             onCancel()
@@ -143,7 +143,7 @@ class CountrySelectFragment(
 
         // The sheet closes as soon as a country reaches the success state, which then leads to
         // onDestroy.
-        vm.selectAsyncWithOwner(CountrySelectState::countryModel, viewLifecycleOwner, success = {
+        vm.asyncSubscribe(CountrySelectState::countryModel, viewLifecycleOwner, onSuccess = {
             MuxSheet.close(this@CountrySelectFragment)
         })
     }

@@ -2,7 +2,7 @@ package com.selralin.seller.business.user.impl.business.welcome.select
 
 import assem.viewmodel.SuccessState
 import com.bytedance.assem.arch.viewModel.AssemViewModel
-import countryselect.CountrySelectState
+import app.country.CountrySelectState
 import app.region2.CountryModel
 
 class CountrySelectVM : AssemViewModel<CountrySelectState>() {

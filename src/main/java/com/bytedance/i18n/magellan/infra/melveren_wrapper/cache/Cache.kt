@@ -14,7 +14,7 @@ data class Cache<T>(val data: T, val cacheInfo: CacheInfo, val cacheKey: Map<Str
             val deadline: Long? = ServiceRegistry.get(
                 ExtraParams::class.java,
                 "com/bytedance/i18n/magellan/infra/melveren_wrapper/depend/ITTNetLocalTestDepend"
-            ).deadLine
+            ).deadline
             // A non-null deadLine replaces every entry's own cacheDuration. Both bounds count
             // milliseconds since createAt and are inclusive: with createAt 1000 and a duration of
             // 500, the entry is valid through 1500.

@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.bytedance.ies.powerlist.PowerCell
 import com.selralin.seller.business.user.impl.databinding.UserFragmentCountrySelectGroupCellBinding
-import countryselect.CountryItem
+import app.country.CountryGroupItem
 
-class CountryGroup : PowerCell<CountryItem>() {
+class CountryGroup : PowerCell<CountryGroupItem>() {
 
     /**
      * Assigned in i0; calling g0 before i0 throws UninitializedPropertyAccessException.
@@ -17,8 +17,8 @@ class CountryGroup : PowerCell<CountryItem>() {
     /**
      * Payloads are ignored, so every bind redraws the label in full.
      */
-    override fun g0(item: CountryItem, payloads: List<Any>) {
-        binding.label.text = item.label
+    override fun g0(item: CountryGroupItem, payloads: List<Any>) {
+        binding.label.text = item.groupName
     }
 
     override fun i0(parent: ViewGroup): View {

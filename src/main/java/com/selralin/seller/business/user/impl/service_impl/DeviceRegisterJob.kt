@@ -12,6 +12,6 @@ internal class DeviceRegisterJob : suspend (CoroutineScope) -> Unit {
         ServiceLocator.getService(
             IDeviceRegisterManager::class.java,
             "com/bytedance/i18n/magellan/infra/applog/api/IDeviceRegisterManager"
-        ).register()
+        ).refresh()
     }
 }

@@ -1,13 +1,13 @@
 package com.selralin.seller.business.user.impl.service_impl
 
-import accountstate.AccountState
+import auth2.AuthStatus as AccountState
 import kotlinx.coroutines.flow.FlowCollector
 
 class AccountStatusEmitter(private val userService: UserService) : FlowCollector<AccountState> {
     override suspend fun emit(value: AccountState) {
-        // State is reset only when the account is fully logged out; a login in progress keeps it.
-        if (!value.isLoggedIn() && !value.isLoggingIn()) {
-            userService.resetState()
+        // State is reset only on a logout; the flow's initial value keeps it.
+        if (!value.hasLogin && !value.isInitialValue) {
+            userService.resetSellerState()
         }
     }
 }

@@ -8,20 +8,23 @@ import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
 import app.login2.AuthInfoManager as IAuthInfoManager
-import authlistener.AuthInfoChangeListener
-import authmodel.SellerAuthInfo
+import accountsdk.CacheEvictor as AuthInfoChangeListener
+import user.UserInfo as SellerAuthInfo
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheConfig
+import app.cache.CacheConfig
+import app.cache.CacheStorage as CacheType
+import app.cache.RequestPolicy as RequestStrategy
+import app.cache.executeWithCache
 import com.bytedance.janus.mobile.BaseResponse
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import com.selralin.seller.business.user.impl.business.welcome.select.CountrySelectFragment
 import com.selralin.seller.business.user.service.IUserService
-import com.selralin.seller.business.user.service.region_select.DefaultCountries
-import commondata.CommonDataStore
-import commondatamodel.CachedCommonData
-import country.CountryModel
-import country.SupportedCountries
+import app.region2.Countries as DefaultCountries
+import app.launcher.CommonDataStore
+import account.model2.CommonDataWithAccountId as CachedCommonData
+import app.region2.CountryList
+import app.region2.CountryModel
 import dispatchers.AppDispatchers
 import fetchmonitor.SellerFetchNotifier
 import kotlinx.coroutines.CoroutineScope
@@ -33,16 +36,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
-import navbar.NavIcon
-import navbar.NavTitle
-import netcache.CacheType
-import netcache.RequestStrategy
-import netcache.requestWithCache
-import netresult.CacheResult
+import app.ui.item.ActionBuilder
+import app.ui.item.ListItemBuilder
+import network.ApiResult
 import network.await
 import network2.ApiClientFactory
-import prefetch.IApiPrefetchService
-import region.IRegionManager
+import prefetch.PrefetchHandler as IApiPrefetchService
+import app.datetime.ContextualInfoProvider as IRegionManager
 import com.bytedance.i18n.magellan.infra.npthwrapper.ExceptionReporter
 import app.registry.ServiceRegistry as ServiceLocator
 import seller.AppCommonData
@@ -50,11 +50,11 @@ import seller.SellerApiClient
 import seller.data.Seller
 import shopcache.ShopSelectedCache
 import shopcache.ShopSelection
-import shopselect.ShopSelectManager
-import shopstatus.ShopStatus
-import userapi.ICommonDataUpdateListener
+import seller.shopregion.ShopRegionSelectManager as ShopSelectManager
+import orbu.state.ShopStatus
+import app.user.CommonDataListener as ICommonDataUpdateListener
 import app.user.HomeDataListener as IExceptionService
-import userapi.IShopStatusListener
+import app.user.ShopStatusListener as IShopStatusListener
 import userres.R
 
 class UserService : IUserService {
@@ -87,13 +87,13 @@ class UserService : IUserService {
         val loggedIn = ServiceLocator.get(
             IAuthInfoManager::class.java,
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-        ).manager().isLoggedIn()
+        ).accountInfo.isLogin()
         var region: String? = null
         if (loggedIn) {
             val authInfo = ServiceLocator.get(
                 IAuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-            ).manager().authInfo()
+            ).accountInfo.getAppContext()
             val sellerAuthInfo = authInfo as? SellerAuthInfo
             if (sellerAuthInfo != null) {
                 val extraInfo = sellerAuthInfo.extraInfo
@@ -103,10 +103,10 @@ class UserService : IUserService {
             }
             // The auth region is published only while no shop is selected, so it never overrides
             // the selected shop's region.
-            if (!region.isNullOrBlank() && ShopSelectManager.selectedShop() == null) {
+            if (!region.isNullOrBlank() && ShopSelectManager.selectedRegion == null) {
                 currentShopRegion.value = region
             }
-        } else if (AccountTTPSettings.enable()) {
+        } else if (AccountTTPSettings.isAccountTTPEnabled()) {
             // Runs only after logout when the setting is enabled.
             CoroutineScope(AppDispatchers.ioDispatcher()).launch(block = DeviceRegisterJob())
         }
@@ -125,19 +125,18 @@ class UserService : IUserService {
         ServiceLocator.get(
             IAuthInfoManager::class.java,
             "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
-        ).manager().addListener(authInfoListener)
+        ).accountInfo.addListener(authInfoListener)
         // Seeds the region from any already selected shop; the collectors above were launched
         // asynchronously and still observe this value as the state flow's latest.
-        currentShopRegion.value = ShopSelectManager.selectedShop()?.region()
+        currentShopRegion.value = ShopSelectManager.selectedRegion?.countryCode
     }
 
     private fun commonDataCacheConfig(): CacheConfig<BaseResponse<AppCommonData>> {
         // Long.MAX_VALUE keeps the disk entry without expiry; ALWAYS_REQUEST still hits the
         // network, so the collector can see a cached result and then a network one.
         val config = CacheConfig<BaseResponse<AppCommonData>>(Long.MAX_VALUE, CommonDataCachePolicy())
-        config.setRequestStrategy(RequestStrategy.ALWAYS_REQUEST)
-        config.setCacheType(CacheType.DISK_CACHE)
-        config.setUseCache(true)
+        config.requestPolicy = RequestStrategy.ALWAYS_REQUEST
+        config.storagePolicy = CacheType.DISK_CACHE
         return config
     }
 
@@ -148,13 +147,13 @@ class UserService : IUserService {
             "com/selralin/seller/business/account/service/IAccountService"
         ).getCurrentAccount()
         val store = CommonDataStore
-        var data = store.memoryCache()?.data()
+        var data = store.cachedCommonData?.value
         // Data cached for a different user, or cached while no account was set, is treated as
         // absent.
-        if (store.memoryCache()?.userId() != account?.userId()) {
+        if (store.cachedCommonData?.uid != account?.uid) {
             data = null
         }
-        val sellerId = data?.seller()?.sellerId()
+        val sellerId = data?.seller?.sellerId
         // Valid only when a non-empty seller id is present, so data with a null or blank seller id
         // falls through to a refresh.
         return (if (!sellerId.isNullOrEmpty()) data else null) != null
@@ -162,14 +161,14 @@ class UserService : IUserService {
 
     internal suspend fun realFetchSeller(notifyException: Boolean) {
         val appCommon = sellerApiClient.getAppCommon(null)
-        val flow = requestWithCache(appCommon, commonDataCacheConfig())
+        val flow = appCommon.executeWithCache(commonDataCacheConfig())
         flow.collect { result ->
             if (currentCoroutineContext().isActive) {
-                if (result is CacheResult.Success) {
-                    val response = result.response()
+                if (result is ApiResult.ApiSuccess) {
+                    val response = result.response
                     // A response counts as successful when it carries user info even if code is
                     // non-zero; without user info only code 0 counts.
-                    val success = if (response.data?.userInfo() == null) {
+                    val success = if (response.data?.account == null) {
                         response.code == 0
                     } else {
                         true
@@ -178,14 +177,14 @@ class UserService : IUserService {
                     if (exceptionData != null) {
                         // Exception handling runs only for network results and only when the
                         // caller asked for it, so a cached replay never repeats the same handling.
-                        if (result.isFromCache() || !notifyException) {
+                        if (result.isFromCache || !notifyException) {
                             exceptionData = null
                         }
                         if (exceptionData != null) {
                             ServiceLocator.get(
                                 IExceptionService::class.java,
                                 "com/selralin/seller/business/user/service/IExceptionService"
-                            ).handleCommonData(exceptionData)
+                            ).onCommonDataReceived(exceptionData)
                         }
                     }
                     if (success) {
@@ -194,27 +193,27 @@ class UserService : IUserService {
                         storeCommonData(response.data)
                     }
                     if (response.code == 0) {
-                        if (response.data?.seller()?.shopStatus() != currentShopStatus.value) {
-                            updateShopStatus(response.data?.seller()?.shopStatus())
+                        if (response.data?.seller?.shopStatus != currentShopStatus.value) {
+                            updateShopStatus(response.data?.seller?.shopStatus)
                         }
                     }
                     // A region from an explicitly selected shop takes priority; the seller's
                     // region is only published when no shop is selected.
-                    if (response.code == 0 && ShopSelectManager.selectedShop() == null) {
-                        currentShopRegion.value = response.data?.seller()?.shopRegion()
+                    if (response.code == 0 && ShopSelectManager.selectedRegion == null) {
+                        currentShopRegion.value = response.data?.seller?.shopRegion
                     }
                     // Cached emissions never mark the seller as fetched; only a network result
                     // decides hasFetched.
-                    if (!result.isFromCache()) {
+                    if (!result.isFromCache) {
                         hasFetched = success
                     }
                     val freshData = response.data
                     // Prefetch runs only for network data, not for the disk cache replay.
-                    if (freshData != null && (if (result.isFromCache()) null else freshData) != null) {
+                    if (freshData != null && (if (result.isFromCache) null else freshData) != null) {
                         ServiceLocator.get(
                             IApiPrefetchService::class.java,
                             "com/selralin/seller/business/api_prefetch/service/IApiPrefetchService"
-                        ).prefetch(response.data?.seller()?.shopStatus())
+                        ).onShopStatusChanged(response.data?.seller?.shopStatus)
                     }
                 } else {
                     // Any non-success emission, from cache or network, clears hasFetched so the
@@ -236,7 +235,7 @@ class UserService : IUserService {
         hasFetched = false
         updateShopStatus(null)
         currentShopRegion.value = null
-        CommonDataStore.save(null)
+        CommonDataStore.setCommonData(null)
         ShopSelectedCache.clear()
     }
 
@@ -251,26 +250,29 @@ class UserService : IUserService {
             ExceptionReporter.report(Throwable("store seller but account null , contact jdoe"))
             return
         }
-        CommonDataStore.save(CachedCommonData(account.userId(), data))
+        CommonDataStore.setCommonData(CachedCommonData(account.uid, data))
         val listeners = ServiceLocator.getAll(
             ICommonDataUpdateListener::class.java,
             "com/selralin/seller/business/user/service/ICommonDataUpdateListener"
         )
         while (listeners.hasNext()) {
-            listeners.next().onCommonDataUpdated(data)
+            listeners.next().onCommonDataChanged(data)
         }
     }
 
     private fun readDiskCommonData(): AppCommonData? {
-        val cached = CommonDataStore.diskCache()
+        val cached = CommonDataStore.loadCommonDataFromDisk()
         if (cached != null) {
             // Disk data is returned only for the current account and only with a non-empty seller
             // id, matching the rules for the memory cache.
-            val account = IAccountService.currentAccount()
-            if (account != null && cached.userId() == account.userId()) {
-                val sellerId = cached.data()?.seller()?.sellerId()
+            val account = ServiceLocator.get(
+                IAccountService::class.java,
+                "com/selralin/seller/business/account/service/IAccountService"
+            ).getCurrentAccount()
+            if (account != null && cached.uid == account.uid) {
+                val sellerId = cached.value?.seller?.sellerId
                 if (!sellerId.isNullOrEmpty()) {
-                    return cached.data()
+                    return cached.value
                 }
             }
         }
@@ -283,7 +285,7 @@ class UserService : IUserService {
 
     override fun getCommonData(refreshIfNeeded: Boolean): AppCommonData? {
         val data = if (hasValidCommonData()) {
-            CommonDataStore.memoryCache()?.data()
+            CommonDataStore.cachedCommonData?.value
         } else {
             null
         }
@@ -311,24 +313,36 @@ class UserService : IUserService {
         val region = ServiceLocator.get(
             IRegionManager::class.java,
             "com/bytedance/i18n/magellan/infra/region/api/IRegionManager"
-        ).currentRegion()
-        val model = SupportedCountries.all().firstOrNull { it.regionCode() == region }
+        ).key
+        val model = CountryList.countries.firstOrNull { it.region == region }
         // Falls back to the default country when the current region is not a supported country.
         return model ?: DefaultCountries.defaultCountry()
     }
 
+    override fun getGlobalSellerId(): String {
+        // The switched-to shop first, then the account's global seller from the common data.
+        return ShopSelectedCache.get()?.globalSellerId
+            ?: getCommonData(false)?.globalSeller?.globalSellerId.orEmpty()
+    }
+
+    override fun getCurrentCountry(): CountryModel {
+        // The shop's country when its region is a listed country, else the default support country.
+        val region = getShopRegion()
+        return CountryList.countries.firstOrNull { it.region == region } ?: getDefaultSupportCountryModel()
+    }
+
     override fun getDefaultSupportRegion(): String {
-        return getDefaultSupportCountryModel().regionCode()
+        return getDefaultSupportCountryModel().region
     }
 
     override fun getShopRegion(): String? {
-        val selectedRegion = ShopSelectManager.selectedShop()?.region()
+        val selectedRegion = ShopSelectManager.selectedRegion?.countryCode
         if (selectedRegion != null) {
             return selectedRegion
         }
         // Order of preference: selected shop, then valid common data, then the last published
         // region.
-        return getCommonData(false)?.seller()?.shopRegion() ?: currentShopRegion.value
+        return getCommonData(false)?.seller?.shopRegion ?: currentShopRegion.value
     }
 
     override fun refreshCommonData(throttle: Boolean) {
@@ -341,25 +355,23 @@ class UserService : IUserService {
         fragmentManager: FragmentManager,
         countryList: List<CountryModel>,
         select: CountryModel,
-        displayNameProvider: ((CountryModel, String) -> String)?,
+        displayNameProvider: ((CountryModel, String) -> String?)?,
         onSelect: (CountryModel) -> Unit,
         onCancel: () -> Unit
     ) {
         val fragment = CountrySelectFragment(countryList, select, onSelect, onCancel, displayNameProvider)
-        val navBarBuilder = MuxNavBar.Builder().setCenterTitle(true)
-        val title = NavTitle()
         val string = ServiceLocator.get(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         ).getContext().getString(R.string.country_select_title)
-        val navBar = navBarBuilder.setTitle(title.text(string)).setLeftItem(
-            NavIcon().icon(R.drawable.ic_close).enabled(true).onClick { MuxSheet.dismiss(fragment) }
+        val navBar = MuxNavBar.NavActions().withCenter(ListItemBuilder().withTitle(string)).addStartActions(
+            ActionBuilder().setIconRes(R.drawable.ic_close).setEnabled(true).setOnClickListener { MuxSheet.dismissSheet(fragment) }
         )
         MuxSheet.Builder()
             .setContent(fragment)
             .setPeekHeight(0)
             .setDraggable(false)
-            .setNavBar(navBar)
+            .setNavActions(navBar)
             .build()
             .show(fragmentManager, "country_select")
     }
@@ -373,7 +385,7 @@ class UserService : IUserService {
         val loggedIn = ServiceLocator.get(
             IAccountService::class.java,
             "com/selralin/seller/business/account/service/IAccountService"
-        ).getAuthStatusFlow().value.isLoggedIn()
+        ).getAuthStatusFlow().value.hasLogin
         // isFetching is only read and written from the main thread here, so a second call while
         // one is running returns at once instead of starting a parallel request.
         if (isFetching || !loggedIn) {
