@@ -2,12 +2,12 @@ package app.drawable
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
-import listener.DebugRequestListener
-import listener.RequestListener
+import com.facebook.imagepipeline.listener.RequestLoggingListener as DebugRequestListener
+import com.facebook.imagepipeline.listener.RequestListener
 import monitor.DefaultPipelineModule
 import monitor.ImageMonitor
 import org.json.JSONObject
-import pipelinecore.DataStore
+import com.facebook.imagepipeline.core.ImagePipelineConfig as DataStore
 import zentadex.EventReporterAdapter
 import zentadex.MonitorDataResolver
 import app.registry.ServiceRegistry
@@ -22,7 +22,7 @@ private const val FLAG_REQUEST_NETWORK: String = "is_request_network"
  * debug listener only in debug builds.
  */
 fun DataStore.Builder.configureImagePipeline(): DataStore.Builder {
-    ImageMonitor.setEnabled(ImageLoadSetting.current().isMonitorEnabled())
+    ImageMonitor.setEnabled(ImageLoadSetting.getImageLoadConfig2().enableCacheReport)
     val modules: MutableSet<RequestListener> = HashSet()
     modules.add(DefaultPipelineModule())
     val it: Iterator<RequestListener> = ServiceRegistry.iterator(
@@ -62,7 +62,7 @@ private fun shouldReportMonitor(): Boolean =
     ) {
         true
     } else {
-        isSampled(ImageLoadSetting.current().sampleRate())
+        isSampled(ImageLoadSetting.getImageLoadConfig2().imageLoadEventSample)
     }
 
 /**
@@ -80,7 +80,7 @@ fun reportImageMonitor(jsonObject: JSONObject) {
     // event or monitoring switched on.
     if (
         shouldReportMonitor() &&
-        (jsonObject.optBoolean(FLAG_REQUEST_NETWORK) || ImageLoadSetting.current().isMonitorEnabled())
+        (jsonObject.optBoolean(FLAG_REQUEST_NETWORK) || ImageLoadSetting.getImageLoadConfig2().enableCacheReport)
     ) {
         ImageMonitorUploader(jsonObject).upload()
     }

@@ -1,7 +1,7 @@
 package image.decode;
 
-import imageformat.ImageFormat;
-import imageformat.ImageFormatCheckerUtils;
+import com.facebook.imageformat.ImageFormat;
+import com.facebook.imageformat.ImageFormatCheckerUtils;
 
 /**
  * Matches the TIFF-style byte-order header that DNG files share: "II" for little-endian or "MM"
@@ -13,12 +13,12 @@ public class DngFormatDetector implements ImageFormat.FormatChecker {
     private static final byte[] bigEndianHeader = new byte[]{'M', 'M', 0, 42};
 
     @Override
-    public ImageFormat detect(byte[] bytes, int length) {
-        // Inputs shorter than the four header bytes can never match, so they return null.
+    public ImageFormat determineFormat(byte[] bytes, int length) {
+        // Inputs shorter than the four header bytes can never match, so they return UNKNOWN.
         if (length < getHeaderSize()) {
-            return null;
+            return ImageFormat.UNKNOWN;
         } else {
-            return ImageFormatCheckerUtils.startsWithPattern(bytes, littleEndianHeader) || ImageFormatCheckerUtils.startsWithPattern(bytes, bigEndianHeader) ? format : null;
+            return ImageFormatCheckerUtils.startsWithPattern(bytes, littleEndianHeader) || ImageFormatCheckerUtils.startsWithPattern(bytes, bigEndianHeader) ? format : ImageFormat.UNKNOWN;
         }
     }
 

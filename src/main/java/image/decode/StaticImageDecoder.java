@@ -4,23 +4,23 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import imagecodec.BitmapPool;
+import com.facebook.imagepipeline.decoder.ImageDecoder;
 
-import app.provider3.ThreadPoolConfig;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
-import imagemodel.CloseableImage;
-import imagemodel.CloseableStaticBitmap;
-import imagemodel.EncodedImage;
-import imagemodel.ImmutableQualityInfo;
-import imagemodel.QualityInfo;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.ImmutableQualityInfo;
+import com.facebook.imagepipeline.image.QualityInfo;
 
-import imageoptions.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
 
-import imageref.CloseableReference;
+import com.facebook.common.references.CloseableReference;
 
-import imagetransform.BitmapTransformation;
+import com.facebook.imagepipeline.transformation.BitmapTransformation;
 
-public class StaticImageDecoder implements BitmapPool {
+public class StaticImageDecoder implements ImageDecoder {
 
     /**
      * Marks the bitmap as having alpha before transforming when the processor can change
@@ -41,7 +41,7 @@ public class StaticImageDecoder implements BitmapPool {
 
     @Override
     public CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, ImageDecodeOptions options) {
-        CloseableReference<Bitmap> bitmap = ThreadPoolConfig.getInstance().getPlatformDecoder().decodeFromEncodedImage(
+        CloseableReference<Bitmap> bitmap = ImagePipelineFactory.getInstance().getPlatformDecoder().decodeFromEncodedImageWithColorSpace(
                 encodedImage,
                 options.bitmapConfig,
                 null,
@@ -52,7 +52,7 @@ public class StaticImageDecoder implements BitmapPool {
         // CloseableStaticBitmap must hold its own reference for the bitmap to stay alive.
         try {
             postProcessBitmap(null, bitmap);
-            return new CloseableStaticBitmap(bitmap, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
+            return CloseableStaticBitmap.of(bitmap, ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle(), encodedImage.getExifOrientation());
         } finally {
             bitmap.close();
         }

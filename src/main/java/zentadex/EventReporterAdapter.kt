@@ -1,7 +1,7 @@
 package zentadex
 
 import monitor.ImageMonitorListener
-import network.RequestInfo
+import app.network2.RequestInfo
 import org.json.JSONObject
 
 /**

@@ -4,28 +4,34 @@ import android.content.Context
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import com.bytedance.fresco.heif.HeifDecoder
 import com.bytedance.i18n.magellan.infra.frescosdk.ImageLoadSetting
-import com.facebook.drawee.view.SimpleDraweeView
 import mux.context.ContextHolder
-import decoderconfig.ProducerFactory
-import diskcache.ImageListener
-import drawee.DraweeControllerBuilder
-import drawee.DraweeControllerProvider
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig as ProducerFactory
+import com.facebook.cache.disk.DiskCacheConfig as ImageListener
+import com.facebook.drawee.backends.pipeline.DraweeConfig as DraweeControllerBuilder
+import com.facebook.drawee.backends.pipeline.Fresco as DraweeControllerProvider
 import fetcher.ApiFactory
 import frescoruntime.AppContextHolder
-import imagedecoder.ExtraFormatDecoder
-import imageformat.CacheEvictor
-import imageformat.CacheItem
+import image.decode.StaticImageDecoder
+import image.decode.DngFormatDetector
 import app.compat.CompatHelper
 import app.fetch3.NetworkPriorityProducer
 import com.facebook.imagepipeline.producers.NetworkFetcher
 import networkconfig.PoolConfigStore
 import pipelinecache.ValidationEngine
-import pipelinecore.ConfigSupplier
-import pipelinecore.DataStore
-import app.provider3.MemoryTracker
-import registry.ContextRegistry
+import com.facebook.common.internal.Supplier as ConfigSupplier
+import com.facebook.imagepipeline.core.ImagePipelineConfig as DataStore
+import com.facebook.imagepipeline.core.ImagePipelineExperiments as MemoryTracker
+import com.facebook.imagepipeline.core.DefaultExecutorSupplier
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.facebook.imagepipeline.core.enableCacheOptimization
+import com.facebook.imagepipeline.core.enableDecodeOptimization
+import com.facebook.imagepipeline.core.enableThreadOptimization
+import com.facebook.imagepipeline.core.setApiFactory
+import com.facebook.imagepipeline.core.setFetchThreadCount
+import com.facebook.soloader.nativeloader.NativeLoader as ContextRegistry
 import app.registry.ServiceRegistry
-import tracing.TraceConfig
+import com.facebook.imagepipeline.systrace.DefaultFrescoSystrace
+import com.facebook.imagepipeline.systrace.FrescoSystrace
 
 /**
  * Sets up the image pipeline once per process; later calls return without re-reading settings or
@@ -37,13 +43,13 @@ object FrescoInitializer {
 
     private fun getDecoders(): ProducerFactory =
         ProducerFactory.newBuilder()
-            .addDecodingCapability(CacheItem.FORMAT, CacheEvictor(), ExtraFormatDecoder())
+            .addDecodingCapability(DngFormatDetector.format, DngFormatDetector(), StaticImageDecoder())
             .addDecodingCapability(HeifDecoder.HEIF_FORMAT, HeifDecoder.a_2(), HeifDecoder.HeifFormatDecoder(true))
             .build()
 
     private fun getDraweeConfig(): DraweeControllerBuilder =
         DraweeControllerBuilder.newBuilder()
-            .setEnabledSupplier { isFrescoEnabled() }
+            .setDebugOverlayEnabledSupplier { isFrescoEnabled() }
             .setPipelineDraweeControllerFactory(ResourceImageSupplier())
             .addCustomDrawableFactory(DrawableImage.DrawableHandler())
             .build()
@@ -52,22 +58,22 @@ object FrescoInitializer {
 
     private fun getPoolConfig(): NetworkFetcher<*> = NetworkPriorityProducer(true, ApiFactory.getClient())
 
-    private fun getConfigSupplier(context: Context): ConfigSupplier {
+    private fun getConfigSupplier(context: Context): ConfigSupplier<DataStore> {
         val ctx = context
-        return object : ConfigSupplier {
+        return object : ConfigSupplier<DataStore> {
             /**
              * Built lazily by the supplier; caches are configured first, then the pipeline
              * listeners, decode options and threads, each step mutating and returning the same
              * builder.
              */
-            override fun createConfig(): DataStore =
+            override fun get(): DataStore =
                 configureCaches(DataStore.newBuilder(ctx), ctx).configureImagePipeline().let { builder ->
                     configureDecodeOptions(builder)
                 }.let { builder ->
                     configureThreads(builder)
-                }.setComplaintSource(getPoolConfig())
+                }.setNetworkFetcher(getPoolConfig())
                     .setApiFactory(ApiFactory)
-                    .setProducerFactory(getDecoders())
+                    .setImageDecoderConfig(getDecoders())
                     .build()
         }
     }
@@ -76,15 +82,15 @@ object FrescoInitializer {
         builder: DataStore.Builder,
         context: Context
     ): DataStore.Builder {
-        val config = ImageLoadSetting.current()
+        val config = ImageLoadSetting.getImageLoadConfig2()
         val validation: ValidationEngine = ValidationEngine.getInstance()
-        validation.setEnabled(config.validation().isEnabled())
+        validation.setEnabled(config.cacheConfig.cacheKeyOnlyPath)
         // The setting's list is copied into an array for this call.
-        validation.setValues(true, config.validation().values().toTypedArray())
+        validation.setValues(true, config.cacheConfig.cacheKeyIgnoreHosts.toTypedArray())
 
-        builder.setValidationEngine(validation)
+        builder.setCacheKeyFactory(validation)
         // Default disk cache capped at 3 * 20 MiB = 62,914,560 bytes.
-        builder.setImageListener(
+        builder.setMainDiskCacheConfig(
             ImageListener.newBuilder(context)
                 .setMaxCacheSize(3 * 20 * 1024 * 1024L)
                 .build()
@@ -92,7 +98,7 @@ object FrescoInitializer {
 
         // Extra named cache in its own "storage_40" directory, capped at 2 * 20 MiB = 41,943,040
         // bytes.
-        builder.setImageListeners(
+        builder.setDynamicDiskCacheConfigMap(
             mapOf(
                 "storage_40" to
                     ImageListener.newBuilder(context)
@@ -105,13 +111,17 @@ object FrescoInitializer {
     }
 
     private fun configureDecodeOptions(builder: DataStore.Builder): DataStore.Builder {
-        val memoryOptions: MemoryTracker.Builder = builder.memoryTracker()
+        val memoryOptions: MemoryTracker.Builder = builder.experiment()
         memoryOptions.enableDecodeOptimization(true)
         memoryOptions.enableCacheOptimization(true)
         // Prepare-to-draw bounds run from 0 to Int.MAX_VALUE, so no size limit applies.
         memoryOptions.setBitmapPrepareToDraw(true, 0, Int.MAX_VALUE, true)
 
         builder.setDownsampleEnabled(true)
+        // The pipeline runs without native code (see initialize), so its pools and buffers stay on
+        // the Java heap.
+        memoryOptions.setNativeCodeDisabled(true)
+        builder.setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
         return builder
     }
 
@@ -119,9 +129,9 @@ object FrescoInitializer {
      * One decode and one fetch thread each.
      */
     private fun configureThreads(builder: DataStore.Builder): DataStore.Builder {
-        builder.setDecodeThreadCount(1)
+        builder.setExecutorSupplier(DefaultExecutorSupplier(1))
         builder.setFetchThreadCount(1)
-        builder.memoryTracker().enableThreadOptimization(true)
+        builder.experiment().enableThreadOptimization(true)
         return builder
     }
 
@@ -169,21 +179,19 @@ object FrescoInitializer {
         initRuntime(context)
         configureTimeouts()
 
-        TraceConfig.select(TraceConfig.DEFAULT)
+        FrescoSystrace.provide(DefaultFrescoSystrace())
 
         // A registry that is already set up is kept as is; a failed registration is swallowed so
         // image setup still goes on.
         if (!ContextRegistry.isInitialized()) {
             try {
-                ContextRegistry.register(ContextHolder(context))
+                ContextRegistry.init(ContextHolder(context))
             } catch (ignored: Exception) {
             }
         }
-        SimpleDraweeView.enableVisibleOpt(AppContextHolder.isVisibleOptEnabled())
-
         DraweeControllerProvider.initialize(
             context,
-            getConfigSupplier(context),
+            getConfigSupplier(context).get(),
             getDraweeConfig(),
             false
         )

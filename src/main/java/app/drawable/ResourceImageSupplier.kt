@@ -7,20 +7,19 @@ import android.net.Uri
 import android.util.TypedValue
 import androidx.appcompat.content.res.AppCompatResources
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import cachekey.CacheKey
-import components.DeferredReleaser
+import com.facebook.cache.common.CacheKey
+import com.facebook.drawee.components.DeferredReleaser
 import com.facebook.datasource.DataSource
 import com.facebook.datasource.DataSources
-import drawablefactory.AnimatedDrawableFactory
-import drawee.BaseImageSupplier
-import drawee.DrawableSupplier
-import image.CloseableImage
-import immutable.ImageOptions
-import pipelinecache.MemoryCache
+import com.facebook.imagepipeline.drawable.DrawableFactory as AnimatedDrawableFactory
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerFactory as BaseImageSupplier
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController as DrawableSupplier
+import com.facebook.imagepipeline.image.CloseableImage
+import com.facebook.common.internal.ImmutableList as ImageOptions
+import com.facebook.imagepipeline.cache.MemoryCache
 import com.facebook.common.references.CloseableReference
-import com.facebook.imagepipeline.request.ImageRequest
 import app.registry.ServiceRegistry
-import uriutil.ImageUris
+import com.facebook.common.util.UriUtil as ImageUris
 import java.util.concurrent.Executor
 
 class ResourceImageSupplier : BaseImageSupplier() {
@@ -48,10 +47,11 @@ class ResourceImageSupplier : BaseImageSupplier() {
             ?: false
     }
 
-    override fun createDrawableSupplier(
+    override fun internalCreateController(
         resources: Resources,
         deferredReleaser: DeferredReleaser,
         animatedDrawableFactory: AnimatedDrawableFactory?,
+        xmlDrawableFactory: AnimatedDrawableFactory?,
         uiThreadExecutor: Executor,
         memCache: MemoryCache<CacheKey, CloseableImage>?,
         drawableFactories: ImageOptions<AnimatedDrawableFactory>?
@@ -59,13 +59,13 @@ class ResourceImageSupplier : BaseImageSupplier() {
         resources,
         deferredReleaser,
         animatedDrawableFactory,
+        xmlDrawableFactory,
         uiThreadExecutor,
         memCache,
         drawableFactories
     ) {
-        override fun fetchResourceDrawable(): DataSource<CloseableReference<CloseableImage>> {
-            val imageRequest: ImageRequest? = getImageRequest()
-            val uri = imageRequest?.getSourceUri()
+        override fun getDataSource(): DataSource<CloseableReference<CloseableImage>> {
+            val uri = getMainUri()
             val context = ServiceRegistry.first(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
@@ -87,7 +87,7 @@ class ResourceImageSupplier : BaseImageSupplier() {
                     }
                 }
             }
-            return super.fetchResourceDrawable()
+            return super.getDataSource()
         }
     }
 

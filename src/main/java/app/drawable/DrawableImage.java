@@ -2,14 +2,15 @@ package app.drawable;
 
 import android.graphics.drawable.Drawable;
 
-import image.Image;
-import imagehandler.ImageHandler;
+import com.facebook.imagepipeline.drawable.DrawableFactory;
+import com.facebook.imagepipeline.image.BaseCloseableImage;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 /**
  * Image backed by an Android Drawable; closing it drops the drawable, after which the size reads
  * as zero.
  */
-public class DrawableImage extends Image {
+public class DrawableImage extends BaseCloseableImage {
 
     private Drawable drawable;
 
@@ -22,8 +23,8 @@ public class DrawableImage extends Image {
     }
 
     @Override
-    public int getKind() {
-        // Kind 1 marks this image type.
+    public int getSizeInBytes() {
+        // Counted as one byte: the drawable is not a decoded bitmap that the memory cache sizes.
         return 1;
     }
 
@@ -46,7 +47,6 @@ public class DrawableImage extends Image {
         return 0;
     }
 
-    @Override
     public int getLoopCount() {
         // A drawable image has no animation loops.
         return 0;
@@ -68,21 +68,20 @@ public class DrawableImage extends Image {
         return this.drawable == null;
     }
 
-    public static class DrawableHandler implements ImageHandler {
+    public static class DrawableHandler implements DrawableFactory {
 
         @Override
-        public boolean canHandle(Image image) {
+        public boolean supportsImageType(CloseableImage image) {
             return image instanceof DrawableImage;
         }
 
-        @Override
-        public Drawable process(Image image, Drawable drawable) {
+        public Drawable process(CloseableImage image, Drawable drawable) {
             // Returns null whatever the inputs are.
             return null;
         }
 
         @Override
-        public Drawable toDrawable(Image image) {
+        public Drawable createDrawable(CloseableImage image) {
             // Assumes canHandle returned true; any other image type throws ClassCastException
             // here.
             return ((DrawableImage) image).getDrawable();
