@@ -7,6 +7,7 @@ import image.decode.DngFormatDetector
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,6 +15,13 @@ import org.robolectric.RobolectricTestRunner
 /** The startup's image task: the pipeline is set up once, with the app's fetcher, caches and extra decoders. */
 @RunWith(RobolectricTestRunner::class)
 class FrescoInitTaskTest {
+    /** Other tests set up Fresco their own way in this process: each test here starts from none. */
+    @Before
+    fun noPipelineYet() {
+        if (Fresco.hasBeenInitialized()) Fresco.shutDown()
+        FrescoInitializer::class.java.getDeclaredField("initialized").apply { isAccessible = true }.setBoolean(FrescoInitializer, false)
+    }
+
     @Test
     fun theTaskSetsUpThePipelineWithTheAppsFetcherCachesAndDecoders() {
         FrescoInitTask().run()
