@@ -28,7 +28,7 @@ class FrescoInitTaskTest {
 
         assertTrue(Fresco.hasBeenInitialized())
         val config = Fresco.getImagePipeline().config
-        assertTrue(config.networkFetcher is NetworkPriorityProducer)
+        assertEquals(NetworkPriorityProducer::class.java.name, config.networkFetcher.javaClass.name)
         assertEquals(3 * 20 * 1024 * 1024L, config.mainDiskCacheConfig.defaultSizeLimit)
         assertEquals(2 * 20 * 1024 * 1024L, config.dynamicDiskCacheConfigMap?.get("storage_40")?.defaultSizeLimit)
         assertTrue(config.imageDecoderConfig!!.customImageFormats.orEmpty().any { it is DngFormatDetector })
