@@ -15,4 +15,7 @@ data class RuleEngineSettings(
     val newArchConstPoolAssetFile: String? = null,
     /** 新架构常量池 Asset 文件版本 */
     val newArchConstPoolAssetVersion: String? = null,
+    /** The domain name list archive (an asset path), and the folder it is unpacked to. */
+    val domainConfigZipFilePath: String? = null,
+    val domainConfigZipUnzippedFilePath: String? = null,
 )

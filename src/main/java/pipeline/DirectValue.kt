@@ -15,7 +15,7 @@ class DirectValue(type: FieldValueType, private val value: Any?) : FieldValue(ty
         val nullValue = DirectValue(FieldValueType.String, "pns-null")
     }
 
-    override fun value(): Any? = value
+    override fun compute(): Any? = value
 
     override fun toString(): String {
         return "DirectValue{$value}"

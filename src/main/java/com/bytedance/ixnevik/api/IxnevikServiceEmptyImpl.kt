@@ -1,9 +1,9 @@
 package com.bytedance.ixnevik.api
 
 import app.compat.CompatHelper
-import model.IxnevikCallback
-import model.IxnevikProxy
-import model.IxnevikSettings
+import pumbaaconfig.ListenerOptions as IxnevikCallback
+import pumbaaconfig.ProxyOptions as IxnevikProxy
+import pumbaaconfig.SettingsOptions as IxnevikSettings
 import app.proxy.AppInfo
 import com.ss.android.ugc.aweme.framework.services.annotation.DowngradeImpl
 

@@ -3,10 +3,10 @@ package pipeline
 import app.define.FieldRegistry
 import app.define.FieldSource
 import app.error.FieldException
-import app.events.EventReporter
+import pj0.ExceptionMonitorDelegate as EventReporter
 import app.config.ReportConfig
 import bridge.value.FieldValue
-import app.value.ValueContext
+import bridge.value.ParamQuery as ValueContext
 
 /**
  * Key-to-value store shared by the contexts; subclasses choose the scope that registered fields
@@ -40,7 +40,7 @@ abstract class BaseContext(private var values: MutableMap<String, FieldValue>) :
         if (define.source != scope()) {
             throw FieldException("field scope unmatched in $triggerBiz: $key, define: $define")
         }
-        if (define.type != value.type) {
+        if (define.type != value.getType()) {
             throw FieldException("field type unmatched in $triggerBiz: $key, define: $define")
         }
         return true
@@ -53,10 +53,10 @@ abstract class BaseContext(private var values: MutableMap<String, FieldValue>) :
      * no cached result, so its invoker runs again.
      */
     protected open fun resolvedValues(): Map<String, FieldValue> = buildMap {
-        values.forEach { (key, value) ->
+        this@BaseContext.values.forEach { (key, value) ->
             val new = when {
-                value.isDirect -> DirectValue(value.type, value.defaultValue).also { it.defaultValue = (value.defaultValue) }
-                value is LazyValue -> (value.copy().also { if (key in ReportConfig.instance.lazyKeys) it.defaultValue })
+                value is DirectValue -> DirectValue(value.getType(), value.getValue()).also { it.setValue(value.getValue()) }
+                value is LazyValue -> (value.copy().also { if (key in ReportConfig.instance.lazyKeys) it.getValue() })
                 else -> value
             }
             put(key, new)

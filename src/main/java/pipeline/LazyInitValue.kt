@@ -10,7 +10,7 @@ class LazyInitValue(type: FieldValueType, private val invoker: () -> Any) : Fiel
 
     private var value: Any? = null
 
-    override fun value(): Any {
+    override fun compute(): Any {
         // A "pns-null" result is not kept, so the next read calls the invoker again. Any other
         // result is cached for good.
         if (value == null || value == "pns-null") {
@@ -21,6 +21,6 @@ class LazyInitValue(type: FieldValueType, private val invoker: () -> Any) : Fiel
     }
 
     override fun toString(): String {
-        return "LazyInitValue{type=$type}"
+        return "LazyInitValue{type=${getType()}}"
     }
 }

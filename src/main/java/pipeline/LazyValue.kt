@@ -10,7 +10,7 @@ class LazyValue(type: FieldValueType, private val invoker: () -> Any) : FieldVal
 
     private var value: Any? = null
 
-    override fun value(): Any {
+    override fun compute(): Any {
         if (value == null) {
             value = invoker()
         }
@@ -22,10 +22,10 @@ class LazyValue(type: FieldValueType, private val invoker: () -> Any) : FieldVal
      * again.
      */
     fun copy(): LazyValue {
-        return LazyValue(type, invoker)
+        return LazyValue(getType(), invoker)
     }
 
     override fun toString(): String {
-        return "LazyValue{type=$type}"
+        return "LazyValue{type=${getType()}}"
     }
 }

@@ -15,7 +15,6 @@ import app.proxy.CommonProxy
 import app.proxy.LogListener
 import app.registry.ServiceLocator
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import app.shop.LocalTestDepend
 import app.shop.UserContextProvider
 import com.bytedance.bpea.transmit.StackManager
 import com.bytedance.crash.Npth
@@ -56,7 +55,7 @@ object IxnevikInitializer {
     fun init() {
         Prerequisites.ensure()
         // Any failure reading the config, or a null result, leaves Ixnevik disabled.
-        val enabled = runCatching { ConfigRepository.ixnevikConfigSellerApp.enable }.getOrNull() ?: false
+        val enabled = runCatching { ConfigRepository.getIxnevikConfigSellerApp().enabled }.getOrNull() ?: false
         if (enabled) {
             CompatHelper.logPlain("ixnevik", "init")
             IxnevikSetup.prepare()
@@ -80,14 +79,14 @@ object IxnevikInitializer {
     private fun ignoreEvent(arg: Any?) {
     }
 
-    private fun getSparkEvent(url: String): Map<String, Any?> {
+    private fun getSparkEvent(url: String): Map<String, String> {
         return linkedMapOf()
     }
 
     private fun notifySpark(eventName: String, params: Map<String, Any?>) {
     }
 
-    private fun getBtmTrace(): List<Any> {
+    private fun getBtmTrace(): List<String> {
         return listOf()
     }
 
@@ -121,31 +120,31 @@ object IxnevikInitializer {
         }
 
         override fun capacity(): Long {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.capacity
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().capacity
         }
 
         override fun tc(): Int {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.threadCount
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().threadCount
         }
 
         override fun reportSampleRate(): Double {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.reportSampleRate
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().reportSample
         }
 
         override fun enableLog(): Boolean {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.enableLog
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().isLoggable()
         }
 
         override fun enableActivate(): Boolean {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.enableActivate
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().isEnable()
         }
 
         override fun enableNameListAbility(): Boolean {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.enableNameListAbility
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().isEnableNameList()
         }
 
         override fun enableValidateAbility(): Boolean {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.enableValidateAbility
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().isEnableValidate()
         }
 
         override fun getStrategyConfig(): String {
@@ -162,26 +161,26 @@ object IxnevikInitializer {
         }
 
         override fun getStrategyAllowList(): List<String> {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.strategyAllowList
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().allowStrategyList.orEmpty()
         }
 
         override fun getStrategyBlockList(): List<String> {
-            return ConfigRepository.pnsExtDecisionEngineSwitch.strategyBlockList
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().ignoreStrategyList.orEmpty()
         }
 
         override fun bizEnable(triggerBiz: String): Boolean {
             // A biz is enabled unless it is listed; a null disabled set enables all.
-            return ConfigRepository.pnsExtDecisionEngineSwitch.disabledBizSet?.contains(triggerBiz) != true
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().bizBlockList?.contains(triggerBiz) != true
         }
 
         override fun triggerIdEnable(triggerId: String): Boolean {
             // Same rule as bizEnable: a trigger id is disabled only when it appears in a non-null
             // disabled set.
-            return ConfigRepository.pnsExtDecisionEngineSwitch.disabledTriggerIds?.contains(triggerId) != true
+            return ConfigRepository.getPnsExtDecisionEngineSwitch().triggerIdBlockList?.contains(triggerId) != true
         }
 
         override fun extraConfigs(key: String): Any? {
-            return GlobalContext.instance.query(key)?.value
+            return GlobalContext.query(key)?.getValue()
         }
     }
 
@@ -192,7 +191,7 @@ object IxnevikInitializer {
         kotlin.runCatching {
             // Returns out of the whole function, so no reporter is registered when activation is
             // switched off.
-            if (!ConfigRepository.pnsExtDecisionEngineSwitch.enableActivate) {
+            if (!ConfigRepository.getPnsExtDecisionEngineSwitch().isEnable()) {
                 return
             }
 
@@ -207,11 +206,11 @@ object IxnevikInitializer {
         // Start time for the usedTime getter, measured with the monotonic clock so wall-clock
         // changes do not skew it.
         val startTime = SystemClock.elapsedRealtime()
-        val ruleEngineConfig = ConfigRepository.ruleEngineConfig
+        val ruleEngineConfig = ConfigRepository.getRuleEngineConfig()
         // The cast assumes the registered IIxnevikService also implements ICommonService; otherwise
         // this throws ClassCastException.
         val ixnevikService =
-            ServiceLocator.getInstance().getService(IIxnevikService::class.java) as ICommonService
+            ServiceLocator.getInstance().getService(IIxnevikService::class.java) as ICommonService<ProxyOptions, SettingsOptions, ListenerOptions>
 
         val context = ServiceRegistry.first(
             AppContextProvider::class.java,
@@ -240,19 +239,19 @@ object IxnevikInitializer {
         val launchModel = ServiceRegistry.first(
             EnabledCheck::class.java,
             "com/bytedance/i18n/magellan/infra/legowrapper/service/ILaunchModelService"
-        ).isEnabled
+        ).isEnabled()
         val userAgent = ServiceRegistry.first(
             AppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
         ).userAgent
         val ttVersionName = ServiceRegistry.first(
-            LocalTestDepend::class.java,
-            "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
-        ).testInfo.versionName
+            AppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        ).versionName
         val ttVersionCode = ServiceRegistry.first(
-            LocalTestDepend::class.java,
-            "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend"
-        ).testInfo.versionCode
+            AppContextProvider::class.java,
+            "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
+        ).updateVersionCode
 
         val appInfo = AppInfo(
             context,
@@ -280,7 +279,7 @@ object IxnevikInitializer {
             "is_cross_stack_enabled" to ::isCrossStackEnabled,
         )
         val commonProxy = CommonProxy(
-            nxetInfoGetter = ::getEmptyString,
+            nxetinfoGetter = ::getEmptyString,
             deviceIdGetter = ::getDeviceId2,
             userIdGetter = ::getUserId2,
             userRegionGetter = ::getHostDomain,
@@ -319,7 +318,7 @@ object IxnevikInitializer {
             getApiCallingConfig = ::getApiCallingConfig
         )
 
-        ixnevikService.initialize(
+        ixnevikService.init(
             appInfo,
             cProxy,
             fProxy,
@@ -332,7 +331,7 @@ object IxnevikInitializer {
     }
 
     private fun getApiCallingConfig(): ApiCallingConfig {
-        return ConfigRepository.pnsApiInventory
+        return ConfigRepository.getPnsApiInventory()
     }
 
     private fun isKidsMode(): Boolean {
@@ -375,37 +374,37 @@ object IxnevikInitializer {
         return authInfoManager.authStatusFlow.value.hasLogin
     }
 
-    private fun getDeviceId2(): String? {
+    private fun getDeviceId2(): String {
         return ServiceRegistry.first(
             UserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
         ).deviceId
     }
 
-    private fun getUserId2(): String? {
+    private fun getUserId2(): String {
         return ServiceRegistry.first(
             UserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
         ).userId
     }
 
-    private fun getUserIId(): String? {
+    private fun getUserIId(): String {
         return ServiceRegistry.first(
             UserContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider"
         ).iId
     }
 
-    private fun getHostDomain(): String? {
+    private fun getHostDomain(): String {
         // Both host domain getters return the same key, so user region and current region always
         // match.
         val hostConfig = ServiceRegistry.first(NullableKeyedItem::class.java, "com/bytedance/i18n/magellan/IPumbaaHostConfig")
-        return hostConfig.key
+        return hostConfig.key.orEmpty()
     }
 
-    private fun getHostDomainName(): String? {
+    private fun getHostDomainName(): String {
         val hostConfig = ServiceRegistry.first(NullableKeyedItem::class.java, "com/bytedance/i18n/magellan/IPumbaaHostConfig")
-        return hostConfig.key
+        return hostConfig.key.orEmpty()
     }
 
     private fun getShopRegionKey(): String {
@@ -432,22 +431,22 @@ object IxnevikInitializer {
         return ""
     }
 
-    private fun createLinkedSet(): LinkedHashSet<Any?> {
-        return LinkedHashSet<Any?>()
+    private fun createLinkedSet(): LinkedHashSet<String> {
+        return LinkedHashSet<String>()
     }
 
-    private fun createSecondLinkedSet(): LinkedHashSet<Any?> {
-        return LinkedHashSet<Any?>()
+    private fun createSecondLinkedSet(): LinkedHashSet<String> {
+        return LinkedHashSet<String>()
     }
 
     private fun createRuleConfig(): HeliosSettings {
-        val heliosSettings = ConfigRepository.heliosSettings
-        val agControlConfig = ConfigRepository.agControlConfig
+        val heliosSettings = ConfigRepository.getHeliosSettings()
+        val agControlConfig = ConfigRepository.getAgControlConfig()
         // Merges the access control config into the helios settings before they are returned; the
         // log line shows the resulting state.
-        heliosSettings.controlSettings().updateAgControl(agControlConfig)
-        CompatHelper.logPlain("AgControl", "${heliosSettings.controlSettings().agControl().state()}")
-        return heliosSettings
+        val merged = heliosSettings.copy(agControlConfig = agControlConfig)
+        CompatHelper.logPlain("AgControl", "${merged.agControlConfig}")
+        return merged
     }
 
     private fun createDomainListConfig(ruleEngineConfig: RuleEngineConfig): RuleEngineSettings {
@@ -459,8 +458,8 @@ object IxnevikInitializer {
             strategySets.getStringMember("signature")
         )
         return RuleEngineSettings(
-            ruleConfig = ruleEngineConfig,
-            gpcpStrategySets = strategySets,
+            ruleEngineConfig = ruleEngineConfig,
+            strategyConfig = strategySets,
             domainConfigZipFilePath = "helios/domain_name_list.zip",
             domainConfigZipUnzippedFilePath = "helios/domain_name_list",
         )
@@ -477,20 +476,20 @@ object IxnevikInitializer {
         // config never holds nulls.
         val jsGuardConfig = JsGuardConfig(
             true,
-            iframeConfig.allowList.orEmpty().map {
+            iframeConfig.config.orEmpty().map {
                 IframeConfigItem(
-                    js = it.jsNames.orEmpty(),
+                    jsName = it.jsNames.orEmpty(),
                     mainFrameAllowList = it.mainFrameAllowList.orEmpty(),
-                    allowBusiness = it.allowBusiness.orEmpty(),
+                    allowBusinessList = it.allowBusiness.orEmpty(),
                 )
             }
         )
 
         return HybridConfig(
-            monitorSettings = ConfigRepository.getHybridSecurityMonitorSettings(),
-            jsbMonitorSettings = ConfigRepository.getHybridSecurityJsbMonitorSettings(),
-            domainConfig = InnerDomainConfig(
-                trustedDomains = listOf()
+            navigationConfig = ConfigRepository.getHybridSecurityMonitorSettings(),
+            bridgeConfig = ConfigRepository.getHybridSecurityJsbMonitorSettings(),
+            innerDomainConfig = InnerDomainConfig(
+                domainList = listOf()
             ),
             jsGuardConfig = jsGuardConfig,
         )
@@ -523,23 +522,23 @@ object IxnevikInitializer {
         // Each FeatureConfig setter takes its value from one field of the transmit config; the
         // pairing is fixed here, so any reorder of fields must keep each setter with its field.
         FeatureConfig.apply {
-            setEnabled(config.isEnable)
-            setTracing(config.isEnableThreadHook)
-            setLogging(config.isEnableHandlerThreadHook)
-            setCrashReporting(config.isEnableAsyncTaskHook)
-            setNetworkMonitor(config.isEnableHandlerHook)
-            setPerformance(config.isEnableThreadPoolHook)
-            setScreenshot(config.isEnableCoroutineHook)
-            setAnr(config.isEnableTimerHook)
-            setFrameTracking(config.isEnableIntentServiceHook)
-            setBattery(config.isEnableJobIntentServiceHook)
-            setMemoryMonitor(config.isEnableWorkManagerHook)
-            setCpuMonitor(config.isEnableHandlerReflectHook)
-            setSampleRate(config.getHandlerOptimizeMode())
-            setDefaultOn(config.isEnableMsgObjHook)
-            setPaused(config.isEnableObjPool)
-            setMaxSize(config.getObjPoolSize())
-            setSampling(config.isEnableCoW)
+            enabled = config.isEnable()
+            tracing = config.isEnableThreadHook()
+            logging = config.isEnableHandlerThreadHook()
+            crashReporting = config.isEnableAsyncTaskHook()
+            networkMonitor = config.isEnableHandlerHook()
+            performance = config.isEnableThreadPoolHook()
+            screenshot = config.isEnableCoroutineHook()
+            anr = config.isEnableTimerHook()
+            frameTracking = config.isEnableIntentServiceHook()
+            battery = config.isEnableJobIntentServiceHook()
+            memoryMonitor = config.isEnableWorkManagerHook()
+            cpuMonitor = config.isEnableHandlerReflectHook()
+            sampleRate = config.handlerOptimizeMode
+            defaultOn = config.isEnableMsgObjHook()
+            paused = config.isEnableObjPool()
+            maxSize = config.objPoolSize
+            sampling = config.isEnableCoW()
         }
         CompatHelper.logPlain("BPEA_Transmit", "bpeaTransmitConfig >> $config")
     }

@@ -19,7 +19,7 @@ object ConfigLoader {
     fun <T> read(key: String, type: Type, defaultValue: T, isSticky: Boolean): T? {
         // Remember the last requested setting while recording is on
         if (isRecordOn) {
-            synchronized(isRecordOn) {
+            synchronized(this) {
                 // Checked again inside the lock, so turning recording off meanwhile leaves the
                 // last values untouched.
                 if (isRecordOn) {

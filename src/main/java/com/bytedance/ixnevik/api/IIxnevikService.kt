@@ -1,8 +1,8 @@
 package com.bytedance.ixnevik.api
 
-import model.IxnevikCallback
-import model.IxnevikProxy
-import model.IxnevikSettings
+import pumbaaconfig.ListenerOptions as IxnevikCallback
+import pumbaaconfig.ProxyOptions as IxnevikProxy
+import pumbaaconfig.SettingsOptions as IxnevikSettings
 import com.bytedance.ixnevik.base.ICommonService
 
 /**

@@ -1,0 +1,69 @@
+package com.bytedance.i18n.magellan.ixnevik
+
+import app.context.FeatureConfig
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import settings.SettingsManager2
+import settingsapi.SettingsRequester
+import settingsapi.SettingsResponse
+import settingsstore.SettingsUpdate
+import java.lang.reflect.Modifier
+
+/** The startup's privacy task: the settings switch Ixnevik on, and then its transmit config reaches the app's feature switches. */
+@RunWith(RobolectricTestRunner::class)
+class IxnevikInitTaskTest {
+    private val appRequester = SettingsManager2.requester
+    private val switches = FeatureConfig::class.java.declaredFields
+        .filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
+        .onEach { it.isAccessible = true }
+    private val saved = switches.map { it.get(null) }
+
+    @After
+    fun restore() {
+        switches.zip(saved).forEach { (field, value) -> field.set(null, value) }
+        SettingsManager2.requester = appRequester
+    }
+
+    private fun settings(vararg entries: Pair<String, JSONObject>) {
+        val json = JSONObject().apply { entries.forEach { (key, value) -> put(key, value) } }
+        SettingsManager2.requester = object : SettingsRequester {
+            override fun request() = SettingsResponse().apply {
+                success = true
+                settingsData = SettingsUpdate(json, null)
+            }
+        }
+        SettingsManager2.requestUpdate(true)
+    }
+
+    @Test
+    fun switchedOnBySettingsTheTaskAppliesTheTransmitConfig() {
+        settings(
+            "ixnevik_config_sellerapp_android" to JSONObject().put("enable", true),
+            "bpea_transmit_config" to JSONObject().put("enable", true).put("objPoolSize", 50),
+        )
+
+        IxnevikInitTask().run()
+
+        assertTrue(FeatureConfig.enabled)
+        assertEquals(50, FeatureConfig.maxSize)
+        assertFalse(FeatureConfig.tracing)
+    }
+
+    @Test
+    fun leftOffBySettingsTheTaskChangesNothing() {
+        settings("bpea_transmit_config" to JSONObject().put("enable", true).put("objPoolSize", 50))
+        FeatureConfig.enabled = false
+        FeatureConfig.maxSize = 7
+
+        IxnevikInitTask().run()
+
+        assertFalse(FeatureConfig.enabled)
+        assertEquals(7, FeatureConfig.maxSize)
+    }
+}
