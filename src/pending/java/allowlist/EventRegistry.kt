@@ -3,7 +3,7 @@ package allowlist
 import app.network.NetworkApiEvent
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
-import pairs.PairFactory
+import util.PairFactory
 
 // 以事件 uuid 为键弱引用保存网络事件，并把 uuid 写入请求头
 object EventRegistry {
@@ -17,7 +17,7 @@ object EventRegistry {
         val eventId = event.baseEvent.uuid
         // The uuid header is added before storing, so the id sent with the request maps back to
         // this event.
-        event.service?.addHeaders(event, mapOf(PairFactory.create("x-belsazo-pns-event-id", eventId)))
+        event.service?.addHeaders(event, mapOf(PairFactory.of("x-belsazo-pns-event-id", eventId)))
         eventRefs[eventId] = WeakReference(event)
     }
 

@@ -1,6 +1,6 @@
 package allowlist
 
-import app.network.BaseNetworkEvent
+import app.network.NetworkEvent
 import hybrid.event.HybridEventListener
 import java.util.concurrent.ConcurrentHashMap
 import util.compare.NullSafeComparators
@@ -43,7 +43,7 @@ object HandlerRegistry {
         return handlersByStage[stage] ?: mutableListOf()
     }
 
-    fun dispatch(stage: Int, event: BaseNetworkEvent) {
+    fun dispatch(stage: Int, event: NetworkEvent) {
         getHandlers(stage).forEach {
             it.onEvent(event)
         }

@@ -2,7 +2,7 @@ package allowlist
 
 import app.compat.CompatHelper
 import app.exempt.ExemptCodeRegistry
-import app.network.BaseNetworkEvent
+import app.network.NetworkEvent
 import app.network.NetworkApiEvent
 import com.bytedance.helios.network.NetworkComponent
 import com.bytedance.helios.network.api.service.ReplaceConfig
@@ -10,7 +10,7 @@ import com.google.gson.JsonObject
 import pns.experiment.PnsArchExperiment
 
 /**
- * 根据规则引擎的匹配结果删除或替换请求中的 header/query 字段；NetworkDataHandler 对外提供 applyDataRules(event: BaseNetworkEvent)
+ * 根据规则引擎的匹配结果删除或替换请求中的 header/query 字段；NetworkDataHandler 对外提供 applyDataRules(event: NetworkEvent)
  */
 object NetworkDataHandler {
     // 以 $ 开头的值替换为对应的设备标识
@@ -29,7 +29,7 @@ object NetworkDataHandler {
         }
     }
 
-    fun applyDataRules(event: BaseNetworkEvent) {
+    fun applyDataRules(event: NetworkEvent) {
         val code = event.baseEvent.getApiInfo().getId()
         // This is the same gate as the referer injector: an exempt id or 400000, and the event is
         // not skipped.

@@ -20,9 +20,9 @@ import com.bytedance.apm.ApmUploader
 import com.bytedance.bpea.transmit.StackManager
 import com.bytedance.helios.api.consumer.ReportParam
 import com.bytedance.helios.network.NetworkComponent
-import com.bytedance.pumbaa.audit.api.OpenAuditService
+import com.bytedance.ixnevik.audit.api.OpenAuditService
 import com.bytedance.pumbaa.common.business.SignalCenter
-import com.bytedance.pumbaa.common.business.method_id.MethodIDManager
+import com.bytedance.ixnevik.common.business.method_id.MethodIDManager
 import com.google.gson.JsonNull
 import com.google.gson.JsonElement as j_2
 import org.json.JSONArray

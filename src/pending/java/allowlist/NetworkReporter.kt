@@ -11,7 +11,7 @@ import buildinfo.BuildInfo
 import com.bytedance.helios.network.NetworkComponent
 import com.bytedance.helios.sdk.HeliosEnvImpl
 import com.bytedance.pumbaa.common.business.SignalCenter
-import com.bytedance.pumbaa.common.business.lifecycle.ProcessLifecycleManager
+import com.bytedance.ixnevik.common.business.lifecycle.ProcessLifecycleManager
 import com.ss.android.ugc.aweme.legoImp.task.ixnevik.pl.PLService
 import hashing.toLongHash
 import hookmap.ConfigHolder

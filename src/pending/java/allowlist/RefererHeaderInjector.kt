@@ -1,14 +1,14 @@
 package allowlist
 
 import app.exempt.ExemptCodeRegistry
-import app.network.BaseNetworkEvent
+import app.network.NetworkEvent
 import app.network.NetworkApiEvent
 import com.bytedance.helios.network.NetworkComponent
 import java.util.Locale
 import pns.experiment.PnsArchExperiment
 
 object RefererHeaderInjector {
-    fun injectReferer(event: BaseNetworkEvent) {
+    fun injectReferer(event: NetworkEvent) {
         val dynamicExecutedCode = event.baseEvent.getApiInfo().getId()
         // Runs only for API events whose id is exempt or equals 400000, and only when the control
         // info does not mark the event as skipped.

@@ -8,7 +8,7 @@ import app.network.NetworkEvent
 import com.bytedance.helios.common.utils.CostTimeline
 import com.bytedance.helios.network.NetworkComponent
 import com.bytedance.helios.network.api.service.ReplaceConfig
-import exempt.ExemptCodeRegistry
+import app.exempt.ExemptCodeRegistry
 
 /** 关停和变更执行管理器：根据规则匹配结果执行具体的关停或变更操作*/
 object ShutdownManager {

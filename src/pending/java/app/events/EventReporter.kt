@@ -2,7 +2,7 @@ package app.events
 
 import app.compat.CompatHelper
 import app.config.ReportConfig
-import app.executor.DelayedTaskScheduler
+import scheduler.DelayedTaskScheduler
 import app.fields.FieldValue
 import app.registry.ServiceLocator
 import app.schema.FieldRegistry

@@ -1,6 +1,6 @@
 package ixnevik.adapter
 
-import com.bytedance.pumbaa.common.interfaces.IExceptionMonitor
+import com.bytedance.ixnevik.common.interfaces.IExceptionMonitor
 import hook.LogSink
 
 /**

@@ -1,6 +1,6 @@
 package ixnevik.adapter
 
-import com.bytedance.pumbaa.common.interfaces.IStore
+import com.bytedance.ixnevik.common.interfaces.IStore
 import hook.KeyValueStore
 import hook.RepoFactory
 

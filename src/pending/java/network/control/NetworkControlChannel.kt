@@ -4,9 +4,9 @@ import app.compat.CompatHelper
 import app.logging.UiHandler
 import app.registry.ServiceLocator
 import com.bytedance.helios.network.NetworkComponent
-import com.bytedance.pumbaa.audit.api.OpenAuditService
+import com.bytedance.ixnevik.audit.api.OpenAuditService
 import com.bytedance.pumbaa.common.business.SignalCenter
-import com.bytedance.pumbaa.common.interfaces.IEventMonitor
+import com.bytedance.ixnevik.common.interfaces.IEventMonitor
 import org.json.JSONArray
 import org.json.JSONObject
 

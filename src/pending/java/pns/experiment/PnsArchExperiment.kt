@@ -3,7 +3,7 @@ package pns.experiment
 import com.bytedance.ixnevik.core.event.EventPipeline
 import abannotation.ConfigKey
 import abannotation.DefaultConfig
-import abtest.ExperimentRegistry
+import experiment.ExperimentRegistry
 
 @ConfigKey("pns_new_arch_engine_experiment")
 object PnsArchExperiment {

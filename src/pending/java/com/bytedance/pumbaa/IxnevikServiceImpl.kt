@@ -6,11 +6,11 @@ import com.bytedance.pumbaa.api.IIxnevikService
 import com.bytedance.pumbaa.base.ICommonService
 import com.bytedance.pumbaa.bpea.adapter.api.IBPEAPumbaaService
 import com.bytedance.pumbaa.common.business.SignalCenter
-import com.bytedance.pumbaa.common.interfaces.IAppLog
-import com.bytedance.pumbaa.common.interfaces.IEventMonitor
-import com.bytedance.pumbaa.common.interfaces.IExceptionMonitor
-import com.bytedance.pumbaa.common.interfaces.ILogger
-import com.bytedance.pumbaa.common.interfaces.IStore
+import com.bytedance.ixnevik.common.interfaces.IAppLog
+import com.bytedance.ixnevik.common.interfaces.IEventMonitor
+import com.bytedance.ixnevik.common.interfaces.IExceptionMonitor
+import com.bytedance.ixnevik.common.interfaces.ILogger
+import com.bytedance.ixnevik.common.interfaces.IStore
 import com.bytedance.pumbaa.hybrid.api.IHybridService
 import com.bytedance.pumbaa.inventory.IApiCallingService
 import com.bytedance.pumbaa.monitor.adapter.api.IMonitorService

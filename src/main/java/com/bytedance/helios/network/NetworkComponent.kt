@@ -11,6 +11,7 @@ import com.bytedance.helios.network.api.service.INetworkApiService
 import com.bytedance.helios.network.api.service.IOkHttpService
 import com.bytedance.helios.network.api.service.IUrlConnectionService
 import com.bytedance.ixnevik.common.interfaces.IEventMonitor
+import com.bytedance.pumbaa.ruler.adapter.api.IRuleEngineService
 
 /**
  * The network monitor's state: the host app, its proxy and the settings getter handed in by
@@ -68,6 +69,10 @@ object NetworkComponent {
 
     val eventMonitor: IEventMonitor?
         get() = commonProxy?.eventMonitor
+
+    /** The rule engine the host hands in through its common proxy, when it is one. */
+    val ruleEngine: IRuleEngineService?
+        get() = commonProxy?.ruleEngine as? IRuleEngineService
 
     val isKidsMode: Boolean
         get() = sceneStatus("is_kids_mode")

@@ -18,6 +18,9 @@ import java.lang.reflect.Type
 import java.util.regex.Pattern
 import org.json.JSONArray
 import scheduler.DelayedTaskScheduler
+import com.bytedance.pumbaa.inventory.ReportManager
+import com.bytedance.pumbaa.inventory.ApiCallingEvent
+import com.bytedance.pumbaa.inventory.ApiCallingServiceImpl
 
 /**
  * One aggregation bucket: identical status maps share a bucket, counting calls and collecting
@@ -163,7 +166,7 @@ class AggregatedEvent(
         private fun mergeIntoHolder(statusMap: Map<String, Any>, event: ApiCallingEvent) {
             val h = hashStatusMap(statusMap)
             val agg = eventHolder[h]
-            val stack = event.getStack()
+            val stack = event.stack
             if (agg != null) {
                 agg.incrementCount()
                 if (!stack.isNullOrEmpty()) {
@@ -189,7 +192,7 @@ class AggregatedEvent(
 
         private fun buildReportFields(event: ApiCallingEvent, isBeforeInit: Boolean): Map<String, Any> {
             val res = mutableMapOf<String, Any>()
-            ReportManager.getReportFields().forEach { field ->
+            ReportManager.reportFields.forEach { field ->
                 val extra = event.callingExtra
                 if (extra.containsKey(field)) {
                     // A value from callingExtra overrides the service-wide value and is stored as
@@ -207,10 +210,10 @@ class AggregatedEvent(
                 // Ties each bucket to the current reporting period, so calls from different
                 // periods never share a hash.
                 put("time_grid", ReportManager.currentPeriodStart().toString())
-                put("period", ReportManager.getPeriodSeconds().toString())
-                put("action", event.getAction())
-                put("call_site", event.getCallSite())
-                put("is_cross_stack", if (event.isCrossStack()) "1" else "0")
+                put("period", ReportManager.periodSeconds.toString())
+                put("action", event.action)
+                put("call_site", event.callSite)
+                put("is_cross_stack", if (event.isCrossStack) "1" else "0")
             }
 
             if (event.callingExtra.containsKey("cookieparams")) {

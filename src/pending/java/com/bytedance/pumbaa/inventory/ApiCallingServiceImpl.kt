@@ -5,6 +5,7 @@ import app.compat.CompatHelper
 import app.proxy.AppInfo
 import app.proxy.CommonProxy
 import com.bytedance.pumbaa.common.business.SignalCenter
+import com.bytedance.ixnevik.inventory.ApiCallingConfig
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 
 @ServiceImpl
@@ -53,7 +54,7 @@ class ApiCallingServiceImpl : IApiCallingService {
         }
     }
 
-    override fun applyConfig(appInfo: AppInfo, proxy: CommonProxy, settings: ApiCallingConfig?, callback: Void?) {
+    override fun init(appInfo: AppInfo, proxy: CommonProxy, settings: ApiCallingConfig?, callback: Void?) {
         if (settings != null) {
             isEnabled = settings.enable
             if (settings.enable) {
@@ -81,10 +82,10 @@ class ApiCallingServiceImpl : IApiCallingService {
         synchronized(contextProvider) {
             // Depth 0 registers with both sets, depth 1 with API only, and any other depth with
             // stack only.
-            if (contextProvider.callingDepth == 0) {
+            if (contextProvider.getCallingDepth() == 0) {
                 apiProviders.add(contextProvider)
                 stackProviders.add(contextProvider)
-            } else if (contextProvider.callingDepth == 1) {
+            } else if (contextProvider.getCallingDepth() == 1) {
                 apiProviders.add(contextProvider)
             } else {
                 stackProviders.add(contextProvider)

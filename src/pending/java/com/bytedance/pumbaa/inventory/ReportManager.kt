@@ -7,13 +7,14 @@ import androidx.annotation.WorkerThread
 import app.compat.CompatHelper
 import app.logging.FixedSizeQueue
 import com.bytedance.pumbaa.common.business.SignalCenter
-import com.bytedance.pumbaa.common.interfaces.IEventMonitor
+import com.bytedance.ixnevik.common.interfaces.IEventMonitor
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import hookmap.AppOpsPermissionHelper
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 import scheduler.DelayedTaskScheduler
+import com.bytedance.ixnevik.inventory.AggregatedEvent
 
 object ReportManager {
     @Keep
@@ -121,12 +122,12 @@ object ReportManager {
         val monitor = eventMonitor ?: return
 
         val metric = JSONObject().apply {
-            put("count", event.count)
+            put("count", event.getCount())
         }
 
         val category = JSONObject()
         val extra = JSONObject()
-        for ((key, value) in event.statusMap) {
+        for ((key, value) in event.getStatusMap()) {
             // Keys in extraKeys can be large, so they go into extra. All other status fields
             // become category dimensions.
             if (key in extraKeys) {
@@ -140,7 +141,7 @@ object ReportManager {
         category.put("ixnevik_version_code", SignalCenter.getSignalValue("ixnevik_version_code"))
 
         val stack = JSONArray()
-        for (callStack in event.callStacks) {
+        for (callStack in event.getCallStacks()) {
             stack.put(callStack)
         }
         // Any call_stacks entry already in statusMap is replaced by the list built from

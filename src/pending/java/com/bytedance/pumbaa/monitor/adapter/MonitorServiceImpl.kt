@@ -8,8 +8,8 @@ import app.config4.SettingsSource
 import app.proxy.AppInfo
 import app.proxy.CommonProxy
 import app.proxy.Task2
-import com.bytedance.pumbaa.common.interfaces.IExceptionMonitor
-import com.bytedance.pumbaa.common.interfaces.IStore
+import com.bytedance.ixnevik.common.interfaces.IExceptionMonitor
+import com.bytedance.ixnevik.common.interfaces.IStore
 import com.bytedance.pumbaa.monitor.adapter.api.IMonitorService
 import com.bytedance.pumbaa.pdp.api.IPolicyDecision
 import com.bytedance.pumbaa.ruler.adapter.api.IRuleEngineService

@@ -1,7 +1,8 @@
 package com.bytedance.pumbaa.inventory
 
 import app.proxy.CommonProxy
-import com.bytedance.pumbaa.base.ICommonService
+import com.bytedance.ixnevik.base.ICommonService
+import com.bytedance.ixnevik.inventory.ApiCallingConfig
 
 /**
  * API Inventory 对外提供的服务接口

@@ -15,14 +15,14 @@ internal object ApiCallingSwitchHolder {
     private val defaultConfig = ApiCallingSwitch()
 
     init {
-        ExperimentRegistry.register("api_calling_switch_config", defaultConfig)
+        ExperimentRegistry.registerDefault("api_calling_switch_config", defaultConfig)
     }
 
     internal fun ensureLoaded() {
         // Loads once; later calls reuse the cached object, so config changes after the first read
         // are not seen here.
         if (cachedConfig == null) {
-            cachedConfig = ExperimentRegistry.obtain(
+            cachedConfig = ExperimentRegistry.getValue(
                 "api_calling_switch_config",
                 ApiCallingSwitch::class.java,
                 defaultConfig
