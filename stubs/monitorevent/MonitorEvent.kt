@@ -17,6 +17,12 @@ class MonitorEvent private constructor(
 
         fun setTag(tag: String?) = apply { this.tag = tag }
 
+        /** The event's name within its tag; kept as the tag when none is set. */
+        fun setName(name: String?) = apply { if (tag == null) this.tag = name }
+
+        /** A message is carried in the extra values. */
+        fun setMessage(message: String?) = apply { message?.let { m -> extra = (extra ?: JSONObject()).put("message", m) } }
+
         fun setExtra(extra: JSONObject?) = apply { this.extra = extra }
 
         fun setTarget(target: Event.TransferTarget?) = apply { this.target = target }

@@ -40,3 +40,10 @@ fun String?.parseUriOrEmpty(): Uri {
         Uri.EMPTY
     }
 }
+
+/** The same two readers in the object form that the hybrid kit's callers use. */
+object UriParser {
+    fun getQueryParamSafe(uri: Uri, key: String): String? = uri.getQueryParamSafe(key)
+
+    fun parseUriOrEmpty(url: String?): Uri = url.parseUriOrEmpty()
+}

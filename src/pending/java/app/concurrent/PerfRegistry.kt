@@ -12,6 +12,7 @@ import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import com.zenlafen.tasm.LynxEnv
 import java.net.URLDecoder
 import java.util.concurrent.ConcurrentHashMap
+import la0.Logger2 as DeviceUtils
 
 class PerfRegistry {
 
@@ -36,19 +37,19 @@ class PerfRegistry {
             put("lynxSdkVersion") { LynxEnv.inst().getLynxVersion() }
             put("screenWidth") {
                 DeviceUtils.pxToDp(
-                    DeviceUtils.screenWidthPx(ContainerManager.instance.context),
+                    DeviceUtils.getScreenWidth(ContainerManager.instance.context),
                     ContainerManager.instance.context
                 )
             }
             put("screenHeight") {
                 DeviceUtils.pxToDp(
-                    DeviceUtils.screenHeightPx(ContainerManager.instance.context),
+                    DeviceUtils.getScreenHeight(ContainerManager.instance.context),
                     ContainerManager.instance.context
                 )
             }
             put("statusBarHeight") {
                 DeviceUtils.pxToDp(
-                    DeviceUtils.statusBarHeightPx(ContainerManager.instance.context),
+                    DeviceUtils.getStatusBarHeight(ContainerManager.instance.context),
                     ContainerManager.instance.context
                 )
             }
@@ -58,10 +59,10 @@ class PerfRegistry {
                 if (!DeviceUtils.isPortrait(ContainerManager.instance.context)) 1 else 0
             }
 
-            put("deviceModel") { DeviceUtils.deviceModel() }
-            put("os") { DeviceUtils.os() }
-            put("osVersion") { DeviceUtils.osVersion() }
-            put("language") { DeviceUtils.language() }
+            put("deviceModel") { DeviceUtils.getDeviceModel() }
+            put("os") { DeviceUtils.getOs() }
+            put("osVersion") { DeviceUtils.getOsVersion() }
+            put("language") { DeviceUtils.getLanguage() }
             put("isPad") {
                 if (DeviceUtils.isPad(ContainerManager.instance.context)) 1 else 0
             }
@@ -184,7 +185,7 @@ class PerfRegistry {
         }
 
         // Debug props go in last, so they override every key gathered above.
-        if (ContainerManager.instance.isEnabled &&
+        if (ContainerManager.instance.enabled &&
             !TextUtils.isEmpty(hybridContext.hybridParams?.schemaParams?.debugGlobalProps)
         ) {
             val propsMap = mutableMapOf<String, Any>()
@@ -246,7 +247,7 @@ class PerfRegistry {
 
 
     fun getQueryItems(hybridContext: HybridContext): Map<String, String> {
-        val queryItems = UrlParamParser.getContainerParams(hybridContext.containerId)
+        val queryItems = UrlParamParser.getContainerParams(hybridContext.containerId).toMutableMap()
         val dependency = hybridContext.getDependency(ContainerDependency::class.java)
         // With no ContainerDependency, the current time is used instead.
         val initTime = dependency?.initTime ?: System.currentTimeMillis()

@@ -2,9 +2,9 @@ package app.concurrent
 
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
-import customevent.MonitorEvent
-import event.Event
-import monitorcore.MonitorCore
+import monitorevent.MonitorEvent
+import monitormodel.Event
+import monitor.MonitorCore
 
 /**
  * Map that drops null keys or values instead of throwing, and swallows any failure from the write

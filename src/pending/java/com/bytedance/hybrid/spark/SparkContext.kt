@@ -306,11 +306,12 @@ open class SparkContext()
         get() = defaultParams
 
     override fun <T> getPageConfig(key: String, type: Class<T>, defaultValue: T?): T? {
-        return session?.getPageConfigValue(key, type, defaultValue)
+        @Suppress("UNCHECKED_CAST")
+        return session?.getWithDefault(key, type, defaultValue as T)
     }
 
     override fun getPageIdentifier(): String {
-        return session?.getPageId() ?: super.getPageIdentifier()
+        return session?.effectiveName ?: super.getPageIdentifier()
     }
 
     //按页面类型解析 schema
@@ -457,14 +458,14 @@ open class SparkContext()
         // This uses the method parameter, not this.url, so the session is resolved from the url as
         // passed in, even after a short link has been resolved. A url with no session info clears
         // any existing session.
-        val sessionInfo = RomaSessionInfo.resolveInfo(url)
+        val sessionInfo = RomaSessionInfo.normalize(url, this)
         if (sessionInfo == null) {
             this.session = null
             return
         }
         // A matching session key keeps the current session, so repeated calls do not create a new
         // one.
-        if (this.session?.getSessionKey() == sessionInfo.getSessionKey()) {
+        if (this.session?.normalizedUrl == sessionInfo.url) {
             //session key 相同的，跳过新建session
             return
         }
@@ -612,14 +613,14 @@ open class SparkContext()
     fun withRuntimeInfo(map: Map<String, Any>): SparkContext {
         this.extraRuntimeInfo.putAll(map)
         hasParseSchema = false
-        PerfRegistry.getInstance().updateRuntimeInfo(this.containerId, map)
+        PerfRegistry.instance.putContainerProps(this.containerId, map)
         return this
     }
 
     fun withRuntimeInfo(key: String, value: Any): SparkContext {
         this.extraRuntimeInfo[key] = value
         hasParseSchema = false
-        PerfRegistry.getInstance().updateRuntimeInfo(this.containerId, mapOf(key to value))
+        PerfRegistry.instance.putContainerProps(this.containerId, mapOf(key to value))
         return this
     }
 

@@ -7,8 +7,14 @@ import callbacks.ValueHolder
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicReference
 import app.hybrid.runtime.HybridParamsHost
+import app.hybrid.kit.KitJsEventListener
+import app.hybrid.kit.KitLifecycleListener
+import app.hybrid.kit.KitView
+import app.hybrid.kit.LoadState
+import bridge.handler.AuthInterceptor
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
 
 @Suppress("unused")
 open class HybridContext {
@@ -61,8 +67,39 @@ open class HybridContext {
     /** The pending fetch of the page's init data, when the schema names one. */
     var initDataUrlDeferred: Deferred<Map<String, Any>?>? = null
 
+    /** What the page's template resource was loaded as (its version and source); empty until loaded. */
+    var templateResData: JSONObject = JSONObject()
+
+    /** How a lite Lynx launcher opened the page; null for other pages. */
+    var liteLynxConfig: LiteLynxConfig? = null
+
     /** Which kind of container ([ContainerType]'s ordinal) shows the page. */
     open var containerType: Int = defaultContainerType()
+
+    /** Builds the page's kit view ahead of its page (the preload pool's type-0 views); none by default. */
+    open val performanceViewInvoke: (Context) -> LoadState? = NullContextFunction
+
+    /** The page's own listener for events its kit view sends to the page's script. */
+    private var sendEventListener: ((KitView?, String, Any?) -> Unit)? = null
+
+    fun setSendEventListener(listener: ((KitView?, String, Any?) -> Unit)?) {
+        sendEventListener = listener
+    }
+
+    /** A chained send-event listener: put in front of the ones already held. */
+    fun setAbsSendEventListener(listener: KitJsEventListener?) {
+        putDependency(KitJsEventListener::class.java, listener)
+    }
+
+    /** A kit lifecycle listener; chained ones are put in front of the ones already held. */
+    fun withMultiHybridKitLifeCycle(lifecycle: KitLifecycleListener) {
+        putDependency(KitLifecycleListener::class.java, lifecycle)
+    }
+
+    /** The checker the page's bridge calls are authenticated with. */
+    fun withCustomAuthenticationChecker(checker: AuthInterceptor) {
+        putDependency(AuthInterceptor::class.java, checker)
+    }
 
     /** Set once a security layer has handled the page's url. */
     open val hasHandleBySecurityLayer: Boolean = false

@@ -1,6 +1,6 @@
 package com.bytedance.lynx.hybrid.param
 
-import kit.KitView
+import app.hybrid.kit.KitView
 import app.hybrid.runtime.ContainerManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -26,7 +26,7 @@ open class HybridParamMap : ConcurrentHashMap<String, Any>() {
         return if (key == "abParams") {
             super.put(
                 key,
-                ContainerManager.instanceLazy.baseInfoConfig
+                ContainerManager.instance.baseInfoConfig
                     ?.transformAbValue(value.toString())
                     ?: transformAbValue(value.toString())
             )

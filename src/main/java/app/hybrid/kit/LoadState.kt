@@ -1,0 +1,4 @@
+package app.hybrid.kit
+
+/** A kit view that can be built before its page shows (a page context's performance view). */
+interface LoadState : KitView

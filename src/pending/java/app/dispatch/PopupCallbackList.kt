@@ -1,0 +1,4 @@
+package app.dispatch
+
+/** The popup callbacks registered on one page context, in registration order. */
+class PopupCallbackList(val callbacks: MutableList<PopupLifecycle>)
