@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
 import im.pigeon.api.PigeonFactory
+import p00.GsonDepend
 import r00.Analytics
 import v00.ThreadPools
 
@@ -42,6 +43,11 @@ interface PigeonDepend {
      * Where the core reports its events.
      */
     fun getCommonConfig(): Analytics
+
+    /**
+     * The Gson that the IM layer reads and writes its models with.
+     */
+    fun getGson(): GsonDepend
 
     fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback)
 

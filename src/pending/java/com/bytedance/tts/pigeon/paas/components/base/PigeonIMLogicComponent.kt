@@ -36,7 +36,7 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
             var scope = _pigeonIMLoginScope
             if (scope == null) {
                 scope =
-                    CoroutineScope(SupervisorJob().plus(gecPigeon.getPigeonDepend().coroutineContextProvider().defaultContext()))
+                    CoroutineScope(SupervisorJob().plus(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()))
                 _pigeonIMLoginScope = scope
             }
             return scope
@@ -69,7 +69,7 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
         if (isRequestAuthInfo) {
             return
         }
-        if (gecPigeon.getPigeonIMClient().isLogin()
+        if (gecPigeon.pigeonIMClient.isRunning()
             && wsManagerComponentApi.isWsConnected()
         ) {
             /**
@@ -81,7 +81,7 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
         }
         isRequestAuthInfo = true
 
-        CoroutineScope(gecPigeon.getPigeonDepend().coroutineContextProvider().backgroundContext()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             try {
                 val authInfo = gecPigeon.getPigeonDepend().authInfoProvider().fetchAuthInfo()
                 if (authInfo != null) {
@@ -129,7 +129,7 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
     }
 
     override fun onComponentCreateEvent() {
-        CoroutineScope(gecPigeon.getPigeonDepend().coroutineContextProvider().defaultContext()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
             requireSameLifecycleComponent(BizAccountStateComponentApi::class).bizAccountLoginFlow()
                 .collect {
                     if (it) {
@@ -143,10 +143,10 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
 
     internal fun imLogout() {
         // Does nothing when the IM client is not logged in, so no logout event is dispatched.
-        if (!gecPigeon.getPigeonIMClient().isLogin()) {
+        if (!gecPigeon.pigeonIMClient.isRunning()) {
             return
         }
-        gecPigeon.getPigeonIMClient().logout()
+        gecPigeon.pigeonIMClient.logout()
         notifyFlow(false)
     }
 

@@ -3,7 +3,8 @@ package com.selralin.seller.business.chatting.pigeon.component
 import android.util.Base64
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import chat3.Message
+import chat3.Message2 as Message
+import app.diagnostics.Ensure
 import chat3.MessageMetrics
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
@@ -20,7 +21,7 @@ class IMGeneralComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         if (hasInit) {
             CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
                 // A missing or non-numeric IM user id falls back to 0.
-                gecPigeon.imDaoManager.onUserChanged(ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeSettings.value.getImUserId().toLongOrNull() ?: 0)
+                gecPigeon.imDaoManager.onUserChanged(ServiceRegistry.first(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeSettings().value.userId.toLongOrNull() ?: 0)
             }
         }
     }
@@ -42,13 +43,13 @@ class IMGeneralComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
                     extraMessage = String(decoded, Charsets.UTF_8)
                 } catch (e: Exception) {
                     CompatHelper.logDebug(IM_AUTH_TAG, e.toString())
-                    PigeonHolder.pigeonDepend.monitorService()?.reportHelper?.ensureNotReachHere(e)
+                    Ensure.reportThrowable(e)
                 }
             }
             // The message text is logged and reported as the risk uuid.
             val uuid = it.text
             CompatHelper.logPlain(IM_AUTH_TAG, "receive risk uuid = $uuid, extraMsg = $extraMessage, checkCode = $checkCode")
-            PigeonHolder.pigeonDepend.eventLogger().logEvent("rd_im_send_risk_message") {
+            PigeonHolder.pigeonDepend.getCommonConfig().reportEvent("rd_im_send_risk_message") {
                 put("send_response_check_code", checkCode)
                 put("send_response_extra_msg", extraMessage)
                 put("uuid", uuid)

@@ -14,19 +14,19 @@ import websocket.WsChannelMsg
 class ShopQueueInfoCommandComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol() {
 
     override fun onWSReceiveMsgEvent(wsChannelMsg: WsChannelMsg) {
-        if (wsChannelMsg.method != 1031 &&
-            wsChannelMsg.method != 1032
+        if (wsChannelMsg.getMethod() != 1031 &&
+            wsChannelMsg.getMethod() != 1032
         ) {
             return
         }
         // A payload that is not a JSON object is dropped.
         val jsonObject = ConversationMessageParser.parseJsonObject(wsChannelMsg) ?: return
-        when (wsChannelMsg.method) {
+        when (wsChannelMsg.getMethod()) {
             // 1031 carries the conversation count
             1031 -> {
                 // The waiting-user count is -1 here and the conversation count comes from the
                 // payload; a missing field also gives -1.
-                findContainerFrom(this, ConversationListContainer::class.java)?.onShopQueueInfoEvent(
+                findContainerFrom(ConversationListContainer::class.java)?.onShopQueueInfoEvent(
                     -1,
                     jsonObject.optInt("conversationCount", -1)
                 )
@@ -35,7 +35,7 @@ class ShopQueueInfoCommandComponent(override val gecPigeon: GECPigeon) : AbsPige
             // 1032 carries the waiting user count
             1032 -> {
                 // Mirror of 1031: only the waiting-user count is filled in.
-                findContainerFrom(this, ConversationListContainer::class.java)
+                findContainerFrom(ConversationListContainer::class.java)
                     ?.onShopQueueInfoEvent(
                         jsonObject.optInt("waitUserCount", -1),
                         -1

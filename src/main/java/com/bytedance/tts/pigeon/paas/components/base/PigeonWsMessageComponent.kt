@@ -7,14 +7,14 @@ import websocket.WsChannelMsg
 internal class PigeonWsMessageComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol() {
 
      override fun onWSReceiveMsgEvent(msg: WsChannelMsg) {
-          when(msg.method) {
+          when(msg.getMethod()) {
                // Methods 1020, 1031 and 1032 are dropped here; every other method is forwarded to
                // the IM client with its service name and payload.
                1020, 1031, 1032 -> {
                     // do nothing
                }
                else -> {
-                    gecPigeon.pigeonIMClient.onReceiveWsMessage(msg.serviceName, msg.payload)
+                    gecPigeon.pigeonIMClient.sendPayload(msg.getServiceName(), msg.getPayload())
                }
           }
      }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import pigeonmodel.AuthInfo
+import auth.AuthInfo
 import pigeon.switchflow.PigeonHolder
 
 class SellerMonitorComponent(override val gecPigeon: GECPigeon): AbsPigeonGlobalProtocol() {
@@ -24,12 +24,12 @@ class SellerMonitorComponent(override val gecPigeon: GECPigeon): AbsPigeonGlobal
     private fun startReportWsStatus() {
         wsStatusJob?.cancel()
         // Cancelling first keeps a single reporter when connect-start fires more than once.
-        wsStatusJob = CoroutineScope(PigeonHolder.getInstance().dispatchers().monitorDispatcher()).launch {
+        wsStatusJob = CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             // The first report comes a minute after connect start, not at once; the loop only ends
             // when the job is cancelled by a stop or a restart.
             delay(60 * 1000)
             do {
-                PigeonHolder.getInstance().eventLogger().logEvent("rd_im_ws_status") {
+                PigeonHolder.pigeonDepend.getCommonConfig().reportEvent("rd_im_ws_status") {
                     // Reads the connection state at report time: 1 when connected, 0 otherwise.
                     this["status"] = if (wsManagerComponentApi.isWsConnected()) 1 else 0
                 }
@@ -70,7 +70,7 @@ class SellerMonitorComponent(override val gecPigeon: GECPigeon): AbsPigeonGlobal
      * Only the code is logged; imcmd is not reported.
      */
     override fun onTokenInvalidEvent(imcmd: Int, code: Int) {
-        PigeonHolder.getInstance().eventLogger().logEvent("rd_im_token_invalid") {
+        PigeonHolder.pigeonDepend.getCommonConfig().reportEvent("rd_im_token_invalid") {
             this["code"] = code
         }
     }

@@ -33,11 +33,11 @@ class SwitchFlowComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPr
      * other state leaves polling unchanged.
      */
     override fun onWSReceiveConnectEvent(connectEvent: WsConnectionStateProvider?, connectJson: JSONObject?) {
-        CompatHelper.logPlain("WSManager", "ws receive connect event ${connectEvent?.state}, json $connectJson")
+        CompatHelper.logPlain("WSManager", "ws receive connect event ${connectEvent?.getState()}, json $connectJson")
         connectEvent?.apply {
-            when (state) {
+            when (getState()) {
                 WsConnectionState.CONNECTED -> {
-                    switchFlowManager.startPolling()
+                    switchFlowManager.startPoling()
                     // Updated on every reconnect, so it reflects the most recent connection.
                     connectedTime = SystemClock.elapsedRealtime()
                 }

@@ -33,14 +33,14 @@ class ConversationTagCommandComponent(override val gecPigeon: GECPigeon) :
 
     override fun onWSReceiveMsgEvent(wsChannelMsg: WsChannelMsg) {
         // 1050: conversation tag update
-        if (wsChannelMsg.method == 1050) {
+        if (wsChannelMsg.getMethod() == 1050) {
             val conversation: ConversationInfo? = ConversationMessageParser.parseConversation(wsChannelMsg)
             if (conversation != null) {
                 // A message that cannot be parsed notifies no one.
                 listeners.forEach { listener ->
                     listener.onConversationTagUpdateEvent(
                         conversationId = conversation.conversationId,
-                        value = conversation.tagInfo
+                        tagInfo = conversation.tagInfo
                     )
                 }
             }

@@ -1,6 +1,7 @@
 package conversation2
 
 import app.compat.CompatHelper
+import app.diagnostics.Ensure
 import im.cs.data.ConversationInfo
 import org.json.JSONObject
 import pigeon.switchflow.PigeonHolder
@@ -14,10 +15,10 @@ object ConversationMessageParser {
         var info: ConversationInfo? = null
         runCatching {
             // A parse failure leaves info null and is reported instead of thrown.
-            info = PigeonHolder.pigeonDepend.gson.get().fromJson(payload, ConversationInfo::class.java)
+            info = PigeonHolder.pigeonDepend.getGson().gson.fromJson(payload, ConversationInfo::class.java)
         }.onFailure {
             CompatHelper.logDebugThrowable("ConversationCommandUtil", "json parse error", it)
-            PigeonHolder.pigeonDepend.conversationState?.errorReporter?.ensureNotReachHere(it)
+            Ensure.reportThrowable(it)
         }
         return info
     }
@@ -28,24 +29,24 @@ object ConversationMessageParser {
             JSONObject(payload)
         }.onFailure {
             CompatHelper.logDebugThrowable("ConversationCommandUtil", "json parse error", it)
-            PigeonHolder.pigeonDepend.conversationState?.errorReporter?.ensureNotReachHere(it)
+            Ensure.reportThrowable(it)
         }.getOrNull()
     }
 
     fun extractPayload(message: WsChannelMsg): String? {
         // Only the "json" topic is accepted; any other is reported as an error and yields null.
-        if (message.topic != "json") {
-            PigeonHolder.pigeonDepend.conversationState?.errorReporter?.reportError("payloadType is ${message.topic}")
+        if (message.getTopic() != "json") {
+            Ensure.ensureNotReachHere("payloadType is ${message.getTopic()}")
             CompatHelper.logDebug(
-                "ConversationCommandUtil", "payloadType is ${message.topic}"
+                "ConversationCommandUtil", "payloadType is ${message.getTopic()}"
             )
             return null
         }
         val payload = kotlin.runCatching {
-            message.payload.toString(Charsets.UTF_8)
+            message.getPayload().toString(Charsets.UTF_8)
         }.onFailure {
             CompatHelper.logDebugThrowable("ConversationCommandUtil", "string format error", it)
-            PigeonHolder.pigeonDepend.conversationState?.errorReporter?.ensureNotReachHere(it)
+            Ensure.reportThrowable(it)
         }.getOrNull()
         // An empty payload is only logged and still returned as "", so callers must handle empty
         // input.

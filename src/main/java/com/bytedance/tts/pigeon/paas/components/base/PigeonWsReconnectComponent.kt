@@ -45,7 +45,7 @@ internal class PigeonWsReconnectComponent(override val gecPigeon: GECPigeon) :
             else -> {
                 // Only a failure without network marks a forced resync; connectStartTime is
                 // cleared so the timeout check does not also apply.
-                if (!NetworkUtils.isNetworkAvailable(gecPigeon.pigeonDepend.applicationContext)) {
+                if (!NetworkUtils.isNetworkAvailable(gecPigeon.pigeonDepend.getApplicationContext())) {
                     connectStartTime = 0L
                     isNetUnAvailableFail = true
                 }
@@ -63,8 +63,8 @@ internal class PigeonWsReconnectComponent(override val gecPigeon: GECPigeon) :
         if ((currentTime - lastSyncUserInBoxTime) > connectTimeOut) {
             lastSyncUserInBoxTime = currentTime
             // Containers are told about the reconnect before the IM client resyncs.
-            dispatchToContainersFrom(this) { onWsReconnectEvent() }
-            gecPigeon.pigeonIMClient.resync()
+            dispatchToContainersFrom { onWsReconnectEvent() }
+            gecPigeon.pigeonIMClient.connect()
         }
     }
 

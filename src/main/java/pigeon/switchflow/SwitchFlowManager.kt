@@ -51,14 +51,14 @@ class SwitchFlowManager(private val pigeon: GECPigeon) {
             return true
         }
         Logger.i(TAG, "receive reconnect method, idcRegion = $idcRegion")
-        PigeonHolder.pigeonDepend.eventLogger().logEvent(EVENT_NAME) {
+        PigeonHolder.pigeonDepend.getCommonConfig().reportEvent(EVENT_NAME) {
             logSwitchEvent(idcRegion, imToken, this)
         }
         // Marks a switch in progress so the next startPoling logs a reconnect success event.
         reconnectPending = true
         // Disconnects any live websocket, then refreshes auth so the connection comes back against
         // the new region.
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().handlerContext()).launch {
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().serialDispatcher()).launch {
             if (wsManagerApi.isWsConnected()) {
                 wsManagerApi.handleDisConnectWs()
             }
@@ -68,7 +68,7 @@ class SwitchFlowManager(private val pigeon: GECPigeon) {
         return true
     }
 
-    private fun logSwitchEvent(idcRegion: String, imToken: ImToken, map: MutableMap<String, Any>) {
+    private fun logSwitchEvent(idcRegion: String, imToken: ImToken, map: MutableMap<String, Any?>) {
         map["event"] = "cmd"
         map["idc_region"] = idcRegion
         map["api_url"] = imToken.apiUrl
@@ -87,11 +87,11 @@ class SwitchFlowManager(private val pigeon: GECPigeon) {
         // logged once.
         if (reconnectPending) {
             reconnectPending = false
-            PigeonHolder.pigeonDepend.eventLogger().logEvent(EVENT_NAME + EVENT_SUFFIX_RECONNECT_SUCCESS)
+            PigeonHolder.pigeonDepend.getCommonConfig().reportEvent(EVENT_NAME + EVENT_SUFFIX_RECONNECT_SUCCESS)
         }
 
         pollingJob?.cancel()
-        pollingJob = CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().pollingContext()).launch {
+        pollingJob = CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             while (true) {
                 // Interval is read each round, so a changed delaySecond applies to the next wait;
                 // a zero value polls with no wait.
