@@ -125,6 +125,8 @@ public class Keva {
 
     public Map<String, ?> getAll() { return sp.getAll(); }
 
+    public int count() { return sp.getAll().size(); }
+
     public void erase(String key) {
         sp.edit().remove(key).apply();
         notifyChanged(key);

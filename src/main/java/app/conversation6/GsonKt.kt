@@ -2,7 +2,7 @@ package app.conversation6
 
 import com.google.gson.Gson
 import app.compat.CompatHelper
-import gec.pigeon.GecPigeonHolder
+import app.diagnostics.Ensure
 import java.lang.reflect.Type
 
 /**
@@ -26,8 +26,7 @@ fun <T> Gson.fromJsonOrNull(
 
 fun logError(tag: String, json: String?, e: Throwable) {
     CompatHelper.logDebug(tag, e.toString())
-    // The monitor and its API may both be absent, in which case only the debug log is written.
-    GecPigeonHolder.gecPigeon.pigeonDepend.monitorDepend()?.ensureApi()?.ensureNotReachHere(e)
+    Ensure.reportThrowable(e)
 }
 
 fun Gson.toJsonOrNull(src: Any?): String? {
