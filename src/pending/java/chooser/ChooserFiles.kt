@@ -16,7 +16,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 import media.MediaStoreHelper
-import storage.FileProviderHelper
+import fileutils.FileProviderHelper
 
 object ChooserFiles {
     /**
@@ -69,7 +69,7 @@ object ChooserFiles {
         // Pictures directory.
         val storageDir = if (Build.VERSION.SDK_INT >= 24) {
             val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
-            FileProviderHelper.getStorageDir(context, Environment.DIRECTORY_PICTURES)
+            FileProviderHelper.getExternalFilesDir(context, Environment.DIRECTORY_PICTURES)
         } else {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         }
@@ -128,7 +128,7 @@ object ChooserFiles {
         val prefix = "s_video_chooser_${format}_${counter.getAndIncrement()}_"
         val storageDir = if (Build.VERSION.SDK_INT >= 24) {
             val context = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
-            FileProviderHelper.getStorageDir(context, Environment.DIRECTORY_PICTURES)
+            FileProviderHelper.getExternalFilesDir(context, Environment.DIRECTORY_PICTURES)
         } else {
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
         }

@@ -323,6 +323,10 @@ public class ServiceRegistry {
         result = new app.intent.NullIntentExtras();
         cacheService("com.bytedance.i18n.magellan.infra.localtest.api.ILocalTestServiceApi", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.utillib.file.FileUtils$ILogDebugInfoThreadService":
+        result = new app.depend.CoroutineDispatcherDepend();
+        cacheService("com.bytedance.i18n.magellan.infra.utillib.file.FileUtils$ILogDebugInfoThreadService", result);
+        break;
       case "com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend":
         result = new app.intent.NullIntentExtras();
         cacheService("com.selralin.seller.business.account.service.depend.IAccountLocalTestDepend", result);

@@ -30,7 +30,7 @@ import permission.Permissions
 import permission.result.PermissionResult
 import privacy.PrivacyApiHooks
 import app.registry.ServiceLocator
-import storage.FileProviderHelper
+import fileutils.FileProviderHelper
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat

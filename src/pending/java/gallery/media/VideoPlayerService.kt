@@ -1,6 +1,6 @@
 package gallery.media
 
-import cache.CacheHelper
+import app.player.api.VideoPlayer
 import com.ss.android.ugc.aweme.simkit.MediaBox
 
 interface VideoPlayerService {
@@ -12,7 +12,7 @@ interface VideoPlayerService {
      */
     fun preload(url:String, sizeInKilobytes: Int)
 
-    fun getCacheHelper(): CacheHelper
+    fun getCacheManager(): VideoPlayer
 
     fun clearCache()
 

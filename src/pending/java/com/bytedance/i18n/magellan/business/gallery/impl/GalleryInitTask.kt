@@ -29,7 +29,7 @@ class GalleryInitTask : BaseStartupTask() {
             }
 
             // Video chooser files are deleted only when the video setting is enabled.
-            if (VideoSetting.instance.isEnabled) {
+            if (VideoSetting.fetchVideoConfig().enableDiskOpt) {
                 launch {
                     GalleryMediaHelper.deleteVideoChooserFiles()
                 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
 import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
-import uploadconfig.UploadOptions
+import upload2.UploadOptions
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -152,7 +152,7 @@ class `IUploadOptABSettings$$Impl`(private var mStorage: SettingsStorage?) : IUp
                     }
                     iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
                 }
-            } else if (atomicStorage.checkToken(
+            } else if (atomicStorage.g(
                     "picture_video_upload_opt_ab_key_com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings",
                     "",
                 )

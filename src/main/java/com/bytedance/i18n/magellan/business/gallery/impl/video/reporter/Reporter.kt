@@ -11,14 +11,14 @@ import json.JsonUtils
  * as an empty string.
  */
 class Reporter : IReporter {
-    override fun b(context: Context?, eventName: String?, jsonObject: JSONObject?) {
+    override fun reportLog(context: Context?, eventName: String?, jsonObject: JSONObject?) {
         jsonObject?.let {
             // When the payload cannot be turned into a map, the event is dropped and no error is
             // raised.
             JsonUtils.toMap(it)?.let { map ->
                 EventBuilder(eventName ?: "").put {
                     putAll(map)
-                }.post()
+                }.report()
             }
         }
     }
@@ -28,7 +28,7 @@ class Reporter : IReporter {
             JsonUtils.toMap(it)?.let { map ->
                 EventBuilder(eventName ?: "").put {
                     putAll(map)
-                }.post()
+                }.report()
             }
         }
     }

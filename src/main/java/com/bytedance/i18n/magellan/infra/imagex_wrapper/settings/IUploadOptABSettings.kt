@@ -3,7 +3,7 @@ package com.bytedance.i18n.magellan.infra.imagex_wrapper.settings
 import com.bytedance.news.common.settings.api.annotation.ISettings
 import settingsannotation.SettingsStorageKey
 import settings.SettingsManager2
-import uploadconfig.UploadOptions
+import upload2.UploadOptions
 
 /**
  * The storage key is also the prefix of the version and token key that the generated

@@ -7,7 +7,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import app.compat.CompatHelper
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineDispatcher
 import app.registry.ServiceRegistry
 import java.io.File
 import java.lang.reflect.Field
@@ -18,7 +18,7 @@ import java.lang.reflect.Field
  */
 object FileProviderHelper {
     interface LogDebugInfoService {
-        fun getScope(): m0_2
+        fun getScope(): CoroutineDispatcher
     }
 
     /**
@@ -33,9 +33,6 @@ object FileProviderHelper {
             var appContextProvider: AppContextProvider = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
             var context = appContextProvider.getContext()
             fileProviderAuth = context.getPackageName() + ".capture.fileprovider"
-            // static read of FileProvider; the value is not used
-            FileProvider.a
-
             // FileProvider keeps its path strategies in a private static cache keyed by authority
             val fileProviderClz = FileProvider::class.java
             val cacheField: Field = fileProviderClz.getDeclaredField("sCache")

@@ -18,14 +18,14 @@ import app.imageselect.ImageSelectMonitor
 import app.registry.ServiceRegistry
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings
-import com.bytedance.i18n.magellan.business.gallery.service.bean.CaptureHolder
+import com.bytedance.i18n.magellan.business.gallery.service.bean.defaultCapture
 import com.bytedance.i18n.magellan.business.gallery.service.bean.MediaBean
 import com.bytedance.i18n.magellan.infra.imagex_wrapper.settings.IUploadOptABSettings
 import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import galleryres.GalleryStringRes
-import storage.FileProviderHelper
-import rr.MediaSource2
+import fileutils.FileProviderHelper
+import rr.MediaSource
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
@@ -89,7 +89,7 @@ object GalleryMediaHelper {
             }
             file?.listFiles(::isImageChooserFile)?.forEach { it.delete() }
         } catch (t: Throwable) {
-            Ensure.ensureNotReachHere(t)
+            Ensure.reportThrowable(t)
         }
     }
 
@@ -106,7 +106,7 @@ object GalleryMediaHelper {
             }
             file?.listFiles(::isVideoChooserFile)?.forEach { it.delete() }
         } catch (t: Throwable) {
-            Ensure.ensureNotReachHere(t)
+            Ensure.reportThrowable(t)
         }
     }
 
@@ -134,21 +134,21 @@ object GalleryMediaHelper {
                 storageDir
             ) else null
         } catch (t: IllegalArgumentException) {
-            Ensure.ensureNotReachHereWithMessage(t, "createImageFile")
+            Ensure.reportThrowableWithMessage(t, "createImageFile")
             null
         } catch (t: IOException) {
-            Ensure.ensureNotReachHereWithMessage(t, "createImageFile")
+            Ensure.reportThrowableWithMessage(t, "createImageFile")
             null
         } catch (t: SecurityException) {
-            Ensure.ensureNotReachHereWithMessage(t, "createImageFile")
+            Ensure.reportThrowableWithMessage(t, "createImageFile")
             null
         } catch (t: Throwable) {
-            Ensure.ensureNotReachHereWithMessage(t, "createImageFile")
+            Ensure.reportThrowableWithMessage(t, "createImageFile")
             null
         }
     }
 
-    fun compressImageToMaxSize(resultInfo: MediaSource2.ImageSource, maxFileSize: Long): MediaSource2.ImageSource {
+    fun compressImageToMaxSize(resultInfo: MediaSource.Image, maxFileSize: Long): MediaSource.Image {
         // Limits of 1024 bytes or less are not attempted; the caller gets the source back with
         // width and height zeroed, the same marker used on every failure path below.
         if (maxFileSize <= 1024) {
@@ -186,7 +186,7 @@ object GalleryMediaHelper {
             }
 
             // compress
-            var q = IUploadOptABSettings.getSettings().compressQuality()
+            var q = IUploadOptABSettings.getConfig4().pictureCompressQuality
             // Re-encodes from the configured quality downwards in steps of 10 until the output
             // fits or quality would go negative. Example: a start of 85 tries 85, 75, ..., 5 and
             // then stops, so the last attempt may still exceed maxFileSize and is written anyway.
@@ -209,7 +209,7 @@ object GalleryMediaHelper {
             // written, not the source.
             return resultInfo.copy(localPath = outputFile.absolutePath, width = bitmap.width, height = bitmap.height)
         } catch (t: Throwable) {
-            Ensure.ensureNotReachHere(t)
+            Ensure.reportThrowable(t)
         }
 
         // Reached only after an exception was reported; zeroed width and height tell the caller
@@ -292,7 +292,7 @@ object GalleryMediaHelper {
     fun getImages(bucketId: Long?, needCameraCapture: Boolean): List<MediaBean> {
         val images = ArrayList<MediaBean>()
         if (bucketId == null && needCameraCapture) {
-            images.add(CaptureHolder.defaultCapture)
+            images.add(defaultCapture)
         }
         val projection = arrayOf(
             MediaStore.Images.Media._ID,
@@ -303,7 +303,7 @@ object GalleryMediaHelper {
             MediaStore.Images.Media.ORIENTATION,
         )
         // When orientation is disabled every image reports 0, whatever the store holds.
-        val cfg = SettingsManager2.obtain(ImageSettings::class.java).imageConfig.enableOrientation()
+        val cfg = SettingsManager2.obtain(ImageSettings::class.java).getImageConfig().fixOrientation
         ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
             .context
             .contentResolver
@@ -354,17 +354,17 @@ object GalleryMediaHelper {
                         }
                         images.add(
                             MediaBean.Image(
-                                id = id,
+                                mediaId = id,
                                 uri = uri,
                                 width = width,
                                 height = height,
-                                mimeType =  mimeType,
+                                mineType =  mimeType,
                                 size = size,
                                 orientation = orientation,
                             )
                         )
                     } catch (t: Throwable) {
-                        Ensure.ensureNotReachHere(t)
+                        Ensure.reportThrowable(t)
                     }
                 } while (runCatching { cursor.moveToNext() }.getOrDefault(false))
             }
@@ -384,7 +384,7 @@ object GalleryMediaHelper {
             MediaStore.Images.Media.SIZE,
             MediaStore.Images.Media.ORIENTATION,
         )
-        val cfg = SettingsManager2.obtain(ImageSettings::class.java).imageConfig.enableOrientation()
+        val cfg = SettingsManager2.obtain(ImageSettings::class.java).getImageConfig().fixOrientation
         val images = ArrayList<MediaBean.Image>()
         // An empty list would produce "IN ()", so it returns before querying.
         if (mediaIds.isEmpty()) {
@@ -439,16 +439,16 @@ object GalleryMediaHelper {
                         }
                         images.add(
                             MediaBean.Image(
-                                id = id,
+                                mediaId = id,
                                 uri = uri,
                                 width = width,
                                 height = height,
-                                mimeType =  mimeType,
+                                mineType =  mimeType,
                                 size = size,
                                 orientation = orientation,
                             )
                         )
-                    }.onFailure { Ensure.ensureNotReachHere(it) }
+                    }.onFailure { Ensure.reportThrowable(it) }
                 } while (cursor.moveToNext())
             }
         return images
@@ -498,7 +498,7 @@ object GalleryMediaHelper {
                         val isSystemVideo = uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                         buckets.add(Bucket(bucketId, bucketName, videoCover, videoCount, isSystemVideo))
                     }
-                }.onFailure { Ensure.ensureNotReachHere(it) }
+                }.onFailure { Ensure.reportThrowable(it) }
             } while (cursor.moveToNext())
         }
         val cover = buckets.firstOrNull()?.cover ?: ""
@@ -514,7 +514,7 @@ object GalleryMediaHelper {
     fun getVideos(bucketId: Long?, needCameraCapture: Boolean): List<MediaBean> {
         val videos = ArrayList<MediaBean>()
         if (bucketId == null && needCameraCapture) {
-            videos.add(CaptureHolder.defaultCapture)
+            videos.add(defaultCapture)
         }
         val projection = arrayOf(
             MediaStore.Video.Media._ID,
@@ -578,16 +578,16 @@ object GalleryMediaHelper {
                         val size = cursor.getLong(sizeIndex)
                         videos.add(
                             MediaBean.Video(
-                                id = id,
+                                mediaId = id,
                                 uri = uri,
                                 width = width,
                                 height = height,
-                                mimeType =  mimeType,
+                                mineType =  mimeType,
                                 size = size,
-                                duration = duration,
+                                durationMs = duration,
                             )
                         )
-                    }.onFailure { Ensure.ensureNotReachHere(it) }
+                    }.onFailure { Ensure.reportThrowable(it) }
                 } while (cursor.moveToNext())
             }
         return videos

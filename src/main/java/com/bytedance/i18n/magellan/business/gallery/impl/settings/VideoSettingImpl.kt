@@ -15,28 +15,28 @@ import com.google.gson.reflect.TypeToken
 
 import settingsexposure.ExposedSettingsManager
 
-import media.config.ImageConfig
-import media.config.ImageConfigProvider
+import media.config.VideoConfig
+import media.config.VideoConfigProvider
 
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Reads ImageConfig from storage with an in-memory cache, falling back to a default from
- * ImageConfigProvider when nothing usable is stored.
+ * Reads VideoConfig from storage with an in-memory cache, falling back to a default from
+ * VideoConfigProvider when nothing usable is stored.
  */
-class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSettings {
+class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSetting {
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
 
     /**
-     * Only ImageConfigProvider can be built here; any other class yields null.
+     * Only VideoConfigProvider can be built here; any other class yields null.
      */
     private val mInstanceCreator : d_2 = object : d_2 {
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
-        ImageConfigProvider::class.java -> {
-            ImageConfigProvider() as T
+        VideoConfigProvider::class.java -> {
+            VideoConfigProvider() as T
         }
         else -> null}
         }
@@ -45,33 +45,33 @@ class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSetti
 
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
-    override fun getImageConfig(): ImageConfig {
-    mExposedManager.recordAccess("image_setting")
-        if (ExposedSettingsManager.isExposed("image_setting")) {
-            this.iEnsure?.ensureNotReachHere("get settings key = image_setting time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
+    override fun getVideoConfig(): VideoConfig {
+    mExposedManager.recordAccess("tts_video_config")
+        if (ExposedSettingsManager.isExposed("tts_video_config")) {
+            this.iEnsure?.ensureNotReachHere("get settings key = tts_video_config time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
                 .currentThread().getName())
         }
-        var value: ImageConfig? = null
+        var value: VideoConfig? = null
         // A cached entry skips JSON parsing; updateSettings removes it when a new value is
         // written.
-        if (mCachedSettings.containsKey("image_setting")){
-            value = mCachedSettings["image_setting"] as ImageConfig?
+        if (mCachedSettings.containsKey("tts_video_config")){
+            value = mCachedSettings["tts_video_config"] as VideoConfig?
             if(value == null){
-                value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).create()
-                this.iEnsure?.ensureNotReachHere("value == null image_setting")
+                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                this.iEnsure?.ensureNotReachHere("value == null tts_video_config")
             }
         }else{
             // A null storage or a missing key gives the default without reporting.
-            if(mStorage == null || !mStorage!!.contains("image_setting")){
-                value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).create()
+            if(mStorage == null || !mStorage!!.contains("tts_video_config")){
+                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
             }else{
-                val json = mStorage!!.getString("image_setting")
+                val json = mStorage!!.getString("tts_video_config")
                 try{
                     // A parse failure falls back to the default and reports it with the raw JSON.
-                    value = GSON!!.fromJson(json,object: TypeToken<ImageConfig>() {
+                    value = GSON!!.fromJson(json,object: TypeToken<VideoConfig>() {
                     }.type)
                 }catch (e: Exception){
-                    value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).create()
+                    value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
                     this.iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                     e.printStackTrace()
                 }
@@ -79,10 +79,10 @@ class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSetti
             // Only non-null values are cached, because ConcurrentHashMap rejects null. The
             // fallback default is not cached, so storage is tried again on the next call.
             if(value!=null){
-                mCachedSettings["image_setting"] = value as ImageConfig
+                mCachedSettings["tts_video_config"] = value as VideoConfig
             }else{
-                value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).create()
-                this.iEnsure?.ensureNotReachHere("value == null key = image_setting")
+                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                this.iEnsure?.ensureNotReachHere("value == null key = tts_video_config")
             }
         }
 
@@ -98,31 +98,31 @@ class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSetti
         if(settingsUpdate==null){
             // A changed VERSION triggers one reload and then stamps the new VERSION. In one-sp
             // mode, the stamp is only written if the reload returned something.
-            if(VERSION != settingsSp.d("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings")){
+            if(VERSION != settingsSp.d("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")){
                 current = f_2.d(a_2.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (current != null) {
-                            settingsSp.j("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", VERSION)
+                            settingsSp.j("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", VERSION)
                         }
                     } else {
-                        settingsSp.j("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", VERSION)
+                        settingsSp.j("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", VERSION)
                     }
                 } catch (e: Throwable) {
                     if (current != null) {
-                        settingsSp.j("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", VERSION)
+                        settingsSp.j("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", VERSION)
                     }
                     this.iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
-            }else if (settingsSp.g("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", "")){
+            }else if (settingsSp.g("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", "")){
                 current = f_2.d(a_2.b()).e("")
             }else{
                 try {
                     // In one-sp mode, a key not yet marked is reloaded once and then marked.
                     if (current == null && ExposedSettingsManager.isUseOneSpForAppSettings()
-                        && !settingsSp.f("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings")) {
+                        && !settingsSp.f("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")) {
                         current = f_2.d(a_2.b()).e("")
-                        settingsSp.i("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings")
+                        settingsSp.i("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")
                     }
                 } catch (e: Throwable) {
                     this.iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
@@ -130,25 +130,25 @@ class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSetti
             }
         }
         if (current != null && mStorage != null) {
-            val json = current.toJsonObject()
+            val json = current.getSettingsJson()
             if(current!= null && json != null){
                 // Storage and cache change only when the update contains this key.
-                if(json.has("image_setting")){
-                    mStorage.putString("image_setting",json.optString("image_setting"))
+                if(json.has("tts_video_config")){
+                    mStorage.putString("tts_video_config",json.optString("tts_video_config"))
                     // Dropping the cache makes the next getter parse the new value.
-                    mCachedSettings.remove("image_setting")
+                    mCachedSettings.remove("tts_video_config")
                 }
             }
             mStorage!!.apply()
             // The version is recorded only after storage has been applied.
-            settingsSp.k("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", current.version())
+            settingsSp.k("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", current.version())
         }
 
         }
 
         companion object {
             private val GSON: Gson = Gson()
-            private const val VERSION = 1350816620
+            private const val VERSION = -881383854
 
         }
 

@@ -15,28 +15,28 @@ import com.google.gson.reflect.TypeToken
 
 import settingsexposure.ExposedSettingsManager
 
-import media.config.VideoConfig
-import media.config.VideoConfigProvider
+import media.config.ImageConfig
+import media.config.ImageConfigProvider
 
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Reads VideoConfig from storage with an in-memory cache, falling back to a default from
- * VideoConfigProvider when nothing usable is stored.
+ * Reads ImageConfig from storage with an in-memory cache, falling back to a default from
+ * ImageConfigProvider when nothing usable is stored.
  */
-class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSetting {
+class `ImageSettings$$Impl`(private val mStorage: SettingsStorage?) : ImageSettings {
     private val mStickySettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mTransientSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
     private val mCachedSettings: ConcurrentHashMap<String, Any> = ConcurrentHashMap<String, Any>()
 
     /**
-     * Only VideoConfigProvider can be built here; any other class yields null.
+     * Only ImageConfigProvider can be built here; any other class yields null.
      */
     private val mInstanceCreator : d_2 = object : d_2 {
         override fun <T> create(c: Class<T>): T? {
             return when (c) {
-        VideoConfigProvider::class.java -> {
-            VideoConfigProvider() as T
+        ImageConfigProvider::class.java -> {
+            ImageConfigProvider() as T
         }
         else -> null}
         }
@@ -45,33 +45,33 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
 
     private val iEnsure: IEnsure? = IEnsureWrapper.getInstance()
 
-    override fun getVideoConfig(): VideoConfig {
-    mExposedManager.recordAccess("tts_video_config")
-        if (ExposedSettingsManager.isExposed("tts_video_config")) {
-            this.iEnsure?.ensureNotReachHere("get settings key = tts_video_config time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
+    override fun getImageConfig(): ImageConfig {
+    mExposedManager.recordAccess("image_setting")
+        if (ExposedSettingsManager.isExposed("image_setting")) {
+            this.iEnsure?.ensureNotReachHere("get settings key = image_setting time = " + ExposedSettingsManager.currentTime() + " thread name = " + Thread
                 .currentThread().getName())
         }
-        var value: VideoConfig? = null
+        var value: ImageConfig? = null
         // A cached entry skips JSON parsing; updateSettings removes it when a new value is
         // written.
-        if (mCachedSettings.containsKey("tts_video_config")){
-            value = mCachedSettings["tts_video_config"] as VideoConfig?
+        if (mCachedSettings.containsKey("image_setting")){
+            value = mCachedSettings["image_setting"] as ImageConfig?
             if(value == null){
-                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).create()
-                this.iEnsure?.ensureNotReachHere("value == null tts_video_config")
+                value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                this.iEnsure?.ensureNotReachHere("value == null image_setting")
             }
         }else{
             // A null storage or a missing key gives the default without reporting.
-            if(mStorage == null || !mStorage!!.contains("tts_video_config")){
-                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).create()
+            if(mStorage == null || !mStorage!!.contains("image_setting")){
+                value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).createDefault()
             }else{
-                val json = mStorage!!.getString("tts_video_config")
+                val json = mStorage!!.getString("image_setting")
                 try{
                     // A parse failure falls back to the default and reports it with the raw JSON.
-                    value = GSON!!.fromJson(json,object: TypeToken<VideoConfig>() {
+                    value = GSON!!.fromJson(json,object: TypeToken<ImageConfig>() {
                     }.type)
                 }catch (e: Exception){
-                    value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).create()
+                    value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).createDefault()
                     this.iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                     e.printStackTrace()
                 }
@@ -79,10 +79,10 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
             // Only non-null values are cached, because ConcurrentHashMap rejects null. The
             // fallback default is not cached, so storage is tried again on the next call.
             if(value!=null){
-                mCachedSettings["tts_video_config"] = value as VideoConfig
+                mCachedSettings["image_setting"] = value as ImageConfig
             }else{
-                value = c_2.a(VideoConfigProvider::class.java, this.mInstanceCreator).create()
-                this.iEnsure?.ensureNotReachHere("value == null key = tts_video_config")
+                value = c_2.a(ImageConfigProvider::class.java, this.mInstanceCreator).createDefault()
+                this.iEnsure?.ensureNotReachHere("value == null key = image_setting")
             }
         }
 
@@ -98,31 +98,31 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
         if(settingsUpdate==null){
             // A changed VERSION triggers one reload and then stamps the new VERSION. In one-sp
             // mode, the stamp is only written if the reload returned something.
-            if(VERSION != settingsSp.d("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")){
+            if(VERSION != settingsSp.d("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings")){
                 current = f_2.d(a_2.b()).e("")
                 try {
                     if (ExposedSettingsManager.isUseOneSpForAppSettings()) {
                         if (current != null) {
-                            settingsSp.j("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", VERSION)
+                            settingsSp.j("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", VERSION)
                         }
                     } else {
-                        settingsSp.j("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", VERSION)
+                        settingsSp.j("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", VERSION)
                     }
                 } catch (e: Throwable) {
                     if (current != null) {
-                        settingsSp.j("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", VERSION)
+                        settingsSp.j("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", VERSION)
                     }
                     this.iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
                 }
-            }else if (settingsSp.g("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", "")){
+            }else if (settingsSp.g("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", "")){
                 current = f_2.d(a_2.b()).e("")
             }else{
                 try {
                     // In one-sp mode, a key not yet marked is reloaded once and then marked.
                     if (current == null && ExposedSettingsManager.isUseOneSpForAppSettings()
-                        && !settingsSp.f("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")) {
+                        && !settingsSp.f("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings")) {
                         current = f_2.d(a_2.b()).e("")
-                        settingsSp.i("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting")
+                        settingsSp.i("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings")
                     }
                 } catch (e: Throwable) {
                     this.iEnsure?.ensureNotReachHere(e, "isUseOneSpForAppSettingsStatic error")
@@ -130,25 +130,25 @@ class `VideoSetting$$Impl`(private val mStorage: SettingsStorage?) : VideoSettin
             }
         }
         if (current != null && mStorage != null) {
-            val json = current.toJsonObject()
+            val json = current.getSettingsJson()
             if(current!= null && json != null){
                 // Storage and cache change only when the update contains this key.
-                if(json.has("tts_video_config")){
-                    mStorage.putString("tts_video_config",json.optString("tts_video_config"))
+                if(json.has("image_setting")){
+                    mStorage.putString("image_setting",json.optString("image_setting"))
                     // Dropping the cache makes the next getter parse the new value.
-                    mCachedSettings.remove("tts_video_config")
+                    mCachedSettings.remove("image_setting")
                 }
             }
             mStorage!!.apply()
             // The version is recorded only after storage has been applied.
-            settingsSp.k("tts_video_config_com.bytedance.i18n.magellan.business.gallery.impl.settings.VideoSetting", current.version())
+            settingsSp.k("image_setting_com.bytedance.i18n.magellan.business.gallery.impl.settings.ImageSettings", current.version())
         }
 
         }
 
         companion object {
             private val GSON: Gson = Gson()
-            private const val VERSION = -881383854
+            private const val VERSION = 1350816620
 
         }
 
