@@ -199,7 +199,7 @@ class AggregatedEvent(
                     // its string form.
                     extra[field].toString().let { res.put(field, it) }
                 } else {
-                    res[field] = ApiCallingServiceImpl.getApiValue(field)
+                    res[field] = ApiCallingServiceImpl.getSignal(field)
                 }
             }
             // Must be a Double or the cast throws.
@@ -224,10 +224,10 @@ class AggregatedEvent(
             } else {
                 res["cookie_params"] = ""
             }
-            res["nxet_info"] = ApiCallingServiceImpl.getApiValue("nxet_info")
+            res["nxet_info"] = ApiCallingServiceImpl.getSignal("nxet_info")
 
             if (event.callingExtra.containsKey("method_id")) {
-                res["method_id"] = event.callingExtra.getValue("method_id")
+                res["method_id"] = event.callingExtra.getValue("method_id") ?: ""
             } else {
                 res["method_id"] = ""
             }
@@ -267,7 +267,7 @@ class AggregatedEvent(
                 // Cleared only after a successful write; on failure the buckets stay in memory for
                 // the next flush.
                 eventHolder.clear()
-                if (ApiCallingServiceImpl.isDebuggable()) {
+                if (ApiCallingServiceImpl.isDebuggable) {
                     CompatHelper.logPlain("ApiCallingService", "flush to $file")
                 }
             } catch (e: Throwable) {
