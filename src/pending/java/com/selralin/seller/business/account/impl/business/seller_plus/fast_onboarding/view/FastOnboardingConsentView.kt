@@ -6,7 +6,8 @@ import android.text.SpannableStringBuilder
 import android.util.AttributeSet
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.tools.getResourceColor
-import com.selralin.seller.business.account.service.settings.TokoConfigSettings
+import app.protocol.PolicyType
+import app.protocol.ProtocolUrlResolver
 import router.RouteNavigator
 import resources.R
 import mux.spans.LinkTextBuilder
@@ -29,7 +30,7 @@ class FastOnboardingConsentView @JvmOverloads constructor(
             .onClick {
                 // The policy page opens before the click callback, so the callback runs after
                 // navigation has started.
-                RouteNavigator.open(context, TokoConfigSettings.instance.getSellerPrivacyPolicyURL())
+                RouteNavigator.open(context, ProtocolUrlResolver.resolve(PolicyType.TOKO_PRIVACY))
                 clickAction()
             }
             .color(R.attr.linkColor)
