@@ -15,8 +15,8 @@ public final class IdRes2 {
     public static final int contentWrapper = R.id.content_wrapper;
     public static final int errorIcon = R.drawable.error_icon;
     public static final int explainIcon = R.drawable.explain_icon;
-    public static final int firstOptionIcon = R.id.first_option_icon;
-    public static final int fourthOptionIcon = R.id.fourth_option_icon;
+    public static final int firstOptionIcon = R.drawable.first_option_icon;
+    public static final int fourthOptionIcon = R.drawable.fourth_option_icon;
     public static final int insetsLayout = R.id.insets_layout;
     public static final int iv_action_close = R.id.iv_action_close;
     public static final int iv_action_first = R.id.iv_action_first;
@@ -38,7 +38,7 @@ public final class IdRes2 {
     public static final int ruleFailedIcon = R.drawable.rule_failed_icon;
     public static final int rulePassedIcon = R.drawable.rule_passed_icon;
     public static final int scrollableContent = R.id.scrollable_content;
-    public static final int secondOptionIcon = R.id.second_option_icon;
+    public static final int secondOptionIcon = R.drawable.second_option_icon;
     public static final int simplePasswordCover = R.id.simple_password_cover;
     public static final int textFieldActionContainer = R.id.action_container;
     public static final int textFieldActionIcon = R.id.action_icon;
@@ -52,7 +52,7 @@ public final class IdRes2 {
     public static final int textFieldLeadingText = R.id.leading_text;
     public static final int textFieldPrefixContainer = R.id.prefix_container;
     public static final int textFieldSuffixContainer = R.id.suffix_container;
-    public static final int thirdOptionIcon = R.id.third_option_icon;
+    public static final int thirdOptionIcon = R.drawable.third_option_icon;
     public static final int tiktokLogo = R.drawable.tiktok_logo;
     public static final int tokopediaLogo = R.drawable.tokopedia_logo;
     public static final int tooltipRoot = R.id.tooltip_root;

@@ -709,4 +709,19 @@ public final class ResourceIds {
    public static final int RESEND_COUNTDOWN = R.string.account_verify_resend_countdown;
 
    public static final int RESEND_CODE = R.string.account_verify_resend_code;
+
+   public static final int firstOptionValue = R.string.first_option_value;
+   public static final int firstOptionLabel = R.string.first_option_label;
+   public static final int secondOptionValue = R.string.second_option_value;
+   public static final int secondOptionLabel = R.string.second_option_label;
+   public static final int thirdOptionValue = R.string.third_option_value;
+   public static final int thirdOptionLabel = R.string.third_option_label;
+   public static final int fourthOptionValue = R.string.fourth_option_value;
+   public static final int fourthOptionLabel = R.string.fourth_option_label;
+   public static final int fifthOptionValue = R.string.fifth_option_value;
+   public static final int fifthOptionLabel = R.string.fifth_option_label;
+   public static final int sixthOptionValue = R.string.sixth_option_value;
+   public static final int sixthOptionLabel = R.string.sixth_option_label;
+   public static final int seventhOptionValue = R.string.seventh_option_value;
+   public static final int seventhOptionLabel = R.string.seventh_option_label;
 }

@@ -67,7 +67,7 @@ class AreaSelectField : MuxEditTextField {
         onGainFocusAction()
         // Requires the view's context to be a FragmentActivity; any other context makes this cast
         // throw.
-        DistrictPickerFragment.launcher.show(context as FragmentActivity, list,
+        DistrictPickerFragment.show(context as FragmentActivity, list,
             onSelect = {
                 selectedDistricts = it
             },

@@ -11,9 +11,9 @@ import com.selralin.seller.business.account.impl.databinding.AccountTokoBindingO
 import app.resources.IdRes2
 import app.resources4.LayoutIds
 import app.resources.ResourceIds
-import viewutil.DrawableResolver
-import viewutil.visibleOrGone
-import viewutil.visibleOrInvisible
+import androidx.appcompat.content.res.AppCompatResources
+import ui.viewutil.setVisibleOrGone
+import ui.viewutil.setVisibleOrInvisible
 
 /**
  * Vertical option list with yes/no radios; the no branch starts selected and its section is
@@ -49,40 +49,40 @@ class TokoBindingOptionView : LinearLayout {
   private fun bindOptionItems() {
     val binding = this.binding ?: return
 
-    binding.firstOption.apply {
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.firstOptionIcon))
+    binding.accountTokoOptionMenuOne.apply {
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.firstOptionIcon))
       valueText.setText(context.getString(ResourceIds.firstOptionValue))
       labelText.setText(context.getString(ResourceIds.firstOptionLabel))
     }
-    binding.secondOption.apply {
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.secondOptionIcon))
+    binding.accountTokoOptionMenuTwo.apply {
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.secondOptionIcon))
       valueText.setText(context.getString(ResourceIds.secondOptionValue))
       labelText.setText(context.getString(ResourceIds.secondOptionLabel))
     }
-    binding.thirdOption.apply {
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.thirdOptionIcon))
+    binding.accountTokoOptionMenuThree.apply {
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.thirdOptionIcon))
       valueText.setText(context.getString(ResourceIds.thirdOptionValue))
       labelText.setText(context.getString(ResourceIds.thirdOptionLabel))
     }
-    binding.fourthOption.apply {
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.fourthOptionIcon))
+    binding.accountTokoOptionMenuFour.apply {
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.fourthOptionIcon))
       valueText.setText(context.getString(ResourceIds.fourthOptionValue))
       labelText.setText(context.getString(ResourceIds.fourthOptionLabel))
     }
-    binding.fifthOption.apply {
+    binding.accountTokoOptionMenuefive.apply {
       // Options five to seven reuse the icons of options two to four; only the text resources
       // differ.
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.secondOptionIcon))
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.secondOptionIcon))
       valueText.setText(context.getString(ResourceIds.fifthOptionValue))
       labelText.setText(context.getString(ResourceIds.fifthOptionLabel))
     }
-    binding.sixthOption.apply {
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.thirdOptionIcon))
+    binding.accountTokoOptionMenuSix.apply {
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.thirdOptionIcon))
       valueText.setText(context.getString(ResourceIds.sixthOptionValue))
       labelText.setText(context.getString(ResourceIds.sixthOptionLabel))
     }
-    binding.seventhOption.apply {
-      optionIcon.setImageDrawable(DrawableResolver.resolve(context, IdRes2.fourthOptionIcon))
+    binding.accountTokoOptionMenuSeven.apply {
+      optionIcon.setImageDrawable(AppCompatResources.getDrawable(context, IdRes2.fourthOptionIcon))
       valueText.setText(context.getString(ResourceIds.seventhOptionValue))
       labelText.setText(context.getString(ResourceIds.seventhOptionLabel))
     }
@@ -94,13 +94,13 @@ class TokoBindingOptionView : LinearLayout {
 
     // Title rows and radios share the same effect; each listener debounces taps within 300 ms so
     // repeated taps don't restart the expand animation.
-    binding.radioYes.setOnClickListener(RadioYesClickListener(300L, this))
+    binding.accountTokoSecondaryRadio.setOnClickListener(RadioYesClickListener(300L, this))
 
-    binding.radioNo.setOnClickListener(RadioNoClickListener(300L, this))
+    binding.accountTokoPrimaryRadio.setOnClickListener(RadioNoClickListener(300L, this))
 
-    binding.radioTitleYes.setOnClickListener(RadioTitleYesClickListener(300L, this))
+    binding.accountTokoSecondaryText.setOnClickListener(RadioTitleYesClickListener(300L, this))
 
-    binding.radioTitleNo.setOnClickListener(RadioTitleNoClickListener(300L, this))
+    binding.accountTokoPrimaryText.setOnClickListener(RadioTitleNoClickListener(300L, this))
   }
 
   // 选中态 + 联动展示 + 回调输出结果
@@ -109,28 +109,28 @@ class TokoBindingOptionView : LinearLayout {
     val binding = binding
     if (binding != null) {
       // 应用选中态
-      binding.footer?.isSelected = chooseYes
-      binding.container?.isSelected = !chooseYes
+      binding.accountTokoOptionSetThird?.isSelected = chooseYes
+      binding.accountTokoSubHeaderOption?.isSelected = !chooseYes
 
       if (chooseYes) {
-        binding.secondExpandable.expand(true)
-        binding.firstExpandable.collapse(true)
+        binding.accountTokoOptionSetSecond.expand(true)
+        binding.accountTokoOptionSetFirst.collapse(true)
       } else {
-        binding.secondExpandable.collapse(true)
+        binding.accountTokoOptionSetSecond.collapse(true)
         // 首次展开不做动画
         if (firstBind) {
-          binding.firstExpandable.expand(false)
+          binding.accountTokoOptionSetFirst.expand(false)
           firstBind = !firstBind
         } else {
-          binding.firstExpandable.expand(true)
+          binding.accountTokoOptionSetFirst.expand(true)
         }
       }
-      binding.radioYes.isChecked = chooseYes
-      binding.radioNo.isChecked = !chooseYes
+      binding.accountTokoSecondaryRadio.isChecked = chooseYes
+      binding.accountTokoPrimaryRadio.isChecked = !chooseYes
       // The yes divider keeps its space when hidden, while the no divider collapses, so the layout
       // shifts only on the no side.
-      binding.dividerYes.visibleOrInvisible(chooseYes)
-      binding.dividerNo.visibleOrGone(!chooseYes)
+      binding.accountTokoFooterDivider.setVisibleOrInvisible(chooseYes)
+      binding.accountTokoHeaderDivider.setVisibleOrGone(!chooseYes)
     }
     // Called on every selection, including repeated taps on the already chosen option.
     onChoiceChanged(chooseYes)
@@ -140,7 +140,7 @@ class TokoBindingOptionView : LinearLayout {
    * Reads the radio rather than a stored field, so it is false whenever the binding is null.
    */
   val isYesChecked: Boolean
-    get() = binding?.radioYes?.isChecked == true
+    get() = binding?.accountTokoSecondaryRadio?.isChecked == true
 
   fun setOnChoiceChanged(callback: (choseYes: Boolean) -> Unit) {
     onChoiceChanged = callback

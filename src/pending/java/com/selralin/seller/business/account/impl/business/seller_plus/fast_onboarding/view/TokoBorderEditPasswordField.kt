@@ -21,11 +21,11 @@ import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.input.SimpleTextWatcher
 import com.bytedance.i18n.android.magellan.mux.navigation.MuxNavBar
 import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
-import com.bytedance.i18n.android.magellan.mux.tools.appendViewWithPlaceholder
+import com.bytedance.i18n.android.magellan.mux.tools.appendIcon
 import com.bytedance.i18n.android.magellan.mux.tools.applyMargins
-import com.bytedance.i18n.android.magellan.mux.tools.resolveColor
-import dimens.dpToPx
-import mathutil.toRoundedInt
+import com.bytedance.i18n.android.magellan.mux.tools.getResourceColor
+import ui.viewutil.dpToPx
+import dimension.toRoundedInt
 import ui.drawable2.MuxIconBuilder
 import ui.drawable2.MuxIconFactory
 import app.ui.item.ActionBuilder
@@ -34,7 +34,7 @@ import validation.InputRules
 import res.Attrs
 import res.Drawables
 import res.Strings
-import shape.CornerShape
+import shapes.CornerShape
 
 @SuppressLint("ResourceType")
 class TokoBorderEditPasswordField @JvmOverloads constructor(
@@ -95,7 +95,7 @@ class TokoBorderEditPasswordField @JvmOverloads constructor(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, Resources.getSystem().displayMetrics).toRoundedInt()
             )
             builder.setIconRes(Drawables.mux_icons_visibility)
-            builder.setOnClickListener { field.toggleVisibility() }
+            builder.setListener { field.toggleVisibility() }
         }
 
         private fun configureCheckIcon(builder: MuxIconBuilder) {
@@ -130,7 +130,7 @@ class TokoBorderEditPasswordField @JvmOverloads constructor(
             // Without a hard check the unmet icon gets the neutral tint. With a hard check it
             // keeps the icon's own color.
             if (!hardCheck) {
-                builder.setTint(field.context.resolveColor(Attrs.iconColorNeutral))
+                builder.setTintColor(field.context.getResourceColor(Attrs.iconColorNeutral))
             }
         }
     }
@@ -157,14 +157,14 @@ class TokoBorderEditPasswordField @JvmOverloads constructor(
             val input = binding.editText.text.toString()
             rules.forEachIndexed { index, rule ->
                 if (rule.validator(input)) {
-                    appendViewWithPlaceholder(" ", MuxIconFactory.create {
+                    appendIcon(" ", MuxIconFactory.create {
                         configureRuleMetIcon(this)
-                    }.toView(context))
+                    }.toAlignedDrawable(context))
                     append(" ")
                 } else {
-                    appendViewWithPlaceholder(" ", MuxIconFactory.create {
+                    appendIcon(" ", MuxIconFactory.create {
                         configureRuleUnmetIcon(hardCheck, this@TokoBorderEditPasswordField, this)
-                    }.toView(context))
+                    }.toAlignedDrawable(context))
                     append(" ")
                 }
                 append(rule.label)
@@ -187,11 +187,11 @@ class TokoBorderEditPasswordField @JvmOverloads constructor(
      */
     private fun appendCharExplainIcon(builder: SpannableStringBuilder) {
         builder.append(" ")
-        builder.appendViewWithPlaceholder(
+        builder.appendIcon(
             " ",
             MuxIconFactory.create {
                 configureCheckIcon(this)
-            }.toView(context)
+            }.toAlignedDrawable(context)
         )
 
         // 点击说明图标，打开弹窗
@@ -203,7 +203,7 @@ class TokoBorderEditPasswordField @JvmOverloads constructor(
                 sheet = MuxSheet.Builder().setContentView(
                     MuxTextView(context).apply {
                         setMuxFont(51)
-                        setTextColor(context.resolveColor(Attrs.textColorPrimary) ?: Color.BLACK)
+                        setTextColor(context.getResourceColor(Attrs.textColorPrimary) ?: Color.BLACK)
                         // The listed special characters are passed as the format argument of the
                         // tip string.
                         text = context.getString(Strings.password_special_chars_tip, "~!@#\$%^&*()+,.:;=<>?/|-[]\\")
@@ -218,9 +218,9 @@ class TokoBorderEditPasswordField @JvmOverloads constructor(
                     .setCompactNavBar(false)
                     .setVariant(0)
                     .setNavActions(
-                        MuxNavBar.NavActions().setShowBack(true).setTitleItem(
-                            ListItemBuilder().setTitle(context.getString(Strings.password_special_chars_title)),
-                        ).addAction(
+                        MuxNavBar.NavActions().withShown(true).withCenter(
+                            ListItemBuilder().withTitle(context.getString(Strings.password_special_chars_title)),
+                        ).addEndActions(
                             ActionBuilder().setIconRes(Drawables.mux_icons_cross).setEnabled(true)
                                 .setOnClickListener {
                                     sheet?.dismissAllowingStateLoss()
