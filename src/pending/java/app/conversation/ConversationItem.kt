@@ -2,12 +2,11 @@ package app.conversation
 
 import chat2.UIConversation
 import diff.DiffableItem
-import cache.CacheItem
 
 /**
  * A conversation item for diff tool.
  */
-class ConversationItem(override val conversation: UIConversation) : CacheItem(conversation) {
+class ConversationItem(override val conversation: UIConversation) : BaseConversationItem(conversation) {
 
   /**
    * Identity is the conversation id alone, so an item whose fields change is still seen as the
