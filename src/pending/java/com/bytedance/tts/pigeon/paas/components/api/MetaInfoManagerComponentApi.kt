@@ -4,7 +4,7 @@ import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import event.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import im.message.ActionResult
 import im.message.Result
 

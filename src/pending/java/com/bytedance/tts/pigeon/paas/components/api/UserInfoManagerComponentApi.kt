@@ -2,7 +2,7 @@ package com.bytedance.tts.pigeon.paas.components.api
 
 import account.PigeonUserInfo
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 interface UserInfoManagerComponentApi : IPigeonComponentApi {
     /**

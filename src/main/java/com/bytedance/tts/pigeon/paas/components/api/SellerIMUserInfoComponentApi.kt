@@ -2,7 +2,7 @@ package com.bytedance.tts.pigeon.paas.components.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import im.cs.shop.serv.UserInfo
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 interface SellerIMUserInfoComponentApi : IPigeonComponentApi {
     /**
