@@ -1,6 +1,10 @@
-// Stand-in for the BCM SDK's check target: the params one event or page carries.
+// Stand-in for the BCM SDK's check target: the params one event or page carries, and its btm.
 package paramcheck
 
 import com.bytedance.android.bcm.api.model.BcmParams
 
-class ParamTarget(val params: BcmParams?)
+interface ParamTarget {
+    fun getBcmParams(): BcmParams?
+
+    fun getBtm(): String
+}

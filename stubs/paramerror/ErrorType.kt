@@ -2,7 +2,12 @@
 package paramerror
 
 /** Values of the API field, as the app names them. */
-enum class ErrorType {
-    TYPE_ERROR,
-    VALUE_ERROR,
+enum class ErrorType(private val description: String) {
+    TYPE_ERROR("type"),
+    VALUE_ERROR("value"),
+    UNNEEDED_PARAM("unneeded param"),
+    MISSING_PARAM("missing param"),
+    ;
+
+    fun getDescription(): String = description
 }

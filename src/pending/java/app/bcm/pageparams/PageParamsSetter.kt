@@ -5,7 +5,7 @@ import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.api.model.PageFinder
 import logger.BtmLogger
 import org.json.JSONObject
-import result.BcmResult
+import bcm.result.BcmResult
 
 object PageParamsSetter {
 
@@ -16,7 +16,7 @@ object PageParamsSetter {
      */
     fun setBcmParams(
         finder: PageFinder,
-        params: Map<String, Any>
+        params: Map<String, Any?>
     ): Boolean {
         BtmLogger.logApi("FE_setBcmParams") { "${params}" }
         // An empty finder fails before params are read.
@@ -83,12 +83,12 @@ object PageParamsSetter {
 
     fun setPageParamsWithResult(
         finder: PageFinder,
-        params: Map<String, Any>
+        params: Map<String, Any?>
     ): BcmResult<Unit> {
         // This uses the same log tag as setBcmParams.
         BtmLogger.logApi("FE_setBcmParams") { "${params}" }
         if (finder.isEmpty) {
-            return BcmResult(isSuccess = false, exceptionString = "pageFinder is empty")
+            return BcmResult(success = false, errorMessage = "pageFinder is empty")
         }
 
         // Params are always written under this single fixed key.
@@ -99,7 +99,7 @@ object PageParamsSetter {
         // the old value instead of appending.
         val clearOld = params["clear_old_value"] as? Boolean ?: true
         // A Map in "bcm" is used first, and a JSONObject only when it is not a Map.
-        var bcmParams = (content as? Map<*, *>)?.let { BcmParams().merge(it) }
+        var bcmParams = (content as? Map<*, *>)?.let { BcmParams().merge(it.mapKeys { e -> e.key.toString() }) }
             ?: BcmParams().merge(content as? JSONObject)
         try {
             if (clearOld) {
@@ -110,10 +110,10 @@ object PageParamsSetter {
         } catch (e: Exception) {
             e.printStackTrace()
             return BcmResult(
-                isSuccess = false,
-                exceptionString = "setPageParams(clearOld=$clearOld) raise Exception: ${e.message}"
+                success = false,
+                errorMessage = "setPageParams(clearOld=$clearOld) raise Exception: ${e.message}"
             )
         }
-        return BcmResult(isSuccess = true)
+        return BcmResult(success = true)
     }
 }

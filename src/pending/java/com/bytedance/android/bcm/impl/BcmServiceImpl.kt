@@ -25,7 +25,7 @@ import paramcheck.TooltipBundle as Rule
 import paramcheck.Logger2 as RuleChecker
 import bcm.config.BcmConfigManager
 import bcm.format.ChainFormatter
-import bcm.jsb.BcmParamsSetter
+import app.bcm.pageparams.PageParamsSetter as BcmParamsSetter
 import app.btm.report.BcmReporter
 import app.btm.report.MonitorLogger
 import app.paramcheck.BcmParamsChecker
@@ -598,17 +598,17 @@ object BcmServiceImpl : BcmService, PageVisibilityListener {
 
     @JvmName("setBcmParams")
     fun setBcmParams(finder: PageFinder, params: Map<String, Any?>): Boolean {
-        return BcmParamsSetter.setParams(finder, params)
+        return BcmParamsSetter.setBcmParams(finder, params)
     }
 
     @JvmName("setBcmParamsV2")
     fun setBcmParamsV2(finder: PageFinder, params: Map<String, Any?>): Boolean {
         // Same work as setBcmParamsJSB, with the result reduced to a success flag.
-        return BcmParamsSetter.setParamsWithResult(finder, params).isSuccess()
+        return BcmParamsSetter.setPageParamsWithResult(finder, params).isSuccess()
     }
 
     override fun setBcmParamsJSB(finder: PageFinder, params: Map<String, Any>): BcmResult<Unit> {
-        return BcmParamsSetter.setParamsWithResult(finder, params)
+        return BcmParamsSetter.setPageParamsWithResult(finder, params)
     }
 
     private fun initDevTool() {

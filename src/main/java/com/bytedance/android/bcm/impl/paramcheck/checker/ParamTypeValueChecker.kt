@@ -21,7 +21,7 @@ class ParamTypeValueChecker : Logger2 {
         strictParamCheck: Boolean
     ): List<SendMsgException> {
         // A missing params object or a null map yields no errors at all.
-        val bcmParams = target.params ?: return emptyList()
+        val bcmParams = target.getBcmParams() ?: return emptyList()
         val map = bcmParams.toMap() ?: return emptyList()
         val exceptions = mutableListOf<SendMsgException>()
         for (param in rule.params) {

@@ -4,7 +4,7 @@ import app.btm.util.PrefsStore
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
 import logger.BtmLogger
-import app.factory.CheckerFactory
+import app.bcm2.CheckerFactory
 import app.checker.CheckListener
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -35,7 +35,7 @@ object BcmConfigManager {
     private fun loadDefaultConfig(): BcmConfig {
         val bcmConfig = BcmConfig()
 
-        CheckerFactory.checker?.result?.let { result ->
+        CheckerFactory.bcmConfigGeckoDepend?.result?.let { result ->
             // in chain; only taken when the remote value is a list
             (result.opt("bcm_in_chain") as? List<String>)?.let {
                 bcmConfig.inChain = it
@@ -72,7 +72,7 @@ object BcmConfigManager {
         if (loadState.compareAndSet(IDLE, LOADING)) {
             BtmLogger.log(TAG) { "fetchBcmConfig" }
             loadFromCache()
-            CheckerFactory.checker?.addListener(object : CheckListener {
+            CheckerFactory.bcmConfigGeckoDepend?.addListener(object : CheckListener {
 
             })
         }

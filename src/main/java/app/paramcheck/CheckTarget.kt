@@ -1,6 +1,6 @@
 package app.paramcheck
 
-import rules.RuleTarget
+import paramcheck.ParamTarget as RuleTarget
 import validation.ValidationResult
 
 /**

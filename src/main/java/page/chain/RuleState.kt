@@ -1,7 +1,7 @@
 package page.chain
 
-import rule.RuleContext
-import rulecheck.Checker
+import app.expr.ExpressionRunner as RuleContext
+import app.checker.Checker
 
 /**
  * All three members are fixed at null and cannot be reassigned.

@@ -25,6 +25,6 @@ class PageCheckTarget(
     }
 
     override fun reportResult(checkResult: ValidationResult) {
-        MonitorLogger.logCheckResult(3015, checkResult, pageBtm, clazzName = clazzName)
+        MonitorLogger.logCheckResult(3015, checkResult, pageBtm, pageName = clazzName)
     }
 }

@@ -9,8 +9,8 @@ import app.settings.BtmSettings
 import com.bytedance.android.bcm.impl.paramcheck.EnumTypeAdapterFactory
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import depend.CheckListener
-import depend.Checker
+import app.checker.CheckListener
+import app.checker.Checker
 import logger.BtmLogger
 import paramcheck.TooltipBundle as Rule
 import java.util.concurrent.atomic.AtomicInteger
@@ -61,13 +61,13 @@ internal class BcmRuleStore {
     fun initStore() {
         // compareAndSet lets only one caller start loading; a disabled config leaves state at
         // INIT.
-        if (BtmSettings.getConfig().getBcmConfig().isEnabled() && state.compareAndSet(STATE_INIT, STATE_DOING)) {
+        if (BtmSettings.settings.bcmEnable() == 1 && state.compareAndSet(STATE_INIT, STATE_DOING)) {
             BtmLogger.logBcm("ParamsChecker_RuleStore") { "init BcmRuleStore" }
             // Mode 1, or a config holder that is not ready, selects the BCM checker depend.
-            val depend = if (BtmSettings.getConfig().getBcmConfig().getRuleConfig().getMode() != 1 && BtmConfigHolder.isReady) {
+            val depend = if (BtmSettings.settings.bcmConfig().ruleConfig().mode() != 1 && BtmConfigHolder.isReady) {
                 CheckerFactory.getDefaultDepend()
             } else {
-                CheckerFactory.getBcmCheckerDepend()
+                CheckerFactory.bcmCheckerGeckoDepend
             }
             if (depend != null) {
                 try {

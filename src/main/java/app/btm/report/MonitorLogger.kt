@@ -4,14 +4,14 @@ import android.util.Log
 import app.btm.util.getStringResource
 import logger.BtmLogger
 import app.page.BtmConfigHolder
-import app.rule.ParamRule
+import bcm.rule.ParamRule
 import btm.util.Dispatcher
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.LogLabels
 import org.json.JSONArray
 import org.json.JSONObject
-import validation.ErrorType
+import paramerror.ErrorType
 import validation.ValidationResult
 
 /**
@@ -61,7 +61,7 @@ object MonitorLogger {
         }
         val summaryError = checkResult.getSummaryError()
         if (summaryError != null) {
-            sb.append("${getStringResource(LogLabels.SUMMARY)}: ${summaryError.getMessage()}")
+            sb.append("${getStringResource(LogLabels.SUMMARY)}: ${summaryError.message}")
         }
         return sb.toString()
     }

@@ -1,0 +1,22 @@
+package bcm.chain
+
+// Written for issue 4 (not a first-commit file): waits in src/pending/java until page.chain.PageChain and bcm.config.BcmConfigManager enter the build.
+
+import bcm.config.BcmConfigManager
+import page.chain.PageChain
+
+/** Brings a BCM chain to the domain standard: each node keeps only the registered bcm keys in its page and unit params. */
+object ChainDomainChecker {
+    fun applyDomainStandard(chain: PageChain) {
+        val registered = BcmConfigManager.config.allowlist
+        // With no keys registered, every key is accepted (as checkBcmBizAndKey does).
+        if (registered.isEmpty()) return
+        chain.pages.forEach { node ->
+            node.params?.let { params ->
+                // Copies, so the pages' live params keep their other keys.
+                params.page = params.page?.copy()?.apply { toMap().keys.filter { it !in registered }.forEach { remove(it) } }
+                params.unit = params.unit?.copy()?.apply { toMap().keys.filter { it !in registered }.forEach { remove(it) } }
+            }
+        }
+    }
+}

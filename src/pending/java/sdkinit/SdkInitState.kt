@@ -1,0 +1,12 @@
+package sdkinit
+
+// Written for issue 4 (not a first-commit file): waits in src/pending/java until app.bcm2.BcmFacade enters the build.
+
+import app.bcm2.BcmFacade
+
+/** The BCM service's init state as the chain debug info reports it: its prerequisite flags and its status. */
+object SdkInitState {
+    fun prerequisites(): Int = BcmFacade.getService().initPrerequisites
+
+    fun result(): Int = BcmFacade.getService().initStatus
+}
