@@ -9,7 +9,7 @@ import settings.SettingsManager2
  *
  * Responsibility: Provide and cache boot configuration (loaded lazily on first access)
  */
-object BootConfigProvider : bootconfig.BootConfigProvider {
+object BootConfigProvider : app.config3.BootConfigProvider {
 
     /**
      * Boot configuration cache (lazy loading)
@@ -26,7 +26,7 @@ object BootConfigProvider : bootconfig.BootConfigProvider {
         get() = bootConfigLazy.value
 
     /**
-     * Get boot configuration - implements bootconfig.BootConfigProvider
+     * Get boot configuration - implements app.config3.BootConfigProvider
      *
      * @return BootConfig object
      */

@@ -22,7 +22,7 @@ object SandboxLevelHelper {
      * Load sandbox optimization level
      */
     private fun loadSandboxLevel(): Int =
-        ServiceLocator.getInstance().getService(IPnSSandboxOptApi::class.java).optLevel
+        ServiceLocator.getInstance().getService(IPnSSandboxOptApi::class.java).getOptLevel()
 
     /**
      * Check if the optimization level is level 7
