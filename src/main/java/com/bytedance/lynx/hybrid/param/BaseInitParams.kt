@@ -1,4 +1,4 @@
 package com.bytedance.lynx.hybrid.param
 
-/** The base of the hybrid kit's init params (KitInitParams). */
-abstract class BaseInitParams
+/** The base of the hybrid kit's init params (KitInitParams): the kit's param map. */
+typealias BaseInitParams = HybridParamMap

@@ -50,13 +50,13 @@ open class HybridParamMap : ConcurrentHashMap<String, Any>() {
     override val entries: MutableSet<MutableMap.MutableEntry<String, Any>>
         get() = super.entries
 
-    override val keys: MutableSet<String>
+    override val keys: ConcurrentHashMap.KeySetView<String, Any>
         get() = super.keys
 
     override val values: MutableCollection<Any>
         get() = super.values
 
-    override fun getOrDefault(key: String, defaultValue: Any): Any? = super.getOrDefault(key, defaultValue)
+    override fun getOrDefault(key: String, defaultValue: Any): Any = super.getOrDefault(key, defaultValue)
 
     /**
      * Final, so subclasses change the size only through count().
