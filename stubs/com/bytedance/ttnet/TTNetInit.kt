@@ -58,6 +58,29 @@ object TTNetInit {
         MelveRenInitializer.ensureInit()
     }
 
+    /** The host and params the stack took at its last domain refresh; empty before the first. */
+    @Volatile
+    var domain: String? = null
+        private set
+
+    @Volatile
+    var domainParams: Map<String, String> = emptyMap()
+        private set
+
+    /**
+     * Refreshes the hosts to use now: no domain config server here, so the host is the one the
+     * app's depend names, asked with the depend's params anew, or with the last ones when
+     * useLastParams. Before the stack starts (no depend set) there is nothing to refresh.
+     */
+    @JvmStatic
+    fun triggerGetDomain(context: Context, useLastParams: Boolean) {
+        val depend = depend ?: return
+        if (!useLastParams) {
+            domainParams = depend.s()
+        }
+        domain = depend.b()
+    }
+
     /** No Cronet kernel ships with this build: the served client carries every request. */
     @JvmStatic
     fun preInitCronetKernel() {

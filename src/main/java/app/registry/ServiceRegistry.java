@@ -375,6 +375,14 @@ public class ServiceRegistry {
         result = new cronet.CronetPlugin();
         cacheService("com.bytedance.cronet_service.ICronetPluginService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.applog.api.IDeviceRegisterManager":
+        result = new account.devicereg.DeviceRegisterManagerProxy();
+        cacheService("com.bytedance.i18n.magellan.infra.applog.api.IDeviceRegisterManager", result);
+        break;
+      case "com.bytedance.cronet_service.ITNCTrigger":
+        result = new app.network4.DomainPrefetcher();
+        cacheService("com.bytedance.cronet_service.ITNCTrigger", result);
+        break;
       case "com.bytedance.cronet_service.IBoeSupportService":
         result = new com.bytedance.i18n.magellan.infra.melveren_wrapper.boe.BoeSupportServiceImpl();
         cacheService("com.bytedance.cronet_service.IBoeSupportService", result);

@@ -18,12 +18,12 @@ class DeviceRegisterManagerProxy : RegionState {
     /**
      * Suspends until the manager's check finishes; there is no separate state here.
      */
-    override suspend fun checkRegion() = manager.checkRegion()
+    override suspend fun refresh() = manager.refresh()
 
     override val isPaused: Boolean get() = manager.isPaused
 
     override val timeout: Long get() = manager.timeout
 
-    override val accountRegion: DeviceRegion get() = manager.accountRegion
+    override val region: DeviceRegion get() = manager.region
 
 }

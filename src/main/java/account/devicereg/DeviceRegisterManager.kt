@@ -13,7 +13,8 @@ import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider as DomainPro
 import app.shop.UserContextProvider
 import com.bytedance.i18n.magellan.infra.applog.api.IAppRegisterApi
 import com.bytedance.keva.Keva
-import com.ss.android.ugc.aweme.utils.existFlag
+import com.ss.android.ugc.aweme.utils.isNotNullOrEmpty
+import analytics.events.toInt
 import com.selralin.seller.business.account.service.settings.AccountTTPSettings
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
@@ -49,7 +50,8 @@ object DeviceRegisterManager : RegionState {
     @Volatile private var regionSynced = false
 
     /** ROW 接口允许账号请求时切为 ROW */
-    @Volatile private var region: DeviceRegion = DeviceRegion.US
+    @Volatile override var region: DeviceRegion = DeviceRegion.US
+        private set
     /**
      * Starts as US. A ROW response that allows account requests sets it to US when ROW also asks
      * for compensation, else ROW. An allowing US response then overrides it by comparing both
@@ -71,13 +73,13 @@ object DeviceRegisterManager : RegionState {
     /**
      * 并行请求 ROW 与 US 的区域接口，记录补偿标记与账号请求区域，并上报检查结果
      */
-    override suspend fun checkRegion() {
+    override suspend fun refresh() {
         // Both requests run on the IO dispatcher and are awaited before reporting, so a call
         // returns only after both have settled.
         withContext(ExecutorDispatchers.ioDispatcher) {
             val did = ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").deviceId
             val iid = ServiceRegistry.first(UserContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IUserContextProvider").iId
-            val appId = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appId
+            val appId = ServiceRegistry.first(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").appIdInt
 
             // ROW 链路
             val rowDeferred = async {
@@ -96,9 +98,9 @@ object DeviceRegisterManager : RegionState {
 
             // 收集 ROW 结果
             rowDeferred.await().onSuccess { resp ->
-                if (resp.code == 302 || resp.code == 307) return@onSuccess
+                if (resp?.code == 302 || resp?.code == 307) return@onSuccess
                 // A null data body also leaves the flags unchanged.
-                resp.data?.let {
+                resp?.data?.let {
                     compensateRow = it.needDeviceCompensate == 1
                     // region only ever moves to ROW here; nothing in this object sets it back to
                     // US.
@@ -114,10 +116,10 @@ object DeviceRegisterManager : RegionState {
 
             // 收集 US 结果
             usDeferred.await().onSuccess { resp ->
-                if (resp.code == 302 || resp.code == 307) {
+                if (resp?.code == 302 || resp?.code == 307) {
                     return@onSuccess
                 }
-                resp.data?.let {
+                resp?.data?.let {
                     compensateUs = it.needDeviceCompensate == 1
                     if (it.errorCode != 302 && it.errorCode != 307 && it.allowAccountRequest == 1) {
                         // Only ROW-needs and US-doesn't yields US; all other combinations,
@@ -137,37 +139,37 @@ object DeviceRegisterManager : RegionState {
             // The event is sent even when both requests failed, reporting whatever state earlier
             // checks left.
             PageEventTracker().newEvent("rd_passport_region_check").withParams {
-                reportRegion(it)
+                reportRegion(this)
             }.send()
         }
     }
 
     init {
         // With the setting off, no check runs and every property keeps its default.
-        if (AccountTTPSettings.isEnabled()) {
+        if (AccountTTPSettings.isAccountTTPEnabled()) {
             // 启动时立即检查设备区域
             CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
-                checkRegion()
-                // Set even if both requests failed, since failures are caught inside checkRegion.
+                refresh()
+                // Set even if both requests failed, since failures are caught inside refresh.
                 regionSynced = true
 
                 // 设备注册信息变化时重新检查一次，随后注销监听
-                DeviceConfigUpdateDispatcher.instance.addListener(object : RegionListener {
+                DeviceConfigUpdateDispatcher.addListener(object : RegionListener {
                     private fun unregister() {
-                        DeviceConfigUpdateDispatcher.instance.removeListener(this)
+                        DeviceConfigUpdateDispatcher.removeListener(this)
                     }
 
-                    override fun onDeviceRegistrationResult(success: Boolean, noPreviousDid: Boolean) {
+                    override fun onDeviceConfigChanged(success: Boolean, noPreviousDid: Boolean) {
                     }
 
-                    override fun onAppActivationResult(success: Boolean) {
+                    override fun onDeviceConfigFinished(success: Boolean) {
                     }
 
                     // Only the first change triggers a recheck; the listener removes itself right
                     // after launching it.
-                    override fun onDeviceRegistrationInfoChanged(did: String?, iid: String?) {
+                    override fun onDeviceIdChanged(did: String?, iid: String?) {
                         CoroutineScope(ExecutorDispatchers.ioDispatcher).launch {
-                            checkRegion()
+                            refresh()
                         }
                         unregister()
                     }
@@ -185,7 +187,7 @@ object DeviceRegisterManager : RegionState {
     }
 
     private fun reportRegion(builder: PageEventTracker.EventParamsBuilder) {
-        builder.put("device_redirect_info_exist", redirectStore.getString("device_redirect_info", null).existFlag())
+        builder.put("device_redirect_info_exist", redirectStore.getString("device_redirect_info", null).isNotNullOrEmpty().toInt())
         builder.put("account_request_region", if (region == DeviceRegion.ROW) "row" else "us-ttp")
         // ROW takes precedence when both flags are set; null when neither is.
         builder.put("device_compensate_region", if (compensateRow) "row" else if (compensateUs) "us-ttp" else null)
@@ -194,8 +196,6 @@ object DeviceRegisterManager : RegionState {
     override val isPaused: Boolean get() = compensateRow
 
     override val timeout: Long get() = registerTime
-
-    override val accountRegion: DeviceRegion get() = region
 
     private fun createApi(): IAppRegisterApi {
         val domain = ServiceRegistry.first(DomainProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IDomainProvider").domain
