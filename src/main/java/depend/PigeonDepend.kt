@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
+import bridge.PigeonBridge
 import im.pigeon.api.PigeonFactory
 import p00.GsonDepend
 import r00.Analytics
@@ -48,6 +49,11 @@ interface PigeonDepend {
      * The Gson that the IM layer reads and writes its models with.
      */
     fun getGson(): GsonDepend
+
+    /**
+     * Where the IM login state component fetches the auth info it logs in with.
+     */
+    fun authInfoProvider(): PigeonBridge
 
     fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback)
 

@@ -15,15 +15,17 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import model.SentEventRepository
+import app.chat.model2.ChannelType as SentEventRepository
 import pigeon.switchflow.PigeonHolder
 import pigeon.net.PigeonRepo
-import result.Result
+import im.message.Result
 import app.chat.setting.ImFeatureFlags
 import pigeon.state.AgentStatus
 import pigeon.state.ShopInfo as ShopInfo2
 import pigeon.state.WorkingInfo
-import state.toRemoteStatus
+import pigeon.state.toRemoteStatus
+import app.login2.AuthInfoManager
+import kotlinx.coroutines.flow.map
 
 /**
  * Clears the cached operator state once the observed login state turns false.
@@ -71,9 +73,9 @@ object OperatorManager {
     init {
         // This scope is never cancelled, so the login state collection lasts as long as the
         // process; if the account service or its login flow is null, nothing is collected.
-        val scope = CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().defaultDispatcher())
+        val scope = CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher())
         scope.launch {
-            PigeonHolder.pigeonDepend.accountService()?.loginStatus()?.loginStateFlow()?.collect(LoginStateCollector())
+            AuthInfoManager.authStatusFlow.map { it.hasLogin }.collect(LoginStateCollector())
         }
     }
 
@@ -97,7 +99,7 @@ object OperatorManager {
             return cachedList
         }
         val baseResponse: BaseResponse<GetWaitUserCountRespData>? = PigeonRepo.getWaitUserCount(true)
-        val shopInfos = baseResponse?.getData()?.shopInfos
+        val shopInfos = baseResponse?.data?.shopInfos
         if (shopInfos != null) {
             shopInfoListState.value = shopInfos
             return shopInfos
@@ -130,14 +132,14 @@ object OperatorManager {
      */
     private fun syncCustomerServiceInfos(customerServiceInfos: List<CustomerServiceInfo>?) {
         if (customerServiceInfos != null) {
-            CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().defaultDispatcher()).launch {
-                customerServiceInfos.syncCustomerServiceInfoBlock()
+            CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
+                syncOnlineServices(customerServiceInfos)
             }
         }
     }
 
     suspend fun refreshCurrentOperator(): Result<CustomerServiceInfo> {
-        return withContext(PigeonHolder.pigeonDepend.dispatchers().ioDispatcher()) {
+        return withContext(PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()) {
             // The shop list is loaded in a child coroutine on the main dispatcher, so withContext
             // does not return until that load also finishes, even after an early return below.
             launch(ExecutorDispatchers.mainDispatcher) {
@@ -148,14 +150,14 @@ object OperatorManager {
             var code = -1
             var msg = ""
             val baseResponse: BaseResponse<GetShopAndCustomerServiceInfoRespData>? =
-                PigeonRepo.fetchShopAndCsInfo()
+                PigeonRepo.fetchGetShopAndCsInfo()
             if (baseResponse != null) {
                 if (baseResponse.code == 0) {
                     // functionIds keeps its previous list when the response has no business
                     // function list, and the IM switch is only refreshed when it changes.
                     baseResponse.data?.regionConfigData?.functionList?.businessFunctionList?.let {
                         functionIds = it
-                        ImFeatureFlags.updateIMSwitch()
+                        ImFeatureFlags.syncHighPriorityFolderState()
                     }
                     baseResponse.data?.regionConfigData?.conversationSystemTagConfig?.priorityOrders?.let {
                         tagNames = it.map { orderItem -> orderItem.name }
@@ -183,8 +185,8 @@ object OperatorManager {
                         return@withContext success
                     }
                 }
-                code = valueOrDefault(baseResponse.code, code)
-                msg = valueOrDefault(baseResponse.message, msg)
+                code = baseResponse.code
+                msg = baseResponse.message ?: msg
                 // A cached success is kept; other cached results are only replaced for these error codes.
                 val currentInfo = customerServiceInfoState.value
                 if (currentInfo != null) {
@@ -204,7 +206,7 @@ object OperatorManager {
     }
 
     suspend fun refreshWorkingInfo(): Result<WorkingInfo> {
-        return withContext(PigeonHolder.pigeonDepend.dispatchers().defaultDispatcher()) {
+        return withContext(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()) {
             var code = -1
             var msg = ""
             val baseResponse: BaseResponse<GetConversationCountAndWaitUserCountRespData>? =
@@ -231,8 +233,8 @@ object OperatorManager {
                         return@withContext Result.Success(workingInfoState.value)
                     }
                 }
-                code = valueOrDefault(baseResponse.code, code)
-                msg = valueOrDefault(baseResponse.message, msg)
+                code = baseResponse.code
+                msg = baseResponse.message ?: msg
             }
             // A code 0 response with null data also ends here, carrying code 0 and the response
             // message.

@@ -5,6 +5,7 @@ import app.conversation5.ConversationStore
 import app.login2.AuthInfoManager
 import app.message.listener.MessageListener
 import auth.AuthInfo
+import bridge.PigeonBridge
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.createContainer
 import com.bytedance.tts.pigeon.container.protocol.AbsPigeonEventProtocol
@@ -12,6 +13,8 @@ import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
 import com.bytedance.tts.pigeon.paas.components.api.BizAccountStateComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.components.base.PigeonIMLogicComponent
 import com.selralin.seller.business.chatting.pigeon.component.BizAccountStateComponent
 import conversation.listener.ConversationSyncListener
 import depend.PigeonDepend
@@ -42,6 +45,11 @@ class GECPigeonTest {
     private val calls = mutableListOf<String>()
     private var clientRunning = false
     private val optionValues = HashMap<String, Any?>()
+    /** What the app's auth info fetch answers next; null: nothing came back. */
+    private var fetchedAuthInfo: AuthInfo? = null
+    private val bridge = object : PigeonBridge {
+        override suspend fun requestPigeonAuthInfo(): AuthInfo? = fetchedAuthInfo
+    }
 
     private val options = fake(PigeonOptions::class.java) { name, args ->
         when {
@@ -84,6 +92,7 @@ class GECPigeonTest {
             "getPigeonSdkConfig" -> "{\"sdk\":1}"
             "getTrackerConfig" -> fake(ThreadPools::class.java) { _, _ -> Dispatchers.Unconfined }
             "getCommonConfig" -> fake(Analytics::class.java) { _, _ -> Unit }
+            "authInfoProvider" -> bridge
             else -> null
         }
     }
@@ -124,6 +133,33 @@ class GECPigeonTest {
     }
 
     @Test
+    fun loginStateComponentLogsInWithTheFetchedAuthInfoOnlyWhenItIsUsable() {
+        val pigeon = GECPigeon(depend)
+        createContainer(pigeon, PigeonGlobalContainer::class) {
+            addComponent(BizAccountStateComponent::class)
+            addComponent(PigeonIMLogicComponent::class)
+            addComponent(LoginEventRecorder::class)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        val loginState = pigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+
+        // A refused token (no IM permission) is published but logs nothing in.
+        fetchedAuthInfo = AuthInfo(code = 10060)
+        loginState.refreshPigeonAuthInfo()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10060, loginState.pigeonAuthInfoFlow().value?.code)
+        assertEquals(false, loginState.pigeonLoginFlow().value)
+        assertEquals(emptyList<String>(), calls.filter { it.startsWith("applyOptions") })
+
+        fetchedAuthInfo = AuthInfo(code = 0, token = "t", baseUrl = "https://im.example/")
+        loginState.refreshPigeonAuthInfo()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("applyOptions:https://im.example/|{\"sdk\":1}"), calls.filter { it.startsWith("applyOptions") })
+        assertEquals(true, loginState.pigeonLoginFlow().value)
+        assertEquals(listOf(true), LoginEventRecorder.imLoginEvents)
+    }
+
+    @Test
     fun aComponentOutsideTheGlobalLifecycleIsRefusedAsGlobal() {
         val pigeon = GECPigeon(depend)
         createContainer(pigeon, PigeonGlobalContainer::class) {
@@ -137,14 +173,20 @@ class GECPigeonTest {
     class LoginEventRecorder(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol() {
         init {
             events.clear()
+            imLoginEvents.clear()
         }
 
         override fun onBizAccountLoginEvent(hasLogin: Boolean) {
             events += hasLogin
         }
 
+        override fun onPigeonIMAccountLoginEvent(hasLogin: Boolean) {
+            imLoginEvents += hasLogin
+        }
+
         companion object {
             val events = mutableListOf<Boolean>()
+            val imLoginEvents = mutableListOf<Boolean>()
         }
     }
 

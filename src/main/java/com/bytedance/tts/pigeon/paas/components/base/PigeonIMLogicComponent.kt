@@ -83,7 +83,7 @@ class PigeonIMLogicComponent(override val gecPigeon: GECPigeon) : AbsPigeonGloba
 
         CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             try {
-                val authInfo = gecPigeon.getPigeonDepend().authInfoProvider().fetchAuthInfo()
+                val authInfo = gecPigeon.pigeonDepend.authInfoProvider().requestPigeonAuthInfo()
                 if (authInfo != null) {
                     mPigeonAuthInfoFlow.emit(authInfo)
                     // 鉴权信息取到后加锁登录
