@@ -1,14 +1,14 @@
 package app.pigeon
 
-import im.message.api.Attachment
-import im.message.api.Message
+import chat3.Attachment2
+import chat3.Message2
 import im.message.impl.AttachmentData
-import conversation3.ConversationGroupName
-import conversation3.ConversationGroupQuery
+import conversation3.PigeonConversationGroupName
+import conversation3.PigeonConversationGroupQuery
 import conversation3.ConversationRepository
 import conversation.model.ConversationModel
-import app.conversation.Conversation
-import app.conversation.ConversationGroup
+import app.conversation5.Conversation
+import app.conversation5.ConversationMember
 import app.conversation5.ConversationSource
 import app.conversation5.MessageQuery
 import im.pigeon.api.PigeonError
@@ -51,15 +51,15 @@ internal class PigeonDependencyFactory : PigeonFactory {
         direction: Int,
         limit: Int
     ): MessageQuery {
-        return ConversationGroupQuery(groupName, ownerId, cursor, direction, limit)
+        return PigeonConversationGroupQuery(groupName, ownerId, cursor, direction, limit)
     }
 
-    override fun createGroupInfo(userId: Long?, customGroupName: String?): ConversationGroup {
-        return ConversationGroupName(userId, customGroupName)
+    override fun createGroupInfo(userId: Long?, customGroupName: String?): ConversationMember {
+        return PigeonConversationGroupName(userId, customGroupName)
     }
 
     override fun buildReadUidList(
-        readUidList: List<Long?>,
+        readUidList: MutableList<Long?>,
         allUidList: List<Long?>,
         conId: String,
         msgId: Long,
@@ -110,20 +110,17 @@ internal class PigeonDependencyFactory : PigeonFactory {
     /**
      * Each read makes a new client, so two reads never share state.
      */
-    override val client: PigeonIMClient
-        get() = PigeonIMClientImpl()
+    override fun getClient(): PigeonIMClient = PigeonIMClientImpl()
 
-    override val messageApi: Attachment
-        get() = AttachmentData()
+    override fun getMessageApi(): Attachment2 = AttachmentData()
 
-    override val messageSender: WsClientInfo
-        get() = SessionContext()
+    override fun getMessageSender(): WsClientInfo = SessionContext()
 
     /**
      * The conversation is turned into its raw core form before the core builder sees it, and the
      * built message is wrapped back for callers.
      */
-    override fun buildMessage(senderUid: Long, secUid: String, pigeonConversation: Conversation): Message {
+    override fun buildMessage(senderUid: Long, secUid: String, pigeonConversation: Conversation): Message2 {
         val rawConversation = ConversationConverter.toRawConversation(pigeonConversation)
         val rawMessage = w0_2.a_2(
             senderUid,

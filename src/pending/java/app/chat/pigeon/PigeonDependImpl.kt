@@ -2,33 +2,28 @@ package app.chat.pigeon
 
 import app.activity.ActivityTracker
 import android.content.Context
-import api.ApiFactory
-import app.applog.DeviceIdManager
-import app.chat.bridge.LocalTestProvider
 import app.registry.ServiceRegistry
 import app.login2.AuthInfoManager
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
 import app.pigeon.PigeonDependencyFactory
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import chat.depend.ChatDependImpl
 import chat.depend.DispatcherPools
 import chat.depend.EventTracker
 import chat.depend.GsonProvider
-import chat.depend.KevaStorage
-import chat.depend.UploadDependImpl
+import com.bytedance.common.utility.HttpClient
 import com.bytedance.retrofit2.k0_2
 import com.bytedance.retrofit2.mime.TypedByteArray
 import deviceid.DeviceIdHelper
 import executor.ExecutorDispatchers
+import im.pigeon.api.PigeonFactory
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import network.ResponseBody
-import pigeonimpl.PigeonDependencyFactoryImpl
+import p00.GsonDepend
 import depend.PigeonDepend
 import seller.settings.SettingsFlowProvider
-import session.SessionManager
+import v00.ThreadPools
 
 /**
  * Supplies the chat SDK with app context, identity, config and helper objects. Helpers are created
@@ -36,19 +31,14 @@ import session.SessionManager
  */
 class PigeonDependImpl : PigeonDepend {
 
-    private val memoryCache: storage.StorageTools by lazy { createStorage() }
     private val network: PigeonDependencyFactory by lazy { createNetwork() }
     private val commonConfig by lazy { createSdkConfig() }
-    private val cacheStore by lazy { createCacheConfig() }
     private val formatter by lazy { createGson() }
-    private val formatterShare by lazy { createTracker() }
-    private val conversationState by lazy { createEvent() }
     private val dataCache by lazy { createCommon() }
-    private val imScope by lazy { createIm() }
 
     override fun getAppId(): Int {
         val appContextProvider = ServiceRegistry.first<AppContextProvider>(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
-        return appContextProvider.getAppId()
+        return appContextProvider.getAppIdInt()
     }
 
     override fun getApplicationContext(): Context {
@@ -70,53 +60,23 @@ class PigeonDependImpl : PigeonDepend {
     }
 
     override fun getDeviceId(): String {
-        // A missing session id is reported as an empty string, never null, which getDeviceIdAsync
+        // A missing device id is reported as an empty string, never null, which getDeviceIdAsync
         // treats as "not yet known".
-        return SessionManager.getSessionId() ?: ""
-    }
-
-    override suspend fun getDeviceIdAsync(): String {
-        // Without a cached device id, trigger its retrieval on the IO dispatcher before awaiting it.
-        if (getDeviceId().isEmpty()) {
-            withContext(ExecutorDispatchers.getIoDispatcher()) {
-                DeviceIdHelper.ensureDeviceId()
-            }
-        }
-        return DeviceIdManager.awaitDid()
+        return DeviceIdHelper.getDeviceId() ?: ""
     }
 
     override fun getSecUid(): String {
         val provider = ServiceRegistry.first<AuthInfoManager>(AuthInfoManager::class.java, "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager")
         // With no logged-in account the sec uid is an empty string.
-        val account = provider.getAuthStatusFlow().value.getAccount() ?: return ""
-        return account.getSecUid() ?: ""
+        val account = provider.authStatusFlow.value.account ?: return ""
+        return account.secUid ?: ""
     }
 
-    override fun getSdkToken(): String? {
-        return SessionManager.getDeviceId()
-    }
-
-    override fun isSupported(): Boolean {
-        return true
-    }
-
-    override fun getFormatter(): format.Formatter {
-        return formatterShare
-    }
-
-    override fun getStorageTools(): storage.StorageTools {
-        return memoryCache
-    }
-
-    override fun getCacheStore(): cache.CacheStore {
-        return cacheStore
-    }
-
-    override fun getGson(): json.JsonConverter {
+    override fun getGson(): GsonDepend {
         return formatter
     }
 
-    override fun getTrackerConfig(): tracker.TrackerConfig {
+    override fun getTrackerConfig(): ThreadPools {
         return commonConfig
     }
 
@@ -124,16 +84,8 @@ class PigeonDependImpl : PigeonDepend {
         return dataCache
     }
 
-    override fun getNetworkClient(): PigeonDependencyFactory {
+    override fun getNetworkClient(): PigeonFactory {
         return network
-    }
-
-    override fun getImScope(): scope.ImScope {
-        return imScope
-    }
-
-    override fun getEventClient(): conversation.ConversationState {
-        return conversationState
     }
 
     override fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback) {
@@ -141,7 +93,7 @@ class PigeonDependImpl : PigeonDepend {
         // cancelled when callers go away. The callback is invoked on that IO thread.
         GlobalScope.launch(ExecutorDispatchers.getIoDispatcher()) {
             try {
-                val typedBodyBaseResponse = ApiFactory.executePost(requestInfo.getUrl(), requestInfo.getBody(), null, null)
+                val typedBodyBaseResponse = HttpClient.post(requestInfo.url, requestInfo.body ?: ByteArray(0), null, null)
                 // Only status 200 counts as success. Any other code, including other 2xx codes,
                 // reaches onFailure with that status.
                 if (typedBodyBaseResponse.b() == 200) {
@@ -157,22 +109,6 @@ class PigeonDependImpl : PigeonDepend {
         }
     }
 
-    private fun createCacheConfig(): UploadDependImpl {
-        return UploadDependImpl()
-    }
-
-    private fun createGson(): GsonProvider {
-        return GsonProvider()
-    }
-
-    private fun createTracker(): KevaStorage {
-        return KevaStorage()
-    }
-
-    private fun createEvent(): ChatDependImpl {
-        return ChatDependImpl()
-    }
-
     private fun createCommon(): EventTracker {
         return EventTracker()
     }
@@ -186,21 +122,13 @@ class PigeonDependImpl : PigeonDepend {
         )
     }
 
-    private fun createIm(): LocalTestProvider {
-        return LocalTestProvider()
-    }
-
-    private fun createStorage(): ImageOptions {
-        return ImageOptions()
-    }
-
     private fun createSdkConfig(): DispatcherPools {
         // Argument order must match the DispatcherPools constructor: io, calc, background, serial,
         // schedule, main.
         return DispatcherPools(ExecutorDispatchers.getIoDispatcher(), ExecutorDispatchers.getCalcDispatcher(), ExecutorDispatchers.getBackgroundDispatcher(), ExecutorDispatchers.getSerialDispatcher(), ExecutorDispatchers.getScheduleDispatcher(), ExecutorDispatchers.getMainDispatcher())
     }
 
-    private fun createNetwork(): PigeonDependencyFactoryImpl {
-        return PigeonDependencyFactoryImpl()
+    private fun createNetwork(): PigeonDependencyFactory {
+        return PigeonDependencyFactory()
     }
 }

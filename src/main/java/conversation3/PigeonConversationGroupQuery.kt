@@ -9,34 +9,25 @@ import app.conversation5.MessageQuery
 data class PigeonConversationGroupQuery(
     private val groupName: String,
     private val ownerId: Long,
-    private val cursor: Long,
+    override val cursor: Long,
     private val direction: Int,
-    private val limit: Int,
+    override val limit: Int,
 ) : MessageQuery {
 
     /**
      * Query type is taken from the direction field.
      */
-    override fun getType(): Int {
-        return direction
-    }
+    override val type: Int
+        get() = direction
 
-    override fun getKeyword(): String {
-        return groupName
-    }
+    override val keyword: String
+        get() = groupName
 
-    override fun getLimit(): Int {
-        return limit
-    }
 
     /**
      * Start index returns ownerId, which toConversationQuery puts back into ownerId.
      */
-    override fun getStartIndex(): Long {
-        return ownerId
-    }
+    override val startIndex: Long
+        get() = ownerId
 
-    override fun getCursor(): Long {
-        return cursor
-    }
 }

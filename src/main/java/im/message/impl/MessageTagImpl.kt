@@ -1,6 +1,6 @@
 package im.message.impl
 
-import im.message.api.MessageMetrics
+import chat3.MessageMetrics
 
 /**
  * Declares no members of its own.

@@ -14,7 +14,7 @@ class FavorImpl(
         origin.setFavor(state)
     }
 
-    override fun isLoaded(): Boolean {
+    override fun isBlocked(): Boolean {
         // Reports the favor flag, not any loading state.
         return origin.isFavor
     }

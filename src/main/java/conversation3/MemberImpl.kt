@@ -10,14 +10,12 @@ class MemberImpl(
     private val member: v0_2
 ) : ConversationMemberInfo {
 
-    override fun getName(): String {
-        // A missing alias becomes an empty string so callers never see null.
-        return member.alias ?: ""
-    }
+    // A missing alias becomes an empty string so callers never see null.
+    override val name: String
+        get() = member.alias ?: ""
 
-    override fun getUid(): Long {
-        return member.uid
-    }
+    override val uid: Long
+        get() = member.uid
 
     override fun toString(): String {
         return member.toString()

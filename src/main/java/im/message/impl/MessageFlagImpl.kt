@@ -3,4 +3,4 @@ package im.message.impl
 /**
  * Declares no members of its own.
  */
-internal class MessageFlagImpl : im.message.api.MessageExtra
+internal class MessageFlagImpl : chat3.MessageExtra

@@ -7,18 +7,14 @@ import app.conversation5.ConversationMember
  * 包含用户 id 与自定义分组名，实现抽象 ConversationMember
  */
 data class PigeonConversationGroupName(
-    private val userId: Long?,
+    override val userId: Long?,
     private val customGroupName: String?
 ) : ConversationMember {
 
     /**
      * Nickname is the custom group name and may be null.
      */
-    override fun getNickname(): String? {
-        return customGroupName
-    }
+    override val nickname: String?
+        get() = customGroupName
 
-    override fun getUserId(): Long? {
-        return userId
-    }
 }

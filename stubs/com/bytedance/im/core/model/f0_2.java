@@ -1,0 +1,39 @@
+// Stand-in for the IM SDK's error info: the code, status message, log id, check code and cause of a failed call, built through newBuilder().
+package com.bytedance.im.core.model;
+
+public class f0_2 {
+    private int code;
+    private String statusMsg;
+    private String logId;
+    private long check;
+    private String checkMsg;
+    private Throwable throwable;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public int getCode() { return code; }
+    public String getStatusMsg() { return statusMsg; }
+    public String getLogId() { return logId; }
+    public long getCheck() { return check; }
+    public String getCheckMsg() { return checkMsg; }
+    public Throwable getThrowable() { return throwable; }
+
+    @Override
+    public String toString() {
+        return "ErrorInfo{code=" + code + ", statusMsg=" + statusMsg + ", logId=" + logId + "}";
+    }
+
+    public static final class Builder {
+        private final f0_2 info = new f0_2();
+
+        /** The error code. */
+        public Builder d(int code) { info.code = code; return this; }
+
+        /** The status message. */
+        public Builder g(String statusMsg) { info.statusMsg = statusMsg; return this; }
+
+        public f0_2 a() { return info; }
+    }
+}

@@ -1,0 +1,64 @@
+// Stand-in for the IM SDK's conversation model: ids, type, unread and index counters, members, last shown message, draft, core and setting info of one conversation.
+package com.bytedance.im.core.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okio.ByteString;
+
+public class g_2 {
+    private String lastShowMessageUuid;
+    private String draftContent;
+    private String conversationId;
+    private long conversationShortId;
+    private int conversationType;
+    private long updatedTime;
+    private long unreadCount;
+    private boolean member;
+    private List<Long> memberIds = new ArrayList<>();
+    private List<v0_2> members;
+    private long lastMessageIndex;
+    private w0_2 lastShowMessage;
+    private long sortOrder;
+    private boolean hasMore;
+    private j_2 coreInfo;
+    private o settingInfo;
+    private ByteString bizExt;
+
+    public String getLastShowMessageUuid() { return lastShowMessageUuid; }
+    public void setLastShowMessageUuid(String uuid) { this.lastShowMessageUuid = uuid; }
+    public String getDraftContent() { return draftContent; }
+    public void setDraftContent(String draftContent) { this.draftContent = draftContent; }
+    public String getConversationId() { return conversationId; }
+    public void setConversationId(String conversationId) { this.conversationId = conversationId; }
+    public long getConversationShortId() { return conversationShortId; }
+    public void setConversationShortId(long shortId) { this.conversationShortId = shortId; }
+    public int getConversationType() { return conversationType; }
+    public void setConversationType(int conversationType) { this.conversationType = conversationType; }
+    public long getUpdatedTime() { return updatedTime; }
+    public void setUpdatedTime(long updatedTime) { this.updatedTime = updatedTime; }
+    public long getUnreadCount() { return unreadCount; }
+    public void setUnreadCount(long unreadCount) { this.unreadCount = unreadCount; }
+    public boolean isMember() { return member; }
+    public void setIsMember(boolean member) { this.member = member; }
+    public List<Long> getMemberIds() { return memberIds; }
+    public void setMemberIds(List<Long> memberIds) { this.memberIds = memberIds == null ? new ArrayList<>() : memberIds; }
+    public List<v0_2> getMembers() { return members; }
+    public void setMembers(List<v0_2> members) { this.members = members; }
+    /** A conversation with more than two members is a group chat. */
+    public boolean isGroupChat() { return memberIds.size() > 2; }
+    public long getLastMessageIndex() { return lastMessageIndex; }
+    public void setLastMessageIndex(long lastMessageIndex) { this.lastMessageIndex = lastMessageIndex; }
+    public w0_2 getLastShowMessage() { return lastShowMessage; }
+    public void setLastShowMessage(w0_2 message) { this.lastShowMessage = message; }
+    public long getSortOrder() { return sortOrder; }
+    public void setSortOrder(long sortOrder) { this.sortOrder = sortOrder; }
+    public boolean hasMore() { return hasMore; }
+    public void setHasMore(boolean hasMore) { this.hasMore = hasMore; }
+    public j_2 getCoreInfo() { return coreInfo; }
+    public void setCoreInfo(j_2 coreInfo) { this.coreInfo = coreInfo; }
+    public o getSettingInfo() { return settingInfo; }
+    public void setSettingInfo(o settingInfo) { this.settingInfo = settingInfo; }
+    public ByteString getBizExt() { return bizExt; }
+    public void setBizExt(ByteString bizExt) { this.bizExt = bizExt; }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the IM SDK's message observer: the callbacks the SDK makes when messages load, arrive, change, send or are deleted.
+package com.bytedance.im.core.model;
+
+import com.bytedance.im.core.internal.utils.c0_2;
+
+import java.util.List;
+import java.util.Map;
+
+public interface h0_2 {
+    /** Messages loaded, with whether more remain. */
+    void a(List<w0_2> messages, boolean hasMore);
+
+    /** A conversation's messages were cleared. */
+    void b(String conversationId);
+
+    /** Messages fetched from the server. */
+    void c(List<w0_2> messages, int code, String msg, Long sc);
+
+    /** A message was inserted. */
+    void d(w0_2 message);
+
+    void e(List<w0_2> messages);
+
+    /** The ext maps of messages changed. */
+    void g(c0_2 tracer, List<w0_2> messages, Map<String, Map<String, String>> oldMsgExtMap, int source);
+
+    /** Messages were received. */
+    void h(List<w0_2> messages, int msgSource, k1_2 param);
+
+    /** A message was updated. */
+    void i(w0_2 message);
+
+    /** A message's send status changed. */
+    void k(int code, w0_2 message);
+
+    /** One message was received. */
+    void l(w0_2 message);
+
+    /** Messages were deleted. */
+    void m(List<w0_2> messages, r0_2 deleteResult);
+
+    /** A message's property lists changed. */
+    void n(c0_2 tracer, w0_2 message, Map<String, List<t0_2>> oldMap, Map<String, List<t0_2>> newMap, Long timestamp, Long sc);
+
+    /** A send finished. */
+    void o(int result, w0_2 message, q1_2 stats);
+
+    /** A message's read status changed. */
+    void p(w0_2 message, boolean readStatusChanged);
+}

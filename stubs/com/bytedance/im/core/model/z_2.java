@@ -1,0 +1,31 @@
+// Stand-in for the IM SDK's conversation observer: the callbacks the SDK makes when conversations load, change, hide, leave or are created and deleted.
+package com.bytedance.im.core.model;
+
+import java.util.List;
+import java.util.Map;
+
+public interface z_2 {
+    /** Conversations loaded, by id. */
+    void a(Map<String, g_2> result);
+
+    void e(p_2 info);
+
+    /** A conversation's members changed. */
+    void b(String conversationId, List<v0_2> members);
+
+    /** A conversation's status changed. */
+    void c(String conversationId, int status);
+
+    /** A conversation's silent members changed. */
+    void d(String conversationId, int status, List<Long> uids);
+
+    void f(g_2 conversation);
+
+    void g(g_2 conversation);
+
+    void h(g_2 conversation, int reason);
+
+    void i(g_2 conversation);
+
+    void j(g_2 conversation);
+}
