@@ -49,7 +49,7 @@ class PigeonDependImpl : PigeonDepend {
         // Returns null until the settings flow has produced a value, so callers see no SDK config
         // rather than a default.
         val rawSettings = SettingsFlowProvider.settingsState.value ?: return null
-        return rawSettings.optAppSetting()?.optString("pigeon_sdk_config")
+        return rawSettings.appSettings?.optString("pigeon_sdk_config")
     }
 
     /**
