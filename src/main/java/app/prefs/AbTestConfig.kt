@@ -98,4 +98,8 @@ object AbTestConfig {
 
     @JvmStatic
     fun isSurfaceControlEnabled(): Boolean = bool("surface_control_enabled", false)
+
+    /** Whether HDR sources may play as HDR. */
+    @JvmStatic
+    fun isHdrEnabled(): Boolean = bool("hdr_enabled", false)
 }

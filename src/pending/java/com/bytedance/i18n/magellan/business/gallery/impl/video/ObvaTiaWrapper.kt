@@ -1,7 +1,6 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.video
 
 import com.ss.android.ugc.aweme.simkit.IObvaTia
-import videosource.AdaptiveRuleConfig
 
 /**
  * IObvaTia 的包装：除 isDefaultDisabled 外全部转发给 delegate
@@ -24,7 +23,7 @@ class ObvaTiaWrapper (private val delegate: IObvaTia): IObvaTia {
 
     override fun getPlayerExperiment() = delegate.playerExperiment
 
-    override fun getAdaptiveRuleConfig(): AdaptiveRuleConfig = delegate.adaptiveRuleConfig
+    override fun getCommonNetConfig() = delegate.commonNetConfig
 
     override fun getEvent() = delegate.event
 

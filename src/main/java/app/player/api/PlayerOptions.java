@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.video.PrepareConfig;
 import com.ss.android.ugc.playerkit.simapicommon.model.ClientClaInfo;
 
 import app.prefs.AbTestConfig;
-import s91.Resolution2;
+import resolution.Resolution2;
 
 import java.util.HashMap;
 import java.util.List;

@@ -5,12 +5,12 @@ import com.ss.android.ugc.aweme.simkit.api.ICommonConfig;
 import com.ss.android.ugc.aweme.simkit.model.bitrateselect.RateSettingsResponse;
 import com.ss.android.ugc.playerkit.simapicommon.model.PlayerConfig;
 
-import strategy.AbrConfig;
-import strategy.BitrateSelector;
-import strategy.CacheKeyGenerator;
-import strategy.SrSceneFilter;
+import abr.AbrConfig;
+import abr.BitrateSelector;
+import abr.CacheKeyGenerator;
+import abr.SrSceneFilter;
 
-import superresolution.SrConfigV2;
+import app.jsb.music.SrConfigV2;
 
 import java.util.List;
 
@@ -20,32 +20,32 @@ import java.util.List;
 public class DefaultCommonConfig implements ICommonConfig {
     @Override
     public boolean shouldUseProxy(PlayerConfig playerConfig) {
-        return CommonConfigDefaults.shouldUseProxy(this, playerConfig);
+        return CommonConfigDefaults.isDefaultExcluded(this, playerConfig);
     }
 
     @Override
     public RateSettingsResponse getDefaultRateSettings() {
-        return CommonConfigDefaults.getDefaultRateSettings(this);
+        return CommonConfigDefaults.getDefaultBackupRateSettings(this);
     }
 
     @Override
     public RateSettingsResponse getRateSettings() {
-        return CommonConfigDefaults.getRateSettings(this);
+        return CommonConfigDefaults.getDefaultRateSettings(this);
     }
 
     @Override
     public double getBitrateScale() {
-        return CommonConfigDefaults.getBitrateScale(this);
+        return CommonConfigDefaults.getDefaultBitrateScale(this);
     }
 
     @Override
     public String getPlayUrl(PlayerConfig playerConfig) {
-        return CommonConfigDefaults.getPlayUrl(this, playerConfig);
+        return CommonConfigDefaults.getDefaultPlayUrl(this, playerConfig);
     }
 
     @Override
     public int getRetryCount() {
-        return CommonConfigDefaults.getRetryCount(this);
+        return CommonConfigDefaults.getDefaultLogLevel(this);
     }
 
     /**
@@ -53,80 +53,80 @@ public class DefaultCommonConfig implements ICommonConfig {
      */
     @Override
     public AbrConfig getAbrConfig(){
-            CommonConfigDefaults.getAbrConfig(this);
+            CommonConfigDefaults.getDefaultAbrConfig(this);
             return null;
     }
     @Override
     public boolean isHardwareDecodeEnabled(){
-        return CommonConfigDefaults.isHardwareDecodeEnabled(this);
+        return CommonConfigDefaults.isDefaultHardwareDecode(this);
     }
     @Override
     public BitrateSelector getEngineConfig() {
-        return CommonConfigDefaults.getEngineConfig(this);
+        return CommonConfigDefaults.getDefaultEngineConfig(this);
     }
 
     @Override
     public String getCacheKey(PlayerConfig playerConfig) {
-        return CommonConfigDefaults.getCacheKey(this, playerConfig);
+        return CommonConfigDefaults.getDefaultCacheKey(this, playerConfig);
     }
 
     @Override
     public boolean isMultiBitrateEnabled() {
-        return CommonConfigDefaults.isMultiBitrateEnabled(this);
+        return CommonConfigDefaults.isDefaultMultiBitrate(this);
     }
 
     @Override
     public int getBufferDurationMs() {
-        return CommonConfigDefaults.getBufferDurationMs(this);
+        return CommonConfigDefaults.getDefaultMaxBitrate(this);
     }
 
     @Override
     public CacheKeyGenerator getCacheKeyGenerator() {
-        return  CommonConfigDefaults.getCacheKeyGenerator(this);
+        return  CommonConfigDefaults.createDefaultUrlResolver(this);
     }
 
     @Override
     public List getBitrateRules() {
-        return CommonConfigDefaults.getBitrateRules(this);
+        return CommonConfigDefaults.getDefaultBitrateRules(this);
     }
 
     @Override
     public float getSpeedRatio() {
-        return CommonConfigDefaults.getSpeedRatio(this);
+        return CommonConfigDefaults.getDefaultRenderScale(this);
     }
 
     @Override
     public boolean isPreloadAllowed(PlayerConfig playerConfig) {
-        return CommonConfigDefaults.isPreloadAllowed(this, playerConfig);
+        return CommonConfigDefaults.isDefaultPreloadAllowed(this, playerConfig);
     }
 
     @Override
     public SrConfigV2 getTrafficCallback() {
-        return CommonConfigDefaults.getTrafficCallback(this);
+        return CommonConfigDefaults.getDefaultTrafficCallback(this);
     }
 
     @Override
     public boolean isSecureLinkEnabled() {
-        return CommonConfigDefaults.isSecureLinkEnabled(this);
+        return CommonConfigDefaults.isDefaultSecureLink(this);
     }
 
     @Override
     public String getRedirectUrl(String originalUrl) {
-        return CommonConfigDefaults.getRedirectUrl(this, originalUrl);
+        return CommonConfigDefaults.getDefaultRedirectUrl(this, originalUrl);
     }
 
     @Override
     public SrSceneFilter getCodecFilter() {
-        return CommonConfigDefaults.getCodecFilter(this);
+        return CommonConfigDefaults.getDefaultCodecFilter(this);
     }
 
     @Override
     public boolean shouldPreload(PlayerConfig playerConfig) {
-        return CommonConfigDefaults.shouldPreload(this, playerConfig);
+        return CommonConfigDefaults.isSourceExcluded(this, playerConfig);
     }
 
     @Override
     public List getBitrateModels() {
-        return CommonConfigDefaults.getBitrateModels(this);
+        return CommonConfigDefaults.getDefaultBitrateModels(this);
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import playurl.PlayUrlInfo;
 
 import selection.PlaySource;
-import selection.Resolution2;
+import resolution.Resolution2;
 
 import player.session.PlayConfig;
 

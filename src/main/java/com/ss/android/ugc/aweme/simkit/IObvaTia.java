@@ -12,7 +12,7 @@ import com.ss.android.ugc.aweme.simkit.config.common.DefaultEvent;
 import com.ss.android.ugc.aweme.simkit.config.common.DefaultMonitor;
 import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerConfig;
 import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerExperiment;
-import com.ss.android.ugc.aweme.simkit.config.preload.DefaultPreloaderExperiment;
+import com.ss.android.ugc.aweme.video.preload.api.impl.DefPreloadExperiment;
 import com.ss.android.ugc.aweme.simkit.config.preload.DefaultVideoPreloadConfig;
 import com.ss.android.ugc.aweme.simkit.config.speed.DefaultSpeedConfig;
 import com.ss.android.ugc.aweme.simreporter.api.DefaultSimReporterConfig;
@@ -73,13 +73,13 @@ public interface IObvaTia {
     ICommonConfig getCommonConfig();
 
     static IDimensionBitrateCurveConfig defaultDimensionCurveConfig(IObvaTia config) {
-        return new defaultconfig.DefaultDimensionBitrateCurveConfig();
+        return new obvatia.DisabledCurveConfig();
     }
 
     IDimensionBitrateCurveConfig getDimensionCurveConfig();
 
     static IDimensionBitrateFilterConfig defaultDimensionFilterConfig(IObvaTia config) {
-        return new defaultconfig.DefaultDimensionBitrateFilterConfig();
+        return new obvatia.DisabledFilterConfig();
     }
 
     IDimensionBitrateFilterConfig getDimensionFilterConfig();
@@ -109,7 +109,7 @@ public interface IObvaTia {
     PlayerGlobalConfig getGlobalConfig();
 
     static IPreloaderExperiment defaultPreloaderExperiment(IObvaTia config) {
-        return new DefaultPreloaderExperiment();
+        return new DefPreloadExperiment();
     }
 
     /**

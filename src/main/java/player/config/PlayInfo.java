@@ -1,0 +1,7 @@
+package player.config;
+
+/**
+ * What a player event tells about the play it belongs to.
+ */
+public class PlayInfo {
+}

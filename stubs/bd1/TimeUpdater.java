@@ -1,0 +1,5 @@
+// Stand-in for the player's progress range updater (a from/to pair that the player's progress follows).
+package bd1;
+
+public interface TimeUpdater<F, T> {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the player kit's default global player config.
+package com.ss.android.ugc.playerkit.config;
+
+import com.ss.android.ugc.playerkit.model.PlayerGlobalConfig;
+
+public class DefaultGlobalConfig implements PlayerGlobalConfig {
+}

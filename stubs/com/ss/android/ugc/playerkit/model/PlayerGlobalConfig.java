@@ -1,0 +1,5 @@
+// Stand-in for the player kit's global player config (the engine-wide settings the kit is started with).
+package com.ss.android.ugc.playerkit.model;
+
+public interface PlayerGlobalConfig {
+}

@@ -1,0 +1,20 @@
+// Stand-in for the player kit's context holder: the application context that the kit was started with.
+package com.ss.android.ugc.playerkit.simapicommon;
+
+import android.content.Context;
+
+public final class AppContextHolder {
+    private static volatile Context context;
+
+    private AppContextHolder() {
+    }
+
+    /** Set when the kit starts. */
+    public static void init(Context appContext) {
+        context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}
