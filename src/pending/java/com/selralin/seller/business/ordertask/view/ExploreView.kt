@@ -29,12 +29,11 @@ import orbu.state.PromotionChannelType
 import app.richtext.RichTextRenderer
 import seller.data.GetWaysToSellListData
 import seller.data.SellWayIntroduction
-import task.TaskRunner
+import tasks.AsyncTaskRunner as TaskRunner
 import tracker.trackImpression
-import tracker.trackViewClick
+import analytics.events.trackViewClick
 import trackparams.trackFragmentImpression
 import ui.touch.ColorResolver
-import app.accessrecord.bindItems
 
 class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     NestedScrollView(context, attrs, defStyleAttr) {
@@ -244,7 +243,7 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         override fun onDebouncedClick(v: View?) {
                             v?.let {
                                 SmartRouter.buildRoute(this@ExploreView.context, btn.link).open()
-                                this@ExploreView.trackViewClick("cta")
+                                trackViewClick(this@ExploreView, "cta")
                             }
 
                         }
