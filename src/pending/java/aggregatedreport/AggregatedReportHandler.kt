@@ -4,9 +4,9 @@ import action.ActionContext
 import action.PipelineAction
 import app.logging.LruCache2
 import com.bytedance.pns.engine.RuleEngineService
-import config.ReportConfig
-import field.FieldRegistry
-import field.FieldSource
+import app.config.ReportConfig
+import app.define.FieldRegistry
+import app.define.FieldSource
 import org.json.JSONArray
 import app.events.EventReporter
 import scheduler.DelayedTaskScheduler
@@ -31,7 +31,7 @@ internal object AggregatedReportHandler : PipelineAction() {
             if (!cacheByBiz.containsKey(biz)) {
                 val config = ReportConfig.current().forBiz(biz)
                 LruCache2<String, MutableMap<String, FieldValue>>(config.capacity()).also { cache ->
-                    cache.setOnEvict { flushCacheEntry(it) }
+                    cache.setListener { flushCacheEntry(it) }
                     cacheByBiz[biz] = cache
                 }
             }
@@ -50,10 +50,10 @@ internal object AggregatedReportHandler : PipelineAction() {
         return "aggregated_report"
     }
 
-    override fun aggregate(result: ActionContext): Boolean {
+    override fun process(result: ActionContext): Boolean {
         val rawEvent = result.event
         // aggregated_key names a field of the event; the string "pns-null" counts as absent.
-        val aggregatedKey = rawEvent.query(result.context.data["aggregated_key"] as String?)?.value as String?
+        val aggregatedKey = rawEvent.query(result.node.params["aggregated_key"] as String?)?.getValue() as String?
         if (aggregatedKey == null || aggregatedKey == "pns-null") {
             setErrorMessage("value of aggregated_key is null")
             return false
@@ -66,19 +66,19 @@ internal object AggregatedReportHandler : PipelineAction() {
         // Report fields are the union of the defaults, aggregated_fields and
         // additional_report_fields; duplicates merge in the set.
         fieldsToReport.addAll(ReportConfig.current().defaultFields())
-        val configFieldsRaw = result.context.data["aggregated_fields"]
+        val configFieldsRaw = result.node.params["aggregated_fields"]
         if (configFieldsRaw is JSONArray) {
             for (i in 0 until configFieldsRaw.length()) {
                 fieldsToReport.add(configFieldsRaw.optString(i))
             }
         }
-        val additionalFieldsRaw = result.context.data["additional_report_fields"]
+        val additionalFieldsRaw = result.node.params["additional_report_fields"]
         if (additionalFieldsRaw is JSONArray) {
             for (i in 0 until additionalFieldsRaw.length()) {
                 fieldsToReport.add(additionalFieldsRaw.optString(i))
             }
         }
-        val preferExistingFieldsRaw = result.context.data["prefer_existing_fields"]
+        val preferExistingFieldsRaw = result.node.params["prefer_existing_fields"]
         val preferExistingFields = mutableSetOf<String>()
         if (preferExistingFieldsRaw is JSONArray) {
             for (i in 0 until preferExistingFieldsRaw.length()) {
@@ -88,21 +88,21 @@ internal object AggregatedReportHandler : PipelineAction() {
 
         // A missing key starts a new parameter map; later events with the same key update the
         // cached map in place.
-        val eventParams = bizCache.lookup(aggregatedKey) ?: mutableMapOf()
+        val eventParams = bizCache.get(aggregatedKey) ?: mutableMapOf()
         synchronized(eventParams) {
             eventParams["trigger_id"] = DirectValue(FieldValueType.String, rawEvent.triggerId())
             eventParams["trigger_biz"] = DirectValue(FieldValueType.String, rawEvent.triggerBiz())
             eventParams["graph_path"] = DirectValue(FieldValueType.String, result.graphPath)
             eventParams["report_sample"] = DirectValue(FieldValueType.Double, result.reportSample)
-            eventParams["report_category"] = DirectValue(FieldValueType.String, result.context.data["report_category"])
+            eventParams["report_category"] = DirectValue(FieldValueType.String, result.node.params["report_category"])
             eventParams["strategy_id"] = DirectValue(FieldValueType.String, result.strategyId)
             eventParams["strategy_version"] = DirectValue(FieldValueType.String, RuleEngineService.getStrategyVersion().toString())
             eventParams["const_pool_version"] = DirectValue(FieldValueType.String, RuleEngineService.getConstPoolVersion().toString())
             for (field in fieldsToReport) {
-                val fieldDefine = FieldRegistry.findField(rawEvent.triggerBiz(), field)
+                val fieldDefine = FieldRegistry.find(rawEvent.triggerBiz(), field)
                 // Engine-sourced fields take their values from the action context, not the event.
                 if (fieldDefine != null && fieldDefine.source === FieldSource.Engine) {
-                    eventParams[field] = DirectValue(fieldDefine.valueType, result.context.data[field])
+                    eventParams[field] = DirectValue(fieldDefine.type, result.node.params[field])
                     continue
                 }
                 // Fields absent from the event context are skipped and keep any earlier value.
@@ -110,19 +110,19 @@ internal object AggregatedReportHandler : PipelineAction() {
                 // Fields in prefer_existing_fields keep the first value seen; all others are
                 // overwritten by the newest event.
                 if (!preferExistingFields.contains(field) || !eventParams.containsKey(field)) {
-                    eventParams[field] = DirectValue(queried.type, queried.value)
+                    eventParams[field] = DirectValue(queried.getType(), queried.getValue())
                 }
             }
             // Collects the trigger ids of every event merged under this key, in arrival order.
             if (eventParams.containsKey("aggregated_trigger_ids")) {
                 (eventParams["aggregated_trigger_ids"] as DirectValue?)?.let {
-                    (it.value as MutableList<String>).add(rawEvent.triggerId())
+                    (it.getValue() as MutableList<String>).add(rawEvent.triggerId())
                 }
             } else {
                 eventParams["aggregated_trigger_ids"] = DirectValue(FieldValueType.StringArray, mutableListOf(rawEvent.triggerId()))
             }
 
-            val overrideTimeoutRaw = result.context.data["override_timeout"]
+            val overrideTimeoutRaw = result.node.params["override_timeout"]
             // Non-numeric or missing values mean 0, which reports immediately without caching.
             val overrideTimeout = if (overrideTimeoutRaw is Number) overrideTimeoutRaw.toLong() else 0L
             val prevTask = pendingTasks[aggregatedKey]

@@ -4,12 +4,12 @@ import bridge.value.FieldValue
 import bridge.value.FieldValueType
 import app.events.EventReporter
 import app.logging.LruCache2
-import fieldmeta.FieldRegistry
-import fieldmeta.FieldSource
+import app.define.FieldRegistry
+import app.define.FieldSource
 import com.bytedance.pns.engine.RuleEngineService
 import action.ActionContext
 import action.PipelineAction
-import reportconfig.ReportConfig
+import app.config.ReportConfig
 import org.json.JSONArray
 import pipeline.DirectValue
 import scheduler.DelayedTaskScheduler
@@ -40,7 +40,7 @@ object MergeReportAction : PipelineAction() {
                 LruCache2<String, MutableMap<String, FieldValue>>(cacheLimit).apply {
                     // An entry pushed out of the full cache is reported at once with reason
                     // exceed_queue_size, so no merged data is lost silently.
-                    setOnEvict { entry ->
+                    setListener { entry ->
                         flushEvictedEntry(entry)
                     }
                 }
@@ -83,7 +83,7 @@ object MergeReportAction : PipelineAction() {
         val event = result.event
         val mergeFieldName = result.node.params["merge_key"] as String?
         val mergeField = event.query(mergeFieldName)
-        val mergeValue = mergeField?.value as String?
+        val mergeValue = mergeField?.getValue() as String?
         if (mergeValue == null || mergeValue == "pns-null") {
             log("value of merge_key is null")
             return false
@@ -124,7 +124,7 @@ object MergeReportAction : PipelineAction() {
         }
 
         // 取已缓存的参数，没有则新建
-        val preCachedEventParams: MutableMap<String, FieldValue> = bizCache.lookup(mergeValue) ?: mutableMapOf()
+        val preCachedEventParams: MutableMap<String, FieldValue> = bizCache.get(mergeValue) ?: mutableMapOf()
 
         // Locks on the map itself so that a timeout or eviction flush cannot report it while it is
         // half updated.
@@ -147,7 +147,7 @@ object MergeReportAction : PipelineAction() {
                 val field = FieldRegistry.find(event.triggerBiz(), fieldName)
                 if (field != null && field.source == FieldSource.Engine) {
                     // 引擎字段，直接从规则参数中获取，不参与上下文查询或者被中透覆盖
-                    preCachedEventParams[fieldName] = DirectValue(field.valueType, result.node.params[fieldName])
+                    preCachedEventParams[fieldName] = DirectValue(field.type, result.node.params[fieldName])
                 } else {
                     // 从全局上下文中获取
                     val field2 = event.contextInfo().query(fieldName)
@@ -159,7 +159,7 @@ object MergeReportAction : PipelineAction() {
                             !preCachedEventParams.containsKey(fieldName)
                         )
                     ) {
-                        preCachedEventParams[fieldName] = DirectValue(field2.type, field2.value)
+                        preCachedEventParams[fieldName] = DirectValue(field2.getType(), field2.getValue())
                     }
                 }
             }
@@ -168,7 +168,7 @@ object MergeReportAction : PipelineAction() {
             if (preCachedEventParams.containsKey("merge_trigger_ids")) {
                 val triggerIdsField = preCachedEventParams["merge_trigger_ids"]
                 if (triggerIdsField != null) {
-                    ((triggerIdsField as DirectValue).value as MutableList<String>).add(event.triggerId())
+                    ((triggerIdsField as DirectValue).getValue() as MutableList<String>).add(event.triggerId())
                 }
             } else {
                 preCachedEventParams["merge_trigger_ids"] =
@@ -182,7 +182,7 @@ object MergeReportAction : PipelineAction() {
             if (preCachedEventParams.containsKey("graph_paths")) {
                 val graphPathsField = preCachedEventParams["graph_paths"]
                 if (graphPathsField != null) {
-                    ((graphPathsField as DirectValue).value as MutableList<String?>).add(result.graphPath)
+                    ((graphPathsField as DirectValue).getValue() as MutableList<String?>).add(result.graphPath)
                 }
             } else {
                 preCachedEventParams["graph_paths"] =

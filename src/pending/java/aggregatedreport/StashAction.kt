@@ -4,11 +4,11 @@ import bridge.value.FieldValue
 import app.compat.CompatHelper
 import app.events.EventReporter
 import app.logging.LruCache2
-import fieldmeta.FieldRegistry
-import fieldmeta.FieldSource
+import app.define.FieldRegistry
+import app.define.FieldSource
 import action.ActionContext
 import action.PipelineAction
-import reportconfig.ReportConfig
+import app.config.ReportConfig
 import org.json.JSONArray
 import pipeline.DirectValue
 
@@ -30,7 +30,7 @@ object StashAction : PipelineAction() {
         // 查询存放key
         val event = result.event
 
-        val stashKeyVal = event.query(stashKey)?.value?.toString()
+        val stashKeyVal = event.query(stashKey)?.getValue()?.toString()
         if (stashKeyVal.isNullOrBlank()) {
             this.log("value of stash_key is null or blank!")
             return false
@@ -47,7 +47,7 @@ object StashAction : PipelineAction() {
                         ).apply {
                             // An evicted entry is dropped with only a message. It is not reported,
                             // so its stashed fields are lost.
-                            setOnEvict {
+                            setListener {
                                 onCacheEvicted(it)
                             }
                         }
@@ -61,9 +61,9 @@ object StashAction : PipelineAction() {
         val cachedContextInfo =
             if (result.node.params.containsKey("merge_stash_key")) {
                 val stashKeyVal2 =
-                    event.contextInfo().query(result.node.params["merge_stash_key"] as String? ?: "")?.value.toString()
+                    event.contextInfo().query(result.node.params["merge_stash_key"] as String? ?: "")?.getValue().toString()
                 synchronized(cache) {
-                    cache.lookup(stashKeyVal2) ?: mutableMapOf()
+                    cache.get(stashKeyVal2) ?: mutableMapOf()
                 }
             } else {
                 mutableMapOf()
@@ -96,12 +96,12 @@ object StashAction : PipelineAction() {
             if (field != null && field.source == FieldSource.Engine) {
                 // 引擎字段，直接从规则参数中获取，不参与上下文查询或者被中透覆盖
                 cachedContextInfo[fieldName] =
-                    DirectValue(field.valueType, result.node.params[fieldName])
+                    DirectValue(field.type, result.node.params[fieldName])
             } else {
                 // 非引擎字段
                 val field2 = event.contextInfo().query(fieldName)
                 if (field2 != null) {
-                    cachedContextInfo[fieldName] = DirectValue(field2.type, field2.value)
+                    cachedContextInfo[fieldName] = DirectValue(field2.getType(), field2.getValue())
                 }
             }
         }

@@ -3,12 +3,12 @@ package aggregatedreport
 import bridge.value.FieldValue
 import bridge.value.FieldValueType
 import app.events.EventReporter
-import fieldmeta.FieldRegistry
-import fieldmeta.FieldSource
+import app.define.FieldRegistry
+import app.define.FieldSource
 import com.bytedance.pns.engine.RuleEngineService
 import action.ActionContext
 import action.PipelineAction
-import reportconfig.ReportConfig
+import app.config.ReportConfig
 import org.json.JSONArray
 import pipeline.DirectValue
 
@@ -35,14 +35,14 @@ object StashMergeAction : PipelineAction() {
             }
             // Locks the shared stash cache because StashAction writes to it from other calls.
             synchronized(cache) {
-                val stashKeyValue = stashKeyField.value?.toString()
+                val stashKeyValue = stashKeyField.getValue()?.toString()
                 if (stashKeyValue == null) {
                     log("value of merge_stash_key is null!")
                     return false
                 }
                 // A missing stash entry stops the action and sends no report at all, rather than
                 // reporting with context values only.
-                cache.lookup(stashKeyValue) ?: run {
+                cache.get(stashKeyValue) ?: run {
                     log("can not found in stashed cache")
                     return false
                 }
@@ -92,7 +92,7 @@ object StashMergeAction : PipelineAction() {
             if (field != null && field.source == FieldSource.Engine) {
                 // 引擎字段，直接从规则参数中获取，不参与上下文查询或者被中透覆盖
                 resultMap[fieldName] =
-                    DirectValue(field.valueType, result.node.params[fieldName])
+                    DirectValue(field.type, result.node.params[fieldName])
             } else {
                 // 非引擎字段
                 if (!forceStashFieldSet.contains(fieldName)) {
@@ -101,7 +101,7 @@ object StashMergeAction : PipelineAction() {
                     if (field2 == null) {
                         resultMap[fieldName] = cacheContextInfo[fieldName] ?: DirectValue.defaults.nullValue
                     } else {
-                        resultMap[fieldName] = DirectValue(field2.type, field2.value)
+                        resultMap[fieldName] = DirectValue(field2.getType(), field2.getValue())
                     }
                 } else {
                     // 强制stash，不从全局缓存获取

@@ -15,9 +15,9 @@ import com.bytedance.pns.engine.RuleEngineService
 import com.bytedance.pns.engine.StrategyResult
 import com.bytedance.ixnevik.base.IIxnevikInitService
 import crash.CrashHandler
-import decision.ActionContext
-import decision.ActionInfo
-import decision.DecisionAction
+import action.ActionContext
+import action.ActionInfo
+import action.DecisionAction
 import app.events.EventReporter
 import app.events.PerformanceReporter
 import java.util.concurrent.locks.ReentrantReadWriteLock
@@ -27,7 +27,7 @@ import logging.logDebug
 import logging.logPlain
 import app.registry.ServiceLocator
 import runtimeconfig.PumbaaBloomFilterPool
-import runtimeconfig.ReportConfig
+import app.config.ReportConfig
 import scheduler.DelayedTaskScheduler
 import scheduler.TaskRegistry
 
@@ -83,7 +83,7 @@ object EventPipeline {
     ): List<ActionContext> {
         // Nanoseconds since event creation divided by 1000, so the value is in microseconds
         // despite the Ms name: 5,000,000 ns becomes 5000.
-        val markCreateEvent = SystemClock.elapsedRealtimeNanos() - event.getEventCreateTime()
+        val markCreateEvent = SystemClock.elapsedRealtimeNanos() - event.eventCreateTime
         val createEventCostMs = markCreateEvent / 1000
 
         val config: ReportConfig = ReportConfig
@@ -157,31 +157,31 @@ object EventPipeline {
             logPlain(TAG, "handleResult: $type -> $result")
         }
         // Results without a strategy id matched nothing and produce no actions.
-        if (result.getStrategyId().isNullOrEmpty()) {
+        if (result.strategyId.isNullOrEmpty()) {
             // 无命中的策略不处理
             return emptyList()
         }
         val needDispatch = mutableListOf<ActionContext>()
-        result.getActions()?.forEach { action ->
-            if (action.getActionId().isNullOrEmpty() || action.getName().isNullOrEmpty()) return@forEach // continue forEach
+        result.actions?.forEach { action ->
+            if (action.actionId.isNullOrEmpty() || action.name.isNullOrEmpty()) return@forEach // continue forEach
             // 如果已经注册了对应行为处理器，进行执行动作，否则对外进行分发
             val actionInfo = ActionInfo(
-                action.getActionId()!!,
-                action.getName()!!,
+                action.actionId!!,
+                action.name!!,
                 action.getParams() ?: mapOf()
             )
             val context = ActionContext(
                 actionInfo,
-                result.getStrategyId()!!,
-                result.getSampleRate() ?: -1.0,
-                result.getGraphPath(),
+                result.strategyId!!,
+                result.sampleRate ?: -1.0,
+                result.graphPath,
                 event
             )
             // A registered action runs while the read lock is held, so registration and removal
             // wait for it to finish.
             rwLockActionMap.read {
-                if (actionMap.containsKey(action.getName())) {
-                    actionMap[action.getName()]?.execute(context)
+                if (actionMap.containsKey(action.name)) {
+                    actionMap[action.name]?.execute(context)
                 } else {
                     needDispatch.add(context)
                 }
@@ -228,18 +228,18 @@ object EventPipeline {
         RuleEngineService.registerReporter { serviceName: String, params: Params? ->
             EventReporter.reportEvent(
                 serviceName,
-                params?.getCategory(),
-                params?.getMetrics(),
-                params?.getExtras()
+                params?.category,
+                params?.metrics,
+                params?.extras
             )
         }
         // 激活规则引擎，进行业务方传递的config读取更新
         val statistics = RuleEngineService.activate(configProvider)
         // The tags are only added when activation returns statistics.
         statistics?.also {
-            wait?.putTag("strategy_version", "${it.getVersion()}")
-            wait?.putTag("engine_init_code", "${it.getErrorCode()}")
-            wait?.putTag("engine_init_msg", "${it.getErrorMsg()}")
+            wait?.putTag("strategy_version", "${it.version}")
+            wait?.putTag("engine_init_code", "${it.errorCode}")
+            wait?.putTag("engine_init_msg", "${it.errorMsg}")
         }
         wait?.markLap("RuleEngineService.activate")
         val bloomFilters = PumbaaBloomFilterPool.value

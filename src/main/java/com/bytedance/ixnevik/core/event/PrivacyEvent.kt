@@ -4,8 +4,8 @@ import android.os.SystemClock
 import androidx.annotation.Keep
 import java.util.UUID
 import app.logging.ThrowableFormatter
-import model.ContextInfo
-import model.Event
+import bridge.value.ParamQuery as ContextInfo
+import bridge.value.TriggerInfo as Event
 import bridge.value.FieldValue
 import bridge.value.FieldValueType
 import pipeline.DirectValue
@@ -14,7 +14,7 @@ import pipeline.LazyValue
 import pipeline.TriggerContext
 
 @Keep
-internal class PrivacyEvent(private val triggerId: String,
+class PrivacyEvent(private val triggerId: String,
                             private val triggerBiz: String
 ) : Event {
     val id: String = UUID.randomUUID().toString()
@@ -23,7 +23,7 @@ internal class PrivacyEvent(private val triggerId: String,
      * Starts from the globally resolved values, so every event carries the shared context plus the
      * trigger-specific fields added below.
      */
-    private val contextInfo = TriggerContext(triggerBiz, GlobalContext.instance.resolvedValues())
+    private val contextInfo = TriggerContext(triggerBiz, GlobalContext.resolvedValues().toMutableMap())
 
     internal val eventCreateTime: Long = SystemClock.elapsedRealtimeNanos()
 
@@ -33,19 +33,19 @@ internal class PrivacyEvent(private val triggerId: String,
         // which each read it back instead of walking the stack again.
         contextInfo.addUnvalidated("_stack_info", LazyValue(FieldValueType.Any, StackInfoSupplier))
         contextInfo.addUnvalidated("stack", LazyValue(FieldValueType.String, {
-            val stackInfo = contextInfo.query("_stack_info")?.value
+            val stackInfo = contextInfo.query("_stack_info")?.getValue()
             // Falls back to the current thread's stack if "_stack_info" did not yield the expected
             // Triple.
             if (stackInfo is Triple<*, *, *>) stackInfo.first as String else ThrowableFormatter.formatThrowable(Throwable())
         }))
         contextInfo.addUnvalidated("is_cross_stack_enabled", LazyValue(FieldValueType.Bool, CrossStackEnabledSupplier))
         contextInfo.addUnvalidated("is_cross_stack", LazyValue(FieldValueType.Bool, {
-            val stackInfo = contextInfo.query("_stack_info")?.value
+            val stackInfo = contextInfo.query("_stack_info")?.getValue()
             // Without a Triple, the event is reported as not cross-stack.
             if (stackInfo is Triple<*, *, *>) stackInfo.second as Boolean else false
         }))
         contextInfo.addUnvalidated("stack_extra_info", LazyValue(FieldValueType.String, {
-            val stackInfo = contextInfo.query("_stack_info")?.value
+            val stackInfo = contextInfo.query("_stack_info")?.getValue()
             (((stackInfo as? Triple<*, *, *>)?.third as? String) ?: "")
         }))
 
