@@ -1,7 +1,7 @@
 package sandbox2
 
 import app.datetime.ShopRegionHolder
-import app.login2.IAuthStatusListener
+import app.login2.AuthStatusListener as IAuthStatusListener
 import app.session.SessionEvent
 import auth2.AuthStatus
 
@@ -17,7 +17,7 @@ class AuthStatusListener : IAuthStatusListener {
             // sees a validity change and triggers again.
             ActiveHelper.activate(SessionEvent.LOGOUT, "logout")
             // 登出时将当前 shopRegion 标记为无效
-            ShopRegionHolder.updateShopRegion(ShopRegionHolder.shopRegion, false)
+            ShopRegionHolder.updateShopRegion(ShopRegionHolder.getShopRegion(), false)
         }
     }
 }

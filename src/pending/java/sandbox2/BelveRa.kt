@@ -33,7 +33,7 @@ object BelveRa : Thread.UncaughtExceptionHandler {
 
     private fun checkSandboxOptEnabled(): Boolean {
         val ops = ServiceLocator.getInstance().getService(IPnSSandboxOptApi::class.java)
-        return ops.getIsOptEnabled()
+        return ops.isOptEnabled()
     }
 
     private fun isSandboxEnabled(): Boolean {
@@ -121,7 +121,7 @@ object BelveRa : Thread.UncaughtExceptionHandler {
     fun checkSandboxCode() {
         try {
             val channel = ServiceLocator.getInstance().getService(IPnSSandboxOptApi::class.java)
-            val cacheRuleHash = channel.getOrbuStatus()
+            val cacheRuleHash = channel.getOptStatus()
             // When enabled, the channel code is requested unconditionally; when disabled, only if
             // cleanup is on and the cached hash is not in the blocked set.
             if (isSandboxEnabled()) {
@@ -135,7 +135,7 @@ object BelveRa : Thread.UncaughtExceptionHandler {
                 CompatHelper.logPlain(
                     "Orbu.Clean", "sandbox code: $code")
             } else {
-                val enableRuleHashDowngrade = HardBlockConfigManager.isCleanupEnabled
+                val enableRuleHashDowngrade = HardBlockConfigManager.isCleanupEnabled()
                 if (enableRuleHashDowngrade) {
                     val ruleHashNotMatch = !HardBlockConfigManager.isBlockedRuleHash(cacheRuleHash)
                     if (ruleHashNotMatch) {

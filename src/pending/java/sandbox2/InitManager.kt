@@ -23,10 +23,11 @@ import domain.DomainRecognizer
 import executor.ExecutorDispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import network.hardblock.HardBlockConfigManager
 import orbu.ttp.DisabledOrbuDelegate
 import orbu.ttp.TtpOrbuDelegate
 import org.json.JSONObject
-import region.RegionStore
+import regionstore.RegionStore
 import sandbox.settings.BootConfigProvider
 import sandbox.settings.SandboxLevelHelper
 import settingsstore.SettingsUpdate
@@ -130,8 +131,8 @@ object InitManager {
     }
 
     private fun loadHardBlockConfig() {
-        val config = SandboxHardBlockConfig.loadConfig()
-        TtkAdapter.reportEvent(config)
+        val config = SandboxHardBlockConfig.hardBlockConfig2
+        HardBlockConfigManager.setHardBlockConfig(config)
         CompatHelper.logPlain(
             TAG, "loadHardBlockConfig: $config"
         )
@@ -158,11 +159,11 @@ object InitManager {
     }
 
     private fun onRegionChanged(event: ShopRegionUpdateEvent) {
-        val currentRegion = ShopRegionHolder.shopRegion
-        val isShopRegionVaild = ShopRegionHolder.isValid
+        val currentRegion = ShopRegionHolder.getShopRegion()
+        val isShopRegionVaild = ShopRegionHolder.isValid()
         CompatHelper.logDebug(
             TAG,
-            "onRegionChanged: curOrbuState=${TtkAdapter.getOrbuState()}, lastShopRegion=${lastShopRegion}, isLastShopRegionVaild=${isLastShopRegionValid}, lastUserAction=${lastUserAction}, currentRegion=${currentRegion}, isShopRegionValid=${isShopRegionVaild}"
+            "onRegionChanged: curOrbuState=${TtkAdapter.getState()}, lastShopRegion=${lastShopRegion}, isLastShopRegionVaild=${isLastShopRegionValid}, lastUserAction=${lastUserAction}, currentRegion=${currentRegion}, isShopRegionValid=${isShopRegionVaild}"
         )
         // Re-activates only when the region or its validity moved, and only for a logged-in user,
         // reusing the last session event.
@@ -178,8 +179,8 @@ object InitManager {
     }
 
     fun activateOrInactive(userAction: SessionEvent, refer: String) {
-        val shopRegion = ShopRegionHolder.shopRegion
-        val isShopRegionVaild = ShopRegionHolder.isValid
+        val shopRegion = ShopRegionHolder.getShopRegion()
+        val isShopRegionVaild = ShopRegionHolder.isValid()
         // Stored before the state is computed so region callbacks compare against what this
         // activation saw.
         lastShopRegion = shopRegion
@@ -200,7 +201,7 @@ object InitManager {
             TAG,
             "activeOrInActiveOrbu: shopRegion=${shopRegion}, isShopRegionVaild=${isShopRegionVaild}, channel=${channel}"
         )
-        RegionStore.setRegion(shopRegion ?: "")
+        RegionStore.region = shopRegion ?: ""
         //记录本次userAction
         lastUserAction = userAction
         if (SandboxLevelHelper.isSandboxEnabled()) {
@@ -227,11 +228,11 @@ object InitManager {
             if (PnsSandboxRulesExperiment.isSandboxRulesEnabled()) {
                 Npth.addTag(
                     KEY_SANDBOX_RULE_GROUP,
-                    PnsSandboxRulesExperiment.cachedConfig
+                    PnsSandboxRulesExperiment.getCachedConfig()
                 )
                 regionContext.put(
                     KEY_SANDBOX_RULES_EXPERIMENT_GROUP,
-                    PnsSandboxRulesExperiment.cachedConfig
+                    PnsSandboxRulesExperiment.getCachedConfig()
                 )
                 regionContext.put(
                     KEY_ENABLE_OLDER_VERSION,
@@ -285,7 +286,7 @@ object InitManager {
             )
             TtkAdapter.activate(
                 orbuContext, newOrbuState,
-                SentEventRepository
+                NetworkStrategySetter
             )
         }
     }

@@ -1,6 +1,7 @@
 package sandbox2
 
 import android.os.Build
+import app.bridge.Request2
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
 import app.registry.ServiceLocator
@@ -17,7 +18,6 @@ import ratelimit.RateLimiter
 import sandbox.settings.SandboxCustomErrorHolder
 import sdkevent.EventInterceptor
 import sdkevent.EventReporter
-import sdkrequest.SdkRequest
 import ttk.adapter.TtkAdapter
 import java.util.LinkedHashMap
 import java.util.concurrent.ConcurrentHashMap
@@ -50,7 +50,7 @@ object SandboxEventHandler : EventReporter, EventInterceptor {
      */
     private fun isReportableError(channel: String?, code: Int?): Boolean {
         return channel != null && code != null
-                && SandboxCustomErrorHolder.customErrorList.contains(channel)
+                && SandboxCustomErrorHolder.getCustomErrorList().contains(channel)
                 && code > 0 && code != 102
     }
 
@@ -151,7 +151,7 @@ object SandboxEventHandler : EventReporter, EventInterceptor {
         }
     }
 
-    override fun onRequest(request: SdkRequest<*>, hasDataFlowId: Boolean) {
+    override fun onRequest(request: Request2<*>, hasDataFlowId: Boolean) {
     }
 
     override fun shouldIntercept(eventName: String): Boolean {
@@ -162,7 +162,7 @@ object SandboxEventHandler : EventReporter, EventInterceptor {
             return false
         }
 
-        val samplingRate = PnSSandboxSamplingRateExperiment.getSamplingRate()
+        val samplingRate = PnSSandboxSamplingRateExperiment.getRulesConfig()
         // A rate of zero or less disables interception outright, before any lookup.
         if (samplingRate <= 0) {
             return false
@@ -182,7 +182,7 @@ object SandboxEventHandler : EventReporter, EventInterceptor {
         val currentAppIdNumber = ServiceRegistry.getService(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).appId
+        ).appIdInt
 
         if (currentAppIdNumber <= 0) {
             return false

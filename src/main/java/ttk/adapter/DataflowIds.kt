@@ -4,6 +4,8 @@ internal object DataflowIds {
 
     internal const val DEFAULT_DATAFLOW_ID = "672137215"
 
+    fun isDefaultDataflowId(dfid: String?): Boolean = dfid == DEFAULT_DATAFLOW_ID
+
     /**
      * True only for one of five fixed ids; null is never known.
      */

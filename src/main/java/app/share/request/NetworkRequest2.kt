@@ -2,16 +2,16 @@ package app.share.request
 
 import android.net.Uri
 import app.bridge.ChannelType
-import sdk.NetworkPayload
-import sdk.SdkRequest
+import app.bridge.NetworkPayload
+import app.bridge.Request2
 
 class NetworkRequest2(
   private val url: String?,
   private val method: String?,
   private val headers: Map<String, List<String>>?,
   private val reqDataByte: ByteArray?,
-  private val metadata: Map<String, String>,
-) : SdkRequest<NetworkPayload> {
+  private val metadata: MutableMap<String, String>,
+) : Request2<NetworkPayload> {
   /**
    * Nothing in this class reads or writes it.
    */
@@ -55,7 +55,7 @@ class NetworkRequest2(
     return null
   }
 
-  override fun metadata(): Map<String, String> {
+  override fun metadata(): MutableMap<String, String> {
     return metadata
   }
 }

@@ -4,36 +4,35 @@ import android.net.Uri
 import app.bridge.ChannelType
 import app.compat.CompatHelper
 import app.config3.BootConfigProvider
+import app.bridge.Payload
+import app.bridge.Request2
 import app.share.request.NetworkRequest2
 import app.share.request.ResultInfo
 import app.share.request.TtkOrbuContext
 import app.share.request.isBlockOrDefault
 import com.jalnemex.core.config.BootConfig
 import com.jalnemex.core.init.TTKNativeNetworkManager
-import dataflow.DataflowIdMatcher
-import dataflow.DataflowIdUtils
+import dataflow.util.UrlResolver
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicReference
 import orbu.ttp.DisabledOrbuDelegate
-import report.EventReporter
-import sdk.ActiveCallback
-import sdk.DomainTypeIdentifier
+import delegate.ActiveCallback
+import delegate.OrbuDelegate
+import identity.DomainIdentityRecognizer
+import metrics.ActivationTimer
 import sdk.NetworkInterceptor
-import sdk.OrbuDelegate
-import sdk.RequestPayload
-import sdk.SdkRequest
-import timing.ActivationTimer
+import sdkevent.EventReporter
 
 /**
  * Forwards most calls to a swappable delegate and fills the dataflow id header on network
  * requests.
  */
-object TtkAdapter : OrbuDelegate {
+object TtkAdapter {
     private const val TAG = "Orbu.TTKAdapter"
     private const val FIRST_PARTY_DATAFLOW_ID = "671088895"
 
     private val interceptorRef = AtomicReference<NetworkInterceptor>()
-    private val domainTypeRef = AtomicReference<DomainTypeIdentifier>()
+    private val domainTypeRef = AtomicReference<DomainIdentityRecognizer>()
     private val eventReportRef = AtomicReference<EventReporter>()
     private var configCenter: BootConfigProvider? = null
 
@@ -42,21 +41,21 @@ object TtkAdapter : OrbuDelegate {
      */
     private var delegate: OrbuDelegate = DisabledOrbuDelegate()
 
-    override fun setDelegate(instance: OrbuDelegate) {
+    fun setDelegate(instance: OrbuDelegate) {
         delegate = instance
     }
 
-    override fun setConfigCenter(configCenter: BootConfigProvider) {
+    fun setConfigCenter(configCenter: BootConfigProvider) {
         this.configCenter = configCenter
     }
 
-    override fun getName(): String = delegate.getName()
+    fun getName(): String = delegate.javaClass.simpleName
 
-    fun setDomainTypeIdentifier(domainTypeIdentifier: DomainTypeIdentifier) {
+    fun setDomainTypeIdentifier(domainTypeIdentifier: DomainIdentityRecognizer) {
         domainTypeRef.set(domainTypeIdentifier)
     }
 
-    fun getDomainTypeIdentifier(): DomainTypeIdentifier? {
+    fun getDomainTypeIdentifier(): DomainIdentityRecognizer? {
         return domainTypeRef.get()
     }
 
@@ -68,48 +67,53 @@ object TtkAdapter : OrbuDelegate {
         return eventReportRef.get()
     }
 
-    override fun getRegion(): String? = delegate.getRegion()
+    fun getRegion(): String? = delegate.sdkState
 
-    override fun getVersion(): String = delegate.getVersion()
+    fun getVersion(): String = delegate.sdkVersion
 
-    override fun isEnabled(): Boolean = delegate.isEnabled()
+    fun isEnabled(): Boolean = delegate.isEnabled
 
-    override fun getDescription(): String? = delegate.getDescription()
+    fun getDescription(): String? = delegate.ruleHash
 
-    override fun activate(context: TtkOrbuContext, ttkOrbuState: String, activeCallback: ActiveCallback) {
-        delegate.activate(context, ttkOrbuState, activeCallback)
+    fun activate(context: TtkOrbuContext, ttkOrbuState: String, activeCallback: ActiveCallback) {
+        delegate.initialize(context, ttkOrbuState, activeCallback)
     }
 
-    override fun getState(): String = delegate.getState()
+    fun getState(): String = delegate.sdkEnableState
 
-    override fun isActive(): Boolean = delegate.isActive()
+    fun isActive(): Boolean = delegate.internalEnableState == "enable"
 
     /**
      * The dataflow id is assigned before the delegate runs, so the delegate sees the header.
      */
-    override fun <T : RequestPayload> intercept(request: SdkRequest<out T>): ResultInfo? {
+    fun <T : Payload> intercept(request: Request2<out T>): ResultInfo? {
         ActivationTimer.record()
         assignDfidForNetwork(request)
         // A null delegate result returns null without consulting the secondary interceptor.
-        val sandboxResult = delegate.intercept(request) ?: return null
+        val sandboxResult = delegate.interceptRequest(request) ?: return null
         // A sample config value of 0 skips forwarding entirely.
-        if (TTKNativeNetworkManager.isSampleConfigEnabled() == 0) return sandboxResult
+        if (TTKNativeNetworkManager.getSampleState() == 0) return sandboxResult
         val ixnevikResult = forwardToIxnevik(request, sandboxResult)
         // a blocking ixnevik result only replaces a non-blocking sandbox result
         return if (ixnevikResult != null && !sandboxResult.isBlockOrDefault() && ixnevikResult.isBlockOrDefault()) ixnevikResult else sandboxResult
     }
 
-    override fun getStatus(): Int = delegate.getStatus()
+    fun getStatus(): Int = delegate.rulesVersion
+
+    /**
+     * True while the intercept event is sampled out.
+     */
+    fun isSampleDrop(): Boolean = delegate.isInterceptEnabled
 
     /**
      * The config center's boot config wins; the delegate's is only a fallback.
      */
-    override fun getBootConfig(): BootConfig {
-        val orbuBootConfig = configCenter?.bootConfig
-        return orbuBootConfig ?: delegate.getBootConfig()
+    fun getBootConfig(): BootConfig {
+        val orbuBootConfig = configCenter?.getBootConfig()
+        return orbuBootConfig ?: delegate.bootConfig
     }
 
-    private fun assignDfidForNetwork(request: SdkRequest<*>) {
+    private fun assignDfidForNetwork(request: Request2<*>) {
         if (request.channel() != ChannelType.NETWORK) return
 
         assignDataflowId(request as? NetworkRequest2)
@@ -118,8 +122,8 @@ object TtkAdapter : OrbuDelegate {
     /**
      * Returns a blocking result when the interceptor reports a nonzero status, otherwise null.
      */
-    private fun <T : RequestPayload> forwardToIxnevik(
-        request: SdkRequest<out T>,
+    private fun <T : Payload> forwardToIxnevik(
+        request: Request2<out T>,
         sandboxResult: ResultInfo
     ): ResultInfo? {
         // Any exception is logged and treated as no result, so interception never throws from
@@ -137,7 +141,7 @@ object TtkAdapter : OrbuDelegate {
             val requestData = payload.data()?.let(ByteBuffer::wrap)
             val ttHeaders = networkRequest.metadata()
 
-            val customData = buildMap {
+            val customData = buildMap<String, String?> {
                 put("dfid", ttHeaders["x-tt-dataflow-id"])
                 // Falls back to "native" when the request carries no event source header.
                 put("event_source", requestHeaders?.get("x-belsazo-event-source") ?: "native")
@@ -158,7 +162,7 @@ object TtkAdapter : OrbuDelegate {
                 customData
             )
             return if (status != 0) {
-                ResultInfo.Builder()
+                ResultInfo.ResultInfoBuilder()
                     .setStatusCode(1)
                     .setDescription("ixnevik intercept network request")
                     .setBlock(true)
@@ -202,9 +206,9 @@ object TtkAdapter : OrbuDelegate {
 
             runCatching {
                 val typeIdentifier = getDomainTypeIdentifier()
-                val domainType = typeIdentifier?.getDomainType(host)
+                val domainType = typeIdentifier?.recognize(host)
                 // The domain type is passed through even when null or empty.
-                request.setResolvedUrl(domainType)
+                request.resolvedUrl = domainType
                 when {
                     // With no domain type, matcher rules are tried first, then third-party boot
                     // config entries.
@@ -233,7 +237,7 @@ object TtkAdapter : OrbuDelegate {
             }
 
             // A default id from the earlier steps gets one more chance at a matcher result.
-            if (DataflowIdUtils.isDefaultDataflowId(request.metadata()["x-tt-dataflow-id"])) {
+            if (DataflowIds.isDefaultDataflowId(request.metadata()["x-tt-dataflow-id"])) {
                 resolveDataflowId(host, path, buildInConfig, request.metadata())
             }
         } finally {
@@ -255,7 +259,7 @@ object TtkAdapter : OrbuDelegate {
      * Returns true only when a non-empty id was written into the metadata.
      */
     private fun resolveDataflowId(host: String, path: String?, buildInConfig: BootConfig, metadata: MutableMap<String, String>): Boolean {
-        val dataflowId = DataflowIdMatcher.match(host, path, buildInConfig)
+        val dataflowId = UrlResolver.resolveUrl(host, path, buildInConfig)
         return if (dataflowId.isNullOrEmpty()) {
             false
         } else {

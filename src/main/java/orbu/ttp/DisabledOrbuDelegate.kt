@@ -1,12 +1,12 @@
 package orbu.ttp
 
+import app.bridge.Payload
+import app.bridge.Request2
 import app.share.request.ResultInfo
 import app.share.request.TtkOrbuContext
 import com.jalnemex.core.config.BootConfig
 import delegate.ActiveCallback
 import delegate.OrbuDelegate
-import delegate.RequestPayload
-import delegate.SdkRequest
 
 /**
  * No-op [OrbuDelegate] used when the SDK is disabled:
@@ -40,6 +40,6 @@ public class DisabledOrbuDelegate : OrbuDelegate {
      * Returning null means no result is applied, so the caller handles the request as if nothing
      * intercepted it.
      */
-    override fun <T : RequestPayload> interceptRequest(request: SdkRequest<out T>): ResultInfo? =
+    override fun <T : Payload> interceptRequest(request: Request2<out T>): ResultInfo? =
         null
 }

@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import ttk.adapter.TtkAdapter;
 
-import cache.CacheEvictor;
+import sdkevent.EventReporter;
 
 import executors.ExecutorFactory;
 
@@ -75,7 +75,7 @@ public class TTKNativeNetworkManager {
      * The SDK is activated in listen mode only if at least one listener was added before
      * activation. Listeners added later do not change an already applied strategy.
      */
-    private static final Set<CacheEvictor> listeners = new CopyOnWriteArraySet<>();
+    private static final Set<EventReporter> listeners = new CopyOnWriteArraySet<>();
     private static final AtomicReference<Callable<String>> storeRegionProvider = new AtomicReference<>();
     private static final AtomicReference<Callable<String>> sandboxStateProvider = new AtomicReference<>();
 
@@ -167,14 +167,14 @@ public class TTKNativeNetworkManager {
         long initStart = SystemClock.uptimeMillis();
         try {
             final TtkAdapter adapter = TtkAdapter.INSTANCE;
-            final int nativeReportStrategy = adapter.getReportStrategy();
+            final int nativeReportStrategy = adapter.getStatus();
             final boolean hitSampleDrop = adapter.isSampleDrop();
             initcall(
                     nativeReportStrategy,
                     hitSampleDrop
             );
             // A null config is skipped without failing init.
-            initNetConfig(adapter.getNetConfig());
+            initNetConfig(adapter.getBootConfig());
             // Runs after initcall, so a debug flag that arrived before loading reaches native code
             // only once it is initialized.
             if (debugPending) {
@@ -280,12 +280,12 @@ public class TTKNativeNetworkManager {
         }
     }
 
-    public static void addListener(CacheEvictor listener) {
+    public static void addListener(EventReporter listener) {
         listeners.add(listener);
     }
 
     public static boolean isTargetBlockRuleHit() {
-        final String orbuHash = TtkAdapter.INSTANCE.describe();
+        final String orbuHash = TtkAdapter.INSTANCE.getDescription();
         final boolean result = HardBlockConfigManager.INSTANCE.isBlockedRuleHash(orbuHash);
         CompatHelper.logPlain(TAG, "inTargetBlockRuleHashList -> result: " + result + ", orbuHash: " + orbuHash);
         return result;

@@ -1,14 +1,14 @@
 package sandbox2
 
 import com.jalnemex.core.init.TTKNativeNetworkManager
-import netstrategy.ActiveCallback
+import delegate.ActiveCallback
 
 object NetworkStrategySetter : ActiveCallback {
 
     /**
      * Passes the strategy value through unchanged to the native network manager.
      */
-    override fun setEnableStrategy(enableStrategy: Int) {
+    override fun onActive(enableStrategy: Int) {
         TTKNativeNetworkManager.activateAsync(enableStrategy)
     }
 }

@@ -11,14 +11,14 @@ object UrlResolver {
     val agConfig = builtInConfig.agConfig
     // The first match wins: the boot config, then the ag config, then the special configs in list
     // order.
-    if (agConfig.bootConfig.matchesPath(host, path)) {
-      return agConfig.bootConfig.dataflowId
+    if (agConfig.boot.matchesPath(host, path)) {
+      return agConfig.boot.dataflowId
     }
-    if (agConfig.agConfig.matchesPath(host, path)) {
-      return agConfig.agConfig.dataflowId
+    if (agConfig.ag.matchesPath(host, path)) {
+      return agConfig.ag.dataflowId
     }
-    if (agConfig.agSpecialConfigs.isNotEmpty()) {
-      for (netConfig in agConfig.agSpecialConfigs) {
+    if (agConfig.agSpecial.isNotEmpty()) {
+      for (netConfig in agConfig.agSpecial) {
         if (netConfig.matchesPath(host, path)) {
           return netConfig.dataflowId
         }
