@@ -2,7 +2,7 @@ package im.adapter
 
 import app.conversation5.Conversation
 import app.conversation5.ConversationExtras
-import app.message.Message2
+import chat3.Message2
 import com.bytedance.im.core.model.g_2
 import com.bytedance.im.core.model.j_2
 import com.bytedance.im.core.model.p_2
@@ -26,37 +26,37 @@ object ConversationConverter {
     /**
      * 将内核会话对象封装成应用层会话接口。
      */
-    fun g_2.wrapConversation(): Conversation =
-        PigeonConversation(this)
+    fun wrapConversation(conversation: g_2): Conversation =
+        PigeonConversation(conversation)
 
     /**
      * Builds a new wrapper around a fresh core conversation and copies each field across. Lists,
      * the last message and the info objects are assigned by reference, so the copy shares them
      * with the source, and changing one of them shows through both.
      */
-    fun Conversation.copyConversation(): Conversation {
+    fun copyConversation(conversation: Conversation): Conversation {
         val c = PigeonConversation(g_2())
 
-        c.countdown = this.countdown
-        c.lastMessageUuid = this.lastMessageUuid
-        c.draftContent = this.draftContent
-        c.conversationId = this.conversationId
-        c.conversationShortId = this.conversationShortId
-        c.conversationType = this.conversationType
-        c.updatedTime = this.updatedTime
-        c.unreadCount = this.unreadCount
-        c.member = this.member
-        c.memberIds = this.memberIds
-        c.members = this.members
-        c.lastMessageIndex = this.lastMessageIndex
-        c.groupChat = this.groupChat
-        c.lastShowMessage = this.lastShowMessage
-        c.hasMore = this.hasMore
-        c.sortOrder = this.sortOrder
-        c.coreInfo = this.coreInfo
-        c.settingInfo = this.settingInfo
-        c.bizExt = this.bizExt
-        c.shopId = this.shopId
+        c.countdown = conversation.countdown
+        c.lastMessageUuid = conversation.lastMessageUuid
+        c.draftContent = conversation.draftContent
+        c.conversationId = conversation.conversationId
+        c.conversationShortId = conversation.conversationShortId
+        c.conversationType = conversation.conversationType
+        c.updatedTime = conversation.updatedTime
+        c.unreadCount = conversation.unreadCount
+        c.member = conversation.member
+        c.memberIds = conversation.memberIds
+        c.members = conversation.members
+        c.lastMessageIndex = conversation.lastMessageIndex
+        c.groupChat = conversation.groupChat
+        c.lastShowMessage = conversation.lastShowMessage
+        c.hasMore = conversation.hasMore
+        c.sortOrder = conversation.sortOrder
+        c.coreInfo = conversation.coreInfo
+        c.settingInfo = conversation.settingInfo
+        c.bizExt = conversation.bizExt
+        c.shopId = conversation.shopId
         return c
     }
 
@@ -64,26 +64,26 @@ object ConversationConverter {
      * Only the fields set below reach the core object. countdown, members, groupChat, coreInfo,
      * settingInfo, bizExt and shopId are not written.
      */
-    fun Conversation.toRawConversation(): g_2 {
+    fun toRawConversation(conversation: Conversation): g_2 {
         val g = g_2()
 
         // With no last message, both the uuid and the core last message stay null.
-        g.setLastShowMessageUuid(this.lastShowMessage?.uuid)
-        g.setDraftContent(this.draftContent)
-        g.setConversationId(this.conversationId)
-        g.setConversationShortId(this.conversationShortId)
-        g.setConversationType(this.conversationType)
-        g.setUpdatedTime(this.updatedTime)
-        g.setUnreadCount(this.unreadCount)
-        g.setIsMember(this.member)
-        g.setMemberIds(this.memberIds)
-        g.setLastMessageIndex(this.lastMessageIndex)
+        g.setLastShowMessageUuid(conversation.lastShowMessage?.uuid)
+        g.setDraftContent(conversation.draftContent)
+        g.setConversationId(conversation.conversationId)
+        g.setConversationShortId(conversation.conversationShortId)
+        g.setConversationType(conversation.conversationType)
+        g.setUpdatedTime(conversation.updatedTime)
+        g.setUnreadCount(conversation.unreadCount)
+        g.setIsMember(conversation.member)
+        g.setMemberIds(conversation.memberIds)
+        g.setLastMessageIndex(conversation.lastMessageIndex)
 
         // The last message is converted through MessageConverter, so the core conversation holds a
         // core message rather than the app-level one.
-        g.setLastShowMessage(this.lastShowMessage?.let { with(MessageConverter) { it.toRawMessage() } })
-        g.setSortOrder(this.sortOrder)
-        g.setHasMore(this.hasMore)
+        g.setLastShowMessage(conversation.lastShowMessage?.let { MessageConverter.toRawMessage(it) })
+        g.setSortOrder(conversation.sortOrder)
+        g.setHasMore(conversation.hasMore)
         return g
     }
 
@@ -91,18 +91,18 @@ object ConversationConverter {
      * 用最后一条消息更新会话的更新时间、最后消息、消息 uuid 与消息索引。
      * 消息为空时原样返回会话。
      */
-    fun Conversation.applyLastMessage(message: Message2?): Conversation {
+    fun applyLastMessage(conversation: Conversation, message: Message2?): Conversation {
         // A null message returns the same instance with nothing changed.
         if (message == null) {
-            return this
+            return conversation
         }
         // Mutates this instance in place and returns it. The update time becomes the message
         // creation time, whether or not that is earlier than the current value.
-        this.updatedTime = message.createdAt
-        this.lastShowMessage = message
-        this.lastMessageUuid = message.uuid
-        this.lastMessageIndex = message.index
-        return this
+        conversation.updatedTime = message.createdAt
+        conversation.lastShowMessage = message
+        conversation.lastMessageUuid = message.uuid
+        conversation.lastMessageIndex = message.index
+        return conversation
     }
 
     /**
@@ -113,8 +113,8 @@ object ConversationConverter {
     /**
      * 将内核会话核心信息封装为应用层对象。
      */
-    fun j_2.wrapLocalConversation(): ConversationExtras =
-        ConversationCoreInfo(this)
+    fun wrapLocalConversation(coreInfo: j_2): ConversationExtras =
+        ConversationCoreInfo(coreInfo)
 
     /**
      * 将会话监听器包装为内核会话观察者。
@@ -132,7 +132,7 @@ object ConversationConverter {
             // empty map, never null.
             val pigeonConversations = LinkedHashMap<String, Conversation>()
             result?.forEach { (key: String, value: g_2) ->
-                pigeonConversations[key] = value.wrapConversation()
+                pigeonConversations[key] = ConversationConverter.wrapConversation(value)
             }
             observer.loadConversations(pigeonConversations)
         }
@@ -156,27 +156,27 @@ object ConversationConverter {
         override fun f(conversation: g_2?) {
             // A null core conversation is forwarded as null, not skipped, so the listener must
             // accept null.
-            val wrapConversation = conversation?.wrapConversation()
+            val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationUpdated(wrapConversation)
         }
         
         override fun g(conversation: g_2?) {
-            val wrapConversation = conversation?.wrapConversation()
+            val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationHidden(wrapConversation)
         }
         
         override fun h(s: g_2?, i: Int) {
-            val wrapConversation = s?.wrapConversation()
+            val wrapConversation = s?.let(ConversationConverter::wrapConversation)
             observer.onConversationRemoved(wrapConversation, i)
         }
         
         override fun i(conversation: g_2?) {
-            val wrapConversation = conversation?.wrapConversation()
+            val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationDeleted(wrapConversation)
         }
         
         override fun j(conversation: g_2?) {
-            val wrapConversation = conversation?.wrapConversation()
+            val wrapConversation = conversation?.let(ConversationConverter::wrapConversation)
             observer.onConversationCreated(wrapConversation)
         }
     }

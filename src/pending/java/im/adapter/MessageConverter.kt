@@ -1,6 +1,6 @@
 package im.adapter
 
-import app.message.Message2
+import chat3.Message2
 import app.message.listener.MessageListener
 import com.bytedance.im.core.internal.utils.c0_2
 import com.bytedance.im.core.model.c_2
@@ -24,33 +24,33 @@ object MessageConverter {
     /**
      * 将内核消息封装为应用层消息。
      */
-    fun w0_2.wrapMessage(): Message2 {
+    fun wrapMessage(message: w0_2): Message2 {
         // Builds a new app-level message on every call, so two wraps of one core message are
         // distinct objects.
         val c = MessageData()
 
-        c.index = this.getIndex()
-        c.msgId = this.getMsgId()
-        c.readStatus = this.getReadStatus()
+        c.index = message.getIndex()
+        c.msgId = message.getMsgId()
+        c.readStatus = message.getReadStatus()
         // uuid, conversationId and content are set only when non-null; otherwise the MessageData
         // default stays.
-        this.getUuid()?.let { c.uuid = it }
-        c.sender = this.getSender()
-        this.getConversationId()?.let { c.conversationId = it }
-        c.conversationShortId = this.getConversationShortId()
-        c.msgStatus = this.getMsgStatus()
-        c.msgType = this.getMsgType()
-        c.svrStatus = this.getSvrStatus()
-        this.getContent()?.let { c.content = it }
-        c.createdAt = this.getCreatedAt()
-        c.orderIndex = this.getOrderIndex()
-        c.ext = this.getExt()
-        c.localExt = this.getLocalExt()
-        c.deleted = this.getDeleted()
-        c.local = this.isDeleted()
+        message.getUuid()?.let { c.uuid = it }
+        c.sender = message.getSender()
+        message.getConversationId()?.let { c.conversationId = it }
+        c.conversationShortId = message.getConversationShortId()
+        c.msgStatus = message.getMsgStatus()
+        c.msgType = message.getMsgType()
+        c.svrStatus = message.getSvrStatus()
+        message.getContent()?.let { c.content = it }
+        c.createdAt = message.getCreatedAt()
+        c.orderIndex = message.getOrderIndex()
+        c.ext = message.getExt()
+        c.localExt = message.getLocalExt()
+        c.deleted = message.getDeleted()
+        c.local = message.isDeleted()
         // Null attachments leave the field at its default; an empty core list yields an empty
         // list.
-        this.getAttachments()?.let { attachments ->
+        message.getAttachments()?.let { attachments ->
             val list = ArrayList<AttachmentData>()
             for (attachment in attachments) {
                 val item = AttachmentData()
@@ -61,18 +61,18 @@ object MessageConverter {
                 // Attachment fields are paired with core getters by position. toRawMessage writes
                 // them back through the matching setters, so a round trip returns each value to
                 // the same core field.
-                item.thumbnailPath = attachment.getMsgUuid()
+                item.name = attachment.getMsgUuid()
                 item.mimeType = attachment.getMimeType()
-                item.remoteUrl = attachment.getDisplayType()
+                item.url = attachment.getDisplayType()
                 item.extras = attachment.getExt()
                 list.add(item)
             }
             c.attachments = list
         }
-        c.conversationType = this.getConversationType()
-        c.indexInConversationV2 = this.getIndexInConversationV2()
+        c.conversationType = message.getConversationType()
+        c.indexInConversationV2 = message.getIndexInConversationV2()
         // 扩展字段中没有 shop_id 时使用空串
-        c.sourceTag = this.getExt().get("shop_id") ?: ""
+        c.sourceTag = message.getExt().get("shop_id") ?: ""
         return c
     }
 
@@ -98,7 +98,7 @@ object MessageConverter {
         ) {
             // A null list is forwarded as null; each element becomes a new wrapped message in the
             // same order.
-            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             listener.onMessagesLoaded(pigeonMessages, hasMore)
         }
         
@@ -112,13 +112,13 @@ object MessageConverter {
             msg: String?,
             sc: Long?
         ) {
-            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             listener.onMessagesFetched(pigeonMessages, code, msg, sc)
         }
         
         override fun d(message: w0_2?) {
-            val pigeonMessage = message?.wrapMessage()
-            listener.onMessageInserted(pigeonMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            listener.onMessageAdded(pigeonMessage)
         }
         
         override fun e(messages: List<w0_2>) {
@@ -130,28 +130,28 @@ object MessageConverter {
             oldMsgExtMap: MutableMap<String?, MutableMap<String?, String?>?>?,
             i: Int
         ) {
-            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             listener.onMessageExtMapChanged(pigeonMessages, oldMsgExtMap, i)
         }
         
         override fun h(messages: MutableList<w0_2>?, msgSource: Int, param: k1_2) {
-            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             // The core param is not forwarded; a fresh MessageFlagImpl is passed on every call.
-            listener.onMessagesReceived(pigeonMessages, msgSource, MessageFlagImpl())
+            listener.onMessagesExtChanged(pigeonMessages, msgSource, MessageFlagImpl())
         }
         
         override fun i(message: w0_2?) {
-            val pigeonMessage = message?.wrapMessage()
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
             listener.onMessageUpdated(pigeonMessage)
         }
         
         override fun k(code: Int, message: w0_2?) {
-            val pigeonMessage = message?.wrapMessage()
-            listener.onMessageSendStatusChanged(code, pigeonMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            listener.onMessageStatusChanged(code, pigeonMessage)
         }
         
         override fun l(message: w0_2?) {
-            val pigeonMessage = message?.wrapMessage()
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
             listener.onMessageReceived(pigeonMessage)
         }
         
@@ -159,7 +159,7 @@ object MessageConverter {
             messages: MutableList<w0_2>?,
             deleteResult: r0_2?
         ) {
-            val pigeonMessages = messages?.map { it.wrapMessage() }?.toMutableList()
+            val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             // Both SUCCESS and SKIPPED count as deleted. A null result or any other value reports
             // false.
             val deleted = deleteResult == r0_2.SUCCESS || deleteResult == r0_2.SKIPPED
@@ -188,7 +188,7 @@ object MessageConverter {
                     MessageWrapper(property)
                 }.toMutableList()
             }
-            val pigeonMessage = message?.wrapMessage()
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
             
             listener.onMessagePropertyChanged(
                 pigeonMessage,
@@ -201,42 +201,42 @@ object MessageConverter {
         
         override fun o(result: Int, message: w0_2?, stats: q1_2?) {
             // stats is not forwarded; a fresh MessageTagImpl is passed each time.
-            listener.onMessageSendResult(result, message?.wrapMessage(), MessageTagImpl())
+            listener.onMessageSent(result, message?.let(MessageConverter::wrapMessage), MessageTagImpl())
         }
         
         override fun p(message: w0_2?, readStatusChanged: Boolean) {
-            val pigeonMessage = message?.wrapMessage()
-            listener.onMessageReadStatusChanged(pigeonMessage, readStatusChanged)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            listener.onMessageUpdated(pigeonMessage, readStatusChanged)
         }
     }
 
     /**
      * 将应用层消息还原为内核消息对象。
      */
-    fun Message2.toRawMessage(): w0_2 {
+    fun toRawMessage(message: Message2): w0_2 {
         // Builds a new core message. Fields the app-level message lacks, such as sourceTag, are
         // not written back.
         val w = w0_2()
 
-        w.setIndex(this.index)
-        w.setMsgId(this.msgId)
-        w.setReadStatus(this.readStatus)
-        w.setUuid(this.uuid)
-        w.setSender(this.sender)
-        w.setConversationId(this.conversationId)
-        w.setConversationShortId(this.conversationShortId)
-        w.setMsgStatus(this.msgStatus)
-        w.setMsgType(this.msgType)
-        w.setSvrStatus(this.svrStatus)
-        w.setContent(this.content)
-        w.setCreatedAt(this.createdAt)
-        w.setOrderIndex(this.orderIndex)
-        w.setExt(this.ext)
-        w.setLocalExt(this.localExt)
-        w.setDeleted(this.deleted)
+        w.setIndex(message.index)
+        w.setMsgId(message.msgId)
+        w.setReadStatus(message.readStatus)
+        w.setUuid(message.uuid)
+        w.setSender(message.sender)
+        w.setConversationId(message.conversationId)
+        w.setConversationShortId(message.conversationShortId)
+        w.setMsgStatus(message.msgStatus)
+        w.setMsgType(message.msgType)
+        w.setSvrStatus(message.svrStatus)
+        w.setContent(message.content)
+        w.setCreatedAt(message.createdAt)
+        w.setOrderIndex(message.orderIndex)
+        w.setExt(message.ext)
+        w.setLocalExt(message.localExt)
+        w.setDeleted(message.deleted)
         // Null attachments leave the core default in place. Each attachment's extras are added
         // into the new core attachment's ext map with putAll, not assigned over it.
-        val list = this.attachments
+        val list = message.attachments
         if (list != null) {
             val attachments = ArrayList<c_2>()
             for (attachment in list) {
@@ -245,16 +245,16 @@ object MessageConverter {
                 at.setType(attachment.type)
                 at.setLength(attachment.length)
                 at.setLocalPath(attachment.localPath)
-                at.setMsgUuid(attachment.thumbnailPath)
+                at.setMsgUuid(attachment.name)
                 at.setMimeType(attachment.mimeType)
-                at.setDisplayType(attachment.remoteUrl)
+                at.setDisplayType(attachment.url)
                 at.getExt().putAll(attachment.extras)
                 attachments.add(at)
             }
             w.setAttachments(attachments)
         }
-        w.setConversationType(this.conversationType)
-        w.setIndexInConversationV2(this.indexInConversationV2)
+        w.setConversationType(message.conversationType)
+        w.setIndexInConversationV2(message.indexInConversationV2)
 
         return w
     }

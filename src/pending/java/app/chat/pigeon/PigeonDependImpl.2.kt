@@ -63,10 +63,6 @@ class PigeonDependImpl {
         return UploadDependImpl()
     }
 
-    private fun createGson(): GsonProvider {
-        return GsonProvider()
-    }
-
     private fun createTracker(): KevaStorage {
         return KevaStorage()
     }

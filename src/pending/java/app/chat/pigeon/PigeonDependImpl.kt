@@ -7,6 +7,7 @@ import app.login2.AuthInfoManager
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
 import app.pigeon.PigeonDependencyFactory
+import bridge.PigeonBridge
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import chat.depend.DispatcherPools
 import chat.depend.EventTracker
@@ -14,6 +15,7 @@ import chat.depend.GsonProvider
 import com.bytedance.common.utility.HttpClient
 import com.bytedance.retrofit2.k0_2
 import com.bytedance.retrofit2.mime.TypedByteArray
+import com.selralin.seller.business.chatting.init.PigeonBridgeForSeller
 import deviceid.DeviceIdHelper
 import executor.ExecutorDispatchers
 import im.pigeon.api.PigeonFactory
@@ -35,6 +37,7 @@ class PigeonDependImpl : PigeonDepend {
     private val commonConfig by lazy { createSdkConfig() }
     private val formatter by lazy { createGson() }
     private val dataCache by lazy { createCommon() }
+    private val authBridge: PigeonBridge by lazy { PigeonBridgeForSeller() }
 
     override fun getAppId(): Int {
         val appContextProvider = ServiceRegistry.first<AppContextProvider>(AppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider")
@@ -88,6 +91,13 @@ class PigeonDependImpl : PigeonDepend {
         return network
     }
 
+    /**
+     * The seller bridge fetches the auth info the IM logs in with.
+     */
+    override fun authInfoProvider(): PigeonBridge {
+        return authBridge
+    }
+
     override fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback) {
         // Runs on the IO dispatcher without a scope tied to this object, so the request is not
         // cancelled when callers go away. The callback is invoked on that IO thread.
@@ -107,6 +117,10 @@ class PigeonDependImpl : PigeonDepend {
                 networkCallback.onFailure(400, "", RuntimeException(th))
             }
         }
+    }
+
+    private fun createGson(): GsonProvider {
+        return GsonProvider()
     }
 
     private fun createCommon(): EventTracker {
