@@ -258,8 +258,47 @@ internal object PageErrorReporter : ErrorReporter {
     }
 
     /** The short forms the BTM files call reportMessage by. */
-    fun report(code: Int, msg: String = "", page: Any? = null, pageInfo: PageInfo? = null, printPageList: Boolean = false) =
-        reportMessage(code, msg, page, pageInfo, printPageList)
+    fun report(
+        code: Int,
+        msg: String = "",
+        page: Any? = null,
+        pageInfo: PageInfo? = null,
+        printPageList: Boolean = false,
+        extra: () -> Any = {}
+    ) = reportMessage(code, msg, page, pageInfo, printPageList, lazyMsg = extra)
+
+    /** A report about the page [tag] names, with [dataExt] writing its category. */
+    fun report(code: Int, tag: String, dataExt: (JSONObject) -> Unit) =
+        reportMessage(code, tag, categoryCallback = dataExt)
+
+    fun reportErrorWithJson(
+        code: Int,
+        msg: String,
+        page: Any?,
+        pageInfo: PageInfo?,
+        printPageList: Boolean,
+        categoryCallback: (JSONObject) -> Unit
+    ) = reportMessage(code, msg, page, pageInfo, printPageList, categoryCallback = categoryCallback)
+
+    fun reportPageError(code: Int, msg: String, pageInfo: PageInfo? = null, extraInfo: (JSONObject) -> Unit = {}) =
+        reportMessage(code, msg, pageInfo = pageInfo, categoryCallback = extraInfo)
+
+    fun reportPage(code: Int, pageInfo: PageInfo?, jsonMod: (JSONObject) -> Unit) =
+        reportPage(code, pageInfo, categoryCallback = jsonMod)
+
+    fun reportPage(code: Int, descMsg: () -> Any, dataExt: (JSONObject) -> Unit) =
+        reportPage(code, null, lazyMsg = descMsg, categoryCallback = dataExt)
+
+    /** A report about [host], its message built only when it is sent. */
+    fun reportMessage(
+        code: Int,
+        host: Any?,
+        safeMessageBuilder: () -> Any,
+        safeInitBlock: (JSONObject) -> Unit
+    ) = reportMessage(code, page = host, lazyMsg = safeMessageBuilder, categoryCallback = safeInitBlock)
+
+    fun error(code: Int, host: Any?, categoryCallback: (JSONObject) -> Unit) =
+        reportMessage(code, page = host, categoryCallback = categoryCallback)
 
     fun reportError(code: Int, msg: String = "", extraInfo: (JSONObject) -> Unit = {}) =
         reportMessage(code, msg, categoryCallback = extraInfo)

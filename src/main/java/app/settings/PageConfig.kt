@@ -21,4 +21,24 @@ class PageConfig {
     val pageParamsMergeMode: Int = 0
 
     fun providerMode(): Int = pageParamsProviderMode
+
+    /** 1: a page created with no btm falls back to its activity's. */
+    @SerializedName("create_fallback_mode")
+    val createFallbackMode: Int = 0
+
+    /** 1: any resume tells the app is in the foreground, else only one after a background pause. */
+    @SerializedName("resume_foreground_mode")
+    val resumeForegroundMode: Int = 0
+
+    /** How a pause checks that the next page is already on its way. */
+    @SerializedName("forward_check_mode")
+    val forwardCheckMode: Int = 0
+
+    /** 1: a paused page always buffers its btm. */
+    @SerializedName("always_buffer_on_pause")
+    val alwaysBufferOnPause: Int = 0
+
+    /** 1: a paused page's flag comes from the back resumers. */
+    @SerializedName("zente_tia_mode")
+    val zenteTiaMode: Int = 0
 }

@@ -15,6 +15,18 @@ class SdkConfig {
     @SerializedName("show_id_mode")
     private val showIdMode: Int = 0
 
+    /** 1: events' btms go through the union buffer of unknown pages. */
+    @SerializedName("event_mode")
+    val eventMode: Int = 0
+
+    /** 0: a back to an internal page with no candidate falls back to the top page. */
+    @SerializedName("fallback_mode")
+    val fallbackMode: Int = 0
+
+    /** 1: on a back, the previous pages are checked before the next ones. */
+    @SerializedName("prev_check_mode")
+    val prevCheckMode: Int = 0
+
     fun mode(): Int = mode
 
     fun showIdMode(): Int = showIdMode

@@ -51,7 +51,38 @@ class SettingModel(
     @SerializedName("restore_config")
     val restoreConfig: RestoreConfig = RestoreConfig()
 
+    @SerializedName("fix_config")
+    val fixConfig: FixConfig = FixConfig()
+
+    @SerializedName("node_config")
+    val nodeConfig: NodeConfig = NodeConfig()
+
+    @SerializedName("queue_config")
+    val queueConfig: QueueConfig = QueueConfig()
+
+    @SerializedName("buffer_config")
+    val bufferConfig: BufferConfig = BufferConfig()
+
+    @SerializedName("resume_config")
+    val resumeConfig: ResumeConfig = ResumeConfig()
+
+    @SerializedName("recovery_config")
+    val recovery: RecoveryConfig = RecoveryConfig()
+
+    @SerializedName("tracker_config")
+    val trackerConfig: TrackerConfig = TrackerConfig()
+
+    @SerializedName("union_chain")
+    val unionChain: UnionChainConfig = UnionChainConfig()
+
+    /** The recovery section, as the process cache reads it. */
+    val cache: RecoveryConfig get() = recovery
+
+    /** The union chain section, as its switch is read. */
+    val common: UnionChainConfig get() = unionChain
+
     // The sections are also read in call form.
+    fun trackerConfig(): TrackerConfig = trackerConfig
     fun getConfig(): SdkConfig = config
     fun config(): SdkConfig = config
     fun strategyConfig(): StrategyConfig = strategyConfig

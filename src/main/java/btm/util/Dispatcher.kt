@@ -1,5 +1,6 @@
 package btm.util
 
+import app.logging.MainHandler
 import com.bytedance.android.btm.api.BtmSDK
 
 /** Runs BTM bookkeeping (reports, logs) on the BTM worker, off the caller's thread. */
@@ -16,4 +17,9 @@ object Dispatcher {
 
     /** Disk and report work, on the same worker so it stays in order with the rest. */
     fun submitIOTask(task: Runnable) = submit(task)
+
+    /** Runs [task] on the BTM worker once [delayMs] has passed (the delayed checks and reports). */
+    fun postDelayed(task: Runnable, delayMs: Long) {
+        MainHandler.getHandler().postDelayed({ submit(task) }, delayMs)
+    }
 }

@@ -3,7 +3,7 @@ package app.zentetia
 import logger.BtmLogger
 import app.pagestate.ResumeFuncOrigin
 import app.btm.page.PageRecorder
-import app.btm.resume.ResumeHelper
+import app.resume.ResumeHelper
 import app.btm.util.ActivityResolver
 import app.log2.PageErrorReporter
 import app.settings.BtmSettings
@@ -20,7 +20,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
         mutableSetOf<Any>().apply {
             node.tree?.nodeValues?.forEach {
                 it.page?.takeIf { page ->
-                    it.id != node.id && ResumeHelper.checkResume(page, resumeOrigin) == null
+                    it.id != node.id && ResumeHelper.checkResume(page, resumeFuncOrigin) == null
                 }?.also { page ->
                     add(page)
                 }
@@ -84,7 +84,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
             // iteration also skips.
             val prev = pre.prev ?: return@repeat
             // This return leaves tryResumePrePage entirely as soon as one page resumes.
-            prev.page?.let { if (ResumeHelper.resumeOrFalse(it, resumeOrigin) == null) return }
+            prev.page?.let { if (ResumeHelper.resumeOrFalse(it, resumeFuncOrigin) == null) return }
             pre = prev
         }
         if (BtmSettings.settings.config.prevCheckMode != 1) {
@@ -92,7 +92,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
             repeat(3) {
                 val next = pre.next ?: return@repeat
                 if (next.isManual) {
-                    next.page?.let { if (ResumeHelper.resumeOrFalse(it, resumeOrigin) == null) return }
+                    next.page?.let { if (ResumeHelper.resumeOrFalse(it, resumeFuncOrigin) == null) return }
                 }
                 pre = next
             }
@@ -115,7 +115,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
                         return
                     }
                     1 -> {
-                        ResumeHelper.resumeTo(it.first(), resumeOrigin)
+                        ResumeHelper.resumeTo(it.first(), resumeFuncOrigin)
                         return
                     }
                 }
@@ -129,7 +129,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
                             return
                         }
                         1 -> {
-                            ResumeHelper.resumeTo(it.first(), resumeOrigin)
+                            ResumeHelper.resumeTo(it.first(), resumeFuncOrigin)
                             return
                         }
                     }
@@ -144,7 +144,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
                         0 -> {
                         }
                         1 -> {
-                            ResumeHelper.resumeTo(it.first(), resumeOrigin)
+                            ResumeHelper.resumeTo(it.first(), resumeFuncOrigin)
                             return
                         }
                         else -> return@let it
@@ -160,7 +160,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
                             return
                         }
                         1 -> {
-                            ResumeHelper.resumeTo(largeSteps.first(), resumeOrigin)
+                            ResumeHelper.resumeTo(largeSteps.first(), resumeFuncOrigin)
                             return
                         }
                         else -> {
@@ -168,7 +168,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
                             BtmLogger.log("BackInternalResumer_tryResumePrePage") { "random"}
                             // Which page counts as first depends on the set's order from
                             // selectLatestStep.
-                            ResumeHelper.resumeTo(largeSteps.first(), resumeOrigin)
+                            ResumeHelper.resumeTo(largeSteps.first(), resumeFuncOrigin)
                             reportWinners(page, largeSteps)
                         }
                     }

@@ -91,7 +91,7 @@ object ProcessRecoveryCache {
                 if (BtmServiceImpl.openPerfOpt) {
                     BtmServiceImpl.launchId = launchId
                 } else {
-                    BtmRuntime.setSessionId(launchId)
+                    BtmRuntime.sessionId = launchId
                 }
             }
         }.onFailure {
@@ -108,13 +108,13 @@ object ProcessRecoveryCache {
             if (pausedInfoStr.isNullOrEmpty() && BtmSettings.settings.cache.recoveryMode != 0) {
                 pausedInfoStr = cacheStore.get("paused_info")
             }
-            PageState.factory.parse(pausedInfoStr)
+            PageState.fromJson(pausedInfoStr)
         }.onFailure {
             PageErrorReporter.report(1122, "pausedInfo")
         }.getOrNull()
         // A parse failure or empty input leaves the current page state untouched.
         if (result != null) {
-            PageLifecycleDispatcher.currentPageState = result
+            PageLifecycleDispatcher.setCurrentPageState(result)
         }
         getPrefs()?.putValueAsync("paused_info", "")
         return result
@@ -129,7 +129,7 @@ object ProcessRecoveryCache {
     }
 
     private fun savePausedInfo() {
-        getPrefs()?.putValue("paused_info", PageLifecycleDispatcher.currentPageState?.toString())
+        getPrefs()?.putValue("paused_info", PageLifecycleDispatcher.getCurrentPageState()?.toString())
     }
 
     fun saveInfoStack(infoStack: PageInfoStack?) {
@@ -154,7 +154,7 @@ object ProcessRecoveryCache {
 
     fun cachePausedInfo() {
         // Skipped when no page state exists, keeping the previous cached value.
-        val pausedInfo = PageLifecycleDispatcher.currentPageState ?: return
+        val pausedInfo = PageLifecycleDispatcher.getCurrentPageState() ?: return
         cacheStore.put("paused_info", pausedInfo.toString())
     }
 
@@ -163,8 +163,8 @@ object ProcessRecoveryCache {
         // 恢复PageInfoStack
         lastPageInfoStack = restorePageInfoStack()
         // Each restore step runs once per call, and each step clears its prefs key after it runs.
-        val (chainMapSize, isNewCache) = BtmServiceImpl.chainRecorderExp.snapshot()
-        val (uSize, _) = UnknownPageHandler.counts()
+        val (chainMapSize, isNewCache) = BtmServiceImpl.chainRecorderExp.restoreState()
+        val (uSize, _) = UnknownPageHandler.loadFromCache()
         // The launch id is restored before recoveryInfo is built, so "launch_id" there reflects
         // the restored value.
         restoreLaunchId()
@@ -215,7 +215,7 @@ object ProcessRecoveryCache {
     @MainThread
     fun clearCache() {
         BtmServiceImpl.chainRecorderExp.clear()
-        UnknownPageHandler.reset()
+        UnknownPageHandler.clearCache()
         saveLaunchId()
         saveLastBtmId()
         BtmServiceImpl.saveCacheCallback?.flush()

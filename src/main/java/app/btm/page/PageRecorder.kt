@@ -36,6 +36,9 @@ object PageRecorder {
 
     private val pageInfoStackMap: ConcurrentHashMap<WeakKey<Any>, PageInfoStack> = ConcurrentHashMap()
 
+    /** Each page's page infos, as the lifecycle dispatcher puts a restored stack in. */
+    internal val pageStackMap: MutableMap<WeakKey<Any>, PageInfoStack> get() = pageInfoStackMap
+
     private val destroyedPageBtmMap: LruCache<WeakKey<Any>, PageInfoStack> = LruCache(10)
 
     private val pageModelMap: ConcurrentHashMap<WeakKey<Any>, PageLifecycleInfo> = ConcurrentHashMap()
@@ -63,13 +66,13 @@ object PageRecorder {
     private val viewList = ArrayList<WeakKey<View>>()
 
     //将btm最后绑定的事件信息保存在此处，要注意内存使用。
-    private val latestBtmIdNodeMap: ConcurrentHashMap<String, BtmIdNode> = ConcurrentHashMap<String, BtmIdNode>()
+    internal val latestBtmIdNodeMap: ConcurrentHashMap<String, BtmIdNode> = ConcurrentHashMap<String, BtmIdNode>()
 
     /**
      * Plain LinkedHashMap with no locking; callers that share it across threads must lock
      * themselves.
      */
-    private val activityFlagMap = LinkedHashMap<WeakKey<Activity>, Boolean>()
+    internal val activityFlagMap = LinkedHashMap<WeakKey<Activity>, Boolean>()
 
     internal class BtmIdInfoMap : LinkedHashMap<String, BtmPageInfo>() {
         // 达到上限时淘汰最旧的记录，上限只上报一次

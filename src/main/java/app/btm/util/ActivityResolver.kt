@@ -20,6 +20,11 @@ object ActivityResolver {
 
     fun resolveActivity(page: Any?): Activity? = findActivity(page)
 
+    fun getActivity(page: Any?): Activity? = findActivity(page)
+
+    /** The entry put last in [map] (the latest background switch of the activity trackers). */
+    fun <K, V> latestEntry(map: Map<K, V>): Map.Entry<K, V>? = synchronized(map) { map.entries.lastOrNull() }
+
     private fun unwrap(context: Context?): Activity? {
         var c: Context? = context
         while (c != null) {

@@ -34,7 +34,7 @@ import app.zentetia.ProcessRecoveryCache
 import app.settings.BtmSettings
 
 import app.pagestate.PageEventSource
-import state.PageStateRecorder
+import app.lifecycle.tracking.FragmentTracker as PageStateRecorder
 import app.pagestate.ResumeFuncOrigin
 
 import app.btm.util.ActivityResolver
@@ -73,14 +73,14 @@ object PageLifecycleDispatcher {
             // When recovering from Bundle, directly use the recovered stack
             infoStack.recoveryFrom = PageInfo.RecoveryFrom.SAVED_INSTANCE_STATE
             PageRecorder.pageStackMap[WeakKey(page)] = infoStack
-            PageStateRecorder.recordCreate(page, prop, isContainer)
+            PageStateRecorder.onCreated(page)
 
             infoStack.current().apply {
                 preBtmIdNode = PageRecorder.latestBtmIdNodeMap[pageId]
                 PageRecorder.latestBtmIdNodeMap.remove(pageId)
             }
         } else {
-            PageStateRecorder.recordCreate(page, prop, isContainer)
+            PageStateRecorder.onCreated(page)
 
             val pageInfoStack = PageRecorder.getOrCreatePageInfoStack(page, isContainer)
             val current = pageInfoStack.current()
@@ -90,11 +90,11 @@ object PageLifecycleDispatcher {
             matchBtmForSyncToken = BufferQueue.takeBySourceBtmToken(prop.sourceBtmToken) { takeFailReason = it }
             val matchByFlag: Boolean
             if (matchBtmForSyncToken != null) {
-                SourceBtmHandler.markSourceBtmToken(current, prop.sourceBtmToken)
+                SourceBtmHandler.applySourceBtmToken(current, prop.sourceBtmToken)
                 // A non-null pair means this token was already consumed by an earlier page, so
                 // only a duplicate log is posted and the mapping is left pointing at the first
                 // page.
-                val pagePair = BufferQueue.syncUsedTokenRelatedInfoMap[prop.sourceBtmToken]
+                val pagePair = BufferQueue.syncSourceTokenPairMap[prop.sourceBtmToken]
                 if (pagePair != null) {
                     IdleTaskRunner.postIdle {
                         BtmLog.i(TAG_ON_CREATE) {
@@ -105,7 +105,7 @@ object PageLifecycleDispatcher {
                     // Fix 2311 controls whether a consumed token is remembered; if it is disabled,
                     // the duplicate check above never fires for later pages.
                     if (!BtmSettings.settings.fixConfig.disabledFixes.contains(2311)) {
-                        BufferQueue.syncUsedTokenRelatedInfoMap[prop.sourceBtmToken] =
+                        BufferQueue.syncSourceTokenPairMap[prop.sourceBtmToken] =
                             Pair(pageName, prop.btm)
                     }
                     if (!BtmSettings.settings.fixConfig.disabledFixes.contains(2312)) {
@@ -202,7 +202,7 @@ object PageLifecycleDispatcher {
         resumedPageHolder.lastPageRef = null
         infoStack.setPageState(BtmPageLifecycle.State.RESUMED)
 
-        val tree = ActivityTreeRegistry.treeFromActivity(page)
+        val tree = ActivityTreeRegistry.getTreeByObject(page)
         val pageNode = tree?.findNodeByValue(page)
         // The tree's top node follows the resumed page; if the page is not in the tree, topNodeId
         // becomes null.
@@ -270,7 +270,7 @@ object PageLifecycleDispatcher {
             it.onPageResumed(page)
         }
 
-        PageStateRecorder.recordResume(page, infoStack.pageProp)
+        PageStateRecorder.onResumed(page)
     }
 
     fun onPageDestroyed(page: Any, infoStack: PageInfoStack) {
@@ -464,12 +464,12 @@ object PageLifecycleDispatcher {
         var matchBtmForSyncToken: BufferBtm? = null
 
         if (needMatch) {
-            matchBtmForSyncToken = BufferQueue.getSourceBtmForPageBuffer(infoStack.pageProp?.btm, pageInfo)
+            matchBtmForSyncToken = BufferQueue.getSourceBtmForPageBuffer(pageInfo)
             if (matchBtmForSyncToken == null) {
                 BtmLog.i(TAG_RESUMED) { "$pageName pre_btm is null,get by buffer!" }
-                matchBtmForSyncToken = BufferQueue.matchBufferByPage(pageInfo)
+                matchBtmForSyncToken = BufferQueue.pollPreFromBuffer(infoStack.pageProp?.btm, pageInfo)
             } else {
-                val sourceBtmCheck = BufferQueue.matchBufferByPage(pageInfo)
+                val sourceBtmCheck = BufferQueue.pollPreFromBuffer(infoStack.pageProp?.btm, pageInfo)
                 // The consistency check only runs when the matched source has no target pages and
                 // the buffer also has a match; a mismatch in the first two segments is reported
                 // and the matched source is still used.
@@ -537,7 +537,7 @@ object PageLifecycleDispatcher {
             btmPre = sourceBtm.btm
 
             if (BtmSettings.settings.nodeConfig.preNodeFlags and 0x01 != 0) {
-                pageInfo.preBtmIdNode = BufferQueue.bufferBtmIdNodeMap2[sourceBtm]
+                pageInfo.preBtmIdNode = BufferQueue.bufferBtmIdNodeMap[sourceBtm]
             }
 
             // A pre node is attached only within the same tree, and never to the node itself.

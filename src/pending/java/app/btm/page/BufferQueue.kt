@@ -19,7 +19,7 @@ import com.bytedance.android.btm.impl.page.model.PageInfo
 import logger.BtmLogger
 import btm.model.BtmIdNode
 import btm.model.BtmItem
-import scheduler.Dispatcher
+import btm.util.Dispatcher
 import java.util.Collections
 import java.util.WeakHashMap
 import java.util.concurrent.LinkedBlockingQueue
@@ -66,7 +66,7 @@ object BufferQueue {
                 return this.size >= 100
             }
         }
-    val syncSourceTokenPairMap: Map<String, Pair<String, String>> =
+    val syncSourceTokenPairMap: MutableMap<String, Pair<String, String>> =
         Collections.synchronizedMap(sourceTokenPairMap)
 
     private val tokenBuffer2QueueBufferMap: LinkedHashMap<BufferBtm, BufferBtm> =
@@ -187,7 +187,7 @@ object BufferQueue {
                 msgCallback?.invoke("switch disable")
                 return null
             }
-            if (SourceBtmHandler.isDowngraded()) {
+            if (SourceBtmHandler.isModeDisabled()) {
                 msgCallback?.invoke("switch downgrade")
                 return null
             }
@@ -237,7 +237,7 @@ object BufferQueue {
             return null
         }
         // 如仍存在尚未匹配复用的BTM，则返回对应的BTM。仅当BTM为空且是当前App的入口页面时，返回空。
-        if (BtmFormatUtil.getFirstFourSegmentsCached(resumedPageInfo.btmPre) == BtmFormatUtil.getFirstFourSegmentsCached(
+        if (BtmFormatUtil.getFourSegments(resumedPageInfo.btmPre) == BtmFormatUtil.getFourSegments(
                 "a0.b0.c0.d0"
             )
         ) {
@@ -335,7 +335,7 @@ object BufferQueue {
             && resumedPageInfo != null) {
             //冷启动不重置pre
             if (resumedPageInfo.isFirstResumeV2) {
-                ActivityResolver.resolve()
+                // a cold start keeps its pre
             } else {
                 // A buffer created at a later step than the resumed page means the page is being
                 // returned to; if it already has a btmPre, that pre is kept and nothing is
@@ -587,10 +587,10 @@ object BufferQueue {
     ): Boolean {
         // Only the first two segments are compared, so any target sharing those two segments with
         // the page counts as a match; a page btm yielding no segments never matches.
-        val targetPage = BtmFormatUtil.getFirstTwoSegmentsCached(targetPage)
+        val targetPage = BtmFormatUtil.getFirstTwoSegments(targetPage)
         if (targetPage.isNullOrEmpty()) return false
         for (target in bufferBtm.targetPagesBtm) {
-            if (BtmFormatUtil.getFirstTwoSegmentsCached(target) == targetPage) {
+            if (BtmFormatUtil.getFirstTwoSegments(target) == targetPage) {
                 return true
             }
         }

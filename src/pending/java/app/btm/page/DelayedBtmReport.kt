@@ -2,7 +2,7 @@ package app.btm.page
 
 import com.bytedance.android.btm.api.model.BufferBtm
 import com.bytedance.android.btm.impl.page.model.PageInfo
-import dispatch.Dispatcher
+import btm.util.Dispatcher
 import app.log2.PageErrorReporter
 import app.btm.util.BtmFormatUtil
 
@@ -20,9 +20,9 @@ internal class DelayedBtmReport(
     override fun invoke() {
         // Reports 2307 after 2 s and 2308 after 10 s if the btm is still in the source map
         Dispatcher.postDelayed(Runnable {
-            if (BufferQueue.sourceBtmTokenMap.containsKey(btm)) {
+            if (BufferQueue.syncSourceBtmTokenBufferBtmMap.containsKey(btm)) {
                 PageErrorReporter.reportPageError(2307, bufferBtm.toString(), pageInfo = pageInfo, extraInfo = { json ->
-                    json.put("btm_page", BtmFormatUtil.getBtmPage(bufferBtm.btm))
+                    json.put("btm_page", BtmFormatUtil.getFirstTwoSegments(bufferBtm.btm))
                     json.put("btm_with_no_index", BtmFormatUtil.stripIndexSuffix(bufferBtm.btm))
                 })
             }
@@ -30,9 +30,9 @@ internal class DelayedBtmReport(
         // bufferBtm and pageInfo are the values captured at construction, not re-read when the
         // check fires.
         Dispatcher.postDelayed(Runnable {
-            if (BufferQueue.sourceBtmTokenMap.containsKey(btm)) {
+            if (BufferQueue.syncSourceBtmTokenBufferBtmMap.containsKey(btm)) {
                 PageErrorReporter.reportPageError(2308, bufferBtm.toString(), pageInfo = pageInfo, extraInfo = { json ->
-                    json.put("btm_page", BtmFormatUtil.getBtmPage(bufferBtm.btm))
+                    json.put("btm_page", BtmFormatUtil.getFirstTwoSegments(bufferBtm.btm))
                     json.put("btm_with_no_index", BtmFormatUtil.stripIndexSuffix(bufferBtm.btm))
                 })
             }

@@ -10,6 +10,13 @@ object BtmServiceImpl {
     @JvmStatic
     var openPerfOpt = false
 
+    /** This run's launch id: the BTM runtime's session id, or the one the recovery cache restores. */
+    @JvmStatic
+    var launchId: String = ""
+
+    @JvmStatic
+    val launchIdExp: String get() = launchId
+
     /** The btm chain: each btm with the one before it. */
     @get:JvmName("chainRecorder")
     val chainRecorderExp: BtmChainManager by lazy { BtmChainManagerProvider() }

@@ -77,7 +77,11 @@ object BtmRuntime {
     /**
      * Stays "" until initialization runs, and any caller can overwrite it afterwards.
      */
-    var sessionId: String = ""
+    var sessionId: String
+        get() = BtmServiceImpl.launchId
+        set(value) {
+            BtmServiceImpl.launchId = value
+        }
 
     var startElapsedTime: Long = 0
         private set

@@ -28,7 +28,7 @@ object UnionBufferQueue {
         }
         val pageBtm = BtmFormatUtil.formatBtm(unionData.pageBtm!!)
         (unionData as? UnknownInfo)?.btmSet?.add(pageBtm)
-        UnknownPageHandler.cacheBtm(pageBtm, unionData.unionPre, false)
+        UnknownPageHandler.recordPreBtm(pageBtm, unionData.unionPre, false)
 
         // A single slot: each produce replaces the previous buffered btm.
         bufferedBtm = UnionBufferBtm(
