@@ -117,7 +117,7 @@ object SandboxEventHandler : EventReporter, EventInterceptor {
     }
 
     private fun updateOrbuHash() {
-        val currentHash = TtkAdapter.describe() ?: ""
+        val currentHash = TtkAdapter.getDescription() ?: ""
 
         // getAndUpdate is only available from API 24; the update function may run more than once
         // under contention, so setRuleHash can be called repeatedly for the same hash.

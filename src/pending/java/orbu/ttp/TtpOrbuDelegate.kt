@@ -5,6 +5,8 @@ import app.activation.ActivationCallback
 import app.activation.ActivationContext
 import app.activation.ActiveResult
 import app.bridge.ChannelType
+import app.bridge.Payload
+import app.bridge.Request2
 import app.bridge.OrbuActivator
 import app.bridge.RequestHandler
 import app.compat.CompatHelper
@@ -19,8 +21,6 @@ import com.jalnemex.debug.ui.AlertManager
 import dataflow.DataflowIdUtils
 import delegate.ActiveCallback
 import delegate.OrbuDelegate
-import delegate.RequestPayload
-import delegate.SdkRequest
 import metrics.ActivationJournal
 import metrics.ActivationTimer
 import monitor.TimeSource
@@ -91,7 +91,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
      * This reads the event switch directly and is false when no event report is registered.
      */
     override val isInterceptEnabled: Boolean
-        get() = TtkAdapter.eventReport?.isSwitchOn("pns_sandbox_intercept") ?: false
+        get() = TtkAdapter.getEventReport()?.shouldIntercept("pns_sandbox_intercept") ?: false
 
     override val bootConfig: BootConfig
         get() = BootConfig()
@@ -139,14 +139,14 @@ public class TtpOrbuDelegate : OrbuDelegate {
     // Intercept
     // ──────────────────────────────────────────────────────────────────────────
 
-    override fun <T : RequestPayload> interceptRequest(request: SdkRequest<out T>): ResultInfo? {
+    override fun <T : Payload> interceptRequest(request: Request2<out T>): ResultInfo? {
         // The alert manager sees every result, including null ones for requests that pass through.
         val result = intercept(request)
         AlertManager.onEvent(request, result)
         return result
     }
 
-    fun <T : RequestPayload> intercept(request: SdkRequest<out T>): ResultInfo? {
+    fun <T : Payload> intercept(request: Request2<out T>): ResultInfo? {
         val wrapperStartTime = TimeSource.nowMillis()
         val wrapperThreadStartTime = TimeSource.threadNowMillis()
 
@@ -160,7 +160,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
 
         // Reported for every request, whether it is intercepted or dispatched.
         val effectiveHint = !DataflowIdUtils.isHexEmpty(dataFlowIdHex)
-        TtkAdapter.eventReport?.reportRequest(request, effectiveHint)
+        TtkAdapter.getEventReport()?.onRequest(request, effectiveHint)
 
         // In PRE_ACTIVE, only NETWORK requests reach the handlers, and all other channels get code
         // 90001 without blocking.
@@ -194,15 +194,15 @@ public class TtpOrbuDelegate : OrbuDelegate {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : RequestPayload> interceptOrDispatch(
-        request: SdkRequest<out T>, dataFlowIdHex: String): ResultInfo? {
+    private fun <T : Payload> interceptOrDispatch(
+        request: Request2<out T>, dataFlowIdHex: String): ResultInfo? {
         // Both flags must hold: interceptEnabled comes from the host state, and the internal state
         // comes from the activation result.
         return if (interceptEnabled
             && sdkInternalEnableState.get() == "enable") {
             // The first handler to return a result wins, and later handlers are not consulted.
             runCatching {
-                (OrbuActivator.getChannelStates()[request.channel()] as? List<RequestHandler>)
+                (OrbuActivator.getChannelStates()[request.channel()] as? List<RequestHandler<Payload>>)
                     ?.firstNotNullOfOrNull { handler ->
                         handler.handle(request)?.let {
                             // The handler only gives the status code and description, while the
@@ -220,7 +220,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
             }.onFailure {
                 // A handler exception is reported and the request passes with a null result rather
                 // than failing.
-                TtkAdapter.eventReport?.onError(it)
+                TtkAdapter.getEventReport()?.onError(it)
             }.getOrNull()
         } else {
             null
@@ -265,7 +265,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
             )
         }.onFailure {
             sdkInternalEnableState.set("disable")
-            TtkAdapter.eventReport?.onError(it)
+            TtkAdapter.getEventReport()?.onError(it)
         }
     }
 
@@ -305,15 +305,15 @@ public class TtpOrbuDelegate : OrbuDelegate {
     // ──────────────────────────────────────────────────────────────────────────
 
     private fun reportPreActiveIntercept(
-        request: SdkRequest<*>,
+        request: Request2<*>,
         dataFlowId: String?,
         dataFlowIdHex: String,
         payload: String
     ) {
-        val eventReport = TtkAdapter.eventReport ?: return
+        val eventReport = TtkAdapter.getEventReport() ?: return
         // An event is sent only when its switch is off, so a switch that is on suppresses
         // reporting.
-        if (eventReport.isSwitchOn("pns_sandbox_intercept")) return
+        if (eventReport.shouldIntercept("pns_sandbox_intercept")) return
         val params = JSONObject()
         params.put("request_channel", request.channel().name)
         params.put("orbu_sdk_version", sdkVersion)
@@ -334,7 +334,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
     }
 
     private fun reportIntercept(
-        request: SdkRequest<*>,
+        request: Request2<*>,
         response: ResultInfo?,
         dataFlowId: String?,
         dataFlowIdHex: String,
@@ -344,12 +344,12 @@ public class TtpOrbuDelegate : OrbuDelegate {
         wrapperThreadStartTime: Long,
         isHexDataFlowIdEmpty: Boolean,
     ) {
-        val eventReport = TtkAdapter.eventReport ?: return
-        if (eventReport.isSwitchOn("pns_sandbox_intercept")) return
+        val eventReport = TtkAdapter.getEventReport() ?: return
+        if (eventReport.shouldIntercept("pns_sandbox_intercept")) return
 
         val interceptCostTime = TimeSource.nowMillis() - interceptStartTime
         // The encoding is inverted, so 0 means blocked and 1 means not blocked.
-        val isBlock = if (isBlockOrDefault(response)) 0 else 1
+        val isBlock = if (response.isBlockOrDefault()) 0 else 1
         val isResultExist = if (response == null) 0 else 1
         val blockMode = if (HardBlockConfigManager.isChannelBlocked(request.channel())) "hard" else "soft"
 
@@ -363,8 +363,8 @@ public class TtpOrbuDelegate : OrbuDelegate {
         params.put("dataflow_id_source", dataFlowId ?: "")
         params.put("dataflow_id", dataFlowIdHex)
         params.put("intercept_result_exist", isResultExist)
-        params.put("intercept_result_status_code", statusCodeOrDefault(response))
-        params.put("intercept_result_reason", descriptionOrEmpty(response))
+        params.put("intercept_result_status_code", response.statusCodeOrDefault())
+        params.put("intercept_result_reason", response.descriptionOrEmpty())
         params.put("experiment_group", experimentGroup)
         params.put("rule_hash", ruleHash)
         params.put("block_mode", blockMode)
@@ -374,7 +374,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
 
         // The payload is attached only for a non-zero status, an empty hex id, or a known dataflow
         // id.
-        if (statusCodeOrDefault(response) != 0 || isHexDataFlowIdEmpty || dataflowIdValid) {
+        if (response.statusCodeOrDefault() != 0 || isHexDataFlowIdEmpty || dataflowIdValid) {
             params.put("payload", payload)
         }
         if (request is NetworkRequest2) {
@@ -394,8 +394,8 @@ public class TtpOrbuDelegate : OrbuDelegate {
             "[TTP Wrapper] state=" + sdkInternalEnableState +
                 ", channel=" + request.channel().name +
                 ", dataFlowId=" + dataFlowIdHex +
-                ", block=" + isBlockOrDefault(response) +
-                ", blockCode=" + statusCodeOrDefault(response) +
+                ", block=" + response.isBlockOrDefault() +
+                ", blockCode=" + response.statusCodeOrDefault() +
                 ", interceptCost=" + interceptCostTime + "ms" +
                 ", wrapperCost=" + wrapperCostTime + "ms" +
                 ", wrapperThreadCost=" + wrapperCostThreadTime + "ms" +
@@ -428,9 +428,9 @@ public class TtpOrbuDelegate : OrbuDelegate {
 
     private fun reportSandboxSdkEvent(result: ActiveResult, activationJournal: ActivationJournal,
                                       activeCount: Int) {
-        val eventReport = TtkAdapter.eventReport ?: return
+        val eventReport = TtkAdapter.getEventReport() ?: return
         // This uses its own switch, separate from the intercept event switch.
-        if (eventReport.isSwitchOn("pns_sandbox_sdk_event")) return
+        if (eventReport.shouldIntercept("pns_sandbox_sdk_event")) return
         val internalInitTime = activationJournal.internalInitTime
         // The threshold flag is encoded as 1 or 0 for the event.
         val isThresholdValid = if (ActivationTimer.isThresholdValid(internalInitTime)) 1 else 0
