@@ -56,7 +56,7 @@ abstract class BaseContext(private var values: MutableMap<String, FieldValue>) :
         this@BaseContext.values.forEach { (key, value) ->
             val new = when {
                 value is DirectValue -> DirectValue(value.getType(), value.getValue()).also { it.setValue(value.getValue()) }
-                value is LazyValue -> (value.copy().also { if (key in ReportConfig.instance.lazyKeys) it.getValue() })
+                value is LazyValue -> (value.copy().also { if (key in ReportConfig.lazyKeys) it.getValue() })
                 else -> value
             }
             put(key, new)

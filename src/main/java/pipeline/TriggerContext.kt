@@ -20,7 +20,7 @@ class TriggerContext(
      * otherwise stores as is.
      */
     fun addValidated(key: String, value: FieldValue) {
-        put(triggerBiz, key, value, ReportConfig.instance.validateEnabled)
+        put(triggerBiz, key, value, ReportConfig.validateEnabled)
     }
 
     /**

@@ -88,7 +88,7 @@ object MergeReportAction : PipelineAction() {
             log("value of merge_key is null")
             return false
         }
-        val cacheLimit = ReportConfig.current().queueConfig(event.triggerBiz()).maxSize()
+        val cacheLimit = ReportConfig.current().queueConfig(event.triggerBiz()).capacity()
         val bizCache = getOrCreateBizCache(event.triggerBiz(), cacheLimit)
         // Only a node with is_start true may open a new merge group. Other nodes only add to a
         // group that is already cached.
