@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.resume
 
-class Request2<K, V>(
+class Request2<K : Any, V : Any>(
     private val keys: Set<K>,
     private val manager: RequestManager<K, V>,
     private val continuation: CancellableContinuation<Response<K, V>>? = null,

@@ -8,7 +8,7 @@ import taskpool.RequestManager
 /**
  * 按重试次数重试
  */
-class CountRetryPolicy<K, V>(private val maxCount: Int) : RetryPolicy<K, V> {
+class CountRetryPolicy<K : Any, V : Any>(private val maxCount: Int) : RetryPolicy<K, V> {
 
     //记录key和重试次数
     private val retryCounts = HashMap<K, Int>()
@@ -30,7 +30,7 @@ class CountRetryPolicy<K, V>(private val maxCount: Int) : RetryPolicy<K, V> {
             return setOf()
 
         //没有网络不需要重试
-        if (!NetworkUtils.isNetworkAvailable(GecPigeonHolder.instance.pigeonDepend.applicationContext)) {
+        if (!NetworkUtils.isNetworkAvailable(GecPigeonHolder.gecPigeon.pigeonDepend.getApplicationContext())) {
             return setOf()
         }
 

@@ -5,7 +5,7 @@ import taskpool.RequestManager
 /**
  * 不需要重试
  */
-class NoRetryPolicy<K, V> : RetryPolicy<K, V> {
+class NoRetryPolicy<K : Any, V : Any> : RetryPolicy<K, V> {
     override fun selectRetryKeys(
         requestManager: RequestManager<K, V>,
         successSet: Set<K>,

@@ -5,7 +5,7 @@ import taskpool.RequestManager
 /**
  * 重试策略
  */
-interface RetryPolicy<K, V> {
+interface RetryPolicy<K : Any, V : Any> {
     /**
      * Returns the subset of failSet to retry now; an empty set means stop retrying.
      */

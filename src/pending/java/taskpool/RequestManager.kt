@@ -3,8 +3,9 @@ package taskpool
 import app.cache2.Cache2
 import app.cache3.MapCache
 import app.compat.CompatHelper
+import app.diagnostics.Ensure
 import gec.pigeon.GecPigeonHolder
-import debounce.DebouncePolicy
+import app.debounce.DebouncePolicy
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -80,8 +81,8 @@ class RequestManager<K : Any, V : Any>(
         request.onFailure(
           key = key,
           code = response.code,
-          rdMsg = response.rdErrorMsg,
-          userMsg = response.useErrorMsg
+          rdErrorMsg = response.rdErrorMsg,
+          useErrorMsg = response.useErrorMsg
         )
       }
       pendingRequests.remove(key)
@@ -125,7 +126,7 @@ class RequestManager<K : Any, V : Any>(
         tryFly()
       } else {
         // A debounce is already running; let the policy know more keys arrived
-        debouncePolicy.onKeysAdded()
+        debouncePolicy.onNewRequestArrive2()
       }
     }
   }
@@ -153,7 +154,7 @@ class RequestManager<K : Any, V : Any>(
     if (waitingList.isEmpty()) return
     CompatHelper.logPlain(tag, "start debounce")
     ++debounceCount
-    debouncePolicy.await(this)
+    debouncePolicy.debounce(this)
     while (true) {
       // Leaving the debounce window lowers the count before the checks. If a count above zero
       // remains, another window is still open, and this loop stops sending.
@@ -182,7 +183,7 @@ class RequestManager<K : Any, V : Any>(
       if (waitingList.isEmpty()) return
       CompatHelper.logPlain(tag, "start debounce")
       ++debounceCount
-      debouncePolicy.await(this)
+      debouncePolicy.debounce(this)
     }
   }
   
@@ -286,7 +287,7 @@ class RequestManager<K : Any, V : Any>(
 
   private fun reportFailure(t: Throwable) {
       // Reporting does nothing when the conversation state or its error reporter is null.
-      GecPigeonHolder.instance.pigeonDepend.conversationState?.errorReporter?.ensureNotReachHere(t)
+      Ensure.reportThrowable(t)
   }
 
   private class CancelHandler(private val request: Request2<*, *>) : (Throwable?) -> Unit {

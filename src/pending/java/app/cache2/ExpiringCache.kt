@@ -19,12 +19,12 @@ class ExpiringCache<K : Any, V>(
     // Expired entries are dropped from the result and evicted from the backing cache.
     override fun getAll(keys: Collection<K>): Map<K, V> {
         return cache.getAll(keys).filter {
-            val isAlive = it.value.isAlive()
+            val isAlive = it.value.isAlive
             // Removal happens while filtering, so one read both returns live entries and evicts
             // expired ones from the backing cache.
             if (!isAlive) cache.remove(it.key)
             isAlive
-        }.mapValues { it.value.item }
+        }.mapValues { it.value.getItem() }
     }
 
     override fun clear() {
@@ -33,9 +33,9 @@ class ExpiringCache<K : Any, V>(
 
     override fun getAllEntries(): Map<K, V> {
         return cache.getAllEntries().filter {
-            val isAlive = it.value.isAlive()
+            val isAlive = it.value.isAlive
             if (!isAlive) cache.remove(it.key)
             isAlive
-        }.mapValues { it.value.item }
+        }.mapValues { it.value.getItem() }
     }
 }

@@ -46,7 +46,7 @@ class ExpiringCache<K : Any, V>(
                 alive
             }
             .mapValues {
-                it.value.item
+                it.value.getItem()
             }
         return map
     }
@@ -71,12 +71,12 @@ class ExpiringCache<K : Any, V>(
         }
         .map {
             it.mapValues { entry ->
-                entry.value.item
+                entry.value.getItem()
             }
         }
         .stateIn(
             CoroutineScope(SupervisorJob()),
-            SharingStarted.a(),
+            SharingStarted.Eagerly,
             emptyMap()
         )
 }

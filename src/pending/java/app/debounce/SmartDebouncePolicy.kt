@@ -59,10 +59,10 @@ class SmartDebouncePolicy<K : Any, V : Any>(
                     CompatHelper.logPlain(requestManager.tag, "SmartDebouncePolicy waitingList is empty")
                     return
                 }
-                val size = requestManager.waitingList.size
+                val size = requestManager.waitingList.size()
                 if (size >= maxWaitingSize) {
                     if (NetworkUtils.isNetworkAvailable(
-                            GecPigeonHolder.getGecPigeon().pigeonDepend.applicationContext
+                            GecPigeonHolder.gecPigeon.pigeonDepend.getApplicationContext()
                         )
                     ) {
                         CompatHelper.logPlain(requestManager.tag, "SmartDebouncePolicy over max")
@@ -73,7 +73,7 @@ class SmartDebouncePolicy<K : Any, V : Any>(
                 // size is non-zero here. Later, an unchanged size while online ends the wait.
                 if (waitingQueueSize == size) {
                     if (NetworkUtils.isNetworkAvailable(
-                            GecPigeonHolder.getGecPigeon().pigeonDepend.applicationContext
+                            GecPigeonHolder.gecPigeon.pigeonDepend.getApplicationContext()
                         )
                     ) {
                         CompatHelper.logPlain(requestManager.tag, "SmartDebouncePolicy no more requests, size = $size")

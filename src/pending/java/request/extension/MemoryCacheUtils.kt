@@ -12,7 +12,7 @@ import taskpool.RequestManager
 /**
  * Disk-only shorthand, where the block runs later on the IO pool rather than before this returns.
  */
-fun <K : Any, V> RequestManager<K, V>.modifyDiskCacheSafely(
+fun <K : Any, V : Any> RequestManager<K, V>.modifyDiskCacheSafely(
     block: (Cache2<K, V>) -> Unit,
 ) {
     modifyCacheSafely(
@@ -20,7 +20,7 @@ fun <K : Any, V> RequestManager<K, V>.modifyDiskCacheSafely(
         diskBlock = block,
     )
 }
-fun <K : Any, V> RequestManager<K, V>.modifyMemoryCacheSafely(
+fun <K : Any, V : Any> RequestManager<K, V>.modifyMemoryCacheSafely(
     block: (MapCache<K, V>) -> Unit,
 ) {
     modifyCacheSafely(
@@ -30,7 +30,7 @@ fun <K : Any, V> RequestManager<K, V>.modifyMemoryCacheSafely(
 }
 
 // The memory cache is only touched on the serial pool, the disk cache only on the IO pool.
-fun <K : Any, V> RequestManager<K, V>.modifyCacheSafely(
+fun <K : Any, V : Any> RequestManager<K, V>.modifyCacheSafely(
     memoryBlock: ((MapCache<K, V>) -> Unit)? = null,
     diskBlock: ((Cache2<K, V>) -> Unit)? = null,
 ) {
@@ -68,7 +68,7 @@ fun <K : Any, V> PageLoader<K, V>.modifyPageMemoryCacheSafely(block: (ListEntryC
     }
 }
 
-fun <K : Any, V> RequestManager<K, V>.preFetchFromDisk() {
+fun <K : Any, V : Any> RequestManager<K, V>.preFetchFromDisk() {
     modifyDiskCacheSafely {
         this.preFetchDiskEntries(it)
     }
@@ -76,14 +76,14 @@ fun <K : Any, V> RequestManager<K, V>.preFetchFromDisk() {
 /**
  * Reads all disk entries on the IO pool, then moves the memory write onto the serial pool.
  */
-private fun <K : Any, V> RequestManager<K, V>.preFetchDiskEntries(diskCache: Cache2<K, V>) {
-    val disk = diskCache.allEntries
+private fun <K : Any, V : Any> RequestManager<K, V>.preFetchDiskEntries(diskCache: Cache2<K, V>) {
+    val disk = diskCache.getAllEntries()
     logPlain(tag, "preFetchFromDisk() size = ${disk.size}")
     modifyMemoryCacheSafely {
         addDiskEntriesToMemory(disk, it)
     }
 }
-private fun <K : Any, V> RequestManager<K, V>.addDiskEntriesToMemory(
+private fun <K : Any, V : Any> RequestManager<K, V>.addDiskEntriesToMemory(
     disk: Map<K, V>,
     memoryCache: MapCache<K, V>,
 ) {

@@ -6,13 +6,13 @@ import taskpool.RequestManager
 /**
  * Wraps the batch fetch for a single key; a key absent from successMap yields a null value.
  */
-suspend fun <K, V> RequestManager<K, V>.fetchSync(
+suspend fun <K : Any, V : Any> RequestManager<K, V>.fetchSync(
   key: K,
   skipMemoryCache: Boolean = false
-): SingleResponse<V> {
+): SingleResponse<V?> {
   val keys = setOf(key)
   val resp = this.fetch(keys, skipMemoryCache)
-  return SingleResponse<V>(
+  return SingleResponse<V?>(
     resp.status,
     resp.successMap[key],
     resp.code,

@@ -22,7 +22,7 @@ import retry.CountRetryPolicy
 import taskpool.TtlEntity
 import app.cache2.ExpiringDiskCache
 import app.cache2.PigeonCache
-import userinfo.PigeonUserInfo
+import account.PigeonUserInfo
 
 @ComponentApi(UserInfoManagerComponentApi::class)
 internal class UserInfoManagerComponent(

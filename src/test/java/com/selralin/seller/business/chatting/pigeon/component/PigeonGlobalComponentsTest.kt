@@ -1,13 +1,19 @@
 package com.selralin.seller.business.chatting.pigeon.component
 
+import account.PigeonUserInfo
+import android.os.Looper
 import android.os.SystemClock
 import auth.AuthInfo
 import chat.depend.GsonProvider
 import com.bytedance.tts.pigeon.GECPigeon
+import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.createContainer
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
+import com.bytedance.tts.pigeon.paas.components.api.SellerIMUserInfoComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.TimestampComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.UserInfoManagerComponentApi
 import com.bytedance.tts.pigeon.paas.components.base.PigeonWsReconnectComponent
 import com.selralin.seller.business.chatting.pigeon.component.command.ConversationTagCommandComponent
 import com.selralin.seller.business.chatting.pigeon.component.command.ConversationTagCommandComponentApi
@@ -18,13 +24,17 @@ import im.pigeon.api.PigeonFactory
 import im.pigeon.api.PigeonIMClient
 import im.pigeon.api.PigeonOptions
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import pigeon.switchflow.PigeonHolder
 import r00.Analytics
@@ -67,7 +77,28 @@ class PigeonGlobalComponentsTest {
             addComponent(PigeonWsReconnectComponent::class)
             addComponent(TimestampComponent::class)
             addComponent(ConversationTagCommandComponent::class)
+            addComponent(UserDirectory::class)
+            addComponent(SellerIMUserInfoComponent::class)
         }
+    }
+
+    @Test
+    fun sellerUserInfoFollowsTheIMUserDirectoryAndAMissFetchesTheUser() {
+        // Components get their create event from the main looper; the seller side then follows the directory.
+        shadowOf(Looper.getMainLooper()).idle()
+        val sellerUsers = pigeon.requireGlobalComponent(SellerIMUserInfoComponentApi::class)
+        val directory = pigeon.requireGlobalComponent(UserInfoManagerComponentApi::class) as UserDirectory
+
+        // Unknown: null now, and the directory is asked for it; its answer shows up as the seller model.
+        assertNull(sellerUsers.findUserInfo("u1"))
+        assertEquals(listOf("u1"), directory.fetched)
+        assertEquals("Ann", sellerUsers.findUserInfo("u1")?.screenName)
+        assertEquals("https://a/u1.png", sellerUsers.userInfoFlow().value["u1"]?.avatarUrl)
+
+        directory.users.value = directory.users.value + ("u2" to PigeonUserInfo("u2", "bob shop", ""))
+        assertEquals(listOf("u2"), sellerUsers.filterRelatedUserId("BOB"))
+        assertEquals(setOf("u1", "u2"), sellerUsers.filterRelatedUserId("").toSet())
+        assertEquals(listOf("u1"), directory.fetched)
     }
 
     @Test
@@ -122,6 +153,22 @@ class PigeonGlobalComponentsTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(2500))
         assertEquals(1700000002500L, timestamp.getCurrentServerTime())
         assertTrue(SystemClock.elapsedRealtime() > 0)
+    }
+
+    /** The IM user directory as the user info manager answers it: a fetch adds the user to the flow. */
+    @ComponentApi(UserInfoManagerComponentApi::class)
+    class UserDirectory(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), UserInfoManagerComponentApi {
+        val users = MutableStateFlow<Map<String, PigeonUserInfo>>(emptyMap())
+        val fetched = mutableListOf<String>()
+
+        override fun userInfoFlow(): StateFlow<Map<String, PigeonUserInfo>> = users
+
+        override suspend fun fetchUserInfo(userId: String): PigeonUserInfo? {
+            fetched += userId
+            val user = PigeonUserInfo(userId, "Ann", "https://a/$userId.png")
+            users.value = users.value + (userId to user)
+            return user
+        }
     }
 
     private fun wsMessage(method: Int, topic: String, body: String) = object : WsChannelMsg {

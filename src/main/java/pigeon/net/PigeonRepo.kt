@@ -170,7 +170,7 @@ object PigeonRepo {
         return result.getOrNull()
     }
 
-    suspend fun blockUser(buyerId: String, reasonKey: String): BaseResponse<BlockBuyerRespData>? {
+    suspend fun blockUser(buyerId: String, reasonKey: String): BaseResponse<BlockBuyerRespData?>? {
         val result = runCatching {
             NetworkUtils.await(
                 customerServiceClient.blockBuyer(CustomerServiceAPI4bClient.BlockBuyerRequest(buyerId, reasonKey))
@@ -200,7 +200,7 @@ object PigeonRepo {
         // result.
         if (r?.code == 0 && data != null) {
             return IsChattingInfo(
-                isActivated = data.ableToCreate,
+                isChatting = data.isAbleToCreate,
                 reason = data.unableToCreateReason ?: ""
             )
         }
@@ -250,7 +250,7 @@ object PigeonRepo {
      * The failure log text mentions a staff list even though this call fetches shop and customer
      * service info.
      */
-    suspend fun fetchGetShopAndCsInfo(): BaseResponse<GetShopAndCustomerServiceInfoRespData>? {
+    suspend fun fetchGetShopAndCsInfo(): BaseResponse<GetShopAndCustomerServiceInfoRespData?>? {
         val result = runCatching {
             NetworkUtils.await(customerServiceClient.getShopAndCustomerServiceInfo())
         }
@@ -349,7 +349,7 @@ object PigeonRepo {
     suspend fun getUserConversationReadIndex(
         conversationId: String,
         pigeonUid: String
-    ): BaseResponse<GetUserConversationReadIndexRespData> = withContext(
+    ): BaseResponse<GetUserConversationReadIndexRespData?> = withContext(
         PigeonHolder.pigeonDepend.getTrackerConfig().ioDispatcher()
     ) {
         NetworkUtils.awaitResponse(
@@ -389,7 +389,7 @@ object PigeonRepo {
         )
     }
 
-    suspend fun getOuterEntranceUrl(pigeonUid: String): BaseResponse<GetBuyerOrderOuterURLResponseData>? {
+    suspend fun getOuterEntranceUrl(pigeonUid: String): BaseResponse<GetBuyerOrderOuterURLResponseData?>? {
         val result = runCatching {
             NetworkUtils.await(customerServiceClient.getBuyerOrderOuterURL(pigeonUid))
         }
@@ -399,7 +399,7 @@ object PigeonRepo {
         return result.getOrNull()
     }
 
-    suspend fun getReportReasons(locale: String): BaseResponse<GetReportReasonsResponseData>? {
+    suspend fun getReportReasons(locale: String): BaseResponse<GetReportReasonsResponseData?>? {
         val result = runCatching {
             NetworkUtils.await(customerServiceClient.getReportReasons(locale))
         }
@@ -500,7 +500,7 @@ object PigeonRepo {
      * A missing network returns a synthetic response with code -1001. Every other failure returns
      * null.
      */
-    suspend fun sellerGetCustomerServiceListForTransfer(): BaseResponse<GetCustomerServicesForTransferResponseData>? {
+    suspend fun sellerGetCustomerServiceListForTransfer(): BaseResponse<GetCustomerServicesForTransferResponseData?>? {
         val result = runCatching {
             NetworkUtils.await(customerServiceClient.getCustomerServicesForTransfer())
         }
@@ -542,7 +542,7 @@ object PigeonRepo {
      * Unlike the fetch methods, any failure is logged and returned as null, so callers must handle
      * a missing read index.
      */
-    suspend fun getHistoryConversationReadIndex(userID: String, cid: String): BaseResponse<GetUserConversationReadIndexRespData>? {
+    suspend fun getHistoryConversationReadIndex(userID: String, cid: String): BaseResponse<GetUserConversationReadIndexRespData?>? {
         return withContext(Dispatchers.IO) {
             runCatching {
                 customerServiceClient.getUserConversationReadIndex(userID, cid).awaitResponse()

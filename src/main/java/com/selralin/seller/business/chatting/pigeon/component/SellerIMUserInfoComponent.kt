@@ -41,7 +41,7 @@ class SellerIMUserInfoComponent(override val gecPigeon: GECPigeon) : AbsPigeonGl
         return userInfoFlow().value[userId].also {
             if (it == null) {
                 // Not cached yet: fetch it in the background, the flow will pick it up
-                CoroutineScope(gecPigeon.pigeonDepend.dispatchers().componentDispatcher()).launch {
+                CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
                     userInfoComponentApi.fetchUserInfo(userId)
                 }
             }
@@ -49,7 +49,7 @@ class SellerIMUserInfoComponent(override val gecPigeon: GECPigeon) : AbsPigeonGl
     }
 
     override fun onComponentCreateEvent() {
-        CoroutineScope(gecPigeon.pigeonDepend.dispatchers().componentDispatcher()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
             userInfoComponentApi.userInfoFlow().collect {
                // Replaces the whole map on every upstream emission, so entries removed upstream
                // also disappear here.

@@ -149,7 +149,7 @@ object OperatorManager {
             // response always records and returns Failure(-1, "").
             var code = -1
             var msg = ""
-            val baseResponse: BaseResponse<GetShopAndCustomerServiceInfoRespData>? =
+            val baseResponse: BaseResponse<GetShopAndCustomerServiceInfoRespData?>? =
                 PigeonRepo.fetchGetShopAndCsInfo()
             if (baseResponse != null) {
                 if (baseResponse.code == 0) {
