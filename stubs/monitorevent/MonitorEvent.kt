@@ -1,4 +1,4 @@
-// Stand-in for the hybrid monitor SDK's custom event: a named event with its tag, extra values and target, built by MonitorEventBuilder.
+// Stand-in for the hybrid monitor SDK's custom event: a named event with its tag, category, extra values, page (bid, url), sample level and target, built by MonitorEventBuilder.
 package monitorevent
 
 import monitormodel.Event
@@ -8,12 +8,20 @@ class MonitorEvent private constructor(
     val eventName: String,
     val tag: String?,
     val extra: JSONObject?,
-    val target: Event.TransferTarget?
+    val target: Event.TransferTarget?,
+    val category: JSONObject?,
+    val bid: String?,
+    val url: String?,
+    val sampleLevel: Int?,
 ) {
     class MonitorEventBuilder(private val eventName: String) {
         private var tag: String? = null
         private var extra: JSONObject? = null
         private var target: Event.TransferTarget? = null
+        private var category: JSONObject? = null
+        private var bid: String? = null
+        private var url: String? = null
+        private var sampleLevel: Int? = null
 
         fun setTag(tag: String?) = apply { this.tag = tag }
 
@@ -27,6 +35,15 @@ class MonitorEvent private constructor(
 
         fun setTarget(target: Event.TransferTarget?) = apply { this.target = target }
 
-        fun build() = MonitorEvent(eventName, tag, extra, target)
+        /** The values the event is filtered by. */
+        fun setCategory(category: JSONObject?) = apply { this.category = category }
+
+        fun setBid(bid: String?) = apply { this.bid = bid }
+
+        fun setUrl(url: String?) = apply { this.url = url }
+
+        fun setSampleLevel(level: Int) = apply { this.sampleLevel = level }
+
+        fun build() = MonitorEvent(eventName, tag, extra, target, category, bid, url, sampleLevel)
     }
 }

@@ -16,6 +16,10 @@ class BridgeCall @JvmOverloads constructor(
     val name: String
         get() = bridgeName
 
+    /** The url of the page the call came from, and its container's id. */
+    var url: String = ""
+    var containerId: String? = null
+
     /** Logs the problems met while the call is handled, under the call's name. */
     val reporter: Reporter = Reporter(bridgeName)
 

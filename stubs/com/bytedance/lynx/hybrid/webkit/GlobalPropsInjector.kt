@@ -3,12 +3,12 @@ package com.bytedance.lynx.hybrid.webkit
 
 object GlobalPropsInjector {
     fun initGlobalProps(view: WebKitView, globalProps: Map<String, Any>?) {
-        view.globalProps = globalProps
+        view.setGlobalProps(globalProps)
     }
 
     /** Later props replace the earlier ones key by key. */
     fun updateGlobalProps(view: WebKitView, globalProps: Map<String, Any>?) {
         if (globalProps == null) return
-        view.globalProps = (view.globalProps ?: emptyMap()) + globalProps
+        view.setGlobalProps((view.getGlobalProps() ?: emptyMap<String, Any?>()) + globalProps)
     }
 }

@@ -1,18 +1,55 @@
-// Stand-in for the hybrid kit's web kit view: a WebView that carries its init params and sends page events.
+// Stand-in for the hybrid kit's web kit view: a WebView that carries its init params and page context, loads the context's url and sends page events.
 package com.bytedance.lynx.hybrid.webkit
 
 import android.content.Context
+import android.view.View
 import android.webkit.WebView
 import app.hybrid.kit.KitView
 import app.hybrid.runtime.HybridParamsHost
+import com.bytedance.lynx.hybrid.param.HybridContext
 import org.json.JSONObject
 
 open class WebKitView(context: Context) : WebView(context), KitView {
 
     var initParams: HybridParamsHost? = null
 
+    override var hybridContext: HybridContext = HybridContext()
+
     /** The global props injected into this view, as the page reads them. */
-    var globalProps: Map<String, Any>? = null
+    private var globalProps: MutableMap<String, Any?>? = null
+
+    override fun getGlobalProps(): MutableMap<String, Any?>? = globalProps
+
+    fun setGlobalProps(props: Map<String, Any?>?) {
+        globalProps = props?.toMutableMap()
+    }
+
+    override fun getView(): View = this
+
+    override fun getSchema(): String? = hybridContext.url.ifEmpty { url }
+
+    override fun load() {
+        if (hybridContext.url.isNotEmpty()) loadUrl(hybridContext.url)
+    }
+
+    override fun onUrlChanged(url: String) {
+        hybridContext.url = url
+    }
+
+    override fun reload() = super.reload()
+
+    override fun pause() = onPause()
+
+    override fun resume() = onResume()
+
+    override fun release() = destroy()
+
+    /** Leaves the page; with [clearContext] the back history goes too. */
+    override fun reset(clearContext: Boolean) {
+        stopLoading()
+        loadUrl("about:blank")
+        if (clearContext) clearHistory()
+    }
 
     /** Dispatches [eventName] to the page as a DOM event, with [params] as its detail. */
     fun sendEvent(eventName: String, params: Any?) {

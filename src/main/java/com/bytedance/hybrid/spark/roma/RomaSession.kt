@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import com.bytedance.bpea.transmit.delegate.BPEATransmitHandler
 import com.bytedance.hybrid.spark.SparkContext
-import event.MonitorEvent
+import monitorevent.MonitorEvent
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
@@ -13,14 +13,15 @@ import app.hybrid.kit.KitType
 import app.concurrent.EventReporter
 import logging.Logger2
 import org.json.JSONObject
-import parser.DefaultSchemaParser
+import schemaparser.SchemaParser
 import app.remoteconfig.ConfigStore
 import app.remoteconfig.MatchRequest
 import app.remoteconfig.MatchStatus
 import app.remoteconfig.SampleRateProvider
-import report.ReportOptions
-import app.hybrid.runtime.ContainerRegistry
-import uriext.toUri
+import monitormodel.Event
+import app.hybrid.kit.KitView
+import app.hybrid.runtime.ContainerManager
+import urihelper.UriHelper
 
 /**
  * Spark 页面级采样信息.
@@ -116,12 +117,12 @@ internal class RomaSession(
     internal companion object SessionFactory {
 
         private fun reportNormalizedUrl(params: JSONObject) {
-            Logger2.i("report normalized url:$params", sdkTag = "RomaSDK")
+            Logger2.i("RomaSDK", "report normalized url:$params")
             EventReporter.report(
                 null,
-                MonitorEvent.Builder("bd_hybrid_monitor_pv_normalized_url").apply {
+                MonitorEvent.MonitorEventBuilder("bd_hybrid_monitor_pv_normalized_url").apply {
                     setCategory(params)
-                    setTransferTarget(ReportOptions.TransferTarget.Tea)
+                    setTarget(Event.TransferTarget.Tea)
                 }.build()
             )
         }
@@ -137,21 +138,21 @@ internal class RomaSession(
             if (!ConfigStore.isBlockCheckEnabled()) {
                 return
             }
-            val service = IRomaOfflineService.getInstance() ?: return
+            val service = IRomaOfflineService.service ?: return
             val weakContext = WeakReference(context)
 
             BPEATransmitHandler(Looper.getMainLooper()).postDelayed({
                 val containerView =
-                    ContainerRegistry.findKitView(context.containerId)?.contentView() ?: return@postDelayed
-                service.openPage(
+                    ContainerManager.instance.getService(context.containerId, KitView::class.java)?.getView() ?: return@postDelayed
+                service.openOfflinePage(
                     containerView.context,
-                    context.fullUrl,
+                    context.getFullUrl(),
                     normalizedUrl
                 ) {
-                    Logger2.i("The page is blocked by roma!", sdkTag = "RomaSDK")
+                    Logger2.i("RomaSDK", "The page is blocked by roma!")
                     // Closes through the weak reference, so nothing happens if the context has
                     // been collected when the callback runs.
-                    weakContext.get()?.container?.close()
+                    weakContext.get()?.getContainer()?.close()
                 }
             }, 300)
         }
@@ -169,7 +170,7 @@ internal class RomaSession(
             val normalizedSchema =
                 normalized ?: RomaSessionInfo.normalize(schemaString, context) ?: return null
 
-            val schemaParam = DefaultSchemaParser.parse(schemaString, bid = "")
+            val schemaParam = SchemaParser.parseSchemaDefault(schemaString, emptyMap(), null, "")
             val engineTypeName = when (schemaParam.engineType) {
                 KitType.UNKNOWN -> "unknown"
                 KitType.WEB -> "web"
@@ -247,7 +248,7 @@ internal class RomaSession(
                         // Only on agreement is the context url replaced by the matched url and the
                         // hybrid params uri rebuilt from fullUrl.
                         context?.url = matchedUrl
-                        context?.hybridParams?.setUri((context?.fullUrl).toUri())
+                        context?.hybridParams?.uri = context?.getFullUrl()?.let { UriHelper.toUri(it) }
                         params.put("match_status", 1)
                     } else {
                         params.put("match_status", -3)

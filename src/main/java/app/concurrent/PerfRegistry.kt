@@ -230,8 +230,10 @@ class PerfRegistry {
         if (hasMissingGlobals()) {
             // The config object is itself a map of props.
             ContainerManager.instance.baseInfoConfig?.let(globalProps::putAll)
+            // the safe map drops the props' null values
+            @Suppress("UNCHECKED_CAST")
             ContainerManager.instance.baseInfoConfig?.getInitProps(context)
-                ?.let(globalProps::putAll)
+                ?.let { globalProps.putAll(it as Map<String, Any>) }
             // Runs after the config merge, so providers only fill keys the config left unset.
             fillGlobalProps()
         }

@@ -8,17 +8,17 @@ import com.bytedance.lynx.hybrid.param.HybridContext
 import app.concurrent.EventReporter
 import logging.Logger2 as Logger
 import app.hybrid.kit.KitType
-import monitor.MonitorEvent
+import monitorevent.MonitorEvent
 import org.json.JSONObject
-import reporting.Event
+import monitormodel.Event
 
 class SparkPlatformAuthenticationChecker : AuthInterceptor {
 
-    private fun blockedResult(reason: String, bid: String?): AuthResult {
-        Logger.warn("SparkPlatformAuthenticationChecker: blocked, reason=$reason", tag = "RomaSDK")
+    private fun blockedResult(reason: String, bid: String): AuthResult {
+        Logger.warn("RomaSDK", "SparkPlatformAuthenticationChecker: blocked, reason=$reason")
         return AuthResult(
-            authorization = false,
-            message = "Authorization fail by Spark Platform auth check. Please go to SparkPlatform tab for more details. Error: $reason",
+            customAuthenticationPassed = false,
+            reason = "Authorization fail by Spark Platform auth check. Please go to SparkPlatform tab for more details. Error: $reason",
             bid = bid
         )
     }
@@ -28,12 +28,12 @@ class SparkPlatformAuthenticationChecker : AuthInterceptor {
      * it.
      */
     private fun bypassResult(): AuthResult {
-        Logger.warn("SparkPlatformAuthenticationChecker: bypass", tag = "RomaSDK")
+        Logger.warn("RomaSDK", "SparkPlatformAuthenticationChecker: bypass")
         return AuthResult(
-            authorization = false,
-            message = null,
+            customAuthenticationPassed = false,
+            reason = null,
             bid = "",
-            forceBypassCheck = true
+            bypass = true
         )
     }
 
@@ -47,14 +47,14 @@ class SparkPlatformAuthenticationChecker : AuthInterceptor {
             KitType.WEB -> {
                 // A web call whose URL carries no session info has no session, so it falls into
                 // the no-permission branch.
-                val sessionInfo = RomaSessionInfo.resolve(call.url) ?: return null
+                val sessionInfo = RomaSessionInfo.normalize(call.url) ?: return null
                 val session = context?.session
                 // The context's session is reused only when its id matches the one in the call
                 // URL; otherwise a new session is resolved from the URL.
-                if (session?.sessionId == sessionInfo.sessionId) {
+                if (session?.normalizedUrl == sessionInfo.url) {
                     session
                 } else {
-                    RomaSession.resolve(url = call.url, helper = sessionInfo, isPreload = false)
+                    RomaSession.createSession(call.url, normalized = sessionInfo)
                 }
             }
 
@@ -66,14 +66,14 @@ class SparkPlatformAuthenticationChecker : AuthInterceptor {
 
     private fun allowedResult(bid: String): AuthResult {
         return AuthResult(
-            authorization = true,
-            message = null,
+            customAuthenticationPassed = true,
+            reason = null,
             bid = bid
         )
     }
 
     private fun reportAuthFailure(context: SparkContext?, url: String, bridgeName: String, failReason: String) {
-        val event = MonitorEvent.Builder("spark_platform_bridge_auth_failed")
+        val event = MonitorEvent.MonitorEventBuilder("spark_platform_bridge_auth_failed")
             .setBid(context?.bid)
             .setUrl(url)
             .setCategory(JSONObject().apply {
@@ -84,7 +84,7 @@ class SparkPlatformAuthenticationChecker : AuthInterceptor {
                 put("failReason", failReason)
             })
             .setSampleLevel(0)
-            .setTransferTarget(Event.TransferTarget.Both)
+            .setTarget(Event.TransferTarget.Both)
             .build()
         EventReporter.report(context?.containerId.orEmpty(), event)
     }
@@ -93,16 +93,16 @@ class SparkPlatformAuthenticationChecker : AuthInterceptor {
         // With the sensitive-bridge config off, every call bypasses this check and nothing is
         // reported.
         if (!SparkSensitiveBridges.getInstance().isEnable()) {
-            Logger.warn("SparkPlatformAuthenticationChecker: disabled", tag = "RomaSDK")
+            Logger.warn("RomaSDK", "SparkPlatformAuthenticationChecker: disabled")
             return bypassResult()
         }
-        val context: SparkContext? = HybridContext.getContext(call.request.url) as? SparkContext
+        val context: SparkContext? = HybridContext.get(call.containerId) as? SparkContext
 
         var enableBlock = call.name.isBlocked
         val enableShadow = call.name.isShadowed
 
         val permission = resolveSession(call, context)
-            ?.getConfig("p", SparkPagePermission::class.java, SparkPagePermission.getDefault())
+            ?.getWithDefault("p", SparkPagePermission::class.java, SparkPagePermission.getDefault())
         // Identity check: getConfig hands back the default instance when the session has no "p"
         // config, which is treated like having no permission at all.
         if (permission != null && permission !== SparkPagePermission.getDefault()) {
