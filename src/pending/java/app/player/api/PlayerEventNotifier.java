@@ -4,7 +4,7 @@ import player.config.FailInfo;
 import player.config.MaskInfo;
 import player.config.PlayInfo;
 import player.config.RenderInfo;
-import s91.Resolution2;
+import resolution.Resolution2;
 
 import java.util.Map;
 
