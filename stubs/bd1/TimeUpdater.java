@@ -2,4 +2,6 @@
 package bd1;
 
 public interface TimeUpdater<F, T> {
+    /** The player time that a given time maps to. */
+    T update(F value);
 }

@@ -102,4 +102,8 @@ object AbTestConfig {
     /** Whether HDR sources may play as HDR. */
     @JvmStatic
     fun isHdrEnabled(): Boolean = bool("hdr_enabled", false)
+
+    /** Whether the player may upscale a video (super resolution). */
+    @JvmStatic
+    fun isSuperResolutionEnabled(): Boolean = bool("super_resolution_enabled", false)
 }

@@ -395,6 +395,10 @@ public class ServiceRegistry {
         result = new app.common.EmptyTabLanguageProvider();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IInterceptorService", result);
         break;
+      case "com.ss.android.ugc.aweme.simkit.impl.MediaBox":
+        result = com.ss.android.ugc.aweme.simkit.SimKit.get();
+        cacheService("com.ss.android.ugc.aweme.simkit.impl.MediaBox", result);
+        break;
       default:
         result = null;
     }

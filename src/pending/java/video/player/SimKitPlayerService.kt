@@ -33,8 +33,8 @@ class SimKitPlayerService : VideoPlayerService {
     }
 
     private fun buildObvaTia(): IObvaTia {
-        // Each setting reads the app context provider from the registry again. done() returns to
-        // the outer builder, and build()!! throws if the result is null.
+        // Each setting reads the app context provider from the registry again. A sub-builder's
+        // build() returns to the outer builder, and the last build()!! throws if the result is null.
         val configration = ObvaTiaBuilder()
             // 使用 TTPlayer 内核
             .setPlayerType(PlayerType.TTPlayer)
@@ -45,34 +45,34 @@ class SimKitPlayerService : VideoPlayerService {
                 ).isTestMode
             )
             .setReporter(Reporter())
-            .appConfigBuilder.setSdkVersion(
+            .appConfigBuilder.setPriority(
                 ServiceRegistry.first(
                     IAppContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                 ).sdkVersion
             )
-            .setAppName(
+            .setUrl(
                 ServiceRegistry.first(
                     IAppContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                 ).appName
             )
-            .setChannel(
+            .setName(
                 ServiceRegistry.first(
                     IAppContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                 ).channel
             )
             .setEnabled(true)
-            .setVersionName(
+            .setPath(
                 ServiceRegistry.first(
                     IAppContextProvider::class.java,
                     "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
                 ).versionName
             )
-            .done()
-            .playerConfigBuilder.setMode(1)
-            .setLevel(1).done()
+            .build()
+            .playerConfigBuilder.setStartPosition(1)
+            .setOffset(1).build()
             .build()!!
         // The built config is wrapped before it is used.
         return ObvaTiaWrapper(configration)
@@ -80,7 +80,7 @@ class SimKitPlayerService : VideoPlayerService {
 
     @Suppress("PrivatePropertyName")
     private val getObvaTia: IObvaTia
-        get() = lazyConfig.getValue()
+        get() = lazyConfig.value
 
     /**
      * 播放器
@@ -98,7 +98,7 @@ class SimKitPlayerService : VideoPlayerService {
         getPlayer()
             .simKitApi
             .preloader
-            .preload(listOf(PlayRequestFactory.getPlayRequest(url)), sizeInKilobytes)
+            .preloadVideos(listOf(PlayRequestFactory.getPlayRequest(url)), sizeInKilobytes)
     }
 
     override fun clearCache() {
@@ -118,7 +118,7 @@ class SimKitPlayerService : VideoPlayerService {
 
     override fun release() {
         // Cancels every pending preload, not only those from one caller.
-        getPlayer().simKitApi.preloader.cancelAll()
+        getPlayer().simKitApi.preloader.cancelPreload()
     }
 
     /**

@@ -2,4 +2,6 @@
 package com.ss.android.ugc.playerkit.model;
 
 public interface PlayerGlobalConfig {
+    /** The engine that plays: 0 for ExoPlayer, 2 for the kit's own. */
+    int getPlayerType();
 }

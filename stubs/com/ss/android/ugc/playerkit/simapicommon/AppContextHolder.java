@@ -1,6 +1,10 @@
 // Stand-in for the player kit's context holder: the application context that the kit was started with.
 package com.ss.android.ugc.playerkit.simapicommon;
 
+import com.ss.android.ugc.aweme.simkit.IObvaTia;
+import com.ss.android.ugc.aweme.simkit.SimKit;
+import com.ss.android.ugc.playerkit.radar.IRadarTransmitter;
+
 import android.content.Context;
 
 public final class AppContextHolder {
@@ -16,5 +20,11 @@ public final class AppContextHolder {
 
     public static Context getContext() {
         return context;
+    }
+
+    /** The radar transmitter of the config that the kit was started with (null before). */
+    public static IRadarTransmitter getRadarTransmitter() {
+        IObvaTia config = SimKit.get().getConfig();
+        return config == null ? null : config.getRadarTransmitter();
     }
 }

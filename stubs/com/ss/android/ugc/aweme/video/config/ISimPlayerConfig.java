@@ -9,6 +9,9 @@ import com.ss.android.ugc.playerkit.simapicommon.model.VideoModel2;
 
 import org.json.JSONObject;
 
+import mediacache.CacheItem;
+import mediacache.PreloadStatus;
+
 import player.session.PlayConfig;
 import playurl.PlayUrlInfo;
 import selection.PlaySource;
@@ -90,4 +93,29 @@ public interface ISimPlayerConfig {
     PlayUrlInfo resolvePlayUrl(PlayerConfig playerConfig, String mediaId);
 
     PlayUrlInfo getPlayUrlInfo(String url, boolean force, long timeoutMs);
+
+    /** The player's flags for the host (none by default). */
+    default int getPlayerFlag() {
+        return 0;
+    }
+
+    default boolean hasReporter() {
+        return false;
+    }
+
+    /** A file that the kit downloaded for the host (url, name, folder, key). */
+    default void onFileDownloaded(String url, String fileName, String savePath, String key) {
+    }
+
+    default boolean isConfigEnabled(PlayerConfig config) {
+        return config != null;
+    }
+
+    default boolean hasEnoughCache(PlayerConfig config, int size) {
+        return false;
+    }
+
+    default PreloadStatus getPreloadStatus(String url, CacheItem item) {
+        return new PreloadStatus(url, 0L);
+    }
 }

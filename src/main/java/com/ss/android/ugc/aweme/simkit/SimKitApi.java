@@ -2,6 +2,8 @@ package com.ss.android.ugc.aweme.simkit;
 
 import com.ss.android.ugc.aweme.speedpredictor.api.ISpeedCalculator;
 
+import app.player.api.PreloadablePlayer;
+
 import simapi.LegacyInfo;
 import simapi.BitrateSelector;
 
@@ -26,6 +28,9 @@ public interface SimKitApi {
 
   @Deprecated
   LegacyInfo getLegacyInfo();
+
+  /** The kit's preloader, which fetches videos ahead of play. */
+  PreloadablePlayer getPreloader();
 
 
 }

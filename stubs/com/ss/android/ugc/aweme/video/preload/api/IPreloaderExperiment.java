@@ -2,6 +2,8 @@
 package com.ss.android.ugc.aweme.video.preload.api;
 
 import com.ss.android.ugc.aweme.video.preload.PreloadChecker;
+import com.ss.android.ugc.aweme.video.preload.model.EnginePreloaderConfig;
+import com.ss.android.ugc.aweme.video.preload.model.PreloadSettings;
 import com.ss.android.ugc.aweme.video.preload.model.PreloadStrategy;
 
 import java.util.List;
@@ -146,4 +148,24 @@ public interface IPreloaderExperiment {
     int getSocketReuseMode();
 
     int getCacheExtraSize();
+
+    /** The preloader's log level: 1 with its debug log on, else 0. */
+    default int getDebugLevel() {
+        return isDebugLogEnabled() ? 1 : 0;
+    }
+
+    /** The engine preloader's socket and DNS switches; the kit's own when the host gives none. */
+    default EnginePreloaderConfig getEnginePreloaderConfig() {
+        return new EnginePreloaderConfig();
+    }
+
+    default boolean isPreloadSupported() {
+        return isPreloadEnabled();
+    }
+
+    default PreloadSettings getPreloadSettings() {
+        PreloadSettings settings = new PreloadSettings();
+        settings.enabled = isPreloadEnabled();
+        return settings;
+    }
 }

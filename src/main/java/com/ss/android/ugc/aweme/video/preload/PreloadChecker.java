@@ -9,4 +9,7 @@ public interface PreloadChecker {
         MediaLoader,
         VideoCache
     }
+
+    /** Stops the preloads that are queued or running. */
+    void cancelPreload();
 }

@@ -2,7 +2,7 @@ package com.ss.android.ugc.aweme.simkit.config.builder;
 
 import androidx.annotation.Nullable;
 
-import superresolution.SrConfigV2;
+import app.jsb.music.SrConfigV2;
 
 import java.util.Map;
 

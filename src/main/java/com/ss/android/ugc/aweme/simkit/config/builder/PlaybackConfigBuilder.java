@@ -3,7 +3,6 @@ package com.ss.android.ugc.aweme.simkit.config.builder;
 import java.util.List;
 
 import logging.Logger2;
-import logging.LoggerDefaults;
 import player.session.PlayConfig;
 
 /**
@@ -26,14 +25,9 @@ public class PlaybackConfigBuilder {
     int offset = 0;
     int startPosition = 0;
     /**
-     * The default logger hands every call to LoggerDefaults with itself as the receiver.
+     * The default logger writes to the platform log.
      */
-    Logger2 logger = new Logger2() {
-        @Override
-        public void log(String tag, String message) {
-            LoggerDefaults.log(this, tag, message);
-        }
-    };
+    Logger2.BaseLogger logger = new Logger2.BaseLogger();
     private ObvaTiaBuilder builder;
 
     PlaybackConfigBuilder(ObvaTiaBuilder builder){

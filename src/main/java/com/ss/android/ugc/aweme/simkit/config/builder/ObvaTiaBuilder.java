@@ -19,22 +19,21 @@ import com.ss.android.ugc.aweme.simkit.config.common.DefaultEvent;
 import com.ss.android.ugc.aweme.simkit.config.common.DefaultMonitor;
 import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerConfig;
 import com.ss.android.ugc.aweme.simkit.config.player.DefaultSimPlayerExperiment;
-import com.ss.android.ugc.aweme.simkit.config.preload.DefaultPreloaderExperiment;
 import com.ss.android.ugc.aweme.simkit.config.preload.DefaultVideoPreloadConfig;
 import com.ss.android.ugc.aweme.simreporter.api.ISimReporterConfig;
 import com.ss.android.ugc.aweme.speedpredictor.api.ISpeedCalculatorConfig;
 import com.ss.android.ugc.aweme.video.config.IPlayerExperiment;
 import com.ss.android.ugc.aweme.video.config.ISimPlayerConfig;
 import com.ss.android.ugc.aweme.video.preload.IVideoPreloadConfig;
-import com.ss.android.ugc.aweme.video.preload.PreloadCache;
 import com.ss.android.ugc.aweme.video.preload.PreloadChecker;
 import com.ss.android.ugc.aweme.video.preload.api.IPreloaderExperiment;
+import com.ss.android.ugc.aweme.video.preload.api.impl.DefPreloadExperiment;
 import com.ss.android.ugc.aweme.video.preload.model.EnginePreloaderConfig;
 import com.ss.android.ugc.aweme.video.preload.model.PreloadSettings;
 import com.ss.android.ugc.playerkit.config.DefaultGlobalConfig;
 import com.ss.android.ugc.playerkit.exp.PlayerSettingService;
 import com.ss.android.ugc.playerkit.model.PlayerGlobalConfig;
-import com.ss.android.ugc.playerkit.model.PlayerOptions;
+import com.ss.android.ugc.playerkit.model.VideoFactoryConfig;
 import com.ss.android.ugc.playerkit.radar.IRadarTransmitter;
 import com.ss.android.ugc.playerkit.simapicommon.AppContextHolder;
 import com.ss.android.ugc.playerkit.simapicommon.IAppConfig;
@@ -50,7 +49,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import abr.BitrateSelector;
-import abr.SpeedExperimentConfig;
+import simapi.SpeedExperimentConfig;
 
 import app.trace.TraceMarker;
 
@@ -68,13 +67,13 @@ import mediacache.PreloadStatus;
 
 import player.session.PlayConfig;
 
-import radarsupport.RadarTransmitterDefaults;
+import radardefaults.RadarTransmitterDefaults;
 
 import app.jsb.music.SrConfigV2;
 
 import urlselect.PlayResult;
 
-import videosource.NetworkConfig;
+import netconfig.CommonNetConfig;
 
 /**
  * Collects player, preload, reporting and bitrate settings and exposes them through IObvaTia.
@@ -138,7 +137,7 @@ public class ObvaTiaBuilder {
 
             @Override
             public PlayerSettingService getPlayerSettings() {
-                return IObvaTia.createPlayerSettings(this);
+                return IObvaTia.defaultPlayerSettings(this);
             }
 
             @Override
@@ -146,12 +145,12 @@ public class ObvaTiaBuilder {
                 return new DefaultAppConfig() {
 
                     @Override
-                    public String getPath() {
+                    public String getVersionName() {
                         return appConfigBuilder.path;
                     }
 
                     @Override
-                    public int getPriority() {
+                    public int getAppId() {
                         return appConfigBuilder.priority;
                     }
 
@@ -173,13 +172,13 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public List<String> getHosts() {
+                    public List<String> getDomains() {
                         // Host list from the playback builder wins; null falls back to the
                         // defaults.
                         if (null != playerConfigBuilder.hosts) {
                             return playerConfigBuilder.hosts;
                         }
-                        return super.getHosts();
+                        return super.getDomains();
                     }
                 };
             }
@@ -271,7 +270,7 @@ public class ObvaTiaBuilder {
 
             @Override
             public IPreloaderExperiment getPreloaderExperiment() {
-                return new DefaultPreloaderExperiment() {
+                return new DefPreloadExperiment() {
                     @Override
                     public int getDebugLevel() {
                         // Debug mode maps to level 1; otherwise level 0.
@@ -279,22 +278,22 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public int getPreloadLimit() {
+                    public int getPreloadSizeLimit() {
                         return preloadConfigBuilder.preloadLimit;
                     }
 
                     @Override
-                    public int getPreloadSize() {
+                    public int getPreloadSizeKb() {
                         return preloadConfigBuilder.preloadSize;
                     }
 
                     @Override
-                    public int getConcurrency() {
+                    public int getConcurrentTaskCount() {
                         return preloadConfigBuilder.concurrency;
                     }
 
                     @Override
-                    public String getScene() {
+                    public String getPreloadTag() {
                         return preloadConfigBuilder.scene;
                     }
 
@@ -310,12 +309,12 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public PreloadChecker.CacheStrategy getCacheStrategy() {
+                    public PreloadChecker.PreloaderType getPreloaderType() {
                         // The cache strategy follows the player type: VideoCache for ExoPlayer,
                         // MediaLoader for every other type.
                         return playerType == PlayerType.ExoPlayer
-                                ? PreloadChecker.CacheStrategy.VideoCache
-                                : PreloadChecker.CacheStrategy.MediaLoader;
+                                ? PreloadChecker.PreloaderType.VideoCache
+                                : PreloadChecker.PreloaderType.MediaLoader;
                     }
 
                     @Override
@@ -335,23 +334,23 @@ public class ObvaTiaBuilder {
             }
 
             @Override
-            public NetworkConfig getCommonNetConfig() {
-                return IObvaTia.createNetworkConfig(this);
+            public CommonNetConfig getCommonNetConfig() {
+                return IObvaTia.defaultCommonNetConfig(this);
             }
 
             @Override
             public IDimensionBitrateCurveConfig getDimensionCurveConfig() {
-                return IObvaTia.createDimensionCurveConfig(this);
+                return IObvaTia.defaultDimensionCurveConfig(this);
             }
 
             @Override
             public boolean isDefaultDisabled() {
-                return IObvaTia.isDefaultDisabled(this);
+                return IObvaTia.defaultIsDefaultDisabled(this);
             }
 
             @Override
             public ISimReporterConfig getReporterConfig() {
-                return IObvaTia.createReporterConfig(this);
+                return IObvaTia.defaultReporterConfig(this);
             }
 
             @Override
@@ -373,7 +372,7 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public void reportLog(Context context, String key, JSONObject customLogs) {
+                    public void onEvent(Context context, String key, JSONObject customLogs) {
                         if (null != reporter) {
                             reporter.reportLog(context, key, customLogs);
                         }
@@ -386,12 +385,12 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public PlayerOptions getPlayerOptions(PlayerOptions.Mode mode, boolean isHttps, boolean useBoeEnv) {
-                        // The builder's PlayerOptions instance is changed in place and returned,
+                    public VideoFactoryConfig createVideoFactoryConfig(VideoFactoryConfig.EngineType mode, boolean isHttps, boolean useBoeEnv) {
+                        // The builder's VideoFactoryConfig instance is changed in place and returned,
                         // so every call rewrites the same object.
-                        PlayerOptions options = playerConfigBuilder.playerConfig;
+                        VideoFactoryConfig options = playerConfigBuilder.playerConfig;
                         if (null == options) {
-                            options = PlayerOptions.createDefault();
+                            options = VideoFactoryConfig.create();
                         }
                         // Integer options are keyed by the player's option ids.
                         SparseIntArray ints = options.getIntOptions();
@@ -444,7 +443,7 @@ public class ObvaTiaBuilder {
                         options.setIntProvider(sdkApi);
                         options.setIntOptions(ints);
                         options.setFloatOptions(floats);
-                        options.setMode(mode);
+                        options.setEngineType(mode);
                         options.setContext(AppContextHolder.getContext());
                         return options;
                     }
@@ -455,7 +454,7 @@ public class ObvaTiaBuilder {
                         Logger2.log("ObvaTiaBuilder", "url:" + url + ",fileName:" + fileName + ",savePath:" + savePath);
                         // Records the joined path savePath/fileName, which is the same path logged
                         // above. The logger must be non-null whenever a download is reported.
-                        playerConfigBuilder.logger.record(url, savePath + "/" + fileName);
+                        playerConfigBuilder.logger.info("ObvaTiaBuilder", url + " -> " + savePath + "/" + fileName);
                     }
 
                     @Override
@@ -471,13 +470,13 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public boolean isCached(PlayerConfig config) {
-                        return PreloadCache.getInstance().isCached(config);
+                    public boolean isCachedOnly(PlayerConfig config) {
+                        return MediaBoxProviderKt.getMediaBox().getService().getPreloadHelper().isCached(config);
                     }
 
                     @Override
                     public boolean hasEnoughCache(PlayerConfig config, int size) {
-                        return PreloadCache.getInstance().hasEnoughCache(config, size);
+                        return MediaBoxProviderKt.getMediaBox().getService().getPreloadHelper().hasEnoughCache(config, size);
                     }
 
                     @Override
@@ -519,7 +518,7 @@ public class ObvaTiaBuilder {
 
             @Override
             public IDimensionBitrateFilterConfig getDimensionFilterConfig() {
-                return IObvaTia.createDimensionFilterConfig(this);
+                return IObvaTia.defaultDimensionFilterConfig(this);
             }
 
             @Override
@@ -529,53 +528,53 @@ public class ObvaTiaBuilder {
                 return null == radarTransmitter ? new IRadarTransmitter() {
 
                     @Override
-                    public int getMaxRecordCount() {
-                        return RadarTransmitterDefaults.getMaxRecordCount(this);
+                    public int getMaxRecords() {
+                        return RadarTransmitterDefaults.getMaxRecords(this);
                     }
 
                     @Override
-                    public int getMaxQueueSize() {
-                        return RadarTransmitterDefaults.getMaxQueueSize(this);
+                    public int getBatchSize() {
+                        return RadarTransmitterDefaults.getBatchSize(this);
                     }
 
                     @Override
-                    public boolean isRenderTraceEnabled() {
-                        return RadarTransmitterDefaults.isRenderTraceEnabled(this);
+                    public boolean isDebugMode() {
+                        return RadarTransmitterDefaults.isDebugMode(this);
                     }
 
                     @Override
-                    public boolean isNetworkTraceEnabled() {
-                        return RadarTransmitterDefaults.isNetworkTraceEnabled(this);
+                    public boolean isMonitoring() {
+                        return RadarTransmitterDefaults.isMonitoring(this);
                     }
 
                     @Override
-                    public boolean isPreloadTraceEnabled() {
-                        return RadarTransmitterDefaults.isPreloadTraceEnabled(this);
+                    public boolean isRecording() {
+                        return RadarTransmitterDefaults.isRecording(this);
                     }
 
                     @Override
-                    public void onUrlSelected(String videoId, String url) {
-                        RadarTransmitterDefaults.onUrlSelected(this, videoId, url);
+                    public void logTagged(String videoId, String url) {
+                        RadarTransmitterDefaults.logTagged(this, videoId, url);
                     }
 
                     @Override
-                    public void onPlayStop(String videoId) {
-                        RadarTransmitterDefaults.onPlayStop(this, videoId);
+                    public void logMessage(String videoId) {
+                        RadarTransmitterDefaults.logMessage(this, videoId);
                     }
 
                     @Override
-                    public void onTraceEvent(String videoId, String key) {
-                        RadarTransmitterDefaults.onTraceEvent(this, videoId, key);
+                    public void putTag(String videoId, String key) {
+                        RadarTransmitterDefaults.putTag(this, videoId, key);
                     }
 
                     @Override
-                    public void onPlayStart(String videoId) {
-                        RadarTransmitterDefaults.onPlayStart(this, videoId);
+                    public void beginTrace(String videoId) {
+                        RadarTransmitterDefaults.beginTrace(this, videoId);
                     }
 
                     @Override
-                    public void onError(String videoId, String error, Exception exception) {
-                        RadarTransmitterDefaults.onError(this, videoId, error, exception);
+                    public void logError(String videoId, String error, Exception exception) {
+                        RadarTransmitterDefaults.logError(this, videoId, error, exception);
                     }
 
                     @Override
@@ -585,8 +584,8 @@ public class ObvaTiaBuilder {
 
 
                     @Override
-                    public long getReportInterval() {
-                        return RadarTransmitterDefaults.getReportInterval(this);
+                    public long getSampleInterval() {
+                        return RadarTransmitterDefaults.getSampleInterval(this);
                     }
 
                     @Override
@@ -595,8 +594,8 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public int getMaxTraceCount() {
-                        return RadarTransmitterDefaults.getMaxTraceCount(this);
+                    public int getLogLevel() {
+                        return RadarTransmitterDefaults.getLogLevel(this);
                     }
 
                     @Override
@@ -613,20 +612,20 @@ public class ObvaTiaBuilder {
                     }
 
                     @Override
-                    public boolean isSampleEnabled() {
-                        return RadarTransmitterDefaults.isSampleEnabled(this);
+                    public boolean isSampled() {
+                        return RadarTransmitterDefaults.isSampled(this);
                     }
 
                     @Override
-                    public boolean isCacheTraceEnabled() {
-                        return RadarTransmitterDefaults.isCacheTraceEnabled(this);
+                    public boolean isLocalOnly() {
+                        return RadarTransmitterDefaults.isLocalOnly(this);
                     }
                 } : radarTransmitter;
             }
 
             @Override
             public ISpeedCalculatorConfig getSpeedCalculatorConfig() {
-                return IObvaTia.createSpeedCalculatorConfig(this);
+                return IObvaTia.defaultSpeedCalculatorConfig(this);
             }
 
             @Override
@@ -639,7 +638,7 @@ public class ObvaTiaBuilder {
 
             @Override
             public SpeedExperimentConfig getSpeedExperimentConfig() {
-                return IObvaTia.createSpeedExperimentConfig(this);
+                return IObvaTia.defaultSpeedExperimentConfig(this);
             }
 
             @Override
@@ -654,7 +653,7 @@ public class ObvaTiaBuilder {
             public IPlayerExperiment getPlayerExperiment() {
                 return new DefaultSimPlayerExperiment() {
                     @Override
-                    public float getThreshold() {
+                    public float getSpeedThreshold() {
                         return playerConfigBuilder.threshold;
                     }
                 };

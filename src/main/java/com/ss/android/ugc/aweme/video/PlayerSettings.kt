@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.Surface
 import app.prefs.AbTestConfig
-import updater.TimeUpdater
+import bd1.TimeUpdater
 import com.ss.android.ugc.aweme.player.sdk.api.OnPlayerPreparedListener
 import com.ss.android.ugc.aweme.player.sdk.api.OnPreRenderListener
 import com.ss.android.ugc.aweme.player.sdk.api.PlayerEventListener

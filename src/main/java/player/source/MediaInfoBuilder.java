@@ -8,7 +8,7 @@ import app.player.api.MediaInfoDefaults;
 import app.player.api.MediaSourceInfo;
 import app.player.api.PlayerOptions;
 import app.player.api.PlayerUrlUtil;
-import playerapi.VideoModel;
+import app.player.api.PlayerConfig;
 import app.player.api.VideoUrlInfo;
 
 import com.google.gson.JsonElement;
@@ -173,28 +173,28 @@ public class MediaInfoBuilder {
             // Start time, speed, sub tag and video size are computed by MediaInfoDefaults from
             // this info.
             @Override
-            public long getStartTime() {
-                return MediaInfoDefaults.getStartTime(this);
+            public long getTimestamp() {
+                return MediaInfoDefaults.defaultLong(this);
             }
 
             @Override
-            public float getPlaybackSpeed() {
-                return MediaInfoDefaults.getPlaybackSpeed(this);
+            public float getSpeed() {
+                return MediaInfoDefaults.defaultFloat(this);
             }
 
             @Override
             public String getSubTag() {
-                return MediaInfoDefaults.getSubTag(this);
+                return MediaInfoDefaults.defaultString(this);
             }
 
             @Override
             public int getVideoHeight() {
-                return MediaInfoDefaults.getVideoHeight(this);
+                return MediaInfoDefaults.defaultVideoHeight(this);
             }
 
             @Override
             public int getVideoWidth() {
-                return MediaInfoDefaults.getVideoWidth(this);
+                return MediaInfoDefaults.defaultVideoWidth(this);
             }
 
             @Override
@@ -211,7 +211,7 @@ public class MediaInfoBuilder {
 
             @Override
             public @Nullable
-            VideoModel getVideoModel() {
+            PlayerConfig getVideoModel() {
                 return null;
             }
         };

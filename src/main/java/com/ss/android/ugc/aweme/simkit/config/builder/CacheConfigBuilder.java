@@ -1,6 +1,6 @@
 package com.ss.android.ugc.aweme.simkit.config.builder;
 
-import cache.CacheStrategy;
+import header.HeaderProvider;
 
 /**
  * Only the four count and size limits reach the built config; enabled and diskEnabled are never
@@ -20,10 +20,10 @@ public class CacheConfigBuilder {
     }
 
     /**
-     * The argument order must match the CacheStrategy.Config constructor: maxCount, minCount,
+     * The argument order must match the HeaderProvider.HeaderItem constructor: maxCount, minCount,
      * maxFiles, maxBytes.
      */
-    CacheStrategy.Config build() {
-        return new CacheStrategy.Config(maxCount, minCount, maxFiles, maxBytes);
+    HeaderProvider.HeaderItem build() {
+        return new HeaderProvider.HeaderItem(maxCount, minCount, maxFiles, maxBytes);
     }
 }

@@ -3,7 +3,7 @@ package video.player
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.registry.ServiceRegistry
 import app.player.api.MediaSourceInfo
-import playerconfig.MediaType
+import player.config.MediaType2
 import player.source.VideoSourceBuilder
 
 /**
@@ -15,20 +15,20 @@ object PlayRequestFactory {
      */
     private fun buildPlayRequest(url: String): VideoSourceBuilder {
         val builder = VideoSourceBuilder()
-        // The source id is the app environment value, not a per-video id, so every request built
-        // here shares it.
+        // The source id is the app's environment value (its app id), not a per-video id, so every
+        // request built here shares it.
         builder.setSourceId(
             ServiceRegistry.first(
                 IAppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-            ).environment
+            ).appId
         )
             .createStreamItem()
             .setUrl(url)
-            .setStartTime(0)
-            .applyDefaults()
-            .applyOptions()
-            .setMediaType(MediaType.VIDEO)
+            .setQuality(0)
+            .build()
+            .getModelBuilder()
+            .setMediaType(MediaType2.VIDEO)
             .build()
         return builder
     }
@@ -36,5 +36,5 @@ object PlayRequestFactory {
     /**
      * Each call builds a new request, always starting at time 0.
      */
-    fun getPlayRequest(url: String): MediaSourceInfo = buildPlayRequest(url).build().buildIPlayRequest()
+    fun getPlayRequest(url: String): MediaSourceInfo = buildPlayRequest(url).build().build()
 }

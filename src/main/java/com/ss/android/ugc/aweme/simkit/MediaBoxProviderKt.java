@@ -9,6 +9,6 @@ public final class MediaBoxProviderKt {
    * fails if the registered object is not a MediaBox.
    */
   public static MediaBox getMediaBox() {
-    return (MediaBox) ServiceRegistry.get("com.ss.android.ugc.aweme.simkit.impl.MediaBox");
+    return (MediaBox) ServiceRegistry.first("com.ss.android.ugc.aweme.simkit.impl.MediaBox");
   }
 }
