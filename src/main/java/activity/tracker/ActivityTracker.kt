@@ -14,6 +14,12 @@ interface ActivityTracker: Application.ActivityLifecycleCallbacks{
     fun getTopActivity(): Activity?
     
     fun getResumedActivities(): Set<Activity>
+
+    /** The created activities that are not destroyed yet, oldest first. */
+    val activityStack: List<Activity>
+
+    /** The activities shown now. */
+    fun getTopActivities(): List<Activity> = getResumedActivities().toList()
     
     /**
      * Only switches with a recorded return time and a key strictly between the bounds are

@@ -15,6 +15,7 @@ object LegacyActivityTracker : ActivityTracker {
      * Reaches zero only when every created activity has been destroyed, which clears startTime.
      */
     private var createdCount = 0
+    override val activityStack = java.util.LinkedList<Activity>()
     private var lastResumedHash = 0
     
     @Volatile
@@ -32,6 +33,7 @@ object LegacyActivityTracker : ActivityTracker {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         paused = false
         createdCount++
+        activityStack.add(activity)
         startTime = SystemClock.elapsedRealtime()
     }
     
@@ -53,6 +55,7 @@ object LegacyActivityTracker : ActivityTracker {
     
     override fun onActivityDestroyed(activity: Activity) {
         createdCount--
+        activityStack.remove(activity)
         if (createdCount == 0){
             startTime = 0L
         }
@@ -107,10 +110,9 @@ object LegacyActivityTracker : ActivityTracker {
     }
     
     /**
-     * State 1 is set on resume and 0 on background, so this is true only after a background
-     * dispatch.
+     * State 1 is set on resume and 0 on background.
      */
-    override fun isForeground() = state == 0
+    override fun isForeground() = state == 1
     
     override fun addListener(listener: ActivitySwitchListener?) {
         if (listener != null) {

@@ -34,7 +34,7 @@ object ModernActivityTracker: ActivityTracker {
     private var synchronizedTimes: MutableMap<Long, Long> = Collections.synchronizedMap<Long, Long>(recentTimes)
     
     @MainThread
-    override fun isForeground() = backgroundFlag ?: false
+    override fun isForeground() = backgroundFlag == false
     
     override fun addListener(listener: ActivitySwitchListener?) {
         if (listener != null && !listeners.containsKey(listener)) {
@@ -47,6 +47,8 @@ object ModernActivityTracker: ActivityTracker {
         return topRef?.get()
     }
     
+    override val activityStack: List<Activity> get() = createdActivities
+
     override fun getResumedActivities(): Set<Activity> {
         // This is a live view of a weak map, so entries can vanish while the caller reads it.
         return resumedActivities.keys

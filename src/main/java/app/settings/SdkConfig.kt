@@ -27,6 +27,10 @@ class SdkConfig {
     @SerializedName("prev_check_mode")
     val prevCheckMode: Int = 0
 
+    /** 1: going to the background leaves the activity's resume origin to the return to the foreground. */
+    @SerializedName("background_resume_mode")
+    val backgroundResumeMode: Int = 0
+
     fun mode(): Int = mode
 
     fun showIdMode(): Int = showIdMode

@@ -7,8 +7,8 @@ import org.json.JSONObject
 internal class BtmPageJsonAlt(
     private val btm: String,
     private val pageInfo: PageInfo,
-    private val nodeId: String,
-    private val treeId: String,
+    private val nodeId: String?,
+    private val treeId: String?,
     private val bufferBtm: BufferBtm
 ) : () -> Any? {
 

@@ -9,8 +9,8 @@ internal class BtmTargetPagesJson(
     private val btm: String,
     private val btmItem: BtmItem,
     private val pageInfo: PageInfo,
-    private val nodeId: String,
-    private val treeId: String,
+    private val nodeId: String?,
+    private val treeId: String?,
     private val bufferBtm: BufferBtm
 ) : () -> Any? {
 

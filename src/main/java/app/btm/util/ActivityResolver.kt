@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.zentetia.AppLifecycleCallback
+import com.bytedance.android.btm.impl.BtmServiceImpl
 
 /** The activity that a page object (activity, fragment, dialog, view or context) is shown in. */
 object ActivityResolver {
@@ -21,6 +23,11 @@ object ActivityResolver {
     fun resolveActivity(page: Any?): Activity? = findActivity(page)
 
     fun getActivity(page: Any?): Activity? = findActivity(page)
+
+    /** The app is in the foreground again: the app's switch listener marks the top activity's page tree. */
+    fun notifyForeground() {
+        BtmServiceImpl.appStatusObserver.getTopActivity()?.let { AppLifecycleCallback.onForeground(it) }
+    }
 
     /** The entry put last in [map] (the latest background switch of the activity trackers). */
     fun <K, V> latestEntry(map: Map<K, V>): Map.Entry<K, V>? = synchronized(map) { map.entries.lastOrNull() }

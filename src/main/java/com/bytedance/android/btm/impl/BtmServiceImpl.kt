@@ -1,5 +1,6 @@
 package com.bytedance.android.btm.impl
 
+import activity.tracker.ActivityTracker
 import btm.chain.BtmChainManager
 import btm.model.EventModelV3
 import com.ss.android.common.lib.AppLogNewUtils
@@ -29,6 +30,10 @@ object BtmServiceImpl {
 
     @JvmStatic
     fun getAppLogExp(): AppLogExp = appLogExp
+
+    /** The app's activities as the page lifecycle reads them: the runtime's activity tracker. */
+    @JvmStatic
+    val appStatusObserver: ActivityTracker get() = BtmRuntime.strategy
 
     /** Saves the BCM cache when the process may go, and counts it back after a restore; null until BCM installs it. */
     @JvmStatic

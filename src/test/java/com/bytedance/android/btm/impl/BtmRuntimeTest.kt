@@ -5,6 +5,7 @@ import activity.tracker.ActivitySwitchListener
 import activity.tracker.LegacyActivityTracker
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +30,12 @@ class BtmRuntimeTest {
         val start = System.currentTimeMillis() - 1
 
         val controller = Robolectric.buildActivity(Activity::class.java).setup()
+        assertTrue(tracker.isForeground())
+        assertTrue(controller.get() in BtmServiceImpl.appStatusObserver.activityStack)
         controller.pause().stop()
+        assertFalse(tracker.isForeground())
         controller.start().resume()
+        assertTrue(tracker.isForeground())
 
         assertEquals(listOf("foreground", "background", "foreground"), switches)
         // The one background stretch is kept with the time the app came back.

@@ -1,7 +1,11 @@
 package com.bytedance.android.btm.impl.page.model
 
+import app.pagestate.ResumeFuncOrigin
 import btm.model.BtmIdNode
+import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.api.cache.ISavable
+import com.bytedance.android.btm.impl.page.unknown.UnionBufferBtm
+import com.bytedance.android.btm.impl.page.unknown.UnionData
 import org.json.JSONObject
 
 /**
@@ -9,25 +13,28 @@ import org.json.JSONObject
  * (btmPre, a source token when the page was opened with one) and its place in the chain (step).
  */
 open class PageInfo(
-    var pageId: String = "",
-    var pageBtm: String = "",
+    pageId: String = "",
+    pageBtm: String? = "",
     var btmPre: String? = null,
     var step: Int = 0,
-    var className: String? = null,
+    className: String? = null,
     var pageTag: String? = null,
     var pageShowId: String? = null,
     var enterTime: Long = 0L,
     var recovered: Boolean = false
-) : ISavable<PageInfo> {
+) : UnionData(), ISavable<PageInfo> {
+
+    init {
+        this.pageId = pageId
+        this.pageBtm = pageBtm
+        this.className = className
+    }
 
     /** Tells apart two shows of the same page object. */
     var instanceId: String = ""
 
     /** The show id of the page this one was entered from. */
     var lastPageShowId: String? = null
-
-    /** The btm of the unknown page this one was entered from, when there was one. */
-    var unionPre: String? = null
 
     /** Where this page's info was restored from, null when it is new. */
     var recoveryFrom: RecoveryFrom? = null
@@ -41,6 +48,32 @@ open class PageInfo(
     var sourcePageId: String? = null
 
     var fromSourceBtm: Boolean = false
+
+    /** The btm pre was set from a source token, and it was so in this display of the page. */
+    var btmPreSetFromSourceBtmToken: Boolean = false
+    var updateBySourceBtmTokenInThisDisplay: Boolean = false
+
+    /** The page object is reused for another show (its prop says so). */
+    var reuse: Boolean = false
+
+    /** The page entered another page since it resumed; the pause that follows counts as forward. */
+    var enterPage: Boolean = false
+
+    /** Until the page's first resume ends. */
+    var isFirstResumeV2: Boolean = true
+
+    /** How the page was last resumed. */
+    var resumeFuncOrigin: ResumeFuncOrigin? = null
+
+    /** The last btm made on this page by an event, and by the page itself. */
+    var latestBtmId: String? = null
+    var latestPageBtmId: String? = null
+
+    /** A union buffer from an earlier unknown page, kept when the page resumes after it. */
+    var earlierUnionBuffer: UnionBufferBtm? = null
+
+    /** The first page of its chain: nothing led to it. */
+    val isFirstPage: Boolean get() = step <= 1
 
     /** The page class's simple name, without its package. */
     val classSimpleName: String? get() = className?.substringAfterLast('.')
@@ -116,8 +149,30 @@ open class PageInfo(
         return info
     }
 
+    /** The page takes [prop] (its btm and reuse) as its stack's prop. */
+    fun setProp(prop: PageProp, page: Any, stack: PageInfoStack) {
+        stack.pageProp = prop
+        pageBtm = prop.btm
+        reuse = prop.reuse
+        className = page.javaClass.name
+    }
+
+    /** The page resumed by [origin]; its first resume is over. */
+    open fun onResume(origin: ResumeFuncOrigin) {
+        resumeFuncOrigin = origin
+        updateBySourceBtmTokenInThisDisplay = false
+        isFirstResumeV2 = false
+    }
+
     /** The page pauses with [pausedInfo] as its state; a kind of page info that keeps more state updates it here. */
     open fun onPause(page: Any, pausedInfo: PageState?) {
+    }
+
+    /** The page is destroyed; the btm nodes it held go with it. */
+    open fun onDestroy() {
+        latestBtmIdNode = null
+        latestPageBtmIdNode = null
+        preBtmIdNode = null
     }
 
     /** Where a page's info was restored from. */

@@ -10,7 +10,7 @@ import org.json.JSONObject
  * each front-end jump (the jumped-to page entered from the one before it). The top is the page
  * shown now. It saves to and parses from JSON, so a page's chain survives its recreation.
  */
-class PageInfoStack private constructor(private val container: Boolean) {
+class PageInfoStack private constructor(private val container: Boolean) : java.io.Serializable {
 
     private val infos = ArrayList<PageInfo>()
 

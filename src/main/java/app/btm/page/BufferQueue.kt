@@ -436,7 +436,7 @@ object BufferQueue {
     fun findPageOfBtm(bufferBtm: BufferBtm): Any? {
         val tokenBtmBuffer = syncTokenBuffer2QueueBufferMap[bufferBtm] ?: return null
         val p = syncLifeCycleBufferBtmUsageMap[tokenBtmBuffer] ?: return null
-        return ApiFactory.findPage(PageFinder.via(p))
+        return PageFinderHelper.findByFinder(PageFinder.via(p))
     }
 
     @MainThread
@@ -456,7 +456,7 @@ object BufferQueue {
         page: Any?
     ) {
         val bufferBtm =
-            BufferBtm.createWithItem(btm, pageInfo.step, pageInfo.pageId, nodeId, treeId, btmItem.useTimes, btmItem.targetPagesBtm)
+            BufferBtm.createWithItem(btm, pageInfo.step, pageInfo.pageId, nodeId, treeId, btmItem.useTimes, btmItem.targetPages)
         if (BtmServiceImpl.openPerfOpt) {
             if (BtmSwitch.isLogEnabled()) {
                 val copy = pageInfo.copy()
@@ -485,15 +485,15 @@ object BufferQueue {
         // this btm.
         bufferBtmIdNodeMap[bufferBtm] = pageInfo.latestBtmIdNode
         val preBtm = pageInfo.btmPre
-        pageInfo.setLatestBtmId(btm)
+        pageInfo.latestBtmId = btm
         if (preBtm.isNullOrEmpty()) {
             BtmLogger.w("BufferQueue_addBufferBtm", false, CreateBtmNullMessage)
         } else {
             BtmServiceImpl.chainRecorderExp.putBtm(btm, preBtm, false)
-            BtmServiceImpl.chainRecorderExp.callbackExp2?.onBtmRecorded(btm, pageInfo, if (fromPlan2) bcmParams else null, page)
+            BtmServiceImpl.chainRecorderExp.getCallback()?.onRecord(btm, pageInfo, if (fromPlan2) bcmParams else null, page)
             // The pre node is linked only when a btmPre exists; without one the chain is not
             // recorded.
-            pageInfo.latestBtmIdNode?.setPreNode(pageInfo.preBtmIdNode)
+            pageInfo.latestBtmIdNode?.preNode = pageInfo.preBtmIdNode
         }
     }
 
@@ -527,23 +527,23 @@ object BufferQueue {
         if ((BtmSettings.settings.bufferConfig.pageNodeFlags and 1) != 0) {
             val pageNode = BtmIdNode()
             pageInfo.latestPageBtmIdNode = pageNode
-            pageNode.setBtmId(btm)
-            pageNode.setPageShowId(pageInfo.pageShowId)
+            pageNode.btmId = btm
+            pageNode.pageShowId = pageInfo.pageShowId
         }
-        PageBtmManager.onPageBtmCreated(btm, pageInfo, false, nodeId, treeId)
+        PageRecorder.recordBtmPageInfo(btm, pageInfo, false, nodeId, treeId)
         // The page buffer becomes current and is persisted at once, so restoreBtm can return it
         // after the process is recreated.
         _bt = bufferBtm
         persistBtm(bufferBtm)
         bufferBtmIdNodeMap[bufferBtm] = pageInfo.latestPageBtmIdNode
-        pageInfo.setLatestPageBtmId(btm)
+        pageInfo.latestPageBtmId = btm
         val preBtm = pageInfo.btmPre
         if (preBtm.isNullOrEmpty()) {
             BtmLogger.w("BufferQueue_addBufferPageBtm", false, CreatePageBtmNullMessage)
         } else {
             BtmServiceImpl.chainRecorderExp.putBtm(btm, preBtm, false)
-            BtmServiceImpl.chainRecorderExp.callbackExp2?.onBtmRecorded(btm, pageInfo, null, page)
-            pageInfo.latestPageBtmIdNode?.setPreNode(pageInfo.preBtmIdNode)
+            BtmServiceImpl.chainRecorderExp.getCallback()?.onRecord(btm, pageInfo, null, page)
+            pageInfo.latestPageBtmIdNode?.preNode = pageInfo.preBtmIdNode
         }
         return bufferBtm
     }

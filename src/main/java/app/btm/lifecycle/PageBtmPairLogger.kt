@@ -23,7 +23,7 @@ internal class PageBtmPairLogger(
     override fun invoke() {
         PageErrorReporter.logWithCallback(
             2312,
-            payloadBuilder = PageBtmPairPayload(prop, className1, btm1, className2),
+            categoryCallback = PageBtmPairPayload(prop, className1, btm1, className2),
         )
     }
 }

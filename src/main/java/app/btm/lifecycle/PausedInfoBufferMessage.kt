@@ -14,7 +14,7 @@ internal class PausedInfoBufferMessage(
     override fun invoke(): Any? {
         // The page state is read when the message is built, not when it is constructed, so it may
         // differ from the state at construction time.
-        val pausedInfo: PageState? = PageLifecycleDispatcher.currentPageState
+        val pausedInfo: PageState? = PageLifecycleDispatcher.getCurrentPageState()
         // The flag prints "null" when there is no current page state.
         return "shouldPollBuffer=${shouldPollBuffer}, pausedInfo.flag=${pausedInfo?.flag}, bufferBtm=${bufferRef.element}"
     }

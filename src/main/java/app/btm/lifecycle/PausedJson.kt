@@ -1,6 +1,6 @@
 package app.btm.lifecycle
 
-import v2.PageEventSource
+import app.pagestate.PageEventSource
 import org.json.JSONObject
 
 internal class PausedJson(

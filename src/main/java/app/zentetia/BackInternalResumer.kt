@@ -18,9 +18,9 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
      */
     private fun collectCandidates(node: PageNode) =
         mutableSetOf<Any>().apply {
-            node.tree?.nodeValues?.forEach {
-                it.page?.takeIf { page ->
-                    it.id != node.id && ResumeHelper.checkResume(page, resumeFuncOrigin) == null
+            node.getTree()?.nodeValues?.forEach {
+                it.any?.takeIf { page ->
+                    it.nodeId != node.nodeId && ResumeHelper.checkResume(page, resumeFuncOrigin) == null
                 }?.also { page ->
                     add(page)
                 }
@@ -66,33 +66,33 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
             put("page", page.javaClass.name)
             node?.let {
                 put("node", node.toString())
-                put("tree", node.tree?.toString())
+                put("tree", node.getTree()?.toString())
             }
         } }
         node ?: return
         // Stops unless some other node in the tree is manual; a null tree counts as none.
-        if ((node.tree?.nodeValues?.count {
-            it.isManual && it != node
+        if ((node.getTree()?.nodeValues?.count {
+            it.isPage && it != node
         } ?: 0) == 0) {
             // 此栈只有自己为manual node, 只可能是background onResume 或者 主动点返回. 或者--是自己fvn
             BtmLogger.log("BackInternalResumer_tryResumePrePage") { "pageNum=0" }
             return
         }
-        var pre = node
+        var pre: PageNode = node
         repeat(3) {
             // The return@repeat only skips one iteration, so once prev is null every later
             // iteration also skips.
-            val prev = pre.prev ?: return@repeat
+            val prev = pre.getPre() ?: return@repeat
             // This return leaves tryResumePrePage entirely as soon as one page resumes.
-            prev.page?.let { if (ResumeHelper.resumeOrFalse(it, resumeFuncOrigin) == null) return }
+            prev.any?.let { if (ResumeHelper.resumeOrFalse(it, resumeFuncOrigin) == null) return }
             pre = prev
         }
         if (BtmSettings.settings.config.prevCheckMode != 1) {
             pre = node
             repeat(3) {
-                val next = pre.next ?: return@repeat
-                if (next.isManual) {
-                    next.page?.let { if (ResumeHelper.resumeOrFalse(it, resumeFuncOrigin) == null) return }
+                val next = pre.getTree()?.nodeValues?.firstOrNull { it.getPre() == pre } ?: return@repeat
+                if (next.isPage) {
+                    next.any?.let { if (ResumeHelper.resumeOrFalse(it, resumeFuncOrigin) == null) return }
                 }
                 pre = next
             }
@@ -121,7 +121,7 @@ internal object BackInternalResumer : BaseBackResumer(ResumeFuncOrigin.BackInter
                 }
                 it
             }.let { original ->
-                removeParents(node.tree, original).let {
+                removeParents(node.getTree(), original).let {
                     BtmLogger.log("BackInternalResumer_tryResumePrePage") { "removeParent ${it.size}" }
                     when (it.size) {
                         0 -> {

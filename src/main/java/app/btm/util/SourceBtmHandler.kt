@@ -26,9 +26,9 @@ object SourceBtmHandler {
         // These keys let a whitelist entry match at page level (two segments), as an indexless
         // four-segment btm, or as the exact btm.
         val keys = listOf(
-            BtmFormatUtil.getFirstTwoSegments(eventBtm.btm()),
-            BtmFormatUtil.stripIndexSuffix(eventBtm.btm()),
-            eventBtm.btm()
+            BtmFormatUtil.getFirstTwoSegments(eventBtm.btm),
+            BtmFormatUtil.stripIndexSuffix(eventBtm.btm),
+            eventBtm.btm
         )
         for (whitelistItem in whitelist) {
             if (keys.contains(whitelistItem)){

@@ -103,7 +103,7 @@ open class BaseBackResumer(
         // 这里先尝试从树中的top相关的hint出恢复
         BtmLogger.log(resumeTag) { "tree=$tree" }
         val topNode = tree.getNodeById(tree.topNodeId)
-        val topPage = topNode?.page()
+        val topPage = topNode?.any
         // The top node wins only if its page is still a candidate after the earlier filters.
         if (topPage != null && pageListeners.contains(topPage)) {
             BtmLogger.log(resumeTag) { "top" }
@@ -112,19 +112,19 @@ open class BaseBackResumer(
         }
         // 如果没有，再从往前最多3个节点中找
         var preIndex = 1
-        var firstPre = topNode?.pre()
+        var firstPre = topNode?.getPre()
         val preCollectTime = 3
         // Checks at most preCollectTime (3) predecessors of the top node, nearest first. It stops
         // early at the head of the chain.
         while (firstPre != null && preIndex <= preCollectTime) {
-            val recentPage: Any? = firstPre.page()
+            val recentPage: Any? = firstPre.any
             if (recentPage != null && pageListeners.contains(recentPage)) {
                 BtmLogger.log(resumeTag) { "pre $preIndex" }
                 resumePage(recentPage, tree)
                 return
             }
             preIndex++
-            firstPre = firstPre.pre()
+            firstPre = firstPre.getPre()
         }
 
         // 选择step最大的page
@@ -179,15 +179,15 @@ open class BaseBackResumer(
             // untouched.
             var keyPageNode = tree?.findNodeByValue(node)
             while (keyPageNode != null) {
-                val nextNode = keyPageNode.parent()
-                val parentNode = nextNode?.page()
+                val nextNode = keyPageNode.getParent()
+                val parentNode = nextNode?.any
 
                 if (parentNode != null) {
                     // Walks every ancestor up to the root, so a grandparent candidate is pruned as
                     // well as the direct parent.
                     removeList.remove(parentNode)
                 }
-                keyPageNode = keyPageNode.parent()
+                keyPageNode = keyPageNode.getParent()
             }
         }
         return removeList
@@ -322,7 +322,7 @@ open class BaseBackResumer(
         val mapCache = LinkedHashSet<Any>()
         for (key in cache) {
             val origin = currentPageTree.listenerMap[WeakKey(key)]
-            if (origin != null && origin.isWaitingResume()) {
+            if (origin != null && origin.isManualTrigger()) {
                 mapCache.add(key)
             }
         }
@@ -332,7 +332,7 @@ open class BaseBackResumer(
     fun tryResumeTopPage(activity: Activity, tree: PageTree): Boolean {
         BtmLogger.log(tagPrefix + "tryResumeTopPage") { resumeFuncOrigin }
         val topNode = tree.getNodeById(tree.topNodeId)
-        val lastPage = topNode?.page()
+        val lastPage = topNode?.any
         // A null return from tryResume means the resume succeeded.
         if (lastPage != null && ResumeHelper.tryResume(lastPage, resumeFuncOrigin) == null) {
             return true
@@ -348,12 +348,12 @@ open class BaseBackResumer(
         // first one that resumes.
         for (i in 0 until pre) {
             if (topNode != null) {
-                val lastPage = topNode.page()
+                val lastPage = topNode.any
                 if (lastPage != null && ResumeHelper.tryResume(lastPage, resumeFuncOrigin) == null) {
                     BtmLogger.log(tagPrefix + "tryResumeTopOrPrePages") { "resumed $i" }
                     return true
                 }
-                topNode = topNode.pre()
+                topNode = topNode.getPre()
             } else {
                 break
             }

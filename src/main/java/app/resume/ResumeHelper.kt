@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import app.btm.lifecycle.PageLifecycleDispatcher
 import app.btm.page.PageRecorder
 import app.pagestate.InvalidReason
+import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.api.BtmPageLifecycle
 
@@ -41,6 +42,12 @@ object ResumeHelper {
     }
 
     fun resumeTo(page: Any, origin: ResumeFuncOrigin) = resume(page, origin)
+
+    /** The page pauses for [source] (the app going to the background, a manual forward or back). */
+    fun notifyEvent(page: Any, source: PageEventSource) {
+        val stack = PageRecorder.getPageInfoStack(page) ?: return
+        PageLifecycleDispatcher.onPagePaused(page, stack, source)
+    }
 
     /** Resumes the page when it can be: null when it was resumed, else the reason it wasn't. */
     fun tryResume(page: Any, origin: ResumeFuncOrigin): InvalidReason? {

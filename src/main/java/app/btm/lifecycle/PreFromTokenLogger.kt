@@ -19,7 +19,7 @@ internal class PreFromTokenLogger(
         // pair.
         PageErrorReporter.logWithCallback(
             2311,
-            payloadBuilder = PreFromTokenPayload(prop, pair, className2),
+            categoryCallback = PreFromTokenPayload(prop, pair, className2),
         )
     }
 }

@@ -105,7 +105,7 @@ object PageLifecycleDispatcher {
                     // Fix 2311 controls whether a consumed token is remembered; if it is disabled,
                     // the duplicate check above never fires for later pages.
                     if (!BtmSettings.settings.fixConfig.disabledFixes.contains(2311)) {
-                        BufferQueue.syncSourceTokenPairMap[prop.sourceBtmToken] =
+                        BufferQueue.syncSourceTokenPairMap[prop.sourceBtmToken.orEmpty()] =
                             Pair(pageName, prop.btm)
                     }
                     if (!BtmSettings.settings.fixConfig.disabledFixes.contains(2312)) {
@@ -152,7 +152,7 @@ object PageLifecycleDispatcher {
                     sourceBtm.btm,
                     sourceBtm.step + 1,
                     sourceBtm.pageId,
-                    enableBtmd = matchByFlag
+                    fromSourceBtm = matchByFlag
                 )
             } else if (!enabled) {
                 val rawOldTop: UnionData? = PageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
@@ -242,7 +242,7 @@ object PageLifecycleDispatcher {
                         it.onPageResumed(page)
                     }
                     return
-                } else if (currentPageState?.getFlag() == PageFlag.BACKGROUND) {
+                } else if (currentPageState?.flag == PageFlag.BACKGROUND) {
                     ActivityResolver.notifyForeground()
                 }
             }
@@ -259,10 +259,10 @@ object PageLifecycleDispatcher {
 
         // The union buffer is consumed before the next entry is peeked, so a buffered entry from
         // this same page is not attached as earlier.
-        UnionBufferQueue.consume(pageInfo = current)
+        UnionBufferQueue.consume(unionData = current)
         val buffered = UnionBufferQueue.peekBufferedBtm()
         if (buffered != null && buffered.pageId != current.pageId) {
-            current.setEarlierUnionBuffer(buffered)
+            current.earlierUnionBuffer = buffered
         }
 
         current.onResume(resumeFuncOrigin)
@@ -324,7 +324,7 @@ object PageLifecycleDispatcher {
         infoStack.setPageState(BtmPageLifecycle.State.PAUSED)
         // Every pause replaces currentPageState, so the next resume sees only this page's flag.
         val pageState = PageState()
-        pageState.setCallback(WeakKey(page))
+        pageState.callback = WeakKey(page)
         currentPageState = pageState
         ProcessRecoveryCache.cachePausedInfo()
 
@@ -348,15 +348,15 @@ object PageLifecycleDispatcher {
         // when the origin is none of them, and if nothing matches the flag stays as PageState set
         // it.
         if (pauseFuncOrigin == PageEventSource.EnterBackground) {
-            currentPageState?.setFlag(PageFlag.BACKGROUND)
+            currentPageState?.flag = PageFlag.BACKGROUND
         } else if (pauseFuncOrigin == PageEventSource.ManualForward) {
-            currentPageState?.setFlag(PageFlag.FORWARD)
+            currentPageState?.flag = PageFlag.FORWARD
         } else if (pauseFuncOrigin == PageEventSource.ManualBack) {
-            currentPageState?.setFlag(PageFlag.BACK)
+            currentPageState?.flag = PageFlag.BACK
         } else if (isPrePageInExecution) {
-            currentPageState?.setFlag(PageFlag.FORWARD)
+            currentPageState?.flag = PageFlag.FORWARD
         } else if (isFinishing) {
-            currentPageState?.setFlag(PageFlag.BACK)
+            currentPageState?.flag = PageFlag.BACK
         }
         pageInfo.enterPage = false
 
@@ -370,9 +370,9 @@ object PageLifecycleDispatcher {
         if (BtmSettings.settings.pageConfig.alwaysBufferOnPause == 1) {
             handlePageBtm(node, pageInfo, page)
         } else {
-            if (currentPageState?.getFlag() == PageFlag.FORWARD) {
+            if (currentPageState?.flag == PageFlag.FORWARD) {
                 handlePageBtm(node, pageInfo, page)
-            } else if (currentPageState?.getFlag() == PageFlag.NOT_SURE) {
+            } else if (currentPageState?.flag == PageFlag.NOT_SURE) {
                 handlePageBtm(node, pageInfo, page)
             }
         }
@@ -394,15 +394,15 @@ object PageLifecycleDispatcher {
             // In mode 1 a system pause triggers it unless the page was flagged FORWARD; otherwise
             // any system pause or a BACK flag triggers it.
             val flag = if (BtmSettings.settings.pageConfig.zenteTiaMode == 1) {
-                if (currentPageState?.getFlag() == PageFlag.BACK) {
+                if (currentPageState?.flag == PageFlag.BACK) {
                     true
-                } else if (pauseFuncOrigin == PageEventSource.System && currentPageState?.getFlag() != PageFlag.FORWARD) {
+                } else if (pauseFuncOrigin == PageEventSource.System && currentPageState?.flag != PageFlag.FORWARD) {
                     true
                 } else {
                     false
                 }
             } else {
-                if (currentPageState?.getFlag() == PageFlag.BACK || pauseFuncOrigin == PageEventSource.System) {
+                if (currentPageState?.flag == PageFlag.BACK || pauseFuncOrigin == PageEventSource.System) {
                     true
                 } else {
                     false
@@ -426,7 +426,7 @@ object PageLifecycleDispatcher {
         // cleared so it is applied once.
         if (resuFuncOrigin == ResumeFuncOrigin.HybridRegister) {
             val pageModel = PageRecorder.getPageModel(page)
-            val data = pageModel?.pendingBtm
+            val data = pageModel?.bufferBtm
             if (pageModel != null && data != null) {
                 BtmLog.i(TAG_RESUMED) { "hybrid resumed $data" }
 
@@ -437,7 +437,7 @@ object PageLifecycleDispatcher {
                         page, data.btm, data.step + 1, data.pageId
                     )
                 }
-                pageModel.pendingBtm = null
+                pageModel.bufferBtm = null
                 return true
             }
         }
@@ -460,7 +460,7 @@ object PageLifecycleDispatcher {
         val pageName = page::class.java.name
         var btmPre = pageInfo.btmPre
         // a page returned to with a known pre_btm keeps it; every other case looks the source up
-        val needMatch = currentPageState?.getFlag() != PageFlag.BACK || btmPre.isNullOrEmpty()
+        val needMatch = currentPageState?.flag != PageFlag.BACK || btmPre.isNullOrEmpty()
         var matchBtmForSyncToken: BufferBtm? = null
 
         if (needMatch) {
@@ -489,7 +489,7 @@ object PageLifecycleDispatcher {
             }
         } else {
             //如果后退,且buffer里面有数据
-            if (currentPageState?.getFlag() == PageFlag.BACK) {
+            if (currentPageState?.flag == PageFlag.BACK) {
                 // A back navigation with a kept pre_btm is not expected to find a buffer entry for
                 // this page, so finding one is reported.
                 val buff = BufferQueue.peekPreFromBuffer(pageInfo.pageBtm)
@@ -544,7 +544,7 @@ object PageLifecycleDispatcher {
             if (node != null && sourceBtm.treeId.isNotEmpty() && node.treeId == sourceBtm.treeId) {
                 val preNode = tree?.getNodeById(sourceBtm.nodeId)
                 if (preNode != node) {
-                    node.attachPreNode(preNode)
+                    node.setPre(preNode)
                 }
             }
 

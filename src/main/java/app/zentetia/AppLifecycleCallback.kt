@@ -8,7 +8,7 @@ import app.pagestate.PageEventSource
 import app.btm.page.ActivityTreeRegistry
 import app.btm.page.PageRecorder
 import app.btm.page.ResumedPageHolder
-import app.btm.resume.ResumeHelper
+import app.resume.ResumeHelper
 import app.settings.BtmSettings
 import com.bytedance.android.btm.impl.page.model.PageBackMode
 import com.bytedance.android.btm.impl.page.model.PageFlag
@@ -24,7 +24,7 @@ internal object AppLifecycleCallback : ActivitySwitchListener {
     override fun onForeground(activity : Activity) {
         ActivityTreeRegistry.getTreeByObject(activity)?.let {
             it.activityResumeOrigin = PageBackMode.Background
-            it.activityResumeOriginV2.mark(true)
+            it.activityResumeOriginV2.fromBackground = true
         }
         val name = activity.javaClass.name
         BtmLogger.log("AppLifecycleCallback_onAppForeground") { name }
@@ -34,7 +34,7 @@ internal object AppLifecycleCallback : ActivitySwitchListener {
         val name = activity.javaClass.name
         BtmLogger.log("AppLifecycleCallback_onAppBackground") { name }
 
-        ResumedPageHolder.getResumedPage()?.let {
+        ResumedPageHolder.resumedPage?.let {
             ResumeHelper.notifyEvent(it, PageEventSource.EnterBackground)
         }
         // The current page is flagged as background before the origin is set, so any later resume

@@ -1,0 +1,59 @@
+package app.btm.lifecycle
+
+import android.app.Activity
+import app.btm.page.PageRecorder
+import app.pagestate.PageEventSource
+import app.pagestate.ResumeFuncOrigin
+import app.btm.util.BtmFormatUtil
+import com.bytedance.android.btm.api.PageProp
+import com.bytedance.android.btm.impl.page.model.PageFlag
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PageLifecycleDispatcherTest {
+
+    private fun open(btm: String): Activity {
+        val page = Robolectric.buildActivity(Activity::class.java).create().get()
+        PageLifecycleDispatcher.onPageCreated(page, PageProp(btm), false, null, null)
+        PageLifecycleDispatcher.onPageResumed2(page, PageRecorder.getPageInfoStack(page)!!, ResumeFuncOrigin.System)
+        return page
+    }
+
+    @Test
+    fun aPageLeftForwardIsTheSourceOfTheNextPage() {
+        val home = open("a1.b1")
+        val homeInfo = PageRecorder.getPageInfo(home)!!
+        // Nothing led to the first page: it gets the placeholder source as step 1.
+        assertEquals(1, homeInfo.step)
+        assertTrue(homeInfo.isFirstPage)
+        assertFalse(homeInfo.isFirstResumeV2)
+
+        PageLifecycleDispatcher.onPagePaused(home, PageRecorder.getPageInfoStack(home)!!, PageEventSource.ManualForward)
+        assertEquals(PageFlag.FORWARD, PageLifecycleDispatcher.getCurrentPageState()!!.flag)
+
+        val detail = open("a1.b2")
+        val detailInfo = PageRecorder.getPageInfo(detail)!!
+        assertEquals(BtmFormatUtil.formatBtm("a1.b1"), detailInfo.btmPre)
+        assertEquals(2, detailInfo.step)
+        assertEquals(homeInfo.pageId, detailInfo.sourcePageId)
+    }
+
+    @Test
+    fun aPageLeftForTheBackgroundKeepsItsSourceWhenItComesBack() {
+        val home = open("a2.b1")
+        val stack = PageRecorder.getPageInfoStack(home)!!
+        val source = stack.current().btmPre
+        PageLifecycleDispatcher.onPagePaused(home, stack, PageEventSource.EnterBackground)
+        assertEquals(PageFlag.BACKGROUND, PageLifecycleDispatcher.getCurrentPageState()!!.flag)
+
+        PageLifecycleDispatcher.onPageResumed2(home, stack, ResumeFuncOrigin.Background)
+        assertEquals(source, stack.current().btmPre)
+        assertEquals(ResumeFuncOrigin.Background, stack.current().resumeFuncOrigin)
+    }
+}
