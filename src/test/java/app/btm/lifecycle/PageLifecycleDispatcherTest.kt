@@ -1,6 +1,7 @@
 package app.btm.lifecycle
 
 import android.app.Activity
+import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
@@ -10,6 +11,7 @@ import com.bytedance.android.btm.impl.page.model.PageFlag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,11 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PageLifecycleDispatcherTest {
+
+    @Before
+    fun emptyTheBuffer() {
+        BufferQueue.clear()
+    }
 
     private fun open(btm: String): Activity {
         val page = Robolectric.buildActivity(Activity::class.java).create().get()
