@@ -8,6 +8,6 @@ internal object SyncBtmMapFactory : () -> MutableMap<String, BufferBtm> {
     override fun invoke(): MutableMap<String, BufferBtm> {
         // Only access through this wrapper is locked; iterating still needs a lock on the wrapper
         // itself.
-        return Collections.synchronizedMap(BufferQueue.btmLruMap)
+        return Collections.synchronizedMap(BufferQueue.sourceBtmTokenBufferBtmMap)
     }
 }
