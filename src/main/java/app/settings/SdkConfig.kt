@@ -27,6 +27,14 @@ class SdkConfig {
     @SerializedName("prev_check_mode")
     val prevCheckMode: Int = 0
 
+    /** 1: a back to an earlier activity resumes its pages as the base resumer does, else manual pages first. */
+    @SerializedName("resume_mode")
+    val resumeMode: Int = 0
+
+    /** 1: a back to an activity resumes the top page of the one activity shown on top. */
+    @SerializedName("top_activity_mode")
+    val topActivityMode: Int = 0
+
     /** 1: going to the background leaves the activity's resume origin to the return to the foreground. */
     @SerializedName("background_resume_mode")
     val backgroundResumeMode: Int = 0

@@ -66,6 +66,9 @@ class SettingModel(
     @SerializedName("resume_config")
     val resumeConfig: ResumeConfig = ResumeConfig()
 
+    @SerializedName("background")
+    val background: BackgroundConfig = BackgroundConfig()
+
     @SerializedName("recovery_config")
     val recovery: RecoveryConfig = RecoveryConfig()
 

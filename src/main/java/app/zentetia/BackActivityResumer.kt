@@ -4,7 +4,7 @@ import android.app.Activity
 import logger.BtmLogger
 import app.pagestate.ResumeFuncOrigin
 import app.btm.page.ActivityTreeRegistry
-import app.btm.resume.ResumeHelper
+import app.resume.ResumeHelper
 import app.log2.PageErrorReporter
 import app.settings.BtmSettings
 import com.bytedance.android.btm.impl.BtmServiceImpl
@@ -35,7 +35,7 @@ internal object BackActivityResumer : BaseBackResumer(
                 return
             if (tryResumeTopOrPrePages(activity, tree))
                 return
-            resumeFallback(activity)
+            monitorZero(activity)
         }
     }
 
@@ -53,20 +53,20 @@ internal object BackActivityResumer : BaseBackResumer(
                     // passed in.
                     val tree = ActivityTreeRegistry.getTreeByObject(it.first())
                     if (tree != null) {
-                        val page = tree.getNodeById(tree.topNodeId)?.page
+                        val page = tree.getNodeById(tree.topNodeId)?.any
                         // A null result from resumeOrFalse means the resume succeeded; a missing
                         // page and a non-null result are both reported as "try_failed".
-                        if (page != null && ResumeHelper.resumeOrFalse(page, resumeOrigin) == null)
+                        if (page != null && ResumeHelper.resumeOrFalse(page, resumeFuncOrigin) == null)
                             BtmLogger.log(resumeTag) { "resumed" }
                         else PageErrorReporter.reportPage(
                             1043,
-                            safeInitBlock = { category ->
+                            categoryCallback = { category ->
                                 category.put("activity_class_name", activity.javaClass.name)
                                 category.put("top_activity_class_name", it.first().javaClass.name)
                                 category.put("type", "try_failed")
                                 category.put("isFinishing", isFinishing)
                             },
-                            safeExtraBlock = { extraLog, _ ->
+                            extraLogCallback = { extraLog, _ ->
                                 extraLog.put("page_tree", tree.toString())
                             }
                         )
@@ -74,7 +74,7 @@ internal object BackActivityResumer : BaseBackResumer(
                 }
                 in 2..Int.MAX_VALUE ->
                     PageErrorReporter.error(
-                        1043
+                        1043, activity
                     ) { category ->
                         category.put("activity_class_name", activity.javaClass.name)
                         // The type records the count, for example "size=3" when three activities
