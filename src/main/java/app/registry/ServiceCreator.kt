@@ -6,9 +6,9 @@ package app.registry
 fun <S> create(
     clazz: Class<S>,
     skip: Boolean = false,
-    dynamicProxyDefault: Boolean = ServiceLocator.get().dynamicProxyDefault,
+    dynamicProxyDefault: Boolean = ServiceLocator.get().allowImpl,
     forceRealImpl: Boolean = false
-): S = ServiceLocator.get().resolve(clazz, skip, dynamicProxyDefault, forceRealImpl)
+): S = ServiceLocator.get().lookupService(clazz, skip, dynamicProxyDefault, forceRealImpl)
 
 /**
  * 强制真实实现，绕过代理
