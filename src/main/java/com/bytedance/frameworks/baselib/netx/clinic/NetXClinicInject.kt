@@ -8,7 +8,7 @@ interface NetXClinicInject {
          * Looked up once on first access; throws if no service is registered.
          */
         val instance by lazy {
-            ServiceManager.get().getService<NetXClinicInject>(NetXClinicInject::class.java)!!
+            ServiceManager.getService(NetXClinicInject::class.java)!!
         }
     }
 }
