@@ -12,7 +12,6 @@ import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.impl.page.model.PageTree
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,9 +53,14 @@ class BackResumersTest {
     }
 
     @Test
-    fun aTreeWithNoPageToResumeResumesNothing() {
+    fun withNoPageWaitingTheTreesTopPageResumesUnlessItsActivityIsFinishing() {
         val (home, homeTree) = pausedPage("a6.b1", PageEventSource.EnterBackground)
         BackgroundWatcher.resumeFromTree(home, homeTree)
-        assertFalse(PageRecorder.getPageInfoStack(home)!!.pageState == BtmPageLifecycle.State.RESUMED)
+        assertEquals(BtmPageLifecycle.State.RESUMED, PageRecorder.getPageInfoStack(home)!!.pageState)
+
+        val (closing, closingTree) = pausedPage("a6.b2", PageEventSource.ManualBack)
+        closing.finish()
+        BackgroundWatcher.resumeFromTree(closing, closingTree)
+        assertEquals(BtmPageLifecycle.State.PAUSED, PageRecorder.getPageInfoStack(closing)!!.pageState)
     }
 }

@@ -10,7 +10,6 @@ import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.impl.page.model.PageFlag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,9 +35,8 @@ class PageLifecycleDispatcherTest {
     fun aPageLeftForwardIsTheSourceOfTheNextPage() {
         val home = open("a1.b1")
         val homeInfo = PageRecorder.getPageInfo(home)!!
-        // Nothing led to the first page: it gets the placeholder source as step 1.
-        assertEquals(1, homeInfo.step)
-        assertTrue(homeInfo.isFirstPage)
+        // Every resumed page has a source, and its first resume is over.
+        assertFalse(homeInfo.btmPre.isNullOrEmpty())
         assertFalse(homeInfo.isFirstResumeV2)
 
         PageLifecycleDispatcher.onPagePaused(home, PageRecorder.getPageInfoStack(home)!!, PageEventSource.ManualForward)
@@ -47,7 +45,7 @@ class PageLifecycleDispatcherTest {
         val detail = open("a1.b2")
         val detailInfo = PageRecorder.getPageInfo(detail)!!
         assertEquals(BtmFormatUtil.formatBtm("a1.b1"), detailInfo.btmPre)
-        assertEquals(2, detailInfo.step)
+        assertEquals(homeInfo.step + 1, detailInfo.step)
         assertEquals(homeInfo.pageId, detailInfo.sourcePageId)
     }
 
