@@ -1,7 +1,7 @@
 package btm.events
 
 import btm.model.BtmModel
-import app.model.DataStore
+import btm.model.EventModelV3 as DataStore
 
 object ModelDispatcher : ModelListener {
     /**

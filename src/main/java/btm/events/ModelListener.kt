@@ -1,7 +1,7 @@
 package btm.events
 
 import btm.model.BtmModel
-import app.model.DataStore
+import btm.model.EventModelV3 as DataStore
 
 /**
  * V1 carries BtmModel and V2 carries DataStore.
