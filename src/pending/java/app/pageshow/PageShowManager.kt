@@ -14,7 +14,7 @@ import com.bytedance.android.btm.impl.page.unknown.UnknownPageHandler
 import com.bytedance.android.btm.impl.page.unknown.UnknownPageRegistry
 import app.page.BtmConfigHolder
 import app.log2.PageErrorReporter
-import utils.LogEvent
+import btm.model.EventModelV3 as LogEvent
 import btm.util.Dispatcher
 import app.btm.EventParamsHook
 import app.btm.lifecycle.PageLifecycleDispatcher
@@ -452,7 +452,7 @@ object PageShowManager : ActivitySwitchListener {
             return
         }
         val logEvent = LogEvent("btm_page_show", params)
-        BtmServiceImpl.appLogExp.sendEvent(logEvent)
+        BtmServiceImpl.appLogExp.onEvent(logEvent)
         // The model dispatcher receives the event only when not offline; the app log always does
         // once sendLevel is non-zero.
         if (!BtmConfigHolder.isOffline()) {

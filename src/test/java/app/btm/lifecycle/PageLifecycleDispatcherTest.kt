@@ -5,11 +5,11 @@ import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
-import app.btm.util.BtmFormatUtil
 import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.impl.page.model.PageFlag
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,10 +41,14 @@ class PageLifecycleDispatcherTest {
 
         PageLifecycleDispatcher.onPagePaused(home, PageRecorder.getPageInfoStack(home)!!, PageEventSource.ManualForward)
         assertEquals(PageFlag.FORWARD, PageLifecycleDispatcher.getCurrentPageState()!!.flag)
+        // Leaving forward buffers the page's btm (formatted, with its show index) as the current source.
+        val buffered = BufferQueue.currentBtm!!
+        assertEquals(homeInfo.pageId, buffered.pageId)
+        assertTrue(buffered.btm.startsWith("a1.b1.c0.d0"))
 
         val detail = open("a1.b2")
         val detailInfo = PageRecorder.getPageInfo(detail)!!
-        assertEquals(BtmFormatUtil.formatBtm("a1.b1"), detailInfo.btmPre)
+        assertEquals(buffered.btm, detailInfo.btmPre)
         assertEquals(homeInfo.step + 1, detailInfo.step)
         assertEquals(homeInfo.pageId, detailInfo.sourcePageId)
     }
