@@ -1,5 +1,6 @@
 package ttk.adapter
 
+import android.content.Context
 import android.net.Uri
 import app.bridge.ChannelType
 import app.compat.CompatHelper
@@ -30,6 +31,7 @@ import sdkevent.EventReporter
 object TtkAdapter {
     private const val TAG = "Orbu.TTKAdapter"
     private const val FIRST_PARTY_DATAFLOW_ID = "671088895"
+    private const val SDK_DATABASE = "ttpDB.db"
 
     private val interceptorRef = AtomicReference<NetworkInterceptor>()
     private val domainTypeRef = AtomicReference<DomainIdentityRecognizer>()
@@ -74,6 +76,16 @@ object TtkAdapter {
     fun isEnabled(): Boolean = delegate.isEnabled
 
     fun getDescription(): String? = delegate.ruleHash
+
+    /**
+     * Clears the sandbox SDK's stored data (its database) so the next activation starts from the
+     * built-in rules; gives 0 when data was cleared and 1 when there was none.
+     */
+    fun getChannelCode(context: Context, reason: String): Int {
+        val cleared = context.deleteDatabase(SDK_DATABASE)
+        CompatHelper.logPlain(TAG, "clean sdk data ($reason): cleared=$cleared")
+        return if (cleared) 0 else 1
+    }
 
     fun activate(context: TtkOrbuContext, ttkOrbuState: String, activeCallback: ActiveCallback) {
         delegate.initialize(context, ttkOrbuState, activeCallback)

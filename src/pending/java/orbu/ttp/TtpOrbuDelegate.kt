@@ -18,7 +18,8 @@ import app.share.request.isBlockOrDefault
 import app.share.request.statusCodeOrDefault
 import com.jalnemex.core.config.BootConfig
 import com.jalnemex.debug.ui.AlertManager
-import dataflow.DataflowIdUtils
+import dataflow.util.formatDataFlowId
+import dataflow.util.isInvalidDataFlowId
 import delegate.ActiveCallback
 import delegate.OrbuDelegate
 import metrics.ActivationJournal
@@ -154,12 +155,12 @@ public class TtpOrbuDelegate : OrbuDelegate {
         // A missing id or one that is not a String comes through as null, and the hex form is
         // derived from that.
         val dataFlowId = extras["x-tt-dataflow-id"] as String?
-        val dataFlowIdHex = DataflowIdUtils.toHex(dataFlowId)
+        val dataFlowIdHex = formatDataFlowId(dataFlowId)
         // SETTINGS payloads are never turned into strings, so they show up empty in reports.
         val payload = if (request.channel() == ChannelType.SETTINGS) "" else request.payload().toString()
 
         // Reported for every request, whether it is intercepted or dispatched.
-        val effectiveHint = !DataflowIdUtils.isHexEmpty(dataFlowIdHex)
+        val effectiveHint = !dataFlowIdHex.isInvalidDataFlowId()
         TtkAdapter.getEventReport()?.onRequest(request, effectiveHint)
 
         // In PRE_ACTIVE, only NETWORK requests reach the handlers, and all other channels get code
@@ -202,7 +203,7 @@ public class TtpOrbuDelegate : OrbuDelegate {
             && sdkInternalEnableState.get() == "enable") {
             // The first handler to return a result wins, and later handlers are not consulted.
             runCatching {
-                (OrbuActivator.getChannelStates()[request.channel()] as? List<RequestHandler<Payload>>)
+                (OrbuActivator.channelStates[request.channel()] as? List<RequestHandler<Payload>>)
                     ?.firstNotNullOfOrNull { handler ->
                         handler.handle(request)?.let {
                             // The handler only gives the status code and description, while the

@@ -3,6 +3,6 @@ package app.sdk.core
 /**
  * Passing no message gives a Throwable with a null message.
  */
-internal open class BaseException2 @JvmOverloads constructor(
+open class BaseException2 @JvmOverloads constructor(
     message: String? = null
 ) : Throwable(message)

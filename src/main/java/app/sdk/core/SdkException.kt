@@ -3,4 +3,4 @@ package app.sdk.core
 /**
  * Base exception that carries only a message and no cause.
  */
-open class SdkException(message: String) : Exception(message)
+open class SdkException(message: String? = null) : Exception(message)

@@ -120,4 +120,27 @@ public final class Npth {
             }
         }
     }
+
+    /**
+     * Reports a caught business exception (not a crash): the log type, message, custom data and
+     * tags go to the log with the stack; the crash callbacks are not told.
+     */
+    public static void reportBizException(String logType, Throwable throwable, String message,
+                                          Map<String, String> customData, boolean important) {
+        reportBizException(logType, throwable, message, customData, null, important);
+    }
+
+    public static void reportBizException(String logType, Throwable throwable, String message,
+                                          Map<String, String> customData, Map<String, String> filterData,
+                                          boolean important) {
+        Map<String, Object> report = new LinkedHashMap<>(TAGS);
+        if (customData != null) {
+            report.putAll(customData);
+        }
+        if (filterData != null) {
+            report.putAll(filterData);
+        }
+        android.util.Log.e("Npth", "biz exception " + logType + (important ? " (important) " : " ")
+                + message + " " + report + "\n" + android.util.Log.getStackTraceString(throwable));
+    }
 }

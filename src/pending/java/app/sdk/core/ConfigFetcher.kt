@@ -12,7 +12,7 @@ interface ConfigFetcher {
     sealed class ConfigFetchError(
         val configType: ConfigType,
         val errorCode: TTPErrorCode
-    ) : SdkException2() {
+    ) : BaseException2() {
         internal class ConfigFetchFailure(
             configType: ConfigType,
             errorCode: TTPErrorCode

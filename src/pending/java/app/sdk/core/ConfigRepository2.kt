@@ -17,7 +17,7 @@ interface ConfigRepository2 {
     /**
      * Exceptions thrown by repository
      */
-    sealed class RepositoryException(t: Throwable) : SdkException2(t.message) {
+    sealed class RepositoryException(t: Throwable) : BaseException2(t.message) {
 
         /**
          * Only the cause's message reaches the base exception. The ConfigType is kept on the

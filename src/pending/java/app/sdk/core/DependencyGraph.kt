@@ -1,10 +1,839 @@
 package app.sdk.core
 
+import android.annotation.SuppressLint
+import android.content.Context
+import androidx.annotation.VisibleForTesting
+import app.activation.ActivationCallback
+import app.activation.ActivationContext
+import app.activation.ActiveResult
+import app.bridge.OrbuActivator
+import app.compat.CompatHelper
 import config3.ConfigType
+import config3.Endpoint
+import config3.GeneralConfig
+import config3.OrbuCodeConfig
+import config3.ServerConfig
+import config3.decodeContent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import network.result.Result
+import network.result.Result.Failure
+import network.result.Result.Success
+import ttp.orbu.sdk.netnative.TTPOrbuNetworkCaller
 
-class DependencyGraph {
+@SuppressLint("StaticFieldLeak")
+internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE) constructor() {
+
+    private val tag = DependencyGraph::class.simpleName
+    private var essentialComponentsReady: Boolean = false
+    private var schedulerManager: EventHandler = EventHandler()
+    internal lateinit var serverConfigManager: SessionStore
+    internal lateinit var appContext: Context
+    internal lateinit var networkModule: ClientFactory
+    internal lateinit var databaseManager: DatabaseCleaner
+    internal lateinit var sessionIdManager: SessionTracker
+    internal lateinit var ttpOrbuContext: ActivationContext
+    internal lateinit var networkManager: RetrofitNetworkManager
+    internal lateinit var pkiRepository: Starter
+    lateinit var appId: String
+    internal lateinit var configurationInterceptor: ServerConfigInterceptor
+    internal lateinit var eventsRegistry: EventHandlerRegistry
+    private var activationFlag: Boolean = false
+    private var activationState: ActivationState = ActivationState.InActive
+    private var nativeValidatorInitialized: Boolean = false
+    private var preActivationJob: Job? = null
+    private var configLoadJob: Job? = null
+
+    @Volatile
+    var orbuCodeRuntime: OrbuValidator? = null
+        private set
+
+    val perfScore: Long?
+        @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
+        get()
+        {
+            // Whatever readLong returns for "perfScore" is combined with the configuration
+            // endpoint's defer interval. Only a positive result is used, so zero or negative
+            // values mean no delay.
+            val perfScore10 =
+                readLong(ttpOrbuContext.extraInfo, "perfScore").let {
+                    PerfScoreCalculator.calculate(
+                        it,
+                        serverConfigManager.load(Endpoint.CONFIGURATION).serviceDeferInterval,
+                        StoreProvider.instance.store.serviceFactory.createEventQueue(),
+                    )
+                }
+            return perfScore10.takeIf { it > 0L }
+        }
+
+    // Resets the essential component state.
+    fun resetState() {
+        // Heavy components and the native validator flag are left as they are. Only the flags and
+        // the config polling job are reset.
+        essentialComponentsReady = false
+        activationFlag = false
+        configLoadJob?.cancel()
+        configLoadJob = null
+
+    }
+
+    private fun fetchNetworkResources() {
+        val eventRegistry = StoreProvider.instance.store.serviceFactory.createEventQueue()
+        if (eventRegistry.hasFeature("pki")) {
+            preActivationJob = App.launchGlobal {
+                // A null perfScore, meaning zero or less, means the PKI start is not delayed.
+                perfScore?.let { delay(it) }
+                val runtimeModule = ServerConfigInterceptor2(Endpoint.PKI, serverConfigManager)
+                val orbuCodeModule = networkModule.createClient(runtimeModule)
+                val activationModule = networkModule.createPkiApi(orbuCodeModule)
+                pkiRepository.setListener(activationModule)
+                pkiRepository.start()
+            }
+        }
+
+        // The guard keeps a second activation from starting a second polling chain alongside the
+        // first. resetState nulls the job so a later activation can start a new one.
+        if (configLoadJob == null) {
+            if (RemoteConfig.instance.olderVersionEnabled) {
+                loadCloudConfigV14(true)
+            } else {
+                loadCloudConfigV15(true)
+            }
+        }
+    }
+
+    // Initializes the time consuming components.
+    private fun initHeavyComponents() {
+        Logger2.logDebug("Init essential but time consuming components", tag)
+        databaseManager = DatabaseCleaner(appContext)
+        val db = DatabaseProvider.getDatabase(databaseManager.context)
+
+        val runtimeModule = ServerConfigInterceptor2(Endpoint.LOGGING, serverConfigManager)
+        val orbuCodeModule = networkModule.createClient(runtimeModule)
+        val activationModule = networkModule.createLoggingApi(orbuCodeModule)
+
+        val runtimeModule2 = ServerConfigInterceptor2(Endpoint.SAMPLING, serverConfigManager)
+        val orbuCodeModule2 = networkModule.createClient(runtimeModule2)
+        val activationModule2 = networkModule.createSamplingApi(orbuCodeModule2)
+
+        val eventAccess = LoggingRepository(
+            networkManager,
+            activationModule,
+            serverConfigManager,
+            appId
+        )
+        val eventQueue = RetrofitSamplingRepository(
+            networkManager,
+            activationModule2,
+            appContext,
+            serverConfigManager,
+            appId
+        )
+        val eventStore = EventRepository(
+            db.userDao,
+            eventsRegistry
+        )
+        val eventsManager = SentEventStore(
+            db.eventDao
+        )
+
+        schedulerManager.initialize(
+            eventStore, eventsManager,
+            eventAccess,
+            sessionIdManager,
+            eventQueue,
+            StoreProvider.instance.store.serviceFactory.createDeviceIdProvider(),
+            HashCashGenerator(StoreProvider.instance.store.serviceFactory.requestSignerFactory.getNewRequestSigner()),
+        )
+
+        startCrashLogsMonitoring()
+    }
+
+    /**
+     * Essentials are rebuilt on first activation, and again whenever the older-version remote flag
+     * reports a change, even if they were already built.
+     */
+    private fun canInitEssentials() = !essentialComponentsReady || RemoteConfig.instance.olderVersionChanged
+
+    companion object {
+
+        internal val lock = Any()
+
+        @JvmStatic
+        var instance: DependencyGraph = DependencyGraph()
+
+        val stateHolder: ReadinessLock = ReadinessLock
+    }
+
+    fun loadLocalConfig() {
+        // This blocks the calling thread, the activation thread here, until both local configs are
+        // applied. The general config must go first, because the orbucode runtime reads the
+        // general config holder.
+        runBlocking {
+            val generalConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+
+            val generalConfigResult =
+                StoreProvider.instance.store.useCases.setLocalGeneralConfigUseCase.fetch()
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.loadLocalConfig().SetLocalGeneralConfigUseCase",
+                generalConfigStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            // A failed local fetch is only logged. onConfigLoaded still runs and casts whatever
+            // config the holder has.
+            when(generalConfigResult){
+                is Success -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.data}", tag)
+                is Failure -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.error}", tag)
+            }
+
+            val generalLoadedStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            onConfigLoaded(ConfigType.GeneralType)
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.loadLocalConfig().onConfigLoaded(genConfig)",
+                generalLoadedStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+
+            val orbucodeConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val setLocalOrbucodeConfigResult =
+                StoreProvider.instance.store.useCases.setLocalOrbucodeConfigUseCase.fetch()
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase",
+                orbucodeConfigStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            when(setLocalOrbucodeConfigResult){
+                is Success -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.data}", tag)
+                is Failure -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.error}", tag)
+            }
+
+            val orbucodeLoadedStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            onConfigLoaded(ConfigType.OrbuCodeType)
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.loadLocalConfig().onConfigLoaded(orbuConfig)",
+                orbucodeLoadedStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+        }
+    }
+
+    private fun isRuntimeReady(): Boolean {
+        // Copied to a local because the property is volatile and may be reassigned between the
+        // null check and isReady.
+        val orbuCodeRuntime = orbuCodeRuntime
+        return orbuCodeRuntime != null && orbuCodeRuntime.isReady()
+    }
+
+    private fun startCrashLogsMonitoring() {
+        App.launchGlobal {
+            val crashLogsPath = "${appContext.filesDir}${StoreProvider.instance.store.settingsHolder.crashLogPath}"
+            StoreProvider.instance.store.useCases.crashLogFlowUseCase.execute(
+                CrashLogBaseParams(crashLogsPath)
+            ).collect(CrashLogsCollector(this@DependencyGraph))
+        }
+    }
+
+    private fun applySandboxRulesGroup() {
+        configurationInterceptor.configurationParams.experimentGroup = readString(
+            ttpOrbuContext.extraInfo, "sandbox_rules_experiment_group")
+    }
+
+    /// Runs the activation use case and, when it succeeds, the heartbeat use case.
+    private suspend fun activateServices() {
+        Logger2.logInfo("activateServices -> Start", tag)
+        val activationStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val activationUseResult =
+            StoreProvider.instance.store.useCases.activationUseCase.fetch()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.ActivationUseCase",
+            activationStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+        // Failure is only logged. The heartbeat below runs only after a successful activation.
+        when (activationUseResult) {
+            is Success ->  Logger2.logDebug("activateServices -> ActivationUseCase Result: ${activationUseResult.data::class.simpleName}", tag)
+            is Failure -> {
+                Logger2.logDebug("activateServices -> ActivationUseCase Result: ${activationUseResult.error::class.simpleName}", tag)
+            }
+        }
+
+        if (activationUseResult is Success) {
+            val heartbeatStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val heartbeatUseCaseResult =
+                StoreProvider.instance.store.useCases.heartbeatUseCase.fetch()
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.HeartbeatUseCase",
+                heartbeatStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            when(heartbeatUseCaseResult){
+                is Success -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.data::class.simpleName}", tag)
+                is Failure -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.error::class.simpleName}", tag)
+            }
+        }
+
+        Logger2.logDebug("activateServices -> All services activated using NewArch activation and heartbeat", tag)
+    }
+
+    fun initNetworkCaller(context: Context, state: ActivationState){
+        // Set is Enabled
+        val isEnabled = (state != ActivationState.InActive)
+        // Runs before the native init. It is a no-op while no runtime exists, which is the case on
+        // the first pre-active call before local config has loaded.
+        orbuCodeRuntime?.setEnabled(isEnabled)
+        TTPOrbuNetworkCaller.init(context)
+        TTPOrbuNetworkCaller.setNativeValidatorEnable(isEnabled)
+        TTPOrbuNetworkCaller.setNativeActivationState(state.label)
+
+        // Values are turned to strings because the native side takes a string map.
+        val sandboxExtraInfo = ttpOrbuContext.extraInfo.toMap().entries.map { it.key to it.value.toString() }
+
+        // Set sandbox extra info
+        TTPOrbuNetworkCaller.setExtraInfo(sandboxExtraInfo.toMap())
+        Logger2.logDebug("orbuCodeRuntime is activated: state - $state", tag)
+    }
+
+
+
+    fun markActivated(state: OrbuActivator.ChannelState) {
+        when(state) {
+            OrbuActivator.ChannelState.PRE_ACTIVE -> {
+                // no-op
+            }
+            else -> activationFlag = true
+        }
+    }
+
+    /**
+     * Callers on different threads can reach this, so the lock serializes them: the v15 loader
+     * runs the general and orbucode handlers in parallel, and activation loads local config. Both
+     * branches mutate shared holders and the runtime, and must not interleave.
+     */
+    fun onConfigLoaded(configType: ConfigType, retry: Boolean = true) = synchronized(lock) {
+        Logger2.logDebug("onConfigLoaded gets called", tag)
+
+        when(configType) {
+            ConfigType.GeneralType -> {
+                val generalConfig = StoreProvider.instance.store.settingsHolder.generalConfigHolder.config as GeneralConfig
+                applyGeneralConfig(generalConfig)
+            }
+            ConfigType.OrbuCodeType -> {
+                val codeConfig = StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder.config as OrbuCodeConfig
+                val codeLoaded = initOrbuCodeRuntime(codeConfig, appContext, retry)
+
+                if (!codeLoaded) {
+                    // Fall back to the reverted config when the current one cannot be loaded
+                    val revertedConfig = StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder
+                        .apply { revert() }.config as OrbuCodeConfig
+                    val backupLoaded = initOrbuCodeRuntime(revertedConfig, appContext, retry)
+                    if (!backupLoaded) {
+                        // initOrbuCodeRuntime assigns orbuCodeRuntime before the native step can
+                        // fail, so a runtime from a failed attempt may still be set. Clearing it
+                        // here means the predefined event below goes to no runtime when both
+                        // configs fail.
+                        orbuCodeRuntime = null
+                    }
+                }
+                val sandboxPhase = SandboxPhase.OrbuCodeDataLoad
+
+                // This runs even when both load attempts failed. The safe call then skips
+                // validation, but the native predefined flow is still processed.
+                orbuCodeRuntime?.validateRequest(sandboxPhase.toPreDefinedEvent(), null)
+                TTPOrbuNetworkCaller.processPredefinedFlow(sandboxPhase.code)
+                Logger2.logDebug("Predefined dataflow OrbuCodeDataLoad is finished", tag)
+            }
+        }
+    }
+
+    private fun applyGeneralConfig(generalConfig: GeneralConfig) {
+        schedulerManager.updateConfigProperties(
+            events = generalConfig.events,
+            logId = generalConfig.logIdOverride,
+            sendInterval = generalConfig.sendInterval,
+            requestValidation = generalConfig.requestValidation.value
+        )
+        sessionIdManager.setFrequency(generalConfig.sessionIdHeaderFrequency)
+        // One entry is made per Endpoint value. An endpoint missing from the general config gets a
+        // default ServerConfig, and when names repeat, the first match wins. For example, with
+        // three endpoints and only LOGGING configured, two defaults are saved.
+        val serverConfigs = Endpoint.values().map { endpoint ->
+            generalConfig.serverConfigs.firstOrNull { it.name == endpoint }
+                ?: ServerConfig(endpoint)
+        }
+        serverConfigManager.save(serverConfigs)
+        configurationInterceptor.setCurrentVersion(generalConfig.version.toString())
+        Logger2.logDebug("GeneralConfig is loaded", tag)
+    }
+
+    @Synchronized
+    fun activate(context: ActivationContext, state: OrbuActivator.ChannelState, callback: ActivationCallback) {
+        try {
+            // This instance becomes the shared instance before anything else runs, so code reached
+            // through the companion during activation sees this graph.
+            instance = this
+            ttpOrbuContext = context
+            appContext = context.applicationContext
+
+            ProfilingPerfUtils.getInstance().init(appContext)
+            val startTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            StoreProvider.instance.store.contextHolder.setContext(ttpOrbuContext)
+
+            LoggerInstaller.install(Logger2)
+            Logger2.logDebug("Activate sandbox with ttpOrbuContext $context", tag)
+            activationState = ActivationState.fromState(state)
+            StoreProvider.instance.store.settingsHolder.state = state
+
+            // The first activation, or one after a change, builds everything and starts heavy
+            // work, services, schedulers and network resources. Any other activation only
+            // refreshes the experiment group and re-runs the services.
+            if (canInitEssentials()) {
+                val essentialsStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+                initEssentialComponents(ttpOrbuContext.applicationContext)
+                ProfilingPerfUtils.getInstance().recordTiming(
+                    "$tag.initEssentialComponents",
+                    essentialsStartTime,
+                    shouldLog = true,
+                    tag = tag,
+                )
+
+                // Create CallNetwork before doing anything.
+                initNetworkCaller(appContext, ActivationState.PreActive)
+
+                // Heavy components, service activation and schedulers run in order on one
+                // coroutine, so the schedulers start only after initHeavyComponents has set up the
+                // scheduler manager.
+                App.launchGlobal {
+                    initHeavyComponents()
+                    activateServices()
+                    activateSchedulers()
+                }
+
+                fetchNetworkResources()
+            } else {
+                applySandboxRulesGroup()
+                App.launchGlobal {
+                    activateServices()
+                }
+            }
+
+            // PRE_ACTIVE leaves the flag unchanged. Every other state sets it.
+            markActivated(state)
+            // Stored session params are cleared on every activation, whichever path was taken
+            // above.
+            sessionIdManager.sessionParams = null
+            initNetworkCaller(appContext, activationState)
+            processSandboxState(state)
+            // A true result needs both the lock state to be set and the native caller to be
+            // initialized and unlocked. It is reported as both fields of the result.
+            val result = setStateAndUnlock(ReadinessLock.LockState.Ready)
+
+            //Activation Elapsed Time of the SDK
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.activate",
+                startTime,
+                shouldLog = true,
+                tag = tag
+            )
+            Logger2.logDebug("Activating OrbuSDK result: $result", tag)
+            callback.onResult(ActiveResult(result, result))
+        }
+        catch (t: Throwable) {
+            CompatHelper.logDebugThrowable(LOG_TAG, "Error when activating OrbuSDK", t)
+            setStateAndUnlock(ReadinessLock.LockState.Broken)
+            callback.onResult(ActiveResult(result = false, callback = false))
+        }
+    }
+
+    private fun loadCloudConfigV14(shouldDelay: Boolean) {
+        configLoadJob = App.launchGlobal {
+            Logger2.logDebug("$tag.loadCloudConfigV14() -> Start", tag)
+
+            val delayStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val configDelayRetrievalUseCaseResult: Result<Unit, GetConfigError> =
+                StoreProvider.instance.store.useCases.configDelayRetrievalUseCase.load(
+                    ConfigDelayParams(shouldDelay)
+                )
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.ConfigDelayRetrievalUseCase",
+                delayStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            when(configDelayRetrievalUseCaseResult) {
+                is Success -> Logger2.logDebug("$tag.loadCloudConfigV14().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.data}", tag)
+                is Failure -> {
+                    Logger2.logDebug("$tag.loadCloudConfigV14().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.error}", tag)
+                    // A failed delay or retrieval ends the chain for good. Nothing relaunches it
+                    // here, and configLoadJob still holds the finished job, so
+                    // fetchNetworkResources will not start a new one.
+                    return@launchGlobal
+                }
+            }
+
+            val generalStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val getExternalGeneralConfigUseCaseResult: Result<ConfigEvent, Throwable> =
+                StoreProvider.instance.store.useCases.getExternalGeneralConfigUseCase.fetch()
+            if (getExternalGeneralConfigUseCaseResult is Success && getExternalGeneralConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
+                onConfigLoaded(ConfigType.GeneralType)
+            }
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.GetExternalGeneralConfigUseCase",
+                generalStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            Logger2.logDebug("$tag.loadCloudConfigV14().GetExternalGeneralConfigUseCase -> Result: $getExternalGeneralConfigUseCaseResult", tag)
+
+            val orbucodeStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val getExternalOrbucodeConfigUseCaseResult: Result<ConfigEvent, Throwable> =
+                StoreProvider.instance.store.useCases.getExternalOrbucodeConfigUseCase.fetch()
+            if (getExternalOrbucodeConfigUseCaseResult is Success && getExternalOrbucodeConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
+                onConfigLoaded(ConfigType.OrbuCodeType)
+            }
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.GetExternalOrbucodeConfigUseCase",
+                orbucodeStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            Logger2.logDebug("$tag.loadCloudConfigV14().GetExternalOrbucodeConfigUseCase -> Result: $getExternalOrbucodeConfigUseCaseResult", tag)
+
+            Logger2.logDebug("$tag.loadCloudConfigV14() -> End", tag)
+
+            // The loader re-arms itself after each pass without the initial delay. It keeps
+            // polling until the delay use case fails or configLoadJob is cancelled. resetState
+            // cancels only the job held at that moment, which is the latest link in the chain.
+            loadCloudConfigV14(shouldDelay = false)
+        }
+    }
+
+    private fun initOrbuCodeRuntime(codeConfig: OrbuCodeConfig, context: Context, retry: Boolean): Boolean {
+        try {
+            val generalConfig = StoreProvider.instance.store.settingsHolder.generalConfigHolder.config as GeneralConfig
+
+            val extraInfos =
+                ttpOrbuContext.extraInfo.toMap()
+                    .map { (k, v) -> k to v.toString() }
+                    .toMap()
+            // The runtime is assigned before the native validator is set up. A later non-zero
+            // native state returns false, but leaves this new runtime in place.
+            orbuCodeRuntime = OrbuCodeRuntime(
+                codeConfig,
+                sessionIdManager,
+                generalConfig,
+                mapOf("extraInfo" to extraInfos),
+                RingBuffer(codeConfig.samplingBufferSize)).apply { setEnabled(true) }
+            StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder.run { setCode(config.orbuHash) }
+        } catch (error: Throwable) {
+            Logger2.logger.error("Failed to load orbuCodeRuntime", tag, error)
+            return false
+        }
+        // When TTPOrbuNetworkCaller.init returns false, the native step is skipped and the method
+        // still reports success. A managed runtime alone counts as loaded.
+        if (TTPOrbuNetworkCaller.init(context)) {
+            // The first successful load initializes the native validator. Every later load, such
+            // as a cloud update or a fallback, only updates it. The flag is never cleared in this
+            // class, so resetState does not force a fresh initialize.
+            if (!nativeValidatorInitialized) {
+                val initState = TTPOrbuNetworkCaller.initializeNativeValidator(
+                    decodeContent(codeConfig),
+                    codeConfig.samplingBufferSize,
+                    isRuntimeReady(),
+                    codeConfig.strategy
+                )
+                // Any non-zero native state counts as failure. nativeValidatorInitialized stays
+                // false, so the next call tries initialize again instead of update.
+                if (initState != 0)
+                    return false
+                nativeValidatorInitialized = true
+            }
+            else {
+                val updateState =
+                    TTPOrbuNetworkCaller.updateNativeValidator(
+                        decodeContent(codeConfig),
+                        isRuntimeReady(), codeConfig.strategy
+                    )
+                if (updateState != 0)
+                    return false
+            }
+        }
+        return true
+    }
+
+    private fun setStateAndUnlock(state: ReadinessLock.LockState): Boolean {
+        return try {
+            stateHolder.setLockState(state)
+            // Returns false without unlocking when the native caller cannot initialize. The lock
+            // state has already been set either way.
+            if (TTPOrbuNetworkCaller.init(appContext)) {
+                TTPOrbuNetworkCaller.unlockPredefinedDataFlowLock()
+                true
+            } else false
+        } catch (throwable: Throwable) {
+            Logger2.logger.error(
+                "exception while unlockPredefinedDataFlowLock: ",
+                tag,
+                throwable
+            )
+            false
+        }
+    }
+
+    private fun processSandboxState(state: OrbuActivator.ChannelState) {
+        orbuCodeRuntime?.let {
+            // The when is exhaustive over the three channel states. Adding a state means adding a
+            // phase here.
+            val sandboxPhase = when(state) {
+                OrbuActivator.ChannelState.PRE_ACTIVE -> SandboxPhase.SandboxPreActivate
+                OrbuActivator.ChannelState.ENABLE -> SandboxPhase.SandboxActivate
+                OrbuActivator.ChannelState.DISABLE -> SandboxPhase.SandboxDeactivate
+            }
+
+            it.validateRequest(sandboxPhase.toPreDefinedEvent(), null)
+            TTPOrbuNetworkCaller.processPredefinedFlow(sandboxPhase.code)
+        }
+    }
+
+    // New cloud config v15
+    private fun loadCloudConfigV15(shouldDelay: Boolean) {
+        configLoadJob = App.launchGlobal {
+            Logger2.logDebug("$tag.loadCloudConfigV15() -> Start", tag)
+
+            val delayStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val configDelayRetrievalUseCaseResult: Result<Unit, GetConfigError> =
+                StoreProvider.instance.store.useCases.configDelayRetrievalUseCase.load(
+                    ConfigDelayParams(shouldDelay)
+                )
+            ProfilingPerfUtils.getInstance().recordTiming(
+                "$tag.ConfigDelayRetrievalUseCase",
+                delayStartTime,
+                shouldLog = true,
+                tag = tag,
+            )
+            when (configDelayRetrievalUseCaseResult) {
+                is Success -> {
+                    Logger2.logDebug("$tag.loadCloudConfigV15().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.data}", tag)
+                }
+                is Failure -> {
+                    Logger2.logDebug("$tag.loadCloudConfigV15().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.error}", tag)
+                    return@launchGlobal
+                }
+            }
+
+            // General and orbucode configs are fetched in parallel
+            val launchA = launch {
+                val generalConfigResult =
+                    StoreProvider.instance.store.useCases.getExternalGeneralConfigUseCase.fetch()
+                if (generalConfigResult is Success && generalConfigResult.data is ConfigEvent.ConfigUpdated) {
+                    onConfigLoaded(ConfigType.GeneralType)
+                }
+            }
+            val launchB = launch {
+                val orbucodeConfigResult =
+                    StoreProvider.instance.store.useCases.getExternalOrbucodeConfigUseCase.fetch()
+                if (orbucodeConfigResult is Success && orbucodeConfigResult.data is ConfigEvent.ConfigUpdated) {
+                    onConfigLoaded(ConfigType.OrbuCodeType)
+                }
+            }
+
+            launchA.join()
+            launchB.join()
+
+            Logger2.logDebug("$tag.loadCloudConfigV15() -> End", tag)
+            // As in v14, every pass schedules the next one with shouldDelay false. Both child
+            // fetches are joined first, so passes never overlap.
+            loadCloudConfigV15(shouldDelay = false)
+        }
+    }
+
+    private fun activateSchedulers() {
+        App.launchGlobal {
+            if (RemoteConfig.instance.olderVersionEnabled) {
+                schedulerManager.activateScheduler()
+            } else {
+                StoreProvider.instance.store.useCases.trackingFlowUseCase
+                    .fetchFlow()
+                    .collect(
+                        SchedulerEventCollector(
+                            this@DependencyGraph,
+                        )
+                    )
+            }
+        }
+    }
+
+    private fun initEssentialComponents(context: Context) {
+        if (!canInitEssentials()) {
+            Logger2.logDebug("Already init essential components, skip", tag)
+            return
+        } else {
+            Logger2.logDebug("initEssentialComponents()", tag)
+        }
+
+        val networkManagerStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        networkManager = RetrofitNetworkManager()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).networkManager",
+            networkManagerStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val networkModuleStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        networkModule = ClientFactory()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).networkModule",
+            networkModuleStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val serverConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        // A null general config, from a missing or wrong type, is passed through as-is to the
+        // store.
+        val generalConfig = SdkConfig.getConfig(ConfigType.GeneralType) as? GeneralConfig
+        serverConfigManager = ServerConfigStore(generalConfig = generalConfig)
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).serverConfigManager",
+            serverConfigStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val sessionIdStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        sessionIdManager = SessionTracker()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).sessionIdManager",
+            sessionIdStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val eventRegistryStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        eventsRegistry = DefaultEventHandlerRegistry().apply {
+            register("activation", ActivationEvent.Companion)
+            register("invalidSignature", InvalidSignatureEvent.Companion)
+            register("configuration", ConfigurationEvent.Companion)
+            register("nativeNetworkValidation", NativeNetworkValidationEvent.Companion)
+            register("compromisedDb", CompromisedDbEvent.Companion)
+            register("sample", SampleEvent.Companion)
+            register("orbuCodeLog", OrbuCodeLogEvent.Companion)
+            register("heartbeat", HeartbeatEvent.Companion)
+            register("bundleValidation", ValidationEvent.Companion)
+            // "sample" is registered twice with the same companion. What the second call does
+            // depends on the registry's handling of a repeated key.
+            register("sample", SampleEvent.Companion)
+            register("pki", PkiEvent.Companion)
+            register("cleanup", CleanupEvent.Companion)
+        }
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).eventRegistry",
+            eventRegistryStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val pkiStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        pkiRepository = PkiRepositoryImpl(schedulerManager, networkManager, null)
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).pkiRepository",
+            pkiStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val signatureHandlerStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).signatureHandler",
+            signatureHandlerStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val configParserStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).configParser",
+            configParserStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val localPersistenceStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).localPersistenceRepository",
+            localPersistenceStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val appIdStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        appId = DeviceInfoHelper.appId(context)
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).appId",
+            appIdStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val configRepoStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        // The experiment group set here is refreshed by applySandboxRulesGroup on later
+        // activations that skip this setup.
+        configurationInterceptor = ServerConfigInterceptor(
+            ConfigurationParams(
+                appVersion = DeviceInfoHelper.appVersion(context),
+                experimentGroup = ttpOrbuContext.extraInfo.optString("sandbox_rules_experiment_group"),
+                osVersion = DeviceInfoHelper.osVersion(),
+                ttpVersion = DeviceInfoHelper.ttpVersion
+            ),
+            serverConfigManager
+        )
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).configRepo",
+            configRepoStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val loadLocalConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        // Local config is loaded before the ready flag is set. If loading throws, the flag stays
+        // false and the next activation retries the whole setup.
+        loadLocalConfig()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).loadLocalConfig",
+            loadLocalConfigStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val printVersionStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).printOrbuVersion",
+            printVersionStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+        val initialisedStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        // Set last, so a failure anywhere above leaves essentials marked as not ready.
+        essentialComponentsReady = true
+        ProfilingPerfUtils.getInstance().recordTiming(
+            "$tag.initEssentialComponents(appContext).initialisedEssentialComponents",
+            initialisedStartTime,
+            shouldLog = true,
+            tag = tag,
+        )
+
+    }
+
 
     /**
      * Results are only logged at debug level. Neither outcome is rethrown or acted on.

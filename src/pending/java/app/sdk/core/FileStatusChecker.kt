@@ -21,7 +21,7 @@ interface FileStatusChecker {
     sealed class ValidationException(
         val fileStatusList: List<CrashLogEntry>,
         val ttpError: TTPErrorCode
-    ) : BaseException() {
+    ) : BaseException2() {
         /**
          * Indicates the file status check failed.
          */

@@ -5,7 +5,7 @@ interface FileStore {
      * Each failure type matches one FileStore operation; file errors carry the path and whether a
      * retry is allowed.
      */
-    sealed class StoreException : SdkException2() {
+    sealed class StoreException : BaseException2() {
         class LoadFileError(
             val filePath: String,
             val allowRetry: Boolean,

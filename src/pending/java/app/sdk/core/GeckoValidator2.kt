@@ -11,7 +11,7 @@ interface GeckoValidator2 {
     suspend fun validate(payload: String): SignedArtefact
     sealed class GeckoValidationException(
         val validationError: GeckoValidationError
-    ) : BaseException() {
+    ) : BaseException2() {
         class GeckoValidationFailure(
             validationError: GeckoValidationError
         ) : GeckoValidationException(validationError)

@@ -7,7 +7,7 @@ interface NameValidator {
      */
     @Throws(ValidationException.InvalidNameException::class)
     fun validate(name: String): Boolean
-    sealed class ValidationException : SdkException2() {
+    sealed class ValidationException : BaseException2() {
         class InvalidNameException : ValidationException()
     }
 }

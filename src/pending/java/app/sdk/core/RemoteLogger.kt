@@ -8,7 +8,7 @@ internal interface RemoteLogger {
      * The message is copied from the source throwable, but the throwable itself is not kept as the
      * cause.
      */
-    sealed class LoggingException(source: Throwable) : BaseException(source.message) {
+    sealed class LoggingException(source: Throwable) : BaseException2(source.message) {
         class LogDispatchFailure(
             val ttpError: TtpError,
             throwable: Throwable

@@ -10,7 +10,7 @@ interface ResultResolver {
     sealed class ValidationFailure(
         val error: ValidationError2,
         override val message: String?
-    ) : SdkException2() {
+    ) : BaseException2() {
         class InvalidRequestFailure(
             error: ValidationError2,
             message: String? = null

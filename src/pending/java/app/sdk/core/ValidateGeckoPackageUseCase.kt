@@ -40,7 +40,7 @@ class ValidateGeckoPackageUseCase(
                 ) {
                     // Thrown so the failure mapping below can tell a failed signature apart from a
                     // failed key lookup.
-                    throw SignatureVerifier.VerificationException.WrappedThrowableException(SdkException2())
+                    throw SignatureVerifier.VerificationException.WrappedThrowableException(BaseException2())
                 }
             }
 

@@ -10,7 +10,7 @@ import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import settingsexposure.ExposedSettingsManager
-import sandbox.settings.PnsSandboxProtectEnhanceModel
+import sandbox.settings.PnSSandboxProtectEnhanceModel
 import sandbox.settings.SandboxProtectFactory
 import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
@@ -45,7 +45,7 @@ public open class `PnSSandboxProtectEnhanceSettings$$Impl`(
         iEnsure = IEnsureWrapper.getInstance()
     }
 
-    public override fun getValue(): PnsSandboxProtectEnhanceModel {
+    public override fun getValue(): PnSSandboxProtectEnhanceModel {
         mExposedManager.recordAccess("pns_sandbox_protect_enhance")
         // Each read is recorded, and flagged reads are reported along with a timestamp and the
         // thread name.
@@ -53,15 +53,15 @@ public open class `PnSSandboxProtectEnhanceSettings$$Impl`(
             "get settings key = pns_sandbox_protect_enhance time = ${ExposedSettingsManager.getCurrentTimeStamp()} thread name = ${Thread.currentThread().name}"
         )
 
-        var value: PnsSandboxProtectEnhanceModel? = null
+        var value: PnSSandboxProtectEnhanceModel? = null
 
         // A cached entry wins over storage. A null cache entry falls back to the factory default
         // and is reported.
         if (mCachedSettings.containsKey("pns_sandbox_protect_enhance")) {
-            value = mCachedSettings["pns_sandbox_protect_enhance"] as PnsSandboxProtectEnhanceModel?
+            value = mCachedSettings["pns_sandbox_protect_enhance"] as PnSSandboxProtectEnhanceModel?
 
             if (value == null) {
-                value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).get()
+                value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).createSandboxProtect()
                 iEnsure?.ensureNotReachHere("value == null pns_sandbox_protect_enhance")
             }
             return value!!
@@ -71,14 +71,14 @@ public open class `PnSSandboxProtectEnhanceSettings$$Impl`(
                 try {
                     // If the JSON is malformed, the factory default is used instead and the bad
                     // string is included in the report.
-                    value = GSON.fromJson(jsonString, object : TypeToken<PnsSandboxProtectEnhanceModel?>() {}.type)
+                    value = GSON.fromJson(jsonString, object : TypeToken<PnSSandboxProtectEnhanceModel?>() {}.type)
                 } catch (e: Exception) {
-                    value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).get()
+                    value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).createSandboxProtect()
                     iEnsure?.ensureNotReachHere(e, "gson from json error" + jsonString)
                     e.printStackTrace()
                 }
             } else {
-                value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).get()
+                value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).createSandboxProtect()
             }
 
             // Only non-null parsed values are cached. A null parse result is replaced with the
@@ -86,7 +86,7 @@ public open class `PnSSandboxProtectEnhanceSettings$$Impl`(
             if (value != null) {
                 mCachedSettings["pns_sandbox_protect_enhance"] = value
             } else {
-                value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).get()
+                value = SettingsDefaults.load(SandboxProtectFactory::class.java, mInstanceCreator).createSandboxProtect()
                 iEnsure?.ensureNotReachHere("value == null key = pns_sandbox_protect_enhance")
             }
             return value!!

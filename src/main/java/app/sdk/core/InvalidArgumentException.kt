@@ -6,4 +6,4 @@ package app.sdk.core
 internal class InvalidArgumentException(
     val argumentName: String,
     message: String
-) : SdkException2(message)
+) : BaseException2(message)

@@ -10,7 +10,7 @@ internal interface CleanUpHandler {
     sealed class CleanUpFailure(
         open val errorType: CleanUpSystemErrorType,
         override val cause: Throwable
-    ) : SdkException2() {
+    ) : BaseException2() {
         class CleanUpSystemFailure(
             error: CleanUpSystemErrorType,
             throwable: Throwable

@@ -17,7 +17,7 @@ interface GeckoValidator {
      */
     sealed class ValidationError(
         val validationError: GeckoValidationError,
-    ) : SdkException2() {
+    ) : BaseException2() {
         class GeckoValidationFailed(validationError: GeckoValidationError)
             : ValidationError(validationError)
     }

@@ -10,7 +10,7 @@ import com.bytedance.i18n.magellan.infra.compliance.sandbox.api.IPnSSandboxOptAp
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.experiment.PnSSandboxProtectEnhanceSettings
 import com.bytedance.i18n.magellan.infra.compliance.sandbox.init.SandboxProtectEnhanceThrowable
 import network.hardblock.HardBlockConfigManager
-import sandbox.settings.PnsSandboxProtectEnhanceModel
+import sandbox.settings.PnSSandboxProtectEnhanceModel
 import ttk.adapter.TtkAdapter
 
 /**
@@ -71,7 +71,7 @@ object BelveRa : Thread.UncaughtExceptionHandler {
         if (stackTraces == null) {
             return false
         }
-        val properties: PnsSandboxProtectEnhanceModel = SettingsManager2.getSettings(PnSSandboxProtectEnhanceSettings::class.java).value
+        val properties: PnSSandboxProtectEnhanceModel = SettingsManager2.getSettings(PnSSandboxProtectEnhanceSettings::class.java).getValue()
         if (!properties.hasIgnoreList()) {
             return false
         }
@@ -80,7 +80,7 @@ object BelveRa : Thread.UncaughtExceptionHandler {
         // An entry matches when the exception class name equals it exactly and any frame's class
         // and method names contain its substrings.
         properties.ignoreList.forEach {
-            if (!it.isValid || errorType != it.exceptionType) {
+            if (!it.isValid() || errorType != it.exceptionType) {
                 return@forEach
             }
             for (stackTrace in stackTraces) {

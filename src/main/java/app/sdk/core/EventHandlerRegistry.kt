@@ -3,7 +3,7 @@ package app.sdk.core
 import ttp.orbu.sdk.repository.model.DBEvent
 import java.util.HashMap
 
-class EventHandlerRegistry : EventMapper2 {
+internal class EventHandlerRegistry : EventMapper2 {
 
     private val factories = HashMap<String, EventMapper<*>>()
 

@@ -1,13 +1,13 @@
 package app.sdk.core
 
-interface RequestHandler {
+internal interface RequestHandler {
     fun handle(paths: List<String>, values: Map<String, Any>):InstructionParserData
 
 
     /**
      * The message of the cause is passed up and may be null when the cause has none.
      */
-    abstract class HandlerException(cause: Throwable) : SdkException2(cause.message) {
+    abstract class HandlerException(cause: Throwable) : BaseException2(cause.message) {
         internal class WrappedException(throwable: Throwable) : HandlerException(throwable)
     }
 }

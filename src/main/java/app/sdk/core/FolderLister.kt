@@ -18,7 +18,7 @@ interface FolderLister {
     sealed class FolderListingFailure(
         val path: String,
         val throwable: Throwable,
-    ) : SdkException2() {
+    ) : BaseException2() {
         class FolderAccessError(
             path: String,
             throwable: Throwable

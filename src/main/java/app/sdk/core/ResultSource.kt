@@ -8,7 +8,7 @@ interface ResultSource {
     /**
      * Each failure exposes its TTP error code for callers to map.
      */
-    sealed class CodeFailure(val code: TTPErrorCode) : SdkException2() {
+    sealed class CodeFailure(val code: TTPErrorCode) : BaseException2() {
         class InvalidCodeFailure(code: TTPErrorCode) : CodeFailure(code)
     }
 }

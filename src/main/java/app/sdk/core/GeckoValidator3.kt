@@ -11,7 +11,7 @@ interface GeckoValidator3 {
     @Throws(GeckoValidationFailure.InvalidGeckoInput::class)
     suspend fun validateInput(input: String): GeckoManifest
 
-    sealed class GeckoValidationFailure(val error: GeckoValidationError) : SdkException2() {
+    sealed class GeckoValidationFailure(val error: GeckoValidationError) : BaseException2() {
         class InvalidGeckoInput(validationError: GeckoValidationError) :
             GeckoValidationFailure(validationError)
     }

@@ -7,7 +7,7 @@ internal interface UserContextFetcher {
     /**
      * Carries only the cause's message as its own message.
      */
-    sealed class CleanUpException(cause: Throwable) : BaseException(cause.message) {
+    sealed class CleanUpException(cause: Throwable) : BaseException2(cause.message) {
 
         class CleanUpFailure(throwable: Throwable) :
             CleanUpException(throwable)

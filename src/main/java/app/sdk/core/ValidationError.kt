@@ -5,7 +5,7 @@ package app.sdk.core
  * key details.
  */
 class ValidationError(val type: KeyValueError = KeyValueError.Undefined) :
-    SdkException2(
+    BaseException2(
         message = when (type) {
             is KeyValueError.NoKey -> "Parse error. No \"${type.key}\" key found"
             is KeyValueError.InvalidJsonType -> "Parse error. An \"${type.expectedJsonType.typeName}\" was expected but a \"${type.jsonType.typeName}\" was received for key \"${type.key}\""
