@@ -106,6 +106,9 @@ class ExposedSettingsManager private constructor() {
         fun isRestricted(key: String): Boolean = shouldReportAccess(key)
 
         @JvmStatic
+        fun isUnsafeAccess(key: String): Boolean = shouldReportAccess(key)
+
+        @JvmStatic
         fun isKeyInvalid(key: String): Boolean = shouldReportAccess(key)
 
         @JvmStatic

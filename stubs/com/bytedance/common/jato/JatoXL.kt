@@ -51,4 +51,13 @@ object JatoXL {
 
     @JvmStatic
     fun resetRenderThread() = request("resetRenderThread")
+
+    @JvmStatic
+    fun tryCpuBoost(millis: Long) = request("tryCpuBoost:$millis")
+
+    @JvmStatic
+    fun bindBigCore() = request("bindBigCore")
+
+    @JvmStatic
+    fun resetCoreBind() = request("resetCoreBind")
 }

@@ -55,3 +55,4 @@ typealias InstanceBuilder = InstanceCache
 typealias SettingsBuilder = InstanceCache
 typealias SettingsResolver = InstanceCache
 typealias SettingsInstanceCreator = InstanceCreator
+typealias SettingsInstanceFactory = InstanceCache

@@ -31,6 +31,9 @@ class SettingsVersionStore private constructor(context: Context) {
 
     fun getInt(key: String): Int = d(key)
 
+    /** Whether a version is recorded for [key]. */
+    fun hasKey(key: String): Boolean = sp.contains("version_$key")
+
     fun putInt(key: String, version: Int) = j(key, version)
 
     fun isEmptyValue(key: String, token: String?): Boolean = g(key, token)

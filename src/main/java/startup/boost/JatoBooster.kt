@@ -15,7 +15,7 @@ object JatoBooster {
      * time is the duration in milliseconds passed to the timed boosts, 2000 by default.
      */
     fun applyBoosts(masks: Array<BoostMask>, time: Long = 2000) {
-        val jatoConfig = SettingsManager2.getSettings(SettingStartUpConfig::class.java).startUpConfig.jatoSettingConfig
+        val jatoConfig = SettingsManager2.getSettings(SettingStartUpConfig::class.java).startUpConfig.jatoConfig
         // With the master switch off, no mask runs, including the reset masks.
         if (!jatoConfig.isEnable) return
         val start = SystemClock.uptimeMillis()

@@ -45,7 +45,7 @@ class `SettingStartUpConfig$$Impl`(private var mStorage: settingsstore.SettingsS
             if (mCachedSettings.containsKey("tts_startup_setting")) {
                 value = mCachedSettings.get("tts_startup_setting") as app.startup.config.StartUpConfig?
                 if (value == null) {
-                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).build()
+                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).createDefaultConfig()
                     iEnsure?.ensureNotReachHere("value == null " + "tts_startup_setting")
                 }
             } else {
@@ -59,19 +59,19 @@ class `SettingStartUpConfig$$Impl`(private var mStorage: settingsstore.SettingsS
                         }.getType()
                         value = GSON.fromJson<app.startup.config.StartUpConfig>(json, type) as app.startup.config.StartUpConfig?
                     } catch (e: Exception) {
-                        value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).build()
+                        value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).createDefaultConfig()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                         e.printStackTrace()
                     }
                 } else {
-                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).build()
+                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).createDefaultConfig()
                 }
                 // Only a non-null result is cached, so a null parse is retried from storage on the
                 // next read.
                 if (value != null) {
                     mCachedSettings.put("tts_startup_setting", value)
                 } else {
-                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).build()
+                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.startup.config.StartUpConfigFactory::class.java, mInstanceCreator).createDefaultConfig()
                     iEnsure?.ensureNotReachHere("value == null key = tts_startup_setting")
                 }
             }

@@ -1,0 +1,3 @@
+package lifecycle
+
+typealias ActivityLifecycleListener = app.lifecycle6.ActivityLifecycleListener
