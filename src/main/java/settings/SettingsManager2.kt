@@ -53,7 +53,10 @@ object SettingsManager2 {
     @JvmStatic
     fun <T> obtain(clazz: Class<T>): T {
         @Suppress("UNCHECKED_CAST")
-        return instances.getOrPut(clazz) { create(clazz) } as T
+        return instances.getOrPut(clazz) {
+            // an instance built after an update stores that update too
+            create(clazz).also { settings -> lastUpdate?.let { (settings as? ISettings)?.updateSettings(it) } }
+        } as T
     }
 
     @JvmStatic

@@ -109,7 +109,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
         val localStorage = mStorage
         // Without storage, nothing is persisted and the meta is not recorded either.
         if (settingsUpdate1 != null && localStorage != null) {
-            val rawJson = settingsUpdate1.getSettingsData()
+            val rawJson = settingsUpdate1.getSettingsJson()
             if (rawJson != null && rawJson.has("cssdk_sign_setting_android")) {
                 localStorage.putString(
                     "cssdk_sign_setting_android",
@@ -123,7 +123,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
             localStorage.apply()
             sp.k(
                 "cssdk_sign_setting_android_com.bytedance.i18n.magellan.infra.oecsec.OECSecSignSettings",
-                settingsUpdate1.getSettingsMeta()
+                settingsUpdate1.getToken()
             )
         }
     }
@@ -146,7 +146,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                         com.bytedance.news.common.settings.internal.c_2.a(
                             SignConfigFactory::class.java,
                             mInstanceCreator
-                        ).a()
+                        ).createDefault()
                     iEnsure?.ensureNotReachHere("value == null cssdk_sign_setting_android")
                 }
             } else {
@@ -164,7 +164,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                             com.bytedance.news.common.settings.internal.c_2.a(
                                 SignConfigFactory::class.java,
                                 mInstanceCreator
-                            ).a()
+                            ).createDefault()
                         iEnsure?.ensureNotReachHere(e, "gson from json error$json")
                         e.printStackTrace()
                     }
@@ -172,7 +172,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                     config = com.bytedance.news.common.settings.internal.c_2.a(
                         SignConfigFactory::class.java,
                         mInstanceCreator
-                    ).a()
+                    ).createDefault()
                 }
 
                 // Only non-null results are cached, so a null parse result is retried on every
@@ -184,7 +184,7 @@ class `OECSecSignSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSe
                         com.bytedance.news.common.settings.internal.c_2.a(
                             SignConfigFactory::class.java,
                             mInstanceCreator
-                        ).a()
+                        ).createDefault()
                     iEnsure?.ensureNotReachHere("value == null key = cssdk_sign_setting_android")
                 }
             }

@@ -44,7 +44,7 @@ class `OECSecSettings$$Impl`(private var mStorage: SettingsStorage?) : OECSecSet
             } else {
                 // When storage or the key is absent, the value comes from the BooleanFlagProvider
                 // instance's create result.
-                value = InstanceCache.get(BooleanFlagProvider::class.java, mInstanceCreator).create()
+                value = InstanceCache.get(BooleanFlagProvider::class.java, mInstanceCreator).isEnabled()
             }
 
             return value
