@@ -15,7 +15,7 @@ import settingsstore.SettingsStorage
 import settingsstore.SettingsUpdate
 import settingsexposure.ExposedSettingsManager
 import app.update3.UpgradeConfig
-import upgradedefaults.UpgradeConfigDefaults
+import cyrifen.ConfigFactory as UpgradeConfigDefaults
 
 /**
  * Reads "upgrade_config" from storage as Gson JSON and caches the parsed value. Any missing, null
@@ -61,7 +61,7 @@ public class `UpgradeConfigSettings$$Impl`(
       if (mCachedSettings.containsKey("upgrade_config")) {
         value = mCachedSettings["upgrade_config"] as UpgradeConfig?
         if (value == null) {
-          value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).build()
+          value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).createDefaultConfig()
           iEnsure?.ensureNotReachHere("value == null upgrade_config")
         }
       } else {
@@ -74,18 +74,18 @@ public class `UpgradeConfigSettings$$Impl`(
             value = GSON.fromJson<UpgradeConfig>(value_, object : TypeToken<UpgradeConfig?>() {
             }.type)
           } catch (e: Exception) {
-            value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).build()
+            value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).createDefaultConfig()
             iEnsure?.ensureNotReachHere(e, "gson from json error" + value_)
             e.printStackTrace()
           }
         } else {
-          value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).build()
+          value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).createDefaultConfig()
         }
         // The cache entry stays until updateSettings writes a new value for the key.
         if (value != null) {
           mCachedSettings.put("upgrade_config", value)
         } else {
-          value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).build()
+          value = InstanceBuilder.of(UpgradeConfigDefaults::class.java, mInstanceCreator).createDefaultConfig()
           iEnsure?.ensureNotReachHere("value == null key = upgrade_config")
         }
       }
@@ -149,7 +149,7 @@ public class `UpgradeConfigSettings$$Impl`(
       }
       storage.apply()
       h.setMd5("upgrade_config_com.selralin.seller.business.setting.upgrade.UpgradeConfigSettings",
-          f.getMd5())
+          f.getToken())
     }
   }
 
