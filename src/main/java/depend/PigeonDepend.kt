@@ -58,6 +58,12 @@ interface PigeonDepend {
     fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback)
 
     /**
+     * The chat page the user has open, which the command components' local pushes point at; null
+     * when none is open.
+     */
+    fun currentConversation(): CurrentConversation?
+
+    /**
      * Debug checks report instead of throwing in a debuggable build of the app.
      */
     fun isDebug(): Boolean =

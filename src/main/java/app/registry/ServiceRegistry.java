@@ -191,6 +191,10 @@ public class ServiceRegistry {
         result = new app.state4.UiStateStoreImpl();
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.service.IIMPushService":
+        result = new app.push.im.NoOpImPushGateway();
+        cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.service.IIMPushService", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
         result = new ui.text.EmptyTextProvider();
         cacheService("com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend", result);

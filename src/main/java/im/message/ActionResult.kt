@@ -1,6 +1,6 @@
 package im.message
 
-internal data class ActionResult(
+data class ActionResult(
     val isSuccess: Boolean,
     val errorReason: String,
     val code: Int

@@ -3,7 +3,7 @@ package im.message
 /**
  * Message类型
  */
-internal sealed class MessageKind {
+sealed class MessageKind {
     internal object TextKind : MessageKind()
     /**
      * Sealed, so a when over MessageKind must cover SystemKind and UserKind, or the

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.api
 
 import androidx.annotation.MainThread
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import kotlinx.coroutines.w0_2
 import translation2.InputBoxTranslationModel
 import translation2.SendMsgTranslateResult

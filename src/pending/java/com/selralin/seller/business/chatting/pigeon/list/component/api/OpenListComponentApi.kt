@@ -7,7 +7,7 @@ import chat2.UIConversation
 import im.message.ActionResult
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow as v_2
 
 /**
  * Open-list access: UI flows plus suspend lookups and actions for single conversations.

@@ -10,11 +10,11 @@ import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonConversationListComponentApi
 import com.selralin.seller.business.chatting.pigeon.component.command.ConversationTagCommandComponentApi
 import conversation2.ConversationTagListener
-import event.EventFlow
+import app.eventflow.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.mapTo

@@ -20,7 +20,7 @@ import executor.ExecutorDispatchers
 import im.message.ActionResult
 import im.message.MessageKind
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 import kotlinx.coroutines.launch
 import mapper.ResponseMapper
 import request.extension.CacheBuilder

@@ -7,7 +7,7 @@ import com.bytedance.tts.pigeon.paas.detail_page.component.api.PigeonMessageSend
 import im.message.CardMessageExtra
 import im.message.listener.EmptyMessageListener
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 /**
  * Also extends PigeonMessageSenderComponentApi, so an implementation must supply both the sender

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.detail.component.api.messag
 
 import im.message.listener.EmptyMessageListener
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 /**
  * 对外提供的消息相关的逻辑，用于包装IBizMessageComponentApi的实现类

@@ -2,13 +2,14 @@ package com.selralin.seller.business.chatting.pigeon.component.command
 
 import android.net.Uri
 import app.compat.CompatHelper
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry
-import push.IIMPushService
+import app.push.im.ImPushGateway as IIMPushService
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import pigeon.switchflow.PigeonHolder
 import com.google.gson.annotations.SerializedName
-import uri.appendQuery
+import app.util7.appendQuery
 import websocket.WsChannelMsg
 
 /**
@@ -20,16 +21,16 @@ class TimeoutCommandComponent(
 
     override fun onWSReceiveMsgEvent(msg: WsChannelMsg) {
         // Other methods are ignored so that shared streams pass through untouched.
-        if (msg.method != 0x51E) return
+        if (msg.getMethod() != 0x51E) return
         CompatHelper.logPlain(
             "TimeoutMsgHandler",
-            "rrecive ${msg.method}"
+            "rrecive ${msg.getMethod()}"
         )
 
         // A payload that is unreadable or does not match Body ends handling silently.
         val bodyOrNull = runCatching {
-            PigeonHolder.pigeonDepend.gson.instance().fromJson<Body>(
-                String(msg.payload),
+            PigeonHolder.pigeonDepend.getGson().gson.fromJson<Body>(
+                String(msg.getPayload()),
                 Body::class.java
             )
         }.getOrNull() ?: return
@@ -47,9 +48,9 @@ class TimeoutCommandComponent(
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/service/IIMPushService"
             ).checkIMPushSettings()
         ) {
-            if (PigeonHolder.pigeonDepend.isForeground().not()) {
-                PigeonHolder.pigeonDepend.eventTracker().logEvent(
-                    event = "rd_im_received_foregound_msg",
+            if (ActivityTracker.isAppForeground().not()) {
+                PigeonHolder.pigeonDepend.getCommonConfig().reportEvent(
+                    eventName = "rd_im_received_foregound_msg",
                 ) {
                     put("page_name", PigeonHolder.pigeonDepend.currentConversation()?.pageName)
                     put("type", "unread_timeout")
@@ -70,9 +71,9 @@ class TimeoutCommandComponent(
             IIMPushService::class.java,
             "com/bytedance/i18n/magellan/infra/imsdk_wrapper/service/IIMPushService"
         ).sendIMPush(
-            sessionName = null,
-            messageContent = bodyOrNull.content,
-            openIntentUri = immediateIntentUri
+            title = null,
+            content = bodyOrNull.content,
+            uri = immediateIntentUri
         )
     }
 

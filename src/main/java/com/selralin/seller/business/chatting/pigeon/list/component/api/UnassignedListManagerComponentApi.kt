@@ -6,7 +6,7 @@ import im.message.ActionResult
 import im.message.MessageKind
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 import seller.seller_conversation.UnassignedConversationInfo
 

@@ -1,7 +1,7 @@
 package com.bytedance.tts.pigeon.paas.components.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
-import event.EventFlow
+import app.eventflow.EventFlow
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
 import kotlinx.coroutines.flow.StateFlow as h0_2

@@ -2,7 +2,7 @@ package com.selralin.seller.business.chatting.pigeon.list.component.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 import pigeon.state.WorkingInfo
 

@@ -2,13 +2,14 @@ package com.selralin.seller.business.chatting.pigeon.component.command
 
 import android.net.Uri
 import app.compat.CompatHelper
+import app.activity.ActivityTracker
 import app.registry.ServiceRegistry
-import push.IIMPushService
+import app.push.im.ImPushGateway as IIMPushService
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import pigeon.switchflow.PigeonHolder
 import com.google.gson.annotations.SerializedName
-import uri.appendQuery
+import app.util7.appendQuery
 import websocket.WsChannelMsg
 
 /**
@@ -22,17 +23,17 @@ class AssignCommandComponent(
 
     override fun onWSReceiveMsgEvent(msg: WsChannelMsg) {
         // Every other method is ignored, so several protocols can share the same message stream.
-        if (msg.method != 0x51F) return
+        if (msg.getMethod() != 0x51F) return
         CompatHelper.logPlain(
             "AssignMsgHandler",
-            "rrecive ${msg.method}"
+            "rrecive ${msg.getMethod()}"
         )
 
         // A payload that is not valid JSON, or that fails to map onto Body, drops the message
         // without a push.
         val bodyOrNull = runCatching {
-            PigeonHolder.pigeonDepend.gson.instance().fromJson<Body>(
-                String(msg.payload),
+            PigeonHolder.pigeonDepend.getGson().gson.fromJson<Body>(
+                String(msg.getPayload()),
                 Body::class.java
             )
         }.getOrNull() ?: return
@@ -50,9 +51,9 @@ class AssignCommandComponent(
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/service/IIMPushService"
             ).checkIMPushSettings()
         ) {
-            if (PigeonHolder.pigeonDepend.isForeground().not()) {
-                PigeonHolder.pigeonDepend.eventTracker().logEvent(
-                    event = "rd_im_received_foregound_msg",
+            if (ActivityTracker.isAppForeground().not()) {
+                PigeonHolder.pigeonDepend.getCommonConfig().reportEvent(
+                    eventName = "rd_im_received_foregound_msg",
                 ) {
                     put("page_name", PigeonHolder.pigeonDepend.currentConversation()?.pageName)
                     put("type", "assign_new_convs")
@@ -78,16 +79,16 @@ class AssignCommandComponent(
                 IIMPushService::class.java,
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/service/IIMPushService"
             ).sendIMPush(
-                sessionName = bodyOrNull.userName,
-                messageContent = bodyOrNull.content,
-                openIntentUri = immediateIntentUri
+                title = bodyOrNull.userName,
+                content = bodyOrNull.content,
+                uri = immediateIntentUri
             )
 
         // The scene event is recorded only when the push service reports that it posted the
         // notification.
         if (result) {
-            PigeonHolder.pigeonDepend.eventTracker().logEvent(
-                event = "rd_im_sys_msg_scene",
+            PigeonHolder.pigeonDepend.getCommonConfig().reportEvent(
+                eventName = "rd_im_sys_msg_scene",
             ) {
                 put("conversationId", bodyOrNull.imcloudConversationId)
                 put("msgId", bodyOrNull.messageId)

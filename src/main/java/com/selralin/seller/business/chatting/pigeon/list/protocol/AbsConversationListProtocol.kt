@@ -17,6 +17,8 @@ abstract class AbsConversationListProtocol : AbsPigeonEventProtocol(), IConversa
      * need overriding.
      */
     abstract override val gecPigeon: GECPigeon
+    override fun onBizAccountLoginEvent(hasLogin: Boolean) = super<AbsPigeonEventProtocol>.onBizAccountLoginEvent(hasLogin)
+    override fun onPigeonIMAccountLoginEvent(hasLogin: Boolean) = super<AbsPigeonEventProtocol>.onPigeonIMAccountLoginEvent(hasLogin)
     override fun onConversationQueueSyncEvent(unassignedConversationInfo: UnassignedConversationInfo, add: Boolean) {}
 
     /**

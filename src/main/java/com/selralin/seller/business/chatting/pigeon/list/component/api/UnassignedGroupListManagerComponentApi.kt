@@ -7,7 +7,7 @@ import im.message.ActionResult
 import im.message.MessageKind
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 /**
  * Paged unassigned group list with a local set of read conversation ids kept beside it.

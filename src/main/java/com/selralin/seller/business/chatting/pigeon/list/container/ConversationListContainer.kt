@@ -12,6 +12,8 @@ import seller.seller_conversation.UnassignedConversationInfo
 class ConversationListContainer(
     override val gecPigeon: GECPigeon
 ) : BasePigeonContainer<IConversationListProtocol>(), IConversationListProtocol {
+    override fun onBizAccountLoginEvent(isLogin: Boolean) = super<BasePigeonContainer>.onBizAccountLoginEvent(isLogin)
+    override fun onPigeonIMAccountLoginEvent(isLogin: Boolean) = super<BasePigeonContainer>.onPigeonIMAccountLoginEvent(isLogin)
     /**
      * Each component receives the same info and add flag, in componentList order; an empty list
      * makes this a no-op.

@@ -3,7 +3,7 @@ package com.bytedance.tts.pigeon.paas.components.api
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 import app.conversation5.Conversation
 import kotlinx.coroutines.flow.StateFlow as h0_2
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow as v_2
 
 interface PigeonConversationListComponentApi: IPigeonComponentApi {
     /**

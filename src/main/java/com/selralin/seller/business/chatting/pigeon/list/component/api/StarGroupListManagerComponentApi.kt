@@ -2,17 +2,17 @@ package com.selralin.seller.business.chatting.pigeon.list.component.api
 
 import com.bytedance.tts.pigeon.container.component.IPigeonComponentApi
 
+import app.conversation5.Conversation
 import im.message.ActionResult
 import im.message.MessageKind
-import im.cs.data.ConversationInfo
 
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 /**
- * Paged start list of ConversationInfo: refresh reloads, loadMore fetches further items.
+ * Paged star-group list: refresh reloads the list, loadMore appends the next page.
  */
-interface StartListManagerComponentApi: IPigeonComponentApi {
-    fun serviceStartListFlow(): h0_2<List<ConversationInfo>>
+interface StarGroupListManagerComponentApi : IPigeonComponentApi {
+    fun serviceStarListFlow(): h0_2<List<Conversation>>
     suspend fun refresh(): MessageKind
     suspend fun loadMore(): ActionResult
 }
