@@ -3,8 +3,8 @@ package app.define
 
 import bridge.value.FieldValueType
 
-/** A declared field: where its value comes from and its type. */
-class FieldDefine(val source: FieldSource, val type: FieldValueType) {
+/** A declared field: where its value comes from, its type and where a report puts it ("/data/extra", "/data/metric"). */
+class FieldDefine(val source: FieldSource, val type: FieldValueType, val path: String = "") {
     override fun toString(): String = "FieldDefine(source=$source, type=$type)"
 }
 

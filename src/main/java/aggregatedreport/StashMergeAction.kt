@@ -99,13 +99,13 @@ object StashMergeAction : PipelineAction() {
                     // 非强制stash - 尝试从全局缓存获取
                     val field2 = event.contextInfo().query(fieldName)
                     if (field2 == null) {
-                        resultMap[fieldName] = cacheContextInfo[fieldName] ?: DirectValue.defaults.nullValue
+                        resultMap[fieldName] = cacheContextInfo[fieldName] ?: DirectValue.Defaults.nullValue
                     } else {
                         resultMap[fieldName] = DirectValue(field2.getType(), field2.getValue())
                     }
                 } else {
                     // 强制stash，不从全局缓存获取
-                    resultMap[fieldName] = cacheContextInfo[fieldName] ?: DirectValue.defaults.nullValue
+                    resultMap[fieldName] = cacheContextInfo[fieldName] ?: DirectValue.Defaults.nullValue
                 }
             }
         }

@@ -3,9 +3,9 @@ package app.events
 import app.compat.CompatHelper
 import app.config.ReportConfig
 import scheduler.DelayedTaskScheduler
-import app.fields.FieldValue
+import bridge.value.FieldValue
 import app.registry.ServiceLocator
-import app.schema.FieldRegistry
+import app.define.FieldRegistry
 import com.bytedance.ixnevik.common.interfaces.IEventMonitor
 import com.bytedance.ixnevik.common.interfaces.IExceptionMonitor
 import org.json.JSONArray
@@ -35,7 +35,7 @@ object EventReporter {
         // Works recursively. FieldValue is unwrapped and collections become JSONArrays element by
         // element. For example, [true, null] becomes ["1","pns-null"].
         return when (parameterValue) {
-            is FieldValue -> toJsonValue(parameterValue.value)
+            is FieldValue -> toJsonValue(parameterValue.getValue())
             is Collection<*> -> {
                 val array = JSONArray()
                 for (item in parameterValue) {
@@ -64,11 +64,11 @@ object EventReporter {
     fun reportStandardEvent(fields: Map<String, FieldValue>) {
         // An event without a String trigger_biz is dropped silently, because the tag selects which
         // fields are registered.
-        val tag = (fields.get("trigger_biz")?.value as? String ?: return)
+        val tag = (fields.get("trigger_biz")?.getValue() as? String ?: return)
 
         if (fields.containsKey("stack")) {
             val stackValue = fields.get("stack")
-            stackValue?.value
+            stackValue?.getValue()
         }
 
         // Monitors are resolved on the caller thread, before the work is handed to the executor.

@@ -96,7 +96,7 @@ object EventPipeline {
 
         // 以下为打点计算调用时长
         val wait = PerformanceReporter.startTimer("EventPipeline.handleEvent")
-        if (wait.getEnabled()) {
+        if (wait.enabled) {
             wait.putDuration("EventPipeline.createEvent", createEventCostMs)
             wait.putTag("trigger_id", event.triggerId())
             wait.putTag("trigger_biz", event.triggerBiz())
@@ -110,7 +110,7 @@ object EventPipeline {
                 r?.results?.forEach { handleResult(StrategyType.STRATEGY_TYPE_ASYNC, event, it) }
             }
         })
-        if (wait.getEnabled()) {
+        if (wait.enabled) {
             val markTimeValidate = SystemClock.elapsedRealtimeNanos() - markValidate
             // Also microseconds; the debug log divides once more by 1000 to get milliseconds.
             val costValidateMs = markTimeValidate / 1000

@@ -28,7 +28,7 @@ object PerformanceReporter {
     private fun report(name: String, category: JSONObject?, metric: JSONObject) {
         // Reporting is posted to the UiHandler thread, so the resolve call and monitorEvent never
         // run on the caller thread.
-        UiHandler.get().post {
+        UiHandler.getHandler().post {
             sendReport(category, name, metric)
         }
     }
