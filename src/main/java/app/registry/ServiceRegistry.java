@@ -652,6 +652,13 @@ public class ServiceRegistry {
         result.add(pj0.EventMonitorDelegate.INSTANCE);
         cacheServiceSet("com.bytedance.ixnevik.common.interfaces.IEventMonitor", result);
         break;
+      case "com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider":
+        result = new HashSet();
+        result.add(new com.bytedance.helios.network.NetworkFieldDefineProvider());
+        result.add(new com.bytedance.ixnevik.app2app.App2AppFieldDefineProvider());
+        result.add(new com.bytedance.ixnevik.inventory.ApiCallingFieldDefineProvider());
+        cacheServiceSet("com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider", result);
+        break;
       case "com.bytedance.router.interceptor.IInterceptor":
         result = new HashSet();
         result.add(app.router.InterceptorLogHolder.INSTANCE);

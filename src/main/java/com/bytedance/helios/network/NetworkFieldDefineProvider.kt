@@ -1,7 +1,7 @@
 package com.bytedance.helios.network
 
-import eventfield.FieldDefine
-import eventfield.FieldSource
+import app.define.FieldDefine
+import app.define.FieldSource
 import bridge.value.FieldValueType
 import com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl

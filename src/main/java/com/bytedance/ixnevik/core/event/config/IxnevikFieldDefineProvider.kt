@@ -1,6 +1,6 @@
 package com.bytedance.ixnevik.core.event.config
 
-import definition.FieldDefine
+import app.define.FieldDefine
 
 /**
  * Field definitions scoped to one trigger business.

@@ -2,8 +2,8 @@ package com.bytedance.ixnevik.inventory
 
 import com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
-import fielddefine.FieldDefine
-import fielddefine.FieldSource
+import app.define.FieldDefine
+import app.define.FieldSource
 import bridge.value.FieldValueType
 
 @ServiceImpl
