@@ -95,29 +95,6 @@ public final class Npth {
         });
     }
 
-    /**
-     * Reports a caught business exception under {@code logType}: written to the log with its message,
-     * the extra data and the tags, without the crash callbacks; {@code sync} asks for the report at once,
-     * which is how this log is always written.
-     */
-    public static void reportBizException(String logType, Throwable throwable, String message,
-                                          Map<String, String> extra, boolean sync) {
-        reportBizException(logType, throwable, message, null, extra, sync);
-    }
-
-    public static void reportBizException(String logType, Throwable throwable, String message,
-                                          Map<String, String> category, Map<String, String> extra, boolean sync) {
-        Map<String, Object> report = new LinkedHashMap<>();
-        if (category != null) {
-            report.putAll(category);
-        }
-        if (extra != null) {
-            report.putAll(extra);
-        }
-        report.putAll(TAGS);
-        android.util.Log.e("Npth", logType + " biz exception: " + message + " " + report, throwable);
-    }
-
     /** The callback hears crashes of the given type. */
     public static void registerCrashCallback(ICrashCallback callback, CrashType type) {
         if (callback != null && type != null) {
