@@ -119,6 +119,10 @@ public class ServiceRegistry {
         result = new app.depend.IdentityInfoProvider();
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.IUserContextProvider", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.language.api.IBizRestartApp":
+        result = new app.route.RouteLauncher();
+        cacheService("com.bytedance.i18n.magellan.infra.language.api.IBizRestartApp", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider":
         result = new app.benchmark.score.EmptyKeyItem();
         cacheService("com.bytedance.i18n.magellan.infra.bytebench.IByteBenchInfoProvider", result);

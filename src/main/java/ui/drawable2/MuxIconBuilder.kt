@@ -24,6 +24,7 @@ class MuxIconBuilder {
 
     /** The setter call form that callers chain: sets [iconRes] and returns this builder. */
     fun setIconRes(iconRes: Int): MuxIconBuilder = apply { this.iconRes = iconRes }
+    fun setIcon(iconRes: Int): MuxIconBuilder = setIconRes(iconRes)
 
     /** The setter call form that callers chain: sets [tintAttr] and returns this builder. */
     fun setTintAttr(tintAttr: Int?): MuxIconBuilder = apply { this.tintAttr = tintAttr }
