@@ -35,14 +35,14 @@ public final class ChatResources {
         public static final int chat_sticker_placeholder = R.integer.chat_sticker_placeholder;
         public static final int chat_text_bg = R.integer.chat_text_bg;
         public static final int chat_text_bg_consecutive = R.integer.chat_text_bg_consecutive;
-        public static final int chatIcon = R.drawable.chat_icon;
+        public static final int chatIcon = R.drawable.chat_nav_icon;
         public static final int chat_video_placeholder = R.integer.chat_video_placeholder;
         public static final int copyIcon = R.integer.copy_icon;
         public static final int ic_copy = R.integer.ic_copy;
         public static final int inputPanelIcon = R.integer.input_panel_icon;
         public static final int keyboardIcon = R.drawable.ic_keyboard;
         public static final int largeIcon = R.integer.large_icon;
-        public static final int leadingPanelIcon = R.drawable.leading_panel_icon;
+        public static final int leadingPanelIcon = R.drawable.ic_emoji;
         public static final int logisticsIcon = R.integer.logistics_icon;
         public static final int navBarIcon = R.integer.nav_bar_icon;
         public static final int navIcon = R.integer.nav_icon;
@@ -53,7 +53,7 @@ public final class ChatResources {
         public static final int stickerPlaceholder = R.integer.sticker_placeholder;
         public static final int textBackground = R.integer.text_background;
         public static final int textBackgroundAlt = R.integer.text_background_alt;
-        public static final int trailingPanelIcon = R.drawable.trailing_panel_icon;
+        public static final int trailingPanelIcon = R.drawable.ic_more;
     }
 
     public static final class ChatStringKeys {
