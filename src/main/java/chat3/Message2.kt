@@ -143,4 +143,23 @@ interface Message2 {
      */
     val updateTime2: Long
     fun setUpdateTime2(updateTime: Long)
+
+    // ========================================================
+    // 内核消息字段（与 IM SDK 消息互转时保留）
+    // ========================================================
+    var index: Long
+    var readStatus: Int
+
+    /**
+     * 客户端生成的消息唯一键（内核 uuid）
+     */
+    var localKey: String
+    var conversationShortId: Long
+    var conversationType: Int
+    var indexInConversationV2: Long
+
+    /**
+     * 1 once the message is deleted.
+     */
+    var deleted: Int
 }

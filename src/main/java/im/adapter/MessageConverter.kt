@@ -30,22 +30,22 @@ object MessageConverter {
         val c = MessageData()
 
         c.index = message.getIndex()
-        c.msgId = message.getMsgId()
+        c.serverId = message.getMsgId()
         c.readStatus = message.getReadStatus()
         // uuid, conversationId and content are set only when non-null; otherwise the MessageData
         // default stays.
-        message.getUuid()?.let { c.uuid = it }
-        c.sender = message.getSender()
+        message.getUuid()?.let { c.localKey = it }
+        c.sender = message.getSender().toString()
         message.getConversationId()?.let { c.conversationId = it }
         c.conversationShortId = message.getConversationShortId()
-        c.msgStatus = message.getMsgStatus()
-        c.msgType = message.getMsgType()
-        c.svrStatus = message.getSvrStatus()
+        c.status = message.getMsgStatus()
+        c.type = message.getMsgType()
+        c.flag = message.getSvrStatus()
         message.getContent()?.let { c.content = it }
-        c.createdAt = message.getCreatedAt()
-        c.orderIndex = message.getOrderIndex()
-        c.ext = message.getExt()
-        c.localExt = message.getLocalExt()
+        c.createTime = message.getCreatedAt()
+        c.size = message.getOrderIndex()
+        c.extras = message.getExt()
+        c.localExtras = message.getLocalExt()
         c.deleted = message.getDeleted()
         c.local = message.isDeleted()
         // Null attachments leave the field at its default; an empty core list yields an empty
@@ -99,11 +99,11 @@ object MessageConverter {
             // A null list is forwarded as null; each element becomes a new wrapped message in the
             // same order.
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
-            listener.onMessagesLoaded(pigeonMessages, hasMore)
+            listener.onMessagesLoaded(pigeonMessages.orEmpty(), hasMore)
         }
         
         override fun b(s: String?) {
-            listener.onConversationCleared(s)
+            listener.onConversationCleared(s.orEmpty())
         }
         
         override fun c(
@@ -113,11 +113,11 @@ object MessageConverter {
             sc: Long?
         ) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
-            listener.onMessagesFetched(pigeonMessages, code, msg, sc)
+            listener.onMessagesFetched(pigeonMessages.orEmpty(), code, msg, sc)
         }
         
         override fun d(message: w0_2?) {
-            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageAdded(pigeonMessage)
         }
         
@@ -127,32 +127,32 @@ object MessageConverter {
         override fun g(
             iMessageExtObserver: c0_2?,
             messages: MutableList<w0_2>?,
-            oldMsgExtMap: MutableMap<String?, MutableMap<String?, String?>?>?,
+            oldMsgExtMap: MutableMap<String, MutableMap<String?, String?>?>?,
             i: Int
         ) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
-            listener.onMessageExtMapChanged(pigeonMessages, oldMsgExtMap, i)
+            listener.onMessageExtMapChanged(pigeonMessages.orEmpty(), oldMsgExtMap.orEmpty(), i)
         }
         
         override fun h(messages: MutableList<w0_2>?, msgSource: Int, param: k1_2) {
             val pigeonMessages = messages?.map { MessageConverter.wrapMessage(it) }?.toMutableList()
             // The core param is not forwarded; a fresh MessageFlagImpl is passed on every call.
-            listener.onMessagesExtChanged(pigeonMessages, msgSource, MessageFlagImpl())
+            listener.onMessagesExtChanged(pigeonMessages.orEmpty(), msgSource, MessageFlagImpl())
         }
         
         override fun i(message: w0_2?) {
-            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
-            listener.onMessageUpdated(pigeonMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
+            listener.onMessageUpdated(pigeonMessage, true)
         }
         
         override fun k(code: Int, message: w0_2?) {
-            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageStatusChanged(code, pigeonMessage)
         }
         
         override fun l(message: w0_2?) {
-            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
-            listener.onMessageReceived(pigeonMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
+            listener.onMessageAdded(pigeonMessage)
         }
         
         override fun m(
@@ -163,7 +163,7 @@ object MessageConverter {
             // Both SUCCESS and SKIPPED count as deleted. A null result or any other value reports
             // false.
             val deleted = deleteResult == r0_2.SUCCESS || deleteResult == r0_2.SKIPPED
-            listener.onMessagesDeleted(pigeonMessages, deleted)
+            listener.onMessagesDeleted(pigeonMessages.orEmpty(), deleted)
         }
         
         override fun n(
@@ -188,7 +188,7 @@ object MessageConverter {
                     MessageWrapper(property)
                 }.toMutableList()
             }
-            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             
             listener.onMessagePropertyChanged(
                 pigeonMessage,
@@ -201,11 +201,11 @@ object MessageConverter {
         
         override fun o(result: Int, message: w0_2?, stats: q1_2?) {
             // stats is not forwarded; a fresh MessageTagImpl is passed each time.
-            listener.onMessageSent(result, message?.let(MessageConverter::wrapMessage), MessageTagImpl())
+            listener.onMessageSent(result, message?.let(MessageConverter::wrapMessage) ?: return, MessageTagImpl())
         }
         
         override fun p(message: w0_2?, readStatusChanged: Boolean) {
-            val pigeonMessage = message?.let(MessageConverter::wrapMessage)
+            val pigeonMessage = message?.let(MessageConverter::wrapMessage) ?: return
             listener.onMessageUpdated(pigeonMessage, readStatusChanged)
         }
     }
@@ -219,20 +219,20 @@ object MessageConverter {
         val w = w0_2()
 
         w.setIndex(message.index)
-        w.setMsgId(message.msgId)
+        w.setMsgId(message.serverId)
         w.setReadStatus(message.readStatus)
-        w.setUuid(message.uuid)
-        w.setSender(message.sender)
+        w.setUuid(message.localKey)
+        w.setSender(message.sender.toLongOrNull() ?: 0L)
         w.setConversationId(message.conversationId)
         w.setConversationShortId(message.conversationShortId)
-        w.setMsgStatus(message.msgStatus)
-        w.setMsgType(message.msgType)
-        w.setSvrStatus(message.svrStatus)
+        w.setMsgStatus(message.status)
+        w.setMsgType(message.type)
+        w.setSvrStatus(message.flag)
         w.setContent(message.content)
-        w.setCreatedAt(message.createdAt)
-        w.setOrderIndex(message.orderIndex)
-        w.setExt(message.ext)
-        w.setLocalExt(message.localExt)
+        w.setCreatedAt(message.createTime)
+        w.setOrderIndex(message.size)
+        w.setExt(message.extras)
+        w.setLocalExt(message.localExtras)
         w.setDeleted(message.deleted)
         // Null attachments leave the core default in place. Each attachment's extras are added
         // into the new core attachment's ext map with putAll, not assigned over it.
