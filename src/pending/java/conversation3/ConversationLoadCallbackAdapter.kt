@@ -4,7 +4,7 @@ import im.adapter.ConversationConverter
 import callback.Callback2
 import com.bytedance.im.core.model.f0_2
 import com.bytedance.im.core.model.g_2
-import conversation5.Conversation
+import app.conversation5.Conversation
 import app.pigeon.PigeonIMError
 import im.pigeon.api.PigeonCallback
 

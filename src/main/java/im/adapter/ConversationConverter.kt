@@ -34,20 +34,22 @@ object ConversationConverter {
      * the last message and the info objects are assigned by reference, so the copy shares them
      * with the source, and changing one of them shows through both.
      */
-    fun copyConversation(conversation: Conversation): Conversation {
+    fun copyConversation(pigeonConversation: Conversation): Conversation {
+        // Every conversation the app holds wraps a core one; any other type throws ClassCastException.
+        val conversation = pigeonConversation as PigeonConversation
         val c = PigeonConversation(g_2())
 
         c.countdown = conversation.countdown
-        c.lastMessageUuid = conversation.lastMessageUuid
+        c.lastShowMessageUuid = conversation.lastShowMessageUuid
         c.draftContent = conversation.draftContent
-        c.conversationId = conversation.conversationId
-        c.conversationShortId = conversation.conversationShortId
-        c.conversationType = conversation.conversationType
+        c.conversationIdValue = conversation.conversationIdValue
+        c.shortIdValue = conversation.shortIdValue
+        c.conversationTypeValue = conversation.conversationTypeValue
         c.updatedTime = conversation.updatedTime
-        c.unreadCount = conversation.unreadCount
+        c.unreadCountValue = conversation.unreadCountValue
         c.member = conversation.member
         c.memberIds = conversation.memberIds
-        c.members = conversation.members
+        c.memberList = conversation.memberList
         c.lastMessageIndex = conversation.lastMessageIndex
         c.groupChat = conversation.groupChat
         c.lastShowMessage = conversation.lastShowMessage
@@ -64,17 +66,18 @@ object ConversationConverter {
      * Only the fields set below reach the core object. countdown, members, groupChat, coreInfo,
      * settingInfo, bizExt and shopId are not written.
      */
-    fun toRawConversation(conversation: Conversation): g_2 {
+    fun toRawConversation(pigeonConversation: Conversation): g_2 {
+        val conversation = pigeonConversation as PigeonConversation
         val g = g_2()
 
         // With no last message, both the uuid and the core last message stay null.
-        g.setLastShowMessageUuid(conversation.lastShowMessage?.uuid)
+        g.setLastShowMessageUuid(conversation.lastShowMessage?.localKey)
         g.setDraftContent(conversation.draftContent)
-        g.setConversationId(conversation.conversationId)
-        g.setConversationShortId(conversation.conversationShortId)
-        g.setConversationType(conversation.conversationType)
+        g.setConversationId(conversation.conversationIdValue)
+        g.setConversationShortId(conversation.shortIdValue)
+        g.setConversationType(conversation.conversationTypeValue)
         g.setUpdatedTime(conversation.updatedTime)
-        g.setUnreadCount(conversation.unreadCount)
+        g.setUnreadCount(conversation.unreadCountValue)
         g.setIsMember(conversation.member)
         g.setMemberIds(conversation.memberIds)
         g.setLastMessageIndex(conversation.lastMessageIndex)
@@ -91,16 +94,17 @@ object ConversationConverter {
      * 用最后一条消息更新会话的更新时间、最后消息、消息 uuid 与消息索引。
      * 消息为空时原样返回会话。
      */
-    fun applyLastMessage(conversation: Conversation, message: Message2?): Conversation {
+    fun applyLastMessage(pigeonConversation: Conversation, message: Message2?): Conversation {
         // A null message returns the same instance with nothing changed.
         if (message == null) {
-            return conversation
+            return pigeonConversation
         }
+        val conversation = pigeonConversation as PigeonConversation
         // Mutates this instance in place and returns it. The update time becomes the message
         // creation time, whether or not that is earlier than the current value.
-        conversation.updatedTime = message.createdAt
+        conversation.updatedTime = message.createTime
         conversation.lastShowMessage = message
-        conversation.lastMessageUuid = message.uuid
+        conversation.lastShowMessageUuid = message.localKey
         conversation.lastMessageIndex = message.index
         return conversation
     }
@@ -130,7 +134,7 @@ object ConversationConverter {
         override fun a(result: MutableMap<String, g_2>?) {
             // LinkedHashMap keeps the core map's iteration order. A null result still delivers an
             // empty map, never null.
-            val pigeonConversations = LinkedHashMap<String, Conversation>()
+            val pigeonConversations = LinkedHashMap<String?, Conversation?>()
             result?.forEach { (key: String, value: g_2) ->
                 pigeonConversations[key] = ConversationConverter.wrapConversation(value)
             }
@@ -149,7 +153,7 @@ object ConversationConverter {
             observer.onStatusChanged(s, i)
         }
         
-        override fun d(s: String, i: Int, longs: List<Long?>?) {
+        override fun d(s: String, i: Int, longs: List<Long>?) {
             observer.onSilentMembersChanged(s, i, longs)
         }
         
