@@ -7,12 +7,15 @@ import websocket.WsClientInfo
  * filled in.
  */
 internal class SessionContext : WsClientInfo {
-    override var appKey: String? = null
+    var appKey: String? = null
     override var deviceId: String? = null
     override var token: String? = null
-    override var channelId: Int = 0
+    var channelId: Int = 0
     override var appId: Int = 0
-    override var installId: String? = null
+    var installId: String? = null
+    override var hostName: String? = null
+    override var platform: Int = 0
+    override var version: String? = null
     override var urls: List<String>? = null
     override var sessionId: String? = null
     /**
