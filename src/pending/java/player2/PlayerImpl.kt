@@ -1,22 +1,21 @@
 package player2
 
-import com.ss.android.ugc.aweme.simkit.getMediaBox
+import com.ss.android.ugc.aweme.simkit.MediaBoxProviderKt.getMediaBox
 import com.ss.android.ugc.aweme.video.simplayer.ISimPlayerService
 import com.ss.android.ugc.playerkit.model.Config
 import com.ss.android.ugc.playerkit.radar.SimRadar
 import com.ss.android.ugc.playerkit.simapicommon.AppContextHolder
 import ab1.EventBus
-import ab1.Player
+import app.player.api.VideoPlayer
 import ab1.PlayerEvent
 import ab1.SourceChangedEvent
 import bb1.RenderV2
 import db1.StatsCollector
 import eb1.SourceRouter
-import ga1.CornerShape
+import app.player.api.PlayerViewHost
 import ga1.NativeStorageVisitor
-import ga1.PlayRequest
-import ga1.PlayerInfo
-import ga1.PlayerListener
+import app.player.api.MediaSourceInfo
+import app.player.api.PlayerEventListener
 import ka1.PlayerParams
 import na1.PlayerControlsImpl
 import na1.StateInfoImpl
@@ -30,7 +29,7 @@ import za1.Renderer
 import za1.RendererImpl
 
 class PlayerImpl(playerParams: PlayerParams) :
-    BasePlayer(), Player {
+    BasePlayer(), VideoPlayer {
 
     private val tag = "PlayerImpl"
 
@@ -54,7 +53,7 @@ class PlayerImpl(playerParams: PlayerParams) :
     private var statsCollector: StatsCollector? = null
 
     private var sourceRouter: SourceRouter? = null
-    private var playerListener: PlayerListener? = null
+    private var playerListener: PlayerEventListener? = null
     private var eventBus: EventBus? = null
 
 
@@ -89,12 +88,12 @@ class PlayerImpl(playerParams: PlayerParams) :
         statsCollector!!.attachController(controller)
     }
 
-    override fun prepare() {
+    override fun start() {
         statsCollector?.prepare()
         renderer?.prepare()
     }
 
-    override fun play(playRequest: PlayRequest) {
+    override fun setSource(playRequest: MediaSourceInfo) {
         SimRadar.keyScan(tag, "play", playRequest.url(), playRequest.getKey())
         // After release controller is null, so auto-release is not updated.
         if (controller != null) {
@@ -116,42 +115,42 @@ class PlayerImpl(playerParams: PlayerParams) :
     private fun applyOptions(options: NativeStorageVisitor?) {
         options?.let {
             if (it.needsReset()) {
-                getPlayerControls().reset()
+                getControl().reset()
             }
         }
         controller?.setAutoRelease(options?.isEnabled() ?: false)
     }
 
-    override fun setLooping(needLoop: Boolean) {
+    override fun setMute(needLoop: Boolean) {
         simPlayer?.setLooping(needLoop)
     }
 
-    override fun attachHost(host: CornerShape) {
+    override fun setView(host: PlayerViewHost) {
         // The attach scan is logged only outside debug configuration.
         if (!Config.getDefault().getDebug()) {
-            SimRadar.keyScan(tag,"attach",host.container()?.javaClass?.simpleName, host.surface)
+            SimRadar.keyScan(tag,"attach",host.container?.javaClass?.simpleName, host.surface)
         }
         statsCollector?.attachHost(host)
         renderer?.attachHost(host)
     }
 
-    override fun getStateInfo(): PlayerInfo.StateInfo {
+    override fun getState(): VideoPlayer.PlayerState {
         return StateInfoImpl(simPlayer?.getStateInfo())
     }
 
-    override fun setVolume(progress: Float) {
+    override fun setSpeed(progress: Float) {
         simPlayer?.setVolume(progress)
     }
 
-    override fun getVideoInfo(): PlayerInfo.VideoInfo {
+    override fun getDisplayInfo(): VideoPlayer.PlayerDisplayInfo {
         return VideoInfoImpl(simPlayer?.getVideoInfo())
     }
 
-    override fun getPlayerControls(): PlayerInfo.PlayerControls {
+    override fun getControl(): VideoPlayer.PlayerControl {
         return PlayerControlsImpl(simPlayer?.getHooks())
     }
 
-    override fun setPlayerListener(listener: PlayerListener?) {
+    override fun setListener(listener: PlayerEventListener?) {
         playerListener = listener
         controller?.setPlayerListener(listener)
     }
@@ -181,7 +180,7 @@ class PlayerImpl(playerParams: PlayerParams) :
          * Source is set before rendering so the renderer draws the new request; options are
          * applied last.
          */
-        private fun startPlayRequest(player: PlayerImpl, request: PlayRequest) {
+        private fun startPlayRequest(player: PlayerImpl, request: MediaSourceInfo) {
             player.controller?.setSource(request.getKey(), request.source())
             player.renderer?.render(request)
             player.applyOptions(request.options())
