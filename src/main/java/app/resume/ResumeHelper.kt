@@ -10,6 +10,8 @@ import app.pagestate.InvalidReason
 import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.api.BtmPageLifecycle
+import com.bytedance.android.btm.api.PageProp
+import com.bytedance.android.btm.impl.page.model.PageInfoStack
 
 /**
  * Resumes a page in the BTM page lifecycle on behalf of the back resumers. A check answers null
@@ -42,6 +44,11 @@ object ResumeHelper {
     }
 
     fun resumeTo(page: Any, origin: ResumeFuncOrigin) = resume(page, origin)
+
+    /** A page registered by hand with [prop] is created in the page lifecycle, with its saved [infoStack] if it has one. */
+    fun onPageRegister(page: Any, infoStack: PageInfoStack?, prop: PageProp) {
+        PageLifecycleDispatcher.onPageCreated(page, prop, false, infoStack, null)
+    }
 
     /** The page pauses for [source] (the app going to the background, a manual forward or back). */
     fun notifyEvent(page: Any, source: PageEventSource) {

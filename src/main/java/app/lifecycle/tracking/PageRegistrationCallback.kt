@@ -30,10 +30,10 @@ object PageRegistrationCallback {
             // The map is keyed by the dialog's decor view, so a view lookup can reach its dialog.
             // A dialog without a window is not recorded.
             component.window?.decorView?.let { decorView ->
-                PageRecorder.dialogMap[WeakKey(decorView)] = WeakKey(component)
+                PageRecorder.getDialogMap()[WeakKey(decorView)] = WeakKey(component)
             }
         } else if (component is View) {
-            PageRecorder.viewList.add(WeakKey(component))
+            PageRecorder.getViewList().add(WeakKey(component))
         }
 
         // 3. State Validation & Reporting
@@ -41,7 +41,7 @@ object PageRegistrationCallback {
         // A page that already moved past CREATED before registering is reported. A page with no
         // stack, giving a null state, is not reported.
         if (currentState != null && currentState != BtmPageLifecycle.State.INITIALIZED && currentState != BtmPageLifecycle.State.CREATED) {
-            PageErrorReporter.logWithCategory(category = 2016) { map ->
+            PageErrorReporter.error(2016, component) { map ->
                 map.put("page_name", componentName)
                 map.put("btm", instance.btm)
             }
@@ -68,7 +68,7 @@ object PageRegistrationCallback {
 
         // 2. Clean Hierarchy
         if (component is View) {
-            PageRecorder.viewList.remove(WeakKey(component))
+            PageRecorder.getViewList().remove(WeakKey(component))
         }
 
         // 3. Clean Stack
