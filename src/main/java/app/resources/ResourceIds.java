@@ -724,4 +724,7 @@ public final class ResourceIds {
    public static final int sixthOptionLabel = R.string.sixth_option_label;
    public static final int seventhOptionValue = R.string.seventh_option_value;
    public static final int seventhOptionLabel = R.string.seventh_option_label;
+
+   public static final int learnMoreLink = R.string.learn_more_link;
+   public static final int learnMoreMessage = R.string.learn_more_message;
 }

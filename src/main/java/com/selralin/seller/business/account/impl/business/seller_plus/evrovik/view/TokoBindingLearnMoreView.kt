@@ -51,7 +51,7 @@ class TokoBindingLearnMoreView : MuxTextView {
 
   private companion object {
     fun onLinkClicked(context: Context) {
-      RouteNavigator.open(context, TokoConfigSettings.getInstance().learnMoreUrl())
+      RouteNavigator.open(context, TokoConfigSettings.loadConfig().bindingLearnMoreAction)
     }
   }
 }
