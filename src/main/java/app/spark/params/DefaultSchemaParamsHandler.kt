@@ -14,7 +14,7 @@ internal class DefaultSchemaParamsHandler : SchemaParamsHandler {
         CompatHelper.logPlain("ISparkSchemaParamsHandler", "append spark query params $key $value")
 
         // Every call reports the key, value and resolved route.
-        report("DefaultSparkSchemaParamsHandler", "$key=$value", RouteResolver.instance.resolveRoute(sparkContext.getFullUrl()))
+        report("DefaultSparkSchemaParamsHandler", "$key=$value", RouteResolver.resolveRoute(sparkContext.getFullUrl()))
     }
 
 }

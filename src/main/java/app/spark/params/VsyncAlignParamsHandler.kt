@@ -13,7 +13,7 @@ internal class VsyncAlignParamsHandler : SchemaParamsHandler {
         // Logs and reports even when value is null; vsync is then off.
         CompatHelper.logPlain("ISparkSchemaParamsHandler", "enalbe vsync align $key $value")
 
-        report("VsyncAlignParamsHandler", "vsync_align=$value", RouteResolver.instance.resolveRoute(sparkContext.getFullUrl()))
+        report("VsyncAlignParamsHandler", "vsync_align=$value", RouteResolver.resolveRoute(sparkContext.getFullUrl()))
         // The setting is applied later, when kit init parameters are handled, not here.
         sparkContext.withMultiKitInitParamHandler(VsyncInitParamHandler(value))
     }
