@@ -407,6 +407,18 @@ public class ServiceRegistry {
         result = com.ss.android.ugc.aweme.simkit.SimKit.get();
         cacheService("com.ss.android.ugc.aweme.simkit.impl.MediaBox", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.slardar.ISlardarHostUrlConfig":
+        result = new com.bytedance.i18n.magellan.infra.slardar.SlardarHostUrlConfig();
+        cacheService("com.bytedance.i18n.magellan.infra.slardar.ISlardarHostUrlConfig", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.libra.api.LibraConfigProvider":
+        result = new app.depend.ApiBaseUrlDepend();
+        cacheService("com.bytedance.i18n.magellan.infra.libra.api.LibraConfigProvider", result);
+        break;
+      case "app.user.IRegionService":
+        result = new app.user.DefaultRegionService();
+        cacheService("app.user.IRegionService", result);
+        break;
       default:
         result = null;
     }

@@ -42,6 +42,12 @@ class AppConfig(private val context: Context) {
 
     fun authConfig(): AuthKeys = AuthKeys(context)
 
+    /** The API's base URLs: the default one, the US one and the one for every other region. */
+    val apiBaseUrls: ApiBaseUrls
+        get() = domainConfig().let {
+            ApiBaseUrls("https://${it.apiDomain()}", "https://${it.usDomain()}", "https://${it.rowDomain()}")
+        }
+
     class VersionInfo(private val info: PackageInfo, private val buildTag: String) {
         fun versionName(): String = info.versionName ?: ""
 
@@ -61,6 +67,8 @@ class AppConfig(private val context: Context) {
         fun appSecret(): String = context.getString(R.string.app_config_auth_app_secret)
         fun redirectUri(): String = context.getString(R.string.app_config_auth_redirect_uri)
     }
+
+    class ApiBaseUrls(val defaultUrl: String, val usUrl: String, val otherUrl: String)
 
     class DomainConfig(private val context: Context) {
         fun mainDomain(): String = context.getString(R.string.app_config_main_domain)

@@ -1,23 +1,23 @@
 package app.depend
 
 import app.registry.ServiceRegistry
-import app.update.TextSource
 import app.user.IRegionService as RegionService
 import com.selralin.seller.AppConfigHolder
 import geo.CountryCode
+import libraconfig.LibraConfigProvider
 
-internal class ApiBaseUrlDepend : TextSource {
+internal class ApiBaseUrlDepend : LibraConfigProvider {
     override val text: String
         get() {
-            val region = ServiceRegistry.loadOne(RegionService::class.java)!!.currentRegion
+            val region = ServiceRegistry.loadOne(RegionService::class.java)!!.getCurrentRegion()
             // Spain and the United Kingdom share the default URL; every region not named here uses
             // otherUrl.
             val baseUrl = when (region) {
-                CountryCode.Spain, CountryCode.UnitedKingdom -> {
+                CountryCode.Spain.instance, CountryCode.UnitedKingdom.instance -> {
                     AppConfigHolder.appConfig.apiBaseUrls.defaultUrl
                 }
 
-                CountryCode.UnitedStates -> {
+                CountryCode.UnitedStates.instance -> {
                     AppConfigHolder.appConfig.apiBaseUrls.usUrl
                 }
 
