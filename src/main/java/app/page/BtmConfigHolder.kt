@@ -107,8 +107,15 @@ object BtmConfigHolder {
         override fun version(): String = ""
     }
 
+    private val hybridContainerClasses by lazy { CallbackSetSupplier() }
+
     /** The hybrid containers (web, Lynx) that host pages registered from the hybrid side. */
-    fun getHybridContainerClasses(): Collection<HybridContainerClass> = CallbackSetSupplier()
+    fun getHybridContainerClasses(): Collection<HybridContainerClass> = hybridContainerClasses
+
+    /** Adds a hybrid container (the Spark page activity, its popup) whose pages are matched as hybrid pages. */
+    fun register(container: HybridContainerClass) {
+        hybridContainerClasses.add(container)
+    }
 
     /** Activities that are never tracked as pages, by class name. */
     val excludedActivities: Set<String> get() = emptySet()

@@ -6,6 +6,7 @@ import android.content.ContextWrapper
 import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.impl.page.model.PageInfo
+import app.page.BtmConfigHolder
 import btm.model.BtmModel
 import logger.ErrorReporter
 import org.json.JSONObject
@@ -37,6 +38,10 @@ object BtmSDK {
 
     @JvmStatic
     fun getThreadExecutor(): ThreadExecutor = executor
+
+    /** What the host hands the SDK: its config holder, where hybrid containers are registered. */
+    @JvmStatic
+    fun getDepend(): BtmConfigHolder = BtmConfigHolder
 
     /** Registers [page] under [btm]; a non-empty [sourceBtmToken] names the page it was opened from. */
     @JvmStatic

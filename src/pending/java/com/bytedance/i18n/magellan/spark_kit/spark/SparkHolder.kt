@@ -28,28 +28,28 @@ import com.bytedance.lynx.service.LynxServiceInitializer
 import com.zenlafen.tasm.behavior.shadow.text.e_2
 import com.ss.android.common.applog.AppLogHelper
 import executor.ExecutorDispatchers
-import font.FontAliasConfig
+import app.font.TikTokFontConfig as FontAliasConfig
 import gecko.IRendaVexService
 import app.hybrid.runtime.HybridConfig
 import app.hybrid.runtime.HybridKit
-import jsb.BridgeRegistry
+import bridge3.BridgeRegistry
 import app.hybrid.kit.KitSessionConfig
 import app.hybrid.kit.LoggerHolder
-import kitfactory.BridgeConfigFactory
-import kitfactory.ForestConfigFactory
-import kitfactory.KitInitParamsFactory
-import kitfactory.LynxConfigFactory
-import kitfactory.WebConfigFactory
+import app.spark.init.buildKitConfig
+import app.spark.init.createForestConfig
+import app.spark.init.createKitFactory
+import app.spark.init.createKitParams
+import app.spark.init.createLynxConfig
 import app.concurrent.EventReporter
 import app.concurrent.KitLogger
 import app.concurrent.LogLevel
-import kittype.KitType
+import app.hybrid.kit.KitType
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lifecycle.ActivityLifecycleListener
-import localtest.ISparkLocalTestDepend
+import app.support.SupportConfig as ISparkLocalTestDepend
 import app.registry.ServiceRegistry
 import offline.OfflineConfig
 import org.json.JSONObject
@@ -101,8 +101,8 @@ object SparkHolder {
         default.setUpdateVersionCode(appContextProvider.getUpdateVersionCode())
         default.setMonitorHost("https://telemetry.example")
         default.setChannel(appContextProvider.getChannel())
-        default.setDebug(ServiceRegistry.first(ISparkLocalTestDepend::class.java, "com/bytedance/i18n/magellan/spark_kit/depend/ISparkLocalTestDepend").isEnabled())
-        default.setRegion(ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().getCode())
+        default.setDebug(ServiceRegistry.first(ISparkLocalTestDepend::class.java, "com/bytedance/i18n/magellan/spark_kit/depend/ISparkLocalTestDepend").isEnabled)
+        default.setRegion(ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code)
         // For gecko
         default.setHost(ServiceRegistry.first(IRendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").host)
         default.setAccessKey(ServiceRegistry.first(IRendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").accessKey)
@@ -131,15 +131,15 @@ object SparkHolder {
      * callbacks are registered before init() or any other member runs.
      */
     init {
-        HybridKit.initialize(HybridConfig.Builder(KitInitParamsFactory.create()).apply {
-            setLynxConfig(LynxConfigFactory.create())
-            setWebConfig(WebConfigFactory.create())
-            setForestConfig(ForestConfigFactory.create())
-            setBridgeConfig(BridgeConfigFactory.create())
-            setMonitorConfig(KitSessionConfig("https://telemetry.example").also {
+        HybridKit.initialize(HybridConfig.Builder(createKitParams()).apply {
+            lynxConfig = createLynxConfig()
+            webConfig = buildKitConfig()
+            forestConfig = createForestConfig()
+            bridgeConfig = createKitFactory()
+            monitorConfig = KitSessionConfig("https://telemetry.example").also {
                 it.isEnabled = ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").isDebug()
-            })
-            setLogConfig(LoggerHolder(object : KitLogger{
+            }
+            logConfig = LoggerHolder(object : KitLogger{
                 override fun error(e: Throwable, extraMsg: String, tag: String) {
                     Logger.e(tag, extraMsg)
                 }
@@ -153,7 +153,7 @@ object SparkHolder {
                         LogLevel.V -> Logger.v(tag, msg)
                     }
                 }
-            }))
+            })
         }.build(), ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context)
 
         ProviderHolder.setProvider(object : SparkProvider {})
@@ -168,12 +168,12 @@ object SparkHolder {
 
             private fun getAssistantPageIds(): List<String> {
                 return SellerAssistantViewLifeCycleDelegate.loadPagesForRegion(
-                    ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().getCode()
+                    ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code
                 )
             }
 
             override fun onActivityPostStarted(activity: Activity) {
-                if (SellerAssistantABConfig.isAssistantEnabled() && activity is SparkActivity) {
+                if (SellerAssistantABConfig.isEnabled() && activity is SparkActivity) {
                     // Takes the first fragment as the hybrid page; this throws if the activity has
                     // no fragments yet when it has started.
                     val hybridFragment = activity.supportFragmentManager.fragments[0]
@@ -188,9 +188,9 @@ object SparkHolder {
 
             override fun onActivityResumed(activity: Activity) {
                 if (activity is SparkActivity) {
-                    val url = activity.sparkContext()?.getUrl() ?: ""
+                    val url = activity.sparkContext()?.url ?: ""
                     Npth.addTag("spark_url", RouteResolver.resolveRoute(url))
-                    Npth.addTag("container_type", SparkSchemaOpener.getHostFromSchema(url))
+                    Npth.addTag("container_type", getSchemaHost(url))
 
                     val sparkFragment = activity.sparkFragment()
                     if (sparkFragment != null) {
@@ -200,7 +200,7 @@ object SparkHolder {
                             // The foreground event is sent only to web-backed views; other kit
                             // views get no event here.
                             if (kitView is WebKitView) {
-                                var pageUrl = uri.getSparkContext()?.getUrl() ?: ""
+                                var pageUrl = uri.getSparkContext()?.url ?: ""
                                 uri.sendLifecycleEvent("foreground", kitView, pageUrl, null)
                             }
                         }
@@ -215,7 +215,7 @@ object SparkHolder {
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 if (activity is SparkActivity) {
-                    if (SellerAssistantABConfig.isAssistantEnabled()) {
+                    if (SellerAssistantABConfig.isEnabled()) {
                         assistantPageId = activity.sparkContext()?.overrideParams?.get("assistant_page_id")?:""
                         // The fragment callbacks are registered only for pages in the current
                         // region's list; onActivityDestroyed repeats the same check so that only
@@ -228,12 +228,12 @@ object SparkHolder {
                     // destroyed; the GC block and CPU boost are not reset here.
                     activity.lifecycle.addObserver(object : DefaultLifecycleObserver {
                         override fun onCreate(owner: LifecycleOwner) {
-                            JatoBooster.applyBoosts(
+                            JatoBooster.applyBoosts(arrayOf(
                                 BoostMask.BLOCK_GC,
                                 BoostMask.CPU_BOOST,
                                 BoostMask.RAISE_RENDER_THREAD_PRIORITY,
                                 BoostMask.MAIN_THREAD_BIND_BIG_CORE
-                            )
+                            ))
                         }
 
                         override fun onResume(owner: LifecycleOwner) {
@@ -243,10 +243,10 @@ object SparkHolder {
                         }
 
                         override fun onDestroy(owner: LifecycleOwner) {
-                            JatoBooster.applyBoosts(
+                            JatoBooster.applyBoosts(arrayOf(
                                 BoostMask.RESET_RAISE_RENDER_THREAD_PRIORITY,
                                 BoostMask.RESET_MAIN_THREAD_BIND_BIG_CORE
-                            )
+                            ))
                         }
 
                     })
@@ -254,11 +254,11 @@ object SparkHolder {
                     val uri = activity.sparkContext()?.url ?: runCatching {
                         // A failure to read the parcelable extra yields null instead of throwing,
                         // and the tags below then fall back to an empty URL.
-                        activity.intent.getParcelableExtra<SparkContext>("sparkContext")?.getUrl()
+                        activity.intent.getParcelableExtra<SparkContext>("sparkContext")?.url
                     }.getOrNull()
                     val urlString = uri ?: ""
                     Npth.addTag("spark_url", RouteResolver.resolveRoute(urlString))
-                    Npth.addTag("container_type", SparkSchemaOpener.getHostFromSchema(urlString))
+                    Npth.addTag("container_type", getSchemaHost(urlString))
                 }
             }
 
@@ -270,7 +270,7 @@ object SparkHolder {
                     // a context passes an empty schema.
                     PendingParamsCache.removeBySchema(schema)
 
-                    if (SellerAssistantABConfig.isAssistantEnabled()) {
+                    if (SellerAssistantABConfig.isEnabled()) {
                         if (getAssistantPageIds().contains(assistantPageId)) {
                             activity.supportFragmentManager.unregisterFragmentLifecycleCallbacks(SellerAssistantViewLifeCycleDelegate)
                         }
