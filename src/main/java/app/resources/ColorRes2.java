@@ -16,7 +16,7 @@ public final class ColorRes2 {
     public static final int inputFieldStyle = R.color.input_field_style;
     public static final int learnMoreTextColor = R.color.learn_more_text_color;
     public static final int linkColor = R.color.link_color;
-    public static final int linkTextColor = R.color.link_text_color;
+    public static final int linkTextColor = R.attr.link_text_color;
     public static final int passwordBoxLine = R.color.password_box_line;
     public static final int primaryText = R.color.primary_text;
     public static final int sheetTextColor = R.color.sheet_text_color;

@@ -2,10 +2,6 @@ package com.bytedance.i18n.magellan.business.link_account.impl;
 
 /** The resources that the callers read under this name, each the R value it names. */
 public final class LinkAccountResources {
-    public static final int color = R.color.color;
-    public static final int drawable = R.string.drawable;
-    public static final int string = R.string.string;
-
     public static final class Attrs {
         public static final int linked_tag_background = R.attr.linked_tag_background;
         public static final int linked_tag_text = R.attr.linked_tag_text;
@@ -115,5 +111,48 @@ public final class LinkAccountResources {
         public static final int viewDetails = R.string.view_details;
         public static final int waiting_verified_retry_tip = R.string.waiting_verified_retry_tip;
         public static final int waiting_verified_tip = R.string.waiting_verified_tip;
+    }
+
+    public static final class color {
+        public static final int error_tips = R.color.error_tips;
+        public static final int link = R.color.link;
+        public static final int pending_reason_text = R.color.pending_reason_text;
+        public static final int rich_text_default = R.color.rich_text_default;
+        public static final int text_default = R.color.text_default;
+    }
+
+    public static final class drawable {
+        public static final int bg_verify_result_highlighted = R.drawable.bg_verify_result_highlighted;
+        public static final int bg_verify_result_normal = R.drawable.bg_verify_result_normal;
+        public static final int checked_bg = R.drawable.checked_bg;
+        public static final int ic_check_failed = R.drawable.ic_check_failed;
+        public static final int ic_check_passed = R.drawable.ic_check_passed;
+        public static final int ic_close = R.drawable.ic_close;
+        public static final int ic_nav_back = R.drawable.ic_nav_back;
+        public static final int icon_small = R.drawable.icon_small;
+        public static final int large_icon = R.drawable.large_icon;
+        public static final int not_checked_bg = R.drawable.not_checked_bg;
+        public static final int validate_icon_error = R.drawable.validate_icon_error;
+        public static final int validate_icon_good = R.drawable.validate_icon_good;
+    }
+
+    public static final class string {
+        public static final int accountUnlinkFailToast = R.string.account_unlink_fail_toast;
+        public static final int accountUnlinkSuccessToast = R.string.account_unlink_success_toast;
+        public static final int account_link_popup_title_app = R.string.account_link_popup_title_app;
+        public static final int agreement_link = R.string.agreement_link;
+        public static final int agreement_sign_tip_app = R.string.agreement_sign_tip_app;
+        public static final int common_btn_view_details = R.string.common_btn_view_details;
+        public static final int common_tips = R.string.common_tips;
+        public static final int copy_username_success = R.string.copy_username_success;
+        public static final int link_account_request_failed = R.string.link_account_request_failed;
+        public static final int name_change_success_toast = R.string.name_change_success_toast;
+        public static final int name_error_tip = R.string.name_error_tip;
+        public static final int popup_shopname_empty_tip = R.string.popup_shopname_empty_tip;
+        public static final int setting_undefined = R.string.setting_undefined;
+        public static final int shop_name_required = R.string.shop_name_required;
+        public static final int unlink_fail_toast = R.string.unlink_fail_toast;
+        public static final int unlink_success_toast = R.string.unlink_success_toast;
+        public static final int upgrade_success_toast = R.string.upgrade_success_toast;
     }
 }
