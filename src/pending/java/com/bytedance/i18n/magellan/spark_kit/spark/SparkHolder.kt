@@ -22,14 +22,14 @@ import com.bytedance.hybrid.spark.page.SparkActivity
 import com.bytedance.hybrid.spark.page.SparkPopup
 import com.bytedance.i18n.magellan.infra.seller_assistant.SellerAssistantViewLifeCycleDelegate
 import com.bytedance.i18n.magellan.infra.seller_assistant.settings.SellerAssistantABConfig
-import com.bytedance.i18n.magellan.spark_kit.spark.config.HybridKitConfigApplier
+import com.bytedance.i18n.magellan.spark_kit.spark.config.applyConfig
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import com.bytedance.lynx.service.LynxServiceInitializer
 import com.zenlafen.tasm.behavior.shadow.text.e_2
 import com.ss.android.common.applog.AppLogHelper
 import executor.ExecutorDispatchers
 import app.font.TikTokFontConfig as FontAliasConfig
-import gecko.IRendaVexService
+import geckoservice.IRendaVexService
 import app.hybrid.runtime.HybridConfig
 import app.hybrid.runtime.HybridKit
 import bridge3.BridgeRegistry
@@ -106,7 +106,7 @@ object SparkHolder {
         // For gecko
         default.setHost(ServiceRegistry.first(IRendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").host)
         default.setAccessKey(ServiceRegistry.first(IRendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").accessKey)
-        default.setDir(ServiceRegistry.first(IRendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").dir)
+        default.setDir(ServiceRegistry.first(IRendaVexService::class.java, "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").rootDirName)
         // Resource checks are turned off for this offline configuration.
         default.setDisableGeckoResourceCheck(true)
         default.setAdapterType(OfflineConfig.AdapterType.GLOBAL)
@@ -306,13 +306,13 @@ object SparkHolder {
                     val performanceConfig = PerformanceConfig()
                     val preCreateConfig = PreCreateConfig()
                     // Keeps a single pre-created, warmed-up web view with JS bridge enabled.
-                    preCreateConfig.setPoolSize(1)
-                    preCreateConfig.setEnabled(true)
-                    preCreateConfig.setWarmUp(true)
-                    preCreateConfig.setExtensionEnabled(true)
-                    preCreateConfig.setKitType(KitType.WEB)
-                    preCreateConfig.setJsBridgeEnabled(true)
-                    performanceConfig.setConfig(preCreateConfig)
+                    preCreateConfig.poolSize = 1
+                    preCreateConfig.enabled = true
+                    preCreateConfig.warmUp = true
+                    preCreateConfig.extensionEnabled = true
+                    preCreateConfig.kitType = KitType.WEB
+                    preCreateConfig.jsBridgeEnabled = true
+                    performanceConfig.config = preCreateConfig
                     WebViewPreCreator.initPreCreator(context, performanceConfig)
                 }
             }
@@ -329,7 +329,7 @@ object SparkHolder {
         initMonitor()
         initWeb()
         RallaVioInitializer.register()
-        HybridKitConfigApplier.applyConfig()
+        applyConfig()
 
         initBtmDepend()
         initTracker()

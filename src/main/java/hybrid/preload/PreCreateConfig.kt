@@ -1,6 +1,6 @@
 package hybrid.preload
 
-import kittype.KitType
+import app.hybrid.kit.KitType
 
 /**
  * All options are off and poolSize is zero by default, so each must be set before init.
