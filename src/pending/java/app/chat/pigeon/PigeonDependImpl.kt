@@ -23,6 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import network.ResponseBody
 import p00.GsonDepend
+import depend.CurrentConversation
 import depend.PigeonDepend
 import seller.settings.SettingsFlowProvider
 import v00.ThreadPools
@@ -96,6 +97,17 @@ class PigeonDependImpl : PigeonDepend {
      */
     override fun authInfoProvider(): PigeonBridge {
         return authBridge
+    }
+
+    /**
+     * The page on top, under its class name, with the deep link that opened it; null when no page
+     * is open or it was opened without a link.
+     */
+    override fun currentConversation(): CurrentConversation? {
+        val activity = ActivityTracker.getTopActivity() ?: return null
+        val link = activity.intent?.data ?: return null
+        val channel = link.scheme ?: return null
+        return CurrentConversation(activity.javaClass.simpleName, CurrentConversation.Route(channel, link.schemeSpecificPart.orEmpty()))
     }
 
     override fun sendHttp(requestInfo: RequestInfo, networkCallback: NetworkCallback) {

@@ -11,7 +11,7 @@ import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.Logger2
-import pigeonapi.PigeonApi
+import pigeon.net.PigeonRepo
 import pigeon.service.PigeonInfoService as IPigeonInfoService
 import pigeonstate.PigeonShopStore
 import app.registry.ServiceRegistry as ServiceLocator
@@ -39,14 +39,14 @@ class PigeonBridgeForSeller : PigeonBridge {
             return@coroutineScope PigeonAuthInfo(errorCode)
         }
 
-        val uid: String = tokenResponse.data?.uid ?: ""
+        val uid: String = tokenResponse.data?.imCustomerServiceId ?: ""
         val token: String = tokenResponse.data?.token ?: ""
         val envName: String? = tokenResponse.data?.env
-        val idc: String? = tokenResponse.data?.idc
+        val idc: String? = tokenResponse.data?.idcRegion
         // Prefers the list of fronter URLs; when it is empty, falls back to a single fronterUrl,
         // which may be an empty string.
         val serverUrlList: List<String> =
-            tokenResponse.data?.fronterUrlInfos.orEmpty().map { it.url }.ifEmpty { listOf(tokenResponse.data?.fronterUrl ?: "")  }
+            tokenResponse.data?.websocketUrlInfos.orEmpty().map { it.websocketUrl }.ifEmpty { listOf(tokenResponse.data?.websocketUrl ?: "")  }
         val httpUrl: String = IMAuthServiceImpl.validApiUrl(tokenResponse.data?.apiUrl.orEmpty())
         val headerMap: MutableMap<String,String> = mutableMapOf()
         // Environment headers are only added outside the online environment, and only when the
@@ -97,21 +97,21 @@ class PigeonBridgeForSeller : PigeonBridge {
         )
     }
 
-    override suspend fun requestPigeonUserBizInfo(ids: List<String>): List<PigeonUserBizInfo>? {
-        val result = PigeonApi.mGetUserInfo(ids)
+    suspend fun requestPigeonUserBizInfo(ids: List<String>): List<PigeonUserBizInfo>? {
+        val result = PigeonRepo.getUserInfos(ids)
         result?.data?.let {
             return it.userInfos.map {
                 PigeonUserBizInfo(
-                    it.uid,
-                    it.name,
-                    it.avatar
+                    it.imBuyerId,
+                    it.screenName,
+                    it.avatarUrl
                 )
             }
         }
         return null
     }
 
-    override fun buildExtraParams(conversation: Conversation): Map<String, String> {
+    fun buildExtraParams(conversation: Conversation): Map<String, String> {
         return mutableMapOf<String, String>().apply {
             // The stored pigeon id wins; the conversation's shop id is only the fallback.
             var shopId = PigeonShopStore.pigeonId().value
@@ -129,7 +129,7 @@ class PigeonBridgeForSeller : PigeonBridge {
         }
     }
 
-    override fun getOtherUserId(conversation: Conversation): String {
+    fun getOtherUserId(conversation: Conversation): String {
         val selfId = conversation.shopInfo?.shopId
         val me = AccountHolder.accountService().currentUser().userId()
         // Picks the first member that is neither this shop nor the current user; "0" when none is
@@ -138,7 +138,7 @@ class PigeonBridgeForSeller : PigeonBridge {
         return target?.toString() ?: "0"
     }
 
-    override fun getBizType(): Int {
+    fun getBizType(): Int {
         return 2
     }
 

@@ -3,7 +3,7 @@ package com.selralin.seller.business.chatting.init
 import com.bytedance.janus.mobile.BaseResponse
 import im.cs.shop.serv.GetTokenRespData
 import kotlinx.coroutines.delay
-import pigeonapi.PigeonApi
+import pigeon.net.PigeonRepo
 
 internal class PigeonTokenFetcher(private val context: PigeonBridgeForSeller) {
     // Up to three attempts, waiting one second after each rejected response.
@@ -12,7 +12,7 @@ internal class PigeonTokenFetcher(private val context: PigeonBridgeForSeller) {
         repeat(3) {
             // Each attempt overwrites the previous result, so after three rejections the last
             // response, or null, is returned.
-            result = PigeonApi.getToken()
+            result = PigeonRepo.getImToken()
             val code = result?.code ?: -1
             if (context.isValidCode(code)) return result
             // The delay also follows the third failed attempt, so a full failure takes about three

@@ -33,7 +33,7 @@ internal class ShopInfoFetcher(
             }
             // A failure whose code the seller bridge accepts ends the loop at once with no retry,
             // so the result stays the empty string.
-            if (res is ApiResult.Failure && seller.isAcceptedCode(res.code())){
+            if (res is ApiResult.Failure && seller.isValidCode(res.code())){
                 break
             }
             // The delay also runs after the third failed attempt, so a full failure costs about 3

@@ -5,9 +5,9 @@ import password.PasswordProviderResult
 
 class MessagingKeyStrategy : PasswordProvider {
     override fun fetch(identifier: String): PasswordProviderResult {
-        // For example, identifier "abc" gives "imsdk_abcmessaging" before u() is applied.
+        // For example, identifier "abc" gives "imsdk_abcmessaging", as its UTF-8 bytes.
         val key = "imsdk_" + identifier + "messaging"
-        return PasswordProviderResult.Success(key.u(), false)
+        return PasswordProviderResult.Success(key.encodeToByteArray(), false)
     }
 
     override fun remove(identifier: String) {

@@ -7,7 +7,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
 @Throws(ClientException::class)
-fun <T> toCallback(continuation: Continuation<in T>): Callback2<T> = object : Callback2<T>() {
+fun <T> toCallback(continuation: Continuation<in T>): Callback2<T> = object : Callback2<T> {
 
     override fun onSuccess(result: T) {
         continuation.resume(result)
