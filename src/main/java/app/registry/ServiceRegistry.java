@@ -419,6 +419,10 @@ public class ServiceRegistry {
         result = new app.user.DefaultRegionService();
         cacheService("app.user.IRegionService", result);
         break;
+      case "com.bytedance.i18n.magellan.business.gallery.service.IPlayerService":
+        result = new video.player.SimKitPlayerService();
+        cacheService("com.bytedance.i18n.magellan.business.gallery.service.IPlayerService", result);
+        break;
       default:
         result = null;
     }

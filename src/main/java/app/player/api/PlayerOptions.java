@@ -1,5 +1,7 @@
 package app.player.api;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 
 import androidx.annotation.NonNull;
@@ -375,5 +377,11 @@ public class PlayerOptions {
     }
     public boolean isBuffering() {
         return buffering;
+    }
+    /**
+     * Runs the callback on the main thread, after what is already queued there.
+     */
+    public void postCallback(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
     }
 }

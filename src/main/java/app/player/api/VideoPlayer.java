@@ -33,6 +33,7 @@ public interface VideoPlayer extends PlayerLifecycle {
     interface PlayerControl {
         void play();
         void toggle();
+        void reset();
     }
     interface PlayerState {
         boolean isPlaying();

@@ -1,5 +1,8 @@
-// Stand-in for the player kit's global switches: whether playback log labels are turned off (they are on).
+// Stand-in for the player kit's global switches: whether playback log labels are turned off (they are on), and whether the kit runs in debug mode (as its app config says).
 package com.ss.android.ugc.playerkit.model;
+
+import com.ss.android.ugc.aweme.simkit.IObvaTia;
+import com.ss.android.ugc.aweme.simkit.SimKit;
 
 public final class Config {
     private static final Config INSTANCE = new Config();
@@ -13,5 +16,11 @@ public final class Config {
 
     public boolean isLogLabelDisabled() {
         return false;
+    }
+
+    /** False before the kit is started. */
+    public boolean getDebug() {
+        IObvaTia config = SimKit.get().getConfig();
+        return config != null && config.getAppConfig() != null && config.getAppConfig().isDebug();
     }
 }

@@ -219,4 +219,16 @@ public interface IPlayerExperiment {
     default int getLoopCount() {
         return 0;
     }
+
+    default boolean isHardwareRender() {
+        return false;
+    }
+
+    default boolean isSoftwareRender() {
+        return false;
+    }
+
+    default boolean isUseNewRenderer() {
+        return false;
+    }
 }

@@ -118,4 +118,9 @@ public interface ISimPlayerConfig {
     default PreloadStatus getPreloadStatus(String url, CacheItem item) {
         return new PreloadStatus(url, 0L);
     }
+
+    /** Whether players are the kit's own sim player rather than the service's (off unless the host turns it on). */
+    default boolean isSimPlayerEnabled() {
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import bb1.RenderV2
 import db1.StatsCollector
 import eb1.SourceRouter
 import app.player.api.PlayerViewHost
-import ga1.NativeStorageVisitor
+import app.player.api.PlayerOptions
 import app.player.api.MediaSourceInfo
 import app.player.api.PlayerEventListener
 import ka1.PlayerParams
@@ -39,7 +39,7 @@ class PlayerImpl(playerParams: PlayerParams) :
      * Chosen once at construction from config; a later config change does not swap the
      * implementation.
      */
-    private val simPlayer: SimPlayer? = if (getMediaBox().getConfig().playerConfig().isSimPlayerEnabled) {
+    private val simPlayer: SimPlayer? = if (getMediaBox().getConfig().simPlayerConfig.isSimPlayerEnabled) {
         SimPlayerImpl(playerParams)
     } else {
         ISimPlayerService.instance.get()
@@ -67,7 +67,7 @@ class PlayerImpl(playerParams: PlayerParams) :
         this.simPlayer?.setController(controller)
         this.simPlayer?.setContext(AppContextHolder.getContext())
 
-        if (getMediaBox().getConfig().playerFlags().isHardwareRender || getMediaBox().getConfig().playerFlags().isSoftwareRender) {
+        if (getMediaBox().getConfig().playerExperiment.isHardwareRender || getMediaBox().getConfig().playerExperiment.isSoftwareRender) {
             simPlayer?.getHooks()?.addDebugHook(DebugHook())
         }
         simPlayer?.getHooks()?.addMetricsHook(MetricsHook())
@@ -76,7 +76,7 @@ class PlayerImpl(playerParams: PlayerParams) :
         eventBus = EventBusImpl()
         eventBus!!.register(this)
 
-        renderer = if (getMediaBox().getConfig().dataSource().isUseNewRenderer) {
+        renderer = if (getMediaBox().getConfig().playerExperiment.isUseNewRenderer) {
             RenderV2(playerParams, simPlayer, controller, eventBus)
         } else {
             RendererImpl(playerParams, simPlayer, controller)
@@ -94,16 +94,16 @@ class PlayerImpl(playerParams: PlayerParams) :
     }
 
     override fun setSource(playRequest: MediaSourceInfo) {
-        SimRadar.keyScan(tag, "play", playRequest.url(), playRequest.getKey())
+        SimRadar.keyScan(tag, "play", playRequest.getPlayUrls(), playRequest.getKey())
         // After release controller is null, so auto-release is not updated.
         if (controller != null) {
-            val options = playRequest.options()
+            val options = playRequest.getOptions()
             controller?.setAutoRelease(options != null && options.isEnabled())
         }
         // The request is queued immediately, but source, render and options apply only when the
         // options callback fires; without options it is never started here.
         playRequestQueue.add(playRequest)
-        playRequest.options()?.postCallback{
+        playRequest.getOptions()?.postCallback{
             startPlayRequest(this,playRequest)
         }
         statsCollector?.play(playRequest)
@@ -112,9 +112,9 @@ class PlayerImpl(playerParams: PlayerParams) :
     /**
      * A reset is requested only when options ask for it; null options turn auto-release off.
      */
-    private fun applyOptions(options: NativeStorageVisitor?) {
+    private fun applyOptions(options: PlayerOptions?) {
         options?.let {
-            if (it.needsReset()) {
+            if (it.isRecovering()) {
                 getControl().reset()
             }
         }
@@ -127,7 +127,7 @@ class PlayerImpl(playerParams: PlayerParams) :
 
     override fun setView(host: PlayerViewHost) {
         // The attach scan is logged only outside debug configuration.
-        if (!Config.getDefault().getDebug()) {
+        if (!Config.getInstance().getDebug()) {
             SimRadar.keyScan(tag,"attach",host.container?.javaClass?.simpleName, host.surface)
         }
         statsCollector?.attachHost(host)
@@ -181,9 +181,9 @@ class PlayerImpl(playerParams: PlayerParams) :
          * applied last.
          */
         private fun startPlayRequest(player: PlayerImpl, request: MediaSourceInfo) {
-            player.controller?.setSource(request.getKey(), request.source())
+            player.controller?.setSource(request.getKey(), request.getVideoModel())
             player.renderer?.render(request)
-            player.applyOptions(request.options())
+            player.applyOptions(request.getOptions())
         }
     }
 

@@ -1,0 +1,37 @@
+package app.player.bridge
+
+import android.content.Context
+import app.player.api.PlayerConfig
+import app.player.api.VideoPlayer
+import player2.PlayerController
+import ya1.PlayerHooks
+
+/**
+ * The kit's player under a VideoPlayer: it takes the source that its controller sets, plays it, and
+ * answers its state and video info.
+ */
+interface SimPlayer {
+    fun setController(controller: PlayerController?)
+
+    fun setContext(context: Context?)
+
+    fun getHooks(): PlayerHooks?
+
+    fun setSource(key: String, source: PlayerConfig?)
+
+    fun start()
+
+    fun pause()
+
+    fun stop()
+
+    fun release()
+
+    fun setLooping(looping: Boolean)
+
+    fun setVolume(volume: Float)
+
+    fun getStateInfo(): VideoPlayer.PlayerState?
+
+    fun getVideoInfo(): VideoPlayer.PlayerDisplayInfo?
+}

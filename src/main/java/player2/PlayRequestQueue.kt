@@ -1,0 +1,23 @@
+package player2
+
+import app.player.api.MediaSourceInfo
+import java.util.concurrent.ConcurrentLinkedQueue
+
+/**
+ * The requests handed to a player, in order; the controller takes each one whose source it sets.
+ */
+class PlayRequestQueue {
+    private val requests = ConcurrentLinkedQueue<MediaSourceInfo>()
+
+    fun add(request: MediaSourceInfo) {
+        requests.add(request)
+    }
+
+    /** Takes the request queued under the key (and those queued before it). */
+    fun take(key: String): MediaSourceInfo? {
+        while (true) {
+            val request = requests.poll() ?: return null
+            if (request.key == key) return request
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package player2
+
+import app.player.api.PlayerConfig
+import app.player.api.PlayerEventListener
+import app.player.api.VideoPlayer
+import app.player.bridge.SimPlayer
+import eb1.SourceRouter
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Sets each queued request's source on the kit's player, and holds the listener, the source routers
+ * and the auto-release choice of the player it controls.
+ */
+class PlayerController(
+    private var listener: PlayerEventListener?,
+    private val simPlayer: SimPlayer?,
+    private val player: VideoPlayer,
+) {
+    private var queue: PlayRequestQueue? = null
+    private val routers = CopyOnWriteArrayList<SourceRouter>()
+
+    @Volatile
+    var isAutoRelease = false
+        private set
+
+    fun setQueue(queue: PlayRequestQueue) {
+        this.queue = queue
+    }
+
+    fun addRouter(router: SourceRouter?) {
+        router?.let { routers.addIfAbsent(it) }
+    }
+
+    fun removeRouter(router: SourceRouter?) {
+        routers.remove(router)
+    }
+
+    fun setAutoRelease(autoRelease: Boolean) {
+        isAutoRelease = autoRelease
+    }
+
+    fun setPlayerListener(listener: PlayerEventListener?) {
+        this.listener = listener
+    }
+
+    fun setSource(key: String, source: PlayerConfig?) {
+        queue?.take(key)
+        simPlayer?.setSource(key, source)
+    }
+}

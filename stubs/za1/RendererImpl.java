@@ -1,0 +1,50 @@
+// Stand-in for the player kit's renderer (no renderer is rebuilt here): prepare starts the player, nothing is drawn; it keeps the host and the request it renders.
+package za1;
+
+import app.player.api.MediaSourceInfo;
+import app.player.api.PlayerViewHost;
+import app.player.bridge.SimPlayer;
+import ka1.PlayerParams;
+import player2.PlayerController;
+
+public class RendererImpl implements Renderer {
+    protected final SimPlayer player;
+    private PlayerViewHost host;
+    private MediaSourceInfo request;
+
+    public RendererImpl(PlayerParams params, SimPlayer player, PlayerController controller) {
+        this.player = player;
+    }
+
+    @Override
+    public void prepare() {
+        if (player != null) {
+            player.start();
+        }
+    }
+
+    @Override
+    public void attachHost(PlayerViewHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public void render(MediaSourceInfo request) {
+        this.request = request;
+    }
+
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void stop() {
+        request = null;
+    }
+
+    @Override
+    public void release() {
+        host = null;
+        request = null;
+    }
+}
