@@ -8,6 +8,7 @@ import com.ss.android.ugc.aweme.simkit.IObvaTia
 import com.ss.android.ugc.aweme.simkit.SimKit
 import gallery.media.VideoPlayerService
 import gallerycore.GalleryInitializer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -17,12 +18,20 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import video.player.SimKitPlayerService
 
 @RunWith(RobolectricTestRunner::class)
 class GalleryInitTaskTest {
     private val provider = ServiceRegistry.first(
         IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
     )
+    private val kitConfig = SimKit.get().config
+
+    /** The started kit is process-wide (its radar decides other players' log labels): leave it as found. */
+    @After
+    fun restoreKit() {
+        SimKit.get().init(RuntimeEnvironment.getApplication(), kitConfig)
+    }
 
     /** The task's work runs on the IO dispatcher: the gallery starts with this app, then the player kit. */
     private fun awaitTask(app: Application): IObvaTia {
@@ -49,9 +58,7 @@ class GalleryInitTaskTest {
 
     @Test
     fun aPlayerFromTheGalleryServicePlaysTheSourceItIsGivenOnceStarted() {
-        val service = ServiceRegistry.first(
-            VideoPlayerService::class.java, "com/bytedance/i18n/magellan/business/gallery/service/IPlayerService"
-        )
+        val service: VideoPlayerService = SimKitPlayerService()
         service.clearCache()
         val player = service.getCacheManager()
         val request = video.player.PlayRequestFactory.getPlayRequest("https://example.invalid/v.mp4")
