@@ -13,6 +13,7 @@ class LocalTestState(
     val isOnline: Boolean get() = env.equals("online", ignoreCase = true)
     val isPpe: Boolean get() = env.equals("ppe", ignoreCase = true)
     val isBoe: Boolean get() = env.equals("boe", ignoreCase = true)
+    val isDev: Boolean get() = env.equals("dev", ignoreCase = true)
     val laneValue: String get() = lane
     /** A local test is on whenever the env is not online (BOE or PPE). */
     val isEnabled: Boolean get() = !isOnline

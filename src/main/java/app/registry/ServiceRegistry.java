@@ -79,6 +79,14 @@ public class ServiceRegistry {
         result = new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoUpdateClientManager();
         cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoUpdateClientManager", result);
         break;
+      case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoManager":
+        result = new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoManager();
+        cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoManager", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.geckox.service.IGeckoConfigService":
+        result = new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoConfigService();
+        cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoConfigService", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new NoOpPerfMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);

@@ -28,4 +28,8 @@ data class RendaVex(
     @c_2("multi_region_enable")
     val multiRegionEnable: Boolean = false,
 
-    )
+    ) {
+    /** The packages follow the shop's region: the shop region is kept and a change restarts the app. */
+    val isShopRegionEnabled: Boolean
+        get() = multiRegionEnable
+}

@@ -29,6 +29,9 @@ class AppConfig(private val context: Context) {
 
     fun channel(): String = context.getString(R.string.app_config_channel)
 
+    /** The access key of the app's offline (Gecko) packages. */
+    fun accessKey(): String = context.getString(R.string.app_config_gecko_access_key)
+
     fun versionInfo(): VersionInfo =
         VersionInfo(context.packageManager.getPackageInfo(context.packageName, 0), context.getString(R.string.app_config_build_tag))
 

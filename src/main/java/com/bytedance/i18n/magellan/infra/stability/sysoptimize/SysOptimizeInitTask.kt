@@ -25,7 +25,7 @@ class SysOptimizeInitTask : app.startup.BaseStartupTask() {
             if (value == null) {
                 return
             }
-            if (com.bytedance.i18n.magellan.infra.stability.sysoptimize.SysOptimizeSetting.fetchConfig().isEnabled()) {
+            if (com.bytedance.i18n.magellan.infra.stability.sysoptimize.SysOptimizeSetting.fetchConfig().enableJitCompileMethod) {
                 // Runs only once, even if settings are emitted again
                 if (task.started.compareAndSet(false, true)) {
                     com.bytedance.sysoptimizer.JitCompileMethodCrash.optimize(app.registry.ServiceRegistry.first(com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").getContext())

@@ -5,14 +5,14 @@ package com.bytedance.i18n.magellan.infra.stability.sysoptimize
  */
 @settingsannotation.SettingsStorageKey(storageKey = "sys_optimize_config")
 interface SysOptimizeSetting : com.bytedance.news.common.settings.api.annotation.ISettings {
-    val config: sysoptimizeconfig.SysOptimizeConfig
+    val config: app.sysoptimize.SysOptimizeConfig
 
     companion object {
         /**
          * Each call goes through the settings manager and the impl's cache, so it reflects the
          * latest applied update.
          */
-        fun fetchConfig(): sysoptimizeconfig.SysOptimizeConfig {
+        fun fetchConfig(): app.sysoptimize.SysOptimizeConfig {
             return settings.SettingsManager2.obtain(SysOptimizeSetting::class.java).config
         }
     }

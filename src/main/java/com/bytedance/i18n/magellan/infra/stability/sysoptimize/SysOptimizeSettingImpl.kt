@@ -2,7 +2,7 @@ package com.bytedance.i18n.magellan.infra.stability.sysoptimize
 
 /**
  * Serves config from a per-instance cache, falling back to stored JSON and then to a
- * SysOptimizeConfigDefault.
+ * SysOptimizeConfigProvider default.
  */
 class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstore.SettingsStorage?) : SysOptimizeSetting {
     companion object {
@@ -18,13 +18,13 @@ class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstore.SettingsSto
     private val mTransientSettings: java.util.concurrent.ConcurrentHashMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
     private val mCachedSettings: java.util.concurrent.ConcurrentHashMap<String, Any> = java.util.concurrent.ConcurrentHashMap()
     /**
-     * Only SysOptimizeConfigDefault can be built here; any other class yields null.
+     * Only SysOptimizeConfigProvider can be built here; any other class yields null.
      */
     private val mInstanceCreator: com.bytedance.news.common.settings.internal.SettingsInstanceCreator = object : com.bytedance.news.common.settings.internal.SettingsInstanceCreator {
         override fun <T : Any?> create(c: Class<T>): T? {
             return when (c) {
-                sysoptimizeconfig.SysOptimizeConfigDefault::class.java-> {
-                    sysoptimizeconfig.SysOptimizeConfigDefault()
+                app.sysoptimize.SysOptimizeConfigProvider::class.java-> {
+                    app.sysoptimize.SysOptimizeConfigProvider()
                 }
                 else -> null
             } as? T
@@ -33,7 +33,7 @@ class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstore.SettingsSto
     private var mExposedManager: settingsexposure.ExposedSettingsManager = settingsexposure.ExposedSettingsManager.getInstance(com.bytedance.news.common.settings.internal.SettingsContextHolder.getContext())
     private var iEnsure: com.bytedance.services.apm.api.IEnsure? = com.bytedance.news.common.settings.internal.IEnsureWrapper.getInstance()
 
-    override val config: sysoptimizeconfig.SysOptimizeConfig
+    override val config: app.sysoptimize.SysOptimizeConfig
         get() {
             // Every read is recorded, and a read flagged as unsafe is reported with the time and
             // thread but still answered.
@@ -41,11 +41,11 @@ class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstore.SettingsSto
             if (settingsexposure.ExposedSettingsManager.isUnsafeAccess("sys_optimize_config")) {
                 iEnsure?.ensureNotReachHere("get settings key = sys_optimize_config " + "time = " + settingsexposure.ExposedSettingsManager.currentTime() + " thread name = " + Thread.currentThread().getName())
             }
-            var value: sysoptimizeconfig.SysOptimizeConfig?
+            var value: app.sysoptimize.SysOptimizeConfig?
             if (mCachedSettings.containsKey("sys_optimize_config")) {
-                value = mCachedSettings.get("sys_optimize_config") as sysoptimizeconfig.SysOptimizeConfig?
+                value = mCachedSettings.get("sys_optimize_config") as app.sysoptimize.SysOptimizeConfig?
                 if (value == null) {
-                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(sysoptimizeconfig.SysOptimizeConfigDefault::class.java, mInstanceCreator).build()
+                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.sysoptimize.SysOptimizeConfigProvider::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null " + "sys_optimize_config")
                 }
             } else {
@@ -54,28 +54,28 @@ class `SysOptimizeSetting$$Impl`(private var mStorage: settingsstore.SettingsSto
                 if (null != mStorage && mStorage!!.contains("sys_optimize_config")) {
                     val json: kotlin.String? = mStorage!!.getString("sys_optimize_config")
                     try {
-                        val type: java.lang.reflect.Type? = object : com.google.gson.reflect.TypeToken<sysoptimizeconfig.SysOptimizeConfig>() {
+                        val type: java.lang.reflect.Type? = object : com.google.gson.reflect.TypeToken<app.sysoptimize.SysOptimizeConfig>() {
 
                         }.getType()
-                        value = GSON.fromJson<sysoptimizeconfig.SysOptimizeConfig>(json, type) as sysoptimizeconfig.SysOptimizeConfig?
+                        value = GSON.fromJson<app.sysoptimize.SysOptimizeConfig>(json, type) as app.sysoptimize.SysOptimizeConfig?
                     } catch (e: Exception) {
-                        value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(sysoptimizeconfig.SysOptimizeConfigDefault::class.java, mInstanceCreator).build()
+                        value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.sysoptimize.SysOptimizeConfigProvider::class.java, mInstanceCreator).createDefault()
                         iEnsure?.ensureNotReachHere(e, "gson from json error" + json)
                         e.printStackTrace()
                     }
                 } else {
-                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(sysoptimizeconfig.SysOptimizeConfigDefault::class.java, mInstanceCreator).build()
+                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.sysoptimize.SysOptimizeConfigProvider::class.java, mInstanceCreator).createDefault()
                 }
                 // Only a non-null result is cached, so a null parse is retried from storage on the
                 // next read.
                 if (value != null) {
                     mCachedSettings.put("sys_optimize_config", value)
                 } else {
-                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(sysoptimizeconfig.SysOptimizeConfigDefault::class.java, mInstanceCreator).build()
+                    value = com.bytedance.news.common.settings.internal.SettingsInstanceFactory.of(app.sysoptimize.SysOptimizeConfigProvider::class.java, mInstanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere("value == null key = sys_optimize_config")
                 }
             }
-            return value as sysoptimizeconfig.SysOptimizeConfig
+            return value as app.sysoptimize.SysOptimizeConfig
         }
 
 

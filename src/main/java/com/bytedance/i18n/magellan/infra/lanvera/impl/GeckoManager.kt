@@ -11,8 +11,8 @@ import com.bytedance.lanvera.d_2
 import com.bytedance.lanvera.f_2
 import com.bytedance.lanvera.model.CheckRequestBodyModel
 import com.bytedance.lanvera.model.UpdatePackage
-import com.bytedance.i18n.magellan.infra.region.api.model.Region
-import com.bytedance.i18n.magellan.spark_kit.jsdataopt.JsDataOptManager
+import geo.CountryCode as Region
+import com.bytedance.i18n.magellan.spark_kit.jsdataopt.JSDataPreloadManager
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import com.bytedance.keva.Keva
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
@@ -21,10 +21,9 @@ import app.activity.ActivityTracker as ActivityStack
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import app.shop.LocalTestDepend as ILocalTestDepend
 import app.shop.UserContextProvider as IUserContextProvider
-import appinfo.ResourceTask
-import applog.AppLogHelper
-import delegate.DelegateFactory
-import geckolistener.LanroVanListener
+import app.device.RegionListener as ResourceTask
+import app.tracking.AppLogTracker as AppLogHelper
+import channel2.UpdateListener as LanroVanListener
 import geckoservice.ChannelGroup
 import geckoservice.IFinishCallback
 import geckoservice.IRendaVexService
@@ -32,12 +31,12 @@ import geckoservice.IGeckoService
 import json.GsonProvider
 import json.JsonUtils
 import net.INetStack
-import offline.OfflineInfo
-import region.IRegionManager
+import gecko.builtin.GeckoBuiltinInfo as OfflineInfo
+import app.datetime.ContextualInfoProvider as IRegionManager
 import resloader.GeckoResLoader
 import app.registry.ServiceRegistry as ServiceLocator
 import dispatchers.AppDispatchers
-import tracker.TrackEventBuilder
+import analytics.events.PageEventTracker
 import org.json.JSONObject
 import java.io.BufferedReader
 import java.io.File
@@ -48,10 +47,11 @@ import java.io.InputStreamReader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.properties.Delegates
 
 class GeckoManager : IGeckoService {
     private val globalListener = object : ResourceTask {
-        override fun onRegisterFinished(isSuccess: Boolean, isForced: Boolean) {
+        override fun onDeviceConfigChanged(isSuccess: Boolean, isForced: Boolean) {
             if (isSuccess) {
                 ServiceLocator
                     .getService(
@@ -63,7 +63,7 @@ class GeckoManager : IGeckoService {
             }
         }
 
-        override fun onConfigLoaded(isSuccess: Boolean) {
+        override fun onDeviceConfigFinished(isSuccess: Boolean) {
             if (isSuccess) {
                 ServiceLocator
                     .getService(
@@ -75,7 +75,7 @@ class GeckoManager : IGeckoService {
             }
         }
 
-        override fun onIdsChanged(deviceId: String?, userId: String?) {
+        override fun onDeviceIdChanged(deviceId: String?, userId: String?) {
             applyDeviceId(deviceId)
         }
     }
@@ -94,11 +94,11 @@ class GeckoManager : IGeckoService {
 
     private var defaultGecko: b_2? = null
 
-    private val appIdDelegate = DelegateFactory.create()
+    private val appIdDelegate = Delegates.notNull<Long>()
 
     private var appId: Long by appIdDelegate
 
-    private val kevaRepo = Keva.getRepo("gecko_init_shop_region")
+    internal val kevaRepo = Keva.getRepo("gecko_init_shop_region")
 
 
     private fun observeShopRegion(region: Region) {
@@ -116,7 +116,7 @@ class GeckoManager : IGeckoService {
                 IAuthInfoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/account_wrapper/manager/api/IAuthInfoManager"
             )
-                .authInfoFlow.collect(AuthInfoCollector(this@GeckoManager))
+                .authStatusFlow.collect(ShopRegionCollector(this@GeckoManager))
         }
     }
     override fun loadBundle(channel: String, bundle: String): Boolean {
@@ -138,7 +138,7 @@ class GeckoManager : IGeckoService {
     override fun getOfflineVersion(channel: String): Long {
         // Channel names are compared ignoring case; an unknown channel or missing info gives
         // version 0.
-        offlineInfo?.channels?.firstOrNull() { it.channel.equals(channel, ignoreCase = true) }?.let {
+        offlineInfo?.builtinItems?.firstOrNull() { it.channel.equals(channel, ignoreCase = true) }?.let {
             return it.version
         }
 
@@ -198,7 +198,7 @@ class GeckoManager : IGeckoService {
             val geckoDir = PolarisFileWrapper(GeckoResLoader(context, accessKey, resDir).getRootDir())
             // Only channel directories that contain entries are kept, ordered by
             // ChannelDirComparator so the output order is stable.
-            geckoDir.listFiles()?.filter { it.listFiles()?.isNotEmpty() == true }?.sortedWith(ChannelDirComparator())?.let { versionDirs ->
+            geckoDir.listFiles()?.filter { it.listFiles()?.isNotEmpty() == true }?.sortedWith(FileNameComparator())?.let { versionDirs ->
                 buildString {
                     versionDirs.forEach {
                         // Each channel contributes the last four characters of its first
@@ -224,7 +224,7 @@ class GeckoManager : IGeckoService {
     override suspend fun getChannelVersion(channel: String): String? = withContext(AppDispatchers.io()) {
         try {
             val geckoDir = PolarisFileWrapper(GeckoResLoader(context, accessKey, resDir).getRootDir())
-            geckoDir.listFiles()?.filter { it.listFiles()?.isNotEmpty() == true }?.sortedWith(ChannelDirComparator())?.let { versionDirs ->
+            geckoDir.listFiles()?.filter { it.listFiles()?.isNotEmpty() == true }?.sortedWith(FileNameComparator())?.let { versionDirs ->
                 versionDirs.find { it.name.contains(channel) }
                     ?.listFiles()
                     ?.find { dir -> dir.isDirectory }
@@ -300,7 +300,7 @@ class GeckoManager : IGeckoService {
             )
             this.context = context.context
             this.accessKey = configService.accessKey
-            this.appId = context.appId
+            this.appId = context.appIdInt.toLong()
             this.appVersion = context.versionName
             this.host = configService.host
             // A blank id is replaced with "fake_id" so the SDK always gets a non-empty value; this
@@ -309,7 +309,7 @@ class GeckoManager : IGeckoService {
             this.resDir = PolarisFileWrapper(context.context.filesDir, configService.rootDirName)
             this.netStack = LanveRaNetImpl()
             this.region = ServiceLocator.getService(IRegionManager::class.java,
-                "com/bytedance/i18n/magellan/infra/region/api/IRegionManager").getRegionCode(this.context) ?: ""
+                "com/bytedance/i18n/magellan/infra/region/api/IRegionManager").loadValue(this.context)
             // The root directory for this access key is registered with the global SDK before the
             // global config is built and applied.
             f_2.v().A(accessKey, resDir.toString())
@@ -338,7 +338,7 @@ class GeckoManager : IGeckoService {
                     super.onUpdateSuccess(pkg, version)
                     // Notified even when the package is null; only the tracking event requires a
                     // package.
-                    JsDataOptManager.onGeckoUpdated(pkg?.channel)
+                    JSDataPreloadManager.clearCache(pkg?.channel)
                     pkg?.let {
                         reportUpdateEvent(it.channel, 1, 0)
                     }
@@ -369,7 +369,7 @@ class GeckoManager : IGeckoService {
             // instance and the global SDK once registration, config loading or an id change
             // delivers one.
             if (deviceId == "fake_id") {
-                AppLogHelper.addListener(globalListener)
+                AppLogHelper.registerListener(globalListener)
             }
 
             loadOfflineInfo()
@@ -390,13 +390,13 @@ class GeckoManager : IGeckoService {
             put("metrics", isRetry)
             put("platform", 0)
         }
-        TrackEventBuilder()
-            .putParams(params)
+        PageEventTracker()
+            .reportPerformanceExtra(params)
             .send()
     }
 
     private fun getEnvType(): GeckoGlobalConfig.ENVType {
-        val envType = ServiceLocator.getService(ILocalTestDepend::class.java,"com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").envConfig
+        val envType = ServiceLocator.getService(ILocalTestDepend::class.java,"com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings()
         Logger.d("gecko_env","getEnvTypeFromLocalTest: "+envType)
         // BOE takes precedence over DEV when both are set; otherwise PROD is used.
         if (envType.isBoe) {
@@ -469,11 +469,11 @@ class GeckoManager : IGeckoService {
 
     companion object {
         private fun logStatistic(event: String, params: JSONObject) {
-            AppLogHelper.logEvent(event, params)
+            AppLogHelper.sendEvent(event, params)
         }
 
         private fun reportStatisticEvent(event: String, params: JSONObject) {
-            AppLogHelper.logEvent(event, params)
+            AppLogHelper.sendEvent(event, params)
         }
     }
 }
