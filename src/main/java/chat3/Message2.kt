@@ -107,6 +107,13 @@ interface Message2 {
     fun putExtra(key: String, value: String)
     fun putLocalExtra(key: String, value: String)
 
+    /**
+     * The IM shop the message was sent under (its "shop_id" extra), which the local push matches
+     * against the current operator's shop; empty when the message carries none.
+     */
+    val operatorName: String
+        get() = extras["shop_id"] ?: ""
+
 
     // ========================================================
     // 逻辑方法

@@ -2,13 +2,17 @@ package depend
 
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import app.applog.DeviceIdManager
 import app.network2.NetworkCallback
 import app.network2.RequestInfo
 import bridge.PigeonBridge
+import deviceid.DeviceIdHelper
+import im.conn.SessionContext
 import im.pigeon.api.PigeonFactory
 import p00.GsonDepend
 import r00.Analytics
 import v00.ThreadPools
+import websocket.WsClientInfo
 
 /**
  * What the Pigeon IM core asks of the app: identity, context, the chat kit factory, dispatchers,
@@ -68,4 +72,26 @@ interface PigeonDepend {
      */
     fun isDebug(): Boolean =
         (getApplicationContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+
+    /**
+     * Suspends until the device is registered, so that the socket connects with its ids.
+     */
+    suspend fun awaitInit() {
+        DeviceIdManager.awaitDid()
+    }
+
+    /**
+     * The install id the socket's client info carries; empty until the device is registered.
+     */
+    fun installId(): String = DeviceIdHelper.getInstallId() ?: ""
+
+    /**
+     * A new, empty client info for the socket manager to fill in before it connects.
+     */
+    fun newClientInfo(): WsClientInfo = SessionContext()
+
+    /**
+     * The IM role the app's user takes in its conversations: this app is the seller's side.
+     */
+    fun roleName(): String = "seller"
 }

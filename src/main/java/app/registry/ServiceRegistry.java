@@ -204,8 +204,19 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.service.IIMPushService":
-        result = new app.push.im.NoOpImPushGateway();
-        cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.service.IIMPushService", result);
+        // The IM init registers LocalPushComponent on the global container; it is looked up each
+        // time (not cached) and the no-op answers until the IM core and its container are up.
+        try {
+          result = com.bytedance.tts.pigeon.container.PigeonContainerCoordinatorKt.findComponentApiOf(
+              gec.pigeon.GecPigeonHolder.INSTANCE.getGecPigeon(),
+              kotlin.jvm.JvmClassMappingKt.getKotlinClass(
+                  com.selralin.seller.business.chatting.pigeon.component.api.LocalPushComponentApi.class));
+        } catch (kotlin.UninitializedPropertyAccessException e) {
+          result = null;
+        }
+        if (result == null) {
+          result = new app.push.im.NoOpImPushGateway();
+        }
         break;
       case "com.bytedance.i18n.magellan.infra.metasec.service.IMetaSecDepend":
         result = new ui.text.EmptyTextProvider();

@@ -1,7 +1,7 @@
 package com.bytedance.tts.pigeon.paas.components.base
 
-import conversation.Conversation
-import conversationutil.isConversationActive
+import app.conversation5.Conversation
+import app.conversation6.isConversationActive
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.dispatchToContainersFrom
 import com.bytedance.tts.pigeon.container.requireSameLifecycleComponent
@@ -38,7 +38,7 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
     override fun onComponentCreateEvent() {
         // Only pulls when already logged in and nothing is cached yet; otherwise the login event
         // path is expected to fill the list.
-        if (_pigeonIMLoginStateApi.pigeonLoginFlow().value && _conversationList.isEmpty()) {
+        if (_pigeonIMLoginStateApi.pigeonLoginFlow().value == true && _conversationList.isEmpty()) {
             updateConversationListFromIMSDK()
         }
     }
@@ -48,13 +48,13 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
      * 该接口会过滤会话
      */
     private fun updateConversationListFromIMSDK() {
-        CoroutineScope(gecPigeon.getPigeonDepend().coroutineContextProvider().defaultContext()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
             try {
                 val conversations = gecPigeon
-                    .getConversationListManager()
-                    .getAllConversations()
+                    .conversationListManager
+                    .getConversations()
                     .asSequence()
-                    .filter { isConversationActive(it) }
+                    .filter { it.isConversationActive() }
                     .toList()
 
                 synchronized(_conversationList) {
@@ -83,7 +83,7 @@ class PigeonConversationListComponent(override val gecPigeon: GECPigeon) : AbsPi
         updateConversationListFromIMSDK()
     }
 
-    override fun onQueryConversationEvent(map: MutableMap<String, Conversation>?) {
+    override fun onQueryConversationEvent(map: Map<String, Conversation>?) {
         // map是否需要过滤成员有效性？从IMSDK刷新的接口是全量更新的
         // 因此这里需要重新从IMSDK刷新，保证总是为全量会话
         updateConversationListFromIMSDK()

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import app.conversation6.ImMonitor
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
-import com.bytedance.tts.pigeon.container.notifyAllContainers
+import com.bytedance.tts.pigeon.container.dispatchToContainersFrom
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.AbsPigeonGlobalProtocol
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
@@ -45,29 +45,29 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
      * Lazy, so the client is fetched only on first use, after the pigeon client exists.
      */
     private val wsInstance: WsClient by lazy {
-        gecPigeon.pigeonIMClient.wsClient()
+        gecPigeon.pigeonIMClient.getSendQueue()
     }
 
     private val receiveListener = object : WsChannelListener {
         override fun onMessage(msg: WsChannelMsg?) {
             // Null messages are dropped and never forwarded to containers.
             msg ?: return
-            notifyAllContainers {
+            dispatchToContainersFrom {
                 onWSReceiveMsgEvent(msg)
             }
         }
 
         override fun onConnectStateChanged(connectEvent: WsConnectionStateProvider?, connectJson: JSONObject?) {
-            notifyAllContainers {
+            dispatchToContainersFrom {
                 onWSReceiveConnectEvent(connectEvent, connectJson)
             }
 
             // The state is reported on every change, before the success or failure specifics
             // below.
             connectEvent?.let {
-                ImMonitor.onConnectionState(it.state.reportValue())
+                ImMonitor.onConnectionState(it.getState().reportValue())
             }
-            when (val connectionState = connectEvent?.state) {
+            when (val connectionState = connectEvent?.getState()) {
                 WsConnectionState.CONNECTED -> {
                     ImMonitor.reportConnectionSuccess()
                 }
@@ -100,10 +100,10 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
             connectJob?.cancel()
         }
         // Only auth info with status 0 and a non-empty version starts a connection.
-        if (authInfo.status != 0) {
+        if (authInfo.code != 0) {
             return
         }
-        if (authInfo.version.isEmpty()) {
+        if (authInfo.appKey.isEmpty()) {
             return
         }
 
@@ -113,60 +113,60 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
         }
         // The client is initialised with the listener only once per manager; later calls reuse it.
         if (!isInit) {
-            wsInstance.init(gecPigeon.pigeonDepend.applicationContext as Application, receiveListener)
+            wsInstance.init(gecPigeon.pigeonDepend.getApplicationContext() as Application, receiveListener)
             isInit = true
         }
         // Binding the session and awaiting dependency init must finish before connect, so they run
         // in order inside the job.
-        connectJob = CoroutineScope(gecPigeon.pigeonDepend.scopeProvider().context()).launch {
-            gecPigeon.pigeonIMClient.bindSession(authInfo.sessionId)
+        connectJob = CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+            gecPigeon.pigeonIMClient.setHttpHost(authInfo.baseUrl)
             gecPigeon.pigeonDepend.awaitInit()
             wsInstance.connect(
-                gecPigeon.pigeonDepend.applicationContext as Application,
+                gecPigeon.pigeonDepend.getApplicationContext() as Application,
                 1, makeClientInfo(authInfo)
             )
             // Containers are told the connect has started right after the connect call, whatever
             // its outcome.
-            notifyAllContainers {
+            dispatchToContainersFrom {
                 onWsConnectStartEvent(authInfo)
             }
             ImMonitor.reportConnectionStart(
-                authInfo.sessionId,
+                authInfo.baseUrl,
                 authInfo.urls,
-                authInfo.deviceId,
-                authInfo.headers?.get("websocket_switch_region") ?: "",
-                authInfo.traceId
+                authInfo.idc,
+                authInfo.extra?.get("websocket_switch_region") ?: "",
+                authInfo.uid
             )
         }
     }
 
 
     private fun makeClientInfo(pigeonAuthInfo: AuthInfo): WsClientInfo {
-        val wsClientInfo = gecPigeon.pigeonDepend.clientInfoProvider().newClientInfo()
+        val wsClientInfo = gecPigeon.pigeonDepend.newClientInfo()
         // The device id field is filled with the install id and the session id with the device id,
         // exactly as written.
-        wsClientInfo.setDeviceId(gecPigeon.pigeonDepend.installId())
-        wsClientInfo.setSessionId(gecPigeon.pigeonDepend.deviceId)
+        wsClientInfo.deviceId = gecPigeon.pigeonDepend.installId()
+        wsClientInfo.sessionId = gecPigeon.pigeonDepend.getDeviceId()
 
-        wsClientInfo.version = pigeonAuthInfo.version
-        wsClientInfo.setAppId(pigeonAuthInfo.appId)
+        wsClientInfo.version = pigeonAuthInfo.appKey
+        wsClientInfo.appId = pigeonAuthInfo.appId
         wsClientInfo.platform = pigeonAuthInfo.platform
-        wsClientInfo.setToken(pigeonAuthInfo.token)
-        wsClientInfo.setUrls(pigeonAuthInfo.urls)
+        wsClientInfo.token = pigeonAuthInfo.token
+        wsClientInfo.urls = pigeonAuthInfo.urls
         wsClientInfo.hostName = ""
         // Auth extra and headers replace the defaults only when present.
         pigeonAuthInfo.extra?.let { wsClientInfo.extra = it }
         pigeonAuthInfo.headers?.let { wsClientInfo.headers = it }
         // The pairs inside apply are built but never stored, so extra gets no new entries here.
         wsClientInfo.extra.apply {
-            "client_app_id" to gecPigeon.pigeonDepend.appId
-            "im_role" to gecPigeon.pigeonDepend.roleProvider().roleName()
+            "client_app_id" to gecPigeon.pigeonDepend.getAppId()
+            "im_role" to gecPigeon.pigeonDepend.roleName()
         }
         return wsClientInfo
     }
 
     private fun WsConnectionState.reportValue(): Int {
-        return r02.b_2.a(value).toInt()
+        return typeValue
     }
 
     override fun handleDisConnectWs() {
@@ -174,7 +174,7 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
         // close.
         connectJob?.cancel()
         wsInstance.close()
-        notifyAllContainers {
+        dispatchToContainersFrom {
             onWsConnectStopEvent()
         }
         ImMonitor.reportConnectionStop()
@@ -189,7 +189,7 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
      * lives.
      */
     override fun onComponentCreateEvent() {
-        CoroutineScope(gecPigeon.pigeonDepend.scopeProvider().context()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             gecPigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
                 .pigeonAuthInfoFlow()
                 .collect(ConnectWsCollector(this@WSManager))
@@ -198,7 +198,7 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
 
     override fun onBizAccountLoginEvent(hasLogin: Boolean) {
         super.onBizAccountLoginEvent(hasLogin)
-        CoroutineScope(gecPigeon.pigeonDepend.scopeProvider().context()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             // Disconnects only on logout while connected; a login does nothing here, since
             // connecting follows the auth flow.
             if (!hasLogin && wsInstance.isWsConnected()) {
@@ -211,7 +211,7 @@ class WSManager(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(), 
     override fun sendMessage(message: WsMessageInfo) {
         wsInstance.sendMessage(message)
         // Containers are notified right after the client's sendMessage returns.
-        notifyAllContainers {
+        dispatchToContainersFrom {
             onWSSendMsgEvent(message)
         }
     }

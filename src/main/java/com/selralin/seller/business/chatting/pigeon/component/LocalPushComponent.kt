@@ -20,18 +20,19 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import main.tab.MainTabService as IMainTabService
 import main.tab.TabSelector
-import pigeoninfo.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
 import app.activity.ActivityTracker
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import uriutils.plus
+import app.util7.appendQuery as plus
 import app.push5.IPushService
-import pushswitch.IPushSwitchService
+import app.push.im.ImPushGateway as IIMPushService
+import app.update3.UpgradePromptStore as IPushSwitchService
 import chat3.Message2
 import java.util.Calendar
 
-@ComponentApi([LocalPushComponentApi::class])
+@ComponentApi(LocalPushComponentApi::class)
 class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalProtocol(),
-    LocalPushComponentApi {
+    LocalPushComponentApi, IIMPushService {
     private val wsManagerComponentApi: WSManagerComponentApi by ComponentDelegate(
         gecPigeon,
         WSManagerComponentApi::class
@@ -49,11 +50,11 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         return if (isSysMsgScene(message)) {
             // For system scene messages the title comes from the buyer id in the extras, and falls
             // back to the default text when no user is found.
-            val userInfo = ServiceRegistry.first(IPigeonInfoService::class.java).getUserInfo((message.extras["a:im_buyer_id"] as? String).orEmpty())
+            val userInfo = ServiceRegistry.first(IPigeonInfoService::class.java, PIGEON_INFO_SERVICE).getUserInfo((message.extras["a:im_buyer_id"] as? String).orEmpty())
             userInfo?.screenName ?: ServiceRegistry.first(IAppContextProvider::class.java).context.getString(StringResources.im_push_default_text)
         } else {
-            val userInfo = ServiceRegistry.first(IPigeonInfoService::class.java)
-                .getUserInfo(message.senderId.toString())
+            val userInfo = ServiceRegistry.first(IPigeonInfoService::class.java, PIGEON_INFO_SERVICE)
+                .getUserInfo(message.sender)
             userInfo?.screenName
         }
     }
@@ -62,7 +63,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         val type = (message.extras["type"] as? String) ?: "unknow"
         // Only msgType 10000 with the extra type "card" counts as a card; a missing type never
         // matches.
-        return message.msgType == 10000 && type == "card"
+        return message.type == 10000 && type == "card"
     }
 
     /**
@@ -70,7 +71,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
      * "1"; the parsed extra can be passed in so it is not parsed twice.
      */
     private fun isSysMsgScene(message: Message2, messageExtra: MessageExtra? = null): Boolean {
-        val messageExtra = messageExtra ?: MessageExtra.fromExt(message.extras)
+        val messageExtra = messageExtra ?: MessageExtra.fromMap(message.extras)
         if (messageExtra.senderRole != 3) {
             return false
         }
@@ -84,7 +85,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
      * Any failure while reading the extras is reported and the message is treated as not pushable.
      */
     private fun pushOpen(message: Message2): Boolean = runCatching {
-        val messageExtra = MessageExtra.fromExt(message.extras)
+        val messageExtra = MessageExtra.fromMap(message.extras)
         if (messageExtra.senderRole != 1) {
             if (!isSysMsgScene(message, messageExtra)) {
                 return false
@@ -96,7 +97,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
 
             EventBuilder("rd_im_sys_msg_scene").put {
                 params["conversationId"] = message.conversationId
-                params["msgId"] = message.msgId
+                params["msgId"] = message.serverId
                 params["msgType"] = message.extras["type"] ?: ""
             }.report()
         }
@@ -109,9 +110,9 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
 
     override fun checkIMPushSettings(): Boolean {
         return runCatching {
-            if (ServiceRegistry.first(IPushSwitchService::class.java).pushSettingOpen()) {
-                val beginPushTime = ServiceRegistry.first(IPushSwitchService::class.java).beginPushTime()
-                val endPushTime = ServiceRegistry.first(IPushSwitchService::class.java).endPushTime()
+            if (ServiceRegistry.first(IPushSwitchService::class.java, PUSH_SWITCH_SERVICE).isPromptAllowed()) {
+                val beginPushTime = ServiceRegistry.first(IPushSwitchService::class.java, PUSH_SWITCH_SERVICE).getLastPromptTime()
+                val endPushTime = ServiceRegistry.first(IPushSwitchService::class.java, PUSH_SWITCH_SERVICE).getPromptIntervalMillis()
                 // 当天已过的秒数
                 val currentTime = Calendar.getInstance()[Calendar.HOUR_OF_DAY] * 3600 + Calendar.getInstance()[Calendar.MINUTE] * 60L
 
@@ -139,13 +140,13 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
                     val path = "ttseller://im/chat"
                     val defaultUri = Uri.parse(path)
                         .plus("conversation_id", message.conversationId)
-                        .plus("message_id", message.msgId.toString())
-                    ServiceRegistry.first(IPushService::class.java).showNotification(
+                        .plus("message_id", message.serverId.toString())
+                    ServiceRegistry.first(IPushService::class.java, PUSH_SERVICE).sendPush(
                         title = pushTitle,
                         content = pushContent,
-                        uri = defaultUri.toString(),
-                        notifyId = System.currentTimeMillis().toInt(),
-                        channelId = "IM_PUSH",
+                        schema = defaultUri.toString(),
+                        notificationId = System.currentTimeMillis().toInt(),
+                        notificationChannel = "IM_PUSH",
                         null,
                         true,
                     )
@@ -156,12 +157,12 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         }
     }
 
-    override fun onLocalPush(msg: List<Message2>?) {
+    override fun onLocalPush(msg: List<Message2?>?) {
         val isForeground = ActivityTracker.isAppForeground()
 
         val isPigeonInterceptIMNoticeSwitchOpen = InAppPushConfigABSetting.isEnabled()
         val inImSafetyTab = ActivityTracker.topActivity() is TabSelector && ServiceRegistry.first(
-            IMainTabService::class.java
+            IMainTabService::class.java, MAIN_TAB_SERVICE
         ).selectedTabFlow.value == "im"
         // Outside the foreground, or when the intercept switch is on and the IM tab is not
         // showing, the message is only counted and no notification is shown; one event is reported
@@ -171,7 +172,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
                 msg?.forEach { item ->
                     EventBuilder("rd_im_received_foregound_msg").put {
                         params["page_name"] =
-                            ServiceRegistry.first(IMainTabService::class.java).selectedTabFlow.value
+                            ServiceRegistry.first(IMainTabService::class.java, MAIN_TAB_SERVICE).selectedTabFlow.value
                                 ?: ""
                         params["type"] = "customer_message"
                     }.report()
@@ -189,7 +190,7 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         // Only messages for the current operator are pushed, oldest first by createTime, so
         // notifications appear in arrival order.
         msg?.let { list ->
-            val sortedList = list.filter { it.operatorName == OperatorManager.operatorNameState.value }
+            val sortedList = list.filterNotNull().filter { it.operatorName == OperatorManager.operatorNameState.value }
                 .toMutableList()?.apply {
                     if (size > 1) sortWith(compareBy { it.createTime })
                 }
@@ -206,12 +207,12 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         if (!ActivityTracker.isAppForeground()) return false
         CoroutineScope(ExecutorDispatchers.mainDispatcher).launch {
             runCatching {
-                ServiceRegistry.first(IPushService::class.java).showNotification(
+                ServiceRegistry.first(IPushService::class.java, PUSH_SERVICE).sendPush(
                     title = title,
                     content = content,
-                    uri = uri.toString(),
-                    notifyId = System.currentTimeMillis().toInt(),
-                    channelId = "IM_PUSH",
+                    schema = uri.toString(),
+                    notificationId = System.currentTimeMillis().toInt(),
+                    notificationChannel = "IM_PUSH",
                     null,
                     true,
                 )
@@ -228,5 +229,10 @@ class LocalPushComponent(override val gecPigeon: GECPigeon) : AbsPigeonGlobalPro
         // 系统会话场景透传标识字段
         private const val EXT_KEY_SYS_MSG_SCENE = "sys_msg_scene"
         private const val EXT_VALUE_SYS_MSG_SCENE_ENABLE = "1"
+
+        private const val PIGEON_INFO_SERVICE = "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
+        private const val PUSH_SWITCH_SERVICE = "com/selralin/seller/business/setting/IPushSwitchService"
+        private const val PUSH_SERVICE = "com/selralin/seller/business/push/IPushService"
+        private const val MAIN_TAB_SERVICE = "com/selralin/seller/business/main/service/IMainTabService"
     }
 }
