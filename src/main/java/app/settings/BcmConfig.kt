@@ -252,6 +252,16 @@ class BcmConfig {
     var addDebugToEvent = 1
         private set
 
+    /** 1: a BCM chain node leaves out the page's full btm and keeps only its four segments. */
+    @SerializedName("omit_chain_btm")
+    var omitChainBtm = 0
+        private set
+
+    /** 1: a BCM chain node tells whether it is the first page and where its page was recovered from. */
+    @SerializedName("chain_optimize")
+    var chainOptimize = 0
+        private set
+
     /** The params check switch in call form. */
     fun enableParamsCheck(): Boolean = bcmCheckSwitch
 

@@ -78,6 +78,9 @@ class SettingModel(
     @SerializedName("union_chain")
     val unionChain: UnionChainConfig = UnionChainConfig()
 
+    @SerializedName("bcm_cache_config")
+    val behavior: BcmCacheConfig = BcmCacheConfig()
+
     /** The recovery section, as the process cache reads it. */
     val cache: RecoveryConfig get() = recovery
 

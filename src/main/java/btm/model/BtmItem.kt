@@ -32,5 +32,9 @@ class BtmItem(
     var useTimes: Int = 1
     var targetPages: List<String> = emptyList()
 
+    /** The BCM params that go with the item: by biz as unit params of its page, and its description. */
+    val unitParams: MutableMap<String, Any?> = LinkedHashMap()
+    val extras: MutableMap<String, Any?> = LinkedHashMap()
+
     override fun toString(): String = "BtmItem(btm=$btm, isNonEvent=$isNonEvent, step=$step, pageId=$pageId)"
 }

@@ -34,7 +34,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
     private val cacheMap = Collections.synchronizedMap(object : LinkedHashMap<String, ContentParams>() {
         // 超过配置上限时淘汰最旧的条目，并只上报一次
         override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, ContentParams>?): Boolean {
-            val threshold = BtmSettings.settings.cache.maxSize
+            val threshold = BtmSettings.settings.optimize.bcmMapSize
             // Evicts once the size reaches the configured maximum, so the map settles at about
             // maxSize entries; a threshold of zero or less evicts on every put.
             val shouldRemove = size >= threshold
@@ -176,7 +176,7 @@ object BcmCache : BtmParamFiller.Appender, BtmEventHandler, VirtualNodeCallback 
         // Null or empty btm values are ignored, so nothing is cached or persisted for them.
         if (btm.isNullOrEmpty()) return
         cacheMap[btm] = content
-        store[btm] = content
+        store.put(btm, content)
     }
 
     override fun append(

@@ -1,6 +1,6 @@
 package bcm.cache
 
-import a2.ParamRule
+import bcm.rule.ParamRule
 
 /**
  * Holds a mutable list of ParamRule entries with no synchronisation; callers change it in place.

@@ -45,7 +45,7 @@ object BcmChainProvider {
       // The parent is fetched before the node is built because the node's first-page flag is
       // whether that parent is the root.
       btmId = BtmServiceImpl.chainRecorderExp.getPreBtm(pageBtm)
-      val pageInfo = PageRecorder.findPageByPageId(pageBtm)
+      val pageInfo = PageRecorder.getBtmPageInfo(pageBtm)
       val node = buildChainNode(
         pageBtm,
         BcmCache.getContent(pageBtm),
@@ -54,8 +54,8 @@ object BcmChainProvider {
         getJumpWithToken(isFromEvent, pageBtm),
         resolveChainFlag(pageBtm),
         BtmFormatUtil.getFourSegments(btmId) == "a0.b0.c0.d0",
-        pageInfo?.overridePageBtm,
-        pageInfo?.recoveryFrom?.value
+        pageInfo?.realTimeUnionPre,
+        pageInfo?.sourceBtmToken
       )
 
       result.pages.add(node)
@@ -187,7 +187,7 @@ object BcmChainProvider {
    */
   private fun resolveUnionPreFlag(pageInfo: PageInfo): String? {
     if (!BtmSettings.settings.feature.enableAddFromUnknownToBtmChain) return null
-    return if (BtmFormatUtil.getUnionPre(pageInfo.unionPre) == null) "0" else "1"
+    return if (BtmFormatUtil.extractAUnknownSuffix(pageInfo.unionPre) == null) "0" else "1"
   }
 
   /**
@@ -195,8 +195,8 @@ object BcmChainProvider {
    */
   private fun resolveChainFlag(btmId: String): String? {
     if (!BtmSettings.settings.feature.enableAddFromUnknownToBtmChain) return null
-    val page = PageRecorder.findPageByPageId(btmId) ?: return "0"
-    return page.flag
+    val page = PageRecorder.getBtmPageInfo(btmId) ?: return "0"
+    return page.aUnknown
   }
 
   private fun reportChainError(
@@ -237,8 +237,8 @@ object BcmChainProvider {
   private fun getJumpWithToken(isFromEvent: Boolean, btmId: String?): String? {
     if (isFromEvent) return null
     // A page with no record reports "0".
-    return PageRecorder.findPageByPageId(btmId)?.let {
-      if (it.isFirstPageFlag) "1" else "0"
+    return PageRecorder.getBtmPageInfo(btmId)?.let {
+      if (it.jumpWithToken) "1" else "0"
     } ?: "0"
   }
 
@@ -254,18 +254,18 @@ object BcmChainProvider {
     isFromSnapshot: String?
   ): PageNode {
     // When omitChainBtm is 1 the full btm is left out and only the four-segment form is kept.
-    val btmInChain = if (BtmSettings.settings.btmConfig.omitChainBtm != 1) {
+    val btmInChain = if (BtmSettings.settings.feature.omitChainBtm != 1) {
       BtmFormatUtil.toDefaultBtm(btm)
     } else {
       null
     }
 
-    val chainOptimizeValue = BtmSettings.settings.btmConfig.chainOptimize
+    val chainOptimizeValue = BtmSettings.settings.feature.chainOptimize
     val node = PageNode(
       btmInChain,
       BtmFormatUtil.getFourSegments(btm),
       showPageId,
-      if (BtmSettings.settings.btmConfig.reportJumpWithToken == 1) jumpWithToken else null,
+      if (BtmSettings.settings.feature.addTokenInChain == 1) jumpWithToken else null,
       from,
       if (chainOptimizeValue == 1) isFirstPage else false,
       if (chainOptimizeValue == 1) realBtmInChain else null,

@@ -73,7 +73,7 @@ class BcmChainResult : PageChain() {
         bcmChainDebug.put("bcm_gecko_version", AppInfo.getChannelName())
         bcmChainDebug.putOpt("launch_not_init", BtmServiceImpl.notInitOnLaunch)
         bcmChainDebug.putOpt("chain_abnormal_detail", abnormalInfo?.toDebugJson())
-        bcmChainDebug.putOpt("process_recovery_info", ProcessRecoveryCache.getRecoveryInfo())
+        bcmChainDebug.putOpt("process_recovery_info", ProcessRecoveryCache.recoveryInfo)
       } catch (_: Throwable) {
       }
       json.put("bcm_chain_debug", bcmChainDebug)

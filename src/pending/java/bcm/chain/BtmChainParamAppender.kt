@@ -13,17 +13,17 @@ import page.chain.PageChain
  * never touches originParam.
  */
 class BtmChainParamAppender : BtmParamFiller.Appender {
-  private val chainMode = BtmSettings.settings.btmConfig.pageConfig.loggerType
+  private val chainMode = BtmSettings.settings.feature.bcmChainInLogger.loggerType
   /**
    * Chain params are produced only when loggerType is 1 or 2; any other value leaves
    * lazyChainConfigs empty.
    */
   private val enabled = chainMode == 1 || chainMode == 2
-  private val defaultBizList = BtmSettings.settings.btmConfig.pageConfig.eventDefaultAllowlist
-  private val defaultExcludeList = BtmSettings.settings.btmConfig.pageConfig.eventDefaultBlocklist
+  private val defaultBizList = BtmSettings.settings.feature.bcmChainInLogger.eventDefaultAllowlist
+  private val defaultExcludeList = BtmSettings.settings.feature.bcmChainInLogger.eventDefaultBlocklist
 
   private val lazyChainConfigs: Map<String, EventConfig> by lazy {
-    val pageConfig = BtmSettings.settings.btmConfig.pageConfig
+    val pageConfig = BtmSettings.settings.feature.bcmChainInLogger
     if (!enabled) {
       return@lazy emptyMap()
     }
