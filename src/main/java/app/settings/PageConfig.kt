@@ -41,4 +41,8 @@ class PageConfig {
     /** 1: a paused page's flag comes from the back resumers. */
     @SerializedName("zente_tia_mode")
     val zenteTiaMode: Int = 0
+
+    /** 1: an activity's return is told from a return from the background by its resume origin alone. */
+    @SerializedName("page_mode")
+    val pageMode: Int = 0
 }

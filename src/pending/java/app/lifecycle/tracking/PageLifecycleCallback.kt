@@ -9,7 +9,7 @@ import com.bytedance.android.btm.impl.ViewTagHelper
 import com.bytedance.android.btm.impl.page.lifecycle.layer1_outer.BtmFragmentLifecycleCallbackV2
 import com.bytedance.android.btm.impl.page.lifecycle.layer2.ActivityFilter
 import com.bytedance.android.btm.impl.page.model.PageBackMode
-import com.bytedance.android.btm.impl.page.unknown.PageUnknownCallback
+import com.bytedance.android.btm.impl.page.unknown.ComplaintSource
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import app.btm.util.ActivityResolver
 import app.btm.page.ActivityTreeRegistry
@@ -25,7 +25,7 @@ import app.zentetia.BackProcessWatcher
 import app.zentetia.BackgroundWatcher
 import app.btm.lifecycle.PageLifecycleDispatcher
 import app.resume.ResumeHelper
-import app.handler.MainHandlerHolder
+import handler.MainHandler
 import logger.BtmLogSource
 import logger.BtmLogger
 import org.json.JSONObject
@@ -37,7 +37,7 @@ import org.json.JSONObject
 object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSource {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
@@ -57,11 +57,11 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         ActivityFilter.onCreated(activity, savedInstanceState, null)
         FragmentTracker.onCreated(activity)
         FragmentArgsBinder.onViewRestored(activity, savedInstanceState)
-        PageUnknownCallback.onActivityCreated(activity, savedInstanceState)
+        ComplaintSource.onActivityCreated(activity, savedInstanceState)
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
@@ -69,7 +69,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         FragmentTracker.onDestroyed(activity)
         ActivityFilter.onDestroyed(activity)
         // 从dialogMap中移除属于该Activity的条目
-        val dmi = PageRecorder.dialogMap.iterator()
+        val dmi = PageRecorder.getDialogMap().iterator()
         while (dmi.hasNext()) {
             val next = dmi.next()
             if (ActivityResolver.resolveActivity(next.key.get()) == activity) {
@@ -77,7 +77,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
             }
         }
         // 从viewList中移除属于该Activity的view，并释放其页面信息
-        val vi = PageRecorder.viewList.iterator()
+        val vi = PageRecorder.getViewList().iterator()
         while (vi.hasNext()) {
             val next = vi.next()
             if (ActivityResolver.resolveActivity(next.get()) == activity) {
@@ -88,17 +88,17 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
             }
         }
         ActivityTreeRegistry.unregister(activity)
-        PageUnknownCallback.onActivityDestroyed(activity)
+        ComplaintSource.onActivityDestroyed(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivityPaused") { c }
         val tree = ActivityTreeRegistry.getTreeByObject(activity)
-        tree?.isResumed = false
+        tree?.mResumed = false
         FragmentTracker.onPaused(activity)
         val st = PageRecorder.getPageInfoStack(activity)
         // The pause is forwarded only for pages whose props mark them auto. Others are left to be
@@ -106,14 +106,14 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         if (st?.pageProp?.auto == true) {
             ActivityFilter.onPaused(activity, PageEventSource.System)
         }
-        PageUnknownCallback.onActivityPaused(activity)
+        ComplaintSource.onActivityPaused(activity)
         BackActivityResumer.resumeTopActivity(activity)
         ViewTagHelper.markNeedUpdate(activity)
     }
 
     override fun onActivityPostPaused(activity: Activity) {
         super.onActivityPostPaused(activity)
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
@@ -126,12 +126,12 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
      */
     override fun onActivityPostResumed(activity: Activity) {
         super.onActivityPostResumed(activity)
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivityPostResumed") { c }
-        val pageShowDefaultSend = BtmSettings.settings.pageSettings.pageShowDefaultSend
+        val pageShowDefaultSend = BtmSettings.pageShowDefaultSend
         if (pageShowDefaultSend == 0) {
             trackPostResumed(activity)
         } else if (pageShowDefaultSend == 1 && Build.VERSION.SDK_INT >= 29) {
@@ -141,7 +141,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
 
 
     override fun onActivityResumed(activity: Activity) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
@@ -157,54 +157,54 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         }
         val tree = ActivityTreeRegistry.getTreeByObject(activity)
         if (tree != null) {
-            tree.isResumed = true
-            // isTreeActive is set on every resume and consumed by trackPostResumed, so the restore
+            tree.mResumed = true
+            // treeActive is set on every resume and consumed by trackPostResumed, so the restore
             // logic there runs at most once per resume.
-            tree.isTreeActive = true
+            tree.treeActive = true
         }
         FragmentTracker.onResumed(activity)
         val st = PageRecorder.getPageInfoStack(activity)
         if (st?.pageProp?.auto == true) {
             ActivityFilter.onResumed(activity, ResumeFuncOrigin.System)
         }
-        PageUnknownCallback.onActivityResumed(activity)
-        val pageShowDefaultSend = BtmSettings.settings.pageSettings.pageShowDefaultSend
+        ComplaintSource.onActivityResumed(activity)
+        val pageShowDefaultSend = BtmSettings.pageShowDefaultSend
         if (pageShowDefaultSend == 1 && Build.VERSION.SDK_INT < 29) {
             // Posting at the front of the main queue runs tracking right after onResume returns,
             // ahead of messages already queued. This stands in for the post-resume callback that
             // API 28 and below lack.
-            HandlerHook.postAtFrontOfQueue(MainHandlerHolder.mainHandler, Runnable { trackPostResumed(activity) })
+            HandlerHook.postAtFrontOfQueue(MainHandler.handler, Runnable { trackPostResumed(activity) })
         } else if (pageShowDefaultSend == 2) {
-            HandlerHook.postAtFrontOfQueue(MainHandlerHolder.mainHandler, Runnable { trackPostResumed(activity) })
+            HandlerHook.postAtFrontOfQueue(MainHandler.handler, Runnable { trackPostResumed(activity) })
         }
     }
 
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivitySaveInstanceState") { "$c, outState: $outState" }
         ActivityFilter.saveTreeState(activity, outState)
-        PageUnknownCallback.onActivitySaveInstanceState(activity, outState)
+        ComplaintSource.onActivitySaveInstanceState(activity, outState)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivityStarted") { c }
-        PageUnknownCallback.onActivityStarted(activity)
+        ComplaintSource.onActivityStarted(activity)
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (BtmSettings.settings.enable != 1) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
             return
         }
         val c = activity.javaClass.name
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivityStopped") { c }
-        PageUnknownCallback.onActivityStopped(activity)
+        ComplaintSource.onActivityStopped(activity)
     }
 
     private fun trackPostResumed(activity: Activity) {
@@ -227,10 +227,10 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         }
         // Any post-resume clears the app-wide background flag.
         AppLifecycleCallback.background = false
-        val wasTreeActive = tree?.isTreeActive
+        val wasTreeActive = tree?.treeActive
         // Cleared before branching, so a second trackPostResumed for the same resume does no
         // restore.
-        tree?.isTreeActive = false
+        tree?.treeActive = false
         // 仅在tree本次处于活跃状态且有顶部节点时处理恢复
         if (tree != null && wasTreeActive == true) {
             val objectKey = tree.topNodeId
@@ -238,12 +238,12 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
                 // When the resumed page already belongs to this activity, this is treated as a
                 // first resume and only the listener map is used. The back-navigation watchers are
                 // not called.
-                if (ActivityResolver.resolveActivityOfPage(
+                if (ActivityResolver.resolveActivity(
                         ResumedPageHolder.resumedPage
                     ) == activity
                 ) {
                     BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onPostResumed") { "first resume" }
-                    if (BtmSettings.settings.pageSettings.pageShowSwitch == 1) {
+                    if (BtmSettings.pageShowSwitch == 1) {
                         val size: Int = tree.listenerMap.size
                         // Only a single registered listener is resumed. With more than one, none
                         // are resumed and the count is reported under 1496.
@@ -264,7 +264,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
                             ) { it.put("activity", simpleName); it.put("size", size) }
                         }
                     }
-                } else if (BtmSettings.settings.pageSettings.pageMode == 1) {
+                } else if (BtmSettings.settings.pageConfig.pageMode == 1) {
                     // pageMode 1 decides by the fromBackground flag of the V2 origin alone. Every
                     // non-background origin goes to BackActivityResumer.
                     if (tree.activityResumeOriginV2?.fromBackground == true) BackgroundWatcher.resumeFromTree(
@@ -294,6 +294,6 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         tree?.pendingListeners?.clear()
         tree?.eventListeners?.clear()
         tree?.listenerMap?.clear()
-        PageUnknownCallback.onActivityPostResumed(activity)
+        ComplaintSource.onActivityPostResumed(activity)
     }
 }

@@ -1,0 +1,4 @@
+package logger
+
+/** A part of the BTM SDK that writes to the BTM log ([BtmLogger]) under its own tags. */
+interface BtmLogSource
