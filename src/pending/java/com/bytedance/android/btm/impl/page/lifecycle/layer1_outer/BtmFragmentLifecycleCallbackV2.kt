@@ -11,8 +11,8 @@ import logger.BtmLogger
 import app.btm.page.PageRecorder
 import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
-import tracking.FragmentArgsBinder
-import tracking.FragmentTracker
+import app.lifecycle.tracking.FragmentArgsBinder
+import app.lifecycle.tracking.FragmentTracker
 
 /**
  * Single FragmentManager callback that forwards fragment lifecycle events to the page filter,
