@@ -33,9 +33,9 @@ object ActivityFilter : BaseFilter<Activity>() {
         val simpleName = obj.javaClass.name
         val pageTree = PageTree(obj)
         //自己的pageTree一定有   false ->没有api pageProp
-        pageTree.rootNode().updateType(isPage, isContainer)
+        pageTree.rootNode.setPageAndContainer(isPage, isContainer)
         savedInstanceState?.getString("node_id")?.let {
-            pageTree.rootNode().restoreNodeId(it)
+            pageTree.rootNode.nodeId = it
         }
         // Keep the freshly generated tree id unless one was saved.
         pageTree.treeId = savedInstanceState?.getString("tree_id") ?: pageTree.treeId
@@ -102,17 +102,17 @@ object ActivityFilter : BaseFilter<Activity>() {
         // After the process is recreated, the saved bundle may lack the stack; use the recovery
         // cache only if its current class matches this activity.
         if (savedInfoStack == null && BackProcessWatcher.isBackProcess() && savedInstanceState != null) {
-            if (ProcessRecoveryCache.getPageInfoStack()?.current()?.className == obj.javaClass.name) {
-                savedInfoStack = ProcessRecoveryCache.getPageInfoStack()
+            if (ProcessRecoveryCache.pageInfoStack?.current()?.className == obj.javaClass.name) {
+                savedInfoStack = ProcessRecoveryCache.pageInfoStack
                 // Clear the cache so no later activity consumes the same stack.
-                ProcessRecoveryCache.setPageInfoStack(null)
+                ProcessRecoveryCache.pageInfoStack = null
             }
         }
 
         // 优先用savedInfoStack中的PageProp
         // 否则，用传入的pageProp
         // 否则，通过PagePropProvider获取PageProp
-        val prop: PageProp? = savedInfoStack?.pageProp ?: pageProp ?: PagePropProvider.providePageProp(obj)
+        val prop: PageProp? = savedInfoStack?.pageProp ?: pageProp ?: PagePropProvider.getPageProp(obj)
 
         // Only an activity that resolves a PageProp counts as a page.
         val isPage = prop != null
