@@ -438,15 +438,13 @@ public class ServiceRegistry {
         result = new app.user.DefaultRegionService();
         cacheService("app.user.IRegionService", result);
         break;
-<<<<<<< Updated upstream
       case "com.bytedance.i18n.magellan.business.gallery.service.IPlayerService":
         result = new video.player.SimKitPlayerService();
         cacheService("com.bytedance.i18n.magellan.business.gallery.service.IPlayerService", result);
-=======
+        break;
       case "com.bytedance.i18n.magellan.spark_kit.depend.ISparkLocalTestDepend":
         result = new app.support.DefaultSupportConfig();
         cacheService("com.bytedance.i18n.magellan.spark_kit.depend.ISparkLocalTestDepend", result);
->>>>>>> Stashed changes
         break;
       default:
         result = null;
