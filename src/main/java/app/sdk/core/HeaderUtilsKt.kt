@@ -6,14 +6,14 @@ fun Int.valueUnlessEqual(other: Int = -1): Int? =
     if (this == other) null else this
 
 fun String?.firstToken(): String = this
-    ?.split(*charArrayOf(), limit = 2)
+    ?.split(':', limit = 2)
     ?.let { if (it.size == 2) it.last() else "" }.orEmpty()
 
 fun Map<String, List<String>>.parseCookies(): Map<String, List<String>>? {
     return get("Cookie")?.let { cookieHeader ->
                 mutableMapOf<String, List<String>>().apply {
             cookieHeader.forEach { cookie ->
-                cookie.split(*charArrayOf()).forEach {
+                cookie.split(';').forEach {
                     it.parseNameValue('=', true)?.let { (name, value) ->
                         put(name, get(name).orEmpty() + value)
                     }
@@ -42,7 +42,7 @@ fun String.parseNameValue(
 }
 
 fun String?.beforeQuery(): String =
-    this?.split(*charArrayOf(), limit = 2)?.first().orEmpty()
+    this?.split(':', limit = 2)?.first().orEmpty()
 
 fun Map<String, List<String>>.sortHeaders(): Map<String, List<String>> =
     TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER).apply {

@@ -3,7 +3,7 @@ package app.sdk.core
 /**
  * Pairs the challenge type with its expiry, given in milliseconds.
  */
-internal data class RequestValidation(
+data class RequestValidation(
     val challengeType: ChallengeType,
     val expiryInMillis: Long
 )

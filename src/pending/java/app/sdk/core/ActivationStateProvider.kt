@@ -19,7 +19,7 @@ class ActivationStateProvider(private val activationState: ChannelState) : Fetch
         } catch (error: Throwable) {
             // Any unmapped channel state is logged and surfaced as FetchFailure, so callers see a
             // single failure type.
-            Logger.logError(
+            Logger2.logError(
                 "Error while getting the Activation state",
                 tag,
                 error

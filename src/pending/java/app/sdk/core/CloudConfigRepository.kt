@@ -16,7 +16,7 @@ class CloudConfigRepository(
             networkManager.execute { api.getOrbuCodeConfig(appId) }
             when (response) {
                 is HttpResponse.ErrorResponse -> throw ConfigFetcher.ConfigFetchError.ConfigFetchFailure(
-                    ConfigType.OrbuCodeType.instance, response.error.errorCode
+                    ConfigType.OrbuCodeType, response.error.errorCode
                 )
                 is HttpResponse.SuccessResponse -> ConfigurationMapper.toManifest(response.data)
             }
@@ -27,7 +27,7 @@ class CloudConfigRepository(
                 t
             } else {
                 ConfigFetcher.ConfigFetchError.ConfigFetchFailure(
-                    ConfigType.OrbuCodeType.instance, TTPErrorCode.Unknown
+                    ConfigType.OrbuCodeType, TTPErrorCode.Unknown
                 )
             }
             // The log uses the shared HaTagHolder tag rather than a tag of this class.

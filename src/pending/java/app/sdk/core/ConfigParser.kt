@@ -24,24 +24,24 @@ class ConfigParser : GeneralConfigSource {
             GeneralConfig(
                 version = root.requireInt("version"),
                 type = parseRequestType(root),
-                waitTime = root.requireLong("sendInterval"),
+                sendInterval = root.requireLong("sendInterval"),
                 features = parseFeatures(root),
                 events = parseEvents(root),
                 sessionIdHeaderFrequency = parseSessionIdFrequency(root),
                 usRegions = parseUsRegions(root),
                 serverConfigs = parseServerConfigs(root),
-                configFetchInterval = TimeUnit.SECONDS.toMillis(root.requireLong("refreshIntervalInSeconds")),
-                refreshWhenNonActive = root.requireBoolean("refreshDuringNonActiveState"),
-                uploadLogId = root.optStringOrNull("logIdOverride"),
+                configRefreshIntervalMillis = TimeUnit.SECONDS.toMillis(root.requireLong("refreshIntervalInSeconds")),
+                refreshConfigOnInactiveState = root.requireBoolean("refreshDuringNonActiveState"),
+                logIdOverride = root.optStringOrNull("logIdOverride"),
                 geckoValidation = parseGeckoValidation(root),
-                pathValidation = root.requireInt("heartbeatGenericData"),
-                validation = parseRequestValidation(root)
+                heartbeatGenericData = root.requireInt("heartbeatGenericData"),
+                requestValidation = parseRequestValidation(root)
             )
         } catch (t: Throwable) {
             // A ValidationError keeps its own details; any other throwable is wrapped in a fresh
             // ValidationError.
             val error = if (t is ValidationError) t else ValidationError()
-            Logger.logError(t.message, tag = LogTags.TAG, t = t)
+            Logger2.logError(t.message, TAG, t)
             throw GeneralConfigSource.ConfigFailureException.ConfigTypeException(error, ConfigType.GeneralType)
         }
     }

@@ -11,6 +11,6 @@ class CookiesRule(
     override fun executeHttp(runner: ValueReader, request: Request.Http): ComparisonResult {
         // The rule evaluates only whether the request carries cookies; operands are handled by the
         // base operation.
-        return this(request.request.hasCookies)
+        return this(request.request.value.hasCookies)
     }
 }

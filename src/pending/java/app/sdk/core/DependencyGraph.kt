@@ -173,15 +173,15 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         // applied. The general config must go first, because the orbucode runtime reads the
         // general config holder.
         runBlocking {
-            val generalConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val generalConfigStartTime = ProfilingPerfUtils.getInstance().startTimer()
 
             val generalConfigResult =
                 StoreProvider.instance.store.useCases.setLocalGeneralConfigUseCase.fetch()
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.loadLocalConfig().SetLocalGeneralConfigUseCase",
                 generalConfigStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             // A failed local fetch is only logged. onConfigLoaded still runs and casts whatever
             // config the holder has.
@@ -190,36 +190,36 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 is Failure -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.error}", tag)
             }
 
-            val generalLoadedStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val generalLoadedStartTime = ProfilingPerfUtils.getInstance().startTimer()
             onConfigLoaded(ConfigType.GeneralType)
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.loadLocalConfig().onConfigLoaded(genConfig)",
                 generalLoadedStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
 
-            val orbucodeConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val orbucodeConfigStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val setLocalOrbucodeConfigResult =
                 StoreProvider.instance.store.useCases.setLocalOrbucodeConfigUseCase.fetch()
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase",
                 orbucodeConfigStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             when(setLocalOrbucodeConfigResult){
                 is Success -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.data}", tag)
                 is Failure -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.error}", tag)
             }
 
-            val orbucodeLoadedStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val orbucodeLoadedStartTime = ProfilingPerfUtils.getInstance().startTimer()
             onConfigLoaded(ConfigType.OrbuCodeType)
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.loadLocalConfig().onConfigLoaded(orbuConfig)",
                 orbucodeLoadedStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
         }
     }
@@ -248,14 +248,14 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     /// Runs the activation use case and, when it succeeds, the heartbeat use case.
     private suspend fun activateServices() {
         Logger2.logInfo("activateServices -> Start", tag)
-        val activationStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val activationStartTime = ProfilingPerfUtils.getInstance().startTimer()
         val activationUseResult =
             StoreProvider.instance.store.useCases.activationUseCase.fetch()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.ActivationUseCase",
             activationStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
         // Failure is only logged. The heartbeat below runs only after a successful activation.
         when (activationUseResult) {
@@ -266,14 +266,14 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         }
 
         if (activationUseResult is Success) {
-            val heartbeatStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val heartbeatStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val heartbeatUseCaseResult =
                 StoreProvider.instance.store.useCases.heartbeatUseCase.fetch()
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.HeartbeatUseCase",
                 heartbeatStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             when(heartbeatUseCaseResult){
                 is Success -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.data::class.simpleName}", tag)
@@ -383,11 +383,11 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             ttpOrbuContext = context
             appContext = context.applicationContext
 
-            ProfilingPerfUtils.getInstance().init(appContext)
-            val startTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            ProfilingPerfUtils.getInstance().prepare(appContext)
+            val startTime = ProfilingPerfUtils.getInstance().startTimer()
             StoreProvider.instance.store.contextHolder.setContext(ttpOrbuContext)
 
-            LoggerInstaller.install(Logger2)
+            Logger2.installDefaultLogger()
             Logger2.logDebug("Activate sandbox with ttpOrbuContext $context", tag)
             activationState = ActivationState.fromState(state)
             StoreProvider.instance.store.settingsHolder.state = state
@@ -396,13 +396,13 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             // work, services, schedulers and network resources. Any other activation only
             // refreshes the experiment group and re-runs the services.
             if (canInitEssentials()) {
-                val essentialsStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+                val essentialsStartTime = ProfilingPerfUtils.getInstance().startTimer()
                 initEssentialComponents(ttpOrbuContext.applicationContext)
                 ProfilingPerfUtils.getInstance().recordTiming(
                     "$tag.initEssentialComponents",
                     essentialsStartTime,
-                    shouldLog = true,
-                    tag = tag,
+                    logTiming = true,
+                    message = tag,
                 )
 
                 // Create CallNetwork before doing anything.
@@ -440,8 +440,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.activate",
                 startTime,
-                shouldLog = true,
-                tag = tag
+                logTiming = true,
+                message = tag
             )
             Logger2.logDebug("Activating OrbuSDK result: $result", tag)
             callback.onResult(ActiveResult(result, result))
@@ -457,7 +457,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         configLoadJob = App.launchGlobal {
             Logger2.logDebug("$tag.loadCloudConfigV14() -> Start", tag)
 
-            val delayStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val delayStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val configDelayRetrievalUseCaseResult: Result<Unit, GetConfigError> =
                 StoreProvider.instance.store.useCases.configDelayRetrievalUseCase.load(
                     ConfigDelayParams(shouldDelay)
@@ -465,8 +465,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.ConfigDelayRetrievalUseCase",
                 delayStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             when(configDelayRetrievalUseCaseResult) {
                 is Success -> Logger2.logDebug("$tag.loadCloudConfigV14().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.data}", tag)
@@ -479,7 +479,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 }
             }
 
-            val generalStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val generalStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val getExternalGeneralConfigUseCaseResult: Result<ConfigEvent, Throwable> =
                 StoreProvider.instance.store.useCases.getExternalGeneralConfigUseCase.fetch()
             if (getExternalGeneralConfigUseCaseResult is Success && getExternalGeneralConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
@@ -488,12 +488,12 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.GetExternalGeneralConfigUseCase",
                 generalStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             Logger2.logDebug("$tag.loadCloudConfigV14().GetExternalGeneralConfigUseCase -> Result: $getExternalGeneralConfigUseCaseResult", tag)
 
-            val orbucodeStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val orbucodeStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val getExternalOrbucodeConfigUseCaseResult: Result<ConfigEvent, Throwable> =
                 StoreProvider.instance.store.useCases.getExternalOrbucodeConfigUseCase.fetch()
             if (getExternalOrbucodeConfigUseCaseResult is Success && getExternalOrbucodeConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
@@ -502,8 +502,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.GetExternalOrbucodeConfigUseCase",
                 orbucodeStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             Logger2.logDebug("$tag.loadCloudConfigV14().GetExternalOrbucodeConfigUseCase -> Result: $getExternalOrbucodeConfigUseCaseResult", tag)
 
@@ -534,7 +534,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 RingBuffer(codeConfig.samplingBufferSize)).apply { setEnabled(true) }
             StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder.run { setCode(config.orbuHash) }
         } catch (error: Throwable) {
-            Logger2.logger.error("Failed to load orbuCodeRuntime", tag, error)
+            Logger2.logError("Failed to load orbuCodeRuntime", tag, error)
             return false
         }
         // When TTPOrbuNetworkCaller.init returns false, the native step is skipped and the method
@@ -579,7 +579,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 true
             } else false
         } catch (throwable: Throwable) {
-            Logger2.logger.error(
+            Logger2.logError(
                 "exception while unlockPredefinedDataFlowLock: ",
                 tag,
                 throwable
@@ -608,7 +608,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         configLoadJob = App.launchGlobal {
             Logger2.logDebug("$tag.loadCloudConfigV15() -> Start", tag)
 
-            val delayStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+            val delayStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val configDelayRetrievalUseCaseResult: Result<Unit, GetConfigError> =
                 StoreProvider.instance.store.useCases.configDelayRetrievalUseCase.load(
                     ConfigDelayParams(shouldDelay)
@@ -616,8 +616,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.ConfigDelayRetrievalUseCase",
                 delayStartTime,
-                shouldLog = true,
-                tag = tag,
+                logTiming = true,
+                message = tag,
             )
             when (configDelayRetrievalUseCaseResult) {
                 is Success -> {
@@ -679,25 +679,25 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             Logger2.logDebug("initEssentialComponents()", tag)
         }
 
-        val networkManagerStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val networkManagerStartTime = ProfilingPerfUtils.getInstance().startTimer()
         networkManager = RetrofitNetworkManager()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).networkManager",
             networkManagerStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val networkModuleStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val networkModuleStartTime = ProfilingPerfUtils.getInstance().startTimer()
         networkModule = ClientFactory()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).networkModule",
             networkModuleStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val serverConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val serverConfigStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // A null general config, from a missing or wrong type, is passed through as-is to the
         // store.
         val generalConfig = SdkConfig.getConfig(ConfigType.GeneralType) as? GeneralConfig
@@ -705,20 +705,20 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).serverConfigManager",
             serverConfigStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val sessionIdStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val sessionIdStartTime = ProfilingPerfUtils.getInstance().startTimer()
         sessionIdManager = SessionTracker()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).sessionIdManager",
             sessionIdStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val eventRegistryStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val eventRegistryStartTime = ProfilingPerfUtils.getInstance().startTimer()
         eventsRegistry = DefaultEventHandlerRegistry().apply {
             register("activation", ActivationEvent.Companion)
             register("invalidSignature", InvalidSignatureEvent.Companion)
@@ -738,53 +738,53 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).eventRegistry",
             eventRegistryStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val pkiStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val pkiStartTime = ProfilingPerfUtils.getInstance().startTimer()
         pkiRepository = PkiRepositoryImpl(schedulerManager, networkManager, null)
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).pkiRepository",
             pkiStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val signatureHandlerStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val signatureHandlerStartTime = ProfilingPerfUtils.getInstance().startTimer()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).signatureHandler",
             signatureHandlerStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val configParserStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val configParserStartTime = ProfilingPerfUtils.getInstance().startTimer()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).configParser",
             configParserStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val localPersistenceStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val localPersistenceStartTime = ProfilingPerfUtils.getInstance().startTimer()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).localPersistenceRepository",
             localPersistenceStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val appIdStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val appIdStartTime = ProfilingPerfUtils.getInstance().startTimer()
         appId = DeviceInfoHelper.appId(context)
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).appId",
             appIdStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val configRepoStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val configRepoStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // The experiment group set here is refreshed by applySandboxRulesGroup on later
         // activations that skip this setup.
         configurationInterceptor = ServerConfigInterceptor(
@@ -799,37 +799,37 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).configRepo",
             configRepoStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val loadLocalConfigStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val loadLocalConfigStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // Local config is loaded before the ready flag is set. If loading throws, the flag stays
         // false and the next activation retries the whole setup.
         loadLocalConfig()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).loadLocalConfig",
             loadLocalConfigStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val printVersionStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val printVersionStartTime = ProfilingPerfUtils.getInstance().startTimer()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).printOrbuVersion",
             printVersionStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
-        val initialisedStartTime = ProfilingPerfUtils.getInstance().setTimerBeforeRun()
+        val initialisedStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // Set last, so a failure anywhere above leaves essentials marked as not ready.
         essentialComponentsReady = true
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).initialisedEssentialComponents",
             initialisedStartTime,
-            shouldLog = true,
-            tag = tag,
+            logTiming = true,
+            message = tag,
         )
 
     }
@@ -842,14 +842,14 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         override suspend fun emit(value: Result<*>) {
             when (value) {
                 is Result.Success -> {
-                    Logger2.debug(
+                    Logger2.logDebug(
                         "$logPrefix.activateSchedulers -> EventHandlerUseCase Success Result: ${value.data}",
                         logTag,
                     )
                 }
 
                 is Result.Failure -> {
-                    Logger2.debug(
+                    Logger2.logDebug(
                         "$logPrefix.activateSchedulers -> EventHandlerUseCase Error Result: ${value.error}",
                         logTag,
                     )
@@ -862,14 +862,14 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         override suspend fun emit(value: Result<*>) {
             when (value) {
                 is Result.Success -> {
-                    Logger2.debug(
+                    Logger2.logDebug(
                         "$logPrefix.activateSchedulers -> CrashLogProcessUseCase Success Result: ${value.data}",
                         logTag,
                     )
                 }
 
                 is Result.Failure -> {
-                    Logger2.debug(
+                    Logger2.logDebug(
                         "$logPrefix.activateSchedulers -> CrashLogProcessUseCase Error Result: ${value.error}",
                         logTag,
                     )
@@ -879,7 +879,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     }
 
     private suspend fun generalConfigJob() {
-        val generalStartTime = ProfilingPerfUtils.currentCount()
+        val generalStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // Fetch timing is recorded right after the fetch, before any trigger runs.
         val generalResult = StoreProvider.getStore().fetchers.general.fetch()
         ProfilingPerfUtils.getInstance()
@@ -896,14 +896,14 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             triggerGeneralConfig(ConfigType.GeneralType)
         }
 
-        Logger2.debug(
+        Logger2.logDebug(
             "$logTag.loadCloudConfigV15().GetExternalGeneralConfigUseCase -> Result: $generalResult",
             logTag,
         )
     }
 
     private suspend fun orbucodeConfigJob() {
-        val orbuCodeStartTime = ProfilingPerfUtils.currentCount()
+        val orbuCodeStartTime = ProfilingPerfUtils.getInstance().startTimer()
         val orbucodeResult = StoreProvider.getStore().fetchers.orbucode.fetch()
 
         // Here the trigger runs before timing is recorded, so this timing includes the trigger
@@ -920,7 +920,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 logTag,
             )
 
-        Logger2.debug(
+        Logger2.logDebug(
             "$logTag.loadCloudConfigV15().GetExternalOrbucodeConfigUseCase -> Result: $orbucodeResult",
             logTag,
         )

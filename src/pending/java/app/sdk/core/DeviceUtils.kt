@@ -71,7 +71,7 @@ fun getDeviceHash(): String {
         DeviceHashHolder.hash
     }
     if (result.isFailure) {
-        SdkLogger.logError("Orbuhash value is not available at this time", "DeviceUtils")
+        Logger2.logError("Orbuhash value is not available at this time", "DeviceUtils")
     }
     return result.getOrDefault("")
 }

@@ -1,8 +1,8 @@
 package app.sdk.core
 
 import app.sdk.core.ConfigManager.getConfig
-import app.sdk.core.SdkLogger.Companion.logDebug
-import app.sdk.core.SdkLogger.Companion.logError
+import app.sdk.core.Logger2.DelegatingLogger.logDebug
+import app.sdk.core.Logger2.DelegatingLogger.logError
 import app.sdk.core.TelemetryKind.Logs
 import app.sdk.core.TelemetryKind.Sample
 import config3.ConfigType.GeneralType

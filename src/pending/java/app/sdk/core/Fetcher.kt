@@ -7,7 +7,7 @@ interface Fetcher {
     @Throws(FetchError.FetchFailure::class)
     suspend fun fetch(): ActivationState
 
-    internal sealed class FetchError : BaseException2() {
-        internal class FetchFailure : FetchError()
+    sealed class FetchError : BaseException2() {
+        class FetchFailure : FetchError()
     }
 }

@@ -11,5 +11,5 @@ internal class FragmentCheckInstruction(operands: List<UInt>) : RequestInstructi
     runner: ValueReader,
     request: Request.Http
   ): String =
-    request.request.fragment
+    request.request.value.fragment
 }

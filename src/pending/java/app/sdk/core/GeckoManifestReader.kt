@@ -45,10 +45,10 @@ class GeckoManifestReader:
             return signedArtefact
         } catch (ex: Throwable) {
             // Every failure is logged with the path before it is rethrown.
-            Logger.error(
+            Logger2.logError(
                 "Error while getting Manifest from path:$path ${ex.message ?: ""}",
                 tag = tag,
-                throwable = ex,
+                e = ex,
             )
             // Validation exceptions pass through unchanged; parse errors become
             // UnableToBuildManifest and all other failures InvalidManifest.

@@ -72,7 +72,7 @@ suspend fun CoroutineScope.validateGecko(
         .onFailure {
             // Errors here are recorded, not rethrown, so the request still gets a response.
             requestTracking?.recordError(it.toString())
-            Logger2.logException(
+            Logger2.logError(
                 "Gecko error while trying to execute use case on dfid:$dfid",
                 "Gecko Validation",
                 it

@@ -86,7 +86,7 @@ public final class GeneralConfigSourceImpl implements GeneralConfigSource {
             }
             Logger2.INSTANCE.getClass();
             Logger2.DelegatingLogger.delegate.logError(failure.getMessage(), ServiceTagKt.getTag(), failure);
-            throw new GeneralConfigSource.ConfigFailureException.ConfigTypeException(validationError, ConfigType.OrbuCodeType.instance);
+            throw new GeneralConfigSource.ConfigFailureException.ConfigTypeException(validationError, ConfigType.OrbuCodeType.INSTANCE);
         } catch (Throwable thrown) {
             // Rethrows unchanged, so the ConfigTypeException above escapes without a
             // checked-exception declaration.

@@ -17,7 +17,7 @@ class GetExternalChallengeRepository(
      */
     override suspend fun fetchResult(target: ChallengeTarget): ChallengeResponse2 {
         return runCatching {
-            val challenge = Tracer.getInstance().startTimer()
+            val challenge = ProfilingPerfUtils.getInstance().startTimer()
                 .let {
                     networkManager.execute {
                         challengeAPI.getChallenge(
@@ -30,7 +30,7 @@ class GetExternalChallengeRepository(
                         val sdkTag = LogTags.tag
                         // `it` is the timer started above, not the response; timing is recorded
                         // for error responses too, but not when execute throws.
-                        Tracer.getInstance().recordTiming("challengeAPI.networkRequest.target:$target", it, true, sdkTag)
+                        ProfilingPerfUtils.getInstance().recordTiming("challengeAPI.networkRequest.target:$target", it, true, sdkTag)
                     }
                 }
             when (challenge) {

@@ -45,7 +45,7 @@ class GetExternalGeneralConfigUseCase(
             // the artefact already stored.
             configArtefactRepository.saveValidation(
                 artefact = remoteConfigArtefact,
-                type = ConfigType.GeneralType.instance,
+                type = ConfigType.GeneralType,
             )
             configurationRepository.setConfiguration(newConfig)
             return Result.Success(ConfigEvent.ConfigUpdated(newConfig))

@@ -16,5 +16,5 @@ class HasQueryInstruction(
     runner: ValueReader,
     request: Request.Http
   ): ComparisonResult =
-    matches(request.request.hasBody)
+    matches(request.request.value.hasBody)
 }

@@ -112,7 +112,7 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
 
     override suspend fun resolveMessage(challenge: ChallengeData): String {
         try {
-            val startTime = ProfilingPerfUtils.instance.startTimer()
+            val startTime = ProfilingPerfUtils.getInstance().startTimer()
 
             val bits = challenge.requestedLeadingZeros
                 ?: throw ResultResolver.ValidationFailure.InvalidRequestFailure(
@@ -165,7 +165,7 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
 
             val c = solveChallenge(bits, prefix)
 
-            ProfilingPerfUtils.instance.recordTiming("$className.resolve $prefix", startTime, true, className)
+            ProfilingPerfUtils.getInstance().recordTiming("$className.resolve $prefix", startTime, true, className)
 
             return prefix + c
         } catch (t: Throwable) {

@@ -7,7 +7,7 @@ class HeaderCheckExpression(operands: List<w_2>) :
     RequestInstruction<String>(RuleType.HeaderCheck, operands) {
 
     override fun handleHttp(runner: ValueReader, request: Request.Http): String {
-        return request.request.queryParams(resolveArgument(runner, operands))
+        return request.request.value.getQueryParam(resolveArgument(runner, operands))
 
     }
 }

@@ -18,7 +18,7 @@ class HostCidrCheckInstruction(
                 val cidrList = readFirstStringList(runner)
                 // Only Http and WebRouter requests carry a host. Other request kinds give
                 // Undefined.
-                val host = (context.request as? Request.Http)?.request?.host ?: (context.request as? Request.WebRouter)?.request?.host
+                val host = (context.request as? Request.Http)?.request?.value?.host ?: (context.request as? Request.WebRouter)?.request?.value?.host
 
                 if (cidrList == null || host == null) {
                     ComparisonResult.Undefined

@@ -62,7 +62,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
             )
             debugInfo.attachRequestContext(context)
 
-            val readyLockTime = ProfilingPerfUtils.currentTime
+            val readyLockTime = ProfilingPerfUtils.getInstance().startTimer()
             // This blocks on activation status between the two timestamps, so the "intercept"
             // profiling span includes that wait and "validate" starts after it.
             status(
@@ -72,7 +72,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                 onComplete = NoOpCallback,
             )
 
-            val doneLockTime = ProfilingPerfUtils.currentTime
+            val doneLockTime = ProfilingPerfUtils.getInstance().startTimer()
 
             request.metadata()["x-tt-dataflow-id"].let {
                 val dataflowId = it?.toIntOrNull()
@@ -98,9 +98,9 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                                 } ?: result.getOrNull()
                             } ?: OrbuResult.Success.instance
 
-                    ProfilingPerfUtils.instance.unlock(
-                        perfPoint = "${request.channel().name}.validate",
-                        lockTime = doneLockTime,
+                    ProfilingPerfUtils.getInstance().recordTiming(
+                        name = "${request.channel().name}.validate",
+                        startTime = doneLockTime,
                     )
 
                     Response.Builder()
@@ -126,7 +126,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                 // Latency is measured from before the status wait, so it covers both activation
                 // and validation.
                 latency = (System.currentTimeMillis() - startTime)
-                ProfilingPerfUtils.instance.unlock(
+                ProfilingPerfUtils.getInstance().recordTiming(
                     "${request.channel().name}.intercept [${
                         request.metadata()["x-tt-dataflow-id"]?.toLabel() ?: ""
                     }]",

@@ -14,7 +14,7 @@ fun awaitLockStatus(
     onNotReadyStatusWithTimeout: () -> Unit = {},
     onNotReadyStatusWithoutTimeout: () -> Unit = {}
 ) {
-    val profilingStart = ProfilingPerfUtils.instance.startTimer()
+    val profilingStart = ProfilingPerfUtils.getInstance().startTimer()
     when (timeLock.state) {
         ReadinessLock.LockState.Ready -> onReadyStatus.invoke()
         ReadinessLock.LockState.Broken -> onBrokenStatus.invoke()
@@ -33,7 +33,7 @@ fun awaitLockStatus(
             }
         }
     }
-    ProfilingPerfUtils.instance.recordTiming(
+    ProfilingPerfUtils.getInstance().recordTiming(
         "lock.waitingForPredefineDataFlowInit",
         profilingStart
     )

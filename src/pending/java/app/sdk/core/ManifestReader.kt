@@ -32,7 +32,7 @@ internal class ManifestReader : GeckoValidator2 {
             GeckoValidationError.InvalidManifest
         )
     }.getOrElse { e ->
-        Logger2.warn(
+        Logger2.logWarning(
             "Error while getting Manifest from path:$path ${e.message ?: ""}",
             tag,
             e

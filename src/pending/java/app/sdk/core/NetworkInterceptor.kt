@@ -58,7 +58,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
             )
             debugInfo.attachRequestContext(context)
 
-            val readyLockTime = ProfilingPerfUtils.currentTime
+            val readyLockTime = ProfilingPerfUtils.getInstance().startTimer()
             // This blocks on activation status, and the time spent here counts toward the
             // "intercept" span but not the "validate" span.
             status(
@@ -68,7 +68,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                 onComplete = NoOpCallback,
             )
 
-            val doneLockTime = ProfilingPerfUtils.currentTime
+            val doneLockTime = ProfilingPerfUtils.getInstance().startTimer()
 
             request.metadata()["x-tt-dataflow-id"].let {
                 val dataflowId = it?.toIntOrNull()
@@ -92,9 +92,9 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                                 } ?: result.getOrNull()
                             } ?: OrbuResult.Success.instance
 
-                    ProfilingPerfUtils.instance.unlock(
-                        perfPoint = "${request.channel().name}.validate",
-                        lockTime = doneLockTime,
+                    ProfilingPerfUtils.getInstance().recordTiming(
+                        name = "${request.channel().name}.validate",
+                        startTime = doneLockTime,
                     )
 
                     Response.Builder()
@@ -120,7 +120,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                 // Latency starts before the status wait, so it covers both activation and
                 // validation time.
                 latency = (System.currentTimeMillis() - startTime)
-                ProfilingPerfUtils.instance.unlock(
+                ProfilingPerfUtils.getInstance().recordTiming(
                     "${request.channel().name}.intercept [${
                         request.metadata()["x-tt-dataflow-id"]?.toLabel() ?: ""
                     }]",

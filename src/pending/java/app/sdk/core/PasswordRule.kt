@@ -10,6 +10,6 @@ class PasswordRule(
 ) {
     override fun executeHttp(runner: ValueReader, request: Request.Http): ComparisonResult {
         // The outcome depends only on whether the request method string is non-empty.
-        return this(request.request.method.isNotEmpty())
+        return this(request.request.value.method.isNotEmpty())
     }
 }

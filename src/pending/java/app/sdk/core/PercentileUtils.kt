@@ -4,7 +4,7 @@ fun <R> trace(name: String, async: Boolean = false, span: String? = null, block:
     if (Logger2.debugEnabled) {
         val start = System.nanoTime()
         block().also {
-            Tracer.instance.recordTiming(name, start, async, span)
+            ProfilingPerfUtils.getInstance().recordTiming(name, start, async, span)
         }
     } else block()
 

@@ -1,5 +1,6 @@
 package app.sdk.core
 
+import app.sdk.core.Logger2.DelegatingLogger
 import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.content.Context
@@ -57,7 +58,7 @@ internal class ProfilingPerfUtils(private val enabled: Boolean) {
 
                 flushMetrics()
             } catch (e: Exception) {
-                DelegatingLogger.logError(tag,"Error in scheduleReport: ${e.message}")
+                DelegatingLogger.logError("Error in scheduleReport: ${e.message}", tag)
             }
             // Gives other coroutines on the dispatcher a turn and gives cancellation a check point
             // between rounds.
@@ -135,7 +136,7 @@ internal class ProfilingPerfUtils(private val enabled: Boolean) {
                     )
                 }
             }
-            DelegatingLogger.logDebug(tag, formatSummary(timings_))
+            DelegatingLogger.logDebug(formatSummary(timings_), tag)
         }
     }
     fun saveToDownloads(context: Context?, fileName: String, content: String): Boolean {

@@ -14,5 +14,5 @@ class QueryParamCountOperation(
     override fun handleHttp(
         runner: IValueReader,
         request: Request.Http
-    ) = request.request.bodyLength
+    ) = request.request.value.bodyLength
 }

@@ -74,13 +74,13 @@ internal object RequestDataMap {
     internal fun getDataMap(request: Request): Map<String, Any?> {
         // Count taken before building so the recorded time covers both the build and the merge.
         val timerId =
-            Tracer.currentCount()
+            ProfilingPerfUtils.getInstance().startTimer()
         val baseMap = buildDataMap(request)
         // In a map plus, the right side wins, so shared entries replace base keys with the same
         // name. Null or empty shared data leaves the base map as is.
         val finalMap = sharedData?.takeIf { it.isNotEmpty() }
             ?.let { sharedMap -> baseMap + sharedMap } ?: baseMap
-        Tracer.getInstance().record("Request.dataMap", timerId)
+        ProfilingPerfUtils.getInstance().recordTiming("Request.dataMap", timerId)
         return finalMap
     }
 }

@@ -55,7 +55,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
             }
 
             // Start interception timer
-            val interceptTimerId = ProfilingPerfUtils.startTiming()
+            val interceptTimerId = ProfilingPerfUtils.getInstance().startTimer()
 
             // Ensure interface manager completes operations
             awaitLockStatus(
@@ -66,7 +66,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
             )
 
             // Start validation timer
-            val validateTimerId = ProfilingPerfUtils.startTiming()
+            val validateTimerId = ProfilingPerfUtils.getInstance().startTimer()
 
             // Extract and validate request info and dataflow ID
             val requestInfo = request.metadata.get("x-tt-dataflow-id") as String?

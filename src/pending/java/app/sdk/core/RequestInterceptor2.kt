@@ -30,7 +30,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         if (!StoreProvider.getInstance().getStore().getGeneralConfig().isFeatureEnabled("web")) {
             response = Response.Builder().statusCode(OrbuResult.Success.code)
                 .description(OrbuResult.Success.reason).request(request).build()
-            Logger.logError("this feature web is disable", "Interceptor")
+            Logger2.logError("this feature web is disable", "Interceptor")
             return response
         }
 
@@ -44,7 +44,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         debugInfo.attachRequestContext(lazy { RequestHolder(request, time) })
 
         // Wait for the SDK lock before validating the request.
-        val interceptStart = ProfilingPerfUtils.timestampOrNull()
+        val interceptStart = ProfilingPerfUtils.getInstance().startTimer()
         // The lock wait comes first, so validation never runs before activation either finishes,
         // fails or times out.
         awaitLockStatus(
@@ -53,7 +53,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
             onTimeout = ActivationTimeoutCallback(debugInfo),
             interruption = NoOpCallback
         )
-        val validateStart = ProfilingPerfUtils.timestampOrNull()
+        val validateStart = ProfilingPerfUtils.getInstance().startTimer()
         val dataflowId = request.metadata()["x-tt-dataflow-id"]?.toIntOrNull()
 
         // A missing or non-numeric dataflow id is passed as null to the port check.
@@ -102,7 +102,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         // Record the response in the debug info.
         debugInfo.recordResult(response)
 
-        Logger.logDebug(debugInfo.toString(), "Interceptor")
+        Logger2.logDebug(debugInfo.toString(), "Interceptor")
         return response
     }
 }

@@ -54,14 +54,14 @@ internal class RequestInterceptor3(
 
         // Intercept timing begins before the lock wait, so the wait counts toward the intercept
         // timing but not the validate timing.
-        val interceptStartTimeMs = Tracer.startTimestamp()
+        val interceptStartTimeMs = ProfilingPerfUtils.getInstance().startTimer()
         awaitLockStatus(
             unitProvider = UnitProvider,
             successCallback = ActivationFailureAction(requestInfo),
             failureCallback = ActivationTimeoutCallback(requestInfo),
             middleOfTransitionCallback = NoOpCallback
         )
-        val validateStartTimeMs = Tracer.startTimestamp()
+        val validateStartTimeMs = ProfilingPerfUtils.getInstance().startTimer()
 
         // A missing or non-numeric dataflow id becomes null, and the privileged-port check then
         // decides whether it is rejected.
@@ -92,7 +92,7 @@ internal class RequestInterceptor3(
                 OrbuResult.Success
             }
 
-            Tracer.instance.recordTiming("${request.channel.name}.validate", validateStartTimeMs)
+            ProfilingPerfUtils.getInstance().recordTiming("${request.channel.name}.validate", validateStartTimeMs)
 
             Response.Builder().statusCode(orbuResult.code)
                 .description(orbuResult.reason)
@@ -101,7 +101,7 @@ internal class RequestInterceptor3(
 
         // Latency is measured from before the lock wait, so it includes waiting and validation.
         result.latency = System.currentTimeMillis() - latencyStart
-        Tracer.instance.recordTiming(
+        ProfilingPerfUtils.getInstance().recordTiming(
             buildString {
                 append("${request.channel.name}.intercept [")
                 // The dataflow id is read again raw rather than reused as the parsed int, so the

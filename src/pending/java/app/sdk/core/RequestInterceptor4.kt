@@ -28,7 +28,7 @@ internal class RequestInterceptor4(
             // or logging of the request.
             val disabledResponse = Response.Builder().code(OrbuResult.Success.code)
                 .reason(OrbuResult.Success.reason).request(request).build()
-            Logger2.warn(
+            Logger2.logWarning(
                 "this feature webrouter is disable",
                 "Interceptor"
             )
@@ -42,14 +42,14 @@ internal class RequestInterceptor4(
         // Lazy, so the request is converted only if the logger reads it.
         requestLogger.setRequest(lazy { request.toOrbuRequest(requestTime) })
         
-        val interceptStart = Tracer.markStart()
+        val interceptStart = ProfilingPerfUtils.getInstance().startTimer()
         applyDebugOverrides(
             onStart = {},
             onApplied = { requestLogger.addNote(it) },
             onSkipped = { requestLogger.addNote(it) },
             onFinish = {}
         )
-        val validateStart = Tracer.markStart()
+        val validateStart = ProfilingPerfUtils.getInstance().startTimer()
         
         // A missing or non-numeric header gives null, which isValidDataflowId then judges.
         val dataflowId = (request.metadata()["x-tt-dataflow-id"] as String?)?.toIntOrNull()
@@ -69,14 +69,14 @@ internal class RequestInterceptor4(
                 v.handleException(it)
             }
         } ?: OrbuResult.Success).run {
-            Tracer.instance.recordDuration("${request.channel().name}.validate", validateStart)
+            ProfilingPerfUtils.getInstance().recordDuration("${request.channel().name}.validate", validateStart)
             
             Response.Builder().code(code).reason(reason).request(request).build()
             
         }).also {
             // Latency spans from before debug overrides to response build, covering both branches.
             it.latency = System.currentTimeMillis() - requestTime
-            Tracer.instance.recordDuration(
+            ProfilingPerfUtils.getInstance().recordDuration(
                 "${request.channel().name}.intercept [${
                     (request.metadata()["x-tt-dataflow-id"] as String?)?.toShortId() ?: ""
                 }]", interceptStart, true
@@ -84,7 +84,7 @@ internal class RequestInterceptor4(
             
             requestLogger.setResponse(it)
             
-            Logger2.info(requestLogger.toString(), "Interceptor")
+            Logger2.logInfo(requestLogger.toString(), "Interceptor")
         }
     }
 }

@@ -39,65 +39,65 @@ object RequestUtils {
     fun <T : Payload> Request2<out T>.toOrbuRequest(clockTime: Long): RequestContext {
         // A missing or non-numeric dataflow id header becomes null instead of failing the
         // conversion.
-        val dataflowId = this.metadata["x-tt-dataflow-id"]?.toIntOrNull()
-        val channelName = channel.channelToString()
-        val request = when (this.channel) {
+        val dataflowId = this.metadata()["x-tt-dataflow-id"]?.toIntOrNull()
+        val channelName = channel().channelToString()
+        val request = when (this.channel()) {
             ChannelType.NETWORK -> {
-                val payload = this.payload as? NetworkPayload
+                val payload = this.payload() as? NetworkPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuNetworkRequestPayload was expected")
                 // Network and web requests need a URL; other channels fall back to empty values
                 // instead of throwing.
-                val url = payload.url ?: throw ConfigLoadException("URL cannot be null")
+                val url = payload.url() ?: throw ConfigLoadException("URL cannot be null")
                 Request.Http(
                     dataflowId = dataflowId,
                     url = url,
-                    method = payload.method,
-                    body = payload.data,
-                    headers = payload.headers ?: emptyMap()
+                    method = payload.method(),
+                    body = payload.data(),
+                    headers = payload.headers() ?: emptyMap()
                 )
             }
 
             ChannelType.WEB -> {
-                val payload = this.payload as? HttpRequestPayload
+                val payload = this.payload() as? HttpRequestPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuWebRequestPayload was expected")
                 // Each header value is split on commas and trimmed, so "a, b" becomes ["a", "b"];
                 // network headers are passed through unsplit.
-                val headers = payload.headers?.mapValues { it.value.split(",").map { it.trim() } } ?: emptyMap()
-                val url = payload.url ?: throw ConfigLoadException("URL cannot be null")
+                val headers = payload.headers()?.mapValues { it.value.split(",").map { it.trim() } } ?: emptyMap()
+                val url = payload.url() ?: throw ConfigLoadException("URL cannot be null")
                 Request.Http(
                     dataflowId = dataflowId,
                     url = url,
-                    method = payload.method,
-                    body = payload.data,
+                    method = payload.method(),
+                    body = payload.data(),
                     headers = headers
                 )
             }
 
             ChannelType.WEB_ROUTER -> {
-                val payload = this.payload as? WebRouterPayload
+                val payload = this.payload() as? WebRouterPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuWebRouterRequestPayload was expected")
                 // Null router fields become empty strings, so a partial payload still yields a
                 // request.
                 Request.WebRouter(
                     dataflowId = dataflowId,
-                    url = payload.url ?: "",
-                    webViewType = payload.webviewRuntime ?: "",
-                    url2Load = payload.routerString ?: ""
+                    url = payload.url() ?: "",
+                    webviewRuntime = payload.webviewRuntime() ?: "",
+                    routerString = payload.routerString() ?: ""
                 )
             }
 
             ChannelType.APP_TO_APP -> {
-                val payload = this.payload as? SharedDataPayload
+                val payload = this.payload() as? SharedDataPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuAppToAppRequestPayload was expected")
                 Request.AppToApp(
                     dataflowId = dataflowId,
-                    targetApp = payload.targetAppName ?: "",
-                    messageBody = payload.sharedData ?: JSONObject()
+                    targetAppName = payload.targetAppName() ?: "",
+                    sharedData = payload.sharedData() ?: JSONObject()
                 )
             }
 
             ChannelType.SETTINGS -> {
-                val payload = this.payload as? ClientInfoPayload
+                val payload = this.payload() as? ClientInfoPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuSettingsRequestPayload was expected")
                 // The client id is wrapped in a settingsResponse object text and parsed by
                 // JSONObject; for an empty id this gives "{settingsResponse:}".
@@ -111,20 +111,20 @@ object RequestUtils {
             }
 
             ChannelType.SDK -> {
-                val payload = this.payload as? SdkCallPayload
+                val payload = this.payload() as? SdkCallPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuSDKRequestPayload was expected")
                 // Fields are mapped across differently named targets, for example methodName into
                 // version, so the arguments are not positional equivalents.
                 Request.SDK(
                     dataflowId = dataflowId,
-                    sdkName = payload.sdkDescriptor,
-                    version = payload.methodName,
-                    event = payload.params
+                    sdkDescriptor = payload.sdkDescriptor(),
+                    methodName = payload.methodName(),
+                    params = payload.params()
                 )
             }
 
             ChannelType.GECKO -> {
-                val payload = this.payload as? ServiceInfoPayload
+                val payload = this.payload() as? ServiceInfoPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuGeckoRequestPayload was expected")
                 // The Gecko request takes its url from sdkVersion and its token from appId; keep
                 // this mapping when changing either side.
@@ -137,47 +137,47 @@ object RequestUtils {
             }
 
             ChannelType.SYSTEM_API -> {
-                val payload = this.payload as? NativeCallPayload
+                val payload = this.payload() as? NativeCallPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuSystemAPIRequestPayload was expected")
                 Request.SystemAPI(
                     dataflowId = dataflowId,
-                    eventId = payload.className,
-                    eventName = payload.methodName,
-                    eventBody = payload.params
+                    className = payload.className(),
+                    methodName = payload.methodName(),
+                    params = payload.params()
                 )
             }
 
             ChannelType.LIVE_VIDEO -> {
-                val payload = this.payload as? BitmapPayload
+                val payload = this.payload() as? BitmapPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPLiveVideoRequestPayload was expected")
                 Request.LiveVideo(
                     dataflowId = dataflowId,
                     quality = payload.quality,
-                    image = payload.bitmap
+                    videoBytes = payload.bitmap
                 )
             }
 
             ChannelType.LIVE_AUDIO -> {
-                val payload = this.payload as? BufferPayload
+                val payload = this.payload() as? BufferPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuLiveAudioRequestPayload was expected")
                 // The payload length is passed as the frame count.
                 Request.LiveAudio(
                     dataflowId = dataflowId,
-                    byteBuffer = payload.buffer,
+                    audioBuffer = payload.buffer,
                     flags = payload.flags,
                     offset = payload.offset,
-                    channel = payload.channel,
+                    channel = payload.channel(),
                     frameCount = payload.length,
                 )
             }
 
             ChannelType.LIVE_SEI -> {
-                val payload = this.payload as? ObjectPayload
+                val payload = this.payload() as? ObjectPayload
                     ?: throw ConfigLoadException("Unexpected payload type, ITTPLiveSEIRequestPayload was expected")
                 Request.LiveSEI(
                     dataflowId = dataflowId,
-                    seiTypeName = payload.typeName,
-                    data = payload.value
+                    seiKey = payload.typeName,
+                    seiValue = payload.value
                 )
             }
         }
@@ -186,8 +186,8 @@ object RequestUtils {
         return RequestContext(
             channelName,
             request,
-            timestamp = clockTime,
-            metadata = this.metadata
+            startTime = clockTime,
+            metadata = this.metadata()
         )
     }
 }

@@ -50,7 +50,7 @@ class RetrofitLoggingRepository2(
                 )
             }
         } catch (t: Throwable) {
-            SdkLogger.logError(t.message, tag, t)
+            Logger2.logError(t.message, tag, t)
             // Every failure leaves here as LogDispatchFailure. The one thrown above is rethrown
             // unchanged, and anything else is wrapped with TTPErrorCode.Exception. Both are logged
             // first.

@@ -24,7 +24,7 @@ class SessionHeaderProvider(
                 }
             }
         }
-            .onFailure { exception -> Logger2.logException("Obtaining the session id header map failed", tag, exception) }
+            .onFailure { exception -> Logger2.logError("Obtaining the session id header map failed", tag, exception) }
             .getOrElse {
                 // Any failure, including one from sessionIdHandler.get(), is logged first and then
                 // replaced by this exception.

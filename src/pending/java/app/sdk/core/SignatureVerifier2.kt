@@ -26,7 +26,7 @@ internal class JavaSignatureVerifier(private val algorithmSpec: String) :
             }
             signatureInstance.verify(signatureBytes)
         } catch (t: Throwable) {
-            Logger2.e("Verify signature from public key using ec failed", LogTag.TAG, t)
+            Logger2.logError("Verify signature from public key using ec failed", LogTag.TAG, t)
             throw VerificationException.WrappedThrowableException(t)
         }
     }

@@ -48,7 +48,7 @@ class TTPOrbuCodeRuntime(
         }
 
         init {
-            val codeStartTimer =  Tracer.getInstance().startTimer()
+            val codeStartTimer =  ProfilingPerfUtils.getInstance().startTimer()
             val instructionSpanSize = 24 // each instruction is 24 bytes
             // Each instruction takes 24 bytes, so a block needs at least offset + 48 bytes to hold
             // its BlockStart and BlockEnd; for offset 0 that is 48 bytes.
@@ -96,7 +96,7 @@ class TTPOrbuCodeRuntime(
 
             instructionList.addAll(nestInstructionList)
             instructions = instructionList
-            Tracer.getInstance().recordTiming("CodeBlock.init", codeStartTimer)
+            ProfilingPerfUtils.getInstance().recordTiming("CodeBlock.init", codeStartTimer)
         }
 
     }
@@ -113,7 +113,7 @@ class TTPOrbuCodeRuntime(
     private val codeBlocks: HashMap<Int, CodeBlock> = HashMap()
 
     init {
-        val initTimer = Tracer.getInstance().startTimer()
+        val initTimer = ProfilingPerfUtils.getInstance().startTimer()
         // The header must start with an 8-byte magic string, then a 2-byte api level, then a major
         // and minor version byte, in that order, before any section.
         if (buffer.readStringSection(length = 8) != "OrbuCode") {
@@ -151,7 +151,7 @@ class TTPOrbuCodeRuntime(
         // Sections are read in a fixed order: the id table, the instruction buffer, then the data
         // read by instructions.
         codeReader = ByteBufferDataReader(buffer.readSection())
-        Tracer.getInstance().recordTiming("TTPOrbuCodeRuntime.init", initTimer)
+        ProfilingPerfUtils.getInstance().recordTiming("TTPOrbuCodeRuntime.init", initTimer)
     }
 
     override fun validateRequest(requestContext: RequestContext, processor: RequestProcessor?, logger: RequestLogger?): OrbuResult {
@@ -185,11 +185,11 @@ class TTPOrbuCodeRuntime(
     }
 
     private fun ByteBuffer.readSection(): ByteBuffer {
-        val startTime = Tracer.getInstance().startTimer()
+        val startTime = ProfilingPerfUtils.getInstance().startTimer()
         val sectionLength = int
         val sectionCheckSum = int
         val byteBuffer = sliceSection(sectionLength, sectionCheckSum, true)
-        Tracer.getInstance().recordTiming("ByteBuffer.readSection", startTime)
+        ProfilingPerfUtils.getInstance().recordTiming("ByteBuffer.readSection", startTime)
         return byteBuffer
     }
 
@@ -202,7 +202,7 @@ class TTPOrbuCodeRuntime(
     }
 
     private fun runCodeBlock(block: CodeBlock, requestContext: RequestContext, processor: RequestProcessor?, depth: Int): OrbuResult? {
-        val blockStartTime = Tracer.getInstance().startTimer()
+        val blockStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // Position is reset because the block may be cached from an earlier run or still hold its
         // place from a jump.
         block.position = 0
@@ -225,12 +225,12 @@ class TTPOrbuCodeRuntime(
             }
             instruction = block.nextInstruction()
         }
-        Tracer.getInstance().recordTiming("CodeBlock.run", blockStartTime)
+        ProfilingPerfUtils.getInstance().recordTiming("CodeBlock.run", blockStartTime)
         return returnCode
     }
 
     private fun processReturnCode(block: CodeBlock, requestContext: RequestContext, processor: RequestProcessor?, instruction: Instruction, depth: Int, processResult: InstructionResult): OrbuResult? {
-        val processReturnCodeStartTime = Tracer.getInstance().startTimer()
+        val processReturnCodeStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // A NoOp result only matters for CallBlock; the conditional actions are looked at only
         // when an instruction returns a real result.
         val orbuResult = if (processResult == InstructionResult.NoOp) {
@@ -266,7 +266,7 @@ class TTPOrbuCodeRuntime(
                 else -> null
             }
         }
-        Tracer.getInstance().recordTiming("CodeBlock.processReturnCode", processReturnCodeStartTime)
+        ProfilingPerfUtils.getInstance().recordTiming("CodeBlock.processReturnCode", processReturnCodeStartTime)
         return orbuResult
     }
 
@@ -353,7 +353,7 @@ class TTPOrbuCodeRuntime(
         // becomes the configured strategy result through handleException.
         return runCatching {
             val dataFlowRequestType = requestContext.requestType
-            val processOrbuCodeRequestTime = Tracer.getInstance().startTimer()
+            val processOrbuCodeRequestTime = ProfilingPerfUtils.getInstance().startTimer()
             val dataFlowId = requestContext.request.dataFlowId
 
             validateRequest(requestContext)?.let {
@@ -372,7 +372,7 @@ class TTPOrbuCodeRuntime(
                 orbuResult = runCodeBlock(getCodeBlock(codeBlockOffset), requestContext, processor, 0)?: OrbuResult.Success.instance
             }
             processor?.onError(orbuResult, null)
-            Tracer.getInstance().recordTiming(dataFlowRequestType + ".processOrbuCodeRequest",  processOrbuCodeRequestTime)
+            ProfilingPerfUtils.getInstance().recordTiming(dataFlowRequestType + ".processOrbuCodeRequest",  processOrbuCodeRequestTime)
             orbuResult
         }.getOrElse { throwable ->
             val orbuResult = handleException(throwable, logger)

@@ -36,13 +36,13 @@ class ValidationInterceptor(
             channelType = request.channel.name
         )
         debugInfo.attachRequestContext(lazy { getRequestContext(request, currentTime) })
-        val start = ProfilingPerfUtils.getCurrentCount()
+        val start = ProfilingPerfUtils.getInstance().startTimer()
         awaitLockStatus(onActivationFailure = {
             debugInfo.recordError(it)
         }, onActivationTimeout = {
             debugInfo.activationTimeout(it)
         })
-        val lockStatusTime = ProfilingPerfUtils.getCurrentCount()
+        val lockStatusTime = ProfilingPerfUtils.getInstance().startTimer()
         val dataFlowId = request.metadata[PackageNames.DFID]?.toIntOrNull()
         val statusStart = if (!ExperimentsConfig.featurePorts.isDisallowed(dataFlowId)) {
             val result = OrbuResult.InvalidDataflowId
@@ -64,7 +64,7 @@ class ValidationInterceptor(
                 validationService?.handleException(ex)
             }
             (status ?: OrbuResult.Success).let {
-                ProfilingPerfUtils.recordTiming("${request.channel.name}.validate", lockStatusTime)
+                ProfilingPerfUtils.getInstance().recordTiming("${request.channel.name}.validate", lockStatusTime)
                 Response.Builder()
                     .statusCode(it.code)
                     .description(it.reason)
@@ -76,7 +76,7 @@ class ValidationInterceptor(
         statusStart.apply {
             latency = end - currentTime
         }
-        ProfilingPerfUtils.recordTiming(
+        ProfilingPerfUtils.getInstance().recordTiming(
             "${request.channel.name}.intercept [${
                 request.metadata[PackageNames.DFID]?.sanitize() ?: ""
             }]", start, true

@@ -36,7 +36,7 @@ class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCa
             val startTs = System.currentTimeMillis()
             val debug = RequestDebugInfo(channel = request.channel().name())
             debug.attachRequestContext(lazy { RequestContext(request, startTs) })
-            val li = ProfilingPerfUtils.currentCount()
+            val li = ProfilingPerfUtils.getInstance().startTimer()
 
             executePreCheck(
                 onStart = {},
@@ -45,7 +45,7 @@ class ValidationInterceptor2 (val graph: DependencyGraph) : RequestHandler<SdkCa
                 onComplete = {}
             )
 
-            val lo = ProfilingPerfUtils.currentCount()
+            val lo = ProfilingPerfUtils.getInstance().startTimer()
             val response: Response
             val df = request.metadata().get("x-tt-dataflow-id")
             val an: Int? = df?.toIntOrNull()

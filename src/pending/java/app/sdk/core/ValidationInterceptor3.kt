@@ -59,7 +59,7 @@ class ValidationInterceptor3(
         logger.requestContext = lazy { request.toOrbuRequest(startTime) }
 
         // Start mark for the whole intercept timing recorded near the end.
-        val start = Tracer.currentCount()
+        val start = ProfilingPerfUtils.getInstance().startTimer()
 
         enterStage(
             onEnter = {},
@@ -69,7 +69,7 @@ class ValidationInterceptor3(
         )
         // Start mark for the validate timing, taken after the stage hooks so their cost is left
         // out.
-        val locStatus = Tracer.currentCount()
+        val locStatus = ProfilingPerfUtils.getInstance().startTimer()
 
         // A missing or non-numeric header yields null, which then goes through the port check like
         // any other value.
@@ -94,7 +94,7 @@ class ValidationInterceptor3(
 
             // Recorded only on the validation branch; a rejected dataflow id records no validate
             // timing.
-            Tracer.instance.recordTiming("${request.channel().name}.validate", locStatus)
+            ProfilingPerfUtils.getInstance().recordTiming("${request.channel().name}.validate", locStatus)
             response =
                 Response.Builder().statusCode(result.code).description(result.reason).request(request).build()
         }
@@ -107,7 +107,7 @@ class ValidationInterceptor3(
             request.metadata()["x-tt-dataflow-id"] as String?
         )?.let(::formatDataflowId) ?: ""
 
-        Tracer.instance.recordTiming("${request.channel().name}.intercept [$orbuParseName]", start, shouldLog = true)
+        ProfilingPerfUtils.getInstance().recordTiming("${request.channel().name}.intercept [$orbuParseName]", start, logTiming = true)
 
         logger.recordResult(response)
 

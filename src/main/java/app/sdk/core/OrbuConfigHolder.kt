@@ -13,14 +13,14 @@ internal class OrbuConfigHolder : Subscribable {
          */
         @Volatile
         private var codeConfig: OrbuCodeConfig =
-            SdkConfig.getConfig(ConfigType.OrbuCodeType.instance) as OrbuCodeConfig
+            SdkConfig.getConfig(ConfigType.OrbuCodeType) as OrbuCodeConfig
 
         @Volatile
         private var codeName: String = codeConfig.orbuHash
     }
 
     override fun reset() {
-        codeConfig = SdkConfig.getConfig(ConfigType.OrbuCodeType.instance) as OrbuCodeConfig
+        codeConfig = SdkConfig.getConfig(ConfigType.OrbuCodeType) as OrbuCodeConfig
         codeName = codeConfig.orbuHash
     }
 

@@ -7,10 +7,10 @@ import ttp.orbu.sdk.requestvalidator.Request
  * x-tt-dataflow-id header.
  */
 fun SandboxPhase.toPreDefinedEvent(): RequestContext = RequestContext(
-    id = "predefined",
+    requestType = "predefined",
     request = Request.PreDefinedFlow(
-        value = this.id,
+        value = this.code,
     ),
-    timestamp = System.currentTimeMillis(),
-    headers = mapOf("x-tt-dataflow-id" to this.id.toString()),
+    startTime = System.currentTimeMillis(),
+    metadata = mapOf("x-tt-dataflow-id" to this.code.toString()),
 )

@@ -7,7 +7,7 @@ import ttp.orbu.sdk.netnative.TTPOrbuNetworkCaller
  * Every level writes through the native caller; only the prefix and the duration text differ
  * between the methods.
  */
-internal class NativeLogger : DefaultLogger() {
+internal class NativeLogger : BaseLogger() {
 
     init {
         CompatHelper.setLogTag(
@@ -22,10 +22,10 @@ internal class NativeLogger : DefaultLogger() {
         tag: String?
     ) {
 
-        logDurationTask {
+        runIfEnabled {
             // A null start or message drops the entry silently; nothing is logged and no exception
             // is raised.
-            if (start == null || message == null) return@logDurationTask
+            if (start == null || message == null) return@runIfEnabled
             // start must be a System.nanoTime() reading, since the difference is only meaningful
             // against that clock. Example: a 2,500,000 ns difference gives 2.5, which prints as "2
             // ms".
@@ -42,8 +42,8 @@ internal class NativeLogger : DefaultLogger() {
         tag: String?,
         error: Throwable?
     ) {
-        logTask {
-            if (message == null) return@logTask
+        enqueue {
+            if (message == null) return@enqueue
             var formatted = formatMessage(message, tag)
             if (error != null) {
                 // Only the throwable's message is appended, so the stack trace never reaches the
@@ -60,8 +60,8 @@ internal class NativeLogger : DefaultLogger() {
         tag: String?,
         error: Throwable?
     ) {
-        logTask {
-            if (message == null) return@logTask
+        enqueue {
+            if (message == null) return@enqueue
             // The prefix sits outside formatMessage, so it comes before anything formatMessage
             // adds for the tag.
             var formatted = "Warning: " + formatMessage(message, tag)
@@ -78,8 +78,8 @@ internal class NativeLogger : DefaultLogger() {
         tag: String?,
         error: Throwable?
     ) {
-        logTask {
-            if (message == null) return@logTask
+        enqueue {
+            if (message == null) return@enqueue
             var formatted = "Error: " + formatMessage(message, tag)
             if (error != null) {
                 formatted += " with error: ${error.message}"
@@ -94,8 +94,8 @@ internal class NativeLogger : DefaultLogger() {
         tag: String?,
         error: Throwable?
     ) {
-        logTask {
-            if (message == null) return@logTask
+        enqueue {
+            if (message == null) return@enqueue
             var formatted = formatMessage(message, tag)
             if (error != null) {
                 formatted += " with error: ${error.message}"

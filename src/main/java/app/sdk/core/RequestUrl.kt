@@ -3,12 +3,12 @@ package app.sdk.core
 import java.net.URI
 import java.net.URISyntaxException
 
-internal class RequestUrl(
+class RequestUrl(
     url: String,
     rawBody: String? = null,
     bodyBytes: ByteArray? = null,
     headers: Map<String, List<String>> = emptyMap()
-) : RequestContext {
+) : RequestInfo {
 
     /**
      * An empty string is rejected here with a checked syntax error; any other malformed URL fails
@@ -20,8 +20,8 @@ internal class RequestUrl(
         }
         URI.create(url)
     }
-    override val queryParams by lazy { uri.query.parseQuery() }
-    override val body by lazy { bodyBytes }
+    val queryParams by lazy { uri.query.parseQuery() }
+    val body by lazy { bodyBytes }
     override val headers by lazy { headers.toMap().sortHeaders() }
     override val normalizedHeaders by lazy { this.headers.parseCookies() }
     override val scheme by lazy { uri.scheme }
@@ -30,18 +30,18 @@ internal class RequestUrl(
      * Delegates, lazy and names do not line up: queryParams, headers and normalizedHeaders are
      * crossed in the lookups below, and method returns the raw body text.
      */
-    override val port by lazy { uri.port.failIfEqual() }
+    override val port by lazy { uri.port.valueUnlessEqual() }
     override val user by lazy { uri.userInfo.beforeQuery() }
     override val password by lazy { uri.userInfo.firstToken() }
     override val path by lazy { uri.path.orEmpty() }
-    override val fragment by lazy { uri.fragment.orEmpty() }
+    val fragment by lazy { uri.fragment.orEmpty() }
     /**
      * Counts query values, not bytes: "a=1&a=2&b=3" gives 3, and no query gives 0.
      */
     override val bodyLength by lazy { queryParams?.values?.sumOf { it.size } ?: 0 }
     override val hasCookies by lazy { normalizedHeaders?.isNotEmpty() == true }
     override val isSecure by lazy { body?.isNotEmpty() == true }
-    override val method: String? by lazy { rawBody }
+    override val method: String by lazy { rawBody.orEmpty() }
     override fun getQueryParam(name: String): String? = headers[name]?.joinToString(",")
     override fun getHeaderValues(name: String): List<String>? = queryParams?.get(name)
     override fun getParam(name: String): String? = normalizedHeaders?.get(name)?.firstOrNull()

@@ -10,10 +10,10 @@ object ReadinessLock {
     enum class LockState { NotReady, Ready, Broken }
 
     private val lock = ReentrantLock()
-    private val condition = lock.newCondition()
+    internal val condition = lock.newCondition()
 
     @Volatile
-    private var state: LockState = LockState.NotReady
+    internal var state: LockState = LockState.NotReady
 
     fun withLock(block: () -> Unit) {
         lock.withLock(block)
@@ -27,7 +27,7 @@ object ReadinessLock {
         lock.withLock {
             // Notify all waiting threads
             condition.signalAll()
-            Logger.logDebug("Release lock", tag = TAG)
+            Logger2.logDebug("Release lock", tag = TAG)
         }
     }
 }

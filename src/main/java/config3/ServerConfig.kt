@@ -12,7 +12,7 @@ data class ServerConfig(
     val name: Endpoint,
     val baseUrl: String = name.baseUrl,
     val timeoutInMS: Int = 30000,
-    val maxPayloadSizeInBytes: Int? = (SdkConfig.getConfig(ConfigType.GeneralType.Companion.instance) as? GeneralConfig)?.serverConfigs?.firstOrNull { it.name == name }?.maxPayloadSizeInBytes,
+    val maxPayloadSizeInBytes: Int? = (SdkConfig.getConfig(ConfigType.GeneralType) as? GeneralConfig)?.serverConfigs?.firstOrNull { it.name == name }?.maxPayloadSizeInBytes,
     val serviceDeferIntervalInSeconds: Int? = name.defaultServiceDeferIntervalInSeconds,
     val apiVersionPathParameter: String? = name.defaultApiVersionPathParameter
 ) {

@@ -1,6 +1,6 @@
 package app.sdk.core
 
-open class BaseLogger : Logger {
+open class BaseLogger : Logger2 {
 
     val tag: String = "ttp-log"
 
@@ -70,7 +70,7 @@ open class BaseLogger : Logger {
     open fun enqueue(block: () -> Unit) {}
 
     fun runIfEnabled(block: () -> Unit) {
-        if (Logger.isDebugEnabled) {
+        if (Logger2.debugEnabled) {
             block()
         }
     }
