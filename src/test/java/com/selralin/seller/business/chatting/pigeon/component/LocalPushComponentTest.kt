@@ -139,9 +139,10 @@ class LocalPushComponentTest {
     fun nothingIsPushedForAnotherShopsMessageOutsideThePushHoursOrWithTheSocketDown() {
         // Sent under another shop than the current operator's.
         container.onLocalPush(listOf(message("c2", 1, "other shop").apply { putExtra("shop_id", "s9") }))
-        // Outside the seller's push hours (seconds of the day).
+        // Outside the seller's push hours (seconds of the day): they begin ten minutes from now, so a
+        // minute or midnight passing during the test leaves the clock outside them.
         val now = Calendar.getInstance().let { it[Calendar.HOUR_OF_DAY] * 3600L + it[Calendar.MINUTE] * 60L }
-        pushWindow = if (now >= 120) 0L..now - 60 else now + 60..DAY_SECONDS
+        pushWindow = now + 600..DAY_SECONDS
         container.onLocalPush(listOf(message("c3", 2, "late")))
         pushWindow = 0L..DAY_SECONDS
         // With the long connection down.
