@@ -2,7 +2,7 @@ package virtualnode
 
 import app.btm.lifecycle.PageLifecycleDispatcher
 import logger.BtmLogger
-import app.btm.model.BtmEvent
+import btm.model.EventModelV3
 import btm.model.BtmPageInfo
 import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
@@ -33,7 +33,7 @@ object VirtualNodeManager {
      * An empty configured allowlist falls back to the built-in default list.
      */
     fun getUrlAllowlist(): List<String> {
-        val urlAllowlist = BtmSettings.getInstance().config.virtualNodeConfig.urlAllowlist
+        val urlAllowlist = BtmSettings.settings.bcmConfig().virtualNode.urlAllowList
         return urlAllowlist.ifEmpty { BtmConfigHolder.getDefaultUrlAllowlist() }
     }
 
@@ -43,10 +43,10 @@ object VirtualNodeManager {
      */
     private fun resolveWNode(source: String): String? {
         if (source.isEmpty()) {
-            return BtmSettings.getInstance().config.virtualNodeConfig.defaultWNode
+            return BtmSettings.settings.bcmConfig().virtualNode.backupV
         }
 
-        val virtualNodeMapping = BtmSettings.getInstance().config.virtualNodeConfig.wNodeMappings
+        val virtualNodeMapping = BtmSettings.settings.bcmConfig().virtualNode.sourceToVirtualNode
         for (mapping in virtualNodeMapping) {
             // Only the part before the first dot is matched, so a source like "push.daily" maps
             // via a "push" entry; an exact match on the full source is checked next, but the
@@ -60,7 +60,7 @@ object VirtualNodeManager {
             }
         }
 
-        return BtmSettings.getInstance().config.virtualNodeConfig.defaultWNode
+        return BtmSettings.settings.bcmConfig().virtualNode.backupV
     }
 
     private fun logExternalEvoke(
@@ -79,12 +79,12 @@ object VirtualNodeManager {
             params.put("create_token_success", createTokenSuccess)
             params.put("message", message)
         }
-        val event = BtmEvent("btm_external_evoke", params)
-        BtmRuntime.btmManager.onEvent(event)
+        val event = EventModelV3("btm_external_evoke", params)
+        BtmRuntime.btmManager.onModel(event)
     }
 
     fun createToken(originalUrl: String, source: String, bcm: BcmParams?): String? {
-        if (!BtmSettings.getInstance().config.virtualNodeConfig.enable) {
+        if (!BtmSettings.settings.bcmConfig().virtualNode.enabled) {
             return null
         }
 
@@ -136,7 +136,7 @@ object VirtualNodeManager {
             val topPageInfo = PageRecorder.getPageInfo(topPage)
             val topPageBtmCode = topPageInfo?.pageBtm?.split('.')?.getOrNull(1)
             // A configured pre node for the top page takes precedence over the top page's own btm.
-            for (pre in BtmSettings.getInstance().config.virtualNodeConfig.preNodes) {
+            for (pre in BtmSettings.settings.bcmConfig().virtualNode.virtualNodeChangePreList) {
                 if (topPageBtmCode == pre.btmCode && url == pre.url) {
                     sourceBtmToken = getTokenByPreNode(topPageInfo, wNode, bcm)
                     BtmLogger.log("VirtualNodeManager") { "virtual node change pre" }
@@ -146,7 +146,7 @@ object VirtualNodeManager {
             // Falls back to the top page's own btm with the node appended when no pre node applied
             // or the pre node had no usable btmPre.
             if (sourceBtmToken.isEmpty()) {
-                sourceBtmToken = BtmIdCreator.createBtmIdFromSourceToken(
+                sourceBtmToken = BtmIdCreator.createBtmIdFromSourceBtmToken(
                     BtmItemBuilder("${topPageInfo?.pageBtm}$wNode", true)
                         .withPageFinder(PageFinder.via(topPage))
                         .build(),
@@ -195,9 +195,9 @@ object VirtualNodeManager {
 
     private fun getTopPage(): Any? {
         BtmLogger.log("VirtualNodeManager") { "Get top page" }
-        ResumedPageHolder.getResumedPage()?.let {
+        ResumedPageHolder.resumedPage?.let {
             BtmLogger.log("VirtualNodeManager") { "Get top page from resume page: $it" }
-            return ResumedPageHolder.getResumedPage()
+            return ResumedPageHolder.resumedPage
         }
 
         // When no page is resumed, the last paused page is used only if the recorder still knows
@@ -215,7 +215,7 @@ object VirtualNodeManager {
     }
 
     fun isUrlAllowed(originalUrl: String?): Boolean {
-        if (!BtmSettings.getInstance().config.virtualNodeConfig.enable) {
+        if (!BtmSettings.settings.bcmConfig().virtualNode.enabled) {
             return false
         }
 

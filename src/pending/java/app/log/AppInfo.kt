@@ -6,11 +6,11 @@ import app.settings.BtmSettings
 import bcm.config.BcmConfigManager
 
 /**
- * Returns the config manager tag unchanged.
+ * The BCM config's gecko tag, as the chain debug info reports it.
  */
-fun channelName(): String = BcmConfigManager.getTag()
+fun channelName(): String = BcmConfigManager.tag
 
 /**
- * Reads the settings field eventAllowlist, not an actual host name.
+ * The BTM settings' version, as the chain debug info reports it.
  */
-fun hostName(): String = BtmSettings.getSettings().eventAllowlist
+fun hostName(): String = BtmSettings.settings.version

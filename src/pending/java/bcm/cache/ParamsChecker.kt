@@ -7,12 +7,12 @@ import app.btm.util.BtmFormatUtil
 import btm.util.Dispatcher
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
-import bcm.checker.CheckListener
-import bcm.factory.CheckerFactory
+import app.checker.CheckListener
+import app.bcm2.CheckerFactory
 import bcm.param.ParamType
 import bcm.rule.ParamRule
 import bcm.rule.RuleMode
-import bcm.rule.RuleRegistry
+import app.paramcheck.BcmRuleStore as RuleRegistry
 import com.bytedance.android.bcm.api.model.BcmParams
 import com.bytedance.android.bcm.impl.model.BcmPageInfo
 import java.util.concurrent.LinkedBlockingQueue
@@ -33,9 +33,9 @@ object ParamsChecker {
     private var checkerUnavailable = false
 
     private var ruleRegistry = RuleRegistry()
-    private val pageRules = HashMap<String, DataStore>()
-    private val unitRules = HashMap<String, DataStore>()
-    private val componentRules = HashMap<String, DataStore>()
+    private val pageRules = HashMap<String, BtmIdList>()
+    private val unitRules = HashMap<String, BtmIdList>()
+    private val componentRules = HashMap<String, BtmIdList>()
 
     private val pendingQueue: LinkedBlockingQueue<BtmContext> by lazy { LinkedBlockingQueue(1_000) }
 
@@ -62,7 +62,7 @@ object ParamsChecker {
     private fun isStringOrJson(value: Any?): Boolean = value is String || value is JSONObject
 
     private fun dispatch(p: BtmContext) {
-        if (BtmSettings.getSettings().getBcmConfig().isParamsCheckEnabled()) init()
+        if (BtmSettings.settings.bcmConfig().enableParamsCheck()) init()
 
         // With no checker, events are checked inline on this thread. Queued events are drained
         // first so they are processed in arrival order, before the current one.
@@ -81,26 +81,26 @@ object ParamsChecker {
     }
 
     private fun checkPage(pageBtm: String, p: BtmContext, notPassCallback: ((CheckNotPassInfo) -> Unit)?) {
-        val pageParams = p.getPageParams()
-        pageRules[pageBtm]?.rules?.forEach { r ->
+        val pageParams = p.pageParams
+        pageRules[pageBtm]?.btmIds?.forEach { r ->
             if (!matchesRule(r, pageParams)) {
-                MonitorLogger.logWithCallback(3002, "$pageBtm page params error", pageBtm, pageBtm, r, pageParams, p.getPreBtm())
+                MonitorLogger.logWithCallback(3002, "$pageBtm page params error", pageBtm, pageBtm, r, pageParams, p.preBtm)
                 notPassCallback?.invoke(CheckNotPassInfo(3002, "page params error", pageBtm, pageBtm, r.toString(), pageParams))
             }
         }
     }
 
     private fun checkUnit(pageBtm: String, btm: String, p: BtmContext, notPassCallback: ((CheckNotPassInfo) -> Unit)?) {
-        val unitParams = p.getUnitParams()
+        val unitParams = p.unitParams
         // Unit rules are keyed by the normalized btm, while component rules below use the first
         // three segments of the raw btm.
-        unitRules[normalizeBtm(btm)]?.rules?.forEach { r ->
+        unitRules[normalizeBtm(btm)]?.btmIds?.forEach { r ->
             if (!matchesRule(r, unitParams)) {
-                MonitorLogger.logWithCallback(3001, "$pageBtm unit params error", pageBtm, btm, r, unitParams, p.getPreBtm())
+                MonitorLogger.logWithCallback(3001, "$pageBtm unit params error", pageBtm, btm, r, unitParams, p.preBtm)
                 notPassCallback?.invoke(CheckNotPassInfo(3001, "unit params error", pageBtm, btm, r.toString(), unitParams))
             }
         }
-        componentRules[trimToThreeSegments(btm)]?.rules?.forEach { r ->
+        componentRules[trimToThreeSegments(btm)]?.btmIds?.forEach { r ->
             if (!matchesRule(r, unitParams)) {
                 MonitorLogger.logWithCallback(3001, "$pageBtm C params error", pageBtm, btm, r, unitParams)
                 notPassCallback?.invoke(CheckNotPassInfo(3001, "C params error", pageBtm, btm, r.toString(), unitParams))
@@ -110,21 +110,21 @@ object ParamsChecker {
         BtmNoIndexChecker.checkUnit(pageBtm, btm, p)
     }
 
-    private fun findAllowedValues(btm: String, fieldName: String, paramsRules: HashMap<String, DataStore>): List<Any>? {
-        return paramsRules[btm]?.rules?.firstOrNull { fieldName == it.fieldName }?.allowedValues
+    private fun findAllowedValues(btm: String, fieldName: String, paramsRules: HashMap<String, BtmIdList>): List<Any>? {
+        return paramsRules[btm]?.btmIds?.firstOrNull { fieldName == it.fieldName }?.allowedValues
     }
 
     private fun processEvent(p: BtmContext?) {
         if (p == null) return
         try {
-            val pageBtm = p.getPageBtm() ?: run {
+            val pageBtm = p.pageBtm ?: run {
                 MonitorLogger.logWithCallback(4001, "pageBtm is null"); return
             }
             // Page rules are checked before the btmId is resolved, so they still run when the
             // btmId is missing and the unit checks are skipped.
             checkPage(pageBtm, p, null)
 
-            val fourSegments = BtmFormatUtil.getFourSegments(p.getBtmId()) ?: run {
+            val fourSegments = BtmFormatUtil.getFourSegments(p.btmId) ?: run {
                 MonitorLogger.logWithCallback(4002, "btmId is null"); return
             }
             checkUnit(pageBtm, fourSegments, p, null)
@@ -211,19 +211,19 @@ object ParamsChecker {
         // Fast path outside the lock; the flag is checked again inside the lock so concurrent
         // callers build the checker at most once.
         if (initialized) return
-        if (!BtmSettings.getSettings().getBcmConfig().isParamsCheckEnabled()) return
+        if (!BtmSettings.settings.bcmConfig().enableParamsCheck()) return
         initLock.withLock {
             if (initialized) return
             try {
                 // The flag is set before the checker is built, so a null checker or a thrown error
                 // is never retried by later calls.
                 initialized = true
-                val checker = if (BtmSettings.getSettings().getBcmConfig().getCheckConfig().getRuleSource() != 1 &&
+                val checker = if (BtmSettings.settings.bcmConfig().ruleConfig().mode() != 1 &&
                     BtmConfigHolder.isEnabled()
                 ) {
-                    CheckerFactory.createChecker()
+                    CheckerFactory.bcmCheckerGeckoDepend
                 } else {
-                    CheckerFactory.createDefaultChecker()
+                    CheckerFactory.getDefaultDepend()
                 }
                 if (checker == null) {
                     // 没有可用的checker时直接在dispatch中检查

@@ -4,7 +4,8 @@ import com.bytedance.android.btm.impl.BtmServiceImpl
 import org.json.JSONObject
 import page.chain.PageChain
 import app.zentetia.ProcessRecoveryCache
-import app.log.AppInfo
+import app.log.channelName
+import app.log.hostName
 
 class BcmChainResult : PageChain() {
   private var abnormalInfo: AbnormalInfo? = null
@@ -68,9 +69,8 @@ class BcmChainResult : PageChain() {
     try {
       val bcmChainDebug = json.optJSONObject("bcm_chain_debug") ?: JSONObject()
       try {
-        // These keys are filled from AppInfo host and channel names, not from version values.
-        bcmChainDebug.put("setting_version", AppInfo.getHostName())
-        bcmChainDebug.put("bcm_gecko_version", AppInfo.getChannelName())
+        bcmChainDebug.put("setting_version", hostName())
+        bcmChainDebug.put("bcm_gecko_version", channelName())
         bcmChainDebug.putOpt("launch_not_init", BtmServiceImpl.notInitOnLaunch)
         bcmChainDebug.putOpt("chain_abnormal_detail", abnormalInfo?.toDebugJson())
         bcmChainDebug.putOpt("process_recovery_info", ProcessRecoveryCache.recoveryInfo)

@@ -32,7 +32,7 @@ class BtmChainParamAppender : BtmParamFiller.Appender {
         if (config.chainLength < 0) {
           // A negative per-event chainLength means "use the page-level default", so it is
           // overwritten on the shared config object the first time the map is built.
-          config.setChainLength(pageConfig.chainLength)
+          config.chainLength = pageConfig.chainLength
         }
         map[config.event] = config
       }
@@ -68,7 +68,7 @@ class BtmChainParamAppender : BtmParamFiller.Appender {
         if (bcmPage?.btmShowId != null && bcmPage.btmShowId == inputParams?.optString("btm_show_id")) {
           val originBtm = inputParams?.optString("btm")
           if (!originBtm.isNullOrEmpty()) {
-            bcmPage.setBtm(originBtm)
+            bcmPage.btm = originBtm
           } else {
             param["btm"] = BtmFormatUtil.toDefaultBtm(bcmPage.btm)
           }
@@ -78,7 +78,7 @@ class BtmChainParamAppender : BtmParamFiller.Appender {
     }
   }
 
-  override fun appendChainParams(
+  override fun append(
     event: String?,
     btmId: String,
     originParam: JSONObject?,
@@ -104,7 +104,7 @@ class BtmChainParamAppender : BtmParamFiller.Appender {
         val allowList = BtmSettings.eventAllowlist
         val blackList = BtmSettings.eventBlocklist
         if (ImageOptions.isEventAllowed(event, defaultSend, allowList, blackList)) {
-          val butterTag = bcmChain ?: BcmChainProvider.getChainForBtm(btmId, BizSource.defaultBiz(), BtmSettings.getLength(), isFromEvent = true)
+          val butterTag = bcmChain ?: BcmChainProvider.getChainForBtm(btmId, BizSource.defaultBiz(), BtmSettings.length, isFromEvent = true)
           val btmList = ImageOptions.toBtmList(butterTag)
           appendParam["btm_list"] = btmList?.toString()
         }

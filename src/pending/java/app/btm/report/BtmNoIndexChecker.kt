@@ -56,7 +56,7 @@ object BtmNoIndexChecker {
         // 跳过以 .c0.d0 结尾的 BTM
         if (btm.endsWith(".c0.d0")) return
 
-        val unitParams = p.getUnitParams()
+        val unitParams = p.unitParams
         if (unitParams != null) {
             val params = unitParams["ecom_entrance"]
             // Only the "ecom_entrance" unit params are examined. Error 6005 is reported when
@@ -64,7 +64,7 @@ object BtmNoIndexChecker {
             if (params?.opt("bst_group_type") != null && !isExempt(BtmFormatUtil.formatBtm(btm))) {
                 PageErrorReporter.report(
                     6005,
-                    "PageParams: ${p.getPageParams()}\nUnitParams：$unitParams"
+                    "PageParams: ${p.pageParams}\nUnitParams：$unitParams"
                 ) { categoryJson ->
                     categoryJson.put("btm_page", pageBtm)
                     // formatBtm is called a second time here, so the reported btm is the same

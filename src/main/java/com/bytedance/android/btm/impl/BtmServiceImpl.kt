@@ -35,6 +35,10 @@ object BtmServiceImpl {
     @JvmStatic
     val appStatusObserver: ActivityTracker get() = BtmRuntime.strategy
 
+    /** Set when BTM did not init during the launch; the BCM chain's debug info reports it, and leaves it out while null. */
+    @JvmStatic
+    var notInitOnLaunch: String? = null
+
     /** Saves the BCM cache when the process may go, and counts it back after a restore; null until BCM installs it. */
     @JvmStatic
     var saveCacheCallback: BtmLifecycleCallback? = null
