@@ -176,19 +176,19 @@ object VirtualNodeManager {
         if (btmPageInfo != null) {
             // The copied page info keeps all fields of the pre page except the flag set to false,
             // so the virtual node looks like the pre page in later lookups.
-            PageRecorder.putBtmPageInfo(wNodeBtm, BtmPageInfo(btmPageInfo.btm, btmPageInfo.btmId, btmPageInfo.process, btmPageInfo.pageName, btmPageInfo.pageClass,
-                false, btmPageInfo.pagePos, btmPageInfo.enterFrom, btmPageInfo.extraParams, btmPageInfo.pageType), false)
+            PageRecorder.putBtmPageInfo(wNodeBtm, BtmPageInfo(btmPageInfo.pageShowId, btmPageInfo.pageBtm, btmPageInfo.pageId, btmPageInfo.instanceId, btmPageInfo.fromPageShowId,
+                false, btmPageInfo.step, btmPageInfo.rootKeyToken, btmPageInfo.currentKeyToken, btmPageInfo.aUnknown), false)
         }
 
-        // Defaults to position 1 and the current process when the pre page was never recorded.
-        val pagePos = btmPageInfo?.pagePos ?: 1
-        val pageProcess = btmPageInfo?.process ?: ProcessHolder.getCurrentProcess()
-        BufferQueue.putSyncSourceBtm(wNodeBtm, pagePos, pageProcess, btmPageInfo?.enterFrom,
-            btmPageInfo?.extraParams)
+        // Defaults to step 1 on the top page when the pre page was never recorded.
+        val pagePos = btmPageInfo?.step ?: 1
+        val pageProcess = btmPageInfo?.pageId ?: topPageInfo?.pageId ?: ""
+        BufferQueue.putSyncSourceBtm(wNodeBtm, pagePos, pageProcess, btmPageInfo?.rootKeyToken,
+            btmPageInfo?.currentKeyToken)
         val chainRecorderExp = BtmServiceImpl.chainRecorderExp
-        // The virtual node inherits the pre page's session id so both sit in one chain.
-        val sid = chainRecorderExp.getSessionId(topPageInfo?.btmPre)
-        chainRecorderExp.putSessionId(wNodeBtm, sid, false)
+        // The virtual node takes the pre page's own pre, so it stands in the pre page's place in the chain.
+        val sid = chainRecorderExp.getPreBtm(topPageInfo?.btmPre)
+        chainRecorderExp.putBtm(wNodeBtm, sid, false)
         bcmParamsCallback?.onTokenCreatedByPreNode(topPageInfo?.btmPre, wNodeBtm, bcm)
         return wNodeBtm
     }

@@ -17,6 +17,10 @@ class ChainConfig {
     @SerializedName("event_chain_mode")
     private val eventChainMode: Int = 0
 
+    /** 1: an event's btm and the chain's newest page are matched up when they share a show id. */
+    @SerializedName("mode")
+    val mode: Int = 0
+
     fun maxBtmChainSize(): Int = maxBtmChainSize
 
     fun maxEventChainSize(): Int = maxEventChainSize

@@ -17,4 +17,8 @@ class EventLogConfig {
 
     @SerializedName("event_list")
     val eventList: String = ""
+
+    /** 1: the backup btm params replace the event's own keys; otherwise they only fill absent keys. */
+    @SerializedName("mode")
+    val mode: Int = 0
 }

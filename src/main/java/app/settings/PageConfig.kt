@@ -45,4 +45,12 @@ class PageConfig {
     /** 1: an activity's return is told from a return from the background by its resume origin alone. */
     @SerializedName("page_mode")
     val pageMode: Int = 0
+
+    /** 1: an enter-page btm for a page that isn't the resumed one is reported and bound as an event. */
+    @SerializedName("show_mode")
+    val showMode: Int = 0
+
+    /** 1: the backup btm params bind the event's own btm to the page, else the page's btm. */
+    @SerializedName("enter_mode")
+    val enterMode: Int = 0
 }

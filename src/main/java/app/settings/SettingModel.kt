@@ -75,6 +75,9 @@ class SettingModel(
     @SerializedName("tracker_config")
     val trackerConfig: TrackerConfig = TrackerConfig()
 
+    @SerializedName("error_report")
+    val errorReport: ErrorReportConfig = ErrorReportConfig()
+
     @SerializedName("union_chain")
     val unionChain: UnionChainConfig = UnionChainConfig()
 

@@ -11,4 +11,8 @@ class SourceBtmConfig {
     /** 1: a source btm token that a page was restored from is marked recovered. */
     @SerializedName("mark_recovered")
     val markRecovered: Int = 1
+
+    /** 0: a source btm token that comes through JSB is bound like a plain enter-page btm. */
+    @SerializedName("jsb_mode")
+    val jsbMode: Int = 0
 }

@@ -1,6 +1,7 @@
 package btm.model
 
 import android.view.View
+import app.page.PageParamKey
 import com.bytedance.android.btm.api.model.PageFinder
 
 /**
@@ -9,7 +10,7 @@ import com.bytedance.android.btm.api.model.PageFinder
  * is the page's own btm; an event item belongs to a click or other event on the page.
  */
 class BtmItem(
-    val btm: String,
+    var btm: String,
     val isNonEvent: Boolean = false,
     val finder: PageFinder? = null,
 ) {
@@ -35,6 +36,9 @@ class BtmItem(
     /** The BCM params that go with the item: by biz as unit params of its page, and its description. */
     val unitParams: MutableMap<String, Any?> = LinkedHashMap()
     val extras: MutableMap<String, Any?> = LinkedHashMap()
+
+    /** The page fields that the item's event params take besides its btms. */
+    var eventParams: Set<PageParamKey> = emptySet()
 
     override fun toString(): String = "BtmItem(btm=$btm, isNonEvent=$isNonEvent, step=$step, pageId=$pageId)"
 }

@@ -1,12 +1,11 @@
 package app.btm
 
 import logger.BtmLogger
-import app.btm.model.BtmModel
+import btm.model.BtmModel
 import app.btm.util.BtmFormatUtil
 import app.log2.ErrorReporter
 import app.page.BtmConfigHolder
 import app.quality.BtmReporter
-import app.util.TriResult
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import org.json.JSONObject
 
@@ -28,7 +27,7 @@ object BtmPageTracker {
                     .put("btm_page", BtmFormatUtil.getFirstTwoSegments(btmWithPage.pageBtm))
                     .put("btm", BtmFormatUtil.getNonDefaultKey(btmWithPage.btmId))
                     .put("event_name", eventName)
-                val (type, category, extra) = TriResult(
+                val (type, category, extra) = Triple(
                     code,
                     log,
                     null
@@ -80,7 +79,7 @@ object BtmPageTracker {
                 val extra = JSONObject()
                     .put("btm_event_list", btmEventList)
                     .put("btm_show_id", firstBtmWithPage.pageShowId)
-                val (type, category, extraLog) = TriResult(
+                val (type, category, extraLog) = Triple(
                     code,
                     log,
                     extra

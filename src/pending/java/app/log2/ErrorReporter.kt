@@ -1,6 +1,6 @@
 package app.log2
 
-import app.dispatch.Dispatcher
+import btm.util.Dispatcher
 import app.page.BtmConfigHolder
 import app.settings.BtmSettings
 
@@ -24,14 +24,14 @@ internal object ErrorReporter {
             val curTime = System.currentTimeMillis() / 1000
             val startTime = curTime - config.rateLimitWindow
             // Counting and saving run on the dispatcher, off the caller's thread.
-            Dispatcher.post {
+            Dispatcher.submit(Runnable {
                 reportRateLimited(
                     startTime,
                     errorCode,
                     curTime,
                     label
                 )
-            }
+            })
         }
     }
 

@@ -3,7 +3,7 @@ package bcm.chain
 import app.btm.util.BtmFormatUtil
 import app.settings.BtmSettings
 import app.settings.EventConfig
-import biz.BizSource
+import bcm.config.BcmConfigManager
 import btm.events.BtmParamFiller
 import org.json.JSONObject
 import page.chain.PageChain
@@ -59,7 +59,7 @@ class BtmChainParamAppender : BtmParamFiller.Appender {
     val bizList = config.btmAllowlist.ifEmpty { defaultBizList }
     val excludeList = config.btmBlocklist.ifEmpty { defaultExcludeList }
     if (ImageOptions.isBtmAllowed(btmId, sendAll, bizList, excludeList)) {
-      val chain = BcmChainProvider.getChainForBtm(btmId, BizSource.defaultBiz(), config.chainLength, isFromEvent = true)
+      val chain = BcmChainProvider.getChainForBtm(btmId, BcmConfigManager.config.inChain, config.chainLength, isFromEvent = true)
       if (BtmSettings.settings.chainConfig.mode == 1) {
         val bcmPage = chain.pages.firstOrNull()
         // The btm is reconciled only when the newest chain page has the same show id as the event:
@@ -104,7 +104,7 @@ class BtmChainParamAppender : BtmParamFiller.Appender {
         val allowList = BtmSettings.eventAllowlist
         val blackList = BtmSettings.eventBlocklist
         if (ImageOptions.isEventAllowed(event, defaultSend, allowList, blackList)) {
-          val butterTag = bcmChain ?: BcmChainProvider.getChainForBtm(btmId, BizSource.defaultBiz(), BtmSettings.length, isFromEvent = true)
+          val butterTag = bcmChain ?: BcmChainProvider.getChainForBtm(btmId, BcmConfigManager.config.inChain, BtmSettings.length, isFromEvent = true)
           val btmList = ImageOptions.toBtmList(butterTag)
           appendParam["btm_list"] = btmList?.toString()
         }

@@ -22,7 +22,7 @@ internal object BackupBtmHelper {
 
         // Mode 1 lets generated btm params overwrite existing keys; any other mode only fills keys
         // that are absent.
-        val isOverride = when (BtmSettings.getSettings().eventSettings.mode) {
+        val isOverride = when (getBackupConfig().mode) {
             0 -> false
             1 -> true
             else -> false
@@ -47,7 +47,7 @@ internal object BackupBtmHelper {
             if (params.isEmpty()) {
                 debugParams.put("backup_btm", "2")
                 val activity =
-                    BtmServiceImpl.appStatusObserver.topActivity
+                    BtmServiceImpl.appStatusObserver.getTopActivity()
                 val activityName = activity?.javaClass?.simpleName ?: "unknown"
                 debugParams.put("top_page", activityName)
             } else {
@@ -60,7 +60,7 @@ internal object BackupBtmHelper {
     }
 
     private fun getBackupConfig(): EventLogConfig {
-        return BtmSettings.getSettings().pageSettings.eventLogConfig
+        return BtmSettings.settings.bcmConfig().loggerBackupAddBtm
     }
 
     /**

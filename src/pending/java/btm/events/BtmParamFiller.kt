@@ -6,10 +6,10 @@ import app.btm.util.BtmFormatUtil
 import logger.BtmLogger
 import app.log2.PageErrorReporter
 import btm.model.BtmModel
-import app.model.DataStore
-import app.page.PageParam
+import btm.model.EventModelV3
+import app.page.PageParamKey as PageParam
 import app.settings.BtmSettings
-import bcm.cache.ApiFactory
+import bcm.cache.BcmConfigRegistry
 import bcm.cache.BcmCache
 import bcm.chain.BtmChainParamAppender
 import com.bytedance.android.bcm.api.model.BcmParams
@@ -68,9 +68,9 @@ object BtmParamFiller {
         val btmPageInfo = PageRecorder.getBtmPageInfo(btmId)
         if (btmPageInfo != null) {
             val settings = BtmSettings.getSettings()
-            map["btm_show_id"] = btmPageInfo.showId
+            map["btm_show_id"] = btmPageInfo.pageShowId
             // Mode 1 leaves out every *_unit_id and instance id key.
-            if (settings.commonSettings.mode != 1) {
+            if (settings.optimize.removeNeedlessEventKey != 1) {
                 map["btm_instance_id"] = btmPageInfo.instanceId
             }
         }
@@ -86,7 +86,7 @@ object BtmParamFiller {
         if (!btmPre.isNullOrEmpty()) {
             map["btm_pre"] = btmPre
             val settings = BtmSettings.getSettings()
-            if (settings.commonSettings.mode != 1) {
+            if (settings.optimize.removeNeedlessEventKey != 1) {
                 map["btm_pre_unit_id"] = preBtmId
             }
         }
@@ -95,7 +95,7 @@ object BtmParamFiller {
         val btmPre2 = BtmFormatUtil.getNonDefaultKey(preBtmId2)
         if (!btmPre2.isNullOrEmpty()) {
             map["btm_ppre"] = btmPre2
-            if (BtmSettings.getSettings().commonSettings.mode != 1) {
+            if (BtmSettings.getSettings().optimize.removeNeedlessEventKey != 1) {
                 map["btm_ppre_unit_id"] = preBtmId2
             }
         }
@@ -104,7 +104,7 @@ object BtmParamFiller {
         if (BtmLogger.getInitOptTag().isNotEmpty()) {
             map["btm_init_opt_tag"] = BtmLogger.getInitOptTag()
         }
-        if (BtmSettings.getSettings().pageSettings.ecomEnabled) {
+        if (BtmSettings.settings.bcmConfig().appendBtmPageParams) {
             // Only a BcmPageInfo carries pageParams; an empty ecom_entrance object is left out.
             val pageParams = (pageInfo as? BcmPageInfo)?.pageParams
             val pageParamsJsonObj: JSONObject? =
@@ -121,11 +121,11 @@ object BtmParamFiller {
         return map
     }
 
-    private fun fillUnitParams(eventName: String, eventParam: JSONObject, fromBtmIdNull: Boolean) {
+    private fun fillUnitParams(eventName: String?, eventParam: JSONObject, fromBtmIdNull: Boolean) {
         // 注入backup的参数
         BackupBtmHelper.addBackupParams(eventName, eventParam, fromBtmIdNull)
         // With unit mode 0, only backup params are added.
-        if (BtmSettings.getSettings().pageSettings.unitSettings.mode != 0) {
+        if (BtmSettings.settings.bcmConfig().loadBcmParamsSwitch) {
             if (eventParam.has("btm_unit_id")) {
                 val map = linkedMapOf<String, Any?>()
                 val btmUnitId: String = eventParam.optString("btm_unit_id")
@@ -146,7 +146,7 @@ object BtmParamFiller {
         }
     }
 
-    private fun fillFromBtmId(event: String, json: JSONObject) {
+    private fun fillFromBtmId(event: String?, json: JSONObject) {
         if (json.has("btm_id")) {
             val btmId = json.optString("btm_id")
             // Removed before building, so the raw btm_id never reaches the listeners.
@@ -157,9 +157,9 @@ object BtmParamFiller {
             val keys = btmId.split(".")
             // Fewer than five dot-separated parts is reported but still processed.
             if (keys.size < 5) {
-                PageErrorReporter.log(
-                    errorCode = 1124,
-                    message = "BtmEventParamFiller fillJSON, $event btm_id is $btmId"
+                PageErrorReporter.reportError(
+                    code = 1124,
+                    msg = "BtmEventParamFiller fillJSON, $event btm_id is $btmId"
                 )
             }
             val btmParamsMap =
@@ -172,23 +172,23 @@ object BtmParamFiller {
     }
 
     fun fillModel(model: BtmModel): BtmModel {
-        val params = model.params ?: return model
+        val params = model.getParams() ?: return model
         BtmPageTracker.handleEventModel(model)
         if (params.has("btm_id")) {
-            fillFromBtmId(model.event, params)
+            fillFromBtmId(model.getEventName(), params)
             // Dispatched whenever btm_id was present, even if it was empty.
             ModelDispatcher.onModelV1(model)
         } else {
             // Events without btm_id are dispatched before unit and backup params are added.
-            if (hasBtmKeys(params) && model.shouldDispatch) {
+            if (hasBtmKeys(params) && model.from_lancet) {
                 ModelDispatcher.onModelV1(model)
             }
-            fillUnitParams(model.event, params, false)
+            fillUnitParams(model.getEventName(), params, false)
         }
         return model
     }
 
-    fun fillV2Model(model: DataStore): DataStore {
+    fun fillV2Model(model: EventModelV3): EventModelV3 {
         val params = model.params ?: return model
         if (params.has("btm_id")) {
             fillFromBtmId(model.event, params)
@@ -197,7 +197,7 @@ object BtmParamFiller {
         return model
     }
 
-    private fun fillParam(param: PageParam, result: MutableMap<String, Any?>, preBtm: String, pageInfo: PageInfo?) {
+    private fun fillParam(param: PageParam, result: MutableMap<String, Any?>, preBtm: String?, pageInfo: PageInfo?) {
         when (param) {
             PageParam.STEP -> {
                 result["step"] = pageInfo?.step
@@ -206,7 +206,7 @@ object BtmParamFiller {
                 result["first_show"] = pageInfo?.firstShow
             }
             PageParam.LAUNCH_ID -> {
-                result["launch_id"] = BtmServiceImpl.getLaunchIdExp()
+                result["launch_id"] = BtmServiceImpl.launchIdExp
             }
             PageParam.IS_FROM_BACKGROUND -> {
                 result["is_from_background"] = pageInfo?.isFromBackground
@@ -218,12 +218,12 @@ object BtmParamFiller {
                 result["enter_time"] = pageInfo?.enterTime
             }
             PageParam.PRE_UNIT_PARAMS -> {
-                // Merges only the cached params of the pre unit whose names ApiFactory treats as
-                // pre-unit params. An empty object is written when nothing is cached.
+                // Merges only the cached unit params of the pre unit whose businesses are enabled.
+                // An empty object is written when nothing is cached.
                 val finalParams = BcmParams()
                 BcmCache.getContent(preBtm)?.let {
-                    it.params?.forEach { (name, bcmParams) ->
-                        if (ApiFactory.isPreUnitParam(name)) finalParams.merge(bcmParams)
+                    it.unitParams?.forEach { (name, bcmParams) ->
+                        if (BcmConfigRegistry.isEnabled(name)) finalParams.merge(bcmParams)
                     }
                 }
                 result["btm_pre_unit_params"] = finalParams.toJSON()

@@ -14,13 +14,13 @@ import app.btm.lifecycle.PageLifecycleDispatcher
 import app.btm.util.BtmFormatUtil
 import app.btm.util.PageFinderFormatter
 import app.btm.util.SourceBtmHandler
-import feature.BtmFeatureGate
+import app.core.isMainThread
 import logger.BtmLogger
 import app.log2.PageErrorReporter
 import app.btm.BtmPageTracker
 import app.settings.BtmSettings
 import btm.events.BtmParamFiller
-import ecom.EcomEntranceReporter
+import app.btm.report.BcmReporter
 import sdkinit.SdkInitState as SdkInitInfo
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicReference
@@ -55,15 +55,15 @@ object BtmIdCreator {
                 validateBtm(btmItem, page, pageInfo)
             } else if (page != null) {
                 val pageName: String = page.javaClass.name
-                PageErrorReporter.logWithCallback(1007, btmItem.toString(), book = { jsonObject ->
+                PageErrorReporter.logWithCallback(1007, btmItem.toString(), categoryCallback = { jsonObject ->
                     jsonObject.put("btm", BtmFormatUtil.stripIndexSuffix(btmItem.btm))
                     jsonObject.put("page_name", pageName)
                     jsonObject.put("finder", PageFinderFormatter.describeCanonical(btmItem.finder))
                 })
             } else {
                 // 2022 marks a missing page for an enter-page item, 2023 for any other item.
-                val code: Int = if (btmItem.enterPage) 2022 else 2023
-                PageErrorReporter.logWithCallback(code, btmItem.toString(), book = { jsonObject ->
+                val code: Int = if (btmItem.isFirstOnPage) 2022 else 2023
+                PageErrorReporter.logWithCallback(code, btmItem.toString(), categoryCallback = { jsonObject ->
                     jsonObject.put("btm", BtmFormatUtil.stripIndexSuffix(btmItem.btm))
                     jsonObject.put("finder", PageFinderFormatter.describeCanonical(btmItem.finder))
                 })
@@ -82,13 +82,13 @@ object BtmIdCreator {
             val resumedPageInfo = PageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
             val resumedPageBtm = resumedPageInfo?.pageBtm ?: "null"
             val resumedPage = resumedPageInfo?.className ?: "null"
-            val lastBtm = ResumedPageHolder.getPageName() ?: "null"
-            PageErrorReporter.reportPage(2019, pageInfo, extraMap = { jsonObject ->
+            val lastBtm = ResumedPageHolder.pageName ?: "null"
+            PageErrorReporter.reportPage(2019, pageInfo, categoryCallback = { jsonObject ->
                 jsonObject.put("resumed_btm_page", resumedPageBtm)
                 jsonObject.put("resumed_page", resumedPage)
                 jsonObject.put("last_btm", BtmFormatUtil.stripIndexSuffix(lastBtm))
                 jsonObject.put("finder", PageFinderFormatter.describeCanonical(btmItem.finder))
-                jsonObject.put("enter_page", btmItem.enterPage)
+                jsonObject.put("enter_page", btmItem.isFirstOnPage)
                 jsonObject.put("page_sate", pageState)
                 jsonObject.put("btm", BtmFormatUtil.stripIndexSuffix(btmItem.btm))
             })
@@ -120,8 +120,8 @@ object BtmIdCreator {
             }
         } else if (btmItem.btm.startsWith("a") && BtmFormatUtil.toDefaultBtm(btmItem.btm) != pageInfo.pageBtm) {
             val btm = btmItem.btm
-            PageErrorReporter.reportMessage(2004, "createBtm check: btm = $btm, pageId = ${btmItem.finder.btmPageId}", page, pageInfo, true, extraMap = { jsonObject ->
-                jsonObject.put("enter_page", btmItem.enterPageFlag.toString())
+            PageErrorReporter.reportMessage(2004, "createBtm check: btm = $btm, pageId = ${btmItem.finder?.btmPageId}", page, pageInfo, true, categoryCallback = { jsonObject ->
+                jsonObject.put("enter_page", btmItem.isFirstOnPage.toString())
                 jsonObject.put("btm", BtmFormatUtil.stripIndexSuffix(btmItem.btm))
                 jsonObject.put("finder", PageFinderFormatter.describeCanonical(btmItem.finder))
             })
@@ -157,7 +157,7 @@ object BtmIdCreator {
     ): String {
         // Source-token items take the special path unless they come through JSB while jsbMode is
         // 0; then they are treated like plain enter-page items.
-        val shouldSkipSourceBtmToken = fromSourceBtmToken && (!isJSB || BtmSettings.getSettings().sourceBtmConfig.jsbConfig.jsbMode != 0)
+        val shouldSkipSourceBtmToken = fromSourceBtmToken && (!isJSB || BtmSettings.getSettings().sourceBtmConfig.jsbMode != 0)
         val skipByFeatureGate = shouldSkipSourceBtmToken && SourceBtmHandler.shouldSkip(btmItem)
         if (skipByFeatureGate) {
             SourceBtmHandler.getMode()
@@ -166,9 +166,9 @@ object BtmIdCreator {
         // flag suppresses the callback, the wrong-page report and the early empty return below.
         val disableCreateBtmIdBeforeEnterPage = shouldSkipSourceBtmToken && !skipByFeatureGate
 
-        val isEnabled = BtmFeatureGate.isEnabled()
+        val isEnabled = isMainThread()
         if (!isEnabled) {
-            PageErrorReporter.reportPage(2027, pageInfo, btm = btmItem.btm, extraMap = { jsonObject ->
+            PageErrorReporter.reportPage(2027, pageInfo, btm = btmItem.btm, categoryCallback = { jsonObject ->
                 jsonObject.put("type", "createBtmIdBeforeEnterPage")
             })
         }
@@ -181,7 +181,7 @@ object BtmIdCreator {
         if (showMode == 1 && page != ResumedPageHolder.resumedPage && !disableCreateBtmIdBeforeEnterPage) {
             val resumedPageBtm = AtomicReference<String?>("null")
             val resumedPageName = AtomicReference<String?>("null")
-            val lastBtm = AtomicReference<String?>(ResumedPageHolder.getPageName() ?: "null")
+            val lastBtm = AtomicReference<String?>(ResumedPageHolder.pageName ?: "null")
             if (ResumedPageHolder.resumedPage != null) {
                 val resumedPageInfo = PageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
                 resumedPageBtm.set(resumedPageInfo?.pageBtm ?: "")
@@ -190,7 +190,7 @@ object BtmIdCreator {
                     lastBtm.set(resumedPageInfo.btmPre ?: "error")
                 }
             }
-            PageErrorReporter.reportMessage(2005, btmItem.toString(), page, pageInfo, extraMap = ResumedPageFiller(
+            PageErrorReporter.reportMessage(2005, btmItem.toString(), page, pageInfo, categoryCallback = ResumedPageFiller(
                     resumedPageName,
                     resumedPageBtm,
                     btmItem,
@@ -201,7 +201,7 @@ object BtmIdCreator {
 
         // Order matters: the page is marked entered and the latest node is updated before the btm
         // is buffered, and the page btm is filled in only afterwards.
-        pageInfo.setEnterPage(true)
+        pageInfo.enterPage = true
         if (!disableCreateBtmIdBeforeEnterPage) {
             enterPageCallback?.onPageEntered(page, btmItem)
         }
@@ -213,8 +213,8 @@ object BtmIdCreator {
             formattedBtm,
             btmItem,
             pageInfo,
-            pageItem?.sourceBtmToken,
-            pageItem?.sourceBtmTokenPage,
+            pageItem?.nodeId,
+            pageItem?.treeId,
             disableCreateBtmIdBeforeEnterPage,
             bcm,
             page,
@@ -224,7 +224,7 @@ object BtmIdCreator {
         // From a source btm token the id is only buffered: the ecom entrance is reported and no id is returned.
         if (fromSourceBtmToken && !disableCreateBtmIdBeforeEnterPage) {
             if (bcm != null) {
-                EcomEntranceReporter.report(PageFinder.via(page), "ecom_entrance", bcm)
+                BcmReporter.report("createBtmIdFromSourceBtmToken", PageFinder.via(page), "ecom_entrance", bcm)
             }
             return ""
         }
@@ -241,7 +241,7 @@ object BtmIdCreator {
         var generateByEmpty = false
         // With no page info and a btm containing any blocklisted fragment, the resumed page stands
         // in as host and the result is flagged generateByEmpty.
-        if (pageInfo == null && BtmSettings.getSettings().eventConfig.pageIdBlocklist?.let { list ->
+        if (pageInfo == null && BtmSettings.getSettings().optimize.generateShowIdByEmptyHost?.let { list ->
                 list.any { btmItem.btm.contains(it) }
             } == true) {
                 generateByEmpty = true
@@ -263,7 +263,7 @@ object BtmIdCreator {
         if (btmPre.isNullOrEmpty()) {
             BtmLogger.logLazy(sendEventTag) { "btmPre is null or empty" }
         } else {
-            BtmServiceImpl.getChainRecorderExp().record(formattedBtm, btmPre, true)
+            BtmServiceImpl.getChainRecorderExp().putBtm(formattedBtm, btmPre, true)
         }
         ensurePageBtm(btmItem, pageInfo)
         return formattedBtm
@@ -274,14 +274,14 @@ object BtmIdCreator {
      */
     private fun ensurePageBtm(btmItem: BtmItem, pageInfo: PageInfo?) {
         if (pageInfo != null && pageInfo.pageBtm.isNullOrEmpty()) {
-            pageInfo.parsePageBtm(btmItem.btm)
+            pageInfo.pageBtm = BtmFormatUtil.toDefaultBtm(btmItem.btm)
         }
     }
 
     private fun findCurrentPageInfo(): PageInfo? {
         val pageState = PageLifecycleDispatcher.getCurrentPageState()
         // A page state that has already sent its event is not used as the current page.
-        return if (pageState == null || pageState.isSentEvent) {
+        return if (pageState == null || pageState.sentEvent) {
             null
         } else pageState.pageInfo
     }
@@ -289,15 +289,15 @@ object BtmIdCreator {
     // --- public entry points ---
 
     fun createBtmId(btmItem: BtmItem): String {
-        PageErrorReporter.checkBtmItem(btmItem, "createBtmId")
+        PageErrorReporter.reportBtmItem(btmItem, "createBtmId")
         // Enter-page items go through the buffering path; all others are bound directly.
-        val btmShowId = if (btmItem.enterPage) generateBtmId(btmItem) else resolveBtmInfo(btmItem).btmId
+        val btmShowId = if (btmItem.isFirstOnPage) generateBtmId(btmItem) else resolveBtmInfo(btmItem).btmId
         createBtmIdCallback?.handleBtm(btmShowId, btmItem)
         return btmShowId
     }
 
     fun createBtmIdFromSourceBtmToken(btmItem: BtmItem, bcm: BcmParams?, isJSB: Boolean): String {
-        PageErrorReporter.checkBtmItem(btmItem, "createBtmIdFromSourceBtmToken")
+        PageErrorReporter.reportBtmItem(btmItem, "createBtmIdFromSourceBtmToken")
         val btmShowId = generateBtmId(btmItem, true, bcm, isJSB)
         createBtmIdCallback?.handleBtm(btmShowId, btmItem)
         return btmShowId
@@ -309,12 +309,12 @@ object BtmIdCreator {
     fun buildEventParams(btmItem: BtmItem): kotlin.collections.MutableMap<String, Any?> {
         val result = resolveBtmInfo(btmItem)
         createBtmIdCallback?.handleBtm(result.btmId, btmItem)
-        val params = BtmParamFiller.buildEventParams(result.btmId, pageInfo = result.pageInfo, paramsExp = btmItem.eventParams)
+        val params = BtmParamFiller.buildEventParams(result.btmId, pageInfo = result.pageInfo, extraParams = btmItem.eventParams)
 
         val debugParams = JSONObject()
         // Debug details are added only when no params were built and the SDK debug mode is 1; put
         // failures are ignored so debugging never breaks the event.
-        if (params.isEmpty() && BtmSettings.getSettings().sourceBtmConfig.sdkDebugMode == 1) {
+        if (params.isEmpty() && BtmSettings.getSettings().bcmConfig().addDebugToEvent == 1) {
             try {
                 debugParams.put("sdk_init_prerequisites", SdkInitInfo.prerequisites())
                 debugParams.put("sdk_init_result", SdkInitInfo.result())
@@ -336,12 +336,12 @@ object BtmIdCreator {
         return params
     }
 
-    fun buildParamsForBtm(btm: String?): Map<String, Any?> {
+    fun buildParamsForBtm(btm: String?): MutableMap<String, Any?> {
         // Falls back to the last page reference, then to the current lifecycle page state, when
         // nothing is resumed.
         var page: Any? = ResumedPageHolder.resumedPage
         if (page == null) {
-            val pageRef = ResumedPageHolder.getLastPageRef()
+            val pageRef = ResumedPageHolder.lastPageRef
             page = pageRef?.get()
         }
         var pageInfo = PageRecorder.getPageInfo(page)

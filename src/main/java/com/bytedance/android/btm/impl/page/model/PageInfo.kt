@@ -69,6 +69,14 @@ open class PageInfo(
     var latestBtmId: String? = null
     var latestPageBtmId: String? = null
 
+    /** The page's first show (null: not known), whether it came back from the background, and how long it showed (ms). */
+    var firstShow: Boolean? = null
+    var isFromBackground: Boolean = false
+    var duration: Long = 0L
+
+    /** Why the show is sent from the cache ("kill" or "crash"); null for a live show. */
+    var scene: String? = null
+
     /** A union buffer from an earlier unknown page, kept when the page resumes after it. */
     var earlierUnionBuffer: UnionBufferBtm? = null
 
@@ -146,6 +154,10 @@ open class PageInfo(
         info.preBtmIdNode = preBtmIdNode
         info.sourcePageId = sourcePageId
         info.fromSourceBtm = fromSourceBtm
+        info.firstShow = firstShow
+        info.isFromBackground = isFromBackground
+        info.duration = duration
+        info.scene = scene
         return info
     }
 
