@@ -78,6 +78,9 @@ class SettingModel(
     @SerializedName("error_report")
     val errorReport: ErrorReportConfig = ErrorReportConfig()
 
+    @SerializedName("page_show_config")
+    val pageShowConfig: PageShowConfig = PageShowConfig()
+
     @SerializedName("union_chain")
     val unionChain: UnionChainConfig = UnionChainConfig()
 

@@ -2,7 +2,7 @@ package app.pageshow
 
 import androidx.annotation.MainThread
 import app.btm.EventParamsHook
-import app.page.Dispatcher
+import btm.util.Dispatcher
 import app.pagestate.ResumeFuncOrigin
 import app.settings.BtmSettings
 import btm.model.EventModelV3
@@ -42,16 +42,16 @@ object BtmPageDispatcher {
         copyPageInfo: PageInfo,
         resumeFuncOrigin: ResumeFuncOrigin?
     ) {
-        val pageParams: JSONObject = PageShowManager.buildPageShowParams(copyPageInfo)
+        val pageParams: JSONObject = with(PageShowManager) { copyPageInfo.buildPageShowParams() }
         pageParams.putOpt("type", resolveEnterType(resumeFuncOrigin, copyPageInfo.firstShow))
         BtmLogger.logEvent("enterPage") {
             pageParams
         }
         // The btm_enter_page event is sent only when the switch is 0; logging and
         // UnknownPageReporter still run otherwise.
-        if (BtmSettings.getSettings().getPageShowConfig().getSwitch() == 0) {
+        if (BtmSettings.getSettings().bcmConfig().removeEnterPage == 0) {
             val event = EventModelV3("btm_enter_page", pageParams)
-            BtmServiceImpl.appLogExp.send(event)
+            BtmServiceImpl.appLogExp.onEvent(event)
             EventParamsHook.onPageExit(pageParams)
         }
         UnknownPageReporter.onPageFirstShow(copyPageInfo, pageParams)

@@ -93,14 +93,14 @@ object BtmPageShowChecker {
         // From step 2 onwards a previous page exists, so an empty btm_pre_show_id is reported
         // together with the current size of the related-info map.
         if (pageInfo.step >= 2 && preShowId.isNullOrEmpty()) {
-            PageErrorReporter.reportMessageDefaults(
+            PageErrorReporter.reportMessage(
                 2305,
                 "",
                 page,
                 pageInfo,
-                isStrict = true,
-                extra = {
-                    it.putOpt("page_info_map_size", PageRecorder.synBtmIdPageRelatedInfoMap2.size)
+                printPageList = true,
+                categoryCallback = {
+                    it.putOpt("page_info_map_size", PageRecorder.synBtmIdPageRelatedInfoMap.size)
                 }
             )
         }
@@ -246,12 +246,12 @@ object BtmPageShowChecker {
         page: Any?
     ) {
         // 严格模式，上报
-        PageErrorReporter.reportMessageDefaults(
+        PageErrorReporter.reportMessage(
             err,
             content,
             page,
             pageInfo,
-            isStrict = true
+            printPageList = true
         )
     }
 }

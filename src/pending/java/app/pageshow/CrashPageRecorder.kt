@@ -13,8 +13,8 @@ class CrashPageRecorder : Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         BtmLogger.error("UncaughtExceptionHandler", true) { thread.name }
-        if (BtmSettings.getSettings().getCrashConfig().getCrashRecordMode() == 1) {
-            val resumedPage = ResumedPageHolder.getResumedPage()
+        if (BtmSettings.getSettings().pageShowConfig.crashRecordMode == 1) {
+            val resumedPage = ResumedPageHolder.resumedPage
             if (resumedPage != null) {
                 val pageInfoStack = BtmPageRecorder.getPageInfoStack(resumedPage)
                 if (pageInfoStack != null) {
@@ -22,7 +22,7 @@ class CrashPageRecorder : Thread.UncaughtExceptionHandler {
                     if (current != null) {
                         // A synchronous save is used because the process may end as soon as this
                         // handler returns.
-                        PageShowManager.saveSync(current.copy(), "crash")
+                        with(PageShowManager) { current.copy().saveSync("crash") }
                     }
                 }
             }

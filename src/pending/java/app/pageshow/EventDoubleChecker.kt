@@ -20,28 +20,28 @@ internal object EventDoubleChecker {
     @MainThread
     fun recordPageShow(copyPageInfo: PageInfo) {
         // Mode 1 records at this point; mode 2 records through recordPendingPageShow instead.
-        if (BtmSettings.getSettings().getDoubleCheckConfig().getMode() != 1) {
+        if (BtmSettings.pageShowDoubleReport != 1) {
             return
         }
-        pageShowMap[copyPageInfo.pageShowId] = copyPageInfo
+        pageShowMap[copyPageInfo.pageShowId ?: return] = copyPageInfo
     }
 
     @MainThread
     fun onSendPageShow(pageInfo: PageInfo, resumeFuncOrigin: ResumeFuncOrigin?, resumedPageId: String?) {
         if (!pageInfo.hasSendEnterPage) {
-            if (BtmSettings.getSettings().getPageCheckConfig().isEnterPageReissueEnabled()) {
+            if (BtmSettings.settings.bcmConfig().reissuedEnterPageWhenPageShow) {
                 val contains = pageShowMap.containsKey(pageInfo.pageShowId)
                 BtmLogger.info("EventDoubleChecker_onSendPageShow") { "reissue btm_enter_page showId=${pageInfo.pageShowId} contains=$contains" }
                 // 双重校验开启且已记录该 PAGE_SHOW
-                if (BtmSettings.getSettings().getDoubleCheckConfig().getMode() > 0 && contains) {
+                if (BtmSettings.pageShowDoubleReport > 0 && contains) {
                     ActivityResolver.resolve()
                 } else {
-                    CacheEvictor.reissueEnterPage(pageInfo, resumeFuncOrigin)
+                    BtmPageDispatcher.onPageShown(pageInfo, resumeFuncOrigin)
                 }
             }
         }
         // 双重校验关闭时直接返回
-        if (BtmSettings.getSettings().getDoubleCheckConfig().getMode() == 0) {
+        if (BtmSettings.pageShowDoubleReport == 0) {
             return
         }
         // 如果 pageShowId 已经发出，则去除掉
@@ -51,16 +51,16 @@ internal object EventDoubleChecker {
             // 一样的页面，不需要补发
             if (value.pageId == resumedPageId) continue
             // 与当前 resumed 页面相同，不需要补发
-            val resumedPageInfo = BtmPageRecorder.getPageInfo(ResumedPageHolder.getResumedPage())
+            val resumedPageInfo = BtmPageRecorder.getPageInfo(ResumedPageHolder.resumedPage)
             if (resumedPageInfo?.pageId == value.pageId) continue
             // The show is treated as a return when the resumed page, or this page if none, sits at
             // a lower step than the stored one.
             val resumeGoBack =
                 (resumedPageInfo?.step ?: pageInfo.step) < value.step
             BtmLogger.info("EventDoubleChecker_onSendPageShow") { "reissue btm_page_show showId=$key" }
-            PageShowManager.sendPageShowAsync(value, resumeGoBack)
+            with(PageShowManager) { value.sendPageShowAsync(resumeGoBack) }
             // 重置对应页面的 PageShow 数据
-            for (lifePageInfoStack in BtmPageRecorder.pageBtmMap.values) {
+            for (lifePageInfoStack in BtmPageRecorder.pageStackMap.values) {
                 val lifePageInfo = lifePageInfoStack.current()
                 if (lifePageInfo.pageId == value.pageId &&
                     lifePageInfo.pageShowId == key
@@ -79,9 +79,9 @@ internal object EventDoubleChecker {
     // 双重校验模式为 2 时记录
     @MainThread
     fun recordPendingPageShow(copyPageInfo: PageInfo) {
-        if (BtmSettings.getSettings().getDoubleCheckConfig().getMode() != 2) {
+        if (BtmSettings.pageShowDoubleReport != 2) {
             return
         }
-        pageShowMap[copyPageInfo.pageShowId] = copyPageInfo
+        pageShowMap[copyPageInfo.pageShowId ?: return] = copyPageInfo
     }
 }

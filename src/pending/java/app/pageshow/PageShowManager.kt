@@ -11,7 +11,7 @@ import com.bytedance.android.btm.impl.page.model.PageInfo
 import com.bytedance.android.btm.impl.page.model.PageState
 import com.bytedance.android.btm.impl.page.model.PageTree
 import com.bytedance.android.btm.impl.page.unknown.UnknownPageHandler
-import com.bytedance.android.btm.impl.page.unknown.UnknownPageRegistry
+import com.bytedance.android.btm.impl.page.unknown.ChainType
 import app.page.BtmConfigHolder
 import app.log2.PageErrorReporter
 import btm.model.EventModelV3 as LogEvent
@@ -42,7 +42,7 @@ object PageShowManager : ActivitySwitchListener {
 
     var callback: PageEventListener? by LazyKt.lazyNullable { ServiceLocator.getPageEventListener() }
 
-    private val cacheManager: PrefsStore? by lazy { BtmFactory2.createCacheManager() }
+    private val cacheManager: PrefsStore? by lazy { BtmConfigHolder.getApp()?.let { PrefsStore(it, "btm_page_show_cache") } }
 
     @MainThread
     fun sendEvent(
@@ -60,7 +60,7 @@ object PageShowManager : ActivitySwitchListener {
         }
         // The check receives the live PageInfo, not the copy, and runs before the async send is
         // queued.
-        EventDoubleChecker.onPageResume(pageInfo, resumeFuncOrigin, resumedPageId)
+        EventDoubleChecker.onSendPageShow(pageInfo, resumeFuncOrigin, resumedPageId)
         pic.sendPageShowAsync(isBack)
     }
 
@@ -73,18 +73,18 @@ object PageShowManager : ActivitySwitchListener {
         val lastPageInfo = lastPageState?.pageInfo
         // With cacheMode on, a repeat resume of the same page id is not dispatched again, unless
         // union mode 1 shows an earlier union buffer with a higher unionStep.
-        if (BtmSettings.getSettings().basicConfig.cacheMode() != 0
+        if (BtmSettings.getSettings().pageShowConfig.cacheMode != 0
             && lastPageInfo?.pageId == resumedPageInfo.pageId
         ) {
             // The same page resumed again: dispatch only when an earlier union buffer is ahead of it
-            if (BtmSettings.getSettings().pageConfig.unionMode() == 1) {
+            if (BtmSettings.getSettings().pageShowConfig.unionMode == 1) {
                 val earlierUnionBuffer = resumedPageInfo.earlierUnionBuffer
                 if (earlierUnionBuffer != null && earlierUnionBuffer.unionStep > resumedPageInfo.unionStep) {
-                    PageDispatcher.dispatchPageResume(resumedPageInfo, resumeFuncOrigin)
+                    BtmPageDispatcher.onPageShown(resumedPageInfo, resumeFuncOrigin)
                 }
             }
         } else {
-            PageDispatcher.dispatchPageResume(resumedPageInfo, resumeFuncOrigin)
+            BtmPageDispatcher.onPageShown(resumedPageInfo, resumeFuncOrigin)
         }
 
         val pic = resumedPageInfo.copy()
@@ -112,7 +112,7 @@ object PageShowManager : ActivitySwitchListener {
         if (lastPageState == null || lastPageInfo == null) {
             if (resumedPageInfo.step != 1) {
                 PageErrorReporter.reportMessage(
-                    1110, page = PageRecorder.findPageByPageInfo(pic), pageInfo = pic, shouldFix = true
+                    1110, page = PageRecorder.findPageByPageInfo(pic), pageInfo = pic, printPageList = true
                 )
             }
         } else if (lastPageState.sentEvent) {
@@ -183,7 +183,7 @@ object PageShowManager : ActivitySwitchListener {
         BtmLogger.logDebug("onAppForeground") { name }
         // Kill caching is active only when killFlag is 1; otherwise foreground and background do
         // nothing beyond logging.
-        if (1 != BtmSettings.getSettings().lifecycleConfig.killFlag()) {
+        if (1 != BtmSettings.getSettings().pageShowConfig.killFlag) {
             return
         }
         // Returning to the foreground means the process survived, so the pages saved for a kill
@@ -194,7 +194,7 @@ object PageShowManager : ActivitySwitchListener {
     override fun onBackground(activity: Activity) {
         val name = activity::class.java.name
         BtmLogger.logDebug("onAppBackground") { name }
-        if (1 != BtmSettings.getSettings().lifecycleConfig.killFlag()) {
+        if (1 != BtmSettings.getSettings().pageShowConfig.killFlag) {
             return
         }
         val info = PageLifecycleDispatcher.getCurrentPageState()?.pageInfo
@@ -204,7 +204,7 @@ object PageShowManager : ActivitySwitchListener {
         ) {
             // killMode 1 writes synchronously, so the entry is stored even if the process dies
             // right after backgrounding.
-            if (BtmSettings.getSettings().basicConfig.killMode() == 1) {
+            if (BtmSettings.getSettings().pageShowConfig.killMode == 1) {
                 info.copy().saveSync("kill")
             } else {
                 info.copy().saveAsync("kill")
@@ -214,8 +214,8 @@ object PageShowManager : ActivitySwitchListener {
 
     private fun PageInfo.buildDebugParams(): JSONObject {
         return JSONObject().apply {
-            if (BtmSettings.getSettings().pageConfig.preShowSettings().tokenFlag() == 1) {
-                put("btm_pre_from_token", if (this@buildDebugParams.btmPreIsToken) "1" else "0")
+            if (BtmSettings.getSettings().pageShowConfig.tokenFlag == 1) {
+                put("btm_pre_from_token", if (this@buildDebugParams.btmPreSetFromSourceBtmToken) "1" else "0")
             }
             if (BtmLogger.initOptTag().isNotEmpty()) {
                 put("btm_init_opt_tag", BtmLogger.initOptTag())
@@ -240,7 +240,7 @@ object PageShowManager : ActivitySwitchListener {
         putOpt("launch_id", BtmServiceImpl.launchIdExp)
         putOpt("btm_show_id", pageShowId)
         // The instance id is left out when instanceIdFlag is 1.
-        if (BtmSettings.getSettings().lifecycleConfig.instanceIdFlag() != 1) putOpt("btm_instance_id", instanceId)
+        if (BtmSettings.getSettings().optimize.removeNeedlessEventKey != 1) putOpt("btm_instance_id", instanceId)
         putOpt("scene", scene)
         putOpt("enter_time", enterTime)
         putOpt("btm_sdk_version", "2.0.0")
@@ -281,7 +281,7 @@ object PageShowManager : ActivitySwitchListener {
         }.onFailure {
             val pic_ = PageRecorder.findPageByPageInfo(this@buildEventParams)
             PageErrorReporter.reportMessage(
-                1020, "${this@buildEventParams}", pic_, this@buildEventParams, true, throwable = it
+                1020, "${this@buildEventParams}", pic_, this@buildEventParams, true, thr = it
             )
         }
         // The callback sees and may change the final params before they are checked and returned.
@@ -296,7 +296,7 @@ object PageShowManager : ActivitySwitchListener {
         var suffix = BtmFormatUtil.extractAUnknownSuffix(unionPre)
         // Outside unknownMode 1 the schema stays empty and is never written.
         var schema: CharSequence? =
-            if (BtmSettings.getSettings().pageConfig.unknownMode() == 1) UnknownPageRegistry.find(unionPre)?.schema() else ""
+            if (BtmSettings.getSettings().bcmConfig().showUnknownPageScheme == 1) ChainType.findByToken(unionPre)?.path else ""
         val list = mutableListOf<JSONObject>()
         // Walk back through the chain of unknown pages
         while (suffix != null) {
@@ -305,15 +305,15 @@ object PageShowManager : ActivitySwitchListener {
             runCatching {
                 val item = JSONObject()
                 item.put("class", suffix)
-                if (!schema.isNullOrEmpty() && BtmSettings.getSettings().pageConfig.unknownMode() == 1) {
+                if (!schema.isNullOrEmpty() && BtmSettings.getSettings().bcmConfig().showUnknownPageScheme == 1) {
                     item.put("schema", schema)
                 }
                 list.add(item)
             }
-            unionPre = UnknownPageHandler.nextUnionPre(unionPre)
+            unionPre = UnknownPageHandler.getPreBtm(unionPre)
             suffix = BtmFormatUtil.extractAUnknownSuffix(unionPre)
-            if (BtmSettings.getSettings().pageConfig.unknownMode() == 1) {
-                schema = UnknownPageRegistry.find(unionPre)?.schema()
+            if (BtmSettings.getSettings().bcmConfig().showUnknownPageScheme == 1) {
+                schema = ChainType.findByToken(unionPre)?.path
             }
         }
         if (list.size > 0) {
@@ -379,7 +379,7 @@ object PageShowManager : ActivitySwitchListener {
             }
             list.put(eventParams)
         } catch (e: Exception) {
-            PageErrorReporter.log(1111, "scene: $scene, params: $eventParams", cause = e, false)
+            PageErrorReporter.log(1111, "scene: $scene, params: $eventParams", thr = e, sync = false)
         }
         // The whole list is read, appended and written back; two overlapping saves can overwrite
         // each other's entry.
@@ -393,7 +393,7 @@ object PageShowManager : ActivitySwitchListener {
             val pic = PageRecorder.findPageByPageInfo(this@saveSync)
             PageErrorReporter.reportMessage(
                 2301, "saveBtmPageShowToCache", pic, this@saveSync,
-                dropEvent = true, sync = true
+                printPageList = true, sync = true
             )
             return
         }
@@ -410,7 +410,7 @@ object PageShowManager : ActivitySwitchListener {
             }
             list.put(eventParams)
         } catch (e: Exception) {
-            PageErrorReporter.log(1111, "scene: $scene, params: $eventParams", cause = e, true)
+            PageErrorReporter.log(1111, "scene: $scene, params: $eventParams", thr = e, sync = true)
         }
         manager.putValue(key, json.toString())
         BtmLogger.logDebug("saveBtmPageShowToCache", true) { "store event params: $eventParams" }
@@ -437,7 +437,7 @@ object PageShowManager : ActivitySwitchListener {
                 }
             }
         } catch (e: Exception) {
-            PageErrorReporter.log(1109, "scene: $scene", cause = e)
+            PageErrorReporter.log(1109, "scene: $scene", thr = e)
         }
         return output
     }
@@ -448,7 +448,7 @@ object PageShowManager : ActivitySwitchListener {
             "real send btm_page_show data: ${params.toString(4)}"
         }
         // sendLevel 0 logs the params but sends nothing.
-        if (0 == BtmSettings.getSettings().pageConfig.reportSettings().sendLevel()) {
+        if (0 == BtmSettings.getSettings().bcmConfig().btmPageShow.switchHighVersion) {
             return
         }
         val logEvent = LogEvent("btm_page_show", params)

@@ -9,8 +9,8 @@ import app.btm.page.PageRecorder as BtmPageRecorder
 import app.log2.PageErrorReporter
 import app.settings.BtmSettings
 import app.btm.util.BtmFormatUtil
-import util.containsPrefixOf
-import util.startsWithAny
+import app.btm.util.containsPrefixOf
+import app.btm.util.startsWithAny
 
 /**
  * Raises page-check error reports when a page is first shown, using the unknown-page data carried
@@ -31,11 +31,11 @@ internal object UnknownPageReporter {
             return
         }
         // A null pageBtm is matched as an empty string against the configured target list.
-        if (BtmSettings.getSettings().getPageCheckConfig().getUnknownPageTargetBtms().contains(copiedPageInfo.pageBtm ?: "")
+        if (BtmSettings.settings.bcmConfig().pageNeedCheckPreviousUnknown.contains(copiedPageInfo.pageBtm ?: "")
         ) {
             PageErrorReporter.reportPage(
                 2008, copiedPageInfo,
-                categoryBuilder = { errorCategory ->
+                categoryCallback = { errorCategory ->
                     errorCategory.put("unknown_pages", unknownPagesArray.toString())
                 }
             )
@@ -44,11 +44,11 @@ internal object UnknownPageReporter {
         // Each page name is checked on its own, so one array can raise several 2007 reports.
         for (i in 0 until unknownPageCount) {
             val pageName = unknownPagesArray.optString(i)
-            if (pageName.startsWithAny(BtmSettings.getSettings().getPageCheckConfig().getUnknownPagePrefixes())
+            if (pageName.startsWithAny(BtmSettings.settings.bcmConfig().prefixNeedCheckUnknown)
             ) {
                 PageErrorReporter.reportPage(
                     2007, copiedPageInfo,
-                    categoryBuilder = { errorCategory ->
+                    categoryCallback = { errorCategory ->
                         errorCategory.put("unknown_page", pageName)
                     }
                 )
@@ -62,11 +62,11 @@ internal object UnknownPageReporter {
         fromUnknown: Int,
         unknownPagesArray: JSONArray?
     ) {
-        for (entry in BtmSettings.getSettings().getPageCheckConfig().getBtmPrePrefixRules()) {
+        for (entry in BtmSettings.settings.bcmConfig().preCdNonNull) {
             // A rule matches only when the page btm equals it and the default-formatted previous
             // btm has one of its prefixes.
-            if (entry.getBtmPage() == copiedPageInfo.pageBtm &&
-                entry.getBtmPrePages()
+            if (entry.btmPage == copiedPageInfo.pageBtm &&
+                entry.btmPrePages
                     .containsPrefixOf(BtmFormatUtil.toDefaultBtm(copiedPageInfo.btmPre))
             ) {
                 val btmPre = copiedPageInfo.btmPre
@@ -75,7 +75,7 @@ internal object UnknownPageReporter {
                 if (btmPre != null && btmPre.startsWith("c0.d0.")) {
                     PageErrorReporter.reportPage(
                         2012, copiedPageInfo,
-                        categoryBuilder = { errorCategory ->
+                        categoryCallback = { errorCategory ->
                             errorCategory.put("from_unknown", fromUnknown)
                             errorCategory.put("unknown_pages", unknownPagesArray?.toString())
                         }
@@ -92,11 +92,11 @@ internal object UnknownPageReporter {
         unknownPagesArray: JSONArray?
     ) {
         // 枚举配置中的条目
-        val collect = BtmSettings.getSettings().getPageCheckConfig().getChainDurationRules()
+        val collect = BtmSettings.settings.bcmConfig().incorrectBtmPre
 
         for (entry in collect) {
             // 只处理和当前页匹配的规则
-            if (entry.getBtmPage() != copiedPageInfo.pageBtm) {
+            if (entry.btmPage != copiedPageInfo.pageBtm) {
                 continue
             }
 
@@ -104,24 +104,24 @@ internal object UnknownPageReporter {
             val absPageId = BtmFormatUtil.stripIndexSuffix(copiedPageInfo.btmPre) ?: continue
 
             // 如果前页不匹配规则中的前页列表，跳过
-            if (!absPageId.startsWithAny(entry.getBtmPrePages())) {
+            if (!absPageId.startsWithAny(entry.btmPrePages)) {
                 continue
             }
 
             val pid = BtmPageRecorder.getBtmPageId(copiedPageInfo.btmPre)
             // The duration belongs to the previous page, looked up by the id recorded for its btm.
             val delta =
-                BtmServiceImpl.getChainRecorderExp().getPageDuration(pid)
+                BtmServiceImpl.getChainRecorderExp().getShowIdDuration(pid)
 
             // 上报
             PageErrorReporter.reportPage(
                 2503, copiedPageInfo,
-                categoryBuilder = { errorCategory ->
+                categoryCallback = { errorCategory ->
                     errorCategory.put("from_unknown", fromUnknown)
                     errorCategory.put("unknown_pages", unknownPagesArray?.toString())
                     errorCategory.put("pre_duration_short", if (delta < 500L) 1 else 0)
                 },
-                extraLogBuilder = { extraInfo, _ ->
+                extraLogCallback = { extraInfo, _ ->
                     extraInfo.put("pre_duration", delta)
                 }
             )
@@ -135,13 +135,13 @@ internal object UnknownPageReporter {
         unknownPagesArray: JSONArray?
     ) {
         if (copiedPageInfo.step != 1 ||
-            !BtmSettings.getSettings().getPageCheckConfig().getFirstStepPageBtms().contains(copiedPageInfo.pageBtm)
+            !BtmSettings.settings.bcmConfig().brokenLinkBtmList.contains(copiedPageInfo.pageBtm)
         ) {
             return
         }
         PageErrorReporter.reportPage(
             2107, copiedPageInfo,
-            categoryBuilder = { errorCategory ->
+            categoryCallback = { errorCategory ->
                 errorCategory.put("from_unknown", fromUnknown)
                 errorCategory.put("unknown_pages", unknownPagesArray?.toString())
             }

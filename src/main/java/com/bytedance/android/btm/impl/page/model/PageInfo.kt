@@ -77,6 +77,9 @@ open class PageInfo(
     /** Why the show is sent from the cache ("kill" or "crash"); null for a live show. */
     var scene: String? = null
 
+    /** btm_enter_page went out for this show. */
+    var hasSendEnterPage: Boolean = false
+
     /** A union buffer from an earlier unknown page, kept when the page resumes after it. */
     var earlierUnionBuffer: UnionBufferBtm? = null
 
@@ -178,6 +181,15 @@ open class PageInfo(
 
     /** The page pauses with [pausedInfo] as its state; a kind of page info that keeps more state updates it here. */
     open fun onPause(page: Any, pausedInfo: PageState?) {
+    }
+
+    /** The show was sent: the next show of the page starts without this one's show data. */
+    fun resetDataAfterPageShow() {
+        firstShow = false
+        isFromBackground = false
+        duration = 0L
+        scene = null
+        hasSendEnterPage = false
     }
 
     /** The page is destroyed; the btm nodes it held go with it. */
