@@ -189,7 +189,6 @@ open class PageInfo(
         isFromBackground = false
         duration = 0L
         scene = null
-        hasSendEnterPage = false
     }
 
     /** The page is destroyed; the btm nodes it held go with it. */

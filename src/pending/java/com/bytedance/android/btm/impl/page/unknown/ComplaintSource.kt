@@ -57,26 +57,26 @@ object ComplaintSource : Application.ActivityLifecycleCallbacks {
         if (activity.isRecorded()) return
         val unknownInfo = ChainType.resolve(activity)
         val pausedInfo = PageLifecycleDispatcher.getCurrentPageState()
-        val pausedPageInfo = pausedInfo?.getPageInfo()
+        val pausedPageInfo = pausedInfo?.pageInfo
         BtmLogger.log("UnknownActivity_PostResumed") {
             "unknownInfo = $unknownInfo, pausedInfo = $pausedInfo"
         }
         // A page show is reported at most once per paused state, guarded by the sent-event flag.
-        if (pausedPageInfo != null && pausedInfo != null && !pausedInfo.isSentEvent()) {
+        if (pausedPageInfo != null && pausedInfo != null && !pausedInfo.sentEvent) {
             // Bit 1 of resumeFlags covers moving to a page with a larger unionStep, bit 2 a
             // smaller one; equal steps report nothing.
             if (unknownInfo.unionStep > pausedPageInfo.unionStep
                 && BtmSettings.settings.unionFlags.resumeFlags and 1 != 0
             ) {
-                PageShowManager.reportPageShow(pausedPageInfo, false, null)
+                PageShowManager.sendEvent(pausedPageInfo, false, null)
                 pausedPageInfo.resetDataAfterPageShow()
-                pausedInfo.setSentEvent(true)
+                pausedInfo.sentEvent = true
             } else if (unknownInfo.unionStep < pausedPageInfo.unionStep
                 && BtmSettings.settings.unionFlags.resumeFlags and 2 != 0
             ) {
-                PageShowManager.reportPageShow(pausedPageInfo, true, null)
+                PageShowManager.sendEvent(pausedPageInfo, true, null)
                 pausedPageInfo.resetDataAfterPageShow()
-                pausedInfo.setSentEvent(true)
+                pausedInfo.sentEvent = true
             }
         }
         if (BtmSettings.settings.unionFlags.resumedMode == 1) {
