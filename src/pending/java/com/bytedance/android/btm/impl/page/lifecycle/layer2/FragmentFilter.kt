@@ -92,7 +92,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
         }
 
         val fragmentName = obj.javaClass.name
-        BtmLogger.log("FragmentFilter_buildPageTree", lazyMessage = {
+        BtmLogger.log("FragmentFilter_buildPageTree", msg = {
             JSONObject()
                 .put("fragment", fragmentName)
                 .put("isPage", isPage)
@@ -185,7 +185,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
             }
             if (BtmSettings.settings.pageShowDefaultSend.tokenMode == 1 && ppObj != null) {
                 if (!ppObj.sourceBtmToken.isNullOrEmpty()) {
-                    if (!stack.current().btmPreIsToken) {
+                    if (!stack.current().btmPreSetFromSourceBtmToken) {
                         BtmSDK.updateBtmPage(obj, ppObj.sourceBtmToken)
                     }
                 }
@@ -207,7 +207,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
         val pp = pageInfoStack?.pageProp
             ?: (if (ppObj == null) PagePropProvider.getPageProp(obj) else ppObj)
 
-        BtmLogger.log("FragmentFilter_onCreated", lazyMessage = PagePropMessage(fragmentName, pp))
+        BtmLogger.log("FragmentFilter_onCreated", msg = PagePropMessage(fragmentName, pp))
 
         val isPage = pp != null
         val isContainer = ContainerFinder.isMatchedPage(obj)
@@ -215,14 +215,14 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
         if (isPage) {
             buff = PageLifecycleDispatcher.onPageCreated(obj, pp!!, isContainer, pageInfoStack, savedInstanceState)
         } else {
-            BtmLogger.log("FragmentFilter_onCreated", lazyMessage = NotPageMessage(fragmentName))
+            BtmLogger.log("FragmentFilter_onCreated", msg = NotPageMessage(fragmentName))
         }
 
         if (isContainer) {
             PageRecorder.getOrCreatePageModel(obj)
         }
         if (!isPage && !isContainer) {
-            BtmLogger.log("FragmentFilter_onCreated", lazyMessage = NotContainerMessage(fragmentName))
+            BtmLogger.log("FragmentFilter_onCreated", msg = NotContainerMessage(fragmentName))
         } else {
             // View tracking and tree building happen only for pages or containers. A failure while
             // building the tree is reported and swallowed, so creation never throws.
@@ -232,7 +232,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
                 val tree = buildPageTree(obj, isPage, isContainer, savedInstanceState)
                 applyBufferBtm(obj, tree, buff)
             } catch (e: Exception) {
-                PageErrorReporter.log(1498, lazyMessage = PageTreeErrorLogger(pp, e))
+                PageErrorReporter.logWithCallback(1498, categoryCallback = PageTreeErrorLogger(pp, e))
             }
         }
     }
@@ -243,7 +243,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
         super.handleDestroyed(obj)
         val wk = WeakKey(obj)
 
-        val dLLget = PageRecorder.dialogFragmentMap
+        val dLLget = PageRecorder.getDialogFragmentMap()
 
         for (en in dLLget.entries) {
             if (en.value == wk) {
@@ -258,7 +258,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
             return
         }
 
-        val fvget = PageRecorder.fragmentViewMap
+        val fvget = PageRecorder.getFragmentViewMap()
 
         for (en in fvget.entries) {
             if (en.value == wk) {
@@ -285,25 +285,25 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
             return
         }
         val dialog = fragment.dialog ?: return
-        val dLLput = PageRecorder.dialogFragmentMap
+        val dLLput = PageRecorder.getDialogFragmentMap()
         dialog.window?.decorView?.let { view ->
             val fragmentName = fragment.javaClass.name
             dLLput.put(WeakKey(view), WeakKey(fragment))
 
-            BtmLogger.log("FragmentFilter_onFragmentActivityCreated", lazyMessage = PassThroughMessage(fragmentName))
+            BtmLogger.log("FragmentFilter_onFragmentActivityCreated", msg = PassThroughMessage(fragmentName))
         }
     }
 
     fun onFragmentViewCreated(f: Fragment, v: View) {
         val fragmentName = f.javaClass.name
         val viewName = v.javaClass.name
-        BtmLogger.log("FragmentFilter_onFragmentViewCreated", lazyMessage = FragmentViewMessage(fragmentName, viewName))
+        BtmLogger.log("FragmentFilter_onFragmentViewCreated", msg = FragmentViewMessage(fragmentName, viewName))
         PageRecorder.putFragmentView(f, v)
     }
 
     fun onFragmentViewDestroyed(f: Fragment) {
         val fragmentName = f.javaClass.name
-        BtmLogger.log("FragmentFilter_onFragmentViewDestroyed", lazyMessage = StringSupplier(fragmentName))
+        BtmLogger.log("FragmentFilter_onFragmentViewDestroyed", msg = StringSupplier(fragmentName))
     }
 
 }
