@@ -8,7 +8,8 @@ import invocation.OriginalInvokeContext
  * the monitors blocked it (why, and the stack where that was decided), where it comes from (the
  * host app, the user's region and page trace, how long the app was in the background), how it was
  * sampled, and the parameters and extras that go with its report. [timestamp] is when the event
- * was made (wall clock, ms).
+ * was made (wall clock, ms). [tags] name what the network monitors found (the report carries them),
+ * [categories] the report groups the event goes to, [controlInfo] what the monitors did with it.
  */
 data class BaseEvent(
     var invokeContext: OriginalInvokeContext = OriginalInvokeContext(),
@@ -33,6 +34,9 @@ data class BaseEvent(
     var foregroundLongerThan: Boolean = false,
     var exemptedRules: Set<String> = emptySet(),
     var sampled: ImageOptions? = null,
+    var tags: MutableSet<String> = linkedSetOf(),
+    var categories: MutableSet<String> = linkedSetOf(),
+    var controlInfo: ControlInfo = ControlInfo(),
     val timestamp: Long = System.currentTimeMillis(),
 ) {
     /** Binds this event to [invokeContext], the call phase it now describes. */

@@ -76,10 +76,9 @@ class ApiCallingActionNewArchInvoker : ActionInvoker  {
                     }
                 }
                 for (result in EventPipeline.handleEvent(callingType)) {
-                    result.getAction().perform()
                     // The first "fuse" result returns true to skip the original call. Actions from
                     // later results never run.
-                    if (result.getAction().getType() == "fuse") {
+                    if (result.node.name == "fuse") {
                         return HookResult(true, null)
                     }
                 }
@@ -90,8 +89,7 @@ class ApiCallingActionNewArchInvoker : ActionInvoker  {
                 val callingType = PrivacyEvent(apiCallingId.toString(), "Apicalling")
                 parameters?.let { callingType.addCallSiteInfo("query_uri", DirectValue(FieldValueType.StringArray, parameters[0])) }
                 for (result in EventPipeline.handleEvent(callingType)) {
-                    result.getAction().perform()
-                    if (result.getAction().getType() == "fuse") {
+                    if (result.node.name == "fuse") {
                         return HookResult(true, null)
                     }
                 }

@@ -90,7 +90,7 @@ object DomainAllowList {
 
     // Results are memoized only when the settings enable caching
     private fun isAllowedCached(domain: String, domains: Set<String>, cache: MutableMap<String, Boolean>): Boolean {
-        val isSaveCache = NetworkComponent.getSettings()?.cdnDomainList?.shutdownConfig?.isCacheEnabled == true
+        val isSaveCache = NetworkComponent.getSettings()?.networkConfig?.shutdownConfig?.isCacheEnabled == true
         if (isSaveCache) {
             val cacheValue = cache[domain]
             if (cacheValue != null) {
@@ -141,15 +141,14 @@ object DomainAllowList {
     @SuppressLint("[ByDesign4.2]BadDomainNameVerifier")
     @Throws(MalformedURLException::class)
     fun handleRequest(event: NetworkEvent, costTimeline: CostTimeline) {
-        val sceneId = event.baseEvent.sceneInfo.sceneId
+        val sceneId = event.baseEvent.invokeContext.hookId
         if (event is NetworkApiEvent &&
-            (sceneId in ExemptCodeRegistry.getCodes() || 400000 == sceneId) &&
-            !event.baseEvent.reportControl.isHandled
+            (sceneId in ExemptCodeRegistry.exemptCodes || 400000 == sceneId) &&
+            !event.baseEvent.controlInfo.isHandled
         ) {
             if (!initialized.get()) return
             val settings = NetworkComponent.getSettings()
-            val allowListConfig = settings?.cdnDomainList
-            val shutdownConfig = allowListConfig?.shutdownConfig
+            val shutdownConfig = settings?.networkConfig?.shutdownConfig
             var action = if (event.baseEvent.eventType == "hybrid") {
                 shutdownConfig?.hybridAction
             } else {
@@ -158,7 +157,7 @@ object DomainAllowList {
             if (PnsArchExperiment.isOldCrossControlDisabled()) {
                 action = "report"
             }
-            val domain = event.domain ?: return
+            val domain = event.getDomain() ?: return
             if (!domain.contains(".")) return
             if (isIpAddress(domain)) return
             // 放行
@@ -166,20 +165,20 @@ object DomainAllowList {
                 isAllowedCached(domain, allowDomains, allowCache) &&
                 PnsArchExperiment.isOldPlainHttpEnabled()
             ) {
-                if (event.scheme == "http") {
-                    event.service?.replaceScheme(
+                if (event.getScheme() == "http") {
+                    event.getService()?.replaceScheme(
                         event,
                         mapOf("http" to ReplaceConfig("https"))
                     )
                     event.baseEvent.tags.add("allow_list_auto_replace_http_2_https")
-                    event.baseEvent.setHttpsReplaced(true)
-                    if (event.shutdownSampleRateModel.isSampled) {
+                    event.baseEvent.controlInfo.isHttpsReplaced = true
+                    if (event.getShutdownSampleRateModel().modifySampleRate) {
                         event.baseEvent.categories.add("shutdown")
-                        event.baseEvent.reportControl.setShutdown(true)
+                        event.baseEvent.controlInfo.isShutdown = true
                     }
                     CompatHelper.logPlain(
                         "Helios:Network-White",
-                        "${event.requestTag}: allow_list_auto_replace_http_2_https"
+                        "$domain: allow_list_auto_replace_http_2_https"
                     )
                 }
                 CompatHelper.logPlain(
@@ -192,7 +191,7 @@ object DomainAllowList {
             if (action == "unable") return
             val exemptedId = event.exemptedId
             if (!exemptedId.isNullOrEmpty()) return
-            event.headers
+            event.getHeaders()
             if (event.baseEvent.eventType == "hybrid") {
                 if (event.baseEvent.extras["is_isolate"] == true) {
                     event.exemptedId = "1048578"
@@ -365,13 +364,13 @@ object DomainAllowList {
                     return
                 }
                 if (action == "fuse") {
-                    event.service?.dropRequest(event, 410, "Only domain names on the allow-list can be requested.")
-                    event.baseEvent.reportControl.setFuse(true)
+                    event.getService()?.dropRequest(event, 410, "Only domain names on the allow-list can be requested.")
+                    event.baseEvent.controlInfo.isFuse = true
                 }
                 event.baseEvent.tags.add("not_in_allow_domains")
-                if (event.shutdownSampleRateModel.shouldShutdown()) {
+                if (event.getShutdownSampleRateModel().fuseSampleRate) {
                     event.baseEvent.categories.add("shutdown")
-                    event.baseEvent.reportControl.setShutdown(true)
+                    event.baseEvent.controlInfo.isShutdown = true
                 }
                 if (event.baseEvent.eventType != "hybrid" && shutdownConfig?.reportStack == true) {
                     val throwables = StackManager.getStackInfo(false).throwables
@@ -387,7 +386,7 @@ object DomainAllowList {
                 } else {
                     CompatHelper.logPlain("Helios:Network-White", "Block request $domain")
                 }
-                costTimeline.logCostTime("shutdown_fuse_action_${event.baseEvent.eventName}")
+                costTimeline.logCostTime("shutdown_fuse_action_${event.baseEvent.eventType}")
             } else {
                 CompatHelper.logPlain("Helios:Network-White", "Exempt request $domain, because of hit allow list")
             }

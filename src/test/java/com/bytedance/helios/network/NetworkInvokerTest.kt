@@ -1,0 +1,144 @@
+package com.bytedance.helios.network
+
+import allowlist.AllowListChecker
+import allowlist.DomainAllowList
+import app.config4.AllowListConfig
+import app.config4.HeliosSettings
+import app.config4.InventoryConfig
+import app.config4.NetworkConfig
+import app.proxy.AppInfo
+import app.proxy.CommonProxy
+import com.bytedance.helios.network.api.service.IOkHttpService
+import com.bytedance.helios.network.api.service.ReplaceConfig
+import com.bytedance.helios.statichook.api.ExtraInfo
+import com.bytedance.ixnevik.common.interfaces.IEventMonitor
+import java.lang.reflect.Proxy
+import java.util.concurrent.atomic.AtomicBoolean
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** OkHttp requests (hook 400101) through the network invoker: the allow list drops, rewrites or lets them go. */
+@RunWith(RobolectricTestRunner::class)
+class NetworkInvokerTest {
+    private val saved = listOf("appInfo", "commonProxy", "settingsGetter").associateWith { field(it).get(NetworkComponent) }
+    private val savedOkHttp = NetworkComponent.okHttpService
+    private val calls = mutableListOf<Pair<String, List<Any?>>>()
+    private val reports = mutableListOf<Pair<String, JSONObject?>>()
+    private var request = Triple("https", "api.good.example", "/v1/feed")
+
+    private fun field(name: String) = NetworkComponent::class.java.getDeclaredField(name).apply { isAccessible = true }
+
+    private val okHttp = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IOkHttpService::class.java)) { proxy, m, args ->
+        when (m.name) {
+            "getScheme" -> request.first
+            "getDomain" -> request.second
+            "getPath" -> request.third
+            "hashCode" -> 0
+            "equals" -> proxy === args?.get(0)
+            "toString" -> "okhttp"
+            else -> {
+                if (m.name in setOf("dropRequest", "replaceScheme")) calls += m.name to args.drop(1)
+                if (m.returnType == java.lang.Boolean.TYPE) true else null
+            }
+        }
+    } as IOkHttpService
+
+    private fun start(shutdown: AllowListConfig?, inventorySample: Double = 0.0) {
+        val settings = HeliosSettings(
+            networkConfig = NetworkConfig(enabled = true, shutdownConfig = shutdown,
+                inventoryConfig = InventoryConfig(sample = inventorySample)),
+        )
+        val monitor = object : IEventMonitor {
+            override fun monitorEvent(serviceName: String, category: JSONObject?, metric: JSONObject?, logExtra: JSONObject?) {
+                reports += serviceName to category
+            }
+        }
+        val proxy = CommonProxy({ "" }, { "did" }, { "uid" }, { "us" }, { "us" }, { "local" },
+            sceneStatusGetter = emptyMap(), eventMonitor = monitor)
+        val app = AppInfo(RuntimeEnvironment.getApplication(), "1", 1, "1.0", "test", false, false, "ua", "", "")
+        NetworkComponent.init(app, proxy, { settings }, null)
+        NetworkComponent.okHttpService = okHttp
+    }
+
+    @Before
+    fun resetAllowList() = forgetAllowList()
+
+    @After
+    fun restore() {
+        saved.forEach { (name, value) -> field(name).set(NetworkComponent, value) }
+        NetworkComponent.okHttpService = savedOkHttp
+        forgetAllowList()
+    }
+
+    private fun forgetAllowList() {
+        AllowListChecker::class.java.getDeclaredField("allowListConfig").apply { isAccessible = true }.set(AllowListChecker, null)
+        (DomainAllowList::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+            .get(DomainAllowList) as AtomicBoolean).set(false)
+    }
+
+    private fun preInvoke() = NetworkInvoker.getInstance().preInvoke(
+        400101, "okhttp3.Interceptor", "intercept", Any(), arrayOf(Any()), "okhttp3.Response",
+        ExtraInfo(false, "", "test.CallSite"),
+    )
+
+    private fun fuseConfig(action: String) = AllowListConfig(
+        enabled = true, domains = setOf("good.example"), fullDomains = setOf("good.example", "cdn.partner.example"),
+        action = action,
+    )
+
+    @Test
+    fun aDomainOutsideTheAllowListIsDroppedWhenTheConfigSaysFuse() {
+        start(fuseConfig("fuse"))
+        request = Triple("https", "tracker.other.example", "/collect")
+
+        assertTrue(preInvoke().isIntercepted())
+        assertEquals(listOf("dropRequest" to listOf(410, "Only domain names on the allow-list can be requested.")), calls)
+    }
+
+    @Test
+    fun anAllowedDomainGoesThroughAndPlainHttpIsTurnedIntoHttps() {
+        start(fuseConfig("fuse"))
+        request = Triple("http", "api.good.example", "/v1/feed")
+
+        assertFalse(preInvoke().isIntercepted())
+        assertEquals(listOf("replaceScheme" to listOf(mapOf("http" to ReplaceConfig("https")))), calls)
+    }
+
+    @Test
+    fun aFullListDomainOrTheReportActionLetsTheRequestGo() {
+        start(fuseConfig("fuse"))
+        request = Triple("https", "img.cdn.partner.example", "/a.png")
+        assertFalse(preInvoke().isIntercepted())
+
+        start(fuseConfig("report"))
+        request = Triple("https", "tracker.other.example", "/collect")
+        assertFalse(preInvoke().isIntercepted())
+        assertTrue(calls.isEmpty())
+    }
+
+    @Test
+    fun aRequestTheInventoryBlocksIsReportedAfterTheCall() {
+        start(shutdown = null, inventorySample = 1.0)
+        request = Triple("https", "api.good.example", "/v1/feed")
+
+        NetworkInvoker.getInstance().postInvoke(
+            400101, "okhttp3.Interceptor", "intercept", Any(), arrayOf(Any()), null,
+            ExtraInfo(false, "", "test.CallSite"), true,
+        )
+
+        assertEquals(1, reports.size)
+        val (service, category) = reports[0]
+        assertEquals("pns_network", service)
+        assertEquals(400101, category!!.getInt("event_id"))
+        assertEquals("api.good.example", category.getString("domain"))
+        assertEquals("inventory", category.getJSONArray("monitor_scenes").getString(0))
+    }
+}
