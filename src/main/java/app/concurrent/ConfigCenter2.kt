@@ -1,5 +1,6 @@
 package app.concurrent
 
+import hybridconfig.KitOptions
 import settings.SettingsManager2
 
 /**
@@ -9,4 +10,13 @@ import settings.SettingsManager2
 object ConfigCenter2 {
     @JvmStatic
     fun get(key: String): Any? = SettingsManager2.getUpdate(null)?.settingsJson?.opt(key)
+
+    /** The CDN resource options that the Spark init applied last; null until then. */
+    @Volatile
+    var kitOptions: KitOptions? = null
+
+    @JvmStatic
+    fun update(options: KitOptions) {
+        kitOptions = options
+    }
 }

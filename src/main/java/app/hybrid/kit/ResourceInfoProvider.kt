@@ -1,6 +1,6 @@
 package app.hybrid.kit
 
-import app.hybrid.resource.ResourceInfo
+import bridge6.ResourceInfo
 
 /**
  * Exposes resource details as a read-only property.

@@ -6,9 +6,9 @@ package app.spark.init
 class CommonConfigProvider {
     fun createCommonConfig(): SellerHybridKitCommonConfigModel = SellerHybridKitCommonConfigModel(
         cdnResourceConfig = CdnResourceConfig(
-            enableCdnResource = true,
-            enableTccPreference = true,
-            cdnResourceExtraLexicalDomainScope = listOf(
+            enableIntercept = true,
+            enableReport = true,
+            innerDomains = listOf(
                 ".resource-cdn.example",
                 ".object-storage.example"
             )

@@ -9,9 +9,9 @@ import com.bytedance.news.common.settings.internal.h_2
 import com.bytedance.services.apm.api.IEnsure
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import app.spark.init.CommonConfigProvider as HybridKitCommonConfigDefaultProvider
+import app.spark.init.SellerHybridKitCommonConfigModel as HybridKitCommonConfig
 import java.util.concurrent.ConcurrentHashMap
-import kitconfig.HybridKitCommonConfig
-import kitconfig.HybridKitCommonConfigDefaultProvider
 import org.json.JSONObject
 import settingsexposure.ExposedSettingsManager
 import settingsstore.SettingsStorage
@@ -31,7 +31,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
    * Only HybridKitCommonConfigDefaultProvider can be built; any other class yields null.
    */
   private val mInstanceCreator: d_2 = object : d_2 {
-    public override fun <T> create(c: Class<T>?): T? {
+    public override fun <T> create(c: Class<T>): T? {
       if (c == HybridKitCommonConfigDefaultProvider::class.java) {
         return HybridKitCommonConfigDefaultProvider() as T
       }
@@ -62,7 +62,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
       value = mCachedSettings.get("hybrid_kit_common_config") as HybridKitCommonConfig?
       if (value == null) {
         value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
-          mInstanceCreator).a()
+          mInstanceCreator).createCommonConfig()
         if (iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null hybrid_kit_common_config")
         }
@@ -79,7 +79,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
             }.getType())
         } catch (e: Exception) {
           value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
-            mInstanceCreator).a()
+            mInstanceCreator).createCommonConfig()
           if (iEnsure != null) {
             iEnsure.ensureNotReachHere(e, "gson from json error" + json)
           }
@@ -87,7 +87,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
         }
       } else {
         value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
-          mInstanceCreator).a()
+          mInstanceCreator).createCommonConfig()
       }
       // Only a non-null value is cached, so a missing result is computed again on the next read.
       if (value != null) {
@@ -95,7 +95,7 @@ open class `SellerHybridKitCommonConfigSettings$$Impl`(storage: SettingsStorage?
           value)
       } else {
         value = c_2.a(HybridKitCommonConfigDefaultProvider::class.java,
-          mInstanceCreator).a()
+          mInstanceCreator).createCommonConfig()
         if (iEnsure != null) {
           iEnsure.ensureNotReachHere("value == null key = hybrid_kit_common_config")
         }

@@ -11,7 +11,7 @@ import app.registry.ServiceRegistry
  */
 fun applyConfig() {
     val config = SellerHybridKitCommonConfigSettings.fetchConfig()
-    config?.getKitOptions()?.let { info ->
+    config?.cdnResourceConfig?.let { info ->
         if (ServiceRegistry.first(
                 AppContextProvider::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
@@ -19,9 +19,9 @@ fun applyConfig() {
         ) {
             // A restricted app context always disables the kit, keeping mode and scope from
             // config.
-            ConfigCenter2.instance.update(KitOptions(false, info.getMode(), info.getScope()))
+            ConfigCenter2.update(KitOptions(false, info.enableReport, info.innerDomains))
         } else {
-            ConfigCenter2.instance.update(KitOptions(info.isEnabled(), info.getMode(), info.getScope()))
+            ConfigCenter2.update(KitOptions(info.enableIntercept, info.enableReport, info.innerDomains))
         }
     }
 }

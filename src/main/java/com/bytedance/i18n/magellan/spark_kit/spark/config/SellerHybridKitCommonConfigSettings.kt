@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.spark_kit.spark.config
 
 import com.bytedance.news.common.settings.api.annotation.ISettings
-import kitconfig.HybridKitCommonConfig
+import app.spark.init.SellerHybridKitCommonConfigModel as HybridKitCommonConfig
 import settingsannotation.SettingsStorageKey
 import settings.SettingsManager2
 

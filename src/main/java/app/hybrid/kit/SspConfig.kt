@@ -1,0 +1,4 @@
+package app.hybrid.kit
+
+/** The hybrid kit's SSP settings: HybridConfig takes them and keeps none. */
+class SspConfig
