@@ -200,7 +200,8 @@ public class ServiceRegistry {
         cacheService("com.bytedance.i18n.magellan.infra.appcontext.ILocalTestDepend", result);
         break;
       case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService":
-        result = new app.state4.UiStateStoreImpl();
+        // The IM auth state that follows the IM login component's auth info (token, IM user, IDC).
+        result = new impl.IMAuthServiceImpl();
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
       case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.service.IIMPushService":

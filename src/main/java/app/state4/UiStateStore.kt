@@ -16,7 +16,7 @@ interface UiStateStore {
 
     fun observeSubtitle(): StateFlow<String?>
 
-    suspend fun reset(): IdcData
+    suspend fun reset(): IdcData?
 
     fun observeInfo(): StateFlow<IdcData>
 

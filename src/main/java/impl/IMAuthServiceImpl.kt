@@ -1,7 +1,7 @@
 package impl
 
 import auth.AuthInfo
-import com.bytedance.tts.pigeon.container.f
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import app.compat.CompatHelper
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.registry.ServiceRegistry
 import pigeon.net.PigeonRepo
-import service.IPigeonInfoService
+import pigeon.service.PigeonInfoService as IPigeonInfoService
+import app.login2.AuthInfoManager
+import kotlinx.coroutines.flow.map
 import app.state4.UiStateStore
 import pigeon.switchflow.PigeonHolder
 import app.token.IDCData as IdcData
@@ -28,11 +30,11 @@ class IMAuthServiceImpl : UiStateStore {
     @Volatile
     private var isRefreshingIdc: Boolean = false
 
-    private inner class AuthInfoCollector : FlowCollector<AuthInfo> {
-        override suspend fun emit(value: AuthInfo) {
-            // All three fields at -1 mark a placeholder emission, which is skipped so current
+    private inner class AuthInfoCollector : FlowCollector<AuthInfo?> {
+        override suspend fun emit(value: AuthInfo?) {
+            // No value yet, or the placeholder (code -1 and no token), is skipped so current
             // state is kept.
-            if (value.code == -1 && value.tenantId == -1 && value.accountId == -1) {
+            if (value == null || (value.code == -1 && value.token.isEmpty())) {
                 return
             }
 
@@ -49,14 +51,14 @@ class IMAuthServiceImpl : UiStateStore {
                     // so observers see the data but not SUCCESS.
                     if (value.code == 0) {
                         imAuthInfo.value = ImToken(
-                            imToken = value.token,
-                            userId = value.userId,
-                            apiUrl = appendTrailingSlash(value.apiUrl),
-                            domains = value.websocketUrls,
+                            token = value.token,
+                            userId = value.uid,
+                            apiUrl = appendTrailingSlash(value.baseUrl),
+                            websocketUrls = value.urls,
                             env = value.env,
-                            idcRegion = value.idcRegion
+                            idcRegion = value.idc
                         )
-                        loginState.value = if (value.userId.isNotEmpty()) {
+                        loginState.value = if (value.uid.isNotEmpty()) {
                             StatusCode2.SUCCESS
                         } else {
                             StatusCode2.DATA_ERROR
@@ -83,30 +85,29 @@ class IMAuthServiceImpl : UiStateStore {
     }
 
     init {
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().workerContext()).launch {
-            PigeonHolder.pigeonDepend.accountDepend()?.loginStateProvider()?.loginStateFlow()?.collect(AuthStateCollector())
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+            AuthInfoManager.authStatusFlow.map { it.hasLogin }.collect(AuthStateCollector())
         }
 
-        CoroutineScope(PigeonHolder.pigeonDepend.dispatchers().workerContext()).launch {
-            val flow = PigeonHolder.pigeon
-                .f(PigeonIMLoginStateComponentApi::class)
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
+            val flow = requireGlobalComponent(PigeonHolder.getPigeon(), PigeonIMLoginStateComponentApi::class)
                 .pigeonAuthInfoFlow()
 
             flow.collect(AuthInfoCollector())
         }
     }
 
-    override fun observeSubtitle(): StateFlow<String> =
+    override fun observeSubtitle(): StateFlow<String?> =
         ServiceRegistry.first<IPigeonInfoService>().noticeFlow
 
-    override fun observeTitle(): StateFlow<String> =
+    override fun observeTitle(): StateFlow<String?> =
         ServiceRegistry.first<IPigeonInfoService>().statusTextFlow
 
     /**
      * Returns null when a refresh is already running, when userId, subtitle text or region is
      * empty, or when the request fails or returns a non-zero code.
      */
-    override suspend fun refreshIdc(): IdcData? = withContext(PigeonHolder.pigeonDepend.dispatchers().workerContext()) {
+    override suspend fun reset(): IdcData? = withContext(PigeonHolder.pigeonDepend.getTrackerConfig().backgroundDispatcher()) {
         // The @Volatile flag only skips overlapping calls on a best-effort basis; two callers may
         // both read false before either sets it.
         if (isRefreshingIdc) {
@@ -116,7 +117,7 @@ class IMAuthServiceImpl : UiStateStore {
 
         val userId = imAuthInfo.value.userId
         // The subtitle flow's current value is what gets sent as the token.
-        val token = observeSubtitle().value
+        val token = observeSubtitle().value.orEmpty()
         val region = imAuthInfo.value.idcRegion
         if (userId.isEmpty() || token.isEmpty() || region.isEmpty()) {
             return@withContext null
@@ -125,16 +126,16 @@ class IMAuthServiceImpl : UiStateStore {
         CompatHelper.logPlain("IMAuthService", "refreshIdc")
 
         isRefreshingIdc = true
-        val res = PigeonRepo.getTargetIdc(userId, token, region)
+        val res = PigeonRepo.getIdcData(userId, token, region)
 
         if (res != null) {
             isRefreshingIdc = false
 
-            if (res.code != null && res.code == 0) {
+            if (res.code == 0) {
                 res.data?.let {
                     idcInfo.value = IdcData(
                         targetIdc = it.targetIdc,
-                        delaySeconds = if (it.delaySecond > 0) it.delaySecond else 60
+                        delaySecond = if (it.delaySecond > 0) it.delaySecond else 60
                     )
                     return@withContext idcInfo.value
                 }

@@ -1,19 +1,18 @@
 package com.selralin.seller.business.chatting.init
 
-import account.AccountHolder
+import account.PigeonUserInfo as PigeonUserBizInfo
+import app.login2.AuthInfoManager
 import app.shop.LocalTestDepend as ILocalTestDepend
 import bridge.PigeonBridge
-import bridgemodel.PigeonAuthInfo
-import bridgemodel.PigeonUserBizInfo
-import com.selralin.seller.business.pigeon.impl.IMAuthServiceImpl
-import conversation.Conversation
+import auth.AuthInfo as PigeonAuthInfo
+import impl.IMAuthServiceImpl
+import app.conversation5.Conversation
 import app.state4.UiStateStore as IIMAuthService
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import logging.Logger2
 import pigeon.net.PigeonRepo
 import pigeon.service.PigeonInfoService as IPigeonInfoService
-import pigeonstate.PigeonShopStore
 import app.registry.ServiceRegistry as ServiceLocator
 import app.common.LanguageParam as ILanguageParam
 
@@ -47,13 +46,13 @@ class PigeonBridgeForSeller : PigeonBridge {
         // which may be an empty string.
         val serverUrlList: List<String> =
             tokenResponse.data?.websocketUrlInfos.orEmpty().map { it.websocketUrl }.ifEmpty { listOf(tokenResponse.data?.websocketUrl ?: "")  }
-        val httpUrl: String = IMAuthServiceImpl.validApiUrl(tokenResponse.data?.apiUrl.orEmpty())
+        val httpUrl: String = IMAuthServiceImpl.appendTrailingSlash(tokenResponse.data?.apiUrl.orEmpty())
         val headerMap: MutableMap<String,String> = mutableMapOf()
         // Environment headers are only added outside the online environment, and only when the
         // response names a non-empty env.
-        if (!ServiceLocator.getService(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").localTestConfig().isOnlineEnv()) {
+        if (!ServiceLocator.getService(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings().isOnline) {
             envName?.takeIf { it.isNotEmpty() }?.let { env ->
-                if (ServiceLocator.getService(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").localTestConfig().usePpe()) {
+                if (ServiceLocator.getService(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings().isPpe) {
                     headerMap["x-use-ppe"] = "1"
                 }
                 headerMap["x-tt-env"] = env
@@ -63,12 +62,12 @@ class PigeonBridgeForSeller : PigeonBridge {
         val commonParams: MutableMap<String, String> = mutableMapOf(
             "qos_level" to "2",
             "websocket_switch_region" to shopRegion,
-            "im_shop_id" to ServiceLocator.getService(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").shopId().value,
+            "im_shop_id" to ServiceLocator.getService(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeSubtitle().value.orEmpty(),
         )
 
         // Under the BOE test config the idc is passed only when present, while x-use-boe is always
         // set.
-        if (ServiceLocator.getService(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").localTestConfig().useBoe()) {
+        if (ServiceLocator.getService(ILocalTestDepend::class.java, "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend").getSettings().isBoe) {
             idc?.let { commonParams["idc_region_4_boe"] = it }
             commonParams["x-use-boe"] = "1"
         }
@@ -114,27 +113,27 @@ class PigeonBridgeForSeller : PigeonBridge {
     fun buildExtraParams(conversation: Conversation): Map<String, String> {
         return mutableMapOf<String, String>().apply {
             // The stored pigeon id wins; the conversation's shop id is only the fallback.
-            var shopId = PigeonShopStore.pigeonId().value
+            var shopId = ServiceLocator.getService(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeSubtitle().value.orEmpty()
             if (shopId.isEmpty()) {
-                shopId = conversation.shopInfo?.shopId?.toString() ?: ""
+                shopId = conversation.name
             }
             // An empty id is logged but still sent as an empty shop_id rather than aborting.
             if (shopId.isEmpty()) {
                 Logger2.logException(Throwable("send message pigeonid was null"))
             }
             this["shop_id"] = shopId
-            this["a:user_language"] = ServiceLocator.getService(ILanguageParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILanguageParam").userLanguage()
-            this["shop_region"] = ServiceLocator.getService(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").shopRegion().value
-            this["is_cross_board"] = ServiceLocator.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService").isCrossBorder().value
+            this["a:user_language"] = ServiceLocator.getService(ILanguageParam::class.java, "com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILanguageParam").get()
+            this["shop_region"] = ServiceLocator.getService(IIMAuthService::class.java, "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService").observeTitle().value.orEmpty()
+            this["is_cross_board"] = ServiceLocator.getService(IPigeonInfoService::class.java, "com/selralin/seller/business/pigeon/service/IPigeonInfoService").tipTextFlow.value.orEmpty()
         }
     }
 
     fun getOtherUserId(conversation: Conversation): String {
-        val selfId = conversation.shopInfo?.shopId
-        val me = AccountHolder.accountService().currentUser().userId()
+        val selfId = conversation.name.toLongOrNull()
+        val me = AuthInfoManager.authStatusFlow.value.account?.uid
         // Picks the first member that is neither this shop nor the current user; "0" when none is
         // found.
-        val target = conversation.memberIds.firstOrNull { it != selfId && it != me }
+        val target = conversation.memberIds2.firstOrNull { it != selfId && it != me }
         return target?.toString() ?: "0"
     }
 

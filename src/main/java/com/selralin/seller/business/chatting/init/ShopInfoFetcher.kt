@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import app.registry.ServiceRegistry as ServiceLocator
 import pigeon.service.PigeonInfoService as IPigeonInfoService
-import result.ApiResult
+import im.message.Result
 
 internal class ShopInfoFetcher(
     private val seller: PigeonBridgeForSeller
@@ -23,17 +23,17 @@ internal class ShopInfoFetcher(
             val res = ServiceLocator.getService(
                 IPigeonInfoService::class.java,
                 "com/selralin/seller/business/pigeon/service/IPigeonInfoService"
-            ).requestInfo()
-            if (res is ApiResult.Success) {
+            ).fetchCurrentOperatorInfo()
+            if (res is Result.Success) {
                 result = ServiceLocator.getService(
                     IIMAuthService::class.java,
                     "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-                ).authInfo().value
+                ).observeTitle().value.orEmpty()
                 break
             }
             // A failure whose code the seller bridge accepts ends the loop at once with no retry,
             // so the result stays the empty string.
-            if (res is ApiResult.Failure && seller.isValidCode(res.code())){
+            if (res is Result.Failure && seller.isValidCode(res.code)){
                 break
             }
             // The delay also runs after the third failed attempt, so a full failure costs about 3

@@ -1,0 +1,94 @@
+package impl
+
+import app.token.IMToken
+import app.token.StatusCode2
+import auth.AuthInfo
+import bridge.PigeonBridge
+import chat.depend.GsonProvider
+import com.bytedance.tts.pigeon.GECPigeon
+import com.bytedance.tts.pigeon.container.createContainer
+import com.bytedance.tts.pigeon.container.requireGlobalComponent
+import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
+import com.bytedance.tts.pigeon.paas.components.base.PigeonIMLogicComponent
+import depend.PigeonDepend
+import im.pigeon.api.PigeonFactory
+import im.pigeon.api.PigeonOptions
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import pigeon.switchflow.PigeonHolder
+import r00.Analytics
+import v00.ThreadPools
+import java.lang.reflect.Proxy
+
+/** The IM auth service follows the auth info that the IM login component fetches through the app's bridge. */
+@RunWith(RobolectricTestRunner::class)
+class IMAuthServiceImplTest {
+
+    @Test
+    fun aTokenFetchedForTheLoginIsKeptAndAShopWithoutIMPermissionIsReportedSo() = runBlocking {
+        val answers = ArrayDeque(
+            listOf(
+                AuthInfo(code = 0, uid = "cs9", token = "t1", env = "prod", idc = "sg", urls = listOf("wss://f"), baseUrl = "https://im.example"),
+                AuthInfo(code = 10060),
+            )
+        )
+        val bridge = object : PigeonBridge {
+            override suspend fun requestPigeonAuthInfo(): AuthInfo? = answers.removeFirst()
+        }
+        val depend = fake(PigeonDepend::class.java) { name ->
+            when (name) {
+                "getNetworkClient" -> fake(PigeonFactory::class.java) { call ->
+                    if (call == "createOptions") fake(PigeonOptions::class.java) { null } else null
+                }
+                "getApplicationContext" -> RuntimeEnvironment.getApplication()
+                "getGson" -> GsonProvider()
+                "getTrackerConfig" -> fake(ThreadPools::class.java) { Dispatchers.Unconfined }
+                "getCommonConfig" -> fake(Analytics::class.java) { Unit }
+                "authInfoProvider" -> bridge
+                else -> null
+            }
+        }
+        val pigeon = GECPigeon(depend)
+        PigeonHolder.setPigeon(pigeon)
+        createContainer(pigeon, PigeonGlobalContainer::class) {
+            addComponent(PigeonIMLogicComponent::class)
+        }
+        val login = pigeon.requireGlobalComponent(PigeonIMLoginStateComponentApi::class)
+        val service = IMAuthServiceImpl()
+
+        login.refreshPigeonAuthInfo()
+        withTimeout(5_000) { service.observeStatus().first { it == StatusCode2.SUCCESS } }
+        assertEquals(
+            IMToken("t1", "cs9", "https://im.example/", listOf("wss://f"), "prod", "sg"),
+            service.observeSettings().value,
+        )
+
+        // A shop without IM permission keeps the last token but reports the missing permission.
+        login.refreshPigeonAuthInfo()
+        withTimeout(5_000) { service.observeStatus().first { it == StatusCode2.NO_PERMISSION } }
+        assertEquals("t1", service.observeSettings().value.token)
+    }
+
+    private fun <T> fake(type: Class<T>, answer: (String) -> Any?): T =
+        type.cast(Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { proxy, method, args ->
+            when (method.name) {
+                "equals" -> proxy === args?.get(0)
+                "hashCode" -> System.identityHashCode(proxy)
+                "toString" -> type.simpleName
+                else -> answer(method.name) ?: when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    java.lang.Long.TYPE -> 0L
+                    else -> if (method.returnType.isInterface) fake(method.returnType) { null } else null
+                }
+            }
+        })
+}
