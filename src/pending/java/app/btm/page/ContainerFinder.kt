@@ -60,16 +60,16 @@ object ContainerFinder {
 
         // Fallback when no ancestor matched: use the root node of the view's activity tree.
         val obj = ActivityTreeRegistry.getTreeByObject(view)?.let {
-            it.getRootNode()
+            it.rootNode
         }
 
         // Either container-owner flag qualifies the root's owner.
-        if ((obj?.isContainerOwner() == true || (obj?.isContainerOwnerV2() == true))) {
-            return obj.getOwner()
+        if ((obj?.isContainer() == true || (obj?.isContainerOwnerV2() == true))) {
+            return obj.any
         }
 
         // Reported only when every lookup failed, just before returning null.
-        PageErrorReporter.report(1114, "find page error, view: $className", json = {
+        PageErrorReporter.report(1114, "find page error, view: $className", dataExt = {
             it.put(finderKey, "view:$className")
         })
 

@@ -25,16 +25,16 @@ object BtmFragmentLifecycleCallbackV2 : FragmentManager.FragmentLifecycleCallbac
 
         // Tracking starts at pre-create so the fragment is known before its own onCreate runs;
         // onFragmentCreated calls track again.
-        FragmentTracker.track(fragment)
+        FragmentTracker.onCreated(fragment)
     }
 
     override fun onFragmentCreated(fm: FragmentManager, fragment: Fragment, savedInstanceState: Bundle?) {
         BtmLogger.vb("BtmFragmentLifecycleCallbackV2_onFragmentCreated") { "${fragment.javaClass.name}, $savedInstanceState" }
-        FragmentTracker.track(fragment)
+        FragmentTracker.onCreated(fragment)
 
         // Saved state is bound after creation, when the fragment's arguments and restored bundle
         // are both available.
-        FragmentArgsBinder.bind(fragment, savedInstanceState)
+        FragmentArgsBinder.onViewRestored(fragment, savedInstanceState)
 
         // 实现对unknown Dialog的监听
         if (fragment is DialogFragment) {
@@ -52,7 +52,7 @@ object BtmFragmentLifecycleCallbackV2 : FragmentManager.FragmentLifecycleCallbac
 
     override fun onFragmentResumed(fm: FragmentManager, fragment: Fragment) {
         BtmLogger.vb("BtmFragmentLifecycleCallbackV2_onFragmentResumed") { "${fragment.javaClass.name}" }
-        FragmentTracker.markResumed(fragment)
+        FragmentTracker.onResumed(fragment)
         val pageInfo = PageRecorder.getPageInfoStack(fragment)
         // A page can ask to skip the first system resume; the flag is cleared here so only that
         // one resume is dropped, and the return also skips the unknown-dialog callback for it.
@@ -72,7 +72,7 @@ object BtmFragmentLifecycleCallbackV2 : FragmentManager.FragmentLifecycleCallbac
 
     override fun onFragmentPaused(fm: FragmentManager, fragment: Fragment) {
         BtmLogger.vb("BtmFragmentLifecycleCallbackV2_onFragmentPaused") { fragment.javaClass.name }
-        FragmentTracker.markPaused(fragment)
+        FragmentTracker.onPaused(fragment)
 
         val pageInfo = PageRecorder.getPageInfoStack(fragment)
         // Pause is reported under the same auto rule as resume, so system pause events are only
@@ -99,7 +99,7 @@ object BtmFragmentLifecycleCallbackV2 : FragmentManager.FragmentLifecycleCallbac
     override fun onFragmentDestroyed(fm: FragmentManager, fragment: Fragment) {
         BtmLogger.vb("BtmFragmentLifecycleCallbackV2_onFragmentDestroyed") { fragment.javaClass.name }
         // The fragment is untracked before the filter's destroy handling runs.
-        FragmentTracker.untrack(fragment)
+        FragmentTracker.onDestroyed(fragment)
 
         FragmentFilter.onDestroyed(fragment)
     }
