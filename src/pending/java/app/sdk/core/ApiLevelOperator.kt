@@ -20,7 +20,7 @@ class ApiLevelOperator @Throws(RuleException::class) constructor(operands: List<
      */
     val count: UInt = operands[3]
 
-    override fun execute(runner: RuleRunner, context: RequestContext): ComparisonResult =
+    override fun execute(runner: ValueReader, context: RequestContext): ComparisonResult =
         implies(apiLevel.level <= OrbuValidator.Defaults.defaultApi.level)
 
     override fun requiredApiLevel(): ApiLevel = apiLevel

@@ -3,7 +3,7 @@ package app.sdk.core
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-internal class BucketConfigOperator(operands: List<c02.w_2>, private val handler: KeyValueStore) :
+internal class BucketConfigOperator(operands: List<UInt>, private val handler: KeyValueStore) :
     Instruction(RuleType.BucketConfig, operands) {
 
     override fun evaluate(runner: ValueReader, context: RequestContext): ComparisonResult {

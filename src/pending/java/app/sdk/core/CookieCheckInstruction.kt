@@ -9,7 +9,7 @@ class CookieCheckInstruction(
      * Returns the request param named by the resolved operand, or null when it is absent.
      */
     override fun handleHttp(
-        runner: RuleRunner,
+        runner: ValueReader,
         request: Request.Http
     ): String? {
         val httpRequest= request.request

@@ -15,7 +15,7 @@ import ttp.orbu.sdk.requestvalidator.OrbuResult
  */
 suspend fun CoroutineScope.validateGecko(
     request: Request2<ServiceInfoPayload>,
-    requestTracking: RequestLogger?
+    requestTracking: RequestDebugInfo?
 ): Response {
     AppConfig.container().configRepository()
     PageChain()

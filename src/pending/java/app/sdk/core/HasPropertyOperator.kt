@@ -1,7 +1,7 @@
 package app.sdk.core
 
 internal class HasPropertyOperator(
-    operands: List<c02.w_2>,
+    operands: List<UInt>,
     private val provider: Lazy<kotlinx.coroutines.w0_2<TtpUser>>
 ) : Instruction(RuleType.HasProperty, operands) {
     /**

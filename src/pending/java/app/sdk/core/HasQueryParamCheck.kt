@@ -8,12 +8,12 @@ class HasQueryParamCheck(
 
     /**
      * Takes the name from the string operand and turns the lookup result into an
-     * InstructionResult.
+     * ComparisonResult.
      */
     override fun executeHttp(
-        runner: RuleRunner,
+        runner: ValueReader,
         request: Request.Http
-    ): InstructionResult {
+    ): ComparisonResult {
         val name = stringOperand(runner)
         val paramName = request.request.value.hasHeader(name)
         return toResult(paramName)

@@ -1,9 +1,8 @@
 package app.sdk.core
 
-import c02.w_2
 import ttp.orbu.sdk.requestvalidator.Request
 
-class HeaderCheckExpression(operands: List<w_2>) :
+class HeaderCheckExpression(operands: List<UInt>) :
     RequestInstruction<String>(RuleType.HeaderCheck, operands) {
 
     override fun handleHttp(runner: ValueReader, request: Request.Http): String {

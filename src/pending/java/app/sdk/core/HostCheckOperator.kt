@@ -8,7 +8,7 @@ import ttp.orbu.sdk.requestvalidator.Request
  */
 class HostCheckOperator @Throws(RuleException::class) constructor(operands: List<UInt>) :
     RequestInstruction<String>(RuleType.HostCheck, operands) {
-    override fun handleHttp(runner: RuleRunner, request: Request.Http): String = request.request.value.host
-    override fun handleWebRouter(runner: RuleRunner, request: Request.WebRouter): String =
+    override fun handleHttp(runner: ValueReader, request: Request.Http): String = request.request.value.host
+    override fun handleWebRouter(runner: ValueReader, request: Request.WebRouter): String =
         request.request.value.host
 }

@@ -8,9 +8,9 @@ import privacy.PrivacyApiHooks
 import ttp.orbu.sdk.requestvalidator.Request
 
 class HostCidrCheckInstruction(
-    operands: List<c02.w_2>,
+    operands: List<UInt>,
 ) : Instruction(RuleType.HostCIDRCheck, operands) {
-    override fun execute(runner: RuleRunner, context: Context2): ComparisonResult =
+    override fun execute(runner: ValueReader, context: RequestContext): ComparisonResult =
         trace("HostCIDRCheckInstruction.run") {
             // Any exception, such as a malformed CIDR or an unresolvable host, yields Undefined
             // rather than False.

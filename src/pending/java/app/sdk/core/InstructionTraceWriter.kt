@@ -13,7 +13,7 @@ class InstructionTraceWriter : RequestProcessor {
 
     override fun describeInstruction(
         instruction: Instruction,
-        runner: RuleRunner
+        runner: ValueReader
     ): String {
         val name = instruction.opCode.name
         // Branch order matters because the first matching type wins; subtypes must come before any
@@ -56,8 +56,8 @@ class InstructionTraceWriter : RequestProcessor {
         identifier: Int,
         depth: Int,
         instruction: Instruction,
-        runner: RuleRunner,
-        code: InstructionResult
+        runner: ValueReader,
+        code: ComparisonResult
     ) {
         // Results that arrive before any onProgress call are dropped.
         val sb = this.request ?: return
@@ -104,7 +104,7 @@ class InstructionTraceWriter : RequestProcessor {
     }
 
     private fun formatOperand(
-        runner: RuleRunner,
+        runner: ValueReader,
         errorCode: Byte,
         tag: ValueTag,
         value: UInt
@@ -135,7 +135,7 @@ class InstructionTraceWriter : RequestProcessor {
      */
     fun describeRequestArgs(
         runner: PropertyOperation,
-        instruction: RuleRunner
+        instruction: ValueReader
     ): String {
         val sb = StringBuilder()
         val part1 = formatOperand(
@@ -155,7 +155,7 @@ class InstructionTraceWriter : RequestProcessor {
 
     fun describeBucketInstruction(
         instruction: LogInstruction,
-        runner: RuleRunner
+        runner: ValueReader
     ): String {
         val stringOperand = instruction.getValueProvider(runner).lowercase(Locale.ROOT)
         // Bucket slot 2 holds the reason code, and slots 3 and 4 hold the generic and specific
@@ -172,7 +172,7 @@ class InstructionTraceWriter : RequestProcessor {
 
     fun describeFrequencyInstruction(
         instruction: BucketConfigOperator,
-        runner: RuleRunner
+        runner: ValueReader
     ): String {
         val stringOperand = instruction.getValueProvider(runner).lowercase(Locale.ROOT)
         val count = instruction.readIntBucket(runner, instruction.bucketHandler.get(2))
@@ -196,7 +196,7 @@ class InstructionTraceWriter : RequestProcessor {
 
     fun describeStringOperand(
         instruction: ClientCacheCheck,
-        runner: RuleRunner
+        runner: ValueReader
     ) = when (instruction) {
         is HasCookieNameCondition, is HasHeaderRule, is HasQueryParamCheck -> """ "${instruction.executeHttp(runner)}""""
         else -> ""

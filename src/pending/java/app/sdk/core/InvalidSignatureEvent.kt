@@ -67,7 +67,7 @@ internal class InvalidSignatureEvent (
             fun parse(source: String) : Metadata {
                 val jsonObject = JSONObject(source)
                 val signatureTypeStr = jsonObject.getString("signatureType")
-                val signatureType = ModeType.fromValue(signatureTypeStr)
+                val signatureType = ModeType.valueOf(signatureTypeStr)
                 val version = jsonObject.getInt("version")
                 return Metadata(signatureType, version)
             }

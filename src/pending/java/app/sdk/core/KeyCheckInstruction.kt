@@ -13,9 +13,9 @@ internal class KeyCheckInstruction(
     override val tags: List<String>?
         get() = keys
 
-    private fun RuleRunner.resolveKeys(): List<String>? = resolveOperands(this, operandList())
+    private fun ValueReader.resolveKeys(): List<String>? = resolveOperands(this, operandList())
 
-    override fun run(runner: RuleRunner, context: Context2): ComparisonResult =
+    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult =
         trace("KeyCheckInstruction.run") {
             // Any exception during the check yields Undefined rather than propagating.
             runCatching {

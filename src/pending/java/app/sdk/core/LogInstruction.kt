@@ -16,11 +16,11 @@ class LogInstruction(
     private val eventRepository: EventRepository = AppConfig.appComponent().repositoryModule().eventRepository()
 ) : Instruction(RuleType.Log, operands) {
 
-    override fun run(runner: RuleRunner, context: Context2): InstructionResult {
+    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult {
         // Normalised so the bucket lookup ignores case and surrounding spaces.
         val key = resolveString(runner).lowercase().trim()
         // An unknown key logs nothing and makes the instruction fail.
-        if (!bucketHandler.has(key)) return InstructionResult.False
+        if (!bucketHandler.has(key)) return ComparisonResult.False
         // Operands 2 to 4 hold the sample count and two schema selectors, resolved through the
         // runner.
         val requestedSampleCount = resolveInt(runner, operands[2].toInt())
@@ -46,7 +46,7 @@ class LogInstruction(
         CoroutinesManager.launchGlobal {
             createLog(key, requestedSampleCount, requestInfoParams, requestFieldsParams, context.requestKind)
         }
-        return InstructionResult.True
+        return ComparisonResult.True
     }
 
     private suspend fun createLog(

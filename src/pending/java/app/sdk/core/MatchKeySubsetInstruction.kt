@@ -1,30 +1,30 @@
 package app.sdk.core
 
 internal class MatchKeySubsetInstruction(
-    operands: List<c02.w_2>
+    operands: List<UInt>
 ) : Instruction(
     type = RuleType.MatchKeySubset,
     operands = operands
 ) {
 
     override fun execute(
-        vm: RuleRunner,
+        vm: ValueReader,
         ctx: RequestContext
-    ): InstructionResult =
+    ): ComparisonResult =
         runCatching {
             // Any exception in this block, including this one, yields Undefined rather than False.
-            val matchingKeys = operandKeys(vm) ?: throw InstructionException("No keys in the MatchKeySubsetInstruction operand")
+            val matchingKeys = operandKeys(vm) ?: throw RuleException("No keys in the MatchKeySubsetInstruction operand")
             val keyList = RequestDataMap.getDataMap(ctx.request).flattenKeys()
             // True only when every request key is among the operand keys; extra operand keys are
             // allowed, and an empty request is True.
             if (matchingKeys.toSet().containsAll(keyList.toSet())) {
-                InstructionResult.True
+                ComparisonResult.True
             } else {
-                InstructionResult.False
+                ComparisonResult.False
             }
 
         }.getOrElse {
-            InstructionResult.Undefined
+            ComparisonResult.Undefined
         }
 
     /**

@@ -1,9 +1,8 @@
 package app.sdk.core
 
-import c02.w_2
 import ttp.orbu.sdk.requestvalidator.Request
 
-class PathOperand(operands: List<w_2>) :
+class PathOperand(operands: List<UInt>) :
     RequestInstruction<String>(RuleType.PathCheck, operands) {
     /**
      * Only the path is returned; the cast throws if the request value is not a RequestInfo.

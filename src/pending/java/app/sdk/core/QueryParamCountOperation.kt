@@ -1,10 +1,9 @@
 package app.sdk.core
 
-import c02.w_2
 import ttp.orbu.sdk.requestvalidator.Request
 
 class QueryParamCountOperation(
-    operands: List<w_2>
+    operands: List<UInt>
 ) : RequestInstruction<Int>(ruleType = RuleType.QueryParamCount, operands = operands) {
 
     /**

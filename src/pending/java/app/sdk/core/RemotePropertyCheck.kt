@@ -8,14 +8,14 @@ class RemotePropertyCheck(
 ) : PropertyOperation(RuleType.PropertyCheck, operands) {
 
     override fun evaluate(
-        runner: RuleRunner,
-        context: Context2
-    ): InstructionResult {
+        runner: ValueReader,
+        context: RequestContext
+    ): ComparisonResult {
         // An unresolved path or a non-right property gives Undefined, and the value operand is
         // then never evaluated.
         val expected = resolveSessionProperty(resolvePath(runner, pathOperand()), context)
             ?.right()
-            ?: return InstructionResult.Undefined
+            ?: return ComparisonResult.Undefined
         // Evaluated with the operator's value type, so both sides compare as one type.
         val actual = runner.evaluate(valueOperand(), evaluationMode, operator.valueType())
         return operator.compare(expected, actual)
@@ -27,7 +27,7 @@ class RemotePropertyCheck(
      */
     private fun resolveSessionProperty(
         finalPath: String,
-        context: Context2
+        context: RequestContext
     ): Property? =
         DependencyGraph.sharedHolder
             .let { loader -> Property.findProperty(finalPath, loader, context, sourceProvider) }

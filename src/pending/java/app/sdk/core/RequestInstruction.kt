@@ -11,12 +11,12 @@ internal abstract class RequestInstruction<T>(
     operands: List<UInt>
 ) : PropertyOperation(opCode, operands) {
     abstract fun handleHttp(
-        result: RuleRunner,
+        result: ValueReader,
         request: Request.Http
     ): T?
 
     open fun handleWebRouter(
-        runner: RuleRunner,
+        runner: ValueReader,
         request: Request.WebRouter
     ): T? {
         // By default web-router requests give no value, so the result is Undefined.
@@ -24,23 +24,23 @@ internal abstract class RequestInstruction<T>(
     }
 
     override fun execute(
-        runner: RuleRunner,
-        context: ExecutionContext
-    ): InstructionResult {
+        runner: ValueReader,
+        context: RequestContext
+    ): ComparisonResult {
         val request = context.request
         if (request is Request.Http) {
             // A null from the handler means the property is absent, giving Undefined instead of a
             // comparison.
-            val offset = this.handleHttp(runner, request) ?: return InstructionResult.Undefined
+            val offset = this.handleHttp(runner, request) ?: return ComparisonResult.Undefined
             val identifier = runner.readValue(getOtherValue(), argument, property.other())
             return property.compare(offset, identifier)
         }
         if (request is Request.WebRouter) {
-            val offset = this.handleWebRouter(runner, request) ?: return InstructionResult.Undefined
+            val offset = this.handleWebRouter(runner, request) ?: return ComparisonResult.Undefined
             val identifier = runner.readValue(getOtherValue(), argument, property.other())
             return property.compare(offset, identifier)
         }
         // Any other request type cannot be evaluated and yields Undefined.
-        return InstructionResult.Undefined
+        return ComparisonResult.Undefined
     }
 }

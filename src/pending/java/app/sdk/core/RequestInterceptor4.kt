@@ -37,16 +37,16 @@ internal class RequestInterceptor4(
         
         val validator = graph.validator
         val requestTime = System.currentTimeMillis()
-        val requestLogger = RequestLogger(channel = request.channel().name)
+        val requestLogger = RequestDebugInfo(channelType = request.channel().name)
         
         // Lazy, so the request is converted only if the logger reads it.
-        requestLogger.setRequest(lazy { request.toOrbuRequest(requestTime) })
+        requestLogger.attachRequestContext(lazy { request.toOrbuRequest(requestTime) })
         
         val interceptStart = ProfilingPerfUtils.getInstance().startTimer()
         applyDebugOverrides(
             onStart = {},
-            onApplied = { requestLogger.addNote(it) },
-            onSkipped = { requestLogger.addNote(it) },
+            onApplied = { requestLogger.recordError(it) },
+            onSkipped = { requestLogger.recordError(it) },
             onFinish = {}
         )
         val validateStart = ProfilingPerfUtils.getInstance().startTimer()
@@ -57,7 +57,7 @@ internal class RequestInterceptor4(
         return (if (!isValidDataflowId(dataflowId)) {
             Response.Builder().code(OrbuResult.InvalidDataflowId.code)
                 .reason(OrbuResult.InvalidDataflowId.reason).request(request).build().also {
-                    requestLogger.addNote("Invalid request with dfid $dataflowId")
+                    requestLogger.recordError("Invalid request with dfid $dataflowId")
                 }
         } else (validator?.let { v ->
             runCatching {
@@ -82,7 +82,7 @@ internal class RequestInterceptor4(
                 }]", interceptStart, true
             )
             
-            requestLogger.setResponse(it)
+            requestLogger.recordResult(it)
             
             Logger2.logInfo(requestLogger.toString(), "Interceptor")
         }

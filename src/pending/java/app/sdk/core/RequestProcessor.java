@@ -6,10 +6,10 @@ import ttp.orbu.sdk.requestvalidator.OrbuResult;
 
 public interface RequestProcessor {
     /**
-     * Never returns null; parse failures surface as ParseException.
+     * Never returns null; parse failures surface as RuleException.
      */
     @NotNull
-    String processRequest(@NotNull Instruction instruction, @NotNull ValueReader valueReader) throws ParseException;
+    String processRequest(@NotNull Instruction instruction, @NotNull ValueReader valueReader) throws RuleException;
 
     /**
      * throwable may be null when the result carries no exception.

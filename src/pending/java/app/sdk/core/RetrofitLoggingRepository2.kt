@@ -3,7 +3,7 @@ package app.sdk.core
 import android.content.Context
 import app.sdk.core.RemoteLogger.LoggingError.LogDispatchFailure
 import network.result.HttpResponse
-import network.result.TtpError
+import network.result.TTPError
 import config3.Endpoint
 import config3.GeneralConfig
 import config3.ServerConfig
@@ -54,7 +54,7 @@ class RetrofitLoggingRepository2(
             // Every failure leaves here as LogDispatchFailure. The one thrown above is rethrown
             // unchanged, and anything else is wrapped with TTPErrorCode.Exception. Both are logged
             // first.
-            throw if (t !is LogDispatchFailure) LogDispatchFailure(TtpError(TTPErrorCode.Exception), t) else t
+            throw if (t !is LogDispatchFailure) LogDispatchFailure(TTPError(TTPErrorCode.Exception), t) else t
         }
     }
 

@@ -5,7 +5,7 @@ import java.net.UnknownHostException
 import java.util.Locale
 import kotlinx.coroutines.withContext
 import network.result.HttpResponse
-import network.result.TtpError
+import network.result.TTPError
 import retrofit2.Response
 import ttp.orbu.sdk.constants.TTPErrorCode
 
@@ -48,8 +48,8 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                         HttpResponse.ErrorResponse(
 
-                            ttpError = TtpError(
-                                type = TTPErrorCode.Unknown
+                            ttpError = TTPError(
+                                code = TTPErrorCode.Unknown
                             ), headers = null
                         )
 
@@ -70,8 +70,8 @@ internal class RetrofitNetworkManager : NetworkManager {
                     // becomes "". The headers are kept for the caller.
                     HttpResponse.ErrorResponse(
 
-                        ttpError = TtpError(
-                            type = TTPErrorCode.fromCode(response.code()),
+                        ttpError = TTPError(
+                            code = TTPErrorCode.fromCode(response.code()),
                             response.errorBody()?.string() ?: ""
                         ), headers = headers
 
@@ -93,8 +93,8 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                         HttpResponse.ErrorResponse(
 
-                            ttpError = TtpError(
-                                type = TTPErrorCode.UnknownHostException, e.message ?: ""
+                            ttpError = TTPError(
+                                code = TTPErrorCode.UnknownHostException, e.message ?: ""
                             ), headers = null
 
                         )
@@ -107,8 +107,8 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                         HttpResponse.ErrorResponse(
 
-                            ttpError = TtpError(
-                                type = TTPErrorCode.IOException, e.message ?: ""
+                            ttpError = TTPError(
+                                code = TTPErrorCode.IOException, e.message ?: ""
                             ), headers = null
 
                         )
@@ -121,8 +121,8 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                         HttpResponse.ErrorResponse(
 
-                            ttpError = TtpError(
-                                type = TTPErrorCode.Exception, e.message ?: ""
+                            ttpError = TTPError(
+                                code = TTPErrorCode.Exception, e.message ?: ""
                             ), headers = null
 
                         )

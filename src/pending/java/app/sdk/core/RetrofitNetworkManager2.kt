@@ -6,7 +6,7 @@ import java.net.UnknownHostException
 import network.result.ErrorResponse
 import network.result.HttpResponse
 import network.result.SuccessResponse
-import network.result.TtpError
+import network.result.TTPError
 import ttp.orbu.sdk.constants.TTPErrorCode
 
 /**
@@ -37,7 +37,7 @@ class RetrofitNetworkManager2 : SuspendRequestRunner {
                         httpStatusCode = headers
                     )
                 } ?: ErrorResponse(
-                    error = TtpError(code = TTPErrorCode.Unknown),
+                    error = TTPError(code = TTPErrorCode.Unknown),
                     httpStatusCode = null
                 )
 
@@ -55,7 +55,7 @@ class RetrofitNetworkManager2 : SuspendRequestRunner {
                 // The HTTP status code is mapped through networkErrorCode, and an absent error
                 // body becomes an empty message.
                 ErrorResponse(
-                    error = TtpError(
+                    error = TTPError(
                         code = TTPErrorCode.networkErrorCode(response.code()),
                         message = response.errorBody()?.string().orEmpty()
                     ),
@@ -82,7 +82,7 @@ class RetrofitNetworkManager2 : SuspendRequestRunner {
                     error = this
                 )
                 ErrorResponse(
-                    error = TtpError(
+                    error = TTPError(
                         code = TTPErrorCode.UnknownHostException,
                         message = message
                     ),
@@ -96,7 +96,7 @@ class RetrofitNetworkManager2 : SuspendRequestRunner {
                     error = this
                 )
                 ErrorResponse(
-                    error = TtpError(
+                    error = TTPError(
                         code = TTPErrorCode.IOException,
                         message = message
                     ),
@@ -110,7 +110,7 @@ class RetrofitNetworkManager2 : SuspendRequestRunner {
                     error = this
                 )
                 ErrorResponse(
-                    error = TtpError(
+                    error = TTPError(
                         code = TTPErrorCode.Exception,
                         message = message
                     ),

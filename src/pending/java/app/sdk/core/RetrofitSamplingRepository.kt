@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.annotation.VisibleForTesting
 import config3.Endpoint
 import network.result.HttpResponse
-import network.result.TtpError
+import network.result.TTPError
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -75,9 +75,9 @@ class RetrofitSamplingRepository(
             result
         } catch (e: Exception) {
             HttpResponse.ErrorResponse(
-                error = TtpError(
-                    errorCode = TTPErrorCode.Unknown,
-                    errorMessage = e.stackTraceToString()
+                error = TTPError(
+                    code = TTPErrorCode.Unknown,
+                    message = e.stackTraceToString()
                 )
             )
         }

@@ -21,14 +21,14 @@ class SampleInstruction(
     private val orbuCodeConfig: OrbuCodeConfig,
     private val buffer : ItemList<Request>
 ) : Instruction(RuleType.Sample, operands) {
-    override fun describe(runner: RuleRunner): String {
+    override fun describe(runner: ValueReader): String {
         var idActual=resolveString(runner).lowercase()
         idActual=idActual.trim()
         val bucket=bucketHandler.getBucket(idActual)
         return " actualBucketId: $idActual; bucketId: ${bucket?.id}; frequencyId: ${bucket?.frequency?.type}"
     }
 
-    override fun run(runner: RuleRunner, context: RequestContext): InstructionResult {
+    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult {
         // Lowercasing and trimming here must match describe so both resolve the same bucket for
         // one id.
         var idActual=resolveString(runner).lowercase()
@@ -37,7 +37,7 @@ class SampleInstruction(
 
         // A bucket that declines sampling yields False and starts no background work.
         if(!bucketHandler.shouldSample(idActual)){
-            return InstructionResult.False
+            return ComparisonResult.False
         }
         // Operand 2 holds the index of the flag that selects which request info fields go into the
         // event.
@@ -48,7 +48,7 @@ class SampleInstruction(
            createSampling(idActual,context,flag)
         }
 
-        return InstructionResult.True
+        return ComparisonResult.True
     }
 
     suspend fun createSampling( idActual: String,context: RequestContext, flag: Int) {

@@ -8,20 +8,20 @@ import org.json.JSONObject
 import ttp.orbu.sdk.requestvalidator.Request
 
 class SampleInstruction2(
-    operands: List<c02.w_2>,
+    operands: List<UInt>,
     private val bucketHandler: BucketHandler,
     private val eventRepository: EventRepository = AppConfig.instance.store.eventRepository,
     private val ttpUserProvider: Lazy<Deferred<TtpUser>>? = null,
     private val buffer: RequestBuffer<Request>,
 ) : Instruction(RuleType.Sample, operands) {
-    override fun run(runner: ValueReader, context: RequestContext): InstructionResult {
+    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult {
         val originalBucketId = readOperand(runner)
         // Bucket IDs are case-insensitive
         val bucketId = originalBucketId.lowercase().trim()
 
         // An unknown bucket fails the rule at once and launches no sampling work.
         if (!bucketHandler.hasBucket(bucketId)) {
-            return InstructionResult.False
+            return ComparisonResult.False
         }
 
         // Sampling runs in the background, so the True result below returns before any counter is
@@ -30,7 +30,7 @@ class SampleInstruction2(
             createSampling(bucketId, context)
         }
 
-        return InstructionResult.True
+        return ComparisonResult.True
     }
 
     private suspend fun createSampling(bucketId: String, context: RequestContext) {

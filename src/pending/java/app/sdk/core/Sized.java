@@ -9,13 +9,13 @@ public interface Sized {
      * Accepts a null index, which is the value passed when the argument is omitted.
      */
     @NotNull
-    Instruction getItem(Integer index) throws ParseException;
+    Instruction getItem(Integer index) throws RuleException;
 
     final class DefaultArgs {
         /**
          * Bit 1 of mask sets an omitted index to null; a non-null superCall throws instead.
          */
-        public static Instruction getItem$default(Sized sized, Integer index, int mask, Object superCall) throws ParseException {
+        public static Instruction getItem$default(Sized sized, Integer index, int mask, Object superCall) throws RuleException {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: get");
             }

@@ -154,7 +154,7 @@ class TTPOrbuCodeRuntime(
         ProfilingPerfUtils.getInstance().recordTiming("TTPOrbuCodeRuntime.init", initTimer)
     }
 
-    override fun validateRequest(requestContext: RequestContext, processor: RequestProcessor?, logger: RequestLogger?): OrbuResult {
+    override fun validateRequest(requestContext: RequestContext, processor: RequestProcessor?, logger: RequestDebugInfo?): OrbuResult {
         var validateResult: OrbuResult? = null
         // When the runtime is disabled, every request is approved without running any code.
         if (enabled) {
@@ -168,7 +168,7 @@ class TTPOrbuCodeRuntime(
         return validateResult
     }
 
-    override fun handleException(e: Throwable, logger: RequestLogger?): OrbuResult {
+    override fun handleException(e: Throwable, logger: RequestDebugInfo?): OrbuResult {
         logger?.recordError(e.toString())
         return orbuCodeConfig.strategy.result
     }
@@ -229,11 +229,11 @@ class TTPOrbuCodeRuntime(
         return returnCode
     }
 
-    private fun processReturnCode(block: CodeBlock, requestContext: RequestContext, processor: RequestProcessor?, instruction: Instruction, depth: Int, processResult: InstructionResult): OrbuResult? {
+    private fun processReturnCode(block: CodeBlock, requestContext: RequestContext, processor: RequestProcessor?, instruction: Instruction, depth: Int, processResult: ComparisonResult): OrbuResult? {
         val processReturnCodeStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // A NoOp result only matters for CallBlock; the conditional actions are looked at only
         // when an instruction returns a real result.
-        val orbuResult = if (processResult == InstructionResult.NoOp) {
+        val orbuResult = if (processResult == ComparisonResult.NoOp) {
             when (instruction) {
                 is BlockEndOperation -> {
                     null
@@ -328,10 +328,10 @@ class TTPOrbuCodeRuntime(
         }
     }
 
-    private fun matchesCondition(instruction: Instruction, actualResult: InstructionResult): Boolean {
+    private fun matchesCondition(instruction: Instruction, actualResult: ComparisonResult): Boolean {
         val expected = instruction.expectedResult
         // AnyResult on either side always counts as a match, whatever the comparison.
-        if( expected == InstructionResult.AnyResult || actualResult == InstructionResult.AnyResult) {
+        if( expected == ComparisonResult.AnyResult || actualResult == ComparisonResult.AnyResult) {
             return true
         }
 
@@ -348,7 +348,7 @@ class TTPOrbuCodeRuntime(
         )
     }
 
-    private fun processOrbuCodeRequest(requestContext: RequestContext, processor: RequestProcessor?, logger: RequestLogger?): OrbuResult {
+    private fun processOrbuCodeRequest(requestContext: RequestContext, processor: RequestProcessor?, logger: RequestDebugInfo?): OrbuResult {
         // Any exception, including a RuleException thrown while parsing or running a block,
         // becomes the configured strategy result through handleException.
         return runCatching {

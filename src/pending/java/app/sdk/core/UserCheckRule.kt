@@ -1,13 +1,12 @@
 package app.sdk.core
 
-import c02.w_2
 import ttp.orbu.sdk.requestvalidator.Request
 
-class UserCheckRule @Throws(InvalidRuleException::class) constructor(operands: List<w_2>) :
+class UserCheckRule @Throws(RuleException::class) constructor(operands: List<UInt>) :
     TypedRequestRule<String>(RuleType.UserCheck, operands) {
     /**
      * The value handed to the typed rule is the request's URL scheme.
      */
-    override fun handleHttp(runner: RuleRunner, request: Request.Http): String =
+    override fun handleHttp(runner: ValueReader, request: Request.Http): String =
         request.request.value.scheme
 }

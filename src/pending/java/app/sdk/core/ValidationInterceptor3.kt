@@ -54,17 +54,17 @@ class ValidationInterceptor3(
 
         val validationEngine = graph.engine
         val startTime = System.currentTimeMillis()
-        val logger = RequestLogger(platform = request.channel().name)
+        val logger = RequestDebugInfo(channelType = request.channel().name)
         // Lazy, so the request is converted for logging only if the logger reads it.
-        logger.requestContext = lazy { request.toOrbuRequest(startTime) }
+        logger.attachRequestContext(lazy { request.toOrbuRequest(startTime) })
 
         // Start mark for the whole intercept timing recorded near the end.
         val start = ProfilingPerfUtils.getInstance().startTimer()
 
         enterStage(
             onEnter = {},
-            onSuccess = { message -> logger.recordWarning(message) },
-            onFailure = { message -> logger.recordWarning(message) },
+            onSuccess = { message -> logger.recordError(message) },
+            onFailure = { message -> logger.recordError(message) },
             onExit = {}
         )
         // Start mark for the validate timing, taken after the stage hooks so their cost is left
@@ -79,7 +79,7 @@ class ValidationInterceptor3(
         if (!dfId.isUnprivilegedPort()) {
             val invalid = OrbuResult.InvalidDataflowId
             response = Response.Builder().statusCode(invalid.code).description(invalid.reason).request(request).build()
-            logger.recordWarning("Invalid request with dfid $dfId")
+            logger.recordError("Invalid request with dfid $dfId")
         } else {
             // With no engine the request passes; a thrown exception becomes whatever result the
             // engine's handler returns.

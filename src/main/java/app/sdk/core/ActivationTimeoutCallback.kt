@@ -5,7 +5,7 @@ package app.sdk.core
  *
  * Used to track when SDK activation takes too long and times out.
  */
-class ActivationTimeoutCallback(private val requestTracking: RequestLogger) : () -> Unit {
+class ActivationTimeoutCallback(private val requestTracking: RequestDebugInfo) : () -> Unit {
 
     /**
      * Lets the object be passed wherever a () -> Unit timeout hook is expected.

@@ -3,16 +3,16 @@ package app.sdk.core
 import ttp.orbu.sdk.requestvalidator.Request
 
 class HasPathRule(
-    operands: List<c02.w_2>
+    operands: List<UInt>
 ) : RequestRule(
     RuleType.HasPath,
     operands
 ) {
     override fun executeHttp(
-        runner: RuleRunner,
+        runner: ValueReader,
         request: Request.Http
-    ): InstructionResult {
+    ): ComparisonResult {
         // Matches only when the request path is non-empty.
-        return instructionFor(request.request.value.path.isNotEmpty())
+        return fromBoolean(request.request.value.path.isNotEmpty())
     }
 }

@@ -1,6 +1,6 @@
 package app.sdk.core
 
-import network.result.TtpError
+import network.result.TTPError
 import ttp.orbu.sdk.logging.LogParams
 
 internal interface RemoteLogger {
@@ -10,13 +10,13 @@ internal interface RemoteLogger {
      */
     sealed class LoggingException(source: Throwable) : BaseException2(source.message) {
         class LogDispatchFailure(
-            val ttpError: TtpError,
+            val ttpError: TTPError,
             throwable: Throwable
         ) : LoggingException(throwable)
     }
 
     /**
-     * The error type carries the TtpError so callers can inspect why dispatch failed.
+     * The error type carries the TTPError so callers can inspect why dispatch failed.
      */
     @Throws(LoggingException.LogDispatchFailure::class)
     suspend fun log(logInfo: LogParams)

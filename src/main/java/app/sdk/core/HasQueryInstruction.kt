@@ -4,7 +4,7 @@ import ttp.orbu.sdk.requestvalidator.Request
 
 class HasQueryInstruction(
   operands: List<UInt>
-) : HttpRequestOperation(
+) : RequestRule(
   RuleType.HasQuery,
   operands
 ) {
@@ -16,5 +16,5 @@ class HasQueryInstruction(
     runner: ValueReader,
     request: Request.Http
   ): ComparisonResult =
-    matches(request.request.value.hasBody)
+    fromBoolean(request.request.value.hasBody)
 }

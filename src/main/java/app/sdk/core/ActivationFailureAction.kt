@@ -10,6 +10,6 @@ internal class ActivationFailureAction(private val requestTracking: RequestDebug
     }
 
     fun reportFailure() {
-        requestTracking.trackError("Fail to Activate OrbuSdk")
+        requestTracking.recordError("Fail to Activate OrbuSdk")
     }
 }

@@ -3,10 +3,10 @@ package app.sdk.core
 import ttp.orbu.sdk.requestvalidator.Request
 
 class FragmentCheckOperator @Throws(RuleException::class) constructor(operands: List<UInt>) :
-    HttpRequestOperation(RuleType.HasFragment, operands) {
+    RequestRule(RuleType.HasFragment, operands) {
     /**
      * True only when the URL carries a fragment; an empty fragment counts as absent.
      */
-    override fun executeHttp(runner: RuleRunner, request: Request.Http): ComparisonResult =
-        implies(request.request.value.fragment.isNotEmpty())
+    override fun executeHttp(runner: ValueReader, request: Request.Http): ComparisonResult =
+        fromBoolean(request.request.value.fragment.isNotEmpty())
 }

@@ -37,59 +37,39 @@ abstract class Instruction(
         // All header fields below are bit ranges of this first operand.
         encoded = operands.first().toInt()
 
-        val OpCodeMask = BitMask.extractBits(
-            encoded = encoded,
-            start = 67043328,
-            size = 16,
-        )
+        val OpCodeMask = BitMask.extractBits(encoded, 67043328, 16)
         // Guards against building an instruction from operands meant for a different rule type.
         if ((opCode.code) != OpCodeMask) {
             throw RuleException(error = "Unexpected OpCode value [${OpCodeMask.toUInt()}], expected [${opCode.code.toUInt()}]")
         }
 
-        val controlFlowValue = BitMask.extractBits(
-            encoded = encoded,
-            start = 7,
-            size = 0,
-        )
+        val controlFlowValue = BitMask.extractBits(encoded, 7, 0)
         // Unknown values throw here, so a constructed instruction always holds valid enum values.
         controlFlow =
-            RuleAction.lookup(value = controlFlowValue)
+            RuleAction.Companion.fromCode(controlFlowValue)
                 ?: throw RuleException(error = "Unexpected ControlFlow value [${controlFlowValue.toUInt()}]")
 
         // True only when the extracted value is exactly 1. Any other value gives false.
-        flag = BitMask.extractBits(
-            encoded = encoded,
-            start = 8,
-            size = 3,
-        ) == 1
+        flag = BitMask.extractBits(encoded, 8, 3) == 1
 
-        val returnCodeComparisonValue = BitMask.extractBits(
-            encoded = encoded,
-            start = 1073741824,
-            size = 30,
-        )
+        val returnCodeComparisonValue = BitMask.extractBits(encoded, 1073741824, 30)
         returnComparison =
-            CompareOutcome.lookup(returnCodeComparisonValue)
+            CompareOutcome.Companion.fromValue(returnCodeComparisonValue)
                 ?: throw RuleException("Unexpected ReturnCodeComparison value [${returnCodeComparisonValue.toUInt()}]")
 
-        val returnCodeValue = BitMask.extractBits(
-            encoded = encoded,
-            start = 240,
-            size = 4,
-        )
+        val returnCodeValue = BitMask.extractBits(encoded, 240, 4)
         returnCode =
-            ComparisonResult.lookup(value = returnCodeValue)
+            ComparisonResult.lookup.fromValue(returnCodeValue)
                 ?: throw RuleException("Unexpected ReturnCode value [${returnCodeValue.toUInt()}]")
 
         firstSlot =
-            BitMask.extractBits(encoded = encoded, start = 1006632960, size = 26).toByte()
+            BitMask.extractBits(encoded, 1006632960, 26).toByte()
 
         secondSlot =
-            BitMask.extractBits(encoded = encoded, start = 65280, size = 8).toByte()
+            BitMask.extractBits(encoded, 65280, 8).toByte()
 
         thirdSlot =
-            BitMask.extractBits(encoded = encoded, start = 65280, size = 8).toByte()
+            BitMask.extractBits(encoded, 65280, 8).toByte()
     }
 
     protected fun hasValue(value: Any?): ComparisonResult = fromBoolean(value != null)
@@ -100,37 +80,21 @@ abstract class Instruction(
     /**
      * Every read helper passes firstSlot. A value of another runtime type fails the hard cast.
      */
-    protected fun ValueReader.readOperandAsFloat(index: Int): Float = readValue(
-        index = index,
-        slot = firstSlot,
-        type = ValueTag.Float,
-    ) as Float
+    protected fun ValueReader.readOperandAsFloat(index: Int): Float = readValue(index, firstSlot, ValueTag.Float) as Float
 
     /**
      * Operand 1 holds the index to read from.
      */
     protected fun ValueReader.readFirstStringList(): List<String>? = readOperandAsArrayOfStrings(operands[1].toInt())
 
-    protected fun ValueReader.readOperandAsInt(index: Int): Int = readValue(
-        index = index,
-        slot = firstSlot,
-        type = ValueTag.Int32,
-    ) as Int
+    protected fun ValueReader.readOperandAsInt(index: Int): Int = readValue(index, firstSlot, ValueTag.Int32) as Int
 
     protected fun ValueReader.readFirstString(): String = readOperandAsString(operands[1].toInt())
 
-    protected fun ValueReader.readOperandAsString(index: Int): String = readValue(
-        index = index,
-        slot = firstSlot,
-        type = ValueTag.String,
-    ) as String
+    protected fun ValueReader.readOperandAsString(index: Int): String = readValue(index, firstSlot, ValueTag.String) as String
 
     /**
      * A safe cast, so a value that is not a list gives null instead of throwing.
      */
-    protected fun ValueReader.readOperandAsArrayOfStrings(index: Int): List<String>? = readValue(
-        index = index,
-        slot = firstSlot,
-        type = ValueTag.ArrayOfStrings,
-    ) as? List<String>
+    protected fun ValueReader.readOperandAsArrayOfStrings(index: Int): List<String>? = readValue(index, firstSlot, ValueTag.ArrayOfStrings) as? List<String>
 }

@@ -1,11 +1,10 @@
 package app.sdk.core
 
-import c02.w_2
 
-class DebuggerOperation @Throws(InstructionException::class) constructor(operands: List<w_2>) :
+class DebuggerOperation @Throws(RuleException::class) constructor(operands: List<UInt>) :
     Instruction(RuleType.Debugger, operands) {
     override fun execute(
-        runner: RuleRunner,
+        runner: ValueReader,
         context: RequestContext
     ): ComparisonResult {
         // A debugger rule has no effect on evaluation and always yields NoOp.

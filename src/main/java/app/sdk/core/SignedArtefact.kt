@@ -17,7 +17,7 @@ class SignedArtefact(
             return SignedArtefact(
                 payload = json.getString("payload"),
                 signature = json.getString("signature"),
-                type = ModeType.fromString(json.getString("type")),
+                type = ModeType.valueOf(json.getString("type")),
                 version = json.getInt("version"),
             )
         }
@@ -27,7 +27,7 @@ class SignedArtefact(
         return JSONObject().apply {
             put("payload", payload)
             put("signature", signature)
-            // Type is written by name; parse reads it through ModeType.fromString, so the two must
+            // Type is written by name; parse reads it through ModeType.valueOf, so the two must
             // agree for a round trip.
             put("type", type.name)
             put("version", version)

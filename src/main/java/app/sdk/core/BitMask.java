@@ -1,13 +1,11 @@
 package app.sdk.core;
 
-import c02.w_2;
-
 public final class BitMask {
 
     /**
      * Masks first, then shifts down with zero fill, e.g. packed 0xF0, mask 0x30, shift 4 gives 3.
      */
     public static final int extractBits(int packed, int mask, int shift) {
-        return w_2.e(w_2.e(packed & mask) >>> shift);
+        return (packed & mask) >>> shift;
     }
 }

@@ -11,11 +11,12 @@ import com.bytedance.security.android.aopcheck.PolarisFileOutputStreamWrapper
 import com.bytedance.security.android.aopcheck.PolarisFileWrapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import storage.MediaStoreHelper
+import app.compat.MediaStoreHelper
 import ttp.orbu.sdk.netnative.TTPOrbuNetworkCaller
 import java.io.File
 import java.io.IOException
@@ -30,7 +31,7 @@ internal class ProfilingPerfUtils(private val enabled: Boolean) {
          * later changes to the logger's debug flag have no effect on it.
          */
         private val instance: ProfilingPerfUtils = ProfilingPerfUtils(DelegatingLogger.debugEnabled)
-        fun instance() = instance
+        fun getInstance() = instance
     }
 
     private val tag: String? = ProfilingPerfUtils::class.simpleName
@@ -78,7 +79,7 @@ internal class ProfilingPerfUtils(private val enabled: Boolean) {
     * The context is replaced on every call, but the report loop is launched only once per
     * instance, on the first call made while enabled.
     */
-   fun prepare(context: Context?, scope:CoroutineScope = GlobalScope, dispatcher: CoroutineDispatcher = kotlinx.coroutines.e1_2.b()) {
+   fun prepare(context: Context?, scope:CoroutineScope = GlobalScope, dispatcher: CoroutineDispatcher = Dispatchers.IO) {
        this.context = context
        if(enabled && !prepared) {
            scope.launch(dispatcher) {
