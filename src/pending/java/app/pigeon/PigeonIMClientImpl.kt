@@ -56,10 +56,9 @@ internal class PigeonIMClientImpl : PigeonIMClient {
         imClient.logout()
     }
 
-    override val components: PigeonIMComponents
-        get() = dependencyContainer
+    override fun getComponents(): PigeonIMComponents = dependencyContainer
 
-    override fun getPigeonOptions(): PigeonOptions {
+    override fun getOptions2(): PigeonOptions {
         val imOptions = imClient.options
         return PigeonAdapters.toPigeonOptions(imOptions)
     }
@@ -71,8 +70,7 @@ internal class PigeonIMClientImpl : PigeonIMClient {
     /**
      * Each read wraps the current core client in a new send queue.
      */
-    override val sendQueue: WsClient
-        get() = WsClientImpl(WsConnectionAdapter(imClient))
+    override fun getSendQueue(): WsClient = WsClientImpl(WsConnectionAdapter(imClient))
 
     override fun init(pigeonClientBridge: PigeonClientBridge, pigeonIMMonitor: PigeonIMMonitor) {
         clientBridge = pigeonClientBridge

@@ -9,7 +9,7 @@ import im.pigeon.api.PigeonOptions
  */
 internal class PigeonOptionsImpl : PigeonOptions {
 
-    private val options: IMOptions = IMOptions.defaultOptions()
+    private val options: IMOptions = IMOptions.getDefault()
 
     /**
      * Each field is seeded from a differently named core option, for example maxConn from
@@ -20,7 +20,7 @@ internal class PigeonOptionsImpl : PigeonOptions {
     private var timeout: Int = options.offset
     private var maxRetry: Int = options.ackCount
     private var batchSize: Int = options.threadCount
-    private var enableLog: Boolean = options.logEnabled
+    private var enableLog: Boolean = options.flagA
     private var enableRetry: Boolean = options.retryEnabled
     private var retryInterval: Int = options.priority
     private var timeoutMs: Long = options.timeWindowMs
