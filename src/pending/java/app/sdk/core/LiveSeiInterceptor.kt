@@ -9,7 +9,7 @@ import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayload> {
 
-    override fun handle(request: Request2<ObjectPayload>): Response {
+    override fun handle(request: Request2<out ObjectPayload>): Response {
         return interceptAndRecord(this, request)
     }
 
@@ -17,7 +17,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
         @JvmStatic
         fun interceptAndRecord(
             interceptor: LiveSeiInterceptor,
-            request: Request2<ObjectPayload>
+            request: Request2<out ObjectPayload>
         ): Response {
             // Sandbox recording sees the final response, including the disabled-flag and
             // invalid-dataflow-id paths.
@@ -27,7 +27,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
         }
     }
 
-    fun handleRequest(request: Request2<ObjectPayload>): Response {
+    fun handleRequest(request: Request2<out ObjectPayload>): Response {
         val isCodeConfigEnabled =
             StoreProvider.instance
                 .getConfigFor()
@@ -51,7 +51,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
             val orbu = graph.orbuCodeRuntime
             val startTime = System.currentTimeMillis()
 
-            val debugInfo = RequestDebugInfo(channelName = request.channel().name)
+            val debugInfo = RequestDebugInfo(channelType = request.channel().name)
             // The request context is built lazily, so it costs nothing unless the debug info
             // actually reads it.
             val context = lazy(
@@ -65,11 +65,11 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
             val readyLockTime = ProfilingPerfUtils.getInstance().startTimer()
             // This blocks on activation status between the two timestamps, so the "intercept"
             // profiling span includes that wait and "validate" starts after it.
-            status(
-                onReady = UnitProvider,
-                onFailure = ActivationFailureAction(debugInfo),
-                onTimeout = ActivationTimeoutCallback(debugInfo),
-                onComplete = NoOpCallback,
+            awaitLockStatus(
+                onReadyStatus = NoOpCallback,
+                onBrokenStatus = ActivationFailureAction(debugInfo),
+                onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debugInfo),
+                onNotReadyStatusWithoutTimeout = NoOpCallback,
             )
 
             val doneLockTime = ProfilingPerfUtils.getInstance().startTimer()

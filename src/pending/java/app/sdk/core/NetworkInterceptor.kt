@@ -9,7 +9,7 @@ import ttp.orbu.sdk.requestvalidator.OrbuResult
 
 class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPayload> {
 
-    override fun handle(request: Request2<NetworkPayload>): Response {
+    override fun handle(request: Request2<out NetworkPayload>): Response {
         return interceptAndRecord(this, request)
     }
 
@@ -17,7 +17,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
         @JvmStatic
         fun interceptAndRecord(
             interceptor: NetworkInterceptor,
-            request: Request2<NetworkPayload>
+            request: Request2<out NetworkPayload>
         ): Response {
             val response = interceptor.handleRequest(request)
             SandboxTestManager.onCall(request, response)
@@ -25,7 +25,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
         }
     }
 
-    fun handleRequest(request: Request2<NetworkPayload>): Response {
+    fun handleRequest(request: Request2<out NetworkPayload>): Response {
         val isCodeConfigEnabled =
             StoreProvider.instance
                 .getConfigFor()
@@ -49,7 +49,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
             val orbu = graph.orbuCodeRuntime
             val startTime = System.currentTimeMillis()
 
-            val debugInfo = RequestDebugInfo(channelName = request.channel().name)
+            val debugInfo = RequestDebugInfo(channelType = request.channel().name)
             val context = lazy(
                 RequestContextInitializer(
                     request = request,
@@ -61,11 +61,11 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
             val readyLockTime = ProfilingPerfUtils.getInstance().startTimer()
             // This blocks on activation status, and the time spent here counts toward the
             // "intercept" span but not the "validate" span.
-            status(
-                onReady = UnitProvider,
-                onFailure = ActivationFailureAction(debugInfo),
-                onTimeout = ActivationTimeoutCallback(debugInfo),
-                onComplete = NoOpCallback,
+            awaitLockStatus(
+                onReadyStatus = NoOpCallback,
+                onBrokenStatus = ActivationFailureAction(debugInfo),
+                onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debugInfo),
+                onNotReadyStatusWithoutTimeout = NoOpCallback,
             )
 
             val doneLockTime = ProfilingPerfUtils.getInstance().startTimer()

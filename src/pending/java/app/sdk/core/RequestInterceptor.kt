@@ -14,7 +14,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
     companion object {
         private fun interceptWithSandbox(
             interceptor: RequestInterceptor,
-            request: Request2<ClientInfoPayload>,
+            request: Request2<out ClientInfoPayload>,
         ): Response {
             val result = interceptor.processRequest(request)
             SandboxTestManager.onCall(request, result)
@@ -23,14 +23,14 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
     }
 
     // Function to handle request and return the built response
-    override fun handle(request: Request2<ClientInfoPayload>): Response {
+    override fun handle(request: Request2<out ClientInfoPayload>): Response {
             return interceptWithSandbox(this, request)
     }
 
     /**
      * With the "settings" flag off, every request is answered with Success and no validation runs.
      */
-    private fun processRequest(request: Request2<ClientInfoPayload>): Response =
+    private fun processRequest(request: Request2<out ClientInfoPayload>): Response =
         if (!StoreProvider.instance.configStore.featureFlags.isFeatureEnabled("settings")) {
             Response.Builder().apply {
                 code(Success.code).message(Success.reason).request(request)
@@ -48,7 +48,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
             val startTime = System.currentTimeMillis()
 
             // The request context is lazy so it is only built if the debug info is read.
-            val debugInfo = RequestDebugInfo(channelName = request.channel.name).apply {
+            val debugInfo = RequestDebugInfo(channelType = request.channel().name).apply {
                 attachRequestContext(
                     lazy(RequestContextSupplier(request, startTime))
                 )
@@ -59,17 +59,17 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
 
             // Ensure interface manager completes operations
             awaitLockStatus(
-                onSuccess = {},
-                onFailure = ActivationFailureAction(debugInfo),
-                onTimeout = ActivationTimeoutCallback(debugInfo),
-                onComplete = ReflectionRefresher.NoOpCallback
+                onReadyStatus = {},
+                onBrokenStatus = ActivationFailureAction(debugInfo),
+                onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debugInfo),
+                onNotReadyStatusWithoutTimeout = NoOpCallback
             )
 
             // Start validation timer
             val validateTimerId = ProfilingPerfUtils.getInstance().startTimer()
 
             // Extract and validate request info and dataflow ID
-            val requestInfo = request.metadata.get("x-tt-dataflow-id") as String?
+            val requestInfo = request.metadata().get("x-tt-dataflow-id") as String?
             val dataflowId = requestInfo?.toIntOrNull()
 
             // A missing or non-numeric dataflow id gives null here and is rejected the same as an
@@ -101,7 +101,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
 
                 // Stop validation timer and build response
                 ProfilingPerfUtils.getInstance()
-                    .recordTiming("${request.channel.name}.validate", validateTimerId)
+                    .recordTiming("${request.channel().name}.validate", validateTimerId)
 
                 Response.Builder().code(orbuResult.code).message(orbuResult.reason).request(request).build()
             }
@@ -111,7 +111,7 @@ internal class RequestInterceptor(private val graph: DependencyGraph) : RequestH
 
             // Stop interception timer
             ProfilingPerfUtils.getInstance().recordTiming(
-                methodId = "${request.channel.name}.intercept [${request.metadata.get("x-tt-dataflow-id")?.let { Lists.formatId(it as String) } ?: ""}]",
+                methodId = "${request.channel().name}.intercept [${request.metadata().get("x-tt-dataflow-id")?.let { Lists.formatId(it as String) } ?: ""}]",
                 startId = interceptTimerId, status = true
             )
 

@@ -39,7 +39,7 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         val time = System.currentTimeMillis()
 
         // Attach to debugInfo to record all the steps.
-        val debugInfo = RequestDebugInfo(channel = request.channel().name)
+        val debugInfo = RequestDebugInfo(channelType = request.channel().name)
         // The request holder is lazy, so it is built only if debug output actually reads it.
         debugInfo.attachRequestContext(lazy { RequestHolder(request, time) })
 
@@ -48,10 +48,10 @@ class RequestInterceptor2(val graph: DependencyGraph) : RequestHandler<HttpReque
         // The lock wait comes first, so validation never runs before activation either finishes,
         // fails or times out.
         awaitLockStatus(
-            frameMaxDrops = UnitProvider,
-            onFail = ActivationFailureAction(debugInfo),
-            onTimeout = ActivationTimeoutCallback(debugInfo),
-            interruption = NoOpCallback
+            onReadyStatus = NoOpCallback,
+            onBrokenStatus = ActivationFailureAction(debugInfo),
+            onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debugInfo),
+            onNotReadyStatusWithoutTimeout = NoOpCallback
         )
         val validateStart = ProfilingPerfUtils.getInstance().startTimer()
         val dataflowId = request.metadata()["x-tt-dataflow-id"]?.toIntOrNull()

@@ -15,7 +15,7 @@ internal class RequestInterceptor3(
      * The sandbox hook sees every request and its final response, including the early success when
      * the feature is off.
      */
-    override fun handle(request: Request2<SharedDataPayload>): Response {
+    override fun handle(request: Request2<out SharedDataPayload>): Response {
         val response = processRequest(request)
         SandboxTestManager.onCall(request, response)
 
@@ -42,7 +42,7 @@ internal class RequestInterceptor3(
         val validator = graph.orbuCodeRuntime
 
         val latencyStart = System.currentTimeMillis()
-        val requestInfo = RequestDebugInfo(channel = request.channel.name)
+        val requestInfo = RequestDebugInfo(channelType = request.channel().name)
         requestInfo.attachRequestContext(
             lazy(
                 RequestContextProvider(
@@ -56,16 +56,16 @@ internal class RequestInterceptor3(
         // timing but not the validate timing.
         val interceptStartTimeMs = ProfilingPerfUtils.getInstance().startTimer()
         awaitLockStatus(
-            unitProvider = UnitProvider,
-            successCallback = ActivationFailureAction(requestInfo),
-            failureCallback = ActivationTimeoutCallback(requestInfo),
-            middleOfTransitionCallback = NoOpCallback
+            onReadyStatus = NoOpCallback,
+            onBrokenStatus = ActivationFailureAction(requestInfo),
+            onNotReadyStatusWithTimeout = ActivationTimeoutCallback(requestInfo),
+            onNotReadyStatusWithoutTimeout = NoOpCallback
         )
         val validateStartTimeMs = ProfilingPerfUtils.getInstance().startTimer()
 
         // A missing or non-numeric dataflow id becomes null, and the privileged-port check then
         // decides whether it is rejected.
-        val dfid = request.metadata["x-tt-dataflow-id"] as String?
+        val dfid = request.metadata()["x-tt-dataflow-id"] as String?
         val dataflowId = dfid?.toIntOrNull()
 
         val result = if (!isUnprivilegedPort(dataflowId)) {
@@ -92,7 +92,7 @@ internal class RequestInterceptor3(
                 OrbuResult.Success
             }
 
-            ProfilingPerfUtils.getInstance().recordTiming("${request.channel.name}.validate", validateStartTimeMs)
+            ProfilingPerfUtils.getInstance().recordTiming("${request.channel().name}.validate", validateStartTimeMs)
 
             Response.Builder().statusCode(orbuResult.code)
                 .description(orbuResult.reason)
@@ -103,10 +103,10 @@ internal class RequestInterceptor3(
         result.latency = System.currentTimeMillis() - latencyStart
         ProfilingPerfUtils.getInstance().recordTiming(
             buildString {
-                append("${request.channel.name}.intercept [")
+                append("${request.channel().name}.intercept [")
                 // The dataflow id is read again raw rather than reused as the parsed int, so the
                 // label keeps the header text, sanitized, and is empty when it is absent.
-                append((request.metadata["x-tt-dataflow-id"] as String?)?.sanitize().orEmpty())
+                append((request.metadata()["x-tt-dataflow-id"] as String?)?.sanitize().orEmpty())
                 append(']')
             },
             interceptStartTimeMs,

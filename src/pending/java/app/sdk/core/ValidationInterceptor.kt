@@ -14,11 +14,11 @@ import ttp.orbu.sdk.requestvalidator.OrbuResult
 class ValidationInterceptor(
     private val graph: DependencyGraph
 ) : RequestHandler<BitmapPayload> {
-    override fun handle(request: Request2<BitmapPayload>): Response {
+    override fun handle(request: Request2<out BitmapPayload>): Response {
         return interceptAndReport(this, request)
     }
 
-    fun validate(request: Request2<BitmapPayload>): Response {
+    fun validate(request: Request2<out BitmapPayload>): Response {
         if (!ExperimentsConfig.features.isEnabled(ExperimentsConfig.LIVE_VIDEO)) {
             val result = OrbuResult.Success
             return Response.Builder()
@@ -33,17 +33,16 @@ class ValidationInterceptor(
         val validationService = graph.orbuCodeRuntime
         val currentTime = System.currentTimeMillis()
         val debugInfo = RequestDebugInfo(
-            channelType = request.channel.name
+            channelType = request.channel().name
         )
         debugInfo.attachRequestContext(lazy { getRequestContext(request, currentTime) })
         val start = ProfilingPerfUtils.getInstance().startTimer()
-        awaitLockStatus(onActivationFailure = {
-            debugInfo.recordError(it)
-        }, onActivationTimeout = {
-            debugInfo.activationTimeout(it)
-        })
+        awaitLockStatus(
+            onBrokenStatus = ActivationFailureAction(debugInfo),
+            onNotReadyStatusWithTimeout = ActivationTimeoutCallback(debugInfo),
+        )
         val lockStatusTime = ProfilingPerfUtils.getInstance().startTimer()
-        val dataFlowId = request.metadata[PackageNames.DFID]?.toIntOrNull()
+        val dataFlowId = request.metadata()[PackageNames.DFID]?.toIntOrNull()
         val statusStart = if (!ExperimentsConfig.featurePorts.isDisallowed(dataFlowId)) {
             val result = OrbuResult.InvalidDataflowId
             Response.Builder()
@@ -64,7 +63,7 @@ class ValidationInterceptor(
                 validationService?.handleException(ex)
             }
             (status ?: OrbuResult.Success).let {
-                ProfilingPerfUtils.getInstance().recordTiming("${request.channel.name}.validate", lockStatusTime)
+                ProfilingPerfUtils.getInstance().recordTiming("${request.channel().name}.validate", lockStatusTime)
                 Response.Builder()
                     .statusCode(it.code)
                     .description(it.reason)
@@ -77,8 +76,8 @@ class ValidationInterceptor(
             latency = end - currentTime
         }
         ProfilingPerfUtils.getInstance().recordTiming(
-            "${request.channel.name}.intercept [${
-                request.metadata[PackageNames.DFID]?.sanitize() ?: ""
+            "${request.channel().name}.intercept [${
+                request.metadata()[PackageNames.DFID]?.sanitize() ?: ""
             }]", start, true
         )
         debugInfo.recordResult(statusStart)
@@ -89,7 +88,7 @@ class ValidationInterceptor(
     companion object {
         fun interceptAndReport(
             interceptor: ValidationInterceptor,
-            request: Request2<BitmapPayload>
+            request: Request2<out BitmapPayload>
         ): Response {
             val response = interceptor.validate(request)
             SandboxTestManager.onCall(request, response)
