@@ -1,6 +1,9 @@
-// Stand-in for the Helios static hook: is asked before and told after each hooked API call; keeps the calls and intercepts none.
+// Stand-in for the Helios static hook: is asked before and told after each hooked API call; hands both on to the invokers that the app's API table (ApiHookConfig) names for the API id, and keeps the calls.
 package com.bytedance.helios.statichook.api;
 
+import codepoint.ActionInvoker;
+import codepoint.HookResult;
+import com.bytedance.helios.statichook.config.ApiHookConfig;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -30,11 +33,20 @@ public class HeliosApiHook {
 
     public Result preInvoke(int apiId, String className, String methodName, Object receiver, Object[] args,
                             String returnType, ExtraInfo extraInfo) {
+        // The first invoker that intercepts the call decides its value; the rest are not asked.
+        for (ActionInvoker invoker : ApiHookConfig.getInvokers(apiId)) {
+            if (invoker == null) continue;
+            HookResult<?> result = invoker.preInvoke(apiId, className, methodName, receiver, args, returnType, extraInfo);
+            if (result.isIntercepted()) return new Result(true, result.getValue());
+        }
         return new Result(false, null);
     }
 
     public void postInvoke(Object result, int apiId, String className, String methodName, Object receiver,
                            Object[] args, ExtraInfo extraInfo, boolean invoked) {
         calls.add(className + "." + methodName);
+        for (ActionInvoker invoker : ApiHookConfig.getInvokers(apiId)) {
+            if (invoker != null) invoker.postInvoke(apiId, className, methodName, receiver, args, result, extraInfo, invoked);
+        }
     }
 }

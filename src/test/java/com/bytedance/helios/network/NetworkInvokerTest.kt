@@ -9,10 +9,13 @@ import app.config4.NetworkConfig
 import app.proxy.AppInfo
 import app.proxy.CommonProxy
 import com.bytedance.helios.network.api.service.IOkHttpService
+import com.bytedance.helios.network.api.service.IUrlConnectionService
 import com.bytedance.helios.network.api.service.ReplaceConfig
 import com.bytedance.helios.statichook.api.ExtraInfo
+import com.bytedance.helios.statichook.api.HeliosApiHook
 import com.bytedance.ixnevik.common.interfaces.IEventMonitor
 import java.lang.reflect.Proxy
+import java.net.URL
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 import org.junit.After
@@ -30,13 +33,15 @@ import org.robolectric.RuntimeEnvironment
 class NetworkInvokerTest {
     private val saved = listOf("appInfo", "commonProxy", "settingsGetter").associateWith { field(it).get(NetworkComponent) }
     private val savedOkHttp = NetworkComponent.okHttpService
+    private val savedUrlConnection = NetworkComponent.urlConnectionService
     private val calls = mutableListOf<Pair<String, List<Any?>>>()
     private val reports = mutableListOf<Pair<String, JSONObject?>>()
     private var request = Triple("https", "api.good.example", "/v1/feed")
 
     private fun field(name: String) = NetworkComponent::class.java.getDeclaredField(name).apply { isAccessible = true }
 
-    private val okHttp = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IOkHttpService::class.java)) { proxy, m, args ->
+    // A network library's request service: it answers with [request] and keeps the drops and rewrites asked of it.
+    private fun <T> service(type: Class<T>): T = type.cast(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { proxy, m, args ->
         when (m.name) {
             "getScheme" -> request.first
             "getDomain" -> request.second
@@ -49,7 +54,7 @@ class NetworkInvokerTest {
                 if (m.returnType == java.lang.Boolean.TYPE) true else null
             }
         }
-    } as IOkHttpService
+    })
 
     private fun start(shutdown: AllowListConfig?, inventorySample: Double = 0.0) {
         val settings = HeliosSettings(
@@ -65,7 +70,7 @@ class NetworkInvokerTest {
             sceneStatusGetter = emptyMap(), eventMonitor = monitor)
         val app = AppInfo(RuntimeEnvironment.getApplication(), "1", 1, "1.0", "test", false, false, "ua", "", "")
         NetworkComponent.init(app, proxy, { settings }, null)
-        NetworkComponent.okHttpService = okHttp
+        NetworkComponent.okHttpService = service(IOkHttpService::class.java)
     }
 
     @Before
@@ -75,6 +80,7 @@ class NetworkInvokerTest {
     fun restore() {
         saved.forEach { (name, value) -> field(name).set(NetworkComponent, value) }
         NetworkComponent.okHttpService = savedOkHttp
+        NetworkComponent.urlConnectionService = savedUrlConnection
         forgetAllowList()
     }
 
@@ -140,5 +146,20 @@ class NetworkInvokerTest {
         assertEquals(400101, category!!.getInt("event_id"))
         assertEquals("api.good.example", category.getString("domain"))
         assertEquals("inventory", category.getJSONArray("monitor_scenes").getString(0))
+    }
+
+    @Test
+    fun theHookHandsAUrlOpenToTheInvokerTheApiTableNames() {
+        start(fuseConfig("fuse"))
+        NetworkComponent.urlConnectionService = service(IUrlConnectionService::class.java)
+        request = Triple("https", "tracker.other.example", "/collect")
+
+        val result = HeliosApiHook().preInvoke(
+            400000, "java.net.URL", "openConnection", URL("https://tracker.other.example/collect"), arrayOf(),
+            "java.net.URLConnection", ExtraInfo(false, "", "test.CallSite"),
+        )
+
+        assertTrue(result.isIntercept())
+        assertEquals("dropRequest" to listOf(410, "Only domain names on the allow-list can be requested."), calls.single())
     }
 }

@@ -39,7 +39,7 @@ class PermissionPopUpActionInvoker : ActionInvoker {
     ): HookResult<Any?> {
         // When the popup feature is disabled, no state is recorded and the original call runs
         // untouched.
-        if (!PermissionPopUpSettings.config.isEnabled()) return HookResult(false, null)
+        if (!PermissionPopUpSettings.getConfig().isEnable) return HookResult(false, null)
         when (id) {
             // The cast order assumes requestCode, permissions, grantResults; a mismatched hook id
             // throws ClassCastException here.
