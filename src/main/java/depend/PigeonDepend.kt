@@ -94,4 +94,20 @@ interface PigeonDepend {
      * The IM role the app's user takes in its conversations: this app is the seller's side.
      */
     fun roleName(): String = "seller"
+
+    /**
+     * The server's IM settings; null while none are known, and readers then use their defaults.
+     */
+    fun settings(): PigeonSettings? = null
+
+    /**
+     * The IM layer's key-value storage, in the app's shared preferences.
+     */
+    fun storage(): PigeonStorage = PigeonStorage(getApplicationContext())
+
+    /**
+     * Where the user info manager fetches IM users' names and avatars.
+     */
+    val userInfoApi: UserInfoApi
+        get() = UserInfoApi
 }

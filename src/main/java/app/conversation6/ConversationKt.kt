@@ -1,8 +1,11 @@
 package app.conversation6
 
 import app.compat.CompatHelper
+import chat3.Message2
+import com.bytedance.tts.pigeon.container.findComponentApi
+import com.bytedance.tts.pigeon.paas.components.api.PigeonIMLoginStateComponentApi
 import config.constants.ConfigConstants
-import conversation.Conversation
+import app.conversation5.Conversation
 import gec.pigeon.GecPigeonHolder
 import im.pigeon.api.PigeonCallback
 import im.pigeon.api.PigeonError
@@ -20,12 +23,12 @@ import kotlinx.coroutines.withContext
  */
 suspend fun fetchConversation(
     conversationId: String
-): Conversation? = withContext(GecPigeonHolder.gecPigeon.pigeonDepend.threadDepend().getIoContext()) {
+): Conversation? = withContext(GecPigeonHolder.gecPigeon.pigeonDepend.getTrackerConfig().ioDispatcher()) {
     // Cancelling the caller does not cancel the underlying getConversation request; a late
     // callback only resumes a continuation that is already cancelled.
     suspendCancellableCoroutine<Conversation?> { continuation ->
-        GecPigeonHolder.gecPigeon.pigeonIMClient.imService().conversationManager()
-                .getConversation(conversationId, ConversationFetchCallback(continuation))
+        GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationService
+                .refreshConversation(conversationId, ConversationFetchCallback(continuation))
     }
 }
 
@@ -37,14 +40,14 @@ suspend fun fetchConversationFromClient(conversationId: String): Conversation? =
             try {
                 // Any exception thrown while issuing the request is turned into null, so callers
                 // never see a failure other than a null result.
-                GecPigeonHolder.gecPigeon.pigeonIMClient.imService().conversationManager()
-                        .getConversation(conversationId, object : PigeonCallback<Conversation?> {
+                GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationService
+                        .refreshConversation(conversationId, object : PigeonCallback<Conversation> {
                             override fun onError(error: PigeonError?) {
-                                CompatHelper.logDebugThrowable("fetchConversation","failed to fetch conversation ${error?.traceId}",error?.throwable)
+                                CompatHelper.logDebugThrowable("fetchConversation","failed to fetch conversation ${error?.getTraceId()}",error?.getThrowable())
                                 continuation.resume(null)
                             }
 
-                            override fun onSuccess(result: Conversation?) {
+                            override fun onSuccess(result: Conversation) {
                                 continuation.resume(result)
                             }
                         })
@@ -59,14 +62,14 @@ suspend fun fetchConversationFromClient(conversationId: String): Conversation? =
 suspend fun fetchConversationFromNet(conversationId: String): Conversation? {
     return suspendCoroutine { continuation ->
         try {
-            GecPigeonHolder.gecPigeon.pigeonIMClient.imService().conversationManager()
-                    .getConversationFromNet(0, conversationId, conversationId.toLong(), ConfigConstants.getFetchType(), object : PigeonCallback<Conversation?> {
+            GecPigeonHolder.gecPigeon.pigeonIMClient.getComponents().conversationService
+                    .loadConversation(0, conversationId, conversationId.toLong(), ConfigConstants.secondValue, object : PigeonCallback<Conversation> {
                         override fun onError(error: PigeonError?) {
-                            CompatHelper.logDebugThrowable("fetchConversationFromNet","failed to fetch conversation ${error?.traceId}",error?.throwable)
+                            CompatHelper.logDebugThrowable("fetchConversationFromNet","failed to fetch conversation ${error?.getTraceId()}",error?.getThrowable())
                             continuation.resume(null)
                         }
 
-                        override fun onSuccess(result: Conversation?) {
+                        override fun onSuccess(result: Conversation) {
                             continuation.resume(result)
                         }
                     })
@@ -82,7 +85,7 @@ suspend fun fetchConversationFromNet(conversationId: String): Conversation? {
  */
 fun Conversation.getPeerId(): String {
     val id = settings?.timestamp
-    val myId = GecPigeonHolder.gecPigeon.pigeonIMClient.currentUser().userId()
+    val myId = GecPigeonHolder.gecPigeon.findComponentApi(PigeonIMLoginStateComponentApi::class)?.pigeonAuthInfoFlow()?.value?.uid?.toLongOrNull()
 
     var receiptId :Long? = null
     for (receiptIdTemp in memberIds2) {
@@ -103,7 +106,7 @@ fun Conversation.getPeerId(): String {
  */
 fun Conversation?.isConversationActive(): Boolean =
     this?.let {
-        if (!it.isDeleted) { //基础特征属性：会话对象
+        if (it.isDeleted) { //基础特征属性：会话对象
             return false
         }
         if (it.settings == null) { //基础特征属性：会话互动属性对象
@@ -136,7 +139,7 @@ fun Conversation?.isConversationActive(): Boolean =
         if (lastMsg2 != null) {
             if (!lastMsg2.isSent()) {
                 // lastMessageTime is read as epoch milliseconds.
-                val oldDate = Date(it.lastMessageTime)//会话最后一条消息时间
+                val oldDate = Date(lastMsg2.createTime)//会话最后一条消息时间
                 val target: Calendar = GregorianCalendar()
                 target.time = Date()
 
@@ -154,3 +157,8 @@ fun Conversation?.isConversationActive(): Boolean =
         }
         false
     } ?: false
+
+/**
+ * A message that the IM has had to send again.
+ */
+fun Message2.isPigeonRetryMsg(): Boolean = retryCount > 0

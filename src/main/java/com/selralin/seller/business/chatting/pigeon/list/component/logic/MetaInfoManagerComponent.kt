@@ -11,10 +11,10 @@ import com.bytedance.tts.pigeon.paas.components.api.MetaInfoManagerComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonConversationListComponentApi
 import com.selralin.seller.business.chatting.pigeon.component.command.ConversationTagCommandComponentApi
 import conversation2.ConversationTagListener
-import eventflow.EventFlow
+import app.eventflow.EventFlow
 import request.extension.CacheBuilder
-import request.extension.MemoryCacheUtils
-import extension.fetchSync
+import request.extension.fetchSync
+import request.extension.modifyMemoryCacheSafely
 import im.cs.data.ConversationMetaInfo
 import im.cs.data.ConversationTag
 import kotlinx.coroutines.CoroutineScope
@@ -22,10 +22,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapper.ResponseMapper
 import im.message.ActionResult
-import message.Result
+import im.message.Result
 import pigeon.net.PigeonRepo
 import requester.Status2
-import taskpool.TaskPool
 
 @ComponentApi(MetaInfoManagerComponentApi::class)
 class MetaInfoManagerComponent(
@@ -54,7 +53,7 @@ class MetaInfoManagerComponent(
     // 当前的会话tag
     // TODO 需不需要历史会话
     internal val currentMetaManager = CacheBuilder
-        .build<String, ConversationMetaInfo>("currentStar", ConcurrentMemoryCache()) { keys ->
+        .createBatchCache<String, ConversationMetaInfo>("currentStar", ConcurrentMemoryCache()) { keys ->
             val response = PigeonRepo.getConversationMetaInfo(keys)
             // Keys the response does not cover are filled with a ConversationMetaInfo built from
             // false.
@@ -68,7 +67,7 @@ class MetaInfoManagerComponent(
     override fun onConversationTagUpdateEvent(conversationId: String, tagInfo: ConversationTag?) {
         // Only conversations already in the cache get the new tag. An uncached id stays absent
         // until it is fetched.
-        MemoryCacheUtils.update(currentMetaManager) {
+        currentMetaManager.modifyMemoryCacheSafely {
             it[conversationId]?.let { metaInfo ->
                 it.put(conversationId, metaInfo.copy(tagInfo = tagInfo))
             }
@@ -126,7 +125,7 @@ class MetaInfoManagerComponent(
         }
     }
 
-    override fun metaInfoFlow() = currentMetaManager.getMemoryFlow()
+    override fun metaInfoFlow() = currentMetaManager.memoryFlow
 
     override fun onPigeonConversationInitEvent(hasInit: Boolean) {
         this.isConversationInit = hasInit
@@ -138,11 +137,11 @@ class MetaInfoManagerComponent(
         // Login state is recorded right away, but the follow-up runs on the provider's dispatcher.
         // Logging in prefetches only if the conversation list is already initialised. Logging out
         // stops the cache.
-        CoroutineScope(gecPigeon.pigeonDepend.coroutineProvider().dispatcher()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             if (hasLogin) {
                 prefetch()
             } else {
-                currentMetaManager.stop()
+                currentMetaManager.stop2()
             }
         }
     }
@@ -170,8 +169,8 @@ class MetaInfoManagerComponent(
 
     override suspend fun removeMeta(conversationId: String) {
         // The cache removal runs on the worker context, whatever context the caller uses.
-        withContext(TaskPool.runtime().dispatchers().workerContext()) {
-            MemoryCacheUtils.update(currentMetaManager) {
+        withContext(gecPigeon.pigeonDepend.getTrackerConfig().serialDispatcher()) {
+            currentMetaManager.modifyMemoryCacheSafely {
                 it.remove(conversationId)
             }
         }
@@ -189,11 +188,11 @@ class MetaInfoManagerComponent(
                 val old = cacheMap.getAll(listOf(temp1))
                 cacheMap.putAll(mapOf(temp1 to ConversationMetaInfo(temp, old[temp1]?.tagInfo, old[temp1]?.buyerApp)))
             }
-            MemoryCacheUtils.update(currentMetaManager, convUpdate)
+            currentMetaManager.modifyMemoryCacheSafely(convUpdate)
             CompatHelper.logDebug(TAG, "starEventFlow send ($conversationId -> $isStar)")
             // This is sent after the cache update, so collectors reading the cache see the new
             // star state.
-            starEventFlow.send(conversationId to isStar)
+            starEventFlow.emit(conversationId to isStar)
         } else {
             CompatHelper.logError(TAG, "code = ${response.code}, msg = ${response.message}")
             return ActionResult.failure(response.message ?: "")
@@ -215,7 +214,7 @@ class MetaInfoManagerComponent(
                 val old = cacheMap.getAll(listOf(temp1))[temp1]
                 cacheMap.putAll(mapOf(temp1 to ConversationMetaInfo(old?.isStar, tag, old?.buyerApp)))
             }
-            MemoryCacheUtils.update(currentMetaManager, convUpdate)
+            currentMetaManager.modifyMemoryCacheSafely(convUpdate)
         } else {
             return ActionResult.failure(response.message ?: "")
         }

@@ -26,7 +26,7 @@ class PigeonCache<K : Any, V>(
         map.forEach { (key, value) ->
             val serializedKey = serializeKey(key) ?: return@forEach
             val serializedValue = serializeValue(value) ?: return@forEach
-            GecPigeonHolder.gecPigeon.pigeonDepend.storage.putString(
+            GecPigeonHolder.gecPigeon.pigeonDepend.storage().putString(
                 buildKey(),
                 serializedKey,
                 serializedValue
@@ -37,7 +37,7 @@ class PigeonCache<K : Any, V>(
     override fun removeAll(keys: Collection<K>) {
         keys.forEach { key ->
             val serializedKey = serializeKey(key) ?: return@forEach
-            GecPigeonHolder.gecPigeon.pigeonDepend.storage.remove(
+            GecPigeonHolder.gecPigeon.pigeonDepend.storage().remove(
                 buildKey(),
                 serializedKey
             )
@@ -48,7 +48,7 @@ class PigeonCache<K : Any, V>(
         val map = HashMap<K, V>()
         keys.forEach { key ->
             val serializedKey = serializeKey(key) ?: return@forEach
-            val serializedValue = GecPigeonHolder.gecPigeon.pigeonDepend.storage.getString(
+            val serializedValue = GecPigeonHolder.gecPigeon.pigeonDepend.storage().getString(
                 buildKey(),
                 serializedKey,
                 ""
@@ -63,12 +63,12 @@ class PigeonCache<K : Any, V>(
     }
 
     override fun clear() {
-        GecPigeonHolder.gecPigeon.pigeonDepend.storage.clear(buildKey())
+        GecPigeonHolder.gecPigeon.pigeonDepend.storage().clear(buildKey())
     }
 
     override fun getAllEntries(): Map<K, V> {
         val map = HashMap<K, V>()
-        val all = GecPigeonHolder.gecPigeon.pigeonDepend.storage.getAllMap(buildKey())
+        val all = GecPigeonHolder.gecPigeon.pigeonDepend.storage().getAllMap(buildKey())
         all.forEach {
             (key, value) ->
             val serializedValue = value as? String ?: return@forEach
@@ -79,19 +79,19 @@ class PigeonCache<K : Any, V>(
     }
 
     fun serializeKey(key: K): String? {
-        return GecPigeonHolder.gecPigeon.pigeonDepend.gson.value.toJsonOrNull(key)
+        return GecPigeonHolder.gecPigeon.pigeonDepend.getGson().gson.toJsonOrNull(key)
     }
 
     fun serializeValue(value: V): String? {
-        return GecPigeonHolder.gecPigeon.pigeonDepend.gson.value.toJsonOrNull(value)
+        return GecPigeonHolder.gecPigeon.pigeonDepend.getGson().gson.toJsonOrNull(value)
     }
 
     fun deserializeKey(key: String): K? {
-        return GecPigeonHolder.gecPigeon.pigeonDepend.gson.value.fromJsonOrNull(key, keyType)
+        return GecPigeonHolder.gecPigeon.pigeonDepend.getGson().gson.fromJsonOrNull(key, keyType)
     }
 
     fun deserializeValue(value: String): V? {
-        return GecPigeonHolder.gecPigeon.pigeonDepend.gson.value.fromJsonOrNull(value, valueType)
+        return GecPigeonHolder.gecPigeon.pigeonDepend.getGson().gson.fromJsonOrNull(value, valueType)
     }
 
     companion object

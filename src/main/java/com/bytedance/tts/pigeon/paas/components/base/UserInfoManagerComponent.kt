@@ -2,7 +2,7 @@ package com.bytedance.tts.pigeon.paas.components.base
 
 import app.cache3.ConcurrentMemoryCache
 import app.cache3.ExpiringCache
-import backoff.RetryBackoffPolicy
+import app.debounce.SmartDebouncePolicy
 import com.bytedance.tts.pigeon.GECPigeon
 import com.bytedance.tts.pigeon.container.component.ComponentApi
 import com.bytedance.tts.pigeon.container.findComponentApi
@@ -15,12 +15,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import request.extension.CacheBuilder
 import request.extension.fetchSync
-import request.extension.refresh
+import request.extension.preFetchFromDisk
 import requester.Response
 import requester.Status2
 import retry.CountRetryPolicy
 import taskpool.TtlEntity
-import app.cache2.ExpiringDiskCache
+import app.cache2.ExpiringCache as ExpiringDiskCache
 import app.cache2.PigeonCache
 import account.PigeonUserInfo
 
@@ -42,8 +42,8 @@ internal class UserInfoManagerComponent(
         (findComponentApi(gecPigeon, PigeonIMLoginStateComponentApi::class))?.pigeonAuthInfoFlow()?.value?.uid
             ?: "0"
 
-    private val userInfoRequestManager = CacheBuilder.build(
-        tag = "userInfo",
+    private val userInfoRequestManager = CacheBuilder.createBatchCache(
+        name = "userInfo",
         memoryCache = ExpiringCache(ConcurrentMemoryCache()),
         diskCache = ExpiringDiskCache(
             PigeonCache(
@@ -53,9 +53,9 @@ internal class UserInfoManagerComponent(
                 { pigeonUid },
             )
         ),
-        retryPolicy = RetryBackoffPolicy(debounceMills = REQ_DEBOUNCE_IN_MILLS, size = MIN_WAITING_SIZE),
-        retryTimePolicy = CountRetryPolicy(MAX_RETRY_TIME),
-        requester = { uid ->
+        debouncePolicy = SmartDebouncePolicy(debounce = REQ_DEBOUNCE_IN_MILLS, maxWaitingSize = MIN_WAITING_SIZE),
+        retryPolicy = CountRetryPolicy(MAX_RETRY_TIME),
+        batchRequest = { uid ->
             val userList = gecPigeon.pigeonDepend.userInfoApi.fetchUserInfos(uid)
             if (userList != null) {
                 // Results are keyed by userId, so a duplicate userId in the list keeps only the
@@ -79,11 +79,11 @@ internal class UserInfoManagerComponent(
     override fun onBizAccountLoginEvent(hasLogin: Boolean) {
         // A new scope is created on each login event, so refresh or stop is not cancelled with any
         // earlier call.
-        CoroutineScope(gecPigeon.pigeonDepend.scopeProvider.context).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             if (hasLogin) {
-                userInfoRequestManager.refresh()
+                userInfoRequestManager.preFetchFromDisk()
             } else {
-                userInfoRequestManager.stopDefault()
+                userInfoRequestManager.stop2()
             }
         }
     }

@@ -12,14 +12,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 import requester.BatchRequester
 import requester.Request2
 import requester.Response
 import requester.Status2
 import retry.RetryPolicy
 
-class RequestManager<K : Any, V : Any>(
+open class RequestManager<K : Any, V : Any>(
   private val name: String,
   internal val requester: BatchRequester<K, V>,
   val memoryCache: MapCache<K, V>,
@@ -39,7 +39,7 @@ class RequestManager<K : Any, V : Any>(
   val tag: String = "RequestManager($name)"
   
   private val pendingRequests: HashMap<K, LinkedHashSet<Request2<K, V>>> = hashMapOf()
-  val memoryFlow: Flow<Map<K, V>> = memoryCache.flow
+  val memoryFlow: StateFlow<Map<K, V>> = memoryCache.flow
   
   /**
    * A new flight starts only when no debounce is pending, keys are waiting and fewer than

@@ -1,9 +1,9 @@
 package taskpool
 
-import debounce.DebouncePolicy
-import kotlinx.coroutines.m0_2
-import kotlinx.coroutines.flow.h0_2
-import request.fetchSync
+import app.debounce.DebouncePolicy
+import kotlinx.coroutines.CoroutineDispatcher as m0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
+import request.extension.fetchSync
 import requester.PagedRequester
 import requester.SingleResponse
 import requester.Status2
@@ -11,7 +11,7 @@ import retry.RetryPolicy
 import app.cache2.ListRefreshCache
 import app.cache3.ListEntryCache
 
-abstract class PageLoader<K, V>(
+abstract class PageLoader<K : Any, V>(
     name: String,
     requester: PagedRequester<K, V>,
     pageMemoryCache: ListEntryCache<K, V>,
@@ -27,7 +27,7 @@ abstract class PageLoader<K, V>(
 ) {
 
     val memoryCache2 = pageMemoryCache
-    private val diskCache = pageDiskCache
+    val diskCache2 = pageDiskCache
     /**
      * Reflects the memory cache, so nextKeyFor always sees the pages already loaded.
      */
@@ -43,14 +43,18 @@ abstract class PageLoader<K, V>(
     suspend fun loadNext(): SingleResponse<List<V>>{
         // With no next key, this returns FAIL with an empty list and sends no request.
         return nextKeyFor(state.value)?.let { key ->
-            fetchSync(this, key.copy(pageType = PageKey.PageType.NEXT))
+            fetchSync(key.copy(pageType = PageKey.PageType.NEXT)).orEmpty()
         } ?: SingleResponse(Status2.FAIL, emptyList())
     }
 
     suspend fun loadRefresh(): SingleResponse<List<V>>{
         // The pageType is set to REFRESH here, whatever refreshKey returned.
         return refreshKey()?.let { key ->
-            fetchSync(this, key.copy(pageType = PageKey.PageType.REFRESH))
+            fetchSync(key.copy(pageType = PageKey.PageType.REFRESH)).orEmpty()
         } ?: SingleResponse(Status2.FAIL, emptyList())
     }
+
+    // A page that failed carries no list: it reads as empty.
+    private fun SingleResponse<List<V>?>.orEmpty() =
+        SingleResponse(status, value ?: emptyList(), code, rdErrorMsg, useErrorMsg)
 }

@@ -1,7 +1,7 @@
 package app.conversation6
 
 import app.compat.CompatHelper
-import conversation.Conversation
+import app.conversation5.Conversation
 import kotlinx.coroutines.CancellableContinuation
 import im.pigeon.api.PigeonCallback
 import im.pigeon.api.PigeonError
@@ -13,16 +13,16 @@ import kotlin.coroutines.resume
  */
 class ConversationFetchCallback(
     private val continuation: CancellableContinuation<Conversation?>
-) : PigeonCallback<Conversation?> {
+) : PigeonCallback<Conversation> {
 
     override fun onError(error: PigeonError?) {
-        CompatHelper.logDebugThrowable("fetchConversation","failed to fetch conversation ${error?.traceId}",error?.throwable)
+        CompatHelper.logDebugThrowable("fetchConversation","failed to fetch conversation ${error?.getTraceId()}",error?.getThrowable())
         // Resuming a continuation that is already cancelled is ignored, so a late callback after
         // cancellation is harmless.
         continuation.resume(null)
     }
 
-    override fun onSuccess(result: Conversation?) {
+    override fun onSuccess(result: Conversation) {
         continuation.resume(result)
     }
 }

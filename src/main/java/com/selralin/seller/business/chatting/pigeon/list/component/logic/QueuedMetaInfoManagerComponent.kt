@@ -17,13 +17,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow as h0_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mapper.mapTo
+import mapper.ResponseMapper
 import im.message.ActionResult
-import message.Result
+import im.message.Result
 import pigeon.net.PigeonRepo
 import request.extension.CacheBuilder
-import request.fetchSync
-import request.updateMemoryCache
+import request.extension.fetchSync
+import request.extension.modifyMemoryCacheSafely as updateMemoryCache
+import app.debounce.SmartDebouncePolicy
 import requester.Status2
 
 @ComponentApi(MetaInfoManagerComponentApi::class)
@@ -43,14 +44,14 @@ class QueuedMetaInfoManagerComponent(
      * keeps the results in a concurrent in-memory cache that metaInfoFlow exposes.
      */
     internal val currentMetaManager =
-        CacheBuilder<String, ConversationMetaInfo>(
+        CacheBuilder.createBatchCache<String, ConversationMetaInfo>(
             name = "queuedCurrentStar",
-            cache = ConcurrentMemoryCache(),
-            batchSize = 1,
-            batchWindowMs = 100,
-            fetchBlock = { keyComboList ->
+            memoryCache = ConcurrentMemoryCache(),
+            maxBatchCnt = 1,
+            debouncePolicy = SmartDebouncePolicy(100),
+            batchRequest = { keyComboList ->
                 // Keys missing from the response fall back to a not-starred entry
-                PigeonRepo.getConversationMetaInfo(keyComboList).mapTo(keyComboList) {
+                ResponseMapper.map(PigeonRepo.getConversationMetaInfo(keyComboList), keyComboList) {
                     // Each key missing from the response gets a not-starred entry, so a key that
                     // was asked for is never left without a value.
                     ConversationMetaInfo(isStar = false)
@@ -81,7 +82,7 @@ class QueuedMetaInfoManagerComponent(
         currentMetaManager.fetchAsync(conversationIds, skipMemoryCache = skipMemoryCache)
     }
 
-    override suspend fun fetchMeta(conversationId: String,skipMemoryCache: Boolean): Result<ConversationMetaInfo?> {
+    override suspend fun fetchMeta(conversationId: String,skipMemoryCache: Boolean): Result<ConversationMetaInfo> {
         val result = currentMetaManager.fetchSync(conversationId,skipMemoryCache = skipMemoryCache)
         return if (result.status == Status2.SUCCESS && result.value!=null) {
             // Only a SUCCESS result with a non-null value counts as success; a null value or any
@@ -93,7 +94,7 @@ class QueuedMetaInfoManagerComponent(
     }
 
     override fun metaInfoFlow(): h0_2<Map<String, ConversationMetaInfo>> {
-        return currentMetaManager.dataFlow()
+        return currentMetaManager.memoryFlow
     }
     override fun onComponentCreateEvent() {
         super.onComponentCreateEvent()
@@ -133,11 +134,11 @@ class QueuedMetaInfoManagerComponent(
         // When the account logs out, the cache is reset so that meta info from the previous
         // account is not kept. Both branches run on the launch context, not on the caller's
         // thread.
-        CoroutineScope(gecPigeon.pigeonDepend.dispatcherProvider().launchContext()).launch {
+        CoroutineScope(gecPigeon.pigeonDepend.getTrackerConfig().backgroundDispatcher()).launch {
             if (hasLogin) {
                 prefetch()
             } else {
-                currentMetaManager.reset()
+                currentMetaManager.stop2()
             }
         }
     }
@@ -157,7 +158,7 @@ class QueuedMetaInfoManagerComponent(
     }
 
     override suspend fun removeMeta(conversationId: String) {
-        withContext(gecPigeon.pigeonDepend.dispatcherProvider().cacheContext()) {
+        withContext(gecPigeon.pigeonDepend.getTrackerConfig().serialDispatcher()) {
             currentMetaManager.updateMemoryCache { it.remove(conversationId) }
         }
     }
@@ -186,7 +187,7 @@ class QueuedMetaInfoManagerComponent(
         CompatHelper.logPlain(TAG, "starEventFlow send ($conversationId -> $isStar)")
         // Listeners are notified only after a successful write, so the event always agrees with
         // the cache.
-        starEventFlow.send(Pair(conversationId, isStar))
+        starEventFlow.emit(Pair(conversationId, isStar))
         return ActionResult.success()
     }
 
