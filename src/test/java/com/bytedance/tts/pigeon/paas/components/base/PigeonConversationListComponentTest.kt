@@ -134,7 +134,7 @@ class PigeonConversationListComponentTest {
                 "getConversationId" -> id
                 "getVersion" -> version
                 "isDeleted" -> deleted
-                "getSettings" -> if (settings) conversationExtras else null
+                "getSettings" -> if (settings) conversationExtras else NONE
                 "getLastMessage" -> last
                 else -> null
             }
@@ -149,6 +149,9 @@ class PigeonConversationListComponentTest {
             else -> null
         }
     }
+
+    /** An answer of null that the fakes pass on as it is. */
+    private object NONE
 
     /** The IM login, logged out: the list is filled by the IM's events alone. */
     @ComponentApi(PigeonIMLoginStateComponentApi::class)
@@ -166,11 +169,15 @@ class PigeonConversationListComponentTest {
                 "equals" -> proxy === args?.get(0)
                 "hashCode" -> System.identityHashCode(proxy)
                 "toString" -> type.simpleName
-                else -> answer(method.name) ?: when (method.returnType) {
-                    java.lang.Boolean.TYPE -> false
-                    Integer.TYPE -> 0
-                    java.lang.Long.TYPE -> 0L
-                    else -> if (method.returnType.isInterface) fake(method.returnType) { null } else null
+                else -> when (val given = answer(method.name)) {
+                    NONE -> null
+                    null -> when (method.returnType) {
+                        java.lang.Boolean.TYPE -> false
+                        Integer.TYPE -> 0
+                        java.lang.Long.TYPE -> 0L
+                        else -> if (method.returnType.isInterface) fake(method.returnType) { null } else null
+                    }
+                    else -> given
                 }
             }
         })
