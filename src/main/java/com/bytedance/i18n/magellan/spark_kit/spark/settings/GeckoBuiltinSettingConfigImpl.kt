@@ -78,9 +78,9 @@ class `GeckoBuiltinSettingConfig$$Impl`(storage: SettingsStorage?): GeckoBuiltin
                 try {
                     // One-time migration to the one-SP mode; it is marked done even when the cache
                     // returned null.
-                    if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrateDone("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")) {
+                    if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrated("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")) {
                         temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
-                        prefs.setOneSpMigrateDone("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")
+                        prefs.setOneSpMigrated("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig")
                     }
                 } catch (t: Throwable) {
                     this.iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
@@ -99,7 +99,7 @@ class `GeckoBuiltinSettingConfig$$Impl`(storage: SettingsStorage?): GeckoBuiltin
         }
         this.storage.apply()
         // The id is recorded even when the update did not contain this key.
-        prefs.setSettingsId("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig", temUpdate.getId())
+        prefs.setToken("gecko_builtin_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoBuiltinSettingConfig", temUpdate.getToken())
     }
 
     override fun getBuiltinConfig(): GeckoBuiltinConfig {
@@ -114,7 +114,7 @@ class `GeckoBuiltinSettingConfig$$Impl`(storage: SettingsStorage?): GeckoBuiltin
             // this fallback only guards against a race with remove.
             value = cachedSettings["gecko_build_in"] as GeckoBuiltinConfig?
             if (value == null) {
-                value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null gecko_build_in")
             }
         } else {
@@ -126,19 +126,19 @@ class `GeckoBuiltinSettingConfig$$Impl`(storage: SettingsStorage?): GeckoBuiltin
                 } catch (e: Exception) {
                     // On a parse error the provider default is returned and cached, so the bad
                     // string is not parsed again until the next update.
-                    value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).create()
+                    value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere(e, "gson from json error" + stringJson)
                     e.printStackTrace()
                 }
             } else {
-                value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).createDefault()
             }
             if (value !=null)
                 cachedSettings.put("gecko_build_in", value)
             else
             {
                 // A null result is not cached, so each later call tries again.
-                value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(GeckoBuiltinConfigProvider::class.java, instanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null key = gecko_build_in")
             }
         }

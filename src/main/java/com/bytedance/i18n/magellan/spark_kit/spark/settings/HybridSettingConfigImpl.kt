@@ -68,9 +68,9 @@ class `HybridSettingConfig$$Impl`(storage: SettingsStorage?): HybridSettingConfi
             } else {
                 try {
                     // One-time migration; the done flag is set whether or not data came back.
-                    if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrateDone("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")) {
+                    if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrated("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")) {
                         temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
-                        prefs.setOneSpMigrateDone("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")
+                        prefs.setOneSpMigrated("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig")
                     }
                 } catch (t: Throwable) {
                     this.iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
@@ -87,7 +87,7 @@ class `HybridSettingConfig$$Impl`(storage: SettingsStorage?): HybridSettingConfi
         }
         this.storage.apply()
         // The id is recorded even if the key was absent from the update.
-        prefs.setSettingsId("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig", temUpdate.getId())
+        prefs.setToken("hybrid_setting_config_com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig", temUpdate.getToken())
     }
 
     override fun getHybridConfig(): HybridConfig {
@@ -101,7 +101,7 @@ class `HybridSettingConfig$$Impl`(storage: SettingsStorage?): HybridSettingConfi
             // concurrent remove.
             value = cachedSettings["hybrid_setting_config"] as HybridConfig?
             if (value == null) {
-                value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null hybrid_setting_config")
             }
         } else {
@@ -113,19 +113,19 @@ class `HybridSettingConfig$$Impl`(storage: SettingsStorage?): HybridSettingConfi
                 } catch (e: Exception) {
                     // A malformed string yields the default, and that default stays cached until
                     // the next update removes it.
-                    value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).create()
+                    value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).createDefault()
                     iEnsure?.ensureNotReachHere(e, "gson from json error" + stringJson)
                     e.printStackTrace()
                 }
             } else {
-                value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).createDefault()
             }
             if (value !=null)
                 cachedSettings.put("hybrid_setting_config", value)
             else
             {
                 // The fallback is not cached, so a later read retries the storage.
-                value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(HybridConfigProvider::class.java, instanceCreator).createDefault()
                 iEnsure?.ensureNotReachHere("value == null key = hybrid_setting_config")
             }
         }

@@ -69,9 +69,9 @@ class `GeckoSettings$$Impl`(storage: SettingsStorage?): GeckoSettings{
             } else {
                 try {
                     // One-time migration, marked done even if no local data was found.
-                    if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrateDone("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")) {
+                    if (temUpdate == null && ExposedSettingsManager.isUseOneSpForAppSettingsStatic() && !prefs.isOneSpMigrated("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")) {
                         temUpdate = LocalCache.getInstance(GlobalConfig.getContext()).getLocalSettingsData("")
-                        prefs.setOneSpMigrateDone("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")
+                        prefs.setOneSpMigrated("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings")
                     }
                 } catch (t: Throwable) {
                     this.iEnsure?.ensureNotReachHere(t, "isUseOneSpForAppSettingsStatic error")
@@ -89,7 +89,7 @@ class `GeckoSettings$$Impl`(storage: SettingsStorage?): GeckoSettings{
         }
         this.storage.apply()
         // The id is recorded even if this key was absent from the update.
-        prefs.setSettingsId("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings", temUpdate.getId())
+        prefs.setToken("h5_gecko_prefix_com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings", temUpdate.getToken())
     }
 
     override fun getH5GeckoPrefix(): List<String> {
@@ -102,7 +102,7 @@ class `GeckoSettings$$Impl`(storage: SettingsStorage?): GeckoSettings{
             // An unchecked cast: the element type is not verified at runtime.
             value = cachedSettings["h5_gecko_prefix"] as List<String>?
             if (value == null) {
-                value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).getDomains()
                 iEnsure?.ensureNotReachHere("value == null h5_gecko_prefix")
             }
         } else {
@@ -115,19 +115,19 @@ class `GeckoSettings$$Impl`(storage: SettingsStorage?): GeckoSettings{
                 } catch (e: Exception) {
                     // A parse failure caches the provider default, so the bad string is not parsed
                     // again until the next update.
-                    value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).create()
+                    value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).getDomains()
                     iEnsure?.ensureNotReachHere(e, "gson from json error" + stringJson)
                     e.printStackTrace()
                 }
             } else {
-                value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).getDomains()
             }
             if (value !=null)
                 cachedSettings.put("h5_gecko_prefix", value)
             else
             {
                 // A null is never cached, so a later call tries again.
-                value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).create()
+                value = InstanceCache.obtain(SellerH5DomainProvider::class.java, instanceCreator).getDomains()
                 iEnsure?.ensureNotReachHere("value == null key = h5_gecko_prefix")
             }
         }
