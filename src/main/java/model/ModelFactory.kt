@@ -70,13 +70,18 @@ object ModelFactory {
     @JvmOverloads
     fun <T> createModel(clazz: Class<T>, containerId: String? = null): T = create(clazz, containerId)
 
-    /** A model of [clazz] that reads [data]; a required key that [data] lacks is refused. */
+    /** A model of [clazz] that reads [data]; a required key that [data] or a nested model lacks is refused. */
     @JvmStatic
     fun <T> fromMap(clazz: Class<T>, data: Map<*, *>): T {
         for (method in clazz.methods) {
             val field = method.getAnnotation(BridgeField::class.java) ?: continue
             if (field.isGetter && field.required && data[field.keyPath] == null) {
                 throw MissingFieldException(field.keyPath)
+            }
+            // A nested model is checked with the call, so its own required keys are refused too.
+            val nested = data[field.keyPath]
+            if (field.isGetter && nested is Map<*, *> && XBaseModel::class.java.isAssignableFrom(method.returnType)) {
+                fromMap(method.returnType, nested)
             }
         }
         val values = LinkedHashMap<String, Any?>()

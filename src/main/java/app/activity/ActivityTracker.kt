@@ -104,6 +104,7 @@ object ActivityTracker {
         }
 
         override fun onActivityResumed(activity: Activity) {
+            listeners.toList().forEach { it.onTopActivityChanged() }
             // Only the first resume after entering background reports foreground. isCold is true
             // only for the first such resume since the process started.
             if (inBackground) {
@@ -247,6 +248,11 @@ object ActivityTracker {
         fun onAllActivitiesDestroyed(lastActivity: Activity) {
 
         }
+
+        /** An activity came to the front (each resume). */
+        fun onTopActivityChanged() {
+
+        }
     }
 
     /**
@@ -311,6 +317,7 @@ object ActivityTracker {
         }
 
         override fun onActivityResumed(activity: Activity) {
+            listeners.toList().forEach { it.onTopActivityChanged() }
         }
 
         override fun onActivityPaused(activity: Activity) {

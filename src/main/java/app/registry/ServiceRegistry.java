@@ -811,6 +811,8 @@ public class ServiceRegistry {
         result.add(new bridge.webview.WebViewBridgeHandler());
         result.add(new bridge.webview.WebViewLoadHandler());
         result.add(new com.selralin.seller.business.common_jsb.impl.media.DownloadFileMethod());
+        result.add(new gecko.bridge.LanroVanBridge());
+        result.add(new account.RegisterCallingCodeHandler());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":
@@ -824,6 +826,8 @@ public class ServiceRegistry {
         result.add(new bridge.event.CleanPredecodeTemplatesHandler());
         result.add(new bridge.method.PopTuringVerifyViewHandler());
         result.add(new com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectHandler());
+        result.add(new app.jsb.music.PlayMusicMethod());
+        result.add(new bridge.sendcard.SendCardEventHandler());
         cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
       default:

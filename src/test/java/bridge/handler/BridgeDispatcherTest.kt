@@ -38,6 +38,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
+import app.activity.ActivityTracker
+import app.music.player.MusicPlayerController
+import video.player.SimKitPlayerService
+import com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoInitTask
+import com.ss.android.ugc.aweme.simkit.SimKit
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import webview.bridge.ResponseCallback
 
@@ -99,6 +104,12 @@ class BridgeDispatcherTest {
      */
     @Test
     fun eachMethodInTheBuildIsReachedByItsName() {
+        // the services that the app's init tasks start for some methods: the player kit (x.musicPlayer), Gecko (x.updateGecko)
+        val kitConfig = SimKit.get().config
+        SimKitPlayerService().clearCache()
+        GeckoInitTask().run()
+        // x.musicPlayer shows its card over the top activity: none left open by other tests
+        ActivityTracker.finishAll()
         ProviderRegistry.register(ReadStorageMethod::class.java)
         ProviderRegistry.register(WriteStorageMethod::class.java)
         ProviderRegistry.register(VibrateMethod::class.java)
@@ -128,6 +139,8 @@ class BridgeDispatcherTest {
             val code = (answer as? JSONObject)?.optInt("code") ?: (answer as? Map<*, *>)?.get("code")
             assertNotEquals(name, -2, code)
         }
+        MusicPlayerController.release(true)
+        SimKit.get().init(app, kitConfig)
     }
 
     /** The concrete classes in the compiled build that implement a bridge method, read from their class files. */

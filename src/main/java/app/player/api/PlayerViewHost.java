@@ -10,9 +10,17 @@ import wd1.Renderer;
  * validity.
  */
 public interface PlayerViewHost {
-    Renderer getRenderer();
-    boolean isAttached();
-    boolean isSurfaceValid();
-    Surface getSurface();
+    default Renderer getRenderer() {
+        return PlayerSurfaceUtil.getRendererOrNull(this);
+    }
+    default boolean isAttached() {
+        return PlayerSurfaceUtil.isViewAttached(this);
+    }
+    default boolean isSurfaceValid() {
+        return PlayerSurfaceUtil.isViewDetached(this);
+    }
+    default Surface getSurface() {
+        return PlayerSurfaceUtil.getSurfaceOrNull(this);
+    }
     FrameLayout getContainer();
 }

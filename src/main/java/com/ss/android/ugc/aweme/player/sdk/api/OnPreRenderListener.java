@@ -5,5 +5,6 @@ import androidx.annotation.Keep;
 @Keep
 public interface OnPreRenderListener {
 
-    void onPreRenderReady(String url);
+    default void onPreRenderReady(String url) {
+    }
 }

@@ -15,7 +15,7 @@ class RegisterCallingCodeHandler : BaseStorageMethod() {
      * yields null, which is treated like an empty list.
      */
     override fun handle(params: IxdeNex, callback: BridgeCallback, type: BridgeType) {
-        val codes = RegionRules.getRegistryCodes()[params.getString("region")]
+        val codes = RegionRules.countryCodesByRegion()[params.getString("region")]
 
         // With no codes the callback still succeeds, but the map has no "result" key at all.
         if (codes.isNullOrEmpty()) {

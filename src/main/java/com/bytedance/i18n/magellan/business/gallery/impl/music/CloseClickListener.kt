@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.music
 
 import android.view.View
-import tracking.trackViewClick
+import analytics.events.trackViewClick
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
 class CloseClickListener(delayInterval: Long, private val cardView: MusicPlayerCardView):
@@ -12,7 +12,7 @@ class CloseClickListener(delayInterval: Long, private val cardView: MusicPlayerC
      */
     override fun onDebouncedClick(view: View?) {
         view ?: return
-        cardView.binding.root.trackViewClick("close")
+        trackViewClick(cardView.binding.root, "close")
         cardView.player?.close()
     }
 }

@@ -2,12 +2,12 @@ package bridge.sendcard
 
 import dalnelio.BridgeType
 import card.CardEvent
-import com.bytedance.lynx.hybrid.base.IKitView
+import app.hybrid.kit.KitView as IKitView
 import com.bytedance.sdk.xbridge.registry.core.model.idl.CompletionBlock
 
 class SendCardEventHandler : SendCardEventBridge() {
 
-    override fun handleEvent(
+    override fun handle(
         params: SendCardParams,
         callback: CompletionBlock<Any>,
         type: BridgeType

@@ -1,7 +1,7 @@
 package bridge.sendcard
 
 import app.bridge.annotations.BridgeFieldInfo
-import app.bridge.annotations.BridgeGetter
+import app.bridge.annotations.BridgeField as BridgeGetter
 import app.bridge.annotations.BridgeTypeMarker
 import bridge3.BridgeMethod
 import bridgeidl.IdlBridgeMethod as AbstractBridgeMethod
@@ -53,14 +53,14 @@ abstract class SendCardEventBridge : AbstractBridgeMethod<SendCardEventBridge.Se
     @BridgeFieldInfo(
         name = "sendCardEvent",
         params = arrayOf("modelID", "eventName", "eventParams"),
-        results = "status"
+        results = ["status"]
     )
     override val name: String = "sendCardEvent"
 
     /**
      * PRIVATE access limits which callers may invoke this bridge.
      */
-    override val threadMode: BridgeMethod.BridgeAccess
+    override val accessLevel: BridgeMethod.BridgeAccess
         get() = BridgeMethod.BridgeAccess.PRIVATE
 
     companion object {

@@ -156,7 +156,7 @@ object MusicPlayerHelper : MusicPlayerListener {
     /**
      * Closing always reports height 0 because the card no longer covers the page.
      */
-    override fun onMusicClosed(musicId: String?) {
+    override fun onMusicRemoved(musicId: String?) {
         val data = JSONObject().apply {
             put("state", PlayState.CLOSED.getValue())
             put("songId", musicId)
@@ -179,7 +179,7 @@ object MusicPlayerHelper : MusicPlayerListener {
         }
         // A new song plays only when its id differs from the current one; a null bean or the same
         // id falls through to play/pause control.
-        if (musicBean != null && musicBean.id != MusicPlayerManager.getCurrentMusic()?.id) {
+        if (musicBean != null && musicBean.musicId != MusicPlayerManager.currentMusic?.musicId) {
             //需要重新播放其它歌曲
             val topActivity = ActivityTracker.currentActivity() ?: return
             if (topActivity is FragmentActivity) {
@@ -191,7 +191,7 @@ object MusicPlayerHelper : MusicPlayerListener {
             }
         } else {
             //控制当前歌曲播放暂停
-            when (MusicPlayerManager.getPlaybackState()) {
+            when (MusicPlayerManager.playbackState) {
                 PlaybackState.PLAYBACK_STATE_PLAYING -> {
                     // A null isPlay leaves playback as it is in every branch.
                     isPlay.takeIf { it == false }?.let {
@@ -201,7 +201,7 @@ object MusicPlayerHelper : MusicPlayerListener {
 
                 PlaybackState.PLAYBACK_STATE_PAUSED -> {
                     isPlay.takeIf { it == true }?.let {
-                        MusicPlayerManager.resume()
+                        MusicPlayerManager.prepare()
                     }
                 }
 
@@ -210,7 +210,7 @@ object MusicPlayerHelper : MusicPlayerListener {
                     isPlay.takeIf { it == true }?.let {
                         // Stopped, error or unknown states start playback from scratch instead of
                         // resuming.
-                        MusicPlayerManager.play()
+                        MusicPlayerManager.restart()
                     }
                 }
             }

@@ -6,4 +6,6 @@ import app.player.api.PlayerViewHost
 /**
  * 向播放器提供渲染所用的容器
  */
-class PlayerSurfaceHolder(override val container: FrameLayout?) : PlayerViewHost
+class PlayerSurfaceHolder(private val container: FrameLayout?) : PlayerViewHost {
+    override fun getContainer(): FrameLayout? = container
+}

@@ -1,7 +1,7 @@
 package gecko.bridge
 
-import lanvera.GeckoListener
-import lanvera.IGeckoManager
+import geckoservice.IFinishCallback as GeckoListener
+import geckoservice.IGeckoService as IGeckoManager
 import app.registry.ServiceRegistry
 import dalnelio.BridgeContext
 import dalnelio.IxdeNex
@@ -12,7 +12,7 @@ class LanroVanBridge : BaseStorageMethod() {
 
     override val name: String = "x.updateGecko"
 
-    override fun updateGecko(
+    override fun handle(
         params: IxdeNex,
         callback: BridgeContext.BridgeCallback,
         type: BridgeType
@@ -26,10 +26,10 @@ class LanroVanBridge : BaseStorageMethod() {
         )
         // Only one channel is checked per call. Success, with an empty map, is reported only when
         // the listener's onFinish runs.
-        manager.checkUpdate(channels = listOf(channel), listener = object : GeckoListener {
+        manager.checkUpdate(channels = listOf(channel), finishCallback = object : GeckoListener {
             override fun onFinish() {
                 onSuccess(callback, mutableMapOf())
             }
-        }, accessKey = accessKey)
+        }, key = accessKey)
     }
 }

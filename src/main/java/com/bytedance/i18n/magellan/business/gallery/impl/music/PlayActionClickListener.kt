@@ -1,7 +1,7 @@
 package com.bytedance.i18n.magellan.business.gallery.impl.music
 
 import android.view.View
-import tracking.trackViewClick
+import analytics.events.trackViewClick
 import app.music.player.PlaybackState
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 
@@ -16,10 +16,10 @@ class PlayActionClickListener(delayInterval: Long, private val cardView: MusicPl
         view ?: return
         cardView.player?.run {
             if (this.playbackState == PlaybackState.PLAYBACK_STATE_PLAYING) {
-                cardView.binding.root.trackViewClick("stop")
+                trackViewClick(cardView.binding.root, "stop")
                 cardView.pausePlayer()
             } else {
-                cardView.binding.root.trackViewClick("play")
+                trackViewClick(cardView.binding.root, "play")
                 cardView.seekTo(0)
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import app.activity.ActivityTracker
 import app.compat.CompatHelper
 import app.registry.ServiceRegistry
-import app.player.api.PlayerEventNotifier
+import app.player.api.PlayerEventListener as PlayerEventNotifier
 import app.player.api.VideoPlayer
 import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlayer
 import com.bytedance.i18n.magellan.business.gallery.impl.music.MusicPlayerListener
@@ -28,11 +28,12 @@ import video.player.PlayerSurfaceHolder
  * when the player was built.
  */
 object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
-    private var currentMusic: MusicBean? = null
+    override var currentMusic: MusicBean? = null
+        private set
     private var activityRef: WeakReference<Activity?>? = null
     private var player: VideoPlayer? = null
     /**
-     * Every player call goes through here, so even getPlaybackState() or release() builds a player
+     * Every player call goes through here, so even playbackState or release() builds a player
      * when none exists.
      */
     private fun getOrCreatePlayer(): VideoPlayer {
@@ -64,7 +65,7 @@ object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
         isAutoPlay=autoPlay
         // The old track stops before currentMusic is replaced, and this stop does not notify
         // listeners.
-        if (getPlaybackState() != PlaybackState.PLAYBACK_STATE_STOPPED) stopPlayback()
+        if (playbackState != PlaybackState.PLAYBACK_STATE_STOPPED) stopPlayback()
         currentMusic = music
         prepareCurrent()
         callbacks.forEach { it.onMusicBound(music) }
@@ -81,14 +82,14 @@ object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
         val j = VideoSourceBuilder()
             .setSourceId(currentMusic?.musicId.toString())
             .createStreamItem()
-            .c(s)
-            .a()
-            .c()
-            .c(MediaType2.AUDIO)
-            .b(false)
-            .f()
-            .f()
-            .b()
+            .setUrl(s)
+            .build()
+            .getModelBuilder()
+            .setMediaType(MediaType2.AUDIO)
+            .setEnabled(false)
+            .build()
+            .build()
+            .build()
         getOrCreatePlayer().setSource(j)
         CompatHelper.logPlain("MusicPlayerController", "prepare")
     }
@@ -99,17 +100,14 @@ object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
     }
 
 
-    override fun getDuration(): Long {
-        return getOrCreatePlayer().getDisplayInfo().getDuration()
-    }
+    override val duration: Long
+        get() = getOrCreatePlayer().getDisplayInfo().getDuration()
 
-    override fun getPosition(): Long {
-        return getOrCreatePlayer().getDisplayInfo().getCurrentPosition()
-    }
+    override val position: Long
+        get() = getOrCreatePlayer().getDisplayInfo().getCurrentPosition()
 
-    override fun getPlaybackState(): PlaybackState {
-        return toPlaybackState(getOrCreatePlayer().getState())
-    }
+    override val playbackState: PlaybackState
+        get() = toPlaybackState(getOrCreatePlayer().getState())
 
     private fun toPlaybackState(playerState: VideoPlayer.PlayerState): PlaybackState {
         // Checks run in this order, and any state none of them match is reported as STOPPED.
@@ -127,14 +125,14 @@ object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
     }
 
     override fun onEnterBackground() {
-        if(getPlaybackState()==PlaybackState.PLAYBACK_STATE_PLAYING){
+        if(playbackState==PlaybackState.PLAYBACK_STATE_PLAYING){
             pause()
         }
     }
 
     override fun onForeground(isCold: Boolean) {
         // A cold start leaves the track paused; only a warm return resumes it.
-        if (getPlaybackState()==PlaybackState.PLAYBACK_STATE_PAUSED&&!isCold)
+        if (playbackState==PlaybackState.PLAYBACK_STATE_PAUSED&&!isCold)
             prepare()
     }
 
@@ -170,7 +168,7 @@ object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
     override fun seekToPosition(initialStartTimeMs: Int) {
         // The start time becomes a fraction of the duration, e.g. 30000 of 120000 ms gives 0.25. A
         // zero duration gives Infinity, or NaN for a start of 0.
-        getOrCreatePlayer().setSpeed((initialStartTimeMs.toFloat()) / getDuration())
+        getOrCreatePlayer().setSpeed((initialStartTimeMs.toFloat()) / duration)
         getOrCreatePlayer().start()
         CompatHelper.logPlain("MusicPlayerController", "start")
     }
@@ -202,7 +200,6 @@ object MusicPlayerController : MusicPlayer, ActivityTracker.StackListener{
         callbacks.remove(callback)
     }
 
-    override fun getCurrentMusic() = currentMusic
     fun restart() {
         seekToPosition(0)
         CompatHelper.logPlain("MusicPlayerController", "start")

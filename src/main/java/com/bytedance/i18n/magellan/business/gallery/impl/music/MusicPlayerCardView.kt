@@ -13,16 +13,16 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import tracking.trackViewClick
-import tracking.trackViewPageShow
+import analytics.events.trackViewClick
+import analytics.events.trackViewPageShow
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 import app.music.player.MusicBean
-import app.music.player.MusicPlayerManager
+import app.music.player.MusicPlayerController as MusicPlayerManager
 import app.music.player.PlaybackState
 import app.player.view.TimeFormatter
 import style.ToolbarStyle
@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import tasks.AsyncTaskRunner
-import rounding.RoundingOptions
+import com.facebook.drawee.generic.RoundingParams
 import com.bytedance.i18n.android.magellan.mux.icon.MuxIconView
 import com.bytedance.i18n.android.magellan.mux.input.MuxTextView
 import com.bytedance.i18n.android.magellan.mux.input.slider.MuxSlider
@@ -58,13 +58,13 @@ class MusicPlayerCardView @JvmOverloads constructor(
             Resources.getSystem().displayMetrics
         ).roundToInt()
 
-    private val slider: MuxSlider = binding.slider
-    private val playTimeView: MuxTextView = binding.playTime
-    private val songNameView: MuxTextView = binding.songName
-    private val musicDurationView: MuxTextView = binding.musicDuration
-    private val coverView: FrescoImageView = binding.cover
-    private val exitView: MuxIconView = binding.exit
-    private val playActionView: MuxPlayerStateView = binding.playAction
+    private val slider: MuxSlider = binding.progressSlider
+    private val playTimeView: MuxTextView = binding.currentTimeText
+    private val songNameView: MuxTextView = binding.titleText
+    private val musicDurationView: MuxTextView = binding.totalTimeText
+    private val coverView: FrescoImageView = binding.coverImage
+    private val exitView: MuxIconView = binding.playIcon
+    private val playActionView: MuxPlayerStateView = binding.playerStateView
     /**
      * Whole seconds, rounded up from the player's millisecond duration. TimeFormatter converts it
      * to and from slider progress.
@@ -90,7 +90,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
     }
 
     private fun showPausedState() {
-        playActionView.k()
+        playActionView.activate()
     }
 
     private fun showAndStartProgress() {
@@ -100,11 +100,11 @@ class MusicPlayerCardView @JvmOverloads constructor(
             }
             showCard()
         }
-        playActionView.m()
+        playActionView.deactivate()
     }
 
     private fun resetPlayState() {
-        playActionView.k()
+        playActionView.activate()
     }
 
     /**
@@ -129,7 +129,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
 
     private fun resetProgressView() {
         playTimeView.text = TimeFormatter.formatDuration(0)
-        playActionView.k()
+        playActionView.activate()
     }
 
     private fun setCoverImage(value: Uri) {
@@ -137,7 +137,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
         coverView.loadWithOptions(
             ImageOptions.ImageOptionsBuilder().apply {
                 setUri(value)
-                setRoundParams(RoundingOptions.fromCornersRadius(TypedValue.applyDimension(
+                setRoundParams(RoundingParams.fromCornersRadius(TypedValue.applyDimension(
                     TypedValue.COMPLEX_UNIT_DIP, 4f,
                     Resources.getSystem().displayMetrics
                 )))
@@ -168,16 +168,16 @@ class MusicPlayerCardView @JvmOverloads constructor(
         // Otherwise the card is shown without touching the bar.
         val act = (context as? FragmentActivity)?.takeIf { !it.isDestroyed }
 
-        act?.apply { ImmersionBarBuilder.with(act).navigationBarColorAttr(ToolbarStyle.PLAYER).apply() }
+        act?.apply { ImmersionBarBuilder.withActivity(act).navigationBarColorAttr(ToolbarStyle.PLAYER).apply() }
         this.visibility = View.VISIBLE
 
-        binding.root.trackViewPageShow("module")
+        trackViewPageShow(binding.root, "module")
     }
 
     private fun hideCard() {
         val act = (context as? FragmentActivity)?.takeIf { !it.isDestroyed }
         act?.apply {
-            ImmersionBarBuilder.with(act).navigationBarColor(savedNavigationBarColor).apply()
+            ImmersionBarBuilder.withActivity(act).navigationBarColor(savedNavigationBarColor).apply()
         }
         visibility = View.GONE
     }
@@ -198,7 +198,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
             // Seeking happens once, when the drag ends. Clearing userSeeking afterwards lets
             // polling move the slider again.
             override fun onStopTrackingTouch(p0: SeekBar?) {
-                binding.root.trackViewClick("adjust_progress_bar")
+                trackViewClick(binding.root, "adjust_progress_bar")
                 seekTo(p0?.progress ?: 0)
                 userSeeking = false
             }
@@ -209,7 +209,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
         // Cancel first so only one polling loop runs. Without a lifecycle owner the job is null
         // and nothing polls.
         progressJob?.cancel()
-        progressJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        progressJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             while (true) {
                 player?.let { player ->
                     updateProgressText(player.position * 1.0f / player.duration * 100)
@@ -302,7 +302,7 @@ class MusicPlayerCardView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        player = MusicPlayerManager.instance
+        player = MusicPlayerManager
         player?.also { musicPlayer ->
             musicPlayer.addListener(this)
 
