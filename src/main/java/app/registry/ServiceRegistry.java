@@ -813,6 +813,9 @@ public class ServiceRegistry {
         result.add(new com.selralin.seller.business.common_jsb.impl.media.DownloadFileMethod());
         result.add(new gecko.bridge.LanroVanBridge());
         result.add(new account.RegisterCallingCodeHandler());
+        result.add(new dalnelio.log.ALogReportMethod());
+        result.add(new dalnelio.log.MonitorLogReportMethod());
+        result.add(new account.OpenCallingCodeSheetMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -37,6 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.selralin.seller.R
+import logging.Logger2
 import com.bytedance.i18n.magellan.infra.scaffold.BaseApplication
 import app.activity.ActivityTracker
 import app.music.player.MusicPlayerController
@@ -254,4 +261,91 @@ class BridgeDispatcherTest {
         assertEquals(0, missing.getInt("code"))
         assertEquals("file is not exist: /no/such.pdf", missing.getString("msg"))
     }
+
+    /**
+     * x.reportALog writes the page's line to the app's log at its level, and a level it doesn't know
+     * is its own -3; x.reportMonitorLog hands the log to the monitoring agent, and needs a log type.
+     */
+    @Test
+    fun theLogMethodsHandThePageLinesOn() {
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        val written = mutableListOf<String>()
+        val appLog = Logger2.logger
+        Logger2.logger = object : Logger2.BaseLogger() {
+            override fun warn(tag: String?, msg: String?) { written += "W/$tag: $msg" }
+        }
+        try {
+            assertEquals(1, dispatcher.call("x.reportALog", """{"level":"warn","tag":"page","message":"slow"}""").getInt("code"))
+            assertEquals(listOf("W/page: slow"), written)
+            val level = dispatcher.call("x.reportALog", """{"level":"loud","message":"slow"}""")
+            assertEquals(-3, level.getInt("code"))
+            assertEquals("level not support: loud", level.getString("msg"))
+        } finally {
+            Logger2.logger = appLog
+        }
+
+        ShadowLog.clear()
+        assertEquals(1, dispatcher.call("x.reportMonitorLog", """{"logType":"page_load","log":{"page":"home"}}""").getInt("code"))
+        assertTrue(ShadowLog.getLogsForTag("ApmAgent").any { it.msg == "log page_load {\"page\":\"home\"}" })
+        assertEquals(-3, dispatcher.call("x.reportMonitorLog", """{"log":{}}""").getInt("code"))
+    }
+
+    /**
+     * x.openCallingCodeSheet shows the app's calling-code picker over the top activity with the
+     * page's regions only; a pick answers with it under result, closing without one with nothing.
+     */
+    @Test
+    fun theCallingCodeSheetAnswersThePickOrNothing() {
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        ActivityTracker.finishAll()
+        ActivityTracker.init(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+        activity.get().setTheme(R.style.MuxTheme_App_Light)
+        activity.setup()
+        fun openSheet(): Pair<() -> Any?, AlertDialog> {
+            var answer: Any? = null
+            intercept(dispatcher, "x.openCallingCodeSheet", """{"region_list":["US"]}""") { answer = it }
+            shadowOf(Looper.getMainLooper()).idle()
+            val sheet = activity.get().supportFragmentManager.findFragmentByTag("CallingCodePickerFragment") as DialogFragment
+            return Pair({ answer }, sheet.dialog as AlertDialog)
+        }
+        try {
+            val (picked, dialog) = openSheet()
+            val rows = dialog.listView
+            assertEquals(1, rows.adapter.count)
+            rows.performItemClick(rows.adapter.getView(0, null, rows), 0, 0)
+            val data = (picked() as JSONObject).getJSONObject("data")
+            val result = JSONObject(data.get("result").toString())
+            assertEquals("US", result.getString("country_code"))
+            assertEquals("+1", result.getString("calling_code"))
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val (closed, again) = openSheet()
+            again.cancel()
+            shadowOf(Looper.getMainLooper()).idle()
+            val nothing = closed() as JSONObject
+            assertEquals(1, nothing.getInt("code"))
+            assertTrue(nothing.optJSONObject("data")?.has("result") != true)
+        } finally {
+            activity.pause().stop().destroy()
+        }
+    }
+
+    private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =
+        dispatcher.intercept(
+            CallContext(BridgeType.WEB, CallContext.Engine(page)),
+            BridgeCall(name, JSONObject(params), BridgeCall.Platform.Web),
+            object : ResponseCallback {
+                override fun onResult(parcel: Any) = onAnswer(parcel)
+            })
 }

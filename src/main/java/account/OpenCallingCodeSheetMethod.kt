@@ -2,8 +2,9 @@ package account
 
 import androidx.fragment.app.FragmentActivity
 import app.account.country.CountryCode
-import app.account.service.IAccountService
 import app.activity.ActivityTracker
+import app.registry.ServiceRegistry
+import com.selralin.seller.business.account.service.IAccountService
 import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.IxdeNex
 import dalnelio.BridgeType
@@ -15,7 +16,7 @@ class OpenCallingCodeSheetMethod : BaseStorageMethod() {
     override fun handleCall(params: IxdeNex, callback: BridgeCallback, type: BridgeType) {
         // Without region_list, the filter leaves the picker with no countries.
         val regionList = params.getArray("region_list")?.toList()?.map { it.toString() } ?: emptyList()
-        val allCountryList = CountryCode.allCountries()
+        val allCountryList = CountryCode.all
         val filteredCountryList = allCountryList.filter { regionList.contains(it.countryCode2) }
         val activity = ActivityTracker.currentActivity()
         // With no FragmentActivity on top, the call still succeeds with an empty region.
@@ -26,13 +27,15 @@ class OpenCallingCodeSheetMethod : BaseStorageMethod() {
         // Closing without a selection answers with an empty map, not an error.
         val onClose: () -> Unit = { closeWithEmpty(callback) }
         val onSuccess: (CountryCode) -> Unit = { closeWithSelection(callback, it) }
-        IAccountService.showCountryCodePicker(
-            activity,
-            from = true,
-            pickList = filteredCountryList,
-            onClose = onClose,
-            onSuccess = onSuccess,
-        )
+        ServiceRegistry.first(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService")
+            .showCountryPicker(
+                activity,
+                showCallCode = true,
+                title = null,
+                countryList = filteredCountryList.toMutableList(),
+                onCancel = onClose,
+                onSelect = onSuccess,
+            )
     }
 
     private fun closeWithEmpty(callback: BridgeCallback) {
@@ -41,6 +44,6 @@ class OpenCallingCodeSheetMethod : BaseStorageMethod() {
 
     private fun closeWithSelection(callback: BridgeCallback, select: CountryCode) {
         // The chosen country is sent as JSON under result.
-        sendSuccess(callback, mutableMapOf("result" to CallingCodeJson.toJson(select)))
+        sendSuccess(callback, mutableMapOf("result" to select.toJson()))
     }
 }
