@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
+import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongsTabFragmentBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
@@ -39,5 +40,8 @@ class KitViewBindingsTest {
 
         val detail = ChatConversationDetailFragmentBinding.bind(inflater.inflate(R.layout.chat_conversation_detail_fragment, null))
         assertEquals(emptyList<String>(), unbound(detail))
+
+        val songsTab = VideoCenterSongsTabFragmentBinding.inflate(inflater, null, false)
+        assertEquals(emptyList<String>(), unbound(songsTab))
     }
 }
