@@ -816,6 +816,7 @@ public class ServiceRegistry {
         result.add(new dalnelio.log.ALogReportMethod());
         result.add(new dalnelio.log.MonitorLogReportMethod());
         result.add(new account.OpenCallingCodeSheetMethod());
+        result.add(new dalnelio.log.ADLogReportMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

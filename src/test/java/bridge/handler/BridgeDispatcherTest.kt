@@ -52,6 +52,10 @@ import com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoInitTask
 import com.ss.android.ugc.aweme.simkit.SimKit
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import webview.bridge.ResponseCallback
+import app.payload.AdLogEvent
+import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
+import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 
 @RunWith(RobolectricTestRunner::class)
 class BridgeDispatcherTest {
@@ -339,6 +343,46 @@ class BridgeDispatcherTest {
         } finally {
             activity.pause().stop().destroy()
         }
+    }
+
+    /**
+     * x.reportADLog hands the page's ad event to its runtime's host log, which answers the page;
+     * an event without its tag is the method's -3.
+     */
+    @Test
+    fun theAdLogGoesToTheHostLog() {
+        val handed = mutableListOf<AdLogEvent>()
+        val runtime = XBaseRuntime.create().setLogDepend(object : IHostLogDepend {
+            override fun handleReportADLog(
+                contextProviderFactory: ServiceLocator?, name: String, params: AdLogEvent,
+                callback: IReportADLogResultCallback, type: BridgeType
+            ) {
+                handed += params
+                callback.onSuccess("logged")
+            }
+        })
+        val from = object : BridgeContext by page {
+            private val locator = ServiceLocator().apply {
+                registerInstance(Context::class.java, app)
+                registerInstance(XBaseRuntime::class.java, runtime)
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getService(clazz: Class<T>): T? = if (clazz == ServiceLocator::class.java) locator as T else null
+        }
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+
+        val logged = dispatcher.callOrNull("x.reportADLog", """{"label":"show","tag":"banner","groupId":"7"}""", from) as JSONObject
+        assertEquals(1, logged.getInt("code"))
+        assertEquals("logged", logged.getString("msg"))
+        assertEquals(listOf("show/banner/7"), handed.map { "${it.label}/${it.tag}/${it.groupID}" })
+        assertEquals(-3, (dispatcher.callOrNull("x.reportADLog", """{"label":"show"}""", from) as JSONObject).getInt("code"))
+        assertEquals(1, handed.size)
     }
 
     private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =

@@ -1,5 +1,8 @@
 package com.bytedance.ies.dalnelio.base.runtime.depend
 
+import app.locator2.ServiceLocator
+import app.payload.AdLogEvent
+import dalnelio.BridgeType
 import java.util.concurrent.ExecutorService
 
 /** The host's thread pools for the bridge kit's background work. */
@@ -12,7 +15,16 @@ interface IHostThreadPoolExecutorDepend {
 // calls a member of them yet.
 interface IHostFrameworkDepend
 
-interface IHostLogDepend
+/** The host's log: x.reportADLog hands the page's ad event to it, with the callback that answers the page. */
+interface IHostLogDepend {
+    fun handleReportADLog(
+        contextProviderFactory: ServiceLocator?,
+        name: String,
+        params: AdLogEvent,
+        callback: IReportADLogResultCallback,
+        type: BridgeType
+    )
+}
 
 interface IHostMediaDepend
 
