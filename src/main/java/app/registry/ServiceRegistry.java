@@ -291,6 +291,10 @@ public class ServiceRegistry {
         result = new config2.DefaultFeatureConfig();
         cacheService("com.selralin.seller.business.jalsavan.service.depend.IJalsaVanLocalTestDepend", result);
         break;
+      case "com.selralin.seller.business.jalsavan.service.IPraisePopup":
+        result = new review.popup.ReviewPopupController();
+        cacheService("com.selralin.seller.business.jalsavan.service.IPraisePopup", result);
+        break;
       case "com.selralin.seller.business.onelink.IUGMonitor":
         result = new onelink.monitor.NoOpUgMonitor();
         cacheService("com.selralin.seller.business.onelink.IUGMonitor", result);
@@ -817,6 +821,7 @@ public class ServiceRegistry {
         result.add(new dalnelio.log.MonitorLogReportMethod());
         result.add(new account.OpenCallingCodeSheetMethod());
         result.add(new dalnelio.log.ADLogReportMethod());
+        result.add(new jsbridge.jalsavan.ShowPraisePopupMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

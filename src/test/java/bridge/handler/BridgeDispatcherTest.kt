@@ -385,6 +385,35 @@ class BridgeDispatcherTest {
         assertEquals(1, handed.size)
     }
 
+    /**
+     * x.showPraisePopup asks the app's review popup, 1.5 s later, whether it may show over the top
+     * activity: not for a seller who is not signed in (answered as the data's code 0).
+     */
+    @Test
+    fun thePraisePopupIsJudgedOverTheTopActivity() {
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        ActivityTracker.finishAll()
+        ActivityTracker.init(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        try {
+            var answer: Any? = null
+            intercept(dispatcher, "x.showPraisePopup", """{"pageName":"home","clickFor":"order"}""") { answer = it }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, answer)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500))
+            val judged = answer as JSONObject
+            assertEquals(1, judged.getInt("code"))
+            assertEquals(0, judged.getJSONObject("data").getInt("code"))
+        } finally {
+            activity.pause().stop().destroy()
+        }
+    }
+
     private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =
         dispatcher.intercept(
             CallContext(BridgeType.WEB, CallContext.Engine(page)),

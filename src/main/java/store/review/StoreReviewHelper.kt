@@ -12,24 +12,24 @@ object StoreReviewHelper {
   fun requestReview(activity: FragmentActivity) {
     val manager = ReviewManagerFactory.create(activity)
     val request = manager.requestReviewFlow()
-    request.c { task ->
+    request.addOnCompleteListener { task ->
       onReviewInfoReceived(activity, manager, task)
     }
   }
 
   private fun onReviewInfoReceived(activity: FragmentActivity, manager: ReviewManager, task: Task<*>) {
-    if (task.o()) {
+    if (task.isSuccessful) {
       // A null ReviewInfo ends here without launching a flow or logging anything.
-      val reviewInfo = task.k() as ReviewInfo? ?: return
+      val reviewInfo = task.result as ReviewInfo? ?: return
       // The ReviewInfo passed here must come from requestReviewFlow on this same manager.
       val flow = manager.launchReviewFlow(activity, reviewInfo)
-      flow.c { resultTask ->
+      flow.addOnCompleteListener { resultTask ->
         onReviewFlowComplete(resultTask)
       }
     } else {
       CompatHelper.logInfo(
         "google_store_utils",
-        "task error code: ${task.j()}"
+        "task error code: ${task.exception}"
       )
     }
   }

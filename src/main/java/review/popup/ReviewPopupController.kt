@@ -115,17 +115,17 @@ class ReviewPopupController : PopupJudge {
             val normalBtn = ActionButtonModel.RichActionButtonModel(
                 activity.application.resources.getString(R.string.seller_rate_us),
                 { onRateUsClick(activity, pageName) },
-                style = 0
+                muxButtonVariant = 0
             )
             //give feedback
             val normalBtn2 = ActionButtonModel.RichActionButtonModel(
                 activity.application.resources.getString(R.string.seller_give_feedback),
                 { onGiveFeedbackClick(activity, pageName) },
-                style = 1
+                muxButtonVariant = 1
             )
             val dialog = MuxAlertDialog.create(
                 title, subTitle, imageUri,
-                closeButton = closeBtn, buttons = listOf(normalBtn, normalBtn2)
+                closeActionButtonModel = closeBtn, actionButtonModels = listOf(normalBtn, normalBtn2)
             )
             // The show time is recorded and the rate us time cleared only after show is called, so
             // a failed show never blocks later popups.

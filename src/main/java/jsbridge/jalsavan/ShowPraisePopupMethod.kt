@@ -9,7 +9,7 @@ import dalnelio.BridgeType
 import dalnelio.BridgeContext.BridgeCallback
 import dalnelio.optString
 import executor.ExecutorDispatchers
-import jalsavan.service.IPraisePopup
+import popup2.PopupJudge as IPraisePopup
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -37,8 +37,8 @@ class ShowPraisePopupMethod(
                         return@launch
                     }
 
-                val pageName: String? = optString(params, "pageName")
-                val clickFor: String? = optString(params, "clickFor")
+                val pageName: String = params.optString("pageName")
+                val clickFor: String = params.optString("clickFor")
                 val canShowPopup: Boolean = ServiceRegistry.first(
                     IPraisePopup::class.java,
                     "com/selralin/seller/business/jalsavan/service/IPraisePopup"
