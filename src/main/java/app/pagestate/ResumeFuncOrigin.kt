@@ -11,6 +11,7 @@ enum class ResumeFuncOrigin {
     Background,
     BackActivity,
     BackProcess,
+    ON_FRAGMENT_RESUMED,
     ;
 
     /**

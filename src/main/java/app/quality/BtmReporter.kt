@@ -89,4 +89,10 @@ object BtmReporter {
             BtmServiceImpl.getAppLogExp().onEvent(result)
         }
     }
+
+    /** Sends [params] as the event [eventName]; nothing when there are none. */
+    fun send(params: JSONObject?, eventName: String) {
+        params ?: return
+        BtmServiceImpl.getAppLogExp().onEvent(AppLogEvent(eventName, params))
+    }
 }

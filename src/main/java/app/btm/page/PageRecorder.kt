@@ -157,6 +157,18 @@ object PageRecorder {
         return viewList
     }
 
+    /** Paused pages waiting for the next page's resume, by show id. */
+    private val pageInfoMapPaused: MutableMap<String, PageInfo> = ConcurrentHashMap()
+
+    /** Paused pages that count as shown again (no page resumed after them), by synced btm id. */
+    private val effectivePageInfos: MutableMap<String, PageInfo> = ConcurrentHashMap()
+
+    fun getPageInfoMapPaused(): MutableMap<String, PageInfo> = pageInfoMapPaused
+
+    fun getPausedPageInfoById(pageIdHash: Int): PageInfo? = pageInfoMapPaused.values.find { it.pageIdHash == pageIdHash }
+
+    fun getEffectivePageInfos(): MutableMap<String, PageInfo> = effectivePageInfos
+
     fun getOrCreatePageModel(page: Any): PageLifecycleInfo {
         // Check-then-put is not atomic, so two threads may each create a PageLifecycleInfo and the
         // later put wins.

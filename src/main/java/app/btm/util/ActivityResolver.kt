@@ -29,6 +29,9 @@ object ActivityResolver {
         BtmServiceImpl.appStatusObserver.getTopActivity()?.let { AppLifecycleCallback.onForeground(it) }
     }
 
+    /** The activity on top now. */
+    fun resolve(): Activity? = BtmServiceImpl.appStatusObserver.getTopActivity()
+
     /** The entry put last in [map] (the latest background switch of the activity trackers). */
     fun <K, V> latestEntry(map: Map<K, V>): Map.Entry<K, V>? = synchronized(map) { map.entries.lastOrNull() }
 

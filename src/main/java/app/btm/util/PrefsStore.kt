@@ -77,4 +77,13 @@ class PrefsStore(context: Context, fileName: String) {
         remove(key)
         apply()
     }
+
+    /** Puts [value] under [key] in the shared editor; the caller applies it. */
+    fun putString(key: String?, value: String?): SharedPreferences.Editor = editor.putString(key, value)
+
+    /** The value under [key], null when there is none. */
+    fun getString(key: String?): String? = preferences.getString(key, null)
+
+    /** Removes [key] in the shared editor; the caller applies it. */
+    fun remove(key: String?): SharedPreferences.Editor = editor.remove(key)
 }

@@ -83,6 +83,17 @@ open class PageInfo(
     /** A union buffer from an earlier unknown page, kept when the page resumes after it. */
     var earlierUnionBuffer: UnionBufferBtm? = null
 
+    /** The paused-page model: the show is a return, the page that resumed after it, its synced btm id, cancelled during the delay, the show it followed, and how often it showed. */
+    var isBack: Boolean = false
+    var resumedPageId: String = ""
+    var synBtmId: String = ""
+    var canceled: Boolean = false
+    var prevShowId: String? = null
+    var pageShowCount: Int = 0
+
+    /** The page id's hash, under which a paused page is looked up. */
+    val pageIdHash: Int get() = pageId.hashCode()
+
     /** The first page of its chain: nothing led to it. */
     val isFirstPage: Boolean get() = step <= 1
 
@@ -189,6 +200,16 @@ open class PageInfo(
         isFromBackground = false
         duration = 0L
         scene = null
+    }
+
+    /** A page cancelled while paused: its show data and paused-page state are dropped. */
+    fun clear() {
+        resetDataAfterPageShow()
+        isBack = false
+        resumedPageId = ""
+        canceled = false
+        prevShowId = null
+        pageShowCount = 0
     }
 
     /** The page is destroyed; the btm nodes it held go with it. */

@@ -1,6 +1,6 @@
 package pageparam
 
-// Written for issue 4 (not a first-commit file): waits in src/pending/java until bcm.cache.ServiceLocator enters the build.
+// Written for issue 4 (not a first-commit file).
 
 import app.settings.BtmSettings
 import bcm.chain.BcmChainProvider

@@ -1,6 +1,6 @@
 package sdkinit
 
-// Written for issue 4 (not a first-commit file): waits in src/pending/java until app.bcm2.BcmFacade enters the build.
+// Written for issue 4 (not a first-commit file).
 
 import app.bcm2.BcmFacade
 

@@ -30,6 +30,7 @@ import app.settings.BtmSettings
 import app.btm.util.BtmFormatUtil
 import app.btm.util.BtmSwitch
 import app.btm.util.PrefsStore
+import app.quality.BtmReporter
 
 /**
  * 页面展示（btm_page_show）相关逻辑处理类
@@ -266,6 +267,9 @@ object PageShowManager : ActivitySwitchListener {
         }
         return "$json"
     }
+
+    private fun buildPageJson(pageInfo: PageInfo, pausedPageInfo: PageInfo): String =
+        buildPageJson(pageInfo, json = JSONObject().put("pausedInfo", "$pausedPageInfo"))
 
     private fun PageInfo.buildEventParams(isBack: Boolean = false): JSONObject {
         val pic = this@buildEventParams.copy()

@@ -1,6 +1,6 @@
 package bcm.chain
 
-// Written for issue 4 (not a first-commit file): waits in src/pending/java until page.chain.PageChain and bcm.config.BcmConfigManager enter the build.
+// Written for issue 4 (not a first-commit file).
 
 import bcm.config.BcmConfigManager
 import page.chain.PageChain

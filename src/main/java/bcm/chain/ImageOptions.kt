@@ -1,6 +1,6 @@
 package bcm.chain
 
-// Written for issue 4 (not a first-commit file): waits in src/pending/java until bcm.chain.BtmChainParamAppender enters the build.
+// Written for issue 4 (not a first-commit file).
 
 import app.btm.util.BtmFormatUtil
 import app.settings.BtmSettings
