@@ -3,7 +3,7 @@ package im.message
 private const val KEY_TYPE = "type"
 private const val KEY_SENDER_ROLE = "sender_role"
 
-internal open class MessageExtra(
+open class MessageExtra(
     open val senderRole: Int,
     open val type: String
 ) {

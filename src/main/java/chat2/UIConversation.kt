@@ -11,7 +11,7 @@ import app.conversation5.Conversation
 import app.conversation6.isConversationActive
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.runtime.PigeonRuntime
+import spark.pigeon.PigeonRuntime
 import com.selralin.seller.business.chatting.settings.IMSetting
 import conversation.list.ConversationGroupType
 import im.cs.data.ConversationTag
@@ -21,6 +21,12 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import message.starling.UIMessageBaseInfo
 import velvovel.HistoryConversationInfo
 import seller.seller_conversation.UnassignedConversationInfo
+import im.pigeon.api.PigeonCallback
+import im.pigeon.api.PigeonError
+import kotlinx.coroutines.CancellableContinuation
+import chat3.Message2
+import message.starling.MessageFilter
+import kotlin.coroutines.resume
 
 /**
  * UI 层统一的会话数据模型
@@ -100,8 +106,8 @@ data class UIConversation(
 
         // Both settings are read on every call, so a config change applies on the next evaluation
         // without rebuilding the item.
-        val reminderStart = IMSetting.getIMConfig2().reminderStartTime
-        val overdueTime = IMSetting.getIMConfig2().overdueTime
+        val reminderStart = IMSetting.getIMConfig2().dueSoonIntervalMs
+        val overdueTime = IMSetting.getIMConfig2().dueSoonIntervalEndMs
 
         // Both ends are inclusive. With reminderStart 60000 and overdueTime 300000, an elapsed
         // time from 60000 through 300000 ms is inside the window.
@@ -122,7 +128,7 @@ data class UIConversation(
         }
 
         val timeSinceCreation = currentTime - lastMessage.createdAt
-        val overdueTime = IMSetting.getIMConfig2().overdueTime
+        val overdueTime = IMSetting.getIMConfig2().dueSoonIntervalEndMs
 
         // The comparison is strict, so at exactly overdueTime this is false while
         // isInReminderWindow is still true.
@@ -144,7 +150,7 @@ data class UIConversation(
         }
 
         val timeSinceCreation = currentTime - lastMessage.createdAt
-        val overdueTime = IMSetting.getIMConfig2().overdueTime
+        val overdueTime = IMSetting.getIMConfig2().dueSoonIntervalEndMs
 
         // Reaching overdueTime exactly already counts as 0 here, and the result is never negative.
         return if (timeSinceCreation >= overdueTime) {
@@ -160,8 +166,8 @@ data class UIConversation(
      * FirstUnreadMessageCallback resumes the continuation.
      */
     suspend fun loadLatestMessages(): UIMessageBaseInfo? = suspendCancellableCoroutine { continuation ->
-        val messageListManager = PigeonRuntime.getClient().createMessageListManager(conversationId)
-        messageListManager.loadMessages(
+        val messageListManager = PigeonRuntime.gecPigeon.createMessageListManager(conversationId)
+        messageListManager.loadPage(
             10,
             FirstUnreadMessageCallback(continuation)
         )
@@ -262,6 +268,20 @@ data class UIConversation(
         return result
     }
 
+    class FirstUnreadMessageCallback(private val cont: CancellableContinuation<UIMessageBaseInfo?>) :
+        PigeonCallback<List<Message2>> {
+        override fun onError(error: PigeonError?) {
+            cont.resume(null)
+        }
+
+        override fun onSuccess(result: List<Message2>) {
+            cont.resume(
+                result.map(UIMessageBaseInfo.FACTORY::fromSdkMessage)
+                    .firstOrNull { !MessageFilter.shouldSkip(it) }
+            )
+        }
+    }
+
     companion object {
 
         /**
@@ -272,7 +292,7 @@ data class UIConversation(
             return when (conversation) {
                 is HistoryConversationInfo -> {
                     // 已有时间戳
-                    conversation.updateTime
+                    conversation.getUpdateTime()
                 }
                 is UnassignedConversationInfo -> {
                     // 已有时间戳
@@ -306,7 +326,7 @@ data class UIConversation(
                     true
                 }
                 is Conversation -> {
-                    ChatMessageUtils.shouldStartCountdown(conversation,lastMsg)
+                    conversation.shouldStartCountdown(lastMsg)
                 }
                 else -> {
                     Ensure.reportThrowable(Throwable("param conversation is not a conversation or a message"))
@@ -352,12 +372,12 @@ data class UIConversation(
             val selfUserId = ServiceRegistry.getService(
                 IIMAuthService::class.java,
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-            ).tokenState.value.userId
+            ).observeSettings().value.userId
 
             val selfPigeonUid = ServiceRegistry.getService(
                 IIMAuthService::class.java,
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-            ).pigeonUidState.value
+            ).observeSubtitle().value ?: ""
 
             // Only the first two participants are searched, and the peer is the first of them that
             // is not the current user's pigeon uid; if both match the current user the result is
@@ -374,10 +394,10 @@ data class UIConversation(
 
             //与历史会话的数据结构对齐
             val historyLastMsg = HistoryMsg(
-                serverMsgId = lastMsg.serverMsgId,
-                conversationIndex = lastMsg.conversationIndex,
+                serverMessageId = lastMsg.serverMsgId,
+                indexInConversation = lastMsg.conversationIndex,
                 messageBody = HistoryMsgBody(
-                    msgType = lastMsg.msgType,
+                    msgType = lastMsg.msgType.toLong(),
                     content = lastMsg.content,
                     createTime = lastMsg.createTime.toLongOrNull()?.times(1000)?.toString() ?: System.currentTimeMillis().toString(),
                     sender = lastMsg.sender,
@@ -429,25 +449,25 @@ data class UIConversation(
         ): UIConversation {
             // Both ids are the short id, because a history conversation carries no separate full
             // id.
-            val conversationId = conversationShortId
-            val conversationShortId = conversationShortId
+            val conversationId = getConversationShortId()
+            val conversationShortId = getConversationShortId()
 
             // 转换 lastMessage
-            val lastMessage = UIMessageBaseInfo.FACTORY.fromHistoryMsg(lastHistoryMsg,conversationShortId)
+            val lastMessage = UIMessageBaseInfo.FACTORY.fromHistoryMsg(getLastHistoryMsg(),conversationShortId)
 
             // 优先使用 messageBody.createTime，否则用当前时间
-            val updatedTime = lastHistoryMsg?.messageBody?.createTime?.toLongOrNull()
+            val updatedTime = getLastHistoryMsg().messageBody?.createTime?.toLongOrNull()
                 ?: System.currentTimeMillis()
 
             // 优先使用传入的参数，否则使用 HistoryConversation 中的数据
-            val finalUserNickname = userNickname ?: this.userNick ?: ""
+            val finalUserNickname = userNickname ?: this.getUserNick() ?: ""
             // A passed value wins, then the stored one, then an empty string, so the fields are
             // never null.
-            val finalUserAvatar = userAvatar ?: this.userAvatar ?: ""
+            val finalUserAvatar = userAvatar ?: this.getUserAvatar() ?: ""
             // isStar defaults to false when neither the argument nor the stored value is set.
-            val finalIsStar = isStar ?: this.isStar ?: false
+            val finalIsStar = isStar ?: this.getIsStar() ?: false
 
-            val imConversationTag = toImConversationTag(tagInfo)
+            val imConversationTag = getTagInfo().toImConversationTag()
 
             return UIConversation(
                 conversationId = conversationId,
@@ -456,12 +476,12 @@ data class UIConversation(
                 updatedTime = updatedTime,
                 isCurrentConversation = false,
                 originConversation = this,
-                pigeonUid = this.pigeonUid,
+                pigeonUid = this.getPigeonUid(),
                 userNickname = finalUserNickname,
                 userAvatar = finalUserAvatar,
                 isStar = finalIsStar,
                 tagInfo = imConversationTag,
-                pigeonShopId = this.pigeonShopId
+                pigeonShopId = this.getPigeonShopId()
             )
         }
 
@@ -494,7 +514,7 @@ data class UIConversation(
             // group as UNKNOWN.
             val groupType = ConversationGroupType.UNASSIGNED
 
-            val imConversationTag = toImConversationTag(tagInfo)
+            val imConversationTag = tagInfo.toImConversationTag()
 
             return UIConversation(
                 conversationId = conversationId,
@@ -533,7 +553,7 @@ data class UIConversation(
         ): UIConversation {
             // conversationId and conversationShortId differ here, unlike in the history and
             // unassigned converters.
-            val conversationId = this.getConversationId()
+            val conversationId = this.conversationId
             val conversationShortId = this.shortId.toString()
 
             // 转换 lastMessage - 使用 fromSdkMessage（需要 im_sdk IMMessage）
@@ -544,14 +564,14 @@ data class UIConversation(
             } ?: UIMessageBaseInfo.FACTORY.createFake(
                 uuid = "",
                 content = "",
-                conversationId = this.getConversationId()
+                conversationId = this.conversationId
             ) // 如果为 null 构造一条假的
 
             // Conversation 使用 unreadCount 作为排序时间
             val updatedTime = unreadCount
 
             // 判断是否是当前会话
-            val isCurrentConversation = isConversationActive(this)
+            val isCurrentConversation = this.isConversationActive()
 
 
             // 获取买家id
@@ -567,7 +587,7 @@ data class UIConversation(
                 updatedTime = updatedTime,
                 isCurrentConversation = isCurrentConversation,
                 originConversation = this,
-                unreadCount = this.lastMessageTime,
+                unreadCount = this.lastReadIndex,
                 pigeonUid = pigeonUid,
                 userNickname = userNickname,
                 userAvatar = userAvatar,
@@ -586,13 +606,13 @@ data class UIConversation(
             // The nickname, avatar and star flag are dropped, because the unassigned record has no
             // fields for them.
             return UnassignedConversationInfo(
-                pigeonCid = this.pigeonCid,
-                pigeonUid = this.pigeonUid,
-                pigeonShopId = this.pigeonShopId,
-                updateTime = this.updateTime,
-                conversationShortId = this.conversationShortId,
-                lastMsg = this.lastHistoryMsg,
-                tagInfo = this.tagInfo
+                pigeonCid = this.getPigeonCid(),
+                pigeonUid = this.getPigeonUid(),
+                pigeonShopId = this.getPigeonShopId(),
+                updateTime = this.getUpdateTime(),
+                conversationShortId = this.getConversationShortId(),
+                lastMsg = this.getLastHistoryMsg(),
+                tagInfo = this.getTagInfo()
             )
         }
     }

@@ -20,7 +20,7 @@ interface OpenListComponentApi: IPigeonComponentApi {
      * ActionResult.
      */
     suspend fun closeConversation(conversationId: String): ActionResult
-    suspend fun certainCurrentConversation(conversationId: String): Conversation
+    suspend fun certainCurrentConversation(conversationId: String): Conversation?
     fun certainConversationFlow(conversationId: String): Flow<Conversation>
     fun currentConversationList(): v_2<List<Conversation>>
     /**

@@ -1,5 +1,8 @@
 package pigeon.service
 
+/** A conversation's read index, as the history read-index service keeps it (-1: none). */
+typealias PigeonId = Long
+
 interface PigeonUidBinder {
     fun bindPigeonUid(conversationId: String, pigeonUid: String)
 

@@ -4,8 +4,8 @@ import api_model.HistoryMsg
 import api_model.HistoryMsgBody
 import api_model.RefMessageInfo
 import app.chat.model2.ConversationLabel
-import conversationext.getPeerUid
-import conversationext.toJson
+import im.message.getPeerUid
+import im.message.toJson
 import im.cs.data.ConversationInfo
 import im.cs.data.ConversationTag
 import im.cs.data.HistoryMessage
@@ -14,7 +14,7 @@ import app.state4.UiStateStore as IIMAuthService
 import app.conversation5.Conversation
 import app.registry.ServiceRegistry
 import velvovel.HistoryConversationInfo
-import scene.RemoteScene
+import tags.SystemTag as RemoteScene
 import seller.seller_conversation.UnassignedConversationInfo
 import velvovel.ConversationTag as PigeonConversationTag
 
@@ -36,21 +36,21 @@ fun Conversation.toHistoryConversationInfo(
         pigeonShopId = ServiceRegistry.first(
             IIMAuthService::class.java,
             "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-        ).observeSubtitle().value,
+        ).observeSubtitle().value ?: "",
         // 此处以未读条数填充updateTime
         updateTime = this.unreadCount,
         conversationShortId = shortId.toString(),
         //会话id
         lastHistoryMsg = HistoryMsg(
             serverMessageId = lastMessage?.serverId?.toString() ?: "",
-            indexInConversation = lastMessage?.indexInConversation?.toString() ?: "",
+            indexInConversation = lastMessage?.indexInConversationV2?.toString() ?: "",
             messageBody = HistoryMsgBody(
-                msgType = lastMessage?.msgType ?: 0L,
+                msgType = lastMessage?.type?.toLong() ?: 0L,
                 content = lastMessage?.content ?: "", // 确保非空
-                createTime = lastMessage?.createdAt?.toString() ?: "",
+                createTime = lastMessage?.createTime?.toString() ?: "",
                 sender = lastMessage?.sender?.toString() ?: "",
                 oSender = lastMessage?.sender?.toString() ?: "",
-                ext = lastMessage?.ext ?: emptyMap(),
+                ext = lastMessage?.extras ?: emptyMap(),
                 refMsgInfo = RefMessageInfo()
             ),
         ),
@@ -75,21 +75,21 @@ fun Conversation.toUnassignedConversation(tagInfo: ConversationTag?): Unassigned
         pigeonShopId = ServiceRegistry.first(
             IIMAuthService::class.java,
             "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-        ).observeSubtitle().value,
+        ).observeSubtitle().value ?: "",
         // 此处以未读条数填充updateTime
         updateTime = this.unreadCount,
         conversationShortId = shortId.toString(),
         //会话id
         lastMsg = HistoryMsg(
             serverMessageId = lastMessage?.serverId?.toString() ?: "",
-            indexInConversation = lastMessage?.indexInConversation?.toString() ?: "",
+            indexInConversation = lastMessage?.indexInConversationV2?.toString() ?: "",
             messageBody = HistoryMsgBody(
-                msgType = lastMessage?.msgType ?: 0L,
+                msgType = lastMessage?.type?.toLong() ?: 0L,
                 content = lastMessage?.content ?: "",// 确保非空
-                createTime = lastMessage?.createdAt?.toString() ?: "",
+                createTime = lastMessage?.createTime?.toString() ?: "",
                 sender = lastMessage?.sender?.toString() ?: "",
                 oSender = lastMessage?.sender?.toString() ?: "",
-                ext = lastMessage?.ext ?: emptyMap(),
+                ext = lastMessage?.extras ?: emptyMap(),
                 refMsgInfo = RefMessageInfo()
             ),
         ),
@@ -104,9 +104,9 @@ fun Conversation.toUnassignedConversation(tagInfo: ConversationTag?): Unassigned
 fun PigeonConversationTag?.toImConversationTag(): ConversationTag? {
     this ?: return null
     return ConversationTag(
-        isSystemTag = this.isSystemTag,
-        systemTag = this.systemTag.toRemoteScene(),
-        tagName = this.tagName
+        isSystemTag = this.isSystemTag(),
+        systemTag = this.getSystemTag().toRemoteScene(),
+        tagName = this.getTagName()
     )
 }
 

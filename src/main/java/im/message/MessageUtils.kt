@@ -1,7 +1,7 @@
 package im.message
 
 import app.conversation5.Conversation
-import gec.pigeon.GecPigeonHolder
+import app.conversation6.getPeerId
 
 internal fun Conversation.getPeerUid(): String {
     // The peer is the first member whose name is "2". With no such member, no uid or null members,
@@ -12,5 +12,5 @@ internal fun Conversation.getPeerUid(): String {
 }
 
 internal fun Conversation.toJson(): String {
-    return GecPigeonHolder.instance.pigeonDepend.imService().conversationToJson(this)
+    return getPeerId()
 }

@@ -2,7 +2,6 @@ package message.starling
 
 import android.content.Context
 import api_model.HistoryMsg
-import conversation.isReceiverInList
 import app.diagnostics.Ensure
 import im.cs.data.HistoryMessage
 import im.cs.data.MatchMessage
@@ -10,10 +9,10 @@ import im.message.MessageExtra
 import im.message.RejectReason
 import im.message.RiskInfo
 import im.message.SenderRole
-import imsdk.Message
+import chat3.Message2 as Message
 import app.registry.ServiceRegistry as ServiceLocator
 import pigeon.switchflow.PigeonHolder
-import readindex.IHistoryReadIndexService
+import pigeon.service.PigeonUidBinder as IHistoryReadIndexService
 import app.user.IRegionService
 import app.chat.setting.RegionImSettings
 import translation2.TranslationResult
@@ -40,7 +39,7 @@ data class UIMessageBaseInfo(
     val isFake: Boolean = false,
     val ext: Map<String, String> = emptyMap(),
     private val localExt: Map<String, String> = emptyMap(),
-    val baseExtInfo: MessageExtra = MessageExtra.buildMessageExtra(ext),
+    val baseExtInfo: MessageExtra = MessageExtra.fromMap(ext),
 
     val avatar: String = "",
     private val nickName: String = "",
@@ -123,23 +122,23 @@ data class UIMessageBaseInfo(
      */
     fun getDisplayContent(context: Context): String {
         val result = runCatching {
-            (MessageTextResolver.resolveConversationListTag(context, ext["tag_starling_fields"] ?: "")
-                ?: MessageTextResolver.resolveMessageTypeText(context, ext["type"]))?.let { tag ->
+            (MessageStarlingKeyUtil.parseConversationListTag(context, ext["tag_starling_fields"] ?: "")
+                ?: MessageStarlingKeyUtil.getGreetingText(context, ext["type"]))?.let { tag ->
                     return "[$tag]${if (ext["type"] in sequenceOf("text", "message_greeting_question", "message_greeting_question_answer", "card_greeting")) { content } else {""}}"
                 }
-                ?: MessageTextResolver.resolveStringResource(context, ext["starling_content_key"] ?: "")
+                ?: MessageStarlingKeyUtil.getStarlingString(context, ext["starling_content_key"] ?: "")
                 ?: ext["a:purpose"]?.takeIf { it == "promotion" }?.let {
-                    MessageTextResolver.resolveStringResource(context, "im_message_chatlist_promotion")
+                    MessageStarlingKeyUtil.getStarlingString(context, "im_message_chatlist_promotion")
                 }
                 ?: ext["type"]?.takeIf { it == "card" }?.let {
-                    MessageTextResolver.resolveStringResource(context, "im_voucher_workbench_placeholder_voucher_card2")
+                    MessageStarlingKeyUtil.getStarlingString(context, "im_voucher_workbench_placeholder_voucher_card2")
                 }
-                ?: MessageTextResolver.resolveFromCsField(ext["new_starling_field"] ?: "", context)
-                ?: MessageTextResolver.resolveFromCsField(ext["starling_field"] ?: "", context)
+                ?: MessageStarlingKeyUtil.parseStarlingField(ext["new_starling_field"] ?: "", context)
+                ?: MessageStarlingKeyUtil.parseCsKeyField(ext["starling_field"] ?: "", context)
                 ?: content
         }
         // The failure is reported but not rethrown; getOrDefault then supplies content.
-        result.exceptionOrNull()?.let { Ensure.reportException(it) }
+        result.exceptionOrNull()?.let { Ensure.reportThrowable(it) }
         return result.getOrDefault(content)
     }
 
@@ -160,7 +159,7 @@ data class UIMessageBaseInfo(
         ServiceLocator.get(
             IRegionService::class.java,
             "com/selralin/seller/business/user/service/IRegionService"
-        ).currentRegion().code()
+        ).getCurrentRegion()
 
         var errorMsg: String? = null
         var errorCode: String? = null
@@ -178,48 +177,48 @@ data class UIMessageBaseInfo(
         // A non-zero code always returns here, so risk_notice_type and notice text are never
         // consulted once a code is set. Codes not listed below yield null.
         if (errorCode != null && errorCode.isNotEmpty() && errorCode != "0") {
-            if (errorCode == RejectReason.REJECT_IMSDK.value) {
+            if (errorCode == RejectReason.REJECT_IMSDK.getValue()) {
                 val policyLink = RegionImSettings.getRegionFirstValue()
                 return RiskInfo("seller_im_policy_5", errorCode, policyLink)
             }
-            else if (errorCode == RejectReason.REJECT_SHARK.value) {
+            else if (errorCode == RejectReason.REJECT_SHARK.getValue()) {
                 val policyLink = RegionImSettings.getRegionFirstValue()
                 return RiskInfo("seller_im_policy_5", errorCode, policyLink)
             }
-            else if (errorCode == RejectReason.REJECT_PRIVACY.value) {
+            else if (errorCode == RejectReason.REJECT_PRIVACY.getValue()) {
                 val policyLink = RegionImSettings.getRegionFirstValue()
                 return RiskInfo("seller_im_policy_5", errorCode, policyLink)
             }
             // 敏感词
-            else if (errorCode == RejectReason.REJECT_BLACK_WORD.value) {
+            else if (errorCode == RejectReason.REJECT_BLACK_WORD.getValue()) {
                 val policyLink = RegionImSettings.getRegionFirstValue()
                 return RiskInfo("seller_im_policy_5", errorCode, policyLink)
-            } else if (errorCode == RejectReason.REJECT_NO_TIP.value) {
+            } else if (errorCode == RejectReason.REJECT_NO_TIP.getValue()) {
                 // These codes carry only the code, with no title or link, so hasRiskInfo() stays
                 // false for them.
-                return RiskInfo(errorCode = errorCode)
-            } else if (errorCode == RejectReason.REJECT_DOUBLE_CHECK.value) {
-                return RiskInfo(errorCode = errorCode)
+                return RiskInfo(checkCode = errorCode)
+            } else if (errorCode == RejectReason.REJECT_DOUBLE_CHECK.getValue()) {
+                return RiskInfo(checkCode = errorCode)
             }
             // unknown check codes carry no risk info
             return null
         }
 
         val riskType = ext["risk_notice_type"]
-        if (riskType == SenderRole.SENDER_FRAUDSTER.value) {
+        if (riskType == SenderRole.SENDER_FRAUDSTER.getValue()) {
             if (isExtTypeTwo())
                 return RiskInfo(
-                    title = "seller_im_policy_1",
+                    starling = "seller_im_policy_1",
                     link = RegionImSettings.getRegionSecondValue()
                 )
             else if (isExtTypeOne())
-                return RiskInfo(title = "seller_im_policy_2")
-        } else if (riskType == SenderRole.SENDER_VICTIM.value) {
+                return RiskInfo(starling = "seller_im_policy_2")
+        } else if (riskType == SenderRole.SENDER_VICTIM.getValue()) {
             if (isExtTypeTwo()) {
-                return RiskInfo(title = "seller_im_policy_2")
+                return RiskInfo(starling = "seller_im_policy_2")
             } else if (isExtTypeOne())
                 return RiskInfo(
-                    title = "seller_im_policy_1",
+                    starling = "seller_im_policy_1",
                     link = RegionImSettings.getRegionSecondValue()
                 )
         }
@@ -230,7 +229,7 @@ data class UIMessageBaseInfo(
         // Senders of role 2 or 4 never get this fallback; both notice keys must be present, though
         // only the text is shown.
         if (!isExtTypeTwo() && errorTitle != null && noticeType != null) {
-            return RiskInfo(title = errorTitle)
+            return RiskInfo(starling = errorTitle)
         }
 
         return null
@@ -240,7 +239,7 @@ data class UIMessageBaseInfo(
         var str = ""
         try {
             if (!map.isEmpty()) {
-                str = PigeonHolder.pigeonDepend.gson.get().toJson(map)
+                str = PigeonHolder.pigeonDepend.getGson().gson.toJson(map)
             }
         } catch (e: Exception) {
             //nothing to do
@@ -300,7 +299,7 @@ data class UIMessageBaseInfo(
     }
 
 
-    companion object Factory {
+    companion object FACTORY {
 
         /**
          * msgId is the current time, not timeStamp, so two fakes made in the same millisecond
@@ -344,12 +343,13 @@ data class UIMessageBaseInfo(
             ).getPigeonUid(convId) >= (msg.indexInConversation.toLongOrNull() ?: -1L)
         }
 
-        fun HistoryMsg?.fromHistoryMsg(
+        fun fromHistoryMsg(
+            msg: HistoryMsg?,
             conversationId: String
         ): UIMessageBaseInfo {
-            // A null receiver yields a default instance with msgId 0 and empty ids rather than
+            // A null message yields a default instance with msgId 0 and empty ids rather than
             // null.
-            return this?.let {
+            return msg?.let {
                 UIMessageBaseInfo(
                     originMessage = it,
                     msgId = it.serverMessageId.toLongOrNull() ?: 0L,
@@ -365,7 +365,7 @@ data class UIMessageBaseInfo(
                     readStatus = if (isReadFromHistoryMsg(it, conversationId)) 1 else 0,
                     ext = it.messageBody.ext ?: emptyMap(),
                     localExt = emptyMap(),
-                    baseExtInfo = MessageExtra.buildMessageExtra(
+                    baseExtInfo = MessageExtra.fromMap(
                         it.messageBody.ext ?: emptyMap()
                     )
                 )
@@ -379,10 +379,11 @@ data class UIMessageBaseInfo(
             ).getPigeonUid(convId) >= (msg.indexInConversation.toLongOrNull() ?: -1L)
         }
 
-        fun HistoryMessage?.fromHistoryMessage(
+        fun fromHistoryMessage(
+            msg: HistoryMessage?,
             conversationId: String
         ): UIMessageBaseInfo {
-            return this?.let {
+            return msg?.let {
                 UIMessageBaseInfo(
                     originMessage = it,
                     msgId = it.serverMessageId.toLongOrNull() ?: 0L,
@@ -398,19 +399,20 @@ data class UIMessageBaseInfo(
                     readStatus = if (isReadFromHistory(it, conversationId)) 1 else 0,
                     ext = it.messageBody.ext ?: emptyMap(),
                     localExt = emptyMap(),
-                    baseExtInfo = MessageExtra.buildMessageExtra(
+                    baseExtInfo = MessageExtra.fromMap(
                         it.messageBody.ext ?: emptyMap()
                     )
                 )
             } ?: fun(): UIMessageBaseInfo { return UIMessageBaseInfo() }()
         }
 
-        fun MatchMessage?.fromMatchMessage(
+        fun fromMatchMessage(
+            msg: MatchMessage?,
             conversationId: String
         ): UIMessageBaseInfo {
             // Match messages carry no ext, so no risk info, tag text or translation status is
             // derived, and they always start unread.
-            return this?.let {
+            return msg?.let {
                 UIMessageBaseInfo(
                     originMessage = it,
                     msgId = it.serverMsgId.toLongOrNull() ?: 0L,
@@ -426,38 +428,33 @@ data class UIMessageBaseInfo(
                     readStatus = 0,
                     ext = emptyMap(),
                     localExt = emptyMap(),
-                    baseExtInfo = MessageExtra.buildMessageExtra(
+                    baseExtInfo = MessageExtra.fromMap(
                         emptyMap()
                     )
                 )
             } ?: fun(): UIMessageBaseInfo { return UIMessageBaseInfo() }()
         }
 
-        fun Message.fromSdkMessage(): UIMessageBaseInfo {
-            val message = this
+        fun fromSdkMessage(message: Message): UIMessageBaseInfo {
             // Unlike the history paths, send status and localExt come from the SDK message, so
             // local check codes feed buildRiskInfo.
             return UIMessageBaseInfo(
                 originMessage = message,
-                msgId = message.getMsgId(),
-                uuid = message.getUuid(),
-                senderUid = message.getSender().toString(),
-                conversationId = message.getConversationId(),
+                msgId = message.serverId,
+                uuid = message.localKey,
+                senderUid = message.sender,
+                conversationId = message.conversationId,
                 isFake = false,
-                content = message.getContent(),
-                createdAt = message.getCreatedAt(),
-                orderIndex = message.getOrderIndex(),
-                sendStatus = message.getMsgStatus(),
-                msgType = message.getMsgType(),
-                readStatus = if (message.isReceiverInList()) {
-                    1
-                } else {
-                    0
-                },
-                ext = message.getExt(),
-                localExt = message.getLocalExt(),
-                baseExtInfo = MessageExtra.buildMessageExtra(
-                    message.getExt()
+                content = message.content,
+                createdAt = message.createTime,
+                orderIndex = message.size,
+                sendStatus = message.status,
+                msgType = message.type,
+                readStatus = message.readStatus,
+                ext = message.extras,
+                localExt = message.localExtras,
+                baseExtInfo = MessageExtra.fromMap(
+                    message.extras
                 )
             )
         }

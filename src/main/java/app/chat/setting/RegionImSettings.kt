@@ -13,13 +13,12 @@ object RegionImSettings {
         val settings =  ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
         val currentRegion = settings.getCurrentRegion()
 
-        // The cast fails with an exception if the stored value is not a String.
-        return IMSetting.getInstance().getRegionFirstValues()[currentRegion.regionCode] as String?
+        return IMSetting.getIMConfig2().privacyLearnMoreUrl[currentRegion.code]
     }
 
     fun getRegionSecondValue(): String? {
         val settings = ServiceRegistry.first(IRegionService::class.java, "com/selralin/seller/business/user/service/IRegionService")
         val currentRegion = settings.getCurrentRegion()
-        return IMSetting.getInstance().getRegionSecondValues()[currentRegion.regionCode] as String?
+        return IMSetting.getIMConfig2().guidelineUrl[currentRegion.code]
     }
 }

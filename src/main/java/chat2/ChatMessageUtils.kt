@@ -4,9 +4,9 @@ import app.conversation5.Conversation
 import message.starling.UIMessageBaseInfo
 
 fun Conversation.shouldStartCountdown(lastMsg: UIMessageBaseInfo?): Boolean {
-    val lastMsg = lastMsg ?: this.lastMessage?.let { UIMessageBaseInfo.FACTORY.create(it) } ?: return true
+    val lastMsg = lastMsg ?: this.lastMessage?.let { UIMessageBaseInfo.FACTORY.fromSdkMessage(it) } ?: return true
 
-    if (lastMsg.isExtTypeOne) {
+    if (lastMsg.isExtTypeOne()) {
         return false
     }
 
@@ -16,8 +16,8 @@ fun Conversation.shouldStartCountdown(lastMsg: UIMessageBaseInfo?): Boolean {
 
 fun List<UIConversation>.sortMessages(): List<UIConversation> {
     return sortedWith { o1, o2 ->
-        val reply1 = o1.hasReply()
-        val reply2 = o2.hasReply()
+        val reply1 = o1.hasReply
+        val reply2 = o2.hasReply
 
         // 没有 reply 的排在前面
         if (reply1 != reply2) {
