@@ -34,7 +34,7 @@ object RequestUtils {
 
     /**
      * Builds the validator request for this channel; the payload type must match the channel, or
-     * ConfigLoadException is thrown.
+     * MessageException is thrown.
      */
     fun <T : Payload> Request2<out T>.toOrbuRequest(clockTime: Long): RequestContext {
         // A missing or non-numeric dataflow id header becomes null instead of failing the
@@ -44,10 +44,10 @@ object RequestUtils {
         val request = when (this.channel()) {
             ChannelType.NETWORK -> {
                 val payload = this.payload() as? NetworkPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuNetworkRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuNetworkRequestPayload was expected")
                 // Network and web requests need a URL; other channels fall back to empty values
                 // instead of throwing.
-                val url = payload.url() ?: throw ConfigLoadException("URL cannot be null")
+                val url = payload.url() ?: throw MessageException("URL cannot be null")
                 Request.Http(
                     dataflowId = dataflowId,
                     url = url,
@@ -59,11 +59,11 @@ object RequestUtils {
 
             ChannelType.WEB -> {
                 val payload = this.payload() as? HttpRequestPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuWebRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuWebRequestPayload was expected")
                 // Each header value is split on commas and trimmed, so "a, b" becomes ["a", "b"];
                 // network headers are passed through unsplit.
                 val headers = payload.headers()?.mapValues { it.value.split(",").map { it.trim() } } ?: emptyMap()
-                val url = payload.url() ?: throw ConfigLoadException("URL cannot be null")
+                val url = payload.url() ?: throw MessageException("URL cannot be null")
                 Request.Http(
                     dataflowId = dataflowId,
                     url = url,
@@ -75,7 +75,7 @@ object RequestUtils {
 
             ChannelType.WEB_ROUTER -> {
                 val payload = this.payload() as? WebRouterPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuWebRouterRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuWebRouterRequestPayload was expected")
                 // Null router fields become empty strings, so a partial payload still yields a
                 // request.
                 Request.WebRouter(
@@ -88,7 +88,7 @@ object RequestUtils {
 
             ChannelType.APP_TO_APP -> {
                 val payload = this.payload() as? SharedDataPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuAppToAppRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuAppToAppRequestPayload was expected")
                 Request.AppToApp(
                     dataflowId = dataflowId,
                     targetAppName = payload.targetAppName() ?: "",
@@ -98,10 +98,10 @@ object RequestUtils {
 
             ChannelType.SETTINGS -> {
                 val payload = this.payload() as? ClientInfoPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuSettingsRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuSettingsRequestPayload was expected")
                 // The client id is wrapped in a settingsResponse object text and parsed by
                 // JSONObject; for an empty id this gives "{settingsResponse:}".
-                val settingsReq = StringBuilder("{settingsResponse:").appendWithChar(payload.clientId ?: "", '}')
+                val settingsReq = CharAppender.appendWithChar(StringBuilder("{settingsResponse:"), payload.clientId ?: "", '}')
                     .toString()
 
                 Request.Configuration(
@@ -112,7 +112,7 @@ object RequestUtils {
 
             ChannelType.SDK -> {
                 val payload = this.payload() as? SdkCallPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuSDKRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuSDKRequestPayload was expected")
                 // Fields are mapped across differently named targets, for example methodName into
                 // version, so the arguments are not positional equivalents.
                 Request.SDK(
@@ -125,7 +125,7 @@ object RequestUtils {
 
             ChannelType.GECKO -> {
                 val payload = this.payload() as? ServiceInfoPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuGeckoRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuGeckoRequestPayload was expected")
                 // The Gecko request takes its url from sdkVersion and its token from appId; keep
                 // this mapping when changing either side.
                 Request.Gecko(
@@ -138,7 +138,7 @@ object RequestUtils {
 
             ChannelType.SYSTEM_API -> {
                 val payload = this.payload() as? NativeCallPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuSystemAPIRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuSystemAPIRequestPayload was expected")
                 Request.SystemAPI(
                     dataflowId = dataflowId,
                     className = payload.className(),
@@ -149,7 +149,7 @@ object RequestUtils {
 
             ChannelType.LIVE_VIDEO -> {
                 val payload = this.payload() as? BitmapPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPLiveVideoRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPLiveVideoRequestPayload was expected")
                 Request.LiveVideo(
                     dataflowId = dataflowId,
                     quality = payload.quality,
@@ -159,7 +159,7 @@ object RequestUtils {
 
             ChannelType.LIVE_AUDIO -> {
                 val payload = this.payload() as? BufferPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPOrbuLiveAudioRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPOrbuLiveAudioRequestPayload was expected")
                 // The payload length is passed as the frame count.
                 Request.LiveAudio(
                     dataflowId = dataflowId,
@@ -173,7 +173,7 @@ object RequestUtils {
 
             ChannelType.LIVE_SEI -> {
                 val payload = this.payload() as? ObjectPayload
-                    ?: throw ConfigLoadException("Unexpected payload type, ITTPLiveSEIRequestPayload was expected")
+                    ?: throw MessageException("Unexpected payload type, ITTPLiveSEIRequestPayload was expected")
                 Request.LiveSEI(
                     dataflowId = dataflowId,
                     seiKey = payload.typeName,
