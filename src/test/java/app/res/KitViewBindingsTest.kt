@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.bytedance.i18n.magellan.business.chatting.impl.databinding.ChatConversationDetailFragmentBinding
 import com.bytedance.i18n.magellan.business.gallery.impl.databinding.GalleryMusicPlayerViewBinding
+import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongDetailBinding
 import com.bytedance.i18n.magellan.business.video_center.songs.databinding.VideoCenterSongsTabFragmentBinding
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
@@ -43,5 +44,8 @@ class KitViewBindingsTest {
 
         val songsTab = VideoCenterSongsTabFragmentBinding.inflate(inflater, null, false)
         assertEquals(emptyList<String>(), unbound(songsTab))
+
+        val songDetail = VideoCenterSongDetailBinding.inflate(inflater, null, false)
+        assertEquals(emptyList<String>(), unbound(songDetail))
     }
 }

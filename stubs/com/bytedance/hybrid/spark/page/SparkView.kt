@@ -8,7 +8,8 @@ import com.bytedance.hybrid.spark.SparkContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 
 open class SparkView(context: Context) : FrameLayout(context) {
-    private var kitView: KitView? = null
+    var kitView: KitView? = null
+        private set
     private var sparkContext: SparkContext? = null
 
     /** Shows [kitView] as this page, opened with [sparkContext]. */
@@ -19,9 +20,19 @@ open class SparkView(context: Context) : FrameLayout(context) {
         kitView.getView()?.let { addView(it) }
     }
 
-    fun getKitView(): KitView? = kitView
-
     fun getSparkContext(): SparkContext? = sparkContext
+
+    /** Loads the page into its kit view. */
+    fun p() {
+        kitView?.load()
+    }
+
+    /** Releases the page: its kit view is released and taken off this view. */
+    fun X() {
+        kitView?.release()
+        removeAllViews()
+        kitView = null
+    }
 
     /** Sends a page lifecycle event ("foreground", ...) to a web page, with its url among the params. */
     fun sendLifecycleEvent(eventName: String, kitView: KitView, url: String, params: Map<String, Any?>?) {

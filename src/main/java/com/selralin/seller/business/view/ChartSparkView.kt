@@ -19,11 +19,10 @@ import com.bytedance.hybrid.spark.n_2
 import com.bytedance.hybrid.spark.page.SparkView
 import commonres.CommonLayoutIds
 import app.compat.CompatHelper
-import analytics.events.ModuleTracker
 import org.json.JSONObject
-import p20.ServiceStore
+import dalnelio.optString
 import json.GsonProvider
-import u30.JsonPayload
+import dalnelio.params.JsonParams
 import tasks.AsyncTaskRunner
 
 /**
@@ -139,7 +138,7 @@ class ChartSparkView @JvmOverloads constructor(
         requestListener = object : JsEventListener {
             override fun onEvent(jsEvent: JsNativeEvent) {
                 val request = jsEvent.params?.run {
-                    ServiceStore.getString(this, "type")
+                    optString("type")
                 }
                 // Only requests whose "type" matches this view's type are answered; several views
                 // may share the same event channel and each replies only to its own.
@@ -151,13 +150,13 @@ class ChartSparkView @JvmOverloads constructor(
                         jsonObj.put("data", GsonProvider.get().toJson(data))
                         jsonObj.put("title", title)
                         jsonObj.put("tips", tips)
-                        StickyEventBus.post(StickyEvent(eventName, 0L, JsonPayload(jsonObj)))
+                        StickyEventBus.dispatch(StickyEvent(eventName, 0L, JsonParams(jsonObj)))
                     } catch (e: Exception) {
                         CompatHelper.logDebugThrowable("chartSparkView", "onReceiveJsEvent: ", e)
                     }
                     showSparkView()
                     TrackUtils.findPageNode(this@ChartSparkView)?.let {
-                        ModuleTracker.trackModule(it, "module")
+                        TrackUtils.trackPageShow(it, "module")
                     }
                 }
             }
