@@ -80,6 +80,7 @@ object Logger2 {
     @JvmStatic fun info(tag: String?, msg: String?) = logger.info(tag, msg)
     @JvmStatic fun i(tag: String?, msg: String?) = logger.info(tag, msg)
     @JvmStatic fun logI(tag: String?, msg: String?) = logger.info(tag, msg)
+    @JvmStatic fun logI(msg: String?) = logger.info(null, msg)
     @JvmStatic fun logInfo(tag: String?, msg: String?) = logger.info(tag, msg)
     @JvmStatic fun warn(tag: String?, msg: String?) = logger.warn(tag, msg)
     @JvmStatic fun warn(msg: String?) = logger.warn(null, msg)

@@ -2,6 +2,7 @@ package app.concurrent
 
 import monitor.MonitorCore
 import monitorevent.MonitorEvent
+import org.json.JSONObject
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -14,6 +15,15 @@ object EventReporter {
     @JvmStatic
     fun addListener(listener: (eventName: String, params: Map<String, Any?>) -> Unit) {
         listeners.add(listener)
+    }
+
+    /** Reports a named event of no page, with its category and the kind of container it concerns. */
+    @JvmStatic
+    fun reportEvent(eventName: String, category: String? = null, containerType: String? = null) {
+        val values = JSONObject()
+        category?.let { values.put("category", it) }
+        containerType?.let { values.put("container_type", it) }
+        report(null, MonitorEvent.MonitorEventBuilder(eventName).setCategory(values).build())
     }
 
     @JvmStatic

@@ -51,6 +51,14 @@ open class WebKitView(context: Context) : WebView(context), KitView {
         if (clearContext) clearHistory()
     }
 
+    /** Warms the web engine up for [context]'s page ahead of its load; no engine runs here, so nothing is to warm. */
+    fun P2(context: Context, hybridContext: HybridContext) {
+    }
+
+    /** Sets the page's JS bridge up once the view is handed to its kit; no bridge engine runs here. */
+    fun setJsBridgeOnKitViewProvided(context: Context) {
+    }
+
     /** Dispatches [eventName] to the page as a DOM event, with [params] as its detail. */
     fun sendEvent(eventName: String, params: Any?) {
         val detail = JSONObject.wrap(params) ?: JSONObject.NULL

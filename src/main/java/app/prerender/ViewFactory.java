@@ -3,7 +3,7 @@ package app.prerender;
 import android.content.Context;
 
 import app.hybrid.kit.KitView;
-import app.hybrid.params.KitType;
+import app.hybrid.kit.KitType;
 
 public interface ViewFactory {
     /**

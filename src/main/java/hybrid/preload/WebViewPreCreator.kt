@@ -9,9 +9,9 @@ import com.bytedance.lynx.hybrid.param.b_2
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import extension.ExtensionBuilder
 import extension.ExtensionLoader
-import factory.KitViewFactory
-import kit.KitView
-import kittype.KitType
+import kitconfig.KitViewFactory
+import app.hybrid.kit.KitView
+import app.hybrid.kit.KitType
 import app.prerender.HybridKitManager
 import app.prerender.PrerenderConfig
 import app.prerender.PrerenderListener

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.hybrid.kit.KitView;
-import app.hybrid.params.KitType;
+import app.hybrid.kit.KitType;
 
 /**
  * Fields are public and mutable; resize overwrites poolSize.

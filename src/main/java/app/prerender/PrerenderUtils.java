@@ -17,7 +17,7 @@ public class PrerenderUtils {
         if (view != null) {
             // Checks the real view's type but casts the KitView itself, so the two must be the
             // same object for the cast to hold.
-            boolean isWebView = view.getRealView() instanceof WebView;
+            boolean isWebView = view.getView() instanceof WebView;
             if (isWebView) {
                 ((WebView) view).stopLoading();
             }
@@ -26,7 +26,7 @@ public class PrerenderUtils {
             if (isWebView) {
                 ((WebView) view).loadUrl("about:blank");
             }
-            view.destroy(true);
+            view.release();
         }
     }
 
