@@ -87,6 +87,10 @@ public class ServiceRegistry {
         result = new com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoConfigService();
         cacheService("com.bytedance.i18n.magellan.infra.geckox.service.IGeckoConfigService", result);
         break;
+      case "com.bytedance.i18n.magellan.spark_kit.web.IPreloadWebViewConfig":
+        result = new com.bytedance.i18n.magellan.spark_kit.web.PreloadWebViewConfig();
+        cacheService("com.bytedance.i18n.magellan.spark_kit.web.IPreloadWebViewConfig", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor":
         result = new NoOpPerfMonitor();
         cacheService("com.bytedance.i18n.magellan.infra.legowrapper.service.ILaunchMonitor", result);

@@ -65,6 +65,16 @@ public interface IDomainProvider {
         return getMainDomain();
     }
 
+    /** The app's own host: its main domain. */
+    default String getAppDomain() {
+        return getMainDomain();
+    }
+
+    /** The host that links are built on (LinkUrlProvider's link base): the API host. */
+    default String getLinkDomain() {
+        return getDomain();
+    }
+
     /** The host that web pages are opened on. */
     default String getTargetDomain() {
         return getWebDomain();

@@ -15,9 +15,9 @@ import hybrid.preload.WebViewPreCreator
 import kitconfig.KitConfig
 import kitconfig.KitViewFactory
 import kitconfig.WebExtensionConfig
-import schema.SchemaParser
+import schemaparser.SchemaParser
 import settings.SettingsManager2
-import webconfig.PreloadWebViewConfig
+import com.bytedance.i18n.magellan.spark_kit.web.IPreloadWebViewConfig as PreloadWebViewConfig
 
 var storedName: String? = null
 
@@ -28,7 +28,7 @@ var webviewPreloaded = false
  * built again.
  */
 internal fun buildKitConfig(): KitConfig = KitConfig().apply {
-    val hybridConfig = SettingsManager2.get(HybridSettingConfig::class.java).hybridConfig
+    val hybridConfig = SettingsManager2.get(HybridSettingConfig::class.java).getHybridConfig()
     // Debuggable builds follow the support panel's visibility; other builds use the proxy flag
     // from the hybrid settings.
     enabled = if (ServiceRegistry.first<AppContextProvider>().isDebuggable()) {
@@ -52,12 +52,12 @@ internal fun buildKitConfig(): KitConfig = KitConfig().apply {
     viewFactory = KitViewFactory { ctx, hybridContext ->
         runCatching {
             val schema = hybridContext.containerId
-            val schemaMap = SchemaParser.getSchema(schema)
+            val schemaMap = SchemaParser.getContainerParams(schema)
             val isNeedUsePreloadWebview = schemaMap["use_preload_webview_container"] == "1"
             if (!isNeedUsePreloadWebview) return@runCatching null
 
             val factory = WebViewPreCreator.createViewFactory()
-            factory.createView(ctx, hybridContext)
+            factory.create(ctx, hybridContext)
         }.onFailure {
             Ensure.reportThrowable(it)
         }.getOrNull().apply {
@@ -76,12 +76,12 @@ internal fun buildKitConfig(): KitConfig = KitConfig().apply {
                     }
                     // If hybridParams is null, toString() on the null result resolves the text
                     // "null".
-                    val url = RouteResolver.instance.resolveRoute(hybridContext.hybridParams?.getUri().toString())
+                    val url = RouteResolver.resolveRoute(hybridContext.hybridParams?.uri.toString())
                     trackInfo.put("url", url)
 
-                    PageEventTracker().trackEvent(
+                    PageEventTracker().newEvent(
                         "webview_preload"
-                    ).addParam(
+                    ).put(
                         "content_name", trackInfo.toString()
                     ).emit()
                 }
