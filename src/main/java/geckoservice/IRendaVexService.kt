@@ -1,6 +1,9 @@
 package geckoservice
 
+import app.registry.ServiceRegistry
+import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import geo.CountryCode
+import java.io.File
 
 /**
  * The offline package config (registered as
@@ -12,4 +15,12 @@ interface IRendaVexService {
     val host: String
     val rootDirName: String
     val region: CountryCode
+
+    /** The packages' directory: [rootDirName] under the app's files dir. */
+    fun getRootPath(): String = File(
+        ServiceRegistry.first(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context.filesDir,
+        rootDirName
+    ).absolutePath
+
+    fun getGeckoDir(): String = rootDirName
 }

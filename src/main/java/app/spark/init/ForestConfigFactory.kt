@@ -5,7 +5,7 @@ import com.bytedance.forest.model.a_2
 import com.bytedance.forest.model.b_2
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.GeckoSettings
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
-import gecko.RendaVexService
+import geckoservice.IRendaVexService as RendaVexService
 import hybrid.config2.isGeckoEnabled
 import settings.SettingsManager2
 
@@ -18,20 +18,20 @@ import settings.SettingsManager2
  */
 internal fun createForestConfig(): a_2 {
     // Retrieve the Gecko access key.
-    val geckoAccessKey = ServiceRegistry.first<RendaVexService>("com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getAccessKey()
+    val geckoAccessKey = ServiceRegistry.first<RendaVexService>("com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").accessKey
 
     // Gather the h5 Gecko URL prefixes defined in the settings.
-    val h5GeckoPrefixes = SettingsManager2.get(GeckoSettings::class.java).h5GeckoPrefix.toMutableList()
+    val h5GeckoPrefixes = SettingsManager2.get(GeckoSettings::class.java).getH5GeckoPrefix().toMutableList()
 
     // This config decides only whether the root path is filled in; the Gecko directory is looked
     // up in either case.
     val currentHybridConfig = SettingsManager2
         .get(HybridSettingConfig::class.java)
-        .hybridConfig
+        .getHybridConfig()
 
     // The Gecko root path stays an empty string unless the settings enable Gecko.
     val primaryForestConfig = b_2(
-        if (isGeckoEnabled(currentHybridConfig))
+        if (currentHybridConfig.isGeckoEnabled())
             ServiceRegistry.first<RendaVexService>("com/bytedance/i18n/magellan/infra/geckox/service/IGeckoConfigService").getRootPath()
         else
             "",
