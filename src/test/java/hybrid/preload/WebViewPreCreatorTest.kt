@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import app.concurrent.EventReporter
 import app.hybrid.kit.KitType
+import app.prerender.HybridKitManager
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,6 +24,12 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WebViewPreCreatorTest {
     private val app = RuntimeEnvironment.getApplication()
+
+    /** Each test starts on an empty pool: the app keeps one for the process. */
+    @Before
+    fun emptyPool() {
+        HybridKitManager::class.java.getDeclaredField("manager").apply { isAccessible = true }.set(null, null)
+    }
 
     /** The looper runs its idle handlers only once it has handled a message. */
     private fun mainThreadGoesIdle() {

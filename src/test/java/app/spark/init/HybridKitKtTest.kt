@@ -3,6 +3,7 @@ package app.spark.init
 import android.os.Handler
 import android.os.Looper
 import app.hybrid.kit.KitType
+import app.prerender.HybridKitManager
 import app.hybrid.kit.KitView
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.webkit.WebKitView
@@ -15,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +36,12 @@ class HybridKitKtTest {
     @After
     fun restore() {
         SettingsManager2.requester = appRequester
+    }
+
+    /** Each test starts on an empty pool: the app keeps one for the process. */
+    @Before
+    fun emptyPool() {
+        HybridKitManager::class.java.getDeclaredField("manager").apply { isAccessible = true }.set(null, null)
     }
 
     private fun startUpSettings(startUp: JSONObject) {
