@@ -58,7 +58,7 @@ import app.rallavio.RallaVioInitializer
 import hybrid.preload.PerformanceConfig
 import hybrid.preload.PreCreateConfig
 import hybrid.preload.WebViewPreCreator
-import preload.IPreloadWebViewConfig
+import com.bytedance.i18n.magellan.spark_kit.web.IPreloadWebViewConfig
 import app.user.IRegionService
 import app.uri.RouteResolver
 import spark.security.register.SecurityRegister
@@ -196,7 +196,7 @@ object SparkHolder {
                     if (sparkFragment != null) {
                         val uri = sparkFragment.sparkView()
                         if (uri != null) {
-                            val kitView = uri.getKitView()
+                            val kitView = uri.kitView
                             // The foreground event is sent only to web-backed views; other kit
                             // views get no event here.
                             if (kitView is WebKitView) {
@@ -313,7 +313,7 @@ object SparkHolder {
                     preCreateConfig.kitType = KitType.WEB
                     preCreateConfig.jsBridgeEnabled = true
                     performanceConfig.config = preCreateConfig
-                    WebViewPreCreator.initPreCreator(context, performanceConfig)
+                    WebViewPreCreator.init(context, performanceConfig)
                 }
             }
         }
