@@ -826,6 +826,7 @@ public class ServiceRegistry {
         result.add(new account.OpenCallingCodeSheetMethod());
         result.add(new dalnelio.log.ADLogReportMethod());
         result.add(new jsbridge.jalsavan.ShowPraisePopupMethod());
+        result.add(new bridge.thirdapp.OpenThirdAppMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -209,7 +209,10 @@ class BridgeDispatcherTest {
         assertEquals(-3, canIUse("{}")["code"])
     }
 
-    /** x.open hands the schema to the app's router; x.makePhoneCall opens the dialer; a bad schema is the method's -3. */
+    /**
+     * x.open hands the schema to the app's router; x.makePhoneCall opens the dialer; x.openThirdApp
+     * opens the link in the named app; a bad or missing schema is the method's -3.
+     */
     @Test
     fun theOpenMethodsStartWhatTheyName() {
         BaseApplication.instance = app
@@ -226,6 +229,7 @@ class BridgeDispatcherTest {
         }
         ProviderRegistry.register(OpenSchemaMethod::class.java)
         ProviderRegistry.register(dalnelio.device.MakePhoneCallMethod::class.java)
+        ProviderRegistry.register(bridge.thirdapp.OpenThirdAppMethod::class.java)
         val dispatcher = BridgeDispatcher().apply {
             setContext(from)
             setDowngradeManager(DowngradeManager())
@@ -240,6 +244,13 @@ class BridgeDispatcherTest {
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals(Uri.parse("tel:123"), dial.data)
+
+        assertEquals(1, (dispatcher.callOrNull("x.openThirdApp", """{"schema":"https://wa.me/123","packageName":"com.whatsapp"}""", from) as JSONObject).getInt("code"))
+        val other = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, other.action)
+        assertEquals(Uri.parse("https://wa.me/123"), other.data)
+        assertEquals("com.whatsapp", other.`package`)
+        assertEquals(-3, (dispatcher.callOrNull("x.openThirdApp", "{}", from) as JSONObject).getInt("code"))
     }
 
     /**

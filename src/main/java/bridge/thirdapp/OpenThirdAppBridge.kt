@@ -12,14 +12,14 @@ import dalnelio.BridgeType
  */
 abstract class OpenThirdAppBridge : BaseStorageMethod() {
     override val name: String = "x.openThirdApp"
-    override val requestType: Class<OpenThirdAppParams>
-        get() = OpenThirdAppParams::class.java
-    override val resultType: Class<StorageResult>
-        get() = StorageResult::class.java
+    override fun paramsClass(): Class<OpenThirdAppParams> = OpenThirdAppParams::class.java
+
+    override fun resultClass(): Class<StorageResult> = StorageResult::class.java
+
     /**
      * PROTECT is the access level the bridge framework checks before calling handle.
      */
-    override val accessLevel = BridgeContext.AccessLevel.PROTECT
+    override fun accessLevel() = BridgeContext.AccessLevel.PROTECT
 
     override fun handle(params: IxdeNex, callback: BridgeContext.BridgeCallback, type: BridgeType) {
         val request = OpenThirdAppParams.from(params)
