@@ -12,8 +12,18 @@ import java.lang.reflect.Proxy
  */
 object ModelFactory {
 
-    /** Thrown when a call leaves out a value that its model requires. */
-    class MissingFieldException(val keyPath: String) : IllegalArgumentException("$keyPath is required")
+    /** Thrown when a call leaves out a value that its model requires, or gives a value of another kind than its getter's. */
+    class MissingFieldException(val keyPath: String, message: String = "$keyPath is required") : IllegalArgumentException(message)
+
+    /** Whether [value] can stand where a getter returns [type]: a list, a map or a model, a string, a boolean, a number. */
+    private fun fits(value: Any, type: Class<*>): Boolean = when {
+        List::class.java.isAssignableFrom(type) -> value is List<*>
+        Map::class.java.isAssignableFrom(type) || XBaseModel::class.java.isAssignableFrom(type) -> value is Map<*, *>
+        type == String::class.java -> value is String
+        type == Boolean::class.javaObjectType || type == Boolean::class.javaPrimitiveType -> value is Boolean
+        Number::class.java.isAssignableFrom(type) || type.isPrimitive -> value is Number
+        else -> true
+    }
 
     private class Backing(val clazz: Class<*>, val values: MutableMap<String, Any?>) : InvocationHandler {
         override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? {
@@ -80,6 +90,9 @@ object ModelFactory {
             }
             // A nested model is checked with the call, so its own required keys are refused too.
             val nested = data[field.keyPath]
+            if (field.isGetter && nested != null && !fits(nested, method.returnType)) {
+                throw MissingFieldException(field.keyPath, "${field.keyPath} has the wrong type")
+            }
             if (field.isGetter && nested is Map<*, *> && XBaseModel::class.java.isAssignableFrom(method.returnType)) {
                 fromMap(method.returnType, nested)
             }

@@ -842,6 +842,8 @@ public class ServiceRegistry {
         result.add(new com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectHandler());
         result.add(new app.jsb.music.PlayMusicMethod());
         result.add(new bridge.sendcard.SendCardEventHandler());
+        result.add(new app.security.bridge.SendSecuritySolutionDataImpl());
+        result.add(new app.security.bridge.SendSecuritySolutionDataV2Impl());
         cacheServiceSet("com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod", result);
         break;
       default:

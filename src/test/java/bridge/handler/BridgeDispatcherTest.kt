@@ -52,6 +52,11 @@ import com.bytedance.i18n.magellan.infra.lanvera.impl.GeckoInitTask
 import com.ss.android.ugc.aweme.simkit.SimKit
 import com.bytedance.i18n.magellan.smartrouter.init.SmartRouterInitTask
 import webview.bridge.ResponseCallback
+import app.security.report.SecurityReporter
+import com.bytedance.hybrid.spark.security.api.TorreZaResult
+import com.bytedance.hybrid.spark.security.api.TorreZaServiceCenter
+import com.bytedance.hybrid.spark.security.api.protocols.TorreZaService
+import spark.security.TorreZaEvent
 import app.payload.AdLogEvent
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
@@ -422,6 +427,50 @@ class BridgeDispatcherTest {
             assertEquals(0, judged.getJSONObject("data").getInt("code"))
         } finally {
             activity.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * x.sendSecuritySolutionData hands the page's security event to the security center's reporter,
+     * x.sendSecuritySolutionDataV2 each event of its list; a missing required field, or one of
+     * another kind, is -3.
+     */
+    @Test
+    fun theSecurityEventsGoToTheReporter() {
+        val reported = mutableListOf<String>()
+        TorreZaServiceCenter.reportHelper = object : SecurityReporter {
+            override fun reportInvoke(
+                source: String, target: String, channel: String, needIntercept: Boolean,
+                service: String, api: String, timeCost: String, extra: Map<String, *>?
+            ) {
+                reported += "$source>$target $channel $needIntercept $service.$api $timeCost $extra"
+            }
+
+            override fun reportDynamicHandler(
+                api: String, channel: String, timeCost: String, haveDynamicHandler: Boolean,
+                dynamicHandled: Boolean, dynamicHandlerTimeCost: String, result: TorreZaResult?
+            ) {}
+
+            override fun reportResult(result: TorreZaResult?) {}
+            override fun reportSuccess(service: Class<out TorreZaService>, api: String, event: TorreZaEvent, result: TorreZaResult?, timeCost: String) {}
+            override fun reportError(service: Class<out TorreZaService>, api: String, event: TorreZaEvent?, t: Throwable) {}
+        }
+        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
+        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply { setContext(page) }
+        val event = """{"source":"page","target":"jsb","channel":"web","needIntercept":false,"service":"JSB","API":"x.open","timeCost":12,"extra":{"url":"u"}}"""
+        try {
+            assertEquals(1, (dispatcher.callOrNull("x.sendSecuritySolutionData", event) as Map<*, *>)["code"])
+            assertEquals(listOf("page>jsb web false JSB.x.open 12 {url=u}"), reported)
+            reported.clear()
+            assertEquals(1, (dispatcher.callOrNull("x.sendSecuritySolutionDataV2", """{"data":[$event,$event]}""") as Map<*, *>)["code"])
+            assertEquals(2, reported.size)
+            assertEquals(-3, (dispatcher.callOrNull("x.sendSecuritySolutionData", """{"source":"page"}""") as Map<*, *>)["code"])
+            // A list given as a string is refused the same way.
+            assertEquals(-3, (dispatcher.callOrNull("x.sendSecuritySolutionDataV2", """{"data":"v"}""") as Map<*, *>)["code"])
+            assertEquals(2, reported.size)
+        } finally {
+            TorreZaServiceCenter.reportHelper = null
         }
     }
 

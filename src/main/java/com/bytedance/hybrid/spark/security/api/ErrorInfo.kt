@@ -19,7 +19,7 @@ class ErrorInfo {
                 "}"
     }
 
-    companion object {
+    companion object CODES {
         private val NOT_FOUND = 404
         private val INTERNAL_ERROR = 500
         private val HTTP_VERSION_NOT_SUPPORTED = 505

@@ -11,5 +11,5 @@ interface DynamicRuleHandler : TorreZaService {
      */
     override fun interceptable(): Boolean = true
 
-    fun handle(api: String, event: TorreZaEvent): DynamicTorreZaResult
+    fun handle(api: String, event: TorreZaEvent?): DynamicTorreZaResult
 }

@@ -11,7 +11,7 @@ import com.bytedance.hybrid.spark.security.api.protocols.TorreZaServiceProtocol
 import spark.security.DynamicTorreZaResult
 import spark.security.TorreZaEvent
 
-import logging.Logcat
+import logging.Logger2 as Logcat
 
 import app.security.report.SecurityReporter
 

@@ -92,8 +92,8 @@ class TorreZaResult {
                         // mutable map, or an empty map is used when absent.
                         currentAction = ActionContext(
                             target,
-                            if (tmp["data"] is Map<*, *>) (tmp["data"] as Map<*, *>).toMutableMap()
-                            else LinkedHashMap<Any?, Any?>()
+                            if (tmp["data"] is Map<*, *>) @Suppress("UNCHECKED_CAST") (tmp["data"] as Map<String, Any>).toMutableMap()
+                            else LinkedHashMap<String, Any>()
                         )
                         currentAction
                     } else {

@@ -18,7 +18,7 @@ class ActionContext(
     val extraData: Map<String, Any> = mutableMapOf(),
 ) {
 
-    companion object {
+    companion object FACTORY {
         /**
          * The process-wide lookup table read by createAction. It stays null until setConfig is
          * called, and in that case only the built-in enum actions can resolve.
@@ -30,7 +30,7 @@ class ActionContext(
         }
 
         fun setConfig(config: TorreZaValueHolder?) {
-            Companion.config = config
+            FACTORY.config = config
         }
 
         /**

@@ -20,7 +20,7 @@ class SendSecuritySolutionDataImpl :
         callback: CompletionBlock<SendSecuritySolutionDataResult>,
         type: BridgeType
     ) {
-        TorreZaServiceCenter.getReportHelper()?.reportInvoke(
+        TorreZaServiceCenter.reportHelper?.reportInvoke(
             params.getSource(),
             params.getTarget(),
             params.getChannel(),

@@ -5,7 +5,7 @@ import com.bytedance.hybrid.spark.security.api.protocols.DynamicRuleHandler
 import spark.security.DynamicTorreZaResult
 import spark.security.TorreZaEvent
 
-import logging.Logcat
+import logging.Logger2 as Logcat
 
 import java.lang.reflect.Method
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,7 +29,7 @@ class DynamicRuleInvoker(
         val key = TorreZaServiceCenter.dynamicApiNameMapper[method.name] ?: method.name
         dynamicResult.set(handler.handle(key, event.get()))
         securityResult.set(dynamicResult.get()?.result)
-        haveHandler.set(dynamicResult.get()?.isHaveHandler == true)
+        haveHandler.set(dynamicResult.get()?.haveHandler == true)
         // The declaring interface's simple name is the action the result is checked against.
         method.declaringClass?.simpleName?.also { action ->
             if (securityResult.get()?.checkAction(action)?.action
@@ -37,7 +37,7 @@ class DynamicRuleInvoker(
             ) {
                 // A result whose action is unknown for this interface is marked unhandled, so the
                 // flag set below is false.
-                dynamicResult.get()?.isHandled = false
+                dynamicResult.get()?.handled = false
                 Logcat.e(
                     TorreZaServiceCenter.TAG,
                     "check dynamicHandler action, you must add dynamic action into TorreZaAction"
@@ -46,6 +46,6 @@ class DynamicRuleInvoker(
         }
         // Runs after the action check so the flag reflects that downgrade; a null dynamic result
         // gives no flag at all.
-        securityResult.get()?.setFlag(dynamicResult.get()?.isHandled == true)
+        securityResult.get()?.flag = dynamicResult.get()?.handled == true
     }
 }

@@ -3,7 +3,7 @@ package app.security.bridge
 import bridgeidl.IdlBridgeMethod
 import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeModelMarker
-import app.bridge.annotations.BridgeParamField
+import app.bridge.annotations.BridgeField as BridgeParamField
 import app.bridge.annotations.BridgeTypeMarker
 import bridge3.BridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseParamModel
@@ -38,7 +38,7 @@ abstract class SendSecuritySolutionDataMethod : IdlBridgeMethod<SendSecuritySolu
     /**
      * PUBLIC access lets any page that can reach the bridge make this call.
      */
-    override val accessType: BridgeMethod.BridgeAccess = BridgeMethod.BridgeAccess.PUBLIC
+    override val accessLevel: BridgeMethod.BridgeAccess = BridgeMethod.BridgeAccess.PUBLIC
 
     @BridgeTypeMarker
     interface SendSecuritySolutionDataParams : XBaseParamModel {

@@ -23,7 +23,7 @@ class SendSecuritySolutionDataV2Impl :
             val securityData = datum
             // The helper is looked up again for every item. If it is null, every item is skipped,
             // yet the call still succeeds.
-            TorreZaServiceCenter.getReportHelper()?.reportInvoke(
+            TorreZaServiceCenter.reportHelper?.reportInvoke(
                 securityData.getSource(),
                 securityData.getTarget(),
                 securityData.getChannel(),

@@ -3,7 +3,7 @@ package app.security.bridge
 import bridgeidl.IdlBridgeMethod
 import app.bridge.annotations.BridgeFieldInfo
 import app.bridge.annotations.BridgeModelMarker
-import app.bridge.annotations.BridgeParamField
+import app.bridge.annotations.BridgeField as BridgeParamField
 import app.bridge.annotations.BridgeTypeMarker
 import bridge3.BridgeMethod
 import com.bytedance.sdk.xbridge.registry.core.model.idl.XBaseModel
@@ -29,7 +29,7 @@ abstract class SendSecuritySolutionDataV2Method : IdlBridgeMethod<SendSecuritySo
     @BridgeFieldInfo(name = "x.sendSecuritySolutionDataV2", params = ["data"])
     final override val name: String = "x.sendSecuritySolutionDataV2"
 
-    final override val accessType: BridgeMethod.BridgeAccess = BridgeMethod.BridgeAccess.PUBLIC
+    final override val accessLevel: BridgeMethod.BridgeAccess = BridgeMethod.BridgeAccess.PUBLIC
 
     /**
      * A single entry in the data list. Its fields must keep the same keys and required flags as
