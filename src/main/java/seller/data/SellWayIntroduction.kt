@@ -8,7 +8,7 @@ import common.Tag
 import common.VideoView
 import java.io.Serializable
 import com.google.gson.annotations.SerializedName as c_2
-import state.MessageFilterUtils
+import orbu.state.PromotionChannelType as MessageFilterUtils
 
 /**
  * Every nullable field is written as an int flag, 0 for absent and 1 followed by its data, and

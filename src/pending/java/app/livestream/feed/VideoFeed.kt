@@ -3,9 +3,11 @@ package app.livestream.feed
 import seller.data.livestream.Video
 
 class VideoFeed private constructor(
-    override val key: String,
+    private val key: String,
     private var videos: List<Video>
 ): DataFetcher<VideoData> {
+
+    override fun getKey(): String = key
 
     /**
      * requestFromBeginning is ignored: every fetch succeeds with the whole current list in one
@@ -18,7 +20,7 @@ class VideoFeed private constructor(
     }
 
     override fun get(): VideoData {
-        return VideoData(isLoading = false, videos = videos)
+        return VideoData(hasMore = false, videos = videos)
     }
 
     private fun setVideos(newVideos: List<Video>) {

@@ -30,9 +30,9 @@ import app.richtext.RichTextRenderer
 import seller.data.GetWaysToSellListData
 import seller.data.SellWayIntroduction
 import tasks.AsyncTaskRunner as TaskRunner
-import tracker.trackImpression
 import analytics.events.trackViewClick
-import trackparams.trackFragmentImpression
+import analytics.events.TrackUtils
+import com.selralin.seller.business.commom.SpaceItemDecoration
 import ui.touch.ColorResolver
 
 class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
@@ -96,7 +96,7 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     )
                 )
             }.let { itemView.layoutParams = it }
-            itemView.findViewById<MuxTag>(ViewIds.exploreTag).apply {
+            itemView.findViewById<MuxTag>(ViewIds.exploreTag)?.apply {
                 text = tag.text
                 // A color string that fails to parse leaves the tag's existing color.
                 ColorResolver.parseColor(tag.textColor, itemView.context)?.let {
@@ -208,32 +208,32 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         // render tags
         val tags = introduction.tags
-        renderTags(tags, binding.tagContainer)
+        renderTags(tags, binding.flowLayout)
 
         // video title
         introduction.title?.let { text ->
             TaskRunner.runTask(text) { richText ->
-                binding.videoTitle.visibility = View.VISIBLE
-                RichTextRenderer.setRichText(binding.videoTitle, richText)
+                binding.titleView2.visibility = View.VISIBLE
+                RichTextRenderer.setRichText(binding.titleView2, richText)
             }
         } ?: run {
-            binding.videoTitle.visibility = View.GONE
+            binding.titleView2.visibility = View.GONE
         }
 
         // video content
         introduction.desc?.let { text ->
             TaskRunner.runTask(text) { richText ->
-                binding.videoContent.visibility = View.VISIBLE
-                RichTextRenderer.setRichText(binding.videoContent, richText)
+                binding.footerView.visibility = View.VISIBLE
+                RichTextRenderer.setRichText(binding.footerView, richText)
             }
         } ?: run {
-            binding.videoContent.visibility = View.GONE
+            binding.footerView.visibility = View.GONE
         }
 
         // cta
         introduction.startButton?.let { startButton ->
             TaskRunner.runTask(startButton) { btn ->
-                binding.action.run {
+                binding.button.run {
                     visibility = View.VISIBLE
                     setText(btn.text)
                     // A missing disable flag counts as enabled.
@@ -251,17 +251,17 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
         } ?: run {
-            binding.action.visibility = View.GONE
+            binding.button.visibility = View.GONE
         }
         this.apply {
-            trackFragmentImpression { params ->
+            TrackUtils.setTrackParams(this) { params ->
                 params.put("module_name", when(introduction.sellWayType) {
                     PromotionChannelType.Live -> "live"
                     PromotionChannelType.Affiliate -> "affiliate"
                     else -> "video"
                 })
             }
-            this.trackImpression("module")
+            TrackUtils.trackPageShow(this, "module")
         }
     }
 
@@ -287,19 +287,19 @@ class ExploreView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         data?.let {
             data.title?.let { text ->
                 TaskRunner.runTask(text) { richText ->
-                    binding.title.visibility = View.VISIBLE
-                    RichTextRenderer.setRichText(binding.title, richText)
+                    binding.titleView.visibility = View.VISIBLE
+                    RichTextRenderer.setRichText(binding.titleView, richText)
                 }
             } ?: run {
-                binding.title.visibility = View.GONE
+                binding.titleView.visibility = View.GONE
             }
             data.desc?.let { text ->
                 TaskRunner.runTask(text) { richText ->
-                    binding.content.visibility = View.VISIBLE
-                    RichTextRenderer.setRichText(binding.content, richText)
+                    binding.descriptionView.visibility = View.VISIBLE
+                    RichTextRenderer.setRichText(binding.descriptionView, richText)
                 }
             } ?: run {
-                binding.content.visibility = View.GONE
+                binding.descriptionView.visibility = View.GONE
             }
             // The list is refilled in place so that it stays the same object that was handed to
             // ExploreAdapter.

@@ -35,6 +35,11 @@ open class MuxTag @JvmOverloads constructor(
         setTextColor(color)
     }
 
+    /** Sets the tag's text in the kit's font [font] (its size and weight code). */
+    fun setMuxFont(font: Int) {
+        MuxFonts.apply(this, font)
+    }
+
     fun setTagBackgroundColor(color: Int) {
         shape.setColor(color)
         background = shape
