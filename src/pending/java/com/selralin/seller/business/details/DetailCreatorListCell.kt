@@ -20,7 +20,7 @@ import app.image3.loadWithOptions
 import rounding.defaultRoundingParams
 import seller.data.livestream.Video
 import app.agreement.AgreementTextProvider
-import tracking.trackViewClick
+import analytics.events.trackViewClick
 import com.bytedance.assem.arch.viewModel.VMScope
 
 class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
@@ -37,7 +37,7 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
         // and then tapping the creator info opens nothing.
         val activity = itemView.context.findActivity()
 
-        binding.avatar.loadWithOptions(
+        binding.avatarImage.loadWithOptions(
             ImageOptions.Builder().apply {
                 urls(vo.creatorVideo?.creatorInfo?.avatar?.urlList)
                 placeholder(IconResIds.placeholder)
@@ -45,16 +45,16 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
                 roundParams(defaultRoundingParams())
             }.build()
         )
-        binding.actionText.text = vo.creatorVideo?.creatorInfo?.name
-        binding.nameText.text = "${NumberFormatter.format(vo.creatorVideo?.creatorInfo?.followerCnt)} " + AgreementTextProvider.followersLabel()
-        binding.followerText.text = "${NumberFormatter.format(vo.creatorVideo?.creatorInfo?.likeCnt)} " + AgreementTextProvider.likesLabel()
+        binding.titleText.text = vo.creatorVideo?.creatorInfo?.name
+        binding.descText.text = "${NumberFormatter.format(vo.creatorVideo?.creatorInfo?.followerCnt)} " + AgreementTextProvider.followersLabel()
+        binding.countText.text = "${NumberFormatter.format(vo.creatorVideo?.creatorInfo?.likeCnt)} " + AgreementTextProvider.likesLabel()
 
         // Taps within 300 ms of the previous one are dropped, so a fast double tap opens only one
         // sheet.
-        binding.markInfoContainer.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.contentLayout.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 if (view != null) {
-                    binding.root.trackViewClick("creator_detail")
+                    trackViewClick(binding.root, "creator_detail")
 
                     activity?.let {
                         DetailCreatorSheetFragment.newInstance(vo.creatorVideo)
@@ -65,7 +65,7 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
         })
 
         // Unlike the lines above, this requires creatorVideo to be non-null and throws otherwise.
-        binding.videoList.bindVideos(
+        binding.creatorVideoList.configure(
             null,
             vo.creatorVideo!!.videos,
             { },
@@ -80,7 +80,7 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
         videoList: List<Video>,
         video: Video?
     ) {
-        this.binding.root.trackViewClick("play_video_creator")
+        trackViewClick(this.binding.root, "play_video_creator")
         // Requires the view's own context to be a FragmentActivity, with no wrapper in between,
         // and requires a non-null video.
         vm.openVideoPlayer(binding.root.context as FragmentActivity, videoList, video!!)
