@@ -1,6 +1,6 @@
 package livestream.detail
 
-import assem.viewmodel.AsyncDefaults
+import assem.viewmodel.Uninitialized as AsyncDefaults
 import assem.viewmodel.AsyncResult
 import seller.data.livestream.GetHashtagDetailData
 import com.bytedance.assem.arch.viewModel.ViewState

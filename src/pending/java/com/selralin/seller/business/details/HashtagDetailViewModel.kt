@@ -12,7 +12,7 @@ import executor.ExecutorDispatchers
 import network2.ApiClientFactory
 import network.NetworkUtils
 import kotlinx.coroutines.launch
-import livestream.detail.HashtagDetailViewState
+import livestream.detail.HashtagDetailVS as HashtagDetailViewState
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -34,7 +34,7 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
      * A null video list becomes an empty feed rather than failing.
      */
     private fun createVideoSource(videos: List<Video>?): DataFetcher<VideoData> {
-        return VideoFeed.create(
+        return VideoFeed.getOrCreate(
             "video_center_hashtag",
             videos ?: emptyList()
         )
@@ -48,7 +48,7 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher()) {
             // Loading is set first on the main dispatcher, so the screen shows loading even when
             // earlier data exists.
-            setStateInternal { copy(hashtagDetail = LoadingState()) }
+            setStateInternal { copy(data = LoadingState()) }
             // Any thrown failure becomes a null body, handled below as "network error".
             val responseBody = try {
                 NetworkUtils.await(sellerApiClient.getHashtagDetail(period, hashtagName, "detail"))
@@ -60,12 +60,12 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
                 // Success needs both a zero code and non-null data; anything else falls through to
                 // the error branch.
                 responseBody?.data != null && responseBody.code == 0 -> {
-                    setStateInternal { copy(hashtagDetail = SuccessState(responseBody.data!!)) }
+                    setStateInternal { copy(data = SuccessState(responseBody.data!!)) }
                 }
 
                 // A failed refresh keeps previously loaded data instead of replacing it with an
                 // error; only a state without data shows the error.
-                currentState.hashtagDetail !is SuccessState -> {
+                currentState.data !is SuccessState<*> -> {
                     setStateInternal {
                         copy(
                             hashtagDetail = ErrorState(
@@ -94,7 +94,7 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
         val pageDataSource = createVideoSource(videoList)
         VideoPlayerRouter.openVideoPlayerFeed(
             fragmentActivity,
-            VideoPlayerFeedEnterParams(pageDataSource.key, video)
+            VideoPlayerFeedEnterParams(pageDataSource.getKey(), video)
         )
     }
 }

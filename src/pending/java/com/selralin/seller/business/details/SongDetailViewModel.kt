@@ -37,7 +37,7 @@ class SongDetailViewModel : AssemViewModel<SongDetailViewState>() {
         // A null list becomes empty, so the feed is always created.
         val actual = videos ?: emptyList()
 
-        return VideoFeed.create("video_center_songs", actual)
+        return VideoFeed.getOrCreate("video_center_songs", actual)
     }
 
     override fun initialState(): SongDetailViewState {
@@ -77,6 +77,6 @@ class SongDetailViewModel : AssemViewModel<SongDetailViewState>() {
         val dataSource = buildVideoSource(videos)
 
         // The player gets only the feed key and the tapped video, not the list itself.
-        VideoPlayerRouter.openVideoPlayerFeed(ctx, VideoPlayerFeedEnterParams(dataSource.key, video))
+        VideoPlayerRouter.openVideoPlayerFeed(ctx, VideoPlayerFeedEnterParams(dataSource.getKey(), video))
     }
 }

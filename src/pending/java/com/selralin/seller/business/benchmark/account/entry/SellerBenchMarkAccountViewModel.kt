@@ -101,7 +101,7 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
 
   fun openVideoPlayer(ctx: FragmentActivity, videos: List<Video>?, video: Video) {
     val videoList = buildVideoListState(videos)
-    VideoPlayerRouter.openVideoPlayerFeed(ctx, VideoPlayerFeedEnterParams(videoList.key,  video, TrackParams().apply {
+    VideoPlayerRouter.openVideoPlayerFeed(ctx, VideoPlayerFeedEnterParams(videoList.getKey(),  video, TrackParams().apply {
       put("prev_page_name", "svc_account_inspiration")
     }))
   }
@@ -150,6 +150,6 @@ class SellerBenchMarkAccountViewModel : AssemViewModel<SellerBenchmarkTabState>(
 
   private fun buildVideoListState(videos : List<Video>?): DataFetcher<VideoData> {
     // A null video list becomes an empty feed rather than failing.
-    return VideoFeed.create("video_center_benchmark", videos ?: emptyList())
+    return VideoFeed.getOrCreate("video_center_benchmark", videos ?: emptyList())
   }
 }
