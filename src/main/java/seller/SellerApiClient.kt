@@ -21,6 +21,7 @@ import seller.data.livestream.GetMaterialCheckTaskData
 import seller.data.livestream.GetPostTaskListData
 import seller.data.livestream.GetSellerLiveBaseInfoData
 import seller.data.livestream.GetSoundDetailData
+import seller.data.livestream.GetHashtagDetailData
 import seller.data.livestream.GetSoundRankListData
 import seller.data.livestream.GetTipOptionsData
 import seller.data.livestream.GetVideoCenterSettingData
@@ -439,6 +440,9 @@ interface SellerApiClient {
 
     @GET("/api/app/seller/onboard/v1/local/sg/oblavo_link/get")
     fun getOblavoLink(@Query("oblavo_version") oblavoVersion: Int?, @Query("version") version: Int): Call<BaseResponse<GetOblavoLinkData>>
+
+    @GET("/api/app/seller/video_center/hashtag/detail")
+    fun getHashtagDetail(@Query("period") period: Int?, @Query("hashtag_name") hashtagName: String, @Query("page") page: String?): Call<BaseResponse<GetHashtagDetailData>>
 
     @GET("/api/app/seller/video_center/sound/detail")
     fun getSoundDetail(@Query("clip_id") clipId: String, @Query("period") period: Int?, @Query("page") page: String?): Call<BaseResponse<GetSoundDetailData>>

@@ -131,7 +131,7 @@ abstract class AssemViewModel<S : ViewState> : ViewModel(), LifecycleOwner {
         this.delay = delay
     }
 
-    protected fun setStateInternal(reducer: (S) -> S) {
+    protected fun setStateInternal(reducer: S.() -> S) {
         dispatcher.update {
             val newState = reducer(this)
             // Passes the new state through the attached reducer and hands the result to the observer

@@ -68,7 +68,7 @@ class HashtagDetailViewModel : AssemViewModel<HashtagDetailViewState>() {
                 currentState.data !is SuccessState<*> -> {
                     setStateInternal {
                         copy(
-                            hashtagDetail = ErrorState(
+                            data = ErrorState(
                                 Throwable(
                                     responseBody?.message ?: "network error"
                                 )
