@@ -19,5 +19,6 @@ interface SignatureVerifier {
      */
     sealed class VerificationException(cause: Throwable) : BaseException2(cause.message) {
         class WrappedThrowableException(throwable: Throwable) : VerificationException(throwable)
+        class WrappedLibraryError(throwable: Throwable) : VerificationException(throwable)
     }
 }

@@ -48,23 +48,23 @@ class PublicKeyProvider : KeyProvider {
                 KeyFactory.getInstance("EC").generatePublic(
                     X509EncodedKeySpec(Base64.decode(encodedKey, Base64.NO_WRAP))
                 )
-            } ?: throw Failure.ThrowableFailure(throwable = NullPointerException())
+            } ?: throw KeyProvider.Failure.ThrowableFailure(throwable = NullPointerException())
         }.getOrElse {
             // Every failure is logged once before it is rethrown, including a missing key.
             Logger2.logError(
                 message = KEY_GENERATION_ERROR,
-                tag = XbTagHolder.getTag(),
-                throwable = it
+                tag = keyProviderTag,
+                e = it
             )
             // A failure that is already a ThrowableFailure is rethrown as is, so it is not wrapped
             // twice; decoding or key-parsing errors are wrapped.
-            if (it is Failure.ThrowableFailure) throw it else throw Failure.ThrowableFailure(it)
+            if (it is KeyProvider.Failure.ThrowableFailure) throw it else throw KeyProvider.Failure.ThrowableFailure(it)
         }
 
     /** Builds the lookup token by combining [mode]'s lowercase value with [version]. */
     private fun buildKeyName(version: Int, mode: ModeType): String = String.format(
         KEY_FORMAT,
-        mode.value.lowercase(Locale.ROOT),
+        mode.name.lowercase(Locale.ROOT),
         version.toString()
     )
 

@@ -7,8 +7,8 @@ import java.security.Signature
 internal class JavaSignatureVerifier(private val algorithmSpec: String) :
     SignatureVerifier {
     @Throws(
-        VerificationException.WrappedThrowableException::class,
-        VerificationException.WrappedLibraryError::class
+        SignatureVerifier.VerificationException.WrappedThrowableException::class,
+        SignatureVerifier.VerificationException.WrappedLibraryError::class
     )
     /**
      * Data is encoded with the platform default charset, and the signature must be Base64 without
@@ -27,7 +27,7 @@ internal class JavaSignatureVerifier(private val algorithmSpec: String) :
             signatureInstance.verify(signatureBytes)
         } catch (t: Throwable) {
             Logger2.logError("Verify signature from public key using ec failed", LogTag.TAG, t)
-            throw VerificationException.WrappedThrowableException(t)
+            throw SignatureVerifier.VerificationException.WrappedThrowableException(t)
         }
     }
 }
