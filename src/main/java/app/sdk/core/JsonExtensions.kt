@@ -14,7 +14,7 @@ fun JSONObject.optBoolean(key: String): Boolean? =
     if (has(key) && !isNull(key)) getBoolean(key)
     else null
 
-fun JSONObject.optInt(key: String): Int? =
+fun JSONObject.optIntOrNull(key: String): Int? =
     if (has(key) && !isNull(key)) getInt(key)
     else null
 
@@ -26,10 +26,10 @@ fun JSONObject.optJSONArray(key: String): JSONArray? = runCatching {
     else null
 }.getOrNull()
 
-fun JSONObject.optJSONObject(key: String): JSONObject? =
+fun JSONObject.optJsonObject(key: String): JSONObject? =
     if (has(key) && !isNull(key)) getJSONObject(key)
     else null
 
-fun JSONObject.optString(key: String): String? =
+fun JSONObject.optStringOrNull(key: String): String? =
     if (has(key) && !isNull(key)) getString(key)
     else null

@@ -27,6 +27,12 @@ fun getJsonArray(obj: JSONObject, key: String): JSONArray {
     return value as? JSONArray ?: throw typeMismatch(key, value, ValueType.ArrayType)
 }
 
+/**
+ * Maps each entry of a config array, each of which must be an object.
+ */
+fun <T> JSONArray.map(transform: (JSONObject) -> T): List<T> =
+    (0 until length()).map { index -> transform(getJSONObject(index)) }
+
 fun getJsonObject(obj: JSONObject, key: String): JSONObject {
     val value = obj.opt(key) ?: throw ValidationError(KeyValueError.NoKey(key))
     return value as? JSONObject ?: throw typeMismatch(key, value, ValueType.ObjectType)

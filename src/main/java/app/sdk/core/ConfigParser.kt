@@ -22,26 +22,26 @@ class ConfigParser : GeneralConfigSource {
         return try {
             val root = JSONObject(content)
             GeneralConfig(
-                version = root.requireInt("version"),
+                version = getInt(root, "version"),
                 type = parseRequestType(root),
-                sendInterval = root.requireLong("sendInterval"),
+                sendInterval = getLong(root, "sendInterval"),
                 features = parseFeatures(root),
                 events = parseEvents(root),
                 sessionIdHeaderFrequency = parseSessionIdFrequency(root),
                 usRegions = parseUsRegions(root),
                 serverConfigs = parseServerConfigs(root),
-                configRefreshIntervalMillis = TimeUnit.SECONDS.toMillis(root.requireLong("refreshIntervalInSeconds")),
-                refreshConfigOnInactiveState = root.requireBoolean("refreshDuringNonActiveState"),
+                configRefreshIntervalMillis = TimeUnit.SECONDS.toMillis(getLong(root, "refreshIntervalInSeconds")),
+                refreshConfigOnInactiveState = getBoolean(root, "refreshDuringNonActiveState"),
                 logIdOverride = root.optStringOrNull("logIdOverride"),
                 geckoValidation = parseGeckoValidation(root),
-                heartbeatGenericData = root.requireInt("heartbeatGenericData"),
+                heartbeatGenericData = getInt(root, "heartbeatGenericData"),
                 requestValidation = parseRequestValidation(root)
             )
         } catch (t: Throwable) {
             // A ValidationError keeps its own details; any other throwable is wrapped in a fresh
             // ValidationError.
             val error = if (t is ValidationError) t else ValidationError()
-            Logger2.logError(t.message, TAG, t)
+            Logger2.logError(t.message, configParserTag, t)
             throw GeneralConfigSource.ConfigFailureException.ConfigTypeException(error, ConfigType.GeneralType)
         }
     }
@@ -55,27 +55,27 @@ class ConfigParser : GeneralConfigSource {
         var handled = false
         root.optJsonObject("requestValidation")?.let {
             handled = true
-            validationName = it.requireString("challengeType")
-            expireInSeconds = it.requireInt("expiryInSeconds").toLong()
+            validationName = getString(it, "challengeType")
+            expireInSeconds = getInt(it, "expiryInSeconds").toLong()
         }
         // Without a requestValidation object, challengeType is read from the root and the default
         // expiry is kept.
         if (!handled) {
-            validationName = root.requireString("challengeType")
+            validationName = getString(root, "challengeType")
         }
 
         val validation =
-            ChallengeType.fromKey(validationName) ?: throw keyValueError("requestValidation", validationName)
+            ChallengeType.parse(validationName) ?: throw keyValueError("requestValidation", validationName)
         val validationExpireInMillis = TimeUnit.SECONDS.toMillis(expireInSeconds)
         return RequestValidation(validation, validationExpireInMillis)
     }
 
     fun parseEvents(root: JSONObject): List<EventSetting> {
-        val events = root.getJsonArray("events")
+        val events = getJsonArray(root, "events")
         return events.map { json: JSONObject ->
             EventSetting(
-                mode = run {
-                    val mode = json.requireString("reportingFrequency")
+                reportingFrequency = run {
+                    val mode = getString(json, "reportingFrequency")
 
                     // Mode matching ignores case; sample and timed modes also need sampleSize or
                     // duration, and anything else throws.
@@ -84,66 +84,66 @@ class ConfigParser : GeneralConfigSource {
                     } else if (mode.equals("always", true)) {
                         SamplingMode.AlwaysMode
                     } else if (mode.equals("sample", true)) {
-                        SamplingMode.SampleMode(json.requireInt("sampleSize"))
+                        SamplingMode.Sample(getInt(json, "sampleSize"))
                     } else if (mode.equals("timed", true)) {
-                        SamplingMode.TimedMode(json.requireLong("duration"))
+                        SamplingMode.Timed(getLong(json, "duration"))
                     } else if (mode.equals("never", true)) {
                         SamplingMode.NeverMode
                     } else {
                         throw keyValueError("reportingFrequency", mode)
                     }
                 },
-                eventName = json.requireString("eventType"),
-                sendBatchMaxSize = json.requireInt("sendBatchMaxSize")
+                eventType = getString(json, "eventType"),
+                maxEventBatchSize = getInt(json, "sendBatchMaxSize")
             )
         }
     }
 
     fun parseFeatures(root: JSONObject): List<FeatureSetting> {
-        val features = root.getJsonArray("features")
+        val features = getJsonArray(root, "features")
         return features.map { json: JSONObject ->
             FeatureSetting(
-                name = json.requireString("name"),
-                enabled = json.requireBoolean("enabled"),
+                name = getString(json, "name"),
+                enabled = getBoolean(json, "enabled"),
             )
         }
     }
 
     fun parseGeckoValidation(root: JSONObject): GeckoValidation {
-        val key = root.requireString("geckoValidation")
-        return GeckoValidation.fromKey(key) ?: throw keyValueError("geckoValidation", key)
+        val key = getString(root, "geckoValidation")
+        return GeckoValidation.fromValue(key) ?: throw keyValueError("geckoValidation", key)
     }
 
     fun parseServerConfigs(root: JSONObject): List<ServerConfig> {
-        val array = root.getJsonArray("serverConfigs")
+        val array = getJsonArray(root, "serverConfigs")
         return array.map { json: JSONObject ->
-            val name = json.requireString("name")
-            val endpoint = Endpoint.fromName(name) ?: throw keyValueError("name", name)
+            val name = getString(json, "name")
+            val endpoint = Endpoint.fromKey(name) ?: throw keyValueError("name", name)
             ServerConfig(
-                endpoint = endpoint,
-                baseUrl = json.requireString("baseUrl"),
-                timeoutInMS = json.requireInt("timeoutInMS"),
-                maxPayloadSizeInBytes = json.requireInt("maxPayloadSizeInBytes"),
-                serviceDeferInterval = json.optIntOrNull("serviceDeferInterval")
+                name = endpoint,
+                baseUrl = getString(json, "baseUrl"),
+                timeoutInMS = getInt(json, "timeoutInMS"),
+                maxPayloadSizeInBytes = getInt(json, "maxPayloadSizeInBytes"),
+                serviceDeferIntervalInSeconds = json.optIntOrNull("serviceDeferInterval")
             )
         }
     }
 
     fun parseSessionIdFrequency(root: JSONObject): HeartbeatMode {
-        val key = root.requireInt("sessionIdHeaderFrequency")
+        val key = getInt(root, "sessionIdHeaderFrequency")
         val frequency = HeartbeatMode.fromRawValue(key) ?: throw keyValueError("sessionIdHeaderFrequency", key.toString())
         return frequency
     }
 
     fun parseRequestType(root: JSONObject): ConfigType.GeneralType {
-        val key = root.requireString("type")
+        val key = getString(root, "type")
         // A known type name that is not a general type is rejected the same way as an unknown
         // name.
-        return (ConfigType.fromName(key) as? ConfigType.GeneralType) ?: throw keyValueError("type", key)
+        return (ConfigType.fromType(key) as? ConfigType.GeneralType) ?: throw keyValueError("type", key)
     }
 
     fun parseUsRegions(root: JSONObject): List<String> {
-        val array = root.getJsonArray("usRegions")
+        val array = getJsonArray(root, "usRegions")
         val result = ArrayList<String>(array.length())
         for (i in 0 until array.length()) {
             // getString throws on a missing entry, so the whole config is rejected.

@@ -10,9 +10,9 @@ interface GeneralConfigSource {
      * Wraps a parse failure and reuses its message; the subclass also records which config type
      * failed.
      */
-    sealed class ConfigFailureException(val failure: ParseException2) :
+    sealed class ConfigFailureException(val failure: ValidationError) :
         BaseException2(failure.message) {
-        class ConfigTypeException(failure: ParseException2, val type: ConfigType) :
+        class ConfigTypeException(failure: ValidationError, val type: ConfigType) :
             ConfigFailureException(failure)
     }
 }
