@@ -1,3 +1,5 @@
+@file:JvmName("JsonFieldsKt")
+
 package app.sdk.core
 
 import org.json.JSONArray

@@ -82,8 +82,8 @@ class ComponentFactory(
             geckoPackageInfoSource = GeckoManifestParser(),
             geckoPackageConfigDataStore = repositoryModule.createPlatformHelper(),
             publicKeyProvider = PublicKeyProvider(),
-            signatureGenerator = SignatureVerifier2(
-                signatureAlgorithm = "SHA256withECDSA"
+            signatureGenerator = JavaSignatureVerifier(
+                algorithmSpec = "SHA256withECDSA"
             ),
             network = repositoryModule.createRequestSigner(),
         )
@@ -96,8 +96,8 @@ class ComponentFactory(
             ),
             external = repositoryModule.createAppInfoReporter(),
             publicKeyProvider = PublicKeyProvider(),
-            signatureGenerator = SignatureVerifier2(
-                signatureAlgorithm = "SHA256withECDSA"
+            signatureGenerator = JavaSignatureVerifier(
+                algorithmSpec = "SHA256withECDSA"
             ),
             config = repositoryModule.createConfigStorage(),
             configDecoder = ConfigParser(),
@@ -112,12 +112,12 @@ class ComponentFactory(
             ),
             external = repositoryModule.createAppInfoProvider(),
             publicKeyProvider = PublicKeyProvider(),
-            signatureGenerator = SignatureVerifier2(
-                signatureAlgorithm = "SHA256withECDSA"
+            signatureGenerator = JavaSignatureVerifier(
+                algorithmSpec = "SHA256withECDSA"
             ),
             versionSource = repositoryModule.createCrashLogStorage(),
             config = repositoryModule.createConfigStorage(),
-            configDecoder = OrbucodeConfigParser(),
+            configDecoder = GeneralConfigSourceImpl(),
             ptcm = repositoryModule.createDeviceInfo(),
         )
 
@@ -132,8 +132,8 @@ class ComponentFactory(
                 repositoryModule.frameworkModule.getConfigPreferences()
             ),
             fileExtension = PublicKeyProvider(),
-            encryptionAdapter = SignatureVerifier2(
-                signatureAlgorithm = "SHA256withECDSA"
+            encryptionAdapter = JavaSignatureVerifier(
+                algorithmSpec = "SHA256withECDSA"
             ),
             config = repositoryModule.createConfigStorage(),
             configDecoder = ConfigParser()
@@ -150,12 +150,12 @@ class ComponentFactory(
                 repositoryModule.frameworkModule.getConfigPreferences()
             ),
             fileExtension = PublicKeyProvider(),
-            encryptionAdapter = SignatureVerifier2(
-                signatureAlgorithm = "SHA256withECDSA"
+            encryptionAdapter = JavaSignatureVerifier(
+                algorithmSpec = "SHA256withECDSA"
             ),
             crashlogDataSource =
             repositoryModule.createCrashLogStorage(),
-            validator = OrbucodeConfigParser()
+            validator = GeneralConfigSourceImpl()
         )
 
     /** Returns the heartbeat use-case. */

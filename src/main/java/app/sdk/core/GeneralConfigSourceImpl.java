@@ -3,13 +3,11 @@ package app.sdk.core;
 import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
-import c02.p_2;
-import c02.q_2;
-
 import config3.ConfigType;
 import config3.OrbuCodeConfig;
+import config3.VersionedConfig;
 
-import f02.c_2;
+import kotlin.coroutines.Continuation;
 
 import ttp.orbu.sdk.configuration.model.UnhandledReturnStrategy;
 import ttp.orbu.sdk.requestvalidator.OrbuResult;
@@ -29,7 +27,7 @@ public final class GeneralConfigSourceImpl implements GeneralConfigSource {
     public final ConfigType.OrbuCodeType parseType(JSONObject json) throws ValidationError {
         ConfigType.OrbuCodeType orbuCodeType;
         String type = JsonFieldsKt.getString(json, "type");
-        ConfigType configType = ConfigType.factory.fromType(type);
+        ConfigType configType = ConfigType.Factory.fromType(type);
         if (configType instanceof ConfigType.OrbuCodeType) {
             orbuCodeType = (ConfigType.OrbuCodeType) configType;
         } else {
@@ -48,44 +46,37 @@ public final class GeneralConfigSourceImpl implements GeneralConfigSource {
         // Matching ignores case, so "ALLOW" and "Deny" are accepted; anything else throws for key
         // "result".
         if (kotlin.text.StringsKt.equals(result, "allow", true)) {
-            orbuResult = OrbuResult.Success.instance;
+            orbuResult = OrbuResult.Success.INSTANCE;
         } else {
             if (!kotlin.text.StringsKt.equals(result, "deny", true)) {
                 throw JsonFieldsKt.keyValueError("result", result);
             }
-            orbuResult = OrbuResult.Rejected.instance;
+            orbuResult = OrbuResult.Rejected.INSTANCE;
         }
         // The report flag is read from the strategy object, not the top level.
         return new UnhandledReturnStrategy(orbuResult, JsonFieldsKt.getBoolean(strategy, "report"));
     }
 
     @Override
-    public Object fetchConfig(@NotNull String configJson, @NotNull c_2<? super OrbuCodeConfig> continuation) {
+    public Object fetchConfig(@NotNull String configJson, @NotNull Continuation<? super VersionedConfig> continuation) {
         try {
-            Object result;
+            Throwable failure;
             ValidationError validationError;
             try {
-                p_2.a_2 companion = p_2.b;
                 JSONObject json = new JSONObject(configJson);
                 // Fields are read in constructor order; the first missing or invalid one stops
                 // parsing.
-                result = p_2.b(new OrbuCodeConfig(JsonFieldsKt.getInt(json, "version"), parseType(json), JsonFieldsKt.getString(json, "content"), JsonFieldsKt.getString(json, "orbuHash"), parseStrategy(json), JsonFieldsKt.getInt(json, "samplingBufferSize")));
+                return new OrbuCodeConfig(JsonFieldsKt.getInt(json, "version"), parseType(json), JsonFieldsKt.getString(json, "content"), JsonFieldsKt.getString(json, "orbuHash"), parseStrategy(json), JsonFieldsKt.getInt(json, "samplingBufferSize"));
             } catch (Throwable th) {
-                p_2.a_2 companion2 = p_2.b;
-                result = p_2.b(q_2.a(th));
-            }
-            Throwable failure = p_2.d(result);
-            if (failure == null) {
-                return result;
+                failure = th;
             }
             // A ValidationError passes through unchanged so its detail reaches the caller.
             if (failure instanceof ValidationError) {
                 validationError = (ValidationError) failure;
             } else {
-                validationError = new ValidationError(null, 1, null);
+                validationError = new ValidationError();
             }
-            Logger2.INSTANCE.getClass();
-            Logger2.DelegatingLogger.delegate.logError(failure.getMessage(), ServiceTagKt.getTag(), failure);
+            Logger2.DelegatingLogger.logError(failure.getMessage(), ServiceTagKt.getConfigParserTag(), failure);
             throw new GeneralConfigSource.ConfigFailureException.ConfigTypeException(validationError, ConfigType.OrbuCodeType.INSTANCE);
         } catch (Throwable thrown) {
             // Rethrows unchanged, so the ConfigTypeException above escapes without a
