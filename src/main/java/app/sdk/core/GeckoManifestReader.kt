@@ -37,7 +37,7 @@ class GeckoManifestReader:
                 val buffer = it.map(FileChannel.MapMode.READ_ONLY, 0, it.size())
                 StandardCharsets.UTF_8.decode(buffer).toString()
             }
-            val signedArtefact = SignedArtefact.parser.parse(manifestJsonContent)
+            val signedArtefact = SignedArtefact.parse(manifestJsonContent)
             // Only artefacts of type GECKO are accepted here.
             if (signedArtefact.type != ModeType.GECKO) {
                 throw GeckoValidator2.GeckoValidationException.GeckoValidationFailure(GeckoValidationError.InvalidManifest)

@@ -12,7 +12,7 @@ import java.io.IOException
 internal class ManifestReader : GeckoValidator2 {
     private val tag = ManifestReader::class.simpleName
 
-    override suspend fun validate(path: String): ArtefactConfig = runCatching {
+    override suspend fun validate(path: String): SignedArtefact = runCatching {
         val manifestFile: File =
             "$path${File.separator}manifest-sandbox-signed.json".let(::PolarisFileWrapper)
         // A missing file or a directory at the manifest path is reported as PathDoesNotExist.
@@ -26,7 +26,7 @@ internal class ManifestReader : GeckoValidator2 {
         }
 
         // A manifest that parses but whose type is not GECKO is treated as invalid.
-        ArtefactConfig.parse(manifestStr).takeIf {
+        SignedArtefact.parse(manifestStr).takeIf {
             it.type == ModeType.GECKO
         } ?: throw GeckoValidationException.GeckoValidationFailure(
             GeckoValidationError.InvalidManifest
