@@ -92,7 +92,7 @@ class ComponentFactory(
     fun createSignedStore(): AsyncFetcher<ConfigEvent, ConfigError> =
         GetExternalGeneralConfigUseCase(
             cache = SharedPrefsArtefactStore(
-                dataStore = repositoryModule.frameworkModule.getConfigPreferences()
+                sharedPreferences = repositoryModule.frameworkModule.getConfigPreferences()
             ),
             external = repositoryModule.createAppInfoReporter(),
             publicKeyProvider = PublicKeyProvider(),
@@ -108,7 +108,7 @@ class ComponentFactory(
     fun createVersionedSignedStore(): AsyncFetcher<ConfigEvent, ConfigError> =
         GetExternalOrbucodeConfigUseCase(
             cache = SharedPrefsArtefactStore(
-                dataStore = repositoryModule.frameworkModule.getConfigPreferences()
+                sharedPreferences = repositoryModule.frameworkModule.getConfigPreferences()
             ),
             external = repositoryModule.createAppInfoProvider(),
             publicKeyProvider = PublicKeyProvider(),
@@ -128,7 +128,7 @@ class ComponentFactory(
                 context = repositoryModule.frameworkModule.getTtpOrbuContext()
             ),
             cache = SharedPrefsArtefactStore(
-                dataStore =
+                sharedPreferences =
                 repositoryModule.frameworkModule.getConfigPreferences()
             ),
             fileExtension = PublicKeyProvider(),
@@ -146,7 +146,7 @@ class ComponentFactory(
                 context = repositoryModule.frameworkModule.getTtpOrbuContext()
             ),
             cache = SharedPrefsArtefactStore(
-                dataStore =
+                sharedPreferences =
                 repositoryModule.frameworkModule.getConfigPreferences()
             ),
             fileExtension = PublicKeyProvider(),

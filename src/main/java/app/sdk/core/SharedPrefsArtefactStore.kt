@@ -29,8 +29,8 @@ class SharedPrefsArtefactStore(
             Logger2.logError("Error while validating config existence: ${type.fileName}", tag, t)
             // Every failure here surfaces as TimeoutFailure, whatever its real cause.
             throw ValidationRepository.ValidationFailure.TimeoutFailure(
-                cause = t,
-                type = type
+                throwable = t,
+                configType = type
             )
         }
     }
@@ -44,7 +44,7 @@ class SharedPrefsArtefactStore(
             Logger2.logDebug("Try to get config:$type in sharedPrefs", tag)
             val artefact =
                 sharedPreferences.getString(type.type, null) ?: throw (NullPointerException())
-            SignedArtefact.parser.parse(artefact)
+            SignedArtefact.parse(artefact)
         }.getOrElse { t ->
             val message = when (t) {
                 is NullPointerException -> "No stored configuration for type: ${type.fileName}"
@@ -53,8 +53,8 @@ class SharedPrefsArtefactStore(
             }
             Logger2.logError(message, tag, t)
             throw ValidationRepository.ValidationFailure.ParseFailure(
-                cause = t,
-                type = type
+                throwable = t,
+                configType = type
             )
         }
     }
@@ -66,15 +66,15 @@ class SharedPrefsArtefactStore(
     override suspend fun saveValidation(artefact: SignedArtefact, type: ConfigType) {
         runCatching {
             Logger2.logDebug("Try to set config:$type in sharedPrefs", tag)
-            val data = artefact.payload
-            // Only the payload string is stored under the type key; loadValidation parses that
-            // same string back.
+            val data = artefact.getKey()
+            // The whole artefact is stored under the type key, in the form loadValidation parses
+            // back.
             sharedPreferences.edit().putString(type.type, data).apply()
         }.getOrElse { t ->
             Logger2.logError("Error while persisting artefact for type: ${type.fileName}", tag, t)
             throw ValidationRepository.ValidationFailure.NetworkFailure(
-                cause = t,
-                type = type
+                throwable = t,
+                configType = type
             )
         }
     }
@@ -91,8 +91,8 @@ class SharedPrefsArtefactStore(
         }.getOrElse { t ->
             Logger2.logError("Error while deleting for artefact type: ${type.fileName}", tag, t)
             throw ValidationRepository.ValidationFailure.UnknownFailure(
-                cause = t,
-                type = type
+                throwable = t,
+                configType = type
             )
         }
     }
