@@ -1,11 +1,13 @@
 package app.sdk.core
 
 import android.util.Base64
+import app.sdk.core.GeckoValidator3.GeckoValidationFailure
+import app.sdk.core.GeckoValidator3.GeckoValidationFailure.InvalidGeckoInput
 import org.json.JSONObject
 import ttp.orbu.sdk.app.domain.entity.gecko.GeckoPackageType
 import ttp.orbu.sdk.app.domain.entity.gecko.GeckoValidationError
 
-class GeckoManifestParser : GeckoValidator {
+class GeckoManifestParser : GeckoValidator3 {
 
     companion object
 
@@ -24,10 +26,10 @@ class GeckoManifestParser : GeckoValidator {
             GeckoManifest(
                 version = parseVersion(json),
                 packageType = packageType,
-                contents = parseFiles(json, packageType),
+                fileEntries = parseFiles(json, packageType),
             )
         } catch (ex: Throwable) {
-            logError(ex.message, tag, ex)
+            Logger2.logError(ex.message, tag, ex)
             // Validation failures keep their specific error. Every other error becomes
             // UnableToBuildManifest.
             throw (ex as? GeckoValidationFailure) ?: InvalidGeckoInput(GeckoValidationError.UnableToBuildManifest)
@@ -39,14 +41,14 @@ class GeckoManifestParser : GeckoValidator {
     private fun parseFiles(json: JSONObject, packageType: GeckoPackageType): Map<String, GeckoFileEntry> =
         LinkedHashMap<String, GeckoFileEntry>().also { result ->
 
-            val fileArray = json.getJsonArray("files")
+            val fileArray = getJsonArray(json, "files")
 
             (0 until fileArray.length()).forEach { index ->
                 val jsonItem = fileArray.getJSONObject(index)
                 val file = GeckoFileEntry(
-                    filePath = jsonItem.requireString("filePath"),
-                    fileHash = jsonItem.requireString("fileHash"),
-                    fileSize = jsonItem.requireLong("fileSize"),
+                    filePath = getString(jsonItem, "filePath"),
+                    fileHash = getString(jsonItem, "fileHash"),
+                    fileSize = getLong(jsonItem, "fileSize"),
                 )
 
                 // A repeated filePath rejects the whole manifest instead of overwriting the
@@ -60,14 +62,14 @@ class GeckoManifestParser : GeckoValidator {
         }
 
     private fun parsePackageType(json: JSONObject): GeckoPackageType {
-        val packageTypeName = json.requireString("packageType")
+        val packageTypeName = getString(json, "packageType")
         // An unrecognised name is reported with the offending value.
-        return GeckoPackageType.fromName(packageTypeName)
+        return GeckoPackageType.fromValue(packageTypeName)
             ?: throw keyValueError("packageType", packageTypeName.toString())
     }
 
     private fun parseVersion(json: JSONObject): Int {
-        val version = json.requireInt("version")
+        val version = getInt(json, "version")
         // Zero or negative versions are rejected.
         if (version <= 0) {
             throw InvalidGeckoInput(GeckoValidationError.InvalidManifest)

@@ -2,8 +2,8 @@ package app.sdk.core
 
 import android.os.Build
 import androidx.annotation.RequiresApi
-import app.sdk.core.GeckoValidator.GeckoValidationFailure
-import app.sdk.core.GeckoValidator.GeckoValidationFailure.GeckoValidationFailed
+import app.sdk.core.GeckoValidator.ValidationError as GeckoValidationFailure
+import app.sdk.core.GeckoValidator.ValidationError.GeckoValidationFailed
 import ttp.orbu.sdk.app.domain.entity.gecko.GeckoValidationError
 import java.io.File
 import java.io.IOException

@@ -13,7 +13,7 @@ internal class SandboxFileValidator(
 
     override suspend fun validate(
         path: String,
-        entries: ValidationEntries
+        entries: GeckoManifest
     ) {
         try {
             var filesVisited = 0
@@ -36,7 +36,7 @@ internal class SandboxFileValidator(
                     if (file.length() != fileInflight.fileSize) {
                         throw GeckoValidator.ValidationError.GeckoValidationFailed(GeckoValidationError.SizeDoesNotMatch)
                     }
-                    val fileHash = sha256OfFile(file)
+                    val fileHash = file.sha256OfFile()
                     if (fileHash != fileInflight.fileHash) {
                         throw GeckoValidator.ValidationError.GeckoValidationFailed(GeckoValidationError.HashDoesNotMatch)
                     }
