@@ -61,7 +61,7 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
             seed++
             val seedHex = seed.toString(16)
             val toBeHashed = (prefix + seedHex).toByteArray()
-            val digest = toBeHashed.sha256
+            val digest = toBeHashed.sha256OfBytes()
             val n = computeZeroBits(digest)
             if (n >= bits.toUInt()) return seedHex
         }
@@ -76,7 +76,7 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
             // These characters are field and list separators in the header, so a key containing
             // one would break parsing.
             if (k.contains(':') || k.contains(';') || k.contains('=')) {
-                throw ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError.MalformedExtension)
+                throw ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError2.MalformedExtension)
             }
 
             formattedExtensions.append(k)
@@ -104,7 +104,7 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
         // a negative interval and pass.
         if (interval > 172800) {
             throw ResultResolver.ValidationFailure.InvalidRequestFailure(
-                ValidationError.InvalidServerDate,
+                ValidationError2.InvalidServerDate,
                 "Invalid used time interval   $interval > ${172800}",
             )
         }
@@ -116,22 +116,22 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
 
             val bits = challenge.requestedLeadingZeros
                 ?: throw ResultResolver.ValidationFailure.InvalidRequestFailure(
-                    ValidationError.ChallengeDataCannotBeNull,
+                    ValidationError2.ChallengeDataCannotBeNull,
                     "Bits cannot be null",
                 )
             val subject = challenge.token
                 ?: throw ResultResolver.ValidationFailure.InvalidRequestFailure(
-                    ValidationError.ChallengeDataCannotBeNull,
+                    ValidationError2.ChallengeDataCannotBeNull,
                     "Token cannot be null",
                 )
             val extensions = challenge.extension
                 ?: throw ResultResolver.ValidationFailure.InvalidRequestFailure(
-                    ValidationError.ChallengeDataCannotBeNull,
+                    ValidationError2.ChallengeDataCannotBeNull,
                     "Extension can be empty but not null",
                 )
             val serverDate = challenge.serverTimestamp
                 ?: throw ResultResolver.ValidationFailure.InvalidRequestFailure(
-                    ValidationError.ChallengeDataCannotBeNull,
+                    ValidationError2.ChallengeDataCannotBeNull,
                     "Server date cannot be null",
                 )
 
@@ -139,17 +139,17 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
             // token are also invalid.
             checkServerDate(serverDate)
 
-            val shortDate = DateUtils.formatCompact(serverDate)
+            val shortDate = serverDate.formatCompact()
 
             // Caps the work factor at 40 bits, since solving cost doubles with each extra bit.
             if (bits !in 0..40) {
-                throw ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError.UnsupportedHashLength)
+                throw ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError2.UnsupportedHashLength)
             }
 
             // The token must be exactly 64 characters and free of ':', which separates header
             // fields.
             if (subject.isEmpty() || subject.contains(':') || (subject.length != 64)) {
-                throw ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError.MalformedResource)
+                throw ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError2.MalformedResource)
             }
 
             val formattedExtensions = formatExtensions(extensions)
@@ -169,13 +169,13 @@ class HashCashGenerator(private val secureRandom: SecureRandom) : ResultResolver
 
             return prefix + c
         } catch (t: Throwable) {
-            logger.error("Generating HashCash headers string failed", t, tag = className)
+            Logger2.logError("Generating HashCash headers string failed", className, t)
             // Validation failures pass through unchanged; any other error is wrapped as
             // UnknownError so callers see one failure type.
             throw if (t is ResultResolver.ValidationFailure) {
                 t
             } else {
-                ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError.UnknownError, t.message)
+                ResultResolver.ValidationFailure.InvalidRequestFailure(ValidationError2.UnknownError, t.message)
             }
         }
     }
