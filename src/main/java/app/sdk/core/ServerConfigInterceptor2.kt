@@ -8,15 +8,15 @@ import okhttp3.Response
 
 internal class ServerConfigInterceptor2(
     private val type: Endpoint,
-    private val serverConfigManager: ServerConfigManager,
+    private val serverConfigManager: SessionStore,
     private val replaceLogId: Boolean = false
 ) : ExceptionSafeInterceptor() {
     override fun proceedChain(chain: Interceptor.Chain): Response {
         val config = serverConfigManager.load(type)
 
         val request = chain.request()
-        val path = request.url().uri().path
-        val query = request.url().uri().query
+        val path = request.url.toUri().path
+        val query = request.url.toUri().query
 
         // The original path and query are moved onto the configured base URL. Scheme, host and
         // port from the request are replaced.
@@ -25,7 +25,7 @@ internal class ServerConfigInterceptor2(
             if (replaceLogId) {
                 // Each logId value is replaced textually in the raw query, which also affects any
                 // other parameter that contains the same "logId=value" text.
-                for (logId in request.url().queryParameterValues("logId")) {
+                for (logId in request.url.queryParameterValues("logId")) {
                     urlWithoutLogId = urlWithoutLogId?.replace("logId=${logId}", "logId=testLogId1")
                 }
             }
@@ -39,7 +39,7 @@ internal class ServerConfigInterceptor2(
         val newRequest = request.newBuilder().url(url.toString()).build()
 
         Logger2.logDebug("ServerConfigInterceptor - request: $newRequest")
-        Logger2.logDebug("ServerConfigInterceptor - headers: ${newRequest.headers()}")
+        Logger2.logDebug("ServerConfigInterceptor - headers: ${newRequest.headers}")
 
         // One configured timeout value is used for connect, read and write alike.
         return chain
