@@ -10,9 +10,9 @@ import okhttp3.Response
  * Appends client version and platform parameters to every outgoing request, and on a 4xx reply
  * resets the stored configuration endpoint to the base URL taken from the general config.
  */
-class ServerConfigInterceptor(
+internal class ServerConfigInterceptor(
     val configurationParams: ConfigurationParams,
-    val serverConfigManager: ServerConfigManager,
+    val serverConfigManager: SessionStore,
 ) : ExceptionSafeInterceptor() {
     override fun proceedChain(chain: Interceptor.Chain): Response {
         val configurationParams = this.configurationParams
