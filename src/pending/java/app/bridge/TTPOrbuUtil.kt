@@ -71,7 +71,7 @@ object  TTPOrbuUtil {
 
             // Reporting is fire-and-forget; the return value never waits for it, and errors inside
             // it are not caught here.
-            CoroutinesManager.launchGlobal {
+            CoroutinesManager.launchGlobalCoroutineIO {
                 cleanUpDataSource.execute(CleanupParams(reasonCode, cleanupResult.code, challengeType))
             }
 

@@ -6,7 +6,7 @@ internal object LazyDispatchers {
     /**
      * Both dispatchers resolve only on first access through value.
      */
-    private val ioDispatcher = lazy { Dispatchers.IO }
+    val ioDispatcher = lazy { Dispatchers.IO }
 
     val defaultDispatcher = lazy { Dispatchers.Default }
 }

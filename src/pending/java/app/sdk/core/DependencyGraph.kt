@@ -83,7 +83,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     private fun fetchNetworkResources() {
         val eventRegistry = StoreProvider.instance.store.serviceFactory.createEventQueue()
         if (eventRegistry.hasFeature("pki")) {
-            preActivationJob = App.launchGlobal {
+            preActivationJob = CoroutinesManager.launchGlobalCoroutineIO {
                 // A null perfScore, meaning zero or less, means the PKI start is not delayed.
                 perfScore?.let { delay(it) }
                 val runtimeModule = ServerConfigInterceptor2(Endpoint.PKI, serverConfigManager)
@@ -232,7 +232,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     }
 
     private fun startCrashLogsMonitoring() {
-        App.launchGlobal {
+        CoroutinesManager.launchGlobalCoroutineIO {
             val crashLogsPath = "${appContext.filesDir}${StoreProvider.instance.store.settingsHolder.crashLogPath}"
             StoreProvider.instance.store.useCases.crashLogFlowUseCase.execute(
                 CrashLogBaseParams(crashLogsPath)
@@ -411,7 +411,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 // Heavy components, service activation and schedulers run in order on one
                 // coroutine, so the schedulers start only after initHeavyComponents has set up the
                 // scheduler manager.
-                App.launchGlobal {
+                CoroutinesManager.launchGlobalCoroutineIO {
                     initHeavyComponents()
                     activateServices()
                     activateSchedulers()
@@ -420,7 +420,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 fetchNetworkResources()
             } else {
                 applySandboxRulesGroup()
-                App.launchGlobal {
+                CoroutinesManager.launchGlobalCoroutineIO {
                     activateServices()
                 }
             }
@@ -454,7 +454,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     }
 
     private fun loadCloudConfigV14(shouldDelay: Boolean) {
-        configLoadJob = App.launchGlobal {
+        configLoadJob = CoroutinesManager.launchGlobalCoroutineIO {
             Logger2.logDebug("$tag.loadCloudConfigV14() -> Start", tag)
 
             val delayStartTime = ProfilingPerfUtils.getInstance().startTimer()
@@ -605,7 +605,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
     // New cloud config v15
     private fun loadCloudConfigV15(shouldDelay: Boolean) {
-        configLoadJob = App.launchGlobal {
+        configLoadJob = CoroutinesManager.launchGlobalCoroutineIO {
             Logger2.logDebug("$tag.loadCloudConfigV15() -> Start", tag)
 
             val delayStartTime = ProfilingPerfUtils.getInstance().startTimer()
@@ -656,7 +656,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     }
 
     private fun activateSchedulers() {
-        App.launchGlobal {
+        CoroutinesManager.launchGlobalCoroutineIO {
             if (RemoteConfig.instance.olderVersionEnabled) {
                 schedulerManager.activateScheduler()
             } else {

@@ -15,7 +15,7 @@ internal object CoroutinesManager {
 
     internal fun launchGlobalCoroutineIO(block: suspend CoroutineScope.() -> Unit): Job {
         val job = GlobalScope.launch(
-            LazyDispatchers.instance.ioDispatcher.value
+            LazyDispatchers.ioDispatcher.value
         ) {
             try {
                 block()
