@@ -39,7 +39,7 @@ enum class RequestField(val flag: Int) {
     TargetApp(1 shl 17),
     Json(1 shl 18);
 
-    companion object {
+    companion object FieldFilter {
         /**
          * Returns the fields whose bit is set in [mask], in declaration order. Mask 0 gives an
          * empty list. Mask 9 (1 or 8) gives [Host, Method].
@@ -67,8 +67,8 @@ enum class RequestField(val flag: Int) {
                             RequestField.Port -> req.request.value.port?.let { map[key] = it.toInt().toString() }
                             RequestField.Scheme -> req.request.value.scheme?.let { map[key] = it }
                             // Headers are flattened to name:value pairs joined by commas.
-                            RequestField.Header -> map[key] = StringUtil.joinEntries(
-                                req.request.value.headers, ",", ":"
+                            RequestField.Header -> map[key] = req.request.value.headers.buildQueryString(
+                                ",", ":"
                             )
 
                             // read but not put into the map
@@ -83,7 +83,7 @@ enum class RequestField(val flag: Int) {
                             // Query parameters become name=value pairs joined by '&'. The key is
                             // left out when the value is null.
                             RequestField.QueryParams -> req.request.value.queryParams?.let {
-                                map[key] = StringUtil.joinEntries(it, "&", "=")
+                                map[key] = it.buildQueryString("&", "=")
                             }
 
                             else -> {
@@ -105,7 +105,7 @@ enum class RequestField(val flag: Int) {
                             RequestField.Sdk -> map[key] = req.sdkDescriptor
                             RequestField.Function -> map[key] = req.methodName
                             RequestField.SdkParams -> req.params?.let {
-                                map[key] = StringUtil.serialize(it)
+                                map[key] = it.mapToJson()
                             }
 
                             RequestField.DataFlowId -> map[key] = "${req.dataFlowId}"
@@ -156,7 +156,7 @@ enum class RequestField(val flag: Int) {
                             RequestField.SystemApi -> map[key] = req.className
                             RequestField.SystemParams -> req.params?.let {
 
-                                map[key] = StringUtil.serialize(it)
+                                map[key] = it.mapToJson()
                             }
 
                             RequestField.Function -> map[key] = req.methodName
