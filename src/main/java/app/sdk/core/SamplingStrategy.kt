@@ -69,7 +69,7 @@ class RandomTimeBasedSampling(
      * passed.
      */
     private var periodEndMillis =
-        SystemClock2.timestamp + periodTimeOffsetMillis
+        SystemClock2.INSTANCE.timestamp + periodTimeOffsetMillis
 
     private var sampleCount: Int = sampleCountSize
     private var lastPeriodStart: Long = periodEndMillis
@@ -190,7 +190,7 @@ class BurstTimeSampling(private var durationMillis: Long) :
     /**
      * The expiry is fixed at construction, and the check is inclusive of that instant.
      */
-    private val expiresAtMillis = SystemClock2.timestamp + durationMillis
+    private val expiresAtMillis = SystemClock2.INSTANCE.timestamp + durationMillis
     override fun shouldSample(): Boolean = System.currentTimeMillis() <= expiresAtMillis
 
     override fun equals(other: Any?): Boolean {
