@@ -159,7 +159,7 @@ class TTPOrbuCodeRuntime(
         // When the runtime is disabled, every request is approved without running any code.
         if (enabled) {
             sessionIdManager.captureSessionId(requestContext.request)
-            RequestDataMap.setSharedData(sdkParams)
+            RequestDataMap.sharedData = sdkParams
             validateResult = processOrbuCodeRequest(requestContext, processor, logger)
         }else {
             Logger2.logWarning("OrbuCodeRuntime is not enabled, return default result:OrbuResult.Approve", tag)

@@ -43,7 +43,7 @@ internal object RequestDataMap {
             is Request.AppToApp -> {
                 mapOf(
                     "targetAppName" to request.targetAppName,
-                    "sharedData" to (request.sharedData?.let { JsonConverters.toMap(it) }
+                    "sharedData" to (request.sharedData?.let { it.toMap() }
                         ?: mapOf<String, Any?>())
                 )
             }
