@@ -3,7 +3,7 @@ package app.sdk.core
 internal class MatchKeySubsetInstruction(
     operands: List<UInt>
 ) : Instruction(
-    type = RuleType.MatchKeySubset,
+    opCode = RuleType.MatchKeySubset,
     operands = operands
 ) {
 
@@ -13,7 +13,7 @@ internal class MatchKeySubsetInstruction(
     ): ComparisonResult =
         runCatching {
             // Any exception in this block, including this one, yields Undefined rather than False.
-            val matchingKeys = operandKeys(vm) ?: throw RuleException("No keys in the MatchKeySubsetInstruction operand")
+            val matchingKeys = vm.readFirstStringList() ?: throw RuleException("No keys in the MatchKeySubsetInstruction operand")
             val keyList = RequestDataMap.getDataMap(ctx.request).flattenKeys()
             // True only when every request key is among the operand keys; extra operand keys are
             // allowed, and an empty request is True.
