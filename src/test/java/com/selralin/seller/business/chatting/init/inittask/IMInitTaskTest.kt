@@ -5,6 +5,9 @@ import app.conversation5.Conversation
 import app.conversation5.ConversationExtras
 import app.conversation5.ConversationStore
 import app.global.AppHolder
+import app.operator.OperatorManager
+import seller.shopregion.ShopRegionSelectManager
+import org.junit.Before
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.paas.PigeonGlobalContainer
 import com.selralin.seller.business.chatting.pigeon.list.component.api.OpenListComponentApi
@@ -34,8 +37,8 @@ class IMInitTaskTest {
 
     private var store = listOf<Conversation>()
 
-    @Test
-    fun theOpenListShowsTheActiveConversationsWithTheirUnreadCounts() {
+    @Before
+    fun setUp() {
         AppHolder.init(RuntimeEnvironment.getApplication())
         val conversations = fake(ConversationStore::class.java) { if (it == "getConversations") store else null }
         val components = fake(PigeonIMComponents::class.java) { if (it == "getConversationService") conversations else null }
@@ -52,7 +55,10 @@ class IMInitTaskTest {
         PigeonHolder.setPigeon(PigeonRuntime.gecPigeon)
         IMInitTask().run()
         shadowOf(Looper.getMainLooper()).idle()
+    }
 
+    @Test
+    fun theOpenListShowsTheActiveConversationsWithTheirUnreadCounts() {
         val pigeon = PigeonRuntime.gecPigeon
         val openList = pigeon.findComponentApi(OpenListComponentApi::class)!!
         store = listOf(
@@ -69,6 +75,14 @@ class IMInitTaskTest {
         assertEquals(5L, runBlocking { openList.unreadCountFlow().first() })
         assertEquals("b", runBlocking { openList.certainCurrentConversation("b") }?.conversationId)
         assertNull(runBlocking { openList.certainCurrentConversation("deleted") })
+    }
+
+    @Test
+    fun aShopRegionChangeClearsTheOperatorBeforeTheIMLogsInAgain() {
+        OperatorManager.enabledState.value = true
+        ShopRegionSelectManager.postRegionChange("US", null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(OperatorManager.enabledState.value)
     }
 
     private fun conversation(id: String, unread: Long, deleted: Boolean = false): Conversation {
