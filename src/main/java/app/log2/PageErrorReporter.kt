@@ -19,7 +19,13 @@ import app.btm.util.BtmFormatUtil
 import app.btm.util.IdleTaskRunner
 import util.TraceIdParser
 
+/** The BTM monitor, as the log threads name it: their own errors go to the page error reporter. */
+internal typealias BtmMonitor = PageErrorReporter
+
 internal object PageErrorReporter : ErrorReporter {
+
+    /** An error of the SDK's own threads. */
+    fun devErr(code: Int, msg: String, throwable: Throwable? = null) = log(code, msg, thr = throwable)
 
     private val pageBtmRegexes: List<Regex> by lazy {
         listOf(

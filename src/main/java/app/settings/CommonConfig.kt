@@ -19,5 +19,14 @@ class CommonConfig {
 
     fun eventCheckEnable(): Int = eventCheckEnable
 
+    val checkerSwitch: Int get() = eventCheckEnable
+
+    /** How many events wait for the checkers at most, and how long (ms) the checker waits before it starts. */
+    @SerializedName("event_check_queue_size")
+    val queueSize: Int = 100
+
+    @SerializedName("event_check_delay")
+    val length: Int = 0
+
     fun sourceBtmTokenConfig(): SourceBtmTokenConfig = sourceBtmTokenConfig
 }

@@ -39,6 +39,20 @@ class SdkConfig {
     @SerializedName("background_resume_mode")
     val backgroundResumeMode: Int = 0
 
+    /** 1: unknown dialog fragments are followed as unknown pages. */
+    @SerializedName("page_mode")
+    val pageMode: Int = 0
+
+    /** 1: a page created with a buffered btm of its own tree takes that btm's node as its pre node. */
+    @SerializedName("page_switch")
+    val pageSwitch: Int = 0
+
+    /** 0: a fragment's view is reported once, else on each view it creates. */
+    @SerializedName("view_observe_mode")
+    private val viewObserveMode: Int = 0
+
+    fun viewObserveMode(): Int = viewObserveMode
+
     fun mode(): Int = mode
 
     fun showIdMode(): Int = showIdMode

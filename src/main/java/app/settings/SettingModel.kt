@@ -93,6 +93,25 @@ class SettingModel(
     /** The union chain section, as its switch is read. */
     val common: UnionChainConfig get() = unionChain
 
+    /** The union chain section, as the unknown pages' callbacks read their modes. */
+    val unionFlags: UnionChainConfig get() = unionChain
+
+    /** The strategy section, as the log thread and the process-exit sends read it. */
+    val alog: StrategyConfig get() = strategyConfig
+    val backProcess: StrategyConfig get() = strategyConfig
+
+    /** The common section, as the event checker reads it. */
+    val event: CommonConfig get() = commonConfig
+    val commonSettings: CommonConfig get() = commonConfig
+
+    @SerializedName("fragment_config")
+    val fragmentConfig: FragmentConfig = FragmentConfig()
+
+    /** The fragment section, as the fragment filter reads its modes. */
+    val pageShowBlocklist: FragmentConfig get() = fragmentConfig
+    val pageShowDefaultSend: FragmentConfig get() = fragmentConfig
+    val pageShowDoubleReport: FragmentConfig get() = fragmentConfig
+
     // The sections are also read in call form.
     fun trackerConfig(): TrackerConfig = trackerConfig
     fun getConfig(): SdkConfig = config

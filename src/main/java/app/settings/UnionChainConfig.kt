@@ -17,4 +17,15 @@ class UnionChainConfig {
     /** 1: events' btms are recorded in their own map. */
     @SerializedName("event_record")
     val eventRecord: Int = 0
+
+    /** 1: an unknown page's btm becomes the current page btm when it pauses, and when it resumes. */
+    @SerializedName("paused_mode")
+    val pausedMode: Int = 0
+
+    @SerializedName("resumed_mode")
+    val resumedMode: Int = 0
+
+    /** Bit 1: a paused page's show is sent when an unknown page further on resumes; bit 2: when one further back resumes. */
+    @SerializedName("resume_flags")
+    val resumeFlags: Int = 3
 }

@@ -43,6 +43,7 @@ import app.btm.util.BtmSwitch
 import app.btm.util.IdleTaskRunner
 import app.btm.util.SourceBtmHandler
 import app.btm.util.WeakKey
+import app.pageshow.PageShowManager
 
 object PageLifecycleDispatcher {
 
@@ -265,6 +266,8 @@ object PageLifecycleDispatcher {
             current.earlierUnionBuffer = buffered
         }
 
+        // The page show: this page is entered, and the page left before it is reported now.
+        PageShowManager.onPageResume(current, resumeFuncOrigin)
         current.onResume(resumeFuncOrigin)
         snapshotCallbacks()?.forEach {
             it.onPageResumed(page)

@@ -1,19 +1,25 @@
 package com.bytedance.i18n.magellan.infra.btm
 
+import app.lifecycle.tracking.PageLifecycleCallback
 import app.page.ConfigMemoryCallbacks
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
+import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 
 /**
- * Hands the app's memory warnings to the page tracking (BTM), so its page chain is trimmed when
- * memory runs low.
+ * Starts the page tracking (BTM): its activity tracker and its page lifecycle follow the app's
+ * activities, and the app's memory warnings trim its page chain.
  */
 class BtmInitTask : BaseStartupTask() {
     override fun run() {
-        ServiceRegistry.first(
+        val application = ServiceRegistry.first(
             IAppContextProvider::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider"
-        ).context.registerComponentCallbacks(ConfigMemoryCallbacks())
+        ).context
+        application.registerComponentCallbacks(ConfigMemoryCallbacks())
+        // The tracker first: the page callbacks read its activity stack for the same activity.
+        application.registerActivityLifecycleCallbacks(BtmServiceImpl.appStatusObserver)
+        application.registerActivityLifecycleCallbacks(PageLifecycleCallback)
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.android.btm.impl.page.model
 
 import app.btm.page.ActivityTreeRegistry
+import app.btm.page.ContainerFinder
 import app.btm.util.ProcessHolder
 import app.btm.util.WeakKey
 import org.json.JSONObject
@@ -29,6 +30,9 @@ class ActivityPageNode constructor(any: Any) :
     private var container = false
 
     fun isContainer(): Boolean = container
+
+    /** The node's owner is a registered hybrid container class. */
+    fun isContainerOwnerV2(): Boolean = ContainerFinder.isMatchedPage(any)
 
     override val any: Any?
         get() = valueHolder.get()

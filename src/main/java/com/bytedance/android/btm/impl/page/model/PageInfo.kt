@@ -1,7 +1,10 @@
 package com.bytedance.android.btm.impl.page.model
 
 import app.pagestate.ResumeFuncOrigin
+import app.btm.util.ProcessHolder
 import btm.model.BtmIdNode
+import com.bytedance.android.btm.impl.ShowIdUpdateReason
+import logger.BtmLogger
 import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.api.cache.ISavable
 import com.bytedance.android.btm.impl.page.unknown.UnionBufferBtm
@@ -25,7 +28,8 @@ open class PageInfo(
 ) : UnionData(), ISavable<PageInfo> {
 
     init {
-        this.pageId = pageId
+        // A new page keeps the id that UnionData gives it unless one is handed in.
+        if (pageId.isNotEmpty()) this.pageId = pageId
         this.pageBtm = pageBtm
         this.className = className
     }
@@ -210,6 +214,13 @@ open class PageInfo(
         canceled = false
         prevShowId = null
         pageShowCount = 0
+    }
+
+    /** A new show of the page begins: it gets a new show id, and the one before is kept as the last. */
+    fun updateShowIdIfNeed(reason: ShowIdUpdateReason) {
+        lastPageShowId = pageShowId
+        pageShowId = ProcessHolder.nextTimedId()
+        BtmLogger.log("PageInfo_updateShowId", msg = ShowIdUpdateJson(this, reason))
     }
 
     /** The page is destroyed; the btm nodes it held go with it. */

@@ -48,6 +48,9 @@ interface PageNode : ISavable<PageNode> {
      */
     fun getPre(): PageNode?
 
+    /** The node's tree is still registered (its activity is not destroyed). */
+    val isActive: Boolean get() = getTree() != null
+
     companion object Factory {
         // Always builds an ActivityPageNode, whatever the type of the given value.
         fun create(any: Any): PageNode {

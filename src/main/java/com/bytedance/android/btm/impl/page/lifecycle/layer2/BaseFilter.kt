@@ -13,6 +13,7 @@ import app.btm.util.ActivityResolver
 import app.btm.util.WeakKey
 import app.settings.BtmSettings
 import com.bytedance.android.btm.api.BtmPageLifecycle
+import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.api.model.BufferBtm
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
@@ -88,7 +89,7 @@ abstract class BaseFilter<T : Any> {
         }
         val btmServiceImpl = BtmServiceImpl
         // 如果此时App处于后台，拦截
-        if (btmServiceImpl.appStatusObserver.isBackground) {
+        if (!btmServiceImpl.appStatusObserver.isForeground()) {
             BtmLogger.log("BaseFilter_isResumeFiltered") {
                 "$key isAppBackground"
             }
@@ -106,9 +107,9 @@ abstract class BaseFilter<T : Any> {
         }
         //找到所在的页面树
         val pageTree = ActivityTreeRegistry.getTreeByObject(obj)
-        if (pageTree == null || !pageTree.isTreeActive) {
+        if (pageTree == null || !pageTree.treeActive) {
             // no need to do
-        } else if (pageTree.getTopNodeId().isNullOrEmpty()) {
+        } else if (pageTree.topNodeId.isNullOrEmpty()) {
             // no need to do
         } else {
             BtmLogger.log("BaseFilter_isResumeFiltered") {
@@ -119,10 +120,10 @@ abstract class BaseFilter<T : Any> {
             }
             when (BtmSettings.settings.config.resumeMode) {
                 1 -> {
-                    val weakKey = WeakKey(obj)
+                    val weakKey = WeakKey<Any>(obj)
                     val existingOrigin = pageTree.listenerMap[weakKey]
                     // 如果已执行过同步onResumed监听，执行过异步就不让再执行了
-                    if (existingOrigin == null || !existingOrigin.isAsync) {
+                    if (existingOrigin == null || !existingOrigin.isManualTrigger()) {
                         pageTree.listenerMap[weakKey] = resumeFuncOrigin
                     }
                 }
@@ -130,7 +131,7 @@ abstract class BaseFilter<T : Any> {
                 else -> {
                     // In any other mode both lists only grow, so one page can be added more than
                     // once when resume is called several times before the tree consumes them.
-                    if (resumeFuncOrigin.isAsync) {
+                    if (resumeFuncOrigin.isManualTrigger()) {
                         pageTree.pendingListeners.add(WeakKey(obj))
                     } else {
                         pageTree.eventListeners.add(WeakKey(obj))
@@ -265,10 +266,10 @@ abstract class BaseFilter<T : Any> {
             //case: 当前页面可能还没有添加进树中
             return
         }
-        for (node in curPageTree.getNodeValues()) {
+        for (node in curPageTree.nodeValues) {
             // 已删除树的节点都要排除掉
             if (!node.isActive) continue
-            val pObj = node.value
+            val pObj = node.any
             // 跳过当前页面自身
             if (pObj == page) continue
             val preInfoStack = PageRecorder.getPageInfoStack(pObj)
@@ -305,11 +306,17 @@ abstract class BaseFilter<T : Any> {
             // updateNode as it is.
             val targetNode = pageTree!!.getNodeById(newBufferBtm.nodeId)
             if (targetNode != node) {
-                node.updateNode(targetNode)
+                node.setPre(targetNode)
             }
         }
 
     }
+
+    /** Records the page when it is created: its page info if it is a page, its tree node if it is a page or a container. */
+    abstract fun onCreated(obj: T, savedInstanceState: Bundle?, pageProp: PageProp?)
+
+    /** Puts the page's node in its activity's tree, restoring it from [savedInstanceState]. */
+    abstract fun buildPageTree(obj: T, isPage: Boolean, isContainer: Boolean, savedInstanceState: Bundle?): PageTree?
 
     companion object
 }

@@ -7,7 +7,7 @@ import app.pageshow.PageShowManager
 import app.zentetia.BackProcessWatcher
 import app.settings.BtmSettings
 import btm.events.EventCheckerManager
-import scheduler.Dispatcher
+import btm.util.Dispatcher
 
 /**
  * BTM 启动阶段任务汇集点。
@@ -66,7 +66,7 @@ object StartupManager {
      */
     private fun reportProcessExit(isBackProcess: Boolean) {
         if (BtmSettings.settings.strategyConfig().reportProcessExit() == 1) {
-            CrashPageRecorder.init()
+            CrashPageRecorder.install()
             PageShowManager.sendCachedPages("crash")
             // The crash cache is sent and then cleared, so the same crash pages are not sent again
             // on a later startup.

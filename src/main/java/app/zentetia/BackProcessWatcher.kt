@@ -12,7 +12,6 @@ import app.log2.AlogHandlerThreadV2
 import app.pageshow.CrashPageRecorder
 import app.pageshow.PageShowManager
 import app.page.BtmConfigHolder
-import page.task.submitIOTask
 import app.settings.BtmSettings
 import btm.events.EventCheckerManager
 import com.bytedance.android.btm.impl.BtmPersistentStore
@@ -20,7 +19,7 @@ import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.android.btm.impl.page.model.PageTree
 import logger.BtmLogger
 import btm.util.Dispatcher
-import thread.MainThread
+import handler.MainHandler as MainThread
 import org.json.JSONObject
 import app.pagestate.ResumeFuncOrigin
 
@@ -63,7 +62,7 @@ object BackProcessWatcher: BaseBackResumer(ResumeFuncOrigin.BackProcess, 1031, 1
      * are cleared either way.
      */
     private fun reportProcessExit(isCrash: Boolean) {
-        CrashPageRecorder.record()
+        CrashPageRecorder.install()
         PageShowManager.sendCachedPages("crash")
         PageShowManager.clearCache("crash")
         if (!isCrash) {
@@ -128,11 +127,11 @@ object BackProcessWatcher: BaseBackResumer(ResumeFuncOrigin.BackProcess, 1031, 1
                 ProcessRecoveryCache.recoverFromCache()
             }
             else {
-                BtmPersistentStore.onColdLaunch()
+                BtmPersistentStore.enableClearOnInit()
                 ProcessRecoveryCache.cacheLaunchId()
             }
 
-            BtmLogger.log("BackProcessResumer_onActivityCreated", developerLog = {
+            BtmLogger.log("BackProcessResumer_onActivityCreated", msg = {
                 JSONObject().apply {
                     put("activity", activityName)
                     put("sdk_int", Build.VERSION.SDK_INT)

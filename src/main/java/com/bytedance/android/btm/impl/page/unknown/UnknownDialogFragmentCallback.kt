@@ -36,7 +36,7 @@ object UnknownDialogFragmentCallback : FragmentManager.FragmentLifecycleCallback
         if (model.reported == null) {
             model.timestamp = SystemClock.elapsedRealtime()
         } else if (model.reported == true) {
-            UnknownFragmentHelper.clearFragmentInfo(f)
+            ChainType.remove(f)
         }
     }
 
@@ -67,11 +67,11 @@ object UnknownDialogFragmentCallback : FragmentManager.FragmentLifecycleCallback
     }
 
     private fun reportUnknown(f: Fragment, model: DialogFragModel) {
-        val unknownInfo = UnknownFragmentHelper.getUnknownInfo(f)
+        val unknownInfo = ChainType.getOrCreate(f)
 
         // Info is read before clearing so the report still carries it.
         if (model.isHybridContainer) {
-            UnknownFragmentHelper.clearFragmentInfo(f)
+            ChainType.remove(f)
         }
         BtmLogger.log("UnknownDialogFragment_Paused") { "isHybridContainer = ${model.isHybridContainer}, unknownInfo = $unknownInfo" }
 

@@ -34,7 +34,7 @@ object EventCheckerManager : BPEAThread("BtmSDK-Event-Checker") {
             // during this time.
             Thread.sleep(BtmSettings.getSettings().commonSettings.length.toLong())
         } catch (e: Exception) {
-            PageErrorReporter.log(1498, "EventCheckerManager#onLooperPrepared", cause = e)
+            PageErrorReporter.log(1498, "EventCheckerManager#onLooperPrepared", thr = e)
         }
         // Once looped is set, registerChecker ignores new checkers, so the checker set no longer
         // changes.
@@ -49,7 +49,7 @@ object EventCheckerManager : BPEAThread("BtmSDK-Event-Checker") {
                 //验证事件模型
                 dispatch(event2CheckModelWrap)
             } catch (e: Exception) {
-                PageErrorReporter.log(1498, "EventCheckerManager#run", cause = e)
+                PageErrorReporter.log(1498, "EventCheckerManager#run", thr = e)
             }
         }
     }
@@ -95,7 +95,7 @@ object EventCheckerManager : BPEAThread("BtmSDK-Event-Checker") {
                 }
             }
         } catch (e: Exception) {
-            PageErrorReporter.log(1498, "EventCheckerManager#sendEvent", cause = e)
+            PageErrorReporter.log(1498, "EventCheckerManager#sendEvent", thr = e)
         }
     }
 }

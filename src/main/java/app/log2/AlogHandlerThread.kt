@@ -112,7 +112,7 @@ internal object AlogHandlerThread : b_2("BtmSDK-ALog"), Handler.Callback {
 
     override fun onLooperPrepared() {
         // Runs startup inside the bound trace context and releases it only if the bind succeeded.
-        val bound = ContextManager.bind(getBpeaTraceContext())
+        val bound = ContextManager.bind(bpeaTraceContext)
         try {
             bpea_origin_onLooperPrepared()
         } finally {

@@ -82,7 +82,7 @@ internal object AlogHandlerThreadV2 : BPEAThread("BtmSDK-ALog") {
 
     override fun run() {
         // Runs the body inside the bound trace context and releases it only if the bind succeeded.
-        val bound = ContextManager.bind(getBpeaTraceContext())
+        val bound = ContextManager.bind(bpeaTraceContext)
         try {
             bpea_origin_run()
         } finally {

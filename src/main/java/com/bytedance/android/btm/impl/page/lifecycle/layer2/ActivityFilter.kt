@@ -24,7 +24,7 @@ object ActivityFilter : BaseFilter<Activity>() {
      * Creates and registers the activity's tree, restoring node id, tree id and tree contents from
      * the saved state when present.
      */
-    fun buildPageTree(
+    override fun buildPageTree(
         obj: Activity,
         isPage: Boolean,
         isContainer: Boolean,
@@ -142,7 +142,7 @@ object ActivityFilter : BaseFilter<Activity>() {
             if (topNode?.isNotEmpty() == true) {
                 pageTree.topNodeId = topNode
                 pageTree.activityResumeOrigin = PageBackMode.BackProcess
-                pageTree.activityResumeOriginV2?.markBackProcess(true)
+                pageTree.activityResumeOriginV2?.reCreate = true
             }
             // Runs after topNodeId and resume origin are set, so the buffer sees the restored
             // state.

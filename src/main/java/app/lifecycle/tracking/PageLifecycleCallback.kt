@@ -185,7 +185,7 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         }
         val c = activity.javaClass.name
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivitySaveInstanceState") { "$c, outState: $outState" }
-        ActivityFilter.saveTreeState(activity, outState)
+        ActivityFilter.saveInstanceState(activity, outState)
         ComplaintSource.onActivitySaveInstanceState(activity, outState)
     }
 

@@ -47,7 +47,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
 
     override fun buildPageTree(obj: Fragment, isPage: Boolean, isContainer: Boolean, savedInstanceState: Bundle?): PageTree? {
         val node = PageNode.create(obj)
-        node.setFlags(isPage, isContainer)
+        node.setPageAndContainer(isPage, isContainer)
         // Restoring the saved node id and node keeps the node identity across recreation.
         savedInstanceState?.getString("node_id")?.let { node.nodeId = it }
         savedInstanceState?.getString("page_node")?.let { node.parse(it) }
@@ -58,7 +58,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
         // The first fragment of an activity creates and registers its tree. The root gets both
         // flags false, so it is neither a page nor a container.
         val tree = ActivityTreeRegistry.getTreeByObject(activity) ?: PageTree(activity).apply {
-            rootNode.setFlags(false, false)
+            rootNode.setPageAndContainer(false, false)
             ActivityTreeRegistry.register(this)
         }
 
@@ -79,7 +79,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
                 // The node is attached under every tree node that wraps the parent fragment. With
                 // mode 1 it stops at the first match.
                 for (e in tree.nodeValues) {
-                    if (e.fragment === parentFragment) {
+                    if (e.any === parentFragment) {
                         tree.attachNode(node, e)
                         if (BtmSettings.settings.pageShowBlocklist.mode == 1) {
                             break
@@ -128,7 +128,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
             return InvalidReason.FragmentNotAttach
         }
 
-        if (resumeFuncOrigin.isManual()) {
+        if (resumeFuncOrigin.isManualTrigger()) {
             BtmLogger.log("FragmentFilter_isResumeFiltered") { "$fragmentName, from manual, return false" }
             return null
         }
@@ -240,7 +240,7 @@ internal object FragmentFilter : BaseFilter<Fragment>() {
     override fun onDestroyed(obj: Fragment) {
         // Base cleanup runs first. Only after it are the dialog decor-view entries that map to
         // this fragment removed, at most one per call.
-        super.handleDestroyed(obj)
+        super.onDestroyed(obj)
         val wk = WeakKey(obj)
 
         val dLLget = PageRecorder.getDialogFragmentMap()
