@@ -1,7 +1,7 @@
 package btm.events
 
-import app.model.AccountDeleteState
-import app.model.AuthHttpClient
+import btm.model.EventCheckModel as AccountDeleteState
+import btm.model.EventChecker as AuthHttpClient
 
 /**
  * Holds an event together with the checkers that accepted it.

@@ -3,8 +3,8 @@ package btm.events
 import com.bytedance.bpea.transmit.delegate.BPEAThread
 import app.log2.PageErrorReporter
 import app.settings.BtmSettings
-import app.model.AccountDeleteState
-import app.model.AuthHttpClient
+import btm.model.EventCheckModel as AccountDeleteState
+import btm.model.EventChecker as AuthHttpClient
 import btm.model.BtmModel
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.LinkedBlockingDeque
@@ -56,7 +56,7 @@ object EventCheckerManager : BPEAThread("BtmSDK-Event-Checker") {
 
     private fun dispatch(event2CheckModelWrap: EventCheckWrap) {
         event2CheckModelWrap.checkers.forEach {
-            it.check(event2CheckModelWrap.event2CheckModel)
+            it.process(event2CheckModelWrap.event2CheckModel)
         }
     }
 
@@ -82,7 +82,7 @@ object EventCheckerManager : BPEAThread("BtmSDK-Event-Checker") {
         try {
             val checkers = mutableListOf<AuthHttpClient>()
             for (checker in checkerQueue) {
-                if (checker.accept(event2CheckModel)) {
+                if (checker.check(event2CheckModel)) {
                     checkers.add(checker)
                 }
             }
