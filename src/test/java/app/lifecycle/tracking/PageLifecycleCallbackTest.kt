@@ -81,4 +81,20 @@ class PageLifecycleCallbackTest {
         assertEquals(homeInfo.step, shows[0].getInt("step"))
         assertEquals("0", shows[0].getString("is_back"))
     }
+
+    @Test
+    fun aPageLeftForTheBackgroundIsFlaggedSoAndReportedOnceTheNextPageShows() {
+        val home = show("a9.c1")
+        home.pause().stop()
+        // The tracker saw the app leave: the paused page's state is flagged as left for the background.
+        val paused = PageLifecycleDispatcher.getCurrentPageState()!!
+        assertSame(PageRecorder.getPageInfo(home.get()), paused.pageInfo)
+        assertEquals(PageFlag.BACKGROUND, paused.flag)
+
+        show("a9.c2")
+        awaitWorker()
+        assertTrue(paused.sentEvent)
+        val show = AppLog.events().single { it.name == "btm_page_show" && it.params!!.optString("btm") == "a9.c1" }
+        assertEquals("0", show.params!!.getString("is_back"))
+    }
 }

@@ -2,8 +2,10 @@ package com.bytedance.i18n.magellan.infra.btm
 
 import app.lifecycle.tracking.PageLifecycleCallback
 import app.page.ConfigMemoryCallbacks
+import app.pageshow.PageShowManager
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
+import app.zentetia.AppLifecycleCallback
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 
@@ -21,5 +23,8 @@ class BtmInitTask : BaseStartupTask() {
         // The tracker first: the page callbacks read its activity stack for the same activity.
         application.registerActivityLifecycleCallbacks(BtmServiceImpl.appStatusObserver)
         application.registerActivityLifecycleCallbacks(PageLifecycleCallback)
+        // The app's switches to the background and back: the page left is flagged, and its show kept for a kill.
+        BtmServiceImpl.appStatusObserver.addListener(AppLifecycleCallback)
+        BtmServiceImpl.appStatusObserver.addListener(PageShowManager)
     }
 }
