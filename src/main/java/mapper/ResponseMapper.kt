@@ -2,6 +2,7 @@ package mapper
 
 import com.bytedance.janus.mobile.BaseResponse
 import requester.Response
+import requester.SingleResponse
 import requester.Status2
 
 /**
@@ -18,5 +19,16 @@ object ResponseMapper {
             Response(Status2.SUCCESS, keys.associateWith { data[it] ?: default(it) })
         } else {
             Response(Status2.FAIL, emptyMap(), response.code, response.message.orEmpty())
+        }
+
+    /**
+     * One answer: on code 0 [transform] of the server's data; any other code, or no answer, fails
+     * with the server's code and message and [transform] of no data as its value.
+     */
+    fun <T, V> mapResponse(response: BaseResponse<T>?, transform: (T?) -> V): SingleResponse<V> =
+        if (response != null && response.code == 0) {
+            SingleResponse(Status2.SUCCESS, transform(response.data))
+        } else {
+            SingleResponse(Status2.FAIL, transform(null), response?.code ?: -1, response?.message.orEmpty())
         }
 }

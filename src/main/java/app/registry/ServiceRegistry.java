@@ -208,6 +208,11 @@ public class ServiceRegistry {
         result = new impl.IMAuthServiceImpl();
         cacheService("com.bytedance.i18n.magellan.infra.imsdk_wrapper.init.IIMAuthService", result);
         break;
+      case "com.selralin.seller.business.pigeon.service.IPigeonInfoService":
+        // The IM info the chat screens read: operator state, the shop's agents, reports and transfers.
+        result = new app.pigeon.impl.PigeonInfoServiceImpl();
+        cacheService("com.selralin.seller.business.pigeon.service.IPigeonInfoService", result);
+        break;
       case "com.bytedance.i18n.magellan.infra.imsdk_wrapper.service.IIMPushService":
         // The IM init registers LocalPushComponent on the global container; it is looked up each
         // time (not cached) and the no-op answers until the IM core and its container are up.

@@ -1,30 +1,32 @@
 package user
 
 import app.cache3.ConcurrentMemoryCache
+import app.login2.AuthInfoManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import pigeon.state.AgentStatus
 import pigeon.switchflow.PigeonHolder
 import request.extension.CacheBuilder
-import request.extension.MemoryCacheUtils
 import request.extension.fetchSync
+import request.extension.modifyMemoryCacheSafely
+import requester.Status2
 import im.cs.data.CustomerServiceInfo
 
 internal class ShopCustomerManager {
-    private val store = CacheBuilder.build(
-        tag = "shopCustomer",
-        memCache = ConcurrentMemoryCache<AgentStatus, Map<String, CustomerServiceInfo>>(),
-        version = 1,
-        fetcher = ShopCustomerFetcher(),
+    private val store = CacheBuilder.createSingleCache(
+        name = "shopCustomer",
+        memoryCache = ConcurrentMemoryCache<AgentStatus, Map<String, CustomerServiceInfo>>(),
+        singleRequest = ShopCustomerFetcher(),
     )
 
     init {
-        CoroutineScope(PigeonHolder.pigeon.coroutineProvider().coroutineContext()).launch {
-            // Drop the cached customers whenever the status flow reports false.
-            PigeonHolder.pigeon.userService()?.userState()?.statusFlow()?.collect {
+        CoroutineScope(PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()).launch {
+            // Drop the cached customers whenever the login state reports false.
+            AuthInfoManager.authStatusFlow.map { it.hasLogin }.collect {
                 if (!it) {
-                    store.stopDefault()
+                    store.stop2()
                 }
             }
         }
@@ -38,11 +40,11 @@ internal class ShopCustomerManager {
         // one key; force is passed through to the fetch.
         val response = store.fetchSync(AgentStatus.ALL, force)
         // A failed or empty response yields an empty map instead of an error.
-        return response.getOrNull() ?: emptyMap()
+        return response.value.takeIf { response.status == Status2.SUCCESS } ?: emptyMap()
     }
 
     fun putCustomers(map: Map<String, CustomerServiceInfo>) {
-        MemoryCacheUtils.updateMemoryCache(store) { memoryCache ->
+        store.modifyMemoryCacheSafely { memoryCache ->
             val updated = memoryCache.get(AgentStatus.ALL)?.toMutableMap() ?: LinkedHashMap()
             // Incoming entries overwrite cached ones that share the same id; an empty argument
             // leaves the contents unchanged.

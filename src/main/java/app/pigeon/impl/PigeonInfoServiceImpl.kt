@@ -2,20 +2,20 @@ package app.pigeon.impl
 
 import app.chat.model2.ChannelType
 import app.compat.CompatHelper
-import mapper.toHistoryConversationInfo
-import conversation.Conversation
-import extensions.getPeerId
-import extensions.isConversationActive
+import app.conversation.mapper.toHistoryConversationInfo
+import app.conversation5.Conversation
+import app.conversation6.getPeerId
+import app.conversation6.isConversationActive
 import app.registry.ServiceRegistry
 import app.state4.UiStateStore as IIMAuthService
-import env.PigeonEnv
+import pigeon.switchflow.PigeonHolder
 import app.operator.OperatorManager
 import com.bytedance.tts.pigeon.container.findComponentApi
 import com.bytedance.tts.pigeon.container.requireGlobalComponent
 import com.bytedance.tts.pigeon.paas.components.api.HistoryGroupListManagerComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.PigeonConversationListComponentApi
 import com.bytedance.tts.pigeon.paas.components.api.SellerIMUserInfoComponentApi
-import result.Result
+import im.message.Result
 import pigeon.net.PigeonRepo
 import pigeon.service.PigeonInfoService
 import pigeon.state.JalsaVanInfo
@@ -35,7 +35,7 @@ import im.cs.shop.serv.UserInfo
 import user.ShopCustomerManager
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.h0_2
+import kotlinx.coroutines.flow.StateFlow as h0_2
 
 /**
  * Nearly every method passes straight through to OperatorManager, ShopCustomerManager or
@@ -51,28 +51,24 @@ class PigeonInfoServiceImpl : PigeonInfoService {
      * getUserInfo.
      */
     private val userInfoApi by lazy {
-        PigeonEnv.pigeon.requireGlobalComponent(SellerIMUserInfoComponentApi::class)
+        PigeonHolder.getPigeon().requireGlobalComponent(SellerIMUserInfoComponentApi::class)
     }
 
-    override fun getPigeonConnection(): ChannelType? {
-        return OperatorManager.client
-    }
+    override val pigeonConnection: ChannelType?
+        get() = OperatorManager.client
 
-    override fun getOperatorStatus(): h0_2<WorkingInfo> {
-        return OperatorManager.workingInfoState
-    }
+    override val operatorStatus: h0_2<WorkingInfo>
+        get() = OperatorManager.workingInfoState
 
-    override fun getOnlineStateFlow(): h0_2<Boolean> {
+    override fun getOnlineStateFlow(): h0_2<Boolean?> {
         return OperatorManager.enabledState
     }
 
-    override fun getNoticeFlow(): h0_2<String> {
-        return OperatorManager.operatorNameState
-    }
+    override val noticeFlow: h0_2<String?>
+        get() = OperatorManager.operatorNameState
 
-    override fun getTipTextFlow(): h0_2<String> {
-        return OperatorManager.crossBoardState
-    }
+    override val tipTextFlow: h0_2<String?>
+        get() = OperatorManager.crossBoardState
 
     override suspend fun fetchOperatorStatus(): Result<WorkingInfo> {
         return OperatorManager.refreshWorkingInfo()
@@ -82,20 +78,19 @@ class PigeonInfoServiceImpl : PigeonInfoService {
      * Entries are passed as given, null values included; observeOperatorInfos exposes the same
      * customer map.
      */
-    override suspend fun cacheOperatorInfo(info: Map<String, CustomerServiceInfo?>) {
+    override suspend fun cacheOperatorInfo(info: Map<String, CustomerServiceInfo>) {
         return shopCustomerManager.putCustomers(info)
     }
 
-    override fun getCurrentOperatorInfo(): h0_2<Result<CustomerServiceInfo>> {
-        return OperatorManager.customerServiceInfoFlow
-    }
+    override val currentOperatorInfo: h0_2<Result<CustomerServiceInfo>?>
+        get() = OperatorManager.customerServiceInfoFlow
 
     override suspend fun fetchCurrentOperatorInfo(): Result<CustomerServiceInfo> {
         return OperatorManager.refreshCurrentOperator()
     }
 
-    override suspend fun sellerGetCustomerServiceListForTransfer(): Result<List<AssignCustomerServiceInfo>> {
-        val resp = PigeonRepo.listCustomerServiceForTransfer()
+    override suspend fun fetchAssignCustomerServices(): Result<List<AssignCustomerServiceInfo>> {
+        val resp = PigeonRepo.sellerGetCustomerServiceListForTransfer()
         // A response is usable only when it is non-null, its code is 0 and it carries assignInfos;
         // any other case falls through to Failure.
         val assignInfos = if (resp != null && resp.code == 0) resp.data?.assignInfos else null
@@ -105,7 +100,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
             val selfId = ServiceRegistry.first(
                 IIMAuthService::class.java,
                 "com/bytedance/i18n/magellan/infra/imsdk_wrapper/init/IIMAuthService"
-            ).imTokenState.value.userId
+            ).observeSettings().value.userId
             // The current user is not offered as a transfer target.
             val list =
                 assignInfos.filter {
@@ -122,7 +117,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
         return shopCustomerManager.fetchOnlineService(force)
     }
 
-    override suspend fun getJalsaVanInfo(): JalsaVanInfo {
+    override suspend fun fetchOperatorConfig(): JalsaVanInfo {
         val resp = PigeonRepo.sellerGetJalsaVanInfo()
         val data: RealSellerGetJalsaVanInfoResp? = resp?.data
         // Missing fields fall back to false and 0, and a missing data object falls back to a
@@ -140,7 +135,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
         return info
     }
 
-    override fun observeOperatorInfos(): kotlinx.coroutines.flow.Flow<Map<String, CustomerServiceInfo?>> {
+    override fun observeOperatorInfos(): kotlinx.coroutines.flow.Flow<Map<String, CustomerServiceInfo>> {
         return shopCustomerManager.customers
     }
 
@@ -148,7 +143,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
         return OperatorManager.operatorInfoState
     }
 
-    override suspend fun sellerAssignConversation(
+    override suspend fun assignConversation(
         conversationShortId: String,
         pigeonUid: String,
         targetPigeonCid: String
@@ -163,27 +158,25 @@ class PigeonInfoServiceImpl : PigeonInfoService {
     }
 
     /**
-     * This returns null both when there is no response and when the response has no data.
+     * With no response, or a response without data, the answer is an empty one.
      */
-    override suspend fun canReportCustomer(imBuyerId: String): CanReportCustomerRespData? {
+    override suspend fun canReportCustomer(imBuyerId: String): CanReportCustomerRespData {
         val resp = PigeonRepo.canReportCustomer(imBuyerId)
-        return resp?.data
+        return resp?.data ?: CanReportCustomerRespData()
     }
 
-    override fun getSupportedSceneIds(): List<Int> {
-        return OperatorManager.functionIds
-    }
+    override val supportedSceneIds: List<Int>
+        get() = OperatorManager.functionIds
 
-    override fun getStatusTextFlow(): h0_2<String> {
-        return OperatorManager.sellerTypeState
-    }
+    override val statusTextFlow: h0_2<String>
+        get() = OperatorManager.sellerTypeState
 
-    override suspend fun getReportReasons(locale: String): GetReportReasonsResponseData? {
+    override suspend fun getReportReasons(locale: String): GetReportReasonsResponseData {
         val resp = PigeonRepo.getReportReasons(locale)
-        return resp?.data
+        return resp?.data ?: GetReportReasonsResponseData()
     }
 
-    override suspend fun reportCustomer(
+    override suspend fun submitCustomerReport(
         imBuyerId: String,
         reportReasonKey: String,
         description: String?,
@@ -198,33 +191,31 @@ class PigeonInfoServiceImpl : PigeonInfoService {
         return OperatorManager.customerServiceId
     }
 
-    override suspend fun searchConversation(keyword: String): SearchResult {
+    override suspend fun searchOperators(keyword: String): SearchResult {
         return withContext(
-            PigeonEnv.pigeonDepend.coroutineProvider().dispatcher()
+            PigeonHolder.pigeonDepend.getTrackerConfig().calcDispatcher()
         ) {
             // Every step in this block runs on the dispatcher from the pigeonDepend coroutine
             // provider, not on the caller's context.
-            val userIds = PigeonEnv.pigeon.requireGlobalComponent(SellerIMUserInfoComponentApi::class)
+            val userIds = PigeonHolder.getPigeon().requireGlobalComponent(SellerIMUserInfoComponentApi::class)
                 .filterRelatedUserId(keyword)
             val conversations =
                 findConversationsForUserIds(userIds)
             // History search is optional: with no history component registered, the result holds
             // an empty list instead of failing.
             val historyConversationInfos: List<HistoryConversationInfo> =
-                PigeonEnv.pigeon.findComponentApi(HistoryGroupListManagerComponentApi::class)
+                PigeonHolder.getPigeon().findComponentApi(HistoryGroupListManagerComponentApi::class)
                     ?.searchRelatedConversations(userIds, conversations.map { it.conversationId })
                     ?.map { it.toHistoryConversationInfo() } ?: emptyList()
             SearchResult(conversations, historyConversationInfos)
         }
     }
 
-    override fun getSessionToken(): String {
-        return OperatorManager.shopId
-    }
+    override val sessionToken: String
+        get() = OperatorManager.shopId
 
-    override fun getUserInfoMapFlow(): h0_2<Map<String, UserInfo>> {
-        return userInfoApi.userInfoFlow()
-    }
+    override val userInfoMapFlow: h0_2<Map<String, UserInfo>?>
+        get() = userInfoApi.userInfoFlow()
 
     override fun getUserInfo(userId: String): UserInfo? {
         return userInfoApi.findUserInfo(userId)
@@ -235,7 +226,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
         // This reads the current value of the conversation list flow once; later changes to the
         // list do not update an earlier search result.
         val conversations =
-            PigeonEnv.pigeon.requireGlobalComponent(PigeonConversationListComponentApi::class).conversationListFlow().value
+            PigeonHolder.getPigeon().requireGlobalComponent(PigeonConversationListComponentApi::class).conversationListFlow().value
         val allConv = conversations.filter { conversation ->
             conversation.isConversationActive()
         }

@@ -1,7 +1,7 @@
 package user
 
 import pigeon.net.PigeonRepo
-import pigeon.net.ResponseMapper
+import mapper.ResponseMapper
 import pigeon.state.AgentStatus
 import requester.SingleResponse
 import im.cs.data.CustomerServiceInfo
