@@ -3,7 +3,7 @@ package app.config
 /**
  * 合并请求配置
  */
-internal data class ComboGetByUserConfig(
+data class ComboGetByUserConfig(
     val useComboGetByUser: Boolean = false,
     val combineRequestTimeWindow: Long = 50,
     val allowPullImmediately: Boolean = false,

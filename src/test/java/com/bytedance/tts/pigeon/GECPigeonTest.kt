@@ -1,6 +1,7 @@
 package com.bytedance.tts.pigeon
 
 import android.os.Looper
+import app.pigeon.PigeonOptionsImpl
 import app.conversation5.ConversationStore
 import app.login2.AuthInfoManager
 import app.message.listener.MessageListener
@@ -44,19 +45,14 @@ class GECPigeonTest {
     /** Calls made on the fake IM SDK objects, as "method" or "method:arg". */
     private val calls = mutableListOf<String>()
     private var clientRunning = false
-    private val optionValues = HashMap<String, Any?>()
     /** What the app's auth info fetch answers next; null: nothing came back. */
     private var fetchedAuthInfo: AuthInfo? = null
     private val bridge = object : PigeonBridge {
         override suspend fun requestPigeonAuthInfo(): AuthInfo? = fetchedAuthInfo
     }
 
-    private val options = fake(PigeonOptions::class.java) { name, args ->
-        when {
-            name.startsWith("set") -> { optionValues[name.removePrefix("set")] = args[0]; Unit }
-            else -> optionValues[name.removePrefix("get").removePrefix("is")]
-        }
-    }
+    /** The chat kit's options, as the app's factory creates them. */
+    private val options = PigeonOptionsImpl()
     private val registry = fake(PigeonObserverRegistry::class.java) { name, args ->
         calls += "$name:${if (args[0] is MessageListener) "messages" else "conversations"}"; Unit
     }

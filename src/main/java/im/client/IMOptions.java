@@ -31,6 +31,13 @@ public final class IMOptions {
      */
     public boolean flagA = false;
     /**
+     * Switches the chat kit's options carry (PigeonOptionsImpl starts from them): compression, retry
+     * and debug mode.
+     */
+    public boolean compressEnabled = false;
+    public boolean retryEnabled = false;
+    public boolean debugEnabled = false;
+    /**
      * If set, building a client with a null bridge throws instead of using the no-op bridge.
      */
     public boolean flagB = false;

@@ -15,7 +15,7 @@ import com.bytedance.im.core.client.configs.LastShowMessageQueryOptimisationConf
  * arguments, and one field is changed with copy(name = value). Most Boolean flags default to
  * false; overrideMsgStatusWhenReceive is the only one that defaults to true, and
  * messageRequestLoadLimitInOneAppSession defaults to 1000. Default arguments are evaluated on each
- * construction that omits them, so each such instance calls RetryConfiguration.defaultConfig() and
+ * construction that omits them, so each such instance calls RetryConfiguration.getDefaultConfig() and
  * the nested config constructors again. equals, hashCode and componentN follow this parameter
  * order. A parameter added or moved mid-list shifts positional calls and destructuring, so pass
  * arguments by name.
@@ -64,5 +64,5 @@ data class ExperimentConfigs(
     val lastShowMessageQueryOptimisationConfig: LastShowMessageQueryOptimisationConfig = LastShowMessageQueryOptimisationConfig(),
     val databaseOperationSampleRate: Float = 0.0f,
     val enableMarkReadUseCase: Boolean = false,
-    val networkRetryConfiguration: RetryConfiguration = RetryConfiguration.defaultConfig()
+    val networkRetryConfiguration: RetryConfiguration = RetryConfiguration.getDefaultConfig()
 )
