@@ -75,8 +75,7 @@ class PigeonInfoServiceImpl : PigeonInfoService {
     }
 
     /**
-     * Entries are passed as given, null values included; observeOperatorInfos exposes the same
-     * customer map.
+     * Entries are passed as given; observeOperatorInfos exposes the same customer map.
      */
     override suspend fun cacheOperatorInfo(info: Map<String, CustomerServiceInfo>) {
         return shopCustomerManager.putCustomers(info)
