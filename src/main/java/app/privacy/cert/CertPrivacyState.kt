@@ -1,6 +1,6 @@
 package app.privacy.cert
 
-import cert.ChainType
+import entry.EntryInfo as ChainType
 import privacy2.PrivacyEvent2
 
 class CertPrivacyState(

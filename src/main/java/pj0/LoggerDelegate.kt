@@ -23,7 +23,7 @@ object LoggerDelegate {
      * Without a delegate, errors go to the debug logger rather than an error channel.
      */
     fun logError(tag: String, message: String, e: Throwable? = null) {
-        delegate?.logError(tag, message, e)
+        delegate?.e(tag, message, e)
             ?: CompatHelper.logDebugThrowable(tag, message, e)
     }
 }

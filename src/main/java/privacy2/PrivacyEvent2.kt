@@ -87,14 +87,14 @@ data class PrivacyEvent2(
     var memberName: String = "",
     var callSiteClass: String = "",
     var backgroundDuration: Long = -1,
-    var contextInfo: Map<String, Any> = mutableMapOf(),
+    var contextInfo: MutableMap<String, Any> = mutableMapOf(),
     var attributeRuleIds: String = "",
     var signatures: String  = ""
 ): Event {
 
     // The tag is shared with other event types named PrivacyEvent, not derived from this class
     // name.
-    override fun getTag(): String = "PrivacyEvent"
+    override val tag: String get() = "PrivacyEvent"
 
     // True when both SYNC and ASYNC are present, regardless of any other modes in the set.
     fun isBothMode(): Boolean {

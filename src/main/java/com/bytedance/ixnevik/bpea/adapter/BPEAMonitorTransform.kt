@@ -1,9 +1,9 @@
 package com.bytedance.ixnevik.bpea.adapter
 
 import androidx.annotation.Keep
-import cert.CertContext
-import cert.CertIdResolver
-import cert.CheckResult
+import entry.EntryInfo as CertContext
+import certs.CertIdResolver
+import entry.AuthScope as CheckResult
 import listener.CertListener
 import listener.CertListenerRegistry
 import app.compat.CompatHelper
@@ -14,8 +14,8 @@ import pj0.EventMonitorDelegate
 import pj0.ExceptionMonitorDelegate
 import pj0.LoggerDelegate
 import com.bytedance.bpea.basics.Cert
-import com.bytedance.ixnevik.inventory.ApiCallingReporter
-import com.bytedance.ixnevik.inventory.IApiCallingService
+import com.bytedance.pumbaa.inventory.ApiCallingReporter
+import com.bytedance.pumbaa.inventory.IApiCallingService
 import com.bytedance.ixnevik.monitor.adapter.api.IMonitorService
 import org.json.JSONObject
 import privacy2.MonitorHandler
@@ -56,12 +56,12 @@ object BPEAMonitorTransform {
             return 1
         }
 
-        override fun onCallingStart(apiId: Int, extra: MutableMap<String, Any>) {
+        override fun onCallingStart(apiId: Int, extra: MutableMap<String, Any?>) {
         }
 
         // Runs on the calling thread, so it reads the cert scope open there. Keys are added only
         // for non-null values.
-        override fun onCallingEnd(apiId: Int, extra: MutableMap<String, Any>) {
+        override fun onCallingEnd(apiId: Int, extra: MutableMap<String, Any?>) {
             //将线程上存着的certToken取出来交到API Calling上报
             certContextHolder.get()?.certContext?.cert?.also { cert ->
                 cert.certToken()?.let {
@@ -176,7 +176,7 @@ object BPEAMonitorTransform {
                 val monitorInfo = certContextHolder.get()
                 // Stores the event on the thread's cert state, so that state holds the most recent
                 // event.
-                monitorInfo?.privacyEvent = privacyEvent
+                monitorInfo?.setPrivacyEvent(privacyEvent)
                 val certContext: CertContext? = monitorInfo?.certContext
                 val cert: Cert? = certContext?.cert
                 cert?.certToken()?.also {
@@ -192,7 +192,7 @@ object BPEAMonitorTransform {
                     return
                 }
 
-                val dataTypesOfCert: Array<String>? = monitorInfo?.certContext?.dataTypes
+                val dataTypesOfCert: Array<String>? = monitorInfo?.certContext?.extraInfo
                 // An event counts as covered only if the open cert declares this data type. No
                 // open cert counts as not covered.
                 val isBPEA = dataTypesOfCert?.contains(dataType) ?: false
@@ -203,7 +203,7 @@ object BPEAMonitorTransform {
 
                 // Reporting runs on another thread, where the ThreadLocal is not visible, so only
                 // values captured above are used.
-                BackgroundExecutor.instance.post {
+                BackgroundExecutor.post {
                     CompatHelper.logPlain(
                         "BPEAxMonitor",
                         "eventId<${privacyEvent.eventId}> ,thread:${Thread.currentThread().name},bpeaMonitorInfo:${monitorInfo.toString()}"
@@ -238,8 +238,8 @@ object BPEAMonitorTransform {
             //event日志
             val data = JSONObject()
             data.put("eventType", "COVER_RATE")
-            data.put("entryToken", certContext?.entryToken)
-            data.put("entryCategory", certContext?.entryCategory)
+            data.put("entryToken", certContext?.token)
+            data.put("entryCategory", certContext?.category)
             data.put("isBPEA", isBPEA)
 
             data.put("monitorApi", privacyEvent.eventId)
@@ -250,7 +250,7 @@ object BPEAMonitorTransform {
 
             val eventName = coverRateEventName(privacyEvent)
             if (eventName != null) {
-                EventMonitorDelegate.instance.monitorEvent(
+                EventMonitorDelegate.monitorEvent(
                     eventName,
                     data,
                     null,
@@ -262,7 +262,7 @@ object BPEAMonitorTransform {
 
         } catch (e: Exception) {
             e.printStackTrace()
-            LoggerDelegate.instance.logError("BPEAxMonitor", "reportCoverRateEvent error:${e.message}")
+            LoggerDelegate.logError("BPEAxMonitor", "reportCoverRateEvent error:${e.message}")
         }
     }
 
@@ -279,12 +279,12 @@ object BPEAMonitorTransform {
         }
         val contextMap = LinkedHashMap<String, String>()
         contextMap["monitorApi"]=privacyEvent.eventId.toString()
-        contextMap["entryToken"]= certContext?.entryToken ?:""
+        contextMap["entryToken"]= certContext?.token ?:""
         // Missing values become empty strings, so every report carries all three keys.
         contextMap["certToken"]= certContext?.cert?.certToken() ?: ""
 
         // When no throwable is passed, the stack of this reporting frame is used instead.
-        ExceptionMonitorDelegate.instance.reportException(
+        ExceptionMonitorDelegate.reportException(
             // 如果BPEA API调用堆栈栈为null，则将当前上报栈作为错误栈
             throwable ?: Throwable(),
             "bpea_cover_error_$dataType",
