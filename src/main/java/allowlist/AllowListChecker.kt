@@ -11,7 +11,8 @@ import org.json.JSONObject
 
 /**
  * The network monitor's allow-list pass over a hooked request (NetworkInvoker's old architecture):
- * before the call the domain allow list may drop it; after the call an event that a monitor marked
+ * before the call the domain allow list may drop it, and the shutdown config's fuse and modify
+ * rules may drop or rewrite a request that it let go; after the call an event that a monitor marked
  * (blocked by the inventory, or tagged by the allow list) is reported as "pns_network" to the
  * host's event monitor.
  */
@@ -23,6 +24,7 @@ object AllowListChecker {
     fun filterEvent(event: NetworkEvent, timeline: CostTimeline): HookResult<Any?> {
         loadAllowList()
         DomainAllowList.handleRequest(event, timeline)
+        if (!event.baseEvent.controlInfo.isFuse) ShutdownManager.handleEvent(event, timeline)
         return if (event.baseEvent.controlInfo.isFuse) HookResult(true, event) else HookResult(false, null)
     }
 

@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The domain allow list and what is done to a request outside it: [action] for native requests,
- * [hybridAction] for hybrid ones.
+ * [hybridAction] for hybrid ones; [fuseConfigs] drop and [modifyConfigs] rewrite the requests in
+ * their range.
  */
 data class AllowListConfig(
     @SerializedName("enabled")
@@ -29,4 +30,8 @@ data class AllowListConfig(
     val fuseSampleRateConfig: Double = 0.0,
     @SerializedName("modify_sample_rate")
     val modifySampleRateConfig: Double = 0.0,
+    @SerializedName("fuse_configs")
+    val fuseConfigs: List<FuseConfig> = emptyList(),
+    @SerializedName("modify_configs")
+    val modifyConfigs: List<ModifyConfig> = emptyList(),
 )

@@ -3,6 +3,12 @@ package com.bytedance.helios.network
 import allowlist.AllowListChecker
 import allowlist.DomainAllowList
 import app.config4.AllowListConfig
+import app.config4.FuseConfig
+import app.config4.FuseSettings
+import app.config4.ModifyConf
+import app.config4.ModifyConfig
+import app.config4.RangeConfig
+import app.config4.ValueCondition
 import app.config4.HeliosSettings
 import app.config4.InventoryConfig
 import app.config4.NetworkConfig
@@ -50,7 +56,7 @@ class NetworkInvokerTest {
             "equals" -> proxy === args?.get(0)
             "toString" -> "okhttp"
             else -> {
-                if (m.name in setOf("dropRequest", "replaceScheme")) calls += m.name to args.drop(1)
+                if (m.name in setOf("dropRequest", "replaceScheme", "replaceDomain")) calls += m.name to args.drop(1)
                 if (m.returnType == java.lang.Boolean.TYPE) true else null
             }
         }
@@ -161,5 +167,30 @@ class NetworkInvokerTest {
 
         assertTrue(result.isIntercept())
         assertEquals("dropRequest" to listOf(410, "Only domain names on the allow-list can be requested."), calls.single())
+    }
+
+    private val collectPaths = RangeConfig(pathCondition = listOf(ValueCondition("Start", setOf("/collect"))))
+
+    @Test
+    fun aShutdownFuseRuleDropsAnAllowedRequestInItsRangeWithItsOwnError() {
+        start(fuseConfig("report").copy(fuseConfigs = listOf(
+            FuseConfig("collect_off", collectPaths, FuseSettings(451, "collect is shut down")))))
+        request = Triple("https", "api.good.example", "/collect/v2")
+
+        assertTrue(preInvoke().isIntercepted())
+        assertEquals(listOf("dropRequest" to listOf(451, "collect is shut down")), calls)
+    }
+
+    @Test
+    fun aShutdownModifyRuleRewritesOnlyTheRequestsInItsRange() {
+        start(fuseConfig("report").copy(modifyConfigs = listOf(ModifyConfig("collect_moved", collectPaths,
+            ModifyConf(domain = mapOf("api.good.example" to "collect.good.example"))))))
+        request = Triple("https", "api.good.example", "/v1/feed")
+        assertFalse(preInvoke().isIntercepted())
+        assertTrue(calls.isEmpty())
+
+        request = Triple("https", "api.good.example", "/collect/v2")
+        assertFalse(preInvoke().isIntercepted())
+        assertEquals(listOf("replaceDomain" to listOf(mapOf("api.good.example" to ReplaceConfig("collect.good.example")))), calls)
     }
 }

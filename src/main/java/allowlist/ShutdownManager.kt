@@ -2,6 +2,7 @@ package allowlist
 
 import app.config4.FuseConfig
 import app.config4.ModifyConfig
+import allowlist.ModifyConfig as ReplaceRuleSet
 import app.logging.LogManager
 import app.network.NetworkApiEvent
 import app.network.NetworkEvent
@@ -21,27 +22,27 @@ object ShutdownManager {
         modifyConfigs.forEach { modifyConfig ->
             val newCfg = ReplaceRuleSet()
             // Scheme替换
-            if (modifyConfig.modifyConf.schemeReplacements.isNotEmpty()) {
+            if (modifyConfig.modifyConf.scheme.isNotEmpty()) {
                 val schemeReplaceConfig = SentEventRepository()
-                modifyConfig.modifyConf.schemeReplacements.forEach { (key, value) ->
+                modifyConfig.modifyConf.scheme.forEach { (key, value) ->
                     schemeReplaceConfig.replaceMap[key] = ReplaceConfig(value)
                 }
                 newCfg.setScheme(schemeReplaceConfig)
             }
 
             // 域名替换
-            if (modifyConfig.modifyConf.domainReplacements.isNotEmpty()) {
+            if (modifyConfig.modifyConf.domain.isNotEmpty()) {
                 val domainReplaceConfig = SentEventRepository()
-                modifyConfig.modifyConf.domainReplacements.forEach { (key, value) ->
+                modifyConfig.modifyConf.domain.forEach { (key, value) ->
                     domainReplaceConfig.replaceMap[key] = ReplaceConfig(value)
                 }
                 newCfg.setDomain(domainReplaceConfig)
             }
 
             // 路径替换
-            if (modifyConfig.modifyConf.pathReplacements.isNotEmpty()) {
+            if (modifyConfig.modifyConf.path.isNotEmpty()) {
                 val pathReplaceConfig = SentEventRepository()
-                modifyConfig.modifyConf.pathReplacements.forEach { (key, value) ->
+                modifyConfig.modifyConf.path.forEach { (key, value) ->
                     pathReplaceConfig.replaceMap[key] = ReplaceConfig(value)
                 }
                 newCfg.setPath(pathReplaceConfig)
@@ -58,7 +59,7 @@ object ShutdownManager {
     ) {
         // The api id doubles as the code checked against the exempt list and passed to the range
         // matchers.
-        val code: Int = event.baseEvent.apiInfo.id
+        val code: Int = event.baseEvent.invokeContext.hookId
         val netServiceConfig = NetworkComponent.getSettings()
         val shutdownConfig = netServiceConfig?.networkConfig?.shutdownConfig
 
@@ -66,15 +67,15 @@ object ShutdownManager {
         // unchanged.
         if (event !is NetworkApiEvent) return
         // 如果错误码不在白名单中，直接返回
-        if (ExemptCodeRegistry.codes().any { it == code }.not() && 400000 != code) return
+        if (ExemptCodeRegistry.exemptCodes.any { it == code }.not() && 400000 != code) return
         // No settings or no shutdown block means no rules to apply, so the event passes through.
         if (shutdownConfig == null) return
         // 检查事件是否已经被处理过
-        if (event.baseEvent.handleResult.isHandled()) return
+        if (event.baseEvent.controlInfo.isHandled) return
 
-        val schemeStr = event.scheme
-        val domainStr = event.domain
-        val pathStr = event.path
+        val schemeStr = event.getScheme()
+        val domainStr = event.getDomain()
+        val pathStr = event.getPath()
         
         // 第一轮：尝试关停/熔断匹配
         var fuseConfig: FuseConfig? = null
@@ -93,19 +94,19 @@ object ShutdownManager {
             val baseEvent = event.baseEvent
             // With no service attached the drop call is skipped, yet the event is still recorded
             // and flagged as fused below.
-            event.service?.dropRequest(event, fuseConfig.fuseConf.code, fuseConfig.fuseConf.message)
-            baseEvent.monitorScenes.add(fuseConfig.name)
-            baseEvent.handleResult.setFused(true)
+            event.getService()?.dropRequest(event, fuseConfig.fuseConf.code, fuseConfig.fuseConf.message)
+            baseEvent.tags.add(fuseConfig.name)
+            baseEvent.controlInfo.isFuse = true
             // The shutdown tag and mark are added only for sampled events, while the fuse itself
             // always applies.
-            if (event.shutdownSampleRateModel.isFuseSampled()) {
-                baseEvent.tags.add("shutdown")
-                baseEvent.handleResult.setShutdownMarked(true)
+            if (event.getShutdownSampleRateModel().fuseSampleRate) {
+                baseEvent.categories.add("shutdown")
+                baseEvent.controlInfo.isShutdown = true
             }
             costTimeline.logCostTime("shutdown_fuse_action_${event.baseEvent.eventType}")
             // 记录关停事件日志
             LogManager.log("Helios:Network-Invoke", {
-                "ShutdownManager id:${event.baseEvent.apiInfo.id} uuid:${event.baseEvent.uuid} \nhandleResult:${event.baseEvent.handleResult} fuseConfig:${fuseConfig}"
+                "ShutdownManager id:${event.baseEvent.invokeContext.hookId} \ncontrolInfo:${event.baseEvent.controlInfo} fuseConfig:${fuseConfig}"
             })
         } else {
             // 第二轮：尝试变更匹配
@@ -125,16 +126,16 @@ object ShutdownManager {
                 val replaceConfig = buildReplaceConfigs(matchedModifyRules)
                 replaceConfig.apply(event, false)
                 val baseEvent = event.baseEvent
-                matchedModifyRules.forEach { baseEvent.monitorScenes.add(it.name) }
-                baseEvent.setModified(true)
+                matchedModifyRules.forEach { baseEvent.tags.add(it.name) }
+                baseEvent.controlInfo.isModify = true
                 // As with fusing, only sampled modifications are tagged for reporting.
-                if (event.shutdownSampleRateModel.isModifySampled()) {
-                    baseEvent.tags.add("shutdown")
-                    baseEvent.handleResult.setShutdownMarked(true)
+                if (event.getShutdownSampleRateModel().modifySampleRate) {
+                    baseEvent.categories.add("shutdown")
+                    baseEvent.controlInfo.isShutdown = true
                 }
                 // 记录变更事件日志
                 LogManager.log("Helios:Network-Invoke", {
-                    "ShutdownManager id:${event.baseEvent.apiInfo.id} uuid:${event.baseEvent.uuid} \nhandleResult:${event.baseEvent.handleResult} monitorScenes:${event.baseEvent.monitorScenes} operateHistory:${event.baseEvent.operateHistory}"
+                    "ShutdownManager id:${event.baseEvent.invokeContext.hookId} \ncontrolInfo:${event.baseEvent.controlInfo} monitorScenes:${event.baseEvent.tags}"
                 })
                 costTimeline.logCostTime("shutdown_modify_action_${event.baseEvent.eventType}")
             }

@@ -141,7 +141,7 @@ data class ModifyConfig(
             }
         } catch (throwable: Throwable) {
             LogManager.log("Helios:Network-Invoke", {
-                "ModifyConfig.modify id: ${event.baseEvent.getApiInfo().getId()} modifyConfig: ${this}"
+                "ModifyConfig.modify id: ${event.baseEvent.invokeContext.hookId} modifyConfig: ${this}"
             }, 6, throwable)
         }
     }
