@@ -17,6 +17,8 @@ final class DowngradeRegistry {
                 return new com.bytedance.ixnevik.common.impl.applog.AppLogImpl();
             case "com.bytedance.ixnevik.api.IIxnevikService":
                 return new com.bytedance.ixnevik.api.IxnevikServiceEmptyImpl();
+            case "com.bytedance.ixnevik.monitor.adapter.api.IMonitorService":
+                return new com.bytedance.ixnevik.monitor.adapter.api.MonitorServiceEmptyImpl();
             case "com.bytedance.ixnevik.common.interfaces.IExceptionMonitor":
                 return new com.bytedance.ixnevik.common.impl.exception.monitor.ExceptionMonitorImpl();
             case "com.bytedance.android.starship.engine.reasoning.IStarShipInit":
