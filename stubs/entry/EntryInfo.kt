@@ -1,4 +1,4 @@
-// Stand-in for the privacy SDK's entry info: what a privacy-sensitive call carries to its check (certificate, token, extra info, category, action) plus the extras added to it.
+// Stand-in for the privacy SDK's entry info: what a privacy-sensitive call carries to its check (certificate, token, extra info, category, action, the wrapped API's id) plus the extras added to it.
 package entry
 
 import com.bytedance.bpea.basics.Cert
@@ -9,6 +9,7 @@ class EntryInfo(
     val extraInfo: Array<String>?,
     val category: Int,
     val action: String,
+    val apiId: Int = 0,
 ) {
     val extras: MutableMap<String, Any?> = LinkedHashMap()
 

@@ -4,8 +4,8 @@ import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
 import androidx.annotation.RequiresApi
-import auth.AuthContext
-import auth.EntryCategory
+import entry.EntryInfo as AuthContext
+import entry.EntryCategory
 import auth.setApiInfo
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
@@ -24,7 +24,7 @@ class ClipboardEntry {
         private fun buildContext(cert: Cert?, entryToken: String, entryId: Int): AuthContext {
             return AuthContext(
                 cert, entryToken, arrayOf("clipboard"),
-                EntryCategory.BPEA_ENTRY.value, "Collect", entryId
+                EntryCategory.BPEA_ENTRY.code(), "Collect", entryId
             )
         }
 
