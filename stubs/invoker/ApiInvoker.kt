@@ -1,45 +1,45 @@
-// Stand-in for the privacy SDK's API invoker: each wrapped clipboard call is handed on to the plain Android call; the call token is not read.
+// Stand-in for the privacy SDK's API invoker: each wrapped clipboard call is handed on to the plain Android call; the call token (its code point) is not read.
 package invoker
 
 import android.content.ClipData
 import android.content.ClipDescription
 import android.content.ClipboardManager
-import token.CallToken
+import codepoint.CodePointInfo
 
 object ApiInvoker {
     @JvmStatic
-    fun hasText(manager: android.text.ClipboardManager, token: CallToken): Boolean = manager.hasText()
+    fun hasText(manager: android.text.ClipboardManager, token: CodePointInfo): Boolean = manager.hasText()
 
     @JvmStatic
-    fun getText(manager: android.text.ClipboardManager, token: CallToken): CharSequence? = manager.text
+    fun getText(manager: android.text.ClipboardManager, token: CodePointInfo): CharSequence? = manager.text
 
     @JvmStatic
-    fun setText(manager: android.text.ClipboardManager, text: CharSequence, token: CallToken) {
+    fun setText(manager: android.text.ClipboardManager, text: CharSequence, token: CodePointInfo) {
         manager.text = text
     }
 
     @JvmStatic
-    fun hasPrimaryClip(manager: ClipboardManager, token: CallToken): Boolean = manager.hasPrimaryClip()
+    fun hasPrimaryClip(manager: ClipboardManager, token: CodePointInfo): Boolean = manager.hasPrimaryClip()
 
     @JvmStatic
-    fun getPrimaryClipDescription(manager: ClipboardManager, token: CallToken): ClipDescription? = manager.primaryClipDescription
+    fun getPrimaryClipDescription(manager: ClipboardManager, token: CodePointInfo): ClipDescription? = manager.primaryClipDescription
 
     @JvmStatic
-    fun getPrimaryClip(manager: ClipboardManager, token: CallToken): ClipData? = manager.primaryClip
+    fun getPrimaryClip(manager: ClipboardManager, token: CodePointInfo): ClipData? = manager.primaryClip
 
     @JvmStatic
-    fun setPrimaryClip(manager: ClipboardManager, clipData: ClipData, token: CallToken) = manager.setPrimaryClip(clipData)
+    fun setPrimaryClip(manager: ClipboardManager, clipData: ClipData, token: CodePointInfo) = manager.setPrimaryClip(clipData)
 
     @JvmStatic
-    fun clearPrimaryClip(manager: ClipboardManager, token: CallToken) = manager.clearPrimaryClip()
+    fun clearPrimaryClip(manager: ClipboardManager, token: CodePointInfo) = manager.clearPrimaryClip()
 
     @JvmStatic
     fun addPrimaryClipChangedListener(
-        manager: ClipboardManager, listener: ClipboardManager.OnPrimaryClipChangedListener, token: CallToken,
+        manager: ClipboardManager, listener: ClipboardManager.OnPrimaryClipChangedListener, token: CodePointInfo,
     ) = manager.addPrimaryClipChangedListener(listener)
 
     @JvmStatic
     fun removePrimaryClipChangedListener(
-        manager: ClipboardManager, listener: ClipboardManager.OnPrimaryClipChangedListener, token: CallToken,
+        manager: ClipboardManager, listener: ClipboardManager.OnPrimaryClipChangedListener, token: CodePointInfo,
     ) = manager.removePrimaryClipChangedListener(listener)
 }

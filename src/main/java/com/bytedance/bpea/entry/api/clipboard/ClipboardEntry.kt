@@ -10,7 +10,7 @@ import auth.setApiInfo
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
 import invoker.ApiInvoker
-import token.CallToken
+import codepoint.CodePointInfo as CallToken
 
 class ClipboardEntry {
 
