@@ -460,6 +460,11 @@ public class ServiceRegistry {
         result = new app.support.DefaultSupportConfig();
         cacheService("com.bytedance.i18n.magellan.spark_kit.depend.ISparkLocalTestDepend", result);
         break;
+      case "com.bytedance.pumbaa.inventory.IApiCallingService":
+        // The API-calling inventory: its context providers are told of each sampled hooked call.
+        result = new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl();
+        cacheService("com.bytedance.pumbaa.inventory.IApiCallingService", result);
+        break;
       default:
         result = null;
     }

@@ -1,14 +1,25 @@
 package com.bytedance.ixnevik.bpea.adapter
 
+import app.proxy.AppInfo
+import app.proxy.CommonProxy
 import com.bytedance.bpea.basics.findCert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
+import com.bytedance.helios.statichook.api.ExtraInfo
+import com.bytedance.ixnevik.inventory.ApiCallingActionInvoker
+import com.bytedance.ixnevik.inventory.ApiCallingConfig
+import com.bytedance.pumbaa.inventory.ApiCallingServiceImpl
 import entry.EntryCategory
 import entry.EntryInfo
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 /** A call checked with a cert opens the cert's scope on its thread: BPEA data carries its token and dataflow id until it ends. */
+@RunWith(RobolectricTestRunner::class)
 class BPEAMonitorTransformTest {
     private fun entry() = EntryInfo(findCert("bpea_clipboard_cert", 1234), "clipboard_getText",
         arrayOf("clipboard"), EntryCategory.BPEA_ENTRY.code(), "Collect")
@@ -28,5 +39,25 @@ class BPEAMonitorTransformTest {
 
         runCatching { BaseAuthEntry.checkAndCall(entry()) { throw IllegalStateException("call failed") } }
         assertTrue(BPEAMonitorTransform.getBPEAData().isEmpty())
+    }
+
+    @Test
+    fun aHookedCallInsideTheScopeIsInventoriedWithTheCertToken() {
+        val app = AppInfo(RuntimeEnvironment.getApplication(), "1", 1, "1.0", "test", false, false, "ua", "", "")
+        ApiCallingServiceImpl().init(app, CommonProxy({ "" }, { "did" }, { "uid" }, { "us" }, { "us" }, { "local" },
+            sceneStatusGetter = emptyMap()), ApiCallingConfig(enable = true), null)
+        BPEAMonitorTransform.register()
+
+        fun hookedGetText(): Map<*, *>? {
+            val extra = ExtraInfo(false, "", "test.CallSite")
+            val invoker = ApiCallingActionInvoker()
+            invoker.preInvoke(101804, "android.content.ClipboardManager", "getText", Any(), arrayOf(), "java.lang.CharSequence", extra)
+            invoker.postInvoke(101804, "android.content.ClipboardManager", "getText", Any(), arrayOf(), null, extra, true)
+            return extra.getExtra("api_calling", null) as Map<*, *>?
+        }
+        val inScope = BaseAuthEntry.checkAndCall(entry()) { hookedGetText() }!!
+        assertEquals("bpea_clipboard_cert", inScope["cert_token"])
+        assertEquals("1234", inScope["dfid"])
+        assertFalse(hookedGetText()!!.containsKey("cert_token"))
     }
 }

@@ -21,6 +21,7 @@ class ClipboardEntryTest {
     fun aCertifiedClipboardWriteRunsInsideItsCertScopeAndReadsBack() {
         BPEAMonitorTransform.register()
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val earlier = AuthEventReporter.events().size
         val seen = mutableListOf<Map<String, Any>>()
         clipboard.addPrimaryClipChangedListener({ seen += BPEAMonitorTransform.getBPEAData() }, null)
 
@@ -30,7 +31,7 @@ class ClipboardEntryTest {
         assertEquals(listOf(mapOf("cert_token" to "bpea_clipboard_cert", "dfid" to "7"), emptyMap()), seen)
         assertEquals("order 43", clipboard.getText(findCert("bpea_clipboard_cert", 7)).toString())
         assertEquals(listOf("clipboard_setText:true", "clipboard_setText:false", "clipboard_getText:true"),
-            AuthEventReporter.events().filter { it.phase == "end" && it.token.startsWith("clipboard_") && it.token != "clipboard_addListener" }
+            AuthEventReporter.events().drop(earlier).filter { it.phase == "end" && it.token.startsWith("clipboard_") && it.token != "clipboard_addListener" }
                 .map { "${it.token}:${it.checked}" })
     }
 }
