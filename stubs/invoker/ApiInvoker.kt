@@ -1,9 +1,12 @@
-// Stand-in for the privacy SDK's API invoker: each wrapped clipboard call is handed on to the plain Android call; the call token (its code point) is not read.
+// Stand-in for the privacy SDK's API invoker: each wrapped clipboard or permission-request call is handed on to the plain Android call; the call token (its code point) is not read.
 package invoker
 
 import android.content.ClipData
 import android.content.ClipDescription
+import android.app.Activity
+import android.app.Fragment
 import android.content.ClipboardManager
+import androidx.core.app.ActivityCompat
 import codepoint.CodePointInfo
 
 object ApiInvoker {
@@ -42,4 +45,21 @@ object ApiInvoker {
     fun removePrimaryClipChangedListener(
         manager: ClipboardManager, listener: ClipboardManager.OnPrimaryClipChangedListener, token: CodePointInfo,
     ) = manager.removePrimaryClipChangedListener(listener)
+
+    @JvmStatic
+    fun activityRequestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int, token: CodePointInfo) =
+        activity.requestPermissions(permissions, requestCode)
+
+    @JvmStatic
+    fun activityCompatRequestPermissions(activity: Activity, permissions: Array<String>, requestCode: Int, token: CodePointInfo) =
+        ActivityCompat.requestPermissions(activity, permissions, requestCode)
+
+    @JvmStatic
+    fun fragmentRequestPermissions(fragment: Fragment, permissions: Array<String>, requestCode: Int, token: CodePointInfo) =
+        fragment.requestPermissions(permissions, requestCode)
+
+    @JvmStatic
+    fun supportFragmentRequestPermissions(
+        fragment: androidx.fragment.app.Fragment, permissions: Array<String>, requestCode: Int, token: CodePointInfo,
+    ) = fragment.requestPermissions(permissions, requestCode)
 }

@@ -6,12 +6,12 @@ import android.os.Build
 import androidx.annotation.RequiresApi
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
-import il.ClipboardInvoker
+import invoker.ApiInvoker as ClipboardInvoker
 import codepoint.CodePointInfo as CallContext
 import org.json.JSONObject
-import yb.AuthScope
-import yb.EntryCategory
-import yb.EntryInfo
+import entry.AuthScope
+import entry.EntryCategory
+import entry.EntryInfo
 import yb.SendMsgException
 
 class PermissionEntry {
@@ -33,7 +33,7 @@ class PermissionEntry {
                 cert,
                 "permission_request",
                 arrayOf(PERMISSION_DATATYPE),
-                EntryCategory.BPEA_ENTRY.value,
+                EntryCategory.BPEA_ENTRY.code(),
                 "Collect",
                 pid
             )
@@ -41,7 +41,7 @@ class PermissionEntry {
             // The whole permission array goes under the "permissions" key, so a checker reads
             // every requested permission from one entry.
             params.put(PERMISSION_PARAMS, permissions)
-            info.addArgs("params", params)
+            info.putExtra("params", params)
             return info
         }
 
