@@ -1,4 +1,4 @@
-// Stand-in for the privacy SDK's API invoker: each wrapped clipboard or permission-request call is handed on to the plain Android call; the call token (its code point) is not read.
+// Stand-in for the privacy SDK's API invoker: each wrapped clipboard, permission-request or pixel-copy call is handed on to the plain Android call; the call token (its code point) is not read.
 package invoker
 
 import android.content.ClipData
@@ -6,6 +6,13 @@ import android.content.ClipDescription
 import android.app.Activity
 import android.app.Fragment
 import android.content.ClipboardManager
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.os.Handler
+import android.view.PixelCopy
+import android.view.Surface
+import android.view.SurfaceView
+import android.view.Window
 import androidx.core.app.ActivityCompat
 import codepoint.CodePointInfo
 
@@ -62,4 +69,37 @@ object ApiInvoker {
     fun supportFragmentRequestPermissions(
         fragment: androidx.fragment.app.Fragment, permissions: Array<String>, requestCode: Int, token: CodePointInfo,
     ) = fragment.requestPermissions(permissions, requestCode)
+
+    @JvmStatic
+    fun requestFromSurfaceView(
+        source: SurfaceView, dest: Bitmap, listener: PixelCopy.OnPixelCopyFinishedListener, thread: Handler, token: CodePointInfo,
+    ) = PixelCopy.request(source, dest, listener, thread)
+
+    @JvmStatic
+    fun requestFromSurfaceViewRect(
+        source: SurfaceView, srcRect: Rect?, dest: Bitmap, listener: PixelCopy.OnPixelCopyFinishedListener, thread: Handler,
+        token: CodePointInfo,
+    ) = PixelCopy.request(source, srcRect, dest, listener, thread)
+
+    @JvmStatic
+    fun requestFromSurface(
+        source: Surface, dest: Bitmap, listener: PixelCopy.OnPixelCopyFinishedListener, thread: Handler, token: CodePointInfo,
+    ) = PixelCopy.request(source, dest, listener, thread)
+
+    @JvmStatic
+    fun requestFromSurfaceRect(
+        source: Surface, srcRect: Rect?, dest: Bitmap, listener: PixelCopy.OnPixelCopyFinishedListener, thread: Handler,
+        token: CodePointInfo,
+    ) = PixelCopy.request(source, srcRect, dest, listener, thread)
+
+    @JvmStatic
+    fun requestFromWindow(
+        source: Window, dest: Bitmap, listener: PixelCopy.OnPixelCopyFinishedListener, thread: Handler, token: CodePointInfo,
+    ) = PixelCopy.request(source, dest, listener, thread)
+
+    @JvmStatic
+    fun requestFromWindowRect(
+        source: Window, srcRect: Rect?, dest: Bitmap, listener: PixelCopy.OnPixelCopyFinishedListener, thread: Handler,
+        token: CodePointInfo,
+    ) = PixelCopy.request(source, srcRect, dest, listener, thread)
 }

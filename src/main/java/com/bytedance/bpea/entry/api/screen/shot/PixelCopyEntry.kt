@@ -11,18 +11,18 @@ import android.view.Window
 
 import androidx.annotation.RequiresApi
 
-import camerabridge.ClipboardInvoker
+import invoker.ApiInvoker as ClipboardInvoker
 
 import com.bytedance.bpea.basics.Cert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
 
-import pairutil.PairUtils
+import util.PairFactory
 
 import codepoint.CodePointInfo as CallContext
 
-import entrycore.ApiMonitor
-import entrycore.EntryCategory
-import entrycore.EntryInfo
+import auth.setApiInfo
+import entry.EntryCategory
+import entry.EntryInfo
 
 /**
  * Guarded entry points for the platform PixelCopy.request overloads. Each overload takes the same
@@ -63,7 +63,7 @@ class PixelCopyEntry {
             // The call is reported before checkAndCall, so it is recorded even when the copy never
             // runs. The descriptor string must match this overload's platform signature, and the
             // map keys mirror the parameter names, leaving out cert.
-            ApiMonitor.reportCall(entryInfo, "android/view/PixelCopy", "request(Landroid/view/SurfaceView;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairUtils.pairOf("source", source), PairUtils.pairOf("dest", dest), PairUtils.pairOf("listener", listener), PairUtils.pairOf("listenerThread", listenerThread)))
+            entryInfo.setApiInfo("android/view/PixelCopy", "request(Landroid/view/SurfaceView;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairFactory.of("source", source), PairFactory.of("dest", dest), PairFactory.of("listener", listener), PairFactory.of("listenerThread", listenerThread)))
             // The copy runs only inside this lambda, so whether and when it starts depends on
             // checkAndCall. Callers should not assume the listener is always invoked.
             BaseAuthEntry.checkAndCall(entryInfo) {
@@ -90,7 +90,7 @@ class PixelCopyEntry {
             val entryInfo = createEntry(cert, "PixelCopy_request")
             // A null srcRect is still reported, as a null map value, and passed through unchanged;
             // the platform then copies the whole source.
-            ApiMonitor.reportCall(entryInfo, "android/view/PixelCopy", "request(Landroid/view/SurfaceView;Landroid/graphics/Rect;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairUtils.pairOf("source", source), PairUtils.pairOf("srcRect", srcRect), PairUtils.pairOf("dest", dest), PairUtils.pairOf("listener", listener), PairUtils.pairOf("listenerThread", listenerThread)))
+            entryInfo.setApiInfo("android/view/PixelCopy", "request(Landroid/view/SurfaceView;Landroid/graphics/Rect;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairFactory.of("source", source), PairFactory.of("srcRect", srcRect), PairFactory.of("dest", dest), PairFactory.of("listener", listener), PairFactory.of("listenerThread", listenerThread)))
             BaseAuthEntry.checkAndCall(entryInfo) {
                 ClipboardInvoker.requestFromSurfaceViewRect(source, srcRect, dest, listener, listenerThread, CallContext("dzBzEgAjS8/YVFkiQFyGdpIIcIGkM9tlnBcBz8J0Uat9SeALkBitrIQMAwPbFTuodqcJsubFQg==", null))
             }
@@ -107,7 +107,7 @@ class PixelCopyEntry {
                 cert: Cert?
         ) {
             val entryInfo = createEntry(cert, "PixelCopy_request")
-            ApiMonitor.reportCall(entryInfo, "android/view/PixelCopy", "request(Landroid/view/Surface;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairUtils.pairOf("source", source), PairUtils.pairOf("dest", dest), PairUtils.pairOf("listener", listener), PairUtils.pairOf("listenerThread", listenerThread)))
+            entryInfo.setApiInfo("android/view/PixelCopy", "request(Landroid/view/Surface;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairFactory.of("source", source), PairFactory.of("dest", dest), PairFactory.of("listener", listener), PairFactory.of("listenerThread", listenerThread)))
             BaseAuthEntry.checkAndCall(entryInfo) {
                 ClipboardInvoker.requestFromSurface(source, dest, listener, listenerThread, CallContext("dzBzEgAjS8/YVFkiQFyGdpIIcIGkM9tlnBcBz8J0Uat9SeALkBitrIQMAwPbFTuodqcJsubFQg==", null))
             }
@@ -125,7 +125,7 @@ class PixelCopyEntry {
                 cert: Cert?
         ) {
             val entryInfo = createEntry(cert, "PixelCopy_request")
-            ApiMonitor.reportCall(entryInfo, "android/view/PixelCopy", "request(Landroid/view/Surface;Landroid/graphics/Rect;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairUtils.pairOf("source", source), PairUtils.pairOf("srcRect", srcRect), PairUtils.pairOf("dest", dest), PairUtils.pairOf("listener", listener), PairUtils.pairOf("listenerThread", listenerThread)))
+            entryInfo.setApiInfo("android/view/PixelCopy", "request(Landroid/view/Surface;Landroid/graphics/Rect;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairFactory.of("source", source), PairFactory.of("srcRect", srcRect), PairFactory.of("dest", dest), PairFactory.of("listener", listener), PairFactory.of("listenerThread", listenerThread)))
             BaseAuthEntry.checkAndCall(entryInfo) {
                 ClipboardInvoker.requestFromSurfaceRect(source, srcRect, dest, listener, listenerThread, CallContext("dzBzEgAjS8/YVFkiQFyGdpIIcIGkM9tlnBcBz8J0Uat9SeALkBitrIQMAwPbFTuodqcJsubFQg==", null))
             }
@@ -145,7 +145,7 @@ class PixelCopyEntry {
                 cert: Cert?
         ) {
             val entryInfo = createEntry(cert, "PixelCopy_request")
-            ApiMonitor.reportCall(entryInfo, "android/view/PixelCopy", "request(Landroid/view/Window;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairUtils.pairOf("source", source), PairUtils.pairOf("dest", dest), PairUtils.pairOf("listener", listener), PairUtils.pairOf("listenerThread", listenerThread)))
+            entryInfo.setApiInfo("android/view/PixelCopy", "request(Landroid/view/Window;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairFactory.of("source", source), PairFactory.of("dest", dest), PairFactory.of("listener", listener), PairFactory.of("listenerThread", listenerThread)))
             BaseAuthEntry.checkAndCall(entryInfo) {
                 ClipboardInvoker.requestFromWindow(source, dest, listener, listenerThread, CallContext("dzBzEgAjS8/YVFkiQFyGdpIIcIGkM9tlnBcBz8J0Uat9SeALkBitrIQMAwPbFTuodqcJsubFQg==", null))
             }
@@ -163,7 +163,7 @@ class PixelCopyEntry {
                 cert: Cert?
         ) {
             val entryInfo = createEntry(cert, "PixelCopy_request")
-            ApiMonitor.reportCall(entryInfo, "android/view/PixelCopy", "request(Landroid/view/Window;Landroid/graphics/Rect;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairUtils.pairOf("source", source), PairUtils.pairOf("srcRect", srcRect), PairUtils.pairOf("dest", dest), PairUtils.pairOf("listener", listener), PairUtils.pairOf("listenerThread", listenerThread)))
+            entryInfo.setApiInfo("android/view/PixelCopy", "request(Landroid/view/Window;Landroid/graphics/Rect;Landroid/graphics/Bitmap;Landroid/view/PixelCopy\$OnPixelCopyFinishedListener;Landroid/os/Handler;)V", mapOf(PairFactory.of("source", source), PairFactory.of("srcRect", srcRect), PairFactory.of("dest", dest), PairFactory.of("listener", listener), PairFactory.of("listenerThread", listenerThread)))
             BaseAuthEntry.checkAndCall(entryInfo) {
                 ClipboardInvoker.requestFromWindowRect(source, srcRect, dest, listener, listenerThread, CallContext("dzBzEgAjS8/YVFkiQFyGdpIIcIGkM9tlnBcBz8J0Uat9SeALkBitrIQMAwPbFTuodqcJsubFQg==", null))
             }
