@@ -50,9 +50,8 @@ class BPEAMonitorTransformTest {
 
         fun hookedGetText(): Map<*, *>? {
             val extra = ExtraInfo(false, "", "test.CallSite")
-            val invoker = ApiCallingActionInvoker()
-            invoker.preInvoke(101804, "android.content.ClipboardManager", "getText", Any(), arrayOf(), "java.lang.CharSequence", extra)
-            invoker.postInvoke(101804, "android.content.ClipboardManager", "getText", Any(), arrayOf(), null, extra, true)
+            ApiCallingActionInvoker().preInvoke(101804, "android.content.ClipboardManager", "getText", Any(), arrayOf(), "java.lang.CharSequence", extra)
+            ApiCallingActionInvoker.reentryGuard.set(false) // as postInvoke leaves it, without reporting the call
             return extra.getExtra("api_calling", null) as Map<*, *>?
         }
         val inScope = BaseAuthEntry.checkAndCall(entry()) { hookedGetText() }!!
