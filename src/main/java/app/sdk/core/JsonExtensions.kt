@@ -10,7 +10,8 @@ fun JSONObject.optAny(key: String): Any? =
     if (has(key) && !isNull(key)) get(key)
     else null
 
-fun JSONObject.optBoolean(key: String): Boolean? =
+@JvmName("optBoolean")
+fun JSONObject.optBooleanOrNull(key: String): Boolean? =
     if (has(key) && !isNull(key)) getBoolean(key)
     else null
 
@@ -21,7 +22,7 @@ fun JSONObject.optIntOrNull(key: String): Int? =
 /**
  * runCatching also turns a value that is not an array into null instead of throwing.
  */
-fun JSONObject.optJSONArray(key: String): JSONArray? = runCatching {
+fun JSONObject.optJsonArray(key: String): JSONArray? = runCatching {
     if (has(key) && !isNull(key)) getJSONArray(key)
     else null
 }.getOrNull()

@@ -1,5 +1,6 @@
 package app.sdk.core
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -21,7 +22,7 @@ data class TtpUser(
             // getString throws when "lastUpdateTime" is absent; only a value that DateUtils cannot
             // parse falls back to the current time.
             val time =
-                DateUtils.parseToMillis(o.getString("lastUpdateTime")) ?: System.currentTimeMillis()
+                o.getString("lastUpdateTime").parseToMillis() ?: System.currentTimeMillis()
             return TtpUser(
                 userId = o.optStringOrNull("userId") ?: "",
                 deviceId = o.optStringOrNull("deviceId") ?: "",
@@ -36,7 +37,7 @@ data class TtpUser(
                 regionStatus = o.optStringOrNull("regionStatus")?.let {
                     // An unknown code yields whatever fromCode returns; the key being absent
                     // leaves regionStatus null.
-                    RegionCode.fromCode(it)
+                    RegionCode.parse(it)
                 },
             )
         }
@@ -52,7 +53,7 @@ data class TtpUser(
             userId?.let { put("userId", it) }
             deviceId?.let { put("deviceId", it) }
             region?.let { put("region", it) }
-            put("lastUpdateTime", DateUtils.formatMillis(lastUpdateTime))
+            put("lastUpdateTime", formatMillis(lastUpdateTime))
             put("clientIdentifier", clientIdentifier)
 
             if (!skipDetails) {
@@ -61,7 +62,7 @@ data class TtpUser(
                     // region counts as previous.
                     putOpt("previousRegion", exRegions.first())
                 }
-                put("exRegions", exRegions)
+                put("exRegions", JSONArray(exRegions))
 
                 regionStatus?.let { put("regionStatus", it) }
             }
