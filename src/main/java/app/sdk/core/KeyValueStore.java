@@ -8,7 +8,7 @@ public interface KeyValueStore {
     /**
      * May return null, so call has first or handle a null result.
      */
-    ConfigEntryValue load(@NotNull String key);
+    Bucket load(@NotNull String key);
 
-    void save(@NotNull ConfigEntryValue configEntryValue);
+    void save(@NotNull Bucket configEntryValue);
 }
