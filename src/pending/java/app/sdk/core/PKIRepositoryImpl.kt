@@ -56,7 +56,7 @@ internal class PKIRepositoryImpl(
             }
             if (networkResponse is HttpResponse.SuccessResponse) {
                 networkResponse.data.forEach { signatureStringData ->
-                    val signatureData = SignatureData.parser.parse(signatureStringData)
+                    val signatureData = SignatureData.parse(signatureStringData)
                     saveKey(signatureData)
                 }
             } else if (networkResponse is HttpResponse.ErrorResponse) {

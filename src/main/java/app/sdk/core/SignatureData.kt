@@ -16,14 +16,14 @@ class SignatureData(
      * The key is the JSON form of all four fields, so two instances with equal fields yield equal
      * keys, and parse can read it back.
      */
-    override val key: String
-        get() = JSONObject()
+    override fun getKey(): String =
+        JSONObject()
             .put("data", data)
             .put("datatype", dataType)
             .put("type", type)
             .put("version", version).toString()
-    override val label: String
-        get() = key
+    override fun getLabel(): String =
+        getKey()
 
     /**
      * NO_WRAP matches input encoded without line breaks; decode throws IllegalArgumentException on
@@ -68,15 +68,15 @@ class SignatureData(
     }
 
     override fun toString(): String {
-        return StringBuilder()
+        return CharAppender.appendWithChar(StringBuilder()
             .append("SignatureData(type=")
             .append(type)
             .append(", version=")
             .append(version)
             .append(", dataType=")
             .append(dataType)
-            .append(", data=")
-            .appendWithChar(data, ')')
+            .append(", data="),
+            data, ')')
             .toString()
     }
 
