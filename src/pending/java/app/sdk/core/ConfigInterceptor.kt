@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * Rewrites each request's scheme, host and port from the server config for its endpoint, caps the
  * body, and applies the config timeout.
  */
-class ConfigInterceptor(private var type: Endpoint) : CacheInterceptor() {
+class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInterceptor() {
     private val tag = ConfigInterceptor::class.simpleName
 
     override fun proceedChain(chain: Interceptor.Chain): Response {

@@ -5,7 +5,7 @@ import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class EtagCacheInterceptor : CacheInterceptor() {
+internal class EtagCacheInterceptor : ExceptionSafeInterceptor() {
     private val etagCache = ConcurrentHashMap<String, String>()
 
     @Throws(IOException::class)
@@ -13,7 +13,7 @@ class EtagCacheInterceptor : CacheInterceptor() {
         val original = chain.request()
         val request = original.newBuilder()
 
-        val url = original.url().url().toString()
+        val url = original.url.toUrl().toString()
         // The cache key is the full URL string, so query differences give separate entries.
         val etag = etagCache[url]
         if (etag != null) {
@@ -27,7 +27,7 @@ class EtagCacheInterceptor : CacheInterceptor() {
         if (response.isSuccessful) {
             // Header names are lowercased so "ETag" and "etag" match alike; only the first value
             // is kept.
-            response.headers().toMultimap().mapKeys {
+            response.headers.toMultimap().mapKeys {
                 it.key.lowercase()
             }["etag"]?.firstOrNull()?.let { newEtag ->
                 etagCache[url] = newEtag
