@@ -54,7 +54,7 @@ object OrbuActivator {
 
     private val orbuConfigs: Map<String, String> by lazy {
         // Holds a single entry; the value provider runs once, when first accessed.
-        MetadataEntry.SdkNameEntry.instance.let { mapOf(it.name to it.valueProvider()) }
+        UrlHelper.SdkNameEntry.instance.let { mapOf(it.name to it.valueProvider()) }
     }
 
     @Throws(JSONException::class)

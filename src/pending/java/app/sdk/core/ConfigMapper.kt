@@ -5,7 +5,7 @@ import ttp.orbu.sdk.network.model.ConfigurationResponse
 /**
  * ModeType.valueOf throws IllegalArgumentException when type matches no constant name exactly.
  */
-internal fun ConfigurationResponse.toManifest(): ArtefactConfig = ArtefactConfig(
+internal fun ConfigurationResponse.toManifest(): SignedArtefact = SignedArtefact(
     payload = payload,
     signature = signature,
     type = ModeType.valueOf(type),

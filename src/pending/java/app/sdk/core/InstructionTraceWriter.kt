@@ -182,12 +182,12 @@ class InstructionTraceWriter : RequestProcessor {
         // Each sampling type reads its value from a different bucket shape; Never and Always need
         // no value, and an unknown code prints as null.
         val frequencyValue = when (frequencyType) {
-            SamplingStrategy.NeverSampling::class -> SamplingStrategy.NeverSampling
-            SamplingStrategy.AlwaysSampling::class -> SamplingStrategy.AlwaysSampling
-            SamplingStrategy.RandomSampling::class -> instruction.readRatioBucket(runner)
-            SamplingStrategy.RandomTimeBasedSampling::class -> instruction.readRangeBucket(runner)
-            SamplingStrategy.BurstCountSampling::class -> instruction.readFloatBucket(runner)
-            SamplingStrategy.BurstTimeSampling::class -> instruction.readSecondsBucket(runner)
+            NeverSampling::class -> NeverSampling
+            AlwaysSampling::class -> AlwaysSampling
+            RandomSampling::class -> instruction.readRatioBucket(runner)
+            RandomTimeBasedSampling::class -> instruction.readRangeBucket(runner)
+            BurstCountSampling::class -> instruction.readFloatBucket(runner)
+            BurstTimeSampling::class -> instruction.readSecondsBucket(runner)
             else -> null
         }
 

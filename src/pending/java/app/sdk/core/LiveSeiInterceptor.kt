@@ -36,7 +36,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
         // When the "liveSei" flag is off, every request passes with Success and no validation or
         // profiling runs.
         return if (!isCodeConfigEnabled) {
-            val validatorResult = OrbuResult.Success.instance
+            val validatorResult = OrbuResult.Success
             Response.Builder()
                 .statusCode(validatorResult.code)
                 .description(validatorResult.reason)
@@ -96,7 +96,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                                     // failure, so the request ends in Success.
                                     orbu.handleException(it)
                                 } ?: result.getOrNull()
-                            } ?: OrbuResult.Success.instance
+                            } ?: OrbuResult.Success
 
                     ProfilingPerfUtils.getInstance().recordTiming(
                         name = "${request.channel().name}.validate",
@@ -109,7 +109,7 @@ class LiveSeiInterceptor(val graph: DependencyGraph) : RequestHandler<ObjectPayl
                         .request(request)
                         .build()
                 } else {
-                    val validatorResult = OrbuResult.InvalidDataflowId.instance
+                    val validatorResult = OrbuResult.InvalidDataflowId
                     Response.Builder()
                         .statusCode(validatorResult.code)
                         .description(validatorResult.reason)

@@ -63,13 +63,13 @@ class LogInstruction(
             val bucket = bucketHandler.load(ruleKey) ?: return
             // Only random time-based sampling uses sampleCount, and it drops by one for each log.
             when (val strategy = bucket.frequency) {
-                is SamplingStrategy.RandomTimeBasedSampling -> strategy.sampleCount = strategy.sampleCount - 1
+                is RandomTimeBasedSampling -> strategy.sampleCount = strategy.sampleCount - 1
                 else -> Unit
             }
             bucketHandler.save(bucket)
             // Burst sampling instead lowers sampleCountSize by one for each log.
             when (val strategy = bucket.frequency) {
-                is SamplingStrategy.BurstCountSampling -> strategy.sampleCountSize = strategy.sampleCountSize - 1
+                is BurstCountSampling -> strategy.sampleCountSize = strategy.sampleCountSize - 1
                 else -> Unit
             }
             bucketHandler.save(bucket)

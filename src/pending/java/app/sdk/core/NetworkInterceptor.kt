@@ -34,7 +34,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
         // When the "network" flag is off, every request passes with Success and no validation or
         // profiling runs.
         return if (!isCodeConfigEnabled) {
-            val validatorResult = OrbuResult.Success.instance
+            val validatorResult = OrbuResult.Success
             Response.Builder()
                 .statusCode(validatorResult.code)
                 .description(validatorResult.reason)
@@ -90,7 +90,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                                     // runtime instead of propagating out of the interceptor.
                                     orbu.handleException(it)
                                 } ?: result.getOrNull()
-                            } ?: OrbuResult.Success.instance
+                            } ?: OrbuResult.Success
 
                     ProfilingPerfUtils.getInstance().recordTiming(
                         name = "${request.channel().name}.validate",
@@ -103,7 +103,7 @@ class NetworkInterceptor(val graph: DependencyGraph) : RequestHandler<NetworkPay
                         .request(request)
                         .build()
                 } else {
-                    val validatorResult = OrbuResult.InvalidDataflowId.instance
+                    val validatorResult = OrbuResult.InvalidDataflowId
                     Response.Builder()
                         .statusCode(validatorResult.code)
                         .description(validatorResult.reason)

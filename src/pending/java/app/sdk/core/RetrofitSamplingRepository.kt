@@ -20,7 +20,7 @@ class RetrofitSamplingRepository(
     private val networkManager: NetworkManager,
     private val sampleApi: SampleApi,
     private val context: Context,
-    private val serverConfigManager: ServerConfigManager,
+    private val serverConfigManager: SessionStore,
     private val appId: String
 ) : SamplingRepository {
     override suspend fun send(

@@ -42,7 +42,7 @@ class SampleInstruction2(
             val bucket = bucketHandler.findBucket(bucketId) ?: return
 
             when (val frequency = bucket.frequency) {
-                is SamplingStrategy.RandomTimeBasedSampling -> {
+                is RandomTimeBasedSampling -> {
                     // Nothing stops this count from dropping below zero; one sample always costs
                     // exactly one.
                     val newSampleCount = frequency.sampleCount - 1
@@ -57,7 +57,7 @@ class SampleInstruction2(
             bucketHandler.updateBucket(bucket)
 
             when (val frequency = bucket.frequency) {
-                is SamplingStrategy.BurstCountSampling -> {
+                is BurstCountSampling -> {
                     val newCapacity = frequency.sampleCountSize - 1
                     frequency.sampleCountSize = newCapacity
                 }
@@ -70,7 +70,7 @@ class SampleInstruction2(
 
             // Only buffered sampling replaces the request's data flow id with a JSON array built
             // from every buffered item's id.
-            val dataFlowId = if (bucket.frequency is SamplingStrategy.BufferedSampling) {
+            val dataFlowId = if (bucket.frequency is BufferedSampling) {
                 JSONArray().let { jsonArray ->
                     buffer.getItems().forEach { item ->
                         JSONObject(item.dataFlowId).let {

@@ -163,7 +163,7 @@ class TTPOrbuCodeRuntime(
             validateResult = processOrbuCodeRequest(requestContext, processor, logger)
         }else {
             Logger2.logWarning("OrbuCodeRuntime is not enabled, return default result:OrbuResult.Approve", tag)
-            validateResult = OrbuResult.Success.instance
+            validateResult = OrbuResult.Success
         }
         return validateResult
     }
@@ -251,8 +251,8 @@ class TTPOrbuCodeRuntime(
             }
         } else {
             when (instruction.action) {
-                RuleAction.ApproveIf -> if (matchesCondition(instruction, processResult)) OrbuResult.Success.instance else null
-                RuleAction.RejectIf -> if (matchesCondition(instruction, processResult)) OrbuResult.Rejected.instance else null
+                RuleAction.ApproveIf -> if (matchesCondition(instruction, processResult)) OrbuResult.Success else null
+                RuleAction.RejectIf -> if (matchesCondition(instruction, processResult)) OrbuResult.Rejected else null
                 RuleAction.ReturnCodeIf -> if (matchesCondition(instruction,  processResult)) OrbuResult.Error(instruction.returnCode) else null
                 RuleAction.JumpIf -> {
                     if (matchesCondition(instruction, processResult)) {
@@ -277,7 +277,7 @@ class TTPOrbuCodeRuntime(
         // is rejected only when its payload is empty.
         if (dataFlowId != null) {
             if (!isValidRequest(requestContext.request)) {
-                result = OrbuResult.Rejected.instance
+                result = OrbuResult.Rejected
             }
         } else {
             Logger2.logWarning("DataFlowId is null, return invalidRequestOrbuResult:" + orbuCodeConfig.strategy.result, tag)
@@ -363,13 +363,13 @@ class TTPOrbuCodeRuntime(
             // find dataFlo offset description by dataFlowId
             val codeBlockOffset = dataFlowIdTable[dataFlowId] ?: 0
             processor?.onProgress(dataFlowId ?: 0, codeBlockOffset)
-            var orbuResult: OrbuResult = OrbuResult.Success.instance
+            var orbuResult: OrbuResult = OrbuResult.Success
             sampleBuffer.add(requestContext.request)
             // run sequentially instructions block
             synchronized(DependencyGraph.getLock()!!) {
                 sampleBuffer.add(requestContext.request)
                 // A block that ends with BlockEnd and no result approves the request.
-                orbuResult = runCodeBlock(getCodeBlock(codeBlockOffset), requestContext, processor, 0)?: OrbuResult.Success.instance
+                orbuResult = runCodeBlock(getCodeBlock(codeBlockOffset), requestContext, processor, 0)?: OrbuResult.Success
             }
             processor?.onError(orbuResult, null)
             ProfilingPerfUtils.getInstance().recordTiming(dataFlowRequestType + ".processOrbuCodeRequest",  processOrbuCodeRequestTime)
