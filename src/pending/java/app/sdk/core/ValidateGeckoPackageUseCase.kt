@@ -46,8 +46,8 @@ class ValidateGeckoPackageUseCase(
 
             // Parsing runs only after any signature check, so an unverified payload is never
             // parsed in the signed modes.
-            val parsed = parseRepository.parse(artefact.payload)
-            verifyRepository.verify(path, parsed)
+            val parsed = parseRepository.validateInput(artefact.payload)
+            verifyRepository.validate(path, parsed)
         }.fold(
             onSuccess = {
                 Result.Success(Unit)
@@ -58,7 +58,7 @@ class ValidateGeckoPackageUseCase(
                     is GeckoValidator2.GeckoValidationException.GeckoValidationFailure -> {
                         // Each branch pairs the error sent with the event and the fallback result
                         // returned when the event step yields null.
-                        failure.value to ValidationResult.Expired(GeckoValidationError.InvalidManifestSignature.value)
+                        failure.validationError to ValidationResult.Expired(GeckoValidationError.InvalidManifestSignature.value)
                     }
 
                     is KeyProvider.Failure.ThrowableFailure -> {
