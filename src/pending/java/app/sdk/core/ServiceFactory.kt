@@ -87,7 +87,7 @@ internal class ServiceFactory(
     }
 
     fun createConfigStorage(): ConfigRepository2 {
-        return GeneralConfigStore(GeneralConfigHolder())
+        return GeneralConfigRepository(GeneralConfigHolder())
     }
 
     fun createCrashLogStorage(): ConfigRepository2 {

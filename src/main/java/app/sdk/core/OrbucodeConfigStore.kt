@@ -1,42 +1,42 @@
 package app.sdk.core
 
 import config3.ConfigType
-import ttp.orbu.sdk.configuration.model.OrbuCodeConfig
+import config3.OrbuCodeConfig
 import config3.VersionedConfig
 
 class OrbucodeConfigStore(
     private val configurationHandler: Subscribable,
-) : ConfigurationRepository {
+) : ConfigRepository2 {
 
     override fun get(): OrbuCodeConfig {
-        // A stored config of another type fails the cast here and is reported as a GetFailure
+        // A stored config of another type fails the cast here and is reported as an UnknownTypeException
         // rather than a ClassCastException.
         return runCatching {
             configurationHandler.get() as OrbuCodeConfig
         }.getOrElse {
-            logger.error(
+            Logger2.logError(
                 "Getting current Orbucode config error",
+                OrbucodeConfigStore::class.simpleName,
                 it,
-                tag = TAG,
             )
-            // Rethrown after logging, so callers always see GetFailure with the original cause
+            // Rethrown after logging, so callers always see UnknownTypeException with the original cause
             // attached.
-            throw ConfigurationRepository.RepositoryFailure.GetFailure(it, ConfigType.OrbuCodeType)
+            throw ConfigRepository2.RepositoryException.UnknownTypeException(it, ConfigType.OrbuCodeType)
         }
     }
 
-    override fun set(config: VersionedConfig) {
+    override fun setConfiguration(config: VersionedConfig) {
         runCatching {
             // Only OrbuCodeConfig is accepted; any other VersionedConfig, or a register error,
-            // surfaces as SetFailure.
+            // surfaces as TypedRepositoryException.
             configurationHandler.register(config as OrbuCodeConfig)
         }.onFailure {
-            logger.error(
+            Logger2.logError(
                 "Setting current Orbucode config error",
+                OrbucodeConfigStore::class.simpleName,
                 it,
-                tag = TAG,
             )
-            throw ConfigurationRepository.RepositoryFailure.SetFailure(it, ConfigType.OrbuCodeType)
+            throw ConfigRepository2.RepositoryException.TypedRepositoryException(it, ConfigType.OrbuCodeType)
         }
     }
 }
