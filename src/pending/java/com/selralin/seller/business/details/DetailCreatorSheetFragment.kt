@@ -22,7 +22,7 @@ import seller.data.livestream.CreatorVideo
 import seller.data.livestream.Video
 import tasks.AsyncTaskRunner
 import analytics.events.onShowEvent
-import tracking.trackClickEvent
+import analytics.events.trackViewClick
 
 /**
  * The creator defaults to an empty CreatorVideo so the fragment can still be built without
@@ -86,7 +86,7 @@ class DetailCreatorSheetFragment(
     }
 
     private fun bindContent() {
-        binding.avatar.loadWithOptions(
+        binding.avatarImage.loadWithOptions(
             ImageOptions.builder {
                 urls = creator.creatorInfo?.avatar?.urlList
                 placeholder = ImageResources.placeholderRes
@@ -98,18 +98,18 @@ class DetailCreatorSheetFragment(
         // Each block picks one of two branches: a present count shows its container, a missing
         // count makes it invisible, so the layout keeps its space either way.
         with(AsyncTaskRunner) {
-            creator.creatorInfo?.followerCnt.ifNotNull {
+            ifNotNull(creator.creatorInfo?.followerCnt) {
                 showFollowers(it)
             }.otherwise {
                 hideFollowers()
             }
-            creator.creatorInfo?.likeCnt.ifNotNull {
+            ifNotNull(creator.creatorInfo?.likeCnt) {
                 showLikes(it)
             }.otherwise {
                 hideLikes()
             }
             // An empty video list hides the video view instead of showing an empty list.
-            creator.videos.ifNotEmpty {
+            ifNotEmpty(creator.videos) {
                 showVideos(it)
             }.otherwise {
                 hideVideoList()
@@ -121,7 +121,7 @@ class DetailCreatorSheetFragment(
             object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(v: View?) {
                     v ?: return
-                    binding.root.trackClickEvent("view_on_tiktok")
+                    trackViewClick(binding.root, "view_on_tiktok")
                     // With no page URL the click is still tracked but nothing opens.
                     creator.creatorInfo?.appIntroPageUrl?.let { url ->
                         Router.buildRoute(context, url).open()
@@ -162,12 +162,12 @@ class DetailCreatorSheetFragment(
      * are not tracked here.
      */
     private fun showVideos(it: List<Video>) {
-        binding.videoView.show()
-        binding.videoView.setVideos(
+        binding.videoList.show()
+        binding.videoList.configure(
             null,
-            videos = it,
-            onImpression = { ignoreVideoList(it) },
-            onVideoClicked = { videos, video -> onVideoClicked(videos, video) },
+            it,
+            { ignoreVideoList(it) },
+            { videos, video -> onVideoClicked(videos, video) },
         )
     }
 
@@ -179,12 +179,12 @@ class DetailCreatorSheetFragment(
     ) {
         // With no attached activity the click does nothing, since the player needs one to open.
         activity?.let {
-            viewModel.openVideoPlayer(it, videos = videos, startVideo = video!!)
+            viewModel.openVideoPlayer(it, videos, video!!)
         }
     }
 
     private fun hideVideoList() {
-        binding.videoView.setInvisible()
+        binding.videoList.setInvisible()
     }
 
     /**
