@@ -197,6 +197,29 @@ class BridgeDispatcherTest {
         assertEquals(-3, verify["code"])
     }
 
+    /**
+     * setBcmPageParamsV2 hands the page's bcm params to the BCM service for the page of the calling
+     * view; a page without a view is refused at once.
+     */
+    @Test
+    fun theBcmPageParamsGoToTheServiceForThePagesView() {
+        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
+        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
+        val params = """{"bcm":{"entrance":"home"},"clear_old_value":false}"""
+        val noView = BridgeDispatcher().apply { setContext(page) }.callOrNull("setBcmPageParamsV2", params) as Map<*, *>
+        assertEquals(0, noView["code"])
+        assertEquals("view is null", noView["msg"])
+
+        val view = View(app)
+        val withView = object : BridgeContext by page {
+            override fun getView(): View = view
+        }
+        val answer = BridgeDispatcher().apply { setContext(withView) }.callOrNull("setBcmPageParamsV2", params, withView) as Map<*, *>
+        // The BCM service that BcmFacade holds until it is started stores nothing and says so.
+        assertEquals(0, answer["code"])
+        assertEquals("EmptyImpl", answer["msg"])
+    }
+
     /** x.canIUse, registered after the other methods, tells whether a page can call a name. */
     @Test
     fun canIUseTellsWhichNamesAreRegistered() {
