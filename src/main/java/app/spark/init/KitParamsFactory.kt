@@ -5,7 +5,7 @@ import android.os.Build
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.common.LocaleParam
-import app.concurrent.DpConverter
+import la0.Logger2 as DpConverter
 import app.datetime.ContextualInfoProvider
 import app.hybrid.kit.KitInitParams
 import app.hybrid.kit.KitView
@@ -16,7 +16,7 @@ import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppCo
 import app.shop.UserContextProvider
 import codepoint.CodePointInfo
 import com.bytedance.common.utility.m_2
-import globalprops.GlobalPropsService
+import com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService as GlobalPropsService
 import privacy.PrivacyApiHooks
 import webview.WebViewHelper
 
@@ -24,7 +24,7 @@ import webview.WebViewHelper
  * Builds the [KitInitParams] instance for the current runtime environment.
  *
  * The returned object subclasses [KitInitParams] in order to override:
- *  - [KitInitParams.getGlobalProps] so that the props of [GlobalPropsService] are returned
+ *  - [KitInitParams.getKitViewParams] so that the props of [GlobalPropsService] are returned
  *  - [KitInitParams.configureWebSettings] so that [WebViewHelper] is applied to the WebView
  *
  * @return a populated [KitInitParams]
@@ -45,7 +45,7 @@ internal fun createKitParams(): KitInitParams {
     ) {
         // The service is looked up on every call, and a new HashMap is returned each time, so
         // callers can change the map without touching the service's props.
-        override fun getGlobalProps(kitView: KitView): HashMap<String, Any> {
+        override fun getKitViewParams(kitView: KitView): HashMap<String, Any> {
             val service = ServiceRegistry.first<GlobalPropsService>("com/bytedance/i18n/magellan/spark_kit/service/IGlobalPropsService")
             return HashMap(service.props)
         }
@@ -63,8 +63,8 @@ internal fun createKitParams(): KitInitParams {
     val screenHeight = m_2.d(application)
     params.put("screenWidth", screenWidth)
     params.put("screenHeight", screenHeight)
-    params.put("screenWidthDp", DpConverter.toDp(screenWidth, application))
-    params.put("screenHeightDp", DpConverter.toDp(screenHeight, application))
+    params.put("screenWidthDp", DpConverter.pxToDp(screenWidth, application))
+    params.put("screenHeightDp", DpConverter.pxToDp(screenHeight, application))
     params.put("os", "android")
     params.put("osVersion", Build.VERSION.RELEASE)
     params.put("channel", appContextProvider.channel)
@@ -74,14 +74,14 @@ internal fun createKitParams(): KitInitParams {
     params.put("appVersion", appContextProvider.versionName)
     params.put("updateVersionCode", appContextProvider.updateVersionCode)
 
-    params.put("language", PrivacyApiHooks.getLanguage(languageManager.language, CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oL7kmdWiKnA8ARmw95iMK7pMoywWGo1ptYUuOIQoHxQCg8Wqfv484nVOP+nmlwI=", null)))
-    params.put("appLanguage", languageManager.currentLanguageTag)
+    params.put("language", PrivacyApiHooks.getLanguage(languageManager.locale, CodePointInfo("dzBzEgAjS8/YVFkiQFyNN/m6aba/Q8GPa+y7oL7kmdWiKnA8ARmw95iMK7pMoywWGo1ptYUuOIQoHxQCg8Wqfv484nVOP+nmlwI=", null)))
+    params.put("appLanguage", languageManager.getCurrentLanguageTag())
     // Both locale keys get the same value here; the debug branch below overwrites them together.
-    params.put("appLocale", ServiceRegistry.first<LocaleParam>("com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILocaleParam").getLocale())
-    params.put("locale", ServiceRegistry.first<LocaleParam>("com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILocaleParam").getLocale())
+    params.put("appLocale", ServiceRegistry.first<LocaleParam>("com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILocaleParam").get())
+    params.put("locale", ServiceRegistry.first<LocaleParam>("com/bytedance/i18n/magellan/infra/melveren_wrapper/service/ILocaleParam").get())
     params.put("appTheme", "light")
     params.put("statusBarHeight", m_2.g(application))
-    params.put("aid", appContextProvider.environment)
+    params.put("aid", appContextProvider.aid)
     // Copied from params.did rather than read from userContextProvider again.
     params.put("deviceId", params.did)
 
