@@ -848,6 +848,7 @@ public class ServiceRegistry {
         result.add(new app.device.bridge.DeviceTierBridge());
         result.add(new bridge.bcm.RegisterBtmPageHandler());
         result.add(new bridge.bcm.SetBcmPageParamsHandler());
+        result.add(new bridge.bcm.GetBcmChainHandler());
         result.add(new bridge.event.CleanPredecodeTemplatesHandler());
         result.add(new bridge.method.PopTuringVerifyViewHandler());
         result.add(new com.selralin.seller.business.user.impl.business.shop_region_change.ShopRegionSelectHandler());

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.content.Context
 import android.view.View
+import app.bcm2.BcmFacade
 import app.locator2.ServiceLocator
 import app.registry.ServiceRegistry
 import bridge.context.CallContext
@@ -23,6 +24,12 @@ import dalnelio.storage.ReadStorageMethod
 import dalnelio.storage.WriteStorageMethod
 import idlbridge.IdlDefaultMethod
 import org.json.JSONObject
+import page.chain.RuleState
+import app.lifecycle.tracking.PageRegistrationCallback
+import app.page.BtmPageInstance
+import com.bytedance.i18n.magellan.infra.btm.BtmInitTask
+import java.lang.ref.WeakReference
+import com.bytedance.android.btm.api.BtmSDK
 import org.objectweb.asm.ClassReader
 import org.objectweb.asm.Opcodes
 import java.io.File
@@ -199,25 +206,38 @@ class BridgeDispatcherTest {
 
     /**
      * setBcmPageParamsV2 hands the page's bcm params to the BCM service for the page of the calling
-     * view; a page without a view is refused at once.
+     * view, and getBcmChain answers that page's chain as JSON text; without a view the params are
+     * refused, without a btm the chain.
      */
     @Test
-    fun theBcmPageParamsGoToTheServiceForThePagesView() {
+    fun theBcmMethodsWorkOnTheCallingPage() {
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
         while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
-        val params = """{"bcm":{"entrance":"home"},"clear_old_value":false}"""
-        val noView = BridgeDispatcher().apply { setContext(page) }.callOrNull("setBcmPageParamsV2", params) as Map<*, *>
-        assertEquals(0, noView["code"])
-        assertEquals("view is null", noView["msg"])
+        val noView = BridgeDispatcher().apply { setContext(page) }
+        assertEquals(mapOf("code" to 0, "msg" to "view is null"),
+            (noView.callOrNull("setBcmPageParamsV2", """{"bcm":{"entrance":"home"}}""") as Map<*, *>).filterKeys { it != "data" })
+        assertEquals(-3, (noView.callOrNull("getBcmChain", "{}") as Map<*, *>)["code"])
 
-        val view = View(app)
-        val withView = object : BridgeContext by page {
+        BtmInitTask().run()
+        BcmFacade.init(RuleState())
+        val shown = Robolectric.buildActivity(Activity::class.java).create()
+        PageRegistrationCallback.onRegisterPage(BtmPageInstance(WeakReference(shown.get()), btm = "a8116.b8927"))
+        shown.start().resume()
+        val view = View(shown.get())
+        shown.get().setContentView(view)
+        val from = object : BridgeContext by page {
             override fun getView(): View = view
         }
-        val answer = BridgeDispatcher().apply { setContext(withView) }.callOrNull("setBcmPageParamsV2", params, withView) as Map<*, *>
-        // The BCM service that BcmFacade holds until it is started stores nothing and says so.
-        assertEquals(0, answer["code"])
-        assertEquals("EmptyImpl", answer["msg"])
+        val dispatcher = BridgeDispatcher().apply { setContext(from) }
+        try {
+            assertEquals(1, (dispatcher.callOrNull("setBcmPageParamsV2", """{"bcm":{"entrance":"home"}}""", from) as Map<*, *>)["code"])
+            val answer = dispatcher.callOrNull("getBcmChain", """{"btm":"a8116.b8927.c1.d1","bcm":{"k":"v"}}""", from) as Map<*, *>
+            val first = JSONObject((answer["data"] as Map<*, *>)["bcmChain"] as String).getJSONArray("chain").getJSONObject(0)
+            assertEquals("a8116.b8927.c1.d1", first.getString("btm"))
+            assertEquals("home", first.getJSONObject("content").getJSONObject("page").getString("entrance"))
+        } finally {
+            shown.pause().stop().destroy()
+        }
     }
 
     /** x.canIUse, registered after the other methods, tells whether a page can call a name. */

@@ -7,6 +7,10 @@ import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import app.page.BtmConfigHolder
+import app.bcm2.BcmFacade
+import btm.model.BtmContext
+import com.bytedance.android.bcm.api.model.BcmParams
+import page.chain.PageChain
 import btm.model.BtmModel
 import logger.ErrorReporter
 import org.json.JSONObject
@@ -38,6 +42,20 @@ object BtmSDK {
 
     @JvmStatic
     fun getThreadExecutor(): ThreadExecutor = executor
+
+    /** The bcm chain that [context] finds (its page source and params standing for the first page's), from the BCM service. */
+    @JvmStatic
+    fun getBcmChainByBtmModel(context: BtmContext, chainLength: Int, isDomainStandard: Boolean): PageChain =
+        BcmFacade.getChainByBtmModel(context, chainLength, isDomainStandard)
+
+    /** The domain-standard bcm chain of the page that [finder] finds, with [btm] and [bcm] for its first page, as JSON text. */
+    @JvmStatic
+    fun getBcmChainStandardStringByFinder(btm: String, finder: PageFinder, bcm: BcmParams?): String =
+        getBcmChainByBtmModel(BtmContext().apply {
+            pageSource = btm
+            bcmParams = bcm
+            pageFinder = finder
+        }, 20, true).toJson().toString()
 
     /** What the host hands the SDK: its config holder, where hybrid containers are registered. */
     @JvmStatic
