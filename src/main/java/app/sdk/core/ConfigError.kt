@@ -19,4 +19,11 @@ sealed class ConfigError() {
     object Locked : ConfigError()
     object Pending : ConfigError()
     data class CannotRetrieveCurrentConfig(val configType: ConfigType) : ConfigError()
+    object SignatureInvalid : ConfigError()
+    object KeyUnavailable : ConfigError()
+    object SignatureError : ConfigError()
+    object ValidationFailed : ConfigError()
+    object UnsupportedType : ConfigError()
+    object StorageFailed : ConfigError()
+    object Unknown : ConfigError()
 }

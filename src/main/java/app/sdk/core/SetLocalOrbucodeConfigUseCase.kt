@@ -4,7 +4,7 @@ import config3.ConfigType
 import config3.VersionedConfig
 import network.result.Result
 
-class SetLocalOrbucodeConfigUseCase(
+internal class SetLocalOrbucodeConfigUseCase(
     private val assetArtefactRepository: ValidationRepository,
     private val localArtefactRepository: ValidationRepository,
     private val publicKeyRepository: KeyProvider,
@@ -18,7 +18,7 @@ class SetLocalOrbucodeConfigUseCase(
      * Prefers the local artefact over the bundled asset one; if neither is valid the use case
      * fails as Unavailable without loading anything.
      */
-    override suspend fun fetch(): Result<ConfigState2, ConfigError> = runCatching {
+    override suspend fun fetch(): Result<ConfigState2, ConfigError> = runCatching<Result<ConfigState2, ConfigError>> {
         val repo = when {
             localArtefactRepository.isValid(ConfigType.OrbuCodeType) -> {
                 localArtefactRepository
@@ -42,7 +42,7 @@ class SetLocalOrbucodeConfigUseCase(
         when (isSignatureValid) {
             true -> {
                 val configProps: VersionedConfig = configParserRepository.fetchConfig(signedArtefact.payload)
-                configurationRepository.save(configProps)
+                configurationRepository.setConfiguration(configProps)
                 Result.Success(ConfigState2.ConfigLoaded(configProps))
             }
             false -> {
@@ -57,10 +57,10 @@ class SetLocalOrbucodeConfigUseCase(
                 is ValidationRepository.ValidationFailure.TimeoutFailure,
                 is ValidationRepository.ValidationFailure.ParseFailure -> ConfigError.Unavailable
                 is KeyProvider.Failure.ThrowableFailure -> ConfigError.KeyUnavailable
-                is SignatureVerifier.Failure.WrappedThrowableException -> ConfigError.SignatureError
+                is SignatureVerifier.VerificationException.WrappedThrowableException -> ConfigError.SignatureError
                 is ValidationRepository.ValidationFailure.UnknownFailure -> ConfigError.ValidationFailed
                 is GeneralConfigSource.ConfigFailureException.ConfigTypeException -> ConfigError.UnsupportedType
-                is ConfigRepository2.Failure.StorageFailure -> ConfigError.StorageFailed
+                is ConfigRepository2.RepositoryException -> ConfigError.StorageFailed
                 else -> ConfigError.Unknown
             }
         )
