@@ -142,20 +142,20 @@ class ComponentFactory(
     /** Returns the use-case that stores the local OrbuCode configuration. */
     fun createLegacyPipeline(): AsyncFetcher<ConfigState2, ConfigError> =
         SetLocalOrbucodeConfigUseCase(
-            dataStoreEx = ConfigReader(
-                context = repositoryModule.frameworkModule.getTtpOrbuContext()
+            assetArtefactRepository = ConfigReader(
+                ttpOrbuContext = repositoryModule.frameworkModule.getTtpOrbuContext()
             ),
-            cache = SharedPrefsArtefactStore(
+            localArtefactRepository = SharedPrefsArtefactStore(
                 sharedPreferences =
                 repositoryModule.frameworkModule.getConfigPreferences()
             ),
-            fileExtension = PublicKeyProvider(),
-            encryptionAdapter = JavaSignatureVerifier(
+            publicKeyRepository = PublicKeyProvider(),
+            publicKeySignatureRepository = JavaSignatureVerifier(
                 algorithmSpec = "SHA256withECDSA"
             ),
-            crashlogDataSource =
+            configurationRepository =
             repositoryModule.createCrashLogStorage(),
-            validator = GeneralConfigSourceImpl()
+            configParserRepository = GeneralConfigSourceImpl()
         )
 
     /** Returns the heartbeat use-case. */
