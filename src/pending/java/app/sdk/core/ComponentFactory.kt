@@ -124,19 +124,19 @@ class ComponentFactory(
     /** Returns the use-case that stores the local general configuration. */
     fun createCryptoPipeline(): AsyncFetcher<ConfigState2, ConfigError> =
         SetLocalGeneralConfigUseCase(
-            dataStoreEx = ConfigReader(
-                context = repositoryModule.frameworkModule.getTtpOrbuContext()
+            assetArtefactRepository = ConfigReader(
+                ttpOrbuContext = repositoryModule.frameworkModule.getTtpOrbuContext()
             ),
-            cache = SharedPrefsArtefactStore(
+            localArtefactRepository = SharedPrefsArtefactStore(
                 sharedPreferences =
                 repositoryModule.frameworkModule.getConfigPreferences()
             ),
-            fileExtension = PublicKeyProvider(),
-            encryptionAdapter = JavaSignatureVerifier(
+            publicKeyRepository = PublicKeyProvider(),
+            publicKeySignatureRepository = JavaSignatureVerifier(
                 algorithmSpec = "SHA256withECDSA"
             ),
-            config = repositoryModule.createConfigStorage(),
-            configDecoder = ConfigParser()
+            configurationRepository = repositoryModule.createConfigStorage(),
+            configParserRepository = ConfigParser()
         )
 
     /** Returns the use-case that stores the local OrbuCode configuration. */
