@@ -2,6 +2,7 @@ package app.resume
 
 import android.app.Activity
 import android.app.Dialog
+import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.btm.lifecycle.PageLifecycleDispatcher
@@ -11,6 +12,8 @@ import app.pagestate.PageEventSource
 import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.api.PageProp
+import com.bytedance.android.btm.impl.page.lifecycle.layer2.DialogFilter
+import com.bytedance.android.btm.impl.page.lifecycle.layer2.ViewFilter
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
 
 /**
@@ -45,9 +48,16 @@ object ResumeHelper {
 
     fun resumeTo(page: Any, origin: ResumeFuncOrigin) = resume(page, origin)
 
-    /** A page registered by hand with [prop] is created in the page lifecycle, with its saved [infoStack] if it has one. */
+    /**
+     * A page registered by hand with [prop] is created in the page lifecycle, with its saved [infoStack] if it has one;
+     * a dialog or a view through its filter, which also puts it in its activity's page tree.
+     */
     fun onPageRegister(page: Any, infoStack: PageInfoStack?, prop: PageProp) {
-        PageLifecycleDispatcher.onPageCreated(page, prop, false, infoStack, null)
+        when (page) {
+            is Dialog -> DialogFilter.onCreated(page, null, prop)
+            is View -> ViewFilter.onCreated(page, null, prop)
+            else -> PageLifecycleDispatcher.onPageCreated(page, prop, false, infoStack, null)
+        }
     }
 
     /** The page pauses for [source] (the app going to the background, a manual forward or back). */

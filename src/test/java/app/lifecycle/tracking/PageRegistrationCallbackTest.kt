@@ -1,14 +1,21 @@
 package app.lifecycle.tracking
 
 import android.app.Activity
+import android.app.Dialog
 import android.view.View
+import app.btm.page.ActivityTreeRegistry
 import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import app.page.BtmPageInstance
+import app.pagestate.InvalidReason
+import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.api.BtmPageLifecycle
+import com.bytedance.android.btm.impl.page.lifecycle.layer2.DialogFilter
+import com.bytedance.i18n.magellan.infra.btm.BtmInitTask
 import java.lang.ref.WeakReference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,5 +46,27 @@ class PageRegistrationCallbackTest {
         PageRegistrationCallback.onUnregisterPage(instance)
         assertFalse(PageRecorder.getViewList().any { it.get() === view })
         assertNull(PageRecorder.getPageInfoStack(view))
+    }
+
+    @Test
+    fun aRegisteredDialogOrViewHangsInItsActivitysTreeAndADialogResumesOnlyWhenShowing() {
+        BtmInitTask().run()
+        val controller = Robolectric.buildActivity(Activity::class.java).create().start().resume()
+        val activity = controller.get()
+        val dialog = Dialog(activity)
+        val view = View(activity)
+        PageRegistrationCallback.onRegisterPage(BtmPageInstance(WeakReference(dialog), btm = "a7.b3"))
+        PageRegistrationCallback.onRegisterPage(BtmPageInstance(WeakReference(view), btm = "a7.b4"))
+        val tree = ActivityTreeRegistry.getTreeByObject(activity)!!
+        assertTrue(tree.findNodeByValue(dialog)!!.isPage)
+        assertNotNull(tree.findNodeByValue(view))
+        assertEquals("a7.b3", PageRecorder.getPageInfo(dialog)!!.pageBtm)
+        assertEquals("a7.b4", PageRecorder.getPageInfo(view)!!.pageBtm)
+
+        assertEquals(InvalidReason.DialogNotShowing, DialogFilter.onResumed(dialog, ResumeFuncOrigin.System))
+        dialog.show()
+        assertNull(DialogFilter.onResumed(dialog, ResumeFuncOrigin.System))
+        assertEquals(BtmPageLifecycle.State.RESUMED, PageRecorder.getPageInfoStack(dialog)!!.pageState)
+        controller.pause().stop().destroy()
     }
 }

@@ -22,28 +22,28 @@ object DialogFilter : BaseFilter<Dialog>() {
     private const val buildPageTreeTag = LOG_PREFIX + "buildPageTree"
     private const val resumeFilterTag = LOG_PREFIX + "isResumeFiltered"
 
-    fun buildPageTree(
+    override fun buildPageTree(
         dialog: Dialog,
         isPage: Boolean,
         isContainer: Boolean,
         savedInstanceState: Bundle?
     ): PageTree? {
         val node = PageNode.create(dialog)
-        node.setFlags(isPage, isContainer)
+        node.setPageAndContainer(isPage, isContainer)
 
         // 恢复
         savedInstanceState?.getString("node_id")?.let {
-            node.setNodeId(it)
+            node.nodeId = it
         }
 
         // Without an owning activity no tree is built and null is returned, after the node was
         // already created and flagged.
-        val activity = ActivityResolver.getActivityOfDialog(dialog) ?: return null
+        val activity = ActivityResolver.findActivity(dialog) ?: return null
         // One tree per activity: reuse the registered one, else create it with a root that is
         // neither page nor container and register it.
         val tree = ActivityTreeRegistry.getTreeByObject(activity)
             ?: PageTree(activity).also {
-                it.rootNode.setFlags(false, false)
+                it.rootNode.setPageAndContainer(false, false)
                 ActivityTreeRegistry.register(it)
             }
         // The node always hangs directly under the root, so nested dialogs are not parented to
@@ -62,7 +62,7 @@ object DialogFilter : BaseFilter<Dialog>() {
         return tree
     }
 
-    override fun filterResume(
+    override fun isResumeFiltered(
         obj: Dialog,
         resumeFuncOrigin: ResumeFuncOrigin
     ): InvalidReason? {
@@ -75,7 +75,7 @@ object DialogFilter : BaseFilter<Dialog>() {
 
         // The base rules run first; their reason is returned unchanged, and only then is showing
         // state checked.
-        val superReason = super.filterResume(obj, resumeFuncOrigin)
+        val superReason = super.isResumeFiltered(obj, resumeFuncOrigin)
         
         // 父类说不要，直接返回 true
         if (superReason != null) {
@@ -95,7 +95,7 @@ object DialogFilter : BaseFilter<Dialog>() {
         return null
     }
 
-    fun onCreated(dialog: Dialog, savedInstanceState: Bundle?, uxInfo: PageProp?) {
+    override fun onCreated(dialog: Dialog, savedInstanceState: Bundle?, uxInfo: PageProp?) {
         val dialogName = dialog.javaClass.name
 
         val pageInfoStack = PageRecorder.getPageInfoStack(dialog)

@@ -17,27 +17,27 @@ object ViewFilter : BaseFilter<View>() {
     private const val onCreatedTag = LOG_PREFIX + "onCreated"
     private const val buildPageTreeTag = LOG_PREFIX + "buildPageTree"
 
-    fun buildPageTree(
+    override fun buildPageTree(
         view: View,
         isPage: Boolean,
         isContainer: Boolean,
         savedInstanceState: Bundle?
     ): PageTree? {
         val node = PageNode.create(view)
-        node.setFlags(isPage, isContainer)
+        node.setPageAndContainer(isPage, isContainer)
 
         // 恢复
         savedInstanceState?.getString("node_id")?.let {
-            node.setNodeId(it)
+            node.nodeId = it
         }
 
         // Returns null when the view has no activity; the tree is then null for applyBufferBtm.
-        val activity = ActivityResolver.getActivityOfView(view) ?: return null
+        val activity = ActivityResolver.findActivity(view) ?: return null
         // Reuses the activity's registered tree or registers a new one whose root is neither page
         // nor container.
         val tree = ActivityTreeRegistry.getTreeByObject(activity)
             ?: PageTree(activity).also {
-                it.rootNode.setFlags(false, false)
+                it.rootNode.setPageAndContainer(false, false)
                 ActivityTreeRegistry.register(it)
             }
         // Every view node is attached directly to the root.
@@ -55,7 +55,7 @@ object ViewFilter : BaseFilter<View>() {
     }
 
 
-    fun onViewCreated(
+    override fun onCreated(
         view: View,
         savedInstanceState: Bundle?,
         uxInfo: PageProp?
