@@ -837,6 +837,7 @@ public class ServiceRegistry {
         result.add(new dalnelio.log.ADLogReportMethod());
         result.add(new jsbridge.jalsavan.ShowPraisePopupMethod());
         result.add(new bridge.thirdapp.OpenThirdAppMethod());
+        result.add(new bridge.user.LoginHandler());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -65,6 +65,7 @@ import com.bytedance.hybrid.spark.security.api.TorreZaServiceCenter
 import com.bytedance.hybrid.spark.security.api.protocols.TorreZaService
 import spark.security.TorreZaEvent
 import app.payload.AdLogEvent
+import app.depend.AppInfoProvider
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
 import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
@@ -514,6 +515,61 @@ class BridgeDispatcherTest {
             assertEquals(2, reported.size)
         } finally {
             TorreZaServiceCenter.reportHelper = null
+        }
+    }
+
+    /**
+     * x.login opens the login page for a seller who is not signed in and answers once the seller
+     * is signed in; a signed-in seller is answered at once as already logged in.
+     */
+    @Test
+    fun loginOpensTheLoginPageAndAnswersOnceSignedIn() {
+        ServiceRegistry.getInstance().factories["com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider"] =
+            object : servicelocator.ServiceProvider { override val service: Any = AppInfoProvider() }
+        BaseApplication.instance = app
+        SmartRouterInitTask().run()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val from = object : BridgeContext by page {
+            private val locator = ServiceLocator().apply {
+                registerInstance(Context::class.java, app)
+                registerInstance(Activity::class.java, activity)
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getService(clazz: Class<T>): T? = if (clazz == ServiceLocator::class.java) locator as T else null
+        }
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+        val account = auth2.AccountManager2.accountInfo as com.bytedance.sdk.account.impl.AccountDelegate
+        try {
+            auth2.AccountManager2.refresh()
+            var answer: Any? = null
+            dispatcher.intercept(
+                CallContext(BridgeType.WEB, CallContext.Engine(from)),
+                BridgeCall("x.login", JSONObject("{}"), BridgeCall.Platform.Web),
+                object : ResponseCallback {
+                    override fun onResult(parcel: Any) { answer = parcel }
+                })
+            assertEquals(Uri.parse("ttseller://login"), shadowOf(activity).nextStartedActivity.data)
+            assertEquals(null, answer)
+
+            account.signIn(user.UserInfo(uid = 42L, name = "seller"))
+            shadowOf(Looper.getMainLooper()).idle()
+            val signedIn = (answer as JSONObject).getJSONObject("data")
+            assertEquals("success", signedIn.getString("status"))
+            assertEquals(false, signedIn.getBoolean("alreadyLoggedIn"))
+
+            val again = dispatcher.callOrNull("x.login", "{}", from) as JSONObject
+            assertEquals(true, again.getJSONObject("data").getBoolean("alreadyLoggedIn"))
+            // A keepOpen that is no boolean is refused.
+            assertEquals(-3, (dispatcher.callOrNull("x.login", """{"keepOpen":"yes"}""", from) as JSONObject).getInt("code"))
+        } finally {
+            account.signIn(user.UserInfo(uid = 0L))
+            ServiceRegistry.getInstance().factories.remove("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider")
         }
     }
 

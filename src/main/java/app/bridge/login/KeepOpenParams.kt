@@ -1,8 +1,8 @@
 package app.bridge.login
 
 import dalnelio.IxdeNex
-import bridge.params.ReadableType2
-import dalnelio.optBoolean
+import dalnelio.ReadableType as ReadableType2
+import dalnelio.ParamUtils.optBoolean
 import dalnelio.optObject
 
 class KeepOpenParams : com.bytedance.ies.dalnelio.model.params.a_2() {

@@ -22,7 +22,7 @@ abstract class LoginBridge : BaseStorageMethod() {
         callback: BridgeCallback,
         type: BridgeType,
     ) {
-        val context = KeepOpenParams.fromParams(params)
+        val context = KeepOpenParams.parse(params)
         // Parameters that cannot be parsed fail with -3 before dispatch, so dispatch never
         // receives null.
         if (context == null) {
