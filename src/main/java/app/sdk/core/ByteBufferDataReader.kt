@@ -1,5 +1,7 @@
 package app.sdk.core
 
+import app.sdk.core.PackedBits.extractHighBits
+import app.sdk.core.PackedBits.setHighBits
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.ceil
@@ -19,22 +21,22 @@ internal class ByteBufferDataReader(
      */
     private val tableCount = ceil(buffer.limit().toDouble() / MAX_TABLE_SIZE).toInt().toByte()
 
-    override fun readValue(raw: UInt, data_index: Byte, dataType: ValueTag): Any =
+    override fun readValue(raw: Int, data_index: Byte, dataType: ValueTag): Any =
         when (dataType) {
             ValueTag.Null ->
                 ValueTag.Null
 
             ValueTag.Boolean ->
-                raw == 1u
+                raw == 1
 
             ValueTag.Int32 ->
-                raw.toInt()
+                raw
 
             // The raw 32 bits are reinterpreted as a float rather than converted numerically.
             ValueTag.Float -> {
                 val byteBuffer = ByteBuffer.allocate(4)
                     .order(ByteOrder.LITTLE_ENDIAN)
-                byteBuffer.putInt(raw.toInt())
+                byteBuffer.putInt(raw)
                 byteBuffer.position(0)
                 byteBuffer.getFloat()
             }
@@ -51,7 +53,7 @@ internal class ByteBufferDataReader(
      * @param value_tag is [ValueTag] type.
      */
     fun ByteBuffer.readData(
-        value_index: UInt,
+        value_index: Int,
         current_data_index: Byte,
         value_tag: ValueTag
     ): Any =
@@ -63,11 +65,11 @@ internal class ByteBufferDataReader(
                 // For float arrays the element count comes from the high bits of the operand and
                 // the offset from the rest combined with the table index; each float takes 4
                 // bytes.
-                val floatCount = value_index.extractHighBits()
+                val floatCount = extractHighBits(value_index)
 
                 val floatBuffer = this.sliceSection(
-                    offset = value_index.setHighBits(current_data_index),
-                    length = floatCount * 4
+                    arrayOffset = setHighBits(value_index, current_data_index),
+                    arrayLength = floatCount * 4
                 ).asFloatBuffer()
 
                 val floatArray = FloatArray(floatCount)
@@ -76,8 +78,8 @@ internal class ByteBufferDataReader(
             }
             // Each int read here is used as the operand for one string in the same table.
             ValueTag.ArrayOfStrings ->
-                readIntList(value_index, current_data_index).map{ this.readString(it.toUInt(), current_data_index) }
-            else -> throw ParseException3("Unhandled data type [$value_tag]")
+                readIntList(value_index, current_data_index).map{ this.readString(it, current_data_index) }
+            else -> throw RuleException("Unhandled data type [$value_tag]")
         }
 
     /**
@@ -86,11 +88,11 @@ internal class ByteBufferDataReader(
     fun getTable(index: Byte): ByteBuffer {
         // Negative indexes and indexes at or past tableCount are rejected.
         if (index < 0 || index >= tableCount)
-            throw ParseException3("Data table index [$index] is out of bounds [0, $tableCount)")
+            throw RuleException("Data table index [$index] is out of bounds [0, $tableCount)")
 
         val offset = index.toInt().times(MAX_TABLE_SIZE)
         if (offset > buffer.limit())
-            throw ParseException3("Data table start [$offset] is out of bounds [${buffer.limit()}]")
+            throw RuleException("Data table start [$offset] is out of bounds [${buffer.limit()}]")
 
         // The last table may be shorter: with a 5,000,000-byte buffer, table 1 holds 805,696
         // bytes.

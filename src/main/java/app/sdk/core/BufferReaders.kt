@@ -1,5 +1,7 @@
 package app.sdk.core
 
+import app.sdk.core.PackedBits.extractHighBits
+import app.sdk.core.PackedBits.setHighBits
 import java.nio.ByteBuffer
 import java.nio.charset.Charset
 

@@ -1,14 +1,12 @@
 package app.sdk.core;
 
-import c02.w_2;
-
 public final class PackedBits {
 
     /**
      * Keeps the top 10 bits: 0xFFC00000 masked, then shifted down by 22 with zero fill.
      */
     public static final int extractHighBits(int packed) {
-        return w_2.e(w_2.e(packed & -4194304) >>> 22);
+        return (packed & -4194304) >>> 22;
     }
 
     /**
@@ -16,6 +14,6 @@ public final class PackedBits {
      * sign-extends before the shift.
      */
     public static final int setHighBits(int packed, byte highBits) {
-        return w_2.e(w_2.e(packed & 4194303)) + (highBits << 22);
+        return (packed & 4194303) + (highBits << 22);
     }
 }
