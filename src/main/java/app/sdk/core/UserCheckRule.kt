@@ -2,8 +2,8 @@ package app.sdk.core
 
 import ttp.orbu.sdk.requestvalidator.Request
 
-class UserCheckRule @Throws(RuleException::class) constructor(operands: List<UInt>) :
-    TypedRequestRule<String>(RuleType.UserCheck, operands) {
+internal class UserCheckRule @Throws(RuleException::class) constructor(operands: List<UInt>) :
+    RequestInstruction<String>(RuleType.UserCheck, operands) {
     /**
      * The value handed to the typed rule is the request's URL scheme.
      */

@@ -5,8 +5,8 @@ import ttp.orbu.sdk.requestvalidator.Request
 /**
  * Rule operand that yields the method of an HTTP request.
  */
-class HttpMethodCheck(operands: List<UInt>) :
-    TypedRequestRule<String>(MatchKey.MethodCheck, operands) {
+internal class HttpMethodCheck(operands: List<UInt>) :
+    RequestInstruction<String>(RuleType.MethodCheck, operands) {
 
     /**
      * Only HTTP requests yield a method; other request kinds take the base class handling.

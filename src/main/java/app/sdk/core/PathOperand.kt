@@ -2,7 +2,7 @@ package app.sdk.core
 
 import ttp.orbu.sdk.requestvalidator.Request
 
-class PathOperand(operands: List<UInt>) :
+internal class PathOperand(operands: List<UInt>) :
     RequestInstruction<String>(RuleType.PathCheck, operands) {
     /**
      * Only the path is returned; the cast throws if the request value is not a RequestInfo.

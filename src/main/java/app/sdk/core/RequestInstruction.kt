@@ -32,13 +32,13 @@ internal abstract class RequestInstruction<T>(
             // A null from the handler means the property is absent, giving Undefined instead of a
             // comparison.
             val offset = this.handleHttp(runner, request) ?: return ComparisonResult.Undefined
-            val identifier = runner.readValue(getOtherValue(), argument, property.other())
-            return property.compare(offset, identifier)
+            val identifier = runner.readValue(operandThree, firstSlot, jumpTarget.other())
+            return jumpTarget.compare(offset, identifier)
         }
         if (request is Request.WebRouter) {
             val offset = this.handleWebRouter(runner, request) ?: return ComparisonResult.Undefined
-            val identifier = runner.readValue(getOtherValue(), argument, property.other())
-            return property.compare(offset, identifier)
+            val identifier = runner.readValue(operandThree, firstSlot, jumpTarget.other())
+            return jumpTarget.compare(offset, identifier)
         }
         // Any other request type cannot be evaluated and yields Undefined.
         return ComparisonResult.Undefined

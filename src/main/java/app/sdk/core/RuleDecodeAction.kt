@@ -4,7 +4,7 @@ package app.sdk.core
  * Runs decode() when invoked, so it can be queued as a plain () -> Unit action that fills in the
  * given rule.
  */
-class RuleDecodeAction(private val encoded: UInt, private val rule: Rule) : () -> Unit {
+internal class RuleDecodeAction(private val encoded: UInt, private val rule: Rule) : () -> Unit {
 
     override fun invoke() {
         decode()
@@ -14,7 +14,7 @@ class RuleDecodeAction(private val encoded: UInt, private val rule: Rule) : () -
     fun decode() {
         (encoded and 0xff000000u).let { masked ->
             (masked shr 24).let { value ->
-                ValueTag.lookup.fromTag(value) ?: throw RuleException("Unexpected DataType value [$value] for left type")
+                ValueTag.lookup.fromTag(value.toInt()) ?: throw RuleException("Unexpected DataType value [$value] for left type")
             }
         }.let {
             // Each byte is written to the rule only after it resolves, so an unknown left tag
@@ -24,14 +24,14 @@ class RuleDecodeAction(private val encoded: UInt, private val rule: Rule) : () -
         }
         (encoded and 0xff0000u).let { masked ->
             (masked shr 16).let { value ->
-                Operator.lookup.fromCode(value) ?: throw RuleException("Unexpected TestType value [$value]")
+                Operator.lookup.fromCode(value.toInt()) ?: throw RuleException("Unexpected TestType value [$value]")
             }
         }.let {
             rule.operator = it
         }
         (encoded and 0xff00u).let { masked ->
             (masked shr 8).let { value ->
-                ValueTag.lookup.fromTag(value) ?: throw RuleException("Unexpected DataType value [$value] for right type")
+                ValueTag.lookup.fromTag(value.toInt()) ?: throw RuleException("Unexpected DataType value [$value] for right type")
             }
         }.let {
             rule.rightType = it
@@ -39,7 +39,7 @@ class RuleDecodeAction(private val encoded: UInt, private val rule: Rule) : () -
         (encoded and 0xffu).let {
             // Unlike the other three bytes, no lookup failure is checked here; whatever fromFlag
             // returns is stored.
-            MatchOption.fromFlag(it)
+            MatchOption.fromFlags(it)
         }.let {
             rule.matchOption = it
         }

@@ -2,16 +2,16 @@ package app.sdk.core
 
 import ttp.orbu.sdk.requestvalidator.Request
 
-class QueryParamCountOperation(
+internal class QueryParamCountOperation(
     operands: List<UInt>
-) : RequestInstruction<Int>(ruleType = RuleType.QueryParamCount, operands = operands) {
+) : RequestInstruction<Int>(opCode = RuleType.QueryParamCount, operands = operands) {
 
     /**
      * Returns the request body length, read from request.request; the operands are not consulted
      * here.
      */
     override fun handleHttp(
-        runner: IValueReader,
+        runner: ValueReader,
         request: Request.Http
     ) = request.request.value.bodyLength
 }

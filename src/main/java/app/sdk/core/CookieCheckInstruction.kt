@@ -2,7 +2,7 @@ package app.sdk.core
 
 import ttp.orbu.sdk.requestvalidator.Request
 
-class CookieCheckInstruction(
+internal class CookieCheckInstruction(
     operands: List<UInt>
 ) : RequestInstruction<String>(RuleType.CookieCheck, operands) {
     /**
@@ -14,7 +14,7 @@ class CookieCheckInstruction(
     ): String? {
         val httpRequest= request.request
         val requestInfo=httpRequest.value
-        val cookieName=resolveStringAt(runner, valueIndex())
+        val cookieName=runner.readOperandAsString(operandTwo)
         return requestInfo.getParam(cookieName)
     }
 

@@ -1,0 +1,60 @@
+package app.sdk.core
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ttp.orbu.sdk.requestvalidator.Request
+
+@RunWith(RobolectricTestRunner::class)
+class RuleTest {
+
+    private fun operands(type: RuleType, rule: UInt) =
+        listOf(((type.code shl 16) or RuleAction.Continue.code or (ComparisonResult.True.value shl 4)).toUInt(), rule, 0u, 7u, 0u, 0u)
+
+    // One byte each: left type, operator, right type, match options.
+    private fun rule(left: ValueTag, operator: Operator, right: ValueTag, options: Int = 0) =
+        ((left.tag shl 24) or (operator.code shl 16) or (right.tag shl 8) or options).toUInt()
+
+    // The compared operand is operand 3.
+    private fun operand(value: Any) = ValueReader { position, _, _ -> if (position == 7) value else error("operand $position") }
+
+    private fun http(url: String, method: String = "GET") =
+        RequestContext("network", Request.Http(1, url, method, null, emptyMap()), 0L, emptyMap())
+
+    @Test
+    fun aCheckRuleComparesTheRequestsValueWithItsOperand() {
+        val host = HostCheckOperator(operands(RuleType.HostCheck,
+            rule(ValueTag.String, Operator.EndsWith, ValueTag.String, MatchOption.CaseInsensitive.flag.toInt())))
+        assertEquals(ComparisonResult.True, host.execute(operand("SELLER.example"), http("https://api.seller.example/x")))
+        assertEquals(ComparisonResult.False, host.execute(operand("SELLER.example"), http("https://other.example/x")))
+        // Channels without a host are not compared.
+        assertEquals(ComparisonResult.Undefined,
+            host.execute(operand("seller.example"), RequestContext("sdk", Request.SDK(1, "sdk", "call", null), 0L, emptyMap())))
+
+        val port = PortCheckOperation(operands(RuleType.PortCheck, rule(ValueTag.Int32, Operator.OrderedCompareTo, ValueTag.Int32)))
+        assertEquals(ComparisonResult.OrderedDescending, port.execute(operand(1024), http("https://seller.example:8443/")))
+        assertEquals(ComparisonResult.Undefined, port.execute(operand(1024), http("https://seller.example/")))
+
+        val method = HttpMethodCheck(operands(RuleType.MethodCheck, rule(ValueTag.String, Operator.ContainedIn, ValueTag.ArrayOfStrings)))
+        assertEquals(ComparisonResult.True, method.execute(operand(listOf("GET", "HEAD")), http("https://seller.example/")))
+        assertEquals(ComparisonResult.False, method.execute(operand(listOf("GET", "HEAD")), http("https://seller.example/", "POST")))
+
+        val path = PathOperand(operands(RuleType.PathCheck, rule(ValueTag.String, Operator.Matches, ValueTag.String)))
+        assertEquals(ComparisonResult.True, path.execute(operand("/api/v[0-9]+/shop"), http("https://seller.example/api/v2/shop")))
+
+        // Under HashConversion the value is compared by its hash.
+        val hashed = HostCheckOperator(operands(RuleType.HostCheck,
+            rule(ValueTag.String, Operator.IsEqualTo, ValueTag.Int32, MatchOption.HashConversion.flag.toInt())))
+        assertEquals(ComparisonResult.True, hashed.execute(operand("seller.example".hashCode()), http("https://seller.example/")))
+    }
+
+    @Test
+    fun aRuleOfUnknownTypesOrOperatorIsRefusedWhenBuilt() {
+        fun refusal(rule: UInt) = (runCatching { HostCheckOperator(operands(RuleType.HostCheck, rule)) }
+            .exceptionOrNull() as RuleException).error
+        assertEquals("Unexpected TestType value [2]", refusal(0x03020300u))
+        assertEquals("Unexpected DataType value [9] for left type", refusal(0x09010300u))
+        assertEquals("Unexpected DataType value [2] for right type", refusal(0x03010200u))
+    }
+}
