@@ -5,9 +5,9 @@ import ttp.orbu.sdk.repository.model.DBEvent
 /**
  * The event name stored is the payload key; the payload itself is not kept.
  */
-fun EventRecord<out Identifiable>.toDbEvent() = DBEvent(
+internal fun EventRecord<out Identifiable>.toDbEvent() = DBEvent(
     id = id,
     timestamp = timestamp,
-    sessionId = sessionId,
-    name = payload.key
+    kind = sessionId,
+    metadata = payload.key
 )

@@ -8,11 +8,11 @@ import ttp.orbu.sdk.repository.model.DBEvent
 /**
  * Implementation of [CampaignStore] for events
  */
-class EventRepositoryImpl(
+internal class EventRepositoryImpl(
         private val eventDao: EventDao,
         private val sentEventDao: SentEventDao,
         private val configurationHandler: Subscribable,
-        private val eventsRegistry: EventFactoryProvider,
+        private val eventsRegistry: EventMapper2,
         private val secureRandom: SecureRandom,
 ) : CampaignStore {
 
@@ -25,7 +25,7 @@ class EventRepositoryImpl(
         try {
             return eventDao.countByKind(type)
         } catch (e: Throwable) {
-            Logger2.logError("Event countByType error", tag, e)
+            Logger2.logError("Event countByType error", campaignStoreTag, e)
             throw CampaignStore.Failure.TimeoutFailure(e)
         }
     }
@@ -38,7 +38,7 @@ class EventRepositoryImpl(
             // The record is stored in its toDbEvent form.
             eventDao.insert(record.toDbEvent())
         } catch (e: Throwable) {
-            Logger2.logError("Event add error", tag, e)
+            Logger2.logError("Event add error", campaignStoreTag, e)
             throw CampaignStore.Failure.NetworkFailure(e)
         }
     }
@@ -53,7 +53,7 @@ class EventRepositoryImpl(
             return eventDao.deleteById(id) > 0
 
         } catch (e: Throwable) {
-            Logger2.logError("Event delete error", tag, e)
+            Logger2.logError("Event delete error", campaignStoreTag, e)
             throw CampaignStore.Failure.IoFailure(e)
         }
     }
@@ -72,7 +72,7 @@ class EventRepositoryImpl(
         try {
             return eventDao.getKinds()
         } catch (e: Throwable) {
-            Logger2.logError("Event getAllTypes error", tag, e)
+            Logger2.logError("Event getAllTypes error", campaignStoreTag, e)
             throw CampaignStore.Failure.ParseFailure(e)
         }
     }
@@ -85,7 +85,7 @@ class EventRepositoryImpl(
             return eventDao.getBatch(type, limit)
                 .map(::createTtpEvent)
         } catch (e: Throwable) {
-            Logger2.logError("Event getByType error", tag, e)
+            Logger2.logError("Event getByType error", campaignStoreTag, e)
             throw CampaignStore.Failure.StorageFailure(e)
         }
     }
@@ -107,8 +107,8 @@ class EventRepositoryImpl(
                 is SamplingMode.NeverMode -> false
                 is SamplingMode.AlwaysMode -> true
                 SamplingMode.OnceMode -> sentEventDao.getById(record.sessionId) == null
-                is SamplingMode.SampleMode -> secureRandom.nextInt(ttpEventControl.size) == 0
-                is SamplingMode.TimedMode -> {
+                is SamplingMode.Sample -> secureRandom.nextInt(ttpEventControl.size) == 0
+                is SamplingMode.Timed -> {
                     val sentTtpEvent = sentEventDao.getById(record.sessionId)
                     // Timed reporting is suppressed until lastSentDate + duration is strictly
                     // before the timestamp. With last sent 1000 and duration 500, 1500 is
@@ -118,7 +118,7 @@ class EventRepositoryImpl(
             }
         } catch (e: Throwable) {
             // Cast, DAO and random-bound errors all become UnknownFailure.
-            Logger2.logError("Error while verifying if the event is valid", tag, e)
+            Logger2.logError("Error while verifying if the event is valid", campaignStoreTag, e)
             throw CampaignStore.Failure.UnknownFailure(e)
         }
     }

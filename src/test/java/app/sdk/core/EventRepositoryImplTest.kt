@@ -1,0 +1,121 @@
+package app.sdk.core
+
+import config3.ConfigType
+import config3.EventSetting
+import config3.GeneralConfig
+import java.security.SecureRandom
+import java.util.Date
+import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import ttp.orbu.sdk.repository.model.DBEvent
+import ttp.orbu.sdk.repository.model.DBEventSent
+
+@RunWith(RobolectricTestRunner::class)
+class EventRepositoryImplTest {
+
+    private class Payload(private val key: String) : Identifiable {
+        override fun getKey() = key
+        override fun getLabel() = key
+    }
+
+    private class Event(
+        private val sessionId: String,
+        private val timestamp: Date,
+        private val payload: Identifiable = Payload("{}"),
+        private val source: SamplingMode = SamplingMode.AlwaysMode,
+        private val id: UUID = UUID.randomUUID(),
+    ) : EventRecord<Identifiable> {
+        override fun getSessionId() = sessionId
+        override fun getTimestamp() = timestamp
+        override fun getPayload() = payload
+        override fun getSource() = source
+        override fun getId() = id
+        override fun getName(): String = payload.label
+    }
+
+    private class Events : EventDao {
+        val rows = LinkedHashMap<UUID, DBEvent>()
+        override fun getKinds() = rows.values.map { it.kind }.distinct()
+        override fun countByKind(kind: String) = rows.values.count { it.kind == kind }
+        override fun insert(event: DBEvent): Long { rows[event.id] = event; return rows.size.toLong() }
+        override fun getBatch(kind: String, maxBatchSize: Int) =
+            rows.values.filter { it.kind == kind }.sortedBy { it.timestamp }.take(maxBatchSize)
+        override fun deleteById(id: UUID) = if (rows.remove(id) != null) 1 else 0
+    }
+
+    private class Sent : SentEventDao {
+        val rows = HashMap<String, DBEventSent>()
+        override fun insert(event: DBEventSent): Long { rows[event.kind] = event; return 1 }
+        override fun getById(id: String) = rows[id]
+        override fun deleteById(id: String) = if (rows.remove(id) != null) 1 else 0
+    }
+
+    private val events = Events()
+    private val sent = Sent()
+    private val config = GeneralConfigHolder()
+    private val store = EventRepositoryImpl(
+        events, sent, config,
+        { row -> Event(row.kind, row.timestamp, Payload(row.metadata), id = row.id) },
+        SecureRandom(),
+    )
+
+    private fun frequency(kind: String, mode: SamplingMode) {
+        val base = SdkConfig.getConfig(ConfigType.GeneralType) as GeneralConfig
+        config.register(base.copy(events = listOf(EventSetting(kind, mode, 10))))
+    }
+
+    @Test
+    fun anEventIsDueByItsKindsReportingFrequency() = runBlocking {
+        try {
+            // Timed: due only once the last send plus the duration lies before the event.
+            frequency("heartbeat", SamplingMode.Timed(500))
+            sent.insert(DBEventSent("heartbeat", 1000))
+            assertFalse(store.contains(Event("heartbeat", Date(1500))))
+            assertTrue(store.contains(Event("heartbeat", Date(1501))))
+
+            // Once: due only while none of its kind was ever sent; the config overrides the event's own mode.
+            frequency("cleanup", SamplingMode.OnceMode)
+            assertTrue(store.contains(Event("cleanup", Date(1))))
+            sent.insert(DBEventSent("cleanup", 1))
+            assertFalse(store.contains(Event("cleanup", Date(2))))
+
+            // A kind the config doesn't name keeps its own mode.
+            assertFalse(store.contains(Event("other", Date(1), source = SamplingMode.NeverMode)))
+        } finally {
+            config.reset()
+        }
+    }
+
+    @Test
+    fun storedEventsComeBackByKindOldestFirstAndAreDeletedById() = runBlocking {
+        val late = Event("log", Date(2000), Payload("{\"n\":2}"))
+        val early = Event("log", Date(1000), Payload("{\"n\":1}"))
+        store.remove(late)
+        store.remove(early)
+        store.remove(Event("sample", Date(1500)))
+
+        assertEquals(listOf("log", "sample"), store.listKeys())
+        assertEquals(2, store.countItems("log"))
+        val batch = store.fetchItems("log", 10)
+        assertEquals(listOf(early.id, late.id), batch.map { it.id })
+        assertEquals("{\"n\":1}", batch[0].payload.key)
+
+        assertTrue(store.exists(early.id))
+        assertFalse(store.exists(early.id))
+        assertEquals(1, store.countItems("log"))
+    }
+
+    @Test
+    fun aRowNoMapperKnowsFailsTheBatch() = runBlocking {
+        val failing = EventRepositoryImpl(events, sent, config, { null }, SecureRandom())
+        failing.remove(Event("log", Date(1)))
+        val error = runCatching { failing.fetchItems("log", 10) }.exceptionOrNull()
+        assertTrue(error is CampaignStore.Failure.StorageFailure)
+    }
+}
