@@ -118,4 +118,25 @@ class EventRepositoryImplTest {
         val error = runCatching { failing.fetchItems("log", 10) }.exceptionOrNull()
         assertTrue(error is CampaignStore.Failure.StorageFailure)
     }
+
+    @Test
+    fun aSentEventsSummaryMakesItsKindSent() = runBlocking {
+        try {
+            frequency("cleanup", SamplingMode.OnceMode)
+            val event = Event("cleanup", Date(5000))
+            assertTrue(store.contains(event))
+
+            SentEventRepository(sent).addSentEvent(event.toSummary())
+            assertEquals(5000L, sent.getById("cleanup")!!.lastSentDate)
+            assertFalse(store.contains(Event("cleanup", Date(6000))))
+
+            val broken = object : SentEventDao by sent {
+                override fun insert(event: DBEventSent): Long = throw IllegalStateException("disk full")
+            }
+            val error = runCatching { SentEventRepository(broken).addSentEvent(event.toSummary()) }.exceptionOrNull()
+            assertTrue(error is SentEventRepository.Failure.SaveFailure)
+        } finally {
+            config.reset()
+        }
+    }
 }

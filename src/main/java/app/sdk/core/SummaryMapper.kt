@@ -4,6 +4,6 @@ package app.sdk.core
  * Keeps only the session id and timestamp, so the record payload is not carried into the summary.
  */
 fun EventRecord<out Identifiable>.toSummary(): SentEvent = SentEvent(
-    sessionId = this.sessionId,
-    timestamp = this.timestamp
+    kind = this.sessionId,
+    lastSentDate = this.timestamp
 )
