@@ -2,5 +2,7 @@
 package pumbaaconfig
 
 import app.proxy.LogListener
+import app.proxy.Task2
 
-class ListenerOptions(val logListener: LogListener)
+/** [logListener] is told once the monitor service is initialised; [onNetworkReady] is handed to the network service. */
+class ListenerOptions(val logListener: LogListener, val onNetworkReady: Task2? = null)

@@ -5,8 +5,8 @@ import app.proxy.CommonProxy
 import jsonconfig.JsonConfigSupplier
 import ruleengine.config.ConfigIdentifiable
 
-class ProxyOptions(
+data class ProxyOptions(
     val common: CommonProxy,
-    val configName: ConfigIdentifiable,
-    val configSupplier: JsonConfigSupplier,
+    val custom: ConfigIdentifiable,
+    val extra: JsonConfigSupplier,
 )

@@ -4,6 +4,7 @@ package pumbaaconfig
 import app.config4.HeliosSettings
 import com.bytedance.ixnevik.inventory.ApiCallingConfig
 import com.google.gson.JsonObject
+import config4.UserInputConfig
 import hybrid.config.HybridConfig
 import ruleengine.config.RuleEngineSettings
 
@@ -14,4 +15,5 @@ class SettingsOptions(
     val createCdnConfig: () -> HybridConfig,
     val createSecondGson: () -> JsonObject,
     val getApiCallingConfig: () -> ApiCallingConfig,
+    val userInputConfig: (() -> UserInputConfig)? = null,
 )

@@ -465,6 +465,11 @@ public class ServiceRegistry {
         result = new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl();
         cacheService("com.bytedance.pumbaa.inventory.IApiCallingService", result);
         break;
+      case "com.bytedance.ixnevik.api.IIxnevikService":
+        // Ixnevik's init (IxnevikInitializer) starts the privacy services bound to ICommonService.
+        result = new com.bytedance.pumbaa.IxnevikServiceImpl();
+        cacheService("com.bytedance.ixnevik.api.IIxnevikService", result);
+        break;
       default:
         result = null;
     }
@@ -720,6 +725,14 @@ public class ServiceRegistry {
         result.add(new com.bytedance.ixnevik.app2app.App2AppFieldDefineProvider());
         result.add(new com.bytedance.ixnevik.inventory.ApiCallingFieldDefineProvider());
         cacheServiceSet("com.bytedance.ixnevik.core.event.config.IxnevikFieldDefineProvider", result);
+        break;
+      case "com.bytedance.ixnevik.base.ICommonService":
+        // The privacy services that the Ixnevik service starts, each by the interface it implements.
+        result = new HashSet();
+        result.add(new com.bytedance.ixnevik.network.adapter.NetworkServiceImpl());
+        result.add(new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl());
+        result.add(new com.bytedance.ixnevik.bpea.adapter.BPEAPumbaaServiceImpl());
+        cacheServiceSet("com.bytedance.ixnevik.base.ICommonService", result);
         break;
       case "com.bytedance.router.interceptor.IInterceptor":
         result = new HashSet();

@@ -1,6 +1,13 @@
 package com.bytedance.i18n.magellan.ixnevik
 
 import app.context.FeatureConfig
+import com.bytedance.bpea.basics.findCert
+import com.bytedance.bpea.entry.common.BaseAuthEntry
+import com.bytedance.ixnevik.bpea.adapter.BPEAMonitorTransform
+import entry.EntryCategory
+import entry.EntryInfo
+import listener.CertListener
+import listener.ListenerRegistry
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +22,7 @@ import settingsapi.SettingsResponse
 import settingsstore.SettingsUpdate
 import java.lang.reflect.Modifier
 
-/** The startup's privacy task: the settings switch Ixnevik on, and then its transmit config reaches the app's feature switches. */
+/** The startup's privacy task: the settings switch Ixnevik on, and then its transmit config reaches the app's feature switches and its services start. */
 @RunWith(RobolectricTestRunner::class)
 class IxnevikInitTaskTest {
     private val appRequester = SettingsManager2.requester
@@ -65,5 +72,20 @@ class IxnevikInitTaskTest {
 
         assertFalse(FeatureConfig.enabled)
         assertEquals(7, FeatureConfig.maxSize)
+    }
+
+    @Test
+    fun switchedOnBySettingsTheTaskStartsTheBpeaMonitorThroughTheIxnevikService() {
+        settings("ixnevik_config_sellerapp_android" to JSONObject().put("enable", true))
+        ListenerRegistry.getListeners().remove(CertListener::class.java)
+        val entry = EntryInfo(findCert("bpea_clipboard_cert", 1234), "clipboard_getText",
+            arrayOf("clipboard"), EntryCategory.BPEA_ENTRY.code(), "Collect")
+        assertTrue(BaseAuthEntry.checkAndCall(entry) { BPEAMonitorTransform.getBPEAData() }.isEmpty())
+
+        IxnevikInitTask().run()
+
+        // A call checked with a cert now opens the cert's scope for the monitor.
+        val inCall = BaseAuthEntry.checkAndCall(entry) { BPEAMonitorTransform.getBPEAData() }
+        assertEquals(mapOf("cert_token" to "bpea_clipboard_cert", "dfid" to "1234"), inCall)
     }
 }

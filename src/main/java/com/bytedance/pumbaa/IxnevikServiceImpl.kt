@@ -2,9 +2,9 @@ package com.bytedance.pumbaa
 
 import android.os.SystemClock
 
-import com.bytedance.pumbaa.api.IIxnevikService
-import com.bytedance.pumbaa.base.ICommonService
-import com.bytedance.pumbaa.bpea.adapter.api.IBPEAPumbaaService
+import com.bytedance.ixnevik.api.IIxnevikService
+import com.bytedance.ixnevik.base.ICommonService
+import com.bytedance.ixnevik.bpea.adapter.api.IBPEAPumbaaService
 import com.bytedance.pumbaa.common.business.SignalCenter
 import com.bytedance.ixnevik.common.interfaces.IAppLog
 import com.bytedance.ixnevik.common.interfaces.IEventMonitor
@@ -13,8 +13,8 @@ import com.bytedance.ixnevik.common.interfaces.ILogger
 import com.bytedance.ixnevik.common.interfaces.IStore
 import com.bytedance.pumbaa.hybrid.api.IHybridService
 import com.bytedance.pumbaa.inventory.IApiCallingService
-import com.bytedance.pumbaa.monitor.adapter.api.IMonitorService
-import com.bytedance.pumbaa.network.adapter.api.INetworkService
+import com.bytedance.ixnevik.monitor.adapter.api.IMonitorService
+import com.bytedance.ixnevik.network.adapter.api.INetworkService
 import com.bytedance.pumbaa.pdp.adapter.api.IPDPPumbaaService
 import com.bytedance.pumbaa.pdp.api.IPolicyDecision
 import com.bytedance.pumbaa.ruler.adapter.api.IRuleEngineService
@@ -30,11 +30,11 @@ import app.proxy.AppInfo
 import app.proxy.MixinModel
 import app.proxy.Task2
 
-import app.ixnevik.InitCallback
-import app.ixnevik.IxnevikProxy
-import app.ixnevik.IxnevikSettings
+import pumbaaconfig.ListenerOptions as InitCallback
+import pumbaaconfig.ProxyOptions as IxnevikProxy
+import pumbaaconfig.SettingsOptions as IxnevikSettings
 
-import app.userinput.UserInputConfig
+import config4.UserInputConfig
 
 import com.google.gson.JsonObject as m_2
 
@@ -109,10 +109,10 @@ class IxnevikServiceImpl : IIxnevikService {
                 // The init callback runs from the monitor's Task2 once the monitor reports it is
                 // initialised, so its timing log measures time to that call, not to init return.
                 it.init(appInfo, commonProxy!!.common!!,
-                    settings?.networkGetter, object :
+                    settings?.createRuleConfig, object :
                         Task2 {
                         override fun execute() {
-                            callback?.initTask?.execute()
+                            callback?.logListener?.onEvent()
                             val nowMicro = SystemClock.elapsedRealtimeNanos()
                             CompatHelper.logPlain(
                                 "Ixnevik-Cost",
@@ -128,7 +128,7 @@ class IxnevikServiceImpl : IIxnevikService {
             } else if (it is INetworkService) {
                 val currentMicro = SystemClock.elapsedRealtimeNanos()
                 it.init(appInfo, commonProxy!!.common!!,
-                    settings?.networkGetter, callback?.onNetworkReady
+                    settings?.createRuleConfig, callback?.onNetworkReady
                 )
                 val afterSub = SystemClock.elapsedRealtimeNanos()
                 CompatHelper.logPlain(
@@ -143,7 +143,7 @@ class IxnevikServiceImpl : IIxnevikService {
                 it.init(
                     appInfo,
                     afterCommon,
-                    settings?.ruleEngineConfig
+                    settings?.createDomainListConfig
                 )
                 val afterSub = SystemClock.elapsedRealtimeNanos()
                 CompatHelper.logPlain(
@@ -156,8 +156,8 @@ class IxnevikServiceImpl : IIxnevikService {
                     appInfo = appInfo,
                     mixin = MixinModel(commonProxy?.common, commonProxy?.extra),
                     bpeaMixin = MixinModel(
-                        settings?.bpeaCommon,
-                        settings?.bpeaCustom
+                        settings?.createGson,
+                        settings?.createSecondGson
                     )
                 )
                 val afterSub = SystemClock.elapsedRealtimeNanos()
@@ -180,7 +180,7 @@ class IxnevikServiceImpl : IIxnevikService {
                 // Hybrid is skipped, with no timing log, when the assembled common part is null,
                 // while the other services here assert it non-null.
                 commonProxy?.common?.let { common ->
-                    it.init(appInfo, common, settings?.hybridConfig)
+                    it.init(appInfo, common, settings?.createCdnConfig)
                     val afterSub = SystemClock.elapsedRealtimeNanos()
                     CompatHelper.logPlain(
                         "Ixnevik-Cost",
@@ -190,7 +190,7 @@ class IxnevikServiceImpl : IIxnevikService {
             } else if (it is IApiCallingService) {
                 // The API-calling service is initialised only when a config getter is set;
                 // otherwise it is left uninitialised.
-                settings?.apiCallingConfig?.let { configGetter ->
+                settings?.getApiCallingConfig?.let { configGetter ->
                     it.init(appInfo, commonProxy!!.common!!, configGetter())
                 }
             } else if (it is IUserInputService) {

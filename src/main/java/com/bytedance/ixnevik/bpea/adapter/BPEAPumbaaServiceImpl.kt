@@ -1,0 +1,25 @@
+package com.bytedance.ixnevik.bpea.adapter
+
+import app.compat.CompatHelper
+import app.proxy.AppInfo
+import app.proxy.CommonProxy
+import app.proxy.MixinModel
+import com.bytedance.ixnevik.bpea.adapter.api.IBPEAPumbaaService
+import com.google.gson.JsonObject
+import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
+import jsonconfig.JsonConfigSupplier
+
+/** Started with the Ixnevik service: from then on BPEA cert scopes reach the privacy monitor and the API-calling reports. */
+@ServiceImpl
+class BPEAPumbaaServiceImpl : IBPEAPumbaaService {
+
+    override fun init(
+        appInfo: AppInfo,
+        mixin: MixinModel<CommonProxy, JsonConfigSupplier>,
+        bpeaMixin: MixinModel<() -> JsonObject, () -> JsonObject>?,
+        callback: Unit?
+    ) {
+        CompatHelper.logPlain("Ixnevik-BPEA", "init")
+        BPEAMonitorTransform.register()
+    }
+}
