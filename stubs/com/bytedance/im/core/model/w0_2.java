@@ -1,6 +1,7 @@
-// Stand-in for the IM SDK's message model: ids, indexes, status, content, ext maps and attachments of one message; a_2 builds an outgoing message for a conversation.
+// Stand-in for the IM SDK's message model: ids, indexes, status, content (text and its encoded form), ext maps and attachments of one message; a_2 builds an outgoing message for a conversation.
 package com.bytedance.im.core.model;
 
+import okio.ByteString;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,7 @@ public class w0_2 {
     private int msgType;
     private int svrStatus;
     private String content;
+    private ByteString contentPB;
     private long createdAt;
     private long orderIndex;
     private Map<String, String> ext = new HashMap<>();
@@ -53,6 +55,8 @@ public class w0_2 {
     public void setSvrStatus(int svrStatus) { this.svrStatus = svrStatus; }
     public String getContent() { return content; }
     public void setContent(String content) { this.content = content; }
+    public ByteString getContentPB() { return contentPB; }
+    public void setContentPB(ByteString contentPB) { this.contentPB = contentPB; }
     public long getCreatedAt() { return createdAt; }
     public void setCreatedAt(long createdAt) { this.createdAt = createdAt; }
     public long getOrderIndex() { return orderIndex; }

@@ -30,7 +30,7 @@ internal abstract class ClientBridgeBase : ClientBridge {
     return null
   }
 
-  override fun removeListener(subscriber: ClientBridge.Subscriber?) {
+  override fun removeListener(subscriber: ClientBridge.Callback2?) {
   }
 
   /**
@@ -54,7 +54,7 @@ internal abstract class ClientBridgeBase : ClientBridge {
     duration: Long,
     totalMsgCount: Int,
     reason: Int,
-    etParams: Map<String, Any>?,
+    etParams: Map<String, @JvmSuppressWildcards Any>?,
     inMemoryMessageRequestCount: Int,
     inMemoryConversationCount: Int,
   ) {
@@ -118,7 +118,7 @@ internal abstract class ClientBridgeBase : ClientBridge {
     return null
   }
 
-  override fun addListener(subscriber: ClientBridge.Subscriber?) {
+  override fun addListener(subscriber: ClientBridge.Callback2?) {
   }
 
   override fun getSupportedTypes(): Set<Int> {

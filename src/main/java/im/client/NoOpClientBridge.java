@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.im.core.internal.utils.Storage;
 import com.bytedance.im.core.model.BusinessCommandMessage;
-import com.bytedance.im.core.model.Message2;
+import com.bytedance.im.core.model.w0_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,8 +16,8 @@ import java.util.Set;
 
 import okio.ByteString;
 
-import sync.SyncResult;
-import sync.SyncStatus;
+import http.HttpCallback;
+import http.HttpRequest;
 
 /**
  * Bridge that ignores every callback and returns fixed values; IMClient falls back to it when
@@ -46,7 +46,7 @@ public class NoOpClientBridge extends ClientBridgeBase {
     }
 
     @Override
-    public void onSyncComplete(@NonNull SyncResult result, @NonNull SyncStatus syncStatus, boolean isFullSync) {
+    public void onSyncComplete(@NonNull HttpRequest result, @NonNull HttpCallback syncStatus, boolean isFullSync) {
 
     }
 
@@ -66,7 +66,7 @@ public class NoOpClientBridge extends ClientBridgeBase {
     }
 
     @Override
-    public void onLocalPush(List<Message2> messageList) {
+    public void onLocalPush(List<w0_2> messageList) {
 
     }
 
@@ -191,12 +191,12 @@ public class NoOpClientBridge extends ClientBridgeBase {
      * Throws NullPointerException on a null message, since the message is dereferenced directly.
      */
     @Override
-    public ByteString encodeMessage(Message2 message) {
+    public ByteString encodeMessage(w0_2 message) {
         return message.getContentPB();
     }
 
     @Override
-    public String getMessageContent(Message2 message) {
+    public String getMessageContent(w0_2 message) {
         return message.getContent();
     }
 

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.im.core.internal.utils.Storage;
 import com.bytedance.im.core.model.BusinessCommandMessage;
-import com.bytedance.im.core.model.Conversation;
-import com.bytedance.im.core.model.Message2;
+import com.bytedance.im.core.model.g_2;
+import com.bytedance.im.core.model.w0_2;
 
 import java.util.Comparator;
 import java.util.List;
@@ -18,10 +18,10 @@ import startup.metrics.ReceiveListener;
 
 import okio.ByteString;
 
-import permission.PermissionRule;
+import app.im.dao.DatabaseMigrationConfig;
 
-import sync.SyncResult;
-import sync.SyncStatus;
+import http.HttpCallback;
+import http.HttpRequest;
 
 public interface ClientBridge {
 
@@ -86,11 +86,11 @@ public interface ClientBridge {
 
     Storage getStorage(String key);
 
-    Boolean checkPermission(@NonNull String permission, @NonNull PermissionRule rule);
+    Boolean checkPermission(@NonNull String permission, @NonNull DatabaseMigrationConfig rule);
 
     @NonNull Set<Integer> getSupportedTypes();
 
-    Comparator<Conversation> getComparator();
+    Comparator<g_2> getComparator();
 
     void onBusinessCommand(@NonNull BusinessCommandMessage msg);
 
@@ -99,7 +99,7 @@ public interface ClientBridge {
 
     boolean shouldIntercept(int src, int inboxType, Map<String, Object> stat);
 
-    void onSyncComplete(@NonNull SyncResult result, @NonNull SyncStatus syncStatus, boolean fullSync);
+    void onSyncComplete(@NonNull HttpRequest result, @NonNull HttpCallback syncStatus, boolean fullSync);
 
     void onStatusChanged(int inboxId, int status);
 
@@ -117,14 +117,14 @@ public interface ClientBridge {
 
     void onDisconnect();
 
-    void onLocalPush(List<Message2> msgList);
+    void onLocalPush(List<w0_2> msgList);
 
     void onRetry(int msgType, int retryCount, boolean isPush);
 
-    InboxManager getInboxManager();
+    SendStatus getInboxManager();
 
-    ByteString encodeMessage(@NonNull Message2 message);
+    ByteString encodeMessage(@NonNull w0_2 message);
 
-    String getMessageContent(@NonNull Message2 message);
+    String getMessageContent(@NonNull w0_2 message);
 
 }

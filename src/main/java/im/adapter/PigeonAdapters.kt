@@ -1,0 +1,113 @@
+package im.adapter
+
+import android.content.Context
+import app.network2.NetworkCallback
+import app.network2.ResponseInfo
+import com.bytedance.im.core.model.w0_2
+import http.HttpCallback
+import http.HttpRequest
+import http.HttpResponse
+import im.client.ClientBridge
+import im.client.ClientBridgeBase
+import im.pigeon.api.PigeonClientBridge
+
+/**
+ * Hands the chat kit's objects to the IM core under the core's own types.
+ */
+object PigeonAdapters {
+
+    /**
+     * The core reads the host's context, identity and socket state through the returned bridge,
+     * sends its commands and HTTP requests through it and reports back to it.
+     */
+    fun wrapBridge(bridge: PigeonClientBridge): ClientBridge = PigeonBridgeAdapter(bridge)
+}
+
+private class PigeonBridgeAdapter(private val bridge: PigeonClientBridge) : ClientBridgeBase() {
+
+    override fun getApplicationContext(): Context = bridge.getApplicationContext()
+
+    override fun getAppId(): Int = bridge.getAppId()
+
+    override fun getClientAppId(): Int = bridge.getEnvironment()
+
+    override fun getDeviceId(): String = bridge.getDeviceId()
+
+    override fun getToken(): String = bridge.getUserToken()
+
+    override fun getServerTime(): Long = bridge.getServerTime()
+
+    /**
+     * The chat kit's bridge names no numeric user id; 0 stands for none.
+     */
+    override fun getUid(): Long = 0L
+
+    override fun isEnabled(): Boolean = bridge.isReady()
+
+    override fun isOnline(): Boolean = bridge.isLoggedIn()
+
+    override fun isNetworkAvailable(): Boolean = bridge.isLoggedIn()
+
+    override fun isWsConnected(): Boolean = bridge.isWsConnected()
+
+    override fun shouldIntercept(src: Int, inboxType: Int, stat: Map<String, Any>?): Boolean =
+        bridge.trySendEvent(src, inboxType, stat)
+
+    override fun onMessageReceived(
+        inbox: Int,
+        success: Boolean,
+        duration: Long,
+        totalMsgCount: Int,
+        reason: Int,
+        etParams: Map<String, Any>?,
+        inMemoryMessageRequestCount: Int,
+        inMemoryConversationCount: Int,
+    ) {
+        bridge.logEvent(inbox, reason, etParams)
+    }
+
+    override fun onStatusChanged(inbox: Int, result: Int) {
+        bridge.onSendResult(inbox, result)
+    }
+
+    /**
+     * A command the core sends over the socket: its cmd, sequence id, business id, encoding and
+     * payload.
+     */
+    override fun onPushData(msgType: Int, cursor: Long, bizId: Int, requestId: String?, data: ByteArray?) {
+        bridge.sendRawCommand(msgType, cursor, bizId, requestId, data)
+    }
+
+    /**
+     * The core reports a command that the server refused for its token.
+     */
+    override fun onRetry(msgType: Int, retryCount: Int, isPush: Boolean) {
+        bridge.onCommandError(msgType, retryCount)
+    }
+
+    /**
+     * The core's HTTP request goes out through the host's network; the host's answer comes back
+     * as the response's body, or as the failure with its status.
+     */
+    override fun onSyncComplete(result: HttpRequest, syncStatus: HttpCallback, fullSync: Boolean) {
+        bridge.sendRequest(result, object : NetworkCallback {
+            override fun onSuccess(response: ResponseInfo) {
+                syncStatus.onResponse(HttpResponse(response.body), "", "", response.status)
+            }
+
+            override fun onFailure(status: Int, traceCode: String, e: Exception) {
+                syncStatus.onFailure(e, "", e.message ?: traceCode, status)
+            }
+        })
+    }
+
+    override fun onLocalPush(msgList: List<w0_2>?) {
+        bridge.onLocalPush(msgList?.map(MessageConverter::wrapMessage))
+    }
+
+    override fun onError(reqId: Int, errCode: Int) {}
+
+    override fun onAck(msgType: Int, cursor: Long, responseTime: Long) {}
+
+    override fun onFetchResult(bizId: Int, msgType: Int, stat: Map<String, Any>?) {}
+}
