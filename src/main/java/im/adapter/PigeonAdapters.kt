@@ -1,6 +1,7 @@
 package im.adapter
 
 import android.content.Context
+import app.pigeon.PigeonOptionsImpl
 import app.network2.NetworkCallback
 import app.network2.ResponseInfo
 import com.bytedance.im.core.model.w0_2
@@ -9,7 +10,12 @@ import http.HttpRequest
 import http.HttpResponse
 import im.client.ClientBridge
 import im.client.ClientBridgeBase
+import im.client.IMOptions
 import im.pigeon.api.PigeonClientBridge
+import im.pigeon.api.PigeonIMMonitor
+import im.pigeon.api.PigeonOptions
+import logging.EventLogger
+import org.json.JSONObject
 
 /**
  * Hands the chat kit's objects to the IM core under the core's own types.
@@ -21,6 +27,52 @@ object PigeonAdapters {
      * sends its commands and HTTP requests through it and reports back to it.
      */
     fun wrapBridge(bridge: PigeonClientBridge): ClientBridge = PigeonBridgeAdapter(bridge)
+
+    /**
+     * The core's logs and events go to the chat kit's monitor.
+     */
+    fun wrapMonitor(monitor: PigeonIMMonitor): EventLogger = object : EventLogger {
+        override fun alogi(tag: String, msg: String, tr: Throwable?) = monitor.alogi(tag, msg, tr)
+
+        override fun alogd(tag: String, msg: String, tr: Throwable?) = monitor.alogd(tag, msg, tr)
+
+        override fun logEvent(event: String, data: JSONObject) = monitor.reportEvent(event, data)
+    }
+
+    /**
+     * The chat kit's options as the core's login options, each in the core field that
+     * PigeonOptionsImpl seeds it from; the rest keep the core defaults.
+     */
+    fun toImOptions(options: PigeonOptions): IMOptions = IMOptions.getDefault().apply {
+        deviceId = options.getBaseUrl()
+        retryCount = options.getMaxConnections()
+        timeWindowMs = options.getTimeoutMillis()
+        retryEnabled = options.isEnableRetry()
+        ackCount = options.getMaxRetryCount()
+        priority = options.getRetryInterval()
+        flagA = options.isEnableLog()
+        debugEnabled = options.isDebugMode()
+        compressEnabled = options.isCompressEnabled()
+        threadCount = options.getBatchSize()
+        offset = options.getPriority()
+    }
+
+    /**
+     * The core's current options as the chat kit reads them.
+     */
+    fun toPigeonOptions(options: IMOptions): PigeonOptions = PigeonOptionsImpl().apply {
+        setBaseUrl(options.deviceId)
+        setMaxConnections(options.retryCount)
+        setTimeoutMillis(options.timeWindowMs)
+        setEnableRetry(options.retryEnabled)
+        setMaxRetryCount(options.ackCount)
+        setRetryInterval(options.priority)
+        setEnableLog(options.flagA)
+        setDebugMode(options.debugEnabled)
+        setCompressEnabled(options.compressEnabled)
+        setBatchSize(options.threadCount)
+        setPriority(options.offset)
+    }
 }
 
 private class PigeonBridgeAdapter(private val bridge: PigeonClientBridge) : ClientBridgeBase() {

@@ -7,12 +7,14 @@ import chat3.Message2
 import com.bytedance.im.core.internal.utils.RequestException
 import com.bytedance.im.core.internal.utils.sendHttpRequest
 import com.bytedance.im.core.model.w0_2
+import app.pigeon.PigeonOptionsImpl
 import http.HttpRequest
 import im.pigeon.api.PigeonClientBridge
 import kotlinx.coroutines.runBlocking
 import network.ResponseBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -98,5 +100,27 @@ class PigeonAdaptersTest {
         assertEquals(listOf(200 to 5), host.tokenErrors)
         assertEquals("m-1", host.pushed!!.single().localKey)
         assertEquals("hello", host.pushed!!.single().content)
+    }
+
+    @Test
+    fun theChatKitsOptionsAreTheCoresLoginOptionsAndBack() {
+        val kit = PigeonOptionsImpl().apply {
+            setBaseUrl("https://im.test/")
+            setEnableLog(true)
+            setDebugMode(true)
+            setTimeoutMillis(5_000L)
+            setMaxRetryCount(4)
+        }
+
+        val core = PigeonAdapters.toImOptions(kit)
+        assertEquals("https://im.test/", core.deviceId)
+        assertTrue(core.flagA)
+        assertEquals(5_000L, core.timeWindowMs)
+
+        val back = PigeonAdapters.toPigeonOptions(core)
+        assertEquals("https://im.test/", back.getBaseUrl())
+        assertTrue(back.isEnableLog() && back.isDebugMode())
+        assertEquals(4, back.getMaxRetryCount())
+        assertEquals(kit.getBatchSize(), back.getBatchSize())
     }
 }
