@@ -1,15 +1,25 @@
-// Stand-in for the Lynx engine's environment: no engine is loaded here, so it reports no engine version.
+// Stand-in for the Lynx engine's environment: no engine is loaded here, so its engine version is empty; it keeps the resource providers the host registers by type.
 package com.zenlafen.tasm;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import u41.i_2;
 
 public class LynxEnv {
     private static final LynxEnv INSTANCE = new LynxEnv();
+    private final Map<String, i_2<?, ?>> resourceProviders = new ConcurrentHashMap<>();
 
     public static LynxEnv inst() {
         return INSTANCE;
     }
 
-    /** The loaded engine's version; null without an engine. */
+    /** The loaded engine's version; empty without an engine. */
     public String getLynxVersion() {
-        return null;
+        return "";
+    }
+
+    /** Registers the provider that serves the engine's resource requests of [type] (such as I18N_TEXT), replacing an earlier one. */
+    public void addResourceProvider(String type, i_2<?, ?> provider) {
+        resourceProviders.put(type, provider);
     }
 }

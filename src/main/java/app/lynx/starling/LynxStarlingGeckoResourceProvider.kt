@@ -19,7 +19,7 @@ import u41.i_2
 class LynxStarlingGeckoResourceProvider(private val coroutineScope: CoroutineScope) : i_2<Bundle, String>() {
     init {
         // Runs once per provider instance, before any request can be served.
-        StarlingResourceManager.initialize()
+        StarlingResourceManager.registerDefaultLoaders()
     }
 
     override fun a(request: LynxResourceRequest<Bundle>, callback: h_2<String>) {
@@ -33,7 +33,7 @@ class LynxStarlingGeckoResourceProvider(private val coroutineScope: CoroutineSco
             // never fires before this method returns.
             coroutineScope.launch(ExecutorDispatchers.serialDispatcher) {
                 val starlingResourceManager =
-                    StarlingResourceManager.instanceFor(request.a())
+                    StarlingResourceManager.create(request.a())
                 val starlingRequestParams = StarlingRequestParams(request.url)
                 // ContentResult and ExceptionResult are mapped directly; any other result type
                 // gets -1001.
@@ -68,7 +68,7 @@ class LynxStarlingGeckoResourceProvider(private val coroutineScope: CoroutineSco
     private fun starlingErrorResponse(starlingResult: ResourceResult.ExceptionResult) =
         LynxResourceResponse.a(
             -1002,
-            starlingResult.exception
+            starlingResult.e
         ) as LynxResourceResponse<String>
 
     private fun unhandledResponse(starlingResult: ResourceResult) = LynxResourceResponse.a(

@@ -52,7 +52,7 @@ open class LynxRuntimeConfig private constructor(
         private var logLevel: Int = 2
         private var disableI18nProvider: Boolean = false
 
-        fun setAdditionInit(addition: (LynxEnv) -> Unit) {
+        fun setAdditionInit(addition: LynxEnv.() -> Unit) {
             additionInit = addition
         }
 

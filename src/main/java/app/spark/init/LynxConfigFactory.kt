@@ -1,7 +1,7 @@
 package app.spark.init
 
 import app.registry.ServiceRegistry
-import app.lynx.starling.StarlingResourceProvider
+import app.lynx.starling.LynxStarlingGeckoResourceProvider as StarlingResourceProvider
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
 import app.support.SupportConfig
 import com.bytedance.i18n.magellan.spark_kit.lynx.Behaviors

@@ -16,7 +16,7 @@ object LynxEnvManager {
     private var ready = false
 
     val application: Application
-        get() = ContainerManager.instance.application
+        get() = ContainerManager.instance.context
 
     val isDebug: Boolean
         get() = debug

@@ -1,11 +1,12 @@
 package starling
 
 import app.registry.ServiceRegistry
-import f42.n_2
 import geckopath.resolveGeckoPath
 import java.io.IOException
 import java.io.InputStream
-import lu.IGeckoManager
+import geckoservice.IGeckoService as IGeckoManager
+import okio.buffer
+import okio.source
 
 class GeckoFileResourceLoader : ResourceLoader {
 
@@ -20,9 +21,9 @@ class GeckoFileResourceLoader : ResourceLoader {
 
     private fun readStream(inputStream: InputStream): StringBuilder {
         val stringBuilder = StringBuilder()
-        // Reads lines until B() returns null; `use` closes the source even if appending throws.
-        n_2.b(n_2.g(inputStream)).use { bufferedSource ->
-            generateSequence { bufferedSource.B() }
+        // Reads lines until readUtf8Line() returns null; `use` closes the source even if appending throws.
+        inputStream.source().buffer().use { bufferedSource ->
+            generateSequence { bufferedSource.readUtf8Line() }
                 .forEach {
                     stringBuilder.append(it)
                 }
@@ -43,7 +44,7 @@ class GeckoFileResourceLoader : ResourceLoader {
                 IGeckoManager::class.java,
                 "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
             )
-                .readFile(path = geckoPath)
+                .openStream(relativePath = geckoPath)
                 ?: return createReadError()
         } catch (e: Exception) {
             return ResourceResult.FailureResult(e = e)

@@ -5,8 +5,8 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
-import lu.GeckoListener
-import lu.IGeckoManager
+import geckoservice.IFinishCallback as GeckoListener
+import geckoservice.IGeckoService as IGeckoManager
 
 class GeckoNetworkResourceLoader : ResourceLoader {
 
@@ -27,7 +27,7 @@ class GeckoNetworkResourceLoader : ResourceLoader {
                     IGeckoManager::class.java,
                     "com/bytedance/i18n/magellan/infra/geckox/service/IGeckoManager"
                 )
-                    .updateByChannels(
+                    .checkUpdate(
                         channels,
                         object : GeckoListener {
                             override fun onFinish() {
