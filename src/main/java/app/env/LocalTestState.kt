@@ -17,6 +17,9 @@ class LocalTestState(
     val laneValue: String get() = lane
     /** A local test is on whenever the env is not online (BOE or PPE). */
     val isEnabled: Boolean get() = !isOnline
+    /** Whether requests ask the chat (pigeon) server for its migration test; off unless a local test sets it. */
+    var pigeonMigrationTest: Boolean = false
+    fun isPigeonMigrationTest(): Boolean = pigeonMigrationTest
 
     override fun toString(): String {
         return "EnvConfig(env='$env', lane='$lane')"

@@ -276,6 +276,51 @@ public class ServiceRegistry {
         result = new app.common.PassthroughUrlProcessor();
         cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITTPIdentifier", result);
         break;
+      // The common request params, and the params it reads that have only their empty defaults here.
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICommonParamsService":
+        result = new app.commonparams.CommonParamsProvider();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICommonParamsService", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICarrierRegionParam":
+        result = new app.common.EmptyCarrierRegionParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ICarrierRegionParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam":
+        result = new app.common.EmptyMccMncParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IMccMncParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGAIDParam":
+        result = new app.common.EmptyGaidParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGAIDParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IUUIDParam":
+        result = new app.common.EmptyUuidParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IUUIDParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam":
+        result = new app.common.EmptyTimezoneNameParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneNameParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneOffsetParam":
+        result = new app.common.EmptyTimezoneOffsetParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ITimezoneOffsetParam", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams":
+        result = new app.common.EmptyRegionCodeParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IRegionCodeParams", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams":
+        result = new app.common.EmptyGlobalSellerIdParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.IGlobalSellerIdParams", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerStatusParams":
+        result = new app.common.EmptySellerStatusParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISellerStatusParams", result);
+        break;
+      case "com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISubAccountParams":
+        result = new app.common.NoopSubAccountParam();
+        cacheService("com.bytedance.i18n.magellan.infra.melveren_wrapper.service.ISubAccountParams", result);
+        break;
       case "com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider":
         result = new scheme.TtsellerSchemeConfig();
         cacheService("com.bytedance.i18n.magellan.smartrouter.init.ISmartRouterConfigProvider", result);
@@ -851,6 +896,7 @@ public class ServiceRegistry {
         result.add(new jsbridge.jalsavan.ShowPraisePopupMethod());
         result.add(new bridge.thirdapp.OpenThirdAppMethod());
         result.add(new bridge.user.LoginHandler());
+        result.add(new jsb.cache.NetworkCacheMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -65,7 +65,8 @@ import com.bytedance.hybrid.spark.security.api.TorreZaServiceCenter
 import com.bytedance.hybrid.spark.security.api.protocols.TorreZaService
 import spark.security.TorreZaEvent
 import app.payload.AdLogEvent
-import app.depend.AppInfoProvider
+import app.cache.CacheStorage
+import app.cache.RequestPolicy
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
 import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
@@ -524,8 +525,6 @@ class BridgeDispatcherTest {
      */
     @Test
     fun loginOpensTheLoginPageAndAnswersOnceSignedIn() {
-        ServiceRegistry.getInstance().factories["com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider"] =
-            object : servicelocator.ServiceProvider { override val service: Any = AppInfoProvider() }
         BaseApplication.instance = app
         SmartRouterInitTask().run()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -569,8 +568,47 @@ class BridgeDispatcherTest {
             assertEquals(-3, (dispatcher.callOrNull("x.login", """{"keepOpen":"yes"}""", from) as JSONObject).getInt("code"))
         } finally {
             account.signIn(user.UserInfo(uid = 0L))
-            ServiceRegistry.getInstance().factories.remove("com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider")
         }
+    }
+
+    /**
+     * getNetworkCache answers the response cached under the page's cache key (with the app's common
+     * params in the key) and its cache info; nothing cached is an empty answer, no cacheConfig -3.
+     */
+    @Test
+    fun theNetworkCacheAnswersWhatIsCachedUnderThePagesKey() {
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        fun cached(params: String): JSONObject {
+            val answered = java.util.concurrent.LinkedBlockingQueue<Any>()
+            intercept(dispatcher, "getNetworkCache", params) { answered.put(it) }
+            return answered.poll(10, java.util.concurrent.TimeUnit.SECONDS) as JSONObject
+        }
+        val url = "https://seller.example/api/orders?page=1"
+        val call = """{"url":"$url","cacheConfig":{"cacheKey":"orders","cacheDuration":60000}}"""
+        assertEquals(0, cached(call).getJSONObject("data").length())
+
+        val context = jsb.cache.CacheRequestFactory.buildCacheRequest(
+            network.RequestParams(url, "GET"),
+            jsb.cache.XRequestCacheConfig("orders", 60000, CacheStorage.MEMORY_CACHE, RequestPolicy.ALWAYS_REQUEST, null, 0)
+        )
+        assertTrue(context.cacheKey.containsKey("sys_region"))
+        com.bytedance.i18n.magellan.infra.melveren_wrapper.cache.CacheManager.saveCache(
+            context, network.ApiResponse(200, data = JSONObject("""{"code":0,"total":3}"""))
+        )
+        var hit = JSONObject()
+        for (i in 0 until 50) {
+            hit = cached(call).getJSONObject("data")
+            if (hit.length() > 0) break
+            Thread.sleep(100)
+        }
+        assertEquals(3, hit.getJSONObject("response").getInt("total"))
+        assertEquals(false, hit.getJSONObject("cacheInfo").getBoolean("isExpired"))
+        assertEquals(-3, cached("""{"url":"$url"}""").getInt("code"))
     }
 
     private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =

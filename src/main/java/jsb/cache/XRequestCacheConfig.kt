@@ -5,7 +5,7 @@ import app.cache.RequestPolicy
 import dalnelio.IxdeNex
 import dalnelio.getInt
 import dalnelio.getIntOrDefault
-import bridge.getParams
+import dalnelio.optMap as getParams
 import dalnelio.getString
 import com.google.gson.annotations.SerializedName as JsonName
 

@@ -4,9 +4,9 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider as AppContextProvider
-import app.appcontext.LocalTestDepend
+import app.shop.LocalTestDepend
 import app.common.CarrierRegionParam
-import app.common.CommonParamsService
+import app.common.CommonParamsProvider as CommonParamsService
 import app.common.GaidParam
 import app.common.GlobalSellerIdParam
 import app.common.LanguageParam
@@ -24,10 +24,10 @@ import app.common.UuidParam
 import app.compat.CompatHelper
 import app.config.ConfigKeys
 import app.registry.ServiceRegistry
-import app.privacy.ApiCallToken
+import codepoint.CodePointInfo as ApiCallToken
 import app.runtime3.ProcessUtils as NetworkUtils
 import com.ss.android.common.applog.AppLogCommonParams
-import com.ss.android.common.applog.AppLogDidWaiter
+import com.ss.android.common.applog.d0_2 as AppLogDidWaiter
 import privacy.PrivacyApiHooks
 import java.util.Locale
 
@@ -49,7 +49,7 @@ class CommonParamsProvider : CommonParamsService {
             )
         ) {
             // Blocks until the device ID is ready, which only happens in the main process.
-            AppLogDidWaiter.awaitDid()
+            AppLogDidWaiter.p()
         } else {
             CompatHelper.logInfo(
                 "CommonParamsServiceImpl",
@@ -212,7 +212,7 @@ class CommonParamsProvider : CommonParamsService {
         if (ServiceRegistry.first(
                 LocalTestDepend::class.java,
                 "com/bytedance/i18n/magellan/infra/appcontext/ILocalTestDepend",
-            ).testSettings().isPigeonMigrationTest()
+            ).getSettings().isPigeonMigrationTest()
         ) {
             params["x_pigeon_migration_test"] = "lastest"
         }

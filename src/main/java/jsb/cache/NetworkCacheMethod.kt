@@ -28,17 +28,17 @@ class NetworkCacheMethod : BaseStorageMethod() {
     // even a bad request is answered asynchronously with error -3.
     GlobalScope.launch(ExecutorDispatchers.ioDispatcher) {
       if (requestParams == null) {
-        onError(bridgeCallback, -3)
+        notifyFailure(bridgeCallback, -3)
         return@launch
       }
       if (cacheConfigParams == null) {
-        onError(bridgeCallback, -3)
+        notifyFailure(bridgeCallback, -3)
         return@launch
       }
 
       val cacheContext: CacheContext<ApiResponse> =
         CacheRequestFactory.buildCacheRequest(requestParams, cacheConfigParams)
-      val cached = CacheManager.read(cacheContext)
+      val cached = CacheManager.getCache(cacheContext)
 
       if (cached != null) {
         // The !! throws inside the coroutine if the cached response cannot be converted to a map,
@@ -49,7 +49,7 @@ class NetworkCacheMethod : BaseStorageMethod() {
               "createAt" to cached.cacheInfo.createAt,
               "cacheType" to cached.cacheInfo.cacheType.value,
               "cacheDuration" to cached.cacheInfo.cacheDuration,
-              "isExpired" to !cached.isValid()
+              "isExpired" to !cached.isValid
             )
           )
         }
