@@ -754,4 +754,18 @@ object AgreementTextProvider {
     fun emptyText(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.emptyText)
     }
+
+    /** Named form with "text": the heading of a list about that text (a hashtag's creators). */
+    fun formatText(context: Context? = null, text: CharSequence): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.creatorListText)
+        return SpannableFormatter.formatWithNamedSpans(template, mapOf("text" to text))
+    }
+
+    fun followersLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.followersLabel)
+    }
+
+    fun likesLabel(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.likesLabel)
+    }
 }

@@ -141,4 +141,7 @@ public final class ResourceIds {
     public static final int dialogTitleText = R.string.agreement_dialog_title_text;
     public static final int dialogMessageText = R.string.agreement_dialog_message_text;
     public static final int emptyText = R.string.agreement_empty_text;
+    public static final int creatorListText = R.string.agreement_creator_list_text;
+    public static final int followersLabel = R.string.agreement_followers_label;
+    public static final int likesLabel = R.string.agreement_likes_label;
 }

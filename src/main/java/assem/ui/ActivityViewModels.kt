@@ -28,6 +28,7 @@ internal fun <S : ViewState> assemViewModelFactory(): () -> StateStore<S> =
 /**
  * Null when the found Activity is not a FragmentActivity.
  */
+@PublishedApi
 internal fun Context.findFragmentActivity(): FragmentActivity? {
     return findBaseActivity() as? FragmentActivity
 }

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelStore
 import app.bindings.ViewModelBinder
+import assem.ui.findFragmentActivity
 import assem.ui.getFragmentForAssemVm
 import cell.CellHost
 import com.bytedance.assem.arch.core.Assem
@@ -59,13 +60,20 @@ inline fun <reified VM : AssemViewModel<*>> Assem.assemViewModel(
 
 /**
  * The view model of [clazz] for a list cell: the one in the store of the fragment that hosts the
- * cell's list, so the cell and that fragment share it.
+ * cell's list, so the cell and that fragment share it; with [VMScope.Activity] the one in the
+ * store of the activity the cell is shown in.
  */
 inline fun <reified VM : AssemViewModel<*>> CellHost.assemViewModel(
     clazz: KClass<VM> = VM::class,
+    scope: VMScope? = null,
     noinline keyFactory: () -> String = { "assem_" + clazz.java.name },
-): Lazy<VM> = assemViewModelLazy(clazz, keyFactory, { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())) },
-    { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())).viewModelStore })
+): Lazy<VM> = if (scope == VMScope.Activity) {
+    assemViewModelLazy(clazz, keyFactory, { requireNotNull(context.findFragmentActivity()) },
+        { requireNotNull(context.findFragmentActivity()).viewModelStore })
+} else {
+    assemViewModelLazy(clazz, keyFactory, { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())) },
+        { getFragmentForAssemVm(requireNotNull(getLifecycleOwner())).viewModelStore })
+}
 
 /**
  * The lazy behind every assemViewModel: the view model is made by [AssemViewModelFactory] in the

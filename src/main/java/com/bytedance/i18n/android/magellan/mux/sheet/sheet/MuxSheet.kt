@@ -23,7 +23,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 open class MuxSheet : BottomSheetDialogFragment() {
 
     internal var config = Builder()
-    private var outsideTouchListener: (() -> Unit)? = null
     private var keyListener: DialogInterface.OnKeyListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -72,7 +71,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
-        outsideTouchListener?.invoke()
+        config.outsideTouchListener?.invoke()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -81,7 +80,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
     }
 
     fun setOnOutsideTouchListener(listener: (() -> Unit)?) {
-        outsideTouchListener = listener
+        config.outsideTouchListener = listener
     }
 
     fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) {
@@ -151,6 +150,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
         var windowPaddingBottom: Int? = null
         var backgroundColor: Int? = null
         var dismissListener: DialogInterface.OnDismissListener? = null
+        var outsideTouchListener: (() -> Unit)? = null
 
         fun setContentView(view: View?) = apply { contentView = view }
         fun setContentFragment(fragment: Fragment?) = apply { contentFragment = fragment }
@@ -180,6 +180,7 @@ open class MuxSheet : BottomSheetDialogFragment() {
         fun setDimBackground(dim: Boolean) = apply { }
         fun setBackgroundColor(color: Int) = apply { backgroundColor = color }
         fun setOnDismissListener(listener: DialogInterface.OnDismissListener?) = apply { dismissListener = listener }
+        fun setOnOutsideTouchListener(listener: (() -> Unit)?) = apply { outsideTouchListener = listener }
 
         fun build(): MuxSheet = MuxSheet().also { it.config = this }
     }

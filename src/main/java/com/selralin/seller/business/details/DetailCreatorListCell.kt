@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
-import assem.assemVM
+import com.bytedance.assem.arch.viewModel.assemViewModel
 import com.bytedance.i18n.android.magellan.mux.tools.DebouncedClickListener
 import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.VideoCenterHashtagListCreatorCellBinding
 import com.bytedance.ies.powerlist.PowerCell
@@ -18,6 +18,7 @@ import icons.IconResIds
 import app.image3.ImageOptions
 import app.image3.loadWithOptions
 import rounding.defaultRoundingParams
+import seller.data.livestream.CreatorVideo
 import seller.data.livestream.Video
 import app.agreement.AgreementTextProvider
 import analytics.events.trackViewClick
@@ -29,7 +30,7 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
     /**
      * Activity-scoped, so every cell in the list shares one view model instance.
      */
-    private val vm: HashtagDetailViewModel by assemVM(VMScope.Activity)
+    private val vm: HashtagDetailViewModel by assemViewModel(scope = VMScope.Activity)
 
     @SuppressLint("SetTextI18n", "StringFormatMatches")
     override fun onBind(vo: CreatorVideoCell) {
@@ -42,7 +43,7 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
                 urls(vo.creatorVideo?.creatorInfo?.avatar?.urlList)
                 placeholder(IconResIds.placeholder)
                 failureImage(IconResIds.placeholder)
-                roundParams(defaultRoundingParams())
+                roundingParams(defaultRoundingParams())
             }.build()
         )
         binding.titleText.text = vo.creatorVideo?.creatorInfo?.name
@@ -57,7 +58,7 @@ class DetailCreatorListCell : PowerCell<CreatorVideoCell>() {
                     trackViewClick(binding.root, "creator_detail")
 
                     activity?.let {
-                        DetailCreatorSheetFragment.newInstance(vo.creatorVideo)
+                        DetailCreatorSheetFragment.newSheet(vo.creatorVideo ?: CreatorVideo())
                             .show(it.supportFragmentManager, "DetailCreatorSheetFragment")
                     }
                 }

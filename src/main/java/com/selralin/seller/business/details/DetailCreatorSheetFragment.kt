@@ -87,14 +87,14 @@ class DetailCreatorSheetFragment(
 
     private fun bindContent() {
         binding.avatarImage.loadWithOptions(
-            ImageOptions.builder {
+            ImageOptions.build {
                 urls = creator.creatorInfo?.avatar?.urlList
                 placeholder = ImageResources.placeholderRes
                 failureImage = ImageResources.placeholderRes
                 roundParams = RoundingParams.asCircle()
             },
         )
-        binding.videosText.text = creator.creatorInfo?.name
+        binding.nameText.text = creator.creatorInfo?.name
         // Each block picks one of two branches: a present count shows its container, a missing
         // count makes it invisible, so the layout keeps its space either way.
         with(AsyncTaskRunner) {
@@ -117,7 +117,7 @@ class DetailCreatorSheetFragment(
         }
         // Clicks within 300 ms of the last one are dropped, so a double tap opens the creator page
         // only once.
-        binding.viewOnTiktok.setOnClickListener(
+        binding.actionButton.setOnClickListener(
             object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(v: View?) {
                     v ?: return
@@ -129,7 +129,7 @@ class DetailCreatorSheetFragment(
                 }
             },
         )
-        binding.back.setOnClickListener(
+        binding.verifiedIcon.setOnClickListener(
             object : DebouncedClickListener(300L) {
                 override fun onDebouncedClick(v: View?) {
                     v ?: return
@@ -140,21 +140,21 @@ class DetailCreatorSheetFragment(
     }
 
     private fun showFollowers(string: String) {
-        binding.followerContainer.show()
-        binding.nameText.text = NumberFormatter.format(creator.creatorInfo?.followerCnt)
+        binding.followersText.show()
+        binding.followersText.text = NumberFormatter.format(creator.creatorInfo?.followerCnt)
     }
 
     private fun showLikes(string: String) {
-        binding.likesContainer.show()
-        binding.followersText.text = NumberFormatter.format(creator.creatorInfo?.likeCnt)
+        binding.likesText.show()
+        binding.likesText.text = NumberFormatter.format(creator.creatorInfo?.likeCnt)
     }
 
     private fun hideFollowers() {
-        binding.followerContainer.setInvisible()
+        binding.followersText.setInvisible()
     }
 
     private fun hideLikes() {
-        binding.likesContainer.setInvisible()
+        binding.likesText.setInvisible()
     }
 
     /**
