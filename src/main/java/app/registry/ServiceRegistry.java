@@ -515,6 +515,11 @@ public class ServiceRegistry {
         result = new com.bytedance.pumbaa.IxnevikServiceImpl();
         cacheService("com.bytedance.ixnevik.api.IIxnevikService", result);
         break;
+      case "com.bytedance.ixnevik.monitor.adapter.api.IMonitorService":
+        // The privacy monitor: its handlers are kept in the monitor's hub.
+        result = new com.bytedance.pumbaa.monitor.adapter.MonitorServiceImpl();
+        cacheService("com.bytedance.ixnevik.monitor.adapter.api.IMonitorService", result);
+        break;
       default:
         result = null;
     }
@@ -774,6 +779,7 @@ public class ServiceRegistry {
       case "com.bytedance.ixnevik.base.ICommonService":
         // The privacy services that the Ixnevik service starts, each by the interface it implements.
         result = new HashSet();
+        result.add(new com.bytedance.pumbaa.monitor.adapter.MonitorServiceImpl());
         result.add(new com.bytedance.ixnevik.network.adapter.NetworkServiceImpl());
         result.add(new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl());
         result.add(new com.bytedance.ixnevik.bpea.adapter.BPEAPumbaaServiceImpl());

@@ -15,6 +15,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import privacy.MonitorHandlerHub
+import privacy2.PrivacyEvent2
 import org.robolectric.RobolectricTestRunner
 import settings.SettingsManager2
 import settingsapi.SettingsRequester
@@ -87,5 +89,17 @@ class IxnevikInitTaskTest {
         // A call checked with a cert now opens the cert's scope for the monitor.
         val inCall = BaseAuthEntry.checkAndCall(entry) { BPEAMonitorTransform.getBPEAData() }
         assertEquals(mapOf("cert_token" to "bpea_clipboard_cert", "dfid" to "1234"), inCall)
+    }
+
+    @Test
+    fun switchedOnBySettingsTheMonitorTellsTheBpeaHandlerOfAnEventInACertsScope() {
+        settings("ixnevik_config_sellerapp_android" to JSONObject().put("enable", true))
+        IxnevikInitTask().run()
+
+        val entry = EntryInfo(findCert("bpea_clipboard_cert", 1234), "clipboard_getText",
+            arrayOf("clipboard"), EntryCategory.BPEA_ENTRY.code(), "Collect")
+        val getText = PrivacyEvent2(eventId = 101804)
+        BaseAuthEntry.checkAndCall(entry) { MonitorHandlerHub.getInstance().dispatch(getText) }
+        assertEquals("bpea_clipboard_cert", getText.startedExtraInfo["certToken"])
     }
 }

@@ -7,7 +7,7 @@ import app.symbol.SymbolicFunction
 import com.bytedance.pumbaa.pdp.api.IPolicyDecision
 import com.bytedance.pumbaa.ruler.adapter.api.IRuleEngineService
 import hook.HookEngine
-import rule.EvalResult
+import app.ruler.EvalResult
 
 /**
  * Adapter for Ixnevik [IRuleEngineService].
@@ -21,22 +21,22 @@ class RuleEngineAdapter(
      * check() calls made through the same decision service.
      */
     override fun registerFunction(func: SymbolicFunction) {
-        policyDecision.a().a(func)
+        policyDecision.a().registerFunc(func)
     }
     override fun getValue(valueName: String): Any? {
-        return policyDecision.a().b(valueName)
+        return policyDecision.a().getValueByName(valueName)
     }
 
     /**
      * Unlike validate, this takes a source and optional strategy names; a null list is passed
      * through as is.
      */
-    override fun validateSource(source: String, strategyNames: List<String>?, params: Map<String, *>, functions: Map<String, SymbolicFunction>): EvalResult {
+    override fun validate(source: String, strategyNames: List<String>?, params: Map<String, *>, functions: Map<String, SymbolicFunction>): EvalResult {
         return ruleEngine.c(source, strategyNames, params, functions)
     }
 
     override fun registerParamGetter(paramGetter: NamedValue<*>) {
-        policyDecision.a().d(paramGetter)
+        policyDecision.a().registerParamGetter(paramGetter)
     }
 
     /**
@@ -55,8 +55,7 @@ class RuleEngineAdapter(
      * Only action is passed by name; every other argument is positional and must stay in this
      * order.
      */
-    override fun check(context: Map<String, Any?>, source: String, apiId: Int, checkConfigs: List<CheckConfig>?, action: (() -> Any?)?): PdpResult {
-        // the fifth parameter keeps its default value
+    override fun request(context: Map<String, Any?>, source: String, apiId: Int, checkConfigs: List<CheckConfig>?, action: (() -> Any?)?): PdpResult {
         return policyDecision.a(context, source, apiId, checkConfigs, action = action)
     }
 }

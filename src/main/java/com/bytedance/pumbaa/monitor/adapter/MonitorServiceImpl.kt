@@ -10,7 +10,7 @@ import app.proxy.CommonProxy
 import app.proxy.Task2
 import com.bytedance.ixnevik.common.interfaces.IExceptionMonitor
 import com.bytedance.ixnevik.common.interfaces.IStore
-import com.bytedance.pumbaa.monitor.adapter.api.IMonitorService
+import com.bytedance.ixnevik.monitor.adapter.api.IMonitorService
 import com.bytedance.pumbaa.pdp.api.IPolicyDecision
 import com.bytedance.pumbaa.ruler.adapter.api.IRuleEngineService
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
@@ -84,11 +84,11 @@ class MonitorServiceImpl : IMonitorService {
         private val proxy: CommonProxy,
         private val monitorService: MonitorServiceImpl
     ) : HeliosConfigManager.ConfigDelegate {
-        override fun getAppId(): Int = appInfo.appId
+        override fun getAppId(): Int = appInfo.aid
 
         override fun getChannel(): String = appInfo.channel
 
-        override fun getContext(): Application = appInfo.context
+        override fun getContext(): Application = appInfo.context as Application
 
         /**
          * A fresh DefaultSettings each call; it reads settings lazily, so each read calls the
@@ -98,32 +98,32 @@ class MonitorServiceImpl : IMonitorService {
 
         override fun isDebug(): Boolean = appInfo.isDebug
 
-        override fun isTaskOptimizationEnabled(): Boolean = proxy.getEnableTaskOptimization()
+        override fun isTaskOptimizationEnabled(): Boolean = proxy.enableTaskOptimization
 
         /**
          * The getter result is cast to Number, so any numeric boxed type works; a null or
          * non-number throws.
          */
-        override fun getCurrentTimeMillis(): Long = (proxy.getCurrentTimeMillisGetter().invoke() as Number).toLong()
+        override fun getCurrentTimeMillis(): Long = (proxy.currentTimeMillisGetter.invoke() as Number).toLong()
 
         /**
          * A null from the getter becomes an empty string; a non-String value throws a cast error.
          */
-        override fun getDeviceId(): String = proxy.getDeviceIdGetter().invoke() as String? ?: ""
+        override fun getDeviceId(): String = proxy.deviceIdGetter.invoke() as String? ?: ""
 
-        override fun getUserId(): String = proxy.getUserIdGetter().invoke() as String? ?: ""
+        override fun getUserId(): String = proxy.userIdGetter.invoke() as String? ?: ""
 
-        override fun getRegion(): String = proxy.getCurrentRegionGetter().invoke() as String? ?: ""
+        override fun getRegion(): String = proxy.currentRegionGetter.invoke() as String? ?: ""
 
         /**
          * Unlike the other getters, a missing region source becomes "none" rather than empty.
          */
-        override fun getRegionSource(): String = proxy.getRegionSourceGetter().invoke() as String?
+        override fun getRegionSource(): String = proxy.regionSourceGetter.invoke() as String?
             ?: "none"
 
-        override fun getUserRegion(): String = proxy.getUserRegionGetter().invoke() as String? ?: ""
+        override fun getUserRegion(): String = proxy.userRegionGetter.invoke() as String? ?: ""
 
-        override fun getUsedTime(): Long = (proxy.getUsedTime().invoke() as Number).toLong()
+        override fun getUsedTime(): Long = (proxy.usedTime.invoke() as Number).toLong()
 
         class DefaultSettings(private val monitorService: MonitorServiceImpl) : SettingsSource() {
             override fun getSettings(): HeliosSettings = monitorService.settings!!.invoke()
@@ -137,20 +137,20 @@ class MonitorServiceImpl : IMonitorService {
         override fun getHookEngine(): HookEngine {
             // Both proxy services must be present and of these types, or building the hook engine
             // throws.
-            val ruleEngine = proxy.getRuleEngine()!! as IRuleEngineService
-            val policyDecision = proxy.getPolicyDecision()!! as IPolicyDecision
+            val ruleEngine = proxy.ruleEngine!! as IRuleEngineService
+            val policyDecision = proxy.policyDecision!! as IPolicyDecision
             return RuleEngineAdapter(ruleEngine, policyDecision)
         }
 
         override fun getLogSink(): LogSink {
             // A missing exception monitor or store fails with a null error when the sink or
             // factory is requested.
-            val monitor: IExceptionMonitor = proxy.getExceptionMonitor()!!
+            val monitor: IExceptionMonitor = proxy.exceptionMonitor!!
             return ExceptionReporterAdapter(monitor)
         }
 
         override fun getRepoFactory(): RepoFactory {
-            val store: IStore = proxy.getStore()!!
+            val store: IStore = proxy.store!!
             return StoreProviderAdapter(store)
         }
 

@@ -23,6 +23,6 @@ class ExceptionReporterAdapter(
         customData: Map<String, String>,
         filterData: Map<String, String>
     ) {
-        exceptionMonitor.a(javaStack, message, logType, ensureType, threadName, isCore, customData, filterData)
+        exceptionMonitor.reportException(javaStack, message, logType, ensureType, threadName, isCore, customData, filterData)
     }
 }

@@ -29,14 +29,14 @@ class KeyValueStoreAdapter(
     }
 
     override fun putLong(key: String, value: Long) {
-        storeRepo.putLong(key, value)
+        storeRepo.storeLong(key, value)
     }
 
     override fun putString(key: String, value: String) {
-        storeRepo.putString(key, value)
+        storeRepo.storeString(key, value)
     }
 
     override fun remove(key: String) {
-        storeRepo.remove(key)
+        storeRepo.erase(key)
     }
 }

@@ -8,7 +8,7 @@ import app.symbol.NamedValue
 
 import app.symbol.SymbolicFunction
 
-import eval.EvalResult
+import app.ruler.EvalResult
 
 /**
  * 符号计算引擎接口。

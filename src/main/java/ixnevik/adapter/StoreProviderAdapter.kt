@@ -15,7 +15,7 @@ class StoreProviderAdapter(
      */
     @Synchronized
     override fun open(repoName: String, mode: Int): KeyValueStore {
-        val repo = store.a(repoName, mode)
+        val repo = store.getRepo(repoName, mode)
         // Each call returns a new wrapper, even for the same repoName.
         return KeyValueStoreAdapter(repo)
     }
