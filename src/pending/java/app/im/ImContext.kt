@@ -28,7 +28,7 @@ import options.OptionsStore
 import config.ConfigHolder
 import password.PasswordProvider
 import receipt.ReadReceiptHandler
-import startup.metrics.ComplaintSource
+import startup.metrics.ImMonitor
 import startup.metrics.DbHelper
 import startup.metrics.ImageOptions
 
@@ -69,7 +69,7 @@ interface ImContext {
     val conversationDao: ImageOptions
     val tokenStore: CoreReversalHelper
     val blockManager: StatusMessageCompletenessUseCase
-    val reportHandler: ComplaintSource
+    val reportHandler: ImMonitor
     val linkHandler: NotifyHandler
     val statsCollector: ClientServices
     val clockUtils: ClockUtils

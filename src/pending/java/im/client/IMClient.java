@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import app.im.ImContext;
 import app.im.ServiceHub;
 
-import callback.RequestCallback;
+import callback.Callback2;
 
 import com.bytedance.im.core.internal.utils.CoroutineScopeProvider;
 import com.bytedance.im.core.internal.utils.IMLogger;
@@ -17,8 +17,8 @@ import com.bytedance.im.core.internal.utils.InboxUtils;
 import com.bytedance.im.core.internal.utils.MessageSyncer;
 import com.bytedance.im.core.internal.utils.ReceiveMsgScopeHolder;
 import com.bytedance.im.core.internal.utils.ResetDataManager;
-import com.bytedance.im.core.model.ErrorInfo;
-import com.bytedance.im.core.model.Message2;
+import com.bytedance.im.core.model.f0_2;
+import com.bytedance.im.core.model.w0_2;
 import com.bytedance.im.core.model.SendOptions;
 
 import connection.ConnectionHelper;
@@ -29,7 +29,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import kotlinx.coroutines.p0_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import logging.EventLogger;
 
@@ -51,7 +51,7 @@ public final class IMClient implements ClientContext {
     private static final SparseArray<WeakReference<IMClient>> instances = new SparseArray<>();
     private final ConnectionManager syncManager;
     private final ConnectionHelper pushManager;
-    private final p0_2 scope;
+    private final CoroutineScope scope;
     private final InitMetricsHelper statusManager;
     private final MessageSyncer dbHelper;
     /**
@@ -93,7 +93,7 @@ public final class IMClient implements ClientContext {
         this.eventDispatcher.getConversationDao().init(this.getConfig().getApplicationContext(), eventLogger);
         this.statusManager = new InitMetricsHelper(this);
         this.dbHelper = new ResetDataManager(this);
-        this.scope = CacheItem.createScope(this.eventDispatcher.getReportHandler());
+        this.scope = CoroutineScopes.createScope(this.eventDispatcher.getReportHandler());
         this.logger.i("IMClient init, context:" + this.getConfig().getApplicationContext());
     }
 
@@ -219,12 +219,12 @@ public final class IMClient implements ClientContext {
     /**
      * Without login the callback, if given, gets a failure and nothing is queued.
      */
-    public void sendMessage(Message2 message, boolean forceDisableAutoResend, RequestCallback<Message2> callback) {
+    public void sendMessage(w0_2 message, boolean forceDisableAutoResend, Callback2<w0_2> callback) {
         if (!this.loggedIn) {
             this.logger.log("IMClient ", "sendMessage not login");
             if (callback != null) {
-                ErrorInfo info = ErrorInfo.newBuilder().setMessage("sendMessage not login").build();
-                callback.onFailure(info);
+                f0_2 info = f0_2.newBuilder().g("sendMessage not login").a();
+                callback.onError(info);
             }
 
         } else {
@@ -249,7 +249,7 @@ public final class IMClient implements ClientContext {
 
     @Override
     @NonNull
-    public p0_2 getScope() {
+    public CoroutineScope getScope() {
         return this.scope;
     }
 
@@ -260,7 +260,7 @@ public final class IMClient implements ClientContext {
     }
 
     @Override
-    public void sendMessageAsync(Message2 message, RequestCallback<Message2> callback) {
+    public void sendMessageAsync(w0_2 message, Callback2<w0_2> callback) {
         this.sendMessage(message, false, callback);
     }
 
@@ -562,7 +562,7 @@ public final class IMClient implements ClientContext {
         }
 
         this.lazyHelper = null;
-        CacheItem.cancelScope(this.scope);
+        CoroutineScopes.cancelScope(this.scope);
         this.eventDispatcher.getCacheManager().clear();
         this.eventDispatcher.getEventBus().clear();
         this.eventDispatcher.getMessageSender().getRetryQueue().reset();
