@@ -2,7 +2,7 @@ package im.remote
 
 import android.os.SystemClock
 import androidx.annotation.VisibleForTesting
-import com.bytedance.im.core.internal.utils.HttpRequestHelper
+import com.bytedance.im.core.internal.utils.sendHttpRequest
 import com.bytedance.im.core.internal.utils.MessageUtils
 import com.bytedance.im.core.internal.utils.ReferenceInfoUtils
 import com.bytedance.im.core.internal.utils.RequestException
@@ -437,7 +437,7 @@ internal class DefaultRemoteFetcher(
         httpRequest: HttpRequest
     ): FetchResponse {
         try {
-            val httpResponse = HttpRequestHelper.sendHttpRequest(
+            val httpResponse = sendHttpRequest(
                 httpRequest, clientContext.config
             )
             // Prefers an already-parsed response and decodes the raw body only when none is given;
