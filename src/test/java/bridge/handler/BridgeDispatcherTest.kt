@@ -66,6 +66,9 @@ import com.bytedance.hybrid.spark.security.api.protocols.TorreZaService
 import spark.security.TorreZaEvent
 import app.payload.AdLogEvent
 import app.cache.CacheStorage
+import app.bridge.handlers.ContainerIdHandler
+import app.dalnelio.host.HostFrameworkDepend
+import app.storage2.NameProvider
 import app.cache.RequestPolicy
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
@@ -141,6 +144,7 @@ class BridgeDispatcherTest {
         ProviderRegistry.register(OpenSchemaMethod::class.java)
         ProviderRegistry.register(ClosePageMethod::class.java)
         ProviderRegistry.register(ReportEventMethod::class.java)
+        ProviderRegistry.register(ContainerIdHandler::class.java)
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
@@ -609,6 +613,40 @@ class BridgeDispatcherTest {
         assertEquals(3, hit.getJSONObject("response").getInt("total"))
         assertEquals(false, hit.getJSONObject("cacheInfo").getBoolean("isExpired"))
         assertEquals(-3, cached("""{"url":"$url"}""").getInt("code"))
+    }
+
+    /**
+     * x.getContainerID answers the container id that the host's framework depend (the page's
+     * runtime's) gives for the page's services: the page's name; without a host depend it fails.
+     */
+    @Test
+    fun theContainerIdComesFromTheHostFrameworkDepend() {
+        ProviderRegistry.register(ContainerIdHandler::class.java)
+        val runtime = XBaseRuntime.create().setFrameworkDepend(HostFrameworkDepend())
+        val from = object : BridgeContext by page {
+            private val locator = ServiceLocator().apply {
+                registerInstance(Context::class.java, app)
+                registerInstance(XBaseRuntime::class.java, runtime)
+                registerInstance(NameProvider::class.java, object : NameProvider {
+                    override val name: String = "orders-page"
+                })
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getService(clazz: Class<T>): T? = if (clazz == ServiceLocator::class.java) locator as T else null
+        }
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+        val answer = dispatcher.callOrNull("x.getContainerID", "{}", from) as JSONObject
+        assertEquals("orders-page", answer.getJSONObject("data").getString("containerID"))
+
+        val none = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }.call("x.getContainerID", "{}")
+        assertEquals(0, none.getInt("code"))
     }
 
     private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =

@@ -4,6 +4,7 @@ import app.locator2.ServiceLocator
 import app.payload.AdLogEvent
 import dalnelio.BridgeType
 import java.util.concurrent.ExecutorService
+import org.json.JSONObject
 
 /** The host's thread pools for the bridge kit's background work. */
 interface IHostThreadPoolExecutorDepend {
@@ -11,9 +12,22 @@ interface IHostThreadPoolExecutorDepend {
     val normalThreadExecutor: ExecutorService?
 }
 
+/** The host's container facts for the bridge kit: the calling page's container id, its observer events. */
+interface IHostFrameworkDepend {
+    /** The id of the container the page's services belong to; null when the host knows none. */
+    fun getContainerID(contextProviderFactory: ServiceLocator?): String? = null
+
+    /** Hands an event to the page's observers; the host may ignore it. */
+    fun addObserverEvent(
+        contextProviderFactory: ServiceLocator?,
+        eventName: String,
+        observerIDs: List<String>,
+        datas: List<JSONObject>
+    ) {}
+}
+
 // The other depends the host hands the bridge kit's runtime (XBaseRuntime); no code in the build
 // calls a member of them yet.
-interface IHostFrameworkDepend
 
 /** The host's log: x.reportADLog hands the page's ad event to it, with the callback that answers the page. */
 interface IHostLogDepend {

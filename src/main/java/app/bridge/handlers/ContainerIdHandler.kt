@@ -1,25 +1,25 @@
 package app.bridge.handlers
 
 import dalnelio.BridgeType
-import app.depend.HostDependProvider
-import app.methods.ContainerMethodBase
-import app.model.ContainerResult
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
+import app.bridge.method.ContainerMethodBase
+import bridgemodel.ContainerResult
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostFrameworkDepend
 import com.bytedance.ies.dalnelio.model.params.b_2
 
 class ContainerIdHandler : ContainerMethodBase() {
 
     /**
-     * A dependency registered on this method wins over the global provider.
+     * The page's runtime's framework depend wins over the app's.
      */
     private fun resolveHostDepend(): IHostFrameworkDepend? {
-        getDependency(HostDependProvider::class.java)?.getDepend()?.let { 
+        getService(XBaseRuntime::class.java)?.getFrameworkDepend()?.let { 
             return it 
         }
-        return HostDependProvider.getGlobalProvider()?.getDepend()
+        return XBaseRuntime.getINSTANCE()?.getFrameworkDepend()
     }
 
-    override fun execute(params: b_2, callback: ContainerMethodBase.ContainerCallback, type: BridgeType) {
+    override fun handle(params: b_2, callback: ContainerMethodBase.ContainerCallback, type: BridgeType) {
         val containerId = resolveHostDepend()
             ?.getContainerID(serviceLocator)
 

@@ -14,7 +14,7 @@ class HostFrameworkDepend : IHostFrameworkDepend {
     override fun getContainerID(contextProviderFactory: ServiceLocator?): String? {
         val provider = contextProviderFactory?.get(NameProvider::class.java)
         if (provider != null) {
-            return provider.label
+            return provider.name
         }
         return super.getContainerID(contextProviderFactory)
     }

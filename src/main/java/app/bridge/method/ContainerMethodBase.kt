@@ -34,7 +34,7 @@ abstract class ContainerMethodBase : BaseStorageMethod() {
 
     override fun invoke(
         params: IxdeNex,
-        callback: BridgeContext.Callback,
+        callback: BridgeContext.BridgeCallback,
         type: BridgeType
     ) {
         val methodParams = b_2.a.a(params)
