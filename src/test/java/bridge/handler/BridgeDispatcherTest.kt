@@ -69,6 +69,7 @@ import app.cache.CacheStorage
 import app.bridge.handlers.ContainerIdHandler
 import app.dalnelio.host.HostFrameworkDepend
 import app.storage2.NameProvider
+import app.dalnelio.ui.ShowToastMethod
 import app.cache.RequestPolicy
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
@@ -145,6 +146,7 @@ class BridgeDispatcherTest {
         ProviderRegistry.register(ClosePageMethod::class.java)
         ProviderRegistry.register(ReportEventMethod::class.java)
         ProviderRegistry.register(ContainerIdHandler::class.java)
+        ProviderRegistry.register(ShowToastMethod::class.java)
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
@@ -647,6 +649,27 @@ class BridgeDispatcherTest {
             setDowngradeManager(DowngradeManager())
         }.call("x.getContainerID", "{}")
         assertEquals(0, none.getInt("code"))
+    }
+
+    /**
+     * x.showToast shows the page's message after its delay, in the app's default toast when the
+     * host has no style of its own; no message, or an icon it doesn't know, is -3.
+     */
+    @Test
+    fun aToastShowsThePagesMessageAfterItsDelay() {
+        ProviderRegistry.register(ShowToastMethod::class.java)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        assertEquals(1, dispatcher.call("x.showToast", """{"message":"Saved","icon":"success","delay":500}""").getInt("code"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        assertEquals("Saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        assertEquals(-3, dispatcher.call("x.showToast", "{}").getInt("code"))
+        assertEquals(-3, dispatcher.call("x.showToast", """{"message":"Saved","icon":"sparkle"}""").getInt("code"))
     }
 
     private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =

@@ -46,7 +46,11 @@ interface IHostOpenDepend
 
 interface IHostContextDepend
 
-interface IHostStyleUIDepend
+/** The host's own look for the bridge kit's UI; a depend that answers true has shown it. */
+interface IHostStyleUIDepend {
+    /** Shows the page's toast in the host's style; null or false leaves it to the kit's default. */
+    fun showToast(toastBuilder: ToastBuilder, contextProviderFactory: ServiceLocator?): Boolean? = null
+}
 
 interface IHostRouterDepend
 

@@ -6,7 +6,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.ToastBuilder
 import methods.ShowToastMethodBase
 import dalnelio.BridgeType
 import hostui.DefaultHostUI
-import depend.HostDependProvider
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import dalnelio.result.StorageResult
 import dalnelio.ui.ToastParams
 
@@ -15,8 +15,8 @@ class ShowToastMethod : ShowToastMethodBase() {
     //  Resolver
     // ====================================================================
     private fun resolveHostDepend(): IHostStyleUIDepend? {
-        return (resolveDepend(HostDependProvider::class.java)?.getHostStyleUIDepend()
-            ?: HostDependProvider.Default.getInstance()?.getHostStyleUIDepend())
+        return (resolveDepend(XBaseRuntime::class.java)?.getStyleUIDepend()
+            ?: XBaseRuntime.getINSTANCE()?.getStyleUIDepend())
     }
 
     // ====================================================================
@@ -31,15 +31,15 @@ class ShowToastMethod : ShowToastMethodBase() {
             return
         }
         val toast = ToastBuilder(
-            context, params.getMessage(),
-            params.getIcon() ?: params.getType3(),
-            params.getCustomIcon(),
-            params.getDuration(), params.getDelay()
+            context, params.message,
+            params.icon ?: params.type,
+            params.customIcon,
+            params.duration, params.delay
         )
         val depend = resolveHostDepend()
         // Falls back to the default UI when there is no host depend or it does not return true.
-        if (depend?.showToast(toast, bridgeContext) != true) {
-            DefaultHostUI().showToast(toast, bridgeContext)
+        if (depend?.showToast(toast, serviceLocator) != true) {
+            DefaultHostUI().showToast(toast, serviceLocator)
         }
         // Success is reported as soon as the toast has been requested, on either path.
         callback.onSuccess(StorageResult())

@@ -3,8 +3,8 @@ package dalnelio.ui
 import com.bytedance.ies.dalnelio.model.params.a_2
 import java.util.Locale
 import dalnelio.IxdeNex
-import bridge.ReadableType2
-import bridge.getDouble
+import dalnelio.ReadableType as ReadableType2
+import dalnelio.optDouble as getDouble
 import dalnelio.getInt
 import dalnelio.getIntValue
 import dalnelio.getString
