@@ -903,6 +903,8 @@ public class ServiceRegistry {
         result.add(new bridge.thirdapp.OpenThirdAppMethod());
         result.add(new bridge.user.LoginHandler());
         result.add(new jsb.cache.NetworkCacheMethod());
+        result.add(new com.selralin.seller.business.common_jsb.impl.fetch.TtsxRequestMethod());
+        result.add(new jsb.cache.TtsxRequestCacheMethod());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -105,6 +105,11 @@ abstract class BaseStorageMethod : BridgeContext {
     protected fun notifyFailure(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
         sendError(callback, code, msg)
 
+    /** A failure that carries data, such as the server's answer to a refused request. */
+    protected fun reportError(callback: BridgeContext.BridgeCallback, code: Int, msg: String, data: Map<String, Any?>) {
+        callback.onResult(linkedMapOf("code" to code, "msg" to msg, "data" to data))
+    }
+
     protected fun respondError(callback: BridgeContext.BridgeCallback, code: Int, msg: String = "") =
         sendError(callback, code, msg)
 

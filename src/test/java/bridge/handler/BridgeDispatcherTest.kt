@@ -672,6 +672,67 @@ class BridgeDispatcherTest {
         assertEquals(-3, dispatcher.call("x.showToast", """{"message":"Saved","icon":"sparkle"}""").getInt("code"))
     }
 
+    /**
+     * x.request sends the page's request to the server and answers its status and decoded body;
+     * a server error is 0 with its answer, a blocked path is refused unsent, no url is -3.
+     * cacheRequest sends it the same way and keeps a successful answer (code 0) under the page's
+     * cache key, where getNetworkCache finds it.
+     */
+    @Test
+    fun aPageRequestReachesTheServerAndItsAnswerIsCached() {
+        val asked = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            asked += exchange.requestMethod + " " + exchange.requestURI
+            val failed = exchange.requestURI.path == "/api/fail"
+            val body = (if (failed) """{"code":7}""" else """{"code":0,"total":3}""").toByteArray()
+            exchange.sendResponseHeaders(if (failed) 500 else 200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        fun answer(name: String, params: String): JSONObject {
+            val answered = java.util.concurrent.LinkedBlockingQueue<Any>()
+            intercept(dispatcher, name, params) { answered.put(it) }
+            val got = answered.poll(10, java.util.concurrent.TimeUnit.SECONDS)
+            return got as? JSONObject ?: JSONObject(got as Map<*, *>)
+        }
+        val host = "http://localhost:${server.address.port}"
+        try {
+            val ok = answer("x.request", """{"url":"$host/api/orders","params":{"page":1}}""")
+            assertEquals(1, ok.getInt("code"))
+            assertEquals(200, ok.getJSONObject("data").getInt("httpCode"))
+            assertEquals(3, ok.getJSONObject("data").getJSONObject("response").getInt("total"))
+            assertEquals("GET /api/orders?page=1", asked.last())
+
+            val failed = answer("x.request", """{"url":"$host/api/fail","method":"post","body":{"id":1}}""")
+            assertEquals(0, failed.getInt("code"))
+            assertEquals(500, failed.getJSONObject("data").getInt("httpCode"))
+            assertEquals("POST /api/fail", asked.last())
+
+            assertEquals(0, answer("x.request", """{"url":"$host/passport/account/info/v2"}""").getInt("code"))
+            assertEquals(2, asked.size)
+            assertEquals(-3, answer("x.request", "{}").getInt("code"))
+
+            val call = """{"url":"$host/api/orders","cacheConfig":{"cacheKey":"orders-list","cacheDuration":60000}}"""
+            assertEquals(1, answer("cacheRequest", call).getInt("code"))
+            var hit = JSONObject()
+            for (i in 0 until 50) {
+                hit = answer("getNetworkCache", call).getJSONObject("data")
+                if (hit.length() > 0) break
+                Thread.sleep(100)
+            }
+            assertEquals(3, hit.getJSONObject("response").getInt("total"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
     private fun intercept(dispatcher: BridgeDispatcher, name: String, params: String, onAnswer: (Any) -> Unit) =
         dispatcher.intercept(
             CallContext(BridgeType.WEB, CallContext.Engine(page)),

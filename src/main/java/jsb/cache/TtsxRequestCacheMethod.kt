@@ -21,7 +21,7 @@ class TtsxRequestCacheMethod : BaseStorageMethod() {
   private fun resolveName(): String? {
     // The label from NameProvider takes precedence, and fallbackName is used only when the service
     // or its label is null.
-    return getService(NameProvider::class.java)?.label ?: fallbackName
+    return getService(NameProvider::class.java)?.name ?: fallbackName
   }
 
   override val name: String get() = "cacheRequest"
@@ -36,11 +36,11 @@ class TtsxRequestCacheMethod : BaseStorageMethod() {
 
     GlobalScope.launch(ExecutorDispatchers.ioDispatcher) {
       if (requestParams == null) {
-        onError(bridgeCallback, -3)
+        notifyFailure(bridgeCallback, -3)
         return@launch
       }
       if (cacheConfigParams == null) {
-        onError(bridgeCallback, -3)
+        notifyFailure(bridgeCallback, -3)
         return@launch
       }
 
@@ -56,14 +56,14 @@ class TtsxRequestCacheMethod : BaseStorageMethod() {
           val resultMap = ApiResponse.toMap(result)
           // A success whose body cannot be mapped is reported as error -5 and is never cached.
           if (resultMap == null) {
-            onError(bridgeCallback, -5);
+            notifyFailure(bridgeCallback, -5)
           } else {
             // The caller is answered before the cache write, so a slow or failing write does not
             // delay the reply.
             reportSuccess(bridgeCallback, resultMap, msg)
             // 存到缓存
             if ((result.data as? Map<*, *>)?.get("code") == 0) {
-              CacheManager.write(cacheContext, result);
+              CacheManager.saveCache(cacheContext, result)
             }
           }
         }
@@ -73,9 +73,9 @@ class TtsxRequestCacheMethod : BaseStorageMethod() {
           // data object that cannot be mapped falls back to onError.
           val result = if (data != null) ApiResponse.toMap(data) else mutableMapOf()
           if (result == null) {
-            onError(bridgeCallback, code, msg);
+            notifyFailure(bridgeCallback, code, msg)
           } else {
-            reportError(bridgeCallback, code, msg, result);
+            reportError(bridgeCallback, code, msg, result)
           }
         }
       }, bridgeType)
