@@ -139,4 +139,31 @@ class EventRepositoryImplTest {
             config.reset()
         }
     }
+
+    @Test
+    fun aHeartbeatIsDueWeeklyAndReadsBackWithItsAccounts() = runBlocking {
+        val day = 24 * 3600 * 1000L
+        assertTrue(store.contains(HeartbeatMessage(Date(10 * day))))
+        SentEventRepository(sent).addSentEvent(HeartbeatMessage(Date(10 * day)).toSummary())
+        assertFalse(store.contains(HeartbeatMessage(Date(16 * day))))
+        assertTrue(store.contains(HeartbeatMessage(Date(17 * day + 1))))
+
+        val user = TtpUser("u1", "d1", "GB", 1000, "c1", mutableListOf("DE"), RegionCode.nonUs, false)
+        val heartbeat = HeartbeatEvent(
+            UUID.randomUUID(), Date(10 * day),
+            HeartbeatEvent.HeartbeatMetadata(
+                userId = "u1", deviceId = "d1", region = "GB",
+                usAccounts = emptyList(), nonUsAccounts = listOf(user), migratedAccounts = emptyList(),
+                heartbeatGenericDataMap = mapOf("4" to "GB"), clientIdentifier = "c1",
+            ),
+        )
+        val registry = EventHandlerRegistry().apply { register("heartbeat", HeartbeatEvent.factory) }
+        val heartbeats = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+        heartbeats.remove(heartbeat)
+        val read = heartbeats.fetchItems("heartbeat", 1).single() as HeartbeatEvent
+        assertEquals(heartbeat.id, read.id)
+        assertEquals(listOf(user), read.payload.nonUsAccounts)
+        assertEquals(mapOf("4" to "GB"), read.payload.heartbeatGenericDataMap)
+        assertEquals("GB", read.payload.region)
+    }
 }

@@ -11,26 +11,31 @@ import java.util.UUID
  * payload.
  */
 internal class HeartbeatEvent(
-    override val id: UUID,
-    override val timestamp: Date,
-    override val payload: HeartbeatMetadata
-) : EventRecord {
-    override val type = "heartbeat"
+    private val id: UUID,
+    private val timestamp: Date,
+    private val payload: HeartbeatMetadata
+) : EventRecord<HeartbeatEvent.HeartbeatMetadata> {
+    override fun getId() = id
 
-    override val name: String
-        get() = payload.label
+    override fun getTimestamp() = timestamp
+
+    override fun getPayload() = payload
+
+    override fun getSessionId() = "heartbeat"
+
+    override fun getName(): String = payload.label
 
     /**
      * 604800000 ms is 7 days (7 × 24 × 3600 × 1000).
      */
-    override val source = SamplingMode.TimedMode(604800000)
+    override fun getSource() = SamplingMode.Timed(604800000)
 
     internal class HeartbeatEventFactory : EventMapper<HeartbeatEvent> {
         // Throws if the stored metadata is not valid JSON or lacks region or one of the three
         // account arrays.
         override fun map(event: DBEvent): HeartbeatEvent {
             return HeartbeatEvent(
-                id = event.eventId,
+                id = event.id,
                 timestamp = event.timestamp,
                 payload = HeartbeatMetadata.parser.parse(event.metadata)
             )
@@ -56,10 +61,9 @@ internal class HeartbeatEvent(
          * The key is built without PII, so the same accounts with different personal fields give
          * the same key.
          */
-        override val key: String
-            get() = buildJson(false)
-        override val label: String
-            get() = buildJson(true)
+        override fun getKey(): String = buildJson(false)
+
+        override fun getLabel(): String = buildJson(true)
 
         /**
          * putOpt skips null values, so a null userId, deviceId or statistics leaves the key out.
@@ -121,7 +125,7 @@ internal class HeartbeatEvent(
                     for (i in 0..array.length()){
                         val json = array.optJSONObject(i)
                         if (json != null){
-                            add(TtpUser.PARSER.parse(json))
+                            add(TtpUser.parse(json))
                         }
                     }
                 }
