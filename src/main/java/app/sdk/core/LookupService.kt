@@ -10,10 +10,11 @@ public interface LookupService {
      * Fetches a map of strings from a specified lookup key.
      *
      * @param key The lookup key used to identify the data set to fetch.
-     * @return A map containing string pairs associated with the lookup key.
+     * @return A map containing string pairs associated with the lookup key, or null when there are
+     * none for it.
      */
     @Throws(LookupService.LookupError.LookupFailure::class)
-    public suspend fun fetchStrings(key: String): Map<String, String>
+    public suspend fun fetchStrings(key: String): Map<String, String>?
 
     /**
      * Sealed class representing various errors that can occur during lookup operations.

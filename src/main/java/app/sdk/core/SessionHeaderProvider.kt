@@ -7,7 +7,7 @@ import config3.HeartbeatMode
  * LookupFailure if reading them fails.
  */
 class SessionHeaderProvider(
-    private val sessionIdHandler: SessionIdHandler
+    private val sessionIdHandler: Provider
 ) : LookupService {
     private val tag = SessionHeaderProvider::class.simpleName
     @Throws(LookupService.LookupError.LookupFailure::class)
@@ -15,14 +15,14 @@ class SessionHeaderProvider(
         runCatching {
             val controlInfo = sessionIdHandler.get()
             // The session id headers are only attached as the configured mode allows
-            controlInfo.headers?.takeIf {
-                when (controlInfo.mode) {
+            controlInfo.sessionIdEntry?.takeIf {
+                when (controlInfo.sessionIdHeaderFrequency) {
                     HeartbeatMode.Never -> false
                     // Only the exact selector "heartbeat" passes in this mode.
                     HeartbeatMode.HeartbeatOnly -> selector == "heartbeat"
                     HeartbeatMode.Always -> true
                 }
-            }
+            }?.let { headers -> headers.filterValues { it != null }.mapValues { it.value!! } }
         }
             .onFailure { exception -> Logger2.logError("Obtaining the session id header map failed", tag, exception) }
             .getOrElse {
