@@ -4,5 +4,5 @@ object LogTag2 {
     /**
      * Null if the class has no simple name, as for anonymous classes.
      */
-    val tag = UserRepository::class.simpleName
+    val tag = RecordStore::class.simpleName
 }

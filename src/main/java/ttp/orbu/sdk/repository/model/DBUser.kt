@@ -36,7 +36,7 @@ internal data class DBUser(
 ) : Parcelable {
 
     /**
-     * exRegions is copied with toList so the domain object holds its own list; regionStatus is
+     * exRegions is copied with toMutableList so the domain object holds its own list; regionStatus is
      * parsed back from its stored name.
      */
     fun toDomain(): TtpUser {
@@ -46,8 +46,8 @@ internal data class DBUser(
             region = region,
             lastUpdateTime = lastUpdateTime,
             clientIdentifier = clientIdentifier,
-            exRegions = exRegions.toList(),
-            regionStatus = RegionCode.fromString(regionStatus),
+            exRegions = exRegions.toMutableList(),
+            regionStatus = RegionCode.parse(regionStatus),
             activated = activated,
         )
     }

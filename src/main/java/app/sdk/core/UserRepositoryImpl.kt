@@ -2,12 +2,12 @@ package app.sdk.core
 
 import ttp.orbu.sdk.repository.model.DBUser
 
-class UserRepositoryImpl(private val dao: UserDao) : RecordStore<TtpUser> {
+internal class UserRepositoryImpl(private val dao: UserDao) : RecordStore {
 
 
-    override suspend fun findById(id: String): TtpUser? {
+    override suspend fun findById(userId: String?): TtpUser? {
         return try {
-            dao.getUserById(id)?.toDomain()
+            dao.getUserById(userId)?.toDomain()
         } catch (ex: Throwable) {
             Logger2.logError("User get Error", LogTag2.tag, ex)
             throw RecordStore.RecordStoreException.QueryFailure(ex)
@@ -23,18 +23,18 @@ class UserRepositoryImpl(private val dao: UserDao) : RecordStore<TtpUser> {
         }
     }
 
-    override suspend fun insert(record: TtpUser) {
+    override suspend fun insert(user: TtpUser) {
         try {
-            dao.update(DBUser.fromDomain(record))
+            dao.update(DBUser.fromDomain(user))
         } catch (ex: Throwable) {
             Logger2.logError("User update error", LogTag2.tag, ex)
             throw RecordStore.RecordStoreException.WriteFailure(ex)
         }
     }
 
-    override suspend fun delete(record: TtpUser) {
+    override suspend fun delete(user: TtpUser) {
         try {
-            dao.insert(DBUser.fromDomain(record))
+            dao.insert(DBUser.fromDomain(user))
         } catch (ex: Throwable) {
             Logger2.logError("User add error", LogTag2.tag, ex)
             throw RecordStore.RecordStoreException.ReadFailure(ex)

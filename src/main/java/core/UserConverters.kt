@@ -1,0 +1,15 @@
+package core
+
+import androidx.room.TypeConverter
+import app.sdk.core.RegionCode
+
+/**
+ * Room converters for the users table: a region status is stored by its name, empty for none.
+ */
+class UserConverters {
+    @TypeConverter
+    fun regionStatusName(regionStatus: RegionCode?): String = regionStatus?.name ?: ""
+
+    @TypeConverter
+    fun regionStatus(name: String): RegionCode? = RegionCode.parse(name)
+}
