@@ -10,16 +10,16 @@ import kotlinx.coroutines.isActive
 import network.result.Result
 import ttp.orbu.sdk.constants.TTPErrorCode
 
-class EventHandlerUseCase(
-    val configurationRepository: ConfigurationRepository,
-    val getChallengeRepository: GetChallengeRepository,
-    val challengeResolveRepository: ChallengeResolverRepository,
-    val eventRepository: EventRepository,
+internal class EventHandlerUseCase(
+    val configurationRepository: ConfigRepository2,
+    val getChallengeRepository: ResultSource,
+    val challengeResolveRepository: ResultResolver,
+    val eventRepository: CampaignStore,
     val sentEventRepository: SentEventRepository,
     val sessionIdRepository: LookupService,
     val loggingRepository: RemoteLogger,
     val sampleRepository: ErrorCodeValidator
-) : BaseDispatcher<TrackingEvent, SdkFailure> {
+) : FlowFetcher<TrackingEvent, SdkFailure> {
     var outputFlow: FlowCollector<Result<TrackingEvent, SdkFailure>>? = null
     private val tag = EventHandlerUseCase::class.simpleName
 
@@ -28,7 +28,7 @@ class EventHandlerUseCase(
         // turns the "maxBatch" argument into a Paused failure.
         return savedConfig.events.find { it.eventType == kind }?.maxEventBatchSize
             ?: throw InvalidArgumentException(
-                argument = "maxBatch",
+                argumentName = "maxBatch",
                 message = "Error getting maxEventBatchSize from configuration",
             )
     }
@@ -53,9 +53,9 @@ class EventHandlerUseCase(
                         resolveChallenge(currentChallenge, TelemetryKind.Sample)
                     sampleRepository.validate(
                         SampleData(
-                            sessionId = sample.id.toString(),
-                            sample = sample,
-                            challenge = challengeEventModel
+                            id = sample.id.toString(),
+                            data = sample,
+                            headers = challengeEventModel
                         )
                     )
                     // Deleted only after validate returns; if validate throws, the catch below
@@ -65,7 +65,7 @@ class EventHandlerUseCase(
                         Result.Success(
                             TrackingEvent.SentEvents(
                                 kind = "sample",
-                                eventIds = listOf(sample.id.toString())
+                                events = listOf(sample.id.toString())
                             )
                         )
                     )
@@ -81,9 +81,9 @@ class EventHandlerUseCase(
 
                 }
 
-                is GetChallengeRepository.CodeFailure.InvalidCodeFailure,
-                is ChallengeResolverRepository.ValidationFailure.InvalidRequestFailure -> {
-                    emitFailure(throwable as SdkException)
+                is ResultSource.CodeFailure.InvalidCodeFailure,
+                is ResultResolver.ValidationFailure.InvalidRequestFailure -> {
+                    emitFailure(throwable as BaseException2)
                 }
 
                 is ErrorCodeValidator.ValidationFailure.TtpErrorFailure -> {
@@ -136,9 +136,9 @@ class EventHandlerUseCase(
                 val sessionIdMap = sessionIdRepository.fetchStrings(kind) ?: mapOf()
                 val logParams = EventLogMapper.toLogParams(
                     events = listEvent,
-                    kind = kind,
-                    challenge = challengeEventModel,
-                    sessionIdMap = sessionIdMap
+                    type = kind,
+                    challengeHeaders = challengeEventModel,
+                    sessionIdHeaders = sessionIdMap
                 )
                 loggingRepository.log(logParams)
                 deleteEvents(listEvent)
@@ -146,7 +146,7 @@ class EventHandlerUseCase(
                     Result.Success(
                         TrackingEvent.SentEvents(
                             kind = kind,
-                            eventIds = listEvent.map { it.id.toString() }.toList()
+                            events = listEvent.map { it.id.toString() }.toList()
                         )
                     )
                 )
@@ -158,9 +158,9 @@ class EventHandlerUseCase(
                     handleError(throwable)
                 }
 
-                is GetChallengeRepository.CodeFailure.InvalidCodeFailure,
-                is ChallengeResolverRepository.ValidationFailure.InvalidRequestFailure -> {
-                    emitFailure(throwable as SdkException)
+                is ResultSource.CodeFailure.InvalidCodeFailure,
+                is ResultResolver.ValidationFailure.InvalidRequestFailure -> {
+                    emitFailure(throwable as BaseException2)
                 }
 
                 is RemoteLogger.LoggingException.LogDispatchFailure -> {
@@ -184,15 +184,15 @@ class EventHandlerUseCase(
                 // store; an IoFailure from the check skips the save for that event. Each event is
                 // handled on its own, so one failure never stops the rest of the list.
                 eventRepository.exists(event.id)
-                sentEventRepository.save(SummaryMapper.toSummary(event))
+                sentEventRepository.addSentEvent(event.toSummary())
             } catch (throwable: Throwable) {
                 when (throwable) {
-                    is EventRepository.Failure.IoFailure -> {
+                    is CampaignStore.Failure.IoFailure -> {
                         outputFlow?.emit(
                             Result.Failure(
                                 SdkFailure.DeleteEventError(
-                                    eventId = event.id.toString(),
-                                    sessionId = event.sessionId
+                                    id = event.id.toString(),
+                                    type = event.sessionId
                                 )
                             )
                         )
@@ -202,8 +202,8 @@ class EventHandlerUseCase(
                         outputFlow?.emit(
                             Result.Failure(
                                 SdkFailure.AddSentEventError(
-                                    eventId = event.id.toString(),
-                                    sessionId = event.sessionId
+                                    id = event.id.toString(),
+                                    type = event.sessionId
                                 )
                             )
                         )
@@ -219,7 +219,7 @@ class EventHandlerUseCase(
         // A missing batch size pauses sending, while any other invalid argument, such as a null
         // seedId, is sent through emitFailure.
         if (throwable.argumentName == "maxBatch") {
-            outputFlow?.emit(Result.Failure(SdkFailure.Paused))
+            outputFlow?.emit(Result.Failure(SdkFailure.Left))
         } else {
             emitFailure(throwable)
         }
@@ -242,7 +242,7 @@ class EventHandlerUseCase(
         // stops.
         val seedId = challengeResult.seedId
             ?: throw InvalidArgumentException(
-                argument = "seedId",
+                argumentName = "seedId",
                 message = "Seed Id cannot be null"
             )
         val message = challengeResolveRepository.resolveMessage(challengeResult)
@@ -253,18 +253,18 @@ class EventHandlerUseCase(
         )
     }
 
-    private suspend fun emitFailure(exception: SdkException) {
+    private suspend fun emitFailure(exception: BaseException2) {
         when (exception) {
             is InvalidArgumentException -> {
                 // Reached for a null seedId from resolveChallenge, which also reports Paused.
-                outputFlow?.emit(Result.Failure(SdkFailure.Paused))
+                outputFlow?.emit(Result.Failure(SdkFailure.Left))
             }
 
-            is GetChallengeRepository.CodeFailure -> {
+            is ResultSource.CodeFailure -> {
                 outputFlow?.emit(Result.Failure(SdkFailure.GetChallengeError(exception.code)))
             }
 
-            is ChallengeResolverRepository.ValidationFailure.InvalidRequestFailure -> {
+            is ResultResolver.ValidationFailure.InvalidRequestFailure -> {
                 outputFlow?.emit(Result.Failure(SdkFailure.ChallengeResolveError(exception.error)))
             }
 
@@ -292,8 +292,8 @@ class EventHandlerUseCase(
                 outputFlow?.emit(
                     Result.Failure(
                         SdkFailure.SendSampleError(
-                            sampleId = sampleFromDb.id.toString(),
-                            code = ttpError.ttpError,
+                            id = sampleFromDb.id.toString(),
+                            ttpErrorCode = ttpError.ttpError,
                         )
                     )
                 )
@@ -310,8 +310,8 @@ class EventHandlerUseCase(
                 outputFlow?.emit(
                     Result.Failure(
                         SdkFailure.SendSampleError(
-                            sampleId = sampleFromDb.id.toString(),
-                            code = ttpError.ttpError,
+                            id = sampleFromDb.id.toString(),
+                            ttpErrorCode = ttpError.ttpError,
                         )
                     )
                 )
@@ -327,7 +327,7 @@ class EventHandlerUseCase(
         kind: String
     ) {
         val eventIds = listEvent.map { it.id.toString() }.toList()
-        when (val error = ttpError.ttpError.errorCode) {
+        when (val error = ttpError.ttpError.code) {
             // Same split as for samples: these codes report the failure and delete the whole
             // batch.
             TTPErrorCode.NotModified,
@@ -343,9 +343,9 @@ class EventHandlerUseCase(
                 outputFlow?.emit(
                     Result.Failure(
                         SdkFailure.SendLogError(
-                            logIds = eventIds,
+                            events = eventIds,
                             kind = kind,
-                            code = error
+                            ttpErrorCode = error
                         )
                     )
                 )
@@ -362,9 +362,9 @@ class EventHandlerUseCase(
                 outputFlow?.emit(
                     Result.Failure(
                         SdkFailure.SendLogError(
-                            logIds = eventIds,
+                            events = eventIds,
                             kind = kind,
-                            code = error
+                            ttpErrorCode = error
                         )
                     )
                 )
@@ -413,12 +413,12 @@ class EventHandlerUseCase(
             }
         } catch (throwable: Throwable) {
             when (throwable) {
-                is ConfigurationRepository.Failure.ConfigFailure -> {
-                    outputFlow?.emit(Result.Failure(SdkFailure.Empty))
+                is ConfigRepository2.RepositoryException.UnknownTypeException -> {
+                    outputFlow?.emit(Result.Failure(SdkFailure.Right))
                 }
 
-                is EventRepository.Failure.ParseFailure -> {
-                    outputFlow?.emit(Result.Failure(SdkFailure.Stopped))
+                is CampaignStore.Failure.ParseFailure -> {
+                    outputFlow?.emit(Result.Failure(SdkFailure.Up))
                 }
 
                 else -> {
@@ -435,7 +435,7 @@ class EventHandlerUseCase(
     }
 
     private suspend fun emitUnknownFailure() {
-        outputFlow?.emit(Result.Failure(SdkFailure.Unavailable))
+        outputFlow?.emit(Result.Failure(SdkFailure.Down))
     }
 
     override suspend fun fetchFlow(): Flow<Result<TrackingEvent, SdkFailure>> = flow {

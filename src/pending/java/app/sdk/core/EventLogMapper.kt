@@ -13,8 +13,8 @@ object EventLogMapper {
      */
     internal fun EventRecord<out Identifiable>.serializeEvent(): String {
         val eventData: JSONObject = when (this) {
-            is OrbuCodeLogEvent -> metadata.toJson()
-            is SampleEvent -> metadata.toJson()
+            is OrbuCodeLogEvent -> payload.toJsonObject()
+            is SampleEvent -> payload.toJsonObject()
             else -> JSONObject(name)
         }
 
@@ -59,16 +59,16 @@ object EventLogMapper {
         val logEntries = events.map { event ->
             LogEntry(
                 id = event.id.toString(),
-                value = event.serializeEvent(),
-                timeStamp = event.timestamp
+                data = event.serializeEvent(),
+                time = event.timestamp
             )
         }
 
         return LogParams(
-            logs = logEntries,
-            deviceId = UtilNameProvider.deviceId(),
-            type = type,
-            headers = challengeHeaders.toMutableMap().apply {
+            logEntries = logEntries,
+            source = UtilNameProvider.deviceId(),
+            kind = type,
+            additionalHeaders = challengeHeaders.toMutableMap().apply {
                 putAll(sessionIdHeaders)
             },
             logId = logId

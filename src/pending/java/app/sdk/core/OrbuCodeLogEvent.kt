@@ -10,19 +10,19 @@ import java.util.UUID
  * values instead.
  */
 internal class OrbuCodeLogEvent (
-    override val id: UUID = UUID.randomUUID(),
-    override val timestamp: Date = Date(),
-    override val payload: Metadata
-) : EventRecord {
+    private val id: UUID = UUID.randomUUID(),
+    private val timestamp: Date = Date(),
+    private val payload: Metadata
+) : EventRecord<OrbuCodeLogEvent.Metadata> {
 
     private val type: String = "orbuCodeLog"
     private val state: SamplingMode = SamplingMode.AlwaysMode
-    override val name: String
-        get() = payload.label
-    override val source: SamplingMode
-        get() = state
-    override val sessionId: String
-        get() = type
+    override fun getId() = id
+    override fun getTimestamp() = timestamp
+    override fun getPayload() = payload
+    override fun getName(): String = payload.label
+    override fun getSource() = state
+    override fun getSessionId() = type
 
     companion object  {
         val FACTORY = Factory()
@@ -31,7 +31,7 @@ internal class OrbuCodeLogEvent (
     class Factory : EventMapper<OrbuCodeLogEvent> {
         override fun map(event: DBEvent): OrbuCodeLogEvent {
             return OrbuCodeLogEvent(
-                event.eventId,
+                event.id,
                 event.timestamp,
                 Metadata.FACTORY.parse(event.metadata)
             )
@@ -52,8 +52,7 @@ internal class OrbuCodeLogEvent (
             val FACTORY = MetadataParser()
         }
 
-        override val key: String
-            get() {
+        override fun getKey(): String {
                 JSONObject().run {
                     put("bucketId", bucketId)
                     put("actualBucketId", actualBucketId)
@@ -79,8 +78,7 @@ internal class OrbuCodeLogEvent (
                     return this.toString()
                 }
             }
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
         /**
          * This is a compact form with short keys o1 to o4. Unlike key, it always writes o3 and o4,
@@ -113,18 +111,18 @@ internal class OrbuCodeLogEvent (
                     // Only entries whose names match a RequestInfoField flag are kept, and any
                     // other key is dropped. For example, if "99" is not a flag, {"99":"x"} parses
                     // to an empty map.
-                    val genericPayloadItems = getJSONObjectOrNull("genericPayloadItems")?.let {
+                    val genericPayloadItems = optJsonObject("genericPayloadItems")?.let {
                         RequestInfoField.values().toList().mapNotNull { field ->
-                            it.getStringOrNull(field.flag.toString())?.let {
+                            it.optStringOrNull(field.flag.toString())?.let {
                                 field.flag.toString() to it
                             }
                         }.toMap()
                     } ?: mapOf()
 
                     // The same filtering applies here, using RequestField flags.
-                    val specificPayloadItems = getJSONObjectOrNull("specificPayloadItems")?.let {
+                    val specificPayloadItems = optJsonObject("specificPayloadItems")?.let {
                         RequestField.values().toList().mapNotNull { field ->
-                            it.getStringOrNull(field.flag.toString())?.let {
+                            it.optStringOrNull(field.flag.toString())?.let {
                                 field.flag.toString() to it
                             }
                         }.toMap()

@@ -6,21 +6,26 @@ import java.util.Date
 import java.util.UUID
 
 internal class SampleEvent(
-    override val id: UUID,
-    override val timestamp: Date,
-    override val metadata: Metadata
-) : CleanupEventBase {
+    private val id: UUID,
+    private val timestamp: Date,
+    val metadata: Metadata
+) : EventRecord<SampleEvent.Metadata> {
 
-    override val name: String
-        get() = metadata.label
+    override fun getId() = id
 
-    override val payload: String = "sample"
+    override fun getTimestamp() = timestamp
 
-    override val source: EventSource.EventKind = EventSource.EventKind.AlwaysMode
+    override fun getPayload() = metadata
 
-    companion object DbEventMapper : EventConverter<SampleEvent> {
+    override fun getName(): String = metadata.label
+
+    override fun getSessionId() = "sample"
+
+    override fun getSource() = SamplingMode.AlwaysMode
+
+    companion object DbEventMapper : EventMapper<SampleEvent> {
         override fun map(event: DBEvent) = SampleEvent(
-            id = event.eventId,
+            id = event.id,
             timestamp = event.timestamp,
             metadata = Metadata.parse(event.metadata)
         )
@@ -32,8 +37,8 @@ internal class SampleEvent(
         jo.put("\$schema", "http://example.com/schemas/events/event.schema.json")
         jo.put("operatingSystem", "android")
         jo.put("id", this.id)
-        jo.put("kind", this.payload)
-        jo.put("timestamp", DateUtils.formatIso(this.timestamp))
+        jo.put("kind", this.sessionId)
+        jo.put("timestamp", this.timestamp.formatIso())
         jo.put("sent", false)
         jo.put("metadata", metadata.toJsonObject())
 
@@ -52,7 +57,7 @@ internal class SampleEvent(
         val genericPayloadItems: Map<String, String>
     ) : Identifiable {
 
-        override fun toJson(): String {
+        override fun getKey(): String {
 
             val jb = JSONObject()
 
@@ -89,7 +94,7 @@ internal class SampleEvent(
             jb.put("frequencyId", frequencyId)
             // startTime is formatted through DateUtils here but written as raw epoch millis by
             // toJson, so the two outputs differ for this field.
-            jb.put("startTime", DateUtils.formatMillis(startTime))
+            jb.put("startTime", formatMillis(startTime))
             jb.put("requestType", requestType)
             val reqMetaJb = JSONObject()
             for (e in requestMetadata) {
@@ -115,21 +120,20 @@ internal class SampleEvent(
          * The label is the full metadata JSON, so an event's name is this string and changes
          * whenever data is reassigned.
          */
-        override val label: String
-            get() = toJson()
+        override fun getLabel(): String = key
 
         companion object MetadataParser {
             fun parse(source: String): Metadata {
                 val root = JSONObject(source)
                 // Generic payload items are stored under "o3", keyed by the reader's code
-                val items: Map<String, String> = root.optJsonObjectOrNull("o3")?.let {
+                val items: Map<String, String> = root.optJsonObject("o3")?.let {
                     val map = LinkedHashMap<String, String>()
-                    // Only keys matching a ValueReader code are kept; any other key under "o3" is
-                    // dropped, and the map follows ValueReader order.
-                    for (reader in ValueReader.values()) {
-                        val value = it.optStringOrNull(reader.code.toString())
+                    // Only keys matching a RequestInfoField flag are kept; any other key under "o3"
+                    // is dropped, and the map follows RequestInfoField order.
+                    for (reader in RequestInfoField.values()) {
+                        val value = it.optStringOrNull(reader.flag.toString())
                         if (value != null) {
-                            map[reader.code.toString()] = value
+                            map[reader.flag.toString()] = value
                         }
                     }
                     map
@@ -142,7 +146,7 @@ internal class SampleEvent(
                     frequencyId = root.getInt("frequencyId"),
                     startTime = root.getLong("startTime"),
                     requestType = root.getString("requestType"),
-                    requestMetadata = root.optJsonObjectOrNull("requestMetadata")?.asStringMap() ?: emptyMap(),
+                    requestMetadata = root.optJsonObject("requestMetadata")?.toStringMap() ?: emptyMap(),
                     data = root.optStringOrNull("data") ?: "",
                     clientIdentifier = root.optStringOrNull("clientIdentifier") ?: "",
                     genericPayloadItems = items
