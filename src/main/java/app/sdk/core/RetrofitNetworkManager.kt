@@ -9,14 +9,14 @@ import network.result.TTPError
 import retrofit2.Response
 import ttp.orbu.sdk.constants.TTPErrorCode
 
-internal class RetrofitNetworkManager : NetworkManager {
+internal class RetrofitNetworkManager : SuspendRequestRunner {
     private val tag: String? = RetrofitNetworkManager::class.simpleName
 
     override suspend fun <DATA> execute(function: suspend () -> Response<DATA>): HttpResponse<DATA> {
 
         // The request and any body reading run on the IO dispatcher, which keeps blocking network
         // work off the caller's thread.
-        return withContext(LazyDispatchers.ioDispatcher.value) {
+        return withContext<HttpResponse<DATA>>(LazyDispatchers.ioDispatcher.value) {
 
             return@withContext try {
 
@@ -38,7 +38,7 @@ internal class RetrofitNetworkManager : NetworkManager {
                     // SuccessResponse always holds data.
                     val successResult = if (body != null) {
 
-                        HttpResponse.SuccessResponse(
+                        HttpResponse.SuccessResponse<DATA>(
 
                             data = body, headers = headers
 
@@ -46,9 +46,9 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                     } else {
 
-                        HttpResponse.ErrorResponse(
+                        HttpResponse.ErrorResponse<DATA>(
 
-                            ttpError = TTPError(
+                            error = TTPError(
                                 code = TTPErrorCode.Unknown
                             ), headers = null
                         )
@@ -68,10 +68,10 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                     // The error body is read as a string, which consumes it; a missing body
                     // becomes "". The headers are kept for the caller.
-                    HttpResponse.ErrorResponse(
+                    HttpResponse.ErrorResponse<DATA>(
 
-                        ttpError = TTPError(
-                            code = TTPErrorCode.fromCode(response.code()),
+                        error = TTPError(
+                            code = TTPErrorCode.fromValue(response.code()),
                             response.errorBody()?.string() ?: ""
                         ), headers = headers
 
@@ -89,11 +89,11 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                     is UnknownHostException -> {
 
-                        Logger2.logError("Network error UnknownHostException:", tag, error = e)
+                        Logger2.logError("Network error UnknownHostException:", tag, e = e)
 
-                        HttpResponse.ErrorResponse(
+                        HttpResponse.ErrorResponse<DATA>(
 
-                            ttpError = TTPError(
+                            error = TTPError(
                                 code = TTPErrorCode.UnknownHostException, e.message ?: ""
                             ), headers = null
 
@@ -103,11 +103,11 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                     is IOException -> {
 
-                        Logger2.logError("Network error IOException:", tag, error = e)
+                        Logger2.logError("Network error IOException:", tag, e = e)
 
-                        HttpResponse.ErrorResponse(
+                        HttpResponse.ErrorResponse<DATA>(
 
-                            ttpError = TTPError(
+                            error = TTPError(
                                 code = TTPErrorCode.IOException, e.message ?: ""
                             ), headers = null
 
@@ -117,11 +117,11 @@ internal class RetrofitNetworkManager : NetworkManager {
 
                     else -> {
 
-                        Logger2.logError("Network error Exception:", tag, error = e)
+                        Logger2.logError("Network error Exception:", tag, e = e)
 
-                        HttpResponse.ErrorResponse(
+                        HttpResponse.ErrorResponse<DATA>(
 
-                            ttpError = TTPError(
+                            error = TTPError(
                                 code = TTPErrorCode.Exception, e.message ?: ""
                             ), headers = null
 

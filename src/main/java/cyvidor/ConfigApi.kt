@@ -1,8 +1,8 @@
 package cyvidor
 
-import n42.e0_2
-import q42.f_2
-import q42.t_2
+import retrofit2.Response as e0_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Query as t_2
 import ttp.orbu.sdk.network.model.ConfigurationResponse
 
 internal interface ConfigApi {

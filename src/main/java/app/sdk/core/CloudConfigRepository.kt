@@ -5,7 +5,7 @@ import network.result.HttpResponse
 import ttp.orbu.sdk.constants.TTPErrorCode
 import cyvidor.ConfigApi
 
-class CloudConfigRepository(
+internal class CloudConfigRepository(
     private val api: ConfigApi,
     private val appId: String,
     private val networkManager: SuspendRequestRunner
@@ -16,9 +16,9 @@ class CloudConfigRepository(
             networkManager.execute { api.getOrbuCodeConfig(appId) }
             when (response) {
                 is HttpResponse.ErrorResponse -> throw ConfigFetcher.ConfigFetchError.ConfigFetchFailure(
-                    ConfigType.OrbuCodeType, response.error.errorCode
+                    ConfigType.OrbuCodeType, response.error.code
                 )
-                is HttpResponse.SuccessResponse -> ConfigurationMapper.toManifest(response.data)
+                is HttpResponse.SuccessResponse -> response.data.toManifest()
             }
         } catch (t: Throwable) {
             // A failure already built from an error response keeps its error code; anything else,
@@ -31,7 +31,7 @@ class CloudConfigRepository(
                 )
             }
             // The log uses the shared HaTagHolder tag rather than a tag of this class.
-            Logger2.logError("Error while retrieving cloud configuration. ${error.errorCode.name}. ${t.message}", HaTagHolder.Companion.tag, t)
+            Logger2.logError("Error while retrieving cloud configuration. ${error.errorCode.name}. ${t.message}", configFetcherTag, t)
             throw error
         }
     }

@@ -19,7 +19,7 @@ internal class GetGeneralConfigArtefactRepository(
      * Every failure surfaces as ConfigFetchFailure. HTTP errors carry the response error code, and
      * any other throwable, including mapping errors, is reported as Unknown.
      */
-    override suspend fun get(): SignedArtefact {
+    override suspend fun fetchConfig(): SignedArtefact {
         return try {
             val response = networkManager.execute {
                 api.getConfig(appId)
@@ -27,13 +27,13 @@ internal class GetGeneralConfigArtefactRepository(
 
             when (response) {
                 is HttpResponse.SuccessResponse -> {
-                    ConfigurationMapper.toManifest(response.data)
+                    response.data.toManifest()
                 }
 
                 is HttpResponse.ErrorResponse -> {
                     throw ConfigFetcher.ConfigFetchError.ConfigFetchFailure(
-                        type = ConfigType.GeneralType,
-                        error = response.error.code
+                        configType = ConfigType.GeneralType,
+                        errorCode = response.error.code
                     )
                 }
             }
@@ -44,16 +44,16 @@ internal class GetGeneralConfigArtefactRepository(
                 t
             } else {
                 ConfigFetcher.ConfigFetchError.ConfigFetchFailure(
-                    type = ConfigType.GeneralType,
-                    error = TTPErrorCode.Unknown
+                    configType = ConfigType.GeneralType,
+                    errorCode = TTPErrorCode.Unknown
                 )
             }
             // The original throwable is logged as the cause, even though a wrapped failure is what
             // gets rethrown.
-            logError(
+            Logger2.logError(
                 message = "Error while retrieving cloud configuration. ${cause.errorCode.name}. ${t.message}",
-                logTag = logTag,
-                cause = t
+                tag = logTag,
+                e = t
             )
             throw cause
         }
