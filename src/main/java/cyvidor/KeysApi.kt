@@ -1,8 +1,8 @@
 package cyvidor
 
-import n42.e0_2
-import q42.f_2
-import q42.s_2
+import retrofit2.Response as e0_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Path as s_2
 
 interface KeysApi {
     /**

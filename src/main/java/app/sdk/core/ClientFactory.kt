@@ -2,16 +2,16 @@ package app.sdk.core
 
 import codepoint.CodePointInfo
 import config3.Endpoint
-import n42.f0_2
 import okhttp3.OkHttpClient
-import p42.a_2
 import privacy.PrivacyApiHooks
-import cyvidor.LoggingAPI
-import cyvidor.PKIAPI
-import cyvidor.SamplingAPI
+import cyvidor.KeysApi
+import cyvidor.SampleApi
+import cyvidor.VersionedLogApi
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
-open class ClientFactory {
+internal open class ClientFactory {
 
     /**
      * Every client shares 30 second connect, write and read timeouts; the caller's interceptor
@@ -39,33 +39,33 @@ open class ClientFactory {
      * The same client can be passed to several create methods; only the base URL and the service
      * interface differ.
      */
-    fun createLoggingApi(okHttpClient: OkHttpClient): LoggingAPI {
+    fun createLoggingApi(okHttpClient: OkHttpClient): VersionedLogApi {
         return PrivacyApiHooks.buildApiClient(
-                f0_2.b_2()
-                        .b(Endpoint.LOGGING.baseUrl)
-                        .f(okHttpClient)
-                        .a(a_2.g().f()),
+                Retrofit.Builder()
+                        .baseUrl(Endpoint.LOGGING.baseUrl)
+                        .client(okHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create()),
                         CodePointInfo("YCtuUwA8StnfVEMkQVyDPw==", null)
-        ).b(LoggingAPI::class.java)
+        ).create(VersionedLogApi::class.java)
     }
 
-    fun createPkiApi(okHttpClient: OkHttpClient): PKIAPI {
+    fun createPkiApi(okHttpClient: OkHttpClient): KeysApi {
         return PrivacyApiHooks.buildApiClient(
-                f0_2.b_2()
-                        .b(Endpoint.PKI.baseUrl)
-                        .f(okHttpClient)
-                        .a(a_2.g().f()),
+                Retrofit.Builder()
+                        .baseUrl(Endpoint.PKI.baseUrl)
+                        .client(okHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create()),
                         CodePointInfo("YCtuUwA8StnfVEMkQVyDPw==", null)
-        ).b(PKIAPI::class.java)
+        ).create(KeysApi::class.java)
     }
 
-    fun createSamplingApi(okHttpClient: OkHttpClient): SamplingAPI {
+    fun createSamplingApi(okHttpClient: OkHttpClient): SampleApi {
         return PrivacyApiHooks.buildApiClient(
-                f0_2.b_2()
-                        .b(Endpoint.SAMPLING.baseUrl)
-                        .f(okHttpClient)
-                        .a(a_2.g().f()),
+                Retrofit.Builder()
+                        .baseUrl(Endpoint.SAMPLING.baseUrl)
+                        .client(okHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create()),
                         CodePointInfo("YCtuUwA8StnfVEMkQVyDPw==", null)
-        ).b(SamplingAPI::class.java)
+        ).create(SampleApi::class.java)
     }
 }

@@ -1,14 +1,14 @@
 package cyvidor
 
-import n42.e0_2
+import retrofit2.Response as e0_2
 import okhttp3.MultipartBody
-import q42.i_2
-import q42.j_2
-import q42.l_2
-import q42.o
-import q42.q_2
-import q42.s_2
-import q42.t_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.Multipart as l_2
+import retrofit2.http.POST as o
+import retrofit2.http.Part as q_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 
 internal interface SampleApi {
     /**
