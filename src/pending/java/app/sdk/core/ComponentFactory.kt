@@ -7,54 +7,54 @@ import android.annotation.SuppressLint
  * [repositoryModule] and the [frameworkModule].
  */
 @SuppressLint("VisibleForTests")
-class ComponentFactory(
+internal class ComponentFactory(
     private val repositoryModule: ServiceFactory,
     private val frameworkModule: ApiClientRegistry
 ) {
     /** Returns the activation use-case. */
     fun createSessionHandler(): AsyncFetcher<TtpUser, ConfigState> =
         ActivationUseCase(
-            network = repositoryModule.createRequestSigner(),
-            cache = repositoryModule.createCacheStore(),
-            dataStoreEx = UserContextProvider(
-                context = repositoryModule.frameworkModule.getTtpOrbuContext()
+            eventRepository = repositoryModule.createRequestSigner(),
+            userRepository = repositoryModule.createCacheStore(),
+            contextRepository = UserContextProvider(
+                ttpOrbuContext = repositoryModule.frameworkModule.provideTtpOrbuContext()
             ),
-            ptcm = repositoryModule.createDeviceInfo(),
-            config = repositoryModule.createConfigStorage()
+            activationStateRepository = repositoryModule.createDeviceInfo(),
+            configRepository = repositoryModule.createConfigStorage()
         )
 
     /** Returns the use-case that sends the clean-up event. */
     fun createSigner(): DataSource<CleanupParams, Unit, StateTokens> = SendCleanUpEventUseCase(
-        secureHttpLogger = repositoryModule.createLoggingProvider(),
-        secureLogger = repositoryModule.createDeviceIdProvider(),
-        hashCashCalculator = HashCashGenerator(
-            randomFactory = repositoryModule.frameworkModule.createSecureRandom()
+        loggingRepository = repositoryModule.createLoggingProvider(),
+        getChallengeRepository = repositoryModule.createDeviceIdProvider(),
+        challengeResolveRepository = HashCashGenerator(
+            secureRandom = repositoryModule.frameworkModule.secureRandom
         )
     )
 
     /** Returns the use-case that retrieves the configuration delay. */
     fun createUploader(): DataSource<ConfigDelayParams, ConfigResult, Flag> =
         ConfigDelayRetrievalUseCase(
-            config = repositoryModule.createConfigStorage(),
-            dataStoreEx = frameworkModule.getTtpOrbuContext(),
-            secureStore = repositoryModule.createEventQueue()
+            generalConfigRepository = repositoryModule.createConfigStorage(),
+            ttpOrbuContext = frameworkModule.provideTtpOrbuContext(),
+            featureProviderRepository = repositoryModule.createEventQueue()
         )
 
     /** Returns the use-case that processes crash log files. */
     fun createCrashCollector(): FlowUseCase<CrashLogBaseParams, FileChangeResult, ErrorState2> =
         CrashLogProcessUseCase(
-            source = FileDeltaStore(
-                dataStore = repositoryModule.frameworkModule.getCrashlogPreferences()
+            fileTrackerRepository = FileDeltaStore(
+                preferences = repositoryModule.frameworkModule.crashLogPreferences
             ),
-            responseChecker = repositoryModule.createEventQueue(),
-            config = repositoryModule.createConfigStorage(),
-            secureLogger = repositoryModule.createDeviceIdProvider(),
-            hashCashCalculator = HashCashGenerator(
-                randomFactory = repositoryModule.frameworkModule.createSecureRandom()
+            featureRepository = repositoryModule.createEventQueue(),
+            configurationRepository = repositoryModule.createConfigStorage(),
+            getChallengeRepository = repositoryModule.createDeviceIdProvider(),
+            resolveChallengeRepository = HashCashGenerator(
+                secureRandom = repositoryModule.frameworkModule.secureRandom
             ),
-            crashlogDataSource = repositoryModule.createConfigFetcher(),
-            lister = FileSystemLister(),
-            crashlogPasswords = listOf(
+            crashLogRepository = repositoryModule.createConfigFetcher(),
+            fileRepository = FileSystemLister(),
+            targetFiles = listOf(
                 "minidump", "logcat.txt", "tombstone.txt",
                 "common_params.json", "fds.txt", "pthreads.txt", "rountines.txt"
             )
@@ -63,73 +63,73 @@ class ComponentFactory(
     /** Returns the event handling use-case. */
     fun createReportBuilder(): FlowFetcher<TrackingEvent, SdkFailure> =
         EventHandlerUseCase(
-            config = repositoryModule.createConfigStorage(),
-            exceptionError = repositoryModule.createDeviceIdProvider(),
-            hashCashCalculator = HashCashGenerator(
-                randomFactory = repositoryModule.frameworkModule.createSecureRandom()
+            configurationRepository = repositoryModule.createConfigStorage(),
+            getChallengeRepository = repositoryModule.createDeviceIdProvider(),
+            challengeResolveRepository = HashCashGenerator(
+                secureRandom = repositoryModule.frameworkModule.secureRandom
             ),
-            network = repositoryModule.createRequestSigner(),
-            cache = repositoryModule.createStorage(),
-            listener = repositoryModule.createTaskRunner(),
-            secureHttpLogger = repositoryModule.createDefaultLoggingProvider(),
-            orbuNameValidator = repositoryModule.createRequestHandler()
+            eventRepository = repositoryModule.createRequestSigner(),
+            sentEventRepository = repositoryModule.createStorage(),
+            sessionIdRepository = repositoryModule.createTaskRunner(),
+            loggingRepository = repositoryModule.createDefaultLoggingProvider(),
+            sampleRepository = repositoryModule.createRequestHandler()
         )
 
     /** Returns the use-case that validates Gecko packages. */
     fun createDeviceReporter(): DataSource<GeckoPackageInputParams, Unit, ValidationResult> =
         ValidateGeckoPackageUseCase(
-            geckoPackageIdSource = repositoryModule.createNetworkMonitor(),
-            geckoPackageInfoSource = GeckoManifestParser(),
-            geckoPackageConfigDataStore = repositoryModule.createPlatformHelper(),
-            publicKeyProvider = PublicKeyProvider(),
-            signatureGenerator = JavaSignatureVerifier(
+            artefactRepository = repositoryModule.createNetworkMonitor(),
+            parseRepository = GeckoManifestParser(),
+            verifyRepository = repositoryModule.createPlatformHelper(),
+            publicKeyRepository = PublicKeyProvider(),
+            publicKeySignatureRepository = JavaSignatureVerifier(
                 algorithmSpec = "SHA256withECDSA"
             ),
-            network = repositoryModule.createRequestSigner(),
+            eventRepository = repositoryModule.createRequestSigner(),
         )
 
     /** Returns the use-case that fetches the external general configuration. */
     fun createSignedStore(): AsyncFetcher<ConfigEvent, ConfigError> =
         GetExternalGeneralConfigUseCase(
-            cache = SharedPrefsArtefactStore(
-                sharedPreferences = repositoryModule.frameworkModule.getConfigPreferences()
+            configArtefactRepository = SharedPrefsArtefactStore(
+                sharedPreferences = repositoryModule.frameworkModule.preferencesMap
             ),
-            external = repositoryModule.createAppInfoReporter(),
-            publicKeyProvider = PublicKeyProvider(),
-            signatureGenerator = JavaSignatureVerifier(
+            getConfigArtefactRepository = repositoryModule.createAppInfoReporter(),
+            publicKeyRepository = PublicKeyProvider(),
+            publicKeySignatureRepository = JavaSignatureVerifier(
                 algorithmSpec = "SHA256withECDSA"
             ),
-            config = repositoryModule.createConfigStorage(),
-            configDecoder = ConfigParser(),
-            ptcm = repositoryModule.createDeviceInfo(),
+            configurationRepository = repositoryModule.createConfigStorage(),
+            configParserRepository = ConfigParser(),
+            activationStateRepository = repositoryModule.createDeviceInfo(),
         )
 
     /** Returns the use-case that fetches the external OrbuCode configuration. */
     fun createVersionedSignedStore(): AsyncFetcher<ConfigEvent, ConfigError> =
         GetExternalOrbucodeConfigUseCase(
-            cache = SharedPrefsArtefactStore(
-                sharedPreferences = repositoryModule.frameworkModule.getConfigPreferences()
+            configArtefactRepository = SharedPrefsArtefactStore(
+                sharedPreferences = repositoryModule.frameworkModule.preferencesMap
             ),
-            external = repositoryModule.createAppInfoProvider(),
-            publicKeyProvider = PublicKeyProvider(),
-            signatureGenerator = JavaSignatureVerifier(
+            getConfigArtefactRepository = repositoryModule.createAppInfoProvider(),
+            publicKeyRepository = PublicKeyProvider(),
+            publicKeySignatureRepository = JavaSignatureVerifier(
                 algorithmSpec = "SHA256withECDSA"
             ),
-            versionSource = repositoryModule.createCrashLogStorage(),
-            config = repositoryModule.createConfigStorage(),
-            configDecoder = GeneralConfigSourceImpl(),
-            ptcm = repositoryModule.createDeviceInfo(),
+            orbucodeConfigurationRepository = repositoryModule.createCrashLogStorage(),
+            generalConfigRepository = repositoryModule.createConfigStorage(),
+            configParserRepository = GeneralConfigSourceImpl(),
+            activationStateRepository = repositoryModule.createDeviceInfo(),
         )
 
     /** Returns the use-case that stores the local general configuration. */
     fun createCryptoPipeline(): AsyncFetcher<ConfigState2, ConfigError> =
         SetLocalGeneralConfigUseCase(
             assetArtefactRepository = ConfigReader(
-                ttpOrbuContext = repositoryModule.frameworkModule.getTtpOrbuContext()
+                ttpOrbuContext = repositoryModule.frameworkModule.provideTtpOrbuContext()
             ),
             localArtefactRepository = SharedPrefsArtefactStore(
                 sharedPreferences =
-                repositoryModule.frameworkModule.getConfigPreferences()
+                repositoryModule.frameworkModule.preferencesMap
             ),
             publicKeyRepository = PublicKeyProvider(),
             publicKeySignatureRepository = JavaSignatureVerifier(
@@ -143,11 +143,11 @@ class ComponentFactory(
     fun createLegacyPipeline(): AsyncFetcher<ConfigState2, ConfigError> =
         SetLocalOrbucodeConfigUseCase(
             assetArtefactRepository = ConfigReader(
-                ttpOrbuContext = repositoryModule.frameworkModule.getTtpOrbuContext()
+                ttpOrbuContext = repositoryModule.frameworkModule.provideTtpOrbuContext()
             ),
             localArtefactRepository = SharedPrefsArtefactStore(
                 sharedPreferences =
-                repositoryModule.frameworkModule.getConfigPreferences()
+                repositoryModule.frameworkModule.preferencesMap
             ),
             publicKeyRepository = PublicKeyProvider(),
             publicKeySignatureRepository = JavaSignatureVerifier(
@@ -161,9 +161,9 @@ class ComponentFactory(
     /** Returns the heartbeat use-case. */
     fun createPoster(): AsyncFetcher<Outcome, ConfigValidation> =
         HeartbeatUseCase(
-            network = repositoryModule.createRequestSigner(),
-            cache = repositoryModule.createCacheStore(),
-            config = repositoryModule.createConfigStorage(),
-            crashlogDataSource = repositoryModule.createCrashLogStorage()
+            eventRepository = repositoryModule.createRequestSigner(),
+            userRepository = repositoryModule.createCacheStore(),
+            generalConfigRepository = repositoryModule.createConfigStorage(),
+            orbuCodeConfigRepository = repositoryModule.createCrashLogStorage()
         )
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.Mutex
 /**
  * Service container implementation
  */
-class ServiceContainerImpl : Services {
+internal class ServiceContainerImpl : Services {
 
     private val tag = ServiceContainerImpl::class.simpleName
     private val mutex by lazy { Mutex() }
@@ -27,7 +27,7 @@ class ServiceContainerImpl : Services {
      * and configHandler.
      */
     private val eventRepository by lazy {
-        RequestLog(registry, database, configHandler)
+        ServiceFactory(registry, database, configHandler)
     }
 
     private val eventService by lazy {
@@ -38,7 +38,7 @@ class ServiceContainerImpl : Services {
         get() = registry
     override val storage: SettingsHolder
         get() = database
-    override val logger: RequestLog
+    override val logger: ServiceFactory
         get() = eventRepository
     override val config: ComponentFactory
         get() = eventService

@@ -2,6 +2,7 @@ package app.sdk.core
 
 import android.os.Build
 import config3.Endpoint
+import config3.GeneralConfig
 import config3.ServerConfig
 
 /**
@@ -9,22 +10,22 @@ import config3.ServerConfig
  * managers and DAO lookups are also created per call rather than shared.
  */
 internal class ServiceFactory(
-    private val frameworkModule: FrameworkModule,
-    private val domainModule: DomainModule,
-    private val legacyModule: LegacyModule
+    val frameworkModule: ApiClientRegistry,
+    private val domainModule: SettingsHolder,
+    private val legacyModule: LazyStoreHolder
 ) {
 
     fun createRequestHandler(): ErrorCodeValidator {
         return RetrofitSampleRepository(
             RetrofitNetworkManager(),
-            frameworkModule.samplingApi,
-            frameworkModule.appContext,
+            frameworkModule.samplingAPI,
+            frameworkModule.provideAppContext(),
             GeneralConfigHolder()
         )
     }
 
     fun createStorage(): SentEventStore {
-        return SentEventRepository(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.appContext).context).sentEventDao)
+        return SentEventRepository(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).sentEventDao)
     }
 
     fun createTaskRunner(): LookupService {
@@ -32,7 +33,7 @@ internal class ServiceFactory(
     }
 
     fun createCacheStore(): RecordStore {
-        return UserRepositoryImpl(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.appContext).context).userDao)
+        return UserRepositoryImpl(DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).userDao)
     }
 
     fun createPlatformHelper(): GeckoValidator {
@@ -46,31 +47,31 @@ internal class ServiceFactory(
      * Looks up the config whose name matches the endpoint and throws ServerConfigException if none
      * does, so callers fail at construction time rather than later.
      */
-    fun findServerConfig(endpoint: Endpoint): ServerConfig = GeneralConfigHolder()
+    fun findServerConfig(endpoint: Endpoint): ServerConfig = (GeneralConfigHolder().get() as GeneralConfig)
         .serverConfigs
         .firstOrNull { it.name == endpoint }
-        ?: throw ServerConfigException("Impossible to get ${endpoint.name} server config")
+        ?: throw MessageException("Impossible to get ${endpoint.name} server config")
 
     fun createDeviceInfo(): Fetcher {
         return ActivationStateProvider(domainModule.state)
     }
 
     fun createLoggingProvider(): RemoteLogger {
-        return RemoteLoggerImpl(
-            context = frameworkModule.appContext,
+        return RetrofitLoggingRepository2(
+            appContext = frameworkModule.provideAppContext(),
             generalConfigHandler = GeneralConfigHolder(),
             networkManager = RetrofitNetworkManager(),
-            loggingApi = frameworkModule.loggingApi,
-            maxMessagesCount = 1_000,
-            loggingApiVersion = findServerConfig(Endpoint.LOGGING).apiVersionPathParameter
+            logApi = frameworkModule.loggingAPI,
+            sizeLimit = 1_000,
+            apiVersion = findServerConfig(Endpoint.LOGGING).apiVersionPathParameter
         )
     }
 
     fun createCleanUpHandler(): CleanUpHandler {
         return SystemCleaner(
-            DatabaseCleaner(frameworkModule.appContext),
-            frameworkModule.configPreferences,
-            frameworkModule.crashlogPreferences,
+            DatabaseCleaner(frameworkModule.provideAppContext()),
+            frameworkModule.preferencesMap,
+            frameworkModule.crashLogPreferences,
             GeneralConfigHolder(),
             OrbuConfigHolder()
         )
@@ -79,9 +80,9 @@ internal class ServiceFactory(
     fun createConfigFetcher(): FileStatusChecker {
         return RetrofitCrashLogRepository(
             RetrofitNetworkManager(),
-            frameworkModule.samplingApi,
-            frameworkModule.appContext,
-            DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.appContext).context).userDao,
+            frameworkModule.samplingAPI,
+            frameworkModule.provideAppContext(),
+            DatabaseProvider.getDatabase(DatabaseCleaner(frameworkModule.provideAppContext()).context).userDao,
             GeneralConfigHolder()
         )
     }
@@ -96,13 +97,13 @@ internal class ServiceFactory(
 
     fun createRequestSigner(): CampaignStore {
         // One cleaner supplies the context for both DAO lookups below.
-        val databaseCleaner = DatabaseCleaner(frameworkModule.appContext)
-        return CampaignStoreImpl(
+        val databaseCleaner = DatabaseCleaner(frameworkModule.provideAppContext())
+        return EventRepositoryImpl(
             DatabaseProvider.getDatabase(databaseCleaner.context).eventDao,
             DatabaseProvider.getDatabase(databaseCleaner.context).sentEventDao,
             GeneralConfigHolder(),
             legacyModule.store,
-            frameworkModule.createSecureRandom()
+            frameworkModule.secureRandom
         )
     }
 
@@ -120,45 +121,45 @@ internal class ServiceFactory(
     }
 
     fun createDeviceIdProvider(): ResultSource {
-        return ChallengeResultSource(
+        return GetExternalChallengeRepository(
             GeneralConfigHolder(),
             RetrofitNetworkManager(),
-            frameworkModule.challengeApi,
-            PlatformInfo.deviceId(frameworkModule.appContext),
-            PlatformInfo.osVersion(frameworkModule.appContext)
+            frameworkModule.challengeAPI,
+            getPackageName(frameworkModule.provideAppContext()),
+            getAppVersion(frameworkModule.provideAppContext())
         )
     }
 
     fun createAppInfoReporter(): ConfigFetcher {
-        return GeneralConfigArtefactRepository(
-            frameworkModule.configurationApi,
-            frameworkModule.appContext.packageName,
+        return GetGeneralConfigArtefactRepository(
+            frameworkModule.configurationAPI,
+            frameworkModule.provideAppContext().packageName,
             RetrofitNetworkManager()
         )
     }
 
     fun createAppInfoProvider(): ConfigFetcher {
         return CloudConfigRepository(
-            frameworkModule.configurationApi,
-            frameworkModule.appContext.packageName,
+            frameworkModule.configurationAPI,
+            frameworkModule.provideAppContext().packageName,
             RetrofitNetworkManager()
         )
     }
 
     fun createClock(): RequestHandler {
-        return DefaultRequestHandler()
+        return DefaultKeyParserRepository()
     }
 
     /**
-     * Unlike createLoggingProvider, this relies on RemoteLoggerImpl defaults for message count and
+     * Unlike createLoggingProvider, this relies on RetrofitLoggingRepository2 defaults for message count and
      * API version and never looks up a server config.
      */
     fun createDefaultLoggingProvider(): RemoteLogger {
-        return RemoteLoggerImpl(
-            context = frameworkModule.appContext,
+        return RetrofitLoggingRepository2(
+            appContext = frameworkModule.provideAppContext(),
             generalConfigHandler = GeneralConfigHolder(),
             networkManager = RetrofitNetworkManager(),
-            loggingApi = frameworkModule.loggingApi
+            logApi = frameworkModule.loggingAPI
         )
     }
 
