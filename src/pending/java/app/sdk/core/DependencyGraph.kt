@@ -59,11 +59,11 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             // endpoint's defer interval. Only a positive result is used, so zero or negative
             // values mean no delay.
             val perfScore10 =
-                readLong(ttpOrbuContext.extraInfo, "perfScore").let {
+                ttpOrbuContext.extraInfo.optLong("perfScore").let {
                     PerfScoreCalculator.calculate(
                         it,
                         serverConfigManager.load(Endpoint.CONFIGURATION).serviceDeferInterval,
-                        StoreProvider.instance.store.serviceFactory.createEventQueue(),
+                        StoreProvider.instance.store.logger.createEventQueue(),
                     )
                 }
             return perfScore10.takeIf { it > 0L }
@@ -81,8 +81,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     }
 
     private fun fetchNetworkResources() {
-        val eventRegistry = StoreProvider.instance.store.serviceFactory.createEventQueue()
-        if (eventRegistry.hasFeature("pki")) {
+        val eventRegistry = StoreProvider.instance.store.logger.createEventQueue()
+        if (eventRegistry.validate("pki")) {
             preActivationJob = CoroutinesManager.launchGlobalCoroutineIO {
                 // A null perfScore, meaning zero or less, means the PKI start is not delayed.
                 perfScore?.let { delay(it) }
@@ -90,7 +90,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 val orbuCodeModule = networkModule.createClient(runtimeModule)
                 val activationModule = networkModule.createPkiApi(orbuCodeModule)
                 pkiRepository.setListener(activationModule)
-                pkiRepository.start()
+                pkiRepository.fetchLatestCerts()
             }
         }
 
@@ -119,7 +119,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         val orbuCodeModule2 = networkModule.createClient(runtimeModule2)
         val activationModule2 = networkModule.createSamplingApi(orbuCodeModule2)
 
-        val eventAccess = LoggingRepository(
+        val eventAccess = RetrofitLoggingRepository(
             networkManager,
             activationModule,
             serverConfigManager,
@@ -145,8 +145,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             eventAccess,
             sessionIdManager,
             eventQueue,
-            StoreProvider.instance.store.serviceFactory.createDeviceIdProvider(),
-            HashCashGenerator(StoreProvider.instance.store.serviceFactory.requestSignerFactory.getNewRequestSigner()),
+            StoreProvider.instance.store.logger.createDeviceIdProvider(),
+            HashCashGenerator(StoreProvider.instance.store.logger.frameworkModule.secureRandom),
         )
 
         startCrashLogsMonitoring()
@@ -176,7 +176,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             val generalConfigStartTime = ProfilingPerfUtils.getInstance().startTimer()
 
             val generalConfigResult =
-                StoreProvider.instance.store.useCases.setLocalGeneralConfigUseCase.fetch()
+                StoreProvider.instance.store.config.createCryptoPipeline().fetch()
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.loadLocalConfig().SetLocalGeneralConfigUseCase",
                 generalConfigStartTime,
@@ -186,8 +186,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             // A failed local fetch is only logged. onConfigLoaded still runs and casts whatever
             // config the holder has.
             when(generalConfigResult){
-                is Success -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.data}", tag)
-                is Failure -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.error}", tag)
+                is Success<*, *> -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.data}", tag)
+                is Failure<*, *> -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalGeneralConfigUseCase -> Result: ${generalConfigResult.error}", tag)
             }
 
             val generalLoadedStartTime = ProfilingPerfUtils.getInstance().startTimer()
@@ -201,7 +201,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
             val orbucodeConfigStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val setLocalOrbucodeConfigResult =
-                StoreProvider.instance.store.useCases.setLocalOrbucodeConfigUseCase.fetch()
+                StoreProvider.instance.store.config.createLegacyPipeline().fetch()
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase",
                 orbucodeConfigStartTime,
@@ -209,8 +209,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 message = tag,
             )
             when(setLocalOrbucodeConfigResult){
-                is Success -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.data}", tag)
-                is Failure -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.error}", tag)
+                is Success<*, *> -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.data}", tag)
+                is Failure<*, *> -> Logger2.logDebug("$tag.loadLocalConfig().SetLocalOrbucodeConfigUseCase -> Result: ${setLocalOrbucodeConfigResult.error}", tag)
             }
 
             val orbucodeLoadedStartTime = ProfilingPerfUtils.getInstance().startTimer()
@@ -234,15 +234,14 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     private fun startCrashLogsMonitoring() {
         CoroutinesManager.launchGlobalCoroutineIO {
             val crashLogsPath = "${appContext.filesDir}${StoreProvider.instance.store.settingsHolder.crashLogPath}"
-            StoreProvider.instance.store.useCases.crashLogFlowUseCase.execute(
+            StoreProvider.instance.store.config.createCrashCollector().execute(
                 CrashLogBaseParams(crashLogsPath)
-            ).collect(CrashLogsCollector(this@DependencyGraph))
+            ).collect(CrashLogResultCollector())
         }
     }
 
     private fun applySandboxRulesGroup() {
-        configurationInterceptor.configurationParams.experimentGroup = readString(
-            ttpOrbuContext.extraInfo, "sandbox_rules_experiment_group")
+        configurationInterceptor.configurationParams.experimentGroup = ttpOrbuContext.extraInfo.optString("sandbox_rules_experiment_group")
     }
 
     /// Runs the activation use case and, when it succeeds, the heartbeat use case.
@@ -250,7 +249,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         Logger2.logInfo("activateServices -> Start", tag)
         val activationStartTime = ProfilingPerfUtils.getInstance().startTimer()
         val activationUseResult =
-            StoreProvider.instance.store.useCases.activationUseCase.fetch()
+            StoreProvider.instance.store.config.createSessionHandler().fetch()
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.ActivationUseCase",
             activationStartTime,
@@ -259,8 +258,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         )
         // Failure is only logged. The heartbeat below runs only after a successful activation.
         when (activationUseResult) {
-            is Success ->  Logger2.logDebug("activateServices -> ActivationUseCase Result: ${activationUseResult.data::class.simpleName}", tag)
-            is Failure -> {
+            is Success<*, *> ->  Logger2.logDebug("activateServices -> ActivationUseCase Result: ${activationUseResult.data::class.simpleName}", tag)
+            is Failure<*, *> -> {
                 Logger2.logDebug("activateServices -> ActivationUseCase Result: ${activationUseResult.error::class.simpleName}", tag)
             }
         }
@@ -268,7 +267,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         if (activationUseResult is Success) {
             val heartbeatStartTime = ProfilingPerfUtils.getInstance().startTimer()
             val heartbeatUseCaseResult =
-                StoreProvider.instance.store.useCases.heartbeatUseCase.fetch()
+                StoreProvider.instance.store.config.createPoster().fetch()
             ProfilingPerfUtils.getInstance().recordTiming(
                 "$tag.HeartbeatUseCase",
                 heartbeatStartTime,
@@ -276,8 +275,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 message = tag,
             )
             when(heartbeatUseCaseResult){
-                is Success -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.data::class.simpleName}", tag)
-                is Failure -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.error::class.simpleName}", tag)
+                is Success<*, *> -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.data::class.simpleName}", tag)
+                is Failure<*, *> -> Logger2.logDebug("activateServices -> HeartbeatUseCase Result: ${heartbeatUseCaseResult.error::class.simpleName}", tag)
             }
         }
 
@@ -323,17 +322,17 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
         when(configType) {
             ConfigType.GeneralType -> {
-                val generalConfig = StoreProvider.instance.store.settingsHolder.generalConfigHolder.config as GeneralConfig
+                val generalConfig = GeneralConfigHolder().get() as GeneralConfig
                 applyGeneralConfig(generalConfig)
             }
             ConfigType.OrbuCodeType -> {
-                val codeConfig = StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder.config as OrbuCodeConfig
+                val codeConfig = OrbuConfigHolder().get() as OrbuCodeConfig
                 val codeLoaded = initOrbuCodeRuntime(codeConfig, appContext, retry)
 
                 if (!codeLoaded) {
                     // Fall back to the reverted config when the current one cannot be loaded
-                    val revertedConfig = StoreProvider.instance.store.settingsHolder.orbuCodeConfigHolder
-                        .apply { revert() }.config as OrbuCodeConfig
+                    val revertedConfig = OrbuConfigHolder()
+                        .apply { reset() }.get() as OrbuCodeConfig
                     val backupLoaded = initOrbuCodeRuntime(revertedConfig, appContext, retry)
                     if (!backupLoaded) {
                         // initOrbuCodeRuntime assigns orbuCodeRuntime before the native step can
@@ -347,7 +346,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
                 // This runs even when both load attempts failed. The safe call then skips
                 // validation, but the native predefined flow is still processed.
-                orbuCodeRuntime?.validateRequest(sandboxPhase.toPreDefinedEvent(), null)
+                orbuCodeRuntime?.validateRequest(sandboxPhase.toPreDefinedEvent(), null, null)
                 TTPOrbuNetworkCaller.processPredefinedFlow(sandboxPhase.code)
                 Logger2.logDebug("Predefined dataflow OrbuCodeDataLoad is finished", tag)
             }
@@ -385,12 +384,12 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
             ProfilingPerfUtils.getInstance().prepare(appContext)
             val startTime = ProfilingPerfUtils.getInstance().startTimer()
-            StoreProvider.instance.store.contextHolder.setContext(ttpOrbuContext)
+            StoreProvider.instance.store.network.attachContext(ttpOrbuContext)
 
             Logger2.installDefaultLogger()
             Logger2.logDebug("Activate sandbox with ttpOrbuContext $context", tag)
             activationState = ActivationState.fromState(state)
-            StoreProvider.instance.store.settingsHolder.state = state
+            StoreProvider.instance.store.storage.state = state
 
             // The first activation, or one after a change, builds everything and starts heavy
             // work, services, schedulers and network resources. Any other activation only
@@ -447,7 +446,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             callback.onResult(ActiveResult(result, result))
         }
         catch (t: Throwable) {
-            CompatHelper.logDebugThrowable(LOG_TAG, "Error when activating OrbuSDK", t)
+            CompatHelper.logDebugThrowable(dependencyGraphLogTag, "Error when activating OrbuSDK", t)
             setStateAndUnlock(ReadinessLock.LockState.Broken)
             callback.onResult(ActiveResult(result = false, callback = false))
         }
@@ -458,8 +457,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             Logger2.logDebug("$tag.loadCloudConfigV14() -> Start", tag)
 
             val delayStartTime = ProfilingPerfUtils.getInstance().startTimer()
-            val configDelayRetrievalUseCaseResult: Result<Unit, GetConfigError> =
-                StoreProvider.instance.store.useCases.configDelayRetrievalUseCase.load(
+            val configDelayRetrievalUseCaseResult: Result<ConfigResult, ConfigDelayFailure> =
+                StoreProvider.instance.store.config.createUploader().load(
                     ConfigDelayParams(shouldDelay)
                 )
             ProfilingPerfUtils.getInstance().recordTiming(
@@ -469,20 +468,20 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 message = tag,
             )
             when(configDelayRetrievalUseCaseResult) {
-                is Success -> Logger2.logDebug("$tag.loadCloudConfigV14().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.data}", tag)
-                is Failure -> {
+                is Success<*, *> -> Logger2.logDebug("$tag.loadCloudConfigV14().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.data}", tag)
+                is Failure<*, *> -> {
                     Logger2.logDebug("$tag.loadCloudConfigV14().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.error}", tag)
                     // A failed delay or retrieval ends the chain for good. Nothing relaunches it
                     // here, and configLoadJob still holds the finished job, so
                     // fetchNetworkResources will not start a new one.
-                    return@launchGlobal
+                    return@launchGlobalCoroutineIO
                 }
             }
 
             val generalStartTime = ProfilingPerfUtils.getInstance().startTimer()
-            val getExternalGeneralConfigUseCaseResult: Result<ConfigEvent, Throwable> =
-                StoreProvider.instance.store.useCases.getExternalGeneralConfigUseCase.fetch()
-            if (getExternalGeneralConfigUseCaseResult is Success && getExternalGeneralConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
+            val getExternalGeneralConfigUseCaseResult: Result<ConfigEvent, ConfigError> =
+                StoreProvider.instance.store.config.createSignedStore().fetch()
+            if (getExternalGeneralConfigUseCaseResult is Success<*, *> && getExternalGeneralConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
                 onConfigLoaded(ConfigType.GeneralType)
             }
             ProfilingPerfUtils.getInstance().recordTiming(
@@ -494,9 +493,9 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             Logger2.logDebug("$tag.loadCloudConfigV14().GetExternalGeneralConfigUseCase -> Result: $getExternalGeneralConfigUseCaseResult", tag)
 
             val orbucodeStartTime = ProfilingPerfUtils.getInstance().startTimer()
-            val getExternalOrbucodeConfigUseCaseResult: Result<ConfigEvent, Throwable> =
-                StoreProvider.instance.store.useCases.getExternalOrbucodeConfigUseCase.fetch()
-            if (getExternalOrbucodeConfigUseCaseResult is Success && getExternalOrbucodeConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
+            val getExternalOrbucodeConfigUseCaseResult: Result<ConfigEvent, ConfigError> =
+                StoreProvider.instance.store.config.createVersionedSignedStore().fetch()
+            if (getExternalOrbucodeConfigUseCaseResult is Success<*, *> && getExternalOrbucodeConfigUseCaseResult.data is ConfigEvent.ConfigUpdated) {
                 onConfigLoaded(ConfigType.OrbuCodeType)
             }
             ProfilingPerfUtils.getInstance().recordTiming(
@@ -518,7 +517,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
 
     private fun initOrbuCodeRuntime(codeConfig: OrbuCodeConfig, context: Context, retry: Boolean): Boolean {
         try {
-            val generalConfig = StoreProvider.instance.store.settingsHolder.generalConfigHolder.config as GeneralConfig
+            val generalConfig = GeneralConfigHolder().get() as GeneralConfig
 
             val extraInfos =
                 ttpOrbuContext.extraInfo.toMap()
@@ -545,7 +544,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             // class, so resetState does not force a fresh initialize.
             if (!nativeValidatorInitialized) {
                 val initState = TTPOrbuNetworkCaller.initializeNativeValidator(
-                    decodeContent(codeConfig),
+                    codeConfig.decodeContent(),
                     codeConfig.samplingBufferSize,
                     isRuntimeReady(),
                     codeConfig.strategy
@@ -559,7 +558,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             else {
                 val updateState =
                     TTPOrbuNetworkCaller.updateNativeValidator(
-                        decodeContent(codeConfig),
+                        codeConfig.decodeContent(),
                         isRuntimeReady(), codeConfig.strategy
                     )
                 if (updateState != 0)
@@ -598,7 +597,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 OrbuActivator.ChannelState.DISABLE -> SandboxPhase.SandboxDeactivate
             }
 
-            it.validateRequest(sandboxPhase.toPreDefinedEvent(), null)
+            it.validateRequest(sandboxPhase.toPreDefinedEvent(), null, null)
             TTPOrbuNetworkCaller.processPredefinedFlow(sandboxPhase.code)
         }
     }
@@ -609,8 +608,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             Logger2.logDebug("$tag.loadCloudConfigV15() -> Start", tag)
 
             val delayStartTime = ProfilingPerfUtils.getInstance().startTimer()
-            val configDelayRetrievalUseCaseResult: Result<Unit, GetConfigError> =
-                StoreProvider.instance.store.useCases.configDelayRetrievalUseCase.load(
+            val configDelayRetrievalUseCaseResult: Result<ConfigResult, ConfigDelayFailure> =
+                StoreProvider.instance.store.config.createUploader().load(
                     ConfigDelayParams(shouldDelay)
                 )
             ProfilingPerfUtils.getInstance().recordTiming(
@@ -620,27 +619,27 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
                 message = tag,
             )
             when (configDelayRetrievalUseCaseResult) {
-                is Success -> {
+                is Success<*, *> -> {
                     Logger2.logDebug("$tag.loadCloudConfigV15().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.data}", tag)
                 }
-                is Failure -> {
+                is Failure<*, *> -> {
                     Logger2.logDebug("$tag.loadCloudConfigV15().ConfigDelayRetrievalUseCase -> Result: ${configDelayRetrievalUseCaseResult.error}", tag)
-                    return@launchGlobal
+                    return@launchGlobalCoroutineIO
                 }
             }
 
             // General and orbucode configs are fetched in parallel
             val launchA = launch {
                 val generalConfigResult =
-                    StoreProvider.instance.store.useCases.getExternalGeneralConfigUseCase.fetch()
-                if (generalConfigResult is Success && generalConfigResult.data is ConfigEvent.ConfigUpdated) {
+                    StoreProvider.instance.store.config.createSignedStore().fetch()
+                if (generalConfigResult is Success<*, *> && generalConfigResult.data is ConfigEvent.ConfigUpdated) {
                     onConfigLoaded(ConfigType.GeneralType)
                 }
             }
             val launchB = launch {
                 val orbucodeConfigResult =
-                    StoreProvider.instance.store.useCases.getExternalOrbucodeConfigUseCase.fetch()
-                if (orbucodeConfigResult is Success && orbucodeConfigResult.data is ConfigEvent.ConfigUpdated) {
+                    StoreProvider.instance.store.config.createVersionedSignedStore().fetch()
+                if (orbucodeConfigResult is Success<*, *> && orbucodeConfigResult.data is ConfigEvent.ConfigUpdated) {
                     onConfigLoaded(ConfigType.OrbuCodeType)
                 }
             }
@@ -660,12 +659,10 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             if (RemoteConfig.instance.olderVersionEnabled) {
                 schedulerManager.activateScheduler()
             } else {
-                StoreProvider.instance.store.useCases.trackingFlowUseCase
+                StoreProvider.instance.store.config.createReportBuilder()
                     .fetchFlow()
                     .collect(
-                        SchedulerEventCollector(
-                            this@DependencyGraph,
-                        )
+                        EventHandlerResultCollector()
                     )
             }
         }
@@ -719,7 +716,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         )
 
         val eventRegistryStartTime = ProfilingPerfUtils.getInstance().startTimer()
-        eventsRegistry = DefaultEventHandlerRegistry().apply {
+        eventsRegistry = EventHandlerRegistry().apply {
             register("activation", ActivationEvent.Companion)
             register("invalidSignature", InvalidSignatureEvent.Companion)
             register("configuration", ConfigurationEvent.Companion)
@@ -743,7 +740,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         )
 
         val pkiStartTime = ProfilingPerfUtils.getInstance().startTimer()
-        pkiRepository = PkiRepositoryImpl(schedulerManager, networkManager, null)
+        pkiRepository = PKIRepositoryImpl(schedulerManager, networkManager, null)
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).pkiRepository",
             pkiStartTime,
@@ -776,7 +773,7 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         )
 
         val appIdStartTime = ProfilingPerfUtils.getInstance().startTimer()
-        appId = DeviceInfoHelper.appId(context)
+        appId = getPackageName(context)
         ProfilingPerfUtils.getInstance().recordTiming(
             "$tag.initEssentialComponents(appContext).appId",
             appIdStartTime,
@@ -789,10 +786,10 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
         // activations that skip this setup.
         configurationInterceptor = ServerConfigInterceptor(
             ConfigurationParams(
-                appVersion = DeviceInfoHelper.appVersion(context),
+                appVersion = getAppVersion(context),
                 experimentGroup = ttpOrbuContext.extraInfo.optString("sandbox_rules_experiment_group"),
-                osVersion = DeviceInfoHelper.osVersion(),
-                ttpVersion = DeviceInfoHelper.ttpVersion
+                osVersion = getOsVersion(),
+                ttpVersion = getSdkVersion()
             ),
             serverConfigManager
         )
@@ -838,40 +835,40 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     /**
      * Results are only logged at debug level. Neither outcome is rethrown or acted on.
      */
-    private inner class EventHandlerResultCollector : FlowCollector<Result<*>> {
-        override suspend fun emit(value: Result<*>) {
+    private inner class EventHandlerResultCollector : FlowCollector<Result<*, *>> {
+        override suspend fun emit(value: Result<*, *>) {
             when (value) {
-                is Result.Success -> {
+                is Result.Success<*, *> -> {
                     Logger2.logDebug(
-                        "$logPrefix.activateSchedulers -> EventHandlerUseCase Success Result: ${value.data}",
-                        logTag,
+                        "$tag.activateSchedulers -> EventHandlerUseCase Success Result: ${value.data}",
+                        tag,
                     )
                 }
 
-                is Result.Failure -> {
+                is Result.Failure<*, *> -> {
                     Logger2.logDebug(
-                        "$logPrefix.activateSchedulers -> EventHandlerUseCase Error Result: ${value.error}",
-                        logTag,
+                        "$tag.activateSchedulers -> EventHandlerUseCase Error Result: ${value.error}",
+                        tag,
                     )
                 }
             }
         }
     }
 
-    private inner class CrashLogResultCollector : FlowCollector<Result<*>> {
-        override suspend fun emit(value: Result<*>) {
+    private inner class CrashLogResultCollector : FlowCollector<Result<*, *>> {
+        override suspend fun emit(value: Result<*, *>) {
             when (value) {
-                is Result.Success -> {
+                is Result.Success<*, *> -> {
                     Logger2.logDebug(
-                        "$logPrefix.activateSchedulers -> CrashLogProcessUseCase Success Result: ${value.data}",
-                        logTag,
+                        "$tag.activateSchedulers -> CrashLogProcessUseCase Success Result: ${value.data}",
+                        tag,
                     )
                 }
 
-                is Result.Failure -> {
+                is Result.Failure<*, *> -> {
                     Logger2.logDebug(
-                        "$logPrefix.activateSchedulers -> CrashLogProcessUseCase Error Result: ${value.error}",
-                        logTag,
+                        "$tag.activateSchedulers -> CrashLogProcessUseCase Error Result: ${value.error}",
+                        tag,
                     )
                 }
             }
@@ -881,48 +878,48 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
     private suspend fun generalConfigJob() {
         val generalStartTime = ProfilingPerfUtils.getInstance().startTimer()
         // Fetch timing is recorded right after the fetch, before any trigger runs.
-        val generalResult = StoreProvider.getStore().fetchers.general.fetch()
+        val generalResult = StoreProvider.instance.store.config.createSignedStore().fetch()
         ProfilingPerfUtils.getInstance()
             .recordTiming(
-                "${logPrefix}.GetExternalGeneralConfigUseCase",
+                "${tag}.GetExternalGeneralConfigUseCase",
                 generalStartTime,
                 true,
-                logTag,
+                tag,
             )
 
         // Only a successful ConfigUpdated triggers the general config. Other successes and
         // failures are only logged.
-        if (generalResult is Result.Success && generalResult.data is ConfigEvent.ConfigUpdated) {
-            triggerGeneralConfig(ConfigType.GeneralType)
+        if (generalResult is Result.Success<*, *> && generalResult.data is ConfigEvent.ConfigUpdated) {
+            onConfigLoaded(ConfigType.GeneralType)
         }
 
         Logger2.logDebug(
-            "$logTag.loadCloudConfigV15().GetExternalGeneralConfigUseCase -> Result: $generalResult",
-            logTag,
+            "$tag.loadCloudConfigV15().GetExternalGeneralConfigUseCase -> Result: $generalResult",
+            tag,
         )
     }
 
     private suspend fun orbucodeConfigJob() {
         val orbuCodeStartTime = ProfilingPerfUtils.getInstance().startTimer()
-        val orbucodeResult = StoreProvider.getStore().fetchers.orbucode.fetch()
+        val orbucodeResult = StoreProvider.instance.store.config.createVersionedSignedStore().fetch()
 
         // Here the trigger runs before timing is recorded, so this timing includes the trigger
         // work.
-        if (orbucodeResult is Result.Success && orbucodeResult.data is ConfigEvent.ConfigUpdated) {
-            triggerGeneralConfig(ConfigType.OrbuCodeType)
+        if (orbucodeResult is Result.Success<*, *> && orbucodeResult.data is ConfigEvent.ConfigUpdated) {
+            onConfigLoaded(ConfigType.OrbuCodeType)
         }
 
         ProfilingPerfUtils.getInstance()
             .recordTiming(
-                "${logPrefix}.GetExternalOrbucodeConfigUseCase",
+                "${tag}.GetExternalOrbucodeConfigUseCase",
                 orbuCodeStartTime,
                 true,
-                logTag,
+                tag,
             )
 
         Logger2.logDebug(
-            "$logTag.loadCloudConfigV15().GetExternalOrbucodeConfigUseCase -> Result: $orbucodeResult",
-            logTag,
+            "$tag.loadCloudConfigV15().GetExternalOrbucodeConfigUseCase -> Result: $orbucodeResult",
+            tag,
         )
     }
 }
