@@ -1,11 +1,11 @@
 package cyvidor
 
-import n42.e0_2
-import q42.a_2
-import q42.j_2
-import q42.o
-import q42.s_2
-import q42.t_2
+import retrofit2.Response as e0_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.HeaderMap as j_2
+import retrofit2.http.POST as o
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import ttp.orbu.sdk.network.request.APIPutLogsDetailsBody
 
 internal interface LogApi {

@@ -1,7 +1,7 @@
 package app.sdk.core
 
 import android.content.Context
-import app.sdk.core.RemoteLogger.LoggingError.LogDispatchFailure
+import app.sdk.core.RemoteLogger.LoggingException.LogDispatchFailure
 import network.result.HttpResponse
 import network.result.TTPError
 import config3.Endpoint
@@ -14,16 +14,16 @@ import ttp.orbu.sdk.network.request.APILogEntryBatch
 import ttp.orbu.sdk.network.request.APIPutLogsDetailsBody
 import cyvidor.LogApi
 import okhttp3.RequestBody
-import serialization.JsonConverter
+import com.google.gson.Gson
 
-class RetrofitLoggingRepository2(
+internal class RetrofitLoggingRepository2(
     private val appContext: Context,
     private val generalConfigHandler: Subscribable,
     private val networkManager: SuspendRequestRunner,
     val logApi: LogApi,
     private val sizeLimit: Int? = null,
     private val apiVersion: String? = null,
-    val time: Clock = SystemClock2
+    val time: Clock = SystemClock2.INSTANCE
 ) :
     RemoteLogger {
     private val tag = RetrofitNetworkManager::class.simpleName
@@ -75,7 +75,7 @@ class RetrofitLoggingRepository2(
             "1.0",
             listOf(
                 APILogEntryBatch(
-                    DateUtils.formatMillis(time.timestamp),
+                    formatMillis(time.timestamp),
                     entries,
                     params.source,
                     params.subject,
@@ -90,7 +90,7 @@ class RetrofitLoggingRepository2(
             val levelEntry = APILogEntry(
                 entr.data,
                 entr.id,
-                DateUtils.formatLogTime(entr.time)
+                entr.time.formatIso()
             )
             if (canAppendEntry(batch, levelEntry, config)) {
                 entries.add(levelEntry)
@@ -119,7 +119,7 @@ class RetrofitLoggingRepository2(
                 listOf(batch.logEntryBatches[0].copy(entries = newList))
             // The limit is compared against the encoded byte length of the JSON, not its character
             // count.
-            return RequestBody.create(null, JsonConverter.toJson(batch.copy(logEntryBatches = batches)).toString())
+            return RequestBody.create(null, Gson().toJson(batch.copy(logEntryBatches = batches)))
                 .contentLength() <= resolveSizeLimit(config)
         } ?: true
     }
