@@ -57,4 +57,26 @@ class RuleTest {
         assertEquals("Unexpected DataType value [9] for left type", refusal(0x09010300u))
         assertEquals("Unexpected DataType value [2] for right type", refusal(0x03010200u))
     }
+
+    @Test
+    fun aBlockRunsOnlyUpToTheSdksApiLevelAndPresenceRulesReadTheirName() {
+        fun blockStart(level: ApiLevel) = ApiLevelOperator(listOf(
+            ((RuleType.BlockStart.code shl 16) or (ComparisonResult.True.value shl 4)).toUInt(), (level.level shl 16).toUInt(), 0u, 4u, 0u, 0u))
+        val anyRequest = http("https://seller.example/")
+        assertEquals(ComparisonResult.True, blockStart(ApiLevel.Api2).execute(operand(0), anyRequest))
+        assertEquals(ComparisonResult.False, blockStart(ApiLevel.Api3).execute(operand(0), anyRequest))
+        assertEquals(ApiLevel.Api3, blockStart(ApiLevel.Api3).type)
+        assertEquals("Unexpected ApiLevel value [50]", (runCatching { ApiLevelOperator(listOf(
+            (RuleType.BlockStart.code shl 16).toUInt(), (50 shl 16).toUInt(), 0u, 0u, 0u, 0u)) }.exceptionOrNull() as RuleException).error)
+
+        // The name to look for is operand 1.
+        val name = ValueReader { position, _, _ -> if (position == 9) "shop" else error("operand $position") }
+        fun presence(type: RuleType) = listOf(((type.code shl 16) or (ComparisonResult.True.value shl 4)).toUInt(), 9u, 0u, 0u, 0u, 0u)
+        assertEquals(ComparisonResult.True, HasQueryParamCheck(presence(RuleType.HasQueryParam)).execute(name, http("https://seller.example/a?shop=1")))
+        assertEquals(ComparisonResult.False, HasQueryParamCheck(presence(RuleType.HasQueryParam)).execute(name, http("https://seller.example/a?user=1")))
+        val withCookie = RequestContext("network", Request.Http(1, "https://seller.example/", "GET", null,
+            mapOf("Cookie" to listOf("shop=7; sid=1"))), 0L, emptyMap())
+        assertEquals(ComparisonResult.True, HasCookieNameCondition(presence(RuleType.HasCookieName)).execute(name, withCookie))
+        assertEquals(ComparisonResult.False, HasCookieNameCondition(presence(RuleType.HasCookieName)).execute(name, anyRequest))
+    }
 }

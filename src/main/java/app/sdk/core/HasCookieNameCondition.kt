@@ -7,7 +7,7 @@ import ttp.orbu.sdk.requestvalidator.Request
  * result from toResult.
  */
 class HasCookieNameCondition(operands: List<UInt>) :
-    HttpRequestOperation(RuleType.HasCookieName, operands) {
+    RequestRule(RuleType.HasCookieName, operands) {
     override fun executeHttp(
         runner: ValueReader,
         request: Request.Http
@@ -15,7 +15,7 @@ class HasCookieNameCondition(operands: List<UInt>) :
         val cookieValue = request
             .request
             .value
-            .getCookie(operandString(runner))
-        return toResult(cookieValue)
+            .getParam(runner.readFirstString())
+        return hasValue(cookieValue)
     }
 }

@@ -7,10 +7,10 @@ class ApiLevelOperator @Throws(RuleException::class) constructor(operands: List<
 
     init {
         // The API level sits in the upper 16 bits of the second operand.
-        val valueInt = BitMask.extractBits(operands[1], 0xFFFF0000u, 16)
+        val valueInt = BitMask.extractBits(operands[1].toInt(), 0xFFFF0000u.toInt(), 16)
         // Unknown level values are rejected at construction, so a rule with an unsupported level
         // never reaches execute.
-        apiLevel = ApiLevel.lookup(valueInt)
+        apiLevel = ApiLevel.lookup.fromLevel(valueInt)
             ?: throw RuleException("Unexpected ApiLevel value [$valueInt]")
     }
 
@@ -21,7 +21,8 @@ class ApiLevelOperator @Throws(RuleException::class) constructor(operands: List<
     val count: UInt = operands[3]
 
     override fun execute(runner: ValueReader, context: RequestContext): ComparisonResult =
-        implies(apiLevel.level <= OrbuValidator.Defaults.defaultApi.level)
+        fromBoolean(apiLevel.level <= OrbuValidator.Defaults.defaultApi.level)
 
-    override fun requiredApiLevel(): ApiLevel = apiLevel
+    override val type: ApiLevel
+        get() = apiLevel
 }

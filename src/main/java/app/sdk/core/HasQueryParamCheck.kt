@@ -3,7 +3,7 @@ package app.sdk.core
 import ttp.orbu.sdk.requestvalidator.Request
 
 class HasQueryParamCheck(
-    operands: List<IntCodec>
+    operands: List<UInt>
 ) : RequestRule(RuleType.HasQueryParam, operands) {
 
     /**
@@ -14,8 +14,8 @@ class HasQueryParamCheck(
         runner: ValueReader,
         request: Request.Http
     ): ComparisonResult {
-        val name = stringOperand(runner)
+        val name = runner.readFirstString()
         val paramName = request.request.value.hasHeader(name)
-        return toResult(paramName)
+        return fromBoolean(paramName)
     }
 }
