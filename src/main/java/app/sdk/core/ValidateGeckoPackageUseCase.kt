@@ -8,7 +8,7 @@ import ttp.orbu.sdk.app.domain.entity.gecko.GeckoValidationType
  * Runs the package checks in order: load artefact, optionally check its signature, parse the
  * payload, then verify it against the path, mapping each failure type to a result.
  */
-class ValidateGeckoPackageUseCase(
+internal class ValidateGeckoPackageUseCase(
     private val artefactRepository: GeckoValidator2,
     private val parseRepository: GeckoValidator3,
     private val verifyRepository: GeckoValidator,
@@ -17,7 +17,7 @@ class ValidateGeckoPackageUseCase(
     private val eventRepository: CampaignStore,
 ) : DataSource<GeckoPackageInputParams, Unit, ValidationResult> {
 
-    override suspend fun invoke(params: GeckoPackageInputParams): Result<Unit, ValidationResult> =
+    override suspend fun load(params: GeckoPackageInputParams): Result<Unit, ValidationResult> =
         runCatching {
             // None skips every check, including loading the artefact, and succeeds at once.
             if (params.validationType == GeckoValidationType.None) return Result.Success(Unit)
@@ -58,7 +58,7 @@ class ValidateGeckoPackageUseCase(
                     is GeckoValidator2.GeckoValidationException.GeckoValidationFailure -> {
                         // Each branch pairs the error sent with the event and the fallback result
                         // returned when the event step yields null.
-                        failure.validationError to ValidationResult.Expired(GeckoValidationError.InvalidManifestSignature.value)
+                        failure.validationError to ValidationResult.Expired(failure.validationError.value)
                     }
 
                     is KeyProvider.Failure.ThrowableFailure -> {
@@ -100,9 +100,9 @@ class ValidateGeckoPackageUseCase(
         runCatching {
             val event = ValidationEvent(
                 metadata = ValidationEvent.GeckoValidationMetadata(
-                    packageId = params.manifestPath,
-                    errorType = type,
-                    validationMode = params.validationType,
+                    bundlePath = params.manifestPath,
+                    failureReason = type,
+                    validationStrategy = params.validationType,
                 )
             )
 

@@ -11,33 +11,37 @@ import ttp.orbu.sdk.repository.model.DBEvent
  * Validation Event
  */
 internal class ValidationEvent(
-    override val id: UUID = UUID.randomUUID(),
-    override val timestamp: Date = Date(),
+    private val id: UUID = UUID.randomUUID(),
+    private val timestamp: Date = Date(),
     val metadata: GeckoValidationMetadata
-) : EventRecord {
+) : EventRecord<ValidationEvent.GeckoValidationMetadata> {
+    override fun getId() = id
+
+    override fun getTimestamp() = timestamp
+
     /**
      * Every validation event shares this fixed session id, so they group together regardless of
      * user session.
      */
-    override val source = EventSource.EventKind.VALIDATION
-    override val sessionId: String = "bundleValidation"
+    override fun getSource() = SamplingMode.AlwaysMode
+
+    override fun getSessionId() = "bundleValidation"
     /**
      * Name and key are both the JSON form of the metadata, so two events with equal metadata share
      * a name.
      */
-    override val name: String
-        get() = payload.label
-    override val payload: Identifiable
-        get() = metadata
+    override fun getName(): String = payload.label
 
-    companion object : EventConverter<ValidationEvent> {
+    override fun getPayload() = metadata
+
+    companion object : EventMapper<ValidationEvent> {
         /**
          * Rebuilds an event from storage, keeping its stored id and timestamp rather than
          * generating new ones.
          */
         override fun map(event: DBEvent): ValidationEvent {
             return ValidationEvent(
-                id = event.eventId,
+                id = event.id,
                 timestamp = event.timestamp,
                 metadata = GeckoValidationMetadata.parse(event.metadata)
             )
@@ -53,14 +57,13 @@ internal class ValidationEvent(
          * Serializes the enums by their value strings, the same form parse reads back through
          * fromValue.
          */
-        override val key: String
-            get() = JSONObject().apply {
+        override fun getKey(): String = JSONObject().apply {
                 put("bundlePath", bundlePath)
                 put("failureReason", failureReason.value)
                 put("validationStrategy", validationStrategy.value)
             }.toString()
-        override val label: String
-            get() = key
+
+        override fun getLabel(): String = key
 
         /**
          * Equality and hashCode use the same three fields, so they stay consistent for maps and
@@ -100,11 +103,11 @@ internal class ValidationEvent(
                     failureReason = GeckoValidationError.fromValue(
                         metadata.getString("failureReason")
                     )
-                        ?: throw MetadataParseException("Invalid GeckoValidationError label"),
+                        ?: throw MessageException("Invalid GeckoValidationError label"),
                     validationStrategy = GeckoValidationType.fromValue(
                         metadata.getString("validationStrategy")
                     )
-                        ?: throw MetadataParseException("Invalid Validation Strategy")
+                        ?: throw MessageException("Invalid Validation Strategy")
                 )
             }
         }
