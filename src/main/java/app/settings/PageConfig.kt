@@ -53,4 +53,8 @@ class PageConfig {
     /** 1: the backup btm params bind the event's own btm to the page, else the page's btm. */
     @SerializedName("enter_mode")
     val enterMode: Int = 0
+
+    /** Read once a page shown by hand has had its resume tried (1: a duplicate resume is told apart). */
+    @SerializedName("page_show_mode")
+    val pageShowMode: Int = 0
 }

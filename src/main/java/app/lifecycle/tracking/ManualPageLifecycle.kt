@@ -19,7 +19,7 @@ import logger.BtmLogger
 object ManualPageLifecycle : BtmPageLifecycle {
 
     private fun handlePageShow(page: Any?, forward: Boolean?, params: SimpleEventModel?, isFromViewPager: Boolean) {
-        if (BtmSettings.settings.pageShowSwitch != 1) return
+        if (BtmSettings.pageShowSwitch != 1) return
 
         if (page == null) {
             BtmLogger.d("BtmManualLifecycleCallbackV2_onPageShow") { "page is null" }
@@ -48,7 +48,7 @@ object ManualPageLifecycle : BtmPageLifecycle {
             else -> ResumeFuncOrigin.ManualNotSure
         }
 
-        val reason = ResumeHelper.resolveInvalidReason(page, source)
+        val reason = ResumeHelper.tryResume(page, source)
         when {
             BtmSettings.settings.pageConfig.pageShowMode == 1 && reason == InvalidReason.PageStateDuplicate -> {
             }
@@ -60,7 +60,7 @@ object ManualPageLifecycle : BtmPageLifecycle {
     }
 
     override fun onPageHide(page: Any?, forward: Boolean?, params: ExtendedEventModel?) {
-        if (BtmSettings.settings.pageShowSwitch != 1) return
+        if (BtmSettings.pageShowSwitch != 1) return
 
         if (page == null) {
             BtmLogger.d("BtmManualLifecycleCallbackV2_onPageHide") { "page is null" }
@@ -79,7 +79,7 @@ object ManualPageLifecycle : BtmPageLifecycle {
             forward == false -> PageEventSource.ManualBack
             else -> PageEventSource.ManualNotSure
         }
-        ResumeHelper.onPageHide(page, source)
+        ResumeHelper.notifyEvent(page, source)
     }
 
     override fun onPageShow(page: Any?, forward: Boolean?, params: SimpleEventModel?) {
