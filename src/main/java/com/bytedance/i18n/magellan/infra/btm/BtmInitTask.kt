@@ -1,11 +1,13 @@
 package com.bytedance.i18n.magellan.infra.btm
 
+import app.btm.lifecycle.PageLifecycleDispatcher
 import app.lifecycle.tracking.PageLifecycleCallback
 import app.page.ConfigMemoryCallbacks
 import app.pageshow.PageShowManager
 import app.registry.ServiceRegistry
 import app.startup.BaseStartupTask
 import app.zentetia.AppLifecycleCallback
+import com.bytedance.android.btm.impl.BtmLaunchListener
 import com.bytedance.android.btm.impl.BtmServiceImpl
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 
@@ -26,5 +28,7 @@ class BtmInitTask : BaseStartupTask() {
         // The app's switches to the background and back: the page left is flagged, and its show kept for a kill.
         BtmServiceImpl.appStatusObserver.addListener(AppLifecycleCallback)
         BtmServiceImpl.appStatusObserver.addListener(PageShowManager)
+        // The first page paused after a launch clears the buffered btms and the chains.
+        PageLifecycleDispatcher.registerCallback(BtmLaunchListener)
     }
 }

@@ -1,7 +1,6 @@
 package com.bytedance.android.btm.impl
 
 import com.bytedance.android.btm.impl.page.unknown.UnknownPageHandler
-import app.page.PageLifecycleListener
 import logger.BtmLogger
 import app.btm.page.BufferQueue
 import listener.PageVisibilityListener
@@ -9,7 +8,7 @@ import listener.PageVisibilityListener
 /**
  * Page listener that finishes a pending launch when the first page is paused.
  */
-object BtmLaunchListener : PageLifecycleListener, PageVisibilityListener {
+object BtmLaunchListener : PageVisibilityListener {
 
     /** Pending flag indicating a potential app launch in progress */
     @Volatile
@@ -31,8 +30,8 @@ object BtmLaunchListener : PageLifecycleListener, PageVisibilityListener {
             launchPending = false
             BtmLogger.info("BtmLaunchImpl_onPagePaused") {}
             BufferQueue.clear()
-            BtmServiceImpl.getChainRecorderExp().reset()
-            UnknownPageHandler.reset()
+            BtmServiceImpl.getChainRecorderExp().clear()
+            UnknownPageHandler.clearCache()
         }
     }
 
