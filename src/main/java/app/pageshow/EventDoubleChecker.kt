@@ -30,7 +30,7 @@ internal object EventDoubleChecker {
     fun onSendPageShow(pageInfo: PageInfo, resumeFuncOrigin: ResumeFuncOrigin?, resumedPageId: String?) {
         if (!pageInfo.hasSendEnterPage) {
             if (BtmSettings.settings.bcmConfig().reissuedEnterPageWhenPageShow) {
-                val contains = pageShowMap.containsKey(pageInfo.pageShowId)
+                val contains = pageInfo.pageShowId?.let { pageShowMap.containsKey(it) } == true
                 BtmLogger.info("EventDoubleChecker_onSendPageShow") { "reissue btm_enter_page showId=${pageInfo.pageShowId} contains=$contains" }
                 // 双重校验开启且已记录该 PAGE_SHOW
                 if (BtmSettings.pageShowDoubleReport > 0 && contains) {
@@ -45,7 +45,7 @@ internal object EventDoubleChecker {
             return
         }
         // 如果 pageShowId 已经发出，则去除掉
-        pageShowMap.remove(pageInfo.pageShowId)
+        pageInfo.pageShowId?.let { pageShowMap.remove(it) }
         // 尝试补发被丢弃的 SHOW
         for ((key, value) in pageShowMap) {
             // 一样的页面，不需要补发
