@@ -2,10 +2,12 @@ package app.page
 
 import android.app.Application
 import android.content.Context
+import app.lifecycle.tracking.PageRegistrationCallback
 import app.registry.ServiceRegistry
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
 import logger.BtmLogger
 import org.json.JSONObject
+import java.lang.ref.WeakReference
 
 /**
  * What the host hands the page tracking (BTM) at its start: the application, the log and monitor
@@ -115,6 +117,11 @@ object BtmConfigHolder {
     /** Adds a hybrid container (the Spark page activity, its popup) whose pages are matched as hybrid pages. */
     fun register(container: HybridContainerClass) {
         hybridContainerClasses.add(container)
+    }
+
+    /** A page that the hybrid side registered under [btm] is registered in the page lifecycle, as the app's own pages are. */
+    fun registerHybridPage(page: Any, btm: String, sourceBtmToken: String?) {
+        PageRegistrationCallback.onRegisterPage(BtmPageInstance(WeakReference(page), btm, sourceBtmToken = sourceBtmToken))
     }
 
     /** Activities that are never tracked as pages, by class name. */

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import app.btm.lifecycle.PageLifecycleDispatcher
+import app.btm.page.ContainerFinder
 import app.btm.page.PageRecorder
 import app.pagestate.InvalidReason
 import app.pagestate.PageEventSource
@@ -49,14 +50,15 @@ object ResumeHelper {
     fun resumeTo(page: Any, origin: ResumeFuncOrigin) = resume(page, origin)
 
     /**
-     * A page registered by hand with [prop] is created in the page lifecycle, with its saved [infoStack] if it has one;
-     * a dialog or a view through its filter, which also puts it in its activity's page tree.
+     * A page registered by hand with [prop] is created in the page lifecycle, with its saved [infoStack] if it has one,
+     * as a container if it is a hybrid container's; a dialog or a view through its filter, which also puts it in its
+     * activity's page tree.
      */
     fun onPageRegister(page: Any, infoStack: PageInfoStack?, prop: PageProp) {
         when (page) {
             is Dialog -> DialogFilter.onCreated(page, null, prop)
             is View -> ViewFilter.onCreated(page, null, prop)
-            else -> PageLifecycleDispatcher.onPageCreated(page, prop, false, infoStack, null)
+            else -> PageLifecycleDispatcher.onPageCreated(page, prop, ContainerFinder.isMatchedPage(page), infoStack, null)
         }
     }
 

@@ -107,6 +107,12 @@ class SettingModel(
     @SerializedName("fragment_config")
     val fragmentConfig: FragmentConfig = FragmentConfig()
 
+    @SerializedName("hybrid_config")
+    val hybridConfig: HybridPageConfig = HybridPageConfig()
+
+    @SerializedName("monitor_config")
+    val monitorConfig: MonitorConfig = MonitorConfig()
+
     /** The fragment section, as the fragment filter reads its modes. */
     val pageShowBlocklist: FragmentConfig get() = fragmentConfig
     val pageShowDefaultSend: FragmentConfig get() = fragmentConfig

@@ -3,8 +3,10 @@ package com.bytedance.android.btm.api
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.net.Uri
 import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
+import com.bytedance.android.btm.impl.RegisterBtmPageHelper
 import com.bytedance.android.btm.impl.page.model.PageInfo
 import app.page.BtmConfigHolder
 import app.bcm2.BcmFacade
@@ -164,12 +166,15 @@ object BtmSDK {
         fun checkEventParam(model: BtmModel) {
         }
 
-        /** Registers a hybrid page shown in [view]; fails without a btm. */
+        /**
+         * Registers [btm] as the page of the hybrid container that [view] is shown in, entered from the source token
+         * that its [h5Url] names; fails without a btm or without a container.
+         */
         fun registerBtmPage(view: View, btm: String?, h5Url: String?): Pair<Boolean, String> {
             if (btm.isNullOrEmpty()) return false to "btm is empty"
-            registerBtmPageOnCreate(view, btm, null)
-            h5Url?.let { url -> synchronized(BtmSDK) { pages[view]?.pageTag = url } }
-            return true to ""
+            val token = h5Url?.let { runCatching { Uri.parse(it).getQueryParameter("source_btm_token") }.getOrNull() }
+            val (registered, reason) = RegisterBtmPageHelper.registerView(view, btm, token)
+            return registered to (reason ?: "")
         }
 
         fun onLowMemory() = trim()

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.api.BtmSDK
-import fragment.FragmentTracker
+import app.lifecycle.tracking.FragmentTracker
 import app.btm.lifecycle.PageLifecycleDispatcher
 import logger.BtmLogger
 import app.btm.page.ActivityTreeRegistry
@@ -14,7 +14,7 @@ import app.pageshow.BtmPageDispatcher
 import app.pagestate.InvalidReason
 import app.pagestate.ResumeFuncOrigin
 import app.log2.PageErrorReporter
-import resume.ResumeHelper
+import app.resume.ResumeHelper
 import app.settings.BtmSettings
 import app.btm.util.BtmFormatUtil
 import app.btm.util.WeakKey
@@ -50,14 +50,14 @@ object RegisterBtmPageHelper {
                 )
                 // Resume goes to listeners first, then the page info is resumed and the page-show
                 // event dispatched, in that order.
-                pageInfo.onlyResume(resumeFuncOrigin)
-                BtmPageDispatcher.dispatch(pageInfo, resumeFuncOrigin)
+                pageInfo.onResume(resumeFuncOrigin)
+                BtmPageDispatcher.onPageShown(pageInfo, resumeFuncOrigin)
             }
             else -> {
                 // A copy is reported so that later changes to the live page info do not alter the
                 // report.
                 val pageInfo = BtmPageRecorder.getPageInfo(page)?.copy()
-                PageErrorReporter.reportMessageDefaults(
+                PageErrorReporter.reportMessage(
                     1120, "btm = $btm, reason = $reason", page, pageInfo,
                 )
             }
@@ -76,34 +76,28 @@ object RegisterBtmPageHelper {
             // Only container stacks accept a btm registered from the hybrid side, others are
             // reported and left unchanged.
             if (!pageStack.isContainer()) {
-                PageErrorReporter.reportPageDefaults(
-                    1126, pageStack.current(),
-                    extra = { it.put("fe_jump_page_btm", btm) },
-                )
+                PageErrorReporter.reportPage(1126, pageStack.current()) { it.put("fe_jump_page_btm", btm) }
                 return
             }
             val pageInfo = pageStack.current()
-            if (pageInfo.getPageBtm().isNullOrEmpty()) {
+            if (pageInfo.pageBtm.isNullOrEmpty()) {
                 // first register btm
                 BtmLogger.verbose(TAG_V2_CORE) { "pageBtm is null or empty" }
-                pageInfo.parsePageBtm(btm)
+                pageInfo.pageBtm = btm
                 // When the resume check is set to 1 the page-show dispatch waits until the stack
                 // is resumed; any other value dispatches at once.
-                if (BtmSettings.getSettings().getHybridConfig().getRegisterResumeCheck() != 1 ||
-                    pageStack.getPageState() == BtmPageLifecycle.State.RESUMED
+                if (BtmSettings.getSettings().hybridConfig.registerResumeCheck != 1 ||
+                    pageStack.pageState == BtmPageLifecycle.State.RESUMED
                 ) {
-                    BtmPageDispatcher.dispatch(pageInfo, ResumeFuncOrigin.HybridRegister)
+                    BtmPageDispatcher.onPageShown(pageInfo, ResumeFuncOrigin.HybridRegister)
                 }
             } else {
                 // The comparison ignores the index suffix, so only a different page counts as a
                 // jump.
-                if (!BtmFormatUtil.isSamePage(pageInfo.getPageBtm(), btm)) {
+                if (!BtmFormatUtil.isSamePage(pageInfo.pageBtm, btm)) {
                     // FE jump
                     if (!ContainerFinder.isMatchedPage(page)) {
-                        PageErrorReporter.reportPageDefaults(
-                            2011, pageInfo,
-                            extra = { it.put("fe_jump_page_btm", btm) },
-                        )
+                        PageErrorReporter.reportPage(2011, pageInfo) { it.put("fe_jump_page_btm", btm) }
                     }
                     // The jump is performed even when the matched-page check fails, after
                     // reporting it.
@@ -115,12 +109,12 @@ object RegisterBtmPageHelper {
         } else {
             val pageModel = BtmPageRecorder.getPageModel(page)
             if (pageModel != null) {
-                val createTime = pageModel.getCreateTime()
+                val createTime = pageModel.createTime
                 val delayTime = (SystemClock.elapsedRealtime() - createTime)
-                val hybridPageState = pageModel.getPageState()
+                val hybridPageState = pageModel.state
                 // Registration that comes late or while the page is not resumed is reported, to
                 // measure hybrid registration delay.
-                if (delayTime > BtmSettings.getSettings().getMonitorConfig().getRegisterDelayThreshold() ||
+                if (delayTime > BtmSettings.getSettings().monitorConfig.registerDelayThreshold ||
                     hybridPageState != BtmPageLifecycle.State.RESUMED
                 ) {
                     PageErrorReporter.logWithCallback(
@@ -137,16 +131,16 @@ object RegisterBtmPageHelper {
 
             // The view is stored with a weak reference to the page, so the page is not kept alive
             // by this map.
-            if (BtmSettings.getSettings().getHybridConfig().getRecordLynxContainer() == 1) {
+            if (BtmSettings.getSettings().hybridConfig.recordLynxContainer == 1) {
                 // Add view
-                BtmPageRecorder.lynxViewContainerInstanceMap[view] = WeakKey(page)
+                view?.let { BtmPageRecorder.getViewToPageMap()[it] = WeakKey(page) }
             }
-            if (BtmSettings.getSettings().getHybridConfig().getTrackFragmentPage() == 1) {
-                FragmentTracker.track(page)
+            if (BtmSettings.getSettings().hybridConfig.trackFragmentPage == 1) {
+                FragmentTracker.onCreated(page)
             }
 
             // Checked after registration so a page that cannot resume yet can be resumed by hand.
-            val reason = ResumeHelper.getInvalidReason(page, ResumeFuncOrigin.HybridRegister)
+            val reason = ResumeHelper.tryResume(page, ResumeFuncOrigin.HybridRegister)
             reason?.let { handleInvalidReason(page, btm, it) }
             BtmLogger.verbose(TAG_V2_CORE) {
                 "$pageClsName,$btm register\n" +
