@@ -505,6 +505,14 @@ public class ServiceRegistry {
         result = new app.support.DefaultSupportConfig();
         cacheService("com.bytedance.i18n.magellan.spark_kit.depend.ISparkLocalTestDepend", result);
         break;
+      case "com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService":
+        result = new com.bytedance.i18n.magellan.spark_kit.service.impl.GlobalPropsService();
+        cacheService("com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService", result);
+        break;
+      case "com.bytedance.i18n.magellan.spark_kit.service.ISparkSurlRewriteService":
+        result = new com.bytedance.i18n.magellan.spark_kit.service.impl.SparkSurlRewriteService();
+        cacheService("com.bytedance.i18n.magellan.spark_kit.service.ISparkSurlRewriteService", result);
+        break;
       case "com.bytedance.pumbaa.inventory.IApiCallingService":
         // The API-calling inventory: its context providers are told of each sampled hooked call.
         result = new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl();

@@ -6,4 +6,7 @@ package com.bytedance.i18n.magellan.spark_kit.service
  */
 interface IGlobalPropsService {
     val props: Map<String, Any>
+
+    /** A new map of the props, which the caller may change. */
+    fun createGlobalProps(): MutableMap<String, Any>
 }

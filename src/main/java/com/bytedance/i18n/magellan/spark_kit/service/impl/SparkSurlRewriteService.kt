@@ -2,19 +2,20 @@ package com.bytedance.i18n.magellan.spark_kit.service.impl
 
 import android.net.Uri
 import app.shop.HybridHostProvider as GeckoConfigDepend
-import com.bytedance.i18n.magellan.infra.region.api.model.Region
+import geo.CountryCode as Region
+import geo.Region2
 import com.bytedance.i18n.magellan.spark_kit.spark.settings.HybridSettingConfig
 import logging.Logger2
 import app.registry.ServiceRegistry as ServiceLocator
-import sparkservice.SurlRewriter
-import uriutils.replaceQueryParameter
+import com.bytedance.i18n.magellan.spark_kit.service.ISparkSurlRewriteService as SurlRewriter
+import app.uri.replaceQueryParameter
 
 class SparkSurlRewriteService : SurlRewriter {
 
     override fun rewriteSurl(schema: String): String {
         // Each guard returns the schema unchanged, so any unmet condition leaves routing as it
         // was.
-        if (!HybridSettingConfig.rendaVex.isSurlRewriteEnabled()) return schema
+        if (!HybridSettingConfig.rendaVex.isShopRegionEnabled) return schema
 
         val uri = runCatching { Uri.parse(schema) }.getOrNull() ?: return schema
         if (uri.authority !in lynxAuthorities) return schema
@@ -22,8 +23,8 @@ class SparkSurlRewriteService : SurlRewriter {
         val region = ServiceLocator.getService(
             GeckoConfigDepend::class.java,
             "com/bytedance/i18n/magellan/infra/appcontext/IGeckoConfigDepend"
-        ).getRegion()
-        if (region.isDefaultRegion()) return schema
+        ).region
+        if (region.region == Region2.ROW) return schema
 
         val surl = uri.getQueryParameter("surl") ?: return schema
         // 定位 surl 中的源站标识，截取其后的路径
@@ -53,8 +54,8 @@ class SparkSurlRewriteService : SurlRewriter {
     private fun resolveGeckoPrefix(region: Region): String? {
         val config = HybridSettingConfig.rendaVex
         return when {
-            region.usesPrimaryGecko() -> config.primaryGecko().surlPrefix()
-            region.usesSecondaryGecko() -> config.secondaryGecko().surlPrefix()
+            region.region == Region2.EU -> config.eu.surlPrefix
+            region.region == Region2.US -> config.us.surlPrefix
             else -> null
         }
     }
