@@ -5,7 +5,7 @@ import android.net.Uri
 import app.common.ShopRegionParam as IShopRegionParam
 import app.diagnostics.Ensure
 import app.registry.ServiceRegistry
-import app.props.IGlobalPropsService
+import com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import settings.SettingsManager2
 import com.bytedance.i18n.magellan.infra.appcontext.IDomainProvider
@@ -126,7 +126,7 @@ class SparkRouteHandler : RouteInterceptor {
             val params = ServiceRegistry.first(
                 IGlobalPropsService::class.java,
                 "com/bytedance/i18n/magellan/spark_kit/service/IGlobalPropsService"
-            ).getGlobalProps()
+            ).props
             for ((key, value) in params) {
                 // Parameters already on the inner url win. For example, with lang=en present and
                 // props {lang, ver}, only ver is appended.

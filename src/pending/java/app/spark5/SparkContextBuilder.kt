@@ -21,7 +21,7 @@ import com.bytedance.lynx.hybrid.webkit.k_2
 import com.bytedance.lynx.hybrid.webkit.m_2
 import com.zenlafen.tasm.LynxError
 import com.zenlafen.tasm.LynxViewClient
-import globalprops.GlobalPropsService
+import com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService as GlobalPropsService
 import settings.SettingsManager2
 import spark.schema.params.SparkSchemaParamsManager
 import webkitsupport.LynxImageCache
@@ -95,8 +95,9 @@ object SparkContextBuilder {
                 GlobalPropsService::class.java,
                 "com/bytedance/i18n/magellan/spark_kit/service/IGlobalPropsService"
             )
-                .getGlobalProps()
-            // The shared global props map is changed in place before it is passed as runtime info.
+                .createGlobalProps()
+            // A new map of the global props gets the container type before it is passed as runtime
+            // info.
             map["container_type"] = "tab"
             withRuntimeInfo(map)
             // Both group and session_id carry groupName.

@@ -12,7 +12,7 @@ import logging.Logger2
 import com.bytedance.router.interceptor.IInterceptor as RouteInterceptor
 import app.registry.ServiceRegistry as ServiceLocator
 import settings.SettingsProvider
-import sparkservice.GlobalPropsService
+import com.bytedance.i18n.magellan.spark_kit.service.IGlobalPropsService as GlobalPropsService
 import app.common.ShopRegionParam
 import uriutils.replaceQueryParameter
 
@@ -74,7 +74,7 @@ class SparkKitRouteInterceptor : RouteInterceptor {
             ServiceLocator.getService(
                 GlobalPropsService::class.java,
                 "com/bytedance/i18n/magellan/spark_kit/service/IGlobalPropsService"
-            ).globalProps().forEach { entry ->
+            ).props.forEach { entry ->
                 if (web.getQueryParameter(entry.key) == null) {
                     // Values are stringified with toString, so a null prop becomes the text
                     // "null".
