@@ -79,4 +79,17 @@ class RuleTest {
         assertEquals(ComparisonResult.True, HasCookieNameCondition(presence(RuleType.HasCookieName)).execute(name, withCookie))
         assertEquals(ComparisonResult.False, HasCookieNameCondition(presence(RuleType.HasCookieName)).execute(name, anyRequest))
     }
+
+    @Test
+    fun aHostCidrRuleMatchesTheRequestsAddressAgainstItsRanges() {
+        val rule = HostCidrCheckInstruction(listOf(((RuleType.HostCIDRCheck.code shl 16) or (ComparisonResult.True.value shl 4)).toUInt(), 9u, 0u, 0u, 0u, 0u))
+        fun ranges(vararg cidr: String) = ValueReader { position, _, _ -> if (position == 9) cidr.toList() else error("operand $position") }
+        assertEquals(ComparisonResult.True, rule.execute(ranges("192.168.0.0/16", "10.0.0.0/8"), http("https://10.1.2.3/api")))
+        assertEquals(ComparisonResult.False, rule.execute(ranges("10.0.0.0/8"), http("https://11.0.0.1/api")))
+        assertEquals(ComparisonResult.True, rule.execute(ranges("2001:db8::/32"), http("https://[2001:db8::5]/api")))
+        // A malformed range, or a channel without a host, leaves the rule undecided.
+        assertEquals(ComparisonResult.Undefined, rule.execute(ranges("10.0.0.0/40"), http("https://10.1.2.3/api")))
+        assertEquals(ComparisonResult.Undefined,
+            rule.execute(ranges("10.0.0.0/8"), RequestContext("sdk", Request.SDK(1, "sdk", "call", null), 0L, emptyMap())))
+    }
 }

@@ -15,7 +15,7 @@ class HostCidrCheckInstruction(
             // Any exception, such as a malformed CIDR or an unresolvable host, yields Undefined
             // rather than False.
             runCatching {
-                val cidrList = readFirstStringList(runner)
+                val cidrList = runner.readFirstStringList()
                 // Only Http and WebRouter requests carry a host. Other request kinds give
                 // Undefined.
                 val host = (context.request as? Request.Http)?.request?.value?.host ?: (context.request as? Request.WebRouter)?.request?.value?.host
@@ -51,7 +51,7 @@ class HostCidrCheckInstruction(
             val address = InetAddress.getByName(ipAddress)
             // Signum 1 reads the bytes as unsigned, so addresses with the high bit set stay
             // positive.
-            return BigInteger(1, PrivacyApiHooks.getAddress(address, CodePointInfo("YCtuUwA8StnfVEMkQVyGMQ==", null)))
+            return BigInteger(1, PrivacyApiHooks.getAddressBytes(address, CodePointInfo("YCtuUwA8StnfVEMkQVyGMQ==", null)))
         }
 
         fun matchesCidr(
