@@ -5,7 +5,7 @@ import app.bridge.Response
 import app.bridge.ServiceInfoPayload
 import config3.OrbuCodeConfig
 import kotlinx.coroutines.CoroutineScope
-import page.chain.PageChain
+import dataflow.util.formatDataFlowId
 import ttp.orbu.sdk.app.domain.entity.gecko.GeckoValidationType
 import ttp.orbu.sdk.requestvalidator.OrbuResult
 
@@ -17,14 +17,14 @@ suspend fun CoroutineScope.validateGecko(
     request: Request2<ServiceInfoPayload>,
     requestTracking: RequestDebugInfo?
 ): Response {
-    AppConfig.container().configRepository()
-    PageChain()
+    StoreProvider.instance.store
+    OrbuConfigHolder()
     // The configured strategy result is the default, so an exception or an unknown validation type
     // returns it unchanged.
-    var result: OrbuResult = (PageChain.config as OrbuCodeConfig).strategy.result
+    var result: OrbuResult = (OrbuConfigHolder().get() as OrbuCodeConfig).strategy.result
     val metadata = request.metadata()
     // A missing dataflow id becomes "" and only shows up in log text.
-    val dfid: String = metadata["x-tt-dataflow-id"]?.let(StringUtil::normalize) ?: ""
+    val dfid: String = metadata["x-tt-dataflow-id"]?.let(::formatDataFlowId) ?: ""
     var msg: String? = null
     var tempPath: String? = null
     runCatching {
@@ -32,12 +32,11 @@ suspend fun CoroutineScope.validateGecko(
         tempPath?.let {
                 // An unrecognised validation type setting throws here, and the onFailure below
                 // catches it.
-                GeckoValidationType.fromValue(ConfigUtil.validationTypeSetting().value)?.let { validationType ->
+                GeckoValidationType.fromValue(ConfigUtil.getGeneralConfig().value)?.let { validationType ->
                     val useCaseInput = GeckoPackageInputParams(validationType, it)
 
-                    msg = AppConfig.container()
-                        .useCases()
-                        .geckoPackageValidation()
+                    msg = StoreProvider.instance.store.config
+                        .createDeviceReporter()
                         .load(useCaseInput)
                         .fold(ifSuccess = {
                             "Success gecko package validation with validationType: ${validationType.value}"
