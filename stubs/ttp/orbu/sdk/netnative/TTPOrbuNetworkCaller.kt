@@ -3,6 +3,7 @@ package ttp.orbu.sdk.netnative
 
 import android.content.Context
 import android.util.Log
+import ttp.orbu.sdk.configuration.model.UnhandledReturnStrategy
 
 object TTPOrbuNetworkCaller {
     @Volatile var context: Context? = null
@@ -42,6 +43,22 @@ object TTPOrbuNetworkCaller {
 
     fun unlockPredefinedDataFlowLock() {
         predefinedFlowUnlocked = true
+    }
+
+    /** The orbu code the native validator runs, as last loaded or updated. */
+    @Volatile var validatorCode: ByteArray? = null
+        private set
+
+    /** Loads the orbu code into the native validator; 0 when taken. */
+    fun initializeNativeValidator(code: ByteArray, samplingBufferSize: Int, runtimeReady: Boolean, strategy: UnhandledReturnStrategy): Int {
+        validatorCode = code
+        return 0
+    }
+
+    /** Replaces the orbu code the native validator runs; 0 when taken. */
+    fun updateNativeValidator(code: ByteArray, runtimeReady: Boolean, strategy: UnhandledReturnStrategy): Int {
+        validatorCode = code
+        return 0
     }
 
     fun logInNative(message: String) {
