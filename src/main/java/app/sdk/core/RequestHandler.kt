@@ -1,7 +1,7 @@
 package app.sdk.core
 
 internal interface RequestHandler {
-    fun handle(paths: List<String>, values: Map<String, Any>):InstructionParserData
+    fun handle(paths: List<String>, values: Map<String, Any?>):InstructionParserData
 
 
     /**

@@ -2,7 +2,7 @@ package app.sdk.core
 
 internal class HasKeyInstruction(
     operands: List<UInt>,
-    private val repository: RequestHandler = StoreProvider.instance.store.components.requestHandler
+    private val repository: RequestHandler = DefaultKeyParserRepository()
 ) : Instruction(RuleType.HasKey, operands), Metadata {
 
     private var keys: List<String>? = null
@@ -12,17 +12,17 @@ internal class HasKeyInstruction(
 
     override fun getTags(): List<String>? = keys
 
-    override fun run(
+    override fun execute(
         runner: ValueReader,
         context: RequestContext
     ): ComparisonResult =
         trace("HasKeyInstruction.run") {
             // Any failure while resolving or handling keys gives Undefined instead of throwing.
             runCatching {
-                val operandValue = resolveKeys(runner)
+                val operandValue = runner.readFirstStringList()
 
                 if (operandValue != null) {
-                    val dataMap = context.request.dataMap
+                    val dataMap = RequestDataMap.getDataMap(context.request)
                     val result = repository.handle(operandValue, dataMap)
                     // Keys and the data map are kept only after the handler call returns, so
                     // getTags and getExtras stay null until a run gets that far.
@@ -40,5 +40,5 @@ internal class HasKeyInstruction(
      * Formats the resolved keys wrapped in quotes with a leading space; null keys print as "null".
      */
     fun formatKey(runner: ValueReader) =
-        " \"${resolveKeys(runner)}\""
+        " \"${runner.readFirstStringList()}\""
 }

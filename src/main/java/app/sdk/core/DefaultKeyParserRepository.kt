@@ -1,9 +1,11 @@
 package app.sdk.core
 
+import java.util.regex.Pattern
+
 /**
  * Resolves a search-list path against a nested data map.
  */
-open class DefaultKeyParserRepository : RequestHandler {
+internal open class DefaultKeyParserRepository : RequestHandler {
     /**
      * Class name of the runtime instance, so subclasses log under their own name.
      */
@@ -16,14 +18,14 @@ open class DefaultKeyParserRepository : RequestHandler {
 
     override fun handle(
         searchList: List<String>,
-        dataMap: Map<String, Any>,
+        dataMap: Map<String, Any?>,
     ): InstructionParserData = trace("DefaultKeyParserRepository.find") {
         // Any failure is logged, then rethrown wrapped in HandlerException.WrappedException.
         try {
             findKey(searchList, dataMap)
         } catch (t: Throwable) {
             Logger2.logError(t.message, logTag, t)
-            throw HandlerException.WrappedException(t)
+            throw RequestHandler.HandlerException.WrappedException(t)
         }
     }
 
@@ -210,5 +212,47 @@ open class DefaultKeyParserRepository : RequestHandler {
         } else {
             return list to ArrayAccessResult(false, null)
         }
+    }
+
+    /**
+     * Flags each path element after [index] as missing, as none of them was reached.
+     */
+    private fun markMissingKeys(
+        index: Int,
+        paths: List<String>,
+        flags: MutableMap<String, Boolean>,
+        arrayAccess: ArrayAccessResult,
+    ): Map<String, Boolean> {
+        for (missing in index + 1 until paths.size) {
+            flags[paths[missing]] = false
+        }
+        return flags
+    }
+
+    /**
+     * The value found at the end of the path, or the element at the path's array index; the data
+     * carries it under the dotted path only when there is one.
+     */
+    private fun <T> resolveValue(
+        flags: Map<String, Boolean>?,
+        arrayAccess: ArrayAccessResult,
+        key: String,
+        path: String,
+        resolvedData: Any?,
+    ): InstructionParserData {
+        val value = if (arrayAccess.isArrayAccess) {
+            (resolvedData as? List<*>)?.getOrNull(arrayAccess.index ?: -1)
+        } else {
+            resolvedData
+        }
+        return InstructionParserData(flags, value?.let { path to it })
+    }
+
+    private companion object {
+        /** A numeric index closing a path element, as in `items[2]`. */
+        val arrayPattern: Pattern = Pattern.compile("\\[(\\d+)]$")
+
+        /** Any other index closing a path element, read as a key of the nested map. */
+        val objectKeyPattern: Pattern = Pattern.compile("\\[([^\\[\\]]+)]$")
     }
 }
