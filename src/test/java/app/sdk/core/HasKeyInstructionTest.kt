@@ -39,4 +39,17 @@ class HasKeyInstructionTest {
         assertEquals(mapOf("sharedData" to true, "user" to false, "id" to false), missing.pathToKeyValidityMap)
         assertEquals(null, missing.keyValue)
     }
+
+    @Test
+    fun aKeyCheckComparesTheValueAtItsPathWithItsOperand() {
+        // Operand 1 packs the comparison, operand 2 points at the path, operand 3 at the compared value.
+        val rule = KeyCheckInstruction(listOf(((RuleType.KeyCheck.code shl 16) or (ComparisonResult.True.value shl 4)).toUInt(),
+            ((ValueTag.String.tag shl 24) or (Operator.IsEqualTo.code shl 16) or (ValueTag.String.tag shl 8)).toUInt(), 9u, 10u, 0u, 0u))
+        fun check(expected: String, vararg path: String) = rule.execute(ValueReader { position, _, _ ->
+            when (position) { 9 -> path.toList(); 10 -> expected; else -> error("operand $position") } }, shared)
+        assertEquals(ComparisonResult.True, check("7", "$", "sharedData", "order", "id"))
+        assertEquals(ComparisonResult.False, check("8", "$", "sharedData", "order", "id"))
+        assertEquals(ComparisonResult.Undefined, check("7", "$", "sharedData", "user", "id"))
+        assertEquals(listOf("$", "sharedData", "user", "id"), rule.tags)
+    }
 }
