@@ -11,7 +11,7 @@ object OperatorFactory {
      * receive more than the operands.
      */
     fun RuleType.createOperator(
-        operands: List<IntCodec>,
+        operands: List<UInt>,
         bucketHandler: KeyValueStore,
         traceCallback: Lazy<Deferred<TtpUser>>?,
         user: TtpUser?,
@@ -23,16 +23,16 @@ object OperatorFactory {
     ): Instruction = when (this) {
         RuleType.BlockStart -> ApiLevelOperator(operands)
         RuleType.BlockEnd -> BlockEndOperation(operands)
-        RuleType.CallBlock -> CacheEvictor(operands)
+        RuleType.CallBlock -> CallBlockOperation(operands)
         RuleType.Debugger -> DebuggerOperation(operands)
         RuleType.HostCheck -> HostCheckOperator(operands)
         RuleType.SchemeCheck -> SchemeCheckRule(operands)
         RuleType.HasPort -> HasPortRule(operands)
-        RuleType.PortCheck -> PortCheckRule(operands)
+        RuleType.PortCheck -> PortCheckOperation(operands)
         RuleType.HasUser -> HasUserRule(operands)
         RuleType.UserCheck -> UserCheckRule(operands)
         RuleType.HasPassword -> PasswordRule(operands)
-        RuleType.PasswordCheck -> PasswordCheckRule(operands)
+        RuleType.PasswordCheck -> PasswordCheckOperation(operands)
         RuleType.HasPath -> HasPathRule(operands)
         RuleType.PathCheck -> PathOperand(operands)
         RuleType.HasFragment -> FragmentCheckOperator(operands)
@@ -40,7 +40,7 @@ object OperatorFactory {
         RuleType.HasQuery -> HasQueryInstruction(operands)
         RuleType.HasQueryParam -> HasQueryParamCheck(operands)
         RuleType.QueryParamCount -> QueryParamCountOperation(operands)
-        RuleType.QueryParamCheck -> OfficialVerifyState(operands)
+        RuleType.QueryParamCheck -> QueryParamCheckOperation(operands)
         RuleType.MethodCheck -> HttpMethodCheck(operands)
         RuleType.HasBody -> BodyOperation(operands)
         RuleType.HasHeader -> HasHeaderRule(operands)
@@ -89,6 +89,6 @@ object OperatorFactory {
         }
 
         RuleType.MatchKeySubset -> MatchKeySubsetInstruction(operands)
-        RuleType.HostCIDRCheck -> HostCIDRCheckRule(operands)
+        RuleType.HostCIDRCheck -> HostCidrCheckInstruction(operands)
     }
 }

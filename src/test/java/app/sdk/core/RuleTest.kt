@@ -92,4 +92,20 @@ class RuleTest {
         assertEquals(ComparisonResult.Undefined,
             rule.execute(ranges("10.0.0.0/8"), RequestContext("sdk", Request.SDK(1, "sdk", "call", null), 0L, emptyMap())))
     }
+
+    @Test
+    fun theSchemeUserAndHeaderRulesReadTheirPartOfTheRequest() {
+        val scheme = SchemeCheckRule(operands(RuleType.SchemeCheck, rule(ValueTag.String, Operator.IsEqualTo, ValueTag.String)))
+        assertEquals(ComparisonResult.True, scheme.execute(operand("https"), http("https://seller.example/")))
+        assertEquals(ComparisonResult.False, scheme.execute(operand("https"), http("http://seller.example/")))
+
+        fun presence(type: RuleType) = listOf(((type.code shl 16) or (ComparisonResult.True.value shl 4)).toUInt(), 9u, 0u, 0u, 0u, 0u)
+        val name = ValueReader { position, _, _ -> if (position == 9) "X-Shop" else error("operand $position") }
+        assertEquals(ComparisonResult.True, HasUserRule(presence(RuleType.HasUser)).execute(name, http("https://ann:pw@seller.example/")))
+        assertEquals(ComparisonResult.False, HasUserRule(presence(RuleType.HasUser)).execute(name, http("https://seller.example/")))
+        val withHeader = RequestContext("network", Request.Http(1, "https://seller.example/", "GET", null,
+            mapOf("X-Shop" to listOf("7"))), 0L, emptyMap())
+        assertEquals(ComparisonResult.True, HasHeaderRule(presence(RuleType.HasHeader)).execute(name, withHeader))
+        assertEquals(ComparisonResult.False, HasHeaderRule(presence(RuleType.HasHeader)).execute(name, http("https://seller.example/")))
+    }
 }
