@@ -1,10 +1,10 @@
 package cyvidor
 
-import n42.e0_2
-import q42.f_2
-import q42.i_2
-import q42.s_2
-import q42.t_2
+import retrofit2.Response as e0_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Path as s_2
+import retrofit2.http.Query as t_2
 import ttp.orbu.sdk.app.framework.network.request.challenge.ChallengeResponse
 
 interface ChallengeApi {

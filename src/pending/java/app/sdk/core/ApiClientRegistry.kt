@@ -11,14 +11,14 @@ import config3.Endpoint
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.concurrent.TimeUnit
-import n42.f0_2
 import okhttp3.OkHttpClient
-import p42.a_2
 import privacy.PrivacyApiHooks
 import cyvidor.ChallengeApi
 import cyvidor.ConfigApi
 import cyvidor.LogApi
-import cyvidor.SamplingAPI
+import cyvidor.SampleApi
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 @SuppressLint("VisibleForTests")
 internal class ApiClientRegistry {
@@ -41,13 +41,13 @@ internal class ApiClientRegistry {
      * Prefers the activation context's application context and falls back to the cached one;
      * throws until attachContext has run.
      */
-    @Throws(NotInitializedException::class)
+    @Throws(MessageException::class)
     fun provideAppContext(): Context =
-        ttpOrbuContext?.applicationContext ?: appContext ?: throw NotInitializedException("No applicationContext initialized")
+        ttpOrbuContext?.applicationContext ?: appContext ?: throw MessageException("No applicationContext initialized")
 
-    @Throws(NotInitializedException::class)
+    @Throws(MessageException::class)
     fun provideTtpOrbuContext(): ActivationContext =
-        ttpOrbuContext ?: throw NotInitializedException("No TTPOrbuContext initialized")
+        ttpOrbuContext ?: throw MessageException("No TTPOrbuContext initialized")
 
     /**
      * Built once on first access; the client is configured through the privacy hook rather than
@@ -56,23 +56,23 @@ internal class ApiClientRegistry {
     val challengeAPI: ChallengeApi by
         lazy {
             PrivacyApiHooks.buildApiClient(
-                    f0_2.b_2()
-                            .b(Endpoint.CHALLENGE.baseUrl)
-                            .f(challengeOkHttpClient)
-                            .a(a_2.g().f()),
+                    Retrofit.Builder()
+                            .baseUrl(Endpoint.CHALLENGE.baseUrl)
+                            .client(challengeOkHttpClient)
+                            .addConverterFactory(GsonConverterFactory.create()),
                             CodePointInfo("YCtuUwA8StnfVEMkQVyBMw==", null)
-            ).b(ChallengeApi::class.java)
+            ).create(ChallengeApi::class.java)
         }
 
     val configurationAPI: ConfigApi by
         lazy {
             PrivacyApiHooks.buildApiClient(
-                    f0_2.b_2()
-                            .b(Endpoint.CONFIGURATION.baseUrl)
-                            .f(configurationOkHttpClient)
-                            .a(a_2.g().f()),
+                    Retrofit.Builder()
+                            .baseUrl(Endpoint.CONFIGURATION.baseUrl)
+                            .client(configurationOkHttpClient)
+                            .addConverterFactory(GsonConverterFactory.create()),
                             CodePointInfo("YCtuUwA8StnfVEMkQVyBMw==", null)
-            ).b(ConfigApi::class.java)
+            ).create(ConfigApi::class.java)
         }
 
     val challengeOkHttpClient: OkHttpClient by
@@ -95,10 +95,10 @@ internal class ApiClientRegistry {
                             .addInterceptor(EtagCacheInterceptor())
                             .addInterceptor(RateLimitInterceptor())
                             .addInterceptor(ServerConfigInterceptor3(
-                                    sdkKeySet = SdkInfo.sdkKeySet(provideAppContext()),
-                                    sandboxExperimentGroup = provideTtpOrbuContext().extraInfo.optString(SANDBOX_EXPERIMENT_GROUP),
-                                    deviceIdentifierType = SdkInfo.deviceIdentifierType(),
-                                    sdkVersion = "0.15.0")),
+                                    appVersion = getAppVersion(provideAppContext()),
+                                    experimentGroup = provideTtpOrbuContext().extraInfo.optString(SANDBOX_EXPERIMENT_GROUP),
+                                    osVersion = getOsVersion(),
+                                    ttpVersion = "0.15.0")),
 
                             CodePointInfo("YCtuUwA8StnfVEMkQVyBMw==", null)
             )
@@ -107,26 +107,26 @@ internal class ApiClientRegistry {
 
     val loggingAPI: LogApi by lazy {
         PrivacyApiHooks.buildApiClient(
-                f0_2.b_2()
-                        .b(Endpoint.LOGGING.baseUrl)
-                        .f(loggingOkHttpClient)
-                        .a(a_2.g().f()),
+                Retrofit.Builder()
+                        .baseUrl(Endpoint.LOGGING.baseUrl)
+                        .client(loggingOkHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create()),
                         CodePointInfo("YCtuUwA8StnfVEMkQVyBMw==", null)
-        ).b(LogApi::class.java)
+        ).create(LogApi::class.java)
     }
 
     val loggingOkHttpClient: OkHttpClient by lazy(LoggingClientInitializer)
 
     val samplingOkHttpClient: OkHttpClient by lazy(SamplingClientInitializer)
 
-    val samplingAPI: SamplingAPI by lazy {
+    val samplingAPI: SampleApi by lazy {
         PrivacyApiHooks.buildApiClient(
-                f0_2.b_2()
-                        .b(Endpoint.SAMPLING.baseUrl)
-                        .f(samplingOkHttpClient)
-                        .a(a_2.g().f()),
+                Retrofit.Builder()
+                        .baseUrl(Endpoint.SAMPLING.baseUrl)
+                        .client(samplingOkHttpClient)
+                        .addConverterFactory(GsonConverterFactory.create()),
                         CodePointInfo("YCtuUwA8StnfVEMkQVyBMw==", null)
-        ).b(SamplingAPI::class.java)
+        ).create(SampleApi::class.java)
     }
 
     /**

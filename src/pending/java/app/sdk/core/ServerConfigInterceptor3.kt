@@ -5,7 +5,7 @@ import config3.GeneralConfig
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class ServerConfigInterceptor (
+internal class ServerConfigInterceptor3 (
     private val appVersion: String,
     private var experimentGroup: String,
     private val osVersion: String,
@@ -48,8 +48,8 @@ internal class ServerConfigInterceptor (
      * Both casts throw ClassCastException if the store or the general config is of another type.
      */
     private fun currentVersion(): String {
-        (AppConfig.instance.store as SdkDataStore).apply {
-            val config = getConfig(ConfigType.GeneralType) as GeneralConfig
+        GeneralConfigHolder().apply {
+            val config = get() as GeneralConfig
             return config.version.toString()
         }
     }
