@@ -2,11 +2,12 @@ package app.sdk.core
 
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
-import ttp.orbu.sdk.requestvalidator.Request
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import config3.Endpoint
-import ttp.orbu.sdk.configuration.model.GeneralConfig
+import config3.GeneralConfig
 import config3.ServerConfig
 import java.util.concurrent.TimeUnit
 
@@ -14,36 +15,36 @@ import java.util.concurrent.TimeUnit
  * Rewrites each request's scheme, host and port from the server config for its endpoint, caps the
  * body, and applies the config timeout.
  */
-class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInterceptor() {
+internal class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInterceptor() {
     private val tag = ConfigInterceptor::class.simpleName
 
     override fun proceedChain(chain: Interceptor.Chain): Response {
         val requestBuilder: Request.Builder
         val config = getServerConfig(type)
         val originalRequest = chain.request()
-        val originalUrl = originalRequest.url()
+        val originalUrl = originalRequest.url
         // Null when baseUrl does not parse; the original URL is then kept unchanged.
-        val configUrl = HttpUrl.parse(config.baseUrl)
+        val configUrl = config.baseUrl.toHttpUrlOrNull()
         val group = originalUrl.newBuilder()
         if (configUrl != null) {
-            group.scheme(configUrl.scheme()).host(configUrl.host())
+            group.scheme(configUrl.scheme).host(configUrl.host)
             // Without this check the original URL's port would stay, even when the config uses its
             // scheme's default port.
             if (configUrl.hasNonDefaultPort()) {
-                group.port(configUrl.port())
+                group.port(configUrl.port)
             }
             // Query is cleared and rebuilt so that each parameter keeps only its first value, e.g.
             // "a=1&a=2" becomes "a=1".
             group.query(null)
             // Retrieve the existing query parameters
-            val queryParameterNames = originalUrl.queryParameterNames().toList()
+            val queryParameterNames = originalUrl.queryParameterNames.toList()
             for (name in queryParameterNames) {
                 val values = originalUrl.queryParameterValues(name)
                 group.addQueryParameter(name, values.first())
             }
         }
         requestBuilder = originalRequest.newBuilder().url(group.build())
-        val requestBody = originalRequest.body()
+        val requestBody = originalRequest.body
         // A null result leaves the original body and method in place.
         val limitedBody: RequestBody? = RequestBodyLimiter.limit(requestBody, config.maxPayloadSizeInBytes)
         if (limitedBody != null) {
@@ -65,7 +66,7 @@ class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInterceptor()
      */
     fun getServerConfig(endpoint: Endpoint): ServerConfig {
         val dataStore = StoreProvider.instance.store.dataStore
-        val generalConfig = GeneralConfigHolder().config as GeneralConfig
+        val generalConfig = GeneralConfigHolder().get() as GeneralConfig
         return generalConfig.serverConfigs.find { it ->
             it.name == endpoint
         }
