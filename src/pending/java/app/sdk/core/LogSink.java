@@ -8,11 +8,11 @@ import org.jetbrains.annotations.NotNull;
 
 import ttp.orbu.sdk.logging.LogParams;
 
-import f02.c_2;
+import kotlin.coroutines.Continuation;
 
 public interface LogSink {
     /**
      * Sends one log entry; the HTTP response arrives through the continuation.
      */
-    Object submit(@NotNull LogParams logParams, @NotNull c_2<? super HttpResponse<Unit>> continuation);
+    Object submit(@NotNull LogParams logParams, @NotNull Continuation<? super HttpResponse<Unit>> continuation);
 }

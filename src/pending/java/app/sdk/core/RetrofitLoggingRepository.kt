@@ -1,7 +1,7 @@
 package app.sdk.core
 
 import androidx.annotation.VisibleForTesting
-import app.sdk.serialization.JsonSerializer
+import com.google.gson.Gson
 import config3.Endpoint
 import network.result.HttpResponse
 import okhttp3.RequestBody
@@ -11,7 +11,7 @@ import ttp.orbu.sdk.network.request.APILogEntryBatch
 import ttp.orbu.sdk.network.request.APIPutLogsDetailsBody
 import cyvidor.VersionedLogApi
 
-open class RetrofitLoggingRepository(
+internal open class RetrofitLoggingRepository(
     private val networkManager: SuspendRequestRunner,
     private val loggingAPI: VersionedLogApi,
     private val serverConfigManager: SessionStore,
@@ -25,12 +25,12 @@ open class RetrofitLoggingRepository(
         return networkManager.execute {
             // Falls back to "v1" when the logging config has no apiVersion.
             loggingAPI.pushLogs(
-                version = serverConfigManager.load(Endpoint.LOGGING).apiVersion ?: "v1",
+                apiVersionPathParameter = serverConfigManager.load(Endpoint.LOGGING).apiVersionPathParameter ?: "v1",
                 appId = appId,
                 body = requestBody,
                 logId = params.logId,
-                headers = params.additionalHeaders ?: emptyMap(),
-                sdkVersion = DependencyGraph.instance.getAppContext().getAppVersion(),
+                additionalHeaders = params.additionalHeaders ?: emptyMap(),
+                appVersion = getAppVersion(DependencyGraph.instance.appContext),
             )
         }
     }
@@ -39,7 +39,7 @@ open class RetrofitLoggingRepository(
      * Null means no size limit applies.
      */
     open fun getMaxLogBytes(): Int? {
-        return serverConfigManager.load(Endpoint.LOGGING).maxLogBytes
+        return serverConfigManager.load(Endpoint.LOGGING).maxPayloadSizeInBytes
     }
 
     @VisibleForTesting
@@ -48,14 +48,14 @@ open class RetrofitLoggingRepository(
         // The batch holds the same list that logEntries appends to, so accepted entries grow this
         // body in place.
         val currentRequestBody = APIPutLogsDetailsBody(
-            execOrbuVer = "1.0",
+            specversion = "1.0",
             logEntryBatches = listOf(
                 APILogEntryBatch(
-                    batchedAt = getCurrentFormattedTimeString(),
+                    defaultlogentrytime = formatNow(),
                     entries = logEntries,
-                    logSource = logParams.source,
+                    source = logParams.source,
                     subject = logParams.subject,
-                    kind = logParams.kind,
+                    type = logParams.kind,
                 ),
             ),
         )
@@ -64,9 +64,9 @@ open class RetrofitLoggingRepository(
         // entries can still be added, in their original order.
         logParams.logEntries.forEachIndexed { index, logEntry ->
             val apiLogEntry = APILogEntry(
-                logData = logEntry.data,
-                logId = logEntry.id,
-                timestamp = logEntry.time.formatMillis(),
+                data = logEntry.data,
+                id = logEntry.id,
+                time = logEntry.time.formatIso(),
             )
             val canAppendEntry = canAppendEntry(
                 currentRequestBody,
@@ -102,7 +102,7 @@ open class RetrofitLoggingRepository(
                 ),
             ),
         )
-        val jsonString = JsonSerializer.serialize(pendingRequestBody).toString()
+        val jsonString = Gson().toJson(pendingRequestBody)
         // With no media type the string is encoded as UTF-8, so contentLength is the byte size
         // compared to maxLogBytes.
         val body = RequestBody.create(null, jsonString)
