@@ -29,7 +29,7 @@ class ConfigDelayRetrievalUseCase(
 
             if (params.useInitialDelay) {
                 delay(
-                    computeInitialDelay(
+                    computeAdaptiveDelay(
                         ttpOrbuContext.extraInfo?.getOrNull("perfScore"),
                         calculateDelay(generalConfig),
                         featureProviderRepository

@@ -46,7 +46,7 @@ internal class ConfigInterceptor(private var type: Endpoint) : ExceptionSafeInte
         requestBuilder = originalRequest.newBuilder().url(group.build())
         val requestBody = originalRequest.body
         // A null result leaves the original body and method in place.
-        val limitedBody: RequestBody? = RequestBodyLimiter.limit(requestBody, config.maxPayloadSizeInBytes)
+        val limitedBody: RequestBody? = truncateBody(requestBody, config.maxPayloadSizeInBytes)
         if (limitedBody != null) {
             requestBuilder.post(limitedBody)
         }

@@ -59,8 +59,8 @@ internal class DependencyGraph @VisibleForTesting(otherwise = VisibleForTesting.
             // endpoint's defer interval. Only a positive result is used, so zero or negative
             // values mean no delay.
             val perfScore10 =
-                ttpOrbuContext.extraInfo.optLong("perfScore").let {
-                    PerfScoreCalculator.calculate(
+                ttpOrbuContext.extraInfo.opt("perfScore").let {
+                    computeAdaptiveDelay(
                         it,
                         serverConfigManager.load(Endpoint.CONFIGURATION).serviceDeferInterval,
                         StoreProvider.instance.store.logger.createEventQueue(),

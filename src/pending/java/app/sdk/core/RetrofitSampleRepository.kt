@@ -74,7 +74,7 @@ class RetrofitSampleRepository(
     private fun buildRequestBody(samplingConfig: ServerConfig?, fileData: String): RequestBody {
         val textBody = RequestBody.create("text/plain".toMediaTypeOrNull(), fileData)
         // When limitedTo returns null, the body is sent whole.
-        return textBody.limitedTo(resolveChunkSize(samplingConfig))
+        return truncateBody(textBody, resolveChunkSize(samplingConfig))
             ?: textBody
     }
 

@@ -1,6 +1,6 @@
 package app.sdk.core
 
-import config3.ConfigDefaults
+import config3.defaultValue
 import java.io.ByteArrayOutputStream
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -13,13 +13,13 @@ import okio.sink
 fun computeAdaptiveDelay(score: Any?, delay: Int?, featureProviderRepository: NameValidator): Long {
     var timeOut: Long
     if (!featureProviderRepository.validate("adaptiveConfigDelay")) {
-        timeOut= (ConfigDefaults.getDefaultValue() * 1_000).toLong()
+        timeOut= (defaultValue * 1_000).toLong()
     } else {
         // Accepts an Int or a numeric String. Anything else leaves the score null, and the delay
         // stays unchanged.
         val scoreValue = score as? Int ?: (score as? String)?.toIntOrNull()
 
-        timeOut = ((delay ?: ConfigDefaults.getDefaultValue()) * 1_000).toLong()
+        timeOut = ((delay ?: defaultValue) * 1_000).toLong()
 
         // Example: score 25 gives 60000 ms. A score below 10 keeps the configured delay.
         when (scoreValue) {
