@@ -1,5 +1,6 @@
 package app.dispatch
 
+import app.hybrid.kit.KitView
 import callbacks.ValueHolder
 
 /**
@@ -17,5 +18,13 @@ abstract class ListNode : ServiceStore(), ValueHolder<ListNode> {
     override fun setValue(t: ListNode?) {
         // Replaces any existing link; passing null makes this node the tail of the list.
         nextNode = t
+    }
+
+    /** A page's kit view starts loading [source]. */
+    open fun onLoadStart(kit: KitView, source: String) {
+    }
+
+    /** A page's kit view is ready to show. */
+    open fun onViewReady(kit: KitView) {
     }
 }

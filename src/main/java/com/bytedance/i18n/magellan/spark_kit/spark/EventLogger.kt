@@ -13,15 +13,15 @@ import com.zenlafen.tasm.LynxView
 import app.dispatch.ListNode
 import dispatch.SparkContextHandler
 import java.lang.ref.WeakReference
-import kit.KitView
+import app.hybrid.kit.KitView
 import loadcallback.DefaultLoadCallback
 import app.registry.ServiceRegistry
 import app.compat.CompatHelper
 import lynxdetect.LynxBlankDetectConfig
-import welvefen.WelveFenView
+import app.hybrid.runtime.WelveFenView
 import lynxmonitor.LynxBlankDetectCallback
-import service.IHybridMonitorContext
-import service.ISparkSurlRewriteService
+import com.bytedance.i18n.magellan.spark_kit.service.IHybridMonitorContext
+import com.bytedance.i18n.magellan.spark_kit.service.ISparkSurlRewriteService
 import webmonitor.BlankDetectCallback
 
 /**
@@ -40,7 +40,7 @@ object EventLogger : SparkContextHandler() {
         )
         // The context URL changes only when the rewrite returns a different string; an identical
         // result leaves it as is.
-        val newUrl = surlRewriteService.rewrite(rawUrl)
+        val newUrl = surlRewriteService.rewriteSurl(rawUrl)
         if (newUrl != rawUrl) {
             sparkContext.url = newUrl
         }

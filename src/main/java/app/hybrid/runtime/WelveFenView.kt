@@ -1,0 +1,8 @@
+package app.hybrid.runtime
+
+import android.content.Context
+import app.hybrid.kit.KitView
+import com.zenlafen.tasm.LynxView
+
+/** The hybrid kit's Lynx page view: the Lynx view that shows a container's page as its kit view. */
+abstract class WelveFenView(context: Context) : LynxView(context), KitView
