@@ -21,7 +21,7 @@ import app.language.LanguageManager as ILanguageManager
 import app.registry.ServiceRegistry as ServiceLocator
 import app.user.IRegionService as RegionServiceKey
 
-import monitor.SparkMonitorContext
+import com.bytedance.i18n.magellan.spark_kit.service.IHybridMonitorContext as SparkMonitorContext
 
 public class SparkMonitorContextImpl : SparkMonitorContext {
     /**
