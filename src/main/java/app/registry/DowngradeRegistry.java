@@ -21,6 +21,8 @@ final class DowngradeRegistry {
                 return new com.bytedance.ixnevik.monitor.adapter.api.MonitorServiceEmptyImpl();
             case "com.bytedance.ixnevik.common.interfaces.IExceptionMonitor":
                 return new com.bytedance.ixnevik.common.impl.exception.monitor.ExceptionMonitorImpl();
+            case "com.bytedance.ixnevik.common.interfaces.IStore":
+                return new com.bytedance.ixnevik.common.impl.store.KevaStoreImpl();
             case "com.bytedance.android.starship.engine.reasoning.IStarShipInit":
                 return new com.bytedance.android.starship.engine.reasoning.StarshipInitEmptyService();
             case "com.bytedance.android.starship.solaria.profile.IStarshipSolariaProfile":

@@ -29,14 +29,14 @@ class KeyValueStoreAdapter(
     }
 
     override fun putLong(key: String, value: Long) {
-        storeRepo.storeLong(key, value)
+        storeRepo.putLong(key, value)
     }
 
     override fun putString(key: String, value: String) {
-        storeRepo.storeString(key, value)
+        storeRepo.putString(key, value)
     }
 
     override fun remove(key: String) {
-        storeRepo.erase(key)
+        storeRepo.remove(key)
     }
 }

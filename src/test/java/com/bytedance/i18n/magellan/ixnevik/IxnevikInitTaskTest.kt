@@ -4,8 +4,10 @@ import app.context.FeatureConfig
 import com.bytedance.bpea.basics.findCert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
 import com.bytedance.ixnevik.bpea.adapter.BPEAMonitorTransform
+import com.bytedance.keva.Keva
 import entry.EntryCategory
 import entry.EntryInfo
+import helios.HeliosConfigManager
 import listener.CertListener
 import listener.ListenerRegistry
 import org.json.JSONObject
@@ -101,5 +103,15 @@ class IxnevikInitTaskTest {
         val getText = PrivacyEvent2(eventId = 101804)
         BaseAuthEntry.checkAndCall(entry) { MonitorHandlerHub.getInstance().dispatch(getText) }
         assertEquals("bpea_clipboard_cert", getText.startedExtraInfo["certToken"])
+    }
+
+    @Test
+    fun switchedOnBySettingsTheMonitorsStoresAreKevaRepositories() {
+        settings("ixnevik_config_sellerapp_android" to JSONObject().put("enable", true))
+        IxnevikInitTask().run()
+
+        val repos = HeliosConfigManager.getInstance().provider!!.getRepoFactory()
+        repos.open("helios_frequency", 0).putString("last_check", "42")
+        assertEquals("42", Keva.getRepo("helios_frequency", 0).getString("last_check", null))
     }
 }
