@@ -23,6 +23,8 @@ final class DowngradeRegistry {
                 return new com.bytedance.ixnevik.common.impl.exception.monitor.ExceptionMonitorImpl();
             case "com.bytedance.ixnevik.common.interfaces.IStore":
                 return new com.bytedance.ixnevik.common.impl.store.KevaStoreImpl();
+            case "com.bytedance.ixnevik.common.interfaces.ILogger":
+                return new com.bytedance.ixnevik.common.impl.logger.AlogLoggerImpl();
             case "com.bytedance.android.starship.engine.reasoning.IStarShipInit":
                 return new com.bytedance.android.starship.engine.reasoning.StarshipInitEmptyService();
             case "com.bytedance.android.starship.solaria.profile.IStarshipSolariaProfile":

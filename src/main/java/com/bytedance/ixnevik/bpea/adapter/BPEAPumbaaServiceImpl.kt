@@ -8,8 +8,14 @@ import com.bytedance.ixnevik.bpea.adapter.api.IBPEAPumbaaService
 import com.google.gson.JsonObject
 import com.ss.android.ugc.aweme.framework.services.annotation.ServiceImpl
 import jsonconfig.JsonConfigSupplier
+import pj0.ExceptionMonitorDelegate
+import pj0.LoggerDelegate
 
-/** Started with the Ixnevik service: from then on BPEA cert scopes reach the privacy monitor and the API-calling reports. */
+/**
+ * Started with the Ixnevik service: BPEA's logs and error reports go to the common proxy's logger
+ * and exception monitor (its event monitor is the BPEA event delegate itself, as the app binds
+ * it), and from then on BPEA cert scopes reach the privacy monitor and the API-calling reports.
+ */
 @ServiceImpl
 class BPEAPumbaaServiceImpl : IBPEAPumbaaService {
 
@@ -20,6 +26,8 @@ class BPEAPumbaaServiceImpl : IBPEAPumbaaService {
         callback: Unit?
     ) {
         CompatHelper.logPlain("Ixnevik-BPEA", "init")
+        LoggerDelegate.setDelegate(mixin.common?.logger)
+        ExceptionMonitorDelegate.setDelegate(mixin.common?.exceptionMonitor)
         BPEAMonitorTransform.register()
     }
 }

@@ -5,6 +5,7 @@ import com.bytedance.bpea.basics.findCert
 import com.bytedance.bpea.entry.common.BaseAuthEntry
 import com.bytedance.ixnevik.bpea.adapter.BPEAMonitorTransform
 import com.bytedance.keva.Keva
+import com.bytedance.crash.f_2
 import entry.EntryCategory
 import entry.EntryInfo
 import helios.HeliosConfigManager
@@ -17,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import pj0.BackgroundExecutor
 import privacy.MonitorHandlerHub
 import privacy2.PrivacyEvent2
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +27,8 @@ import settingsapi.SettingsRequester
 import settingsapi.SettingsResponse
 import settingsstore.SettingsUpdate
 import java.lang.reflect.Modifier
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The startup's privacy task: the settings switch Ixnevik on, and then its transmit config reaches the app's feature switches and its services start. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +98,7 @@ class IxnevikInitTaskTest {
     }
 
     @Test
-    fun switchedOnBySettingsTheMonitorTellsTheBpeaHandlerOfAnEventInACertsScope() {
+    fun switchedOnBySettingsTheMonitorHandsPrivacyEventsToTheBpeaHandler() {
         settings("ixnevik_config_sellerapp_android" to JSONObject().put("enable", true))
         IxnevikInitTask().run()
 
@@ -103,6 +107,15 @@ class IxnevikInitTaskTest {
         val getText = PrivacyEvent2(eventId = 101804)
         BaseAuthEntry.checkAndCall(entry) { MonitorHandlerHub.getInstance().dispatch(getText) }
         assertEquals("bpea_clipboard_cert", getText.startedExtraInfo["certToken"])
+
+        // An event outside any cert's scope is reported as an error to the app's exception monitor.
+        MonitorHandlerHub.getInstance().dispatch(PrivacyEvent2(eventId = 101804))
+        val done = CountDownLatch(1)
+        BackgroundExecutor.post { done.countDown() }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        val report = f_2.reports().last()
+        assertEquals("bpea_cover_error_clipboard", report.message)
+        assertEquals("101804", report.data["monitorApi"])
     }
 
     @Test
