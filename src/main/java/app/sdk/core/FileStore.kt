@@ -28,7 +28,7 @@ interface FileStore {
     suspend fun loadFile(
         filePath: String,
         allowRetry: Boolean,
-    ): CrashLogEntry
+    ): FileDelta
 
     @Throws(StoreException.SaveFileError::class)
     suspend fun saveFile(
