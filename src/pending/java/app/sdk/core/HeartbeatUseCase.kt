@@ -7,17 +7,17 @@ import java.util.Date
 import java.util.UUID
 
 internal class HeartbeatUseCase(
-    private val eventRepository: EventRepository,
-    private val userRepository: UserRepository,
-    private val generalConfigRepository: ConfigurationRepository,
-    private val orbuCodeConfigRepository: ConfigurationRepository,
-) : AsyncFetcher<HeartbeatSuccess, HeartbeatFailure> {
+    private val eventRepository: CampaignStore,
+    private val userRepository: RecordStore,
+    private val generalConfigRepository: ConfigRepository2,
+    private val orbuCodeConfigRepository: ConfigRepository2,
+) : AsyncFetcher<Outcome, ConfigValidation> {
 
-    override suspend fun fetch(): Result<HeartbeatSuccess, HeartbeatFailure> = try {
-        // The same timestamp goes to the auth client and the event, so both carry one instant.
+    override suspend fun fetch(): Result<Outcome, ConfigValidation> = try {
+        // The same timestamp goes to the due check and the event, so both carry one instant.
         val timestamp = Date()
-        val authClient = AuthHttpClient(timestamp)
-        val isAllowed = eventRepository.isAllowed(authClient)
+        val authClient = HeartbeatMessage(timestamp)
+        val isAllowed = eventRepository.contains(authClient)
         if (isAllowed) {
             val users = userRepository.findAll()
             val us = mutableListOf<TtpUser>()
@@ -40,38 +40,38 @@ internal class HeartbeatUseCase(
             val generalConfig = generalConfigRepository.get() as GeneralConfig
             val orbuCodeConfig = orbuCodeConfigRepository.get() as OrbuCodeConfig
 
-            val requestInfoFields = RequestInfoField.fromFeatures(
+            val requestInfoFields = RequestInfoField.valuesOf(
                 generalConfig.heartbeatGenericData
             )
 
             // Checked only after the config reads, so a missing config is reported ahead of an
             // empty user store, and with no first user nothing is saved and Pending is returned.
             val firstUser = userRepository.findFirst()
-                ?: return Result.Failure(HeartbeatFailure.Pending)
+                ?: return Result.Failure(ConfigValidation.Pending)
 
-            val genericData = RequestInfoField.buildMap(
+            val genericData = RequestInfoField.buildParameters(
                 requestInfoFields,
                 firstUser,
                 generalConfig,
                 orbuCodeConfig
             )
             val event = HeartbeatEvent(
-                eventId = UUID.randomUUID(),
+                id = UUID.randomUUID(),
                 timestamp = timestamp,
-                metadata = HeartbeatEvent.HeartbeatMetadata(
+                payload = HeartbeatEvent.HeartbeatMetadata(
                     userId = firstUser.userId,
                     deviceId = firstUser.deviceId,
                     region = firstUser.region,
                     usAccounts = us,
                     nonUsAccounts = nonUs,
                     migratedAccounts = migrated,
-                    genericData = genericData,
+                    heartbeatGenericDataMap = genericData,
                     clientIdentifier = firstUser.clientIdentifier,
                 )
             )
             // The event is saved before the migrated users are rewritten, so if saving throws they
             // keep the migrated status and are reported again on the next run.
-            eventRepository.save(event)
+            eventRepository.remove(event)
             // Migrated users are stored as US users once reported
             migrated.forEach {
                 // Each migrated user is stored again with status us, so it is reported in the US
@@ -79,24 +79,24 @@ internal class HeartbeatUseCase(
                 it.regionStatus = RegionCode.us
                 userRepository.insert(it)
             }
-            Result.Success(HeartbeatSuccess.Allowed)
+            Result.Success(Outcome.Allowed)
         } else {
-            Result.Success(HeartbeatSuccess.Denied)
+            Result.Success(Outcome.Denied)
         }
     } catch (e: Throwable) {
         // Failures are matched on the cause, not on the thrown exception itself, so an exception
         // with no cause or an unlisted cause always maps to Disabled.
         when (e.cause) {
-            is EventRepository.Failure.NetworkFailure,
-            is EventRepository.Failure.UnknownFailure -> Result.Failure(HeartbeatFailure.Ready)
-            is UserRepository.RecordStoreException.OpenFailure -> Result.Failure(HeartbeatFailure.Missing)
-            is UserRepository.RecordStoreException.DeleteFailure -> Result.Failure(HeartbeatFailure.Empty)
-            is ConfigurationRepository.ConfigurationRepositoryFailure.Get -> Result.Failure(
-                HeartbeatFailure.InvalidConfiguration(
-                    (e.cause as ConfigurationRepository.ConfigurationRepositoryFailure.Get).configType
+            is CampaignStore.Failure.NetworkFailure,
+            is CampaignStore.Failure.UnknownFailure -> Result.Failure(ConfigValidation.Ready)
+            is RecordStore.RecordStoreException.OpenFailure -> Result.Failure(ConfigValidation.Missing)
+            is RecordStore.RecordStoreException.DeleteFailure -> Result.Failure(ConfigValidation.Empty)
+            is ConfigRepository2.RepositoryException.UnknownTypeException -> Result.Failure(
+                ConfigValidation.InvalidConfiguration(
+                    (e.cause as ConfigRepository2.RepositoryException.UnknownTypeException).type
                 )
             )
-            else -> Result.Failure(HeartbeatFailure.Disabled)
+            else -> Result.Failure(ConfigValidation.Disabled)
         }
     }
 
