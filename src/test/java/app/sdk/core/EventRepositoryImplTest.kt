@@ -166,4 +166,25 @@ class EventRepositoryImplTest {
         assertEquals(mapOf("4" to "GB"), read.payload.heartbeatGenericDataMap)
         assertEquals("GB", read.payload.region)
     }
+
+    @Test
+    fun anActivationEventIsSampledAndReadsBackWithItsReason() = runBlocking {
+        try {
+            val event = ActivationEvent(
+                metadata = ActivationEvent.ActivationMetadata("GB", "u1", null, "login", ErrorReason.deviceIdChanged),
+            )
+            // Sampled one in a hundred by its own frequency, it is always due when the config says so.
+            frequency("activation", SamplingMode.AlwaysMode)
+            assertTrue(store.contains(event))
+
+            val registry = EventHandlerRegistry().apply { register("activation", ActivationEvent.ActivationEventMapper) }
+            val activations = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+            activations.remove(event)
+            val read = activations.fetchItems("activation", 1).single() as ActivationEvent
+            assertEquals(event.metadata, read.metadata)
+            assertEquals(ErrorReason.deviceIdChanged, read.metadata.activationType)
+        } finally {
+            config.reset()
+        }
+    }
 }

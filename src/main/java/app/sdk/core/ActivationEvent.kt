@@ -5,15 +5,15 @@ import ttp.orbu.sdk.repository.model.DBEvent
 import java.util.Date
 import java.util.UUID
 
-class ActivationEvent(
-    override val id: UUID = UUID.randomUUID(),
-    override val timestamp: Date = Date(),
+internal class ActivationEvent(
+    private val id: UUID = UUID.randomUUID(),
+    private val timestamp: Date = Date(),
     val metadata: ActivationMetadata,
-) : EventRecord {
+) : EventRecord<Identifiable> {
     companion object ActivationEventMapper : EventMapper<ActivationEvent> {
         override fun map(event: DBEvent): ActivationEvent {
             return ActivationEvent(
-                id = event.eventId,
+                id = event.id,
                 timestamp = event.timestamp,
                 metadata = ActivationMetadata.parse(event.metadata),
             )
@@ -86,8 +86,10 @@ class ActivationEvent(
     /**
      * Name is derived from the metadata JSON, so events with equal metadata share one name.
      */
-    override val name: String get() = payload.getLabel()
-    override val source: SamplingMode = SamplingMode.SampleMode(100)
-    override val sessionId: String = "activation"
-    override val payload: Identifiable get() = metadata
+    override fun getName(): String = payload.getLabel()
+    override fun getSource(): SamplingMode = SamplingMode.Sample(100)
+    override fun getSessionId() = "activation"
+    override fun getPayload(): Identifiable = metadata
+    override fun getId() = id
+    override fun getTimestamp() = timestamp
 }
