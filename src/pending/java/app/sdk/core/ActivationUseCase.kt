@@ -15,12 +15,12 @@ import network.result.Result
  * @property activationStateRepository The repository for fetching the activation state.
  * @property configRepository The repository for fetching configuration settings.
  */
-public class ActivationUseCase(
+internal class ActivationUseCase(
     private val eventRepository: CampaignStore,
     private val userRepository: RecordStore,
-    private val contextRepository: ConfigFetcher,
+    private val contextRepository: UserContextFetcher,
     private val activationStateRepository: Fetcher,
-    private val configRepository: ConfigRepository
+    private val configRepository: ConfigRepository2
 ) : AsyncFetcher<TtpUser, ConfigState> {
 
     /**
@@ -53,15 +53,15 @@ public class ActivationUseCase(
 
             is Fetcher.FetchError.FetchFailure -> ConfigState.Cancelled
 
-            is ConfigRepository.ConfigError.ConfigFailure -> ConfigState.Succeeded
+            is ConfigRepository2.RepositoryException.UnknownTypeException -> ConfigState.Succeeded
 
-            is RecordStore.RecordStoreException.RecordStoreQueryFailure -> ConfigState.Loading
+            is RecordStore.RecordStoreException.QueryFailure -> ConfigState.Loading
 
-            is RecordStore.RecordStoreException.RecordStoreReadFailure -> ConfigState.Idle
+            is RecordStore.RecordStoreException.ReadFailure -> ConfigState.Idle
 
-            is RecordStore.RecordStoreException.RecordStoreWriteFailure -> ConfigState.Ready
+            is RecordStore.RecordStoreException.WriteFailure -> ConfigState.Ready
 
-            is ConfigFetcher.CleanUpException.CleanUpFailure -> ConfigState.Failed
+            is UserContextFetcher.CleanUpException.CleanUpFailure -> ConfigState.Failed
 
             else -> ConfigState.TimedOut
         }
@@ -89,7 +89,7 @@ public class ActivationUseCase(
 
         // An existing user whose region is not in usRegions carries that region into exRegions; a
         // new user or one already in a US region starts with an empty list.
-        val exRegions: List<String> = when {
+        val exRegions: MutableList<String> = when {
             existingUser == null || isUsRegion(existingUser, usRegions) -> mutableListOf()
 
             else -> mutableListOf(existingUser.region)
@@ -101,10 +101,10 @@ public class ActivationUseCase(
             userId = userContext.userId ?: "",
             deviceId = userContext.deviceId ?: "",
             region = userContext.region ?: "",
-            timestamp = System.currentTimeMillis(),
+            lastUpdateTime = System.currentTimeMillis(),
             clientIdentifier = existingUser?.clientIdentifier ?: UUID.randomUUID().toString(),
             exRegions = exRegions,
-            isActivated = isActive
+            activated = isActive
         )
 
         // regionStatus is resolved on the freshly built user, so the check inside resolveRegion
@@ -136,7 +136,7 @@ public class ActivationUseCase(
                 userId = userContext.userId,
                 deviceId = userContext.deviceId,
                 userAction = userContext.userAction,
-                errorReason = errorReason
+                activationType = errorReason
             )
         )
 
@@ -191,5 +191,5 @@ public class ActivationUseCase(
      * @return `true` if the user's region is a US region, `false` otherwise.
      */
     private fun isUsRegion(user: TtpUser, usRegions: List<String>): Boolean =
-        usRegions.contains(user.region, true)
+        usRegions.any { it.equals(user.region, true) }
 }
