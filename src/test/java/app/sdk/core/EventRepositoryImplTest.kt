@@ -187,4 +187,15 @@ class EventRepositoryImplTest {
             config.reset()
         }
     }
+
+    @Test
+    fun anInvalidSignatureEventReadsBackWithItsModeAndKeyVersion() = runBlocking {
+        val event = InvalidSignatureEvent(UUID.randomUUID(), Date(1), InvalidSignatureEvent.Metadata(ModeType.GECKO, 3))
+        assertTrue(store.contains(event))
+        val registry = EventHandlerRegistry().apply { register("invalidSignature", InvalidSignatureEvent.FACTORY) }
+        val signatures = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+        signatures.remove(event)
+        val read = signatures.fetchItems("invalidSignature", 1).single() as InvalidSignatureEvent
+        assertEquals(InvalidSignatureEvent.Metadata(ModeType.GECKO, 3), read.payload)
+    }
 }

@@ -6,23 +6,23 @@ import java.util.Date
 import java.util.UUID
 
 internal class InvalidSignatureEvent (
-    override val id: UUID,
-    override val timestamp: Date,
-    override val payload: Metadata
-) : EventRecord {
+    private val id: UUID,
+    private val timestamp: Date,
+    private val payload: Metadata
+) : EventRecord<InvalidSignatureEvent.Metadata> {
 
     private val type: String = "invalidSignature"
     private val state: SamplingMode = SamplingMode.AlwaysMode
 
-    override val name: String
-        get() = payload.label
-    override val source: SamplingMode
-        get() = state
+    override fun getId() = id
+    override fun getTimestamp() = timestamp
+    override fun getPayload() = payload
+    override fun getName(): String = payload.label
+    override fun getSource() = state
     /**
      * sessionId returns the fixed event type string, not a session identifier.
      */
-    override val sessionId: String
-        get() = type
+    override fun getSessionId() = type
 
     companion object {
         val FACTORY = Factory()
@@ -31,7 +31,7 @@ internal class InvalidSignatureEvent (
     class Factory : EventMapper<InvalidSignatureEvent> {
         override fun map(event: DBEvent): InvalidSignatureEvent {
             return InvalidSignatureEvent(
-                event.eventId,
+                event.id,
                 event.timestamp,
                 Metadata.FACTORY.parse(event.metadata)
             )
@@ -39,7 +39,7 @@ internal class InvalidSignatureEvent (
     }
 
     /**
-     * key serialises to {"signatureType": type.value, "version": version}, and name returns the
+     * key serialises to {"signatureType": type.name, "version": version}, and name returns the
      * same string.
      */
     data class Metadata (val type: ModeType, val version: Int) : Identifiable {
@@ -48,16 +48,14 @@ internal class InvalidSignatureEvent (
             val FACTORY = SignatureMetadataParser()
         }
 
-        override val key: String
-            get() {
+        override fun getKey(): String {
                 JSONObject().run {
-                    put("signatureType", type.value)
+                    put("signatureType", type.name)
                     put("version", version)
                     return this.toString()
                 }
             }
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
         class SignatureMetadataParser {
             /**

@@ -5,30 +5,30 @@ import java.util.UUID
 import org.json.JSONObject
 import ttp.orbu.sdk.repository.model.DBEvent
 
-class PkiEvent(
-    override val id: UUID = UUID.randomUUID(),
-    override val timestamp: Date = Date(),
+internal class PkiEvent(
+    private val id: UUID = UUID.randomUUID(),
+    private val timestamp: Date = Date(),
     val metadata: Metadata
-) : EventRecord {
+) : EventRecord<Identifiable> {
 
-    override val sessionId: String = "pki"
+    override fun getId() = id
 
-    override val name: String
-        get() = payload.label
+    override fun getTimestamp() = timestamp
 
-    override val source: SamplingMode = SamplingMode.AlwaysMode
+    override fun getSessionId() = "pki"
 
-    override val payload: Identifiable
-        get() = metadata
+    override fun getName(): String = payload.label
+
+    override fun getSource() = SamplingMode.AlwaysMode
+
+    override fun getPayload(): Identifiable = metadata
 
     data class Metadata(val message: String) : Identifiable {
-        override val key: String
-            get() = (JSONObject().apply {
+        override fun getKey(): String = (JSONObject().apply {
                 put("message", message)
             }).toString()
 
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
         companion object {
             fun fromJson(source: String): Metadata {
@@ -44,7 +44,7 @@ class PkiEvent(
     companion object : EventMapper<PkiEvent> {
         override fun map(event: DBEvent): PkiEvent {
             return PkiEvent(
-                id = event.eventId,
+                id = event.id,
                 timestamp = event.timestamp,
                 metadata = PkiEvent.Metadata.fromJson(event.metadata)
             )
