@@ -198,4 +198,15 @@ class EventRepositoryImplTest {
         val read = signatures.fetchItems("invalidSignature", 1).single() as InvalidSignatureEvent
         assertEquals(InvalidSignatureEvent.Metadata(ModeType.GECKO, 3), read.payload)
     }
+
+    @Test
+    fun aCleanupEventReadsBackWithItsReasonAndReturnCode() = runBlocking {
+        val event = CleanupEvent(metadata = CleanupEvent.Metadata("compromisedDb", 2))
+        assertTrue(store.contains(event))
+        val registry = EventHandlerRegistry().apply { register("cleanup", CleanupEvent.CleanupEventFactory) }
+        val cleanups = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+        cleanups.remove(event)
+        val read = cleanups.fetchItems("cleanup", 1).single() as CleanupEvent
+        assertEquals(CleanupEvent.Metadata("compromisedDb", 2), read.metadata)
+    }
 }

@@ -5,29 +5,29 @@ import java.util.UUID
 import org.json.JSONObject
 import ttp.orbu.sdk.repository.model.DBEvent
 
-class CleanupEvent(
-    override val id: UUID = UUID.randomUUID(),
-    override val timestamp: Date = Date(),
+internal class CleanupEvent(
+    private val id: UUID = UUID.randomUUID(),
+    private val timestamp: Date = Date(),
     val metadata: Metadata
-) : CleanupEventBase {
+) : EventRecord<Identifiable> {
+    override fun getId() = id
+    override fun getTimestamp() = timestamp
     /**
      * The name and the payload both come from metadata, so the name is the JSON text of the reason
      * and result codes.
      */
-    override val name: String
-        get() = payload.label
-    override val sessionId: String = "cleanup"
-    override val source: EventKind = EventKind.Cleanup
-    override val payload: Event
-        get() = metadata
+    override fun getName(): String = payload.label
+    override fun getSessionId() = "cleanup"
+    override fun getSource() = SamplingMode.AlwaysMode
+    override fun getPayload(): Identifiable = metadata
 
-    companion object CleanupEventFactory : EventConverter<CleanupEvent> {
+    companion object CleanupEventFactory : EventMapper<CleanupEvent> {
         /**
          * Throws if the stored metadata lacks either key or holds a non-integer return code.
          */
         override fun map(event: DBEvent): CleanupEvent =
             CleanupEvent(
-                event.eventId,
+                event.id,
                 event.timestamp,
                 Metadata.parse(
                     event.metadata
@@ -38,13 +38,12 @@ class CleanupEvent(
     class Metadata(
         val reasonCode: String,
         val resultCode: Int
-    ) : Event {
+    ) : Identifiable {
         /**
          * The result code is written under "returnCode", the same key parse reads, so parse(key)
          * rebuilds an equal Metadata.
          */
-        override val key: String
-            get() {
+        override fun getKey(): String {
                 val res = JSONObject()
                 res.put("reasonCode", reasonCode)
                 res.put(
@@ -53,8 +52,7 @@ class CleanupEvent(
                 )
                 return res.toString()
             }
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
