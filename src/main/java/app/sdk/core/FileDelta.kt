@@ -6,7 +6,7 @@ package app.sdk.core
  */
 data class FileDelta(
     val path: String,
-    val state: DeltaState,
+    val operationType: DeltaState,
     val isFolder: Boolean,
     val content: ByteArray?,
 )

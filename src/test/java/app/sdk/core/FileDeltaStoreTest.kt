@@ -20,24 +20,24 @@ class FileDeltaStoreTest {
     @Test
     fun aCrashLogFilesChangesAreToldAgainstItsLastSavedTime() = runBlocking {
         val file = File(context.filesDir, "tombstone.txt")
-        assertEquals(DeltaState.NOT_CREATED, store.loadFile(file.path, false).state)
+        assertEquals(DeltaState.NOT_CREATED, store.loadFile(file.path, false).operationType)
 
         file.writeText("crash 1")
         file.setLastModified(1_000_000)
         val created = store.loadFile(file.path, false)
-        assertEquals(DeltaState.CREATED, created.state)
+        assertEquals(DeltaState.CREATED, created.operationType)
         assertArrayEquals("crash 1".toByteArray(), created.content)
 
         store.saveFile(file.path, false)
-        assertEquals(DeltaState.UNCHANGED, store.loadFile(file.path, false).state)
+        assertEquals(DeltaState.UNCHANGED, store.loadFile(file.path, false).operationType)
 
         file.writeText("crash 2")
         file.setLastModified(2_000_000)
-        assertEquals(DeltaState.MODIFIED, store.loadFile(file.path, false).state)
+        assertEquals(DeltaState.MODIFIED, store.loadFile(file.path, false).operationType)
 
         file.delete()
         val deleted = store.loadFile(file.path, false)
-        assertEquals(DeltaState.DELETED, deleted.state)
+        assertEquals(DeltaState.DELETED, deleted.operationType)
         assertNull(deleted.content)
     }
 
