@@ -9,6 +9,7 @@ import java.util.UUID
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -208,5 +209,24 @@ class EventRepositoryImplTest {
         cleanups.remove(event)
         val read = cleanups.fetchItems("cleanup", 1).single() as CleanupEvent
         assertEquals(CleanupEvent.Metadata("compromisedDb", 2), read.metadata)
+    }
+
+    @Test
+    fun aCrashLogEventReadsBackWithItsFilesStatesAndContent() = runBlocking {
+        val event = CrashlogEvent(metadata = CrashlogEvent.Metadata(
+            listOf(
+                FileDelta("/data/crash/tombstone.txt", DeltaState.CREATED, false, "boom".toByteArray()),
+                FileDelta("/data/crash/old", DeltaState.DELETED, true, null),
+            ),
+            "c1",
+        ))
+        val registry = EventHandlerRegistry().apply { register("crashLog", CrashlogEvent) }
+        val crashLogs = EventRepositoryImpl(events, sent, config, registry, SecureRandom())
+        crashLogs.remove(event)
+        val files = (crashLogs.fetchItems("crashLog", 1).single() as CrashlogEvent).metadata.data
+        assertEquals(listOf("/data/crash/tombstone.txt", "/data/crash/old"), files.map { it.path })
+        assertEquals(listOf(DeltaState.CREATED, DeltaState.DELETED), files.map { it.operationType })
+        assertEquals("boom", String(files[0].content!!))
+        assertNull(files[1].content)
     }
 }

@@ -6,24 +6,25 @@ import java.util.Date
 import java.util.UUID
 import ttp.orbu.sdk.repository.model.DBEvent
 
-data class CrashlogEvent(
-    override val id: UUID = UUID.randomUUID(),
-    override val timestamp: Date = Date(),
+internal data class CrashlogEvent(
+    private val id: UUID = UUID.randomUUID(),
+    private val timestamp: Date = Date(),
     val metadata: Metadata,
-) : CleanupEventBase {
-    override val kind: String = "crashLog"
-    override val status: SamplingMode.AlwaysMode = SamplingMode.AlwaysMode
-    override val payload: Event
-        get() = metadata
+) : EventRecord<Identifiable> {
+    private val kind: String = "crashLog"
+    override fun getId() = id
+    override fun getTimestamp() = timestamp
+    override fun getSessionId() = kind
+    override fun getSource() = SamplingMode.AlwaysMode
+    override fun getPayload(): Identifiable = metadata
 
-    override val name: String
-        get() = payload.label
+    override fun getName(): String = payload.label
 
     data class Metadata(
         var data: List<FileDelta>,
         val clientIdentifier: String,
-        val stringUtils: ByteEncoder = VerifyStatus
-    ) : Event {
+        val stringUtils: ByteEncoder = ByteEncoder2
+    ) : Identifiable {
 
 
         /**
@@ -53,11 +54,9 @@ data class CrashlogEvent(
          * The key is rebuilt from the full JSON on every read, so it changes whenever data
          * changes.
          */
-        override val key: String
-            get() = toJsonObject().toString()
+        override fun getKey(): String = toJsonObject().toString()
 
-        override val label: String
-            get() = key
+        override fun getLabel(): String = key
 
         companion object {
             /**
@@ -68,13 +67,13 @@ data class CrashlogEvent(
             fun fromJsonString(source: String): Metadata {
                 val json = JSONObject(source)
                 return Metadata(
-                    data = json.optJsonArrayOrNull("logs")?.asList()?.mapNotNull { item ->
+                    data = json.optJsonArray("logs")?.toList()?.mapNotNull { item ->
                         (item as? Map<*, *>)?.let {
                             FileDelta(
                                 path = "${it["path"] as String}/${it["fileName"] as String}",
-                                operationType = FileState.valueOf(it["operationType"] as String),
+                                operationType = DeltaState.valueOf(it["operationType"] as String),
                                 isFolder = it["isFolder"] as Boolean,
-                                content = (it["content"] as? String)?.decodeToBytes()
+                                content = (it["content"] as? String)?.decodeBase64()
                             )
 
                         }
@@ -101,11 +100,11 @@ data class CrashlogEvent(
         }.toString()
     }
 
-    companion object : EventConverter<CrashlogEvent> {
+    companion object : EventMapper<CrashlogEvent> {
         override fun map(event: DBEvent): CrashlogEvent {
             // Restores the stored id and timestamp, so a reloaded event keeps its identity instead
             // of getting new defaults.
-            return CrashlogEvent(event.eventId, event.timestamp, Metadata.fromJsonString(event.metadata))
+            return CrashlogEvent(event.id, event.timestamp, Metadata.fromJsonString(event.metadata))
         }
     }
 }
