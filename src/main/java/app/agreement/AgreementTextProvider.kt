@@ -768,4 +768,34 @@ object AgreementTextProvider {
     fun likesLabel(context: Context? = null): CharSequence {
         return (context ?: appContextProvider.getContext()).getString(ResourceIds.likesLabel)
     }
+
+    /** Named form with "text": the heading of the videos about that text (a hashtag's related videos). */
+    fun formatHashtagText(text: CharSequence, context: Context? = null): CharSequence {
+        val template = (context ?: appContextProvider.getContext()).getString(ResourceIds.hashtagText)
+        return SpannableFormatter.formatWithNamedSpans(template, mapOf("text" to text))
+    }
+
+    fun formatOverlayContent(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.overlayContent)
+    }
+
+    fun formatOverlaySubContent(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.overlaySubContent)
+    }
+
+    fun formatNavTitle(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.navTitle)
+    }
+
+    fun formatAudienceAgeText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.audienceAgeText)
+    }
+
+    fun formatAudienceInterestText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.audienceInterestText)
+    }
+
+    fun formatAudienceInterestSubText(context: Context? = null): CharSequence {
+        return (context ?: appContextProvider.getContext()).getString(ResourceIds.audienceInterestSubText)
+    }
 }

@@ -144,4 +144,11 @@ public final class ResourceIds {
     public static final int creatorListText = R.string.agreement_creator_list_text;
     public static final int followersLabel = R.string.agreement_followers_label;
     public static final int likesLabel = R.string.agreement_likes_label;
+    public static final int hashtagText = R.string.agreement_hashtag_text;
+    public static final int overlayContent = R.string.agreement_overlay_content;
+    public static final int overlaySubContent = R.string.agreement_overlay_sub_content;
+    public static final int navTitle = R.string.agreement_nav_title;
+    public static final int audienceAgeText = R.string.agreement_audience_age_text;
+    public static final int audienceInterestText = R.string.agreement_audience_interest_text;
+    public static final int audienceInterestSubText = R.string.agreement_audience_interest_sub_text;
 }

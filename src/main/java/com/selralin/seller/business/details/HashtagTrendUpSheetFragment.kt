@@ -49,7 +49,7 @@ class HashtagTrendUpSheetFragment : AbsAssemFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The button re-shows the sheet, debounced to 300 ms so fast taps don't stack calls.
-        binding.button.setOnClickListener(ButtonClickListener(300, this))
+        binding.sheetButton.setOnClickListener(ButtonClickListener(300, this))
     }
 
     internal fun showSheet() {

@@ -17,7 +17,7 @@ import com.bytedance.i18n.magellan.business.video_center.hashtag.databinding.Vid
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.selralin.seller.business.setting.VideoCenterConfig
 import numberformat.NumberFormatter
-import livestream.detail.HashtagDetailViewState
+import livestream.detail.HashtagDetailVS as HashtagDetailViewState
 import app.albedor.PageTrackable
 import muxui.HashtagIcons
 import resources.HashtagLayoutIds
@@ -31,15 +31,14 @@ import seller.data.livestream.Video
 import stateview.bindRetry
 import app.agreement.AgreementTextProvider
 import analytics.events.TrackUtils
-import trackscope.ScopeHolder
 import app.codes.PrevalencePredict
 import tasks.AsyncTaskRunner
 
 class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
 
-    private val vm: HashtagDetailViewModel by assemViewModel()
+    internal val vm: HashtagDetailViewModel by assemViewModel()
 
-    private lateinit var binding: VideoCenterHashtagDetailActivityBinding
+    internal lateinit var binding: VideoCenterHashtagDetailActivityBinding
 
     private lateinit var enterParams: HashtagDetailEnterParams
 
@@ -54,15 +53,7 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
         }
     }
 
-    override fun isActive(): ScopeHolder? {
-        return super.isActive()
-    }
-
-    override fun getTrackContext(): ScopeHolder? {
-        return super.getTrackContext()
-    }
-
-    override fun getPageName(): String = "svc_hashtag_detail_page"
+    override fun getPopupId(): String = "svc_hashtag_detail_page"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         LifecycleTracker.trackCreate(this, savedInstanceState)
@@ -128,9 +119,9 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
     }
 
     private fun loadDetail(enterParams: HashtagDetailEnterParams) {
-        vm.asyncSubscribeWithOwner(
+        vm.asyncSubscribe(
             prop = HashtagDetailViewState::data,
-            owner = this,
+            lifecycleOwner = this,
             onFail = { showError(enterParams, it) },
             onLoading = ::showLoading,
             onSuccess = { bindDetail(enterParams, it) }
@@ -141,14 +132,14 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
      * Loading hides the content and action button so only the state view is visible.
      */
     private fun showLoading() = binding.let {
-        it.actionBtn.hide()
+        it.headerContainer.hide()
         it.scrollView.hide()
-        it.state.showState(HashtagLayoutIds.loading)
+        it.stateView.setCustomLayout(HashtagLayoutIds.loading)
     }
 
     private fun bindDetail(enterParams: HashtagDetailEnterParams, data: GetHashtagDetailData) = binding.let {
-        it.state.showContent()
-        it.actionBtn.show()
+        it.stateView.hide()
+        it.headerContainer.show()
         it.scrollView.show()
         // Posted so the reset runs after the newly shown content has been laid out; scrolling
         // before layout would be lost when switching hashtags.
@@ -163,11 +154,11 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
 
         when {
             data.creatorVideos.isEmpty() -> {
-                it.creatorContainer.setVisibility(View.GONE)
+                it.creatorListCard.setVisibility(View.GONE)
             }
             else -> {
-                it.creatorContainer.setVisibility(View.VISIBLE)
-                it.creatorContainer.bindCreators(data.hashtagInfo?.hashtagName, data.creatorVideos)
+                it.creatorListCard.setVisibility(View.VISIBLE)
+                it.creatorListCard.bindCreators(data.hashtagInfo?.hashtagName, data.creatorVideos)
             }
         }
 
@@ -175,11 +166,11 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
             // The switcher needs both a list to pick from and a non-empty current name, which the
             // !! below relies on.
             enterParams.hashtagNameList.isEmpty() || data.hashtagInfo?.hashtagName.isNullOrEmpty() -> {
-                it.bottomBar.setVisibility(View.GONE)
+                it.bottomContainer.setVisibility(View.GONE)
             }
             else -> {
-                it.bottomBar.setVisibility(View.VISIBLE)
-                it.bottomBar.bindHashtags(
+                it.bottomContainer.setVisibility(View.VISIBLE)
+                it.bottomContainer.bindHashtags(
                     data.hashtagInfo?.hashtagName!!,
                     enterParams.hashtagNameList,
                     ::onTagSwitch
@@ -217,10 +208,10 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
         )
     }
 
-    private fun onTagSwitch(hashtagName: String) {
+    private fun onTagSwitch(hashtagName: String?) {
         // The period from the launching intent is kept across switches, so every tag is compared
-        // over the same window.
-        vm.fetchHashtagDetail(hashtagName, enterParams.period)
+        // over the same window; the card hands on a name only from a shown arrow.
+        vm.fetchHashtagDetail(hashtagName ?: "", enterParams.period)
     }
 
     private fun showError(
@@ -228,9 +219,9 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
         e: Throwable
     ) = binding.let {
         // On failure the content stays hidden and the state view offers a retry.
-        it.actionBtn.hide()
+        it.headerContainer.hide()
         it.scrollView.hide()
-        it.state.bindRetry {
+        it.stateView.bindRetry {
             // Retry always reloads the hashtag the page was opened with, not one chosen later
             // through the switcher; a missing name is sent as an empty string.
             vm.fetchHashtagDetail(enterParams.hashtagName ?: "", enterParams.period)
@@ -239,35 +230,35 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
 
     private fun setupViews() = binding.let {
         it.navBar.setNavActions(
-            MuxNavBar.NavActions().withAction(
+            MuxNavBar.NavActions().addStartActions(
                 ActionBuilder()
                     .setIconRes(HashtagIcons.back)
                     .setEnabled(true)
                     .setOnClickListener {
                         close()
                     }
-            ).withListItem(
+            ).withCenter(
                 ListItemBuilder()
                     .withTitle(AgreementTextProvider.formatNavTitle())
             )
         )
         // Both listeners receive 300 ms, applied to repeated taps on the action button and trend
         // icon.
-        it.actionBtn.setOnClickListener(VideoButtonClickListener(300L, this))
-        it.trendIcon.setOnClickListener(TrendIconClickListener(300L, this))
+        it.headerContainer.setOnClickListener(VideoButtonClickListener(300L, this))
+        it.infoIcon.setOnClickListener(TrendIconClickListener(300L, this))
     }
 
     private fun close() = finish()
 
     private fun bindCharts(data: GetHashtagDetailData) {
-        val config = VideoCenterConfig.currentData()
+        val config = VideoCenterConfig.fetchVideoCenterConfig()
 
         // Each chart is shown only when its data is non-empty and hidden otherwise, so a stale
         // chart from the previous hashtag never remains after switching.
         AsyncTaskRunner.whenNotEmpty(data.hashtagInfo?.vvTrendMetrics) { metrics ->
             binding.let {
-                it.vvTrend.setVisibility(View.VISIBLE)
-                it.vvTrend.loadSpark(
+                it.trendChart.setVisibility(View.VISIBLE)
+                it.trendChart.loadSpark(
                     config.trendH5Url,
                     "short_video_trend",
                     "trend",
@@ -278,13 +269,13 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
                 )
             }
         }.orElse {
-            binding.let { it.vvTrend.setVisibility(View.GONE) }
+            binding.let { it.trendChart.setVisibility(View.GONE) }
         }
 
         AsyncTaskRunner.whenNotEmpty(data.audienceAges) { ages ->
             binding.let {
-                it.ageRange.setVisibility(View.VISIBLE)
-                it.ageRange.loadSpark(
+                it.sparkChart.setVisibility(View.VISIBLE)
+                it.sparkChart.loadSpark(
                     config.audienceAgeH5Url,
                     "short_video_audience_ages",
                     "audienceAges",
@@ -295,13 +286,13 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
                 )
             }
         }.orElse {
-            binding.let { it.ageRange.setVisibility(View.GONE) }
+            binding.let { it.sparkChart.setVisibility(View.GONE) }
         }
 
         AsyncTaskRunner.whenNotEmpty(data.audienceInterests) { interests ->
             binding.let {
-                it.interest.setVisibility(View.VISIBLE)
-                it.interest.loadSpark(
+                it.summaryChart.setVisibility(View.VISIBLE)
+                it.summaryChart.loadSpark(
                     config.audienceInterestH5Url,
                     "short_video_audience_interests",
                     "audienceInterests",
@@ -312,25 +303,25 @@ class HashtagDetailActivity : AbsAssemActivity(), PageTrackable {
                 )
             }
         }.orElse {
-            binding.let { it.interest.setVisibility(View.GONE) }
+            binding.let { it.summaryChart.setVisibility(View.GONE) }
         }
     }
 
     private fun bindHashtagInfo(
         hashtagInfo: HashtagInfo
     ) = binding.let {
-        it.titleText.setText("#${hashtagInfo.hashtagName}")
-        it.subtitleText.setText(hashtagInfo.industryInfo?.text)
+        it.videoTitle.setText("#${hashtagInfo.hashtagName}")
+        it.infoText.setText(hashtagInfo.industryInfo?.getText())
         // The trend icon appears only for the seven-day prevalence prediction.
-        it.trendIcon.isVisible =
+        it.infoIcon.isVisible =
             hashtagInfo.prevalencePredict == PrevalencePredict.TREND_IN_SEVEN_DAYS
-        it.emptyText.setText(hashtagInfo.trendMetricsPeriod?.name)
+        it.footerText.setText(hashtagInfo.trendMetricsPeriod?.name)
         it.sortText.setText(NumberFormatter.format(hashtagInfo.publishCnt))
         // The view names differ from the values they show: sortText holds publish count,
-        // filterText video views, followerCountText shop publish count and videoCountText shop
+        // filterText video views, viewCountText shop publish count and videoCountText shop
         // video views.
         it.filterText.setText(NumberFormatter.format(hashtagInfo.videoViews))
-        it.followerCountText.setText(NumberFormatter.format(hashtagInfo.shopPublishCnt))
+        it.viewCountText.setText(NumberFormatter.format(hashtagInfo.shopPublishCnt))
         it.videoCountText.setText(NumberFormatter.format(hashtagInfo.shopVideoViews))
     }
 }
