@@ -45,4 +45,7 @@ public final class Styleable {
     public static final int RadioItemView_subtitle = R.styleable.RadioItemView_subtitle;
     public static final int RadioItemView_checked = R.styleable.RadioItemView_checked;
     public static final int RadioItemView_enabled = R.styleable.RadioItemView_enabled;
+    public static final int[] ExpandableTextStyleable = R.styleable.ExpandableTextStyleable;
+    public static final int ExpandableTextStyleable_text = R.styleable.ExpandableTextStyleable_text;
+    public static final int ExpandableTextStyleable_maxLines = R.styleable.ExpandableTextStyleable_android_maxLines;
 }

@@ -13,6 +13,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.selralin.seller.R
+import com.selralin.seller.business.auto_generate.view.components.GoodsCardView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +48,8 @@ class KitViewBindingsTest {
 
         val songDetail = VideoCenterSongDetailBinding.inflate(inflater, null, false)
         assertEquals(emptyList<String>(), unbound(songDetail))
+
+        // The goods card inflates its merge layout into itself.
+        assertEquals(emptyList<String>(), unbound(GoodsCardView(context).binding))
     }
 }

@@ -89,15 +89,15 @@ class PulseAlertDialog(
 
     private fun bindContent() {
         title?.let {
-          viewBinding.messageView.text = it
-          viewBinding.messageView.maxLines = 2
-          viewBinding.messageView.ellipsize = TextUtils.TruncateAt.END
-          viewBinding.messageView.visibility = View.VISIBLE
+          viewBinding.titleView.text = it
+          viewBinding.titleView.maxLines = 2
+          viewBinding.titleView.ellipsize = TextUtils.TruncateAt.END
+          viewBinding.titleView.visibility = View.VISIBLE
         }
-        viewBinding.tvContent.maxLines = 8
-        viewBinding.tvContent.ellipsize = TextUtils.TruncateAt.END
+        viewBinding.messageView.maxLines = 8
+        viewBinding.messageView.ellipsize = TextUtils.TruncateAt.END
 
-        // Plain content and rich text both render into tvContent.
+        // Plain content and rich text both render into messageView.
         AsyncTaskRunner.runOnText(content) { updateTitleText(this@PulseAlertDialog, it) }
         richText?.let { AsyncTaskRunner.runOnList(it) { list -> updateRichText(this@PulseAlertDialog, list) } }
         populateActionButtons()
@@ -295,13 +295,13 @@ class PulseAlertDialog(
         }
 
         private fun updateTitleText(dialog: PulseAlertDialog, text: String) {
-            dialog.viewBinding.tvContent.text = text
-            dialog.viewBinding.tvContent.visibility = View.VISIBLE
+            dialog.viewBinding.messageView.text = text
+            dialog.viewBinding.messageView.visibility = View.VISIBLE
         }
 
         private fun updateRichText(dialog: PulseAlertDialog, text: List<RichText>) {
-            RichTextRenderer.setRichTexts(dialog.viewBinding.tvContent, dialog.richText!!)
-            dialog.viewBinding.tvContent.visibility = View.VISIBLE
+            RichTextRenderer.setRichTexts(dialog.viewBinding.messageView, dialog.richText!!)
+            dialog.viewBinding.messageView.visibility = View.VISIBLE
         }
     }
 }

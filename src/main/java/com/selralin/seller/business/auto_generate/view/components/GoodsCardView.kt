@@ -18,7 +18,7 @@ class GoodsCardView @JvmOverloads constructor(
     /**
      * Inflated with this view as the parent, so the layout's views go directly into the card.
      */
-    val binding = AutoGenerateGoodsCardViewBinding.inflate(
+    val binding = AutoGenerateGoodsCardViewBinding.inflateInto(
         LayoutInflater.from(context),
         this
     )

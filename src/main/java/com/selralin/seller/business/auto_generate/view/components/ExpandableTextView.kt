@@ -29,7 +29,7 @@ class ExpandableTextView @JvmOverloads constructor(
      * Initialized before init, because property initializers run in declaration order and init
      * reads binding.
      */
-    val binding = AutoGenerateExpandableTextViewBinding.inflate(
+    val binding = AutoGenerateExpandableTextViewBinding.inflateInto(
         LayoutInflater.from(context),
         this
     )
