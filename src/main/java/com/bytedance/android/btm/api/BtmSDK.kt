@@ -8,7 +8,16 @@ import android.view.View
 import com.bytedance.android.btm.api.model.PageFinder
 import com.bytedance.android.btm.impl.RegisterBtmPageHelper
 import com.bytedance.android.btm.impl.page.model.PageInfo
+import androidx.fragment.app.Fragment
+import app.btm.page.BufferQueue
+import app.btm.page.PageFinderHelper
+import app.btm.page.PageRecorder
+import app.btm.util.BtmFormatUtil
+import app.btm.util.SourceBtmHandler
+import app.lifecycle.tracking.PageRegistrationCallback
 import app.page.BtmConfigHolder
+import app.page.BtmPageInstance
+import app.page.FragmentPageInstance
 import app.bcm2.BcmFacade
 import btm.model.BtmContext
 import com.bytedance.android.bcm.api.model.BcmParams
@@ -16,24 +25,15 @@ import page.chain.PageChain
 import btm.model.BtmModel
 import logger.ErrorReporter
 import org.json.JSONObject
-import java.util.WeakHashMap
+import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
-import java.util.concurrent.atomic.AtomicLong
 
 /**
- * Page tracking (BTM): each page registers its btm (page code) when it is created. The registered
- * pages form the page chain: a page's btmPre is the source token it was opened with, else the btm
- * of the page registered before it. Reports read a page's place in the chain back through
- * [createReportParams]; nothing is sent from here.
+ * Page tracking (BTM): each page registers its btm (page code) when it is created, into the page
+ * lifecycle (PageRecorder), which follows the page as it is shown and places it in the page chain.
+ * Reports read a page's place in the chain back through [createReportParams]; nothing is sent from here.
  */
 object BtmSDK {
-    private const val MAX_CHAIN = 50
-    private const val MIN_CHAIN = 10
-
-    private val pages = WeakHashMap<Any, PageInfo>()
-    private val chain = ArrayList<PageInfo>()
-    private val ids = AtomicLong()
-
     @get:JvmName("service")
     val service = Service()
 
@@ -63,72 +63,43 @@ object BtmSDK {
     @JvmStatic
     fun getDepend(): BtmConfigHolder = BtmConfigHolder
 
-    /** Registers [page] under [btm]; a non-empty [sourceBtmToken] names the page it was opened from. */
+    /**
+     * Registers [page] under [btm] in the page lifecycle, as created; a non-empty [sourceBtmToken] names the btm it
+     * was opened from. The lifecycle then shows the page, reports its show and keeps its place in the chain.
+     */
     @JvmStatic
     fun registerBtmPageOnCreate(page: Any, btm: String, sourceBtmToken: String?) {
-        synchronized(this) {
-            val previous = chain.lastOrNull()
-            val id = ids.incrementAndGet()
-            val info = PageInfo(
-                pageId = "${page.javaClass.simpleName}_$id",
-                pageBtm = btm,
-                btmPre = sourceBtmToken?.takeIf { it.isNotEmpty() } ?: previous?.pageBtm,
-                step = (previous?.step ?: 0) + 1,
-                className = page.javaClass.name,
-                pageTag = page.javaClass.simpleName,
-                pageShowId = "${System.currentTimeMillis()}_$id",
-                enterTime = System.currentTimeMillis()
-            )
-            pages[page] = info
-            chain.add(info)
-            if (chain.size > MAX_CHAIN) chain.removeAt(0)
-        }
+        val instance = (page as? Fragment)?.let { FragmentPageInstance(it, btm, sourceBtmToken = sourceBtmToken).toPageInstance() }
+            ?: BtmPageInstance(WeakReference(page), btm, sourceBtmToken = sourceBtmToken)
+        PageRegistrationCallback.onRegisterPage(instance)
     }
 
-    /** Points a registered page's source at [sourceBtmToken]. */
+    /** Points a registered page's source at the btm that [sourceBtmToken] names, if one is buffered under it. */
     @JvmStatic
     fun updateBtmPage(page: Any, sourceBtmToken: String?) {
-        if (sourceBtmToken.isNullOrEmpty()) return
-        synchronized(this) { pages[page]?.btmPre = sourceBtmToken }
+        val source = BufferQueue.takeBySourceBtmToken(sourceBtmToken, null) ?: return
+        PageRecorder.putSourceBtm(page, source.btm, source.step + 1, source.pageId, fromSourceBtm = true)
+        SourceBtmHandler.applySourceBtmToken(PageRecorder.getPageInfo(page), sourceBtmToken)
     }
 
-    /** The registered page that [finder] leads to, or null. */
+    /** The page info of the registered page that [finder] leads to, or null. */
     @JvmStatic
-    fun getBtmPageInfo(finder: PageFinder?): PageInfo? {
-        finder ?: return null
-        synchronized(this) {
-            finder.btmPageId?.let { id -> chain.lastOrNull { it.pageId == id }?.let { return it } }
-            finder.page?.let { page -> (pages[page] ?: (page as? Context)?.let(::activityOf)?.let { pages[it] })?.let { return it } }
-            finder.fragment?.let { fragment -> (pages[fragment] ?: fragment.activity?.let { pages[it] })?.let { return it } }
-            var view: View? = finder.view
-            while (view != null) {
-                pages[view]?.let { return it }
-                view = view.parent as? View
-            }
-            return finder.view?.context?.let(::activityOf)?.let { pages[it] }
-        }
-    }
+    fun getBtmPageInfo(finder: PageFinder?): PageInfo? =
+        PageFinderHelper.findByFinder(finder)?.let { PageRecorder.getPageInfo(it) }
 
     @JvmStatic
     fun getPageId(finder: PageFinder?): String? = getBtmPageInfo(finder)?.pageId
 
-    /** The params that tie an event of [btm] to its page: the btm, the page's source and show id. */
+    /** The params that tie an event of [btm] to its page: the btm, the page's source (as page shows send it) and show id. */
     @JvmStatic
     fun createReportParams(btm: String, finder: PageFinder?): Map<String, Any?> {
         val params = LinkedHashMap<String, Any?>()
         params["btm"] = btm
         getBtmPageInfo(finder)?.let {
-            params["btm_pre"] = it.btmPre
+            params["btm_pre"] = BtmFormatUtil.getNonDefaultKey(it.btmPre)
             params["btm_show_id"] = it.pageShowId
         }
         return params
-    }
-
-    /** Frees memory: the chain keeps only its latest pages. */
-    internal fun trim() {
-        synchronized(this) {
-            while (chain.size > MIN_CHAIN) chain.removeAt(0)
-        }
     }
 
     private fun activityOf(context: Context): Activity? {
@@ -177,7 +148,9 @@ object BtmSDK {
             return registered to (reason ?: "")
         }
 
-        fun onLowMemory() = trim()
+        /** The page lifecycle keeps its pages weakly and its caches bounded: nothing is held here to free. */
+        fun onLowMemory() {
+        }
     }
 
     /** Keeps each monitor log with its category so it can be read back; sends nothing. */

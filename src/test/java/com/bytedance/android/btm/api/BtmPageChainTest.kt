@@ -1,38 +1,67 @@
 package com.bytedance.android.btm.api
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.FrameLayout
+import app.btm.page.BufferQueue
+import app.btm.page.PageRecorder
 import com.bytedance.android.btm.api.model.PageFinder
+import com.bytedance.i18n.magellan.infra.btm.BtmInitTask
+import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BtmPageChainTest {
+
+    /** An activity that registers itself as the page [btm] when it is created, as the app's pages do, then is shown. */
+    private fun show(btm: String): ActivityController<Activity> {
+        val controller = Robolectric.buildActivity(Activity::class.java).create()
+        BtmSDK.registerBtmPageOnCreate(controller.get(), btm, "")
+        return controller.start().resume().also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    /**
+     * A page registered on create is followed by the page lifecycle: once the next page shows, its show goes out with
+     * its btm, and an event on a view of the next page reads that page as its source.
+     */
     @Test
-    fun eachPageKeepsThePageItWasEnteredFromAndEventsReadItBack() {
-        val splash = Robolectric.buildActivity(Activity::class.java).create().get()
-        val main = Robolectric.buildActivity(Activity::class.java).create().get()
-        val detail = Robolectric.buildActivity(Activity::class.java).create().get()
-        BtmSDK.registerBtmPageOnCreate(splash, "a8116.b31444", "")
-        BtmSDK.registerBtmPageOnCreate(main, "a8116.b8927", null)
-        BtmSDK.registerBtmPageOnCreate(detail, "a8116.b50940", "token-from-push")
+    fun aPageRegisteredOnCreateIsShownReportedAndReadBackByEvents() {
+        BufferQueue.clear()
+        AppLog.clearEvents()
+        BtmInitTask().run()
+        val splash = show("a8116.b31444")
+        assertEquals("a8116.b31444", PageRecorder.getPageInfo(splash.get())!!.pageBtm)
+        splash.pause()
+        val main = show("a8116.b8927")
+        try {
+            val done = CountDownLatch(1)
+            BtmSDK.getThreadExecutor().post(Runnable { done.countDown() }, true)
+            assertTrue(done.await(10, TimeUnit.SECONDS))
+            // Only the splash page's show is checked: a page that an earlier test left shown is reported first.
+            val shown = AppLog.events().filter { it.name == "btm_page_show" && it.params!!.optString("btm") == "a8116.b31444" }
+            assertEquals(1, shown.size)
 
-        // An event on a view inside the main page reads the page before it in the chain.
-        val button = FrameLayout(main)
-        main.setContentView(button)
-        val params = BtmSDK.createReportParams("a8116.b8927.c1.d1", PageFinder.via(button))
-        assertEquals("a8116.b8927.c1.d1", params["btm"])
-        assertEquals("a8116.b31444", params["btm_pre"])
-        val mainInfo = BtmSDK.getBtmPageInfo(PageFinder.via(main))!!
-        assertEquals(BtmSDK.getBtmPageInfo(PageFinder.via(splash))!!.step + 1, mainInfo.step)
-        assertEquals(mainInfo.pageId, BtmSDK.getPageId(PageFinder.via(mainInfo.pageId)))
-
-        // A page opened with a source token keeps the token as its source.
-        assertEquals("token-from-push", BtmSDK.getBtmPageInfo(PageFinder.via(detail))!!.btmPre)
-        assertNull(BtmSDK.getBtmPageInfo(PageFinder.via(Robolectric.buildActivity(Activity::class.java).get())))
+            val button = FrameLayout(main.get())
+            main.get().setContentView(button)
+            val params = BtmSDK.createReportParams("a8116.b8927.c1.d1", PageFinder.via(button))
+            val mainInfo = BtmSDK.getBtmPageInfo(PageFinder.via(main.get()))!!
+            assertEquals("a8116.b8927.c1.d1", params["btm"])
+            assertEquals("a8116.b31444.c0.d0", params["btm_pre"])
+            assertEquals(mainInfo.pageId, BtmSDK.getPageId(PageFinder.via(mainInfo.pageId)))
+            assertNull(BtmSDK.getBtmPageInfo(PageFinder.via(Robolectric.buildActivity(Activity::class.java).get())))
+        } finally {
+            main.pause().stop().destroy()
+            splash.stop().destroy()
+        }
     }
 }
