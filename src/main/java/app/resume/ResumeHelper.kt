@@ -14,6 +14,7 @@ import app.pagestate.ResumeFuncOrigin
 import com.bytedance.android.btm.api.BtmPageLifecycle
 import com.bytedance.android.btm.api.PageProp
 import com.bytedance.android.btm.impl.page.lifecycle.layer2.DialogFilter
+import com.bytedance.android.btm.impl.page.lifecycle.layer2.FragmentFilter
 import com.bytedance.android.btm.impl.page.lifecycle.layer2.ViewFilter
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
 
@@ -51,13 +52,14 @@ object ResumeHelper {
 
     /**
      * A page registered by hand with [prop] is created in the page lifecycle, with its saved [infoStack] if it has one,
-     * as a container if it is a hybrid container's; a dialog or a view through its filter, which also puts it in its
-     * activity's page tree.
+     * as a container if it is a hybrid container's; a dialog, a view or a fragment through its filter, which also puts it
+     * in its activity's page tree (and follows a fragment's view).
      */
     fun onPageRegister(page: Any, infoStack: PageInfoStack?, prop: PageProp) {
         when (page) {
             is Dialog -> DialogFilter.onCreated(page, null, prop)
             is View -> ViewFilter.onCreated(page, null, prop)
+            is Fragment -> FragmentFilter.onCreated(page, null, prop)
             else -> PageLifecycleDispatcher.onPageCreated(page, prop, ContainerFinder.isMatchedPage(page), infoStack, null)
         }
     }

@@ -1,8 +1,14 @@
 package com.bytedance.android.btm.api
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import app.btm.page.BufferQueue
 import app.btm.page.PageRecorder
 import com.bytedance.android.btm.api.model.PageFinder
@@ -22,6 +28,17 @@ import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BtmPageChainTest {
+
+    /** A fragment that registers itself as a page when it is created, as the login and register fragments do. */
+    class LoginPage : Fragment() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            BtmSDK.registerBtmPageOnCreate(this, "a8116.b9904", null)
+        }
+
+        override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            FrameLayout(inflater.context)
+    }
 
     /** An activity that registers itself as the page [btm] when it is created, as the app's pages do, then is shown. */
     private fun show(btm: String): ActivityController<Activity> {
@@ -62,6 +79,27 @@ class BtmPageChainTest {
         } finally {
             main.pause().stop().destroy()
             splash.stop().destroy()
+        }
+    }
+
+    /** A fragment page registered on create is shown in its activity, and an event on its view reads the fragment's page. */
+    @Test
+    fun anEventOnAFragmentPagesViewReadsTheFragmentsPage() {
+        BufferQueue.clear()
+        BtmInitTask().run()
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).create()
+        BtmSDK.registerBtmPageOnCreate(host.get(), "a8116.b8124", "")
+        host.start().resume()
+        try {
+            val login = LoginPage()
+            host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, login).commitNow()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(BtmPageLifecycle.State.RESUMED, PageRecorder.getPageInfoStack(login)!!.pageState)
+            val params = BtmSDK.createReportParams("a8116.b9904.c1.d1", PageFinder.via(login.requireView()))
+            assertEquals("a8116.b8124.c0.d0", params["btm_pre"])
+            assertEquals("a8116.b9904", BtmSDK.getBtmPageInfo(PageFinder.via(login.requireView()))!!.pageBtm)
+        } finally {
+            host.pause().stop().destroy()
         }
     }
 }
