@@ -913,6 +913,7 @@ public class ServiceRegistry {
         result.add(new jsb.cache.NetworkCacheMethod());
         result.add(new com.selralin.seller.business.common_jsb.impl.fetch.TtsxRequestMethod());
         result.add(new jsb.cache.TtsxRequestCacheMethod());
+        result.add(new account.VerifyPinHandler());
         cacheServiceSet("com.bytedance.ies.dalnelio.DalneLioMethod", result);
         break;
       case "com.bytedance.sdk.dalnelio.registry.core.IDLXBridgeMethod":

@@ -727,4 +727,15 @@ public final class ResourceIds {
 
    public static final int learnMoreLink = R.string.learn_more_link;
    public static final int learnMoreMessage = R.string.learn_more_message;
+
+   // The verify-PIN sheet: its title, error line and the ban alert's texts and buttons.
+   public static final int verify_pin_title = R.string.verify_pin_title;
+   public static final int verify_pin_default_error = R.string.verify_pin_default_error;
+   public static final int verify_pin_ban_permanent = R.string.verify_pin_ban_permanent;
+   public static final int verify_pin_ban_short = R.string.verify_pin_ban_short;
+   public static final int verify_pin_ban_minutes = R.string.verify_pin_ban_minutes;
+   public static final int verify_pin_ban_one_hour = R.string.verify_pin_ban_one_hour;
+   public static final int verify_pin_ban_hours = R.string.verify_pin_ban_hours;
+   public static final int verify_pin_ban_dismiss = R.string.verify_pin_ban_dismiss;
+   public static final int verify_pin_ban_reset = R.string.verify_pin_ban_reset;
 }

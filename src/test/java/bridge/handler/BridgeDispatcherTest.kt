@@ -71,6 +71,15 @@ import app.dalnelio.host.HostFrameworkDepend
 import app.storage2.NameProvider
 import app.dalnelio.ui.ShowToastMethod
 import app.cache.RequestPolicy
+import account.devicereg.AccountServiceImpl2
+import android.widget.TextView
+import com.bytedance.i18n.android.magellan.mux.sheet.sheet.MuxSheet
+import com.selralin.seller.business.account.impl.business.pin.fragment.VerifyPinFragment
+import com.selralin.seller.business.user.service.IUserService
+import java.lang.reflect.Proxy
+import seller.AppCommonData
+import seller.data.Seller
+import servicelocator.ServiceProvider
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
 import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
@@ -730,6 +739,68 @@ class BridgeDispatcherTest {
             assertEquals(3, hit.getJSONObject("response").getInt("total"))
         } finally {
             server.stop(0)
+        }
+    }
+
+    /**
+     * x.verifyPin, for a seller whose PIN is set, shows the verify sheet over the top activity; six
+     * digits are sent for verifying, a PIN the server refuses shows its message on the sheet's error
+     * line and clears the input, and closing the sheet then answers the page "cancel".
+     */
+    @Test
+    fun verifyPinShowsTheSheetAndAnswersCancelWhenClosed() {
+        val users = "com.selralin.seller.business.user.service.IUserService"
+        var seller: Any? = null
+        // IUserService's companion asks the registry for the service while the proxy is made, so the proxy is made on first use.
+        ServiceRegistry.getInstance().factories[users] = object : ServiceProvider {
+            override val service: Any
+                get() = seller ?: Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IUserService::class.java)) { _, m, _ ->
+                    if (m.name == "getCachedCommonData" || m.name == "getCommonData") AppCommonData(seller = Seller(sellerId = "7001")) else null
+                }.also { seller = it }
+        }
+        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
+        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(page)
+            setDowngradeManager(DowngradeManager())
+        }
+        ActivityTracker.finishAll()
+        ActivityTracker.init(app)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        try {
+            AccountServiceImpl2.setPinPasswordStatus("withdraw", true)
+            var answer: Any? = null
+            intercept(dispatcher, "x.verifyPin", """{"pinScene":"withdraw","pageName":"wallet"}""") { answer = it }
+            fun verifySheet() = activity.get().supportFragmentManager.findFragmentByTag("VerifyPinFragment")
+                ?.childFragmentManager?.fragments?.filterIsInstance<VerifyPinFragment>()?.firstOrNull()
+            awaitMain { verifySheet() != null }
+            val sheet = verifySheet()!!
+            val error = sheet.requireView().requireViewById<TextView>(R.id.error_text)
+            assertEquals(View.GONE, error.visibility)
+
+            sheet.requireView().requireViewById<TextView>(R.id.password_input).setText("123456")
+            awaitMain { error.visibility == View.VISIBLE }
+            // The server's refusal message (the sign-in stand-in's), else the sheet's default error.
+            assertTrue(error.text.isNotBlank())
+            assertEquals("", sheet.requireView().requireViewById<TextView>(R.id.password_input).text.toString())
+            assertEquals(null, answer)
+
+            MuxSheet.close(sheet)
+            awaitMain { answer != null }
+            val closed = answer as JSONObject
+            assertEquals(1, closed.getInt("code"))
+            assertEquals("cancel", closed.getJSONObject("data").getString("state"))
+        } finally {
+            activity.pause().stop().destroy()
+            ServiceRegistry.getInstance().factories.remove(users)
+        }
+    }
+
+    private fun awaitMain(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
     }
 

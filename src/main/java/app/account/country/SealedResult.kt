@@ -12,10 +12,10 @@ sealed class SealedResult {
             code: Int? = null, 
             msg: String? = null, 
             failType: FailType, 
-            data: Map<String, Any>? = null
+            data: Map<String, Any?>? = null
         ): Failure = Failure(code, msg, failType, data)
         
-        fun createData(data: Map<String, Any>): DataResult = DataResult(data)
+        fun createData(data: Map<String, Any?>): DataResult = DataResult(data)
     }
 
     /**
@@ -25,10 +25,10 @@ sealed class SealedResult {
         private val code: Int?,
         private val message: String?,
         val failType: FailType,
-        private val data: Map<String, Any>?
+        private val data: Map<String, Any?>?
     ) : SealedResult()
 
-    class DataResult(val data: Map<String, Any>) : SealedResult()
+    class DataResult(val data: Map<String, Any?>) : SealedResult()
 
     /**
      * The two reasons a flow can end without data.

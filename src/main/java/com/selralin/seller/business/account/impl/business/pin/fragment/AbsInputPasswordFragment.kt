@@ -12,8 +12,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.CallSuper
-import codepoint.CallToken
 import codepoint.CodePointInfo
+import codepoint.HookCallback
 import codepoint.HookInvoker
 import com.bytedance.bpea.transmit.hook.HandlerHook
 import com.bytedance.i18n.android.magellan.basecomponent.ui.AbsAssemFragment
@@ -32,7 +32,7 @@ import ui.drawable2.muxIcon
 import app.ui.item.ActionBuilder
 import app.ui.item.ListItemBuilder
 import app.albedor.PageTrackable
-import pinresult.PinResult
+import app.account.country.SealedResult
 import verify2.VerifyException
 import verify2.VerifyPinVMState
 import com.bytedance.assem.arch.viewModel.assemViewModel
@@ -52,7 +52,7 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
     /**
      * Defaults to a no-op, so calling it without a listener assigned does nothing.
      */
-    var onResult: (PinResult) -> Unit = {}
+    var onResult: (SealedResult) -> Unit = {}
 
     @CallSuper
     override fun fillTrackParams(params: TrackParams) {
@@ -69,7 +69,7 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
 
     abstract fun onFragmentDestroyed()
 
-    abstract fun getTitle(): String
+    abstract val title: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
         // Hides the keyboard on pause so it does not stay open over another screen.
         super.onPause()
         with(MuxInputUtils) {
-            binding.inputEditText.hideKeyboard()
+            binding.passwordInput.hideKeyboard()
         }
     }
 
@@ -110,7 +110,7 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
             // there is no view yet.
             HandlerHook.viewPostDelay(view, Runnable {
                 with(MuxInputUtils) {
-                    binding.inputEditText.showKeyboard()
+                    binding.passwordInput.showKeyboard()
                 }
             }, 300L)
         }
@@ -132,12 +132,12 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
             }
         }
 
-        binding.inputEditText.setInputLength(passwordLength)
+        binding.passwordInput.setInputLength(passwordLength)
         // Unit 1 is dp. At density 2.0, 56 dp is 112 px. This uses system metrics, not the
         // context's metrics.
-        binding.inputEditText.setBoxWidth(TypedValue.applyDimension(1, 56f, Resources.getSystem().displayMetrics))
-        binding.inputEditText.setCompatLayout(true, TypedValue.applyDimension(1, 30f, Resources.getSystem().displayMetrics))
-        binding.inputEditText.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.setBoxWidth(TypedValue.applyDimension(1, 56f, Resources.getSystem().displayMetrics))
+        binding.passwordInput.setCompatLayout(true, TypedValue.applyDimension(1, 30f, Resources.getSystem().displayMetrics))
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Fires only when the length equals passwordLength exactly. Shorter text, or null
                 // text, is ignored.
@@ -148,37 +148,37 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
 
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
                 // The error tip is hidden as soon as the user edits again.
-                if (binding.inputErrorTips.visibility == View.VISIBLE) {
-                    binding.inputErrorTips.visibility = View.GONE
+                if (binding.errorText.visibility == View.VISIBLE) {
+                    binding.errorText.visibility = View.GONE
                 }
             }
 
             override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.inputErrorTips.visibility = View.GONE
-        binding.actionButton.setOnClickListener(object : DebouncedClickListener(300L) {
+        binding.errorText.visibility = View.GONE
+        binding.hintText.setOnClickListener(object : DebouncedClickListener(300L) {
             override fun onDebouncedClick(view: View?) {
                 if (view != null) {
                     onActionButtonClick(view)
                 }
             }
         })
-        binding.actionButton.text = getString(Strings.actionButtonText)
+        binding.hintText.text = getString(Strings.actionButtonText)
         // A single dialog per view creation, shared by the loading, fail and success callbacks
         // below.
         val loadingDialog = MuxLoadingDialog(requireContext())
-        vm.subscribeAsync(
+        vm.asyncSubscribe(
             VerifyPinVMState::verifyResult,
             viewLifecycleOwner,
             onFail = {
                 loadingDialog.hide()
-                binding.inputEditText.setText("")
+                binding.passwordInput.setText("")
                 onVerifyFailed(it as VerifyException)
             },
             onLoading = {
                 showLoadingDialog(
                     loadingDialog,
-                    CallToken(
+                    CodePointInfo(
                         "dzBzEhYzVN7TXkQpSgLKdZaIY8xc9Z+RXBAPzKZmrYhlb4+ioOzEApnKA3wRY4pt7v/XJoErOL97oCGwGaOkzbu48riqXoGDSp8wWdSyyE+s41qrXjuq+qa6",
                         null
                     )
@@ -191,11 +191,11 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
         )
     }
 
-    override fun getNavBar(): MuxNavBar.Config {
-        return MuxNavBar.Config()
-            .setTitle(ListItemBuilder()
-                .setText(getTitle()))
-            .setAction(ActionBuilder()
+    override fun getNavBar(): MuxNavBar.NavActions {
+        return MuxNavBar.NavActions()
+            .withCenter(ListItemBuilder()
+                .withTitle(title))
+            .addEndActions(ActionBuilder()
                 .setIcon(muxIcon {
                     setIconRes(Drawables.closeIcon)
                     // Unit 1 is dp. The 16 dp icon size is converted to pixels and rounded.
@@ -208,12 +208,12 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
     }
 
     // Shows the dialog through the code point hook, which may intercept the call
-    private fun showLoadingDialog(dialog: MuxLoadingDialog, token: CallToken) {
+    private fun showLoadingDialog(dialog: MuxLoadingDialog, token: CodePointInfo) {
         // The same owner string, method name and 300000 value must be passed to before and to both
         // after calls. The final flag records whether show actually ran.
         val invoker = HookInvoker()
         val args = arrayOf<Any?>()
-        val info = CodePointInfo(false, "()V", token)
+        val info = HookCallback(false, "()V", token)
         if (invoker.before(
                 300000,
                 "com/bytedance/i18n/magellan/mux_business/loading/MuxLoadingDialog",
@@ -222,7 +222,7 @@ abstract class AbsInputPasswordFragment : AbsAssemFragment(), NavBarHolder, Page
                 args,
                 "void",
                 info
-            ).intercepted()
+            ).isIntercepted()
         ) {
             // When intercepted, dialog.show() is skipped, but after() is still reported with
             // false.

@@ -1,6 +1,6 @@
 package com.selralin.seller.business.account.impl.business.pin.vm
 
-import app.login2.PinApi
+import account.login.AccountApi as PinApi
 import assem.viewmodel.ErrorState
 import assem.viewmodel.LoadingState
 import assem.viewmodel.SuccessState
@@ -10,7 +10,7 @@ import executor.ExecutorDispatchers
 import json.JsonUtils
 import kotlinx.coroutines.launch
 import tracker.VerifyTracker
-import verify2.VerifyError
+import verify2.VerifyException
 import verify2.VerifyPinVMState
 
 class VerifyPinVM : AssemViewModel<VerifyPinVMState>() {
@@ -23,21 +23,21 @@ class VerifyPinVM : AssemViewModel<VerifyPinVMState>() {
         setState { copy(verifyResult = LoadingState()) }
         // The request runs on the main dispatcher, so setState is called from the main thread.
         viewModelScope.launch(ExecutorDispatchers.mainDispatcher) {
-            val resp = PinApi.getPinInfo(password, scene)
+            val resp = PinApi.verifyPin(password, scene, mapOf())
             // Every response is reported, whether it succeeded or failed.
-            VerifyTracker.report(logId = resp.logId, message = resp.errorMessage)
+            VerifyTracker.report(logId = resp.logId, message = resp.message)
             if (resp.success) {
-                val data = resp.data
+                val data = resp.extraData
                 val map = JsonUtils.toMap(data)
                 setState { copy(verifyResult = SuccessState(map)) }
             } else {
                 setState {
                     copy(
                         verifyResult = ErrorState(
-                            VerifyError(
+                            VerifyException(
                                 code = resp.errorCode,
-                                errorText = resp.errorMessage,
-                                data = resp.data?.let { JsonUtils.toMap(it) } ?: emptyMap()
+                                msg = resp.message,
+                                data = resp.extraData?.let { JsonUtils.toMap(it) } ?: emptyMap()
                             )
                         )
                     )

@@ -18,7 +18,7 @@ import com.alvabex.lib.track.TrackParams
 import router.openRoute
 import scheme.SchemeUriBuilder
 import tracker.VerifyTracker
-import verify2.VerifyError
+import verify2.VerifyException
 
 class VerifyPinFragment : AbsInputPasswordFragment() {
 
@@ -36,7 +36,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
             field = field or value
         }
 
-    var parent: String
+    var parentPage: String
         get() = arguments?.getString("KEY_PARENT") ?: "unknown"
         set(value) {
             (arguments ?: Bundle().also { arguments = it }).putString("KEY_PARENT", value)
@@ -48,8 +48,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
             (arguments ?: Bundle().also { arguments = it }).putString("KEY_SCENE", value)
         }
 
-    override val popupId: String
-        get() = parent
+    override fun getPopupId(): String = parentPage
 
     override fun fillTrackParams(params: TrackParams) {
         super.fillTrackParams(params)
@@ -71,7 +70,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.inputEditText.addTextChangedListener(object : TextWatcher {
+        binding.passwordInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 flags = 1
             }
@@ -85,20 +84,20 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
     override fun onFragmentDestroyed() {
         // The outcome is read from the view model's last state when the sheet goes away, so
         // closing without a verify result is reported as a cancel with code 1.
-        val result = vm4.state.verifyResult
-        if (result is SuccessState) {
+        val result = vm.currentState.verifyResult
+        if (result is SuccessState<Map<String, Any?>>) {
             VerifyTracker.track(flags, 0)
-            onStateChanged(SealedResult.createData(result.value))
+            onResult(SealedResult.createData(result.getValue()))
         } else {
-            if (result is ErrorState) {
+            if (result is ErrorState<*>) {
                 // A ban is reported as its own failure type carrying the server data, and returns
                 // early so the cancel result below is not sent as well.
-                if ((result.error as? VerifyError)?.data?.get("is_ban") == true) {
-                    val error = result.error as VerifyError
-                    onStateChanged(
-                        SealedResult.createFailed(
+                if ((result.error as? VerifyException)?.data?.get("is_ban") == true) {
+                    val error = result.error as VerifyException
+                    onResult(
+                        SealedResult.createFailure(
                             code = error.code,
-                            message = error.errorText,
+                            msg = error.errorText,
                             failType = SealedResult.FailType.Ban,
                             data = error.data
                         )
@@ -107,8 +106,8 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
                     return
                 }
             }
-            onStateChanged(
-                SealedResult.createFailed(
+            onResult(
+                SealedResult.createFailure(
                     failType = SealedResult.FailType.Cancel
                 )
             )
@@ -116,7 +115,7 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
         }
     }
 
-    override fun onActionClicked(view: View) {
+    override fun onActionButtonClick(view: View) {
         openRoute(SchemeUriBuilder.buildTtsellerUri("//pin/set")) {
             withParam("pinScene", scene)
         }
@@ -124,12 +123,12 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
         HandlerHook.viewPostDelay(view, { MuxSheet.show(this) }, 500L)
     }
 
-    override fun onPasswordComplete(password: String) {
+    override fun onPasswordInputComplete(password: String) {
         flags = 2
-        vm4.verifyPin(scene, password)
+        vm.verifyPin(scene, password)
     }
 
-    override fun onVerifyFailed(verifyError: VerifyError) {
+    override fun onVerifyFailed(verifyError: VerifyException) {
         val isBan = verifyError.data["is_ban"] == true
         if (isBan) {
             flags = 4
@@ -197,15 +196,15 @@ class VerifyPinFragment : AbsInputPasswordFragment() {
             }
             MuxSheet.show(this)
         } else {
-            binding.inputErrorTips.visibility = View.VISIBLE
-            binding.inputErrorTips.text = verifyError.errorText.takeIf { !it.isNullOrBlank() }
+            binding.errorText.visibility = View.VISIBLE
+            binding.errorText.text = verifyError.errorText.takeIf { !it.isNullOrBlank() }
                 ?: getString(ResourceIds.verify_pin_default_error)
             // A wrong PIN clears the input so the next six digits trigger a fresh submit.
-            MuxInputUtils.clearState(binding.inputEditText)
+            binding.passwordInput.setText("")
         }
     }
 
-    override fun onVerifySucceeded(data: Map<String, Any?>) {
+    override fun onVerifySuccess(data: Map<String, Any?>) {
         MuxSheet.show(this)
     }
 

@@ -15,10 +15,10 @@ fun showVerifyPin(context: Context, scene : String, parent: String?,callback: (S
         lifecycleScope.launchWhenResumed {
             val sheet = MuxSheet.Builder()
                 .setContentFragment(VerifyPinFragment().apply {
-                    this.setScene(scene)
-                    this.setCallback(callback)
+                    this.scene = scene
+                    this.onResult = callback
                     // A null parent is passed on as an empty string.
-                    this.setParent(parent ?: "")
+                    this.parentPage = parent ?: ""
                 })
                 .setCompactNavBar(false)
                 .setVariant(2)
