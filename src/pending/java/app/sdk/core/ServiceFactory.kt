@@ -29,7 +29,7 @@ internal class ServiceFactory(
     }
 
     fun createTaskRunner(): LookupService {
-        return SessionHeaderProvider(ConfigProvider())
+        return SessionHeaderProvider(ConfigProvider2())
     }
 
     fun createCacheStore(): RecordStore {
