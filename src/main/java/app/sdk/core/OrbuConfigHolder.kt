@@ -34,4 +34,9 @@ internal class OrbuConfigHolder : Subscribable {
     override fun get(): VersionedConfig {
         return codeConfig
     }
+
+    /** Keeps the hash of the orbu code that the runtime was built from. */
+    fun setCode(hash: String) {
+        codeName = hash
+    }
 }

@@ -11,7 +11,7 @@ import ttp.orbu.sdk.requestvalidator.Request
 
 class TTPOrbuCodeRuntime(
     private val orbuCodeConfig: OrbuCodeConfig,
-    private val sessionIdManager: SessionIdManager,
+    private val sessionIdManager: SessionTracker,
     config: GeneralConfig,
     sdkParams: Map<String, Map<String, String>>?,
     private val sampleBuffer: ItemList<Request>
