@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Build
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import com.bytedance.android.btm.impl.ShowIdUpdateReason
 import com.bytedance.android.btm.impl.ViewTagHelper
 import com.bytedance.android.btm.impl.page.lifecycle.layer1_outer.BtmFragmentLifecycleCallbackV2
 import com.bytedance.android.btm.impl.page.lifecycle.layer2.ActivityFilter
@@ -187,6 +188,20 @@ object PageLifecycleCallback : Application.ActivityLifecycleCallbacks, BtmLogSou
         BtmLogger.logLayer1("BtmActivityLifecycleCallbackV2_onActivitySaveInstanceState") { "$c, outState: $outState" }
         ActivityFilter.saveInstanceState(activity, outState)
         ComplaintSource.onActivitySaveInstanceState(activity, outState)
+    }
+
+    override fun onActivityPreStarted(activity: Activity) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
+            return
+        }
+        ViewTagHelper.updateShowIdIfNeed(activity, ShowIdUpdateReason.ActivityPreStart)
+    }
+
+    override fun onActivityPreResumed(activity: Activity) {
+        if (BtmSettings.settings.sdkSwitchHighVersion != 1) {
+            return
+        }
+        ViewTagHelper.updateShowIdIfNeed(activity, ShowIdUpdateReason.ActivityPreResume)
     }
 
     override fun onActivityStarted(activity: Activity) {

@@ -12,6 +12,8 @@ import com.bytedance.i18n.magellan.infra.btm.BtmInitTask
 import com.ss.android.common.applog.AppLog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -96,5 +98,18 @@ class PageLifecycleCallbackTest {
         assertTrue(paused.sentEvent)
         val show = AppLog.events().single { it.name == "btm_page_show" && it.params!!.optString("btm") == "a9.c1" }
         assertEquals("0", show.params!!.getString("is_back"))
+    }
+
+    @Test
+    fun anActivityShownIsReportedWithTheShowIdItGotAsItStarted() {
+        val home = show("a9.d1")
+        val showId = PageRecorder.getPageInfo(home.get())!!.pageShowId
+        assertNotNull(showId)
+        home.pause()
+        val next = show("a9.d2")
+        awaitWorker()
+        assertNotEquals(showId, PageRecorder.getPageInfo(next.get())!!.pageShowId)
+        val show = AppLog.events().single { it.name == "btm_page_show" && it.params!!.optString("btm") == "a9.d1" }
+        assertEquals(showId, show.params!!.getString("btm_show_id"))
     }
 }

@@ -1,6 +1,7 @@
 package com.bytedance.android.btm.impl
 
 import android.app.Activity
+import app.btm.page.PageRecorder
 import com.bytedance.android.btm.impl.page.model.PageInfoStack
 
 object ViewTagHelper {
@@ -14,6 +15,18 @@ object ViewTagHelper {
 
     fun markNeedUpdate(activity: Activity) {
         setNeedUpdateTag(activity, true)
+    }
+
+    /**
+     * An activity about to show: its page gets a show id when it has none yet, or when a pause
+     * marked it for a new one; the mark is then cleared.
+     */
+    fun updateShowIdIfNeed(activity: Activity, reason: ShowIdUpdateReason) {
+        val pageInfo = PageRecorder.getPageInfo(activity) ?: return
+        if (pageInfo.pageShowId == null || activity.window.peekDecorView()?.getTag(ServiceStore.needUpdateTagKey) == true) {
+            pageInfo.updateShowIdIfNeed(reason)
+            setNeedUpdateTag(activity, false)
+        }
     }
 
     /**
