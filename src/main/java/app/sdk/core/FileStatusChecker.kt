@@ -13,20 +13,20 @@ interface FileStatusChecker {
      * @throws ValidationException.FileStatusFailure if validation fails
      */
     @Throws(ValidationException.FileStatusFailure::class)
-    suspend fun validate(input: FileStatusInput)
+    suspend fun validate(input: CrashlogData)
 
     /**
      * Base exception for file status validation failures.
      */
     sealed class ValidationException(
-        val fileStatusList: List<CrashLogEntry>,
+        val fileStatusList: List<FileDelta>,
         val ttpError: TTPErrorCode
     ) : BaseException2() {
         /**
          * Indicates the file status check failed.
          */
         class FileStatusFailure(
-            fileStatusList: List<CrashLogEntry>,
+            fileStatusList: List<FileDelta>,
             ttpError: TTPErrorCode
         ) : ValidationException(fileStatusList, ttpError)
     }
