@@ -16,7 +16,8 @@ internal class OrbuConfigHolder : Subscribable {
             SdkConfig.getConfig(ConfigType.OrbuCodeType) as OrbuCodeConfig
 
         @Volatile
-        private var codeName: String = codeConfig.orbuHash
+        var codeName: String = codeConfig.orbuHash
+            private set
     }
 
     override fun reset() {

@@ -60,15 +60,15 @@ fun getOsVersion(): String {
 
 fun getDeviceHash(): String {
     val result = runCatching {
-        if (DependencyGraph.getInstance().codeRuntime == null) {
+        if (DependencyGraph.instance.orbuCodeRuntime == null) {
             // runCatching is inline, so this returns "" from getDeviceHash directly and skips the
             // error log below.
             return ""
         }
         // Touch the store and instantiate the holder before reading its hash
-        StoreProvider.getInstance().getStore()
-        DeviceHashHolder()
-        DeviceHashHolder.hash
+        StoreProvider.instance.store
+        OrbuConfigHolder()
+        OrbuConfigHolder.codeName
     }
     if (result.isFailure) {
         Logger2.logError("Orbuhash value is not available at this time", "DeviceUtils")
