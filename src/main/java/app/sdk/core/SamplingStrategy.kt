@@ -71,7 +71,7 @@ class RandomTimeBasedSampling(
     private var periodEndMillis =
         SystemClock2.INSTANCE.timestamp + periodTimeOffsetMillis
 
-    private var sampleCount: Int = sampleCountSize
+    var sampleCount: Int = sampleCountSize
     private var lastPeriodStart: Long = periodEndMillis
     private var currentProbability: Float = periodProbability
 
@@ -100,8 +100,8 @@ class RandomTimeBasedSampling(
             -1f
         }
 
-        // sampleCount is never decremented in this class, so the count check only blocks when
-        // sampleCountSize is 0 or less.
+        // sampleCount is spent by the sample and log instructions, one for each event they
+        // record.
         return isInPeriod(periodStart)
                 && sampleCount > 0
                 && currentProbability == 1f
@@ -162,10 +162,10 @@ class RandomTimeBasedSampling(
     }
 }
 
-class BurstCountSampling(private var sampleCountSize: Int) :
+class BurstCountSampling(var sampleCountSize: Int) :
     SamplingStrategy(5) {
     /**
-     * The count is never changed here, so the result stays fixed for the lifetime of the instance.
+     * The count is spent by the sample and log instructions, one for each event they record.
      */
     override fun shouldSample() = sampleCountSize > 0
 

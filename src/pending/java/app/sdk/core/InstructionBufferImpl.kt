@@ -25,7 +25,7 @@ class InstructionBufferImpl(
      * Each instruction is 24 bytes, read as six 32-bit operand words. A null index reads at the
      * current position, and each read advances past the instruction.
      */
-    override fun get(index: Int?) = run {
+    override fun getItem(index: Int?) = run {
         val offset = index ?: buffer.position()
         checkOffset(offset)
         buffer.position(offset)
@@ -48,21 +48,22 @@ class InstructionBufferImpl(
                 // 0x123.
                 val opCode = rule and 0x3FF0000u
                 val opValue = opCode shr 16
-                val ruleType = RuleType.lookup.fromOpCode(opValue) ?: throw RuleException(
+                val ruleType = RuleType.lookup.fromCode(opValue.toInt()) ?: throw RuleException(
                     "Unknown OpCode [$opValue]"
                 )
-                OperatorFactory.createOperator(
-                    ruleType = ruleType,
-                    operands = operands,
-                    bucketHandler = bucketHandler,
-                    userSubscribable = lazy { GlobalScope.async { userRepository.findFirst() } },
-                    parentOperator = null,
-                    config = config,
-                    orbuCodeConfig = orbuCodeConfig,
-                    eventRepository = eventRepository,
-                    userRepository = userRepository,
-                    sampleBuffer = sampleBuffer
-                )
+                with(OperatorFactory) {
+                    ruleType.createOperator(
+                        operands = operands,
+                        bucketHandler = bucketHandler,
+                        traceCallback = lazy { GlobalScope.async { userRepository.findFirst() } },
+                        user = null,
+                        config = config,
+                        orbuCodeConfig = orbuCodeConfig,
+                        campaigns = eventRepository,
+                        records = userRepository,
+                        sampleBuffer = sampleBuffer
+                    )
+                }
             }
     }
 

@@ -7,25 +7,25 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class LogInstruction(
-    operands: List<IntCodec>,
+    operands: List<UInt>,
     private val bucketHandler: KeyValueStore,
-    private val userDeferred: Lazy<Deferred<TtpUser>?>?,
+    private val userDeferred: Lazy<Deferred<TtpUser?>?>?,
     private val user: TtpUser?,
     private val config: GeneralConfig,
     private val orbuCodeConfig: OrbuCodeConfig,
-    private val eventRepository: EventRepository = AppConfig.appComponent().repositoryModule().eventRepository()
+    private val eventRepository: CampaignStore = StoreProvider.instance.store.logger.createRequestSigner()
 ) : Instruction(RuleType.Log, operands) {
 
-    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult {
+    override fun execute(runner: ValueReader, context: RequestContext): ComparisonResult {
         // Normalised so the bucket lookup ignores case and surrounding spaces.
-        val key = resolveString(runner).lowercase().trim()
+        val key = runner.readFirstString().lowercase().trim()
         // An unknown key logs nothing and makes the instruction fail.
         if (!bucketHandler.has(key)) return ComparisonResult.False
         // Operands 2 to 4 hold the sample count and two schema selectors, resolved through the
         // runner.
-        val requestedSampleCount = resolveInt(runner, operands[2].toInt())
-        val requestInfoSchemas = resolveInt(runner, operands[3].toInt())
-        val requestFieldsSchemas = resolveInt(runner, operands[4].toInt())
+        val requestedSampleCount = runner.readOperandAsInt(operands[2].toInt())
+        val requestInfoSchemas = runner.readOperandAsInt(operands[3].toInt())
+        val requestFieldsSchemas = runner.readOperandAsInt(operands[4].toInt())
         var resolvedUser: TtpUser? = user
         if (resolvedUser == null) {
             // Not awaited: the user may still be null when the parameters below are built
@@ -43,7 +43,7 @@ class LogInstruction(
         val requestFieldsChecklist = RequestField.FieldFilter.fieldsFor(requestFieldsSchemas)
         val requestFieldsParams = RequestField.FieldFilter.toParamMap(requestFieldsChecklist, context.request)
         // The log is written in the background; run returns True without waiting for it.
-        CoroutinesManager.launchGlobal {
+        CoroutinesManager.launchGlobalCoroutineIO {
             createLog(key, requestedSampleCount, requestInfoParams, requestFieldsParams, context.requestKind)
         }
         return ComparisonResult.True
@@ -74,20 +74,20 @@ class LogInstruction(
             }
             bucketHandler.save(bucket)
             val event = OrbuCodeLogEvent(
-                metadata = OrbuCodeLogEvent.LogMetadata(
-                    ruleKey = ruleKey,
+                payload = OrbuCodeLogEvent.Metadata(
+                    actualBucketId = ruleKey,
                     bucketId = bucket.id,
-                    frequency = bucket.frequency.type,
-                    requestedSamples = requestedSampleCount,
-                    requestKind = requestKind,
-                    requestInfo = requestInfoParams,
-                    requestFields = requestFieldsParams
+                    frequencyId = bucket.frequency.type,
+                    reasonCode = requestedSampleCount,
+                    requestType = requestKind,
+                    genericPayloadItems = requestInfoParams,
+                    specificPayloadItems = requestFieldsParams
                 )
             )
-            // Sync is attempted only for events the repository reports as newly inserted.
-            val wasInserted = eventRepository.insert(event)
+            // The event is stored only when the repository reports it due.
+            val wasInserted = eventRepository.contains(event)
             when (wasInserted) {
-                true -> eventRepository.sync(event)
+                true -> eventRepository.remove(event)
                 else -> Unit
             }
         }

@@ -13,7 +13,7 @@ object OperatorFactory {
     fun RuleType.createOperator(
         operands: List<UInt>,
         bucketHandler: KeyValueStore,
-        traceCallback: Lazy<Deferred<TtpUser>>?,
+        traceCallback: Lazy<Deferred<TtpUser?>>?,
         user: TtpUser?,
         config: GeneralConfig,
         orbuCodeConfig: OrbuCodeConfig,
@@ -61,7 +61,7 @@ object OperatorFactory {
                 if (campaigns != null) {
                     SampleInstruction2(operands, bucketHandler, campaigns, traceCallback, sampleBuffer)
                 } else {
-                    SampleInstruction2(operands, bucketHandler, sampleBuffer = sampleBuffer)
+                    SampleInstruction2(operands, bucketHandler, buffer = sampleBuffer)
                 }
             } else {
                 // The newer sampler takes the full form only when both campaigns and records are
@@ -70,8 +70,8 @@ object OperatorFactory {
                     SampleInstruction(operands, bucketHandler, campaigns, records, config, orbuCodeConfig, sampleBuffer)
                 } else {
                     SampleInstruction(
-                        operands, bucketHandler, config = config, orbuCodeConfig = orbuCodeConfig,
-                        sampleBuffer = sampleBuffer
+                        operands, bucketHandler, generalConfig = config, orbuCodeConfig = orbuCodeConfig,
+                        buffer = sampleBuffer
                     )
                 }
             }

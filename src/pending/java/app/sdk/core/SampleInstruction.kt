@@ -14,37 +14,37 @@ import ttp.orbu.sdk.requestvalidator.Request
  */
 class SampleInstruction(
     operands: List<UInt>,
-    private val bucketHandler: BucketHandler,
-    private val eventRepository: CampaignStore = AppConfig.instance.injectConfigs().eventsRepository,
-    private val userRepository: RecordStore = AppConfig.instance.injectConfigs().userRepository,
+    private val bucketHandler: KeyValueStore,
+    private val eventRepository: CampaignStore = StoreProvider.instance.store.logger.createRequestSigner(),
+    private val userRepository: RecordStore = StoreProvider.instance.store.logger.createCacheStore(),
     val generalConfig: GeneralConfig,
     private val orbuCodeConfig: OrbuCodeConfig,
     private val buffer : ItemList<Request>
 ) : Instruction(RuleType.Sample, operands) {
     override fun describe(runner: ValueReader): String {
-        var idActual=resolveString(runner).lowercase()
+        var idActual=runner.readFirstString().lowercase()
         idActual=idActual.trim()
-        val bucket=bucketHandler.getBucket(idActual)
+        val bucket=bucketHandler.load(idActual)
         return " actualBucketId: $idActual; bucketId: ${bucket?.id}; frequencyId: ${bucket?.frequency?.type}"
     }
 
-    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult {
+    override fun execute(runner: ValueReader, context: RequestContext): ComparisonResult {
         // Lowercasing and trimming here must match describe so both resolve the same bucket for
         // one id.
-        var idActual=resolveString(runner).lowercase()
+        var idActual=runner.readFirstString().lowercase()
         idActual=idActual.trim()
 
 
         // A bucket that declines sampling yields False and starts no background work.
-        if(!bucketHandler.shouldSample(idActual)){
+        if(!bucketHandler.has(idActual)){
             return ComparisonResult.False
         }
         // Operand 2 holds the index of the flag that selects which request info fields go into the
         // event.
-        val flag=resolveIntAt(runner, operands[2].toInt())
+        val flag=runner.readOperandAsInt(operands[2].toInt())
         // The result is True before the sampling work finishes, so any failure inside it never
         // reaches the rule.
-        CoroutinesManager.launchGlobal {
+        CoroutinesManager.launchGlobalCoroutineIO {
            createSampling(idActual,context,flag)
         }
 
@@ -55,22 +55,22 @@ class SampleInstruction(
         // Any failure while sampling is swallowed
         runCatching {
             // An unknown bucket ends sampling quietly and changes no counters.
-            val bucket=bucketHandler.getBucket(idActual)?:return
-            (bucket.frequency as? SamplingFrequency.RandomTimeBasedSampling)?.apply {
+            val bucket=bucketHandler.load(idActual)?:return
+            (bucket.frequency as? RandomTimeBasedSampling)?.apply {
                 // Each frequency type spends one of its counters, and each change is saved before
                 // the next step.
                 sampleCount--
             }
-            bucketHandler.saveBucket(bucket)
-            (bucket.frequency as? SamplingFrequency.BurstCountSampling)?.apply {
+            bucketHandler.save(bucket)
+            (bucket.frequency as? BurstCountSampling)?.apply {
                 sampleCountSize--
             }
-            bucketHandler.saveBucket(bucket)
+            bucketHandler.save(bucket)
 
 
             // Only buffered sampling sends the buffered requests as a JSON array; an empty buffer
             // falls back to the current request.
-            var requestData= (bucket.frequency as? SamplingFrequency.BufferedSampling)?.let {
+            var requestData= (bucket.frequency as? BufferedSampling)?.let {
                 val bufferBody = JSONArray()
                 this.buffer.getItems().forEach { item ->
                     bufferBody.put(JSONObject(item.toJson()))
@@ -87,9 +87,9 @@ class SampleInstruction(
             val requestFields= RequestInfoField.valuesOf(flag)
 
             val parameters = RequestInfoField.buildParameters(
-                fields = requestFields,
+                items = requestFields,
                 user = user,
-                generalConfig = generalConfig,
+                config = generalConfig,
                 orbuCodeConfig = orbuCodeConfig
             )
 
@@ -101,13 +101,13 @@ class SampleInstruction(
                 metadata =SampleEvent.Metadata(
                     actualBucketId = idActual,
                     bucketId = bucket.id,
-                    bucketFrequencyId = bucket.frequency.type,
+                    frequencyId = bucket.frequency.type,
                     startTime = context.startTime,
-                    type = context.requestKind,
-                    record = context.metadata,
-                    payloadHash = StringUtil.encode(requestData.toByteArray()),
-                    clientId = user?.clientIdentifier?:"",
-                    parameters = parameters,
+                    requestType = context.requestKind,
+                    requestMetadata = context.metadata,
+                    data = ByteEncoder2.encode(requestData.toByteArray()),
+                    clientIdentifier = user?.clientIdentifier?:"",
+                    genericPayloadItems = parameters,
 
                     )
             )

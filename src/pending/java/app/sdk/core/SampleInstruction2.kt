@@ -9,24 +9,24 @@ import ttp.orbu.sdk.requestvalidator.Request
 
 class SampleInstruction2(
     operands: List<UInt>,
-    private val bucketHandler: BucketHandler,
-    private val eventRepository: EventRepository = AppConfig.instance.store.eventRepository,
-    private val ttpUserProvider: Lazy<Deferred<TtpUser>>? = null,
-    private val buffer: RequestBuffer<Request>,
+    private val bucketHandler: KeyValueStore,
+    private val eventRepository: CampaignStore = StoreProvider.instance.store.logger.createRequestSigner(),
+    private val ttpUserProvider: Lazy<Deferred<TtpUser?>>? = null,
+    private val buffer: ItemList<Request>,
 ) : Instruction(RuleType.Sample, operands) {
-    override fun run(runner: ValueReader, context: RequestContext): ComparisonResult {
-        val originalBucketId = readOperand(runner)
+    override fun execute(runner: ValueReader, context: RequestContext): ComparisonResult {
+        val originalBucketId = runner.readFirstString()
         // Bucket IDs are case-insensitive
         val bucketId = originalBucketId.lowercase().trim()
 
         // An unknown bucket fails the rule at once and launches no sampling work.
-        if (!bucketHandler.hasBucket(bucketId)) {
+        if (!bucketHandler.has(bucketId)) {
             return ComparisonResult.False
         }
 
         // Sampling runs in the background, so the True result below returns before any counter is
         // changed or any event is built.
-        CoroutinesManager.launchGlobal {
+        CoroutinesManager.launchGlobalCoroutineIO {
             createSampling(bucketId, context)
         }
 
@@ -39,7 +39,7 @@ class SampleInstruction2(
         runCatching {
             // The bucket can be gone by the time this coroutine runs, even though hasBucket
             // passed.
-            val bucket = bucketHandler.findBucket(bucketId) ?: return
+            val bucket = bucketHandler.load(bucketId) ?: return
 
             when (val frequency = bucket.frequency) {
                 is RandomTimeBasedSampling -> {
@@ -54,7 +54,7 @@ class SampleInstruction2(
                 }
             }
             // Saved after each frequency adjustment, so the bucket is written twice per sample.
-            bucketHandler.updateBucket(bucket)
+            bucketHandler.save(bucket)
 
             when (val frequency = bucket.frequency) {
                 is BurstCountSampling -> {
@@ -66,14 +66,14 @@ class SampleInstruction2(
                     // no-op
                 }
             }
-            bucketHandler.updateBucket(bucket)
+            bucketHandler.save(bucket)
 
             // Only buffered sampling replaces the request's data flow id with a JSON array built
             // from every buffered item's id.
             val dataFlowId = if (bucket.frequency is BufferedSampling) {
                 JSONArray().let { jsonArray ->
                     buffer.getItems().forEach { item ->
-                        JSONObject(item.dataFlowId).let {
+                        JSONObject(item.toJson()).let {
                             jsonArray.put(it)
                         }
                     }
@@ -85,7 +85,7 @@ class SampleInstruction2(
             // An empty buffer yields "[]", which is not blank, so the request's id is used only
             // for other strategies.
             val dataFlowWrapper = if (dataFlowId.isNullOrBlank()) {
-                context.request.dataFlowId
+                context.request.toJson()
             } else {
                 dataFlowId
             }
@@ -97,17 +97,17 @@ class SampleInstruction2(
             val clientId = ttpUser?.clientIdentifier
 
             val metadata = SampleEvent.Metadata(
-                bucketId = bucketId,
-                actualFrequencyId = bucket.id,
-                rateLimitFrequency = bucket.frequency.type,
+                actualBucketId = bucketId,
+                bucketId = bucket.id,
+                frequencyId = bucket.frequency.type,
                 // Populate end user metadata
-                now = context.startTime,
-                workflow = context.requestKind,
-                metadata = context.metadata,
-                climbData = dataFlowWrapper,
-                clientId = clientId ?: "",
+                startTime = context.startTime,
+                requestType = context.requestKind,
+                requestMetadata = context.metadata,
+                data = dataFlowWrapper,
+                clientIdentifier = clientId ?: "",
                 // Process information
-                processInstanceId = emptyMap(),
+                genericPayloadItems = emptyMap(),
             )
 
             val event = SampleEvent(
@@ -124,10 +124,10 @@ class SampleInstruction2(
     }
 
     fun describeBucket(runner: ValueReader): String {
-        val originalBucketId = readOperand(runner)
+        val originalBucketId = runner.readFirstString()
         // Bucket IDs are case-insensitive
         val bucketId = originalBucketId.lowercase().trim()
-        val bucket = bucketHandler.findBucket(bucketId)
+        val bucket = bucketHandler.load(bucketId)
         return " actualBucketId: $bucketId; bucketId: ${bucket?.id}; frequencyId: ${bucket?.frequency?.type}"
     }
 }
