@@ -68,6 +68,7 @@ import app.payload.AdLogEvent
 import app.cache.CacheStorage
 import app.bridge.handlers.ContainerIdHandler
 import app.dalnelio.host.HostFrameworkDepend
+import app.dalnelio.host.HostStyleUIDepend
 import app.storage2.NameProvider
 import app.dalnelio.ui.ShowToastMethod
 import app.cache.RequestPolicy
@@ -679,6 +680,30 @@ class BridgeDispatcherTest {
 
         assertEquals(-3, dispatcher.call("x.showToast", "{}").getInt("code"))
         assertEquals(-3, dispatcher.call("x.showToast", """{"message":"Saved","icon":"sparkle"}""").getInt("code"))
+    }
+
+    /** With the app's host style depend in the page's runtime, x.showToast shows the message at once as the app's toast. */
+    @Test
+    fun theHostStyleShowsAToastAsTheAppsToast() {
+        ProviderRegistry.register(ShowToastMethod::class.java)
+        val runtime = XBaseRuntime.create().setStyleUIDepend(HostStyleUIDepend())
+        val from = object : BridgeContext by page {
+            private val locator = ServiceLocator().apply {
+                registerInstance(Context::class.java, app)
+                registerInstance(XBaseRuntime::class.java, runtime)
+            }
+
+            @Suppress("UNCHECKED_CAST")
+            override fun <T> getService(clazz: Class<T>): T? = if (clazz == ServiceLocator::class.java) locator as T else null
+        }
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+        assertEquals(1, (dispatcher.callOrNull("x.showToast", """{"message":"Saved","delay":500}""", from) as JSONObject).getInt("code"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = org.robolectric.shadows.ShadowToast.getLatestToast().view as TextView
+        assertEquals("Saved", shown.text.toString())
     }
 
     /**

@@ -1,7 +1,15 @@
 package com.bytedance.ies.dalnelio.base.runtime.depend
 
+import android.app.Application
+import android.content.Context
 import app.locator2.ServiceLocator
 import app.payload.AdLogEvent
+import app.payload.PickerFlags
+import app.payload.SettingItem
+import app.payload.TextHolder
+import app.payload.TypedKeyValue
+import hostapi.JsbInfo
+import hostapi.RouteOpenHandler
 import dalnelio.BridgeType
 import java.util.concurrent.ExecutorService
 import org.json.JSONObject
@@ -26,11 +34,24 @@ interface IHostFrameworkDepend {
     ) {}
 }
 
-// The other depends the host hands the bridge kit's runtime (XBaseRuntime); no code in the build
-// calls a member of them yet.
+// The other depends the host hands the bridge kit's runtime (XBaseRuntime).
 
 /** The host's log: x.reportADLog hands the page's ad event to it, with the callback that answers the page. */
 interface IHostLogDepend {
+    /** A bridge call's error; the host may ignore it. */
+    fun reportJSBError(contextProviderFactory: ServiceLocator?, data: Map<String, Any?>) {}
+
+    /** A bridge request's fetch error; the host may ignore it. */
+    fun reportJSBFetchError(contextProviderFactory: ServiceLocator?, data: Map<String, Any?>) {}
+
+    fun customReportJSBInfo(bridgeActiveEvent: JsbInfo) {}
+
+    /** Sends the page's app-log event under [eventName] with its params. */
+    fun onEventV3Map(contextProviderFactory: ServiceLocator?, eventName: String, params: Map<String, String>?) {}
+
+    /** Adds the host's common params to a request's [params]. */
+    fun putCommonParams(params: Map<String, String>, isApi: Boolean) {}
+
     fun handleReportADLog(
         contextProviderFactory: ServiceLocator?,
         name: String,
@@ -44,14 +65,93 @@ interface IHostMediaDepend
 
 interface IHostOpenDepend
 
-interface IHostContextDepend
+/** The host app's facts for the bridge kit: its context, names, versions, language and settings. */
+interface IHostContextDepend {
+    fun getApplicationContext(): Context = getApplication().applicationContext
+
+    fun getApplication(): Application
+
+    fun getFullLanguage(): String
+
+    /** The app settings of [settingKeys] that the host holds, in their order. */
+    fun getSettings(settingKeys: List<TypedKeyValue>): List<SettingItem>
+
+    fun getChannel(): String
+
+    fun getSkinType(): String
+
+    fun getSkinName(): String
+
+    fun getDeviceId(): String
+
+    fun getVersionCode(): Long
+
+    fun getAppName(): String
+
+    fun getLanguage(): String
+
+    fun getVersionName(): String
+
+    fun getPPEChannel(): String
+
+    fun getBoeChannel(): String
+
+    fun getUpdateVersion(): String
+
+    fun isDebuggable(): Boolean
+
+    fun isTeenMode(): Boolean
+
+    fun getCurrentTelcomCarrier(): String?
+
+    fun isPPEEnable(): Boolean
+
+    fun isBoeEnable(): Boolean
+
+    fun getAppId(): Int
+
+    fun getExactAppId(): Int
+
+    fun getPackageName(): String
+}
 
 /** The host's own look for the bridge kit's UI; a depend that answers true has shown it. */
 interface IHostStyleUIDepend {
     /** Shows the page's toast in the host's style; null or false leaves it to the kit's default. */
     fun showToast(toastBuilder: ToastBuilder, contextProviderFactory: ServiceLocator?): Boolean? = null
+
+    /** Shows a loading view with the page's text; null leaves it to the kit. */
+    fun showLoading(text: TextHolder, serviceLocator: ServiceLocator?): Boolean? = null
+
+    fun hideLoading(text: PickerFlags, serviceLocator: ServiceLocator?): Boolean? = null
+
+    /** Shows the page's action sheet, answering [listener]; anything but true is not shown. */
+    fun showActionSheet(builder: ActionSheetBuilder, listener: ShowActionSheetListener): Boolean? = null
+
+    /** Shows the page's dialog; null or false leaves it to the kit's default UI. */
+    fun showDialog(builder: DialogBuilder): Boolean? = null
 }
 
-interface IHostRouterDepend
+/** The host's router for the bridge kit: opens a page's schema, closes its view. */
+interface IHostRouterDepend {
+    fun openSchema(
+        contextProviderFactory: ServiceLocator?,
+        schema: String,
+        extraParams: Map<String, Any>,
+        platformType: BridgeType,
+        context: Context?
+    ): Boolean
+
+    fun closeView(
+        contextProviderFactory: ServiceLocator?,
+        type: BridgeType,
+        containerID: String?,
+        animated: Boolean
+    ): Boolean
+
+    fun provideRouteOpenHandlerList(contextProviderFactory: ServiceLocator?): List<RouteOpenHandler> = emptyList()
+
+    fun provideRouteOpenExceptionHandler(contextProviderFactory: ServiceLocator?): RouteOpenHandler? = null
+}
 
 interface IHostUserDepend

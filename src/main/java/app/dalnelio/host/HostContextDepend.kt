@@ -31,7 +31,7 @@ class HostContextDepend : IHostContextDepend {
         return ServiceRegistry.get(
             LanguageManager::class.java,
             "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage"
-        ).getLocaleTag()
+        ).localeTag
     }
 
     override fun getSettings(settingKeys: List<TypedKeyValue>): List<SettingItem> {
@@ -39,7 +39,7 @@ class HostContextDepend : IHostContextDepend {
         return runCatching {
             // If the settings state is not RawSettings, or it has no app settings, the result is
             // an empty list. Any exception in this block also yields an empty list.
-            val root = (SettingsFlowProvider.settingsState.value as? RawSettings)?.getAppSettings()
+            val root = (SettingsFlowProvider.settingsState.value as? RawSettings)?.appSettings
                 ?: return@runCatching emptyList()
             val items = ArrayList<SettingItem>()
             for (key in settingKeys) {

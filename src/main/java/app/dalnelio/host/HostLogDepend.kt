@@ -4,7 +4,7 @@ import analytics.events.EventBuilder
 import dalnelio.BridgeType
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostLogDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IReportADLogResultCallback
-import deviceinfo.PayloadProvider
+import deviceid.DeviceIdHelper as PayloadProvider
 import executor.ExecutorDispatchers
 import hostapi.JsbInfo
 import kotlinx.coroutines.CoroutineScope

@@ -8,7 +8,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.ToastBuilder
 import app.locator2.ServiceLocator
 import app.payload.PickerFlags
 import app.payload.TextHolder
-import toast.ToastHelper
+import com.bytedance.i18n.magellan.mux_business.toast.ToastUtils as ToastHelper
 
 class HostStyleUIDepend : IHostStyleUIDepend {
 
@@ -24,13 +24,12 @@ class HostStyleUIDepend : IHostStyleUIDepend {
     }
 
     /**
-     * Always returns true once ToastHelper is called. A null message becomes an empty string and a
-     * null duration becomes 0.
+     * Always returns true once ToastHelper is called. A null duration becomes 0.
      */
     override fun showToast(toastBuilder: ToastBuilder, contextProviderFactory: ServiceLocator?): Boolean? {
-        val context = toastBuilder.getContext()
-        val message = toastBuilder.getMessage() ?: ""
-        val duration = toastBuilder.getDuration() ?: 0
+        val context = toastBuilder.context
+        val message = toastBuilder.message
+        val duration = toastBuilder.duration ?: 0
         ToastHelper.show(context, message, duration)
         return true
     }
