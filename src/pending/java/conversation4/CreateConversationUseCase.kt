@@ -143,7 +143,7 @@ class CreateConversationUseCase(
         description: String?,
         prefetchId: Long?
     ): ConversationResult {
-        clientContext.logger.info(TAG, "create group start")
+        clientContext.taskQueue.info(TAG, "create group start")
         // Every uid, including ownerId from config, must be positive. Zero or negative fails with
         // -1015 before a request is built.
         for (uid in ids) {
@@ -168,7 +168,7 @@ class CreateConversationUseCase(
             description,
             prefetchId
         )
-        clientContext.logger.info(
+        clientContext.taskQueue.info(
             TAG,
             "build request: cid=${request.body.create_conversation_v2_body.conversation_short_id}, name=${request.body.create_conversation_v2_body.name}"
         )
@@ -205,7 +205,7 @@ class CreateConversationUseCase(
         request: CommonRequest,
         fakeWriteConvShortId: Long?
     ): ConversationResult {
-        clientContext.logger.info(TAG, "send create group request")
+        clientContext.taskQueue.info(TAG, "send create group request")
         val metrics = createMetrics(conversationType)
         val requestMetrics = startRequestMetrics(conversationType)
         markRequestStart(metrics)
@@ -223,7 +223,7 @@ class CreateConversationUseCase(
             ).checkMessage(
                 responseBody?.check_message
             ).build()
-            clientContext.logger.info(
+            clientContext.taskQueue.info(
                 TAG,
                 "create group failed, isRecoverableFailure=${networkResult.isRecoverableFailure}"
             )
@@ -243,11 +243,11 @@ class CreateConversationUseCase(
         }
 
         markLocalProcessStart(metrics)
-        clientContext.logger.info(TAG, "try save conversationInfo into db")
+        clientContext.taskQueue.info(TAG, "try save conversationInfo into db")
         val conversationInfo = responseBody.conversation
         // The database save runs on the io dispatcher. The list model update below runs on
         // mainDispatcher.
-        val saveConversationIntoDBResult = withContext(clientContext.dispatchers.ioDispatcher) {
+        val saveConversationIntoDBResult = withContext(clientContext.executor.ioDispatcher) {
             processConversationInfoUseCase.process(
                 inboxType,
                 conversationInfo,
@@ -281,14 +281,14 @@ class CreateConversationUseCase(
         if (result.isSuccess || conversationType == ConversationTypes.ONE_TO_ONE_TYPE) {
             clientContext.storage.dispatcher.dispatch(result.toConversationCreateEvent(fakeWriteConvShortId))
         }
-        clientContext.logger.info(TAG, "create group chat result: $result")
+        clientContext.taskQueue.info(TAG, "create group chat result: $result")
         return result
     }
 
     private suspend fun doNetworkRequest(request: CommonRequest): NetworkResult {
         // Transport-level retry follows accountConfig.disableRetry and is separate from the
         // retryScheduler loop in create.
-        val retry = !clientContext.accountConfig.disableRetry
+        val retry = !clientContext.options.disableRetry
         return try {
             val response = remoteFetcher.fetch(FetchRequest(request), retry).response
             val responseBody = response?.body
@@ -299,7 +299,7 @@ class CreateConversationUseCase(
                 isRecoverableFailure = false
             )
         } catch (ie: NetworkException) {
-            clientContext.logger.error(
+            clientContext.taskQueue.error(
                 TAG,
                 "create conversation error",
                 ie

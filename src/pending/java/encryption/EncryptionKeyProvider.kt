@@ -152,7 +152,7 @@ internal class EncryptionKeyProvider(
                 var failedAttempts = keyStorage.getFailedAttempts(identifier)
                 // The count is checked before the increment: with a maximum of 3, the lock is set
                 // on the fifth consecutive failure.
-                if (failedAttempts > clientContext.settings().encryption.config().getMaxKeystoreFailureCount()) {
+                if (failedAttempts > clientContext.options.encryption.config().getMaxKeystoreFailureCount()) {
                     keyStorage.setLocked(identifier, true)
                 }
                 failedAttempts += 1

@@ -23,7 +23,7 @@ import kotlinx.coroutines.withTimeout
  */
 class SynchronousDatabaseMigrator(
     val clientContext: ClientContext,
-    private val fileUtil: StorageFiles = StorageInfoProvider(clientContext.bridge.applicationContext)
+    private val fileUtil: StorageFiles = StorageInfoProvider(clientContext.config.applicationContext)
 ) : StateHolder {
     override val name: String = "synchronous"
 
@@ -42,13 +42,13 @@ class SynchronousDatabaseMigrator(
                     val newDatabaseName = "temp_encrypted_${userId}_im.db"
                     val finalDatabaseName = "encrypted_${userId}_im.db"
 
-                    val oldDbFile = clientContext.bridge.applicationContext.getDatabasePath(oldDatabaseName)
+                    val oldDbFile = clientContext.config.applicationContext.getDatabasePath(oldDatabaseName)
                     // 目标数据库已存在或者旧数据库不存在时，不需要执行迁移
                     if (!oldDbFile.exists() || fileUtil.getDatabaseFile(finalDatabaseName).exists()) {
                         clientContext.taskQueue.debug(TAG, "No migration required")
                         return@withTimeout Result.success(AccountDeleteState.NO_MIGRATION_REQUIRED)
                     }
-                    val newDbFile = clientContext.bridge.applicationContext.getDatabasePath(newDatabaseName)
+                    val newDbFile = clientContext.config.applicationContext.getDatabasePath(newDatabaseName)
                     // 清理残留的临时文件
                     if (newDbFile.exists() && !newDbFile.delete()) {
                         clientContext.taskQueue.error(TAG, "delete temp file failed")
@@ -70,7 +70,7 @@ class SynchronousDatabaseMigrator(
                             val newPassword = passwordProviderResult.encryptionKey
                             // 使用新的密码打开临时数据库文件
                             newDatabase = SQLiteDatabase.U0(
-                                clientContext.bridge.applicationContext.getDatabasePath(newDatabaseName), newPassword, null, null,
+                                clientContext.config.applicationContext.getDatabasePath(newDatabaseName), newPassword, null, null,
                                 CorruptionCallback { _ ->
                                     clientContext.taskQueue.error(TAG, "open temp file failed")
                                     // Throwing here aborts the open; the outer catch turns it into
@@ -93,13 +93,13 @@ class SynchronousDatabaseMigrator(
                             tempDatabase.close()
                             if (migrationResult.isFailure) {
                                 // 迁移失败时删除临时文件
-                                clientContext.bridge.applicationContext.getDatabasePath(newDatabaseName).delete()
+                                clientContext.config.applicationContext.getDatabasePath(newDatabaseName).delete()
                                 tempDatabase.close()
                                 throw migrationResult.exceptionOrNull() ?: Exception("migration failed")
                             }
                             // 换个新名字
-                            clientContext.bridge.applicationContext.getDatabasePath(newDatabaseName)
-                                .renameTo(clientContext.bridge.applicationContext.getDatabasePath(finalDatabaseName))
+                            clientContext.config.applicationContext.getDatabasePath(newDatabaseName)
+                                .renameTo(clientContext.config.applicationContext.getDatabasePath(finalDatabaseName))
                             // 删除旧文件
                             if (databaseMigrationConfig.deleteOldDbAfterMigration) {
                                 oldDbFile.delete()
@@ -142,10 +142,10 @@ class SynchronousDatabaseMigrator(
             val time1 = SystemClock.uptimeMillis()
             clientContext.taskQueue.debug(TAG, "migrate start")
 
-            if (clientContext.bridge.migrationOptions().delayMillis() > 0) {
+            if (clientContext.config.migrationOptions().delayMillis() > 0) {
                 // The configured delay is split into two halves, one before the export and one
                 // after it.
-                Thread.sleep(clientContext.bridge.migrationOptions().delayMillis().toLong() / 2)
+                Thread.sleep(clientContext.config.migrationOptions().delayMillis().toLong() / 2)
             }
             clientContext.taskQueue.debug(TAG, "total delay1: ${SystemClock.uptimeMillis() - time1}")
 
@@ -162,8 +162,8 @@ class SynchronousDatabaseMigrator(
             DatabaseUtils.executeQuery(newDatabase, "SELECT sqlcipher_export('main', 'old');", null)
 
             val time3 = SystemClock.uptimeMillis()
-            if (clientContext.bridge.migrationOptions().delayMillis() > 0) {
-                Thread.sleep(clientContext.bridge.migrationOptions().delayMillis().toLong() / 2)
+            if (clientContext.config.migrationOptions().delayMillis() > 0) {
+                Thread.sleep(clientContext.config.migrationOptions().delayMillis().toLong() / 2)
             }
             clientContext.taskQueue.debug(TAG, "total delay2: ${SystemClock.uptimeMillis() - time3}")
             newDatabase.execSQL("DETACH DATABASE old;", null)

@@ -24,7 +24,7 @@ class WorkManagerDatabaseMigrator(
         val workerTimeout = clientContext.config.databaseEncryption.migrationSettings().backgroundWorkerTimeout
         // The caller's timeout is replaced with the background worker timeout, because the job
         // runs under the worker's limits.
-        clientContext.bridge.scheduleDatabaseMigration(userId, databaseMigrationConfig.copy(timeOut = workerTimeout))
+        clientContext.config.scheduleDatabaseMigration(userId, databaseMigrationConfig.copy(timeOut = workerTimeout))
         return Result.success(AccountDeleteState.MIGRATION_ENQUEUED)
     }
     companion object {

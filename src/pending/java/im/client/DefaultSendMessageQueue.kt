@@ -39,7 +39,7 @@ internal class DefaultSendMessageQueue<T>(
     private val clientContext: ClientContext,
     private val scope: CoroutineScope,
     private val config: QueueConfig,
-    private val enableOptimisation: Boolean = clientContext.client.options.isOptimisationEnabled(),
+    private val enableOptimisation: Boolean = clientContext.options.isOptimisationEnabled(),
 ) : SendMessageQueue<T> {
     private val initialized = AtomicBoolean(false)
     private val foreground = AtomicBoolean(true)

@@ -16,8 +16,8 @@ class WsMsgBurstGate(
     private val inboxType: Int,
     private val userScope: CoroutineScope
 ) {
-    private val receiveMsgPerfBridge = clientContext.bridge.receiveMsgPerfBridge
-    private val perfConfig: IMSDKReceiveMsgPerfConfig = clientContext.options().configs.receiveMsgPerfConfig()
+    private val receiveMsgPerfBridge = clientContext.config.receiveMsgPerfBridge
+    private val perfConfig: IMSDKReceiveMsgPerfConfig = clientContext.options.configs.receiveMsgPerfConfig()
 
     private var burstTracking = false
     private var burstMessageCount = 0

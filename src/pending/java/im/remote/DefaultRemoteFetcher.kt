@@ -42,12 +42,12 @@ internal class DefaultRemoteFetcher(
      * Read once on first use, so later changes to wsMaxDelay in settings do not affect this
      * instance.
      */
-    private val wsRetryDelay = lazy { clientContext.settings.limits.wsMaxDelay }
+    private val wsRetryDelay = lazy { clientContext.options.limits.wsMaxDelay }
 
     private fun getWsRetryDelay(): Long = wsRetryDelay.value
 
     private fun FetchRequest.isCompositeRequest(): Boolean {
-        return clientContext.settings.limits.composite.commands.contains(request.cmd)
+        return clientContext.options.limits.composite.commands.contains(request.cmd)
     }
 
     override suspend fun fetch(
@@ -68,7 +68,7 @@ internal class DefaultRemoteFetcher(
         logger.onFetchStart(remoteRequest, forceHttp)
 
         // Read connection state once
-        val connectionState = clientContext.settings.connectionState
+        val connectionState = clientContext.options.connectionState
         val isWsConnected = clientContext.config.isWsConnected()
 
         // HTTP-only gate: forceHttp or connection state 2
@@ -84,13 +84,13 @@ internal class DefaultRemoteFetcher(
         }
 
         // Pre-check: ws request count is zero
-        if (clientContext.settings.limits.wsRequestCount == 0) {
+        if (clientContext.options.limits.wsRequestCount == 0) {
             logger.onHttpFallback(remoteRequest, "ws-request-count-zero")
             return fetchByHttp(remoteRequest)
         }
 
         // Pre-check: ws composite request count is zero
-        if (remoteRequest.isCompositeRequest() && clientContext.settings.limits.composite.maxCount == 0) {
+        if (remoteRequest.isCompositeRequest() && clientContext.options.limits.composite.maxCount == 0) {
             logger.onHttpFallback(remoteRequest, "ws-composite-request-count-zero")
             return fetchByHttp(remoteRequest)
         }
@@ -115,13 +115,13 @@ internal class DefaultRemoteFetcher(
             val encoded = encodeAndDecodeStrategy.encode(request)
             val isFinish = fetchByWs(deferred, remoteRequest, encoded)
             // Still pending after the ws attempts: also request it over HTTP
-            if (!isFinish && deferred.isActive && clientContext.settings.retry.isWsRetryEnabled) {
+            if (!isFinish && deferred.isActive && clientContext.options.retry.isWsRetryEnabled) {
                 // coroutineScope waits for the launched HTTP call, so await below only runs after
                 // HTTP has finished; an HTTP exception propagates out of this scope rather than
                 // through the deferred.
                 coroutineScope {
                     launch {
-                        val httpHost = clientContext.settings.httpHost.orEmpty()
+                        val httpHost = clientContext.options.httpHost.orEmpty()
                         val httpRequest = buildHttpRequest(remoteRequest, httpHost)
                         val fetchResponse = sendHttpBridge(remoteRequest, httpRequest)
                         deferred.complete(fetchResponse.response)
@@ -164,7 +164,7 @@ internal class DefaultRemoteFetcher(
                 // Token errors go to HTTP only when shouldRetryHttp is set; otherwise they are
                 // rethrown like any unknown error.
                 StatusCodes.STATUS_INVALID_TOKEN, StatusCodes.STATUS_EXPIRED_TOKEN -> {
-                    if (clientContext.settings.retry.config.shouldRetryHttp) {
+                    if (clientContext.options.retry.config.shouldRetryHttp) {
                         logger.onHttpFallback(remoteRequest, "ws invalid token")
                         return fetchByHttp(remoteRequest)
                     }
@@ -193,20 +193,20 @@ internal class DefaultRemoteFetcher(
 
         // Resolve max retry and delay
         val maxRetry = if (remoteRequest.isCompositeRequest()) {
-            clientContext.settings.limits.composite.maxCount
+            clientContext.options.limits.composite.maxCount
         } else if (remoteRequest.hasWsMaxRetries()) {
             remoteRequest.wsMaxRetries.coerceAtLeast(0)
         } else {
-            clientContext.settings.limits.wsRequestCount.coerceAtLeast(0)
+            clientContext.options.limits.wsRequestCount.coerceAtLeast(0)
         }
 
         val delay = if (remoteRequest.isCompositeRequest()) {
-            clientContext.settings.limits.composite.delay
+            clientContext.options.limits.composite.delay
         } else {
             getWsRetryDelay()
         }
         // Polling step while waiting for the response, at least 10 ms
-        val pollIntervalMs = clientContext.settings.pollIntervalMs.coerceAtLeast(10L)
+        val pollIntervalMs = clientContext.options.pollIntervalMs.coerceAtLeast(10L)
 
         // wsRetryCount lives on the request, so a request already retried before starts with fewer
         // attempts left.
@@ -227,7 +227,7 @@ internal class DefaultRemoteFetcher(
             remoteRequest.wsRetryCount++
 
             // Wait for response with linear backoff
-            val waitDelay = if (clientContext.settings.retry.isWsRetryEnabled) {
+            val waitDelay = if (clientContext.options.retry.isWsRetryEnabled) {
                 delay
             } else {
                 remoteRequest.wsRetryCount * delay
@@ -242,7 +242,7 @@ internal class DefaultRemoteFetcher(
         }
 
         return when {
-            clientContext.settings.retry.isWsRetryEnabled -> !deferred.isActive
+            clientContext.options.retry.isWsRetryEnabled -> !deferred.isActive
             !deferred.isActive -> true
             else -> {
                 deferred.completeExceptionally(
@@ -313,10 +313,10 @@ internal class DefaultRemoteFetcher(
             .url(httpHost + path)
         // encodeFormat 0 selects protobuf and any other value JSON; bodyFormat 0 sends pre-encoded
         // bytes and any other value hands the request object to the builder.
-        if (clientContext.settings.encodeFormat == 0) {
+        if (clientContext.options.encodeFormat == 0) {
             // Proto
             httpRequestBuilder.contentType("application/x-protobuf")
-            if (clientContext.settings.bodyFormat == 0) {
+            if (clientContext.options.bodyFormat == 0) {
                 httpRequestBuilder.body(request.encode())
             } else {
                 httpRequestBuilder.body(request)
@@ -324,7 +324,7 @@ internal class DefaultRemoteFetcher(
         } else {
             // Json
             httpRequestBuilder.contentType("application/json")
-            if (clientContext.settings.bodyFormat == 0) {
+            if (clientContext.options.bodyFormat == 0) {
                 val json = try {
                     // If JSON encoding fails, the body is null rather than aborting the request.
                     ReferenceInfoUtils.toJson(request)?.toByteArray()
@@ -349,7 +349,7 @@ internal class DefaultRemoteFetcher(
     ): FetchResponse {
         val request = remoteRequest.request
 
-        val httpHost = clientContext.settings.httpHost.orEmpty()
+        val httpHost = clientContext.options.httpHost.orEmpty()
         val httpRequest = buildHttpRequest(remoteRequest, httpHost)
 
         logger.onHttpFetchStart(request, httpRequest.path)
@@ -364,7 +364,7 @@ internal class DefaultRemoteFetcher(
         val maxRetry = if (remoteRequest.hasHttpMaxRetries()) {
             remoteRequest.httpMaxRetries.coerceAtLeast(0)
         } else {
-            clientContext.settings.limits.httpRequestCount.coerceAtLeast(0)
+            clientContext.options.limits.httpRequestCount.coerceAtLeast(0)
         }
 
         var lastException: NetworkException? = null
@@ -408,7 +408,7 @@ internal class DefaultRemoteFetcher(
         }
     }
 
-    private val httpRetryDelay = lazy { clientContext.settings.limits.httpMaxDelay }
+    private val httpRetryDelay = lazy { clientContext.options.limits.httpMaxDelay }
 
     private fun getHttpRetryDelay(): Long = httpRetryDelay.value
 

@@ -141,7 +141,7 @@ class SendMsgTracker(
      * counts as a client failure.
      */
     fun onSendFailed(e: Exception) {
-        clientContext.getLogger().error(
+        clientContext.taskQueue.error(
             "SendMsgTracker",
             "send message fetch failed",
             e
@@ -168,7 +168,7 @@ class SendMsgTracker(
     }
 
     fun onResponseReceived(msgToSend: Message2, request: FetchRequest, response: DecodeResponse?) {
-        clientContext.getLogger().info(
+        clientContext.taskQueue.info(
             "SendMsgTracker",
             "send message response received with msg uuid: " + msgToSend.getUuid() + " seq id " +
                     response?.sequence_id + " log id " + response?.log_id,

@@ -167,13 +167,13 @@ class SendMsgUseCase(
         val builder = SendMessageRequestBody.Builder()
         msgToSend.mentionIds?.let { builder.mention_ids(it) }
 
-        val newContentPB = clientContext.bridge.trimContentPB(msgToSend)
+        val newContentPB = clientContext.config.trimContentPB(msgToSend)
         clientContext.taskQueue.log(
             "SendMsgUseCase",
             "trim content result, original pb ${msgToSend.contentPB?.size} trimmed ${newContentPB?.size ?: 0}"
         )
 
-        val newContent = clientContext.bridge.trimContent(msgToSend)
+        val newContent = clientContext.config.trimContent(msgToSend)
         clientContext.taskQueue.log(
             "SendMsgUseCase",
             "trim content result, original json ${msgToSend.content?.length} trimmed ${newContent?.length ?: 0}"
@@ -481,7 +481,7 @@ class SendMsgUseCase(
         tracker.recordMessage(message)
         tracker.recordEvent(builder)
 
-        clientContext.bridge.getExtraEventParams("imsdk_send_msg").takeIf {
+        clientContext.config.getExtraEventParams("imsdk_send_msg").takeIf {
             !it.isNullOrEmpty()
         }?.let {
             builder.params(it)

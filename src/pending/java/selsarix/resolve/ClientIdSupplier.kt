@@ -8,6 +8,6 @@ import im.client.ClientContext
  */
 internal class ClientIdSupplier(private val clientContext: ClientContext) : () -> Int {
     override fun invoke(): Int {
-        return clientContext.config().clientIdProvider.clientId()
+        return clientContext.config.clientIdProvider.clientId()
     }
 }

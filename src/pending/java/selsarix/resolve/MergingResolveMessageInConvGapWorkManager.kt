@@ -689,7 +689,7 @@ class MergingResolveMessageInConvGapWorkManager(
                 ClientIdSupplier(clientContext),
                 NewBuilderSupplier(clientContext),
                 clientContext.options.isDebugBuild,
-                clientContext.imLog,
+                clientContext.taskQueue,
                 clientContext.options.experimentConfigs,
             )
     }

@@ -95,7 +95,7 @@ class GetMsgByConvWithRangeUseCase(
         }
 
         // Read once per pull, so a settings change mid-loop does not affect this call.
-        val pullLimit = clientContext.settings.pullLimit.get()
+        val pullLimit = clientContext.options.pullLimit.get()
         val messageList = ArrayList<Message2>()
         var currentCursor = startingRange.max_conv_index
         // The first request starts at the caller's max bound; later requests move only the max
@@ -162,7 +162,7 @@ class GetMsgByConvWithRangeUseCase(
             }
 
             // Process message bodies using continuity check
-            val status = if (clientContext.settings.continuityCheck.isEnabled()) {
+            val status = if (clientContext.options.continuityCheck.isEnabled()) {
                 // Process individually and report metrics per message
                 messageBodyList.map { messageBody ->
                     val result = processMessageBodyUseCase.processMessage(

@@ -23,13 +23,13 @@ internal class BusinessCommandHandler(
 ) : CommandProcessor, MessageUpdater {
 
     override fun process(messageBody: MessageBody): ApiResult {
-        clientContext.getLogger().info(TAG, "handle: ${messageBody.message_type}")
+        clientContext.taskQueue.info(TAG, "handle: ${messageBody.message_type}")
         // Captured before dispatch so costTime covers the whole time until the host invokes the
         // callback, not just this call.
         val startTime = System.currentTimeMillis()
         // The callback is built only when result reporting is switched on; otherwise the host
         // receives null and nothing is reported.
-        val apiResultHandler: ((ApiResult) -> Unit)? = if (clientContext.getSettings().switches.statusMsgResultReport().isEnabled()) ({ statusMessageHandlerResult: ApiResult ->
+        val apiResultHandler: ((ApiResult) -> Unit)? = if (clientContext.options.switches.statusMsgResultReport().isEnabled()) ({ statusMessageHandlerResult: ApiResult ->
             MessageResultHandler(clientContext).handleResult(
                 messageBody,
                 statusMessageHandlerResult,
@@ -67,11 +67,11 @@ internal class BusinessCommandHandler(
     }
 
     override fun handleStatusMessage(messageBody: MessageBody, statusMessage: StatusMessage, inboxType: Int): ApiResult {
-        clientContext.getLogger().info("BusinessCommandHandler", "handle status message: ${statusMessage.type}")
+        clientContext.taskQueue.info("BusinessCommandHandler", "handle status message: ${statusMessage.type}")
         val startTime = System.currentTimeMillis()
         // Unlike process, the reported subMessageType here is the status subtype, not the outer
         // message_type.
-        val apiResultHandler: ((ApiResult) -> Unit)? = if (clientContext.getSettings().switches.statusMsgResultReport().isEnabled()) ({ statusMessageHandlerResult: ApiResult ->
+        val apiResultHandler: ((ApiResult) -> Unit)? = if (clientContext.options.switches.statusMsgResultReport().isEnabled()) ({ statusMessageHandlerResult: ApiResult ->
             MessageResultHandler(clientContext).handleResult(
                 messageBody,
                 statusMessageHandlerResult,

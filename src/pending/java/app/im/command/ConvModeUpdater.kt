@@ -42,7 +42,7 @@ class ConvModeUpdater(
             }
             // The callback is built only when pushModeConfig is enabled; otherwise the result is
             // not passed to MessageResultHandler.
-            val callback: ((ApiResult) -> Unit)? = if (clientContext.appSettings.featureFlags.pushModeConfig.isEnabled()) {
+            val callback: ((ApiResult) -> Unit)? = if (clientContext.options.featureFlags.pushModeConfig.isEnabled()) {
                 { result ->
                     val metaData = StatusMessageResultMetaData(
                         syncCostTime = System.currentTimeMillis() - startTime,

@@ -43,7 +43,7 @@ class DeleteConvUpdater(
             clientContext.taskQueue.i(tag = "DeleteConvUpdater", msg = "deleteConversation, cid:$conversationId")
             // Mark-delete keeps the row for non-stranger conversations and zeroes unread state.
             // Strangers, or a disabled config, remove the row.
-            val isRemoveSuccess: Boolean = if (!cache.isStranger && clientContext.appSettings.markDeleteConfig.isConversationMarkDelete()) {
+            val isRemoveSuccess: Boolean = if (!cache.isStranger && clientContext.options.markDeleteConfig.isConversationMarkDelete()) {
                 // Marking everything read, with readIndex set to the last index, must come before
                 // persisting so that the stored row carries zero unread.
                 cache.apply {
@@ -92,7 +92,7 @@ class DeleteConvUpdater(
                 // The history cursor is dropped and hasMore is set so that history reloads from
                 // the new min index.
                 cache.hasMore = true
-                if (clientContext.appSettings.featureFlags.kvCacheConfig.enableConvKvCache) {
+                if (clientContext.options.featureFlags.kvCacheConfig.enableConvKvCache) {
                     clientContext.storage.kvCache.remove(conversationId, "conv_history_cursor")
                 } else {
                     services.heartbeat.removeKey(conversationId, "conv_history_cursor")
@@ -113,7 +113,7 @@ class DeleteConvUpdater(
                 }
                 // With the inbox cache enabled, the notification runs on this thread; otherwise it
                 // is posted to the dispatcher.
-                if (clientContext.appSettings.featureFlags.isInboxCacheEnabled()) {
+                if (clientContext.options.featureFlags.isInboxCacheEnabled()) {
                     notifyConversation(conversationInModel)
                 } else {
                     clientContext.storage.dispatcher.post {

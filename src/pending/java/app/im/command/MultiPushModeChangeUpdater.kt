@@ -60,7 +60,7 @@ class MultiPushModeChangeUpdater(
                 0,
                 conversationList,
                 InboxTrigger.UNKNOWN,
-                if (clientContext.flags.callbackSwitch.current.isEnabled) callback else null
+                if (clientContext.options.callbackSwitch.current.isEnabled) callback else null
             )
 
             // The queue is refreshed right after sync is started, without waiting for it to

@@ -75,7 +75,7 @@ class RecallMessageUpdater(
 
             // 调用存储层执行撤回操作
             clientContext.storage.getSyncQueue().recall(localMsg, recallUid,
-                if (clientContext.flags.callbackSwitch.current.isEnabled) recallCallback else null)
+                if (clientContext.options.callbackSwitch.current.isEnabled) recallCallback else null)
             
         } catch (e: Exception) {
             clientContext.taskQueue.error("RecallMessageUpdater", e.message)

@@ -35,7 +35,7 @@ internal fun MessageBody.handle(clientContext: ClientContext, inboxType: Int, ms
             ApiResult.ApiError(ErrorType.NOT_REGISTERED, "status msg type is ${statusMessage.type}) handler not found")
         }
     } catch (e: Exception) {
-        clientContext.getLogger().error("handleStatusMsg", "handle status msg error $message_type", e)
+        clientContext.taskQueue.error("handleStatusMsg", "handle status msg error $message_type", e)
         ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
     }
 }
@@ -77,10 +77,10 @@ internal fun MessageBody.handleSafely(
             UpdateOutcome.NOT_SUPPORTED to ("status msg type is " + statusMessage.type)
         }
     } catch (ie: IOException) {
-        clientContext.getLogger().error("handleStatusMsg", "handle status msg error $message_type", ie)
+        clientContext.taskQueue.error("handleStatusMsg", "handle status msg error $message_type", ie)
         UpdateOutcome.IO_ERROR to ("error msg: " + ie.toString())
     } catch (e: Exception) {
-        clientContext.getLogger().error("handleStatusMsg", "handle status msg error $message_type", e)
+        clientContext.taskQueue.error("handleStatusMsg", "handle status msg error $message_type", e)
         UpdateOutcome.UNKNOWN_ERROR to ("error msg: " + e.toString())
     }
 }

@@ -44,7 +44,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
                 } while (cursor.moveToNext())
             }
         } catch (e: Exception) {
-            clientContext.logger.error(TAG, "getMsgIdToRegionIdMap, failed", e)
+            clientContext.taskQueue.error(TAG, "getMsgIdToRegionIdMap, failed", e)
             clientContext.storage.errorReporter.reportException(e)
             return emptyMap()
         } finally {
@@ -78,7 +78,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
                 regionId = cursor.getLong(index)
             }
         } catch (e: Exception) {
-            clientContext.logger.error(TAG, "getRegionId, failed", e)
+            clientContext.taskQueue.error(TAG, "getRegionId, failed", e)
             clientContext.storage.errorReporter.reportException(e)
         } finally {
             database.requestServices.release(cursor)
@@ -114,7 +114,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
             // false.
             result = statement.executeInsert() > 0
         } catch (e: Exception) {
-            clientContext.logger.error(TAG, "updateRegionId, failed", e)
+            clientContext.taskQueue.error(TAG, "updateRegionId, failed", e)
             clientContext.storage.errorReporter.reportException(e)
         } finally {
             statement.close()

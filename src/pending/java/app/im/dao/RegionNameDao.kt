@@ -30,7 +30,7 @@ class RegionNameDao (clientContext: ClientContext) : RegionNameTable
 		}
 		catch (ex: Exception)
 		{
-			clientContext.logger.error("DefaultIMRegionNameDao", "insertOrIgnoreName, failed", ex)
+			clientContext.taskQueue.error("DefaultIMRegionNameDao", "insertOrIgnoreName, failed", ex)
 			clientContext.storage.errorReporter.reportException(ex)
 		}
 		finally
@@ -71,11 +71,11 @@ class RegionNameDao (clientContext: ClientContext) : RegionNameTable
 				records.add(Pair(regionId, region))
 			}
 
-			clientContext.logger.info("DefaultIMRegionNameDao", "getAllRegionNames, success with rows: ${records.size}")
+			clientContext.taskQueue.info("DefaultIMRegionNameDao", "getAllRegionNames, success with rows: ${records.size}")
 		}
 		catch (ex: Exception)
 		{
-			clientContext.logger.error("DefaultIMRegionNameDao", "getAllRegionNames, failed", ex)
+			clientContext.taskQueue.error("DefaultIMRegionNameDao", "getAllRegionNames, failed", ex)
 			clientContext.storage.errorReporter.reportException(ex)
 
 			return emptyList()

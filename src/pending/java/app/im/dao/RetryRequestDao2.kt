@@ -74,7 +74,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	// True only when at least one row was updated; an unknown requestId gives false.
 	override fun incrementRetryCount(requestId: String): Boolean
 	{
-		clientContext.logger.debug("IMRetryRequestDao", "incrementRetryCount, start for " +
+		clientContext.taskQueue.debug("IMRetryRequestDao", "incrementRetryCount, start for " +
 				"requestId: $requestId")
 
 		var result = false
@@ -102,7 +102,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 				// Execute the update
 				result = statement.executeUpdateDelete() > 0
 
-				clientContext.logger.debug("IMRetryRequestDao", "incrementRetryCount, result: " +
+				clientContext.taskQueue.debug("IMRetryRequestDao", "incrementRetryCount, result: " +
 						"$result for requestId: $requestId")
 			}
 			finally
@@ -114,7 +114,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		{
 			result = false
 
-			clientContext.logger.error("IMRetryRequestDao", "incrementRetryCount, failed " +
+			clientContext.taskQueue.error("IMRetryRequestDao", "incrementRetryCount, failed " +
 					"for requestId: $requestId", ex)
 
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: incrementRetryCount", ex)
@@ -126,7 +126,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	// Returns 0 both for an empty table and on any failure, so callers cannot tell them apart.
 	override fun count(): Int
 	{
-		clientContext.logger.debug("IMRetryRequestDao", "getRequestCount, start")
+		clientContext.taskQueue.debug("IMRetryRequestDao", "getRequestCount, start")
 
 		var result = 0
 		var cursor: Cursor2? = null
@@ -143,7 +143,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			{
 				val count = cursor.getInt(0)
 
-				clientContext.logger.debug("IMRetryRequestDao", "getRequestCount, count: $count")
+				clientContext.taskQueue.debug("IMRetryRequestDao", "getRequestCount, count: $count")
 
 				result = count
 			}
@@ -152,7 +152,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		{
 			result = 0
 
-			clientContext.logger.error("IMRetryRequestDao", "getRequestCount, failed", ex)
+			clientContext.taskQueue.error("IMRetryRequestDao", "getRequestCount, failed", ex)
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: getRequestCount", ex)
 		}
 		finally
@@ -167,7 +167,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 	// any failure.
 	override fun updateInsertionTime(requestId: String, newInsertionTime: Long): Boolean
 	{
-		clientContext.logger.debug("IMRetryRequestDao", "updateInsertionTime, start for " +
+		clientContext.taskQueue.debug("IMRetryRequestDao", "updateInsertionTime, start for " +
 				"requestId: $requestId, newInsertionTime: $newInsertionTime")
 
 		var result = false
@@ -192,7 +192,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 				// Execute the update
 				result = statement.executeUpdateDelete() > 0
 
-				clientContext.logger.debug("IMRetryRequestDao", "updateInsertionTime, result: " +
+				clientContext.taskQueue.debug("IMRetryRequestDao", "updateInsertionTime, result: " +
 						"$result for requestId: $requestId")
 			}
 			finally
@@ -204,7 +204,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		{
 			result = false
 
-			clientContext.logger.error("IMRetryRequestDao", "updateInsertionTime, failed " +
+			clientContext.taskQueue.error("IMRetryRequestDao", "updateInsertionTime, failed " +
 					"for requestId: $requestId", ex)
 
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: updateInsertionTime", ex)
@@ -215,7 +215,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun getNextEarliestRequest(): RetryRequestWrapper?
 	{
-		clientContext.logger.debug("IMRetryRequestDao", "getNextEarliestRequest, start")
+		clientContext.taskQueue.debug("IMRetryRequestDao", "getNextEarliestRequest, start")
 
 		var result: RetryRequestWrapper? = null
 
@@ -238,21 +238,21 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			// An empty table is not an error: it returns null without reporting.
 			if (cursor.moveToNext() == false)
 			{
-				clientContext.logger.debug("IMRetryRequestDao", "getNextEarliestRequest, no requests found")
+				clientContext.taskQueue.debug("IMRetryRequestDao", "getNextEarliestRequest, no requests found")
 
 				return null
 			}
 
 			result = readRetryRequest(cursor)
 
-			clientContext.logger.debug("IMRetryRequestDao", "getNextEarliestRequest, success for " +
+			clientContext.taskQueue.debug("IMRetryRequestDao", "getNextEarliestRequest, success for " +
 					"requestId: ${result.getRequestId()}")
 		}
 		catch (ex: Exception)
 		{
 			result = null
 
-			clientContext.logger.error("IMRetryRequestDao", "getNextEarliestRequest, failed", ex)
+			clientContext.taskQueue.error("IMRetryRequestDao", "getNextEarliestRequest, failed", ex)
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: getNextEarliestRequest", ex)
 		}
 		finally
@@ -265,7 +265,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun deleteRequest(requestId: String): Boolean
 	{
-		clientContext.logger.debug("IMRetryRequestDao", "deleteRequest, start for " +
+		clientContext.taskQueue.debug("IMRetryRequestDao", "deleteRequest, start for " +
 				"requestId: $requestId")
 
 		var result = false
@@ -281,12 +281,12 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 				whereArgs
 			)
 
-			clientContext.logger.debug("IMRetryRequestDao", "deleteRequest, result: " +
+			clientContext.taskQueue.debug("IMRetryRequestDao", "deleteRequest, result: " +
 					"$result for requestId: $requestId")
 		}
 		catch (ex: Exception)
 		{
-			clientContext.logger.error("IMRetryRequestDao", "deleteRequest, failed " +
+			clientContext.taskQueue.error("IMRetryRequestDao", "deleteRequest, failed " +
 					"for requestId: $requestId", ex)
 
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: deleteRequest", ex)
@@ -299,7 +299,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 
 	override fun insertRequest(requestId: String, request: CommonRequest, insertionTime: Long, createTime: Long): Boolean
 	{
-		clientContext.logger.debug("IMRetryRequestDao", "insertRequest, start for requestId: $requestId")
+		clientContext.taskQueue.debug("IMRetryRequestDao", "insertRequest, start for requestId: $requestId")
 
 		var result = false
 
@@ -325,7 +325,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 				// executeInsert returns -1 on failure, so any other row id counts as success.
 				result = statement.executeInsert() != -1L
 
-				clientContext.logger.debug("IMRetryRequestDao", "insertRequest, result: $result for requestId: $requestId")
+				clientContext.taskQueue.debug("IMRetryRequestDao", "insertRequest, result: $result for requestId: $requestId")
 			}
 			finally
 			{
@@ -336,7 +336,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		{
 			result = false
 
-			clientContext.logger.error("IMRetryRequestDao", "insertRequest, failed for requestId: $requestId", ex)
+			clientContext.taskQueue.error("IMRetryRequestDao", "insertRequest, failed for requestId: $requestId", ex)
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: insertRequest", ex)
 		}
 
@@ -349,13 +349,13 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 		// as success.
 		if (requestIds.isEmpty())
 		{
-			clientContext.logger.debug("IMRetryRequestDao", "deleteRequests, " +
+			clientContext.taskQueue.debug("IMRetryRequestDao", "deleteRequests, " +
 					"empty requestIds list, returning true")
 
 			return true
 		}
 
-		clientContext.logger.debug("IMRetryRequestDao", "deleteRequests, start for " +
+		clientContext.taskQueue.debug("IMRetryRequestDao", "deleteRequests, start for " +
 					"${requestIds.size} requestIds")
 
 		var result = false
@@ -376,13 +376,13 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 				whereArgs
 			)
 
-			clientContext.logger.debug("IMRetryRequestDao", "deleteRequests, completed for ${requestIds.size} requestIds with result: $result")
+			clientContext.taskQueue.debug("IMRetryRequestDao", "deleteRequests, completed for ${requestIds.size} requestIds with result: $result")
 		}
 		catch (ex: Exception)
 		{
 			result = false
 
-			clientContext.logger.error("IMRetryRequestDao", "deleteRequests, failed for ${requestIds.size} requestIds", ex)
+			clientContext.taskQueue.error("IMRetryRequestDao", "deleteRequests, failed for ${requestIds.size} requestIds", ex)
 			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: deleteRequests", ex)
 		}
 

@@ -18,7 +18,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
      * error while inserting escapes to the caller.
      */
     private fun insertSegments(msgSegments: List<MessageSegment>): Boolean {
-        clientContext.logger.info(TAG, "batchInsertSegments, start")
+        clientContext.taskQueue.info(TAG, "batchInsertSegments, start")
 
         // Column order comes from SegmentColumn.values(), and bindSegment's indexes 1..6 have to
         // match that order.
@@ -105,7 +105,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
         minIndex: Long,
         maxIndex: Long
     ): List<MessageSegment> {
-        clientContext.logger.info(TAG, "getSegmentsBetween, start")
+        clientContext.taskQueue.info(TAG, "getSegmentsBetween, start")
 
         val query = """
             SELECT rowid,* from msg_segment
@@ -135,9 +135,9 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
                 "getSegmentsBetween"
             ) ?: return result
             result.addAll(readSegments(cursor))
-            clientContext.logger.info(TAG, "getSegmentsBetween, success with rows: ${result.size}")
+            clientContext.taskQueue.info(TAG, "getSegmentsBetween, success with rows: ${result.size}")
         } catch (e: Exception) {
-            clientContext.logger.error(TAG, "getSegmentsBetween, failed.", e)
+            clientContext.taskQueue.error(TAG, "getSegmentsBetween, failed.", e)
             clientContext.storage.errorReporter.reportException(e)
         } finally {
             database.requestServices.release(cursor)
@@ -154,7 +154,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
         originalMsgSegments: List<MessageSegment>,
         updatedMsgSegments: List<MessageSegment>
     ): Boolean {
-        clientContext.logger.info(TAG, "replaceSegments, start")
+        clientContext.taskQueue.info(TAG, "replaceSegments, start")
 
         database.sessionServices.beginTransaction("${TAG}_replaceSegments")
         var successful = false
@@ -166,13 +166,13 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
             // Must come before the catch can run. If the transaction ended here and the logger
             // then threw, endTransaction would be called a second time.
             database.sessionServices.endTransaction("${TAG}_replaceSegments", allSucceeded)
-            clientContext.logger.info(
+            clientContext.taskQueue.info(
                 TAG,
                 "replaceSegments inserted $insertSuccess and deleted $deleteSuccess",
             )
             successful = allSucceeded
         } catch (e: Exception) {
-            clientContext.logger.error(TAG, "replaceSegments, failed", e)
+            clientContext.taskQueue.error(TAG, "replaceSegments, failed", e)
             clientContext.storage.errorReporter.reportException("$TAG: replaceSegments", e)
             database.sessionServices.endTransaction("${TAG}_replaceSegments", false)
         }
@@ -181,14 +181,14 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
     }
 
     override fun deleteAllSegments(): Boolean {
-        clientContext.logger.info(TAG, "deleteSegmentsForConversation, start")
+        clientContext.taskQueue.info(TAG, "deleteSegmentsForConversation, start")
 
         // An empty where clause deletes every segment row.
         return database.sessionServices.delete("msg_segment", "", null);
     }
 
     override fun deleteSegmentsForConversation(convId: String): Boolean {
-        clientContext.logger.info(TAG, "deleteSegmentsForConversation, start")
+        clientContext.taskQueue.info(TAG, "deleteSegmentsForConversation, start")
 
         return database.sessionServices.delete(
             "msg_segment",
@@ -198,7 +198,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
     }
 
     fun deleteSegments(msgSegments: List<MessageSegment>): Boolean {
-        clientContext.logger.info(TAG, "deleteSegments, start")
+        clientContext.taskQueue.info(TAG, "deleteSegments, start")
 
         // Segments with a negative rowId are skipped, and if none remain this counts as success.
         val segmentsWithRowIds = msgSegments.filter { it.rowId >= 0 }

@@ -83,7 +83,7 @@ class DefaultIMUseCaseCenter(
                     clientContext = clientContext,
                     scheduleStrategy = retryCommadRegistry
                 ),
-                config =  clientContext.sdkSettings().featureFlags.retryConfig(),
+                config =  clientContext.options.featureFlags.retryConfig(),
             )
         }
 
@@ -189,7 +189,7 @@ class DefaultIMUseCaseCenter(
         // When the gate is on, pulls are queued as intents in syncManager, which buffers them per
         // inbox and later runs pullAction. When it is off, each call pulls straight away with a
         // fresh message buffer.
-        if (clientContext.sdkSettings().featureFlags.gate().isEnabled()) {
+        if (clientContext.options.featureFlags.gate().isEnabled()) {
             scope.launch(clientContext.executor.dispatcher())  {
                 val pullIntent = GetMsgByUserIntent(
                     reason = reason,
@@ -290,7 +290,7 @@ class DefaultIMUseCaseCenter(
     ) {
         // With completeness checking turned off, a requested check still stores a result, with a
         // null checkResult, so callers see that the check ran; no gap resolution happens.
-        if (!clientContext.sdkSettings().completenessConfig.isEnabled()) {
+        if (!clientContext.options.completenessConfig.isEnabled()) {
             if (enableCompletenessCheck) {
                 scope.launch(clientContext.executor.dispatcher()) {
                     retryManager.messageSender.saveContinuityCheckResult(
@@ -305,7 +305,7 @@ class DefaultIMUseCaseCenter(
 
         // The check range is read once on the calling thread, so a settings change after this call
         // does not affect the launched task.
-        val checkRange = clientContext.sdkSettings().completenessConfig.checkRange()
+        val checkRange = clientContext.options.completenessConfig.checkRange()
         scope.launch(clientContext.executor.dispatcher()) {
             resolveMessagesGapsWithRange(
                 resetCheckedRangeConfig = resetCheckedRange,
@@ -390,10 +390,10 @@ class DefaultIMUseCaseCenter(
         scope.launch(clientContext.executor.dispatcher()) {
             initializeRetryCommands()
             // Sync state is started only outside legacy mode.
-            if (!clientContext.sdkSettings().featureFlags.isLegacyMode()) {
+            if (!clientContext.options.featureFlags.isLegacyMode()) {
                 clientContext.storage.syncState().start()
             }
-            if (clientContext.sdkSettings().completenessConfig.isEnabled()) {
+            if (clientContext.options.completenessConfig.isEnabled()) {
                 retryManager.syncState.resolveGaps()
             }
         }

@@ -44,16 +44,16 @@ class ConversationInfoConsistencyUseCase(
         // remote config.
         return fieldsByCheckType[checkType]
             ?.contains(field) == true
-                && field.title in clientContext.sdkContext.imConfig.consistencyCheckConfig.mismatchFields
+                && field.title in clientContext.options.imConfig.consistencyCheckConfig.mismatchFields
     }
 
     // 判断是否命中采样、开关已开启且到了校验时间
     private fun isCheckDue(): Boolean {
         // With lastCheckTime at 0, the first call passes the interval test once uptime exceeds
         // checkInterval.
-        return Math.random() < clientContext.sdkContext.imConfig.consistencyCheckConfig.samplingRate &&
-                clientContext.sdkContext.imConfig.consistencyCheckConfig.isEnabled &&
-                dateTimeProvider.getUptimeMillis() - lastCheckTime >= clientContext.sdkContext.imConfig.consistencyCheckConfig.checkInterval
+        return Math.random() < clientContext.options.imConfig.consistencyCheckConfig.samplingRate &&
+                clientContext.options.imConfig.consistencyCheckConfig.isEnabled &&
+                dateTimeProvider.getUptimeMillis() - lastCheckTime >= clientContext.options.imConfig.consistencyCheckConfig.checkInterval
     }
 
     // 对比会话信息
@@ -125,7 +125,7 @@ class ConversationInfoConsistencyUseCase(
             // A failed DAO result is skipped silently for that check type; other types still run.
             CheckType.values().forEach { checkType ->
                 conversationInfoConsistencyDao.getCompletenessData(
-                    clientContext.sdkContext.imConfig.consistencyCheckConfig.checkLimit,
+                    clientContext.options.imConfig.consistencyCheckConfig.checkLimit,
                     checkType
                 ).getOrNull()?.let { data ->
                     val messageInfoMap = data.sourceInfoList.associateBy { it.conversationId }

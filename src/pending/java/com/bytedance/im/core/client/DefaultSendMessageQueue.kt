@@ -36,12 +36,12 @@ internal class DefaultSendMessageQueue<T>(
 
     private fun initIfNeeded() {
         if (loggedIn.compareAndSet(false, true)) {
-            clientContext.logger().info(TAG, "Initialize retry channel")
+            clientContext.taskQueue.info(TAG, "Initialize retry channel")
             // User logged-in
             pendingJobIds.clear()
             // A new channel is made on each login, because logout cancels the previous one.
             retryChannel = Channel(capacity = Channel.UNLIMITED)
-            scope.launch(clientContext.coroutineDispatchers().queueDispatcher()) {
+            scope.launch(clientContext.executor.queueDispatcher()) {
                 dispatchRetryNetworkRequest(retryChannel)
             }
         }
@@ -55,7 +55,7 @@ internal class DefaultSendMessageQueue<T>(
     }
 
     private fun handleNetworkFailure(networkJob: NetworkJob<T>, exception: Exception) {
-        clientContext.logger().info(TAG, "Network request is unsuccessful")
+        clientContext.taskQueue.info(TAG, "Network request is unsuccessful")
         // Dropping the id keeps pendingJobIds limited to jobs still in flight.
         pendingJobIds.remove(networkJob.jobId)
         networkJob.completeExceptionally(SendMessageQueue.RequestException(exception, networkJob.attemptCount))
@@ -89,18 +89,18 @@ internal class DefaultSendMessageQueue<T>(
                     // Every delayed attempt queues here, so jobs wait out the same delay, and a
                     // forced release runs them at once.
                     result = retryScheduler.mutex.withLock { // Force retry task should wait until scheduled task done
-                        clientContext.logger().info(TAG, "Invoke action under mutex lock")
-                        clientContext.logger().info(
+                        clientContext.taskQueue.info(TAG, "Invoke action under mutex lock")
+                        clientContext.taskQueue.info(
                             TAG,
                             "Handling network request on ${currentAttemptCount + 1} attempt after $delay delay"
                         )
                         networkJob.runJob()
                     }
                 } else {
-                    clientContext.logger().info(TAG, "Handling network request on ${currentAttemptCount + 1} attempt")
+                    clientContext.taskQueue.info(TAG, "Handling network request on ${currentAttemptCount + 1} attempt")
                     result = networkJob.runJob()
                 }
-                clientContext.logger().info(TAG, "Network request is successful")
+                clientContext.taskQueue.info(TAG, "Network request is successful")
                 pendingJobIds.remove(jobId)
                 networkJob.complete(result)
                 return
@@ -112,7 +112,7 @@ internal class DefaultSendMessageQueue<T>(
                     // retry consumer. Any other exception ends the job.
                     if (code == -1031 || code == -1014) {
                         if (networkJob.attemptCount == 1) {
-                            clientContext.logger().info(TAG, "Send network request to retry queue")
+                            clientContext.taskQueue.info(TAG, "Send network request to retry queue")
                             retryChannel.trySend(networkJob)
                             return
                         } else {
@@ -133,14 +133,14 @@ internal class DefaultSendMessageQueue<T>(
         // getNetworkResult creates a fresh channel and consumer.
         if (loggedIn.compareAndSet(true, false)) {
             // User logout
-            clientContext.logger().info(TAG, "User logout")
+            clientContext.taskQueue.info(TAG, "User logout")
             pendingJobIds.clear()
             retryChannel.cancel()
         }
     }
 
     override fun stop() {
-        clientContext.logger().info(TAG, "Network is now available")
+        clientContext.taskQueue.info(TAG, "Network is now available")
         // This releases the scheduling mutex early, so waiting retries run without their delay.
         retryScheduler.unlockMutex()
     }
@@ -150,8 +150,8 @@ internal class DefaultSendMessageQueue<T>(
             return
         }
         // The removal runs on the queue dispatcher, the same one the retry loop uses.
-        scope.launch(clientContext.coroutineDispatchers().queueDispatcher()) {
-            clientContext.logger().info(TAG, "Cancel network job")
+        scope.launch(clientContext.executor.queueDispatcher()) {
+            clientContext.taskQueue.info(TAG, "Cancel network job")
             pendingJobIds.remove(jobUuid)
         }
     }
@@ -162,7 +162,7 @@ internal class DefaultSendMessageQueue<T>(
         block: suspend CoroutineScope.() -> T
     ): SendMessageQueue.RequestResult<T> {
 
-        clientContext.logger().info(TAG, "NetworkJob created ${Thread.currentThread().name}")
+        clientContext.taskQueue.info(TAG, "NetworkJob created ${Thread.currentThread().name}")
         initIfNeeded()
         val networkJob = NetworkJob(jobId, scope, jobDispatcher, block)
         pendingJobIds.add(networkJob.jobId)
@@ -241,7 +241,7 @@ internal class DefaultSendMessageQueue<T>(
                 try {
                     mutex.unlock()
                 } catch (ex: Exception) {
-                    clientContext.logger().error(TAG, ex.message ?: "Mutex is not locked", ex)
+                    clientContext.taskQueue.error(TAG, ex.message ?: "Mutex is not locked", ex)
                 }
             }
         }

@@ -16,7 +16,7 @@ import startup.metrics.EventLogger
 class ConversationKvRepo(
     private val clientContext: ClientContext,
     private val convKvCache: ConversationCache = ConversationCache(
-        clientContext.options().cacheConfig.settings().maxSize
+        clientContext.options.cacheConfig.settings().maxSize
     ),
     private val conversationKvDao: ConversationKvDao = ConversationKvDao(clientContext)
 ) : ConversationCacheStore {
@@ -31,8 +31,8 @@ class ConversationKvRepo(
      * configured rate.
      */
     private fun reportCacheHit(isHit: Boolean, operation: String) {
-        if (clientContext.options().cacheConfig.settings().reportCacheHit) {
-            if (clientContext.storage.sampler().shouldSample("imsdk_cache_hit", clientContext.options().cacheConfig.settings().cacheHitSamplingRate)) {
+        if (clientContext.options.cacheConfig.settings().reportCacheHit) {
+            if (clientContext.storage.sampler().shouldSample("imsdk_cache_hit", clientContext.options.cacheConfig.settings().cacheHitSamplingRate)) {
                 EventLogger
                     .create(clientContext)
                     .event("imsdk_cache_hit")

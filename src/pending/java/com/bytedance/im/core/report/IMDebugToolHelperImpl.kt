@@ -12,16 +12,16 @@ import com.bytedance.im.core.internal.utils.SpUtils
 class IMDebugToolHelperImpl(
     private val clientContext: ClientContext,
     private val spUtils: () -> SpUtils = {
-        clientContext.session().spUtils()
+        clientContext.storage.spUtils()
     },
     private val getInboxes: () -> IntArray = {
         LongParseUtils.getInboxes(clientContext)
     },
     private val getNonStrangerConvSize: (Int, Boolean) -> Pair<Int, Int> = { inbox, isShowWithNoAddedContact ->
-        clientContext.session().databaseHolder().daoProvider().conversationDao().getNonStrangerConvSize(inbox, isShowWithNoAddedContact)
+        clientContext.storage.databaseHolder().daoProvider().conversationDao().getNonStrangerConvSize(inbox, isShowWithNoAddedContact)
     },
     private val getAllConvCount: () -> Long  = {
-        clientContext.session().databaseHolder().daoProvider().conversationDao().getAllConvCount()
+        clientContext.storage.databaseHolder().daoProvider().conversationDao().getAllConvCount()
     }
 ) {
 

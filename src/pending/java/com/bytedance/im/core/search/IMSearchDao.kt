@@ -5,18 +5,18 @@ import database.Database
 
 class IMSearchDao(private val clientContext: ClientContext) {
 
-    private val session = clientContext.session()
+    private val session = clientContext.storage
     private val store = session.databaseHolder()
 
 
     fun onCreate(db: Database) {
-        clientContext.logger().info(TAG, "onCreate")
+        clientContext.taskQueue.info(TAG, "onCreate")
         createSearchIndexTable(db)
         createSearchTokenTable(db)
     }
 
     fun onUpgrade(db: Database, oldVersion: Int) {
-        clientContext.logger().info(TAG, "onUpgrade oldVersion $oldVersion")
+        clientContext.taskQueue.info(TAG, "onUpgrade oldVersion $oldVersion")
         // Only the first matching branch runs. Below 47 the tables are only created. 47 and 48
         // first drop the official tables. 49 and above do nothing.
         when {
@@ -75,7 +75,7 @@ class IMSearchDao(private val clientContext: ClientContext) {
             "tokenize=mmicu);"
         // trimIndent strips the blank first and last lines and the common indent, leaving the SQL
         // on its own line.
-        clientContext.logger().info(TAG, "createSearchIndexTable =>\n                $createIndexSql\n            ".trimIndent())
+        clientContext.taskQueue.info(TAG, "createSearchIndexTable =>\n                $createIndexSql\n            ".trimIndent())
         db.execSQL(createIndexSql)
     }
 

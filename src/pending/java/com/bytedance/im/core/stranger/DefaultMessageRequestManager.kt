@@ -45,7 +45,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         private const val REFRESH_MODE_RECOVER = 0
     }
 
-    private val conversationStore = clientContext.conversationStore
+    private val conversationStore = clientContext.storage.conversationStore
 
     private val dbService = conversationStore.databaseHolder
 
@@ -64,7 +64,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     private var loadForColdStart = false
 
     init {
-        clientContext.logger.info(TAG, "init, start observe conversation list model")
+        clientContext.taskQueue.info(TAG, "init, start observe conversation list model")
     }
 
     /**
@@ -92,21 +92,21 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     }
 
     override fun onUpdateConversation(entity: Conversation) {
-        clientContext.logger.info(
+        clientContext.taskQueue.info(
             TAG,
             "onUpdateConversation: convId = ${entity.conversationId} convInfo = ${MessageRequestUtils.toConvInfo(entity)}"
         )
         if (entity.localExt?.containsKey(EXT_CONV_WAITING_FOR_COMPLETE_INFO) == true) {
-            clientContext.logger.info(TAG, "onUpdateConversation conv is waiting info, just return")
+            clientContext.taskQueue.info(TAG, "onUpdateConversation conv is waiting info, just return")
             return
         }
         if (!isMessageRequest(entity)) {
-            clientContext.logger.info(TAG, "not message request, just return")
+            clientContext.taskQueue.info(TAG, "not message request, just return")
             convMap.remove(entity.conversationId)
             return
         }
         if (isConversationInvalid(entity)) {
-            clientContext.logger.info(TAG, "conversation is invalid, just return")
+            clientContext.taskQueue.info(TAG, "conversation is invalid, just return")
             return
         }
         conversationLruCache.put(entity.conversationId, entity)
@@ -125,7 +125,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     }
 
     override fun updateMemoryConversation(conversation: Conversation) {
-        clientContext.logger.info(
+        clientContext.taskQueue.info(
             TAG,
             "updateMemoryConversation, convId = ${conversation.conversationId}"
         )
@@ -133,7 +133,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     }
 
     override fun refreshLocalStranger() {
-        clientContext.logger.info(TAG, "in refreshLocalStranger, loadForColdStart = $loadForColdStart")
+        clientContext.taskQueue.info(TAG, "in refreshLocalStranger, loadForColdStart = $loadForColdStart")
         if (!loadForColdStart) {
             refreshWhenColdStart(REFRESH_MODE_RECOVER)
         } else {
@@ -148,7 +148,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
             pendingConvIds.remove(conversationId)
             //更新缓存
             convMap.remove(conversationId)
-            clientContext.logger.info(
+            clientContext.taskQueue.info(
                 TAG,
                 "onBatchDeleteConversations: convId = $conversationId"
             )
@@ -173,12 +173,12 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     }
 
     override fun handleStrangerTransfer(msgSource: Int, body: ServerMessage) {
-        clientContext.logger.info(TAG, "handleStrangerTransfer, inbox = $msgSource, convId = ${body.conversationId}, convShortId = ${body.conversationShortId}, convType = ${body.conversationType}")
+        clientContext.taskQueue.info(TAG, "handleStrangerTransfer, inbox = $msgSource, convId = ${body.conversationId}, convShortId = ${body.conversationShortId}, convType = ${body.conversationType}")
         val localConvId = body.conversationId
         val localShortId = body.conversationShortId
         val localConvType = body.conversationType
         if (localConvId == null || localShortId == null || localConvType == null) {
-            clientContext.logger.info(TAG, "handleStrangerTransfer, some required data is null for the messageBody, conversation_id is null: ${localConvId == null}, conversation_short_id is null: ${localShortId == null}, conversation_type is null: ${localConvType == null},")
+            clientContext.taskQueue.info(TAG, "handleStrangerTransfer, some required data is null for the messageBody, conversation_id is null: ${localConvId == null}, conversation_short_id is null: ${localShortId == null}, conversation_type is null: ${localConvType == null},")
         } else {
             val convShortIdPair = Pair(localShortId, localConvType)
             val convPair: Map<String, Pair<Long, Int>> = mapOf(localConvId to convShortIdPair)
@@ -187,17 +187,17 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     }
 
     override fun refreshWhenColdStart(reason: Int) {
-        clientContext.logger.info(TAG, "refreshWhenColdStart reason = $reason")
+        clientContext.taskQueue.info(TAG, "refreshWhenColdStart reason = $reason")
         if (loadForColdStart) {
-            clientContext.logger.info(TAG, "loadForColdStart = true, just return")
+            clientContext.taskQueue.info(TAG, "loadForColdStart = true, just return")
             return
         }
         if (clientContext.options.enableStrangerInboxType) {
-            clientContext.logger.info(TAG, "enableStrangerInboxType = true")
+            clientContext.taskQueue.info(TAG, "enableStrangerInboxType = true")
 
             loadAllConversations()
         } else {
-            clientContext.logger.info(TAG, "enableStrangerInboxType = false")
+            clientContext.taskQueue.info(TAG, "enableStrangerInboxType = false")
             fetchConvListFromServer()
         }
     }
@@ -207,7 +207,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     }
 
     override fun reset(broadcastChanged: Boolean) {
-        clientContext.logger.info(TAG, "reset， notifyDataChange: $broadcastChanged")
+        clientContext.taskQueue.info(TAG, "reset， notifyDataChange: $broadcastChanged")
         pendingConvIds.clear()
         conversationLruCache.clear()
         clearConvMap()
@@ -219,7 +219,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
      * 加载所有消息请求信息
      */
     private fun loadAllConversations() {
-        clientContext.logger.info(TAG, "loadAllConvs")
+        clientContext.taskQueue.info(TAG, "loadAllConvs")
 
         CoroutineScope(Dispatchers.IO).launch {
             val loadLimit = clientContext.options.messageRequestConfig.loadLimit
@@ -236,7 +236,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
 
     private fun notifyMessageRequestDataUpdate() {
         val messageRequestData = provideMessageRequestData()
-        clientContext.logger.info(
+        clientContext.taskQueue.info(
             TAG,
             "notifyMessageRequestDataUpdate\n messageRequestData = $messageRequestData notify update"
         )
@@ -247,12 +247,12 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
      * 获取消息请求数据，并且 map 的value 为每种类型的索引构成的列表
      */
     private fun provideMessageRequestData(): MessageRequestData {
-        clientContext.logger.info(TAG, "provideMessageRequestData, ${describeConvMap()}")
+        clientContext.taskQueue.info(TAG, "provideMessageRequestData, ${describeConvMap()}")
 
         val map = LinkedHashMap<ResourceTask, MessageRequestTypeInfo>()
         var maxIndexTimeStamp: Long = -1
         if (isFilteredRequestEnabled()) {
-            clientContext.logger.info(TAG, "filtered request enable is true")
+            clientContext.taskQueue.info(TAG, "filtered request enable is true")
 
             for (msgRequestType in ResourceTask.values()) {
                 val infoMap = filterConversationsByType(msgRequestType)
@@ -316,9 +316,9 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         if (needmap.isEmpty()) {
             return
         }
-        clientContext.taskExecutor.execute(TransferTask<Any?>(needmap, this, convMap, msgSource), ExecutorCallback<List<String>> { transferredConvList ->
+        clientContext.executor.execute(TransferTask<Any?>(needmap, this, convMap, msgSource), ExecutorCallback<List<String>> { transferredConvList ->
             onBatchDeleteConversations(transferredConvList)
-        }, clientContext.executorProvider.defaultExecutor)
+        }, clientContext.executor.defaultExecutor)
     }
 
 
@@ -356,7 +356,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
 
 
     private fun fetchConvListFromServer() {
-        clientContext.logger.info(TAG, "fetchConvListFromServer")
+        clientContext.taskQueue.info(TAG, "fetchConvListFromServer")
         val callback = object : PagedResultCallback<List<Conversation>>() {
             override fun onSuccess(conversations: List<Conversation>?, offset: Long, hasMore: Boolean) {
                 loadAllConversations()
@@ -373,7 +373,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
     private fun isConversationInvalid(conv: Conversation): Boolean {
         if (conv.lastShowMessage == null || (ConversationIdHelper.getPeerUid(
                 conv.conversationId,
-                clientContext.accountProvider.uid
+                clientContext.config.uid
             ) <= 0)
         ) return true
         return false
@@ -413,11 +413,11 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
                 }
                 if (conversation != null) {
                     if (!mr.isMessageRequest(conversation)) {
-                        mr.clientContext.logger.info(TAG, "find db already transferred, do not transfer anymore, id:$conId")
+                        mr.clientContext.taskQueue.info(TAG, "find db already transferred, do not transfer anymore, id:$conId")
                         result.add(conId)
                         continue
                     } else {
-                        mr.clientContext.logger.info(TAG, "find db stranger conversation, do transfer")
+                        mr.clientContext.taskQueue.info(TAG, "find db stranger conversation, do transfer")
                         mr.dbService.database.conversationDao.transferStranger(conId)
                         conversation.isStranger = false
                         conversation.isRisky = false

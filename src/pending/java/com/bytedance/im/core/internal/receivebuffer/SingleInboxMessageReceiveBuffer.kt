@@ -81,7 +81,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private val wsMutex = Mutex()
 
     override suspend fun enqueueWsNotify(event: WsNotify) {
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "enqueueWsNotify logId ${event.logId}"
@@ -94,7 +94,7 @@ internal class SingleInboxMessageReceiveBuffer(
     override suspend fun enqueueGetMsgByUserResponse(
         response: GetMsgByUserResponse
     ) {
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "enqueueGetMsgByUserResponse logId ${response.logId} cursorType ${response.cursorType}"
@@ -108,7 +108,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // Events arriving in any state other than empty or processing are dropped.
         when (state.get()) {
             STATE_EMPTY -> {
-                clientContext.getLogger()
+                clientContext.taskQueue
                     .info(
                         logTag,
                         "consumeEvent from STATE_EMPTY"
@@ -133,7 +133,7 @@ internal class SingleInboxMessageReceiveBuffer(
             }
 
             STATE_PROCESSING -> {
-                clientContext.getLogger()
+                clientContext.taskQueue
                     .info(
                         logTag,
                         "consumeEvent from STATE_PROCESSING"
@@ -167,7 +167,7 @@ internal class SingleInboxMessageReceiveBuffer(
      * 队列处理完后根据断链 / 缺失实体的情况触发拉取。
      */
     private suspend fun processQueueAndNotify(tracer: Tracer) {
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "processQueueAndNotify, start, tracer ${tracer.getId()}"
@@ -179,7 +179,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // any WS notify, so WS notifies wait until the response queue is drained. The loop also
         // stops as soon as the job is cancelled.
         while (!isQueueEmpty() && coroutineContext.isActive) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "processQueueAndNotify, loop"
@@ -191,7 +191,7 @@ internal class SingleInboxMessageReceiveBuffer(
                             inboxType,
                             response.cursorType
                         )
-                    clientContext.getLogger()
+                    clientContext.taskQueue
                         .info(
                             logTag,
                             "processQueueAndNotify, localCursor $localCursor, cursorType ${response.cursorType}"
@@ -219,7 +219,7 @@ internal class SingleInboxMessageReceiveBuffer(
 
         }
         delegate.onProcessFinished(hasFromInit)
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "moveToProcessingState, finished processing, hasFromInit $hasFromInit " +
@@ -251,7 +251,7 @@ internal class SingleInboxMessageReceiveBuffer(
     ) {
         val body = response.body
         val nextCursor = body.next_cursor ?: run {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .warn(
                     logTag,
                     "processMsgByUserResponse, null nextCursor"
@@ -264,7 +264,7 @@ internal class SingleInboxMessageReceiveBuffer(
             return
         }
         val cursorType = response.cursorType
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "processMsgByUserResponse, start processing." +
@@ -275,7 +275,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // as saved, and none of its messages are processed. For example, local 200 and next 150
         // means it is skipped. Page mode never skips this way.
         if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled() && nextCursor < local) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .warn(
                     logTag,
                     "processMsgByUserResponse, nextCursor: $nextCursor, local: $local, inbox:$inboxType response too old"
@@ -341,7 +341,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 }
             }
             if (processResult.kind !is MessageBodyKind.Saved) {
-                clientContext.getLogger()
+                clientContext.taskQueue
                     .warn(
                         "ReceiveBuffer",
                         "processMsgByUserResponse, msg save failed. msg id: ${msg.server_message_id}"
@@ -380,7 +380,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 false
             )
         }
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "processMsgByUserResponse, finished saving. original size ${messages.size}, " +
@@ -427,7 +427,7 @@ internal class SingleInboxMessageReceiveBuffer(
             val badgeInfo = badgeInfoMap[convEntry.key]
             val badgeCount = badgeInfo?.badgeCount ?: -1
             val badgeVersion = badgeInfo?.badgeVersion ?: -1L
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "processMsgByUserResponse, build or update conv ${convEntry.key} with badge version $badgeVersion and count $badgeCount"
@@ -464,7 +464,7 @@ internal class SingleInboxMessageReceiveBuffer(
     ): ProcessResultKind {
         val msgNotify = wsNotify.body
         val nextCursor = msgNotify.next_cursor ?: run {
-            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
                 ResultCode.error(
@@ -475,7 +475,7 @@ internal class SingleInboxMessageReceiveBuffer(
             return ProcessResultKind.COMPLETED
         }
         val cursorType = resolveCursorType(msgNotify) ?: run {
-            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
                 ResultCode.error(
@@ -489,7 +489,7 @@ internal class SingleInboxMessageReceiveBuffer(
         if (!clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled() &&
             (cursorType == CursorType.CURSOR_TYPE_RECENT_CONV_CHAIN || cursorType == CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN)
         ) {
-            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
                 ResultCode.error(
@@ -501,7 +501,7 @@ internal class SingleInboxMessageReceiveBuffer(
         }
         val chainType = ChainType.fromCursorType(cursorType)
         val msg = msgNotify.message ?: run {
-            val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 chainType,
                 ResultCode.error(
@@ -517,10 +517,10 @@ internal class SingleInboxMessageReceiveBuffer(
         val previousCursor = msgNotify.previous_cursor ?: 0L
         val localCursor = delegate.spUtils()
             .getCursor(inboxType, cursorType)
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(logTag, "localCursor $localCursor")
 
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "processNewMsgNotify, start processing." +
@@ -629,7 +629,7 @@ internal class SingleInboxMessageReceiveBuffer(
             inboxType,
             true
         )
-        clientContext.getLogger().info(
+        clientContext.taskQueue.info(
             logTag,
             "processNewMsgNotify, save. result: isSuccess ${processResult.kind} isNewMsg ${processResult.isNew} savedMsg null ${processResult.savedMessage == null}"
         )
@@ -649,7 +649,7 @@ internal class SingleInboxMessageReceiveBuffer(
             scheduleTimeoutIfNeeded()
         }
         if (processResult.kind is MessageBodyKind.Saved && processResult.savedMessage != null) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "processNewMsgNotify, build or update conv ${processResult.savedMessage!!.conversationId} with badge version ${msgNotify.badge_version} " +
@@ -701,23 +701,23 @@ internal class SingleInboxMessageReceiveBuffer(
         val keySet = response.logId + "_inbox" + inboxType
         // The state is recorded only when the pull manager already holds an entry for this key.
         // Each cursor type is stored as processed, together with its own has_more.
-        clientContext.getModules().getPullMessageManager().processingStates[keySet]?.put(
+        clientContext.storage.getPullMessageManager().processingStates[keySet]?.put(
             response.cursorType.value,
             Pair(
                 true,
                 hasMore
             )
         )
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "--> processing states after cursor${response.cursorType.value}: ${
-                clientContext.getModules().getPullMessageManager().processingStates
+                clientContext.storage.getPullMessageManager().processingStates
                 }"
             )
         val (allCursorTypesProcessed, overAllHasMore) = reduceProcessingStates(keySet)
         delegate.onCursorProcessed(inboxType)
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "--> after processing, overAllHasMore $overAllHasMore, allCursorTypesProcessed $allCursorTypesProcessed"
@@ -725,7 +725,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // In page mode, another page is requested only after every cursor type of this pull is
         // processed and at least one still has more.
         if (allCursorTypesProcessed && overAllHasMore && clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "--> pull more page"
@@ -763,12 +763,12 @@ internal class SingleInboxMessageReceiveBuffer(
         // The pull monitor's end mark is only set outside page mode. The pull result is reported
         // in both modes.
         if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
-            clientContext.getModules().getPullMonitor().markPullEnd(inboxType)
+            clientContext.storage.getPullMonitor().markPullEnd(inboxType)
         }
         if (clientContext.getOptions().recordSnapshotEnabled) {
             recordMsgPerUserSnapshotInSP(
                 inboxType,
-                clientContext.getModules().getSpUtils()
+                clientContext.storage.getSpUtils()
                     .getCursor(
                         inboxType,
                         cursorType
@@ -796,7 +796,7 @@ internal class SingleInboxMessageReceiveBuffer(
         }
 
         withContext(delegate.getMainDispatcher()) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "onPullMessagesEnd, inbox $inboxType reason $errorCode isSaved $isSaved success ${inboxState.isSuccess}"
@@ -805,7 +805,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // error_code from the inbox state replaces any error_code already present in the extra
         // map.
         val map = (extraMap ?: emptyMap()) + ("error_code" to inboxState.errorCode)
-        clientContext.getListener().onPullMessagesEnd(
+        clientContext.config.onPullMessagesEnd(
             inboxType,
             inboxState.isSuccess,
             inboxState.pullCount,
@@ -813,7 +813,7 @@ internal class SingleInboxMessageReceiveBuffer(
             errorCode,
             map
         )
-        clientContext.getModules().getPullMonitor().reportPullResult(
+        clientContext.storage.getPullMonitor().reportPullResult(
             inboxType,
             inboxState.isSuccess
         )
@@ -826,8 +826,8 @@ internal class SingleInboxMessageReceiveBuffer(
         logId: String,
     ): MessageResult {
         // 陌生人消息晋升
-        if (clientContext.getModules().getStrangerManager().shouldPromote(msg)) {
-            clientContext.getModules().getStrangerManager().promote(
+        if (clientContext.storage.getStrangerManager().shouldPromote(msg)) {
+            clientContext.storage.getStrangerManager().promote(
                 inboxType,
                 msg
             )
@@ -839,7 +839,7 @@ internal class SingleInboxMessageReceiveBuffer(
                     12
                 )
             }
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "processMessageBody, stranger promotion"
@@ -887,7 +887,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 logId,
                 isNewMessage
             )
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "buildOrUpdateConversation, sync update. conv id: ${conversation.conversationId}"
@@ -896,7 +896,7 @@ internal class SingleInboxMessageReceiveBuffer(
         }
         var target = conversation
         if (conversation == null) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "buildOrUpdateConversation, sync build. conv id: ${msg.conversationId}"
@@ -914,7 +914,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 msg
             )
         }
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "buildOrUpdateConversation, add wait. conv id: ${msg.conversationId}"
@@ -925,7 +925,7 @@ internal class SingleInboxMessageReceiveBuffer(
             inboxType,
             msg
         )
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "buildOrUpdateConversation, sync update. conv id: ${msg.conversationId}"
@@ -954,7 +954,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private fun reduceProcessingStates(key: String): Pair<Boolean, Boolean> {
         // The cursor types are merged by AND over the processed flags and OR over the has_more
         // flags. When no entry exists for the key, the result is processed with nothing more.
-        val states = clientContext.getModules().getPullMessageManager().processingStates[key]?.values
+        val states = clientContext.storage.getPullMessageManager().processingStates[key]?.values
             ?.reduce { acc, item ->
                 Pair(acc.first && item.first, acc.second || item.second)
             } ?: Pair(true, false)
@@ -963,11 +963,11 @@ internal class SingleInboxMessageReceiveBuffer(
         // A completed entry is removed, so later lookups under the same key find nothing.
         if (allProcessed) {
             // All cursor types processed, drop the entry
-            clientContext.getModules().getPullMessageManager().processingStates.remove(key)
-            clientContext.getLogger()
+            clientContext.storage.getPullMessageManager().processingStates.remove(key)
+            clientContext.taskQueue
                 .warn(
                     logTag,
-                    "--> processing states cleared for $key, updated map ${clientContext.getModules().getPullMessageManager().processingStates}"
+                    "--> processing states cleared for $key, updated map ${clientContext.storage.getPullMessageManager().processingStates}"
                 )
         }
         return Pair(allProcessed, hasMore)
@@ -979,28 +979,28 @@ internal class SingleInboxMessageReceiveBuffer(
         val maxRetryCount = if (clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) 10 else 2
         val cursorCache = delegate.spUtils().getErrorCursor(inboxType, cursorType)
         if (cursorCache == null) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, set error cursor $latestCursor"
                 )
             delegate.spUtils().setErrorCursor(inboxType, cursorType, latestCursor, 1)
         } else if (cursorCache.first != latestCursor) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, update error cursor $latestCursor"
                 )
             delegate.spUtils().setErrorCursor(inboxType, cursorType, latestCursor, 1)
         } else if (cursorCache.second >= maxRetryCount && latestCursor > localCursor) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, skip error cursor $latestCursor"
                 )
             delegate.spUtils().setCursor(inboxType, latestCursor, cursorType)
         } else {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, increment error cursor $latestCursor"
@@ -1027,7 +1027,7 @@ internal class SingleInboxMessageReceiveBuffer(
     ) {
         delegate.userLifecycleScope().launch {
             val map = mapOf(
-                "timestamp" to clientContext.getCurrentTime().toString(),
+                "timestamp" to clientContext.syncTime.toString(),
                 "next_cursor" to snsLocalCursor.toString(),
                 "cursor_type" to cursorType.value.toString(),
                 "conv_count" to convCount.toString(),
@@ -1036,7 +1036,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 "error_msg" to errMsg,
                 "log_id" to logId,
             )
-            clientContext.getModules().getSpUtils().saveMsgPerUserSnapshot(
+            clientContext.storage.getSpUtils().saveMsgPerUserSnapshot(
                 inbox,
                 cursorType,
                 map.toString()
@@ -1047,7 +1047,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private fun recordNewMsgNotifyInSP(key: Int, snsNextCursor: Long, msgId: Long, cursorType: CursorType) {
         delegate.userLifecycleScope().launch {
             val map = mapOf(
-                "timestamp" to clientContext.getCurrentTime().toString(),
+                "timestamp" to clientContext.syncTime.toString(),
                 "next_cursor" to snsNextCursor.toString(),
                 "msg_id" to msgId.toString(),
                 "cursor_type" to cursorType.value
@@ -1072,7 +1072,7 @@ internal class SingleInboxMessageReceiveBuffer(
         isNew: Boolean
     ) {
         val timestamp = System.currentTimeMillis()
-        val metricsHelper = clientContext.getModules().getMetricsManager().getReceiverSendMsgMetricsHelper()
+        val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
         metricsHelper.reportProcessResult(
             timestamp - pushTimestamp,
             timestamp - receiveTimestamp,
@@ -1128,7 +1128,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private fun isQueueEmpty() = userResponseQueue.size + wsNotifyQueue.size == 0
 
     private fun moveToEmptyState(tracer: Tracer) {
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "moveToEmptyState, queue size ${userResponseQueue.size} ${wsNotifyQueue.size}"
@@ -1145,7 +1145,7 @@ internal class SingleInboxMessageReceiveBuffer(
         tracer: Tracer,
         fromState: Int,
     ) {
-        clientContext.getLogger()
+        clientContext.taskQueue
             .info(
                 logTag,
                 "moveToProcessingState from $fromState, queue size ${userResponseQueue.size} ${wsNotifyQueue.size}"
@@ -1162,7 +1162,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 )
             ) {
                 if (processingJob?.isActive == true) {
-                    clientContext.getLogger()
+                    clientContext.taskQueue
                         .info(
                             logTag,
                             "moveToProcessingState, duplicate call, return"
@@ -1178,7 +1178,7 @@ internal class SingleInboxMessageReceiveBuffer(
                     CancellationException("Duplicated processing job, cancel")
                 )
             }
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(logTag, "moveToProcessingState, before launch")
             processingJob =
                 delegate.userLifecycleScope().launch(delegate.processingDispatcher()) {
@@ -1190,9 +1190,9 @@ internal class SingleInboxMessageReceiveBuffer(
             // processed by two loops at once and each run sees the queue in order.
             state.compareAndSet(fromState, STATE_PROCESSING)
             processingJob?.join()
-            clientContext.getLogger().info(logTag, "moveToProcessingState, before launch")
+            clientContext.taskQueue.info(logTag, "moveToProcessingState, before launch")
             processingJob = delegate.userLifecycleScope().launch(
-                clientContext.getDispatcherProvider().getWorkDispatcher()
+                clientContext.executor.getWorkDispatcher()
             ) {
                 processQueueAndNotify(tracer)
             }
@@ -1206,7 +1206,7 @@ internal class SingleInboxMessageReceiveBuffer(
     ) {
         // Empty maps are skipped without switching to the main dispatcher.
         if (savedMessages.isEmpty()) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(logTag, "notifyMsgListObservers empty, isNew $isNewMessage")
             return
         }
@@ -1238,7 +1238,7 @@ internal class SingleInboxMessageReceiveBuffer(
         source: Int
     ) {
         withContext(delegate.getMainDispatcher()) {
-            clientContext.getLogger()
+            clientContext.taskQueue
                 .info(
                     logTag,
                     "notifyMsgListObservers, message ${message.msgId} isNew $isNewMessage msgSource $source"
@@ -1282,7 +1282,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 // A local push is raised only when a push message can be built. The listener still
                 // receives the original message.
                 if (receiveEvent != null) {
-                    clientContext.getListener().onLocalPush(
+                    clientContext.config.onLocalPush(
                         listOf(message)
                     )
                 }
@@ -1408,26 +1408,26 @@ internal class SingleInboxMessageReceiveBuffer(
         override fun batchAckUseCase(): BatchAckUseCase = batchAckUseCase
 
         override fun addWaitingMessage(inboxType: Int, message: Message2) {
-            clientContext.getModules().getPullMessageManager().addWaitingMessage(inboxType, message)
+            clientContext.storage.getPullMessageManager().addWaitingMessage(inboxType, message)
         }
 
         override fun getMainDispatcher(): CoroutineDispatcher = mainDispatcher
 
         override fun triggerRepair(inboxType: Int, reason: Int) {
-            clientContext.getModules().getPullMessageManager().repair(inboxType, reason)
+            clientContext.storage.getPullMessageManager().repair(inboxType, reason)
         }
 
         override fun processingDispatcher(): CoroutineDispatcher =
-            clientContext.getDispatcherProvider().getWorkDispatcher()
+            clientContext.executor.getWorkDispatcher()
 
         override fun buildLocalPushMessage(message: Message2): Message2? =
             LocalPushUtils.build(clientContext, message)
 
         override fun isPulling(inboxType: Int): Boolean =
-            clientContext.getModules().getPullMessageManager().isPulling(inboxType)
+            clientContext.storage.getPullMessageManager().isPulling(inboxType)
 
         override fun onProcessFinished(hasFromInit: Boolean) {
-            clientContext.getModules().getPullMessageManager().onReceiveBufferFinished(hasFromInit)
+            clientContext.storage.getPullMessageManager().onReceiveBufferFinished(hasFromInit)
         }
 
         override fun createConversation(
@@ -1460,16 +1460,16 @@ internal class SingleInboxMessageReceiveBuffer(
         }
 
         override fun onCursorProcessed(inboxType: Int) {
-            clientContext.getModules().getPullMessageManager().onCursorProcessed(inboxType)
+            clientContext.storage.getPullMessageManager().onCursorProcessed(inboxType)
         }
 
         override fun getConversation(conversationId: String): Conversation? =
-            clientContext.getModules().getConversationModule().getConversationService()
+            clientContext.storage.getConversationModule().getConversationService()
                 .getConversationCache().get(conversationId)
 
         override fun processMessageBodyUseCase(): ProcessMessageBodyUseCase = processMessageBodyUseCase
 
-        override fun spUtils(): SpUtils = clientContext.getModules().getSpUtils()
+        override fun spUtils(): SpUtils = clientContext.storage.getSpUtils()
     }
 
     companion object {
@@ -1494,9 +1494,9 @@ internal class SingleInboxMessageReceiveBuffer(
                     userLifecycleScope,
                     processMessageBodyUseCase,
                     batchAckUseCase,
-                    clientContext.getModules().getObserverUtils(),
-                    clientContext.getModules().getConversationListModel(),
-                    clientContext.getModules().getInternalConversationListModel(),
+                    clientContext.storage.getObserverUtils(),
+                    clientContext.storage.getConversationListModel(),
+                    clientContext.storage.getInternalConversationListModel(),
                     getMsgByUser
                 )
             )

@@ -39,19 +39,19 @@ class CoreReversalHelper(
 
     private fun getDelayForFlow(flow: FlowType): Int {
         return when (flow) {
-            FlowType.LOAD_MSG_LIST -> clientContext.settings().flowLimits.loadMsgListDelay()
-            FlowType.LOAD_CONV_LIST -> clientContext.settings().flowLimits.loadConvListDelay()
-            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.settings().flowLimits.sendDisplayDelay()
-            FlowType.COLD_LAUNCH_SYNC -> clientContext.settings().flowLimits.coldLaunchSyncDelay()
+            FlowType.LOAD_MSG_LIST -> clientContext.options.flowLimits.loadMsgListDelay()
+            FlowType.LOAD_CONV_LIST -> clientContext.options.flowLimits.loadConvListDelay()
+            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.options.flowLimits.sendDisplayDelay()
+            FlowType.COLD_LAUNCH_SYNC -> clientContext.options.flowLimits.coldLaunchSyncDelay()
         }
     }
 
     private fun getSamplingDivisor(flow: FlowType): Int {
         return when (flow) {
-            FlowType.LOAD_MSG_LIST -> clientContext.settings().flowLimits.loadMsgListDivisor()
-            FlowType.LOAD_CONV_LIST -> clientContext.settings().flowLimits.loadConvListDivisor()
-            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.settings().flowLimits.sendDisplayDivisor()
-            FlowType.COLD_LAUNCH_SYNC -> clientContext.settings().flowLimits.coldLaunchSyncDivisor()
+            FlowType.LOAD_MSG_LIST -> clientContext.options.flowLimits.loadMsgListDivisor()
+            FlowType.LOAD_CONV_LIST -> clientContext.options.flowLimits.loadConvListDivisor()
+            FlowType.SEND_MESSAGE_DISPLAY -> clientContext.options.flowLimits.sendDisplayDivisor()
+            FlowType.COLD_LAUNCH_SYNC -> clientContext.options.flowLimits.coldLaunchSyncDivisor()
         }
     }
 
@@ -72,7 +72,7 @@ class CoreReversalHelper(
                 threadSleep(delay.toLong())
                 return delay
             } catch (e: InterruptedException) {
-                clientContext.taskQueue()
+                clientContext.taskQueue
                     .logError("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
             }
         }
@@ -94,7 +94,7 @@ class CoreReversalHelper(
                 kotlinx.coroutines.delay(delay.toLong())
                 return delay
             } catch (e: InterruptedException) {
-                clientContext.taskQueue()
+                clientContext.taskQueue
                     .logError("CoreReversalHelper", "delay failed for flow $flow, with delay $delay", e)
             }
         }

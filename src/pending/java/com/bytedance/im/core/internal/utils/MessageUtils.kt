@@ -71,12 +71,12 @@ fun decodeMessage(
         // of the batch.
         MessageBody.ADAPTER.decode(msgPb)
     } catch (e: IOException) {
-        clientContext.taskQueue()
+        clientContext.taskQueue
             .logError(logTag, "getMessagesFromResponse failed to decode.", e)
         // A missing cursor is reported as -1 and a missing log id as "null_log_id", so the stats
         // call never receives null.
-        clientContext.services().decodeStats().report(msgSource, e, nextCursor ?: -1, logId ?: "null_log_id")
-        clientContext.services().metrics().reporter().reportFailure(
+        clientContext.storage.decodeStats().report(msgSource, e, nextCursor ?: -1, logId ?: "null_log_id")
+        clientContext.storage.metrics().reporter().reportFailure(
             0, 0, "", 0, 0, "",
             logId ?: "", "ws", -1, chainType,
             Result.of(ErrorCode.RESPONSE_DECODE_FAILED, "log tag is $logTag"),
@@ -142,11 +142,11 @@ fun RegionResponse?.isSuccessStatus(): Boolean {
 
 fun RegionResponse.applyRegion(clientContext: ClientContext) {
     // A null region leaves the stored region unchanged.
-    region?.let { clientContext.services().localStore().setRegion(it) }
+    region?.let { clientContext.storage.localStore().setRegion(it) }
 }
 
 fun RegionResponse.clearRegion(clientContext: ClientContext) {
-    region?.let { clientContext.services().localStore().removeRegion(it) }
+    region?.let { clientContext.storage.localStore().removeRegion(it) }
 }
 
 fun RegionResponse?.isRecreateConversationResponse(

@@ -27,12 +27,12 @@ internal class PersistentIMDataResetManager(
 ) : DataResetter {
 
     constructor(clientContext: ClientContext) : this(
-        imLog = clientContext.getImLog(),
-        getSpUtils = { clientContext.getDepContainer().getSpUtils() },
-        getBridge = { clientContext.bridge },
-        getDBHelper = { clientContext.getDepContainer().getDbManager().getDbHelper() },
+        imLog = clientContext.taskQueue,
+        getSpUtils = { clientContext.storage.getSpUtils() },
+        getBridge = { clientContext.config },
+        getDBHelper = { clientContext.storage.getDbManager().getDbHelper() },
         getTeaEventMonitorBuilder = { ConversationBuilder.newBuilder(clientContext) },
-        depContainer = { clientContext.getDepContainer() },
+        depContainer = { clientContext.storage },
         options = { clientContext.options },
         login = { options -> clientContext.login(options, null) },
         logout = { clientContext.logout() }

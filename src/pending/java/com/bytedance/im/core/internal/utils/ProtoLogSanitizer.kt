@@ -66,7 +66,7 @@ object ProtoLogSanitizer {
      * and version fields, the headers and the message text are cleared from what is logged.
      */
     private fun sanitizeRequest(clientContext: ClientContext, request: CommonRequest): CommonRequest {
-        if (!clientContext.debugConfig.maskSensitiveLog) return request
+        if (!clientContext.options.maskSensitiveLog) return request
         // Each `?.let` keeps an absent field absent instead of filling it with an empty message.
         val sanitizedRequest = request.newBuilder()
             .token_info(request.token_info?.newBuilder()?.token(null)?.build())
@@ -91,7 +91,7 @@ object ProtoLogSanitizer {
      * logged as received.
      */
     private fun sanitizeResponse(clientContext: ClientContext, response: DecodeResponse): DecodeResponse {
-        if (!clientContext.debugConfig.maskSensitiveLog) return response
+        if (!clientContext.options.maskSensitiveLog) return response
         val sanitizedResponse = response.newBuilder()
             .body(response.body?.let {
                 it.newBuilder()

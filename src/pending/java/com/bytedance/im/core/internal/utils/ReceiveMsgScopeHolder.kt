@@ -36,13 +36,13 @@ class ReceiveMsgScopeHolder(private val clientContext: ClientContext) :
         val scope = receiveScope
         // This check runs without the lock, so two threads can each build a dispatcher and the
         // last one written wins.
-        if (scope != null && scope.isActive && !clientContext.executorFactory.isShutdown) {
+        if (scope != null && scope.isActive && !clientContext.executor.isShutdown) {
             return scope
         }
         return synchronized(scopeLock) {
             // A new dispatcher is built whenever the executor factory has been shut down, even if
             // the cached one is still active.
-            val newScope = clientContext.executorFactory.receiveMsgExecutor.asCoroutineDispatcher()
+            val newScope = clientContext.executor.receiveMsgExecutor.asCoroutineDispatcher()
             receiveScope = newScope
             newScope
         }

@@ -36,19 +36,19 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
     private val repairFirstPageMsgInConvUseCase: RepairFirstPageUseCase,
     private val frequencyController: FrequencyController,
     private val getConvMapFromDB: (List<String>) -> Map<String, String>? = { convIds ->
-        clientContext.dbFacade.getConvIdAndLastUuidMapBy(convIds)
+        clientContext.storage.getConvIdAndLastUuidMapBy(convIds)
     },
     private val getLastMsgIndexFromDB: (String) -> Long = { convId ->
-        clientContext.dbFacade.getLastMsgIndex(convId)
+        clientContext.storage.getLastMsgIndex(convId)
     },
     private val getLastShowMsgFromDB: (String) -> Message2? = { convId ->
-        clientContext.dbFacade.getLastShowMsg(convId)
+        clientContext.storage.getLastShowMsg(convId)
     },
     private val getConversationFromDB: (String) -> Conversation? = { convId ->
-        clientContext.dbFacade.getConversation(convId)
+        clientContext.storage.getConversation(convId)
     },
     private val reportEvent: (String, Map<String, String>) -> Unit = { eventName, params ->
-        clientContext.reporter.report(eventName, params)
+        clientContext.storage.reportHandler.report(eventName, params)
     },
 ) : CompletenessCheckUseCase {
     enum class ConvRepairState {
@@ -134,7 +134,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
         val conversationCheckInfoResponse = conversationCheckInfoUseCase.fetchCheckInfo(inboxId)
         if (conversationCheckInfoResponse.isDemoted) {
-            clientContext.logger.log(TAG, "demoted response for $inboxId")
+            clientContext.taskQueue.log(TAG, "demoted response for $inboxId")
             return
         }
 
@@ -170,7 +170,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // 4. Repair not existent conversations with repair first page api
         repairMissingConvs(inboxId, convRepairStateMap, startTime)
         // 5. Flush db
-        clientContext.dbFacade.dbHelper().flush()
+        clientContext.storage.dbHelper().flush()
         // 6. Report metrics
         reportRepairSummary(
             inboxId,
@@ -189,7 +189,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         // A null map means the query failed, and it makes the caller abort the run. A conv id that
         // is simply absent from the returned map is a normal "not in DB" case.
         val convIdAndUuidMap = getConvMapFromDB(map.keys.map { it.conv_id }) ?: return true
-        clientContext.logger.log(
+        clientContext.taskQueue.log(
             TAG,
             "inbox $inboxId conv from DB ${convIdAndUuidMap.entries}"
         )
@@ -259,7 +259,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         val downloadedConvs = getConversationInfoListWithoutMsgUseCase.getAndSave(
             inboxId, convInfoRequestList, false
         )
-        clientContext.logger.log(
+        clientContext.taskQueue.log(
             TAG,
             "inbox $inboxId downloaded conv list size ${downloadedConvs.size}"
         )
@@ -325,7 +325,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 convRepairStateMap[convKey] = ConvRepairState.REPAIR_SKIPPED
                 return@forEach
             }
-            val localIndex: Long = clientContext.dbFacade.storage().messageStore().indexStore().getLocalIndex(convId)
+            val localIndex: Long = clientContext.storage.storage().messageStore().indexStore().getLocalIndex(convId)
             val repairResult = repairFirstPageMsgInConvUseCase.repairFirstPage(
                 inboxId,
                 convKey.lastUuid ?: 0L,
@@ -335,7 +335,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 startTime,
                 localIndex
             )
-            clientContext.logger.log(
+            clientContext.taskQueue.log(
                 TAG,
                 "inbox $inboxId repair result $repairResult for conv $convId"
             )
@@ -368,7 +368,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         val dbConvIdAndLastUuidMap = getConvMapFromDB(usableConvKeyList.map {
             it.conv_id
         }) ?: emptyMap()
-        clientContext.logger.log(
+        clientContext.taskQueue.log(
             TAG,
             "inbox $inboxId conv from DB after repair ${dbConvIdAndLastUuidMap.entries}"
         )
@@ -408,14 +408,14 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
         var pastMsgFailCount = 0
         convRepairStateMap.forEach { (convKey, state) ->
             val convId = convKey.conv_id
-            clientContext.logger.log(TAG, "conv $convId, repair result $state")
+            clientContext.taskQueue.log(TAG, "conv $convId, repair result $state")
             // A conv counts as missing when it was repaired, failed at DB insert, failed at the
             // API, or was skipped. The "past" failure counts apply only to the first two, and only
             // after a successful pull before the initial pull has finished.
             if (state.isRepairedOrDbFailed()) {
                 missingCount++
                 missingConvIdList.add(convId)
-                if (pullSuccess && !clientContext.userState.hasPulledInit()) {
+                if (pullSuccess && !clientContext.storage.userState.hasPulledInit()) {
                     // Convs that already existed locally without a last message are left out of
                     // the past counts. The remaining ones are split by whether a local message
                     // index existed before the download.
@@ -467,7 +467,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             "past_msg_fail_count" to pastMsgFailCount.toString(),
             "past_conv_fail_count" to pastConvFailCount.toString(),
             "pull_success" to pullSuccess.toString(),
-            "has_pulled_init" to clientContext.userState.hasPulledInit().toString(),
+            "has_pulled_init" to clientContext.storage.userState.hasPulledInit().toString(),
             "duration" to (SystemClock.uptimeMillis() - startTime).toString()
         )
         reportEvent(EVENT_NAME, map)
@@ -485,12 +485,12 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
     // The background check comes first, so a backgrounded app neither runs the check nor uses up a
     // frequency slot.
     private fun shouldPerformCheck(inboxId: Int): Boolean {
-        if (clientContext.appState.isInBackground()) {
-            clientContext.logger.log(TAG, "should not perform for inbox $inboxId due to background")
+        if (clientContext.config.isInBackground()) {
+            clientContext.taskQueue.log(TAG, "should not perform for inbox $inboxId due to background")
             return false
         }
         if (!frequencyController.isAllowed(inboxId)) {
-            clientContext.logger.log(TAG, "should not perform for inbox $inboxId")
+            clientContext.taskQueue.log(TAG, "should not perform for inbox $inboxId")
             return false
         }
         frequencyController.record(inboxId)

@@ -74,19 +74,19 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
     class DefaultRepairDelegate(private val clientContext: ClientContext) : RepairDelegate {
 
         override fun getConversationRepository(): ConversationRepository {
-            return clientContext.components().conversationRepository()
+            return clientContext.storage.conversationRepository()
         }
 
         override fun getLatestIndex(conversationId: String): Long? {
-            return clientContext.components().storage().daoProvider().messageDao().queryMaxIndex(conversationId)
+            return clientContext.storage.storage().daoProvider().messageDao().queryMaxIndex(conversationId)
         }
 
         override fun hasMessageWithId(msgId: Long): Boolean {
-            return clientContext.components().storage().daoProvider().messageDao().hasMessageWithId(msgId)
+            return clientContext.storage.storage().daoProvider().messageDao().hasMessageWithId(msgId)
         }
 
         override fun hasMessageWithUuid(uuid: String): Boolean? {
-            return clientContext.components().storage().daoProvider().messageDao().hasMessageWithUuid(uuid)
+            return clientContext.storage.storage().daoProvider().messageDao().hasMessageWithUuid(uuid)
         }
 
         /**
@@ -94,17 +94,17 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
          * value (parsed as 0) falls back to the cursor derived from the message table.
          */
         override fun getHistoryCursor(conversationId: String): Long {
-            val cursorStr = clientContext.components().storage().daoProvider().propertyDao().getProperty(conversationId, "conv_history_cursor")
+            val cursorStr = clientContext.storage.storage().daoProvider().propertyDao().getProperty(conversationId, "conv_history_cursor")
             val cursor = LongParseUtils.parseLong(clientContext, cursorStr, 0L)
             return if (cursor <= 0L) {
-                clientContext.components().storage().daoProvider().messageDao().queryHistoryCursor(conversationId)
+                clientContext.storage.storage().daoProvider().messageDao().queryHistoryCursor(conversationId)
             } else {
                 cursor
             }
         }
 
         override fun findExistingMessageIds(msgIdList: List<Long>): List<Long>? {
-            return clientContext.components().storage().daoProvider().messageDao().findExistingMsgIds(msgIdList)
+            return clientContext.storage.storage().daoProvider().messageDao().findExistingMsgIds(msgIdList)
         }
 
         override fun reportEvent(key: String, params: Map<String, String>) {
@@ -115,11 +115,11 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         }
 
         override fun fetchMessagesById(conversationID: String, entries: List<MessageFetchEntry>, callback: ResultCallback<Pair<List<ServerMessage>, String>>) {
-            return clientContext.components().messageFetcher().fetchMessagesById(conversationID, entries, callback)
+            return clientContext.storage.messageFetcher().fetchMessagesById(conversationID, entries, callback)
         }
 
         override val uid: String
-            get() = clientContext.userInfo().uid.toString()
+            get() = clientContext.config.uid.toString()
     }
 
     companion object {
@@ -145,10 +145,10 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         count: Int
     ): MessageCheckInfoResult? {
         return try {
-            clientContext.logger().info(LOG_TAG, "$conversationId fetchMessageCompletenessInfo, with request index $requestIndex")
+            clientContext.taskQueue.info(LOG_TAG, "$conversationId fetchMessageCompletenessInfo, with request index $requestIndex")
             getMessageCheckInfoUseCase.fetchCheckInfo(conversationId, requestIndex, count)
         } catch (e: Exception) {
-            clientContext.logger().error(LOG_TAG, "fetchCheckInfoWithContinuation", e)
+            clientContext.taskQueue.error(LOG_TAG, "fetchCheckInfoWithContinuation", e)
             null
         }
     }
@@ -174,7 +174,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
                 }
                 Result.success(fetchMessageResult)
             } catch (t: ImClientException) {
-                clientContext.logger().error(LOG_TAG, "getMessagesWithContinuation", t)
+                clientContext.taskQueue.error(LOG_TAG, "getMessagesWithContinuation", t)
                 Result.failure(t)
             }
         }
@@ -193,7 +193,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         return missingMsg.filter { checkEntry ->
             memoryMessages.none { msg -> checkEntry.msg_id != null && checkEntry.msg_id == msg.msgId }
         }.let { notExisted ->
-            clientContext.logger().info(
+            clientContext.taskQueue.info(
                 LOG_TAG,
                 "$conversationId, check info size ${missingMsg.size}, missing in memory size ${notExisted.size}"
             )
@@ -216,7 +216,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         } else {
             missingMsg.filter { !existingIdList.contains(it.msg_id) }
         }
-        clientContext.logger().info(LOG_TAG, "$conversationId missing in DB size ${result.size}")
+        clientContext.taskQueue.info(LOG_TAG, "$conversationId missing in DB size ${result.size}")
         return result
     }
 
@@ -267,7 +267,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
                 found.status == 0 && visibleToUser
             }
         }
-        clientContext.logger().info(LOG_TAG, "$conversationId visible missing size ${result.size}")
+        clientContext.taskQueue.info(LOG_TAG, "$conversationId visible missing size ${result.size}")
         return result
     }
 
@@ -301,7 +301,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
             }
             false
         }
-        clientContext.logger().info(LOG_TAG, "final missing size ${realMissing.size} with db failure $hasDbFailure")
+        clientContext.taskQueue.info(LOG_TAG, "final missing size ${realMissing.size} with db failure $hasDbFailure")
         return realMissing to hasDbFailure
     }
 
@@ -318,7 +318,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         // Also the point where the frequency controller can turn repair off. Checking and
         // reporting still run when repair is disabled.
         if (missingMsg.isEmpty() || !frequencyController.isRepairEnabled()) {
-            clientContext.logger().info(LOG_TAG, "$conversationId nothing to repair, is repair enabled: ${frequencyController.isRepairEnabled()}")
+            clientContext.taskQueue.info(LOG_TAG, "$conversationId nothing to repair, is repair enabled: ${frequencyController.isRepairEnabled()}")
             return listOf()
         }
         val savedMsgs = arrayListOf<Message2>()
@@ -341,7 +341,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
                 savedMsgs.add(message)
             }
         }
-        clientContext.logger().info(LOG_TAG, "$conversationId repair saved size ${savedMsgs.size}")
+        clientContext.taskQueue.info(LOG_TAG, "$conversationId repair saved size ${savedMsgs.size}")
         return savedMsgs
     }
 
@@ -351,37 +351,37 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
      * and always reports once check info succeeds and the fetch does not fail.
      */
     override suspend fun checkAndRepair(conversationId: String, messages: List<Message2>, continuityResult: Boolean?) {
-        clientContext.logger().info(LOG_TAG, "$conversationId start check for size ${messages.size} and continuity result $continuityResult")
+        clientContext.taskQueue.info(LOG_TAG, "$conversationId start check for size ${messages.size} and continuity result $continuityResult")
         if (conversationId.isEmpty()) {
-            clientContext.logger().info(LOG_TAG, "empty conv id, return")
+            clientContext.taskQueue.info(LOG_TAG, "empty conv id, return")
             return
         }
         // 3s delay
         delay(3000L)
-        val count = clientContext.options().messageCheckSettings.messageCheckCount
+        val count = clientContext.options.messageCheckSettings.messageCheckCount
         val c = delegate.getConversationRepository().getConversation(conversationId)
         if (c == null) {
-            clientContext.logger().info(LOG_TAG, "null conversation, return")
+            clientContext.taskQueue.info(LOG_TAG, "null conversation, return")
             return
         }
         // temp conv local processing
         if (c.isTemp) {
-            clientContext.logger().info(LOG_TAG, "temp conversation, return")
+            clientContext.taskQueue.info(LOG_TAG, "temp conversation, return")
             return
         }
         // still loading
         if (messages.size < count && c.hasMore()) {
-            clientContext.logger().info(LOG_TAG, "conv still loading, return")
+            clientContext.taskQueue.info(LOG_TAG, "conv still loading, return")
             return
         }
         // inbox not initialised yet
-        if (!clientContext.components().inboxManager().isInitialized(c.inboxType)) {
-            clientContext.logger().info(LOG_TAG, "inbox still initialising, return")
+        if (!clientContext.storage.inboxManager().isInitialized(c.inboxType)) {
+            clientContext.taskQueue.info(LOG_TAG, "inbox still initialising, return")
             return
         }
         // frequency recorder
         if (!frequencyController.shouldCheck(conversationId)) {
-            clientContext.logger().info(LOG_TAG, "$conversationId should not perform check, return")
+            clientContext.taskQueue.info(LOG_TAG, "$conversationId should not perform check, return")
             return
         }
         // by db or memory
@@ -392,7 +392,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         // markChecked runs only after a non-demoted success, so a failed or demoted call does not
         // use up the check quota.
         if (checkInfoResult.isDemoted() || !checkInfoResult.isSuccess()) {
-            clientContext.logger().info(LOG_TAG, "$conversationId response demoted or failed, return")
+            clientContext.taskQueue.info(LOG_TAG, "$conversationId response demoted or failed, return")
             return
         }
         frequencyController.markChecked(conversationId)
@@ -413,7 +413,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         val fetchMessageResult = fetchMessagesFromServer(conversationId, excludedDb)
         val completeTime = System.currentTimeMillis()
         if (fetchMessageResult.isFailure) {
-            clientContext.logger().info(LOG_TAG, "$conversationId get messages from server by id failed, return")
+            clientContext.taskQueue.info(LOG_TAG, "$conversationId get messages from server by id failed, return")
             return
         }
         // Only reached on success, so the default is never used.
@@ -450,8 +450,8 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         // branches cover it changing since then.
         val inboxInitState = when {
             // 当前收件箱已经初始化完成
-            clientContext.components().inboxManager().isInitialized(c.inboxType) -> 3
-            clientContext.components().inboxConfig().isEnabled(c.inboxType) -> 0
+            clientContext.storage.inboxManager().isInitialized(c.inboxType) -> 3
+            clientContext.storage.inboxConfig().isEnabled(c.inboxType) -> 0
             else -> 1
         }
         val typeList = finalRealMissing.first.mapNotNull { entry -> messageResults.first.firstOrNull { it.server_message_id == entry.msg_id } }

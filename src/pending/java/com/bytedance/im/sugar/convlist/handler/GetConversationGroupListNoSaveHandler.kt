@@ -56,7 +56,7 @@ listener: ResultCallback<List<ConversationGroup>>
             val builder= GroupListResultBuilder(list,idsOnly)
             // The result list is built on the task manager and handed to the listener from the
             // task callback.
-            clientContext.taskManager().execute(builder,object : TaskCallback<List<ConversationGroup>> {
+            clientContext.executor.execute(builder,object : TaskCallback<List<ConversationGroup>> {
                 override fun onCallback(o: List<ConversationGroup>?) {
                     this@GetConversationGroupListNoSaveHandler.callbackResult(
                         o

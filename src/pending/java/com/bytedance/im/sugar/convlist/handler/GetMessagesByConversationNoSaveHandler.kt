@@ -42,7 +42,7 @@ class GetMessagesByConversationNoSaveHandler(clientContext:ClientContext,private
                conversationId
             )
 
-            clientContext.taskManager().execute(builder, object : TaskCallback<List<MessageInfo>> {
+            clientContext.executor.execute(builder, object : TaskCallback<List<MessageInfo>> {
                 override fun onCallback(o: List<MessageInfo>?) {
                     this@GetMessagesByConversationNoSaveHandler.callbackPagedResult(o,cursor,hasMore);
                 }

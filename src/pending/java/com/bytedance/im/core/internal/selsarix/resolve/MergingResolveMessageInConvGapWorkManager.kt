@@ -49,16 +49,16 @@ class MergingResolveMessageInConvGapWorkManager(
             messageCompletenessCheckAndRepairUseCase: MessageCheckAndRepairUseCase,
         ): MergingResolveMessageInConvGapWorkManager {
             return MergingResolveMessageInConvGapWorkManager(
-                messageSegmentRepository = clientContext.dependencies().messageSegmentRepository(),
+                messageSegmentRepository = clientContext.storage.messageSegmentRepository(),
                 getMsgByConvWithRangeUseCase = getMsgByConvWithRangeUseCase,
                 messageCompletenessCheckAndRepairUseCase = messageCompletenessCheckAndRepairUseCase,
-                msgMetadataRepository = clientContext.dependencies().messageMetadataRepository(),
-                msgDao = clientContext.dependencies().database().daoProvider().messageDao(),
-                conversationDao = clientContext.dependencies().database().daoProvider().conversationDao(),
+                msgMetadataRepository = clientContext.storage.messageMetadataRepository(),
+                msgDao = clientContext.storage.database().daoProvider().messageDao(),
+                conversationDao = clientContext.storage.database().daoProvider().conversationDao(),
                 getTargetRecoveryVersion = PageSizeSupplier(clientContext),
                 eventMonitorBuilder = BuilderSupplier(clientContext),
-                strictMode = clientContext.options().strictMode,
-                imLog = clientContext.imLog()
+                strictMode = clientContext.options.strictMode,
+                imLog = clientContext.taskQueue
             )
         }
     }

@@ -73,7 +73,7 @@ internal class GetConversationInfoListWithoutMsgUseCase(
         // A failed fetch falls through to the empty-response path below.
         val response: ConvInfoResponse? = try {
             val fetchResult = remoteFetcher.fetch(FetchParams(request), true)
-            clientContext.logger.info(TAG, "inbox $inbox item is empty ${fetchResult.body}")
+            clientContext.taskQueue.info(TAG, "inbox $inbox item is empty ${fetchResult.body}")
             inboxId.set(fetchResult.body.inboxId ?: "")
             val convInfoRespData = fetchResult.body.data
             convInfoRespData?.convInfoResponse
@@ -82,34 +82,34 @@ internal class GetConversationInfoListWithoutMsgUseCase(
             // never swallowed into an empty result.
             throw cause
         } catch (cause: RemoteFetcherException) {
-            clientContext.logger.error(TAG, cause)
+            clientContext.taskQueue.error(TAG, cause)
             null
         } catch (cause: Exception) {
-            clientContext.services.crashReporter.report(TAG, cause)
+            clientContext.storage.crashReporter.report(TAG, cause)
             null
         }
         // Both a null response and an empty or null conversation list return an empty list without
         // saving.
         if (response == null || response.conversation_info_list.isNullOrEmpty()) {
-            clientContext.logger.info(
+            clientContext.taskQueue.info(
                 TAG, "inbox $inbox response is empty ${response?.conversation_info_list}"
             )
             return emptyList()
         }
-        clientContext.logger.info(
+        clientContext.taskQueue.info(
             TAG, "inbox $inbox start to save, conv size: ${response.conversation_info_list?.size ?: -1}"
         )
         val convs = mutableListOf<Conversation>()
         for (ci in response.conversation_info_list) {
             // The current uid is read per item, so a uid change mid-loop applies to the remaining
             // saves.
-            val uid = clientContext.currentUid
+            val uid = clientContext.config.uid
             val saveResult: Pair<Conversation, Boolean>? = withContext(
-                clientContext.dispatcherProvider.dbDispatcher,
+                clientContext.executor.dbDispatcher,
                 LoadConversationPairContinuation(this, inbox, uid, ci, inboxId)
             )
             val savedConv = saveResult?.first
-            clientContext.logger.info(
+            clientContext.taskQueue.info(
                 TAG,
                 "inbox $inbox save result for id ${savedConv?.conversationId} is ${saveResult?.second}"
             )
@@ -126,7 +126,7 @@ internal class GetConversationInfoListWithoutMsgUseCase(
                     if (!members.isNullOrEmpty()) {
                         // Member saving is switched onto the main dispatcher.
                         withContext(mainDispatcher) {
-                            clientContext.services.memberRepo.saveMembers(savedConv.conversationId, members)
+                            clientContext.storage.memberRepo.saveMembers(savedConv.conversationId, members)
                         }
                     }
                 }

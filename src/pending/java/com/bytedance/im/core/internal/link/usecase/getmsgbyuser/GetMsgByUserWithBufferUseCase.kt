@@ -43,13 +43,13 @@ class GetMsgByUserWithBufferUseCase(
         if (reason == 8) {
             pullOption.repairSeq(
                 if (clientContext.getOptions().bgRepairFilter) {
-                    clientContext.getManagers().getRepairManagerV2().getRepairSeq(inbox)
+                    clientContext.storage.getRepairManagerV2().getRepairSeq(inbox)
                 } else {
-                    clientContext.getManagers().getRepairManager().getRepairSeq()
+                    clientContext.storage.getRepairManager().getRepairSeq()
                 }
             )
         }
-        if (reason == 0 && clientContext.getPullObserver().isBgPullFlagEnabled()) {
+        if (reason == 0 && clientContext.storage.pullObserver.isBgPullFlagEnabled()) {
             pullOption.pullFlag(1)
         }
 
@@ -62,8 +62,8 @@ class GetMsgByUserWithBufferUseCase(
         val currentHeaders = protoRequest.headers.toMutableMap()
 
         // 添加动态生成的 headers
-        val prevRegion = clientContext.getManagers().getCursorStore().getPrevRegion()
-        val frontierRegion = clientContext.getManagers().getCursorStore().getFrontierRegion()
+        val prevRegion = clientContext.storage.getCursorStore().getPrevRegion()
+        val frontierRegion = clientContext.storage.getCursorStore().getFrontierRegion()
         
         // Region headers are only added when non-empty, so an empty store value sends no header at
         // all.
@@ -89,7 +89,7 @@ class GetMsgByUserWithBufferUseCase(
             // recorded on the session.
             if (reason == 3) {
                 clientContext.getOptions().bgRepairFilter = false
-                clientContext.getManagers().getRepairModeStore().setMode(1)
+                clientContext.storage.getRepairModeStore().setMode(1)
             }
         }
     }
@@ -113,7 +113,7 @@ class GetMsgByUserWithBufferUseCase(
             session.setErrorCode(e.getCode())
         } catch (e: Exception) {
             session.setErrorCode(-9999)
-            clientContext.getManagers().getExceptionReporter().report(TAG, e)
+            clientContext.storage.getExceptionReporter().report(TAG, e)
         } finally {
             session.markFetchEnd()
         }
@@ -123,7 +123,7 @@ class GetMsgByUserWithBufferUseCase(
         return res
     }
 
-    private val pullState: InboxState get() = clientContext.getManagers().getPullState()
+    private val pullState: InboxState get() = clientContext.storage.getPullState()
 
     private suspend fun onPullMsgEndWithError(
         inbox: Int, reason: Int, session: PullSession,
@@ -152,14 +152,14 @@ class GetMsgByUserWithBufferUseCase(
         // onPullError is delivered on the main dispatcher, while onPullEnd below runs on the
         // caller's context.
         withContext(Dispatchers.Main) {
-            clientContext.getPullObserver().onPullError(reason, inbox, session)
+            clientContext.storage.pullObserver.onPullError(reason, inbox, session)
         }
         // The error code is added to a copy of the caller's extra map, or sent alone when extra is
         // null.
         val errorExt = extra?.plus("error_code" to session.getErrorCode()) ?: mapOf(
             "error_code" to session.getErrorCode()
         )
-        clientContext.getPullObserver().onPullEnd(
+        clientContext.storage.pullObserver.onPullEnd(
             inbox, session.getStartTime(), session.getEndTime(), session.getMsgCount(), reason,
             errorExt
         )
@@ -168,7 +168,7 @@ class GetMsgByUserWithBufferUseCase(
     private fun prepareInbox(inbox: Int, reason: Int, extra: Map<String, Any>?) {
         // Reason 8 pulls do not notify onPullStart, but the inbox is still marked as pulling.
         if (reason != 8) {
-            clientContext.getPullObserver().onPullStart(inbox, reason, extra)
+            clientContext.storage.pullObserver.onPullStart(inbox, reason, extra)
         }
         pullState.markPulling(inbox)
     }
@@ -178,7 +178,7 @@ class GetMsgByUserWithBufferUseCase(
         errorMsg: String?, logid: String?
     ) {
         val extraMap = mapOf(
-            "timestamp" to clientContext.getTimestamp().toString(),
+            "timestamp" to clientContext.syncTime.toString(),
             "next_cursor" to nextCursor.toString(),
             "conv_count" to convCount.toString(),
             "msg_count" to msgCount.toString(),
@@ -186,7 +186,7 @@ class GetMsgByUserWithBufferUseCase(
             "error_msg" to errorMsg,
             "log_id" to logid
         )
-        clientContext.getManagers().getCursorStore().reportPullInfo(
+        clientContext.storage.getCursorStore().reportPullInfo(
             inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN,
             extraMap.toString()
         )
@@ -194,20 +194,20 @@ class GetMsgByUserWithBufferUseCase(
 
     private fun canPull(inbox: Int, reason: Int): Boolean {
         if (pullState.isPulling(inbox) || pullState.isSyncing(inbox)) {
-            clientContext.getLogger().info(
+            clientContext.taskQueue.info(
                 TAG,
                 "pull, reason:$reason, inbox:$inbox, already pulling, return"
             )
             return false
         }
-        if (!clientContext.getManagers().getCursorStore().isInboxInit(inbox)) {
-            clientContext.getLogger().info(
+        if (!clientContext.storage.getCursorStore().isInboxInit(inbox)) {
+            clientContext.taskQueue.info(
                 TAG,
                 "pull, reason:$reason, inbox:$inbox, inbox not init, return"
             )
             // An uninitialised inbox triggers initialisation and this pull is dropped; the caller
             // must pull again later.
-            clientContext.getManagers().getInboxInitializer().initInbox(inbox)
+            clientContext.storage.getInboxInitializer().initInbox(inbox)
             return false
         }
         return true
@@ -222,15 +222,15 @@ class GetMsgByUserWithBufferUseCase(
                 // bgRepairFilter selects the per-inbox repair manager; otherwise the global one,
                 // which takes no inbox, is used.
                 if (clientContext.getOptions().bgRepairFilter) {
-                    clientContext.getManagers().getRepairManagerV2().scheduleRepair(nextInterval.toLong(), inbox)
+                    clientContext.storage.getRepairManagerV2().scheduleRepair(nextInterval.toLong(), inbox)
                 } else {
-                    clientContext.getManagers().getRepairManager().scheduleRepair(nextInterval.toLong())
+                    clientContext.storage.getRepairManager().scheduleRepair(nextInterval.toLong())
                 }
             } else {
                 if (clientContext.getOptions().bgRepairFilter) {
-                    clientContext.getManagers().getRepairManagerV2().cancelRepair(inbox)
+                    clientContext.storage.getRepairManagerV2().cancelRepair(inbox)
                 } else {
-                    clientContext.getManagers().getRepairManager().cancelRepair()
+                    clientContext.storage.getRepairManager().cancelRepair()
                 }
             }
         }
@@ -245,19 +245,19 @@ class GetMsgByUserWithBufferUseCase(
         if (!canPull(inbox, reason)) return
 
         val session =
-            PullSession(reason, clientContext.getManagers().getIdGenerator()).also { it.setInbox(inbox) }
+            PullSession(reason, clientContext.storage.getIdGenerator()).also { it.setInbox(inbox) }
         session.markStart()
         var lastPullControl = reason
         prepareInbox(inbox, reason, extra)
-        var cursor = clientContext.getManagers().getCursorStore().getCursor(inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        var cursor = clientContext.storage.getCursorStore().getCursor(inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
 
         while (true) {
-            clientContext.getLogger().info(TAG, "pull, reason:$lastPullControl, inbox:$inbox, cursor: $cursor")
+            clientContext.taskQueue.info(TAG, "pull, reason:$lastPullControl, inbox:$inbox, cursor: $cursor")
             val resp = fetchResponse(inbox, lastPullControl, cursor, session)
             val respBody = resp?.body?.get_messages_by_user_body
             if (respBody == null) {
                 onPullMsgEndWithError(inbox, reason, session, extra)
-                clientContext.getLogger().info(
+                clientContext.taskQueue.info(
                     TAG,
                     "pull error, null response, reason:$lastPullControl, inbox:$inbox"
                 )
@@ -272,7 +272,7 @@ class GetMsgByUserWithBufferUseCase(
             coroutineContext.ensureActive()
 
             //更新全量拉取状态
-            val processingMap = clientContext.getManagers().getPullState().processingMap
+            val processingMap = clientContext.storage.getPullState().processingMap
             // The key pairs the session's log id with the inbox, so every page of one pull session
             // updates the same entry; each page overwrites the user-chain slot with (true,
             // has_more).
@@ -286,7 +286,7 @@ class GetMsgByUserWithBufferUseCase(
                 val value = processingMap[key]
                 value?.put(CursorType.CURSOR_TYPE_USER_MSG_CHAIN.value, state)
             }
-            clientContext.getLogger().debug(TAG, "--> processing states: $processingMap")
+            clientContext.taskQueue.debug(TAG, "--> processing states: $processingMap")
 
             val event = PullEventHandler.PullEvent(
                 respBody,
@@ -303,7 +303,7 @@ class GetMsgByUserWithBufferUseCase(
             // next_cursor is missing or non-positive; a missing next_cursor becomes -1, so it
             // always ends the loop.
             val shouldContinue = !clientContext.getOptions().pullConfig.disableContinuousPull() && next == true && nextCursor > 0
-            clientContext.getLogger().info(TAG, "pull finished, reason:$reason, inbox:$inbox")
+            clientContext.taskQueue.info(TAG, "pull finished, reason:$reason, inbox:$inbox")
             if (shouldContinue) {
                 //标记成继续拉取的状态
                 lastPullControl = 1

@@ -11,6 +11,6 @@ internal class MsgExistenceChecker(private val clientContext: ClientContext) :
      * Argument order is uuid, conversation id, then region, as passed to messageStore().contains.
      */
     override fun invoke(msgUuid: String, convId: String, region: String): Boolean {
-        return clientContext.components().messageStore().contains(msgUuid, convId, region)
+        return clientContext.storage.messageStore().contains(msgUuid, convId, region)
     }
 }

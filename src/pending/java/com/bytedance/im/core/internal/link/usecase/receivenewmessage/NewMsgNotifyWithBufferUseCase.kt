@@ -28,7 +28,7 @@ class NewMsgNotifyWithBufferUseCase(
     suspend fun processResponseAndNotify(response: ImResponse, buffer: MsgBuffer) {
         // Checks run in order: notify present, inbox type present, inbox supported, not
         // intercepted. Each early return reports a metric and leaves the buffer untouched.
-        clientContext.logger()
+        clientContext.taskQueue
             .info(
                 "NewMsgNotifyWithBufferUseCase",
                 "processResponseAndNotify begin with log id: ${response.logId}"
@@ -38,11 +38,11 @@ class NewMsgNotifyWithBufferUseCase(
         // type lives in the notify.
         val notify = response.body?.newMessageNotify
         if (notify == null) {
-            clientContext.logger().info(
+            clientContext.taskQueue.info(
                 "NewMsgNotifyWithBufferUseCase",
                 "processResponseAndNotify failed with empty notify: ${response.logId}"
             )
-            clientContext.components().metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
                 .reportFailure(
                     ChainType.UNKNOWN,
                     ImError.error(
@@ -64,12 +64,12 @@ class NewMsgNotifyWithBufferUseCase(
         // This check comes after the chain type is derived, so this failure is reported with the
         // real chain.
         if (inboxType == null) {
-            clientContext.logger().info(
+            clientContext.taskQueue.info(
                 "NewMsgNotifyWithBufferUseCase",
                 "processResponseAndNotify failed with empty inbox type: ${response.logId}"
             )
 
-            clientContext.components().metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
                 .reportFailure(
                     chainType,
                     ImError.error(
@@ -90,14 +90,14 @@ class NewMsgNotifyWithBufferUseCase(
         val supportedInboxes = LongParseUtils.getSupportedInboxes(clientContext)
         if (!supportedInboxes.contains(inboxType)) {
             // 失败的情况，不做任何的MsgBox操作
-            val serverTime = clientContext.serverTime()
+            val serverTime = clientContext.syncTime
             // A missing createTime falls back to receiveTime, which makes the two reported deltas
             // equal.
             val messageTime = notify.message?.createTime ?: receiveTime
 
             // Both deltas are server time minus a local time. For example, serverTime 1000,
             // receiveTime 990 and createTime 950 report 10 and 50.
-            clientContext.components().metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
                 .reportInboxResult(
                     serverTime - receiveTime,
                     serverTime - messageTime,
@@ -117,7 +117,7 @@ class NewMsgNotifyWithBufferUseCase(
                     false
                 )
 
-            clientContext.logger().info(
+            clientContext.taskQueue.info(
                 "NewMsgNotifyWithBufferUseCase",
                 "processResponseAndNotify unsupported inbox $inboxType from ${supportedInboxes.contentToString()} log id: ${response.logId}"
             )
@@ -128,7 +128,7 @@ class NewMsgNotifyWithBufferUseCase(
         // but never buffered.
         val intercepted = observerUtils.shouldIntercept(inboxType, notify)
         if (intercepted) {
-            clientContext.components().metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
                 .reportIntercepted(
                     chainType,
                     ImError.error(
@@ -141,7 +141,7 @@ class NewMsgNotifyWithBufferUseCase(
             return
         }
 
-        clientContext.logger().info(
+        clientContext.taskQueue.info(
             "NewMsgNotifyWithBufferUseCase",
             "processResponseAndNotify add to buffer: ${response.logId}"
         )
@@ -163,7 +163,7 @@ class NewMsgNotifyWithBufferUseCase(
         fun newInstance(clientContext: ClientContext): NewMsgNotifyWithBufferUseCase {
             return NewMsgNotifyWithBufferUseCase(
                 clientContext,
-                clientContext.components().observerUtils()
+                clientContext.storage.observerUtils()
             )
         }
     }

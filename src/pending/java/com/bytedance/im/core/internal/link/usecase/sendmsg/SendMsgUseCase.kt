@@ -61,7 +61,7 @@ class SendMsgUseCase(
         tracker.markStart()
         // A cold-start retry only loads the conversation; the message is assumed to be stored
         // already, so nothing is saved or notified before sending.
-        val conv = clientContext.services.conversationListModel.loadConversation(msg.conversationId)
+        val conv = clientContext.storage.conversationListModel.loadConversation(msg.conversationId)
             ?: return Result.failure(SendMsgException("local conv null", -1017))
         tracker.markSaveEnd()
         tracker.markSendStart()
@@ -77,7 +77,7 @@ class SendMsgUseCase(
     ): Result<Message2> {
         val tracker = SendMsgTracker(clientContext)
         msg.msgStatus = 1
-        clientContext.logger.info("SendMsgUseCase", "send message start with msg uuid: " + msg.uuid)
+        clientContext.taskQueue.info("SendMsgUseCase", "send message start with msg uuid: " + msg.uuid)
         tracker.markStart()
         val saved = saveMessage(msg)
         tracker.markSaveEnd()
@@ -88,11 +88,11 @@ class SendMsgUseCase(
             return Result.failure(SendMsgException("update message in db failed", -3001))
         }
 
-        val cachedConv = clientContext.services.conversationListModel.getConversation(msg.conversationId)
+        val cachedConv = clientContext.storage.conversationListModel.getConversation(msg.conversationId)
         // The cached conversation only decides whether one exists; when the config asks for it,
         // the DB copy is used instead. If that lookup returns null, the send fails with -1017.
         val conv = if (cachedConv != null && clientContext.options.sendMsgConfig.readConversationFromDb()) {
-            clientContext.services.databaseManager.daoContainer.iMConversationDao
+            clientContext.storage.databaseManager.daoContainer.iMConversationDao
                 .getConversationById(msg.conversationId)
         } else {
             cachedConv
@@ -106,7 +106,7 @@ class SendMsgUseCase(
         withContext(Dispatchers.Main) {
             updateShowMessage(conv, msg)
             tracker.metrics.addTimePoint(TimePoint("SendMsgUseCase: notify message in sending state"))
-            clientContext.services.messageNotifier.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
+            clientContext.storage.messageNotifier.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
         }
         tracker.markSendStart()
         return sendMessageOverNetwork(msg, sendMessageQueue, conv, tracker)
@@ -123,7 +123,7 @@ class SendMsgUseCase(
             val callback = object : ResultCallback<Conversation> {
                 override fun onSuccess(resultData: Conversation?) {
                     resultData?.let {
-                        clientContext.services.conversationManager.onConversationUpdated(it, 14)
+                        clientContext.storage.conversationManager.onConversationUpdated(it, 14)
                         msg.conversationShortId = resultData.conversationShortId
                     }
                     // 重新获取会话后仅允许重试一次
@@ -140,7 +140,7 @@ class SendMsgUseCase(
                 }
             }
 
-            clientContext.services.conversationManager.recreateConversation(
+            clientContext.storage.conversationManager.recreateConversation(
                 conv.conversationId,
                 IMCMD.SEND_MESSAGE.value,
                 callback
@@ -186,7 +186,7 @@ class SendMsgUseCase(
         tracker.markFailed(statusCode)
         msg.msgStatus = 3
         withContext(Dispatchers.Main) {
-            clientContext.services.messageNotifier.onSendMessage(statusCode, msg, tracker.metrics)
+            clientContext.storage.messageNotifier.onSendMessage(statusCode, msg, tracker.metrics)
         }
     }
 
@@ -266,7 +266,7 @@ class SendMsgUseCase(
             msg.content = resp.sysContent
         }
         if (resp.needUpdateReadIndex == true) {
-            clientContext.services.readManager.onSelfMessageRead(msg.uuid)
+            clientContext.storage.readManager.onSelfMessageRead(msg.uuid)
         }
     }
 
@@ -293,7 +293,7 @@ class SendMsgUseCase(
         val referenceInfoString: String = try {
             JsonUtils.toJson(referenceInfo)
         } catch (e: Exception) {
-            clientContext.services.monitor.reportException("SendMsgUseCase", e)
+            clientContext.storage.monitor.reportException("SendMsgUseCase", e)
             return
         }
         dbContainer.iMMsgRefInfoDao.insertOrReplace(
@@ -325,7 +325,7 @@ class SendMsgUseCase(
     }
 
     private fun updateLastMessage(msg: Message2) {
-        var conv = clientContext.services.conversationListModel.getConversation(msg.conversationId)
+        var conv = clientContext.storage.conversationListModel.getConversation(msg.conversationId)
         if (conv == null) {
             conv = dbContainer.iMConversationDao.getConversation(msg.conversationId, false)
         }
@@ -348,7 +348,7 @@ class SendMsgUseCase(
             conv.lastMessageIndex = msg.index
             ConversationUtils.updateConversationTime(conv, clientContext, msg.createdAt, msg)
             conv.updatedTime = msg.createdAt
-            clientContext.services.conversationManager.onConversationUpdated(conv, 2)
+            clientContext.storage.conversationManager.onConversationUpdated(conv, 2)
         }
     }
 
@@ -358,22 +358,22 @@ class SendMsgUseCase(
     ) {
         dbContainer.iMMsgDao.updateMessage(msg, false, false)
         withContext(Dispatchers.Main) {
-            val conv = clientContext.services.conversationListModel.getConversation(msg.conversationId)
+            val conv = clientContext.storage.conversationListModel.getConversation(msg.conversationId)
             if (conv != null) {
                 // An existing last shown message is replaced only if it is this same message by
                 // uuid; a conversation without one takes this message.
                 if (conv.lastShowMessage != null) {
                     if (conv.lastShowMessage?.uuid == msg.uuid) {
                         conv.lastShowMessage = msg
-                        clientContext.services.conversationManager.onConversationUpdated(conv, 2)
+                        clientContext.storage.conversationManager.onConversationUpdated(conv, 2)
                     }
                 } else {
                     conv.lastShowMessage = msg
-                    clientContext.services.conversationManager.onConversationUpdated(conv, 2)
+                    clientContext.storage.conversationManager.onConversationUpdated(conv, 2)
                 }
             }
             tracker.metrics.addTimePoint(TimePoint("SendMsgUseCase: notify message send complete"))
-            clientContext.services.messageNotifier.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
+            clientContext.storage.messageNotifier.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
         }
     }
 
@@ -388,7 +388,7 @@ class SendMsgUseCase(
             updateLastMessage(msg)
             saveReferenceInfo(msg)
         } catch (e: Exception) {
-            clientContext.services.monitor.reportException("SendMsgUseCase", e)
+            clientContext.storage.monitor.reportException("SendMsgUseCase", e)
         }
         return result
     }
@@ -412,7 +412,7 @@ class SendMsgUseCase(
         val response: SendMessageResponseBody? = try {
             val queueResult = queue.sendRequest(
                 msg.uuid,
-                clientContext.dispatcherProvider.sendDispatcher
+                clientContext.executor.sendDispatcher
             ) {
                 getResponseFromNetworkRequest(request, msg, tracker)
             }
@@ -432,7 +432,7 @@ class SendMsgUseCase(
             if (cause !is SendMessageQueue.DroppedException) {
                 if (cause !is RemoteFetcherException) {
                     tracker.onError(ex)
-                    clientContext.services.monitor.reportException("SendMsgUseCase", ex)
+                    clientContext.storage.monitor.reportException("SendMsgUseCase", ex)
                 } else {
                     cause.rawResponse?.let {
                         tracker.metrics.logId = it.logId ?: ""
@@ -464,7 +464,7 @@ class SendMsgUseCase(
                         }
                         StatusCode2.INVALID_REQUEST -> {
                             tracker.onError(cause)
-                            clientContext.logger.error(
+                            clientContext.taskQueue.error(
                                 "SendMsgUseCase",
                                 "send msg failed with invalid request",
                                 cause
@@ -496,7 +496,7 @@ class SendMsgUseCase(
             tracker.markNoResponse()
             updatedMsg.msgStatus = 3
         } else {
-            clientContext.logger.info(
+            clientContext.taskQueue.info(
                 "SendMsgUseCase",
                 "responseJob.await() completed with msg uuid: " + updatedMsg.uuid + " " +
                     Thread.currentThread().name
@@ -516,7 +516,7 @@ class SendMsgUseCase(
             }
             tracker.onResponse(response)
         }
-        clientContext.logger.info("SendMsgUseCase", "update DB with msg uuid: " + updatedMsg.uuid)
+        clientContext.taskQueue.info("SendMsgUseCase", "update DB with msg uuid: " + updatedMsg.uuid)
         updateModifiedMsgInDbAndNotify(updatedMsg, tracker)
         tracker.markDbUpdated()
         // Status 5 also counts as success, although this method only ever sets 2 or 3.
@@ -596,7 +596,7 @@ class SendMsgUseCase(
                 withContext(Dispatchers.Main) {
                     callback.onFailure(error)
                 }
-                clientContext.logger.logError("SendMsgUseCase", ex)
+                clientContext.taskQueue.logError("SendMsgUseCase", ex)
             }
         }
     }
