@@ -122,7 +122,7 @@ class CreateConversationUseCase(
             // The third flag is true when success came from a non-retryable error rather than a
             // conversation. The server's short id is preferred, with the id sent in the request as
             // the fallback.
-            clientContext.storage.prefetchIdModel.clearConvShortIds(
+            clientContext.storage.memberHelper.clearConvShortIds(
                 conversationShortId?.let { listOf(it) } ?: emptyList(),
                 false,
                 !result.hasConversation()
@@ -230,7 +230,7 @@ class CreateConversationUseCase(
             // Only non-recoverable network failures publish a KitView with the error for
             // fakeWriteConvShortId. Recoverable ones return after logging.
             if (!networkResult.isRecoverableFailure) {
-                clientContext.storage.dispatcher.dispatch(
+                clientContext.storage.linkHandler.dispatch(
                     KitView(
                         fakeWriteConvShortId,
                         null,
@@ -261,7 +261,7 @@ class CreateConversationUseCase(
             ConversationResult(error = saveConversationIntoDBResult.error, requestMetrics = requestMetrics)
         } else {
             withContext(mainDispatcher) {
-                clientContext.storage.conversationListModel.onCreateConversation(
+                clientContext.storage.conversationCache.onCreateConversation(
                     fakeWriteConvShortId,
                     saveConversationIntoDBResult.conversation
                 )
@@ -279,7 +279,7 @@ class CreateConversationUseCase(
         // Successful results always reach the dispatcher. Failed results from the save step reach
         // it only for one-to-one chats. Network failures returned earlier never get here.
         if (result.isSuccess || conversationType == ConversationTypes.ONE_TO_ONE_TYPE) {
-            clientContext.storage.dispatcher.dispatch(result.toConversationCreateEvent(fakeWriteConvShortId))
+            clientContext.storage.linkHandler.dispatch(result.toConversationCreateEvent(fakeWriteConvShortId))
         }
         clientContext.taskQueue.info(TAG, "create group chat result: $result")
         return result
@@ -347,7 +347,7 @@ class CreateConversationUseCase(
         }
 
     private fun hasConversationInDb(convShortId: Long): Boolean =
-        clientContext.storage.database.daoProvider.conversationDao.exists(convShortId)
+        clientContext.storage.statsCollector.dbManager.daoProvider.conversationDao.exists(convShortId)
 
     private fun markRequestStart(metrics: CreateMetrics) {
         metrics.requestStart = SystemClock.uptimeMillis()

@@ -52,11 +52,11 @@ internal class EncryptionKeyProvider(
         }
         if (result is PasswordProviderResult.EncryptionKeyError) {
             logger.param("error_msg", result.exception?.message)
-            logger.param("error_stack", clientContext.storage.exceptionHelper().stackTraceOf(result.exception))
+            logger.param("error_stack", clientContext.storage.reportHandler.stackTraceOf(result.exception))
         }
         if (result is PasswordProviderResult.EncryptionKeyLost) {
             logger.param("error_msg", result.exception?.message)
-            logger.param("error_stack", clientContext.storage.exceptionHelper().stackTraceOf(result.exception))
+            logger.param("error_stack", clientContext.storage.reportHandler.stackTraceOf(result.exception))
         }
         logger.report()
     }

@@ -20,7 +20,7 @@ class RecallMsgUseCase(
     private val remoteFetcher: RemoteFetcher
 ) {
 
-    private val repository = clientContext.storage.database.repository
+    private val repository = clientContext.storage.statsCollector.dbManager.repository
 
     suspend fun recallReceivedMessage(
         msgToRecall: Message2,
@@ -37,12 +37,12 @@ class RecallMsgUseCase(
         // Update the conversation in place when configured, otherwise on the main thread
         if (clientContext.config.featureSwitches.updateConversationDirectly()) {
             if (conversation != null) {
-                clientContext.storage.conversationManager.updateConversation(conversation, 2)
+                clientContext.storage.eventBus.updateConversation(conversation, 2)
             }
         } else {
             withContext(Dispatchers.Main) {
                 if (conversation != null) {
-                    clientContext.storage.conversationManager.updateConversation(conversation, 2)
+                    clientContext.storage.eventBus.updateConversation(conversation, 2)
                 }
             }
         }
@@ -51,7 +51,7 @@ class RecallMsgUseCase(
         // UI still reflects the recalled state of the in-memory message.
         withContext(Dispatchers.Main) {
             clientContext.taskQueue.log("RecallMsgFeature", "clientContext..onUpdateConversation")
-            clientContext.storage.listenerManager.onUpdateConversation(msgAfterRecall)
+            clientContext.storage.eventBus.onUpdateConversation(msgAfterRecall)
         }
 
         return if (updatedInDb) {

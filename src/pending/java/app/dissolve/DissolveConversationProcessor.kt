@@ -32,8 +32,8 @@ class DissolveConversationProcessor(
      */
     private class DefaultDissolveConversationDelegate(private val clientContext: ClientContext) :
         DissolveConversationDelegate {
-        private val settings = clientContext.storage.repairConfig
-        private val options = clientContext.storage.optionsStore
-        private val repository = clientContext.storage.databaseProvider.database.conversationDao
+        private val settings = clientContext.storage.networkClient
+        private val options = clientContext.storage.eventBus
+        private val repository = clientContext.storage.statsCollector.dbManager.database.conversationDao
     }
 }

@@ -24,7 +24,7 @@ import com.bytedance.im.core.model.UserCache
 import im.client.MessageFilterUtils
 import im.repair.consistency.ConversationInfoConsistencyUseCase
 import repair.RepairConfig
-import options.OptionsStore
+import app.conversation7.OptionsStore
 import config.ConfigHolder
 import password.PasswordProvider
 import receipt.ReadReceiptHandler

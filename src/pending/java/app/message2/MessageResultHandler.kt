@@ -11,6 +11,6 @@ import message.MessageBody
  */
 class MessageResultHandler(private val clientContext: ClientContext) {
     fun handleResult(messageBody: MessageBody, result: ApiResult, statusMessageResultMetaData: StatusMessageResultMetaData) {
-        clientContext.storage.getStatusMessageManager().onStatusMessageResult(result, messageBody, statusMessageResultMetaData)
+        clientContext.storage.blockManager.onStatusMessageResult(result, messageBody, statusMessageResultMetaData)
     }
 }

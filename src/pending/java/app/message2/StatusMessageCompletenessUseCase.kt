@@ -118,7 +118,7 @@ internal class StatusMessageCompletenessUseCase(
                     // have a range to check.
                     spUtils.setServerTime(dateTimeProvider.now())
 
-                    val statusMessageResults = clientContext.storage.database().messageDao()
+                    val statusMessageResults = clientContext.storage.statsCollector.dbManager.messageDao()
                         .statusDao().queryMissingMessages(
                             CursorChainType.fromCursorType(type).value,
                             inbox,
@@ -178,7 +178,7 @@ internal class StatusMessageCompletenessUseCase(
 
                     // Marking and saving run after reporting, so an earlier exception in this
                     // coroutine leaves the range unmarked and unsaved.
-                    clientContext.storage.database().messageDao().statusDao().markChecked(
+                    clientContext.storage.statsCollector.dbManager.messageDao().statusDao().markChecked(
                         ChainType = CursorChainType.fromCursorType(type).value,
                         Inbox = inbox,
                         Cursor = cursor,
@@ -236,7 +236,7 @@ internal class StatusMessageCompletenessUseCase(
         // The insert runs on the injected dispatcher, by default a single thread, so writes from
         // this use case happen one at a time and the caller never waits on the database.
         clientContext.scope.launch(dispatcher) {
-            clientContext.storage.database().messageDao().statusDao().insert(statusMessageResult)
+            clientContext.storage.statsCollector.dbManager.messageDao().statusDao().insert(statusMessageResult)
         }
     }
 

@@ -63,7 +63,7 @@ class SynchronousDatabaseMigrator(
                     clientContext.taskQueue.debug(TAG, "migration start")
                     // The key is requested under the old database's name, but it is only used to
                     // open the new encrypted file.
-                    when(val passwordProviderResult = clientContext.storage.passwordProvider().getPassword(oldDatabaseName)) {
+                    when(val passwordProviderResult = clientContext.storage.audioManager.getPassword(oldDatabaseName)) {
                         is PasswordProviderResult.Success -> {
                             clientContext.taskQueue.debug(TAG, "get new password")
 
@@ -84,8 +84,8 @@ class SynchronousDatabaseMigrator(
                             // Every open connection is closed and access is locked before the old
                             // file is read, so no writer can change it during the export. The
                             // finally block always unlocks again, even if this call throws.
-                            clientContext.storage.databaseManager().accessController().closeAll()
-                            clientContext.storage.databaseManager().accessController().lock()
+                            clientContext.storage.statsCollector.dbManager.accessController().closeAll()
+                            clientContext.storage.statsCollector.dbManager.accessController().lock()
                             val tempDatabase = newDatabase ?: throw IllegalStateException("Temporary database is null")
                             val migrationResult = migrateDatabase(tempDatabase, oldDbFile)
                             // Closed before the rename so the file is complete and unused when it
@@ -105,7 +105,7 @@ class SynchronousDatabaseMigrator(
                                 oldDbFile.delete()
                             }
                             // The finally block calls unlock a second time after this one.
-                            clientContext.storage.databaseManager().accessController().unlock()
+                            clientContext.storage.statsCollector.dbManager.accessController().unlock()
                             return@withTimeout Result.success(AccountDeleteState.MIGRATION_SUCCESS)
                         }
                         is PasswordProviderResult.EncryptionKeyError -> {
@@ -123,7 +123,7 @@ class SynchronousDatabaseMigrator(
                 Result.failure(e)
             } finally {
                 newDatabase?.close()
-                clientContext.storage.databaseManager().accessController().unlock()
+                clientContext.storage.statsCollector.dbManager.accessController().unlock()
             }
 
         }

@@ -28,9 +28,9 @@ class GetMsgByUserWithBufferUseCase(
 ) {
     private val getMessagesByUserCmd: Int = IMCMD.GET_MESSAGES_BY_USER.value
     private val inboxManager: InboxManager
-        get() = clientContext.storage.inboxManager
+        get() = clientContext.storage.cacheManager
     private val inboxStore
-        get() = clientContext.storage.inboxStore
+        get() = clientContext.storage.cacheManager
 
     // ---------------------- 構建請求 ----------------------
     private fun buildRequest(inboxType: Int, reason: Int, cursor: Long): CommonRequest {
@@ -38,7 +38,7 @@ class GetMsgByUserWithBufferUseCase(
         // Reason 8 pulls send the scheduler's current value for this inbox as the interval. That
         // reply is consumed by updatePullInterval.
         if (reason == 8) {
-            msgBuilder.interval(clientContext.storage.pullScheduler.getPullCursor(inboxType))
+            msgBuilder.interval(clientContext.storage.taskRunner.getPullCursor(inboxType))
         }
         // The flag is set only for reason 0 pulls when cursor recovery is enabled in config.
         if (reason == 0 && clientContext.config.isCursorRecoverEnabled) {
@@ -93,7 +93,7 @@ class GetMsgByUserWithBufferUseCase(
             tracker.setErrorCode(e.code)
         } catch (e: Exception) {
             tracker.setErrorCode(-9999)
-            clientContext.storage.errorReporter.report("GetMsgByUserWithBufferUseCase", e)
+            clientContext.storage.reportHandler.report("GetMsgByUserWithBufferUseCase", e)
         } finally {
             tracker.markBusy()
         }
@@ -130,9 +130,9 @@ class GetMsgByUserWithBufferUseCase(
             // Only reason 0 pulls change the inbox pull state. onPullFinished fires for every
             // reason, on the main dispatcher.
             if (reason == 0) {
-                clientContext.storage.pullStateListener.onInboxPullStateChanged(inboxType, false)
+                clientContext.storage.taskRunner.onInboxPullStateChanged(inboxType, false)
             }
-            clientContext.storage.pullStateListener.onPullFinished(tracker.isSuccess)
+            clientContext.storage.taskRunner.onPullFinished(tracker.isSuccess)
         }
         // A null etParams becomes an empty map. The added "error_code" entry replaces any key of
         // the same name passed in.
@@ -145,7 +145,7 @@ class GetMsgByUserWithBufferUseCase(
             reason,
             finalParams,
             clientContext.storage.statsCollector.snapshot(),
-            clientContext.storage.pendingStore.pendingItems().size
+            clientContext.storage.messageSender.pendingItems().size
         )
     }
 
@@ -199,7 +199,7 @@ class GetMsgByUserWithBufferUseCase(
                 "GetMsgByUserWithBufferUseCase",
                 "pull, reason:$reason, inbox:$inboxType, inbox not init, return"
             )
-            clientContext.storage.pullNotifier.onInboxNotInit(inboxType)
+            clientContext.storage.taskRunner.onInboxNotInit(inboxType)
             return false
         }
         return true
@@ -213,9 +213,9 @@ class GetMsgByUserWithBufferUseCase(
         val interval = responseBody.next_interval
         if (interval != null) {
             if (interval > 0) {
-                clientContext.storage.pullScheduler.setNextInterval(interval, inboxType)
+                clientContext.storage.taskRunner.setNextInterval(interval, inboxType)
             } else {
-                clientContext.storage.pullScheduler.resetInterval(inboxType)
+                clientContext.storage.taskRunner.resetInterval(inboxType)
             }
         }
     }
@@ -231,7 +231,7 @@ class GetMsgByUserWithBufferUseCase(
             return
         }
 
-        val perfMonitor = clientContext.storage.perfMonitor
+        val perfMonitor = clientContext.storage.attachmentHelper
         val tracker = PullTimer(
             reason = reason,
             monitor = perfMonitor,

@@ -34,7 +34,7 @@ object DBUtil {
             }
         } catch (e: Exception) {
             clientContext.taskQueue.logError("DBUtil getDBSize", e)
-            clientContext.storage.exceptionMonitor.reportException(e)
+            clientContext.storage.reportHandler.reportException(e)
         }
         return size
     }

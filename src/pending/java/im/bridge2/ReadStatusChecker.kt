@@ -15,6 +15,6 @@ internal class ReadStatusChecker(
      */
     override fun invoke(msgUuid: String, convId: String, region: String): Boolean {
         // 桥接 ClientContext 的已读状态查询结果
-        return client.storage.readStatusStore.isRead(msgUuid, convId, region)
+        return client.storage.readReceiptHandler.isRead(msgUuid, convId, region)
     }
 }

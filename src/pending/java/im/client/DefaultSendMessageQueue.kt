@@ -337,7 +337,7 @@ internal class DefaultSendMessageQueue<T>(
                     "Delay join timed out after ${delayInMs}ms + buffer",
                     e
                 )
-                clientContext.storage.errorReporter.report("$TAG joinTimeout", e)
+                clientContext.storage.reportHandler.report("$TAG joinTimeout", e)
                 // Clears the stalled job so the next caller starts a new delay.
                 removeDelay()
             }

@@ -19,9 +19,9 @@ internal class GetMsgByUserRequestBuffer(
     private val comboGetMsgByUserUseCase: RalroTraHandler,
     private val getCurrentTime: () -> Long = { System.currentTimeMillis() },
     private val pelteLixUseCase: PelteLixUseCase = PelteLixUseCaseImpl(
-        clientContext.storage.cursorStore(),
-        clientContext.storage.inboxStateStore(),
-        { type -> clientContext.storage.pullManager().recordPull(type) },
+        clientContext.storage.sequenceGenerator,
+        clientContext.storage.cacheManager,
+        { type -> clientContext.storage.taskRunner.recordPull(type) },
         clientContext.options.pullConfig.pullIntervalConfig(),
         clientContext.taskQueue,
         getCurrentTime
@@ -137,7 +137,7 @@ internal class GetMsgByUserRequestBuffer(
             intent.pullReason,
             intent.etParams,
             cursorType,
-            clientContext.storage.cursorStore().getCursor(inbox, cursorType),
+            clientContext.storage.sequenceGenerator.getCursor(inbox, cursorType),
             intent.tracker
         )
     }

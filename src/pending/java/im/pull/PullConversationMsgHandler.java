@@ -164,7 +164,7 @@ public class PullConversationMsgHandler extends BaseHandler<MessageBody> {
                         }
                         // The local lookup runs before the save. This shows whether the message
                         // existed beforehand.
-                        Message2 localMsg = client.getStorage().getDatabaseHolder().getDaoRegistry().getMessageDao().getMessageByServerId(message.server_message_id);
+                        Message2 localMsg = client.getStorage().getStatsCollector().getDbManager().getDaoRegistry().getMessageDao().getMessageByServerId(message.server_message_id);
                         Map<String, String> ext = new HashMap<>();
                         ext.put("s:get_msg_log_id", response.getLogId());
                         SessionStore sessionStore = ConversationSettingTable.saveMessage(client, message, false, ext, requestCell, 1);
@@ -200,12 +200,12 @@ public class PullConversationMsgHandler extends BaseHandler<MessageBody> {
                         // The conversation is looked up in the cache first, then the DAO. If
                         // neither has it, nothing is reported.
                         Conversation conversation = client.getStorage().getConversationCache().getConversation(conversationId);
-                        ConversationDao conversationDao = client.getStorage().getDatabaseHolder().getDaoRegistry().getConversationDao();
+                        ConversationDao conversationDao = client.getStorage().getStatsCollector().getDbManager().getDaoRegistry().getConversationDao();
                         if (conversation == null) {
                             conversation = conversationDao.findConversation(conversationId);
                         }
                         if (conversation != null) {
-                            client.getStorage().getReporter().reportPullResult(conversationId,
+                            client.getStorage().getReportHandler().reportPullResult(conversationId,
                                     conversation.getConversationType(), missedMsgReport, pullMsgCount, missedCount, fromCache, System.currentTimeMillis() - startTime, reportEnabled);
                         }
                     }

@@ -25,7 +25,7 @@ class SingleInboxMessageReceiveBuffer(internal val clientContext: ClientContext,
         }
 
         fun getByUid(clientContext: ClientContext, uid: String): SingleInboxMessageReceiveBuffer {
-            return clientContext.storage.getSingleInboxMessageBuffer(uid)
+            return clientContext.storage.taskRunner.getSingleInboxMessageBuffer(uid)
         }
     }
 
@@ -41,7 +41,7 @@ class SingleInboxMessageReceiveBuffer(internal val clientContext: ClientContext,
     }
 
     // ================ start ============ The BUFFER part ======================
-    private val channel = clientContext.storage.receivedMessageBufferChannel
+    private val channel = clientContext.storage.taskRunner.receivedMessageBufferChannel
 
     /**
      * Entrance of this buffer, the process per new message notify

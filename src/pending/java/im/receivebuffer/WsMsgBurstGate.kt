@@ -46,8 +46,8 @@ class WsMsgBurstGate(
             burstMessageCount ++
             maxWsQueueSize = maxOf(maxWsQueueSize, pendingWsSize)
             maxHttpQueueSize = maxOf(maxHttpQueueSize, pendingChromeSize)
-            maxPendingCount = maxOf(maxPendingCount, clientContext.storage.pendingStore().pendingCount())
-            maxInboxSize = maxOf(maxInboxSize, clientContext.storage.inboxStore().inboxes().size)
+            maxPendingCount = maxOf(maxPendingCount, clientContext.storage.messageSender.pendingCount())
+            maxInboxSize = maxOf(maxInboxSize, clientContext.storage.cacheManager.inboxes().size)
         }
     }
 
@@ -79,8 +79,8 @@ class WsMsgBurstGate(
         burstMessageCount = receiveTimestamps.size
         maxWsQueueSize = pendingWsSize
         maxHttpQueueSize = pendingChromeSize
-        maxPendingCount = clientContext.storage.pendingStore().pendingCount()
-        maxInboxSize = clientContext.storage.inboxStore().inboxes().size
+        maxPendingCount = clientContext.storage.messageSender.pendingCount()
+        maxInboxSize = clientContext.storage.cacheManager.inboxes().size
         receiveMsgPerfBridge.onReceive("ws", inboxType)
     }
 
@@ -96,7 +96,7 @@ class WsMsgBurstGate(
                 val now = SystemClock.uptimeMillis()
                 // Storing the stop time makes canStartBurstTracking reject all messages for this
                 // inbox type until checkIntervalMs has passed.
-                clientContext.storage.burstCheckStore().setLastCheckTime(inboxType, now)
+                clientContext.storage.sequenceGenerator.setLastCheckTime(inboxType, now)
                 receiveMsgPerfBridge.onQueueSizes(
                     receiveSource = "ws",
                     inboxType = inboxType,
@@ -120,7 +120,7 @@ class WsMsgBurstGate(
             return false
         }
         val now = SystemClock.uptimeMillis()
-        val lastRecordTime = clientContext.storage.burstCheckStore().getLastCheckTime(inboxType)
+        val lastRecordTime = clientContext.storage.sequenceGenerator.getLastCheckTime(inboxType)
         // The cooldown is kept per inbox type in the store, so it is shared by every gate with the
         // same inbox type.
         return now - lastRecordTime >= checkIntervalMs

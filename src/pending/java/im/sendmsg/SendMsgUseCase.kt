@@ -122,8 +122,8 @@ class SendMsgUseCase(
 
     @Volatile
     private var conversationRecreated: Boolean = false
-    private val store = clientContext.storage.storeProvider.get()
-    private val changeChecker = clientContext.storage.changeChecker
+    private val store = clientContext.storage.statsCollector.get()
+    private val changeChecker = clientContext.storage.messageStore
 
     private fun updateConversationLastMessage(
         memoryConv: Conversation,
@@ -143,7 +143,7 @@ class SendMsgUseCase(
                 msgToSend
             )
             memoryConv.updatedTime = msgToSend.createdAt
-            clientContext.storage.requestTracker.setConversation(memoryConv, 2)
+            clientContext.storage.eventBus.setConversation(memoryConv, 2)
         }
     }
 
@@ -240,7 +240,7 @@ class SendMsgUseCase(
         // With field updates disabled the database copy is always reloaded; otherwise only when
         // the registry marks the message as changed.
         if (!clientContext.config.sendMsgOptions.isFieldUpdateEnabled()
-            || clientContext.storage.messageChangeRegistry.isChanged(msgToSend.uuid)
+            || clientContext.storage.messageStore.isChanged(msgToSend.uuid)
         ) {
             clientContext.taskQueue.log("SendMsgUseCase", "get msg from db")
             val dbMsg = store.messageDao().getByUuid(msgToSend.uuid)
@@ -263,13 +263,13 @@ class SendMsgUseCase(
         memoryConv: Conversation,
         msgToSend: Message2
     ): Message2 = suspendCoroutine { continuation ->
-        clientContext.storage.requestTracker.refreshConversation(
+        clientContext.storage.eventBus.refreshConversation(
             memoryConv.getConversationId(),
             IMCMD.SEND_MESSAGE.getValue(),
             object : Callback2<Conversation?>() {
                 override fun onSuccess(result: Conversation?) {
                     if (result != null) {
-                        clientContext.storage.requestTracker.setConversation(result, 14)
+                        clientContext.storage.eventBus.setConversation(result, 14)
                         msgToSend.setConversationShortId(result.conversationShortId)
                     }
 
@@ -321,14 +321,14 @@ class SendMsgUseCase(
     ) {
         tracker.setFailureCode(statusCode)
         msgToSend.msgStatus = 3
-        clientContext.storage.storeProvider.get().messageDao().updateStatus(msgToSend.uuid, msgToSend.msgStatus)
+        clientContext.storage.statsCollector.get().messageDao().updateStatus(msgToSend.uuid, msgToSend.msgStatus)
 
         // A cancelled tracker still stores the failed status, but observers are not notified.
         if (tracker.isCancelled()) {
             return
         }
         withContext(Dispatchers.Main) {
-            clientContext.storage.messageObserver.onSendStatusChanged(statusCode, msgToSend, tracker.stats)
+            clientContext.storage.messageStore.onSendStatusChanged(statusCode, msgToSend, tracker.stats)
         }
     }
 
@@ -398,7 +398,7 @@ class SendMsgUseCase(
         }
 
         if (response.is_async_send == true) {
-            clientContext.storage.messageChangeRegistry.markAsyncSend(msg.uuid)
+            clientContext.storage.messageStore.markAsyncSend(msg.uuid)
         }
         updateColumns.add(MessageColumns.Column.COLUMN_LOCAL_INFO.key)
 
@@ -414,7 +414,7 @@ class SendMsgUseCase(
                 "SendMsgUseCase: notify message send complete"
             )
         )
-        clientContext.storage.messageObserver.onSendStatusChanged(
+        clientContext.storage.messageStore.onSendStatusChanged(
             StatusCodes.STATUS_OK,
             msg,
             tracker.stats
@@ -446,7 +446,7 @@ class SendMsgUseCase(
             val serialized = try {
                 ReferenceInfoUtils.instance.serialize(it)
             } catch (e: Exception) {
-                clientContext.storage.monitor.error("SendMsgUseCase", e)
+                clientContext.storage.reportHandler.error("SendMsgUseCase", e)
                 // A serialization error is logged and the reference info is not stored; the send
                 // continues.
                 return
@@ -493,14 +493,14 @@ class SendMsgUseCase(
     private fun logSendException(originException: Exception) {
         // Queue timeouts are expected and are not reported to the monitor.
         if (originException !is SendMessageQueue.TimeoutException) {
-            clientContext.storage.monitor.error("SendMsgUseCase", originException)
+            clientContext.storage.reportHandler.error("SendMsgUseCase", originException)
         }
     }
 
     private fun updateLastShowMessage(msg: Message2) {
         val conv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
         if (conv?.setLastShowMessage(msg) == true) {
-            clientContext.storage.requestTracker.setConversation(conv, 2)
+            clientContext.storage.eventBus.setConversation(conv, 2)
         }
     }
 
@@ -550,7 +550,7 @@ class SendMsgUseCase(
         // A message whose earlier send opted out of auto resend and never finished is failed with
         // -3002 instead of being resent after restart; the returned exception carries -3001.
         if (clientContext.config.sendMsgOptions.isDisableAutoResendEnabled()
-            && clientContext.storage.storeProvider.get().localExtDao().get(msgToSend.uuid, "s:disable_auto_resend") != null) {
+            && clientContext.storage.statsCollector.get().localExtDao().get(msgToSend.uuid, "s:disable_auto_resend") != null) {
             handleSendFailure(msgToSend, -3002, tracker)
             reportSendResult(false, msgToSend, memoryConv.inboxType, tracker)
             return Result.failure(
@@ -576,7 +576,7 @@ class SendMsgUseCase(
         // shows it at once even if the conversation then turns out to be missing.
         setSendingStatus(msgToSend)
 
-        clientContext.storage.messageObserver.onSendStatusChanged(
+        clientContext.storage.messageStore.onSendStatusChanged(
             StatusCodes.STATUS_OK,
             msgToSend,
             tracker.stats
@@ -710,7 +710,7 @@ class SendMsgUseCase(
         } finally {
             // Removed on success, failure and cancellation alike, so the marker only survives a
             // process death during the request.
-            clientContext.storage.storeProvider.get().localExtDao().remove(msgToSend.uuid, "s:disable_auto_resend")
+            clientContext.storage.statsCollector.get().localExtDao().remove(msgToSend.uuid, "s:disable_auto_resend")
             tracker.finish(request)
         }
 

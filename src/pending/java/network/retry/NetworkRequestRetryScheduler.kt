@@ -172,7 +172,7 @@ class NetworkRequestRetryScheduler(
                 logDebug("Request processing loop cancelled ${e.message}")
             } catch (e: Exception) {
                 logError("Unexpected error in request processing loop", e)
-                clientContext.storage.monitor().reportError("NetworkRequestRetryScheduler: processingLoopError",e)
+                clientContext.storage.reportHandler.reportError("NetworkRequestRetryScheduler: processingLoopError",e)
             } finally {
                 // Always update state to STOPPED when processing loop ends while still running
                 mutex.withLock {

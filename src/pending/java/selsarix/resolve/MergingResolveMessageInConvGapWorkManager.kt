@@ -679,13 +679,13 @@ class MergingResolveMessageInConvGapWorkManager(
             messageCompletenessCheckAndRepairUseCase: ContinuityCheckResultSaver,
         ): MergingResolveMessageInConvGapWorkManager =
             MergingResolveMessageInConvGapWorkManager(
-                clientContext.storage.segmentRepository,
+                clientContext.storage.pushRegistry,
                 getMsgByConvWithRangeUseCase,
                 messageCompletenessCheckAndRepairUseCase,
-                clientContext.storage.msgRegionStore,
-                clientContext.storage.dbManager.database.messageColumns,
-                clientContext.storage.dbManager.database.conversationDao,
-                clientContext.storage.observerUtils,
+                clientContext.storage.messageMetaStore,
+                clientContext.storage.statsCollector.dbManager.database.messageColumns,
+                clientContext.storage.statsCollector.dbManager.database.conversationDao,
+                clientContext.storage.eventBus,
                 ClientIdSupplier(clientContext),
                 NewBuilderSupplier(clientContext),
                 clientContext.options.isDebugBuild,

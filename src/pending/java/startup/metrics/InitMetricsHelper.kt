@@ -16,7 +16,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
     private var stage = InitStage.INSTANTIATE
     private var failureReason: String = ""
     private val scope = CoroutineScope(Dispatchers.b() + CoroutineExceptionHandler { _, exception ->
-        clientContext.storage.logger().e(TAG, exception)
+        clientContext.storage.loggerHelper.e(TAG, exception)
     })
     var startTime = SystemClock.uptimeMillis()
         private set
@@ -162,7 +162,7 @@ class InitMetricsHelper(private val clientContext: ClientContext) {
         scope.launch {
             getByUserEndTime = SystemClock.uptimeMillis()
             val results =
-                clientContext.storage.initRequestTracker().resultMap.values.toList().takeIf { it.isNotEmpty() }
+                clientContext.storage.attachmentHelper.resultMap.values.toList().takeIf { it.isNotEmpty() }
             // An empty result map counts as failure, as does any single false entry.
             val success = results?.reduce { acc, b -> acc && b } == true
             if (success) {

@@ -174,7 +174,7 @@ class GetMsgByConvWithRangeUseCase(
                     // Two latencies are reported: time since this response arrived, and time since
                     // the message was created, taken from the saved message, then the body, then
                     // zero.
-                    clientContext.storage.metrics.reporter.reportMessageProcessed(
+                    clientContext.storage.reportHandler.reporter.reportMessageProcessed(
                         processedTime - receiveMessageTime,
                         processedTime - (result.savedMessage?.createdAt ?: messageBody.create_time ?: 0L),
                         result.savedMessage?.uuid ?: "",
@@ -343,7 +343,7 @@ class GetMsgByConvWithRangeUseCase(
         // from "no error recorded" by errorCode alone.
         tracker.errorCode = -1
         tracker.errorMessage = "unknown exception"
-        clientContext.storage.logger.e("GetMsgByConvWithRangeUseCase", error)
+        clientContext.storage.loggerHelper.e("GetMsgByConvWithRangeUseCase", error)
         clientContext.taskQueue.error("GetMsgByConvWithRangeUseCase", "pull, failed.", error)
     }
 

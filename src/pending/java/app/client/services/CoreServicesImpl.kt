@@ -42,8 +42,8 @@ internal class CoreServicesImpl(private val clientContext: ClientContext) : Core
     override val cacheManager: ConversationInfoConsistencyDao by lazy {
         DefaultConversationInfoConsistencyDao(
             clientContext.taskQueue,
-            clientContext.storage.conversationStore(),
-            clientContext.storage.memberStore(),
+            clientContext.storage.eventBus,
+            clientContext.storage.userCache,
             clientContext.storage.messageStore()
         )
     }

@@ -7,5 +7,5 @@ import im.client.ClientContext
  */
 internal class BatchConversationExtQuery(private val clientContext: ClientContext) : (List<String>) -> Map<String, String> {
     override fun invoke(convIdList: List<String>): Map<String, String> =
-        clientContext.storage.serviceRegistry().coreServices().conversationExtStore().getConversationExts(convIdList)
+        clientContext.storage.statsCollector.coreServices().conversationExtStore().getConversationExts(convIdList)
 }

@@ -568,7 +568,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
 
         // Flushes the DB session after all local repairs and API repairs are done, and before the
         // results are reported.
-        clientContext.storage.dbSession.flush()
+        clientContext.storage.dbHelper.flush()
 
         // 上报
         reportCheckResult(

@@ -7,5 +7,5 @@ import im.client.ClientContext
  */
 internal class ConversationTimestampGetter(private val clientContext: ClientContext) : (String) -> Long {
     override fun invoke(convId: String): Long =
-        clientContext.storage.serviceRegistry().coreServices().conversationStore().getConversationTime(convId)
+        clientContext.storage.statsCollector.coreServices().conversationStore().getConversationTime(convId)
 }

@@ -36,6 +36,6 @@ internal class RemoveMemberController(
         /**
          * Core services are looked up once, when the delegate is constructed, not on each use.
          */
-        private val store: CoreServices = clientContext.storage.serviceRegistry().coreServices()
+        private val store: CoreServices = clientContext.storage.statsCollector.coreServices()
     }
 }

@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 object UpdateReferencedMsgUseCase {
 
     private fun loadRefMsgs(clientContext: ClientContext, key: String, msgStatus: MessageStatus): List<Message2>? {
-        val refInfoStore = clientContext.storage.database().daos().refMsgDao()
-        val msgStore = clientContext.storage.database().daos().messageDao()
+        val refInfoStore = clientContext.storage.statsCollector.dbManager.daos().refMsgDao()
+        val msgStore = clientContext.storage.statsCollector.dbManager.daos().messageDao()
 
         val refInfoData = refInfoStore.getRefInfoList(key)
         // Null means no reference infos are stored for the key. An empty list means infos exist
@@ -58,9 +58,9 @@ object UpdateReferencedMsgUseCase {
         val msgList = loadRefMsgs(clientContext, key, msgStatus)
         // Nothing is posted when no message was updated.
         if (msgList?.isNotEmpty() == true)
-            // Returns before the notification runs, because it is queued on the storage executor.
-            clientContext.storage.executor().post {
-                clientContext.storage.messageNotifier().notifyMessagesUpdated(SourceTag("Update ref list status"), msgList)
+            // Returns before the notification runs, because it is queued on the link handler.
+            clientContext.storage.linkHandler.post {
+                clientContext.storage.messageStore.notifyMessagesUpdated(SourceTag("Update ref list status"), msgList)
             }
     }
 
@@ -74,7 +74,7 @@ object UpdateReferencedMsgUseCase {
             // notifyMessagesUpdated has finished on the main dispatcher.
             coroutineScope {
                 launch(Dispatchers.Main) {
-                    clientContext.storage.messageNotifier().notifyMessagesUpdated(SourceTag("Update ref list status"), msgList)
+                    clientContext.storage.messageStore.notifyMessagesUpdated(SourceTag("Update ref list status"), msgList)
                 }
             }
         }

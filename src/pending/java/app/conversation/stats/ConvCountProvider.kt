@@ -10,13 +10,13 @@ import im.client.ClientContext
  */
 class ConvCountProvider(
     private val clientContext: ClientContext,
-    private val spUtils: () -> ImLocalStore = { clientContext.storage.localStore() },
+    private val spUtils: () -> ImLocalStore = { clientContext.storage.sequenceGenerator },
     private val getInboxes: () -> IntArray = { RequestBuilder.getInboxes(clientContext) },
     private val getNonStrangerConvSize: (Int, Boolean) -> Pair<Int, Int> = { inbox, contain ->
-        clientContext.storage.database().daos().conversationDao().getNonStrangerConvSize(inbox, contain)
+        clientContext.storage.statsCollector.dbManager.daos().conversationDao().getNonStrangerConvSize(inbox, contain)
     },
     private val getAllConvCount: () -> Long = {
-        clientContext.storage.database().daos().conversationDao().getAllConvCount()
+        clientContext.storage.statsCollector.dbManager.daos().conversationDao().getAllConvCount()
     }
 ) {
     // The empty companion gives the class a name that extension members can attach to. Each

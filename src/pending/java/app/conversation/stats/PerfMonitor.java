@@ -209,13 +209,13 @@ public class PerfMonitor {
         if (isSuccess) {
             // Successful operations are sampled at 0.002, about 1 in 500. Failures in the else
             // branch are always sent.
-            if (imClient.getStorage().getSampler().shouldSample("im_sdk_db_op", 0.002f)) {
+            if (imClient.getStorage().getReportHandler().shouldSample("im_sdk_db_op", 0.002f)) {
                 EventLogger.create(imClient).event("im_sdk_db_op").param("tag", tag == null ? "unknown" : tag).param("is_success", "1")
-                        .param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).report();
+                        .param("is_encrypted", imClient.getStorage().getStatsCollector().getDbManager().getDatabase().isEncrypted()).report();
             }
         } else {
             EventLogger eventLogger = EventLogger.create(imClient).event("im_sdk_db_op").param("tag", tag == null ? "unknown" : tag).param("is_success", "0")
-                    .param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).param("fail_reason", String.valueOf(errorCode));
+                    .param("is_encrypted", imClient.getStorage().getStatsCollector().getDbManager().getDatabase().isEncrypted()).param("fail_reason", String.valueOf(errorCode));
             // Without a throwable, the failure event carries only fail_reason, taken from the
             // error code.
             if (throwable != null) {
@@ -228,9 +228,9 @@ public class PerfMonitor {
 
     public void reportDbOpCost(String tag, long duration){
         // Sampled at 0.005, about 1 in 200 calls.
-        if (imClient.getStorage().getSampler().shouldSample("im_sdk_db_op_cost", 0.005f)) {
+        if (imClient.getStorage().getReportHandler().shouldSample("im_sdk_db_op_cost", 0.005f)) {
             EventLogger.create(imClient).event("im_sdk_db_op_cost").param("tag", tag == null ? "unknown" : tag).param("cost_time", duration)
-                    .param("is_main_thread", BaseDispatcher.isMainThread()).param("is_encrypted", imClient.getStorage().getDbProvider().getDatabase().isEncrypted()).report();
+                    .param("is_main_thread", BaseDispatcher.isMainThread()).param("is_encrypted", imClient.getStorage().getStatsCollector().getDbManager().getDatabase().isEncrypted()).report();
         }
     }
 

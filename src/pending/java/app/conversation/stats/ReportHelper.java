@@ -28,7 +28,7 @@ public class ReportHelper {
         }
 
         if (clientContext.getOptions().enableDbReport) {
-            clientContext.getStorage().getPerfMonitor().reportDbOpCost(message, costInterval);
+            clientContext.getStorage().getAttachmentHelper().reportDbOpCost(message, costInterval);
         }
     }
 
@@ -38,18 +38,18 @@ public class ReportHelper {
 
     public void reportFailure(String from, int errCode, Throwable throwable) {
         if (clientContext.getOptions().enableDbReport) {
-            clientContext.getStorage().getPerfMonitor().reportDbOp(from, false, errCode, throwable);
+            clientContext.getStorage().getAttachmentHelper().reportDbOp(from, false, errCode, throwable);
         }
         // The DB monitor is notified even when DB reporting is disabled.
-        clientContext.getStorage().getDbMonitor().onDbOperation();
+        clientContext.getStorage().getAttachmentHelper().onDbOperation();
     }
 
     public void reportSuccess(String from) {
         if (clientContext.getOptions().enableDbReport) {
             // -1 is passed as the error code, which the success branch of reportDbOp never reads.
-            clientContext.getStorage().getPerfMonitor().reportDbOp(from, true, -1, null);
+            clientContext.getStorage().getAttachmentHelper().reportDbOp(from, true, -1, null);
         }
-        clientContext.getStorage().getDbMonitor().onDbOperation();
+        clientContext.getStorage().getAttachmentHelper().onDbOperation();
     }
 
 }

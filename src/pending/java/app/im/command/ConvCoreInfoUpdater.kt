@@ -31,7 +31,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
         // A conversation with no stored core info counts as version 0, so any positive incoming
         // version queues it.
         val storedConvCoreInfo: ConversationCoreInfo? =
-            clientContext.storage.session.services.eventQueue.getCoreInfo(conversationId)
+            clientContext.storage.statsCollector.services.eventQueue.getCoreInfo(conversationId)
         val currentVersion: Long = (storedConvCoreInfo?.version ?: 0L)
         // Strictly greater: an equal version is skipped. For example, incoming 5 with local 5 is
         // skipped, and incoming 6 is queued.
@@ -42,7 +42,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
             )
             // Only the message body is queued for a later fetch; the stored core info is not
             // changed here.
-            clientContext.storage.inbox.addWaitConversation(inboxType, messageBody)
+            clientContext.storage.cacheManager.addWaitConversation(inboxType, messageBody)
         } else {
             clientContext.taskQueue.i(
                 tag = "ConvCoreInfoUpdater",

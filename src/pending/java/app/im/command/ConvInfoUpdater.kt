@@ -23,7 +23,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         if (conversationId.isEmpty()) {
             return ApiResult.ApiError(ErrorType.INVALID_PARAMETER, "conversationId is empty")
         }
-        val cache: ConversationSetting? = clientContext.storage.session.services.storage.getConversationSetting(conversationId)
+        val cache: ConversationSetting? = clientContext.storage.statsCollector.services.storage.getConversationSetting(conversationId)
         // Version 0 is always skipped. With no cached setting, any nonzero version is queued; with
         // a cache, only one above the cached version is. For example, cache 7 skips 7 and queues
         // 8.
@@ -39,7 +39,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
             msg = "addWaitConversation. local version: ${cache?.version}, remote version: $version"
         )
         // Settings are not written here; the queued entry drives a later fetch.
-        clientContext.storage.inbox.addWaitConversation(inboxType, messageBody)
+        clientContext.storage.cacheManager.addWaitConversation(inboxType, messageBody)
         return ApiResult.SuccessResult()
     }
 

@@ -33,7 +33,7 @@ class ConvModeUpdater(
         val startTime = System.currentTimeMillis()
         try {
             val entity = ChangePushModeEntity.ADAPTER.decode(statusMessage.entity)
-            val findConversation = clientContext.storage.session.services.transport.findConversationByShortId(
+            val findConversation = clientContext.storage.statsCollector.services.transport.findConversationByShortId(
                 entity.conversation_short_id ?: 0L, false
             )
             if (findConversation == null) {
@@ -56,13 +56,13 @@ class ConvModeUpdater(
                     MessageResultHandler(clientContext).handleResult(messageBody, result, metaData)
                 }
             } else null
-            clientContext.storage.pushModeManager.updateConversationPushMode(
+            clientContext.storage.eventBus.updateConversationPushMode(
                 inboxType = inboxType,
                 conversation = findConversation,
                 callback = callback
             )
             // Refresh is requested right away, without waiting for the push-mode update to finish.
-            clientContext.storage.dataLoader.refresh(inboxType, 12)
+            clientContext.storage.eventBus.refresh(inboxType, 12)
             // Pending, because the final outcome arrives through the callback.
             return ApiResult.PendingResult()
         } catch (e: Exception) {

@@ -18,7 +18,7 @@ class DeleteConvUpdater(
     private val logId: String
 ) : CommandUpdater, MessageUpdater {
     private fun notifyConversation(conversation: Conversation) {
-        clientContext.storage.conversationStore.notifyConversationChanged(conversation, 2)
+        clientContext.storage.eventBus.notifyConversationChanged(conversation, 2)
     }
 
     private fun deleteConversation(
@@ -26,7 +26,7 @@ class DeleteConvUpdater(
         minIndex: Long,
         readBadgeCountV2: Int
     ): ApiResult {
-        val services = clientContext.storage.session.services
+        val services = clientContext.storage.statsCollector.services
         val cache = services.transport.findConversation(conversationId)
         if (cache == null) {
             clientContext.taskQueue.d(tag = "DeleteConvUpdater", msg = "deleteConversation but null, cid:$conversationId")
@@ -69,10 +69,10 @@ class DeleteConvUpdater(
             }
             // The in-memory store update is posted to the dispatcher, while the inbox removal
             // below runs at once.
-            clientContext.storage.dispatcher.post {
-                clientContext.storage.conversationStore.updateConversation(cache)
+            clientContext.storage.linkHandler.post {
+                clientContext.storage.eventBus.updateConversation(cache)
             }
-            clientContext.storage.inbox.removeConversationFromInbox(cache.inboxType, conversationId)
+            clientContext.storage.cacheManager.removeConversationFromInbox(cache.inboxType, conversationId)
         } else {
             clientContext.taskQueue.i(
                 tag = "DeleteConvUpdater",
@@ -93,7 +93,7 @@ class DeleteConvUpdater(
                 // the new min index.
                 cache.hasMore = true
                 if (clientContext.options.featureFlags.kvCacheConfig.enableConvKvCache) {
-                    clientContext.storage.kvCache.remove(conversationId, "conv_history_cursor")
+                    clientContext.storage.conversationInfo.remove(conversationId, "conv_history_cursor")
                 } else {
                     services.heartbeat.removeKey(conversationId, "conv_history_cursor")
                 }
@@ -116,7 +116,7 @@ class DeleteConvUpdater(
                 if (clientContext.options.featureFlags.isInboxCacheEnabled()) {
                     notifyConversation(conversationInModel)
                 } else {
-                    clientContext.storage.dispatcher.post {
+                    clientContext.storage.linkHandler.post {
                         notifyConversation(conversationInModel)
                     }
                 }

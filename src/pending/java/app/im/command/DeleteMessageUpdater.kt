@@ -30,7 +30,7 @@ class DeleteMessageUpdater(
         msgId: Long,
         readBadgeCountV2: Int,
     ): ApiResult {
-        val serviceHolder = clientContext.storage.serviceHolder.get()
+        val serviceHolder = clientContext.storage.statsCollector.get()
         val mff = serviceHolder.heartbeatMode
         val tt = serviceHolder.transport
 
@@ -116,7 +116,7 @@ class DeleteMessageUpdater(
 
                 // 5. 需要的话，通知会话刷新
                 if (needUpdateConversation) {
-                    clientContext.storage.notifier.notifyConversationChanged(
+                    clientContext.storage.eventBus.notifyConversationChanged(
                         conversation,
                         2
                     )
@@ -124,13 +124,13 @@ class DeleteMessageUpdater(
             } else {
                 // Without merge mode the message store and notifier are updated on the main
                 // executor, so they run after this method returns.
-                clientContext.storage.mainExecutor.post(Runnable {
+                clientContext.storage.linkHandler.post(Runnable {
                     // 4. 更新消息
                     clientContext.storage.messageStore.updateMessage(delMsg)
 
                     // 5. 需要的话，通知会话刷新
                     if (needUpdateConversation) {
-                        clientContext.storage.notifier.notifyConversationChanged(
+                        clientContext.storage.eventBus.notifyConversationChanged(
                             conversation,
                             2
                         )

@@ -21,7 +21,7 @@ class DisbandConversationUpdater(
      */
     private fun disbandConversation(conversation: Conversation?): ApiResult {
         clientContext.taskQueue.info(TAG, "deleteConversation $conversation")
-        val dao = clientContext.storage.serviceHolder.get().transport
+        val dao = clientContext.storage.statsCollector.get().transport
 
         if (conversation == null) {
             return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Conversation not found")
@@ -46,8 +46,8 @@ class DisbandConversationUpdater(
             }
             if (disbandFinish) {
                 clientContext.taskQueue.info(TAG, "deleteConversation success, notify")
-                clientContext.storage.mainExecutor.post(Runnable {
-                    clientContext.storage.notifier.notifyDisbanded(conversation)
+                clientContext.storage.linkHandler.post(Runnable {
+                    clientContext.storage.eventBus.notifyDisbanded(conversation)
                 })
             }
         } else {
@@ -56,13 +56,13 @@ class DisbandConversationUpdater(
             if (dao.dissolveConversation(conversation.conversationId)) {
                 clientContext.taskQueue.info(TAG, "dissolveConversation success, notify")
                 conversation.status = 1
-                clientContext.storage.mainExecutor.post(Runnable {
-                    clientContext.storage.notifier.notifyUpdated(conversation)
+                clientContext.storage.linkHandler.post(Runnable {
+                    clientContext.storage.eventBus.notifyUpdated(conversation)
                 })
             }
         }
         // The inbox entry is removed on every path, whether or not the store change succeeded.
-        clientContext.storage.inboxManager.removeInbox(
+        clientContext.storage.cacheManager.removeInbox(
             conversation.inboxType,
             conversation.conversationId ?: ""
         )
@@ -71,7 +71,7 @@ class DisbandConversationUpdater(
 
     override fun process(messageBody: MessageBody): ApiResult {
         clientContext.taskQueue.info(TAG, "disband conversation")
-        val dao = clientContext.storage.serviceHolder.get().transport
+        val dao = clientContext.storage.statsCollector.get().transport
         val conversation = dao.findConversation(messageBody.conversation_id)
         return disbandConversation(conversation)
     }
@@ -87,7 +87,7 @@ class DisbandConversationUpdater(
             val shortId = ConversationShortIdPayload.ADAPTER.decode(statusMessage.entity)
                 .conversation_short_id ?: 0L
             clientContext.taskQueue.info(TAG, "shortId $shortId")
-            val dao = clientContext.storage.serviceHolder.get().transport
+            val dao = clientContext.storage.statsCollector.get().transport
             val conversation = dao.findByShortId(shortId)
             return disbandConversation(conversation)
         } catch (e: Exception) {

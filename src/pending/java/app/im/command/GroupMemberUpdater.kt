@@ -29,7 +29,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         // empty or the conversation is not stored.
         var conversation: Conversation? = null
         if (!TextUtils.isEmpty(conversationId)) {
-            val serviceImpl = clientContext.storage.serviceHolder.get()
+            val serviceImpl = clientContext.storage.statsCollector.get()
             val dao = serviceImpl.transport
             conversation = dao.findConversation(conversationId)
             if (removedMembers != null && !removedMembers.isEmpty()) {
@@ -61,7 +61,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         if (conversation == null) {
             return
         }
-        val serviceImpl = clientContext.storage.serviceHolder.get()
+        val serviceImpl = clientContext.storage.statsCollector.get()
         // The local conversation is deleted or mark-deleted only when group leave is enabled, but
         // listeners are notified of the removal either way.
         if (clientContext.options.groupLeaveEnabled) {
@@ -78,8 +78,8 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
                 serviceImpl.transport.deleteConversation(conversation.conversationId)
             }
         }
-        clientContext.storage.mainExecutor.post(Runnable {
-            clientContext.storage.notifier.notifyRemoved(conversation)
+        clientContext.storage.linkHandler.post(Runnable {
+            clientContext.storage.eventBus.notifyRemoved(conversation)
         })
     }
 
@@ -90,13 +90,13 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         // In merge mode the change is notified directly; otherwise it is posted to the main
         // executor.
         if (clientContext.options.mergeOptions.isEnabled) {
-            clientContext.storage.notifier.notifyConversationChanged(
+            clientContext.storage.eventBus.notifyConversationChanged(
                 conversation,
                 4
             )
         } else {
-            clientContext.storage.mainExecutor.post(Runnable {
-                clientContext.storage.notifier.notifyConversationChanged(
+            clientContext.storage.linkHandler.post(Runnable {
+                clientContext.storage.eventBus.notifyConversationChanged(
                     conversation,
                     4
                 )
@@ -146,26 +146,26 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         messageBody: MessageBody,
     ) {
         // 更新会话列表
-        val serviceImpl = clientContext.storage.serviceHolder.get()
+        val serviceImpl = clientContext.storage.statsCollector.get()
         val storage = serviceImpl.storage
         val members = storage.findMembers(conversationId)
         // The two modes are reversed: with merge, known members clear the inbox; without it, known
         // members update it.
         if (clientContext.options.mergeOptions.isEnabled) {
             if (members != null) {
-                clientContext.storage.inboxManager.clearInbox(conversationId)
+                clientContext.storage.cacheManager.clearInbox(conversationId)
             } else {
-                clientContext.storage.inboxManager.updateInbox(inboxType, messageBody)
+                clientContext.storage.cacheManager.updateInbox(inboxType, messageBody)
             }
         } else {
             if (members != null) {
-                clientContext.storage.inboxManager.updateInbox(inboxType, messageBody)
+                clientContext.storage.cacheManager.updateInbox(inboxType, messageBody)
             } else if (clientContext.options.addMemberEnabled && addedMembers != null && addedMembers.contains(
                     clientContext.config.uid
                 )
             ) {
                 // 被加入到会话
-                clientContext.storage.inboxManager.updateInbox(inboxType, messageBody)
+                clientContext.storage.cacheManager.updateInbox(inboxType, messageBody)
             }
         }
     }

@@ -26,7 +26,7 @@ class HideViolativeMessageUpdater(
         messageId: Long,
         extensions: Map<String?, String?>,
     ): ApiResult {
-        val serviceImpl = clientContext.storage.serviceHolder.get()
+        val serviceImpl = clientContext.storage.statsCollector.get()
         val mff = serviceImpl.heartbeatMode
         // 找到对应的消息
         val message = mff.findMessage(messageId)

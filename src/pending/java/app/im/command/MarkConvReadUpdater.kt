@@ -26,7 +26,7 @@ class MarkConvReadUpdater(
     
     override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {
         clientContext.taskQueue.infoWithTag(TAG, "mark convo read")
-        val conv = clientContext.storage.daoProvider.current().transport
+        val conv = clientContext.storage.statsCollector.daoProvider.current().transport
             .queryConversation(cmdMsg.conversationId, false)
             ?: return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Conversation not found")
         
@@ -74,7 +74,7 @@ class MarkConvReadUpdater(
             val readBadgeCountV2 = readBadgeEntity.read_badge_count_v2 ?: 0
             
             // 4. 根据 conversationShortId 查询本地会话
-            val conv = clientContext.storage.daoProvider.current().transport
+            val conv = clientContext.storage.statsCollector.daoProvider.current().transport
                 .getConversationByShortId(conversationShortId)
                 ?: return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Conversation not found")
             
@@ -95,7 +95,7 @@ class MarkConvReadUpdater(
         readIndex: Long,
         readBadgeCountV2: Int
     ): ApiResult {
-        val services = clientContext.storage.daoProvider.current()
+        val services = clientContext.storage.statsCollector.daoProvider.current()
         
         // 检查已读位置是否有效
         if (readIndex <= conv.readIndex && conv.fakeUnreadCount == 0) {
@@ -146,7 +146,7 @@ class MarkConvReadUpdater(
             syncConversationRead(conv)
         } else {
             // 异步同步
-            clientContext.storage.executor.post(Runnable { 
+            clientContext.storage.linkHandler.post(Runnable { 
                 syncConversationRead(conv) 
             })
         }
@@ -158,7 +158,7 @@ class MarkConvReadUpdater(
      * 同步会话已读状态到缓存中的会话并通知更新
      */
     private fun syncConversationRead(conv: Conversation) {
-        val conversationTransport = clientContext.storage.conversationListModel
+        val conversationTransport = clientContext.storage.conversationCache
         val local = conversationTransport.getCachedConversation(conv.conversationId) ?: return
         
         local.readIndex = conv.readIndex
@@ -177,6 +177,6 @@ class MarkConvReadUpdater(
         // 处理 @ 信息
         local.unreadSelfMentionedMessages = conv.unreadSelfMentionedMessages
         
-        clientContext.storage.requestTracker.notifyConversationChanged(local, 3)
+        clientContext.storage.eventBus.notifyConversationChanged(local, 3)
     }
 }

@@ -17,7 +17,7 @@ class MarkMessageHandler(
     
     override fun process(messageBody: MessageBody): ApiResult {
         try {
-            val services = clientContext.storage.daoProvider.current()
+            val services = clientContext.storage.statsCollector.daoProvider.current()
 
             val extensions = messageBody.ext
 
@@ -54,8 +54,8 @@ class MarkMessageHandler(
                     .heartbeatMode.updateMessage(targetMessage)
                 if (updateSuccess) {
                     // 异步通知消息更新
-                    clientContext.storage.executor.post(Runnable {
-                        clientContext.storage.messageObserver.onUpdateMessages(
+                    clientContext.storage.linkHandler.post(Runnable {
+                        clientContext.storage.messageStore.onUpdateMessages(
                             UpdateReason("command message: mark").asCommand(),
                             listOf(targetMessage),
                             oldExtMap,

@@ -52,7 +52,7 @@ class MessagePropertyUpdater(
         if (ext != null && ext.containsKey("s:server_message_id") && 
             !TextUtils.isEmpty(ext["s:server_message_id"])) {
             
-            val coreServices = clientContext.storage.getServices().coreServices
+            val coreServices = clientContext.storage.statsCollector.coreServices
             
             // 首先通过扩展字段中的服务器消息ID查找
             val extServerId = ext["s:server_message_id"]?.toLong() ?: 0L
@@ -119,7 +119,7 @@ class MessagePropertyUpdater(
             // lastShowMessage is set only when the conversation already shows this message (same
             // uuid), so the cached copy carries the new properties.
             finalConversation?.lastShowMessage = localMsg
-            clientContext.storage.getConversationWriter().updateConversation(
+            clientContext.storage.eventBus.updateConversation(
                 finalConversation,
                 2
             )
@@ -145,7 +145,7 @@ class MessagePropertyUpdater(
         try {
             val startTime = System.currentTimeMillis()
             val tracer = TraceSpan("command message: update message property")
-            val coreServices = clientContext.storage.getServices().coreServices
+            val coreServices = clientContext.storage.statsCollector.coreServices
             
             clientContext.taskQueue.info("MessagePropertyUpdater", 
                 "version: $version, localVersion:${localMsg?.version}")
@@ -189,7 +189,7 @@ class MessagePropertyUpdater(
                 // 保存更新后的消息到数据库
                 if (coreServices.heartbeatMode.updateMessage(localMsg)) {
                     // 获取会话并判断是否是最后显示的消息
-                    var conversation: Conversation? = clientContext.storage.getConversations()
+                    var conversation: Conversation? = clientContext.storage.conversationCache
                         .get(localMsg.conversationId)
                     
                     // Falls back to the transport when the conversation is not in the local cache.

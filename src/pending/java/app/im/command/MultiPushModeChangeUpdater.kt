@@ -56,7 +56,7 @@ class MultiPushModeChangeUpdater(
                 )
             }
             
-            clientContext.storage.syncer.sync(
+            clientContext.storage.syncController.sync(
                 0,
                 conversationList,
                 InboxTrigger.UNKNOWN,
@@ -65,7 +65,7 @@ class MultiPushModeChangeUpdater(
 
             // The queue is refreshed right after sync is started, without waiting for it to
             // finish.
-            clientContext.storage.getSyncQueue().refresh(0, 12)
+            clientContext.storage.syncController.refresh(0, 12)
 
             return ApiResult.PendingResult()
         } catch (e: Exception) {

@@ -44,7 +44,7 @@ class RecallMessageUpdater(
             }
 
             // 从本地数据库查找要撤回的消息
-            val localMsg = clientContext.storage.getServices()
+            val localMsg = clientContext.storage.statsCollector
                 .coreServices.heartbeatMode.findByServerId(msgId?.toLong() ?: 0L)
             
             // Unlike an empty id, an unknown id is reported as ENTITY_MISSING.
@@ -74,7 +74,7 @@ class RecallMessageUpdater(
             }
 
             // 调用存储层执行撤回操作
-            clientContext.storage.getSyncQueue().recall(localMsg, recallUid,
+            clientContext.storage.syncController.recall(localMsg, recallUid,
                 if (clientContext.options.callbackSwitch.current.isEnabled) recallCallback else null)
             
         } catch (e: Exception) {

@@ -38,7 +38,7 @@ class RefreshMessageUpdater(
      */
     private fun refreshMessage(serverMessageId: Long, messageBody: MessageBody): ApiResult {
         val startTime = System.currentTimeMillis()
-        val storage = clientContext.storage.databaseManager().current()
+        val storage = clientContext.storage.statsCollector.dbManager.current()
         val message = storage.messageDao().findMessageById(serverMessageId)
         if (message == null) {
             clientContext.taskQueue.info("RefreshMessageUpdaterhandleMsgRefresh", "Cannot refresh a message from a message that doesn't exist")
@@ -57,10 +57,10 @@ class RefreshMessageUpdater(
         }
         // The message is tracked and marked as refreshing before the handler starts, so both
         // already hold when either callback runs.
-        clientContext.storage.refreshTracker().track(message.msgId)
+        clientContext.storage.eventBus.track(message.msgId)
         // With no task id in ext, an empty string is passed on.
         val taskId = messageBody.ext["a:media_task_id"] ?: ""
-        clientContext.storage.observerUtils().markRefreshing(
+        clientContext.storage.eventBus.markRefreshing(
             serverMessageId,
             messageBody.message_type.toInt(),
             messageBody.ext,
@@ -74,7 +74,7 @@ class RefreshMessageUpdater(
             object : Callback2<List<Message2>> {
                 override fun onSuccess(value: List<Message2>?) {
                     clientContext.taskQueue.info("RefreshMessageUpdaterhandleMsgRefresh", "Msg successfully refreshed")
-                    clientContext.storage.observerUtils().notifyRefreshResult(
+                    clientContext.storage.eventBus.notifyRefreshResult(
                         value?.firstOrNull()?.msgId ?: 0L,
                         value?.firstOrNull()?.msgType ?: 0,
                         messageBody.ext,
@@ -111,7 +111,7 @@ class RefreshMessageUpdater(
 
                 override fun onError(error: ErrorInfo?) {
                     clientContext.taskQueue.error("RefreshMessageUpdaterhandleMsgRefresh", error?.throwable)
-                    clientContext.storage.observerUtils().notifyRefreshResult(
+                    clientContext.storage.eventBus.notifyRefreshResult(
                         message.msgId,
                         message.msgType,
                         messageBody.ext,

@@ -249,7 +249,7 @@ interface ConversationDao {
             result = result.substring(0, result.length - 1) + ");"
             
             // Called for its side effect only; the returned value is not used
-            clientContext.storage.daoProvider.getTableCreator().createRelatedTables()
+            clientContext.storage.statsCollector.daoProvider.getTableCreator().createRelatedTables()
             
             // Only the conversation_list statement is returned. The related tables are created
             // through the table creator above, not by executing this string.

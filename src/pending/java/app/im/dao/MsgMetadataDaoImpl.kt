@@ -9,7 +9,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
         private const val TAG = "DefaultIMMsgMetadataDao"
     }
 
-    private val database: ClientServices = clientContext.storage.services
+    private val database: ClientServices = clientContext.storage.statsCollector
 
     override fun queryRegionIdsByMsgUuids(msgUuidList: List<String>): Map<String, Long> {
         // An empty IN () list is not valid SQL, so an empty input returns before any query is
@@ -45,7 +45,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
             }
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "getMsgIdToRegionIdMap, failed", e)
-            clientContext.storage.errorReporter.reportException(e)
+            clientContext.storage.reportHandler.reportException(e)
             return emptyMap()
         } finally {
             // Runs on every path, including when cursor is still null.
@@ -79,7 +79,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
             }
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "getRegionId, failed", e)
-            clientContext.storage.errorReporter.reportException(e)
+            clientContext.storage.reportHandler.reportException(e)
         } finally {
             database.requestServices.release(cursor)
         }
@@ -115,7 +115,7 @@ class MsgMetadataDaoImpl(private val clientContext: ClientContext) : MsgMetadata
             result = statement.executeInsert() > 0
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "updateRegionId, failed", e)
-            clientContext.storage.errorReporter.reportException(e)
+            clientContext.storage.reportHandler.reportException(e)
         } finally {
             statement.close()
         }

@@ -6,7 +6,7 @@ import im.client.ClientContext
 class RegionNameDao (clientContext: ClientContext) : RegionNameTable
 {
 	private val clientContext = clientContext
-	private val databaseManager = clientContext.storage.databaseManager
+	private val databaseManager = clientContext.storage.statsCollector.dbManager
 
 	// Returns the new row id, or -1 when the name was ignored or the insert failed
 	override fun insertOrIgnoreName(name: String): Long
@@ -31,7 +31,7 @@ class RegionNameDao (clientContext: ClientContext) : RegionNameTable
 		catch (ex: Exception)
 		{
 			clientContext.taskQueue.error("DefaultIMRegionNameDao", "insertOrIgnoreName, failed", ex)
-			clientContext.storage.errorReporter.reportException(ex)
+			clientContext.storage.reportHandler.reportException(ex)
 		}
 		finally
 		{
@@ -76,7 +76,7 @@ class RegionNameDao (clientContext: ClientContext) : RegionNameTable
 		catch (ex: Exception)
 		{
 			clientContext.taskQueue.error("DefaultIMRegionNameDao", "getAllRegionNames, failed", ex)
-			clientContext.storage.errorReporter.reportException(ex)
+			clientContext.storage.reportHandler.reportException(ex)
 
 			return emptyList()
 		}

@@ -10,7 +10,7 @@ import proto.CommonRequest
 class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 {
 	private val clientContext = clientContext
-	private val databaseManager = clientContext.storage.databaseManager
+	private val databaseManager = clientContext.storage.statsCollector.dbManager
 
 	// Binds the six values in column order: id, cmd, payload, insertion time, create time, retry
 	// count.
@@ -117,7 +117,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			clientContext.taskQueue.error("IMRetryRequestDao", "incrementRetryCount, failed " +
 					"for requestId: $requestId", ex)
 
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: incrementRetryCount", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: incrementRetryCount", ex)
 		}
 
 		return result
@@ -153,7 +153,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			result = 0
 
 			clientContext.taskQueue.error("IMRetryRequestDao", "getRequestCount, failed", ex)
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: getRequestCount", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: getRequestCount", ex)
 		}
 		finally
 		{
@@ -207,7 +207,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			clientContext.taskQueue.error("IMRetryRequestDao", "updateInsertionTime, failed " +
 					"for requestId: $requestId", ex)
 
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: updateInsertionTime", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: updateInsertionTime", ex)
 		}
 
 		return result
@@ -253,7 +253,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			result = null
 
 			clientContext.taskQueue.error("IMRetryRequestDao", "getNextEarliestRequest, failed", ex)
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: getNextEarliestRequest", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: getNextEarliestRequest", ex)
 		}
 		finally
 		{
@@ -289,7 +289,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			clientContext.taskQueue.error("IMRetryRequestDao", "deleteRequest, failed " +
 					"for requestId: $requestId", ex)
 
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: deleteRequest", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: deleteRequest", ex)
 
 			result = false
 		}
@@ -337,7 +337,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			result = false
 
 			clientContext.taskQueue.error("IMRetryRequestDao", "insertRequest, failed for requestId: $requestId", ex)
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: insertRequest", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: insertRequest", ex)
 		}
 
 		return result
@@ -383,7 +383,7 @@ class RetryRequestDao2 (clientContext : ClientContext) : RetryRequestDao
 			result = false
 
 			clientContext.taskQueue.error("IMRetryRequestDao", "deleteRequests, failed for ${requestIds.size} requestIds", ex)
-			clientContext.storage.errorReporter.reportError("IMRetryRequestDao: deleteRequests", ex)
+			clientContext.storage.reportHandler.reportError("IMRetryRequestDao: deleteRequests", ex)
 		}
 
 		return result

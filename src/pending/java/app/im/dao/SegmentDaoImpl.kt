@@ -11,7 +11,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
         private const val TAG = "IMSegmentDao"
     }
 
-    private val database: ClientServices = clientContext.storage.services
+    private val database: ClientServices = clientContext.storage.statsCollector
 
     /**
      * Uses a single compiled statement for every row. Returns false only if compiling fails; an
@@ -138,7 +138,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
             clientContext.taskQueue.info(TAG, "getSegmentsBetween, success with rows: ${result.size}")
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "getSegmentsBetween, failed.", e)
-            clientContext.storage.errorReporter.reportException(e)
+            clientContext.storage.reportHandler.reportException(e)
         } finally {
             database.requestServices.release(cursor)
         }
@@ -173,7 +173,7 @@ class SegmentDaoImpl(private val clientContext: ClientContext) : SegmentDao {
             successful = allSucceeded
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "replaceSegments, failed", e)
-            clientContext.storage.errorReporter.reportException("$TAG: replaceSegments", e)
+            clientContext.storage.reportHandler.reportException("$TAG: replaceSegments", e)
             database.sessionServices.endTransaction("${TAG}_replaceSegments", false)
         }
 

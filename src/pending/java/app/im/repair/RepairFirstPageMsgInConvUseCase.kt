@@ -141,7 +141,7 @@ class RepairFirstPageMsgInConvUseCase(
       )
       return RepairOutcome.FAIL_WITH_API_CALL
     } catch (e: Exception) {
-      clientContext.storage.logger.e(
+      clientContext.storage.loggerHelper.e(
         "RepairFirstPageMsgInConvUseCase",
         e
       )
@@ -174,7 +174,7 @@ class RepairFirstPageMsgInConvUseCase(
     )
 
     val conversationId: String = messagesInConversationRequestBody.conversation_id
-    val oldLocalConversation = clientContext.getStorage().getDatabase().getHelper()
+    val oldLocalConversation = clientContext.getStorage().statsCollector.dbManager.getHelper()
       .getConversationDao().getConversation(conversationId)
     // The larger of the stored and supplied minimum index wins, so messages at or below either
     // bound are skipped below.
@@ -214,7 +214,7 @@ class RepairFirstPageMsgInConvUseCase(
           ProcessMessageBodyUseCase.MessageStatus2.Reason.INSERT_MSG_INTO_DB_FAIL){
           hasDBInsertFailure.element = true
         }
-        clientContext.getStorage().getMetrics().getReporter().report(
+        clientContext.getStorage().reportHandler.getReporter().report(
           0L,
           0L,
           updatedMsg?.uuid?:"",
@@ -242,7 +242,7 @@ class RepairFirstPageMsgInConvUseCase(
     )
     // 优先用数据库里的最后一条消息更新 conversation，
     // 没有的话，才用刚保存的第一条消息
-    val lastMsg = clientContext.getStorage().getDatabase().getHelper().getMessageDao()
+    val lastMsg = clientContext.getStorage().statsCollector.dbManager.getHelper().getMessageDao()
       .getLastMessage(conversationId) ?: update.firstOrNull()
     // Neither the database nor this page gave a message, so there is nothing to build or update
     // the conversation from.
@@ -265,7 +265,7 @@ class RepairFirstPageMsgInConvUseCase(
         0L,
         lastMsg
       )
-      clientContext.getStorage().getInboxManager().addWaitConversation(
+      clientContext.getStorage().cacheManager.addWaitConversation(
         inbox,
         conversationId,
         messagesInConversationRequestBody.conversation_short_id.toLong(),
@@ -300,26 +300,26 @@ class RepairFirstPageMsgInConvUseCase(
       // Messages are saved on the main dispatcher before the conversation is reread, so the reread
       // sees the refreshed state.
       withContext(Dispatchers.Main) {
-        clientContext.getStorage().getMessageRepository().saveMessages(
+        clientContext.getStorage().messageStore.saveMessages(
           conversationId,
           update,
           7,
           MessageSaveOptions()
         )
       }
-      val conversation = clientContext.getStorage().getDatabase().getHelper()
+      val conversation = clientContext.getStorage().statsCollector.dbManager.getHelper()
         .getConversationDao().getConversation(conversationId)
       // With sync-only enabled the store update runs on the current dispatcher; otherwise it runs
       // on the main dispatcher.
       if (clientContext.getConfig().switches.isSyncOnlyEnabled()) {
         if (conversation != null) {
-          clientContext.getStorage().getConversationStore()
+          clientContext.getStorage().eventBus
             .updateConversation(conversation, 2)
         }
       } else {
         withContext(Dispatchers.Main) {
           if (conversation != null) {
-            clientContext.getStorage().getConversationStore()
+            clientContext.getStorage().eventBus
               .updateConversation(conversation, 2)
           }
         }

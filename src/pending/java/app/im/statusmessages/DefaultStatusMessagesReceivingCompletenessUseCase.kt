@@ -83,7 +83,7 @@ class DefaultStatusMessagesReceivingCompletenessUseCase(
                 clientContext.taskQueue.error(TAG, "Check status messages request failed", e)
                 return Result.failure(e)
             } catch (e: Exception) {
-                clientContext.storage.errorReporter().report(TAG, e)
+                clientContext.storage.reportHandler.report(TAG, e)
                 return Result.failure(e)
             }
 

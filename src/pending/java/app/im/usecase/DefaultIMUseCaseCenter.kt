@@ -94,8 +94,8 @@ class DefaultIMUseCaseCenter(
         fun create2(clientContext: ClientContext): DefaultIMUseCaseCenter {
             return DefaultIMUseCaseCenter(
                 clientContext = clientContext,
-                remoteFetcher = clientContext.storage.services().remoteFetcher(),
-                requestQueueManager = clientContext.storage.services().requestQueueManager(),
+                remoteFetcher = clientContext.storage.statsCollector.remoteFetcher(),
+                requestQueueManager = clientContext.storage.statsCollector.requestQueueManager(),
                 retryScheduler = createRetryScheduler(clientContext))
         }
     }
@@ -230,8 +230,8 @@ class DefaultIMUseCaseCenter(
     ) {
         // The metric starts and the message is marked sending on the calling thread before launch,
         // so the sending state is visible before any dispatcher delay.
-        clientContext.storage.metrics().begin(MetricEvent.Type.SEND_MSG)
-        clientContext.storage.sendTracker().markSending(message.uuid)
+        clientContext.storage.reportHandler.begin(MetricEvent.Type.SEND_MSG)
+        clientContext.storage.messageSender.markSending(message.uuid)
         scope.launch(clientContext.executor.dispatcher()) {
             clientContext.taskQueue.logInfo(
                 "IMUseCaseCenter",
@@ -265,8 +265,8 @@ class DefaultIMUseCaseCenter(
                     )
                 }
             } finally {
-                clientContext.storage.metrics().end(MetricEvent.Type.SEND_MSG)
-                clientContext.storage.sendTracker().markSent(message.uuid)
+                clientContext.storage.reportHandler.end(MetricEvent.Type.SEND_MSG)
+                clientContext.storage.messageSender.markSent(message.uuid)
             }
         }
     }
@@ -362,7 +362,7 @@ class DefaultIMUseCaseCenter(
             // inbox with no entry in pendingReads is treated as false.
             for (inboxType in supportedInboxes) {
                 if (inboxType in activeInboxes) {
-                    retryManager.eventBus.onConversationPullFinished(inboxType, clientContext.storage.sendTracker().pendingReads[inboxType] ?: false)
+                    retryManager.eventBus.onConversationPullFinished(inboxType, clientContext.storage.messageSender.pendingReads[inboxType] ?: false)
                 }
             }
         }
@@ -391,7 +391,7 @@ class DefaultIMUseCaseCenter(
             initializeRetryCommands()
             // Sync state is started only outside legacy mode.
             if (!clientContext.options.featureFlags.isLegacyMode()) {
-                clientContext.storage.syncState().start()
+                clientContext.storage.syncController.start()
             }
             if (clientContext.options.completenessConfig.isEnabled()) {
                 retryManager.syncState.resolveGaps()
@@ -410,7 +410,7 @@ class DefaultIMUseCaseCenter(
             // A decode failure is reported as UNKNOWN because no cmd is available to pick a chain
             // type; the exception message, if any, is carried in the report text.
             if (response == null) {
-                clientContext.storage.services().metricsReporter().report(
+                clientContext.storage.statsCollector.metricsReporter().report(
                     CursorChainType.UNKNOWN,
                     ClientResult.failure(
                         ErrorCode.RESPONSE_DECODE_FAILED,

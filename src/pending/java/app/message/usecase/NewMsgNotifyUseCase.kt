@@ -21,7 +21,7 @@ class NewMsgNotifyUseCase(
         fun create(clientContext: ClientContext): NewMsgNotifyUseCase {
             return NewMsgNotifyUseCase(
                 clientContext,
-                clientContext.storage.observerUtils()
+                clientContext.storage.eventBus
             )
         }
     }
@@ -36,7 +36,7 @@ class NewMsgNotifyUseCase(
         val newMsgNotify = response.body?.has_new_message_notify
         if (newMsgNotify == null) {
             clientContext.taskQueue.info("NewMsgNotifyWithBufferUseCase", "processResponseAndNotify failed with empty notify: ${response.log_id}")
-            clientContext.storage.monitor().processReporter().reportInvalid(
+            clientContext.storage.reportHandler.processReporter().reportInvalid(
                 CursorChainType.UNKNOWN,
                 Result.of(ErrorCode.NEW_MSG_NOTIFY_BODY_NULL, "new msg notify null"),
                 response
@@ -51,7 +51,7 @@ class NewMsgNotifyUseCase(
         val inboxType = response.inbox_type
         if (inboxType == null) {
             clientContext.taskQueue.info("NewMsgNotifyWithBufferUseCase", "processResponseAndNotify failed with empty inbox type: ${response.log_id}")
-            clientContext.storage.monitor().processReporter().reportInvalid(
+            clientContext.storage.reportHandler.processReporter().reportInvalid(
                 cursorType,
                 Result.of(ErrorCode.NEW_MSG_NOTIFY_INBOX_NULL, "inbox type null"),
                 response
@@ -75,7 +75,7 @@ class NewMsgNotifyUseCase(
             val createTime = response.body?.has_new_message_notify?.message?.create_time ?: receivedTimeStamp
             // Example: syncTime 1000, received 900, create 850 gives (100, 150).
             val pair = Pair(syncTime - receivedTimeStamp, syncTime - createTime)
-            clientContext.storage.monitor().processReporter().reportProcessResult(
+            clientContext.storage.reportHandler.processReporter().reportProcessResult(
                 pair.first,
                 pair.second,
                 "",
@@ -96,7 +96,7 @@ class NewMsgNotifyUseCase(
 
         // 4. interceptor
         if (observerUtils.shouldIntercept(inboxType, newMsgNotify)) {
-            clientContext.storage.monitor().processReporter().reportIntercepted(
+            clientContext.storage.reportHandler.processReporter().reportIntercepted(
                 cursorType,
                 Result.of(ErrorCode.NEW_MSG_NOTIFY_INTERCEPTED, "inbox type is $inboxType"),
                 response,

@@ -67,7 +67,7 @@ class GetConversationInfoListWithoutMsgUseCase(
         } catch (e: NetworkException) {
             clientContext.taskQueue.warn(TAG, e)
         } catch (e: Exception) {
-            clientContext.storage.logger.error(TAG, e)
+            clientContext.storage.loggerHelper.error(TAG, e)
         }
 
         if (body == null || body.conversation_info_list.isNullOrEmpty()) {
@@ -115,7 +115,7 @@ class GetConversationInfoListWithoutMsgUseCase(
                     // An empty or null member list skips the store write.
                     if (!members.isNullOrEmpty()) {
                         withContext(mainDispatcher) {
-                            clientContext.storage.optionsStore.saveMembers(conversation.conversationId, members)
+                            clientContext.storage.eventBus.saveMembers(conversation.conversationId, members)
                         }
                     }
                 }
@@ -125,13 +125,13 @@ class GetConversationInfoListWithoutMsgUseCase(
                 // 未开启时切到主线程通知，否则直接在当前线程通知
                 if (!clientContext.config.conversationNotifyOption.isEnabled) {
                     withContext(mainDispatcher) {
-                        clientContext.storage.optionsStore.notifyConversations(
+                        clientContext.storage.eventBus.notifyConversations(
                             true, 5,
                             *shortNotifyResult.toTypedArray()
                         )
                     }
                 } else {
-                    clientContext.storage.optionsStore.notifyConversations(
+                    clientContext.storage.eventBus.notifyConversations(
                         true, 5,
                         *shortNotifyResult.toTypedArray()
                     )

@@ -16,7 +16,7 @@ import startup.metrics.EventLogger
  */
 class ConversationInfoConsistencyUseCase(
     private val clientContext: ClientContext,
-    private val conversationInfoConsistencyDao: ConversationInfoConsistencyDao = clientContext.storage.database.daoManager.conversationInfoConsistencyDao,
+    private val conversationInfoConsistencyDao: ConversationInfoConsistencyDao = clientContext.storage.statsCollector.dbManager.daoManager.conversationInfoConsistencyDao,
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val dateTimeProvider: ClockSource = SystemClockSource(),
     private val eventMonitorBuilder: EventLogger = EventLogger.create(clientContext)

@@ -32,7 +32,7 @@ class ConversationKvRepo(
      */
     private fun reportCacheHit(isHit: Boolean, operation: String) {
         if (clientContext.options.cacheConfig.settings().reportCacheHit) {
-            if (clientContext.storage.sampler().shouldSample("imsdk_cache_hit", clientContext.options.cacheConfig.settings().cacheHitSamplingRate)) {
+            if (clientContext.storage.reportHandler.shouldSample("imsdk_cache_hit", clientContext.options.cacheConfig.settings().cacheHitSamplingRate)) {
                 EventLogger
                     .create(clientContext)
                     .event("imsdk_cache_hit")

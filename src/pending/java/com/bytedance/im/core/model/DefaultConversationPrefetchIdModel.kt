@@ -33,7 +33,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
 
     // 监听会话变化，临时会话的短id从缓存中清除并同步
     private fun registerConversationListener() {
-        clientContext.storage.conversationStore().addListener(object : ConversationListener() {
+        clientContext.storage.eventBus.addListener(object : ConversationListener() {
             override fun onConversationChanged(conversation: Conversation?) {
                 if (conversation != null && conversation.isTemp) {
                     clearConvShortIds(listOf(conversation.conversationShortId), true, false)
@@ -88,14 +88,14 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
             }
         }
         if (needSync) {
-            clientContext.storage.convShortIdSyncer().sync(convShortId)
+            clientContext.storage.syncController.sync(convShortId)
         }
         if (needDelete) {
             val tempConvList = mutableListOf<Conversation>()
             // One lookup per id; deletion runs in the callback for the last index, so with
             // asynchronous callbacks earlier temp results may not be collected yet.
             convShortId.forEachIndexed { index, shortId ->
-                clientContext.storage.conversationStore().getConversationByShortId(
+                clientContext.storage.eventBus.getConversationByShortId(
                     shortId.toString(),
                     object : CallbackAdapter<Conversation>() {
                         override fun onSuccess(result: Conversation?) {
@@ -105,7 +105,7 @@ class DefaultConversationPrefetchIdModel(private val clientContext: ClientContex
                             // Only the last id's callback deletes, and only when at least one temp
                             // conversation was found.
                             if (index == convShortId.size - 1 && tempConvList.size > 0) {
-                                clientContext.storage.conversationStore()
+                                clientContext.storage.eventBus
                                     .deleteConversations(
                                         tempConvList,
                                         true,

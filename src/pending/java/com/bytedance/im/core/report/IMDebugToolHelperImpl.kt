@@ -12,16 +12,16 @@ import com.bytedance.im.core.internal.utils.SpUtils
 class IMDebugToolHelperImpl(
     private val clientContext: ClientContext,
     private val spUtils: () -> SpUtils = {
-        clientContext.storage.spUtils()
+        clientContext.storage.sequenceGenerator
     },
     private val getInboxes: () -> IntArray = {
         LongParseUtils.getInboxes(clientContext)
     },
     private val getNonStrangerConvSize: (Int, Boolean) -> Pair<Int, Int> = { inbox, isShowWithNoAddedContact ->
-        clientContext.storage.databaseHolder().daoProvider().conversationDao().getNonStrangerConvSize(inbox, isShowWithNoAddedContact)
+        clientContext.storage.statsCollector.dbManager.daoProvider().conversationDao().getNonStrangerConvSize(inbox, isShowWithNoAddedContact)
     },
     private val getAllConvCount: () -> Long  = {
-        clientContext.storage.databaseHolder().daoProvider().conversationDao().getAllConvCount()
+        clientContext.storage.statsCollector.dbManager.daoProvider().conversationDao().getAllConvCount()
     }
 ) {
 

@@ -45,7 +45,7 @@ class DefaultMessageRequestManager constructor(private val clientContext: Client
         private const val REFRESH_MODE_RECOVER = 0
     }
 
-    private val conversationStore = clientContext.storage.conversationStore
+    private val conversationStore = clientContext.storage.eventBus
 
     private val dbService = conversationStore.databaseHolder
 

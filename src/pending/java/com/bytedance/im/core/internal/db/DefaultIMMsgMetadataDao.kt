@@ -14,7 +14,7 @@ class DefaultIMMsgMetadataDao(clientContext: ClientContext) : IMMsgMetadataDao {
 
     private val client = clientContext
 
-    private val database = clientContext.storage.getDatabase()
+    private val database = clientContext.storage.statsCollector.dbManager
 
     override fun getMsgIdToRegionIdMap(msgUuidList: List<String>): Map<String, Long> {
         // An empty list would produce "IN ()", which is not valid SQL, so it returns early without

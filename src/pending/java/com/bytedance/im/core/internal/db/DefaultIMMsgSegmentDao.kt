@@ -22,7 +22,7 @@ class DefaultIMMsgSegmentDao(clientContext: ClientContext) : IMMsgSegmentDao {
 
     private val client = clientContext
 
-    private val database = clientContext.storage.getDatabase()
+    private val database = clientContext.storage.statsCollector.dbManager
 
     /**
      * Columns and placeholders both come from SegmentColumn.values(), so their order must match

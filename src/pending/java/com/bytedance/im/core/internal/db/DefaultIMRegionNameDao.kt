@@ -13,7 +13,7 @@ class DefaultIMRegionNameDao(clientContext: ClientContext) : IMRegionNameDao {
 
     private val client = clientContext
 
-    private val database = clientContext.storage.getDatabase()
+    private val database = clientContext.storage.statsCollector.dbManager
 
     /**
      * With INSERT OR IGNORE, a name that hits a uniqueness conflict is not inserted, and -1 is

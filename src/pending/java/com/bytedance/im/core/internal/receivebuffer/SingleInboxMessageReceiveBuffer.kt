@@ -464,7 +464,7 @@ internal class SingleInboxMessageReceiveBuffer(
     ): ProcessResultKind {
         val msgNotify = wsNotify.body
         val nextCursor = msgNotify.next_cursor ?: run {
-            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
                 ResultCode.error(
@@ -475,7 +475,7 @@ internal class SingleInboxMessageReceiveBuffer(
             return ProcessResultKind.COMPLETED
         }
         val cursorType = resolveCursorType(msgNotify) ?: run {
-            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
                 ResultCode.error(
@@ -489,7 +489,7 @@ internal class SingleInboxMessageReceiveBuffer(
         if (!clientContext.getOptions().receiveBufferOptions.isMultiChainEnabled() &&
             (cursorType == CursorType.CURSOR_TYPE_RECENT_CONV_CHAIN || cursorType == CursorType.CURSOR_TYPE_STATUS_MSG_CHAIN)
         ) {
-            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 ChainType.UNKNOWN,
                 ResultCode.error(
@@ -501,7 +501,7 @@ internal class SingleInboxMessageReceiveBuffer(
         }
         val chainType = ChainType.fromCursorType(cursorType)
         val msg = msgNotify.message ?: run {
-            val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
+            val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
             metricsHelper.reportProcessFailure(
                 chainType,
                 ResultCode.error(
@@ -701,7 +701,7 @@ internal class SingleInboxMessageReceiveBuffer(
         val keySet = response.logId + "_inbox" + inboxType
         // The state is recorded only when the pull manager already holds an entry for this key.
         // Each cursor type is stored as processed, together with its own has_more.
-        clientContext.storage.getPullMessageManager().processingStates[keySet]?.put(
+        clientContext.storage.taskRunner.processingStates[keySet]?.put(
             response.cursorType.value,
             Pair(
                 true,
@@ -712,7 +712,7 @@ internal class SingleInboxMessageReceiveBuffer(
             .info(
                 logTag,
                 "--> processing states after cursor${response.cursorType.value}: ${
-                clientContext.storage.getPullMessageManager().processingStates
+                clientContext.storage.taskRunner.processingStates
                 }"
             )
         val (allCursorTypesProcessed, overAllHasMore) = reduceProcessingStates(keySet)
@@ -763,12 +763,12 @@ internal class SingleInboxMessageReceiveBuffer(
         // The pull monitor's end mark is only set outside page mode. The pull result is reported
         // in both modes.
         if (!clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) {
-            clientContext.storage.getPullMonitor().markPullEnd(inboxType)
+            clientContext.storage.reportHandler.markPullEnd(inboxType)
         }
         if (clientContext.getOptions().recordSnapshotEnabled) {
             recordMsgPerUserSnapshotInSP(
                 inboxType,
-                clientContext.storage.getSpUtils()
+                clientContext.storage.sequenceGenerator
                     .getCursor(
                         inboxType,
                         cursorType
@@ -813,7 +813,7 @@ internal class SingleInboxMessageReceiveBuffer(
             errorCode,
             map
         )
-        clientContext.storage.getPullMonitor().reportPullResult(
+        clientContext.storage.reportHandler.reportPullResult(
             inboxType,
             inboxState.isSuccess
         )
@@ -826,8 +826,8 @@ internal class SingleInboxMessageReceiveBuffer(
         logId: String,
     ): MessageResult {
         // 陌生人消息晋升
-        if (clientContext.storage.getStrangerManager().shouldPromote(msg)) {
-            clientContext.storage.getStrangerManager().promote(
+        if (clientContext.storage.callbackRegistry.shouldPromote(msg)) {
+            clientContext.storage.callbackRegistry.promote(
                 inboxType,
                 msg
             )
@@ -954,7 +954,7 @@ internal class SingleInboxMessageReceiveBuffer(
     private fun reduceProcessingStates(key: String): Pair<Boolean, Boolean> {
         // The cursor types are merged by AND over the processed flags and OR over the has_more
         // flags. When no entry exists for the key, the result is processed with nothing more.
-        val states = clientContext.storage.getPullMessageManager().processingStates[key]?.values
+        val states = clientContext.storage.taskRunner.processingStates[key]?.values
             ?.reduce { acc, item ->
                 Pair(acc.first && item.first, acc.second || item.second)
             } ?: Pair(true, false)
@@ -963,11 +963,11 @@ internal class SingleInboxMessageReceiveBuffer(
         // A completed entry is removed, so later lookups under the same key find nothing.
         if (allProcessed) {
             // All cursor types processed, drop the entry
-            clientContext.storage.getPullMessageManager().processingStates.remove(key)
+            clientContext.storage.taskRunner.processingStates.remove(key)
             clientContext.taskQueue
                 .warn(
                     logTag,
-                    "--> processing states cleared for $key, updated map ${clientContext.storage.getPullMessageManager().processingStates}"
+                    "--> processing states cleared for $key, updated map ${clientContext.storage.taskRunner.processingStates}"
                 )
         }
         return Pair(allProcessed, hasMore)
@@ -1036,7 +1036,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 "error_msg" to errMsg,
                 "log_id" to logId,
             )
-            clientContext.storage.getSpUtils().saveMsgPerUserSnapshot(
+            clientContext.storage.sequenceGenerator.saveMsgPerUserSnapshot(
                 inbox,
                 cursorType,
                 map.toString()
@@ -1072,7 +1072,7 @@ internal class SingleInboxMessageReceiveBuffer(
         isNew: Boolean
     ) {
         val timestamp = System.currentTimeMillis()
-        val metricsHelper = clientContext.storage.getMetricsManager().getReceiverSendMsgMetricsHelper()
+        val metricsHelper = clientContext.storage.reportHandler.getReceiverSendMsgMetricsHelper()
         metricsHelper.reportProcessResult(
             timestamp - pushTimestamp,
             timestamp - receiveTimestamp,
@@ -1408,13 +1408,13 @@ internal class SingleInboxMessageReceiveBuffer(
         override fun batchAckUseCase(): BatchAckUseCase = batchAckUseCase
 
         override fun addWaitingMessage(inboxType: Int, message: Message2) {
-            clientContext.storage.getPullMessageManager().addWaitingMessage(inboxType, message)
+            clientContext.storage.taskRunner.addWaitingMessage(inboxType, message)
         }
 
         override fun getMainDispatcher(): CoroutineDispatcher = mainDispatcher
 
         override fun triggerRepair(inboxType: Int, reason: Int) {
-            clientContext.storage.getPullMessageManager().repair(inboxType, reason)
+            clientContext.storage.taskRunner.repair(inboxType, reason)
         }
 
         override fun processingDispatcher(): CoroutineDispatcher =
@@ -1424,10 +1424,10 @@ internal class SingleInboxMessageReceiveBuffer(
             LocalPushUtils.build(clientContext, message)
 
         override fun isPulling(inboxType: Int): Boolean =
-            clientContext.storage.getPullMessageManager().isPulling(inboxType)
+            clientContext.storage.taskRunner.isPulling(inboxType)
 
         override fun onProcessFinished(hasFromInit: Boolean) {
-            clientContext.storage.getPullMessageManager().onReceiveBufferFinished(hasFromInit)
+            clientContext.storage.taskRunner.onReceiveBufferFinished(hasFromInit)
         }
 
         override fun createConversation(
@@ -1460,16 +1460,16 @@ internal class SingleInboxMessageReceiveBuffer(
         }
 
         override fun onCursorProcessed(inboxType: Int) {
-            clientContext.storage.getPullMessageManager().onCursorProcessed(inboxType)
+            clientContext.storage.taskRunner.onCursorProcessed(inboxType)
         }
 
         override fun getConversation(conversationId: String): Conversation? =
-            clientContext.storage.getConversationModule().getConversationService()
+            clientContext.storage.eventBus.getConversationService()
                 .getConversationCache().get(conversationId)
 
         override fun processMessageBodyUseCase(): ProcessMessageBodyUseCase = processMessageBodyUseCase
 
-        override fun spUtils(): SpUtils = clientContext.storage.getSpUtils()
+        override fun spUtils(): SpUtils = clientContext.storage.sequenceGenerator
     }
 
     companion object {
@@ -1494,9 +1494,9 @@ internal class SingleInboxMessageReceiveBuffer(
                     userLifecycleScope,
                     processMessageBodyUseCase,
                     batchAckUseCase,
-                    clientContext.storage.getObserverUtils(),
-                    clientContext.storage.getConversationListModel(),
-                    clientContext.storage.getInternalConversationListModel(),
+                    clientContext.storage.eventBus,
+                    clientContext.storage.conversationCache,
+                    clientContext.storage.conversationCache,
                     getMsgByUser
                 )
             )

@@ -80,7 +80,7 @@ fun notifyMediaAvailable(
         )
         // One row is stored and one event sent for each newly available display type, so a message
         // can yield several.
-        clientContext.storage.mediaAvailableDao.insert(mediaAvailableInfo)
+        clientContext.storage.statsCollector.insert(mediaAvailableInfo)
         reportMediaAvailable(clientContext, mediaAvailableInfo, updatedMsg.sender)
     }
 }

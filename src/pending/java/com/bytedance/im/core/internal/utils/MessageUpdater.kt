@@ -27,7 +27,7 @@ object MessageUpdater {
         } else {
             ""
         }
-        val columns = clientContext.storage.database.daos.messageColumns
+        val columns = clientContext.storage.statsCollector.dbManager.daos.messageColumns
 
         // 1. 通过serverMessageId查找
         serverMessageId.toLongOrNull()?.let {
@@ -208,19 +208,19 @@ object MessageUpdater {
 
             // Attachments are saved before the message row is updated, so they are stored even if
             // the row update fails.
-            clientContext.storage.database.daos.attachments.save(mergedAttachments)
+            clientContext.storage.statsCollector.dbManager.daos.attachments.save(mergedAttachments)
             findNewDisplayTypes(previousAttachments = originAttachmentList, newAttachments = mergedAttachments)
         } else {
             null
         }
 
         return UpdateMessageResult(
-            isSuccess = clientContext.storage.database.daos.messageColumns.update(localMsg),
+            isSuccess = clientContext.storage.statsCollector.dbManager.daos.messageColumns.update(localMsg),
             localMessage = localMsg,
             newlyAvailableDisplayTypes = newlyAvailableDisplayTypes
         ).also {
             // onMessageUpdated runs after the update whether isSuccess is true or false.
-            clientContext.storage.database.daos.sync.onMessageUpdated(localMsg)
+            clientContext.storage.statsCollector.dbManager.daos.sync.onMessageUpdated(localMsg)
         }
     }
 

@@ -75,8 +75,8 @@ fun decodeMessage(
             .logError(logTag, "getMessagesFromResponse failed to decode.", e)
         // A missing cursor is reported as -1 and a missing log id as "null_log_id", so the stats
         // call never receives null.
-        clientContext.storage.decodeStats().report(msgSource, e, nextCursor ?: -1, logId ?: "null_log_id")
-        clientContext.storage.metrics().reporter().reportFailure(
+        clientContext.storage.reportHandler.report(msgSource, e, nextCursor ?: -1, logId ?: "null_log_id")
+        clientContext.storage.reportHandler.reporter().reportFailure(
             0, 0, "", 0, 0, "",
             logId ?: "", "ws", -1, chainType,
             Result.of(ErrorCode.RESPONSE_DECODE_FAILED, "log tag is $logTag"),
@@ -142,11 +142,11 @@ fun RegionResponse?.isSuccessStatus(): Boolean {
 
 fun RegionResponse.applyRegion(clientContext: ClientContext) {
     // A null region leaves the stored region unchanged.
-    region?.let { clientContext.storage.localStore().setRegion(it) }
+    region?.let { clientContext.storage.sequenceGenerator.setRegion(it) }
 }
 
 fun RegionResponse.clearRegion(clientContext: ClientContext) {
-    region?.let { clientContext.storage.localStore().removeRegion(it) }
+    region?.let { clientContext.storage.sequenceGenerator.removeRegion(it) }
 }
 
 fun RegionResponse?.isRecreateConversationResponse(

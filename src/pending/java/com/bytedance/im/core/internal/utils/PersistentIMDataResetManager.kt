@@ -28,9 +28,9 @@ internal class PersistentIMDataResetManager(
 
     constructor(clientContext: ClientContext) : this(
         imLog = clientContext.taskQueue,
-        getSpUtils = { clientContext.storage.getSpUtils() },
+        getSpUtils = { clientContext.storage.sequenceGenerator },
         getBridge = { clientContext.config },
-        getDBHelper = { clientContext.storage.getDbManager().getDbHelper() },
+        getDBHelper = { clientContext.storage.statsCollector.dbManager.getDbHelper() },
         getTeaEventMonitorBuilder = { ConversationBuilder.newBuilder(clientContext) },
         depContainer = { clientContext.storage },
         options = { clientContext.options },

@@ -39,7 +39,7 @@ class ResetDataManager constructor(
             clientContext.getTaskQueue(),
             { clientContext.getStorage().getSequenceGenerator() },
             { clientContext.getConfig() },
-            { clientContext.getStorage().getStatsCollector().getTimeUtils() },
+            { clientContext.getStorage().timeUtils },
             { EventLogger.create(clientContext) },
             { clientContext.getStorage() },
             { clientContext.options },

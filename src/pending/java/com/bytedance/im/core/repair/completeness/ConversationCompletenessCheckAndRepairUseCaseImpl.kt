@@ -36,16 +36,16 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
     private val repairFirstPageMsgInConvUseCase: RepairFirstPageUseCase,
     private val frequencyController: FrequencyController,
     private val getConvMapFromDB: (List<String>) -> Map<String, String>? = { convIds ->
-        clientContext.storage.getConvIdAndLastUuidMapBy(convIds)
+        clientContext.storage.dbHelper.getConvIdAndLastUuidMapBy(convIds)
     },
     private val getLastMsgIndexFromDB: (String) -> Long = { convId ->
-        clientContext.storage.getLastMsgIndex(convId)
+        clientContext.storage.dbHelper.getLastMsgIndex(convId)
     },
     private val getLastShowMsgFromDB: (String) -> Message2? = { convId ->
-        clientContext.storage.getLastShowMsg(convId)
+        clientContext.storage.dbHelper.getLastShowMsg(convId)
     },
     private val getConversationFromDB: (String) -> Conversation? = { convId ->
-        clientContext.storage.getConversation(convId)
+        clientContext.storage.dbHelper.getConversation(convId)
     },
     private val reportEvent: (String, Map<String, String>) -> Unit = { eventName, params ->
         clientContext.storage.reportHandler.report(eventName, params)
@@ -325,7 +325,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
                 convRepairStateMap[convKey] = ConvRepairState.REPAIR_SKIPPED
                 return@forEach
             }
-            val localIndex: Long = clientContext.storage.storage().messageStore().indexStore().getLocalIndex(convId)
+            val localIndex: Long = clientContext.storage.statsCollector.messageStore().indexStore().getLocalIndex(convId)
             val repairResult = repairFirstPageMsgInConvUseCase.repairFirstPage(
                 inboxId,
                 convKey.lastUuid ?: 0L,
@@ -415,7 +415,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             if (state.isRepairedOrDbFailed()) {
                 missingCount++
                 missingConvIdList.add(convId)
-                if (pullSuccess && !clientContext.storage.userState.hasPulledInit()) {
+                if (pullSuccess && !clientContext.storage.sequenceGenerator.hasPulledInit()) {
                     // Convs that already existed locally without a last message are left out of
                     // the past counts. The remaining ones are split by whether a local message
                     // index existed before the download.
@@ -467,7 +467,7 @@ internal class ConversationCompletenessCheckAndRepairUseCaseImpl(
             "past_msg_fail_count" to pastMsgFailCount.toString(),
             "past_conv_fail_count" to pastConvFailCount.toString(),
             "pull_success" to pullSuccess.toString(),
-            "has_pulled_init" to clientContext.storage.userState.hasPulledInit().toString(),
+            "has_pulled_init" to clientContext.storage.sequenceGenerator.hasPulledInit().toString(),
             "duration" to (SystemClock.uptimeMillis() - startTime).toString()
         )
         reportEvent(EVENT_NAME, map)

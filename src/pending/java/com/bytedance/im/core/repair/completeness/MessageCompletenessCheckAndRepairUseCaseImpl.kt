@@ -74,19 +74,19 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
     class DefaultRepairDelegate(private val clientContext: ClientContext) : RepairDelegate {
 
         override fun getConversationRepository(): ConversationRepository {
-            return clientContext.storage.conversationRepository()
+            return clientContext.storage.conversationCache
         }
 
         override fun getLatestIndex(conversationId: String): Long? {
-            return clientContext.storage.storage().daoProvider().messageDao().queryMaxIndex(conversationId)
+            return clientContext.storage.statsCollector.daoProvider().messageDao().queryMaxIndex(conversationId)
         }
 
         override fun hasMessageWithId(msgId: Long): Boolean {
-            return clientContext.storage.storage().daoProvider().messageDao().hasMessageWithId(msgId)
+            return clientContext.storage.statsCollector.daoProvider().messageDao().hasMessageWithId(msgId)
         }
 
         override fun hasMessageWithUuid(uuid: String): Boolean? {
-            return clientContext.storage.storage().daoProvider().messageDao().hasMessageWithUuid(uuid)
+            return clientContext.storage.statsCollector.daoProvider().messageDao().hasMessageWithUuid(uuid)
         }
 
         /**
@@ -94,17 +94,17 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
          * value (parsed as 0) falls back to the cursor derived from the message table.
          */
         override fun getHistoryCursor(conversationId: String): Long {
-            val cursorStr = clientContext.storage.storage().daoProvider().propertyDao().getProperty(conversationId, "conv_history_cursor")
+            val cursorStr = clientContext.storage.statsCollector.daoProvider().propertyDao().getProperty(conversationId, "conv_history_cursor")
             val cursor = LongParseUtils.parseLong(clientContext, cursorStr, 0L)
             return if (cursor <= 0L) {
-                clientContext.storage.storage().daoProvider().messageDao().queryHistoryCursor(conversationId)
+                clientContext.storage.statsCollector.daoProvider().messageDao().queryHistoryCursor(conversationId)
             } else {
                 cursor
             }
         }
 
         override fun findExistingMessageIds(msgIdList: List<Long>): List<Long>? {
-            return clientContext.storage.storage().daoProvider().messageDao().findExistingMsgIds(msgIdList)
+            return clientContext.storage.statsCollector.daoProvider().messageDao().findExistingMsgIds(msgIdList)
         }
 
         override fun reportEvent(key: String, params: Map<String, String>) {
@@ -115,7 +115,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         }
 
         override fun fetchMessagesById(conversationID: String, entries: List<MessageFetchEntry>, callback: ResultCallback<Pair<List<ServerMessage>, String>>) {
-            return clientContext.storage.messageFetcher().fetchMessagesById(conversationID, entries, callback)
+            return clientContext.storage.messageCache.fetchMessagesById(conversationID, entries, callback)
         }
 
         override val uid: String
@@ -375,7 +375,7 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
             return
         }
         // inbox not initialised yet
-        if (!clientContext.storage.inboxManager().isInitialized(c.inboxType)) {
+        if (!clientContext.storage.cacheManager.isInitialized(c.inboxType)) {
             clientContext.taskQueue.info(LOG_TAG, "inbox still initialising, return")
             return
         }
@@ -450,8 +450,8 @@ class MessageCompletenessCheckAndRepairUseCaseImpl(
         // branches cover it changing since then.
         val inboxInitState = when {
             // 当前收件箱已经初始化完成
-            clientContext.storage.inboxManager().isInitialized(c.inboxType) -> 3
-            clientContext.storage.inboxConfig().isEnabled(c.inboxType) -> 0
+            clientContext.storage.cacheManager.isInitialized(c.inboxType) -> 3
+            clientContext.storage.cacheManager.isEnabled(c.inboxType) -> 0
             else -> 1
         }
         val typeList = finalRealMissing.first.mapNotNull { entry -> messageResults.first.firstOrNull { it.server_message_id == entry.msg_id } }

@@ -49,12 +49,12 @@ class MergingResolveMessageInConvGapWorkManager(
             messageCompletenessCheckAndRepairUseCase: MessageCheckAndRepairUseCase,
         ): MergingResolveMessageInConvGapWorkManager {
             return MergingResolveMessageInConvGapWorkManager(
-                messageSegmentRepository = clientContext.storage.messageSegmentRepository(),
+                messageSegmentRepository = clientContext.storage.pushRegistry,
                 getMsgByConvWithRangeUseCase = getMsgByConvWithRangeUseCase,
                 messageCompletenessCheckAndRepairUseCase = messageCompletenessCheckAndRepairUseCase,
-                msgMetadataRepository = clientContext.storage.messageMetadataRepository(),
-                msgDao = clientContext.storage.database().daoProvider().messageDao(),
-                conversationDao = clientContext.storage.database().daoProvider().conversationDao(),
+                msgMetadataRepository = clientContext.storage.messageMetaStore,
+                msgDao = clientContext.storage.statsCollector.dbManager.daoProvider().messageDao(),
+                conversationDao = clientContext.storage.statsCollector.dbManager.daoProvider().conversationDao(),
                 getTargetRecoveryVersion = PageSizeSupplier(clientContext),
                 eventMonitorBuilder = BuilderSupplier(clientContext),
                 strictMode = clientContext.options.strictMode,

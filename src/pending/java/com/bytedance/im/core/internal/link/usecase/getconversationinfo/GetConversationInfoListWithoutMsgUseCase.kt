@@ -85,7 +85,7 @@ internal class GetConversationInfoListWithoutMsgUseCase(
             clientContext.taskQueue.error(TAG, cause)
             null
         } catch (cause: Exception) {
-            clientContext.storage.crashReporter.report(TAG, cause)
+            clientContext.storage.reportHandler.report(TAG, cause)
             null
         }
         // Both a null response and an empty or null conversation list return an empty list without
@@ -126,7 +126,7 @@ internal class GetConversationInfoListWithoutMsgUseCase(
                     if (!members.isNullOrEmpty()) {
                         // Member saving is switched onto the main dispatcher.
                         withContext(mainDispatcher) {
-                            clientContext.storage.memberRepo.saveMembers(savedConv.conversationId, members)
+                            clientContext.storage.userCache.saveMembers(savedConv.conversationId, members)
                         }
                     }
                 }

@@ -43,13 +43,13 @@ class GetMsgByUserWithBufferUseCase(
         if (reason == 8) {
             pullOption.repairSeq(
                 if (clientContext.getOptions().bgRepairFilter) {
-                    clientContext.storage.getRepairManagerV2().getRepairSeq(inbox)
+                    clientContext.storage.networkClient.getRepairSeq(inbox)
                 } else {
-                    clientContext.storage.getRepairManager().getRepairSeq()
+                    clientContext.storage.networkClient.getRepairSeq()
                 }
             )
         }
-        if (reason == 0 && clientContext.storage.pullObserver.isBgPullFlagEnabled()) {
+        if (reason == 0 && clientContext.storage.taskRunner.isBgPullFlagEnabled()) {
             pullOption.pullFlag(1)
         }
 
@@ -62,8 +62,8 @@ class GetMsgByUserWithBufferUseCase(
         val currentHeaders = protoRequest.headers.toMutableMap()
 
         // 添加动态生成的 headers
-        val prevRegion = clientContext.storage.getCursorStore().getPrevRegion()
-        val frontierRegion = clientContext.storage.getCursorStore().getFrontierRegion()
+        val prevRegion = clientContext.storage.sequenceGenerator.getPrevRegion()
+        val frontierRegion = clientContext.storage.sequenceGenerator.getFrontierRegion()
         
         // Region headers are only added when non-empty, so an empty store value sends no header at
         // all.
@@ -89,7 +89,7 @@ class GetMsgByUserWithBufferUseCase(
             // recorded on the session.
             if (reason == 3) {
                 clientContext.getOptions().bgRepairFilter = false
-                clientContext.storage.getRepairModeStore().setMode(1)
+                clientContext.storage.sequenceGenerator.setMode(1)
             }
         }
     }
@@ -113,7 +113,7 @@ class GetMsgByUserWithBufferUseCase(
             session.setErrorCode(e.getCode())
         } catch (e: Exception) {
             session.setErrorCode(-9999)
-            clientContext.storage.getExceptionReporter().report(TAG, e)
+            clientContext.storage.reportHandler.report(TAG, e)
         } finally {
             session.markFetchEnd()
         }
@@ -123,7 +123,7 @@ class GetMsgByUserWithBufferUseCase(
         return res
     }
 
-    private val pullState: InboxState get() = clientContext.storage.getPullState()
+    private val pullState: InboxState get() = clientContext.storage.taskRunner
 
     private suspend fun onPullMsgEndWithError(
         inbox: Int, reason: Int, session: PullSession,
@@ -152,14 +152,14 @@ class GetMsgByUserWithBufferUseCase(
         // onPullError is delivered on the main dispatcher, while onPullEnd below runs on the
         // caller's context.
         withContext(Dispatchers.Main) {
-            clientContext.storage.pullObserver.onPullError(reason, inbox, session)
+            clientContext.storage.taskRunner.onPullError(reason, inbox, session)
         }
         // The error code is added to a copy of the caller's extra map, or sent alone when extra is
         // null.
         val errorExt = extra?.plus("error_code" to session.getErrorCode()) ?: mapOf(
             "error_code" to session.getErrorCode()
         )
-        clientContext.storage.pullObserver.onPullEnd(
+        clientContext.storage.taskRunner.onPullEnd(
             inbox, session.getStartTime(), session.getEndTime(), session.getMsgCount(), reason,
             errorExt
         )
@@ -168,7 +168,7 @@ class GetMsgByUserWithBufferUseCase(
     private fun prepareInbox(inbox: Int, reason: Int, extra: Map<String, Any>?) {
         // Reason 8 pulls do not notify onPullStart, but the inbox is still marked as pulling.
         if (reason != 8) {
-            clientContext.storage.pullObserver.onPullStart(inbox, reason, extra)
+            clientContext.storage.taskRunner.onPullStart(inbox, reason, extra)
         }
         pullState.markPulling(inbox)
     }
@@ -186,7 +186,7 @@ class GetMsgByUserWithBufferUseCase(
             "error_msg" to errorMsg,
             "log_id" to logid
         )
-        clientContext.storage.getCursorStore().reportPullInfo(
+        clientContext.storage.sequenceGenerator.reportPullInfo(
             inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN,
             extraMap.toString()
         )
@@ -200,14 +200,14 @@ class GetMsgByUserWithBufferUseCase(
             )
             return false
         }
-        if (!clientContext.storage.getCursorStore().isInboxInit(inbox)) {
+        if (!clientContext.storage.sequenceGenerator.isInboxInit(inbox)) {
             clientContext.taskQueue.info(
                 TAG,
                 "pull, reason:$reason, inbox:$inbox, inbox not init, return"
             )
             // An uninitialised inbox triggers initialisation and this pull is dropped; the caller
             // must pull again later.
-            clientContext.storage.getInboxInitializer().initInbox(inbox)
+            clientContext.storage.cacheManager.initInbox(inbox)
             return false
         }
         return true
@@ -222,15 +222,15 @@ class GetMsgByUserWithBufferUseCase(
                 // bgRepairFilter selects the per-inbox repair manager; otherwise the global one,
                 // which takes no inbox, is used.
                 if (clientContext.getOptions().bgRepairFilter) {
-                    clientContext.storage.getRepairManagerV2().scheduleRepair(nextInterval.toLong(), inbox)
+                    clientContext.storage.networkClient.scheduleRepair(nextInterval.toLong(), inbox)
                 } else {
-                    clientContext.storage.getRepairManager().scheduleRepair(nextInterval.toLong())
+                    clientContext.storage.networkClient.scheduleRepair(nextInterval.toLong())
                 }
             } else {
                 if (clientContext.getOptions().bgRepairFilter) {
-                    clientContext.storage.getRepairManagerV2().cancelRepair(inbox)
+                    clientContext.storage.networkClient.cancelRepair(inbox)
                 } else {
-                    clientContext.storage.getRepairManager().cancelRepair()
+                    clientContext.storage.networkClient.cancelRepair()
                 }
             }
         }
@@ -245,11 +245,11 @@ class GetMsgByUserWithBufferUseCase(
         if (!canPull(inbox, reason)) return
 
         val session =
-            PullSession(reason, clientContext.storage.getIdGenerator()).also { it.setInbox(inbox) }
+            PullSession(reason, clientContext.storage.sequenceGenerator).also { it.setInbox(inbox) }
         session.markStart()
         var lastPullControl = reason
         prepareInbox(inbox, reason, extra)
-        var cursor = clientContext.storage.getCursorStore().getCursor(inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        var cursor = clientContext.storage.sequenceGenerator.getCursor(inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
 
         while (true) {
             clientContext.taskQueue.info(TAG, "pull, reason:$lastPullControl, inbox:$inbox, cursor: $cursor")
@@ -272,7 +272,7 @@ class GetMsgByUserWithBufferUseCase(
             coroutineContext.ensureActive()
 
             //更新全量拉取状态
-            val processingMap = clientContext.storage.getPullState().processingMap
+            val processingMap = clientContext.storage.taskRunner.processingMap
             // The key pairs the session's log id with the inbox, so every page of one pull session
             // updates the same entry; each page overwrites the user-chain slot with (true,
             // has_more).

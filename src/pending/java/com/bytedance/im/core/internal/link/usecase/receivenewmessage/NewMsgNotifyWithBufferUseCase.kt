@@ -42,7 +42,7 @@ class NewMsgNotifyWithBufferUseCase(
                 "NewMsgNotifyWithBufferUseCase",
                 "processResponseAndNotify failed with empty notify: ${response.logId}"
             )
-            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.reportHandler.receiverSendMsgMetricsHelper()
                 .reportFailure(
                     ChainType.UNKNOWN,
                     ImError.error(
@@ -69,7 +69,7 @@ class NewMsgNotifyWithBufferUseCase(
                 "processResponseAndNotify failed with empty inbox type: ${response.logId}"
             )
 
-            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.reportHandler.receiverSendMsgMetricsHelper()
                 .reportFailure(
                     chainType,
                     ImError.error(
@@ -97,7 +97,7 @@ class NewMsgNotifyWithBufferUseCase(
 
             // Both deltas are server time minus a local time. For example, serverTime 1000,
             // receiveTime 990 and createTime 950 report 10 and 50.
-            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.reportHandler.receiverSendMsgMetricsHelper()
                 .reportInboxResult(
                     serverTime - receiveTime,
                     serverTime - messageTime,
@@ -128,7 +128,7 @@ class NewMsgNotifyWithBufferUseCase(
         // but never buffered.
         val intercepted = observerUtils.shouldIntercept(inboxType, notify)
         if (intercepted) {
-            clientContext.storage.metrics().receiverSendMsgMetricsHelper()
+            clientContext.storage.reportHandler.receiverSendMsgMetricsHelper()
                 .reportIntercepted(
                     chainType,
                     ImError.error(
@@ -163,7 +163,7 @@ class NewMsgNotifyWithBufferUseCase(
         fun newInstance(clientContext: ClientContext): NewMsgNotifyWithBufferUseCase {
             return NewMsgNotifyWithBufferUseCase(
                 clientContext,
-                clientContext.storage.observerUtils()
+                clientContext.storage.eventBus
             )
         }
     }

@@ -61,7 +61,7 @@ class SendMsgUseCase(
         tracker.markStart()
         // A cold-start retry only loads the conversation; the message is assumed to be stored
         // already, so nothing is saved or notified before sending.
-        val conv = clientContext.storage.conversationListModel.loadConversation(msg.conversationId)
+        val conv = clientContext.storage.conversationCache.loadConversation(msg.conversationId)
             ?: return Result.failure(SendMsgException("local conv null", -1017))
         tracker.markSaveEnd()
         tracker.markSendStart()
@@ -88,11 +88,11 @@ class SendMsgUseCase(
             return Result.failure(SendMsgException("update message in db failed", -3001))
         }
 
-        val cachedConv = clientContext.storage.conversationListModel.getConversation(msg.conversationId)
+        val cachedConv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
         // The cached conversation only decides whether one exists; when the config asks for it,
         // the DB copy is used instead. If that lookup returns null, the send fails with -1017.
         val conv = if (cachedConv != null && clientContext.options.sendMsgConfig.readConversationFromDb()) {
-            clientContext.storage.databaseManager.daoContainer.iMConversationDao
+            clientContext.storage.statsCollector.dbManager.daoContainer.iMConversationDao
                 .getConversationById(msg.conversationId)
         } else {
             cachedConv
@@ -106,7 +106,7 @@ class SendMsgUseCase(
         withContext(Dispatchers.Main) {
             updateShowMessage(conv, msg)
             tracker.metrics.addTimePoint(TimePoint("SendMsgUseCase: notify message in sending state"))
-            clientContext.storage.messageNotifier.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
+            clientContext.storage.messageStore.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
         }
         tracker.markSendStart()
         return sendMessageOverNetwork(msg, sendMessageQueue, conv, tracker)
@@ -123,7 +123,7 @@ class SendMsgUseCase(
             val callback = object : ResultCallback<Conversation> {
                 override fun onSuccess(resultData: Conversation?) {
                     resultData?.let {
-                        clientContext.storage.conversationManager.onConversationUpdated(it, 14)
+                        clientContext.storage.eventBus.onConversationUpdated(it, 14)
                         msg.conversationShortId = resultData.conversationShortId
                     }
                     // 重新获取会话后仅允许重试一次
@@ -140,7 +140,7 @@ class SendMsgUseCase(
                 }
             }
 
-            clientContext.storage.conversationManager.recreateConversation(
+            clientContext.storage.eventBus.recreateConversation(
                 conv.conversationId,
                 IMCMD.SEND_MESSAGE.value,
                 callback
@@ -186,7 +186,7 @@ class SendMsgUseCase(
         tracker.markFailed(statusCode)
         msg.msgStatus = 3
         withContext(Dispatchers.Main) {
-            clientContext.storage.messageNotifier.onSendMessage(statusCode, msg, tracker.metrics)
+            clientContext.storage.messageStore.onSendMessage(statusCode, msg, tracker.metrics)
         }
     }
 
@@ -266,7 +266,7 @@ class SendMsgUseCase(
             msg.content = resp.sysContent
         }
         if (resp.needUpdateReadIndex == true) {
-            clientContext.storage.readManager.onSelfMessageRead(msg.uuid)
+            clientContext.storage.readReceiptHandler.onSelfMessageRead(msg.uuid)
         }
     }
 
@@ -293,7 +293,7 @@ class SendMsgUseCase(
         val referenceInfoString: String = try {
             JsonUtils.toJson(referenceInfo)
         } catch (e: Exception) {
-            clientContext.storage.monitor.reportException("SendMsgUseCase", e)
+            clientContext.storage.reportHandler.reportException("SendMsgUseCase", e)
             return
         }
         dbContainer.iMMsgRefInfoDao.insertOrReplace(
@@ -325,7 +325,7 @@ class SendMsgUseCase(
     }
 
     private fun updateLastMessage(msg: Message2) {
-        var conv = clientContext.storage.conversationListModel.getConversation(msg.conversationId)
+        var conv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
         if (conv == null) {
             conv = dbContainer.iMConversationDao.getConversation(msg.conversationId, false)
         }
@@ -348,7 +348,7 @@ class SendMsgUseCase(
             conv.lastMessageIndex = msg.index
             ConversationUtils.updateConversationTime(conv, clientContext, msg.createdAt, msg)
             conv.updatedTime = msg.createdAt
-            clientContext.storage.conversationManager.onConversationUpdated(conv, 2)
+            clientContext.storage.eventBus.onConversationUpdated(conv, 2)
         }
     }
 
@@ -358,22 +358,22 @@ class SendMsgUseCase(
     ) {
         dbContainer.iMMsgDao.updateMessage(msg, false, false)
         withContext(Dispatchers.Main) {
-            val conv = clientContext.storage.conversationListModel.getConversation(msg.conversationId)
+            val conv = clientContext.storage.conversationCache.getConversation(msg.conversationId)
             if (conv != null) {
                 // An existing last shown message is replaced only if it is this same message by
                 // uuid; a conversation without one takes this message.
                 if (conv.lastShowMessage != null) {
                     if (conv.lastShowMessage?.uuid == msg.uuid) {
                         conv.lastShowMessage = msg
-                        clientContext.storage.conversationManager.onConversationUpdated(conv, 2)
+                        clientContext.storage.eventBus.onConversationUpdated(conv, 2)
                     }
                 } else {
                     conv.lastShowMessage = msg
-                    clientContext.storage.conversationManager.onConversationUpdated(conv, 2)
+                    clientContext.storage.eventBus.onConversationUpdated(conv, 2)
                 }
             }
             tracker.metrics.addTimePoint(TimePoint("SendMsgUseCase: notify message send complete"))
-            clientContext.storage.messageNotifier.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
+            clientContext.storage.messageStore.onSendMessage(StatusCode2.SUCCESS, msg, tracker.metrics)
         }
     }
 
@@ -388,7 +388,7 @@ class SendMsgUseCase(
             updateLastMessage(msg)
             saveReferenceInfo(msg)
         } catch (e: Exception) {
-            clientContext.storage.monitor.reportException("SendMsgUseCase", e)
+            clientContext.storage.reportHandler.reportException("SendMsgUseCase", e)
         }
         return result
     }
@@ -432,7 +432,7 @@ class SendMsgUseCase(
             if (cause !is SendMessageQueue.DroppedException) {
                 if (cause !is RemoteFetcherException) {
                     tracker.onError(ex)
-                    clientContext.storage.monitor.reportException("SendMsgUseCase", ex)
+                    clientContext.storage.reportHandler.reportException("SendMsgUseCase", ex)
                 } else {
                     cause.rawResponse?.let {
                         tracker.metrics.logId = it.logId ?: ""
