@@ -42,7 +42,7 @@ object TorreZaHelper {
             TorreZaServiceCenter.protocol<TorreZaModifyResourceService>()
                 .handleWillModifyWebOfflineResourceWithEvent(event)
         // Only the "append_header" entry is read; every other key is ignored.
-        val extraData = result?.f()
+        val extraData = result?.extraData
         if (extraData != null) {
             for (element in extraData.entries) {
                 // A non-String key or a failing put is swallowed per entry, so one bad entry never
@@ -95,9 +95,9 @@ object TorreZaHelper {
 
     private fun createEvent(
         isWeb: Boolean?,
-        url: String?,
-        accessKey: String?,
-        geckoChannel: String?,
+        url: String,
+        accessKey: String,
+        geckoChannel: String,
         extra: Map<String, Any?>? = null
     ): TorreZaEvent {
         val endpoint =
@@ -112,7 +112,7 @@ object TorreZaHelper {
         return TorreZaEvent(
             TorreZaEndpoint.TorreZaSolutionEndpointNative,
             endpoint,
-            TorreZaChannel.TorreZaSolutionChannelResourceLoad,
+            TorreZaChannel.TorreZaWebSolutionChannelResourceLoad,
         ).also {
             it.extras["URL"] = url
             it.extras["access_key"] = accessKey
