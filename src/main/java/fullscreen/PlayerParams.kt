@@ -3,10 +3,10 @@ package fullscreen
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.view.Window
+import app.player.model.VideoSize
 import player.Player
 import player.PlayerLogListener
 import player.PlayerOrientation
-import player.VideoSize
 
 /**
  * A mutable holder. The with* methods change this instance and return it for chaining.
@@ -29,6 +29,8 @@ class PlayerParams() {
     private var mute: Boolean = false
     private var stateMachine: PlayerOrientation = PlayerOrientation.PREVIEW
     private var looping: Boolean = false
+    /** Keeps the player view's controls on screen while it plays. */
+    var alwaysShowMask: Boolean = false
 
     /**
      * Returns a new instance with default values. Nothing is copied from this one.

@@ -23,15 +23,15 @@ import com.bytedance.mux.extension.player.utils.PlayerFullScreenUtil
 
 import playercore.DefaultStyle
 import playercore.DimenIds
-import playercore.Player
-import playercore.PlayerLogListener
-import playercore.PlayerOrientation
+import player.Player
+import player.PlayerLogListener
+import player.PlayerOrientation
 import playercore.PlayerState
 import playercore.PlayerStateMachine
-import playercore.VideoSize
+import app.player.model.VideoSize
 import app.player.view.TimeFormatter
 import app.player.view.VideoLayoutHelper
-import playerconfig.PlayerParams
+import fullscreen.PlayerParams
 
 open class MuxPlayerView(
     context: Context,
@@ -111,20 +111,20 @@ open class MuxPlayerView(
     var params: PlayerParams? = null
         set(value) {
             field = value
-            videoLength = value?.videoLength ?: 0
-            player = value?.player
-            fullScreenContainerView = value?.fullScreenContainerView
-            window = value?.window
-            videoSize = value?.videoSize
-            coverImage = value?.coverImage
-            playerLogListener = value?.playerLogListener
-            autoPlay = value?.autoPlay
-            mute = value?.mute
+            videoLength = value?.getVideoLength() ?: 0
+            player = value?.getPlayer()
+            fullScreenContainerView = value?.getFullScreenContainerView()
+            window = value?.getWindow()
+            videoSize = value?.getVideoSize()
+            coverImage = value?.getBitmap()
+            playerLogListener = value?.getPlayerListener()
+            autoPlay = value?.isAutoPlay()
+            mute = value?.isMute()
             // A null params or a null orientation falls back to PREVIEW.
-            stateMachine.orientation = value?.orientation ?: PlayerOrientation.PREVIEW
+            stateMachine.orientation = value?.getStateMachine() ?: PlayerOrientation.PREVIEW
             // autoFullScreen is true for any orientation other than PREVIEW, including when params
             // is null. When it is true, the exit icon is hidden in PORTRAIT and HORIZONTAL.
-            autoFullScreen = value?.orientation != PlayerOrientation.PREVIEW
+            autoFullScreen = value?.getStateMachine() != PlayerOrientation.PREVIEW
             alwaysShowMask = value?.alwaysShowMask ?: false
             // The layout is applied again because the orientation may have changed. It reads
             // stateMachine.orientation and autoFullScreen, both set just above.

@@ -1,0 +1,4 @@
+package player
+
+/** Receives a player's logs; the player view takes one in its params. */
+interface PlayerLogListener
