@@ -71,6 +71,8 @@ import app.dalnelio.host.HostFrameworkDepend
 import app.dalnelio.host.HostStyleUIDepend
 import app.storage2.NameProvider
 import app.dalnelio.ui.ShowToastMethod
+import app.dalnelio.ui.ShowActionSheetMethod
+import app.dalnelio.ui.ShowDialogMethod
 import app.cache.RequestPolicy
 import account.devicereg.AccountServiceImpl2
 import android.widget.TextView
@@ -157,6 +159,8 @@ class BridgeDispatcherTest {
         ProviderRegistry.register(ReportEventMethod::class.java)
         ProviderRegistry.register(ContainerIdHandler::class.java)
         ProviderRegistry.register(ShowToastMethod::class.java)
+        ProviderRegistry.register(ShowDialogMethod::class.java)
+        ProviderRegistry.register(ShowActionSheetMethod::class.java)
         val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
         while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
         val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
@@ -704,6 +708,90 @@ class BridgeDispatcherTest {
         shadowOf(Looper.getMainLooper()).idle()
         val shown = org.robolectric.shadows.ShadowToast.getLatestToast().view as TextView
         assertEquals("Saved", shown.text.toString())
+    }
+
+    /** A page in [activity] whose runtime is [runtime]. */
+    private fun pageIn(activity: Activity, runtime: XBaseRuntime) = object : BridgeContext by page {
+        private val locator = ServiceLocator().apply {
+            registerInstance(Context::class.java, activity)
+            registerInstance(XBaseRuntime::class.java, runtime)
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        override fun <T> getService(clazz: Class<T>): T? = if (clazz == ServiceLocator::class.java) locator as T else null
+    }
+
+    /**
+     * x.showModal shows the page's dialog (the kit's default one, the app's host style showing none)
+     * and answers the button taken; outside an activity it fails with 0.
+     */
+    @Test
+    fun aModalShowsThePagesDialogAndAnswersTheButtonTaken() {
+        ProviderRegistry.register(ShowDialogMethod::class.java)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java)
+        activity.get().setTheme(R.style.MuxTheme_App_Light)
+        activity.setup()
+        val from = pageIn(activity.get(), XBaseRuntime.create().setStyleUIDepend(HostStyleUIDepend()))
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+        try {
+            assertEquals(null, dispatcher.callOrNull("x.showModal", """{"title":"Delete?","message":"It goes for good","showCancel":true}""", from))
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals("It goes for good", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+            var answer: Any? = null
+            dispatcher.intercept(
+                CallContext(BridgeType.WEB, CallContext.Engine(from)),
+                BridgeCall("x.showModal", JSONObject("""{"title":"Delete?","showCancel":true}"""), BridgeCall.Platform.Web),
+                object : ResponseCallback {
+                    override fun onResult(parcel: Any) {
+                        answer = parcel
+                    }
+                })
+            (org.robolectric.shadows.ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("cancel", (answer as JSONObject).getJSONObject("data").getString("action"))
+            assertEquals(0, dispatcher.call("x.showModal", """{"title":"Delete?"}""").getInt("code"))
+        } finally {
+            activity.pause().stop().destroy()
+        }
+    }
+
+    /**
+     * x.showActionSheet hands the page's actions to the host's style depend and answers the one
+     * selected; the app's own style depend shows no sheet (0), and a sheet without actions is -3.
+     */
+    @Test
+    fun anActionSheetAnswersTheActionTheHostSelected() {
+        ProviderRegistry.register(ShowActionSheetMethod::class.java)
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val shown = mutableListOf<String?>()
+        val host = object : com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend {
+            override fun showActionSheet(
+                builder: com.bytedance.ies.dalnelio.base.runtime.depend.ActionSheetBuilder,
+                listener: com.bytedance.ies.dalnelio.base.runtime.depend.ShowActionSheetListener
+            ): Boolean {
+                builder.actions.forEach { shown += it.title }
+                listener.onSelect(1)
+                return true
+            }
+        }
+        val sheet = """{"title":"Share","actions":[{"title":"Copy"},{"title":"Mail","type":"warn"}]}"""
+        val from = pageIn(activity.get(), XBaseRuntime.create().setStyleUIDepend(host))
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+        val picked = dispatcher.callOrNull("x.showActionSheet", sheet, from) as JSONObject
+        assertEquals(listOf<String?>("Copy", "Mail"), shown)
+        assertEquals("select", picked.getJSONObject("data").getString("action"))
+        assertEquals(1, picked.getJSONObject("data").getJSONObject("detail").getInt("index"))
+        assertEquals(-3, (dispatcher.callOrNull("x.showActionSheet", """{"title":"Share"}""", from) as JSONObject).getInt("code"))
+
+        val appStyle = pageIn(activity.get(), XBaseRuntime.create().setStyleUIDepend(HostStyleUIDepend()))
+        assertEquals(0, (dispatcher.callOrNull("x.showActionSheet", sheet, appStyle) as JSONObject).getInt("code"))
+        activity.pause().stop().destroy()
     }
 
     /**

@@ -2,7 +2,7 @@ package dalnelio.ui
 
 import com.bytedance.ies.dalnelio.model.params.a_2
 import dalnelio.IxdeNex
-import bridge.ReadableType2
+import dalnelio.ReadableType as ReadableType2
 import dalnelio.getArray
 import dalnelio.getString
 

@@ -7,8 +7,8 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import methods.ShowDialogMethodBase
 import dalnelio.BridgeType
 import hostui.DefaultHostUI
-import util.ContextHelper
-import depend.HostDependProvider
+import com.bytedance.assem.arch.extensions.findActivity
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import dalnelio.ui.ActionResult
 import dalnelio.ui.ShowDialogParams
 
@@ -18,8 +18,8 @@ class ShowDialogMethod : ShowDialogMethodBase() {
     // ====================================================================
 
     private fun resolveHostDepend(): IHostStyleUIDepend? {
-        return (resolveDepend(HostDependProvider::class.java)?.getHostStyleUIDepend()
-            ?: HostDependProvider.Default.getInstance()?.getHostStyleUIDepend())
+        return (resolveDepend(XBaseRuntime::class.java)?.getStyleUIDepend()
+            ?: XBaseRuntime.getINSTANCE()?.getStyleUIDepend())
     }
 
     // ====================================================================
@@ -28,19 +28,19 @@ class ShowDialogMethod : ShowDialogMethodBase() {
 
     override fun handle(params: ShowDialogParams, callback: Callback, type: BridgeType) {
         // A null after unwrapping is treated the same as a context that was never provided.
-        val context = ContextHelper.unwrap(resolveDepend(Context::class.java))
+        val context = findActivity(resolveDepend(Context::class.java))
         if (context == null) {
             callback.onFailure(0, "Context not provided in host")
             return
         }
 
-        val cancelable = params.getCancelable()
+        val cancelable = params.cancelable
         val title = params.title
-        val subtitle = params.getSubtitle()
-        val message = params.getMessage()
+        val subtitle = params.subtitle
+        val message = params.message
         // An empty confirm text falls back to the literal label "confirm", so a confirm listener
         // is always passed.
-        val confirmText = if (params.getConfirmText().isNotEmpty()) params.getConfirmText()
+        val confirmText = if (params.confirmText.isNotEmpty()) params.confirmText
         else "confirm"
         // All three outcomes report success and are told apart only by the action string.
         val confirmListener = DialogInterface.OnClickListener { dialog, which ->
@@ -51,8 +51,8 @@ class ShowDialogMethod : ShowDialogMethodBase() {
         // cancelText and cancelListener both stay null unless showCancel is set.
         var cancelText: String? = null
         var cancelListener: DialogInterface.OnClickListener? = null
-        if (params.getShowCancel()) {
-            cancelText = if (params.getCancelText().isNotEmpty()) params.getCancelText()
+        if (params.showCancel) {
+            cancelText = if (params.cancelText.isNotEmpty()) params.cancelText
             else "cancel"
             cancelListener = DialogInterface.OnClickListener { dialog: DialogInterface?, which: Int ->
                 val result = ActionResult()

@@ -8,7 +8,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.IHostStyleUIDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.ShowActionSheetListener
 import methods.ShowActionSheetMethodBase
 import dalnelio.BridgeType
-import depend.HostDependProvider
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime
 import dalnelio.ui.ActionSheetParams
 import dalnelio.ui.ModalResult
 
@@ -19,8 +19,8 @@ class ShowActionSheetMethod : ShowActionSheetMethodBase() {
     private fun resolveHostDepend(): IHostStyleUIDepend? {
         // Same lookup order as the other UI methods: the bridge-scoped depend first, then the
         // default instance.
-        return (resolveDepend(HostDependProvider::class.java)?.getHostStyleUIDepend()
-            ?: HostDependProvider.Default.getInstance()?.getHostStyleUIDepend())
+        return (resolveDepend(XBaseRuntime::class.java)?.getStyleUIDepend()
+            ?: XBaseRuntime.getINSTANCE()?.getStyleUIDepend())
     }
 
     // ====================================================================
@@ -36,10 +36,10 @@ class ShowActionSheetMethod : ShowActionSheetMethodBase() {
             return
         }
         val title = params.title
-        val subtitle = params.getSubtitle()
+        val subtitle = params.subtitle
         val actions = mutableListOf<ActionSheetBuilderAction>()
-        for (item in params.getActions()) {
-            actions.add(ActionSheetBuilderAction(item.getTitle2(), item.getSubtitle(), item.getType()))
+        for (item in params.actions) {
+            actions.add(ActionSheetBuilderAction(item.title, item.subtitle, item.type))
         }
         val host = resolveHostDepend()
         // Both user outcomes report through onSuccess. Dismissing is not an error, and the
