@@ -20,6 +20,11 @@ object BridgeRegistry {
         classes.getOrPut(scope) { ConcurrentHashMap() }[name] = clazz
     }
 
+    /** The classes by name that a page of [type] can call: those registered for it and for all kinds. */
+    @JvmStatic
+    fun classes(type: BridgeType): Map<String, Class<out BridgeMethod>> =
+        HashMap(classes[BridgeType.ALL].orEmpty()).apply { if (type != BridgeType.ALL) putAll(classes[type].orEmpty()) }
+
     /** The class registered for [type] under [name], else the one registered for all kinds. */
     @JvmStatic
     fun find(type: BridgeType, name: String): Class<out BridgeMethod>? =

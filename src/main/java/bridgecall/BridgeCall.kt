@@ -20,6 +20,9 @@ class BridgeCall @JvmOverloads constructor(
     var url: String = ""
     var containerId: String? = null
 
+    /** The calling page's method context, set when a page's dispatcher takes the call. */
+    var context: bridge3.BridgeContext? = null
+
     /** Logs the problems met while the call is handled, under the call's name. */
     val reporter: Reporter = Reporter(bridgeName)
 

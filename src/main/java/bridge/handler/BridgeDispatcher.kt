@@ -42,6 +42,12 @@ class BridgeDispatcher : BridgeCallInterceptor {
 
         // 2.mark dispatched
         call.setDispatched(true)
+        call.context = bridgeContext.engine?.context
+        val run: (Boolean) -> Unit = { handle(bridge, call, callback) }
+        BridgeHandler.mainDispatcher.dispatcher?.postStart(call, run) ?: run(true)
+    }
+
+    private fun handle(bridge: BridgeMethod, call: BridgeCall, callback: ResponseCallback) {
         val params = call.params
 
         // 3.inject context

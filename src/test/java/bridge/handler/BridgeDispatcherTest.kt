@@ -69,6 +69,8 @@ import app.cache.CacheStorage
 import app.bridge.handlers.ContainerIdHandler
 import app.dalnelio.host.HostFrameworkDepend
 import app.dalnelio.host.HostStyleUIDepend
+import app.dalnelio.host.HostContextDepend
+import app.bridge3.BridgeDispatcher as AppBridgeDispatcher
 import app.storage2.NameProvider
 import app.dalnelio.ui.ShowToastMethod
 import app.dalnelio.ui.ShowActionSheetMethod
@@ -139,8 +141,8 @@ class BridgeDispatcherTest {
 
     /**
      * Every bridge method class in the build (each concrete class under dalnelio's method or the IDL
-     * method, found in the compiled classes), registered as app.bridge3.BridgeDispatcher.registerMethods
-     * does (by class, then those bound to the DalneLioMethod and IDLXBridgeMethod service names), is
+     * method, found in the compiled classes), registered by app.bridge3.BridgeDispatcher.registerMethods
+     * (by class, then those bound to the DalneLioMethod and IDLXBridgeMethod service names), is
      * reached by its name.
      */
     @Test
@@ -151,21 +153,7 @@ class BridgeDispatcherTest {
         GeckoInitTask().run()
         // x.musicPlayer shows its card over the top activity: none left open by other tests
         ActivityTracker.finishAll()
-        ProviderRegistry.register(ReadStorageMethod::class.java)
-        ProviderRegistry.register(WriteStorageMethod::class.java)
-        ProviderRegistry.register(VibrateMethod::class.java)
-        ProviderRegistry.register(OpenSchemaMethod::class.java)
-        ProviderRegistry.register(ClosePageMethod::class.java)
-        ProviderRegistry.register(ReportEventMethod::class.java)
-        ProviderRegistry.register(ContainerIdHandler::class.java)
-        ProviderRegistry.register(ShowToastMethod::class.java)
-        ProviderRegistry.register(ShowDialogMethod::class.java)
-        ProviderRegistry.register(ShowActionSheetMethod::class.java)
-        val bound = ServiceRegistry.iterator(DalneLioMethod::class.java, "com/bytedance/ies/dalnelio/DalneLioMethod")
-        while (bound.hasNext()) ProviderRegistry.register(bound.next().javaClass)
-        val idl = ServiceRegistry.iterator(BridgeMethod::class.java, "com/bytedance/sdk/dalnelio/registry/core/IDLXBridgeMethod")
-        while (idl.hasNext()) BridgeRegistry.register(idl.next().javaClass)
-        BridgeRegistry.register(IdlDefaultMethod::class.java)
+        AppBridgeDispatcher.registerMethods()
         val dispatcher = BridgeDispatcher().apply {
             setContext(page)
             setDowngradeManager(DowngradeManager())
@@ -792,6 +780,76 @@ class BridgeDispatcherTest {
         val appStyle = pageIn(activity.get(), XBaseRuntime.create().setStyleUIDepend(HostStyleUIDepend()))
         assertEquals(0, (dispatcher.callOrNull("x.showActionSheet", sheet, appStyle) as JSONObject).getInt("code"))
         activity.pause().stop().destroy()
+    }
+
+    /**
+     * x.getAppInfo answers the app's facts from the host's context depend of the page's runtime;
+     * x.getDeviceInfo the device's; x.getClipboardData reads back what x.addClipboardInfo copied.
+     */
+    @Test
+    fun theAppDeviceAndClipboardMethodsAnswerWhatTheHostHolds() {
+        AppBridgeDispatcher.registerMethods()
+        val from = pageIn(Robolectric.buildActivity(Activity::class.java).setup().get(), XBaseRuntime.create().setContextDepend(HostContextDepend()))
+        val dispatcher = BridgeDispatcher().apply {
+            setContext(from)
+            setDowngradeManager(DowngradeManager())
+        }
+        val info = (dispatcher.callOrNull("x.getAppInfo", "{}", from) as JSONObject).getJSONObject("data")
+        assertEquals(app.packageName, info.getString("packageName"))
+        assertEquals("android", info.getString("devicePlatform"))
+        val device = (dispatcher.callOrNull("x.getDeviceInfo", "{}", from) as JSONObject).getJSONObject("data")
+        assertEquals(app.resources.displayMetrics.widthPixels, device.getInt("screenWidth"))
+
+        assertEquals(1, dispatcher.call("x.addClipboardInfo", """{"content":"order 42"}""").getInt("code"))
+        assertEquals("order 42", dispatcher.call("x.getClipboardData", "{}").getJSONObject("data").getString("content"))
+    }
+
+    /** x.uploadFile sends the page's file with its form params to the server and answers its status and body; no file is -3. */
+    @Test
+    fun anUploadSendsTheFileAsAForm() {
+        AppBridgeDispatcher.registerMethods()
+        var received = ""
+        val server = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0)
+        server.createContext("/") { exchange ->
+            received = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+            val body = """{"code":0}""".toByteArray()
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.use { it.write(body) }
+        }
+        server.start()
+        try {
+            val file = File.createTempFile("invoice", ".txt").apply { writeText("invoice body") }
+            val dispatcher = BridgeDispatcher().apply {
+                setContext(page)
+                setDowngradeManager(DowngradeManager())
+            }
+            val url = "http://127.0.0.1:${server.address.port}/upload"
+            val sent = dispatcher.call("x.uploadFile", """{"url":"$url","filePath":"${file.path}","params":{"shop":"7"}}""")
+            assertEquals(1, sent.getInt("code"))
+            assertEquals(200, sent.getJSONObject("data").getInt("httpCode"))
+            assertTrue(received.contains("invoice body") && received.contains("name=\"shop\"") && received.contains("name=\"file\""))
+            assertEquals(-3, dispatcher.call("x.uploadImage", """{"url":"$url","filePath":"/no/such/file"}""").getInt("code"))
+        } finally {
+            server.stop(0)
+        }
+    }
+
+    /**
+     * The thread a call runs on follows the hybrid settings' dispatch config: a bridge listed for a
+     * page whose bundle is allowed runs on its thread ("origin": at once, where it was made), any
+     * other page's call is posted to the main thread.
+     */
+    @Test
+    fun aCallRunsOnTheThreadItsDispatchConfigNames() {
+        val config = hybrid.config2.JSBridgeDispatchConfig(bridges = mapOf("x.getStorageItem" to "origin"))
+        val call = BridgeCall("x.getStorageItem", JSONObject(), BridgeCall.Platform.Web)
+        val ran = mutableListOf<Boolean>()
+        AppBridgeDispatcher.dispatchOnThread(config.copy(allowAllPageNewDispatch = true), call) { ran += it }
+        assertEquals(listOf(false), ran)
+        AppBridgeDispatcher.dispatchOnThread(config, call) { ran += it }
+        assertEquals(listOf(false), ran)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(false, true), ran)
     }
 
     /**

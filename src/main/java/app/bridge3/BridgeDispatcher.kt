@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.compat.CompatHelper
 import app.diagnostics.Ensure
-import app.hybrid.runtime.HybridView
+import app.hybrid.kit.KitView as HybridView
 import app.registry.ServiceRegistry
 import app.permission.HostPermissionManager
 import app.dalnelio.host.HostContextDepend
@@ -24,7 +24,7 @@ import com.bytedance.ies.dalnelio.base.runtime.depend.IHostPermissionDepend
 import com.bytedance.ies.dalnelio.base.runtime.depend.IHostUserDepend
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
 import executor.SonicExecutors
-import hybrid.config2.JsBridgeDispatchConfig
+import hybrid.config2.JSBridgeDispatchConfig as JsBridgeDispatchConfig
 import idlbridge.IdlDefaultMethod
 import bridgecall.BridgeCall
 import dalnora.MainThreadCallbackDispatcher
@@ -34,31 +34,31 @@ import dalnelio.ProviderRegistry
 import dalnelio.app.AppInfoMethod
 import app.bridge.handlers.ContainerIdHandler
 import app.bridge.handlers.PermissionQueryHandler
-import dalnelio.depend.HostDependProvider
+import com.bytedance.ies.dalnelio.base.runtime.depend.XBaseRuntime as HostDependProvider
 import dalnelio.device.DeviceInfoMethod
 import dalnelio.device.ReadClipboardMethod
 import dalnelio.device.SystemSettingsMethod
 import dalnelio.device.VibrateMethod
-import dalnelio.device.WriteClipboardMethod
-import dalnelio.event.PublishEventMethod
-import dalnelio.event.SubscribeEventMethod
+import app.dalnelio.host.AddClipboardInfoMethod as WriteClipboardMethod
+import bridge.webview.CloseHandler as PublishEventMethod
+import bridge.webview.WebViewBridgeHandler as SubscribeEventMethod
 import dalnelio.log.ReportEventMethod
 import dalnelio.media.ChooseMediaMethod
 import com.selralin.seller.business.common_jsb.impl.media.DownloadFileMethod
 import dalnelio.media.UploadFileMethod
 import dalnelio.media.UploadImageMethod
-import dalnelio.network.RequestMethod
+import com.selralin.seller.business.common_jsb.impl.fetch.TtsxRequestMethod as RequestMethod
 import dalnelio.route.ClosePageMethod
-import dalnelio.route.OpenPageMethod
+import dalnelio.route.OpenSchemaMethod as OpenPageMethod
 import dalnelio.route.OpenSchemaMethod
 import dalnelio.spark.SparkContainerMethod
 import dalnelio.storage.ReadStorageMethod
 import dalnelio.storage.WriteStorageMethod
-import app.dalnelio.ui.HideLoadingMethod
+import bridge.loading.HideLoadingBridge as HideLoadingMethod
 import app.dalnelio.ui.ShowActionSheetMethod
 import app.dalnelio.ui.ShowDialogMethod
-import app.dalnelio.ui.ShowLoadingMethod
-import dalnelio.ui.ShowModalMethod
+import bridge.loading.ShowLoadingBridge as ShowLoadingMethod
+import app.dalnelio.ui.ShowDialogMethod as ShowModalMethod
 import app.dalnelio.ui.ShowToastMethod
 import bridge.webview.CloseHandler
 import bridge.webview.WebViewBridgeHandler
@@ -79,8 +79,8 @@ object BridgeDispatcher {
      */
     private fun registerSettingsListener() {
         val dispatchConfig: JsBridgeDispatchConfig? =
-            SettingsManager2.get(HybridSettingConfig::class.java).hybridConfig
-                .jsBridgeDispatchConfig
+            SettingsManager2.get(HybridSettingConfig::class.java).getHybridConfig()
+                .dalnoRaConfig
         if (dispatchConfig != null) {
             BridgeHandler.mainDispatcher.register(object : MainThreadCallbackDispatcher() {
 
@@ -96,8 +96,8 @@ object BridgeDispatcher {
     fun initDalneLio() {
         // Host depends are built once; registerMethods and the settings listener run only on that
         // first build.
-        if (HostDependProvider.instance == null) {
-            HostDependProvider.createBuilder()
+        if (HostDependProvider.getINSTANCE() == null) {
+            HostDependProvider.create()
                 .setNetworkDepend(
                     ServiceRegistry.first(
                         IHostNetworkDepend::class.java,
@@ -127,7 +127,7 @@ object BridgeDispatcher {
                         "com/bytedance/ies/dalnelio/base/runtime/depend/IHostMediaDepend"
                     )
                 )
-                .build()
+                .registerInstance()
 
             registerMethods()
             registerSettingsListener()
@@ -264,7 +264,7 @@ object BridgeDispatcher {
 
         // A view that is not a HybridView, or a context that is not a SparkContext, leaves channel
         // and bundle null.
-        val view = call.context.view
+        val view = call.context?.view
         val kitView = view as? HybridView
         val hybridContext = kitView?.hybridContext
         val sparkContext = hybridContext as? SparkContext

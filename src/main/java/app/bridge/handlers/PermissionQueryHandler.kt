@@ -4,17 +4,17 @@ import dalnelio.BridgeContext as BridgeProvider
 import dalnelio.BridgeType
 import app.core.ConfigRegistry
 import dalnelio.ProviderRegistry
-import app.methods.BridgeMethodBase
-import app.model.MethodParams
-import app.model.MethodResult
+import app.bridge.method.BridgeMethodBase
+import bridgemodel.MethodParams
+import bridgemodel.MethodResult
 import dalnelio.result.ResultCreator
 import app.storage2.NonNullNameProvider
 
 class PermissionQueryHandler : BridgeMethodBase() {
 
-    override fun execute(
+    override fun handle(
         params: MethodParams,
-        callback: BridgeMethodBase.MethodCallback,
+        callback: BridgeMethodBase.BridgeCallback,
         type: BridgeType
     ) {
         val apiKey = params.key

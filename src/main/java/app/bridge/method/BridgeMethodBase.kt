@@ -34,7 +34,7 @@ abstract class BridgeMethodBase : BaseStorageMethod() {
 
     override fun invoke(
         params: IxdeNex,
-        callback: BridgeContext.Callback,
+        callback: BridgeContext.BridgeCallback,
         type: BridgeType
     ) {
         // When fromParams returns null, code -3 is sent and handle is never called.
