@@ -10,14 +10,14 @@ import app.sdk.core.DateConverters
 import app.sdk.core.RegionCode
 import app.sdk.core.StringListConverter
 import app.sdk.core.TtpUser
-import core.UserConverters
+import sdkcore.AdditionalConverters
 
 /**
  * Database representation of [TtpUser].
  */
 @Entity(tableName = "users")
 @TypeConverters(
-    value = [DateConverters::class, StringListConverter::class, UserConverters::class],
+    value = [DateConverters::class, StringListConverter::class, AdditionalConverters::class],
 )
 /**
  * Default values let rows from older schemas load: empty strings, and activated as 0 (false).

@@ -8,7 +8,7 @@ import androidx.room.TypeConverters
 import sdkcore.AdditionalConverters
 import app.sdk.core.DateConverters
 import app.sdk.core.EventDao
-import sdkcore.SentEventDao
+import app.sdk.core.SentEventDao
 import app.sdk.core.StringListConverter
 import app.sdk.core.UserDao
 

@@ -16,7 +16,7 @@ import ttp.orbu.sdk.repository.model.DBEventSent;
 /**
  * Room-style DAO for sent_event, keyed by the id column, which holds DBEventSent.kind.
  */
-public final class SentEventDao implements core.SentEventDao {
+public final class SentEventDao implements app.sdk.core.SentEventDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<DBEventSent> __insertionAdapterOfDBEventSent;
@@ -37,12 +37,12 @@ public final class SentEventDao implements core.SentEventDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, DBEventSent value) {
-                if (value.kind == null) {
+                if (value.getKind() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.kind);
+                    statement.bindString(1, value.getKind());
                 }
-                statement.bindLong(2, value.lastSentDate);
+                statement.bindLong(2, value.getLastSentDate());
             }
         };
         // Kept for the interface shape; none of the methods in this class use it.
@@ -54,18 +54,18 @@ public final class SentEventDao implements core.SentEventDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, DBEventSent value) {
-                if (value.kind == null) {
+                if (value.getKind() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindString(1, value.kind);
+                    statement.bindString(1, value.getKind());
                 }
-                statement.bindLong(2, value.lastSentDate);
+                statement.bindLong(2, value.getLastSentDate());
                 // The WHERE id is bound from the same kind value as the new id, so an update never
                 // changes the key.
-                if (value.kind == null) {
+                if (value.getKind() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.kind);
+                    statement.bindString(3, value.getKind());
                 }
             }
         };

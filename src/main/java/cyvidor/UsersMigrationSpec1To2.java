@@ -9,6 +9,6 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 public final class UsersMigrationSpec1To2 implements AutoMigrationSpec {
     @Override
     public void onPostMigrate(SupportSQLiteDatabase db) {
-        AutoMigrationSpec.DefaultImpls.onPostMigrate(this, db);
+        AutoMigrationSpec.super.onPostMigrate(db);
     }
 }

@@ -18,6 +18,6 @@ public final class DeletePreviousRegionSpec implements AutoMigrationSpec {
      */
     @Override
     public void onPostMigrate(SupportSQLiteDatabase db) {
-        AutoMigrationSpec.DefaultImpls.onPostMigrate(this, db);
+        AutoMigrationSpec.super.onPostMigrate(db);
     }
 }

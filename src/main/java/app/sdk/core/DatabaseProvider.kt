@@ -2,6 +2,8 @@ package app.sdk.core
 
 import android.content.Context
 import androidx.room.Room
+import app.sdk.core.Logger2.DelegatingLogger.logDebug
+import app.sdk.core.Logger2.DelegatingLogger.logError
 import ttp.orbu.sdk.database.room.TTPRoomDatabase
 
 /**

@@ -1,4 +1,4 @@
-package core
+package sdkcore
 
 import androidx.room.TypeConverter
 import app.sdk.core.RegionCode
@@ -6,7 +6,7 @@ import app.sdk.core.RegionCode
 /**
  * Room converters for the users table: a region status is stored by its name, empty for none.
  */
-class UserConverters {
+class AdditionalConverters {
     @TypeConverter
     fun regionStatusName(regionStatus: RegionCode?): String = regionStatus?.name ?: ""
 

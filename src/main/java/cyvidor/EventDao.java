@@ -25,7 +25,7 @@ import ttp.orbu.sdk.repository.model.DBEvent;
  * Room-style DAO for the events table; ids are stored as UUID blobs and timestamps go through
  * DateConverters.
  */
-public final class EventDao implements core.EventDao {
+public final class EventDao implements app.sdk.core.EventDao {
     public final RoomDatabase __db;
 
     public final EntityInsertionAdapter<DBEvent> __insertionAdapterOfDBEvent;
@@ -52,29 +52,29 @@ public final class EventDao implements core.EventDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, DBEvent value) {
-                if (value.eventId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
                     // The UUID is stored as bytes, so lookups must bind the same byte form;
                     // binding the string form would match nothing.
-                    statement.bindBlob(1, UUIDUtil.convertUUIDToByte(value.eventId));
+                    statement.bindBlob(1, UUIDUtil.convertUUIDToByte(value.getId()));
                 }
                 // A null timestamp converts to null and is stored as SQL NULL.
-                final Long _tmp = __dateConverters.toTimestamp(value.timestamp);
+                final Long _tmp = __dateConverters.toTimestamp(value.getTimestamp());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                if (value.kind == null) {
+                if (value.getKind() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.kind);
+                    statement.bindString(3, value.getKind());
                 }
-                if (value.metadata == null) {
+                if (value.getMetadata() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.metadata);
+                    statement.bindString(4, value.getMetadata());
                 }
             }
         };
@@ -87,31 +87,31 @@ public final class EventDao implements core.EventDao {
 
             @Override
             public void bind(SupportSQLiteStatement statement, DBEvent value) {
-                if (value.eventId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(1);
                 } else {
-                    statement.bindBlob(1, UUIDUtil.convertUUIDToByte(value.eventId));
+                    statement.bindBlob(1, UUIDUtil.convertUUIDToByte(value.getId()));
                 }
-                final Long _tmp = __dateConverters.toTimestamp(value.timestamp);
+                final Long _tmp = __dateConverters.toTimestamp(value.getTimestamp());
                 if (_tmp == null) {
                     statement.bindNull(2);
                 } else {
                     statement.bindLong(2, _tmp);
                 }
-                if (value.kind == null) {
+                if (value.getKind() == null) {
                     statement.bindNull(3);
                 } else {
-                    statement.bindString(3, value.kind);
+                    statement.bindString(3, value.getKind());
                 }
-                if (value.metadata == null) {
+                if (value.getMetadata() == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindString(4, value.metadata);
+                    statement.bindString(4, value.getMetadata());
                 }
-                if (value.eventId == null) {
+                if (value.getId() == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindBlob(5, UUIDUtil.convertUUIDToByte(value.eventId));
+                    statement.bindBlob(5, UUIDUtil.convertUUIDToByte(value.getId()));
                 }
             }
         };
