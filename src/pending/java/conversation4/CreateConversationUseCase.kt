@@ -247,7 +247,7 @@ class CreateConversationUseCase(
         val conversationInfo = responseBody.conversation
         // The database save runs on the io dispatcher. The list model update below runs on
         // mainDispatcher.
-        val saveConversationIntoDBResult = withContext(clientContext.executor.ioDispatcher) {
+        val saveConversationIntoDBResult = withContext(clientContext.executor.ioScope) {
             processConversationInfoUseCase.process(
                 inboxType,
                 conversationInfo,

@@ -75,7 +75,7 @@ internal class DefaultSendMessageQueue<T>(
             if (enableOptimisation) {
                 scope.launch { dispatchRetryNetworkRequest(retryChannel) }
             } else {
-                scope.launch(clientContext.executor.dispatcher) {
+                scope.launch(clientContext.executor.mainScope) {
                     dispatchRetryNetworkRequest(retryChannel)
                 }
             }
@@ -114,7 +114,7 @@ internal class DefaultSendMessageQueue<T>(
         } else {
             // The plain mutableSetOf is not thread-safe, so removal is posted to the executor
             // dispatcher, the same one the legacy retry loop runs on.
-            scope.launch(clientContext.executor.dispatcher) {
+            scope.launch(clientContext.executor.mainScope) {
                 clientContext.taskQueue.info(TAG, "Cancel network job")
                 activeJobs.remove(jobUuid)
             }

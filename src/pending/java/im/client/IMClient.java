@@ -108,7 +108,7 @@ public final class IMClient implements ClientContext {
             for (int index = 0; index < count; ++index) {
                 int inboxId = ids[index];
                 if (inboxId != -1) {
-                    this.eventDispatcher.getTaskRunner().pullMessages(inboxId, type, false, null, stat);
+                    this.eventDispatcher.getTaskRunner().getMessagesByUser(inboxId, type, false, null, stat);
                 }
             }
 
@@ -142,7 +142,7 @@ public final class IMClient implements ClientContext {
             resetState();
             if (this.options.recoverConfig.getDbEncryptionConfig().getEnableMigration()) {
                 this.logger.i("IMClient doing migration");
-                this.eventDispatcher.getExecutor().migrate(this.options);
+                this.eventDispatcher.getExecutor().initialize(this.options);
             }
 
             // In the foreground the sync start is dropped and reported as a failure, but the
@@ -152,7 +152,7 @@ public final class IMClient implements ClientContext {
                 this.statusManager.reportFailure("im_sf, drop IMClient#login init");
             } else {
                 this.statusManager.enterStage(InitStage.DATA_SYNC);
-                this.eventDispatcher.getLinkHandler().startSync();
+                this.eventDispatcher.getLinkHandler().start();
             }
 
             this.eventDispatcher.getTaskRunner().onLogin();
@@ -166,13 +166,13 @@ public final class IMClient implements ClientContext {
                 this.eventDispatcher.getMessageMetaStore().onLogin();
             }
 
-            this.eventDispatcher.getAttachmentHelper().reportSessionResult(true, start, true);
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutDuration(true, start, true);
         } catch (Throwable error) {
             this.logger.error("IMClient login error", error);
-            this.eventDispatcher.getAttachmentHelper().reportSessionError(true, error, "", this.getConfig().getApplicationContext());
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutError(true, error, "", this.getConfig().getApplicationContext());
             this.eventDispatcher.getReportHandler().reportException(error);
             this.statusManager.reportFailure(error.getMessage() != null ? error.getMessage() : "unknown login error");
-            this.eventDispatcher.getAttachmentHelper().reportSessionResult(true, start, false);
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutDuration(true, start, false);
         }
 
     }
@@ -212,7 +212,7 @@ public final class IMClient implements ClientContext {
     public void sendCommandWithOptions(String cmd, byte[] data, SendOptions options) {
         if (this.loggedIn) {
             this.onWsConnSuccess();
-            this.eventDispatcher.getTaskRunner().sendCommand(cmd == null ? "" : cmd, data, options);
+            this.eventDispatcher.getTaskRunner().receiveWs(cmd == null ? "" : cmd, data, options);
         }
     }
 
@@ -349,20 +349,20 @@ public final class IMClient implements ClientContext {
     public synchronized void logout() {
         long start = SystemClock.uptimeMillis();
         this.logger.i("IMClient logout");
-        this.statusManager.onLogout();
+        this.statusManager.logout();
 
         try {
             this.loggedIn = false;
             this.options = IMOptions.getDefault();
             this.recovering = false;
-            this.eventDispatcher.getLinkHandler().stopSync();
+            this.eventDispatcher.getLinkHandler().stop();
             this.eventDispatcher.getMessageStore().onLogout();
             this.eventDispatcher.getUserCache().onLogout();
             this.eventDispatcher.getConversationDao().onLogout();
             this.eventDispatcher.getMessageSender().getPendingQueue().cancelAll();
             this.eventDispatcher.getSequenceGenerator().clear();
             this.eventDispatcher.getTaskRunner().onLogout();
-            this.eventDispatcher.getAttachmentHelper().onLogout();
+            this.eventDispatcher.getAttachmentHelper().reset();
             this.eventDispatcher.getDbHelper().onLogout();
             this.eventDispatcher.getMemberHelper().onLogout();
             if (this.getOptions().recoverConfig.getConvKvCacheConfig().getEnableConvKvCache()) {
@@ -371,13 +371,13 @@ public final class IMClient implements ClientContext {
 
             this.eventDispatcher.getClockUtils().reset();
             this.resetState();
-            this.eventDispatcher.getAttachmentHelper().reportSessionResult(false, start, true);
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutDuration(false, start, true);
         } catch (Throwable error) {
             this.logger.error("IMClient logout error", error);
-            this.eventDispatcher.getAttachmentHelper().reportSessionError(false, error, "", this.getConfig().getApplicationContext());
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutError(false, error, "", this.getConfig().getApplicationContext());
             this.eventDispatcher.getReportHandler().reportException(error);
             this.statusManager.reportFailure(error.getMessage() != null ? error.getMessage() : "unknown logout failure");
-            this.eventDispatcher.getAttachmentHelper().reportSessionResult(false, start, false);
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutDuration(false, start, false);
         }
 
     }
@@ -459,7 +459,7 @@ public final class IMClient implements ClientContext {
                 this.performLogin(start);
             }
 
-            this.eventDispatcher.getAttachmentHelper().reportSessionError(true, new Throwable("perform reset"), "", this.getConfig().getApplicationContext());
+            this.eventDispatcher.getAttachmentHelper().reportLoginLogoutError(true, new Throwable("perform reset"), "", this.getConfig().getApplicationContext());
         }
     }
 
@@ -527,7 +527,7 @@ public final class IMClient implements ClientContext {
                     return;
                 }
 
-                this.eventDispatcher.getTaskRunner().pullMessages(inboxId, inboxType, false, null, stat);
+                this.eventDispatcher.getTaskRunner().getMessagesByUser(inboxId, inboxType, false, null, stat);
             } else {
                 this.logger.i("IMClient getMsgByUser, intercept for inbox " + inboxId);
             }
@@ -558,7 +558,7 @@ public final class IMClient implements ClientContext {
         this.syncManager.reset();
         CoroutineScopeProvider helper = this.lazyHelper;
         if (helper != null) {
-            helper.release();
+            helper.cancelScopes();
         }
 
         this.lazyHelper = null;

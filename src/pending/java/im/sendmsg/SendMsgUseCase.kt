@@ -602,7 +602,7 @@ class SendMsgUseCase(
         if (memoryConv != null) {
             // Persisting the message and conversation runs in parallel with the network send;
             // joining afterwards makes sure the local rows exist before the result is returned.
-            val job = coroutineScope.launch(clientContext.executor.dispatcher()) {
+            val job = coroutineScope.launch(clientContext.executor.mainScope) {
                 store.messageDao().insertOrUpdate(
                     msgToSend,
                     false,

@@ -39,7 +39,7 @@ class DefaultIMUseCaseCenter(
     private val remoteFetcher: RemoteFetcher,
     private val requestQueueManager: ComplaintSource,
     private val retryScheduler: RetryScheduler
-) : CacheEvictor {
+) : TaskRunner {
 
     companion object {
         private val retryCommands = setOf(
@@ -190,7 +190,7 @@ class DefaultIMUseCaseCenter(
         // inbox and later runs pullAction. When it is off, each call pulls straight away with a
         // fresh message buffer.
         if (clientContext.options.featureFlags.gate().isEnabled()) {
-            scope.launch(clientContext.executor.dispatcher())  {
+            scope.launch(clientContext.executor.mainScope)  {
                 val pullIntent = GetMsgByUserIntent(
                     reason = reason,
                     etParams = etParams,
@@ -232,7 +232,7 @@ class DefaultIMUseCaseCenter(
         // so the sending state is visible before any dispatcher delay.
         clientContext.storage.reportHandler.begin(MetricEvent.Type.SEND_MSG)
         clientContext.storage.messageSender.markSending(message.uuid)
-        scope.launch(clientContext.executor.dispatcher()) {
+        scope.launch(clientContext.executor.mainScope) {
             clientContext.taskQueue.logInfo(
                 "IMUseCaseCenter",
                 "sendMessage with msg ${message.uuid}"
@@ -292,7 +292,7 @@ class DefaultIMUseCaseCenter(
         // null checkResult, so callers see that the check ran; no gap resolution happens.
         if (!clientContext.options.completenessConfig.isEnabled()) {
             if (enableCompletenessCheck) {
-                scope.launch(clientContext.executor.dispatcher()) {
+                scope.launch(clientContext.executor.mainScope) {
                     retryManager.messageSender.saveContinuityCheckResult(
                         conversationId = conversationId,
                         messageList = messageList,
@@ -306,7 +306,7 @@ class DefaultIMUseCaseCenter(
         // The check range is read once on the calling thread, so a settings change after this call
         // does not affect the launched task.
         val checkRange = clientContext.options.completenessConfig.checkRange()
-        scope.launch(clientContext.executor.dispatcher()) {
+        scope.launch(clientContext.executor.mainScope) {
             resolveMessagesGapsWithRange(
                 resetCheckedRangeConfig = resetCheckedRange,
                 useCaseCenter = this@DefaultIMUseCaseCenter,
@@ -321,7 +321,7 @@ class DefaultIMUseCaseCenter(
     }
 
     override fun retrySendMessages(messages: List<Message2>) {
-        scope.launch(clientContext.executor.dispatcher()){
+        scope.launch(clientContext.executor.mainScope){
             SendMsgUseCase.retrySendMessages(remoteFetcher, clientContext, messages, sendQueue)
         }
     }
@@ -343,7 +343,7 @@ class DefaultIMUseCaseCenter(
             "RecallMsgFeature",
             "IMUseCaseClient#recallReceivedMessage"
         )
-        scope.launch(clientContext.executor.dispatcher()) {
+        scope.launch(clientContext.executor.mainScope) {
             val result = retryManager.unreadStore.recallReceivedMessage(msgToRecall, recallUid)
             onResult?.invoke(result)
         }
@@ -387,7 +387,7 @@ class DefaultIMUseCaseCenter(
      * those steps schedule already have handlers.
      */
     override fun onLogin() {
-        scope.launch(clientContext.executor.dispatcher()) {
+        scope.launch(clientContext.executor.mainScope) {
             initializeRetryCommands()
             // Sync state is started only outside legacy mode.
             if (!clientContext.options.featureFlags.isLegacyMode()) {

@@ -93,7 +93,7 @@ class GetConversationInfoListWithoutMsgUseCase(
             val syncTime = clientContext.syncTime
             // Saving runs on the executor's dispatcher; the loop continues after each save
             // finishes, so items are saved strictly one at a time in response order.
-            val result = withContext(clientContext.executor.dispatcher) {
+            val result = withContext(clientContext.executor.mainScope) {
                 saveSingleConversation(inbox, syncTime, conversationInfoItem, requestId)
             }
             val conversation = result?.first

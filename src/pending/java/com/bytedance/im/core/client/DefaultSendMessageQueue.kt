@@ -41,7 +41,7 @@ internal class DefaultSendMessageQueue<T>(
             pendingJobIds.clear()
             // A new channel is made on each login, because logout cancels the previous one.
             retryChannel = Channel(capacity = Channel.UNLIMITED)
-            scope.launch(clientContext.executor.queueDispatcher()) {
+            scope.launch(clientContext.executor.mainScope) {
                 dispatchRetryNetworkRequest(retryChannel)
             }
         }
@@ -150,7 +150,7 @@ internal class DefaultSendMessageQueue<T>(
             return
         }
         // The removal runs on the queue dispatcher, the same one the retry loop uses.
-        scope.launch(clientContext.executor.queueDispatcher()) {
+        scope.launch(clientContext.executor.mainScope) {
             clientContext.taskQueue.info(TAG, "Cancel network job")
             pendingJobIds.remove(jobUuid)
         }

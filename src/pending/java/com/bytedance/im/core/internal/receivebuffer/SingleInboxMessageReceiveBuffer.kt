@@ -1192,7 +1192,7 @@ internal class SingleInboxMessageReceiveBuffer(
             processingJob?.join()
             clientContext.taskQueue.info(logTag, "moveToProcessingState, before launch")
             processingJob = delegate.userLifecycleScope().launch(
-                clientContext.executor.getWorkDispatcher()
+                clientContext.executor.mainScope
             ) {
                 processQueueAndNotify(tracer)
             }
@@ -1418,7 +1418,7 @@ internal class SingleInboxMessageReceiveBuffer(
         }
 
         override fun processingDispatcher(): CoroutineDispatcher =
-            clientContext.executor.getWorkDispatcher()
+            clientContext.executor.mainScope
 
         override fun buildLocalPushMessage(message: Message2): Message2? =
             LocalPushUtils.build(clientContext, message)

@@ -1,13 +1,13 @@
 package com.bytedance.im.core.internal.utils
 
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Central source for the IM coroutine scopes.
  */
 interface CoroutineScopeProvider {
-    val mainScope: m0_2
-    val ioScope: m0_2
+    val mainScope: CoroutineDispatcher
+    val ioScope: CoroutineDispatcher
     /**
      * Cancels both scopes, and any work launched in them stops.
      */

@@ -17,13 +17,12 @@ class ReceiveMsgScopeHolder(private val clientContext: ClientContext) :
     /**
      * IO work shares the receive dispatcher, so both kinds of task run on the same executor.
      */
-    override fun getIoScope(): CoroutineDispatcher {
-        return getMainScope()
-    }
+    override val ioScope: CoroutineDispatcher
+        get() = mainScope
 
     override fun cancelScopes() {
         synchronized(scopeLock) {
-            // Clearing only drops the cached reference; the next getMainScope call builds a fresh
+            // Clearing only drops the cached reference; the next mainScope read builds a fresh
             // dispatcher.
             receiveScope = null
         }
@@ -32,17 +31,17 @@ class ReceiveMsgScopeHolder(private val clientContext: ClientContext) :
         }
     }
 
-    override fun getMainScope(): CoroutineDispatcher {
+    override val mainScope: CoroutineDispatcher get() {
         val scope = receiveScope
         // This check runs without the lock, so two threads can each build a dispatcher and the
         // last one written wins.
-        if (scope != null && scope.isActive && !clientContext.executor.isShutdown) {
+        if (scope != null && scope.isActive && !clientContext.executorFactory.isShutdown) {
             return scope
         }
         return synchronized(scopeLock) {
             // A new dispatcher is built whenever the executor factory has been shut down, even if
             // the cached one is still active.
-            val newScope = clientContext.executor.receiveMsgExecutor.asCoroutineDispatcher()
+            val newScope = clientContext.executorFactory.receiveMsgExecutor.asCoroutineDispatcher()
             receiveScope = newScope
             newScope
         }

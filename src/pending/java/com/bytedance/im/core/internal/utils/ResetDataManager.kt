@@ -83,7 +83,7 @@ class ResetDataManager constructor(
         return true
     }
 
-    override fun isSyncing(): Boolean {
+    override val isSyncing: Boolean get() {
         val lastPullTime = getSpUtils().getLastSyncTime()
         val lastVersion = getSpUtils().getServerTime()
         val syncCount = getSpUtils().getProtocolVersion()
@@ -229,7 +229,7 @@ class ResetDataManager constructor(
             // 退出登录
             logout()
             // 清空数据
-            isSyncing()
+            isSyncing
             // In-memory state is cleared after the stored data, so nothing left in memory survives
             // into the next login.
             clearAllData()

@@ -105,7 +105,7 @@ internal class GetConversationInfoListWithoutMsgUseCase(
             // saves.
             val uid = clientContext.config.uid
             val saveResult: Pair<Conversation, Boolean>? = withContext(
-                clientContext.executor.dbDispatcher,
+                clientContext.executor.ioScope,
                 LoadConversationPairContinuation(this, inbox, uid, ci, inboxId)
             )
             val savedConv = saveResult?.first

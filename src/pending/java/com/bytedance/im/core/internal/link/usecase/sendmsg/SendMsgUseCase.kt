@@ -412,7 +412,7 @@ class SendMsgUseCase(
         val response: SendMessageResponseBody? = try {
             val queueResult = queue.sendRequest(
                 msg.uuid,
-                clientContext.executor.sendDispatcher
+                clientContext.executor.mainScope
             ) {
                 getResponseFromNetworkRequest(request, msg, tracker)
             }
