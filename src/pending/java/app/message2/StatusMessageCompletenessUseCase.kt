@@ -90,7 +90,7 @@ internal class StatusMessageCompletenessUseCase(
         // is compared against an interval configured in seconds, e.g. an interval of 3600 needs at
         // least 3,600,000 ms since login.
         return clientContext.options.statusMessage.completenessCheck.isEnabled &&
-            (dateTimeProvider.now() - spUtils.lastLoginTime).milliseconds >=
+            (dateTimeProvider.now() - spUtils.getLastLoginTime()).milliseconds >=
             clientContext.options.statusMessage.completenessCheck.checkInterval.seconds
     }
 

@@ -137,7 +137,7 @@ internal class GetMsgByUserRequestBuffer(
             intent.pullReason,
             intent.etParams,
             cursorType,
-            clientContext.storage.sequenceGenerator.getCursor(inbox, cursorType),
+            clientContext.storage.sequenceGenerator.getCursorValue(inbox, cursorType),
             intent.tracker
         )
     }

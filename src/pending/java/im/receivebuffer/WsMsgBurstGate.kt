@@ -96,7 +96,7 @@ class WsMsgBurstGate(
                 val now = SystemClock.uptimeMillis()
                 // Storing the stop time makes canStartBurstTracking reject all messages for this
                 // inbox type until checkIntervalMs has passed.
-                clientContext.storage.sequenceGenerator.setLastCheckTime(inboxType, now)
+                clientContext.storage.sequenceGenerator.setInboxTypeTime(inboxType, now)
                 receiveMsgPerfBridge.onQueueSizes(
                     receiveSource = "ws",
                     inboxType = inboxType,
@@ -120,7 +120,7 @@ class WsMsgBurstGate(
             return false
         }
         val now = SystemClock.uptimeMillis()
-        val lastRecordTime = clientContext.storage.sequenceGenerator.getLastCheckTime(inboxType)
+        val lastRecordTime = clientContext.storage.sequenceGenerator.getInboxTypeTime(inboxType)
         // The cooldown is kept per inbox type in the store, so it is shared by every gate with the
         // same inbox type.
         return now - lastRecordTime >= checkIntervalMs

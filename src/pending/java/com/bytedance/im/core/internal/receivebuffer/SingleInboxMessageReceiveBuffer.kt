@@ -186,8 +186,7 @@ internal class SingleInboxMessageReceiveBuffer(
                 )
             if (userResponseQueue.isNotEmpty()) {
                 userResponseMutex.withLock { userResponseQueue.poll() }?.let { response ->
-                    val localCursor = delegate.spUtils()
-                        .getCursor(
+                    val localCursor = delegate.spUtils().getCursorValue(
                             inboxType,
                             response.cursorType
                         )
@@ -399,8 +398,7 @@ internal class SingleInboxMessageReceiveBuffer(
             // The cursor is persisted only when every message in the page was saved. Any failure
             // instead goes through the error-cursor retry count below.
             if (failedToSaveMessages == 0) {
-                delegate.spUtils()
-                    .setCursor(
+                delegate.spUtils().setInboxCursor(
                         inboxType,
                         nextCursor,
                         cursorType
@@ -515,8 +513,7 @@ internal class SingleInboxMessageReceiveBuffer(
         // A missing previous_cursor is read as 0, and a previous cursor of 0 is always reported as
         // a cursor gap.
         val previousCursor = msgNotify.previous_cursor ?: 0L
-        val localCursor = delegate.spUtils()
-            .getCursor(inboxType, cursorType)
+        val localCursor = delegate.spUtils().getCursorValue(inboxType, cursorType)
         clientContext.taskQueue
             .info(logTag, "localCursor $localCursor")
 
@@ -642,8 +639,7 @@ internal class SingleInboxMessageReceiveBuffer(
             nextCursor > localCursor
         }
         if (processSuccess && shouldUpdateCursor) {
-            delegate.spUtils()
-                .setCursor(inboxType, nextCursor, cursorType)
+            delegate.spUtils().setInboxCursor(inboxType, nextCursor, cursorType)
             // The timeout is written only on the first cursor advance. timeoutScheduled is reset
             // only by clear().
             scheduleTimeoutIfNeeded()
@@ -768,8 +764,7 @@ internal class SingleInboxMessageReceiveBuffer(
         if (clientContext.getOptions().recordSnapshotEnabled) {
             recordMsgPerUserSnapshotInSP(
                 inboxType,
-                clientContext.storage.sequenceGenerator
-                    .getCursor(
+                clientContext.storage.sequenceGenerator.getCursorValue(
                         inboxType,
                         cursorType
                     ),
@@ -977,36 +972,35 @@ internal class SingleInboxMessageReceiveBuffer(
         // Retry limits are 10 in page mode and 2 otherwise. Without page mode, a cursor that fails
         // on two consecutive pages with the same value is then written anyway.
         val maxRetryCount = if (clientContext.getOptions().receiveBufferOptions.isPageModeEnabled()) 10 else 2
-        val cursorCache = delegate.spUtils().getErrorCursor(inboxType, cursorType)
+        val cursorCache = delegate.spUtils().getCursorWithTime(inboxType, cursorType)
         if (cursorCache == null) {
             clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, set error cursor $latestCursor"
                 )
-            delegate.spUtils().setErrorCursor(inboxType, cursorType, latestCursor, 1)
+            delegate.spUtils().saveCursor(inboxType, cursorType, latestCursor, 1)
         } else if (cursorCache.first != latestCursor) {
             clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, update error cursor $latestCursor"
                 )
-            delegate.spUtils().setErrorCursor(inboxType, cursorType, latestCursor, 1)
+            delegate.spUtils().saveCursor(inboxType, cursorType, latestCursor, 1)
         } else if (cursorCache.second >= maxRetryCount && latestCursor > localCursor) {
             clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, skip error cursor $latestCursor"
                 )
-            delegate.spUtils().setCursor(inboxType, latestCursor, cursorType)
+            delegate.spUtils().setInboxCursor(inboxType, latestCursor, cursorType)
         } else {
             clientContext.taskQueue
                 .info(
                     logTag,
                     "recordErrorCursorOrSkip, increment error cursor $latestCursor"
                 )
-            delegate.spUtils()
-                .setErrorCursor(
+            delegate.spUtils().saveCursor(
                     inboxType,
                     cursorType,
                     latestCursor,

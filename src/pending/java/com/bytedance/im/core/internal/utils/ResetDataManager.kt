@@ -61,21 +61,20 @@ class ResetDataManager constructor(
     }
 
     /**
-     * Reset runs only when enabled, a positive sync time is stored, and the server time recorded
-     * so far is strictly older; e.g. sync time 200 with server time 150 allows it, 200 with 200
-     * does not.
+     * Reset runs only when enabled, a positive target version is stored, and the last version reset
+     * to is strictly older; e.g. target 200 with last 150 allows it, 200 with 200 does not.
      */
     override fun isSyncAllowed(options: IMOptions): Boolean {
         if (!options.enableDataReset) {
             imLog.log("${TAG}checkReset reset disabled")
             return false
         }
-        val syncTime = getSpUtils().getLastSyncTime()
+        val syncTime = getSpUtils().getResetVersion()
         if (syncTime <= 0) {
             imLog.log("${TAG}checkReset version invalid:$syncTime")
             return false
         }
-        val lastVersion = getSpUtils().getServerTime()
+        val lastVersion = getSpUtils().getLastResetVersion()
         if (lastVersion >= syncTime) {
             imLog.log("${TAG}checkReset already recover, version:$syncTime, lastVersion:$lastVersion")
             return false
@@ -84,10 +83,10 @@ class ResetDataManager constructor(
     }
 
     override val isSyncing: Boolean get() {
-        val lastPullTime = getSpUtils().getLastSyncTime()
-        val lastVersion = getSpUtils().getServerTime()
-        val syncCount = getSpUtils().getProtocolVersion()
-        val deviceToken = getSpUtils().getSessionId()
+        val lastPullTime = getSpUtils().getResetVersion()
+        val lastVersion = getSpUtils().getLastResetVersion()
+        val syncCount = getSpUtils().getResetType()
+        val deviceToken = getSpUtils().getResetReason()
         val startTimestamp = SystemClock.uptimeMillis()
         imLog.log("${TAG}checkReset start, version:$lastPullTime, lastVersion:$lastVersion")
         val isHostForceLogin = getBridge().muteState
@@ -99,12 +98,12 @@ class ResetDataManager constructor(
             // A null host state is treated the same as true, so only an explicit false fails the
             // reset.
             if (isHostForceLogin == null || isHostForceLogin) {
-                // The pull time read before clearAll is written back as the login time, so
-                // isSyncAllowed can compare against it after the wipe.
-                getSpUtils().setLoginTime(lastPullTime)
-                getSpUtils().setLastPushTime(0L)
-                getSpUtils().setDeviceToken("")
-                getSpUtils().setSyncCount(0)
+                // The target version read before clearAll is written back as the last reset
+                // version, so isSyncAllowed can compare against it after the wipe.
+                getSpUtils().setLastResetVersion(lastPullTime)
+                getSpUtils().setResetVersion(0L)
+                getSpUtils().setResetReason("")
+                getSpUtils().setResetType(0)
                 true
             } else {
                 false
@@ -114,9 +113,8 @@ class ResetDataManager constructor(
         }
         val timeCost = SystemClock.uptimeMillis() - startTimestamp
         val resetResult = if (isResetSuccess) ResetResult.SUCCESS else ResetResult.FAILURE
-        // The pull time is read again after clearAll, so this reports the post-reset value rather
-        // than the one captured above.
-        reportResetEvent(getSpUtils().getLastPullTime(), lastPullTime, lastVersion, 2,
+        // The message id is read again after clearAll, so this reports the post-reset value.
+        reportResetEvent(getSpUtils().getResetMsgId(), lastPullTime, lastVersion, 2,
             timeCost, resetResult, 0, "", syncCount, deviceToken)
         imLog.log("${TAG}checkReset delete db is success: $dbDeleteSuccess and host app is success: $isHostForceLogin")
         return isResetSuccess
@@ -150,7 +148,7 @@ class ResetDataManager constructor(
     override fun handleCmdMessage(cmdMsg: MessageBody): ApiResult {
         val msgId = cmdMsg.server_message_id ?: 0L
         val startTimestamp = SystemClock.uptimeMillis()
-        val lastVersion = getSpUtils().getServerTime()
+        val lastVersion = getSpUtils().getLastResetVersion()
         val jsonInfo: JSONObject
         imLog.log("${TAG}recordTargetVersionFromCmdMsg start")
         var resetVersion = 0L
@@ -178,7 +176,7 @@ class ResetDataManager constructor(
     }
 
     private fun recordTargetVersion(msgId: Long, userId: Long, resetVersion: Long, mode: Int, resetType: String, startTimestamp: Long): ApiResult {
-        val lastVersion = getSpUtils().getServerTime()
+        val lastVersion = getSpUtils().getLastResetVersion()
         return try {
             // A reset aimed at another user is rejected before anything is stored, reported as
             // MISMATCH_UID with error -1001.
@@ -195,10 +193,10 @@ class ResetDataManager constructor(
             // A zero or negative version stores nothing and is reported as FAILURE, yet the call
             // still returns success.
             if (resetVersion > 0) {
-                getSpUtils().setLastPushTime(resetVersion)
-                getSpUtils().setLastPullTime(msgId)
-                getSpUtils().setDeviceToken(resetType)
-                getSpUtils().setSyncCount(mode)
+                getSpUtils().setResetVersion(resetVersion)
+                getSpUtils().setResetMsgId(msgId)
+                getSpUtils().setResetReason(resetType)
+                getSpUtils().setResetType(mode)
             }
             val timeCost = SystemClock.uptimeMillis() - startTimestamp
             val resetResult = if (resetVersion > 0) ResetResult.SUCCESS else ResetResult.FAILURE

@@ -200,7 +200,7 @@ class GetMsgByUserWithBufferUseCase(
             )
             return false
         }
-        if (!clientContext.storage.sequenceGenerator.isInboxInit(inbox)) {
+        if (!clientContext.storage.sequenceGenerator.isInboxInitialized(inbox)) {
             clientContext.taskQueue.info(
                 TAG,
                 "pull, reason:$reason, inbox:$inbox, inbox not init, return"
@@ -249,7 +249,7 @@ class GetMsgByUserWithBufferUseCase(
         session.markStart()
         var lastPullControl = reason
         prepareInbox(inbox, reason, extra)
-        var cursor = clientContext.storage.sequenceGenerator.getCursor(inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
+        var cursor = clientContext.storage.sequenceGenerator.getCursorValue(inbox, CursorType.CURSOR_TYPE_USER_MSG_CHAIN)
 
         while (true) {
             clientContext.taskQueue.info(TAG, "pull, reason:$lastPullControl, inbox:$inbox, cursor: $cursor")

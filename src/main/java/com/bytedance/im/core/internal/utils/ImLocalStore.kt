@@ -90,4 +90,35 @@ interface ImLocalStore {
     fun getInboxTypeTime(inboxType: Int): Long
     fun setInboxTypeTime(inboxType: Int, timeInMs: Long)
     fun setTimestampInboxType(timestamp: Long, inboxType: Int)
+
+    /**
+     * A data reset the server asked for: its target version, the message that carried it, its
+     * mode and reason; the last version already reset to is kept apart.
+     */
+    fun getResetVersion(): Long
+    fun setResetVersion(version: Long)
+    fun getLastResetVersion(): Long
+    fun setLastResetVersion(version: Long)
+    fun getResetMsgId(): Long
+    fun setResetMsgId(msgId: Long)
+    fun getResetType(): Int
+    fun setResetType(type: Int)
+    fun getResetReason(): String
+    fun setResetReason(reason: String)
+
+    /**
+     * The recovery versions the client has run (database recovery, then the read badge one).
+     */
+    fun getRecoverVersion(): Int
+    fun setRecoverVersion(version: Int)
+    fun getReadBadgeRecoverVersion(): Int
+    fun setReadBadgeRecoverVersion(version: Int)
+
+    /**
+     * Drops every saved cursor when resetCursor is true, so the next pull starts from the beginning.
+     */
+    fun resetCursor(resetCursor: Boolean)
+
+    fun getMsgSegmentVersion(): Int
+    fun setMsgSegmentVersion(version: Int)
 }
