@@ -19,7 +19,7 @@ import com.bytedance.im.core.internal.utils.ReceiveMsgScopeHolder;
 import com.bytedance.im.core.internal.utils.ResetDataManager;
 import com.bytedance.im.core.model.f0_2;
 import com.bytedance.im.core.model.w0_2;
-import com.bytedance.im.core.model.SendOptions;
+import com.bytedance.im.core.model.WsCallback;
 
 import connection.ConnectionHelper;
 import connection.ConnectionManager;
@@ -203,16 +203,16 @@ public final class IMClient implements ClientContext {
     }
 
     public void sendCommand(String cmd, byte[] data) {
-        this.sendCommandWithOptions(cmd, data, SendOptions.defaultOptions());
+        this.sendCommandWithOptions(cmd, data, null);
     }
 
     /**
      * Dropped silently when not logged in. A null command is sent as an empty string.
      */
-    public void sendCommandWithOptions(String cmd, byte[] data, SendOptions options) {
+    public void sendCommandWithOptions(String cmd, byte[] data, WsCallback callback) {
         if (this.loggedIn) {
             this.onWsConnSuccess();
-            this.eventDispatcher.getTaskRunner().receiveWs(cmd == null ? "" : cmd, data, options);
+            this.eventDispatcher.getTaskRunner().receiveWs(cmd == null ? "" : cmd, data, callback);
         }
     }
 
@@ -288,7 +288,7 @@ public final class IMClient implements ClientContext {
                 IMOptions origin = IMClient.this.getOptions();
                 IMClient.this.logout();
                 if (deleteDB) {
-                    boolean deleted = IMClient.this.eventDispatcher.getStatsCollector().getDbManager().deleteDatabase(resetCursor);
+                    boolean deleted = IMClient.this.eventDispatcher.getDbHelper().deleteDb(resetCursor);
                     // A failed delete is only reported; cursor reset and login still follow.
                     if (!deleted) {
                         IMClient.this.getStorage().getReportHandler().reportError("IMClient  recover failed", new Exception("delete db failed"), new HashMap<>());
@@ -423,7 +423,7 @@ public final class IMClient implements ClientContext {
                             IMClient.this.logout();
                             // Database delete comes after logout, so no component is still using
                             // it.
-                            IMClient.this.eventDispatcher.getStatsCollector().getDbManager().deleteDatabase(false);
+                            IMClient.this.eventDispatcher.getDbHelper().deleteDb(false);
                             IMClient.this.eventDispatcher.getSequenceGenerator().clearAll();
                             // Stored again because clearAll just wiped the value saved before
                             // posting.

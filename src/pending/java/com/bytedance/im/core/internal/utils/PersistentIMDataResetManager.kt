@@ -8,7 +8,7 @@ import com.bytedance.im.core.client.IMOptions
 import com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType
 import org.json.JSONObject
 import dependency.DepContainer
-import database.DbHelper
+import startup.metrics.DbHelper
 import monitor.ConversationBuilder
 import statusproto.ResetAllDataInfo
 import statusproto.StatusMessage
@@ -30,7 +30,7 @@ internal class PersistentIMDataResetManager(
         imLog = clientContext.taskQueue,
         getSpUtils = { clientContext.storage.sequenceGenerator },
         getBridge = { clientContext.config },
-        getDBHelper = { clientContext.storage.statsCollector.dbManager.getDbHelper() },
+        getDBHelper = { clientContext.storage.dbHelper },
         getTeaEventMonitorBuilder = { ConversationBuilder.newBuilder(clientContext) },
         depContainer = { clientContext.storage },
         options = { clientContext.options },
@@ -168,7 +168,7 @@ internal class PersistentIMDataResetManager(
         imLog.info("IMDataResetManagercheckReset start, version:$version, lastVersion:$lastVersion")
 
         val bizResult: Boolean? = getBridge().resetHostAppData()
-        val deleteSuccess = getDBHelper().deleteDatabase()
+        val deleteSuccess = getDBHelper().deleteDb(false)
 
         // clearAll runs before the new last version is written, so the stored values read above
         // are the only copy of the version, type and reason for the report.

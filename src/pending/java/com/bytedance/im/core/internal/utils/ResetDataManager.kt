@@ -11,7 +11,7 @@ import app.im.ImContext
 import conversation.ConversationEntity
 import app.conversation4.StatusMessage
 import conversation.StatusValue
-import db.DbHelper
+import startup.metrics.DbHelper
 import startup.metrics.EventLogger
 import org.json.JSONObject
 import protocol.MessageBody
@@ -39,7 +39,7 @@ class ResetDataManager constructor(
             clientContext.getTaskQueue(),
             { clientContext.getStorage().getSequenceGenerator() },
             { clientContext.getConfig() },
-            { clientContext.getStorage().timeUtils },
+            { clientContext.getStorage().dbHelper },
             { EventLogger.create(clientContext) },
             { clientContext.getStorage() },
             { clientContext.options },
