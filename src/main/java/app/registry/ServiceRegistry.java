@@ -513,6 +513,10 @@ public class ServiceRegistry {
         result = new com.bytedance.i18n.magellan.spark_kit.service.impl.SparkSurlRewriteService();
         cacheService("com.bytedance.i18n.magellan.spark_kit.service.ISparkSurlRewriteService", result);
         break;
+      case "com.bytedance.i18n.magellan.spark_kit.service.IHybridMonitorContext":
+        result = new com.selralin.seller.depends.SparkMonitorContextImpl();
+        cacheService("com.bytedance.i18n.magellan.spark_kit.service.IHybridMonitorContext", result);
+        break;
       case "com.bytedance.pumbaa.inventory.IApiCallingService":
         // The API-calling inventory: its context providers are told of each sampled hooked call.
         result = new com.bytedance.pumbaa.inventory.ApiCallingServiceImpl();

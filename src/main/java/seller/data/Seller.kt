@@ -44,7 +44,9 @@ data class Seller(
 		@SerializedName("shop_status") val shopStatus: ShopStatus? = null,
 		@SerializedName("shop_domain") val shopDomain: String? = null,
 		@SerializedName("global_seller_id") val globalSellerId: String? = null,
-		@SerializedName("seller_tags") val sellerTags: List<Int> = emptyList()
+		@SerializedName("seller_tags") val sellerTags: List<Int> = emptyList(),
+		@SerializedName("shop_id") val shopId: String? = null,
+		@SerializedName("selling_country") val sellingCountry: String? = null
 ) : Parcelable, Serializable {
 
     // Nullable values are preceded by a marker int: 0 for null, 1 for a present value.
@@ -184,6 +186,8 @@ data class Seller(
         for (tag in sellerTags) {
             out.writeInt(tag)
         }
+        out.writeString(shopId)
+        out.writeString(sellingCountry)
 	}
 
 	// No file descriptors are written, so no content flags are reported.
@@ -259,6 +263,8 @@ data class Seller(
             for (i in 0 until sellerTagsSize) {
                 sellerTags.add(parcel.readInt())
             }
+            val shopId = parcel.readString()
+            val sellingCountry = parcel.readString()
             // Arguments are positional and must follow the constructor's parameter order; swapping
             // two fields of the same type would compile and silently mix them up.
             return Seller(
@@ -267,7 +273,7 @@ data class Seller(
                     entityVerifyStatus, extra, isDeleted, isTest, sellerCondition, activateCurrentTodoStep,
                     isActivateTodoFinish, timezone, createTime, personalExperiencedPlatforms, globalShopName,
                     shopRegion, testFlag, overseasWarehouseStatus, ttHandle, amEmail, taxRegisteredNumber,
-                    shopStatus, shopDomain, globalSellerId, sellerTags
+                    shopStatus, shopDomain, globalSellerId, sellerTags, shopId, sellingCountry
             )
         }
 

@@ -5,14 +5,12 @@ import android.os.Build
 
 import com.selralin.seller.business.user.service.IUserService
 
-import login.LoginStatus
-
 import com.selralin.seller.business.account.service.IAccountService
 
-import privacy.ClipboardInvoker
+import privacy.PrivacyApiHooks
 
 import com.bytedance.i18n.magellan.infra.appcontext.IAppContextProvider
-import region.IRegionManager
+import app.datetime.ContextualInfoProvider as IRegionManager
 
 import codepoint.CodePointInfo as CallContext
 
@@ -34,35 +32,34 @@ public class SparkMonitorContextImpl : SparkMonitorContext {
         // User data may be null; every seller field then becomes null, while region, language and
         // login fields are still filled.
         val userdata = userService.getCommonData(false)
-        val commonData = userdata?.seller()
-        val sellerStatus = commonData?.statusInfo()?.status()
+        val commonData = userdata?.seller
+        val sellerStatus = commonData?.shopStatus?.value
         // A null status code maps to an empty string, but a code outside 0 to 6 gives null.
         context["seller_status"] = STATUS_MAP[sellerStatus]
-        context["business_type"] = BUSINESS_TYPE_MAP[commonData?.businessType()]
-        context["seller_type"] = SELLER_TYPE_MAP[commonData?.sellerType()]
-        context["seller_id"] = commonData?.sellerId()
-        context["shop_id"] = commonData?.shopId()
-        context["selling_country"] = commonData?.sellingCountry()
-        context["shop_region"] = ServiceLocator.getService(RegionServiceKey::class.java, "com/selralin/seller/business/user/service/IRegionService").currentRegion().code()
-        context["region_code"] = commonData?.regionCode()
+        context["business_type"] = BUSINESS_TYPE_MAP[commonData?.businessType]
+        context["seller_type"] = SELLER_TYPE_MAP[commonData?.sellerType]
+        context["seller_id"] = commonData?.sellerId
+        context["shop_id"] = commonData?.shopId
+        context["selling_country"] = commonData?.sellingCountry
+        context["shop_region"] = ServiceLocator.getService(RegionServiceKey::class.java, "com/selralin/seller/business/user/service/IRegionService").getCurrentRegion().code
+        context["region_code"] = commonData?.regionCode
         context["client_region"] = ServiceLocator.getService(IRegionManager::class.java, "com/bytedance/i18n/magellan/infra/region/api/IRegionManager")
-            .clientRegion(
+            .readCachedValue(
                 ServiceLocator.getService(IAppContextProvider::class.java, "com/bytedance/i18n/magellan/infra/appcontext/IAppContextProvider").context
             )
-        context["app_language"] = ServiceLocator.getService(ILanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").appLanguage()
+        context["app_language"] = ServiceLocator.getService(ILanguageManager::class.java, "com/bytedance/i18n/magellan/infra/language/api/ILanguageManage").getCurrentLanguageTag()
         // Configuration.locales exists only from API 24 (N); older versions use the deprecated
         // single locale field. The first locale is the user's primary system locale.
         val loc = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Resources.getSystem().configuration.locales[0]
         } else { @Suppress("DEPRECATION") Resources.getSystem().configuration.locale }
-        context["sys_language"] = ClipboardInvoker.localeString(
+        context["sys_language"] = PrivacyApiHooks.getLanguage(
             loc,
             CallContext("dzBzEhYzVN7TXkQpSgLKdZaIY8xc9ZmBXxwPzaY70Jnag/l6q8PD66/So1x8TKeIdJPMk/Q=", null)
         )
-        // The login state value is cast unchecked; a null or non-LoginStatus value throws here and
-        // fails the whole context build.
-        val loginStatus = ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value as LoginStatus
-        context["is_login"] = loginStatus.isLoggedIn().toString()
+        // The login state is the account's current auth status.
+        val loginStatus = ServiceLocator.getService(IAccountService::class.java, "com/selralin/seller/business/account/service/IAccountService").getAuthStatusFlow().value
+        context["is_login"] = loginStatus.hasLogin.toString()
         return context
     }
 
