@@ -7,30 +7,29 @@ import androidx.lifecycle.Lifecycle
 import com.bytedance.hybrid.common.autoservice.ISDUIAPI
 import com.bytedance.lynx.hybrid.param.HybridContext
 import com.bytedance.lynx.hybrid.param.HybridSchemaParam
-import com.bytedance.lynx.hybrid.param.scopeFor
+import com.bytedance.lynx.hybrid.param.HybridScopes
 import com.zenlafen.tasm.z0_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.concurrent.GetLifeCycleFromContext
 import app.concurrent.LifecycleEvent
-import app.hybrid.bid.BidServiceManager
-import app.hybrid.core.ActivityHelper
+import app.service2.ServiceHub
+import app.activity.ActivityTracker
 import app.hybrid.core.HybridEnvironment
 import app.hybrid.core.KitViewHelper
 import app.hybrid.core.timings
 import app.hybrid.kit.BaseKitLifecycle
 import app.hybrid.kit.KitView
 import app.hybrid.prepare.ContextPreparer
-import app.hybrid.resource.ResourceInfo
-import app.hybrid.resource.ResourceServiceProvider
+import bridge6.ResourceInfo
 import app.registry.ServiceRegistry
 import app.dispatch.BaseKit
 import app.dispatch.KitInitParamHandler
 import app.dispatch.defaults.DefaultBaseKit
 import app.webkit.WebKitInitializer
-import welvefen.ApiFactory
+import welvefen.HybridKit as ApiFactory
 import welvefen.KitHolder
-import logging3.CacheSettings
+import lazy.core.MainThreadExecutor
 
 class HybridKit {
     companion object {
@@ -41,7 +40,7 @@ class HybridKit {
         private val lazyProviders by lazy {
             arrayOf(
                 WebKitInitializer.getViewProvider(),
-                ApiFactory.getProvider(),
+                ApiFactory.welveFenProvider,
                 ServiceRegistry.get(ISDUIAPI::class.java)?.getSduiKitViewProvider(),
             )
         }
@@ -92,21 +91,21 @@ class HybridKit {
             t.setPluginEndTime(param.GetLifeCycleFromContext(LifecycleEvent.PLUGIN_EXECUTE_END))
 
             // Fill in context dependencies asynchronously
-            CacheSettings.MainThreadExecutor.post{
+            MainThreadExecutor.getInstance().execute {
                 // Each dependency is filled in its own coroutine, so these three steps finish in
                 // no fixed order. Code reading these dependencies right after this method returns
                 // may not see them yet.
-                scopeFor(context, param).launch(Dispatchers.Main) {
+                HybridScopes.getCoroutineScope(context, param).launch(Dispatchers.Main) {
                     ContextPreparer.prepare(param)
                 }
                 // lynx dependency
-                scopeFor(context, param).launch(Dispatchers.Main) {
+                HybridScopes.getCoroutineScope(context, param).launch(Dispatchers.Main) {
                     param.putDependency(z0_2::class.java, z0_2())
                 }
                 // resource info
-                scopeFor(context, param).launch(Dispatchers.Main) {
+                HybridScopes.getCoroutineScope(context, param).launch(Dispatchers.Main) {
                     param.putDependency(ResourceInfo::class.java,
-                        BidServiceManager.getInstance().get(
+                        ServiceHub.getInstance().findService(
                             param.bidFrom,
                             ResourceServiceProvider::class.java
                         )?.getResourceInfo())
@@ -132,7 +131,7 @@ class HybridKit {
 
             // Schema params carried by the hybrid params, possibly updated by the chain above,
             // take precedence over the scheme passed in.
-            val view = ApiFactory.liteProvider().create(param.hybridParams?.schemaParams ?: scheme, param, context, lifeCycle)
+            val view = ApiFactory.liteViewProvider.create(param.hybridParams?.schemaParams ?: scheme, param, context, lifeCycle)
 
             param.hybridContextProps.setKitInfo(view?.view, param.hybridParams?.type?.name?.lowercase())
             param.lifeCycleState = Lifecycle.State.CREATED
@@ -142,11 +141,11 @@ class HybridKit {
 
 
         fun prepareKit() {
-            ApiFactory.initialize()
+            ApiFactory.ensureInitialized()
         }
 
         fun getCurrentActivity(): Activity? {
-            return ActivityHelper.currentActivity()
+            return ActivityTracker.currentActivity()
         }
 
         // Uses the shared container lock when the optimized init lock is enabled
@@ -154,7 +153,7 @@ class HybridKit {
             // The flag selects the lock. Either the shared ContainerManager lock is used, or the
             // monitor of this companion object. Release and destroy calls serialize with each
             // other only when they take the same lock.
-            if (ContainerManager.optimizeInitLockFlag) {
+            if (ContainerManager.isOptimizeInitLock()) {
                 releaseContextOnLock(hybridContext)
             } else {
                 releaseContextSync(hybridContext)
@@ -176,11 +175,11 @@ class HybridKit {
         }
 
         private fun doReleaseContext(hybridContext: HybridContext?) {
-            ApiFactory.releaseContext(hybridContext)
+            ApiFactory.setupHybridContext(hybridContext)
         }
 
         fun destroyContext(hybridContext: HybridContext? = null) {
-            if (ContainerManager.optimizeInitLockFlag) {
+            if (ContainerManager.isOptimizeInitLock()) {
                 destroyContextOnLock(hybridContext)
             } else {
                 destroyContextSync(hybridContext)
@@ -209,7 +208,7 @@ class HybridKit {
         }
 
         fun setLocale(locale: String) {
-            ApiFactory.setLocale(locale)
+            ApiFactory.updateLocale(locale)
         }
 
         fun initialize(hybridConfig: HybridConfig, application: Application) {

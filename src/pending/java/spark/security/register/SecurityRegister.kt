@@ -27,11 +27,11 @@ import com.bytedance.hybrid.spark.security.api.protocols.TorreZaWebRouterService
 import com.bytedance.hybrid.spark.security.impl.service.InlineZalreNexServiceTool
 import com.bytedance.hybrid.spark.security.impl.service.TorreZaLynxServiceImpl
 import com.bytedance.lynx.hybrid.webkit.WebViewHooker
-import com.bytedance.lynx.service.security.LynxSecurityError
+import com.bytedance.lynx.service.security.LynxSecurityErrorCode
 import eventfactory.SparkSecurityEventFactory
-import zalrenex.InlineZalreNexService
-import monitor.MonitorEvent
-import monitorconfig.Event.TransferTarget
+import com.bytedance.lynx.hybrid.service.InlineZalreNexService
+import monitorevent.MonitorEvent
+import monitormodel.Event.TransferTarget
 import torreza.TorreZaHelper
 import org.json.JSONObject
 import resource.fetch.FetchConfig
@@ -78,7 +78,7 @@ object SecurityRegister {
         WebViewHooker.addWebViewHook(LynxWebKitView())
         // 注册内联 js 注入服务
         InlineZalreNexServiceTool().let {
-            ServiceLocator.instance().bind(it.bid, InlineZalreNexService::class.java, it)
+            ServiceLocator.instance().bind(it.getBid(), InlineZalreNexService::class.java, it)
         }
         // 注册 lynx 安全沙箱服务
         TorreZaServiceCenter.registerService(
@@ -174,22 +174,22 @@ object SecurityRegister {
             // sent no matter what the sample rates are.
             if (need_intercept) {
                 // 拦截事件不做采样
-                val event = MonitorEvent.Builder("spark_security_intercepted")
-                    .bid("hybridkit_default_bid")
-                    .data(json)
-                    .sampleLevel(0)
-                    .transferTarget(TransferTarget.Tea)
+                val event = MonitorEvent.MonitorEventBuilder("spark_security_intercepted")
+                    .setBid("hybridkit_default_bid")
+                    .setCategory(json)
+                    .setSampleLevel(0)
+                    .setTarget(TransferTarget.Tea)
                     .build()
                 EventReporter.report(null, event)
             }
 
-            val sampleControl = SparkTracingSampleControl.getInstance()
-            val config = sampleControl.config
-            var overallSampleRate = config.overallSampleRate
-            config.sampleChannels[sss_channel]?.let { channelRate ->
+            val sampleControl = SparkTracingSampleControl.getControl()
+            val config = sampleControl.event_handle_sample
+            var overallSampleRate = config.overall_sample_rate
+            config.sample_channels[sss_channel]?.let { channelRate ->
                 overallSampleRate *= channelRate
             }
-            config.sampleApis[sss_api]?.let { apiRate ->
+            config.sample_apis[sss_api]?.let { apiRate ->
                 overallSampleRate *= apiRate
             }
             // The product of overall, channel and API rates acts as a 1-in-N divisor: a random
@@ -202,11 +202,11 @@ object SecurityRegister {
                 // need_intercept is added only to the sampled event; the intercepted event above
                 // was already built from the same JSONObject, which is mutated here afterwards.
                 json.put("need_intercept", need_intercept)
-                val event = MonitorEvent.Builder("spark_security_handle")
-                    .bid("hybridkit_default_bid")
-                    .data(json)
-                    .sampleLevel(0)
-                    .transferTarget(TransferTarget.Tea)
+                val event = MonitorEvent.MonitorEventBuilder("spark_security_handle")
+                    .setBid("hybridkit_default_bid")
+                    .setCategory(json)
+                    .setSampleLevel(0)
+                    .setTarget(TransferTarget.Tea)
                     .build()
                 EventReporter.report(null, event)
             }
@@ -215,11 +215,11 @@ object SecurityRegister {
             // params.
             if (result != null && result.policy != null) {
                 val policy = result.policy!!
-                val eventBuilder = MonitorEvent.Builder(policy.eventName)
-                    .bid("hybridkit_default_bid")
-                    .data(policy.params?.let { JSONObject(it) })
-                    .sampleLevel(0)
-                    .transferTarget(TransferTarget.Tea)
+                val eventBuilder = MonitorEvent.MonitorEventBuilder(policy.event_name)
+                    .setBid("hybridkit_default_bid")
+                    .setCategory(policy.params?.let { JSONObject(it) })
+                    .setSampleLevel(0)
+                    .setTarget(TransferTarget.Tea)
                     .build()
                 EventReporter.report(null, eventBuilder)
             }
@@ -241,11 +241,11 @@ object SecurityRegister {
                                             json.put(key, map[key])
                                         }
                                     }
-                                    val event = MonitorEvent.Builder(eventName)
-                                        .bid("hybridkit_default_bid")
-                                        .data(json)
-                                        .sampleLevel(0)
-                                        .transferTarget(TransferTarget.Tea)
+                                    val event = MonitorEvent.MonitorEventBuilder(eventName)
+                                        .setBid("hybridkit_default_bid")
+                                        .setCategory(json)
+                                        .setSampleLevel(0)
+                                        .setTarget(TransferTarget.Tea)
                                         .build()
                                     EventReporter.report(null, event)
                                 }
@@ -356,7 +356,7 @@ object SecurityRegister {
                 verified?.let {
                     map["verified"] = it
                 }
-                val errorCode = event.extras["error_code"] as? LynxSecurityError
+                val errorCode = event.extras["error_code"] as? LynxSecurityErrorCode
                 errorCode?.let {
                     map["error_code"] = it.code
                 }
@@ -441,12 +441,12 @@ object SecurityRegister {
                 }
             }
 
-            val config = SparkTracingSampleControl.getInstance().pipelineConfig
-            var overallSampleRate = config.overallSampleRate
-            config.sampleChannels[sss_channel]?.let { channelRate ->
+            val config = SparkTracingSampleControl.getControl().pipeline_sample
+            var overallSampleRate = config.overall_sample_rate
+            config.sample_channels[sss_channel]?.let { channelRate ->
                 overallSampleRate *= channelRate
             }
-            config.sampleApis[sss_api]?.let { apiRate ->
+            config.sample_apis[sss_api]?.let { apiRate ->
                 overallSampleRate *= apiRate
             }
             // Same 1-in-N draw as in reportEvent, but using the pipeline config, so pipeline
@@ -455,11 +455,11 @@ object SecurityRegister {
             val shouldSample = (0 until overallSampleRate).random() < 1
 
             if (shouldSample) {
-                val event = MonitorEvent.Builder("spark_security_event_pipeline")
-                    .bid("hybridkit_default_bid")
-                    .data(json)
-                    .sampleLevel(0)
-                    .transferTarget(TransferTarget.Tea)
+                val event = MonitorEvent.MonitorEventBuilder("spark_security_event_pipeline")
+                    .setBid("hybridkit_default_bid")
+                    .setCategory(json)
+                    .setSampleLevel(0)
+                    .setTarget(TransferTarget.Tea)
                     .build()
                 EventReporter.report(null, event)
             }
@@ -470,7 +470,7 @@ object SecurityRegister {
                 pendingEvents.remove(scene)?.let {
                     // "1" marks a result delivered by async callback; the synchronous path in
                     // reportSuccess passes "0".
-                    reportServiceResult(it.serviceClass, it.api, it.event, result, it.timeCost, "1")
+                    reportServiceResult(it.service, it.api, it.event, result, it.timeCost, "1")
                 }
             }
         }
@@ -502,8 +502,8 @@ object SecurityRegister {
         ) {
             // Exceptions are always reported, never sampled. When the event is null, only service,
             // api, platform and error are sent.
-            val builder = MonitorEvent.Builder("spark_security_exception")
-                .bid("hybridkit_default_bid")
+            val builder = MonitorEvent.MonitorEventBuilder("spark_security_exception")
+                .setBid("hybridkit_default_bid")
             val json = JSONObject()
             event?.let {
                 json.put("source", it.source)
@@ -516,9 +516,9 @@ object SecurityRegister {
             json.put("sss_platform", "Android")
             json.put("error", t.message)
 
-            val eventV3 = builder.data(json)
-                .sampleLevel(0)
-                .transferTarget(TransferTarget.Tea)
+            val eventV3 = builder.setCategory(json)
+                .setSampleLevel(0)
+                .setTarget(TransferTarget.Tea)
                 .build()
 
             EventReporter.report(null, eventV3)

@@ -3,6 +3,8 @@ package com.bytedance.hybrid.spark.security.impl.service
 import android.net.Uri
 import app.concurrent.ConfigCenter2
 import app.concurrent.EventReporter
+import monitorevent.MonitorEvent
+import org.json.JSONObject
 import logging.Logger2
 import app.registry.ServiceLocator
 import com.bytedance.forest.model.RequestParams
@@ -18,7 +20,7 @@ import spark.security.TorreZaEvent
 
 class TorreZaLynxServiceImpl : TorreZaLynxService {
     override fun handleLynxTemplateVerify(event: TorreZaEvent): TorreZaResult {
-        val config = VerifyConfigHolder.getSettings()
+        val config = VerifyConfigHolder.settings
         // 如果全局mode为NONE，直接放行
         if (config.signVerifyMode == VerifyMode.NONE.code) {
             return TorreZaResult(false, null)
@@ -108,21 +110,21 @@ class TorreZaLynxServiceImpl : TorreZaLynxService {
         val domain = parsedUri.host ?: ""
         val rootDomain = getRootDomain(domain)
 
-        val config = ConfigCenter2.currentConfig()
+        val config = ConfigCenter2.kitOptions
         val whiteList = config?.domains ?: mutableListOf()
         val inWhiteList = !(finalUrl.isNotEmpty() && domain.isNotEmpty() && whiteList.all { !isDomainMatch(domain, it ?: "") })
 
         // 2. 上报
-        if (config != null && config.reportEnabled) {
+        if (config != null && config.report) {
             EventReporter.report(
-                "spark_lynx_cdn_domain", mapOf(
+                null, MonitorEvent.MonitorEventBuilder("spark_lynx_cdn_domain").setCategory(JSONObject(mapOf(
                     "rootDomain" to rootDomain, "domain" to domain, "inWhiteList" to if (inWhiteList) "1" else "0", "url" to finalUrl, "innerDomains" to whiteList.joinToString()
-                )
+                ))).build()
             )
         }
 
         // 3. 拦截
-        return if (config != null && config.blockEnabled && !inWhiteList) {
+        return if (config != null && config.enabled && !inWhiteList) {
             ""
         } else {
             url
