@@ -90,11 +90,6 @@ fun getBuiltinChannelForUrl(url: String?): String {
     return ""
 }
 
-fun getSchemaHost(schema: String): String {
-    // A schema without a host gives an empty string.
-    return Uri.parse(schema).host ?: ""
-}
-
 /**
  * Reports the end of a page load; [reason] is null when the load succeeded.
  */
