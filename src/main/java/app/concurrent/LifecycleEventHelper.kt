@@ -22,3 +22,7 @@ object LifecycleEventHelper {
     fun getCostTime(context: HybridContext, event: LifecycleEvent): Long =
         synchronized(moments) { moments[context]?.get(event) ?: 0L }
 }
+
+/** The moment of the first of [events] that was recorded for this context, or 0 when none was. */
+fun HybridContext.GetLifeCycleFromContext(vararg events: LifecycleEvent): Long =
+    events.asSequence().map { LifecycleEventHelper.getCostTime(this, it) }.firstOrNull { it != 0L } ?: 0L

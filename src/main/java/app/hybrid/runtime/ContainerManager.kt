@@ -55,6 +55,15 @@ class ContainerManager {
 
     private val registeredClasses = mutableListOf<Class<*>>()
 
+    /** Takes the hybrid kit's config at its start: the application, base info, Lynx, web and resource configs. */
+    fun initialize(config: HybridConfig, application: Application) {
+        context = application
+        baseInfoConfig = config.baseInfo
+        lynxConfig = config.lynxConfig
+        webConfig = config.webConfig
+        resourceConfig = config.resourceConfig
+    }
+
     /**
      * Duplicates are ignored, so registration order is the first time each class was seen.
      */

@@ -212,7 +212,7 @@ class HybridKit {
         }
 
         fun initialize(hybridConfig: HybridConfig, application: Application) {
-            HybridEnvironment.initialize(hybridConfig, application)
+            ContainerManager.instance.initialize(hybridConfig, application)
         }
 
         /**

@@ -12,6 +12,7 @@ import app.hybrid.kit.KitLifecycleListener
 import app.hybrid.kit.KitView
 import app.hybrid.kit.LoadState
 import bridge.handler.AuthInterceptor
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
@@ -72,6 +73,9 @@ open class HybridContext {
 
     /** How a lite Lynx launcher opened the page; null for other pages. */
     var liteLynxConfig: LiteLynxConfig? = null
+
+    /** The page's own coroutine scope, when its container gives it one. */
+    var coroutineScope: CoroutineScope? = null
 
     /** Which kind of container ([ContainerType]'s ordinal) shows the page. */
     open var containerType: Int = defaultContainerType()
