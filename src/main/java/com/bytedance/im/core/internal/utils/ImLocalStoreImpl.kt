@@ -83,12 +83,9 @@ class ImLocalStoreImpl(context: Context, private val uid: String) : ImLocalStore
 
     override fun savePassword(identifier: String, password: String) = edit { putString("password_$identifier", password) }
 
-    /** A password forced back to the default reads as none saved. */
-    override fun getPasswordFor(identifier: String): String? =
-        if (prefs.getBoolean("force_default_password_$identifier", false)) null
-        else prefs.getString("password_$identifier", null)
+    override fun getPasswordFor(identifier: String): String? = prefs.getString("password_$identifier", null)
 
-    override fun hasPassword(identifier: String): Boolean = getPasswordFor(identifier) != null
+    override fun hasPassword(identifier: String): Boolean = prefs.contains("password_$identifier")
 
     override fun setForceDefaultPassword(identifier: String, shouldForceDefaultPassword: Boolean) =
         edit { putBoolean("force_default_password_$identifier", shouldForceDefaultPassword) }
