@@ -3,7 +3,7 @@ package recall
 import app.conversation.refmsg.UpdateRefMsgUseCase
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import im.client.ClientContext
@@ -55,9 +55,9 @@ class RecallMsgUseCase(
         }
 
         return if (updatedInDb) {
-            ApiResult.SuccessResult()
+            ApiResult.Success()
         } else {
-            ApiResult.ApiError(ErrorType.CLIENT_ERROR, "Recall message failed")
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, "Recall message failed")
         }
     }
 

@@ -206,7 +206,7 @@ internal class StatusMessageCompletenessUseCase(
         // The value built here is stored as subErrorCode, while subMessageType comes from the
         // metadata. Only API errors get the custom code; every other result gets an empty string,
         // which the process event later drops because it does not parse.
-        val subMessageType = if (statusMessageHandlerResult is ApiResult.ApiError) ApiSubType.CUSTOM.code.toString() else ""
+        val subMessageType = if (statusMessageHandlerResult is ApiResult.Error) ApiSubType.CUSTOM.code.toString() else ""
         val createdAt = dateTimeProvider.now()
         // The clock is read twice, so createdAt and updatedAt can differ slightly.
         val updatedAt = dateTimeProvider.now()

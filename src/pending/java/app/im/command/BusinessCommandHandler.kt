@@ -63,7 +63,7 @@ internal class BusinessCommandHandler(
         )
         // Pending because the outcome arrives asynchronously through apiResultCallback, if it is
         // ever called.
-        return ApiResult.PendingResult()
+        return ApiResult.Pending()
     }
 
     override fun handleStatusMessage(messageBody: MessageBody, statusMessage: StatusMessage, inboxType: Int): ApiResult {
@@ -103,7 +103,7 @@ internal class BusinessCommandHandler(
                 apiResultCallback = apiResultHandler
             )
         )
-        return ApiResult.PendingResult()
+        return ApiResult.Pending()
     }
 
     companion object {

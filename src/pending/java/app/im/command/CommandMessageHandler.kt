@@ -1,7 +1,7 @@
 package app.im.command
 
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import im.client.ClientContext
 import app.protocol.MessageBody
 
@@ -31,21 +31,21 @@ class CommandMessageHandler(
                         else -> null
                     }
                     val result = updater?.update(messageBody, cmdMsg)
-                        ?: ApiResult.ApiError(ErrorType.NOT_REGISTERED, "No updater for command type: ${cmdMsg.commandType}")
+                        ?: ApiResult.Error(ErrorCode.NOT_REGISTERED, "No updater for command type: ${cmdMsg.commandType}")
                     // The command type goes into a different field per result kind:
                     // subMessageType2 for errors, subMessageType4 for success, subMessageType3 for
                     // pending.
                     when (result) {
-                        is ApiResult.ApiError -> result.copy(subMessageType2 = cmdMsg.commandType)
-                        is ApiResult.SuccessResult -> result.copy(subMessageType4 = cmdMsg.commandType)
-                        is ApiResult.PendingResult -> result.copy(subMessageType3 = cmdMsg.commandType)
+                        is ApiResult.Error -> result.copy(subMessageType2 = cmdMsg.commandType)
+                        is ApiResult.Success -> result.copy(subMessageType4 = cmdMsg.commandType)
+                        is ApiResult.Pending -> result.copy(subMessageType3 = cmdMsg.commandType)
                     }
                 } else {
-                    ApiResult.ApiError(ErrorType.PARSE_FAILURE, "Invalid command message")
+                    ApiResult.Error(ErrorCode.PARSE_FAILURE, "Invalid command message")
                 }
             },
             onFailure = { error ->
-                ApiResult.ApiError(ErrorType.PARSE_FAILURE, error.message)
+                ApiResult.Error(ErrorCode.PARSE_FAILURE, error.message)
             }
         )
     }

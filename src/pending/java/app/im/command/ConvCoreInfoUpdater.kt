@@ -2,7 +2,7 @@ package app.im.command
 
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ConversationCoreInfo
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import app.conversation4.StatusMessage
 import app.conversation4.UpdateConversationCoreInfoEntity
 import im.client.ClientContext
@@ -25,7 +25,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
                 tag = "ConvCoreInfoUpdater",
                 msg = "updateConvCoreInfo with empty conversationId"
             )
-            return ApiResult.ApiError(ErrorType.INVALID_PARAMETER, "conversationId is empty")
+            return ApiResult.Error(ErrorCode.INVALID_PARAMETER, "conversationId is empty")
         }
 
         // A conversation with no stored core info counts as version 0, so any positive incoming
@@ -52,7 +52,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
 
         // A skipped update still reports success, since an older or equal version means nothing is
         // pending.
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     override fun update(
@@ -84,7 +84,7 @@ class ConvCoreInfoUpdater(private val clientContext: ClientContext) : CommandUpd
             )
         } catch (e: Exception) {
             clientContext.taskQueue.e(tag = "ConvCoreInfoUpdater", msg = "decode updateConvCoreInfo StatusMessage", tr = e)
-            ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

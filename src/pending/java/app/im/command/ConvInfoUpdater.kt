@@ -2,7 +2,7 @@ package app.im.command
 
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ConversationSetting
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import app.conversation4.StatusMessage
 import app.conversation4.UpdateConversationSettingEntity
 import im.client.ClientContext
@@ -21,7 +21,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
     ): ApiResult {
         clientContext.taskQueue.i(tag = "ConvInfoUpdater", msg = "updateConvSetting $conversationId $version")
         if (conversationId.isEmpty()) {
-            return ApiResult.ApiError(ErrorType.INVALID_PARAMETER, "conversationId is empty")
+            return ApiResult.Error(ErrorCode.INVALID_PARAMETER, "conversationId is empty")
         }
         val cache: ConversationSetting? = clientContext.storage.statsCollector.services.storage.getConversationSetting(conversationId)
         // Version 0 is always skipped. With no cached setting, any nonzero version is queued; with
@@ -32,7 +32,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
                 tag = "ConvInfoUpdater",
                 msg = "local version is newer or version is 0, skip. local version: ${cache?.version}, remote version: $version"
             )
-            return ApiResult.SuccessResult()
+            return ApiResult.Success()
         }
         clientContext.taskQueue.i(
             tag = "ConvInfoUpdater",
@@ -40,7 +40,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
         )
         // Settings are not written here; the queued entry drives a later fetch.
         clientContext.storage.cacheManager.addWaitConversation(inboxType, messageBody)
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     override fun update(
@@ -72,7 +72,7 @@ class ConvInfoUpdater(private val clientContext: ClientContext) : CommandUpdater
             )
         } catch (e: Exception) {
             clientContext.taskQueue.e(tag = "ConvInfoUpdater", msg = "decode updateConvSetting StatusMessage", tr = e)
-            ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.im.command
 
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import app.conversation4.ChangePushModeEntity
 import app.conversation4.StatusMessage
@@ -38,7 +38,7 @@ class ConvModeUpdater(
             )
             if (findConversation == null) {
                 clientContext.taskQueue.i(tag = "ConvModeUpdater", msg = "conversation not found, skip")
-                return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Conversation not found, skip")
+                return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found, skip")
             }
             // The callback is built only when pushModeConfig is enabled; otherwise the result is
             // not passed to MessageResultHandler.
@@ -64,10 +64,10 @@ class ConvModeUpdater(
             // Refresh is requested right away, without waiting for the push-mode update to finish.
             clientContext.storage.eventBus.refresh(inboxType, 12)
             // Pending, because the final outcome arrives through the callback.
-            return ApiResult.PendingResult()
+            return ApiResult.Pending()
         } catch (e: Exception) {
             clientContext.taskQueue.e(tag = "ConvModeUpdater", msg = "change push mode", tr = e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

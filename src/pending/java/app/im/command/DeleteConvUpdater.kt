@@ -3,7 +3,7 @@ package app.im.command
 import com.bytedance.im.core.internal.utils.computeUnreadCount
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import app.conversation4.DeleteConversationEntity
 import app.conversation4.DeleteConversationValue
 import app.conversation4.StatusMessage
@@ -30,7 +30,7 @@ class DeleteConvUpdater(
         val cache = services.transport.findConversation(conversationId)
         if (cache == null) {
             clientContext.taskQueue.d(tag = "DeleteConvUpdater", msg = "deleteConversation but null, cid:$conversationId")
-            return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "deleteConversation but null, cid:$conversationId")
+            return ApiResult.Error(ErrorCode.ENTITY_MISSING, "deleteConversation but null, cid:$conversationId")
         }
         clientContext.taskQueue.i(
             tag = "DeleteConvUpdater",
@@ -65,7 +65,7 @@ class DeleteConvUpdater(
                 services.transport.removeConversation(conversationId)
             }
             if (!isRemoveSuccess) {
-                return ApiResult.ApiError(ErrorType.DB_ERROR, "Unable to delete conversation from DB $conversationId")
+                return ApiResult.Error(ErrorCode.DB_ERROR, "Unable to delete conversation from DB $conversationId")
             }
             // The in-memory store update is posted to the dispatcher, while the inbox removal
             // below runs at once.
@@ -122,7 +122,7 @@ class DeleteConvUpdater(
                 }
             }
         }
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     override fun update(
@@ -149,7 +149,7 @@ class DeleteConvUpdater(
             )
         } catch (e: Exception) {
             clientContext.taskQueue.e(tag = "DeleteConvUpdater", msg = "decode deleteConv StatusMessage", tr = e)
-            ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

@@ -5,7 +5,7 @@ import app.conversation4.MessageIdPayload
 import app.conversation4.ReadBadgePayload
 import app.conversation4.StatusMessage
 import com.bytedance.im.core.internal.utils.computeUnreadCount
-import com.bytedance.im.core.model.ApiErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import com.bytedance.im.core.model.Message2
@@ -38,7 +38,7 @@ class DeleteMessageUpdater(
         val delMsg = mff.findMessage(msgId)
         if (delMsg == null) {
             clientContext.taskQueue.warn(TAG, "local message not found")
-            return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "local message not found")
+            return ApiResult.Error(ErrorCode.ENTITY_MISSING, "local message not found")
         }
 
         val conversationId = delMsg.conversationId
@@ -56,7 +56,7 @@ class DeleteMessageUpdater(
         // nothing is deleted.
         if (null == conversation || null == conversation.lastShowMessage) {
             clientContext.taskQueue.warn(TAG, "local conversation not found")
-            return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "local conversation not found")
+            return ApiResult.Error(ErrorCode.ENTITY_MISSING, "local conversation not found")
         }
 
         // 3. 更新会话
@@ -139,9 +139,9 @@ class DeleteMessageUpdater(
             }
         } else {
             clientContext.taskQueue.warn(TAG, "delete msg failed")
-            return ApiResult.ApiError(ApiErrorType.DB_ERROR, "delete msg failed")
+            return ApiResult.Error(ErrorCode.DB_ERROR, "delete msg failed")
         }
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     override fun update(messageBody: MessageBody, cmdMsg: CommandPayload): ApiResult {
@@ -167,7 +167,7 @@ class DeleteMessageUpdater(
             return deleteLocalMessage(msgId, readBadgeCountV2)
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "decode deleteMsg StatusMessage", e)
-            return ApiResult.ApiError(ApiErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 

@@ -2,7 +2,7 @@ package app.im.command
 
 import app.conversation4.ConversationShortIdPayload
 import app.conversation4.StatusMessage
-import com.bytedance.im.core.model.ApiErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import im.client.ClientContext
@@ -24,7 +24,7 @@ class DisbandConversationUpdater(
         val dao = clientContext.storage.statsCollector.get().transport
 
         if (conversation == null) {
-            return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Conversation not found")
+            return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
         }
 
         if (clientContext.options.disbandEnabled) {
@@ -66,7 +66,7 @@ class DisbandConversationUpdater(
             conversation.inboxType,
             conversation.conversationId ?: ""
         )
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     override fun process(messageBody: MessageBody): ApiResult {
@@ -92,7 +92,7 @@ class DisbandConversationUpdater(
             return disbandConversation(conversation)
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "decode deleteConversation StatusMessage", e)
-            return ApiResult.ApiError(ApiErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 

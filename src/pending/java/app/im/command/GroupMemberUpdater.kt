@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.conversation4.StatusMessage
 import app.conversation4.UpdateConversationParticipantEntity
 import app.conversation4.UpdateConversationParticipantValue
-import com.bytedance.im.core.model.ApiErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import im.client.ClientContext
@@ -119,7 +119,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
         val conversation =
             removeMembersFromConversation(conversationId, removedMembers, leftConversation)
         if (conversation == null) {
-            return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "conversation not found")
+            return ApiResult.Error(ErrorCode.ENTITY_MISSING, "conversation not found")
         }
         // 把自己移除了则删除会话列表/或者标记会话已删除。
         if (leftConversation) {
@@ -136,7 +136,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
                 clientContext.storage.messageStore.updateConversation(conversation)
             }
         }
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     private fun updateInbox(
@@ -206,7 +206,7 @@ class GroupMemberUpdater(private val clientContext: ClientContext) : MessageUpda
             )
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "decode updateConvParticipant StatusMessage", e)
-            return ApiResult.ApiError(ApiErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 

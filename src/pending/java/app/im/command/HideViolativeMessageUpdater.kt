@@ -6,7 +6,7 @@ import app.conversation4.UpdateMessageExtEntity
 import app.conversation4.UpdateMessageExtValue
 import com.bytedance.im.core.internal.utils.MessageUpdateSource
 import com.bytedance.im.core.internal.utils.RequestBuilder
-import com.bytedance.im.core.model.ApiErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
@@ -35,11 +35,11 @@ class HideViolativeMessageUpdater(
                 TAG + "handleViolative",
                 "Cannot refresh a message from a message that doesn't exist",
             )
-            return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Message not found")
+            return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Message not found")
         }
         if (!message.isDeleted && message.messageStatus != MessageStatus.RECALLED) {
             if (!extensions.containsKey("a:is_violative")) {
-                return ApiResult.SuccessResult()
+                return ApiResult.Success()
             }
             // If the flag and reason both match what is stored, nothing is written.
             if ((extensions.get("a:is_violative") == message.getExt()
@@ -47,7 +47,7 @@ class HideViolativeMessageUpdater(
                     "a:violation_reason"
                 ) == message.getExt().get("a:violation_reason"))
             ) {
-                return ApiResult.SuccessResult()
+                return ApiResult.Success()
             }
 
             // The extensions from before the change are copied so listeners can compare old and
@@ -85,12 +85,12 @@ class HideViolativeMessageUpdater(
                     status = MessageStatus.AVAILABLE
                 )
             }
-            return if (updated) ApiResult.SuccessResult() else ApiResult.ApiError(
-                ApiErrorType.DB_ERROR,
+            return if (updated) ApiResult.Success() else ApiResult.Error(
+                ErrorCode.DB_ERROR,
                 "Update message ext failed"
             )
         }
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     override fun process(messageBody: MessageBody): ApiResult {
@@ -113,7 +113,7 @@ class HideViolativeMessageUpdater(
                 "handleViolative",
                 e
             )
-            return ApiResult.ApiError(ApiErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 
@@ -144,7 +144,7 @@ class HideViolativeMessageUpdater(
                 "decode HideViolativeMessage StatusMessage",
                 e
             )
-            return ApiResult.ApiError(ApiErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 

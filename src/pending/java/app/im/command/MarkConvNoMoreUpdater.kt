@@ -2,7 +2,7 @@ package app.im.command
 
 import app.conversation4.ConvShortIdPayload
 import app.conversation4.StatusMessage
-import com.bytedance.im.core.model.ApiErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
 import im.client.ClientContext
@@ -39,9 +39,9 @@ class MarkConvNoMoreUpdater(
         val conversation = dao.findConversation(conversationId)
         return if (conversation != null) {
             markNoMore(conversation)
-            ApiResult.SuccessResult()
+            ApiResult.Success()
         } else {
-            ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Conversation not found")
+            ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
         }
     }
 
@@ -59,16 +59,16 @@ class MarkConvNoMoreUpdater(
                 .conversation_short_id
         } catch (e: Exception) {
             clientContext.taskQueue.error(TAG, "decode markConvRead StatusMessage", e)
-            return ApiResult.ApiError(ApiErrorType.PARSE_FAILURE, e.message)
+            return ApiResult.Error(ErrorCode.PARSE_FAILURE, e.message)
         }
         val dao = clientContext.storage.statsCollector.get().transport
         // Unlike update, this path never calls setNoMore on the store.
         val conversation = dao.findByShortId(shortId)
         if (conversation != null) {
             markNoMore(conversation)
-            return ApiResult.SuccessResult()
+            return ApiResult.Success()
         }
-        return ApiResult.ApiError(ApiErrorType.ENTITY_MISSING, "Conversation not found")
+        return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
     }
 
     companion object {

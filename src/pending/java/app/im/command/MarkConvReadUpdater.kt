@@ -4,7 +4,7 @@ import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.computeUnreadCount
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import proto.MessageBody
 import statusmessage.ConversationEntity
 import statusmessage.ReadBadgeEntity
@@ -28,7 +28,7 @@ class MarkConvReadUpdater(
         clientContext.taskQueue.infoWithTag(TAG, "mark convo read")
         val conv = clientContext.storage.statsCollector.daoProvider.current().transport
             .queryConversation(cmdMsg.conversationId, false)
-            ?: return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Conversation not found")
+            ?: return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
         
         return updateReadState(conv, cmdMsg.readIndex, cmdMsg.readBadgeCountV2)
     }
@@ -49,8 +49,8 @@ class MarkConvReadUpdater(
             val entityBytes = statusMessage.entity
                 ?: run {
                     clientContext.taskQueue.warnWithTag(TAG, "markConvRead StatusMessage with null entity")
-                    return ApiResult.ApiError(
-                        ErrorType.MISSING_ENTITY_OR_VALUE,
+                    return ApiResult.Error(
+                        ErrorCode.MISSING_ENTITY_OR_VALUE,
                         "statusMessage.entity is null"
                     )
                 }
@@ -58,8 +58,8 @@ class MarkConvReadUpdater(
             val valueBytes = statusMessage.value
                 ?: run {
                     clientContext.taskQueue.warnWithTag(TAG, "markConvRead StatusMessage with null value")
-                    return ApiResult.ApiError(
-                        ErrorType.MISSING_ENTITY_OR_VALUE,
+                    return ApiResult.Error(
+                        ErrorCode.MISSING_ENTITY_OR_VALUE,
                         "statusMessage.value is null"
                     )
                 }
@@ -76,14 +76,14 @@ class MarkConvReadUpdater(
             // 4. 根据 conversationShortId 查询本地会话
             val conv = clientContext.storage.statsCollector.daoProvider.current().transport
                 .getConversationByShortId(conversationShortId)
-                ?: return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Conversation not found")
+                ?: return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
             
             // 5. 复用 updateReadState 逻辑处理已读状态
             return updateReadState(conv, readIndex, readBadgeCountV2)
             
         } catch (e: Exception) {
             clientContext.taskQueue.errorWithTag(TAG, "decode markConvRead StatusMessage", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
     
@@ -103,7 +103,7 @@ class MarkConvReadUpdater(
                 TAG + "markConversationRead readIndex invalid, " +
                     "local:${conv.readIndex}, server:$readIndex"
             )
-            return ApiResult.SuccessResult()
+            return ApiResult.Success()
         }
         
         // 更新已读相关字段
@@ -138,7 +138,7 @@ class MarkConvReadUpdater(
         if (isUpdateSucceeded) {
             services.heartbeatMode.markMessagesRead(conv.conversationId, readIndex)
         } else {
-            return ApiResult.ApiError(ErrorType.DB_ERROR, "updateConversationRead failed")
+            return ApiResult.Error(ErrorCode.DB_ERROR, "updateConversationRead failed")
         }
         
         val shouldSyncDb = clientContext.options.markReadOption.isSyncUpdate()
@@ -151,7 +151,7 @@ class MarkConvReadUpdater(
             })
         }
         
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
     
     /**

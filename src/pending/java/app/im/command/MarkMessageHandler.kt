@@ -4,7 +4,7 @@ import android.text.TextUtils
 import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.UpdateReason
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
 import proto.MessageBody
 
@@ -63,14 +63,14 @@ class MarkMessageHandler(
                         )
                     })
                 } else {
-                    return ApiResult.ApiError(ErrorType.DB_ERROR, "update message failed")
+                    return ApiResult.Error(ErrorCode.DB_ERROR, "update message failed")
                 }
             }
 
-            return ApiResult.SuccessResult()
+            return ApiResult.Success()
         } catch (e: Exception) {
             clientContext.taskQueue.error("handle mark", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

@@ -6,7 +6,7 @@ import com.bytedance.im.core.internal.utils.UpdateReason
 import com.bytedance.im.core.internal.utils.computeUnreadCount
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.Message2
 import com.bytedance.im.core.proto.MessageStatus
 import proto.MessageBody
@@ -222,10 +222,10 @@ class MessageExtUpdater(
                     clientContext, "ref_" + extensions["s:server_message_id"], MessageStatus.DELETED
                 )
             }
-            return ApiResult.SuccessResult()
+            return ApiResult.Success()
         } catch (e: Exception) {
             clientContext.taskQueue.error("handle update", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
     
@@ -325,7 +325,7 @@ class MessageExtUpdater(
                 clientMessageId, extensions
             )
             if (targetMessage == null) {
-                return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Message not found")
+                return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Message not found")
             }
             val extensionMap = updateMessageExtValue.extensions.toMutableMap()
             return applyExtUpdate(
@@ -334,7 +334,7 @@ class MessageExtUpdater(
             )
         } catch (e: Exception) {
             clientContext.taskQueue.errorWithTag(TAG, "decode updateMessageExt StatusMessage", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

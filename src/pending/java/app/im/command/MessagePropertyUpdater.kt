@@ -8,7 +8,7 @@ import com.bytedance.im.core.internal.utils.LocalPropertyUtils
 import com.bytedance.im.core.internal.utils.TraceSpan
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.Conversation
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.LastMessageProperty
 import com.bytedance.im.core.model.Message2
 import im.client.ClientContext
@@ -224,10 +224,10 @@ class MessagePropertyUpdater(
 
         } catch (t: Throwable) {
             clientContext.taskQueue.error("MessagePropertyUpdaterhandleUpdateProperty", t)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, t.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, t.message)
         }
         
-        return ApiResult.SuccessResult()
+        return ApiResult.Success()
     }
 
     /**
@@ -274,7 +274,7 @@ class MessagePropertyUpdater(
             if (localMsg == null) {
                 // This check runs before the properties are built, so a missing message skips that
                 // work.
-                return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Message not found")
+                return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Message not found")
             }
             
             // 使用工具类构建属性列表
@@ -293,7 +293,7 @@ class MessagePropertyUpdater(
             
         } catch (e: Exception) {
             clientContext.taskQueue.error("MessagePropertyUpdater", "decode updateMsgProperty StatusMessage", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

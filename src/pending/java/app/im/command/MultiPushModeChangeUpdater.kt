@@ -6,7 +6,7 @@ import app.message.request.InboxTrigger
 import app.message2.MessageResultHandler
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import im.client.ClientContext
 import proto.MessageBody
@@ -67,10 +67,10 @@ class MultiPushModeChangeUpdater(
             // finish.
             clientContext.storage.syncController.refresh(0, 12)
 
-            return ApiResult.PendingResult()
+            return ApiResult.Pending()
         } catch (e: Exception) {
             clientContext.taskQueue.error("MultiPushModeChangeUpdater", "multi push change push mode", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

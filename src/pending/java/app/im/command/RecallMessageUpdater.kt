@@ -7,7 +7,7 @@ import app.conversation4.StatusMessage
 import app.message2.MessageResultHandler
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.model.StatusMessageResultMetaData
 import im.client.ClientContext
 import proto.MessageBody
@@ -40,7 +40,7 @@ class RecallMessageUpdater(
                 // Treated as success: the command has nothing to recall, so it is not reported as
                 // a failure.
                 clientContext.taskQueue.warn("RecallMessageUpdater", "No server message id is found.")
-                return ApiResult.SuccessResult()
+                return ApiResult.Success()
             }
 
             // 从本地数据库查找要撤回的消息
@@ -50,7 +50,7 @@ class RecallMessageUpdater(
             // Unlike an empty id, an unknown id is reported as ENTITY_MISSING.
             if (localMsg == null) {
                 clientContext.taskQueue.warn("RecallMessageUpdater", "msg to recalled is not found: $msgId")
-                return ApiResult.ApiError(ErrorType.ENTITY_MISSING, "Message not found")
+                return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Message not found")
             }
 
             // 设置监听器监听撤回操作完成事件
@@ -79,12 +79,12 @@ class RecallMessageUpdater(
             
         } catch (e: Exception) {
             clientContext.taskQueue.error("RecallMessageUpdater", e.message)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
         
         // The recall finishes asynchronously; the callback, when enabled, reports the final
         // result.
-        return ApiResult.PendingResult()
+        return ApiResult.Pending()
     }
 
     /**
@@ -127,7 +127,7 @@ class RecallMessageUpdater(
             
         } catch (e: Exception) {
             clientContext.taskQueue.error("RecallMessageUpdater", "decode RecallMessage StatusMessage", e)
-            return ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

@@ -42,7 +42,7 @@ class RefreshMessageUpdater(
         val message = storage.messageDao().findMessageById(serverMessageId)
         if (message == null) {
             clientContext.taskQueue.info("RefreshMessageUpdaterhandleMsgRefresh", "Cannot refresh a message from a message that doesn't exist")
-            return ApiResult.ApiError(ErrorCode.CLIENT_ERROR, "Message not found")
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, "Message not found")
         }
         val conversationId = message.conversationId
         // The in-memory cache is checked first; the database is read only on a miss.
@@ -52,7 +52,7 @@ class RefreshMessageUpdater(
             conversation = storage.conversationDao().getConversation(conversationId)
             if (conversation == null) {
                 clientContext.taskQueue.info("RefreshMessageUpdaterhandleMsgRefresh", "Cannot refresh a message from a conversation that doesn't exist")
-                return ApiResult.ApiError(ErrorCode.ENTITY_MISSING, "Conversation not found")
+                return ApiResult.Error(ErrorCode.ENTITY_MISSING, "Conversation not found")
             }
         }
         // The message is tracked and marked as refreshing before the handler starts, so both
@@ -95,7 +95,7 @@ class RefreshMessageUpdater(
                     if (clientContext.options.switches.statusReportSwitch().isEnabled) {
                         MessageResultHandler(clientContext).handleResult(
                             messageBody,
-                            ApiResult.SuccessResult(),
+                            ApiResult.Success(),
                             StatusMessageResultMetaData(
                                 System.currentTimeMillis() - startTime,
                                 messageSource,
@@ -122,7 +122,7 @@ class RefreshMessageUpdater(
                     if (clientContext.options.switches.statusReportSwitch().isEnabled) {
                         MessageResultHandler(clientContext).handleResult(
                             messageBody,
-                            ApiResult.ApiError(
+                            ApiResult.Error(
                                 ErrorCode.UNDEFINED,
                                 error?.throwable?.message,
                                 error?.code
@@ -143,7 +143,7 @@ class RefreshMessageUpdater(
         ).also { handler ->
             handler.handle(listOf(message))
         }
-        return ApiResult.PendingResult()
+        return ApiResult.Pending()
     }
 
     override fun process(messageBody: MessageBody): ApiResult {
@@ -156,7 +156,7 @@ class RefreshMessageUpdater(
             return refreshMessage(serverMessageId, messageBody)
         } catch (e: Exception) {
             clientContext.taskQueue.error("RefreshMessageUpdaterhandleMsgRefresh", e)
-            return ApiResult.ApiError(ErrorCode.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 
@@ -173,7 +173,7 @@ class RefreshMessageUpdater(
             return refreshMessage(serverMessageId ?: 0L, messageBody)
         } catch (e: Exception) {
             clientContext.taskQueue.error("RefreshMessageUpdater", "decode refreshMessage StatusMessage", e)
-            return ApiResult.ApiError(ErrorCode.CLIENT_ERROR, e.message)
+            return ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
         }
     }
 }

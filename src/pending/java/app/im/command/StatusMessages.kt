@@ -3,7 +3,7 @@ package app.im.command
 import im.client.ClientContext
 import com.bytedance.im.core.internal.utils.CursorChainType
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.proto.MessageType
 import com.bytedance.im.core.proto.status_message.StatusMessageType
 import java.io.IOException
@@ -25,18 +25,18 @@ internal fun MessageBody.handle(clientContext: ClientContext, inboxType: Int, ms
             // The when is exhaustive over the three ApiResult kinds so every result is tagged with
             // the status subtype; adding a new ApiResult subclass will fail to compile here.
             when (val result = handler.handleStatusMessage(this, statusMessage, inboxType)) {
-                is ApiResult.ApiError -> result.copy(subMessageType = statusMessage.type)
-                is ApiResult.SuccessResult -> result.copy(subMessageType = statusMessage.type)
-                is ApiResult.PendingResult -> result.copy(subMessageType = statusMessage.type)
+                is ApiResult.Error -> result.copy(subMessageType = statusMessage.type)
+                is ApiResult.Success -> result.copy(subMessageType = statusMessage.type)
+                is ApiResult.Pending -> result.copy(subMessageType = statusMessage.type)
             }
         } else {
             // An unknown subtype with no business registration yields NOT_REGISTERED rather than
             // an exception, so callers can tell "unsupported" apart from "failed".
-            ApiResult.ApiError(ErrorType.NOT_REGISTERED, "status msg type is ${statusMessage.type}) handler not found")
+            ApiResult.Error(ErrorCode.NOT_REGISTERED, "status msg type is ${statusMessage.type}) handler not found")
         }
     } catch (e: Exception) {
         clientContext.taskQueue.error("handleStatusMsg", "handle status msg error $message_type", e)
-        ApiResult.ApiError(ErrorType.CLIENT_ERROR, e.message)
+        ApiResult.Error(ErrorCode.CLIENT_ERROR, e.message)
     }
 }
 
@@ -57,10 +57,10 @@ internal fun MessageBody.handleSafely(
         val handler = createHandler(clientContext, statusMessage, logId, msgSource, inboxType, chainType, cursor)
         if (handler != null) {
             when (val result = handler.handleStatusMessage(this, statusMessage, inboxType)) {
-                is ApiResult.ApiError -> {
+                is ApiResult.Error -> {
                     // Only ENTITY_MISSING is surfaced as a distinct outcome; every other handler
                     // error is reported as HANDLED with "ok".
-                    if (result.errorType == ErrorType.ENTITY_MISSING) {
+                    if (result.errorType == ErrorCode.ENTITY_MISSING) {
                         UpdateOutcome.MISSING_ENTITY to "missing entity, status msg type " + statusMessage.type
                     } else {
                         // 对于其它错误，认为成功

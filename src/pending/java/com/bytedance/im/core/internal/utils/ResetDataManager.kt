@@ -5,7 +5,7 @@ import im.client.ClientBridge
 import im.client.ClientContext
 import im.client.IMOptions
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.model.ErrorCodeType
+import com.bytedance.im.core.model.ErrorCode
 import com.bytedance.im.core.proto.RefreshAllMessagesResetType
 import app.im.ImContext
 import conversation.ConversationEntity
@@ -141,7 +141,7 @@ class ResetDataManager constructor(
             recordTargetVersion(requestMsgId, userId, resetVersion, mode.value, reason, startTimestamp)
         } catch (exception: Exception) {
             imLog.error(TAG, "decode reset all data StatusMessage", exception)
-            ApiResult.ApiError(ErrorCodeType.CLIENT_ERROR, exception.message)
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, exception.message)
         }
     }
 
@@ -171,7 +171,7 @@ class ResetDataManager constructor(
             // The target version is reported as -1 with error -1029 when the command content
             // cannot be parsed; fields parsed before the failure are still reported.
             reportResetEvent(msgId, -1L, lastVersion, 1, timeCost, resetResult, -1029, exception.message ?: "unknown message", resetTypeValue, resetType)
-            ApiResult.ApiError(ErrorCodeType.CLIENT_ERROR, exception.message)
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, exception.message)
         }
     }
 
@@ -187,7 +187,7 @@ class ResetDataManager constructor(
                 val resetResult = ResetResult.MISMATCH_UID
                 reportResetEvent(msgId, resetVersion, lastVersion, 1, timeCost, resetResult, -1001,
                     "current uid is $currentUid, but cmd msg uid is $userId", mode, resetType)
-                return ApiResult.ApiError(ErrorCodeType.LOGIN_USER_CHANGED,
+                return ApiResult.Error(ErrorCode.LOGIN_USER_CHANGED,
                     "current uid is $currentUid, but cmd msg uid is $userId")
             }
             // A zero or negative version stores nothing and is reported as FAILURE, yet the call
@@ -206,13 +206,13 @@ class ResetDataManager constructor(
             if (mode == RefreshAllMessagesResetType.ResetTypeAtOnce.value) {
                 resetImmediately()
             }
-            ApiResult.SuccessResult()
+            ApiResult.Success()
         } catch (exception: Exception) {
             imLog.error(TAG, "resetAllData failed for msg id $msgId", exception)
             val timeCost = SystemClock.uptimeMillis() - startTimestamp
             val resetResult = ResetResult.FAILURE
             reportResetEvent(msgId, -1L, lastVersion, 1, timeCost, resetResult, -1029, exception.message ?: "unknown message", mode, resetType)
-            ApiResult.ApiError(ErrorCodeType.CLIENT_ERROR, exception.message)
+            ApiResult.Error(ErrorCode.CLIENT_ERROR, exception.message)
         }
     }
 

@@ -17,7 +17,7 @@ sealed class ApiResult(val value: Int,
     /**
      * message and code are passed up as errorMessage and errorCode.
      */
-    data class Error(val errorType: ErrorType,
+    data class Error(val errorType: ErrorCode,
                      val message: String? = null,
                      val code: Int? = null,
                      override val subMessageType: Int? = null)
