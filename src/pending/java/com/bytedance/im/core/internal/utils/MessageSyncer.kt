@@ -1,7 +1,7 @@
 package com.bytedance.im.core.internal.utils
 
 import com.bytedance.im.core.model.ApiResult
-import com.bytedance.im.core.proto.RefreshAllMessagesResetType
+import com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType
 import app.conversation4.StatusMessage
 import im.client.IMOptions
 import protocol.MessageBody

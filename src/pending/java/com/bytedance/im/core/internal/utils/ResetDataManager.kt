@@ -6,7 +6,7 @@ import im.client.ClientContext
 import im.client.IMOptions
 import com.bytedance.im.core.model.ApiResult
 import com.bytedance.im.core.model.ErrorCode
-import com.bytedance.im.core.proto.RefreshAllMessagesResetType
+import com.bytedance.im.core.proto.status_message.RefreshAllMessagesResetType
 import app.im.ImContext
 import conversation.ConversationEntity
 import app.conversation4.StatusMessage
@@ -136,7 +136,7 @@ class ResetDataManager constructor(
             val value = StatusValue.ADAPTER.decode(statusMessage.value)
             // A missing reset type falls back to cold start, which does not trigger an immediate
             // reset.
-            val mode = value.reset_type ?: RefreshAllMessagesResetType.ResetTypeColdStart
+            val mode = value.reset_type ?: RefreshAllMessagesResetType.ColdStart
             val reason = value.reason ?: ""
             recordTargetVersion(requestMsgId, userId, resetVersion, mode.value, reason, startTimestamp)
         } catch (exception: Exception) {
@@ -203,7 +203,7 @@ class ResetDataManager constructor(
             reportResetEvent(msgId, resetVersion, lastVersion, 1, timeCost, resetResult, 0, "", mode, resetType)
             // Only the at-once mode wipes data now; other modes just record the target for a later
             // check.
-            if (mode == RefreshAllMessagesResetType.ResetTypeAtOnce.value) {
+            if (mode == RefreshAllMessagesResetType.AtOnce.value) {
                 resetImmediately()
             }
             ApiResult.Success()

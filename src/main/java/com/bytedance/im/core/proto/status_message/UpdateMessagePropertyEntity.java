@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -90,7 +92,7 @@ public final class UpdateMessagePropertyEntity extends Message<UpdateMessageProp
     }
 
     @Override
-    public void encode(ProtoWriter writer, UpdateMessagePropertyEntity value) {
+    public void encode(ProtoWriter writer, UpdateMessagePropertyEntity value) throws IOException {
       ProtoAdapter.INT64.encodeWithTag(writer, 1, value.server_message_id);
       ProtoAdapter.INT64.encodeWithTag(writer, 2, value.version);
       // Unknown fields are written back after the known ones, so a decode-encode round trip keeps
@@ -99,7 +101,7 @@ public final class UpdateMessagePropertyEntity extends Message<UpdateMessageProp
     }
 
     @Override
-    public UpdateMessagePropertyEntity decode(ProtoReader reader) {
+    public UpdateMessagePropertyEntity decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       for (int tag; (tag = reader.nextTag()) != -1;) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -144,7 +146,7 @@ public final class CmdMsgUpdateConversationSetting extends Message<CmdMsgUpdateC
             return ((((ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgUpdateConversationSetting.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgUpdateConversationSetting.conversation_id)) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgUpdateConversationSetting.conversation_type)) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgUpdateConversationSetting.inbox_type)) + ProtoAdapter.INT64.encodedSizeWithTag(5, cmdMsgUpdateConversationSetting.conversation_version)) + cmdMsgUpdateConversationSetting.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, CmdMsgUpdateConversationSetting cmdMsgUpdateConversationSetting) {
+        public void encode(ProtoWriter protoWriter, CmdMsgUpdateConversationSetting cmdMsgUpdateConversationSetting) throws IOException {
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, cmdMsgUpdateConversationSetting.command_type);
             ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, cmdMsgUpdateConversationSetting.conversation_id);
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 3, cmdMsgUpdateConversationSetting.conversation_type);
@@ -156,7 +158,7 @@ public final class CmdMsgUpdateConversationSetting extends Message<CmdMsgUpdateC
             protoWriter.writeBytes(cmdMsgUpdateConversationSetting.unknownFields());
         }
 
-        public CmdMsgUpdateConversationSetting decode(ProtoReader protoReader) {
+        public CmdMsgUpdateConversationSetting decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -108,7 +110,7 @@ public final class UpdateMessageStatusCommandContent extends Message<UpdateMessa
     }
 
     @Override
-    public void encode(ProtoWriter writer, UpdateMessageStatusCommandContent value) {
+    public void encode(ProtoWriter writer, UpdateMessageStatusCommandContent value) throws IOException {
       ProtoAdapter.INT64.encodeWithTag(writer, 1, value.conv_short_id);
       ProtoAdapter.INT64.encodeWithTag(writer, 2, value.msg_id);
       // Fields are written in tag order 1 to 3. Decode switches on tag, so it accepts them in any
@@ -118,7 +120,7 @@ public final class UpdateMessageStatusCommandContent extends Message<UpdateMessa
     }
 
     @Override
-    public UpdateMessageStatusCommandContent decode(ProtoReader reader) {
+    public UpdateMessageStatusCommandContent decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       // nextTag returns -1 at the end of this message. Each case label must match the tag in the

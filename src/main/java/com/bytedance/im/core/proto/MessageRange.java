@@ -8,6 +8,8 @@ import com.squareup.wire.ProtoReader;
 import com.squareup.wire.ProtoWriter;
 import com.squareup.wire.WireField;
 
+import java.io.IOException;
+
 import okio.ByteString;
 
 /**
@@ -130,7 +132,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
     }
 
     @Override
-    public void encode(ProtoWriter writer, MessageRange value) {
+    public void encode(ProtoWriter writer, MessageRange value) throws IOException {
       ProtoAdapter.INT64.encodeWithTag(writer, 1, value.min_conv_index);
       ProtoAdapter.STRING.encodeWithTag(writer, 2, value.min_region);
       ProtoAdapter.INT64.encodeWithTag(writer, 3, value.max_conv_index);
@@ -139,7 +141,7 @@ public final class MessageRange extends Message<MessageRange, MessageRange.Build
     }
 
     @Override
-    public MessageRange decode(ProtoReader reader) {
+    public MessageRange decode(ProtoReader reader) throws IOException {
       Builder builder = new Builder();
       long token = reader.beginMessage();
       // Reads until -1 marks the end of the message; a tag that appears more than once keeps its

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -196,7 +198,7 @@ public final class CmdMsgUpdateConversationParticipant extends Message<CmdMsgUpd
             return ((((((ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgUpdateConversationParticipant.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgUpdateConversationParticipant.conversation_id)) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgUpdateConversationParticipant.conversation_type)) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgUpdateConversationParticipant.inbox_type)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(5, cmdMsgUpdateConversationParticipant.added_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(6, cmdMsgUpdateConversationParticipant.removed_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(7, cmdMsgUpdateConversationParticipant.modified_participant)) + cmdMsgUpdateConversationParticipant.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, CmdMsgUpdateConversationParticipant cmdMsgUpdateConversationParticipant) {
+        public void encode(ProtoWriter protoWriter, CmdMsgUpdateConversationParticipant cmdMsgUpdateConversationParticipant) throws IOException {
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, cmdMsgUpdateConversationParticipant.command_type);
             ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, cmdMsgUpdateConversationParticipant.conversation_id);
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 3, cmdMsgUpdateConversationParticipant.conversation_type);
@@ -211,7 +213,7 @@ public final class CmdMsgUpdateConversationParticipant extends Message<CmdMsgUpd
             protoWriter.writeBytes(cmdMsgUpdateConversationParticipant.unknownFields());
         }
 
-        public CmdMsgUpdateConversationParticipant decode(ProtoReader protoReader) {
+        public CmdMsgUpdateConversationParticipant decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

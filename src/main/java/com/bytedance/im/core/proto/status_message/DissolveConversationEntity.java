@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -95,13 +97,13 @@ public final class DissolveConversationEntity extends Message<DissolveConversati
         }
 
         @Override
-        public void encode(ProtoWriter writer, DissolveConversationEntity value) {
+        public void encode(ProtoWriter writer, DissolveConversationEntity value) throws IOException {
             ProtoAdapter.INT64.encodeWithTag(writer, 1, value.conversation_short_id);
             writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public DissolveConversationEntity decode(ProtoReader reader) {
+        public DissolveConversationEntity decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
             // nextTag returns -1 at the end of this message's bounds. A repeated tag 1 overwrites

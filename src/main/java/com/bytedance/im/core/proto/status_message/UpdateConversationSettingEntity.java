@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -69,12 +71,12 @@ public final class UpdateConversationSettingEntity extends Message<UpdateConvers
             return ProtoAdapter.STRING.encodedSizeWithTag(1, updateConversationSettingEntity.conversation_id) + updateConversationSettingEntity.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, UpdateConversationSettingEntity updateConversationSettingEntity) {
+        public void encode(ProtoWriter protoWriter, UpdateConversationSettingEntity updateConversationSettingEntity) throws IOException {
             ProtoAdapter.STRING.encodeWithTag(protoWriter, 1, updateConversationSettingEntity.conversation_id);
             protoWriter.writeBytes(updateConversationSettingEntity.unknownFields());
         }
 
-        public UpdateConversationSettingEntity decode(ProtoReader protoReader) {
+        public UpdateConversationSettingEntity decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

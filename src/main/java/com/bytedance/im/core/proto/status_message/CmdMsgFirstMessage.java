@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -101,7 +103,7 @@ public final class CmdMsgFirstMessage extends Message<CmdMsgFirstMessage, CmdMsg
             return ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgFirstMessage.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgFirstMessage.conversation_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgFirstMessage.conversation_type) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgFirstMessage.inbox_type) + cmdMsgFirstMessage.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, CmdMsgFirstMessage cmdMsgFirstMessage) {
+        public void encode(ProtoWriter protoWriter, CmdMsgFirstMessage cmdMsgFirstMessage) throws IOException {
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, cmdMsgFirstMessage.command_type);
             ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, cmdMsgFirstMessage.conversation_id);
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 3, cmdMsgFirstMessage.conversation_type);
@@ -109,7 +111,7 @@ public final class CmdMsgFirstMessage extends Message<CmdMsgFirstMessage, CmdMsg
             protoWriter.writeBytes(cmdMsgFirstMessage.unknownFields());
         }
 
-        public CmdMsgFirstMessage decode(ProtoReader protoReader) {
+        public CmdMsgFirstMessage decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -72,12 +74,12 @@ public final class UpdateMessageExtValue extends Message<UpdateMessageExtValue, 
             return this.extensions.encodedSizeWithTag(1, updateMessageExtValue.extensions) + updateMessageExtValue.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, UpdateMessageExtValue updateMessageExtValue) {
+        public void encode(ProtoWriter protoWriter, UpdateMessageExtValue updateMessageExtValue) throws IOException {
             this.extensions.encodeWithTag(protoWriter, 1, updateMessageExtValue.extensions);
             protoWriter.writeBytes(updateMessageExtValue.unknownFields());
         }
 
-        public UpdateMessageExtValue decode(ProtoReader protoReader) {
+        public UpdateMessageExtValue decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

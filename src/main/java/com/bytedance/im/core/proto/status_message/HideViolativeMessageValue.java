@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -101,13 +103,13 @@ public final class HideViolativeMessageValue extends Message<HideViolativeMessag
         }
 
         @Override
-        public void encode(ProtoWriter writer, HideViolativeMessageValue value) {
+        public void encode(ProtoWriter writer, HideViolativeMessageValue value) throws IOException {
             extensions.encodeWithTag(writer, 1, value.extensions);
             writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public HideViolativeMessageValue decode(ProtoReader reader) {
+        public HideViolativeMessageValue decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
             for (int tag; (tag = reader.nextTag()) != -1; ) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -139,7 +141,7 @@ public final class CmdMsgMarkConversationRead extends Message<CmdMsgMarkConversa
             return ProtoAdapter.INT32.encodedSizeWithTag(1, cmdMsgMarkConversationRead.command_type) + ProtoAdapter.STRING.encodedSizeWithTag(2, cmdMsgMarkConversationRead.conversation_id) + ProtoAdapter.INT32.encodedSizeWithTag(3, cmdMsgMarkConversationRead.conversation_type) + ProtoAdapter.INT32.encodedSizeWithTag(4, cmdMsgMarkConversationRead.inbox_type) + ProtoAdapter.INT64.encodedSizeWithTag(5, cmdMsgMarkConversationRead.read_index) + ProtoAdapter.INT64.encodedSizeWithTag(6, cmdMsgMarkConversationRead.target_message_id) + ProtoAdapter.INT32.encodedSizeWithTag(7, cmdMsgMarkConversationRead.read_badge_count_v2) + cmdMsgMarkConversationRead.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, CmdMsgMarkConversationRead cmdMsgMarkConversationRead) {
+        public void encode(ProtoWriter protoWriter, CmdMsgMarkConversationRead cmdMsgMarkConversationRead) throws IOException {
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 1, cmdMsgMarkConversationRead.command_type);
             ProtoAdapter.STRING.encodeWithTag(protoWriter, 2, cmdMsgMarkConversationRead.conversation_id);
             ProtoAdapter.INT32.encodeWithTag(protoWriter, 3, cmdMsgMarkConversationRead.conversation_type);
@@ -152,7 +154,7 @@ public final class CmdMsgMarkConversationRead extends Message<CmdMsgMarkConversa
             protoWriter.writeBytes(cmdMsgMarkConversationRead.unknownFields());
         }
 
-        public CmdMsgMarkConversationRead decode(ProtoReader protoReader) {
+        public CmdMsgMarkConversationRead decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -95,13 +97,13 @@ public final class FirstMessageValue extends Message<FirstMessageValue, FirstMes
         }
 
         @Override
-        public void encode(ProtoWriter writer, FirstMessageValue value) {
+        public void encode(ProtoWriter writer, FirstMessageValue value) throws IOException {
             extensions.encodeWithTag(writer, 1, value.extensions);
             writer.writeBytes(value.unknownFields());
         }
 
         @Override
-        public FirstMessageValue decode(ProtoReader reader) {
+        public FirstMessageValue decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
             for (int tag; (tag = reader.nextTag()) != -1; ) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -77,14 +79,14 @@ public final class UpdateMessageExtEntity extends Message<UpdateMessageExtEntity
             return (ProtoAdapter.INT64.encodedSizeWithTag(1, updateMessageExtEntity.server_message_id) + ProtoAdapter.INT64.encodedSizeWithTag(2, updateMessageExtEntity.version)) + updateMessageExtEntity.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, UpdateMessageExtEntity updateMessageExtEntity) {
+        public void encode(ProtoWriter protoWriter, UpdateMessageExtEntity updateMessageExtEntity) throws IOException {
             ProtoAdapter.INT64.encodeWithTag(protoWriter, 1, updateMessageExtEntity.server_message_id);
             // Tags are written in ascending order, followed by the raw unknown-field bytes.
             ProtoAdapter.INT64.encodeWithTag(protoWriter, 2, updateMessageExtEntity.version);
             protoWriter.writeBytes(updateMessageExtEntity.unknownFields());
         }
 
-        public UpdateMessageExtEntity decode(ProtoReader protoReader) {
+        public UpdateMessageExtEntity decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -116,7 +118,7 @@ public final class HideViolativeMessageEntity extends Message<HideViolativeMessa
         }
 
         @Override
-        public void encode(ProtoWriter writer, HideViolativeMessageEntity value) {
+        public void encode(ProtoWriter writer, HideViolativeMessageEntity value) throws IOException {
             // Written in tag order 1, 2, then unknown fields. The decoder below does not rely on
             // that order.
             ProtoAdapter.INT64.encodeWithTag(writer, 1, value.server_message_id);
@@ -125,7 +127,7 @@ public final class HideViolativeMessageEntity extends Message<HideViolativeMessa
         }
 
         @Override
-        public HideViolativeMessageEntity decode(ProtoReader reader) {
+        public HideViolativeMessageEntity decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
             // Reads until -1. A duplicated tag keeps its last value.

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -87,7 +89,7 @@ public final class FirstMessageEntity extends Message<FirstMessageEntity, FirstM
         }
 
         @Override
-        public void encode(ProtoWriter writer, FirstMessageEntity value) {
+        public void encode(ProtoWriter writer, FirstMessageEntity value) throws IOException {
             ProtoAdapter.INT64.encodeWithTag(writer, 1, value.conversation_short_id);
             // Unknown fields go after the known ones, so bytes captured in decode are re-emitted
             // unchanged.
@@ -95,7 +97,7 @@ public final class FirstMessageEntity extends Message<FirstMessageEntity, FirstM
         }
 
         @Override
-        public FirstMessageEntity decode(ProtoReader reader) {
+        public FirstMessageEntity decode(ProtoReader reader) throws IOException {
             Builder builder = new Builder();
             long token = reader.beginMessage();
             // Loops until -1, the end of this message. Tags may arrive in any order, and a

@@ -1,5 +1,7 @@
 package com.bytedance.im.core.proto.status_message;
 
+import java.io.IOException;
+
 import com.google.gson.annotations.SerializedName;
 import com.squareup.wire.FieldEncoding;
 import com.squareup.wire.Message;
@@ -94,7 +96,7 @@ public final class UpdateConversationParticipantValue extends Message<UpdateConv
             return ((ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(1, updateConversationParticipantValue.added_participant) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(2, updateConversationParticipantValue.removed_participant)) + ProtoAdapter.INT64.asRepeated().encodedSizeWithTag(3, updateConversationParticipantValue.modified_participant)) + updateConversationParticipantValue.unknownFields().size();
         }
 
-        public void encode(ProtoWriter protoWriter, UpdateConversationParticipantValue updateConversationParticipantValue) {
+        public void encode(ProtoWriter protoWriter, UpdateConversationParticipantValue updateConversationParticipantValue) throws IOException {
             ProtoAdapter.INT64.asRepeated().encodeWithTag(protoWriter, 1, updateConversationParticipantValue.added_participant);
             ProtoAdapter.INT64.asRepeated().encodeWithTag(protoWriter, 2, updateConversationParticipantValue.removed_participant);
             ProtoAdapter.INT64.asRepeated().encodeWithTag(protoWriter, 3, updateConversationParticipantValue.modified_participant);
@@ -103,7 +105,7 @@ public final class UpdateConversationParticipantValue extends Message<UpdateConv
             protoWriter.writeBytes(updateConversationParticipantValue.unknownFields());
         }
 
-        public UpdateConversationParticipantValue decode(ProtoReader protoReader) {
+        public UpdateConversationParticipantValue decode(ProtoReader protoReader) throws IOException {
             Builder builder = new Builder();
             long beginMessage = protoReader.beginMessage();
             while (true) {
